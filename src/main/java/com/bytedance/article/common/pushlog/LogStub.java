@@ -1,0 +1,7 @@
+package com.bytedance.article.common.pushlog;
+
+/**
+ * Holds no members.
+ */
+public class LogStub {
+}

@@ -1,0 +1,7 @@
+package com.bytedance.common.compat;
+
+/**
+ * Holds no members.
+ */
+public class ReservedCompat {
+}

@@ -1,0 +1,36 @@
+package com.bytedance.frameworks.registry;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.List;
+
+public final class ListenerInvocationHandler implements InvocationHandler {
+    public static ChangeQuickRedirect quickRedirect;
+    final Class targetClass;
+
+    ListenerInvocationHandler(Class targetClass) {
+        this.targetClass = targetClass;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{proxy, method, args}, this, quickRedirect, false, 3365, new Class[]{Object.class, Method.class, Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{proxy, method, args}, this, quickRedirect, false, 3365, new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+        }
+        // Listeners are read again on every call, and the ones already collected cannot vanish
+        // during the loop because the list holds them strongly.
+        List<?> listeners = ListenerRegistry.getListeners(this.targetClass);
+        if (listeners == null) {
+            return null;
+        }
+        for (Object listener : listeners) {
+            // Every method, including ones with a return value, returns null; an exception from
+            // one listener stops the calls to the rest.
+            method.invoke(listener, args);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.handmark.pulltorefresh.library.recyclerview;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Forwards changes from the wrapped adapter to the outer adapter, offset by the header count.
+ */
+public class HeaderFooterDataObserver extends RecyclerView.c {
+    final HeaderFooterAdapter adapter;
+
+    HeaderFooterDataObserver(HeaderFooterAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void a(int positionStart, int itemCount) {
+        // For example, with 2 headers, an inner change at 3 becomes outer position 5.
+        adapter.notifyItemRangeChanged(positionStart + adapter.getHeaderCount(), itemCount);
+    }
+
+    @Override
+    public void a(int fromPosition, int toPosition, int itemCount) {
+        int headerCount = adapter.getHeaderCount();
+        // The start is offset by the header count, and the second argument adds headerCount,
+        // toPosition and itemCount together.
+        adapter.notifyItemRangeChanged(fromPosition + headerCount, headerCount + toPosition + itemCount);
+    }
+
+    @Override
+    public void b(int positionStart, int itemCount) {
+        adapter.notifyItemRangeInserted(positionStart + adapter.getHeaderCount(), itemCount);
+    }
+
+    @Override
+    public void c(int positionStart, int itemCount) {
+        adapter.notifyItemRangeRemoved(positionStart + adapter.getHeaderCount(), itemCount);
+    }
+}

@@ -1,0 +1,56 @@
+package com.handmark.pulltorefresh.library.recyclerview;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.AttributeSet;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh wrapper whose refreshable view uses a two-column vertical staggered grid.
+ */
+public class PullToRefreshStaggeredGridRecyclerView extends BasePullToRefreshRecyclerView<RefreshableRecyclerView> {
+    public PullToRefreshStaggeredGridRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshStaggeredGridRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshStaggeredGridRecyclerView(Context context, PullToRefreshBase.Mode mode) {
+        super(context, mode);
+    }
+
+    public PullToRefreshStaggeredGridRecyclerView(Context context, PullToRefreshBase.Mode mode,
+            PullToRefreshBase.AnimationStyle style) {
+        super(context, mode, style);
+    }
+
+    @Override
+    @NonNull
+    protected RefreshableRecyclerView c(Context context, AttributeSet attrs) {
+        RefreshableRecyclerView recyclerView = super.c(context, attrs);
+        // Starts at 2 spans. setSpanCount changes it later.
+        ExtendStaggeredGridLayoutManager layoutManager = new ExtendStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        // This is set before the manager is attached to the view.
+        layoutManager.d(0);
+        recyclerView.setLayoutManager(layoutManager);
+        return recyclerView;
+    }
+
+    public void setSpanCount(int spanCount) {
+        // Does nothing unless the current manager is a StaggeredGridLayoutManager.
+        RecyclerView.LayoutManager layoutManager = ((RefreshableRecyclerView) this.getRefreshableView()).getLayoutManager();
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int currentSpanCount = ((StaggeredGridLayoutManager) layoutManager).g();
+            // The span count is changed only when it differs, so an unchanged value triggers no
+            // call.
+            if (currentSpanCount != spanCount) {
+                ((StaggeredGridLayoutManager) layoutManager).a(spanCount);
+            }
+        }
+    }
+}

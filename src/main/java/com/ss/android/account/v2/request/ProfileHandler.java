@@ -1,0 +1,32 @@
+package com.ss.android.account.v2.request;
+
+import android.os.Message;
+
+import com.bytedance.common.utility.collection.WeakHandler;
+import com.ss.android.account.activity.api.AccountActions;
+
+public class ProfileHandler implements WeakHandler.IHandler {
+    final AccountRequester requester;
+    final Callback callback;
+
+    ProfileHandler(AccountRequester requester, Callback callback) {
+        this.requester = requester;
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleMsg(Message msg) {
+        if (msg.what == 10 && msg.obj instanceof AccountActions.ProfileResult) {
+            AccountActions.ProfileResult result = (AccountActions.ProfileResult) msg.obj;
+            if (callback != null) {
+                callback.dispatchSuccess(result.accountInfo);
+            }
+        } else if ((msg.what == 11)
+                && (msg.obj instanceof AccountActions.ActionResult)) {
+            AccountActions.ActionResult result = (AccountActions.ActionResult) msg.obj;
+            if (callback != null) {
+                callback.dispatchError(result.errorCode, requester.resolveMessage(result), result);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ss.android.action;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Routes a tap on the digg button to the controller as a digg vote. It is built by the controller
+ * for its own digg button.
+ */
+public class DiggClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect redirect;
+    final DiggBuryController controller;
+
+    DiggClickListener(DiggBuryController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, redirect, false, 5298, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, redirect, false, 5298, new Class[]{View.class}, Void.TYPE);
+        } else {
+            this.controller.onVoteClicked(true);
+        }
+    }
+}

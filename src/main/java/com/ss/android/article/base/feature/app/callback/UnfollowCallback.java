@@ -1,0 +1,58 @@
+package com.ss.android.article.base.feature.app.callback;
+
+import android.content.Context;
+
+import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.b_2;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.AppResources;
+import com.ss.android.article.common.ErrorToaster;
+import com.ss.android.article.common.model.ActionResponse;
+import com.ss.android.common.analytics.AnalyticsLogger;
+import com.ss.android.newmedia.BaseAppData;
+
+/**
+ * Network callback for an unfollow request; mirrors FollowCallback except for the logged action
+ * and the error string.
+ */
+public class UnfollowCallback implements com.bytedance.retrofit2.d<ActionResponse> {
+
+    public static ChangeQuickRedirect patchRedirect;
+    
+    final ArticleJsBridge host;
+    final String key;
+    final long itemId;
+    final Context context;
+
+    UnfollowCallback(ArticleJsBridge host, String key, long itemId, Context context) {
+        this.host = host;
+        this.key = key;
+        this.itemId = itemId;
+        this.context = context;
+    }
+
+    @Override
+    public void a(b_2<ActionResponse> call, ac<ActionResponse> resp) {
+        if(PatchProxy.isSupport(new Object[]{call, resp}, this, patchRedirect, false, 6727, new Class[]{b_2.class, ac.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{call, resp}, this, patchRedirect, false, 6727, new Class[]{b_2.class, ac.class}, Void.TYPE);
+            return;
+        }
+        // Sends the same page state 1 as a follow does, so the page cannot tell the two apart from
+        // this call alone.
+        host.notifyPageState(key, itemId, 1);
+
+        // Action 2 distinguishes an unfollow from a follow (1) in the shared analytics event.
+        AnalyticsLogger.logEvent(BaseAppData.diggBuryChangeType, itemId, 2);
+    }
+
+    @Override
+    public void a(b_2<ActionResponse> call, Throwable t) {
+        if(PatchProxy.isSupport(new Object[]{call, t}, this, patchRedirect, false, 6728, new Class[]{b_2.class, Throwable.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, patchRedirect, false, 6728, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+            return;
+        }
+        // Only the toast is shown on failure; page state stays unchanged.
+        new ErrorToaster(context, AppResources.string.unfollowFailed).showError(t);
+    }
+}

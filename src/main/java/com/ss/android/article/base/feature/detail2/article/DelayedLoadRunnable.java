@@ -1,0 +1,38 @@
+package com.ss.android.article.base.feature.detail2.article;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class DelayedLoadRunnable implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final NewArticleDetailFragment fragment;
+
+    DelayedLoadRunnable(NewArticleDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7558, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7558, new Class[0], Void.TYPE);
+            return;
+        }
+
+        // Nothing is touched once the fragment is finishing, since the delayed run may fire after
+        // it was torn down.
+        if (fragment.isFinishing2()) {
+            return;
+        }
+
+        fragment.hideLoadingView();
+        // When delayedVisible is set, the error view is shown instead of the content and toolbar.
+        if (fragment.delayedVisible) {
+            fragment.getErrorView().show();
+        } else {
+            fragment.mContentContainer.setVisibility(View.VISIBLE);
+            fragment.getDetailHost().getToolbar().show();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ss.android.article.base.feature.detail2.helper;
+
+import android.view.MotionEvent;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.detail2.article.bar.ArticleBottomBar;
+import com.ss.android.article.base.ui.SwipeBackLayout;
+
+/**
+ * Decides whether the article's related panel may start a swipe.
+ */
+public class ArticleSwipeDelegate implements SwipeBackLayout.SwipeBackDelegate {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final ArticleBottomBar article;
+    final DetailViewBinder owner;
+
+    @Override
+    public void onSwipeEnd(int i, int i2) {
+    }
+
+    ArticleSwipeDelegate(DetailViewBinder detailViewBinder, ArticleBottomBar articleBottomBar) {
+        this.owner = detailViewBinder;
+        this.article = articleBottomBar;
+    }
+
+    @Override
+    public boolean canSwipe(MotionEvent motionEvent, int i) {
+        if (PatchProxy.isSupport(new Object[]{motionEvent, Integer.valueOf(i)}, this, changeQuickRedirect, false, 7793, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent, Integer.valueOf(i)}, this, changeQuickRedirect, false, 7793, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+        } else if (i == 0 || (2 == i && !this.article.relatedListView.canScrollVertically(-1))) {
+            // Direction 2 only swipes once the list is scrolled to its top.
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onSwipeStart(int i, int i2) {
+    }
+}

@@ -1,0 +1,119 @@
+package com.ss.android.article.base.feature.detail2.helper;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.detail2.article.bar.ArticleBottomBar;
+import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
+import com.ss.android.article.base.ui.SwipeBackLayout;
+import com.ss.android.resource.ids.ResId;
+import com.ss.android.resource.ids.ResLayout;
+
+/**
+ * Picks layouts and wires up the related-content panels; strategy value 3 selects the layout with
+ * a separate related list.
+ */
+public class DetailViewBinder {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private int relatedStrategy = AppData.getInstance().getAbSettings().getRelatedStrategy();
+    /**
+     * Stays 0 in this class, so the video path always uses the legacy layout and bindVideoViews
+     * never binds anything.
+     */
+    private int videoRelatedStrategy = 0;
+
+    public int getLayoutId() {
+        return this.videoRelatedStrategy == 3 ? ResLayout.video_detail_related : ResLayout.video_detail;
+    }
+
+    public boolean isLegacyMode() {
+        return this.videoRelatedStrategy != 3;
+    }
+
+    public boolean usesLegacyStrategy() {
+        return this.relatedStrategy != 3;
+    }
+
+    public int getAltLayoutId() {
+        return this.relatedStrategy == 3 ? ResLayout.article_detail_related : ResLayout.article_detail;
+    }
+
+    public void bindArticleViews(View view, ArticleBottomBar articleBottomBar, Context context) {
+        if (PatchProxy.isSupport(new Object[]{view, articleBottomBar, context}, this, changeQuickRedirect, false, 7787, new Class[]{View.class, ArticleBottomBar.class, Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, articleBottomBar, context}, this, changeQuickRedirect, false, 7787, new Class[]{View.class, ArticleBottomBar.class, Context.class}, Void.TYPE);
+        } else if (this.relatedStrategy == 3) {
+            articleBottomBar.relatedListView = (ListView) view.findViewById(ResId.related_list);
+            articleBottomBar.relatedSwipeLayout = (SwipeBackLayout) view.findViewById(ResId.related_swipe_layout);
+            articleBottomBar.relatedTitleView = (TextView) view.findViewById(ResId.related_title);
+            articleBottomBar.relatedMaskView = view.findViewById(ResId.related_mask);
+            // The mask is made clickable so taps on it are consumed rather than passed to the
+            // content beneath.
+            articleBottomBar.relatedMaskView.setClickable(true);
+            articleBottomBar.relatedMaskView.setOnClickListener(new DetailClickListener(this, context));
+            articleBottomBar.relatedSwipeLayout.setOnFinishListener(new SwipeFinishListener(this, articleBottomBar, context));
+            articleBottomBar.relatedSwipeLayout.setTransparencyEnabled(true);
+            articleBottomBar.relatedSwipeLayout.setSwipeBackDelegate(new ArticleSwipeDelegate(this, articleBottomBar));
+            articleBottomBar.relatedSwipeLayout.setDrawShadow(false);
+            // Runs last because the listeners depend on the related views assigned above.
+            articleBottomBar.initListeners();
+        }
+    }
+
+    public void bindVideoViews(View view, RelatedPanelController relatedPanelController, Context context) {
+        if (PatchProxy.isSupport(new Object[]{view, relatedPanelController, context}, this, changeQuickRedirect, false, 7788, new Class[]{View.class, RelatedPanelController.class, Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, relatedPanelController, context}, this, changeQuickRedirect, false, 7788, new Class[]{View.class, RelatedPanelController.class, Context.class}, Void.TYPE);
+        } else if (this.videoRelatedStrategy == 3) {
+            relatedPanelController.relatedListView = (ListView) view.findViewById(ResId.related_list);
+            relatedPanelController.relatedSwipeLayout = (SwipeBackLayout) view.findViewById(ResId.related_swipe_layout);
+            relatedPanelController.relatedTitleView = (TextView) view.findViewById(ResId.related_title);
+            relatedPanelController.relatedSwipeLayout.setOnFinishListener(new VideoSwipeFinishListener(this, relatedPanelController));
+            relatedPanelController.relatedSwipeLayout.setTransparencyEnabled(true);
+            relatedPanelController.relatedSwipeLayout.setSwipeBackDelegate(new VideoSwipeDelegate(this, relatedPanelController));
+            relatedPanelController.relatedSwipeLayout.setDrawShadow(false);
+            relatedPanelController.initListeners();
+        }
+    }
+
+    public void setupArticleAdapters(ArticleBottomBar articleBottomBar) {
+        if (PatchProxy.isSupport(new Object[]{articleBottomBar}, this, changeQuickRedirect, false, 7789, new Class[]{ArticleBottomBar.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{articleBottomBar}, this, changeQuickRedirect, false, 7789, new Class[]{ArticleBottomBar.class}, Void.TYPE);
+        } else if (this.relatedStrategy == 3) {
+            articleBottomBar.listAdapter.setListView(articleBottomBar.listView);
+            articleBottomBar.listView.setAdapter(articleBottomBar.listAdapter);
+            articleBottomBar.listView.setRecyclerListener(articleBottomBar.listAdapter);
+            articleBottomBar.relatedListAdapter.setListView(articleBottomBar.relatedListView);
+            articleBottomBar.relatedListView.setAdapter(articleBottomBar.relatedListAdapter);
+            articleBottomBar.relatedListView.setRecyclerListener(articleBottomBar.relatedListAdapter);
+        } else {
+            articleBottomBar.listAdapter.setListView(articleBottomBar.listView);
+            articleBottomBar.listView.setAdapter(articleBottomBar.listAdapter);
+            articleBottomBar.listView.setRecyclerListener(articleBottomBar.listAdapter);
+        }
+    }
+
+    /**
+     * Follows the same pattern for video; with videoRelatedStrategy at 0 only the main list is set
+     * up.
+     */
+    public void setupVideoAdapters(RelatedPanelController relatedPanelController) {
+        if (PatchProxy.isSupport(new Object[]{relatedPanelController}, this, changeQuickRedirect, false, 7790, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{relatedPanelController}, this, changeQuickRedirect, false, 7790, new Class[]{RelatedPanelController.class}, Void.TYPE);
+        } else if (this.videoRelatedStrategy == 3) {
+            relatedPanelController.listAdapter.setListView(relatedPanelController.listView);
+            relatedPanelController.listView.setAdapter(relatedPanelController.listAdapter);
+            relatedPanelController.listView.setRecyclerListener(relatedPanelController.listAdapter);
+            relatedPanelController.relatedListAdapter.setListView(relatedPanelController.relatedListView);
+            relatedPanelController.relatedListView.setAdapter(relatedPanelController.relatedListAdapter);
+            relatedPanelController.relatedListView.setRecyclerListener(relatedPanelController.relatedListAdapter);
+        } else {
+            relatedPanelController.listAdapter.setListView(relatedPanelController.listView);
+            relatedPanelController.listView.setAdapter(relatedPanelController.listAdapter);
+            relatedPanelController.listView.setRecyclerListener(relatedPanelController.listAdapter);
+        }
+    }
+}

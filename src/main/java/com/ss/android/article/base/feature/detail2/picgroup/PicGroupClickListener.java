@@ -1,0 +1,35 @@
+package com.ss.android.article.base.feature.detail2.picgroup;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Retry click handler; acts only when the list adapter is a PicGroupViewHolder.
+ */
+public class PicGroupClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final PicGroupDetailFragment picGroup;
+
+    PicGroupClickListener(PicGroupDetailFragment picGroup) {
+        this.picGroup = picGroup;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (PatchProxy.isSupport(new Object[]{paramView}, this, patchRedirect, false, 8032, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{paramView}, this, patchRedirect, false, 8032, new Class[]{View.class}, void.class);
+            return;
+        }
+
+        Object localObject = this.picGroup.pictureData.listAdapter;
+        // Any other adapter type, including null, makes the click do nothing.
+        if (!( localObject instanceof PicGroupDetailFragment.PicGroupViewHolder)) {
+            return;
+        }
+        localObject = (PicGroupDetailFragment.PicGroupViewHolder) localObject;
+        ((PicGroupDetailFragment.PicGroupViewHolder) localObject).onRetry();
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.ss.android.article.base.feature.detail2.picgroup;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.detail.view.DetailView;
+import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.article.share.dialog.ShareDialog;
+import com.ss.android.article.share.entity.ShareEntity2;
+import com.ss.android.common.event.AnalyticsLogger;
+import com.ss.android.notify.NotifyManager;
+import com.ss.android.theme.ThemeDialogs;
+
+/**
+ * Handles taps in the share dialog; the returned boolean goes back to the dialog for each item.
+ */
+public class PicGroupShareListener implements DetailView {
+    public static ChangeQuickRedirect patchRedirect;
+    final PicGroupDetailFragment picGroup;
+
+    PicGroupShareListener(PicGroupDetailFragment picGroup) {
+        this.picGroup = picGroup;
+    }
+
+    @Override
+    public boolean onItemClick(ShareEntity2 paramShareEntity2, View paramView, ShareDialog paramShareDialog) {
+        if (PatchProxy.isSupport(new Object[]{paramShareEntity2, paramView, paramShareDialog}, this, patchRedirect, false, 8037, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{paramShareEntity2, paramView, paramShareDialog}, this, patchRedirect, false, 8037, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, boolean.class);
+        }
+        if (paramShareEntity2 == null) {
+            return false;
+        }
+        // Share targets 3 and 4 both share through target 3.
+        switch (paramShareEntity2.type) {
+            default:
+                return false;
+
+            case 15:
+                this.picGroup.handleShareAction("display_setting");
+                return false;
+            case 1:
+                this.picGroup.initWeixin().shareTo(1);
+                return false;
+
+            case 2:
+                this.picGroup.initWeixin().shareTo(2);
+                return false;
+
+            case 3:
+            case 4:
+                this.picGroup.initWeixin().shareTo(3);
+                return false;
+
+            case 13:
+                // Favourite needs a loaded article; without one it breaks out and the method
+                // returns true.
+                Article localArticle = this.picGroup.article;
+                if (localArticle != null) {
+                    // The event is logged from the state before toggling, so a repinned article
+                    // logs unfavorite.
+                    this.picGroup.logFavorAction(localArticle.mUserRepin ? "unfavorite_button" : "favorite_button", localArticle);
+                    this.picGroup.toggleFavorite();
+                    return true;
+                }
+                break;
+
+            case 16:
+                this.picGroup.onReportClick();
+                return true;
+
+            case 14:
+                // Night mode is flipped from its current value and pushed to the app,
+                // notifications and analytics together.
+                boolean bool = this.picGroup.app.isNightModeOn();
+                this.picGroup.app.onStateChanged(!bool);
+                NotifyManager.init(this.picGroup.context, !bool);
+                AnalyticsLogger.logEvent(ThemeDialogs.nightModeChangedType);
+                this.picGroup.setPageType(!bool ? "click_to_night" : "click_to_day");
+                // Without a dialog it breaks out and still returns true; with one, the dialog
+                // restyles itself and stays open.
+                if (paramShareDialog == null) {
+                    break;
+                }
+                paramShareDialog.syncNightMode();
+                paramShareDialog.suppressDismiss();
+                return true;
+
+            case 12:
+                this.picGroup.setPageType("pgc_button");
+                return false;
+
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.ss.android.article.base.feature.detail2.video.actions;
+
+import android.graphics.drawable.Animatable;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Hides the holder's play icon as soon as any image, intermediate or final, has been set on the
+ * cover.
+ */
+public class ImageHideListener extends BaseControllerListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final RelatedArticleViewHolder mHolder;
+
+    ImageHideListener(RelatedArticleViewHolder relatedArticleViewHolder) {
+        this.mHolder = relatedArticleViewHolder;
+    }
+
+    @Override
+    public void onIntermediateImageSet(String str, Object obj) {
+        if (PatchProxy.isSupport(new Object[]{str, obj}, this, changeQuickRedirect, false, 8511, new Class[]{String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, obj}, this, changeQuickRedirect, false, 8511, new Class[]{String.class, Object.class}, Void.TYPE);
+            return;
+        }
+        ViewUtils.setViewVisibility(this.mHolder.playIcon, 8);
+    }
+
+    @Override
+    public void onFinalImageSet(String str, Object obj, Animatable animatable) {
+        if (PatchProxy.isSupport(new Object[]{str, obj, animatable}, this, changeQuickRedirect, false, 8512, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, obj, animatable}, this, changeQuickRedirect, false, 8512, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE);
+            return;
+        }
+        ViewUtils.setViewVisibility(this.mHolder.playIcon, 8);
+    }
+}

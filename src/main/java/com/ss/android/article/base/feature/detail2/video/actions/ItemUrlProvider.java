@@ -1,0 +1,99 @@
+package com.ss.android.article.base.feature.detail2.video.actions;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.app.impression.ItemKeyProvider;
+import com.ss.android.article.base.feature.model.AnswerInfo;
+import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.article.base.feature.model.FeedCell;
+import com.ss.android.article.base.utils.LinkUtils;
+
+import java.util.List;
+
+/**
+ * Builds impression keys for related items; index picks which list of the binder's article info is
+ * used.
+ */
+public class ItemUrlProvider extends ItemKeyProvider {
+
+     public static ChangeQuickRedirect patchRedirect;
+     final int index;
+     final boolean useFullPath;
+     final RelatedVideoBinder owner;
+
+    ItemUrlProvider(RelatedVideoBinder rvb, String cat, int subTab, int index, boolean useFullPath) {
+        super(cat, subTab);
+        this.owner = rvb;
+        this.index = index;
+        this.useFullPath = useFullPath;
+    }
+
+    @Override
+    public String getItemKey(int pos) {
+        List<Article> articles = null;
+        List<FeedCell> cards = null;
+        List<AnswerInfo> list = null;
+        if (PatchProxy.isSupport(new Object[]{new Integer(pos)}, this, patchRedirect, false, 8629, new Class[]{Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(pos)}, this, patchRedirect, false, 8629, new Class[]{Integer.TYPE}, String.class);
+        }
+        String url;
+        if (this.owner.articleInfo != null) {
+            // Indexes 8 and 11 read the same card list; any index not listed here leaves every
+            // list null and uses the base key.
+            switch (this.index) {
+                case 8:
+                    cards = this.owner.articleInfo.relatedVideoCards;
+                    break;
+                case 9:
+                    articles = this.owner.articleInfo.relatedVideos;
+                    break;
+                case 10:
+                    articles = this.owner.articleInfo.galleryList;
+                    break;
+                case 11:
+                    cards = this.owner.articleInfo.relatedVideoCards;
+                    break;
+                case 17:
+                    list = this.owner.articleInfo.wendaList;
+                    break;
+            }
+        }
+        if (pos >= 0 && articles != null && pos < articles.size()) {
+            Article article = articles.get(pos);
+            if (article == null) {
+                url = super.getItemKey(pos);
+            } else if (article.mGroupId > 1) {
+                String str = this.useFullPath ? article.videoId : null;
+                url = LinkUtils.buildItemUrl(article.mGroupId, article.mItemId, str);
+            } else {
+                url = !TextUtils.isEmpty(article.openPageUrl) ? article.openPageUrl : article.openUrl;
+                if (TextUtils.isEmpty(url)) {
+                    url = super.getItemKey(pos);
+                }
+            }
+        } else {
+            url = super.getItemKey(pos);
+        }
+        // Answer keys override the URL, as "questionId_answerId", e.g. 12_34. Unlike the article
+        // case, a negative pos is not checked here.
+        if (this.index == 17 && list != null && pos < list.size()) {
+            AnswerInfo info = list.get(pos);
+            if (info != null) {
+                url = info.questionId + "_" + info.answerId;
+            }
+        }
+        // Cards override any earlier key; a null card entry at pos throws, since only the card's
+        // article is null-checked.
+        if ((this.index == 8 || this.index == 11) && cards != null && pos < cards.size()) {
+            Article article = cards.get(pos).card;
+            if (article != null) {
+                // The video id goes into the URL only when full paths are wanted.
+                String videoId = this.useFullPath ? article.videoId : null;
+                url = LinkUtils.buildItemUrl(article.mGroupId, article.mItemId, videoId);
+            }
+        }
+        return url;
+    }
+}

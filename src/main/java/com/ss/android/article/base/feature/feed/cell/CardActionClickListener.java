@@ -1,0 +1,129 @@
+package com.ss.android.article.base.feature.feed.cell;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.resource.values.IdRes2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Routes clicks from a card's action views by view id; an id that matches no branch does nothing.
+ */
+public class CardActionClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    final ArticleCardHolder holder;
+
+    CardActionClickListener(ArticleCardHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 9823, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 9823, new Class[]{View.class}, Void.TYPE);
+            return;
+        }
+        if (v == null) {
+            return;
+        }
+        int id = v.getId();
+        // Digg and bury on the comment bar share one call; the boolean is true only for digg.
+        if (id == IdRes2.COMMENT_BAR_DIGG || id == IdRes2.COMMENT_BAR_BURY) {
+            holder.setDiggState(id == IdRes2.COMMENT_BAR_DIGG, holder.commentBar, holder.commentIcon);
+        } else if (id == IdRes2.INFO_BURY) {
+            holder.setDiggState(false, holder.diggView, holder.diggIcon);
+        } else if (id == IdRes2.ACTION_BURY) {
+            holder.setDiggState(false, holder.actionHolder.downDigg, holder.actionHolder.upDigg);
+        } else if (id == IdRes2.INFO_DIGG) {
+            holder.setDiggState(true, holder.diggView, holder.diggIcon);
+        } else if (id == IdRes2.ACTION_DIGG) {
+            holder.setDiggState(true, holder.actionHolder.downDigg, holder.actionHolder.upDigg);
+        } else if (id == IdRes2.SHARE_BTN || id == IdRes2.BOTTOM_SHARE_BTN) {
+            // Share panel is skipped while the holder reports blocked; no shareHelper null check
+            // is made here.
+            if (!holder.isBlocked()) {
+                holder.shareHelper.setItem(holder.cellItem);
+                holder.shareHelper.showSharePanel();
+                holder.bindOwner(holder.ownerView);
+            }
+        } else if (id == IdRes2.COMMENT_LAYOUT || id == IdRes2.BOTTOM_COMMENT_LAYOUT || id == IdRes2.COMMENT_ICON
+                || id == IdRes2.COMMENT_COUNT || id == IdRes2.COMMENT_BTN || id == IdRes2.BOTTOM_COMMENT_BTN
+                || id == IdRes2.COMMENT_ENTRY) {
+            // Opens the item and marks it read before the provider is told of the click.
+            FeedCellHolder.handleItemClick(holder.context, holder.item);
+            holder.appData.markRead(holder.item.groupId);
+            // A comment count of zero adds an extra true argument to the provider call; a null
+            // cellItem takes the shorter form.
+            if (holder.cellItem != null && holder.cellItem.mCommentCount == 0) {
+                holder.cellListProvider.onCellClick(holder.cellPosition, v, true, true);
+            } else {
+                holder.cellListProvider.onCellClick(holder.cellPosition, v, true);
+            }
+            holder.reportEvent("video_list_enter_comment");
+        } else if (id == IdRes2.BOTTOM_ACTION_BTN) {
+            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+                // The ternary null check always sees a non-null item, because the enclosing
+                // condition already requires one.
+                long signatureId = holder.item != null ? holder.item.statValue : 0;
+                holder.shareHelper.showActionDialog(holder.cellItem, signatureId, false);
+            }
+        } else if ((id == IdRes2.MORE_BTN && holder.moreStyle == 4) || id == IdRes2.BOTTOM_MORE_BTN) {
+            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+                long signatureId = holder.item != null ? holder.item.statValue : 0;
+                holder.shareHelper.showMoreDialog(holder.cellItem, signatureId);
+            }
+        } else if (id == IdRes2.SHARE_ITEM_BTN || id == IdRes2.SHARE_ITEM_ICON) {
+            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+                long signatureId = holder.item != null ? holder.item.statValue : 0;
+                holder.shareHelper.share(holder.cellItem, signatureId);
+            }
+        } else if ((id == IdRes2.MORE_BTN || id == IdRes2.MORE_LAYOUT) && holder.moreStyle == 5) {
+            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+                holder.shareHelper.setCardHolder(holder);
+                long signatureId = holder.item != null ? holder.item.statValue : 0;
+                JSONObject extJson = new JSONObject();
+                try {
+                    extJson.put("source_type", "video");
+                    extJson.put("section", "list_more");
+                    extJson.put("fullscreen", "notfullscreen"); // fullscreen, notfullscreen
+                    extJson.put("icon_seat", "inside");
+                } catch (JSONException e) {
+                    // ignored.
+                }
+                holder.shareHelper.setPosition("list");
+                holder.shareHelper.setExtJson(extJson);
+                // A positive video duration chooses the video dialog; zero or less falls back to
+                // the article dialog.
+                if (holder.item != null && holder.item.video != null && holder.item.video.duration > 0) {
+                    holder.shareHelper.showVideoMoreDialog(holder.cellItem, signatureId, holder.extraParams);
+                } else {
+                    holder.shareHelper.showArticleMoreDialog(holder.cellItem, signatureId, holder.extraParams);
+                }
+            }
+        } else if (id == IdRes2.VIDEO_MORE_BTN || (id == IdRes2.MORE_ICON && holder.moreStyle == 5)) {
+            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+                long signatureId = holder.item != null ? holder.item.statValue : 0;
+                JSONObject extJson = new JSONObject();
+                try {
+                    extJson.put("source_type", "video");
+                    extJson.put("section", "list_more");
+                    extJson.put("fullscreen", "notfullscreen"); // fullscreen, notfullscreen
+                    extJson.put("icon_seat", "inside");
+                } catch (JSONException e) {
+                    // ignored.
+                }
+                holder.shareHelper.setPosition("list");
+                holder.shareHelper.setExtJson(extJson);
+                if (holder.item != null && holder.item.video != null && holder.item.video.duration > 0) {
+                    holder.shareHelper.showVideoMoreDialog(holder.cellItem, signatureId, holder.extraParams);
+                } else {
+                    holder.shareHelper.showArticleMoreDialog(holder.cellItem, signatureId, holder.extraParams);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,314 @@
+package com.ss.android.article.base.feature.feed.cell;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.action.DiggBuryController;
+import com.ss.android.article.base.feature.app.api.DimenConfig;
+import com.ss.android.article.base.feature.feed.activity.InfoLayout;
+import com.ss.android.article.base.feature.item.ItemCallback;
+import com.ss.android.article.base.feature.model.CallActionAd;
+import com.ss.android.common.util.NetworkStateMonitor;
+import com.ss.android.resources.ids.ColorIds;
+import com.ss.android.resources.ids.DimenRes;
+import com.ss.android.resources.ids.DrawableIds;
+import com.ss.android.resources.ids.StringIds;
+import com.ss.android.newmedia.listener.TimeFormatter;
+import com.ss.android.theme.ThemeResources;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Feed cell for call-to-action ads; its layout, margins and action area depend on the ad's
+ * displayType, 1 to 4.
+ */
+public class FeedCellView extends AbstractFeedCell {
+    public static ChangeQuickRedirect patchRedirect;
+    public CallActionAd callActionAd;
+    final View.OnClickListener cellClickListener = new AdClickListener(this);
+
+    @Override
+    public void bindView() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9488, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9488, new Class[0], Void.TYPE);
+            return;
+        }
+        super.bindView();
+        // Other display types skip the style switch but still run every later step; with no ad,
+        // only the base binding applies.
+        if (this.feedItem != null) {
+            this.callActionAd = this.feedItem.callActionAd;
+            if (this.callActionAd != null) {
+                switch (this.callActionAd.displayType) {
+                    case 1:
+                        applyPlainStyle();
+                        break;
+                    case 2:
+                        applyImageStyle();
+                        break;
+                    case 3:
+                        applyWideStyle();
+                        break;
+                    case 4:
+                        applyWideImageStyle();
+                        break;
+                }
+                // These steps rely on callActionAd being set just above, so they must stay after
+                // that assignment.
+                updateVisibilityByType();
+                showImages(this.callActionAd.imageInfo);
+                updateTitleByType(this.callActionAd.displayType);
+                updateMarginsByType(this.callActionAd.displayType);
+                updateInfoByType(this.callActionAd.displayType);
+                layoutInfoView();
+                setTitleText(this.callActionAd.title, this.callActionAd.displayType);
+                applyImageGroupTheme();
+                applyNightMode();
+                applyBottomActionNightMode();
+                setViewRightMargin(this.sourceTextView, this.callActionAd.displayType);
+                // Fixed visibility is applied after the type-based updates so it overrides
+                // whatever they set.
+                ViewUtils.setViewVisibility(this.infoBarView, 8);
+                ViewUtils.setViewVisibility(this.labelView, 8);
+                ViewUtils.setViewVisibility(this.sourceTextView, 0);
+                ViewUtils.setViewVisibility(this.actionContainer, 0);
+                applyStatNightMode();
+            }
+        }
+    }
+
+    public void applyNightMode() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9491, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9491, new Class[0], Void.TYPE);
+        } else if (this.feedItem != null && this.callActionAd != null && this.sourceTextView != null) {
+            String name = this.feedItem.source;
+            // A source that is empty or only whitespace falls back to the ad's source name.
+            if (StringUtils.isEmpty(name) || StringUtils.isEmpty(name.trim())) {
+                this.sourceTextView.setText(this.callActionAd.sourceName);
+            } else {
+                this.sourceTextView.setText(name);
+            }
+        }
+    }
+
+    private void applyStatNightMode() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9489, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9489, new Class[0], Void.TYPE);
+        } else if (this.wideActionLayout != null && this.actionLayout != null) {
+            if (isWideStyle()) {
+                this.wideActionLayout.setVisibility(0);
+                this.actionLayout.setVisibility(8);
+                ViewUtils.setViewVisibility(this.actionIconView, 0);
+                return;
+            }
+            this.wideActionLayout.setVisibility(8);
+            this.actionLayout.setVisibility(0);
+            ViewUtils.setViewVisibility(this.actionIconView, 8);
+        }
+    }
+
+    private void applyBottomActionNightMode() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9490, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9490, new Class[0], Void.TYPE);
+        } else if (this.actionContainer != null && this.callActionAd != null && this.actionTextView != null) {
+            ViewUtils.setViewVisibility(this.actionLayout, 0);
+            // Button text wins; with none, the default text is used only for actionType 1, and
+            // other types keep the earlier text.
+            if (!StringUtils.isEmpty(this.callActionAd.buttonText)) {
+                this.actionTextView.setText(this.callActionAd.buttonText);
+            } else if (this.callActionAd.actionType == 1) {
+                this.actionTextView.setText(this.resources.getString(StringIds.defaultActionText));
+            }
+        }
+    }
+
+    @Override
+    public void refreshTheme() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9492, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9492, new Class[0], Void.TYPE);
+            return;
+        }
+        super.refreshTheme();
+        if (this.sourceTextView != null) {
+            int color = ThemeResources.getColor(this.context, ColorIds.sourceText, this.nightMode);
+            this.sourceTextView.setTextColor(color);
+        }
+        if (this.progressBar != null) {
+            Drawable progressDrawable = this.resources.getDrawable(ThemeResources.resolveColorId(DrawableIds.progressDrawable, this.nightMode));
+            this.progressBar.setProgressDrawable(progressDrawable);
+            // Reapplies the bounds read from the new drawable; this runs right after
+            // setProgressDrawable.
+            Rect prevRect = this.progressBar.getProgressDrawable().getBounds();
+            this.progressBar.getProgressDrawable().setBounds(prevRect);
+        }
+    }
+
+    public FeedCellView(Context context, NetworkStateMonitor networkStateMonitor, ItemCallback itemActionHelper, DiggBuryController diggController, int itemType, TimeFormatter timeFormatter, int cellHorizontalMarginOffset, int cellActionRightMarginOffset, int cellSmallImageTextDistance, int cellSmallImageRightDistance, int cellAdTextSize, AtomicBoolean isInNightMode) {
+        super(context, networkStateMonitor, itemActionHelper, diggController, itemType, timeFormatter, cellHorizontalMarginOffset, cellActionRightMarginOffset, cellSmallImageTextDistance, cellSmallImageRightDistance, cellAdTextSize, isInNightMode);
+    }
+
+    @Override
+    public void refreshActionView() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9494, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9494, new Class[0], Void.TYPE);
+            return;
+        }
+        super.refreshActionView();
+        if (isWideStyle()) {
+            ViewUtils.setViewBackground(this.actionContainer, ThemeResources.resolveColorId(ColorIds.wideActionBackground, this.nightMode));
+        } else {
+            ViewUtils.setViewBackground(this.actionContainer, ThemeResources.resolveColorId(DrawableIds.actionBackground, this.nightMode));
+        }
+        applyTextStyle(ColorIds.actionText);
+        if (this.progressBar != null) {
+            // 4 is INVISIBLE, so the bar is hidden but still takes up its space.
+            this.progressBar.setVisibility(4);
+        }
+        if (this.actionIconView != null) {
+            this.actionIconView.setImageResource(ThemeResources.resolveColorId(DrawableIds.actionIcon, this.nightMode));
+        }
+    }
+
+    private void applyTextStyle(int textColorId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(textColorId)}, this, patchRedirect, false, 9493, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(textColorId)}, this, patchRedirect, false, 9493, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (this.actionTextView != null) {
+            if (isWideStyle()) {
+                this.actionTextView.setTextColor(this.resources.getColorStateList(ThemeResources.resolveColorId(ColorIds.wideActionText, this.nightMode)));
+                // Wide styles use a color state list at 17sp; the rest use a plain color at 12sp.
+                this.actionTextView.setTextSize(17.0f);
+                return;
+            }
+            this.actionTextView.setTextColor(this.resources.getColor(ThemeResources.resolveColorId(textColorId, this.nightMode)));
+            this.actionTextView.setTextSize(12.0f);
+        }
+    }
+
+    @Override
+    public void applyVideoNightMode() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9495, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9495, new Class[0], Void.TYPE);
+        } else if (this.largeImageView != null && this.callActionAd != null && this.callActionAd.imageInfo != null && this.callActionAd.imageInfo.isValid()) {
+            ViewGroup.LayoutParams layoutParams;
+            if (isWideStyle()) {
+                // For wide styles the params are changed in place and the method returns without
+                // calling requestLayout.
+                layoutParams = this.largeImageView.getLayoutParams();
+                layoutParams.width = DimenConfig.footerHeight;
+                layoutParams.height = DimenConfig.headerHeight;
+                return;
+            }
+            layoutParams = this.largeImageView.getLayoutParams();
+            layoutParams.width = DimenConfig.tabHeight;
+            // Keeps the image's aspect ratio; for example a 600x400 image at width 300 gives
+            // height 200. isValid() is checked before dividing by mWidth.
+            layoutParams.height = (this.callActionAd.imageInfo.mHeight * layoutParams.width) / this.callActionAd.imageInfo.mWidth;
+        }
+    }
+
+    public boolean isWideStyle() {
+        // Types 3 and 4 are the wide styles; with no ad this is false.
+        return this.callActionAd != null && (this.callActionAd.displayType == 3 || this.callActionAd.displayType == 4);
+    }
+
+    @Override
+    public int applyTagBarNightMode() {
+        return this.callActionAd != null ? this.callActionAd.displayType : 0;
+    }
+
+    @Override
+    public String applyTagGroupNightMode() {
+        return this.callActionAd != null ? this.callActionAd.label : null;
+    }
+
+    @Override
+    public int applyLargeNightMode() {
+        return 16;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9500, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9500, new Class[0], Void.TYPE);
+            return;
+        }
+        super.onRefresh();
+        ViewUtils.setViewVisibility(this.sourceTextView, 8);
+        if (this.contentLayout != null) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.contentLayout.getLayoutParams();
+            // The spacing flags pick dp margins of 5/6 or 6/7; otherwise the dimension resources
+            // are used.
+            if (this.appData.getAppSettings().isFeedCellSpacingChange()) {
+                if (this.appData.getAppSettings().isMaxCellSpacingChange()) {
+                    params.topMargin = (int) ViewUtils.dipToPx(this.context, 5.0f);
+                    params.bottomMargin = (int) ViewUtils.dipToPx(this.context, 6.0f);
+                    return;
+                }
+                params.topMargin = (int) ViewUtils.dipToPx(this.context, 6.0f);
+                params.bottomMargin = (int) ViewUtils.dipToPx(this.context, 7.0f);
+                return;
+            }
+            params.bottomMargin = this.context.getResources().getDimensionPixelSize(DimenRes.cellBottomMargin);
+            params.topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.cellTopMargin);
+        }
+    }
+
+    @Override
+    public void applyImageGroupNightMode() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9496, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9496, new Class[0], Void.TYPE);
+        } else if (this.imageGroupLayout != null && this.callActionAd != null && this.callActionAd.imageInfo != null && this.callActionAd.imageInfo.isValid()) {
+            // Height is styleType scaled by the image's height-to-width ratio; a width of 0 is
+            // passed as the first size.
+            resizeView(this.imageGroupLayout, 0, (this.styleType * this.callActionAd.imageInfo.mHeight) / this.callActionAd.imageInfo.mWidth);
+        }
+    }
+
+    @Override
+    public void applyImageGroupTheme() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9499, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9499, new Class[0], Void.TYPE);
+            return;
+        }
+        super.applyImageGroupTheme();
+        // The action container gets the ad click listener on every theme pass, after the base
+        // class has run.
+        setClickListener(this.actionContainer, this.cellClickListener);
+    }
+
+    @Override
+    public void bindTargetView(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 9497, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9497, new Class[]{View.class}, Void.TYPE);
+        } else if (this.itemCallback != null) {
+            this.itemCallback.handleClick(this.position, v, new Object[0]);
+        }
+    }
+
+    @Override
+    public void fillExtraInfo(InfoLayout.FeedInfo feedInfo) {
+        if (PatchProxy.isSupport(new Object[]{feedInfo}, this, patchRedirect, false, 9498, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{feedInfo}, this, patchRedirect, false, 9498, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE);
+        } else if (this.callActionAd != null && this.feedItem.hasSource()) {
+            String str = this.callActionAd.sourceName;
+            if (!StringUtils.isEmpty(str) && !StringUtils.isEmpty(str.trim())) {
+                if (isWideStyle() && this.feedItem.hasSourceLabel()) {
+                    // Flag bits are ORed in, so flags already set by the caller are kept.
+                    feedInfo.flags |= 128;
+                }
+                if (shouldHideTitle(this.callActionAd.displayType, this.feedItem.source)) {
+                    feedInfo.flags |= 256;
+                }
+                feedInfo.flags |= 1;
+                feedInfo.name = str;
+            }
+        }
+    }
+}

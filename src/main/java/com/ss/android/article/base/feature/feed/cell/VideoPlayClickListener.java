@@ -1,0 +1,54 @@
+package com.ss.android.article.base.feature.feed.cell;
+
+import android.view.View;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Either opens the item page or plays the video inline, depending on the item and the video
+ * controller.
+ */
+public class VideoPlayClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    final ArticleCardHolder holder;
+
+    VideoPlayClickListener(ArticleCardHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 9824, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 9824, new Class[]{View.class}, Void.TYPE);
+            return;
+        }
+        // Inline play needs an item with no video URL and a video context that has a controller;
+        // in every other case the click opens the item like a normal cell click.
+        if (holder.item.hasVideoUrl() || holder.videoContext == null || holder.videoContext.getVideoController() == null) {
+            holder.appData.markRead(holder.item.groupId);
+            FeedCellHolder.handleItemClick(holder.context, holder.item);
+            holder.cellListProvider.onCellClick(holder.cellPosition, v, new Object[0]);
+        } else {
+            // list type 9: show the image group and hide the icon before playing
+            if (holder.listType == 9) {
+                ViewUtils.setViewVisibility(holder.imageGroupContainer, View.VISIBLE);
+                holder.iconView.setVisibility(View.GONE);
+                holder.resetVideoView();
+                ArticleCardHolder.resetLayout(holder.contentLayout);
+            }
+
+            holder.appData.setCurrentVideo(holder.item.groupId, holder.item.itemId);
+            holder.startVideoPlay();
+            // The delayed share prompt appears at most once per holder; hasTrackedShare is set
+            // after scheduling, which stops repeat prompts on later plays.
+            if (holder.appData.getVideoSettings().isVideoListShare() && !holder.hasTrackedShare) {
+                holder.showListShareDelayed(300);
+                holder.hasTrackedShare = true;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ss.android.article.base.feature.item;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,122 @@
+package com.ss.android.article.base.feature.search;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.Editable;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.AutoCompleteTextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * An AutoCompleteTextView that can be held back from filtering while loading. Its drop-down can
+ * also stay open when the window loses focus.
+ */
+public class SSAutoCompleteTextView extends AutoCompleteTextView {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private boolean dropDownAlwaysVisible;
+    private boolean isLoading;
+
+    public SSAutoCompleteTextView(Context context) {
+        super(context);
+        this.isLoading = false;
+        this.dropDownAlwaysVisible = false;
+    }
+
+    public SSAutoCompleteTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.isLoading = false;
+        this.dropDownAlwaysVisible = false;
+    }
+
+    public SSAutoCompleteTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.isLoading = false;
+        this.dropDownAlwaysVisible = false;
+    }
+
+    @Override
+    public boolean enoughToFilter() {
+        // Filtering is refused while loading. Empty or null text always counts as enough, so
+        // suggestions show even before typing. Otherwise the platform's threshold decides.
+        return !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10850, new Class[0], Boolean.TYPE) ? this.isLoading ? false : (getText() == null || getText().length() == 0) ? true : super.enoughToFilter() : ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10850, new Class[0], Boolean.TYPE)).booleanValue();
+    }
+
+    @Override
+    public void onFocusChanged(boolean z, int i, Rect rect) {
+        // The boolean goes in boxed as a Byte, 1 or 0, because PatchProxy takes an Object array.
+        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), rect}, this, changeQuickRedirect, false, 10851, new Class[]{Boolean.TYPE, Integer.TYPE, Rect.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), rect}, this, changeQuickRedirect, false, 10851, new Class[]{Boolean.TYPE, Integer.TYPE, Rect.class}, Void.TYPE);
+            return;
+        }
+        if (z && getText() != null && getText().length() == 0) {
+        }
+        super.onFocusChanged(z, i, rect);
+    }
+
+    @Override
+    public boolean onKeyPreIme(int i, KeyEvent keyEvent) {
+        boolean onKeyPreIme;
+        if (PatchProxy.isSupport(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 10853, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 10853, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+        }
+        // back key while the suggestion popup shows and nothing is typed: track it and dismiss the popup
+        if (i == 4 && isPopupShowing()) {
+            Editable text = getText();
+            if (text != null && text.length() > 0) {
+                onKeyPreIme = super.onKeyPreIme(i, keyEvent);
+            } else if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+                KeyEvent.DispatcherState keyDispatcherState = getKeyDispatcherState();
+                if (keyDispatcherState != null) {
+                    keyDispatcherState.startTracking(keyEvent, this);
+                }
+                onKeyPreIme = false;
+            } else {
+                // 1 is ACTION_UP. handleUpEvent must run before isTracking is read, because it is
+                // what marks the event as tracked.
+                if (keyEvent.getAction() == 1) {
+                    KeyEvent.DispatcherState keyDispatcherState2 = getKeyDispatcherState();
+                    if (keyDispatcherState2 != null) {
+                        keyDispatcherState2.handleUpEvent(keyEvent);
+                    }
+                    if (keyEvent.isTracking() && !keyEvent.isCanceled()) {
+                        // This dismisses only on an up event that completed a tracked, uncancelled
+                        // press.
+                        dismissDropDown();
+                        return false;
+                    }
+                }
+                onKeyPreIme = super.onKeyPreIme(i, keyEvent);
+            }
+        } else {
+            onKeyPreIme = super.onKeyPreIme(i, keyEvent);
+        }
+        return onKeyPreIme;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        if (!PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10852, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            // When the drop-down is pinned, losing window focus is not passed up, so the platform
+            // does not close the popup. Gaining focus is always passed up.
+            if (!this.dropDownAlwaysVisible || z) {
+                super.onWindowFocusChanged(z);
+            }
+        } else {
+            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10852, new Class[]{Boolean.TYPE}, Void.TYPE);
+        }
+    }
+
+    /**
+     * The method name keeps its spelling because callers use it.
+     */
+    public void setDropDownAlwaysVisiable(boolean z) {
+        this.dropDownAlwaysVisible = z;
+    }
+
+    public void setIsLoading(boolean z) {
+        this.isLoading = z;
+    }
+}

@@ -1,0 +1,62 @@
+package com.ss.android.article.base.feature.share;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.d;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.AppResources;
+import com.ss.android.article.base.ui.BaseActionDialog;
+import com.ss.android.article.common.http.ApiError;
+import com.ss.android.article.common.model.ActionResponse;
+import com.ss.android.article.share.dialog.ShareDialog;
+
+/**
+ * Handles the result of a save or unsave request and keeps the local saved state and dialog flags
+ * in line with it.
+ */
+public class ShareActionCallback implements d<ActionResponse> {
+
+    public static ChangeQuickRedirect quickRedirect;
+
+    final ArticleShareHelper controller;
+    final boolean isSaved;
+    final ShareDialog dialog;
+
+    ShareActionCallback(final ArticleShareHelper controller, final boolean saved, final ShareDialog dialog) {
+        this.controller = controller;
+        this.isSaved = saved;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(final b_2<ActionResponse> call, final ac<ActionResponse> response) {
+        if (PatchProxy.isSupport(new Object[] { call, response }, this, quickRedirect, false, 10943, new Class[] { b_2.class, ac.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { call, response }, this, quickRedirect, false, 10943, new Class[] { b_2.class, ac.class }, Void.TYPE);
+            return;
+        }
+        // Assumes articleInfo and its actionState are non-null when the response arrives.
+        this.controller.articleInfo.actionState.saved = isSaved;
+
+        // Only a BaseActionDialog has control flags to refresh, so other dialog types just get the
+        // toast.
+        if (this.dialog != null && this.dialog instanceof BaseActionDialog ) {
+            ((BaseActionDialog)this.dialog).updateCtrlFlags(this.controller.ctrlFlags, false, true);
+        }
+        this.controller.showToast(0, (isSaved ? AppResources.ArticleStrings.saveDone : AppResources.ArticleStrings.unsaveDone));
+    }
+
+    @Override
+    public void a(final b_2<ActionResponse> call, final Throwable error) {
+        if (PatchProxy.isSupport(new Object[] { call, error }, this, quickRedirect, false, 10944, new Class[] { b_2.class, Throwable.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { call, error }, this, quickRedirect, false, 10944, new Class[] { b_2.class, Throwable.class }, Void.TYPE);
+            return;
+        }
+        if (error instanceof ApiError) {
+            ViewUtils.displayToastWithIcon(this.controller.activity, AppResources.Drawable2.toastIcon, ((ApiError) error).mErrorTips);
+        } else {
+            ViewUtils.displayToastWithIconRes(this.controller.activity, AppResources.Drawable2.toastIcon, AppResources.ArticleStrings.requestFailed);
+        }
+    }
+}

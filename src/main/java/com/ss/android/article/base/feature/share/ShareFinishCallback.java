@@ -1,0 +1,56 @@
+package com.ss.android.article.base.feature.share;
+
+import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.d;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.AppResources;
+import com.ss.android.article.common.ErrorToastHelper;
+import com.ss.android.article.common.model.ActionResponse;
+import com.ss.android.common.analytics.AnalyticsLogger;
+import com.ss.android.newmedia.BaseAppData;
+
+/**
+ * Handles the result of a delete request; on success it marks the content deleted and closes the
+ * screen.
+ */
+public class ShareFinishCallback  implements d<ActionResponse> {
+
+    public static ChangeQuickRedirect quickRedirect;
+
+    final ArticleShareHelper controller;
+
+    ShareFinishCallback(final ArticleShareHelper controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void a(final b_2<ActionResponse> call, final ac<ActionResponse> response) {
+        if (PatchProxy.isSupport(new Object[] { call, response }, this, quickRedirect, false, 10946, new Class[] { b_2.class, ac.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { call, response }, this, quickRedirect, false, 10946, new Class[] { b_2.class, ac.class }, Void.TYPE);
+            return;
+        }
+        // The deleted flag is set before logging and before finishing, so state read during
+        // teardown already sees the deletion.
+        this.controller.articleInfo.actionState.deleted = true;
+        AnalyticsLogger.log(BaseAppData.deleteAnswerType, this.controller.articleInfo.actionState.id);
+        // The activity may be gone by the time the response arrives, so finishing it is skipped in
+        // that case.
+        if (this.controller.activity != null) {
+            this.controller.activity.finish();
+        }
+    }
+
+    @Override
+    public void a(final b_2<ActionResponse> call, final Throwable error) {
+        if (PatchProxy.isSupport(new Object[] { call, error }, this, quickRedirect, false, 10947, new Class[] { b_2.class, Throwable.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { call, error }, this, quickRedirect, false, 10947, new Class[] { b_2.class, Throwable.class }, Void.TYPE);
+            return;
+        }
+        // Any failure, network or API, goes through the shared error toast with a generic
+        // request-failed fallback.
+        new ErrorToastHelper(this.controller.activity, AppResources.ArticleStrings.requestFailed).showError(error);
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.ss.android.article.base.feature.user.account.presenter;
+
+import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.m;
+import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.d;
+import com.google.gson.JsonObject;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.account.model.AccountExtraEditResponse;
+import com.ss.android.mine.R;
+
+/**
+ * Callback for the extra-field save (area, birthday, gender). Only fields present in the reply's
+ * "attrs" overwrite the current model.
+ */
+public class AccountExtraEditCallback implements d<AccountExtraEditResponse> {
+
+    public static ChangeQuickRedirect patchRedirect;
+    final AccountEditPresenter presenter;
+
+    AccountExtraEditCallback(AccountEditPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(b_2<AccountExtraEditResponse> call, ac<AccountExtraEditResponse> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 11531, new Class[]{b_2.class, ac.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 11531, new Class[]{b_2.class, ac.class}, Void.TYPE);
+            return;
+        }
+
+        // Assumes a non-null body. A null body would throw here before the pending state below is
+        // cleared.
+        String message = response.e().getMessage();
+        JsonObject jData = response.e().getData();
+        // Success needs both the literal "success" message and existing userAuditInfo. Anything
+        // else goes to the error branch.
+        if (presenter.userAuditInfo != null && "success".equals(message)) {
+            if (jData != null && jData.has("attrs")) {
+                JsonObject jAttrs = jData.getAsJsonObject("attrs");
+                String area = jAttrs.has("area") ? jAttrs.get("area").getAsString() : "";
+                String birthday = jAttrs.has("birthday") ? jAttrs.get("birthday").getAsString() : "";
+                // Empty values are skipped so a missing key never clears a stored area or
+                // birthday.
+                if (!l.a(area)) {
+                    presenter.userAuditInfo.getCurrentModel().setArea(area);
+                }
+                if (!l.a(birthday)) {
+                    presenter.userAuditInfo.getCurrentModel().setBirthday(birthday);
+                }
+                if (jAttrs.has("gender")) {
+                    // Gender arrives as an int and is stored as its string, for example 2 becomes
+                    // "2".
+                    int gender = jAttrs.get("gender").getAsInt();
+                    presenter.userAuditInfo.getCurrentModel().setGender(String.valueOf(gender));
+                }
+            }
+
+        } else {
+            if (jData != null && jData.has("description")) {
+                m.a(presenter.getContext(), R.drawable.toast_error_icon, jData.get("description").getAsString());
+            }
+        }
+
+        // Runs after both branches, so the views are refreshed from the model even when the server
+        // rejected the edit.
+        presenter.saveUserModel(true);
+        //update views
+        presenter.refreshBasicFields();
+        presenter.saveRequested = false;
+        // Pending values are reset to "" and null, not left over, so the next submit starts empty.
+        presenter.pendingBirthday = "";
+        presenter.location = null;
+        presenter.pendingGender = "";
+    }
+
+    @Override
+    public void a(b_2<AccountExtraEditResponse> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 11532, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 11532, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+            return;
+        }
+
+        //error
+        presenter.saveRequested = false;
+        presenter.pendingBirthday = "";
+        presenter.location = null;
+        presenter.pendingGender = "";
+    }
+}

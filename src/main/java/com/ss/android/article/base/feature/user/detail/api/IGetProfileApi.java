@@ -1,0 +1,16 @@
+package com.ss.android.article.base.feature.user.detail.api;
+
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.QueryMap;
+
+import java.util.Map;
+
+/**
+ * Returns the raw response body as a String, so JSON parsing into ProfileInfoModel happens in the
+ * caller.
+ */
+public interface IGetProfileApi {
+    @GET(a = "/user/profile/homepage/v5/")
+    b_2<String> getProfile(@QueryMap Map<String, String> params);
+}

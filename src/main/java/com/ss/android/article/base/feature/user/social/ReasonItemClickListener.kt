@@ -1,0 +1,54 @@
+package com.ss.android.article.base.feature.user.social
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.RadioGroup
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.ss.android.article.base.AppResources
+import com.ss.android.newmedia.activity.model.ActivityCard
+
+/**
+ * Opens ReportOtherReasonActivity in the same way as OtherReasonClickListener. It switches to this
+ * item's action mode, clears the radio selection and passes the current eventTitle and
+ * eventDetail.
+ */
+internal class ReasonItemClickListener
+/**
+ * Init
+ *
+ * @param reasonItem         当前被点击的reason
+ * @param itemView 当前被点击的子View
+ */
+(private val activity: NewReportActivity, private val reasonItem: ActivityCard, private val itemView: View) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (PatchProxy.isSupport(arrayOf<Any>(v), this, changeQuickRedirect, false, 11779, arrayOf<Class<*>>(View::class.java), Void.TYPE)) {
+            PatchProxy.accessDispatch(arrayOf<Any>(v), this, changeQuickRedirect, false, 11779, arrayOf<Class<*>>(View::class.java), Void.TYPE)
+            return
+        }
+        // The action mode is set before the extra view is switched, so the mode compared against
+        // defaultLimit below is the one just chosen.
+        activity.setActionMode(reasonItem.actionMode)
+        val extraView = activity.extraView
+        if (extraView != null) {
+            val et = extraView.findViewById<View>(AppResources.Id.extra_input_view)
+            et?.visibility = View.GONE
+        }
+        activity.setExtraView(itemView)
+        (activity.getView(AppResources.Id.reason_radio_group) as RadioGroup).clearCheck()
+        val r = Intent(activity as Context,
+                ReportOtherReasonActivity::class.java)
+                .putExtra(ReportOtherReasonActivity.showUrlItemKey,
+                        reasonItem.actionMode == NewReportActivity.defaultLimit)
+                .putExtra(ReportOtherReasonActivity.oldArticleUrlKey,
+                        activity.eventTitle)
+                .putExtra(ReportOtherReasonActivity.otherReasonTextKey, activity.eventDetail)
+        activity.startActivity(r)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

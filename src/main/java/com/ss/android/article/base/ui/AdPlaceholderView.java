@@ -1,0 +1,7 @@
+package com.ss.android.article.base.ui;
+
+/**
+ * Empty class with no members.
+ */
+public class AdPlaceholderView {
+}

@@ -1,0 +1,7 @@
+package com.ss.android.article.common;
+
+/**
+ * Holds no members.
+ */
+public class ArticleUtils {
+}

@@ -1,0 +1,8 @@
+package com.ss.android.article.common.event;
+
+/**
+ * Holds one piece of text.
+ */
+public class TextPayload {
+   public String text;
+}

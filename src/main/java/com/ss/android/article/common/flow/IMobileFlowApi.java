@@ -1,0 +1,24 @@
+package com.ss.android.article.common.flow;
+
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.POST;
+import com.bytedance.retrofit2.http.Query;
+
+import java.util.Map;
+
+/**
+ * Carrier data quota endpoints: query remaining flow per carrier and post updates as form fields.
+ */
+public interface IMobileFlowApi {
+
+    @GET(a = "/activity/carrier_flow/query_flow/")
+    b_2<MobileFlowBean> getCarrierFlow(@Query(a = "carrier") String carrier);
+
+    @FormUrlEncoded
+    @POST(a = "/activity/carrier_flow/update_flow/")
+    b_2<String> updateCarrierFlow(@FieldMap Map<String, String> params);
+
+}

@@ -1,0 +1,155 @@
+package com.ss.android.article.common.module.c;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.bytedance.article.common.monitor.MonitorReporter;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.frameworks.registry.SingletonRegistry;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.common.module.a.ModuleRegistry;
+import com.ss.android.article.common.module.b.ModuleListener;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class ModuleLoader {
+    public static ChangeQuickRedirect changeRedirect;
+    private static final String TAG = ModuleLoader.class.getSimpleName();
+    private static HashMap<Class, ServiceCallback> pendingCallbacks = new HashMap<>();
+
+    public interface ServiceCallback<T> {
+        void onAvailable(T t);
+    }
+
+    // Only failures of these implementation classes are logged and reported.
+    private static boolean isKnownDependImpl(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, null, changeRedirect, true, 13579, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeRedirect, true, 13579, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        }
+        return "com.ss.android.feed.FeedDependImpl".equals(str) || "com.ss.android.ugc.TopicDependImpl".equals(str) || "com.ss.android.mine.MineDependImpl".equals(str) || "com.ss.android.video.VideoDependImpl".equals(str) || "com.ss.android.wenda.WendaDependImpl".equals(str) || "com.ss.android.detail.DetailDependImpl".equals(str) || "com.ss.android.redpackage.RedPackageDependIml".equals(str);
+    }
+
+    public static synchronized <T> void registerService(Class<T> cls, T t) {
+        if (PatchProxy.isSupport(new Object[]{cls, t}, null, changeRedirect, true, 13580, new Class[]{Class.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cls, t}, null, changeRedirect, true, 13580, new Class[]{Class.class, Object.class}, Void.TYPE);
+        } else if (t != null && SingletonRegistry.getInstance(cls) == null) {
+            SingletonRegistry.register(cls, t);
+            for (ModuleListener listener : ModuleListenerRegistry.getInstance().getListeners()) {
+                listener.onModuleRegistered(cls);
+            }
+            // At most one pending callback per class; it fires once with the new instance and is
+            // then dropped.
+            ServiceCallback serviceCallback = pendingCallbacks.get(cls);
+            if (serviceCallback != null) {
+                serviceCallback.onAvailable(t);
+                pendingCallbacks.remove(cls);
+            }
+        }
+    }
+
+    @Nullable
+    public static <T> T getService(Class<T> cls) {
+        if (PatchProxy.isSupport(new Object[]{cls}, null, changeRedirect, true, 13578, new Class[]{Class.class}, Object.class)) {
+            return (T) PatchProxy.accessDispatch(new Object[]{cls}, null, changeRedirect, true, 13578, new Class[]{Class.class}, Object.class);
+        }
+        // Returns the registered instance if present; otherwise tries to build one from
+        // ModuleRegistry.
+        T instance = SingletonRegistry.getInstance(cls);
+        if (instance == null) {
+            String str = ModuleRegistry.implClassNames.get(cls);
+            // No mapped class name means the service cannot be created; this is logged and null is
+            // returned.
+            if (TextUtils.isEmpty(str)) {
+                String str2 = "classname " + cls.getName() + " is empty.";
+                Logger.logThrowable(TAG, str2, new Exception(str2));
+                return null;
+            }
+            try {
+                // Needs a public no-argument constructor; any failure, including a missing class
+                // or a wrong type, lands in the catch and leaves null.
+                instance = (T) Class.forName(str).newInstance();
+                registerService(cls, instance);
+                // Re-reads the registry so that, if another thread registered first, the instance
+                // that won is returned instead of the one just built.
+                instance = SingletonRegistry.getInstance(cls);
+            } catch (Throwable th) {
+                // Other implementation classes fail silently.
+                if (isKnownDependImpl(str)) {
+                    Logger.logThrowable(TAG, "load " + str + " exception.", th);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Deprecated
+    public static <T> T getServiceOrStub(Class<T> cls) {
+        T service = getService(cls);
+        if (service != null) {
+            return service;
+        }
+        try {
+            // Callers always get a non-null object here unless proxy creation itself throws, in
+            // which case null is returned.
+            service = (T) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, new DefaultInvocationHandler());
+            String str = ModuleRegistry.implClassNames.get(cls);
+            if (TextUtils.isEmpty(str)) {
+                // Without a mapped name the interface name is checked, which matches none of the
+                // known implementation names, so nothing is reported.
+                str = cls.getCanonicalName();
+            }
+            if (!isKnownDependImpl(str)) {
+                return service;
+            }
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("module", str);
+            // Reports the failed load only for known implementation classes; the stub is returned
+            // either way.
+            MonitorReporter.reportJson("dex_module_fail", jSONObject);
+            return service;
+        } catch (Throwable th) {
+            return service;
+        }
+    }
+
+    public static boolean hasService(Class cls) {
+        if (PatchProxy.isSupport(new Object[]{cls}, null, changeRedirect, true, 13582, new Class[]{Class.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{cls}, null, changeRedirect, true, 13582, new Class[]{Class.class}, Boolean.TYPE)).booleanValue();
+        }
+        // Does not try to load the implementation; only an instance already registered counts.
+        return SingletonRegistry.getInstance(cls) != null;
+    }
+
+    // Answers every call with a default value for the method's return type.
+    public static class DefaultInvocationHandler implements InvocationHandler {
+        public static ChangeQuickRedirect changeRedirect;
+
+        @Override
+        public Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
+            if (PatchProxy.isSupport(new Object[]{obj, method, objArr}, this, changeRedirect, false, 13584, new Class[]{Object.class, Method.class, Object[].class}, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[]{obj, method, objArr}, this, changeRedirect, false, 13584, new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+            } else if (method.getReturnType().equals(Boolean.TYPE)) {
+                return Boolean.valueOf(false);
+            } else {
+                // Boxed Integer is returned even for long, short, byte and char results; unboxing
+                // that into those primitive types will throw a ClassCastException.
+                if (method.getReturnType().equals(Integer.TYPE) || method.getReturnType().equals(Short.TYPE) || method.getReturnType().equals(Long.TYPE) || method.getReturnType().equals(Byte.TYPE) || method.getReturnType().equals(Character.TYPE)) {
+                    return Integer.valueOf(0);
+                }
+                if (method.getReturnType().equals(Float.TYPE) || method.getReturnType().equals(Double.TYPE)) {
+                    // Same for float: a Double is returned, which only matches a double return
+                    // type.
+                    return Double.valueOf(0.0d);
+                }
+                // Object and void methods get null.
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.article.common.share.info;
+
+/**
+ * Marker for share targets; it adds no members to ShareChannel.
+ */
+public interface ShareTarget extends ShareChannel {
+}

@@ -1,0 +1,87 @@
+package com.ss.android.article.common.tabs;
+
+import android.support.v4.view.ViewPager;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Receives page events from the tab strip, keeps the host's currentPosition current and forwards
+ * every event to the host's external listener, if one is set.
+ */
+public class TabPageChangeListener
+    implements ViewPager.OnPageChangeListener
+{
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * Holds a strong reference to the host; its lifetime is tied to the fragment that creates it.
+     */
+    final TabFragment host;
+
+    TabPageChangeListener(TabFragment tabfragment)
+    {
+        host = tabfragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i)
+    {
+        if (PatchProxy.isSupport(new Object[] {
+    Integer.valueOf(i)
+}, this, changeQuickRedirect, false, 13775, new Class[] {
+    Integer.TYPE
+}, Void.TYPE))
+            PatchProxy.accessDispatch(new Object[] {
+                Integer.valueOf(i)
+            }, this, changeQuickRedirect, false, 13775, new Class[] {
+                Integer.TYPE
+            }, Void.TYPE);
+        else
+        if (host.externalPageChangeListener != null)
+            host.externalPageChangeListener.onPageScrollStateChanged(i);
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j)
+    {
+        if (PatchProxy.isSupport(new Object[] {
+    Integer.valueOf(i), Float.valueOf(f), Integer.valueOf(j)
+}, this, changeQuickRedirect, false, 13773, new Class[] {
+    Integer.TYPE, Float.TYPE, Integer.TYPE
+}, Void.TYPE))
+            PatchProxy.accessDispatch(new Object[] {
+                Integer.valueOf(i), Float.valueOf(f), Integer.valueOf(j)
+            }, this, changeQuickRedirect, false, 13773, new Class[] {
+                Integer.TYPE, Float.TYPE, Integer.TYPE
+            }, Void.TYPE);
+        else
+        if (host.externalPageChangeListener != null)
+            host.externalPageChangeListener.onPageScrolled(i, f, j);
+    }
+
+    @Override
+    public void onPageSelected(int i)
+    {
+        if (PatchProxy.isSupport(new Object[] {
+    Integer.valueOf(i)
+}, this, changeQuickRedirect, false, 13774, new Class[] {
+    Integer.TYPE
+}, Void.TYPE))
+            PatchProxy.accessDispatch(new Object[] {
+                Integer.valueOf(i)
+            }, this, changeQuickRedirect, false, 13774, new Class[] {
+                Integer.TYPE
+            }, Void.TYPE);
+        else
+        {
+            // The position is updated before forwarding, so an external listener that reads
+            // currentPosition already sees the new page.
+            if (host.currentPosition != i)
+            {
+                host.currentPosition = i;
+            }
+            if (host.externalPageChangeListener != null)
+                host.externalPageChangeListener.onPageSelected(i);
+        }
+    }
+}

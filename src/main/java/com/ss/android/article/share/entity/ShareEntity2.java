@@ -1,0 +1,17 @@
+package com.ss.android.article.share.entity;
+
+import com.ss.android.article.share.platform.ShareActionItem;
+
+/**
+ * Mutable record for one share option; fields are read and written directly.
+ */
+public class ShareEntity2 {
+    public int position;
+    public boolean enabled;
+    public ShareActionItem platform;
+    public Object payload;
+    public String title;
+    public String description;
+    public int channelType;
+    public int channelIndex;
+}

@@ -1,0 +1,7 @@
+package com.ss.android.comment;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class CommentActionHolder {
+}

@@ -1,0 +1,8 @@
+package com.ss.android.common.ui.view;
+
+/**
+ * Contains no members.
+ */
+public class ToastStub {
+
+}

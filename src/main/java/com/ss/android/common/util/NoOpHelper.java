@@ -1,0 +1,9 @@
+package com.ss.android.common.util;
+
+/**
+ * Has no members; it only has a constructor.
+ */
+public class NoOpHelper {
+    public NoOpHelper() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.crash.log;
+
+/**
+ * Empty class with no members.
+ */
+public class CrashLogBase {
+}

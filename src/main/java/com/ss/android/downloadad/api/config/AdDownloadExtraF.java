@@ -1,0 +1,7 @@
+package com.ss.android.downloadad.api.config;
+
+/**
+ * Empty class with no members; it only exists as a type.
+ */
+public class AdDownloadExtraF {
+}

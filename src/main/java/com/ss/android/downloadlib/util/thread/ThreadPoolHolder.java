@@ -1,0 +1,7 @@
+package com.ss.android.downloadlib.util.thread;
+
+/**
+ * Holds no members; nothing here creates or owns a pool.
+ */
+public class ThreadPoolHolder {
+}

@@ -1,0 +1,7 @@
+package com.ss.android.impression;
+
+/**
+ * An empty class with no members.
+ */
+public class ImpressionStub {
+}

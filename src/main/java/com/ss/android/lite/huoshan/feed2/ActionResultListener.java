@@ -1,0 +1,38 @@
+package com.ss.android.lite.huoshan.feed2;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.feed.DataCallback;
+import com.ss.android.article.common.dislike.DislikeDialog;
+import com.ss.android.article.common.dislike.DislikeDialog2;
+
+/**
+ * Shows the dislike dialog returned by a data request, choosing the presenter by dialog type.
+ */
+public class ActionResultListener implements DataCallback {
+    public static ChangeQuickRedirect changeRedirect;
+    final BaseStaggeredFeedFragment owner;
+
+    ActionResultListener(BaseStaggeredFeedFragment baseStaggeredFeedFragment) {
+        this.owner = baseStaggeredFeedFragment;
+    }
+
+    @Override
+    public void onData(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, 17198, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, 17198, new Class[]{Object.class}, Void.TYPE);
+            return;
+        }
+        // The anchor view is cleared after use so a later dialog is not anchored to a stale view.
+        if (this.owner.dislikePopup != null && (obj instanceof DislikeDialog)) {
+            this.owner.dislikePopup.show(this.owner.getActivity(), (DislikeDialog) obj, this.owner.anchorView);
+            this.owner.anchorView = null;
+        }
+        // An object matching both types would reach this branch with anchorView already cleared by
+        // the first one.
+        if (this.owner.feedManager != null && (obj instanceof DislikeDialog2)) {
+            this.owner.feedManager.showDislikeDialog(this.owner.getActivity(), (DislikeDialog2) obj, this.owner.anchorView);
+            this.owner.anchorView = null;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.ss.android.lite.huoshan.feed2;
+
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+
+import com.bytedance.common.utility.ViewUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.model.CellRef;
+import com.ss.android.image.ImageLoader;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Triggers paging near the end of the grid and clears stale image caches when scrolling stops.
+ */
+public class FeedScrollListener extends RecyclerView.OnScrollListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final ArticleHuoshanFragment fragment;
+
+    FeedScrollListener(ArticleHuoshanFragment articleHuoshanFragment) {
+        this.fragment = articleHuoshanFragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 17141, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 17141, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        } else if (!this.fragment.isActive) {
+            int[] c = ((StaggeredGridLayoutManager) this.fragment.recyclerView.getLayoutManager()).c((int[]) null);
+            boolean z = false;
+            // fewer than 3 items left below the last visible one
+            if (!(c == null || c.length <= 0 || this.fragment.adapter.getItemCount() <= 0 || this.fragment.adapter.getItemCount() - c[0] >= 3)) {
+                z = true;
+            }
+            if (z) {
+                this.fragment.loadMoreOrRefresh();
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        boolean z = true;
+        if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(i)}, this, changeQuickRedirect, false, 17140, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(i)}, this, changeQuickRedirect, false, 17140, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE);
+            return;
+        }
+        StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.fragment.recyclerView.getLayoutManager();
+        int[] iArr = new int[2];
+        staggeredGridLayoutManager.a(iArr);
+        // Gap recheck runs only when the first column's first visible position is between 0 and 3.
+        if (iArr[0] < 0 || iArr[0] > 3) {
+            z = false;
+        }
+        if (z) {
+            staggeredGridLayoutManager.h();
+        }
+        // Any non-idle state is stored, so the idle pass below knows a scroll happened.
+        if (i != 0) {
+            this.fragment.scrollOffset = i;
+            if (ViewUtils.isVisible(this.fragment.dislikePanel) && !ViewUtils.isVisible(this.fragment.dislikeActionView)) {
+                this.fragment.hideTipRunnable.run();
+            }
+        }
+        // Clean-up runs once per scroll: scrollOffset is reset to 0 here, so idle events with no
+        // scroll in between skip it.
+        if (i == 0 && this.fragment.adapter != null && this.fragment.adapter.getImageCellMap().size() > 0 && this.fragment.scrollOffset != 0) {
+            this.fragment.scrollOffset = i;
+            Iterator it = this.fragment.adapter.getImageCellMap().entrySet().iterator();
+            while (it.hasNext()) {
+                java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
+                CellRef cellRef = (CellRef) entry.getValue();
+                // Only entries for videos that have thumbnails and a cell still in the adapter are
+                // dropped; the rest are kept.
+                if (cellRef.ugcVideo != null && !(cellRef.ugcVideo.raw_data == null || cellRef.ugcVideo.raw_data.thumb_image_list == null || cellRef.ugcVideo.raw_data.thumb_image_list.size() <= 0 || this.fragment.adapter.getCellPosition(cellRef) < 0)) {
+                    if (ImageLoader.isDiskCached((Uri) entry.getKey())) {
+                        ImageLoader.invalidate((Uri) entry.getKey());
+                    }
+                    // Uses the iterator to remove, so the map is not changed under an active loop.
+                    it.remove();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.ss.android.lite.huoshan.feed3
+
+import com.bytedance.article.common.impression.ImpressionItem
+import com.bytedance.common.utility.StringUtils
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.ss.android.article.base.utils.JsonParamsBuilder
+import org.json.JSONObject
+
+class ImpressionParams(private val owner: HuoshanFeedPresenter) : ImpressionItem {
+
+    override fun getPosition(): Int {
+        return 25
+    }
+
+    override fun getKey(): String {
+        if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, patchRedirect, false, 17242, arrayOfNulls<Class<*>>(0), String::class.java)) {
+            return PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, false, 17242, arrayOfNulls<Class<*>>(0), String::class.java) as String
+        }
+        return if (HuoshanFeedPresenter.getReferType(this@ImpressionParams.owner) == 1) owner.huoshanEventParams.mCategoryName else HuoshanFeedPresenter.getConcernId(this@ImpressionParams.owner).toString()
+    }
+
+    override fun getExtra(): JSONObject {
+        if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, patchRedirect, false, 17243, arrayOfNulls<Class<*>>(0), JSONObject::class.java)) {
+            return PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, false, 17243, arrayOfNulls<Class<*>>(0), JSONObject::class.java) as JSONObject
+        } else {
+            val builder = JsonParamsBuilder()
+            builder.put("refer", HuoshanFeedPresenter.getReferType(this@ImpressionParams.owner))
+            if (HuoshanFeedPresenter.getReferType(this@ImpressionParams.owner) == 1) {
+                if (HuoshanFeedPresenter.getConcernId(this@ImpressionParams.owner) > 0L) {
+                    builder.put("concern_id", HuoshanFeedPresenter.getConcernId(this@ImpressionParams.owner).toString())
+                }
+            } else if (!StringUtils.isEmpty(owner.huoshanEventParams.mCategoryName)) {
+                builder.put("category_id", owner.huoshanEventParams.mCategoryName)
+            }
+            return builder.create()
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        var patchRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,16 @@
+package com.ss.android.lockscreen.views;
+
+/**
+ * Callbacks covering one swipe, from start through progress to end or cancel.
+ */
+public interface SwipeListener {
+    void onSwipeCancel();
+
+    void onSwipeEnd();
+
+    void onSwipeProgress(float progress);
+
+    void onSwipeStart();
+
+    void onSwipeStateChanged(int state);
+}

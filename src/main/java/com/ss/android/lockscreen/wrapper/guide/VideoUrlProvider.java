@@ -1,0 +1,26 @@
+package com.ss.android.lockscreen.wrapper.guide;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.ttvideoengine.a_2;
+
+/**
+ * Supplies the video URL for the activity's current videoId.
+ */
+public class VideoUrlProvider implements a_2 {
+
+    public static ChangeQuickRedirect quickRedirect;
+
+    final PermissionGuide2SecondActivity activity;
+
+    VideoUrlProvider(PermissionGuide2SecondActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String a() {
+        // Both the helper and the id are read at call time, so the latest videoId set on the
+        // activity is used.
+        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 17978, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 17978, new Class[0], String.class) : activity.playerHelper.getVideoUrl(activity.videoId);
+    }
+}

@@ -1,0 +1,40 @@
+package com.ss.android.module.verify_applog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Keeps one row's key in sync with its EditText, so toJson always reads what is on screen.
+ */
+public class KeyWatcher implements TextWatcher {
+
+  public static ChangeQuickRedirect patchRedirect;
+  final ParamEditor owner;
+  final ParamEditor.KeyValue pair;
+
+  KeyWatcher(ParamEditor owner, ParamEditor.KeyValue pair) {
+    this.owner = owner;
+    this.pair = pair;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    if (PatchProxy.isSupport(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, 18295, new Class[]{CharSequence.class, int.class, int.class, int.class}, void.class)) {
+      PatchProxy.accessDispatch(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, 18295, new Class[]{CharSequence.class, int.class, int.class, int.class}, void.class);
+      return;
+    }
+    // Overwrites the whole key on every change, so the pair always holds the full current text.
+    pair.key = s.toString();
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+  }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.n.model;
+
+/**
+ * Holds no state.
+ */
+public class PlaceholderModel {
+}

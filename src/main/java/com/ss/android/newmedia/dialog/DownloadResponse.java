@@ -1,0 +1,18 @@
+package com.ss.android.newmedia.dialog;
+
+/**
+ * Holds one fetched response; url is fixed at construction and the other fields are filled in
+ * later.
+ */
+public class DownloadResponse {
+    public int code;
+    public String charset;
+    public String contentType;
+
+    public final String url;
+    public byte[] body;
+
+    public DownloadResponse(String url) {
+        this.url = url;
+    }
+}

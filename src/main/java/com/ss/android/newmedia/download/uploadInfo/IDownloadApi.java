@@ -1,0 +1,21 @@
+package com.ss.android.newmedia.download.uploadInfo;
+
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.MaxLength;
+import com.bytedance.retrofit2.http.POST;
+
+import java.util.Map;
+
+/**
+ * Form posts go to the base URL root, so the full target must come from the client's base URL.
+ */
+public abstract interface IDownloadApi {
+  /**
+   * The length limit and fields are supplied per call rather than fixed here.
+   */
+  @POST(a="/")
+  @FormUrlEncoded
+  abstract b_2<String> postFormUrl(@MaxLength int maxLength, @FieldMap Map<String, Object> fields);
+}

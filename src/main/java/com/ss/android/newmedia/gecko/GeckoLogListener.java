@@ -1,0 +1,102 @@
+package com.ss.android.newmedia.gecko;
+
+import com.bytedance.common.utility.Logger;
+import com.bytedance.ies.geckoclient.j;
+import com.bytedance.ies.geckoclient.l;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.List;
+
+/**
+ * Listener to log gecko event.
+ */
+public class GeckoLogListener implements l {
+
+    /**
+     * Each callback below first checks whether a patch replaces it before logging.
+     */
+    public static ChangeQuickRedirect patchRedirect;
+
+    /**
+     * Called with the package list; only the event name is logged, not the packages.
+     */
+    @Override
+    public void a(List<j> packages) {
+        if (PatchProxy.isSupport(new Object[]{packages}, this, patchRedirect, false, 19756, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{packages}, this, patchRedirect, false, 19756, new Class[]{List.class}, Void.TYPE);
+            return;
+        }
+        Logger.b("LiteGeckoListener", "onLocalInfoUpdate");
+    }
+
+    @Override
+    public void a() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 19757, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19757, new Class[0], Void.TYPE);
+            return;
+        }
+        Logger.b("LiteGeckoListener", "onCheckServerVersionSuccess");
+    }
+
+    /**
+     * A null exception logs nothing.
+     */
+    @Override
+    public void a(Exception e) {
+        if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, 19758, new Class[]{Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, 19758, new Class[]{Exception.class}, Void.TYPE);
+            return;
+        }
+        if (e == null) {
+            return;
+        }
+
+        // The message is appended with no separator after the event name.
+        Logger.b("LiteGeckoListener", "onCheckServerVersionFail" + e.getMessage());
+    }
+
+    @Override
+    public void a(int id, j deploy) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19759, new Class[]{Integer.TYPE, j.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19759, new Class[]{Integer.TYPE, j.class}, Void.TYPE);
+            return;
+        }
+        // Only the id is logged; deploy is ignored here and in the other package callbacks.
+        Logger.b("LiteGeckoListener", "onDownloadPackageSuccess: id" + id);
+    }
+
+    @Override
+    public void a(int id, j deploy, Exception e) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19760, new Class[]{Integer.TYPE, j.class, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19760, new Class[]{Integer.TYPE, j.class, Exception.class}, Void.TYPE);
+            return;
+        }
+        Logger.b("LiteGeckoListener", "onDownloadPackageFail: id" + id);
+    }
+
+    @Override
+    public void b(int id, j deploy) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19761, new Class[]{Integer.TYPE, j.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19761, new Class[]{Integer.TYPE, j.class}, Void.TYPE);
+            return;
+        }
+        Logger.b("LiteGeckoListener", "onActivatePackageSuccess: id" + id);
+    }
+
+    /**
+     * Unlike the download failure callback, this one logs nothing when the exception is null.
+     */
+    @Override
+    public void b(int id, j deploy, Exception e) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19762, new Class[]{Integer.TYPE, j.class, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19762, new Class[]{Integer.TYPE, j.class, Exception.class}, Void.TYPE);
+            return;
+        }
+        if (e == null) {
+            return;
+        }
+
+        Logger.b("LiteGeckoListener", "onActivatePackageFail: id" + id + e.getMessage());
+    }
+}

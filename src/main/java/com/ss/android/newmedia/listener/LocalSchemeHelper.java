@@ -1,0 +1,914 @@
+package com.ss.android.newmedia.listener;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.bytedance.common.plugin.interfaces.pushmanager.client.SsPushManager;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.article.common.pushlog.CommonUtils;
+import com.bytedance.frameworks.registry.SingletonRegistry;
+import com.bytedance.polaris.depend.Polaris;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.account.SpipeData;
+import com.ss.android.account.model.SpipeCore;
+import com.ss.android.ad.manager.DeepLinkEventManager;
+import com.ss.android.common.event.EventLogger2;
+import com.ss.android.common.util.AppInstallUtils;
+import com.ss.android.common.util.EventLogger;
+import com.ss.android.j.LaunchLogManager;
+import com.ss.android.messagebus.MessageBus;
+import com.ss.android.model.PlaceholderModel;
+import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.activity.BaseActivity;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
+import com.ss.android.newmedia.feedback.FeedbackActivity;
+import com.ss.android.newmedia.message.MessageStats;
+import com.ss.android.newmedia.message.PendingMessageManager;
+import com.ss.android.newmedia.settings.AppSettings;
+import com.ss.android.newmedia.util.AppUtil;
+import com.ss.android.newmedia.util.ReadyGate;
+
+import java.net.URLDecoder;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class LocalSchemeHelper extends BaseActivity
+{
+  public static ChangeQuickRedirect changeQuickRedirect;
+  private static long lastMarkTime = 0L;
+  protected String downloadAppLogExtra;
+  protected Uri dataUri;
+  protected boolean fromNotification;
+  protected String host;
+  protected boolean initialized;
+  protected int msgFrom;
+  protected String msgPostBack;
+  protected int msgId;
+  protected boolean isStrongMessage;
+  protected String notificationSource;
+  protected SpipeData account;
+  private BaseAppData settings;
+  protected String path;
+  protected boolean isFromSelf;
+
+  public LocalSchemeHelper()
+  {
+    this.isFromSelf = false;
+    this.fromNotification = false;
+    this.notificationSource = null;
+    this.initialized = false;
+    this.msgFrom = -1;
+    this.msgId = -1;
+    this.msgPostBack = "";
+    this.isStrongMessage = false;
+  }
+
+  public boolean shouldOverrideUri(Uri paramUri)
+  {
+    return false;
+  }
+
+  public void ensureInitialized()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18717, new Class[0], void.class))
+    {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18717, new Class[0], void.class);
+      return;
+    }
+    if (!this.initialized)
+    {
+      registerActivity();
+      this.initialized = true;
+    }
+  }
+
+  public void registerActivity()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18718, new Class[0], void.class))
+    {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18718, new Class[0], void.class);
+      return;
+    }
+    BaseAppData.getInstance3().attachActivity(this);
+  }
+
+  private void handleRedPacketNotification(Intent paramIntent)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramIntent }, this, changeQuickRedirect, false, 18716, new Class[] { Intent.class }, void.class))
+    {
+      PatchProxy.accessDispatch(new Object[] { paramIntent }, this, changeQuickRedirect, false, 18716, new Class[] { Intent.class }, void.class);
+      return;
+    }
+    if ((paramIntent != null) && (paramIntent.getBooleanExtra("extra_from_redpacket_notification", false)))
+      try
+      {
+        MessageBus.post(new PlaceholderModel());
+        EventLogger.onEvent("fixed_notify_click", "click_position", paramIntent.getStringExtra("extra_redpacket_notification_click_position"));
+        return;
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+        return;
+      }
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 18715, new Class[] { Bundle.class }, void.class))
+    {
+      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 18715, new Class[] { Bundle.class }, void.class);
+      return;
+    }
+    super.onCreate(paramBundle);
+    if (Logger.debug())
+      Logger.d("AdsAppBaseActivity", "onCreate start task_id = " + getTaskId());
+    handleRedPacketNotification(getIntent());
+    this.account = SpipeData.getLayoutId();
+    this.settings = BaseAppData.getInstance3();
+    ensureInitialized();
+    Intent localIntent = getIntent();
+    if (localIntent == null)
+    {
+      if (!isFinishing())
+        finish();
+      return;
+    }
+    String str = localIntent.getAction();
+    if (localIntent.getBooleanExtra("is_from_self", false))
+      this.isFromSelf = true;
+    if ((!StringUtils.isEmpty(str)) && (str.indexOf("com.ss.android.sdk.") == 0))
+    {
+      str = localIntent.getStringExtra("open_url");
+      if (!StringUtils.isEmpty(str))
+        this.dataUri = Uri.parse(str);
+    }
+    if (this.dataUri == null)
+      this.dataUri = localIntent.getData();
+    if (this.dataUri == null)
+    {
+      if (!isFinishing())
+        finish();
+      return;
+    }
+    LaunchLogManager.getInstance(this).uploadInfo(this.dataUri);
+    long l1 = getLongQueryParam("adId");
+    str = getQueryParam("log_extra");
+    JSONObject localJSONObject1 = new JSONObject();
+    try
+    {
+      if (!StringUtils.isEmpty(str))
+        localJSONObject1.put("log_extra", str);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+    String localHost = this.dataUri.getHost();
+    if ("sdkfeed".equals(localHost))
+      EventLogger2.onEvent(this, "embeded_ad", "sdk_appback", l1, 0L, localJSONObject1);
+    else if ("sdkdetail".equals(localHost))
+      EventLogger2.onEvent(this, "detail_ad", "sdk_appback", l1, 0L, localJSONObject1);
+    else if ("openurlfeed".equals(localHost))
+      EventLogger2.onEvent(this, "embeded_ad", "open_url_appback", l1, 0L, localJSONObject1);
+    else if ("openurldetail".equals(localHost))
+      EventLogger2.onEvent(this, "detail_ad", "open_url_appback", l1, 0L, localJSONObject1);
+    this.downloadAppLogExtra = localIntent.getStringExtra("bundle_download_app_log_extra");
+    this.fromNotification = IntentExtras.getBooleanExtra(localIntent, "from_notification", false);
+    boolean bool1 = SingletonRegistry.getInstance(AppSettings.class).isNotifyViewEventEnabled();
+    boolean bool2 = SingletonRegistry.getInstance(AppSettings.class).isClickPushTrackEnabled();
+    if (this.fromNotification)
+    {
+      this.notificationSource = getQueryParam("source");
+      try
+      {
+        this.msgFrom = IntentExtras.getIntExtra(localIntent, "msg_from", -1);
+        this.msgId = IntentExtras.getIntExtra(localIntent, "msg_id", -1);
+        PendingMessageManager.getInstance(this).removeMessage(this.msgId);
+        this.isStrongMessage = IntentExtras.getBooleanExtra(localIntent, "is_strong_message", false);
+        this.msgPostBack = localIntent.getStringExtra("msg_post_back");
+        JSONObject localJSONObject2 = new JSONObject();
+        localJSONObject2.put("isStrong", this.isStrongMessage);
+        localJSONObject2.put("rule_id", this.msgId);
+        int i = 1;
+        switch (this.msgFrom)
+        {
+        case 1:
+          i = 1;
+          if (bool1)
+            MessageStats.onEvent(this, "news_notify_view", this.msgId, -1L, false);
+          break;
+        case 2:
+          i = 0;
+          if (bool1)
+            MessageStats.onEvent(this, "news_alert_view", this.msgId, -1L, false);
+          break;
+        default:
+          break;
+        }
+        if (bool2)
+        {
+          JSONObject localJSONObject3 = new JSONObject(localJSONObject2.toString());
+          if (SingletonRegistry.getInstance(AppSettings.class).isStagingFlagEnabled())
+            localJSONObject3.put("_staging_flag", 1);
+          SsPushManager.inst().trackClickPush(this, this.msgId, i == 1, this.msgPostBack, localJSONObject3);
+        }
+        int j = IntentExtras.getIntExtra(localIntent, "message_from", -1);
+        String localMessageExtra = localIntent.getStringExtra("message_extra");
+        if ((j != -1) && (!StringUtils.isEmpty(localMessageExtra)))
+          SsPushManager.inst().trackPush(getApplicationContext(), j, localMessageExtra);
+        String localPushType;
+        switch (IntentExtras.getIntExtra(localIntent, "notification_image_type", 0))
+        {
+        case 1:
+          localPushType = "big_picture";
+          break;
+        case 2:
+          localPushType = "small_picture";
+          break;
+        default:
+          localPushType = "normal";
+          break;
+        }
+        JSONObject localJSONObject4 = new JSONObject();
+        localJSONObject4.put("push_type", localPushType);
+        MessageStats.onEventWithExtra(this, "news_push_click", this.msgId, -1L, false, localJSONObject4);
+      }
+      catch (Exception localException1)
+      {
+      }
+    }
+    parseUriFields();
+    handleDeepLink();
+    if (Logger.debug())
+      Logger.d("AdsAppBaseActivity", "onCreate end");
+    finish();
+  }
+
+  @Override
+  public void onNewIntent(Intent paramIntent)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramIntent }, this, changeQuickRedirect, false, 18714, new Class[] { Intent.class }, void.class))
+    {
+      PatchProxy.accessDispatch(new Object[] { paramIntent }, this, changeQuickRedirect, false, 18714, new Class[] { Intent.class }, void.class);
+      return;
+    }
+    super.onNewIntent(paramIntent);
+    if (Logger.debug())
+      Logger.d("AdsAppBaseActivity", "onNewIntent start task_id = " + getTaskId());
+  }
+
+  public long getLongQueryParam(String paramString)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 18728, new Class[] { String.class }, long.class))
+      return ((Long)PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 18728, new Class[] { String.class }, long.class)).longValue();
+    long l = -1L;
+    try
+    {
+      l = Long.valueOf(this.dataUri.getQueryParameter(paramString)).longValue();
+      return l;
+    }
+    catch (Exception localException)
+    {
+    }
+    return -1L;
+  }
+
+  public int getIntQueryParam(String paramString)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 18730, new Class[] { String.class }, int.class))
+      return ((Integer)PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 18730, new Class[] { String.class }, int.class)).intValue();
+    int j = -1;
+    try
+    {
+      int i = Integer.valueOf(this.dataUri.getQueryParameter(paramString)).intValue();
+      j = i;
+      return j;
+    }
+    catch (Exception localException)
+    {
+    }
+    return -1;
+  }
+
+  public int getIntParam(String paramString, int paramInt)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString, new Integer(paramInt) }, this, changeQuickRedirect, false, 18729, new Class[] { String.class, int.class }, int.class))
+      return ((Integer)PatchProxy.accessDispatch(new Object[] { paramString, new Integer(paramInt) }, this, changeQuickRedirect, false, 18729, new Class[] { String.class, int.class }, int.class)).intValue();
+    int i = paramInt;
+    paramInt = getIntQueryParam(paramString);
+    if (paramInt != -1)
+      i = paramInt;
+    return i;
+  }
+
+  public long getLongParam(String paramString, long paramLong)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString, new Long(paramLong) }, this, changeQuickRedirect, false, 18727, new Class[] { String.class, long.class }, long.class))
+      return ((Long)PatchProxy.accessDispatch(new Object[] { paramString, new Long(paramLong) }, this, changeQuickRedirect, false, 18727, new Class[] { String.class, long.class }, long.class)).longValue();
+    long l1 = paramLong;
+    long l2 = getLongQueryParam(paramString);
+    if (l2 != -1L)
+      l1 = l2;
+    return l1;
+  }
+
+  @Override
+  public void onPause()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18735, new Class[0], void.class))
+    {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18735, new Class[0], void.class);
+      return;
+    }
+    super.onPause();
+    if (Logger.debug())
+      Logger.d("AdsAppBaseActivity", "onPause start task_id = " + getTaskId());
+  }
+
+  public boolean hasForeignRecentTask()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18720, new Class[0], boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18720, new Class[0], boolean.class)).booleanValue();
+    try
+    {
+      ActivityManager localActivityManager = (ActivityManager)getSystemService("activity");
+      List<ActivityManager.RecentTaskInfo> localList = localActivityManager.getRecentTasks(2, 2);
+      if (localList != null)
+      {
+        Iterator<ActivityManager.RecentTaskInfo> localIterator = localList.iterator();
+        while (localIterator.hasNext())
+        {
+          ActivityManager.RecentTaskInfo localRecentTaskInfo = localIterator.next();
+          // the first entry for this task decides whether it was started by another app
+          if ((localRecentTaskInfo.id == getTaskId()) && (localRecentTaskInfo != null) && (localRecentTaskInfo.baseIntent != null) && (localRecentTaskInfo.baseIntent.getComponent() != null))
+            return !getPackageName().equals(localRecentTaskInfo.baseIntent.getComponent().getPackageName());
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      return false;
+    }
+    return false;
+  }
+
+  private void parseUriFields()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18721, new Class[0], void.class))
+    {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18721, new Class[0], void.class);
+      return;
+    }
+    this.host = this.dataUri.getHost();
+    this.path = this.dataUri.getPath();
+  }
+
+  private void handleDeepLink()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18722, new Class[0], void.class))
+    {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18722, new Class[0], void.class);
+      return;
+    }
+    ReadyGate.scheduleReset();
+    if ((this.dataUri != null) && (Polaris.isPolarisUrl(this.dataUri.toString())))
+    {
+      Polaris.startPolaris(this, this.dataUri.toString(), true);
+      return;
+    }
+    if (!startCommonActivity())
+      loadContent();
+  }
+
+  private boolean startCommonActivity()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18723, new Class[0], boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18723, new Class[0], boolean.class)).booleanValue();
+    if (Logger.debug())
+      Logger.d("AdsAppBaseActivity", "startCommonActivity start");
+    Intent localIntent = buildTargetIntent();
+    if (localIntent == null)
+      return false;
+    if (this.fromNotification)
+    {
+      localIntent.putExtra("from_notification", true);
+      if (!StringUtils.isEmpty(this.notificationSource))
+        localIntent.putExtra("notification_source", this.notificationSource);
+    }
+    onLoadComplete(this.fromNotification);
+    try
+    {
+      if (!this.isFromSelf)
+        localIntent.addFlags(268435456);
+      startActivity(localIntent);
+      return true;
+    }
+    catch (Exception localException)
+    {
+    }
+    return false;
+  }
+
+  private Intent buildTargetIntent()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18724, new Class[0], Intent.class))
+      return (Intent)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18724, new Class[0], Intent.class);
+    if (StringUtils.isEmpty(this.host))
+      return AppInstallUtils.getLaunchIntent(this, getPackageName());
+    if ("feedback".equals(this.host))
+    {
+      Intent localIntent = new Intent(this, FeedbackActivity.class);
+      localIntent.putExtra("key_appkey", this.settings.getAppInfo().getFeedbackAppKey());
+      return localIntent;
+    }
+    if (("webview".equals(this.host)) && (this.fromNotification))
+      return createBrowserIntent(this, this.dataUri);
+    return null;
+  }
+
+  public String getQueryParam(String paramString)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 18733, new Class[] { String.class }, String.class))
+      return (String)PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 18733, new Class[] { String.class }, String.class);
+    String str = "";
+    try
+    {
+      str = this.dataUri.getQueryParameter(paramString);
+      return str;
+    }
+    catch (Exception localException)
+    {
+    }
+    return "";
+  }
+
+  public static boolean isTrueFlag(String paramString)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString }, null, changeQuickRedirect, true, 18734, new Class[] { String.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString }, null, changeQuickRedirect, true, 18734, new Class[] { String.class }, boolean.class)).booleanValue();
+    if ((!StringUtils.isEmpty(paramString)) && ("1".equals(paramString)))
+      return true;
+    return false;
+  }
+
+  @Override
+  public void finish()
+  {
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18738, new Class[0], void.class))
+    {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18738, new Class[0], void.class);
+      return;
+    }
+    // finish with the animation override switched on, then restore the previous value
+    boolean bool = this.mIsOverrideAnimation;
+    this.mIsOverrideAnimation = true;
+    super.finish();
+    if (bool != this.mIsOverrideAnimation)
+      this.mIsOverrideAnimation = bool;
+  }
+
+  public abstract void loadContent();
+
+  public abstract void onLoadComplete(boolean paramBoolean);
+
+  public static String getSnssdkScheme()
+  {
+    if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 18707, new Class[0], String.class))
+      return (String)PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 18707, new Class[0], String.class);
+    return "snssdk" + SpipeCore.getAppId();
+  }
+
+  public static boolean openUrl(Context paramContext, String paramString1, String paramString2)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramContext, paramString1, paramString2 }, null, changeQuickRedirect, true, 18710, new Class[] { Context.class, String.class, String.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramContext, paramString1, paramString2 }, null, changeQuickRedirect, true, 18710, new Class[] { Context.class, String.class, String.class }, boolean.class)).booleanValue();
+    String str = null;
+    if (!StringUtils.isEmpty(paramString1))
+    {
+      try
+      {
+        str = Uri.parse(paramString1).getQueryParameter("ad_id");
+      }
+      catch (Exception localException)
+      {
+        if (Logger.debug())
+          Logger.d("AdsAppBaseActivity", "openUrl is not a url " + localException);
+        str = null;
+      }
+    }
+    if (!StringUtils.isEmpty(str))
+      return openUrlWithAd(paramContext, paramString1, paramString2, null, Long.parseLong(str));
+    return openUrl(paramContext, paramString1, paramString2, null);
+  }
+
+  public static boolean openUrl(Context paramContext, String paramString1, String paramString2, String paramString3)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramContext, paramString1, paramString2, paramString3 }, null, changeQuickRedirect, true, 18711, new Class[] { Context.class, String.class, String.class, String.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramContext, paramString1, paramString2, paramString3 }, null, changeQuickRedirect, true, 18711, new Class[] { Context.class, String.class, String.class, String.class }, boolean.class)).booleanValue();
+    return openUrlWithAd(paramContext, paramString1, paramString2, paramString3, 0L);
+  }
+
+  public static boolean openUrlWithAd(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramContext, paramString1, paramString2, paramString3, new Long(paramLong) }, null, changeQuickRedirect, true, 18712, new Class[] { Context.class, String.class, String.class, String.class, long.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramContext, paramString1, paramString2, paramString3, new Long(paramLong) }, null, changeQuickRedirect, true, 18712, new Class[] { Context.class, String.class, String.class, String.class, long.class }, boolean.class)).booleanValue();
+    if (paramContext == null)
+      return false;
+    // a failure while looking for a target yields false, a failure while starting one yields true
+    boolean bool1 = false;
+    try
+    {
+      if (!StringUtils.isEmpty(paramString1))
+      {
+        Uri localUri = Uri.parse(paramString1);
+        if (CommonUtils.isHttpUrl(paramString1))
+        {
+          bool1 = true;
+          Intent localIntent = new Intent(paramContext, BrowserActivity.class);
+          localIntent.addFlags(268435456);
+          localIntent.setData(localUri);
+          localIntent.putExtra("swipe_mode", 2);
+          if (!StringUtils.isEmpty(paramString3))
+            localIntent.putExtra("bundle_download_app_log_extra", paramString3);
+          if (!StringUtils.isEmpty(paramString2))
+            localIntent.putExtra("bundle_app_package_name", paramString2);
+          localIntent.putExtra("ad_id", paramLong);
+          if (!(paramContext instanceof Activity))
+            localIntent.addFlags(268435456);
+          applyBrowserParams(localIntent, localUri);
+          paramContext.startActivity(localIntent);
+          return true;
+        }
+        String str = localUri.getScheme();
+        boolean bool2 = isAppScheme(str);
+        String localHost = localUri.getHost();
+        if ((bool2) && (Polaris.isPolarisUrl(paramString1)))
+        {
+          Polaris.startPolaris(paramContext, paramString1, false);
+          return true;
+        }
+        if ((bool2) && ("webview".equals(localHost)))
+        {
+          bool1 = true;
+          Intent localIntent = createBrowserIntent(paramContext, localUri);
+          if (!StringUtils.isEmpty(paramString3))
+            localIntent.putExtra("bundle_download_app_log_extra", paramString3);
+          localIntent.putExtra("swipe_mode", 2);
+          if (!(paramContext instanceof Activity))
+            localIntent.addFlags(268435456);
+          paramContext.startActivity(localIntent);
+          return true;
+        }
+        if (bool2)
+        {
+          bool1 = true;
+          Class localClass = BaseAppData.getInstance3().getSplashClass();
+          if (localClass != null)
+          {
+            Intent localIntent = new Intent(paramContext, localClass);
+            localIntent.setData(localUri);
+            localIntent.addFlags(268435456);
+            localIntent.putExtra("is_from_self", true);
+            if (!StringUtils.isEmpty(paramString3))
+              localIntent.putExtra("bundle_download_app_log_extra", paramString3);
+            localIntent.putExtra("ad_id", paramLong);
+            if (!(paramContext instanceof Activity))
+              localIntent.addFlags(268435456);
+            paramContext.startActivity(localIntent);
+          }
+          return true;
+        }
+        Intent localIntent = new Intent("android.intent.action.VIEW");
+        localIntent.setData(localUri);
+        localIntent.addFlags(268435456);
+        if (AppInstallUtils.isIntentAvailable(paramContext, localIntent))
+        {
+          bool1 = true;
+          localIntent.putExtra("open_url", paramString1);
+          if (!(paramContext instanceof Activity))
+            localIntent.addFlags(268435456);
+          if (paramLong > 0L)
+            DeepLinkEventManager.getInstance().postEvent(paramLong, paramString3);
+          paramContext.startActivity(localIntent);
+          return true;
+        }
+        if (str.startsWith("snssdk"))
+        {
+          Intent localSdkIntent = new Intent("com.ss.android.sdk." + str);
+          if (AppInstallUtils.isIntentAvailable(paramContext, localSdkIntent))
+          {
+            bool1 = true;
+            localSdkIntent.putExtra("open_url", paramString1);
+            if (!(paramContext instanceof Activity))
+              localSdkIntent.addFlags(268435456);
+            paramContext.startActivity(localSdkIntent);
+            return true;
+          }
+        }
+      }
+      // fall back to launching the given package
+      if ((StringUtils.isEmpty(paramString2)) || (!AppInstallUtils.isAppInstalled(paramContext, paramString2)))
+        return false;
+      bool1 = true;
+      paramContext.startActivity(AppInstallUtils.getLaunchIntent(paramContext, paramString2));
+      return true;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      return bool1;
+    }
+  }
+
+  public static String replaceLocalScheme(String paramString)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString }, null, changeQuickRedirect, true, 18708, new Class[] { String.class }, String.class))
+      return (String)PatchProxy.accessDispatch(new Object[] { paramString }, null, changeQuickRedirect, true, 18708, new Class[] { String.class }, String.class);
+    if (StringUtils.isEmpty(paramString))
+      return paramString;
+    try
+    {
+      String str1 = Uri.parse(paramString).getScheme();
+      String str2 = "snssdk" + SpipeCore.getAppId();
+      if (("sslocal".equals(str1)) || ("localsdk".equals(str1)))
+        paramString = paramString.replace(str1, str2);
+    }
+    catch (Exception localException)
+    {
+    }
+    return paramString;
+  }
+
+  public static Intent createBrowserIntent(Context paramContext, Uri paramUri)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramContext, paramUri }, null, changeQuickRedirect, true, 18725, new Class[] { Context.class, Uri.class }, Intent.class))
+      return (Intent)PatchProxy.accessDispatch(new Object[] { paramContext, paramUri }, null, changeQuickRedirect, true, 18725, new Class[] { Context.class, Uri.class }, Intent.class);
+    if (paramUri == null)
+      return null;
+    try
+    {
+      Intent localIntent = new Intent(paramContext, BrowserActivity.class);
+      String str1 = paramUri.getQueryParameter("url");
+      if (StringUtils.isEmpty(str1))
+        return null;
+      int i = (paramUri != null) && (isTrueFlag(paramUri.getQueryParameter("rotate"))) ? 1 : 0;
+      boolean bool3 = (paramUri != null) && (isTrueFlag(paramUri.getQueryParameter("no_hw")));
+      boolean bool4 = (paramUri != null) && (isTrueFlag(paramUri.getQueryParameter("hide_more")));
+      boolean bool1 = isTrueFlag(paramUri.getQueryParameter("should_append_common_param"));
+      String str2 = paramUri.getQueryParameter("ad_id");
+      if (!StringUtils.isEmpty(str2))
+        try
+        {
+          localIntent.putExtra("ad_id", Long.parseLong(str2));
+        }
+        catch (Exception localException)
+        {
+        }
+      str1 = URLDecoder.decode(str1, "UTF-8");
+      if (bool1)
+        str1 = appendCommonParams(str1);
+      localIntent.setData(Uri.parse(BaseAppData.getInstance3().transformUrl(str1)));
+      localIntent.putExtra("swipe_mode", 2);
+      localIntent.putExtra("show_toolbar", true);
+      if (i != 0)
+        localIntent.putExtra("orientation", 0);
+      if (bool3)
+        localIntent.putExtra("bundle_no_hw_acceleration", bool3);
+      if (bool4)
+        localIntent.putExtra("hide_more", bool4);
+      str1 = paramUri.getQueryParameter("support_download");
+      boolean bool2 = isTrueFlag(str1);
+      localIntent.putExtra("bundle_support_download", bool2);
+      str1 = paramUri.getQueryParameter("title");
+      if (!StringUtils.isEmpty(str1))
+        localIntent.putExtra("title", str1);
+      str1 = paramUri.getQueryParameter("gd_label");
+      if (!StringUtils.isEmpty(str1))
+        localIntent.putExtra("gd_label", str1);
+      str1 = paramUri.getQueryParameter("gd_ext_json");
+      if (!StringUtils.isEmpty(str1))
+        localIntent.putExtra("gd_ext_json", str1);
+      str1 = paramUri.getQueryParameter("webview_track_key");
+      if (!StringUtils.isEmpty(str1))
+        localIntent.putExtra("webview_track_key", str1);
+      str1 = paramUri.getQueryParameter("wap_headers");
+      if (!StringUtils.isEmpty(str1))
+        localIntent.putExtra("wap_headers", str1);
+      applyBrowserParams(localIntent, paramUri);
+      return localIntent;
+    }
+    catch (Exception localException1)
+    {
+      return null;
+    }
+  }
+
+  public static void applyBrowserParams(Intent paramIntent, Uri paramUri)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramIntent, paramUri }, null, changeQuickRedirect, true, 18736, new Class[] { Intent.class, Uri.class }, void.class))
+    {
+      PatchProxy.accessDispatch(new Object[] { paramIntent, paramUri }, null, changeQuickRedirect, true, 18736, new Class[] { Intent.class, Uri.class }, void.class);
+      return;
+    }
+    if ((paramIntent == null) || (paramUri == null))
+      return;
+    Uri localUri = appendSettingsParams(paramUri);
+    String str0 = localUri.getQueryParameter("back_button_color");
+    String str1 = localUri.getQueryParameter("back_button_icon");
+    String str2 = localUri.getQueryParameter("back_button_position");
+    String str3 = localUri.getQueryParameter("disableHistory");
+    String str4 = localUri.getQueryParameter("hide_bar");
+    String str5 = localUri.getQueryParameter("hide_nav_bar");
+    String str6 = localUri.getQueryParameter("title");
+    if (!StringUtils.isEmpty(str6))
+      paramIntent.putExtra("title", str6);
+    str6 = localUri.getQueryParameter("status_bar_color");
+    String str7 = localUri.getQueryParameter("status_bar_background");
+    String str8 = localUri.getQueryParameter("hide_status_bar");
+    if (!StringUtils.isEmpty(str0))
+      paramIntent.putExtra("back_button_color", str0);
+    if (!StringUtils.isEmpty(str1))
+      paramIntent.putExtra("back_button_icon", str1);
+    if (!StringUtils.isEmpty(str2))
+      paramIntent.putExtra("back_button_position", str2);
+    if (!StringUtils.isEmpty(str6))
+      paramIntent.putExtra("status_bar_color", str6);
+    if (!StringUtils.isEmpty(str7))
+      paramIntent.putExtra("status_bar_background", str7);
+    if (!StringUtils.isEmpty(str8))
+    {
+      int i;
+      try
+      {
+        i = Integer.parseInt(str8);
+      }
+      catch (NumberFormatException localNumberFormatException2)
+      {
+        localNumberFormatException2.printStackTrace();
+        i = 0;
+      }
+      if (i > 0)
+        paramIntent.putExtra("hide_status_bar", true);
+    }
+    if (!StringUtils.isEmpty(str3))
+    {
+      int i;
+      try
+      {
+        i = Integer.parseInt(str3);
+      }
+      catch (NumberFormatException localNumberFormatException1)
+      {
+        localNumberFormatException1.printStackTrace();
+        i = 0;
+      }
+      paramIntent.putExtra("back_button_disable_history", i > 0);
+    }
+    if (!StringUtils.isEmpty(str4))
+    {
+      int i;
+      try
+      {
+        i = Integer.parseInt(str4);
+      }
+      catch (NumberFormatException localNumberFormatException4)
+      {
+        localNumberFormatException4.printStackTrace();
+        i = 0;
+      }
+      paramIntent.putExtra("key_hide_bar", i > 0);
+    }
+    if (!StringUtils.isEmpty(str5))
+    {
+      int i;
+      try
+      {
+        i = Integer.parseInt(str5);
+      }
+      catch (NumberFormatException localNumberFormatException3)
+      {
+        localNumberFormatException3.printStackTrace();
+        i = 0;
+      }
+      paramIntent.putExtra("key_hide_bar", i > 0);
+    }
+    if ((("down_arrow".equals(str1)) || ("close".equals(str1))) && (("top_left".equals(str2)) || ("top_right".equals(str2)) || (StringUtils.isEmpty(str2))))
+      paramIntent.putExtra("activity_trans_type", 3);
+  }
+
+  public static Uri appendSettingsParams(Uri paramUri)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramUri }, null, changeQuickRedirect, true, 18737, new Class[] { Uri.class }, Uri.class))
+      return (Uri)PatchProxy.accessDispatch(new Object[] { paramUri }, null, changeQuickRedirect, true, 18737, new Class[] { Uri.class }, Uri.class);
+    BaseAppData localBaseAppData = BaseAppData.getInstance3();
+    if (!localBaseAppData.isLocalTestEnv())
+      return paramUri;
+    // add the back button options held by the app data to the uri
+    Uri.Builder localBuilder = paramUri.buildUpon();
+    switch (localBaseAppData.bottomTabCount)
+    {
+    case 1:
+      localBuilder.appendQueryParameter("back_button_color", "black");
+      break;
+    case 2:
+      localBuilder.appendQueryParameter("back_button_color", "white");
+      break;
+    default:
+      break;
+    }
+    switch (localBaseAppData.bottomTabIndex)
+    {
+    case 1:
+      localBuilder.appendQueryParameter("back_button_icon", "back_arrow");
+      break;
+    case 2:
+      localBuilder.appendQueryParameter("back_button_icon", "down_arrow");
+      break;
+    case 3:
+      localBuilder.appendQueryParameter("back_button_icon", "close");
+      break;
+    default:
+      break;
+    }
+    switch (localBaseAppData.bottomTabState)
+    {
+    case 1:
+      localBuilder.appendQueryParameter("back_button_position", "top_left");
+      break;
+    case 2:
+      localBuilder.appendQueryParameter("back_button_position", "top_right");
+      break;
+    case 3:
+      localBuilder.appendQueryParameter("back_button_position", "bottom_left");
+      break;
+    case 4:
+      localBuilder.appendQueryParameter("back_button_position", "bottom_right");
+      break;
+    default:
+      break;
+    }
+    switch (localBaseAppData.bottomTabBadge)
+    {
+    case 1:
+      localBuilder.appendQueryParameter("disableHistory", "1");
+      break;
+    case 2:
+      localBuilder.appendQueryParameter("disableHistory", "0");
+      break;
+    default:
+      break;
+    }
+    return localBuilder.build();
+  }
+
+  public static boolean isAppScheme(String paramString)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString }, null, changeQuickRedirect, true, 18713, new Class[] { String.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramString }, null, changeQuickRedirect, true, 18713, new Class[] { String.class }, boolean.class)).booleanValue();
+    if (StringUtils.isEmpty(paramString))
+      return false;
+    if ("sslocal".equals(paramString))
+      return true;
+    String str = getSnssdkScheme();
+    if ((!StringUtils.isEmpty(str)) && (str.equals(paramString)))
+      return true;
+    return false;
+  }
+
+  public static String appendCommonParams(String paramString)
+  {
+    if (PatchProxy.isSupport(new Object[] { paramString }, null, changeQuickRedirect, true, 18726, new Class[] { String.class }, String.class))
+      return (String)PatchProxy.accessDispatch(new Object[] { paramString }, null, changeQuickRedirect, true, 18726, new Class[] { String.class }, String.class);
+    if (StringUtils.isEmpty(paramString))
+      return paramString;
+    StringBuilder localStringBuilder = new StringBuilder(paramString);
+    AppUtil.appendCommonParams(localStringBuilder);
+    return localStringBuilder.toString();
+  }
+
+  public static void markStartTime()
+  {
+    if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 18719, new Class[0], void.class))
+    {
+      PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 18719, new Class[0], void.class);
+      return;
+    }
+    lastMarkTime = System.currentTimeMillis();
+  }
+
+  public static long getStartTime()
+  {
+    return lastMarkTime;
+  }
+}

@@ -1,0 +1,4 @@
+package com.ss.android.newmedia.opener;
+
+public class EmptyOpener {
+}

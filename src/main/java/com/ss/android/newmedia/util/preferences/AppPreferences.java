@@ -1,0 +1,190 @@
+package com.ss.android.newmedia.util.preferences;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.bytedance.common.utility.io.IoUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.newmedia.NewMediaApp;
+
+public class AppPreferences {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static volatile AppPreferences instance;
+
+    /**
+     * Lazily creates the single instance using double-checked locking. The volatile field keeps
+     * other threads from seeing a half-built object. When a patch is loaded, the call goes to the
+     * patch and the body below is skipped. Every method in this class starts with the same
+     * redirect check.
+     */
+    public static AppPreferences getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 19722, new Class[0], AppPreferences.class)) {
+            return (AppPreferences) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 19722, new Class[0], AppPreferences.class);
+        }
+        if (instance == null) {
+            synchronized (AppPreferences.class) {
+                if (instance == null) {
+                    instance = new AppPreferences();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AppPreferences() {
+
+    }
+
+    // Once the preferences are merged into main_app_settings, keys of a known file carry that file's prefix
+    public static String getPrefixedKey(String spName, String key) {
+        if (PatchProxy.isSupport(new Object[]{spName, key}, null, changeQuickRedirect, true, 19748, new Class[]{String.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{spName, key}, null, changeQuickRedirect, true, 19748, new Class[]{String.class, String.class}, String.class);
+        }
+        if (!TextUtils.isEmpty(key) && !key.contains("@") && PreferenceMigrator.isMigrated() && !TextUtils.isEmpty(PreferenceMigrator.keyPrefixes.get(spName))) {
+            return PreferenceMigrator.keyPrefixes.get(spName) + key;
+        }
+        return key;
+    }
+
+    /**
+     * Reads from the default file (a null name) with the key as given, because a null name has no
+     * prefix.
+     */
+    public int getInt(String str, int i) {
+        return PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 19738, new Class[]{String.class, Integer.TYPE}, Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 19738, new Class[]{String.class, Integer.TYPE}, Integer.TYPE)).intValue() : getInt(null, str, i);
+    }
+
+    /**
+     * The file name picks both the file and the key prefix. These must agree with how migrate()
+     * stored the value, or the default comes back.
+     */
+    public int getInt(String str, String str2, int i) {
+        return PatchProxy.isSupport(new Object[]{str, str2, new Integer(i)}, this, changeQuickRedirect, false, 19739, new Class[]{String.class, String.class, Integer.TYPE}, Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[]{str, str2, new Integer(i)}, this, changeQuickRedirect, false, 19739, new Class[]{String.class, String.class, Integer.TYPE}, Integer.TYPE)).intValue() : getPrefs(str).getInt(getPrefixedKey(str, str2), i);
+    }
+
+    public long getLong(String str, long j) {
+        return PatchProxy.isSupport(new Object[]{str, new Long(j)}, this, changeQuickRedirect, false, 19734, new Class[]{String.class, Long.TYPE}, Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[]{str, new Long(j)}, this, changeQuickRedirect, false, 19734, new Class[]{String.class, Long.TYPE}, Long.TYPE)).longValue() : getLong(null, str, j);
+    }
+
+    public long getLong(String str, String str2, long j) {
+        return PatchProxy.isSupport(new Object[]{str, str2, new Long(j)}, this, changeQuickRedirect, false, 19735, new Class[]{String.class, String.class, Long.TYPE}, Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[]{str, str2, new Long(j)}, this, changeQuickRedirect, false, 19735, new Class[]{String.class, String.class, Long.TYPE}, Long.TYPE)).longValue() : getPrefs(str).getLong(getPrefixedKey(str, str2), j);
+    }
+
+    /**
+     * An empty or null name always means main_app_settings. After migration every name does too,
+     * because the old files have been merged into it and deleted. The mode 0 is private.
+     */
+    public SharedPreferences getPrefs(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 19724, new Class[]{String.class}, SharedPreferences.class)) {
+            return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 19724, new Class[]{String.class}, SharedPreferences.class);
+        }
+        // This uses the migration flag cached for the process. Files opened before migrate()
+        // finishes still point at the old name.
+        if (TextUtils.isEmpty(str) || PreferenceMigrator.isMigrated()) {
+            str = "main_app_settings";
+        }
+        return NewMediaApp.getInstance().getSharedPreferences(str, 0);
+    }
+
+    public String getString(String str, String str2) {
+        return PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, 19742, new Class[]{String.class, String.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, 19742, new Class[]{String.class, String.class}, String.class) : getString(null, str, str2);
+    }
+
+    public String getString(String str, String str2, String str3) {
+        return PatchProxy.isSupport(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 19743, new Class[]{String.class, String.class, String.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 19743, new Class[]{String.class, String.class, String.class}, String.class) : getPrefs(str).getString(getPrefixedKey(str, str2), str3);
+    }
+
+    public boolean getBoolean(String str, String str2, boolean z) {
+        return PatchProxy.isSupport(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19727, new Class[]{String.class, String.class, Boolean.TYPE}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19727, new Class[]{String.class, String.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue() : getPrefs(str).getBoolean(getPrefixedKey(str, str2), z);
+    }
+
+    public boolean getBoolean(String str, boolean z) {
+        return PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19726, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19726, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue() : getBoolean(null, str, z);
+    }
+
+    /**
+     * The editor belongs to the same file getPrefs would pick, so after migration it writes into
+     * main_app_settings.
+     */
+    public SharedPreferences.Editor getEditor(String str) {
+        return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 19725, new Class[]{String.class}, SharedPreferences.Editor.class) ? (SharedPreferences.Editor) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 19725, new Class[]{String.class}, SharedPreferences.Editor.class) : getPrefs(str).edit();
+    }
+
+    public SharedPreferences getDefaultPrefs() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 19723, new Class[0], SharedPreferences.class)) {
+            return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 19723, new Class[0], SharedPreferences.class);
+        }
+        // A null name resolves to main_app_settings whether or not migration has happened.
+        return getPrefs(null);
+    }
+
+    public void putInt(String str, int i) {
+        if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 19740, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 19740, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+            return;
+        }
+        // The default file is written with the raw key. No prefix is added because there is no
+        // file name to look one up from.
+        SharedPreferences.Editor editor = getEditor(null);
+        editor.putInt(str, i);
+        // The write goes through IoUtils.apply, so it is queued rather than finished when this
+        // method returns.
+        IoUtils.apply(editor);
+    }
+
+    public void putLong(String str, long j) {
+        if (PatchProxy.isSupport(new Object[]{str, new Long(j)}, this, changeQuickRedirect, false, 19736, new Class[]{String.class, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, new Long(j)}, this, changeQuickRedirect, false, 19736, new Class[]{String.class, Long.TYPE}, Void.TYPE);
+            return;
+        }
+        SharedPreferences.Editor editor = getEditor(null);
+        editor.putLong(str, j);
+        IoUtils.apply(editor);
+    }
+
+    public void putString(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, 19744, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, 19744, new Class[]{String.class, String.class}, Void.TYPE);
+            return;
+        }
+        SharedPreferences.Editor editor = getEditor(null);
+        editor.putString(str, str2);
+        IoUtils.apply(editor);
+    }
+
+    public void putInt(String str, String str2, int i) {
+        if (PatchProxy.isSupport(new Object[]{str, str2, new Integer(i)}, this, changeQuickRedirect, false, 19741, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2, new Integer(i)}, this, changeQuickRedirect, false, 19741, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE);
+            return;
+        }
+        // The key is written as given, without getPrefixedKey. After migration, reads through
+        // getInt(name, key, default) look up the prefixed key instead.
+        SharedPreferences.Editor editor = getEditor(str);
+        editor.putInt(str2, i);
+        IoUtils.apply(editor);
+    }
+
+    public void putBoolean(String str, String str2, boolean z) {
+        if (PatchProxy.isSupport(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19729, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19729, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE);
+            return;
+        }
+        // Like putInt with a name, this stores the raw key in whichever file getPrefs picks for
+        // this name.
+        SharedPreferences.Editor editor = getEditor(str);
+        editor.putBoolean(str2, z);
+        IoUtils.apply(editor);
+    }
+
+    public void putBoolean(String str, boolean z) {
+        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19728, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19728, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+            return;
+        }
+        SharedPreferences.Editor editor = getEditor(null);
+        editor.putBoolean(str, z);
+        IoUtils.apply(editor);
+    }
+}

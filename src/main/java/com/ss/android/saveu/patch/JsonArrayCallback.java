@@ -1,0 +1,7 @@
+package com.ss.android.saveu.patch;
+
+import org.json.JSONArray;
+
+public interface JsonArrayCallback {
+    void onJsonArray(JSONArray jsonArray);
+}

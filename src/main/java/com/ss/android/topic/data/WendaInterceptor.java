@@ -1,0 +1,62 @@
+package com.ss.android.topic.data;
+
+import com.bytedance.common.utility.l;
+import com.bytedance.frameworks.baselib.network.http.util.j;
+import com.bytedance.retrofit2.a.c;
+import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.t;
+import com.bytedance.ttnet.d.a;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ss.android.article.common.http.ApiError;
+import com.ss.android.article.common.http.ErrorBody;
+
+/**
+ * Turns server error bodies into exceptions and tags question-and-answer requests. The PatchProxy
+ * guard at the top of each method hands the call to an installed Robust patch and skips the body.
+ */
+public class WendaInterceptor extends a {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void a(c call, ac response) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 20734, new Class[]{c.class, ac.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 20734, new Class[]{c.class, ac.class}, void.class);
+            return;
+        }
+        // The base interceptor runs first, so its handling still happens even when this method
+        // throws below.
+        super.a(call, response);
+        if (response != null) {
+            Object result = response.e();
+            if (result instanceof ErrorBody) {
+                int statusCode = ((ErrorBody) result).getErrorCode();
+                // Only a positive error code counts as a failure. Zero, negative values and
+                // non-ErrorBody results pass through untouched.
+                if (statusCode > 0) {
+                    String tips = ((ErrorBody) result).getErrorTips();
+                    throw new ApiError(statusCode, tips);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(t request) {
+        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 20735, new Class[]{t.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 20735, new Class[]{t.class}, void.class);
+            return;
+        }
+        super.a(request);
+        if (request != null) {
+            String url = request.d();
+            // Only URLs containing "/wenda/v1/" get wd_version=1. Empty or null URLs are skipped
+            // before contains() is called.
+            if (!l.a(url) && url.contains("/wenda/v1/")) {
+                j builder = new j(url);
+                builder.a("wd_version", "1");
+                request.a(builder.b());
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ss.android.topic.data.call;
+
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.d;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.Map;
+
+/**
+ * Copy of a fetcher that delegates loading and conversion to the fetcher it was made from.
+ */
+public class PageFetcherCopy extends PageFetcher {
+    public static ChangeQuickRedirect changeQuickRedirect17;
+
+    final PageFetcher owner;
+
+    /**
+     * The superclass constructor calls createLoader before owner is assigned, so at that point
+     * owner is still null.
+     */
+    PageFetcherCopy(PageFetcher owner, boolean useCache, String url, Map params, d callback) {
+        super(useCache, url, params, callback);
+        this.owner = owner;
+    }
+
+    @Override
+    public b_2 createLoader(boolean useCache, String url, Map params) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, changeQuickRedirect17, false, 20750, new Class[]{boolean.class, String.class, Map.class}, b_2.class)) {
+            return (b_2) PatchProxy.accessDispatch(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, changeQuickRedirect17, false, 20750, new Class[]{boolean.class, String.class, Map.class}, b_2.class);
+        }
+        // Loading is delegated to the fetcher this copy was made from.
+        return owner.createLoader(useCache, url, params);
+    }
+
+    @Override
+    public Object convert(Object entity) {
+        if (PatchProxy.isSupport(new Object[]{entity}, this, changeQuickRedirect17, false, 20751, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{entity}, this, changeQuickRedirect17, false, 20751, new Class[]{Object.class}, Object.class);
+        }
+        // Conversion also goes through the source fetcher, so copies always convert the same way
+        // it does.
+        return owner.convert(entity);
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        // Cloning a copy yields another copy whose owner is this copy, not the original fetcher.
+        return super.d();
+    }
+}

@@ -1,0 +1,40 @@
+package com.ss.android.topic.postdetail;
+
+import com.bytedance.retrofit2.b.g;
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.HTTP;
+import com.bytedance.retrofit2.http.Method;
+import com.bytedance.retrofit2.http.QueryMap;
+import com.bytedance.retrofit2.http.Url;
+import com.ss.android.topic.entity.CommentResponseEntity;
+import com.ss.android.topic.entity.DiggUserResponseEntity;
+import com.ss.android.topic.entity.PostDetailCommentResponseEntity;
+import com.ss.android.topic.entity.PostDetailContentResponseEntity;
+import com.ss.android.topic.entity.PostDetailInfoResponseEntity;
+
+import java.util.Map;
+
+/**
+ * Every call takes the HTTP method and the full URL at runtime, so one interface can send GET or
+ * POST to any endpoint. The query map is marked as already encoded, and the body is the given
+ * output value.
+ */
+public interface IPostDetailApi {
+
+    @HTTP(a = "{CUSTOM}")
+    b_2<PostDetailContentResponseEntity> postDetailContent(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+
+    @HTTP(a = "{CUSTOM}")
+    b_2<PostDetailInfoResponseEntity> postDetailInfo(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+
+    @HTTP(a = "{CUSTOM}")
+    b_2<PostDetailCommentResponseEntity> postDetailComment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+
+    @HTTP(a = "{CUSTOM}")
+    b_2<DiggUserResponseEntity> diggUser(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+
+    @HTTP(a = "{CUSTOM}")
+    b_2<CommentResponseEntity> comment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+
+}

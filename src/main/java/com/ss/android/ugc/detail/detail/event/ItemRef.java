@@ -1,0 +1,8 @@
+package com.ss.android.ugc.detail.detail.event;
+
+/**
+ * Holds a single item id field.
+ */
+public class ItemRef {
+    public long itemId;
+}

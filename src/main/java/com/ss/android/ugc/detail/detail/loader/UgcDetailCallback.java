@@ -1,0 +1,12 @@
+package com.ss.android.ugc.detail.detail.loader;
+
+import com.ss.android.ugc.detail.detail.model.DetailItem;
+
+/**
+ * Receives a parsed detail item, or an error for a failed or unsuccessful load.
+ */
+public interface UgcDetailCallback {
+    void onDetailLoaded(DetailItem detailItem);
+
+    void onError(Exception exception);
+}

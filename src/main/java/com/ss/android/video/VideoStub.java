@@ -1,0 +1,7 @@
+package com.ss.android.video;
+
+/**
+ * Empty class with no members.
+ */
+public class VideoStub {
+}

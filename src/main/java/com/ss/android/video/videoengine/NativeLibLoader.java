@@ -1,0 +1,28 @@
+package com.ss.android.video.videoengine;
+
+import android.content.Context;
+
+import com.bytedance.common.utility.loader.LibraryLoader;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import tv.danmaku.ijk.media.player.IjkLibLoader;
+
+public final class NativeLibLoader implements IjkLibLoader {
+    public static ChangeQuickRedirect patchRedirect;
+
+    /**
+     * The constructor is package-private, so instances are created within this package, such as
+     * the static loader in TTMediaPlayerInitializer.
+     */
+    NativeLibLoader() {
+    }
+
+    @Override
+    public boolean loadLibrary(Context context, String libName) throws UnsatisfiedLinkError,
+            SecurityException {
+        // The libName argument is ignored; every request loads the same fixed library name through
+        // LibraryLoader.
+        return PatchProxy.isSupport(new Object[]{context, libName}, this, patchRedirect, false, 23238, new Class[]{Context.class, String.class}, Boolean.TYPE) ? (boolean) PatchProxy.accessDispatch(new Object[]{context, libName}, this, patchRedirect, false, 23238, new Class[]{Context.class, String.class}, Boolean.TYPE) : LibraryLoader.loadLibrary(context, "com.ss.ijkplayer");
+    }
+}
