@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.ac;
-import okhttp3.af;
-import okhttp3.ai;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ProxyTask extends AbstractTask implements Runnable {
 
@@ -72,7 +72,7 @@ public class ProxyTask extends AbstractTask implements Runnable {
 
     private final ProxyServer server;
     private final Executor executor;
-    private final ac client;
+    private final OkHttpClient client;
     private final Socket socket;
     private final com.ralvotix.proxyserver.cache.CacheFileManager fileStore;
     private final com.ralvotix.proxyserver.index.CacheIndex indexStore;
@@ -85,7 +85,7 @@ public class ProxyTask extends AbstractTask implements Runnable {
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger networkCount = new AtomicInteger();
 
-    private volatile okhttp3.f call;
+    private volatile okhttp3.Call call;
     private volatile boolean cacheAllowed = true;
     private PreloadTask preloadTask;
 
@@ -106,13 +106,13 @@ public class ProxyTask extends AbstractTask implements Runnable {
         if (indexEntry != null) {
             respHeaderBytes = ProxyUtils.headerFromCache(indexEntry, writer.getOffset()).getBytes(ProxyUtils.CHARSET);
         } else {
-            ai resp = fetchRange(url, writer.getOffset(), request.rangeEnd);
+            Response resp = fetchRange(url, writer.getOffset(), request.rangeEnd);
             String respHeader = ProxyUtils.headerFromResponse(resp);
             if (TextUtils.isEmpty(respHeader)) {
                 markUrlFailed(url);
                 return 1;
             }
-            String contentType = resp.a("Content-Type", null);
+            String contentType = resp.header("Content-Type", null);
             int contentLength = ProxyUtils.getContentLength(resp);
             if (!ProxyUtils.isValidContentType(contentType) || contentLength <= 0) {
                 if (!ProxyUtils.isValidContentType(contentType)) {
@@ -232,13 +232,13 @@ public class ProxyTask extends AbstractTask implements Runnable {
         return fetchAndCache(writer, url);
     }
 
-    private ai fetchRange(String url, int from, int to) throws IOException {
-        af.a builder = new af.a();
-        builder.b().a(okhttp3.e.a);
+    private Response fetchRange(String url, int from, int to) throws IOException {
+        Request.Builder builder = new Request.Builder();
+        builder.head().cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
         String range = ProxyUtils.buildRangeHeader(from, to);
-        if (range != null) builder.a("Range", range);
-        af req = builder.a(url).c();
-        return (call = client.a(req)).a();
+        if (range != null) builder.header("Range", range);
+        Request req = builder.url(url).build();
+        return (call = client.newCall(req)).execute();
     }
 
     private boolean tryUrls(List<String> urls, ResponseWriter writer) {
@@ -293,30 +293,30 @@ public class ProxyTask extends AbstractTask implements Runnable {
         // cancel pre-download first
         cancelPreload();
         networkCount.incrementAndGet();
-        ai resp = fetchRangeFromNetwork(url, writer.getOffset(), request.rangeEnd);
+        Response resp = fetchRangeFromNetwork(url, writer.getOffset(), request.rangeEnd);
         if (resp == null) {
             markUrlFailed(url);
             return 1;
         }
 
-        if (!resp.d()) {
-            String code = String.valueOf(resp.c());
-            String detail = (!TextUtils.isEmpty(resp.e()) ? code + "," + resp.e() : code) + "," + writer.getOffset();
+        if (!resp.isSuccessful()) {
+            String code = String.valueOf(resp.code());
+            String detail = (!TextUtils.isEmpty(resp.message()) ? code + "," + resp.message() : code) + "," + writer.getOffset();
             String message = detail + ",ProxyTask";
-            ProxyReporter.reportHttpError(cacheKey, resp.c());
+            ProxyReporter.reportHttpError(cacheKey, resp.code());
             markUrlFailed(url);
             return 1;
         }
 
         // ok
-        if (resp.d() && resp.h() != null) {
+        if (resp.isSuccessful() && resp.body() != null) {
             InputStream input = null;
             RandomAccessFileWrapper cacheAccessFile = null;
             float largestKB = -1.0F;
             int totalBytes = 0;
             int count = 0;
 
-            String contentType = resp.a("Content-Type", null);
+            String contentType = resp.header("Content-Type", null);
             if (!ProxyUtils.isValidContentType(contentType)) {
                 ProxyReporter.reportBadContentType(cacheKey, contentType);
                 markUrlFailed(url);
@@ -357,7 +357,7 @@ public class ProxyTask extends AbstractTask implements Runnable {
                 // track the lowest download speed in KB/s
                 long timeCompare = SystemClock.elapsedRealtime();
                 byte[] buffer = new byte[8 * 1024];
-                input = resp.h().c();
+                input = resp.body().byteStream();
 
                 int n = 0;
                 while ((n = input.read(buffer)) >= 0) {
@@ -412,20 +412,20 @@ public class ProxyTask extends AbstractTask implements Runnable {
         return result;
     }
 
-    private ai fetchRangeFromNetwork(String url, int from, int to) throws IOException {
-        af.a builder = new af.a();
-        builder.a(okhttp3.e.a);
+    private Response fetchRangeFromNetwork(String url, int from, int to) throws IOException {
+        Request.Builder builder = new Request.Builder();
+        builder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
         String range = ProxyUtils.buildRangeHeader(from, to);
-        if (range != null) builder.a("Range", range);
-        af req = builder.a(url).c();
-        return (call = client.a(req)).a();
+        if (range != null) builder.header("Range", range);
+        Request req = builder.url(url).build();
+        return (call = client.newCall(req)).execute();
     }
 
     private void cancelCall() {
-        okhttp3.f call = this.call;
+        okhttp3.Call call = this.call;
         this.call = null;
         if (call != null) {
-            call.b();
+            call.cancel();
         }
     }
 

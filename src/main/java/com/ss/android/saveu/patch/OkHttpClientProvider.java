@@ -22,9 +22,9 @@ public class OkHttpClientProvider extends PatchDownloader {
             return (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20013, new Class[0], OkHttpClient.class);
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(60000, TimeUnit.MILLISECONDS);
-        builder.b(60000, TimeUnit.MILLISECONDS);
-        builder.a(true);
+        builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(true);
         return builder.build();
     }
 }

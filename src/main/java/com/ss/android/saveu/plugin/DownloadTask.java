@@ -169,19 +169,19 @@ public class DownloadTask extends AsyncTask {
         }
         while (true) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(15000, TimeUnit.MILLISECONDS);
-            clientBuilder.b(15000, TimeUnit.MILLISECONDS);
-            clientBuilder.a(true);
+            clientBuilder.connectTimeout(15000, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(15000, TimeUnit.MILLISECONDS);
+            clientBuilder.retryOnConnectionFailure(true);
             OkHttpClient client = clientBuilder.build();
             long offset = 0;
             File tempFile = getTempFile(request);
             if (tempFile != null) {
                 offset = tempFile.length();
             }
-            Request.Builder requestBuilder = new Request.Builder().b("Range", "bytes=" + offset + "-").a(request.getUrl());
+            Request.Builder requestBuilder = new Request.Builder().addHeader("Range", "bytes=" + offset + "-").url(request.getUrl());
             String userAgent = HttpConfig.getUserAgent();
             if (!TextUtils.isEmpty(userAgent)) {
-                requestBuilder.a("User-Agent", userAgent + " okhttp/3.4.1.4");
+                requestBuilder.header("User-Agent", userAgent + " okhttp/3.4.1.4");
             }
             Call call = client.newCall(requestBuilder.build());
             try {

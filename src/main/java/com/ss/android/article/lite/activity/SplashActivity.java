@@ -57,8 +57,11 @@ public class SplashActivity extends BaseSplashActivity {
         }
     }
 
+    /**
+     * The main intent that BaseSplashActivity.getMainIntent() completes with its extras.
+     */
     @Override
-    public Intent getMainIntent() {
+    public Intent checkWelcome() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 14003, new Class[0], Intent.class)) {
             return (Intent) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 14003, new Class[0], Intent.class);
         }

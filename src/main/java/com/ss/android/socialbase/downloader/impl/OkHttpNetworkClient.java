@@ -33,7 +33,7 @@ public class OkHttpNetworkClient implements HttpService {
             if (httpClient == null) {
                 throw new IOException("can't get httpClient");
             } else {
-                Request.Builder requestBuilder = (new Request.Builder()).a(url);
+                Request.Builder requestBuilder = (new Request.Builder()).url(url);
                 Iterator<HttpHeader> iterator;
 
                 HttpHeader header;
@@ -44,7 +44,7 @@ public class OkHttpNetworkClient implements HttpService {
                         header = iterator.next();
                         // Each header value passes through formatHeaderValue before being added to
                         // the request.
-                        requestBuilder.b(header.getName(), SpeedChecker.formatHeaderValue(header.getValue()));
+                        requestBuilder.addHeader(header.getName(), SpeedChecker.formatHeaderValue(header.getValue()));
                     }
                 }
 
@@ -84,9 +84,9 @@ public class OkHttpNetworkClient implements HttpService {
             return (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20310, new Class[0], OkHttpClient.class);
         } else {
             OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-            okHttpClient.a(60000L, TimeUnit.MILLISECONDS);
-            okHttpClient.b(60000L, TimeUnit.MILLISECONDS);
-            okHttpClient.a(true);
+            okHttpClient.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+            okHttpClient.readTimeout(60000L, TimeUnit.MILLISECONDS);
+            okHttpClient.retryOnConnectionFailure(true);
             return okHttpClient.build();
         }
     }

@@ -7,9 +7,9 @@ import com.ss.android.socialbase.downloader.network.IHttpConnection;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ai;
-import okhttp3.aj;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
 
 /**
  * Wraps one HTTP response for the downloader; the stream, header holder and body come in through
@@ -18,13 +18,13 @@ import okhttp3.f;
 public class OkHttpResponse implements IHttpConnection {
 
     public static ChangeQuickRedirect quickRedirect;
-    final ai headers;
-    final f call;
-    final aj responseBody;
+    final Response headers;
+    final Call call;
+    final ResponseBody responseBody;
     final InputStream inputStream;
     final OkHttpNetworkClient task;
 
-    OkHttpResponse(OkHttpNetworkClient task, InputStream inputStream, ai headers, f call, aj responseBody) {
+    OkHttpResponse(OkHttpNetworkClient task, InputStream inputStream, Response headers, Call call, ResponseBody responseBody) {
         this.task = task;
         this.inputStream = inputStream;
         this.headers = headers;
@@ -41,13 +41,13 @@ public class OkHttpResponse implements IHttpConnection {
     public String getHeader(String name) {
         // Header lookup is delegated to the held headers object, so what a missing name yields is
         // decided there.
-        return PatchProxy.isSupport(new Object[]{name}, this, quickRedirect, false, 20311, new Class[]{String.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{name}, this, quickRedirect, false, 20311, new Class[]{String.class}, String.class) : headers.a(name);
+        return PatchProxy.isSupport(new Object[]{name}, this, quickRedirect, false, 20311, new Class[]{String.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{name}, this, quickRedirect, false, 20311, new Class[]{String.class}, String.class) : headers.header(name);
 
     }
 
     @Override
     public int getStatusCode() throws IOException {
-        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 20312, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 20312, new Class[0], Integer.TYPE)).intValue() : headers.c();
+        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 20312, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 20312, new Class[0], Integer.TYPE)).intValue() : headers.code();
 
     }
 

@@ -74,7 +74,7 @@ public class CookieInterceptor implements Interceptor {
                                 value.append(cookie);
                                 count++;
                             }
-                            builder.b(key, value.toString());
+                            builder.addHeader(key, value.toString());
                         }
                     }
                     request = builder.build();

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
-import okhttp3.p;
+import okhttp3.CookieJar;
 
 /**
  * Builds one shared OkHttpClient per factory instance; protocolMode is static, so all factories
@@ -106,13 +106,13 @@ public class OkHttpClientFactory {
                 setProtocols(builder);
             }
             // 15-second timeouts
-            builder.a(15000, TimeUnit.MILLISECONDS);
-            builder.b(15000, TimeUnit.MILLISECONDS);
-            builder.c(15000, TimeUnit.MILLISECONDS);
-            builder.b(new NetworkInterceptor(this));
+            builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(15000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(15000, TimeUnit.MILLISECONDS);
+            builder.addNetworkInterceptor(new NetworkInterceptor(this));
             builder.dns(new DnsResolver(this));
-            builder.a(p.a);
-            builder.a(new CookieInterceptor());
+            builder.cookieJar(CookieJar.NO_COOKIES);
+            builder.addInterceptor(new CookieInterceptor());
             // The customizer runs last, so it can override any setting made above.
             if (customizer != null) {
                 customizer.configure(builder);

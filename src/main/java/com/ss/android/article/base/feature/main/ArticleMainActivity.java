@@ -410,7 +410,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10244, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10244, new Class[0], Void.TYPE);
         } else {
-            AppData.getInstance4().onActivityResumed(this);
+            AppData.getInstance4().onMainActivityResumed(this);
             SubscribeManager manager = SubscribeManager.getInstance();
             manager.refresh();
             // Each call adds another pending message 13 without removing older ones.

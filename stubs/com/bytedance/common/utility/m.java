@@ -1,0 +1,5 @@
+// Replaces com.bytedance.common.utility.m of the maker's library (not served by any registry): called members only.
+package com.bytedance.common.utility;
+
+public class m {
+}
