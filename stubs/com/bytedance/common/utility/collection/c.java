@@ -1,5 +1,33 @@
-// Replaces com.bytedance.common.utility.collection.c of the maker's library (not served by any registry): called members only.
+// Replaces com.bytedance.common.utility.collection.c of the maker's utility library (the listener
+// list under its short name, not served by any registry): a(add), b(remove), d() takes one item
+// out (null when empty); iterating walks a snapshot.
 package com.bytedance.common.utility.collection;
 
-public class c<T> {
+import java.util.Iterator;
+
+public class c<T> implements Iterable<T> {
+    private final ListenerList<T> items = new ListenerList<>();
+
+    public void a(T item) {
+        items.add(item);
+    }
+
+    public void b(T item) {
+        items.remove(item);
+    }
+
+    public synchronized T d() {
+        Iterator<T> it = items.iterator();
+        if (!it.hasNext()) {
+            return null;
+        }
+        T item = it.next();
+        items.remove(item);
+        return item;
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return items.iterator();
+    }
 }

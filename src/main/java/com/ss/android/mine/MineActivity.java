@@ -27,18 +27,18 @@ public class MineActivity  extends SwipeBackActivity {
             setTitle("我的");
             //将fragment装载进ViewGroup中. 使用tag 来做查找. 如果找到旧的 fragment 就先移除, 再创建新的 fragment
             if (getSupportFragmentManager() != null) {
-                FragmentTransaction fragmentTransaction =  getSupportFragmentManager().a();
+                FragmentTransaction fragmentTransaction =  getSupportFragmentManager().beginTransaction();
                 if (savedInstanceState != null) {
-                    Fragment  fragment =  getSupportFragmentManager().a("tag_mine_fragment");
+                    Fragment  fragment =  getSupportFragmentManager().findFragmentByTag("tag_mine_fragment");
                     if (fragment != null) {
-                        fragmentTransaction.a(fragment);
+                        fragmentTransaction.remove(fragment);
                     }
                 }
 
                 fragment = new MineFragment();
                 // The tag must match the lookup above, or the old fragment would stay alongside
                 // the new one.
-                fragmentTransaction.a(R.id.mine_fragment_container, fragment, "tag_mine_fragment").b();
+                fragmentTransaction.add(R.id.mine_fragment_container, fragment, "tag_mine_fragment").commit();
             }
         }
     }

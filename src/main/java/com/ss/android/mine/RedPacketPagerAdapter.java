@@ -66,7 +66,7 @@ public class RedPacketPagerAdapter extends PagerAdapter {
      * 将指定位置的条目视图从 ViewPager 中移除
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position), object}, this, quickRedirect, false, 18057, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{container, new Integer(position), object}, this, quickRedirect, false, 18057, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
         } else {

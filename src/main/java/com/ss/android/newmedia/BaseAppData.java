@@ -358,6 +358,23 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         return instance != null;
     }
 
+    public static BaseAppData inst() {
+        return getInstance3();
+    }
+
+    /**
+     * Whether the welcome (privacy) dialog could not be shown; stored in "app_setting".
+     */
+    public static boolean isWelcomeFailed(Context context) {
+        return context.getSharedPreferences("app_setting", 0).getBoolean("welcome_failed", false);
+    }
+
+    public static void setWelcomeFailed(Context context, boolean failed) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", 0).edit();
+        editor.putBoolean("welcome_failed", failed);
+        IoUtils.apply(editor);
+    }
+
     /**
      * The value is read from preferences once and then cached in a static field. -1 means not
      * loaded yet. When featureSwitchThree is off, consent counts as given and preferences are not

@@ -1,5 +1,7 @@
 package com.ss.android.newmedia;
 
+import com.ss.android.article.base.app.setting.AbSettings;
+import com.ss.android.article.base.app.setting.AppSettings;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -1549,6 +1551,19 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
 
    public void onSecondaryInit() {
    }
+
+   /**
+    * The base init: analytics and the version code, once network use is allowed.
+    */
+   public void tryInit(Context context) {
+      this.initIfAllowed(context);
+   }
+
+   public abstract AbSettings getAbSettings();
+
+   public abstract AppSettings getAppSettings();
+
+   public abstract boolean isDebugMode();
 
    public void applyUserAgent() {
       if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 18448, new Class[0], Void.TYPE)) {

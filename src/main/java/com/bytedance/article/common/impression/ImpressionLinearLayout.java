@@ -100,7 +100,7 @@ public class ImpressionLinearLayout extends LinearLayout implements ImpressionCo
         // The superclass is called first, so the layout's own attach handling finishes before the
         // detector sees the event.
         super.onAttachedToWindow();
-        impressionHelper.onAttachedToWindow();
+        impressionHelper.attach();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ImpressionLinearLayout extends LinearLayout implements ImpressionCo
         // The superclass runs first here as well. The detector is notified after the view has
         // already detached.
         super.onDetachedFromWindow();
-        impressionHelper.onDetachedFromWindow();
+        impressionHelper.detach();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ImpressionLinearLayout extends LinearLayout implements ImpressionCo
         // This ends a temporary detach, such as during recycling, which is reported separately
         // from a real attach.
         super.onFinishTemporaryDetach();
-        impressionHelper.onFinishTemporaryDetach();
+        impressionHelper.finishTemporaryDetach();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ImpressionLinearLayout extends LinearLayout implements ImpressionCo
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);
-        impressionHelper.onSizeChanged(w, h, oldw, oldh);
+        impressionHelper.updateScreenSize(w, h, oldw, oldh);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ImpressionLinearLayout extends LinearLayout implements ImpressionCo
         // This begins a temporary detach. The detector is told separately from a full window
         // detach.
         super.onStartTemporaryDetach();
-        impressionHelper.onStartTemporaryDetach();
+        impressionHelper.startTemporaryDetach();
     }
 
     @Override
@@ -158,6 +158,6 @@ public class ImpressionLinearLayout extends LinearLayout implements ImpressionCo
         super.onVisibilityChanged(changedView, visibility);
         // Only the visibility value is forwarded. Which view changed is not passed to the
         // detector.
-        impressionHelper.onVisibilityChanged(visibility);
+        impressionHelper.checkVisibility();
     }
 }

@@ -85,7 +85,7 @@ public abstract class ImpressionManager<T> {
         }
         List<T> list = new ArrayList();
         for (ImpressionItem groupItem : groupItems.keySet()) {
-            if (!"__impression_default_group__".equals(groupItem.getGroupKey())) {
+            if (!"__impression_default_group__".equals(groupItem.getKey())) {
                 JSONArray impressions = collectGroup(groupItem, clean);
                 if (impressions.length() > 0) {
                     T groupResult = createGroupResult(groupItem, impressions);
@@ -406,6 +406,12 @@ public abstract class ImpressionManager<T> {
         }
 
         stopAll();
+    }
+
+    void markContainersPending() {
+        for (ImpressionContainer container : viewListeners.keySet()) {
+            container.markPending();
+        }
     }
 
     public void startAll() {

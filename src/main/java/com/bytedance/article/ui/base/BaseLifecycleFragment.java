@@ -209,7 +209,7 @@ public abstract class BaseLifecycleFragment<P extends MvpPresenter>
             }, Void.TYPE);
         } else
         {
-            PermissionsManager.getInstance().handlePermissionsResult(getActivity(), permissions, grantResults, false);
+            PermissionsManager.getInstance().onRequestPermissionsResult(getActivity(), permissions, grantResults, false);
         }
     }
 

@@ -2,10 +2,10 @@ package com.handmark.pulltorefresh.library.recyclerview;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v7.widget.o;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.view.View;
 
-public class EdgeSmoothScroller extends o {
+public class EdgeSmoothScroller extends LinearSmoothScroller {
     final ExtendStaggeredGridLayoutManager owner;
 
     EdgeSmoothScroller(ExtendStaggeredGridLayoutManager layoutManager, Context context) {
@@ -15,15 +15,15 @@ public class EdgeSmoothScroller extends o {
 
     // Ignores the requested snap preference and always passes 0
     @Override
-    public int a(View view, int snapPreference) {
-        return super.a(view, 0);
+    public int calculateDyToMakeVisible(View view, int snapPreference) {
+        return super.calculateDyToMakeVisible(view, 0);
     }
 
     @Override
-    public PointF a(int targetPosition) {
-        // j() equal to 0 gives -1 and anything else gives 1. Direction is never 0, so null is
+    public PointF computeScrollVectorForPosition(int targetPosition) {
+        // getChildCount() equal to 0 gives -1 and anything else gives 1. Direction is never 0, so null is
         // never returned, and the target position is ignored.
-        int direction = (j() == 0) ? -1 : 1;
+        int direction = (getChildCount() == 0) ? -1 : 1;
         return direction == 0 ? null : new PointF(0, direction);
     }
 }

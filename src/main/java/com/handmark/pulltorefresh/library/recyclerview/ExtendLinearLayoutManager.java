@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.o;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -48,15 +48,15 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Sc
     }
 
     @Override
-    public boolean b() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public int a(int dy, RecyclerView.l recycler, RecyclerView.p state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Whatever part of dy the base class did not consume is overscroll. For example, dy 30
         // with 12 consumed passes 18 to the listeners.
-        int consumed = super.a(dy, recycler, state);
+        int consumed = super.scrollVerticallyBy(dy, recycler, state);
         if (!CollectionUtils.isEmpty(scrollListeners)) {
             int remain = dy - consumed;
             if (remain != 0) {
@@ -69,10 +69,10 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Sc
     }
 
     @Override
-    public int b(int dx, RecyclerView.l recycler, RecyclerView.p state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Same rule on the horizontal axis: the remainder dx minus consumed goes to
         // onHorizontalOverScroll only when it is nonzero.
-        int consumed = super.b(dx, recycler, state);
+        int consumed = super.scrollHorizontallyBy(dx, recycler, state);
         if (!CollectionUtils.isEmpty(scrollListeners)) {
             int remain = dx - consumed;
             if (remain != 0) {
@@ -108,7 +108,7 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Sc
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.p state,
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                        int position) {
         // Uses the callback stored by setScrollCallback, then clears it so it applies to this one
         // scroll only.
@@ -116,13 +116,13 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Sc
         setScrollCallback(null);
     }
 
-    public void smoothScrollToPositionWithCallback(RecyclerView recyclerView, RecyclerView.p state,
+    public void smoothScrollToPositionWithCallback(RecyclerView recyclerView, RecyclerView.State state,
                                                    int position, SmoothScrollCallback callback) {
-        // Clamps the position into 0 to F() minus 1. When F() is 0 the upper bound is -1, and the
+        // Clamps the position into 0 to getItemCount() minus 1. When getItemCount() is 0 the upper bound is -1, and the
         // max with 0 gives 0.
-        final int realPosition = Math.max(Math.min(position, F() - 1), 0);
+        final int realPosition = Math.max(Math.min(position, getItemCount() - 1), 0);
         CallbackSmoothScroller bottomSmoothScroller = new CallbackSmoothScroller(recyclerView.getContext(), realPosition, callback);
-        a(bottomSmoothScroller);
+        startSmoothScroll(bottomSmoothScroller);
     }
 
     /**
@@ -139,64 +139,64 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Sc
     }
 
     @Override
-    public boolean a(RecyclerView parent, RecyclerView.p state, View child, View focused) {
+    public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
         // When allowChildFocus is set, the base handling is skipped and true is returned straight
         // away.
         if (allowChildFocus){
             return true;
         }
-        return super.a(parent, state, child, focused);
+        return super.onRequestChildFocus(parent, state, child, focused);
     }
 
     /**
      * Smooth scroller whose speed depends on the distance to the target and which fires the
      * callback once at start and once at stop.
      */
-    private class CallbackSmoothScroller extends o {
+    private class CallbackSmoothScroller extends LinearSmoothScroller {
         private SmoothScrollCallback callback;
         private final float pixelSpeed;
 
         public CallbackSmoothScroller(Context context, int position, SmoothScrollCallback callback) {
             super(context);
-            this.d(position);
+            this.setTargetPosition(position);
             // Computed once at construction, so the speed stays fixed for the whole scroll.
-            pixelSpeed = a(context.getResources().getDisplayMetrics());
+            pixelSpeed = calculateSpeedPerPixel(context.getResources().getDisplayMetrics());
             this.callback = callback;
         }
 
         @Override
-        protected float a(DisplayMetrics displayMetrics) {
-            // Speed falls by 1 for every 12 positions between i() and l(), with a floor of 1. For
+        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            // Speed falls by 1 for every 12 positions between getTargetPosition() and findFirstVisibleItemPosition(), with a floor of 1. For
             // example, a gap of 60 gives 10 - 5 = 5; a gap of 108 or more gives 1. The result is
             // divided by densityDpi.
-            float speed = Math.max(10.0f - Math.abs(i() - ExtendLinearLayoutManager.this.l()) / 12f, 1.0f);
+            float speed = Math.max(10.0f - Math.abs(getTargetPosition() - ExtendLinearLayoutManager.this.findFirstVisibleItemPosition()) / 12f, 1.0f);
             return speed / displayMetrics.densityDpi;
         }
 
         @Override
-        protected int c(int dx) {
+        protected int calculateTimeForScrolling(int dx) {
             // Rounded up, so any nonzero distance takes at least 1 ms.
             return (int) Math.ceil(Math.abs(dx) * pixelSpeed);
         }
 
         @Override
-        public PointF a(int targetPosition) {
-            return ExtendLinearLayoutManager.this.d(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return ExtendLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
-        protected void a() {
+        protected void onStart() {
             if (callback != null) {
                 callback.onScrollStart();
             }
-            super.a();
+            super.onStart();
         }
 
         @Override
-        protected void b() {
+        protected void onStop() {
             // The callback is nulled after onScrollStop so that a repeated stop cannot notify it
             // twice.
-            super.b();
+            super.onStop();
             if (callback != null) {
                 callback.onScrollStop();
                 callback = null;

@@ -3,7 +3,7 @@ package com.handmark.pulltorefresh.library.recyclerview;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.o;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.AttributeSet;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
@@ -26,10 +26,10 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     }
 
     @Override
-    public int a(int dy, RecyclerView.l recycler, RecyclerView.p state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // The remainder dy minus consumedY is overscroll, and it is dispatched only when nonzero.
         // For example, dy -20 with -5 consumed passes -15.
-        int consumedY = super.a(dy, recycler, state);
+        int consumedY = super.scrollVerticallyBy(dy, recycler, state);
         if (!CollectionUtils.isEmpty(scrollListeners)) {
             int scrollRemain = dy - consumedY;
             if (scrollRemain != 0){
@@ -42,17 +42,17 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     }
 
     @Override
-    public boolean b() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.p state, int position) {
-        // Uses EdgeSmoothScroller, whose direction depends only on j() and not on the target
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        // Uses EdgeSmoothScroller, whose direction depends only on getChildCount() and not on the target
         // position.
-        o smoothScroller = new EdgeSmoothScroller(this, recyclerView.getContext());
-        smoothScroller.d(position);
-        a(smoothScroller);
+        LinearSmoothScroller smoothScroller = new EdgeSmoothScroller(this, recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     }
 
     @Override
-    public int b(int dx, RecyclerView.l recycler, RecyclerView.p state) {
-        int consumedX = super.b(dx, recycler, state);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int consumedX = super.scrollHorizontallyBy(dx, recycler, state);
         if (!CollectionUtils.isEmpty(scrollListeners)) {
             int scrollRemain = dx - consumedX;
             if (scrollRemain != 0){

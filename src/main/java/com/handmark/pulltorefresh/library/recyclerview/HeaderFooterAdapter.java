@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * 为RecyclerView添加支持HeaderView和FooterView的Adapter
  */
-public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
+public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Observes the wrapped adapter and shifts its change positions by the number of headers.
      */
-    private RecyclerView.c dataObserver;
-    private RecyclerView.a<RecyclerView.s> wrappedAdapter;
+    private RecyclerView.AdapterDataObserver dataObserver;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter;
     private List<HeaderFooterInfo> headerInfos;
     private List<HeaderFooterInfo> footerInfos;
     protected RecyclerView recyclerView;
@@ -29,7 +29,7 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
     /**
      * The header and footer lists are shared, not copied. Null lists are replaced with empty ones.
      */
-    public HeaderFooterAdapter(List<HeaderFooterInfo> headerInfos, List<HeaderFooterInfo> footerInfos, RecyclerView.a wrappedAdapter) {
+    public HeaderFooterAdapter(List<HeaderFooterInfo> headerInfos, List<HeaderFooterInfo> footerInfos, RecyclerView.Adapter wrappedAdapter) {
         dataObserver = new HeaderFooterDataObserver(this);
         if (headerInfos == null) {
             this.headerInfos = new ArrayList<>();
@@ -50,7 +50,7 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
             // Lets the layout manager convert the params into its own LayoutParams type when one
             // is attached.
-            lp = recyclerView.getLayoutManager().a(lp);
+            lp = recyclerView.getLayoutManager().generateLayoutParams(lp);
         }
         // The view is detached from any previous parent first, because a view can have only one
         // parent.
@@ -62,11 +62,11 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
         return frame;
     }
 
-    public RecyclerView.a getWrappedAdapter() {
+    public RecyclerView.Adapter getWrappedAdapter() {
         return wrappedAdapter;
     }
 
-    public void setWrappedAdapter(RecyclerView.a<RecyclerView.s> wrappedAdapter) {
+    public void setWrappedAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter) {
         // The observer is moved from the old adapter to the new one, so only the current adapter
         // reports to it.
         if (this.wrappedAdapter != null) {
@@ -132,15 +132,15 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (wrappedAdapter != null) {
             int headerCount = getHeaderCount();
             if (position < headerCount || position >= headerCount + wrappedAdapter.getItemCount()) {
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                 // Headers and footers span every column in a staggered grid. They are never passed
                 // to the wrapped adapter.
-                if (layoutParams instanceof StaggeredGridLayoutManager.b) {
-                    ((StaggeredGridLayoutManager.b) layoutParams).setFullSpan(true);
+                if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+                    ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
                 }
                 return;
             }
@@ -149,7 +149,7 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Footer types, which lie below -2000 plus the footer count, are checked first. Header
         // types start at -1000 and are higher.
         if (viewType < getFooterCount() - 2000) {
@@ -177,7 +177,7 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public boolean onFailedToRecycleView(RecyclerView.s holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         // Holders that are not wrapper holders belong to the wrapped adapter. The same routing
         // applies to the attach, detach and recycle hooks below.
         if (!WrapperViewHolder.class.isInstance(holder)) {
@@ -190,7 +190,7 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.s holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (!WrapperViewHolder.class.isInstance(holder)) {
             if (wrappedAdapter != null) {
                 wrappedAdapter.onViewAttachedToWindow(holder);
@@ -201,7 +201,7 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.s holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (!WrapperViewHolder.class.isInstance(holder)) {
             if (wrappedAdapter != null) {
                 wrappedAdapter.onViewDetachedFromWindow(holder);
@@ -212,7 +212,7 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.s holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (!WrapperViewHolder.class.isInstance(holder)) {
             if (wrappedAdapter != null) {
                 wrappedAdapter.onViewRecycled(holder);
@@ -222,7 +222,7 @@ public final class HeaderFooterAdapter extends RecyclerView.a<RecyclerView.s> {
         super.onViewRecycled(holder);
     }
 
-    private static class WrapperViewHolder extends RecyclerView.s {
+    private static class WrapperViewHolder extends RecyclerView.ViewHolder {
         WrapperViewHolder(View itemView) {
             super(itemView);
         }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Forwards changes from the wrapped adapter to the outer adapter, offset by the header count.
  */
-public class HeaderFooterDataObserver extends RecyclerView.c {
+public class HeaderFooterDataObserver extends RecyclerView.AdapterDataObserver {
     final HeaderFooterAdapter adapter;
 
     HeaderFooterDataObserver(HeaderFooterAdapter adapter) {
@@ -13,18 +13,18 @@ public class HeaderFooterDataObserver extends RecyclerView.c {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         // For example, with 2 headers, an inner change at 3 becomes outer position 5.
         adapter.notifyItemRangeChanged(positionStart + adapter.getHeaderCount(), itemCount);
     }
 
     @Override
-    public void a(int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         int headerCount = adapter.getHeaderCount();
         // The start is offset by the header count, and the second argument adds headerCount,
         // toPosition and itemCount together.
@@ -32,12 +32,12 @@ public class HeaderFooterDataObserver extends RecyclerView.c {
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         adapter.notifyItemRangeInserted(positionStart + adapter.getHeaderCount(), itemCount);
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         adapter.notifyItemRangeRemoved(positionStart + adapter.getHeaderCount(), itemCount);
     }
 }

@@ -42,7 +42,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
 
         // super.getAdapter() returns the raw installed adapter. If it is not wrapped yet, calling
         // setAdapter wraps it now that a header exists.
-        RecyclerView.a adapter = super.getAdapter();
+        RecyclerView.Adapter adapter = super.getAdapter();
         if (adapter != null) {
             if (!HeaderFooterAdapter.class.isInstance(adapter)) {
                 setAdapter(adapter);
@@ -57,7 +57,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
 
         footerViews.add(footerInfo);
 
-        RecyclerView.a adapter = super.getAdapter();
+        RecyclerView.Adapter adapter = super.getAdapter();
         if (adapter != null) {
             // The first footer turns a plain adapter into a HeaderFooterAdapter.
             if (!HeaderFooterAdapter.class.isInstance(adapter)) {
@@ -71,11 +71,11 @@ public class HeaderFooterRecyclerView extends RecyclerView {
      * Returns the inner adapter when one is wrapped. Otherwise it returns whatever is installed,
      * which may be null.
      */
-    public RecyclerView.a getOriginAdapter() {
-        RecyclerView.a adapter = super.getAdapter();
+    public RecyclerView.Adapter getOriginAdapter() {
+        RecyclerView.Adapter adapter = super.getAdapter();
         if (HeaderFooterAdapter.class.isInstance(adapter)) {
             HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
-            RecyclerView.a wrappedAdapter = headerFooterAdapter.getWrappedAdapter();
+            RecyclerView.Adapter wrappedAdapter = headerFooterAdapter.getWrappedAdapter();
             if (wrappedAdapter != null) {
                 return wrappedAdapter;
             }
@@ -84,7 +84,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(RecyclerView.a adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // Wraps only when at least one header or footer exists and the adapter is not already a
         // HeaderFooterAdapter, which prevents double wrapping.
         if ((headerViews.size() > 0 || footerViews.size() > 0) && !HeaderFooterAdapter.class.isInstance(adapter)) {
@@ -149,10 +149,10 @@ public class HeaderFooterRecyclerView extends RecyclerView {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            return llm.n();
+            return llm.findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) layoutManager;
-            int spanCount = sglm.g();
+            int spanCount = sglm.getSpanCount();
             // Returns -1 when there are no spans, so an empty buffer is never scanned.
             if(spanCount <= 0){
                 return -1;
@@ -162,7 +162,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             if (positionBuffer == null || positionBuffer.length < spanCount){
                 positionBuffer = new int[spanCount];
             }
-            sglm.c(positionBuffer);
+            sglm.findLastVisibleItemPositions(positionBuffer);
             return PositionUtils.findMax(positionBuffer);
         } else if (getChildCount() > 0) {
             View lastView = getChildAt(getChildCount() - 1);
@@ -191,17 +191,17 @@ public class HeaderFooterRecyclerView extends RecyclerView {
 
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            return llm.l();
+            return llm.findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) layoutManager;
-            int spanCount = sglm.g();
+            int spanCount = sglm.getSpanCount();
             if(spanCount <= 0) {
                 return -1;
             }
             if (positionBuffer == null || positionBuffer.length < spanCount){
                 positionBuffer = new int[spanCount];
             }
-            sglm.a(positionBuffer);
+            sglm.findFirstVisibleItemPositions(positionBuffer);
             return PositionUtils.findMin(positionBuffer);
         } else if (getChildCount() > 0) {
             View firstView = this.getChildAt(0);
@@ -213,7 +213,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
     }
 
     public int getCount() {
-        RecyclerView.a adapter = getAdapter();
+        RecyclerView.Adapter adapter = getAdapter();
         // The count includes headers and footers when the adapter is wrapped.
         return adapter != null ? adapter.getItemCount() : 0;
     }

@@ -32,7 +32,7 @@ public class OverScrollAnimator implements Runnable {
             progress = Math.min(progress, 1.0f);
         // shrink the overscroll back to zero as the animation progresses
         int move = (int) (owner.overScrollDistance * (1.0f - progress));
-        com.handmark.pulltorefresh.library.d.a(owner.owner, 0, 0, 1, move- 1, isTopEdge);
+        com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(owner.owner, 0, 0, 1, move- 1, isTopEdge);
         if (progress != 1) {
             handler.postDelayed(this, 16);
         }

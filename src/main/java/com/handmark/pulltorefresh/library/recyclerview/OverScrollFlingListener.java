@@ -32,12 +32,12 @@ public class OverScrollFlingListener implements ScrollStateListener {
                 if (overScrollDistance == -1)
                     overScrollDistance = -ViewConfiguration.get(owner.getContext()).getScaledOverflingDistance();
                 // The flag is true only while the user is dragging the list.
-                boolean overscroll = ((PullRecyclerView) owner.a).getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
+                boolean overscroll = ((PullRecyclerView) owner.getRefreshableView()).getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
 
                 pendingAnimation = new OverScrollAnimator(this, overscroll, handler);
                 // The first frame runs after about one 60 Hz frame.
                 handler.postDelayed(pendingAnimation, 16);
-                com.handmark.pulltorefresh.library.d.a(owner, 0, 0, 1, dir -1, overscroll);
+                com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(owner, 0, 0, 1, dir -1, overscroll);
             }
 
         }

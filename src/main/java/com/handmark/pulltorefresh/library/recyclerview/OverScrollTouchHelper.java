@@ -2,7 +2,7 @@ package com.handmark.pulltorefresh.library.recyclerview;
 
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.s;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -138,7 +138,7 @@ public final class OverScrollTouchHelper {
                 // The duration is clamped to 300..600 ms, so a zero velocity still animates for
                 // 300 ms.
                 scroller.startScroll(0, current, 0, rangeY, Math.min(Math.max(duration, 300), 600));
-                ViewCompat.d(targetView);
+                ViewCompat.postInvalidateOnAnimation(targetView);
                 return true;
             }
         }
@@ -149,7 +149,7 @@ public final class OverScrollTouchHelper {
         if (callback == null) {
             return false;
         }
-        final int action = s.a(e);
+        final int action = MotionEventCompat.getActionMasked(e);
 
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
@@ -308,7 +308,7 @@ public final class OverScrollTouchHelper {
             if (callback != null)
                 callback.scrollTo(scroller.getCurrY());
             if (keepScrolling) {
-                ViewCompat.d(targetView);
+                ViewCompat.postInvalidateOnAnimation(targetView);
             }
         }
     }

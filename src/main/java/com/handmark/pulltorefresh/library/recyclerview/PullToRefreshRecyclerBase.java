@@ -13,7 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.bytedance.common.utility.ViewUtils;
+import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.ss.android.common.AppResources;
 
 public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> extends PullToRefreshBase{
@@ -22,7 +25,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     private RecyclerView.OnScrollListener scrollListener;
     private boolean scrollEmptyEnabled = true;
     private boolean showHeaderView = true;
-    private com.handmark.pulltorefresh.library.a.d headerLoadingView;
+    private LoadingLayout headerLoadingView;
     private com.handmark.pulltorefresh.library.f.a viewScrollListener;
     private View emptyView;
     final Runnable refreshRunnable = new ResetRunnable(this);
@@ -54,7 +57,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
             int firstVisibleItem = getFirstVisiblePosition();
             if (firstVisibleItem == 0) {
                 View firstVisibleChild = ((PullRecyclerView)a).getLayoutManager()
-                        .i(firstVisibleItem);
+                        .getChildAt(firstVisibleItem);
                 if (this.associatedScrollView != null) {
                     hasHeader = this.associatedScrollView.getTranslationY() == 0;
                 } else if (firstVisibleChild != null) {
@@ -88,7 +91,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
         return atBottom;
     }
     @Override
-    protected View a(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         return initRecyclerView(context, attrs);
     }
 
@@ -104,9 +107,9 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             FrameLayout container = new FrameLayout(getContext());
-            headerLoadingView = this.a(getContext(), Mode.PULL_FROM_START, typedArray);
+            headerLoadingView = createLoadingLayout(getContext(), Mode.PULL_FROM_START, typedArray);
             headerLoadingView.setVisibility(GONE);
-            headerLoadingView.a(1);
+            headerLoadingView.updateScrollState(1);
             container.addView(headerLoadingView, params);
             this.b.add(headerLoadingView);
             ((PullRecyclerView)a).addHeaderView(container);
@@ -136,13 +139,13 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.b b(boolean create,
+    protected LoadingLayoutProxy createLoadingLayoutProxy(boolean create,
                                                                 boolean isRefreshing) {
-        com.handmark.pulltorefresh.library.b layout = super.b(create, isRefreshing);
+        LoadingLayoutProxy layout = super.createLoadingLayoutProxy(create, isRefreshing);
         if (showHeaderView) {
             Mode mode = getMode();
             if (create && mode.showHeaderLoadingLayout()) {
-                layout.a(headerLoadingView);
+                layout.addLayout(headerLoadingView);
             }
         }
         return layout;
@@ -171,20 +174,20 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
         return (T) retval;
     }
     void completeRefresh() {
-        super.g();
+        super.onRefreshComplete();
     }
     @Override
-    protected void c(boolean doScroll, boolean smooth) {
+    protected void onRefreshing(boolean doScroll, boolean smooth) {
 
         RecyclerView.Adapter adapter = ((PullRecyclerView)a).getAdapter();
         // The inline header path needs the header view, the show-while-refreshing flag and an
         // adapter. Otherwise the base handles it unchanged.
         if (showHeaderView && getShowViewWhileRefreshing() && adapter != null) {
             // The base runs without smoothing here, because this method moves the list itself.
-            super.c(doScroll, false);
+            super.onRefreshing(doScroll, false);
 
-            com.handmark.pulltorefresh.library.a.d labelView = null;
-            com.handmark.pulltorefresh.library.a.d loadingView = null;
+            LoadingLayout labelView = null;
+            LoadingLayout loadingView = null;
             int label = 0;
 
             Mode currentMode = getCurrentMode();
@@ -204,27 +207,27 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
 
 
             if (null != labelView && null != loadingView) {
-                labelView.k();
-                labelView.g();
+                labelView.reset();
+                labelView.hideAllViews();
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.i();
+                loadingView.refreshing();
                 if (smooth) {
-                    j();
+                    disableLoadingLayoutVisibilityChanges();
                     setHeaderScroll(label);
                     ((PullRecyclerView)a).scrollToPosition(0);
-                    a(0);
+                    smoothScrollTo(0);
                 }
             }
         } else {
-            super.c(doScroll, smooth);
+            super.onRefreshing(doScroll, smooth);
         }
     }
 
     @Override
-    public void g() {
+    public void onRefreshComplete() {
         // Repeated calls collapse into one posted completion. Removing the pending runnable first
         // keeps only the latest one.
-        if (f()) {
+        if (isRefreshing()) {
             removeCallbacks(refreshRunnable);
             post(refreshRunnable);
         }
@@ -235,7 +238,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
         return a != null?((PullRecyclerView)a).getFirstVisiblePosition():-1;
     }
 
-    public com.handmark.pulltorefresh.library.a.d getHeaderLoadingView() {
+    public LoadingLayout getHeaderLoadingView() {
         return this.headerLoadingView;
     }
 
@@ -249,13 +252,13 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     }
 
     @Override
-    protected void m() {
+    protected void onReset() {
         if(!showHeaderView) {
-            super.m();
+            super.onReset();
         } else {
             int scrollValue = 0;
-            com.handmark.pulltorefresh.library.a.d loadingView = null;
-            com.handmark.pulltorefresh.library.a.d labelView = null;
+            LoadingLayout loadingView = null;
+            LoadingLayout labelView = null;
             boolean isSmoothScrollToTop = false;
 
             final Mode currentMode = this.getCurrentMode();
@@ -279,7 +282,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                 // 0 is View.VISIBLE, so the header is restored only while the inline loading view
                 // shows.
                 if (loadingView.getVisibility() == 0) {
-                    labelView.l();
+                    labelView.showInvisibleViews();
                     loadingView.setVisibility(GONE);
                     // A manual refresh keeps the current list position.
                     if (isSmoothScrollToTop && getState() != State
@@ -289,7 +292,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                     }
                 }
 
-                super.m();
+                super.onReset();
             }
 
         }
@@ -346,8 +349,8 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
             }
         }
 
-        if (a instanceof com.handmark.pulltorefresh.library.a.a) {
-            ((com.handmark.pulltorefresh.library.a.a) a)
+        if (a instanceof EmptyViewMethodAccessor) {
+            ((EmptyViewMethodAccessor) a)
                     .setEmptyViewInternal(newEmptyView);
         }
 

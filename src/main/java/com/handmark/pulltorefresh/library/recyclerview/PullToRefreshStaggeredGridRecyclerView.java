@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh wrapper whose refreshable view uses a two-column vertical staggered grid.
  */
-public class PullToRefreshStaggeredGridRecyclerView extends BasePullToRefreshRecyclerView<RefreshableRecyclerView> {
+public class PullToRefreshStaggeredGridRecyclerView extends PullToRefreshRecyclerBase<PullRecyclerView> {
     public PullToRefreshStaggeredGridRecyclerView(Context context) {
         super(context);
     }
@@ -31,25 +31,25 @@ public class PullToRefreshStaggeredGridRecyclerView extends BasePullToRefreshRec
 
     @Override
     @NonNull
-    protected RefreshableRecyclerView c(Context context, AttributeSet attrs) {
-        RefreshableRecyclerView recyclerView = super.c(context, attrs);
+    protected PullRecyclerView createRecyclerView(Context context, AttributeSet attrs) {
+        PullRecyclerView recyclerView = super.createRecyclerView(context, attrs);
         // Starts at 2 spans. setSpanCount changes it later.
         ExtendStaggeredGridLayoutManager layoutManager = new ExtendStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // This is set before the manager is attached to the view.
-        layoutManager.d(0);
+        layoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(layoutManager);
         return recyclerView;
     }
 
     public void setSpanCount(int spanCount) {
         // Does nothing unless the current manager is a StaggeredGridLayoutManager.
-        RecyclerView.LayoutManager layoutManager = ((RefreshableRecyclerView) this.getRefreshableView()).getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = ((PullRecyclerView) this.getRefreshableView()).getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int currentSpanCount = ((StaggeredGridLayoutManager) layoutManager).g();
+            int currentSpanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             // The span count is changed only when it differs, so an unchanged value triggers no
             // call.
             if (currentSpanCount != spanCount) {
-                ((StaggeredGridLayoutManager) layoutManager).a(spanCount);
+                ((StaggeredGridLayoutManager) layoutManager).setSpanCount(spanCount);
             }
         }
     }

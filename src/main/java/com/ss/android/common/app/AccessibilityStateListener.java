@@ -6,7 +6,7 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class AccessibilityStateListener extends android.support.v4.view.a.c.d {
+public final class AccessibilityStateListener extends android.support.v4.view.accessibility.AccessibilityManagerCompat.AccessibilityStateChangeListenerCompat {
     public static ChangeQuickRedirect quickRedirect;
     final AccessibilityManager accessibilityManager;
 
@@ -18,7 +18,7 @@ public final class AccessibilityStateListener extends android.support.v4.view.a.
     }
 
     @Override
-    public void a(boolean enabled) {
+    public void onAccessibilityStateChanged(boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14181, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 14181, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;

@@ -250,7 +250,7 @@ public abstract class BaseFragment extends Fragment implements ViewState, Screen
         } else {
             // Permission results are handed to PermissionsManager with the host activity.
             // getActivity() is null if the fragment is detached. requestCode is not forwarded.
-            PermissionsManager.getInstance().handleRequestPermissionsResult(this.getActivity(), permissions, grantResults, false);
+            PermissionsManager.getInstance().onRequestPermissionsResult(this.getActivity(), permissions, grantResults, false);
         }
     }
 }

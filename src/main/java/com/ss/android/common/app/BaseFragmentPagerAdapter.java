@@ -2,9 +2,9 @@ package com.ss.android.common.app;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.z;
-import android.support.v4.view.ac;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,33 +15,33 @@ import com.meituan.robust.PatchProxy;
  * The Parcelable-returning override gives null and the Parcelable-taking one is empty. No adapter
  * state is saved or restored here.
  */
-public abstract class BaseFragmentPagerAdapter extends ac {
+public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     public static ChangeQuickRedirect quickRedirect;
     protected Fragment currentFragment = null;
-    protected final z fragmentManager;
+    protected final FragmentManager fragmentManager;
     /**
      * Created lazily by the first call that queues work and shared across calls. The
-     * ViewGroup-only b commits it and resets it to null.
+     * finishUpdate commits it and resets it to null.
      */
-    protected al transaction = null;
+    protected FragmentTransaction transaction = null;
 
     public abstract Fragment createFragment(int position);
 
-    public BaseFragmentPagerAdapter(z fm) {
+    public BaseFragmentPagerAdapter(FragmentManager fm) {
         this.fragmentManager = fm;
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position)}, this, quickRedirect, false, 14167, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{container, new Integer(position)}, this, quickRedirect, false, 14167, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         }
         if (this.transaction == null) {
-            this.transaction = this.fragmentManager.a();
+            this.transaction = this.fragmentManager.beginTransaction();
         }
         // The result is discarded. The tag below reaches getItemId again through getItemIdString.
         getItemId(position);
@@ -49,15 +49,15 @@ public abstract class BaseFragmentPagerAdapter extends ac {
         // tag finds a fragment the manager still holds instead of creating a new one. Overriding
         // getItemId changes the tag.
         String tag = makeFragmentTag(container.getId(), position);
-        Fragment fragment = this.fragmentManager.a(tag);
+        Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            this.transaction.e(fragment);
+            this.transaction.attach(fragment);
         } else {
             fragment = createFragment(position);
-            this.transaction.a(container.getId(), fragment, tag);
+            this.transaction.add(container.getId(), fragment, tag);
         }
         // Only the current fragment keeps its menu and user-visible hint. Every other returned
-        // fragment starts hidden until b selects it.
+        // fragment starts hidden until setPrimaryItem selects it.
         if (fragment != this.currentFragment) {
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
@@ -66,17 +66,17 @@ public abstract class BaseFragmentPagerAdapter extends ac {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position), object}, this, quickRedirect, false, 14168, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{container, new Integer(position), object}, this, quickRedirect, false, 14168, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         if (this.transaction == null) {
-            this.transaction = this.fragmentManager.a();
+            this.transaction = this.fragmentManager.beginTransaction();
         }
-        // This is queued on the shared transaction and takes effect only when the ViewGroup-only b
+        // This is queued on the shared transaction and takes effect only when finishUpdate
         // commits.
-        this.transaction.d((Fragment) object);
+        this.transaction.detach((Fragment) object);
     }
 
     public long getItemId(int position) {
@@ -84,7 +84,7 @@ public abstract class BaseFragmentPagerAdapter extends ac {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position), object}, this, quickRedirect, false, 14169, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{container, new Integer(position), object}, this, quickRedirect, false, 14169, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
             return;
@@ -106,16 +106,16 @@ public abstract class BaseFragmentPagerAdapter extends ac {
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (PatchProxy.isSupport(new Object[]{container}, this, quickRedirect, false, 14170, new Class[]{ViewGroup.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{container}, this, quickRedirect, false, 14170, new Class[]{ViewGroup.class}, Void.TYPE);
         } else if (this.transaction != null) {
             try {
-                this.transaction.c();
+                this.transaction.commitAllowingStateLoss();
                 // If commit throws, this reset is skipped and the next call reuses the same
                 // transaction.
                 this.transaction = null;
-                this.fragmentManager.b();
+                this.fragmentManager.executePendingTransactions();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -123,7 +123,7 @@ public abstract class BaseFragmentPagerAdapter extends ac {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         if (PatchProxy.isSupport(new Object[]{view, object}, this, quickRedirect, false, 14171, new Class[]{View.class, Object.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, object}, this, quickRedirect, false, 14171, new Class[]{View.class, Object.class}, Boolean.TYPE)).booleanValue();
         } else if (((Fragment) object).getView() == view) {
@@ -134,12 +134,12 @@ public abstract class BaseFragmentPagerAdapter extends ac {
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     public String makeFragmentTag(int viewId, int index) {

@@ -318,6 +318,20 @@ public class StatusBarHelper {
         return sCachedStatusBarHeight;
     }
 
+    /**
+     * Same as setStatusBarColorRes; callers pass a color resource id.
+     */
+    public void setStatusBarColor(@ColorRes int statusBarColor) {
+        setStatusBarColorRes(statusBarColor);
+    }
+
+    /**
+     * Height of the status bar in pixels, as getStatusBarPadding measures it.
+     */
+    public int getStatusBarHeight() {
+        return getStatusBarPadding();
+    }
+
     public static class StatusBarBuilder {
         public static ChangeQuickRedirect quickRedirect;
         /**
@@ -340,6 +354,10 @@ public class StatusBarHelper {
             }
             this.statusBarColor = BaseApplication.getAppContext().getResources().getColor(colorId);
             return this;
+        }
+
+        public StatusBarBuilder setStatusBarColor(@ColorRes int colorId) {
+            return setStatusBarColorRes(colorId);
         }
 
         public StatusBarBuilder setImmersiveContent(boolean immersiveContent) {

@@ -28,8 +28,8 @@ public class StatusBarInsetsListener implements OnApplyWindowInsetsListener {
         }
         // In a fullscreen window with left or right insets, all system insets are removed.
         boolean isFullscreen = (helper.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
-        boolean hasInsetsSize = (insets.a() != 0 || insets.c() != 0);
+        boolean hasInsetsSize = (insets.getSystemWindowInsetLeft() != 0 || insets.getSystemWindowInsetRight() != 0);
         // Otherwise the top inset is set to 0, so the view is not padded under the status bar.
-        return ViewCompat.a(view, (isFullscreen && hasInsetsSize) ? insets.replaceSystemWindowInsets(0, 0, 0, 0) : insets.replaceSystemWindowInsets(insets.a(), 0, insets.c(), insets.d()));
+        return ViewCompat.onApplyWindowInsets(view, (isFullscreen && hasInsetsSize) ? insets.replaceSystemWindowInsets(0, 0, 0, 0) : insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
     }
 }

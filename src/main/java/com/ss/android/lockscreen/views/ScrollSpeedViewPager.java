@@ -32,7 +32,7 @@ public class ScrollSpeedViewPager extends TransformViewPager {
             // The field name is looked up by reflection; if lookup fails, the default scroller
             // stays in place.
             Field mScrollerField = Class.forName("android.support.v4.view.ViewPager").getDeclaredField("mScroller");
-            ScrollSpeedScroller scroller = new ScrollSpeedScroller(getContext(), new android.support.v4.view.b.b());
+            ScrollSpeedScroller scroller = new ScrollSpeedScroller(getContext(), new android.support.v4.view.animation.FastOutSlowInInterpolator());
             mScrollerField.setAccessible(true);
             mScrollerField.set(this, scroller);
         } catch (Exception e) {

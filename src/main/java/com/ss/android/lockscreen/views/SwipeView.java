@@ -2,9 +2,8 @@ package com.ss.android.lockscreen.views;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.ae;
-import android.support.v4.view.k;
-import android.support.v4.view.s;
+import android.support.v4.view.VelocityTrackerCompat;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
@@ -80,7 +79,7 @@ public class SwipeView extends RelativeLayout {
       if (PatchProxy.isSupport(new Object[]{event, new Integer(pointerId)}, this, quickRedirect, false, 17795, new Class[]{MotionEvent.class, Integer.TYPE}, Integer.TYPE)) {
          return (Integer)PatchProxy.accessDispatch(new Object[]{event, new Integer(pointerId)}, this, quickRedirect, false, 17795, new Class[]{MotionEvent.class, Integer.TYPE}, Integer.TYPE);
       } else {
-         int pointerIndex = s.a(event, pointerId);
+         int pointerIndex = MotionEventCompat.findPointerIndex(event, pointerId);
          if (pointerIndex == -1) {
             // A lost pointer clears the active id. handleDragMove then skips every move until a
             // down event in onInterceptTouchEvent sets a new id.
@@ -111,9 +110,9 @@ public class SwipeView extends RelativeLayout {
          int pointerId = this.activePointerId;
          int pointerIndex = this.findPointerIndex(event, pointerId);
          if (pointerId != -1 && pointerIndex != -1) {
-            float x = s.c(event, pointerIndex);
+            float x = MotionEventCompat.getX(event, pointerIndex);
             float absDx = Math.abs(x - this.lastX);
-            float y = s.d(event, pointerIndex);
+            float y = MotionEventCompat.getY(event, pointerIndex);
             float absDy = Math.abs(y - this.lastY);
             int slop = this.touchSlop;
             int dragSlop = this.touchSlop;
@@ -161,11 +160,11 @@ public class SwipeView extends RelativeLayout {
          // pointer down, 6 pointer up.
          switch (event.getAction() & 255) {
             case 0:
-               this.activePointerIndex = s.b(event, s.b(event));
+               this.activePointerIndex = MotionEventCompat.getPointerId(event, MotionEventCompat.getActionIndex(event));
                if (this.activePointerIndex != -1) {
                   try {
-                     this.touchY = s.d(event, this.activePointerIndex);
-                     this.touchX = s.c(event, this.activePointerIndex);
+                     this.touchY = MotionEventCompat.getY(event, this.activePointerIndex);
+                     this.touchX = MotionEventCompat.getX(event, this.activePointerIndex);
                   } catch(Throwable ignored) {
                      // -1 marks the start position as unknown. The move branch replaces it with
                      // the first position it sees.
@@ -191,10 +190,10 @@ public class SwipeView extends RelativeLayout {
                   // Units of 1000 give pixels per second, capped at the system's maximum fling
                   // velocity.
                   tracker.computeCurrentVelocity(1000, (float)this.maxFlingVelocity);
-                  int velocity = (int)ae.b(tracker, this.activePointerIndex);
+                  int velocity = (int)VelocityTrackerCompat.getYVelocity(tracker, this.activePointerIndex);
                   int pointerIndex = this.findPointerIndex(event, this.activePointerIndex);
                   if (pointerIndex != -1) {
-                     float deltaY = s.d(event, pointerIndex) - this.initialY;
+                     float deltaY = MotionEventCompat.getY(event, pointerIndex) - this.initialY;
                      boolean flingUp;
                      // A negative velocity means the finger moved up the screen.
                      if (velocity < 0) {
@@ -233,8 +232,8 @@ public class SwipeView extends RelativeLayout {
                int pointerId = this.activePointerIndex;
                int pointerIndex = this.findPointerIndex(event, pointerId);
                if (pointerId != -1 && pointerIndex != -1) {
-                  float y = s.d(event, pointerIndex);
-                  float x = s.c(event, pointerIndex);
+                  float y = MotionEventCompat.getY(event, pointerIndex);
+                  float x = MotionEventCompat.getX(event, pointerIndex);
                   if (this.touchY == -1.0F) {
                      this.touchY = y;
                   }
@@ -632,12 +631,12 @@ public class SwipeView extends RelativeLayout {
             case 61:
                // TAB navigation is handled only on API 11 and later.
                if (Build.VERSION.SDK_INT >= 11) {
-                  if (k.a(event)) {
+                  if (event.hasNoModifiers()) {
                      handled = this.moveFocus(2);
                      break;
                   }
 
-                  if (k.a(event, 1)) {
+                  if (event.hasModifiers(1)) {
                      handled = this.moveFocus(1);
                   }
                }
@@ -854,12 +853,12 @@ public class SwipeView extends RelativeLayout {
          switch (event.getAction() & 255) {
             case 0:
                this.ignoreMotion = false;
-               int actionIndex = s.b(event);
-               this.activePointerId = s.b(event, actionIndex);
+               int actionIndex = MotionEventCompat.getActionIndex(event);
+               this.activePointerId = MotionEventCompat.getPointerId(event, actionIndex);
                if (this.activePointerId != -1) {
-                  this.downX = s.c(event, actionIndex);
+                  this.downX = MotionEventCompat.getX(event, actionIndex);
                   this.lastX = this.downX;
-                  this.lastY = s.d(event, actionIndex);
+                  this.lastY = MotionEventCompat.getY(event, actionIndex);
                   this.initialY = this.lastY;
                   this.touchY = this.initialY;
                   this.touchX = this.lastX;

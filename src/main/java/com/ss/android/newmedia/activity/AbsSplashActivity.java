@@ -215,9 +215,9 @@ public abstract class AbsSplashActivity extends BaseActivity implements
         this.mActivityAnimType = 1;
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        welcomeAccepted = BaseAppData.isWelcomeAccepted(getApplicationContext());
+        welcomeAccepted = BaseAppData.isAllowNetwork(getApplicationContext());
         welcomeFailed = BaseAppData.isWelcomeFailed(getApplicationContext());
-        checkBoxChecked = BaseAppData.isCheckBoxChecked(getApplicationContext());
+        checkBoxChecked = BaseAppData.isSelectCheckboxOn(getApplicationContext());
 
         setContentView(AppResources.LayoutResources.splashActivity);
         isActive = true;
@@ -374,7 +374,7 @@ public abstract class AbsSplashActivity extends BaseActivity implements
             goMainIfReady();
         }
         if (!skipPermission) {
-            MediaAppData.getInstance().onSplashStart(this);
+            MediaAppData.getInstance().tryInit(this);
         }
         handleIntentAndGoMain();
     }
@@ -718,7 +718,7 @@ public abstract class AbsSplashActivity extends BaseActivity implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18606, new Class[0], Void.TYPE);
         } else {
             welcomeAccepted = true;
-            BaseAppData.setWelcomeAccepted(getApplicationContext(), welcomeAccepted);
+            BaseAppData.setAllowNetwork(getApplicationContext(), welcomeAccepted);
         }
     }
 

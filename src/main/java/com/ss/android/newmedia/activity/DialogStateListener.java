@@ -40,7 +40,7 @@ public class DialogStateListener implements DialogEventListener {
         // The flag is set on the activity before it is saved so that the stored value and the
         // in-memory value match.
         activity.welcomeFailed = true;
-        BaseAppData.saveWelcomeFailed(activity.getApplicationContext(), activity.welcomeFailed);
+        BaseAppData.setWelcomeFailed(activity.getApplicationContext(), activity.welcomeFailed);
         // Order matters: the failure is recorded first, then finish and after-welcome run, so
         // those steps can see welcomeFailed.
         activity.onWelcomeFinished();

@@ -27,7 +27,7 @@ public class SettingToggleListener implements CompoundButton.OnCheckedChangeList
             PatchProxy.accessDispatch(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18629, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        BaseAppData.saveCheckedState(activity.getApplicationContext(), isChecked);
+        BaseAppData.setSelectCheckbox(activity.getApplicationContext(), isChecked);
     }
 
 }

@@ -446,8 +446,8 @@ public class WapStatHelper {
                 }
                 long loadTime = finishTime > 0 ? finishTime - startTime : System.currentTimeMillis() - startTime;
 
-                long wifiDelay = appData.getWifiLoadTimeThreshold();
-                long mobileDelay = appData.getMobileLoadTimeThreshold();
+                long wifiDelay = appData.getWapLoadTimeLimitWifi();
+                long mobileDelay = appData.getWapLoadTimeLimitMobile();
                 // Negative thresholds pick a default. For ads it is 1 ms, so any load is reported;
                 // otherwise it is 3000 ms on wifi and 5000 ms on mobile. A threshold of 0
                 // suppresses the report entirely.

@@ -108,7 +108,7 @@ public final class SplashAdNetwork implements SplashNetworkDelegate {
                 httpClient = new OkHttpClient();
             }
             Response response = httpClient.newCall(request).execute();
-            if (response.d() || response.d()) {
+            if (response.isSuccessful() || response.isSuccessful()) {
                 InputStream stream = response.body().byteStream();
 
                 FileOutputStream fileOut = new FileOutputStream(tempFile);
@@ -159,14 +159,14 @@ public final class SplashAdNetwork implements SplashNetworkDelegate {
         // Sends the app user agent along with the probe request.
         Request request = new Request.Builder()
                 .url(url)
-                .b("User-Agent", MediaAppData.getInstance().getUserAgent())
+                .addHeader("User-Agent", MediaAppData.getInstance().getUserAgent())
                 .build();
         try {
             if (httpClient == null) {
                 httpClient = new OkHttpClient();
             }
             Response response = httpClient.newCall(request).execute();
-            return response.d();
+            return response.isSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.ss.android.newmedia.util;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.newmedia.listener.ListItem;
+import com.ss.android.newmedia.listener.DedupItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.List;
 public class ListDeduper {
    public static ChangeQuickRedirect changeQuickRedirect;
 
-   public static <T extends ListItem> List<T> dedupMerge(List<T> list, List<T> otherList) {
+   public static <T extends DedupItem> List<T> dedupMerge(List<T> list, List<T> otherList) {
       List result;
       if(PatchProxy.isSupport(new Object[]{list, otherList}, (Object)null, changeQuickRedirect, true, 19717, new Class[]{List.class, List.class}, List.class)) {
          result = (List)PatchProxy.accessDispatch(new Object[]{list, otherList}, (Object)null, changeQuickRedirect, true, 19717, new Class[]{List.class, List.class}, List.class);
@@ -25,7 +25,7 @@ public class ListDeduper {
 
    // Drops items whose key already occurs in the reference list. Without filterSecond, "list" is
    // filtered in place and "otherList" is returned; with it, the filtered "otherList" is returned.
-   public static <T extends ListItem> List<T> dedupMergeWith(List<T> list, List<T> otherList, boolean filterSecond, boolean keepAllSkipped) {
+   public static <T extends DedupItem> List<T> dedupMergeWith(List<T> list, List<T> otherList, boolean filterSecond, boolean keepAllSkipped) {
       List result;
       if(PatchProxy.isSupport(new Object[]{list, otherList, new Byte(filterSecond ? (byte)1 : (byte)0), new Byte(keepAllSkipped ? (byte)1 : (byte)0)}, (Object)null, changeQuickRedirect, true, 19718, new Class[]{List.class, List.class, Boolean.TYPE, Boolean.TYPE}, List.class)) {
          result = (List)PatchProxy.accessDispatch(new Object[]{list, otherList, new Byte(filterSecond ? (byte)1 : (byte)0), new Byte(keepAllSkipped ? (byte)1 : (byte)0)}, (Object)null, changeQuickRedirect, true, 19718, new Class[]{List.class, List.class, Boolean.TYPE, Boolean.TYPE}, List.class);
@@ -53,7 +53,7 @@ public class ListDeduper {
 
                String key;
                while(refIterator.hasNext()) {
-                  ListItem refItem = (ListItem)refIterator.next();
+                  DedupItem refItem = (DedupItem)refIterator.next();
                   key = refItem.getItemKey();
                   // Items with skipDedup bypass key checks; when keepAllSkipped is false,
                   // non-empty keys among them still dedupe only against other skipped items.
@@ -69,7 +69,7 @@ public class ListDeduper {
                Iterator iterator = filtered.iterator();
 
                while(iterator.hasNext()) {
-                  ListItem item = (ListItem)iterator.next();
+                  DedupItem item = (DedupItem)iterator.next();
                   key = item.getItemKey();
                   if(item.skipDedup()) {
                      // When keepAllSkipped is true, or the key is empty, every skipped item is

@@ -21,8 +21,8 @@ import okhttp3.RequestBody;
 public abstract class HttpReporter {
 	private static final String TAG = HttpReporter.class.getSimpleName();
 
-	public static final MediaType JSON_TYPE = MediaType.a("application/json; charset=utf-8");
-	public static final MediaType OCTET_TYPE = MediaType.a("application/octet-stream");
+	public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+	public static final MediaType OCTET_TYPE = MediaType.parse("application/octet-stream");
 
 	public String url = "";
 
@@ -57,7 +57,7 @@ public abstract class HttpReporter {
 			e.printStackTrace();
 		}
 		
-		client = b.a(10, TimeUnit.SECONDS).b(10, TimeUnit.SECONDS).b();
+		client = b.connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 	}
 
 	/**
@@ -70,12 +70,12 @@ public abstract class HttpReporter {
 			// Any method other than GET sends data as an octet-stream body. For GET, data is not
 			// sent.
 			if (method.equalsIgnoreCase("GET")) {
-				request = new Request.Builder().b("Cookie", "sessionid=" + sessionId)
-					.a(url).c();
+				request = new Request.Builder().addHeader("Cookie", "sessionid=" + sessionId)
+					.url(url).build();
 			} else {
 				RequestBody body = RequestBody.create(OCTET_TYPE, data);
-				request = new Request.Builder().b("Cookie", "sessionid=" + sessionId)
-					.a(url).a(body).c();
+				request = new Request.Builder().addHeader("Cookie", "sessionid=" + sessionId)
+					.url(url).post(body).build();
 			}
 			client.newCall(request).enqueue(new ReportCallback(this));
 		} catch (Throwable e) {

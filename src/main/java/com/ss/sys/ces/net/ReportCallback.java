@@ -28,7 +28,7 @@ public class ReportCallback implements Callback {
 
 		try {
 			// Reads the full body into memory before handing it on.
-			byte[] bytes = response.h().e();
+			byte[] bytes = response.body().bytes();
 			reporter.handleResponse(bytes);
 		} catch (Throwable t) {
 			t.printStackTrace();

@@ -170,8 +170,8 @@ public class AccountLoginActivity extends BaseActivity {
             fragment.setArguments(args);
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.overlay_container, fragment);
-        transaction.b();
+        transaction.replace(R.id.overlay_container, fragment);
+        transaction.commit();
 
         Runnable openRunnable = new OpenRunnable(this);
         // Opening the drawer is delayed by 100 ms and posted to the decor view, so it runs after
@@ -397,8 +397,8 @@ public class AccountLoginActivity extends BaseActivity {
         }
         weixinFragment.setArguments(args);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.overlay_container, weixinFragment);
-        transaction.d();
+        transaction.replace(R.id.overlay_container, weixinFragment);
+        transaction.commitNow();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class AccountLoginActivity extends BaseActivity {
         }
         // While the fragment manager reports a pending back step, back is handed to fragments
         // through BackPressedEvent; otherwise the same confirmation rule as dismissSelf applies.
-        if (fragmentManager.c()) {
+        if (fragmentManager.popBackStackImmediate()) {
             MessageBus.post(new BackPressedEvent());
         } else if (inputActive) {
             showCancelDialog();

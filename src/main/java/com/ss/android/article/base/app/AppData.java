@@ -249,7 +249,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	private int isVivoMultiwindow;
 	private int refreshFlashCount;
 	private int currentRefreshFlashCount;
-	private boolean videoAutoFullScreen;
+	private int videoAutoFullScreen;
 	private long refreshAdExpireSec;
 	private int pushDlgShowCount;
 	private boolean refreshAdDisable;
@@ -298,7 +298,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	private String registerPageTitle;
 	private String registerButtonText;
 	private String loginPageTitle;
-	private int loginDialogStrategy;
+	private String loginDialogStrategy;
 	private int activeVersion;
 	private int allowDownloadBaofeng;
 	private boolean permanentNotifyEnable;
@@ -347,7 +347,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	protected String shareContentTemplate = "";
 	protected String shareUrlTemplate = "";
 	protected int allowPermanentNotify = 0;
-	protected int hasPermanentNotifyKey = 0;
+	protected boolean hasPermanentNotifyKey = false;
 	protected int keyAllowRegistDeviceManager = 0;
 	protected String deviceManagerUrl = "";
 	protected int[] tabOrder = null;
@@ -683,7 +683,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 		Logger.d("ab_test", "maxVersionCode:" + paramInt1 + "; abKey:" + paramString + "; ratio:"
 				+ paramFloat + "; hitValue:" + paramInt2);
 		AppData localAppData = getInstance();
-		SharedPreferences localSharedPreferences = localAppData.getPrefs(paramContext);
+		SharedPreferences localSharedPreferences = localAppData.getSettingsPrefs(paramContext);
 		// Entries are written only while the running version is below the given maximum version
 		// code. From that version on, stored values are left as they are.
 		if ((localSharedPreferences == null) || (localAppData.appVersionCode >= paramInt1)) {
@@ -828,7 +828,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 			return;
 		}
 		// Unlike putBooleanIfValid, the key is not checked here and is written as given.
-		SharedPreferences.Editor localEditor = getPrefs(appContext).edit();
+		SharedPreferences.Editor localEditor = getSettingsPrefs(appContext).edit();
 		localEditor.putBoolean(paramString, paramBoolean);
 		IoUtils.apply(localEditor);
 	}
@@ -846,7 +846,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 		if (StringUtils.isEmpty(paramString)) {
 			return;
 		}
-		IoUtils.apply(getPrefs(appContext).edit().putBoolean(paramString, paramBoolean));
+		IoUtils.apply(getSettingsPrefs(appContext).edit().putBoolean(paramString, paramBoolean));
 	}
 
 	/**
@@ -1629,7 +1629,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         if (!StringUtils.isEmpty(ret)) {
             StringBuilder sb = new StringBuilder(ret);
             NetworkUtils.NetworkType ngitype = NetworkUtils2.getNetworkType(appContext);
-            sb.append(" NewsArticle/").append(getAppInfo().getVersion());
+            sb.append(" NewsArticle/").append(getCommonAppData().getVersion());
             // The network type suffix is left out entirely when there is no connection.
             if (ngitype != NetworkUtils.NetworkType.NONE) {
                 sb.append(" NetType/").append(NetworkUtils2.getNetworkTypeName(ngitype));
@@ -1880,7 +1880,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             return;
         }
         lastTimeStamp = timeStamp;
-        SharedPreferences prefs = getPrefs(appContext);
+        SharedPreferences prefs = getSettingsPrefs(appContext);
         SharedPreferences.Editor ed = prefs.edit();
         // apply writes the value in the background, so a read straight after may still come from
         // memory.
@@ -1932,13 +1932,13 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             ach.updateEntry(25, item_id + "-" + category, category);
         }
 
-        Message msg = handler.obtainMessage(23);
+        Message msg = handler2.obtainMessage(23);
         msg.obj = item_id;
         // Both flags are stored inverted: unread true gives arg1 0, user true gives arg2 0.
         // Handlers of message 23 must read them that way.
         msg.arg1 = (unread ? 0 : 1);
         msg.arg2 = (user ? 0 : 1);
-        handler.sendMessage(msg);
+        handler2.sendMessage(msg);
     }
 
     public void updateItemState(long groupId, boolean read, int comment, int digg) {
@@ -2493,8 +2493,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     if ((this.refreshMode < 0) || (this.refreshMode > 2))
       this.refreshMode = 0;
     // Default font size depends on a resource flag and on large high-density screens
-    boolean bool = context.getResources().getBoolean(AppResources.Bools.largeFontDefault);
-    DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
+    boolean bool = appContext.getResources().getBoolean(AppResources.Bools.largeFontDefault);
+    DisplayMetrics localDisplayMetrics = appContext.getResources().getDisplayMetrics();
     // A density of 300 dpi or more counts as high density. For example, 320 dpi gives 1 and 240
     // dpi gives 0.
     int j = localDisplayMetrics.densityDpi >= 300 ? 1 : 0;
@@ -2505,7 +2505,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     if (bool)
     {
       i = 2;
-      if ((j != 0) && (CommonUtils.isLargeEnough(context, localDisplayMetrics.widthPixels, localDisplayMetrics.heightPixels)))
+      if ((j != 0) && (CommonUtils.isLargeEnough(appContext, localDisplayMetrics.widthPixels, localDisplayMetrics.heightPixels)))
         i = 3;
     }
     else
@@ -2549,10 +2549,10 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     // Each host list string is parsed and handed to static setters, so these loaders change for
     // the whole process. The content host list feeds both ArticleQueryTask and
     // ArticleDetailFetcher.
-    ArticleQueryTask.setFullArticleHosts(parseHostList(this.articleHostList));
-    ArticleQueryTask.setArticleHosts(parseHostList(this.articleContentHostList));
-    ArticleDetailFetcher.setWendaHosts(parseHostList(this.answerHostList));
-    ArticleDetailFetcher.setArticleHosts(parseHostList(this.articleContentHostList));
+    ArticleQueryTask.setFullArticleHosts(parseStringList(this.articleHostList));
+    ArticleQueryTask.setArticleHosts(parseStringList(this.articleContentHostList));
+    ArticleDetailFetcher.setWendaHosts(parseStringList(this.answerHostList));
+    ArticleDetailFetcher.setArticleHosts(parseStringList(this.articleContentHostList));
     this.categoryRefreshInterval = paramSharedPreferences.getInt("category_refresh_interval", 0);
     this.categoryTipInterval = paramSharedPreferences.getInt("category_tip_interval", 0);
     this.categoryTipDuration = paramSharedPreferences.getInt("category_tip_duration", 0);
@@ -2634,7 +2634,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     this.discoverPageLastRefreshTime = paramSharedPreferences.getLong("discover_page_last_refresh_time", 0L);
     // The fallback text comes from a string resource, so it follows the device locale when nothing
     // is stored.
-    this.mineSellIntroduce = paramSharedPreferences.getString("mine_sell_introduce", context.getString(AppResources.ArticleStrings.mineSellIntroduceDefault));
+    this.mineSellIntroduce = paramSharedPreferences.getString("mine_sell_introduce", appContext.getString(AppResources.ArticleStrings.mineSellIntroduceDefault));
     this.discoverUrl = paramSharedPreferences.getString("discover_url", "");
     this.keySellEntry = paramSharedPreferences.getInt("key_sell_entry", 0);
     this.contactDlgOk = paramSharedPreferences.getBoolean("contact_dlg_ok", false);
@@ -2752,7 +2752,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     this.feedTextMaxLine = paramSharedPreferences.getString("feed_text_max_line", "");
     // The thresholds are derived from the string just loaded, so this call must stay after the
     // read above.
-    parseThresholds(this.feedTextMaxLine);
+    parseMaxLinesConfig(this.feedTextMaxLine);
     this.guideRefreshTimeout = paramSharedPreferences.getBoolean("guide_refresh_timeout", false);
     this.videoRedspotFlag = paramSharedPreferences.getInt("video_redspot_flag", 0);
     this.videoRedspotVersion = paramSharedPreferences.getLong("video_redspot_version", 0L);
@@ -2847,7 +2847,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     void prefetchDetail(Article article) {
         if (PatchProxy.isSupport(new Object[]{article}, this, changeQuickRedirect, false, 6007, new Class[]{Article.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article}, this, changeQuickRedirect, false, 6007, new Class[]{Article.class}, Void.TYPE);
-        } else if (this.context != null && article != null) {
+        } else if (this.appContext != null && article != null) {
             // Runs only when a context is available; a null article is ignored.
             new DetailPrefetchTask(this, article).start();
         }
@@ -2883,7 +2883,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 }
                 // This runs for every item that carried a request time, whether or not the state
                 // entry matched. With no network it is skipped.
-                if (NetworkHelper.isNetworkAvailable(this.context)) {
+                if (NetworkHelper.isNetworkAvailable(this.appContext)) {
                     reportLastItem();
                 }
             }
@@ -2899,7 +2899,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             if (!(this.headerCache == null || this.headerCache.isEmpty())) {
                 this.headerCache.remove(cellRef.cellKey);
             }
-            AppCacheHelper.getInstance(this.context).removeGroup(cellRef.getGroupId());
+            AppCacheHelper.getInstance(this.appContext).removeGroup(cellRef.getGroupId());
         }
     }
 
@@ -2934,7 +2934,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         this.mobileByTelecom = operator;
         // The in-memory field is updated first, and the preference is written asynchronously
         // through IoUtils.apply.
-        SharedPreferences.Editor editor = getAppSettingsPrefs(this.context).edit();
+        SharedPreferences.Editor editor = getSettingsPrefs(this.appContext).edit();
         editor.putString("mobile_by_telecom", operator);
         IoUtils.apply(editor);
     }
@@ -3002,7 +3002,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         this.picSwipeBackGuide = val;
         // Same pattern as the other settings: the in-memory flag changes at once and the stored
         // copy follows asynchronously.
-        SharedPreferences.Editor editor = getAppSettingsPrefs(this.context).edit();
+        SharedPreferences.Editor editor = getSettingsPrefs(this.appContext).edit();
         editor.putBoolean("pic_swipe_back_guide", val);
         IoUtils.apply(editor);
     }
@@ -3044,7 +3044,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // above mirrors the raw flag.
         this.foreground = isForeground();
         LocalSchemeHelper.onEnterForeground();
-        trySplashAd(this.context, showSplash);
+        trySplashAd(this.appContext, showSplash);
         AppLifecycleTracker.getInstance().onEnterForeground();
     }
 
@@ -3822,7 +3822,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         if (!StringUtils.equal(strTextMaxLine, this.feedTextMaxLine)) {
             this.feedTextMaxLine = strTextMaxLine;
             // The thresholds are parsed again only when the raw string changes.
-            parseThresholds(this.feedTextMaxLine);
+            parseMaxLinesConfig(this.feedTextMaxLine);
             needReload2 = true;
         }
         try {
@@ -3949,7 +3949,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         lastLaunchTime = System.currentTimeMillis();
         AbManager.getInstance(this.commonAppData).extractServerConfig(json);
         // Called last, so listeners see all fields already updated.
-        onSettingsApplied();
+        notifyStateListeners();
         return needReload2;
     }
     protected String activityCardType;
@@ -3994,7 +3994,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     public volatile boolean isLoadingDone = false;
     private int initGuard = -1;
     long actionReportTime = 0L;
-    public final ListenerList<TimeListener> timeListeners;
+    public final ListenerList<TimeListener> timeListeners = new ListenerList<>();
     private ResumeTracker resumeTracker;
 
     /**
@@ -4013,31 +4013,31 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             changed = (Boolean) PatchProxy.accessDispatch(new Object[]{object, new Byte(local ? (byte) 1 : (byte) 0)},
                     this, changeQuickRedirect, false, 5976, new Class[]{JSONObject.class, boolean.class}, boolean.class);
         } else {
-            changed = super.extractAppSettings(object, local);
+            changed = super.applySettingsJson(object);
             // Server settings never change these modes. Only local settings can fill in a mode
             // that is still 0, and a value out of range (for example comment_mode 3) is ignored.
             if (local) {
-                int comment_mode = optSettingInt(object, "comment_mode");
+                int comment_mode = optIntSetting(object, "comment_mode");
                 if (commentMode == 0 && comment_mode > 0 && comment_mode <= 2) {
                     commentMode = comment_mode;
                     changed = true;
                 }
-                int refresh_mode = optSettingInt(object, "refresh_mode");
+                int refresh_mode = optIntSetting(object, "refresh_mode");
                 if (refreshMode == 0 && refresh_mode > 0 && refresh_mode <= 2) {
                     refreshMode = refresh_mode;
                     changed = true;
                 }
-                int flow_mode = optSettingInt(object, "flow_mode");
+                int flow_mode = optIntSetting(object, "flow_mode");
                 if (flowMode == 0 && flow_mode > 0 && flow_mode <= 2) {
                     flowMode = flow_mode;
                     changed = true;
                 }
-                int font_size = optSettingInt(object, "font_size");
+                int font_size = optIntSetting(object, "font_size");
                 if (fontSize == 0 && font_size > 0 && font_size <= 3) {
                     fontSize = font_size;
                     changed = true;
                 }
-                int back_refresh = optSettingInt(object, "back_refresh");
+                int back_refresh = optIntSetting(object, "back_refresh");
                 // Local settings can only turn back refresh on. A stored 0 never clears it.
                 if (!backRefresh && back_refresh == 1) {
                     backRefresh = true;
@@ -4091,7 +4091,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // The in-memory time changes at once; the saved copy is written async through
             // IoUtils.apply.
             this.entryGroupSyncTime = System.currentTimeMillis();
-            SharedPreferences.Editor editor = getAppSettingSp(appContext).edit();
+            SharedPreferences.Editor editor = getSettingsPrefs(appContext).edit();
             editor.putLong("last_sync_entry_group_list_time", entryGroupSyncTime);
             IoUtils.apply(editor);
             Logger.d("AppData", "updateSyncEntryGroupList");
@@ -4140,19 +4140,18 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // A missing background time reads as 0, so with a positive interval the check passes
             // on the first run. A silence interval of 0 or less turns the check off. For example,
             // 600 s means more than 600,000 ms in the background.
-            if (silenceInter > 0L && System.currentTimeMillis() - getMainPrefs().getLong("lite_enter_background_time", 0L) > silenceInter * 1000L) {
+            if (silenceInter > 0L && System.currentTimeMillis() - getPrefs().getLong("lite_enter_background_time", 0L) > silenceInter * 1000L) {
                 expired = true;
             }
         }
         return expired;
     }
 
-    @Override
     public boolean shouldShowSplash()
     {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6016, new Class[0], boolean.class)
                 ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6016, new Class[0],
-                boolean.class)).booleanValue() : super.shouldShowSplash();
+                boolean.class)).booleanValue() : true;
     }
 
     public boolean isForeground()
@@ -4254,7 +4253,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5994, new Class[0], void.class);
         } else if (dislikeDialogCount < 4) {
             dislikeDialogCount++;
-            SharedPreferences.Editor editor = getAppSettingSp(appContext).edit();
+            SharedPreferences.Editor editor = getSettingsPrefs(appContext).edit();
             editor.putInt("try_show_dislike_reading_dlg_count", dislikeDialogCount);
             IoUtils.apply(editor);
         }
@@ -4351,6 +4350,12 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         return viewCount;
     }
 
+    public void incrementViewCount() {
+        // Saved later through settingsChanged, as the refresh count is.
+        viewCount++;
+        settingsChanged = true;
+    }
+
     public void incrementGuideCount() {
         // As with the refresh count, this is saved later through settingsChanged.
         guideCount++;
@@ -4380,7 +4385,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             PatchProxy.accessDispatch(new Object[]{new Integer(source)}, this, changeQuickRedirect, false, 5937, new Class[]{int.class},
                     void.class);
         } else {
-            SharedPreferences.Editor editor = getAppSettingSp(appContext).edit();
+            SharedPreferences.Editor editor = getSettingsPrefs(appContext).edit();
             // Sources other than 4 and 5 change no count, but the empty editor is still applied.
             switch (source) {
                 case 4:
@@ -4412,7 +4417,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // Both the login and the general dialog timestamps get the same value and are saved
             // together.
             perDlgShowLast = loginDlgShowLast;
-            SharedPreferences.Editor editor = getAppSettingSp(appContext).edit();
+            SharedPreferences.Editor editor = getSettingsPrefs(appContext).edit();
             editor.putLong("login_dlg_show_last", this.loginDlgShowLast);
             editor.putLong("per_dlg_show_last", perDlgShowLast);
             IoUtils.apply(editor);
@@ -4430,7 +4435,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             if (isFirstResume(activity)) {
                 initOnFirstResume(activity);
                 com.ss.android.article.common.helper.StartupTaskHelper.run();
-                activityMonitor.onActivityResumed(activity);
+                handlePendingAction(activity);
                 com.bytedance.common.antifraud.AntiFraudManager.getInstance(activity.getApplication()).report();
                 com.ss.android.account.AccountSyncHelper.getInstance().sync(activity);
                 com.ss.android.newmedia.helper.ResumeChecker.check(activity);
@@ -4438,9 +4443,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             }
             // This work runs on every resume, in this order: splash refresh, pending settings,
             // then settings sync.
-            com.ss.android.newmedia.splash.SplashAdManager.getInstance(getAppContext()).refresh();
-            refreshPendingSettings();
-            syncSettingsOnResume();
+            com.ss.android.newmedia.splash.SplashAdManager.getInstance(appContext).refresh();
+            uploadSettingsIfDue();
+            syncSettingsIfDue(activity);
             // isFirstResume is checked a second time after initOnFirstResume has run. This line
             // depends on it still giving the same answer as the earlier check.
             if (activity instanceof com.ss.android.newmedia.activity.BaseMainActivity && isFirstResume(activity)) {
@@ -4472,7 +4477,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // The guard starts at -1 and is read from preferences only once; after that the cached
             // value decides, so a later change to the stored key has no effect in this process.
             if (initGuard == -1) {
-                initGuard = getAppSettingSp(context).getInt("appdata_init_guard", 0);
+                initGuard = getSettingsPrefs(context).getInt("appdata_init_guard", 0);
             }
             // A guard of 0 means no activity has run init yet. Once an activity sets it to 1 and
             // saves it, services are let through in this and later processes.
@@ -4488,7 +4493,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                     initGuard = 1;
                     // This is saved with apply(), so the write is async. A crash right after this
                     // can leave the stored guard at 0 even though this process already acts on 1.
-                    getAppSettingSp(context).edit().putInt("appdata_init_guard", 1).apply();
+                    getSettingsPrefs(context).edit().putInt("appdata_init_guard", 1).apply();
                 }
             }
 
@@ -4532,7 +4537,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             PatchProxy.accessDispatch(new Object[]{key, new Integer(value)}, this, changeQuickRedirect, false, 6066,
                     new Class[]{String.class, int.class}, void.class);
         } else if (appContext != null && !StringUtils.isEmpty(key) && value >= 0) {
-            SharedPreferences.Editor editor = getAppSettingSp(appContext).edit();
+            SharedPreferences.Editor editor = getSettingsPrefs(appContext).edit();
             editor.putInt(key, value);
             IoUtils.apply(editor);
         }
@@ -4565,7 +4570,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         } else {
             // The flag is held in mUseTTPlayer and saved under use_ttplayer.
             mUseTTPlayer = use;
-            SharedPreferences.Editor editor2 = getAppSettingSp(appContext).edit();
+            SharedPreferences.Editor editor2 = getSettingsPrefs(appContext).edit();
             editor2.putBoolean("use_ttplayer", use);
             IoUtils.apply(editor2);
         }
@@ -4607,11 +4612,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             userAgent = System.getProperty("http.agent");
             if (!StringUtils.isEmpty(userAgent)) {
                 String appVer = AppLog.getVersionName();
-                // The AppLog version is preferred. appInfo is only a fallback, and if neither
+                // The AppLog version is preferred. getCommonAppData() is only a fallback, and if neither
                 // gives a version the agent is left unchanged.
                 if (StringUtils.isEmpty(appVer)) {
-                    if (appInfo != null) {
-                        appVer = appInfo.getVersion();
+                    if (getCommonAppData() != null) {
+                        appVer = getCommonAppData().getVersion();
                     } else {
                         appVer = null;
                     }
@@ -4738,7 +4743,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         } else {
             exitVideoDetailCount = 0;
         }
-        SharedPreferences sp = getSharedPrefs(appContext);
+        SharedPreferences sp = getSettingsPrefs(appContext);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("exit_video_detail_count", exitVideoDetailCount);
         com.bytedance.common.utility.compat.IoUtils.apply(editor);
@@ -4946,7 +4951,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // never differ after this call.
             this.pushDlgShowLast = time;
             this.perDlgShowLast = time;
-            SharedPreferences sp = getSharedPrefs(appContext);
+            SharedPreferences sp = getSettingsPrefs(appContext);
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong("push_dlg_show_last", this.pushDlgShowLast);
             editor.putLong("per_dlg_show_last", perDlgShowLast);
@@ -4971,24 +4976,24 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         long curTime = System.currentTimeMillis();
         // The activity is held weakly so this long-lived object never keeps a finished activity
         // from being collected.
-        currentActivityRef = new WeakReference<>(activity);
-        lastResumeTime = curTime;
+        currentActivity = new WeakReference<>(activity);
+        activityResumeTime = curTime;
         // A gap of more than 180,000 ms (three minutes) since the last pause starts a new usage
-        // period; shorter gaps keep accumulating into usageDuration.
-        if (curTime - lastPauseTime > 180000L) {
-            usageDuration = 0L;
+        // period; shorter gaps keep accumulating into sessionUsageSeconds.
+        if (curTime - activityPauseTime > 180000L) {
+            sessionUsageSeconds = 0L;
         }
         // Session and foreground tracking run only when lifecycle tracking is on; the rating check
         // runs for every non-excluded activity in that case, even if the SDK is not enabled for
         // it.
         if (trackActivityLifecycle) {
             if (isSdkEnabled(activity)) {
-                appLifecycleHelper.onResume(activity);
+                appLifecycleHelper.onActivityResume(activity);
                 onSessionResume(activity);
                 com.ss.android.foreground.ForegroundTracker.getInstance().onForeground();
             }
             if (!isExcludedActivity(activity)) {
-                checkMarketRating(activity);
+                appLifecycleHelper.checkMarketRating(activity);
             }
         }
     }
@@ -5001,7 +5006,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // Settings are reloaded after the saved version code is handed to AbManager and before the
         // user agent and JSON factory are set up, so those later steps see the reloaded values.
         PerfTrace.mark("AppData#init#Start");
-        AbManager.setSavedVersionCode(getUpdateVersionCode());
+        AbManager.setSavedVersionCode(updateVersionCode);
         reloadSettings(ctx);
         applyUserAgent();
         com.ss.android.common.util.json.JsonUtils.setInstanceFactory(CellRefJsonFactory.getInstance());
@@ -5074,7 +5079,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             return;
         }
         isEnabled = pIsEnabled;
-        SharedPreferences sp = getSharedPrefs(appContext);
+        SharedPreferences sp = getSettingsPrefs(appContext);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("ttplayer_ip", isEnabled);
         com.bytedance.common.utility.compat.IoUtils.apply(edit);
@@ -5148,7 +5153,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6087, new Class[0], com.ss.android.abtest.ExperimentManager.class)) {
             return (com.ss.android.abtest.ExperimentManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, false, 6087, new Class[0], com.ss.android.abtest.ExperimentManager.class);
         }
-        return com.ss.android.abtest.ExperimentManager.getInstance(getContext());
+        return com.ss.android.abtest.ExperimentManager.getInstance(getCommonAppData());
     }
 
     public boolean isHighEndDevice() {
@@ -5225,14 +5230,14 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                     5955, new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        SharedPreferences sp = getSharedPrefs(context);
+        SharedPreferences sp = getSettingsPrefs(context);
         // Upgrade tests run only when the stored code is lower than the current one; a missing
         // entry reads as 0 and so counts as an upgrade. Nothing here writes the new code back.
         if (sp != null) {
             int lastVersion = sp.getInt("last_version_code", 0);
             // An equal or higher stored code skips both A/B tests.
-            if (lastVersion < versionCode) {
-                Logger.verbose("ab_test", "lastVersion:" + lastVersion + "; currVersion:" + versionCode);
+            if (lastVersion < appVersionCode) {
+                Logger.verbose("ab_test", "lastVersion:" + lastVersion + "; currVersion:" + appVersionCode);
                 tryCategoryTabAb(context);
                 trySearchIconAbTest(context);
             }
@@ -5317,7 +5322,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 if (mIsFirstInstall) {
                     // The first version code is stored only on first install, so later upgrades
                     // keep the original value.
-                    firstVersionCode = mAppContext.getVersionCode();
+                    firstVersionCode = commonAppData.getVersionCode();
                     SharedPreferences.Editor editor = getSettingsPrefs(appContext).edit();
                     editor.putInt("first_version_code", firstVersionCode);
                     SharedPrefsEditorCompat.apply(editor);
@@ -5381,7 +5386,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // preferences straight away.
             changedSettingKeys.add("font_size");
             this.fontSize = fontSize;
-            mNeedSaveSettings = true;
+            settingsChanged = true;
         }
     }
 
@@ -5396,8 +5401,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 Activity activity;
                 // The activity reference may be absent or already collected; with no activity the
                 // event goes through AppLog directly instead of EventLogger.
-                if (mActivityRef != null) {
-                    activity = mActivityRef.get();
+                if (currentActivity != null) {
+                    activity = currentActivity.get();
                 } else {
                     activity = null;
                 }
@@ -5432,7 +5437,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                     new Class[]{boolean.class}, void.class);
         } else {
             this.favorFirstUnlogin = flag;
-            saveBooleanSetting("favor_first_unlogin", this.favorFirstUnlogin);
+            putBooleanIfValid("favor_first_unlogin", this.favorFirstUnlogin);
         }
     }
 
@@ -5447,7 +5452,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 // Only detail urls or urls containing task_score go on to the base check; every
                 // other url, and any parse failure, is refused.
                 if ("detail".equals(Uri.parse(url).getHost()) || url.contains("task_score")) {
-                    allowed = super.isSchemaAllowed(url);
+                    allowed = super.shouldHandleUrl(url);
                 }
             } catch (Exception e) {
             }
@@ -5464,7 +5469,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // Comment mode is saved later through the settings-save flag, not written immediately.
             changedSettingKeys.add("comment_mode");
             this.commentMode = commentMode;
-            mNeedSaveSettings = true;
+            settingsChanged = true;
         }
     }
 
@@ -5692,7 +5697,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // The remaining message codes are not exclusive of each other, and every one of them
             // is also passed to the base class below.
             if (msg.what == 10005 && msg.obj instanceof String) {
-                updateInfoStructure((String) msg.obj);
+                handleInfoStructureResponse((String) msg.obj);
             }
             if (msg.what == 102) {
                 try {
@@ -5755,7 +5760,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             if (host != null && !host.equals(this.eventSenderHost)) {
                 this.eventSenderHost = host;
                 eventSenderHostRecordTime = System.currentTimeMillis();
-                mNeedSaveSettings = true;
+                settingsChanged = true;
             }
             // An empty or null host turns the events sender off, and any other host turns it on;
             // this runs even when the host did not change.
@@ -5797,7 +5802,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public void setLoginDlgOk(boolean isLoginDlgOk) {
         this.loginDlgOk = isLoginDlgOk;
-        SharedPreferences sp = getAppPreferences(context);
+        SharedPreferences sp = getSettingsPrefs(appContext);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("login_dlg_ok", loginDlgOk);
         IoUtils.commit(editor);
@@ -5816,7 +5821,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public void setPushDlgOk(boolean isPushDlgOk) {
         this.pushDlgOk = isPushDlgOk;
-        SharedPreferences sp = getAppPreferences(context);
+        SharedPreferences sp = getSettingsPrefs(appContext);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("push_dlg_ok", pushDlgOk);
         IoUtils.commit(editor);
@@ -5834,10 +5839,10 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
      * Unlike setBackRefresh, this marks the key dirty even when the value does not change.
      */
     public void setPermanent(boolean enable) {
-        changedKeys.add("permanent");
+        changedSettingKeys.add("permanent");
         this.permanentNotifyEnable = enable;
         this.hasPermanentNotifyKey = true;
-        this.settingsDirty = true;
+        this.settingsChanged = true;
     }
 
     public boolean isShowNotification() {
@@ -5868,8 +5873,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public int getIntPref(String key) {
         // A missing context or empty key gives 0, the same as an absent preference.
-        if (context != null && !StringUtils.isEmpty(key)) {
-            SharedPreferences sp = getAppPreferences(context);
+        if (appContext != null && !StringUtils.isEmpty(key)) {
+            SharedPreferences sp = getSettingsPrefs(appContext);
             return sp.getInt(key, 0);
         }
         return 0;
@@ -5883,42 +5888,42 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
      * 保存有改动的设置；immediately 为 true 时保存全部设置
      */
     @Override
-    public void saveData(boolean immediately) {
-        super.saveData(immediately);
+    public void putChangedSettings(boolean immediately) {
+        super.putChangedSettings(immediately);
 
         // With no changed keys and no forced save, nothing beyond the base class is written. A
-        // null changedKeys is only reached here when immediately is true.
-        if (!immediately && (changedKeys == null || changedKeys.isEmpty())) {
+        // null changedSettingKeys is only reached here when immediately is true.
+        if (!immediately && (changedSettingKeys == null || changedSettingKeys.isEmpty())) {
             return;
         }
         // Each setting is written when forced or when its key was marked changed. Booleans are
         // stored as 1/0 ints.
         if (immediately
-                || changedKeys.contains("font_size")) {
+                || changedSettingKeys.contains("font_size")) {
             saveIntPref("font_size", fontSize);
         }
         if (immediately
-                || changedKeys.contains("comment_mode")) {
+                || changedSettingKeys.contains("comment_mode")) {
             saveIntPref("comment_mode", commentMode);
         }
-        if (immediately || changedKeys.contains("refresh_mode")) {
+        if (immediately || changedSettingKeys.contains("refresh_mode")) {
             saveIntPref("refresh_mode", refreshMode);
         }
-        if (immediately || changedKeys.contains("flow_mode")) {
+        if (immediately || changedSettingKeys.contains("flow_mode")) {
             saveIntPref("flow_mode", flowMode);
         }
         if (immediately
-                || changedKeys.contains("switch_domain")) {
+                || changedSettingKeys.contains("switch_domain")) {
             saveIntPref("switch_domain", switchDomain ? 1 : 0);
         }
-        if (immediately || changedKeys.contains("permanent")) {
+        if (immediately || changedSettingKeys.contains("permanent")) {
             saveIntPref("permanent", permanentNotifyEnable ? 1 : 0);
         }
-        if (immediately || changedKeys.contains("keep_notification")) {
+        if (immediately || changedSettingKeys.contains("keep_notification")) {
             // The "keep_notification" key stores isAbEnabled.
             saveIntPref("keep_notification", isAbEnabled ? 1 : 0);
         }
-        if (immediately || changedKeys.contains("back_refresh")) {
+        if (immediately || changedSettingKeys.contains("back_refresh")) {
             saveIntPref("back_refresh", backRefresh ? 1 : 0);
         }
     }
@@ -5945,7 +5950,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // -1 marks the unlogin case; otherwise the current time is stored. The value is committed
         // at once, not batched through saveData.
         cacheTime = unlogin ? -1 : System.currentTimeMillis();
-        SharedPreferences sp = getAppPreferences(context);
+        SharedPreferences sp = getSettingsPrefs(appContext);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("show_login_tip", cacheTime);
         IoUtils.commit(editor);
@@ -5976,14 +5981,14 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     public void setBackRefresh(boolean backRefresh) {
         // Unchanged values are skipped so no save is triggered.
         if (backRefresh != this.backRefresh) {
-            changedKeys.add("back_refresh");
+            changedSettingKeys.add("back_refresh");
             this.backRefresh = backRefresh;
-            this.settingsDirty = true;
+            this.settingsChanged = true;
         }
     }
 
     public boolean shouldShowPushGuide() {
-        int status = NotificationUtils.getStatus(context);
+        int status = NotificationUtils.getStatus(appContext);
         Logger.d("push_guide", "status:" + status);
         Logger.d("push_guide", "count:" + pushDlgShowCount + "   " + pushDlgShowMax);
         if (status == 0 && pushDlgShowCount < pushDlgShowMax) {
@@ -6001,7 +6006,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     @Override
     public void onAccountRefresh(boolean succ, int source) {
         super.onAccountRefresh(succ, source);
-        UpdateItemManager.getInstance(context).refreshUserState(succ, source);
+        UpdateItemManager.getInstance(appContext).refreshUserState(succ, source);
 
         // 登录状态变更刷新
         boolean isLogin = this.accountLoggedIn;
@@ -6014,7 +6019,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // Entry caches and the app cache are cleared only when updateLoginState reports a change.
         if (updateLoginState()) {
             resetCacheEntries();
-            AppCacheHelper.getInstance(context).clear();
+            AppCacheHelper.getInstance(appContext).clear();
         }
     }
 
@@ -6056,7 +6061,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // The count is raised in memory and committed right away, so the max check holds across
         // restarts.
         pushDlgShowCount++;
-        SharedPreferences sp = getAppPreferences(context);
+        SharedPreferences sp = getSettingsPrefs(appContext);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("push_dlg_show_count", pushDlgShowCount);
         IoUtils.commit(editor);
@@ -6084,7 +6089,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // was asked for.
         isScrolling = lastClickVideoTabTime <= 0 && doRefresh;
         lastClickVideoTabTime = System.currentTimeMillis();
-        SharedPreferences sp = getAppPreferences(context);
+        SharedPreferences sp = getSettingsPrefs(appContext);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("last_click_video_tab_time", lastClickVideoTabTime);
         IoUtils.commit(editor);
@@ -6136,5 +6141,80 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     public Activity getActivity() {
         FeedView fragment = getFeedFragment();
         return fragment == null ? null : fragment.getActivity();
+    }
+
+    /**
+     * Set when a setting changed in memory; handleActivityPause writes all settings then.
+     */
+    private boolean settingsChanged;
+    /**
+     * Session and foreground tracking in onActivityResumed.
+     */
+    private boolean trackActivityLifecycle = true;
+
+    @Override
+    public boolean handleActivityPause(Activity activity) {
+        if (settingsChanged) {
+            settingsChanged = false;
+            persistSettings(activity);
+        }
+        return false;
+    }
+
+    /**
+     * True until the first resume of the main screen has finished (checkResumeTasks).
+     */
+    private boolean isFirstResume(Activity activity) {
+        return firstStart;
+    }
+
+    /**
+     * The base init with the activity, so the version code is recorded on the first resume.
+     */
+    private void initOnFirstResume(Activity activity) {
+        initIfAllowed(activity);
+    }
+
+    /**
+     * Runs last on each resume of the main screen and ends the first-resume state.
+     */
+    private void checkResumeTasks() {
+        firstStart = false;
+    }
+
+    /**
+     * A feed screen came to the front: a pending locate prompt is shown on it.
+     */
+    private void onFeedActivityResumed(Activity activity) {
+        handlePendingAction(activity);
+    }
+
+    /**
+     * The delayed part of the init waits for the first feed only on the splash and feed screens.
+     */
+    private boolean shouldDelayInit(Activity activity) {
+        return isSplashOrFeedActivity(activity);
+    }
+
+    /**
+     * The app is in the foreground again: the log gate and the config are refreshed.
+     */
+    private void onSessionResume(Activity activity) {
+        onAppStateChanged(true);
+    }
+
+    /**
+     * The splash screen asks for no market rating.
+     */
+    private boolean isExcludedActivity(Activity activity) {
+        return activity instanceof AbsSplashActivity;
+    }
+
+    /**
+     * The splash work of tryInitOnSplash: a first install is counted as an upgrade check.
+     */
+    private void initOnSplash() {
+        tryCategoryTabAb(appContext);
+        trySearchIconAbTest(appContext);
     }
 }

@@ -81,7 +81,7 @@ public class MessageTabLineView extends View {
             return;
         }
         // The listener gets this view so that page scrolling can feed setLocation.
-        viewPager.a(new MessageTabPageListener(this));
+        viewPager.addOnPageChangeListener(new MessageTabPageListener(this));
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -35,10 +35,10 @@ public class TabFragmentAdapter extends PagerAdapter implements PagerSlidingTabS
     private SparseArray<Fragment> activeFragments;
     private final Context context;
     private Fragment currentPrimary;
-    private al curTransaction;
+    private FragmentTransaction curTransaction;
     private final List<TabEntry> delegates;
     private boolean isEnabled;
-    private final z fragmentManager;
+    private final FragmentManager fragmentManager;
     private SparseArray<Fragment.SavedState> savedStates;
     private UpdateListener updateListener;
 
@@ -56,7 +56,7 @@ public class TabFragmentAdapter extends PagerAdapter implements PagerSlidingTabS
         void onArgumentsSet(Bundle bundle);
     }
 
-    public TabFragmentAdapter(Context context, z fm) {
+    public TabFragmentAdapter(Context context, FragmentManager fm) {
         this.delegates = new ArrayList<>();
         this.curTransaction = null;
         this.activeFragments = new SparseArray<>();
@@ -88,7 +88,7 @@ public class TabFragmentAdapter extends PagerAdapter implements PagerSlidingTabS
                 }
                 // Each live fragment is stored under "f" plus its position, the key restoreState
                 // parses back, so position 3 is saved as "f3".
-                this.fragmentManager.a(bundle, "f" + this.activeFragments.keyAt(i), f);
+                this.fragmentManager.putFragment(bundle, "f" + this.activeFragments.keyAt(i), f);
             }
         }
         return bundle;
@@ -121,7 +121,7 @@ public class TabFragmentAdapter extends PagerAdapter implements PagerSlidingTabS
             // One transaction is shared by every add and remove in a pager update and committed
             // only in finishUpdate.
             if (this.curTransaction == null) {
-                this.curTransaction = this.fragmentManager.a();
+                this.curTransaction = this.fragmentManager.beginTransaction();
             }
             fragment = instantiateFragment(position);
             Fragment.SavedState state = this.savedStates.get(position);
@@ -137,7 +137,7 @@ public class TabFragmentAdapter extends PagerAdapter implements PagerSlidingTabS
 
             this.activeFragments.put(position, fragment);
 
-            this.curTransaction.a(container.getId(), fragment);
+            this.curTransaction.add(container.getId(), fragment);
         }
         return fragment;
     }
@@ -197,7 +197,7 @@ public class TabFragmentAdapter extends PagerAdapter implements PagerSlidingTabS
                 // with "f" would make parseInt throw.
                 if (key.startsWith("f")) {
                     int index = Integer.parseInt(key.substring(1));
-                    Fragment f = this.fragmentManager.a(bundle, key);
+                    Fragment f = this.fragmentManager.getFragment(bundle, key);
                     if (f != null) {
                         // Restored fragments stay hidden until setPrimaryItem runs for them again.
                         f.setMenuVisibility(false);
@@ -220,13 +220,13 @@ public class TabFragmentAdapter extends PagerAdapter implements PagerSlidingTabS
         } else {
             Fragment fragment = (Fragment) object;
             if (this.curTransaction == null) {
-                this.curTransaction = this.fragmentManager.a();
+                this.curTransaction = this.fragmentManager.beginTransaction();
             }
             // State is saved before removal so getOrCreateFragment can hand it to the next
             // instance at this position.
-            this.savedStates.put( position,  this.fragmentManager.a( fragment));
+            this.savedStates.put( position,  this.fragmentManager.saveFragmentInstanceState( fragment));
             this.activeFragments.remove(position);
-            this.curTransaction.a( fragment);
+            this.curTransaction.remove( fragment);
         }
     }
 
@@ -261,11 +261,11 @@ public class TabFragmentAdapter extends PagerAdapter implements PagerSlidingTabS
                 try {
                     // Commit happens first; the pending operations are then run at once so the
                     // fragments exist before the pager uses them.
-                    this.curTransaction.c();
+                    this.curTransaction.commitAllowingStateLoss();
 
                     this.curTransaction = null;
 
-                    this.fragmentManager.b();
+                    this.fragmentManager.executePendingTransactions();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Clear the manager's executing flag so later transactions are not blocked

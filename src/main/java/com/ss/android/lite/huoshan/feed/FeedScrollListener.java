@@ -61,7 +61,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             } else {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int itemCount = recyclerView.getAdapter().getItemCount();
-                int lastVisible = layoutManager.n();
+                int lastVisible = layoutManager.findLastVisibleItemPosition();
                 // 接近列表末尾时预加载
                 if (lastVisible == (itemCount - 4) - 2) {
                     this.owner.loadMoreCards(10);

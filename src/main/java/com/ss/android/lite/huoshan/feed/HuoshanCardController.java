@@ -115,8 +115,8 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
         int item2 = position;
         if (this.layoutManager != null && this.recyclerView != null && item2 >= 0 && this.recyclerView.getAdapter() != null) {
             if (item2 < this.recyclerView.getAdapter().getItemCount()) {
-                int firstIndex = this.layoutManager.l();
-                int lastIndex = this.layoutManager.n();
+                int firstIndex = this.layoutManager.findFirstVisibleItemPosition();
+                int lastIndex = this.layoutManager.findLastVisibleItemPosition();
                 int item = position;
                 if (item <= firstIndex) {
                     if (this.shouldSmoothScroll) {
@@ -356,7 +356,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
             } else {
                 this.layoutManager = new LinearLayoutManager(recyclerView.getContext());
                 // Orientation 0 makes the new layout manager horizontal.
-                this.layoutManager.b(0);
+                this.layoutManager.setOrientation(0);
                 recyclerView.setLayoutManager(this.layoutManager);
             }
             if (recyclerView.getAdapter() instanceof FeedAdapter) {

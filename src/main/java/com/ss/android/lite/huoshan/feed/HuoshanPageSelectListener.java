@@ -60,7 +60,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
             List<String> videoJsonArray = new ArrayList();
             videoJsonArray.clear();
             int strategyId = AppData.getInstance4().getAbSettings().getTTHuoshanChannelDecoupleStategy();
-            int lastVisibleItemPosition = this.recyclerView.getLayoutManager() instanceof LinearLayoutManager ? ((LinearLayoutManager) this.recyclerView.getLayoutManager()).n() : -1;
+            int lastVisibleItemPosition = this.recyclerView.getLayoutManager() instanceof LinearLayoutManager ? ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findLastVisibleItemPosition() : -1;
             UGCVideoEntity entity;
             // Strategy 1 sends only the clicked video.
             if (strategyId == 1) {

@@ -29,7 +29,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
         if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 17141, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 17141, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (!this.fragment.isActive) {
-            int[] c = ((StaggeredGridLayoutManager) this.fragment.recyclerView.getLayoutManager()).c((int[]) null);
+            int[] c = ((StaggeredGridLayoutManager) this.fragment.recyclerView.getLayoutManager()).findLastVisibleItemPositions((int[]) null);
             boolean z = false;
             // fewer than 3 items left below the last visible one
             if (!(c == null || c.length <= 0 || this.fragment.adapter.getItemCount() <= 0 || this.fragment.adapter.getItemCount() - c[0] >= 3)) {
@@ -50,13 +50,13 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
         }
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.fragment.recyclerView.getLayoutManager();
         int[] iArr = new int[2];
-        staggeredGridLayoutManager.a(iArr);
+        staggeredGridLayoutManager.findFirstVisibleItemPositions(iArr);
         // Gap recheck runs only when the first column's first visible position is between 0 and 3.
         if (iArr[0] < 0 || iArr[0] > 3) {
             z = false;
         }
         if (z) {
-            staggeredGridLayoutManager.h();
+            staggeredGridLayoutManager.invalidateSpanAssignments();
         }
         // Any non-idle state is stored, so the idle pass below knows a scroll happened.
         if (i != 0) {

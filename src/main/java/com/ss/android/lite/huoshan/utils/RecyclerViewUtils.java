@@ -39,10 +39,10 @@ public class RecyclerViewUtils {
             if (mScroller == null) {
                 return 0;
             }
-            // Sign comes from comparing c() with e(); the magnitude from f(). Result is 0 for a
+            // Sign comes from comparing getCurrY() with getFinalY(); the magnitude from getCurrVelocity(). Result is 0 for a
             // null view, missing fields or any exception.
-            int direction = mScroller.c() > mScroller.e() ? -1 : 1;//判断方向
-            float v = mScroller.f();
+            int direction = mScroller.getCurrY() > mScroller.getFinalY() ? -1 : 1;//判断方向
+            float v = mScroller.getCurrVelocity();
             return v * direction;
         } catch (Throwable e) {
         }
@@ -63,22 +63,22 @@ public class RecyclerViewUtils {
         }
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
         int offset = 0;
-        View target = layoutManager.c(position);
+        View target = layoutManager.findViewByPosition(position);
         //view 为空的情况，直接滚动到该位置。
         if (target == null) {
             // No attached view means the item is off screen, so scroll unconditionally with offset
             // 0.
-            layoutManager.a(position, offset);
+            layoutManager.scrollToPositionWithOffset(position, offset);
         } else {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) target.getLayoutParams();
             int spanIndex = layoutParams.getSpanIndex();
             // Visible range is taken per column, using the span the target occupies.
-            int firstVisibleItemPosition = layoutManager.b((int[]) null)[spanIndex];
-            int lastVisibleItemPosition = layoutManager.d((int[]) null)[spanIndex];
+            int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPositions((int[]) null)[spanIndex];
+            int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPositions((int[]) null)[spanIndex];
 
             //超出该列可见范围时才滚动
             if (position < firstVisibleItemPosition || position > lastVisibleItemPosition) {
-                layoutManager.a(position, offset);
+                layoutManager.scrollToPositionWithOffset(position, offset);
             }
         }
     }
@@ -90,7 +90,7 @@ public class RecyclerViewUtils {
         } else if (recyclerView == null || recyclerView.getLayoutManager() == null) {
         } else {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            View target = layoutManager.c(position);
+            View target = layoutManager.findViewByPosition(position);
             if (target == null) {
                 // -1 means "use the view's own header count"; any other value is bumped by one
                 // before use.
@@ -101,18 +101,18 @@ public class RecyclerViewUtils {
                 }
                 //目前只支持单列Header情况，不然不能计算header了
                 int positionElse = position - singleColumnHeaderCount;
-                int numSpan = layoutManager.g();
+                int numSpan = layoutManager.getSpanCount();
                 // Rounds the non-header index down to the start of its row. Example: 2 spans, 1
                 // header, position 6: (6-1)/2*2+1 = 5.
                 int newPosition = positionElse / numSpan * numSpan + singleColumnHeaderCount;
-                layoutManager.a(newPosition, 0);
+                layoutManager.scrollToPositionWithOffset(newPosition, 0);
             } else {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) target.getLayoutParams();
                 int spanIndex = layoutParams.getSpanIndex();
-                int firstVisibleItemPosition = layoutManager.b((int[]) null)[spanIndex];
+                int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPositions((int[]) null)[spanIndex];
                 // Scrolls unless the target is already the first visible item of its column.
                 if (position != firstVisibleItemPosition) {
-                    layoutManager.a(position, 0);
+                    layoutManager.scrollToPositionWithOffset(position, 0);
                 }
             }
         }
@@ -130,6 +130,6 @@ public class RecyclerViewUtils {
         }
         int firstVisibleItem = recyclerView.getFirstVisiblePosition();
         return (firstVisibleItem > 0) ? false :
-                (!ViewCompat.b(recyclerView, -1) ? true : false);
+                (!ViewCompat.canScrollVertically(recyclerView, -1) ? true : false);
     }
 }

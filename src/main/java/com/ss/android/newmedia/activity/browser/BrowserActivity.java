@@ -690,7 +690,7 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
                }
             }
 
-            transaction.b();
+            transaction.commit();
             // wap_enter is logged only when gd_label is set. A malformed gd_ext_json is sent as a
             // null extra, and the event is dropped when no ImageStatsService is registered.
             if(!StringUtils.isEmpty(gdLabel)) {

@@ -62,7 +62,7 @@ public class MessageDialogHelper {
 			View open = layout.findViewById(AppResources.IdResources.openButton);
 			TextView text = (TextView) layout.findViewById(AppResources.IdResources.messageText);
 			text.setText(message.message);
-			icon.setImageDrawable(android.support.a.a.e.a(activity.getResources(), AppResources.DrawableResources.pushIcon, null));
+			icon.setImageDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), AppResources.DrawableResources.pushIcon, null));
 			AsyncImageView imageView = (AsyncImageView) layout.findViewById(AppResources.IdResources.imageView);
 			if (TextUtils.isEmpty(message.imageUrl)) {
 				imageView.setVisibility(View.GONE);

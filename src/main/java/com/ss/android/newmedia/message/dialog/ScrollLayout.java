@@ -81,7 +81,7 @@ public class ScrollLayout extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{ event, new Integer(id) }, this, changeQuickRedirect, false, 19459, new Class[] { MotionEvent.class, int.class }, Integer.TYPE)) {
             ret = (Integer) PatchProxy.accessDispatch(new Object[]{ event, new Integer(id) }, this, changeQuickRedirect, false, 19459, new Class[] { MotionEvent.class, int.class }, Integer.TYPE);
         } else {
-            ret = MotionEventCompat.a(event, id);
+            ret = MotionEventCompat.findPointerIndex(event, id);
 
             if (ret == -1) {
                 activePointerId = -1;
@@ -288,7 +288,7 @@ public class ScrollLayout extends FrameLayout {
                 final int index = event.getActionIndex();
                 lastX = event.getRawX();
                 lastY = event.getRawY();
-                activePointerId = MotionEventCompat.b(event, index);
+                activePointerId = MotionEventCompat.getPointerId(event, index);
                 break;
             }
 

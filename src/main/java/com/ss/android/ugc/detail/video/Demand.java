@@ -138,7 +138,7 @@ public class Demand implements WeakHandler.MessageHandler {
             externalDir = externalDirRef.getAbsolutePath();
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(5L, TimeUnit.SECONDS);
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
         this.httpClient = builder.build();
         this.taskQueue = new LinkedList();
         this.handler = new WeakHandler(Looper.getMainLooper(), this);

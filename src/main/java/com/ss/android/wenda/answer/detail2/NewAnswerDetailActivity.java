@@ -477,7 +477,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             } else {
                 this.errorView.hide();
                 this.setToolBarVisible(true);
-                Fragment fragment = this.getSupportFragmentManager().a(R.id.fragment_container);
+                Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                 // An existing DetailContentView in the container is reused. A new one receives the
                 // intent extras, with ad, download, group and item ids written in first so the
                 // fragment sees the values resolved here.
@@ -496,9 +496,9 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                 this.contentFragment = (DetailContentView)fragment;
                 // The fragment is replaced into the container and the transaction committed even
                 // when it is the same fragment.
-                FragmentTransaction fm = this.getSupportFragmentManager().a();
-                fm.b(R.id.fragment_container, fragment);
-                fm.c();
+                FragmentTransaction fm = this.getSupportFragmentManager().beginTransaction();
+                fm.replace(R.id.fragment_container, fragment);
+                fm.commitAllowingStateLoss();
             }
 
         }
@@ -1141,11 +1141,11 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             this.titleBar.showDeletedStyle();
             this.setTitleBarVisible(true);
             this.setToolBarVisible(false);
-            Fragment fragment = this.getSupportFragmentManager().a(R.id.fragment_container);
+            Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment != null) {
-                FragmentTransaction fm = this.getSupportFragmentManager().a();
-                fm.a(fragment);
-                fm.b();
+                FragmentTransaction fm = this.getSupportFragmentManager().beginTransaction();
+                fm.remove(fragment);
+                fm.commit();
             }
 
             this.contentFragment = null;

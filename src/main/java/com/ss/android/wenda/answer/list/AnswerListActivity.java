@@ -89,7 +89,7 @@ public class AnswerListActivity extends StayLogActivity {
       this.fragment = new AnswerListFragment();
       // The fragment is created here and loadIntentExtras runs afterwards, so groupId is still 0
       // while the fragment is being attached.
-      this.getSupportFragmentManager().a().b(R.id.fragment_container, this.fragment).c();
+      this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.fragment).commitAllowingStateLoss();
       SwipeOverlayBinder.bindSwipeOverlayById(this, R.id.fragment_container);
       this.loadIntentExtras();
       ActivityStackManager.addActivity(ActivityStackManager.Type.WENDA_ACTIVITY, this);

@@ -104,7 +104,7 @@ public class FoldAnswerListActivity extends BaseActivity {
       this.titleBar = (DetailTitleBar) this.findViewById(R.id.title_bar);
       // Unlike AnswerListActivity, no reference to the fragment is kept, and no swipe overlay or
       // activity-stack registration is done.
-      this.getSupportFragmentManager().a().b(R.id.fragment_container, new FoldAnswerListFragment()).c();
+      this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new FoldAnswerListFragment()).commitAllowingStateLoss();
     }
   }
 

@@ -184,7 +184,7 @@ public class FavoriteActivity extends SwipeBackActivity implements ViewPager.OnP
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setCurrentItem(position);
 			viewPager.setOffscreenPageLimit(3);
-			viewPager.a(this);
+			viewPager.addOnPageChangeListener(this);
 			// Page selection is posted so that it runs after the ViewPager has laid out its pages.
 			viewPager.post(new PageSelectRunnable(this, position));
 		}

@@ -199,7 +199,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
             // first-page load was in flight.
             showTipText(getString(CommonUtils.getErrorStringRes(qobj.errorCode)), true);
             if (firstPage) {
-                pullToRefreshView.stopRefresh();
+                pullToRefreshView.onRefreshComplete();
                 firstPage = false;
             }
             getFirstVisibleIndex();
@@ -241,7 +241,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
                 showAdTip(tipInfo, false);
             }
 
-            pullToRefreshView.stopRefresh();
+            pullToRefreshView.onRefreshComplete();
         } else {
             if (!qobj.isLocal) {
                 feedPresenter.canLoadMore = qobj.hasMore;
@@ -312,7 +312,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
 
         // Stops here when both local and remote paging are exhausted.
         if (!firstPage && isLocal && !feedPresenter.canLoadPrevious) {
-            pullToRefreshView.stopRefresh();
+            pullToRefreshView.onRefreshComplete();
             return;
         }
 
@@ -340,7 +340,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
             footerHolder.showFooter();
         }
         if (firstPage)
-            pullToRefreshView.startRefresh();
+            pullToRefreshView.refreshIfIdle();
         // Pages hold 20 items, and repinTime of the last item anchors the next page.
         ArticleQueryObj obj = new ArticleQueryObj(pageIndex, isLocal, 0, remoteTime, 20, firstLoad, repinTime);
         new ArticleQueryTask(context, callback, obj).start();

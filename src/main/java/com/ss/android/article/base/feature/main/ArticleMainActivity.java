@@ -785,7 +785,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                         tabHost.setCurrentTabByTag("tab_stream");
                     }
                     if (viewPager != null) {
-                        viewPager.a(index, false);
+                        viewPager.setCurrentItem(index, false);
                     }
                 } else {
                     pendingCategoryName = category;
@@ -1212,7 +1212,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             }
             searchLabel = viewroot.findViewById(R.id.tv_stream_search);
             searchButton = viewroot.findViewById(R.id.iv_stream_search);
-            ((ImageView) searchLabel).setImageDrawable(android.support.a.a.e.a(getResources(), R.drawable.ic_search, null));
+            ((ImageView) searchLabel).setImageDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_search, null));
 
             updateSearchVisibility();
             searchLabel.setOnClickListener(refreshClickListener);
@@ -1439,7 +1439,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     return;
                 }
                 if (pos != viewPager.getCurrentItem()) {
-                    viewPager.a(pos, false);
+                    viewPager.setCurrentItem(pos, false);
                 }
             }
         }
@@ -1752,7 +1752,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     Drawable d = getResources().getDrawable(R.drawable.refresh_drawable);
                     // Tints a wrapped copy of the refresh drawable with the tab text colours so it
                     // matches the tab labels.
-                    android.support.v4.b.a.a.a(android.support.v4.b.a.a.f(d), MainTabManager.getTabTextColors(this));
+                    android.support.v4.graphics.drawable.DrawableCompat.setTintList(android.support.v4.graphics.drawable.DrawableCompat.wrap(d), MainTabManager.getTabTextColors(this));
                     title = getString(R.string.refreshing);
                     indicator.iconView.setImageDrawable(d);
                     break;
@@ -2406,7 +2406,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     }
                 }
                 if (pos >= 0) {
-                    viewPager.a(pos, false);
+                    viewPager.setCurrentItem(pos, false);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
     /**
      * The list is kept by reference, not copied. Callers that change it must notify the adapter.
      */
-    public CategoryPagerAdapter(android.support.v4.app.z fm,
+    public CategoryPagerAdapter(android.support.v4.app.FragmentManager fm,
                                 List<CategoryItem> categories, ViewPager pager,
                                 CategorySwitchListener listener,
                                 boolean onVideoTab) {
@@ -83,9 +83,9 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
         switchListener = listener;
         this.onVideoTab = onVideoTab;
         try {
-            // Reflection on the base class's field "f". If the lookup fails, the failure is only
+            // Reflection on the base class's field "transaction". If the lookup fails, the failure is only
             // logged and the adapter still works.
-            transactionField = BaseFragmentPagerAdapter.class.getDeclaredField("f");
+            transactionField = BaseFragmentPagerAdapter.class.getDeclaredField("transaction");
             transactionField.setAccessible(true);
         } catch (Exception e) {
             Logger.warn("CateAdapter", "get mCurTransaction Field exception: " + e);
@@ -94,7 +94,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
 
     // 按频道名查找页面位置，找不到时返回-2
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         if (PatchProxy.isSupport(new Object[]{object}, this, patchRedirect, false, 10288, new Class[]{Object.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, 10288, new Class[]{Object.class}, Integer.TYPE)).intValue();
         }
@@ -127,17 +127,17 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
 
     // 销毁页面时把Fragment从当前事务中移除
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position), object}, this, patchRedirect, false, 10287, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{container, new Integer(position), object}, this, patchRedirect, false, 10287, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         // The base class runs first, then the fragment is also removed from the pending
         // transaction. A removal failure is logged and does not stop paging.
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
         try {
-            if (object instanceof Fragment && this.f != null) {
-                this.f.a((Fragment) object);
+            if (object instanceof Fragment && this.transaction != null) {
+                this.transaction.remove((Fragment) object);
             }
         } catch (Exception e) {
             Logger.warn("CateAdapter", "destroyItem remove fragment exception: " + e);
@@ -193,7 +193,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
 
     // 页面数量
     @Override
-    public int b() {
+    public int getCount() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10285, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10285, new Class[0], Integer.TYPE)).intValue();
         }
@@ -202,7 +202,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
 
     // 页面标题
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return getCategoryDisplayName(position);
     }
 
@@ -210,7 +210,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
 
     // 设置当前选中的页面，并通知新旧页面的选中状态
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position), object}, this, patchRedirect, false, 10292, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{container, new Integer(position), object}, this, patchRedirect, false, 10292, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
             return;
@@ -269,7 +269,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
         }
         // Must run last, because the check above compares against the currentFragment value from
         // before this call.
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
         }
         // Relies on the base class's naming scheme for the pager id and position. It returns null
         // when the fragment was never added.
-        return this.fragmentManager.a(makeFragmentName(this.viewPager.getId(), position));
+        return this.fragmentManager.findFragmentByTag(makeFragmentName(this.viewPager.getId(), position));
     }
 
     public String getCategoryDisplayName(int currentItem) {

@@ -76,9 +76,9 @@ public class MainTabManager {
             // Pressed and selected both show the active icon; the empty state set must be added
             // last, since StateListDrawable picks the first matching entry and an empty set
             // matches everything.
-            drawable.addState(new int[]{android.R.attr.state_pressed}, android.support.a.a.e.a(ctx.getResources(), active, null));
-            drawable.addState(new int[]{android.R.attr.state_selected}, android.support.a.a.e.a(ctx.getResources(), active, null));
-            drawable.addState(new int[]{}, android.support.a.a.e.a(ctx.getResources(), normal, null));
+            drawable.addState(new int[]{android.R.attr.state_pressed}, android.support.graphics.drawable.VectorDrawableCompat.create(ctx.getResources(), active, null));
+            drawable.addState(new int[]{android.R.attr.state_selected}, android.support.graphics.drawable.VectorDrawableCompat.create(ctx.getResources(), active, null));
+            drawable.addState(new int[]{}, android.support.graphics.drawable.VectorDrawableCompat.create(ctx.getResources(), normal, null));
             return drawable;
         }
     }

@@ -29,17 +29,17 @@ public class SubscriptionActivity extends BaseActivity {
             // The fragment is always added under one tag, and the old one is removed first so a
             // restored instance does not leave two stacked fragments.
             if (getSupportFragmentManager() != null) {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (savedInstanceState != null) {
                     // After a restore the system has recreated the previous fragment, so it is
                     // looked up by the same tag to remove it in the same transaction.
-                    Fragment oldFragment = getSupportFragmentManager().a("tag_subscribe_fragment");
+                    Fragment oldFragment = getSupportFragmentManager().findFragmentByTag("tag_subscribe_fragment");
                     if (oldFragment != null) {
-                        transaction.a(oldFragment);
+                        transaction.remove(oldFragment);
                     }
                 }
                 SubscribeFragment fragment = new SubscribeFragment();
-                transaction.a(R.id.tiv_subscriptiontab_content, fragment, "tag_subscribe_fragment").b();
+                transaction.add(R.id.tiv_subscriptiontab_content, fragment, "tag_subscribe_fragment").commit();
             }
             View back = findViewById(R.id.iv_subscriptiontab_back);
             back.setOnClickListener(new FinishActivityClickListener(this));

@@ -151,7 +151,7 @@ public class MessageTabActvity extends SwipeBackActivity {
             this.setupIndicator(this.indicators[1], 1, AppResources.ArticleStrings.tab_digg_title);
             this.indicators[2] = (MessageTabIndicator) this.findViewById(AppResources.Id.tab_notify);
             this.setupIndicator(this.indicators[2], 2, AppResources.ArticleStrings.tab_notify_title);
-            this.viewPager.a(new TabPageChangeListener(this));
+            this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
             if (!StringUtils.isEmpty(this.messageType)) {
                 // "reply" opens the comment tab, at position 0.
                 if ("reply".equals(this.messageType)) {

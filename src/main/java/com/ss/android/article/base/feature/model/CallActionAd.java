@@ -24,6 +24,10 @@ public class CallActionAd extends FeedAd {
         super(displayType);
     }
 
+    public static boolean isValidType(int displayType) {
+        return isKnownType(displayType);
+    }
+
     /**
      * Skips FeedAd's check, which accepts only mType 1; here mId must be positive and mType
      * exactly 3.

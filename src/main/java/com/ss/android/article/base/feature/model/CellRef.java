@@ -14,7 +14,6 @@ import com.ss.android.ad.track.AdTrackData;
 import com.ss.android.ad.track.AdTrackFactory;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.model.ActionDesc;
-import com.ss.android.article.base.feature.feed.model.FeedCellData;
 import com.ss.android.article.base.feature.feed.model.FilterWord;
 import com.ss.android.article.base.feature.feed.model.FormActionData;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
@@ -24,6 +23,7 @@ import com.ss.android.article.common.entity.wenda.WendaEntity;
 import com.ss.android.common.util.json.JsonUtils;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.BaseItem;
+import com.ss.android.model.TextLink;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +63,7 @@ public class CellRef implements ImpressionConfig {
     public boolean extraFlag;
     public long extraTimestamp;
     public boolean extraState;
-    public AppAd adCell;
+    public VideoAd adCell;
     public CallActionAd actionAd;
     public ArticleAd formAd;
     public ShopAd lbsAd;
@@ -72,7 +72,7 @@ public class CellRef implements ImpressionConfig {
     public boolean iconFlag;
     public ImageInfo sourceIcon;
     public ImageInfo sourceIconNight;
-    public FeedCellData feedCell;
+    public com.ss.android.article.base.feature.feed.model.FeedItemData feedCell;
     public String infoDesc;
     public boolean infoFlag;
     public long keptTime;
@@ -140,11 +140,79 @@ public class CellRef implements ImpressionConfig {
     public String adTrackSource;
     public List<String> adClickTrackUrls;
     public String adClickTrackKey;
-    public int[] highlightTitle;
-    public int[] highlightAbstract;
+    public int[] titleHighlights;
+    public int[] abstractHighlights;
     public long adExtraLong;
     public String label;
     public int labelStyle;
+    public long adId;
+    public ArticleAd adInfo;
+    public VideoAd videoAd;
+    public String adTitle;
+    public List<String> impressionTrackUrls;
+    public List<String> trackUrls;
+    public boolean fromDetail;
+    public String category;
+    public String categoryKey;
+    public String url;
+    public String schemaUrl;
+    public String avatarUrl;
+    public String sourceText;
+    public String sourceAuthInfo;
+    public TextLink sourceLabel;
+    public String commentInfo;
+    public BaseItem baseItem;
+    public UGCVideoEntity ugcVideoEntity;
+    public UGCVideoEntity video;
+    public FeedAd mediaInfo;
+    public ThumbInfo thumbInfo;
+    public Object info;
+    public long feedItemId;
+    public long statValue;
+    public int type;
+    public int typeCode;
+    public int itemType;
+    public int feedType;
+    public int displayType;
+    public int extra;
+    public int flags;
+    public int rankIndex;
+    public int clickCount;
+    public int reservedInt;
+    public long cursor;
+    public long disabledTime;
+    public long lastUpdateTime;
+    public long timeOffset;
+    public long readDate;
+    public String readHeadText;
+    public long pushDate;
+    public long pushCount;
+    public String pushHeadText;
+    public boolean isDateDivider;
+    public long lastReadId;
+    public String lastReadLabel;
+    public boolean lastReadClickable;
+    public boolean lastReadRefreshable;
+    public boolean hidden;
+    public boolean removed;
+    public boolean dislike;
+    public boolean userDislike;
+    public boolean rebind;
+    public boolean outOfDate;
+    public boolean showRefresh;
+    public boolean iconHidden;
+    public boolean unusedFlagR;
+    public boolean hideDivider;
+    public boolean hideTopDivider;
+    public boolean hideBottomDivider;
+    public boolean hideFooter;
+
+    /**
+     * Thumbnails of a cell that shows a row of small images.
+     */
+    public static class ThumbInfo {
+        public List<ImageInfo> images;
+    }
 
     /**
      * The child lists start empty, not null, so callers can add to them at once.
@@ -182,13 +250,14 @@ public class CellRef implements ImpressionConfig {
         if (adInfo != null) {
             this.tipFlags = adInfo.tip;
             this.groupId = adInfo.adId;
+            this.adId = adInfo.adId;
             this.adLabel = adInfo.adLabel;
             this.adTrackUrls = adInfo.adTrackUrls;
             this.adTrackSource = adInfo.adTrackUrl;
             this.adClickTrackUrls = adInfo.adClickTrackUrls;
             this.adClickTrackKey = adInfo.adClickTrackUrl;
-            this.highlightTitle = adInfo.highlightTitle;
-            this.highlightAbstract = adInfo.highlightAbstract;
+            this.titleHighlights = adInfo.highlightTitle;
+            this.abstractHighlights = adInfo.highlightAbstract;
             this.adExtraLong = adInfo.goDetailCount;
             this.label = adInfo.label;
             this.labelStyle = adInfo.labelStyle;
@@ -225,13 +294,14 @@ public class CellRef implements ImpressionConfig {
         dest.behotTime = src.behotTime;
         dest.tipFlags = src.tipFlags;
         dest.groupId = src.groupId;
+        dest.adId = src.adId;
         dest.adLabel = src.adLabel;
         dest.adTrackUrls = src.adTrackUrls;
         dest.adTrackSource = src.adTrackSource;
         dest.adClickTrackUrls = src.adClickTrackUrls;
         dest.adClickTrackKey = src.adClickTrackKey;
-        dest.highlightTitle = src.highlightTitle;
-        dest.highlightAbstract = src.highlightAbstract;
+        dest.titleHighlights = src.titleHighlights;
+        dest.abstractHighlights = src.abstractHighlights;
         dest.adExtraLong = src.adExtraLong;
         dest.label = src.label;
         dest.labelStyle = src.labelStyle;
@@ -477,13 +547,14 @@ public class CellRef implements ImpressionConfig {
                 if (adInfo != null) {
                     ref.tipFlags = adInfo.tip;
                     ref.groupId = adInfo.adId;
+                    ref.adId = adInfo.adId;
                     ref.adLabel = adInfo.adLabel;
                     ref.adTrackUrls = adInfo.adTrackUrls;
                     ref.adTrackSource = adInfo.adTrackUrl;
                     ref.adClickTrackUrls = adInfo.adClickTrackUrls;
                     ref.adClickTrackKey = adInfo.adClickTrackUrl;
-                    ref.highlightTitle = adInfo.highlightTitle;
-                    ref.highlightAbstract = adInfo.highlightAbstract;
+                    ref.titleHighlights = adInfo.highlightTitle;
+                    ref.abstractHighlights = adInfo.highlightAbstract;
                     ref.adExtraLong = adInfo.goDetailCount;
                     ref.label = adInfo.label;
                     ref.labelStyle = adInfo.labelStyle;
@@ -852,6 +923,7 @@ public class CellRef implements ImpressionConfig {
                 return false;
             }
             ref.ugcVideo = ugcVideoEntity;
+            ref.ugcVideoEntity = ugcVideoEntity;
             ref.cellKey = ref.ugcVideo.id + "-" + ref.listKey;
             ref.userRepinTime = ref.ugcVideo.mUserRepinTime;
             // When cell_ctrls is present it supplies both values. Without it only the layout is
@@ -1042,10 +1114,10 @@ public class CellRef implements ImpressionConfig {
             }
             try {
                 int displayType = jsonObject.optInt("display_type");
-                if (!AdCell.isValidType(displayType)) {
+                if (!FeedAd.isKnownType(displayType)) {
                     return false;
                 }
-                AppAd ad = new AppAd(displayType);
+                VideoAd ad = new VideoAd(displayType);
                 ad.extractFields(jsonObject);
                 // The icon, filter-word, URL, avatar and stick fields are written to the cell
                 // before the validity check, so a rejected ad still leaves them set.
@@ -1059,6 +1131,7 @@ public class CellRef implements ImpressionConfig {
                 }
                 ref.adCell = ad;
                 ref.groupId = jsonObject.optLong("id");
+                ref.adId = ref.groupId;
                 ref.adData = AdTrackFactory.createClickTrack(ad);
                 if (ref.cellType == 10) {
                     // A non-positive id gives an empty key.
@@ -1590,6 +1663,134 @@ public class CellRef implements ImpressionConfig {
         // Built from the same two fields equals compares, so equal cells always hash alike. For
         // example, type 10 with key "55" gives "55".hashCode() + 310.
         return (this.cellKey != null ? this.cellKey.hashCode() : 0) + (this.cellType * 31);
+    }
+
+    public long getAdId() {
+        return adId;
+    }
+
+    public long getLogExtValue() {
+        return adId > 0 ? adId : groupId;
+    }
+
+    public boolean isAd() {
+        return adId > 0;
+    }
+
+    public boolean hasAd() {
+        return adId > 0 || adCell != null || actionAd != null || formAd != null;
+    }
+
+    public boolean isAppAd() {
+        return adCell != null;
+    }
+
+    public boolean isEmbeddedAd() {
+        return cellType == 0 && adId > 0;
+    }
+
+    public boolean isValid() {
+        return cellType != 0 || article != null;
+    }
+
+    public boolean isCellBlocked() {
+        return hidden || dislike || userDislike;
+    }
+
+    public boolean isVideoCell() {
+        return article != null && article.hasDetailVideo();
+    }
+
+    public boolean hasVideoInfo() {
+        return article != null && !StringUtils.isEmpty(article.videoId);
+    }
+
+    public boolean hasVideoUrl() {
+        return hasVideoInfo();
+    }
+
+    /**
+     * A video inside an ordinary article cell, as opposed to a video cell of its own.
+     */
+    public boolean isEmbeddedVideo() {
+        return cellType == 0 && isVideoCell() && videoStyle != 2;
+    }
+
+    public boolean hasLargeImage() {
+        return article != null && article.largeImage != null;
+    }
+
+    public boolean hasPrimaryLabel() {
+        return !StringUtils.isEmpty(label);
+    }
+
+    public boolean hasSecondaryLabel() {
+        return !StringUtils.isEmpty(adLabel);
+    }
+
+    public boolean isLabelEnabled() {
+        return hasPrimaryLabel() || hasSecondaryLabel();
+    }
+
+    public boolean hasSource() {
+        return !StringUtils.isEmpty(source);
+    }
+
+    public boolean shouldShowSource() {
+        return hasSource();
+    }
+
+    public boolean hasSourceLabel() {
+        return sourceLabel != null && !StringUtils.isEmpty(sourceLabel.text);
+    }
+
+    public boolean shouldShowSourceIcon() {
+        return sourceIcon != null;
+    }
+
+    // The default cellFlag 267 sets bits 1, 2, 8 and 256: source, comment count, time and
+    // source avatar are shown unless the server clears them.
+    public boolean showSource() {
+        return (cellFlag & 1) > 0;
+    }
+
+    public boolean showCommentInfo() {
+        return hasCellFlag2();
+    }
+
+    public boolean shouldShowTime() {
+        return hasCellFlag8();
+    }
+
+    public boolean showSourceAvatar() {
+        return (cellFlag & 256) > 0;
+    }
+
+    public boolean showDiggInfo() {
+        return (cellFlag & 16) > 0;
+    }
+
+    public boolean alwaysShowAbstract() {
+        return (cellFlag & 32) > 0;
+    }
+
+    public boolean isLargeTitle() {
+        return (cellFlag & 64) > 0;
+    }
+
+    public boolean isTransparent() {
+        return (cellFlag & 128) > 0;
+    }
+
+    public boolean isSpecialMode() {
+        return hasFlag1024();
+    }
+
+    /**
+     * Cell types that are stored in the feed cache: articles and the other valid cell types.
+     */
+    public static boolean isPersistentCellType(int cellType) {
+        return cellType == 0 || isValidCellType(cellType);
     }
 
     public boolean isArticle() {

@@ -69,11 +69,11 @@ public class BaseDiscoverActivity extends SwipeBackActivity {
         Fragment createFragment = createFragment();
         if (createFragment != null) {
             createFragment.setArguments(bundle);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The tag must match the one onBackPressed looks up. Otherwise back presses always
             // finish the activity.
-            transaction.b(AppResources.Id.discoverFragmentContainer, createFragment, "find_fragment");
-            transaction.c();
+            transaction.replace(AppResources.Id.discoverFragmentContainer, createFragment, "find_fragment");
+            transaction.commitAllowingStateLoss();
         }
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open when the screen appears.
         getWindow().setSoftInputMode(2);

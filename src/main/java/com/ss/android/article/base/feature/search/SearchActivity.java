@@ -162,10 +162,10 @@ public class SearchActivity extends SwipeBackActivity implements SearchActionCal
                 EventLogger2.logEvent(this, "search_detail", stringExtra4, 0L, 0L, jSONObject);
             }
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The container id must match the lookup in onBackPressed.
-        transaction.b(IdRes2.searchFragmentContainer, this.searchFragment, "search_fragment");
-        transaction.b();
+        transaction.replace(IdRes2.searchFragmentContainer, this.searchFragment, "search_fragment");
+        transaction.commit();
         getWindow().setSoftInputMode(2);
     }
 

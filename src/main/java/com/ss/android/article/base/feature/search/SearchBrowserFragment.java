@@ -220,7 +220,7 @@ public class SearchBrowserFragment extends BaseFragment implements AccountRefres
             browserFragment.setArguments(arguments);
             // Adds the browser fragment to the container under the tag "browser_fragment" and
             // commits the transaction.
-            getFragmentManager().a().a(AppResources.Id.browserContainer, browserFragment, "browser_fragment").c();
+            getFragmentManager().beginTransaction().add(AppResources.Id.browserContainer, browserFragment, "browser_fragment").commitAllowingStateLoss();
         }
         accountManager.addAccountListener(this);
         return view;

@@ -106,8 +106,8 @@ public class SearchFragment2 extends SearchFragment {
                 args.putString("bundle_url", url);
                 args.putBoolean("bundle_use_day_night", true);
                 webFragment.setArguments(args);
-                getFragmentManager().a().b(
-                        R.id.web_container, webFragment, "search_webview").c();
+                getFragmentManager().beginTransaction().replace(
+                        R.id.web_container, webFragment, "search_webview").commitAllowingStateLoss();
             }
             webFragment.loadUrl(url, true);
         }
@@ -241,8 +241,8 @@ public class SearchFragment2 extends SearchFragment {
                     args.putString("bundle_url", url);
                     args.putBoolean("bundle_use_day_night", true);
                     webFragment.setArguments(args);
-                    getFragmentManager().a().b(
-                            R.id.web_container, webFragment, "search_webview").c();
+                    getFragmentManager().beginTransaction().replace(
+                            R.id.web_container, webFragment, "search_webview").commitAllowingStateLoss();
                 }
                 webFragment.loadUrl(url, true);
                 searchEnabled = false;

@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * 就是一个RecyclerView的Adapter
  */
-public class CommentAdapter extends RecyclerView.a implements EmptyStatusHandler.DataChecker {
+public class CommentAdapter extends RecyclerView.Adapter implements EmptyStatusHandler.DataChecker {
     /**
      * Kept in step with commentIds; each comment id appears at most once, and list order is
      * display order.
@@ -159,12 +159,12 @@ public class CommentAdapter extends RecyclerView.a implements EmptyStatusHandler
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((CommentViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 }

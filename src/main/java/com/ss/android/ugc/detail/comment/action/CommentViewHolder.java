@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Row for one comment; menus, reply, delete and digg actions come from the listener classes that
  * hold this holder.
  */
-public class CommentViewHolder extends RecyclerView.s {
+public class CommentViewHolder extends RecyclerView.ViewHolder {
     AsyncImageView avatarView;
     TextView nickNameView;
     TextView contentView;

@@ -20,16 +20,16 @@ public class RecyclerScrollUtils {
             PatchProxy.accessDispatch(new Object[]{new Integer(position), favouriteRv}, null, changeRedirect, true, 21699, new Class[]{Integer.TYPE, RecyclerView.class}, Void.TYPE);
         } else if (favouriteRv != null && favouriteRv.getLayoutManager() != null) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) favouriteRv.getLayoutManager();
-            if (gridLayoutManager.c(position) == null) {
-                gridLayoutManager.a(position, 0);
+            if (gridLayoutManager.findViewByPosition(position) == null) {
+                gridLayoutManager.scrollToPositionWithOffset(position, 0);
                 return;
             }
-            int iRecyclerOffSet = gridLayoutManager.m();
-            int iExcRecyclerOffSet = gridLayoutManager.o();
-            // The range bounds come from m() and o(), and the scroll only happens when the
+            int iRecyclerOffSet = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
+            int iExcRecyclerOffSet = gridLayoutManager.findLastCompletelyVisibleItemPosition();
+            // The range bounds come from findFirstCompletelyVisibleItemPosition() and findLastCompletelyVisibleItemPosition(), and the scroll only happens when the
             // position falls outside that range.
             if (position < iRecyclerOffSet || position > iExcRecyclerOffSet) {
-                gridLayoutManager.a(position, 0);
+                gridLayoutManager.scrollToPositionWithOffset(position, 0);
             }
         }
     }
@@ -50,14 +50,14 @@ public class RecyclerScrollUtils {
         } else {
             if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager stagLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                int[] findLastVisibleItemPosition = stagLayoutManager.c((int[]) null);
+                int[] findLastVisibleItemPosition = stagLayoutManager.findLastVisibleItemPositions((int[]) null);
                 lastCompletedVisibleItemPosition = findLastVisibleItemPosition[0];
                 // Takes the largest last position across all spans, because spans end at different
                 // items.
                 for (int i : findLastVisibleItemPosition) {
                     lastCompletedVisibleItemPosition = Math.max(i, lastCompletedVisibleItemPosition);
                 }
-                int numVisible = stagLayoutManager.v();
+                int numVisible = stagLayoutManager.getChildCount();
                 int scrollState = recyclerView.getScrollState();
                 // The staggered branch compares against the passed count, while the linear branch
                 // reads the adapter count, so the two can differ.
@@ -69,8 +69,8 @@ public class RecyclerScrollUtils {
                 return false;
             } else {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastPosition = layoutManager.n();
-                int numVisible = layoutManager.v();
+                int lastPosition = layoutManager.findLastVisibleItemPosition();
+                int numVisible = layoutManager.getChildCount();
                 // Assumes an adapter is set. A null adapter throws here.
                 int countItem = recyclerView.getAdapter().getItemCount();
                 int scrollState = recyclerView.getScrollState();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 视频播放页面ViewPager的Adapter，基于Fragment
  */
-public class DetailPagerAdapter extends ai {
+public class DetailPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Robust patch hook. When a patch is installed, every guarded method below hands its call to
      * PatchProxy and skips its own body.

@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.s;
-import android.support.v4.view.x;
-import android.support.v4.view.y;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -28,7 +28,7 @@ import com.ss.android.ugc.detail.res.StyleableRes;
  * Status overlay for empty, failed and loading states that claims vertical drags and forwards them
  * as nested scrolls, so a parent can scroll even when no content is behind it.
  */
-public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
+public class EmptyDataStatusIndicatorLayout extends FrameLayout implements NestedScrollingChild {
     public static ChangeQuickRedirect changeQuickRedirect;
     private View rootView;
     private Context context;
@@ -44,7 +44,7 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
     private View progressView;
 
     /* Touch & NestedScroll */
-    private y nestedScrollHelper;
+    private NestedScrollingChildHelper nestedScrollHelper;
     private boolean isBeingDragged = false;
     private float lastTouchY;
     /**
@@ -94,10 +94,10 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
         // Inflates into this view, so children must exist before bindViews looks them up.
         LayoutInflater.from(getContext()).inflate(layoutId,this);
         bindViews();
-        nestedScrollHelper = new y(this);
+        nestedScrollHelper = new NestedScrollingChildHelper(this);
         // Nested scrolling must be enabled here, or the start and dispatch calls during touches do
         // nothing.
-        nestedScrollHelper.a(true);
+        nestedScrollHelper.setNestedScrollingEnabled(true);
         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
         // Movements smaller than this are treated as taps, not drags, when deciding whether to
         // intercept.
@@ -111,12 +111,12 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
         }
         // Interception starts only once a move reaches the touch slop; until then children such as
         // the clickable title still get the gesture.
-        switch (s.a(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN: {
                 onPointerDown(ev);
                 isBeingDragged = false;
                 // Starts a vertical nested scroll on every down, before any drag is recognised.
-                nestedScrollHelper.a(2);
+                nestedScrollHelper.startNestedScroll(2);
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
@@ -128,11 +128,11 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                final int activePointerIndex = s.a(ev, activePointerId);
+                final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (activePointerIndex == invalidPointerId) {
                     break;
                 }
-                float newY = s.d(ev, activePointerIndex);
+                float newY = MotionEventCompat.getY(ev, activePointerIndex);
                 final float dy = newY - lastTouchY;
                 // Updated even under the slop, so each move is measured from the previous event
                 // and not from the down point: five 3px moves with a 10px slop never intercept.
@@ -142,7 +142,7 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
                     // Sign is flipped because a finger moving down means scrolling content up;
                     // only the move that crosses the slop is dispatched here, later ones go
                     // through onTouchEvent.
-                    nestedScrollHelper.a(0, 0, 0, (int) -dy, null);
+                    nestedScrollHelper.dispatchNestedScroll(0, 0, 0, (int) -dy, null);
 
                 }
                 break;
@@ -166,11 +166,11 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
         if (PatchProxy.isSupport(new Object[]{ev}, this, changeQuickRedirect, false, 21203, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{ev}, this, changeQuickRedirect, false, 21203, new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        switch (s.a(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN: {
                 onPointerDown(ev);
                 isBeingDragged = false;
-                nestedScrollHelper.a(2);
+                nestedScrollHelper.startNestedScroll(2);
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
@@ -182,16 +182,16 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                final int activePointerIndex = s.a(ev, activePointerId);
+                final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (activePointerIndex == invalidPointerId) {
                     break;
                 }
-                float newY = s.d(ev, activePointerIndex);
+                float newY = MotionEventCompat.getY(ev, activePointerIndex);
                 final float dy = newY - lastTouchY;
                 lastTouchY = newY;
                 // The float delta is cast to int, so moves under one pixel are forwarded as zero.
                 if (dy != 0) {
-                    nestedScrollHelper.a(0, 0, 0, (int) -dy, null);
+                    nestedScrollHelper.dispatchNestedScroll(0, 0, 0, (int) -dy, null);
 
                 }
                 break;
@@ -220,9 +220,9 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
             PatchProxy.accessDispatch(new Object[]{ev}, this, changeQuickRedirect, false, 21204, new Class[]{MotionEvent.class}, Void.TYPE);
             return;
         }
-        int index = s.b(ev);
-        activePointerId = s.b(ev, index);
-        lastTouchY = s.d(ev, index);
+        int index = MotionEventCompat.getActionIndex(ev);
+        activePointerId = MotionEventCompat.getPointerId(ev, index);
+        lastTouchY = MotionEventCompat.getY(ev, index);
     }
 
     private void onPointerUp(MotionEvent ev) {
@@ -230,15 +230,15 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
             PatchProxy.accessDispatch(new Object[]{ev}, this, changeQuickRedirect, false, 21205, new Class[]{MotionEvent.class}, Void.TYPE);
             return;
         }
-        int index = s.b(ev);
-        int pointerId = s.b(ev, index);
+        int index = MotionEventCompat.getActionIndex(ev);
+        int pointerId = MotionEventCompat.getPointerId(ev, index);
 
         if (pointerId == activePointerId) {
             // When the active finger lifts, tracking moves to another finger still down: the first
             // one, or the second if the first is lifting.
             int newIndex = index == 0 ? 1 : 0;
             activePointerId = ev.getPointerId(newIndex);
-            lastTouchY = s.d(ev, newIndex);
+            lastTouchY = MotionEventCompat.getY(ev, newIndex);
         }
     }
 
@@ -252,7 +252,7 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements x {
             return;
         }
         isBeingDragged = false;
-        nestedScrollHelper.c();
+        nestedScrollHelper.stopNestedScroll();
     }
 
     private void bindViews() {

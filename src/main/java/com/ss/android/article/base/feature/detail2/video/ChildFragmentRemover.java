@@ -36,7 +36,7 @@ public class ChildFragmentRemover extends SimpleAnimationListener {
 				try {
 					// Removal runs inside try because committing a fragment transaction can throw;
 					// any failure is only printed.
-					this.fragment.getChildFragmentManager().a().a(this.fragment.commentHelper).c();
+					this.fragment.getChildFragmentManager().beginTransaction().remove(this.fragment.commentHelper).commitAllowingStateLoss();
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}

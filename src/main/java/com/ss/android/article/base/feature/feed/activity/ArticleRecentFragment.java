@@ -285,7 +285,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                     EventLogger.onEvent("show_permission_dialog", bundle);
                     PermissionsManager.getInstance().requestPermissions(this,
                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                            new LocationPermissionCallback(this));
+                            new FeedPermissionHandler(this));
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putLong("last_location_permission_request_time", System.currentTimeMillis());
                     editor.apply();
@@ -374,11 +374,11 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         PerfTrace.mark("ArticleRecentFragment#startBinding");
         dataBinder = ViewDataBinder.bind(getView());
         dataBinder.startBinding();
-        dataBinder.bindProperties(new LoadingChangeListener(this), new ObservableProperty[]{feedModel.loading});
-        dataBinder.bindProperties(new LoadingMoreChangeListener(this), feedModel.loading, feedModel.loadingMore);
-        dataBinder.bindProperties(new ListStateChangeListener(this), new ObservableProperty[]{feedModel.listState});
+        dataBinder.bindProperties(new FeedDataChangeObserver(this), new ObservableProperty[]{feedModel.loading});
+        dataBinder.bindProperties(new FeedListCountObserver(this), feedModel.loading, feedModel.loadingMore);
+        dataBinder.bindProperties(new FeedLoadMoreObserver(this), new ObservableProperty[]{feedModel.listState});
         dataBinder.bindProperties(new ConcernIdChangeListener(this), new ObservableProperty[]{feedModel.concernId});
-        dataBinder.bindLists(new SubChannelChangeListener(this), new ObservableList[]{feedModel.subChannels});
+        dataBinder.bindLists(new FeedRefreshListener2(this), new ObservableList[]{feedModel.subChannels});
         dataBinder.bindProperties(new NotifyMessageChangeListener(this), new ObservableProperty[]{feedModel.notifyMessage});
         dataBinder.commitBinding();
         getView().getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
@@ -1670,7 +1670,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         // layout already includes them.
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
-        pullToRefreshView.setOnRefreshListener(new RefreshListener(this));
+        pullToRefreshView.setOnRefreshListener(new PullRefreshListener2(this));
         pullToRefreshView.setStatisticsListener(new PullGestureListener(this));
         pullToRefreshView.setOverScrollListener(new OverScrollListener(this));
         touchHook = new PullRefreshListener(this);

@@ -80,6 +80,12 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         int getFirstVisibleIndex();
     }
 
+    /**
+     * The feed screen that drives this provider; it is told about the feed through FeedView.
+     */
+    public interface Callback extends FeedView {
+    }
+
     public static class FeedTip {
 
         public static ChangeQuickRedirect patchRedirect;
@@ -183,7 +189,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
     private WeakReference<ArticleQueryTask> slideTask = null;
     int slideRequestSeq = 0;
     private ArticleQueryHandler slideCallback;
-    private ArticleQueryListener slideListener = new FeedSlideListener(this);
+    private ArticleQueryListener slideListener = new FeedQueryListener(this);
 
     private ArrayList<CellRef> placeholderBackup = new ArrayList<>();
 
@@ -222,6 +228,10 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                 }
             }
         }
+    }
+
+    public void setCallback(Callback callback) {
+        setViewCallback(callback);
     }
 
     public void setViewCallback(FeedView viewCallback) {
@@ -494,7 +504,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     category.subTag,
                     reserved);
         }
-        query.refreshType = mapRefreshType(request.type);
+        query.refreshReason = mapRefreshType(request.type);
         query.loaded = request.loaded;
         // The new task starts before the old one is cancelled; the sequence number already guards
         // against a late result from the old task.
@@ -522,7 +532,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
             // are reset afterward, even when nothing is reported.
             long currentTime = System.currentTimeMillis() + 200;
             long beginTime = 0;
-            if (query.topTime > 0) {
+            if (query.minBehotTime > 0) {
                 if (loadMoreTime > 0) {
                     beginTime = currentTime - loadMoreTime;
                 }
@@ -533,7 +543,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
             } else if (prefetchTime > 0) {
                 beginTime = currentTime - prefetchTime;
             }
-            if ((query != null && !(query.networkTime <= 0 && query.localTime <= 0)) && beginTime > 0) {
+            if ((query != null && !(query.costTime <= 0 && query.localQueryCost <= 0)) && beginTime > 0) {
                 JSONObject obj = new JSONObject();
                 try {
                     if (category.priority == 2) {
@@ -542,7 +552,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     } else {
                         obj.put("category", category.taskName);
                     }
-                    if (query.topTime > 0) {
+                    if (query.minBehotTime > 0) {
                         obj.put("is_refresh", 0);
                     } else {
                         obj.put("is_refresh", 1);
@@ -558,25 +568,25 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                         obj.put("is_prefetch", 0);
                     }
                     obj.put("total", beginTime);
-                    if (!(query.topTime > 0 || pullStartTime <= 0 || pullEndTime <= pullStartTime)) {
+                    if (!(query.minBehotTime > 0 || pullStartTime <= 0 || pullEndTime <= pullStartTime)) {
                         obj.put("gesture_duration", pullEndTime - pullStartTime);
                     }
-                    if (query.networkTime > 0) {
+                    if (query.costTime > 0) {
                         obj.put("gesture_to_net", query.requestTime - pullEndTime);
-                        obj.put("network", query.networkTime);
-                        obj.put("net_to_parse", query.parseStartTime - query.netEndTime);
-                        obj.put("parse_data_duration", query.parseDuration);
-                        obj.put("parse_to_db", query.dbStartTime - query.parseEndTime);
-                        obj.put("db_duration", query.dbDuration);
+                        obj.put("network", query.costTime);
+                        obj.put("net_to_parse", query.parseStartTime - query.endTime);
+                        obj.put("parse_data_duration", query.parseCost);
+                        obj.put("parse_to_db", query.storeStartTime - query.parseEndTime);
+                        obj.put("db_duration", query.storeCost);
                     }
-                    if (query.localTime > 0) {
+                    if (query.localQueryCost > 0) {
                         eventName = "channel_fetch_local";
-                        obj.put("local", query.localTime);
+                        obj.put("local", query.localQueryCost);
                     } else {
                         eventName = "channel_fetch";
                     }
-                    if (query.topTime > 0) {
-                        obj.put("db_to_show", currentTime - query.dbEndTime);
+                    if (query.minBehotTime > 0) {
+                        obj.put("db_to_show", currentTime - query.storeEndTime);
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
@@ -977,11 +987,11 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                 pendingRemovals.clear();
             }
             if (isRefreshing.get() && "news_local".equals(category.taskName)) {
-                hasLocalNews.set((result.flags & 1) > 0);
+                hasLocalNews.set((result.feedFlag & 1) > 0);
             }
             // A load-more result (topTime above zero) that also arrives during a refresh is timed
             // twice; reportFetchTiming zeroes its start marks after the first call.
-            if (result.topTime > 0) {
+            if (result.minBehotTime > 0) {
                 reportFetchTiming(result);
             }
             if (isRefreshing.get()) {
@@ -1046,7 +1056,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                         errorType = "unknown_error";
                         break;
                 }
-                sendOrDefer(getContext(), "load_status", baseName + "_" + label + "_" + errorType, result.loadDuration, 0, PerformanceTraceUtils.buildLoadStatus(getContext(), result));
+                sendOrDefer(getContext(), "load_status", baseName + "_" + label + "_" + errorType, result.costTime, 0, PerformanceTraceUtils.buildLoadStatus(getContext(), result));
                 if (isUpdated) {
                     getVisibleCount();
                 }
@@ -1070,9 +1080,9 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                 // Ads are dropped first, then filtered, and then removeItems deletes cached copies
                 // of the same ids from cacheItems and feedItems so the merge does not duplicate
                 // them.
-                removeAds(result.items, result.adModel);
-                List<CellRef> items = AppData.getInstance().filterFeed(result.items);
-                removeItems(result.items);
+                removeAds(result.cellList, result.adModel);
+                List<CellRef> items = AppData.getInstance().filterFeed(result.cellList);
+                removeItems(result.cellList);
                 new ArrayList<CellRef>();
                 placeholderShown = false;
                 // A successful result discards the placeholder cells; placeholderShown records
@@ -1087,19 +1097,19 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                         AppData.getInstance().setTimestamp(category.sourceTag, System.currentTimeMillis());
                     }
                 } else {
-                    long now = result.readTime;
+                    long now = result.localTimeStamp;
                     if (!result.fromCache) {
                         now = System.currentTimeMillis();
                         // The last-read bookmark moves only for network results that are load-more
                         // (bottomTime above zero) or a plain first load (both times zero). The
                         // previous read time shifts into prevQueryTime.
-                        if ((result.bottomTime > 0 || (result.bottomTime == 0 && result.topTime == 0)) && loadCacheEnabled()) {
+                        if ((result.maxBehotTime > 0 || (result.maxBehotTime == 0 && result.minBehotTime == 0)) && loadCacheEnabled()) {
                             if (lastQueryTime > 0) {
                                 prevQueryTime = lastQueryTime;
                             }
                             lastQueryTime = now;
                             FeedPresenterProvider.getFeedPresenter().clearLastReadCell(category.taskName);
-                            FeedPresenterProvider.getFeedPresenter().setLastReadCell(category.taskName, prevQueryTime, result.clickable, result.bottomTime, lastQueryTime, result.cursor);
+                            FeedPresenterProvider.getFeedPresenter().setLastReadCell(category.taskName, prevQueryTime, result.clickable, result.maxBehotTime, lastQueryTime, result.cursor);
                         }
                     }
                     if (now > 0) {
@@ -1113,10 +1123,10 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     // A cached first load newer than the background interval is kept rather than
                     // re-fetched. For example, an interval of 600 gives 600000 ms, so data read 5
                     // minutes ago stays.
-                    if (isEmpty && !items.isEmpty() && result.readTime > 0) {
+                    if (isEmpty && !items.isEmpty() && result.localTimeStamp > 0) {
                         long nowL = System.currentTimeMillis();
                         long intervalMs = 1000L * AppData.getInstance().getBackgroundInterval();
-                        long lastTimeL = result.readTime;
+                        long lastTimeL = result.localTimeStamp;
                         Logger.info("FeedDataProvider", "lastTime is " + lastTimeL + " and interval is " + intervalMs + " and ? " + (nowL - lastTimeL));
                         if (nowL - lastTimeL < intervalMs) {
                             Logger.info("FeedDataProvider", "lastTime is " + lastTimeL + " and interval is " + intervalMs);
@@ -1135,7 +1145,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     }
                     // New items are counted against the old list and unread ones are kept. Each
                     // merged cell with a read timestamp is subtracted, with a floor of 0.
-                    if (!isFeedEmpty() && !items.isEmpty() && (result.bottomTime <= 0 || (!result.headFetch && result.hasMore))) {
+                    if (!isFeedEmpty() && !items.isEmpty() && (result.maxBehotTime <= 0 || (!result.headFetch && result.hasMore))) {
                         List<CellRef> mergedItems = FeedListMerger.mergeByKey(feedItems, items, false);
                         newCount = mergedItems.size();
                         for (CellRef itemData : mergedItems) {
@@ -1185,8 +1195,8 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     // listeners, and for a cache-served result on a live network it starts a real
                     // refresh.
                     if (itemCount <= 0) {
-                        if (isEmpty && result.bottomBehotTime > 0) {
-                            pageState.get().lastRefreshTime = result.bottomBehotTime;
+                        if (isEmpty && result.lastBehotTime > 0) {
+                            pageState.get().lastRefreshTime = result.lastBehotTime;
                         }
                         if (result.headFetch) {
                             if (isEmpty) {
@@ -1221,7 +1231,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     } else {
                         tipSet = false;
                     }
-                    updateFeedList(items, true, result.settingKey);
+                    updateFeedList(items, true, result.category);
                     // New items go first, followed by the previous list, so the refreshed feed
                     // reads newest first once feedItems is refilled below.
                     items.addAll(feedItems);
@@ -1246,8 +1256,8 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                             pageState.get().canLoadMore = true;
                         }
                     }
-                    if (result.bottomBehotTime > 0) {
-                        pageState.get().lastRefreshTime = result.bottomBehotTime;
+                    if (result.lastBehotTime > 0) {
+                        pageState.get().lastRefreshTime = result.lastBehotTime;
                     }
                     hasMore = false;
                 } else {
@@ -1275,9 +1285,9 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     // lastRefreshTime moves down to the oldest behot time, or to any value when
                     // the load-more-new-data flag is set; it sets the cursor for the next
                     // load-more.
-                    if (result.bottomBehotTime > 0 && (pageState.get().lastRefreshTime > result.bottomBehotTime ||
+                    if (result.lastBehotTime > 0 && (pageState.get().lastRefreshTime > result.lastBehotTime ||
                             shouldLoadMoreNewData())) {
-                        pageState.get().lastRefreshTime = result.bottomBehotTime;
+                        pageState.get().lastRefreshTime = result.lastBehotTime;
                     }
                 }
                 if (!items.isEmpty()) {
@@ -1287,9 +1297,9 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     setLastFetchTime(hasMore);
                     getVisibleCount();
                 }
-                if (!(result.headerCards == null || result.skipHeaderCards)) {
+                if (!(result.openLinks == null || result.skipHeaderCards)) {
                     headerCards.clear();
-                    headerCards.addAll(result.headerCards);
+                    headerCards.addAll(result.openLinks);
                 }
                 pageState.notifyChange();
                 isLoading.set(false);
@@ -1297,13 +1307,13 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                 if (AppData.getInstance().getAbSettings().refreshInColdStart()) {
                     // The cold-start flag is consumed (set false) once used, so only the first
                     // clean load after a cold start triggers the extra refresh.
-                    if (SettingsHolder.getInstance().isColdStartRefreshed(result.settingKey) && needClean) {
+                    if (SettingsHolder.getInstance().isColdStartRefreshed(result.category) && needClean) {
                         coldStartRefresh = true;
                     } else {
                         coldStartRefresh = false;
                     }
                     if (coldStartRefresh) {
-                        SettingsHolder.getInstance().setColdStartRefreshed(result.settingKey, false);
+                        SettingsHolder.getInstance().setColdStartRefreshed(result.category, false);
                     }
                 }
                 // With no network the follow-up refresh is never started. The need is kept in

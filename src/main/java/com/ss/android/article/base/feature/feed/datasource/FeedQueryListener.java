@@ -59,7 +59,7 @@ public class FeedQueryListener implements ArticleQueryListener {
 
 
                 this.manager.isFeedEmpty();
-                this.manager.appendNormalListToAdData(responseObject.data, responseObject.extraData);
+                this.manager.appendNormalListToAdData(responseObject.cellList, responseObject.extraData);
                 mState = AppData.getInstance4().getPresenter(11, "ak_right_rec");
                 // mState is used without a null check, so a presenter must already be stored for
                 // this id and category.
@@ -74,7 +74,7 @@ public class FeedQueryListener implements ArticleQueryListener {
                 // Only items that the merge by group id returns are appended, so entries already
                 // in the list are not added twice.
                 List<CellRef> mNewItems = FeedListMerger
-                        .mergeByGroupId(mMergedDataList, responseObject.data, isCategoryHasRug);
+                        .mergeByGroupId(mMergedDataList, responseObject.cellList, isCategoryHasRug);
                 if (!mNewItems.isEmpty()) {
                     mMergedDataList.addAll(mNewItems);
                     mState.items = mMergedDataList;

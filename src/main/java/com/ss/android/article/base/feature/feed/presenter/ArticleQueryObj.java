@@ -4,6 +4,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.AdModel;
+import com.ss.android.ad.model.AdTips;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.module.OpenLinkInfo;
 
@@ -23,28 +24,26 @@ public class ArticleQueryObj {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final int categoryId;
+    public final int requestSeq;
     public boolean isPreload;
-    public final String categoryName;
-    public final boolean useCache;
-    public final long timeStart;
-    public final long timeEnd;
-    public final int channelId;
-    public final String tag;
+    public final String category;
+    public final boolean preferLocal;
     public final int offset;
+    public final String from;
+    public final int count;
     public boolean isRefresh;
-    public final boolean isOffline;
+    public final boolean localFirst;
     public final String channel;
     public final String extra;
     public final boolean needLocal;
-    public final boolean needCache;
+    public final boolean clearCache;
     public final long sinceTime;
     public final long untilTime;
-    public final long requestId;
+    public long concernId;
     public long sessionId;
     public boolean isAutoRefresh;
-    public String subType;
-    public String extraParams;
+    public String apiParam;
+    public String extraJson;
     public List<CellRef> cellList;
     public List<CellRef> readCells;
     public List<CellRef> pendingCells;
@@ -61,7 +60,7 @@ public class ArticleQueryObj {
     public long behotTime;
     public long fetchTime;
     public int pageSize;
-    public final int queryType;
+    public final int type;
     public String cityName;
     public long nextTime;
     public long prevTime;
@@ -75,8 +74,8 @@ public class ArticleQueryObj {
     public String queryId;
     public String source;
     public String errorMsg;
-    public String tips;
-    public final int count;
+    public AdTips tipInfo;
+    public int refer;
     public RequestStatList requestStats = new RequestStatList();
     public int queryFlag;
     /**
@@ -96,88 +95,190 @@ public class ArticleQueryObj {
     public int newCount;
     public boolean isDone = false;
     public boolean isHorizontal;
+    // Request-side settings that the callers fill in after construction.
+    public int pageIndex;
+    public int queryCounter;
+    public boolean isLocal;
+    public int refreshReason = -1;
+    public boolean auto;
+    public boolean loaded;
+    public boolean refreshMode;
+    public long expireTime;
+    public List<CellRef> pendingRemovals;
+    public boolean isCardQuery;
+    public boolean forceReload;
+    public boolean preloadFlag;
+    public boolean hasTopCells;
+    public String localCity;
+    public long entryId;
+    public long movieId;
+    public String historyType;
+    // Results, filled in by ArticleQueryTask and the feed's data provider.
+    public List<CellRef> items;
+    public List<CellRef> data;
+    public List<CellRef> topCells;
+    public List<CellRef> pendingCards;
+    public Object extraData;
+    public boolean hasMore;
+    public boolean hasResult;
+    public boolean hasMoreToRefresh;
+    public boolean localHasMore;
+    public boolean loginStatus;
+    public boolean showTopPgcList;
+    public boolean subEntranceMissing;
+    public boolean multiRequest;
+    public boolean categoryHasRug;
+    public boolean hasCachedData;
+    public boolean shouldRefetch;
+    public boolean hasRetried;
+    public boolean headFetch;
+    public boolean needUpdate;
+    public boolean localEmpty;
+    public boolean skipHeaderCards;
+    public boolean clickable;
+    public boolean isLocalData;
+    public boolean hasMoreCache;
+    public boolean noMoreData;
+    public int totalCount;
+    public int feedFlag;
+    public int actionToLastStick;
+    public int showEtStatus;
+    public int offsetResult;
+    public int errorSubCode;
+    public int flags;
+    public int updateType;
+    public int prefetchLimit;
+    public String postContentHint;
+    public String errorMessage;
+    public String errorDetail;
+    public String errorTag;
+    public String errorIp;
+    public String exception;
+    public String exceptionMsg;
+    public String settingKey;
+    public long lastConcernId;
+    public long firstBehotTime;
+    public long lastBehotTime;
+    public long localTimeStamp;
+    public long localQueryCost;
+    public long requestTime;
+    public long costTime;
+    public long parseStartTime;
+    public long parseEndTime;
+    public long parseCost;
+    public long storeStartTime;
+    public long storeEndTime;
+    public long storeCost;
+    public long networkTime;
+    public long netEndTime;
+    public long netRequestTime;
+    public long localLoadTime;
+    public long parseDuration;
+    public long dbStartTime;
+    public long dbEndTime;
+    public long dbDuration;
+    public long loadDuration;
+    public long readTime;
+    public long cursor;
+    public long refreshTime;
+    public long dataTime;
+    public long serverTime;
+    public long behotTimeExtra;
+    public long groupId;
 
     /**
      * Shared constructor; channel is always "news" and createTime is taken at construction.
      */
-    private ArticleQueryObj(int queryType, int categoryId, String categoryName, boolean useCache,
-                            long timeStart, long timeEnd, int channelId, int offset,
-                            boolean isOffline, boolean needLocal, boolean needCache, String tag,
-                            String extra, long sinceTime, long untilTime, int count, long requestId) {
-        this.queryType = queryType;
-        this.categoryId = categoryId;
-        this.categoryName = categoryName;
-        this.useCache = useCache;
-        this.timeStart = timeStart;
-        this.timeEnd = timeEnd;
-        this.channelId = channelId;
+    private ArticleQueryObj(int type, int requestSeq, String category, boolean preferLocal,
+                            long minBehotTime, long maxBehotTime, int offset, int count,
+                            boolean localFirst, boolean needLocal, boolean clearCache, String from,
+                            String extra, long sinceTime, long untilTime, int refer, long concernId) {
+        this.type = type;
+        this.requestSeq = requestSeq;
+        this.pageIndex = requestSeq;
+        this.queryCounter = requestSeq;
+        this.category = category;
+        this.preferLocal = preferLocal;
+        this.isLocal = preferLocal;
+        this.minBehotTime = minBehotTime;
+        this.maxBehotTime = maxBehotTime;
         this.offset = offset;
-        this.tag = tag;
-        this.isOffline = isOffline;
+        this.count = count;
+        this.from = from;
+        this.localFirst = localFirst;
         this.needLocal = needLocal;
-        this.needCache = needCache;
+        this.clearCache = clearCache;
         this.channel = "news";
         this.extra = extra;
         this.sinceTime = sinceTime;
         this.untilTime = untilTime;
         this.createTime = System.currentTimeMillis();
         this.openLinks = new ArrayList<OpenLinkInfo>();
-        this.count = count;
-        this.requestId = requestId;
+        this.refer = refer;
+        this.concernId = concernId;
     }
 
-    public ArticleQueryObj(int categoryId, String categoryName, boolean useCache,
-                           long timeStart, long timeEnd, int channelId, int offset,
-                           boolean isOffline, boolean needLocal, boolean needCache,
-                           String tag, String extra, String subType,
-                           EnumSet<CtrlFlag> ctrlFlags, int count, long requestId, String extraParams) {
-        // Query type 5 carries a channel id, control flags and extra params; sinceTime is -1 and
+    public ArticleQueryObj(int requestSeq, String category, boolean preferLocal,
+                           long minBehotTime, long maxBehotTime, int offset, int count,
+                           boolean localFirst, boolean needLocal, boolean clearCache,
+                           String from, String extra, String apiParam,
+                           EnumSet<CtrlFlag> ctrlFlags, int refer, long concernId, String extraJson) {
+        // Query type 5 carries an offset, control flags and extra JSON params; sinceTime is -1 and
         // untilTime 0.
-        this(5, categoryId, categoryName, useCache, timeStart, timeEnd, channelId, offset,
-                isOffline, needLocal, needCache, tag, extra, -1, 0, count, requestId);
-        this.subType = subType;
+        this(5, requestSeq, category, preferLocal, minBehotTime, maxBehotTime, offset, count,
+                localFirst, needLocal, clearCache, from, extra, -1, 0, refer, concernId);
+        this.apiParam = apiParam;
         this.ctrlFlags = ctrlFlags;
-        this.extraParams = extraParams;
+        this.extraJson = extraJson;
     }
 
-    public ArticleQueryObj(int categoryId, String categoryName, boolean useCache,
-                           long timeStart, long timeEnd, int offset,
-                           boolean isOffline, boolean needLocal, boolean needCache,
-                           String tag, String subType, int count, long requestId, String strategy, long ttl) {
-        // Query type 7 carries a strategy and ttl; channel id is 0 and no control flags or extra
+    public ArticleQueryObj(int requestSeq, String category, boolean preferLocal,
+                           long minBehotTime, long maxBehotTime, int count,
+                           boolean localFirst, boolean needLocal, boolean clearCache,
+                           String from, String apiParam, int refer, long concernId, String strategy, long ttl) {
+        // Query type 7 carries a strategy and ttl; offset is 0 and no control flags or extra
         // string are set.
-        this(7, categoryId, categoryName, useCache, timeStart, timeEnd, 0, offset,
-                isOffline, needLocal, needCache, tag, null, -1, 0, count, requestId);
-        this.subType = subType;
+        this(7, requestSeq, category, preferLocal, minBehotTime, maxBehotTime, 0, count,
+                localFirst, needLocal, clearCache, from, null, -1, 0, refer, concernId);
+        this.apiParam = apiParam;
         this.strategy = strategy;
         this.ttl = ttl;
     }
 
-    public ArticleQueryObj(int categoryId, String categoryName, boolean useCache,
-                           long timeStart, long timeEnd, int offset,
-                           boolean isOffline, boolean needLocal, boolean needCache,
-                           String tag, String extra, String subType,
-                           EnumSet<CtrlFlag> ctrlFlags, int count, long requestId) {
-        // Query type 1 is like type 5 but without channel id or extra params.
-        this(1, categoryId, categoryName, useCache, timeStart, timeEnd, 0, offset, isOffline,
-                needLocal, needCache, tag, extra, -1, 0, count, requestId);
-        this.subType = subType;
+    public ArticleQueryObj(int requestSeq, String category, boolean preferLocal,
+                           long minBehotTime, long maxBehotTime, int count,
+                           boolean localFirst, boolean needLocal, boolean clearCache,
+                           String from, String extra, String apiParam,
+                           EnumSet<CtrlFlag> ctrlFlags, int refer, long concernId) {
+        // Query type 1 is like type 5 but without offset or extra params.
+        this(1, requestSeq, category, preferLocal, minBehotTime, maxBehotTime, 0, count, localFirst,
+                needLocal, clearCache, from, extra, -1, 0, refer, concernId);
+        this.apiParam = apiParam;
         this.ctrlFlags = ctrlFlags;
     }
 
-    public ArticleQueryObj(int categoryId, boolean useCache,
-                           long timeStart, long timeEnd, int offset, boolean isOffline, long sinceTime) {
-        // Query type 2 has an empty category name, no tag or extra, zero count and request id, and
-        // a real sinceTime.
-        this(2, categoryId,"", useCache, timeStart, timeEnd, 0, offset,
-                isOffline, false, false,
+    public ArticleQueryObj(int requestSeq, boolean preferLocal,
+                           long minBehotTime, long maxBehotTime, int count, boolean localFirst, long sinceTime) {
+        // Query type 2 has an empty category name, no source or extra, zero refer and concern id,
+        // and a real sinceTime.
+        this(2, requestSeq,"", preferLocal, minBehotTime, maxBehotTime, 0, count,
+                localFirst, false, false,
                 null, null, sinceTime, 0, 0, 0);
+    }
+
+    /**
+     * The result list is read as cellList, items and data by different screens.
+     */
+    public void setCells(List<CellRef> cells) {
+        this.cellList = cells;
+        this.items = cells;
+        this.data = cells;
     }
 
     /**
      * False for a null flag or when no flag set was given, so callers need no null checks.
      */
-    public boolean hasCtrlFlag(CtrlFlag flag) {
+    public boolean hasFlag(CtrlFlag flag) {
         if (PatchProxy.isSupport(new Object[]{flag}, this, changeQuickRedirect, false, 10033, new Class[]{CtrlFlag.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{flag}, this, changeQuickRedirect, false, 10033, new Class[]{CtrlFlag.class}, Boolean.TYPE);
         }
@@ -210,14 +311,14 @@ public class ArticleQueryObj {
         /**
          * Throws NoSuchElementException when no stat has been added yet.
          */
-        public RequestStat getLastStat() {
+        public RequestStat getLast() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10037, new Class[0], RequestStat.class)) {
                 return (RequestStat) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10037, new Class[0], RequestStat.class);
             }
             return stats.getLast();
         }
 
-        public void addStat(RequestStat st) {
+        public void add(RequestStat st) {
             if (PatchProxy.isSupport(new Object[]{st}, this, changeQuickRedirect, false, 10036, new Class[]{RequestStat.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{st}, this, changeQuickRedirect, false, 10036, new Class[]{RequestStat.class}, Void.TYPE);
             } else {
@@ -267,11 +368,13 @@ public class ArticleQueryObj {
         public int httpsFailTimes;
         public boolean https2Http;
         public int httpQuestTime;
-        public boolean httpRetry;
+        public int httpRetry;
         public boolean showHijack;
         public boolean isStrict;
         public boolean bodyIsJson;
         public String exception, exceptionMsg;
+        public Object signCheckResult;
+        public Object transportInfo;
 
         /**
          * Exception fields are written only when non-empty, so missing ones are absent rather than

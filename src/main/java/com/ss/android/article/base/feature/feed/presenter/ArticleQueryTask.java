@@ -519,7 +519,7 @@ public class ArticleQueryTask extends JsonUtils {
 
     @Override
     public boolean needTryLocal() {
-        return ((this.queryObj.type == 1 || (this.queryObj.type == 7 && this.queryObj.refer == 0)) && (this.queryObj.preferLocal || this.queryObj.hasLocalCache)) || this.queryObj.type == 2;
+        return ((this.queryObj.type == 1 || (this.queryObj.type == 7 && this.queryObj.refer == 0)) && (this.queryObj.preferLocal || this.queryObj.localFirst)) || this.queryObj.type == 2;
     }
 
     @Override
@@ -587,13 +587,13 @@ public class ArticleQueryTask extends JsonUtils {
             queryObj.subEntranceMissing = true;
             boolean[] hasMoreHolder = new boolean[1];
             long[] localTimeStamp = new long[1];
-            if (queryObj.preferLocal || queryObj.hasLocalCache) {
+            if (queryObj.preferLocal || queryObj.localFirst) {
                 if (queryObj.clearCache) {
                     cache.clearCategory(queryObj.category);
                     return false;
                 }
                 if (queryObj.type == 2) {
-                    queryObj.cachedCells = cache.queryFavorites(queryObj.maxBehotTime, queryObj.count);
+                    queryObj.setCells(cache.queryFavorites(queryObj.maxBehotTime, queryObj.count));
                     queryObj.hasResult = true;
                     return true;
                 }
@@ -617,7 +617,7 @@ public class ArticleQueryTask extends JsonUtils {
                         queryObj.hasResult = true;
                         queryObj.firstBehotTime = cachedCells.get(0).behotTime;
                         queryObj.lastBehotTime = cachedCells.get(cachedCells.size() - 1).behotTime;
-                        queryObj.cachedCells = cachedCells;
+                        queryObj.setCells(cachedCells);
                         queryObj.localHasMore = hasMoreHolder[0];
                         queryObj.localTimeStamp = localTimeStamp[0];
                         queryObj.feedFlag = AppData.getInstance().getFeedFlag(queryObj.localCity);
@@ -639,6 +639,7 @@ public class ArticleQueryTask extends JsonUtils {
                             queryObj.postContentHint = cache.getPostContentHint(String.valueOf(queryObj.concernId), queryObj.refer);
                         }
                         queryObj.lastConcernId = queryObj.concernId;
+                        queryObj.fromCache = true;
                         return true;
                     }
                 }
@@ -664,6 +665,7 @@ public class ArticleQueryTask extends JsonUtils {
         int subErrorCode;
         try {
             DBHelper cache = DBHelper.getInstance(context);
+            queryObj.fromCache = false;
             if (queryObj.forceReload) {
                 cache.clearAllCache();
             }
@@ -1178,24 +1180,24 @@ public class ArticleQueryTask extends JsonUtils {
                                     } else if (cellType == 10) {
                                         cellRef = new CellRef(cellType, key, behotTime);
                                         cellRef.videoChannelAdType = videoChannelAdType;
-                                        if (!CellRef.extractType10Cell(cellRef, json, true)) {
+                                        if (!CellRef.extractAd(cellRef, json, true)) {
                                             continue;
                                         }
                                         CellRef.extractCommonFields(cellRef, json, true);
                                     } else if (cellType == 16) {
                                         cellRef = new CellRef(cellType, key, behotTime);
-                                        if (!CellRef.extractType16Cell(cellRef, json, true)) {
+                                        if (!CellRef.extractAd(cellRef, json, true)) {
                                             continue;
                                         }
                                         CellRef.extractCommonFields(cellRef, json, true);
                                     } else if (cellType == 30) {
                                         cellRef = new CellRef(cellType, key, behotTime);
-                                        if (!CellRef.extractType30Cell(cellRef, json, true)) {
+                                        if (!CellRef.extractLbsAd(cellRef, json, true)) {
                                             continue;
                                         }
                                     } else if (cellType == 36) {
                                         cellRef = new CellRef(cellType, key, behotTime);
-                                        if (!CellRef.extractType36Cell(cellRef, json)) {
+                                        if (!CellRef.extractWenda(cellRef, json)) {
                                             continue;
                                         }
                                         CellRef.extractCommonFields(cellRef, json, true);
@@ -1252,7 +1254,7 @@ public class ArticleQueryTask extends JsonUtils {
                                                 cellRef.cursor = cursor2;
                                                 if ("read".equals(queryObj.historyType)) {
                                                     cellRef.readDate = timeStamp;
-                                                    cellRef.readCount = count;
+                                                    cellRef.readCount = (int) count;
                                                     cellRef.readHeadText = headStr;
                                                 } else if ("push".equals(queryObj.historyType)) {
                                                     cellRef.pushDate = timeStamp;
@@ -1315,7 +1317,7 @@ public class ArticleQueryTask extends JsonUtils {
                                 queryObj.lastBehotTime = minRepinTime;
                             }
                             int localCount = queryObj.hasMore ? queryObj.count : 5000;
-                            datas2 = !datas2.isEmpty() && datas2.size() != 0 ? datas2 : cache.queryFavorites(queryObj.localQueryTime, localCount);
+                            datas2 = !datas2.isEmpty() && datas2.size() != 0 ? datas2 : cache.queryFavorites(queryObj.sinceTime, localCount);
                         } else if (queryObj.type != 1 && (queryObj.type != 7 || queryObj.refer != 0)) {
                             if ((queryObj.type == 3 || queryObj.type == 4) && !datas2.isEmpty()) {
                                 cache.saveCellRefs(datas2);
@@ -1358,11 +1360,11 @@ public class ArticleQueryTask extends JsonUtils {
                                 if (adDataObj != null) {
                                     adDataObj.hasMore = hasMore[0];
                                 }
-                                queryObj.tips = adDataObj;
+                                queryObj.tipInfo = adDataObj;
                             }
                         } catch (Exception e4) {
                         }
-                        queryObj.cachedCells = datas2;
+                        queryObj.setCells(datas2);
                         errorReportCount.set(0);
                         return true;
                     }
@@ -1497,8 +1499,8 @@ public class ArticleQueryTask extends JsonUtils {
                     openLinkInfo.parse(subEntranceList.optJSONObject(index));
                     entranceList.add(openLinkInfo);
                 }
-                queryObj.subEntrances.clear();
-                queryObj.subEntrances.addAll(entranceList);
+                queryObj.openLinks.clear();
+                queryObj.openLinks.addAll(entranceList);
             }
         }
     }

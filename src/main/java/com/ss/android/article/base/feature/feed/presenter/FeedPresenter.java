@@ -46,12 +46,12 @@ import com.ss.android.article.base.feature.item.ItemState;
 import com.ss.android.article.base.feature.item.ItemUtils;
 import com.ss.android.article.base.feature.item.ItemView;
 import com.ss.android.article.base.feature.main.FeedTabHost;
-import com.ss.android.article.base.feature.model.ActionAd;
+import com.ss.android.article.base.feature.model.CallActionAd;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
-import com.ss.android.article.base.feature.model.DownloadAd;
+import com.ss.android.article.base.feature.model.VideoAd;
 import com.ss.android.article.base.feature.model.FeedItemData;
-import com.ss.android.article.base.feature.model.FormAd;
+import com.ss.android.article.base.feature.model.ArticleAd;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
@@ -559,40 +559,40 @@ public class FeedPresenter implements ItemView {
                if(this.shouldReportEvents()) {
                   JSONObject extra = null;
                   try {
-                     // If downloadAd is null, this throws NullPointerException, and the catch
+                     // If adCell is null, this throws NullPointerException, and the catch
                      // leaves extra null. The null check just below then skips the show events.
-                     if(!StringUtils.isEmpty(cellRef.downloadAd.mLogExtra)) {
+                     if(!StringUtils.isEmpty(cellRef.adCell.mLogExtra)) {
                         extra = new JSONObject();
-                        extra.put("log_extra", cellRef.downloadAd.mLogExtra);
-                        holder.setLogExtra(cellRef.downloadAd.mLogExtra);
+                        extra.put("log_extra", cellRef.adCell.mLogExtra);
+                        holder.setLogExtra(cellRef.adCell.mLogExtra);
                      }
                   } catch (Exception e) {
                      extra = null;
                   }
 
-                  // By Java precedence this reads as (!prefetch && rebound) || downloadAd == null.
+                  // By Java precedence this reads as (!prefetch && rebound) || adCell == null.
                   // The null test keeps the mId reads below from running on a missing ad.
-                  if(!this.appData.hasPrefetch() && rebound || cellRef.downloadAd == null) {
+                  if(!this.appData.hasPrefetch() && rebound || cellRef.adCell == null) {
                      if(Logger.isDebugEnabled()) {
                         Logger.debug("ArticleFeedPresenter", "skip show event for ad view: " + position);
                      }
                   } else {
-                     AdEventLogger.onAdEvent(this.context, "feed_download_ad", "card_show", cellRef.downloadAd.mId, 0L, extra, 2);
-                     if(cellRef != null && cellRef.downloadAd != null) {
-                        AdTrackUtils.sendTrackUrls(((DownloadAd)cellRef.downloadAd).mTrackUrl, this.context);
+                     AdEventLogger.onAdEvent(this.context, "feed_download_ad", "card_show", cellRef.adCell.mId, 0L, extra, 2);
+                     if(cellRef != null && cellRef.adCell != null) {
+                        AdTrackUtils.sendTrackUrls(((VideoAd)cellRef.adCell).mTrackUrl, this.context);
                      }
 
-                     AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.downloadAd.mId, 0L, extra, 2);
+                     AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.adCell.mId, 0L, extra, 2);
                   }
 
                   String adId = "";
-                  if(cellRef.downloadAd != null) {
+                  if(cellRef.adCell != null) {
                      // A non-empty Taobao id takes priority over mId. A zero or negative mId
                      // leaves the ad id empty.
-                     if(!StringUtils.isEmpty(cellRef.downloadAd.mTaobaoAdId)) {
-                        adId = cellRef.downloadAd.mTaobaoAdId;
-                     } else if(cellRef.downloadAd.mId > 0L) {
-                        adId = String.valueOf(cellRef.downloadAd.mId);
+                     if(!StringUtils.isEmpty(cellRef.adCell.mTaobaoAdId)) {
+                        adId = cellRef.adCell.mTaobaoAdId;
+                     } else if(cellRef.adCell.mId > 0L) {
+                        adId = String.valueOf(cellRef.adCell.mId);
                      }
                   }
 
@@ -627,7 +627,7 @@ public class FeedPresenter implements ItemView {
                   } else {
                      MobClickCombiner.onEventWithExtra(this.context, "embeded_ad", "show", cellRef.actionAd.mId, 0L, extra);
                      cellRef.actionAd.sendEvent(this.context, "card_show");
-                     AdTrackUtils.sendTrackUrls(((ActionAd)cellRef.actionAd).mTrackUrl, this.context);
+                     AdTrackUtils.sendTrackUrls(((CallActionAd)cellRef.actionAd).mTrackUrl, this.context);
                   }
 
                   String adId = "";
@@ -664,7 +664,7 @@ public class FeedPresenter implements ItemView {
                   } else {
                      AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.formAd.mId, 0L, extra, 2);
                      AdEventLogger.onAdEvent(this.context, "feed_form", "card_show", cellRef.formAd.mId, 0L, extra, 2);
-                     AdTrackUtils.sendTrackUrls(((FormAd)cellRef.formAd).mTrackUrl, this.context);
+                     AdTrackUtils.sendTrackUrls(((ArticleAd)cellRef.formAd).mTrackUrl, this.context);
                   }
 
                   String adId = "";
@@ -894,7 +894,7 @@ public class FeedPresenter implements ItemView {
             } else {
                AdEventLogger.onAdEvent(this.context, "feed_form", "card_show", cellRef.formAd.mId, 0L, extra, 2);
                if(cellRef != null && cellRef.formAd != null) {
-                  AdTrackUtils.sendTrackUrls(((FormAd)cellRef.formAd).mTrackUrl, this.context);
+                  AdTrackUtils.sendTrackUrls(((ArticleAd)cellRef.formAd).mTrackUrl, this.context);
                }
 
                AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.formAd.mId, 0L, extra, 2);
@@ -965,7 +965,7 @@ public class FeedPresenter implements ItemView {
             } else {
                AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.actionAd.mId, 0L, extra, 2);
                cellRef.actionAd.sendEvent(this.context, "card_show");
-               AdTrackUtils.sendTrackUrls(((ActionAd)cellRef.actionAd).mTrackUrl, this.context);
+               AdTrackUtils.sendTrackUrls(((CallActionAd)cellRef.actionAd).mTrackUrl, this.context);
             }
 
             String adId = "";
@@ -1020,34 +1020,34 @@ public class FeedPresenter implements ItemView {
             if(this.shouldReportEvents()) {
                JSONObject extra = null;
                try {
-                  if(!StringUtils.isEmpty(cellRef.downloadAd.mLogExtra)) {
+                  if(!StringUtils.isEmpty(cellRef.adCell.mLogExtra)) {
                      extra = new JSONObject();
-                     extra.put("log_extra", cellRef.downloadAd.mLogExtra);
-                     holder.setLogExtra(cellRef.downloadAd.mLogExtra);
+                     extra.put("log_extra", cellRef.adCell.mLogExtra);
+                     holder.setLogExtra(cellRef.adCell.mLogExtra);
                   }
                } catch (Exception e) {
                   extra = null;
                }
 
-               if(!this.appData.hasPrefetch() && rebound || cellRef.downloadAd == null) {
+               if(!this.appData.hasPrefetch() && rebound || cellRef.adCell == null) {
                   if(Logger.isDebugEnabled()) {
                      Logger.debug("ArticleFeedPresenter", "skip show event for ad view: " + position);
                   }
                } else {
-                  AdEventLogger.onAdEvent(this.context, "feed_download_ad", "card_show", cellRef.downloadAd.mId, 0L, extra, 2);
-                  if(cellRef != null && cellRef.downloadAd != null) {
-                     AdTrackUtils.sendTrackUrls(((DownloadAd)cellRef.downloadAd).mTrackUrl, this.context);
+                  AdEventLogger.onAdEvent(this.context, "feed_download_ad", "card_show", cellRef.adCell.mId, 0L, extra, 2);
+                  if(cellRef != null && cellRef.adCell != null) {
+                     AdTrackUtils.sendTrackUrls(((VideoAd)cellRef.adCell).mTrackUrl, this.context);
                   }
 
-                  AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.downloadAd.mId, 0L, extra, 2);
+                  AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.adCell.mId, 0L, extra, 2);
                }
 
                String adId = "";
-               if(cellRef.downloadAd != null) {
-                  if(!StringUtils.isEmpty(cellRef.downloadAd.mTaobaoAdId)) {
-                     adId = cellRef.downloadAd.mTaobaoAdId;
-                  } else if(cellRef.downloadAd.mId > 0L) {
-                     adId = String.valueOf(cellRef.downloadAd.mId);
+               if(cellRef.adCell != null) {
+                  if(!StringUtils.isEmpty(cellRef.adCell.mTaobaoAdId)) {
+                     adId = cellRef.adCell.mTaobaoAdId;
+                  } else if(cellRef.adCell.mId > 0L) {
+                     adId = String.valueOf(cellRef.adCell.mId);
                   }
                }
 

@@ -222,7 +222,7 @@ public class EntryGroupListActivity extends SwipeBackActivity implements Subscri
 			Bundle bundle = new Bundle();
 			bundle.putLong("group_id", currentGroup.id);
 			fragment.setArguments(bundle);
-			this.getSupportFragmentManager().a().b(AppResources.Id.fragmentContainer, fragment).b();
+			this.getSupportFragmentManager().beginTransaction().replace(AppResources.Id.fragmentContainer, fragment).commit();
 		}
 	}
 

@@ -161,7 +161,7 @@ public class PgcSearchFragment extends SearchFragment {
                 // the user while the child is attached.
                 setUserVisibleHint(false);
                 pgcWebFragment.setArguments(bundle);
-                getFragmentManager().a().b(R.id.h5_search, pgcWebFragment, "pgc_search_webview").c();
+                getFragmentManager().beginTransaction().replace(R.id.h5_search, pgcWebFragment, "pgc_search_webview").commitAllowingStateLoss();
             }
             // Runs on every refresh, including the first, so a new fragment still loads the URL
             // even though it also got it in its arguments.

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Pull-to-refresh listener for the subscribe list. Only method a starts a refresh, and b does
  * nothing.
  */
-public class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+public class RefreshListener implements PullToRefreshBase.f<ListView> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SubscribeFragment fragment;
 

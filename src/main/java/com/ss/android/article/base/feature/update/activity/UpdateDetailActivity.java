@@ -208,7 +208,7 @@ public class UpdateDetailActivity extends SwipeBackActivity
         }
         if (fragment != null) {
             if (showNoDataView) {
-                getSupportFragmentManager().a().a(fragment).c();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 showNoDataView();
             } else fragment.refreshUpdate();
         } else {
@@ -317,7 +317,7 @@ public class UpdateDetailActivity extends SwipeBackActivity
             args.putLong(EXTRA_AD_ID, adId);
             args.putBoolean(EXTERA_REPLAY_ZZ_COMMENT, replayZzComment);
             fragment.setArguments(args);
-            getSupportFragmentManager().a().b(R.id.fragment_container, fragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
             fragmentRef = new WeakReference<>(fragment);
         }
     }

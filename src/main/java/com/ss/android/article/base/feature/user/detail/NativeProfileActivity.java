@@ -39,7 +39,7 @@ public class NativeProfileActivity extends StayTaskActivity {
 		// 显示个人信息界面
 		profileFragment = new ProfileFragment();
 		profileFragment.setArguments(intent.getExtras());
-		getSupportFragmentManager().a().b(MineResourceIds.id.profile_fragment_container, profileFragment).c();
+		getSupportFragmentManager().beginTransaction().replace(MineResourceIds.id.profile_fragment_container, profileFragment).commitAllowingStateLoss();
 	}
 
 	public void onSlide(float y) {

@@ -100,8 +100,8 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
         }
         if (position >= 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int first = layoutManager.l();
-            int last = layoutManager.n();
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
             if (position <= first) {
                 recyclerView.smoothScrollToPosition(position);
             } else if (position <= last) {
@@ -166,7 +166,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
         commentAdapter = new CommentAdapter(this, this, detailContext.getDetailData());
         FooterWrapperAdapter headWrapper = new FooterWrapperAdapter(commentAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(headWrapper);
         // The footer is inflated with the recycler as parent but not attached, and it is added

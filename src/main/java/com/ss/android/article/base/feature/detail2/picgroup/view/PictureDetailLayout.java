@@ -369,7 +369,7 @@ public class PictureDetailLayout extends RelativeLayout {
             if (holder != null) {
                 switch (direction) {
                     case 0:
-                        if (holder.imageView.isAtMinScale() && !ViewCompat.a(viewPager, -1)) {
+                        if (holder.imageView.isAtMinScale() && !ViewCompat.canScrollHorizontally(viewPager, -1)) {
                             break;
                         }
                         canDrag = false;
@@ -379,11 +379,11 @@ public class PictureDetailLayout extends RelativeLayout {
                         // only when the description is hidden, the touch is above the bottom
                         // layout, or the description cannot scroll further that way.
                         canDrag = holder.imageView.isAtMinScale() && (!descriptionView.isShown()
-                                || y < bottomLayout.getY() || !ViewCompat.b(descriptionView, -1)) ? true : notDraggable;
+                                || y < bottomLayout.getY() || !ViewCompat.canScrollVertically(descriptionView, -1)) ? true : notDraggable;
                         break;
                     case 3:
                         if (holder.imageView.isAtMinScale() && (!descriptionView.isShown()
-                                || y < bottomLayout.getY() || !ViewCompat.b(descriptionView, 1))) {
+                                || y < bottomLayout.getY() || !ViewCompat.canScrollVertically(descriptionView, 1))) {
                             break;
                         }
                         canDrag = false;
@@ -401,9 +401,9 @@ public class PictureDetailLayout extends RelativeLayout {
                     if (Logger.debug()) {
                         Logger.d("PictureGroupLayout",
                                 new StringBuilder().append("gridview is can scroll ")
-                                        .append(ViewCompat.b(tag.gridView, direction == 2 ? -1 : 1)).toString());
+                                        .append(ViewCompat.canScrollVertically(tag.gridView, direction == 2 ? -1 : 1)).toString());
                     }
-                    if (ViewCompat.b(tag.gridView, direction != 2 ? 1 : upDirection)) {
+                    if (ViewCompat.canScrollVertically(tag.gridView, direction != 2 ? 1 : upDirection)) {
                         canDrag = false;
                     }
                 } else if (!adShowing || direction != 2 && direction != 3) {
@@ -431,9 +431,9 @@ public class PictureDetailLayout extends RelativeLayout {
                 // containerHeight - headerHeight.
                 if (offset + translationOffset >= 0.0F && offset + translationOffset <= containerHeight - headerHeight) {
                     if (offset < 0) {
-                        ViewCompat.o(descriptionView).a(200L).c(0.0F).b();
+                        ViewCompat.animate(descriptionView).setDuration(200L).translationY(0.0F).start();
                     } else {
-                        ViewCompat.o(descriptionView).a(200L).c(containerHeight - headerHeight).b();
+                        ViewCompat.animate(descriptionView).setDuration(200L).translationY(containerHeight - headerHeight).start();
                     }
                 } else if (offset + translationOffset < 0.0F && descriptionView.getTranslationY() > 0.0F) {
                     descriptionView.setTranslationY(0.0F);

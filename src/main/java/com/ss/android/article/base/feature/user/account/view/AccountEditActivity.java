@@ -45,11 +45,11 @@ public class AccountEditActivity extends SwipeBackActivity {
         // Arguments start as an empty Bundle, so the fragment never sees null from getArguments().
         fragment.setArguments(args);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replaces the container and tags the fragment "account_edit_fragment" so it can be looked
         // up later.
-        transaction.b(R.id.fragment_container, fragment, "account_edit_fragment");
-        transaction.b();
+        transaction.replace(R.id.fragment_container, fragment, "account_edit_fragment");
+        transaction.commit();
     }
 
     @Override

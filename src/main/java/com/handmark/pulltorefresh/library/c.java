@@ -1,0 +1,9 @@
+package com.handmark.pulltorefresh.library;
+
+/**
+ * Told of each overScrollBy call of a list, with the arguments of that call.
+ */
+public interface c {
+    void a(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+           int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent);
+}

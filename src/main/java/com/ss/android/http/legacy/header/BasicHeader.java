@@ -1,0 +1,12 @@
+package com.ss.android.http.legacy.header;
+
+import com.ss.android.http.legacy.Header;
+
+/**
+ * A plain header of a name and a value.
+ */
+public class BasicHeader extends Header {
+    public BasicHeader(String name, String value) {
+        super(name, value);
+    }
+}

@@ -1,0 +1,10 @@
+package com.ss.android.http.legacy.params;
+
+/**
+ * The name some callers use for com.ss.android.http.legacy.NameValuePair.
+ */
+public class NameValuePair extends com.ss.android.http.legacy.NameValuePair {
+    public NameValuePair(String name, String value) {
+        super(name, value);
+    }
+}
