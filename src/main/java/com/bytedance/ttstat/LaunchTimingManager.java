@@ -33,7 +33,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4450, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4450, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getContextStats(activity).onSplashStart();
+            getContextStats(activity).markResumeStart();
         }
     }
 
@@ -41,7 +41,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4445, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4445, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getActivityStats(activity).onDestroyed();
+            getActivityStats(activity).markSplashCreateEnd();
         }
     }
 
@@ -49,7 +49,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4436, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4436, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getActivityStats(activity).onCreated();
+            getActivityStats(activity).markSplashCreate();
         }
     }
 
@@ -64,13 +64,13 @@ public class LaunchTimingManager {
         }
     }
 
-    public static void getFeedEnabled(Context context, boolean enabled) {
+    public static void setPluginEnabled(Context context, boolean enabled) {
         // The boolean is boxed as a Byte of 1 or 0 for the patch argument array, while the
         // declared type stays Boolean.TYPE.
         if (PatchProxy.isSupport(new Object[]{context, new Byte(enabled ? (byte) 1 : (byte) 0)}, (Object) null, patchRedirect, true, 4457, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, new Byte(enabled ? (byte) 1 : (byte) 0)}, (Object) null, patchRedirect, true, 4457, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            LaunchTracker.update(context, enabled);
+            LaunchTracker.reportFeedShown(context, enabled);
         }
     }
 
@@ -147,11 +147,11 @@ public class LaunchTimingManager {
         return createdTimer;
     }
 
-    public static void onMainStart(Activity activity) {
+    public static void onMainResume(Activity activity) {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4456, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4456, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getContextStats(activity).onMainStart();
+            getContextStats(activity).reportClickAdToMain();
         }
     }
 
@@ -168,7 +168,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4439, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4439, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getActivityStats(activity).onStarted();
+            getActivityStats(activity).markSplashStart();
         }
     }
 
@@ -176,7 +176,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4449, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4449, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getContextStats(activity).onFirstFrameEnd();
+            getContextStats(activity).markCreateEnd();
         }
     }
 
@@ -190,7 +190,7 @@ public class LaunchTimingManager {
         }
     }
 
-    public static void markConstructorStart(Application application) {
+    public static void onConstruct(Application application) {
         if (PatchProxy.isSupport(new Object[]{application}, (Object) null, patchRedirect, true, 4425, new Class[]{Application.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{application}, (Object) null, patchRedirect, true, 4425, new Class[]{Application.class}, Void.TYPE);
         } else {
@@ -222,7 +222,7 @@ public class LaunchTimingManager {
         }
     }
 
-    public static void markBeforePluginStart(Application application) {
+    public static void onCreateStart(Application application) {
         if (PatchProxy.isSupport(new Object[]{application}, (Object) null, patchRedirect, true, 4431, new Class[]{Application.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{application}, (Object) null, patchRedirect, true, 4431, new Class[]{Application.class}, Void.TYPE);
         } else {
@@ -238,7 +238,7 @@ public class LaunchTimingManager {
         }
     }
 
-    public static void setBackgroundFlag(Application application, boolean flag) {
+    public static void onSuperCreateStart(Application application, boolean flag) {
         if (PatchProxy.isSupport(new Object[]{application, new Byte(flag ? (byte) 1 : (byte) 0)}, (Object) null, patchRedirect, true, 4434, new Class[]{Application.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{application, new Byte(flag ? (byte) 1 : (byte) 0)}, (Object) null, patchRedirect, true, 4434, new Class[]{Application.class, Boolean.TYPE}, Void.TYPE);
         } else {
@@ -248,7 +248,7 @@ public class LaunchTimingManager {
         }
     }
 
-    public static void setColdStartFlag(Application application, boolean flag) {
+    public static void onSuperCreateEnd(Application application, boolean flag) {
         if (PatchProxy.isSupport(new Object[]{application, new Byte(flag ? (byte) 1 : (byte) 0)}, (Object) null, patchRedirect, true, 4433, new Class[]{Application.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{application, new Byte(flag ? (byte) 1 : (byte) 0)}, (Object) null, patchRedirect, true, 4433, new Class[]{Application.class, Boolean.TYPE}, Void.TYPE);
         } else {
@@ -262,7 +262,7 @@ public class LaunchTimingManager {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4440, new Class[]{Activity.class}, Void.TYPE);
         } else {
             // Resume and pause events go to a separate SplashAdTimer per activity.
-            getServiceStats(activity).onResumed();
+            getServiceStats(activity).markAdStart();
         }
     }
 
@@ -270,7 +270,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4442, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4442, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getServiceStats(activity).onPaused();
+            getServiceStats(activity).markAdShown();
         }
     }
 
@@ -291,7 +291,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4444, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4444, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getActivityStats(activity).onStopped();
+            getActivityStats(activity).markSplashCreateStart();
         }
     }
 
@@ -300,7 +300,7 @@ public class LaunchTimingManager {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4438, new Class[]{Activity.class}, Void.TYPE);
         } else {
             // Creates the activity's timer if needed and names its trace after the activity class.
-            getActivityStats(activity).startTrace(getActivityName(activity));
+            getActivityStats(activity).reportSplashStop(getActivityName(activity));
         }
     }
 
@@ -308,7 +308,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4446, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4446, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getActivityStats(activity).onViewReady();
+            getActivityStats(activity).markSplashResumeStart();
         }
     }
 
@@ -316,7 +316,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4447, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4447, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getActivityStats(activity).onDrawn();
+            getActivityStats(activity).reportSplashResume();
         }
     }
 
@@ -324,7 +324,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4448, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4448, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getContextStats(activity).onFirstFrameStart();
+            getContextStats(activity).markCreateStart();
         }
     }
 
@@ -332,7 +332,7 @@ public class LaunchTimingManager {
         if (PatchProxy.isSupport(new Object[]{activity}, (Object) null, patchRedirect, true, 4451, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, (Object) null, patchRedirect, true, 4451, new Class[]{Activity.class}, Void.TYPE);
         } else {
-            getContextStats(activity).onSplashEnd();
+            getContextStats(activity).reportMainTimings();
         }
     }
 }

@@ -50,7 +50,7 @@ public class LaunchTracker {
         long now = System.currentTimeMillis();
         // Read before the guard, so a null context or missing stats fails even when the guard
         // would return early.
-        long appConstructor = LaunchTimingManager.getContextStats(context).getAppConstructorTime();
+        long appConstructor = LaunchTimingManager.getContextStats(context).getCreateStartTime();
         // Main started is read live from LaunchState, but by then MainActivityTimer has already
         // cleared it, so this guard relies on state set again afterwards.
         if (!pendingAppStart || launchFinished || !LaunchState.isMainStarted() || feedReported) {

@@ -11,7 +11,7 @@ public class UmengAgentLoader {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static EventLogger2.IUmengAgent umengAgent;
+    private static EventLogger2.Agent umengAgent;
 
     /**
      * Loads the Umeng agent by reflection once and registers it with the event logger.
@@ -30,8 +30,8 @@ public class UmengAgentLoader {
                 Object instance = Class.forName("u.aly.UmengAgent").newInstance();
                 // An instance of another type is dropped silently, leaving the logger without an
                 // agent.
-                if (instance instanceof EventLogger2.IUmengAgent) {
-                    umengAgent = (EventLogger2.IUmengAgent) instance;
+                if (instance instanceof EventLogger2.Agent) {
+                    umengAgent = (EventLogger2.Agent) instance;
                     EventLogger2.setUmengAgent(umengAgent);
                 }
             } catch (Throwable e) {

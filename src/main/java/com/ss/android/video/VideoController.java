@@ -204,7 +204,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         // The layout is inflated from the application context with no parent. Attaching it to a
         // container happens elsewhere.
-        View layout = android.support.v7.a.c.a(context.getApplicationContext()).inflate(R.layout.media_layout, null, false);
+        View layout = android.view.LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.media_layout, null, false);
         this.mediaLayout = new MediaViewLayout(context, layout, isFeed, flags);
         this.mediaLayout.setTheme(AppData.getInstance4().isDebugMode());
         // The controller registers itself as the layout's callback, so user actions on the layout

@@ -912,7 +912,7 @@ public class ResourcesReplacer {
 
                 // 更新 v7 包中 sCache 缓存里的 resources 引用
                 // 1.1 获取sCache变量
-                Class clazz = Class.forName("android.support.v7.widget.ai");
+                Class clazz = Class.forName("android.support.v7.widget.TintContextWrapper");
                 Field cacheField = clazz.getDeclaredField("sCache");
                 cacheField.setAccessible(true);
                 Object object = cacheField.get(clazz);

@@ -21,9 +21,10 @@ public class TTFresco {
    }
 
    public static PipelineDraweeControllerBuilderSupplier getDraweeControllerBuilderSupplier() {
-      // Fresco's own supplier wins once Fresco reports itself initialized. Otherwise this returns
+      // Fresco's own supplier wins once Fresco holds one (Fresco 0.12.0 has no hasBeenInitialized,
+      // so a set supplier is the sign that Fresco, or initialize below, ran). Otherwise this returns
       // ours, which is null before initialize and after shutDown.
-      return Fresco.hasBeenInitialized() ? Fresco.getDraweeControllerBuilderSupplier() : sDraweeControllerBuilderSupplier;
+      return Fresco.getDraweeControllerBuilderSupplier() != null ? Fresco.getDraweeControllerBuilderSupplier() : sDraweeControllerBuilderSupplier;
    }
 
    public static ImagePipeline getImagePipeline() {
@@ -95,7 +96,7 @@ public class TTFresco {
 
    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
       // Same choice as above. Without either initialization, get() is called on null and throws.
-      return Fresco.hasBeenInitialized() ? Fresco.newDraweeControllerBuilder() : sDraweeControllerBuilderSupplier.get();
+      return Fresco.getDraweeControllerBuilderSupplier() != null ? Fresco.newDraweeControllerBuilder() : sDraweeControllerBuilderSupplier.get();
    }
 
    public static void shutDown() {

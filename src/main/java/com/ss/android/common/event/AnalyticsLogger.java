@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Static event bus. Listeners are stored per EventKey name, so two keys with the same name share
  * one listener list.
  */
-public class AnalyticsLogger {
+public class AnalyticsLogger extends EventLogger2 {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Reset to false at the start of every dispatch. abortDispatch sets it to stop the current
@@ -31,6 +31,42 @@ public class AnalyticsLogger {
      */
     public static void abortDispatch() {
         aborted = true;
+    }
+
+    /**
+     * The name the listeners' code uses for abortDispatch: a listener that handled the event
+     * stops the listeners after it.
+     */
+    public static void flush() {
+        abortDispatch();
+    }
+
+    public static void registerListener(EventKey key, EventListener listener) {
+        register(key, listener);
+    }
+
+    public static void addListener(EventKey key, EventListener listener) {
+        register(key, listener);
+    }
+
+    public static void unregisterListener(EventKey key, EventListener listener) {
+        unregister(key, listener);
+    }
+
+    public static void removeListener(EventKey key, EventListener listener) {
+        unregister(key, listener);
+    }
+
+    public static void notifyEvent(EventKey key, Object... params) {
+        dispatch(key, params);
+    }
+
+    public static void post(EventKey key, Object... params) {
+        dispatch(key, params);
+    }
+
+    public static void logEvent(EventKey key, Object... params) {
+        dispatch(key, params);
     }
 
     public static void register(EventKey key, EventListener listener) {
@@ -191,6 +227,15 @@ public class AnalyticsLogger {
             } else {
                 return false;
             }
+        }
+    }
+
+    /**
+     * A key under the name the code that declares and checks keys uses.
+     */
+    public static class EventType extends EventKey {
+        public EventType(String name) {
+            super(name);
         }
     }
 }

@@ -536,7 +536,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
         // The view is inflated with no parent and not attached. Its root layout params only take
         // effect once the layout adds it somewhere.
-        mediaLayout = new MediaViewLayout(context, android.support.v7.a.c.a(context.getApplicationContext()).inflate(ResourceIds.layout.media_view_layout, null, false), playMode, flags);
+        mediaLayout = new MediaViewLayout(context, android.view.LayoutInflater.from(context.getApplicationContext()).inflate(ResourceIds.layout.media_view_layout, null, false), playMode, flags);
         mediaLayout.setTheme(AppData.getInstance().isDebugMode());
         mediaLayout.setCallback(this);
         mediaLayout.setSlide(AppData.getInstance().getAbSettings().isAikanDetailSlideEnable());

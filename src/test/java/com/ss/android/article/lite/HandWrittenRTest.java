@@ -11,12 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The two hand-written R classes keep fixed ids (pinned by res/values/public.xml); each constant must
  * name the resource of the same type and name in the table aapt built.
  */
+// a plain Application: this checks the resource table only, not the app's start
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class HandWrittenRTest {
 
     private static int check(Class<?> r) throws IllegalAccessException {

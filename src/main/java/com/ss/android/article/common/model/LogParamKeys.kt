@@ -128,11 +128,12 @@ class LogParamKeys {
             }
 
         /**
-         * Private keys with no patch hook; nothing outside this companion can read them.
+         * Keys with no patch hook; the private ones are read by nothing outside this companion.
          */
-        private val groupIdKey = "group_id"
+        val groupIdKey = "group_id"
         private val itemIdKey = "item_id"
-        private val stayTimeKey = "stay_time"
+        val stayTime = "stay_time"
+        val enterTime = "enter_time"
         private val linkPositionKey = "link_position"
         private val groupIdFirstKey = "group_id_first"
         private val stayTimeAllKey = "stay_time_all"

@@ -3,6 +3,8 @@ package com.ss.android.article.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ss.android.article.common.share.entry.UserPermType;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -201,7 +201,7 @@ public class JsonUtils {
                 // instanceFactory, then clz.newInstance(). A factory that returns null falls
                 // through to the constructor, which must be accessible and take no arguments.
                 if (instanceFactory != null) {
-                    instance = (T) instanceFactory.createInstance(clz, jsonObject);
+                    instance = (T) instanceFactory.newInstance(clz, jsonObject);
                 }
                 if (instance == null) {
                     instance = clz.newInstance();
@@ -294,6 +294,22 @@ public class JsonUtils {
         } else {
             fillObjectFields(jsonObject, object, true);
         }
+    }
+
+    public static void parseFields(JSONObject jsonObject, Object object) {
+        fillObject(jsonObject, object);
+    }
+
+    public static void parseInto(JSONObject jsonObject, Object object) {
+        fillObject(jsonObject, object);
+    }
+
+    public static String putString(String json, String key, String value) {
+        return putJsonString(json, key, value);
+    }
+
+    public static Object toJson(Object object) {
+        return toJsonValue(object);
     }
 
     private static JsonInstanceFactory instanceFactory;

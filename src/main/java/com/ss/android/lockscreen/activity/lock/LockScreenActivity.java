@@ -339,7 +339,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
         swipeView.setSwipeViewVerticalListener(new SwipeViewListener(this));
 
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // The call state is only listened to when READ_PHONE_STATE has been granted. Without it,
         // listen would throw, and that failure is swallowed anyway.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)

@@ -11,9 +11,9 @@ public class PostEventRunnable implements Runnable {
 
     public static ChangeQuickRedirect patchRedirect;
     
-    final ItemEvents.FeedShownListener state;
+    final FeedListAdapter.FeedShownListener state;
 
-    PostEventRunnable(ItemEvents.FeedShownListener state) {
+    PostEventRunnable(FeedListAdapter.FeedShownListener state) {
         this.state = state;
     }
 
@@ -24,6 +24,6 @@ public class PostEventRunnable implements Runnable {
             return;
         }
         // Posted on whatever thread runs this runnable.
-        MessageBus.post(new ItemEvents.FlagHolder(true));
+        MessageBus.post(new FeedListAdapter.FlagHolder(true));
     }
 }

@@ -449,11 +449,11 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
             localBuilder.setTitle2(R.string.clear_history_title);
             localBuilder.setMessage(R.string.clear_history_message);
             localBuilder.setNegativeButton(R.string.clear_history_cancel, new ClearHistoryCancelListener(this));
-            localBuilder.setPositiveButton(R.string.clear_history_confirm, new ClearHistoryConfirmListener(this));
+            localBuilder.setPositiveButton(R.string.clear_history_confirm, new ClearHistorySureListener(this));
             NightModeDialog dialog = localBuilder.create();
             // Kept in a field because DialogEventHandler is handed only this listener; the field
             // keeps it reachable for as long as the fragment lives.
-            dismissListener = new ClearHistoryDismissListener(this);
+            dismissListener = new DropDownDismissListener(this);
             dialog.setOnDismissListener(new DialogEventHandler(dismissListener));
             dialog.show();
         }

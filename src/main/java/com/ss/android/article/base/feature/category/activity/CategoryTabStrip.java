@@ -101,7 +101,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
      * One drawable per visible overlay slot: the previous, current and next tab.
      */
     private TabTextDrawable[] indicatorDrawables = new TabTextDrawable[3];
-    private View.OnClickListener tabClickHandler = new Tab2ClickListener(this);
+    private View.OnClickListener tabClickHandler = new TabClickListener(this);
     private int touchDownX = 0;
     private int touchUpX;
     private boolean touchMoved;

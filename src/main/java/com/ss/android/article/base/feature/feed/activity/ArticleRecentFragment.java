@@ -129,6 +129,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     private boolean adFullyShown;
     private int pullOffset;
     private PullToRefreshBase.h touchHook;
+    private AnimationImageView2 diggAnimationView;
     private HttpHelper networkHelper;
     protected SingleLineLinerLayout categoryBar;
     CategoryManager categoryManager;
@@ -427,6 +428,20 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
     }
 
+    /** Redraws the list from the current data. */
+    void refreshList() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The header shows by the negated scroll of the pull view; the ad is measured against it. */
+    void updateAdOffset() {
+        if (pullToRefreshView != null) {
+            updateAdPullOffsetInternal(-pullToRefreshView.getScrollY());
+        }
+    }
+
     private void updateAdPullOffsetInternal(int pullOffset) {
         if (adLayout != null && adLayout.hasAd()) {
             if (pullToRefreshView.getState() == PullToRefreshBase.State.RELEASE_TO_REFRESH) {
@@ -536,7 +551,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
         if (isPrimaryPage()) {
             if (isLoading() && getData().isEmpty()) {
-                showLoadingAnim();
+                showLoading();
             } else {
                 hideLoadingAnim();
             }
@@ -553,13 +568,13 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     public void startRefresh() {
         if (isLoading()) {
-            showNotifyMessage(R.string.feed_refreshing_hint);
+            showTipDefault(R.string.feed_refreshing_hint);
             // A pull that cannot start a new load is closed at once and the pending refresh mode
             // is discarded.
             pullToRefreshView.g();
             refreshMode = -1;
         } else if (isLocalFailed()) {
-            showNotifyMessage(R.string.item_top_head_local);
+            showTipDefault(R.string.item_top_head_local);
             pullToRefreshView.g();
             refreshMode = -1;
         } else {
@@ -837,7 +852,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     @Override
     public void onItemsUpdated(List<CellRef> items) {
-        if (!isLastReadOpen() || items == null) {
+        if (!shouldShowLastReadDocker() || items == null) {
             return;
         }
         // A category explicitly mapped to false has last-read markers turned off. A category
@@ -1079,7 +1094,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         // A load in progress blocks a new request, but forceRefresh (set by startRefresh) lets a
         // pull refresh go through anyway.
         if (isLoading() && !forceRefresh) {
-            showNotifyMessage(R.string.feed_refreshing_hint);
+            showTipDefault(R.string.feed_refreshing_hint);
         } else {
             loadMoreEnabled = true;
             if (getActivity() != null && feedModel != null) {
@@ -1154,10 +1169,10 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         if (feedModel == null || isLoading() || getData().isEmpty()) {
             return;
         }
-        loadMoreFooter.hide();
+        footerHolder.hide();
         // With no more server data and no more local data, the footer stays hidden.
         if (!getListState().hasMore && !getListState().hasMoreLocal) {
-            loadMoreFooter.hide();
+            footerHolder.hide();
         } else if (sensorHelper.isNetworkOn()) {
             if (getListState().hasMore) {
                 // With network on, only server pages are fetched. It needs an active page, or the
@@ -1175,17 +1190,17 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                     // isPaused false makes loadFeedData issue a load-more request rather than a
                     // pull refresh.
                     isPaused = false;
-                    loadMoreFooter.showLoading();
+                    footerHolder.showLoading();
                     loadFeedData();
                 }
             } else {
-                loadMoreFooter.showText(R.string.feed_no_more);
+                footerHolder.showText(R.string.feed_no_more);
             }
         } else {
             // Offline, only locally stored pages can be read, and the footer stays hidden instead
             // of showing a spinner.
             if (getListState().hasMoreLocal) {
-                loadMoreFooter.hide();
+                footerHolder.hide();
                 refreshType = "pre_load_more";
                 if (appData.getAppSettings().isAppLogOld()) {
                     trackFeedAction("pre_load_more");
@@ -1396,7 +1411,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     public void notifyStateChanged(int source) {
         if (isViewValid() && feedModel != null && !isLoading()) {
             if (isLocalFailed()) {
-                showNotifyMessage(R.string.item_top_head_local);
+                showTipDefault(R.string.item_top_head_local);
                 return;
             }
             if (source == 1) {
@@ -1477,7 +1492,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
         requestLocationPermissionIfNeeded();
         if (getData().isEmpty()) {
-            showLoadingAnim();
+            showLoading();
         }
         Logger.debug(TAG, "onSetAsPrimaryPage " + currentCategory + " " + isLoading());
         updateLoadingStatus();
@@ -1828,7 +1843,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             tabTipHelper.setEnterReason("return");
             tabTipHelper.resumeImpression();
         }
-        if (isLastReadOpen()) {
+        if (shouldShowLastReadDocker()) {
             LastReadDataManager.LastReadCell cell = FeedPresenterProvider.getInstance().getLastReadCell(category);
             if (cell != null) {
                 lastReadGroupId = cell.groupId;

@@ -156,7 +156,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
     protected SpipeData accountManager;
     private CommandHandler commandHandler;
     protected CommentInputDialog shareHelper;
-    protected AppData app;
+    protected AppData appData;
 
     protected CellRef selectedItem = null;
     protected CellRef dislikedItem = null;
@@ -237,7 +237,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9260, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9260, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return lastReadEnabled && app.isLastReadDockerEnabled() && AppData.getInstance().getAbSettings().isFeedShowLastReadDocker();
+        return lastReadEnabled && appData.isLastReadDockerEnabled() && AppData.getInstance().getAbSettings().isFeedShowLastReadDocker();
     }
 
     public List<CellRef> getItems() {
@@ -305,17 +305,18 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
 
         isNightMode = false;
         context = getActivity();
+        appData = AppData.getInstance();
         // Header offset in px, later used as the top gap when scrolling an item into view.
         headerHeight = context.getResources().getDimensionPixelSize(R.dimen.feed_header_offset);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         dislikeManager = new ArticleActionHandler(context, null, null);
         adEventSender = new ActionHandler(context);
-        favoriteHelper = new ShareController(context, this, app, false);
+        favoriteHelper = new ShareController(context, this, appData, false);
         sensorHelper = new NetworkStateMonitor(getActivity());
         accountManager = SpipeData.getInstance();
         commandHandler = CommandHandler.getInstance(context);
         commandHandler.addListener(this);
-        app.addListener(this);
+        appData.addListener(this);
         moreMenuHelper = ReportManager.getInstance();
         dislikeDialogHelper = DislikeManager.getInstance();
     }

@@ -116,20 +116,20 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
     private boolean isPaused = false;
     boolean showInlineComment = false;
     private View.OnClickListener sourceClickListener = new SourceClickListener(this);
-    private View.OnClickListener authorClickListener = new AuthorClickListener(this);
-    private EventListener diggEventListener = new DiggEventListener(this);
-    private EventListener pageEventListener = new PageEventListener(this);
+    private View.OnClickListener authorClickListener = new PgcEnterClickListener2(this);
+    private EventListener diggEventListener = new ItemUpdateCallback(this);
+    private EventListener pageEventListener = new FavoriteCallback(this);
     private final View.OnClickListener commentClickListener = new CommentClickListener(this);
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
     final View.OnClickListener dislikeListener = new DislikeClickListener(this);
     final View.OnClickListener moreActionListener = new MoreActionClickListener(this);
     private final View.OnClickListener shareClickListener = new ShareClickListener(this);
     private final View.OnClickListener actionClickListener = new LikeClickListener(this);
-    private final View.OnClickListener likeLayoutClickListener = new LikeLayoutClickListener(this);
+    private final View.OnClickListener likeLayoutClickListener = new LikeToggleClickListener(this);
     private View.OnClickListener diggClickListener = new DiggClickListener(this);
     private final View.OnClickListener imageClickListener = new ImageClickListener(this);
-    private ViewTreeObserver.OnPreDrawListener preDrawListener3 = new TitlePreDrawListener(this);
-    private ViewTreeObserver.OnPreDrawListener preDrawListenerSecond = new NewInfoTitlePreDrawListener(this);
+    private ViewTreeObserver.OnPreDrawListener preDrawListener3 = new SingleLinePreDrawListener(this);
+    private ViewTreeObserver.OnPreDrawListener preDrawListenerSecond = new TitleLinesPreDrawListener(this);
     boolean isNetAlertShown = false;
     private IVideoController.IPlayCompleteListener playCompleteListener = new PlayCompleteListener(this);
     private AtomicBoolean imageReady;
@@ -821,9 +821,9 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 }
                 Context context = this.mContext;
                 builder.setMessage(StringIds.net_alert_message);
-                builder.setPositiveButton(StringIds.net_alert_continue, new NetAlertContinueListener(this, context, adId, groupId));
-                builder.setNegativeButton(StringIds.net_alert_cancel, new NetAlertCancelListener(this, context, adId, groupId));
-                builder.setOnDismissListener(new NetAlertDismissListener(this));
+                builder.setPositiveButton(StringIds.net_alert_continue, new NetAlertConfirmListener2(this, context, adId, groupId));
+                builder.setNegativeButton(StringIds.net_alert_cancel, new NetAlertCancelListener2(this, context, adId, groupId));
+                builder.setOnDismissListener(new DialogDismissListener(this));
 
                 EventLogger2.onEvent(context, "video", "net_alert_show",
                         adId, groupId);

@@ -45,7 +45,7 @@ import com.ss.android.article.base.feature.feed.factory.HuoshanFactory;
 import com.ss.android.article.base.feature.feed.model.ErrorCellTypeData;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.BlockKey;
-import com.ss.android.article.base.feature.model.CategoryTip;
+import com.ss.android.article.base.feature.model.CachedItem;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.module.OpenLinkInfo;
 import com.ss.android.common.JsonUtils;
@@ -1505,22 +1505,23 @@ public class ArticleQueryTask extends JsonUtils {
         }
     }
 
-    public static void fetchCategoryTip(Context context, CategoryTip catItem) throws Throwable {
-        if (PatchProxy.isSupport(new Object[]{context, catItem}, null, changeQuickRedirect, true, 10054, new Class[]{Context.class, CategoryTip.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, catItem}, null, changeQuickRedirect, true, 10054, new Class[]{Context.class, CategoryTip.class}, Void.TYPE);
+    public static void fetchCategoryTip(Context context, CachedItem catItem) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{context, catItem}, null, changeQuickRedirect, true, 10054, new Class[]{Context.class, CachedItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, catItem}, null, changeQuickRedirect, true, 10054, new Class[]{Context.class, CachedItem.class}, Void.TYPE);
         } else if (catItem != null) {
-            if (StringUtils.isEmpty(catItem.category)) {
+            if (StringUtils.isEmpty(catItem.key)) {
                 catItem.success = false;
                 return;
             }
+            catItem.requestTime = catItem.endTime;
             HttpUrlBuilder params = new HttpUrlBuilder();
-            boolean globalCategory = "__all__".equals(catItem.category);
-            boolean localCategory = catItem.category.startsWith("news_local");
-            if (!(StringUtils.isEmpty(catItem.category) || globalCategory)) {
-                params.addParam("category", localCategory ? "news_local" : catItem.category);
+            boolean globalCategory = "__all__".equals(catItem.key);
+            boolean localCategory = catItem.key.startsWith("news_local");
+            if (!(StringUtils.isEmpty(catItem.key) || globalCategory)) {
+                params.addParam("category", localCategory ? "news_local" : catItem.key);
             }
-            if (catItem.minBehotTime > 0) {
-                params.addParam("min_behot_time", catItem.minBehotTime);
+            if (catItem.endTime > 0) {
+                params.addParam("min_behot_time", catItem.endTime);
             }
             Address address = LocationHelper.getInstance(context).getAddress();
             if (address != null && address.hasLatitude() && address.hasLongitude()) {
@@ -1529,8 +1530,8 @@ public class ArticleQueryTask extends JsonUtils {
                     params.addParam("city", city);
                 }
             }
-            if (localCategory && !StringUtils.isEmpty(catItem.userCity)) {
-                params.addParam("user_city", catItem.userCity);
+            if (localCategory && !StringUtils.isEmpty(catItem.city)) {
+                params.addParam("user_city", catItem.city);
             }
             String response = (String) ((IArticleApi) RetrofitUtils.createService("http://content.api.example", IArticleApi.class)).articleTip(-1, params.getParams()).execute().body();
             catItem.success = false;
@@ -1543,15 +1544,15 @@ public class ArticleQueryTask extends JsonUtils {
                 catItem.success = true;
                 JSONObject data = responseJson.optJSONObject("data");
                 if (data != null) {
-                    catItem.tip = data.optString("tip");
+                    catItem.tag = data.optString("tip");
                     int style = data.optInt("style");
                     int count = data.optInt("count", -1);
                     if (style == 1 && count > 0) {
-                        catItem.badge = ".";
+                        catItem.url = ".";
                     } else if (count > 99) {
-                        catItem.badge = "···";
+                        catItem.url = "···";
                     } else if (count > 0) {
-                        catItem.badge = String.valueOf(count);
+                        catItem.url = String.valueOf(count);
                     }
                 }
             }

@@ -67,7 +67,6 @@ import com.ss.android.image.loader.ImageLoader;
 import com.ss.android.image.loader.LoadImagePolicy;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.impression.ImpressionRecord;
-import com.ss.android.model.ItemModel;
 import com.ss.android.newmedia.alert.ShareController;
 import com.ss.android.newmedia.listener.TimeFormatter;
 import com.ss.android.newmedia.listener.ToastDialog;
@@ -346,7 +345,7 @@ public class FeedPresenter implements ItemView {
             // If no cache helper is available, detail stays null, and the network fetch below
             // receives a null helper.
             if(cacheHelper != null) {
-               detail = cacheHelper.queryArticleDetail((ItemModel)article, false);
+               detail = cacheHelper.queryArticleDetail(article, false);
             } else {
                detail = null;
             }

@@ -1,0 +1,8 @@
+package com.ss.android.article.base.feature.feed;
+
+/**
+ * Told when a load has finished.
+ */
+public interface LoadCallback {
+    void onLoad();
+}

@@ -1,0 +1,8 @@
+package com.ss.android.article.base.feature.feed;
+
+/**
+ * Told when a refresh is asked for.
+ */
+public interface RefreshCallback {
+    void onRefresh();
+}

@@ -1,0 +1,7 @@
+package com.ss.android.common;
+
+/**
+ * Second name of the JSON result helpers of {@link JsonUtils}.
+ */
+public abstract class ApiResultUtils extends JsonUtils {
+}

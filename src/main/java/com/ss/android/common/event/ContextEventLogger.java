@@ -1,0 +1,10 @@
+package com.ss.android.common.event;
+
+/**
+ * The app's event logger (com.ss.android.common.event.EventLogger2) under the name that some
+ * callers import; it adds nothing.
+ */
+public class ContextEventLogger extends EventLogger2 {
+    protected ContextEventLogger() {
+    }
+}

@@ -1,0 +1,18 @@
+// Replaces com.bytedance.retrofit2.http.Query of the maker's retrofit fork (not served by any
+// registry): one query parameter named a; b marks the value as already URL-encoded.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Query {
+    String a();
+
+    boolean b() default false;
+}

@@ -1,0 +1,103 @@
+/*
+ * Replaces the request builder of the modified Picasso that the app was built with (the served
+ * picasso 2.5.2 has another API; the app never names this class, only chains its calls).
+ * Collects what to load and how, then loads it into a view, into a target (m) or only into the
+ * caches (c()), or hands back the request itself (a(long)).
+ */
+package com.squareup.picasso;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.ss.android.image.Image;
+
+public final class RequestCreator {
+    private final Picasso picasso;
+    private final Uri uri;
+    private final int resourceId;
+    private int targetWidth;
+    private int targetHeight;
+    private int placeholderResId;
+    private Image image;
+    private boolean noCache;
+    private boolean noStore;
+
+    RequestCreator(Picasso picasso, Uri uri, int resourceId) {
+        this.picasso = picasso;
+        this.uri = uri;
+        this.resourceId = resourceId;
+    }
+
+    RequestCreator(Picasso picasso, ag request) {
+        this(picasso, request.uri, request.resourceId);
+        this.targetWidth = request.targetWidth;
+        this.targetHeight = request.targetHeight;
+        this.image = request.t;
+        this.noCache = request.skipDiskCacheRead;
+        this.noStore = request.skipDiskCacheWrite;
+    }
+
+    /** Drawable resource shown in the view while loading. */
+    public RequestCreator a(int placeholderResId) {
+        this.placeholderResId = placeholderResId;
+        return this;
+    }
+
+    /** Scales the loaded image to width x height pixels. */
+    public RequestCreator a(int width, int height) {
+        this.targetWidth = width;
+        this.targetHeight = height;
+        return this;
+    }
+
+    /** The app's image description that the request stands for. */
+    public RequestCreator a(Image image) {
+        this.image = image;
+        return this;
+    }
+
+    public RequestCreator a(NetworkPolicy policy, NetworkPolicy... more) {
+        apply(policy);
+        if (more != null) {
+            for (NetworkPolicy p : more) {
+                apply(p);
+            }
+        }
+        return this;
+    }
+
+    private void apply(NetworkPolicy policy) {
+        if (policy == NetworkPolicy.NO_CACHE) {
+            noCache = true;
+        } else if (policy == NetworkPolicy.NO_STORE) {
+            noStore = true;
+        }
+    }
+
+    /** The request as built so far, stamped with the given start time. */
+    public ag a(long started) {
+        return new ag(uri, resourceId, targetWidth, targetHeight, image, noCache, noStore, started);
+    }
+
+    /** Loads into the target, which hears the result on the main thread. */
+    public com.squareup.picasso.a<m> a(m target) {
+        return picasso.submit(a(System.nanoTime()), null, target);
+    }
+
+    /** Loads into the view and then tells the callback. */
+    public void a(ImageView view, m callback) {
+        if (placeholderResId != 0) {
+            view.setImageResource(placeholderResId);
+        }
+        picasso.submit(a(System.nanoTime()), view, callback);
+    }
+
+    public void into(ImageView view) {
+        a(view, null);
+    }
+
+    /** Loads into the caches only. */
+    public void c() {
+        picasso.submit(a(System.nanoTime()), null, null);
+    }
+}
