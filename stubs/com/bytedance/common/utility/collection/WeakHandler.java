@@ -21,7 +21,8 @@ public class WeakHandler extends Handler {
     public interface HandlerCallback extends IHandler {
     }
 
-    public interface MessageCallback extends IHandler {
+    /** Also a MessageHandler: the code holds its implementations under that name too. */
+    public interface MessageCallback extends MessageHandler {
     }
 
     public interface MessageHandler extends IHandler {

@@ -198,10 +198,8 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
     @Override
     public MediaInfo getMediaInfo() {
         MediaInfo info = new MediaInfo();
-        info.mVideoDecoder = "android";
-        info.mVideoDecoderImpl = "HW";
-        info.mAudioDecoder = "android";
-        info.mAudioDecoderImpl = "HW";
+        info.mVideoDecoder = "android.media.MediaPlayer";
+        info.mAudioDecoder = "android.media.MediaPlayer";
         return info;
     }
 

@@ -205,6 +205,23 @@ public class TTNetConfigManager {
         }
     }
 
+    /**
+     * A request to the url failed (status outside 2xx/3xx): the config is fetched again if the
+     * last one is more than a minute old, in case a host moved.
+     */
+    public void markFailedUrl(String url) {
+        if (initialized && System.currentTimeMillis() - configTime > 60 * 1000L) {
+            startRefresh();
+        }
+    }
+
+    /**
+     * Whether the analytics log may be sent; on unless the config sets "send_log" to 0.
+     */
+    public boolean isLogSendAllowed() {
+        return config.optInt("send_log", 1) > 0;
+    }
+
     public String filterUrl(String url) {
         return resolveUrl(url);
     }

@@ -6,8 +6,6 @@ public interface AppCallbacks {
 
     Context getContext();
 
-    String getDeviceId();
-
     String getSessionId();
 
     /**

@@ -220,4 +220,16 @@ public class CpuInfo {
             return -1;
         }
     }
+
+    /** The CPU summary for the device report: core count and highest frequency. */
+    public static org.json.JSONObject readCpu(Context context) {
+        org.json.JSONObject cpu = new org.json.JSONObject();
+        try {
+            cpu.put("count", getCpuCount());
+            cpu.put("max_freq", getMaxCpuFreq());
+        } catch (org.json.JSONException e) {
+            // both values are plain numbers
+        }
+        return cpu;
+    }
 }

@@ -35,4 +35,20 @@ public class StubLogger {
         // empty implementation
     }
 
+    /** Shared instance for marks of the application start. */
+    public static StubLogger DEFAULT = new StubLogger();
+
+    /** Does nothing, like log. */
+    public void mark(String label) {
+        // empty implementation
+    }
+
+    /** Does nothing, like log. */
+    public void begin() {
+        // empty implementation
+    }
+
+    /** The launch trace under the name that StubLogger's callers use. */
+    public static class PerfTrace extends com.ss.android.device.PerfTrace {
+    }
 }

@@ -24,7 +24,7 @@ public class DevelopActivity extends SwipeBackActivity {
             SwitchButton toggle = (SwitchButton) findViewById(R.id.play_sdk_switch);
             // The switch state and its listener must be set together so the shown state matches
             // the stored flag when the listener starts.
-            boolean on = AppData.getInstance4().parseFailedTrackUrls();
+            boolean on = AppData.getInstance4().isTTEngineEnable();
             toggle.setChecked(on);
             toggle.setOnCheckStateChangeListener(new DevelopSwitchListener2(this));
         }
@@ -37,7 +37,7 @@ public class DevelopActivity extends SwipeBackActivity {
             TextView label = (TextView) findViewById(R.id.title_of_self_switch);
             label.setText("使用自研播放器");
             SwitchButton toggle = (SwitchButton) findViewById(R.id.self_player_switch);
-            boolean on = AppData.getInstance4().parseDownloadWhiteList();
+            boolean on = AppData.getInstance4().isTTPlayerEnable();
             toggle.setChecked(on);
             toggle.setOnCheckStateChangeListener(new DevelopToggleListener(this));
         }

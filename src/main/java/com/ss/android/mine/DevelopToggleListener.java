@@ -22,7 +22,7 @@ public class DevelopToggleListener implements SwitchButton.OnCheckStateChangeLis
       if (PatchProxy.isSupport(new Object[]{button, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 18129, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
          return ((Boolean) PatchProxy.accessDispatch(new Object[]{button, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 18129, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
       } else {
-         AppData.getInstance().setDevelopToggleEnabled(checked);
+         AppData.getInstance().setUseTtPlayer(checked);
          return true;
       }
    }

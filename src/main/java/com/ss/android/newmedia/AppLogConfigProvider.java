@@ -35,7 +35,7 @@ public class AppLogConfigProvider implements AppLog.ConfigProvider {
             result = ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 18572, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
             try {
-                result = MediaAppData.getInstance().isAppLogRecoveryDisabled();
+                result = MediaAppData.getInstance().isApplogRecoveryDisabled();
             } catch (IllegalStateException e) {
             }
         }

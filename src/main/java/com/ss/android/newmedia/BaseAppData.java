@@ -137,6 +137,12 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             "TYPE_FAVORITE_UGC_DATA_SYNC");
 	public static final CursorCallback shortVideoTransinfoInType = new CursorCallback(
 			"type_short_video_transinfo_in");
+    public static final CursorCallback FOLLOW_EVENT = new CursorCallback("TYPE_FOLLOW");
+    public static final CursorCallback DETAIL_FOLLOW_EVENT = new CursorCallback("TYPE_DETAIL_FOLLOW");
+    public static final CursorCallback EVENT_DIGG_BURY = new CursorCallback("TYPE_DIGG_BURY");
+    public static final CursorCallback EVENT_ITEM_ACTION = new CursorCallback("TYPE_ITEM_ACTION");
+    public static final CursorCallback COMMENT_SENT = new CursorCallback("TYPE_COMMENT_SENT");
+    public static final CursorCallback refreshCategoryType = new CursorCallback("TYPE_REFRESH_CATEGORY");
     public static final CursorCallback detailSlideSyncDataType = new CursorCallback(
             "TYPE_DETAIL_SLIDE_SYNC_DATA");
     public static final CursorCallback detailSlideSyncEndType = new CursorCallback(
@@ -333,7 +339,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         try {
             this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         } catch (Exception e) {}
-        this.appLifecycleHelper = new AlertManager(this.context, this);
+        this.appLifecycleHelper = new AlertManager(this.appContext, this);
     }
 
     /**
@@ -352,6 +358,10 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             instance = localw.getAppData();
         }
         return (BaseAppData)instance;
+    }
+
+    public static BaseAppData getInstance() {
+        return getInstance3();
     }
 
     public static boolean isInitialized2() {
@@ -432,7 +442,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             return;
         }
         this.appLifecycleHelper.getPrefs();
-        SplashAdManager.getSplashAdSetting(this.context).refresh();
+        SplashAdManager.getSplashAdSetting(this.appContext).refresh();
     }
 
     /**
@@ -688,7 +698,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             bool1 = true;
         }
 
-        k = getSettingInt(paramJSONObject, "use_sys_notification_style");
+        k = optIntSetting(paramJSONObject, "use_sys_notification_style");
         // A negative result is treated as absent, so the stored value is kept.
         if (k > -1) {
             if (k != this.notificationStyle) {
@@ -697,7 +707,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             }
         }
 
-        int appseeValue = getSettingInt(paramJSONObject, "appsee_enable");
+        int appseeValue = optIntSetting(paramJSONObject, "appsee_enable");
         if (appseeValue > -1) {
             if (appseeValue != this.appseeEnable) {
                 this.appseeEnable = appseeValue;
@@ -707,7 +717,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
         // Unlike the two reads above, this one passes an explicit default of 0, so a missing key
         // sets the handling back to 0.
-        n = getSettingInt(paramJSONObject, "ssl_error_handle", 0);
+        n = optIntSetting(paramJSONObject, "ssl_error_handle", 0);
         if (n > -1) {
             if (n != this.sslErrorHandle) {
                 this.sslErrorHandle = n;
@@ -736,7 +746,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             PatchProxy.accessDispatch(new Object[]{Long.valueOf(paramLong), paramString, paramJSONObject}, this, quickRedirect, false, 18325, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE);
             return;
         }
-        ImpressionHelper.getInstance().attachImpressions(paramLong, paramString, paramJSONObject, getImpressionExtra((ItemType) null));
+        ImpressionHelper.getInstance().attachImpressions(paramLong, paramString, paramJSONObject, getActionDb((ItemType) null));
     }
 
     public void takeNotifyMessage(CacheSizeCallback paramCacheSizeCallback) {
@@ -829,7 +839,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             str = "1.0";
         }
         localStringBuilder.append(str).append(" Build ").append(this.appContext.getChannel()).append("_");
-        String localObject = ManifestData.getInstance(this.context).getString("release_build", "");
+        String localObject = ManifestData.getInstance(this.appContext).getString("release_build", "");
         localStringBuilder.append(localObject);
         return localStringBuilder.toString();
     }
@@ -852,7 +862,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18342, new Class[0], Boolean.TYPE)).booleanValue();
         }
         try {
-            String str = getAppContext().getChannel();
+            String str = getCommonAppData().getChannel();
             if (("local_test".equals(str)) || ("local_dev".equals(str))) {
                 bool = true;
             }
@@ -923,6 +933,37 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             return ((Long)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18348, new Class[0], Long.TYPE)).longValue();
         }
         return this.cacheSizeBase.get() + globalCacheSize.get();
+    }
+
+    /**
+     * The image cache reports its size here; it is added to the size counted on disk.
+     */
+    public void setCacheSize(Context context, long cacheSize) {
+        globalCacheSize.set(cacheSize);
+    }
+
+    public boolean isAdEnabled() {
+        return getSettingsPrefs(this.appContext).getBoolean("ad_enabled", true);
+    }
+
+    public boolean isRepinForwardEnabled() {
+        return getSettingsPrefs(this.appContext).getBoolean("repin_forward_enabled", false);
+    }
+
+    public void setRepinForwardEnabled(Context context, boolean enabled) {
+        IoUtils.apply(getSettingsPrefs(context).edit().putBoolean("repin_forward_enabled", enabled));
+    }
+
+    public boolean isRepinForwardAlertShown() {
+        return getSettingsPrefs(this.appContext).getBoolean("repin_forward_alert_shown", false);
+    }
+
+    public void setRepinForwardAlertShown(Context context, boolean shown) {
+        IoUtils.apply(getSettingsPrefs(context).edit().putBoolean("repin_forward_alert_shown", shown));
+    }
+
+    public boolean isVideoHeadCheckEnabled() {
+        return (getVideoStatisticsFlag() & 8) > 0;
     }
 
     public boolean isCacheSizeReady() {
@@ -1115,7 +1156,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         this.appLifecycleHelper.onActivityPause(paramActivity);
     }
 
-    public NightModeDialog.Builder createDialogHelper(Context paramContext) {
+    public NightModeDialog.Builder createDialogBuilder(Context paramContext) {
         return null;
     }
 

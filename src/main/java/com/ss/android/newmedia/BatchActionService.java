@@ -243,7 +243,7 @@ public class BatchActionService extends Service {
                         if (task.retryCount > 5) {
                             store.deleteRequestTask(task);
                         } else {
-                            store.updateRequestTask(task);
+                            store.addRequestTask(task);
                         }
                     }
                     //set the next min_time.

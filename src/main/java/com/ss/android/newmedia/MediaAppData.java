@@ -26,6 +26,7 @@ import com.bytedance.common.utility.concurrent.AsyncExecutor;
 import com.bytedance.common.utility.io.IoUtils;
 import com.bytedance.frameworks.registry.ListenerRegistry;
 import com.bytedance.frameworks.base.registry.ServiceManager;
+import com.bytedance.frameworks.registry.SingletonRegistry;
 import com.facebook.device.yearclass.YearClass;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -338,12 +339,12 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          // This is lazily resolved from the service registry. A missing provider throws rather
          // than returning null.
          if(instance == null) {
-            MediaAppDataProvider provider = (MediaAppDataProvider)ServiceManager.getService(MediaAppDataProvider.class);
+            ItemProducer provider = (ItemProducer)SingletonRegistry.getInstance(ItemProducer.class);
             if(provider == null) {
                throw new IllegalStateException("MediaAppData not init");
             }
 
-            instance = provider.getMediaAppData();
+            instance = provider.getAppData();
          }
 
          appData = instance;
@@ -563,14 +564,14 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       return null;
    }
 
-   public List<ItemRecord> queryRecords(long id, int count) {
+   public List<ItemRecord> queryItemRecords(long id, int count) {
       List<ItemRecord> records;
       if(PatchProxy.isSupport(new Object[]{Long.valueOf(id), Integer.valueOf(count)}, this, patchRedirect, false, 18469, new Class[]{Long.TYPE, Integer.TYPE}, List.class)) {
          records = (List<ItemRecord>)PatchProxy.accessDispatch(new Object[]{Long.valueOf(id), Integer.valueOf(count)}, this, patchRedirect, false, 18469, new Class[]{Long.TYPE, Integer.TYPE}, List.class);
       } else {
          ActionDbHelper actionDb = this.getActionDb((ItemType)null);
          if(actionDb != null) {
-            records = actionDb.queryRecords(id, count);
+            records = actionDb.loadItemActions(id, count);
          } else {
             records = null;
          }
@@ -839,7 +840,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
 
    }
 
-   public void addItem(RequestTask task) {
+   public void addRequestTask(RequestTask task) {
       if(PatchProxy.isSupport(new Object[]{task}, this, patchRedirect, false, 18472, new Class[]{RequestTask.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{task}, this, patchRedirect, false, 18472, new Class[]{RequestTask.class}, Void.TYPE);
       } else {
@@ -1405,14 +1406,14 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       return value;
    }
 
-   public List<ItemActionV3> loadItemActions(long id, int count) {
+   public List<ItemActionV3> queryItemActionsV3(long id, int count) {
       List<ItemActionV3> actions;
       if(PatchProxy.isSupport(new Object[]{Long.valueOf(id), Integer.valueOf(count)}, this, patchRedirect, false, 18470, new Class[]{Long.TYPE, Integer.TYPE}, List.class)) {
          actions = (List<ItemActionV3>)PatchProxy.accessDispatch(new Object[]{Long.valueOf(id), Integer.valueOf(count)}, this, patchRedirect, false, 18470, new Class[]{Long.TYPE, Integer.TYPE}, List.class);
       } else {
          ActionDbHelper actionDb = this.getActionDb((ItemType)null);
          if(actionDb != null) {
-            actions = actionDb.queryActions(id, count);
+            actions = actionDb.loadActionsV3(id, count);
          } else {
             actions = null;
          }
@@ -1438,7 +1439,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       }
    }
 
-   public void removeItem(RequestTask task) {
+   public void deleteRequestTask(RequestTask task) {
       if(PatchProxy.isSupport(new Object[]{task}, this, patchRedirect, false, 18473, new Class[]{RequestTask.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{task}, this, patchRedirect, false, 18473, new Class[]{RequestTask.class}, Void.TYPE);
       } else {
@@ -1526,13 +1527,13 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
 
    }
 
-   public void addItems(List<ItemRecord> records) {
+   public void deleteItemRecords(List<ItemRecord> records) {
       if(PatchProxy.isSupport(new Object[]{records}, this, patchRedirect, false, 18474, new Class[]{List.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{records}, this, patchRedirect, false, 18474, new Class[]{List.class}, Void.TYPE);
       } else {
          ActionDbHelper actionDb = this.getActionDb((ItemType)null);
          if(actionDb != null) {
-            actionDb.addRecords(records);
+            actionDb.confirmPendingActions(records);
          }
 
       }
@@ -1696,13 +1697,13 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
 
    }
 
-   public void updateItems(List<ItemActionV3> actions) {
+   public void deleteItemActionsV3(List<ItemActionV3> actions) {
       if(PatchProxy.isSupport(new Object[]{actions}, this, patchRedirect, false, 18475, new Class[]{List.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{actions}, this, patchRedirect, false, 18475, new Class[]{List.class}, Void.TYPE);
       } else {
          ActionDbHelper actionDb = this.getActionDb((ItemType)null);
          if(actionDb != null) {
-            actionDb.updateActions(actions);
+            actionDb.confirmPendingActionsV3(actions);
          }
 
       }
@@ -1734,6 +1735,14 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
 
    public int getVideoStatisticsFlag() {
       return this.videoStatisticsFlag;
+   }
+
+   public int getVideoDiagnosisFlags() {
+      return this.videoDiagnosisFlag;
+   }
+
+   public boolean isVideoTimeoutCheckEnabled() {
+      return (this.videoDiagnosisFlag & 2) > 0;
    }
 
    public boolean isVideoDiagnosisEnabled() {
@@ -2164,14 +2173,14 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
 
    }
 
-   public RequestTask getItem(long id) {
+   public RequestTask getNextRequestTask(long id) {
       RequestTask task;
       if(PatchProxy.isSupport(new Object[]{Long.valueOf(id)}, this, patchRedirect, false, 18471, new Class[]{Long.TYPE}, RequestTask.class)) {
          task = (RequestTask)PatchProxy.accessDispatch(new Object[]{Long.valueOf(id)}, this, patchRedirect, false, 18471, new Class[]{Long.TYPE}, RequestTask.class);
       } else {
          ActionDbHelper actionDb = this.getActionDb((ItemType)null);
          if(actionDb != null) {
-            task = actionDb.getTask(id);
+            task = actionDb.getItem(id);
          } else {
             task = null;
          }

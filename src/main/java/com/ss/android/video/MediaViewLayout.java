@@ -901,7 +901,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     } else if (hasCallback()) {
       // With auto-rotate on, the current orientation value 8 makes the callback enter full screen
       // with its extra flags set to true and false.
-      if (AppData.getInstance().isVideoAutoRotateEnabled()) {
+      if (AppData.getInstance().isVideoAccelerometerRotationEnabled()) {
         if (orientationHelper.getCurrentOrientation() == 8) {
           callback.handleFullScreenClick(this, view, true, false);
         } else {
@@ -919,8 +919,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, 22410, new Class[0], boolean.class)) {
       result = (Boolean) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 22410, new Class[0],
           boolean.class);
-    } else if (AppData.getInstance().getVivoMultiWindowState() != -1) {
-      if (AppData.getInstance().getVivoMultiWindowState() != 1) {
+    } else if (AppData.getInstance().getVivoMultiwindow() != -1) {
+      if (AppData.getInstance().getVivoMultiwindow() != 1) {
         result = false;
       }
     } else {
@@ -938,10 +938,10 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         // state, so the next call tries again.
         if (multiWindow != null && multiWindowActive != null && StringUtils.equal(multiWindow, "true")
             && StringUtils.equal(multiWindowActive, "true")) {
-          AppData.getInstance().setVivoMultiWindowState(1);
+          AppData.getInstance().setVivoMultiWindow(1);
           return true;
         }
-        AppData.getInstance().setVivoMultiWindowState(0);
+        AppData.getInstance().setVivoMultiWindow(0);
         return false;
       } catch (Throwable throwable) {
         return false;
@@ -1321,7 +1321,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         new Class[]{int.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{new Integer(orientation)}, this, quickRedirect, false, 22506,
           new Class[]{int.class}, void.class);
-    } else if (AppData.getInstance().isVideoAutoRotateEnabled() && autoRotateEnabled) {
+    } else if (AppData.getInstance().isVideoAccelerometerRotationEnabled() && autoRotateEnabled) {
       // -1 and 9 are never acted on. Either value cancels any pending rotation.
       if (orientation != -1 && orientation != 9) {
         int current = getScreenRotation();
@@ -2039,7 +2039,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
   public void enableAutoRotate() {
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22499, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22499, new Class[0], void.class);
-    } else if (!autoRotateEnabled && AppData.getInstance().isVideoAutoRotateEnabled()) {
+    } else if (!autoRotateEnabled && AppData.getInstance().isVideoAccelerometerRotationEnabled()) {
       autoRotateEnabled = true;
       orientationHelper.addListener(this);
       orientationHelper.reset();

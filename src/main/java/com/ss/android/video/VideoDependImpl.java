@@ -30,7 +30,7 @@ public class VideoDependImpl implements IVideoDepend {
         // number.
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22839, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22839, new Class[0], Void.TYPE);
-        } else if (AppData.getInstance().isUseTTPlayer()) {
+        } else if (AppData.getInstance().isTTPlayerEnable()) {
             TTVideoController.clearInstance();
         } else {
             VideoController.clearInstance();
@@ -48,14 +48,14 @@ public class VideoDependImpl implements IVideoDepend {
     public IVideoController createNew(Context context, ViewGroup viewgroup, boolean flag) {
         // The boolean is boxed as a Byte (1 or 0) for the patch dispatch, while the parameter type
         // is still declared as boolean.
-        return (IVideoController) (PatchProxy.isSupport(new Object[]{context, viewgroup, new Byte(flag ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 22841, new Class[]{Context.class, ViewGroup.class, Boolean.TYPE}, IVideoController.class) ? PatchProxy.accessDispatch(new Object[]{context, viewgroup, new Byte(flag ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 22841, new Class[]{Context.class, ViewGroup.class, Boolean.TYPE}, IVideoController.class) : AppData.getInstance().isUseTTPlayer() ? new TTVideoController(context, viewgroup, flag) : new VideoController(context, viewgroup, flag));
+        return (IVideoController) (PatchProxy.isSupport(new Object[]{context, viewgroup, new Byte(flag ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 22841, new Class[]{Context.class, ViewGroup.class, Boolean.TYPE}, IVideoController.class) ? PatchProxy.accessDispatch(new Object[]{context, viewgroup, new Byte(flag ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 22841, new Class[]{Context.class, ViewGroup.class, Boolean.TYPE}, IVideoController.class) : AppData.getInstance().isTTPlayerEnable() ? new TTVideoController(context, viewgroup, flag) : new VideoController(context, viewgroup, flag));
     }
 
     @Override
     public IVideoController createNew(Context context, ViewGroup viewgroup, boolean flag, EnumSet<IMediaViewLayout.CtrlFlag> enumset) {
         // Same as the three-argument overload, but it also passes the control flags on to
         // whichever controller is built.
-        return (IVideoController) (PatchProxy.isSupport(new Object[]{context, viewgroup, new Byte(flag ? (byte) 1 : (byte) 0), enumset}, this, patchRedirect, false, 22842, new Class[]{Context.class, ViewGroup.class, Boolean.TYPE, EnumSet.class}, IVideoController.class) ? PatchProxy.accessDispatch(new Object[]{context, viewgroup, new Byte(flag ? (byte) 1 : (byte) 0), enumset}, this, patchRedirect, false, 22842, new Class[]{Context.class, ViewGroup.class, Boolean.TYPE, EnumSet.class}, IVideoController.class) : AppData.getInstance().isUseTTPlayer() ? new TTVideoController(context, viewgroup, flag, enumset) : new VideoController(context, viewgroup, flag, enumset));
+        return (IVideoController) (PatchProxy.isSupport(new Object[]{context, viewgroup, new Byte(flag ? (byte) 1 : (byte) 0), enumset}, this, patchRedirect, false, 22842, new Class[]{Context.class, ViewGroup.class, Boolean.TYPE, EnumSet.class}, IVideoController.class) ? PatchProxy.accessDispatch(new Object[]{context, viewgroup, new Byte(flag ? (byte) 1 : (byte) 0), enumset}, this, patchRedirect, false, 22842, new Class[]{Context.class, ViewGroup.class, Boolean.TYPE, EnumSet.class}, IVideoController.class) : AppData.getInstance().isTTPlayerEnable() ? new TTVideoController(context, viewgroup, flag, enumset) : new VideoController(context, viewgroup, flag, enumset));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class VideoDependImpl implements IVideoDepend {
     @Override
     public IVideoController getInst() {
         // Returns the shared instance of whichever controller type the setting currently selects.
-        return (IVideoController) (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22840, new Class[0], IVideoController.class) ? PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22840, new Class[0], IVideoController.class) : AppData.getInstance().isUseTTPlayer() ? TTVideoController.getInstance() : VideoController.getInstance());
+        return (IVideoController) (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22840, new Class[0], IVideoController.class) ? PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22840, new Class[0], IVideoController.class) : AppData.getInstance().isTTPlayerEnable() ? TTVideoController.getInstance() : VideoController.getInstance());
     }
 
     public static ChangeQuickRedirect patchRedirect;

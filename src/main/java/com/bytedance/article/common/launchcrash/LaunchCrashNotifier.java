@@ -43,8 +43,8 @@ public class LaunchCrashNotifier {
             // Each listener decides for itself from the stack text whether to handle it. Several
             // listeners may handle the same crash.
             for (CrashEvent element: listeners) {
-                if (element.shouldHandle(crashStack)) {
-                    element.handle(context, crashStack);
+                if (element.shouldReport(crashStack)) {
+                    element.onLaunchCrash(context, crashStack);
                 }
             }
         }

@@ -79,7 +79,7 @@ public class HeaderInfoUtil {
             metadata.put("appkey", metaData.getString("UMENG_APPKEY"));
             metadata.put("package", context.getPackageName());
             if (appInfoProvider != null)
-                appVersion = appInfoProvider.getAppVersion();
+                appVersion = appInfoProvider.getVersion();
             // A non-empty override replaces whatever the provider returned, so it must stay after
             // the provider read.
             if (!StringUtils.isEmpty(appVersionOverride))
@@ -102,7 +102,7 @@ public class HeaderInfoUtil {
                 if (token > 0) {
                     header.put("update_version_code", token);
                 }
-                token = appInfoProvider.getManifestVersionCode();
+                token = appInfoProvider.getPackageVersionCode();
                 if (token > 0) {
                     header.put("manifest_version_code", token);
                 }

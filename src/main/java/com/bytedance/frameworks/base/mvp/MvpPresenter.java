@@ -26,4 +26,8 @@ public interface MvpPresenter<V extends MvpView> {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
     void onRestoreState(Bundle oldState, Bundle currentState);
+
+    /** Saves what the presenter needs back after its host is recreated; nothing by default. */
+    default void onSaveInstanceState(Bundle outState) {
+    }
 }

@@ -297,11 +297,11 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
                 if (netType != null && trafficUploadSwitch == 1) {
                     // wifi traffic
                     if (netType.equals("WIFI")) {
-                        wifiTraffic += MonitorUtils.getTotalTraffic(context) - lastTotal;
+                        wifiTraffic += MonitorUtils.getTrafficTotalBytes(context) - lastTotal;
                     }
                     // mobile traffic
                     if (netType.equals("MOBILE")) {
-                        mobileTraffic += MonitorUtils.getTotalTraffic(context) - lastTotal;
+                        mobileTraffic += MonitorUtils.getTrafficTotalBytes(context) - lastTotal;
                     }
                     if (monitorClient != null && isMetricAllowed("traffic_monitor") && isDebugRealEnabled()) {
                         if (isForeground) {
@@ -344,7 +344,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
                     }
                 }
 
-                lastTotalTraffic = MonitorUtils.getTotalTraffic(context);
+                lastTotalTraffic = MonitorUtils.getTrafficTotalBytes(context);
                 this.trafficUploadSwitch = 1;
                 networkType = MonitorNetUtil.getNetworkTypeName(context);
                 this.mobileTraffic = 0;
@@ -440,7 +440,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
             }
         }
         if (sConfigLoaded) {
-            MonitorDispatcher.getInstance().start();
+            MonitorDispatcher.getInstance().startCacheFlush();
         }
         sInstance.checkCatonMonitor();
         return true;
@@ -466,7 +466,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
                     editor.apply();
                     if (!sConfigLoaded){
                         sConfigLoaded = true;
-                        MonitorDispatcher.getInstance().start();
+                        MonitorDispatcher.getInstance().startCacheFlush();
                     }
                 } catch (Throwable e) {
                     ;
@@ -636,8 +636,8 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
                 if (monitorClient != null) {
 
                     long dalvikMem = MonitorUtils
-                        .getDalvikMemUsed(Process.myPid(), context);
-                    long totalMem = MonitorUtils.getMaxDalvikMemory(context);
+                        .getDalvikPss(Process.myPid(), context);
+                    long totalMem = MonitorUtils.getMemoryClass2(context);
                     if (dalvikMem > 0 && isDebugRealEnabled()) {
                         if (!MonitorUtils.isAppForeground(this.context, context.getPackageName())) {
                             // dalvik_mem_used background
@@ -675,7 +675,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
             long curTime = System.currentTimeMillis();
             if ((curTime - cpuMonitorTime) / 1000 >= cpuSampleInterval) {
                 cpuMonitorTime = curTime;
-                long totalTime1 = MonitorUtils.getTotalCpuTime();
+                long totalTime1 = MonitorUtils.getCpuTotalTime();
                 long procTime1 = MonitorUtils
                     .getProcessCpuTime(Process.myPid());
 
@@ -685,7 +685,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
                     e.printStackTrace();
                 }
 
-                long totalTime2 = MonitorUtils.getTotalCpuTime();
+                long totalTime2 = MonitorUtils.getCpuTotalTime();
                 long procTime2 = MonitorUtils
                     .getProcessCpuTime(Process.myPid());
                 double rate = (double) (procTime2 - procTime1) * 1.0D / (double) (totalTime2
@@ -1303,8 +1303,8 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
                 if (this.monitorClient != null) {
                     if (this.isMetricAllowed("storageUsed")) {
                         this.storageReported = true;
-                        float dataSize = MonitorUtils.getDataSize(context);
-                        float cacheSize = MonitorUtils.getCacheSize(context);
+                        float dataSize = MonitorUtils.getDataSizeMb(context);
+                        float cacheSize = MonitorUtils.getCacheSizeMb(context);
                         if (dataSize > 0.0F) {
                             this.monitorClient.recordMetric("storageUsed", "data", dataSize);
                         }

@@ -27,7 +27,7 @@ public class MonitorReporter {
                 // Queued events skip the isMonitorEnabled, logger and upload checks applied below.
                 // The boolean flag and the "timer" label are the only things that tell this event
                 // apart from the recordTimer one.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.CounterEvent(str, str2, f, false, "timer"));
+                MonitorDispatcher.getInstance().addMetricEvent(new MonitorDispatcher.CounterEvent(str, str2, f, false, "timer"));
             } else if (isMonitorEnabled(str) && getLogger() != null && isUploadEnabled()) {
                 getLogger().addTimer(str, str2, f);
             }
@@ -44,7 +44,7 @@ public class MonitorReporter {
             if (getMonitor() == null) {
                 // This event carries flag true, while recordCounter queues the same "counter"
                 // label with false. Keep each flag paired with its method.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.CounterEvent(str, str2, f, true, "counter"));
+                MonitorDispatcher.getInstance().addMetricEvent(new MonitorDispatcher.CounterEvent(str, str2, f, true, "counter"));
             } else if (isMonitorEnabled(str) && getLogger() != null && isUploadEnabled()) {
                 getLogger().addCounter(str, str2, f);
             }
@@ -60,7 +60,7 @@ public class MonitorReporter {
         try {
             if (getMonitor() == null) {
                 // The flag is true here and false in addTimer, though both use the "timer" label.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.CounterEvent(str, str2, f, true, "timer"));
+                MonitorDispatcher.getInstance().addMetricEvent(new MonitorDispatcher.CounterEvent(str, str2, f, true, "timer"));
             } else if (isMonitorEnabled(str) && getLogger() != null && isUploadEnabled()) {
                 getLogger().recordTimer(str, str2, f);
             }
@@ -76,7 +76,7 @@ public class MonitorReporter {
         try {
             if (getMonitor() == null) {
                 // Only this method queues the "store" label.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.CounterEvent(str, str2, f, false, "store"));
+                MonitorDispatcher.getInstance().addMetricEvent(new MonitorDispatcher.CounterEvent(str, str2, f, false, "store"));
             } else if (isMonitorEnabled(str) && getLogger() != null && isUploadEnabled()) {
                 getLogger().recordStore(str, str2, f);
             }
@@ -92,7 +92,7 @@ public class MonitorReporter {
         try {
             if (getMonitor() == null) {
                 // The flag is false here and true in addCounter.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.CounterEvent(str, str2, f, false, "counter"));
+                MonitorDispatcher.getInstance().addMetricEvent(new MonitorDispatcher.CounterEvent(str, str2, f, false, "counter"));
             } else if (isMonitorEnabled(str) && getLogger() != null && isUploadEnabled()) {
                 getLogger().recordCounter(str, str2, f);
             }
@@ -119,7 +119,7 @@ public class MonitorReporter {
             if (getMonitor() == null) {
                 // Both JSON objects are held by reference in the queue. Changes the caller makes
                 // to them before replay are therefore part of what gets sent.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.ServiceEvent(str, i, jSONObject, jSONObject2));
+                MonitorDispatcher.getInstance().addCountEvent(new MonitorDispatcher.ServiceEvent(str, i, jSONObject, jSONObject2));
             } else if (isServiceEnabled(str)) {
                 sendServiceMonitor(str, i, jSONObject, jSONObject2);
             }
@@ -136,7 +136,7 @@ public class MonitorReporter {
             if (getMonitor() == null) {
                 // A status event has no value object, so null fills the value slot both when
                 // queued and when sent.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.ServiceEvent(str, i, null, jSONObject));
+                MonitorDispatcher.getInstance().addCountEvent(new MonitorDispatcher.ServiceEvent(str, i, null, jSONObject));
             } else if (isServiceEnabled(str)) {
                 sendServiceMonitor(str, i, null, jSONObject);
             }
@@ -153,7 +153,7 @@ public class MonitorReporter {
             if (getMonitor() == null) {
                 // Status is always 0 for value events. A null or empty value is still queued here,
                 // but it is dropped on the direct path below.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.ServiceEvent(str, 0, jSONObject, jSONObject2));
+                MonitorDispatcher.getInstance().addCountEvent(new MonitorDispatcher.ServiceEvent(str, 0, jSONObject, jSONObject2));
             } else if (isServiceEnabled(str) && jSONObject != null && jSONObject.length() > 0) {
                 sendServiceMonitor(str, 0, jSONObject, jSONObject2);
             }
@@ -168,7 +168,7 @@ public class MonitorReporter {
         }
         try {
             if (getMonitor() == null) {
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.LogEvent(str, jSONObject));
+                MonitorDispatcher.getInstance().addJsonEvent(new MonitorDispatcher.LogEvent(str, jSONObject));
             } else if (!isLogTypeEnabled(str) || jSONObject == null || !getMonitor().isDebugRealEnabled()) {
             } else {
                 // These puts modify the caller's JSONObject in place and overwrite any existing
@@ -223,7 +223,7 @@ public class MonitorReporter {
             if (getMonitor() == null) {
                 // "api_all" and "api_error" are the labels that tell the two API events apart when
                 // queued.
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.ApiEvent("api_all", j, j2, str, str2, str3, i, jSONObject));
+                MonitorDispatcher.getInstance().addApiEvent(new MonitorDispatcher.ApiEvent("api_all", j, j2, str, str2, str3, i, jSONObject));
             } else if (isUploadEnabled()) {
                 MonitorManager.getInstance().reportApiAll(j, j2, str, str2, str3, i, jSONObject);
             }
@@ -238,7 +238,7 @@ public class MonitorReporter {
         }
         try {
             if (getMonitor() == null) {
-                MonitorDispatcher.getInstance().enqueue(new MonitorDispatcher.ApiEvent("api_error", j, j2, str, str2, str3, i, jSONObject));
+                MonitorDispatcher.getInstance().addApiEvent(new MonitorDispatcher.ApiEvent("api_error", j, j2, str, str2, str3, i, jSONObject));
             } else if (isUploadEnabled()) {
                 MonitorManager.getInstance().recordApiErrorInternal(j, j2, str, str2, str3, i, jSONObject);
             }

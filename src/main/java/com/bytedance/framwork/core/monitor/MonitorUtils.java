@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 一些获取信息的工具
  */
-public class MonitorUtils {
+public class MonitorUtils extends MonitorReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -3,7 +3,7 @@ package com.ss.android.article.lite;
 import android.app.UiModeManager;
 import android.content.Context;
 
-import com.bytedance.article.common.launchcrash.LaunchCrashMonitor;
+import com.bytedance.article.common.launchcrash.LaunchCrashMonitor2;
 import com.bytedance.article.common.launchcrash.launchNetUtils;
 import com.bytedance.common.antifraud.AntiFraudManager;
 import com.bytedance.common.plugin.framework.model.ProcessType;
@@ -102,7 +102,7 @@ public class ArticleApplication extends BaseApplication {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13980, new Class[0], Void.TYPE);
         } else if (AppInstallUtils.isMainProcess(this)) {
             launchNetUtils.init(new NetworkSignProvider(this));
-            LaunchCrashMonitor.start(this, new LaunchCrashInfoProvider(this));
+            LaunchCrashMonitor2.start(this, new LaunchCrashInfoProvider(this));
         }
     }
 
@@ -287,7 +287,7 @@ public class ArticleApplication extends BaseApplication {
     }
 
     public BaseAppData initPush() {
-        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13974, new Class[0], BaseAppData.class)) ? (BaseAppData)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13974, new Class[0], BaseAppData.class) : BaseAppData.getAppData();
+        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13974, new Class[0], BaseAppData.class)) ? (BaseAppData)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13974, new Class[0], BaseAppData.class) : BaseAppData.getInstance3();
     }
 
     @Override

@@ -54,4 +54,44 @@ public class ActivityUtils {
             return true;
         }
     }
+
+    public static boolean isActivityAlive(Context context) {
+        return isContextViewValid(context);
+    }
+
+    public static boolean isAlive(Context context) {
+        return isContextViewValid(context);
+    }
+
+    public static boolean isActivityValid(Context context) {
+        return isContextViewValid(context);
+    }
+
+    public static boolean isValidContext(Context context) {
+        return isContextViewValid(context);
+    }
+
+    public static boolean isActive(Context context) {
+        return isContextActive(context);
+    }
+
+    public static boolean isDestroyed(Context context) {
+        return isContextDestroyed(context);
+    }
+
+    public static boolean isActivityDestroyed(Context context) {
+        return isContextDestroyed(context);
+    }
+
+    /** An activity that is finishing or destroyed; other contexts as in isContextDestroyed. */
+    public static boolean isFinishing(Context context) {
+        if (context instanceof android.app.Activity && ((android.app.Activity) context).isFinishing()) {
+            return true;
+        }
+        return isContextDestroyed(context);
+    }
+
+    public static boolean isFragmentAlive(Fragment fragment) {
+        return fragment instanceof ViewState && ((ViewState) fragment).isViewValid();
+    }
 }

@@ -39,6 +39,7 @@ public class HostActivity extends FragmentActivity implements ViewState, ScreenC
         mStatusViewValid = true;
         mRecorderKey = ActivityRecorder.getActivityKey(this);
         ActivityRecorder.addActivity(this);
+        AppHooks.mAvailableActivityNum++;
         mImmersedStatusBarHelper = new StatusBarHelper(this, getImmersedStatusBarConfig());
         mImmersedStatusBarHelper.setupImmersive();
         mFinishReceiver = new ActivityFinishReceiver(this);
@@ -112,6 +113,7 @@ public class HostActivity extends FragmentActivity implements ViewState, ScreenC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppHooks.mAvailableActivityNum--;
         mStatusViewValid = false;
         mStatusDestroyed = true;
         if (mFinishReceiver != null) {

@@ -26,7 +26,7 @@ public class AppInstallUtils {
     private static String sProcessName;
     private static String sMessageProcessSuffix = ":push";
 
-    private AppInstallUtils() {
+    protected AppInstallUtils() {
     }
 
     // ---- installed apps and intents ----

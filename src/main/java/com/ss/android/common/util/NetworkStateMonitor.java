@@ -111,4 +111,32 @@ public class NetworkStateMonitor {
     public boolean isConnected() {
         return NetworkUtils.NetworkType.NONE != this.networkType;
     }
+
+    public boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    public boolean isNetworkOn() {
+        return isConnected();
+    }
+
+    public boolean isEnabled() {
+        return isConnected();
+    }
+
+    public boolean isReady() {
+        return isConnected();
+    }
+
+    public void resume() {
+        start();
+    }
+
+    public void onResume() {
+        start();
+    }
+
+    public void onDestroy() {
+        release();
+    }
 }

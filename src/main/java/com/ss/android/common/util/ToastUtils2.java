@@ -83,7 +83,7 @@ public class ToastUtils2 {
         Toast toast = new Toast(c);
         toast.setGravity(17, 0, 0);
         toast.setView(view);
-        CountDownTimer toastCountdownTimer = new ToastDetailCountdownTimer(milliseconds, 500, toast);
+        CountDownTimer toastCountdownTimer = new ToastCountdownTimer(milliseconds, 500, toast);
         toast.show();
         toastCountdownTimer.start();
     }

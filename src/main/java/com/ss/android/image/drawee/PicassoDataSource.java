@@ -93,4 +93,16 @@ public class PicassoDataSource extends AbstractDataSource {
         // ClassCastException.
         cancelLoad((Drawable) result);
     }
+
+    // Fresco 0.12.0 keeps these protected; the load callbacks of this source (GifLoadCallback,
+    // PicassoLoadCallback) live in other classes and report through them.
+    @Override
+    public boolean setResult(Object value, boolean isLast) {
+        return super.setResult(value, isLast);
+    }
+
+    @Override
+    public boolean setFailure(Throwable throwable) {
+        return super.setFailure(throwable);
+    }
 }

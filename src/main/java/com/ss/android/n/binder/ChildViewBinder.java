@@ -31,7 +31,7 @@ public abstract class ChildViewBinder extends Component {
         }
         if (this.recycleBin == null) {
             View container = checkBound();
-            this.recycleBin = (RecycleBin<View>) ViewTags.getAdapter(container);
+            this.recycleBin = ViewTags.<View>getAdapter(container);
             if (this.recycleBin == null) {
                 this.recycleBin = new RecycleBin<>();
                 ViewTags.setAdapter(container, this.recycleBin);

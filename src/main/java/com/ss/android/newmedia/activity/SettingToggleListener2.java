@@ -27,7 +27,7 @@ public class SettingToggleListener2 implements CompoundButton.OnCheckedChangeLis
             PatchProxy.accessDispatch(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18631, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        BaseAppData.saveCheckedState(activity.getApplicationContext(), isChecked);
+        BaseAppData.setSelectCheckbox(activity.getApplicationContext(), isChecked);
     }
 
 }

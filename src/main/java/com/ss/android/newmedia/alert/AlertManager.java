@@ -75,7 +75,7 @@ public class AlertManager implements WeakHandler.IHandler {
       this.appContext = applicationContext;
       this.settings = appData;
       this.handler = new WeakHandler(this.appContext.getMainLooper(), this);
-      this.appKey = this.settings.getAppConfig().getFeedbackAppKey();
+      this.appKey = this.settings.getCommonAppData().getFeedbackAppKey();
       this.imageTaskQueue = new ItemLoader<String, AlertItem, Void, Void, AlertItem>(this.imageCallback);
       this.imageCache = new BitmapUtils(this.appContext);
       this.httpHelper = new HttpHelper();

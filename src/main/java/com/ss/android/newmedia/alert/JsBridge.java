@@ -1077,7 +1077,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
         boolean inBytedance = shouldOverride(webUrl);
         boolean allowed = true;
         if (!inBytedance) {
-            if (!appConfig.isJsPermissionForced() && msg.jssdkVersion < 2) {
+            if (!appConfig.isForceJsPermission() && msg.jssdkVersion < 2) {
                 List<String> legacy = getMethodList("legacy");
                 allowed = legacy != null && legacy.contains(msg.funcName);
             } else {

@@ -429,7 +429,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
     if ("feedback".equals(this.host))
     {
       Intent localIntent = new Intent(this, FeedbackActivity.class);
-      localIntent.putExtra("key_appkey", this.settings.getAppInfo().getFeedbackAppKey());
+      localIntent.putExtra("key_appkey", this.settings.getCommonAppData().getFeedbackAppKey());
       return localIntent;
     }
     if (("webview".equals(this.host)) && (this.fromNotification))

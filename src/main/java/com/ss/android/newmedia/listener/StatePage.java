@@ -205,7 +205,7 @@ public abstract class StatePage {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18828, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18828, new Class[0], Void.TYPE);
         } else {
-            showMessage(AppResources.Strings.loadError);
+            showMessageRes(AppResources.Strings.loadError);
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class StatePage {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18829, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18829, new Class[0], Void.TYPE);
         } else {
-            showMessage(AppResources.Strings.empty);
+            showMessageRes(AppResources.Strings.empty);
         }
     }
 
@@ -221,7 +221,7 @@ public abstract class StatePage {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18831, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18831, new Class[0], Void.TYPE);
         } else {
-            showMessage(AppResources.Strings.noNetwork);
+            showMessageRes(AppResources.Strings.noNetwork);
         }
     }
 

@@ -183,7 +183,7 @@ public class MessageDepend implements IMessageDepend {
          PatchProxy.accessDispatch(new Object[]{context, Integer.valueOf(type), obj, Integer.valueOf(from), extra}, this, changeQuickRedirect, false, 19316, new Class[]{Context.class, Integer.TYPE, String.class, Integer.TYPE, String.class}, Void.TYPE);
       } else {
          Logger.debug("Push", "onClickNotPassThroughNotification() called with: context = [" + context + "], type = [" + type + "], obj = [" + obj + "], from = [" + from + "], extra = [" + extra + "]");
-         MessageStats.handleMessageClick(context, obj, BaseAppData.getAppDataInstance(), from, extra, false);
+         MessageStats.handleMessageClick(context, obj, BaseAppData.getInstance3(), from, extra, false);
       }
 
    }

@@ -90,7 +90,7 @@ public class SettingsFetchTask extends JsonUtils {
 
         JSONObject json = new JSONObject(response);
         if (isApiSuccess(json)) {
-          MediaAppData.getInstance().setSettingsCollected(true);
+          MediaAppData.getInstance().saveSendUserSettingsResult(true);
           if (handler != null) {
             Message msg = handler.obtainMessage(10005, payload);
             handler.sendMessage(msg);

@@ -159,7 +159,7 @@ public final class SplashAdNetwork implements SplashNetworkDelegate {
         // Sends the app user agent along with the probe request.
         Request request = new Request.Builder()
                 .url(url)
-                .addHeader("User-Agent", MediaAppData.getInstance().getUserAgent())
+                .addHeader("User-Agent", MediaAppData.getInstance().getHttpAgent())
                 .build();
         try {
             if (httpClient == null) {

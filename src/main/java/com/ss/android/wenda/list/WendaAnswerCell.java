@@ -482,7 +482,7 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
         if (appData == null) {
             return;
         }
-        int fontPos = appData.getFontSizePref();
+        int fontPos = appData.getFontSize();
         // fontPos indexes four-entry size tables, so any stored value outside 0 to 3 falls back to
         // 0.
         if (fontPos < 0 || fontPos > 3) {

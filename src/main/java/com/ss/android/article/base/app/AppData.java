@@ -36,6 +36,8 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.utils.AbTestUtils;
 import com.ss.android.article.common.SessionConfig;
 import com.ss.android.article.common.entity.state.CellState;
+import com.ss.android.article.base.feature.splash.BaseSplashActivity;
+import com.ss.android.mine.BaseSettingActivity;
 import com.ss.android.article.common.share.info.ShareFlagHolder;
 import com.ss.android.common.AppCallbacks;
 import com.ss.android.common.app.ActivityHelper;
@@ -1182,7 +1184,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
     }
 
-    private void checkLocateChange(Activity activity) {
+    public void checkLocateChange(Activity activity) {
         if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect2, false, 6046, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect2, false, 6046, new Class[]{Activity.class}, Void.TYPE);
         } else if (activity != null && new LocateHelper(activity).isLocationChanged()) {
@@ -5551,7 +5553,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     @Override
-    public NightModeDialog.Builder createDialogHelper(Context context) {
+    public NightModeDialog.Builder createDialogBuilder(Context context) {
         return PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 6069, new Class[]{Context.class},
                 NightModeDialog.Builder.class)
                 ? (NightModeDialog.Builder) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false,
@@ -6216,5 +6218,449 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private void initOnSplash() {
         tryCategoryTabAb(appContext);
         trySearchIconAbTest(appContext);
+    }
+
+    // ---- Members that the feed, detail, video, search and settings screens call. Switches the
+    // server sends are read from the settings store under their keys; the rest is run-time state.
+
+    public volatile boolean detailSlideLoaded = false;
+    public volatile boolean detailSlideLoading = false;
+    public volatile boolean slideFeedRequested = false;
+    public final HashMap<String, CellState> cellStates = new HashMap<>();
+    private final HashMap<String, Integer> feedFlags = new HashMap<>();
+    private final ListenerList<BaseSettingActivity> cacheSizeCallbacks = new ListenerList<>();
+    private WeakReference<Context> mainContextRef;
+    private Article playingArticle;
+    private long currentVideoGroupId;
+    private long currentVideoItemId;
+    private long lastReadGroupId;
+    private long lastClickedItemId;
+    private boolean firstFeedRequest = true;
+    private boolean interacted;
+    private boolean detailShown;
+    private boolean mobilePlayAllowed;
+    private String imageInfo;
+    private String mutableField;
+    private long enterDetailType;
+    private boolean feedSlideable;
+    private String reportReason;
+    private String debugServer;
+    private String debugValue;
+    private long lastQuickLaunchTime;
+    private long lastAiTime;
+    private long lastRepinTime;
+    private long loginDialogLastShown;
+
+    public int getSearchCount() {
+        return getIntPref("search_count");
+    }
+
+    /**
+     * After the welcome step the splash screen asks for the pending location prompt.
+     */
+    public void initSplashCheck(BaseSplashActivity activity) {
+        handlePendingAction(activity);
+    }
+
+    public void attachMainContext(Context context) {
+        mainContextRef = new WeakReference<>(context);
+    }
+
+    public void loadFeedSettings() {
+        loadSettings(getSettingsPrefs(appContext));
+    }
+
+    public void startDelayedTasks() {
+        onDelayedInit();
+    }
+
+    public void checkUploadContacts(long control) {
+        // The upload itself is started by the main screen when control is above the uploaded
+        // version; a control of 0 or less clears the uploaded version.
+        if (control <= 0 && getLastTimeStamp() > 0) {
+            scheduleAlert(0L);
+        }
+    }
+
+    public String getOfflineChannels() {
+        return getSettingsPrefs(appContext).getString("gecko_offline_channels", "");
+    }
+
+    public void refreshResumeState() {
+        isRestored = false;
+    }
+
+    public void checkSessionState() {
+        onAppStateChanged(true);
+    }
+
+    /**
+     * How long a paused feed keeps its place, in milliseconds; 0 lets the caller use its default.
+     */
+    public long getRestoreTimeout() {
+        return getSettingsPrefs(appContext).getLong("feed_restore_timeout", 0L);
+    }
+
+    public boolean isNightModeToggled() {
+        return ThemeDialogs.isNightMode();
+    }
+
+    public boolean isDownloadServiceEnabled() {
+        return isAllowInsideDownloadManager();
+    }
+
+    public boolean isFirstLaunchDone() {
+        return !isFirstOpen();
+    }
+
+    public int getCurrentTabId() {
+        return getIntPref("current_tab_id");
+    }
+
+    public String getCurrentTabName() {
+        return getLastFeedCategory();
+    }
+
+    public void saveReportReason(String reason) {
+        this.reportReason = reason;
+    }
+
+    public boolean isGuideEnabled() {
+        return getGuideCount() < 3;
+    }
+
+    public boolean isShortTimeoutEnabled() {
+        return getIntPref("short_timeout_enabled") > 0;
+    }
+
+    public BaseApplication getApp() {
+        return (BaseApplication) BaseApplication.getInstance();
+    }
+
+    public int getFeedFlag(String city) {
+        Integer flag = feedFlags.get(city == null ? "" : city);
+        return flag == null ? 0 : flag;
+    }
+
+    public void setFeedFlag(String city, int flag) {
+        feedFlags.put(city == null ? "" : city, flag);
+    }
+
+    public boolean isEtStatusEnabled() {
+        return getIntPref("et_status_enabled") > 0;
+    }
+
+    public static int getRetryConnectMode() {
+        return getInstance4().getIntPref("retry_connect_mode");
+    }
+
+    public boolean isColdStart() {
+        return firstFeedRequest;
+    }
+
+    public void setFirstFeedRequest(boolean first) {
+        this.firstFeedRequest = first;
+    }
+
+    public boolean isVideoTabMainEntrance() {
+        return getIntPref("video_tab_main_entrance") > 0;
+    }
+
+    public void setImageInfo(String info) {
+        this.imageInfo = info;
+    }
+
+    public void setMutableField(String field) {
+        this.mutableField = field;
+    }
+
+    public void setEnterDetailType(long type) {
+        this.enterDetailType = type;
+    }
+
+    public void setFeedSlideable(boolean slideable) {
+        this.feedSlideable = slideable;
+    }
+
+    public int getVideoCount() {
+        return getCardCount();
+    }
+
+    public void setLastQuickLaunchTime(long time) {
+        this.lastQuickLaunchTime = time;
+    }
+
+    public boolean isRepinSyncEnabled() {
+        return isShareWhenFavor();
+    }
+
+    public void onEnterUpdateDetail() {
+        incrementViewCount();
+    }
+
+    public boolean hasCountW() {
+        return getViewCount() > 0;
+    }
+
+    public boolean isCommentPreloadEnabled() {
+        return isDetailPreload();
+    }
+
+    public boolean notifyStatusListener(int status) {
+        return canShowLoginDialog(status);
+    }
+
+    public void setLoginDialogLastShown(long time) {
+        this.loginDialogLastShown = time;
+        setLoginDlgShowLast(time);
+    }
+
+    public void recordLoginDialogShown(int type) {
+        incrementLoginDlgShowCount(type);
+    }
+
+    public void setLoginTipEnabled(boolean enabled) {
+        setUnloginFaverFirst(enabled);
+    }
+
+    public String getSearchKeyword() {
+        return getSettingsPrefs(appContext).getString("search_keyword_url", "");
+    }
+
+    public long getLastLaunchTime2() {
+        return lastQuickLaunchTime;
+    }
+
+    public long getIdleTimeout() {
+        return getSettingsPrefs(appContext).getLong("search_idle_timeout", 1800L);
+    }
+
+    public void setLastAiTime(long time) {
+        this.lastAiTime = time;
+    }
+
+    public void setAllowPlayOnMobileNet(boolean allow) {
+        this.mobilePlayAllowed = allow;
+    }
+
+    public boolean isAllowMobilePlay() {
+        return mobilePlayAllowed;
+    }
+
+    public void setNetAlertConfirmed(boolean confirmed) {
+        this.mobilePlayAllowed = confirmed;
+    }
+
+    public void setMobileAlertConfirmed(boolean confirmed) {
+        this.mobilePlayAllowed = confirmed;
+    }
+
+    public void setMobileNetAllowed(boolean allowed) {
+        this.mobilePlayAllowed = allowed;
+    }
+
+    public void setAllowPlayWithoutWifi(boolean allowed) {
+        this.mobilePlayAllowed = allowed;
+    }
+
+    public boolean isMobileNetworkPlayAllowed() {
+        return mobilePlayAllowed;
+    }
+
+    public void setDetailShown(boolean shown) {
+        this.detailShown = shown;
+    }
+
+    public boolean isDetailCodeEnabled() {
+        return isDetailEnabled();
+    }
+
+    public int getLargeImageDialogShowCount() {
+        return getIntPref("large_image_dialog_show_count");
+    }
+
+    public void setLargeImageDialogShowCount(int count) {
+        saveIntPref("large_image_dialog_show_count", count);
+    }
+
+    public boolean isUrlEditEnabled() {
+        return isDebugMode();
+    }
+
+    public void setInteracted(boolean interacted) {
+        this.interacted = interacted;
+    }
+
+    public boolean hasSearchTabs() {
+        return isDetailSearchTabSecondStyle();
+    }
+
+    public boolean isFavoriteAutoLoginEnabled() {
+        return getSettingsPrefs(appContext).getBoolean("favorite_auto_login", true);
+    }
+
+    public void setFavoriteAutoLoginEnabled(boolean enabled) {
+        putBoolean2("favorite_auto_login", enabled);
+    }
+
+    public boolean isFavoriteLoginBannerEnabled() {
+        return isLoginTipEnabled();
+    }
+
+    public boolean isLastReadDockerEnabled() {
+        return getIntPref("last_read_docker_enabled") > 0;
+    }
+
+    public boolean isJdSdkEnabled() {
+        return isTaobaoSdkEnabled();
+    }
+
+    public void setLastRepinTime(long time) {
+        this.lastRepinTime = time;
+    }
+
+    public boolean isShareRepinEnabled() {
+        return isShareWhenFavor();
+    }
+
+    public boolean isRepinShareEnabled() {
+        return isShareWhenFavor();
+    }
+
+    public void setShowLoginTip(boolean show) {
+        setUnloginFaverFirst(show);
+    }
+
+    public boolean isSubChannelBarEnabled() {
+        return getIntPref("sub_channel_bar_enabled") > 0;
+    }
+
+    public String getPushRemindText() {
+        return getInterestTags();
+    }
+
+    public Article getCurrentVideoArticle() {
+        return playingArticle;
+    }
+
+    public void setPlayingArticle(Article article) {
+        this.playingArticle = article;
+    }
+
+    public boolean isWideVideoMode() {
+        return getIntPref("wide_video_mode") > 0;
+    }
+
+    public String getLastCategoryKey(String category) {
+        return getSettingsPrefs(appContext).getString("last_category_key_" + category, null);
+    }
+
+    public boolean isShowAbstract() {
+        return getIntPref("feed_show_abstract") > 0;
+    }
+
+    public void recordItem(long groupId) {
+        this.lastClickedItemId = groupId;
+    }
+
+    public void recordItemClick(long groupId, long itemId) {
+        this.lastClickedItemId = groupId;
+    }
+
+    public void recordItemClick(long itemId) {
+        this.lastClickedItemId = itemId;
+    }
+
+    public void markRead(long groupId) {
+        this.lastReadGroupId = groupId;
+    }
+
+    public void setCurrentVideo(long groupId, long itemId) {
+        this.currentVideoGroupId = groupId;
+        this.currentVideoItemId = itemId;
+    }
+
+    public boolean isNetworkCheckDue() {
+        return isUpdateIntervalExpired();
+    }
+
+    public String getLastUrl() {
+        return getLocationCity();
+    }
+
+    public void addCacheSizeCallback(BaseSettingActivity activity) {
+        cacheSizeCallbacks.add(activity);
+    }
+
+    public void removeCacheSizeCallback(BaseSettingActivity activity) {
+        cacheSizeCallbacks.remove(activity);
+    }
+
+    public void setDebugServer(String server) {
+        this.debugServer = server;
+    }
+
+    public void setDebugValue(String value) {
+        this.debugValue = value;
+    }
+
+    public boolean getSwitchState() {
+        return isPushEnabled();
+    }
+
+    public boolean isHidePlayIconOnPatch() {
+        return getIntPref("hide_play_icon_on_patch") > 0;
+    }
+
+    public int getVideoRetryMaxCount() {
+        return getVideoPlayRetryPolicy();
+    }
+
+    public int getVideoRetryDelaySeconds() {
+        return getVideoPlayRetryInterval();
+    }
+
+    public boolean isIpv6First() {
+        return isAdShown();
+    }
+
+    public boolean isShowDebugInfo() {
+        return isDebugMode();
+    }
+
+    public boolean hasStateHx() {
+        return isFullscreenEnabled();
+    }
+
+    public boolean isStateHiTwo() {
+        return isModeTwo();
+    }
+
+    public boolean isAbFeatureEnabled() {
+        return hasFeatureFlag();
+    }
+
+    public boolean isFeatureEOn() {
+        return isVideoFeedOn();
+    }
+
+    public boolean isFeatureFOn() {
+        return hasPriority();
+    }
+
+    public boolean isFeatureC1On() {
+        return hasBadges();
+    }
+
+    public boolean isFeatureC3Blocked() {
+        return isBlockedFeature();
+    }
+
+    public boolean isFeatureC3On() {
+        return hasBanners();
+    }
+
+    public boolean isFeatureGOn() {
+        return hasRedirect();
     }
 }

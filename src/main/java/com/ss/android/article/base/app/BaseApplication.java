@@ -99,7 +99,7 @@ public abstract class BaseApplication extends NewMediaApp {
         // The impression callback, image loader and monitor are set up in both init modes.
         ImpressionHelper.getInstance().setCallback(new ImpressionCallback(this));
         PerfTrace.mark("BaseApplication#Impression");
-        ImageLoader.init(this, MediaAppData.getInstance().getFrescoConfig());
+        ImageLoader.init(this, MediaAppData.getInstance().isMonitorImageFrescoEnabled());
         PerfTrace.mark("BaseApplication#Fresco");
         MonitorUtils.init(new MonitorConfigProvider(this));
         PerfTrace.mark("BaseApplication#MonitorToutiao");
@@ -171,7 +171,7 @@ public abstract class BaseApplication extends NewMediaApp {
                 return null;
             }
             // Every later choice except e depends on mode 1.
-            boolean modeOne = inst.getFeatureMode(false) == 1;
+            boolean modeOne = inst.resolveState(false) == 1;
             boolean featureE = inst.isFeatureEOn();
             boolean featureF = inst.isFeatureFOn();
             sb.append(modeOne ? "a1" : "a2");

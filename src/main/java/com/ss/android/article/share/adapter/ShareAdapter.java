@@ -120,8 +120,8 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
             // setSelected on the item view can switch the icon look.
             if (holder.icon.getDrawable() == null || !holder.icon.getDrawable().isStateful()) {
                 // Icon without states: build a selector from two themed variants of the vector drawable
-                Drawable on = DrawableCompat.f(VectorDrawableCompat.create(holder.icon.getResources(), item.iconResId, new ContextThemeWrapper(holder.icon.getContext(), R.style.share_icon_selected).getTheme()));
-                Drawable off = DrawableCompat.f(VectorDrawableCompat.create(holder.icon.getResources(), item.iconResId, new ContextThemeWrapper(holder.icon.getContext(), R.style.share_icon_normal).getTheme()));
+                Drawable on = DrawableCompat.wrap(VectorDrawableCompat.create(holder.icon.getResources(), item.iconResId, new ContextThemeWrapper(holder.icon.getContext(), R.style.share_icon_selected).getTheme()));
+                Drawable off = DrawableCompat.wrap(VectorDrawableCompat.create(holder.icon.getResources(), item.iconResId, new ContextThemeWrapper(holder.icon.getContext(), R.style.share_icon_normal).getTheme()));
                 StateListDrawable selector = new StateListDrawable();
                 // Order matters: StateListDrawable picks the first matching state, so the empty
                 // catch-all set must come after state_selected.

@@ -261,7 +261,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         } else {
             UGCVideoEntity ugcVideo = videoItem.ugcVideo;
             if (ugcVideo.raw_data != null && ugcVideo.raw_data.thumb_image_list != null) {
-                int loadImagePref = AppData.inst().getLoadImagePref();
+                int loadImagePref = AppData.inst().getFlowMode();
                 NetworkUtils.NetworkType networkType = AppData.inst().getNetworkType();
                 boolean isWifi = networkType == NetworkUtils.NetworkType.WIFI;
                 boolean load4G = AppData.inst().getAppSettings().isLoadImage4G() && networkType == NetworkUtils.NetworkType.MOBILE_4G;

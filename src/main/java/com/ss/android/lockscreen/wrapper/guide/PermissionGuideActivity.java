@@ -71,7 +71,7 @@ public class PermissionGuideActivity extends Activity {
         }
         // This local shadows the field; only the configured value 2 selects the video guide on
         // Oppo.
-        int guideType = AppData.getInstance().getLockScreenSettings().getLockPermissionGuideType();
+        int guideType = AppData.getInstance().getAppSettings().getLockPermissionGuideType();
 
         if (BrandUtils.isOppo()) {
             switch (guideType) {

@@ -1105,7 +1105,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[]{new Byte(mode ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 23416, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(mode ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 23416, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            this.appData.setNightModeToggled(mode);
+            this.appData.onStateChanged(mode);
             NotifyManager.init(this, mode);
             AnalyticsLogger.log(ThemeEvents.NIGHT_MODE_CHANGED);
         }

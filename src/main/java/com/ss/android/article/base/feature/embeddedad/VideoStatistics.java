@@ -254,7 +254,7 @@ public class VideoStatistics {
                 Matcher m = null;
                 // HEAD is used only when flag bit 4 is set and the URL is on the named CDN host.
                 // For that host the server IP is read from the Fw-Via header, not from Location.
-                if ((BaseAppData.getInstance3().getVideoStatFlags() & 4) <= 0
+                if ((BaseAppData.getInstance3().getVideoStatisticsFlag() & 4) <= 0
                     || !url.contains("v2.video-cdn.example")) {
                     Logger.d("VideoStatistics", "Get SI by GET");
                     con.setRequestMethod("GET");
@@ -355,7 +355,7 @@ public class VideoStatistics {
         Logger.d("VideoStatistics", "registerConnectivityReceiver");
         // The receiver is registered only when flag bit 1 is set, so unregister is guarded by the
         // null check.
-        boolean dnsIpFlag = (appConfig.getVideoStatFlags() & 1) > 0;
+        boolean dnsIpFlag = (appConfig.getVideoStatisticsFlag() & 1) > 0;
         if (dnsIpFlag) {
             if (connectivityReceiver == null) {
                 connectivityReceiver = new ConnectivityReceiver();
@@ -897,7 +897,7 @@ public class VideoStatistics {
                 return;
             }
             //begin DNS TEST
-            boolean dnsIpFlag = (BaseAppData.getInstance3().getVideoStatFlags() & 1) > 0
+            boolean dnsIpFlag = (BaseAppData.getInstance3().getVideoStatisticsFlag() & 1) > 0
                 && (bufferCount > 0 || hasKey("lt"));
             String[] ips = new String[3];
             // The DNS lookup is cached in static fields and runs once per process, until
@@ -929,7 +929,7 @@ public class VideoStatistics {
 
             //begin fetch servers ip
             try {
-                boolean dnsServerFlag = (BaseAppData.getInstance3().getVideoStatFlags() & 2) > 0
+                boolean dnsServerFlag = (BaseAppData.getInstance3().getVideoStatisticsFlag() & 2) > 0
                     && (bufferCount > 0 || hasKey("lt"));
                 if (dnsServerFlag) {
                     Logger.d("VideoStatistics", "fetch ServerIP");

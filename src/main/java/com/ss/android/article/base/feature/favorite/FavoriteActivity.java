@@ -312,7 +312,7 @@ public class FavoriteActivity extends SwipeBackActivity implements ViewPager.OnP
 	}
 
 	private boolean isClearAllRefreshEnabled() {
-		return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9143, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9143, new Class[0], Boolean.TYPE)).booleanValue() : AppData.getInstance4().getFeedSettings().isFeedClearAllRefreshEnable();
+		return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9143, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9143, new Class[0], Boolean.TYPE)).booleanValue() : AppData.getInstance4().getAbSettings().isFeedClearAllRefreshEnable();
 	}
 
 	@Override

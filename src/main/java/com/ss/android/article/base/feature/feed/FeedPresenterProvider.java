@@ -14,6 +14,6 @@ public class FeedPresenterProvider {
      * context.
      */
     public static LastReadDataManager getFeedPresenter() {
-        return PatchProxy.isSupport(new Object[0], (Object)null, changeRedirect, true, 9179, new Class[0], LastReadDataManager.class)?(LastReadDataManager)PatchProxy.accessDispatch(new Object[0], (Object)null, changeRedirect, true, 9179, new Class[0], LastReadDataManager.class):LastReadDataManager.getInstance(AppData.getInstance4().getDataStore(BaseApplication.getInstance()));
+        return PatchProxy.isSupport(new Object[0], (Object)null, changeRedirect, true, 9179, new Class[0], LastReadDataManager.class)?(LastReadDataManager)PatchProxy.accessDispatch(new Object[0], (Object)null, changeRedirect, true, 9179, new Class[0], LastReadDataManager.class):LastReadDataManager.getInstance(AppData.getInstance4().getSettingsPrefs(BaseApplication.getInstance()));
     }
 }

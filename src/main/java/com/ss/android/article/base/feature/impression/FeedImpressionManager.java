@@ -2,7 +2,9 @@ package com.ss.android.article.base.feature.impression;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.widget.Adapter;
 
 import com.bytedance.article.common.impression.ImpressionCallback;
 import com.bytedance.article.common.impression.ImpressionConfig;
@@ -16,6 +18,8 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.model.ItemFilter;
 
 import org.json.JSONArray;
+
+import java.util.List;
 
 /**
  * Builds feed impression results as ItemFilter objects and checks that impressions carry an id.
@@ -73,5 +77,44 @@ public class FeedImpressionManager extends ImpressionManager {
         filter.source = item.getExtra() != null ? item.getExtra().toString() : null;
         filter.words = views;
         return filter;
+    }
+
+    /*
+     * The feed screens and adapters drive the manager through these names.
+     */
+    public void bindImpression(ImpressionItem item, ImpressionConfig config, ImpressionContainer container) {
+        addImpression(item, config, container);
+    }
+
+    public void attach(Adapter adapter) {
+        bindAdapter(adapter);
+    }
+
+    public void register(RecyclerView.Adapter adapter) {
+        bindRecyclerView(adapter);
+    }
+
+    public void resumeImpression() {
+        notifyResume();
+    }
+
+    public void resumeImpressions() {
+        notifyResume();
+    }
+
+    public void pauseImpression() {
+        notifyPause();
+    }
+
+    /**
+     * Takes the impressions collected so far, as ItemFilter rows, and resets them.
+     */
+    @SuppressWarnings("unchecked")
+    public List<ItemFilter> packImpressions() {
+        return (List<ItemFilter>) pollImpressions();
+    }
+
+    public List<ItemFilter> flushImpressions() {
+        return packImpressions();
     }
 }

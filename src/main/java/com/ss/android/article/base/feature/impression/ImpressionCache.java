@@ -58,4 +58,10 @@ public class ImpressionCache extends FeedImpressionManager {
         }
     }
 
+    /**
+     * The reason the feed is entered again ("return", "change_channel"), kept as the referrer.
+     */
+    public void setEnterReason(String reason) {
+        setReferrer(reason);
+    }
 }

@@ -2277,7 +2277,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             DownloadAdHelper.getInstance().getDispatcher().notifyState(1);
             // Contacts are uploaded only when the server control version is above the version
             // already uploaded.
-            if (appData.getAppSettings().getUploadContactControl() > appData.getUploadedContactVersion()) {
+            if (appData.getAppSettings().getUploadContactControl() > appData.getLastTimeStamp()) {
                 mainLayout.post(new ContactsUploadRunnable(this));
             }
 
@@ -2924,7 +2924,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             imageLoader.resume();
         }
 
-        long pauseTime = appData.getLastPauseTime();
+        long pauseTime = appData.activityPauseTime;
         // The feed goes back to the first category only after a long absence. A timeout of 0 or
         // less becomes 24 hours (86400000 ms) and one under 2 hours is raised to 2 hours. Example:
         // 3600000 ms becomes 7200000 ms.
@@ -3138,12 +3138,12 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 if (evtFragment instanceof TabVideoFragment) {
                     ((TabVideoFragment) evtFragment).onSetAsPrimaryPage(1);
                     reportEvent("navbar", "enter_video_click");
-                    appData.setVideoTabClicked(true);
+                    appData.recordVideoTabClick(true);
                     setTabBadge(tabManager.getTabIndex("tab_video"), "");
-                    if (appData.isVideoRedSpotShown()) {
+                    if (appData.isNewDataAvailable()) {
                         EventLogger2.onEvent(this, "video_redspot", "click");
                     }
-                    appData.clearVideoRedSpot();
+                    appData.updateLastShowTime();
                     updateVideoViewPosition();
                 }
             }

@@ -1569,4 +1569,98 @@ public class Article extends BaseItem implements ShareContent, JsonParseListener
         return videoPlayInfo;
     }
 
+
+    /*
+     * Names that the feed cells and detail pages use for values this class already holds.
+     */
+    public boolean hasVideo() {
+        return hasVideo;
+    }
+
+    /**
+     * Live videos are the special video type.
+     */
+    public boolean isLiveVideo() {
+        return isSpecialVideo();
+    }
+
+    public boolean isSpecialFlag() {
+        return hasFlag8000();
+    }
+
+    public long getUserId() {
+        return getMediaUserId();
+    }
+
+    public long getAuthorId() {
+        return getMediaUserId();
+    }
+
+    public boolean supportsComment() {
+        return !mBanComment;
+    }
+
+    public void setSubscribed(boolean subscribed) {
+        if (mediaInfo != null && mediaInfo.entryItem != null) {
+            mediaInfo.entryItem.setSubscribed(subscribed);
+        }
+    }
+
+    public void setSubscribe(boolean subscribe) {
+        setSubscribed(subscribe);
+    }
+
+    public boolean needsRefresh() {
+        return needRefreshStats(System.currentTimeMillis());
+    }
+
+    /**
+     * A native article whose detail is not loaded yet.
+     */
+    public boolean needPreloadDetail() {
+        return isNotShown();
+    }
+
+    /**
+     * A web article shown through the transcoded page (it has a transcode head text).
+     */
+    public boolean isTranscoded() {
+        return isTcHeader();
+    }
+
+    public boolean isTranscodeOff() {
+        return ignoreWebTransform;
+    }
+
+    public boolean isPreloadEnabled() {
+        return hasVideoPreloading();
+    }
+
+    public boolean isCollected() {
+        return mUserRepin;
+    }
+
+    public Pair<String, Long> getVideoUrlCache() {
+        return getVideoPlayInfo();
+    }
+
+    public ImageInfo getThumbImage() {
+        return middleImage;
+    }
+
+    public int getCommentCount() {
+        return mCommentCount;
+    }
+
+    public boolean hasArticleUrl() {
+        return !StringUtils.isEmpty(articleUrl);
+    }
+
+    public int getAggrType() {
+        return mAggrType;
+    }
+
+    public boolean hasUserSource() {
+        return userInfo != null;
+    }
 }

@@ -14,6 +14,8 @@ public class BlockKey {
     public boolean flag;
     public int level;
     public long timestamp;
+    public long itemId;
+    public int aggrType;
 
     public BlockKey(int type, long key) {
         this.type = type;
@@ -23,5 +25,12 @@ public class BlockKey {
     public String getTypeText() {
         // Returns only the numeric type as text. For example, type 3 gives "3".
         return !PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10650, new Class[0], String.class) ? "" + this.type : (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10650, new Class[0], String.class);
+    }
+
+    /**
+     * Request tag of this key, for example type 3 and key 42 give "3_42".
+     */
+    public String getKey() {
+        return type + "_" + key;
     }
 }

@@ -364,7 +364,7 @@ public class ArticleShareHelper {
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 10925, new Class[]{Context.class}, Void.TYPE);
         } else if (context == null) {
         } else {
-            NightModeDialog.Builder builder = AppData.getInstance4().createDialogHelper(context);
+            NightModeDialog.Builder builder = AppData.getInstance4().createDialogBuilder(context);
 
             builder.setMessage(AppResources.ArticleStrings.confirmMessage);
             builder.setNegativeButton(AppResources.ArticleStrings.cancel, null);

@@ -61,7 +61,7 @@ public abstract class BaseSplashActivity extends AbsSplashActivity implements Ai
             PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, 11050, new Class[]{Activity.class}, Void.TYPE);
             return;
         }
-        StubLogger.flush();
+        StubLogger.primary.flush();
         initExtensionManager(activity);
         attachExtensionManager(activity);
         // Runs after the adapter load and attach above, so initialisation sees whatever they set
@@ -115,7 +115,7 @@ public abstract class BaseSplashActivity extends AbsSplashActivity implements Ai
             return;
         }
         // Attaching happens only when the switch in AppData is on.
-        if (AppData.getInstance4().isExtendAttachEnabled()) {
+        if (AppData.getInstance4().isAppseeEnabled()) {
             ArticleBaseExtendManager.getInstance().attachActivity(activity);
         }
     }

@@ -48,9 +48,9 @@ public class SchemeChecker {
         }
         final boolean isAutoJump = AppData.getInstance4().getAppSettings().shouldInterceptAdJump();
         if (isAutoJump) {
-            return BaseAppData.getInstance3().shouldInterceptUrl(url);
+            return BaseAppData.getInstance3().isInterceptUrl(url);
         }
-        if ((adId > 0L) || (!BaseAppData.getInstance3().shouldInterceptUrl(url))) {
+        if ((adId > 0L) || (!BaseAppData.getInstance3().isInterceptUrl(url))) {
             return false;
         }
         return true;

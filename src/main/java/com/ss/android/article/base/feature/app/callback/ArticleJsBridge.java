@@ -665,7 +665,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
         Boolean handled = Boolean.valueOf(false);
         if(!StringUtils.isEmpty(type)) {
           Logger.d("TTAndroidObject", "web get params : " + params.toString());
-          if("taobao".equals(type) && this.hostApp.isNightMode2()) {
+          if("taobao".equals(type) && this.hostApp.isNightModeToggled()) {
             handled = Boolean.valueOf(handleTaobaoLink(context, params));
           } else if("jingdong".equals(type) && this.hostApp.isSplashEnabled()) {
             handled = Boolean.valueOf(this.handleJingdongLink(context, params));

@@ -851,7 +851,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
          * Fields are read in the same order writeToParcel writes them: the superclass state first,
          * then currentPosition.
          */
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             currentPosition = in.readInt();
         }

@@ -211,7 +211,7 @@ public class DetailTitleBar extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 8853, new Class[0], Void.TYPE);
             return;
         }
-        boolean isDay = AppData.inst().isDayMode();
+        boolean isDay = !AppData.inst().isNightModeToggled();
         int backResId = ThemeResources.getResId(DetailStringIds.title_back, isDay);
         titleBackButton.setCompoundDrawablesWithIntrinsicBounds(backResId, 0, 0, 0);
         int moreResId = ThemeResources.getResId(DetailStringIds.title_more, isDay);

@@ -212,6 +212,8 @@ public class InfoLayout extends ViewGroup {
         public String name;
         
         public String source;
+
+        public String commentText;
         
         public String category;
         
@@ -285,6 +287,10 @@ public class InfoLayout extends ViewGroup {
         public boolean ad;
         
         
+        public boolean hasTitle() {
+            return !StringUtils.isEmpty(title);
+        }
+
         public boolean isFlag2() {
             return flag2;
         }
@@ -608,10 +614,10 @@ public class InfoLayout extends ViewGroup {
             return;
         }
         
-        // reset() clears every flag field except ad, which it recomputes from the title. It does
-        // not call parseFlags, so the flag checks below see only what reset leaves and what is set
-        // after it.
+        // reset() clears every flag field except ad, which it recomputes from the title; parseFlags
+        // then sets the flag fields from the bits the holder filled in.
         info.reset();
+        info.parseFlags();
         this.info = info;
         // flag80 is forced off after reset, so the icon and initial-letter block below sees it as
         // false at this point.
@@ -660,11 +666,11 @@ public class InfoLayout extends ViewGroup {
                     foregroundImageView.setColorFilter(nightColorFilter);
                 }
                 foregroundImageView.setForeGroundDrawable(ThemeResources.getDrawable(getContext(), AppResources.Drawable2.avatar_foreground, nightMode));
-            } else if (!StringUtils.isEmpty(this.info.name)) {
+            } else if (!StringUtils.isEmpty(this.info.source)) {
                 initialTextView.setVisibility(View.VISIBLE);
                 // Shows only the first char of the name. A name starting with a surrogate pair
                 // would show half a character.
-                initialTextView.setText(this.info.name.substring(0, 1));
+                initialTextView.setText(this.info.source.substring(0, 1));
                 FeedUtils.applyLabelColor(initialTextView, this.info.badgeColor);
             }
         }
@@ -699,10 +705,10 @@ public class InfoLayout extends ViewGroup {
             // width and is not drawn.
             items[1].text = "";
         } else {
-            items[1].text = this.info.name;
+            items[1].text = this.info.source;
         }
         
-        items[3].text = this.info.source;
+        items[3].text = this.info.commentText;
         
         items[4].text = this.info.extraInfo;
         
@@ -711,6 +717,10 @@ public class InfoLayout extends ViewGroup {
         // Text is not measured here. Widths and ellipsized strings come from the next onMeasure,
         // so drawing before that pass uses stale layouts.
         requestLayout();
+    }
+
+    public boolean hasContent() {
+        return info != null;
     }
 
     public boolean hasAdLabel() {

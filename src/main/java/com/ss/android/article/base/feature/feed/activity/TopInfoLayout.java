@@ -63,7 +63,7 @@ public class TopInfoLayout extends ViewGroup
     private LineInfo secondInfo = new LineInfo();
     private LineInfo badgeInfo = new LineInfo();
 
-    private InfoLayout.InfoModel info;
+    private InfoLayout.FeedInfo info;
     private int commonTxtColorResId;
     private int commonTxtGap;
     private Paint commonTxtPaint;
@@ -238,7 +238,7 @@ public class TopInfoLayout extends ViewGroup
             // The badge is measured first so it takes width before any slot; slots then get only
             // what remains.
             if (info.hasTitle()) {
-                measureInfo(badgeInfo, info.titleText, parentAvailableWidth, titlePaint, titleFontMetrics, titleEllipsisWidth);
+                measureInfo(badgeInfo, info.title, parentAvailableWidth, titlePaint, titleFontMetrics, titleEllipsisWidth);
                 if (!badgeInfo.ellipsized) {
                     preW += badgeInfo.textWidth + commonTxtGap;
                     parentAvailableWidth = width - preW;

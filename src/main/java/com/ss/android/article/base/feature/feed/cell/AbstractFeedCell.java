@@ -151,7 +151,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             if (this.feedItem.isLargeTitle()) {
                 v.setTextSize(18.0f);
                 TextPaint paint = v.getPaint();
-                if (this.appSettings.getTextSettings().isTitleBold()) {
+                if (this.appSettings.getAbSettings().isTitleBold()) {
                     paint.setFakeBoldText(true);
                     // The 2dp extra line spacing is only set in the bold case. It is never reset
                     // in the other branches, so it stays on a reused view.
@@ -209,8 +209,8 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             case 1:
             case 2:
                 infoView = this.infoLayout;
-                if (this.appSettings.getLayoutSettings().isFeedCellSpacingChange()) {
-                    if (this.appSettings.getLayoutSettings().isMaxCellSpacingChange()) {
+                if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                    if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
                         // The spacing-change setting replaces the dimen bottom margin with a fixed
                         // 6dp when the max variant is on, and 7dp otherwise.
                         params.setMargins(this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_left), this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_top), this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_right), (int) ViewUtils.dip2Px(this.context, 6.0f));
@@ -229,7 +229,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                 break;
             case 4:
                 infoView = this.smallInfoLayout;
-                if (this.appSettings.getLayoutSettings().isSingleImageGravityChange()) {
+                if (this.appSettings.getAppSettings().isSingleImageGravityChange()) {
                     // With the gravity change, the row shifts to a 10dp left margin and drops the
                     // right margin.
                     params.setMargins((int) ViewUtils.dip2Px(this.context, 10.0f), this.context.getResources().getDimensionPixelOffset(R.dimen.small_info_layout_margin_top), 0, 0);
@@ -253,8 +253,8 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             // margin chosen above. It is 5dp or 6dp under the spacing change, and
             // info_layout_top_spacing otherwise.
             ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) infoView.getLayoutParams();
-            if (this.appSettings.getLayoutSettings().isFeedCellSpacingChange()) {
-                if (this.appSettings.getLayoutSettings().isMaxCellSpacingChange()) {
+            if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
                     params2.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0f);
                 } else {
                     params2.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0f);
@@ -550,15 +550,15 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
         // of the old layout.
         resetImageViews();
         if (this.infoLayout != null) {
-            this.infoLayout.reset();
+            this.infoLayout.clearInfo();
             this.infoLayout.setVisibility(8);
         }
         if (this.smallInfoLayout != null) {
-            this.smallInfoLayout.reset();
+            this.smallInfoLayout.clearInfo();
             this.smallInfoLayout.setVisibility(8);
         }
         if (this.newInfoLayout != null) {
-            this.newInfoLayout.clear();
+            this.newInfoLayout.unbind();
             this.newInfoLayout.setVisibility(8);
         }
         if (this.leftLayout != null) {

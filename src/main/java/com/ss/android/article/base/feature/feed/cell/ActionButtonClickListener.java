@@ -38,11 +38,11 @@ public class ActionButtonClickListener implements View.OnClickListener {
         } else if (resId == IdRes2.actionBuryButton) {
             // The action bar buttons vote by the action holder's group and item ids instead of
             // updating count views.
-            holder.handleDiggById(false, holder.actionHolder.groupId, holder.actionHolder.itemId);
+            holder.handleDigg(false, holder.actionHolder.diggLeft, holder.actionHolder.diggRight);
         } else if (resId == IdRes2.diggButton) {
             holder.handleDigg(true, holder.diggLeft, holder.diggRight);
         } else if (resId == IdRes2.actionDiggButton) {
-            holder.handleDiggById(true, holder.actionHolder.groupId, holder.actionHolder.itemId);
+            holder.handleDigg(true, holder.actionHolder.diggLeft, holder.actionHolder.diggRight);
         } else if (resId == IdRes2.bottomBarDiggButton) {
             holder.handleDigg(true, holder.bottomBarDiggRight, holder.bottomBarDiggLeft);
         } else if (resId == IdRes2.bottomBarBuryButton) {

@@ -18,7 +18,7 @@ public class ActionClickListener implements View.OnClickListener {
         } else {
             // The click is passed to the shared callback with this cell's position so the list can
             // work out which item was clicked.
-            owner.itemCallback.bindView(owner.cellPosition, v);
+            owner.cellListProvider.bindView(owner.cellPosition, v);
         }
     }
 }

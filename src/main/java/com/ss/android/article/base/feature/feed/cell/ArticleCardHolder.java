@@ -213,28 +213,28 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             // bindLargeImage clears the overlay background to transparent on lists whose type is
             // not 1, so the themed colour is restored here.
-            if (this.imageOverlay != null && this.imageOverlay.getVisibility() == 0) {
-                this.imageOverlay.setVisibility(8);
-                this.imageOverlay.setBackgroundColor(ThemeResources.getColor(this.context, R.color.image_overlay_bg, this.nightMode));
+            if (this.bottomContainer != null && this.bottomContainer.getVisibility() == 0) {
+                this.bottomContainer.setVisibility(8);
+                this.bottomContainer.setBackgroundColor(ThemeResources.getColor(this.context, R.color.image_overlay_bg, this.nightMode));
             }
-            if (this.overlayInfo != null) {
-                this.overlayInfo.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            if (this.footerSubtitle != null) {
+                this.footerSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             if (this.displayType == 5) {
-                this.textCard.layout.setVisibility(8);
-                this.overlayTitle.setVisibility(0);
-                this.textCard.clearComments();
+                this.actionBarHolder.rootView.setVisibility(8);
+                this.footerTitle.setVisibility(0);
+                this.actionBarHolder.reset();
             }
-            if (this.videoHost != null) {
-                IVideoController videoController = this.videoHost.getVideoController();
+            if (this.videoContext != null) {
+                IVideoController videoController = this.videoContext.getVideoController();
                 if (videoController != null) {
                     Object bindedTag = videoController.getBindedTag();
                     if (bindedTag instanceof Article && (Article) bindedTag == this.cellData) {
                         if (AppData.inst().getAppSettings().isFixLoadMore()) {
                             // Keep the video while another row still fully shows the same article
                             boolean shouldDismiss;
-                            if (this.rootView != null && this.rootView.getParent() != null) {
-                                ListView parent = (ListView) this.rootView.getParent();
+                            if (this.contentLayout != null && this.contentLayout.getParent() != null) {
+                                ListView parent = (ListView) this.contentLayout.getParent();
                                 int childCount = parent.getChildCount();
                                 int top = parent.getTop();
                                 int bottom = parent.getBottom();
@@ -253,8 +253,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                             }
                             // A visible first row that is not an ArticleCardHolder forces the
                             // dismiss, even if a matching row was found by the scan above.
-                            if (this.rootView != null && this.rootView.getParent() != null) {
-                                View childAt = ((ListView) this.rootView.getParent()).getChildAt(0);
+                            if (this.contentLayout != null && this.contentLayout.getParent() != null) {
+                                View childAt = ((ListView) this.contentLayout.getParent()).getChildAt(0);
                                 if (childAt != null && !(childAt.getTag() instanceof ArticleCardHolder)
                                         && childAt.getVisibility() == 0) {
                                     shouldDismiss = true;
@@ -269,23 +269,23 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     }
                 }
             }
-            if (this.largeImageLayout != null) {
+            if (this.imageContainer != null) {
                 // Puts back the margins that bindLargeImage zeroed for edge-to-edge cards.
                 if (this.isSpecialMode || this.displayType == 5) {
-                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.largeImageLayout.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.imageContainer.getLayoutParams();
                     layoutParams.leftMargin = this.marginHorizontal;
                     layoutParams.rightMargin = this.marginHorizontal;
                     layoutParams.topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.large_image_top_margin);
                 }
-                this.largeImageLayout.setVisibility(8);
-                this.largeImageLayout.setOnClickListener(null);
-                this.largeImageLayout.setClickable(false);
-                this.mediaLayout.setVisibility(8);
+                this.imageContainer.setVisibility(8);
+                this.imageContainer.setOnClickListener(null);
+                this.imageContainer.setClickable(false);
+                this.imageOverlay.setVisibility(8);
             }
             // Each branch undoes what applyCellState set up for the same layoutType. This relies
             // on layoutType still holding the value from the last bind.
             if (this.layoutType == 0) {
-                this.infoLayout.clear();
+                this.infoLayout.clearInfo();
                 this.infoLayout.setVisibility(8);
                 ((ViewGroup.MarginLayoutParams) this.infoLayout.getLayoutParams()).topMargin = this.context.getResources()
                         .getDimensionPixelSize(R.dimen.info_top_margin_default);
@@ -295,26 +295,26 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     this.footerDiggLeft.setOnClickListener(null);
                     this.footerDiggRight.setOnClickListener(null);
                     this.footerText.setOnClickListener(null);
-                    this.footerShareView.setOnClickListener(null);
+                    this.footerIcon.setOnClickListener(null);
                 }
             } else if (this.layoutType == 2) {
-                this.videoInfoLayout.setVisibility(8);
-                this.videoCommentText.setOnClickListener(null);
-                this.videoMoreView.setOnClickListener(null);
+                this.middleContainer.setVisibility(8);
+                this.middleCommentText.setOnClickListener(null);
+                this.middleCommentIcon.setOnClickListener(null);
             } else if (this.layoutType != 5 && this.layoutType != 4) {
                 if (this.layoutType == 6) {
-                    this.pgcLayout.setVisibility(8);
-                    this.imageLoader.unbindAvatar(this.pgcAvatar);
+                    this.adContainer.setVisibility(8);
+                    this.imageLoader.unbindAvatar(this.adImage);
                     this.iconView.setVisibility(8);
                     ViewUtils.updateLayoutMargin(this.iconView, this.marginHorizontal, -3, this.marginHorizontal, -3);
                     ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 0.5f));
                     this.iconView.setBackgroundResource(ThemeResources.getResId(R.color.divider, this.nightMode));
-                    this.pgcInfoLayout.setVisibility(8);
+                    this.infoContainer.setVisibility(8);
                     // bindLargeImage raised the line spacing to 6 dp for this layout. This resets
                     // it to no extra spacing with a multiplier of 1.0.
-                    this.overlayTitle.setTextSize(17.0f);
-                    this.overlayTitle.setLineSpacing(0.0f, 1.0f);
-                    this.pgcSourceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    this.footerTitle.setTextSize(17.0f);
+                    this.footerTitle.setLineSpacing(0.0f, 1.0f);
+                    this.infoText3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
                 this.videoContainer.setVisibility(8);
@@ -328,8 +328,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.alphaIcon1.setOnClickListener(null);
                 this.alphaIcon2.setOnClickListener(null);
                 // Undoes the video title colour that bindLargeImage sets for layout types 4 and 5.
-                this.overlayTitle.setTextSize(17.0f);
-                this.overlayTitle.setTextColor(ThemeResources.getTextColor(this.context, R.color.title_text, this.nightMode));
+                this.footerTitle.setTextSize(17.0f);
+                this.footerTitle.setTextColor(ThemeResources.getTextColor(this.context, R.color.title_text, this.nightMode));
                 ViewUtils.updateLayoutMargin(this.iconView, this.marginHorizontal, -3, this.marginHorizontal, -3);
                 ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 0.5f));
                 this.iconView.setPadding(0, 0, 0, 0);
@@ -338,45 +338,45 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             ViewUtils.setViewVisibility(this.playIcon, 8);
             if (this.hasRepin && this.displayType == 2) {
-                if (this.durationButton != null && this.durationButton.getVisibility() == 0) {
-                    ViewUtils.setViewVisibility(this.durationButton, 8);
-                    this.durationButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.video_duration_icon, this.appData.isNightMode()), false);
+                if (this.playButton != null && this.playButton.getVisibility() == 0) {
+                    ViewUtils.setViewVisibility(this.playButton, 8);
+                    this.playButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.video_duration_icon, this.appData.isNightMode()), false);
                 }
-            } else if (this.durationButton != null && this.durationButton.getVisibility() == 0) {
+            } else if (this.playButton != null && this.playButton.getVisibility() == 0) {
                 // An empty duration text means the hasVideo branch of bindLargeImage switched the
                 // icon to VIDEO_NO_DURATION. Restore VIDEO_DEFAULT before hiding.
-                CharSequence text = this.durationButton.getText();
+                CharSequence text = this.playButton.getText();
                 if (text == null || text.length() == 0) {
-                    this.durationButton.setIconStyle(IconConstants.VIDEO_DEFAULT, false);
+                    this.playButton.setIconStyle(IconConstants.VIDEO_DEFAULT, false);
                 }
-                ViewUtils.setViewVisibility(this.durationButton, 8);
+                ViewUtils.setViewVisibility(this.playButton, 8);
             }
-            if (this.largeAdLayout != null && this.largeAdLayout.getVisibility() == 0) {
-                this.largeAdLayout.unbind();
+            if (this.imageAdLayout != null && this.imageAdLayout.getVisibility() == 0) {
+                this.imageAdLayout.unbind();
             }
-            if (this.overlayAdLayout != null && this.overlayAdLayout.getVisibility() == 0) {
-                this.overlayAdLayout.unbind();
+            if (this.footerAdLayout != null && this.footerAdLayout.getVisibility() == 0) {
+                this.footerAdLayout.unbind();
             }
-            if (this.adLayout != null && this.adLayout.getVisibility() == 0) {
-                this.adLayout.unbind();
-                ViewUtils.setViewVisibility(this.adLayout, 8);
-                ViewUtils.setViewVisibility(this.adAvatarView, 8);
-                ViewUtils.setViewVisibility(this.adNameView, 8);
-                ViewUtils.setViewVisibility(this.adLabelView, 8);
-                ViewUtils.setViewVisibility(this.adSpaceView, 8);
-                ViewUtils.setViewVisibility(this.adButtonView, 8);
+            if (this.videoAdLayout != null && this.videoAdLayout.getVisibility() == 0) {
+                this.videoAdLayout.unbind();
+                ViewUtils.setViewVisibility(this.videoAdLayout, 8);
+                ViewUtils.setViewVisibility(this.sourceImage, 8);
+                ViewUtils.setViewVisibility(this.sourceTitle, 8);
+                ViewUtils.setViewVisibility(this.sourceLabel, 8);
+                ViewUtils.setViewVisibility(this.sourceIcon, 8);
+                ViewUtils.setViewVisibility(this.sourceLayout, 8);
             }
             if (this.isSpecialMode) {
                 updateActionPadding(this.layoutType, false);
-                if (this.abstractLayout != null && this.abstractLayout.getVisibility() == 0) {
-                    ((ViewGroup.MarginLayoutParams) this.abstractLayout.getLayoutParams()).bottomMargin = this.context.getResources()
+                if (this.titleContainer != null && this.titleContainer.getVisibility() == 0) {
+                    ((ViewGroup.MarginLayoutParams) this.titleContainer.getLayoutParams()).bottomMargin = this.context.getResources()
                             .getDimensionPixelSize(R.dimen.abstract_bottom_margin);
                 }
-                if (this.hotCommentText != null && this.hotCommentText.getVisibility() == 0) {
+                if (this.titleAccent != null && this.titleAccent.getVisibility() == 0) {
                     int padding = this.context.getResources().getDimensionPixelSize(R.dimen.comment_padding);
                     int paddingBottom = this.context.getResources().getDimensionPixelSize(R.dimen.comment_padding_bottom);
-                    this.hotCommentText.setPadding(padding, padding, padding, paddingBottom);
-                    this.hotCommentText.setBackgroundResource(ThemeResources.getResId(R.drawable.comment_bg, this.appData.isNightMode()));
+                    this.titleAccent.setPadding(padding, padding, padding, paddingBottom);
+                    this.titleAccent.setBackgroundResource(ThemeResources.getResId(R.drawable.comment_bg, this.appData.isNightMode()));
                 }
             }
         }
@@ -395,37 +395,37 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         } else {
             hasAd = false;
         }
-        inflateLargeImageLayout();
-        this.largeImageLayout.setVisibility(0);
-        this.largeImageLayout.setClickable(false);
+        inflateImageAdLayout();
+        this.imageContainer.setVisibility(0);
+        this.imageContainer.setClickable(false);
         // -1 marks the height as not yet computed. The overlay cases compute it from the full
-        // screen width. Any path that leaves it negative falls back to contentWidth below.
+        // screen width. Any path that leaves it negative falls back to topPadding below.
         int imageHeight = -1;
         boolean tryResume;
         // tryResume ends true only on the large image path. The video-without-large-image path and
         // the plain path never try to resume playback.
         if (this.item.hasLargeImage()) {
-            this.largeImageLayout.setOnClickListener(this.videoClickListener);
+            this.imageContainer.setOnClickListener(this.videoClickListener);
             switch (this.item.feedType) {
                 case 2:
                     ViewUtils.setViewVisibility(this.playIcon, 0);
                     this.playIcon.setOnClickListener(this.videoClickListener);
                     if (this.cellData.isSpecialVideo()) {
-                        ViewUtils.setViewVisibility(this.durationButton, 0);
-                        this.durationButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
-                        this.durationButton.setText(this.context.getString(R.string.special_label), true);
+                        ViewUtils.setViewVisibility(this.playButton, 0);
+                        this.playButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
+                        this.playButton.setText(this.context.getString(R.string.special_label), true);
                         this.playIcon.setImageResource(ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
                     } else {
                         if (this.cellData.videoDuration > 0) {
-                            this.durationButton.setText(ArticleImageUtils.formatDuration(this.cellData.videoDuration), false);
-                            this.durationButton.setDrawableLeft((Drawable) null, true);
+                            this.playButton.setText(ArticleImageUtils.formatDuration(this.cellData.videoDuration), false);
+                            this.playButton.setDrawableLeft((Drawable) null, true);
                         }
-                        if (ViewUtils.isVisible(this.durationButton) && this.durationButton != null) {
-                            this.durationButton.setDrawableLeft((Drawable) null, true);
+                        if (ViewUtils.isVisible(this.playButton) && this.playButton != null) {
+                            this.playButton.setDrawableLeft((Drawable) null, true);
                         }
                         this.playIcon.setImageResource(ThemeResources.getResId(R.drawable.play_icon, this.nightMode));
                     }
-                    this.largeAdLayout.bind(this.item);
+                    this.imageAdLayout.bind(this.item);
                     break;
                 case 3:
                 case 4:
@@ -434,42 +434,42 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 case 8:
                 case 9:
                 case 12:
-                    inflateImageOverlay();
-                    ViewUtils.setViewVisibility(this.imageOverlay, 0);
-                    ViewUtils.setText(this.overlayTitle, this.cellData.title);
+                    inflateFooterLayout();
+                    ViewUtils.setViewVisibility(this.bottomContainer, 0);
+                    ViewUtils.setText(this.footerTitle, this.cellData.title);
                     if (this.layoutType != 5 && this.layoutType != 4) {
                         if (this.layoutType == 6) {
-                            this.overlayTitle.setTextSize(17.0f);
-                            this.overlayTitle.setLineSpacing(ViewUtils.dip2Px(this.context, 6.0f), 1.0f);
+                            this.footerTitle.setTextSize(17.0f);
+                            this.footerTitle.setLineSpacing(ViewUtils.dip2Px(this.context, 6.0f), 1.0f);
                         }
                     } else {
-                        this.overlayTitle.setTextSize(17.0f);
-                        this.overlayTitle.setTextColor(ThemeResources.getTextColor(this.context, R.color.video_title_text, this.nightMode));
+                        this.footerTitle.setTextSize(17.0f);
+                        this.footerTitle.setTextColor(ThemeResources.getTextColor(this.context, R.color.video_title_text, this.nightMode));
                     }
                     if (this.layoutType != 1 && this.layoutType != 4 && this.layoutType != 5) {
-                        ViewUtils.setViewVisibility(this.overlayInfo, 8);
-                        ViewUtils.setViewVisibility(this.overlayDuration, 8);
+                        ViewUtils.setViewVisibility(this.footerSubtitle, 8);
+                        ViewUtils.setViewVisibility(this.footerButton, 8);
                     } else {
                         String duration = ArticleImageUtils.formatDuration(this.cellData.videoDuration);
                         // A duration of 0 hides the overlay duration rather than showing a
                         // formatted zero.
                         if (this.cellData.videoDuration == 0) {
-                            this.overlayDuration.setVisibility(8);
+                            this.footerButton.setVisibility(8);
                         } else {
-                            this.overlayDuration.setVisibility(0);
-                            this.overlayDuration.setText(duration, true);
+                            this.footerButton.setVisibility(0);
+                            this.footerButton.setText(duration, true);
                         }
-                        this.overlayAdLayout.bind(this.item);
+                        this.footerAdLayout.bind(this.item);
                     }
                     if (this.layoutType == 6) {
-                        inflatePgcInfo();
-                        this.pgcInfoLayout.setVisibility(0);
+                        inflateInfoLayer();
+                        this.infoContainer.setVisibility(0);
                         String duration = ArticleImageUtils.formatDuration(this.cellData.videoDuration);
                         if (this.cellData.videoDuration == 0) {
-                            this.pgcDurationText.setVisibility(8);
+                            this.infoText1.setVisibility(8);
                         } else {
-                            this.pgcDurationText.setVisibility(0);
-                            this.pgcDurationText.setText(duration);
+                            this.infoText1.setVisibility(0);
+                            this.infoText1.setText(duration);
                         }
                         String watchCount = FeedViewUtils.formatCount(this.cellData.videoWatchCount);
                         String watchSuffix = this.context.getString(R.string.play_count_suffix);
@@ -477,64 +477,64 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                         String commentSuffix = this.context.getString(R.string.comment_suffix);
                         // Joins the watch count and the comment count, each followed by its own
                         // suffix string, with two spaces between them.
-                        this.pgcCountText.setText(watchCount + watchSuffix + "  " + commentCount + commentSuffix);
-                        ViewUtils.setText(this.pgcSourceText, this.cellData.source);
+                        this.infoText2.setText(watchCount + watchSuffix + "  " + commentCount + commentSuffix);
+                        ViewUtils.setText(this.infoText3, this.cellData.source);
                     }
-                    if (this.feedContext.getListType() != 1) {
-                        this.imageOverlay.setBackgroundColor(0);
+                    if (this.cellListProvider.getDisplayMode() != 1) {
+                        this.bottomContainer.setBackgroundColor(0);
                     }
                     if (this.cellData.isSpecialVideo()) {
-                        ViewUtils.setViewVisibility(this.overlayDuration, 0);
-                        this.overlayDuration.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
-                        this.overlayDuration.setText(this.context.getString(R.string.special_label), true);
-                        applyImageResource(this.overlayPlayIcon, ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
+                        ViewUtils.setViewVisibility(this.footerButton, 0);
+                        this.footerButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
+                        this.footerButton.setText(this.context.getString(R.string.special_label), true);
+                        setImageResourceIfView(this.footerDivider, ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
                     } else {
-                        if (ViewUtils.isVisible(this.overlayDuration)) {
-                            this.overlayDuration.setDrawableLeft((Drawable) null, true);
+                        if (ViewUtils.isVisible(this.footerButton)) {
+                            this.footerButton.setDrawableLeft((Drawable) null, true);
                         }
-                        applyImageResource(this.overlayPlayIcon, ThemeResources.getResId(R.drawable.play_icon, this.nightMode));
+                        setImageResourceIfView(this.footerDivider, ThemeResources.getResId(R.drawable.play_icon, this.nightMode));
                     }
-                    this.overlayPlayIcon.setOnClickListener(this.videoClickListener);
-                    imageHeight = ArticleImageUtils.computeImageHeight(this.cellData.largeImage, ViewUtils.getScreenWidth(this.context), hasAd, this.imageSizeMode);
+                    this.footerDivider.setOnClickListener(this.videoClickListener);
+                    imageHeight = ArticleImageUtils.computeImageHeight(this.cellData.largeImage, ViewUtils.getScreenWidth(this.context), hasAd, this.bottomPadding);
                     // With an embedded ad in layout 6, the source line is forced visible, even
                     // when empty, so the ad icon drawn at its left has a place to show.
                     if (this.hasEmbedAd && this.layoutType == 6) {
-                        if (this.pgcSourceText.getVisibility() == 8) {
-                            this.pgcSourceText.setVisibility(0);
-                            this.pgcSourceText.setText("");
+                        if (this.infoText3.getVisibility() == 8) {
+                            this.infoText3.setVisibility(0);
+                            this.infoText3.setText("");
                         }
-                        this.pgcSourceText.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(R.drawable.pgc_ad_icon, this.nightMode),
+                        this.infoText3.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(R.drawable.pgc_ad_icon, this.nightMode),
                                 0, 0, 0);
                     }
                     break;
                 case 5: {
-                    inflateImageOverlay();
-                    ViewUtils.setViewVisibility(this.imageOverlay, 0);
-                    if (this.feedContext.getListType() != 1) {
-                        this.imageOverlay.setBackgroundColor(0);
+                    inflateFooterLayout();
+                    ViewUtils.setViewVisibility(this.bottomContainer, 0);
+                    if (this.cellListProvider.getDisplayMode() != 1) {
+                        this.bottomContainer.setBackgroundColor(0);
                     }
-                    this.overlayTitle.setVisibility(8);
+                    this.footerTitle.setVisibility(8);
                     String duration = ArticleImageUtils.formatDuration(this.cellData.videoDuration);
                     if (this.cellData.videoDuration == 0) {
-                        this.overlayDuration.setVisibility(8);
+                        this.footerButton.setVisibility(8);
                     } else {
-                        this.overlayDuration.setVisibility(0);
-                        this.overlayDuration.setText(duration, true);
+                        this.footerButton.setVisibility(0);
+                        this.footerButton.setText(duration, true);
                     }
                     if (this.cellData.isSpecialVideo()) {
-                        ViewUtils.setViewVisibility(this.overlayDuration, 0);
-                        this.overlayDuration.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
-                        this.overlayDuration.setText(this.context.getString(R.string.special_label), true);
-                        applyImageResource(this.overlayPlayIcon, ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
+                        ViewUtils.setViewVisibility(this.footerButton, 0);
+                        this.footerButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
+                        this.footerButton.setText(this.context.getString(R.string.special_label), true);
+                        setImageResourceIfView(this.footerDivider, ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
                     } else {
-                        if (ViewUtils.isVisible(this.overlayDuration)) {
-                            this.overlayDuration.setDrawableLeft((Drawable) null, true);
+                        if (ViewUtils.isVisible(this.footerButton)) {
+                            this.footerButton.setDrawableLeft((Drawable) null, true);
                         }
-                        applyImageResource(this.overlayPlayIcon, ThemeResources.getResId(R.drawable.play_icon, this.nightMode));
+                        setImageResourceIfView(this.footerDivider, ThemeResources.getResId(R.drawable.play_icon, this.nightMode));
                     }
-                    imageHeight = ArticleImageUtils.computeImageHeight(this.cellData.largeImage, ViewUtils.getScreenWidth(this.context), hasAd, this.imageSizeMode);
-                    this.overlayInfo.setVisibility(8);
-                    this.overlayAdLayout.bind(this.item);
+                    imageHeight = ArticleImageUtils.computeImageHeight(this.cellData.largeImage, ViewUtils.getScreenWidth(this.context), hasAd, this.bottomPadding);
+                    this.footerSubtitle.setVisibility(8);
+                    this.footerAdLayout.bind(this.item);
                     break;
                 }
                 default:
@@ -542,24 +542,24 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             tryResume = true;
         } else if (this.cellData.hasVideo()) {
-            ViewUtils.setViewVisibility(this.durationButton, 0);
+            ViewUtils.setViewVisibility(this.playButton, 0);
             if (this.cellData.videoDuration > 0) {
-                this.durationButton.setText(ArticleImageUtils.formatDuration(this.cellData.videoDuration), true);
+                this.playButton.setText(ArticleImageUtils.formatDuration(this.cellData.videoDuration), true);
             } else {
                 // With no duration, the text is cleared and the icon style marks the duration as
                 // missing. unbindContent checks for this empty text to restore the default style.
-                this.durationButton.setText("", false);
-                this.durationButton.setIconStyle(IconConstants.VIDEO_NO_DURATION, true);
+                this.playButton.setText("", false);
+                this.playButton.setIconStyle(IconConstants.VIDEO_NO_DURATION, true);
             }
-            this.largeAdLayout.bind(this.item);
+            this.imageAdLayout.bind(this.item);
             if (this.cellData.isSpecialVideo()) {
-                this.durationButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
-                this.durationButton.setText(this.context.getString(R.string.special_label), true);
+                this.playButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
+                this.playButton.setText(this.context.getString(R.string.special_label), true);
                 this.playIcon.setImageResource(ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
                 tryResume = false;
             } else {
-                if (ViewUtils.isVisible(this.durationButton)) {
-                    this.durationButton.setDrawableLeft((Drawable) null, true);
+                if (ViewUtils.isVisible(this.playButton)) {
+                    this.playButton.setDrawableLeft((Drawable) null, true);
                 }
                 this.playIcon.setImageResource(ThemeResources.getResId(R.drawable.play_icon, this.nightMode));
                 tryResume = false;
@@ -568,14 +568,14 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             tryResume = false;
         }
         if (imageHeight < 0) {
-            imageHeight = ArticleImageUtils.computeImageHeight(this.cellData.largeImage, this.contentWidth, hasAd, this.imageSizeMode);
+            imageHeight = ArticleImageUtils.computeImageHeight(this.cellData.largeImage, this.topPadding, hasAd, this.bottomPadding);
         }
         // The image, the media layout and a visible overlay share one height, so the overlay
         // covers the image exactly.
         ViewUtils.updateLayout(this.largeImage, -3, imageHeight);
-        ViewUtils.updateLayout(this.mediaLayout, -3, imageHeight);
-        if (this.imageOverlay != null && this.imageOverlay.getVisibility() == 0) {
-            ViewUtils.updateLayout(this.imageOverlay, -3, imageHeight);
+        ViewUtils.updateLayout(this.imageOverlay, -3, imageHeight);
+        if (this.bottomContainer != null && this.bottomContainer.getVisibility() == 0) {
+            ViewUtils.updateLayout(this.bottomContainer, -3, imageHeight);
         }
         // Playback resumes in place only when this article is still bound to the controller in the
         // same category. For displayType 9 in the last-used category, the pgc panel is then shown
@@ -583,10 +583,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (tryResume) {
             resumeVideoIfBound();
             if (StringUtils.equal(this.appData.getLastCategoryKey(this.item.category), this.item.categoryKey) && this.displayType == 9) {
-                ViewUtils.setViewVisibility(this.pgcLayout, 0);
+                ViewUtils.setViewVisibility(this.adContainer, 0);
                 bindHotComment();
                 this.iconView.setVisibility(8);
-                collapseOtherPanels(this.rootView);
+                collapseOtherPanels(this.contentLayout);
             }
         }
         ImageInfo largeImageInfo = this.cellData.largeImage;
@@ -594,7 +594,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         // Special-mode and displayType 5 cards run the image edge to edge. unbindContent puts the
         // horizontal and top margins back.
         if (this.item.isSpecialMode() || this.displayType == 5) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.largeImageLayout.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.imageContainer.getLayoutParams();
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
             layoutParams.topMargin = 0;
@@ -642,7 +642,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         if (this.layoutType == 0) {
             this.infoLayout.setVisibility(0);
-            InfoLayout.InfoModel model = InfoLayout.InfoModel.obtain();
+            InfoLayout.FeedInfo model = InfoLayout.FeedInfo.obtain();
             this.infoLayout.setDislikeOnClickListener(this.dislikeClickListener);
             this.infoLayout.setMoreActionClickListener(this.moreActionClickListener);
             bindPublishTime(model);
@@ -652,7 +652,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             bindSourceName(model);
             bindAdExtra(model);
             bindDiggInfo(model);
-            this.infoLayout.bind(model);
+            this.infoLayout.bindInfo(model);
             ((ViewGroup.MarginLayoutParams) this.infoLayout.getLayoutParams()).topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.info_top_margin);
         } else if (this.layoutType == 1) {
             inflateDiggLayout();
@@ -666,13 +666,13 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.footerDiggLeft.setOnClickListener(this.diggClickListener);
             this.footerDiggRight.setOnClickListener(this.diggClickListener);
             this.footerText.setOnClickListener(this.diggClickListener);
-            this.footerShareView.setOnClickListener(this.diggClickListener);
+            this.footerIcon.setOnClickListener(this.diggClickListener);
         } else if (this.layoutType == 4) {
             inflateVideoLayout();
             this.videoContainer.setVisibility(0);
             // bindAd reports whether an ad took over the action row. applyActionVisibility swaps
             // the action views and the ad views on that result.
-            boolean adShown = this.adLayout.bindAd(this.item, this.cellData.adInfo, true);
+            boolean adShown = this.videoAdLayout.bindAd(this.item, this.cellData.adInfo, true);
             applyActionVisibility(adShown);
             if (!adShown) {
                 this.videoDigg.setSelected(this.cellData.mUserDigg);
@@ -695,14 +695,14 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.sourceSubtitle.setOnClickListener(this.diggClickListener);
                 this.footerAdLayout.setOnClickListener(this.diggClickListener);
                 this.footerIcon.setOnClickListener(this.diggClickListener);
-                this.videoOverlay.setOnClickListener(this.avatarClickListener);
-                this.videoOverlay.setOnTouchListener(this.avatarTouchListener);
+                this.touchLayout.setOnClickListener(this.avatarClickListener);
+                this.touchLayout.setOnTouchListener(this.avatarTouchListener);
                 this.alphaIcon3.setOnClickListener(this.actionClickListener);
                 this.alphaIcon1.setOnClickListener(this.actionClickListener);
                 this.alphaIcon2.setOnClickListener(this.actionClickListener);
             } else {
-                this.videoOverlay.setOnClickListener(this.avatarClickListener);
-                this.videoOverlay.setOnTouchListener(this.avatarTouchListener);
+                this.touchLayout.setOnClickListener(this.avatarClickListener);
+                this.touchLayout.setOnTouchListener(this.avatarTouchListener);
                 this.alphaIcon3.setOnClickListener(this.actionClickListener);
                 this.alphaIcon1.setOnClickListener(this.actionClickListener);
                 this.alphaIcon2.setOnClickListener(this.actionClickListener);
@@ -724,7 +724,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         } else if (this.layoutType == 5) {
             inflateVideoLayout();
             this.videoContainer.setVisibility(0);
-            boolean adShown = this.adLayout.bindAd(this.item, this.cellData.adInfo, true);
+            boolean adShown = this.videoAdLayout.bindAd(this.item, this.cellData.adInfo, true);
             applyActionVisibility(adShown);
             if (!adShown) {
                 FeedUtils.setLabelText(this.videoTitle, this.cellData.mCommentCount);
@@ -766,37 +766,37 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             int dividerPadding = (int) ViewUtils.dip2Px(this.context, 0.5f);
             this.iconView.setPadding(0, dividerPadding, 0, dividerPadding);
         } else if (this.layoutType == 2) {
-            inflateVideoInfoLayout();
-            this.videoInfoLayout.setVisibility(0);
-            this.videoSourceText.setText(this.cellData.source);
-            this.videoDurationText.setText(ArticleImageUtils.formatDuration(this.cellData.videoDuration));
-            ViewUtils.setViewVisibility(this.overlayInfo, 8);
-            ViewUtils.setViewVisibility(this.overlayDuration, 8);
-            FeedUtils.setLabelText(this.videoCommentText, this.cellData.mCommentCount);
-            ViewUtils.setViewVisibility(this.videoCommentText, !this.cellData.isSpecialVideo() ? 0 : 8);
-            this.videoCommentText.setOnClickListener(this.diggClickListener);
-            this.videoMoreView.setOnClickListener(this.diggClickListener);
+            inflateMiddleLayout();
+            this.middleContainer.setVisibility(0);
+            this.middleTitle.setText(this.cellData.source);
+            this.middleSubtitle.setText(ArticleImageUtils.formatDuration(this.cellData.videoDuration));
+            ViewUtils.setViewVisibility(this.footerSubtitle, 8);
+            ViewUtils.setViewVisibility(this.footerButton, 8);
+            FeedUtils.setLabelText(this.middleCommentText, this.cellData.mCommentCount);
+            ViewUtils.setViewVisibility(this.middleCommentText, !this.cellData.isSpecialVideo() ? 0 : 8);
+            this.middleCommentText.setOnClickListener(this.diggClickListener);
+            this.middleCommentIcon.setOnClickListener(this.diggClickListener);
         } else if (this.layoutType == 3) {
-            inflateTextCardLayout();
-            this.textCard.layout.setVisibility(0);
-            ViewUtils.setText(this.textCard.titleText, this.cellData.title);
+            inflateActionBar();
+            this.actionBarHolder.rootView.setVisibility(0);
+            ViewUtils.setText(this.actionBarHolder.titleText, this.cellData.title);
             // Enabled only while no read timestamp above 0 is set.
-            this.textCard.titleText.setEnabled(this.cellData.mReadTimestamp <= 0L);
-            this.textCard.diggView.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
-            this.textCard.buryView.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
-            FeedUtils.setLabelText(this.textCard.commentText, this.cellData.mCommentCount);
-            ViewUtils.setViewVisibility(this.textCard.commentText, this.cellData.isSpecialVideo() ? 8 : 0);
-            this.textCard.diggView.setSelected(this.cellData.mUserDigg);
-            this.textCard.buryView.setSelected(this.cellData.mUserBury);
-            this.textCard.diggView.setOnClickListener(this.diggClickListener);
-            this.textCard.buryView.setOnClickListener(this.diggClickListener);
-            this.textCard.moreView.setOnClickListener(this.diggClickListener);
-            this.textCard.shareView.setOnClickListener(this.diggClickListener);
+            this.actionBarHolder.titleText.setEnabled(this.cellData.mReadTimestamp <= 0L);
+            this.actionBarHolder.upDigg.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
+            this.actionBarHolder.downDigg.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
+            FeedUtils.setLabelText(this.actionBarHolder.actionText, this.cellData.mCommentCount);
+            ViewUtils.setViewVisibility(this.actionBarHolder.actionText, this.cellData.isSpecialVideo() ? 8 : 0);
+            this.actionBarHolder.upDigg.setSelected(this.cellData.mUserDigg);
+            this.actionBarHolder.downDigg.setSelected(this.cellData.mUserBury);
+            this.actionBarHolder.upDigg.setOnClickListener(this.diggClickListener);
+            this.actionBarHolder.downDigg.setOnClickListener(this.diggClickListener);
+            this.actionBarHolder.rightContainer.setOnClickListener(this.diggClickListener);
+            this.actionBarHolder.actionIcon.setOnClickListener(this.diggClickListener);
             // One pooled row is added per non-empty comment. For displayType 5, unbindContent
             // removes them through clearComments.
             if (this.cellData.commentList != null && this.cellData.commentList.size() > 0) {
-                this.textCard.commentContainer.setVisibility(0);
-                this.textCard.commentContainer.setOnClickListener(this.diggClickListener);
+                this.actionBarHolder.tagContainer.setVisibility(0);
+                this.actionBarHolder.tagContainer.setOnClickListener(this.diggClickListener);
                 for (CommentItem comment : this.cellData.commentList) {
                     if (comment != null && !StringUtils.isEmpty(comment.text)) {
                         TextView view = CommentViewPool.sInstance.obtain(this.context);
@@ -807,57 +807,57 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                             // appended after it does not take the colour.
                             String prefix = comment.userName + ":  ";
                             builder.append(prefix);
-                            if (this.commentNameSpan == null) {
-                                this.commentNameSpan = new ForegroundColorSpan(ThemeResources.getColor(this.context, R.color.comment_name, this.nightMode));
+                            if (this.nightModeSpan == null) {
+                                this.nightModeSpan = new ForegroundColorSpan(ThemeResources.getColor(this.context, R.color.comment_name, this.nightMode));
                             }
-                            builder.setSpan(this.commentNameSpan, 0, prefix.length(), 33);
+                            builder.setSpan(this.nightModeSpan, 0, prefix.length(), 33);
                         }
                         builder.append(comment.text);
                         view.setText(builder);
-                        this.textCard.commentContainer.addView(view);
-                        this.textCard.commentViews.add(view);
+                        this.actionBarHolder.tagContainer.addView(view);
+                        this.actionBarHolder.tagViews.add(view);
                     }
                 }
             } else {
-                this.textCard.commentContainer.setVisibility(8);
+                this.actionBarHolder.tagContainer.setVisibility(8);
             }
             if (this.item.hideFooter) {
-                this.textCard.bottomBar.setVisibility(8);
-                this.textCard.bottomDivider.setVisibility(8);
+                this.actionBarHolder.dividerTop.setVisibility(8);
+                this.actionBarHolder.dividerBottom.setVisibility(8);
             }
         } else if (this.layoutType == 6) {
-            inflatePgcLayout();
+            inflateImageLayer();
             MediaAccount account = this.cellData.mediaUser;
             // Without a media account, the row falls back to the plain source name and the header
             // is not clickable.
             if (account != null) {
                 String avatarUrl = account.avatarUrl;
                 if (!StringUtils.isEmpty(avatarUrl)) {
-                    ViewUtils.setViewVisibility(this.pgcAvatar, 0);
-                    this.imageLoader.bindAvatar(this.pgcAvatar, avatarUrl);
+                    ViewUtils.setViewVisibility(this.adImage, 0);
+                    this.imageLoader.bindAvatar(this.adImage, avatarUrl);
                 } else {
-                    ViewUtils.setViewVisibility(this.pgcAvatar, 8);
+                    ViewUtils.setViewVisibility(this.adImage, 8);
                 }
-                ViewUtils.setText(this.pgcName, account.name);
-                this.pgcHeader.setOnClickListener(this.avatarClickListener);
+                ViewUtils.setText(this.adText, account.name);
+                this.adInner.setOnClickListener(this.avatarClickListener);
             } else {
-                ViewUtils.setViewVisibility(this.pgcAvatar, 8);
-                ViewUtils.setText(this.pgcName, this.cellData.source);
-                this.pgcHeader.setOnClickListener(null);
+                ViewUtils.setViewVisibility(this.adImage, 8);
+                ViewUtils.setText(this.adText, this.cellData.source);
+                this.adInner.setOnClickListener(null);
             }
-            this.pgcDigg.setSelected(this.cellData.mUserDigg);
-            this.pgcBury.setSelected(this.cellData.mUserBury);
-            this.pgcDigg.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
-            this.pgcBury.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
-            this.pgcComment.setText(FeedViewUtils.formatCount(this.cellData.mCommentCount), true);
-            ViewUtils.setViewVisibility(this.pgcComment, this.cellData.isSpecialVideo() ? 8 : 0);
-            this.pgcDigg.setOnClickListener(this.diggClickListener);
-            this.pgcBury.setOnClickListener(this.diggClickListener);
-            this.pgcComment.setOnClickListener(this.diggClickListener);
-            this.pgcShare.setOnClickListener(this.diggClickListener);
-            // pgcLayout starts hidden. bindLargeImage shows it for the last-used category, and
+            this.adDiggLeft.setSelected(this.cellData.mUserDigg);
+            this.adDiggRight.setSelected(this.cellData.mUserBury);
+            this.adDiggLeft.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
+            this.adDiggRight.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
+            this.adButtonLeft.setText(FeedViewUtils.formatCount(this.cellData.mCommentCount), true);
+            ViewUtils.setViewVisibility(this.adButtonLeft, this.cellData.isSpecialVideo() ? 8 : 0);
+            this.adDiggLeft.setOnClickListener(this.diggClickListener);
+            this.adDiggRight.setOnClickListener(this.diggClickListener);
+            this.adButtonLeft.setOnClickListener(this.diggClickListener);
+            this.adButtonRight.setOnClickListener(this.diggClickListener);
+            // adContainer starts hidden. bindLargeImage shows it for the last-used category, and
             // collapseOtherPanels hides it in the other rows.
-            this.pgcLayout.setVisibility(8);
+            this.adContainer.setVisibility(8);
             ViewUtils.updateLayoutMargin(this.iconView, 0, -3, 0, -3);
             ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 2.0f));
             this.iconView.setBackgroundResource(ThemeResources.getResId(R.color.divider_bg_pgc, this.nightMode));
@@ -871,12 +871,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // Every digg and bury view that exists shares the one animation view. Bury views also get
         // their bury drawables for the current night mode.
-        if (this.textCard != null && this.textCard.diggView != null) {
-            this.textCard.diggView.setDiggAnimationView(this.diggAnimationView);
+        if (this.actionBarHolder != null && this.actionBarHolder.upDigg != null) {
+            this.actionBarHolder.upDigg.setDiggAnimationView(this.diggAnimationView);
         }
-        if (this.textCard != null && this.textCard.buryView != null) {
-            this.textCard.buryView.setDiggAnimationView(this.diggAnimationView);
-            this.textCard.buryView.setDrawables(R.drawable.bury_selected, R.drawable.bury_normal, this.appData.isNightMode());
+        if (this.actionBarHolder != null && this.actionBarHolder.downDigg != null) {
+            this.actionBarHolder.downDigg.setDiggAnimationView(this.diggAnimationView);
+            this.actionBarHolder.downDigg.setDrawables(R.drawable.bury_selected, R.drawable.bury_normal, this.appData.isNightMode());
         }
         if (this.footerDiggLeft != null) {
             this.footerDiggLeft.setDiggAnimationView(this.diggAnimationView);
@@ -888,12 +888,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (this.videoDigg != null) {
             this.videoDigg.setDiggAnimationView(this.diggAnimationView);
         }
-        if (this.pgcDigg != null) {
-            this.pgcDigg.setDiggAnimationView(this.diggAnimationView);
+        if (this.adDiggLeft != null) {
+            this.adDiggLeft.setDiggAnimationView(this.diggAnimationView);
         }
-        if (this.pgcBury != null) {
-            this.pgcBury.setDiggAnimationView(this.diggAnimationView);
-            this.pgcBury.setDrawables(R.drawable.bury_selected, R.drawable.bury_normal, this.appData.isNightMode());
+        if (this.adDiggRight != null) {
+            this.adDiggRight.setDiggAnimationView(this.diggAnimationView);
+            this.adDiggRight.setDrawables(R.drawable.bury_selected, R.drawable.bury_normal, this.appData.isNightMode());
         }
         refreshDiggState();
     }
@@ -917,8 +917,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // When the abstract row holds only the hot comment, the comment's top margin is dropped.
         // hideAbstractLayout puts it back.
-        if (this.abstractLayout != null && this.abstractLayout.getVisibility() != 8 && this.abstractView.getVisibility() == 8 && this.hotCommentText.getVisibility() == 0) {
-            ((ViewGroup.MarginLayoutParams) this.hotCommentText.getLayoutParams()).topMargin = 0;
+        if (this.titleContainer != null && this.titleContainer.getVisibility() != 8 && this.titleLabel.getVisibility() == 8 && this.titleAccent.getVisibility() == 0) {
+            ((ViewGroup.MarginLayoutParams) this.titleAccent.getLayoutParams()).topMargin = 0;
         }
     }
 
@@ -927,13 +927,13 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9791, new Class[0], Void.TYPE);
             return;
         }
-        if (this.abstractLayout != null && this.abstractLayout.getVisibility() != 8) {
-            if (this.abstractView.getVisibility() == 8 && this.hotCommentText.getVisibility() == 0) {
-                ((ViewGroup.MarginLayoutParams) this.hotCommentText.getLayoutParams()).topMargin = this.context.getResources()
+        if (this.titleContainer != null && this.titleContainer.getVisibility() != 8) {
+            if (this.titleLabel.getVisibility() == 8 && this.titleAccent.getVisibility() == 0) {
+                ((ViewGroup.MarginLayoutParams) this.titleAccent.getLayoutParams()).topMargin = this.context.getResources()
                         .getDimensionPixelSize(R.dimen.comment_top_margin);
             }
-            this.abstractLayout.setVisibility(8);
-            this.hotCommentText.setOnClickListener(null);
+            this.titleContainer.setVisibility(8);
+            this.titleAccent.setOnClickListener(null);
         }
     }
 
@@ -945,38 +945,38 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // Only like types 1 and 2 show the row. On a bound holder it shows only in layout type 0.
         if (this.cellData.likeType > 0 && this.cellData.likeType <= 2 && (this.bindState != 2 || this.layoutType == 0)) {
-            inflateLikeLayout();
-            this.likeLayout.setVisibility(0);
+            inflateSecondaryLayout();
+            this.secondaryContainer.setVisibility(0);
             switch (this.cellData.likeType) {
                 case 1:
-                    this.likeDivider.setVisibility(8);
-                    this.likeButton.setVisibility(8);
-                    this.likeIcon.setVisibility(0);
+                    this.secondaryDivider.setVisibility(8);
+                    this.secondaryAction.setVisibility(8);
+                    this.secondaryIcon.setVisibility(0);
                     break;
                 case 2:
-                    this.likeDivider.setVisibility(0);
-                    this.likeButton.setVisibility(0);
-                    this.likeIcon.setVisibility(8);
+                    this.secondaryDivider.setVisibility(0);
+                    this.secondaryAction.setVisibility(0);
+                    this.secondaryIcon.setVisibility(8);
                     // A positive like count shows the button as already liked.
                     if (this.cellData.likeCount > 0) {
                         liked = true;
                     }
-                    this.likeButton.setSelected(liked);
-                    this.likeButton.setText(liked ? R.string.liked : R.string.like);
-                    this.likeButton.setOnClickListener(this.adCloseClickListener);
+                    this.secondaryAction.setSelected(liked);
+                    this.secondaryAction.setText(liked ? R.string.liked : R.string.like);
+                    this.secondaryAction.setOnClickListener(this.adCloseClickListener);
                     break;
                 default:
                     break;
             }
             // The list_show event is logged once per item. The feed context remembers that it was
             // logged under key 1.
-            if (!this.feedContext.isEventShown(1, this.item)) {
+            if (!this.cellListProvider.canUpdateItem(1, this.item)) {
                 EventLogger.onEvent(this.context, "like", "list_show", this.cellData.mGroupId, 0L, getLikeLogExtra());
-                this.feedContext.setEventShown(1, this.item, true);
+                this.cellListProvider.updateItem(1, this.item, true);
             }
             CharSequence reason = buildLikeText(this.context, this.cellData.likeReason, this.cellData.likeHighlights, R.color.comment_name, this.appData.isNightMode());
-            this.likeReasonText.setText(reason);
-            this.likeLayout.setOnClickListener(this.adClickListener);
+            this.secondaryText.setText(reason);
+            this.secondaryContainer.setOnClickListener(this.adClickListener);
         }
     }
 
@@ -987,9 +987,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // Applies only while the like row is shown. The abstract row takes precedence over the
         // info row, and restoreBottomMargin undoes the same choice.
-        if (this.likeLayout != null && this.likeLayout.getVisibility() != 8) {
-            if (this.abstractLayout != null && this.abstractLayout.getVisibility() == 0) {
-                ViewUtils.updateLayoutMargin(this.abstractLayout, -3, -3, -3, 0);
+        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != 8) {
+            if (this.titleContainer != null && this.titleContainer.getVisibility() == 0) {
+                ViewUtils.updateLayoutMargin(this.titleContainer, -3, -3, -3, 0);
             } else if (this.infoLayout != null && this.infoLayout.getVisibility() == 0) {
                 ViewUtils.updateLayoutMargin(this.infoLayout, -3, -3, -3, 0);
             }
@@ -1001,9 +1001,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9794, new Class[0], Void.TYPE);
             return;
         }
-        if (this.likeLayout != null && this.likeLayout.getVisibility() != 8) {
-            if (this.abstractLayout != null && this.abstractLayout.getVisibility() == 0) {
-                ViewUtils.updateLayoutMargin(this.abstractLayout, -3, -3, -3,
+        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != 8) {
+            if (this.titleContainer != null && this.titleContainer.getVisibility() == 0) {
+                ViewUtils.updateLayoutMargin(this.titleContainer, -3, -3, -3,
                         this.context.getResources().getDimensionPixelSize(R.dimen.abstract_bottom_margin));
             } else if (this.infoLayout != null && this.infoLayout.getVisibility() == 0) {
                 ViewUtils.updateLayoutMargin(this.infoLayout, -3, -3, -3,
@@ -1025,7 +1025,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (type == 1) {
             views = new View[]{this.footerDiggLeft, this.footerDiggRight};
         } else if (type == 2) {
-            views = new View[]{this.videoSourceText, this.videoDurationText, this.videoCommentText, this.videoMoreView};
+            views = new View[]{this.middleTitle, this.middleSubtitle, this.middleCommentText, this.middleCommentIcon};
         } else {
             views = null;
         }
@@ -1112,7 +1112,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             info.userBury = article.mUserBury ? 1 : 0;
             info.buryCount = article.mBuryCount;
             EventCenter.notifyEvent(BaseAppData.EVENT_DIGG_BURY, BaseAppData.EVENT_DIGG_BURY, Long.valueOf(article.mGroupId), info);
-            this.itemActionHelper.sendAction(2, article, article.diggAdId);
+            this.settingsProvider.sendAction(2, article, article.diggAdId);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     Void.TYPE);
             return;
         }
-        if (this.itemActionHelper != null && article != null) {
+        if (this.settingsProvider != null && article != null) {
             // Action code 1 is sent for a digg and 2 for a bury. The local counts change before
             // the broadcast, so listeners see the new values.
             int action = 2;
@@ -1144,7 +1144,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             info.userBury = article.mUserBury ? 1 : 0;
             info.buryCount = article.mBuryCount;
             EventCenter.notifyEvent(BaseAppData.EVENT_DIGG_BURY, BaseAppData.EVENT_DIGG_BURY, Long.valueOf(article.mGroupId), info);
-            this.itemActionHelper.sendAction(action, article, adId);
+            this.settingsProvider.sendAction(action, article, adId);
         }
     }
 
@@ -1211,10 +1211,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9795, new Class[0], Void.TYPE);
             return;
         }
-        if (this.likeLayout != null && this.likeLayout.getVisibility() != 8) {
-            this.likeLayout.setOnClickListener(null);
-            this.likeButton.setOnClickListener(null);
-            this.likeLayout.setVisibility(8);
+        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != 8) {
+            this.secondaryContainer.setOnClickListener(null);
+            this.secondaryAction.setOnClickListener(null);
+            this.secondaryContainer.setVisibility(8);
         }
     }
 
@@ -1236,16 +1236,16 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 abstractText = this.cellData.abstractText;
             }
             if (!StringUtils.isEmpty(abstractText)) {
-                inflateAbstractLayout();
-                this.abstractLayout.setVisibility(0);
-                this.abstractView.setText(buildHighlightText(this.context, abstractText, this.item.abstractHighlights, this.appData.isNightMode()));
-                this.abstractView.setEnabled(this.cellData.mReadTimestamp <= 0L);
-                ViewUtils.setViewVisibility(this.abstractView, 0);
+                inflateTitleLayout();
+                this.titleContainer.setVisibility(0);
+                this.titleLabel.setText(buildHighlightText(this.context, abstractText, this.item.abstractHighlights, this.appData.isNightMode()));
+                this.titleLabel.setEnabled(this.cellData.mReadTimestamp <= 0L);
+                ViewUtils.setViewVisibility(this.titleLabel, 0);
             } else {
-                ViewUtils.setViewVisibility(this.abstractView, 8);
+                ViewUtils.setViewVisibility(this.titleLabel, 8);
             }
         } else {
-            ViewUtils.setViewVisibility(this.abstractView, 8);
+            ViewUtils.setViewVisibility(this.titleLabel, 8);
         }
     }
 
@@ -1306,14 +1306,14 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         boolean resumed = false;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 9813, new Class[0], Boolean.TYPE)) {
             resumed = (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9813, new Class[0], Boolean.TYPE);
-        } else if (this.videoHost != null) {
-            IVideoController videoController = this.videoHost.getVideoController();
+        } else if (this.videoContext != null) {
+            IVideoController videoController = this.videoContext.getVideoController();
             // Resumes only when the controller is still bound to this same article and plays in
             // this item's category. An empty category never matches.
             if (videoController != null && this.cellData != null && videoController.getBindedTag() == this.cellData
                     && !StringUtils.isEmpty(this.item.category) && this.item.category.equals(videoController.getCategory())) {
                 this.appData.setPlayingArticle(this.cellData);
-                videoController.resumeMedia(this.largeImage, this.mediaLayout);
+                videoController.resumeMedia(this.largeImage, this.imageOverlay);
                 // A pause recorded as coming from the list is continued here.
                 if (videoController.isPauseFromList()) {
                     videoController.continuePlay(false);
@@ -1411,34 +1411,34 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         // The two share icons stay hidden whatever adShown is. showShareAnimation reveals them.
         ViewUtils.setViewVisibility(this.alphaIcon3, 8);
         ViewUtils.setViewVisibility(this.alphaIcon2, 8);
-        ViewUtils.setViewVisibility(this.adLayout, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.adAvatarView, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.adNameView, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.adLabelView, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.adSpaceView, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.adButtonView, adShown ? 0 : 8);
+        ViewUtils.setViewVisibility(this.videoAdLayout, adShown ? 0 : 8);
+        ViewUtils.setViewVisibility(this.sourceImage, adShown ? 0 : 8);
+        ViewUtils.setViewVisibility(this.sourceTitle, adShown ? 0 : 8);
+        ViewUtils.setViewVisibility(this.sourceLabel, adShown ? 0 : 8);
+        ViewUtils.setViewVisibility(this.sourceIcon, adShown ? 0 : 8);
+        ViewUtils.setViewVisibility(this.sourceLayout, adShown ? 0 : 8);
         // 4 dp matches the margin that bindActions restores.
         if (this.footerIcon.getVisibility() == 0) {
             ViewUtils.updateLayoutMargin(this.footerIcon, (int) ViewUtils.dip2Px(this.context, 4.0f), -3, -3, -3);
         }
     }
 
-    private void bindAdExtra(InfoLayout.InfoModel model) {
-        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9779, new Class[]{InfoLayout.InfoModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9779, new Class[]{InfoLayout.InfoModel.class},
+    private void bindAdExtra(InfoLayout.FeedInfo model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9779, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9779, new Class[]{InfoLayout.FeedInfo.class},
                     Void.TYPE);
             return;
         }
         if (this.item.isAd()) {
             // Ad items set bit 4 and carry their extra text.
             model.flags |= 4;
-            model.extraText = this.cellData.adExtra;
+            model.category = this.cellData.adExtra;
         }
     }
 
-    private void bindSourceName(InfoLayout.InfoModel model) {
-        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9801, new Class[]{InfoLayout.InfoModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9801, new Class[]{InfoLayout.InfoModel.class},
+    private void bindSourceName(InfoLayout.FeedInfo model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9801, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9801, new Class[]{InfoLayout.FeedInfo.class},
                     Void.TYPE);
             return;
         }
@@ -1447,16 +1447,16 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             String source = StringUtils.notNull(this.cellData.source);
             // On page type 4 the source becomes the rank prefix followed by the item's rank index,
             // for example the prefix then "3".
-            if (this.pageType == 4) {
+            if (this.displayMode == 4) {
                 source = this.context.getString(R.string.rank_prefix) + String.valueOf(this.item.rankIndex);
             }
             if (source != null && !StringUtils.isEmpty(source.trim())) {
                 if (this.item.showSourceAvatar()) {
                     MediaAccount account = this.cellData.mediaUser;
                     if (account != null && !StringUtils.isEmpty(account.avatarUrl)) {
-                        model.avatarUrl = StringUtils.notNull(account.avatarUrl);
+                        model.iconUrl = StringUtils.notNull(account.avatarUrl);
                     } else if (!StringUtils.isEmpty(this.item.avatarUrl)) {
-                        model.avatarUrl = StringUtils.notNull(this.item.avatarUrl);
+                        model.iconUrl = StringUtils.notNull(this.item.avatarUrl);
                     }
                     model.authInfo = this.item.sourceAuthInfo;
                     model.flags |= 0x80;
@@ -1467,18 +1467,18 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
     }
 
-    private void bindDiggInfo(InfoLayout.InfoModel model) {
-        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9804, new Class[]{InfoLayout.InfoModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9804, new Class[]{InfoLayout.InfoModel.class},
+    private void bindDiggInfo(InfoLayout.FeedInfo model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9804, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9804, new Class[]{InfoLayout.FeedInfo.class},
                     Void.TYPE);
             return;
         }
         if (this.item.showDiggInfo()) {
             int diggCount = this.cellData.mDiggCount;
             // A count of zero or below shows nothing, and page type 4 never shows the digg text.
-            if (diggCount > 0 && this.pageType != 4) {
+            if (diggCount > 0 && this.displayMode != 4) {
                 String suffix = this.context.getString(R.string.digg_suffix);
-                model.diggText = FeedViewUtils.formatCount(diggCount) + suffix;
+                model.labelText = FeedViewUtils.formatCount(diggCount) + suffix;
                 model.flags |= 0x200;
             }
         }
@@ -1496,8 +1496,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             if (this.cellData.mRepinCount < 0) {
                 this.cellData.mRepinCount = 0;
             }
-            this.itemActionHelper.sendAction(5, this.cellData, this.item.adId);
-            this.feedContext.onItemUnrepinned(this.item);
+            this.settingsProvider.sendAction(5, this.cellData, this.item.adId);
+            this.cellListProvider.removeItem(this.item);
         }
     }
 
@@ -1508,17 +1508,17 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // The hot comment is not shown for displayType 5, for displayType 9 unless the pgc panel
         // is visible, or while the like row is visible.
-        if (isCommentEnabled() && this.displayType != 5 && (this.displayType != 9 || this.pgcLayout != null && this.pgcLayout.getVisibility() != 8)
-                && (this.likeLayout == null || this.likeLayout.getVisibility() != 0)) {
+        if (isCommentEnabled() && this.displayType != 5 && (this.displayType != 9 || this.adContainer != null && this.adContainer.getVisibility() != 8)
+                && (this.secondaryContainer == null || this.secondaryContainer.getVisibility() != 0)) {
             boolean isNight = this.appData.isNightMode();
             if (this.cellData.hotComment == null) {
-                ViewUtils.setViewVisibility(this.hotCommentText, 8);
+                ViewUtils.setViewVisibility(this.titleAccent, 8);
             } else {
-                inflateAbstractLayout();
-                this.hotCommentText.setOnClickListener(this.moreSourceClickListener);
-                this.abstractLayout.setVisibility(0);
-                ViewUtils.setViewVisibility(this.hotCommentText, 0);
-                this.hotCommentText.setOnClickListener(this.moreSourceClickListener);
+                inflateTitleLayout();
+                this.titleAccent.setOnClickListener(this.moreSourceClickListener);
+                this.titleContainer.setVisibility(0);
+                ViewUtils.setViewVisibility(this.titleAccent, 0);
+                this.titleAccent.setOnClickListener(this.moreSourceClickListener);
                 CommentItem comment = this.cellData.hotComment;
                 StringBuilder builder = new StringBuilder();
                 int nameStart;
@@ -1550,12 +1550,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                         text.setSpan(new CenterImageSpan(this.context,
                                 ThemeResources.getResId(R.drawable.verified_icon, isNight), 1), nameEnd, nameEnd + 1, 33);
                     }
-                    this.hotCommentText.setText(text);
+                    this.titleAccent.setText(text);
                 } else {
-                    this.hotCommentText.setText(builder.toString());
+                    this.titleAccent.setText(builder.toString());
                 }
                 boolean unread = this.cellData.mReadTimestamp <= 0L;
-                this.hotCommentText.setTextColor(this.context.getResources()
+                this.titleAccent.setTextColor(this.context.getResources()
                         .getColor(unread ? ThemeResources.getResId(R.color.comment_text, isNight)
                         : ThemeResources.getResId(R.color.comment_text_read, isNight)));
                 // In special mode the comment drops its box: no background, compact bottom
@@ -1564,13 +1564,13 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 if (this.bindState == 2 && this.item.isSpecialMode()) {
                     updateActionPadding(this.layoutType, true);
                     int paddingBottom = this.context.getResources().getDimensionPixelSize(R.dimen.comment_padding_bottom_compact);
-                    this.hotCommentText.setPadding(0, 0, 0, paddingBottom);
-                    this.hotCommentText.setBackgroundResource(0);
-                    ((ViewGroup.MarginLayoutParams) this.abstractLayout.getLayoutParams()).bottomMargin = 0;
+                    this.titleAccent.setPadding(0, 0, 0, paddingBottom);
+                    this.titleAccent.setBackgroundResource(0);
+                    ((ViewGroup.MarginLayoutParams) this.titleContainer.getLayoutParams()).bottomMargin = 0;
                 }
             }
         } else {
-            ViewUtils.setViewVisibility(this.hotCommentText, 8);
+            ViewUtils.setViewVisibility(this.titleAccent, 8);
         }
     }
 
@@ -1582,7 +1582,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         } else {
             extra = new JSONObject();
             try {
-                extra.put("source", this.feedContext.getSourceName());
+                extra.put("source", this.cellListProvider.getTitle());
                 // like is 1 only for like type 2.
                 extra.put("like", this.cellData.likeType == 2 ? 1 : 0);
                 extra.put("item_id", this.cellData.mItemId);
@@ -1599,8 +1599,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9810, new Class[0], Void.TYPE);
             return;
         }
-        if (this.videoHost != null) {
-            IVideoController videoController = this.videoHost.getVideoController();
+        if (this.videoContext != null) {
+            IVideoController videoController = this.videoContext.getVideoController();
             if (videoController != null && this.cellData != null) {
                 // When this article already holds the player, the click is dropped unless a patch
                 // video is playing or the controller is in patch mode. In those cases it goes to
@@ -1633,17 +1633,17 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9812, new Class[0], Void.TYPE);
             return;
         }
-        if (this.videoHost != null) {
-            IVideoController videoController = this.videoHost.getVideoController();
+        if (this.videoContext != null) {
+            IVideoController videoController = this.videoContext.getVideoController();
             // A controller already bound to this article is left alone, so a second call does not
             // restart playback. The height comes from the laid-out image, so it is 0 before the
             // first layout pass.
             if (videoController != null && this.cellData != null && videoController.getBindedTag() != this.cellData) {
-                this.videoHost.initVideoView();
+                this.videoContext.initVideoView();
                 this.appData.setPlayingArticle(this.cellData);
-                int width = this.contentWidth;
+                int width = this.topPadding;
                 int height = this.largeImage.getHeight();
-                videoController.play(this.item, width, height, this.largeImage, this.mediaLayout, false);
+                videoController.play(this.item, width, height, this.largeImage, this.imageOverlay, false);
                 videoController.setPlayCompleteListener(this.playCompleteListener);
                 videoController.setShareListener(this.shareListener);
                 videoController.getMediaViewLayout().useNewUi(R.style.video_new_ui);
@@ -1702,15 +1702,15 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public void bindAdLabel(InfoLayout.InfoModel model) {
-        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9780, new Class[]{InfoLayout.InfoModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9780, new Class[]{InfoLayout.InfoModel.class},
+    public void bindAdLabel(InfoLayout.FeedInfo model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9780, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9780, new Class[]{InfoLayout.FeedInfo.class},
                     Void.TYPE);
             return;
         }
         if (this.item.isAd()) {
             model.flags |= 0x10;
-            model.adLabel = this.item.adLabel;
+            model.coverImage = this.item.adLabel;
         } else {
             super.bindAdLabel(model);
         }
@@ -1768,8 +1768,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     }
                     break;
                 case 3:
-                    if (this.textCard.layout != null && this.textCard.layout.getVisibility() != 8) {
-                        bindDiggBuryCounts(this.textCard.diggView, this.textCard.buryView, null);
+                    if (this.actionBarHolder.rootView != null && this.actionBarHolder.rootView.getVisibility() != 8) {
+                        bindDiggBuryCounts(this.actionBarHolder.upDigg, this.actionBarHolder.downDigg, null);
                     }
                     break;
                 case 4:
@@ -1778,8 +1778,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     }
                     break;
                 case 6:
-                    if (this.pgcLayout != null) {
-                        bindDiggBuryCounts(this.pgcDigg, this.pgcBury, null);
+                    if (this.adContainer != null) {
+                        bindDiggBuryCounts(this.adDiggLeft, this.adDiggRight, null);
                     }
                     break;
                 default:
@@ -1866,10 +1866,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public void bindLabel(InfoLayout.InfoModel model) {
+    public void bindLabel(InfoLayout.FeedInfo model) {
         int labelStyle = 0;
-        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9796, new Class[]{InfoLayout.InfoModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9796, new Class[]{InfoLayout.InfoModel.class},
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9796, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9796, new Class[]{InfoLayout.FeedInfo.class},
                     Void.TYPE);
             return;
         }
@@ -1898,8 +1898,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             if (!StringUtils.isEmpty(label)) {
                 model.flags |= 0x20;
-                model.labelText = label;
-                model.labelStyle = labelStyle;
+                model.title = label;
+                model.typeCode = labelStyle;
             }
         }
     }
@@ -1942,9 +1942,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
     }
 
-    void bindCommentInfo(InfoLayout.InfoModel model) {
-        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9803, new Class[]{InfoLayout.InfoModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9803, new Class[]{InfoLayout.InfoModel.class},
+    void bindCommentInfo(InfoLayout.FeedInfo model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9803, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9803, new Class[]{InfoLayout.FeedInfo.class},
                     Void.TYPE);
             return;
         }
@@ -1957,7 +1957,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 model.flags |= 2;
             } else {
                 int commentCount = this.cellData.mCommentCount;
-                if (this.pageType == 4) {
+                if (this.displayMode == 4) {
                     int repinCount = this.cellData.mRepinCount;
                     model.commentText = this.context.getString(R.string.repin_prefix) + FeedViewUtils.formatCount(repinCount);
                     model.flags |= 2;
@@ -1989,8 +1989,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             EventCenter.addListener(BaseAppData.EVENT_DIGG_BURY, this.diggEventListener);
             this.bindState = 2;
-            this.itemContent.setOnClickListener(this.titleClickListener);
-            this.rootView.setOnClickListener(this.itemClickListener);
+            this.dividerView.setOnClickListener(this.titleClickListener);
+            this.contentLayout.setOnClickListener(this.itemClickListener);
             this.isSpecialMode = this.item.isSpecialMode();
             this.displayType = this.item.feedType;
             this.hasRepin = this.cellData.hasRepinTag();
@@ -2034,14 +2034,14 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.shareState = 1;
             }
         }
-        this.rootView.setOnClickListener(null);
+        this.contentLayout.setOnClickListener(null);
         if (this.itemListener != null) {
             EventCenter.removeListener(BaseAppData.EVENT_ITEM_ACTION, this.feedEventListener);
         }
         EventCenter.removeListener(BaseAppData.EVENT_DIGG_BURY, this.diggEventListener);
         // An article marked for refresh is reloaded by group id when the network is up and a load
         // task exists.
-        if (this.cellData != null && this.cellData.needsRefresh() && this.networkMonitor.isNetworkOn() && this.loadTask != null) {
+        if (this.cellData != null && this.cellData.needsRefresh() && this.deviceUtil.isNetworkOn() && this.loadTask != null) {
             this.loadTask.load(Long.valueOf(this.cellData.mGroupId), null);
         }
         this.visible = false;

@@ -46,8 +46,8 @@ public class CardActionClickListener implements View.OnClickListener {
             // Share panel is skipped while the holder reports blocked; no shareHelper null check
             // is made here.
             if (!holder.isBlocked()) {
-                holder.shareHelper.setItem(holder.cellItem);
-                holder.shareHelper.showSharePanel();
+                holder.itemListener.setItem(holder.cellData);
+                holder.itemListener.showSharePanel();
                 holder.bindOwner(holder.ownerView);
             }
         } else if (id == IdRes2.COMMENT_LAYOUT || id == IdRes2.BOTTOM_COMMENT_LAYOUT || id == IdRes2.COMMENT_ICON
@@ -58,32 +58,32 @@ public class CardActionClickListener implements View.OnClickListener {
             holder.appData.markRead(holder.item.groupId);
             // A comment count of zero adds an extra true argument to the provider call; a null
             // cellItem takes the shorter form.
-            if (holder.cellItem != null && holder.cellItem.mCommentCount == 0) {
+            if (holder.cellData != null && holder.cellData.mCommentCount == 0) {
                 holder.cellListProvider.onCellClick(holder.cellPosition, v, true, true);
             } else {
                 holder.cellListProvider.onCellClick(holder.cellPosition, v, true);
             }
             holder.reportEvent("video_list_enter_comment");
         } else if (id == IdRes2.BOTTOM_ACTION_BTN) {
-            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
                 // The ternary null check always sees a non-null item, because the enclosing
                 // condition already requires one.
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
-                holder.shareHelper.showActionDialog(holder.cellItem, signatureId, false);
+                holder.itemListener.showActionDialog(holder.cellData, signatureId, false);
             }
         } else if ((id == IdRes2.MORE_BTN && holder.moreStyle == 4) || id == IdRes2.BOTTOM_MORE_BTN) {
-            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
-                holder.shareHelper.showMoreDialog(holder.cellItem, signatureId);
+                holder.itemListener.showMoreDialog(holder.cellData, signatureId);
             }
         } else if (id == IdRes2.SHARE_ITEM_BTN || id == IdRes2.SHARE_ITEM_ICON) {
-            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
-                holder.shareHelper.share(holder.cellItem, signatureId);
+                holder.itemListener.share(holder.cellData, signatureId);
             }
         } else if ((id == IdRes2.MORE_BTN || id == IdRes2.MORE_LAYOUT) && holder.moreStyle == 5) {
-            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
-                holder.shareHelper.setCardHolder(holder);
+            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
+                holder.itemListener.setCardHolder(holder);
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 JSONObject extJson = new JSONObject();
                 try {
@@ -94,18 +94,18 @@ public class CardActionClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     // ignored.
                 }
-                holder.shareHelper.setPosition("list");
-                holder.shareHelper.setExtJson(extJson);
+                holder.itemListener.setPosition("list");
+                holder.itemListener.setExtJson(extJson);
                 // A positive video duration chooses the video dialog; zero or less falls back to
                 // the article dialog.
                 if (holder.item != null && holder.item.video != null && holder.item.video.duration > 0) {
-                    holder.shareHelper.showVideoMoreDialog(holder.cellItem, signatureId, holder.extraParams);
+                    holder.itemListener.showVideoMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 } else {
-                    holder.shareHelper.showArticleMoreDialog(holder.cellItem, signatureId, holder.extraParams);
+                    holder.itemListener.showArticleMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 }
             }
         } else if (id == IdRes2.VIDEO_MORE_BTN || (id == IdRes2.MORE_ICON && holder.moreStyle == 5)) {
-            if (holder.shareHelper != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 JSONObject extJson = new JSONObject();
                 try {
@@ -116,12 +116,12 @@ public class CardActionClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     // ignored.
                 }
-                holder.shareHelper.setPosition("list");
-                holder.shareHelper.setExtJson(extJson);
+                holder.itemListener.setPosition("list");
+                holder.itemListener.setExtJson(extJson);
                 if (holder.item != null && holder.item.video != null && holder.item.video.duration > 0) {
-                    holder.shareHelper.showVideoMoreDialog(holder.cellItem, signatureId, holder.extraParams);
+                    holder.itemListener.showVideoMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 } else {
-                    holder.shareHelper.showArticleMoreDialog(holder.cellItem, signatureId, holder.extraParams);
+                    holder.itemListener.showArticleMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 }
             }
         }

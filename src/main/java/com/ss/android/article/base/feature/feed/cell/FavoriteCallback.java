@@ -2,8 +2,8 @@ package com.ss.android.article.base.feature.feed.cell;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.callback.AnalyticsLogger;
-import com.ss.android.common.callback.EventListener;
+import com.ss.android.common.event.AnalyticsLogger;
+import com.ss.android.common.event.EventListener;
 import com.ss.android.common.event.EventLogger2;
 import com.bytedance.common.utility.Logger;
 
@@ -46,19 +46,19 @@ public class FavoriteCallback implements EventListener {
                     // author account. Other types are ignored.
                     if (source == holder.item) {
                         EventLogger2.onEvent(holder.context, "xiangping", "video_list_favorite");
-                        AnalyticsLogger.onEventLogged();
+                        AnalyticsLogger.abortDispatch();
                     }
                     break;
                 case 2:
                     if (source == holder.item) {
                         EventLogger2.onEvent(holder.context, "xiangping", "video_list_unfavorite");
-                        AnalyticsLogger.onEventLogged();
+                        AnalyticsLogger.abortDispatch();
                     }
                     break;
                 case 3:
                     if (holder.item.mediaInfo == source) {
                         EventLogger2.onEvent(holder.context, "xiangping", "video_list_pgc_button");
-                        AnalyticsLogger.onEventLogged();
+                        AnalyticsLogger.abortDispatch();
                     }
                     break;
             }

@@ -25,27 +25,27 @@ public class FavoriteEventCallback implements EventListener {
             int opNum = (Integer) param[0];
             Object o = param[1];
             // only handle events raised through this cell's reporter
-            if (param[2] != owner.statsReporter) {
+            if (param[2] != owner.itemListener) {
                 return null;
             }
             // 1 is favorite and 2 is unfavorite on the bound article; 3 matches the article's
             // media info. Other values are ignored.
             switch (opNum) {
                 case 1:
-                    if (o == owner.article) {
+                    if (o == owner.cellData) {
                         EventLogger2.logEvent(owner.context, "xiangping", "video_list_favorite");
                         // Flushing right away sends each event without waiting for the next batch.
                         AnalyticsLogger.flush();
                     }
                     break;
                 case 2:
-                    if (o == owner.article) {
+                    if (o == owner.cellData) {
                         EventLogger2.logEvent(owner.context, "xiangping", "video_list_unfavorite");
                         AnalyticsLogger.flush();
                     }
                     break;
                 case 3:
-                    if (owner.article.mediaInfo == o) {
+                    if (owner.cellData.mediaInfo == o) {
                         EventLogger2.logEvent(owner.context, "xiangping", "video_list_pgc_button");
                         AnalyticsLogger.flush();
                     }

@@ -115,23 +115,23 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
     private boolean expanded = false;
     private boolean isPaused = false;
     boolean showInlineComment = false;
-    private View.OnClickListener sourceClickListener = new SourceClickListener(this);
+    private View.OnClickListener sourceClickListener = new ArticleUrlClickListener(this);
     private View.OnClickListener authorClickListener = new PgcEnterClickListener2(this);
     private EventListener diggEventListener = new ItemUpdateCallback(this);
     private EventListener pageEventListener = new FavoriteCallback(this);
-    private final View.OnClickListener commentClickListener = new CommentClickListener(this);
+    private final View.OnClickListener commentClickListener = new CellActionClickListener(this);
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
-    final View.OnClickListener dislikeListener = new DislikeClickListener(this);
-    final View.OnClickListener moreActionListener = new MoreActionClickListener(this);
-    private final View.OnClickListener shareClickListener = new ShareClickListener(this);
-    private final View.OnClickListener actionClickListener = new LikeClickListener(this);
-    private final View.OnClickListener likeLayoutClickListener = new LikeToggleClickListener(this);
-    private View.OnClickListener diggClickListener = new DiggClickListener(this);
-    private final View.OnClickListener imageClickListener = new ImageClickListener(this);
+    final View.OnClickListener dislikeListener = new CellRefreshClickListener(this);
+    final View.OnClickListener moreActionListener = new CellSecondaryClickListener(this);
+    private final View.OnClickListener shareClickListener = new CellPositionClickListener(this);
+    private final View.OnClickListener actionClickListener = new LikeToggleClickListener(this);
+    private final View.OnClickListener likeLayoutClickListener = new LikeUrlClickListener(this);
+    private View.OnClickListener diggClickListener = new ActionButtonClickListener(this);
+    private final View.OnClickListener imageClickListener = new PlayClickListener(this);
     private ViewTreeObserver.OnPreDrawListener preDrawListener3 = new SingleLinePreDrawListener(this);
     private ViewTreeObserver.OnPreDrawListener preDrawListenerSecond = new TitleLinesPreDrawListener(this);
     boolean isNetAlertShown = false;
-    private IVideoController.IPlayCompleteListener playCompleteListener = new PlayCompleteListener(this);
+    private IVideoController.IPlayCompleteListener playCompleteListener = new PlayCompleteListener2(this);
     private AtomicBoolean imageReady;
     private ToastDialog diggAnimator;
     public AnimationImageView2 diggAnimationView;
@@ -152,10 +152,10 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         this.diggAnimator = diggAnimator;
         this.diggAnimationView = diggAnimationView;
         // canRepin stays false when there is no app data. Video cells then never get layoutMode 1.
-        if (this.mAppData != null) {
-            canRepin = this.mAppData.isNewLayout();
+        if (this.appSettings != null) {
+            canRepin = this.appSettings.isNewLayout();
         }
-        this.listPadding = this.mContext.getResources().getDimensionPixelSize(DimenRes.item_padding_horizontal);
+        this.listPadding = this.context.getResources().getDimensionPixelSize(DimenRes.item_padding_horizontal);
     }
 
     public FeedCellViewHolder(Context context, NetworkStateMonitor networkStateMonitor,
@@ -311,16 +311,16 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             View[] viewHolderViewList = null;
             if (type == 1) {
-                viewHolderViewList = new View[]{this.mDiggView, this.mBuryView};
+                viewHolderViewList = new View[]{this.diggLeft, this.diggRight};
             } else if (type == 2) {
-                viewHolderViewList = new View[]{this.mTagSource, this.mTagDuration, this.mTagComment, this.mTagShare};
+                viewHolderViewList = new View[]{this.tagLabel1, this.tagLabel2, this.tagLabel3, this.tagButton};
             }
             // Guards the types that have no view list.
             if (viewHolderViewList == null || viewHolderViewList.length == 0) {
                 return;
             }
-            int paddingBottom = enablePadding ? this.mContext.getResources().getDimensionPixelSize(DimenRes.video_bar_padding_bottom_large)
-                    : this.mContext.getResources().getDimensionPixelSize(DimenRes.video_bar_padding_bottom);
+            int paddingBottom = enablePadding ? this.context.getResources().getDimensionPixelSize(DimenRes.video_bar_padding_bottom_large)
+                    : this.context.getResources().getDimensionPixelSize(DimenRes.video_bar_padding_bottom);
             for (View view : viewHolderViewList) {
                 if (view != null) {
                     int paddingLeft = view.getPaddingLeft();
@@ -354,14 +354,14 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 View child = item.getChildAt(i);
                 if (child != view && child != null && child.getTag() instanceof FeedCellViewHolder) {
                     FeedCellViewHolder other = (FeedCellViewHolder) child.getTag();
-                    if (other.mSubjectBar != null && other.mSubjectBar.getVisibility() == View.VISIBLE) {
-                        other.mSubjectBar.setVisibility(View.GONE);
-                        other.mDivider.setVisibility(View.VISIBLE);
-                        ViewUtils.updateLayoutMargin(other.mDivider, 0, -3, 0, -3);
+                    if (other.videoBar != null && other.videoBar.getVisibility() == View.VISIBLE) {
+                        other.videoBar.setVisibility(View.GONE);
+                        other.moreImage.setVisibility(View.VISIBLE);
+                        ViewUtils.updateLayoutMargin(other.moreImage, 0, -3, 0, -3);
                         // The restored divider is 2dp thick with no vertical margin change,
                         // matching the divider bindActionRow sets for layoutMode 6.
-                        ViewUtils.updateLayout(other.mDivider, -3, (int) ViewUtils.dip2Px(other.mContext, 2.0F));
-                        other.mDivider.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_thick_bg, other.mIsNightMode));
+                        ViewUtils.updateLayout(other.moreImage, -3, (int) ViewUtils.dip2Px(other.context, 2.0F));
+                        other.moreImage.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_thick_bg, other.nightMode));
                     }
                 }
             }
@@ -388,26 +388,26 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         // Only the group-image layout (0) gets no top margin. Every other layout
                         // gets 10dp above the title.
                         if (cellType2 != 0) {
-                            params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.mContext, 10.0F), params.rightMargin, params.bottomMargin);
+                            params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.context, 10.0F), params.rightMargin, params.bottomMargin);
                         } else {
-                            params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.mContext, 0.0F), params.rightMargin, params.bottomMargin);
+                            params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.context, 0.0F), params.rightMargin, params.bottomMargin);
                         }
                         TextPaint paint = textView.getPaint();
-                        if (this.mAppData.getAbSettings().isTitleBold()) {
+                        if (this.appSettings.getAbSettings().isTitleBold()) {
                             paint.setFakeBoldText(true);
                         } else {
                             paint.setFakeBoldText(false);
                         }
 
                         // Adds 2dp of extra spacing per line with the multiplier left at 1.
-                        textView.setLineSpacing(ViewUtils.dip2Px(this.mContext, 2.0F), 1.0F);
+                        textView.setLineSpacing(ViewUtils.dip2Px(this.context, 2.0F), 1.0F);
 
                     }
                 } else {
                     textView.getPaint().setFakeBoldText(false);
                 }
                 // adIntsA holds the title highlight ranges handed to buildColoredText.
-                textView.setText(buildColoredText(this.mContext, title, mCellRef.adIntsA, this.mAppData.isDebugMode()));
+                textView.setText(buildColoredText(this.context, title, feedItem.adIntsA, this.appSettings.isDebugMode()));
                 // The title is drawn enabled only while the item is unread. Any positive read
                 // timestamp shows the disabled (read) style.
                 textView.setEnabled(item.mReadTimestamp <= 0L);
@@ -426,7 +426,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             PatchProxy.accessDispatch(new Object[]{item, new Long(adId), new Byte(digged ? (byte)1 : (byte)0)}, this, redirect, false, 9548, new Class[]{Article.class, long.class, boolean.class}, void.class);
         }else {
             // Without a helper or app data nothing is recorded, including the local count change.
-            if (this.mActionHelper == null || this.mAppData == null)
+            if (this.cellDecorator == null || this.appSettings == null)
                 return;
             if (item == null)
                 return;
@@ -455,7 +455,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             // listener and refresh their counts.
             AnalyticsLogger.notifyEvent(BaseAppData.spipeItemStateChangedType, BaseAppData.spipeItemStateChangedType, Long.valueOf(item.mGroupId), statsUpdate);
 
-            this.mActionHelper.handleItemAction(action, item, adId);
+            this.cellDecorator.sendActionWithTime(action, item, adId);
         }
     }
 
@@ -489,12 +489,12 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // Avatar order: the media account avatar, then the cell's source avatar. With
                 // neither, the first character of the name is shown.
                 if (StringUtils.isEmpty(avatar)) {
-                    avatar = StringUtils.nullToEmpty(mCellRef.sourceAvatarUrl);
+                    avatar = StringUtils.nullToEmpty(feedItem.sourceAvatarUrl);
                 }
                 sourceContainer.setVisibility(View.VISIBLE);
                 // The header is clickable only when the cell has an open URL. The listener is
                 // cleared otherwise, so a reused view keeps no stale click target.
-                boolean clickable = !StringUtils.isEmpty(mCellRef.sourceOpenUrl);
+                boolean clickable = !StringUtils.isEmpty(feedItem.sourceOpenUrl);
                 sourceContainer.setOnClickListener(clickable ? sourceClickListener : null);
                 sourceContainer.setClickable(clickable);
 
@@ -527,37 +527,37 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9567, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9567, new Class[0], void.class);
         }else {
-            if (this.mCommentHolder != null && this.mCommentHolder.diggView != null) {
-                this.mCommentHolder.diggView.setDiggAnimationView(diggAnimationView);
+            if (this.actionHolder != null && this.actionHolder.diggLeft != null) {
+                this.actionHolder.diggLeft.setDiggAnimationView(diggAnimationView);
             }
 
-            if (this.mCommentHolder != null && this.mCommentHolder.buryView != null) {
-                this.mCommentHolder.buryView.setDiggAnimationView(diggAnimationView);
-                this.mCommentHolder.buryView.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, mAppData.isDebugMode());
+            if (this.actionHolder != null && this.actionHolder.diggRight != null) {
+                this.actionHolder.diggRight.setDiggAnimationView(diggAnimationView);
+                this.actionHolder.diggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isDebugMode());
             }
 
-            if (mDiggView != null) {
-                mDiggView.setDiggAnimationView(diggAnimationView);
+            if (diggLeft != null) {
+                diggLeft.setDiggAnimationView(diggAnimationView);
             }
-            if (mBuryView != null) {
-                mBuryView.setDiggAnimationView(diggAnimationView);
-                mBuryView.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, mAppData.isDebugMode());
-            }
-
-            if (mBottomDigg != null) {
-                mBottomDigg.setDiggAnimationView(diggAnimationView);
-            }
-            if (mBottomBury != null) {
-                mBottomBury.setDiggAnimationView(diggAnimationView);
-                mBottomBury.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, mAppData.isDebugMode());
+            if (diggRight != null) {
+                diggRight.setDiggAnimationView(diggAnimationView);
+                diggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isDebugMode());
             }
 
-            if (mSubjectDigg != null) {
-                mSubjectDigg.setDiggAnimationView(diggAnimationView);
+            if (bottomBarDiggLeft != null) {
+                bottomBarDiggLeft.setDiggAnimationView(diggAnimationView);
             }
-            if (mSubjectBury != null) {
-                mSubjectBury.setDiggAnimationView(diggAnimationView);
-                mSubjectBury.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, mAppData.isDebugMode());
+            if (bottomBarDiggRight != null) {
+                bottomBarDiggRight.setDiggAnimationView(diggAnimationView);
+                bottomBarDiggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isDebugMode());
+            }
+
+            if (shareDiggLeft != null) {
+                shareDiggLeft.setDiggAnimationView(diggAnimationView);
+            }
+            if (shareDiggRight != null) {
+                shareDiggRight.setDiggAnimationView(diggAnimationView);
+                shareDiggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isDebugMode());
             }
         }
     }
@@ -570,23 +570,23 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9569, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9569, new Class[0], void.class);
         }else {
-            if (mCommentLayout == null) {
+            if (textContainer == null) {
                 return;
             }
 
-            // Assumes mAbstractView and mCommentView exist whenever mCommentLayout does.
-            if (mCommentLayout.getVisibility() != View.GONE
-                    && mAbstractView.getVisibility() == View.GONE
-                    && mCommentView.getVisibility() == View.VISIBLE) {
-                if (mRightImageLayout != null) {
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mRightImageLayout.getLayoutParams();
+            // Assumes primaryText and secondaryText exist whenever textContainer does.
+            if (textContainer.getVisibility() != View.GONE
+                    && primaryText.getVisibility() == View.GONE
+                    && secondaryText.getVisibility() == View.VISIBLE) {
+                if (largeImageContainer != null) {
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) largeImageContainer.getLayoutParams();
                     params.bottomMargin = 0;
-                    mRightImageLayout.setLayoutParams(params);
+                    largeImageContainer.setLayoutParams(params);
                 }
-                if (mInfoLayout.getVisibility() == View.VISIBLE) {
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
+                if (infoLayout.getVisibility() == View.VISIBLE) {
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
                     params.bottomMargin = 0;
-                    mInfoLayout.setLayoutParams(params);
+                    infoLayout.setLayoutParams(params);
                 }
             }
         }
@@ -600,48 +600,48 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9570, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9570, new Class[0], void.class);
         }else {
-            if (mCommentLayout != null && mCommentLayout.getVisibility() != View.GONE) {
-                if (mAbstractView.getVisibility() == View.GONE
-                        && mCommentView.getVisibility() == View.VISIBLE) {
-                    if (mRightImageLayout != null) {
-                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mRightImageLayout.getLayoutParams();
+            if (textContainer != null && textContainer.getVisibility() != View.GONE) {
+                if (primaryText.getVisibility() == View.GONE
+                        && secondaryText.getVisibility() == View.VISIBLE) {
+                    if (largeImageContainer != null) {
+                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) largeImageContainer.getLayoutParams();
                         // Spacing changes enabled: 8 or 10dp under the image and 6 or 7dp under
                         // the info row, with the smaller values when the max variant is on.
                         // Otherwise the dimension resources are used.
-                        if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                            if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                                params.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 8.0F);
+                        if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                            if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                                params.bottomMargin = (int) ViewUtils.dip2Px(this.context, 8.0F);
                             } else {
-                                params.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 10.0F);
+                                params.bottomMargin = (int) ViewUtils.dip2Px(this.context, 10.0F);
                             }
                         } else {
-                            params.bottomMargin = this.mRes.getDimensionPixelSize(DimenRes.comment_layout_margin_bottom);
+                            params.bottomMargin = this.resources.getDimensionPixelSize(DimenRes.comment_layout_margin_bottom);
                         }
-                        mRightImageLayout.setLayoutParams(params);
+                        largeImageContainer.setLayoutParams(params);
 
                     }
-                    if (mInfoLayout.getVisibility() == View.VISIBLE) {
-                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
-                        if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                            if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                                params.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 6.0F);
+                    if (infoLayout.getVisibility() == View.VISIBLE) {
+                        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
+                        if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                            if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                                params.bottomMargin = (int) ViewUtils.dip2Px(this.context, 6.0F);
                             } else {
-                                params.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 7.0F);
+                                params.bottomMargin = (int) ViewUtils.dip2Px(this.context, 7.0F);
                             }
                         } else {
-                            params.bottomMargin = this.mRes.getDimensionPixelSize(DimenRes.info_layout_margin_bottom);
+                            params.bottomMargin = this.resources.getDimensionPixelSize(DimenRes.info_layout_margin_bottom);
                         }
-                        mInfoLayout.setLayoutParams(params);
+                        infoLayout.setLayoutParams(params);
                     }
                 }
                 // The comment view's click listener is cleared so a reused cell does not open the
                 // previous item's comments.
-                mCommentLayout.setVisibility(View.GONE);
-                mCommentView.setOnClickListener(null);
+                textContainer.setVisibility(View.GONE);
+                secondaryText.setOnClickListener(null);
             }
 
-            if (mInlineCommentView != null && mInlineCommentView.getVisibility() == View.VISIBLE) {
-                mInlineCommentView.setVisibility(View.GONE);
+            if (bottomText != null && bottomText.getVisibility() == View.VISIBLE) {
+                bottomText.setVisibility(View.GONE);
             }
         }
     }
@@ -658,40 +658,40 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 return;
             }
             // Marks the row as read when the like bar is shown.
-            setReadRowTimeStamp();
-            mLikeLayout.setVisibility(View.VISIBLE);
+            inflateFooter();
+            footerContainer.setVisibility(View.VISIBLE);
             switch (item.likeStyle) {
                 case 1:
                     // Style 1 shows only the liked icon. Style 2 shows the toggle button, which is
                     // selected once likeCount is positive.
-                    mLikeDivider.setVisibility(View.GONE);
-                    mLikeButton.setVisibility(View.GONE);
-                    mLikedIcon.setVisibility(View.VISIBLE);
+                    footerDivider.setVisibility(View.GONE);
+                    footerAction.setVisibility(View.GONE);
+                    footerIcon.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    mLikeDivider.setVisibility(View.VISIBLE);
-                    mLikeButton.setVisibility(View.VISIBLE);
-                    mLikedIcon.setVisibility(View.GONE);
+                    footerDivider.setVisibility(View.VISIBLE);
+                    footerAction.setVisibility(View.VISIBLE);
+                    footerIcon.setVisibility(View.GONE);
                     boolean liked = item.likeCount > 0;
-                    mLikeButton.setSelected(liked);
-                    mLikeButton.setText(liked ? StringIds.liked : StringIds.like);
-                    mLikeButton.setOnClickListener(this.actionClickListener);
+                    footerAction.setSelected(liked);
+                    footerAction.setText(liked ? StringIds.liked : StringIds.like);
+                    footerAction.setOnClickListener(this.actionClickListener);
                     break;
                 default:
                     break;
             }
             // The list_show event is logged once per cell. updateItem records that it was sent, so
             // rebinding the same cell does not log it again.
-            if (!mFeedCallback.canUpdateItem(1, this.mCellRef)) {
-                EventLogger2.onEvent(mContext, "like", "list_show", this.item.mGroupId, 0L, getEventJson());
+            if (!cellConfig.canUpdateItem(1, this.feedItem)) {
+                EventLogger2.onEvent(context, "like", "list_show", this.item.mGroupId, 0L, getEventJson());
 
-                mFeedCallback.updateItem(1, mCellRef, true);
+                cellConfig.updateItem(1, feedItem, true);
             }
 
             // likeHighlights colours parts of likeText with the comment name colour.
-            CharSequence commentText = buildColoredText(mContext, item.likeText, item.likeHighlights, ColorRes2.comment_name_text, this.mAppData.isDebugMode());
-            mLikeText.setText(commentText);
-            mLikeLayout.setOnClickListener(this.likeLayoutClickListener);
+            CharSequence commentText = buildColoredText(context, item.likeText, item.likeHighlights, ColorRes2.comment_name_text, this.appSettings.isDebugMode());
+            footerText.setText(commentText);
+            footerContainer.setOnClickListener(this.likeLayoutClickListener);
         }
     }
 
@@ -704,20 +704,20 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9573, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9573, new Class[0], void.class);
         }else {
-            if (mLikeLayout == null || mLikeLayout.getVisibility() == View.GONE) {
+            if (footerContainer == null || footerContainer.getVisibility() == View.GONE) {
                 return;
             }
 
-            if (mCommentLayout != null && mCommentLayout.getVisibility() == View.VISIBLE) {
-                ViewUtils.updateLayoutMargin(mCommentLayout, -3, -3, -3,
-                        mContext.getResources().getDimensionPixelSize(DimenRes.comment_layout_margin_bottom));
-            } else if (mInfoLayout != null && mInfoLayout.getVisibility() == View.VISIBLE) {
-                ViewUtils.updateLayoutMargin(mInfoLayout, -3, -3, -3,
-                        mContext.getResources().getDimensionPixelOffset(DimenRes.info_layout_margin_bottom));
-            } else if (mRightImageLayout != null && mRightImageLayout.getVisibility() == View.VISIBLE
-                    && mRightInfoLayout != null && mRightInfoLayout.getVisibility() == View.VISIBLE) {
-                ViewUtils.updateLayoutMargin(mRightImageLayout, -3, -3, -3,
-                        mContext.getResources().getDimensionPixelOffset(DimenRes.info_layout_margin_bottom));
+            if (textContainer != null && textContainer.getVisibility() == View.VISIBLE) {
+                ViewUtils.updateLayoutMargin(textContainer, -3, -3, -3,
+                        context.getResources().getDimensionPixelSize(DimenRes.comment_layout_margin_bottom));
+            } else if (infoLayout != null && infoLayout.getVisibility() == View.VISIBLE) {
+                ViewUtils.updateLayoutMargin(infoLayout, -3, -3, -3,
+                        context.getResources().getDimensionPixelOffset(DimenRes.info_layout_margin_bottom));
+            } else if (largeImageContainer != null && largeImageContainer.getVisibility() == View.VISIBLE
+                    && largeInfoLayout != null && largeInfoLayout.getVisibility() == View.VISIBLE) {
+                ViewUtils.updateLayoutMargin(largeImageContainer, -3, -3, -3,
+                        context.getResources().getDimensionPixelOffset(DimenRes.info_layout_margin_bottom));
             }
         }
     }
@@ -729,12 +729,12 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9574, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9574, new Class[0], void.class);
         }else {
-            if (mLikeLayout == null || mLikeLayout.getVisibility() == View.GONE)
+            if (footerContainer == null || footerContainer.getVisibility() == View.GONE)
                 return;
 
-            mLikeLayout.setOnClickListener(null);
-            mLikeButton.setOnClickListener(null);
-            mLikeLayout.setVisibility(View.GONE);
+            footerContainer.setOnClickListener(null);
+            footerAction.setOnClickListener(null);
+            footerContainer.setVisibility(View.GONE);
         }
     }
 
@@ -748,19 +748,19 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             if (item == null || !isCellTypeOne()
                     || cellType2 == 4
-                    || mCellRef.isVideoCard()
-                    || mCellRef.videoStyle == 5) {
-                ViewUtils.setViewVisibility(mAbstractView, View.GONE);
+                    || feedItem.isVideoCard()
+                    || feedItem.videoStyle == 5) {
+                ViewUtils.setViewVisibility(primaryText, View.GONE);
                 return;
             }
 
             // only the abstract carries highlight ranges
-            boolean abstractHighlighted = (mCellRef.adIntsA == null || mCellRef.adIntsA.length == 0)
-                    && mCellRef.adIntsB != null && mCellRef.adIntsB.length > 0;
+            boolean abstractHighlighted = (feedItem.adIntsA == null || feedItem.adIntsA.length == 0)
+                    && feedItem.adIntsB != null && feedItem.adIntsB.length > 0;
 
             String subtitle;
             // The debug flag forces the abstract on, even when the cell does not ask for it.
-            if (mAppData.isDebugFlagOn() || abstractHighlighted || mCellRef.showAbstract()) {
+            if (appSettings.isDebugFlagOn() || abstractHighlighted || feedItem.showAbstract()) {
                 subtitle = item.abstractText;
             } else {
                 subtitle = null;
@@ -770,26 +770,26 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             // abstract never create it.
             if (!StringUtils.isEmpty(subtitle)) {
                 inflateStatContainer();
-                mCommentLayout.setVisibility(View.VISIBLE);
-                mAbstractView.setText(buildColoredText(mContext, subtitle, mCellRef.adIntsB, this.mAppData.isDebugMode()));
+                textContainer.setVisibility(View.VISIBLE);
+                primaryText.setText(buildColoredText(context, subtitle, feedItem.adIntsB, this.appSettings.isDebugMode()));
                 // The abstract uses the same read/unread style as the title.
-                mAbstractView.setEnabled(item.mReadTimestamp <= 0L);
+                primaryText.setEnabled(item.mReadTimestamp <= 0L);
 
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mCommentLayout.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textContainer.getLayoutParams();
                 // Under the new info layout, non-group layouts put 14dp above the abstract and
                 // none below. The group layout and the old info layout put 14dp below.
                 if (this.hasNewInfo) {
                     if (cellType2 != 0) {
-                        params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.mContext, 14.0F), params.rightMargin, 0);
+                        params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.context, 14.0F), params.rightMargin, 0);
                     } else {
-                        params.setMargins(params.leftMargin, 0, params.rightMargin, (int) ViewUtils.dip2Px(this.mContext, 14.0F));
+                        params.setMargins(params.leftMargin, 0, params.rightMargin, (int) ViewUtils.dip2Px(this.context, 14.0F));
                     }
                 } else {
-                    params.setMargins(params.leftMargin, 0, params.rightMargin, (int) ViewUtils.dip2Px(this.mContext, 14.0F));
+                    params.setMargins(params.leftMargin, 0, params.rightMargin, (int) ViewUtils.dip2Px(this.context, 14.0F));
                 }
-                ViewUtils.setViewVisibility(mAbstractView, View.VISIBLE);
+                ViewUtils.setViewVisibility(primaryText, View.VISIBLE);
             } else {
-                ViewUtils.setViewVisibility(mAbstractView, View.GONE);
+                ViewUtils.setViewVisibility(primaryText, View.GONE);
             }
 
         }
@@ -809,17 +809,17 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // does not stack another dialog.
                 this.isNetAlertShown = true;
 
-                NightModeDialog.Builder builder = this.mAppData.createDialogHelper(this.mContext);
+                NightModeDialog.Builder builder = this.appSettings.createDialogBuilder(this.context);
                 long groupId = -1L;
                 long adId = -1L;
-                if (this.mCellRef != null) {
-                    groupId = this.mCellRef.getGroupId();
-                    Article article = this.mCellRef.article;
+                if (this.feedItem != null) {
+                    groupId = this.feedItem.getGroupId();
+                    Article article = this.feedItem.article;
                     if (article != null) {
                         adId = article.mGroupId;
                     }
                 }
-                Context context = this.mContext;
+                Context context = this.context;
                 builder.setMessage(StringIds.net_alert_message);
                 builder.setPositiveButton(StringIds.net_alert_continue, new NetAlertConfirmListener2(this, context, adId, groupId));
                 builder.setNegativeButton(StringIds.net_alert_cancel, new NetAlertCancelListener2(this, context, adId, groupId));
@@ -849,12 +849,12 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             // Defaults to off screen. A top between -250 and 0 therefore also stays off screen,
             // and so does a missing container.
             boolean ret = true;
-            if (mVideoContainer != null) {
+            if (videoContainer != null) {
                 int[] contentLocation = new int[2];
-                mVideoContainer.getLocationOnScreen(contentLocation);
+                videoContainer.getLocationOnScreen(contentLocation);
                 if (screenHeight == null) {
                     // The screen height is read once and cached for the life of the holder.
-                    screenHeight = this.mContext.getResources().getDisplayMetrics().heightPixels;
+                    screenHeight = this.context.getResources().getDisplayMetrics().heightPixels;
                 }
                 if (screenHeight - contentLocation[1] < 600 || contentLocation[1] < -250) {
                     ret = true;
@@ -876,11 +876,11 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9596, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9596, new Class[0], void.class);
         }else {
-            if (mVideoContext != null) {
-                IVideoController videoController = mVideoContext.getVideoController();
+            if (videoContext != null) {
+                IVideoController videoController = videoContext.getVideoController();
                 if (videoController != null && item != null
                         && !StringUtils.isEmpty(item.videoId)
-                        && mVideoContext.isStreamTab()
+                        && videoContext.isStreamTab()
                         && item.videoId.equals(videoController.getVideoId())) {
                     videoController.releaseMedia();
                 }
@@ -896,46 +896,46 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9597, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9597, new Class[0], void.class);
         }else {
-            if (mVideoContext == null || !this.mNetworkMonitor.isConnected() || this.mAppData.getVideoPlayMode() == 2 || !this.mAppData.isVideoAutoPlay())
+            if (videoContext == null || !this.cellCallback.isConnected() || this.appSettings.getVideoPlayMode() == 2 || !this.appSettings.isVideoAutoPlay())
                 return;
 
-            IVideoController videoController = mVideoContext.getVideoController();
+            IVideoController videoController = videoContext.getVideoController();
             // Does nothing while any video is already playing, or before the large image view
             // exists. Its height sizes the player.
             if (videoController == null || item == null
                     || StringUtils.isEmpty(item.videoId)
-                    || !mVideoContext.isStreamTab()
+                    || !videoContext.isStreamTab()
                     || videoController.isVideoPlaying()
-                    || mLargeImage == null) {
+                    || videoCover == null) {
                 return;
             }
 
             // Wi-Fi is required unless night mode is on with play mode 0.
-            if (!(this.mAppData.isNightMode() && this.mAppData.getVideoPlayMode() == 0)) {
-                if (!NetworkUtils2.isWifi(this.mContext)) {
+            if (!(this.appSettings.isNightMode() && this.appSettings.getVideoPlayMode() == 0)) {
+                if (!NetworkUtils2.isWifi(this.context)) {
                     return;
                 }
             }
-            mVideoContext.initVideoView();
+            videoContext.initVideoView();
 
-            this.mAppData.setCurrentItem(item);
+            this.appSettings.setCurrentItem(item);
             int width = cellWidth;
-            int height = mLargeImage.getHeight();
+            int height = videoCover.getHeight();
             // When the controller already holds this video, it resumes only if it was paused from
             // the list and continuing is allowed. Otherwise the old media is released and nothing
             // new starts.
             if (item.videoId.equals(videoController.getVideoId())) {
-                if (this.mAppData.canContinuePlay()) {
+                if (this.appSettings.canContinuePlay()) {
                     if (videoController.isPauseFromList()) {
-                        this.mAppData.setCurrentItem(item);
-                        videoController.resumeMedia(mLargeImage, mVideoMediaLayout);
+                        this.appSettings.setCurrentItem(item);
+                        videoController.resumeMedia(videoCover, videoInfoContainer);
                         videoController.continuePlay(true);
                     }
                 } else {
                     videoController.releaseMedia();
                 }
             } else {
-                videoController.play(mCellRef, width, height, mLargeImage, mVideoMediaLayout, true);
+                videoController.play(feedItem, width, height, videoCover, videoInfoContainer, true);
             }
         }
 
@@ -949,14 +949,14 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9600, new Class[0], boolean.class)){
             return (Boolean)PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9600, new Class[0], boolean.class);
         }else {
-            if (mVideoContext == null || isInlineVideoCell())
+            if (videoContext == null || isInlineVideoCell())
                 return false;
-            IVideoController videoController = mVideoContext.getVideoController();
+            IVideoController videoController = videoContext.getVideoController();
             if (videoController != null && item != null
                     && !StringUtils.isEmpty(item.videoId)
                     && item.videoId.equals(videoController.getVideoId())) {
-                this.mAppData.setCurrentItem(item);
-                videoController.resumeMedia(mLargeImage, mVideoMediaLayout);
+                this.appSettings.setCurrentItem(item);
+                videoController.resumeMedia(videoCover, videoInfoContainer);
                 return true;
             }
 
@@ -970,9 +970,9 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9602, new Class[0], void.class);
         }else {
             if (cellType2 == 4 && subStyle == 0) {
-                ViewUtils.updateLayoutMargin(mDivider, 0, (int) ViewUtils.dip2Px(this.mContext, 0.0F), 0, -3);
+                ViewUtils.updateLayoutMargin(moreImage, 0, (int) ViewUtils.dip2Px(this.context, 0.0F), 0, -3);
             } else {
-                ViewUtils.updateLayoutMargin(mDivider, 0, (int) ViewUtils.dip2Px(this.mContext, 0.0F), 0, -3);
+                ViewUtils.updateLayoutMargin(moreImage, 0, (int) ViewUtils.dip2Px(this.context, 0.0F), 0, -3);
             }
         }
 
@@ -998,17 +998,17 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         mTitleView.setTextSize(18F);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTitleView.getLayoutParams();
                         if (cellType2 != 0) {
-                            params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.mContext, 10.0F), params.rightMargin, params.bottomMargin);
+                            params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.context, 10.0F), params.rightMargin, params.bottomMargin);
                         } else {
-                            params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.mContext, 0.0F), params.rightMargin, params.bottomMargin);
+                            params.setMargins(params.leftMargin, (int) ViewUtils.dip2Px(this.context, 0.0F), params.rightMargin, params.bottomMargin);
                         }
                         TextPaint paint = mTitleView.getPaint();
-                        if (this.mAppData.getAbSettings().isTitleBold()) {
+                        if (this.appSettings.getAbSettings().isTitleBold()) {
                             paint.setFakeBoldText(true);
                         } else {
                             paint.setFakeBoldText(false);
                         }
-                        mTitleView.setLineSpacing(ViewUtils.dip2Px(this.mContext, 2.0F), 1.0F);
+                        mTitleView.setLineSpacing(ViewUtils.dip2Px(this.context, 2.0F), 1.0F);
                     }
                 } else {
                     mTitleView.getPaint().setFakeBoldText(false);
@@ -1016,30 +1016,30 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // Font size is applied before measuring, so the line count matches the final text
                 // size.
                 applyFontSize();
-                mTitleView.setText(buildColoredText(this.mContext, title, mCellRef.adIntsA, this.mAppData.isDebugMode()));
+                mTitleView.setText(buildColoredText(this.context, title, feedItem.adIntsA, this.appSettings.isDebugMode()));
                 mTitleView.setEnabled(item.mReadTimestamp <= 0L);
                 mTitleView.requestLayout();
 
                 int rightImageWidth;
                 // Tablets reserve a fixed image width. Phones reserve the width passed to the
                 // constructor.
-                if (com.ss.android.article.base.utils.ViewUtils.isPad(this.mContext)) {
+                if (com.ss.android.article.base.utils.ViewUtils.isPad(this.context)) {
                     rightImageWidth = FeedConstants.padImageWidth;
                 } else {
                     rightImageWidth = this.imageWidth;
                 }
 
                 int imageSpacing;
-                if (this.mAppData.getAppSettings().isSingleImageGravityChange()) {
-                    imageSpacing = (int) ViewUtils.dip2Px(this.mContext, 10.0F);
+                if (this.appSettings.getAppSettings().isSingleImageGravityChange()) {
+                    imageSpacing = (int) ViewUtils.dip2Px(this.context, 10.0F);
                 } else {
-                    imageSpacing = (int) ViewUtils.dip2Px(this.mContext, 8.0F);
+                    imageSpacing = (int) ViewUtils.dip2Px(this.context, 8.0F);
                 }
 
                 // Width left for the title: the screen minus both horizontal paddings, the image
                 // and the gap. For example, 1080 - 2×30 - 300 - 24 = 696px.
-                int availableWidth = DeviceUtils.getScreenWidth(this.mContext)
-                        - this.mContext.getResources().getDimensionPixelSize(DimenRes.item_padding_horizontal) * 2 - rightImageWidth - imageSpacing;
+                int availableWidth = DeviceUtils.getScreenWidth(this.context)
+                        - this.context.getResources().getDimensionPixelSize(DimenRes.item_padding_horizontal) * 2 - rightImageWidth - imageSpacing;
                 StaticLayout layout = buildLayout(title, mTitleView, availableWidth);
                 // Measured offscreen, so the count is known before the view is laid out.
                 lines = layout.getLineCount();
@@ -1057,12 +1057,12 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             // The toast view is created lazily and then reused by later calls.
             if (animationPosition == null)
                 return;
-            if (this.mContext == null) {
+            if (this.context == null) {
                 return;
             }
 
             if (diggAnimator == null) {
-                diggAnimator = new ToastDialog(this.mContext);
+                diggAnimator = new ToastDialog(this.context);
             }
             diggAnimator.show(animationPosition, headIcon, textResourceId);
         }
@@ -1084,7 +1084,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
             // In the bottom bar the counts are not written; only the animation plays. Selection
             // state is still updated below.
-            if (firstDigg == this.mBottomBury || secondDigg == this.mBottomDigg) {
+            if (firstDigg == this.bottomBarDiggRight || secondDigg == this.bottomBarDiggLeft) {
                 clickedView.playDiggAnimation();
             } else {
                 secondDigg.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mDiggCount));
@@ -1107,11 +1107,11 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[]{feedInfo}, this, redirect, false, 9555, new Class[]{InfoLayout.FeedInfo.class}, void.class)){
             PatchProxy.accessDispatch(new Object[]{feedInfo}, this, redirect, false, 9555, new Class[]{InfoLayout.FeedInfo.class}, void.class);
         }else {
-            if (mCellRef.magnetTag == 1) {
+            if (feedItem.magnetTag == 1) {
                 feedInfo.flags |= 0x800;
             }
 
-            String desc = mCellRef.groupDescription;
+            String desc = feedItem.groupDescription;
             if (!StringUtils.isEmpty(desc)) {
                 feedInfo.description = desc;
                 feedInfo.flags |= 0x1000;
@@ -1138,10 +1138,10 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             // The item count unit depends on whether the article is a direct share. For example,
             // 12 items read as "12" followed by the item unit.
-            if (mCellRef.itemCount > 0) {
-                int number = mCellRef.itemCount;
-                String unit = item.isDirectShare() ? mContext.getString(StringIds.video_count_unit)
-                        : mContext.getString(StringIds.item_count_unit);
+            if (feedItem.itemCount > 0) {
+                int number = feedItem.itemCount;
+                String unit = item.isDirectShare() ? context.getString(StringIds.video_count_unit)
+                        : context.getString(StringIds.item_count_unit);
                 feedInfo.tagText = com.ss.android.article.base.utils.ViewUtils.formatCount(number)
                         + unit;
                 feedInfo.flags |= 0x4000;
@@ -1176,11 +1176,11 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             if (this.newInfoLayout != null) {
                 newInfoLayout.setVisibility(View.VISIBLE);
 
-                if (mInfoLayout != null) {
-                    mInfoLayout.setVisibility(View.GONE);
+                if (infoLayout != null) {
+                    infoLayout.setVisibility(View.GONE);
                 }
-                if (mRightInfoLayout != null) {
-                    mRightInfoLayout.setVisibility(View.GONE);
+                if (largeInfoLayout != null) {
+                    largeInfoLayout.setVisibility(View.GONE);
                 }
                 this.newInfoLayout.setDislikeOnClickListener(this.dislikeListener);
                 this.newInfoLayout.setSourceOnClickListener(this.sourceClickListener);
@@ -1200,7 +1200,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             // margin is the divider's top margin. Branches may zero it, and it is zeroed again
             // whenever the info row ends up with content.
-            int margin = this.mContext.getResources().getDimensionPixelSize(DimenRes.divider_margin_top);
+            int margin = this.context.getResources().getDimensionPixelSize(DimenRes.divider_margin_top);
             // padding becomes the title's bottom margin at the end.
             int padding;
 
@@ -1208,44 +1208,44 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // Top gallery style: two-line title, old info row, and a thick 11dp shadow
                 // divider.
                 if (subStyle == 0) {
-                    ViewUtils.updateLayoutMargin(mTitleView, -3, (int) ViewUtils.dip2Px(this.mContext, 13.0F), -3, -3);
-                    mTitleView.setMaxLines(2);
-                    this.applyTextStyle(mTitleView);
+                    ViewUtils.updateLayoutMargin(mainTitle, -3, (int) ViewUtils.dip2Px(this.context, 13.0F), -3, -3);
+                    mainTitle.setMaxLines(2);
+                    this.applyTextStyle(mainTitle);
                     InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
-                    fillBaseInfo(feedInfo);
+                    fillInfoLabel(feedInfo);
                     fillReason(feedInfo);
                     fillCommentInfo(feedInfo);
                     fillDiggCount(feedInfo);
-                    mInfoLayout.setVisibility(View.VISIBLE);
-                    mInfoLayout.setDislikeOnClickListener(this.dislikeListener);
-                    mInfoLayout.setMoreActionClickListener(this.moreActionListener);
-                    ((ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams()).topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_top);
+                    infoLayout.setVisibility(View.VISIBLE);
+                    infoLayout.setDislikeOnClickListener(this.dislikeListener);
+                    infoLayout.setMoreActionClickListener(this.moreActionListener);
+                    ((ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams()).topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_top);
 
-                    mInfoLayout.bindInfo(feedInfo);
+                    infoLayout.bindInfo(feedInfo);
 
-                    ViewUtils.updateLayout(mDivider, -3, (int) ViewUtils.dip2Px(this.mContext, 11F));
-                    ViewUtils.updateLayoutMargin(mDivider, 0, (int) ViewUtils.dip2Px(this.mContext, 14F), 0, -3);
-                    mDivider.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_shadow_bg, mIsNightMode));
-                    mDivider.setImageResource(ThemeResources.getResId(ColorRes2.divider_shadow_image, mIsNightMode));
-                    int dividerPadding = (int) ViewUtils.dip2Px(this.mContext, 0.5F);
-                    mDivider.setPadding(0, dividerPadding, 0, dividerPadding);
+                    ViewUtils.updateLayout(moreImage, -3, (int) ViewUtils.dip2Px(this.context, 11F));
+                    ViewUtils.updateLayoutMargin(moreImage, 0, (int) ViewUtils.dip2Px(this.context, 14F), 0, -3);
+                    moreImage.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_shadow_bg, nightMode));
+                    moreImage.setImageResource(ThemeResources.getResId(ColorRes2.divider_shadow_image, nightMode));
+                    int dividerPadding = (int) ViewUtils.dip2Px(this.context, 0.5F);
+                    moreImage.setPadding(0, dividerPadding, 0, dividerPadding);
                     padding = -3;
 
                 } else if (subStyle == 1) {
-                    mTitleView.setVisibility(View.GONE);
+                    mainTitle.setVisibility(View.GONE);
                     inflateGroupContainer();
-                    mGroupContainer.setVisibility(View.VISIBLE);
-                    mGroupTitle.setVisibility(View.VISIBLE);
+                    groupContainer.setVisibility(View.VISIBLE);
+                    groupTitle.setVisibility(View.VISIBLE);
 
-                    applyTextStyle(mGroupTitle);
+                    applyTextStyle(groupTitle);
                     if (showSourceHeader) {
                         inflateCommentBar();
-                        if (bindSourceInfo(mSourceHeader, mSourceAvatar, mSourceAvatarText, mSourceName)) {
-                            ViewUtils.updateLayoutMargin(mGroupTitle, -3, 0, -3, -3);
+                        if (bindSourceInfo(extraLayout, coverImage, boldText, subtitleView)) {
+                            ViewUtils.updateLayoutMargin(groupTitle, -3, 0, -3, -3);
                         }
                     }
                     InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
-                    fillBaseInfo(feedInfo);
+                    fillInfoLabel(feedInfo);
                     fillCommentInfo(feedInfo);
                     fillReason(feedInfo);
                     fillDiggCount(feedInfo);
@@ -1256,15 +1256,15 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         fillInfoLayout(feedInfo);
                         // The new info layout replaces the old one, so the divider loses its side
                         // padding and sits 14dp lower.
-                        ViewUtils.updateLayoutMargin(mDivider, 0, (int) ViewUtils.dip2Px(this.mContext, 14F), 0, -3);
+                        ViewUtils.updateLayoutMargin(moreImage, 0, (int) ViewUtils.dip2Px(this.context, 14F), 0, -3);
                     } else {
-                        mInfoLayout.setVisibility(View.VISIBLE);
-                        mInfoLayout.setDislikeOnClickListener(this.dislikeListener);
-                        mInfoLayout.setMoreActionClickListener(this.moreActionListener);
-                        mInfoLayout.bindInfo(feedInfo);
+                        infoLayout.setVisibility(View.VISIBLE);
+                        infoLayout.setDislikeOnClickListener(this.dislikeListener);
+                        infoLayout.setMoreActionClickListener(this.moreActionListener);
+                        infoLayout.bindInfo(feedInfo);
                         // The old info layout keeps the divider inset by the list padding on both
                         // sides.
-                        ViewUtils.updateLayoutMargin(mDivider, listPadding, (int) ViewUtils.dip2Px(this.mContext, 0F), listPadding, -3);
+                        ViewUtils.updateLayoutMargin(moreImage, listPadding, (int) ViewUtils.dip2Px(this.context, 0F), listPadding, -3);
                     }
                     padding = -3;
                 } else {
@@ -1273,18 +1273,18 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
             } else if (cellType2 == 2) {
 
-                if (!mCellRef.isVideoCard() && itemSubType != 5) {
-                    mTitleView.setVisibility(View.VISIBLE);
-                    this.applyTextStyle(mTitleView);
+                if (!feedItem.isVideoCard() && itemSubType != 5) {
+                    mainTitle.setVisibility(View.VISIBLE);
+                    this.applyTextStyle(mainTitle);
 
                     if (showSourceHeader) {
                         inflateCommentBar();
-                        if (bindSourceInfo(mSourceHeader, mSourceAvatar, mSourceAvatarText, mSourceName)) {
-                            ViewUtils.updateLayoutMargin(mTitleView, -3, 0, -3, -3);
+                        if (bindSourceInfo(extraLayout, coverImage, boldText, subtitleView)) {
+                            ViewUtils.updateLayoutMargin(mainTitle, -3, 0, -3, -3);
                         }
                     }
                 } else {
-                    mTitleView.setVisibility(View.GONE);
+                    mainTitle.setVisibility(View.GONE);
                 }
 
                 // bottom bar layout follows the video style of the cell
@@ -1294,17 +1294,17 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // styles 7, 8 and 9. Everything else stays 0.
                 if (itemSubType == 5) {
                     layoutMode = 3;
-                } else if (mCellRef.isVideoCard()) {
-                    boolean isShareStyle = mCellRef.videoStyle == 3 || mCellRef.videoStyle == 6;
+                } else if (feedItem.isVideoCard()) {
+                    boolean isShareStyle = feedItem.videoStyle == 3 || feedItem.videoStyle == 6;
                     if (isShareStyle && canRepin) {
                         layoutMode = 1;
-                    } else if (isShareStyle || mCellRef.videoStyle == 4) {
+                    } else if (isShareStyle || feedItem.videoStyle == 4) {
                         layoutMode = 2;
-                    } else if (mCellRef.videoStyle == 7) {
+                    } else if (feedItem.videoStyle == 7) {
                         layoutMode = 4;
-                    } else if (mCellRef.videoStyle == 8) {
+                    } else if (feedItem.videoStyle == 8) {
                         layoutMode = 5;
-                    } else if (mCellRef.videoStyle == 9) {
+                    } else if (feedItem.videoStyle == 9) {
                         layoutMode = 6;
                     }
                 }
@@ -1312,30 +1312,30 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
                 // The divider is hidden for compact cells, video cards and style 5. Non-compact
                 // cells using the bottom bar or subject bar (layoutMode 4–6) keep it.
-                boolean hideBg = mCellRef.isCompact || mCellRef.isVideoCard() || itemSubType == 5;
-                if (!mCellRef.isCompact
+                boolean hideBg = feedItem.isCompact || feedItem.isVideoCard() || itemSubType == 5;
+                if (!feedItem.isCompact
                         && (layoutMode == 4 || layoutMode == 5 || layoutMode == 6)) {
                     hideBg = false;
                 }
 
-                mDivider.setVisibility(hideBg ? View.GONE : View.VISIBLE);
+                moreImage.setVisibility(hideBg ? View.GONE : View.VISIBLE);
                 padding = 0;
             } else if (cellType2 == 0) {
 
-                mTitleView.setVisibility(View.GONE);
+                mainTitle.setVisibility(View.GONE);
                 // The group-image layout draws its title beside the image, so the main title view
                 // is hidden.
                 inflateLargeImage();
 
-                mRightImageLayout.setVisibility(View.VISIBLE);
+                largeImageContainer.setVisibility(View.VISIBLE);
                 if (showSourceHeader) {
                     inflateCommentBar();
-                    if (bindSourceInfo(mSourceHeader, mSourceAvatar, mSourceAvatarText, mSourceName)) {
-                        ViewUtils.updateLayoutMargin(mRightImageLayout, -3, 0, -3, -3);
+                    if (bindSourceInfo(extraLayout, coverImage, boldText, subtitleView)) {
+                        ViewUtils.updateLayoutMargin(largeImageContainer, -3, 0, -3, -3);
                     }
                 }
                 InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
-                fillBaseInfo(feedInfo);
+                fillInfoLabel(feedInfo);
                 fillInfoCount(feedInfo);
                 fillCommentInfo(feedInfo);
                 fillDiggCount(feedInfo);
@@ -1346,110 +1346,110 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // With pre-draw measuring on, the title is bound without measuring and the line
                 // count is settled later in the pre-draw listener. maxLines 0 then skips the
                 // long-title branch below.
-                if (mAppData.getAbSettings().isFeedPreDrawEnable()) {
-                    this.applyTextStyle(mRightTitleView);
+                if (appSettings.getAbSettings().isFeedPreDrawEnable()) {
+                    this.applyTextStyle(titleLabel);
                     maxLines = 0;
                 } else {
-                    maxLines = this.bindTitleAndGetLines(mRightTitleView);
+                    maxLines = this.bindTitleAndGetLines(titleLabel);
                 }
 
                 if (isSpecialCell) {
-                    mDivider.setVisibility(View.GONE);
+                    moreImage.setVisibility(View.GONE);
                     this.fillInfoTime(feedInfo);
-                    mRightTitleView.setMaxLines(2);
+                    titleLabel.setMaxLines(2);
                     // In list style 2, the first and last cells of the block get 20dp at the outer
                     // edge instead of 10dp.
-                    boolean isCellStyleThree = this.listStyle == 2;
-                    boolean isFirstItem = this.cellIndex == 0;
-                    boolean isLastItem = this.cellIndex == this.cellCount - 1;
+                    boolean isCellStyleThree = this.cellStyle == 2;
+                    boolean isFirstItem = this.boundPosition == 0;
+                    boolean isLastItem = this.boundPosition == this.cellConfig.getCount() - 1;
                     if (isCellStyleThree && isFirstItem) {
-                        ViewUtils.updateLayoutMargin(mRightImageLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 20.0F), -3, -3);
+                        ViewUtils.updateLayoutMargin(largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 20.0F), -3, -3);
                     } else {
-                        ViewUtils.updateLayoutMargin(mRightImageLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 10.0F), -3, -3);
+                        ViewUtils.updateLayoutMargin(largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
                     }
                     if (isCellStyleThree && isLastItem) {
-                        ViewUtils.updateLayoutMargin(mRightImageLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.mContext, 20.0F));
+                        ViewUtils.updateLayoutMargin(largeImageContainer, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 20.0F));
                     } else {
-                        ViewUtils.updateLayoutMargin(mRightImageLayout, -3, -3, -3, (int) ViewUtils.dip2Px(this.mContext, 10.0F));
+                        ViewUtils.updateLayoutMargin(largeImageContainer, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 10.0F));
                     }
 
                 } else if (isStyleTwo && !hasNewInfo) {
-                    RelativeLayout.LayoutParams rp2 = ((RelativeLayout.LayoutParams) mRightImageContainer.getLayoutParams());
+                    RelativeLayout.LayoutParams rp2 = ((RelativeLayout.LayoutParams) rightContainer.getLayoutParams());
                     // Style two without the new info layout drops vertical centring, so the image
                     // and indicator align as laid out.
                     rp2.addRule(RelativeLayout.CENTER_VERTICAL, 0);
 
-                    RelativeLayout.LayoutParams indicator = ((RelativeLayout.LayoutParams) mRightImageIndicator.getLayoutParams());
+                    RelativeLayout.LayoutParams indicator = ((RelativeLayout.LayoutParams) leftContainer.getLayoutParams());
                     indicator.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                 }
                 if (hasNewInfo) {
                     // The pre-draw listener moves the comment inline once the title's line count
                     // is known.
-                    mRightTitleView.getViewTreeObserver().addOnPreDrawListener(preDrawListenerSecond);
+                    titleLabel.getViewTreeObserver().addOnPreDrawListener(preDrawListenerSecond);
 
                     this.fillInfoTime(feedInfo);
                     fillInfoLayout(feedInfo);
-                    ViewUtils.updateLayoutMargin(mDivider, 0, (int) ViewUtils.dip2Px(this.mContext, 0F), 0, -3);
-                    RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) mRightImageContainer.getLayoutParams();
+                    ViewUtils.updateLayoutMargin(moreImage, 0, (int) ViewUtils.dip2Px(this.context, 0F), 0, -3);
+                    RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) rightContainer.getLayoutParams();
                     rp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                    mRightImageContainer.setLayoutParams(rp2);
-                } else if (mAppData.getAbSettings().isFeedPreDrawEnable()) {
-                    mRightTitleView.getViewTreeObserver().addOnPreDrawListener(preDrawListener3);
-                    RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) mRightImageContainer.getLayoutParams();
+                    rightContainer.setLayoutParams(rp2);
+                } else if (appSettings.getAbSettings().isFeedPreDrawEnable()) {
+                    titleLabel.getViewTreeObserver().addOnPreDrawListener(preDrawListener3);
+                    RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) rightContainer.getLayoutParams();
                     rp2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    mRightImageContainer.setLayoutParams(rp2);
+                    rightContainer.setLayoutParams(rp2);
 
-                    mRightInfoLayout.setVisibility(View.VISIBLE);
-                    mRightInfoLayout.setDislikeOnClickListener(this.dislikeListener);
-                    mRightInfoLayout.setMoreActionClickListener(this.moreActionListener);
-                    mRightInfoLayout.bindInfo(feedInfo);
-                    ViewUtils.updateLayoutMargin(mDivider, listPadding, (int) ViewUtils.dip2Px(this.mContext, 0F), listPadding, -3);
+                    largeInfoLayout.setVisibility(View.VISIBLE);
+                    largeInfoLayout.setDislikeOnClickListener(this.dislikeListener);
+                    largeInfoLayout.setMoreActionClickListener(this.moreActionListener);
+                    largeInfoLayout.bindInfo(feedInfo);
+                    ViewUtils.updateLayoutMargin(moreImage, listPadding, (int) ViewUtils.dip2Px(this.context, 0F), listPadding, -3);
                 } else if (maxLines > 2) {
-                    mRightInfoLayout.setVisibility(View.GONE);
-                    mRightInfoLayout.reset();
-                    mInfoLayout.setVisibility(View.VISIBLE);
-                    mInfoLayout.setDislikeOnClickListener(this.dislikeListener);
-                    mInfoLayout.setMoreActionClickListener(this.moreActionListener);
+                    largeInfoLayout.setVisibility(View.GONE);
+                    largeInfoLayout.clearInfo();
+                    infoLayout.setVisibility(View.VISIBLE);
+                    infoLayout.setDislikeOnClickListener(this.dislikeListener);
+                    infoLayout.setMoreActionClickListener(this.moreActionListener);
                     this.fillInfoTime(feedInfo);
-                    mInfoLayout.bindInfo(feedInfo);
+                    infoLayout.bindInfo(feedInfo);
                     this.applyImageGroupTheme();
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
 
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            params.topMargin = (int) ViewUtils.dip2Px(this.mContext, 5.0F);
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            params.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0F);
                         } else {
-                            params.topMargin = (int) ViewUtils.dip2Px(this.mContext, 6.0F);
+                            params.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0F);
                         }
                     } else {
-                        params.topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_top);
+                        params.topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_top);
                     }
 
-                    RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) mRightImageContainer.getLayoutParams();
+                    RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) rightContainer.getLayoutParams();
                     rp2.addRule(RelativeLayout.CENTER_VERTICAL);
                 } else {
-                    mInfoLayout.setVisibility(View.GONE);
-                    mInfoLayout.reset();
-                    RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) mRightImageContainer.getLayoutParams();
+                    infoLayout.setVisibility(View.GONE);
+                    infoLayout.clearInfo();
+                    RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) rightContainer.getLayoutParams();
                     rp2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    mRightImageContainer.setLayoutParams(rp2);
-                    mRightInfoLayout.setVisibility(View.VISIBLE);
-                    mRightInfoLayout.setDislikeOnClickListener(this.dislikeListener);
-                    mRightInfoLayout.setMoreActionClickListener(this.moreActionListener);
-                    mRightInfoLayout.bindInfo(feedInfo);
-                    ViewUtils.updateLayoutMargin(mDivider, listPadding, (int) ViewUtils.dip2Px(this.mContext, 0F), listPadding, -3);
+                    rightContainer.setLayoutParams(rp2);
+                    largeInfoLayout.setVisibility(View.VISIBLE);
+                    largeInfoLayout.setDislikeOnClickListener(this.dislikeListener);
+                    largeInfoLayout.setMoreActionClickListener(this.moreActionListener);
+                    largeInfoLayout.bindInfo(feedInfo);
+                    ViewUtils.updateLayoutMargin(moreImage, listPadding, (int) ViewUtils.dip2Px(this.context, 0F), listPadding, -3);
 
                     // With a source header above, a one-line title is kept at two lines so the
                     // info row does not ride up against the image.
-                    if (mRightTitleView.getLineCount() <= 1 && ViewUtils.isViewVisible(mSourceHeader)) {
-                        mRightTitleView.setMinLines(2);
+                    if (titleLabel.getLineCount() <= 1 && ViewUtils.isViewVisible(extraLayout)) {
+                        titleLabel.setMinLines(2);
                     }
                 }
-                if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                    if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                        ViewUtils.updateLayoutMargin(mInfoLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 5.0F), -3, (int) ViewUtils.dip2Px(this.mContext, 6.0F));
+                if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                    if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                        ViewUtils.updateLayoutMargin(infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 5.0F), -3, (int) ViewUtils.dip2Px(this.context, 6.0F));
                     } else {
-                        ViewUtils.updateLayoutMargin(mInfoLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 6.0F), -3, (int) ViewUtils.dip2Px(this.mContext, 7.0F));
+                        ViewUtils.updateLayoutMargin(infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 6.0F), -3, (int) ViewUtils.dip2Px(this.context, 7.0F));
                     }
                 }
                 padding = -3;
@@ -1457,14 +1457,14 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             } else {
 
                 InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
-                this.applyTextStyle(mTitleView);
+                this.applyTextStyle(mainTitle);
                 if (showSourceHeader) {
                     inflateCommentBar();
-                    if (bindSourceInfo(mSourceHeader, mSourceAvatar, mSourceAvatarText, mSourceName)) {
-                        ViewUtils.updateLayoutMargin(mTitleView, -3, 0, -3, -3);
+                    if (bindSourceInfo(extraLayout, coverImage, boldText, subtitleView)) {
+                        ViewUtils.updateLayoutMargin(mainTitle, -3, 0, -3, -3);
                     }
                 }
-                fillBaseInfo(feedInfo);
+                fillInfoLabel(feedInfo);
                 fillInfoTime(feedInfo);
                 fillInfoCount(feedInfo);
                 fillCommentInfo(feedInfo);
@@ -1473,71 +1473,71 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 fillDiggCount(feedInfo);
                 if (hasNewInfo) {
                     fillInfoLayout(feedInfo);
-                    ViewUtils.updateLayoutMargin(mDivider, 0, (int) ViewUtils.dip2Px(this.mContext, 14F), 0, -3);
+                    ViewUtils.updateLayoutMargin(moreImage, 0, (int) ViewUtils.dip2Px(this.context, 14F), 0, -3);
                 } else {
-                    mInfoLayout.setVisibility(View.VISIBLE);
-                    mInfoLayout.setDislikeOnClickListener(this.dislikeListener);
-                    mInfoLayout.setMoreActionClickListener(this.moreActionListener);
-                    mInfoLayout.bindInfo(feedInfo);
-                    ViewUtils.updateLayoutMargin(mDivider, listPadding, (int) ViewUtils.dip2Px(this.mContext, 0F), listPadding, -3);
+                    infoLayout.setVisibility(View.VISIBLE);
+                    infoLayout.setDislikeOnClickListener(this.dislikeListener);
+                    infoLayout.setMoreActionClickListener(this.moreActionListener);
+                    infoLayout.bindInfo(feedInfo);
+                    ViewUtils.updateLayoutMargin(moreImage, listPadding, (int) ViewUtils.dip2Px(this.context, 0F), listPadding, -3);
                 }
 
                 // Text-only cells (3): two-line title, and a 30dp minimum content height when
                 // spacing changes are on.
                 if (cellType2 == 3) {
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        mContentLayout.setMinimumHeight((int) ViewUtils.dip2Px(this.mContext, 30.0F));
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            params.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 6.0F);
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        cellRoot.setMinimumHeight((int) ViewUtils.dip2Px(this.context, 30.0F));
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            params.bottomMargin = (int) ViewUtils.dip2Px(this.context, 6.0F);
                         } else {
-                            params.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 7.0F);
+                            params.bottomMargin = (int) ViewUtils.dip2Px(this.context, 7.0F);
                         }
                     } else {
-                        params.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 16.0F);
+                        params.bottomMargin = (int) ViewUtils.dip2Px(this.context, 16.0F);
                     }
 
-                    mTitleView.setMaxLines(2);
+                    mainTitle.setMaxLines(2);
                     padding = 0;
 
                 } else if (cellType2 == 1) {
-                    padding = (int) ViewUtils.dip2Px(this.mContext, 4.0F);
-                    margin = this.mContext.getResources().getDimensionPixelSize(DimenRes.title_margin_top);
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            params.topMargin = (int) ViewUtils.dip2Px(this.mContext, 5.0F);
+                    padding = (int) ViewUtils.dip2Px(this.context, 4.0F);
+                    margin = this.context.getResources().getDimensionPixelSize(DimenRes.title_margin_top);
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            params.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0F);
                         } else {
-                            params.topMargin = (int) ViewUtils.dip2Px(this.mContext, 6.0F);
+                            params.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0F);
                         }
                     } else {
-                        params.topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_top);
+                        params.topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_top);
                     }
                 } else {
                     padding = -3;
                 }
             }
 
-            if (mTitleView != null && mTitleView.getVisibility() == View.VISIBLE) {
-                ViewUtils.updateLayoutMargin(mTitleView, -3, this.mContext.getResources().getDimensionPixelSize(DimenRes.title_margin_top), -3, padding);
+            if (mainTitle != null && mainTitle.getVisibility() == View.VISIBLE) {
+                ViewUtils.updateLayoutMargin(mainTitle, -3, this.context.getResources().getDimensionPixelSize(DimenRes.title_margin_top), -3, padding);
             }
 
             // A visible info row with no content is hidden rather than leaving an empty gap. Any
             // other case gets the large bottom margin and drops the divider's top margin.
-            if (mInfoLayout == null || mInfoLayout.getVisibility() != View.VISIBLE || mInfoLayout.hasContent()) {
-                ViewUtils.updateLayoutMargin(mInfoLayout, -3, -3, -3, this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_bottom_large));
+            if (infoLayout == null || infoLayout.getVisibility() != View.VISIBLE || infoLayout.hasContent()) {
+                ViewUtils.updateLayoutMargin(infoLayout, -3, -3, -3, this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_bottom_large));
                 margin = 0;
             } else {
-                mInfoLayout.setVisibility(View.GONE);
+                infoLayout.setVisibility(View.GONE);
             }
 
             // An empty right info row is hidden too.
-            if (mRightInfoLayout != null && mRightInfoLayout.getVisibility() == View.VISIBLE && !mRightInfoLayout.hasContent()) {
-                mRightInfoLayout.setVisibility(View.GONE);
+            if (largeInfoLayout != null && largeInfoLayout.getVisibility() == View.VISIBLE && !largeInfoLayout.hasContent()) {
+                largeInfoLayout.setVisibility(View.GONE);
             }
 
-            if (mDivider != null && mDivider.getVisibility() == View.VISIBLE) {
-                ViewUtils.updateLayoutMargin(mDivider, 0, margin, 0, -3);
+            if (moreImage != null && moreImage.getVisibility() == View.VISIBLE) {
+                ViewUtils.updateLayoutMargin(moreImage, 0, margin, 0, -3);
             }
             // Runs last because the branches above may inflate new digg views.
             bindDiggAnimation();
@@ -1557,78 +1557,78 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             if (cellType2 == 4) {
                 if (subStyle == 0) {
 
-                    ViewUtils.updateLayoutMargin(mTitleView, -3, this.mContext.getResources().getDimensionPixelSize(DimenRes.title_default_margin_top), -3, -3);
-                    mTitleView.setMaxLines(3);
-                    mInfoLayout.reset();
-                    mInfoLayout.setVisibility(View.GONE);
-                    ((ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams()).topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_default_margin_top);
-                    ViewUtils.updateLayout(mDivider, -3, (int) ViewUtils.dip2Px(this.mContext, 0.5F));
-                    mDivider.setPadding(0, 0, 0, 0);
-                    mDivider.setImageDrawable(null);
-                    mDivider.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_bg, mIsNightMode));
+                    ViewUtils.updateLayoutMargin(mainTitle, -3, this.context.getResources().getDimensionPixelSize(DimenRes.title_default_margin_top), -3, -3);
+                    mainTitle.setMaxLines(3);
+                    infoLayout.clearInfo();
+                    infoLayout.setVisibility(View.GONE);
+                    ((ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams()).topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_default_margin_top);
+                    ViewUtils.updateLayout(moreImage, -3, (int) ViewUtils.dip2Px(this.context, 0.5F));
+                    moreImage.setPadding(0, 0, 0, 0);
+                    moreImage.setImageDrawable(null);
+                    moreImage.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_bg, nightMode));
                     // Gallery views are unbound here because loadMore may have started loading
                     // them.
                     this.resetCellMargins();
-                    if (mGroupImagesView != null) {
-                        mGroupImagesView.unbind();
+                    if (gridImage != null) {
+                        gridImage.unbind();
                     }
-                    mGroupContainer.setVisibility(View.GONE);
+                    groupContainer.setVisibility(View.GONE);
                 } else if (subStyle == 1) {
-                    if (ViewUtils.isViewVisible(mSourceHeader)) {
-                        ViewUtils.setViewVisibility(mSourceHeader, View.GONE);
-                        mSourceHeader.setOnClickListener(null);
-                        avatarLoader.unbind(mSourceAvatar);
-                        if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                            if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                                ViewUtils.updateLayoutMargin(mGroupTitle, -3, (int) ViewUtils.dip2Px(this.mContext, 10.0F), -3, -3);
+                    if (ViewUtils.isViewVisible(extraLayout)) {
+                        ViewUtils.setViewVisibility(extraLayout, View.GONE);
+                        extraLayout.setOnClickListener(null);
+                        avatarLoader.unbind(coverImage);
+                        if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                            if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                                ViewUtils.updateLayoutMargin(groupTitle, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
                             } else {
-                                ViewUtils.updateLayoutMargin(mGroupTitle, -3, (int) ViewUtils.dip2Px(this.mContext, 12.0F), -3, -3);
+                                ViewUtils.updateLayoutMargin(groupTitle, -3, (int) ViewUtils.dip2Px(this.context, 12.0F), -3, -3);
                             }
                         } else {
-                            ViewUtils.updateLayoutMargin(mGroupTitle, -3, this.mContext.getResources().getDimensionPixelSize(DimenRes.title_default_margin_top), -3, -3);
+                            ViewUtils.updateLayoutMargin(groupTitle, -3, this.context.getResources().getDimensionPixelSize(DimenRes.title_default_margin_top), -3, -3);
                         }
                     }
-                    mGroupTitle.setVisibility(View.GONE);
-                    mInfoLayout.reset();
-                    mInfoLayout.setVisibility(View.GONE);
-                    ViewUtils.updateLayoutMargin(mGroupImagesView, 0, -3, 0, -3);
-                    ViewUtils.updateLayoutMargin(mDivider, listPadding, -3, listPadding, -3);
+                    groupTitle.setVisibility(View.GONE);
+                    infoLayout.clearInfo();
+                    infoLayout.setVisibility(View.GONE);
+                    ViewUtils.updateLayoutMargin(gridImage, 0, -3, 0, -3);
+                    ViewUtils.updateLayoutMargin(moreImage, listPadding, -3, listPadding, -3);
 
                     this.resetCellMargins();
-                    mGroupImagesView.unbind();
-                    mGroupContainer.setVisibility(View.GONE);
+                    gridImage.unbind();
+                    groupContainer.setVisibility(View.GONE);
                 }
             } else if (cellType2 == 2) {
-                if (ViewUtils.isViewVisible(mSourceHeader)) {
-                    ViewUtils.setViewVisibility(mSourceHeader, View.GONE);
-                    mSourceHeader.setOnClickListener(null);
-                    avatarLoader.unbind(mSourceAvatar);
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            ViewUtils.updateLayoutMargin(mTitleView, -3, (int) ViewUtils.dip2Px(this.mContext, 10.0F), -3, -3);
+                if (ViewUtils.isViewVisible(extraLayout)) {
+                    ViewUtils.setViewVisibility(extraLayout, View.GONE);
+                    extraLayout.setOnClickListener(null);
+                    avatarLoader.unbind(coverImage);
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            ViewUtils.updateLayoutMargin(mainTitle, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
                         } else {
-                            ViewUtils.updateLayoutMargin(mTitleView, -3, (int) ViewUtils.dip2Px(this.mContext, 12.0F), -3, -3);
+                            ViewUtils.updateLayoutMargin(mainTitle, -3, (int) ViewUtils.dip2Px(this.context, 12.0F), -3, -3);
                         }
                     } else {
-                        ViewUtils.updateLayoutMargin(mTitleView, -3, this.mContext.getResources().getDimensionPixelSize(DimenRes.title_default_margin_top), -3, -3);
+                        ViewUtils.updateLayoutMargin(mainTitle, -3, this.context.getResources().getDimensionPixelSize(DimenRes.title_default_margin_top), -3, -3);
                     }
                 }
 
-                if (mCoverInfoLayout != null && mCoverInfoLayout.getVisibility() == View.VISIBLE) {
-                    mCoverInfoLayout.setVisibility(View.GONE);
-                    mCoverInfoLayout.setBackgroundColor(ThemeResources.getColor(this.mContext, ColorRes2.cover_info_bg, mIsNightMode));
+                if (bottomActionContainer != null && bottomActionContainer.getVisibility() == View.VISIBLE) {
+                    bottomActionContainer.setVisibility(View.GONE);
+                    bottomActionContainer.setBackgroundColor(ThemeResources.getColor(this.context, ColorRes2.cover_info_bg, nightMode));
                 }
-                if (mCoverAdLabel != null) {
-                    mCoverAdLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                if (bottomSubtitle != null) {
+                    bottomSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 if (itemSubType == 5) {
-                    mCommentHolder.root.setVisibility(View.GONE);
-                    mCoverTitle.setVisibility(View.VISIBLE);
-                    mCommentHolder.reset();
+                    actionHolder.root.setVisibility(View.GONE);
+                    bottomTitle.setVisibility(View.VISIBLE);
+                    actionHolder.clearListeners();
                 }
 
-                if (mVideoContext != null) {
-                    IVideoController videoController = mVideoContext.getVideoController();
+                if (videoContext != null) {
+                    IVideoController videoController = videoContext.getVideoController();
                     // A playing video is dismissed only if this cell holds it and the cell has
                     // scrolled off screen. A video still on screen keeps playing.
                     if (videoController != null && !StringUtils.isEmpty(item.videoId)
@@ -1637,203 +1637,203 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     }
                 }
 
-                if (mVideoContainer != null) {
+                if (videoContainer != null) {
                     if (isStreamTab || itemSubType == 5) {
                         // Stream-tab and style 5 cells get the inset container back, because
                         // bindCellContent set those margins to zero.
-                        ViewGroup.MarginLayoutParams flayout = (ViewGroup.MarginLayoutParams) mVideoContainer.getLayoutParams();
+                        ViewGroup.MarginLayoutParams flayout = (ViewGroup.MarginLayoutParams) videoContainer.getLayoutParams();
                         flayout.leftMargin = listPadding;
                         flayout.rightMargin = listPadding;
-                        flayout.topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.video_container_margin_top);
+                        flayout.topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.video_container_margin_top);
                     }
-                    mVideoContainer.setVisibility(View.GONE);
-                    mVideoContainer.setOnClickListener(null);
-                    mVideoContainer.setClickable(false);
-                    mVideoMediaLayout.setVisibility(View.GONE);
+                    videoContainer.setVisibility(View.GONE);
+                    videoContainer.setOnClickListener(null);
+                    videoContainer.setClickable(false);
+                    videoInfoContainer.setVisibility(View.GONE);
                 }
 
                 if (layoutMode == 0) {
-                    mInfoLayout.reset();
-                    mInfoLayout.setVisibility(View.GONE);
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            params.topMargin = (int) ViewUtils.dip2Px(this.mContext, 5.0F);
+                    infoLayout.clearInfo();
+                    infoLayout.setVisibility(View.GONE);
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            params.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0F);
                         } else {
-                            params.topMargin = (int) ViewUtils.dip2Px(this.mContext, 6.0F);
+                            params.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0F);
                         }
                     } else {
-                        params.topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_default_margin_top);
+                        params.topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_default_margin_top);
                     }
                 } else if (layoutMode == 1) {
-                    if (mDiggBar != null) {
-                        mDiggBar.setVisibility(View.GONE);
-                        mDiggView.setOnClickListener(null);
-                        mBuryView.setOnClickListener(null);
-                        mCommentCountView.setOnClickListener(null);
-                        mShareIconView.setOnClickListener(null);
+                    if (diggBar != null) {
+                        diggBar.setVisibility(View.GONE);
+                        diggLeft.setOnClickListener(null);
+                        diggRight.setOnClickListener(null);
+                        diggText.setOnClickListener(null);
+                        diggIcon.setOnClickListener(null);
                     }
                 } else if (layoutMode == 2) {
-                    mTagBar.setVisibility(View.GONE);
-                    mTagComment.setOnClickListener(null);
-                    mTagShare.setOnClickListener(null);
+                    tagBar.setVisibility(View.GONE);
+                    tagLabel3.setOnClickListener(null);
+                    tagButton.setOnClickListener(null);
 
                 } else if (layoutMode != 5 && layoutMode != 4) {
                     if (layoutMode == 6) {
-                        mSubjectBar.setVisibility(View.GONE);
-                        avatarLoader.unbind(mSubjectAvatar);
-                        mDivider.setVisibility(View.VISIBLE);
-                        ViewUtils.updateLayoutMargin(mDivider, listPadding, -3, listPadding, -3);
+                        videoBar.setVisibility(View.GONE);
+                        avatarLoader.unbind(shareIcon);
+                        moreImage.setVisibility(View.VISIBLE);
+                        ViewUtils.updateLayoutMargin(moreImage, listPadding, -3, listPadding, -3);
                         this.resetCellMargins();
-                        ViewUtils.updateLayout(mDivider, -3, (int) ViewUtils.dip2Px(this.mContext, 0.5F));
-                        mDivider.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_bg, mIsNightMode));
+                        ViewUtils.updateLayout(moreImage, -3, (int) ViewUtils.dip2Px(this.context, 0.5F));
+                        moreImage.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_bg, nightMode));
 
-                        mDocInfoLayout.setVisibility(View.GONE);
-                        mCoverTitle.setTextSize(17.0F);
-                        mCoverTitle.setLineSpacing(0.0F, 1.0F);
-                        mDocSource.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                        tagContainer.setVisibility(View.GONE);
+                        bottomTitle.setTextSize(17.0F);
+                        bottomTitle.setLineSpacing(0.0F, 1.0F);
+                        tagText3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 } else {
-                    mBottomBar.setVisibility(View.GONE);
-                    mBottomShare.setOnClickListener(null);
-                    mBottomComment.setOnClickListener(null);
-                    mBottomBury.setOnClickListener(null);
-                    mBottomDigg.setOnClickListener(null);
-                    mAuthorLayout.setOnClickListener(null);
-                    mAuthorName.setOnClickListener(null);
-                    mWatchCount.setOnClickListener(null);
+                    bottomBarContainer.setVisibility(View.GONE);
+                    videoIcon.setOnClickListener(null);
+                    bottomBarLabel.setOnClickListener(null);
+                    bottomBarDiggRight.setOnClickListener(null);
+                    bottomBarDiggLeft.setOnClickListener(null);
+                    bottomBarInner.setOnClickListener(null);
+                    bottomBarTitle.setOnClickListener(null);
+                    bottomBarCount.setOnClickListener(null);
 
-                    mCoverTitle.setTextSize(17.0F);
-                    mCoverTitle.setTextColor(ThemeResources.getTextColor(this.mContext, ColorRes2.cover_title_text, mIsNightMode));
-                    ViewUtils.updateLayoutMargin(mDivider, listPadding, -3, listPadding, -3);
+                    bottomTitle.setTextSize(17.0F);
+                    bottomTitle.setTextColor(ThemeResources.getTextColor(this.context, ColorRes2.cover_title_text, nightMode));
+                    ViewUtils.updateLayoutMargin(moreImage, listPadding, -3, listPadding, -3);
                     this.resetCellMargins();
-                    ViewUtils.updateLayout(mDivider, -3, (int) ViewUtils.dip2Px(this.mContext, 0.5F));
-                    mDivider.setPadding(0, 0, 0, 0);
-                    mDivider.setImageDrawable(null);
-                    mDivider.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_bg, mIsNightMode));
+                    ViewUtils.updateLayout(moreImage, -3, (int) ViewUtils.dip2Px(this.context, 0.5F));
+                    moreImage.setPadding(0, 0, 0, 0);
+                    moreImage.setImageDrawable(null);
+                    moreImage.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_bg, nightMode));
                 }
                 this.resetCellMargins();
 
-                ViewUtils.setViewVisibility(mPlayIcon, View.GONE);
+                ViewUtils.setViewVisibility(videoPlayIcon, View.GONE);
                 if (isPinnable && itemSubType == 2) {
-                    if (mVideoDurationLabel != null && mVideoDurationLabel.getVisibility() == View.VISIBLE) {
-                        ViewUtils.setViewVisibility(mVideoDurationLabel, View.GONE);
+                    if (videoActionButton != null && videoActionButton.getVisibility() == View.VISIBLE) {
+                        ViewUtils.setViewVisibility(videoActionButton, View.GONE);
                         // A pinnable subtype 2 cell gets its duration background icon back when
                         // hidden.
-                        mVideoDurationLabel.setIcon(ThemeResources.getDrawable(this.mContext, DrawableRes2.video_duration_bg, this.mAppData.isDebugMode()), false);
+                        videoActionButton.setIcon(ThemeResources.getDrawable(this.context, DrawableRes2.video_duration_bg, this.appSettings.isDebugMode()), false);
                     }
-                } else if (mVideoDurationLabel != null && mVideoDurationLabel.getVisibility() == View.VISIBLE) {
-                    CharSequence text = mVideoDurationLabel.getText();
+                } else if (videoActionButton != null && videoActionButton.getVisibility() == View.VISIBLE) {
+                    CharSequence text = videoActionButton.getText();
                     // A label left without text had the duration style applied, so the default
                     // style is restored for reuse.
                     if (text == null || text.length() == 0) {
-                        mVideoDurationLabel.setLabelStyle(FeedConstants.labelStyleDefault, false);
+                        videoActionButton.setLabelStyle(FeedConstants.labelStyleDefault, false);
                     }
-                    ViewUtils.setViewVisibility(mVideoDurationLabel, View.GONE);
+                    ViewUtils.setViewVisibility(videoActionButton, View.GONE);
                 }
 
-                if (mAdButton != null && mAdButton.getVisibility() == View.VISIBLE) {
-                    mAdButton.unbindAd();
+                if (videoAdButton != null && videoAdButton.getVisibility() == View.VISIBLE) {
+                    videoAdButton.unbindAd();
                 }
 
-                if (mCoverAdButton != null && mCoverAdButton.getVisibility() == View.VISIBLE) {
-                    mCoverAdButton.unbindAd();
+                if (bottomAdButton != null && bottomAdButton.getVisibility() == View.VISIBLE) {
+                    bottomAdButton.unbindAd();
                 }
                 // Stream-tab cells restore the normal bar padding and the comment block's video
                 // styling.
                 if (isStreamTab) {
                     this.setPaddingForViews(layoutMode, false);
-                    if (mCommentLayout != null && mCommentLayout.getVisibility() == View.VISIBLE) {
-                        ((ViewGroup.MarginLayoutParams) mCommentLayout.getLayoutParams()).bottomMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.comment_layout_margin_bottom);
+                    if (textContainer != null && textContainer.getVisibility() == View.VISIBLE) {
+                        ((ViewGroup.MarginLayoutParams) textContainer.getLayoutParams()).bottomMargin = this.context.getResources().getDimensionPixelSize(DimenRes.comment_layout_margin_bottom);
                     }
-                    if (mCommentView != null && mCommentView.getVisibility() == View.VISIBLE) {
-                        int pL = this.mContext.getResources().getDimensionPixelSize(DimenRes.comment_padding);
-                        int pR = this.mContext.getResources().getDimensionPixelSize(DimenRes.comment_padding_bottom);
-                        mCommentView.setPadding(pL, pL, pL, pR);
-                        mCommentView.setBackgroundResource(ThemeResources.getResId(DrawableRes2.video_comment_bg, this.mAppData.isDebugMode()));
+                    if (secondaryText != null && secondaryText.getVisibility() == View.VISIBLE) {
+                        int pL = this.context.getResources().getDimensionPixelSize(DimenRes.comment_padding);
+                        int pR = this.context.getResources().getDimensionPixelSize(DimenRes.comment_padding_bottom);
+                        secondaryText.setPadding(pL, pL, pL, pR);
+                        secondaryText.setBackgroundResource(ThemeResources.getResId(DrawableRes2.video_comment_bg, this.appSettings.isDebugMode()));
                     }
                 }
             } else if (cellType2 == 0) {
-                if (ViewUtils.isViewVisible(mSourceHeader)) {
-                    ViewUtils.setViewVisibility(mSourceHeader, View.GONE);
-                    mSourceHeader.setOnClickListener(null);
-                    avatarLoader.unbind(mSourceAvatar);
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            ViewUtils.updateLayoutMargin(mRightImageLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 8.0F), -3, -3);
+                if (ViewUtils.isViewVisible(extraLayout)) {
+                    ViewUtils.setViewVisibility(extraLayout, View.GONE);
+                    extraLayout.setOnClickListener(null);
+                    avatarLoader.unbind(coverImage);
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            ViewUtils.updateLayoutMargin(largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 8.0F), -3, -3);
                         } else {
-                            ViewUtils.updateLayoutMargin(mRightImageLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 10.0F), -3, -3);
+                            ViewUtils.updateLayoutMargin(largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
                         }
                     } else {
-                        ViewUtils.updateLayoutMargin(mRightImageLayout, -3, this.mContext.getResources().getDimensionPixelSize(DimenRes.comment_layout_margin_bottom), -3, -3);
+                        ViewUtils.updateLayoutMargin(largeImageContainer, -3, this.context.getResources().getDimensionPixelSize(DimenRes.comment_layout_margin_bottom), -3, -3);
                     }
-                    if (mRightTitleView != null) {
-                        mRightTitleView.setMinLines(0);
+                    if (titleLabel != null) {
+                        titleLabel.setMinLines(0);
                     }
                 }
-                if (mRightImageLayout != null) {
-                    if (mRightInfoLayout != null && mRightInfoLayout.getVisibility() == View.VISIBLE) {
-                        mRightInfoLayout.reset();
-                        mRightInfoLayout.setVisibility(View.GONE);
+                if (largeImageContainer != null) {
+                    if (largeInfoLayout != null && largeInfoLayout.getVisibility() == View.VISIBLE) {
+                        largeInfoLayout.clearInfo();
+                        largeInfoLayout.setVisibility(View.GONE);
                     }
-                    if (mInfoLayout != null) {
-                        mInfoLayout.reset();
-                        mInfoLayout.setVisibility(View.GONE);
+                    if (infoLayout != null) {
+                        infoLayout.clearInfo();
+                        infoLayout.setVisibility(View.GONE);
                     }
-                    if (mImageLabel.getVisibility() == View.VISIBLE) {
-                        CharSequence text = mImageLabel.getText();
+                    if (actionButton.getVisibility() == View.VISIBLE) {
+                        CharSequence text = actionButton.getText();
                         if (text == null || text.length() == 0) {
-                            mImageLabel.setLabelStyle(FeedConstants.labelStyleDefault, false);
+                            actionButton.setLabelStyle(FeedConstants.labelStyleDefault, false);
                         }
                     }
                     if (isSpecialCell) {
-                        mRightTitleView.setMaxLines(3);
-                        int topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_bottom);
-                        if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                            if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                                ViewUtils.updateLayoutMargin(mRightImageLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 10.0F), -3, -3);
+                        titleLabel.setMaxLines(3);
+                        int topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_bottom);
+                        if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                            if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                                ViewUtils.updateLayoutMargin(largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
                             } else {
-                                ViewUtils.updateLayoutMargin(mRightImageLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 12.0F), -3, -3);
+                                ViewUtils.updateLayoutMargin(largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 12.0F), -3, -3);
                             }
                         } else {
-                            ViewUtils.updateLayoutMargin(mRightImageLayout, -3, topMargin, -3, topMargin);
+                            ViewUtils.updateLayoutMargin(largeImageContainer, -3, topMargin, -3, topMargin);
                         }
                     }
                     if (isStyleTwo && !hasNewInfo) {
-                        RelativeLayout.LayoutParams rp2 = ((RelativeLayout.LayoutParams) mRightImageContainer.getLayoutParams());
+                        RelativeLayout.LayoutParams rp2 = ((RelativeLayout.LayoutParams) rightContainer.getLayoutParams());
                         // Passing -1 adds the centring rule back, undoing the 0 set during binding
                         // for style two.
                         rp2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-                        RelativeLayout.LayoutParams indicator = ((RelativeLayout.LayoutParams) mRightImageIndicator.getLayoutParams());
+                        RelativeLayout.LayoutParams indicator = ((RelativeLayout.LayoutParams) leftContainer.getLayoutParams());
                         indicator.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                     }
-                    mRightImageLayout.setVisibility(View.GONE);
-                    mRightTitleView.setVisibility(View.VISIBLE);
-                    mRightTitleView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener3);
+                    largeImageContainer.setVisibility(View.GONE);
+                    titleLabel.setVisibility(View.VISIBLE);
+                    titleLabel.getViewTreeObserver().removeOnPreDrawListener(preDrawListener3);
                     this.resetCellMargins();
                     // A title longer than two lines had its info row moved below, so those margins
                     // are restored.
-                    if (mRightTitleView.getLineCount() > 2 && mInfoLayout != null) {
-                        mInfoLayout.reset();
-                        mInfoLayout.setVisibility(View.GONE);
-                        ViewGroup.MarginLayoutParams groupLayoutParams = (ViewGroup.MarginLayoutParams) mRightImageLayout.getLayoutParams();
-                        ViewGroup.MarginLayoutParams infoLayoutParams = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
+                    if (titleLabel.getLineCount() > 2 && infoLayout != null) {
+                        infoLayout.clearInfo();
+                        infoLayout.setVisibility(View.GONE);
+                        ViewGroup.MarginLayoutParams groupLayoutParams = (ViewGroup.MarginLayoutParams) largeImageContainer.getLayoutParams();
+                        ViewGroup.MarginLayoutParams infoLayoutParams = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
 
-                        if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                            if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                                groupLayoutParams.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 8.0F);
-                                infoLayoutParams.topMargin = (int) ViewUtils.dip2Px(this.mContext, 5.0F);
+                        if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                            if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                                groupLayoutParams.bottomMargin = (int) ViewUtils.dip2Px(this.context, 8.0F);
+                                infoLayoutParams.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0F);
                             } else {
-                                groupLayoutParams.bottomMargin = (int) ViewUtils.dip2Px(this.mContext, 10.0F);
-                                infoLayoutParams.topMargin = (int) ViewUtils.dip2Px(this.mContext, 6.0F);
+                                groupLayoutParams.bottomMargin = (int) ViewUtils.dip2Px(this.context, 10.0F);
+                                infoLayoutParams.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0F);
                             }
                         } else {
-                            groupLayoutParams.bottomMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.comment_layout_margin_bottom);
-                            infoLayoutParams.topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_default_margin_top);
+                            groupLayoutParams.bottomMargin = this.context.getResources().getDimensionPixelSize(DimenRes.comment_layout_margin_bottom);
+                            infoLayoutParams.topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_default_margin_top);
                         }
                     }
-                    if (mRightImageContainer != null) {
-                        RelativeLayout.LayoutParams indicator = ((RelativeLayout.LayoutParams) mRightImageContainer.getLayoutParams());
+                    if (rightContainer != null) {
+                        RelativeLayout.LayoutParams indicator = ((RelativeLayout.LayoutParams) rightContainer.getLayoutParams());
                         // removeRule exists only from API 17. Any failure is ignored and the old
                         // params are reapplied unchanged.
                         if (Build.VERSION.SDK_INT >= 17) {
@@ -1841,52 +1841,52 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                                 indicator.removeRule(RelativeLayout.CENTER_VERTICAL);
                             } catch (Throwable t) {}
                         }
-                        mRightImageContainer.setLayoutParams(indicator);
+                        rightContainer.setLayoutParams(indicator);
                     }
                 }
             } else {
-                if (ViewUtils.isViewVisible(mSourceHeader)) {
-                    ViewUtils.setViewVisibility(mSourceHeader, View.GONE);
-                    mSourceHeader.setOnClickListener(null);
-                    avatarLoader.unbind(mSourceAvatar);
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            ViewUtils.updateLayoutMargin(mTitleView, -3, (int) ViewUtils.dip2Px(this.mContext, 10.0F), -3, -3);
+                if (ViewUtils.isViewVisible(extraLayout)) {
+                    ViewUtils.setViewVisibility(extraLayout, View.GONE);
+                    extraLayout.setOnClickListener(null);
+                    avatarLoader.unbind(coverImage);
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            ViewUtils.updateLayoutMargin(mainTitle, -3, (int) ViewUtils.dip2Px(this.context, 10.0F), -3, -3);
                         } else {
-                            ViewUtils.updateLayoutMargin(mTitleView, -3, (int) ViewUtils.dip2Px(this.mContext, 12.0F), -3, -3);
+                            ViewUtils.updateLayoutMargin(mainTitle, -3, (int) ViewUtils.dip2Px(this.context, 12.0F), -3, -3);
                         }
                     } else {
-                        ViewUtils.updateLayoutMargin(mTitleView, -3, this.mContext.getResources().getDimensionPixelSize(DimenRes.title_default_margin_top), -3, -3);
+                        ViewUtils.updateLayoutMargin(mainTitle, -3, this.context.getResources().getDimensionPixelSize(DimenRes.title_default_margin_top), -3, -3);
                     }
                 }
-                mInfoLayout.reset();
-                mInfoLayout.setVisibility(View.GONE);
+                infoLayout.clearInfo();
+                infoLayout.setVisibility(View.GONE);
                 this.resetCellMargins();
                 if (cellType2 == 3) {
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            ViewUtils.updateLayoutMargin(mInfoLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 5.0F), -3, (int) ViewUtils.dip2Px(this.mContext, 6.0F));
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            ViewUtils.updateLayoutMargin(infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 5.0F), -3, (int) ViewUtils.dip2Px(this.context, 6.0F));
                         } else {
-                            ViewUtils.updateLayoutMargin(mInfoLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 6.0F), -3, (int) ViewUtils.dip2Px(this.mContext, 7.0F));
+                            ViewUtils.updateLayoutMargin(infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 6.0F), -3, (int) ViewUtils.dip2Px(this.context, 7.0F));
                         }
                     } else {
-                        params.bottomMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_bottom);
+                        params.bottomMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_bottom);
                     }
-                    if (mTitleView != null) {
-                        mTitleView.setMaxLines(3);
+                    if (mainTitle != null) {
+                        mainTitle.setMaxLines(3);
                     }
 
                 } else if (cellType2 == 1) {
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
-                    if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                        if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                            ViewUtils.updateLayoutMargin(mInfoLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 5.0F), -3, (int) ViewUtils.dip2Px(this.mContext, 6.0F));
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
+                    if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                        if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                            ViewUtils.updateLayoutMargin(infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 5.0F), -3, (int) ViewUtils.dip2Px(this.context, 6.0F));
                         } else {
-                            ViewUtils.updateLayoutMargin(mInfoLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 6.0F), -3, (int) ViewUtils.dip2Px(this.mContext, 7.0F));
+                            ViewUtils.updateLayoutMargin(infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 6.0F), -3, (int) ViewUtils.dip2Px(this.context, 7.0F));
                         }
                     } else {
-                        params.topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_default_margin_top);
+                        params.topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_default_margin_top);
                     }
                 }
             }
@@ -1901,9 +1901,9 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, 9562, new Class[0], boolean.class)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9562, new Class[0], boolean.class);
         } else {
-            return mCellRef != null && mCellRef.isVideoList()
-                    && mCellRef.isVideoChannel()
-                    && mCellRef.videoStyle == 2;
+            return feedItem != null && feedItem.isVideoList()
+                    && feedItem.isVideoChannel()
+                    && feedItem.videoStyle == 2;
         }
     }
 
@@ -1916,18 +1916,18 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             isVideoBound = false;
             if (cellType2 == 4) {
                 inflateGroupContainer();
-                mGroupContainer.setVisibility(View.VISIBLE);
+                groupContainer.setVisibility(View.VISIBLE);
                 int groupSize = item.galleryImageCount;
                 // The gallery count shown is the larger of the declared count and the images
                 // actually present.
                 if (groupSize < item.imageList.size()) {
                     groupSize = item.imageList.size();
                 }
-                if (mCellRef.galleryStyle == 1) {
-                    ViewUtils.updateLayoutMargin(mGroupImagesView, listPadding, -3, listPadding, -3);
-                    ViewUtils.updateLayoutMargin(mGroupImagesView, 0, -3, 0, -3);
+                if (feedItem.galleryStyle == 1) {
+                    ViewUtils.updateLayoutMargin(gridImage, listPadding, -3, listPadding, -3);
+                    ViewUtils.updateLayoutMargin(gridImage, 0, -3, 0, -3);
                 }
-                mGroupImagesView.bindImages(item.imageList, groupSize, item.galleryFlag, subStyle);
+                gridImage.bindImages(item.imageList, groupSize, item.galleryFlag, subStyle);
                 // Images load now only when imageReady is false. Otherwise loading waits for
                 // loadMore, and expanded records that it is pending.
                 if (!this.imageReady.get()) {
@@ -1938,10 +1938,10 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 }
             } else if (cellType2 == 1) {
                 if (item.imageList == null || item.imageList.isEmpty()) {
-                    ViewUtils.setViewVisibility(mImageGroupLayout, View.GONE);
+                    ViewUtils.setViewVisibility(imageGroup, View.GONE);
                 } else {
                     inflateImageGroupLight();
-                    ViewUtils.setViewVisibility(mImageGroupLayout, View.VISIBLE);
+                    ViewUtils.setViewVisibility(imageGroup, View.VISIBLE);
                     int size = item.imageList.size();
                     ImageInfo info0 = item.imageList.get(0);
                     // Each later image is used only if the one before it exists, so the slots fill
@@ -1951,9 +1951,9 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     ImageInfo info2 = info1 != null && size > 2 ? item
                             .imageList.get(2) : null;
 
-                    ArticleImageUtils.bindImage(mGroupImage1, info0);
-                    ArticleImageUtils.bindImage(mGroupImage2, info1);
-                    ArticleImageUtils.bindImage(mGroupImage3, info2);
+                    ArticleImageUtils.bindImage(imageLeft, info0);
+                    ArticleImageUtils.bindImage(imageMiddle, info1);
+                    ArticleImageUtils.bindImage(imageRight, info2);
                     if (!this.imageReady.get()) {
                         this.loadMore();
                         this.expanded = false;
@@ -1963,14 +1963,14 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 }
             } else if (cellType2 == 0) {
                 boolean isCached = this.imageReady.get();
-                ViewGroup.LayoutParams imgParams = mRightImage.getLayoutParams();
+                ViewGroup.LayoutParams imgParams = largeImage.getLayoutParams();
                 boolean isLoadImage4G = AppData.getInstance().getAbSettings().isLoadImage4G();
-                NetworkUtils.NetworkType networkType = this.mNetworkMonitor.getNetworkType();
+                NetworkUtils.NetworkType networkType = this.cellCallback.getNetworkType();
                 boolean isNetworkLoaded = isLoadImage4G && networkType == NetworkUtils.NetworkType.MOBILE_4G;
                 imgParams.width = this.imageWidth;
                 imgParams.height = this.imageHeight;
-                FeedCellStyleConfig.applyImage(this.mContext, mRightImage);
-                mRightImage.setLayoutParams(imgParams);
+                FeedCellStyleConfig.applyImage(this.context, largeImage);
+                largeImage.setLayoutParams(imgParams);
                 ImageInfo coverImg = item.middleImage;
 
                 // The middle image is used as the cover first, then the first list image.
@@ -1978,53 +1978,53 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     coverImg = item.imageList.get(0);
                 }
                 if (item.isDirectShare()) {
-                    ViewUtils.setViewVisibility(mImageLabel, View.VISIBLE);
+                    ViewUtils.setViewVisibility(actionButton, View.VISIBLE);
                     if (!item.isLiveVideo()) {
-                        mImageLabel.setIcon(this.mRes.getDrawable(DrawableRes2.video_label_icon),
+                        actionButton.setIcon(this.resources.getDrawable(DrawableRes2.video_label_icon),
                                 false);
-                        mImageLabel.setBackgroundResource(DrawableRes2.video_label_bg);
+                        actionButton.setBackgroundResource(DrawableRes2.video_label_bg);
                         if (item.videoDuration > 0) {
-                            mImageLabel.setLabelText(
+                            actionButton.setLabelText(
                                     ArticleImageUtils
                                             .formatDuration(item.videoDuration),
                                     true);
                         } else {
                             // With no known duration the label keeps its style but shows no text.
-                            mImageLabel.setLabelText("", false);
-                            mImageLabel.setLabelStyle(
+                            actionButton.setLabelText("", false);
+                            actionButton.setLabelStyle(
                                     FeedConstants.labelStyleDuration,
                                     true);
                         }
 
                     } else {
-                        mImageLabel.setIcon(
+                        actionButton.setIcon(
                                 ThemeResources.getDrawable(
-                                        this.mContext,
-                                        DrawableRes2.live_icon, mIsNightMode),
+                                        this.context,
+                                        DrawableRes2.live_icon, nightMode),
                                 true);
-                        mImageLabel.setLabelText(this.mContext
+                        actionButton.setLabelText(this.context
                                 .getString(StringIds.live_label), true);
 
                     }
-                } else if (item.galleryImageCount > 1 && mNetworkMonitor != null
-                        && !mNetworkMonitor.isWifi() && !isNetworkLoaded) {
-                    ViewUtils.setViewVisibility(mImageLabel, View.VISIBLE);
-                    mImageLabel.setIcon(
+                } else if (item.galleryImageCount > 1 && cellCallback != null
+                        && !cellCallback.isWifi() && !isNetworkLoaded) {
+                    ViewUtils.setViewVisibility(actionButton, View.VISIBLE);
+                    actionButton.setIcon(
                             (Drawable) null,
                             false);
-                    String text = this.mRes.getString(StringIds.image_count_format,
+                    String text = this.resources.getString(StringIds.image_count_format,
                             Integer.valueOf(item.galleryImageCount));
-                    mImageLabel.setLabelText(text, true);
+                    actionButton.setLabelText(text, true);
 
                 } else {
-                    ViewUtils.setViewVisibility(mImageLabel, View.GONE);
+                    ViewUtils.setViewVisibility(actionButton, View.GONE);
                 }
                 if (coverImg != null) {
-                    ArticleImageUtils.bindImage(mRightImage,
+                    ArticleImageUtils.bindImage(largeImage,
                             coverImg);
-                    ViewUtils.setViewVisibility(mRightImage, View.VISIBLE);
+                    ViewUtils.setViewVisibility(largeImage, View.VISIBLE);
                 } else {
-                    ViewUtils.setViewVisibility(mRightImage, View.GONE);
+                    ViewUtils.setViewVisibility(largeImage, View.GONE);
                 }
 
                 if (isCached) {
@@ -2037,56 +2037,56 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             } else if (cellType2 == 2) {
 
                 boolean isCached = this.imageReady.get();
-                boolean isAd = mCellRef.adId > 0L;
+                boolean isAd = feedItem.adId > 0L;
 
                 inflateVideoContainer();
-                mVideoContainer.setVisibility(View.VISIBLE);
-                mVideoContainer.setClickable(false);
+                videoContainer.setVisibility(View.VISIBLE);
+                videoContainer.setClickable(false);
 
                 int coverHeight;
-                if (mCellRef.isVideoChannel()) {
-                    if (!this.mCellRef.disableClick) {
-                        mVideoContainer.setOnClickListener(this.imageClickListener);
+                if (feedItem.isVideoChannel()) {
+                    if (!this.feedItem.disableClick) {
+                        videoContainer.setOnClickListener(this.imageClickListener);
                     }
-                    switch (mCellRef.videoStyle) {
+                    switch (feedItem.videoStyle) {
                         case 2:
-                            ViewUtils.setViewVisibility(mPlayIcon, View.VISIBLE);
+                            ViewUtils.setViewVisibility(videoPlayIcon, View.VISIBLE);
 
-                            if (mCellRef.article != null && mCellRef.article.baseAd != null
-                                    && mCellRef.article.baseAd instanceof FormActionData) {
-                                if (((FormActionData) mCellRef.article.baseAd).uiType == 0) {
-                                    mAdButton.bindAd(this.mCellRef);
+                            if (feedItem.article != null && feedItem.article.baseAd != null
+                                    && feedItem.article.baseAd instanceof FormActionData) {
+                                if (((FormActionData) feedItem.article.baseAd).uiType == 0) {
+                                    videoAdButton.bindAd(this.feedItem);
                                 } else {
-                                    ViewUtils.setViewVisibility(mAdActionLayout, View.VISIBLE);
-                                    ViewUtils.setViewVisibility(mAdButton, View.GONE);
-                                    if (mInfoLayout != null && mInfoLayout.getVisibility() == View.VISIBLE) {
-                                        ViewUtils.updateLayoutMargin(mInfoLayout, -3, 0, -3, -3);
+                                    ViewUtils.setViewVisibility(videoGrayArea, View.VISIBLE);
+                                    ViewUtils.setViewVisibility(videoAdButton, View.GONE);
+                                    if (infoLayout != null && infoLayout.getVisibility() == View.VISIBLE) {
+                                        ViewUtils.updateLayoutMargin(infoLayout, -3, 0, -3, -3);
                                     }
                                 }
                             }
 
-                            mAdActionLayout.bindAd(mCellRef);
+                            videoGrayArea.bindAd(feedItem);
 
-                            if (!this.mCellRef.disableClick) {
-                                mPlayIcon.setOnClickListener(this.imageClickListener);
+                            if (!this.feedItem.disableClick) {
+                                videoPlayIcon.setOnClickListener(this.imageClickListener);
                             }
 
                             if (this.item.videoDuration > 0) {
-                                ViewUtils.setViewVisibility(mVideoDurationLabel, View.VISIBLE);
-                                mVideoDurationLabel.setLabelText(ArticleImageUtils.formatDuration(this.item.videoDuration), false);
-                                mVideoDurationLabel.setIcon((Drawable) null, true);
+                                ViewUtils.setViewVisibility(videoActionButton, View.VISIBLE);
+                                videoActionButton.setLabelText(ArticleImageUtils.formatDuration(this.item.videoDuration), false);
+                                videoActionButton.setIcon((Drawable) null, true);
                             }
                             if (item.isLiveVideo()) {
-                                mVideoDurationLabel.setIcon(ThemeResources.getDrawable(this.mContext, DrawableRes2.live_icon, mIsNightMode), true);
-                                mVideoDurationLabel.setLabelText(
-                                        this.mContext
+                                videoActionButton.setIcon(ThemeResources.getDrawable(this.context, DrawableRes2.live_icon, nightMode), true);
+                                videoActionButton.setLabelText(
+                                        this.context
                                                 .getString(StringIds.live_label), true);
-                                mPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.live_play_icon, mIsNightMode));
+                                videoPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.live_play_icon, nightMode));
                             } else {
-                                if (ViewUtils.isViewVisible(mVideoDurationLabel)) {
-                                    mVideoDurationLabel.setIcon((Drawable) null, true);
+                                if (ViewUtils.isViewVisible(videoActionButton)) {
+                                    videoActionButton.setIcon((Drawable) null, true);
                                 }
-                                mPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.video_play_icon, mIsNightMode));
+                                videoPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.video_play_icon, nightMode));
                             }
                             // -1 means no height was computed yet. The shared fallback below
                             // scales to the cell width.
@@ -2099,142 +2099,142 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         case 8:
                         case 9:
                             inflateBottomAction();
-                            ViewUtils.setViewVisibility(mCoverInfoLayout, View.VISIBLE);
+                            ViewUtils.setViewVisibility(bottomActionContainer, View.VISIBLE);
 
-                            ViewUtils.setTextAndVisibility(mCoverTitle, item.title);
+                            ViewUtils.setTextAndVisibility(bottomTitle, item.title);
                             if (layoutMode != 5 && layoutMode != 4) {
                                 if (layoutMode == 6) {
-                                    mCoverTitle.setTextSize(15.0F);
-                                    mCoverTitle.setLineSpacing(ViewUtils.dip2Px(mContext, 6.0F), 1.0F);
+                                    bottomTitle.setTextSize(15.0F);
+                                    bottomTitle.setLineSpacing(ViewUtils.dip2Px(context, 6.0F), 1.0F);
                                 }
                             } else {
-                                mCoverTitle.setTextSize(16.0F);
-                                mCoverTitle.setTextColor(ThemeResources.getTextColor(mContext, ColorRes2.cover_title_text_large, mIsNightMode));
+                                bottomTitle.setTextSize(16.0F);
+                                bottomTitle.setTextColor(ThemeResources.getTextColor(context, ColorRes2.cover_title_text_large, nightMode));
                             }
                             if (layoutMode != 1 && layoutMode != 4 && layoutMode != 5) {
-                                ViewUtils.setViewVisibility(mCoverAdLabel, View.GONE);
-                                ViewUtils.setViewVisibility(mCoverDuration, View.GONE);
+                                ViewUtils.setViewVisibility(bottomSubtitle, View.GONE);
+                                ViewUtils.setViewVisibility(bottomActionButton, View.GONE);
                             } else {
                                 String durationStr = ArticleImageUtils.formatDuration(item.videoDuration);
                                 // A zero duration hides the label instead of showing a formatted
                                 // zero.
                                 if (item.videoDuration == 0) {
-                                    mCoverDuration.setVisibility(View.GONE);
+                                    bottomActionButton.setVisibility(View.GONE);
                                 } else {
-                                    mCoverDuration.setVisibility(View.VISIBLE);
-                                    mCoverDuration.setLabelText(durationStr, true);
+                                    bottomActionButton.setVisibility(View.VISIBLE);
+                                    bottomActionButton.setLabelText(durationStr, true);
                                 }
 
-                                mCoverAdButton.bindAd(mCellRef);
+                                bottomAdButton.bindAd(feedItem);
                             }
                             if (layoutMode == 6) {
                                 inflateShareBar();
-                                mDocInfoLayout.setVisibility(View.VISIBLE);
+                                tagContainer.setVisibility(View.VISIBLE);
 
                                 String durationStr = ArticleImageUtils.formatDuration(item.videoDuration);
                                 if (item.videoDuration == 0) {
-                                    mDocDuration.setVisibility(View.GONE);
+                                    tagText1.setVisibility(View.GONE);
                                 } else {
-                                    mDocDuration.setVisibility(View.VISIBLE);
-                                    mDocDuration.setText(durationStr);
+                                    tagText1.setVisibility(View.VISIBLE);
+                                    tagText1.setText(durationStr);
                                 }
 
                                 String watchStr = com.ss.android.article.base.utils.ViewUtils.formatCount(item.watchCount);
-                                String watchSuffix = mContext.getString(StringIds.play_count_suffix);
+                                String watchSuffix = context.getString(StringIds.play_count_suffix);
                                 String commentStr = com.ss.android.article.base.utils.ViewUtils.formatCount(item.mCommentCount);
-                                String commentSuffix = mContext.getString(StringIds.comment_count_suffix);
-                                mDocStats.setText(watchStr + watchSuffix + "  " + commentStr + commentSuffix);
+                                String commentSuffix = context.getString(StringIds.comment_count_suffix);
+                                tagText2.setText(watchStr + watchSuffix + "  " + commentStr + commentSuffix);
 
-                                ViewUtils.setTextAndVisibility(mDocSource, item.source);
+                                ViewUtils.setTextAndVisibility(tagText3, item.source);
                             }
 
                             // Display mode 1 keeps the cover info background. Other modes make it
                             // transparent.
-                            if (this.mFeedCallback.getDisplayMode() != 1) {
-                                mCoverInfoLayout.setBackgroundColor(0);
+                            if (this.cellConfig.getDisplayMode() != 1) {
+                                bottomActionContainer.setBackgroundColor(0);
                             }
                             if (item.isLiveVideo()) {
-                                ViewUtils.setViewVisibility(mCoverDuration, View.VISIBLE);
-                                mCoverDuration.setIcon(ThemeResources.getDrawable(this.mContext, DrawableRes2.live_icon, mIsNightMode), true);
-                                mCoverDuration.setLabelText(
-                                        this.mContext
+                                ViewUtils.setViewVisibility(bottomActionButton, View.VISIBLE);
+                                bottomActionButton.setIcon(ThemeResources.getDrawable(this.context, DrawableRes2.live_icon, nightMode), true);
+                                bottomActionButton.setLabelText(
+                                        this.context
                                                 .getString(StringIds.live_label), true);
-                                mCoverPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.live_play_icon, mIsNightMode));
+                                bottomIcon.setImageResource(ThemeResources.getResId(DrawableRes2.live_play_icon, nightMode));
                             } else {
-                                if (ViewUtils.isViewVisible(mCoverDuration)) {
-                                    mCoverDuration.setIcon((Drawable) null, true);
+                                if (ViewUtils.isViewVisible(bottomActionButton)) {
+                                    bottomActionButton.setIcon((Drawable) null, true);
                                 }
-                                mCoverPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.video_play_icon, mIsNightMode));
+                                bottomIcon.setImageResource(ThemeResources.getResId(DrawableRes2.video_play_icon, nightMode));
                             }
-                            if (!this.mCellRef.disableClick) {
-                                mCoverPlayIcon.setOnClickListener(this.imageClickListener);
+                            if (!this.feedItem.disableClick) {
+                                bottomIcon.setOnClickListener(this.imageClickListener);
                             }
 
                             // Cover styles scale to the full screen width, not the cell width,
                             // because these cards run edge to edge.
                             coverHeight = ArticleImageUtils.getScaledHeight(this.item.largeImage,
-                                    ViewUtils.getScreenWidth(this.mContext), isAd, this.maxImageHeight);
+                                    ViewUtils.getScreenWidth(this.context), isAd, this.cellSpacing);
 
                             // Ads show the ad icon beside the source in layoutMode 6, otherwise on
                             // the cover label. An empty label is made visible so the icon still
                             // shows.
                             if (isRepin) {
                                 if (layoutMode == 6) {
-                                    if (mDocSource.getVisibility() == View.GONE) {
-                                        mDocSource.setVisibility(View.VISIBLE);
-                                        mDocSource.setText("");
+                                    if (tagText3.getVisibility() == View.GONE) {
+                                        tagText3.setVisibility(View.VISIBLE);
+                                        tagText3.setText("");
                                     }
-                                    mDocSource.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(DrawableRes2.ad_label_icon, mIsNightMode), 0, 0, 0);
+                                    tagText3.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(DrawableRes2.ad_label_icon, nightMode), 0, 0, 0);
                                 } else {
-                                    if (mCoverAdLabel.getVisibility() == View.GONE) {
-                                        mCoverAdLabel.setVisibility(View.VISIBLE);
-                                        mCoverAdLabel.setText("");
+                                    if (bottomSubtitle.getVisibility() == View.GONE) {
+                                        bottomSubtitle.setVisibility(View.VISIBLE);
+                                        bottomSubtitle.setText("");
                                     }
-                                    mCoverAdLabel.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(DrawableRes2.ad_label_icon, mIsNightMode), 0, 0, 0);
+                                    bottomSubtitle.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(DrawableRes2.ad_label_icon, nightMode), 0, 0, 0);
                                 }
                             }
                             break;
                         case 5:
                             inflateBottomAction();
-                            ViewUtils.setViewVisibility(mCoverInfoLayout, View.VISIBLE);
+                            ViewUtils.setViewVisibility(bottomActionContainer, View.VISIBLE);
 
-                            if (this.mFeedCallback.getDisplayMode() != 1) {
-                                mCoverInfoLayout.setBackgroundColor(0);
+                            if (this.cellConfig.getDisplayMode() != 1) {
+                                bottomActionContainer.setBackgroundColor(0);
                             }
 
-                            mCoverTitle.setVisibility(View.GONE);
+                            bottomTitle.setVisibility(View.GONE);
                             String durationStr = ArticleImageUtils.formatDuration(item.videoDuration);
                             if (item.videoDuration == 0) {
-                                mCoverDuration.setVisibility(View.GONE);
+                                bottomActionButton.setVisibility(View.GONE);
                             } else {
-                                mCoverDuration.setVisibility(View.VISIBLE);
-                                mCoverDuration.setLabelText(durationStr, true);
+                                bottomActionButton.setVisibility(View.VISIBLE);
+                                bottomActionButton.setLabelText(durationStr, true);
                             }
-                            mCoverAdButton.bindAd(mCellRef);
+                            bottomAdButton.bindAd(feedItem);
 
                             if (item.isLiveVideo()) {
-                                ViewUtils.setViewVisibility(mCoverDuration, View.VISIBLE);
-                                mCoverDuration.setIcon(ThemeResources.getDrawable(this.mContext, DrawableRes2.live_icon, mIsNightMode), true);
-                                mCoverDuration.setLabelText(
-                                        this.mContext
+                                ViewUtils.setViewVisibility(bottomActionButton, View.VISIBLE);
+                                bottomActionButton.setIcon(ThemeResources.getDrawable(this.context, DrawableRes2.live_icon, nightMode), true);
+                                bottomActionButton.setLabelText(
+                                        this.context
                                                 .getString(StringIds.live_label), true);
-                                mCoverPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.live_play_icon, mIsNightMode));
+                                bottomIcon.setImageResource(ThemeResources.getResId(DrawableRes2.live_play_icon, nightMode));
                             } else {
-                                if (ViewUtils.isViewVisible(mCoverDuration)) {
-                                    mCoverDuration.setIcon((Drawable) null, true);
+                                if (ViewUtils.isViewVisible(bottomActionButton)) {
+                                    bottomActionButton.setIcon((Drawable) null, true);
                                 }
-                                mCoverPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.video_play_icon, mIsNightMode));
+                                bottomIcon.setImageResource(ThemeResources.getResId(DrawableRes2.video_play_icon, nightMode));
                             }
 
                             coverHeight = ArticleImageUtils.getScaledHeight(
                                     this.item.largeImage,
-                                    ViewUtils.getScreenWidth(this.mContext), isAd, this.maxImageHeight);
+                                    ViewUtils.getScreenWidth(this.context), isAd, this.cellSpacing);
                             if (isRepin) {
-                                mCoverAdLabel.setVisibility(View.VISIBLE);
-                                mCoverAdLabel.setText("");
-                                mCoverAdLabel.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(DrawableRes2.ad_label_icon, mIsNightMode), 0, 0, 0);
+                                bottomSubtitle.setVisibility(View.VISIBLE);
+                                bottomSubtitle.setText("");
+                                bottomSubtitle.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(DrawableRes2.ad_label_icon, nightMode), 0, 0, 0);
                             } else {
-                                mCoverAdLabel.setVisibility(View.GONE);
+                                bottomSubtitle.setVisibility(View.GONE);
                             }
                             break;
                         default:
@@ -2244,25 +2244,25 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     isVideoBound = true;
 
                 } else if (this.item.isDirectShare()) {
-                    ViewUtils.setViewVisibility(mVideoDurationLabel, View.VISIBLE);
+                    ViewUtils.setViewVisibility(videoActionButton, View.VISIBLE);
                     if (item.videoDuration > 0) {
-                        mVideoDurationLabel.setLabelText(
+                        videoActionButton.setLabelText(
                                 ArticleImageUtils.formatDuration(item.videoDuration),
                                 true);
                     } else {
-                        mVideoDurationLabel.setLabelText("", false);
-                        mVideoDurationLabel.setLabelStyle(FeedConstants.labelStyleDuration, true);
+                        videoActionButton.setLabelText("", false);
+                        videoActionButton.setLabelStyle(FeedConstants.labelStyleDuration, true);
                     }
-                    mAdButton.bindAd(this.mCellRef);
+                    videoAdButton.bindAd(this.feedItem);
                     if (item.isLiveVideo()) {
-                        mVideoDurationLabel.setIcon(ThemeResources.getDrawable(this.mContext, DrawableRes2.live_icon, mIsNightMode), true);
-                        mVideoDurationLabel.setLabelText(this.mContext.getString(StringIds.live_label), true);
-                        mPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.live_play_icon, mIsNightMode));
+                        videoActionButton.setIcon(ThemeResources.getDrawable(this.context, DrawableRes2.live_icon, nightMode), true);
+                        videoActionButton.setLabelText(this.context.getString(StringIds.live_label), true);
+                        videoPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.live_play_icon, nightMode));
                     } else {
-                        if (ViewUtils.isViewVisible(mVideoDurationLabel)) {
-                            mVideoDurationLabel.setIcon((Drawable) null, true);
+                        if (ViewUtils.isViewVisible(videoActionButton)) {
+                            videoActionButton.setIcon((Drawable) null, true);
                         }
-                        mPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.video_play_icon, mIsNightMode));
+                        videoPlayIcon.setImageResource(ThemeResources.getResId(DrawableRes2.video_play_icon, nightMode));
                     }
                     coverHeight = -1;
                 } else {
@@ -2272,15 +2272,15 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // Shared fallback, used whenever no branch computed a cover height.
                 if (coverHeight < 0) {
                     coverHeight = ArticleImageUtils.getScaledHeight(this.item.largeImage,
-                            cellWidth, isAd, this.maxImageHeight);
+                            cellWidth, isAd, this.cellSpacing);
                 }
 
                 // The player layout and the cover get the same height so the video replaces the
                 // image exactly.
-                ViewUtils.updateLayout(mLargeImage, -3, coverHeight);
-                ViewUtils.updateLayout(mVideoMediaLayout, -3, coverHeight);
-                if (mCoverInfoLayout != null && mCoverInfoLayout.getVisibility() == View.VISIBLE) {
-                    ViewUtils.updateLayout(mCoverInfoLayout, -3, coverHeight);
+                ViewUtils.updateLayout(videoCover, -3, coverHeight);
+                ViewUtils.updateLayout(videoInfoContainer, -3, coverHeight);
+                if (bottomActionContainer != null && bottomActionContainer.getVisibility() == View.VISIBLE) {
+                    ViewUtils.updateLayout(bottomActionContainer, -3, coverHeight);
                 }
 
                 if (isVideoBound) {
@@ -2288,20 +2288,20 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
                     // The subject bar shows only for subtype 9 cells whose extra key matches the
                     // stored value. Sibling bars are collapsed so only this one stays open.
-                    if (StringUtils.equal(this.mAppData.getExtraParam(mCellRef.extraKey), mCellRef.extraValue) && itemSubType == 9) {
-                        ViewUtils.setViewVisibility(mSubjectBar, View.VISIBLE);
+                    if (StringUtils.equal(this.appSettings.getExtraParam(feedItem.extraKey), feedItem.extraValue) && itemSubType == 9) {
+                        ViewUtils.setViewVisibility(videoBar, View.VISIBLE);
                         applyImageGroupNightMode();
-                        mDivider.setVisibility(View.GONE);
-                        resetSiblingItems(mRootView);
+                        moreImage.setVisibility(View.GONE);
+                        resetSiblingItems(rootLayout);
                     }
                 }
                 ImageInfo coverImage = item.largeImage;
-                ArticleImageUtils.bindImage(mLargeImage,
+                ArticleImageUtils.bindImage(videoCover,
                         coverImage);
                 // Video cards run edge to edge. applyStatNightMode puts the insets back for
                 // stream-tab cells.
-                if (mCellRef.isVideoCard() || itemSubType == 5) {
-                    ViewGroup.MarginLayoutParams flayout = (ViewGroup.MarginLayoutParams) mVideoContainer.getLayoutParams();
+                if (feedItem.isVideoCard() || itemSubType == 5) {
+                    ViewGroup.MarginLayoutParams flayout = (ViewGroup.MarginLayoutParams) videoContainer.getLayoutParams();
                     flayout.leftMargin = 0;
                     flayout.rightMargin = 0;
                     flayout.topMargin = 0;
@@ -2312,7 +2312,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     this.loadMore();
                     this.expanded = false;
                 }
-                ViewUtils.setViewVisibility(mPlayIcon, View.GONE);
+                ViewUtils.setViewVisibility(videoPlayIcon, View.GONE);
             }
         }
 
@@ -2323,21 +2323,21 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9565, new Class[0], void.class);
         }else {
             if (cellType2 == 1) {
-                ViewUtils.setViewVisibility(mImageGroupLayout, View.GONE);
-                if (mImageGroupLayout != null && mImageGroupLayout.getVisibility() == View.VISIBLE && mGroupImages != null) {
+                ViewUtils.setViewVisibility(imageGroup, View.GONE);
+                if (imageGroup != null && imageGroup.getVisibility() == View.VISIBLE && imageViews != null) {
                     for (int i = 0; i < 3; i++) {
-                        ArticleImageUtils.unbindImage(mGroupImages[i]);
+                        ArticleImageUtils.unbindImage(imageViews[i]);
                     }
                 }
             } else if (cellType2 == 0) {
-                ArticleImageUtils.unbindImage(mRightImage);
+                ArticleImageUtils.unbindImage(largeImage);
             } else if (cellType2 == 2) {
                 if (isStreamTab) {
-                    ViewUtils.setViewVisibility(mCoverTopShadow, View.GONE);
-                    ViewUtils.setViewVisibility(mCoverBottomShadow, View.GONE);
+                    ViewUtils.setViewVisibility(bottomLeftDivider, View.GONE);
+                    ViewUtils.setViewVisibility(bottomRightDivider, View.GONE);
                 }
-                ArticleImageUtils.unbindImage(mLargeImage);
-                ViewUtils.setViewVisibility(mAdActionLayout, View.GONE);
+                ArticleImageUtils.unbindImage(videoCover);
+                ViewUtils.setViewVisibility(videoGrayArea, View.GONE);
             }
         }
 
@@ -2354,7 +2354,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             if (layoutMode == 0) {
 
                 InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
-                fillBaseInfo(feedInfo);
+                fillInfoLabel(feedInfo);
                 fillInfoTime(feedInfo);
                 fillInfoCount(feedInfo);
                 fillCommentInfo(feedInfo);
@@ -2364,185 +2364,185 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
                 if (hasNewInfo) {
                     fillInfoLayout(feedInfo);
-                    ViewUtils.updateLayoutMargin(mDivider, 0, (int) ViewUtils.dip2Px(this.mContext, 14F), 0, -3);
+                    ViewUtils.updateLayoutMargin(moreImage, 0, (int) ViewUtils.dip2Px(this.context, 14F), 0, -3);
                 } else {
-                    mInfoLayout.setVisibility(View.VISIBLE);
+                    infoLayout.setVisibility(View.VISIBLE);
 
-                    mInfoLayout.bindInfo(feedInfo);
-                    mInfoLayout.setDislikeOnClickListener(this.dislikeListener);
-                    mInfoLayout.setMoreActionClickListener(this.moreActionListener);
-                    ViewUtils.updateLayoutMargin(mDivider, listPadding, -3, listPadding, -3);
+                    infoLayout.bindInfo(feedInfo);
+                    infoLayout.setDislikeOnClickListener(this.dislikeListener);
+                    infoLayout.setMoreActionClickListener(this.moreActionListener);
+                    ViewUtils.updateLayoutMargin(moreImage, listPadding, -3, listPadding, -3);
                 }
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mInfoLayout.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
 
-                if (this.mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                    if (this.mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                        params.topMargin = (int) ViewUtils.dip2Px(this.mContext, 5.0F);
+                if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                    if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                        params.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0F);
                     } else {
-                        params.topMargin = (int) ViewUtils.dip2Px(this.mContext, 6.0F);
+                        params.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0F);
                     }
                 } else {
-                    params.topMargin = this.mContext.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_top);
+                    params.topMargin = this.context.getResources().getDimensionPixelSize(DimenRes.info_layout_margin_top);
                 }
 
             } else if (layoutMode == 1) {
                 inflateDiggBar();
-                mDiggBar.setVisibility(View.VISIBLE);
-                mDiggView.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mDiggCount));
-                mBuryView.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mBuryCount));
-                FeedUtils.setLabelText(this.mCommentCountView, item.mCommentCount);
+                diggBar.setVisibility(View.VISIBLE);
+                diggLeft.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mDiggCount));
+                diggRight.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mBuryCount));
+                FeedUtils.setLabelText(this.diggText, item.mCommentCount);
 
-                mDiggView.setSelected(item.mUserDigg);
-                mBuryView.setSelected(item.mUserBury);
-                mDiggView.setOnClickListener(diggClickListener);
-                mBuryView.setOnClickListener(diggClickListener);
-                mCommentCountView.setOnClickListener(diggClickListener);
-                mShareIconView.setOnClickListener(diggClickListener);
+                diggLeft.setSelected(item.mUserDigg);
+                diggRight.setSelected(item.mUserBury);
+                diggLeft.setOnClickListener(diggClickListener);
+                diggRight.setOnClickListener(diggClickListener);
+                diggText.setOnClickListener(diggClickListener);
+                diggIcon.setOnClickListener(diggClickListener);
             } else if (layoutMode == 4) {
                 inflateBottomBar();
-                mBottomBar.setVisibility(View.VISIBLE);
+                bottomBarContainer.setVisibility(View.VISIBLE);
                 MediaAccount account = item.mediaAccount;
 
                 if (account != null) {
-                    ViewUtils.setViewVisibility(mAuthorAvatar, View.GONE);
-                    ViewUtils.setTextAndVisibility(mAuthorName, account.name);
-                    if (mAuthorName.getVisibility() == View.VISIBLE) {
-                        mAuthorName.setTextColor(ThemeResources.getTextColor(mContext, ColorRes2.bottom_source_text, mIsNightMode));
+                    ViewUtils.setViewVisibility(bottomBarIcon, View.GONE);
+                    ViewUtils.setTextAndVisibility(bottomBarTitle, account.name);
+                    if (bottomBarTitle.getVisibility() == View.VISIBLE) {
+                        bottomBarTitle.setTextColor(ThemeResources.getTextColor(context, ColorRes2.bottom_source_text, nightMode));
                     }
                 } else {
-                    ViewUtils.setViewVisibility(mAuthorAvatar, View.GONE);
-                    ViewUtils.setTextAndVisibility(mAuthorName, item.source);
+                    ViewUtils.setViewVisibility(bottomBarIcon, View.GONE);
+                    ViewUtils.setTextAndVisibility(bottomBarTitle, item.source);
                 }
 
-                ViewUtils.setViewVisibility(mBottomDigg, View.VISIBLE);
-                ViewUtils.setViewVisibility(mBottomBury, View.VISIBLE);
-                ViewUtils.setViewVisibility(mWatchCount, View.GONE);
+                ViewUtils.setViewVisibility(bottomBarDiggLeft, View.VISIBLE);
+                ViewUtils.setViewVisibility(bottomBarDiggRight, View.VISIBLE);
+                ViewUtils.setViewVisibility(bottomBarCount, View.GONE);
 
-                mBottomDigg.setSelected(item.mUserDigg);
-                mBottomBury.setSelected(item.mUserBury);
+                bottomBarDiggLeft.setSelected(item.mUserDigg);
+                bottomBarDiggRight.setSelected(item.mUserBury);
 
-                FeedUtils.setLabelText(mBottomComment, item.mCommentCount);
-                ViewUtils.setViewVisibility(this.mBottomDiggDivider, View.VISIBLE);
-                mBottomShare.setImageResource(ThemeResources.getResId(DrawableRes2.share_icon_large, mIsNightMode));
+                FeedUtils.setLabelText(bottomBarLabel, item.mCommentCount);
+                ViewUtils.setViewVisibility(this.videoDivider, View.VISIBLE);
+                videoIcon.setImageResource(ThemeResources.getResId(DrawableRes2.share_icon_large, nightMode));
                 // Share button padding is 3.75% of the screen width on each side. For example, on
                 // a 1080px screen that is 40px.
-                int paddingHorizontal = ViewUtils.getScreenWidthPercent(mContext, 0.0375f);
-                mBottomShare.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
-                ViewUtils.updateLayoutMargin(mBottomShare, 0, -3, -3, -3);
+                int paddingHorizontal = ViewUtils.getScreenWidthPercent(context, 0.0375f);
+                videoIcon.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
+                ViewUtils.updateLayoutMargin(videoIcon, 0, -3, -3, -3);
 
-                mBottomDigg.setOnClickListener(diggClickListener);
-                mBottomBury.setOnClickListener(diggClickListener);
-                mBottomComment.setOnClickListener(diggClickListener);
-                mBottomShare.setOnClickListener(diggClickListener);
+                bottomBarDiggLeft.setOnClickListener(diggClickListener);
+                bottomBarDiggRight.setOnClickListener(diggClickListener);
+                bottomBarLabel.setOnClickListener(diggClickListener);
+                videoIcon.setOnClickListener(diggClickListener);
 
-                mAuthorLayout.setOnClickListener(authorClickListener);
-                mAuthorName.setOnClickListener(authorClickListener);
-                ViewUtils.updateLayoutMargin(mDivider, 0, -3, 0, -3);
-                ViewUtils.updateLayout(mDivider, -3, (int) ViewUtils.dip2Px(this.mContext, 11F));
-                mDivider.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_shadow_bg, mIsNightMode));
-                mDivider.setImageResource(ThemeResources.getResId(ColorRes2.divider_shadow_image, mIsNightMode));
-                int padding = (int) ViewUtils.dip2Px(this.mContext, 0.5F);
-                mDivider.setPadding(0, padding, 0, padding);
+                bottomBarInner.setOnClickListener(authorClickListener);
+                bottomBarTitle.setOnClickListener(authorClickListener);
+                ViewUtils.updateLayoutMargin(moreImage, 0, -3, 0, -3);
+                ViewUtils.updateLayout(moreImage, -3, (int) ViewUtils.dip2Px(this.context, 11F));
+                moreImage.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_shadow_bg, nightMode));
+                moreImage.setImageResource(ThemeResources.getResId(ColorRes2.divider_shadow_image, nightMode));
+                int padding = (int) ViewUtils.dip2Px(this.context, 0.5F);
+                moreImage.setPadding(0, padding, 0, padding);
             } else if (layoutMode == 5) {
                 inflateBottomBar();
-                mBottomBar.setVisibility(View.VISIBLE);
+                bottomBarContainer.setVisibility(View.VISIBLE);
 
                 MediaAccount account = item.mediaAccount;
 
                 if (account != null) {
                     String avatarUrl = account.avatarUrl;
                     if (!StringUtils.isEmpty(avatarUrl)) {
-                        ViewUtils.setViewVisibility(mAuthorAvatar, View.VISIBLE);
-                        avatarLoader.bindAvatar(mAuthorAvatar, avatarUrl);
+                        ViewUtils.setViewVisibility(bottomBarIcon, View.VISIBLE);
+                        avatarLoader.bindAvatar(bottomBarIcon, avatarUrl);
                     } else {
-                        ViewUtils.setViewVisibility(mAuthorAvatar, View.GONE);
+                        ViewUtils.setViewVisibility(bottomBarIcon, View.GONE);
                     }
-                    ViewUtils.setTextAndVisibility(mAuthorName, account.name);
-                    if (mAuthorName.getVisibility() == View.VISIBLE) {
-                        mAuthorName.setTextColor(ThemeResources.getTextColor(mContext, ColorRes2.bottom_author_text, mIsNightMode));
+                    ViewUtils.setTextAndVisibility(bottomBarTitle, account.name);
+                    if (bottomBarTitle.getVisibility() == View.VISIBLE) {
+                        bottomBarTitle.setTextColor(ThemeResources.getTextColor(context, ColorRes2.bottom_author_text, nightMode));
                     }
                 } else {
-                    ViewUtils.setViewVisibility(mAuthorAvatar, View.GONE);
-                    ViewUtils.setTextAndVisibility(mAuthorName, item.source);
+                    ViewUtils.setViewVisibility(bottomBarIcon, View.GONE);
+                    ViewUtils.setTextAndVisibility(bottomBarTitle, item.source);
                 }
 
                 // A negative watch count hides the label.
-                if (item.watchCount >= 0 && this.mAppData.isPreloadEnabled()) {
-                    ViewUtils.setViewVisibility(mWatchCount, View.VISIBLE);
+                if (item.watchCount >= 0 && this.appSettings.isPreloadEnabled()) {
+                    ViewUtils.setViewVisibility(bottomBarCount, View.VISIBLE);
 
                     // Counts above 9999 are shown in units of ten thousand, rounded down. For
                     // example, 123456 is passed as 12 to the large-count string.
                     boolean isLargeNumber = item.watchCount > 9999;
-                    String trendStr = mContext.getString(isLargeNumber ?
+                    String trendStr = context.getString(isLargeNumber ?
                             (item.isLiveVideo() ? StringIds.live_watch_count_large : StringIds.video_watch_count_large)
                             : (item.isLiveVideo() ? StringIds.live_watch_count : StringIds.video_watch_count),
                             Integer.valueOf(isLargeNumber ? (item.watchCount / 10000) : item.watchCount));
-                    ViewUtils.setTextAndVisibility(mWatchCount, trendStr);
+                    ViewUtils.setTextAndVisibility(bottomBarCount, trendStr);
                 } else {
-                    ViewUtils.setViewVisibility(mWatchCount, View.GONE);
+                    ViewUtils.setViewVisibility(bottomBarCount, View.GONE);
                 }
 
                 // This mode has no digg or bury buttons; the watch count takes their place.
-                ViewUtils.setViewVisibility(mBottomDigg, View.GONE);
-                ViewUtils.setViewVisibility(mBottomBury, View.GONE);
+                ViewUtils.setViewVisibility(bottomBarDiggLeft, View.GONE);
+                ViewUtils.setViewVisibility(bottomBarDiggRight, View.GONE);
 
-                FeedUtils.setLabelText(mBottomComment, this.item.mCommentCount);
+                FeedUtils.setLabelText(bottomBarLabel, this.item.mCommentCount);
 
-                ViewUtils.setViewVisibility(mBottomDiggDivider, View.GONE);
-                mBottomShare.setImageResource(ThemeResources.getResId(DrawableRes2.share_icon_small, mIsNightMode));
+                ViewUtils.setViewVisibility(videoDivider, View.GONE);
+                videoIcon.setImageResource(ThemeResources.getResId(DrawableRes2.share_icon_small, nightMode));
 
-                int paddingLeft = ViewUtils.getScreenWidthPercent(this.mContext, 0.015625f);
-                int paddingRight = ViewUtils.getScreenWidthPercent(this.mContext, 0.046875f);
-                mBottomShare.setPadding(paddingLeft, 0, paddingRight, 0);
-                ViewUtils.updateLayoutMargin(mBottomShare, (int) ViewUtils.dip2Px(this.mContext, 3.0F), -3, -3, -3);
+                int paddingLeft = ViewUtils.getScreenWidthPercent(this.context, 0.015625f);
+                int paddingRight = ViewUtils.getScreenWidthPercent(this.context, 0.046875f);
+                videoIcon.setPadding(paddingLeft, 0, paddingRight, 0);
+                ViewUtils.updateLayoutMargin(videoIcon, (int) ViewUtils.dip2Px(this.context, 3.0F), -3, -3, -3);
 
-                mBottomComment.setOnClickListener(this.diggClickListener);
-                mBottomShare.setOnClickListener(this.diggClickListener);
-                mAuthorLayout.setOnClickListener(this.authorClickListener);
-                mAuthorName.setOnClickListener(this.authorClickListener);
-                mWatchCount.setOnClickListener(this.itemClickListener);
-                ViewUtils.updateLayoutMargin(this.mDivider, 0, -3, 0, -3);
-                ViewUtils.updateLayout(this.mDivider, -3, (int) ViewUtils.dip2Px(this.mContext, 11F));
-                this.mDivider.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_shadow_bg, mIsNightMode));
-                this.mDivider.setImageResource(ThemeResources.getResId(ColorRes2.divider_shadow_image, mIsNightMode));
-                int paddingTop = (int) ViewUtils.dip2Px(this.mContext, 0.5F);
-                this.mDivider.setPadding(0, paddingTop, 0, paddingTop);
+                bottomBarLabel.setOnClickListener(this.diggClickListener);
+                videoIcon.setOnClickListener(this.diggClickListener);
+                bottomBarInner.setOnClickListener(this.authorClickListener);
+                bottomBarTitle.setOnClickListener(this.authorClickListener);
+                bottomBarCount.setOnClickListener(this.itemClickListener);
+                ViewUtils.updateLayoutMargin(this.moreImage, 0, -3, 0, -3);
+                ViewUtils.updateLayout(this.moreImage, -3, (int) ViewUtils.dip2Px(this.context, 11F));
+                this.moreImage.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_shadow_bg, nightMode));
+                this.moreImage.setImageResource(ThemeResources.getResId(ColorRes2.divider_shadow_image, nightMode));
+                int paddingTop = (int) ViewUtils.dip2Px(this.context, 0.5F);
+                this.moreImage.setPadding(0, paddingTop, 0, paddingTop);
             } else if (layoutMode == 2) {
                 inflateTagBar();
-                mTagBar.setVisibility(View.VISIBLE);
-                mTagSource.setText(item.source);
-                mTagDuration.setText(ArticleImageUtils.formatDuration(item.videoDuration));
-                ViewUtils.setViewVisibility(this.mCoverAdLabel, View.GONE);
-                ViewUtils.setViewVisibility(this.mCoverDuration, View.GONE);
-                FeedUtils.setLabelText(this.mTagComment, item.mCommentCount);
-                mTagComment.setOnClickListener(diggClickListener);
-                mTagShare.setOnClickListener(diggClickListener);
+                tagBar.setVisibility(View.VISIBLE);
+                tagLabel1.setText(item.source);
+                tagLabel2.setText(ArticleImageUtils.formatDuration(item.videoDuration));
+                ViewUtils.setViewVisibility(this.bottomSubtitle, View.GONE);
+                ViewUtils.setViewVisibility(this.bottomActionButton, View.GONE);
+                FeedUtils.setLabelText(this.tagLabel3, item.mCommentCount);
+                tagLabel3.setOnClickListener(diggClickListener);
+                tagButton.setOnClickListener(diggClickListener);
             } else if (layoutMode == 3) {
                 inflateActionHolder();
-                mCommentHolder.root.setVisibility(View.VISIBLE);
-                ViewUtils.setTextAndVisibility(mCommentHolder.titleView, item.title);
-                mCommentHolder.titleView.setEnabled(item.mReadTimestamp <= 0L);
+                actionHolder.root.setVisibility(View.VISIBLE);
+                ViewUtils.setTextAndVisibility(actionHolder.title, item.title);
+                actionHolder.title.setEnabled(item.mReadTimestamp <= 0L);
 
-                mCommentHolder.diggView.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mDiggCount));
-                mCommentHolder.buryView.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mBuryCount));
-                FeedUtils.setLabelText(mCommentHolder.commentCountView, item.mCommentCount);
-                mCommentHolder.diggView.setSelected(item.mUserDigg);
-                mCommentHolder.buryView.setSelected(item.mUserBury);
+                actionHolder.diggLeft.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mDiggCount));
+                actionHolder.diggRight.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mBuryCount));
+                FeedUtils.setLabelText(actionHolder.countText, item.mCommentCount);
+                actionHolder.diggLeft.setSelected(item.mUserDigg);
+                actionHolder.diggRight.setSelected(item.mUserBury);
 
-                mCommentHolder.diggView.setOnClickListener(diggClickListener);
-                mCommentHolder.buryView.setOnClickListener(diggClickListener);
-                mCommentHolder.commentButton.setOnClickListener(diggClickListener);
-                mCommentHolder.shareButton.setOnClickListener(diggClickListener);
+                actionHolder.diggLeft.setOnClickListener(diggClickListener);
+                actionHolder.diggRight.setOnClickListener(diggClickListener);
+                actionHolder.sideContainer.setOnClickListener(diggClickListener);
+                actionHolder.iconView.setOnClickListener(diggClickListener);
 
                 // Comment rows are added to the container. Clearing them is left to the holder's
                 // reset in applyStatNightMode.
                 if (item.comments != null && item.comments.size() > 0) {
-                    mCommentHolder.commentContainer.setVisibility(View.VISIBLE);
-                    mCommentHolder.commentContainer.setOnClickListener(diggClickListener);
+                    actionHolder.listLayout.setVisibility(View.VISIBLE);
+                    actionHolder.listLayout.setOnClickListener(diggClickListener);
 
                     for (CommentItem comment : item.comments) {
                         if (comment != null && !StringUtils.isEmpty(comment.content)) {
-                            TextView tv = ArticleCellHolder.TextViewCache.obtain(this.mContext);
+                            TextView tv = ArticleCellHolder.ActionBarViews.obtainTextView(this.context);
                             SpannableStringBuilder ssb = new SpannableStringBuilder();
                             if (!StringUtils.isEmpty(comment.userName)) {
                                 String name = comment.userName
@@ -2552,64 +2552,64 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                                 // comment row.
                                 if (titleColorSpan == null) {
                                     titleColorSpan = new ForegroundColorSpan(
-                                            ThemeResources.getColor(this.mContext, ColorRes2.comment_name_text, mIsNightMode));
+                                            ThemeResources.getColor(this.context, ColorRes2.comment_name_text, nightMode));
                                 }
                                 ssb.setSpan(titleColorSpan, 0, name.length(),
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             ssb.append(comment.content);
                             tv.setText(ssb);
-                            mCommentHolder.commentContainer.addView(tv);
-                            mCommentHolder.commentViews.add(tv);
+                            actionHolder.listLayout.addView(tv);
+                            actionHolder.textViews.add(tv);
                         }
                     }
                 } else {
-                    mCommentHolder.commentContainer.setVisibility(View.GONE);
+                    actionHolder.listLayout.setVisibility(View.GONE);
                 }
 
-                if (mCellRef.isCompact) {
-                    mCommentHolder.imageContainer.setVisibility(View.GONE);
-                    mCommentHolder.imageView.setVisibility(View.GONE);
+                if (feedItem.isCompact) {
+                    actionHolder.dividerTop.setVisibility(View.GONE);
+                    actionHolder.dividerBottom.setVisibility(View.GONE);
                 }
             } else if (layoutMode == 6) {
-                inflateSubjectBar();
+                inflateVideoBar();
 
                 MediaAccount account = item.mediaAccount;
                 if (account != null) {
                     String avatarUrl = account.avatarUrl;
 
                     if (!StringUtils.isEmpty(avatarUrl)) {
-                        ViewUtils.setViewVisibility(mSubjectAvatar, View.VISIBLE);
-                        avatarLoader.bindAvatar(mSubjectAvatar, avatarUrl);
+                        ViewUtils.setViewVisibility(shareIcon, View.VISIBLE);
+                        avatarLoader.bindAvatar(shareIcon, avatarUrl);
                     } else {
-                        ViewUtils.setViewVisibility(mSubjectAvatar, View.GONE);
+                        ViewUtils.setViewVisibility(shareIcon, View.GONE);
                     }
 
-                    ViewUtils.setTextAndVisibility(mSubjectAuthorName, account.name);
-                    mSubjectAuthorLayout.setOnClickListener(authorClickListener);
+                    ViewUtils.setTextAndVisibility(shareText, account.name);
+                    videoIconContainer.setOnClickListener(authorClickListener);
                 } else {
-                    ViewUtils.setViewVisibility(mSubjectAvatar, View.GONE);
-                    ViewUtils.setTextAndVisibility(mSubjectAuthorName, item.source);
-                    mSubjectAuthorLayout.setOnClickListener(null);
+                    ViewUtils.setViewVisibility(shareIcon, View.GONE);
+                    ViewUtils.setTextAndVisibility(shareText, item.source);
+                    videoIconContainer.setOnClickListener(null);
                 }
 
-                mSubjectDigg.setSelected(item.mUserDigg);
-                mSubjectBury.setSelected(item.mUserBury);
+                shareDiggLeft.setSelected(item.mUserDigg);
+                shareDiggRight.setSelected(item.mUserBury);
 
-                mSubjectDigg.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mDiggCount));
-                mSubjectBury.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mBuryCount));
-                mSubjectComment.setLabelText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mCommentCount), true);
+                shareDiggLeft.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mDiggCount));
+                shareDiggRight.setText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mBuryCount));
+                shareButtonLeft.setLabelText(com.ss.android.article.base.utils.ViewUtils.formatCount(item.mCommentCount), true);
 
-                mSubjectDigg.setOnClickListener(diggClickListener);
-                mSubjectBury.setOnClickListener(diggClickListener);
-                mSubjectComment.setOnClickListener(diggClickListener);
-                mSubjectShare.setOnClickListener(diggClickListener);
+                shareDiggLeft.setOnClickListener(diggClickListener);
+                shareDiggRight.setOnClickListener(diggClickListener);
+                shareButtonLeft.setOnClickListener(diggClickListener);
+                shareButtonRight.setOnClickListener(diggClickListener);
 
                 // Created hidden. bindCellContent opens it only when the extra parameter matches.
-                mSubjectBar.setVisibility(View.GONE);
-                ViewUtils.updateLayoutMargin(mDivider, 0, -3, 0, -3);
-                ViewUtils.updateLayout(mDivider, -3, (int) ViewUtils.dip2Px(this.mContext, 2F));
-                mDivider.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_thick_bg, mIsNightMode));
+                videoBar.setVisibility(View.GONE);
+                ViewUtils.updateLayoutMargin(moreImage, 0, -3, 0, -3);
+                ViewUtils.updateLayout(moreImage, -3, (int) ViewUtils.dip2Px(this.context, 2F));
+                moreImage.setBackgroundResource(ThemeResources.getResId(ColorRes2.divider_thick_bg, nightMode));
             }
 
         }
@@ -2618,12 +2618,12 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
     @Override
     public CellRef getFeedItem() {
-        return mCellRef;
+        return feedItem;
     }
 
     @Override
     public View getItemView() {
-        return mVideoContainer;
+        return videoContainer;
     }
 
     public void setRepinListener(ArticleShareHelper repinListener) {
@@ -2641,13 +2641,13 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 new Class[] { InfoLayout.FeedInfo.class }, void.class)) {
             PatchProxy.accessDispatch(new Object[] { feedInfo }, this, redirect, false, 9575, new Class[] {
                     InfoLayout.FeedInfo.class }, void.class);
-        } else if (mContext instanceof FeedMarker) {
+        } else if (context instanceof FeedMarker) {
             return;
         } else {
             String sourceAppend = null;
             int sourceType = 0;
             if (item != null && item.mUserRepin) {
-                sourceAppend = mContext.getResources().getString(StringIds.favorited);
+                sourceAppend = context.getResources().getString(StringIds.favorited);
                 sourceType = 12;
             } else {
                 super.fillInfoSource(feedInfo);
@@ -2656,15 +2656,15 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     return;
                 }
 
-                if (!isMainFeedType()) {
+                if (!isCellTypeOneThird()) {
                     return;
                 }
 
-                if (mCellRef.isFlagGroup()) {
-                    sourceAppend = mContext.getResources().getString(StringIds.group_label);
+                if (feedItem.isFlagGroup()) {
+                    sourceAppend = context.getResources().getString(StringIds.group_label);
                     sourceType = 11;
-                } else if (mCellRef.isFlagOne()) {
-                    sourceAppend = mContext.getResources().getString(StringIds.detail_label);
+                } else if (feedItem.isFlagOne()) {
+                    sourceAppend = context.getResources().getString(StringIds.detail_label);
                     sourceType = 10;
                 }
             }
@@ -2730,24 +2730,24 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             if (cellType2 == 2) {
                 switch (layoutMode) {
                     case 1:
-                        if (this.mDiggBar != null && this.mDiggBar.getVisibility() != View.GONE) {
-                            bindDiggRow(this.mDiggView, this.mBuryView, null);
+                        if (this.diggBar != null && this.diggBar.getVisibility() != View.GONE) {
+                            bindDiggRow(this.diggLeft, this.diggRight, null);
                         }
                         break;
                     case 3:
-                        if (this.mCommentHolder.root != null && this.mCommentHolder.root.getVisibility() != View.GONE) {
-                            bindDiggRow(this.mCommentHolder.diggView, this.mCommentHolder.buryView, null);
+                        if (this.actionHolder.root != null && this.actionHolder.root.getVisibility() != View.GONE) {
+                            bindDiggRow(this.actionHolder.diggLeft, this.actionHolder.diggRight, null);
                         }
                         break;
                     case 4:
-                        if (this.mBottomBar != null && this.mBottomBar.getVisibility() != View.GONE) {
-                            this.mBottomDigg.setSelected(item.mUserDigg);
-                            this.mBottomBury.setSelected(item.mUserBury);
+                        if (this.bottomBarContainer != null && this.bottomBarContainer.getVisibility() != View.GONE) {
+                            this.bottomBarDiggLeft.setSelected(item.mUserDigg);
+                            this.bottomBarDiggRight.setSelected(item.mUserBury);
                         }
                         break;
                     case 6:
-                        if (this.mSubjectBar != null) {
-                            bindDiggRow(this.mSubjectDigg, this.mSubjectBury, null);
+                        if (this.videoBar != null) {
+                            bindDiggRow(this.shareDiggLeft, this.shareDiggRight, null);
                         }
                         break;
                     default:
@@ -2791,7 +2791,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             } else {
                 this.reportEvent(diggFlag ? "video_list_digg" : "video_list_bury");
                 // The ad id is sent only when the cell's article is the item being dugg.
-                long adId = this.mCellRef != null && this.mCellRef.article == this.item ? this.mCellRef.adId : 0L;
+                long adId = this.feedItem != null && this.feedItem.article == this.item ? this.feedItem.adId : 0L;
                 this.recordDigg(this.item, adId, diggFlag);
                 this.updateDiggCounts(diggFlag, layout1, layout2);
             }
@@ -2803,7 +2803,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[]{feedInfo}, this, redirect, false, 9558, new Class[]{InfoLayout.FeedInfo.class}, void.class)){
             PatchProxy.accessDispatch(new Object[]{feedInfo}, this, redirect, false, 9558, new Class[]{InfoLayout.FeedInfo.class}, void.class);
         }else {
-            if (mCellRef.isSponsored()) {
+            if (feedItem.isSponsored()) {
                 feedInfo.flags |= 4;
                 feedInfo.category = this.item.label;
             }
@@ -2826,10 +2826,10 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             // Counts are shown only for normal cells in list style 0. Sponsored cells show their
             // cover image instead.
-            if (!isSpecialCell && listStyle == 0) {
-                if (mCellRef.isSponsored()) {
+            if (!isSpecialCell && cellStyle == 0) {
+                if (feedItem.isSponsored()) {
                     feedInfo.flags |= 0x10;
-                    feedInfo.coverImage = this.mCellRef.coverImage;
+                    feedInfo.coverImage = this.feedItem.coverImage;
                 } else {
                     super.fillInfoCount(feedInfo);
                 }
@@ -2841,10 +2841,10 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[]{value}, this, redirect, false, 9546, new Class[]{String.class}, void.class)){
             PatchProxy.accessDispatch(new Object[]{value}, this, redirect, false, 9546, new Class[]{String.class}, void.class);
         }else {
-            if (this.mContext == null || StringUtils.isEmpty(value)) {
+            if (this.context == null || StringUtils.isEmpty(value)) {
                 return;
             }
-            EventLogger2.onEvent(this.mContext, "xiangping", value);
+            EventLogger2.onEvent(this.context, "xiangping", value);
         }
 
     }
@@ -2858,7 +2858,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             Article article = this.item;
             if (repinListener != null && article != null && !needsCheck) {
-                long adId = mCellRef.adId;
+                long adId = feedItem.adId;
                 repinListener.shareArticle(article, adId, true);
             }
         }
@@ -2873,54 +2873,54 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[]{feedInfo}, this, redirect, false, 9580, new Class[]{InfoLayout.FeedInfo.class}, void.class)){
             PatchProxy.accessDispatch(new Object[]{feedInfo}, this, redirect, false, 9580, new Class[]{InfoLayout.FeedInfo.class}, void.class);
         }else {
-            if (mCellRef.isVideoCard()) {
+            if (feedItem.isVideoCard()) {
                 return;
             }
 
-            if (!mCellRef.isVideoTypeStyle()) {
+            if (!feedItem.isVideoTypeStyle()) {
                 return;
             }
 
             // A visible source header already names the source, so the info row does not repeat
             // it.
-            if (ViewUtils.isViewVisible(mSourceHeader)) {
+            if (ViewUtils.isViewVisible(extraLayout)) {
                 return;
             }
 
             String group = "";
-            if (mCellRef.showMediaInfo()) {
+            if (feedItem.showMediaInfo()) {
                 MediaAccount media = this.item.mediaAccount;
 
-                if (media != null && !StringUtils.isEmpty(media.avatarUrl) && mCellRef.adId <= 0L) {
+                if (media != null && !StringUtils.isEmpty(media.avatarUrl) && feedItem.adId <= 0L) {
                     feedInfo.iconUrl = StringUtils.nullToEmpty(media.avatarUrl);
-                } else if (!StringUtils.isEmpty(mCellRef.sourceAvatarUrl)) {
-                    feedInfo.iconUrl = StringUtils.nullToEmpty(mCellRef.sourceAvatarUrl);
+                } else if (!StringUtils.isEmpty(feedItem.sourceAvatarUrl)) {
+                    feedInfo.iconUrl = StringUtils.nullToEmpty(feedItem.sourceAvatarUrl);
                 }
 
                 feedInfo.flags |= 0x80;
-                feedInfo.badgeColor = this.mCellRef.badgeColor;
+                feedInfo.badgeColor = this.feedItem.badgeColor;
 
                 if (media != null) {
                     group = media.name;
                 }
             }
 
-            if (!StringUtils.isEmpty(group) && mCellRef.adId <= 0L) {
+            if (!StringUtils.isEmpty(group) && feedItem.adId <= 0L) {
                 feedInfo.flags |= 1;
                 feedInfo.source = group;
             } else {
                 group = StringUtils.nullToEmpty(this.item.source);
-                if (mCellRef.article != null && mCellRef.article.baseAd != null
-                        && mCellRef.article.baseAd instanceof FormActionData
-                        && ((FormActionData) mCellRef.article.baseAd).uiType != 0 && !hasNewInfo
-                        && TextUtils.isEmpty(mCellRef.adLabel)) {
+                if (feedItem.article != null && feedItem.article.baseAd != null
+                        && feedItem.article.baseAd instanceof FormActionData
+                        && ((FormActionData) feedItem.article.baseAd).uiType != 0 && !hasNewInfo
+                        && TextUtils.isEmpty(feedItem.adLabel)) {
                     group = "";
                 }
 
                 // For cellType 4 the source is replaced by the item count text.
                 if (cellType == 4) {
-                    group = this.mContext
-                            .getString(StringIds.item_count_unit) + String.valueOf(mCellRef.adExtraLong);
+                    group = this.context
+                            .getString(StringIds.item_count_unit) + String.valueOf(feedItem.adExtraLong);
                 }
 
                 // A source made only of whitespace is not shown.
@@ -2936,12 +2936,12 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[]{feedInfo}, this, redirect, false, 9582, new Class[]{InfoLayout.FeedInfo.class}, void.class)){
             PatchProxy.accessDispatch(new Object[]{feedInfo}, this, redirect, false, 9582, new Class[]{InfoLayout.FeedInfo.class}, void.class);
         }else {
-            if (mCellRef.isFlag16()) {
+            if (feedItem.isFlag16()) {
                 int diggCount = this.item.mDiggCount;
                 // Digg counts are shown for flagged cells with at least one digg, and never for
                 // cellType 4.
                 if (diggCount > 0 && cellType != 4) {
-                    String text = this.mContext.getString(StringIds.digg_count_suffix);
+                    String text = this.context.getString(StringIds.digg_count_suffix);
                     feedInfo.labelText = com.ss.android.article.base.utils.ViewUtils.formatCount(diggCount) + text;
                     feedInfo.flags |= 0x200;
                 }
@@ -2957,8 +2957,8 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             // An explicit comment label wins. Otherwise the count is shown when positive: as a
             // repin count for cellType 4, a watch count for live video, or a comment count
             // otherwise.
-            if (mCellRef.hasFlag1()) {
-                String comment = mCellRef.commentLabel;
+            if (feedItem.hasFlag1()) {
+                String comment = feedItem.commentLabel;
                 if (!StringUtils.isEmpty(comment)) {
                     feedInfo.commentText = comment;
                     feedInfo.flags |= 2;
@@ -2967,13 +2967,13 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     if (commentCount > 0) {
                         if (cellType == 4) {
                             int repinCount = this.item.mRepinCount;
-                            feedInfo.commentText = this.mContext.getString(StringIds.repin_count_prefix) + com.ss.android.article.base.utils.ViewUtils.formatCount(repinCount);
+                            feedInfo.commentText = this.context.getString(StringIds.repin_count_prefix) + com.ss.android.article.base.utils.ViewUtils.formatCount(repinCount);
                             feedInfo.flags |= 2;
                         } else if (item.isLiveVideo()) {
-                            feedInfo.commentText = String.format(this.mContext.getString(StringIds.live_watch_count), com.ss.android.article.base.utils.ViewUtils.formatCount(this.item.watchCount));
+                            feedInfo.commentText = String.format(this.context.getString(StringIds.live_watch_count), com.ss.android.article.base.utils.ViewUtils.formatCount(this.item.watchCount));
                             feedInfo.flags |= 2;
                         } else {
-                            String text = this.mContext.getString(StringIds.comment_count_suffix);
+                            String text = this.context.getString(StringIds.comment_count_suffix);
                             feedInfo.commentText = com.ss.android.article.base.utils.ViewUtils.formatCount(commentCount) + text;
                             feedInfo.flags |= 2;
                         }
@@ -2994,7 +2994,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
             super.bindVisibility();
 
-            item = mCellRef.article;
+            item = feedItem.article;
             // -1 marks the holder as unbound. onRefresh then skips the layout-specific resets.
             cellType2 = -1;
             if (item != null) {
@@ -3006,46 +3006,46 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
                 AnalyticsLogger.registerListener(BaseAppData.spipeItemStateChangedType, diggEventListener);
 
-                this.cellType2 = getFeedLayoutType(this.mCellRef, this.cellWidth,
-                        this.maxImageHeight, this.mNetworkMonitor);
+                this.cellType2 = getFeedLayoutType(this.feedItem, this.cellWidth,
+                        this.cellSpacing, this.cellCallback);
 
-                this.mShareView.setOnClickListener(this.shareClickListener);
-                this.mRootView.setOnClickListener(this.itemClickListener);
+                this.dividerView.setOnClickListener(this.shareClickListener);
+                this.rootLayout.setOnClickListener(this.itemClickListener);
 
-                this.isStreamTab = this.mCellRef.isVideoCard();
-                this.itemSubType = this.mCellRef.videoStyle;
-                this.subStyle = this.mCellRef.galleryStyle;
+                this.isStreamTab = this.feedItem.isVideoCard();
+                this.itemSubType = this.feedItem.videoStyle;
+                this.subStyle = this.feedItem.galleryStyle;
                 this.isPinnable = this.item.hasVideo();
-                this.isRepin = this.mCellRef.adId > 0L;
+                this.isRepin = this.feedItem.adId > 0L;
                 // The source header is shown only for blocked cells that are not ads.
                 this.showSourceHeader = this.isCellBlocked() && !this.isRepin;
                 this.isTopCell = this.cellType2 == 4
                         && this.subStyle == 0;
-                this.isSpecialCell = this.mCellRef.isSingleImageLarge() && cellType2 == 0;
+                this.isSpecialCell = this.feedItem.isSingleImageLarge() && cellType2 == 0;
 
-                this.isStyleTwo = this.cellType2 == 0 && this.listStyle == 3;
-                if (this.listStyle == 3) {
-                    ViewUtils.updateLayoutMargin(mDivider, 0, -3, 0, -3);
+                this.isStyleTwo = this.cellType2 == 0 && this.cellStyle == 3;
+                if (this.cellStyle == 3) {
+                    ViewUtils.updateLayoutMargin(moreImage, 0, -3, 0, -3);
                 }
 
                 // The cover loader is handed over only once, since later binds find it already
                 // set.
-                if (mInfoLayout.imageLoader == null) {
-                    mInfoLayout.imageLoader = coverLoader;
+                if (infoLayout.imageLoader == null) {
+                    infoLayout.imageLoader = coverLoader;
                 }
 
-                if (mCellRef.hasNewInfoLayout()) {
+                if (feedItem.hasNewInfoLayout()) {
                     this.hasNewInfo = true;
-                    infoStub = (ViewStub) mRootView.findViewById(IdRes2.new_info_stub);
+                    infoStub = (ViewStub) rootLayout.findViewById(IdRes2.new_info_stub);
                     // The new info stub is inflated once and then reused across binds.
                     if (newInfoLayout == null) {
                         infoStub.inflate();
-                        newInfoLayout = (NewInfoLayout) mRootView.findViewById(IdRes2.new_info_layout);
-                        if (mAppData.getAppSettings().isFeedCellSpacingChange()) {
-                            if (mAppData.getAppSettings().isMaxCellSpacingChange()) {
-                                ViewUtils.updateLayoutMargin(newInfoLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 5.0F), -3, -3);
+                        newInfoLayout = (NewInfoLayout) rootLayout.findViewById(IdRes2.new_info_layout);
+                        if (appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                            if (appSettings.getAppSettings().isMaxCellSpacingChange()) {
+                                ViewUtils.updateLayoutMargin(newInfoLayout, -3, (int) ViewUtils.dip2Px(this.context, 5.0F), -3, -3);
                             } else {
-                                ViewUtils.updateLayoutMargin(newInfoLayout, -3, (int) ViewUtils.dip2Px(this.mContext, 6.0F), -3, -3);
+                                ViewUtils.updateLayoutMargin(newInfoLayout, -3, (int) ViewUtils.dip2Px(this.context, 6.0F), -3, -3);
                             }
                         }
                     }
@@ -3076,14 +3076,14 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9550, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9550, new Class[0], void.class);
         }else {
-            if (this.mCellRef != null && this.item != null) {
+            if (this.feedItem != null && this.item != null) {
                 item.mUserRepin = false;
                 item.mRepinCount--;
                 if (item.mRepinCount < 0) {
                     item.mRepinCount = 0;
                 }
-                mActionHelper.handleItemAction(5, item, mCellRef.adId);
-                mFeedCallback.removeItem(mCellRef);
+                cellDecorator.sendActionWithTime(5, item, feedItem.adId);
+                cellConfig.removeItem(feedItem);
             }
         }
 
@@ -3096,8 +3096,8 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9559, new Class[0], void.class);
         }else {
             super.inflateLargeImage();
-            if (this.mRightInfoLayout != null && mRightInfoLayout.imageLoader == null) {
-                mRightInfoLayout.imageLoader = coverLoader;
+            if (this.largeInfoLayout != null && largeInfoLayout.imageLoader == null) {
+                largeInfoLayout.imageLoader = coverLoader;
             }
         }
 
@@ -3111,17 +3111,17 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9572, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9572, new Class[0], void.class);
         }else {
-            if (mLikeLayout == null || mLikeLayout.getVisibility() == View.GONE) {
+            if (footerContainer == null || footerContainer.getVisibility() == View.GONE) {
                 return;
             }
 
-            if (this.mCommentLayout != null && this.mCommentLayout.getVisibility() == View.VISIBLE) {
-                ViewUtils.updateLayoutMargin(this.mCommentLayout, -3, -3, -3, 0);
-            } else if (mInfoLayout != null && mInfoLayout.getVisibility() == View.VISIBLE) {
-                ViewUtils.updateLayoutMargin(this.mInfoLayout, -3, -3, -3, 0);
-            } else if (this.mRightImageLayout != null && this.mRightImageLayout.getVisibility() == View.VISIBLE && mRightInfoLayout != null
-                    && mRightInfoLayout.getVisibility() == View.VISIBLE) {
-                ViewUtils.updateLayoutMargin(mRightImageLayout, -3, -3, -3, 0);
+            if (this.textContainer != null && this.textContainer.getVisibility() == View.VISIBLE) {
+                ViewUtils.updateLayoutMargin(this.textContainer, -3, -3, -3, 0);
+            } else if (infoLayout != null && infoLayout.getVisibility() == View.VISIBLE) {
+                ViewUtils.updateLayoutMargin(this.infoLayout, -3, -3, -3, 0);
+            } else if (this.largeImageContainer != null && this.largeImageContainer.getVisibility() == View.VISIBLE && largeInfoLayout != null
+                    && largeInfoLayout.getVisibility() == View.VISIBLE) {
+                ViewUtils.updateLayoutMargin(largeImageContainer, -3, -3, -3, 0);
             }
         }
 
@@ -3133,30 +3133,30 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9588, new Class[0], void.class);
         }else {
             super.onRefresh();
-            mRootView.setOnClickListener(null);
+            rootLayout.setOnClickListener(null);
             if (this.repinListener != null) {
                 AnalyticsLogger.unregisterListener(BaseAppData.feedArticleUmengType, pageEventListener);
             }
             AnalyticsLogger.unregisterListener(BaseAppData.spipeItemStateChangedType, diggEventListener);
 
             // Stale stats are reloaded only when online and a loader is set.
-            if (item != null && item.needRefreshStats() && mNetworkMonitor.isConnected() && likeTask != null) {
+            if (item != null && item.needRefreshStats() && cellCallback.isConnected() && likeTask != null) {
                 likeTask.load(Long.valueOf(item.mGroupId), null);
             }
 
             this.expanded = false;
 
             if (item != null && item.mUserDislike) {
-                TextView titleView = cellType2 == 0 ? mRightTitleView : mTitleView;
+                TextView titleView = cellType2 == 0 ? titleLabel : mainTitle;
                 // The strike-through from a dislike is removed so the next cell is not shown
                 // crossed out.
                 titleView.setPaintFlags(titleView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
-            if (this.listStyle == 3) {
-                int padding = this.mContext.getResources().getDimensionPixelSize(DimenRes.item_padding_horizontal);
-                ViewUtils.updateLayoutMargin(mDivider, padding, -3, padding, -3);
+            if (this.cellStyle == 3) {
+                int padding = this.context.getResources().getDimensionPixelSize(DimenRes.item_padding_horizontal);
+                ViewUtils.updateLayoutMargin(moreImage, padding, -3, padding, -3);
             }
-            ViewUtils.setViewVisibility(mTitleView, View.VISIBLE);
+            ViewUtils.setViewVisibility(mainTitle, View.VISIBLE);
 
             if (cellType2 != -1) {
                 this.restoreLikeBarMargins();
@@ -3179,41 +3179,41 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9577, new Class[0], void.class);
         }else {
             if (!isCellTypeOneSecond() || itemSubType == 5 || cellType2 == 4
-                    || (itemSubType == 9 && (mSubjectBar == null || mSubjectBar.getVisibility() == View.GONE))
-                    || (mLikeLayout != null && mLikeLayout.getVisibility() == View.VISIBLE)) {
-                ViewUtils.setViewVisibility(mCommentView, View.GONE);
+                    || (itemSubType == 9 && (videoBar == null || videoBar.getVisibility() == View.GONE))
+                    || (footerContainer != null && footerContainer.getVisibility() == View.VISIBLE)) {
+                ViewUtils.setViewVisibility(secondaryText, View.GONE);
                 return;
             }
-            boolean isDebugMode = mAppData.isDebugMode();
+            boolean isDebugMode = appSettings.isDebugMode();
             boolean hasCommentList = item.topComments != null && !item.topComments.isEmpty();
             boolean hasHotComment = item.hotComment != null;
             if (!hasCommentList && !hasHotComment) {
-                ViewUtils.setViewVisibility(mCommentView, View.GONE);
+                ViewUtils.setViewVisibility(secondaryText, View.GONE);
             } else {
                 // When showInlineComment is set, the comment goes in the inline view beside the
                 // title and the block view is hidden.
                 if (showInlineComment) {
-                    mInlineCommentView.setVisibility(View.VISIBLE);
-                    mInlineCommentView.setOnClickListener(commentClickListener);
-                    if (mCommentView.getVisibility() == View.VISIBLE) {
-                        ViewUtils.setViewVisibility(mCommentView, View.GONE);
+                    bottomText.setVisibility(View.VISIBLE);
+                    bottomText.setOnClickListener(commentClickListener);
+                    if (secondaryText.getVisibility() == View.VISIBLE) {
+                        ViewUtils.setViewVisibility(secondaryText, View.GONE);
                     }
                 } else {
                     inflateStatContainer();
-                    ViewUtils.setViewVisibility(mInlineCommentView, View.GONE);
-                    mCommentView.setOnClickListener(commentClickListener);
-                    mCommentLayout.setVisibility(View.VISIBLE);
-                    ViewUtils.setViewVisibility(mCommentView, View.VISIBLE);
+                    ViewUtils.setViewVisibility(bottomText, View.GONE);
+                    secondaryText.setOnClickListener(commentClickListener);
+                    textContainer.setVisibility(View.VISIBLE);
+                    ViewUtils.setViewVisibility(secondaryText, View.VISIBLE);
                 }
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mCommentLayout.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textContainer.getLayoutParams();
                 if (this.hasNewInfo) {
                     if (cellType2 != 0) {
                         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, 0);
                     } else {
-                        params.setMargins(params.leftMargin, 0, params.rightMargin, (int) ViewUtils.dip2Px(this.mContext, 14.0F));
+                        params.setMargins(params.leftMargin, 0, params.rightMargin, (int) ViewUtils.dip2Px(this.context, 14.0F));
                     }
                 } else {
-                    params.setMargins(params.leftMargin, 0, params.rightMargin, (int) ViewUtils.dip2Px(this.mContext, 14.0F));
+                    params.setMargins(params.leftMargin, 0, params.rightMargin, (int) ViewUtils.dip2Px(this.context, 14.0F));
                 }
 
                 CommentItem comment;
@@ -3238,7 +3238,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     if (comment.isVerified) {
                         ssb.append("v");
                     }
-                    ssb.append(this.mContext
+                    ssb.append(this.context
                             .getString(StringIds.comment_action_suffix));
                     end = ssb.length();
                 } else if (!StringUtils.isEmpty(comment.userName)) {
@@ -3261,51 +3261,51 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 if (start > 0) {
                     display = new SpannableString(ssb.toString());
                     if (hasNewInfo) {
-                        display.setSpan(new ForegroundColorSpan(this.mRes.getColor(ThemeResources.getResId(ColorRes2.comment_user_text, mIsNightMode))),
+                        display.setSpan(new ForegroundColorSpan(this.resources.getColor(ThemeResources.getResId(ColorRes2.comment_user_text, nightMode))),
                                 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        display.setSpan(new ForegroundColorSpan(this.mRes.getColor(ThemeResources.getResId(ColorRes2.comment_content_text, mIsNightMode))),
+                        display.setSpan(new ForegroundColorSpan(this.resources.getColor(ThemeResources.getResId(ColorRes2.comment_content_text, nightMode))),
                                 end, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     } else {
-                        mCommentView.setTextColor(this.mRes.getColor(ColorRes2.comment_default_text));
+                        secondaryText.setTextColor(this.resources.getColor(ColorRes2.comment_default_text));
                     }
                     // The one-character placeholder at start is drawn as the verified icon.
                     if (comment.isVerified) {
                         display.setSpan(new CenteredDrawableSpan(
-                                        this.mContext,
+                                        this.context,
                                         ThemeResources.getResId(DrawableRes2.verified_icon, isDebugMode),
                                         1), start, start + 1,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // Under the new info layout, a group-image cell with a one-line title puts the
                     // comment in the inline view.
-                    if (hasNewInfo && cellType2 == 0 && mRightTitleView != null && mRightTitleView.getLineCount() == 1) {
-                        if (mInlineCommentView != null) {
-                            mInlineCommentView.setText(display);
+                    if (hasNewInfo && cellType2 == 0 && titleLabel != null && titleLabel.getLineCount() == 1) {
+                        if (bottomText != null) {
+                            bottomText.setText(display);
                         }
                     } else {
-                        mCommentView.setText(display);
+                        secondaryText.setText(display);
                     }
                 } else {
-                    if (hasNewInfo && cellType2 == 0 && mRightTitleView != null && mRightTitleView.getLineCount() == 1) {
-                        if (mInlineCommentView != null) {
-                            mInlineCommentView.setTextColor(this.mRes.getColor(ColorRes2.comment_default_text));
-                            mInlineCommentView.setText(ssb.toString());
+                    if (hasNewInfo && cellType2 == 0 && titleLabel != null && titleLabel.getLineCount() == 1) {
+                        if (bottomText != null) {
+                            bottomText.setTextColor(this.resources.getColor(ColorRes2.comment_default_text));
+                            bottomText.setText(ssb.toString());
                         }
                     } else {
-                        mCommentView.setTextColor(this.mRes.getColor(ColorRes2.comment_default_text));
-                        mCommentView.setText(ssb.toString());
+                        secondaryText.setTextColor(this.resources.getColor(ColorRes2.comment_default_text));
+                        secondaryText.setText(ssb.toString());
                     }
                 }
 
                 // Video cards draw the comment flat, with no background and no bottom margin, and
                 // enlarge the bar padding. applyStatNightMode reverses this.
-                if (cellType2 == 2 && mCellRef.isVideoCard()) {
+                if (cellType2 == 2 && feedItem.isVideoCard()) {
                     this.setPaddingForViews(layoutMode, true);
-                    int paddingBottom = this.mContext.getResources().getDimensionPixelSize(DimenRes.video_comment_padding_bottom);
-                    mCommentView.setPadding(0, 0, 0, paddingBottom);
-                    mCommentView.setBackgroundResource(0);
-                    ((ViewGroup.MarginLayoutParams) mCommentLayout.getLayoutParams()).bottomMargin = 0;
+                    int paddingBottom = this.context.getResources().getDimensionPixelSize(DimenRes.video_comment_padding_bottom);
+                    secondaryText.setPadding(0, 0, 0, paddingBottom);
+                    secondaryText.setBackgroundResource(0);
+                    ((ViewGroup.MarginLayoutParams) textContainer.getLayoutParams()).bottomMargin = 0;
                 }
             }
         }
@@ -3322,7 +3322,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             JSONObject value = new JSONObject();
             try {
-                value.put("source", mFeedCallback.getTitle());
+                value.put("source", cellConfig.getTitle());
                 value.put("like", item.likeStyle == 2 ? 1 : 0);
                 value.put("item_id", item.mItemId);
                 value.put("keyword", item.keyword);
@@ -3341,11 +3341,11 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9592, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9592, new Class[0], void.class);
         }else {
-            if (mVideoContext != null && mVideoContext.getVideoController() != null && item != null) {
-                if (!NetworkUtils2.isNetworkAvailable(this.mContext)) {
-                    ViewUtils.displayToast(this.mContext, DrawableRes2.toast_icon,
+            if (videoContext != null && videoContext.getVideoController() != null && item != null) {
+                if (!NetworkUtils2.isNetworkAvailable(this.context)) {
+                    ViewUtils.displayToast(this.context, DrawableRes2.toast_icon,
                             StringIds.network_unavailable);
-                } else if (!NetworkUtils2.isWifi(this.mContext) && !this.mAppData.isNightMode()) {
+                } else if (!NetworkUtils2.isWifi(this.context) && !this.appSettings.isNightMode()) {
                     showNetAlertDialog();
                 } else {
                     this.applyTagGroupNightMode();
@@ -3363,18 +3363,18 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9598, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9598, new Class[0], void.class);
         }else {
-            if (mVideoContext != null) {
-                IVideoController videoController = mVideoContext.getVideoController();
-                if (videoController != null && item != null && !StringUtils.isEmpty(item.videoId) && mVideoContext.isStreamTab()) {
-                    mVideoContext.initVideoView();
+            if (videoContext != null) {
+                IVideoController videoController = videoContext.getVideoController();
+                if (videoController != null && item != null && !StringUtils.isEmpty(item.videoId) && videoContext.isStreamTab()) {
+                    videoContext.initVideoView();
 
-                    this.mAppData.setCurrentItem(item);
+                    this.appSettings.setCurrentItem(item);
                     int width = this.cellWidth;
-                    int height = mLargeImage.getHeight();
+                    int height = videoCover.getHeight();
                     if (item.videoId.equals(videoController.getVideoId())) {
                         resumeVideo();
                     } else {
-                        videoController.play(this.mCellRef, width, height, mLargeImage, mVideoMediaLayout, false);
+                        videoController.play(this.feedItem, width, height, videoCover, videoInfoContainer, false);
                         videoController.setPlayCompleteListener(this.playCompleteListener);
                     }
                 }
@@ -3399,39 +3399,39 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9564, new Class[0], void.class);
         }else {
             if (cellType2 == 4) {
-                mGroupImagesView.loadImages();
+                gridImage.loadImages();
             } else if (cellType2 == 1) {
-                if (mImageGroupLayout != null && mImageGroupLayout.getVisibility() == View.VISIBLE && mGroupImages != null) {
+                if (imageGroup != null && imageGroup.getVisibility() == View.VISIBLE && imageViews != null) {
                     for (int i = 0; i < 3; i++) {
-                        ImageInfo info = ArticleImageUtils.getBoundImage(mGroupImages[i]);
+                        ImageInfo info = ArticleImageUtils.getBoundImage(imageViews[i]);
                         if (info != null) {
-                            AsyncImageUtils.loadImage(mGroupImages[i], info);
-                            mGroupImages[i].setTag(IdRes2.image_info_tag, null);
+                            AsyncImageUtils.loadImage(imageViews[i], info);
+                            imageViews[i].setTag(IdRes2.image_info_tag, null);
                         }
                     }
                 }
             } else if (cellType2 == 0) {
                 ImageInfo info = ArticleImageUtils
-                        .getBoundImage(mRightImage);
+                        .getBoundImage(largeImage);
                 if (info != null) {
-                    AsyncImageUtils.loadImage(mRightImage, info);
-                    mRightImage.setTag(IdRes2.image_info_tag, null);
+                    AsyncImageUtils.loadImage(largeImage, info);
+                    largeImage.setTag(IdRes2.image_info_tag, null);
                 }
             } else if (cellType2 == 2) {
-                ImageInfo info = ArticleImageUtils.getBoundImage(mLargeImage);
+                ImageInfo info = ArticleImageUtils.getBoundImage(videoCover);
                 if (info != null) {
                     // The top shadow on video cards appears only once the cover image starts
                     // loading.
-                    if (mCellRef.isVideoCard()) {
-                        mCoverTopShadow.setVisibility(View.VISIBLE);
+                    if (feedItem.isVideoCard()) {
+                        bottomLeftDivider.setVisibility(View.VISIBLE);
                     }
-                    AsyncImageUtils.loadImage(mLargeImage, info);
-                    mLargeImage.setTag(IdRes2.image_info_tag, null);
+                    AsyncImageUtils.loadImage(videoCover, info);
+                    videoCover.setTag(IdRes2.image_info_tag, null);
                 }
             }
-            if (this.mRootView != null) {
+            if (this.rootLayout != null) {
                 // Posted so it runs after the current layout pass.
-                this.mRootView.post(new PostImageLoadRunnable(this));
+                this.rootLayout.post(new PreloadVideoRunnable(this));
             }
         }
 

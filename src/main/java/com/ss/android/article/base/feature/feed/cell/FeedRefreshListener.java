@@ -17,7 +17,7 @@ public class FeedRefreshListener implements FeedCallback {
         } else {
             // Always targets the video footer, whichever tab type arrives; the type argument is
             // unused.
-            owner.itemCallback.bindViewWithPosition(owner.cellPosition, owner.videoFooter, 0);
+            owner.cellListProvider.bindViewWithPosition(owner.cellPosition, owner.videoFooter, 0);
         }
     }
 }

@@ -17,7 +17,7 @@ public class FullScreenShareListener implements IVideoController.IShareListener 
     public void onFullScreenMoreClick() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9832, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9832, new Class[0], Void.TYPE);
-        } else if (owner.statsReporter != null) {
+        } else if (owner.itemListener != null) {
             JSONObject extras = new JSONObject();
             try {
                 extras.put("source_type", "video");
@@ -29,8 +29,8 @@ public class FullScreenShareListener implements IVideoController.IShareListener 
             }
             // The extras must be set before the dialog opens so the share it starts is attributed
             // to the player more button.
-            owner.statsReporter.setExtraParams(extras);
-            owner.statsReporter.setPosition("list");
+            owner.itemListener.setExtraParams(extras);
+            owner.itemListener.setPosition("list");
             owner.showShareDialog(true);
         }
     }

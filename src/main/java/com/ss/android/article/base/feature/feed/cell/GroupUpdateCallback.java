@@ -22,9 +22,9 @@ public class GroupUpdateCallback implements EventListener {
             long groupId = (Long) params[1];
             StatsUpdate statsUpdate = (StatsUpdate) params[2];
             // Updates for other groups, or when no article is bound, are ignored.
-            if (owner.article != null && owner.article.mGroupId == groupId) {
+            if (owner.cellData != null && owner.cellData.mGroupId == groupId) {
                 // The model is updated first, then the views are refreshed from the same update.
-                statsUpdate.applyTo(owner.article);
+                statsUpdate.applyTo(owner.cellData);
                 owner.applyStatsUpdate(statsUpdate);
             }
             return null;

@@ -22,7 +22,7 @@ public class ItemClickListener3 implements View.OnClickListener {
             // callback already sees the updated state.
             FeedCellHolder.markCellRead(owner.context, owner.item);
             owner.appData.recordItemClick(owner.item.itemId);
-            owner.itemCallback.bindViewVarargs(owner.cellPosition, v);
+            owner.cellListProvider.bindViewVarargs(owner.cellPosition, v);
         }
     }
 }

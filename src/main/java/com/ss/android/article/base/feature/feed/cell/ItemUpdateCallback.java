@@ -2,8 +2,8 @@ package com.ss.android.article.base.feature.feed.cell;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.callback.EventListener;
-import com.ss.android.model.ItemStats;
+import com.ss.android.common.event.EventListener;
+import com.ss.android.model.BaseItem;
 
 /**
  * Applies stats updates broadcast for an item, but only when they match the article this holder
@@ -26,7 +26,7 @@ public class ItemUpdateCallback implements EventListener {
         // Expects the group id at index 1 and the update at index 2. A shorter array or wrong
         // types throws here.
         final long groupId = (Long) data[1];
-        ItemStats.StatsUpdate update = (ItemStats.StatsUpdate) data[2];
+        BaseItem.StatsUpdate update = (BaseItem.StatsUpdate) data[2];
 
         // Updates for other items, or arriving while nothing is bound, are ignored.
         if (holder.item == null || holder.item.mGroupId != groupId) {
@@ -35,7 +35,7 @@ public class ItemUpdateCallback implements EventListener {
 
         // The article model is updated first, then the holder's views.
         update.applyTo(holder.item);
-        holder.applyStatsUpdate(update);
+        holder.recordDiggStats(update);
         return null;
     }
 }

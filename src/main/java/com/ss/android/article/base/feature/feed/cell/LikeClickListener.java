@@ -28,13 +28,13 @@ public class LikeClickListener implements View.OnClickListener {
         }
         // Any value other than 0 becomes 0, so a like count greater than 1 is turned off by one
         // tap.
-        holder.cellItem.userDigg = holder.cellItem.userDigg == 0 ? 1 : 0;
-        boolean selected = holder.cellItem.userDigg > 0;
+        holder.cellData.userDigg = holder.cellData.userDigg == 0 ? 1 : 0;
+        boolean selected = holder.cellData.userDigg > 0;
         holder.likeView.setSelected(selected);
         holder.likeView.setText(selected ? StringIds.LIKE_SELECTED : StringIds.LIKE_NORMAL);
-        ActionDataHandler.submitLikeAction(holder.context, holder.cellItem);
+        ActionDataHandler.submitLikeAction(holder.context, holder.cellData);
         // The event label follows the new state: list_like after liking, list_unlike after
         // unliking.
-        EventLogger2.onEventWithExtra(holder.context, "like", selected ? "list_like" : "list_unlike", holder.cellItem.mGroupId, 0, holder.getEnterFrom());
+        EventLogger2.onEventWithExtra(holder.context, "like", selected ? "list_like" : "list_unlike", holder.cellData.mGroupId, 0, holder.getEnterFrom());
     }
 }

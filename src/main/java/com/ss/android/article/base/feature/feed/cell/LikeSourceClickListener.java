@@ -28,8 +28,8 @@ public class LikeSourceClickListener implements View.OnClickListener {
         }
         // The event is logged before the URL check, so it is recorded even when sourceUrl is
         // empty.
-        EventLogger2.onEventWithExtra(holder.context, "like", "list_click", holder.cellItem.mGroupId, 0, holder.getEnterFrom());
-        String url = holder.cellItem.sourceUrl;
+        EventLogger2.onEventWithExtra(holder.context, "like", "list_click", holder.cellData.mGroupId, 0, holder.getEnterFrom());
+        String url = holder.cellData.sourceUrl;
         if (!StringUtils.isEmpty(url)) {
             AppUtil.isSchemeSupported(holder.context, url);
         }

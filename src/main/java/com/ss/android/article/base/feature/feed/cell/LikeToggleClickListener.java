@@ -37,6 +37,6 @@ public class LikeToggleClickListener implements View.OnClickListener {
         this.holder.footerAction.setText(liked ? StringIds.likedText : StringIds.likeText);
         // The logged label follows the new state: "list_like" after liking, "list_unlike" after
         // unliking.
-        EventLogger2.onEventWithExtra(this.holder.context, "like", liked ? "list_like" : "list_unlike", this.holder.item.mGroupId, 0, this.holder.getLogExtra());
+        EventLogger2.onEventWithExtra(this.holder.context, "like", liked ? "list_like" : "list_unlike", this.holder.item.mGroupId, 0, this.holder.getEventJson());
     }
 }

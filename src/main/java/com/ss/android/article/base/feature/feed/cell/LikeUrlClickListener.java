@@ -28,7 +28,7 @@ public class LikeUrlClickListener implements View.OnClickListener {
         }
         // The event is logged before the scheme check, so it is recorded even when there is no
         // scheme to open.
-        EventLogger2.onEventWithExtra(this.holder.context, "like", "list_click", this.holder.item.mGroupId, 0, this.holder.getLogExtra());
+        EventLogger2.onEventWithExtra(this.holder.context, "like", "list_click", this.holder.item.mGroupId, 0, this.holder.getEventJson());
         final String url = this.holder.item.entityScheme;
         // A null or empty scheme skips navigation only.
         if (!StringUtils.isEmpty(url)) {

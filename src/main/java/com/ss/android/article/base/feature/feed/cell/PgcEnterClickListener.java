@@ -27,16 +27,16 @@ public class PgcEnterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 9828, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9828, new Class[]{View.class}, Void.TYPE);
-        } else if (owner.article.videoSubjectId > 0 && !StringUtils.isEmpty(owner.item.schemaUrl)) {
+        } else if (owner.cellData.videoSubjectId > 0 && !StringUtils.isEmpty(owner.item.schemaUrl)) {
             // video subject: open the item's schema url
             JSONObject jsonParams = new JsonParamsBuilder().put("pgc", 0)
-                .put("video_subject_id", owner.article.videoSubjectId).getJson();
+                .put("video_subject_id", owner.cellData.videoSubjectId).getJson();
             EventLogger2.logEvent(owner.context, "video",
-                "feed_enter_pgc", owner.article.mGroupId, 0, jsonParams);
+                "feed_enter_pgc", owner.cellData.mGroupId, 0, jsonParams);
             AppUtil.openUrl(owner.context, owner.item.schemaUrl);
         } else {
             // pgc enter
-            MediaAccount mediaInfo = owner.article.mediaInfo;
+            MediaAccount mediaInfo = owner.cellData.mediaInfo;
             // Without a positive media id there is no author page to open, so the click does
             // nothing.
             if (mediaInfo != null && mediaInfo.mediaId > 0) {
@@ -51,16 +51,16 @@ public class PgcEnterClickListener implements View.OnClickListener {
                         isPgc = false;
                     case 7:// fall through
                         JSONObject jsonParams = new JsonParamsBuilder().put("pgc", isPgc ? 0 : 1)
-                            .put("video_subject_id", owner.article.videoSubjectId).getJson();
+                            .put("video_subject_id", owner.cellData.videoSubjectId).getJson();
                         EventLogger2.logEvent(owner.context, "video",
-                            "feed_enter_pgc", owner.article.mGroupId,
+                            "feed_enter_pgc", owner.cellData.mGroupId,
                             mediaInfo.mediaId, jsonParams);
                         break;
                     // Other item types log nothing but still open the author page below.
                     default:
                         break;
                 }
-                PgcActivity.start(owner.context, mediaInfo.mediaId, owner.article.mItemId,
+                PgcActivity.start(owner.context, mediaInfo.mediaId, owner.cellData.mItemId,
                     "video_feed_author", 0);
                 // Statistics are enabled after the activity start call is made.
                 StatisticsManager.getInstance().enable();

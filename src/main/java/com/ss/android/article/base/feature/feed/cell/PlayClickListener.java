@@ -36,12 +36,12 @@ public class PlayClickListener implements View.OnClickListener {
             if (this.holder.itemSubType == 9) {
                 ViewUtils.setViewVisibility(this.holder.videoBar, 0);
                 this.holder.moreImage.setVisibility(8);
-                this.holder.refreshLayout();
+                this.holder.applyImageGroupNightMode();
                 FeedCellViewHolder.resetSiblingItems(this.holder.rootLayout);
             }
             // The click is recorded before playback starts.
             this.holder.appSettings.recordItemClick(this.holder.feedItem.groupId, this.holder.feedItem.itemId);
-            this.holder.startPlay();
+            this.holder.applyTagBarNightMode();
         }
     }
 }

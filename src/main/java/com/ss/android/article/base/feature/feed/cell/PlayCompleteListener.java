@@ -32,14 +32,14 @@ public class PlayCompleteListener implements IVideoController.IPlayCompleteListe
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 9831, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 9831, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (position > 0) {
-            Article article = owner.article;
+            Article article = owner.cellData;
             IVideoController videoController = owner.videoContext.getVideoController();
             // Defaults to not fullscreen when there is no video controller.
             String fullScreen = "notfullscreen";
             if (videoController != null) {
                 fullScreen = videoController.isFullScreen() ? "fullscreen" : "notfullscreen";
             }
-            if (owner.statsReporter != null && article != null) {
+            if (owner.itemListener != null && article != null) {
                 JSONObject extras = new JSONObject();
                 // These puts use constant string keys and values, so the JSONException branch is
                 // not expected to run and is left empty.
@@ -53,9 +53,9 @@ public class PlayCompleteListener implements IVideoController.IPlayCompleteListe
                 }
                 // Extras and position are set on the shared reporter before shareItem, because
                 // shareItem reads them.
-                owner.statsReporter.setExtraParams(extras);
-                owner.statsReporter.setPosition("list");
-                owner.statsReporter.shareItem(position, article);
+                owner.itemListener.setExtraParams(extras);
+                owner.itemListener.setPosition("list");
+                owner.itemListener.shareItem(position, article);
             }
         }
     }

@@ -28,7 +28,7 @@ public class ShareClickListener implements View.OnClickListener {
             return;
         }
         // A null view, share helper or cell item ends the click quietly without logging anything.
-        if (v == null || holder.shareHelper == null || holder.cellItem == null) {
+        if (v == null || holder.itemListener == null || holder.cellData == null) {
             return;
         }
         // A put on literal keys and string values is not expected to throw here; any JSONException
@@ -44,18 +44,18 @@ public class ShareClickListener implements View.OnClickListener {
         }
         // Position and extras are set before shareTo, so the share is reported with them; ids not
         // listed below still leave them set on the helper.
-        holder.shareHelper.setPosition("list");
-        holder.shareHelper.setExtJson(extJson);
+        holder.itemListener.setPosition("list");
+        holder.itemListener.setExtJson(extJson);
         int id = v.getId();
         if (id == IdRes2.WECHAT_ICON) {
             // Channel codes: WeChat icon sends 1, Moments sends 3, QZone sends 2.
-            holder.shareHelper.shareTo(1, holder.cellItem);
+            holder.itemListener.shareTo(1, holder.cellData);
 
         } else if (id == IdRes2.MOMENT_ICON) {
-            holder.shareHelper.shareTo(3, holder.cellItem);
+            holder.itemListener.shareTo(3, holder.cellData);
 
         } else if (id == IdRes2.QZONE_ICON) {
-            holder.shareHelper.shareTo(2, holder.cellItem);
+            holder.itemListener.shareTo(2, holder.cellData);
         }
     }
 }

@@ -25,14 +25,14 @@ public class SingleLinePreDrawListener implements ViewTreeObserver.OnPreDrawList
         // Removed before the check so the refresh below cannot run it again.
         holder.titleLabel.getViewTreeObserver().removeOnPreDrawListener(this);
         if (holder.titleLabel.getLineCount() == 1) {
-            holder.isAlternate = true;
-            holder.refreshLayout();
+            holder.showInlineComment = true;
+            holder.applyImageGroupNightMode();
             // The frame is skipped so the refreshed layout is drawn on the next pass rather than
             // the old one.
             return false;
         }
         // Any other line count resets the flag, so a rebound holder does not keep a stale value.
-        holder.isAlternate = false;
+        holder.showInlineComment = false;
         return true;
     }
 }

@@ -48,13 +48,13 @@ public class TitleLinesPreDrawListener implements ViewTreeObserver.OnPreDrawList
             // call.
             this.holder.fillDiggCount(info);
             this.holder.newInfoLayout.bindInfo(info);
-            this.holder.applyVideoNightMode();
+            this.holder.applyImageGroupTheme();
             ((ViewGroup.MarginLayoutParams) this.holder.largeImageContainer.getLayoutParams()).bottomMargin = 0;
             ViewGroup.MarginLayoutParams lpInfoLayout = (ViewGroup.MarginLayoutParams) this.holder.newInfoLayout.getLayoutParams();
             // Top margin: 5dp with max spacing, 6dp with changed spacing, otherwise the dimension
             // resource.
-            if (this.holder.appSettings.getSpacingConfig().isFeedCellSpacingChange()) {
-                if (this.holder.appSettings.getSpacingConfig().isMaxCellSpacingChange()) {
+            if (this.holder.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                if (this.holder.appSettings.getAppSettings().isMaxCellSpacingChange()) {
                     lpInfoLayout.topMargin = (int) ViewUtils.dipToPx(this.holder.context, 5.0f);
                 } else {
                     lpInfoLayout.topMargin = (int) ViewUtils.dipToPx(this.holder.context, 6.0f);

@@ -44,7 +44,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
             holder.startVideoPlay();
             // The delayed share prompt appears at most once per holder; hasTrackedShare is set
             // after scheduling, which stops repeat prompts on later plays.
-            if (holder.appData.getVideoSettings().isVideoListShare() && !holder.hasTrackedShare) {
+            if (holder.appData.getAbSettings().isVideoListShare() && !holder.hasTrackedShare) {
                 holder.showListShareDelayed(300);
                 holder.hasTrackedShare = true;
             }

@@ -17,7 +17,7 @@ public class ViewClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9839, new Class[]{View.class}, Void.TYPE);
         } else {
             // The third argument is always 0 for this view click.
-            owner.itemCallback.bindViewWithPosition(owner.cellPosition, v, 0);
+            owner.cellListProvider.bindViewWithPosition(owner.cellPosition, v, 0);
         }
     }
 }

@@ -106,4 +106,57 @@ public class FeedCategory {
         this.pageType = type;
         return this;
     }
+
+    /*
+     * The feed screen names the same fields by what it passes in: the category it refreshes
+     * (sourceTag), the refer type (priority), whether it is a concern video list paged by offset
+     * (forceLoad), the forum id (expireTime), the extra params, whether it is on the video tab
+     * (useCache), the concern video query (subTag), the Q&A refer type (maxCount), the api params
+     * (apiUrl), whether the last-read cell is shown in the feed (enabled) and the list type
+     * (loadCount).
+     */
+    public FeedCategory setCategory(String category) {
+        return setSourceTag(category);
+    }
+
+    public FeedCategory setReferType(int referType) {
+        return setPriority(referType);
+    }
+
+    public FeedCategory setFromConcernVideo(boolean fromConcernVideo) {
+        return setForceLoad(fromConcernVideo);
+    }
+
+    public FeedCategory setMovieId(long movieId) {
+        return setExpireTime(movieId);
+    }
+
+    public FeedCategory setExtra(String extra) {
+        this.extraParam = extra;
+        return this;
+    }
+
+    public FeedCategory setOnVideoTab(boolean onVideoTab) {
+        return setUseCache(onVideoTab);
+    }
+
+    public FeedCategory setConcernVideoQuery(String query) {
+        return setSubTag(query);
+    }
+
+    public FeedCategory setWendaReferType(int referType) {
+        return setMaxCount(referType);
+    }
+
+    public FeedCategory setApiParam(String apiParam) {
+        return setApiUrl(apiParam);
+    }
+
+    public FeedCategory setInFeedView(boolean inFeedView) {
+        return setEnabled(inFeedView);
+    }
+
+    public FeedCategory setListType(int listType) {
+        return setLoadCount(listType);
+    }
 }

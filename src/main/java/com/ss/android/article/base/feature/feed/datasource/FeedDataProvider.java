@@ -133,6 +133,14 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
             return tip;
         }
 
+        /**
+         * The tip text that the feed screen shows.
+         */
+        @Override
+        public String toString() {
+            return text == null ? "" : text;
+        }
+
         public static FeedTip fromText(String text) {
             if (PatchProxy.isSupport(new Object[]{text}, null, patchRedirect, true, 9484, new Class[]{String.class}, FeedTip.class)) {
                 return (FeedTip) PatchProxy.accessDispatch(new Object[]{text}, null, patchRedirect, true, 9484, new Class[]{String.class}, FeedTip.class);
@@ -157,6 +165,28 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
     public final ObservableField<Boolean> hasLocalNews = new ObservableField<>(false);
     public final ObservableField<FeedTip> tipMessage = new ObservableField<>(null);
     public final ObservableArrayList<CellRef> displayItems = new ObservableArrayList<>();
+
+    /*
+     * The feed screen binds the same values under these names.
+     */
+    public final ObservableField<Boolean> loading = isLoading;
+    public final ObservableField<FeedListState> listState = pageState;
+    public final ObservableArrayList<OpenLinkInfo> subChannels = headerCards;
+    public final ObservableField<FeedTip> notifyMessage = tipMessage;
+    public final ObservableArrayList<CellRef> data = feedItems;
+    public final ObservableArrayList<CellRef> dataList = feedItems;
+    /**
+     * True while the running request is a load of the next page rather than a refresh.
+     */
+    public final ObservableField<Boolean> loadingMore = new ObservableField<>(false);
+    /**
+     * Mirrors !listState.canLoadMore each time the list state is published.
+     */
+    public final ObservableField<Boolean> noMoreData = new ObservableField<>(false);
+    /**
+     * True when the running refresh was started by a pull gesture.
+     */
+    public boolean refreshFromPull = false;
 
     FeedCategory category;
     private int requestSeq = 0;
@@ -405,6 +435,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         } else if (type == 9) {
             reportLoadAction("refresh_click_other_tip");
         }
+        loadingMore.set(false);
         isLoading.set(true);
         requestSeq++;
         long topTime = 0;
@@ -444,7 +475,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         if (pageState.get() != null && pageState.get().lastLoadTime > 0) {
             local = false;
         }
-        if (category.offsetPaging) {
+        if (category.forceLoad) {
             offline = false;
             local = false;
         }
@@ -466,11 +497,11 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         query.pendingRemovals = pendingRemovals;
         query.refreshMode = true;
         if (category.expireTime > 0) {
-            query.expireTime = category.expireTime;
+            query.movieId = category.expireTime;
         }
         // The later constructors replace the query built above, so its pendingRemovals,
         // refreshMode and expireTime settings are lost for offset and maxCount categories.
-        if (category.offsetPaging) {
+        if (category.forceLoad) {
             query = new ArticleQueryObj(requestSeq,
                     category.taskName,
                     offline,
@@ -642,6 +673,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
             }
         }
         isEnterAuto = false;
+        loadingMore.set(true);
         isLoading.set(true);
         requestSeq++;
         long bottomTime = 0;
@@ -660,7 +692,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         if (getNetworkType() == NetworkUtils.NetworkType.NONE) {
             preOffline = true;
         }
-        if (category.offsetPaging) {
+        if (category.forceLoad) {
             preOffline = false;
         }
         ArticleQueryObj query = new ArticleQueryObj(requestSeq,
@@ -680,9 +712,9 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         query.pendingRemovals = pendingRemovals;
         query.refreshMode = false;
         if (category.expireTime > 0) {
-            query.expireTime = category.expireTime;
+            query.movieId = category.expireTime;
         }
-        if (category.offsetPaging) {
+        if (category.forceLoad) {
             // Offset paging uses the current list size as the offset unless the last result set a
             // prefetch limit.
             int loadCount = 0;
@@ -1216,7 +1248,8 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                                 NetworkUtils.NetworkType.NONE)) {
                             viewRef.get().onListUpdated();
                         }
-                        pageState.notifyChange();
+                        noMoreData.set(!pageState.get().canLoadMore);
+                pageState.notifyChange();
                         isLoading.set(false);
                         if (!(!isCache || getNetworkType() == NetworkUtils.NetworkType.NONE)) {
                             requestRefresh();
@@ -1246,7 +1279,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                         if (newCount < 0 || newCount > itemCount) {
                             newCount = itemCount;
                         }
-                        if (newCount > 0 && !tipSet && !category.offsetPaging && viewRef.get() != null) {
+                        if (newCount > 0 && !tipSet && !category.forceLoad && viewRef.get() != null) {
                             String tipStr = String.format(getString(StringIds.tipNewItemCount), newCount);
                             tipMessage.set(FeedTip.fromText(tipStr));
                         }
@@ -1301,6 +1334,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     headerCards.clear();
                     headerCards.addAll(result.openLinks);
                 }
+                noMoreData.set(!pageState.get().canLoadMore);
                 pageState.notifyChange();
                 isLoading.set(false);
                 boolean coldStartRefresh = false;
@@ -1617,7 +1651,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     i = i2 + 1;
                 } else {
                     getVisibleCount();
-                    pageState.notifyChange();
+                pageState.notifyChange();
                     showingPlaceholder = true;
                     return;
                 }
@@ -1651,5 +1685,86 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         // Placeholder cells count as empty, so callers treat a placeholder-only list as a cold
         // feed and request a full refresh rather than a merge.
         return feedItems.isEmpty() || showingPlaceholder;
+    }
+
+    /*
+     * The feed screen drives the provider through these names.
+     */
+    public void setParams(FeedCategory params) {
+        setCategory(params);
+    }
+
+    public void setCurrentCategory(String category) {
+        setCategoryKey(category);
+    }
+
+    public boolean isLoading() {
+        return isLoading.get();
+    }
+
+    /**
+     * The first load when the feed screen is ready.
+     */
+    public void start() {
+        refreshWhenVisible();
+    }
+
+    public void resume() {
+        checkRefresh();
+    }
+
+    /**
+     * The slide-feed preload is only of use while the feed is in front.
+     */
+    public void pause() {
+        cancelSlideTask();
+    }
+
+    public void pullRefresh(FeedRequest request, boolean abortNow) {
+        requestFeedWithReset(request, abortNow);
+    }
+
+    public void loadMore(FeedRequest request) {
+        requestFeed(request);
+    }
+
+    public boolean canLoadMore() {
+        return shouldRequestLoadMore();
+    }
+
+    public boolean needsRefresh() {
+        return consumeRefreshFlag();
+    }
+
+    public void onPullStart() {
+        refreshFromPull = true;
+        markPullStart();
+    }
+
+    public void onPullEnd() {
+        markPullEnd();
+    }
+
+    /**
+     * A refresh that the screen starts itself (a tip or a button), not by a pull gesture.
+     */
+    public void prepareRefresh() {
+        refreshFromPull = false;
+        markTipStart();
+    }
+
+    public void onRefreshClick() {
+        prepareRefresh();
+    }
+
+    /**
+     * The slide feed may carry a list of ads as its extra data; the normal cells are appended to
+     * it so that the ads list holds both.
+     */
+    @SuppressWarnings("unchecked")
+    public void appendNormalListToAdData(List<CellRef> normalList, Object adData) {
+        if (normalList != null && adData instanceof List) {
+            ((List<CellRef>) adData).addAll(normalList);
+        }
     }
 }

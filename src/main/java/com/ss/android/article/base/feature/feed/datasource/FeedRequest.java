@@ -55,4 +55,18 @@ public class FeedRequest {
         request.listTag = listTag;
         return request;
     }
+
+    /**
+     * A refresh from the top; the feed screen passes its refresh mode as the type.
+     */
+    public static FeedRequest pullRequest(int type, String listTag) {
+        return createWithType(type, listTag);
+    }
+
+    /**
+     * A load of the next page; the feed screen passes its refresh index as the view category.
+     */
+    public static FeedRequest loadMoreRequest(int viewCategory, String listTag) {
+        return createWithCategory(viewCategory, listTag);
+    }
 }

@@ -103,7 +103,6 @@ public class ArticleQueryObj {
     public boolean auto;
     public boolean loaded;
     public boolean refreshMode;
-    public long expireTime;
     public List<CellRef> pendingRemovals;
     public boolean isCardQuery;
     public boolean forceReload;

@@ -412,10 +412,10 @@ public class ArticleQueryTask extends JsonUtils {
         } else if (blockKey == null) {
             return null;
         } else {
-            blockKey.success = false;
-            blockKey.errorCode = 18;
+            blockKey.flag = false;
+            blockKey.level = 18;
             if (!NetworkUtils2.isNetworkAvailable(context)) {
-                blockKey.errorCode = 12;
+                blockKey.level = 12;
                 return null;
             }
             HttpUrlBuilder requestParams = new HttpUrlBuilder();
@@ -423,7 +423,7 @@ public class ArticleQueryTask extends JsonUtils {
                 requestParams.addParam("from_category", position);
             }
             requestParams.addParam("article_page", relatedCount);
-            requestParams.addParam("group_id", blockKey.groupId);
+            requestParams.addParam("group_id", blockKey.key);
             requestParams.addParam("item_id", blockKey.itemId);
             requestParams.addParam("aggr_type", blockKey.aggrType);
             String response = (String) ((IArticleApi) RetrofitUtils.createService("http://content.api.example", IArticleApi.class)).getArticleRelated(-1, requestParams.getParams()).execute().body();
@@ -435,7 +435,7 @@ public class ArticleQueryTask extends JsonUtils {
                 Logger.warn("ArticleQueryThread", "query article related error: " + response);
                 return null;
             }
-            blockKey.success = true;
+            blockKey.flag = true;
             RelatedArticleParser relatedDataParser = new RelatedArticleParser();
             relatedDataParser.parse(data);
             return relatedDataParser.getRelatedArticles();

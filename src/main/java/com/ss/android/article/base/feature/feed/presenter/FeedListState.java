@@ -171,4 +171,12 @@ public class FeedListState {
     }
     return list;
   }
+
+  /**
+   * A stored list may be restored only while the account state it was loaded under still holds;
+   * that is the same test as needsReload.
+   */
+  public boolean isAccountMatched(List<CellRef> cellRefList, SpipeData appData) {
+    return needsReload(cellRefList, appData);
+  }
 }

@@ -457,8 +457,8 @@ public class FeedPresenter implements ItemView {
 
          String itemKey = article.getItemKey();
          ImpressionEventHelper.recordItemShow(cellRef, record, fromLargeImage, FeedCellViewHolder.getFeedLayoutType(cellRef, this.fullWidth, this.listWidth, this.settings));
-         record.bindImpressionWithParams(1, itemKey, String.valueOf(article.mGroupId), adId, "item_id", article.mItemId, "aggr_type", article.mAggrType, cellRef.logExtra);
-         record.setAdId(adId);
+         record.setAll(1, itemKey, String.valueOf(article.mGroupId), adId, "item_id", article.mItemId, "aggr_type", article.mAggrType, cellRef.logExtra);
+         record.setSessionId(adId);
          // The impression timestamp is written once. Later shows keep the first value, and only
          // the first one is stored through AppCacheHelper.
          if(article.mImpressionTimestamp <= 0L) {

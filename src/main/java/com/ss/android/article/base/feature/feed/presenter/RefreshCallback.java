@@ -16,8 +16,8 @@ public class RefreshCallback implements EventListener {
     if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 10024, new Class[]{Object[].class}, Object.class)) {
       return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 10024, new Class[]{Object[].class}, Object.class);
     }
-    presenter.mediaImageLoader.updateImageLoadMode(presenter.appData.getImageLoadMode());
-    presenter.avatarImageLoader.updateImageLoadMode(presenter.appData.getImageLoadMode());
+    presenter.mediaImageLoader.updateImageLoadMode(presenter.appData.getFlowMode());
+    presenter.avatarImageLoader.updateImageLoadMode(presenter.appData.getFlowMode());
     return null;
   }
 }

@@ -28,7 +28,7 @@ public class UpdateLongClickListener implements View.OnLongClickListener {
             return true;
         } else {
             String title = this.owner.item.content;
-            NightModeDialog.Builder builder = this.owner.appSettings.createDialogHelper(this.owner.activity);
+            NightModeDialog.Builder builder = this.owner.appSettings.createDialogBuilder(this.owner.activity);
             builder.setTitle(AppResources.string.update_menu_title);
             builder.setItems(new String[]{this.owner.activity.getString(AppResources.string.copy_text)}, new CopyClickListener(this, title));
             builder.setCancelable(true);

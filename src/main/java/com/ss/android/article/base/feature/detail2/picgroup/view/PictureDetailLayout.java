@@ -302,7 +302,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 adapter = new PictureAdapter(activity, article);
                 viewPager.setAdapter(adapter);
                 viewPager.setPageTransformer(false, new PictureDepthTransformer(this));
-                viewPager.a(new PictureDetailPageListener(this));
+                viewPager.addOnPageChangeListener(new PictureDetailPageListener(this));
             } else {
                 adapter.updateArticle(article);
             }

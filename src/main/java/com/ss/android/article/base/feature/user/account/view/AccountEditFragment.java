@@ -229,7 +229,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
             }
             // The image is cleared to null first so that setting the same URI again still reloads
             // it.
-            avatarImage.setImageURI(null);
+            avatarImage.setImageURI((Uri) null);
             avatarImage.setImageURI(accountData);
             avatarContainer.setEnabled(isEditEnable);
             // While loading, the avatar is shown at half opacity (0.5) and at full opacity

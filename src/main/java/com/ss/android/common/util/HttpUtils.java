@@ -1,0 +1,7 @@
+package com.ss.android.common.util;
+
+/**
+ * Second name of {@link NetworkUtils2}.
+ */
+public class HttpUtils extends NetworkUtils2 {
+}
