@@ -25,4 +25,37 @@ public interface ConfigSyncListener {
     boolean applyJson(JSONObject obj);
 
     void writeTo(Editor sp);
+
+    // The names MediaAppData calls these under.
+
+    /** Local settings loaded or updated. */
+    default void onConfigUpdate() {
+        onLoad();
+    }
+
+    /** The server has the settings. */
+    default void onSettingsOk() {
+        onSave();
+    }
+
+    default void onLoadData(SharedPreferences sp) {
+        readFrom(sp);
+    }
+
+    default void onSaveData(Editor editor) {
+        writeTo(editor);
+    }
+
+    /** True when the app settings from the server changed this section. */
+    default boolean onGetAppData(JSONObject obj) {
+        return applyJson(obj);
+    }
+
+    default void onUserSettings(JSONObject obj) {
+        readFromJson(obj);
+    }
+
+    default void onPutUserSettings(boolean all) {
+        setEnabled(all);
+    }
 }

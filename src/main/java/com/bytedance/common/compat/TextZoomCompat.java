@@ -86,4 +86,9 @@ public class TextZoomCompat {
             webView.getSettings().setTextZoom(i2);
         }
     }
+
+    /** Other name of setTextZoom. */
+    public static void setTextZoom2(WebView webView, int textZoom) {
+        setTextZoom(webView, textZoom);
+    }
 }

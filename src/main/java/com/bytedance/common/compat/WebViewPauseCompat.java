@@ -156,4 +156,14 @@ public class WebViewPauseCompat {
             }
         }
     }
+
+    /** Other name of onPause. */
+    public static void pause(WebView webView) {
+        onPause(webView);
+    }
+
+    /** Other name of onResume. */
+    public static void resume(WebView webView) {
+        onResume(webView);
+    }
 }

@@ -31,7 +31,7 @@ public class AwardCallbackTask implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 3823, new Class[0], Void.TYPE);
         } else if (listener != null) {
             // A null listener drops the error silently.
-            listener.onError(code, ErrorUtils.getErrorTip(code, data));
+            listener.onFailed(code, ErrorUtils.getErrorTip(code, data));
         }
     }
 }

@@ -25,7 +25,7 @@ public class AwardResultTask implements Runnable {
             return;
         }
         if (owner.listener != null) {
-            owner.listener.onAward(result);
+            owner.listener.onSuccess(result);
         }
     }
 }

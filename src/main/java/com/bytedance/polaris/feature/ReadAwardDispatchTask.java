@@ -30,7 +30,7 @@ public class ReadAwardDispatchTask implements Runnable {
             return;
         }
         for (ReadAwardListener listener : outer.listeners) {
-            listener.onError(ErrorUtils.getErrorTip(code, data), code);
+            listener.onAwardFailed(ErrorUtils.getErrorTip(code, data), code);
         }
     }
 }

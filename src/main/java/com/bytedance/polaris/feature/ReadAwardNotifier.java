@@ -2,6 +2,7 @@ package com.bytedance.polaris.feature;
 
 import android.os.Looper;
 import android.os.Message;
+import android.util.Pair;
 
 import com.bytedance.common.utility.thread.NamedThread;
 import com.bytedance.common.utility.StringUtils;
@@ -122,7 +123,7 @@ public class ReadAwardNotifier implements WeakHandler.Callback {
                 }
                 // An empty response maps to 10002, an IOException to 10001, and any other
                 // throwable to 10000.
-                String responseData = Polaris.getConfig().requestWithParams(5120, data, new ArrayList());
+                String responseData = Polaris.getConfig().executePost(5120, data, new ArrayList<Pair<String, String>>());
                 if (StringUtils.isEmpty(responseData)) {
                     postError(10002, null);
                     return;

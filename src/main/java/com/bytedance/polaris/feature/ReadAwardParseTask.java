@@ -40,13 +40,13 @@ public class ReadAwardParseTask implements Runnable {
         }
         if (ErrorUtils.isSuccess(jsonObject)) {
             for (ReadAwardListener listener : outer.notifier.listeners) {
-                listener.onSuccess();
+                listener.onAwardReceived();
             }
         } else {
             for (ReadAwardListener listener : outer.notifier.listeners) {
                 // Both the code and the tip are taken from the server's error number, not from a
                 // local code.
-                listener.onError(ErrorUtils.getErrorTip(ErrorUtils.getErrorNo(jsonObject), jsonObject), ErrorUtils.getErrorNo(jsonObject));
+                listener.onAwardFailed(ErrorUtils.getErrorTip(ErrorUtils.getErrorNo(jsonObject), jsonObject), ErrorUtils.getErrorNo(jsonObject));
             }
         }
     }

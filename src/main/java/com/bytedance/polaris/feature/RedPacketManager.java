@@ -106,7 +106,7 @@ public class RedPacketManager implements WeakHandler.Callback {
             postError(requestId, 10001, null);
             return;
         }
-        if (!config.isUserLogin()) {
+        if (!config.isLogin()) {
             postError(requestId, 10005, null);
             return;
         }
@@ -163,7 +163,7 @@ public class RedPacketManager implements WeakHandler.Callback {
                 builder.append("&task_id=").append(6);
                 String url = builder.toString();
 
-                String data = config.requestData(20480, url, false);
+                String data = config.executeGet(20480, url, false);
                 if (StringUtils.isEmpty(data)) {
                     postError(requestId, 10002, null);
                     return;

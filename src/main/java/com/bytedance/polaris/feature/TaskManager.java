@@ -200,7 +200,7 @@ public class TaskManager implements WeakHandler.Callback {
 
                 // Empty response, a non-success body and a missing "data" object all report 10002;
                 // only the first one passes no JSON along.
-                responseData = polarisConfig.requestData(1024, url, false);
+                responseData = polarisConfig.executeGet(1024, url, false);
                 if (StringUtils.isEmpty(responseData)) {
                     postResult(10002, null, callback);
                     return;

@@ -42,7 +42,7 @@ public class QrCodeUtils {
             if (context == null) {
                 return bitmap;
             }
-            Bitmap logo = BitmapFactory.decodeResource(context.getResources(), Polaris.getDepend().getQrCodeLogoResId());
+            Bitmap logo = BitmapFactory.decodeResource(context.getResources(), Polaris.getDepend().getIconResId());
             if (logo != null) {
                 int k = bitmap.getWidth();
                 int l = bitmap.getHeight();

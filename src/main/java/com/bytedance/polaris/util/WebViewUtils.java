@@ -71,7 +71,7 @@ public class WebViewUtils {
         try {
             // Loading a blank page first stops the current page's scripts and media before
             // teardown.
-            LoadUrlUtils.loadUrl(webView, "about:blank");
+            WebViewHelper.loadUrl(webView, "about:blank");
             if (screenshotMode > 0) {
                 final View root = webView.getRootView();
                 if (root instanceof ViewGroup) {

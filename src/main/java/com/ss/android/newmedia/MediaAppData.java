@@ -1737,6 +1737,10 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       return this.videoStatisticsFlag;
    }
 
+   public int getCurrentVersionCode() {
+      return this.updateVersionCode;
+   }
+
    public int getVideoDiagnosisFlags() {
       return this.videoDiagnosisFlag;
    }

@@ -18,7 +18,7 @@ public class SwipeBackListener implements SwipeOverlayFrameLayout.SwipeListener 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean onSwipeLeftBack() {
+    public boolean onSwipeForward() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18647, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18647, new Class[0], Boolean.TYPE)).booleanValue();
         }
@@ -31,7 +31,7 @@ public class SwipeBackListener implements SwipeOverlayFrameLayout.SwipeListener 
     }
 
     @Override
-    public boolean onSwipeRightBack() {
+    public boolean onSwipeBack() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18646, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18646, new Class[0], Boolean.TYPE)).booleanValue();
         }

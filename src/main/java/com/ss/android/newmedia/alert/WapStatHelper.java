@@ -93,7 +93,7 @@ public class WapStatHelper {
         return delaySeconds;
     }
 
-    private final int delaySeconds = sanitizeDelay(SingletonRegistry.getInstance(AppSettings2.class).getUrlTimeoutSeconds());
+    private final int delaySeconds = sanitizeDelay(SingletonRegistry.getInstance(AppSettings2.class).getWapMonitorSeconds());
     /**
      * Written from the main thread and read from the delayed task, hence the synchronized set; a
      * URL leaves it either on page finish or when its timeout fires.

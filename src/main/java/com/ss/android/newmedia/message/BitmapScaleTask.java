@@ -31,7 +31,7 @@ public class BitmapScaleTask implements Runnable {
          }
 
          Logger.debug("MessageShowHandler", "onNewResultImpl: bp = " + result);
-         MessageStats.access$2100(this.owner.context, this.owner.app, this.owner.message, (Bitmap)result);
+         MessageStats.postNotification(this.owner.context, this.owner.app, this.owner.message, (Bitmap)result);
       }
 
    }

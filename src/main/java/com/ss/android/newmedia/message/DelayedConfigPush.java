@@ -36,7 +36,7 @@ public class DelayedConfigPush extends NamedThread {
             Logger.e("MessageConfig", "Failed to delay config push.");
          }
 
-         MessageManager.access$1800(this.config, this.sendFlags);
+         this.config.sendConfig(this.sendFlags);
       }
    }
 }

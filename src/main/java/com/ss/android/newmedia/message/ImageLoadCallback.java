@@ -61,7 +61,7 @@ public final class ImageLoadCallback implements m {
          // These fields are changed on the shared message object, so later readers also see no
          // image.
          this.message.imageUrl = "";
-         MessageStats.access$2100(this.context, this.app, this.message, (Bitmap)null);
+         MessageStats.postNotification(this.context, this.app, this.message, (Bitmap)null);
       }
 
    }

@@ -36,6 +36,8 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.utils.AbTestUtils;
 import com.ss.android.article.common.SessionConfig;
 import com.ss.android.article.common.entity.state.CellState;
+import com.ss.android.article.base.feature.feed.presenter.FeedListState;
+import com.ss.android.newmedia.settings.AppSettings2;
 import com.ss.android.article.base.feature.splash.BaseSplashActivity;
 import com.ss.android.mine.BaseSettingActivity;
 import com.ss.android.article.common.share.info.ShareFlagHolder;
@@ -6604,10 +6606,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         this.debugValue = value;
     }
 
-    public boolean getSwitchState() {
-        return isPushEnabled();
-    }
-
     public boolean isHidePlayIconOnPatch() {
         return getIntPref("hide_play_icon_on_patch") > 0;
     }
@@ -6662,5 +6660,79 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public boolean isFeatureGOn() {
         return hasRedirect();
+    }
+
+    public final HashMap<String, Boolean> lastReadEnabledMap = new HashMap<>();
+    private final HashMap<String, FeedListState> listDataMap = new HashMap<>();
+    private final HashMap<String, Long> categoryTipTimes = new HashMap<>();
+    private boolean needSilenceRefresh;
+
+    /**
+     * Keeps a copy of a feed list (type 1: the list left for a detail page) to take back later.
+     */
+    public void setListData(FeedListState state, int type, String category) {
+        listDataMap.put(type + "_" + category, state);
+    }
+
+    public FeedListState getListData(int type, String category) {
+        return listDataMap.get(type + "_" + category);
+    }
+
+    public void clearListData() {
+        listDataMap.clear();
+    }
+
+    /**
+     * The prompt text is the tip of a category once its last tip has run out.
+     */
+    public String getCategoryTip(String category, boolean useTabTip, boolean onLockedEvent, boolean lazyRequest) {
+        Long until = categoryTipTimes.get(category);
+        if (until != null && System.currentTimeMillis() < until) {
+            return null;
+        }
+        return getPromptText();
+    }
+
+    public void setCategoryTipTime(String category, long time) {
+        categoryTipTimes.put(category, time);
+    }
+
+    public int getCategoryTipDuration() {
+        return categoryTipDuration;
+    }
+
+    public int getVideoAutoPlayMode() {
+        return adRefreshPolicy;
+    }
+
+    public boolean isPostStateCallbackEnabled() {
+        return getIntPref("post_state_callback_enabled") > 0;
+    }
+
+    /**
+     * A category is fresh while the last feed refresh is within the auto refresh interval.
+     */
+    public boolean isCategoryFresh(String category) {
+        return System.currentTimeMillis() - getFeedRefreshTime() < getAutoRefreshInterval() * 1000L;
+    }
+
+    public boolean canSilenceRefresh() {
+        return needSilenceRefresh || isSilenceExpired();
+    }
+
+    public void setNeedSilenceRefresh(boolean need) {
+        this.needSilenceRefresh = need;
+    }
+
+    public AppSettings2 getLogSettings() {
+        return SingletonRegistry.getInstance(AppSettings2.class);
+    }
+
+    public int getArticleCommentMaxTextLength() {
+        return articleCommentMaxTextLength;
+    }
+
+    public String getArticleCommentTooLongTips() {
+        return articleCommentTooLongTips;
     }
 }

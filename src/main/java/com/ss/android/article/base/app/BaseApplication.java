@@ -28,7 +28,7 @@ import com.ss.android.common.util.StatusBarHelper;
 import com.ss.android.image.ImageLoader;
 import com.ss.android.newmedia.MediaAppData;
 import com.ss.android.newmedia.NewMediaApp;
-import com.ss.android.newmedia.config.AppSettings2;
+import com.ss.android.newmedia.settings.AppSettings2;
 import com.ss.android.newmedia.network.AntiSpamManager;
 import com.ss.android.newmedia.util.preferences.PreferenceMigrator;
 import com.ss.android.device.PerfTrace;

@@ -33,7 +33,7 @@ public class DiggLayout extends ViewGroup {
     protected boolean nightMode;
     protected int selectedColorId;
     protected float textX;
-    private DiggAnimationView listener;
+    private AnimationImageView2 listener;
     private int iconVerticalAlign = 2;
     private int textVerticalAlign;
     private Paint paint;
@@ -410,7 +410,7 @@ public class DiggLayout extends ViewGroup {
         setMeasuredDimension(widthMode, preferHeight);
     }
 
-    public void setDiggAnimationView(DiggAnimationView listener) {
+    public void setDiggAnimationView(AnimationImageView2 listener) {
         this.listener = listener;
     }
 

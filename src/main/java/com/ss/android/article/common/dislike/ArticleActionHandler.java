@@ -82,10 +82,10 @@ public class ArticleActionHandler extends DiggBuryController {
         }
 
         // With no network nothing is queued for retry here; the action stays local only.
-        if (NetworkUtils2.isNetworkAvailable(appContext)) {
+        if (NetworkUtils2.isNetworkAvailable(context)) {
             // Two attempts are allowed, and the result comes back to this handler as message 1005
             // or 1006.
-            Thread thread = new ArticleActionThread(appContext, handler, action, time, item, adId, 2);
+            Thread thread = new ArticleActionThread(context, handler, action, time, item, adId, 2);
             thread.start();
         }
     }

@@ -14,7 +14,7 @@ public class DislikeCallbackImpl implements DislikeRelativeLayout.DislikeCallbac
     }
 
     @Override
-    public void onDislikeDismiss() {
+    public void onDislike() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13234, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13234, new Class[0], Void.TYPE);
             return;

@@ -30,7 +30,7 @@ public class DislikeConfirmClickListener implements View.OnClickListener {
             if(view.getId() == AppResources.Id.confirm_btn) {
                this.dialog.dismissWithAnimation();
                if(this.dialog.tracker != null) {
-                  this.dialog.tracker.onCallback(this.dialog.currentItem);
+                  this.dialog.tracker.onCallback(this.dialog.currentAction);
                }
             }
          } catch (Throwable e) {

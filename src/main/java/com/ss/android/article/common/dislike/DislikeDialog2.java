@@ -160,8 +160,8 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
                 case 6:
                     // Type 6 reads feedEntity.article without a null check; removeInvalidItems()
                     // has already dropped these rows when the article is missing.
-                    boolean active = DislikeDialog2.this.feedEntity.article.flag > 0;
-                    label = (active ? DislikeDialog2.this.context.getResources().getString(AppResources.ArticleStrings.actionActivePrefix) : DislikeDialog2.this.context.getResources().getString(AppResources.ArticleStrings.actionInactivePrefix)) + DislikeDialog2.this.feedEntity.article.value;
+                    boolean active = DislikeDialog2.this.feedEntity.article.entityFollowed > 0;
+                    label = (active ? DislikeDialog2.this.context.getResources().getString(AppResources.ArticleStrings.actionActivePrefix) : DislikeDialog2.this.context.getResources().getString(AppResources.ArticleStrings.actionInactivePrefix)) + DislikeDialog2.this.feedEntity.article.entityWord;
                     iconRes = active ? AppResources.Drawable2.icActionActive : AppResources.Drawable2.icActionInactive;
                     break;
                 case 7:
@@ -261,9 +261,9 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
                             break;
                         }
                     case 6:
-                        // Type 6 needs an article with a positive count and a non-empty name,
+                        // Type 6 needs an article with an entity style and a non-empty entity word,
                         // because bindItem reads the article for its label.
-                        if (this.feedEntity.article != null && this.feedEntity.article.count > 0 && !StringUtils.isEmpty(this.feedEntity.article.name)) {
+                        if (this.feedEntity.article != null && this.feedEntity.article.entityStyle > 0 && !StringUtils.isEmpty(this.feedEntity.article.entityWord)) {
                             break;
                         } else {
                             it.remove();

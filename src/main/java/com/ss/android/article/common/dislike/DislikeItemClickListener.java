@@ -30,7 +30,7 @@ public class DislikeItemClickListener implements View.OnClickListener {
             // filter view and keeps the chosen option for the later confirm.
             if(this.dialog.isFilterEnabled() && action.actionType == 1) {
                this.dialog.addFilterView();
-               this.dialog.currentItem = action;
+               this.dialog.currentAction = action;
                // The tracker gets a fresh action of type 0 here, not the tapped option. The real
                // option is reported only when the confirm button is pressed.
                action = new ActionDesc();

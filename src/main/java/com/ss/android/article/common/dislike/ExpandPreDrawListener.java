@@ -36,12 +36,12 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
             // The listener is removed first so the animations start only once, not on every later
             // frame.
             this.dialog.filterView.getViewTreeObserver().removeOnPreDrawListener(this);
-            ViewGroup.LayoutParams layoutParams = this.dialog.listDivider.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.dialog.listOverlay.getLayoutParams();
             layoutParams.height = this.dialog.filterView.getHeight();
             LinearInterpolator linearInterpolator = new LinearInterpolator();
             // Animates the divider from its current height to the filter view's height over 200
             // ms, for example from 120 px to 300 px.
-            ValueAnimator heightAnimator = ValueAnimator.ofInt(new int[]{this.dialog.listDivider.getHeight(), this.dialog.filterView.getHeight()});
+            ValueAnimator heightAnimator = ValueAnimator.ofInt(new int[]{this.dialog.listOverlay.getHeight(), this.dialog.filterView.getHeight()});
             heightAnimator.setInterpolator(linearInterpolator);
             heightAnimator.addUpdateListener(new HeightAnimatorUpdateListener(this));
             heightAnimator.setDuration(200L).start();
@@ -63,7 +63,7 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
             this.dialog.listView.startAnimation(fadeOut);
             // The target height is applied to the layout params after the animator has started.
             // The animator's updates then keep overwriting that height on each frame.
-            this.dialog.listDivider.setLayoutParams(layoutParams);
+            this.dialog.listOverlay.setLayoutParams(layoutParams);
             result = proceed;
          }
 

@@ -23,8 +23,8 @@ public class HeightAnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
          PatchProxy.accessDispatch(new Object[]{animator}, this, quickRedirect, false, 13273, new Class[]{ValueAnimator.class}, Void.TYPE);
       } else {
          int height = ((Integer)animator.getAnimatedValue()).intValue();
-         this.owner.dialog.listDivider.getLayoutParams().height = height;
-         this.owner.dialog.listDivider.requestLayout();
+         this.owner.dialog.listOverlay.getLayoutParams().height = height;
+         this.owner.dialog.listOverlay.requestLayout();
       }
 
    }

@@ -182,7 +182,7 @@ public class ReportManager {
         } else if (context != null) {
             // Items with a label open the report page with type 4; all others use type 0. cellRef
             // is not null-checked.
-            if (!StringUtils.isEmpty(cellRef.article.label)) {
+            if (cellRef.article.adExtra != null && !StringUtils.isEmpty(cellRef.article.adExtra.label)) {
                 NewReportActivity.launcher.start(context, cellRef.article, cellRef.groupId, 4);
             } else {
                 NewReportActivity.launcher.start(context, cellRef.article, cellRef.groupId, 0);

@@ -28,4 +28,30 @@ public class NoopActionHandler {
 
   public void onHandled(Context context) {
   }
+
+  // The names the app's start code calls these under.
+
+  public void init(Context context) {
+    onContextReady(context);
+  }
+
+  public void initWithContext(Activity activity) {
+    onContextReady(activity);
+  }
+
+  public void loadAdapterWithContext(Context context, String destData) {
+    onContextPath(context, destData);
+  }
+
+  public void attachActivity(Activity activity) {
+    onActivityReady(activity);
+  }
+
+  public boolean shouldRedirect(Context context) {
+    return canHandle(context);
+  }
+
+  public Intent getRedirectIntent(Context context) {
+    return createIntent(context);
+  }
 }

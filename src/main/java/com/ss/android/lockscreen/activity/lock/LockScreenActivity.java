@@ -38,7 +38,7 @@ import com.ss.android.lockscreen.activity.lock.request.AdLoadStrategy;
 import com.ss.android.lockscreen.cache.task.DatabaseManager;
 import com.ss.android.lockscreen.ActivityListener;
 import com.ss.android.lockscreen.LockScreenCallbacks;
-import com.ss.android.lockscreen.ReportListener;
+import com.ss.android.lockscreen.LockScreen.ReportListener;
 import com.ss.android.lockscreen.component.ScreenReceiver;
 import com.ss.android.lockscreen.http.data.CellListResponse;
 import com.ss.android.lockscreen.http.data.ExpiringToken;

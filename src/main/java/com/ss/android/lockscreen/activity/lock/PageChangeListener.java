@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreenManager;
 import com.ss.android.lockscreen.http.data.ScreenCell;
-import com.ss.android.lockscreen.ReportListener;
+import com.ss.android.lockscreen.LockScreen.ReportListener;
 import com.ss.android.lockscreen.settings.SettingsFacade;
 
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreenManager;
 import com.ss.android.lockscreen.cache.task.DatabaseManager;
 import com.ss.android.lockscreen.http.data.ScreenCell;
-import com.ss.android.lockscreen.ReportListener;
+import com.ss.android.lockscreen.LockScreen.ReportListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreenManager;
 import com.ss.android.lockscreen.http.data.CellListResponse;
 import com.ss.android.lockscreen.http.data.ExpiringToken;
-import com.ss.android.lockscreen.ReportListener;
+import com.ss.android.lockscreen.LockScreen.ReportListener;
 import com.ss.android.lockscreen.settings.SettingsFacade;
 
 import java.util.ArrayList;

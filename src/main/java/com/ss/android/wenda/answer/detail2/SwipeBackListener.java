@@ -30,8 +30,8 @@ public class SwipeBackListener implements SwipeOverlayFrameLayout.SwipeListener 
     }
 
     @Override
-    public boolean isSwipeEnabled() {
-        // Always false, so the layout treats swipe as disabled whatever onSwipeBack would return.
+    public boolean onSwipeForward() {
+        // A forward swipe is never consumed.
         return false;
     }
 }

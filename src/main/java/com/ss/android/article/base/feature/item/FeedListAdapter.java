@@ -642,6 +642,43 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
         }
     }
 
+    /*
+     * The feed screen drives the adapter through these names.
+     */
+    public void setCurrentCategory(String category) {
+        setLocalName(category);
+    }
+
+    public void setPrimaryPage(boolean primary) {
+        setActive(primary);
+    }
+
+    public void setTabClickListener(View.OnClickListener listener) {
+        setItemClickListener(listener);
+    }
+
+    public void setFling(boolean fling) {
+        updateScrollState(fling);
+    }
+
+    /**
+     * Scrolling stopped with this last visible position: the cells after it are preloaded.
+     */
+    public void onScrollEnd(int lastVisiblePosition) {
+        preloadItems(lastVisiblePosition);
+    }
+
+    public void onItemAnimationEnd(View view) {
+        removeAnimator(view);
+    }
+
+    @Override
+    public void onStop() {
+        for (int i = 0; i < subAdapters.size(); i++) {
+            subAdapters.get(i).onStop();
+        }
+    }
+
     @Override
     public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10131, new Class[0], void.class)) {

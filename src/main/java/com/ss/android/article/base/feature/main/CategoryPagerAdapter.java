@@ -282,8 +282,23 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
         return (position < 0 || position >= this.categories.size()) ? super.getItemTag(position) : "cate_" + ((CategoryItem) this.categories.get(position)).categoryId;
     }
 
+    /**
+     * The fragment that instantiateItem added for position, found by the tag it was given, or null
+     * while that page is not instantiated.
+     */
+    public Fragment getFragmentAt(int position) {
+        String suffix = ":" + getItemIdString(position);
+        for (Fragment fragment : this.fragmentManager.getFragments()) {
+            String tag = fragment != null ? fragment.getTag() : null;
+            if (tag != null && tag.startsWith("android:switcher:") && tag.endsWith(suffix)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     @Override
-    public Fragment getItem(int i) {
+    public Fragment createFragment(int i) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, 10286, new Class[]{Integer.TYPE}, Fragment.class)) {
             return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, 10286, new Class[]{Integer.TYPE}, Fragment.class);
         }

@@ -814,7 +814,7 @@ public class Article extends BaseItem implements ShareContent, JsonParseListener
     }
 
     @Override
-    public boolean parseUnknownField(String key, Field field, JSONObject json) {
+    public boolean serializeField(String key, Field field, JSONObject json) {
         return false;
     }
 
@@ -834,7 +834,7 @@ public class Article extends BaseItem implements ShareContent, JsonParseListener
     }
 
     @Override
-    public void parseFields(JSONObject json) {
+    public void onJsonParsed(JSONObject json) {
         if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, 10563,
                 new Class[]{JSONObject.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, 10563,

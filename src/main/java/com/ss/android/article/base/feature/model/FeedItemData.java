@@ -34,4 +34,13 @@ public class FeedItemData {
     public int readCount;
 
     public String tag;
+
+    public String label;
+    /**
+     * Ad values of an ad item: its id (or a Taobao ad id), log extra and show-tracking URLs.
+     */
+    public long adId;
+    public String taobaoAdId;
+    public String logExtra;
+    public List<String> trackUrls;
 }

@@ -68,7 +68,7 @@ public abstract class BaseSplashActivity extends AbsSplashActivity implements Ai
         // up.
         ArticleBaseExtendManager.getInstance().initWithContext(activity);
         AppData.getInstance4().checkLocateChange(activity);
-        StubLogger.log("SplayDelayIn" + activity.getClass().getSimpleName());
+        StubLogger.primary.log("SplayDelayIn" + activity.getClass().getSimpleName());
     }
 
     private static void initExtensionManager(final Context context) {

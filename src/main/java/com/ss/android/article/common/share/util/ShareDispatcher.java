@@ -458,7 +458,7 @@ public class ShareDispatcher {
 		if(videoInfo.getImageInfoList() != null && videoInfo.getImageInfoList().size() > 0) {
 			ImageInfo imageInfo = videoInfo.getImageInfoList().get(0);
 			// Parses url list.
-			List<com.ss.android.image.model.ImageUrl> urlList = ImageInfo.extractImageUrlList(
+			List<com.ss.android.image.model.UrlItem> urlList = ImageInfo.extractImageUrlList(
 					null, imageInfo.mUrlList);
 			if(urlList != null && urlList.size() > 0){
 				shareImgUrl = urlList.get(0).url;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreenManager;
-import com.ss.android.lockscreen.ReportListener;
+import com.ss.android.lockscreen.LockScreen.ReportListener;
 import com.ss.android.lockscreen.http.data.ScreenCell;
 
 import org.json.JSONException;

@@ -352,6 +352,24 @@ public class CategoryTabStrip extends HorizontalScrollView {
         }
     }
 
+    /**
+     * True once the strip has drawn; the main screen reports a category bar that never drew.
+     */
+    public static boolean isCategoryDrawn() {
+        return isDrawing();
+    }
+
+    /**
+     * Restyles the tab at this position as the selected one.
+     */
+    public void selectTab(int position) {
+        getTabItem(position);
+    }
+
+    public void refreshTabs() {
+        refreshAllTabs();
+    }
+
     public static boolean isDrawing() {
         return drawing;
     }

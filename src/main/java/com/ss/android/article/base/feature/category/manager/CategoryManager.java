@@ -71,6 +71,10 @@ public class CategoryManager implements WeakHandler.IHandler {
      */
     private final Map<String, CategoryItem> localCategories = new LinkedHashMap();
     public final Map<String, CategoryItem> selectedCategories = new LinkedHashMap();
+    /**
+     * The main screen reads the shown (selected) categories under this name.
+     */
+    public final Map<String, CategoryItem> categoryMap = selectedCategories;
     public final Map<String, CategoryItem> allCategories = new LinkedHashMap();
     private final Map<String, CategoryItem> serverCategories = new LinkedHashMap();
     /**
@@ -895,5 +899,16 @@ public class CategoryManager implements WeakHandler.IHandler {
             default:
                 return null;
         }
+    }
+
+    /*
+     * The main screen starts the local load and the periodic refresh through these names.
+     */
+    public void load() {
+        startLoadLocalData();
+    }
+
+    public void checkRefresh() {
+        refreshIfNeeded();
     }
 }

@@ -23,7 +23,7 @@ public class TabSelectTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6821, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6821, new Class[0], Void.TYPE);
         } else {
-            this.owner.handleRequestResult(this.item);
+            this.owner.requestCategories(this.item);
         }
     }
 }

@@ -55,8 +55,8 @@ public class CommentDialog extends ThemedCommentDialog implements ImeFrameLayout
         this.activity = activity;
         // maxLength comes from the app config, not from a resource, so the send limit and the
         // counter can change without a layout change.
-        maxLength = appConfig.getFontStyle();
-        hintText = appConfig.getShareChannel();
+        maxLength = appConfig.getArticleCommentMaxTextLength();
+        hintText = appConfig.getArticleCommentTooLongTips();
         // Falls back to the bundled string when the configured hint is null or empty.
         if (StringUtils.isEmpty(hintText)) {
             hintText = activity.getString(AppResources.ArticleStrings.commentTooLongHint);

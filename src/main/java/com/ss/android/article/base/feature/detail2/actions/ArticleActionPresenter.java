@@ -410,7 +410,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                 Bundle build = AccountLoginArgs.build("title_favor", "detail_first_favor");
                 accountManager.startAuthActivity(getView().getActivity2(), build);
             }
-            this.appSettings.setFlagT(false);
+            this.appSettings.setUnloginFaverFirst(false);
         }
     }
 

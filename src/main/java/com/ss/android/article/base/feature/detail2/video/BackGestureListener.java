@@ -21,7 +21,7 @@ public class BackGestureListener implements SwipeOverlayFrameLayout.SwipeListene
 	}
 
 	@Override
-	public boolean handleBackGesture() {
+	public boolean onSwipeBack() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8428, new Class[0], Boolean.TYPE)) {
 			return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8428, new Class[0], Boolean.TYPE)).booleanValue();
 		} else {
@@ -41,8 +41,8 @@ public class BackGestureListener implements SwipeOverlayFrameLayout.SwipeListene
 	}
 	
 	@Override
-	public boolean handleHomeAsUpSwipe() {
-		// Home-as-up swipes are not handled here.
+	public boolean onSwipeForward() {
+		// Forward swipes are not handled here.
 		return false;
 	}
 }

@@ -1275,7 +1275,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     public void checkVideoVisibility(boolean fromFling) {
         if (listView != null && context != null && adapter != null && "__all__".equals(category)
-                && appData.isFeedAutoPlayEnabled() && appData.getVideoAutoPlayMode() != 2) {
+                && appData.isVideoAutoPlay() && appData.getVideoAutoPlayMode() != 2) {
             int firstPosition = listView.getFirstVisiblePosition();
             int lastPosition = listView.getLastVisiblePosition();
             boolean hasRequest = false;
@@ -1598,7 +1598,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     public void initDependencies() {
         super.initDependencies();
         viewInitialized = true;
-        if (appData.shouldPendingUpdate()) {
+        if (appData.hasPendingUpdate()) {
             pendingSilentRefresh = true;
         }
         accountId = accountManager.getUserId();
@@ -1615,7 +1615,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         int borderSize = activity.getResources().getDimensionPixelSize(R.dimen.user_auth_icon_width_36);
         // The avatar decode size is twice the 36 dp icon width.
         imageLoader = new AvatarLoader(R.drawable.user_default_head, networkHelper, fileCache, borderSize * 2, false, borderSize, true, 32, 4);
-        imageLoader.setImageLoadEnabled(appData.isImageLoadEnabled());
+        imageLoader.setImageLoadEnabled(appData.isImageModeEnabled());
         lastReadEnabled = activity instanceof FeedView;
         Bundle args;
         if (getArguments() == null) {
@@ -1853,7 +1853,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         resumeTime = System.currentTimeMillis();
         boolean silentRefresh;
         if (firstResume) {
-            silentRefresh = appData.getAppSettings().isSilenceRefreshOpen() && appData.canSilenceRefreshOnStart();
+            silentRefresh = appData.getAppSettings().isSilenceRefreshOpen() && appData.isSilenceExpired();
             firstResume = false;
             updateLoadingStatus();
         } else {

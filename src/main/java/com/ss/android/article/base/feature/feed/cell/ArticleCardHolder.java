@@ -166,8 +166,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 }
             }
         }
-        // layoutType picks which optional section applyCellState shows. unbindContent later uses
-        // the same value to tear that section down, so it must be set before applyCellState runs.
+        // layoutType picks which optional section bindActionRow shows. unbindContent later uses
+        // the same value to tear that section down, so it must be set before bindActionRow runs.
         // displayType 5 gives 3. In special mode, feedType 3 or 6 gives 1 on a wide screen and 2
         // otherwise. feedType 4 gives 2, 7 gives 4, 8 or 12 gives 5, and 9 gives 6. Everything
         // else stays 0.
@@ -187,7 +187,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.layoutType = 6;
             }
         }
-        applyCellState();
+        bindActionRow();
         this.iconView.setVisibility(8);
         bindDiggSection();
     }
@@ -282,7 +282,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.imageContainer.setClickable(false);
                 this.imageOverlay.setVisibility(8);
             }
-            // Each branch undoes what applyCellState set up for the same layoutType. This relies
+            // Each branch undoes what bindActionRow set up for the same layoutType. This relies
             // on layoutType still holding the value from the last bind.
             if (this.layoutType == 0) {
                 this.infoLayout.clearInfo();
@@ -601,7 +601,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // While the list is busy the image load is deferred
         if (!pending) {
-            loadDeferredImage();
+            loadMore();
             // Ends false when the image was loaded now. It ends true while the load still waits
             // for a later loadDeferredImage call.
             this.visible = false;
@@ -635,7 +635,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         this.footerIcon.setClickable(true);
     }
 
-    private void applyCellState() {
+    private void bindActionRow() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 9786, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9786, new Class[0], Void.TYPE);
             return;
@@ -647,7 +647,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.infoLayout.setMoreActionClickListener(this.moreActionClickListener);
             bindPublishTime(model);
             bindRecommendReason(model);
-            bindAdLabel(model);
+            fillSourceInfo(model);
             bindCommentInfo(model);
             bindSourceName(model);
             bindAdExtra(model);
@@ -799,7 +799,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.actionBarHolder.tagContainer.setOnClickListener(this.diggClickListener);
                 for (CommentItem comment : this.cellData.commentList) {
                     if (comment != null && !StringUtils.isEmpty(comment.text)) {
-                        TextView view = CommentViewPool.sInstance.obtain(this.context);
+                        TextView view = ActionBarHolder.obtainTextView(this.context);
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         if (!StringUtils.isEmpty(comment.userName)) {
                             // The name prefix, for example "Ann:  " with two spaces, is coloured.
@@ -1223,7 +1223,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9797, new Class[0], Void.TYPE);
             return;
         }
-        if (this.cellData != null && isAbstractEnabled() && !this.item.isSpecialMode() && this.item.feedType != 5) {
+        if (this.cellData != null && isFeedStyleA() && !this.item.isSpecialMode() && this.item.feedType != 5) {
             // Only the abstract carries highlights, so it has to be shown
             boolean onlyAbstractHighlighted = (this.item.titleHighlights == null || this.item.titleHighlights.length == 0)
                     && this.item.abstractHighlights != null && this.item.abstractHighlights.length > 0;
@@ -1337,9 +1337,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 for (int index = 0; index < childCount; index++) {
                     View childAt = parent.getChildAt(index);
                     // Rows of other holder types are left alone. Each collapsed row gets its
-                    // divider reset to the 2 dp pgc style used in applyCellState.
-                    if (childAt != view && childAt != null && childAt.getTag() instanceof FeedCardHolder) {
-                        FeedCardHolder holder = (FeedCardHolder) childAt.getTag();
+                    // divider reset to the 2 dp pgc style used in bindActionRow.
+                    if (childAt != view && childAt != null && childAt.getTag() instanceof ArticleCardHolder) {
+                        ArticleCardHolder holder = (ArticleCardHolder) childAt.getTag();
                         if (holder.pgcLayout != null && holder.pgcLayout.getVisibility() == 0) {
                             holder.pgcLayout.setVisibility(8);
                             holder.dividerView.setVisibility(8);
@@ -1508,7 +1508,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // The hot comment is not shown for displayType 5, for displayType 9 unless the pgc panel
         // is visible, or while the like row is visible.
-        if (isCommentEnabled() && this.displayType != 5 && (this.displayType != 9 || this.adContainer != null && this.adContainer.getVisibility() != 8)
+        if (isFeedStyleB() && this.displayType != 5 && (this.displayType != 9 || this.adContainer != null && this.adContainer.getVisibility() != 8)
                 && (this.secondaryContainer == null || this.secondaryContainer.getVisibility() != 0)) {
             boolean isNight = this.appData.isNightMode();
             if (this.cellData.hotComment == null) {
@@ -1652,7 +1652,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public boolean isDiggAnimating() {
+    public boolean isRefreshing() {
         boolean animating = false;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 9816, new Class[0], Boolean.TYPE)) {
             animating = (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9816, new Class[0], Boolean.TYPE);
@@ -1702,7 +1702,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public void bindAdLabel(InfoLayout.FeedInfo model) {
+    public void fillSourceInfo(InfoLayout.FeedInfo model) {
         if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9780, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9780, new Class[]{InfoLayout.FeedInfo.class},
                     Void.TYPE);
@@ -1712,7 +1712,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             model.flags |= 0x10;
             model.coverImage = this.item.adLabel;
         } else {
-            super.bindAdLabel(model);
+            super.fillSourceInfo(model);
         }
     }
 
@@ -1866,7 +1866,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public void bindLabel(InfoLayout.FeedInfo model) {
+    public void fillSourceText(InfoLayout.FeedInfo model) {
         int labelStyle = 0;
         if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect34, false, 9796, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect34, false, 9796, new Class[]{InfoLayout.FeedInfo.class},
@@ -1882,10 +1882,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 label = this.context.getResources().getString(R.string.repinned_label);
                 labelStyle = 12;
             } else {
-                super.bindLabel(model);
+                super.fillSourceText(model);
                 // Stops when the base class already set a label (bit 0x20) or labels are turned
                 // off.
-                if ((model.flags & 0x20) > 0 || !isLabelEnabled()) {
+                if ((model.flags & 0x20) > 0 || !isFeedStyleC()) {
                     return;
                 }
                 if (this.item.hasPrimaryLabel()) {
@@ -1909,7 +1909,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public void setImageDeferred(boolean visible) {
+    public void onRefreshResult(boolean visible) {
         this.visible = visible;
     }
 
@@ -1930,7 +1930,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public void refreshDigg(boolean changed) {
+    public void setRefreshing(boolean changed) {
         if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0)}, this, patchRedirect34, false, 9815,
                 new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0)}, this, patchRedirect34, false, 9815,
@@ -1971,12 +1971,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public void bindView() {
+    public void applyCellState() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 9775, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9775, new Class[0], Void.TYPE);
             return;
         }
-        super.bindView();
+        super.applyCellState();
         this.cellData = this.item.article;
         // -1 marks a holder with no article bound and 2 marks a bound article. unbindView and the
         // teardown helpers test for these two values.
@@ -1997,7 +1997,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.hasEmbedAd = this.item.adId > 0L;
             // True only when the source header is enabled and the item carries no embedded ad,
             // that is, adId is 0 or below.
-            this.needsLayoutFix = !isSourceHeaderEnabled() || this.hasEmbedAd ? false : true;
+            this.needsLayoutFix = !isLargeCell() || this.hasEmbedAd ? false : true;
             if (this.infoLayout.avatarLoader == null) {
                 this.infoLayout.avatarLoader = this.fallbackImageLoader;
             }
@@ -2017,12 +2017,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public void unbindView() {
+    public void onRefresh() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 9806, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9806, new Class[0], Void.TYPE);
             return;
         }
-        super.unbindView();
+        super.onRefresh();
         // Only with video list share on: a pending share is collapsed at once and recorded as
         // state 2; otherwise state 1 is recorded.
         if (this.appData.getAppSettings().isVideoListShare()) {
@@ -2065,12 +2065,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
     }
 
     @Override
-    public boolean isImageDeferred() {
+    public boolean hasMoreData() {
         return this.visible;
     }
 
     @Override
-    public void loadDeferredImage() {
+    public void loadMore() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 9783, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9783, new Class[0], Void.TYPE);
             return;
@@ -2087,7 +2087,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // The follow-up task is posted whether or not an image was loaded above.
         if (this.largeImage != null) {
-            this.largeImage.post(new DeferredImageTask(this));
+            this.largeImage.post(new VideoPreloadTask(this));
         }
     }
 }

@@ -300,6 +300,29 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
         }
 
         /**
+         * Takes a tag text view back from the recycled list, or creates one on the application
+         * context so that a pooled view holds no Activity.
+         */
+        public static TextView obtainTextView(Context context) {
+            TextView view = null;
+            for (TextView recycled : recycledTextViews) {
+                view = recycled;
+                break;
+            }
+            if (view != null) {
+                recycledTextViews.remove(view);
+            } else {
+                view = new TextView(context.getApplicationContext());
+                view.setTextSize(12.0f);
+                view.setMaxLines(3);
+                view.setEllipsize(TextUtils.TruncateAt.END);
+                view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            }
+            view.setTextColor(ThemeResources.getColorStateList(context, ColorRes.titleText, AppData.getInstance().isNightMode()));
+            return view;
+        }
+
+        /**
          * Looks up all action bar views under the inflated root, which must be a ViewGroup.
          */
         public void bindViews(View view) {
@@ -1125,7 +1148,7 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
             this.titleLabel = (TextView) this.titleContainer.findViewById(IdRes.titleLabel);
             this.titleAccent = (TextView) this.titleContainer.findViewById(IdRes.titleAccent);
             // The accent label is registered with the content layout's pressed-state handling.
-            this.contentLayout.registerPressedView(this.titleAccent);
+            this.contentLayout.addDuplicatePressedView(this.titleAccent);
             if (this.nightMode) {
                 applyTitleNightMode();
             }

@@ -896,7 +896,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9597, new Class[0], void.class)){
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9597, new Class[0], void.class);
         }else {
-            if (videoContext == null || !this.cellCallback.isConnected() || this.appSettings.getVideoPlayMode() == 2 || !this.appSettings.isVideoAutoPlay())
+            if (videoContext == null || !this.cellCallback.isConnected() || this.appSettings.getVideoAutoPlayMode() == 2 || !this.appSettings.isVideoAutoPlay())
                 return;
 
             IVideoController videoController = videoContext.getVideoController();
@@ -911,7 +911,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             }
 
             // Wi-Fi is required unless night mode is on with play mode 0.
-            if (!(this.appSettings.isNightMode() && this.appSettings.getVideoPlayMode() == 0)) {
+            if (!(this.appSettings.isNightMode() && this.appSettings.getVideoAutoPlayMode() == 0)) {
                 if (!NetworkUtils2.isWifi(this.context)) {
                     return;
                 }
@@ -925,7 +925,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             // the list and continuing is allowed. Otherwise the old media is released and nothing
             // new starts.
             if (item.videoId.equals(videoController.getVideoId())) {
-                if (this.appSettings.canContinuePlay()) {
+                if (this.appSettings.isVideoResumeEnabled()) {
                     if (videoController.isPauseFromList()) {
                         this.appSettings.setCurrentItem(item);
                         videoController.resumeMedia(videoCover, videoInfoContainer);

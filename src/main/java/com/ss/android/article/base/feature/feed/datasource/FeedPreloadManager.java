@@ -144,7 +144,7 @@ public class FeedPreloadManager {
             String category = categories[i];
             FeedDataProvider manager = new FeedDataProvider();
             FeedCategory categoryObj = FeedCategory.forKey(category);
-            manager.setViewCallback(categoryObj);
+            manager.setCategory(categoryObj);
             // The task is stored before its refresh starts, so getTask can find it while it is
             // loading.
             getInstance().putTask(category, manager);

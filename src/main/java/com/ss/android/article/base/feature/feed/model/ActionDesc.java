@@ -11,13 +11,13 @@ public class ActionDesc {
     /**
      * Defaults to "" so that a missing desc never leaves a null.
      */
-    @KeyName(a = "desc")
+    @KeyName(value = "desc")
     public String description = "";
 
-    @KeyName(a = "action")
+    @KeyName(value = "action")
     public int actionType;
 
-    @KeyName(a = "extra")
+    @KeyName(value = "extra")
     public JSONObject extra;
 
 }

@@ -16,8 +16,8 @@ public class ErrorCellTypeData implements Serializable {
     /**
      * uid and did are captured once, when the object is built, not when it is sent.
      */
-    public String uid = AppLog.n();
-    public String did = AppLog.q();
+    public String uid = AppLog.getUserId();
+    public String did = AppLog.getDeviceId();
     public List<ErrorContent> errorContentList = new ArrayList<>();
 
     public static class ErrorContent implements Serializable{

@@ -129,7 +129,7 @@ public class FeedPresenter implements ItemView {
    boolean showDivider = false;
    private EventListener nightModeListener = new RefreshCallback(this);
    private View.OnClickListener lastReadClickListener = new LastReadClickListener(this);
-   private View.OnClickListener bannerClickListener = new BannerClickListener(this);
+   private View.OnClickListener bannerClickListener = new FavoriteClickListener(this);
 
    private View getLastReadView(int position, View convertView, ViewGroup parent) {
       boolean rebound = false;
@@ -171,7 +171,7 @@ public class FeedPresenter implements ItemView {
 
          // A rebind means the same binder is showing the same cell in a view already marked. Show
          // events are suppressed for it unless prefetch is on.
-         if(binder.item == cellRef && ItemUtils.isMarked(convertView)) {
+         if(binder.feedItem == cellRef && ItemUtils.isMarked(convertView)) {
             rebound = true;
          }
 
@@ -410,7 +410,7 @@ public class FeedPresenter implements ItemView {
          // A non-empty zzComments list takes priority over article.comment. Its first entry
          // supplies both the comment id and the media id.
          boolean hasZzComment;
-         if(article.zzComments != null && !article.zzComments.isEmpty()) {
+         if(article.extraComments != null && !article.extraComments.isEmpty()) {
             hasZzComment = true;
          } else {
             hasZzComment = false;
@@ -421,9 +421,9 @@ public class FeedPresenter implements ItemView {
          if((article.comment != null || hasZzComment) && (!rebound || hasPrefetch)) {
             long commentId;
             if(hasZzComment) {
-               commentId = article.zzComments.get(0).id;
+               commentId = article.extraComments.get(0).commentId;
             } else {
-               commentId = article.comment.id;
+               commentId = article.comment.commentId;
             }
 
             JSONObject commentExtra = new JSONObject();
@@ -432,7 +432,7 @@ public class FeedPresenter implements ItemView {
                commentExtra.put("gid", article.mGroupId);
                commentExtra.put("item_id", article.mItemId);
                if(hasZzComment) {
-                  commentExtra.put("mid", article.zzComments.get(0).mediaId);
+                  commentExtra.put("mid", article.extraComments.get(0).mediaId);
                }
             } catch (JSONException e) {
                e.printStackTrace();
@@ -486,7 +486,7 @@ public class FeedPresenter implements ItemView {
 
          // The web preload runs only for cells whose groupId is zero or negative.
          if(this.preloadHelper != null && cellRef.groupId <= 0L) {
-            this.preloadHelper.preload(article);
+            this.preloadHelper.enqueuePreload(article);
          }
       }
 
@@ -625,7 +625,7 @@ public class FeedPresenter implements ItemView {
                      }
                   } else {
                      MobClickCombiner.onEventWithExtra(this.context, "embeded_ad", "show", cellRef.actionAd.mId, 0L, extra);
-                     cellRef.actionAd.sendEvent(this.context, "card_show");
+                     cellRef.actionAd.trackCallEvent(this.context, "card_show");
                      AdTrackUtils.sendTrackUrls(((CallActionAd)cellRef.actionAd).mTrackUrl, this.context);
                   }
 
@@ -963,7 +963,7 @@ public class FeedPresenter implements ItemView {
                }
             } else {
                AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.actionAd.mId, 0L, extra, 2);
-               cellRef.actionAd.sendEvent(this.context, "card_show");
+               cellRef.actionAd.trackCallEvent(this.context, "card_show");
                AdTrackUtils.sendTrackUrls(((CallActionAd)cellRef.actionAd).mTrackUrl, this.context);
             }
 
@@ -1477,7 +1477,7 @@ public class FeedPresenter implements ItemView {
          int iconSize = this.resources.getDimensionPixelSize(R.dimen.source_icon_size);
          this.iconImageLoader = new AvatarLoader(R.drawable.icon_placeholder, this.httpHelper, this.cacheHelper, iconSize, false, iconSize, true);
          this.placeholderImageLoader = new AvatarLoader(R.drawable.avatar_placeholder, this.httpHelper, this.cacheHelper, avatarSize * 2, false, avatarSize, true, 16, 2);
-         // The listener registered here is removed in destroy(). Both calls must stay paired, or
+         // The listener registered here is removed in onDestroy(). Both calls must stay paired, or
          // the listener outlives the presenter.
          AnalyticsLogger.register(ThemeDialogs.nightModeChangedType, this.nightModeListener);
       }
@@ -1503,7 +1503,7 @@ public class FeedPresenter implements ItemView {
    }
 
    @Override
-   public void setLoadImagePolicy(LoadImagePolicy policy) {
+   public void setImagePolicy(LoadImagePolicy policy) {
       boolean enabled = true;
       if(PatchProxy.isSupport(new Object[]{policy}, this, changeQuickRedirect, false, 10020, new Class[]{LoadImagePolicy.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{policy}, this, changeQuickRedirect, false, 10020, new Class[]{LoadImagePolicy.class}, Void.TYPE);
@@ -1589,7 +1589,7 @@ public class FeedPresenter implements ItemView {
    }
 
    @Override
-   public boolean preloadDetail(CellRef cellRef) {
+   public boolean hasItem(CellRef cellRef) {
       boolean started = false;
       if(PatchProxy.isSupport(new Object[]{cellRef}, this, changeQuickRedirect, false, 10017, new Class[]{CellRef.class}, Boolean.TYPE)) {
          started = ((Boolean)PatchProxy.accessDispatch(new Object[]{cellRef}, this, changeQuickRedirect, false, 10017, new Class[]{CellRef.class}, Boolean.TYPE)).booleanValue();
@@ -1608,7 +1608,7 @@ public class FeedPresenter implements ItemView {
    }
 
    @Override
-   public void syncVideoPosition(boolean sync) {
+   public void setRefreshing(boolean sync) {
       if(PatchProxy.isSupport(new Object[]{new Byte(sync ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 10021, new Class[]{Boolean.TYPE}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{new Byte(sync ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 10021, new Class[]{Boolean.TYPE}, Void.TYPE);
       } else {
@@ -1650,7 +1650,7 @@ public class FeedPresenter implements ItemView {
    }
 
    @Override
-   public void pause() {
+   public void onPause() {
       if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10014, new Class[0], Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10014, new Class[0], Void.TYPE);
       } else {
@@ -1694,7 +1694,7 @@ public class FeedPresenter implements ItemView {
    }
 
    @Override
-   public void findLastReadItem() {
+   public void refresh() {
       int index = 0;
       if(!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9993, new Class[0], Void.TYPE)) {
          // The scan stops at the first row of type -1. lastReadItem keeps any older value when no
@@ -1720,7 +1720,7 @@ public class FeedPresenter implements ItemView {
    }
 
    @Override
-   public void destroy() {
+   public void onDestroy() {
       if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10015, new Class[0], Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10015, new Class[0], Void.TYPE);
       } else {
@@ -1757,8 +1757,8 @@ public class FeedPresenter implements ItemView {
             this.avatarImageLoader.pause();
          }
 
-         // The fields are nulled after shutdown, so the null checks in resume, pause and
-         // setLoadImagePolicy turn later calls into no-ops.
+         // The fields are nulled after shutdown, so the null checks in onResume, onPause and
+         // setImagePolicy turn later calls into no-ops.
          this.detailLoader = null;
          this.thumbLoader = null;
          this.bigImageLoader = null;
@@ -1780,7 +1780,7 @@ public class FeedPresenter implements ItemView {
    }
 
    @Override
-   public void resume() {
+   public void onResume() {
       if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10013, new Class[0], Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10013, new Class[0], Void.TYPE);
       } else {
@@ -1829,7 +1829,7 @@ public class FeedPresenter implements ItemView {
       }
 
       @Override
-      public ArticleDetail doInBackground(String key, Article article, Void param) {
+      public ArticleDetail load(String key, Article article, Void param) {
          // The background load delegates to the static loadArticleDetail, so it never touches
          // presenter state.
          return PatchProxy.isSupport(new Object[]{key, article, param}, this, changeQuickRedirect, false, 10027, new Class[]{String.class, Article.class, Void.class}, ArticleDetail.class)?(ArticleDetail)PatchProxy.accessDispatch(new Object[]{key, article, param}, this, changeQuickRedirect, false, 10027, new Class[]{String.class, Article.class, Void.class}, ArticleDetail.class):FeedPresenter.loadArticleDetail(article);

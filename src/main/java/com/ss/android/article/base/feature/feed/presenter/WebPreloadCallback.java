@@ -21,7 +21,7 @@ public class WebPreloadCallback implements RequestCallback<String, Article, Void
     }
 
     @Override
-    public Integer doInBackground(String url, Article article, Void aVoid) {
+    public Integer load(String url, Article article, Void aVoid) {
         if (PatchProxy.isSupport(new Object[]{url, article, aVoid}, this, changeQuickRedirect, false, 10099, new Class[]{String.class, Article.class, Void.class}, Integer.class)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{url, article, aVoid}, this, changeQuickRedirect, false, 10099, new Class[]{String.class, Article.class, Void.class}, Integer.class);
         }

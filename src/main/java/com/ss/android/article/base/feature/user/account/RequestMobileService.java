@@ -257,7 +257,7 @@ public class RequestMobileService extends IntentService {
                 // getString throws when "mobile" is missing, and that exception is ignored.
                 String mobile = new JSONObject(response).getString("mobile");
                 if (!TextUtils.isEmpty(mobile)) {
-                    AppData.getInstance().setMobile(mobile);
+                    AppData.getInstance().setMobileByTelecom(mobile);
                 }
             } catch (Exception e) {
             }

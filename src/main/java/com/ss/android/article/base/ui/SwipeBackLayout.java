@@ -1,4 +1,4 @@
-package com.ss.android.common.ui.view;
+package com.ss.android.article.base.ui;
 
 import android.app.Activity;
 import android.content.Context;
@@ -172,7 +172,7 @@ public class SwipeBackLayout extends ViewGroup {
             return true;
         }
 
-        return swipeDelegate.shouldInterceptTouch(ev, dragEdge);
+        return swipeDelegate.canSwipe(ev, dragEdge);
     }
 
     private boolean canScrollLeft() {
@@ -370,7 +370,7 @@ public class SwipeBackLayout extends ViewGroup {
             int alpha = (int) (255 * Math.max(1 - Math.abs(dy) * 1.5f / getHeight(), 0));
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
-                    if (swipeDelegate != null) swipeDelegate.onSwipeProgress(dy, alpha);
+                    if (swipeDelegate != null) swipeDelegate.onSwipeStart(dy, alpha);
                     break;
                 case MotionEvent.ACTION_UP:
                     transparentDragging = false;
@@ -403,9 +403,20 @@ public class SwipeBackLayout extends ViewGroup {
         transparencyEnabled = enabled;
     }
 
+    /** Swipe hooks of the picture-group page: may a drag start, the drag offsets, the release. */
+    public interface SwipeCallback {
+        boolean canSwipe(MotionEvent ev, int dragEdge);
+        void onSwipe(int dy, int alpha);
+        void onSwipeRelease(int dy, int alpha);
+    }
+
+    public interface OnSwipeFinishListener {
+        void onSwipeFinish();
+    }
+
     public interface SwipeBackDelegate {
-        boolean shouldInterceptTouch(MotionEvent ev, int dragEdge);
-        void onSwipeProgress(int dy, int alpha);
+        boolean canSwipe(MotionEvent ev, int dragEdge);
+        void onSwipeStart(int dy, int alpha);
         void onSwipeEnd(int dy, int alpha);
     }
 

@@ -1,0 +1,7 @@
+package com.bytedance.polaris.depend;
+
+public interface PermissionResultListener {
+    void onGranted();
+
+    void onDenied(String permission);
+}

@@ -1,0 +1,19 @@
+package com.bytedance.polaris.model;
+
+import org.json.JSONObject;
+
+/**
+ * One task answer of the server: a time slot text, or an entrance with icon and page url.
+ */
+public class TaskResult extends FlowEntranceInfo {
+    public String timeText;
+
+    public static TaskResult parse(JSONObject json) {
+        TaskResult result = new TaskResult();
+        if (json != null) {
+            result.timeText = json.optString("time_text");
+            result.parseEntrance(json);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,100 @@
+package com.ss.android.article.base.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * A small text button with an optional icon left of its text (duration labels, ad and action
+ * buttons). The setters taking a boolean ask for a new layout pass when it is true; otherwise
+ * only a redraw follows.
+ */
+public class DrawableButton extends TextView {
+
+    public DrawableButton(Context context) {
+        this(context, null);
+    }
+
+    public DrawableButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DrawableButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        if (attrs == null) {
+            setGravity(Gravity.CENTER);
+            setSingleLine(true);
+        }
+        setClickable(true);
+    }
+
+    private void update(boolean relayout) {
+        if (relayout) {
+            requestLayout();
+        }
+        invalidate();
+    }
+
+    public void setText(CharSequence text, boolean relayout) {
+        setText(text);
+        update(relayout);
+    }
+
+    public void setTextColor(ColorStateList colors, boolean relayout) {
+        if (colors != null) {
+            setTextColor(colors);
+        }
+        update(relayout);
+    }
+
+    public void setTextColorList(ColorStateList colors, boolean relayout) {
+        setTextColor(colors, relayout);
+    }
+
+    /** size in dp. */
+    public void setTextSize(int size, boolean relayout) {
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        update(relayout);
+    }
+
+    public void setGravity(int gravity, boolean relayout) {
+        setGravity(gravity);
+        update(relayout);
+    }
+
+    public void setDrawableGravity(int gravity, boolean relayout) {
+        setGravity(gravity, relayout);
+    }
+
+    public void setMinWidth(int minWidth, boolean relayout) {
+        setMinWidth(minWidth);
+        update(relayout);
+    }
+
+    /** The width the button keeps when it holds no text. */
+    public void setDimension(int minWidth, boolean relayout) {
+        setMinWidth(minWidth, relayout);
+    }
+
+    /** The icon left of the text; null removes it. */
+    public void setDrawable(Drawable drawable, boolean relayout) {
+        setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        update(relayout);
+    }
+
+    public void setDrawableLeft(Drawable drawable, boolean relayout) {
+        setDrawable(drawable, relayout);
+    }
+
+    public void setIcon(Drawable drawable, boolean relayout) {
+        setDrawable(drawable, relayout);
+    }
+
+    public void setIconDrawable(Drawable drawable, boolean relayout) {
+        setDrawable(drawable, relayout);
+    }
+}

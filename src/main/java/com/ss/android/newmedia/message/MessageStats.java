@@ -1,0 +1,156 @@
+package com.ss.android.newmedia.message;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import com.bytedance.common.utility.Logger;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.newmedia.BaseAppData;
+
+import org.json.JSONObject;
+
+/**
+ * Push message events ("apn" category of AppLog) and the notification path of a push message:
+ * showMessage posts it, handleMessageClick opens it through the app's deep-link activity.
+ */
+public class MessageStats {
+    private static final String TAG = "MessageStats";
+    private static final String CATEGORY = "apn";
+
+    public static NotificationManager notificationManager;
+
+    /** An item that can be ordered by its priority (see DescendingPriorityComparator). */
+    public static class PriorityItem {
+        public int priority;
+    }
+
+    public static void sendStat(Context context, String tag, long msgId, long value, boolean hasShown) {
+        onEvent(context, tag, msgId, value, hasShown, null);
+    }
+
+    public static void onEvent(Context context, String tag, long msgId, long value, boolean hasShown) {
+        onEvent(context, tag, msgId, value, hasShown, null);
+    }
+
+    public static void onEventWithExtra(Context context, String tag, long msgId, long value, boolean hasShown, JSONObject extra) {
+        onEvent(context, tag, msgId, value, hasShown, extra);
+    }
+
+    public static void logMessageEvent(Context context, String tag, long msgId, long value, boolean hasShown) {
+        onEvent(context, tag, msgId, value, hasShown, null);
+    }
+
+    /**
+     * Every message event carries the message id as label value and whether it was shown before.
+     */
+    public static void onEvent(Context context, String tag, long msgId, long value, boolean hasShown, JSONObject extra) {
+        if (context == null) {
+            return;
+        }
+        try {
+            JSONObject ext = extra != null ? extra : new JSONObject();
+            ext.put("has_shown", hasShown ? 1 : 0);
+            AppLog.onEvent(context, "umeng", CATEGORY, tag, msgId, value, ext);
+        } catch (Exception e) {
+            Logger.e(TAG, "event failed: " + e);
+        }
+    }
+
+    /**
+     * Reports the final state of an alert-dialog message.
+     */
+    public static void sendPushStat(Context context, BaseAppData appData, PushMessage message) {
+        if (message == null) {
+            return;
+        }
+        String tag = message.hasClicked ? "news_alert_click" : (message.hasDismissed ? "news_alert_dismiss" : "news_alert_show");
+        onEvent(context, tag, message.msgId, -1L, message.hasShown, null);
+    }
+
+    /**
+     * Posts the message (a PushMessage JSON) as a notification; a tap opens its url.
+     */
+    public static void showMessage(Context context, String content, BaseAppData appData, int appType, String broadcastType, boolean fromCache) {
+        if (context == null || TextUtils.isEmpty(content)) {
+            return;
+        }
+        try {
+            PushMessage message = new PushMessage(new JSONObject(content));
+            if (!fromCache && !MessageManager.getInstance().isNotifyEnabled()) {
+                return;
+            }
+            postNotification(context, appData, message, null);
+        } catch (Exception e) {
+            Logger.e(TAG, "bad message: " + e);
+        }
+    }
+
+    public static void showMessage(Context context, String content, BaseAppData appData, int appType, int broadcastType, boolean fromCache) {
+        showMessage(context, content, appData, appType, String.valueOf(broadcastType), fromCache);
+    }
+
+    static void postNotification(Context context, BaseAppData appData, PushMessage message, Bitmap largeIcon) {
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        Intent intent = buildOpenIntent(context, appData, message.openUrl, message.msgId);
+        PendingIntent pending = PendingIntent.getActivity(context, message.msgId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(TextUtils.isEmpty(message.title) ? context.getApplicationInfo().loadLabel(context.getPackageManager()) : message.title)
+                .setContentText(message.text)
+                .setAutoCancel(true)
+                .setContentIntent(pending);
+        if (largeIcon != null) {
+            builder.setLargeIcon(largeIcon);
+        }
+        Notification notification = builder.build();
+        notificationManager.notify("app_notify", message.msgId, notification);
+        message.hasShown = true;
+        onEvent(context, "news_notify_show", message.msgId, -1L, false, null);
+    }
+
+    /**
+     * A tap on a notification the push layer posted: the message is opened like one of ours.
+     */
+    public static void handleMessageClick(Context context, String content, BaseAppData appData, int from, String extra, boolean fromCache) {
+        if (context == null || TextUtils.isEmpty(content)) {
+            return;
+        }
+        try {
+            PushMessage message = new PushMessage(new JSONObject(content));
+            Intent intent = buildOpenIntent(context, appData, message.openUrl, message.msgId);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.e(TAG, "cannot open message: " + e);
+        }
+    }
+
+    private static Intent buildOpenIntent(Context context, BaseAppData appData, String openUrl, int msgId) {
+        Intent intent;
+        if (appData != null && appData.getSplashClass() != null) {
+            intent = new Intent(context, appData.getSplashClass());
+        } else {
+            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (intent == null) {
+                intent = new Intent();
+            }
+        }
+        if (!TextUtils.isEmpty(openUrl)) {
+            intent.setData(Uri.parse(openUrl));
+        }
+        intent.putExtra("from_notification", true);
+        intent.putExtra("msg_id", msgId);
+        intent.putExtra("notification_source", 1);
+        return intent;
+    }
+}
