@@ -30,14 +30,14 @@ class AuthorizeClickListener implements DialogInterface.OnClickListener {
         }
         dialogInterface.dismiss();
         // If no expired platform is recorded, the dialog just closes.
-        if (this.owner.expiredPlatform != null) {
+        if (this.owner.mTipPlatform != null) {
             // The intent is built from the owner's context but started from the listener's own
             // context.
-            Intent intent = new Intent(this.owner.context, AuthorizeActivity.class);
-            intent.putExtra("platform", this.owner.expiredPlatform.mName);
+            Intent intent = new Intent(this.owner.mAppContext, AuthorizeActivity.class);
+            intent.putExtra("platform", this.owner.mTipPlatform.mName);
             this.context.startActivity(intent);
         }
         // Cleared in every case so the same expiry does not prompt twice.
-        this.owner.expiredPlatform = null;
+        this.owner.mTipPlatform = null;
     }
 }

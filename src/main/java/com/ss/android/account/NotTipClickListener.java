@@ -23,11 +23,11 @@ class NotTipClickListener implements DialogInterface.OnClickListener {
             return;
         }
         dialogInterface.dismiss();
-        if (this.owner.expiredPlatform != null) {
+        if (this.owner.mTipPlatform != null) {
             // Records when the user declined, so later prompts can be suppressed by that
             // timestamp.
-            this.owner.expiredPlatform.mNotTipExpiredTime = System.currentTimeMillis();
+            this.owner.mTipPlatform.mNotTipExpiredTime = System.currentTimeMillis();
         }
-        this.owner.expiredPlatform = null;
+        this.owner.mTipPlatform = null;
     }
 }

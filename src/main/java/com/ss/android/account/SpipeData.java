@@ -81,6 +81,8 @@ public class SpipeData implements WeakHandler.IHandler {
     private static final ConcurrentHashMap<String, Integer> ACTION_CODES;
     public static final String COMMENT_ACTION_URL;
     private static SpipeData sInstance;
+    /** The platforms an account can be bound to, as BaseAppData hands them to its AccountHelper. */
+    public static final PlatformItem[] PLATFORMS = {PlatformItem.MOBILE, PlatformItem.QZONE, PlatformItem.WEIXIN};
     private int mUserGender;
     private boolean mBindFlag;
     private boolean mIsLogin = false;
@@ -190,7 +192,21 @@ public class SpipeData implements WeakHandler.IHandler {
         throw new IllegalStateException("SpipeData not inited");
     }
 
-    public static String getPlatformName(int platformCode) {
+    /** Singleton accessors under the names that other classes call; the same as {@link #getInstance()}. */
+    public static SpipeData getLayoutId() {
+        return getInstance();
+    }
+
+    public static SpipeData instance() {
+        return getInstance();
+    }
+
+    /** Called by NewMediaApp at start; the same as {@link #setContext(Context)}. */
+    public static void createPresenter(Context appContext) {
+        setContext(appContext);
+    }
+
+    public static String getActionName(int platformCode) {
         // Codes outside 1..length-1 give null, as do the null slots, e.g. code 14.
         if (platformCode <= 0 || platformCode >= ACTION_NAMES.length) {
             return null;
@@ -237,8 +253,8 @@ public class SpipeData implements WeakHandler.IHandler {
             } else {
                 builder.setMessage(AccountResources.StringRes2.login_dup_alert_default_message);
             }
-            builder.setPositiveButton(act.getString(AccountResources.StringRes2.login_dup_alert_positive), new LoginDupPositiveListener(act));
-            builder.setNegativeButton(act.getString(AccountResources.StringRes2.login_dup_alert_negative), new LoginDupNegativeListener(act, isLogin));
+            builder.setPositiveButton(act.getString(AccountResources.StringRes2.login_dup_alert_positive), new DupLoginCloseListener(act));
+            builder.setNegativeButton(act.getString(AccountResources.StringRes2.login_dup_alert_negative), new DupLoginHelpListener(act, isLogin));
             builder.show();
             EventLogger2.onEvent(act, "xiangping", "login_dup_alert");
         }
@@ -271,7 +287,7 @@ public class SpipeData implements WeakHandler.IHandler {
         new AccountResponse(context, this.mHandler, what, action).start();
     }
 
-    public static int getPlatformIndex(String name) {
+    public static int getActionId(String name) {
         if (PatchProxy.isSupport(new Object[]{name}, null, changeQuickRedirect, true, 4616, new Class[]{String.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{name}, null, changeQuickRedirect, true, 4616, new Class[]{String.class}, Integer.TYPE)).intValue();
         } else if (name == null) {
@@ -376,6 +392,19 @@ public class SpipeData implements WeakHandler.IHandler {
                 this.mPendingRequest = this.mRequestCounter;
                 requestAccount(act, this.mPendingRequest);
             }
+        }
+    }
+
+    /**
+     * Called when an activity resumes: refreshes a logged-in account once the waits of
+     * maybeShowLoginTip (25 s after an unanswered request, 20 min after an answered one) have passed.
+     */
+    public void refreshOnResume() {
+        long wait = this.mRequestCounter == this.mLastLoginCounter ? 1200000 : 25000;
+        if (this.mIsLogin && System.currentTimeMillis() - this.mLastRequestTime > wait
+                && NetworkUtils2.isNetworkAvailable(this.mAppContext)) {
+            this.mPendingRequest = this.mRequestCounter;
+            requestAccount(this.mAppContext, this.mPendingRequest);
         }
     }
 
@@ -510,8 +539,8 @@ public class SpipeData implements WeakHandler.IHandler {
                     if (platformFound && this.mAppContext != null) {
                         String platformName = this.mAppContext.getString(item.mVerbose);
                         NightModeDialog.Builder builder = AccountDelegate.getInstance().createDialogBuilder(context);
-                        builder.setPositiveButton(AccountResources.StringRes2.expire_tip_positive, new ExpireTipConfirmListener(this, context));
-                        builder.setNegativeButton(AccountResources.StringRes2.expire_tip_negative, new ExpireTipCancelListener(this));
+                        builder.setPositiveButton(AccountResources.StringRes2.expire_tip_positive, new AuthorizeClickListener(this, context));
+                        builder.setNegativeButton(AccountResources.StringRes2.expire_tip_negative, new NotTipClickListener(this));
                         builder.setMessage(String.format(context.getString(AccountResources.StringRes2.expire_tip_message_format), platformName));
                         // A failed show, for example when the window is already gone, is ignored,
                         // and no other platform is tried.
@@ -844,6 +873,32 @@ public class SpipeData implements WeakHandler.IHandler {
 
     public PlatformItem[] getAllPlatforms() {
         return this.mAllPlatforms;
+    }
+
+    /** The platforms the user is logged in with, as {@link #getLoggedPlatforms()}. */
+    public List<PlatformItem> getPresenter() {
+        return getLoggedPlatforms();
+    }
+
+    public Intent buildSsoIntent(Context context, int action) {
+        return createIntent(context, action);
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** Opens the login screen, as {@link #startAuthActivityDefault(Activity)}. */
+    public void showLogin(Activity act) {
+        startAuthActivityDefault(act);
+    }
+
+    public void refreshLogin(Activity act) {
+        startAuthActivityDefault(act);
+    }
+
+    public long getMediaId() {
+        return this.mMediaId;
     }
 
     public List<PlatformItem> getLoggedPlatforms() {

@@ -138,7 +138,7 @@ public class DiggBuryController implements WeakHandler.IHandler {
             PatchProxy.accessDispatch(new Object[]{new Integer(action), item, new Long(groupId), platforms, new Byte(sendShareAction ? (byte) 1 : 0), new Integer(retryTime)}, this, redirect, false, 5293, new Class[]{Integer.TYPE, BaseItem.class, Long.TYPE, List.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        String platformName = SpipeData.getPlatformName(action);
+        String platformName = SpipeData.getActionName(action);
         if (!StringUtils.isEmpty(platformName) && item != null) {
             long currentTimeMillis = System.currentTimeMillis();
             if (sendShareAction) {
@@ -205,7 +205,7 @@ public class DiggBuryController implements WeakHandler.IHandler {
         if (PatchProxy.isSupport(new Object[]{new Byte(actionSuccess ? (byte) 1 : 0), actionData}, this, redirect, false, 5297, new Class[]{Boolean.TYPE, ActionData.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(actionSuccess ? (byte) 1 : 0), actionData}, this, redirect, false, 5297, new Class[]{Boolean.TYPE, ActionData.class}, Void.TYPE);
         } else if (actionData != null && actionData.mItem != null && actionSuccess) {
-            int platformIndex = SpipeData.getPlatformIndex(actionData.mAction);
+            int platformIndex = SpipeData.getActionId(actionData.mAction);
             if (platformIndex > 0) {
                 BaseItem baseItem = actionData.mItem;
                 if (actionData.mPlats != null && !actionData.mPlats.isEmpty()) {

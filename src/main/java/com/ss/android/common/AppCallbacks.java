@@ -44,4 +44,36 @@ public interface AppCallbacks {
 
     String getDeviceModel();
 
+    String getAppKey();
+
+    /**
+     * The key the feedback pages send; the app's own key.
+     */
+    default String getFeedbackAppKey() {
+        return getAppKey();
+    }
+
+    /**
+     * The versionName of the installed package, as the manifest gives it.
+     */
+    default String getManifestVersion() {
+        try {
+            Context context = getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return getVersion();
+        }
+    }
+
+    default String getManufacturer() {
+        return android.os.Build.MANUFACTURER;
+    }
+
+    /**
+     * Where downloaded plugins are kept: files/ss_plugins, the folder PluginManager uses.
+     */
+    default String getPluginDir() {
+        return getContext().getFilesDir().getAbsolutePath() + "/ss_plugins";
+    }
+
 }

@@ -18,6 +18,8 @@ public final class AppResources {
         public static final int back = com.ss.android.article.base.R.id.back;
         public static final int bottom = com.ss.android.article.base.R.id.bottom;
         public static final int checkedText = com.ss.android.article.base.R.id.checked_text;
+        public static final int dividerBottom = com.ss.android.article.base.R.id.divider_bottom;
+        public static final int dividerTop = com.ss.android.article.base.R.id.divider_top;
         public static final int errorLayout = com.ss.android.article.base.R.id.error_layout;
         public static final int footer = com.ss.android.article.base.R.id.footer;
         public static final int hint = com.ss.android.article.base.R.id.hint;
@@ -81,6 +83,7 @@ public final class AppResources {
         public static final int loadError = com.ss.android.article.base.R.string.load_error;
         public static final int loading = com.ss.android.article.base.R.string.loading;
         public static final int noNetwork = com.ss.android.article.base.R.string.no_network;
+        public static final int noMoreData = com.ss.android.article.base.R.string.no_more_data;
     }
 
     public static final class Styleable {

@@ -73,6 +73,8 @@ public abstract class ActionDbHelper implements WeakHandler.IHandler {
      * 数据库引用
      */
     protected SQLiteDatabase database;
+    private static final String TABLE_REQUEST_TASK = "request_task";
+    private boolean taskTableReady;
 
     public ActionDbHelper(Context context) {
         this.context = context;
@@ -121,8 +123,93 @@ public abstract class ActionDbHelper implements WeakHandler.IHandler {
         return value ? 1 : 0;
     }
 
-    public RequestTask getItem(long id){
-        return null;
+    /**
+     * The queued request task with the smallest time after id (a time), or null.
+     */
+    public synchronized RequestTask getItem(long id){
+        if (!ensureTaskTable()) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.query(TABLE_REQUEST_TASK, null, "time > ?", new String[]{String.valueOf(id)},
+                    null, null, "time ASC", "1");
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            RequestTask task = new RequestTask(cursor.getInt(cursor.getColumnIndex("type")),
+                    cursor.getString(cursor.getColumnIndex("task_key")), cursor.getLong(cursor.getColumnIndex("time")));
+            task.url = cursor.getString(cursor.getColumnIndex("url"));
+            task.requestMethod = cursor.getInt(cursor.getColumnIndex("request_method"));
+            task.entityJson = cursor.getString(cursor.getColumnIndex("entity_json"));
+            task.extraJson = cursor.getString(cursor.getColumnIndex("extra_json"));
+            task.retryCount = cursor.getInt(cursor.getColumnIndex("retry_count"));
+            onItemLoaded(task);
+            return task;
+        } catch (Exception e) {
+            Logger.d(TAG, "load request task error: " + e);
+            return null;
+        } finally {
+            closeCursor(cursor);
+        }
+    }
+
+    /**
+     * Stores the task, replacing the stored one with the same type, key and time.
+     */
+    public synchronized void addTask(RequestTask task) {
+        if (task == null || task.key == null || !ensureTaskTable()) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("type", task.type);
+        values.put("task_key", task.key);
+        values.put("time", task.time);
+        values.put("url", task.url);
+        values.put("request_method", task.requestMethod);
+        values.put("entity_json", task.entityJson);
+        values.put("extra_json", task.extraJson);
+        values.put("retry_count", task.retryCount);
+        try {
+            database.insertWithOnConflict(TABLE_REQUEST_TASK, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            onItemUpdated(task);
+        } catch (Exception e) {
+            Logger.d(TAG, "save request task error: " + e);
+        }
+    }
+
+    public synchronized void removeTask(RequestTask task) {
+        if (task == null || task.key == null || !ensureTaskTable()) {
+            return;
+        }
+        try {
+            database.delete(TABLE_REQUEST_TASK, "type = ? AND task_key = ? AND time = ?",
+                    new String[]{String.valueOf(task.type), task.key, String.valueOf(task.time)});
+        } catch (Exception e) {
+            Logger.d(TAG, "delete request task error: " + e);
+        }
+    }
+
+    /**
+     * The queued request tasks (BatchActionService sends them) are kept in their own table, made on
+     * first use.
+     */
+    private boolean ensureTaskTable() {
+        if (!ensureDatabase()) {
+            return false;
+        }
+        if (!taskTableReady) {
+            try {
+                database.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_REQUEST_TASK + " (type INTEGER, task_key TEXT,"
+                        + " time INTEGER, url TEXT, request_method INTEGER, entity_json TEXT, extra_json TEXT,"
+                        + " retry_count INTEGER, PRIMARY KEY (type, task_key, time))");
+                taskTableReady = true;
+            } catch (Exception e) {
+                Logger.d(TAG, "create request task table error: " + e);
+                return false;
+            }
+        }
+        return true;
     }
 
     public void onItemUpdated(RequestTask item){}
@@ -257,6 +344,10 @@ public abstract class ActionDbHelper implements WeakHandler.IHandler {
                 postOpValues(opValue);
             }
         }
+    }
+
+    public void saveItemActionWithFlag(int op_code, long action_time, BaseItem item, boolean updateCount) {
+        saveItemActionAndCount(op_code, action_time, item, updateCount);
     }
 
     public void saveItemActionV3(ItemActionV3 actionV3) {

@@ -32,10 +32,12 @@ import java.util.Set;
  * when a patch is installed for that method, it returns the patched result instead of running its
  * own body.
  */
-public class BitmapUtils {
+public class BitmapUtils implements ImagePathProvider {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	public static String galleryDirName = "/funnygallery";
+	/** The app's release channel, set by the app data at start. */
+	public static String channelName;
 	protected final Context appContext;
 	protected final String packageName;
 	protected final String cacheRootDir;
@@ -731,4 +733,194 @@ public class BitmapUtils {
         }
         return size;
     }
+
+	// Paths of an image key. An image lives at hashedimages/<first two chars>/<key>.dat (or with
+	// its own extension); a download goes to tmpimages/ first. The external copy, when there is
+	// one, is the cache item and thumbnail.
+
+	public static Bitmap toCircleBitmap(Bitmap bitmap, int size) {
+		return toCircle(bitmap, size);
+	}
+
+	public static Bitmap toRoundCornerBitmap(Bitmap bitmap, int radius) {
+		return roundCorners(bitmap, radius);
+	}
+
+	@Override
+	public String getImagePath(String key) {
+		return getCacheFilePath(key);
+	}
+
+	public String getImagePath(String key, String ext) {
+		return getCachePath(key, ext);
+	}
+
+	public String getCachePath(String key) {
+		return getCacheFilePath(key);
+	}
+
+	public String getImagePathWithExt(String key, String ext) {
+		return getCachePath(key, ext);
+	}
+
+	public String getInternalImagePath(String key) {
+		return getCacheFilePath(key);
+	}
+
+	public String getInternalImagePathWithExt(String key, String ext) {
+		return getCachePath(key, ext);
+	}
+
+	public String getFilePath(String key) {
+		return getCacheFilePath(key);
+	}
+
+	public String getFilePath(String key, String ext) {
+		return getCachePath(key, ext);
+	}
+
+	public String getFileName(String key) {
+		return getDataFileName(key);
+	}
+
+	@Override
+	public String getImageName(String key) {
+		return getDataFileName(key);
+	}
+
+	public String getImageFileName(String key, String ext) {
+		return appendExtension(key, ext);
+	}
+
+	@Override
+	public String getImageDir(String key) {
+		return getHashedSubDir(key);
+	}
+
+	public String getSubDir(String key) {
+		return getHashedSubDir(key);
+	}
+
+	/** The folder of a file path, or the folder of a key's image. */
+	public String getDirPath(String pathOrKey) {
+		if (pathOrKey != null && pathOrKey.indexOf('/') >= 0) {
+			return new File(pathOrKey).getParent();
+		}
+		return getHashedSubDir(pathOrKey);
+	}
+
+	/** The external copy of the image, or the image itself when there is no external dir. */
+	public String getCacheItemPath(String key) {
+		String path = getExternalCachePath(key);
+		return path != null ? path : getCacheFilePath(key);
+	}
+
+	public String getThumbPath(String key) {
+		return getCacheItemPath(key);
+	}
+
+	public String getExtraPath(String key) {
+		return getCacheItemPath(key);
+	}
+
+	/** No referer is sent for cached images. */
+	public String getReferer(String key) {
+		return null;
+	}
+
+	@Override
+	public String getTempImageDir(String key) {
+		return tmpImageDir;
+	}
+
+	public String getTmpFileDir(String key) {
+		return tmpImageDir;
+	}
+
+	public String getTmpFileName(String key) {
+		return getDataFileName(key);
+	}
+
+	@Override
+	public String getTempImagePath(String key) {
+		return tmpImageDir + getDataFileName(key);
+	}
+
+	public String getTempFilePath(String key) {
+		return getTempImagePath(key);
+	}
+
+	public String getTempPath(String key, String ext) {
+		return tmpImageDir + appendExtension(key, ext);
+	}
+
+	public boolean isCached(String key) {
+		String external = getExternalCachePath(key);
+		return isFileCached(key) || (external != null && new File(external).isFile());
+	}
+
+	public boolean isImageCached(String key) {
+		return isCached(key);
+	}
+
+	public boolean isStorageAvailable() {
+		return isExternalStorageMounted();
+	}
+
+	public boolean isStorageReady() {
+		return isExternalStorageMounted();
+	}
+
+	public boolean isSdcardWritable() {
+		return isExternalStorageMounted();
+	}
+
+	public boolean canWrite() {
+		return isExternalStorageMounted();
+	}
+
+	public boolean canRead() {
+		return isExternalStorageReadable();
+	}
+
+	public long calculateCacheSize() {
+		return getCacheSize();
+	}
+
+	/** Where saved pictures go. */
+	public String getSaveDir() {
+		return getGalleryDir();
+	}
+
+	/** The gallery name of a saved picture: its key (or the md5 of the source) and extension. */
+	public String buildFileName(String source, String key) {
+		String name = StringUtils.isEmpty(key) ? com.bytedance.common.utility.DigestUtils.md5Hex(String.valueOf(source)) : key;
+		String ext = "jpg";
+		if (source != null) {
+			int dot = source.lastIndexOf('.');
+			String candidate = dot >= 0 ? source.substring(dot + 1).toLowerCase() : "";
+			if (candidate.equals("png") || candidate.equals("gif") || candidate.equals("webp") || candidate.equals("jpeg")) {
+				ext = candidate;
+			}
+		}
+		return appendExtension(name, ext);
+	}
+
+	/** The key under which the browse dialog follows an image's download progress. */
+	public String toProgressKey(String key) {
+		return key;
+	}
+
+	/** Saves the image of key (shown from url) to the gallery. */
+	public void downloadImage(Context context, String key, String url) {
+		saveImage(context, key, url);
+	}
+
+	/** Marks a reused image as fresh, so the age-based cleanup keeps it. */
+	public void recordAccess(Context context, String key, String uri) {
+		File file = new File(getCacheFilePath(key));
+		if (file.isFile()) {
+			file.setLastModified(System.currentTimeMillis());
+		}
+	}
 }

@@ -24,7 +24,7 @@ import com.bytedance.polaris.model.TaskInfo;
 import com.bytedance.polaris.model.TaskResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountRefreshListener;
 import com.ss.android.account.share.DebouncedClickListener;
 import com.ss.android.account.share.LoginChannelManager;
@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment implements WeakHandler.IHandler,
     AppData appInstance;
     private MineMenuManager mineDataManager;
     private RedPacketLoader polarisAdapter;
-    AccountManager accountManager;
+    SpipeData accountManager;
     IWXAPI wxApi;
 
     /**
@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements WeakHandler.IHandler,
     //endregion
 
     //region Initialization
-    private Intent buildLoginIntent(boolean canCancel) {
+    Intent buildLoginIntent(boolean canCancel) {
         // Every method opens with the same PatchProxy guard: when a patch is registered for this
         // method id, the patched body runs and its result is returned instead of the code below.
         // The boolean is boxed as a Byte, 1 for true and 0 for false, to match the dispatch
@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment implements WeakHandler.IHandler,
             Polaris.registerTaskCallback(this);
             wxApi = appInstance.createWxApi(getActivity());
 
-            accountManager = AccountManager.getInstance();
+            accountManager = SpipeData.getInstance();
             accountManager.addAccountListener(this);
             polarisAdapter = new RedPacketLoader("my_tab", this);
         }
@@ -398,7 +398,7 @@ public class MineFragment extends BaseFragment implements WeakHandler.IHandler,
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            SettingLauncher.openSettings(activity, "news");
+            SettingLauncher.startSettingActivity(activity, "news");
         }
     }
 
@@ -466,7 +466,7 @@ public class MineFragment extends BaseFragment implements WeakHandler.IHandler,
     }
 
     @Override
-    public int getPageType() {
+    public int getScrollOffset() {
         return 0;
     }
 
@@ -489,17 +489,31 @@ public class MineFragment extends BaseFragment implements WeakHandler.IHandler,
     }
 
     @Override
-    public boolean isPullToRefresh() {
+    public boolean hasMore() {
         return false;
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean hasError() {
         return false;
     }
 
+    @Override
+    public boolean canSwipe() {
+        return false;
+    }
+
+    @Override
+    public void onMainResume() {
+    }
+
+    @Override
+    public int getFirstVisiblePosition() {
+        return 0;
+    }
+
     //region Log events
-    private void sendMineEvent(String label) {
+    void sendMineEvent(String label) {
         if (PatchProxy.isSupport(new Object[]{label}, this, quickRedirect, false, 18169, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{label}, this, quickRedirect, false, 18169, new Class[]{String.class}, Void.TYPE);
         } else {
@@ -508,7 +522,7 @@ public class MineFragment extends BaseFragment implements WeakHandler.IHandler,
     }
 
     @Override
-    public void onRefreshClick() {
+    public void refreshData() {
     }
     //endregion
 

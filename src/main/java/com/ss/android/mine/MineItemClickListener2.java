@@ -31,10 +31,10 @@ public class MineItemClickListener2 implements MineItemLayout.OnItemClickListene
         } else if (item != null) {
             if ("mine_attention".equals(item.key)) {
                 fragment.sendMineEvent("enter_follow");
-                fragment.openSubscription();
+                fragment.openSubscriptions();
             } else if ("mine_notification".equals(item.key)) {
                 fragment.sendMineEvent("enter_notification");
-                fragment.openMessages();
+                fragment.openNotifications();
             } else if ("mine_favorite".equals(item.key)) {
                 fragment.sendMineEvent("favorite");
                 fragment.openFavorites();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.ttnet.config.NetworkConfig;
-import com.ss.android.article.base.app.AppHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.ui.view.SwitchButton;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.newmedia.activity.BaseActivity;
@@ -16,7 +16,7 @@ import com.ss.android.newmedia.activity.BaseActivity;
 import java.util.regex.Pattern;
 
 public class ProjectModeActivity extends BaseActivity {
-    private AppHolder appSettings;
+    private AppData appSettings;
 
     private EditText urlInput;
     SharedPreferences debugPrefs;
@@ -66,7 +66,7 @@ public class ProjectModeActivity extends BaseActivity {
         debugPrefs = getSharedPreferences("debug_mode_config", 0);
         rnUrlInput = (EditText) findViewById(AppResources.ViewIds.rnUrlInput);
         setTitle(getResources().getString(AppResources.StringIds.projectModeTitle));
-        appSettings = AppHolder.getInstance();
+        appSettings = AppData.getInstance();
         // appSettings must be set first, since setupUrlInput reads the saved host from it.
         setupUrlInput();
         bindDebugSwitch();

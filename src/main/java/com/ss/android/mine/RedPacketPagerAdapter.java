@@ -20,9 +20,9 @@ public class RedPacketPagerAdapter extends PagerAdapter {
     public static ChangeQuickRedirect quickRedirect;
     private View.OnClickListener clickListener;
     private Context context;
-    private List<RedPacket> items;
+    private List<? extends RedPacket> items;
 
-    public RedPacketPagerAdapter(Context context, @NonNull List<RedPacket> items) {
+    public RedPacketPagerAdapter(Context context, @NonNull List<? extends RedPacket> items) {
         this.context = context;
         this.items = items;
     }

@@ -23,8 +23,8 @@ public class SwitchChangeListener implements SwitchButton.OnCheckStateChangeList
          return ((Boolean) PatchProxy.accessDispatch(new Object[]{button, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 18118, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
       } else {
          // Skipping equal states keeps settingsChanged false when nothing changed.
-         if (checked != this.activity.appConfig.getSwitchState()) {
-            this.activity.appConfig.setSwitchState(checked);
+         if (checked != this.activity.appConfig.isShowFeedAd()) {
+            this.activity.appConfig.setBackRefresh(checked);
             this.activity.settingsChanged = true;
          }
          // Returns true whether or not the state changed.

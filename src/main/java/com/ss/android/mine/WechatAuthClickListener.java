@@ -29,12 +29,12 @@ public class WechatAuthClickListener implements View.OnClickListener {
             if (fragment.wxApi != null && fragment.wxApi.isWXAppInstalled()) {
                 // The state is stored on the fragment, so later code sees the value from the last
                 // tap.
-                fragment.loginFlag = fragment.platformLoginHelper.getLoginState(fragment.platform);
+                fragment.loginFlag = fragment.loginChannelManager.getFlag(fragment.platform);
                 if (fragment.loginFlag > 0) {
                     // State 2 uses the result-based flow only when no authorization is in progress
                     // and one is allowed; otherwise it starts the authorize screen plainly.
                     if (fragment.loginFlag == 2) {
-                        if (!fragment.platformLoginHelper.isAuthorizing() && fragment.platformLoginHelper.canAuthorize(fragment.getContext())) {
+                        if (!fragment.loginChannelManager.isMobileEnabled() && fragment.loginChannelManager.refreshLoginDuration(fragment.getContext())) {
                             final Intent intent = new Intent(fragment.getContext(), AuthorizeActivity.class);
                             intent.putExtra("platform", fragment.platform);
                             fragment.startActivityForResult(intent, 100);

@@ -368,6 +368,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         return instance != null;
     }
 
+    /** An activity that is not resumed through the activity hook (the deep-link router) registers itself as current. */
+    public void attachActivity(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
     public static BaseAppData inst() {
         return getInstance3();
     }

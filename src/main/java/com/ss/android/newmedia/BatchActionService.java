@@ -462,18 +462,18 @@ public class BatchActionService extends Service {
             for (ItemActionV3 action : actions) {
                 if(! action.isValid())
                     continue;
-                if(maxActionTS<action.time){
-                    maxActionTS = action.time;
+                if(maxActionTS<action.itemId){
+                    maxActionTS = action.itemId;
                 }
-                long actionTS = (long)(action.time/1000);
+                long actionTS = (long)(action.itemId/1000);
                 JSONObject actionObj = new JSONObject();
                 try {
                     actionObj.put("action", action.action);
                     actionObj.put("type", action.type);
-                    if (action.item != null) {
-                        actionObj.put("id", action.item.mGroupId);
-                        actionObj.put("item_id", action.item.mItemId);
-                        actionObj.put("aggr_type", action.item.mAggrType);
+                    if (action.identity != null) {
+                        actionObj.put("id", action.identity.mGroupId);
+                        actionObj.put("item_id", action.identity.mItemId);
+                        actionObj.put("aggr_type", action.identity.mAggrType);
                     }
                     actionObj.put("timestamp", actionTS);
                     if(action.isDislike()){

@@ -50,6 +50,7 @@ import com.bytedance.framwork.core.monitor.MonitorManager;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
 import com.bytedance.ttnet.TtnetInitializer;
 import com.bytedance.ttnet.config.AppConfig;
+import com.bytedance.ttnet.model.HttpRequestInfo;
 import com.bytedance.ttnet.model.RequestInfo;
 import com.bytedance.ttnet.utils.NetUtil;
 import com.bytedance.ttstat.LaunchTimingManager;
@@ -140,7 +141,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
     public static boolean isSettingsEnabled = true;
     static boolean isKillEnabled = false;
 
-    // Set once initLibraries has run
+    // Set once loadDependModules has run
     public static boolean isCoreInited = false;
 
     protected final String appName;
@@ -165,11 +166,12 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
     protected StubLogger tracerBackup = StubLogger.getInstance();
 
     protected final Handler mainHandler = new Handler();
+    final AppLog.ConfigProvider appLogConfig = new AppLogConfigProvider(this);
     protected CountDownLatch initLatch;
     private ThreadPoolExecutor asyncExecutor;
 
-    private final HttpConfig.RequestListener<RequestInfo> requestListener = new TtnetRequestListener(this);
-    private final HttpConfig.ResponseListener<RequestInfo> responseListener = new TtnetResponseListener(this);
+    private final HttpConfig.RequestHook<HttpRequestInfo> requestListener = new HttpCallbackAdapter(this);
+    private final HttpConfig.MonitorCallback<HttpRequestInfo> responseListener = new NetMonitorCallback(this);
 
     public NewMediaApp(String appName, String appId, String appKey) {
         this(appName, appId, appKey, 0);
@@ -234,7 +236,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         AppLog.setLogHost("log.app.example");
         AppLog.setMonitorHost("mon.app.example");
         AppLog.setIbHost("ib.app.example");
-        AppLog.setConfigProvider(new AppLogConfigProvider(this));
+        AppLog.setConfigProvider(appLogConfig);
         SingletonRegistry.register(ImageStatsService.class, new DomainStatReporter(this));
     }
 
@@ -589,7 +591,9 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         }
     }
 
-    public abstract boolean isDebugBuild();
+    public boolean isDebugBuild() {
+        return isDebugFlag;
+    }
 
     public static void setInitFlags(boolean hasSettings, boolean hasKill) {
         isSettingsEnabled = hasSettings;
@@ -622,8 +626,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         MonitorReporter.setMonitorEnabled(false);
     }
 
-    @Override
-    public String getDeviceId() {
+    public String getTelephonyDeviceId() {
         return deviceId;
     }
 
@@ -684,7 +687,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         }
     }
 
-    void initTtnet() {
+    public void initNetwork() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18531, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18531, new Class[0], Void.TYPE);
             return;
@@ -896,7 +899,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
     }
 
     /**
-     * isCoreInited becomes true only when initLibraries returns without throwing. The isSubProcess
+     * isCoreInited becomes true only when loadDependModules returns without throwing. The isSubProcess
      * argument does not change what runs.
      */
     public void setupProcess(boolean isSubProcess) {
@@ -905,7 +908,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
             return;
         }
         try {
-            initLibraries();
+            loadDependModules();
             isCoreInited = true;
         } catch (Throwable t) {
             t.printStackTrace();
@@ -936,7 +939,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18535, new Class[0], Void.TYPE);
             return;
         }
-        AbManager.setSavedVersionCode(MediaAppData.getInstance().getLastVersionCode());
+        AbManager.setLastVersionCode(MediaAppData.getInstance().getLastVersionCode());
         AbManager.getInstance(this);
         if (isMainInitEnabled) {
             initGaode();
@@ -983,7 +986,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
     }
 
     @Override
-    public String getExtraTag() {
+    public String getAbClient() {
         return null;
     }
 
@@ -1011,7 +1014,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
     }
 
     @Override
-    public long getExtraFlags() {
+    public long getTabFlags() {
         return 0L;
     }
 
@@ -1033,17 +1036,17 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
     }
 
     @Override
-    public String getExtraLabel() {
+    public String getAbVersion() {
         return null;
     }
 
     @Override
-    public String getExtraGroup() {
+    public String getAbGroup() {
         return null;
     }
 
     @Override
-    public String getExtraFeature() {
+    public String getAbFeature() {
         return null;
     }
 
@@ -1051,7 +1054,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
      * Adapter setup runs in this fixed order. The first throwable stops the remaining steps and is
      * only printed.
      */
-    public void initLibraries() {
+    public void loadDependModules() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18547, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18547, new Class[0], Void.TYPE);
             return;
@@ -1073,7 +1076,11 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         }
     }
 
-    public abstract void initPlatform();
+    public void initServices() {
+    }
+
+    public void initPlugins() {
+    }
 
     /**
      * Order matters here. Push init comes first, then the core libraries are set up for the main
@@ -1102,7 +1109,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
             setupProcess(true);
         }
         // instance is assigned only after setupProcess, so getInstance() is not yet set while
-        // initLibraries runs.
+        // loadDependModules runs.
         instance = this;
         if (isMainInitEnabled) {
             initDebugLogging();
@@ -1126,12 +1133,18 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         StubLogger.DEFAULT.mark("NewMediaApp#initDeviceIdAndVersionInfo");
         SpipeData.createPresenter(this);
         StubLogger.DEFAULT.mark("NewMediaApp#SpipeData.init");
-        initTtnet();
+        initNetwork();
         StubLogger.DEFAULT.mark("NewMediaApp#initTtnet");
         SpipeCore.setAppId(this.appId);
         initAppLog();
-        initExtras();
-        initPlatform();
+        // The split path (main-init on) registers in these two hooks what article BaseApplication
+        // registers after super.onCreate on the full path.
+        if (isMainInitEnabled && isMainProcess) {
+            initServices();
+            initPlugins();
+        }
+        initCrashCallbacks();
+        initHelpers();
         // When the split path is off, debug logging is configured here, after the platform init.
         // When it is on, it is configured before super.onCreate.
         if (!isMainInitEnabled) {
@@ -1199,7 +1212,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
                     new ContextInitThread(this).start();
                 }
                 updateSettingsSwitch();
-                new AsyncInitThread(this, "Application-AsyncInit").start();
+                new DeferredTask(this, "Application-AsyncInit").start();
                 MessageManager.getInstance().start();
                 try {
                     ImageAdapter.register();
@@ -1246,7 +1259,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         if (AppInstallUtils.isMainProcess(this)) {
             MonitorReporter.reportEvent("on_trim_mem", level, null);
             if (ImageLoader.isInitialized()) {
-                if (BaseAppData.isInitialized() && BaseAppData.getInstance().isMainTabVisible()) {
+                if (BaseAppData.isInitialized2() && BaseAppData.getInstance().isMainTabVisible()) {
                     int picassoLevel;
                     // While the main tab is visible, levels up to 5 map to 1, up to 10 to 2, up to
                     // 15 to 4, and anything higher to 100.
@@ -1295,20 +1308,24 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         return super.openOrCreateDatabase(name, mode, factory);
     }
 
-    public abstract void initSplash();
+    public abstract void initHelpersExtra();
 
-    public abstract void initExtras();
+    public abstract void initCrashCallbacks();
+
+    public abstract void initHelpers();
+
+    public abstract boolean shouldSkipLaunch();
 
     /**
      * Here ttnet and the core modules are initialized again, ahead of settings, third-party,
-     * download, permission and location setup. The splash init comes last.
+     * download, permission and location setup. The extra helpers (initHelpersExtra) come last.
      */
     public void initDelayed() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18528, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18528, new Class[0], Void.TYPE);
             return;
         }
-        initTtnet();
+        initNetwork();
         initCoreModules();
         tracerBackup.mark("NewMediaApp#initSettingObserver");
         AppConfig.getInstance(this);
@@ -1330,7 +1347,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         tracerBackup.mark("NewMediaApp#inject");
         SplashAdManager.initSplashAd(getApplicationContext());
         tracerBackup.mark("NewMediaApp#SplashAdFactory#init");
-        initSplash();
+        initHelpersExtra();
     }
 
     public void startAsyncWork() {
@@ -1341,7 +1358,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         // The message manager's ready latch is released before the worker thread starts, so that
         // thread never waits on it.
         MessageManager.readyLatch.countDown();
-        new AsyncWorkThread(this).start();
+        new AppLogInitTask(this).start();
     }
 
     @Override
@@ -1359,7 +1376,65 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         return this.channel;
     }
 
-    private class KillApplicationReceiver extends BroadcastReceiver {
+    // The AppCallbacks members below answer from AppLog's session, the package, the locale and the
+    // telephony service; the environment is the channel (local_test / local_dev for test builds).
+    @Override
+    public String getSessionId() {
+        return AppLog.getCurrentSessionId();
+    }
+
+    @Override
+    public long getInstallTime() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    @Override
+    public int getBuildNumber() {
+        return this.updateVersionCode;
+    }
+
+    @Override
+    public String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    @Override
+    public String getRegion() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    @Override
+    public String getCarrier() {
+        try {
+            return ((TelephonyManager) getSystemService("phone")).getNetworkOperatorName();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public String getEnvironment() {
+        return this.channel;
+    }
+
+    /**
+     * The app has no update server of its own: UpdateHelper asks the settings for updates.
+     */
+    @Override
+    public String getUpdateUrl() {
+        return null;
+    }
+
+    @Override
+    public String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    class KillApplicationReceiver extends BroadcastReceiver {
         public static ChangeQuickRedirect quickRedirect;
 
         @Override
@@ -1367,7 +1442,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
             if (PatchProxy.isSupport(new Object[]{context, intent}, this, quickRedirect, false, 18590, new Class[]{Context.class, Intent.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{context, intent}, this, quickRedirect, false, 18590, new Class[]{Context.class, Intent.class}, Void.TYPE);
             } else if (NewMediaApp.isKillEnabled) {
-                NewMediaApp.this.mainHandler.post(new KillApplicationTask(this));
+                NewMediaApp.this.mainHandler.post(new ProcessKillTask(this));
             }
         }
     }

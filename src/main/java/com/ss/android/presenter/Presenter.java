@@ -17,6 +17,8 @@ public final class Presenter implements Bindable {
   public static ChangeQuickRedirect patchRedirect;
   // 根view
   final public View view;
+  // the root view under the name the binders use
+  final public View itemView;
   // 界面的Context
   final public Context context;
 
@@ -55,12 +57,17 @@ public final class Presenter implements Bindable {
 
   public Presenter(View view) {
     this.view = view;
+    this.itemView = view;
     this.context = view.getContext();
     this.viewFinder = new ViewHelper(this.view);
     this.children = new SparseArray<Component>();
   }
 
   public View getView() {
+    return view;
+  }
+
+  public View getRootView() {
     return view;
   }
 

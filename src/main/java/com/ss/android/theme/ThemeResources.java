@@ -23,6 +23,52 @@ public class ThemeResources
     return paramInt;
   }
 
+  /**
+   * The resource id to use for a day/night pair; like resolveColorId it returns the id unchanged
+   * (the night variant comes from the resources themselves). The names below are the ones the
+   * callers use for colour, drawable and other resource ids.
+   */
+  public static int getResId(int paramInt, boolean paramBoolean)
+  {
+    return resolveColorId(paramInt, paramBoolean);
+  }
+
+  public static int getThemeResId(int paramInt, boolean paramBoolean)
+  {
+    return resolveColorId(paramInt, paramBoolean);
+  }
+
+  public static int getThemedResId(int paramInt, boolean paramBoolean)
+  {
+    return resolveColorId(paramInt, paramBoolean);
+  }
+
+  public static int resolveResId(int paramInt, boolean paramBoolean)
+  {
+    return resolveColorId(paramInt, paramBoolean);
+  }
+
+  public static int getResourceId(int paramInt, boolean paramBoolean)
+  {
+    return resolveColorId(paramInt, paramBoolean);
+  }
+
+  public static int getColorRes(int paramInt, boolean paramBoolean)
+  {
+    return resolveColorId(paramInt, paramBoolean);
+  }
+
+  /** The drawable resource id for the mode, for setBackgroundResource and the like. */
+  public static int getDrawable(int paramInt, boolean paramBoolean)
+  {
+    return resolveColorId(paramInt, paramBoolean);
+  }
+
+  public static int getTextColor(Context paramContext, int paramInt, boolean paramBoolean)
+  {
+    return getColor(paramContext, paramInt, paramBoolean);
+  }
+
   public static int getColor(Context paramContext, int paramInt, boolean paramBoolean)
   {
     if (PatchProxy.isSupport(new Object[] { paramContext, Integer.valueOf(paramInt), new Byte((byte)(paramBoolean ? 1 : 0)) }, null, patchRedirect, true, 20629, new Class[] { Context.class, Integer.TYPE, Boolean.TYPE}, Integer.TYPE))

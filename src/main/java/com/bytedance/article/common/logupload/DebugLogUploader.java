@@ -3,7 +3,7 @@ package com.bytedance.article.common.logupload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.core.report.LogReporter;
+import com.bytedance.frameworks.core.monitor.LogUploader;
 import com.bytedance.frameworks.core.thread.TaskDispatcher;
 import com.bytedance.framwork.core.monitor.MonitorManager;
 import com.bytedance.framwork.core.monitor.MonitorNetUtil;
@@ -146,7 +146,7 @@ public class DebugLogUploader {
                         cachedHeader = MonitorManager.getInstance().copyBaseParams();
                     }
                     payload.put("header", cachedHeader);
-                    LogReporter.report(payload.toString());
+                    LogUploader.upload(payload.toString());
                 }
             } catch (Throwable error) {
                 error.printStackTrace();

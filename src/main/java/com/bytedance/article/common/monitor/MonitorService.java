@@ -1,5 +1,9 @@
 package com.bytedance.article.common.monitor;
 
+import android.text.TextUtils;
+
+import com.ss.android.common.applog.AppLog;
+
 /**
  * The app's monitor service, started once at app start.
  */
@@ -23,5 +27,24 @@ public class MonitorService {
 
     public static void init() {
         started = true;
+    }
+
+    /**
+     * The listener is told now if AppLog already has a device id, and again each time AppLog's
+     * ids are updated.
+     */
+    public void addListener(final Listener listener) {
+        if (listener == null) {
+            return;
+        }
+        AppLog.addConfigUpdateListener(new AppLog.ConfigUpdateListener() {
+            @Override
+            public void onConfigUpdate() {
+                listener.onAppLogReady();
+            }
+        });
+        if (!TextUtils.isEmpty(AppLog.getDeviceId())) {
+            listener.onAppLogReady();
+        }
     }
 }

@@ -35,14 +35,14 @@ public class LogSender extends Thread {
     private int maxCount = 100;
     private Context context;
     private LinkedList<LogEntry> queue;
-    private MonitorManager uploader;
+    private MonitorClient uploader;
     private final AtomicBoolean running;
 
     public interface Listener {
         void onTick();
     }
 
-    public LogSender(Context context, LinkedList<LogEntry> queue, MonitorManager uploader, AtomicBoolean running) {
+    public LogSender(Context context, LinkedList<LogEntry> queue, MonitorClient uploader, AtomicBoolean running) {
         this.context = context;
         this.queue = queue;
         this.uploader = uploader;

@@ -31,7 +31,7 @@ public class ConfigFetchThread extends QueuedTask {
                 }
 
                 String[] urls;
-                int count = (urls = MonitorManager.settingUrls).length;
+                int count = (urls = MonitorManager.settingUrls.toArray(new String[0])).length;
 
                 // URLs are tried in order, and the first response that parses as JSON and applies
                 // stops the loop. Per-URL failures are only printed, so if all fail nothing is

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.bytedance.article.common.monitor.caton.CatonMonitor;
 import com.bytedance.article.common.logupload.DebugLogUploader;
 import com.bytedance.article.common.fileupload.FileUploader;
-import com.bytedance.frameworks.baselib.hook.HookRegistry;
+import com.bytedance.frameworks.baselib.log.Config;
 import com.bytedance.frameworks.core.monitor.ConfigCenter;
 import com.bytedance.frameworks.core.monitor.MonitorClient;
 import com.bytedance.frameworks.core.monitor.StrategyCenter;
@@ -105,7 +105,10 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
     private volatile boolean storageReported;
     private volatile boolean isForeground;
 
-    private BroadcastReceiver connectivityReceiver = new NetworkStateReceiver(this);
+    // Request headers of the settings fetch (ConfigFetchThread); none are set.
+    Map<String, String> headers;
+
+    private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(this);
 
     static class CpuSample {
         long startTime;
@@ -518,7 +521,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
             }
             if (MonitorNetUtil.isNetworkAvailable(context)) {
                 try {
-                    TaskExecutor.getInstance().execute(new SettingsFetchTask(this));
+                    TaskExecutor.getInstance().execute(new ConfigFetchThread(this));
                 } catch (Throwable e) {
                     ;
                 }
@@ -726,7 +729,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
                     .accessDispatch(new Object[0], this, changeQuickRedirect, false, 3466,
                             new Class[0], Void.TYPE);
         } else {
-            HookRegistry.register(new MonitorHook(this));
+            Config.setChecker(new ConnectionChecker(this));
         }
     }
 

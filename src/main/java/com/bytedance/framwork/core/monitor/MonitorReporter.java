@@ -2,7 +2,7 @@ package com.bytedance.framwork.core.monitor;
 
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.core.client.MonitorClient;
+import com.bytedance.frameworks.core.monitor.MonitorClient;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -240,7 +240,7 @@ public class MonitorReporter {
             if (getMonitor() == null) {
                 MonitorDispatcher.getInstance().addApiEvent(new MonitorDispatcher.ApiEvent("api_error", j, j2, str, str2, str3, i, jSONObject));
             } else if (isUploadEnabled()) {
-                MonitorManager.getInstance().recordApiErrorInternal(j, j2, str, str2, str3, i, jSONObject);
+                MonitorManager.getInstance().reportApiError(j, j2, str, str2, str3, i, jSONObject);
             }
         } catch (Throwable th) {
         }

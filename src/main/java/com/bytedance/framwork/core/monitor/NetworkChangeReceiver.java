@@ -31,7 +31,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // network type is ignored.
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             if (this.owner.androidTrafficSwitch) {
-                String networkType = MonitorNetUtil.getNetworkType(context);
+                String networkType = MonitorNetUtil.getNetworkTypeName(context);
                 if (!TextUtils.isEmpty(networkType)) {
                     // First known type: both counters restart at zero and the current total
                     // becomes the baseline.

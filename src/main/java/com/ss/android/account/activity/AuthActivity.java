@@ -243,7 +243,7 @@ public class AuthActivity extends SwipeBackActivity {
             if (platform != null) {
                 // The item is taken from platformManager's list rather than from
                 // PlatformItem.getByName, so mRecommendShowed reflects that list's state.
-                for (PlatformItem item : platformManager.initPresenter()) {
+                for (PlatformItem item : platformManager.getAllPlatforms()) {
                     if (item.mName.equals(platform)) {
                         selectedPlatform = item;
                         break;

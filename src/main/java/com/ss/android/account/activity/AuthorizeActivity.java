@@ -176,7 +176,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
         if (PatchProxy.isSupport(new Object[]{code}, this, changeQuickRedirect, false, 4695, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{code}, this, changeQuickRedirect, false, 4695, new Class[]{String.class}, Void.TYPE);
         } else {
-            this.accountManager.loginWithCode(this, "weixin", code);
+            this.accountManager.login(this, "weixin", code);
         }
 
     }
@@ -209,9 +209,9 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
         } else {
             String authUrl;
             if (TextUtils.isEmpty(from)) {
-                authUrl = SpipeData.getAuthUrl(this.platform);
+                authUrl = SpipeData.buildLoginUrl(this.platform);
             } else {
-                authUrl = SpipeData.getAuthUrlWithParam(this.platform, from);
+                authUrl = SpipeData.buildLoginUrl(this.platform) + "&from=" + Uri.encode(from);
             }
 
             Intent intent = new Intent(this, AuthActivity.class);
@@ -300,7 +300,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
 
             // Unsupported platforms finish here without registering listeners; onDestroy still
             // unregisters, with a null check on the account manager.
-            if (!this.accountManager.isPlatformSupported(this.platform)) {
+            if (!this.accountManager.hasPlatform(this.platform)) {
                 this.finish();
             } else {
                 MessageBus.register(this);
@@ -319,7 +319,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
             MessageBus.post(new AccountRefreshEvent());
             // A bound platform is success whatever the success flag says; hintResId is returned as
             // "auth_ext_value" only when the flag is true.
-            if (this.accountManager.isPlatformBound(this.platform)) {
+            if (this.accountManager.isPlatformLoggedIn(this.platform)) {
                 if (this.bindPending) {
                     ;
                 }
@@ -420,7 +420,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
 
                 EventLogger.onEvent("wx_bind_exist", object);
                 if (isLogin && "weixin".equals(this.platform)) {
-                    this.accountManager.bindWithAuthToken(this, "weixin", null, token, true);
+                    this.accountManager.loginWithToken(this, "weixin", null, token, true);
                 } else {
                     this.showBindExistDialog(this, errorTip, confirmTip, new BindExistCallback(this, token));
                 }

@@ -22,9 +22,9 @@ public class BindExistCallback implements AuthorizeActivity.ConfirmCallback {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 4715, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4715, new Class[0], Void.TYPE);
         } else if ("weixin".equals(this.activity.platform)) {
-            this.activity.accountManager.bindWithAuthToken(this.activity, "weixin", null, this.token, true);
+            this.activity.accountManager.loginWithToken(this.activity, "weixin", null, this.token, true);
         } else {
-            this.activity.accountManager.bindWithPlatformAuthToken(this.activity, this.activity.platform, null, null, null, this.token, true);
+            this.activity.accountManager.loginWithSessionAndParams(this.activity, this.activity.platform, null, null, null, this.token, true, null);
         }
 
     }

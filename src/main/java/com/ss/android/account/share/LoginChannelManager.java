@@ -131,6 +131,16 @@ public class LoginChannelManager {
         ChannelItem item =  findChannel(platform);
         return item != null ? item.getTips() : "";
     }
+    /** Whether the WeChat app is installed, which WeChat login needs. */
+    public boolean isWeixinInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /**
      * 微信账户可用
      */

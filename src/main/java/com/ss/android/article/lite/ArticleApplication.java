@@ -40,6 +40,7 @@ import com.ss.android.article.common.topic.TopicDependManager;
 import com.ss.android.article.lite.provider.ShareAppProvider;
 import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.util.AppInstallUtils;
+import com.ss.android.device.PerfTrace;
 import com.ss.android.event.EventCenter;
 import com.ss.android.module.verify_applog.VerifyManager;
 import com.ss.android.newmedia.BaseAppData;
@@ -141,21 +142,21 @@ public class ArticleApplication extends BaseApplication {
                 boolean mainInit = false;
                 if (launchOptFlag >= 1)
                     mainInit = true;
-                mainInitEnabled = mainInit;
+                isMainInitEnabled = mainInit;
                 boolean hackLoader = false;
                 if (launchOptFlag == 2)
                     hackLoader = true;
-                classLoaderHacked = hackLoader;
+                isClassLoaderHacked = hackLoader;
                 boolean debug = false;
                 if (launchOptFlag == 3)
                     debug = true;
-                debugFlag = debug;
+                isDebugFlag = debug;
             } else {
                 // Other processes always take the main-init path and never use the loader hack or
                 // debug flag.
-                mainInitEnabled = true;
-                classLoaderHacked = false;
-                debugFlag = false;
+                isMainInitEnabled = true;
+                isClassLoaderHacked = false;
+                isDebugFlag = false;
             }
             HostContext.init(this);
             // Any failure here is ignored so that startup continues without it.
@@ -164,7 +165,7 @@ public class ArticleApplication extends BaseApplication {
             } catch (Throwable throwable) {}
             // With main init off, the custom config and browser provider are registered here,
             // before onCreate.
-            if (!mainInitEnabled) {
+            if (!isMainInitEnabled) {
                 ArticleCustomConfig.init();
                 KeyedRegistry.put(BrowserDepend.class, new BrowserProvider(this));
             }
@@ -215,7 +216,7 @@ public class ArticleApplication extends BaseApplication {
                 TopicDependManager.getInstance().init(this, contextHolder);
                 AutoLayoutConfig.init(this, new ScreenScaleAdapter(this));
                 ((UiModeManager)getSystemService("uimode")).setNightMode(1);
-                if (mainInitEnabled) {
+                if (isMainInitEnabled) {
                     // The account wait happens before the feed trigger is scheduled, so the
                     // deferred init task starts only after the latch is released.
                     findAppAccount();
@@ -225,7 +226,7 @@ public class ArticleApplication extends BaseApplication {
                     // A positive tt_launch_delay_time blocks the main thread for that many
                     // milliseconds, e.g. 500 pauses launch for half a second. Zero or a negative
                     // value skips the delay.
-                    if (mainInitEnabled && getAppSettings() != null) {
+                    if (isMainInitEnabled && getAppSettings() != null) {
                         long delay = getAppSettings().getLong("tt_launch_delay_time", 0L);
                         if (delay > 0L)
                             try {
@@ -295,16 +296,16 @@ public class ArticleApplication extends BaseApplication {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13976, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13976, new Class[0], Void.TYPE);
         } else {
-            InitStepLogger.log("ArticleApp#XXDepend");
+            PerfTrace.mark("ArticleApp#XXDepend");
             ArticleCustomConfig.init();
-            InitStepLogger.log("ArticleApp#ArticleCustomConfig.init()");
+            PerfTrace.mark("ArticleApp#ArticleCustomConfig.init()");
             super.initServices();
             initGaode();
-            InitStepLogger.log("ArticleApp#registerServices");
+            PerfTrace.mark("ArticleApp#registerServices");
             AutoLayoutConfig.init(this);
-            InitStepLogger.log("ArticleApp#AutoLayoutConfig.init");
+            PerfTrace.mark("ArticleApp#AutoLayoutConfig.init");
             PreferenceMigrator.migrate();
-            InitStepLogger.log("ArticleApp#migrateSpFiles");
+            PerfTrace.mark("ArticleApp#migrateSpFiles");
             // A failure here is logged, and the remaining service setup still runs.
             try {
                 MessageManager.init();
@@ -312,11 +313,11 @@ public class ArticleApplication extends BaseApplication {
             } catch (Exception exception) {
                 Logger.log("ArticleApplication", "Failed to handleAllowSettingsNotifyEnable", exception);
             }
-            InitStepLogger.log("ArticleApp#handleAllowSettingsNotifyEnable");
+            PerfTrace.mark("ArticleApp#handleAllowSettingsNotifyEnable");
             updateSettingsSwitch();
-            InitStepLogger.log("ArticleApp#setConfirmPush");
+            PerfTrace.mark("ArticleApp#setConfirmPush");
             initPermissions();
-            InitStepLogger.log("ArticleApp#setAnimationStyle");
+            PerfTrace.mark("ArticleApp#setAnimationStyle");
         }
     }
 
@@ -329,7 +330,7 @@ public class ArticleApplication extends BaseApplication {
             registerKillReceiver();
             // Plugins are installed asynchronously only when the launch flag was 2 in the main
             // process.
-            if (classLoaderHacked)
+            if (isClassLoaderHacked)
                 PluginInstaller.installPluginsAsync(this, ProcessType.MAIN, this, new boolean[] { false });
         }
     }

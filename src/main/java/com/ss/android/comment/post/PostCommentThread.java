@@ -14,7 +14,7 @@ import com.ss.android.comment.data.CommentItem;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.http.legacy.message.NameValuePair;
-import com.ss.android.model.TaggedItem;
+import com.ss.android.model.BaseItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class PostCommentThread extends JsonUtils {
     final String action;
     final String platform;
     final String text;
-    final TaggedItem itemInfo;
+    final BaseItem itemInfo;
     final long replyToCommentId;
     final long adId;
     final boolean isComment;
@@ -49,7 +49,7 @@ public class PostCommentThread extends JsonUtils {
      * package.
      */
     long dongtaiCommentId;
-    public PostCommentThread(Context context, Handler handler, List<String> platforms, String text, TaggedItem itemInfo, long adId, String action, boolean isComment, int position, long replyToCommentId) {
+    public PostCommentThread(Context context, Handler handler, List<String> platforms, String text, BaseItem itemInfo, long adId, String action, boolean isComment, int position, long replyToCommentId) {
         this.handler = handler;
         this.context = context.getApplicationContext();
         this.platform = joinPlatforms(platforms);

@@ -74,6 +74,73 @@ public class AdEventLogger {
         logEventWithJson(context, category, label, value, 0, extJson, adType);
     }
 
+    // The names the callers use for the three ad event shapes: a log_extra string, an ext json,
+    // or a log_extra string with no ext value.
+
+    public static void onEvent(Context context, String category, String label, long value, long extValue, String logExtra, int adType) {
+        logEvent(context, category, label, value, extValue, logExtra, adType);
+    }
+
+    public static void onEvent(Context context, String category, String label, long value, long extValue, JSONObject extJson, int adType) {
+        logEventWithJson(context, category, label, value, extValue, extJson, adType);
+    }
+
+    public static void onEvent(Context context, String source, String category, String label, long value, long extValue, JSONObject extJson, int adType) {
+        logEventInternal(context, source, category, label, value, extValue, extJson, adType);
+    }
+
+    public static void onAdEvent(Context context, String category, String label, long value, long extValue, String logExtra, int adType) {
+        logEvent(context, category, label, value, extValue, logExtra, adType);
+    }
+
+    public static void onAdEvent(Context context, String category, String label, long value, long extValue, JSONObject extJson, int adType) {
+        logEventWithJson(context, category, label, value, extValue, extJson, adType);
+    }
+
+    public static void sendEvent(Context context, String category, String label, long value, long extValue, JSONObject extJson, int adType) {
+        logEventWithJson(context, category, label, value, extValue, extJson, adType);
+    }
+
+    public static void sendAdEvent(Context context, String category, String label, long value, long extValue, String logExtra, int adType) {
+        logEvent(context, category, label, value, extValue, logExtra, adType);
+    }
+
+    public static void sendAdEvent(Context context, String category, String label, long value, long extValue, JSONObject extJson, int adType) {
+        logEventWithJson(context, category, label, value, extValue, extJson, adType);
+    }
+
+    public static void sendAdEvent(Context context, String source, String category, String label, long value, long extValue, JSONObject extJson, int adType) {
+        logEventInternal(context, source != null ? source : "umeng", category, label, value, extValue, extJson, adType);
+    }
+
+    public static void sendAdEventWithJson(Context context, String category, String label, long value, long extValue, JSONObject extJson, int adType) {
+        logEventWithJson(context, category, label, value, extValue, extJson, adType);
+    }
+
+    public static void sendEventWithLogExtra(Context context, String category, String label, long value, long extValue, String logExtra, int adType) {
+        logEvent(context, category, label, value, extValue, logExtra, adType);
+    }
+
+    public static void onAdEventWithValueAndLogExtra(Context context, String category, String label, long value, long extValue, String logExtra, int adType) {
+        logEvent(context, category, label, value, extValue, logExtra, adType);
+    }
+
+    public static void sendEventWithLogExtra(Context context, String category, String label, long value, String logExtra, int adType) {
+        logEventWithValue(context, category, label, value, logExtra, adType);
+    }
+
+    public static void onAdEventWithLogExtra(Context context, String category, String label, long value, String logExtra, int adType) {
+        logEventWithValue(context, category, label, value, logExtra, adType);
+    }
+
+    public static void sendFormEvent(Context context, String category, String label, long value, String logExtra, int adType) {
+        logEventWithValue(context, category, label, value, logExtra, adType);
+    }
+
+    public static void logClickEvent(Context context, String category, String label, long value, String logExtra, int adType) {
+        logEventWithValue(context, category, label, value, logExtra, adType);
+    }
+
     public static void logEventInternal(Context context, String source, String category, String label, long value, long extValue, JSONObject extJson, int adType) {
         AdEventKey eventKey;
         if (PatchProxy.isSupport(new Object[]{context, source, category, label, new Long(value), new Long(extValue), extJson, new Integer(adType)}, null, patchRedirect, true, 14122, new Class[]{Context.class, String.class, String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class, Integer.TYPE}, Void.TYPE)) {

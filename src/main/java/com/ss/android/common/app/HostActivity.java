@@ -3,7 +3,7 @@ package com.ss.android.common.app;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.bytedance.common.utility.collection.ListenerList;
 import com.ss.android.common.app.permission.PermissionManager;
@@ -16,7 +16,7 @@ import java.util.Iterator;
  * resume, pause, stop and destroy to registered ImageRecyclable monitors, sets up the immersed
  * status bar and finishes itself on the kill-application broadcast.
  */
-public class HostActivity extends FragmentActivity implements ViewState, ScreenContext, ActivityRecorder.Recordable {
+public class HostActivity extends AppCompatActivity implements ViewState, ScreenContext, ActivityRecorder.Recordable {
     /**
      * Sent by AppExitController when the whole app is to be closed.
      */

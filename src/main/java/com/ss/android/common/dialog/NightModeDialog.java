@@ -54,6 +54,14 @@ public class NightModeDialog extends Dialog implements DialogInterface {
             return this;
         }
 
+        public Builder setTitle2(int titleId) {
+            return setTitle(titleId);
+        }
+
+        public Builder setSingleChoiceItems(int itemsId, int checkedItem, OnClickListener listener) {
+            return setItems(itemsId, checkedItem, listener);
+        }
+
         public Builder setMessage(int messageId) {
             if (PatchProxy.isSupport(new Object[]{new Integer(messageId)}, this, patchRedirect, false, 14660, new Class[]{Integer.TYPE}, Builder.class)) {
                 return (Builder) PatchProxy.accessDispatch(new Object[]{new Integer(messageId)}, this, patchRedirect, false, 14660, new Class[]{Integer.TYPE}, Builder.class);
@@ -267,6 +275,10 @@ public class NightModeDialog extends Dialog implements DialogInterface {
             // Passes no Message, so the button works only through the listener.
             this.controller.setButton(whichButton, text, listener, null);
         }
+    }
+
+    public void setCustomView(View view) {
+        this.controller.setCustomView(view);
     }
 
     public void setView(View view) {

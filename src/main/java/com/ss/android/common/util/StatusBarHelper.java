@@ -390,8 +390,4 @@ public class StatusBarHelper {
     public interface ImmersedStatusBarConfig {
         boolean isEnableImmersedStatusBar();
     }
-
-    /** Second name of {@link ImmersedStatusBarConfig}. */
-    public interface StatusBarConfig extends ImmersedStatusBarConfig {
-    }
 }

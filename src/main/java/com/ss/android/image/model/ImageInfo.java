@@ -62,7 +62,7 @@ public class ImageInfo implements Serializable {
         return mHeight;
     }
 
-    public JSONObject toJson() throws JSONException {
+    public JSONObject toJsonObj() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("uri", mUri);
         json.put("width", mWidth);
@@ -144,7 +144,7 @@ public class ImageInfo implements Serializable {
         for (ImageInfo info : list) {
             try {
                 if (info != null) {
-                    array.put(info.toJson());
+                    array.put(info.toJsonObj());
                 }
             } catch (JSONException ignored) {
             }
@@ -153,34 +153,29 @@ public class ImageInfo implements Serializable {
     }
 
     /**
-     * The candidate urls of a url_list json; a prefix, when given, is put before relative urls.
-     * A value that is no json array is taken as one plain url.
+     * The candidate urls of an image: those of its url_list json (a list of {url} objects or of
+     * plain strings), else its uri when that is itself an http url.
      */
-    public static List<UrlItem> extractImageUrlList(String urlPrefix, String urlList) {
+    public static List<UrlItem> extractImageUrlList(String uri, String urlList) {
         List<UrlItem> list = new ArrayList<>();
-        if (TextUtils.isEmpty(urlList)) {
-            return list;
-        }
-        try {
-            JSONArray array = new JSONArray(urlList);
-            for (int i = 0; i < array.length(); i++) {
-                Object item = array.opt(i);
-                String url = item instanceof JSONObject ? ((JSONObject) item).optString("url") : String.valueOf(item);
-                if (!TextUtils.isEmpty(url)) {
-                    list.add(new UrlItem(withPrefix(urlPrefix, url)));
+        if (!TextUtils.isEmpty(urlList)) {
+            try {
+                JSONArray array = new JSONArray(urlList);
+                for (int i = 0; i < array.length(); i++) {
+                    Object item = array.opt(i);
+                    String url = item instanceof JSONObject ? ((JSONObject) item).optString("url") : String.valueOf(item);
+                    if (!TextUtils.isEmpty(url)) {
+                        list.add(new UrlItem(url));
+                    }
                 }
+            } catch (JSONException e) {
+                list.add(new UrlItem(urlList));
             }
-        } catch (JSONException e) {
-            list.add(new UrlItem(withPrefix(urlPrefix, urlList)));
+        }
+        if (list.isEmpty() && uri != null && (uri.startsWith("http://") || uri.startsWith("https://"))) {
+            list.add(new UrlItem(uri));
         }
         return list;
-    }
-
-    private static String withPrefix(String urlPrefix, String url) {
-        if (TextUtils.isEmpty(urlPrefix) || url.startsWith("http://") || url.startsWith("https://")) {
-            return url;
-        }
-        return urlPrefix + url;
     }
 
     /**
@@ -192,10 +187,8 @@ public class ImageInfo implements Serializable {
             return null;
         }
         List<UrlItem> urls = extractImageUrlList(null, info.mUrlList);
-        for (UrlItem item : urls) {
-            if (!TextUtils.isEmpty(item.url)) {
-                return item.url;
-            }
+        if (!urls.isEmpty()) {
+            return urls.get(0).url;
         }
         return useUri ? info.mUri : null;
     }
@@ -209,7 +202,7 @@ public class ImageInfo implements Serializable {
         image.width = info.mWidth;
         image.height = info.mHeight;
         image.type = info.mIsGif ? Image.TYPE_GIF : Image.TYPE_DEFAULT;
-        List<UrlItem> urls = extractImageUrlList(null, info.mUrlList);
+        List<UrlItem> urls = extractImageUrlList(info.mUri, info.mUrlList);
         image.url_list = new ArrayList<>();
         for (UrlItem item : urls) {
             Image.UrlItem urlItem = new Image.UrlItem();

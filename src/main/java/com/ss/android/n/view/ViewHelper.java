@@ -198,4 +198,42 @@ public class ViewHelper {
         }
         return this;
     }
+
+    // Short names of the setters above, for chained calls: view(id).visible().text(...).click(...).
+
+    public ViewHelper view(int id) {
+        return selectView(id);
+    }
+
+    public ViewHelper visible() {
+        return show();
+    }
+
+    public ViewHelper gone() {
+        return hide();
+    }
+
+    public ViewHelper visibility(int visibility) {
+        return setVisibility(visibility);
+    }
+
+    public ViewHelper click(View.OnClickListener listener) {
+        return onClick(listener);
+    }
+
+    public ViewHelper text(CharSequence text) {
+        return setText(text);
+    }
+
+    public ViewHelper textColor(int color) {
+        return setTextColor(color);
+    }
+
+    public ViewHelper backgroundColor(int color) {
+        return setBackgroundColor(color);
+    }
+
+    public ViewHelper image(String imageUrl, int placeHolderResId) {
+        return setImageUrl(imageUrl, placeHolderResId);
+    }
 }

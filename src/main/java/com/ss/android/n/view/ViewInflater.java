@@ -36,4 +36,8 @@ public class ViewInflater {
         ViewTags.setPosition(view, layoutResId);
         return (T) view;
     }
+
+    public static <T extends View> T inflate2(ViewGroup parent, int layoutResId) {
+        return inflate(parent, layoutResId);
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.bytedance.common.utility.ToastDisplay;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.common.app.AppHooks;
 import com.ss.android.common.app.HostActivity;
 import com.ss.android.newmedia.listener.ActivityTransitions;
 import com.ss.android.newmedia.listener.ToastDialog;
@@ -54,6 +55,25 @@ public class BaseActivity extends HostActivity implements ToastDisplay {
         if (!mIsOverrideAnimation) {
             ActivityTransitions.applyEnterTransition(BaseActivity.this, mActivityAnimType);
         }
+        // The app's init (AppData.tryInit) runs on the first screen; the splash runs it itself once
+        // the welcome is accepted.
+        AppHooks.AppContext appContext = AppHooks.getAppContext();
+        if (enableInitHook() && appContext != null) {
+            appContext.tryInit(this);
+        }
+    }
+
+    public boolean enableInitHook() {
+        return true;
+    }
+
+    /** Whether a denied permission is explained by the app's own dialog (the splash asks its own). */
+    public boolean showSelfPermissionDialog() {
+        return true;
+    }
+
+    public boolean getScreenSwitch() {
+        return false;
     }
 
     @Override

@@ -11,6 +11,8 @@ public class DownloadResponse {
 
     public final String url;
     public byte[] body;
+    /** The url after redirects, when it differs from url. */
+    public String finalUrl;
 
     public DownloadResponse(String url) {
         this.url = url;

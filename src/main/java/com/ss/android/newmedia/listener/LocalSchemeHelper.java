@@ -45,6 +45,8 @@ public abstract class LocalSchemeHelper extends BaseActivity
 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static long lastMarkTime = 0L;
+  // log_extra of each ad id that a deep link came back with, for getAdExtra
+  private static final java.util.Map<String, String> adLogExtras = new java.util.concurrent.ConcurrentHashMap<>();
   protected String downloadAppLogExtra;
   protected Uri dataUri;
   protected boolean fromNotification;
@@ -174,6 +176,8 @@ public abstract class LocalSchemeHelper extends BaseActivity
     {
       localJSONException.printStackTrace();
     }
+    if ((l1 > 0L) && (!StringUtils.isEmpty(str)))
+      adLogExtras.put(String.valueOf(l1), str);
     String localHost = this.dataUri.getHost();
     if ("sdkfeed".equals(localHost))
       EventLogger2.onEvent(this, "embeded_ad", "sdk_appback", l1, 0L, localJSONObject1);
@@ -910,5 +914,102 @@ public abstract class LocalSchemeHelper extends BaseActivity
   public static long getStartTime()
   {
     return lastMarkTime;
+  }
+
+  public static boolean isSelfScheme(String paramString)
+  {
+    return isAppScheme(paramString);
+  }
+
+  public static boolean isLocalScheme(String paramString)
+  {
+    return isAppScheme(paramString);
+  }
+
+  public static String getLocalScheme()
+  {
+    return getSnssdkScheme();
+  }
+
+  public static String normalizeLink(String paramString)
+  {
+    return replaceLocalScheme(paramString);
+  }
+
+  public static String convertSchema(String paramString)
+  {
+    return replaceLocalScheme(paramString);
+  }
+
+  public static String convertScheme(String paramString)
+  {
+    return replaceLocalScheme(paramString);
+  }
+
+  public static String convertLocalScheme(String paramString)
+  {
+    return replaceLocalScheme(paramString);
+  }
+
+  public static String resolveScheme(String paramString)
+  {
+    return replaceLocalScheme(paramString);
+  }
+
+  public static String resolveLocalScheme(String paramString)
+  {
+    return replaceLocalScheme(paramString);
+  }
+
+  public static String toLocalScheme(String paramString)
+  {
+    return replaceLocalScheme(paramString);
+  }
+
+  public static String toLocalUrl(String paramString)
+  {
+    return replaceLocalScheme(paramString);
+  }
+
+  public static Intent createWebViewIntent(Context paramContext, Uri paramUri)
+  {
+    return createBrowserIntent(paramContext, paramUri);
+  }
+
+  public static boolean openScheme(Context paramContext, String paramString1, String paramString2)
+  {
+    return openUrl(paramContext, paramString1, paramString2);
+  }
+
+  /**
+   * Opens paramString1; when that fails and a fallback url is given, opens the fallback.
+   */
+  public static boolean canHandle(Context paramContext, String paramString1, String paramString2)
+  {
+    if (openUrl(paramContext, paramString1, null))
+      return true;
+    return (!StringUtils.isEmpty(paramString2)) && (openUrl(paramContext, paramString2, null));
+  }
+
+  public static void onEnterForeground()
+  {
+    markStartTime();
+  }
+
+  public static long getLastAdTime()
+  {
+    return getStartTime();
+  }
+
+  public static String getAdSession()
+  {
+    return com.ss.android.common.applog.AppLog.getCurrentSessionId();
+  }
+
+  public static String getAdExtra(String paramString)
+  {
+    if (StringUtils.isEmpty(paramString))
+      return null;
+    return adLogExtras.get(paramString);
   }
 }

@@ -27,6 +27,12 @@ public abstract class StatePage {
     protected TextView hintView;
     public Button retryButton;
     protected int state = 0;
+    /** The loading cover and the error/retry layout, for callers that restyle them. */
+    public View loadingLayout;
+    public View retryLayout;
+    /** Divider lines above and below the page, where its layout has them. */
+    public View dividerTop;
+    public View dividerBottom;
 
     public abstract void onRetry();
 
@@ -48,6 +54,10 @@ public abstract class StatePage {
         this.loadingOverlay = this.container.findViewById(AppResources.AppId.loadingOverlay);
         this.footerView = this.container.findViewById(AppResources.AppId.footer);
         this.bottomView = this.container.findViewById(AppResources.AppId.bottom);
+        this.loadingLayout = this.loadingOverlay;
+        this.retryLayout = this.errorView;
+        this.dividerTop = this.container.findViewById(AppResources.AppId.dividerTop);
+        this.dividerBottom = this.container.findViewById(AppResources.AppId.dividerBottom);
         // Set last, so setMessage only writes once every view lookup above has completed.
         this.initialized = true;
     }
@@ -263,5 +273,40 @@ public abstract class StatePage {
 
     public int getState() {
         return this.state;
+    }
+
+    public View getRootView() {
+        return this.container;
+    }
+
+    /** The load error with the retry button. */
+    public void showRetry() {
+        showError(AppResources.Strings.loadError);
+    }
+
+    /** An error text without the retry button. */
+    public void showErrorText(int resId) {
+        showErrorDetail(resId);
+    }
+
+    public void showNoMore() {
+        showNoMore(AppResources.Strings.noMoreData);
+    }
+
+    public void showNoMore(int resId) {
+        showMessageRes(resId);
+    }
+
+    public void showEmpty(int resId) {
+        showMessageRes(resId);
+    }
+
+    /** Nothing to show: the page is hidden. */
+    public void showIdle() {
+        hide();
+    }
+
+    public void reset() {
+        hide();
     }
 }

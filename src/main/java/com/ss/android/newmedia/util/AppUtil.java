@@ -15,6 +15,7 @@ import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseExcep
 import com.bytedance.frameworks.baselib.network.http.util.ByteArrayBuffer;
 import com.bytedance.frameworks.baselib.network.http.util.HttpCallback;
 import com.bytedance.frameworks.baselib.network.http.util.HttpHelper;
+import com.bytedance.frameworks.baselib.network.http.util.RequestContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.applog.AppLog;
@@ -145,7 +146,7 @@ public class AppUtil extends BaseUtil {
             return (DownloadResponse) PatchProxy.accessDispatch(new Object[]{url, new Integer(maxCount), list}, null, changeQuickRedirect, true, 19680, new Class[]{String.class, Integer.TYPE, List.class}, DownloadResponse.class);
         }
         DownloadResponse result = new DownloadResponse(url);
-        result.status = 18;
+        result.code = 18;
         if (StringUtils.isEmpty(url)) {
             return result;
         }
@@ -160,14 +161,14 @@ public class AppUtil extends BaseUtil {
                 }
             }
             conn.connect();
-            result.status = conn.getResponseCode();
+            result.code = conn.getResponseCode();
             // getURL reflects any redirect that was followed. finalUrl is set only when that
             // differs from the requested url and is not empty.
             String location = conn.getURL().toString();
             if (!(StringUtils.isEmpty(location) || url.equals(location))) {
                 result.finalUrl = location;
             }
-            if (result.status == 200) {
+            if (result.code == 200) {
                 int contentLength = conn.getContentLength();
                 // contentLength is -1 when the server sends no length, so the declared-size check
                 // is skipped and only the streamed count below enforces maxCount. Example: with
@@ -175,7 +176,7 @@ public class AppUtil extends BaseUtil {
                 // reading the body.
                 if (maxCount > 0 && contentLength >= 0 && maxCount < contentLength) {
                     // declared body is larger than allowed
-                    result.status = 20;
+                    result.code = 20;
                 } else {
                     is = conn.getInputStream();
                     // The body is unwrapped only when the server marks it gzip, so maxCount is
@@ -190,7 +191,7 @@ public class AppUtil extends BaseUtil {
                         // End of stream. data and contentType are filled only on this path, so a
                         // size-limited or failed fetch leaves data unset.
                         if (n <= 0) {
-                            result.data = output.toByteArray();
+                            result.body = output.toByteArray();
                             result.contentType = conn.getContentType();
                             break;
                         }
@@ -198,7 +199,7 @@ public class AppUtil extends BaseUtil {
                         // The check runs after appending, so output may hold up to 4095 bytes
                         // beyond maxCount when the loop stops.
                         if (maxCount > 0 && output.length() > maxCount) {
-                            result.status = 20;
+                            result.code = 20;
                             // is is nulled after closing so the finally block does not close it a
                             // second time.
                             is.close();
@@ -211,7 +212,7 @@ public class AppUtil extends BaseUtil {
         } catch (Throwable e) {
             // Any Throwable, including unchecked ones, ends up as a status code rather than
             // propagating to the caller.
-            result.status = ErrorCode.getErrorCode(appContext, e);
+            result.code = ErrorCode.getErrorCode(appContext, e);
         } finally {
             // Close and disconnect failures are swallowed so that they cannot replace the status
             // already recorded.
@@ -526,5 +527,197 @@ public class AppUtil extends BaseUtil {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, webUrl, url}, null, changeQuickRedirect, true, 19687, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         return LocalSchemeHelper.canHandle(context, webUrl, url);
+    }
+
+    /**
+     * Logs the download's extra JSON (label and ext_json) as a download stat before the download
+     * starts.
+     */
+    public static void handleDownloadExtra(Context context, JSONObject extra) {
+        sendDownloadStat(context, extra);
+    }
+
+    /**
+     * Logs an open-in-browser event; the JSON has the same label/ext_json form as a download stat.
+     */
+    public static void handleBrowserEvent(Context context, JSONObject event) {
+        sendDownloadStat(context, event);
+    }
+
+    public static void appendCommonParams(StringBuilder url) {
+        addAppLogParams(url);
+    }
+
+    public static void appendCommonParams(StringBuilder url, boolean full) {
+        addAppLogParams(url, full);
+    }
+
+    /**
+     * The url with the app's common query parameters, as a Uri.
+     */
+    public static Uri buildUri(Context context, String url) {
+        if (StringUtils.isEmpty(url)) {
+            return null;
+        }
+        return Uri.parse(AppLog.addCommonParams(url, true));
+    }
+
+    public static boolean isUrlMatch(String url, String other) {
+        return isSameUrl(url, other);
+    }
+
+    /**
+     * True when both urls parse and name the same host.
+     */
+    public static boolean isSameHost(String url, String other) {
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(other)) {
+            return false;
+        }
+        try {
+            String host = Uri.parse(url).getHost();
+            return host != null && host.equals(Uri.parse(other).getHost());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isRetryableError(int errorCode) {
+        return isRetryStatusCode(errorCode);
+    }
+
+    public static boolean shouldRetry(int errorCode) {
+        return isRetryStatusCode(errorCode);
+    }
+
+    public static String getWebViewUserAgent(Context context, WebView webView) {
+        return getUserAgent(context, webView);
+    }
+
+    /**
+     * The user agent to hand on with a url that leaves the page (the WebView's own, else the
+     * default one).
+     */
+    public static String takeScreenshot(Context context, WebView webView) {
+        return getUserAgent(context, webView);
+    }
+
+    public static void logWebView(WebView webView, String tag, String event) {
+        onWebViewEvent(webView, tag, event);
+    }
+
+    public static void logBackForwardList(WebView webView, String tag, String event) {
+        onWebViewEvent(webView, tag, event);
+    }
+
+    public static void addCustomHeaders(List<Header> headers, String userAgent, JSONObject wapHeaders) {
+        appendHeaders(headers, userAgent, wapHeaders);
+    }
+
+    /**
+     * Header form of fillHeaderList: one header per non-empty JSON key and value, then the user
+     * agent when it is not empty. A null list does nothing.
+     */
+    public static void appendHeaders(List<Header> headers, String userAgent, JSONObject extraHeaders) {
+        if (headers == null) {
+            return;
+        }
+        if (extraHeaders != null) {
+            java.util.Iterator<String> keys = extraHeaders.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                String value = extraHeaders.optString(key);
+                if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(value)) {
+                    headers.add(new Header(key, value));
+                }
+            }
+        }
+        if (!StringUtils.isEmpty(userAgent)) {
+            headers.add(new Header("User-Agent", userAgent));
+        }
+    }
+
+    public static void setDefaultThumb(Context context, WXMediaMessage msg, int resId) {
+        setThumbData(context, msg, resId);
+    }
+
+    public static void report(String url, Context context, boolean encode) {
+        sendTrackUrl(url, context, encode);
+    }
+
+    public static void report(List<String> urls, Context context, long adId, String logExtra, boolean encode) {
+        sendTrackUrls(urls, context, adId, logExtra, encode);
+    }
+
+    public static void handleUrl(String url, Context context) {
+        sendTrackUrl(url, context);
+    }
+
+    public static void reportTrackUrls(List<String> urls, Context context) {
+        sendTrackUrls(urls, context);
+    }
+
+    public static void sendShowTrackUrls(List<String> urls, Context context) {
+        sendTrackUrls(urls, context);
+    }
+
+    public static void sendAdTrack(List<String> urls, Context context) {
+        sendTrackUrls(urls, context);
+    }
+
+    public static void sendTrackingUrls(List<String> urls, Context context) {
+        sendTrackUrls(urls, context);
+    }
+
+    public static void trackUrls(List<String> urls, Context context) {
+        sendTrackUrls(urls, context);
+    }
+
+    public static void preloadAds(List<String> trackUrls, Context context) {
+        sendTrackUrls(trackUrls, context);
+    }
+
+    public static boolean downloadFile(Context context, int maxCount, String urlPrefix, String url, String ext, String filename, String savePath, HttpCallback<String> callback, HttpHelper httpHelper) throws Throwable {
+        return downloadImage(context, maxCount, urlPrefix, url, ext, filename, savePath, callback, httpHelper);
+    }
+
+    public static boolean downloadFile(Context context, int maxCount, String urlPrefix, String url, String ext, String filename, String savePath, HttpCallback<String> callback, String refer, RequestContext requestContext) throws Throwable {
+        return downloadImage(context, maxCount, urlPrefix, url, ext, filename, savePath, callback, refer, (HttpHelper) null);
+    }
+
+    /**
+     * Opens url through the deep-link rules of LocalSchemeHelper (web page, own scheme, other
+     * app); no fallback package.
+     */
+    public static boolean openUrl(Context context, String url) {
+        return LocalSchemeHelper.openUrl(context, url, null);
+    }
+
+    public static boolean openSchema(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    public static boolean startActivityByUrl(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    public static boolean startAdsAppActivity(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    public static boolean openUrlWithPackage(Context context, String url, String packageName) {
+        return LocalSchemeHelper.openUrl(context, url, packageName);
+    }
+
+    /**
+     * True when packageName is installed and one of its activities takes url.
+     */
+    public static boolean canOpenWithPackage(Context context, String packageName, String url) {
+        if (context == null || StringUtils.isEmpty(packageName) || StringUtils.isEmpty(url)
+                || !AppInstallUtils.isAppInstalled(context, packageName)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(packageName);
+        return AppInstallUtils.isIntentAvailable(context, intent);
     }
 }

@@ -14,7 +14,8 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.RedPacketSettings;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.redpacket.model.RedPacketModel;
+import com.ss.android.article.base.feature.redpacket.model.RedDotInfo;
+import com.ss.android.article.base.feature.redpacket.model.RedPacket;
 import com.ss.android.article.base.feature.redpacket.utils.AwardResponseChecker;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
@@ -46,7 +47,7 @@ public class RedPacketLoader implements WeakHandler.IHandler {
      * checked, so an attempt skipped for no network or a disabled setting still starts the
      * 60-second wait.
      */
-    public void tryFetch() {
+    public void load() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 19911, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 19911, new Class[0], Void.TYPE);
         } else if (System.currentTimeMillis() - this.lastFetchTime >= 60000) {
@@ -89,7 +90,12 @@ public class RedPacketLoader implements WeakHandler.IHandler {
                 if (AwardResponseChecker.isSuccess(jSONObject)) {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
-                        RedPacketModel model = RedPacketModel.fromJson(optJSONObject);
+                        if (RedPacketLoader.this.listener instanceof Callback) {
+                            Message dotMessage = RedPacketLoader.this.handler.obtainMessage(10024);
+                            dotMessage.obj = RedDotInfo.fromJson(optJSONObject);
+                            RedPacketLoader.this.handler.sendMessage(dotMessage);
+                        }
+                        RedPacket model = RedPacket.fromJson(optJSONObject);
                         if (CommonUtils.isHttpUrl(model.imageUrl)) {
                             // The extension is whatever follows the last dot. If the URL has no
                             // dot, lastIndexOf returns -1 and the whole URL is used.
@@ -136,12 +142,17 @@ public class RedPacketLoader implements WeakHandler.IHandler {
             PatchProxy.accessDispatch(new Object[]{msg}, this, changeRedirect, false, 19910, new Class[]{Message.class}, Void.TYPE);
             return;
         }
-        // Only message 10023, carrying a RedPacketModel, reaches the listener.
+        // Message 10023 carries a red packet for a RedPacketListener, 10024 the red dot for a Callback.
         switch (msg.what) {
             case 10023:
-                if ((msg.obj instanceof RedPacketModel) && RedPacketLoader.this.listener != null) {
-                    RedPacketLoader.this.listener.onResult((RedPacketModel) msg.obj);
+                if ((msg.obj instanceof RedPacket) && RedPacketLoader.this.listener instanceof RedPacketListener) {
+                    ((RedPacketListener) RedPacketLoader.this.listener).onResult((RedPacket) msg.obj);
                     return;
+                }
+                return;
+            case 10024:
+                if ((msg.obj instanceof RedDotInfo) && ((RedDotInfo) msg.obj).hasRedDot && RedPacketLoader.this.listener instanceof Callback) {
+                    ((Callback) RedPacketLoader.this.listener).onMineRedDotLoaded((RedDotInfo) msg.obj);
                 }
                 return;
             default:
@@ -149,7 +160,21 @@ public class RedPacketLoader implements WeakHandler.IHandler {
         }
     }
 
+    /**
+     * The same fetch as load, as the mine tab names it.
+     */
+    public void fetchRedPacket() {
+        load();
+    }
+
     public interface Listener {
-        void onResult(RedPacketModel model);
+    }
+
+    public interface RedPacketListener extends Listener {
+        void onResult(RedPacket redPacket);
+    }
+
+    public interface Callback extends Listener {
+        void onMineRedDotLoaded(RedDotInfo info);
     }
 }

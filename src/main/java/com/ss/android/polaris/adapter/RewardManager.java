@@ -53,7 +53,7 @@ public class RewardManager {
 
     /**
      * Ids of zero or below are ignored. A valid id restarts the watch timer used by
-     * checkProgressReward.
+     * onVideoProgress.
      */
     public void setRewardId(long id) {
         if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, changeRedirect, false, 19914, new Class[]{Long.TYPE}, Void.TYPE)) {
@@ -69,7 +69,7 @@ public class RewardManager {
      * setRewardId and more than 80% progress, for example more than 80,000 ms of a 100,000 ms
      * video.
      */
-    public void checkProgressReward(long playProgress, long totalTime, IMediaLayout layout) {
+    public void onVideoProgress(long playProgress, long totalTime, IMediaLayout layout) {
         if (PatchProxy.isSupport(new Object[]{new Long(playProgress), new Long(totalTime), layout}, this, changeRedirect, false, 19916, new Class[]{Long.TYPE, Long.TYPE, IMediaLayout.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(playProgress), new Long(totalTime), layout}, this, changeRedirect, false, 19916, new Class[]{Long.TYPE, Long.TYPE, IMediaLayout.class}, Void.TYPE);
         } else if ((!AppData.inst().getAbSettings().isNewRewardStyle() || layout.isCellType()) && this.rewardId > 0 && this.accountManager.isLogin() && this.lastRewardId != this.rewardId && System.currentTimeMillis() - this.startTime >= 25000 && ((float) playProgress) / ((float) totalTime) > 0.8f) {

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
-import com.ss.android.article.base.app.AppHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.util.IntentUtils;
 
 import java.util.HashMap;
@@ -51,8 +51,8 @@ public class RNDeviceInfoModule extends ReactContextBaseJavaModule implements
         stringObjectHashMap.put("systemVersion", Build.VERSION.SDK_INT);
         stringObjectHashMap.put("model", Build.MODEL);
         stringObjectHashMap.put("brand", Build.BRAND);
-        stringObjectHashMap.put("bundleId", AppHolder.get().getBundleId());
-        stringObjectHashMap.put("appVersion", AppHolder.get().getVersionName());
+        stringObjectHashMap.put("bundleId", AppData.getInstance().getBundleId());
+        stringObjectHashMap.put("appVersion", AppData.getInstance().getVersionName());
         stringObjectHashMap.put("systemManufacturer", Build.MANUFACTURER);
         stringObjectHashMap.put("deviceLocale", Locale.getDefault().getLanguage());
         return stringObjectHashMap;

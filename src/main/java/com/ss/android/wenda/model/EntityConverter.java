@@ -3,7 +3,6 @@ package com.ss.android.wenda.model;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.common.model.ShareDataConverter;
 import com.ss.android.wenda.entity.AbstractEntity;
 import com.ss.android.wenda.entity.AnswerEntity;
 import com.ss.android.wenda.entity.AnswerFoldReasonEntity;
@@ -106,7 +105,7 @@ public class EntityConverter {
             answer.mSync.readCount = answerEntity.read_count;
             answer.mAnswerAbstract = toAnswerAbstract(answerEntity.content_abstract);
             answer.mUser = toUser(answerEntity.user);
-            answer.mShareData = ShareDataConverter.toShareData(answerEntity.share_data);
+            answer.mShareData = com.ss.android.article.common.model.EntityConverter.toShareData(answerEntity.share_data);
             answer.mPrivilege = answerEntity.privilege;
             answer.mSchema = answerEntity.schema;
         }
@@ -196,7 +195,7 @@ public class EntityConverter {
             question.mNormalAnswerCount = questionEntity.normal_ans_count;
             question.mQuestionDesc = toQuestionDesc(questionEntity.content);
             question.mUser = toUser(questionEntity.user);
-            question.mShareData = ShareDataConverter.toShareData(questionEntity.share_data);
+            question.mShareData = com.ss.android.article.common.model.EntityConverter.toShareData(questionEntity.share_data);
             question.mAnswerFoldReason = toAnswerFoldReason(questionEntity.fold_reason);
             question.mStatus = questionEntity.status;
             question.mConcernTags = toConcernTags(questionEntity.concern_tag_list);

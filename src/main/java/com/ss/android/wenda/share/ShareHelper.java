@@ -13,9 +13,9 @@ import com.ss.android.article.common.share.handler.WeixinShareHelper;
 import com.ss.android.article.share.channel.ShareBuilder;
 import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.entity.ShareChannelItem;
+import com.ss.android.article.share.entity.ShareEntity2;
 import com.ss.android.article.share.entity.ShareImageBean;
-import com.ss.android.article.share.listener.ShareItemClickListener;
+import com.ss.android.article.share.platform.ShareActionHandler;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.ugc.R;
@@ -23,7 +23,7 @@ import com.ss.android.wenda.model.Question;
 
 import org.json.JSONObject;
 
-public class ShareHelper implements ShareItemClickListener {
+public class ShareHelper implements ShareActionHandler {
     // Hot-patch hook: when a patch is installed, PatchProxy dispatches calls to it.
     public static ChangeQuickRedirect changeQuickRedirect;
     public final String enterFrom;
@@ -169,15 +169,15 @@ public class ShareHelper implements ShareItemClickListener {
     }
 
     @Override
-    public boolean onShareItemClick(ShareChannelItem item, View view, ShareDialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 23942, new Class[]{ShareChannelItem.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 23942, new Class[]{ShareChannelItem.class, View.class, ShareDialog.class}, Boolean.TYPE);
+    public boolean onItemClick(ShareEntity2 item, View view, ShareDialog dialog) {
+        if (PatchProxy.isSupport(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 23942, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{item, view, dialog}, this, changeQuickRedirect, false, 23942, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE);
         } else if (!this.hasShareData()) {
             return false;
         } else {
             // Types 1, 2 and 3 log an event with the current extras before sharing; type 11 shares
             // the question as text with no event; any other type is ignored.
-            switch (item.type) {
+            switch (item.itemId) {
                 case 1:
                     EventLogger.onEvent(this.activity, this.enterFrom, "share_weixin_moments", 0L, 0L, this.shareExtras);
                     this.shareToWeixin(this.shareData, true);

@@ -120,7 +120,7 @@ public class AccountLoginActivity extends BaseActivity {
         // shown and Weixin login may follow; type 1, the default, hides the text and never offers
         // Weixin login.
         if(loginType > 1){
-            showWeixinLogin = !loginHelper.isWeixinLoginDisabled() && isWeixinInstalled;
+            showWeixinLogin = loginHelper.isWeixinEnabled() && isWeixinInstalled;
             actionText.setVisibility(View.VISIBLE);
             // loginFlag 2 shows the mobile call text and flag 1 hides the text; any other value
             // keeps it visible with whatever text the layout already holds.
@@ -151,7 +151,7 @@ public class AccountLoginActivity extends BaseActivity {
             // The "mobile_login_show" event is logged at most once per activity instance, even if
             // initViews runs again; the value is 1 when mobile login is enabled and 0 otherwise.
             if(!mobileLoginShown){
-                ShareEventLogger.onEventWithValue(this, "mobile_login_show", source, mobileLoginEnabled ? 1 : 0);
+                ShareEventLogger.logRegisterWithSim(this, "mobile_login_show", source, mobileLoginEnabled ? 1 : 0);
             }
             mobileLoginShown = true;
             Bundle args = new Bundle();
@@ -163,7 +163,7 @@ public class AccountLoginActivity extends BaseActivity {
                 args.putInt("extra_login_type", loginType);
                 args.putInt("extra_login_from", loginFrom);
                 if(loginHelper != null){
-                    String weixinActionStr = loginHelper.getLoginTitle("weixin");
+                    String weixinActionStr = loginHelper.getTips("weixin");
                     args.putString("extra_login_title", weixinActionStr);
                 }
             }
@@ -184,15 +184,15 @@ public class AccountLoginActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5154, new Class[0], Void.TYPE);
             return;
         }
-        drawer.setOnDrawerCloseListener(new DrawerCloseFinishListener(this));
+        drawer.setOnDrawerCloseListener(new DrawerCloseListener(this));
         drawer.setOnDrawerScrollListener(new DrawerOpenListener(this));
-        DrawerTouchSlopListener getTouchSlopListener = new DrawerTouchSlopListener(this);
+        InterceptTouchListener getTouchSlopListener = new InterceptTouchListener(this);
         closeButton.setOnTouchListener(getTouchSlopListener);
-        closeButton.setOnClickListener(new ToggleClickListener(this));
-        overlay.setOnTouchListener(new TouchHideKeyboardListener(this));
+        closeButton.setOnClickListener(new DismissClickListener(this));
+        overlay.setOnTouchListener(new HideKeyboardTouchListener(this));
         actionText.setOnTouchListener(getTouchSlopListener);
         if(loginType > 1){
-            actionText.setOnClickListener(new AuthJumpResultListener(this));
+            actionText.setOnClickListener(new SkipForResultClickListener(this));
         }
     }
 
@@ -218,7 +218,7 @@ public class AccountLoginActivity extends BaseActivity {
                 try {
                     logParam.put("button_name", "cancel");
                 } catch (JSONException e) {}
-                ShareEventLogger.onEventWithExtra(this, "auth_mobile_click", "auth_mobile_click", source, logParam);
+                ShareEventLogger.logEvent(this, "auth_mobile_click", "auth_mobile_click", source, logParam);
             }else{
                 reportMobileLoginClose();
             }
@@ -235,8 +235,8 @@ public class AccountLoginActivity extends BaseActivity {
         KeyboardUtils.hideKeyboard(this);
         cancelDialog =
                 new ConfirmDialog.ConfirmDialogBuilder(this).setMessage(getString(R.string.ss_dialog_cancel_register_tip))
-                        .setPositiveButton(getString(R.string.ss_dialog_continue_register), new CancelRegisterContinueListener(this)).setNegativeButton(getString(R.string.ss_dialog_cancel_sign),
-                                new CancelRegisterConfirmListener(this)).create();
+                        .setPositiveButton(getString(R.string.ss_dialog_continue_register), new CancelContinueListener(this)).setNegativeButton(getString(R.string.ss_dialog_cancel_sign),
+                                new CancelConfirmListener(this)).create();
         cancelDialog.show();
     }
 
@@ -252,10 +252,10 @@ public class AccountLoginActivity extends BaseActivity {
         if(loginHelper == null){
             loginHelper = new LoginChannelManager();
         }
-        loginFlag = loginHelper.getLoginFlag(platform);
+        loginFlag = loginHelper.getFlag(platform);
         loginType = 2;
         if(loginFlag > 0){
-            showWeixinLogin = !loginHelper.isWeixinLoginDisabled() && isWeixinInstalled;
+            showWeixinLogin = loginHelper.isWeixinEnabled() && isWeixinInstalled;
         }else {
             showWeixinLogin = false;
         }
@@ -266,7 +266,7 @@ public class AccountLoginActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{event, tag}, this, changeQuickRedirect, false, 5160, new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        ShareEventLogger.onEvent(this, event, tag);
+        ShareEventLogger.logRegister(this, event, tag);
     }
 
     void reportMobileLoginClose() {
@@ -321,7 +321,7 @@ public class AccountLoginActivity extends BaseActivity {
             loginHelper = new LoginChannelManager();
         }
         // 仍需展示微信登录时不关闭页面
-        if(!showWeixinLogin || loginHelper.isWeixinLoginDisabled()){
+        if(!showWeixinLogin || !loginHelper.isWeixinEnabled()){
             showWeixinLogin = false;
             if(e.enabled){
                 drawer.animateClose();
@@ -383,7 +383,7 @@ public class AccountLoginActivity extends BaseActivity {
         // Both listeners are replaced so the close button and action text act for the Weixin
         // fragment rather than the first login fragment.
         closeButton.setOnClickListener(new LoginClickListener(this));
-        actionText.setOnClickListener(new MobileAuthJumpListener(this));
+        actionText.setOnClickListener(new SkipClickListener(this));
 
         Bundle args = new Bundle();
         args.putString("extra_title_type", titleType);
@@ -392,7 +392,7 @@ public class AccountLoginActivity extends BaseActivity {
         args.putInt("extra_login_flag", loginFlag);
         args.putInt("extra_login_from", loginFrom);
         if(loginHelper != null){
-            String weixinActionStr = loginHelper.getLoginTitle("weixin");
+            String weixinActionStr = loginHelper.getTips("weixin");
             args.putString("extra_login_title", weixinActionStr);
         }
         weixinFragment.setArguments(args);
@@ -454,7 +454,7 @@ public class AccountLoginActivity extends BaseActivity {
         loginType = getIntent().getIntExtra("extra_login_type", 1);
         loginFrom = getIntent().getIntExtra("extra_login_from", 0);
         platform = getIntent().getStringExtra("platform");
-        mobileLoginEnabled = PhoneUtils.isMobileLoginEnabled(this);
+        mobileLoginEnabled = PhoneUtils.isSimReady(this);
         handler = new Handler();
         // loginHelper must exist before initViews, which reads its Weixin settings when loginType
         // is greater than 1.

@@ -6735,4 +6735,42 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     public String getArticleCommentTooLongTips() {
         return articleCommentTooLongTips;
     }
+
+    // Members that the video, profile, project-mode and device-info screens call on the app data
+    // under the names AppHolder / ArticleAppData.
+
+    /** A video definition the user chose (multi-resolution on); getVideoUrl answers it. */
+    public boolean hasVideoDefinitionPreference() {
+        return getAbSettings().isVideoMultiResolutionEnabled() && !TextUtils.isEmpty(currentCategory);
+    }
+
+    public boolean isVideoCacheEnabled() {
+        return getAppSettings().isTTDetailVideoCacheEnable();
+    }
+
+    /** The video cache preloads under the app id. */
+    public int getPreloadAppId() {
+        return getCommonAppData().getAid();
+    }
+
+    public String getBundleId() {
+        return appContext != null ? appContext.getPackageName() : null;
+    }
+
+    /** Host:port of a test server that the project-mode screen sets; empty for none. */
+    public String getDebugHostPort() {
+        return appContext != null ? getSettingsPrefs(appContext).getString("debug_host_port", "") : "";
+    }
+
+    public void setDebugHostPort(String hostPort) {
+        if (appContext != null) {
+            getSettingsPrefs(appContext).edit().putString("debug_host_port", hostPort).apply();
+        }
+    }
+
+    public void openUserProfile(Context context, long userId, String userName, String avatarUrl,
+                                String enterType, boolean useSwipe) {
+        com.ss.android.article.common.module.c.ProfileIntentBuilder.create(context).setUserId(userId)
+                .setSource(enterType).setUseSwipe(useSwipe).start();
+    }
 }

@@ -65,10 +65,11 @@ public abstract class BaseApplication extends NewMediaApp {
             return;
         }
         PerfTrace.mark("BaseApplication#onCreateStart");
-        // Early init is skipped under fast init, and the fast path registers only the status bar
-        // config.
-        if (!fastInit) {
-            initEarly();
+        // Early init (the extra helpers) is skipped under the split main init, whose path registers
+        // only the status bar config here (the rest comes from the initServices hook; the extra
+        // helpers from the end of initDelayed).
+        if (!isMainInitEnabled) {
+            initHelpersExtra();
         }
         // This runs before super.onCreate, so the extension manager is ready for the parent's
         // setup.
@@ -82,8 +83,8 @@ public abstract class BaseApplication extends NewMediaApp {
             return;
         }
         AntiSpamManager.setSpamCheckGate(new AntiSpamEnabledChecker(this));
-        if (fastInit) {
-            SingletonRegistry.register(StatusBarHelper.StatusBarConfig.class, AppData.getInstance4().getStatusBarConfig());
+        if (isMainInitEnabled) {
+            SingletonRegistry.register(StatusBarHelper.ImmersedStatusBarConfig.class, AppData.getInstance4().getAbSettings());
         } else {
             // These registrations match initGaode, except the web view provider and the preference
             // migration.
@@ -92,12 +93,12 @@ public abstract class BaseApplication extends NewMediaApp {
             SingletonRegistry.register(LoginNavigator.class, login);
             SingletonRegistry.register(AppSettings2.class, new MonitorSettingsProvider());
             SingletonRegistry.register(DetailLauncher.class, DetailDependManager.getInstance().getDetailInfo());
-            SingletonRegistry.register(StatusBarHelper.StatusBarConfig.class, AppData.getInstance4().getStatusBarConfig());
+            SingletonRegistry.register(StatusBarHelper.ImmersedStatusBarConfig.class, AppData.getInstance4().getAbSettings());
             PreferenceMigrator.migrate();
             PullToRefreshBase.setAnimationStyle(new PullRefreshLayoutFactory(this));
         }
         // The impression callback, image loader and monitor are set up in both init modes.
-        ImpressionHelper.getInstance().setCallback(new ImpressionCallback(this));
+        ImpressionHelper.getInstance().setJsonAppender(new LocalNewsJsonFilter(this));
         PerfTrace.mark("BaseApplication#Impression");
         ImageLoader.init(this, MediaAppData.getInstance().isMonitorImageFrescoEnabled());
         PerfTrace.mark("BaseApplication#Fresco");

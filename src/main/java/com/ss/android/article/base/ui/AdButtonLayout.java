@@ -104,7 +104,7 @@ public class AdButtonLayout extends RelativeLayout {
             hideButton();
         } else {
             fromDetailModel = cellRef.fromDetail;
-            bindAd(cellRef.article.followUsers);
+            bindAd(cellRef.article.baseAd);
         }
     }
 

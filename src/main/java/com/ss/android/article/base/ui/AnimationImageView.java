@@ -132,6 +132,15 @@ public class AnimationImageView extends ImageView {
         }
     }
 
+    /** Re-resolves both images for the mode (applyState's flag is the night flag). */
+    public void setNightMode(boolean nightMode) {
+        applyState(nightMode);
+    }
+
+    public void setIconResources(int selectedImage, int unselectedImage, boolean nightMode) {
+        setImageIds(selectedImage, unselectedImage, nightMode);
+    }
+
     public boolean isAnimating() {
         return animating;
     }

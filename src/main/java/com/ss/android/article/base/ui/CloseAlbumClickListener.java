@@ -28,8 +28,8 @@ public class CloseAlbumClickListener implements View.OnClickListener
 		EventLogger.onEvent(owner.getContext(), "video", "close_album", owner.groupId, 0);
 		// The listener is optional, so it is notified only when both albumInfo and the listener
 		// exist.
-		if (owner.albumInfo != null && owner.albumInfo.albumListener != null) {
-			owner.albumInfo.albumListener.onAlbumVisibilityChanged(false);
+		if (owner.albumInfo != null && owner.albumInfo.detailState != null) {
+			owner.albumInfo.detailState.onAlbumVisibilityChanged(false);
 		}
 		owner.dismiss();
 	}

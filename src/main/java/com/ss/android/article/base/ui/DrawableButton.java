@@ -44,6 +44,10 @@ public class DrawableButton extends TextView {
         update(relayout);
     }
 
+    public void setLabelText(CharSequence text, boolean relayout) {
+        setText(text, relayout);
+    }
+
     public void setTextColor(ColorStateList colors, boolean relayout) {
         if (colors != null) {
             setTextColor(colors);

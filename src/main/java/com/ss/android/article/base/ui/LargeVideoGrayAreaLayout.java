@@ -333,7 +333,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             this.feedItem = feedItem;
             // The item is stored before bindAd runs. If bindAd then rejects the ad, feedItem is
             // updated while ad still holds the old value.
-            bindAd(feedItem.article.ad);
+            bindAd(feedItem.article.baseAd);
         }
     }
 

@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.AppResources;
-import com.ss.android.article.base.app.ArticleAppData;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.FeedListMerger;
 import com.ss.android.article.base.feature.app.api.DimenConfig;
 import com.ss.android.article.base.feature.detail.util.SpanHighlighter;
@@ -59,7 +59,7 @@ public class RelatedItemHolder {
     public Context context;
     public final NetworkStateMonitor networkState;
     public SpipeData accountManager;
-    public ArticleAppData appSettings;
+    public AppData appSettings;
     public ImageLoader thumbLoader;
     public ImageLoader coverLoader;
     private RelatedArticleView.ItemActionListener itemActionCallback;
@@ -107,7 +107,7 @@ public class RelatedItemHolder {
         this.context = context;
         this.networkState = networkMonitor;
         accountManager = SpipeData.getLayoutId();
-        appSettings = ArticleAppData.getInstance4();
+        appSettings = AppData.getInstance4();
         resources = context.getResources();
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;

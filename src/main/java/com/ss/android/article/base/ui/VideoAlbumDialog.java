@@ -222,14 +222,14 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 
 		// The title is the formatted album name, followed by the subtitle at a text size 5px
 		// smaller and in a separate color. Either part is omitted when empty.
-		if (!StringUtils.isEmpty(albumInfo.name)) {
-			builder.append(context.getString(R.string.album_title_format, albumInfo.name));
+		if (!StringUtils.isEmpty(albumInfo.title)) {
+			builder.append(context.getString(R.string.album_title_format, albumInfo.title));
 			builder.append(" ");
 		}
 
-		if (!StringUtils.isEmpty(albumInfo.subtitle)) {
+		if (!StringUtils.isEmpty(albumInfo.showTag)) {
 			int start = builder.length();
-			builder.append(albumInfo.subtitle);
+			builder.append(albumInfo.showTag);
 			builder.setSpan(new AbsoluteSizeSpan((int)(titleView.getTextSize() - 5)), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.setSpan(new ForegroundColorSpan(resources.getColor(ThemeResources.getThemeResId(R.color.album_title_text, appSettings.isDebugMode()))), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
@@ -454,7 +454,7 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 			}
 
 			ThemeDrawables.applyTheme(convertView, isNightModeToggled);
-			holder.bindArticle(article, groupId, albumInfo.displayMode);
+			holder.bindArticle(article, groupId, albumInfo.colNo);
 			holder.updateViews();
 
 			// The title color marks the row of the current video.

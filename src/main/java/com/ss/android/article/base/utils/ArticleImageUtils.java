@@ -22,6 +22,11 @@ public class ArticleImageUtils {
     public static boolean flag;
     public static int uiVersion = -1;
     public static boolean flagChecked = false;
+    /** True while the item a detail page was opened for is still a favourite (the page clears it). */
+    public static boolean enabled = true;
+    /** Feed positions of the item a detail page was opened from; -1 when it was not opened from a feed. */
+    public static int defaultIndex = -1;
+    public static int feedPosition = -1;
 
     /**
      * Returns 0 when there is no info, the width is not positive or the source width is zero, so
@@ -44,6 +49,26 @@ public class ArticleImageUtils {
             return height;
         }
         return 3000;
+    }
+
+    public static int computeImageHeight(ImageInfo imageinfo, int expectedWidth, boolean islong, int maxNormalHeight) {
+        return getScaledHeight(imageinfo, expectedWidth, islong, maxNormalHeight);
+    }
+
+    public static int getPadding(ImageInfo imageinfo, int expectedWidth, boolean islong, int maxNormalHeight) {
+        return getScaledHeight(imageinfo, expectedWidth, islong, maxNormalHeight);
+    }
+
+    public static ImageInfo getBoundImage(ImageView image) {
+        return getImageInfo(image);
+    }
+
+    public static void unbindImage(ImageView image) {
+        clearImage(image);
+    }
+
+    public static void setImageInfo(ImageView image, ImageInfo info) {
+        applyImageInfo(image, info);
     }
 
     public static ImageInfo getImageInfo(ImageView image) {

@@ -290,8 +290,8 @@ public class UgcVideoUtils {
             return false;
         } else {
             // -1 means "no change" for every field copied from paramsBuilder.
-            if (paramsBuilder.getIsFollowing() != -1) {
-                ugcVideoEntity.raw_data.user.relation.is_following = paramsBuilder.getIsFollowing();
+            if (paramsBuilder.getPageSize() != -1) {
+                ugcVideoEntity.raw_data.user.relation.is_following = paramsBuilder.getPageSize();
                 // Builds a user from user_id and sets its follow flag from is_following, where 1
                 // means following.
                 SpipeUser shortVideo = new SpipeUser(ugcVideoEntity.raw_data.user.info.user_id);
@@ -299,24 +299,24 @@ public class UgcVideoUtils {
 
             }
 
-            if (paramsBuilder.getDiggCount() != -1) {
-                ugcVideoEntity.raw_data.action.digg_count = paramsBuilder.getDiggCount();
+            if (paramsBuilder.getPageCount() != -1) {
+                ugcVideoEntity.raw_data.action.digg_count = paramsBuilder.getPageCount();
             }
 
-            if (paramsBuilder.getCommentCount() != -1) {
-                ugcVideoEntity.raw_data.action.comment_count = paramsBuilder.getCommentCount();
+            if (paramsBuilder.getPageOffset() != -1) {
+                ugcVideoEntity.raw_data.action.comment_count = paramsBuilder.getPageOffset();
             }
 
-            if (paramsBuilder.getPlayCount() != -1) {
-                ugcVideoEntity.raw_data.action.play_count = paramsBuilder.getPlayCount();
+            if (paramsBuilder.getPageTotal() != -1) {
+                ugcVideoEntity.raw_data.action.play_count = paramsBuilder.getPageTotal();
             }
 
-            if (paramsBuilder.getUserDigg() != -1) {
-                ugcVideoEntity.raw_data.action.user_digg = paramsBuilder.getUserDigg();
+            if (paramsBuilder.getPageIndex() != -1) {
+                ugcVideoEntity.raw_data.action.user_digg = paramsBuilder.getPageIndex();
             }
 
-            if (paramsBuilder.getUserRepin() != -1) {
-                ugcVideoEntity.raw_data.action.user_repin = paramsBuilder.getUserRepin();
+            if (paramsBuilder.getSortOrder() != -1) {
+                ugcVideoEntity.raw_data.action.user_repin = paramsBuilder.getSortOrder();
             }
             return true;
         }
@@ -333,16 +333,16 @@ public class UgcVideoUtils {
             // would fail here. The same applies to action and relation below.
             if (rawDataObj.has("action")) {
                 JSONObject actionObj = rawDataObj.optJSONObject("action");
-                if (paramsBuilder.getDiggCount() != -1)
-                    actionObj.put("digg_count", paramsBuilder.getDiggCount());
-                if (paramsBuilder.getCommentCount() != -1)
-                    actionObj.put("comment_count", paramsBuilder.getCommentCount());
-                if (paramsBuilder.getPlayCount() != -1)
-                    actionObj.put("play_count", paramsBuilder.getPlayCount());
-                if (paramsBuilder.getUserDigg() != -1)
-                    actionObj.put("user_digg", paramsBuilder.getUserDigg());
-                if (paramsBuilder.getUserRepin() != -1)
-                    actionObj.put("user_repin", paramsBuilder.getUserRepin());
+                if (paramsBuilder.getPageCount() != -1)
+                    actionObj.put("digg_count", paramsBuilder.getPageCount());
+                if (paramsBuilder.getPageOffset() != -1)
+                    actionObj.put("comment_count", paramsBuilder.getPageOffset());
+                if (paramsBuilder.getPageTotal() != -1)
+                    actionObj.put("play_count", paramsBuilder.getPageTotal());
+                if (paramsBuilder.getPageIndex() != -1)
+                    actionObj.put("user_digg", paramsBuilder.getPageIndex());
+                if (paramsBuilder.getSortOrder() != -1)
+                    actionObj.put("user_repin", paramsBuilder.getSortOrder());
                 // The put calls rewrite the same nested objects that were edited in place. They
                 // have no further effect on the data.
                 rawDataObj.put("action", actionObj);
@@ -351,8 +351,8 @@ public class UgcVideoUtils {
             if (rawDataObj.has("user")) {
                 JSONObject userObj = rawDataObj.optJSONObject("user");
                 JSONObject relationObj = userObj.optJSONObject("relation");
-                if (paramsBuilder.getIsFollowing() != -1) {
-                    relationObj.put("is_following", paramsBuilder.getIsFollowing());
+                if (paramsBuilder.getPageSize() != -1) {
+                    relationObj.put("is_following", paramsBuilder.getPageSize());
                     userObj.put("relation", relationObj);
                     rawDataObj.put("user", userObj);
                 }

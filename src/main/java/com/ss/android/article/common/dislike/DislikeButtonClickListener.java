@@ -23,7 +23,7 @@ public class DislikeButtonClickListener implements View.OnClickListener {
          PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 13277, new Class[]{View.class}, Void.TYPE);
       } else {
          this.dialog.toggleWordSelection(view);
-         this.dialog.updateTitleText(DislikeDialog2.selectedWords.size());
+         this.dialog.updateSelectedCount(DislikeDialog2.selectedWords.size());
       }
 
    }

@@ -16,6 +16,8 @@ public class ArticleData {
     public String time;
     public boolean showResend;
     public boolean resent;
+    // Marks a video posted by the signed-in user.
+    public boolean selfVideo;
     public boolean isShortVideo;
     public String openUrl;
     public long userId;

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
-import com.ss.android.article.base.feature.feed.datasource.FeedDataSource;
+import com.ss.android.article.base.feature.feed.datasource.FeedPreloadManager;
 import com.ss.android.article.base.feature.main.MainTabManager;
 import com.ss.android.article.base.feature.shrink.extend.ArticleBaseExtendManager;
 import com.ss.android.article.base.feature.splash.BaseSplashActivity;
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseSplashActivity {
             asyncInitDone = true;
         }
         CategoryManager.getInstance(this);
-        FeedDataSource.getInstance().preload();
+        FeedPreloadManager.getInstance().preload();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseSplashActivity {
         StubLogger.primary.log("SplashActivity#onCreateStart");
         // Cached entries and feed presenters are cleared only when AppData already exists, so this
         // does not create it.
-        if (AppData.isInitialized()) {
+        if (AppData.isInitialized2()) {
             AppData.getInstance().resetCacheEntries();
             AppData.getInstance().clearFeedPresenters();
         }

@@ -17,8 +17,8 @@ import com.bytedance.article.common.pushlog.CommonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.share.R;
-import com.ss.android.article.share.action.FavorableShareItem;
-import com.ss.android.article.share.action.ShareActionHandler;
+import com.ss.android.article.share.platform.FavorableShareItem;
+import com.ss.android.article.share.platform.ShareActionHandler;
 import com.ss.android.article.share.entity.ShareEntity2;
 import com.ss.android.article.share.ui.RecyclerViewWrapper;
 import com.ss.android.image.AvatarLoader;
@@ -114,14 +114,14 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
 
         boolean nightMode = ThemeDialogs.isNightMode();
 
-        if (item.iconResId != 0) {
-            holder.icon.setImageResource(item.iconResId);
+        if (item.iconId != 0) {
+            holder.icon.setImageResource(item.iconId);
             // Stateful drawables already react to selection; only plain ones get wrapped, so
             // setSelected on the item view can switch the icon look.
             if (holder.icon.getDrawable() == null || !holder.icon.getDrawable().isStateful()) {
                 // Icon without states: build a selector from two themed variants of the vector drawable
-                Drawable on = DrawableCompat.wrap(VectorDrawableCompat.create(holder.icon.getResources(), item.iconResId, new ContextThemeWrapper(holder.icon.getContext(), R.style.share_icon_selected).getTheme()));
-                Drawable off = DrawableCompat.wrap(VectorDrawableCompat.create(holder.icon.getResources(), item.iconResId, new ContextThemeWrapper(holder.icon.getContext(), R.style.share_icon_normal).getTheme()));
+                Drawable on = DrawableCompat.wrap(VectorDrawableCompat.create(holder.icon.getResources(), item.iconId, new ContextThemeWrapper(holder.icon.getContext(), R.style.share_icon_selected).getTheme()));
+                Drawable off = DrawableCompat.wrap(VectorDrawableCompat.create(holder.icon.getResources(), item.iconId, new ContextThemeWrapper(holder.icon.getContext(), R.style.share_icon_normal).getTheme()));
                 StateListDrawable selector = new StateListDrawable();
                 // Order matters: StateListDrawable picks the first matching state, so the empty
                 // catch-all set must come after state_selected.
@@ -130,8 +130,8 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
                 holder.icon.setImageDrawable(selector);
             }
         }
-        if (item.titleResId > 0) {
-            holder.title.setText(item.titleResId);
+        if (item.textId > 0) {
+            holder.title.setText(item.textId);
         } else {
             holder.title.setText(item.title);
         }
@@ -142,7 +142,7 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
         holder.itemView.setTag(holder);
         // Type 12 shows a remote image instead of the resource icon, so padding is dropped and
         // night mode dims it with a gray filter.
-        if (item.type == 12) {
+        if (item.itemId == 12) {
             holder.icon.setPadding(0, 0, 0, 0);
             if (imageLoader != null) {
                 imageLoader.loadImage(holder.icon, item.iconUrl);

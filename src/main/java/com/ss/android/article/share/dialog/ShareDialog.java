@@ -20,11 +20,11 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.sso.QQSsoManager;
 import com.ss.android.article.base.ui.SafeDialog;
 import com.ss.android.article.share.ShareResources;
-import com.ss.android.article.share.action.ShareActionHandler;
-import com.ss.android.article.share.action.ShareActionItem;
+import com.ss.android.article.share.platform.ShareActionHandler;
+import com.ss.android.article.share.platform.ShareActionItem;
 import com.ss.android.article.share.adapter.ShareAdapter;
 import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.entity.ShareItemEntity;
+import com.ss.android.article.share.entity.ShareEntity2;
 import com.ss.android.article.share.util.ShareImageLoader;
 import com.ss.android.article.share.ui.RecyclerViewWrapper;
 import com.ss.android.common.event.EventLogger;
@@ -70,7 +70,7 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
    private JSONObject eventParams;
    protected List<ShareActionItem> secondRowItems;
    private final View.OnClickListener cancelClickListener;
-   protected ShareItemEntity pendingAction;
+   protected ShareEntity2 pendingAction;
    private String eventTag;
    private boolean dirtyFlag;
    private long endTime;
@@ -101,12 +101,12 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
     * Copies each visible item into a display entity, in the same order. A null or empty input
     * returns null, not an empty list. If every item is filtered out, an empty list comes back.
     */
-   public List<ShareItemEntity> convertToEntities(List<ShareActionItem> items) {
-      List<ShareItemEntity> result;
+   public List<ShareEntity2> convertToEntities(List<ShareActionItem> items) {
+      List<ShareEntity2> result;
       if(PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, 14026, new Class[]{List.class}, List.class)) {
-         result = (List<ShareItemEntity>)PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, 14026, new Class[]{List.class}, List.class);
+         result = (List<ShareEntity2>)PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, 14026, new Class[]{List.class}, List.class);
       } else {
-         List<ShareItemEntity> entities;
+         List<ShareEntity2> entities;
          if(items != null && !items.isEmpty()) {
             entities = new ArrayList<>();
             Iterator<ShareActionItem> iterator = items.iterator();
@@ -115,14 +115,14 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
                ShareActionItem item = iterator.next();
                int itemId = item.getItemId();
                if(this.isItemVisible(itemId)) {
-                  ShareItemEntity entity = new ShareItemEntity();
+                  ShareEntity2 entity = new ShareEntity2();
                   entity.itemId = itemId;
                   entity.iconId = item.getIconId();
                   entity.textId = item.getTextId();
-                  entity.status = item.getStatus();
+                  entity.selected = item.getStatus();
                   entity.extra = item.getExtra();
                   entity.iconUrl = item.getIconUrl();
-                  entity.item = item;
+                  entity.platform = item;
                   entities.add(entity);
                }
             }
@@ -144,9 +144,9 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
       if(PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 14022, new Class[0], Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 14022, new Class[0], Void.TYPE);
       } else {
-         List<ShareItemEntity> firstRow = this.convertToEntities(this.firstRowItems);
+         List<ShareEntity2> firstRow = this.convertToEntities(this.firstRowItems);
          this.setupRecycler(this.topRecycler, firstRow, false, false);
-         List<ShareItemEntity> secondRow = this.convertToEntities(this.secondRowItems);
+         List<ShareEntity2> secondRow = this.convertToEntities(this.secondRowItems);
          RecyclerViewWrapper middle = this.middleRecycler;
          boolean forceScroll;
          // The second row scrolls whenever the first holds more than four items, so the rows line
@@ -167,7 +167,7 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
          }
 
          this.setupRecycler(middle, secondRow, forceScroll, centered);
-         List<ShareItemEntity> thirdRow = this.convertToEntities(this.thirdRowItems);
+         List<ShareEntity2> thirdRow = this.convertToEntities(this.thirdRowItems);
          RecyclerViewWrapper bottom = this.bottomRecycler;
          if(firstRow != null && firstRow.size() > 4 && secondRow != null && secondRow.size() > 4) {
             forceScroll = true;
@@ -196,7 +196,7 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
 
    }
 
-   public void setupRecycler(RecyclerViewWrapper recycler, List<ShareItemEntity> items, boolean forceScroll, boolean centered) {
+   public void setupRecycler(RecyclerViewWrapper recycler, List<ShareEntity2> items, boolean forceScroll, boolean centered) {
       if(PatchProxy.isSupport(new Object[]{recycler, items, Byte.valueOf((byte)(forceScroll ? 1 : 0)), Byte.valueOf((byte)(centered ? 1 : 0))}, this, quickRedirect, false, 14023, new Class[]{RecyclerViewWrapper.class, List.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{recycler, items, Byte.valueOf((byte)(forceScroll ? 1 : 0)), Byte.valueOf((byte)(centered ? 1 : 0))}, this, quickRedirect, false, 14023, new Class[]{RecyclerViewWrapper.class, List.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
       } else if(recycler != null) {
@@ -282,8 +282,8 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
       if(PatchProxy.isSupport(new Object[]{text, Byte.valueOf((byte)(extra ? 1 : 0)), iconUrl}, this, quickRedirect, false, 14030, new Class[]{String.class, Boolean.TYPE, String.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{text, Byte.valueOf((byte)(extra ? 1 : 0)), iconUrl}, this, quickRedirect, false, 14030, new Class[]{String.class, Boolean.TYPE, String.class}, Void.TYPE);
       } else {
-         this.pendingAction = new ShareItemEntity();
-         this.pendingAction.text = text;
+         this.pendingAction = new ShareEntity2();
+         this.pendingAction.title = text;
          this.pendingAction.iconUrl = iconUrl;
          this.pendingAction.extra = extra;
       }
@@ -361,9 +361,9 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
    }
 
    @Override
-   public boolean onItemClick(ShareItemEntity item, View view, ShareDialog dialog) {
-      if(PatchProxy.isSupport(new Object[]{item, view, dialog}, this, quickRedirect, false, 14024, new Class[]{ShareItemEntity.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
-         return ((Boolean)PatchProxy.accessDispatch(new Object[]{item, view, dialog}, this, quickRedirect, false, 14024, new Class[]{ShareItemEntity.class, View.class, ShareDialog.class}, Boolean.TYPE)).booleanValue();
+   public boolean onItemClick(ShareEntity2 item, View view, ShareDialog dialog) {
+      if(PatchProxy.isSupport(new Object[]{item, view, dialog}, this, quickRedirect, false, 14024, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
+         return ((Boolean)PatchProxy.accessDispatch(new Object[]{item, view, dialog}, this, quickRedirect, false, 14024, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)).booleanValue();
       } else {
          boolean handled;
          // Clicks are ignored once the view is no longer valid. suppressDismiss keeps the dialog

@@ -2,7 +2,7 @@ package com.ss.android.article.share.util;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.share.item.ShareActionItem;
+import com.ss.android.article.share.platform.ShareActionItem;
 
 import java.util.Arrays;
 import java.util.List;

@@ -59,7 +59,7 @@ public class DetailClickListener extends DebouncedClickListener {
 
         HuoshanFeedPresenter.markItemRead(this.feed.context, this.item);
 
-        this.feed.feedCallback.onItemAction(this.position, v, new Object[0]);
+        this.feed.feedCallback.bindViewVarargs(this.position, v, new Object[0]);
 
         if (!NetworkUtils.isNetworkAvailable(this.feed.context)) {
             ViewUtils.showToastWithIcon(this.feed.context, Resources2.Drawable2.toast_fail_icon,

@@ -48,6 +48,6 @@ public class DislikeClickListener implements View.OnClickListener {
                 this.feed, this.cell);
         HuoshanFeedPresenter.access$2000(
                 this.feed, this.cell, "rt_dislike");
-        this.feed.feedCallback.onItemAction(this.position, v, 48);
+        this.feed.feedCallback.bindViewWithPosition(this.position, v, 48);
     }
 }

@@ -151,10 +151,10 @@ public class FeedBottomBinder {
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17031, new Class[0], Void.TYPE);
 			return;
 		}
-		if ((this.itemModel == null) || (this.itemModel.getItem() == null)) {
+		if ((this.itemModel == null) || (this.itemModel.getCellModel() == null)) {
 			return;
 		}
-		actionListener.sendAction(5, itemModel.getItem());
+		actionListener.sendAction(5, itemModel.getCellModel());
 		feedDispatcher.onItemAction(itemModel);
 	}
 

@@ -18,7 +18,7 @@ import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.feed.model.aweme.ActivityConstants;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
 import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanCardEntity;
-import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanCellRef;
+import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanCardFeedItem;
 import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanVideoFeedItem;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryTask;
@@ -169,7 +169,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                 CellRef ref = data.get(i2);
                 // Only HuoshanCellRef entries with non-empty extraData contribute tags; other
                 // cells are skipped.
-                if (ref != null && !StringUtils.isEmpty(ref.extraData) && (ref instanceof HuoshanCellRef)) {
+                if (ref != null && !StringUtils.isEmpty(ref.extraData) && (ref instanceof HuoshanCardFeedItem)) {
                     tags.add(ref.extraData);
                 }
             }

@@ -426,7 +426,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
     private void onCardItemClick(HuoshanHorizontalViewHolder viewHolder, View view) {
         if (PatchProxy.isSupport(new Object[]{viewHolder, view}, this, patchRedirect, false, 16970, new Class[]{HuoshanHorizontalViewHolder.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder, view}, this, patchRedirect, false, 16970, new Class[]{HuoshanHorizontalViewHolder.class, View.class}, Void.TYPE);
-        } else if (view.getTag() != null && viewHolder.cellModel != null && viewHolder.cellModel.videos != null && !viewHolder.cellModel.videos.isEmpty()) {
+        } else if (view.getTag() != null && viewHolder.cellModel != null && viewHolder.cellModel.videoList != null && !viewHolder.cellModel.videoList.isEmpty()) {
             try {
                 FeedItemCoverView coverView = null;
                 HuoshanFeedCellLayout cellLayout;
@@ -446,7 +446,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     Logger.debug("HuoShanFeedPresenter", videoJson + " = mHuoshanVideoString");
                     DetailEnterParams.getInstance().setCurrentVideoJson(videoJson);
                 }
-                UGCVideoEntity entity = viewHolder.cellModel.videos.get(index);
+                UGCVideoEntity entity = viewHolder.cellModel.videoList.get(index);
                 if (entity != null && entity.raw_data != null && entity.raw_data.thumb_image_list != null
                         && entity.raw_data.thumb_image_list.size() > 0) {
                     ImageView imageView = null;
@@ -888,9 +888,9 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         if (PatchProxy.isSupport(new Object[]{viewHolder, eventName}, this, patchRedirect, false, 16979, new Class[]{HuoshanHorizontalViewHolder.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder, eventName}, this, patchRedirect, false, 16979, new Class[]{HuoshanHorizontalViewHolder.class, String.class}, Void.TYPE);
         } else if (this.prefetchType == 0) {
-            if (viewHolder.cellModel != null && viewHolder.cellModel.videos != null) {
-                for (; i < viewHolder.cellModel.videos.size(); i++) {
-                    UGCVideoEntity entity = viewHolder.cellModel.videos.get(i);
+            if (viewHolder.cellModel != null && viewHolder.cellModel.videoList != null) {
+                for (; i < viewHolder.cellModel.videoList.size(); i++) {
+                    UGCVideoEntity entity = viewHolder.cellModel.videoList.get(i);
                     if (entity != null && entity.raw_data != null) {
                         FeedEventReporter.sendCardVideoEvent(eventName, viewHolder.detailModel, entity, "");
                     }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.DetailEnterParams;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
-import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanCardData;
+import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanVideoFeedItem;
 import com.ss.android.article.base.detail.StatisticsManager;
 import com.ss.android.common.callback.AnalyticsLogger;
 import com.ss.android.lite.huoshan.feed.view.HuoshanHorizontalRecyclerView;
@@ -26,11 +26,11 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
     public static ChangeQuickRedirect changeQuickRedirect;
     final HuoshanCardController owner;
     final HuoshanHorizontalRecyclerView recyclerView;
-    final HuoshanCardData channelData;
+    final HuoshanVideoFeedItem channelData;
 
     HuoshanPageSelectListener(HuoshanCardController owner,
                               HuoshanHorizontalRecyclerView recyclerView,
-                              HuoshanCardData channelData) {
+                              HuoshanVideoFeedItem channelData) {
         this.owner = owner;
         this.recyclerView = recyclerView;
         this.channelData = channelData;
@@ -163,7 +163,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
                 this.owner.isDetached = false;
             }
             DetailEnterParams.getInstance().setVideoList(videoJsonArray);
-            DetailEnterParams.getInstance().setCategoryName(this.channelData.categoryName);
+            DetailEnterParams.getInstance().setCategoryName(this.channelData.category);
             DetailEnterParams.getInstance().setEnterDetailType(5L);
             // prefetchType 2 enables infinite scrolling in the detail page.
             if (this.owner.prefetchType == 2) {

@@ -228,8 +228,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
                                 return ref;
                             }
                         }
-                    } else if (ref.cellType == 0 && ref.article != null && ref.article.mOpenUrl != null) {
-                        String videoId = Uri.parse(ref.article.mOpenUrl).getQueryParameter("video_id");
+                    } else if (ref.cellType == 0 && ref.article != null && ref.article.openUrl != null) {
+                        String videoId = Uri.parse(ref.article.openUrl).getQueryParameter("video_id");
                         if (StringUtils.isEmpty(videoId)) {
                             return null;
                         }

@@ -32,11 +32,11 @@ public class ScrollMessageCallback implements EventCallback {
             return null;
         } else {
             ItemBuilder itemBuilder = (ItemBuilder) args[0];
-            String categoryName = itemBuilder.getCategoryName();
-            String subCategoryName = itemBuilder.getSubCategoryName();
-            boolean strictMatch = itemBuilder.isStrictMatch();
+            String categoryName = itemBuilder.getIconUrl();
+            String subCategoryName = itemBuilder.getLabel();
+            boolean strictMatch = itemBuilder.isPinned();
             // Events with source type 6 are dropped before the category check.
-            if (itemBuilder.getSourceType() == 6) {
+            if (itemBuilder.getEndTime() == 6) {
                 return null;
             }
             if (!ArticleHuoshanFragment.isSameCategory(this.owner, categoryName, subCategoryName, strictMatch)) {
@@ -46,7 +46,7 @@ public class ScrollMessageCallback implements EventCallback {
                 Logger.e("ArticleHuoshanFragment", "METHOD_HUOSHAN_DO_SCORLL");
             }
             this.owner.isActive = true;
-            int position = itemBuilder.getPosition();
+            int position = itemBuilder.getType();
             long itemId = itemBuilder.getItemId();
             // Strategy 1 ignores every scroll event; strategy 2 acts only when the adapter already
             // holds the item; any other value proceeds unconditionally.
@@ -66,7 +66,7 @@ public class ScrollMessageCallback implements EventCallback {
                 Message message = Message.obtain();
                 message.what = 3;
                 message.arg1 = position;
-                message.obj = itemBuilder.getItem();
+                message.obj = itemBuilder.isFlagged();
                 if (this.owner.handler != null && !this.owner.hasLoadError) {
                     this.owner.handler.sendMessageAtFrontOfQueue(message);
                 }

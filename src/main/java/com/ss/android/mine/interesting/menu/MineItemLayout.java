@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.article.base.util.ImageUtils;
-import com.ss.android.article.base.app.AppHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.image.ImageLoader;
 import com.ss.android.mine.AppResources;
 import com.ss.android.mine.util.ItemListComparator;
@@ -33,7 +33,7 @@ public class MineItemLayout extends LinearLayout {
     private Map<String, TextView> subtitleViewMap = new HashMap<>();
     OnItemClickListener onItemClickListener;
     private VisibilityCallback visibilityCallback;
-    private AppHolder appSettings;
+    private AppData appSettings;
     private OnClickListener itemClickListener = new ItemViewClickListener(this);
 
     public MineItemLayout(Context context) {
@@ -48,7 +48,7 @@ public class MineItemLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.appSettings = AppHolder.getInstance();
+        this.appSettings = AppData.getInstance();
     }
 
     private View createItemView(MineMenuItem menuItem) {

@@ -22,7 +22,7 @@ public class ActivityShareActionListener implements DetailView {
     }
 
     @Override
-    public boolean onShareItemClick(ShareEntity2 entity, View moreView, ShareDialog dialog) {
+    public boolean onItemClick(ShareEntity2 entity, View moreView, ShareDialog dialog) {
         // Starts as true and is cleared only when the app is already in night mode, so it holds
         // the new mode.
         boolean newNightMode = true;
@@ -31,7 +31,7 @@ public class ActivityShareActionListener implements DetailView {
         } else if (entity == null) {
             return false;
         } else {
-            switch (entity.type) {
+            switch (entity.itemId) {
                 // Types 1 to 3 set the share helper mode; unlike the fragment handler, type 4
                 // falls to default.
                 case 1:

@@ -224,12 +224,12 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         } else {
             JSONObject extra = this.buildExtraJson();
             if (extra != null) {
-                boolean hasZZComment = this.article != null && this.article.zzComments != null && !this.article.zzComments.isEmpty();
+                boolean hasZZComment = this.article != null && this.article.extraComments != null && !this.article.extraComments.isEmpty();
 
                 try {
                     extra.put("has_zz_comment", hasZZComment ? 1 : 0);
                     if (hasZZComment) {
-                        extra.put("mid", this.article.zzComments.get(0).mid);
+                        extra.put("mid", this.article.extraComments.get(0).mediaId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1341,12 +1341,12 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                         return false;
                     }
 
-                    List<CellRef> cellRefs = listState.cellRefs;
+                    List<CellRef> cellRefs = listState.items;
                     if (cellRefs == null || cellRefs.isEmpty()) {
                         return false;
                     }
 
-                    int position = listState.position;
+                    int position = listState.lastPosition;
                     // An out-of-range position leaves article null, which the check below turns
                     // into a failed parse.
                     if (position >= 0 && position < cellRefs.size()) {

@@ -27,7 +27,7 @@ public class ShareActionListener implements DetailView {
     }
 
     @Override
-    public boolean onShareItemClick(ShareEntity2 entity, View moreView, ShareDialog dialog) {
+    public boolean onItemClick(ShareEntity2 entity, View moreView, ShareDialog dialog) {
         // Robust hot-patch hook: when a patch is installed for this method, its result replaces
         // everything below.
         if (PatchProxy.isSupport(new Object[]{entity, moreView, dialog}, this, changeQuickRedirect, false, 23686, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
@@ -38,7 +38,7 @@ public class ShareActionListener implements DetailView {
         }
         // Types 1 to 4 set the host's text size level; 3 and 4 both map to level 3. These return
         // false so the caller still acts on them.
-        switch (entity.type) {
+        switch (entity.itemId) {
             case 1:
                 host.getAnswerActivity().setTextSizeLevel(1);
                 return false;
@@ -52,7 +52,7 @@ public class ShareActionListener implements DetailView {
             // Both branches return false, so the MediaAccount check has no effect on the result.
             case 12:
                 host.trackEvent("pgc_button");
-                if (entity.data instanceof MediaAccount) {
+                if (entity.payload instanceof MediaAccount) {
                     return false;
                 }
                 return false;

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.view.DetailView;
 import com.ss.android.article.share.dialog.ShareDialog;
-import com.ss.android.article.share.entity.ShareItemEntity;
+import com.ss.android.article.share.entity.ShareEntity2;
 import com.ss.android.wenda.model.Question;
 
 /**
@@ -31,13 +31,13 @@ public class QuestionShareHandler implements DetailView {
   }
 
   @Override
-  public boolean handleShare(ShareItemEntity shareEntity, View view, ShareDialog shareDialog) {
+  public boolean onItemClick(ShareEntity2 shareEntity, View view, ShareDialog shareDialog) {
     return PatchProxy
         .isSupport(new Object[]{shareEntity, view, shareDialog}, this, patchRedirect, false, 23699,
-            new Class[]{ShareItemEntity.class, View.class, ShareDialog.class}, Boolean.TYPE)
+            new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)
         ? ((Boolean) PatchProxy
         .accessDispatch(new Object[]{shareEntity, view, shareDialog}, this, patchRedirect, false,
-            23699, new Class[]{ShareItemEntity.class, View.class, ShareDialog.class}, Boolean.TYPE))
-        .booleanValue() : this.shareHelper.onShareItemClick(shareEntity, view, shareDialog);
+            23699, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE))
+        .booleanValue() : this.shareHelper.onItemClick(shareEntity, view, shareDialog);
   }
 }

@@ -3,18 +3,18 @@ package com.ss.android.wenda.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ss.android.article.base.feature.model.FeedItem;
+import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.model.Tips;
 import com.ss.android.topic.api.response.PagedResponse;
 
 import java.util.List;
 
 public class WDFeedListResponse
-  implements Parcelable, PagedResponse<FeedItem>
+  implements Parcelable, PagedResponse<CellRef>
 {
   public static final Creator<WDFeedListResponse> CREATOR = new WDFeedListResponseCreator();
   public String api_param;
-  public List<FeedItem> data;
+  public List<CellRef> data;
   public boolean has_more;
   public int mErrorCode;
   public String mErrorTips;
@@ -60,7 +60,7 @@ public class WDFeedListResponse
   /**
    * Returns the list field itself, so callers see and share the same list, which may be null.
    */
-  public List<FeedItem> getItems()
+  public List<CellRef> getItems()
   {
     return this.data;
   }

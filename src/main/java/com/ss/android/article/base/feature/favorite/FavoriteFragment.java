@@ -116,8 +116,8 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
     }
 
     @Override
-    public void onPaddingChanged(int left, int top, int right, int bottom) {
-        super.onPaddingChanged(left, top, right, bottom);
+    public void a(int left, int top, int right, int bottom) {
+        super.a(left, top, right, bottom);
         if (adapter != null) {
             adapter.setScrollIdle(false);
         }
@@ -131,7 +131,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
         FragmentActivity act = getActivity();
         if (cellref == null || act == null) return;
 
-        sendFeedAction("detail");
+        logEvent("detail");
         feedPresenter.lastPosition = position;
         feedPresenter.items = items;
         // Saves the list and position under type 2 for the detail screen. onActivityResult later
@@ -173,7 +173,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
     }
 
     @Override
-    public void sendFeedAction(String label) {
+    public void logEvent(String label) {
         EventLogger2.logEvent(getActivity(), "favorite_tab", label);
     }
 
@@ -192,7 +192,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
         boolean trycache = false;
         boolean needShowTop = false;
 
-        footerHolder.hideFooter();
+        footerHolder.hide();
         isRefreshing = false;
         if (!success) {
             // On failure the current list is kept. The pull-to-refresh spinner stops only if a
@@ -335,9 +335,9 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
         isRefreshing = true;
         hideNotFoundView();
         if (items.isEmpty() || firstPage) {
-            footerHolder.hideFooter();
+            footerHolder.hide();
         } else {
-            footerHolder.showFooter();
+            footerHolder.showLoading();
         }
         if (firstPage)
             pullToRefreshView.refreshIfIdle();
@@ -357,7 +357,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
     }
 
     @Override
-    public void onListUpdated2() {
+    public void onListRefreshed() {
         if (items.isEmpty()) {
             onListUpdated();
         } else {

@@ -3,6 +3,5 @@ package com.ss.android.article.base.feature.feed;
 /**
  * Told when a load has finished.
  */
-public interface LoadCallback {
-    void onLoad();
+public interface LoadCallback extends FeedListController.LoadCallback {
 }

@@ -3,6 +3,5 @@ package com.ss.android.article.base.feature.feed;
 /**
  * Told when a refresh is asked for.
  */
-public interface RefreshCallback {
-    void onRefresh();
+public interface RefreshCallback extends FeedListController.RefreshCallback {
 }

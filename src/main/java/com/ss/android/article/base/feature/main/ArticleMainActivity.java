@@ -182,7 +182,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     private View statusBarSpacer;
     private ProgressDialog progressDialog;
     private TopCellPresenter topCellPresenter;
-    private SSTabHost tabHost;
+    SSTabHost tabHost;
     private View tabContainer;
     protected AppData appData;
     protected SpipeData accountData;
@@ -254,7 +254,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
      */
     protected int[] scrollOffsets = new int[7];
     private boolean windowFocused = false;
-    private EventListener themeListener = new ThemeChangeListener(this);
+    private EventListener themeListener = new EmptyCallback(this);
     private boolean viewUpdate = false;
     private boolean viewCategory = false;
     private Intent pendingIntent = null;
@@ -273,9 +273,9 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     private int titleMode = 2;
     String searchKeyword = "";
     View.OnClickListener refreshClickListener = new SearchClickListener(this);
-    private ReadAwardListener redPacketCallback = new ReadAwardCallback(this);
+    private ReadAwardListener redPacketCallback = new RedPacketCallback(this);
     private boolean loadingTabIcons = false;
-    private EventListener aikanListener = new DetailSlideDataListener(this);
+    private EventListener aikanListener = new HandlerMessageCallback(this);
 
     /**
      * Switches to the task tab and opens the red packet of type 10001 if Polaris still reports it
@@ -412,7 +412,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else {
             AppData.getInstance4().onMainActivityResumed(this);
             SubscribeManager manager = SubscribeManager.getInstance();
-            manager.refresh();
+            manager.scheduleSync();
             // Each call adds another pending message 13 without removing older ones.
             mainHandler.sendEmptyMessageDelayed(13, manager.getRefreshInterval());
             categoryManager.checkRefresh();
@@ -501,13 +501,13 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 switch (AppData.getInstance4().getAbSettings().getRedPacketMainType()) {
                     case 0:
                         redPacketDialog = new RedPacketDialog(this);
-                        redPacketManager.showDialog(redPacketDialog, redPacket);
+                        redPacketManager.showRedPacketDialog(redPacketDialog, redPacket);
                         break;
                     case 1:
-                        redPacketManager.showSmallEntry();
+                        redPacketManager.showFloatingIcon();
                         break;
                     case 2:
-                        redPacketManager.showTaskDialog();
+                        redPacketManager.showIndicatorShake();
                         break;
                     default:
                         break;
@@ -529,7 +529,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 return;
             }
             if (accountData != null && accountData.isLogin()) {
-                MainTabIndicator indicator = tabManager.getIndicator("tab_task");
+                MainTabIndicator indicator = tabManager.getTabIndicatorByTag("tab_task");
                 if (indicator == null) {
                     return;
                 }
@@ -538,7 +538,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 if (Polaris.getTaskRemainTime() > 1000L) {
                     mainHandler.sendEmptyMessage(16);
                 } else {
-                    indicator.setTitle(tabManager.taskTitle);
+                    indicator.setTitle(tabManager.taskTabText);
                 }
             }
             // The dot is updated even when the user is logged out.
@@ -557,13 +557,13 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             if (!isViewValid()) {
                 return;
             }
-            MainTabIndicator indicator = tabManager.getIndicator("tab_task");
+            MainTabIndicator indicator = tabManager.getTabIndicatorByTag("tab_task");
             if (indicator == null) {
                 return;
             }
             long time = Polaris.getTaskRemainTime();
             if (time <= 1000L) {
-                indicator.setTitle(tabManager.taskTitle);
+                indicator.setTitle(tabManager.taskTabText);
                 updateTaskDot();
                 return;
             }
@@ -577,7 +577,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             // Reached when the remainder below one hour is under a second (for example exactly 2
             // hours). The plain title is shown and the chain is not re-posted.
             if (minutes <= 0 && seconds <= 0) {
-                indicator.setTitle(tabManager.taskTitle);
+                indicator.setTitle(tabManager.taskTabText);
             } else {
                 // countdown shown as mm:ss, refreshed every second
                 indicator.setTitle((minutes >= 10 ? String.valueOf(minutes) : "0" + minutes) + ":"
@@ -596,19 +596,19 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10254, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10254, new Class[0], Void.TYPE);
         } else {
-            MainTabIndicator indicator = tabManager.getIndicator("tab_task");
+            MainTabIndicator indicator = tabManager.getTabIndicatorByTag("tab_task");
             if (indicator == null) {
                 return;
             }
             if (!RedPacketSettings.getInstance().isRedPacketEnable()) {
-                ViewUtils.setViewVisibility(indicator.dotView, View.INVISIBLE);
+                ViewUtils.setViewVisibility(indicator.backgroundView, View.INVISIBLE);
                 return;
             }
             long time = Polaris.getTaskRemainTime();
             if (time >= 0L && time <= 1000L) {
-                ViewUtils.setViewVisibility(indicator.dotView, View.VISIBLE);
+                ViewUtils.setViewVisibility(indicator.backgroundView, View.VISIBLE);
             } else {
-                ViewUtils.setViewVisibility(indicator.dotView, View.INVISIBLE);
+                ViewUtils.setViewVisibility(indicator.backgroundView, View.INVISIBLE);
             }
         }
     }
@@ -617,16 +617,16 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10255, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10255, new Class[0], Void.TYPE);
         } else {
-            MainTabIndicator indicator = tabManager.getIndicator("tab_mine");
+            MainTabIndicator indicator = tabManager.getTabIndicatorByTag("tab_mine");
             if (indicator == null) {
                 return;
             }
             if (SpipeData.getInstance().isLogin()) {
-                indicator.iconView.setImageDrawable(TabIconHelper.getMineLoginIcon());
-                indicator.titleView.setText(tabManager.mineLoginTitle);
+                indicator.iconView.setImageDrawable(TabIconHelper.getMineSignInIcon());
+                indicator.titleView.setText(tabManager.signInTabText);
             } else {
-                indicator.iconView.setImageDrawable(TabIconHelper.getMineIcon());
-                indicator.titleView.setText(tabManager.mineTitle);
+                indicator.iconView.setImageDrawable(TabIconHelper.getMineLoginOutIcon());
+                indicator.titleView.setText(tabManager.loginOutTabText);
             }
         }
     }
@@ -675,7 +675,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10261, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10261, new Class[0], Void.TYPE);
         } else if (isActive()) {
-            Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
             if (fragment instanceof ArticleRecentFragment) {
                 ((ArticleRecentFragment) fragment).loadDetailSlideData();
             }
@@ -724,7 +724,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[]{new Integer(tabPos), tag}, this, changeQuickRedirect, false, 10233, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(tabPos), tag}, this, changeQuickRedirect, false, 10233, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
         } else {
-            tabManager.setTabTip(this, tabPos, tag);
+            tabManager.setTabBadge(this, tabPos, tag);
         }
     }
 
@@ -740,7 +740,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else if (tabPos < 0 || tabPos >= tabManager.getTabCount()) {
             return;
         } else {
-            MainTabIndicator indicator = tabManager.getIndicatorAt(tabPos);
+            MainTabIndicator indicator = tabManager.getTabIndicator(tabPos);
             if (indicator != null) {
                 if (!(indicator.iconView.getTag() instanceof Boolean) || ((Boolean) indicator.iconView.getTag()).booleanValue() != visible) {
                     if (visible) {
@@ -871,7 +871,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             bundle.putString("category_name", categoryName);
             bundle.putString("refresh_type", "click_return");
             bundle.putInt("refer", 1);
-            bundle.putString("concern_id", item != null ? item.concernId : "");
+            bundle.putString("concern_id", item != null ? item.label : "");
             AnalyticsLogger.logEvent("category_refresh", bundle);
         }
     }
@@ -915,7 +915,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else {
             List<String> list = new ArrayList<String>();
             for (CategoryItem category : categories) {
-                list.add(category.title);
+                list.add(category.displayName);
             }
             SharedPreferences preferences =
                     AppData.getInstance4().getPreferences(this);
@@ -986,7 +986,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             return;
         }
 
-        MainTabIndicator indicator = tabManager.getIndicator(tag);
+        MainTabIndicator indicator = tabManager.getTabIndicatorByTag(tag);
         if (indicator == null) {
             return;
         }
@@ -996,14 +996,14 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         switch (tag) {
             case "tab_stream":
                 curName = "stream";
-                withTips = indicator.tipView.getVisibility() == View.VISIBLE;
+                withTips = indicator.tagView.getVisibility() == View.VISIBLE;
                 break;
             case "tab_video":
                 curName = "video";
                 break;
             case "tab_task":
                 curName = "task";
-                withTips = indicator.dotView.getVisibility() == View.VISIBLE;
+                withTips = indicator.backgroundView.getVisibility() == View.VISIBLE;
                 break;
             case "tab_mine":
                 curName = "mine";
@@ -1025,9 +1025,9 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[]{new Integer(scrollY)}, this, changeQuickRedirect, false, 10262, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(scrollY)}, this, changeQuickRedirect, false, 10262, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
             if (fragment instanceof ArticleRecentFragment) {
-                ((ArticleRecentFragment) fragment).onScrollStopped(scrollY);
+                ((ArticleRecentFragment) fragment).tryPreLoadMore(true);
             }
         }
     }
@@ -1041,13 +1041,13 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10155, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10155, new Class[0], Boolean.TYPE);
         } else {
-            Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
 
             if (!isViewValid() || !(fragment instanceof ArticleRecentFragment)) {
                 return false;
             }
 
-            ((ArticleRecentFragment) fragment).initLoad();
+            ((ArticleRecentFragment) fragment).doRefresh();
             return true;
         }
     }
@@ -1157,8 +1157,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             titleMode = 2;
 
             mainLayout = (ViewGroup) layoutInflater.inflate(R.layout.main_feed_layout, tabHost, false);
-            tabManager.setupTabs(this, tabHost, tabWidget, mainLayout);
-            tabManager.setOnTabClickListener(new ViewClickListener(this));
+            tabManager.addStreamTab(this, tabHost, tabWidget, mainLayout);
+            tabManager.setTabClickListener(new ViewClickListener(this));
 
             String tabTag = null;
             if (getIntent() != null) {
@@ -1450,9 +1450,9 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 10260, new Class[]{RedDotInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 10260, new Class[]{RedDotInfo.class}, Void.TYPE);
         } else if (info != null && AppData.getInstance4().getAbSettings().isReddotOnMineEnable() && tabManager != null) {
-            MainTabIndicator indicator = tabManager.getIndicator("tab_mine");
-            if (indicator != null && indicator.redDotView != null) {
-                ViewUtils.setViewVisibility(indicator.redDotView, View.VISIBLE);
+            MainTabIndicator indicator = tabManager.getTabIndicatorByTag("tab_mine");
+            if (indicator != null && indicator.indicatorView != null) {
+                ViewUtils.setViewVisibility(indicator.indicatorView, View.VISIBLE);
             }
         }
     }
@@ -1503,8 +1503,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             homeRefreshPending = false;
         }
         // The top cell belongs to the stream tab and is dismissed when another tab is picked.
-        if (!"tab_stream".equals(newId) && topCellPresenter != null && topCellPresenter.isShowing()) {
-            topCellPresenter.dismiss();
+        if (!"tab_stream".equals(newId) && topCellPresenter != null && topCellPresenter.isTopCellShown()) {
+            topCellPresenter.startHideAnimation();
         }
 
         if ("tab_huoshan".equals(newId)) {
@@ -1512,7 +1512,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             if (TextUtils.equals(prevId, newId)) {
                 Fragment fragment = tabHost.getFragment(prevPos);
                 if (fragment instanceof CategoryPage) {
-                    ((CategoryPage) fragment).refresh(0);
+                    ((CategoryPage) fragment).notifyStateChanged(0);
                 }
                 if (Logger.debug()) {
                     // Runs after the instanceof check without one of its own, so it also runs when
@@ -1537,9 +1537,9 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else if ("tab_stream".equals(newId)) {
             reportTabSwitch("click_bottom_home", prevId, newId, prevPos);
             if (newId.equals(prevId)) {
-                reportEvent("navbar", tabManager.hasTabTip(prevPos) ? "click_home_tip" : "click_home");
+                reportEvent("navbar", tabManager.isTabBadgeVisible(prevPos) ? "click_home_tip" : "click_home");
                 if (pagerAdapter != null) {
-                    CategoryPage recentFragment = pagerAdapter.getCurrentPage();
+                    CategoryPage recentFragment = pagerAdapter.getPrimaryPage();
                     // homeRefreshPending lets applyLoadingStatus show the loading dot for this
                     // refresh. It is set only if the page is not already loading.
                     if (recentFragment != null && !recentFragment.isLoading()) {
@@ -1602,9 +1602,9 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 params.put("enter_type", "flip");
             }
         }
-        params.put("category_name", category.categoryName)
+        params.put("category_name", category.categoryId)
                 .put("category_id", category.categoryId)
-                .put("concern_id", category.concernId)
+                .put("concern_id", category.label)
                 .put("refer", Integer.valueOf(1));
 
         if (AppData.getInstance4().getAbSettings().isApplogStaging()) {
@@ -1636,7 +1636,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 JSONObject ext = new JSONObject();
                 try {
                     ext.put("category_id", item.categoryId);
-                    ext.put("concern_id", item.concernId);
+                    ext.put("concern_id", item.label);
                     ext.put("refer", 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1667,7 +1667,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             return;
         }
         if (getUseTabTip()) {
-            Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
             if (fragment instanceof ArticleRecentFragment) {
                 ArticleRecentFragment recentFragment = ((ArticleRecentFragment) fragment);
                 if (url_or_tag.equals(recentFragment.getCurrentCategory())) {
@@ -1741,7 +1741,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             }
             withAnimation = true;
         }
-        MainTabIndicator indicator = tabManager.getIndicatorAt(0);
+        MainTabIndicator indicator = tabManager.getTabIndicator(0);
         if (indicator != null) {
             // titleMode is stored before the switch, so an unknown mode is remembered even though
             // it changes nothing on screen.
@@ -1757,7 +1757,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     indicator.iconView.setImageDrawable(d);
                     break;
                 case 2:
-                    title = tabManager.streamTitle;
+                    title = tabManager.streamTabText;
                     indicator.iconView.setImageDrawable(TabIconHelper.getStreamIcon());
                     break;
                 default:
@@ -1806,11 +1806,11 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10166, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10166, new Class[0], Void.TYPE);
         } else if ("tab_stream".equals(getCurrentTabId())) {
-            CategoryPage currentView = (CategoryPage) pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+            CategoryPage currentView = (CategoryPage) pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
             if (null == currentView) {
                 return;
             }
-            currentView.refresh(4);
+            currentView.notifyStateChanged(4);
             if (getCurrentCategoryId() != null) {
                 reportCategoryRefresh(getCurrentCategoryId());
             }
@@ -1831,11 +1831,11 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             reportCategoryStay();
 
             CategoryItem item = categories.get(position);
-            if (item.categoryType == 5) {
+            if (item.type == 5) {
                 setTabBadge(0, null);
             }
             if (isViewCategory()) {
-                currentCategoryId = item.categoryName;
+                currentCategoryId = item.categoryId;
                 categoryStayStartTime = System.currentTimeMillis();
             } else {
                 currentCategoryId = null;
@@ -1853,10 +1853,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else {
             CategoryPage currentView = null;
             if (pagerAdapter != null) {
-                currentView = pagerAdapter.getCurrentPage();
+                currentView = pagerAdapter.getPrimaryPage();
             }
             if (currentView != null) {
-                currentView.refresh(ensureTopVisible ? 1 : 0);
+                currentView.notifyStateChanged(ensureTopVisible ? 1 : 0);
             }
         }
     }
@@ -1930,11 +1930,11 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10165, new Class[0], Boolean.TYPE);
         } else {
             if ("tab_stream".equals(getCurrentTabId())) {
-                CategoryPage currentView = (CategoryPage) pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+                CategoryPage currentView = (CategoryPage) pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
                 if (null == currentView) {
                     return true;
                 }
-                currentView.refresh(4);
+                currentView.notifyStateChanged(4);
 
             } else if ("tab_video".equals(getCurrentTabId())) {
                 if (getVideoTabContext2() instanceof TabVideoFragment.VideoTabContext) {
@@ -2047,7 +2047,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             return (Fragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10237, new Class[0], Fragment.class);
         } else {
             if (pagerAdapter != null && viewPager != null) {
-                return pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+                return pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
             }
         }
         return null;
@@ -2064,7 +2064,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             } else {
                 CategoryPage currentView = null;
                 if (pagerAdapter != null) {
-                    currentView = pagerAdapter.getCurrentPage();
+                    currentView = pagerAdapter.getPrimaryPage();
                 }
                 if (currentView != null && currentView instanceof ArticleRecentFragment) {
                     ArticleRecentFragment fragment = (ArticleRecentFragment) currentView;
@@ -2084,7 +2084,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10168, new Class[0], Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10168, new Class[0], Integer.TYPE);
         } else {
-            CategoryPage currentView = (CategoryPage) pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+            CategoryPage currentView = (CategoryPage) pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
             if (null != currentView) {
                 return currentView.getFirstVisiblePosition();
             }
@@ -2150,7 +2150,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             switch (msg.what) {
                 case 12: {
                     int pos = viewPager.getCurrentItem();
-                    Fragment fragment = pagerAdapter.getFragmentAt(pos);
+                    Fragment fragment = pagerAdapter.findFragmentByPosition(pos);
                     if (fragment instanceof ArticleRecentFragment) {
                         ((ArticleRecentFragment) fragment).doRefresh();
                     }
@@ -2161,7 +2161,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 case 13:
                     if (isActive()) {
                         SubscribeManager manager = SubscribeManager.getInstance();
-                        manager.refresh();
+                        manager.scheduleSync();
                         mainHandler.sendEmptyMessageDelayed(13, manager.getRefreshInterval());
                     }
                     break;
@@ -2218,7 +2218,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             } else {
                 if (TextUtils.equals("tab_huoshan", tabHost.getCurrentTabTag())) {
                     return true;
-                } else if (pagerAdapter != null && pagerAdapter.isPrimary(page)) {
+                } else if (pagerAdapter != null && pagerAdapter.isPrimaryPage(page)) {
                     return true;
                 }
             }
@@ -2253,7 +2253,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else if (!delayInitDone && !isFinishing() && !isDestroyed()) {
 
             for (FeedView.RefreshListener l : refreshListeners) {
-                l.onDelayInit();
+                l.onRefresh();
             }
 
             PerfTrace.mark("MainActivity#delayInitStart");
@@ -2269,7 +2269,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             }
 
             backPressHandler = new BackPressRefreshHandler(this);
-            backPressHandler.init();
+            backPressHandler.resetExit();
 
             SubscribeManager.init(this);
             AppData.getInstance4().startDelayedTasks();
@@ -2278,7 +2278,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             // Contacts are uploaded only when the server control version is above the version
             // already uploaded.
             if (appData.getAppSettings().getUploadContactControl() > appData.getLastTimeStamp()) {
-                mainLayout.post(new ContactsUploadRunnable(this));
+                mainLayout.post(new ActivityRefreshRunnable(this));
             }
 
             MineMenuManager.getInstance(this).refresh(true);
@@ -2318,7 +2318,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             return;
         } else {
             for (int i = 0; i < categories.size(); i++) {
-                if (TextUtils.equals(categories.get(i).categoryName, "hotsoon_video")) {
+                if (TextUtils.equals(categories.get(i).categoryId, "hotsoon_video")) {
                     if (!ShortVideoRedPacketSettings.isHuoshanEnable()) {
                         categories.remove(i);
                     }
@@ -2365,13 +2365,13 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             removeHotsoonCategory();
             categoryTabStrip.notifyDataSetChanged();
             saveCategoryOrder(categories);
-            pagerAdapter.refreshData();
+            pagerAdapter.notifyDataSetChanged();
             categoryRefreshPending = false;
             try {
                 // Grows the scroll offsets when there are more pages; old values keep their
                 // positions and new ones start at 0.
-                if (scrollOffsets.length < pagerAdapter.getPageCount()) {
-                    int[] newArrays = new int[pagerAdapter.getPageCount()];
+                if (scrollOffsets.length < pagerAdapter.getCount()) {
+                    int[] newArrays = new int[pagerAdapter.getCount()];
                     int i = 0;
                     for (int j : scrollOffsets) {
                         newArrays[i++] = j;
@@ -2388,10 +2388,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 selectCategory(pendingCategory, 3);
                 pendingCategory = null;
             } else if (currentNext != null && currentIndex != null
-                    && StringUtils.equal(currentNext.categoryName, currentIndex.categoryName) && isActive()) {
-                Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+                    && StringUtils.equal(currentNext.categoryId, currentIndex.categoryId) && isActive()) {
+                Fragment fragment = pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
                 if (fragment instanceof CategoryPage) {
-                    ((CategoryPage) fragment).onSetAsPrimaryPage(1);
+                    ((CategoryPage) fragment).notifyBecamePrimary(1);
                 }
             }
             // The pending name is cleared before lookup, so an unknown name is tried only once.
@@ -2422,8 +2422,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             int pos = viewPager.getCurrentItem();
             if (pos >= 0 && pos < categories.size()) {
                 CategoryItem item = categories.get(pos);
-                if (item != null && !TextUtils.isEmpty(item.categoryName)) {
-                    return item.categoryName;
+                if (item != null && !TextUtils.isEmpty(item.categoryId)) {
+                    return item.categoryId;
                 }
             }
         }
@@ -2514,15 +2514,15 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     public void onBackPressed() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10211, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10211, new Class[0], Void.TYPE);
-        } else if (topCellPresenter != null && topCellPresenter.isShowing()) {
-            topCellPresenter.dismiss();
+        } else if (topCellPresenter != null && topCellPresenter.isTopCellShown()) {
+            topCellPresenter.startHideAnimation();
         } else {
             IVideoController videoController = getVideoController();
             if (videoController != null && videoController.backPress(this)) {
                 return;
             }
             if (backPressHandler != null) {
-                backPressHandler.handleBackPressed();
+                backPressHandler.onResumeHook();
             } else {
                 finish();
             }
@@ -2605,7 +2605,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             setContentView(R.layout.activity_main);
             PerfTrace.mark("MainActivity#setContentView");
             initTabHost();
-            getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new PreDrawHandler(this));
+            getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new PreDrawHandlerListener(this));
 
             categoryManager = CategoryManager.getInstance((Context) this);
 
@@ -2642,7 +2642,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             GeckoManager.getInstance().init(appData.getOfflineChannels(), WebOfflineConfig.getInstance().getOfflineConfig());
 
             if (topCellPresenter != null) {
-                topCellPresenter.show();
+                topCellPresenter.requestGroupIds();
             }
 
             mainHandler.post(new MainCreateRunnable(this));
@@ -2701,7 +2701,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         LocateRecord.getInstance(this).stop();
 
         if (backPressHandler != null) {
-            backPressHandler.destroy();
+            backPressHandler.exitIfIdle();
         }
         backPressHandler = null;
         if (videoController != null) {
@@ -2739,8 +2739,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[]{new Integer(scrollState)}, this, changeQuickRedirect, false, 10238, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(scrollState)}, this, changeQuickRedirect, false, 10238, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            if (topCellPresenter != null && topCellPresenter.isShowing()) {
-                topCellPresenter.dismiss();
+            if (topCellPresenter != null && topCellPresenter.isTopCellShown()) {
+                topCellPresenter.startHideAnimation();
             }
         }
     }
@@ -2809,7 +2809,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         }
         super.onPause();
 
-        if (lifecycleHelper.hasShown()) {
+        if (lifecycleHelper.isFinished()) {
             pauseRedbadge();
         }
 
@@ -2872,9 +2872,9 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 10264, new Class[]{StringHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 10264, new Class[]{StringHolder.class}, Void.TYPE);
         } else if (event != null) {
-            if ("action_turnon_notification".equals(event.getAction())) {
+            if ("action_turnon_notification".equals(event.getText())) {
                 RedPacketNotificationService.show(getApplicationContext(), true);
-            } else if ("action_close_notification".equals(event.getAction())) {
+            } else if ("action_close_notification".equals(event.getText())) {
                 RedPacketNotificationService.cancel(getApplicationContext());
             }
         }
@@ -2964,7 +2964,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         }
 
         if (backPressHandler != null) {
-            backPressHandler.onResume();
+            backPressHandler.resetExit();
         }
         if (firstLaunch) {
             firstLaunch = false;
@@ -2973,7 +2973,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
         int pos = viewPager.getCurrentItem();
         if (isViewCategory() && pos >= 0 && pos < categories.size()) {
-            currentCategoryId = categories.get(pos).categoryName;
+            currentCategoryId = categories.get(pos).categoryId;
             categoryStayStartTime = System.currentTimeMillis();
         } else {
             currentCategoryId = null;
@@ -2983,7 +2983,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             refreshCategories();
         }
 
-        if (lifecycleHelper.hasShown()) {
+        if (lifecycleHelper.isFinished()) {
             initVideoHolder();
         }
 
@@ -3069,7 +3069,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             return;
         }
 
-        tabManager.onTabSelected(tabHost.getCurrentTabTag());
+        tabManager.highlightTab(tabHost.getCurrentTabTag());
 
         // Leaving the stream tab ends the category stay; leaving any other tab resets the video
         // container's vertical offset.
@@ -3087,7 +3087,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         // The category stay starts only when moving onto the stream tab from another tab.
         if (currentTabId != tabId && "tab_stream".equals(tabId)
                 && pos >= 0 && pos < categories.size()) {
-            currentCategoryId = categories.get(pos).categoryName;
+            currentCategoryId = categories.get(pos).categoryId;
             categoryStayStartTime = System.currentTimeMillis();
         } else {
             currentCategoryId = null;
@@ -3111,9 +3111,9 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
         if ("tab_stream".equals(tabId)) {
             if (isActive()) {
-                Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+                Fragment fragment = pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
                 if (fragment instanceof CategoryPage) {
-                    ((CategoryPage) fragment).onSetAsPrimaryPage(1);
+                    ((CategoryPage) fragment).notifyBecamePrimary(1);
                 }
             }
             reportEvent("navbar", "enter_home_click");
@@ -3125,12 +3125,12 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             Fragment fragment = tabHost.getFragment(tabManager.getTabIndex("tab_mine"));
             if (fragment instanceof CategoryPage) {
                 if (AppData.getInstance4().getAbSettings().isReddotOnMineEnable() && tabManager != null) {
-                    MainTabIndicator indicator = tabManager.getIndicator("tab_mine");
-                    if (indicator != null && indicator.redDotView != null) {
-                        ViewUtils.setViewVisibility(indicator.redDotView, View.GONE);
+                    MainTabIndicator indicator = tabManager.getTabIndicatorByTag("tab_mine");
+                    if (indicator != null && indicator.indicatorView != null) {
+                        ViewUtils.setViewVisibility(indicator.indicatorView, View.GONE);
                     }
                 }
-                ((CategoryPage) fragment).onSetAsPrimaryPage(1);
+                ((CategoryPage) fragment).notifyBecamePrimary(1);
             }
         } else if ("tab_video".equals(tabId)) {
             if (isActive()) {
@@ -3150,7 +3150,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else if ("tab_huoshan".equals(tabId) && isActive()) {
             Fragment evtFragment = tabHost.getFragment(tabManager.getTabIndex("tab_huoshan"));
             if (evtFragment instanceof ArticleHuoshanFragment) {
-                ((ArticleHuoshanFragment) evtFragment).onSetAsPrimaryPage(1);
+                ((ArticleHuoshanFragment) evtFragment).notifyBecamePrimary(1);
             }
         }
 
@@ -3165,13 +3165,13 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     int redPacketMainType = AppData.getInstance4().getAbSettings().getRedPacketMainType();
                     if (redPacketMainType != 0) {
                         if (redPacketMainType == 2) {
-                            redPacketManager.onTaskTabSelected();
+                            redPacketManager.resetIndicatorIcon();
                         }
                         RedPacket redPacket = Polaris.getRedPacket(10001);
                         if (redPacket != null && redPacket.status == 1) {
                             if (!SpipeData.getInstance().isLogin() && !ShortVideoRedPacketSettings.getInstance().isRedPacketShown()) {
                                 redPacketDialog = new RedPacketDialog(this);
-                                redPacketManager.showDialog(redPacketDialog, redPacket);
+                                redPacketManager.showRedPacketDialog(redPacketDialog, redPacket);
                             }
                             showPendingRedPacket();
                         }
@@ -3186,9 +3186,9 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         }
 
         if ("tab_stream".equals(currentTabId)) {
-            Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.findFragmentByPosition(viewPager.getCurrentItem());
             if (fragment instanceof CategoryPage) {
-                ((CategoryPage) fragment).onUnsetAsPrimaryPage(1);
+                ((CategoryPage) fragment).notifyResignPrimary(1);
             }
         } else if ("tab_video".equals(currentTabId)) {
             if (isActive()) {
@@ -3200,7 +3200,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else if ("tab_huoshan".equals(currentTabId) && isActive()) {
             Fragment evtFragment = tabHost.getFragment(tabManager.getTabIndex("tab_huoshan"));
             if (evtFragment instanceof ArticleHuoshanFragment) {
-                ((ArticleHuoshanFragment) evtFragment).onUnsetAsPrimaryPage(1);
+                ((ArticleHuoshanFragment) evtFragment).notifyResignPrimary(1);
             }
         }
 
@@ -3244,7 +3244,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         } else {
             CategoryPage currentView = null;
             if (pagerAdapter != null) {
-                currentView = pagerAdapter.getCurrentPage();
+                currentView = pagerAdapter.getPrimaryPage();
             }
 
             if (currentView instanceof ArticleRecentFragment) {

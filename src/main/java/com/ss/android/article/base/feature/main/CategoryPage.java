@@ -20,12 +20,22 @@ public interface CategoryPage {
     /**
      * 通知页面被选中
      */
-    void onSetAsPrimaryPage(int startTo);
+    void notifyBecamePrimary(int startTo);
 
     /**
      * 通知页面取消选中
      */
-    void onUnsetAsPrimaryPage(int k);
+    void notifyResignPrimary(int k);
 
+    /**
+     * Starts a refresh; 1 = tab click, 2 = refresh button, 4 = back-press refresh, others = tab refresh.
+     */
     void notifyStateChanged(int state);
+
+    /** The main screen resumed. */
+    void onMainResume();
+
+    int getFirstVisiblePosition();
+
+    boolean hasError();
 }

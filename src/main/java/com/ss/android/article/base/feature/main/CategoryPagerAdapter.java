@@ -116,7 +116,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
     }
 
     @Override
-    public CategoryItem getTabItem(int position) {
+    public CategoryItem getItem(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 10296, new Class[]{Integer.TYPE}, CategoryItem.class)) {
             return (CategoryItem) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 10296, new Class[]{Integer.TYPE}, CategoryItem.class);
         }
@@ -232,7 +232,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
             // new page is told. The argument 2 is passed to both calls.
             if (oldPage != object && (oldPage instanceof CategoryPage)) {
                 // 通知之前的页面未选中
-                ((CategoryPage) oldPage).onUnsetAsPrimaryPage(2);
+                ((CategoryPage) oldPage).notifyResignPrimary(2);
             }
             if (oldPage != object) {
                 //Tab切换回调
@@ -243,7 +243,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
                 this.pageRef = new WeakReference(object);
                 if (object instanceof CategoryPage) {
                     // 通知当前页面选中
-                    ((CategoryPage) object).onSetAsPrimaryPage(2);
+                    ((CategoryPage) object).notifyBecamePrimary(2);
                 }
             }
         } else {
@@ -273,28 +273,13 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
     }
 
     @Override
-    public String getItemTag(int position) {
+    public String getItemIdString(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 10290, new Class[]{Integer.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 10290, new Class[]{Integer.TYPE}, String.class);
         }
         // The tag is "cate_" + categoryId, for example "cate_news". Out-of-range positions fall
         // back to the base tag.
-        return (position < 0 || position >= this.categories.size()) ? super.getItemTag(position) : "cate_" + ((CategoryItem) this.categories.get(position)).categoryId;
-    }
-
-    /**
-     * The fragment that instantiateItem added for position, found by the tag it was given, or null
-     * while that page is not instantiated.
-     */
-    public Fragment getFragmentAt(int position) {
-        String suffix = ":" + getItemIdString(position);
-        for (Fragment fragment : this.fragmentManager.getFragments()) {
-            String tag = fragment != null ? fragment.getTag() : null;
-            if (tag != null && tag.startsWith("android:switcher:") && tag.endsWith(suffix)) {
-                return fragment;
-            }
-        }
-        return null;
+        return (position < 0 || position >= this.categories.size()) ? super.getItemIdString(position) : "cate_" + ((CategoryItem) this.categories.get(position)).categoryId;
     }
 
     @Override
@@ -386,7 +371,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
         }
         // Relies on the base class's naming scheme for the pager id and position. It returns null
         // when the fragment was never added.
-        return this.fragmentManager.findFragmentByTag(makeFragmentName(this.viewPager.getId(), position));
+        return this.fragmentManager.findFragmentByTag(makeFragmentTag(this.viewPager.getId(), position));
     }
 
     public String getCategoryDisplayName(int currentItem) {

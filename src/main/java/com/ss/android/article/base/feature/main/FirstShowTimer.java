@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.item.FlagHolder;
+import com.ss.android.article.base.feature.item.FeedListAdapter.FlagHolder;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
 

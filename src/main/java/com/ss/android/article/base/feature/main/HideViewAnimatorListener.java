@@ -26,6 +26,6 @@ public class HideViewAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
         // 8 is View.GONE, so the icon also stops taking layout space, not just drawing.
-        this.redPacketManager.floatingIconView.setVisibility(8);
+        this.redPacketManager.floatingIcon.setVisibility(8);
     }
 }

@@ -181,6 +181,11 @@ public class MainTabManager {
     }
 
 
+    /** The colours of the tab labels, also used to tint the stream tab's refresh icon. */
+    static ColorStateList getTabTextColors(@NonNull Context ctx) {
+        return ColorStateList.valueOf(ctx.getResources().getColor(R.color.tab_text_color));
+    }
+
     static int getTabBgColor(@NonNull Context ctx) {
         if (PatchProxy.isSupport(new Object[]{ctx}, null, changeRedirect, true, 10367,
                 new Class[]{Context.class}, int.class)) {
@@ -309,7 +314,7 @@ public class MainTabManager {
         }
     }
 
-    public static boolean isBuiltInTab(String tag) {
+    public static boolean isFeedTab(String tag) {
         if (PatchProxy.isSupport(new Object[]{tag}, null, changeRedirect, true, 10372,
                 new Class[]{String.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{tag}, null, changeRedirect, true,

@@ -26,6 +26,6 @@ public class TaskTabCollapseListener implements View.OnClickListener {
         // The icon is reset before the tab switch, so the tab change never sees the old indicator
         // state.
         this.redPacketManager.resetIndicatorIcon();
-        this.redPacketManager.tabSelector.selectTab("tab_task");
+        this.redPacketManager.host.tabHost.setCurrentTabByTag("tab_task");
     }
 }

@@ -25,7 +25,7 @@ public class TaskTabTrackListener implements View.OnClickListener {
         }
         // The tab key must match the one used elsewhere, for example in createTabIcon, or
         // selectTab finds no tab.
-        this.redPacketManager.tabSelector.selectTab("tab_task");
+        this.redPacketManager.host.tabHost.setCurrentTabByTag("tab_task");
         this.redPacketManager.hideFloatingIcon();
     }
 }

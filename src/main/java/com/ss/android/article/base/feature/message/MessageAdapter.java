@@ -21,7 +21,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.frameworks.baselib.network.http.util.HttpHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.AccountManager;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.cache.BitmapCache;
@@ -52,7 +52,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
     final Resources resources;
     final AppData appSettings = AppData.getInstance4();
     ItemActionListener listener;
-    final AccountManager accountManager = AccountManager.getInstance();
+    final SpipeData accountManager = SpipeData.getInstance();
 
     final HttpHelper httpHelper;
     BitmapCache imageCache;

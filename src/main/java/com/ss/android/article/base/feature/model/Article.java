@@ -235,6 +235,16 @@ public class Article extends BaseItem implements ShareContent, JsonParseListener
 
     public String extraText;
 
+    /*
+     * The like row of a feed cell: style 1 shows the liked icon, style 2 the like button, any
+     * other value hides the row; the text is the like reason, with highlighted ranges.
+     */
+    public int likeStyle;
+    public String likeText;
+    public int[] likeHighlights;
+    // Log extra of the embedded ad a related-video row opened this article from.
+    public String logExtra;
+
     public Article() {
         super(ItemType.ARTICLE, 0);
     }

@@ -25,6 +25,7 @@ public class ArticleAd extends BaseAd {
     public String formUrl;  //表单连接
 
     public String sourceName;
+    public String description;
     public String title;
     public String label;
     public String source;
@@ -121,6 +122,7 @@ public class ArticleAd extends BaseAd {
         formWidth = jsonObject.optInt("form_width");
         formUrl = jsonObject.optString("form_url");
         sourceName = jsonObject.optString("source_name");
+        description = jsonObject.optString("description");
         title = jsonObject.optString("title");
         label = jsonObject.optString("label");
         buttonText = jsonObject.optString("button_text");

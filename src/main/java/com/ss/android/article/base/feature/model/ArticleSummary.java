@@ -20,6 +20,8 @@ public class ArticleSummary {
     public String showTag; // 原名 show_tag
     public int colNo;
     public long videoSubjectId;
+    // The album dialog fetches the album's videos by this id, the subject id as text.
+    public String albumId;
     public ArticleDetailState detailState;
 
     /**
@@ -45,6 +47,7 @@ public class ArticleSummary {
             this.colNo = obj.optInt("col_no");
 
             this.videoSubjectId = obj.optLong("video_subject_id");
+            this.albumId = this.videoSubjectId > 0 ? String.valueOf(this.videoSubjectId) : "";
         }
     }
 }

@@ -18,6 +18,7 @@ import com.ss.android.article.base.feature.feed.model.FilterWord;
 import com.ss.android.article.base.feature.feed.model.FormActionData;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
 import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanCardEntity;
+import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanVideoFeedItem;
 import com.ss.android.article.base.utils.debug.LocalTestUtils;
 import com.ss.android.article.common.entity.wenda.WendaEntity;
 import com.ss.android.common.util.json.JsonUtils;
@@ -998,6 +999,10 @@ public class CellRef implements ImpressionConfig {
             }
             ref.cellKey = entity.id + "-" + ref.listKey;
             ref.huoshanCard = entity;
+            if (ref instanceof HuoshanVideoFeedItem) {
+                // The holders page through the card's videos under this name.
+                ((HuoshanVideoFeedItem) ref).videoList = entity.data;
+            }
             ref.extraData = object.toString();
             extractFilterWords(ref, object, fromDb);
             return true;
@@ -1983,6 +1988,37 @@ public class CellRef implements ImpressionConfig {
 
     public boolean hasFlag512() {
         return (this.cellFlag & 512) > 0;
+    }
+
+    /*
+     * Display state the feed cell view reads; nothing in the feed response fills it yet, so
+     * every cell shows with the defaults.
+     */
+    public boolean isCompact;
+    public boolean disableClick;
+    public int magnetTag;
+    public String groupDescription;
+    public int itemCount;
+    public int badgeColor;
+    public ImageInfo coverImage;
+
+    /**
+     * The article's flag level: 1 marks a detail-page source, 2 a group source.
+     */
+    public boolean isFlagOne() {
+        return article != null && article.getFlagLevel() == 1;
+    }
+
+    public boolean isFlagGroup() {
+        return article != null && article.getFlagLevel() == 2;
+    }
+
+    public boolean isSingleImageLarge() {
+        return hasLargeImage();
+    }
+
+    public boolean isVideoList() {
+        return isVideoCell();
     }
 
     public static class AdTrackInfo {

@@ -18,6 +18,8 @@ public class FeedCell {
     public int cellType;
 
     public String subtitle;
+    // Set once the cell's ad show has been logged, so it is logged once per cell.
+    public boolean shown;
 
     public FeedCell(int cellType) {
         this.cellType = cellType;

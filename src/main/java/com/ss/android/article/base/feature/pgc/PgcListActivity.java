@@ -13,7 +13,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.base.service.ServiceManager;
 import com.ss.android.BrowserService;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.app.AppHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.newmedia.activity.BaseActivity;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class PgcListActivity extends BaseActivity {
 
-	protected AppHolder app;
+	protected AppData app;
 	private JSONObject gdExtJson;
 
 	private int listType;
@@ -100,7 +100,7 @@ public class PgcListActivity extends BaseActivity {
 	protected void init() {
 		super.init();
 
-		app = AppHolder.getInstance();
+		app = AppData.getInstance();
 		initData();
 		mTitleView.setText(getString(R.string.pgc_list_title));
 		mRightBtn.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.account.UserSession;
 import com.ss.android.account.activity.AuthorizeActivity;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.app.AppHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.common.share.entry.Action;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
@@ -26,7 +26,7 @@ import com.ss.android.newmedia.activity.BaseActivity;
  */
 
 public class PgcRepostActivity extends BaseActivity implements WeakHandler.IHandler {
-	private AppHolder app;
+	private AppData app;
 
 	private WeakHandler messageHandler = new WeakHandler(this);
 	private int actionId;
@@ -72,7 +72,7 @@ public class PgcRepostActivity extends BaseActivity implements WeakHandler.IHand
 
 	private boolean initParams() {
 		boolean ret = false;
-		app = AppHolder.getInstance();
+		app = AppData.getInstance();
 		Intent intent = getIntent();
 		if(intent != null){
 			// 5 (Sina Weibo) is the default when no action is given. An id outside 4 to 7 leaves

@@ -25,7 +25,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.v2.AccountLoginNavigator;
-import com.ss.android.article.base.feature.redpacket.manager.RedPacketShareManager;
+import com.ss.android.article.base.feature.redpacket.share.RedPacketShareFetcher;
 import com.ss.android.article.base.feature.redpacket.model.RedPacketShareModel;
 import com.ss.android.article.base.feature.share.WeixinShareHelper;
 import com.ss.android.common.util.AppInstallUtils;
@@ -44,7 +44,7 @@ import java.util.Map;
  * 拆红包页面
  */
 public class RedPacketActivity extends SwipeBackActivity implements View.OnClickListener, 
-        WeakHandler.IHandler, RedPacketListener, ReadAwardListener, RedPacketShareManager.ShareModelListener {
+        WeakHandler.IHandler, RedPacketListener, ReadAwardListener, RedPacketShareFetcher.ShareDataCallback {
 
     /**
      * Hot-patch hook shared by every method below: when PatchProxy reports a patch for a method's
@@ -74,7 +74,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
     private TextView statusText, alreadyReceivedText, retryButton;
     private View backButton;
     
-    private RedPacketShareManager redPacketManager;
+    private RedPacketShareFetcher redPacketManager;
     private SpipeData accountService;
     private RedPacket redPacket;
     /** 微信好友分享数据模型*/
@@ -88,7 +88,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
      */
     private boolean hasReportedAlready = false;
     /**
-     * Set only in onRedPacketReceived; onDestroy reads it to decide whether to consume the packet.
+     * Set only in onAwardReceived; onDestroy reads it to decide whether to consume the packet.
      */
     private boolean packetReceived = false;
     /** 上次刷新状态的时间*/
@@ -234,7 +234,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
         // Clears the listener on the shared manager so it drops its reference to this destroyed
         // activity.
         if (redPacketManager != null) {
-            redPacketManager.setShareModelListener(null);
+            redPacketManager.setCallback(null);
         }
         Polaris.removeReadAwardListener((ReadAwardListener)this);
         Polaris.removeRedPacketListener((RedPacketListener)this);
@@ -242,7 +242,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onPacketLoaded(int action) {
+    public void onRedPacketUpdate(int action) {
         if (PatchProxy.isSupport(new Object[]{new Integer(action)}, this, changeQuickRedirect, false, 10711, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(action)}, this, changeQuickRedirect, false, 10711, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
@@ -259,7 +259,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onPacketLoadFailed(int action, int errorId, String message) {
+    public void onRedPacketError(int action, int errorId, String message) {
         if (PatchProxy.isSupport(new Object[]{new Integer(action), new Integer(errorId), message}, this, changeQuickRedirect, false, 10712, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(action), new Integer(errorId), message}, this, changeQuickRedirect, false, 10712, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
         } else if (action == 101) {
@@ -268,7 +268,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onRedPacketReceived() {
+    public void onAwardReceived() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10709, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10709, new Class[0], Void.TYPE);
             return;
@@ -288,7 +288,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
     }
     
     @Override
-    public void onRequestFailed(String message, int action) {
+    public void onAwardFailed(String message, int action) {
         if (PatchProxy.isSupport(new Object[]{message, new Integer(action)}, this, changeQuickRedirect, false, 10710, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{message, new Integer(action)}, this, changeQuickRedirect, false, 10710, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -303,7 +303,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onShareModelsLoaded(Map<String, RedPacketShareModel> modelsMap) {
+    public void onShareDataLoaded(Map<String, RedPacketShareModel> modelsMap) {
         if (PatchProxy.isSupport(new Object[]{modelsMap}, this, changeQuickRedirect, false, 10715, new Class[]{Map.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{modelsMap}, this, changeQuickRedirect, false, 10715, new Class[]{Map.class}, Void.TYPE);
         } else if (modelsMap != null && !modelsMap.isEmpty()) {
@@ -406,8 +406,8 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
         accountService = SpipeData.getInstance();
         shareHelper = WeixinShareHelper.getInstance(this);
         // The manager is a shared singleton, so the listener set here replaces any earlier one.
-        redPacketManager = RedPacketShareManager.getInstance();     // 初始化红包Manager
-        redPacketManager.setShareModelListener(this);     // 监听分享模型加载事件
+        redPacketManager = RedPacketShareFetcher.getInstance();     // 初始化红包Manager
+        redPacketManager.setCallback(this);     // 监听分享模型加载事件
     }
     
     /**
@@ -432,10 +432,10 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10714, new Class[0], Void.TYPE);
         } else if (System.currentTimeMillis() - lastPollTime >= POLL_INTERVAL) {
             lastPollTime = System.currentTimeMillis();
-            // The result arrives asynchronously in onPacketLoaded or onPacketLoadFailed with
+            // The result arrives asynchronously in onRedPacketUpdate or onRedPacketError with
             // action 101.
             Polaris.requestRedPacket(101, 10001);
-            redPacketManager.loadShareModels();
+            redPacketManager.fetchShareData();
             progressDialog.show();
         }
     }
@@ -446,9 +446,9 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
         }   else if (this.weixinFriendModel != null) {
             EventLogger.onEvent("share_red_packet", "share_platform", "weixin", "position", "receive_red_packet", "share_type", "show_off");
             
-            if ("weixin".equals(this.weixinFriendModel.platform)) {
+            if ("weixin".equals(this.weixinFriendModel.channel)) {
                 // 微信平台
-                if (weixinFriendModel.shareType == 1 || weixinFriendModel.shareType == 4) {
+                if (weixinFriendModel.type == 1 || weixinFriendModel.type == 4) {
                     shareHelper.shareModel(this.weixinFriendModel, 0);
                 }
                 else if (weixinFriendModel.hasImage()) {
@@ -461,7 +461,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
                 }
             } else {
                 // 不是微信平台
-                if (weixinFriendModel.shareType == 1 || weixinFriendModel.shareType == 4) {
+                if (weixinFriendModel.type == 1 || weixinFriendModel.type == 4) {
                     shareHelper.shareWithOtherPlatform(this.weixinFriendModel, 0);
                 }
                 else if (weixinFriendModel.hasImage()) {
@@ -483,9 +483,9 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
             EventLogger.onEvent("share_red_packet", "share_platform", "weixin_moments", "position", "receive_red_packet", "share_type", "show_off");
             
             // Same structure as shareToWeixinFriend, with target 1 for moments instead of 0.
-            if ("weixin".equals(this.momentsModel.platform)) {
+            if ("weixin".equals(this.momentsModel.channel)) {
                 // 微信平台
-                if (momentsModel.shareType == 1 || momentsModel.shareType == 4) {
+                if (momentsModel.type == 1 || momentsModel.type == 4) {
                     shareHelper.shareModel(this.momentsModel, 1);
                 }
                 else if (momentsModel.hasImage()) {
@@ -498,7 +498,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
                 }
             }
             else {
-                if (momentsModel.shareType == 1 || momentsModel.shareType == 4) {
+                if (momentsModel.type == 1 || momentsModel.type == 4) {
                     shareHelper.shareWithOtherPlatform(this.momentsModel, 1);
                 }
                 else if (momentsModel.hasImage()) {
@@ -571,13 +571,13 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
                 }
                 
                 // 如需处理二维码水印则处理, 然后保存到原文件位置
-                if (!shareModel.hasQrCode && !TextUtils.isEmpty(shareModel.qrCodeContent)) {
+                if (!shareModel.imageHaveQrcode && !TextUtils.isEmpty(shareModel.qrCodeUrl)) {
                     // decodeFile returns null when the file is missing or unreadable, and the
                     // watermark is then skipped.
                     Bitmap rawBitmap = BitmapFactory.decodeFile(bitmapPath);
                     if (rawBitmap != null) {
                         int qrWidth = rawBitmap.getWidth();
-                        Bitmap qrBitmap = QrImageUtils.createQrCode(shareModel.qrCodeContent, 
+                        Bitmap qrBitmap = QrImageUtils.createQrCode(shareModel.qrCodeUrl, 
                                 QrImageUtils.scaleSize(qrWidth), QrImageUtils.scaleSize(qrWidth), 
                                 true, context);
                         QrImageUtils.saveWatermarked(rawBitmap, qrBitmap, bitmapPath);

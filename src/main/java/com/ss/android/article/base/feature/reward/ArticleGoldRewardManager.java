@@ -12,7 +12,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.api.ApiRequest;
 import com.ss.android.article.base.app.api.model.ResponseHolder;
 import com.ss.android.article.base.event.EventBuilder;
-import com.ss.android.article.base.feature.model.ArticleItem;
+import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.common.util.ApiUrls;
 
 import java.lang.annotation.Retention;
@@ -66,18 +66,18 @@ public class ArticleGoldRewardManager implements WeakHandler.IHandler {
         return instance;
     }
 
-    public void requestReward(ArticleItem article, boolean pushImpression, @RewardArticleType int groupType) {
+    public void requestReward(Article article, boolean pushImpression, @RewardArticleType int groupType) {
         if (article == null) {
             return;
         }
         // A push impression always triggers a new request, even if the group id was already
         // requested.
-        if (!pendingRewardIds.contains(article.groupId) || pushImpression) {
+        if (!pendingRewardIds.contains(article.mGroupId) || pushImpression) {
             if (NetworkUtils.isNetworkAvailable(appContext)) {
-                RewardRequest request = new RewardRequest(appContext, handler, new ResponseHolder<RewardInfo>(), article.groupId, article.groupFlags, article.articleType, groupType, pushImpression);
+                RewardRequest request = new RewardRequest(appContext, handler, new ResponseHolder<RewardInfo>(), article.mGroupId, article.groupFlags, article.articleType, groupType, pushImpression);
                 // The id is recorded only when the network is available, so an offline attempt can
                 // be retried later.
-                pendingRewardIds.add(article.groupId);
+                pendingRewardIds.add(article.mGroupId);
                 request.start();
             }
         }

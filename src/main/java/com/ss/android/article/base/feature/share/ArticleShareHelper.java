@@ -286,7 +286,7 @@ public class ArticleShareHelper {
         }
         // Account info from the detail page takes precedence over the feed item's own media info.
         if (articleInfo != null && articleInfo.mediaInfo != null) {
-            MediaAccount mediaAccount = new MediaAccount(articleInfo.mediaInfo.accountData);
+            MediaAccount mediaAccount = new MediaAccount(articleInfo.mediaInfo.mediaId);
             mediaAccount.avatarUrl = articleInfo.mediaInfo.avatarUrl;
             menuDialog.setAccountInfo(mediaAccount.name, mediaAccount.entryItem.isSubscribed(), mediaAccount.avatarUrl);
         } else if (feedItem != null && feedItem.mediaInfo != null) {
@@ -792,7 +792,7 @@ public class ArticleShareHelper {
             logEvent(2, feedItem, this);
 
             shareData.selected = false;
-            shareData.text = BaseApplication.getInstance().getString(AppResources.ArticleStrings.favor);
+            shareData.title = BaseApplication.getInstance().getString(AppResources.ArticleStrings.favor);
         } else {
             // The tip toast appears only once, on the first favorite ever.
             if (!ShortVideoRedPacketSettings.isNiceClicked()) {
@@ -805,7 +805,7 @@ public class ArticleShareHelper {
             logEvent(1, feedItem, this);
 
             shareData.selected = true;
-            shareData.text = BaseApplication.getInstance().getString(AppResources.ArticleStrings.favored);
+            shareData.title = BaseApplication.getInstance().getString(AppResources.ArticleStrings.favored);
         }
         // The flip happens after the branch so the branch sees the old state; digg state always
         // mirrors repin.
@@ -858,10 +858,10 @@ public class ArticleShareHelper {
                 logEvent(2, feedItem, this);
 
                 shareData.selected = false;
-                shareData.text = BaseApplication.getInstance().getString(AppResources.ArticleStrings.favor);
+                shareData.title = BaseApplication.getInstance().getString(AppResources.ArticleStrings.favor);
                 Object tag = itemView.getTag();
                 if (tag instanceof ShareAdapter.ItemHolder) {
-                    ((ShareAdapter.ItemHolder) tag).title.setText(shareData.text);
+                    ((ShareAdapter.ItemHolder) tag).title.setText(shareData.title);
                     ((ShareAdapter.ItemHolder) tag).icon.setSelected(false);
                 }
             } else {
@@ -872,10 +872,10 @@ public class ArticleShareHelper {
                 logEvent(1, feedItem, this);
 
                 shareData.selected = true;
-                shareData.text = BaseApplication.getInstance().getString(AppResources.ArticleStrings.favored);
+                shareData.title = BaseApplication.getInstance().getString(AppResources.ArticleStrings.favored);
                 Object tag = itemView.getTag();
                 if (tag instanceof ShareAdapter.ItemHolder) {
-                    ((ShareAdapter.ItemHolder) tag).title.setText(shareData.text);
+                    ((ShareAdapter.ItemHolder) tag).title.setText(shareData.title);
                     ((ShareAdapter.ItemHolder) tag).icon.setSelected(true);
                 }
             }

@@ -15,7 +15,7 @@ import com.ss.android.article.common.share.handler.QzoneShareHelper;
 import com.ss.android.article.common.share.handler.WeixinShareHelper;
 import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareEntity2;
-import com.ss.android.article.share.listener.ShareActionHandler;
+import com.ss.android.article.share.platform.ShareActionHandler;
 import com.ss.android.common.event.EventLogger2;
 
 import org.json.JSONObject;
@@ -171,7 +171,7 @@ public class ShareActionHelper implements ShareActionHandler {
             // Types 1 and 2 go to the shared platform path with codes 1 and 0, 3 goes to QQ and 4
             // goes to Qzone. Returning true marks the click as handled and any other type returns
             // false.
-            switch(item.type) {
+            switch(item.itemId) {
                 case 1:
                     this.shareToPlatform(1);
                     return true;

@@ -46,7 +46,7 @@ public class ShareItemClickListener implements DetailView {
         if (this.controller.detailView != null && this.controller.detailView.onItemClick(entity, view, dialog)) {
             success = true;
         } else {
-            switch (entity.itemType) {
+            switch (entity.itemId) {
             case 1:
                 // Weixin Square
                 this.controller.shareToWeixin(1);
@@ -79,19 +79,19 @@ public class ShareItemClickListener implements DetailView {
                 break;
             case 12:
                 // PGC头像
-                if (this.controller.feedItem != null && this.controller.feedItem.pgcUser != null) {
+                if (this.controller.feedItem != null && this.controller.feedItem.mediaInfo != null) {
                     // Zero is passed only in the video "more" display mode; every other mode
                     // passes -1.
                     final int fromPositionWhenArticleFinish = this.controller.displayMode == BaseActionDialog.DisplayMode.VIDEO_MORE ? 0 : -1;
                     // An empty page name falls back to "article_more".
-                    PgcActivity.start(this.controller.activity, this.controller.feedItem.pgcUser.userId, this.controller.feedItem.mItemId , StringUtils.isEmpty(this.controller.pageName) ? "article_more" : this.controller.pageName, fromPositionWhenArticleFinish);
-                    this.controller.logEvent((Integer)3, entity.eventLabel, this.controller);
+                    PgcActivity.start(this.controller.activity, this.controller.feedItem.mediaInfo.userId, this.controller.feedItem.mItemId , StringUtils.isEmpty(this.controller.pageName) ? "article_more" : this.controller.pageName, fromPositionWhenArticleFinish);
+                    this.controller.logEvent((Integer)3, entity.title, this.controller);
                     success = true;
                 } else if (this.controller.articleInfo != null && this.controller.articleInfo.pgcUser != null) {
                     final int fromPositionWhenArticleFinish = this.controller.displayMode == BaseActionDialog.DisplayMode.VIDEO_MORE ? 0 : -1;
                     final long itemId = this.controller.feedItem != null ? this.controller.feedItem.mItemId : this.controller.articleInfo.itemId;
                     PgcActivity.start(this.controller.activity, this.controller.articleInfo.pgcUser.userId, itemId , StringUtils.isEmpty(this.controller.pageName) ? "article_more" : this.controller.pageName, fromPositionWhenArticleFinish);
-                    this.controller.logEvent((Integer)3, entity.eventLabel, this.controller);
+                    this.controller.logEvent((Integer)3, entity.title, this.controller);
                     success = true;
                 }
                 break;

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.ArticleResources.ArticleStrings;
 import com.ss.android.article.base.ArticleResources.Drawable2;
-import com.ss.android.article.base.app.ArticleAppData;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.redpacket.model.RedPacketShareModel;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
@@ -95,7 +95,7 @@ public class WeixinShareHelper {
 
     private Context context;
     private IWXAPI api;
-    private ArticleAppData appSettings;
+    private AppData appSettings;
     private long lastRegisterTime = 0;
     public static int titleMaxBytes = 500;
     public static int descriptionMaxBytes = 1000;
@@ -109,7 +109,7 @@ public class WeixinShareHelper {
      */
     private WeixinShareHelper(Context context) {
         this.context = context.getApplicationContext();
-        appSettings = ArticleAppData.getInstance4();
+        appSettings = AppData.getInstance4();
     }
 
     /**
@@ -576,7 +576,7 @@ public class WeixinShareHelper {
         if (PatchProxy.isSupport(new Object[]{new Integer(scene)}, this, changeQuickRedirect, false, 11011, new Class[]{Integer.TYPE}, WXMediaMessage.IMediaObject.class)) {
             return (WXMediaMessage.IMediaObject) PatchProxy.accessDispatch(new Object[]{new Integer(scene)}, this, changeQuickRedirect, false, 11011, new Class[]{Integer.TYPE}, WXMediaMessage.IMediaObject.class);
         } else if (scene == 0) {
-        if (ArticleAppData.getInstance4().isShareEnabled()) {
+        if (AppData.getInstance4().isShareEnabled()) {
             WXAppExtendObject appdata = new WXAppExtendObject();
             appdata.extInfo = this.extInfo;
             return appdata;

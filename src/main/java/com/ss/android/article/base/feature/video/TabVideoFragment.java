@@ -43,7 +43,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class TabVideoFragment extends BaseFragment implements AccountRefreshListener, CategoryManager.Client {
+public class TabVideoFragment extends BaseFragment implements AccountRefreshListener, CategoryManager.CategoryListener {
 
     private static final String TAG = "TabVideoFragment";
 

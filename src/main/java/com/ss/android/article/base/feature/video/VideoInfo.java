@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.video;
 
 import com.bytedance.common.utility.Logger;
-import com.ss.android.article.base.app.AppHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.video.cdn.cdn.SSCdnIpConnect;
 
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ public class VideoInfo
     private void resortUrlWithCdnTachometer(){
     	// Reordering happens only when the CDN statistics setting is on; otherwise the server
     	// order is kept.
-    	if(AppHolder.getInstance().getAppSettings().isOpenVideoCdnStatistics()){
+    	if(AppData.getInstance().getAppSettings().isOpenVideoCdnStatistics()){
     		Logger.debug("CdnTachometer", MediaHelper.getVideoSource(mMainUrl) + " : " + MediaHelper.getVideoSource(mBackupUrl1));
     		SSCdnIpConnect.inst().scoreVideoInfoUrls(this);
     		Logger.debug("CdnTachometer", MediaHelper.getVideoSource(mMainUrl) + " : " + MediaHelper.getVideoSource(mBackupUrl1));

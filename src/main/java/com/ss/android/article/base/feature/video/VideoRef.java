@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.video;
 
 import android.text.TextUtils;
 
-import com.ss.android.article.base.app.AppHolder;
+import com.ss.android.article.base.app.AppData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,9 +121,9 @@ public class VideoRef
     	VideoInfo selectVideo = null;
         
         String videoQuality = null;
-        AppHolder appHolder = AppHolder.getInstance();
+        AppData appHolder = AppData.getInstance();
         if (appHolder.hasVideoDefinitionPreference()) {
-        	videoQuality = appHolder.getVideoDefinitionPreference();
+        	videoQuality = appHolder.getVideoUrl();
         }
         
         if (TextUtils.isEmpty(videoQuality) && selectedVideoInfo != null) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.share.ShareResources;
-import com.ss.android.article.share.model.FavorableShareItem;
+import com.ss.android.article.share.platform.FavorableShareItem;
 
 /**
  * Share panel actions; each constant takes a text resource, icon resource, item id and favor flag.

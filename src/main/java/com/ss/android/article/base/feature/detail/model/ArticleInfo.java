@@ -12,13 +12,13 @@ import com.ss.android.account.model.SpipeUser;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.model.FilterWord;
 import com.ss.android.article.base.feature.feed.model.FormActionData;
-import com.ss.android.article.base.feature.model.AppAdModel;
+import com.ss.android.article.base.feature.model.VideoAd;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.detail.model.FormAdModel;
-import com.ss.android.article.base.feature.model.MediaInfo;
+import com.ss.android.article.base.feature.model.MediaAccount;
 import com.ss.android.article.base.feature.model.RelatedVideoCard;
 import com.ss.android.article.base.feature.model.RelatedWenda;
-import com.ss.android.article.base.feature.model.VideoSubject;
+import com.ss.android.article.base.feature.model.ArticleSummary;
 import com.ss.android.article.base.feature.update.model.UserProfile;
 import com.ss.android.article.base.feature.video.ThirdVideoPartnerData;
 import com.ss.android.comment.CommentActionHolder;
@@ -49,7 +49,7 @@ public class ArticleInfo {
     public String script;
     public WendaNextPage nextWendaPage;
     public JSONObject logPb;
-    public MediaInfo mediaInfo;
+    public MediaAccount mediaInfo;
     public boolean banComment = false;
     public boolean deleted = false;
     /**
@@ -79,8 +79,8 @@ public class ArticleInfo {
             new ArrayList<Article>();
     public final List<RelatedWenda> wendaList =
             new ArrayList<RelatedWenda>();
-    public final List<VideoSubject> videoSubjects =
-            new ArrayList<VideoSubject>();
+    public final List<ArticleSummary> videoSubjects =
+            new ArrayList<ArticleSummary>();
     public final List<RelatedVideoCard> relatedVideoCards =
             new ArrayList<RelatedVideoCard>();
     public JSONArray relatedGalleryJson = null;
@@ -102,7 +102,7 @@ public class ArticleInfo {
     public ArticleCardInfo phoneModel = null;
     public ImageModel imageModel = null;
     public DetailAdModel taobaoModel = null;
-    public AppAdModel appModel = null;
+    public VideoAd appModel = null;
     public ImageTitlebarModel imageTitlebarModel = null;
     public MediaModel mediaModel = null;
     public ImageRecomModel imageRecomModel = null;
@@ -220,7 +220,7 @@ public class ArticleInfo {
         public BannerModel bannerModel;
         public ImageModel imageModel;
         public DetailAdModel taobaoModel;
-        public AppAdModel appModel;
+        public VideoAd appModel;
         public ArticleAdInfo mixedModel;
         public ArticleCardInfo phoneModel;
         public MediaModel mediaModel;
@@ -447,7 +447,7 @@ public class ArticleInfo {
         }
         JSONObject appData = ad.optJSONObject("app");
         if (appData != null) {
-            adBundle.appModel = new AppAdModel(1);
+            adBundle.appModel = new VideoAd(1);
             adBundle.appModel.extractFields(appData);
             if (adBundle.appModel.isValid()) {
                 appModel = adBundle.appModel;
@@ -682,7 +682,7 @@ public class ArticleInfo {
                         // "log_extra" becomes the subtitle and stays null when absent.
                         if (StringUtils.equal(cardType, "video_subject") || StringUtils.equal(cardType, "album")) {
                             RelatedVideoCard card = new RelatedVideoCard(1);
-                            VideoSubject subject = new VideoSubject();
+                            ArticleSummary subject = new ArticleSummary();
                             subject.fillFromJson(video);
                             card.footer = subject;
                             card.subtitle = extra;
@@ -785,7 +785,7 @@ public class ArticleInfo {
                     if (videoSubjectArray != null) {
                         for (int i = 0; i < videoSubjectArray.length(); i++) {
                             JSONObject video = videoSubjectArray.getJSONObject(i);
-                            VideoSubject vObject = new VideoSubject();
+                            ArticleSummary vObject = new ArticleSummary();
                             vObject.fillFromJson(video);
                             videoSubjects.add(vObject);
                         }
@@ -795,7 +795,7 @@ public class ArticleInfo {
                 {
                     JSONObject albumObject = json.optJSONObject("album");
                     if (albumObject != null) {
-                        VideoSubject vObject = new VideoSubject();
+                        ArticleSummary vObject = new ArticleSummary();
                         vObject.fillFromJson(albumObject);
                         videoSubjects.add(vObject);
                     }
@@ -950,7 +950,7 @@ public class ArticleInfo {
             }
             {
                 JSONObject mediaData = json.optJSONObject("media_info");
-                mediaInfo = MediaInfo.fromJson(mediaData);
+                mediaInfo = MediaAccount.fromJson(mediaData);
             }
 
             isWenda = json.optInt("is_wenda") > 0;

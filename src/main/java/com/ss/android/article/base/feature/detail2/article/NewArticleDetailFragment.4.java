@@ -44,7 +44,7 @@ import com.ss.android.article.base.feature.detail2.widget.DetailWidget;
 import com.ss.android.article.base.feature.detail2.widget.SerialCatalogView;
 import com.ss.android.article.base.feature.feed.FeedListController;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.feature.model.RelatedQuery;
+import com.ss.android.article.base.feature.model.BlockKey;
 import com.ss.android.article.base.feature.redpacket.utils.NewArticleAwardHelper;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.ui.AnimationImageView2;
@@ -235,7 +235,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements
                 // Set before the request so that further calls do nothing until the load
                 // completes.
                 holder.isLoadingRelated = true;
-                RelatedQuery query = new RelatedQuery(holder.relatedSource.getOffset(), article.mGroupId);
+                BlockKey query = new BlockKey(holder.relatedSource.getOffset(), article.mGroupId);
                 query.itemId = article.getItemId();
                 query.aggrType = article.getAggrType();
                 ((ArticleDetailPresenter) getMvpPresenter()).loadRelated(query.getKey(), query);

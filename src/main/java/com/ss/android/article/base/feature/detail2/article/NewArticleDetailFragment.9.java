@@ -203,7 +203,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     item.mUserLike = userLike;
                     info.setUserLiked(userLike);
                     long adId = mDetailParams.getInnerParamsWithOffset(detailIndex).adId;
-                    BaseItem.ItemState state = new BaseItem.ItemState();
+                    BaseItem.StatsUpdate state = new BaseItem.StatsUpdate();
                     state.userLike = item.mUserLike ? 1 : 0;
                     state.likeCount = item.mLikeCount;
                     // Other screens holding the same group id receive the new like count and flag

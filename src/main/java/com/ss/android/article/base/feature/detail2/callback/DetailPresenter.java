@@ -84,8 +84,8 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         }
         if (a != null) {
             a.mDeleted = true;
-            a.mTitle = this.getContext().getString(DetailTextIds.article_deleted);
-            a.mAbstract = "";
+            a.title = this.getContext().getString(DetailTextIds.article_deleted);
+            a.abstractText = "";
             a.mCommentCount = 0;
         }
 

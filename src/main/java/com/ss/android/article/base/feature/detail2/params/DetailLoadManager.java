@@ -13,9 +13,9 @@ import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.presenter.AdRequest;
 import com.ss.android.article.base.feature.detail.presenter.DetailLoader;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.feature.model.RelatedRequest;
+import com.ss.android.article.base.feature.model.BlockKey;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.model.GroupItem;
+import com.ss.android.model.ItemIdentity;
 import com.ss.android.newmedia.data.MediaInfo;
 import com.ss.android.newmedia.util.InfoLRUCache;
 
@@ -53,7 +53,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
      * Only one related-list callback is kept; each loadList call replaces the previous one, and it
      * is never cleared after a result.
      */
-    private PairCallback<RelatedRequest, List<ArticleInfo.RelatedItem>> listCallback;
+    private PairCallback<BlockKey, List<ArticleInfo.RelatedItem>> listCallback;
     private DetailLoader loader;
     private Context context;
     private InfoLRUCache<Long, ArticleInfo> infoCache;
@@ -150,9 +150,9 @@ public class DetailLoadManager implements DetailLoader.Callback {
     /**
      * 加载文章详情
      */
-    public void loadDetail(String tag, Article article, GroupItem item, boolean fromCache, PairCallback<Article, ArticleDetail> callback) {
-        if (PatchProxy.isSupport(new Object[]{tag, article, item, new Byte(fromCache ? (byte) 1 : 0), callback}, this, patchRedirect, false, 7819, new Class[]{String.class, Article.class, GroupItem.class, Boolean.TYPE, PairCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tag, article, item, new Byte(fromCache ? (byte) 1 : 0), callback}, this, patchRedirect, false, 7819, new Class[]{String.class, Article.class, GroupItem.class, Boolean.TYPE, PairCallback.class}, Void.TYPE);
+    public void loadDetail(String tag, Article article, ItemIdentity item, boolean fromCache, PairCallback<Article, ArticleDetail> callback) {
+        if (PatchProxy.isSupport(new Object[]{tag, article, item, new Byte(fromCache ? (byte) 1 : 0), callback}, this, patchRedirect, false, 7819, new Class[]{String.class, Article.class, ItemIdentity.class, Boolean.TYPE, PairCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tag, article, item, new Byte(fromCache ? (byte) 1 : 0), callback}, this, patchRedirect, false, 7819, new Class[]{String.class, Article.class, ItemIdentity.class, Boolean.TYPE, PairCallback.class}, Void.TYPE);
             return;
         }
         // article wins over item for the key; with both null this throws.
@@ -180,9 +180,9 @@ public class DetailLoadManager implements DetailLoader.Callback {
         loader.loadComments(tag, article, category);
     }
 
-    public void loadList(String reqTag, RelatedRequest req, PairCallback<RelatedRequest, List<ArticleInfo.RelatedItem>> callback) {
-        if (PatchProxy.isSupport(new Object[]{reqTag, req, callback}, this, patchRedirect, false, 7823, new Class[]{String.class, RelatedRequest.class, PairCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{reqTag, req, callback}, this, patchRedirect, false, 7823, new Class[]{String.class, RelatedRequest.class, PairCallback.class}, Void.TYPE);
+    public void loadList(String reqTag, BlockKey req, PairCallback<BlockKey, List<ArticleInfo.RelatedItem>> callback) {
+        if (PatchProxy.isSupport(new Object[]{reqTag, req, callback}, this, patchRedirect, false, 7823, new Class[]{String.class, BlockKey.class, PairCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{reqTag, req, callback}, this, patchRedirect, false, 7823, new Class[]{String.class, BlockKey.class, PairCallback.class}, Void.TYPE);
             return;
         }
         this.listCallback = callback;
@@ -220,9 +220,9 @@ public class DetailLoadManager implements DetailLoader.Callback {
     }
 
     @Override
-    public void onCachedDetailLoaded(String reqTag, Article article, GroupItem item, ArticleDetail detail) {
-        if (PatchProxy.isSupport(new Object[]{reqTag, article, item, detail}, this, patchRedirect, false, 7830, new Class[]{String.class, Article.class, GroupItem.class, ArticleDetail.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{reqTag, article, item, detail}, this, patchRedirect, false, 7830, new Class[]{String.class, Article.class, GroupItem.class, ArticleDetail.class}, Void.TYPE);
+    public void onCachedDetailLoaded(String reqTag, Article article, ItemIdentity item, ArticleDetail detail) {
+        if (PatchProxy.isSupport(new Object[]{reqTag, article, item, detail}, this, patchRedirect, false, 7830, new Class[]{String.class, Article.class, ItemIdentity.class, ArticleDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{reqTag, article, item, detail}, this, patchRedirect, false, 7830, new Class[]{String.class, Article.class, ItemIdentity.class, ArticleDetail.class}, Void.TYPE);
             return;
         }
         // -1 means no id could be found; the detail then goes to the current state instead of a
@@ -278,9 +278,9 @@ public class DetailLoadManager implements DetailLoader.Callback {
     }
 
     @Override
-    public void onDetailWithModel(Article article, GroupItem item, ArticleDetail detail) {
-        if (PatchProxy.isSupport(new Object[]{article, item, detail}, this, patchRedirect, false, 7831, new Class[]{Article.class, GroupItem.class, ArticleDetail.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{article, item, detail}, this, patchRedirect, false, 7831, new Class[]{Article.class, GroupItem.class, ArticleDetail.class}, Void.TYPE);
+    public void onDetailWithModel(Article article, ItemIdentity item, ArticleDetail detail) {
+        if (PatchProxy.isSupport(new Object[]{article, item, detail}, this, patchRedirect, false, 7831, new Class[]{Article.class, ItemIdentity.class, ArticleDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{article, item, detail}, this, patchRedirect, false, 7831, new Class[]{Article.class, ItemIdentity.class, ArticleDetail.class}, Void.TYPE);
             return;
         }
         String groupSource = null;
@@ -377,9 +377,9 @@ public class DetailLoadManager implements DetailLoader.Callback {
     }
 
     @Override
-    public void onRelatedLoaded(RelatedRequest r, List<ArticleInfo.RelatedItem> list) {
-        if (PatchProxy.isSupport(new Object[]{r, list}, this, patchRedirect, false, 7836, new Class[]{RelatedRequest.class, List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{r, list}, this, patchRedirect, false, 7836, new Class[]{RelatedRequest.class, List.class}, Void.TYPE);
+    public void onRelatedLoaded(BlockKey r, List<ArticleInfo.RelatedItem> list) {
+        if (PatchProxy.isSupport(new Object[]{r, list}, this, patchRedirect, false, 7836, new Class[]{BlockKey.class, List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{r, list}, this, patchRedirect, false, 7836, new Class[]{BlockKey.class, List.class}, Void.TYPE);
         } else if (listCallback == null) {
         } else {
             listCallback.onResult(r, list);

@@ -372,17 +372,17 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 ArticleSummary album = controller.header.articleInfo.albums.get(0);
                 if (album != null && !this.albumSuppressed) {
                     JSONObject extra = null;
-                    if (album.subjectId > 0) {
+                    if (album.videoSubjectId > 0) {
                         extra = new JSONObject();
                         try {
-                            extra.put("video_subject_id", album.subjectId);
+                            extra.put("video_subject_id", album.videoSubjectId);
                         } catch (JSONException e) {
                         }
                     }
                     EventLogger.onEvent(this.context, "video", "detail_album_show", album.groupId, 0, extra);
                     // Register this fragment as the album callback only after its show has been
                     // logged.
-                    album.callback = this;
+                    album.detailState = this;
                 }
             }
         }
@@ -479,14 +479,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         long cellAdId = 0;
                         // Only a positive ad id is reported. Otherwise the embeded_ad show is
                         // logged with 0.
-                        if (item.article != null && item.article.adData != null && item.article.adData.adId > 0) {
-                            cellAdId = item.article.adData.adId;
+                        if (item.card != null && item.card.adExtra != null && item.card.adExtra.adId > 0) {
+                            cellAdId = item.card.adExtra.adId;
                         }
                         if (item.cellType == 2 && !controller.embeddedAdShowLogged) {
                             JSONObject logObj = new JSONObject();
-                            if (!StringUtils.isEmpty(item.logExtra)) {
+                            if (!StringUtils.isEmpty(item.subtitle)) {
                                 try {
-                                    logObj.put("log_extra", item.logExtra);
+                                    logObj.put("log_extra", item.subtitle);
                                 } catch (JSONException ex) {
                                     ex.printStackTrace();
                                 }
@@ -506,17 +506,17 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                             JSONObject extra = null;
                             // The subject id is attached only when it is positive. Otherwise the
                             // extra stays null.
-                            if (item.album.subjectId > 0) {
+                            if (item.footer.videoSubjectId > 0) {
                                 extra = new JSONObject();
                                 try {
-                                    extra.put("video_subject_id", item.album.subjectId);
+                                    extra.put("video_subject_id", item.footer.videoSubjectId);
                                 } catch (JSONException e) {
                                 }
                             }
-                            EventLogger.onEvent(this.context, "video", "detail_album_show", item.album.groupId, 0, extra);
+                            EventLogger.onEvent(this.context, "video", "detail_album_show", item.footer.groupId, 0, extra);
                             controller.albumShowLogged = true;
-                            if (item.album != null) {
-                                item.album.callback = this;
+                            if (item.footer != null) {
+                                item.footer.detailState = this;
                             }
                         }
                         if (item.cellType == 0 && !controller.relatedShowLogged) {
@@ -526,17 +526,17 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         // Unlike the other cell types, each ad list item logs its own show once,
                         // guarded by its own shown flag.
                         if ((item.cellType == 3 || item.cellType == 4) && !item.shown) {
-                            if (item.ad != null) {
+                            if (item.header != null) {
                                 try {
                                     JSONObject extra2 = new JSONObject();
                                     extra2.put("is_ad_event", 1);
-                                    extra2.put("log_extra", item.ad.mLogExtra);
-                                    AdEventLogger.onEvent(this.context, "detail_ad_list", "show", item.ad.mId, 0, extra2, 1);
+                                    extra2.put("log_extra", item.header.mLogExtra);
+                                    AdEventLogger.onEvent(this.context, "detail_ad_list", "show", item.header.mId, 0, extra2, 1);
                                 } catch (JSONException e2) {
                                 }
                                 // Assumes any ad on a type 3 or 4 cell is a FormAdModel. Another
                                 // type would throw here.
-                                AppUtil.sendTrackUrl(((FormAdModel) item.ad).mTrackUrl, this.context);
+                                AppUtil.sendTrackUrl(((FormAdModel) item.header).mTrackUrl, this.context);
                             }
                             // Marked shown even when item.ad is null, so the item is not checked
                             // again.

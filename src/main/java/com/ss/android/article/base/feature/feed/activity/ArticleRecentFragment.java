@@ -213,7 +213,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 if (AppData.inst().isSubChannelBarEnabled() && channels != null && channels.size() > 0) {
                     categoryMatched = true;
                 }
-                ((ArticleMainActivity) activity).setSubChannelShown(categoryMatched);
+                ((ArticleMainActivity) activity).setStreamTipVisible(categoryMatched);
             }
         }
     }
@@ -262,7 +262,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                     JSONObject json = jsonArray.getJSONObject(i);
                     if (json != null) {
                         linkInfo = new OpenLinkInfo();
-                        linkInfo.extractFields(json);
+                        linkInfo.bindFromJson(json);
                         if (linkInfo.isValid()) {
                             feedModel.subChannels.add(linkInfo);
                         }
@@ -329,6 +329,11 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     private boolean isLocalFailed() {
         return false;
+    }
+
+    @Override
+    public boolean hasError() {
+        return isLocalFailed();
     }
 
     private void logClickReturnRefresh() {
@@ -483,13 +488,13 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public List<CellRef> getData() {
-        return feedModel == null ? localData : feedModel.data;
+    public List<CellRef> getItems() {
+        return feedModel == null ? items : feedModel.data;
     }
 
     @Override
-    public FeedListState getListState() {
-        return feedModel == null ? listState : feedModel.listState.get();
+    public FeedListState getFeedPresenter() {
+        return feedModel == null ? feedPresenter : feedModel.listState.get();
     }
 
     public Bundle getFragmentArguments() {
@@ -544,16 +549,22 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         return isLoading() && feedModel.loadingMore.get().booleanValue();
     }
 
+    /** After the base refreshed the list, the loading state is shown again for the new contents. */
+    @Override
+    public void onListRefreshed() {
+        updateLoadingStatus();
+    }
+
     public void updateLoadingStatus() {
         FragmentActivity activity = getActivity();
         if (activity instanceof FeedTabHost) {
             ((FeedTabHost) activity).onLoadingStatusChanged(this);
         }
         if (isPrimaryPage()) {
-            if (isLoading() && getData().isEmpty()) {
+            if (isLoading() && getItems().isEmpty()) {
                 showLoading();
             } else {
-                hideLoadingAnim();
+                hideLoading();
             }
         }
     }
@@ -579,17 +590,17 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             refreshMode = -1;
         } else {
             isPaused = true;
-            setFooterVisible(false);
+            footerHolder.hide();
             // Cached items from another account are dropped before the refresh so the old user's
             // feed is never shown.
-            if (checkAccountChanged() && !getData().isEmpty()) {
-                getData().clear();
-                getListState().reset();
+            if (checkAccountChanged() && !getItems().isEmpty()) {
+                getItems().clear();
+                getFeedPresenter().reset();
                 refreshList();
                 if (accountManager.isLogin()) {
-                    getListState().userState = 0;
+                    getFeedPresenter().loadState = 0;
                 } else {
-                    getListState().userState = 1;
+                    getFeedPresenter().loadState = 1;
                 }
             }
             // Without forceRefresh, loadFeedData could drop this refresh as a duplicate.
@@ -624,7 +635,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     public void updateHeaderState() {
         if (adapter != null) {
-            boolean headerShown = feedHeader != null && !feedHeader.isHidden();
+            boolean headerShown = headerHolder != null && !headerHolder.isHidden();
             adapter.setHeaderShown(headerShown);
         }
     }
@@ -658,7 +669,15 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
     }
 
-    public void resumeFeedModel() {
+    /** Preloads the feed that the detail page slides through (the main screen asks on message 200). */
+    public void loadDetailSlideData() {
+        if (feedModel != null) {
+            feedModel.tryPreloadSlideDown();
+        }
+    }
+
+    @Override
+    public void onMainResume() {
         if (feedModel != null) {
             feedModel.resume();
         }
@@ -670,8 +689,8 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void onPullScrollChanged(int offsetX, int offsetY, int pullDirection, int dragSpeed) {
-        super.onPullScrollChanged(offsetX, offsetY, pullDirection, dragSpeed);
+    public void a(int offsetX, int offsetY, int pullDirection, int dragSpeed) {
+        super.a(offsetX, offsetY, pullDirection, dragSpeed);
         updateHeaderState();
         // offsetY is negative while pulling down, so it is negated to get a positive pull
         // distance.
@@ -679,7 +698,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void handleItemClick(int position, CellRef cellRef, View view, boolean viewComments, boolean writeComment) {
+    public void openDetail(int position, CellRef cellRef, View view, boolean viewComments, boolean writeComment) {
         FragmentActivity activity = getActivity();
         if (activity == null || cellRef == null) {
             return;
@@ -687,7 +706,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         Article article = cellRef.article;
         String clickLabel = getClickLabel();
         if (viewComments && article != null && article.mGroupId > 0) {
-            long authorId = article.mAuthor != null ? article.mAuthor.id : 0;
+            long authorId = article.getAuthorId();
             JSONObject extraJson = new JSONObject();
             try {
                 extraJson.put("item_id", article.mItemId);
@@ -698,11 +717,11 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             ClickEventLogger.onEvent(getActivity(), "click_list_comment", clickLabel, article.mGroupId, authorId, extraJson);
         }
         trackFeedAction("detail_click");
-        getListState().position = position;
-        getListState().data = getData();
+        getFeedPresenter().lastPosition = position;
+        getFeedPresenter().items = getItems();
         // The list and position are stored app-wide so onResume can restore them after detail
         // returns with RESULT_OK.
-        appData.setListData(getListState(), 1, category);
+        appData.setListData(getFeedPresenter(), 1, category);
         Intent intent = new Intent();
         intent.putExtra("list_type", 1);
         intent.putExtra("category", category);
@@ -757,13 +776,13 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     public void addItemsTo(int maxCount, List<CellRef> toList) {
-        if (toList != null && getData() != null && !getData().isEmpty()) {
+        if (toList != null && getItems() != null && !getItems().isEmpty()) {
             // Copies at most maxCount items from the front. A maxCount of 0 or less copies
             // everything.
-            if (maxCount > 0 && getData().size() > maxCount) {
-                toList.addAll(getData().subList(0, maxCount));
+            if (maxCount > 0 && getItems().size() > maxCount) {
+                toList.addAll(getItems().subList(0, maxCount));
             } else {
-                toList.addAll(getData());
+                toList.addAll(getItems());
             }
         }
     }
@@ -773,8 +792,8 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void onDayNightThemeChanged(Resources res, boolean dayMode) {
-        super.onDayNightThemeChanged(res, dayMode);
+    public void applyTheme(Resources res, boolean dayMode) {
+        super.applyTheme(res, dayMode);
         FeedCellStyleConfig.styleListView(listView);
         if (styledLayouts != null && styledLayouts.size() > 0) {
             for (int i = 0; i < styledLayouts.size(); i++) {
@@ -803,7 +822,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             }
         }
         if (adLayout != null) {
-            RefreshAdManager.AdItem item = RefreshAdManager.getInstance(context).getAd(category);
+            RefreshAdManager.AdItem item = RefreshAdManager.getInstance(context).getAdForChannel(category);
             if (item != null) {
                 adLayout.bindAd(item, category);
             } else {
@@ -818,7 +837,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void logNewTabEvent(String label) {
+    public void logEvent(String label) {
         ClickEventLogger.onEvent(getActivity(), "new_tab", label);
     }
 
@@ -832,7 +851,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void logTabEvent(String label, boolean withCategory) {
+    public void sendFeedAction(String label, boolean withCategory) {
         String predictLabel = "new_tab";
         String firstLabel = label;
         // The "__all__" category logs under "new_tab". Others log under "category", and the label
@@ -971,7 +990,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         boolean useTabTip = feedTabHost != null && feedTabHost.getUseTabTip();
         boolean viewCategory = feedTabHost == null || feedTabHost.isViewCategory();
         if (useTabTip) {
-            boolean listEmpty = getData() == null || getData().isEmpty();
+            boolean listEmpty = getItems() == null || getItems().isEmpty();
             // The tab tip is cleared (null) while the list is empty, while a refresh is pending,
             // or during a load other than a load-more.
             String tip = (!listEmpty && !refreshPending && (!isLoading() || isLoadingAndMoreEnabled()))
@@ -980,7 +999,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             feedTabHost.updateCategoryTip(tip);
             setTipShown(!StringUtils.isEmpty(tip));
         } else {
-            if ((getData() == null || getData().isEmpty()) || tipView == null || tipText == null || !(useTabTip || viewCategory))
+            if ((getItems() == null || getItems().isEmpty()) || tipView == null || tipText == null || !(useTabTip || viewCategory))
                 return;
             String text = appData.getCategoryTip(currentCategory, useTabTip, actOnLockedEvent, lazyRequest);
             if (StringUtils.isEmpty(text))
@@ -1021,7 +1040,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
         // The very first time, the category tip is delayed by the configured interval.
         // MSG_REFRESH_IMMEDIATELY later shows it via checkCategoryTip.
-        if (!getData().isEmpty() && (!isCache || !sensorHelper.isNetworkOn()) && isPrimaryPage()) {
+        if (!getItems().isEmpty() && (!isCache || !sensorHelper.isNetworkOn()) && isPrimaryPage()) {
             if (appData.getAbSettings().isFirstRefreshTips()) {
                 appData.getAbSettings().setFirstRefreshTips(false);
                 mainHandler.sendEmptyMessageDelayed(MSG_REFRESH_IMMEDIATELY, appData.getAbSettings().getFirstRefreshTipsInterval() * 1000L);
@@ -1110,7 +1129,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void onTipClicked(int tipType) {
+    public void onTipClick(int tipType) {
         switch (tipType) {
             case CATEGORY_TIP_TYPE:
                 if (isViewValid() && !isLoading()) {
@@ -1120,14 +1139,14 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 }
                 break;
             default:
-                super.onTipClicked(tipType);
+                super.onTipClick(tipType);
                 break;
         }
     }
 
     @Override
-    public void removeItem(long itemId) {
-        super.removeItem(itemId);
+    public void onItemDeleted(long itemId) {
+        super.onItemDeleted(itemId);
         // A removed item that is the current pull-header ad also clears the header ad and hides
         // its view.
         if (adLayout != null && adLayout.hasAd() && itemId == adLayout.getCurrentAd().id) {
@@ -1159,22 +1178,21 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         refreshSubChannelBar();
     }
 
-    @Override
     public void trackFeedAction(String label) {
-        super.trackFeedAction(label);
+        super.sendFeedEvent(label);
     }
 
-    void tryPreLoadMore(boolean scroll) {
+    public void tryPreLoadMore(boolean scroll) {
         // Nothing is preloaded while a load is running or before the first data arrives.
-        if (feedModel == null || isLoading() || getData().isEmpty()) {
+        if (feedModel == null || isLoading() || getItems().isEmpty()) {
             return;
         }
         footerHolder.hide();
         // With no more server data and no more local data, the footer stays hidden.
-        if (!getListState().hasMore && !getListState().hasMoreLocal) {
+        if (!getFeedPresenter().canLoadMore && !getFeedPresenter().canLoadPrevious) {
             footerHolder.hide();
         } else if (sensorHelper.isNetworkOn()) {
-            if (getListState().hasMore) {
+            if (getFeedPresenter().canLoadMore) {
                 // With network on, only server pages are fetched. It needs an active page, or the
                 // slide-enabled setting during a scroll, and the model must also agree that it can
                 // load more.
@@ -1194,12 +1212,12 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                     loadFeedData();
                 }
             } else {
-                footerHolder.showText(R.string.feed_no_more);
+                footerHolder.showMessageRes(R.string.feed_no_more);
             }
         } else {
             // Offline, only locally stored pages can be read, and the footer stays hidden instead
             // of showing a spinner.
-            if (getListState().hasMoreLocal) {
+            if (getFeedPresenter().canLoadPrevious) {
                 footerHolder.hide();
                 refreshType = "pre_load_more";
                 if (appData.getAppSettings().isAppLogOld()) {
@@ -1220,12 +1238,12 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void onTipShown(int tipType) {
+    public void showTipUndoOnly(int tipType) {
         switch (tipType) {
             case CATEGORY_TIP_TYPE:
                 break;
             default:
-                super.onTipShown(tipType);
+                super.showTipUndoOnly(tipType);
                 break;
         }
     }
@@ -1235,8 +1253,8 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public int getListStyle() {
-        return "video".equals(category) || onVideoTab ? 1 : super.getListStyle();
+    public int getDisplayMode() {
+        return "video".equals(category) || onVideoTab ? 1 : super.getDisplayMode();
     }
 
     @Override
@@ -1260,7 +1278,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             refreshPending = false;
         }
         updateLoadingStatus();
-        boolean listIsEmpty = getData() == null || getData().size() <= 0;
+        boolean listIsEmpty = getItems() == null || getItems().size() <= 0;
         // A refresh started without a pull gesture still shows the pull header, but only over a
         // non-empty list whose header is not already refreshing.
         if (showRefreshBtn && isLoading() && pullToRefreshView != null && !pullToRefreshView.f() && !listIsEmpty && !feedModel.refreshFromPull) {
@@ -1491,7 +1509,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             return;
         }
         requestLocationPermissionIfNeeded();
-        if (getData().isEmpty()) {
+        if (getItems().isEmpty()) {
             showLoading();
         }
         Logger.debug(TAG, "onSetAsPrimaryPage " + currentCategory + " " + isLoading());
@@ -1509,7 +1527,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
         if (!localFailureReported && isLocalFailed()) {
             localFailureReported = true;
-            logTabEvent("local_news_failed", false);
+            sendFeedAction("local_news_failed", false);
         }
 
         if (appData.isPostStateCallbackEnabled()) {
@@ -1521,14 +1539,14 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             return;
         }
         boolean showTip;
-        if (refreshNeeded && !getData().isEmpty() && sensorHelper.isNetworkOn()) {
-            getData().clear();
-            getListState().reset();
+        if (refreshNeeded && !getItems().isEmpty() && sensorHelper.isNetworkOn()) {
+            getItems().clear();
+            getFeedPresenter().reset();
             refreshList();
             if (accountManager.isLogin()) {
-                getListState().userState = 0;
+                getFeedPresenter().loadState = 0;
             } else {
-                getListState().userState = 1;
+                getFeedPresenter().loadState = 1;
             }
             loadFeedData();
             showTip = false;
@@ -1537,7 +1555,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             // An empty list always refreshes. A non-empty one refreshes only when the category is
             // stale and the network is on, or when the refreshInPageChanged setting forces it with
             // mode 4.
-            if (getData().isEmpty()) {
+            if (getItems().isEmpty()) {
                 isCategoryAllowed = true;
             } else if (!StringUtils.isEmpty(category)) {
                 isCategoryAllowed = !appData.isCategoryFresh(currentCategory);
@@ -1696,7 +1714,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         pullToRefreshView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.pull_to_refresh_release_label));
         if (pullToRefreshView.getHeaderLayout() instanceof FeedAdHeaderLayout) {
             adLayout = (FeedAdHeaderLayout) pullToRefreshView.getHeaderLayout();
-            RefreshAdManager.AdItem adItem = RefreshAdManager.getInstance(activity).getAd(this.category);
+            RefreshAdManager.AdItem adItem = RefreshAdManager.getInstance(activity).getAdForChannel(this.category);
             if (adLayout != null && adItem != null) {
                 adLayout.bindAd(adItem, this.category);
             }
@@ -1861,19 +1879,19 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
         int position;
         boolean dataChanged;
-        // After returning from detail, the list saved in handleItemClick is taken back only if it
+        // After returning from detail, the list saved in openDetail is taken back only if it
         // grew and belongs to the same account. This keeps items loaded inside detail and restores
         // the scroll position.
         if (returnedFromDetail && !isLoading()) {
             FeedListState state = appData.getListData(1, category);
-            if (state != null && state.data != null && state.data.size() >= getData().size()) {
-                position = state.position;
-                if (state.data.size() > getData().size() && state.isAccountMatched(state.data, accountManager)) {
-                    getListState().copyFrom(state);
-                    getData().clear();
-                    getData().addAll(state.data);
+            if (state != null && state.items != null && state.items.size() >= getItems().size()) {
+                position = state.lastPosition;
+                if (state.items.size() > getItems().size() && state.isAccountMatched(state.items, accountManager)) {
+                    getFeedPresenter().copyFrom(state);
+                    getItems().clear();
+                    getItems().addAll(state.items);
                     if (adapter != null) {
-                        position = updateAdapterData(position);
+                        position = refreshItemsFrom(position);
                         dataChanged = true;
                     } else {
                         dataChanged = false;
@@ -1896,7 +1914,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
         // An empty, idle list loads right away, but only on the primary page. A silent refresh is
         // then pointless.
-        if (getData() != null && getData().isEmpty() && !isLoading() && !needRefreshOnResume) {
+        if (getItems() != null && getItems().isEmpty() && !isLoading() && !needRefreshOnResume) {
             if (isPrimaryPage() && !isLocalFailed()) {
                 loadFeedData();
             }
@@ -1913,14 +1931,14 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         if (isPrimaryPage()) {
             // An account switch while away wipes the list and reloads from the top. userState
             // records whether the new session is logged in (0) or not (1).
-            if (checkAccountChanged() && !isLoading() && !getData().isEmpty() && sensorHelper.isNetworkOn()) {
-                getData().clear();
-                getListState().reset();
+            if (checkAccountChanged() && !isLoading() && !getItems().isEmpty() && sensorHelper.isNetworkOn()) {
+                getItems().clear();
+                getFeedPresenter().reset();
                 refreshList();
                 if (accountManager.isLogin()) {
-                    getListState().userState = 0;
+                    getFeedPresenter().loadState = 0;
                 } else {
-                    getListState().userState = 1;
+                    getFeedPresenter().loadState = 1;
                 }
                 if (!isLocalFailed()) {
                     isPaused = true;
@@ -1934,15 +1952,15 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             silentRefresh = false;
         }
         returnedFromDetail = false;
-        // When the data was replaced, the saved position is used as is. Otherwise findItemPosition
+        // When the data was replaced, the saved position is used as is. Otherwise refreshItems
         // maps it against the current list.
         boolean keepPosition = FeedUtils.listNeedsRefresh || dataChanged;
         FeedUtils.listNeedsRefresh = false;
-        refreshListAndSelect(!keepPosition ? findItemPosition(position, false) : position);
+        scrollToPosition(!keepPosition ? refreshItems(position, false) : position);
         // Silent refresh runs only for an idle, non-empty list inside a FeedTabHost with network
         // on. It also needs the category to be stale, or silence refresh to be enabled and
         // allowed. On the first resume, start-up settings also gate it.
-        if (!isLoading() && silentRefresh && getData() != null && !getData().isEmpty()
+        if (!isLoading() && silentRefresh && getItems() != null && !getItems().isEmpty()
                 && getActivity() instanceof FeedTabHost && sensorHelper.isNetworkOn()
                 && (!appData.isCategoryFresh(currentCategory)
                 || appData.getAppSettings().isSilenceRefreshOpen() && appData.canSilenceRefresh())) {
@@ -1954,7 +1972,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             appData.setCategoryFreshBeforeRefresh(appData.isCategoryFresh(currentCategory));
             loadFeedData();
         }
-        if (!isLoading() && getData() != null && !getData().isEmpty() && isPrimaryPage()) {
+        if (!isLoading() && getItems() != null && !getItems().isEmpty() && isPrimaryPage()) {
             showCategoryTip();
         }
         if (ResumeActionHelper.pending) {
@@ -1977,7 +1995,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         // Load more is triggered when the list end is within 5 rows of the visible window. For
         // example, 40 rows with first 30 and 6 visible gives 40 <= 41. totalItemCount must also
         // cover all data rows, so a view that has not caught up with the data does not trigger it.
-        if (totalItemCount > 1 && totalItemCount <= firstVisibleItem + visibleItemCount + 5 && totalItemCount >= getData().size()) {
+        if (totalItemCount > 1 && totalItemCount <= firstVisibleItem + visibleItemCount + 5 && totalItemCount >= getItems().size()) {
             loadMoreIfNeeded();
         }
         updateHeaderState();
@@ -2092,10 +2110,10 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void onLoadMore() {
+    public void reloadFeed() {
         // refreshIndex 1 is used by the next load-more request and reset by loadFeedData.
         refreshIndex = 1;
-        super.onLoadMore();
+        super.reloadFeed();
     }
 
     /**

@@ -50,7 +50,6 @@ import com.ss.android.article.base.feature.detail.presenter.DetailActionPresente
 import com.ss.android.article.base.feature.feed.DataCallback;
 import com.ss.android.article.base.feature.feed.LoadCallback;
 import com.ss.android.article.base.feature.feed.model.ActionDesc;
-import com.ss.android.article.base.feature.feed.model.FeedCell;
 import com.ss.android.article.base.feature.feed.model.FilterWord;
 import com.ss.android.article.base.feature.feed.presenter.AdFeedbackTask;
 import com.ss.android.article.base.feature.feed.presenter.FeedListState;
@@ -305,7 +304,6 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
 
         isNightMode = false;
         context = getActivity();
-        appData = AppData.getInstance();
         // Header offset in px, later used as the top gap when scrolling an item into view.
         headerHeight = context.getResources().getDimensionPixelSize(R.dimen.feed_header_offset);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -420,9 +418,9 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 9189, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 9189, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        // app must be set here, before onActivityCreated runs initDependencies, which registers a
+        // appData must be set here, before onActivityCreated runs initDependencies, which registers a
         // listener on it and passes it to ShareController.
-        app = AppData.getInstance();
+        appData = AppData.getInstance();
         ViewGroup wrapper = wrapWithFrameLayout(inflater.inflate(getLayoutId(), container, false));
         return wrapper;
     }
@@ -569,7 +567,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             if (cellRef.hidden) {
                 continue;
             }
-            FeedCell feed = cellRef.feedCell;
+            com.ss.android.article.base.feature.feed.model.FeedItemData feed = cellRef.feedCell;
             if (feed == null || feed.pinned) {
                 continue;
             }
@@ -607,7 +605,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             if (cellRef.hidden) {
                 continue;
             }
-            FeedCell feed = cellRef.feedCell;
+            com.ss.android.article.base.feature.feed.model.FeedItemData feed = cellRef.feedCell;
             if (feed == null || feed.pinned) {
                 continue;
             }
@@ -639,7 +637,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             }
             if (cellRef.getGroupId() == groupId) {
                 iter.remove();
-                app.addItem(cellRef);
+                appData.addItem(cellRef);
                 hasChanged = true;
             }
         }
@@ -901,13 +899,13 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             }
             // Expiry is refreshed for every surviving cell, including ones just removed. An
             // expired ad is only dropped if no earlier rule removed it, so it is never passed to
-            // app.addItem twice.
+            // appData.addItem twice.
             cell.refreshExpireState();
 
             if (!update && cell.adHasExpire) {
                 iterator.remove();
 
-                app.addItem(cell);
+                appData.addItem(cell);
                 update = true;
             }
             if (!needUpdate && update) {
@@ -1036,7 +1034,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             Uri linkUri = Uri.parse(article.articleUrl);
             String host = linkUri.getHost();
             if (!StringUtils.isEmpty(host)) {
-                if (app.isTaobaoSdkEnabled() && (host.contains(".taobao.com") || host.contains(".tmall.com") || host.equalsIgnoreCase("tb.cn"))) {
+                if (appData.isTaobaoSdkEnabled() && (host.contains(".taobao.com") || host.contains(".tmall.com") || host.equalsIgnoreCase("tb.cn"))) {
                     if (AppInstallUtils.isAppInstalled(getActivity(), "com.taobao.taobao")) {
                         HashMap<String, String> extraParams = new HashMap<String, String>();
                         // Back URL form: snssdk<appId>://sdkfeed/back_flow?adId=..&log_extra=..
@@ -1049,7 +1047,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
                         AdEventLogger.onAdEvent(getActivity(), "embeded_ad", "sdk_app",
                                 item.groupId, 0, extra, 2);
                     }
-                } else if (host.contains(".jd.com") && app.isJdSdkEnabled()) {
+                } else if (host.contains(".jd.com") && appData.isJdSdkEnabled()) {
                     BackFlowConfig.ExtraParams params = new BackFlowConfig.ExtraParams();
                     params.addParam("type", "4");
                     // The URL value is wrapped in literal double quotes inside the parameter
@@ -1362,7 +1360,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         } else {
             sendFeedAction("unfavorite_menu", false);
         }
-        boolean nightMode = app.isNightMode();
+        boolean nightMode = appData.isNightMode();
 
         int action;
         if (article.mUserRepin) {
@@ -1379,11 +1377,11 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             action = 5;
             showTipAt(0, R.string.favorite_cancelled);
         }
-        app.setLastRepinTime(System.currentTimeMillis());
+        appData.setLastRepinTime(System.currentTimeMillis());
 
         List<PlatformItem> list = accountManager.getPresenter();
         if (article.mUserRepin) {
-            if (app.isShareRepinEnabled() && !list.isEmpty()) {
+            if (appData.isShareRepinEnabled() && !list.isEmpty()) {
                 dislikeManager.recordActionWithPlatforms(action, article, adId, list);
             } else {
                 dislikeManager.recordAction(action, article, adId);
@@ -1843,6 +1841,8 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         }
         CellRef cellRef = (CellRef) item;
         cellRef.clearExpireState();
+        // The red-packet notification service subscribes to feed clicks.
+        MessageBus.post(new com.ss.android.model.FeedClickEvent());
         if (cellRef.cellType == 1) {
             FeedItemData itemData = cellRef.itemRef;
             if (itemData != null) {
@@ -1992,7 +1992,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
      * view 100px wide at x 900 gives a right margin of 80.
      */
     @Override
-    public void onMoreActionClick(int position, View view, Object... extras) {
+    public void bindViewAction(int position, View view, Object... extras) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), view, extras}, this, changeQuickRedirect, false, 9220, new Class[]{Integer.TYPE, View.class, Object[].class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position), view, extras}, this, changeQuickRedirect, false, 9220, new Class[]{Integer.TYPE, View.class, Object[].class}, Void.TYPE);
             return;
@@ -2128,7 +2128,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         if (act == null) {
             return;
         }
-        boolean mode = app.isNightMode();
+        boolean mode = appData.isNightMode();
         if (isNightMode != mode) {
             isNightMode = mode;
             applyTheme(act.getResources(), mode);
@@ -2167,7 +2167,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
     }
 
     @Override
-    public int getListMode() {
+    public int getDisplayMode() {
         return 0;
     }
 

@@ -1,11 +1,12 @@
 package com.ss.android.article.base.feature.feed.activity;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 /**
- * Clears the feed's cache off the main thread.
+ * Clears the feed's cache off the main thread (run through AsyncExecutor).
  */
-public class CacheCleanRunnable implements Runnable {
+public class CacheCleanRunnable extends AsyncTask<Void, Void, Void> {
     final ArticleRecentFragment fragment;
     final Context context;
 
@@ -15,7 +16,8 @@ public class CacheCleanRunnable implements Runnable {
     }
 
     @Override
-    public void run() {
+    protected Void doInBackground(Void... params) {
         fragment.clearCache();
+        return null;
     }
 }

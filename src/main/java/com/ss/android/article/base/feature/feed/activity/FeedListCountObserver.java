@@ -26,7 +26,7 @@ public class FeedListCountObserver implements ChangeListener {
                     new Class[]{Object.class, int.class}, void.class);
         } else {
             if (host.isViewValid() && !host.canSwipe() && !host.feedModel.dataList.isEmpty()) {
-                if (host.getFeedPresenter().refreshing || host.getFeedPresenter().loadingMore) {
+                if (host.feedModel.isRefreshing.get() || host.feedModel.loadingMore.get()) {
                     // The loading footer needs lastCount non-zero, so the first fill after an
                     // empty list shows no loading footer.
                     if (host.footerHolder != null && host.adapter.getCount() > 0 && lastCount != 0) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.app.AppHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.theme.ThemeUtils;
 
 /** 结构
@@ -73,7 +73,7 @@ public class TopInfoLayout extends ViewGroup
     private int titleEllipsisWidth;
     private Paint.FontMetricsInt titleFontMetrics;
     private boolean nightMode;
-    private AppHolder settings;
+    private AppData settings;
 
     private GradientDrawable badgeBackground;
     /**
@@ -105,7 +105,7 @@ public class TopInfoLayout extends ViewGroup
         // ViewGroup skips onDraw by default; this view draws all its text itself.
         setWillNotDraw(false);
 
-        settings = AppHolder.getInstance();
+        settings = AppData.getInstance();
         nightMode = settings.isNightMode();
         commonTxtColorResId = R.color.top_info_common_text;
         commonTxtGap = (int)UIUtils.dip2Px(getContext(), 5f);

@@ -53,9 +53,9 @@ public class ActionButtonClickListener implements View.OnClickListener {
             // The extra true is passed only when the item is known to have zero comments. A null
             // item takes the shorter call.
             if (holder.item != null && holder.item.mCommentCount == 0) {
-                holder.cellConfig.onActionClick(holder.boundPosition, v, true, true);
+                holder.cellConfig.bindViewVarargs(holder.boundPosition, v, true, true);
             } else {
-                holder.cellConfig.onActionClick(holder.boundPosition, v, true);
+                holder.cellConfig.bindViewVarargs(holder.boundPosition, v, true);
             }
             holder.reportEvent("video_list_enter_comment");
         } else if (resId == IdRes2.diggActionButton) {

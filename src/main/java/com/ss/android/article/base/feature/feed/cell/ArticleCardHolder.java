@@ -37,7 +37,7 @@ import com.ss.android.article.base.feature.model.MediaAccount;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.ui.AnimationImageView2;
-import com.ss.android.article.base.ui.CenterImageSpan;
+import com.ss.android.article.base.ui.CenteredDrawableSpan;
 import com.ss.android.article.base.ui.DiggLayout;
 import com.ss.android.article.base.ui.ForeGroundImageView;
 import com.ss.android.article.base.utils.ArticleImageUtils;
@@ -53,7 +53,7 @@ import com.ss.android.common.util.NetworkStateMonitor;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.image.AvatarLoader;
 import com.ss.android.image.model.ImageInfo;
-import com.ss.android.model.ItemStatus;
+import com.ss.android.model.BaseItem;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.alert.ShareController;
 import com.ss.android.newmedia.listener.TimeFormatter;
@@ -672,7 +672,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.videoContainer.setVisibility(0);
             // bindAd reports whether an ad took over the action row. applyActionVisibility swaps
             // the action views and the ad views on that result.
-            boolean adShown = this.videoAdLayout.bindAd(this.item, this.cellData.adInfo, true);
+            boolean adShown = this.videoAdLayout.bindAd(this.item, this.cellData.baseAd, true);
             applyActionVisibility(adShown);
             if (!adShown) {
                 this.videoDigg.setSelected(this.cellData.mUserDigg);
@@ -724,7 +724,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         } else if (this.layoutType == 5) {
             inflateVideoLayout();
             this.videoContainer.setVisibility(0);
-            boolean adShown = this.videoAdLayout.bindAd(this.item, this.cellData.adInfo, true);
+            boolean adShown = this.videoAdLayout.bindAd(this.item, this.cellData.baseAd, true);
             applyActionVisibility(adShown);
             if (!adShown) {
                 FeedUtils.setLabelText(this.videoTitle, this.cellData.mCommentCount);
@@ -794,10 +794,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.actionBarHolder.actionIcon.setOnClickListener(this.diggClickListener);
             // One pooled row is added per non-empty comment. For displayType 5, unbindContent
             // removes them through clearComments.
-            if (this.cellData.commentList != null && this.cellData.commentList.size() > 0) {
+            if (this.cellData.comments != null && this.cellData.comments.size() > 0) {
                 this.actionBarHolder.tagContainer.setVisibility(0);
                 this.actionBarHolder.tagContainer.setOnClickListener(this.diggClickListener);
-                for (CommentItem comment : this.cellData.commentList) {
+                for (CommentItem comment : this.cellData.comments) {
                     if (comment != null && !StringUtils.isEmpty(comment.text)) {
                         TextView view = ActionBarHolder.obtainTextView(this.context);
                         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -827,7 +827,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
         } else if (this.layoutType == 6) {
             inflateImageLayer();
-            MediaAccount account = this.cellData.mediaUser;
+            MediaAccount account = this.cellData.mediaInfo;
             // Without a media account, the row falls back to the plain source name and the header
             // is not clickable.
             if (account != null) {
@@ -944,10 +944,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             return;
         }
         // Only like types 1 and 2 show the row. On a bound holder it shows only in layout type 0.
-        if (this.cellData.likeType > 0 && this.cellData.likeType <= 2 && (this.bindState != 2 || this.layoutType == 0)) {
+        if (this.cellData.likeStyle > 0 && this.cellData.likeStyle <= 2 && (this.bindState != 2 || this.layoutType == 0)) {
             inflateSecondaryLayout();
             this.secondaryContainer.setVisibility(0);
-            switch (this.cellData.likeType) {
+            switch (this.cellData.likeStyle) {
                 case 1:
                     this.secondaryDivider.setVisibility(8);
                     this.secondaryAction.setVisibility(8);
@@ -958,7 +958,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     this.secondaryAction.setVisibility(0);
                     this.secondaryIcon.setVisibility(8);
                     // A positive like count shows the button as already liked.
-                    if (this.cellData.likeCount > 0) {
+                    if (this.cellData.mLikeCount > 0) {
                         liked = true;
                     }
                     this.secondaryAction.setSelected(liked);
@@ -974,7 +974,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 EventLogger.onEvent(this.context, "like", "list_show", this.cellData.mGroupId, 0L, getLikeLogExtra());
                 this.cellListProvider.updateItem(1, this.item, true);
             }
-            CharSequence reason = buildLikeText(this.context, this.cellData.likeReason, this.cellData.likeHighlights, R.color.comment_name, this.appData.isNightMode());
+            CharSequence reason = buildLikeText(this.context, this.cellData.likeText, this.cellData.likeHighlights, R.color.comment_name, this.appData.isNightMode());
             this.secondaryText.setText(reason);
             this.secondaryContainer.setOnClickListener(this.adClickListener);
         }
@@ -1106,13 +1106,13 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             return;
         }
         if (article != null) {
-            ItemStatus.DiggBuryInfo info = new ItemStatus.DiggBuryInfo();
+            BaseItem.StatsUpdate info = new BaseItem.StatsUpdate();
             info.userDigg = article.mUserDigg ? 1 : 0;
             info.diggCount = article.mDiggCount;
             info.userBury = article.mUserBury ? 1 : 0;
             info.buryCount = article.mBuryCount;
             EventCenter.notifyEvent(BaseAppData.EVENT_DIGG_BURY, BaseAppData.EVENT_DIGG_BURY, Long.valueOf(article.mGroupId), info);
-            this.settingsProvider.sendAction(2, article, article.diggAdId);
+            this.settingsProvider.sendAction(2, article, article.adId);
         }
     }
 
@@ -1138,7 +1138,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 article.mUserBury = true;
                 article.mBuryCount++;
             }
-            ItemStatus.DiggBuryInfo info = new ItemStatus.DiggBuryInfo();
+            BaseItem.StatsUpdate info = new BaseItem.StatsUpdate();
             info.userDigg = article.mUserDigg ? 1 : 0;
             info.diggCount = article.mDiggCount;
             info.userBury = article.mUserBury ? 1 : 0;
@@ -1163,7 +1163,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         } else if (avatarView != null && letterView != null && nameView != null && group != null) {
             String avatarUrl = null;
             String source = StringUtils.notNull(this.cellData.source);
-            MediaAccount account = this.cellData.mediaUser;
+            MediaAccount account = this.cellData.mediaInfo;
             if (account != null) {
                 avatarUrl = StringUtils.notNull(account.avatarUrl);
                 if (StringUtils.isEmpty(source)) {
@@ -1452,7 +1452,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             if (source != null && !StringUtils.isEmpty(source.trim())) {
                 if (this.item.showSourceAvatar()) {
-                    MediaAccount account = this.cellData.mediaUser;
+                    MediaAccount account = this.cellData.mediaInfo;
                     if (account != null && !StringUtils.isEmpty(account.avatarUrl)) {
                         model.iconUrl = StringUtils.notNull(account.avatarUrl);
                     } else if (!StringUtils.isEmpty(this.item.avatarUrl)) {
@@ -1511,7 +1511,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (isFeedStyleB() && this.displayType != 5 && (this.displayType != 9 || this.adContainer != null && this.adContainer.getVisibility() != 8)
                 && (this.secondaryContainer == null || this.secondaryContainer.getVisibility() != 0)) {
             boolean isNight = this.appData.isNightMode();
-            if (this.cellData.hotComment == null) {
+            if (this.cellData.comment == null) {
                 ViewUtils.setViewVisibility(this.titleAccent, 8);
             } else {
                 inflateTitleLayout();
@@ -1519,7 +1519,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.titleContainer.setVisibility(0);
                 ViewUtils.setViewVisibility(this.titleAccent, 0);
                 this.titleAccent.setOnClickListener(this.moreSourceClickListener);
-                CommentItem comment = this.cellData.hotComment;
+                CommentItem comment = this.cellData.comment;
                 StringBuilder builder = new StringBuilder();
                 int nameStart;
                 int nameEnd;
@@ -1547,7 +1547,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                             nameStart, nameEnd, 33);
                     // The "v" placeholder after the name is replaced by the verified badge
                     if (comment.verified) {
-                        text.setSpan(new CenterImageSpan(this.context,
+                        text.setSpan(new CenteredDrawableSpan(this.context,
                                 ThemeResources.getResId(R.drawable.verified_icon, isNight), 1), nameEnd, nameEnd + 1, 33);
                     }
                     this.titleAccent.setText(text);
@@ -1584,9 +1584,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             try {
                 extra.put("source", this.cellListProvider.getTitle());
                 // like is 1 only for like type 2.
-                extra.put("like", this.cellData.likeType == 2 ? 1 : 0);
+                extra.put("like", this.cellData.likeStyle == 2 ? 1 : 0);
                 extra.put("item_id", this.cellData.mItemId);
-                extra.put("keyword", this.cellData.keyword);
+                extra.put("keyword", this.cellData.keywords);
             } catch (JSONException e) {
                 Logger.throwException(e);
             }
@@ -1751,11 +1751,11 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         this.imageLoader = imageLoader;
     }
 
-    public void onDiggBuryChanged(ItemStatus.DiggBuryInfo info) {
-        if (PatchProxy.isSupport(new Object[]{info}, this, patchRedirect34, false, 9776, new Class[]{ItemStatus.DiggBuryInfo.class},
+    public void onDiggBuryChanged(BaseItem.StatsUpdate info) {
+        if (PatchProxy.isSupport(new Object[]{info}, this, patchRedirect34, false, 9776, new Class[]{BaseItem.StatsUpdate.class},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{info}, this, patchRedirect34, false, 9776,
-                    new Class[]{ItemStatus.DiggBuryInfo.class}, Void.TYPE);
+                    new Class[]{BaseItem.StatsUpdate.class}, Void.TYPE);
             return;
         }
         // Only a bound holder updates here. Layout types 2 and 5 are not refreshed. Type 4
@@ -1993,7 +1993,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.contentLayout.setOnClickListener(this.itemClickListener);
             this.isSpecialMode = this.item.isSpecialMode();
             this.displayType = this.item.feedType;
-            this.hasRepin = this.cellData.hasRepinTag();
+            this.hasRepin = this.cellData.isCollected();
             this.hasEmbedAd = this.item.adId > 0L;
             // True only when the source header is enabled and the item carries no embedded ad,
             // that is, adId is 0 or below.

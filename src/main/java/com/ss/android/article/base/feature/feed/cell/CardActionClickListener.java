@@ -59,9 +59,9 @@ public class CardActionClickListener implements View.OnClickListener {
             // A comment count of zero adds an extra true argument to the provider call; a null
             // cellItem takes the shorter form.
             if (holder.cellData != null && holder.cellData.mCommentCount == 0) {
-                holder.cellListProvider.onCellClick(holder.cellPosition, v, true, true);
+                holder.cellListProvider.bindViewVarargs(holder.cellPosition, v, true, true);
             } else {
-                holder.cellListProvider.onCellClick(holder.cellPosition, v, true);
+                holder.cellListProvider.bindViewVarargs(holder.cellPosition, v, true);
             }
             holder.reportEvent("video_list_enter_comment");
         } else if (id == IdRes2.BOTTOM_ACTION_BTN) {

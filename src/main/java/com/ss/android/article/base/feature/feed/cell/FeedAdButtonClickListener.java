@@ -48,7 +48,7 @@ public class FeedAdButtonClickListener implements View.OnClickListener {
           .setThemeResId(R.style.form_dialog_theme)
           .setWidth(outer.actionAdModel.formWidth)
           .setUrl(outer.actionAdModel.formUrl)
-          .setCreativeId(outer.actionAdModel.creativeId).build();
+          .setCreativeId(outer.actionAdModel.mId).build();
       if (outer.detailView != null) {
         outer.detailView.setFormListener(new FeedAdFormListener(this));
         outer.detailView.show();

@@ -44,7 +44,7 @@ public class FeedCellView extends AbstractFeedCell {
         // Other display types skip the style switch but still run every later step; with no ad,
         // only the base binding applies.
         if (this.feedItem != null) {
-            this.callActionAd = this.feedItem.callActionAd;
+            this.callActionAd = this.feedItem.actionAd;
             if (this.callActionAd != null) {
                 switch (this.callActionAd.displayType) {
                     case 1:
@@ -63,7 +63,7 @@ public class FeedCellView extends AbstractFeedCell {
                 // These steps rely on callActionAd being set just above, so they must stay after
                 // that assignment.
                 updateVisibilityByType();
-                showImages(this.callActionAd.imageInfo);
+                showImages(this.callActionAd.image);
                 updateTitleByType(this.callActionAd.displayType);
                 updateMarginsByType(this.callActionAd.displayType);
                 updateInfoByType(this.callActionAd.displayType);
@@ -91,7 +91,7 @@ public class FeedCellView extends AbstractFeedCell {
             String name = this.feedItem.source;
             // A source that is empty or only whitespace falls back to the ad's source name.
             if (StringUtils.isEmpty(name) || StringUtils.isEmpty(name.trim())) {
-                this.sourceTextView.setText(this.callActionAd.sourceName);
+                this.sourceTextView.setText(this.callActionAd.source);
             } else {
                 this.sourceTextView.setText(name);
             }
@@ -195,7 +195,7 @@ public class FeedCellView extends AbstractFeedCell {
     public void applyVideoNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9495, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9495, new Class[0], Void.TYPE);
-        } else if (this.largeImageView != null && this.callActionAd != null && this.callActionAd.imageInfo != null && this.callActionAd.imageInfo.isValid()) {
+        } else if (this.largeImageView != null && this.callActionAd != null && this.callActionAd.image != null && this.callActionAd.image.isValid()) {
             ViewGroup.LayoutParams layoutParams;
             if (isWideStyle()) {
                 // For wide styles the params are changed in place and the method returns without
@@ -209,7 +209,7 @@ public class FeedCellView extends AbstractFeedCell {
             layoutParams.width = DimenConfig.tabHeight;
             // Keeps the image's aspect ratio; for example a 600x400 image at width 300 gives
             // height 200. isValid() is checked before dividing by mWidth.
-            layoutParams.height = (this.callActionAd.imageInfo.mHeight * layoutParams.width) / this.callActionAd.imageInfo.mWidth;
+            layoutParams.height = (this.callActionAd.image.mHeight * layoutParams.width) / this.callActionAd.image.mWidth;
         }
     }
 
@@ -264,10 +264,10 @@ public class FeedCellView extends AbstractFeedCell {
     public void applyImageGroupNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9496, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9496, new Class[0], Void.TYPE);
-        } else if (this.imageGroupLayout != null && this.callActionAd != null && this.callActionAd.imageInfo != null && this.callActionAd.imageInfo.isValid()) {
+        } else if (this.imageGroupLayout != null && this.callActionAd != null && this.callActionAd.image != null && this.callActionAd.image.isValid()) {
             // Height is styleType scaled by the image's height-to-width ratio; a width of 0 is
             // passed as the first size.
-            resizeView(this.imageGroupLayout, 0, (this.styleType * this.callActionAd.imageInfo.mHeight) / this.callActionAd.imageInfo.mWidth);
+            resizeView(this.imageGroupLayout, 0, (this.styleType * this.callActionAd.image.mHeight) / this.callActionAd.image.mWidth);
         }
     }
 
@@ -297,7 +297,7 @@ public class FeedCellView extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[]{feedInfo}, this, patchRedirect, false, 9498, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{feedInfo}, this, patchRedirect, false, 9498, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE);
         } else if (this.callActionAd != null && this.feedItem.hasSource()) {
-            String str = this.callActionAd.sourceName;
+            String str = this.callActionAd.source;
             if (!StringUtils.isEmpty(str) && !StringUtils.isEmpty(str.trim())) {
                 if (isWideStyle() && this.feedItem.hasSourceLabel()) {
                     // Flag bits are ORed in, so flags already set by the caller are kept.

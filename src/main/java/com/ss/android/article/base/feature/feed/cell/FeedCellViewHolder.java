@@ -407,7 +407,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     textView.getPaint().setFakeBoldText(false);
                 }
                 // adIntsA holds the title highlight ranges handed to buildColoredText.
-                textView.setText(buildColoredText(this.context, title, feedItem.adIntsA, this.appSettings.isDebugMode()));
+                textView.setText(buildColoredText(this.context, title, feedItem.titleHighlights, this.appSettings.isDebugMode()));
                 // The title is drawn enabled only while the item is unread. Any positive read
                 // timestamp shows the disabled (read) style.
                 textView.setEnabled(item.mReadTimestamp <= 0L);
@@ -474,7 +474,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
             // Name order: the article source first, then the media account name.
             String group = StringUtils.nullToEmpty(item.source);
-            MediaAccount mediaAccount = item.mediaAccount;
+            MediaAccount mediaAccount = item.mediaInfo;
             String avatar = null;
             if (mediaAccount != null) {
                 avatar = StringUtils.nullToEmpty(mediaAccount.avatarUrl);
@@ -489,7 +489,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // Avatar order: the media account avatar, then the cell's source avatar. With
                 // neither, the first character of the name is shown.
                 if (StringUtils.isEmpty(avatar)) {
-                    avatar = StringUtils.nullToEmpty(feedItem.sourceAvatarUrl);
+                    avatar = StringUtils.nullToEmpty(feedItem.sourceAvatar);
                 }
                 sourceContainer.setVisibility(View.VISIBLE);
                 // The header is clickable only when the cell has an open URL. The listener is
@@ -672,7 +672,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     footerDivider.setVisibility(View.VISIBLE);
                     footerAction.setVisibility(View.VISIBLE);
                     footerIcon.setVisibility(View.GONE);
-                    boolean liked = item.likeCount > 0;
+                    boolean liked = item.mLikeCount > 0;
                     footerAction.setSelected(liked);
                     footerAction.setText(liked ? StringIds.liked : StringIds.like);
                     footerAction.setOnClickListener(this.actionClickListener);
@@ -755,12 +755,12 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             }
 
             // only the abstract carries highlight ranges
-            boolean abstractHighlighted = (feedItem.adIntsA == null || feedItem.adIntsA.length == 0)
-                    && feedItem.adIntsB != null && feedItem.adIntsB.length > 0;
+            boolean abstractHighlighted = (feedItem.titleHighlights == null || feedItem.titleHighlights.length == 0)
+                    && feedItem.abstractHighlights != null && feedItem.abstractHighlights.length > 0;
 
             String subtitle;
             // The debug flag forces the abstract on, even when the cell does not ask for it.
-            if (appSettings.isDebugFlagOn() || abstractHighlighted || feedItem.showAbstract()) {
+            if (appSettings.isDebugFlagOn() || abstractHighlighted || feedItem.alwaysShowAbstract()) {
                 subtitle = item.abstractText;
             } else {
                 subtitle = null;
@@ -771,7 +771,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             if (!StringUtils.isEmpty(subtitle)) {
                 inflateStatContainer();
                 textContainer.setVisibility(View.VISIBLE);
-                primaryText.setText(buildColoredText(context, subtitle, feedItem.adIntsB, this.appSettings.isDebugMode()));
+                primaryText.setText(buildColoredText(context, subtitle, feedItem.abstractHighlights, this.appSettings.isDebugMode()));
                 // The abstract uses the same read/unread style as the title.
                 primaryText.setEnabled(item.mReadTimestamp <= 0L);
 
@@ -1016,7 +1016,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // Font size is applied before measuring, so the line count matches the final text
                 // size.
                 applyFontSize();
-                mTitleView.setText(buildColoredText(this.context, title, feedItem.adIntsA, this.appSettings.isDebugMode()));
+                mTitleView.setText(buildColoredText(this.context, title, feedItem.titleHighlights, this.appSettings.isDebugMode()));
                 mTitleView.setEnabled(item.mReadTimestamp <= 0L);
                 mTitleView.requestLayout();
 
@@ -1124,9 +1124,9 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[]{feedInfo}, this, redirect, false, 9556, new Class[]{InfoLayout.FeedInfo.class}, void.class)){
             PatchProxy.accessDispatch(new Object[]{feedInfo}, this, redirect, false, 9556, new Class[]{InfoLayout.FeedInfo.class}, void.class);
         }else {
-            if (!StringUtils.isEmpty(item.keyword)) {
+            if (!StringUtils.isEmpty(item.keywords)) {
                 feedInfo.flags |= 0x2000;
-                feedInfo.detail = item.keyword;
+                feedInfo.detail = item.keywords;
             }
         }
 
@@ -1917,17 +1917,17 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             if (cellType2 == 4) {
                 inflateGroupContainer();
                 groupContainer.setVisibility(View.VISIBLE);
-                int groupSize = item.galleryImageCount;
+                int groupSize = item.gallaryImageCount;
                 // The gallery count shown is the larger of the declared count and the images
                 // actually present.
                 if (groupSize < item.imageList.size()) {
                     groupSize = item.imageList.size();
                 }
-                if (feedItem.galleryStyle == 1) {
+                if (feedItem.gallaryStyle == 1) {
                     ViewUtils.updateLayoutMargin(gridImage, listPadding, -3, listPadding, -3);
                     ViewUtils.updateLayoutMargin(gridImage, 0, -3, 0, -3);
                 }
-                gridImage.bindImages(item.imageList, groupSize, item.galleryFlag, subStyle);
+                gridImage.bindImages(item.imageList, groupSize, item.gallaryFlag, subStyle);
                 // Images load now only when imageReady is false. Otherwise loading waits for
                 // loadMore, and expanded records that it is pending.
                 if (!this.imageReady.get()) {
@@ -2006,14 +2006,14 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                                 .getString(StringIds.live_label), true);
 
                     }
-                } else if (item.galleryImageCount > 1 && cellCallback != null
+                } else if (item.gallaryImageCount > 1 && cellCallback != null
                         && !cellCallback.isWifi() && !isNetworkLoaded) {
                     ViewUtils.setViewVisibility(actionButton, View.VISIBLE);
                     actionButton.setIcon(
                             (Drawable) null,
                             false);
                     String text = this.resources.getString(StringIds.image_count_format,
-                            Integer.valueOf(item.galleryImageCount));
+                            Integer.valueOf(item.gallaryImageCount));
                     actionButton.setLabelText(text, true);
 
                 } else {
@@ -2139,7 +2139,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                                     tagText1.setText(durationStr);
                                 }
 
-                                String watchStr = com.ss.android.article.base.utils.ViewUtils.formatCount(item.watchCount);
+                                String watchStr = com.ss.android.article.base.utils.ViewUtils.formatCount(item.videoWatchCount);
                                 String watchSuffix = context.getString(StringIds.play_count_suffix);
                                 String commentStr = com.ss.android.article.base.utils.ViewUtils.formatCount(item.mCommentCount);
                                 String commentSuffix = context.getString(StringIds.comment_count_suffix);
@@ -2401,7 +2401,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             } else if (layoutMode == 4) {
                 inflateBottomBar();
                 bottomBarContainer.setVisibility(View.VISIBLE);
-                MediaAccount account = item.mediaAccount;
+                MediaAccount account = item.mediaInfo;
 
                 if (account != null) {
                     ViewUtils.setViewVisibility(bottomBarIcon, View.GONE);
@@ -2447,7 +2447,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 inflateBottomBar();
                 bottomBarContainer.setVisibility(View.VISIBLE);
 
-                MediaAccount account = item.mediaAccount;
+                MediaAccount account = item.mediaInfo;
 
                 if (account != null) {
                     String avatarUrl = account.avatarUrl;
@@ -2467,16 +2467,16 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 }
 
                 // A negative watch count hides the label.
-                if (item.watchCount >= 0 && this.appSettings.isPreloadEnabled()) {
+                if (item.videoWatchCount >= 0 && this.appSettings.isPreloadEnabled()) {
                     ViewUtils.setViewVisibility(bottomBarCount, View.VISIBLE);
 
                     // Counts above 9999 are shown in units of ten thousand, rounded down. For
                     // example, 123456 is passed as 12 to the large-count string.
-                    boolean isLargeNumber = item.watchCount > 9999;
+                    boolean isLargeNumber = item.videoWatchCount > 9999;
                     String trendStr = context.getString(isLargeNumber ?
                             (item.isLiveVideo() ? StringIds.live_watch_count_large : StringIds.video_watch_count_large)
                             : (item.isLiveVideo() ? StringIds.live_watch_count : StringIds.video_watch_count),
-                            Integer.valueOf(isLargeNumber ? (item.watchCount / 10000) : item.watchCount));
+                            Integer.valueOf(isLargeNumber ? (item.videoWatchCount / 10000) : item.videoWatchCount));
                     ViewUtils.setTextAndVisibility(bottomBarCount, trendStr);
                 } else {
                     ViewUtils.setViewVisibility(bottomBarCount, View.GONE);
@@ -2574,7 +2574,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             } else if (layoutMode == 6) {
                 inflateVideoBar();
 
-                MediaAccount account = item.mediaAccount;
+                MediaAccount account = item.mediaInfo;
                 if (account != null) {
                     String avatarUrl = account.avatarUrl;
 
@@ -2805,7 +2805,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             if (feedItem.isSponsored()) {
                 feedInfo.flags |= 4;
-                feedInfo.category = this.item.label;
+                feedInfo.category = this.item.adExtra.label;
             }
         }
     }
@@ -2888,13 +2888,13 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             }
 
             String group = "";
-            if (feedItem.showMediaInfo()) {
-                MediaAccount media = this.item.mediaAccount;
+            if (feedItem.showSourceAvatar()) {
+                MediaAccount media = this.item.mediaInfo;
 
                 if (media != null && !StringUtils.isEmpty(media.avatarUrl) && feedItem.adId <= 0L) {
                     feedInfo.iconUrl = StringUtils.nullToEmpty(media.avatarUrl);
-                } else if (!StringUtils.isEmpty(feedItem.sourceAvatarUrl)) {
-                    feedInfo.iconUrl = StringUtils.nullToEmpty(feedItem.sourceAvatarUrl);
+                } else if (!StringUtils.isEmpty(feedItem.sourceAvatar)) {
+                    feedInfo.iconUrl = StringUtils.nullToEmpty(feedItem.sourceAvatar);
                 }
 
                 feedInfo.flags |= 0x80;
@@ -2936,7 +2936,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         if(PatchProxy.isSupport(new Object[]{feedInfo}, this, redirect, false, 9582, new Class[]{InfoLayout.FeedInfo.class}, void.class)){
             PatchProxy.accessDispatch(new Object[]{feedInfo}, this, redirect, false, 9582, new Class[]{InfoLayout.FeedInfo.class}, void.class);
         }else {
-            if (feedItem.isFlag16()) {
+            if (feedItem.hasFlag16()) {
                 int diggCount = this.item.mDiggCount;
                 // Digg counts are shown for flagged cells with at least one digg, and never for
                 // cellType 4.
@@ -2958,7 +2958,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             // repin count for cellType 4, a watch count for live video, or a comment count
             // otherwise.
             if (feedItem.hasFlag1()) {
-                String comment = feedItem.commentLabel;
+                String comment = feedItem.commentInfo;
                 if (!StringUtils.isEmpty(comment)) {
                     feedInfo.commentText = comment;
                     feedInfo.flags |= 2;
@@ -2970,7 +2970,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                             feedInfo.commentText = this.context.getString(StringIds.repin_count_prefix) + com.ss.android.article.base.utils.ViewUtils.formatCount(repinCount);
                             feedInfo.flags |= 2;
                         } else if (item.isLiveVideo()) {
-                            feedInfo.commentText = String.format(this.context.getString(StringIds.live_watch_count), com.ss.android.article.base.utils.ViewUtils.formatCount(this.item.watchCount));
+                            feedInfo.commentText = String.format(this.context.getString(StringIds.live_watch_count), com.ss.android.article.base.utils.ViewUtils.formatCount(this.item.videoWatchCount));
                             feedInfo.flags |= 2;
                         } else {
                             String text = this.context.getString(StringIds.comment_count_suffix);
@@ -3014,7 +3014,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
                 this.isStreamTab = this.feedItem.isVideoCard();
                 this.itemSubType = this.feedItem.videoStyle;
-                this.subStyle = this.feedItem.galleryStyle;
+                this.subStyle = this.feedItem.gallaryStyle;
                 this.isPinnable = this.item.hasVideo();
                 this.isRepin = this.feedItem.adId > 0L;
                 // The source header is shown only for blocked cells that are not ads.
@@ -3185,8 +3185,8 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 return;
             }
             boolean isDebugMode = appSettings.isDebugMode();
-            boolean hasCommentList = item.topComments != null && !item.topComments.isEmpty();
-            boolean hasHotComment = item.hotComment != null;
+            boolean hasCommentList = item.comments != null && !item.comments.isEmpty();
+            boolean hasHotComment = item.comment != null;
             if (!hasCommentList && !hasHotComment) {
                 ViewUtils.setViewVisibility(secondaryText, View.GONE);
             } else {
@@ -3218,11 +3218,11 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
                 CommentItem comment;
                 if (hasCommentList) {
-                    comment = item.topComments.get(0);
+                    comment = item.comments.get(0);
                 } else {
                     if (!hasHotComment)
                         return;
-                    comment = item.hotComment;
+                    comment = item.comment;
                 }
                 SpannableString display;
                 StringBuilder ssb = new StringBuilder();
@@ -3325,7 +3325,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 value.put("source", cellConfig.getTitle());
                 value.put("like", item.likeStyle == 2 ? 1 : 0);
                 value.put("item_id", item.mItemId);
-                value.put("keyword", item.keyword);
+                value.put("keyword", item.keywords);
             } catch (JSONException e) {
                 Logger.logThrowable(e);
             }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.feed.cell;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.event.EventListener;
-import com.ss.android.model.StatsUpdate;
+import com.ss.android.model.BaseItem.StatsUpdate;
 
 public class GroupUpdateCallback implements EventListener {
     public static ChangeQuickRedirect patchRedirect;

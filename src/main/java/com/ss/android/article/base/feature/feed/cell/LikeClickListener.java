@@ -28,8 +28,8 @@ public class LikeClickListener implements View.OnClickListener {
         }
         // Any value other than 0 becomes 0, so a like count greater than 1 is turned off by one
         // tap.
-        holder.cellData.userDigg = holder.cellData.userDigg == 0 ? 1 : 0;
-        boolean selected = holder.cellData.userDigg > 0;
+        holder.cellData.mLikeCount = holder.cellData.mLikeCount == 0 ? 1 : 0;
+        boolean selected = holder.cellData.mLikeCount > 0;
         holder.likeView.setSelected(selected);
         holder.likeView.setText(selected ? StringIds.LIKE_SELECTED : StringIds.LIKE_NORMAL);
         ActionDataHandler.submitLikeAction(holder.context, holder.cellData);

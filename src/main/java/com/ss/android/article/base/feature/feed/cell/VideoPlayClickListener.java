@@ -30,7 +30,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         if (holder.item.hasVideoUrl() || holder.videoContext == null || holder.videoContext.getVideoController() == null) {
             holder.appData.markRead(holder.item.groupId);
             FeedCellHolder.handleItemClick(holder.context, holder.item);
-            holder.cellListProvider.onCellClick(holder.cellPosition, v, new Object[0]);
+            holder.cellListProvider.bindViewVarargs(holder.cellPosition, v, new Object[0]);
         } else {
             // list type 9: show the image group and hide the icon before playing
             if (holder.listType == 9) {

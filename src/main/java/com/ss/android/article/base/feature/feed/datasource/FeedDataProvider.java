@@ -442,7 +442,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         long reserved = 0;
         if (!(isFeedEmpty() || pageState.get().isLocal)) {
             long behotTime = feedItems.get(0).behotTime;
-            reserved = feedItems.get(0).reservedLong;
+            reserved = feedItems.get(0).cursor;
             topTime = behotTime;
             if (pageState.get().lastLoadTime > behotTime) {
                 topTime = pageState.get().lastLoadTime;
@@ -1093,6 +1093,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     getVisibleCount();
                 }
                 isLoading.set(false);
+                loadingMore.set(false);
                 notifyViewState(result.refreshMode, result.fromCache, false, false);
             } else {
                 sendOrDefer(getContext(), "load_status", baseName + "_" + label + "_" + "done", 0, 0, PerformanceTraceUtils.buildLoadStatus(getContext(), result));
@@ -1251,6 +1252,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                         noMoreData.set(!pageState.get().canLoadMore);
                 pageState.notifyChange();
                         isLoading.set(false);
+                        loadingMore.set(false);
                         if (!(!isCache || getNetworkType() == NetworkUtils.NetworkType.NONE)) {
                             requestRefresh();
                         }
@@ -1337,6 +1339,7 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                 noMoreData.set(!pageState.get().canLoadMore);
                 pageState.notifyChange();
                 isLoading.set(false);
+                loadingMore.set(false);
                 boolean coldStartRefresh = false;
                 if (AppData.getInstance().getAbSettings().refreshInColdStart()) {
                     // The cold-start flag is consumed (set false) once used, so only the first

@@ -1496,7 +1496,7 @@ public class ArticleQueryTask extends JsonUtils {
                 List<OpenLinkInfo> entranceList = new ArrayList<>();
                 for (int index = 0; index < subEntranceList.length(); index++) {
                     OpenLinkInfo openLinkInfo = new OpenLinkInfo();
-                    openLinkInfo.parse(subEntranceList.optJSONObject(index));
+                    openLinkInfo.bindFromJson(subEntranceList.optJSONObject(index));
                     entranceList.add(openLinkInfo);
                 }
                 queryObj.openLinks.clear();

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.redpacket.dialog;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.redpacket.model.RedPacketPopupInfo;
 import com.ss.android.article.base.ui.SafeDialog;
 
 /**
@@ -80,6 +82,37 @@ public class RedPacketDialog extends SafeDialog {
         if (confirmView != null) {
             confirmView.setOnClickListener(listener);
         }
+    }
+
+    /**
+     * The big red packet: its amount as the title, open and close on the confirm and cancel views.
+     */
+    public void setAmount(String amount) {
+        setTitle(amount);
+    }
+
+    public void setOpenClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setCloseClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    /**
+     * The mine tab's pop-up: the listener opens its page, cancel closes the dialog.
+     */
+    public void bind(RedPacketPopupInfo popup, View.OnClickListener listener) {
+        if (popup != null && !TextUtils.isEmpty(popup.activityName)) {
+            setTitle(popup.activityName);
+        }
+        setConfirmListener(listener);
+        setCancelListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public static ChangeQuickRedirect patchRedirect;

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.redpacket.model;
 
 import android.graphics.drawable.Drawable;
 
-import com.bytedance.polaris.feature.TaskInfoManager;
+import com.bytedance.polaris.feature.TaskManager;
 import com.bytedance.polaris.model.TaskInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -42,7 +42,7 @@ public class RedPacketNotificationData {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10735, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10735, new Class[0], String.class);
         }
-        TaskInfo taskInfo = TaskInfoManager.getInstance().taskInfo;
+        TaskInfo taskInfo = TaskManager.getInstance().taskInfo;
         if (taskInfo != null && taskInfo.coinInfo != null && SpipeData.getLayoutId().isLogin()) {
             coin = String.valueOf(taskInfo.coinInfo.coins);
         }
@@ -54,7 +54,7 @@ public class RedPacketNotificationData {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10736, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10736, new Class[0], String.class);
         }
-        TaskInfo taskInfo = TaskInfoManager.getInstance().taskInfo;
+        TaskInfo taskInfo = TaskManager.getInstance().taskInfo;
         // The default title is kept when the user is logged out or no tasks are loaded.
         if (taskInfo != null && taskInfo.taskList != null && !taskInfo.taskList.isEmpty() && SpipeData.getLayoutId().isLogin()) {
             int size = taskInfo.taskList.size();
@@ -70,7 +70,7 @@ public class RedPacketNotificationData {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10737, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10737, new Class[0], String.class);
         }
-        TaskInfo taskInfo = TaskInfoManager.getInstance().taskInfo;
+        TaskInfo taskInfo = TaskManager.getInstance().taskInfo;
         if (taskInfo != null && SpipeData.getLayoutId().isLogin()) {
             long left = taskInfo.nextBoxTime - taskInfo.getCurrentTime();
             // With less than one second left, the default text is shown instead of a countdown.

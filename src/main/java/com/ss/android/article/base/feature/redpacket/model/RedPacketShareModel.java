@@ -72,4 +72,11 @@ public class RedPacketShareModel {
     }
 
     public static ChangeQuickRedirect patchRedirect;
+
+    /**
+     * True once the share image was saved to localImagePath.
+     */
+    public boolean isImageDownloaded() {
+        return !TextUtils.isEmpty(localImagePath) && new java.io.File(localImagePath).isFile();
+    }
 }

@@ -38,7 +38,7 @@ public class RedPacketImageCallback implements m {
 
         // The icon must be stored on the shared data before showNotification runs, since that call
         // reads it from the singleton.
-        RedPacketNotificationData.getInstance().iconDrawable = bitmap;
+        RedPacketNotificationData.getInstance().articleDrawable = bitmap;
         service.showNotification(service.getApplicationContext());
     }
 
@@ -52,7 +52,7 @@ public class RedPacketImageCallback implements m {
         }
 
         // Clear any icon left from an earlier load so a failed load does not show a stale image.
-        RedPacketNotificationData.getInstance().iconDrawable = null;
+        RedPacketNotificationData.getInstance().articleDrawable = null;
         service.showNotification(service.getApplicationContext());
     }
 }

@@ -42,7 +42,7 @@ import com.ss.android.article.base.feature.feed.datasource.FeedDataProvider;
 import com.ss.android.article.base.feature.feed.datasource.FeedRequest;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
-import com.ss.android.article.base.feature.redpacket.model.RedPacketData;
+import com.ss.android.article.base.feature.redpacket.model.RedPacketNotificationData;
 import com.ss.android.common.util.EventLogger;
 import com.ss.android.image.Image;
 import com.ss.android.image.ImageLoader;
@@ -208,8 +208,8 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             requestFeed();
             return;
         }
-        RedPacketData data = RedPacketData.getInstance();
-        // The item is stored on the shared RedPacketData singleton, so the next showNotification,
+        RedPacketNotificationData data = RedPacketNotificationData.getInstance();
+        // The item is stored on the shared RedPacketNotificationData singleton, so the next showNotification,
         // from any path, renders this article.
         data.cellRef = pendingFeedItems.get(0);
         pendingFeedItems.remove(0);
@@ -230,7 +230,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             if (image != null) {
                 ImageLoader.loadImage(getApplicationContext(), Uri.parse(image.url), new RedPacketImageCallback(this));
             } else {
-                RedPacketData.getInstance().drawable = null;
+                RedPacketNotificationData.getInstance().articleDrawable = null;
                 showNotification(getApplicationContext());
             }
         }
@@ -251,7 +251,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             return;
         }
         try {
-            Logger.debug(TAG, "scheduleUpdateView" + RedPacketData.getInstance().toString());
+            Logger.debug(TAG, "scheduleUpdateView" + RedPacketNotificationData.getInstance().toString());
             AlarmManager am = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, RedPacketNotificationService.class);
             intent.setAction(ACTION_SCHEDULE);
@@ -290,7 +290,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             return;
         }
         try {
-            Logger.debug(TAG, "scheduleUpdateFeedData" + RedPacketData.getInstance().toString());
+            Logger.debug(TAG, "scheduleUpdateFeedData" + RedPacketNotificationData.getInstance().toString());
             AlarmManager am = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, RedPacketNotificationService.class);
             intent.setAction(ACTION_SCHEDULE_UPDATE_FEED);
@@ -307,7 +307,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             return;
         }
         try {
-            Logger.debug(TAG, "scheduleUpdateRedpacketData" + RedPacketData.getInstance().toString());
+            Logger.debug(TAG, "scheduleUpdateRedpacketData" + RedPacketNotificationData.getInstance().toString());
             AlarmManager am = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, RedPacketNotificationService.class);
             intent.setAction(ACTION_SCHEDULE_UPDATE_REDPACKET);
@@ -323,9 +323,9 @@ public class RedPacketNotificationService extends Service implements WeakHandler
      * current article, and the extras let the opened screen tell that it came from this
      * notification.
      */
-    private Intent buildDetailIntent(RedPacketData data) {
-        if (PatchProxy.isSupport(new Object[]{data}, this, quickRedirect, false, 10752, new Class[]{RedPacketData.class}, Intent.class)) {
-            return (Intent) PatchProxy.accessDispatch(new Object[]{data}, this, quickRedirect, false, 10752, new Class[]{RedPacketData.class}, Intent.class);
+    private Intent buildDetailIntent(RedPacketNotificationData data) {
+        if (PatchProxy.isSupport(new Object[]{data}, this, quickRedirect, false, 10752, new Class[]{RedPacketNotificationData.class}, Intent.class)) {
+            return (Intent) PatchProxy.accessDispatch(new Object[]{data}, this, quickRedirect, false, 10752, new Class[]{RedPacketNotificationData.class}, Intent.class);
         }
         if (data == null || data.cellRef == null)
             return null;
@@ -353,7 +353,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
         if (PatchProxy.isSupport(new Object[]{position}, this, quickRedirect, false, 10751, new Class[]{String.class}, Intent.class)) {
             return (Intent) PatchProxy.accessDispatch(new Object[]{position}, this, quickRedirect, false, 10751, new Class[]{String.class}, Intent.class);
         }
-        String url = PolarisConfig.sProvider.getTaskUrl();
+        String url = Polaris.getPageUrlProvider().getTaskListUrl();
 
         Intent intent = new Intent(getApplicationContext(), BrowserActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -369,7 +369,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
      * Goes through the service, not NotificationManager directly, so the close is handled the same
      * way as the close button: flag set, notification cancelled, service stopped.
      */
-    public static void turnOffRedpacketNotification(Context context) {
+    public static void cancel(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, 10749, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, 10749, new Class[]{Context.class}, Void.TYPE);
             return;
@@ -381,6 +381,10 @@ public class RedPacketNotificationService extends Service implements WeakHandler
         } catch (Exception e) {
             Logger.error(TAG, "turnOffRedpacketNotification", e);
         }
+    }
+
+    public static void show(Context context, boolean showNow) {
+        showRedpacketNotification(context, showNow);
     }
 
     /**
@@ -505,7 +509,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
     }
 
     /**
-     * Renders the current RedPacketData into custom layouts and posts it as the foreground
+     * Renders the current RedPacketNotificationData into custom layouts and posts it as the foreground
      * notification under XMID. It returns early when the user closed it, and cancels and stops
      * when the feature is switched off. Every successful render re-arms the view-refresh alarm.
      */
@@ -515,7 +519,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             return;
         }
         try {
-            RedPacketData data = RedPacketData.getInstance();
+            RedPacketNotificationData data = RedPacketNotificationData.getInstance();
             if (data == null || notificationClosed)
                 return;
             if (!AppData.getInstance().getAppSettings().isShowRedpacketNotification() || !ShortVideoRedPacketSettings.getInstance().isRedpacketPushSwitch()) {
@@ -547,8 +551,8 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             // Anything other than a BitmapDrawable, including null, falls back to the bundled
             // default image.
             Bitmap drawable = null;
-            if (data.drawable instanceof BitmapDrawable) {
-                drawable =  ((BitmapDrawable) data.drawable).getBitmap();
+            if (data.articleDrawable instanceof BitmapDrawable) {
+                drawable =  ((BitmapDrawable) data.articleDrawable).getBitmap();
             }else {
                 drawable = BitmapFactory.decodeResource(getResources(), R2.drawable.default_redpacket_image);
             }
@@ -558,14 +562,14 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             int color = resolveTextColor(context);
             builtInRV.setTextViewText(R2.id.notification_header, getString(R2.string.redpacket_notification_header));
             builtInRV.setTextColor(R2.id.notification_header, color);
-            builtInRV.setTextViewText(R2.id.redpacket_title, data.getTitle());
+            builtInRV.setTextViewText(R2.id.redpacket_title, data.getRandomTitle());
             builtInRV.setTextColor(R2.id.redpacket_title, color);
-            builtInRV.setTextViewText(R2.id.redpacket_content, data.getContent());
+            builtInRV.setTextViewText(R2.id.redpacket_content, data.getCoinText());
             builtInRV.setTextColor(R2.id.redpacket_content, color);
 
             builtInRV.setImageViewResource(R2.id.redpacket_icon, R2.drawable.ic_redpacket);
 
-            builtInRV.setTextViewText(R2.id.redpacket_sub_content, data.getSubContent());
+            builtInRV.setTextViewText(R2.id.redpacket_sub_content, data.getCountdownText());
             builtInRV.setTextColor(R2.id.redpacket_sub_content, color);
 
             builtInRV.setImageViewResource(R2.id.redpacket_secondary_icon, R2.drawable.ic_redpacket_secondary);
@@ -582,11 +586,11 @@ public class RedPacketNotificationService extends Service implements WeakHandler
 
             expandedRV.setTextViewText(R2.id.notification_header, getString(R2.string.redpacket_notification_header));
             expandedRV.setTextColor(R2.id.notification_header, color);
-            expandedRV.setTextViewText(R2.id.redpacket_title, data.getTitle());
+            expandedRV.setTextViewText(R2.id.redpacket_title, data.getRandomTitle());
             expandedRV.setTextColor(R2.id.redpacket_title, color);
-            expandedRV.setTextViewText(R2.id.redpacket_content, data.getContent());
+            expandedRV.setTextViewText(R2.id.redpacket_content, data.getCoinText());
             expandedRV.setTextColor(R2.id.redpacket_content, color);
-            expandedRV.setTextViewText(R2.id.redpacket_sub_content, data.getSubContent());
+            expandedRV.setTextViewText(R2.id.redpacket_sub_content, data.getCountdownText());
             expandedRV.setTextColor(R2.id.redpacket_sub_content, color);
 
             expandedRV.setImageViewResource(R2.id.redpacket_icon, R2.drawable.ic_redpacket);

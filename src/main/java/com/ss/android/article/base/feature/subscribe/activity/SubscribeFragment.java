@@ -118,6 +118,20 @@ public class SubscribeFragment extends BaseFragment implements CategoryPage,Subs
     }
 
     @Override
+    public void onMainResume() {
+    }
+
+    @Override
+    public int getFirstVisiblePosition() {
+        return listView != null ? listView.getFirstVisiblePosition() : 0;
+    }
+
+    @Override
+    public boolean hasError() {
+        return false;
+    }
+
+    @Override
     public void refreshData() {
     }
 

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
-import com.ss.android.article.base.app.ArticleAppData;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryGroup;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
@@ -49,7 +49,7 @@ public class SubscribeManager {
                 try {
                     // Any failure here is swallowed so the null check below can report it as the
                     // single IllegalStateException.
-                    init(ArticleAppData.getInstance().getCommonAppData().getContext());
+                    init(AppData.getInstance().getCommonAppData().getContext());
                 } catch (Throwable ignored) {
                 }
 
@@ -275,7 +275,7 @@ public class SubscribeManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11209, new Class[0], Long.TYPE)) {
             return (Long)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11209, new Class[0], Long.TYPE);
         } else {
-            long minute = ArticleAppData.getInstance().getInitialRecordTime();
+            long minute = AppData.getInstance().getInitialRecordTime();
             // A negative value falls back to 1800. The floor below then makes 60 the smallest
             // result, in seconds.
             if (minute < 0L) {

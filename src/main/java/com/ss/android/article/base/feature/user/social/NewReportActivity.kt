@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.ViewUtils
 import com.bytedance.common.utility.collection.WeakHandler
-import com.ss.android.account.bus.event.AccountEvent
+import com.ss.android.account.bus.event.ReportReasonEvent
 import com.ss.android.article.base.R
 import com.ss.android.article.base.app.AppData
 import com.ss.android.article.base.feature.model.Article
@@ -342,7 +342,7 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
     private var viewCache: HashMap<Int, View?>? = null
 
     @Subscriber
-    fun onMsgEvent(event: AccountEvent) {
+    fun onMsgEvent(event: ReportReasonEvent) {
         eventTitle = event.title
         eventDetail = event.detail
         val mode = actionMode

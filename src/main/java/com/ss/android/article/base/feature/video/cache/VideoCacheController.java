@@ -13,7 +13,7 @@ import com.bytedance.common.plugin.interfaces.videocache.IReportCallback;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.app.ArticleAppData;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
@@ -127,7 +127,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 11918, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 11918, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            return ArticleAppData.getInstance().isVideoCacheEnabled() && DebugChannelUtils.isAllowedChannel(BaseApplication.getInstance());
+            return AppData.getInstance().isVideoCacheEnabled() && DebugChannelUtils.isAllowedChannel(BaseApplication.getInstance());
         }
     }
 
@@ -173,7 +173,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                 String backupUrl1 = MediaHelper.getVideoSource(selectedVideoInfo.c);
                 String backupUrl2 = MediaHelper.getVideoSource(selectedVideoInfo.d);
                 String backupUrl3 = MediaHelper.getVideoSource(selectedVideoInfo.e);
-                VideoCacheManager.inst().preLoad(ArticleAppData.getInstance().getPreloadAppId(), cacheKey, originUrl, backupUrl1, backupUrl2, backupUrl3);
+                VideoCacheManager.inst().preLoad(AppData.getInstance().getPreloadAppId(), cacheKey, originUrl, backupUrl1, backupUrl2, backupUrl3);
             }
         }
     }
@@ -218,8 +218,8 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
         if (PatchProxy.isSupport(new Object[]{videoInfo}, this, changeQuickRedirect, false, 11916, new Class[]{f.class}, d.class)) {
             return (d) PatchProxy.accessDispatch(new Object[]{videoInfo}, this, changeQuickRedirect, false, 11916, new Class[]{f.class}, d.class);
         } else {
-            ArticleAppData appData = ArticleAppData.getInstance();
-            String cacheKey = appData.hasPreferredVideoDefinition() ? appData.getPreferredVideoDefinition() : null;
+            AppData appData = AppData.getInstance();
+            String cacheKey = appData.hasVideoDefinitionPreference() ? appData.getVideoUrl() : null;
             d selectedVideoInfo = null;
             // The first non-null candidate is the default. A later candidate replaces it only if
             // its k equals the preferred definition. If there is no preference, cacheKey is null
@@ -356,7 +356,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
             PatchProxy.accessDispatch(new Object[]{article}, this, changeQuickRedirect, false, 11913, new Class[]{Article.class}, Void.TYPE);
             return;
         }
-        if (article != null && !videoDataCache.containsKey(article.mVid)) {
+        if (article != null && !videoDataCache.containsKey(article.videoId)) {
             Pair<String, Long> cachePair = article.getVideoUrlCache();
             if (cachePair != null && !isOutofTime(cachePair.second)) {
                 String jsonStr = cachePair.first;
@@ -368,11 +368,11 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                         // If the parsed json has no id, the article's id is used so the cache key
                         // and the stored value agree.
                         if (TextUtils.isEmpty(videoInfo.b)) {
-                            videoInfo.b = article.mVid;
+                            videoInfo.b = article.videoId;
                         }
                         e dataContainer = new e();
                         dataContainer.a = videoInfo;
-                        videoDataCache.put(article.mVid, Pair.create(dataContainer, cachePair.second));
+                        videoDataCache.put(article.videoId, Pair.create(dataContainer, cachePair.second));
                         if (DebugChannelUtils.isAllowedChannel(BaseApplication.getInstance())) {
                             Log.e("url_cache", "parse url from article succeed!");
                         }
@@ -388,7 +388,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
     public void report(JSONObject json) {
         if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, 11924, new Class[]{JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, 11924, new Class[]{JSONObject.class}, Void.TYPE);
-        } else if (json != null && !ArticleAppData.getInstance().getAppSettings().isVideoDiagnosisEnabled()) {
+        } else if (json != null && !AppData.getInstance().getAppSettings().isVideoDiagnosisEnabled()) {
             Message.obtain(mHandler, MSG_CACHE_LOG_EVNET, json).sendToTarget();
         }
     }
@@ -416,12 +416,12 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
         if (cellRef != null && cellRef.article != null) {
             Article article = cellRef.article;
 
-            String vid = article.mVid;
+            String vid = article.videoId;
             // Runs before the checks below so a stored url json is cached even when preloading is
             // skipped.
             parseUrlFromArticleIfNeed(article);
             if (article.hasVideo() && !article.isLiveVideo() && !TextUtils.isEmpty(vid) && (article.isPreloadEnabled() || isDebugOpen()) &&
-                    ArticleAppData.getInstance().isVideoCacheEnabled() && NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance()) &&
+                    AppData.getInstance().isVideoCacheEnabled() && NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance()) &&
                     !playFailedVideos.contains(vid)) {
                 // The proxy server is started lazily, on the first cell that passes every check,
                 // with this controller as its report callback.
@@ -433,7 +433,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                 if (dataContainer != null) {
                     tryPreload(dataContainer, false);
                 } else {
-                    GetPlayUrlThread work = new GetPlayUrlThread(mHandler, article.getVideoPlayKey(), vid,
+                    GetPlayUrlThread work = new GetPlayUrlThread(mHandler, article.getFlag10000Level(), vid,
                             article.mItemId, cellRef.category, 1, cellRef.getAdId(), false);
                     mGetUrlManager.push(work);
                 }

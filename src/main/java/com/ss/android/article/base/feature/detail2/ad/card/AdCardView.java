@@ -184,11 +184,11 @@ public class AdCardView extends BaseItemView implements DownloadCallback {
         if (!StringUtils.isEmpty(videoAd.description)) {
             this.descText.setText(videoAd.description);
         }
-        this.contentHeight = calculateImageHeight(videoAd.imageWidth, videoAd.imageHeight);
+        this.contentHeight = calculateImageHeight(videoAd.videoWidth, videoAd.videoHeight);
         setImageSize(this.contentWidth, this.contentHeight);
-        this.coverImage.setUrl(videoAd.imageUrl);
+        this.coverImage.setUrl(videoAd.coverUrl);
         this.titleText.setText(videoAd.title);
-        this.videoUrl = videoAd.videoUrl;
+        this.videoUrl = videoAd.videoId;
         String time = ArticleImageUtils.formatDuration(videoAd.videoDuration);
         if (videoAd.videoDuration == 0) {
             this.actionButton.setVisibility(View.GONE);
@@ -389,11 +389,11 @@ public class AdCardView extends BaseItemView implements DownloadCallback {
         }
         appNameText.setText(articleAd.sourceName);
         titleText.setText(articleAd.title);
-        contentHeight = calculateImageHeight(articleAd.imageWidth, articleAd.imageHeight);
+        contentHeight = calculateImageHeight(articleAd.videoWidth, articleAd.videoHeight);
         setImageSize(contentWidth, contentHeight);
-        coverImage.setUrl(articleAd.imageUrl);
+        coverImage.setUrl(articleAd.coverUrl);
         titleText.setText(articleAd.title);
-        videoUrl = articleAd.videoUrl;
+        videoUrl = articleAd.videoId;
         String time = ArticleImageUtils.formatDuration(articleAd.videoDuration);
         if (articleAd.videoDuration == 0) {
             actionButton.setVisibility(View.GONE);

@@ -164,10 +164,10 @@ public class AdLargePicLayout extends BaseItemView implements DownloadCallback {
         titleView.setText(videoAd.mAppName);
 
         // Without image info the size and image keep whatever was set before.
-        if (videoAd.imageInfo != null) {
-            imageHeight = computeScaledHeight(videoAd.imageInfo.mWidth, videoAd.imageInfo.mHeight);
+        if (videoAd.image != null) {
+            imageHeight = computeScaledHeight(videoAd.image.mWidth, videoAd.image.mHeight);
             setImageSize(imageWidth , imageHeight);
-            setAdImage(AsyncImageUtils.toImage(videoAd.imageInfo));
+            setAdImage(AsyncImageUtils.toImage(videoAd.image));
         }
     }
 

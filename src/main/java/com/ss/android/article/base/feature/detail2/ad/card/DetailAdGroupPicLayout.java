@@ -281,13 +281,13 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
     private boolean bindVideoAd(VideoAd ad) {
         if (PatchProxy.isSupport(new Object[]{ad}, this, changeQuickRedirect, false, 7201, new Class[]{VideoAd.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{ad}, this, changeQuickRedirect, false, 7201, new Class[]{VideoAd.class}, Boolean.TYPE)).booleanValue();
-        } else if (!ad.isAdValid() || !bindImages(ad.imageList) || StringUtils.isEmpty(ad.description) || StringUtils.isEmpty(ad.mWebUrl)) {
+        } else if (!ad.isValid() || !bindImages(ad.imageList) || StringUtils.isEmpty(ad.description) || StringUtils.isEmpty(ad.mWebUrl)) {
             return false;
         } else {
             this.adDownloader = new DetailAdDownloader(getContext(), ad);
             this.adDownloader.startDownload(this.downloadProgressView.hashCode());
-            if (!StringUtils.isEmpty(ad.tag)) {
-                this.tagView.setText(ad.tag);
+            if (!StringUtils.isEmpty(ad.label)) {
+                this.tagView.setText(ad.label);
             }
             this.downloadProgressView.setVisibility(0);
             this.downloadProgressView.setText(StringUtils.isEmpty(ad.mButton_text) ? getResources().getString(ResString.download_app) : ad.mButton_text);

@@ -218,7 +218,7 @@ public class DataLoader {
                         this.videoListLayout.addView(itemView, -1, -2);
                         AlbumCardView albumCard = new AlbumCardView(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene);
                         albumCard.bindViews(itemView);
-                        albumCard.setData(info.relatedVideoCards.get(index).albumInfo, this.mediaInfo != null ? this.mediaInfo.mGroupId : 0L);
+                        albumCard.setData(info.relatedVideoCards.get(index).footer, this.mediaInfo != null ? this.mediaInfo.mGroupId : 0L);
                         itemView.setTag(albumCard);
                     } else {
                         itemView = this.inflater.inflate(this.getVideoItemLayoutId(), this.videoListLayout, false);
@@ -226,8 +226,8 @@ public class DataLoader {
                         ItemPresenter presenter = new ItemPresenter(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene, this.lifecycleListener, this);
                         presenter.bindViews(itemView);
                         itemView.setTag(presenter);
-                        presenter.setTitle(info.relatedVideoCards.get(index).cardTitle);
-                        presenter.setExtraInfo(info.relatedVideoCards.get(index).extraInfo);
+                        presenter.setTitle(info.relatedVideoCards.get(index).cellKey);
+                        presenter.setExtraInfo(info.relatedVideoCards.get(index).subtitle);
                         presenter.bindCard(info.relatedVideoCards.get(index));
                     }
                 } else {
@@ -236,9 +236,9 @@ public class DataLoader {
                     RelatedVideoItemHolder holder = new RelatedVideoItemHolder(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene, this);
                     holder.bindViews(itemView);
                     itemView.setTag(holder);
-                    holder.setTitle(info.relatedVideoCards.get(index).cardTitle);
+                    holder.setTitle(info.relatedVideoCards.get(index).cellKey);
                     holder.bindCard(info.relatedVideoCards.get(index), this.mediaInfo != null ? this.mediaInfo.mGroupId : 0L, defaultStyle);
-                    holder.setExtraInfo(info.relatedVideoCards.get(index).extraInfo);
+                    holder.setExtraInfo(info.relatedVideoCards.get(index).subtitle);
                 }
             }
 

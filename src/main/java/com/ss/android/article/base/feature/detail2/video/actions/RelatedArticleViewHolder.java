@@ -164,9 +164,9 @@ public class RelatedArticleViewHolder {
                 boolean isConnected = this.mNetworkHelper.isConnected();
                 // A cover is possible when either the regular or the video cover exists, and only
                 // while the network reports wifi or connected.
-                boolean hasImage = (this.mInfo.feedItem == null || this.mInfo.feedItem.coverImage == null) ? false : true;
+                boolean hasImage = (this.mInfo.feedItem == null || this.mInfo.feedItem.getCoverImage() == null) ? false : true;
                 boolean hasAnyImage;
-                if (this.mInfo.feedItem != null && this.mInfo.feedItem.videoCoverImage != null) {
+                if (this.mInfo.feedItem != null && this.mInfo.feedItem.detailVideoImage != null) {
                     hasAnyImage = true;
                 } else {
                     hasAnyImage = hasImage;
@@ -310,7 +310,7 @@ public class RelatedArticleViewHolder {
             }
             // The video cover is used only for video-type items that have a videoId; every other
             // item uses the regular cover.
-            ImageInfo imageInfo = (!isVideoType() || StringUtils.isEmpty(this.mInfo.feedItem.videoId)) ? this.mInfo.feedItem.coverImage : this.mInfo.feedItem.videoCoverImage;
+            ImageInfo imageInfo = (!isVideoType() || StringUtils.isEmpty(this.mInfo.feedItem.videoId)) ? this.mInfo.feedItem.getCoverImage() : this.mInfo.feedItem.detailVideoImage;
             if (imageInfo != null && canShowCover) {
                 ViewUtils.setViewVisibility(this.mCoverImage, 0);
                 ViewUtils.setViewVisibility(this.playIcon, 0);

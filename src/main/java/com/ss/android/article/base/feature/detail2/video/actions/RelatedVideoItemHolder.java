@@ -392,8 +392,8 @@ public class RelatedVideoItemHolder {
             PatchProxy.accessDispatch(new Object[] { cell, Long.valueOf(fromGroupId), Integer.valueOf(displayMode) }, this, changeQuickRedirect, false, 8552, new Class[] { FeedCell.class, Long.TYPE, Integer.TYPE }, Void.TYPE);
             return;
         }
-        Article article = cell.article;
-        header = cell.feedAd;
+        Article article = cell.card;
+        header = cell.header;
         cellType = cell.cellType;
         // header and cellType are taken even when the cell is rejected here. The holder then keeps
         // showing the previous article.
@@ -452,8 +452,8 @@ public class RelatedVideoItemHolder {
                     holder.titleView.setTextColor(resources.getColorStateList(ResColor.title_read));
                 }
                 long adId = 0L;
-                if (holder.article.adInfo != null && holder.article.adInfo.id > 0) {
-                    adId = holder.article.adInfo.id;
+                if (holder.article.adExtra != null && holder.article.adExtra.adId > 0) {
+                    adId = holder.article.adExtra.adId;
                 }
                 notifyDataCallback();
                 JSONObject logObject = null;
@@ -471,7 +471,7 @@ public class RelatedVideoItemHolder {
                     AppUtil.openUrl(context, outerSchema);
                     EventLogger2.onEvent(context, "detail", "enter_youku");
                 } else {
-                    if (holder.article.adInfo != null && holder.article.adInfo.id > 0) {
+                    if (holder.article.adExtra != null && holder.article.adExtra.adId > 0) {
                         // For ad items the from_gid object is replaced. An empty logExtra is
                         // logged as "{}".
                         logObject = new JSONObject();
@@ -714,7 +714,7 @@ public class RelatedVideoItemHolder {
 				}
 				if (displayMode == MODE_LARGE) {
 					countView.setText(ViewUtils
-							.getDisplayCount(article.largeModeCount)
+							.getDisplayCount(article.videoWatchCount)
 							+ context.getString(DetailStringIds.large_mode_count_suffix));
 				} else {
 					countView.setText(ViewUtils

@@ -287,14 +287,14 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8569, new Class[0], Void.TYPE);
             return;
         }
-        boolean subscribed = pgcInfo != null && pgcInfo.entry != null && pgcInfo.entry.isSubscribed();
+        boolean subscribed = pgcInfo != null && pgcInfo.entryItem != null && pgcInfo.entryItem.isSubscribed();
         long authorId = article != null && article.getMediaUserId() > 0 ? article.getMediaUserId() : 0;
         if (authorId > 0) {
             BaseUser user = new BaseUser(authorId);
             user.mNewSource = "31";
             if (UserActionManager.getInstance(context).performActionWithFlag(user, !subscribed, null, true)
-                    && pgcInfo != null && pgcInfo.entry != null) {
-                pgcInfo.entry.mIsLoading = true;
+                    && pgcInfo != null && pgcInfo.entryItem != null) {
+                pgcInfo.entryItem.mIsLoading = true;
                 updateSubscribeState();
                 // The tag names the requested action, but the flag passed is the state before the
                 // toggle.
@@ -633,14 +633,14 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
                 currentUserId != result.mUserId || pgcInfo == null || !ActivityUtils.isValidContext(context)) {
             return;
         }
-        pgcInfo.entry.mIsLoading = false;
-        if (pgcInfo.entry.isSubscribed() != result.isFollowing()) {
-            pgcInfo.entry.setSubscribed(result.isFollowing());
+        pgcInfo.entryItem.mIsLoading = false;
+        if (pgcInfo.entryItem.isSubscribed() != result.isFollowing()) {
+            pgcInfo.entryItem.setSubscribed(result.isFollowing());
             updateSubscribeState();
             // Action 1009 gets the follow or unfollow success toast. Any other action code that
             // changed the state shows the failure toast.
             if (what == 1009) {
-                if (pgcInfo.entry.isSubscribed()) {
+                if (pgcInfo.entryItem.isSubscribed()) {
                     AnalyticsLogger.onEvent(BaseAppData.FOLLOW_EVENT, BaseAppData.FOLLOW_EVENT, true, currentUserId);
                     showTip(ThemeResources.getResId(DetailStringIds.toast_done_icon, nightMode),
                             isDarkMode ? DetailTextIds.follow_success_alt : DetailTextIds.subscribe_success);
@@ -677,14 +677,14 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
         EntryItem entry = event.data instanceof EntryItem ? (EntryItem) event.data : null;
         // Compares ids rather than references, so a copy of the entry from another screen still
         // counts as this account.
-        if (pgcInfo == null || entry == null || entry.mId != pgcInfo.entry.mId) return;
+        if (pgcInfo == null || entry == null || entry.mId != pgcInfo.entryItem.mId) return;
         boolean selfUpdate = true;
-        if (pgcInfo.entry != entry) {
+        if (pgcInfo.entryItem != entry) {
             selfUpdate = false;
-            if (pgcInfo.entry.isSubscribed() == entry.isSubscribed()) {
+            if (pgcInfo.entryItem.isSubscribed() == entry.isSubscribed()) {
                 return;
             }
-            pgcInfo.entry.setSubscribed(entry.isSubscribed());
+            pgcInfo.entryItem.setSubscribed(entry.isSubscribed());
         }
         updateSubscribeState();
         if (selfUpdate) {
@@ -762,7 +762,7 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8583, new Class[0], Void.TYPE);
             return;
         }
-        if (pgcInfo != null && pgcInfo.entry != null && article != null && article.hasMediaEntry) {
+        if (pgcInfo != null && pgcInfo.entryItem != null && article != null && article.showPgcSubscribe) {
             // bind pgc info
             ViewUtils.setViewVisibility(bannerContainer, View.VISIBLE);
             ViewUtils.setViewVisibility(dividerTop, View.VISIBLE);

@@ -29,6 +29,8 @@ public class HuoshanCardEntity implements Serializable {
     public int prefetch_type;
     public int multi_pic_type;
     public List<UGCVideoEntity> data;
+    // The bottom title last shown for this card; the feed compares the next one against it.
+    public String mBottomTitleStr;
 
     public static class ShowMore implements Serializable {
         public String title;

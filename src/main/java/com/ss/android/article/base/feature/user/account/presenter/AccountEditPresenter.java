@@ -336,7 +336,7 @@ public class AccountEditPresenter extends BasePresenter<AccountEditView> {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11507, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11507, new Class[0], Void.TYPE);
         } else if (this.accountInfo != null) {
-            if (this.accountInfo.pgcExpireTime > 0) {
+            if (this.accountInfo.getPgcMediaId() > 0) {
                 this.userType = 0;
             } else if (this.accountInfo.isUserVerified()) {
                 this.userType = 1;

@@ -1,9 +1,0 @@
-package com.ss.android.account.bus.event;
-
-/**
- * Carries no data; the event's type is the only signal.
- */
-public class AccountPingEvent {
-    public AccountPingEvent() {
-    }
-}

@@ -1,0 +1,10 @@
+package com.ss.android.account.bus.event;
+
+/**
+ * Carries no data; the event's type is the only signal.
+ */
+public class ProfileSettingsEvent {
+
+    public ProfileSettingsEvent() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.ss.android.article.base.feature.video;
+
+/**
+ * A screen that holds a video player: the feed and detail pages find the player through it.
+ */
+public interface IVideoControllerContext {
+    IVideoController getVideoController();
+
+    /** Whether the player sits in the stream (news feed) tab rather than on a detail page. */
+    boolean isStreamTab();
+}

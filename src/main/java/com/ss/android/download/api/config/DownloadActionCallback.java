@@ -1,0 +1,8 @@
+package com.ss.android.download.api.config;
+
+
+public interface DownloadActionCallback {
+    void onFailure(String message);
+
+    void onSuccess();
+}

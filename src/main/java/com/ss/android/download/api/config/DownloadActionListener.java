@@ -1,0 +1,24 @@
+package com.ss.android.download.api.config;
+
+import android.app.Activity;
+import android.content.Context;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadEventExtra;
+import com.ss.android.download.api.download.DownloadEventModel;
+import com.ss.android.download.api.event.DownloadEventConfig;
+import com.ss.android.download.api.event.DownloadEventExtra;
+import com.ss.android.download.api.event.DownloadEventModel;
+
+public interface DownloadActionListener {
+    default void onAction(Context context, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra) { }
+
+    default void onActionWithCategory(Context context, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra, DownloadEventConfig downloadEventConfig, String category) { }
+
+    default void onActivityAction(Activity activity, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra, DownloadEventConfig downloadEventConfig) { }
+
+    default void onDeepLinkEvent(Context context, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra, DownloadEventConfig downloadEventConfig, String string) { }
+
+    default void onItemAction(Context context, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra) { }
+
+    default void onItemClick(Activity activity, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra, DownloadEventConfig downloadEventConfig) { }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.download.api.event;
+
+/**
+ * The event config used when a caller passes none.
+ */
+public class DefaultDownloadEventConfig implements DownloadEventConfig {
+}

@@ -1,0 +1,7 @@
+package com.ss.android.download.api.event;
+
+/**
+ * What the app passes with a download request; the download lib's config types extend it.
+ */
+public interface DownloadEventConfig {
+}

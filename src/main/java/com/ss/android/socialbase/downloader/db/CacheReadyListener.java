@@ -1,0 +1,6 @@
+package com.ss.android.socialbase.downloader.db;
+
+
+public interface CacheReadyListener {
+    void onCacheReady();
+}

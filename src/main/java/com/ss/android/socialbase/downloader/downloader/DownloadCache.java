@@ -1,0 +1,43 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import com.ss.android.socialbase.downloader.model.ChunkInfo;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import java.util.List;
+
+public interface DownloadCache {
+    boolean containsTask(int taskId);
+
+    void deleteTask(int id);
+
+    DownloadInfo getCompletedTask(int taskId, long chunkBytes);
+
+    List<ChunkInfo> getSegments(int taskId);
+
+    DownloadInfo getTask(int id);
+
+    DownloadInfo getTaskById(int key);
+
+    DownloadInfo getTaskByKey(int keyId);
+
+    DownloadInfo getTaskByPosition(int position);
+
+    DownloadInfo getTaskWithFlag(int taskId, int flag);
+
+    DownloadInfo getTaskWithId(int taskId, long writeChunkSemaphoreInitValue);
+
+    DownloadInfo getTaskWithLength(int taskId, long totalLength);
+
+    DownloadInfo getTaskWithMeta(int taskId, long totalLength, String eTag, String md5);
+
+    List<DownloadInfo> getTasksByUrl(String url);
+
+    boolean removeTask(DownloadInfo downloadInfo);
+
+    DownloadInfo removeTaskById(int taskId, long chunkBytes);
+
+    void saveInfo(ChunkInfo chunk);
+
+    void updateProgress(int downloadId, int chunkIndex, long downloadedBytes);
+
+    void updateTask(DownloadInfo downloadInfo);
+}
