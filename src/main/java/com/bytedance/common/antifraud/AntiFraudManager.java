@@ -176,7 +176,7 @@ public class AntiFraudManager implements AntiFraudInfoProvider, WeakHandler.IHan
                     if (Logger.isDebugEnabled()) {
                         Logger.debug("AntiFraudManager", "isNetworkAvailable = false");
                     }
-                } else if (!AntiFraudConfig.getInstance(appContext).isDeviceInfoSwitchEnabled()) {
+                } else if (!AntiFraudConfig.getInstance(appContext).isDeviceInfoSwitchOn()) {
                     if (Logger.isDebugEnabled()) {
                         Logger.debug("AntiFraudManager", "isDeviceInfoSwitchEnabled = false");
                     }
@@ -189,7 +189,7 @@ public class AntiFraudManager implements AntiFraudInfoProvider, WeakHandler.IHan
                             Logger.debug("AntiFraudManager", "requestInterval < " + 86400000);
                         }
                     } else {
-                        boolean shouldRequestRetry = AntiFraudConfig.getInstance(appContext).shouldRequestRetry();
+                        boolean shouldRequestRetry = AntiFraudConfig.getInstance(appContext).getShouldRequestRetry();
                         // After the first try in this process, more tries happen only if the
                         // stored retry flag is still set.
                         if (this.tryCount > 0 && !shouldRequestRetry) {
@@ -339,7 +339,7 @@ public class AntiFraudManager implements AntiFraudInfoProvider, WeakHandler.IHan
             if (Logger.isDebugEnabled()) {
                 Logger.debug("AntiFraudManager", "onGetAppData");
             }
-            AntiFraudConfig.getInstance(appContext).setAppData(data);
+            AntiFraudConfig.getInstance(appContext).updateFromJson(data);
             return;
         }
         PatchProxy.accessDispatch(new Object[]{data}, this, patchHolder, false, 458, new Class[]{JSONObject.class}, Void.TYPE);
@@ -389,17 +389,17 @@ public class AntiFraudManager implements AntiFraudInfoProvider, WeakHandler.IHan
 
     @Override
     public Map<String, AppInfo> getAppInfoMap() {
-        return (!PatchProxy.isSupport(new Object[0], this, patchHolder, false, 465, new Class[0], Map.class)) ? AntiFraudMapUtils.toAppInfoMap(AntiFraudConfig.getInstance(appContext).getAppInfoConfig()) : (Map) PatchProxy.accessDispatch(new Object[0], this, patchHolder, false, 465, new Class[0], Map.class);
+        return (!PatchProxy.isSupport(new Object[0], this, patchHolder, false, 465, new Class[0], Map.class)) ? AntiFraudMapUtils.toAppInfoMap(AntiFraudConfig.getInstance(appContext).getRiskDir()) : (Map) PatchProxy.accessDispatch(new Object[0], this, patchHolder, false, 465, new Class[0], Map.class);
     }
 
     @Override
     public Map<String, AppInfoEntry> getWhiteAppMap() {
-        return (!PatchProxy.isSupport(new Object[0], this, patchHolder, false, 466, new Class[0], Map.class)) ? AntiFraudMapUtils.toAppInfoEntryMap(AntiFraudConfig.getInstance(appContext).getWhiteAppConfig()) : (Map) PatchProxy.accessDispatch(new Object[0], this, patchHolder, false, 466, new Class[0], Map.class);
+        return (!PatchProxy.isSupport(new Object[0], this, patchHolder, false, 466, new Class[0], Map.class)) ? AntiFraudMapUtils.toAppInfoEntryMap(AntiFraudConfig.getInstance(appContext).getWhiteApp()) : (Map) PatchProxy.accessDispatch(new Object[0], this, patchHolder, false, 466, new Class[0], Map.class);
     }
 
     @Override
     public Map<String, AppStatusEntry> getRiskAppMap() {
-        return (!PatchProxy.isSupport(new Object[0], this, patchHolder, false, 467, new Class[0], Map.class)) ? AntiFraudMapUtils.toAppStatusEntryMap(AntiFraudConfig.getInstance(appContext).getRiskAppConfig()) : (Map) PatchProxy.accessDispatch(new Object[0], this, patchHolder, false, 467, new Class[0], Map.class);
+        return (!PatchProxy.isSupport(new Object[0], this, patchHolder, false, 467, new Class[0], Map.class)) ? AntiFraudMapUtils.toAppStatusEntryMap(AntiFraudConfig.getInstance(appContext).getRiskApp()) : (Map) PatchProxy.accessDispatch(new Object[0], this, patchHolder, false, 467, new Class[0], Map.class);
     }
 
     @Override

@@ -40,6 +40,11 @@ public class SingletonRegistry {
         return (T) instance;
     }
 
+    /** A registered service: the same lookup as getInstance. */
+    public static <T> T getService(Class<T> mClass) {
+        return getInstance(mClass);
+    }
+
     public static <T> void register(Class<T> mClass, T instance) {
         if (!PatchProxy.isSupport(new Object[]{mClass, instance}, null, quickRedirect, true, 3378, new Class[]{Class.class, Object.class}, Void.TYPE)) {
             // Replaces any earlier instance for the class without a lock; a ConcurrentHashMap does

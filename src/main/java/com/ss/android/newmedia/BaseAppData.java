@@ -25,6 +25,7 @@ import com.ss.android.account.action.AccountHelper;
 import com.ss.android.account.action.AccountRefreshListener;
 import com.ss.android.account.model.SpipeCore;
 import com.ss.android.impression.ImpressionHelper;
+import com.ss.android.common.AppCallbacks;
 import com.ss.android.common.AppContext;
 import com.ss.android.common.app.AppHooks;
 import com.ss.android.common.applog.AppLog;
@@ -37,7 +38,7 @@ import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.activity.AbsSplashActivity;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.activity.model.MainListener;
-import com.ss.android.newmedia.activity.model.ReportItem;
+import com.ss.android.newmedia.activity.model.ActivityCard;
 import com.ss.android.newmedia.alert.AlertManager;
 import com.ss.android.newmedia.alert.JsBridge;
 import com.ss.android.newmedia.gecko.RuleConfig;
@@ -164,10 +165,10 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     protected String reportVideoOptions;
     protected String reportCommentOptions;
     protected String wxAppId;
-    protected List<ReportItem> reportOptionList;
-    protected List<ReportItem> userOptionList;
-    protected List<ReportItem> videoOptionList;
-    protected List<ReportItem> commentOptionList;
+    protected List<ActivityCard> reportOptionList;
+    protected List<ActivityCard> userOptionList;
+    protected List<ActivityCard> videoOptionList;
+    protected List<ActivityCard> commentOptionList;
     protected AccountHelper accountHelper;
 
     protected boolean interactive;
@@ -332,7 +333,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     /**
      * The date format is created inside a guard, so dateFormat can stay null if creation fails.
      */
-    public BaseAppData(AppContext paramb, String paramString1, String paramString2) {
+    public BaseAppData(AppCallbacks paramb, String paramString1, String paramString2) {
         super(paramb);
         this.channelName = paramString1;
         this.wxAppId = paramString2;
@@ -599,7 +600,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * Appends the valid items from a JSON array string to paramList. A malformed entry stops
      * parsing, but items added before it are kept. Null or empty input adds nothing.
      */
-    public void parseOptionList(String paramString, List<ReportItem> paramList) {
+    public void parseOptionList(String paramString, List<ActivityCard> paramList) {
         if (PatchProxy.isSupport(new Object[] { paramString, paramList }, this, quickRedirect, false, 18339, new Class[] { String.class, List.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { paramString, paramList }, this, quickRedirect, false, 18339, new Class[] { String.class, List.class }, Void.TYPE);
             return;
@@ -614,8 +615,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             int j = localJSONArray.length();
             while (i < j) {
                 JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                ReportItem locala = new ReportItem();
-                locala.type = localJSONObject.getInt("type");
+                ActivityCard locala = new ActivityCard();
+                locala.id = localJSONObject.getInt("type");
                 locala.text = localJSONObject.getString("text");
                 if (locala.isValid()) {
                     paramList.add(locala);
@@ -797,7 +798,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * Parses lazily and caches the result. applySettingsJson sets the cache to null when the
      * source string changes, which forces a new parse here.
      */
-    public List<ReportItem> getReportOptions() {
+    public List<ActivityCard> getReportOptions() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18336, new Class[0], List.class)) {
             return (List)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18336, new Class[0], List.class);
         }
@@ -809,7 +810,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         return this.reportOptionList;
     }
 
-    public List<ReportItem> getVideoOptions() {
+    public List<ActivityCard> getVideoOptions() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18337, new Class[0], List.class)) {
             return (List)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18337, new Class[0], List.class);
         }
@@ -821,7 +822,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         return this.videoOptionList;
     }
 
-    public List<ReportItem> getUserOptions() {
+    public List<ActivityCard> getUserOptions() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18338, new Class[0], List.class)) {
             return (List)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18338, new Class[0], List.class);
         }

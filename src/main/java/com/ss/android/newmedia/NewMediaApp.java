@@ -1145,7 +1145,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         }
         initCrashCallbacks();
         initHelpers();
-        // When the split path is off, debug logging is configured here, after the platform init.
+        // When the split path is off, debug logging is configured here, after the init hooks.
         // When it is on, it is configured before super.onCreate.
         if (!isMainInitEnabled) {
             initDebugLogging();

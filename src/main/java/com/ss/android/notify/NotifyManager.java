@@ -13,4 +13,13 @@ public class NotifyManager {
     }
     public static void addListener(Listener listener) {}
     public static void removeListener(Listener listener) {}
+    public static void register(Listener listener) {
+        addListener(listener);
+    }
+    public static void registerListener(Listener listener) {
+        addListener(listener);
+    }
+    public static void unregister(Listener listener) {
+        removeListener(listener);
+    }
 }

@@ -62,7 +62,7 @@ public class PhoneUtils {
                 if (TextUtils.isEmpty(phone)) {
                     // Falls back to the login strategy's number when the system reports none.
                     LoginNavigator navigator = SingletonRegistry.getInstance(LoginNavigator.class);
-                    phone = navigator.getLoginStrategy().getPhoneNumber();
+                    phone = navigator.getLoginStrategy().getToken();
                 }
                 return phone;
             } catch (Exception e) {

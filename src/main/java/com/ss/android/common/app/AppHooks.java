@@ -1,5 +1,7 @@
 package com.ss.android.common.app;
 
+import android.content.Context;
+
 import android.app.Service;
 
 /**
@@ -36,6 +38,8 @@ public class AppHooks {
 
     /** The application as the common code sees it. */
     public interface AppContext {
+        /** Runs the app's deferred init once a screen is up. */
+        void tryInit(Context context);
     }
 
     /** Told when one of the app's services is created. */

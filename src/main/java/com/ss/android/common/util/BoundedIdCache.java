@@ -228,4 +228,20 @@ public class BoundedIdCache {
 
         }
     }
+
+    public void load(String data) {
+        loadIds(data);
+    }
+
+    public boolean contains(IdEntry id) {
+        return containsId(id);
+    }
+
+    public IdEntry get(IdEntry id) {
+        return getId(id);
+    }
+
+    public void put(IdEntry id) {
+        addId(id);
+    }
 }

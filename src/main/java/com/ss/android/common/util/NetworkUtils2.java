@@ -282,6 +282,23 @@ public class NetworkUtils2 {
         return executeGet(maxLength, url, true, true);
     }
 
+    public static String executeGet(int maxLength, String url, boolean addCommonParams) throws Exception {
+        return executeGet(maxLength, url, addCommonParams, true);
+    }
+
+    /**
+     * GETs the url with the pairs added as query parameters.
+     */
+    public static String executeGet(int maxLength, String url, List<? extends NameValuePair> params) throws Exception {
+        UrlBuilder builder = new UrlBuilder(url);
+        if (params != null) {
+            for (NameValuePair pair : params) {
+                builder.addParam(pair.getName(), pair.getValue());
+            }
+        }
+        return executeGet(maxLength, builder.build());
+    }
+
     public static String executeGet(int maxLength, String url, boolean addCommonParams, boolean acceptGzip) throws Exception {
         return executeGet(maxLength, url, addCommonParams, acceptGzip, null, null, true, null);
     }

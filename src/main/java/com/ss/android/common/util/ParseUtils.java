@@ -219,4 +219,17 @@ public class ParseUtils {
             return false;
         }
     }
+
+    public static long parseLong(String value, long defaultValue) {
+        return parseLongOrDefault(value, defaultValue);
+    }
+
+    public static int parseInt(String value, int defaultValue) {
+        return parseIntOrDefault(value, defaultValue);
+    }
+
+    /** Whether this build runs on a local test channel. */
+    public static boolean isTestChannel() {
+        return isLocalBuildChannel();
+    }
 }

@@ -210,4 +210,16 @@ public class QrImageUtils {
             return result;
         }
     }
+
+    public static int qrSizeFor(int size) {
+        return scaleSize(size);
+    }
+
+    public static Bitmap createQrBitmap(String data, int width, int height, Boolean needAddLogo, Context context) {
+        return createQrCode(data, width, height, needAddLogo, context);
+    }
+
+    public static boolean mergeQrCode(Bitmap bg, Bitmap qrCode, String savePath) {
+        return saveWatermarked(bg, qrCode, savePath);
+    }
 }

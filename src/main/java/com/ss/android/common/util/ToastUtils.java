@@ -103,4 +103,12 @@ public class ToastUtils {
             }
         }
     }
+
+    public static void showToastText(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void showToast(Context context, @StringRes int messageResId, @DrawableRes int iconResId) {
+        showToastWithIcon(context, messageResId, iconResId);
+    }
 }

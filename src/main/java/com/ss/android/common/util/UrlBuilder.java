@@ -26,6 +26,10 @@ public class UrlBuilder {
         this.url = url;
     }
 
+    public void setBaseUrl(String url) {
+        setUrl(url);
+    }
+
     public UrlBuilder addParam(String name, String value) {
         params.add(new NameValuePair(name, value));
         return this;

@@ -34,7 +34,16 @@ public abstract class StatePage {
     public View dividerTop;
     public View dividerBottom;
 
-    public abstract void onRetry();
+    /**
+     * What the retry button and the hint do; by default the load-more of {@link #onLoadMore()}, the
+     * name that load-more footers implement.
+     */
+    public void onRetry() {
+        onLoadMore();
+    }
+
+    public void onLoadMore() {
+    }
 
     /**
      * Every view lookup below is made against the passed view. Progress, message, retry, error

@@ -188,4 +188,9 @@ public class ToastDialog {
         }
         showInternal((View) null, iconResId, 0, message, 2000, 17);
     }
+
+    /** Called when the owner goes away: the same as cancel. */
+    public void release() {
+        cancel();
+    }
 }

@@ -44,12 +44,12 @@ public class PluginConfigProvider implements PluginDepend {
     }
 
     @Override
-    public boolean isPluginInstalled(Context context) {
+    public boolean isNetworkAvailable(Context context) {
         return PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 19621, new Class[]{Context.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 19621, new Class[]{Context.class}, Boolean.TYPE)).booleanValue() : NetworkUtils2.isNetworkAvailable(context);
     }
 
     @Override
-    public boolean isPluginEnabled(Context context) {
+    public boolean isDownloadAllowed(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 19622, new Class[]{Context.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 19622, new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
         }
@@ -66,7 +66,7 @@ public class PluginConfigProvider implements PluginDepend {
     }
 
     @Override
-    public String getHostAppId() {
+    public String getCheckUrl() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 19627, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 19627, new Class[0], String.class);
         }
@@ -80,17 +80,17 @@ public class PluginConfigProvider implements PluginDepend {
     }
 
     @Override
-    public String getPluginId() {
+    public String getPreferencesName() {
         return "ss_lite_plugins_pref";
     }
 
     @Override
-    public String getHostVersion() {
+    public String getPrefsName() {
         return "lite_plugin_update_info";
     }
 
     @Override
-    public String getPluginPath(Context context) {
+    public String getProcessName(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 19620, new Class[]{Context.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 19620, new Class[]{Context.class}, String.class);
         }
@@ -118,7 +118,7 @@ public class PluginConfigProvider implements PluginDepend {
     }
 
     @Override
-    public String resolveUrl(String url, Map<String, String> params) {
+    public String buildUrl(String url, Map<String, String> params) {
         if (PatchProxy.isSupport(new Object[]{url, params}, this, changeQuickRedirect, false, 19625, new Class[]{String.class, Map.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{url, params}, this, changeQuickRedirect, false, 19625, new Class[]{String.class, Map.class}, String.class);
         }
@@ -129,7 +129,7 @@ public class PluginConfigProvider implements PluginDepend {
     }
 
     @Override
-    public boolean reportPluginEvent(int type, String url, String dirPath, String fileName) {
+    public boolean downloadFile(int type, String url, String dirPath, String fileName) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type), url, dirPath, fileName}, this, changeQuickRedirect, false, 19623, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(type), url, dirPath, fileName}, this, changeQuickRedirect, false, 19623, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }

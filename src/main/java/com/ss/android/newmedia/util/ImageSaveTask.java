@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.common.utility.concurrent.BackgroundTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.image.ImageCallback;
+import com.ss.android.image.BitmapUtils;
 import com.ss.android.image.model.ImageInfo;
 
 /**
@@ -14,7 +14,7 @@ import com.ss.android.image.model.ImageInfo;
  */
 public final class ImageSaveTask extends BackgroundTask {
    public static ChangeQuickRedirect changeQuickRedirect;
-   final ImageCallback callback;
+   final BitmapUtils callback;
    final Context context;
    final boolean flag;
    final ImageInfo imageInfo;
@@ -23,7 +23,7 @@ public final class ImageSaveTask extends BackgroundTask {
     * threadFlag goes to BackgroundTask unchanged, while flag is passed on to
     * AppUtil.redownloadImage.
     */
-   ImageSaveTask(boolean threadFlag, Context context, ImageInfo imageInfo, ImageCallback callback, boolean flag) {
+   ImageSaveTask(boolean threadFlag, Context context, ImageInfo imageInfo, BitmapUtils callback, boolean flag) {
       super(threadFlag);
       this.context = context;
       this.imageInfo = imageInfo;

@@ -118,7 +118,7 @@ public class AccountLoginFragment extends BaseMvpFragment implements WeakHandler
             this.loginButton = (Button) view.findViewById(R.id.login_button);
             // The window content view is used to test whether the keyboard is showing.
             this.contentRoot = this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-            this.loginButton.setText(SingletonRegistry.getInstance(LoginNavigator.class).getLoginStrategy().getButtonText());
+            this.loginButton.setText(SingletonRegistry.getInstance(LoginNavigator.class).getLoginStrategy().getName());
         }
     }
 
@@ -134,7 +134,7 @@ public class AccountLoginFragment extends BaseMvpFragment implements WeakHandler
             this.rootLayout = (RelativeLayout) view.findViewById(R.id.root_layout);
             // The presenter must implement OnPlatformSelectedListener or this cast throws.
             this.agreementView = SharePanelHelper.createPlatformView(this.getActivity(), this.rootLayout, this.avatarImages, this.selectedImages, (SharePanelHelper.OnPlatformSelectedListener) this.getPresenter());
-            // The clear button may be missing from the layout, so initActions checks for null.
+            // The clear button may be missing from the layout, so bindListeners checks for null.
             this.clearButton = (ImageView) this.rootLayout.findViewById(R.id.clear_button);
             // Sets the initial button state from whatever text the inputs already hold.
             this.updateButtonState(this.mobileInput.getText(), this.codeInput.getText());
@@ -145,7 +145,7 @@ public class AccountLoginFragment extends BaseMvpFragment implements WeakHandler
         }
     }
 
-    public void initActions(View view) {
+    public void bindListeners(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, 5182, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 5182, new Class[]{View.class}, Void.TYPE);
         } else {
@@ -280,7 +280,7 @@ public class AccountLoginFragment extends BaseMvpFragment implements WeakHandler
         if (PatchProxy.isSupport(new Object[]{mobile}, this, quickRedirect, false, 5194, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mobile}, this, quickRedirect, false, 5194, new Class[]{String.class}, Void.TYPE);
         } else {
-            ((MobileLoginPresenter) this.getPresenter()).requestCode(mobile);
+            ((MobileLoginPresenter) this.getPresenter()).sendMobileCode(mobile);
         }
     }
 

@@ -51,7 +51,7 @@ import com.ss.android.common.location.LocateRecord;
 import com.ss.android.common.util.NetworkStateMonitor;
 import com.ss.android.dispatch.CommandDispatcher;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.activity.card.ActivityCard;
+import com.ss.android.newmedia.activity.model.ActivityCard;
 import com.ss.android.newmedia.listener.DialogEventHandler;
 import com.ss.android.newmedia.listener.DialogEventListener;
 import com.ss.android.newmedia.util.InfoLRUCache;
@@ -4881,11 +4881,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         return this.adSlotId;
     }
 
-    public List<com.ss.android.newmedia.activity.card.ActivityCard> getChannelList() {
+    public List<com.ss.android.newmedia.activity.model.ActivityCard> getChannelList() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6036, new Class[0], List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, false, 6036, new Class[0], List.class);
         }
-        List<com.ss.android.newmedia.activity.card.ActivityCard> queueList;
+        List<com.ss.android.newmedia.activity.model.ActivityCard> queueList;
         // The option list is parsed once and cached; later calls return the same list even if
         // essayReportOptions changes, until essayReportOptionList is reset to null.
         if (essayReportOptionList != null) {
@@ -5010,7 +5010,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // Settings are reloaded after the saved version code is handed to AbManager and before the
         // user agent and JSON factory are set up, so those later steps see the reloaded values.
         PerfTrace.mark("AppData#init#Start");
-        AbManager.setSavedVersionCode(updateVersionCode);
+        AbManager.setLastVersionCode(updateVersionCode);
         reloadSettings(ctx);
         applyUserAgent();
         com.ss.android.common.util.json.JsonUtils.setInstanceFactory(CellRefJsonFactory.getInstance());
@@ -6121,7 +6121,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 return null;
             }
             try {
-                ArticleQueryTask.fetchCategoryTip(context,
+                ArticleQueryTask.fetchCategoryTip(appContext,
                         inItem);
             } catch (Throwable e) {
             }

@@ -152,8 +152,8 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
             // Clears any filter left from a recycled type-12 holder.
             holder.icon.setColorFilter(null);
         }
-        if (item.extra instanceof FavorableShareItem) {
-            FavorableShareItem favor = (FavorableShareItem) item.extra;
+        if (item.platform instanceof FavorableShareItem) {
+            FavorableShareItem favor = (FavorableShareItem) item.platform;
             if (favor.isFavor()) {
                 // Only the last bound favor item is remembered; setFavorite updates this holder
                 // without a full rebind.

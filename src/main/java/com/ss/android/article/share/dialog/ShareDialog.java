@@ -285,7 +285,7 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
          this.pendingAction = new ShareEntity2();
          this.pendingAction.title = text;
          this.pendingAction.iconUrl = iconUrl;
-         this.pendingAction.extra = extra;
+         this.pendingAction.selected = extra;
       }
 
    }

@@ -56,16 +56,6 @@ public enum ShareAction implements ShareActionItem {
         return itemId;
     }
 
-    @Override
-    public String getIconUrl() {
-        return null;
-    }
-
-    @Override
-    public boolean getStatus() {
-        return false;
-    }
-
 
     /**
      * 判断是否为已知的平台

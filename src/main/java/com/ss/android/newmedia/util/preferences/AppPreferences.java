@@ -187,4 +187,21 @@ public class AppPreferences {
         editor.putBoolean(str, z);
         IoUtils.apply(editor);
     }
+
+    public static String makeKey(String spName, String key) {
+        return getPrefixedKey(spName, key);
+    }
+
+    /** The default preferences file. */
+    public SharedPreferences getPrefs() {
+        return getPrefs(null);
+    }
+
+    public int getInt2(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public String getString5(String spName, String key, String defaultValue) {
+        return getString(spName, key, defaultValue);
+    }
 }

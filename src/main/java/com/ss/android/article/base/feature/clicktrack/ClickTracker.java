@@ -127,4 +127,13 @@ public class ClickTracker {
             }
         }
     }
+
+    public void track(MotionEvent event, int tab) {
+        onTouch(event, tab);
+    }
+
+    /** Reports the clicks still held. */
+    public void release() {
+        flush();
+    }
 }

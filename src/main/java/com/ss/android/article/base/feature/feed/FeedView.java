@@ -30,6 +30,9 @@ public interface FeedView {
 
     void clearItems();
 
+    /** The first feed page has been shown (once per screen). */
+    void onFeedShown();
+
     public interface RefreshListener {
         void onRefresh();
     }

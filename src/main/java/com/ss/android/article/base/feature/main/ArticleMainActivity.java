@@ -158,7 +158,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     NetworkStateMonitor networkMonitor;
     WebArticlePreloadHelper preloadHelper;
     CategoryManager categoryManager;
-    int extraState;
+    /** 1 after a tab tap, 2 after a swipe; CategorySwitchListener hands it to the pager once. */
+    int switchStyle;
+    /** Set while a category switch must not be reported. */
+    boolean ignoreSwitch;
     FrameLayout videoContainer;
     TabWidget tabWidget;
     View mainTabView;
@@ -234,7 +237,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     ListenerList<CategoryPage> recentFragments = new ListenerList<>();
     boolean delayInitRequested = false;
     boolean lastNightMode = false;
-    int categoryEnterType = 1;
+    int switchSource = 1;
     /** current category id */
     String currentCategoryId = null;
     /** time point that current category is selected */
@@ -316,7 +319,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     }
 
     /**
-     * Runs from message 15, which markFirstShown posts 5 seconds after first show. The event is
+     * Runs from message 15, which onFeedShown posts 5 seconds after first show. The event is
      * reported only if the category strip still has not drawn by then.
      */
     private void checkCategoryDrawn() {
@@ -1432,7 +1435,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[]{category, new Integer(enterType)}, this, changeQuickRedirect, false, 10216, new Class[]{CategoryItem.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{category, new Integer(enterType)}, this, changeQuickRedirect, false, 10216, new Class[]{CategoryItem.class, Integer.TYPE}, Void.TYPE);
         } else {
-            categoryEnterType = enterType;
+            switchSource = enterType;
             if (pagerAdapter != null) {
                 int pos = categories.indexOf(category);
                 if (pos < 0) {
@@ -2125,7 +2128,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
      * Runs only once per activity. It reports launch timing and schedules the category drawn check
      * 5 seconds later.
      */
-    public void markFirstShown() {
+    @Override
+    public void onFeedShown() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10187, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10187, new Class[0], Void.TYPE);
         } else {
@@ -2166,7 +2170,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     }
                     break;
                 case 14:
-                    markFirstShown();
+                    onFeedShown();
                     break;
                 case 15:
                     checkCategoryDrawn();

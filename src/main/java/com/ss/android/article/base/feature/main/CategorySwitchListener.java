@@ -66,7 +66,7 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
                // Source 2 is logged as a click and source 3 is not logged in the old format; any
                // other source counts as a flip.
                if(category.categoryId.equals("__all__")) {
-                  if(this.activity.appSettings.getAppLogConfig().isAppLogOld()) {
+                  if(this.activity.appData.getAppSettings().isAppLogOld()) {
                      if(this.activity.switchSource == 2) {
                         this.activity.reportCategoryEvent("new_tab", "enter_click", position);
                      } else if(this.activity.switchSource != 3) {
@@ -74,7 +74,7 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
                      }
                   }
 
-                  if(this.activity.appSettings.getAppLogConfig().isAppLogNew()) {
+                  if(this.activity.appData.getAppSettings().isAppLogNew()) {
                      this.activity.reportCategoryEnter("enter_category", this.activity.switchSource, category, (Object)null);
                   }
                } else if(category.categoryId.equals("subscription")) {
@@ -98,7 +98,7 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
 
                   this.activity.reportCategoryEvent("subscription", label, position);
                } else {
-                  if(this.activity.appSettings.getAppLogConfig().isAppLogOld()) {
+                  if(this.activity.appData.getAppSettings().isAppLogOld()) {
                      if(this.activity.switchSource == 2) {
                         this.activity.reportCategoryEvent("category", "enter_click_" + category.categoryId, position);
                      } else if(this.activity.switchSource != 3) {
@@ -106,7 +106,7 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
                      }
                   }
 
-                  if(this.activity.appSettings.getAppLogConfig().isAppLogNew()) {
+                  if(this.activity.appData.getAppSettings().isAppLogNew()) {
                      this.activity.reportCategoryEnter("enter_category", this.activity.switchSource, category, (Object)null);
                   }
                }

@@ -120,7 +120,7 @@ public class ArticleGoldRewardManager implements WeakHandler.IHandler {
 
         @Override
         protected String buildUrl() {
-            UrlBuilder builder = new UrlBuilder(ApiUrls.rewardUrl);
+            UrlBuilder builder = new UrlBuilder(ApiUrls.getReadBonus);
             builder.addParam("group_id", groupId);
             builder.addParam("group_flags", groupFlags);
             builder.addParam("article_type", articleType);

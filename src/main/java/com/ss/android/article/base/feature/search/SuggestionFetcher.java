@@ -41,7 +41,7 @@ public class SuggestionFetcher {
           List<String> suggestions = new ArrayList<String>();
           if (!StringUtils.isEmpty(keyword)) {
              try {
-                UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.SEARCH_SUGGEST_URL);
+                UrlBuilder urlBuilder = new UrlBuilder(ApiUrls.searchSuggest);
                 urlBuilder.addParam("keyword", keyword);
                 // Channel 2 adds from=media to the request.
                 if (channel == 2) {

@@ -93,4 +93,16 @@ public class ApiUrls extends NewMediaConfig {
     public static final int[] paddingNormal = new int[] { 14, 12, 16, 19 };
     public static final int[] paddingLarge = new int[] { 12, 10, 14, 17 };
     public static final String videoPlay = buildApiUrl("/video/play/");
+
+    static String buildApiUrl(String path) {
+        return buildUrl(path);
+    }
+
+    static String buildActionUrl(String path) {
+        return buildSecondaryUrl(path);
+    }
+
+    public static String buildAlbumUrl(String albumId) {
+        return buildApiUrl("/video_api/album/") + "?album_id=" + encode(albumId);
+    }
 }

@@ -68,13 +68,13 @@ public class CommentAdHolder implements View.OnClickListener, FeedAdActionCallba
             PatchProxy.accessDispatch(new Object[]{adModel}, this, patchRedirect, false, 6936, new Class[]{ArticleAdInfo.class}, Void.TYPE);
         } else if (adModel != null && adModel.isValid()) {
             this.adContainer.setVisibility(0);
-            ViewUtils.setText(this.titleView, adModel.d);
+            ViewUtils.setText(this.titleView, adModel.title);
             if (this.imageLoader != null) {
-                this.imageLoader.loadIntoView(this.imageView, new ImageInfo(adModel.h, null), false);
+                this.imageLoader.loadIntoView(this.imageView, new ImageInfo(adModel.imageUrl, null), false);
             }
             this.adContainer.setOnClickListener(this);
             // Falls back to the default button label when the ad gives none.
-            String str = adModel.m;
+            String str = adModel.mButton_text;
             if (StringUtils.isEmpty(str)) {
                 str = this.context.getString(ResString.adDefaultButtonText);
             }

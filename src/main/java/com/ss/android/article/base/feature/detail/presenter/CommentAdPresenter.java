@@ -298,7 +298,7 @@ public class CommentAdPresenter {
         this.sendShowEvent = needReportAdShow;
         bindAd(ad.commentAd);
         // Position 2 hides the divider but keeps its space, so the item height stays the same.
-        this.dividerView.setVisibility(ad.position == 2 ? View.INVISIBLE : View.VISIBLE);
+        this.dividerView.setVisibility(ad.dividerStyle == 2 ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void bindClickListeners() {

@@ -84,7 +84,7 @@ public class ArticleRecordCache {
                 return;
             }
 
-            UrlBuilder builder = new UrlBuilder(ApiUrls.ARTICLE_STATE_URL);
+            UrlBuilder builder = new UrlBuilder(ApiUrls.readPosition);
             builder.addParam("item_id", itemId);
             builder.addParam("article_position", position);
 

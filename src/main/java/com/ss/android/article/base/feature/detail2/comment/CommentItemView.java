@@ -28,11 +28,10 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.action.ShareActionManager;
 import com.ss.android.comment.CommentActionThread;
-import com.ss.android.action.comment.model.CommentItem;
+import com.ss.android.comment.data.CommentItem;
 import com.ss.android.impression.ImpressionRecord;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.detail.model.CommentCell;
 import com.ss.android.article.base.feature.detail2.config.DetailStyleApplier;
 import com.ss.android.article.base.feature.feed.FeedAdActionCallback;
 import com.ss.android.article.base.feature.feed.cell.ViewPool;
@@ -100,7 +99,7 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
     final AvatarLoader imageOptions;
     final HttpHelper httpUtil;
     public View rootView;
-    public CommentCell commentModel;
+    public com.ss.android.article.base.feature.detail.model.CommentItem commentModel;
     public BaseItem groupInfo;
     public Context context;
     EventListener callback;
@@ -260,10 +259,10 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
      * boundState keeps its old value. The reply lines are added to repliesLayout without clearing
      * it, so onRefresh must run before the view is bound again.
      */
-    public void bindData(BaseItem groupInfo, CommentCell cm, boolean isFolded, boolean showBury,
+    public void bindData(BaseItem groupInfo, com.ss.android.article.base.feature.detail.model.CommentItem cm, boolean isFolded, boolean showBury,
             boolean showBadges, boolean isOwnComment) {
-        if (PatchProxy.isSupport(new Object[]{groupInfo, cm, new Byte(isFolded ? (byte)1 : (byte)0), new Byte(showBury ? (byte)1 : (byte)0), new Byte(showBadges ? (byte)1 : (byte)0), new Byte(isOwnComment ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 7745, new Class[]{BaseItem.class, CommentCell.class, boolean.class, boolean.class, boolean.class, boolean.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{groupInfo, cm, new Byte(isFolded ? (byte)1 : (byte)0), new Byte(showBury ? (byte)1 : (byte)0), new Byte(showBadges ? (byte)1 : (byte)0), new Byte(isOwnComment ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 7745, new Class[]{BaseItem.class, CommentCell.class, boolean.class, boolean.class, boolean.class, boolean.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{groupInfo, cm, new Byte(isFolded ? (byte)1 : (byte)0), new Byte(showBury ? (byte)1 : (byte)0), new Byte(showBadges ? (byte)1 : (byte)0), new Byte(isOwnComment ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 7745, new Class[]{BaseItem.class, com.ss.android.article.base.feature.detail.model.CommentItem.class, boolean.class, boolean.class, boolean.class, boolean.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{groupInfo, cm, new Byte(isFolded ? (byte)1 : (byte)0), new Byte(showBury ? (byte)1 : (byte)0), new Byte(showBadges ? (byte)1 : (byte)0), new Byte(isOwnComment ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 7745, new Class[]{BaseItem.class, com.ss.android.article.base.feature.detail.model.CommentItem.class, boolean.class, boolean.class, boolean.class, boolean.class}, void.class);
             return;
         }
         if (null == cm || null == cm.comment) {

@@ -19,7 +19,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.detail.model.CommentCell;
 import com.ss.android.article.base.feature.detail.presenter.CommentAdHolder;
 import com.ss.android.article.base.feature.detail.presenter.CommentAdPresenter;
 import com.ss.android.article.base.feature.detail.presenter.CommentListener;
@@ -38,7 +37,7 @@ import com.ss.android.common.app.ImageRecyclable;
 import com.ss.android.common.callback.AnalyticsLogger;
 import com.ss.android.common.callback.EventListener;
 import com.ss.android.common.stat.EventLogger2;
-import com.ss.android.core.comment.data.CommentItem;
+import com.ss.android.comment.data.CommentItem;
 import com.ss.android.impression.ImpressionAbsListAdapter;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.impression.ImpressionRecord;
@@ -60,7 +59,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * List adapter for the comment section. It maps each CommentCell to one of four row kinds: a
+ * List adapter for the comment section. It maps each com.ss.android.article.base.feature.detail.model.CommentItem to one of four row kinds: a
  * comment row, a detail comment row, or one of two ad layouts. It also tracks impressions of
  * comment rows while the adapter is both enabled and ready. Every method first asks PatchProxy
  * whether a redirect is installed for its id, and dispatches there instead of running the local
@@ -84,7 +83,7 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
    final AvatarLoader imageFetcher;
    protected boolean updateMode;
    final BitmapUtils imageBitmapCache;
-   public List<CommentCell> items;
+   public List<com.ss.android.article.base.feature.detail.model.CommentItem> items;
    private boolean readOnly;
    private boolean loadImages;
    private AnimationImageView2 callback2;
@@ -156,10 +155,10 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
       return PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect5, false, 7720, new Class[]{View.class}, View.class)?(View)PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect5, false, 7720, new Class[]{View.class}, View.class):(view == null?new View(this.context):view);
    }
 
-   private View getCommentAdView(CommentCell item, int position, View convertView, ViewGroup parent) {
+   private View getCommentAdView(com.ss.android.article.base.feature.detail.model.CommentItem item, int position, View convertView, ViewGroup parent) {
       boolean firstShow = false;
-      if(PatchProxy.isSupport(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7714, new Class[]{CommentCell.class, Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-         return (View)PatchProxy.accessDispatch(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7714, new Class[]{CommentCell.class, Integer.TYPE, View.class, ViewGroup.class}, View.class);
+      if(PatchProxy.isSupport(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7714, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+         return (View)PatchProxy.accessDispatch(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7714, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Integer.TYPE, View.class, ViewGroup.class}, View.class);
       } else {
          CommentAdPresenter presenter;
          // a new presenter is always inflated, the recycled view is not reused
@@ -263,10 +262,10 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
 
    }
 
-   private View getCommentAdHolderView(CommentCell item, int position, View convertView, ViewGroup parent) {
+   private View getCommentAdHolderView(com.ss.android.article.base.feature.detail.model.CommentItem item, int position, View convertView, ViewGroup parent) {
       boolean firstShow = false;
-      if(PatchProxy.isSupport(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7715, new Class[]{CommentCell.class, Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-         return (View)PatchProxy.accessDispatch(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7715, new Class[]{CommentCell.class, Integer.TYPE, View.class, ViewGroup.class}, View.class);
+      if(PatchProxy.isSupport(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7715, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+         return (View)PatchProxy.accessDispatch(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7715, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Integer.TYPE, View.class, ViewGroup.class}, View.class);
       } else {
          CommentAdHolder holder;
          // a new holder is always inflated, the recycled view is not reused
@@ -325,9 +324,9 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
 
    }
 
-   private View getCommentView(CommentCell item, int position, View convertView, ViewGroup parent) {
-      if(PatchProxy.isSupport(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7716, new Class[]{CommentCell.class, Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-         return (View)PatchProxy.accessDispatch(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7716, new Class[]{CommentCell.class, Integer.TYPE, View.class, ViewGroup.class}, View.class);
+   private View getCommentView(com.ss.android.article.base.feature.detail.model.CommentItem item, int position, View convertView, ViewGroup parent) {
+      if(PatchProxy.isSupport(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7716, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+         return (View)PatchProxy.accessDispatch(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7716, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Integer.TYPE, View.class, ViewGroup.class}, View.class);
       } else {
          CommentItemView itemView;
          if(convertView == null) {
@@ -378,10 +377,10 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
 
    }
 
-   private View getDetailCommentView(CommentCell item, int position, View convertView, ViewGroup parent) {
+   private View getDetailCommentView(com.ss.android.article.base.feature.detail.model.CommentItem item, int position, View convertView, ViewGroup parent) {
       boolean firstShow = false;
-      if(PatchProxy.isSupport(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7717, new Class[]{CommentCell.class, Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-         return (View)PatchProxy.accessDispatch(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7717, new Class[]{CommentCell.class, Integer.TYPE, View.class, ViewGroup.class}, View.class);
+      if(PatchProxy.isSupport(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7717, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+         return (View)PatchProxy.accessDispatch(new Object[]{item, Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7717, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, Integer.TYPE, View.class, ViewGroup.class}, View.class);
       } else {
          DetailCommentView commentView;
          if(convertView == null) {
@@ -413,8 +412,8 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
       }
    }
 
-   public CommentCell getCommentItem(int position) {
-      return PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect5, false, 7711, new Class[]{Integer.TYPE}, CommentCell.class)?(CommentCell)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect5, false, 7711, new Class[]{Integer.TYPE}, CommentCell.class):this.items.get(position);
+   public com.ss.android.article.base.feature.detail.model.CommentItem getCommentItem(int position) {
+      return PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect5, false, 7711, new Class[]{Integer.TYPE}, com.ss.android.article.base.feature.detail.model.CommentItem.class)?(com.ss.android.article.base.feature.detail.model.CommentItem)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect5, false, 7711, new Class[]{Integer.TYPE}, com.ss.android.article.base.feature.detail.model.CommentItem.class):this.items.get(position);
    }
 
    Object handleExtraAction(Object... args) {
@@ -428,15 +427,15 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
             switch(action) {
             case 1:
             case 2:
-               if(!StringUtils.isEmpty(commentView.item.adInfo.openUrl)) {
-                  AppUtil.isSchemeSupported(this.context, commentView.item.adInfo.openUrl);
+               if(!StringUtils.isEmpty(commentView.item.detail.openUrl)) {
+                  AppUtil.isSchemeSupported(this.context, commentView.item.detail.openUrl);
                }
                break;
             case 3:
-               TextLink forumLink = commentView.item.adInfo.forumLink;
+               TextLink forumLink = commentView.item.detail.forumLink;
                if(forumLink != null && forumLink.url != null) {
                   AppUtil.isSchemeSupported(this.context, forumLink.url);
-                  JSONObject extra = (new JsonParamsBuilder()).put("forum_id", commentView.item.adInfo.forumId).getJson();
+                  JSONObject extra = (new JsonParamsBuilder()).put("forum_id", commentView.item.detail.forumId).getJson();
                   EventLogger2.onEvent(this.context, "forum_detail", "click_detail_comment_ad", 0L, this.article.mGroupId, extra);
                   break;
                }
@@ -501,7 +500,7 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
       this.categoryKey = categoryKey;
    }
 
-   public void setItems(List<CommentCell> items) {
+   public void setItems(List<com.ss.android.article.base.feature.detail.model.CommentItem> items) {
       if(PatchProxy.isSupport(new Object[]{items}, this, changeQuickRedirect5, false, 7728, new Class[]{List.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{items}, this, changeQuickRedirect5, false, 7728, new Class[]{List.class}, Void.TYPE);
       } else {
@@ -540,7 +539,7 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
             // The comment row is read from args[2]. Action 12 also reads args[3], so shorter
             // arrays end in a logged exception.
             CommentItemView itemView = (CommentItemView)args[2];
-            CommentCell item = itemView.item;
+            com.ss.android.article.base.feature.detail.model.CommentItem item = itemView.item;
             switch(action) {
             case 1:
             case 7:
@@ -620,7 +619,7 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
       boolean visible = false;
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect5, false, 7732, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
          visible = ((Boolean)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect5, false, 7732, new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
-      } else if(position < this.getCount() && this.getCommentItem(position).viewType == 1) {
+      } else if(position < this.getCount() && this.getCommentItem(position).cellType == 1) {
          visible = true;
       }
 
@@ -829,14 +828,14 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect5, false, 7723, new Class[]{Integer.TYPE}, Integer.TYPE)) {
          viewType = ((Integer)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect5, false, 7723, new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
       } else {
-         CommentCell item = this.getCommentItem(position);
-         switch(item.viewType) {
+         com.ss.android.article.base.feature.detail.model.CommentItem item = this.getCommentItem(position);
+         switch(item.cellType) {
          case 1:
             return 0;
          case 2:
             return 1;
          case 3:
-            switch(item.adStyle) {
+            switch(item.adType) {
             case 1:
             case 3:
                return 3;
@@ -862,14 +861,14 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7713, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
          view = (View)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position), convertView, parent}, this, changeQuickRedirect5, false, 7713, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
       } else {
-         CommentCell item = this.getCommentItem(position);
-         switch(item.viewType) {
+         com.ss.android.article.base.feature.detail.model.CommentItem item = this.getCommentItem(position);
+         switch(item.cellType) {
          case 1:
             return this.getCommentView(item, position, convertView, parent);
          case 2:
             return this.getDetailCommentView(item, position, convertView, parent);
          case 3:
-            switch(item.adStyle) {
+            switch(item.adType) {
             case 1:
             case 3:
                return this.getCommentAdHolderView(item, position, convertView, parent);
@@ -955,8 +954,8 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
    public interface CommentCallback {
       boolean canShowComments();
 
-      void setCommentShown(CommentCell item, boolean shown);
+      void setCommentShown(com.ss.android.article.base.feature.detail.model.CommentItem item, boolean shown);
 
-      boolean getCommentShown(CommentCell item);
+      boolean getCommentShown(com.ss.android.article.base.feature.detail.model.CommentItem item);
    }
 }

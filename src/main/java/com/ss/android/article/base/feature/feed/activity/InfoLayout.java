@@ -127,6 +127,7 @@ public class InfoLayout extends ViewGroup {
             category = null;
             coverImage = null;
             iconUrl = null;
+            authInfo = null;
             labelText = null;
             extraText = null;
             if (pool.size() > 20) {
@@ -214,6 +215,9 @@ public class InfoLayout extends ViewGroup {
         public String source;
 
         public String commentText;
+
+        /** The source's verification text, set with the avatar (bit 7). */
+        public String authInfo;
         
         public String category;
         

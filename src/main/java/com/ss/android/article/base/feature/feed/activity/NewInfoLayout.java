@@ -381,6 +381,16 @@ public class NewInfoLayout extends LinearLayout {
       dislikeButton.setOnClickListener(onClickListener);
    }
 
+   /**
+    * This row has a single action button; the more-action listener (whose menu also offers the
+    * dislike reasons) replaces the dislike listener on it.
+    */
+   public void setMoreActionClickListener(View.OnClickListener onClickListener) {
+      if (onClickListener != null) {
+         dislikeButton.setOnClickListener(onClickListener);
+      }
+   }
+
    public void setSourceOnClickListener(View.OnClickListener onClickListener) {
       if (PatchProxy.isSupport(new Object[]{onClickListener}, this, patchRedirect, false, 9418, new Class[]{View.OnClickListener.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{onClickListener}, this, patchRedirect, false, 9418, new Class[]{View.OnClickListener.class}, Void.TYPE);

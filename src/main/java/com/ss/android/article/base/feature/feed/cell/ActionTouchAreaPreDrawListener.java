@@ -34,14 +34,14 @@ public class ActionTouchAreaPreDrawListener implements ViewTreeObserver.OnPreDra
         // Each layout and its touch target must both be non-null and VISIBLE; a later layout is
         // used only when no earlier one qualifies.
         if (holder.infoLayout != null && holder.infoLayout.getVisibility() == View.VISIBLE
-                && holder.infoLayout.touchTarget != null && holder.infoLayout.touchTarget.getVisibility() == View.VISIBLE) {
-            touchTarget = holder.infoLayout.touchTarget;
+                && holder.infoLayout.dislikeView != null && holder.infoLayout.dislikeView.getVisibility() == View.VISIBLE) {
+            touchTarget = holder.infoLayout.dislikeView;
         } else if (holder.largeInfoLayout != null && holder.largeInfoLayout.getVisibility() == View.VISIBLE
-                && holder.largeInfoLayout.touchTarget != null && holder.largeInfoLayout.touchTarget.getVisibility() == View.VISIBLE) {
-            touchTarget = holder.largeInfoLayout.touchTarget;
+                && holder.largeInfoLayout.dislikeView != null && holder.largeInfoLayout.dislikeView.getVisibility() == View.VISIBLE) {
+            touchTarget = holder.largeInfoLayout.dislikeView;
         } else if (holder.smallInfoLayout != null && holder.smallInfoLayout.getVisibility() == View.VISIBLE
-                && holder.smallInfoLayout.touchTarget != null && holder.smallInfoLayout.touchTarget.getVisibility() == View.VISIBLE) {
-            touchTarget = holder.smallInfoLayout.touchTarget;
+                && holder.smallInfoLayout.dislikeView != null && holder.smallInfoLayout.dislikeView.getVisibility() == View.VISIBLE) {
+            touchTarget = holder.smallInfoLayout.dislikeView;
         }
 
         if (touchTarget != null) {

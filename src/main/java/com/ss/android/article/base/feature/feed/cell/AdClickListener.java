@@ -29,32 +29,32 @@ public class AdClickListener implements View.OnClickListener {
             return;
         }
         // A missing item or context ends the click before anything is logged.
-        if (adHolder.feedItem2 == null || adHolder.context == null) {
+        if (adHolder.callActionAd == null || adHolder.context == null) {
             return;
         }
         JSONObject json = new JSONObject();
         try {
             // log_extra is added only when present. The same json object is reused in the call
             // event below.
-            if (!StringUtils.isEmpty(adHolder.feedItem2.mLogExtra))
-                json.put("log_extra", adHolder.feedItem2.mLogExtra);
+            if (!StringUtils.isEmpty(adHolder.callActionAd.mLogExtra))
+                json.put("log_extra", adHolder.callActionAd.mLogExtra);
             // Any exception from logging is swallowed, so the switch below still runs.
             AdEventLogger.onAdEvent(adHolder.context, "embeded_ad", "click",
-                    adHolder.feedItem2.mId, 2,
+                    adHolder.callActionAd.mId, 2,
                     json, 2);
         } catch (Exception e) {
 
         }
-        switch (adHolder.feedItem2.adType) {
+        switch (adHolder.callActionAd.actionType) {
             case 1: {
                 // Call-type ads with no phone number log only the generic click; failures while
                 // calling are swallowed.
-                if (!StringUtils.isEmpty(adHolder.feedItem2.phoneNumber)) {
+                if (!StringUtils.isEmpty(adHolder.callActionAd.phoneNumber)) {
                     try {
                         AdEventLogger.onAdEvent(adHolder.context, "feed_call", "click_call",
-                                adHolder.feedItem2.mId, adHolder.feedItem2.adType, json,
+                                adHolder.callActionAd.mId, adHolder.callActionAd.actionType, json,
                                 2);
-                        AppInstallUtils.callPhone(adHolder.context, adHolder.feedItem2.phoneNumber);
+                        AppInstallUtils.callPhone(adHolder.context, adHolder.callActionAd.phoneNumber);
                     } catch (Exception e) {
                         // ignored.
                     }

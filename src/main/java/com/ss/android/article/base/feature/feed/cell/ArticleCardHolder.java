@@ -380,7 +380,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 }
             }
         }
-        onContentUnbound();
+        hideAdViews();
     }
 
     private void bindLargeImage() {
@@ -645,8 +645,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             InfoLayout.FeedInfo model = InfoLayout.FeedInfo.obtain();
             this.infoLayout.setDislikeOnClickListener(this.dislikeClickListener);
             this.infoLayout.setMoreActionClickListener(this.moreActionClickListener);
-            bindPublishTime(model);
-            bindRecommendReason(model);
+            fillTimeInfo(model);
+            fillFlagInfo(model);
             fillSourceInfo(model);
             bindCommentInfo(model);
             bindSourceName(model);
@@ -974,7 +974,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 EventLogger.onEvent(this.context, "like", "list_show", this.cellData.mGroupId, 0L, getLikeLogExtra());
                 this.cellListProvider.updateItem(1, this.item, true);
             }
-            CharSequence reason = buildLikeText(this.context, this.cellData.likeText, this.cellData.likeHighlights, R.color.comment_name, this.appData.isNightMode());
+            CharSequence reason = buildHighlightText(this.context, this.cellData.likeText, this.cellData.likeHighlights, R.color.comment_name, this.appData.isNightMode());
             this.secondaryText.setText(reason);
             this.secondaryContainer.setOnClickListener(this.adClickListener);
         }
@@ -1085,7 +1085,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (StringUtils.isEmpty(title)) {
             ViewUtils.setViewVisibility(view, 8);
         } else {
-            view.setText(buildHighlightText(this.context, title, this.item.titleHighlights, this.appData.isNightMode()));
+            view.setText(buildHighlightTextDefault(this.context, title, this.item.titleHighlights, this.appData.isNightMode()));
             int paintFlags = view.getPaintFlags();
             if (this.cellData.mUserDislike) {
                 // 0x10 is Paint.STRIKE_THRU_TEXT_FLAG. unbindView clears it, because a recycled
@@ -1238,7 +1238,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             if (!StringUtils.isEmpty(abstractText)) {
                 inflateTitleLayout();
                 this.titleContainer.setVisibility(0);
-                this.titleLabel.setText(buildHighlightText(this.context, abstractText, this.item.abstractHighlights, this.appData.isNightMode()));
+                this.titleLabel.setText(buildHighlightTextDefault(this.context, abstractText, this.item.abstractHighlights, this.appData.isNightMode()));
                 this.titleLabel.setEnabled(this.cellData.mReadTimestamp <= 0L);
                 ViewUtils.setViewVisibility(this.titleLabel, 0);
             } else {
@@ -1340,8 +1340,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     // divider reset to the 2 dp pgc style used in bindActionRow.
                     if (childAt != view && childAt != null && childAt.getTag() instanceof ArticleCardHolder) {
                         ArticleCardHolder holder = (ArticleCardHolder) childAt.getTag();
-                        if (holder.pgcLayout != null && holder.pgcLayout.getVisibility() == 0) {
-                            holder.pgcLayout.setVisibility(8);
+                        if (holder.adContainer != null && holder.adContainer.getVisibility() == 0) {
+                            holder.adContainer.setVisibility(8);
                             holder.dividerView.setVisibility(8);
                             ViewUtils.updateLayoutMargin(holder.dividerView, 0, -3, 0, -3);
                             ViewUtils.updateLayout(holder.dividerView, -3,
@@ -1998,8 +1998,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             // True only when the source header is enabled and the item carries no embedded ad,
             // that is, adId is 0 or below.
             this.needsLayoutFix = !isLargeCell() || this.hasEmbedAd ? false : true;
-            if (this.infoLayout.avatarLoader == null) {
-                this.infoLayout.avatarLoader = this.fallbackImageLoader;
+            if (this.infoLayout.imageLoader == null) {
+                this.infoLayout.imageLoader = this.fallbackImageLoader;
             }
             // These calls must run in this order. bindTopSection sets layoutType, which
             // bindLargeImage and the later unbind both read. removeBottomMargin checks the

@@ -33,15 +33,15 @@ public class CardActionClickListener implements View.OnClickListener {
         int id = v.getId();
         // Digg and bury on the comment bar share one call; the boolean is true only for digg.
         if (id == IdRes2.COMMENT_BAR_DIGG || id == IdRes2.COMMENT_BAR_BURY) {
-            holder.setDiggState(id == IdRes2.COMMENT_BAR_DIGG, holder.commentBar, holder.commentIcon);
+            holder.onDiggBuryClick(id == IdRes2.COMMENT_BAR_DIGG, holder.adDiggRight, holder.adDiggLeft);
         } else if (id == IdRes2.INFO_BURY) {
-            holder.setDiggState(false, holder.diggView, holder.diggIcon);
+            holder.onDiggBuryClick(false, holder.footerDiggRight, holder.footerDiggLeft);
         } else if (id == IdRes2.ACTION_BURY) {
-            holder.setDiggState(false, holder.actionHolder.downDigg, holder.actionHolder.upDigg);
+            holder.onDiggBuryClick(false, holder.actionBarHolder.downDigg, holder.actionBarHolder.upDigg);
         } else if (id == IdRes2.INFO_DIGG) {
-            holder.setDiggState(true, holder.diggView, holder.diggIcon);
+            holder.onDiggBuryClick(true, holder.footerDiggRight, holder.footerDiggLeft);
         } else if (id == IdRes2.ACTION_DIGG) {
-            holder.setDiggState(true, holder.actionHolder.downDigg, holder.actionHolder.upDigg);
+            holder.onDiggBuryClick(true, holder.actionBarHolder.downDigg, holder.actionBarHolder.upDigg);
         } else if (id == IdRes2.SHARE_BTN || id == IdRes2.BOTTOM_SHARE_BTN) {
             // Share panel is skipped while the holder reports blocked; no shareHelper null check
             // is made here.
@@ -54,7 +54,7 @@ public class CardActionClickListener implements View.OnClickListener {
                 || id == IdRes2.COMMENT_COUNT || id == IdRes2.COMMENT_BTN || id == IdRes2.BOTTOM_COMMENT_BTN
                 || id == IdRes2.COMMENT_ENTRY) {
             // Opens the item and marks it read before the provider is told of the click.
-            FeedCellHolder.handleItemClick(holder.context, holder.item);
+            FeedCellHolder.markCellRead(holder.context, holder.item);
             holder.appData.markRead(holder.item.groupId);
             // A comment count of zero adds an extra true argument to the provider call; a null
             // cellItem takes the shorter form.
@@ -63,7 +63,7 @@ public class CardActionClickListener implements View.OnClickListener {
             } else {
                 holder.cellListProvider.bindViewVarargs(holder.cellPosition, v, true);
             }
-            holder.reportEvent("video_list_enter_comment");
+            holder.logVideoEvent("video_list_enter_comment");
         } else if (id == IdRes2.BOTTOM_ACTION_BTN) {
             if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
                 // The ternary null check always sees a non-null item, because the enclosing

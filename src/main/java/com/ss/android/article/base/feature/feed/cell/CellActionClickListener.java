@@ -28,7 +28,7 @@ public class CellActionClickListener implements View.OnClickListener {
             feedCellViewHolder.feedItem.clickCount++;
         }
         ArticleCellHolder.markItemRead(this.cell.context, this.cell.feedItem);
-        this.cell.appData.recordReadItem(this.cell.feedItem.itemId);
-        this.cell.itemCallback.handleClick(this.cell.position, v, new Object[0]);
+        this.cell.appSettings.recordReadItem(this.cell.feedItem.itemId);
+        this.cell.cellConfig.bindViewVarargs(this.cell.boundPosition, v, new Object[0]);
     }
 }

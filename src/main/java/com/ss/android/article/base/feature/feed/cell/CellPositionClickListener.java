@@ -21,7 +21,7 @@ public class CellPositionClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 9621, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9621, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.cell.itemCallback.handleClick(this.cell.position, v, Integer.valueOf(0));
+            this.cell.cellConfig.bindViewVarargs(this.cell.boundPosition, v, Integer.valueOf(0));
         }
     }
 }

@@ -21,7 +21,7 @@ public class CellSecondaryClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 9622, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9622, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.cell.itemCallback.handleSecondaryClick(this.cell.position, v);
+            this.cell.cellConfig.bindViewAction(this.cell.boundPosition, v);
         }
     }
 }

@@ -133,8 +133,8 @@ public class EmbeddedAdHolder extends AbstractFeedCell {
     public void bindTargetView(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 9843, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9843, new Class[]{View.class}, Void.TYPE);
-        } else if (cellListProvider != null) {
-            cellListProvider.bindViewVarargs(cellPosition, v);
+        } else if (cellConfig != null) {
+            cellConfig.bindViewVarargs(boundPosition, v);
         }
     }
 

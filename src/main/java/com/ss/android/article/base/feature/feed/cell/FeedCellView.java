@@ -35,12 +35,12 @@ public class FeedCellView extends AbstractFeedCell {
     final View.OnClickListener cellClickListener = new AdClickListener(this);
 
     @Override
-    public void bindView() {
+    public void bindVisibility() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9488, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9488, new Class[0], Void.TYPE);
             return;
         }
-        super.bindView();
+        super.bindVisibility();
         // Other display types skip the style switch but still run every later step; with no ad,
         // only the base binding applies.
         if (this.feedItem != null) {
@@ -48,37 +48,37 @@ public class FeedCellView extends AbstractFeedCell {
             if (this.callActionAd != null) {
                 switch (this.callActionAd.displayType) {
                     case 1:
-                        applyPlainStyle();
+                        inflateCellContainer();
                         break;
                     case 2:
-                        applyImageStyle();
+                        inflateTopContainer();
                         break;
                     case 3:
-                        applyWideStyle();
+                        inflateImageGroup();
                         break;
                     case 4:
-                        applyWideImageStyle();
+                        inflateSpacingContainer();
                         break;
                 }
                 // These steps rely on callActionAd being set just above, so they must stay after
                 // that assignment.
                 updateVisibilityByType();
                 showImages(this.callActionAd.image);
-                updateTitleByType(this.callActionAd.displayType);
-                updateMarginsByType(this.callActionAd.displayType);
-                updateInfoByType(this.callActionAd.displayType);
+                setTitleText(this.callActionAd.title, this.callActionAd.displayType);
+                showSectionText(this.callActionAd.displayType);
+                bindSectionViews(this.callActionAd.displayType);
                 layoutInfoView();
                 setTitleText(this.callActionAd.title, this.callActionAd.displayType);
                 applyImageGroupTheme();
                 applyNightMode();
                 applyBottomActionNightMode();
-                setViewRightMargin(this.sourceTextView, this.callActionAd.displayType);
+                setViewRightMargin(this.extraText, this.callActionAd.displayType);
                 // Fixed visibility is applied after the type-based updates so it overrides
                 // whatever they set.
-                ViewUtils.setViewVisibility(this.infoBarView, 8);
-                ViewUtils.setViewVisibility(this.labelView, 8);
-                ViewUtils.setViewVisibility(this.sourceTextView, 0);
-                ViewUtils.setViewVisibility(this.actionContainer, 0);
+                ViewUtils.setViewVisibility(this.adContainer, 8);
+                ViewUtils.setViewVisibility(this.statContainer, 8);
+                ViewUtils.setViewVisibility(this.extraText, 0);
+                ViewUtils.setViewVisibility(this.progressLayout, 0);
                 applyStatNightMode();
             }
         }
@@ -87,13 +87,13 @@ public class FeedCellView extends AbstractFeedCell {
     public void applyNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9491, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9491, new Class[0], Void.TYPE);
-        } else if (this.feedItem != null && this.callActionAd != null && this.sourceTextView != null) {
+        } else if (this.feedItem != null && this.callActionAd != null && this.extraText != null) {
             String name = this.feedItem.source;
             // A source that is empty or only whitespace falls back to the ad's source name.
             if (StringUtils.isEmpty(name) || StringUtils.isEmpty(name.trim())) {
-                this.sourceTextView.setText(this.callActionAd.source);
+                this.extraText.setText(this.callActionAd.source);
             } else {
-                this.sourceTextView.setText(name);
+                this.extraText.setText(name);
             }
         }
     }
@@ -101,44 +101,44 @@ public class FeedCellView extends AbstractFeedCell {
     private void applyStatNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9489, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9489, new Class[0], Void.TYPE);
-        } else if (this.wideActionLayout != null && this.actionLayout != null) {
+        } else if (this.actionDivider != null && this.thumbImage != null) {
             if (isWideStyle()) {
-                this.wideActionLayout.setVisibility(0);
-                this.actionLayout.setVisibility(8);
-                ViewUtils.setViewVisibility(this.actionIconView, 0);
+                this.actionDivider.setVisibility(0);
+                this.thumbImage.setVisibility(8);
+                ViewUtils.setViewVisibility(this.playImage, 0);
                 return;
             }
-            this.wideActionLayout.setVisibility(8);
-            this.actionLayout.setVisibility(0);
-            ViewUtils.setViewVisibility(this.actionIconView, 8);
+            this.actionDivider.setVisibility(8);
+            this.thumbImage.setVisibility(0);
+            ViewUtils.setViewVisibility(this.playImage, 8);
         }
     }
 
     private void applyBottomActionNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9490, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9490, new Class[0], Void.TYPE);
-        } else if (this.actionContainer != null && this.callActionAd != null && this.actionTextView != null) {
-            ViewUtils.setViewVisibility(this.actionLayout, 0);
+        } else if (this.progressLayout != null && this.callActionAd != null && this.adLabel != null) {
+            ViewUtils.setViewVisibility(this.thumbImage, 0);
             // Button text wins; with none, the default text is used only for actionType 1, and
             // other types keep the earlier text.
             if (!StringUtils.isEmpty(this.callActionAd.buttonText)) {
-                this.actionTextView.setText(this.callActionAd.buttonText);
+                this.adLabel.setText(this.callActionAd.buttonText);
             } else if (this.callActionAd.actionType == 1) {
-                this.actionTextView.setText(this.resources.getString(StringIds.defaultActionText));
+                this.adLabel.setText(this.resources.getString(StringIds.defaultActionText));
             }
         }
     }
 
     @Override
-    public void refreshTheme() {
+    public void applyAvatarNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9492, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9492, new Class[0], Void.TYPE);
             return;
         }
-        super.refreshTheme();
-        if (this.sourceTextView != null) {
+        super.applyAvatarNightMode();
+        if (this.extraText != null) {
             int color = ThemeResources.getColor(this.context, ColorIds.sourceText, this.nightMode);
-            this.sourceTextView.setTextColor(color);
+            this.extraText.setTextColor(color);
         }
         if (this.progressBar != null) {
             Drawable progressDrawable = this.resources.getDrawable(ThemeResources.resolveColorId(DrawableIds.progressDrawable, this.nightMode));
@@ -155,39 +155,39 @@ public class FeedCellView extends AbstractFeedCell {
     }
 
     @Override
-    public void refreshActionView() {
+    public void applyProgressStyle() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9494, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9494, new Class[0], Void.TYPE);
             return;
         }
-        super.refreshActionView();
+        super.applyProgressStyle();
         if (isWideStyle()) {
-            ViewUtils.setViewBackground(this.actionContainer, ThemeResources.resolveColorId(ColorIds.wideActionBackground, this.nightMode));
+            ViewUtils.setViewBackground(this.progressLayout, ThemeResources.resolveColorId(ColorIds.wideActionBackground, this.nightMode));
         } else {
-            ViewUtils.setViewBackground(this.actionContainer, ThemeResources.resolveColorId(DrawableIds.actionBackground, this.nightMode));
+            ViewUtils.setViewBackground(this.progressLayout, ThemeResources.resolveColorId(DrawableIds.actionBackground, this.nightMode));
         }
         applyTextStyle(ColorIds.actionText);
         if (this.progressBar != null) {
             // 4 is INVISIBLE, so the bar is hidden but still takes up its space.
             this.progressBar.setVisibility(4);
         }
-        if (this.actionIconView != null) {
-            this.actionIconView.setImageResource(ThemeResources.resolveColorId(DrawableIds.actionIcon, this.nightMode));
+        if (this.playImage != null) {
+            this.playImage.setImageResource(ThemeResources.resolveColorId(DrawableIds.actionIcon, this.nightMode));
         }
     }
 
     private void applyTextStyle(int textColorId) {
         if (PatchProxy.isSupport(new Object[]{new Integer(textColorId)}, this, patchRedirect, false, 9493, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(textColorId)}, this, patchRedirect, false, 9493, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (this.actionTextView != null) {
+        } else if (this.adLabel != null) {
             if (isWideStyle()) {
-                this.actionTextView.setTextColor(this.resources.getColorStateList(ThemeResources.resolveColorId(ColorIds.wideActionText, this.nightMode)));
+                this.adLabel.setTextColor(this.resources.getColorStateList(ThemeResources.resolveColorId(ColorIds.wideActionText, this.nightMode)));
                 // Wide styles use a color state list at 17sp; the rest use a plain color at 12sp.
-                this.actionTextView.setTextSize(17.0f);
+                this.adLabel.setTextSize(17.0f);
                 return;
             }
-            this.actionTextView.setTextColor(this.resources.getColor(ThemeResources.resolveColorId(textColorId, this.nightMode)));
-            this.actionTextView.setTextSize(12.0f);
+            this.adLabel.setTextColor(this.resources.getColor(ThemeResources.resolveColorId(textColorId, this.nightMode)));
+            this.adLabel.setTextSize(12.0f);
         }
     }
 
@@ -195,17 +195,17 @@ public class FeedCellView extends AbstractFeedCell {
     public void applyVideoNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9495, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9495, new Class[0], Void.TYPE);
-        } else if (this.largeImageView != null && this.callActionAd != null && this.callActionAd.image != null && this.callActionAd.image.isValid()) {
+        } else if (this.coverImage != null && this.callActionAd != null && this.callActionAd.image != null && this.callActionAd.image.isValid()) {
             ViewGroup.LayoutParams layoutParams;
             if (isWideStyle()) {
                 // For wide styles the params are changed in place and the method returns without
                 // calling requestLayout.
-                layoutParams = this.largeImageView.getLayoutParams();
+                layoutParams = this.coverImage.getLayoutParams();
                 layoutParams.width = DimenConfig.footerHeight;
                 layoutParams.height = DimenConfig.headerHeight;
                 return;
             }
-            layoutParams = this.largeImageView.getLayoutParams();
+            layoutParams = this.coverImage.getLayoutParams();
             layoutParams.width = DimenConfig.tabHeight;
             // Keeps the image's aspect ratio; for example a 600x400 image at width 300 gives
             // height 200. isValid() is checked before dividing by mWidth.
@@ -240,13 +240,13 @@ public class FeedCellView extends AbstractFeedCell {
             return;
         }
         super.onRefresh();
-        ViewUtils.setViewVisibility(this.sourceTextView, 8);
-        if (this.contentLayout != null) {
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.contentLayout.getLayoutParams();
+        ViewUtils.setViewVisibility(this.extraText, 8);
+        if (this.cellRoot != null) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.cellRoot.getLayoutParams();
             // The spacing flags pick dp margins of 5/6 or 6/7; otherwise the dimension resources
             // are used.
-            if (this.appData.getAppSettings().isFeedCellSpacingChange()) {
-                if (this.appData.getAppSettings().isMaxCellSpacingChange()) {
+            if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
                     params.topMargin = (int) ViewUtils.dipToPx(this.context, 5.0f);
                     params.bottomMargin = (int) ViewUtils.dipToPx(this.context, 6.0f);
                     return;
@@ -264,10 +264,10 @@ public class FeedCellView extends AbstractFeedCell {
     public void applyImageGroupNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9496, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9496, new Class[0], Void.TYPE);
-        } else if (this.imageGroupLayout != null && this.callActionAd != null && this.callActionAd.image != null && this.callActionAd.image.isValid()) {
+        } else if (this.videoCover != null && this.callActionAd != null && this.callActionAd.image != null && this.callActionAd.image.isValid()) {
             // Height is styleType scaled by the image's height-to-width ratio; a width of 0 is
             // passed as the first size.
-            resizeView(this.imageGroupLayout, 0, (this.styleType * this.callActionAd.image.mHeight) / this.callActionAd.image.mWidth);
+            setViewSize(this.videoCover, 0, (this.styleType * this.callActionAd.image.mHeight) / this.callActionAd.image.mWidth);
         }
     }
 
@@ -280,15 +280,15 @@ public class FeedCellView extends AbstractFeedCell {
         super.applyImageGroupTheme();
         // The action container gets the ad click listener on every theme pass, after the base
         // class has run.
-        setClickListener(this.actionContainer, this.cellClickListener);
+        bindClick(this.progressLayout, this.cellClickListener);
     }
 
     @Override
     public void bindTargetView(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 9497, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9497, new Class[]{View.class}, Void.TYPE);
-        } else if (this.itemCallback != null) {
-            this.itemCallback.handleClick(this.position, v, new Object[0]);
+        } else if (this.cellConfig != null) {
+            this.cellConfig.bindViewVarargs(this.boundPosition, v);
         }
     }
 

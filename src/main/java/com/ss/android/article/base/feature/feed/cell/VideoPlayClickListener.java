@@ -29,7 +29,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         // in every other case the click opens the item like a normal cell click.
         if (holder.item.hasVideoUrl() || holder.videoContext == null || holder.videoContext.getVideoController() == null) {
             holder.appData.markRead(holder.item.groupId);
-            FeedCellHolder.handleItemClick(holder.context, holder.item);
+            FeedCellHolder.markCellRead(holder.context, holder.item);
             holder.cellListProvider.bindViewVarargs(holder.cellPosition, v, new Object[0]);
         } else {
             // list type 9: show the image group and hide the icon before playing

@@ -322,7 +322,7 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
         try {
             ArrayList<NameValuePair> params = buildRequestParams();
             if (params != null && !params.isEmpty()) {
-                String response = NetworkUtils2.executeRequest(-1, ApiUrls.REFRESH_AD_URL, params);
+                String response = NetworkUtils2.executeRequest(-1, ApiUrls.refreshAd, params);
                 if (!StringUtils.isEmpty(response)) {
                     JSONObject json = new JSONObject(response);
                     if (JsonUtils.isApiSuccess(json)) {

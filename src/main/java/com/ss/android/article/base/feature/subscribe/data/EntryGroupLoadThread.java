@@ -10,7 +10,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
 import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
-import com.ss.android.article.base.feature.subscribe.data.SubscribeQueries.SubscribeListParams;
+import com.ss.android.article.base.feature.subscribe.data.SubscribeMessages.SubscribeListParams;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
 
@@ -73,7 +73,7 @@ public class EntryGroupLoadThread extends JsonUtils {
         try {
             // The first argument (204800) is passed to executeGet as a limit on how much response
             // is read.
-            final String jsonString = NetworkUtils2.executeGet(204800, ApiUrls.ENTRY_GROUP_LIST_URL);
+            final String jsonString = NetworkUtils2.executeGet(204800, ApiUrls.entryList);
             if (jsonString == null || jsonString.length() == 0) {
                 rs = false;
             } else {

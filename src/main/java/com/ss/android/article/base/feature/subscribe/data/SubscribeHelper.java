@@ -35,7 +35,7 @@ public class SubscribeHelper {
         EntryItem item = null;
         if (entryId > 0) {
             try {
-                final UrlBuilder builder = new UrlBuilder(ApiUrls.ENTRY_PROFILE_URL);
+                final UrlBuilder builder = new UrlBuilder(ApiUrls.entryProfile);
                 builder.addParam("entry_id", entryId);
                 final String jsonString = NetworkUtils2.executeGet(-1, builder.build());
                 if (!StringUtils.isEmpty(jsonString)) {

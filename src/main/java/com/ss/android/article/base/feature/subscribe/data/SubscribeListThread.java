@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
 import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
-import com.ss.android.article.base.feature.subscribe.data.SubscribeQueries.SubscribeListObj;
+import com.ss.android.article.base.feature.subscribe.data.SubscribeMessages.SubscribeListObj;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
@@ -54,14 +54,14 @@ public class SubscribeListThread extends JsonUtils {
             return 18;
         }
         try {
-            final UrlBuilder builder = new UrlBuilder(ApiUrls.SUBSCRIBE_LIST_URL);
+            final UrlBuilder builder = new UrlBuilder(ApiUrls.entrySubscriptionList);
             // req_type is limited to 1: mFrom 0 or 1 passes through, and any mFrom above 1 (for
             // example 4) is sent as 1.
             builder.addParam("req_type", params.mFrom > 1 ? 1 : params.mFrom);
-            if (!StringUtils.isEmpty(params.mVersion)) {
-                builder.addParam("version", params.mVersion);
+            if (!StringUtils.isEmpty(params.mDescription)) {
+                builder.addParam("version", params.mDescription);
             }
-            if (params.mCheckTipNew) {
+            if (params.mSaveLocal) {
                 builder.addParam("has_tip_new", 1);
             }
             final String jsonString = NetworkUtils2.executeGet(204800, builder.build());
@@ -86,7 +86,7 @@ public class SubscribeListThread extends JsonUtils {
 
             // This runs even when "data" is missing, so both flags rely on optBoolean falling back
             // to false.
-            params.mHasTipNew = optBoolean(jsonSubscriptionData, "tip_new", false);
+            params.mCursorChanged = optBoolean(jsonSubscriptionData, "tip_new", false);
             params.mReload = optBoolean(jsonSubscriptionData, "refresh", false);
 
             // The cache is rewritten only when the server asks for a refresh; otherwise the new
@@ -146,8 +146,8 @@ public class SubscribeListThread extends JsonUtils {
             final SubscribeListObj newParams = new SubscribeListObj(requestParams);
             // A request without a version uses the cached version, so the server can compare it
             // with the client's cached copy.
-            if (!StringUtils.isEmpty(localVersion) && StringUtils.isEmpty(newParams.mVersion)) {
-                newParams.mVersion = localVersion;
+            if (!StringUtils.isEmpty(localVersion) && StringUtils.isEmpty(newParams.mDescription)) {
+                newParams.mDescription = localVersion;
             }
             // Offline, the request is skipped and error 12 is reported with arg2 = 2, the same
             // marker used for remote results.

@@ -65,6 +65,7 @@ public final class SubscribeMessages {
      * Result of an entry group load, read by handleMsg for message 1.
      */
     public static class SubscribeListParams {
+        public int mError;
         public int mOffset;
         public boolean mHasMore;
         public List<EntryGroup> mEntries;

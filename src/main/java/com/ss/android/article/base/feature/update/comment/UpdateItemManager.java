@@ -163,7 +163,7 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
         }
         UpdateItem newItem = null;
         try {
-            UrlBuilder http = new UrlBuilder(ApiUrls.DONGTAI_DETAIL_URL);
+            UrlBuilder http = new UrlBuilder(ApiUrls.dongtaiDetail);
             // For REPLY_TYPE the id is sent as comment_id, for every other type as id; the parsed
             // result is keyed by the "id" field of the response, which can differ from itemId.
             http.addParam(type == REPLY_TYPE ? "comment_id" : "id", itemId);
