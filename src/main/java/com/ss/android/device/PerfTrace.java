@@ -12,6 +12,13 @@ public class PerfTrace {
     private static final String TAG = "PerfTrace";
     private static long sLast;
 
+    /**
+     * Starts the trace: the first mark is timed from here.
+     */
+    public static synchronized void init() {
+        sLast = SystemClock.elapsedRealtime();
+    }
+
     public static synchronized void mark(String label) {
         long now = SystemClock.elapsedRealtime();
         if (Logger.debug()) {

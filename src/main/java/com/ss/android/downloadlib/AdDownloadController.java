@@ -2,10 +2,10 @@ package com.ss.android.downloadlib;
 
 import android.app.Activity;
 
-import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadEventExtra;
-import com.ss.android.download.api.download.DownloadEventListener;
-import com.ss.android.download.api.download.DownloadEventModel;
+import com.ss.android.download.api.event.DownloadEventConfig;
+import com.ss.android.download.api.event.DownloadEventExtra;
+import com.ss.android.download.api.event.DownloadEventListener;
+import com.ss.android.download.api.event.DownloadEventModel;
 import com.ss.android.download.api.download.listener.AdDownloadListener;
 
 /**

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadEventListener;
-import com.ss.android.download.api.download.DownloadEventModel;
-import com.ss.android.download.api.download.DownloadEventExtra;
+import com.ss.android.download.api.event.DownloadEventConfig;
+import com.ss.android.download.api.event.DownloadEventListener;
+import com.ss.android.download.api.event.DownloadEventModel;
+import com.ss.android.download.api.event.DownloadEventExtra;
 import com.ss.android.download.api.download.listener.AdDownloadListener;
 import com.ss.android.downloadlib.addownload.AdInteractionController;
 import com.ss.android.downloadlib.addownload.CommonDownloadHandler;

@@ -10,7 +10,12 @@ import com.ss.android.download.api.config.DownloadEventLogger;
 import com.ss.android.download.api.config.DownloadNetworkFactory;
 import com.ss.android.download.api.config.DownloadPermissionChecker;
 import com.ss.android.download.api.config.DownloadSettings;
+import com.ss.android.download.api.config.DownloadSettingsProvider;
 import com.ss.android.download.api.config.DownloadUIFactory;
+import com.ss.android.download.api.config.DownloadUiFactory;
+import com.ss.android.download.api.config.NetworkClient;
+import com.ss.android.download.api.config.PermissionChecker;
+import com.ss.android.socialbase.appdownloader.monitor.DownloadMonitor;
 import com.ss.android.download.api.model.AppInfo;
 import com.ss.android.downloadlib.addownload.DownloadRouter;
 import com.ss.android.socialbase.appdownloader.AppDownloader;
@@ -110,5 +115,35 @@ public class DownloadConfigurator implements DownloadConfigure {
             return this;
         }
         return (DownloadConfigure) PatchProxy.accessDispatch(new Object[]{statusChangeListener}, this, changeRedirect, false, 15895, new Class[]{AppStatusChangeListener.class}, DownloadConfigure.class);
+    }
+
+    @Override
+    public DownloadConfigure setUiFactory(@NonNull DownloadUiFactory uiFactory) {
+        DownloadRouter.setUIFactory(uiFactory);
+        return this;
+    }
+
+    @Override
+    public DownloadConfigure setNetworkClient(@NonNull NetworkClient networkClient) {
+        DownloadRouter.setNetworkFactory(networkClient);
+        return this;
+    }
+
+    @Override
+    public DownloadConfigure setSettingsProvider(@NonNull DownloadSettingsProvider settingsProvider) {
+        DownloadRouter.setDownloadSettings(settingsProvider);
+        return this;
+    }
+
+    @Override
+    public DownloadConfigure setPermissionChecker(@NonNull PermissionChecker permissionChecker) {
+        DownloadRouter.setPermissionChecker(permissionChecker);
+        return this;
+    }
+
+    @Override
+    public DownloadConfigure setDownloadEventHandler(@NonNull DownloadMonitor eventHandler) {
+        DownloadRouter.setEventHandler(eventHandler);
+        return this;
     }
 }

@@ -463,6 +463,39 @@ public class AvatarLoader {
 		this.enableNetwork = enableNetwork;
 	}
 
+	public void setLoadEnabled(boolean enabled) {
+		setEnableNetwork(enabled);
+	}
+
+	public void setImageLoadEnabled(boolean enabled) {
+		setEnableNetwork(enabled);
+	}
+
+	/**
+	 * Follows the image flow setting: mode 2 (no images on mobile data) stops downloads, cached
+	 * avatars still show.
+	 */
+	public void updateImageLoadMode(int flowMode) {
+		setEnableNetwork(flowMode != 2);
+	}
+
+	public void bindAvatar(ImageView imageView, String url) {
+		loadImage(imageView, url);
+	}
+
+	public void unbind(ImageView imageView) {
+		clearImage(imageView);
+	}
+
+	public void unbindAvatar(ImageView imageView) {
+		clearImage(imageView);
+	}
+
+	/** Drops every pending load for good; the owner is going away. */
+	public void stop() {
+		pause();
+	}
+
 	boolean memoryAvailable;
 
 	/**

@@ -496,10 +496,10 @@ public class BitmapUtils implements ImagePathProvider {
 			Thread clearCacheThread = new ClearCacheThread(this, "ClearCache");
 			clearCacheThread.start();
 		} else {
-            // ClearCacheThread calls setDelegate itself after clearing, so the delegate is set on
-            // both paths.
+            // ClearCacheThread asks for the cache size itself after clearing, so the size is
+            // computed on both paths.
             try {
-                ImageServiceProxy.getInstance().setDelegate(this);
+                ImageServiceProxy.getInstance().queryCacheState(this);
             }catch ( Exception ex ) {
 
             }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runs BitmapUtils.clearCache once at background priority, then sets the delegate.
+ * Runs BitmapUtils.clearCache once at background priority, then asks for the cache size.
  */
 public class ClearCacheThread extends NamedThread {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,9 +38,9 @@ public class ClearCacheThread extends NamedThread {
 		}
 		long costTime = System.currentTimeMillis() - startTime;
 		Logger.i("BaseImageManager", "finish clearing cache, time: " + costTime + " ms");
-		// This runs even when clearing threw, so the delegate is always set.
+		// This runs even when clearing threw, so the size is always computed.
 		try {
-			ImageServiceProxy.getInstance().setDelegate(manager);
+			ImageServiceProxy.getInstance().queryCacheState(manager);
 		}catch ( Exception ex ) {
 			//do nothing
 		}

@@ -64,7 +64,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class BaseAppData extends MediaAppData implements AccountRefreshListener,
-        AppHooks.InitHook, AppLog.ILogSessionHook, UpdateHelper.UpdateListener {
+        AppHooks.InitHook, AppHooks.EventHook, AppHooks.PageHook, AppLog.ILogSessionHook, AppLog.ConfigListener,
+        AppLog.EventHook, UpdateHelper.UpdateListener {
     public static ChangeQuickRedirect quickRedirect;
 
     public static final CursorCallback feedArticleUmengType = new CursorCallback("TYPE_FEED_ARTICLE_UMENG");
@@ -628,6 +629,14 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     public void onToggle(String key, boolean value) {
+    }
+
+    /**
+     * AppLog's hook on each event (NewMediaApp registers the app data as AppLog's event hook): the
+     * app data keeps nothing per event.
+     */
+    @Override
+    public void onEvent(String category, String tag, String label, long value, long extValue, JSONObject extJson) {
     }
 
     @Override

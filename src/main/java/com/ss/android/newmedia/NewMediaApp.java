@@ -24,12 +24,12 @@ import com.bytedance.article.common.monitor.MonitorService;
 import com.bytedance.article.common.network.ArticleInterceptor;
 import com.bytedance.article.dexparty.adapter.AliPayHolder;
 import com.bytedance.article.dexparty.adapter.BcCommodityHolder;
-import com.bytedance.article.dexparty.adapter.DexAdapterHolder;
 import com.bytedance.article.dexparty.adapter.FileCopyManager;
+import com.bytedance.article.dexparty.adapter.HttpResponseCacheDependManager;
 import com.bytedance.article.dexparty.adapter.JdCommodityHolder;
 import com.bytedance.article.dexparty.adapter.JsonParser;
 import com.bytedance.article.dexparty.adapter.KeplerAdHolder;
-import com.bytedance.article.dexparty.adapter.PluginAdapterHolder;
+import com.bytedance.article.dexparty.adapter.RenderScriptDependManager;
 import com.bytedance.common.plugin.faces.LiteConstants;
 import com.bytedance.common.plugin.framework.model.ProcessType;
 import com.bytedance.common.plugin.framework.util.PluginUtil;
@@ -82,7 +82,6 @@ import com.ss.android.device.StubLogger;
 import com.ss.android.image.ImageLoader;
 import com.ss.android.network.NetworkSettingsProvider;
 import com.ss.android.newmedia.app.ActivityThreadHacker;
-import com.ss.android.newmedia.app.AppHookImpl;
 import com.ss.android.newmedia.download.DownloadHelper;
 import com.ss.android.newmedia.feedback.FeedbackSettings;
 import com.ss.android.newmedia.depend.AccountAdapter;
@@ -575,7 +574,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
             AppLog.setMessageHandler(MessageManager.getInstance().getHandler());
             AppUtil.clearWebViewCache(this);
             AppHooks.setAppContext(this);
-            AppHookImpl hooks = AppHookImpl.INSTANCE;
+            BaseAppData hooks = BaseAppData.getInstance3();
             // initAppLogHosts runs before the hooks are installed, so the hosts and config
             // provider are in place first.
             initAppLogHosts();
@@ -1061,16 +1060,16 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         }
         try {
             AdAdapter.register();
-            JsonParser.getInstance().initAdapter();
+            JsonParser.getInstance().initDelegate();
             UmengAgentLoader.loadUmengAgent();
             DexPartyAdapter.loadDexParty(this, "YOUR_APP_ID");
             AliPayHolder.getInstance().initAdapter();
-            FileCopyManager.getInstance().initAdapter();
-            DexAdapterHolder.getInstance().initAdapter();
+            FileCopyManager.getInstance().initDelegate();
+            HttpResponseCacheDependManager.getInstance().initDelegate();
             JdCommodityHolder.getInstance().initAdapter();
             BcCommodityHolder.getInstance().initAdapter();
             KeplerAdHolder.getInstance().initAdapter();
-            PluginAdapterHolder.getInstance().initAdapter();
+            RenderScriptDependManager.getInstance().initDelegate();
         } catch (Throwable t) {
             t.printStackTrace();
         }

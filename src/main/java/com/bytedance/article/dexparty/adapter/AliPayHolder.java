@@ -3,7 +3,7 @@ package com.bytedance.article.dexparty.adapter;
 import android.app.Activity;
 import android.util.Log;
 
-import com.bytedance.article.dexparty.util.SingletonFactory;
+import com.bytedance.article.util.SingletonFactory;
 import com.bytedance.common.plugin.faces.LiteProxy;
 import com.bytedance.common.plugin.interfaces.alipay.IAliPay;
 import com.meituan.robust.ChangeQuickRedirect;

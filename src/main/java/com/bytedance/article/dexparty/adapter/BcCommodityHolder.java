@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.article.dexparty.api.EventReporter;
-import com.bytedance.article.dexparty.util.SingletonFactory;
+import com.bytedance.article.util.SingletonFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,6 +1,6 @@
 package com.bytedance.article.dexparty.adapter;
 
-import com.bytedance.article.dexparty.util.SingletonFactory;
+import com.bytedance.article.util.SingletonFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

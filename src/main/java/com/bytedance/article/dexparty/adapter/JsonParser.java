@@ -3,7 +3,7 @@ package com.bytedance.article.dexparty.adapter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.article.dexparty.JsonConverter;
+import com.bytedance.article.dexparty.api.JsonConverter;
 import com.bytedance.article.util.SingletonFactory;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;

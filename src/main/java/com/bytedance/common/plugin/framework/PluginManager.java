@@ -13,7 +13,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.common.plugin.framework.loader.PluginLoader;
+import com.bytedance.common.plugin.framework.extractor.PluginLoader;
 import com.bytedance.common.plugin.framework.model.ProcessType;
 import com.bytedance.common.plugin.framework.model.ResourceType;
 import com.bytedance.common.plugin.framework.model.PluginHost;
@@ -407,7 +407,7 @@ public class PluginManager {
                 }
             }
             //加载收集到的插件dex
-            PluginLoader.loadDexPaths(hostContext, list, getOptDir());
+            PluginLoader.injectPluginPaths(hostContext, list, getOptDir());
             for (Entry<String, PluginHost> entry : pluginMap.entrySet()) {
                 if (entry.getValue() != null) {
                     PluginHost plugin = entry.getValue();

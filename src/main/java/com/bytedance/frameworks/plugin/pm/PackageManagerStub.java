@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.bytedance.frameworks.plugin.dependency.BaseAttribute;
 import com.bytedance.frameworks.plugin.resource.BinderWrapper;
 import com.bytedance.frameworks.plugin.resource.PluginBinderBase;
-import com.bytedance.frameworks.plugin.util.SingletonFactory;
+import com.bytedance.article.util.SingletonFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

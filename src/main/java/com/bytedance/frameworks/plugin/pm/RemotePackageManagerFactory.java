@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.frameworks.plugin.HostContext;
 import com.bytedance.frameworks.plugin.resource.UriParser;
-import com.bytedance.frameworks.plugin.util.SingletonFactory;
+import com.bytedance.article.util.SingletonFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -48,7 +48,6 @@ import com.ss.android.newmedia.ItemProducer;
 import com.ss.android.newmedia.message.MessageManager;
 import com.ss.android.newmedia.plugin.PluginInstaller;
 import com.ss.android.newmedia.util.preferences.PreferenceMigrator;
-import com.ss.android.perf.trace.LaunchTracer;
 import com.ss.android.polaris.adapter.PolarisDependAdapter;
 import com.ss.android.polaris.adapter.WeChatShare;
 
@@ -69,7 +68,7 @@ public class ArticleApplication extends BaseApplication {
     public ArticleApplication() {
         super("interesting_news", "1206", "interesting-news-android", 1206);
         LaunchTimingManager.markConstructorEnd(this);
-        LaunchTracer.mark("new ArticleApplication");
+        PerfTrace.mark("new ArticleApplication");
     }
 
     /**
@@ -170,7 +169,7 @@ public class ArticleApplication extends BaseApplication {
                 KeyedRegistry.put(BrowserDepend.class, new BrowserProvider(this));
             }
             LaunchTimingManager.markConstructorEnd(this);
-            LaunchTracer.mark("new ArticleApplication");
+            PerfTrace.mark("new ArticleApplication");
         }
     }
 
@@ -193,7 +192,7 @@ public class ArticleApplication extends BaseApplication {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13969, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13969, new Class[0], Void.TYPE);
         } else {
-            LaunchTracer.mark("ArticleApp#onCreateStart");
+            PerfTrace.mark("ArticleApp#onCreateStart");
             initDebugLogging();
             LaunchTimingManager.markAppAttach(this);
             // Registered before super.onCreate so base initialization can already resolve
@@ -204,7 +203,7 @@ public class ArticleApplication extends BaseApplication {
             // below runs for them.
             if (!AppInstallUtils.isMainProcess(this)) {
                 ArticleCustomConfig.init();
-                LaunchTracer.mark("ArticleApp#ArticleCustomConfig.init()");
+                PerfTrace.mark("ArticleApp#ArticleCustomConfig.init()");
             } else {
                 try {
                     // Loading the class runs its static initializer. A missing class is ignored.
@@ -213,16 +212,16 @@ public class ArticleApplication extends BaseApplication {
                 LaunchTimingManager.registerLaunchCallbacks(this, new VersionInfoProvider(this));
                 LaunchTimingManager.markArticleAppStart(this);
                 ContextHolder contextHolder = new ContextHolder(this);
-                TopicDependManager.getInstance().init(this, contextHolder);
+                TopicDependManager.getInstance().prefetchTopics(this, contextHolder);
                 AutoLayoutConfig.init(this, new ScreenScaleAdapter(this));
                 ((UiModeManager)getSystemService("uimode")).setNightMode(1);
                 if (isMainInitEnabled) {
                     // The account wait happens before the feed trigger is scheduled, so the
                     // deferred init task starts only after the latch is released.
                     findAppAccount();
-                    LaunchTracer.mark("ArticleApp#waitAsyncLock");
+                    PerfTrace.mark("ArticleApp#waitAsyncLock");
                     startFeedShowTrigger();
-                    LaunchTracer.mark("ArticleApp#prepareDelayInit");
+                    PerfTrace.mark("ArticleApp#prepareDelayInit");
                     // A positive tt_launch_delay_time blocks the main thread for that many
                     // milliseconds, e.g. 500 pauses launch for half a second. Zero or a negative
                     // value skips the delay.
@@ -259,7 +258,7 @@ public class ArticleApplication extends BaseApplication {
                 mainHandler.postDelayed(new RedPacketNotifyTask(this), 5000L);
                 PageTimer.stop(10001);
                 LaunchTimingManager.markArticleAppEnd(this);
-                LaunchTracer.mark("ArticleApp#onCreateEnd");
+                PerfTrace.mark("ArticleApp#onCreateEnd");
             }
         }
     }
@@ -337,6 +336,6 @@ public class ArticleApplication extends BaseApplication {
 
     static {
         // The tracer is initialized at class load, before the constructor records its first mark.
-        LaunchTracer.init();
+        PerfTrace.init();
     }
 }

@@ -435,6 +435,12 @@ public class AppLog {
         }
     }
 
+    public static void putCommonParams(Map<String, String> params, boolean full) {
+        if (params != null) {
+            params.putAll(commonParams(full));
+        }
+    }
+
     // ---- events ----
 
     public static void onEvent(Context context, String category, String tag, String label, long value, long extValue) {
@@ -850,6 +856,9 @@ public class AppLog {
             JSONObject body = new JSONObject();
             JSONObject header = new JSONObject();
             for (Map.Entry<String, String> entry : commonParams(true).entrySet()) {
+                header.put(entry.getKey(), entry.getValue());
+            }
+            for (Map.Entry<String, String> entry : AppLogHeaders.getHeaders().entrySet()) {
                 header.put(entry.getKey(), entry.getValue());
             }
             if (sAppTrack != null) {

@@ -2,10 +2,10 @@ package com.ss.android.downloadlib.addownload;
 
 import android.app.Activity;
 
-import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadEventExtra;
-import com.ss.android.download.api.download.DownloadEventListener;
-import com.ss.android.download.api.download.DownloadEventModel;
+import com.ss.android.download.api.event.DownloadEventConfig;
+import com.ss.android.download.api.event.DownloadEventExtra;
+import com.ss.android.download.api.event.DownloadEventListener;
+import com.ss.android.download.api.event.DownloadEventModel;
 
 /**
  * The setters return this same type, so calls can be chained before show().
@@ -23,18 +23,18 @@ public interface AdInteractionController {
 
     boolean isShowing();
 
-    AdInteractionController setEventModel(DownloadEventModel eventModel);
+    AdInteractionController setShowListener(DownloadEventModel eventModel);
 
-    AdInteractionController setEventConfig(DownloadEventConfig eventConfig);
+    AdInteractionController setDialogListener(DownloadEventConfig eventConfig);
 
-    AdInteractionController setEventExtra(DownloadEventExtra eventExtra);
+    AdInteractionController setDownloadListener(DownloadEventExtra eventExtra);
 
     void setStyle(int style);
 
     /**
      * Listeners are registered under an integer key.
      */
-    AdInteractionController setEventListener(int key, DownloadEventListener listener);
+    AdInteractionController setStyleListener(int key, DownloadEventListener listener);
 
     void show();
 }

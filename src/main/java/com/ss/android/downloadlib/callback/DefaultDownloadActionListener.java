@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.ss.android.download.api.config.DownloadActionListener;
-import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadEventExtra;
-import com.ss.android.download.api.download.DownloadEventModel;
+import com.ss.android.download.api.event.DownloadEventConfig;
+import com.ss.android.download.api.event.DownloadEventExtra;
+import com.ss.android.download.api.event.DownloadEventModel;
 
 /**
  * Defalut 下载事件action回调

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Runs off the main thread. It turns every key of the response object into a Demand built from the
+ * Runs off the main thread. It turns every key of the response object into a Requirement built from the
  * key and its string value, in the order the JSON keys come.
  */
 public class DemandListFetcher extends com.bytedance.common.utility.b.d {
@@ -42,12 +42,12 @@ public class DemandListFetcher extends com.bytedance.common.utility.b.d {
             String resp = com.bytedance.common.utility.h.a().a(uri);
             JSONObject jsonObject = new JSONObject(resp);
 
-            final List<Demand> results = new ArrayList<>();
+            final List<Requirement> results = new ArrayList<>();
             Iterator<String> it = jsonObject.keys();
             while (it.hasNext()) {
                 String key = it.next();
                 String value = jsonObject.optString(key);
-                Demand demand = new Demand(key, value);
+                Requirement demand = new Requirement(key, value);
                 results.add(demand);
             }
 

@@ -10,11 +10,11 @@ import com.meituan.robust.PatchProxy;
 public class EventErrorNotifier implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     final VerifyManager.VerifyCallback callback;
-    final Demand demand;
+    final Requirement demand;
     final String message;
     final VerifyManager manager;
 
-    EventErrorNotifier(VerifyManager manager, VerifyManager.VerifyCallback callback, Demand demand, String rec) {
+    EventErrorNotifier(VerifyManager manager, VerifyManager.VerifyCallback callback, Requirement demand, String rec) {
         this.manager = manager;
         this.callback = callback;
         this.demand = demand;

@@ -17,11 +17,11 @@ import org.json.JSONObject;
  */
 public class EventListFetcher extends com.bytedance.common.utility.b.d {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final Demand demand;
+    final Requirement demand;
     final VerifyManager.VerifyCallback callback;
     final VerifyManager manager;
 
-    EventListFetcher(VerifyManager manager, Demand demand, VerifyManager.VerifyCallback callback) {
+    EventListFetcher(VerifyManager manager, Requirement demand, VerifyManager.VerifyCallback callback) {
         this.manager = manager;
         this.demand = demand;
         this.callback = callback;
@@ -45,8 +45,8 @@ public class EventListFetcher extends com.bytedance.common.utility.b.d {
 
             JSONObject jsonObject = new JSONObject(resp);
 
-            EventGroup event = new EventGroup();
-            List<EventItem> kvs = new ArrayList<>();
+            VerifyRequest event = new VerifyRequest();
+            List<KeyValue> kvs = new ArrayList<>();
             Iterator<String> it = jsonObject.keys();
             while (it.hasNext()) {
                 String key = it.next();
@@ -56,7 +56,7 @@ public class EventListFetcher extends com.bytedance.common.utility.b.d {
                     event.names = manager.parseEventKeys(jsonObject);
                 } else {
                     String value = jsonObject.optString(key);
-                    EventItem kv = new EventItem(key, value);
+                    KeyValue kv = new KeyValue(key, value);
                     kvs.add(kv);
                 }
                 if ("demandFilterSwitch".equals(key)) {

@@ -9,12 +9,12 @@ import com.meituan.robust.PatchProxy;
  */
 public class EventSuccessNotifier implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final Demand demand;
-    final EventGroup event;
+    final Requirement demand;
+    final VerifyRequest event;
     final VerifyManager.VerifyCallback callback;
     final VerifyManager manager;
 
-    EventSuccessNotifier(VerifyManager manager, Demand demand, EventGroup event, VerifyManager.VerifyCallback callback) {
+    EventSuccessNotifier(VerifyManager manager, Requirement demand, VerifyRequest event, VerifyManager.VerifyCallback callback) {
         this.manager = manager;
         this.demand = demand;
         this.event = event;

@@ -20,9 +20,9 @@ public class UserVerifyCallback implements VerifyManager.VerifyCallback {
     }
 
     @Override
-    public void onEvents(Demand demand, EventGroup event) {
-        if (PatchProxy.isSupport(new Object[]{demand, event}, this, changeQuickRedirect, false, 18237, new Class[]{Demand.class, EventGroup.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{demand, event}, this, changeQuickRedirect, false, 18237, new Class[]{Demand.class, EventGroup.class}, Void.TYPE);
+    public void onEvents(Requirement demand, VerifyRequest event) {
+        if (PatchProxy.isSupport(new Object[]{demand, event}, this, changeQuickRedirect, false, 18237, new Class[]{Requirement.class, VerifyRequest.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{demand, event}, this, changeQuickRedirect, false, 18237, new Class[]{Requirement.class, VerifyRequest.class}, Void.TYPE);
         } else {
             // manager.appContext is set in verifyWithRefresh before this callback is created, so
             // it is not null here.
@@ -31,9 +31,9 @@ public class UserVerifyCallback implements VerifyManager.VerifyCallback {
     }
 
     @Override
-    public void onError(Demand demand, String rec) {
-        if (PatchProxy.isSupport(new Object[]{demand, rec}, this, changeQuickRedirect, false, 18238, new Class[]{Demand.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{demand, rec}, this, changeQuickRedirect, false, 18238, new Class[]{Demand.class, String.class}, Void.TYPE);
+    public void onError(Requirement demand, String rec) {
+        if (PatchProxy.isSupport(new Object[]{demand, rec}, this, changeQuickRedirect, false, 18238, new Class[]{Requirement.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{demand, rec}, this, changeQuickRedirect, false, 18238, new Class[]{Requirement.class, String.class}, Void.TYPE);
         } else {
             Toast.makeText(manager.appContext, "GetEventError", Toast.LENGTH_SHORT).show();
         }

@@ -99,12 +99,12 @@ public class VerifyManager {
      * event keys, names, ready flag and user to the sender along with the static url, app id and
      * context setting. It does not store the user; that is kept through setUser.
      */
-    static void saveVerifiedDemand(Context context, Demand demand, EventGroup event, String user) {
-        if (PatchProxy.isSupport(new Object[]{context, demand, event, user}, null, changeQuickRedirect, true, 18222, new Class[]{Context.class, Demand.class, EventGroup.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, demand, event, user}, null, changeQuickRedirect, true, 18222, new Class[]{Context.class, Demand.class, EventGroup.class, String.class}, Void.TYPE);
+    static void saveVerifiedDemand(Context context, Requirement demand, VerifyRequest event, String user) {
+        if (PatchProxy.isSupport(new Object[]{context, demand, event, user}, null, changeQuickRedirect, true, 18222, new Class[]{Context.class, Requirement.class, VerifyRequest.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, demand, event, user}, null, changeQuickRedirect, true, 18222, new Class[]{Context.class, Requirement.class, VerifyRequest.class, String.class}, Void.TYPE);
             return;
         }
-        List<EventItem> kvs = event.keyValues;
+        List<KeyValue> kvs = event.keyValues;
         // make demand
         final String key = demand.key;
         final String title = demand.title;
@@ -112,7 +112,7 @@ public class VerifyManager {
         saveToPrefs(context, "demand_name", title);
         //make event
         List<String> eventKeys = new ArrayList<>();
-        for (EventItem kv : kvs) {
+        for (KeyValue kv : kvs) {
             eventKeys.add(kv.key);
         }
 
@@ -140,26 +140,26 @@ public class VerifyManager {
         }
     }
 
-    Map<String, EventGroup> eventCache;
-    List<Demand> demandList;
+    Map<String, VerifyRequest> eventCache;
+    List<Requirement> demandList;
 
     public interface VerifyCallback {
-        void onEvents(Demand demand, EventGroup event);
+        void onEvents(Requirement demand, VerifyRequest event);
 
-        void onError(Demand demand, String rec);
+        void onError(Requirement demand, String rec);
     }
 
-    void notifySuccess(Demand demand, VerifyCallback callback, EventGroup event) {
-        if (PatchProxy.isSupport(new Object[]{demand, callback, event}, this, changeQuickRedirect, false, 18230, new Class[]{Demand.class, VerifyCallback.class, EventGroup.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{demand, callback, event}, this, changeQuickRedirect, false, 18230, new Class[]{Demand.class, VerifyCallback.class, EventGroup.class}, Void.TYPE);
+    void notifySuccess(Requirement demand, VerifyCallback callback, VerifyRequest event) {
+        if (PatchProxy.isSupport(new Object[]{demand, callback, event}, this, changeQuickRedirect, false, 18230, new Class[]{Requirement.class, VerifyCallback.class, VerifyRequest.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{demand, callback, event}, this, changeQuickRedirect, false, 18230, new Class[]{Requirement.class, VerifyCallback.class, VerifyRequest.class}, Void.TYPE);
         } else {
             mainHandler.post(new EventSuccessNotifier(this, demand, event, callback));
         }
     }
 
-    void notifyFailure(Demand demand, VerifyCallback callback, String rec) {
-        if (PatchProxy.isSupport(new Object[]{demand, callback, rec}, this, changeQuickRedirect, false, 18231, new Class[]{Demand.class, VerifyCallback.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{demand, callback, rec}, this, changeQuickRedirect, false, 18231, new Class[]{Demand.class, VerifyCallback.class, String.class}, Void.TYPE);
+    void notifyFailure(Requirement demand, VerifyCallback callback, String rec) {
+        if (PatchProxy.isSupport(new Object[]{demand, callback, rec}, this, changeQuickRedirect, false, 18231, new Class[]{Requirement.class, VerifyCallback.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{demand, callback, rec}, this, changeQuickRedirect, false, 18231, new Class[]{Requirement.class, VerifyCallback.class, String.class}, Void.TYPE);
         } else {
             mainHandler.post(new EventErrorNotifier(this, callback, demand, rec));
         }
@@ -213,7 +213,7 @@ public class VerifyManager {
         final String lastUser = getFromPrefs(context, "user", null);
 
         if (!TextUtils.isEmpty(lastDemandId) && !TextUtils.isEmpty(lastDemandName) && !TextUtils.isEmpty(lastUser)) {
-            Demand demand = new Demand();
+            Requirement demand = new Requirement();
             demand.key = lastDemandId;
             demand.title = lastDemandName;
             demand.selected = true;
@@ -265,7 +265,7 @@ public class VerifyManager {
         }
     }
 
-    void notifyDemandList(WeakReference<DemandListCallback> callback, List<Demand> list) {
+    void notifyDemandList(WeakReference<DemandListCallback> callback, List<Requirement> list) {
         if (PatchProxy.isSupport(new Object[]{callback, list}, this, changeQuickRedirect, false, 18229, new Class[]{WeakReference.class, List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{callback, list}, this, changeQuickRedirect, false, 18229, new Class[]{WeakReference.class, List.class}, Void.TYPE);
         } else {
@@ -292,7 +292,7 @@ public class VerifyManager {
     }
 
     public interface DemandListCallback {
-        void onDemands(List<Demand> list);
+        void onDemands(List<Requirement> list);
 
         void onError(String exception);
     }
@@ -301,9 +301,9 @@ public class VerifyManager {
      * A null callback is dropped silently. A null demand or key is reported to the callback right
      * away, on the calling thread, not through the handler.
      */
-    public void fetchEvents(Demand demand, boolean refresh, VerifyCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{demand, new Byte(refresh ? (byte) 1 : (byte) 0), callback}, this, changeQuickRedirect, false, 18226, new Class[]{Demand.class, Boolean.TYPE, VerifyCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{demand, new Byte(refresh ? (byte) 1 : (byte) 0), callback}, this, changeQuickRedirect, false, 18226, new Class[]{Demand.class, Boolean.TYPE, VerifyCallback.class}, Void.TYPE);
+    public void fetchEvents(Requirement demand, boolean refresh, VerifyCallback callback) {
+        if (PatchProxy.isSupport(new Object[]{demand, new Byte(refresh ? (byte) 1 : (byte) 0), callback}, this, changeQuickRedirect, false, 18226, new Class[]{Requirement.class, Boolean.TYPE, VerifyCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{demand, new Byte(refresh ? (byte) 1 : (byte) 0), callback}, this, changeQuickRedirect, false, 18226, new Class[]{Requirement.class, Boolean.TYPE, VerifyCallback.class}, Void.TYPE);
             return;
         }
         if (callback == null) {
@@ -314,7 +314,7 @@ public class VerifyManager {
             return;
         }
         // reuse cached events unless a refresh is requested
-        EventGroup event;
+        VerifyRequest event;
         // A cache hit is used only when isValid() is false, because the fetcher also treats
         // isValid() == true as an empty result and never caches it.
         if (!refresh && ((event = eventCache.get(demand.key)) != null) && !event.isValid()) {
@@ -342,7 +342,7 @@ public class VerifyManager {
             WeakReference<DemandListCallback> reference = new WeakReference<>(callback);
             new DemandListFetcher(this, reference).start();
         } else {
-            List<Demand> demands;
+            List<Requirement> demands;
             demands = new ArrayList<>();
             demands.addAll(demandList);
             // The live demandList is passed, not the copy built above, so a later

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.bytedance.article.common.pushlog.CommonUtils;
 import com.bytedance.frameworks.baselib.network.http.util.HttpHelper;
-import com.bytedance.frameworks.baselib.network.http.util.RequestCallback;
+import com.bytedance.frameworks.baselib.network.http.util.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.image.CompressFormat;
+import com.ss.android.image.BitmapUtils;
 import com.ss.android.image.ImageService;
 import com.ss.android.image.ImageServiceProxy;
 import com.ss.android.newmedia.BaseAppData;
@@ -40,17 +40,17 @@ public class ImageAdapter implements ImageService {
     }
 
     @Override
-    public boolean sendRequestWithExtra(Context context, int offset, String httpMethod, String backupHost, String url, String extraInfo, String traceLog, RequestCallback<String> callback, HttpHelper helper) throws Throwable {
+    public boolean sendRequest(Context context, int offset, String httpMethod, String backupHost, String url, String extraInfo, String traceLog, ResultCallback<String> callback, HttpHelper helper) throws Throwable {
         // Both send methods end in AppUtil.downloadImage, and the overload is picked by argument
-        // count: nine here, ten in sendRequest. The strings keep the order they are declared in.
-        return PatchProxy.isSupport(new Object[]{context, new Integer(offset), httpMethod, backupHost, url, extraInfo, traceLog, callback, helper}, this, quickRedirect, false, 18944, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, RequestCallback.class, HttpHelper.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(offset), httpMethod, backupHost, url, extraInfo, traceLog, callback, helper}, this, quickRedirect, false, 18944, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, RequestCallback.class, HttpHelper.class}, Boolean.TYPE)).booleanValue() : AppUtil.downloadImage(context, offset, httpMethod, backupHost, url, extraInfo, traceLog, callback, helper);
+        // count: nine here, ten in sendRequestWithExtra. The strings keep the order they are declared in.
+        return PatchProxy.isSupport(new Object[]{context, new Integer(offset), httpMethod, backupHost, url, extraInfo, traceLog, callback, helper}, this, quickRedirect, false, 18944, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, ResultCallback.class, HttpHelper.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(offset), httpMethod, backupHost, url, extraInfo, traceLog, callback, helper}, this, quickRedirect, false, 18944, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, ResultCallback.class, HttpHelper.class}, Boolean.TYPE)).booleanValue() : AppUtil.downloadImage(context, offset, httpMethod, backupHost, url, extraInfo, traceLog, callback, helper);
     }
 
     @Override
-    public boolean sendRequest(Context context, int requestType, String action, String traceLog, String url, String extraInfo, String dcTraceId, RequestCallback<String> callback, String originApi, HttpHelper helper) throws Throwable {
+    public boolean sendRequestWithExtra(Context context, int requestType, String action, String traceLog, String url, String extraInfo, String dcTraceId, ResultCallback<String> callback, String originApi, HttpHelper helper) throws Throwable {
         // The int is boxed as an Integer for the patch dispatcher, and every argument is passed on
         // in order, including originApi and dcTraceId.
-        return PatchProxy.isSupport(new Object[]{context, new Integer(requestType), action, traceLog, url, extraInfo, dcTraceId, callback, originApi, helper}, this, quickRedirect, false, 18945, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, RequestCallback.class, String.class, HttpHelper.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(requestType), action, traceLog, url, extraInfo, dcTraceId, callback, originApi, helper}, this, quickRedirect, false, 18945, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, RequestCallback.class, String.class, HttpHelper.class}, Boolean.TYPE)).booleanValue() : AppUtil.downloadImage(context, requestType, action, traceLog, url, extraInfo, dcTraceId, callback, originApi, helper);
+        return PatchProxy.isSupport(new Object[]{context, new Integer(requestType), action, traceLog, url, extraInfo, dcTraceId, callback, originApi, helper}, this, quickRedirect, false, 18945, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, ResultCallback.class, String.class, HttpHelper.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(requestType), action, traceLog, url, extraInfo, dcTraceId, callback, originApi, helper}, this, quickRedirect, false, 18945, new Class[]{Context.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, ResultCallback.class, String.class, HttpHelper.class}, Boolean.TYPE)).booleanValue() : AppUtil.downloadImage(context, requestType, action, traceLog, url, extraInfo, dcTraceId, callback, originApi, helper);
     }
 
     @Override
@@ -75,10 +75,10 @@ public class ImageAdapter implements ImageService {
     }
 
     @Override
-    public int queryCacheState(CompressFormat format) {
+    public int queryCacheState(BitmapUtils format) {
 
-        if (PatchProxy.isSupport(new Object[]{format}, this, quickRedirect, false, 18948, new Class[]{CompressFormat.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{format}, this, quickRedirect, false, 18948, new Class[]{CompressFormat.class}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{format}, this, quickRedirect, false, 18948, new Class[]{BitmapUtils.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{format}, this, quickRedirect, false, 18948, new Class[]{BitmapUtils.class}, Integer.TYPE)).intValue();
         }
         // The state comes from BaseAppData.requestCacheSize for the given format.
         return BaseAppData.getInstance3().requestCacheSize(format);

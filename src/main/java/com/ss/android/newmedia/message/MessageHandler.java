@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
 
-import com.bytedance.common.compat.k;
+import com.bytedance.common.compat.AlarmCompat;
 import com.bytedance.common.plugin.interfaces.pushmanager.message.MessageReceiverService;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
@@ -274,7 +274,7 @@ public class MessageHandler extends MessageReceiverService {
                                 }
                                 requestCounter++;
                                 PendingIntent pIntent = PendingIntent.getService(getApplicationContext(), requestCounter, innerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                k.a(alarmManager, AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ScreenOnShowPushCacheManager.getInstance(getApplicationContext()).getFrequencyControlTimeSecond() * 1000, pIntent);
+                                AlarmCompat.set(alarmManager, AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ScreenOnShowPushCacheManager.getInstance(getApplicationContext()).getFrequencyControlTimeSecond() * 1000, pIntent);
                             } catch (Throwable t) {
 
                                 t.printStackTrace();

@@ -236,7 +236,7 @@ public class AppUtil extends BaseUtil {
      * Clears the shared WebView cache by creating a throwaway WebView on the given activity. It
      * must run on a thread that may create views. Any exception is ignored.
      */
-    public static void clearWebViewCache(Activity activity) {
+    public static void clearWebViewCache(Context activity) {
         if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, 19672, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, 19672, new Class[]{Activity.class}, Void.TYPE);
         } else if (activity != null) {

@@ -11,8 +11,8 @@ import android.util.Pair;
 import com.bytedance.common.plugin.PluginManager;
 import com.bytedance.common.plugin.baseface.BasePlugin;
 import com.bytedance.common.plugin.baseface.BaseProxy;
-import com.bytedance.common.plugin.framework.loader.PluginInstaller;
-import com.bytedance.common.plugin.framework.loader.PluginLoader;
+import com.bytedance.common.plugin.framework.extractor.PluginExtractor;
+import com.bytedance.common.plugin.framework.extractor.PluginLoader;
 import com.bytedance.common.plugin.framework.util.PluginUtil;
 import com.bytedance.common.plugin.framework.util.ZipVerifier;
 import com.bytedance.common.utility.Logger;
@@ -260,7 +260,7 @@ public class PluginHost {
             if (Logger.debug()) {
                 Logger.d("Plugin", "Plugin startPlugin start");
             }
-            return PluginLoader.load(context, this.applicationInfo, new File(this.optimizedDir), new File(this.nativeLibDir));
+            return PluginLoader.resolvePluginPaths(context, this.applicationInfo, new File(this.optimizedDir), new File(this.nativeLibDir));
         }
     }
 
@@ -316,7 +316,7 @@ public class PluginHost {
                 PluginUtil.deleteFile(libDirFile);
             }
             libDirFile.mkdirs();
-            PluginInstaller.install(context, this.applicationInfo, optDirFile, libDirFile, false);
+            PluginExtractor.loadDexFiles(context, this.applicationInfo, optDirFile, libDirFile, false);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

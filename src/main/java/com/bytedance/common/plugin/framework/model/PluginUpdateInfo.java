@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.bytedance.common.plugin.PluginManager;
-import com.bytedance.common.plugin.framework.PluginLoader;
 import com.bytedance.common.plugin.framework.update.DownloadStatus;
 import com.bytedance.common.plugin.framework.util.PluginUtil;
 import com.bytedance.common.utility.Logger;
@@ -184,7 +183,7 @@ public class PluginUpdateInfo extends PluginInfo {
                 || processType == null) {
             return false;
         }
-        PluginManager.PluginConfig pluginConfig = PluginManager.pluginInfos.get(packageName);
+        PluginManager.PluginInfo pluginConfig = PluginManager.pluginInfos.get(packageName);
         if (pluginConfig != null
                 && packageName.equals(pluginConfig.packageName)
                 && proxyClass.equals(pluginConfig.filePath)
@@ -208,7 +207,7 @@ public class PluginUpdateInfo extends PluginInfo {
                 Logger.d("PluginUpdateHelper", "isReady downloadStatus = " + downloadStatus);
             }
             if (downloadStatus == DownloadStatus.STATUS_SUCCESSFUL) {
-                PluginHost plugin = PluginLoader.getPlugin(packageName);
+                PluginHost plugin = com.bytedance.common.plugin.framework.PluginManager.getPlugin(packageName);
                 if (Logger.debug()) {
                     Logger.d("PluginUpdateHelper", "isReady plugin = " + plugin);
                 }

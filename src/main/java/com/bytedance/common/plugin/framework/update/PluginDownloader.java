@@ -23,14 +23,14 @@ public class PluginDownloader {
     public static ChangeQuickRedirect changeQuickRedirect;
     final String pluginName;
     final Context context;
-    final DownloadCallback listener;
+    final DownloadListener listener;
     /**
      * Volatile so a cancel from another thread is seen by the download loop between reads.
      */
     volatile boolean cancelled;
     DownloadStatus status = DownloadStatus.STATUS_PENDING;
 
-    public PluginDownloader(Context context, String pluginName, DownloadCallback listener) {
+    public PluginDownloader(Context context, String pluginName, DownloadListener listener) {
         this.context = context;
         this.pluginName = pluginName;
         this.listener = listener;
@@ -45,7 +45,7 @@ public class PluginDownloader {
         }
         this.status = status;
         if (listener != null) {
-            listener.onStatusChanged(pluginName, this.status);
+            listener.onDownloadStatus(pluginName, this.status);
         }
     }
 
@@ -217,7 +217,7 @@ public class PluginDownloader {
                     }
 
                     if (listener != null) {
-                        listener.onHeaderReceived(pluginName, contentLength, eTag);
+                        listener.onDownloadInfo(pluginName, contentLength, eTag);
                     }
                 }
 
@@ -290,7 +290,7 @@ public class PluginDownloader {
                         }
 
                         if (listener != null) {
-                            listener.onProgress(pluginName, downloadedSize, contentLength);
+                            listener.onDownloadProgress(pluginName, downloadedSize, contentLength);
                         }
                     }
                 } catch (IOException e) {

@@ -13,7 +13,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bytedance.common.plugin.PluginManager;
-import com.bytedance.common.plugin.framework.PluginRegistry;
 import com.bytedance.common.plugin.framework.model.PluginDeleteInfo;
 import com.bytedance.common.plugin.framework.model.PluginHost;
 import com.bytedance.common.plugin.framework.model.PluginUpdateInfo;
@@ -202,7 +201,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
         } else if (item != null) {
             try {
                 Editor editor = this.getPrefs().edit();
-                item.saveTo(editor, true);
+                item.save(editor, true);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -440,7 +439,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                     entry = (Entry)iterator.next();
                     PluginUpdateInfo pluginItem = (PluginUpdateInfo)entry.getValue();
                     if (pluginItem != null) {
-                        pluginItem.saveTo(editor, false);
+                        pluginItem.save(editor, false);
                     }
                 }
 
@@ -448,7 +447,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                     entry = (Entry)iterator.next();
                     PluginDeleteInfo deleteItem = (PluginDeleteInfo)entry.getValue();
                     if (deleteItem != null) {
-                        deleteItem.saveTo(editor, false);
+                        deleteItem.save(editor, false);
                     }
                 }
 
@@ -649,7 +648,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                         params.put("manifest_version_code", String.valueOf(this.manifestVersionCode));
                     }
 
-                    List plugins = PluginRegistry.getPlugins();
+                    List plugins = com.bytedance.common.plugin.framework.PluginManager.getPlugins();
                     JSONArray jsonArray = new JSONArray();
                     Iterator pluginIterator = plugins.iterator();
 
@@ -710,7 +709,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                                             oldItem = PluginManager.findPlugin(pluginItem.packageName);
                                         }
 
-                                        if (pluginItem.shouldStay(oldItem)) {
+                                        if (pluginItem.isVersionAtLeast(oldItem)) {
                                             if (Logger.isDebug()) {
                                                 Logger.debug("PluginUpdateHelper", "pluginItem shouldStay");
                                             }
@@ -732,7 +731,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                                     PluginDeleteInfo pluginItem1 = PluginDeleteInfo.fromJson(deleteJson);
                                     if (pluginItem1 != null && pluginItem1.isValid()) {
                                         PluginDeleteInfo oldItem1 = (PluginDeleteInfo)deleteItems.get(pluginItem1.packageName);
-                                        if (pluginItem1.shouldStay(oldItem1)) {
+                                        if (pluginItem1.isVersionAtLeast(oldItem1)) {
                                             newDeleteItems.put(pluginItem1.packageName, pluginItem1);
                                         } else if (oldItem1 != null) {
                                             newDeleteItems.put(pluginItem1.packageName, pluginItem1);
@@ -779,7 +778,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
 
                 this.tryInstall(false);
                 this.started.getAndSet(true);
-                AsyncExecutor.execute(new UpdateCheckTask(this), new Void[0]);
+                AsyncExecutor.execute(new UpdateTask(this), new Void[0]);
             }
         }
     }
@@ -925,7 +924,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
             if (PatchProxy.isSupport(new Object[]{context, intent}, this, changeQuickRedirect, false, 1202, new Class[]{Context.class, Intent.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{context, intent}, this, changeQuickRedirect, false, 1202, new Class[]{Context.class, Intent.class}, Void.TYPE);
             } else if (PluginUpdateHelper.this.processType != ProcessType.MAIN && intent != null && "com.bytedance.common.plugin.framework.update.killApplication".equals(intent.getAction())) {
-                PluginUpdateHelper.this.handler.post(new KillRunnable(this));
+                PluginUpdateHelper.this.handler.post(new KillProcessRunnable(this));
             }
 
         }

@@ -119,7 +119,6 @@ import com.ss.android.database.ActionDbHelper;
 import com.ss.android.model.BaseItem;
 import com.ss.android.model.ItemType;
 import com.bytedance.common.utility.DebugUtils;
-import com.ss.android.article.base.feature.app.ArticleJsonFactory;
 import com.ss.android.common.util.EventsSender;
 import com.ss.android.common.util.ManifestMetaReader;
 import com.ss.android.common.util.json.JsonUtil;
@@ -2159,7 +2158,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // The JSON factory and API paths are set before the superclass setup and everything after
         // it, so JSON handling and requests made later in this method see the article-specific
         // factory and paths.
-        JsonUtil.setInstanceFactory(ArticleJsonFactory.getInstance());
+        JsonUtil.setInstanceFactory(CellRefJsonFactory.getInstance());
         RequestValidator.initApiPath();
 
         super.showFeedbackDialog(context);

@@ -183,7 +183,7 @@ public abstract class BaseApplication extends NewMediaApp {
                 featureC = "c1";
             } else if (modeOne && !inst.isFeatureC3Blocked() && inst.isFeatureC3On()) {
                 featureC = "c3";
-            } else if (modeOne && ConfigCache.getMode() == 3) {
+            } else if (modeOne && ConfigCache.getFirstValue() == 3) {
                 featureC = "c4";
             }
             sb.append(featureC);

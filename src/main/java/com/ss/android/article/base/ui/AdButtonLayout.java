@@ -178,6 +178,22 @@ public class AdButtonLayout extends RelativeLayout {
         return true;
     }
 
+    public void bind(CellRef cellRef) {
+        bindModel(cellRef);
+    }
+
+    public boolean bindAd(CellRef cellRef, BaseAd ad, boolean isOnlyFormAdType) {
+        return bindAdModel(cellRef, ad, isOnlyFormAdType);
+    }
+
+    public void unbind() {
+        unbindDownload();
+    }
+
+    public void unbindAd() {
+        unbindDownload();
+    }
+
     public boolean bindAd(BaseAd ad) {
         if (PatchProxy.isSupport(new Object[]{ad}, this, changeQuickRedirect, false, 12199, new Class[]{BaseAd.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{ad}, this, changeQuickRedirect, false, 12199, new Class[]{BaseAd.class}, boolean.class);

@@ -82,6 +82,46 @@ public class DiggLayout extends ViewGroup {
         }
     }
 
+    /** Callers' names for performDigg. */
+    public void playDiggAnimation() {
+        performDigg();
+    }
+
+    public void onDiggClicked() {
+        performDigg();
+    }
+
+    /** Selected and normal icon for the given mode (setDiggImagesForMode's order). */
+    public void setDrawables(int selectedIcon, int normalIcon, boolean nightMode) {
+        setDiggImagesForMode(selectedIcon, normalIcon, nightMode);
+    }
+
+    public void setBuryResource(int selectedIcon, int normalIcon, boolean nightMode) {
+        setDiggImagesForMode(selectedIcon, normalIcon, nightMode);
+    }
+
+    public void setIconResources(int selectedIcon, int normalIcon) {
+        setDiggImagesForMode(selectedIcon, normalIcon, this.nightMode);
+    }
+
+    public void setTextColors(int selectedColorId, int normalColorId) {
+        setColorIds(selectedColorId, normalColorId);
+    }
+
+    public void setState(boolean selected) {
+        setSelected(selected);
+    }
+
+    public void refreshTheme(boolean nightMode) {
+        applyNightMode(nightMode);
+    }
+
+    /** Stops a running icon animation and shows the item as not digged. */
+    public void reset() {
+        this.animationView.clearAnimation();
+        setSelected(false);
+    }
+
     public void setDiggImages(int startedImage, int stoppedImageId) {
         if (PatchProxy.isSupport(new Object[]{new Integer(startedImage), new Integer(stoppedImageId)}, this, changeQuickRedirect, false, 12330, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(startedImage), new Integer(stoppedImageId)}, this, changeQuickRedirect, false, 12330, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);

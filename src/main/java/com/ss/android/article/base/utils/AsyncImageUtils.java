@@ -98,6 +98,11 @@ public class AsyncImageUtils {
         }
     }
 
+    /** The feed cells' name for displayImage: loads an image bound earlier without loading. */
+    public static void loadImage(AsyncImageView imageView, ImageInfo imageInfo) {
+        displayImage(imageView, imageInfo);
+    }
+
     public static void displayImage(AsyncImageView imageView, ImageInfo imageInfo) {
         if (PatchProxy.isSupport(new Object[]{imageView, imageInfo}, null, changeRedirect, true, 12868, new Class[]{AsyncImageView.class, ImageInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imageView, imageInfo}, null, changeRedirect, true, 12868, new Class[]{AsyncImageView.class, ImageInfo.class}, Void.TYPE);

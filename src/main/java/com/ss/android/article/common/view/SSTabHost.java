@@ -129,6 +129,10 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener {
         tabs.add(new TabInfo(spec.getTag(), null, null, contentView));
         if (contentView != null) {
             contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (contentView.getParent() == null) {
+                getTabContentView().addView(contentView, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
         }
         addTab(spec);
     }

@@ -2,9 +2,6 @@ package com.ss.android.download.api.config;
 
 import android.app.Activity;
 import android.content.Context;
-import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadEventExtra;
-import com.ss.android.download.api.download.DownloadEventModel;
 import com.ss.android.download.api.event.DownloadEventConfig;
 import com.ss.android.download.api.event.DownloadEventExtra;
 import com.ss.android.download.api.event.DownloadEventModel;
@@ -21,4 +18,17 @@ public interface DownloadActionListener {
     default void onItemAction(Context context, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra) { }
 
     default void onItemClick(Activity activity, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra, DownloadEventConfig downloadEventConfig) { }
+
+    /**
+     * A click on the item: the name the download controller calls; it passes the click on under
+     * every name the implementors use.
+     */
+    default void onAction(Context context, DownloadEventModel downloadEventModel, DownloadEventExtra downloadEventExtra, DownloadEventConfig downloadEventConfig) {
+        onAction(context, downloadEventModel, downloadEventExtra);
+        onItemAction(context, downloadEventModel, downloadEventExtra);
+        if (context instanceof Activity) {
+            onActivityAction((Activity) context, downloadEventModel, downloadEventExtra, downloadEventConfig);
+            onItemClick((Activity) context, downloadEventModel, downloadEventExtra, downloadEventConfig);
+        }
+    }
 }

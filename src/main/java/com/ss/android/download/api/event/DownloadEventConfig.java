@@ -4,4 +4,13 @@ package com.ss.android.download.api.event;
  * What the app passes with a download request; the download lib's config types extend it.
  */
 public interface DownloadEventConfig {
+    /** 0: the download waits for wifi (a reservation); 1: it starts on any network. */
+    default int getDownloadMode() {
+        return 1;
+    }
+
+    /** Whether the started download is kept for retention tracking. */
+    default boolean shouldRecord() {
+        return false;
+    }
 }

@@ -1,7 +1,27 @@
 package com.ss.android.download.api.event;
 
+import org.json.JSONObject;
+
 /**
  * The item a download event is about (an ad with its download url and package).
  */
 public interface DownloadEventModel {
+    long getId();
+
+    String getDownloadUrl();
+
+    /** The url the item opens (a deep link or web page); may be null. */
+    String getLinkUrl();
+
+    String getPackageName();
+
+    String getLogExtra();
+
+    JSONObject getExtraData();
+
+    /** 0: the task downloader, 1: the legacy (system) downloader. */
+    int getDownloaderType();
+
+    /** The user declined the download. */
+    void markCancelled();
 }

@@ -15,11 +15,11 @@ public class DownloadEventInfo {
     private final String logExtra;
     private final long extValue;
     private final JSONObject extJson;
-    private final Object trackData;
+    private final java.util.List<String> trackData;
     private final int eventType;
 
     public DownloadEventInfo(String category, String tag, String label, boolean isAd, long adId, String logExtra,
-                             long extValue, JSONObject extJson, Object trackData, int eventType) {
+                             long extValue, JSONObject extJson, java.util.List<String> trackData, int eventType) {
         this.category = category;
         this.tag = tag;
         this.label = label;
@@ -64,7 +64,7 @@ public class DownloadEventInfo {
         return extJson;
     }
 
-    public Object getTrackData() {
+    public java.util.List<String> getTrackData() {
         return trackData;
     }
 

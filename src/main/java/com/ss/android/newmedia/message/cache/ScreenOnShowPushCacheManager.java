@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.bytedance.common.compat.k;
+import com.bytedance.common.compat.AlarmCompat;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -357,7 +357,7 @@ public class ScreenOnShowPushCacheManager {
                     // product would overflow beyond about 2,147,483 seconds.
                     long triggerAtMillis = System.currentTimeMillis() + checkScreenIntervalSecond * 1000;
 
-                    k.a(alarmManager, AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
+                    AlarmCompat.set(alarmManager, AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
 
                 }
             }

@@ -40,4 +40,24 @@ public interface DownloadCache {
     void updateProgress(int downloadId, int chunkIndex, long downloadedBytes);
 
     void updateTask(DownloadInfo downloadInfo);
+
+    default void updateChunkBytes(int downloadId, int chunkIndex, long downloadedBytes) {
+        updateProgress(downloadId, chunkIndex, downloadedBytes);
+    }
+
+    default void updateDownloadBytes(int downloadId, long curBytes) {
+        DownloadInfo info = getTaskById(downloadId);
+        if (info != null) {
+            info.setCurBytes(curBytes);
+            updateTask(info);
+        }
+    }
+
+    default DownloadInfo getDownloadInfo(int downloadId) {
+        return getTaskById(downloadId);
+    }
+
+    default List<DownloadInfo> getDownloadInfoList(String url) {
+        return getTasksByUrl(url);
+    }
 }

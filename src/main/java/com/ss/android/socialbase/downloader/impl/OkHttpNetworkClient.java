@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
 import com.ss.android.socialbase.downloader.network.HttpService;
-import com.ss.android.socialbase.downloader.util.SpeedChecker;
+import com.ss.android.socialbase.downloader.utils.SpeedChecker;
 
 import java.io.IOException;
 import java.io.InputStream;

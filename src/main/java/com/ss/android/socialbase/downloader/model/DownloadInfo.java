@@ -23,6 +23,7 @@ public class DownloadInfo {
     private long curBytes;
     private long totalBytes;
     private long downloadTime;
+    private int status;
 
     DownloadInfo(Builder builder) {
         this.url = builder.url;
@@ -125,6 +126,22 @@ public class DownloadInfo {
 
     public void setTotalBytes(long totalBytes) {
         this.totalBytes = totalBytes;
+    }
+
+    /**
+     * {@link TaskInfo}'s codes: 1 waiting, 4 downloading, -1 failed, -2 paused, -3 finished,
+     * -4 cancelled; 0 before it is started.
+     */
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public boolean isDownloading() {
+        return status > 0;
     }
 
     public long getDownloadTime() {

@@ -1,13 +1,30 @@
 package com.ss.android.socialbase.downloader.network;
 
-import java.io.InputStream;
+import java.io.IOException;
 
-public interface IHttpConnection {
+/**
+ * The same connection under the names the okhttp client implements.
+ */
+public interface IHttpConnection extends HttpConnection {
+    @Override
     void close();
 
     String getHeader(String name);
 
-    InputStream getInputStream();
+    int getStatusCode() throws IOException;
 
-    int getStatusCode();
+    @Override
+    default int getResponseCode() throws IOException {
+        return getStatusCode();
+    }
+
+    @Override
+    default String getResponseHeader(String name) {
+        return getHeader(name);
+    }
+
+    @Override
+    default void release() {
+        close();
+    }
 }

@@ -1,9 +1,9 @@
 package com.bytedance.frameworks.baselib.network.http.util;
 
 /**
- * The name some callers use for com.ss.android.common.util.UrlBuilder.
+ * The name ArticleQueryTask uses for {@link HttpRequestBuilder}.
  */
-public class HttpUrlBuilder extends com.ss.android.common.util.UrlBuilder {
+public class HttpUrlBuilder extends HttpRequestBuilder {
     public HttpUrlBuilder() {
     }
 

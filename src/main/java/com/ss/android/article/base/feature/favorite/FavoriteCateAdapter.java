@@ -107,8 +107,8 @@ public class FavoriteCateAdapter extends BaseFragmentPagerAdapter {
             if(object instanceof Fragment) {
                 try {
                     Fragment fragment = (Fragment)object;
-                    if(this.f != null) {
-                        this.f.a(fragment);
+                    if(this.transaction != null) {
+                        this.transaction.remove(fragment);
                     }
                 } catch (Exception e) {
                     Logger.d("CateAdapter", "destroyItem remove fragment exception: " + e);
@@ -170,7 +170,7 @@ public class FavoriteCateAdapter extends BaseFragmentPagerAdapter {
             item = (Fragment)object;
             // This is compared with currentPrimaryItem before super.setPrimaryItem updates it, so
             // the enter context is set once per switch.
-            if(item != this.currentPrimaryItem && item instanceof LifeCycleRegistry && this.pageListener != null) {
+            if(item != this.currentFragment && item instanceof LifeCycleRegistry && this.pageListener != null) {
                 HashMap<String, String> enterContext = new HashMap<>();
                 int enterType = this.pageListener.getEnterType();
                 // Enter type 1 is tagged "click" and 2 is tagged "flip". Type 0 leaves the map
@@ -193,7 +193,7 @@ public class FavoriteCateAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public Fragment createFragment(int position) {
         if(PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeRedirect, false, 9151, new Class[]{Integer.TYPE}, Fragment.class)) {
             return (Fragment)PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeRedirect, false, 9151, new Class[]{Integer.TYPE}, Fragment.class);
         } else {
@@ -213,8 +213,8 @@ public class FavoriteCateAdapter extends BaseFragmentPagerAdapter {
         } else {
             // Looks up the fragment by the tag the pager adapter gives it. Returns null if that
             // page has not been created.
-            String fragmentName = this.makeFragmentName(this.pager.getId(), position);
-            return LoginBannerCloseListener.getFragmentByTag(fragmentName);
+            String fragmentName = this.makeFragmentTag(this.pager.getId(), position);
+            return this.fragmentManager.findFragmentByTag(fragmentName);
         }
     }
 

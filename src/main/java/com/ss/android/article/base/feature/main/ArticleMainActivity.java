@@ -165,6 +165,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     FrameLayout videoContainer;
     TabWidget tabWidget;
     View mainTabView;
+    /** Set by FullscreenListener while the video plays full screen. */
+    boolean isFullscreen;
     private RedPacketManager redPacketManager;
     private String currentTabId;
     private boolean mainTabShown;

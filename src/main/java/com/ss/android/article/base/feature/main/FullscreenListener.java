@@ -22,9 +22,9 @@ public class FullscreenListener implements IVideoFullscreen {
          PatchProxy.accessDispatch(new Object[]{new Byte((byte)(fullscreen?1:0))}, this, changeQuickRedirect, false, 10281, new Class[]{boolean.class}, void.class);
       } else {
          this.activity.isFullscreen = fullscreen;
-         if(this.activity.tabBarView != null) {
+         if(this.activity.mainTabView != null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.tabBarView.setVisibility(this.activity.isFullscreen?8:0);
+            this.activity.mainTabView.setVisibility(this.activity.isFullscreen?8:0);
          }
 
          // The bottom bar is toggled only when the content view belongs to an ArticleMainActivity
@@ -37,7 +37,7 @@ public class FullscreenListener implements IVideoFullscreen {
                visibility = 0;
             }
 
-            ViewUtils.setVisibility(this.activity.bottomBar, visibility);
+            ViewUtils.setVisibility(this.activity.topBar, visibility);
          }
       }
 

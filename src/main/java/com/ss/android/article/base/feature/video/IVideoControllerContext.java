@@ -6,6 +6,9 @@ package com.ss.android.article.base.feature.video;
 public interface IVideoControllerContext {
     IVideoController getVideoController();
 
+    /** Makes sure the player view of this screen exists before a cell starts playing in it. */
+    void initVideoView();
+
     /** Whether the player sits in the stream (news feed) tab rather than on a detail page. */
     boolean isStreamTab();
 }

@@ -25,10 +25,21 @@ public class ArticleDetailState {
     public long timeA = 0L;
     public long timeB = 0L;
     public boolean hasCover;
+    public long adId;
+    public String logExtra;
+    public String downloadAppExtra;
+    public int groupFlags;
+    public int articleType;
+    public boolean commentEnabled;
+    public boolean viewSingleId;
+    public long commentGroupId;
+    public long timestamp;
+    public boolean loaded;
+    public boolean readStats;
 
     /**
-     * Builds a state from a feed cell. A null article leaves itemId, aggrType, displayType and
-     * position at their defaults (0, 0, 0, -1). This also writes the cell's subscribe flag into
+     * Builds a state from a feed cell. A null article leaves itemId, aggrType, groupFlags and
+     * articleType at their defaults (0). This also writes the cell's subscribe flag into
      * the shared article object.
      */
     public static ArticleDetailState fromItem(CellRef cellRef) {
@@ -45,10 +56,8 @@ public class ArticleDetailState {
             articleState.mGroupIdCopy = articleState.article.mGroupId;
             articleState.itemId = articleState.article.mItemId;
             articleState.aggrType = articleState.article.mAggrType;
-            articleState.displayType = articleState.article.groupFlags;
-            // position is fed from articleType, the same mapping used when a state is filled from
-            // a loaded detail.
-            articleState.position = articleState.article.articleType;
+            articleState.groupFlags = articleState.article.groupFlags;
+            articleState.articleType = articleState.article.articleType;
         }
         // url is set only for a positive groupId, and it takes the cell's logExtra value.
         if (articleState.groupId > 0) {

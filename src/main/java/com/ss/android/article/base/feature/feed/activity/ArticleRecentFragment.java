@@ -540,13 +540,24 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public boolean isLoadingAndMoreEnabled() {
+    public boolean canSwipe() {
         return isLoading() && loadMoreEnabled;
     }
 
+    /** True while a load-more runs (the main screen's loading status reads it). */
     @Override
-    public boolean isLoadingMore() {
+    public boolean hasMore() {
         return isLoading() && feedModel.loadingMore.get().booleanValue();
+    }
+
+    @Override
+    public int getScrollOffset() {
+        return listView != null ? listView.getFirstVisiblePosition() : 0;
+    }
+
+    @Override
+    public void refreshData() {
+        doRefresh();
     }
 
     /** After the base refreshed the list, the loading state is shown again for the new contents. */
@@ -993,7 +1004,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             boolean listEmpty = getItems() == null || getItems().isEmpty();
             // The tab tip is cleared (null) while the list is empty, while a refresh is pending,
             // or during a load other than a load-more.
-            String tip = (!listEmpty && !refreshPending && (!isLoading() || isLoadingAndMoreEnabled()))
+            String tip = (!listEmpty && !refreshPending && (!isLoading() || canSwipe()))
                     ? appData.getCategoryTip(currentCategory, useTabTip, actOnLockedEvent, lazyRequest)
                     : null;
             feedTabHost.updateCategoryTip(tip);
@@ -1021,8 +1032,8 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void onArticleListReceived(boolean isLoadMore, boolean isLocal, boolean isCache, boolean success) {
-        PerfTrace.mark("ArticleRecentFragment#onArticleListReceived");
+    public void onViewStateChanged(boolean isLoadMore, boolean isLocal, boolean isCache, boolean success) {
+        PerfTrace.mark("ArticleRecentFragment#onViewStateChanged");
         if (!isViewValid() || !success)
             return;
         if (isLoadMore) {
@@ -1310,10 +1321,10 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 Object tag = child.getTag();
                 if (tag instanceof FeedCellHolder) {
                     FeedCellHolder holder = (FeedCellHolder) tag;
-                    CellRef ref = holder.getCellRef();
+                    CellRef ref = holder.item;
                     if (ref != null && ref.isVideoCell() && ref.hasVideoInfo() && ref.videoStyle == 2) {
                         int[] location = new int[2];
-                        View view = holder.getVideoView();
+                        View view = holder.videoContainer;
                         if (view != null) {
                             child = view;
                         }
@@ -1353,14 +1364,14 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                     }
                 } else if (tag instanceof FeedItemHolder) {
                     FeedItemHolder holder = (FeedItemHolder) tag;
-                    CellRef ref = holder.getItemCellRef();
+                    CellRef ref = holder.getFeedItem();
                     if (ref != null && ref.hasVideoInfo()) {
                         boolean isInlineVideo = ref.isVideoCell() && ref.videoStyle == 2;
 
                         boolean isIndependentVideo = !ref.isEmbeddedVideo();
                         if (isInlineVideo || isIndependentVideo) {
                             int[] location = new int[2];
-                            View view = holder.getItemVideoView();
+                            View view = holder.getItemView();
                             if (view != null) {
                                 child = view;
                             }
@@ -1375,24 +1386,24 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                                 // the video hides only once its top is past the screen bottom.
                                 if (-location[1] + offsetTopThreshold + ViewUtils.getStatusBarHeight(context) > child.getHeight() ||
                                         screenHeight.intValue() - location[1] - 0.0F < 0.0F) {
-                                    holder.onVisibleChanged(true);
+                                    holder.setItemSelected(true);
                                 }
 
                                 //向下滑动一个item高度出现
                                 if (location[1] > offsetTopThreshold + ViewUtils.getStatusBarHeight(context) &&
                                         screenHeight.intValue() - location[1] - 0.0F > child.getHeight() && isInlineVideo) {
-                                    holder.onVisibleChanged(false);
+                                    holder.setItemSelected(false);
                                 }
                             } else {
                                 if (-location[1] + offsetTopThreshold + ViewUtils.getStatusBarHeight(context) > child.getHeight() ||
                                         screenHeight.intValue() - location[1] - 0.0F < 0.0F) {
-                                    holder.onVisibleChanged(true);
+                                    holder.setItemSelected(true);
                                 }
 
                                 //向下滑动一个item高度出现
                                 if (location[1] > offsetTopThreshold + ViewUtils.getStatusBarHeight(context) &&
                                         screenHeight.intValue() - location[1] - 0.0F > child.getHeight() && isInlineVideo) {
-                                    holder.onVisibleChanged(false);
+                                    holder.setItemSelected(false);
                                 }
                             }
                             hasRequest = true;

@@ -619,6 +619,20 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         }
     }
 
+    /** The number of cells; a holder compares its position with it to spot the last row. */
+    @Override
+    public int getCount() {
+        return getItems() != null ? getItems().size() : 0;
+    }
+
+    /** A cell asks to leave the list (dislike, closed ad): it is dropped and the list redrawn. */
+    @Override
+    public void removeItem(CellRef cellRef) {
+        if (cellRef != null && getItems() != null && getItems().remove(cellRef) && adapter != null) {
+            refreshItems(feedPresenter.lastPosition, true);
+        }
+    }
+
     @Override
     public void onItemDeleted(long groupId) {
         if (PatchProxy.isSupport(new Object[]{groupId}, this, changeQuickRedirect, false, 9254, new Class[]{Long.TYPE}, Void.TYPE)) {

@@ -3,13 +3,13 @@ package com.ss.android.article.base.feature.feed.activity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
-import com.ss.android.common.app.permission.PermissionCallback;
+import com.ss.android.common.app.permission.PermissionResultCallback;
 import com.ss.android.common.location.LocationHelper;
 
 /**
  * Handles the result of a location permission request for the feed fragment.
  */
-public class FeedPermissionHandler extends PermissionCallback
+public class FeedPermissionHandler extends PermissionResultCallback
 {
     public static ChangeQuickRedirect patchRedirect;
     final ArticleRecentFragment host;

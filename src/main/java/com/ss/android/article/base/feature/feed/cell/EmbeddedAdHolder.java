@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.feature.app.api.DimenConfig;
-import com.ss.android.article.base.feature.callback.ItemActionCallback;
+import com.ss.android.article.base.feature.item.ItemCallback;
 import com.ss.android.article.base.feature.detail2.view.AdFormDialog;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
 import com.ss.android.article.base.feature.model.ArticleAd;
@@ -39,7 +39,7 @@ public class EmbeddedAdHolder extends AbstractFeedCell {
     public ArticleAd adInfo;
 
     public EmbeddedAdHolder(Context context, NetworkStateMonitor networkMonitor,
-                            ItemActionCallback itemCallback,
+                            ItemCallback itemCallback,
                             DiggBuryController bdc,
                             int type, TimeFormatter tf,
                             int imageW, int imageH, int borderW, int theme, int flags,
@@ -189,7 +189,7 @@ public class EmbeddedAdHolder extends AbstractFeedCell {
                 }
                 updateVisibilityByType();
                 showImages(adInfo.image);
-                applyTextStyle(adInfo.displayType);
+                applyStyleConfig(adInfo.displayType);
                 showSectionText(adInfo.displayType);
                 bindSectionViews(adInfo.displayType);
 
@@ -244,8 +244,8 @@ public class EmbeddedAdHolder extends AbstractFeedCell {
     public void applyVideoNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9841, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9841, new Class[0], Void.TYPE);
-        } else if (null != imageView && adInfo != null && null != adInfo.image && adInfo.image.isValid()) {
-            ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        } else if (null != coverImage && adInfo != null && null != adInfo.image && adInfo.image.isValid()) {
+            ViewGroup.LayoutParams params = coverImage.getLayoutParams();
             if (isVideoStyle()) {
                 // Video style uses fixed dimensions. Otherwise the height keeps the image aspect
                 // ratio: a 300x200 image with tabHeight 150 gives a height of 100.

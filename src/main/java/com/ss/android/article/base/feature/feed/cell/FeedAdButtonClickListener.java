@@ -6,7 +6,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.BaseAd;
-import com.ss.android.article.base.feature.detail2.view.AdFormDialogBuilder;
+import com.ss.android.article.base.feature.detail2.view.AdFormDialog.AdFormDialogBuilder;
 import com.ss.android.article.base.utils.ViewUtils;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.res.R;

@@ -325,7 +325,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
     private DownloadEventConfig downloadEventConfig;
     private DownloadEventListener downloadListener;
     /**
-     * Attached to the progress layout in bindClickListeners.
+     * Attached to the progress layout in applyImageGroupTheme.
      */
     final View.OnClickListener downloadClickListener = new ToggleClickListener(this);
     private boolean isAppAd = false;
@@ -344,16 +344,16 @@ public class FeedAdCell2 extends AbstractFeedCell {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         InfoLayout targetLayoutView = null;
-        switch (getDisplayType()) {
+        switch (applyTagBarNightMode()) {
             case 1:
             case 2:
                 targetLayoutView = this.infoLayout;
-                if (!this.appData.getAbSettings().isFeedCellSpacingChange()) {
+                if (!this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                     // Top margin is 0 here, unlike layoutInfoView, because the new info layout
                     // sits directly below.
                     params.setMargins(this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_left), 0, this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_right), this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_bottom));
                 } else {
-                    if (this.appData.getAbSettings().isMaxCellSpacingChange()) {
+                    if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
                         // Spacing settings override the bottom margin with a fixed 6 dp or 7 dp,
                         // converted to pixels for the device density.
                         margin = (int) ViewUtils.dip2Px(this.context, 6.0f);
@@ -379,12 +379,12 @@ public class FeedAdCell2 extends AbstractFeedCell {
         }
         this.newInfoLayout.setVisibility(0);
         // Each fill step adds its own fields to the same model before it is bound.
-        InfoLayout.InfoModel feedInfo = InfoLayout.InfoModel.obtain();
+        InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
         fillInfoSource(feedInfo);
         fillExtraInfo(feedInfo);
         fillSourceInfo(feedInfo);
-        fillTimeInfo(feedInfo);
-        fillCommentInfo(feedInfo);
+        fillInfoTime(feedInfo);
+        fillInfoCount(feedInfo);
         this.newInfoLayout.setDislikeOnClickListener(this.dislikeListener);
         this.newInfoLayout.setSourceOnClickListener(this.sourceClickListener);
         this.newInfoLayout.bindInfo(feedInfo);
@@ -402,8 +402,8 @@ public class FeedAdCell2 extends AbstractFeedCell {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9505, new Class[0], Void.TYPE);
             return;
         }
-        if (this.adActionLayout != null) {
-            View view = this.adActionLayout;
+        if (this.actionDivider != null) {
+            View view = this.actionDivider;
             int i = isBottomActionNightMode() ? 0 : 8;
             view.setVisibility(i);
         }
@@ -413,7 +413,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9509, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9509, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(this.adTag, 8);
+            ViewUtils.setViewVisibility(this.thumbImage, 8);
         }
     }
 
@@ -425,13 +425,13 @@ public class FeedAdCell2 extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9511, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9511, new Class[0], Void.TYPE);
         } else if (isBottomActionNightMode()) {
-            ViewUtils.setViewVisibility(this.adActionLayout, 0);
-            ViewUtils.setViewVisibility(this.adTag, 8);
-            ViewUtils.setViewVisibility(this.downloadIcon, 0);
+            ViewUtils.setViewVisibility(this.actionDivider, 0);
+            ViewUtils.setViewVisibility(this.thumbImage, 8);
+            ViewUtils.setViewVisibility(this.playImage, 0);
         } else {
-            ViewUtils.setViewVisibility(this.adActionLayout, 8);
-            ViewUtils.setViewVisibility(this.adTag, 8);
-            ViewUtils.setViewVisibility(this.downloadIcon, 8);
+            ViewUtils.setViewVisibility(this.actionDivider, 8);
+            ViewUtils.setViewVisibility(this.thumbImage, 8);
+            ViewUtils.setViewVisibility(this.playImage, 8);
         }
     }
 
@@ -490,9 +490,9 @@ public class FeedAdCell2 extends AbstractFeedCell {
     }
 
     @Override
-    public void fillExtraInfo(InfoLayout.InfoModel feedInfo) {
-        if (PatchProxy.isSupport(new Object[]{feedInfo}, this, changeQuickRedirect, false, 9514, new Class[]{InfoLayout.InfoModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{feedInfo}, this, changeQuickRedirect, false, 9514, new Class[]{InfoLayout.InfoModel.class}, Void.TYPE);
+    public void fillExtraInfo(InfoLayout.FeedInfo feedInfo) {
+        if (PatchProxy.isSupport(new Object[]{feedInfo}, this, changeQuickRedirect, false, 9514, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{feedInfo}, this, changeQuickRedirect, false, 9514, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE);
         } else if (this.adModel != null && this.feedItem.shouldShowSource()) {
             String adName;
             if (this.isAppAd) {
@@ -574,7 +574,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 RelativeLayout.LayoutParams params;
                 switch (this.adModel.displayType) {
                     case 1:
-                        bindSmallImageStyle();
+                        inflateCellContainer();
                         if (this.leftLayout != null) {
                             if (this.isAppAd) {
                                 params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
@@ -592,13 +592,13 @@ public class FeedAdCell2 extends AbstractFeedCell {
                         }
                         break;
                     case 2:
-                        bindLargeImageStyle();
+                        inflateTopContainer();
                         break;
                     case 3:
-                        bindLargeImageActionStyle();
+                        inflateImageGroup();
                         break;
                     case 4:
-                        bindSmallImageActionStyle();
+                        inflateSpacingContainer();
                         if (this.leftLayout != null) {
                             if (this.isAppAd) {
                                 params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
@@ -625,23 +625,23 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 } else {
                     ViewUtils.setViewVisibility(this.newInfoLayout, 8);
                 }
-                bindTitle(true, this.adModel.displayType);
-                bindCoverImage(this.adModel.displayType);
-                bindAbstract(this.adModel.displayType);
+                setTitleText(this.adModel.title, this.adModel.displayType);
+                showSectionText(this.adModel.displayType);
+                bindSectionViews(this.adModel.displayType);
                 updateAdLabelVisibility();
                 bindLabel(this.adModel.label, this.adModel.displayType);
-                bindImageInfo(this.adModel.image);
+                showImages(this.adModel.image);
                 // App ads use the new info layout; other ads use the old info layouts.
                 if (this.isAppAd) {
                     bindNewInfoLayout();
                 } else {
                     layoutInfoView();
                 }
-                bindClickListeners();
+                applyImageGroupTheme();
                 showSectionText();
                 hideAdTag();
                 bindFooterViews();
-                adjustLayoutForType(this.adContainer, this.adModel.displayType);
+                setViewRightMargin(this.adContainer, this.adModel.displayType);
                 ViewUtils.setViewVisibility(this.statContainer, 8);
                 ViewUtils.setViewVisibility(this.extraText, 8);
                 ViewUtils.setViewVisibility(this.adContainer, 0);
@@ -659,12 +659,12 @@ public class FeedAdCell2 extends AbstractFeedCell {
     }
 
     @Override
-    public void refreshTheme() {
+    public void applyAvatarNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9519, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9519, new Class[0], Void.TYPE);
             return;
         }
-        super.refreshTheme();
+        super.applyAvatarNightMode();
         if (this.progressLayout != null) {
             if (isBottomActionNightMode()) {
                 ViewUtils.setViewBackgroundWithPadding(this.progressLayout, ThemeResources.getResId(R.color.ssxinxian2, this.nightMode));
@@ -675,14 +675,14 @@ public class FeedAdCell2 extends AbstractFeedCell {
             // 4 is View.INVISIBLE: the bar keeps its space in the layout until the next download
             // callback sets it again.
             this.downloadProgress.setVisibility(4);
-            if (this.downloadIcon != null) {
-                this.downloadIcon.setImageResource(ThemeResources.getResId(R.drawable.ad_download_icon, this.nightMode));
+            if (this.playImage != null) {
+                this.playImage.setImageResource(ThemeResources.getResId(R.drawable.ad_download_icon, this.nightMode));
             }
         }
     }
 
     @Override
-    public void updateVideoCoverSize() {
+    public void applyVideoNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9506, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9506, new Class[0], Void.TYPE);
         } else if (this.videoCover != null && this.adModel != null && this.adModel.image != null && this.adModel.image.isValid()) {
@@ -702,17 +702,17 @@ public class FeedAdCell2 extends AbstractFeedCell {
     }
 
     @Override
-    public void onMovedToRecycle() {
+    public void onRefresh() {
         int margin;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9520, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9520, new Class[0], Void.TYPE);
             return;
         }
-        super.onMovedToRecycle();
+        super.onRefresh();
         if (this.infoLayout != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.infoLayout.getLayoutParams();
-            if (this.appData.getAbSettings().isFeedCellSpacingChange()) {
-                if (this.appData.getAbSettings().isMaxCellSpacingChange()) {
+            if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
+                if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
                     margin = (int) ViewUtils.dip2Px(this.context, 6.0f);
                 } else {
                     margin = (int) ViewUtils.dip2Px(this.context, 7.0f);
@@ -730,7 +730,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
     }
 
     @Override
-    public void updateLargeImageSize() {
+    public void applyImageGroupNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9507, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9507, new Class[0], Void.TYPE);
         } else if (this.largeImage != null && this.adModel != null && this.adModel.image != null && this.adModel.image.isValid()) {
@@ -741,19 +741,19 @@ public class FeedAdCell2 extends AbstractFeedCell {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void applyImageGroupTheme() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9515, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9515, new Class[0], Void.TYPE);
             return;
         }
-        super.bindClickListeners();
+        super.applyImageGroupTheme();
         // The base click listeners are bound first; the progress layout then gets the download
         // toggle.
-        setClickListener(this.progressLayout, this.downloadClickListener);
+        bindClick(this.progressLayout, this.downloadClickListener);
     }
 
     @Override
-    public int getDisplayType() {
+    public int applyTagBarNightMode() {
         // 0 stands for "no ad bound", which matches none of the cases in the display-type
         // switches.
         if (this.adModel == null) {
@@ -763,7 +763,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
     }
 
     @Override
-    public String getItemTitle() {
+    public String applyTagGroupNightMode() {
         if (this.adModel == null) {
             return null;
         }
@@ -771,7 +771,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
     }
 
     @Override
-    public int getCellType() {
+    public int applyLargeNightMode() {
         // Fixed cell type for this ad cell.
         return 10;
     }
@@ -833,16 +833,16 @@ public class FeedAdCell2 extends AbstractFeedCell {
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         InfoLayout targetLayoutView;
-        switch (getDisplayType()) {
+        switch (applyTagBarNightMode()) {
             case 1:
             case 2:
                 targetLayoutView = this.infoLayout;
-                if (!this.appData.getAbSettings().isFeedCellSpacingChange()) {
+                if (!this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                     params.setMargins(this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_left), this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_top), this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_right), this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_margin_bottom));
                 } else {
                     int dim1;
                     int dim2;
-                    if (this.appData.getAbSettings().isMaxCellSpacingChange()) {
+                    if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
                         dim1 = (int) ViewUtils.dip2Px(this.context, 4.0f);
                         dim2 = (int) ViewUtils.dip2Px(this.context, 6.0f);
                     } else {
@@ -863,7 +863,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 targetLayoutView = this.smallInfoLayout;
                 // Spacing settings move the small layout's margin from the right side to a 10 dp
                 // left margin.
-                if (!this.appData.getAbSettings().isSingleImageGravityChange()) {
+                if (!this.appSettings.getAppSettings().isSingleImageGravityChange()) {
                     params.setMargins(0, this.context.getResources().getDimensionPixelOffset(R.dimen.small_info_layout_margin_top), this.context.getResources().getDimensionPixelOffset(R.dimen.small_info_layout_margin_right), 0);
                 } else {
                     params.setMargins((int) ViewUtils.dip2Px(this.context, 10.0f), this.context.getResources().getDimensionPixelOffset(R.dimen.small_info_layout_margin_top), 0, 0);
@@ -877,13 +877,13 @@ public class FeedAdCell2 extends AbstractFeedCell {
         }
         if (targetLayoutView != null) {
             targetLayoutView.setVisibility(0);
-            InfoLayout.InfoModel feedInfo = InfoLayout.InfoModel.obtain();
+            InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
             fillAllInfo(feedInfo);
             targetLayoutView.setDislikeOnClickListener(this.dislikeListener);
             targetLayoutView.bindInfo(feedInfo);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) targetLayoutView.getLayoutParams();
             // Large-image and bottom-action styles sit flush against the content above.
-            if (getDisplayType() == 2 || getDisplayType() == 3) {
+            if (applyTagBarNightMode() == 2 || applyTagBarNightMode() == 3) {
                 layoutParams.topMargin = 0;
                 layoutParams.bottomMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.info_layout_compact_margin_bottom);
             }

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.feed.cell;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.detail2.view.FormListener;
+import com.ss.android.article.base.feature.detail2.view.AdFormDialog.FormListener;
 import com.ss.android.common.ad.AdEventLogger;
 
 /**

@@ -41,7 +41,7 @@ public class FormClickListener2 implements View.OnClickListener {
         BaseAd.sendClickAdEvent(adLayout.getContext(), "detail_form", "click_button", formAd, 0, 1);
 
         // build the form dialog with its size and url
-        adLayout.formDialog = new AdFormDialog.Builder((Activity) adLayout.getContext())
+        adLayout.formDialog = new AdFormDialog.AdFormDialogBuilder((Activity) adLayout.getContext())
             .setTheme(R.style.FullScreenDialog)
             .setHeight(formAd.formHeight)
             .setWidth(formAd.formWidth)

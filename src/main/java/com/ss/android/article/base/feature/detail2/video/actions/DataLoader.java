@@ -34,7 +34,7 @@ import com.ss.android.article.base.feature.detail2.ad.card.DetailAdGroupPicLayou
 import com.ss.android.article.base.feature.detail2.ad.card.RelatedArticleCard;
 import com.ss.android.article.base.feature.detail2.config.DetailStyleApplier;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
-import com.ss.android.article.base.feature.detail2.view.LifecycleListener;
+import com.ss.android.article.base.feature.detail2.view.AdFormDialog.LifecycleListener;
 import com.ss.android.article.base.feature.detail2.widget.summary.ImageItemView;
 import com.ss.android.article.base.feature.detail2.widget.summary.ImageTextItemView;
 import com.ss.android.article.base.feature.detail2.widget.summary.InfoItemView;

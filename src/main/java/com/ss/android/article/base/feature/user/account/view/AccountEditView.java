@@ -2,14 +2,14 @@ package com.ss.android.article.base.feature.user.account.view;
 
 import android.net.Uri;
 
-import com.bytedance.frameworks.base.mvp.d;
+import com.bytedance.frameworks.base.mvp.MvpView;
 import com.ss.android.account.entity.AccountModel;
 
 /**
  * View contract for account editing. In each setter, fromPending marks a local unsaved value
  * rather than saved account data.
  */
-public interface AccountEditView extends d {
+public interface AccountEditView extends MvpView {
     void showPrompt(int msgId);
 
     void setLoading(boolean show);

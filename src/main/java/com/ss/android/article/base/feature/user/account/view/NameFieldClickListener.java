@@ -35,7 +35,7 @@ public class NameFieldClickListener implements View.OnClickListener {
         // name were null.
         if (((AccountEditPresenter) fragment.getPresenter()).getAccountInfo().getUserName().equals(name)) {
             ((AccountEditPresenter) fragment.getPresenter()).showMessage(R.drawable.toast_error_icon, fragment.getString(R.string.name_unchanged));
-            fragment.nameDialog.hideDialog();
+            fragment.nameDialog.dismiss();
             return;
         }
         ((AccountEditPresenter) fragment.getPresenter()).setPendingUserName(name);
@@ -53,6 +53,6 @@ public class NameFieldClickListener implements View.OnClickListener {
             ((AccountEditPresenter) fragment.getPresenter()).submitUserInfo();
         }
 
-        fragment.nameDialog.hideDialog();
+        fragment.nameDialog.dismiss();
     }
 }

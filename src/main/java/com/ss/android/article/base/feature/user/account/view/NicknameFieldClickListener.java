@@ -33,7 +33,7 @@ public class NicknameFieldClickListener implements View.OnClickListener {
         if (((AccountEditPresenter) fragment.getPresenter()).getAccountInfo().getDescription() != null
                 && ((AccountEditPresenter) fragment.getPresenter()).getAccountInfo().getDescription().equals(nickname)) {
             ((AccountEditPresenter) fragment.getPresenter()).showMessage(R.drawable.toast_error_icon, fragment.getString(R.string.description_unchanged));
-            fragment.signatureDialog.hideDialog();
+            fragment.signatureDialog.dismiss();
             return;
         }
 
@@ -52,6 +52,6 @@ public class NicknameFieldClickListener implements View.OnClickListener {
             ((AccountEditPresenter) fragment.getPresenter()).submitUserInfo();
         }
 
-        fragment.signatureDialog.hideDialog();
+        fragment.signatureDialog.dismiss();
     }
 }
