@@ -49,14 +49,14 @@ public class Patcher {
             try {
                 // download status: 0 = start, 1 = success, 2 = failure
                 if (listener != null) {
-                    listener.onDownloadStatus(0, patch.getMd5());
+                    listener.onStatusChanged(0, patch.getMd5());
                 }
 
                 downloader.setUrlIndex(0);
                 downloader.downloadFile(patch.getUrl(), patch.getLocalPath());
 
                 if (listener != null) {
-                    listener.onDownloadStatus(1, patch.getMd5());
+                    listener.onStatusChanged(1, patch.getMd5());
                 }
                 return true;
             } catch (Exception e) {
@@ -64,7 +64,7 @@ public class Patcher {
                     callback.exceptionNotify(e, "download");
                 }
                 if (listener != null) {
-                    listener.onDownloadStatus(2, patch.getMd5());
+                    listener.onStatusChanged(2, patch.getMd5());
                 }
             }
         }

@@ -7,11 +7,16 @@ import org.json.JSONObject;
  */
 public class TaskResult extends FlowEntranceInfo {
     public String timeText;
+    /** The slot's tip (Mine tab red packet line) and whether the server asks to show it. */
+    public boolean showTip;
+    public String tipText;
 
     public static TaskResult parse(JSONObject json) {
         TaskResult result = new TaskResult();
         if (json != null) {
             result.timeText = json.optString("time_text");
+            result.showTip = json.optBoolean("show_tip");
+            result.tipText = json.optString("tip_text");
             result.parseEntrance(json);
         }
         return result;

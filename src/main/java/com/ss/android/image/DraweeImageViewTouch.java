@@ -143,6 +143,16 @@ public class DraweeImageViewTouch extends ImageViewTouch {
         super.setImageDrawable(this.draweeHolder.getTopLevelDrawable());
     }
 
+    /** Fits the whole image into the view (the opposite of fitting its width). */
+    public void setFitToScreen(boolean fitToScreen) {
+        setFitToWidth(!fitToScreen);
+    }
+
+    /** True while the image is not zoomed in. */
+    public boolean isAtMinScale() {
+        return getScale() <= 1f;
+    }
+
     @Override
     public String toString() {
         if (PatchProxy.isSupport(new Object[0], this,

@@ -988,7 +988,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
      * State changes only refresh the update red dot.
      */
     @Override
-    public void onStateChanged() {
+    public void onAppDataChanged() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18096, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18096, new Class[0], Void.TYPE);
         } else {

@@ -517,12 +517,12 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public void showFeedbackDialog(Context paramContext) {
+    public void initAnalytics(Context paramContext) {
         if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18319, new Class[] { Context.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18319, new Class[] { Context.class }, Void.TYPE);
             return;
         }
-        super.showFeedbackDialog(paramContext);
+        super.initAnalytics(paramContext);
         BitmapUtils.channelName = this.channelName;
         this.startTimeMillis = System.currentTimeMillis();
     }
@@ -849,11 +849,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         }
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("v");
-        String str = this.appContext.getVersion();
+        String str = this.commonAppData.getVersion();
         if (str == null) {
             str = "1.0";
         }
-        localStringBuilder.append(str).append(" Build ").append(this.appContext.getChannel()).append("_");
+        localStringBuilder.append(str).append(" Build ").append(this.commonAppData.getChannel()).append("_");
         String localObject = ManifestData.getInstance(this.appContext).getString("release_build", "");
         localStringBuilder.append(localObject);
         return localStringBuilder.toString();
@@ -868,7 +868,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     public int getAppFlagB() {
-        return this.appChannel;
+        return this.updateVersionCode;
     }
 
     public boolean isLocalTestEnv() {
@@ -991,7 +991,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18352, new Class[0], Void.TYPE);
             return;
         }
-        prepareUpdateCheck();
+        // A newly found version is checked again (checkPreDownload returns at once when checked).
+        this.preDownloadChecked = false;
         int i = UpdateHelper.getInstance().getCheckDelaySeconds();
         // The delay is given in seconds and converted to milliseconds for postDelayed.
         this.handler2.postDelayed(new ActivityCheckRunner(this), i * 1000);
@@ -1001,9 +1002,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18356, new Class[0], Boolean.TYPE)) {
             return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18356, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        String modelName = this.appContext.getChannel();
+        String modelName = this.commonAppData.getChannel();
         // The channel name is compared case-insensitively against the list.
-        for (String name : NewMediaConfig.unsupportedModels) {
+        for (String name : NewMediaConfig.CARRIER_CHANNELS) {
             if (name.equalsIgnoreCase(modelName)) {
                 return false;
             }
@@ -1015,8 +1016,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18357, new Class[0], Boolean.TYPE)) {
             return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18357, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        String modelName = this.appContext.getChannel();
-        for (String name : NewMediaConfig.excludedBrands) {
+        String modelName = this.commonAppData.getChannel();
+        for (String name : NewMediaConfig.PRESET_CHANNELS) {
             if (name.equalsIgnoreCase(modelName)) {
                 return false;
             }
@@ -1029,8 +1030,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18358, new Class[0], Boolean.TYPE)) {
             return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18358, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        String modelName = this.appContext.getChannel();
-        for (String name : NewMediaConfig.excludedBrands) {
+        String modelName = this.commonAppData.getChannel();
+        for (String name : NewMediaConfig.PRESET_CHANNELS) {
             if (name.equalsIgnoreCase(modelName)) {
                 return false;
             }
@@ -1091,7 +1092,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18368, new Class[0], Application.class)) {
             return (Application)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18368, new Class[0], Application.class);
         }
-        return NewMediaApp.getAppInstance();
+        return NewMediaApp.getInstance();
     }
 
     @Override
@@ -1120,12 +1121,12 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public void onActivityResume2(Activity paramActivity) {
+    public void onActivityPaused(Activity paramActivity) {
         if (PatchProxy.isSupport(new Object[] { paramActivity }, this, quickRedirect, false, 18322, new Class[] { Activity.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { paramActivity }, this, quickRedirect, false, 18322, new Class[] { Activity.class }, Void.TYPE);
             return;
         }
-        super.onActivityResume2(paramActivity);
+        super.onActivityPaused(paramActivity);
         this.appLifecycleHelper.onActivityPause(paramActivity);
         if ((paramActivity instanceof AbsSplashActivity) && (!((AbsSplashActivity)paramActivity).isWelcomeAccepted())) {
             // intentionally left empty

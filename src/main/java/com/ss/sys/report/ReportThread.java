@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.ss.sys.ces.bridge.ICesBridge;
+import com.ss.sys.ces.bridge.CesBridge;
 import com.ss.sys.report.device.DeviceInfo;
 import com.ss.sys.ces.env.EnvChecker;
 import com.ss.sys.ces.net.TrackLogReporter;
@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-public class ReportThread extends Thread implements ICesBridge {
+public class ReportThread extends Thread implements CesBridge {
     private static ReportThread reportThread = null;
     private static SdkOptions reportStore = null;
     /**
@@ -134,7 +134,7 @@ public class ReportThread extends Thread implements ICesBridge {
              * 存储最后上报的时间
              */
             Calendar cal = Calendar.getInstance();
-            ConfigStore.putLong2(context, "last report", cal.getTimeInMillis());
+            ConfigStore.putLong(context, "last report", cal.getTimeInMillis());
 
             String emulator = PayloadCodec.getEmulatorJson();
             JSONObject deviceObj = DeviceInfo.getDeviceJson(context);
@@ -170,7 +170,7 @@ public class ReportThread extends Thread implements ICesBridge {
             /*********************************
              * 读取上次上报的时间
              */
-            last_repport_time = ConfigStore.getLong6(context, "last report", 0);
+            last_repport_time = ConfigStore.getLong(context, "last report", 0L);
 
             long gapDura = cur - last_repport_time;
             if (gapDura >= reportInterval) {

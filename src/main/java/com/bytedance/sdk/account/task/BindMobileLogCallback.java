@@ -1,6 +1,6 @@
 package com.bytedance.sdk.account.task;
 
-import com.bytedance.sdk.account.api.result.ApiResult;
+import com.bytedance.sdk.account.api.call.ApiResult;
 import com.bytedance.sdk.account.model.BindMobileParams;
 import com.bytedance.sdk.account.api.request.BaseAccountRequest;
 import com.ss.android.common.util.ToastUtils;
@@ -17,13 +17,13 @@ public class BindMobileLogCallback extends BaseAccountRequest {
     }
 
     @Override
-    public void onSuccess( ApiResult<BindMobileParams> apiResult) {
+    public void onSendCodeSuccess( ApiResult<BindMobileParams> apiResult) {
         // The context is weak and may already be null when the toast is shown.
         ToastUtils.showMessage(owner.contextRef.get(), " BindMobileQueryObj success");
     }
 
     @Override
-    public void onError(ApiResult<BindMobileParams> apiResult, int error) {
+    public void onSendCodeError(ApiResult<BindMobileParams> apiResult, int error) {
         ToastUtils.showMessage(owner.contextRef.get(), "  BindMobileQueryObj error " + error);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.sdk.account.api.config.ApiHostConfig;
-import com.bytedance.sdk.account.api.result.ApiResult;
+import com.bytedance.sdk.account.api.call.ApiResult;
 import com.bytedance.sdk.account.core.CallbackDispatcher;
 import com.bytedance.sdk.account.debug.DebugConfig;
 import com.bytedance.sdk.account.model.BaseApiModel;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class BindMobileTask extends FormRequestTask {
+public class BindMobileTask extends FormRequestTask<BaseApiModel> {
 
     /**
      * Held weakly, so the caller must keep its callback reachable or the result is not delivered.

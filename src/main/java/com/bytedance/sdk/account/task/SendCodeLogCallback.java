@@ -1,6 +1,6 @@
 package com.bytedance.sdk.account.task;
 
-import com.bytedance.sdk.account.api.result.ApiResult;
+import com.bytedance.sdk.account.api.call.ApiResult;
 import com.bytedance.sdk.account.model.SendCodeParams;
 import com.bytedance.sdk.account.api.request.BaseDataRequest;
 import com.ss.android.common.util.ToastUtils;
@@ -17,13 +17,13 @@ public class SendCodeLogCallback extends BaseDataRequest {
     }
 
     @Override
-    public void onSuccess( ApiResult<SendCodeParams> apiResult) {
+    public void onSendCodeSuccess( ApiResult<SendCodeParams> apiResult) {
         // The context is weak and may already be null when the toast is shown.
         ToastUtils.showMessage(owner.contextRef.get(), " SendCodeQueryObj success");
     }
 
     @Override
-    public void onError(ApiResult<SendCodeParams> apiResult, int error) {
+    public void onSendCodeError(ApiResult<SendCodeParams> apiResult, int error) {
         ToastUtils.showMessage(owner.contextRef.get(), "  SendCodeQueryObj error " + error);
     }
 

@@ -34,7 +34,7 @@ import com.ss.android.image.ImageLoader;
 import com.ss.android.image.drawee.pipeline.ImageControllerBuilder;
 import com.ss.android.image.drawee.pipeline.ImagePipelineControllerBuilder;
 import com.ss.android.messagebus.MessageBus;
-import com.ss.android.ui.view.ViewInflater;
+import com.ss.android.n.view.ViewInflater;
 import com.ss.android.newmedia.activity.BaseActivity;
 
 import java.io.Serializable;

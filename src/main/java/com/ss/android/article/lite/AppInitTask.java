@@ -19,6 +19,6 @@ public class AppInitTask implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 13992, new Class[0], Void.TYPE);
             return;
         }
-        application.doInit();
+        application.startAsyncWork();
     }
 }

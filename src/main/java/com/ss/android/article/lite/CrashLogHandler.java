@@ -23,6 +23,6 @@ public class CrashLogHandler implements CrashCallbackRegistry.CrashListener {
         }
         // Uses the static sAppContext rather than the held application, so it must already be set
         // when a crash arrives.
-        SaveuManager.getInstance(ArticleApplication.sAppContext).handleCrash();
+        SaveuManager.getInstance(application).handleCrash();
     }
 }

@@ -22,6 +22,6 @@ public class CrashReportHandler implements CrashCallbackRegistry.CrashListener {
             return;
         }
         // Relies on ArticleApplication.sAppContext being set before any crash is reported.
-        SaveuManager.getInstance(ArticleApplication.sAppContext).handleCrash();
+        SaveuManager.getInstance(application).handleCrash();
     }
 }

@@ -30,4 +30,8 @@ public interface ImageRecyclable {
     void onResume();
 
     void onStop();
+
+    /** Empty unless the monitor needs it (MessageAdapter overrides it). */
+    default void onStart() {
+    }
 }

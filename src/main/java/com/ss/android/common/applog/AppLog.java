@@ -132,6 +132,12 @@ public class AppLog {
     }
 
     public interface ILogSessionHook {
+        void onSyncEvent(long sessionId, String session, JSONObject event);
+
+        /** Adds the app's part (impressions) to the batch of one session before it is sent. */
+        void sendEvent(long sessionId, String session, JSONObject batch);
+
+        void onTimeSync(long serverTime);
     }
 
     private AppLog() {

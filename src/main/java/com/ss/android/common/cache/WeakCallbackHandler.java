@@ -16,11 +16,27 @@ import java.util.Set;
  */
 public class WeakCallbackHandler<K, T, E, V, R> extends BaseHandler {
 
+    /**
+     * load/save; the avatar loader implements them as loadBitmap/onBitmapLoaded: each pair hands
+     * on to the other name, so an implementation overrides one of each.
+     */
     public interface Callback<K, T, E, V, R> {
 
-        R load(K key, T type, E extra);
+        default R load(K key, T type, E extra) {
+            return loadBitmap(key, type, extra);
+        }
 
-        void save(K key, T type, E extra, Collection<V> values, R result);
+        default void save(K key, T type, E extra, Collection<V> values, R result) {
+            onBitmapLoaded(key, type, extra, values, result);
+        }
+
+        default R loadBitmap(K key, T type, E extra) {
+            return load(key, type, extra);
+        }
+
+        default void onBitmapLoaded(K key, T type, E extra, Collection<V> values, R result) {
+            save(key, type, extra, values, result);
+        }
     }
 
     public static ChangeQuickRedirect quickRedirect;

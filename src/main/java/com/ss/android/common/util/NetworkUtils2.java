@@ -206,6 +206,10 @@ public class NetworkUtils2 {
         AppLog.putCommonParams(params, full);
     }
 
+    public static void addCommonParams(List<NameValuePair> params, boolean full) {
+        putCommonParams(params, full);
+    }
+
     // ---- cache headers ----
 
     /**
@@ -309,7 +313,7 @@ public class NetworkUtils2 {
      * headers are copied into responseHeaders when given. maxLength above 0 caps the body size.
      */
     public static String executeGet(int maxLength, String url, boolean addCommonParams, boolean acceptGzip,
-                                    List<Header> requestHeaders, HeaderGroup responseHeaders,
+                                    List<? extends Header> requestHeaders, HeaderGroup responseHeaders,
                                     boolean checkStatus, Object requestInfo) throws Exception {
         if (addCommonParams) {
             url = addCommonParams(url, true);
@@ -485,7 +489,7 @@ public class NetworkUtils2 {
         return CLIENT_FACTORY.getClient();
     }
 
-    private static void addHeaders(Request.Builder builder, List<Header> headers) {
+    private static void addHeaders(Request.Builder builder, List<? extends Header> headers) {
         if (headers != null) {
             for (Header header : headers) {
                 builder.addHeader(header.getName(), header.getValue() == null ? "" : header.getValue());

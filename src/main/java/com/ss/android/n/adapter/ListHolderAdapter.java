@@ -95,4 +95,17 @@ public abstract class ListHolderAdapter<T> extends BaseAdapter implements ListDa
     public List<T> getItems() {
         return this.items;
     }
+
+    /** Hooks for the page that shows the list (shown, hidden, reset, done); empty here. */
+    public void onShown() {
+    }
+
+    public void onHidden() {
+    }
+
+    public void onReset() {
+    }
+
+    public void unregister() {
+    }
 }

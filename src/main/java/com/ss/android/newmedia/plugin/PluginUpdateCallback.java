@@ -32,7 +32,7 @@ public final class PluginUpdateCallback implements PluginUpdateHelper.DownloadCa
   }
 
   @Override
-  public void onPluginUpdateStart() {
+  public void onInit() {
     // While a patch is active for this method, the patched code runs instead and the rest is
     // skipped; the same holds for every such check below.
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 19638, new Class[0], void.class)) {
@@ -44,7 +44,7 @@ public final class PluginUpdateCallback implements PluginUpdateHelper.DownloadCa
   }
 
   @Override
-  public void onPluginDownloaded(String packageName) {
+  public void onDownloadSuccess(String packageName) {
     if (PatchProxy.isSupport(new Object[]{packageName}, this, quickRedirect, false, 19640, new Class[]{String.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{packageName}, this, quickRedirect, false, 19640, new Class[]{String.class}, void.class);
       return;

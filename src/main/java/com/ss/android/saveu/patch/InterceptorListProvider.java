@@ -15,7 +15,7 @@ public class InterceptorListProvider extends PatchFetcher {
     }
 
     @Override // com.bytedance.ies.patch.PatchFetcher
-    public List<PatchInfo> buildInterceptors() throws Exception {
+    public List<PatchInfo> fetchPatches() throws Exception {
         return this.interceptors;
     }
 }

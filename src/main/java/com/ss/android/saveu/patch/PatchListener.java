@@ -52,6 +52,13 @@ public class PatchListener implements com.bytedance.ies.patch.PatchListener {
     }
 
     @Override
+    public void onLog(String message) {
+        if (manager.patchCallback != null) {
+            manager.patchCallback.onLog(message);
+        }
+    }
+
+    @Override
     public void onPatchFile(String tinkerPatchFilePath) {
         if (PatchProxy.isSupport(new Object[]{tinkerPatchFilePath}, this, changeQuickRedirect, false, 20012, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tinkerPatchFilePath}, this, changeQuickRedirect, false, 20012, new Class[]{String.class}, Void.TYPE);

@@ -10,7 +10,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.ui.MultiStyleTextView;
+import com.ss.android.wenda.ui.MultiStyleTextView;
 import com.ss.android.presenter.Component;
 import com.ss.android.ugc.R;
 import com.ss.android.wenda.answer.detail2.WDFontUtils;

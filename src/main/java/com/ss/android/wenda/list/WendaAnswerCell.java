@@ -21,7 +21,7 @@ import com.ss.android.article.base.feature.feed.FeedAdCallback;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.detail.StatisticsManager;
-import com.ss.android.article.base.utils.ViewHelper;
+import com.ss.android.article.base.utils.ImageViewUtils;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.entity.wenda.WendaEntity;
 import com.ss.android.impression.ImpressionRecord;
@@ -126,7 +126,7 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
         }
         // The view is reset before the new image is stored as a pending tag. The image itself is
         // applied later, by restoreImage.
-        ViewHelper.resetImage(imageView);
+        ImageViewUtils.resetImage(imageView);
         setImageTag(imageView, image);
     }
 
@@ -175,7 +175,7 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
                     // The configured size is used only when both dimensions are positive and the
                     // screen is not wide. In every other case, the medium image uses the
                     // DimenConfig footer and header heights as its width and height.
-                    if (imageWidth > 0 && imageHeight > 0 && !ViewHelper.isWideScreen(context)) {
+                    if (imageWidth > 0 && imageHeight > 0 && !com.ss.android.article.base.utils.ViewUtils.isWideScreen(context)) {
                         lp.width = imageWidth;
                         lp.height = imageHeight;
                     } else {
@@ -223,7 +223,7 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
             return;
         }
         if (iv != null) {
-            ViewHelper.setImageInfoTag(iv, null);
+            ImageViewUtils.setImageInfoTag(iv, null);
             iv.setImageDrawable(null);
         }
     }

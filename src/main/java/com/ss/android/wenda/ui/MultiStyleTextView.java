@@ -43,6 +43,7 @@ public class MultiStyleTextView extends View {
     boolean textChanged = false;
     private boolean answerCountOnNewLine = false;
     private boolean alignRight = false;
+    private int maxLines;
 
     public MultiStyleTextView(Context paramContext) {
         super(paramContext);
@@ -111,6 +112,17 @@ public class MultiStyleTextView extends View {
         } else {
             // The question itself wraps; check whether the count still fits after its last line
             wrapQuestionText();
+            // Past maxLines the text is cut and its last kept line shortened so the count still
+            // follows it.
+            if (this.maxLines > 0 && this.lines.size() > this.maxLines) {
+                while (this.lines.size() > this.maxLines) {
+                    this.lines.remove(this.lines.size() - 1);
+                }
+                String last = this.lines.get(this.maxLines - 1);
+                float room = i - m - this.questionPadding - this.questionPaint.measureText("\u2026");
+                int keep = this.questionPaint.breakText(last, true, Math.max(0f, room), null);
+                this.lines.set(this.maxLines - 1, last.substring(0, keep) + "\u2026");
+            }
             String str = this.lines.get(this.lines.size() - 1);
             float lastLineWidth = (int) (this.questionPaint.measureText(str) + 0.999F);
             j = this.lines.size();
@@ -285,6 +297,33 @@ public class MultiStyleTextView extends View {
             paramInt2 = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
         }
         super.onMeasure(paramInt1, paramInt2);
+    }
+
+    /** At most this many lines of the main text (0: no limit). */
+    public void setMaxLines(int maxLines) {
+        this.maxLines = maxLines;
+        this.textChanged = true;
+        requestLayout();
+    }
+
+    /**
+     * The answer list's names: content is the main text, suffix the trailing label; sizes are in
+     * sp, as TextView.setTextSize takes them.
+     */
+    public void setContentTextSize(float sp) {
+        setQuestionTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+    }
+
+    public void setSuffixTextSize(float sp) {
+        setAnswerCountTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+    }
+
+    public void setContentTextColor(int color) {
+        setQuestionTextColor(color);
+    }
+
+    public void setSuffixTextColor(int color) {
+        setAnswerCountTextColor(color);
     }
 
     public void setAlignRight(boolean paramBoolean) {

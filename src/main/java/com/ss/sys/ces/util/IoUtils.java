@@ -20,7 +20,7 @@ public class IoUtils {
 
 	// sets the mode through android.os.FileUtils, uid and gid left unchanged
 	public static void setPermissions(String file, int mode) {
-		ReflectUtils.invokeStatic("android.os.FileUtils", file, mode, -1, -1);
+		ReflectUtils.invokeStatic("android.os.FileUtils", "setPermissions", file, mode, -1, -1);
 	}
 
 	public static void closeQuietly(ZipFile zipFile) {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.account.api.request;
 
-import com.bytedance.sdk.account.common.result.ApiResult;
+import com.bytedance.sdk.account.api.call.ApiResult;
 import com.bytedance.sdk.account.ArticleAppData;
 import com.bytedance.sdk.account.model.SendCodeParams;
 

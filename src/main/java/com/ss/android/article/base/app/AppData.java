@@ -82,7 +82,6 @@ import com.ss.android.newmedia.listener.LocalSchemeHelper;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import com.bytedance.common.utility.concurrent.NamedThread;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryTask;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.article.base.utils.NotificationUtils;
@@ -1678,7 +1677,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             return (ActionDbHelper) PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false,
                     6009, new Class[]{ItemType.class}, ActionDbHelper.class);
         }
-        return AppCacheHelper.getInstance(appContext);
+        return ArticleDBHelper.getInstance(appContext);
     }
 
 
@@ -1806,9 +1805,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         if (item == null)
             return;
         ActionDbHelper layout = getLayout(item.mItemType);
-        // Only articles are written, and only when the layout is an AppCacheHelper; any other item
+        // Only articles are written, and only when the layout is an ArticleDBHelper; any other item
         // is ignored.
-        if (layout != null && layout instanceof AppCacheHelper && item instanceof Article) {
+        if (layout != null && layout instanceof ArticleDBHelper && item instanceof Article) {
             try {
                 Article a = (Article) item;
                 JSONObject data = null;
@@ -1825,7 +1824,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 // If parsing extraData fails, the catch leaves both the article and the cache as
                 // they were.
                 a.extraData = data.toString();
-                ((AppCacheHelper) layout).updateArticle(a);
+                ((ArticleDBHelper) layout).updateArticle(a);
             } catch (Exception e) {
             }
         }
@@ -1928,7 +1927,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             return;
         }
 
-        AppCacheHelper ach = AppCacheHelper.getInstance(appContext);
+        ArticleDBHelper ach = ArticleDBHelper.getInstance(appContext);
         if (unread && ach != null) {
             // Only unread updates touch the cache, with a key of the form id-category, for example
             // 42-news.
@@ -2147,7 +2146,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private int videoCellShowPlayCountEnabled = 1;
 
     @Override
-    public void showFeedbackDialog(final Context context) {
+    public void initAnalytics(final Context context) {
         // When PatchProxy reports a patch for this exact call, the patched body runs in its place
         // and the rest of this method is skipped. The id and the parameter-type array passed here
         // must match the ones passed to accessDispatch.
@@ -2161,7 +2160,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         JsonUtil.setInstanceFactory(CellRefJsonFactory.getInstance());
         RequestValidator.initApiPath();
 
-        super.showFeedbackDialog(context);
+        super.initAnalytics(context);
 
         copyModeState();
         //注册用户行为监听
@@ -2898,11 +2897,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             PatchProxy.accessDispatch(new Object[]{cellRef}, this, changeQuickRedirect, false, 6068, new Class[]{CellRef.class}, Void.TYPE);
         } else if (cellRef != null && !StringUtils.isEmpty(cellRef.cellKey)) {
             // When the cache is null or empty the cell removal is skipped, but the group is still
-            // removed from AppCacheHelper.
+            // removed from ArticleDBHelper.
             if (!(this.headerCache == null || this.headerCache.isEmpty())) {
                 this.headerCache.remove(cellRef.cellKey);
             }
-            AppCacheHelper.getInstance(this.appContext).removeGroup(cellRef.getGroupId());
+            ArticleDBHelper.getInstance(this.appContext).removeGroup(cellRef.getGroupId());
         }
     }
 
@@ -3024,7 +3023,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // locationProvider is dereferenced without a null check in both directions, so it must
             // be set before the first state change arrives.
             this.locationProvider.stop();
-            AppCacheHelper helper = AppCacheHelper.getInstance(getApplication());
+            ArticleDBHelper helper = ArticleDBHelper.getInstance(getApplication());
             // getInstance may return null here, and then flushing and trimming are skipped.
             if (helper != null) {
                 helper.flushPending();
@@ -6022,7 +6021,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // Entry caches and the app cache are cleared only when updateLoginState reports a change.
         if (updateLoginState()) {
             resetCacheEntries();
-            AppCacheHelper.getInstance(appContext).clear();
+            ArticleDBHelper.getInstance(appContext).clear();
         }
     }
 

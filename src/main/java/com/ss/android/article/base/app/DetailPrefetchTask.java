@@ -3,7 +3,7 @@ package com.ss.android.article.base.app;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryTask;
 import com.ss.android.article.base.feature.model.Article;
@@ -33,7 +33,7 @@ public class DetailPrefetchTask extends JsonUtils {
         try {
             if (NetworkUtils2.isNetworkAvailable(this.app.appContext)) {
                 boolean needRefresh = false;
-                AppCacheHelper cacheHelper = AppCacheHelper.getInstance(this.app.appContext);
+                ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(this.app.appContext);
                 // This reads the cached detail first to decide whether a fetch is needed at all.
                 ArticleDetail detail = cacheHelper.getArticleDetail((BaseItem) this.detailModel, true);
                 // A fetch happens when nothing is cached, or when the cache has no group source

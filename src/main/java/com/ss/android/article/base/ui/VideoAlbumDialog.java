@@ -282,14 +282,14 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 
 	// -- override start
 	@Override
-	public void init()
+	public void onDragDismiss()
 	{
 		if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12740, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12740, new Class[0], Void.TYPE);
 			return;
 		}
 
-		// A call to init closes the dialog rather than setting it up.
+		// The list was dragged down far enough: the dialog closes.
 		dismiss();
 	}
 

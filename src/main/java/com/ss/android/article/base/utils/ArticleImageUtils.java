@@ -8,7 +8,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.common.util.json.JsonUtils;
@@ -165,7 +165,7 @@ public class ArticleImageUtils {
         if (PatchProxy.isSupport(new Object[]{context, cell, new Integer(subPos)}, null, changeRedirect, true, 12844, new Class[]{Context.class, CellRef.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, cell, new Integer(subPos)}, null, changeRedirect, true, 12844, new Class[]{Context.class, CellRef.class, Integer.TYPE}, Void.TYPE);
         } else if (context != null && cell != null && cell.hasSubCells() && !StringUtils.isEmpty(cell.extraData) && subPos >= 0 && subPos < cell.subCells.size()) {
-            AppCacheHelper helper = AppCacheHelper.getInstance(context);
+            ArticleDBHelper helper = ArticleDBHelper.getInstance(context);
             if (helper != null) {
                 try {
                     CellRef subCell = cell.subCells.get(subPos);

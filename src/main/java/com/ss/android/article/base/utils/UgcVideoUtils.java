@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.article.base.app.ApkDownloader;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.feed.model.aweme.ActivityConstants;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
 import com.ss.android.article.base.feature.model.CellRef;
@@ -240,7 +240,7 @@ public class UgcVideoUtils {
         // The in-memory entity is updated first. The cell's extraData is rewritten only if that
         // succeeds, and persisted only when async is true.
         if (applyActionToEntity(ugcVideoEntity, paramsBuilder)) {
-            AppCacheHelper appCacheHelper = AppCacheHelper.getInstance(context);
+            ArticleDBHelper appCacheHelper = ArticleDBHelper.getInstance(context);
             try {
                 // A cellRef or extraData that is not valid JSON ends in the catch, after the
                 // entity has already been changed.

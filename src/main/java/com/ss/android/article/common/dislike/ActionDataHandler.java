@@ -18,7 +18,7 @@ import com.ss.android.action.ShareActionManager;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.common.app.ActivityUtils;
 import com.ss.android.common.applog.AppLog;
@@ -89,7 +89,7 @@ public class ActionDataHandler implements WeakHandler.MessageHandler {
 
             // The article is saved locally before the task is queued, so the local state already
             // holds the new like status.
-            AppCacheHelper.getInstance(context).updateArticle(article);
+            ArticleDBHelper.getInstance(context).updateArticle(article);
             AppData.getInstance().addRequestTask(requestTask);
 
             try {

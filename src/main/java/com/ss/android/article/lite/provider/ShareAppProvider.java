@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.LaunchAppData;
 import com.ss.android.article.lite.ArticleApplication;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.common.AppCallbacks;
 import com.ss.android.common.AppConstants;
 import com.ss.android.newmedia.ItemProducer;
 import com.ss.android.newmedia.MediaAppData;
@@ -36,10 +37,10 @@ public class ShareAppProvider implements ItemProducer {
         if (shareApi == null) {
             synchronized (ShareAppProvider.class) {
                 if (shareApi == null) {
-                    shareApi = new LaunchAppData(ArticleApplication.getAppContext(), AppConstants.APP_NAME, "news", "WECHAT_APP_ID_PLACEHOLDER", MainActivity.class);
-                    // initialize runs before the lock is released, but the field is already
-                    // assigned, so an unlocked reader could see it before initialize finishes.
-                    shareApi.initialize(ArticleApplication.getAppContext());
+                    shareApi = new LaunchAppData((AppCallbacks) ArticleApplication.getInstance(), AppConstants.APP_NAME, "news", "WECHAT_APP_ID_PLACEHOLDER", MainActivity.class);
+                    // The settings load runs before the lock is released, but the field is already
+                    // assigned, so an unlocked reader could see it before the load finishes.
+                    shareApi.reloadSettings(ArticleApplication.getAppContext());
                 }
             }
         }

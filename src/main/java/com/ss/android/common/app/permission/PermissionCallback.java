@@ -35,9 +35,32 @@ public abstract class PermissionCallback {
 
     // ######## main thread callbacks ########
 
-    public abstract void onAllGranted();
+    /**
+     * All granted. Callers implement it under this name or as onGranted (CameraPickAction) or
+     * saveFile (CopyFileTask: granted means save): each hands on to the next.
+     */
+    public void onAllGranted() {
+        onGranted();
+    }
 
-    public abstract void onPermissionDenied(String permission);
+    /** A permission was denied; also implemented as onDenied or onFailed. */
+    public void onPermissionDenied(String permission) {
+        onDenied(permission);
+    }
+
+    public void onGranted() {
+        saveFile();
+    }
+
+    public void onDenied(String permission) {
+        onFailed(permission);
+    }
+
+    public void saveFile() {
+    }
+
+    public void onFailed(String permission) {
+    }
 
     // ######## caller thread callbacks ########
     public synchronized boolean onPermissionNotFound(String permission) {

@@ -31,7 +31,7 @@ import com.ss.android.article.base.app.FeedEventReporter;
 import com.ss.android.article.base.app.config.ArticleConfigManager;
 import com.ss.android.article.base.detail.DetailEventManager;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.feed.model.aweme.ActivityConstants;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
@@ -1170,7 +1170,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         if (PatchProxy.isSupport(new Object[]{context, huoshanCellRef}, (Object) null, patchRedirect, true, 16952, new Class[]{Context.class, CellRef.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, huoshanCellRef}, (Object) null, patchRedirect, true, 16952, new Class[]{Context.class, CellRef.class}, Void.TYPE);
         } else if (context != null && huoshanCellRef != null) {
-            AppCacheHelper appCache = AppCacheHelper.getInstance(context);
+            ArticleDBHelper appCache = ArticleDBHelper.getInstance(context);
             if (appCache != null) {
                 long timeStamp = System.currentTimeMillis();
                 huoshanCellRef.setReadTimeStamp(timeStamp);

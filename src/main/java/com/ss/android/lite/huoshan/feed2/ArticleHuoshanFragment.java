@@ -29,7 +29,7 @@ import com.ss.android.article.base.app.FeedEventReporter;
 import com.ss.android.article.base.app.setting.SettingsHolder;
 import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
 import com.ss.android.article.base.feature.app.FeedListMerger;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.feed.CategoryKeyed;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
@@ -130,7 +130,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     CellRef selectedCell = null;
     private String subTab;
     int cellPosition;
-    private com.handmark.pulltorefresh.library.recyclerview.j scrollListener =
+    private com.handmark.pulltorefresh.library.recyclerview.OverScrollListener scrollListener =
             new OverScrollHelper(this);
     private Runnable loadMoreRunnable = new ResetFlagRunnable(this);
     String loadReason;
@@ -674,7 +674,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             if (isLoadingMore) {
                 refreshLayout.onRefreshComplete();
             } else {
-                setPauseTracking(true);
+                markPauseTime(true);
             }
             String tab = "newtab";
             if ("__all__".equals(eventParams.mCategoryName)) {
@@ -778,7 +778,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                         boolean isAdVisible = false;
                         if (resObj.adModel != null) {
                             isAdVisible = true;
-                            showAdTipWithCount(resObj.adModel, false, fetchSize);
+                            showRefreshTip(resObj.adModel, false, fetchSize);
                         }
                         // The new cells come first and the previous cells follow them. The
                         // combined list replaces feedData when it is added back below.
@@ -793,7 +793,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                         } else {
                             // The count tip is shown only when no ad tip took its place.
                             if (fetchSize > 0 && !isAdVisible) {
-                                showTipMessage(String.format(getString(Resources2.Strings.newItemsTip), fetchSize));
+                                showTipText(String.format(getString(Resources2.Strings.newItemsTip), fetchSize));
                             }
                             if (resObj.hasMore) {
                                 feedState.needRefresh = false;
@@ -818,9 +818,9 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                                 feedState.hasNewData = false;
                             }
                         } else if (resObj.adModel == null) {
-                            showAdTip((AdModel) null, true);
+                            showRefreshTip((AdModel) null, true);
                         } else {
-                            showAdTip(resObj.adModel, false);
+                            showRefreshTip(resObj.adModel, false);
                         }
                         return;
                     }
@@ -858,10 +858,10 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 }
                 if (!mergedList.isEmpty()) {
                     feedData.addAll(mergedList);
-                    refreshFeed(true, true);
+                    refreshList(true, true);
                 } else {
-                    setPauseTracking(hasMoreData);
-                    refreshFeed(true, false);
+                    markPauseTime(hasMoreData);
+                    refreshList(true, false);
                 }
                 if (scrollToTop) {
                     recyclerView.scrollToPosition(0);
@@ -909,7 +909,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     }
 
     @Override
-    public void dismissTip(int tipType) {
+    public void hideTip(int tipType) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(tipType)}, this, changeQuickRedirect15, false, 17094, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(tipType)}, this, changeQuickRedirect15, false, 17094, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
@@ -919,16 +919,16 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         if (tipType == 100) {
             appSettings.setCacheEntryTime(eventParams.mCategoryName, System.currentTimeMillis());
         }
-        super.dismissTip(tipType);
+        super.hideTip(tipType);
     }
 
     @Override
-    public void onLayoutChanged(int v, int left, int top, int right) {
+    public void a(int v, int left, int top, int right) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(v), Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right)}, this, changeQuickRedirect15, false, 17122, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(v), Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right)}, this, changeQuickRedirect15, false, 17122, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.onLayoutChanged(v, left, top, right);
+        super.a(v, left, top, right);
         onCellLayoutChanged();
     }
 
@@ -1047,7 +1047,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         footerSubtitle.setText(Resources2.Strings.footerHintText);
         refreshLayout.getLoadingLayoutProxy().setPullLabel(getString(Resources2.Strings.pullLabel));
         refreshLayout.getLoadingLayoutProxy().setReleaseLabel(getString(Resources2.Strings.releaseLabel));
-        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addScrollListenerToLayout(scrollListener);
     }
 
     @Override
@@ -1121,12 +1121,12 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect15, false, 17096, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect15, false, 17096, new Class[0], Void.TYPE);
         } else if (hasPendingRefresh) {
-            showTipForPosition(Resources2.Strings.loadingTip);
+            showTip(Resources2.Strings.loadingTip);
             refreshLayout.onRefreshComplete();
             refreshType = -1;
         } else {
             isLoadingMore = true;
-            setPauseTracking(false);
+            markPauseTime(false);
             if (Logger.isDebugEnabled()) {
                 Logger.logDebug(TAG, "onPullRefresh");
             }
@@ -1255,7 +1255,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             handler.removeMessages(101);
         }
         if (hasPendingRefresh) {
-            showTipForPosition(Resources2.Strings.loadingTip);
+            showTip(Resources2.Strings.loadingTip);
         } else if (getActivity() != null && isActive() || isDetailOpened) {
             // An empty list always loads as a top refresh.
             if (adapter.isEmpty()) {
@@ -1300,7 +1300,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 // Dislike panel item 100 is closed when a refresh starts.
                 int id = getDislikeItemId();
                 if (id == 100) {
-                    dismissTipNow();
+                    hideTip();
                 }
             }
             // The pending flag and the new counter are set before the request, so results of any
@@ -1404,7 +1404,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 case 1:
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
-                        refreshFeed(bundle.getBoolean("changed"), bundle.getBoolean("reset_data"));
+                        refreshList(bundle.getBoolean("changed"), bundle.getBoolean("reset_data"));
                         return;
                     }
                     return;
@@ -1474,7 +1474,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     }
 
     @Override
-    public void onTipAction(int tipType) {
+    public void handleTipClick(int tipType) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(tipType)}, this, changeQuickRedirect15, false, 17095, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(tipType)}, this, changeQuickRedirect15, false, 17095, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
@@ -1488,7 +1488,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 }
                 return;
             default:
-                super.onTipAction(tipType);
+                super.handleTipClick(tipType);
                 return;
         }
     }
@@ -1518,7 +1518,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     }
                 }
             }
-            AppCacheHelper cacheHelper = AppCacheHelper.getInstance(context);
+            ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(context);
             if (cacheHelper != null && CellRef.isValidCellType(i)) {
                 cacheHelper.recordDislike(i, selectedCell.cellKey, selectedCell.listKey);
             }
@@ -1527,7 +1527,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     }
 
     @Override
-    public void onCellView(View rootView) {
+    public void onBindView(View rootView) {
         if (PatchProxy.isSupport(new Object[]{rootView}, this, changeQuickRedirect15, false, 17078, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{rootView}, this, changeQuickRedirect15, false, 17078, new Class[]{View.class}, Void.TYPE);
             return;
@@ -1546,7 +1546,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         if (layoutId > 0) {
             LayoutInflater.from(getActivity()).inflate(layoutId, contentContainer, true);
         }
-        super.onCellView(rootView);
+        super.onBindView(rootView);
         int cellBackgroundResId = Resources2.Colors.feedBackground;
         contentContainer.setBackgroundColor(getResources().getColor(cellBackgroundResId));
         FeedCellStyleConfig.applyCellBackground(recyclerView);
@@ -1554,11 +1554,11 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     }
 
     @Override
-    public int getListType() {
+    public int getFeedType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect15, false, 17124, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect15, false, 17124, new Class[0], Integer.TYPE)).intValue();
         }
-        return super.getListType();
+        return super.getFeedType();
     }
 
     @Override

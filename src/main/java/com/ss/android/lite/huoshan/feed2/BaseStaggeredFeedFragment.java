@@ -30,7 +30,7 @@ import com.ss.android.account.action.AccountRefreshListener;
 import com.ss.android.action.ActionHandler;
 import com.ss.android.ad.model.AdModel;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.command.CommandHandler;
 import com.ss.android.article.base.feature.feed.DataCallback;
 import com.ss.android.article.base.feature.feed.LoadCallback;
@@ -71,9 +71,9 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     protected boolean guideEnabled;
     protected AppData appSettings;
     protected SpipeData accountManager;
-    protected com.handmark.pulltorefresh.library.recyclerview.h recyclerView;
+    protected com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView recyclerView;
     protected PullToRefreshStaggeredGridRecyclerView refreshLayout;
-    protected FeedListState presenter2;
+    protected FeedListState feedState;
     protected AccountRefreshListener accountHelper;
     protected FeedAdapter adapter;
     protected boolean isRefreshing;
@@ -110,7 +110,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     protected TextView footerSubtitle;
     protected ReportManager feedManager;
     protected DislikeManager dislikePopup;
-    protected List<CellRef> dataList;
+    protected List<CellRef> feedData;
     protected String defaultTip;
     protected PullRefreshSpacer tipHelper;
     View anchorView = null;
@@ -153,13 +153,13 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         if (PatchProxy.isSupport(new Object[]{var1 ? (byte) 1 : (byte) 0, var2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17177, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{var1 ? (byte) 1 : (byte) 0, var2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17177, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         } else {
-            com.handmark.pulltorefresh.library.recyclerview.h listView = this.recyclerView;
+            com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView listView = this.recyclerView;
             if (listView != null) {
                 // While the list is mid-layout, changing adapter contents can make the view throw.
                 // So the refresh is deferred by 500 ms as message 1, with both flags kept in the
                 // bundle under "changed" and "reset_data". Nothing here blocks repeats, so a list
                 // that stays busy gets one new message per attempt.
-                if (listView.a() || listView.isComputingLayout()) {
+                if (listView.isEdgeScrolling() || listView.isComputingLayout()) {
                     // the list is busy, retry the refresh through the handler
                     Message message = Message.obtain();
                     message.what = 1;
@@ -177,7 +177,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                 // reset_data swaps in the whole dataList. Otherwise the adapter refreshes in
                 // place, and the changed flag is passed through.
                 if (var2) {
-                    this.adapter.setItems(this.dataList);
+                    this.adapter.setItems(this.feedData);
                 } else {
                     this.adapter.refreshItems(var1);
                 }
@@ -191,7 +191,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
                 // The no-network view appears only when there is no connection and nothing to
                 // show. A cached feed stays visible while offline.
-                if (!NetworkStatusUtils.isNetworkConnected(this.getActivity()) && (this.dataList == null || CollectionUtils.isEmpty(this.dataList))) {
+                if (!NetworkStatusUtils.isNetworkConnected(this.getActivity()) && (this.feedData == null || CollectionUtils.isEmpty(this.feedData))) {
                     this.showNoNetworkView();
                 } else {
                     this.hideNoNetwork();
@@ -477,11 +477,11 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                 this.showDislikeUndoTip(this.selectedItem);
             }
 
-            // The cell is removed from the adapter and from dataList. Both must drop it, or a
-            // later refreshList(_, true) would put it back from dataList.
+            // The cell is removed from the adapter and from feedData. Both must drop it, or a
+            // later refreshList(_, true) would put it back from feedData.
             this.adapter.removeItem(this.selectedItem);
 
-            this.dataList.remove(this.selectedItem);
+            this.feedData.remove(this.selectedItem);
         }
 
         // When nothing was removed, the adapter is still told to redraw so the cell shows its
@@ -492,7 +492,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
         // The dislike is recorded in the cache for any valid cell type, whether or not the cell
         // was removed.
-        AppCacheHelper helper = AppCacheHelper.getInstance(this.context);
+        ArticleDBHelper helper = ArticleDBHelper.getInstance(this.context);
         if (helper != null && CellRef.isValidCellType(cellType)) {
             helper.recordDislike(cellType, this.selectedItem.cellKey, this.selectedItem.listKey);
         }
@@ -609,10 +609,10 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             this.context = this.getActivity();
 
             this.listPadding = this.context.getResources().getDimensionPixelSize(R.dimen.list_padding);
-            // dataList is the presenter's own list taken in onCreate. Clearing it empties the
+            // feedData is the presenter's own list taken in onCreate. Clearing it empties the
             // presenter's feed too.
-            this.dataList.clear();
-            this.presenter2.reset();
+            this.feedData.clear();
+            this.feedState.reset();
 
             this.windowManager = (WindowManager) this.context.getSystemService("window");
 
@@ -821,7 +821,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                 this.tipsPopup = new ToastDialog(activity);
             }
 
-            com.handmark.pulltorefresh.library.recyclerview.h listView = this.recyclerView;
+            com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView listView = this.recyclerView;
             if (listView != null) {
                 // The toast is created lazily, and nothing is shown if the activity or list is
                 // gone.
@@ -950,7 +950,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                 // shows the no-data view when a network is present but the list is empty.
                 this.showTip(0, this.defaultTip, 0, true, 4000L, false, 0);
                 if (AppData.getInstance().getNetworkType() != NetworkUtils.NetworkType.NONE
-                        && (this.dataList == null || CollectionUtils.isEmpty(this.dataList))) {
+                        && (this.feedData == null || CollectionUtils.isEmpty(this.feedData))) {
                     this.showNoDataView();
                 }
             }
@@ -1069,11 +1069,11 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             this.loadingView = (LoadingFlashView) this.contentContainer.findViewById(R.id.loading_view);
             refreshLayout = (PullToRefreshStaggeredGridRecyclerView) this.contentContainer.findViewById(R.id.refresh_view);
             refreshLayout.setScrollingWhileRefreshingEnabled(true);
-            this.recyclerView = (com.handmark.pulltorefresh.library.recyclerview.h) refreshLayout.getRefreshableView();
+            this.recyclerView = (com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView) refreshLayout.getRefreshableView();
             this.tipHelper = new PullRefreshSpacer(this.rootView.getContext());
             // The spacer is added to the list first, so tips can push the content down from the
             // top.
-            this.recyclerView.a(this.tipHelper.getSpacer());
+            this.recyclerView.addHeaderView(this.tipHelper.getSpacer());
             // The height update runs after layout, when measured sizes are known.
             this.recyclerView.post(new HeightUpdateRunnable(this));
             refreshLayout.setOnViewScrollListener(this);
@@ -1088,7 +1088,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
             // The footer is attached and then hidden. Its retry button reloads through
             // cancelRefresh.
-            this.recyclerView.b(loadingFooter);
+            this.recyclerView.addFooterView(loadingFooter);
             this.loadingHolder.hide();
         }
     }
@@ -1106,8 +1106,8 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             this.appSettings = AppData.getInstance();
             // The presenter owns the list and state objects. The fragment keeps references to
             // them, so changes are seen on both sides.
-            this.dataList = this.getPresenter().getFeedItems();
-            this.presenter2 = this.getPresenter().getFeedState();
+            this.feedData = this.getPresenter().getFeedItems();
+            this.feedState = this.getPresenter().getFeedState();
         }
     }
 

@@ -54,7 +54,7 @@ public class FeedItemUpdateCallback implements EventListener {
                     cellRef.removed = true;
                 }
                 this.fragment.cellUpdated = true;
-                this.fragment.dataList.remove(cellRef);
+                this.fragment.feedData.remove(cellRef);
             }
             // Runs for every cell found, including types that matched neither branch.
             this.fragment.refreshCellState(count);

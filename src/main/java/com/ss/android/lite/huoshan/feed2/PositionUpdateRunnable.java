@@ -22,7 +22,7 @@ public class PositionUpdateRunnable implements Runnable {
             // The id is read when the task runs, not when it was posted, so it reflects the latest
             // dislike target.
             int dislikeItemId = this.owner.getDislikeItemId();
-            this.owner.dismissTip(dislikeItemId);
+            this.owner.hideTip(dislikeItemId);
         }
     }
 }

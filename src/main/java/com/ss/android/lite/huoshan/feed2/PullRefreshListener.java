@@ -3,7 +3,7 @@ package com.ss.android.lite.huoshan.feed2;
 import android.support.v4.app.FragmentActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.recyclerview.h;
+import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.main.FeedTabHost;
@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.main.FeedTabHost;
 /**
  * Pull-to-refresh listener that records the refresh cause once, then triggers a refresh.
  */
-public class PullRefreshListener implements PullToRefreshBase.f<h> {
+public class PullRefreshListener implements PullToRefreshBase.f<PullRecyclerView> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final ArticleHuoshanFragment fragment;
 
@@ -20,7 +20,7 @@ public class PullRefreshListener implements PullToRefreshBase.f<h> {
     }
 
     @Override
-    public void a(PullToRefreshBase<h> pullToRefreshBase) {
+    public void a(PullToRefreshBase<PullRecyclerView> pullToRefreshBase) {
         if (PatchProxy.isSupport(new Object[]{pullToRefreshBase}, this, changeQuickRedirect, false, 17136, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pullToRefreshBase}, this, changeQuickRedirect, false, 17136, new Class[]{PullToRefreshBase.class}, Void.TYPE);
             return;
@@ -44,6 +44,6 @@ public class PullRefreshListener implements PullToRefreshBase.f<h> {
     }
 
     @Override
-    public void b(PullToRefreshBase<h> pullToRefreshBase) {
+    public void b(PullToRefreshBase<PullRecyclerView> pullToRefreshBase) {
     }
 }

@@ -24,7 +24,7 @@ public class ScrollAndRefreshClickListener implements View.OnClickListener {
             // The id is read once so dismissTip and onTipAction act on the same item, even if
             // dismissing changes the stored id.
             int dislikeItemId = this.owner.getDislikeItemId();
-            this.owner.dismissTip(dislikeItemId);
+            this.owner.hideTip(dislikeItemId);
             this.owner.onTipAction(dislikeItemId);
         }
     }

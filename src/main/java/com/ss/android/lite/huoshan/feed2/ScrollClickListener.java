@@ -22,7 +22,7 @@ public class ScrollClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeRedirect, false, 17195, new Class[]{View.class}, Void.TYPE);
         } else if (this.owner.dislikePanel != null) {
             int dislikeItemId = this.owner.getDislikeItemId();
-            this.owner.dismissTip(dislikeItemId);
+            this.owner.hideTip(dislikeItemId);
         }
     }
 }

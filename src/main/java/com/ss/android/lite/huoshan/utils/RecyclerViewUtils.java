@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.recyclerview.a;
-import com.handmark.pulltorefresh.library.recyclerview.h;
+import com.handmark.pulltorefresh.library.recyclerview.HeaderFooterRecyclerView;
+import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -84,9 +84,9 @@ public class RecyclerViewUtils {
     }
 
 
-    public static void scrollStaggeredToWithHeaders(int position, h recyclerView, int singleColumnHeaderCount) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(position), recyclerView, new Integer(singleColumnHeaderCount)}, null, patchRedirect, true, 17254, new Class[]{Integer.TYPE, h.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(position), recyclerView, new Integer(singleColumnHeaderCount)}, null, patchRedirect, true, 17254, new Class[]{Integer.TYPE, h.class, Integer.TYPE}, Void.TYPE);
+    public static void scrollStaggeredToWithHeaders(int position, PullRecyclerView recyclerView, int singleColumnHeaderCount) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position), recyclerView, new Integer(singleColumnHeaderCount)}, null, patchRedirect, true, 17254, new Class[]{Integer.TYPE, PullRecyclerView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position), recyclerView, new Integer(singleColumnHeaderCount)}, null, patchRedirect, true, 17254, new Class[]{Integer.TYPE, PullRecyclerView.class, Integer.TYPE}, Void.TYPE);
         } else if (recyclerView == null || recyclerView.getLayoutManager() == null) {
         } else {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
@@ -121,9 +121,9 @@ public class RecyclerViewUtils {
     /**
      * 列表是否位于顶部
      */
-    public static boolean isListAtTop(a recyclerView) {
-        if (PatchProxy.isSupport(new Object[]{recyclerView}, null, patchRedirect, true, 17252, new Class[]{a.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{recyclerView}, null, patchRedirect, true, 17252, new Class[]{a.class}, Boolean.TYPE)).booleanValue();
+    public static boolean isListAtTop(HeaderFooterRecyclerView recyclerView) {
+        if (PatchProxy.isSupport(new Object[]{recyclerView}, null, patchRedirect, true, 17252, new Class[]{HeaderFooterRecyclerView.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{recyclerView}, null, patchRedirect, true, 17252, new Class[]{HeaderFooterRecyclerView.class}, Boolean.TYPE)).booleanValue();
         }
         if (recyclerView == null || recyclerView.getChildCount() <= 0) {
             return true;

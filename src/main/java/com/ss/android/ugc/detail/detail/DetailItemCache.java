@@ -2,7 +2,7 @@ package com.ss.android.ugc.detail.detail;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper.VideoSize;
+import com.ss.android.article.base.feature.app.cache.model.VideoSize;
 import com.ss.android.ugc.detail.cache.DetailCache;
 import com.ss.android.ugc.detail.cache.model.MediaItem;
 import com.ss.android.ugc.detail.detail.model.ActionStats;

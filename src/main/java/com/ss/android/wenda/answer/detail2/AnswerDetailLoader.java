@@ -7,7 +7,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.BaseApplication;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleDetailCache;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 public class AnswerDetailLoader
 {
     public static ChangeQuickRedirect patchRedirect;
-    private AppCacheHelper database;
+    private ArticleDBHelper database;
     private ItemLoader<String, Article, BaseItem, Void, ArticleDetail> detailLoader;
     ItemLoader.RequestCallback<String, Article, BaseItem, Void, ArticleDetail> detailLoaderCallback = new DetailModelLoader(this);
     private ItemLoader<String, Article, BaseItem, Void, ArticleDetail> answerLoader;
@@ -50,7 +50,7 @@ public class AnswerDetailLoader
     public AnswerDetailLoader(DetailLoader.DetailListener plistener, WeakHandler plooper,
                               String category, String psource, String pextra)
     {
-        this.database = AppCacheHelper.getInstance(this.context);
+        this.database = ArticleDBHelper.getInstance(this.context);
         this.handler = plooper;
         this.category = category;
         this.source = psource;

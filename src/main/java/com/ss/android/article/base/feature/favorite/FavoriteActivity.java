@@ -221,7 +221,7 @@ public class FavoriteActivity extends SwipeBackActivity implements ViewPager.OnP
 		}
 	}
 
-	private void reportTab(String label) {
+	void reportTab(String label) {
 		if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 9138, new Class[]{String.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{label}, this, changeQuickRedirect, false, 9138, new Class[]{String.class}, Void.TYPE);
 		} else {

@@ -10,7 +10,7 @@ public interface FeedScrollController {
 
     boolean isScrolling();
 
-    void setDataCallback(FeedListController.DataCallback callback);
+    void setDataCallback(DataCallback callback);
 
     void scrollTo(int x, int y);
 

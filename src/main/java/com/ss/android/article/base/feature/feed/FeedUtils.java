@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.utils.CountUtils;
+import static com.ss.android.article.base.utils.ViewUtils.formatCount;
 import com.ss.android.theme.ThemeResources;
 
 public class FeedUtils {
@@ -176,8 +176,8 @@ public class FeedUtils {
 					new Class[]{TextView.class, Integer.TYPE}, Void.TYPE);
 			return;
 		}
-		// The count goes through CountUtils.formatCount rather than being shown as the raw number.
-		String countStr = CountUtils.formatCount(labelText);
+		// The count goes through ViewUtils.formatCount rather than being shown as the raw number.
+		String countStr = formatCount(labelText);
 		label.setText(countStr);
 	}
 	

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.video.VideoPref;
 import com.ss.android.downloadlib.addownload.exitcheck.ExitDownloadChecker;
 import com.ss.android.newmedia.alert.AppExitController;
@@ -68,7 +68,7 @@ public class BackPressRefreshHandler extends AppExitController {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10325, new Class[0], Void.TYPE);
         } else {
             // The cache helper is flushed before the base log flush.
-            AppCacheHelper.flush();
+            ArticleDBHelper.flush();
             super.flushLogs();
         }
     }

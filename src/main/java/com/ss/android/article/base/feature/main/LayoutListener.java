@@ -33,7 +33,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
          }
 
-         this.activity.onViewLaidOut(this.view);
+         this.activity.syncVideoContainerTop(this.view);
       }
 
    }

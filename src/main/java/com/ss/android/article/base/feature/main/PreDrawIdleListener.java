@@ -25,8 +25,8 @@ public class PreDrawIdleListener implements ViewTreeObserver.OnPreDrawListener {
       } else {
          // Removal goes through the host activity's decor view, the view this listener was
          // registered on.
-         this.activity.getHostActivity().getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
-         this.activity.hasDrawnFirstFrame = true;
+         this.activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
+         this.activity.mainReady = true;
          // Defer the remaining work until the main queue is idle
          Looper.myQueue().addIdleHandler(new IdleQueueHandler(this));
          result = true;

@@ -32,8 +32,8 @@ public class SearchClickListener implements View.OnClickListener {
          intent.putExtra("init_category", this.activity.getCurrentCategoryId());
          // The suggestion extra is added only when homepageSuggest is non-empty, so an empty
          // suggestion sends no key.
-         if(!TextUtils.isEmpty(this.activity.homepageSuggest)) {
-            intent.putExtra("homepage_search_suggest", this.activity.homepageSuggest);
+         if(!TextUtils.isEmpty(this.activity.searchKeyword)) {
+            intent.putExtra("homepage_search_suggest", this.activity.searchKeyword);
          }
 
          this.activity.startActivity(intent);

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryTask;
 import com.ss.android.article.base.feature.model.Article;
@@ -35,7 +35,7 @@ public class TopCellFetchTask extends JsonUtils {
         try {
             // Both ids are the same group id; the third argument is 0.
             Article article = new Article(groupId, groupId, 0);
-            final ArticleDetail detail = ArticleQueryTask.fetchArticleDetail(AppCacheHelper
+            final ArticleDetail detail = ArticleQueryTask.fetchArticleDetail(ArticleDBHelper
                             .getInstance(AppData.getInstance().getApplication()),
                     article, true, null);
             if (detail != null) {

@@ -21,7 +21,7 @@ public class CancelSearchClickListener implements View.OnClickListener {
             searchFragment.searchInput.setText("");
             searchFragment.showWebView();
         } else if (searchFragment.getActivity() != null) {
-            ((SearchActivity) searchFragment.getActivity()).exitSearch();
+            ((SearchActivity) searchFragment.getActivity()).onSearchAction();
         }
     }
 }

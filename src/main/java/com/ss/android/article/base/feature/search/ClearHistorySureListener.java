@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.common.event.EventLogger2;
 
 /**
@@ -32,7 +32,7 @@ public class ClearHistorySureListener implements DialogInterface.OnClickListener
             // The drop-down is closed first so it is not left showing entries that are about to be
             // cleared.
             searchFragment.searchInput.dismissDropDown();
-            (AppCacheHelper.getInstance(searchFragment.context)).clearHistory(searchFragment.getHistoryType());
+            (ArticleDBHelper.getInstance(searchFragment.context)).clearHistory(searchFragment.getHistoryType());
             // Rebuilds the pre-search state so the now empty history is reflected on screen.
             searchFragment.onPreSearch();
         }

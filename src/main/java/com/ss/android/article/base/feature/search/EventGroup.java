@@ -21,7 +21,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.util.SpanHighlighter;
 
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class EventGroup extends BaseAdapter implements Filterable {
            } else {
               // The entry is deleted from stored history at animation start, not at the end.
               pendingRemovals.add(item);
-              AppCacheHelper.getInstance(context).deleteSearchHistory(channel, item.text.toString());
+              ArticleDBHelper.getInstance(context).deleteSearchHistory(channel, item.text.toString());
 
               runningAnimations++;
            }
@@ -455,7 +455,7 @@ public class EventGroup extends BaseAdapter implements Filterable {
                  // History is offered only when web search is disabled. Otherwise an empty prefix
                  // gives an empty result.
                  if (!AppData.getInstance4().getAbSettings().isWebSearchEnable()) {
-                    suggestionList = AppCacheHelper.getInstance(context).getSearchHistory(channel, maxItems);
+                    suggestionList = ArticleDBHelper.getInstance(context).getSearchHistory(channel, maxItems);
                     if (suggestionList != null && suggestionList.size() > 0) {
                        for (String suggestion : suggestionList) {
                           result.add(new SuggestionItem(0, suggestion));

@@ -23,7 +23,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.browser.BrowserCallbackImpl;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.common.ConfigCache;
 import com.ss.android.common.app.BaseFragment;
 import com.ss.android.common.dialog.NightModeDialog;
@@ -309,7 +309,7 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
         } else {
             // Empty queries are never stored in history.
             if (!StringUtils.isEmpty(searchContent)) {
-                AppCacheHelper.getInstance(context).addSearchHistory(getHistoryType(), searchContent, System.currentTimeMillis());
+                ArticleDBHelper.getInstance(context).addSearchHistory(getHistoryType(), searchContent, System.currentTimeMillis());
             }
         }
     }

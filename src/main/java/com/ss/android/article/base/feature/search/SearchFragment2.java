@@ -16,7 +16,7 @@ import com.bytedance.frameworks.baselib.network.http.util.HttpRequestBuilder;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.browser.BrowserFragment;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.newmedia.listener.DetailHost;
 import com.ss.android.newmedia.util.AppUtil;
@@ -327,7 +327,7 @@ public class SearchFragment2 extends SearchFragment {
     boolean isHistoryEmpty() {
         try {
             // Only the first five entries are requested, since just emptiness is tested.
-            List<String> history = AppCacheHelper.getInstance(getActivity()).getSearchHistory(getHistoryType(), 5);
+            List<String> history = ArticleDBHelper.getInstance(getActivity()).getSearchHistory(getHistoryType(), 5);
             return history == null || history.isEmpty();
         } catch (Exception e) {
             return true;

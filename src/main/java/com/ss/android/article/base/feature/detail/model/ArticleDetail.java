@@ -53,6 +53,29 @@ public class ArticleDetail {
     public List<SubInfo> galleryItems;
     public String mediaInfo;
     public String pictureListJson = "";
+    public int aggrType;
+    /**
+     * The article body (html); empty for web articles.
+     */
+    public String content;
+    public boolean deleted;
+    public String etag;
+    /**
+     * When the cached detail goes stale (ms); 0 when not known.
+     */
+    public long timestamp;
+    /**
+     * When the detail was fetched or cached (ms).
+     */
+    public long fetchTime;
+    public List<ImageInfo> thumbImageList;
+
+    /**
+     * A detail the page can show: not deleted, with a body or a web page to load.
+     */
+    public boolean isValid() {
+        return !deleted && (!StringUtils.isEmpty(content) || (item != null && item.isWebArticle()));
+    }
 
     private void parseGalleryArray(JSONArray array) {
         if (PatchProxy.isSupport(new Object[]{array}, this, changeQuickRedirect, false, 6844, new Class[]{JSONArray.class}, Void.TYPE)) {

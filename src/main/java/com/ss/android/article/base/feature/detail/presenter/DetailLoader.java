@@ -10,7 +10,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.BaseApplication;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleDetailCache;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
@@ -53,7 +53,7 @@ public class DetailLoader {
     private ItemLoader<String, Article, String, Void, ArticleInfo> infoLoader;
     private ItemLoader<String, Long, Void, Void, DownloadResponse> mediaLoader;
     Context appContext;
-    private AppCacheHelper appCacheHelper;
+    private ArticleDBHelper appCacheHelper;
     private Handler mainHandler;
     /**
      * Keyed by group id; putting the same id again replaces the earlier JSON, and nothing here
@@ -83,7 +83,7 @@ public class DetailLoader {
         // Uses the application context rather than a caller's context, so this object outlives no
         // activity through it.
         this.appContext = BaseApplication.getInstance();
-        this.appCacheHelper = AppCacheHelper.getInstance(this.appContext);
+        this.appCacheHelper = ArticleDBHelper.getInstance(this.appContext);
         // Bound to the main looper so cached hits are delivered on the UI thread, like results
         // coming back from a loader.
         this.mainHandler = new Handler(Looper.getMainLooper());

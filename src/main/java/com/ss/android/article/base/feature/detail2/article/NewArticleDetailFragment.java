@@ -29,7 +29,7 @@ import com.ss.android.article.base.ad.touch.TapTracker;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.detail.DetailEventManager;
 import com.ss.android.article.base.feature.app.PopupDialog;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.app.data.AppItemData;
 import com.ss.android.article.base.feature.detail.model.ArticleCardInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
@@ -262,7 +262,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     protected SpipeData accountManager2;
     AppData appData;
     Resources resources;
-    AppCacheHelper appCacheHelper;
+    ArticleDBHelper appCacheHelper;
     ViewGroup mContentContainer;
     View mDetailView;
     CommentManager commentManager;
@@ -2101,7 +2101,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     @Override
     public void onProgressStart() {
     }
-    AppCacheHelper featureHelper;
+    ArticleDBHelper featureHelper;
     DiggBuryController actionHelper;
     View customView;
     String userEnterSource;
@@ -3131,7 +3131,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // refreshed only when this reply belongs to the article on screen.
                 if (req.article.mCommentCount != bucket.totalNumber) {
                     req.article.mCommentCount = bucket.totalNumber;
-                    AppCacheHelper.getInstance(context).setCommentCount(groupId, itemId, bucket.totalNumber);                    
+                    ArticleDBHelper.getInstance(context).setCommentCount(groupId, itemId, bucket.totalNumber);                    
                     currentHolder = viewHolder;
                     Article article1 = article;
                     if (currentHolder != null && article1 != null && article1 == req.article) {
@@ -4237,7 +4237,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         accountManager = SpipeData.getInstance();
         debugMode = appData.isDebugMode();
         isInitialized = true;
-        featureHelper = AppCacheHelper.getInstance(getContext());
+        featureHelper = ArticleDBHelper.getInstance(getContext());
         // The detail params must be read before the presenter is built, because the media id below
         // comes from them.
         mDetailParams = getHost().getDetailParams();
@@ -4921,7 +4921,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (source != null) {
             // The read time is stamped before caching, so the cached copy carries it.
             source.mReadTimestamp = System.currentTimeMillis();
-            AppCacheHelper helper = AppCacheHelper.getInstance(this.context);
+            ArticleDBHelper helper = ArticleDBHelper.getInstance(this.context);
             if (helper != null) {
                 helper.cacheArticle(source);
                 markListItemRead(source);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 
 /**
@@ -39,7 +39,7 @@ public class EntrySubscribeTask implements Runnable {
             // Does nothing once the bridge has no context. Exceptions are swallowed so this
             // background thread never propagates an error.
             if (this.owner.contextRef != null && this.owner.contextRef.get() != null) {
-                AppCacheHelper.getInstance((Context) this.owner.contextRef.get())
+                ArticleDBHelper.getInstance((Context) this.owner.contextRef.get())
                         .updateSubscribe(EntryItem.obtain(this.entryId), this.subscribe);
             }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.utils.ViewUtils;
 import com.ss.android.common.callback.EventListener;
-import com.ss.android.common.callback.EventRegistry.EventType;
+import com.ss.android.common.event.AnalyticsLogger.EventType;
 import com.ss.android.newmedia.BaseAppData;
 
 public class ItemStateCallback implements EventListener {

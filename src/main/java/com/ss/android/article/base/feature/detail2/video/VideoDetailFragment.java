@@ -22,7 +22,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.PopupDialog;
 import com.ss.android.article.base.feature.app.cache.BitmapCache;
 import com.ss.android.article.base.feature.app.data.AppItemData;
-import com.ss.android.article.base.feature.app.helper.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleCardInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
@@ -136,7 +136,7 @@ import com.ss.android.common.app.AppSettingsHelper;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.impression.ImpressionTracker;
-import com.ss.android.newmedia.listener.DetailPageHelper;
+import com.ss.android.article.base.feature.detail2.helper.DetailPageHelper;
 import java.util.Set;
 import android.net.Uri;
 import android.view.animation.TranslateAnimation;
@@ -251,7 +251,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     SwipeOverlayFrameLayout swipeOverlayFrameLayout;
     AppData app;
     Resources resources;
-    AppCacheHelper feedHelper;
+    ArticleDBHelper feedHelper;
     ViewGroup rootView;
     FrameLayout videoContainer;
     NoDataView noDataView;
@@ -1081,7 +1081,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             accountManager = SpipeData.getInstance();
             commentsLoaded = app.isDebugMode();
             autoPlay = true;
-            feedHelper = AppCacheHelper.getInstance(getContext());
+            feedHelper = ArticleDBHelper.getInstance(getContext());
             historyStack = new Stack<>();
             autoPlayManager = AutoPlayManager.getInstance();
             pairStack = new Stack<>();
@@ -2696,7 +2696,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // Writes only on change, which avoids a cache write on every page load.
             if (request.article.mCommentCount != bucket.totalNumber) {
                 request.article.mCommentCount = bucket.totalNumber;
-                AppCacheHelper.getInstance(context).updateCommentCount(groupId, itemId, bucket.totalNumber);
+                ArticleDBHelper.getInstance(context).updateCommentCount(groupId, itemId, bucket.totalNumber);
                 RelatedPanelController vh_couunt = videoViewHolder;
                 Article article = currentArticle;
                 // Counts on screen are refreshed only when the response is for the article
@@ -2910,7 +2910,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     }
 
                     if (validInfo && !articleInfo.deleted) {
-                        AppCacheHelper.getInstance(context).saveArticleInfo(articleInfo);
+                        ArticleDBHelper.getInstance(context).saveArticleInfo(articleInfo);
                     }
 
                     if (currentArticle == article)

@@ -26,7 +26,7 @@ import com.ss.android.article.base.feature.download.model.AdCallback;
 import com.ss.android.article.base.feature.download.model.AdEventListener;
 import com.ss.android.article.base.feature.download.model.AdModel;
 import com.ss.android.article.base.feature.download.model.DetailedAdModel;
-import com.ss.android.article.base.utils.ContextUtils;
+import com.ss.android.downloadlib.util.DownloadUtils;
 import com.ss.android.common.app.permission.PermissionsManager;
 import com.ss.android.common.download.DownloadInfo;
 import com.ss.android.common.download.DownloadStatusListener;
@@ -282,7 +282,7 @@ public class AppAdDownloadHandler implements WeakHandler.MessageHandler, Downloa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionsManager
                     .getInstance()
-                    .requestPermissions(ContextUtils.getActivity(context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    .requestPermissions(DownloadUtils.getActivity(context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             new StoragePermissionCallback(this));
         } else {
             startNewDownload();

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.frameworks.baselib.network.http.util.k;
+import com.bytedance.frameworks.baselib.network.http.util.UrlUtils;
 import com.bytedance.retrofit2.ac;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.utils.RetrofitUtils;
@@ -158,10 +158,10 @@ public class DownloadAdHelper {
             PatchProxy.accessDispatch(new Object[]{str, map, callback}, null, quickRedirect, true, 9020, new Class[]{String.class, Map.class, HttpCallback.class}, Void.TYPE);
             return;
         }
-        // k.a splits the URL into a base and a path. It fills linkedHashMap with entries that are
+        // UrlUtils.parseUrl splits the URL into a base and a path. It fills linkedHashMap with entries that are
         // sent as the first map argument of doPost.
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        Pair urlParts = k.a(str, linkedHashMap);
+        Pair urlParts = UrlUtils.parseUrl(str, linkedHashMap);
         str = (String) urlParts.first;
         String path = (String) urlParts.second;
         Map<String, String> linkedHashMap2 = new LinkedHashMap<>();

@@ -47,7 +47,7 @@ public class DownloadConfigFactory {
     public static DownloadRequest createFromAdModel(@NonNull AdModel2 adModel2) {
         // The URL model bundles open URL, web URL and web title; the extra JSON is copied too, but
         // no click-track URL is set.
-        return PatchProxy.isSupport(new Object[]{adModel2}, null, patchRedirect, true, 9054, new Class[]{AdModel2.class}, DownloadRequest.class) ? (DownloadRequest) PatchProxy.accessDispatch(new Object[]{adModel2}, null, patchRedirect, true, 9054, new Class[]{AdModel2.class}, DownloadRequest.class) : new DownloadRequest.Builder().setId(adModel2.id).setLogExtra(adModel2.logExtra).setDownloadUrl(adModel2.downloadUrl).setPackageName(adModel2.packageName).setAppName(adModel2.appName).setUrlModel(new DownloadUrlModel(adModel2.openUrl, adModel2.webUrl, adModel2.webTitle)).setExtraJson(adModel2.extraJson).build();
+        return PatchProxy.isSupport(new Object[]{adModel2}, null, patchRedirect, true, 9054, new Class[]{AdModel2.class}, DownloadRequest.class) ? (DownloadRequest) PatchProxy.accessDispatch(new Object[]{adModel2}, null, patchRedirect, true, 9054, new Class[]{AdModel2.class}, DownloadRequest.class) : new DownloadRequest.Builder().setId(adModel2.adId).setLogExtra(adModel2.logExtra).setDownloadUrl(adModel2.downloadUrl).setPackageName(adModel2.packageName).setAppName(adModel2.appName).setUrlModel(new DownloadUrlModel(adModel2.openUrl, adModel2.webUrl, adModel2.webTitle)).setExtraJson(adModel2.extraJson).build();
     }
 
     @NonNull

@@ -390,6 +390,12 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         getView().getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
     }
 
+    /** Sets the pending refresh mode and whether the next load may go through a running one. */
+    void resetRefreshState(int mode, boolean force) {
+        refreshMode = mode;
+        forceRefresh = force;
+    }
+
     private void refreshAfterLoad() {
         // isPaused true together with mode 9 issues a pull refresh.
         isPaused = true;
@@ -715,7 +721,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             return;
         }
         Article article = cellRef.article;
-        String clickLabel = getClickLabel();
+        String clickLabel = getCategoryLabel();
         if (viewComments && article != null && article.mGroupId > 0) {
             long authorId = article.getAuthorId();
             JSONObject extraJson = new JSONObject();
@@ -805,15 +811,15 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     @Override
     public void applyTheme(Resources res, boolean dayMode) {
         super.applyTheme(res, dayMode);
-        FeedCellStyleConfig.styleListView(listView);
+        FeedCellStyleConfig.applyCellBackground(listView);
         if (styledLayouts != null && styledLayouts.size() > 0) {
             for (int i = 0; i < styledLayouts.size(); i++) {
                 LinearLayout tmp = styledLayouts.get(i);
                 if (tmp != null) {
-                    FeedCellStyleConfig.setBackgroundColor(tmp, getResources().getColor(ThemeResources.getResId(R.color.ssxinmian14, dayMode)));
+                    FeedCellStyleConfig.setBackgroundKeepPadding(tmp, getResources().getColor(ThemeResources.getResId(R.color.ssxinmian14, dayMode)));
                     LinearLayout parent = (LinearLayout) tmp.getParent();
                     if (parent != null) {
-                        FeedCellStyleConfig.setBackgroundColor(parent, getResources().getColor(ThemeResources.getResId(R.color.ssxinmian14, dayMode)));
+                        FeedCellStyleConfig.setBackgroundKeepPadding(parent, getResources().getColor(ThemeResources.getResId(R.color.ssxinmian14, dayMode)));
                         for (int j = 0; j < parent.getChildCount(); j++) {
                             final View child = parent.getChildAt(j);
                             if (child instanceof ImageView) {
@@ -903,7 +909,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 }
             }
         }
-        LastReadDataManager.LastReadCell cell = FeedPresenterProvider.getInstance().getLastReadCell(category);
+        LastReadDataManager.LastReadCell cell = FeedPresenterProvider.getFeedPresenter().getCell(category);
         if (cell == null) {
             return;
         }
@@ -1181,7 +1187,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             }
         }
         super.initFeedViews(rootView);
-        FeedCellStyleConfig.styleListView(listView);
+        FeedCellStyleConfig.applyCellBackground(listView);
         categoryBar = (SingleLineLinerLayout) this.rootView.findViewById(R.id.category_bar);
         categoryBar.setCategoryName(category);
         categoryDivider = this.rootView.findViewById(R.id.category_divider);
@@ -1298,7 +1304,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public String getCategory() {
+    public String getTitle() {
         return category;
     }
 
@@ -1321,10 +1327,10 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 Object tag = child.getTag();
                 if (tag instanceof FeedCellHolder) {
                     FeedCellHolder holder = (FeedCellHolder) tag;
-                    CellRef ref = holder.item;
+                    CellRef ref = holder.getFeedItem();
                     if (ref != null && ref.isVideoCell() && ref.hasVideoInfo() && ref.videoStyle == 2) {
                         int[] location = new int[2];
-                        View view = holder.videoContainer;
+                        View view = holder.getItemView();
                         if (view != null) {
                             child = view;
                         }
@@ -1340,24 +1346,24 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                             //向上滑动出多一半隐藏
                             if (-location[1] + offsetTopThreshold + ViewUtils.getStatusBarHeight(context) > child.getHeight() / 2 ||
                                     screenHeight.intValue() - location[1] - offsetTopThreshold < child.getHeight() / 2) {
-                                holder.onVisibleChanged(true);
+                                holder.setHighlighted(true);
                             }
 
                             //向下滑动一个item高度出现
                             if (location[1] > ViewUtils.getStatusBarHeight(context) + offsetTopThreshold &&
                                     screenHeight.intValue() - location[1] - offsetTopThreshold > child.getHeight()) {
-                                holder.onVisibleChanged(false);
+                                holder.setHighlighted(false);
                             }
                         } else {
                             if (-location[1] + offsetTopThreshold + ViewUtils.getStatusBarHeight(context) > child.getHeight() / 2 ||
                                     screenHeight.intValue() - location[1] - offsetTopThreshold < child.getHeight() / 2) {
-                                holder.onVisibleChanged(true);
+                                holder.setHighlighted(true);
                             }
 
                             //向下滑动一个item高度出现
                             if (location[1] > ViewUtils.getStatusBarHeight(context) + offsetTopThreshold &&
                                     screenHeight.intValue() - location[1] - offsetTopThreshold > child.getHeight()) {
-                                holder.onVisibleChanged(false);
+                                holder.setHighlighted(false);
                             }
                         }
                         hasRequest = true;
@@ -1747,14 +1753,14 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        PerfTrace.mark("ArticleRecentFragment#onActivityCreatedBegin:" + getCategory());
+        PerfTrace.mark("ArticleRecentFragment#onActivityCreatedBegin:" + getTitle());
         super.handleActivityCreated(savedInstanceState);
         // Fragments created while the first-time lazy init is on skip setup unless they are
         // primary. onLazyInit or ensureInitialized runs it later.
         if (!isFirstTimeEnabled() || isPrimaryPage()) {
             initDependencies();
         }
-        PerfTrace.mark("ArticleRecentFragment#onActivityCreatedEnd:" + getCategory());
+        PerfTrace.mark("ArticleRecentFragment#onActivityCreatedEnd:" + getTitle());
     }
 
     @Override
@@ -1873,7 +1879,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             tabTipHelper.resumeImpression();
         }
         if (shouldShowLastReadDocker()) {
-            LastReadDataManager.LastReadCell cell = FeedPresenterProvider.getInstance().getLastReadCell(category);
+            LastReadDataManager.LastReadCell cell = FeedPresenterProvider.getFeedPresenter().getCell(category);
             if (cell != null) {
                 lastReadGroupId = cell.groupId;
                 lastReadCursor = cell.cursor;
@@ -2051,7 +2057,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        PerfTrace.mark("ArticleRecentFragment#onViewCreatedBegin:" + getCategory());
+        PerfTrace.mark("ArticleRecentFragment#onViewCreatedBegin:" + getTitle());
         rootView = view;
         super.handleViewCreated(view, savedInstanceState);
         // This follows the same lazy rule as onActivityCreated, so views and dependencies are
@@ -2059,7 +2065,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         if (!isFirstTimeEnabled() || isPrimaryPage()) {
             initFeedViews(rootView);
         }
-        PerfTrace.mark("ArticleRecentFragment#onViewCreatedEnd:" + getCategory());
+        PerfTrace.mark("ArticleRecentFragment#onViewCreatedEnd:" + getTitle());
     }
 
     @Override
@@ -2072,7 +2078,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public String getClickLabel() {
+    public String getCategoryLabel() {
         String label = null;
         if ("__all__".equals(category)) {
             label = "click_headline";

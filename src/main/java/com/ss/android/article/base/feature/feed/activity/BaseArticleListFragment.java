@@ -44,7 +44,7 @@ import com.ss.android.ad.track.AdEventUtils;
 import com.ss.android.ad.track.AdTrackInfo;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.detail.DetailEventManager;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.command.CommandHandler;
 import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
 import com.ss.android.article.base.feature.feed.DataCallback;
@@ -1300,7 +1300,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         if (!result && adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        AppCacheHelper cacheHelper = AppCacheHelper.getInstance(context);
+        ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(context);
         // Persistent cell types also record the dislike in the cache, so the change applies beyond
         // this list.
         if (cacheHelper != null && CellRef.isPersistentCellType(cellType)) {

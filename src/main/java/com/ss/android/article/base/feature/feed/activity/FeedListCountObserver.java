@@ -35,7 +35,7 @@ public class FeedListCountObserver implements ChangeListener {
                 } else {
                     // A headerCache of -1 suppresses the no-more-content text.
                     if (host.footerHolder != null &&  host.headerCache != -1 && host.sensorHelper.isEnabled()) {
-                        host.footerHolder.showText(StringIds.noMoreContent);
+                        host.footerHolder.showMessageRes(StringIds.noMoreContent);
                     }
                 }
             }

@@ -33,12 +33,12 @@ public class FeedLoadMoreObserver implements ChangeListener {
         if (host.feedModel.noMoreData.get().booleanValue() || host.getItems().isEmpty()) {
             host.footerHolder.hide();
         } else {
-            host.footerHolder.show();
+            host.footerHolder.showHintState();
             // An A/B setting picks between the two footer texts.
             if (AppData.getInstance4().getAbSettings().isFeedLoadMoreNewData()) {
-                host.footerHolder.setText(StringIds.loadMoreNewData);
+                host.footerHolder.setHint(StringIds.loadMoreNewData);
             } else {
-                host.footerHolder.setText(StringIds.loadMore);
+                host.footerHolder.setHint(StringIds.loadMore);
             }
         }
     }

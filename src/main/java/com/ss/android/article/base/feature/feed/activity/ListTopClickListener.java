@@ -29,7 +29,7 @@ public class ListTopClickListener implements View.OnClickListener {
             // The tag is read before hiding, since the undo needs the tag of the tip being closed.
             int tag = host.getTipTag();
             host.hideTip(tag);
-            host.onUndoAction(tag);
+            host.showTipUndoOnly(tag);
         }
     }
 }

@@ -174,49 +174,49 @@ public class NewInfoLayout extends LinearLayout {
       updateNightMode();
       // Whether an item before the current one is shown, so a divider is needed
       boolean showPre = false;
-      if (feedInfo.showAvatar) {
+      if (feedInfo.flag80) {
          // An image URL takes precedence over the letter avatar. With neither URL nor title, both
          // avatar views keep their previous visibility.
-         if (!StringUtils.isEmpty(feedInfo.avatarUrl)) {
+         if (!StringUtils.isEmpty(feedInfo.iconUrl)) {
             avatarText.setVisibility(View.GONE);
             avatarImage.setVisibility(View.VISIBLE);
-            avatarImage.setUrl(feedInfo.avatarUrl);
+            avatarImage.setUrl(feedInfo.iconUrl);
             if (nightMode) {
                avatarImage.setColorFilter(this.nightColorFilter);
             }
-         } else if (!StringUtils.isEmpty(feedInfo.title)) {
+         } else if (!StringUtils.isEmpty(feedInfo.source)) {
             avatarImage.setVisibility(View.GONE);
             avatarText.setVisibility(View.VISIBLE);
             // Uses the first character of the title. The title is non-empty, so substring(0, 1)
             // cannot throw.
-            avatarText.setText(feedInfo.title.substring(0, 1));
+            avatarText.setText(feedInfo.source.substring(0, 1));
             avatarText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             avatarText.setTextColor(ThemeResources.getColor(getContext(), AppResources.Color2.avatar_text_color, nightMode));
             avatarText.setBackgroundResource(ThemeResources.resolveColorId(AppResources.Drawable2.avatar_text_background, nightMode));
             avatarText.setGravity(Gravity.CENTER);
             avatarText.getPaint().setFakeBoldText(true);
-            FeedUtils.applyLabelColor(avatarText, feedInfo.avatarStyle);
+            FeedUtils.applyLabelColor(avatarText, feedInfo.badgeColor);
          }
       } else {
          avatarImage.setVisibility(View.GONE);
          avatarText.setVisibility(View.GONE);
       }
 
-      if (feedInfo.isTitleEnabled() && !StringUtils.isEmpty(feedInfo.title)) {
+      if (feedInfo.flag1 && !StringUtils.isEmpty(feedInfo.source)) {
          titleView.setVisibility(View.VISIBLE);
-         titleView.setText(feedInfo.title);
+         titleView.setText(feedInfo.source);
          showPre = true;
       } else {
          titleView.setVisibility(View.GONE);
       }
 
-      if (feedInfo.isSubtitleEnabled() && !StringUtils.isEmpty(feedInfo.subtitle)) {
+      if (feedInfo.flag2000 && !StringUtils.isEmpty(feedInfo.tagText)) {
          setViewVisible(firstDivider, showPre);
          subtitleView.setVisibility(View.VISIBLE);
-         subtitleView.setText(feedInfo.subtitle);
+         subtitleView.setText(feedInfo.tagText);
          // The trailing icon goes on the last of title and subtitle, and any icon on the title is
          // removed.
-         if (feedInfo.hasTrailingIcon()) {
+         if (feedInfo.flag4000) {
             subtitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeResources.resolveColorId(AppResources.Drawable2.info_trailing_icon, appConfig.isDebugMode()), 0);
             subtitleView.setCompoundDrawablePadding((int) ViewUtils.dpToPx(getContext(), 3));
             if (titleView.getVisibility() == VISIBLE) {
@@ -228,7 +228,7 @@ public class NewInfoLayout extends LinearLayout {
       } else {
          // Without a subtitle, the trailing icon moves to the title, but only when the title is
          // showing.
-         if (feedInfo.hasTrailingIcon() && showPre && titleView.getVisibility() == VISIBLE) {
+         if (feedInfo.flag4000 && showPre && titleView.getVisibility() == VISIBLE) {
             titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeResources.resolveColorId(AppResources.Drawable2.info_trailing_icon, appConfig.isDebugMode()), 0);
             titleView.setCompoundDrawablePadding((int) ViewUtils.dpToPx(getContext(), 3));
          }
@@ -236,22 +236,22 @@ public class NewInfoLayout extends LinearLayout {
          subtitleView.setVisibility(View.GONE);
       }
 
-      if (feedInfo.isCommentEnabled() && !StringUtils.isEmpty(feedInfo.comment)) {
+      if (feedInfo.flag2 && !StringUtils.isEmpty(feedInfo.commentText)) {
          // The comment has its own leading icon instead of a divider, and it does not update
          // showPre.
          setViewVisible(secondIcon, showPre);
          commentView.setVisibility(View.VISIBLE);
-         commentView.setText(feedInfo.comment);
+         commentView.setText(feedInfo.commentText);
       } else {
          secondIcon.setVisibility(View.GONE);
          commentView.setVisibility(View.GONE);
       }
 
-      if (feedInfo.isSourceEnabled() && !StringUtils.isEmpty(feedInfo.source)) {
+      if (feedInfo.ad && !StringUtils.isEmpty(feedInfo.title)) {
          sourceView.setVisibility(View.VISIBLE);
          int sourceTextColor;
-         sourceTextColor = FeedUtils.getLabelTextColor(getContext(), feedInfo.labelStyle);
-         if (feedInfo.labelStyle == 3) {
+         sourceTextColor = FeedUtils.getLabelTextColor(getContext(), feedInfo.typeCode);
+         if (feedInfo.typeCode == 3) {
             sourceTextColor = ThemeResources.getColor(context,
                     AppResources.Color2.source_label_text,
                     AppData.getInstance4().isDebugMode());
@@ -260,7 +260,7 @@ public class NewInfoLayout extends LinearLayout {
          // ends up in the secondary color.
          sourceView.setTextColor(sourceTextColor);
          sourceView.setTextColor(getResources().getColor(AppResources.Color2.info_secondary_text));
-         sourceView.setText(feedInfo.source);
+         sourceView.setText(feedInfo.title);
          showPre = true;
       } else {
          sourceView.setVisibility(View.GONE);
@@ -268,58 +268,58 @@ public class NewInfoLayout extends LinearLayout {
          showPre = false;
       }
 
-      if (feedInfo.isTagEnabled() && !StringUtils.isEmpty(feedInfo.tag)) {
+      if (feedInfo.flag4 && !StringUtils.isEmpty(feedInfo.category)) {
          setViewVisible(secondDivider, showPre);
          tagView.setVisibility(View.VISIBLE);
-         tagView.setText(feedInfo.tag);
+         tagView.setText(feedInfo.category);
          showPre = true;
       } else {
          secondDivider.setVisibility(View.GONE);
          tagView.setVisibility(View.GONE);
       }
 
-      if (feedInfo.isAuthorEnabled() && !StringUtils.isEmpty(feedInfo.author)) {
+      if (feedInfo.flag200 && !StringUtils.isEmpty(feedInfo.labelText)) {
          setViewVisible(thirdDivider, showPre);
          authorView.setVisibility(View.VISIBLE);
-         authorView.setText(feedInfo.author);
+         authorView.setText(feedInfo.labelText);
          showPre = true;
       } else {
          thirdDivider.setVisibility(View.GONE);
          authorView.setVisibility(View.GONE);
       }
 
-      if (feedInfo.showSummary && !StringUtils.isEmpty(feedInfo.summary)) {
+      if (feedInfo.flag800 && !StringUtils.isEmpty(feedInfo.description)) {
          setViewVisible(fourthDivider, showPre);
          summaryView.setVisibility(View.VISIBLE);
-         summaryView.setText(feedInfo.summary);
+         summaryView.setText(feedInfo.description);
          showPre = true;
       } else {
          fourthDivider.setVisibility(View.GONE);
          summaryView.setVisibility(View.GONE);
       }
 
-      if (feedInfo.isDateEnabled() && !StringUtils.isEmpty(feedInfo.date)) {
+      if (feedInfo.flag8 && !StringUtils.isEmpty(feedInfo.extraInfo)) {
          setViewVisible(fifthDivider, showPre);
          dateView.setVisibility(View.VISIBLE);
-         dateView.setText(feedInfo.date);
+         dateView.setText(feedInfo.extraInfo);
          showPre = true;
       } else {
          fifthDivider.setVisibility(View.GONE);
          dateView.setVisibility(View.GONE);
       }
 
-      if (feedInfo.isExtraEnabled() && !StringUtils.isEmpty(feedInfo.extra)) {
+      if (feedInfo.flag1000 && !StringUtils.isEmpty(feedInfo.extraText)) {
          setViewVisible(sixthDivider, showPre);
          extraTextView.setVisibility(View.VISIBLE);
-         extraTextView.setText(feedInfo.extra);
+         extraTextView.setText(feedInfo.extraText);
       } else {
          sixthDivider.setVisibility(View.GONE);
          extraTextView.setVisibility(View.GONE);
       }
 
       // The button shows when dislike is enabled, or when it is disabled but still marked visible.
-      if (!feedInfo.isDislikeEnabled()) {
-         if (feedInfo.isDislikeVisible()) {
+      if (!feedInfo.flag40) {
+         if (feedInfo.flag400) {
             dislikeButton.setVisibility(View.VISIBLE);
          } else {
             dislikeButton.setVisibility(View.GONE);
@@ -329,9 +329,9 @@ public class NewInfoLayout extends LinearLayout {
       }
 
       // The large image is never hidden here. Only unbind sets it back to GONE.
-      if (feedInfo.showLargeImage && !StringUtils.isEmpty(feedInfo.largeImageUrl)) {
+      if (feedInfo.flag8000 && !StringUtils.isEmpty(feedInfo.linkUrl)) {
          largeImage.setVisibility(View.VISIBLE);
-         largeImage.setUrl(feedInfo.largeImageUrl);
+         largeImage.setUrl(feedInfo.linkUrl);
          if (nightMode) {
             largeImage.setColorFilter(nightColorFilter);
          }

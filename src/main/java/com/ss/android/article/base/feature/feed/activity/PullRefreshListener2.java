@@ -53,7 +53,7 @@ public class PullRefreshListener2 implements PullToRefreshBase.f<ListView> {
             }
         }
         // initLoad runs on every call, even when refreshMode was already set.
-        this.fragment.initLoad();
+        this.fragment.doRefresh();
         // The tab host hears of a user pull only while the view is actually in the REFRESHING
         // state.
         if (pullToRefreshBase != null && pullToRefreshBase.getState() == PullToRefreshBase.State.REFRESHING) {

@@ -40,7 +40,7 @@ public class PushGuideRunnable implements Runnable {
         AuthDialog dialog = new AuthDialog(context, "push_guide_feed");
         dialog.setContent(position, showOptimize ? StringIds.pushGuideTitleOptimized : StringIds.pushGuideTitle,
                 showOptimize ? StringIds.pushGuideContentOptimized : StringIds.pushGuideContent);
-        String remindText = host.app.getPushRemindText();
+        String remindText = host.appData.getPushRemindText();
         // The remind text is used only in the default style and only when non-empty.
         if (!StringUtils.isEmpty(remindText) && !showOptimize) {
             dialog.setMessage(remindText);

@@ -42,7 +42,7 @@ import com.ss.android.article.base.ui.DiggLayout;
 import com.ss.android.article.base.ui.ForeGroundImageView;
 import com.ss.android.article.base.utils.ArticleImageUtils;
 import com.ss.android.article.base.utils.AsyncImageUtils;
-import com.ss.android.article.base.utils.FeedViewUtils;
+import static com.ss.android.article.base.utils.ViewUtils.formatCount;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.common.analytics.EventLogger;
 import com.ss.android.common.cache.ItemLoader;
@@ -471,9 +471,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                             this.infoText1.setVisibility(0);
                             this.infoText1.setText(duration);
                         }
-                        String watchCount = FeedViewUtils.formatCount(this.cellData.videoWatchCount);
+                        String watchCount = formatCount(this.cellData.videoWatchCount);
                         String watchSuffix = this.context.getString(R.string.play_count_suffix);
-                        String commentCount = FeedViewUtils.formatCount(this.cellData.mCommentCount);
+                        String commentCount = formatCount(this.cellData.mCommentCount);
                         String commentSuffix = this.context.getString(R.string.comment_suffix);
                         // Joins the watch count and the comment count, each followed by its own
                         // suffix string, with two spaces between them.
@@ -657,8 +657,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         } else if (this.layoutType == 1) {
             inflateDiggLayout();
             this.footerContainer.setVisibility(0);
-            this.footerDiggLeft.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
-            this.footerDiggRight.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
+            this.footerDiggLeft.setText(formatCount(this.cellData.mDiggCount));
+            this.footerDiggRight.setText(formatCount(this.cellData.mBuryCount));
             FeedUtils.setLabelText(this.footerText, this.cellData.mCommentCount);
             ViewUtils.setViewVisibility(this.footerText, this.cellData.isSpecialVideo() ? 8 : 0);
             this.footerDiggLeft.setSelected(this.cellData.mUserDigg);
@@ -681,7 +681,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 int right = (int) ViewUtils.dip2Px(this.context, 0.0f);
                 this.videoDigg.setTextColor(R.color.digg_text);
                 ViewUtils.updateLayoutMargin(this.videoDigg, left, vertical, right, vertical);
-                this.videoDigg.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
+                this.videoDigg.setText(formatCount(this.cellData.mDiggCount));
                 FeedUtils.setLabelText(this.videoTitle, this.cellData.mCommentCount);
                 ViewUtils.setViewVisibility(this.videoTitle, !this.cellData.isSpecialVideo() ? 0 : 8);
                 ViewUtils.setViewVisibility(this.videoDivider, 0);
@@ -741,7 +741,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.footerAdLayout.setOnClickListener(this.diggClickListener);
                 this.footerIcon.setOnClickListener(this.diggClickListener);
                 this.videoDigg.setSelected(this.cellData.mUserDigg);
-                this.videoDigg.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
+                this.videoDigg.setText(formatCount(this.cellData.mDiggCount));
                 int left = (int) ViewUtils.dip2Px(this.context, 15.0f);
                 int vertical = (int) ViewUtils.dip2Px(this.context, 10.0f);
                 int right = (int) ViewUtils.dip2Px(this.context, 0.0f);
@@ -782,8 +782,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             ViewUtils.setText(this.actionBarHolder.titleText, this.cellData.title);
             // Enabled only while no read timestamp above 0 is set.
             this.actionBarHolder.titleText.setEnabled(this.cellData.mReadTimestamp <= 0L);
-            this.actionBarHolder.upDigg.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
-            this.actionBarHolder.downDigg.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
+            this.actionBarHolder.upDigg.setText(formatCount(this.cellData.mDiggCount));
+            this.actionBarHolder.downDigg.setText(formatCount(this.cellData.mBuryCount));
             FeedUtils.setLabelText(this.actionBarHolder.actionText, this.cellData.mCommentCount);
             ViewUtils.setViewVisibility(this.actionBarHolder.actionText, this.cellData.isSpecialVideo() ? 8 : 0);
             this.actionBarHolder.upDigg.setSelected(this.cellData.mUserDigg);
@@ -847,9 +847,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             this.adDiggLeft.setSelected(this.cellData.mUserDigg);
             this.adDiggRight.setSelected(this.cellData.mUserBury);
-            this.adDiggLeft.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
-            this.adDiggRight.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
-            this.adButtonLeft.setText(FeedViewUtils.formatCount(this.cellData.mCommentCount), true);
+            this.adDiggLeft.setText(formatCount(this.cellData.mDiggCount));
+            this.adDiggRight.setText(formatCount(this.cellData.mBuryCount));
+            this.adButtonLeft.setText(formatCount(this.cellData.mCommentCount), true);
             ViewUtils.setViewVisibility(this.adButtonLeft, this.cellData.isSpecialVideo() ? 8 : 0);
             this.adDiggLeft.setOnClickListener(this.diggClickListener);
             this.adDiggRight.setOnClickListener(this.diggClickListener);
@@ -906,7 +906,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         // Broadcasts the article's digg and bury state on every bind, then mirrors the count and
         // selection on videoDigg.
         notifyDiggChanged(this.cellData);
-        this.videoDigg.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
+        this.videoDigg.setText(formatCount(this.cellData.mDiggCount));
         this.videoDigg.setSelected(this.cellData.mUserDigg);
     }
 
@@ -1069,7 +1069,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     Void.TYPE);
             return;
         }
-        FeedViewUtils.bindImage(view, null);
+        ArticleImageUtils.bindImage(view, null);
         if (view != null) {
             view.setImageDrawable(null);
         }
@@ -1361,7 +1361,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             return;
         }
         if (this.cellData != null && layout != null && layout != null) {
-            layout.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
+            layout.setText(formatCount(this.cellData.mDiggCount));
             if (this.cellData.mUserDigg) {
                 layout.playDiggAnimation();
             }
@@ -1387,8 +1387,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             target = buryView;
         }
         if (this.cellData != null && buryView != null && diggView != null && target != null) {
-            diggView.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
-            buryView.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
+            diggView.setText(formatCount(this.cellData.mDiggCount));
+            buryView.setText(formatCount(this.cellData.mBuryCount));
             target.playDiggAnimation();
             diggView.setSelected(this.cellData.mUserDigg);
             buryView.setSelected(this.cellData.mUserBury);
@@ -1432,7 +1432,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (this.item.isAd()) {
             // Ad items set bit 4 and carry their extra text.
             model.flags |= 4;
-            model.category = this.cellData.adExtra;
+            model.category = this.cellData.adExtra.label;
         }
     }
 
@@ -1478,7 +1478,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             // A count of zero or below shows nothing, and page type 4 never shows the digg text.
             if (diggCount > 0 && this.displayMode != 4) {
                 String suffix = this.context.getString(R.string.digg_suffix);
-                model.labelText = FeedViewUtils.formatCount(diggCount) + suffix;
+                model.labelText = formatCount(diggCount) + suffix;
                 model.flags |= 0x200;
             }
         }
@@ -1710,7 +1710,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         if (this.item.isAd()) {
             model.flags |= 0x10;
-            model.coverImage = this.item.adLabel;
+            model.title = this.item.adLabel;
         } else {
             super.fillSourceInfo(model);
         }
@@ -1735,11 +1735,11 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             return;
         }
         if (diggView != null) {
-            diggView.setText(FeedViewUtils.formatCount(this.cellData.mDiggCount));
+            diggView.setText(formatCount(this.cellData.mDiggCount));
             diggView.setSelected(this.cellData.mUserDigg);
         }
         if (buryView != null) {
-            buryView.setText(FeedViewUtils.formatCount(this.cellData.mBuryCount));
+            buryView.setText(formatCount(this.cellData.mBuryCount));
             buryView.setSelected(this.cellData.mUserBury);
         }
         if (commentView != null) {
@@ -1959,11 +1959,11 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 int commentCount = this.cellData.mCommentCount;
                 if (this.displayMode == 4) {
                     int repinCount = this.cellData.mRepinCount;
-                    model.commentText = this.context.getString(R.string.repin_prefix) + FeedViewUtils.formatCount(repinCount);
+                    model.commentText = this.context.getString(R.string.repin_prefix) + formatCount(repinCount);
                     model.flags |= 2;
                 } else {
                     String suffix = this.context.getString(R.string.comment_suffix);
-                    model.commentText = FeedViewUtils.formatCount(commentCount) + suffix;
+                    model.commentText = formatCount(commentCount) + suffix;
                     model.flags |= 2;
                 }
             }

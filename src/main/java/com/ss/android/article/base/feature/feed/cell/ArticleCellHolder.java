@@ -30,7 +30,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.feed.FeedAdActionCallback;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
@@ -289,7 +289,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
         if (PatchProxy.isSupport(new Object[]{context, feedItem}, null, changeQuickRedirect, true, 9750, new Class[]{Context.class, CellRef.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, feedItem}, null, changeQuickRedirect, true, 9750, new Class[]{Context.class, CellRef.class}, Void.TYPE);
         } else if (context != null && feedItem != null) {
-            AppCacheHelper cache = AppCacheHelper.getInstance(context);
+            ArticleDBHelper cache = ArticleDBHelper.getInstance(context);
             if (cache != null) {
                 long now = System.currentTimeMillis();
                 feedItem.setReadTimeStamp(now);

@@ -18,7 +18,7 @@ import com.ss.android.article.base.feature.item.ItemCallback;
 import com.ss.android.article.base.feature.model.FeedItemData;
 import com.ss.android.article.base.utils.ArticleImageUtils;
 import com.ss.android.article.base.utils.AsyncImageUtils;
-import com.ss.android.article.base.utils.ScreenUtils;
+
 import com.ss.android.common.util.NetworkStateMonitor;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.newmedia.listener.TimeFormatter;
@@ -125,7 +125,7 @@ public class ArticleFeedCell extends ArticleCellHolder implements FeedAdCallback
             // Labels made only of whitespace are skipped; the trimmed text is stored under flag 1.
             if (!StringUtils.isEmpty(label) && !StringUtils.isEmpty(label.trim())) {
                 feedInfo.flags |= 1;
-                feedInfo.label = label.trim();
+                feedInfo.source = label.trim();
             }
         }
     }
@@ -282,7 +282,7 @@ public class ArticleFeedCell extends ArticleCellHolder implements FeedAdCallback
             inflateLargeImage();
             largeImageContainer.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = largeImage.getLayoutParams();
-            if (ScreenUtils.isWideScreen(context)) {
+            if (com.ss.android.article.base.utils.ViewUtils.isWideScreen(context)) {
                 layoutParams.width = DimenConfig.footerHeight;
                 layoutParams.height = DimenConfig.headerHeight;
             } else {

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.feature.detail2.view.AdFormDialog;
-import com.ss.android.article.base.utils.ActivityUtils;
+import com.ss.android.downloadlib.util.DownloadUtils;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.ui.res.StyleRes2;
 
@@ -40,7 +40,7 @@ public class EmbeddedAdClickListener implements View.OnClickListener {
                     2L,
                     host.adInfo.mLogExtra, 2);
                 // The dialog is stored on the holder so it outlives this listener call.
-                host.adDialog = new AdFormDialog.AdFormDialogBuilder(ActivityUtils.getActivity(host.context))
+                host.adDialog = new AdFormDialog.AdFormDialogBuilder(DownloadUtils.getActivity(host.context))
                     .setHeight(host.adInfo.formHeight)
                     .setThemeResId(StyleRes2.formDialogTheme)
                     .setWidth(host.adInfo.formWidth)

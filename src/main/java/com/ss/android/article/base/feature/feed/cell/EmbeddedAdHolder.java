@@ -155,7 +155,7 @@ public class EmbeddedAdHolder extends AbstractFeedCell {
                 // Flag 1 is always set alongside the name. 0x80 and 0x100 are extra flags added
                 // only in their own conditions.
                 info.flags |= 1;
-                info.name = name;
+                info.source = name;
             }
         }
     }

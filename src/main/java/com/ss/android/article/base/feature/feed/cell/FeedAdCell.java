@@ -147,7 +147,7 @@ public class FeedAdCell extends AbstractFeedCell {
 
     if (!StringUtils.isEmpty(sourceText)) {
       feedInfo.flags |= 1;
-      feedInfo.name = sourceText;
+      feedInfo.source = sourceText;
     }
   }
 

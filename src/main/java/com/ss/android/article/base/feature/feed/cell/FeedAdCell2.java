@@ -512,7 +512,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                     feedInfo.flags |= 256;
                 }
                 feedInfo.flags |= 1;
-                feedInfo.name = adName;
+                feedInfo.source = adName;
             }
         }
     }

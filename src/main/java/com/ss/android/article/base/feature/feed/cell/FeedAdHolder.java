@@ -23,7 +23,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.impression.ImpressionRecord;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail2.view.AdFormDialog;
 import com.ss.android.article.base.feature.download.config.DownloadAdHelper;
 import com.ss.android.article.base.feature.download.factory.AdDownloadModelFactory;
@@ -78,7 +78,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
         // article, and it is skipped when the article is null. Every other cell type is saved
         // whole.
         if (null != pContext && null != pItem) {
-            AppCacheHelper cacher = AppCacheHelper.getInstance(pContext);
+            ArticleDBHelper cacher = ArticleDBHelper.getInstance(pContext);
             if (null != cacher) {
                 long currentTimeMillis = System.currentTimeMillis();
                 pItem.setReadTimeStamp(currentTimeMillis);

@@ -31,7 +31,7 @@ import com.ss.android.action.DiggBuryController;
 import com.ss.android.impression.ImpressionRecord;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.feed.FeedAdActionCallback;
 import com.ss.android.article.base.feature.feed.FeedUtils;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
@@ -542,7 +542,7 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
         if (PatchProxy.isSupport(new Object[]{context, data}, null, patchRedirect, true, 9678, new Class[]{Context.class, CellRef.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, data}, null, patchRedirect, true, 9678, new Class[]{Context.class, CellRef.class}, Void.TYPE);
         } else if (context != null && data != null) {
-            AppCacheHelper db = AppCacheHelper.getInstance(context);
+            ArticleDBHelper db = ArticleDBHelper.getInstance(context);
             if (db != null) {
                 long currentTimeMillis = System.currentTimeMillis();
                 data.setReadTimeStamp(currentTimeMillis);

@@ -307,7 +307,7 @@ public class FeedCellView extends AbstractFeedCell {
                     feedInfo.flags |= 256;
                 }
                 feedInfo.flags |= 1;
-                feedInfo.name = str;
+                feedInfo.source = str;
             }
         }
     }

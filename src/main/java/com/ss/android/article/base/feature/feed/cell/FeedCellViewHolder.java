@@ -689,7 +689,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             }
 
             // likeHighlights colours parts of likeText with the comment name colour.
-            CharSequence commentText = buildColoredText(context, item.likeText, item.likeHighlights, ColorRes2.comment_name_text, this.appSettings.isDebugMode());
+            CharSequence commentText = buildHighlightText(context, item.likeText, item.likeHighlights, ColorRes2.comment_name_text, this.appSettings.isDebugMode());
             footerText.setText(commentText);
             footerContainer.setOnClickListener(this.likeLayoutClickListener);
         }

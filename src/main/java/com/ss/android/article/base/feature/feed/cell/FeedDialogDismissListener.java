@@ -18,7 +18,7 @@ public class FeedDialogDismissListener implements DialogInterface.OnDismissListe
         } else {
             // Clears the flag on the owner so a later request can show the dialog again; any
             // dismissal path, including cancel, runs this.
-            owner.dialogShowing = false;
+            owner.netAlertShown = false;
         }
     }
 }

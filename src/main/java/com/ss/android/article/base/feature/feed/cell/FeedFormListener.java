@@ -30,7 +30,7 @@ public class FeedFormListener implements FormListener {
       // Both events use the "feed_form" tag and differ only in the label, so reports can be
       // grouped by form.
       AdEventLogger.onAdEvent(outer.host.context, "feed_form",
-          "click_cancel", outer.host.feedAd.mId, 0, outer.host.feedAd.mLogExtra, 2);
+          "click_cancel", outer.host.adInfo.mId, 0, outer.host.adInfo.mLogExtra, 2);
     }
   }
 
@@ -42,7 +42,7 @@ public class FeedFormListener implements FormListener {
           new Class[] {}, void.class);
     } else {
       AdEventLogger.onAdEvent(outer.host.context, "feed_form",
-          "load_fail", outer.host.feedAd.mId, 0, outer.host.feedAd.mLogExtra, 2);
+          "load_fail", outer.host.adInfo.mId, 0, outer.host.adInfo.mLogExtra, 2);
     }
   }
 }

@@ -31,7 +31,7 @@ public class FullScreenShareListener implements IVideoController.IShareListener 
             // to the player more button.
             owner.itemListener.setExtraParams(extras);
             owner.itemListener.setPosition("list");
-            owner.showShareDialog(true);
+            owner.dispatchItemAction(true);
         }
     }
 

@@ -25,7 +25,7 @@ public class GroupUpdateCallback implements EventListener {
             if (owner.cellData != null && owner.cellData.mGroupId == groupId) {
                 // The model is updated first, then the views are refreshed from the same update.
                 statsUpdate.applyTo(owner.cellData);
-                owner.applyStatsUpdate(statsUpdate);
+                owner.onDiggBuryChanged(statsUpdate);
             }
             return null;
         }

@@ -30,11 +30,11 @@ public class LikeClickListener implements View.OnClickListener {
         // tap.
         holder.cellData.mLikeCount = holder.cellData.mLikeCount == 0 ? 1 : 0;
         boolean selected = holder.cellData.mLikeCount > 0;
-        holder.likeView.setSelected(selected);
-        holder.likeView.setText(selected ? StringIds.LIKE_SELECTED : StringIds.LIKE_NORMAL);
+        holder.secondaryAction.setSelected(selected);
+        holder.secondaryAction.setText(selected ? StringIds.LIKE_SELECTED : StringIds.LIKE_NORMAL);
         ActionDataHandler.submitLikeAction(holder.context, holder.cellData);
         // The event label follows the new state: list_like after liking, list_unlike after
         // unliking.
-        EventLogger2.onEventWithExtra(holder.context, "like", selected ? "list_like" : "list_unlike", holder.cellData.mGroupId, 0, holder.getEnterFrom());
+        EventLogger2.onEventWithExtra(holder.context, "like", selected ? "list_like" : "list_unlike", holder.cellData.mGroupId, 0, holder.getLikeLogExtra());
     }
 }

@@ -28,7 +28,7 @@ public class LikeSourceClickListener implements View.OnClickListener {
         }
         // The event is logged before the URL check, so it is recorded even when sourceUrl is
         // empty.
-        EventLogger2.onEventWithExtra(holder.context, "like", "list_click", holder.cellData.mGroupId, 0, holder.getEnterFrom());
+        EventLogger2.onEventWithExtra(holder.context, "like", "list_click", holder.cellData.mGroupId, 0, holder.getLikeLogExtra());
         String url = holder.cellData.sourceUrl;
         if (!StringUtils.isEmpty(url)) {
             AppUtil.isSchemeSupported(holder.context, url);

@@ -35,7 +35,7 @@ public class NetAlertConfirmListener implements DialogInterface.OnClickListener 
         // The flag is stored before playback resumes, so the play path does not show the alert
         // again.
         holder.appData.setMobileAlertConfirmed(true);
-        holder.playVideoAfterConfirm();
+        holder.playVideo();
         EventLogger2.onEvent(context, "video", "net_alert_confirm", groupId, itemId);
     }
 }

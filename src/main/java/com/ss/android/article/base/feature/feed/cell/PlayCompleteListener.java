@@ -23,7 +23,7 @@ public class PlayCompleteListener implements IVideoController.IPlayCompleteListe
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9830, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9830, new Class[0], Void.TYPE);
         } else {
-            owner.showShareDialog(false);
+            owner.dispatchItemAction(false);
         }
     }
 

@@ -32,8 +32,8 @@ public class TouchAreaPreDrawListener implements ViewTreeObserver.OnPreDrawListe
         holder.cellRoot.getViewTreeObserver().removeOnPreDrawListener(this);
         View touchTarget = null;
         if (holder.infoLayout != null && holder.infoLayout.getVisibility() == View.VISIBLE) {
-            if (holder.infoLayout.touchTarget != null && holder.infoLayout.touchTarget.getVisibility() == View.VISIBLE) {
-                touchTarget = holder.infoLayout.touchTarget;
+            if (holder.infoLayout.dislikeView != null && holder.infoLayout.dislikeView.getVisibility() == View.VISIBLE) {
+                touchTarget = holder.infoLayout.dislikeView;
             }
         }
         if (touchTarget != null) {

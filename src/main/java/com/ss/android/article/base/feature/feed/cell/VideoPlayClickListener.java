@@ -41,11 +41,11 @@ public class VideoPlayClickListener implements View.OnClickListener {
             }
 
             holder.appData.setCurrentVideo(holder.item.groupId, holder.item.itemId);
-            holder.startVideoPlay();
+            holder.playVideo();
             // The delayed share prompt appears at most once per holder; hasTrackedShare is set
             // after scheduling, which stops repeat prompts on later plays.
             if (holder.appData.getAbSettings().isVideoListShare() && !holder.hasTrackedShare) {
-                holder.showListShareDelayed(300);
+                holder.showShareAnimation(300);
                 holder.hasTrackedShare = true;
             }
         }

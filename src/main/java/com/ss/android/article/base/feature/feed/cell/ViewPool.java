@@ -6,8 +6,8 @@ import android.view.View;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.common.Pool;
-import com.ss.android.article.common.SimplePool;
+import android.support.v4.util.Pools.Pool;
+import android.support.v4.util.Pools.SimplePool;
 
 /**
  * A class to implement object pools for CardViews.

@@ -6,7 +6,7 @@ import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseExcep
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.model.Article;
@@ -43,11 +43,11 @@ public class ArticleDetailFetcher {
    * Posts the answer-information request for one article and returns the parsed info, or null when
    * the article is null, the reply is empty or err_no is not 0.
    */
-  public static ArticleInfo queryArticleInfo(final AppCacheHelper cacheBusiness, final Article article, final String scope, final String enterFrom, final String apiParam, final String gdExtJson) throws Throwable {
+  public static ArticleInfo queryArticleInfo(final ArticleDBHelper cacheBusiness, final Article article, final String scope, final String enterFrom, final String apiParam, final String gdExtJson) throws Throwable {
     // Every public and private method first offers the call to PatchProxy; when a hot-fix redirect
     // is installed its result is returned and the body below never runs.
-    if (PatchProxy.isSupport(new Object[]{cacheBusiness, article, scope, enterFrom, apiParam, gdExtJson}, null, changeQuickRedirect, true, 9985, new Class[]{AppCacheHelper.class, Article.class, String.class, String.class, String.class, String.class}, ArticleInfo.class)) {
-      return (ArticleInfo) PatchProxy.accessDispatch(new Object[]{cacheBusiness, article, scope, enterFrom, apiParam, gdExtJson}, null, changeQuickRedirect, true, 9985, new Class[]{AppCacheHelper.class, Article.class, String.class, String.class, String.class, String.class}, ArticleInfo.class);
+    if (PatchProxy.isSupport(new Object[]{cacheBusiness, article, scope, enterFrom, apiParam, gdExtJson}, null, changeQuickRedirect, true, 9985, new Class[]{ArticleDBHelper.class, Article.class, String.class, String.class, String.class, String.class}, ArticleInfo.class)) {
+      return (ArticleInfo) PatchProxy.accessDispatch(new Object[]{cacheBusiness, article, scope, enterFrom, apiParam, gdExtJson}, null, changeQuickRedirect, true, 9985, new Class[]{ArticleDBHelper.class, Article.class, String.class, String.class, String.class, String.class}, ArticleInfo.class);
     }
     if (article == null) {
       return null;
@@ -89,10 +89,10 @@ public class ArticleDetailFetcher {
    * Fetches the detail from the configured hosts in order, returning the first usable result and
    * saving it to the cache; returns null when no host yields one.
    */
-  public static ArticleDetail loadItemDetail(final AppCacheHelper cacheBusiness, final BaseItem article, final long answerId, final String apiParam,
+  public static ArticleDetail loadItemDetail(final ArticleDBHelper cacheBusiness, final BaseItem article, final long answerId, final String apiParam,
                                              final boolean isWenda) throws Throwable {
-    if (PatchProxy.isSupport(new Object[]{cacheBusiness, article, new Long(answerId), apiParam, new Byte((byte) (isWenda ? 1 : 0))}, null, changeQuickRedirect, true, 9987, new Class[]{AppCacheHelper.class, BaseItem.class, long.class, String.class, boolean.class}, ArticleDetail.class)) {
-      return (ArticleDetail) PatchProxy.accessDispatch(new Object[]{cacheBusiness, article, new Long(answerId), apiParam, new Byte((byte) (isWenda ? 1 : 0))}, null, changeQuickRedirect, true, 9987, new Class[]{AppCacheHelper.class, BaseItem.class, long.class, String.class, boolean.class}, ArticleDetail.class);
+    if (PatchProxy.isSupport(new Object[]{cacheBusiness, article, new Long(answerId), apiParam, new Byte((byte) (isWenda ? 1 : 0))}, null, changeQuickRedirect, true, 9987, new Class[]{ArticleDBHelper.class, BaseItem.class, long.class, String.class, boolean.class}, ArticleDetail.class)) {
+      return (ArticleDetail) PatchProxy.accessDispatch(new Object[]{cacheBusiness, article, new Long(answerId), apiParam, new Byte((byte) (isWenda ? 1 : 0))}, null, changeQuickRedirect, true, 9987, new Class[]{ArticleDBHelper.class, BaseItem.class, long.class, String.class, boolean.class}, ArticleDetail.class);
     }
     if (article == null) {
       return null;
@@ -232,7 +232,7 @@ public class ArticleDetailFetcher {
         }
       }
 
-      detail.parseExtraFields(data);
+      detail.fillFromJson(data);
 
       int article_type = data.optInt("article_type");
       // A web article needs both bit 0x20000 set in the group id and article_type 1; it may
@@ -240,7 +240,7 @@ public class ArticleDetailFetcher {
       boolean is_web_article = (detail.groupId & 0x20000L) > 0 && article_type == 1;
       // A live result with no text, no content items and not a web article counts as a failed host
       // and the next one is tried.
-      if (!detail.deleted && StringUtils.isEmpty(articleContent) && !is_web_article && (detail.contentItems == null || detail.contentItems.isEmpty())) {
+      if (!detail.deleted && StringUtils.isEmpty(articleContent) && !is_web_article && (detail.imageList == null || detail.imageList.isEmpty())) {
         continue;
       }
       Article thisArticle = new Article(article.mGroupId, article.mItemId, article.mAggrType);
@@ -267,7 +267,7 @@ public class ArticleDetailFetcher {
         String absContent2 = data.optString("answer_abstract");
         // The previous abstract is kept when the reply has no answer_abstract.
         thisArticle.abstractText = StringUtils.isEmpty(absContent2) ? thisArticle.abstractText : absContent2;
-        detail.article = thisArticle;
+        detail.item = thisArticle;
       }
 
       if (detail.deleted) {
@@ -284,7 +284,7 @@ public class ArticleDetailFetcher {
       }
 
       // These checks only report suspicious results; the detail is still returned.
-      if (article_type == 1 && (detail.article == null || StringUtils.isEmpty(detail.article.articleUrl))) {
+      if (article_type == 1 && (detail.item == null || StringUtils.isEmpty(detail.item.articleUrl))) {
         JSONObject jsonError = new JSONObject();
         jsonError.put("error_type", 1);
         jsonError.put("error_msg", "webContent with no content");

@@ -34,7 +34,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.RequestValidator;
 import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
 import com.ss.android.article.base.feature.app.constant.ApiConstants;
-import com.ss.android.article.base.feature.app.db.DBHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.command.CommandHandler;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
@@ -129,9 +129,9 @@ public class ArticleQueryTask extends JsonUtils {
         return 1;
     }
 
-    public static ArticleInfo fetchArticleInfo(DBHelper cache, Article article, long adId, String category, int flag, String from, int flags, int articlePage, boolean fullInfo) throws Throwable {
-        if (PatchProxy.isSupport(new Object[]{cache, article, new Long(adId), category, new Integer(flag), from, new Integer(flags), new Integer(articlePage), new Byte(fullInfo ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 10053, new Class[]{DBHelper.class, Article.class, Long.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, ArticleInfo.class)) {
-            return (ArticleInfo) PatchProxy.accessDispatch(new Object[]{cache, article, new Long(adId), category, new Integer(flag), from, new Integer(flags), new Integer(articlePage), new Byte(fullInfo ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 10053, new Class[]{DBHelper.class, Article.class, Long.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, ArticleInfo.class);
+    public static ArticleInfo fetchArticleInfo(ArticleDBHelper cache, Article article, long adId, String category, int flag, String from, int flags, int articlePage, boolean fullInfo) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{cache, article, new Long(adId), category, new Integer(flag), from, new Integer(flags), new Integer(articlePage), new Byte(fullInfo ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 10053, new Class[]{ArticleDBHelper.class, Article.class, Long.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, ArticleInfo.class)) {
+            return (ArticleInfo) PatchProxy.accessDispatch(new Object[]{cache, article, new Long(adId), category, new Integer(flag), from, new Integer(flags), new Integer(articlePage), new Byte(fullInfo ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 10053, new Class[]{ArticleDBHelper.class, Article.class, Long.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, ArticleInfo.class);
         } else if (article == null) {
             return null;
         } else {
@@ -191,9 +191,9 @@ public class ArticleQueryTask extends JsonUtils {
         }
     }
 
-    public static ArticleDetail fetchArticleDetail(DBHelper cache, BaseItem item, boolean fullArticle, String saveDir) throws Throwable {
-        if (PatchProxy.isSupport(new Object[]{cache, item, new Byte(fullArticle ? (byte) 1 : (byte) 0), saveDir}, null, changeQuickRedirect, true, 10049, new Class[]{DBHelper.class, BaseItem.class, Boolean.TYPE, String.class}, ArticleDetail.class)) {
-            return (ArticleDetail) PatchProxy.accessDispatch(new Object[]{cache, item, new Byte(fullArticle ? (byte) 1 : (byte) 0), saveDir}, null, changeQuickRedirect, true, 10049, new Class[]{DBHelper.class, BaseItem.class, Boolean.TYPE, String.class}, ArticleDetail.class);
+    public static ArticleDetail fetchArticleDetail(ArticleDBHelper cache, BaseItem item, boolean fullArticle, String saveDir) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{cache, item, new Byte(fullArticle ? (byte) 1 : (byte) 0), saveDir}, null, changeQuickRedirect, true, 10049, new Class[]{ArticleDBHelper.class, BaseItem.class, Boolean.TYPE, String.class}, ArticleDetail.class)) {
+            return (ArticleDetail) PatchProxy.accessDispatch(new Object[]{cache, item, new Byte(fullArticle ? (byte) 1 : (byte) 0), saveDir}, null, changeQuickRedirect, true, 10049, new Class[]{ArticleDBHelper.class, BaseItem.class, Boolean.TYPE, String.class}, ArticleDetail.class);
         } else if (item == null) {
             return null;
         } else {
@@ -332,7 +332,7 @@ public class ArticleQueryTask extends JsonUtils {
                 JSONArray images = data.optJSONArray("image_detail");
                 if (images != null) {
                     try {
-                        articleDetail.images = ImageInfo.parseImageList(images, false);
+                        articleDetail.imageList = ImageInfo.parseImageList(images, false);
                         string = images.toString();
                     } catch (Exception e2) {
                     }
@@ -340,12 +340,12 @@ public class ArticleQueryTask extends JsonUtils {
                 JSONArray thumbImage = data.optJSONArray("thumb_image");
                 if (thumbImage != null) {
                     try {
-                        articleDetail.thumbImages = ImageInfo.parseImageList(thumbImage, false);
+                        articleDetail.thumbImageList = ImageInfo.parseImageList(thumbImage, false);
                         merge_thumb_image = thumbImage.toString();
                     } catch (Exception e3) {
                     }
                 }
-                articleDetail.parseExtra(data);
+                articleDetail.fillFromJson(data);
                 int article_type = data.optInt("article_type");
                 boolean allowWebPage;
                 if ((articleDetail.groupId & 0x20000L) <= 0 || article_type != 1) {
@@ -371,7 +371,7 @@ public class ArticleQueryTask extends JsonUtils {
                         cells.add(new CellRef("", a2.mBehotTime, a2));
                         cache.saveCellRefs(cells);
                     }
-                    articleDetail.article = a2;
+                    articleDetail.item = a2;
                 }
                 if (articleDetail.deleted) {
                     cache.deleteItem((BaseItem) a2);
@@ -383,13 +383,13 @@ public class ArticleQueryTask extends JsonUtils {
                     cache.saveArticleDetail(a2, articleDetail, etagValue2, string, merge_thumb_image, maxAge < 0 ? 0 : maxAge);
                 }
                 JSONObject params3;
-                if (article_type == 1 && (articleDetail.article == null || StringUtils.isEmpty(articleDetail.article.articleUrl))) {
+                if (article_type == 1 && (articleDetail.item == null || StringUtils.isEmpty(articleDetail.item.articleUrl))) {
                     params3 = new JSONObject();
                     params3.put("error_type", 1);
                     params3.put("error_msg", "webContent with no content");
                     reportDetailLoad("error", item.mGroupId, params3);
                 } else if (article_type == 0 && StringUtils.isEmpty(articleDetail.content)) {
-                    if (articleDetail.images == null || articleDetail.images.isEmpty()) {
+                    if (articleDetail.imageList == null || articleDetail.imageList.isEmpty()) {
                         params3 = new JSONObject();
                         params3.put("error_type", 1);
                         if (StringUtils.isEmpty(articleDetail.content)) {
@@ -579,7 +579,7 @@ public class ArticleQueryTask extends JsonUtils {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, queryObj, categoryManager}, null, changeQuickRedirect, true, 10045, new Class[]{Context.class, ArticleQueryObj.class, CategoryManager.class}, Boolean.TYPE)).booleanValue();
         }
         try {
-            DBHelper cache = DBHelper.getInstance(context);
+            ArticleDBHelper cache = ArticleDBHelper.getInstance(context);
             boolean isWidget = "widget".equals(queryObj.from) || "widget_m".equals(queryObj.from);
             boolean isWidgetAll = queryObj.type == 1 && "__all__".equals(queryObj.category) && isWidget;
             boolean permanentNotify = "permanent_notify".equals(queryObj.from);
@@ -664,7 +664,7 @@ public class ArticleQueryTask extends JsonUtils {
         int errorCode;
         int subErrorCode;
         try {
-            DBHelper cache = DBHelper.getInstance(context);
+            ArticleDBHelper cache = ArticleDBHelper.getInstance(context);
             queryObj.fromCache = false;
             if (queryObj.forceReload) {
                 cache.clearAllCache();

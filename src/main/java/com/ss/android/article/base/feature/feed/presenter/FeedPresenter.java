@@ -21,7 +21,7 @@ import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.app.cache.BitmapCache;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.DetailCacheUtils;
 import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
@@ -341,7 +341,7 @@ public class FeedPresenter implements ItemView {
       } else {
          detail = null;
          try {
-            AppCacheHelper cacheHelper = AppCacheHelper.getInstance(BaseApplication.getInstance());
+            ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(BaseApplication.getInstance());
             // If no cache helper is available, detail stays null, and the network fetch below
             // receives a null helper.
             if(cacheHelper != null) {
@@ -460,10 +460,10 @@ public class FeedPresenter implements ItemView {
          record.setAll(1, itemKey, String.valueOf(article.mGroupId), adId, "item_id", article.mItemId, "aggr_type", article.mAggrType, cellRef.logExtra);
          record.setSessionId(adId);
          // The impression timestamp is written once. Later shows keep the first value, and only
-         // the first one is stored through AppCacheHelper.
+         // the first one is stored through ArticleDBHelper.
          if(article.mImpressionTimestamp <= 0L) {
             article.setImpressionTimestamp(System.currentTimeMillis());
-            AppCacheHelper cacheHelper = AppCacheHelper.getInstance(this.context);
+            ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(this.context);
             if(cacheHelper != null) {
                cacheHelper.updateImpressionTime(article);
             }

@@ -9,7 +9,7 @@ import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.common.app.ImageRecyclable;
 import com.ss.android.common.applog.AppLog;
@@ -191,7 +191,7 @@ public class WebArticlePreloadHelper implements ImageRecyclable {
             // A status of 0 or 200 counts as success and records the preload time in the cache.
             if (statusCode == 0 || statusCode == 200) {
                 item.pendingDownload = System.currentTimeMillis();
-                AppCacheHelper.getInstance(context).updatePreloadTime(item.mGroupId, item.mItemId, item.pendingDownload,true);
+                ArticleDBHelper.getInstance(context).updatePreloadTime(item.mGroupId, item.mItemId, item.pendingDownload,true);
             }
         }
         preloadNext();

@@ -61,7 +61,7 @@ public class PgcSubscribeClickListener implements AdapterView.OnItemClickListene
                         pgcSrc.count = 0;
                         pgcSrc.checked = false;
                         this.fragment.subscribeManager.insertEntry(pgcSrc);
-                        this.fragment.adapter.refreshCheckedState(view);
+                        this.fragment.adapter.refreshHolderFromView(view);
                         String category = "channel_subscription_subscribed";
                         PgcActivity.start(activity, pgcSrc.item.mId, category);
                         EventLogger2.onEvent(activity, "pgc_profile", "click___pgc__", (long)pgcSrc.item.mId, 0L);

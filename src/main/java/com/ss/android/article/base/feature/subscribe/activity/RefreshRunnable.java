@@ -22,7 +22,7 @@ public class RefreshRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11130,
                     new Class[0], Void.TYPE);
         } else if (this.fragment.getActivity() != null && this.fragment.refreshListView != null) {
-            this.fragment.refreshListView.setRefreshing(true);
+            this.fragment.refreshListView.refreshNow();
         }
 
     }

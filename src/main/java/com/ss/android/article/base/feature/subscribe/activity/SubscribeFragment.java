@@ -548,7 +548,7 @@ public class SubscribeFragment extends BaseFragment implements CategoryPage,Subs
         }
 
         @Override
-        public void pauseImages() {
+        public void onDestroy() {
             if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11140, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11140, new Class[0], Void.TYPE);
             } else if (imageLoader != null) {
@@ -557,7 +557,7 @@ public class SubscribeFragment extends BaseFragment implements CategoryPage,Subs
         }
 
         @Override
-        public void resumeImages() {
+        public void onStop() {
             if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11141, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11141, new Class[0], Void.TYPE);
             } else if (imageLoader != null) {
@@ -566,7 +566,7 @@ public class SubscribeFragment extends BaseFragment implements CategoryPage,Subs
         }
 
         @Override
-        public void stopImages() {
+        public void onResume() {
             if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11139, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11139, new Class[0], Void.TYPE);
             } else if (imageLoader != null) {
@@ -732,7 +732,7 @@ public class SubscribeFragment extends BaseFragment implements CategoryPage,Subs
         }
 
         @Override
-        public void onDetach() {
+        public void onPause() {
         }
 
         /**

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.subscribe.activity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 
 /**
  * Runnable that writes the button's current subscribe state into the app cache, so it can run off
@@ -24,7 +24,7 @@ public class SubscribeStateUpdater implements Runnable {
         }
 
         try {
-            final AppCacheHelper appCacheHelper = AppCacheHelper.getInstance(button.getContext());
+            final ArticleDBHelper appCacheHelper = ArticleDBHelper.getInstance(button.getContext());
             // The value saved is the state the entry has when run() executes, not the state when
             // the updater was built.
             appCacheHelper.updateSubscribeState(button.entry, button.entry.isSubscribed());

@@ -291,7 +291,7 @@ public class SubscriptionFragment extends BaseFragment implements UserActionMana
         }
 
         @Override
-        public void pauseImageLoading() {
+        public void onDestroy() {
             if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11102, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11102, new Class[0], Void.TYPE);
             } else {
@@ -303,7 +303,7 @@ public class SubscriptionFragment extends BaseFragment implements UserActionMana
         }
 
         @Override
-        public void resumeImageLoading() {
+        public void onStop() {
             if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11103, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11103, new Class[0], Void.TYPE);
             } else {
@@ -315,7 +315,7 @@ public class SubscriptionFragment extends BaseFragment implements UserActionMana
         }
 
         @Override
-        public void startImageLoading() {
+        public void onResume() {
             if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11101, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11101, new Class[0], Void.TYPE);
             } else {
@@ -327,7 +327,7 @@ public class SubscriptionFragment extends BaseFragment implements UserActionMana
         }
 
         @Override
-        public void onDetached() {
+        public void onPause() {
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.subscribe.data.SubscribeMessages.SubscribeListParams;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
@@ -48,7 +48,7 @@ public class EntryGroupLoadThread extends JsonUtils {
         boolean rs = true;
         params.mError = 18;
         try {
-            final AppCacheHelper cacheHelper = AppCacheHelper.getInstance(ctx);
+            final ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(ctx);
             params.mHasMore = true;
             // The cache is read separately for logged-in and logged-out users.
             params.mEntries = cacheHelper.loadEntryGroups(SpipeData.getInstance().isLogin());
@@ -129,7 +129,7 @@ public class EntryGroupLoadThread extends JsonUtils {
             // Only a successful, non-empty result replaces the cache, so a failed or empty fetch
             // keeps the old groups.
             if (!failed && params.mEntries != null && params.mEntries.size() > 0) {
-                final AppCacheHelper cacheHelper = AppCacheHelper.getInstance(appContext);
+                final ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(appContext);
                 cacheHelper.saveEntryGroups(params.mEntries, SpipeData.getInstance().isLogin());
             }
             // A remote message is sent even when the fetch fails, so the handler always hears the

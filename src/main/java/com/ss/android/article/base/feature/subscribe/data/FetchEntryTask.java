@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.subscribe.data;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryEvent;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
 import com.ss.android.common.JsonUtils;
@@ -26,7 +26,7 @@ public class FetchEntryTask extends JsonUtils {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11235, new Class[0], Void.TYPE);
             return;
         }
-        EntryItemWrapper entryItemWrapper = AppCacheHelper.getInstance(this.manager.mContext).queryEntry(this.entryId);
+        EntryItemWrapper entryItemWrapper = ArticleDBHelper.getInstance(this.manager.mContext).queryEntry(this.entryId);
         EntryEvent ofEntry = EntryEvent.ofEntry(entryItemWrapper);
         // The timestamp carries the entry id so a listener can match the result to its request.
         ofEntry.timestamp = this.entryId;

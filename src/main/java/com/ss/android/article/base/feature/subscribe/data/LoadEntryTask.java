@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.subscribe.data;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
@@ -35,7 +35,7 @@ public class LoadEntryTask extends JsonUtils {
                 // A null fetch result sends nothing; exceptions are swallowed, so a failure is
                 // silent.
                 if (fetchEntryItem != null) {
-                    AppCacheHelper.getInstance(this.manager.mContext).saveEntry(fetchEntryItem, fetchEntryItem.isSubscribed());
+                    ArticleDBHelper.getInstance(this.manager.mContext).saveEntry(fetchEntryItem, fetchEntryItem.isSubscribed());
                     this.manager.mHandler.obtainMessage(5, fetchEntryItem).sendToTarget();
                 }
             }

@@ -8,7 +8,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.subscribe.data.SubscribeMessages.SubscribeListObj;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
 import com.ss.android.common.JsonUtils;
@@ -92,7 +92,7 @@ public class SubscribeListThread extends JsonUtils {
             // The cache is rewritten only when the server asks for a refresh; otherwise the new
             // list is delivered but not stored.
             if (params.mReload) {
-                final AppCacheHelper cacheHelper = AppCacheHelper.getInstance(ctx);
+                final ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(ctx);
                 cacheHelper.saveSubscribeList(params.mSubscribeList, forceRefresh, params.mCursor);
             }
 
@@ -110,7 +110,7 @@ public class SubscribeListThread extends JsonUtils {
         // The one-element array acts as an out-parameter, so loadSubscribeList can hand back the
         // cached version string.
         String[] version = {null};
-        final AppCacheHelper cacheHelper = AppCacheHelper.getInstance(ctx);
+        final ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(ctx);
         cacheHelper.loadSubscribeList(params.mSubscribeList, version);
         params.mCursor = version[0];
         return 0;
@@ -125,7 +125,7 @@ public class SubscribeListThread extends JsonUtils {
         // mFrom 4 clears the subscribe cache first, so the local load that follows reads the cache
         // after the reset.
         if (requestParams.mFrom == 4) {
-            AppCacheHelper.getInstance(appContext).resetSubscribeCache();
+            ArticleDBHelper.getInstance(appContext).resetSubscribeCache();
         }
         String localVersion = null;
         // 加载本地数据

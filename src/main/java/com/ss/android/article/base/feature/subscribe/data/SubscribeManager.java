@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryGroup;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
@@ -189,7 +189,7 @@ public class SubscribeManager {
             EntryItemWrapper w;
             do {
                 if (!iterator.hasNext()) {
-                    return AppCacheHelper.getInstance(this.appContext).isSubscribed(id, _default);
+                    return ArticleDBHelper.getInstance(this.appContext).isSubscribed(id, _default);
                 }
 
                 w = (EntryItemWrapper)iterator.next();
@@ -263,7 +263,7 @@ public class SubscribeManager {
             if (entry != null) {
                 // The cache is written before the store checks for a pending update, so that check
                 // runs after the new entry is stored.
-                AppCacheHelper.getInstance(this.appContext).insertEntry(entry);
+                ArticleDBHelper.getInstance(this.appContext).insertEntry(entry);
                 this.subscribeStore.checkPendingUpdate();
             }
 

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.subscribe.data;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.cache.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
@@ -30,7 +30,7 @@ public class UpdateSubscriptionTask extends JsonUtils {
             return;
         }
         try {
-            AppCacheHelper cacheHelper = AppCacheHelper.getInstance(this.manager.mContext);
+            ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(this.manager.mContext);
             EntryItem entryItem = cacheHelper.getEntryItem(this.entryId);
             if (entryItem != null) {
                 // The cached item takes the requested state before it is saved and posted.

@@ -19,7 +19,7 @@ import com.ss.android.action.ShareActionManager;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.db.AppCacheHelper;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.message.UpdateMessageListManager;
 import com.ss.android.article.base.feature.update.model.Comment;
 import com.ss.android.article.base.feature.update.model.ItemSnapshot;
@@ -441,7 +441,7 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
             // current at the time the message is handled.
             case MSG_SAVE_MESSAGE /*10*/:
                 if (msg.obj instanceof UpdateItem) {
-                    AppCacheHelper.getInstance(this.appContext).saveUpdateItem(this.userId, (UpdateItem) msg.obj);
+                    ArticleDBHelper.getInstance(this.appContext).saveUpdateItem(this.userId, (UpdateItem) msg.obj);
                 }
                 break;
             // Delete results posted back by DeleteCommentThread.
@@ -569,7 +569,7 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
         } else if (item != null) {
             // The handler message carries what=10, so handleMsg performs the database save once
             // the async step posts back.
-            AppCacheHelper.getInstance(this.appContext).saveItemAsync(item, this.handler.obtainMessage(10));
+            ArticleDBHelper.getInstance(this.appContext).saveItemAsync(item, this.handler.obtainMessage(10));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.ui.FooterWrapperAdapter;
+import com.ss.android.article.base.ui.HeaderAndFooterAdapter;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.messagebus.MessageBus;
@@ -164,7 +164,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
         }
         // The adapter is both the fetch callback and the data checker given to the status handler.
         commentAdapter = new CommentAdapter(this, this, detailContext.getDetailData());
-        FooterWrapperAdapter headWrapper = new FooterWrapperAdapter(commentAdapter);
+        HeaderAndFooterAdapter headWrapper = new HeaderAndFooterAdapter(commentAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.utils.ActivityUtils;
+
 import com.ss.android.ugc.detail.R;
 
 /**
@@ -88,7 +88,7 @@ public class SlideRightPowerGuideLayout extends RelativeLayout {
             return true;
         }
         if (viewPagerId != -1) {
-            final Activity currentActivity = ActivityUtils.findActivityFromView(this);
+            final Activity currentActivity = com.ss.android.article.base.utils.ViewUtils.findActivityFromView(this);
             // Without a live activity the id is cleared, so later calls stop searching and return
             // false at once.
             if (currentActivity == null || currentActivity.isFinishing()) {

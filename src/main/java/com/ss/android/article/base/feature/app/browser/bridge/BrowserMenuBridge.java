@@ -42,7 +42,7 @@ public class BrowserMenuBridge extends ArticleJsBridge {
             PatchProxy.accessDispatch(new Object[]{jsonObj}, this, changeQuickRedirect, false, 6528, new Class[]{JSONObject.class}, Void.TYPE);
             return;
         }
-        Activity activity = getActivity();
+        Activity activity = reloadData();
         // With no activity or controller there is nothing to update, so the request is dropped
         // silently.
         if (jsonObj == null || activity == null || this.browserController == null) {
@@ -163,14 +163,14 @@ public class BrowserMenuBridge extends ArticleJsBridge {
     }
 
     @Override
-    public void collectJsMethods(List<String> methodList) {
+    public void addPublicMethods(List<String> methodList) {
         if (PatchProxy.isSupport(new Object[]{methodList}, this, changeQuickRedirect, false, 6526, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{methodList}, this, changeQuickRedirect, false, 6526, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        super.collectJsMethods(methodList);
+        super.addPublicMethods(methodList);
         // These names are added after the parent's list. Each needs a matching case in
-        // handleJsCall, or the call falls through to the parent.
+        // handleMethod, or the call falls through to the parent.
         methodList.add("setBrowserOpBtnVisible");
         methodList.add("disableHistory");
         methodList.add("statusBar");
@@ -178,7 +178,7 @@ public class BrowserMenuBridge extends ArticleJsBridge {
     }
 
     @Override
-    public boolean handleJsCall(JsBridge.JsMessage message, JSONObject ret) throws Exception {
+    public boolean handleMethod(JsBridge.JsMessage message, JSONObject ret) throws Exception {
         if (PatchProxy.isSupport(new Object[]{message, ret}, this, changeQuickRedirect, false, 6524, new Class[]{JsBridge.JsMessage.class, JSONObject.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{message, ret}, this, changeQuickRedirect, false, 6524, new Class[]{JsBridge.JsMessage.class, JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
@@ -231,20 +231,20 @@ public class BrowserMenuBridge extends ArticleJsBridge {
                 }
                 break;
             default:
-                z = super.handleJsCall(message, ret);
+                z = super.handleMethod(message, ret);
                 break;
         }
         return z;
     }
 
     @Override
-    public void collectStatusBarJsMethods(List<String> methodList) {
+    public void addProtectedMethods(List<String> methodList) {
         if (PatchProxy.isSupport(new Object[]{methodList}, this, changeQuickRedirect, false, 6527, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{methodList}, this, changeQuickRedirect, false, 6527, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        super.collectStatusBarJsMethods(methodList);
-        // getStatusBarInfo is listed only here, not in collectJsMethods, although handleJsCall
+        super.addProtectedMethods(methodList);
+        // getStatusBarInfo is listed only here, not in addPublicMethods, although handleMethod
         // serves it.
         methodList.add("getStatusBarInfo");
     }

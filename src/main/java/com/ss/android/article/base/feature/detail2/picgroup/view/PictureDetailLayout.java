@@ -43,7 +43,7 @@ import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.ui.GridViewWithHeaderAndFooter;
 import com.ss.android.article.base.ui.PaddedDrawableSpan;
-import com.ss.android.article.base.ui.ZoomImageView;
+import com.ss.android.image.DraweeImageViewTouch;
 import com.ss.android.article.base.utils.AsyncImageUtils;
 import com.ss.android.article.base.utils.ItemIdUtils;
 import com.ss.android.common.ad.AdEventLogger;
@@ -811,7 +811,7 @@ public class PictureDetailLayout extends RelativeLayout {
 
     static class ImageHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
-        ZoomImageView imageView;
+        DraweeImageViewTouch imageView;
         LinearLayout clickLayout;
         ProgressBar loadingBar;
         boolean showingRecommend;
@@ -918,7 +918,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 if (view == null) {
                     itemView = layoutInflater.inflate(ResLayout.picture_detail_item, group, false);
                     holder = new ImageHolder();
-                    holder.imageView = (ZoomImageView) itemView.findViewById(ResId.zoom_image);
+                    holder.imageView = (DraweeImageViewTouch) itemView.findViewById(ResId.zoom_image);
                     holder.clickLayout = (LinearLayout) itemView.findViewById(ResId.retry_layout);
                     holder.loadingBar = (ProgressBar) itemView.findViewById(ResId.item_progress);
                     itemView.setTag(ResId.tag_holder, holder);
@@ -1048,7 +1048,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 if (view == null) {
                     itemView = layoutInflater.inflate(ResLayout.picture_detail_ad_item, group, false);
                     holder = new ImageHolder();
-                    holder.imageView = (ZoomImageView) itemView.findViewById(ResId.zoom_image);
+                    holder.imageView = (DraweeImageViewTouch) itemView.findViewById(ResId.zoom_image);
                     holder.clickLayout = (LinearLayout) itemView.findViewById(ResId.retry_layout);
                     holder.loadingBar = (ProgressBar) itemView.findViewById(ResId.item_progress);
                     holder.recommendBorder = (PictureRecommendBorderLayout) itemView.findViewById(ResId.recommend_border);

@@ -17,7 +17,7 @@ import com.ss.android.article.base.feature.video.cdn.cdnOptimize.SSCdnTachometer
 import com.ss.android.article.base.feature.video.cdn.data.SSCdnCacheItem;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.newmedia.NewMediaApp;
-import com.ss.ttvideoengine.model.VideoInfo;
+import com.ss.android.article.base.feature.video.VideoInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,21 +167,21 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
         // URLs are read in order main, backup1, backup2, backup3; an empty mainUrl or backupUrl1
         // leaves videoInfo untouched, and the first empty later slot ends the list.
         ArrayList<SortItem> list = new ArrayList<SortItem>();
-        tmpStr = videoInfo.mainUrl;
+        tmpStr = videoInfo.mMainUrl;
         if (!TextUtils.isEmpty(tmpStr)){
             int score = cacheItem.scoreUrl(tmpStr);
             list.add(new SortItem(tmpStr, score));
         } else {
             return;
         }
-        tmpStr = videoInfo.backupUrl1;
+        tmpStr = videoInfo.mBackupUrl1;
         if (!TextUtils.isEmpty(tmpStr)){
             int score = cacheItem.scoreUrl(tmpStr);
             list.add(new SortItem(tmpStr, score));
         } else {
             return;
         }
-        tmpStr = videoInfo.backupUrl2;
+        tmpStr = videoInfo.mBackupUrl2;
         if (!TextUtils.isEmpty(tmpStr)){
             int score = cacheItem.scoreUrl(tmpStr);
             list.add(new SortItem(tmpStr, score));
@@ -189,26 +189,26 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
             // With two or three URLs, only those slots are rewritten in ascending score order, so
             // the lowest score becomes mainUrl.
             sortList(list);
-            videoInfo.mainUrl = list.get(0).url;
-            videoInfo.backupUrl1 = list.get(1).url;
+            videoInfo.mMainUrl = list.get(0).url;
+            videoInfo.mBackupUrl1 = list.get(1).url;
             return;
         }
-        tmpStr = videoInfo.backupUrl3;
+        tmpStr = videoInfo.mBackupUrl3;
         if (!TextUtils.isEmpty(tmpStr)){
             int score = cacheItem.scoreUrl(tmpStr);
             list.add(new SortItem(tmpStr, score));
         } else {
             sortList(list);
-            videoInfo.mainUrl = list.get(0).url;
-            videoInfo.backupUrl1 = list.get(1).url;
-            videoInfo.backupUrl2 = list.get(2).url;
+            videoInfo.mMainUrl = list.get(0).url;
+            videoInfo.mBackupUrl1 = list.get(1).url;
+            videoInfo.mBackupUrl2 = list.get(2).url;
             return;
         }
         sortList(list);
-        videoInfo.mainUrl = list.get(0).url;
-        videoInfo.backupUrl1 = list.get(1).url;
-        videoInfo.backupUrl2 = list.get(2).url;
-        videoInfo.backupUrl3 = list.get(3).url;
+        videoInfo.mMainUrl = list.get(0).url;
+        videoInfo.mBackupUrl1 = list.get(1).url;
+        videoInfo.mBackupUrl2 = list.get(2).url;
+        videoInfo.mBackupUrl3 = list.get(3).url;
     }
 
     public String getIpUrl(String url){
