@@ -651,7 +651,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         this.commentHintText = (TextView) findViewById(R.id.comment_hint_text);
         this.commentItem = findViewById(R.id.comment_item);
         this.commentText = (TextView) findViewById(R.id.comment_text);
-        this.commentItem.setOnClickListener(new CommentItemClickListener(this));
+        this.commentItem.setOnClickListener(new CommentModeClickListener(this));
         try {
             if ("lenovo".equals(this.appConfig.getCommonAppData().getManufacturer())) {
                 this.commentItem.setVisibility(8);
@@ -669,7 +669,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         this.refreshHintText = (TextView) findViewById(R.id.refresh_hint_text);
         this.refreshItem = findViewById(R.id.refresh_item);
         this.refreshText = (TextView) findViewById(R.id.refresh_text);
-        this.refreshItem.setOnClickListener(new RefreshItemClickListener(this));
+        this.refreshItem.setOnClickListener(new RefreshModeClickListener(this));
         // The refresh mode is read from getFeedOffset() and mapped to a position with the same
         // check and table as above.
         this.refreshModeNames = getResources().getStringArray(R.array.refresh_mode_names);
@@ -680,7 +680,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         this.refreshIndex = refreshModeValues[refreshMode];
         updateRefreshText();
         this.lockScreenItem = findViewById(R.id.lock_screen_item);
-        this.lockScreenItem.setOnClickListener(new LockScreenItemClickListener(this));
+        this.lockScreenItem.setOnClickListener(new LockScreenClickListener(this));
         updateLockScreenItem();
         this.imageLoadText = (TextView) findViewById(R.id.image_load_text);
         if (this.appConfig.getAbSettings().isLoadImage4G()) {
@@ -768,7 +768,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         int pos = this.fontSizeIndex;
         NightModeDialog.Builder builder = ThemeDialogs.createDialogBuilder(this);
         builder.setTitle(R.string.font_size_title);
-        builder.setItems(R.array.font_size_names, pos, new FontSizeSelectListener(this));
+        builder.setItems(R.array.font_size_names, pos, new FontSizeDialogListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.dialog_cancel, null);
         builder.show();
@@ -794,7 +794,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         int pos = this.commentIndex;
         NightModeDialog.Builder builder = ThemeDialogs.createDialogBuilder(this);
         builder.setTitle(R.string.comment_mode_title);
-        builder.setItems(R.array.comment_mode_names, pos, new CommentModeSelectListener(this));
+        builder.setItems(R.array.comment_mode_names, pos, new CommentModeDialogListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.dialog_cancel, null);
         builder.show();
@@ -821,7 +821,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         } else {
             builder.setTitle(R.string.image_load_mode);
         }
-        builder.setItems(R.array.bandwidth_names, pos, new BandwidthSelectListener(this));
+        builder.setItems(R.array.bandwidth_names, pos, new BandwidthModeDialogListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.dialog_cancel, null);
         builder.show();
@@ -938,7 +938,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         int pos = this.refreshIndex;
         NightModeDialog.Builder builder = ThemeDialogs.createDialogBuilder(this);
         builder.setTitle(R.string.refresh_mode_title);
-        builder.setItems(R.array.refresh_mode_names, pos, new RefreshModeSelectListener(this));
+        builder.setItems(R.array.refresh_mode_names, pos, new RefreshModeDialogListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.dialog_cancel, null);
         builder.show();

@@ -57,9 +57,9 @@ public class MineTabHelper {
         String tipsId = getTabRedDotId(item.key);
         if (!StringUtils.isEmpty(tipsId)) {
             if (tagType == 1 || tagType == 2) {
-                RedDotEventHelper.setTipsState(tipsId, -1);
+                RedDotEventHelper.updateCount(tipsId, -1);
             } else {
-                RedDotEventHelper.setTipsState(tipsId, 0);
+                RedDotEventHelper.updateCount(tipsId, 0);
             }
         }
     }

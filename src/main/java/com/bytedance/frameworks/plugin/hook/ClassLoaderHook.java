@@ -1,7 +1,7 @@
 package com.bytedance.frameworks.plugin.hook;
 
 import com.bytedance.frameworks.plugin.resource.ClassLoaderHookInstaller;
-import com.bytedance.frameworks.plugin.log.LogDispatcher;
+import com.bytedance.frameworks.plugin.util.LogDispatcher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

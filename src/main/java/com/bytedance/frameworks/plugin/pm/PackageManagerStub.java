@@ -92,7 +92,7 @@ public abstract class PackageManagerStub extends PluginBinderBase implements Plu
                 }
                 return;
             case 7:
-                ResolveInfo info = resolveActivity((Intent) data.readParcelable(null), data.readString(), data.readInt());
+                ResolveInfo info = resolveIntent((Intent) data.readParcelable(null), data.readString(), data.readInt());
                 reply.writeNoException();
                 if (info != null) {
                     reply.writeParcelable(info, 0);
@@ -164,7 +164,7 @@ public abstract class PackageManagerStub extends PluginBinderBase implements Plu
                 }
                 return;
             case 15:
-                int result = checkPluginPermission(data.readString(), data.readInt() == 1, data.readInt());
+                int result = resolveIntFlag(data.readString(), data.readInt() == 1, data.readInt());
                 reply.writeNoException();
                 reply.writeInt(result);
                 return;
@@ -207,17 +207,18 @@ public abstract class PackageManagerStub extends PluginBinderBase implements Plu
                 reply.writeInt(isRunning ? 1 : 0);
                 return;
             case 22:
-                boolean isReady = isReady();
+                boolean isReady = isInitialized();
                 reply.writeNoException();
                 reply.writeInt(isReady ? 1 : 0);
                 return;
             case 23:
-                resetPlugins();
+                clearPlugins();
                 reply.writeNoException();
                 return;
             case 24:
-                removePlugin(data.readString());
+                boolean active = isPluginActive(data.readString());
                 reply.writeNoException();
+                reply.writeInt(active ? 1 : 0);
                 return;
             case 25:
                 List<String> installedPluginNames = getInstalledPluginNames();

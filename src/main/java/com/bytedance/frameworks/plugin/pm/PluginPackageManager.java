@@ -10,12 +10,14 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
 import com.bytedance.frameworks.plugin.dependency.BaseAttribute;
+import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
+import com.bytedance.frameworks.plugin.refactor.PluginAttributeManager;
 
 import java.util.List;
 
 /**
- * Package queries answered for plugin packages. The methods carry the names and flags arguments of
- * the platform PackageManager methods of the same names.
+ * Package queries answered for plugin packages, under the names that the client
+ * (PluginPackageManagerImpl) and the server side (PackageManagerStub) use for each transaction.
  */
 public interface PluginPackageManager {
     BaseAttribute getPluginAttribute(String packageName);
@@ -30,17 +32,17 @@ public interface PluginPackageManager {
 
     ProviderInfo getProviderInfo(String name, int flags);
 
-    ProviderInfo getProviderByComponent(ComponentName componentName, int flags);
+    ProviderInfo getProviderInfoByComponent(ComponentName componentName, int flags);
 
-    List<ProviderInfo> queryContentProviders(String packageName, String processName, int flags);
+    List<ProviderInfo> queryProviders(String packageName, String processName, int flags);
 
     ActivityInfo getReceiverInfo(ComponentName componentName, int flags);
 
-    int getPackageVersion(String packageName);
+    int getPluginVersion(String packageName);
 
-    int getPackageFlags(String packageName);
+    int getPluginState(String packageName);
 
-    int getPermissionFlags(String name, int flags);
+    int getPluginFlags(String name, int flags);
 
     List<ResolveInfo> queryIntentActivities(Intent intent, String resolvedType, int flags);
 
@@ -52,37 +54,44 @@ public interface PluginPackageManager {
 
     List<ResolveInfo> queryIntentProviders(Intent intent, String resolvedType, int flags);
 
-    List<ResolveInfo> queryIntentReceivers(Intent intent, String resolvedType, int flags);
+    List<ResolveInfo> queryBroadcastReceivers(Intent intent, String resolvedType, int flags);
 
     PackageInfo getPackageInfo(String packageName, int flags);
 
-    List<String> getInstalledPackageNames();
+    List<String> getInstalledPluginNames();
 
-    List<String> getAllPackageNames();
+    List<String> getPluginPackageNames();
 
     boolean hasPackage(String packageName);
 
-    @Deprecated
-    boolean isSafeMode();
+    boolean isInitialized();
 
-    @Deprecated
-    String getInstallerPackage();
+    String getCurrentProcessName();
 
-    String getPackageCodePath(String packageName);
+    String getPluginPath(String packageName);
 
-    int getPackageUidFlagged(String packageName, boolean flagged, int flags);
+    int resolveIntFlag(String packageName, boolean flagged, int flags);
 
-    @Deprecated
-    void deletePackageCache(String packageName);
+    void deletePlugin(String packageName);
 
-    @Deprecated
-    void clearCache();
+    void clearPlugins();
 
-    boolean isPackageAvailable(String packageName);
+    boolean isPluginLoaded(String packageName);
 
-    boolean isPackageSuspended(String packageName);
+    boolean isPluginRunning(String packageName);
 
-    boolean isPackageEnabled(String packageName);
+    boolean isPluginActive(String packageName);
 
-    boolean isPackageDisabled(String packageName);
+    boolean isPluginSigned(String packageName);
+
+    /** Whether the plugin runs as its own package (not under the host's package name). */
+    static boolean isStandalone(String packageName) {
+        PluginAttribute attribute = PluginAttributeManager.getInstance().getPluginAttribute(packageName);
+        return attribute != null && attribute.mStandalone;
+    }
+
+    static boolean isPluginInstalled(String packageName) {
+        PluginPackageManager manager = PackageManagerStub.getDefault();
+        return manager != null && manager.isPluginLoaded(packageName);
+    }
 }

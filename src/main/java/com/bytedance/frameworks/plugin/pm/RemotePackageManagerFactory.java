@@ -24,8 +24,8 @@ public final class RemotePackageManagerFactory extends SingletonFactory {
         return PackageManagerStub.asInterface(UriParser.getBinder(PackageManagerStub.callUri));
     }
 
-    @Override // com.bytedance.frameworks.plugin.util.SingletonFactory
-    public Object createInstance() {
+    @Override
+    public Object create() {
         return createProxy();
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.frameworks.plugin.HostContext;
 import com.bytedance.frameworks.plugin.core.PluginPathHelper;
 import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
-import com.bytedance.frameworks.plugin.log.LogDispatcher;
+import com.bytedance.frameworks.plugin.util.LogDispatcher;
 import com.bytedance.frameworks.plugin.pm.IntentResolver;
 import com.bytedance.frameworks.plugin.pm.PluginPackageParser;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -102,7 +102,7 @@ public class ComponentResolver {
         }
 
         @Override
-        public IntentFilter[] newArray(int size) {
+        public IntentFilter[] newFilterArray(int size) {
             return newInfoArray(size);
         }
 
@@ -175,7 +175,7 @@ public class ComponentResolver {
         }
 
         @Override
-        public IntentFilter[] newArray(int size) {
+        public IntentFilter[] newFilterArray(int size) {
             return newInfoArray(size);
         }
 
@@ -245,7 +245,7 @@ public class ComponentResolver {
         }
 
         @Override
-        public IntentFilter[] newArray(int size) {
+        public IntentFilter[] newFilterArray(int size) {
             return newInfoArray(size);
         }
 

@@ -24,7 +24,7 @@ import com.ss.android.common.util.AppInstallUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.theme.ThemeDialogs;
-import com.bytedance.article.common.monitor.exception.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.article.common.pushlog.CommonUtils;
 import com.bytedance.article.dexparty.adapter.BcCommodityHolder;
 import com.bytedance.article.dexparty.adapter.KeplerAdHolder;

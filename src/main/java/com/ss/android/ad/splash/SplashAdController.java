@@ -57,6 +57,11 @@ public class SplashAdController implements SplashAdNative {
         return this;
     }
 
+    /** Whether a splash ad is due when the app comes back to the front: the stand-in never has one. */
+    public boolean shouldShowSplash() {
+        return false;
+    }
+
     public SplashAdNative getSplashAdNative() {
         return this;
     }

@@ -7,4 +7,8 @@ public class SplashAdSetting {
     /** Reread after the app's settings changed; the stand-in controller keeps no ad settings. */
     public void refresh() {
     }
+
+    /** The app went to the background; the stand-in keeps no ad state to save. */
+    public void onEnterBackground() {
+    }
 }

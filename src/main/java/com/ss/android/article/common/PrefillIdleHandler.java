@@ -5,7 +5,7 @@ import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.article.common.monitor.stack.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;

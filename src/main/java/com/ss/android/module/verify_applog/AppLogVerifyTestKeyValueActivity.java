@@ -186,10 +186,10 @@ public class AppLogVerifyTestKeyValueActivity extends Activity {
                 ;
             }
 
-            this.fillButton.setOnClickListener(new FillButtonClickListener(this));
-            this.reloadButton.setOnClickListener(new ReloadButtonClickListener(this));
-            this.sendButton.setOnClickListener(new SendButtonClickListener(this));
-            this.backButton.setOnClickListener(new BackButtonClickListener(this));
+            this.fillButton.setOnClickListener(new FillRandomEventClickListener(this));
+            this.reloadButton.setOnClickListener(new FillLastEventClickListener(this));
+            this.sendButton.setOnClickListener(new SendEventClickListener(this));
+            this.backButton.setOnClickListener(new ClearPanelClickListener(this));
         }
     }
 

@@ -21,7 +21,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.bytedance.article.common.monitor.exception.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.article.common.pushlog.CommonUtils;
 import com.bytedance.common.utility.HashUtils;
 import com.bytedance.common.utility.ImageUtils;

@@ -555,7 +555,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	private long lastPackageCheckTime = -1L;
 	long lastSyncTime = 0L;
 	public final ListenerList<TimeListener> listeners;
-	private JsConfigManager locateHelper;
+	private Demand locateHelper;
 
 	public AppData(AppCallbacks paramApplication, String paramString1, String paramString2) {
 		super(paramApplication, paramString1, paramString2);
@@ -569,7 +569,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 		// The command handler is registered before the rest of the setup below.
 		CommandDispatcher.getInstance().register(CommandHandler.getInstance(paramApplication.getContext()));
 
-		locateHelper = new JsConfigManager(appContext, this);
+		locateHelper = new Demand(appContext, this);
 		// Version codes are loaded here, so later checks such as the version gate in saveAbTestHit
 		// see the current values.
 		loadVersionCodes();
@@ -1148,7 +1148,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private void trySplashAd(Context context, boolean z) {
         if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect2, false, 5966, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect2, false, 5966, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE);
-        } else if (context != null && !z && ReadyGate.isReady() && SplashAdManager.getInstance(context).shouldShowSplash()) {
+        } else if (context != null && !z && ReadyGate.isReady() && SplashAdManager.getSplashAdController(context).shouldShowSplash()) {
             getInstance4().getCommonAppData().getAid();
             Intent intent = new Intent(context, SplashAdActivity.class);
             // The activity is resolved first so that startActivity is never called when nothing
@@ -3105,7 +3105,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private int retryNetTimeoutSwitch;
     private int categorySlideCountInitial = 0;
     private boolean categorySlideCountAssignedFlag = false;
-    private SettingsDelegate settingsDelegate;
 
     public interface ItemChangeListener {
         void onItemChanged(long itemId);
@@ -3921,9 +3920,10 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // Overwritten on every call, so a missing key resets the static flag to the default from
         // optIntSetting.
         cocosPlayGameFlag = optIntSetting(json, "key_show_cocos_play_game");
-        // The delegate's settings are always applied; its result can only add to the change flag,
-        // never clear it.
-        needReload2 = this.settingsDelegate.updateSettings(json) ? true : needReload2;
+        // The push pop-up window's settings are always applied; its result can only add to the
+        // change flag, never clear it.
+        needReload2 = com.ss.android.newmedia.message.window.ToastWindowTypeProvider.getInstance(appContext)
+                .updateSettings(json) ? true : needReload2;
         // The feed view is fetched before the UI options are applied, and it is refreshed only
         // after every setting below is stored.
         FeedView feedView = this.feedFragmentRef != null ? this.feedFragmentRef.get() : null;
@@ -4438,19 +4438,19 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 initOnFirstResume(activity);
                 com.ss.android.article.common.helper.StartupTaskHelper.run();
                 handlePendingAction(activity);
-                com.bytedance.common.antifraud.AntiFraudManager.getInstance(activity.getApplication()).report();
-                com.ss.android.account.AccountSyncHelper.getInstance().sync(activity);
+                com.bytedance.common.antifraud.AntiFraudManager.getInstance(activity.getApplication()).startCollectAndUpload();
+                com.ss.android.account.AccountSyncHelper.startAutoSync(activity);
                 com.ss.android.newmedia.helper.ResumeChecker.check(activity);
                 com.ss.android.common.location.LocationUploader.getInstance(activity).tryUpload();
             }
             // This work runs on every resume, in this order: splash refresh, pending settings,
             // then settings sync.
-            com.ss.android.newmedia.splash.SplashAdManager.getInstance(appContext).refresh();
+            com.ss.android.newmedia.splash.SplashAdManager.getSplashAdSetting(appContext).refresh();
             uploadSettingsIfDue();
             syncSettingsIfDue(activity);
             // isFirstResume is checked a second time after initOnFirstResume has run. This line
             // depends on it still giving the same answer as the earlier check.
-            if (activity instanceof com.ss.android.newmedia.activity.BaseMainActivity && isFirstResume(activity)) {
+            if (activity instanceof com.ss.android.article.base.feature.main.ArticleMainActivity && isFirstResume(activity)) {
                 com.ss.android.article.base.feature.feed.presenter.FeedPreloadManager.getInstance(activity).setPaused(false);
             }
             if (activity instanceof FeedView) {
@@ -4845,8 +4845,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6027, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, false, 6027, new Class[0], String.class);
         }
-        // Index 0 selects the title template; getHomeTabName reads index 1 from the same helper.
-        return locateHelper.getTemplate(0);
+        // Index 0 is the zipped JS bundle's path; getHomeTabName reads the hijack script (index 1).
+        return locateHelper.getJsPath(0);
     }
 
     @Override
@@ -4854,7 +4854,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6028, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, false, 6028, new Class[0], String.class);
         }
-        return locateHelper.getTabName(1);
+        return locateHelper.getJsUrl(1);
     }
 
     @Override

@@ -388,6 +388,7 @@ public class Demand {
       int assetVersion;
       private String assetDirName;
       boolean scheduled;
+      final Demand manager = Demand.this;
 
       public BaseJsConfig(int minVersion) {
          this.fetching = false;

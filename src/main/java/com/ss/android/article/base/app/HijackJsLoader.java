@@ -13,10 +13,10 @@ import com.ss.android.article.base.utils.StreamUtils;
 public class HijackJsLoader extends RequestTask
 {
   public static ChangeQuickRedirect patchRedirect;
-  final JsConfigManager.HijackJsConfig owner;
+  final Demand.HijackJsConfig owner;
   final String sourcePath;
 
-  HijackJsLoader(JsConfigManager.HijackJsConfig paramHijackJsConfig, String paramString, IRequest.Priority paramPriority, String paramString1)
+  HijackJsLoader(Demand.HijackJsConfig paramHijackJsConfig, String paramString, IRequest.Priority paramPriority, String paramString1)
   {
     super(paramString, paramPriority);
     this.owner = paramHijackJsConfig;

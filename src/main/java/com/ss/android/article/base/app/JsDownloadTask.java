@@ -18,10 +18,10 @@ import java.io.File;
 public class JsDownloadTask extends AsyncTask<Void, Void, Boolean>
 {
   public static ChangeQuickRedirect patchRedirect;
-  final JsConfigManager.BaseJsConfig owner;
+  final Demand.BaseJsConfig owner;
   final int pendingVersion;
 
-  JsDownloadTask(JsConfigManager.BaseJsConfig paramBaseJsConfig, int paramInt)
+  JsDownloadTask(Demand.BaseJsConfig paramBaseJsConfig, int paramInt)
   {
     this.owner = paramBaseJsConfig;
     this.pendingVersion = paramInt;

@@ -11,12 +11,12 @@ import com.ss.android.account.sso.QQSsoManager;
 import com.ss.android.article.common.share.ShareResources;
 import com.ss.android.article.common.share.entry.Action;
 import com.ss.android.article.common.share.info.ShareContent;
-import com.ss.android.article.share.action.ShareActionHandler;
-import com.ss.android.article.share.action.ShareActionItem;
+import com.ss.android.article.share.platform.ShareActionHandler;
+import com.ss.android.article.share.platform.ShareActionItem;
 import com.ss.android.article.share.adapter.ShareAdapter;
 import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.entity.ShareItemEntity;
+import com.ss.android.article.share.entity.ShareEntity2;
 import com.ss.android.article.share.ui.RecyclerViewWrapper;
 import com.ss.android.article.share.util.ShareChannels;
 import com.ss.android.common.event.EventLogger;
@@ -255,7 +255,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
             return false;
         }
 
-        // Id 12 needs pendingAction, because convertToEntities reads pendingAction.label for it
+        // Id 12 needs pendingAction, because convertToEntities reads pendingAction.title for it
         // without a null check. Keep this guard if that code changes.
         if (itemId == 12) {
             if (pendingAction == null) {
@@ -338,7 +338,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
     }
 
     @Override
-    public void setupRecycler(RecyclerViewWrapper recyclerView, List<ShareItemEntity> items,
+    public void setupRecycler(RecyclerViewWrapper recyclerView, List<ShareEntity2> items,
             boolean isSub, boolean isCentered) {
         if (recyclerView == null) {
             return;
@@ -409,14 +409,14 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
     @Override
     public void refreshRows() {
         loadDisplayModeActions();
-        List<ShareItemEntity> topList = convertToEntities(firstRowItems);
+        List<ShareEntity2> topList = convertToEntities(firstRowItems);
         setupRecycler(topRecycler, topList, false, false);
-        List<ShareItemEntity> middleList = convertToEntities(secondRowItems);
+        List<ShareEntity2> middleList = convertToEntities(secondRowItems);
         // The middle row scrolls when the top row overflows, and is centered when the top row is
         // empty.
         setupRecycler(middleRecycler, middleList, topList != null && topList.size() > MAX_PER_ROW,
                 topList == null || topList.isEmpty());
-        List<ShareItemEntity> bottomList = convertToEntities(thirdRowItems);
+        List<ShareEntity2> bottomList = convertToEntities(thirdRowItems);
         setupRecycler(
                 bottomRecycler,
                 bottomList,
@@ -593,7 +593,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
      * call suppressDismiss to keep the dialog open for this one click.
      */
     @Override
-    public boolean onItemClick(ShareItemEntity item, View container,
+    public boolean onItemClick(ShareEntity2 item, View container,
             ShareDialog dialog) {
         boolean handleResult = false;
         if (isViewValid()) {
@@ -622,24 +622,24 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
      * filtered out. Callers treat both as empty.
      */
     @Override
-    public List<ShareItemEntity> convertToEntities(List<ShareActionItem> items) {
+    public List<ShareEntity2> convertToEntities(List<ShareActionItem> items) {
         if (items == null || items.isEmpty()) {
             return null;
         }
-        final List<ShareItemEntity> entities = new ArrayList<>();
+        final List<ShareEntity2> entities = new ArrayList<>();
         for (ShareActionItem item : items) {
             int itemId = item.getItemId();
             if (isItemVisible(itemId)) {
-                ShareItemEntity entity = new ShareItemEntity();
-                entity.id = itemId;
+                ShareEntity2 entity = new ShareEntity2();
+                entity.itemId = itemId;
                 entity.iconId = item.getIconId();
                 entity.textId = item.getTextId();
                 entity.selected = false;
-                entity.tag = null;
+                entity.payload = null;
                 switch (itemId) {
                     case 12:
-                        entity.tag = pendingAction;
-                        entity.label = pendingAction.label;
+                        entity.payload = pendingAction;
+                        entity.title = pendingAction.title;
                         break;
                     case 13:
                         // This marks favor as already selected. There is no break, but this is the
@@ -662,15 +662,15 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
     }
 
     /**
-     * The condition is stored in tag. convertToEntities later overwrites the entity tag with the
+     * The condition is stored in payload. convertToEntities later overwrites the entity payload with the
      * whole pendingAction.
      */
     @Override
     public void setPendingAction(String text, boolean condition, String def) {
-        this.pendingAction = new ShareItemEntity();
-        pendingAction.text = text;
-        pendingAction.label = def;
-        pendingAction.tag = condition;
+        this.pendingAction = new ShareEntity2();
+        pendingAction.description = text;
+        pendingAction.title = def;
+        pendingAction.payload = condition;
     }
 
     @Override
@@ -702,8 +702,8 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
             showHtmlShare = flags.contains(CtrlFlag.hasHtmlShare);
             showReport = flags.contains(CtrlFlag.hasReport);
         }
-        List<ShareItemEntity> topList = convertToEntities(firstRowItems);
-        List<ShareItemEntity> midlleList = convertToEntities(secondRowItems);
+        List<ShareEntity2> topList = convertToEntities(firstRowItems);
+        List<ShareEntity2> midlleList = convertToEntities(secondRowItems);
         convertToEntities(thirdRowItems);
         if (updateTop) {
             setupRecycler(topRecycler, topList, false, false);

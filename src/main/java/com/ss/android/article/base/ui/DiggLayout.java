@@ -91,6 +91,10 @@ public class DiggLayout extends ViewGroup {
         performDigg();
     }
 
+    public boolean isDiggAnimating() {
+        return isAnimating();
+    }
+
     /** Selected and normal icon for the given mode (setDiggImagesForMode's order). */
     public void setDrawables(int selectedIcon, int normalIcon, boolean nightMode) {
         setDiggImagesForMode(selectedIcon, normalIcon, nightMode);

@@ -12,7 +12,7 @@ import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.ImageView;
 
 import com.bytedance.article.common.impression.ImpressionLinearLayout;
-import com.bytedance.article.common.monitor.stack.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.article.common.pushlog.CommonUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;

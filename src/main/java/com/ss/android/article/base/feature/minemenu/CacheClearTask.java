@@ -22,7 +22,7 @@ public class CacheClearTask extends NamedThread {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        new BitmapUtils(this.owner.context).clearCache();
+        new BitmapUtils(this.owner.context).trimCache();
         VideoCacheController.getInstance().clearCache();
         // Image loading is paused here and is not resumed in this method.
         ImageLoader.pauseTasks();

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.minemenu;
 
-import com.bytedance.article.common.monitor.exception.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

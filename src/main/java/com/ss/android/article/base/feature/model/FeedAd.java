@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.bytedance.article.common.monitor.report.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.article.common.pushlog.CommonUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.ttstat.JsonUtils;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.bytedance.article.common.monitor.exception.ExceptionMonitor;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
@@ -563,7 +563,7 @@ public class WeixinShareHelper {
                 // failures are reported and are not shown to the user.
                 context.startActivity(intent);
             } catch (Throwable t) {
-                ExceptionMonitor.reportException(t);
+                ExceptionReporter.reportException(t);
             }
         }
     }

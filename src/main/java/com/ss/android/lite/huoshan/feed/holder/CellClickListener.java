@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bytedance.article.common.monitor.stack.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestBuilder;
 import com.meituan.robust.ChangeQuickRedirect;

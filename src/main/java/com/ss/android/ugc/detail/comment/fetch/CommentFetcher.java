@@ -4,7 +4,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 
 import com.bytedance.article.common.monitor.MonitorReporter;
-import com.bytedance.article.common.monitor.exception.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.article.common.impression.ImpressionConfig;
-import com.bytedance.article.common.monitor.report.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -141,6 +141,10 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
 
     public void setGroupSource(int i) {
         this.groupSource = i;
+    }
+
+    public long getMediaId() {
+        return this.mediaId;
     }
 
     public void setMediaId(long j) {

@@ -58,6 +58,7 @@ public class DetailState {
     private boolean recommend = false;
     private List<MediaItem> cellList = new ArrayList<>();
     private DetailItem detailData;
+    private String commentSource;
 
     /**
      * Restates most field defaults. fromType starts as "unknown" and loadMoreEnabled starts true,
@@ -426,6 +427,25 @@ public class DetailState {
     }
 
     public DetailItem getDetailData() { return detailData; }
+
+    /** The item the page shows now. */
+    public DetailItem getCurrentItem() { return detailData; }
+
+    public DetailItem getMedia() { return detailData; }
+
+    public void setCommentSource(String value) { commentSource = value; }
+
+    /** Extra params of the page's events: the source of the comment list when one was set. */
+    public org.json.JSONObject getEventExtra() {
+        org.json.JSONObject extra = new org.json.JSONObject();
+        if (commentSource != null) {
+            try {
+                extra.put("comment_source", commentSource);
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+        return extra;
+    }
 
     public boolean isNewLaunch() {
         return newLaunch;

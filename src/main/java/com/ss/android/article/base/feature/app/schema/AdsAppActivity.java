@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.article.common.monitor.log.ErrorReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.service.manager.ServiceManager;
@@ -419,7 +419,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 // With no network the route reports the problem and yields null, so the caller
                 // falls back to the launch intent.
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    ErrorReporter.report("AdsAppActivity : net work is not available");
+                    ExceptionReporter.report("AdsAppActivity : net work is not available");
                     intent = null;
                 } else {
                     String enterType = getParam("enter_type");
@@ -866,7 +866,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
         if (PatchProxy.isSupport(new Object[]{intent, new Integer(i)}, this, changeQuickRedirect, false, 6749, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{intent, new Integer(i)}, this, changeQuickRedirect, false, 6749, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE);
         } else if (intent == null) {
-            ErrorReporter.report("AdsAppActivity.startActivityForResult():  " + (this.schemeUri == null ? "mUri is null" : this.schemeUri.toString()));
+            ExceptionReporter.report("AdsAppActivity.startActivityForResult():  " + (this.schemeUri == null ? "mUri is null" : this.schemeUri.toString()));
             finish();
         } else {
             super.startActivityForResult(intent, i);

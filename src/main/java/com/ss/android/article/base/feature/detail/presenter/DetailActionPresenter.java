@@ -16,7 +16,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.action.ShareActionManager;
 import com.ss.android.comment.data.CommentItem;
-import com.ss.android.comment.dialog.OnCommentSentListener;
+import com.ss.android.comment.dialog.CommentInputDialog.OnCommentSentListener;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.view.CommentDialog;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import com.bytedance.article.common.monitor.DurationMonitor;
-import com.bytedance.article.common.monitor.exception.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import com.bytedance.article.common.monitor.exception.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.params.ImageRect;

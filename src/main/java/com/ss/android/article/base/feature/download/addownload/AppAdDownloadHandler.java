@@ -12,7 +12,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.bytedance.article.common.monitor.report.ExceptionMonitor;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.article.common.util.UrlUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
@@ -435,7 +435,7 @@ public class AppAdDownloadHandler implements WeakHandler.MessageHandler, Downloa
                 map.put("adId", adModel.getAdId());
                 map.put("logExtra", adModel.getLogExtra());
                 map.put("url", url);
-                ExceptionMonitor.reportMessage(StatUtils.buildMessage(map));
+                ExceptionReporter.reportMessage(StatUtils.buildMessage(map));
             }else {
                 Intent intent = new Intent(context, BrowserActivity.class);
                 intent.setData(Uri.parse(url));
@@ -709,7 +709,7 @@ public class AppAdDownloadHandler implements WeakHandler.MessageHandler, Downloa
                         }
                     }
                 } catch (Exception e) {
-                    ExceptionMonitor.reportException(e);
+                    ExceptionReporter.reportException(e);
                 }
             }
         }

@@ -196,8 +196,8 @@ public class FeedAdCell extends AbstractFeedCell {
     }
     super.bindVisibility();
 
-    resetCell();
-    applyCellStyle(feedAd.displayType);
+    resetImageViews();
+    showSection(true, feedAd.displayType);
     applyStyleConfig(feedAd.displayType);
     // The order matters: the style is applied before images and title, and the info layout is
     // filled before the labels and theme that overwrite its views.

@@ -1018,7 +1018,7 @@ public class PictureDetailLayout extends RelativeLayout {
                         relatedAdapter.setArticles(ItemIdUtils.createItemIdInfo(
                                 PictureDetailLayout.this.detailModel.mGroupId,
                                 PictureDetailLayout.this.detailModel.mItemId));
-                        relatedAdapter.bindGridView(holder.gridView);
+                        relatedAdapter.setListView(holder.gridView);
                         holder.gridView.setRecyclerListener(relatedAdapter);
                         if (PictureDetailLayout.this.activity instanceof ScreenContext) {
                             ScreenContext screenContext = PictureDetailLayout.this.activity;

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.feed.model.huoshan;
 
-import com.bytedance.article.common.monitor.stack.ExceptionReporter;
+import com.bytedance.article.common.monitor.ExceptionReporter;
 import com.bytedance.article.dexparty.adapter.JsonParser;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
