@@ -25,11 +25,11 @@ public interface ItemStore {
 
     public void setItem(int index, BaseItem extra);
 
-    public void clear();
+    public void notifyStateListeners();
 
     public JSONObject toJson();
 
-    public void putInt2(String key, int value);
+    public void addSettingItem(String key, int value);
 
     public ActionDbHelper getLayout(ItemType itemType);
 

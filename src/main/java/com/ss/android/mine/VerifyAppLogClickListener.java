@@ -42,7 +42,7 @@ public class VerifyAppLogClickListener implements View.OnClickListener {
             // later calls see this configuration.
             VerifyManager.configure(AppData.getInstance4().getAppContext(), "", true);
             VerifyManager.setUser((Context) activity, user);
-            VerifyManager.startVerify(activity, user);
+            VerifyManager.showDialog(activity, user);
             Toast.makeText(activity, "Applog verify已启动，用户名 " + user, Toast.LENGTH_LONG).show();
         }
     }

@@ -37,7 +37,7 @@ import com.ss.android.image.BitmapUtils;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.activity.AbsSplashActivity;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.newmedia.activity.model.MainListener;
+import com.ss.android.newmedia.activity.listener.FollowStateListener;
 import com.ss.android.newmedia.activity.model.ActivityCard;
 import com.ss.android.newmedia.alert.AlertManager;
 import com.ss.android.newmedia.alert.JsBridge;
@@ -223,7 +223,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
     private boolean nightModeOn = false;
 
-    private final ListenerList<MainListener> mainListeners = new ListenerList();
+    private final ListenerList<FollowStateListener> mainListeners = new ListenerList();
     private final ListenerList<Object> otherListeners = new ListenerList();
     public int bottomTabIndex = 0;
     public int bottomTabState = 0;
@@ -639,7 +639,6 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     public void onEvent(String category, String tag, String label, long value, long extValue, JSONObject extJson) {
     }
 
-    @Override
     public void onUpdateState(boolean hint, boolean allowed) {
     }
 
@@ -761,7 +760,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             PatchProxy.accessDispatch(new Object[]{Long.valueOf(paramLong), paramString, paramJSONObject}, this, quickRedirect, false, 18325, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE);
             return;
         }
-        ImpressionHelper.getInstance().attachImpressions(paramLong, paramString, paramJSONObject, getActionDb((ItemType) null));
+        ImpressionHelper.getInstance().attachImpressions(paramLong, paramString, paramJSONObject, getLayout((ItemType) null));
     }
 
     public void takeNotifyMessage(CacheSizeCallback paramCacheSizeCallback) {
@@ -795,7 +794,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     public void onSecondaryInit() {
     }
 
-    public ListenerList<MainListener> getMainListeners() {
+    public ListenerList<FollowStateListener> getMainListeners() {
         return this.mainListeners;
     }
 

@@ -560,7 +560,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
    }
 
    @Override
-   public ActionDbHelper getActionDb(ItemType type) {
+   public ActionDbHelper getLayout(ItemType type) {
       return null;
    }
 
@@ -569,7 +569,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{Long.valueOf(id), Integer.valueOf(count)}, this, patchRedirect, false, 18469, new Class[]{Long.TYPE, Integer.TYPE}, List.class)) {
          records = (List<ItemRecord>)PatchProxy.accessDispatch(new Object[]{Long.valueOf(id), Integer.valueOf(count)}, this, patchRedirect, false, 18469, new Class[]{Long.TYPE, Integer.TYPE}, List.class);
       } else {
-         ActionDbHelper actionDb = this.getActionDb((ItemType)null);
+         ActionDbHelper actionDb = this.getLayout((ItemType)null);
          if(actionDb != null) {
             records = actionDb.loadItemActions(id, count);
          } else {
@@ -593,7 +593,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
    }
 
    @Override
-   public void onItemAction(int action, BaseItem item) {
+   public void setItem(int action, BaseItem item) {
    }
 
    public void initAnalytics(Context context) {
@@ -844,7 +844,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{task}, this, patchRedirect, false, 18472, new Class[]{RequestTask.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{task}, this, patchRedirect, false, 18472, new Class[]{RequestTask.class}, Void.TYPE);
       } else {
-         ActionDbHelper actionDb = this.getActionDb((ItemType)null);
+         ActionDbHelper actionDb = this.getLayout((ItemType)null);
          if(actionDb != null) {
             actionDb.addTask(task);
          }
@@ -1411,7 +1411,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{Long.valueOf(id), Integer.valueOf(count)}, this, patchRedirect, false, 18470, new Class[]{Long.TYPE, Integer.TYPE}, List.class)) {
          actions = (List<ItemActionV3>)PatchProxy.accessDispatch(new Object[]{Long.valueOf(id), Integer.valueOf(count)}, this, patchRedirect, false, 18470, new Class[]{Long.TYPE, Integer.TYPE}, List.class);
       } else {
-         ActionDbHelper actionDb = this.getActionDb((ItemType)null);
+         ActionDbHelper actionDb = this.getLayout((ItemType)null);
          if(actionDb != null) {
             actions = actionDb.loadActionsV3(id, count);
          } else {
@@ -1443,7 +1443,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{task}, this, patchRedirect, false, 18473, new Class[]{RequestTask.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{task}, this, patchRedirect, false, 18473, new Class[]{RequestTask.class}, Void.TYPE);
       } else {
-         ActionDbHelper actionDb = this.getActionDb((ItemType)null);
+         ActionDbHelper actionDb = this.getLayout((ItemType)null);
          if(actionDb != null) {
             actionDb.removeTask(task);
          }
@@ -1531,7 +1531,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{records}, this, patchRedirect, false, 18474, new Class[]{List.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{records}, this, patchRedirect, false, 18474, new Class[]{List.class}, Void.TYPE);
       } else {
-         ActionDbHelper actionDb = this.getActionDb((ItemType)null);
+         ActionDbHelper actionDb = this.getLayout((ItemType)null);
          if(actionDb != null) {
             actionDb.confirmPendingActions(records);
          }
@@ -1701,7 +1701,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{actions}, this, patchRedirect, false, 18475, new Class[]{List.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{actions}, this, patchRedirect, false, 18475, new Class[]{List.class}, Void.TYPE);
       } else {
-         ActionDbHelper actionDb = this.getActionDb((ItemType)null);
+         ActionDbHelper actionDb = this.getLayout((ItemType)null);
          if(actionDb != null) {
             actionDb.confirmPendingActionsV3(actions);
          }
@@ -2182,7 +2182,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{Long.valueOf(id)}, this, patchRedirect, false, 18471, new Class[]{Long.TYPE}, RequestTask.class)) {
          task = (RequestTask)PatchProxy.accessDispatch(new Object[]{Long.valueOf(id)}, this, patchRedirect, false, 18471, new Class[]{Long.TYPE}, RequestTask.class);
       } else {
-         ActionDbHelper actionDb = this.getActionDb((ItemType)null);
+         ActionDbHelper actionDb = this.getLayout((ItemType)null);
          if(actionDb != null) {
             task = actionDb.getItem(id);
          } else {

@@ -4,13 +4,14 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.analytics.AnalyticsLogger;
+import com.ss.android.common.callback.types.CursorCallback;
 import com.ss.android.model.BaseItem;
 
 /**
  * Accepts only item-state-changed events whose id is positive and whose stats update is non-null;
  * anything else is rejected before the base check.
  */
-public final class MediaEventFilter extends AnalyticsLogger.CursorCallback {
+public final class MediaEventFilter extends CursorCallback {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	MediaEventFilter(final String event) {
 		super(event);

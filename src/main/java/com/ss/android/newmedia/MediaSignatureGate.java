@@ -5,12 +5,13 @@ import android.support.v4.util.SparseArrayCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.analytics.AnalyticsLogger;
+import com.ss.android.common.callback.types.CursorCallback;
 
 /**
  * Accepts any argument list matching (callback, Long, SparseArrayCompat) outright, bypassing the
  * base check.
  */
-public final class MediaSignatureGate extends AnalyticsLogger.CursorCallback {
+public final class MediaSignatureGate extends CursorCallback {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	
 	MediaSignatureGate(final String event) {

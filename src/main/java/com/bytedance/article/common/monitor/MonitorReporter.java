@@ -175,4 +175,14 @@ public class MonitorReporter {
         // Reports whether monitoring is enabled for this flag name.
         return MonitorUtils.isMonitorEnabled(flagName);
     }
+
+    /** reportEvent under the name some pages call. */
+    public static void reportStatus(String eventName, int logStatus, JSONObject logExtra) {
+        reportEvent(eventName, logStatus, logExtra);
+    }
+
+    /** reportFloat under the name some pages call. */
+    public static void reportValue(String apiPath, String label, float value) {
+        reportFloat(apiPath, label, value);
+    }
 }

@@ -95,4 +95,24 @@ public class BcCommodityHolder implements EventReporter {
         }
     }
 
+
+    /**
+     * The commodity calls of the JS bridge, the feed and the ads: the Baichuan module takes an item,
+     * page or URL with its parameters through sendEvent, a back-flow event through sendEventWithExtra.
+     */
+    public void showItemDetail(Context context, String itemId, HashMap<String, String> params) {
+        sendEvent(context, itemId, params);
+    }
+
+    public void showPage(Context context, String url, HashMap<String, String> params) {
+        sendEvent(context, url, params);
+    }
+
+    public void openCommodity(Context context, String url, HashMap<String, String> params) {
+        sendEvent(context, url, params);
+    }
+
+    public void sendBackFlowEvent(Context context, String url, HashMap<String, String> params) {
+        sendEventWithExtra(context, url, params);
+    }
 }

@@ -72,4 +72,17 @@ public class KeplerAdHolder implements KeyValueReporter {
             adapter.report(key, value);
         }
     }
+
+    /** The calls of the ad and JS bridge code: each goes to the Kepler module as one (key, value) report. */
+    public void openKepler(String key, String value) {
+        report(key, value);
+    }
+
+    public void openKeplerPage(String key, String value) {
+        report(key, value);
+    }
+
+    public void sendKeplerEvent(String key, String value) {
+        report(key, value);
+    }
 }

@@ -312,4 +312,9 @@ public class MonitorReporter {
         // Falls back to 0 when the manager is absent.
         return MonitorManager.getInstance() != null ? MonitorManager.getInstance().getNetworkType() : 0;
     }
+
+    /** recordServiceStatus under the name some pages call. */
+    public static void reportStatus(String serviceName, int status, JSONObject extra) {
+        recordServiceStatus(serviceName, status, extra);
+    }
 }

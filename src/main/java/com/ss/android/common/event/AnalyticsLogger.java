@@ -57,6 +57,14 @@ public class AnalyticsLogger extends EventLogger2 {
         unregister(key, listener);
     }
 
+    public static void removeCallback(EventKey key, EventListener listener) {
+        unregister(key, listener);
+    }
+
+    public static void notifyCallback(EventKey key, Object... params) {
+        dispatch(key, params);
+    }
+
     public static void notifyEvent(EventKey key, Object... params) {
         dispatch(key, params);
     }

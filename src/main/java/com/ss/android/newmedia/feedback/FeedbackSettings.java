@@ -79,7 +79,7 @@ public class FeedbackSettings implements ConfigSyncListener {
     }
 
     /**
-     * Any call, true or false, clears the whole ItemStore, not only this object's keys.
+     * Any call, true or false, tells the app data's state listeners that its settings changed.
      */
     public void setDirty(boolean dirty) {
         if (PatchProxy.isSupport(new Object[]{dirty ? (byte) 1 : (byte) 0}, this, quickRedirect, false, 18999, new Class[]{Boolean.TYPE}, Void.TYPE)) {
@@ -88,7 +88,7 @@ public class FeedbackSettings implements ConfigSyncListener {
             this.dirty = dirty;
             ItemStore store = SingletonRegistry.getInstance(ItemStore.class);
             if (store != null) {
-                store.clear();
+                store.notifyStateListeners();
             }
         }
 

@@ -1587,10 +1587,10 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
             intent = SingletonRegistry.getInstance(DetailLauncher.class).createDetailIntent(context,
                     detailIntent.getExtras());
-            // A listener is added only after the detail intent is built and the caller asked for
-            // one.
+            // The item is kept only after the detail intent is built and the caller asked for
+            // it.
             if (listen) {
-                addListener(new Article(subgid, itemid, aggrType));
+                addFeedItem(new Article(subgid, itemid, aggrType));
             }
 
         }
@@ -1616,7 +1616,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             logPb = "";
         }
 
-        return ArticleLauncher.getInstance().buildDetailIntent(ctx, cellId, logPb);
+        return ArticleLauncher.getInstance().buildIntent(ctx, cellId, logPb);
     }
 
     @Override
@@ -1750,7 +1750,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             return (List<CellRef>) PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false,
                     6004, new Class[]{List.class}, List.class);
         }
-        return FeedListMerger.filter(headerCache, feedCache, list);
+        return FeedListMerger.mergeCachedItems(headerCache, feedCache, list);
     }
 
     /**
@@ -1831,7 +1831,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
 
-    @Override
     public void handleShareAction(int shareType, String shareText, String shareName) {
         if (PatchProxy.isSupport(new Object[]{shareType, shareText, shareName}, this, changeQuickRedirect, false,
                 6045, new Class[]{int.class, String.class, String.class}, void.class)) {
@@ -1865,7 +1864,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 if (appContext instanceof FeedView) {
                     FeedView feedView = (FeedView) appContext;
                     if (feedView.isActive()) {
-                        handlePendingAction(feedView.getHostActivity());
+                        handlePendingAction(feedView.getActivity());
                     }
                 }
                 break;
@@ -2164,7 +2163,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
         copyModeState();
         //注册用户行为监听
-        UserActionManager.getInstance(appContext).addActionListener(this);
+        UserActionManager.getInstance(appContext).addListener(this);
         SpipeData accountInfo = SpipeData.getInstance();
         // Login state and account id are read once here. accountId is -1 whenever no user is
         // logged in, so -1 means "no account" to anything reading it.
@@ -3089,7 +3088,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
     }
 
-    @Override
     public boolean isSplashOrFeedActivity(Activity activity) {
         // Covers both the feed screen and any splash screen subclass.
         return (activity instanceof FeedView) || (activity instanceof AbsSplashActivity);
@@ -3169,7 +3167,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         Polaris.updateSettings(json);
         // Runs after Polaris has seen the settings and after the AB settings were updated above.
         getAbSettings().afterUpdateAppSetting();
-        if (getStatsHelper().updateFromJson(json)) {
+        if (getStatsHelper().updateFrom(json)) {
             needReload2 = true;
         }
         report_type = optIntSetting(json, "detail_report_type");
@@ -4000,11 +3998,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private ResumeTracker resumeTracker;
 
     /**
-     * Reads the feed modes from the settings; when loading local settings,
+     * Reads the feed modes from the user settings; on the first default settings result,
      * a mode that is still unset takes the value found there.
      */
     @Override
-    public boolean extractAppSettings(JSONObject object, boolean local)
+    public boolean applyRepostFavor(JSONObject object, boolean local)
     {
         boolean changed;
         // When a patch is installed for this method, PatchProxy sends the call to it and none of
@@ -4015,7 +4013,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             changed = (Boolean) PatchProxy.accessDispatch(new Object[]{object, new Byte(local ? (byte) 1 : (byte) 0)},
                     this, changeQuickRedirect, false, 5976, new Class[]{JSONObject.class, boolean.class}, boolean.class);
         } else {
-            changed = super.applySettingsJson(object);
+            changed = super.applyRepostFavor(object, local);
             // Server settings never change these modes. Only local settings can fill in a mode
             // that is still 0, and a value out of range (for example comment_mode 3) is ignored.
             if (local) {
@@ -4100,7 +4098,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
     }
 
-    @Override
     public void onLaunchReady() {
     }
 
@@ -4224,7 +4221,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         return lastReadRefresh > 0;
     }
 
-    @Override
     public boolean useOldParseJsonStyle()
     {
         return useOldParseJsonStyle > 0;
@@ -4303,7 +4299,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         return fontSize;
     }
 
-    @Override
     public int getFeedStyle() {
         return feedStyle;
     }
@@ -4603,7 +4598,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     // The system user agent with the app version appended.
-    @Override
     public String getCustomUserAgent()
     {
         String userAgent;
@@ -4972,7 +4966,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         PerfTrace.mark("AppData#onActivityResumed");
         if (activity instanceof com.ss.android.common.app.HostActivity) {
             if (((com.ss.android.common.app.HostActivity) activity).enableMobClick()) {
-                com.ss.android.common.stat.ActivityStats.onResume(activity);
+                com.ss.android.common.stat.EventLogger2.onResume(activity);
             }
         }
         long curTime = System.currentTimeMillis();
@@ -4992,7 +4986,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             if (isSdkEnabled(activity)) {
                 appLifecycleHelper.onActivityResume(activity);
                 onSessionResume(activity);
-                com.ss.android.foreground.ForegroundTracker.getInstance().onForeground();
+                AppLifecycleTracker.getInstance().onEnterForeground();
             }
             if (!isExcludedActivity(activity)) {
                 appLifecycleHelper.checkMarketRating(activity);
@@ -5392,7 +5386,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
     }
 
-    @Override
     public void onAppDownload(long downloadId) {
         if (PatchProxy.isSupport(new Object[]{new Long(downloadId)}, this, changeQuickRedirect, false, 6031, new Class[]{long.class},
                 void.class)) {
@@ -5443,7 +5436,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
     }
 
-    @Override
     public boolean isSchemaAllowed(String url) {
         boolean allowed = false;
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 6006, new Class[]{String.class}, boolean.class)) {
@@ -5945,7 +5937,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     @Override
     public String transformUrl(final String url) {
-        return UriParamUtils.appendParams(url, isDebugMode());
+        return UriParamUtils.appendDayModeParam(url, isDebugMode());
     }
 
     public void setLoginTipTime(boolean unlogin) {

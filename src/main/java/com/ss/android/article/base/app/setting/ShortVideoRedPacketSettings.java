@@ -182,6 +182,15 @@ public class ShortVideoRedPacketSettings {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6365, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6365, new Class[0], Boolean.TYPE)).booleanValue() : preferences.getBoolean("key_stream_cold_start", false);
     }
 
+    /** The big red packet dialog has been shown once (RedPacketManager sets it; the main screen then offers it no more). */
+    public void setBigRedPacketShown(boolean shown) {
+        preferences.putBoolean("key_big_red_packet_shown", shown);
+    }
+
+    public boolean isRedPacketShown() {
+        return preferences.getBoolean("key_big_red_packet_shown", false);
+    }
+
     public void setSaveTabId(String tabId) {
         if (PatchProxy.isSupport(new Object[]{tabId}, this, changeQuickRedirect, false, 6366, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tabId}, this, changeQuickRedirect, false, 6366, new Class[]{String.class}, Void.TYPE);

@@ -28,8 +28,6 @@ public interface FeedView {
 
     void removeRefreshListener(FeedView.RefreshListener listener);
 
-    void clearItems();
-
     /** The first feed page has been shown (once per screen). */
     void onFeedShown();
 

@@ -16,6 +16,9 @@ public interface ItemCallback {
     
     public String getTitle();
     
+    /** The list's display mode; the holders treat 1 as the video list. */
+    public int getDisplayMode();
+    
     public void removeItem(CellRef ref);
     
     public boolean canUpdateItem(int pos, CellRef item);

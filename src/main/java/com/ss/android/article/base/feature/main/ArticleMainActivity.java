@@ -79,7 +79,7 @@ import com.ss.android.article.base.feature.redpacket.RedPacketActivity;
 import com.ss.android.article.base.feature.redpacket.dialog.RedPacketDialog;
 import com.ss.android.article.base.feature.redpacket.model.RedDotInfo;
 import com.ss.android.article.base.feature.redpacket.notification.RedPacketNotificationService;
-import com.ss.android.article.base.feature.redpacket.util.RedpacketTabUtil;
+import com.ss.android.article.base.feature.redpacket.share.RedPacketSettingsSync;
 import com.ss.android.article.base.feature.search.BaseDiscoverActivity;
 import com.ss.android.article.base.feature.subscribe.data.SubscribeManager;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
@@ -497,7 +497,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10250, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10250, new Class[0], Void.TYPE);
         } else if ((redPacketDialog == null || !redPacketDialog.isShowing())
-                && RedPacketSettings.getInstance().isRedPacketEnable()
+                && RedPacketSettings.getInstance().isRedPacketEnabled()
                 && "tab_stream".equals(getCurrentTabId())) {
             RedPacket redPacket = Polaris.getRedPacket(10001);
             if (redPacket != null && redPacket.status == 1 && !ShortVideoRedPacketSettings.getInstance().isRedPacketShown()) {
@@ -605,7 +605,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             if (indicator == null) {
                 return;
             }
-            if (!RedPacketSettings.getInstance().isRedPacketEnable()) {
+            if (!RedPacketSettings.getInstance().isRedPacketEnabled()) {
                 ViewUtils.setViewVisibility(indicator.backgroundView, View.INVISIBLE);
                 return;
             }
@@ -923,7 +923,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 list.add(category.displayName);
             }
             SharedPreferences preferences =
-                    AppData.getInstance4().getPreferences(this);
+                    AppData.getInstance4().getPreferences(this, 0);
             String s = preferences.getString("CATEGORY_STRING", "");
             if (!StringUtils.isEmpty(s) && !s.equals(list.toString())) {
                 EventLogger2.onEvent(this, "category_changed");
@@ -1276,7 +1276,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     PageTimer.TimerEntry totalEntry = timerEntrySparseArrayCompat.get(10000);
                     long total = 0;
                     if (totalEntry != null) {
-                        total = totalEntry.duration;
+                        total = totalEntry.totalDuration;
                         object.put("total", total);
                     } else {
                         return;
@@ -1284,21 +1284,21 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
                     PageTimer.TimerEntry tmptimer = timerEntrySparseArrayCompat.get(10001);
                     if (tmptimer != null) {
-                        object.put("application_init", tmptimer.duration);
+                        object.put("application_init", tmptimer.totalDuration);
                     }
 
                     tmptimer = timerEntrySparseArrayCompat.get(10002);
                     long splash = 0;
                     if (tmptimer != null) {
-                        splash = tmptimer.duration;
-                        object.put("splash", tmptimer.duration);
+                        splash = tmptimer.totalDuration;
+                        object.put("splash", tmptimer.totalDuration);
                     }
 
                     tmptimer = timerEntrySparseArrayCompat.get(10003);
                     long ad = 0;
                     if (tmptimer != null) {
-                        ad = tmptimer.duration;
-                        object.put("splash_ad", tmptimer.duration);
+                        ad = tmptimer.totalDuration;
+                        object.put("splash_ad", tmptimer.totalDuration);
                         // When the ad time is larger than splash, splash is widened to include it.
                         // Example: splash 300 and ad 500 give splash 800.
                         if (splash < ad) {
@@ -1308,17 +1308,17 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
                     tmptimer = timerEntrySparseArrayCompat.get(10004);
                     if (tmptimer != null) {
-                        object.put("splash_init", tmptimer.duration);
+                        object.put("splash_init", tmptimer.totalDuration);
                     }
 
                     tmptimer = timerEntrySparseArrayCompat.get(10005);
                     if (tmptimer != null) {
-                        object.put("main_init", tmptimer.duration);
+                        object.put("main_init", tmptimer.totalDuration);
                     }
 
                     tmptimer = timerEntrySparseArrayCompat.get(10006);
                     if (tmptimer != null) {
-                        object.put("splash_logo", tmptimer.duration);
+                        object.put("splash_logo", tmptimer.totalDuration);
                     } else if (ad >= 0 && splash >= 0) {
                         object.put("splash_logo", splash - ad);
                     }
@@ -1616,7 +1616,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             params.put("_staging_flag", Integer.valueOf(1));
         }
         params.putAll(extJson);
-        AnalyticsLogger.logEvent(event, params.build());
+        AnalyticsLogger.logEvent(event, params.getJson());
     }
 
     void reportEvent(String tag, String label) {
@@ -1806,7 +1806,6 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
      * Back-press refresh: refresh kind 4 on the stream page plus a "click_return" report, or the
      * video tab's own handler. Other tabs do nothing.
      */
-    @Override
     public void refreshOnReturn() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10166, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10166, new Class[0], Void.TYPE);
@@ -1847,7 +1846,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 categoryStayStartTime = 0L;
             }
 
-            categoryTabStrip.scrollToTab(position);
+            categoryTabStrip.selectTab(position);
         }
     }
 
@@ -2038,7 +2037,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                         if (AppData.getInstance4().getAbSettings().isApplogStaging()) {
                             params.put("_staging_flag", Integer.valueOf(1));
                         }
-                        AnalyticsLogger.logEvent("stay_category", params.build());
+                        AnalyticsLogger.logEvent("stay_category", params.getJson());
                     }
                 }
             }
@@ -2193,7 +2192,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     }
 
     @Override
-    public void requestDelayInit() {
+    public void onTimeout() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10189, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10189, new Class[0], Void.TYPE);
         } else {
@@ -2271,7 +2270,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 mainHandler.postDelayed(new StartServiceTask(), mobileFetch * 1000L);
             }
             if (networkMonitor.isNetworkAvailable()) {
-                BaseUtil.onNetworkReady();
+                BaseUtil.sendCachedTrackUrls();
             }
 
             backPressHandler = new BackPressRefreshHandler(this);
@@ -2289,8 +2288,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
             MineMenuManager.getInstance(this).refresh(true);
 
-            RedpacketTabUtil.getInstance().refresh();
-            EventLogger.logEvent("redpacket_flag", "redpacket_enable", String.valueOf((RedPacketSettings.getInstance().isRedPacketEnable() ? 1 : 0)));
+            RedPacketSettingsSync.getInstance().syncSettings();
+            EventLogger.logEvent("redpacket_flag", "redpacket_enable", String.valueOf((RedPacketSettings.getInstance().isRedPacketEnabled() ? 1 : 0)));
             PerfTrace.mark("MainActivity#delayInitEnd");
 
             // Runs only when the activity is active; otherwise onResume does this work later.
@@ -2454,7 +2453,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             return;
         } else {
             refreshMineTab();
-            RedpacketTabUtil.getInstance().refresh();
+            RedPacketSettingsSync.getInstance().syncSettings();
             if (!accountRefreshed) {
                 accountRefreshed = true;
             } else {
@@ -2563,10 +2562,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 10157, new Class[]{Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 10157, new Class[]{Bundle.class}, Void.TYPE);
         } else {
-            // Opens launch timer group 10000 and main init timer 10005; reportLaunchStats reads
-            // and removes them after first show.
-            PageTimer.startGroup(10000);
-            PageTimer.startTimer(10005);
+            // Resumes launch timer group 10000 (the splash paused it) and starts main init timer
+            // 10005; reportLaunchStats reads and removes them after first show.
+            PageTimer.resume(10000);
+            PageTimer.start(10005);
             PerfTrace.mark("MainActivity#onCreate");
             appData = AppData.getInstance4();
 
@@ -3217,7 +3216,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             Polaris.refreshTasks(false, null);
         }
         showRedPacketIfNeeded();
-        ShortVideoRedPacketSettings.getInstance().setLastTab(tabId);
+        ShortVideoRedPacketSettings.getInstance().setSaveTabId(tabId);
     }
 
     @Override
@@ -3295,7 +3294,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             PatchProxy.accessDispatch(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 10156, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        if (!ThemeAttrs.isEnabled()) {
+        if (!ThemeAttrs.supportsLollipop()) {
             super.setTheme(resId);
             return;
         }

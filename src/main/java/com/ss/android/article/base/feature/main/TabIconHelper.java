@@ -277,7 +277,7 @@ public class TabIconHelper {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{file, file2}, this, patchRedirect, false, 10407, new Class[]{File.class, File.class}, Boolean.TYPE)).booleanValue();
             }
             try {
-                FileCopyManager.getInstance().copy(file, file2);
+                FileCopyManager.getInstance().unzip(file, file2);
                 if (file2.exists()) {
                     z = true;
                 }

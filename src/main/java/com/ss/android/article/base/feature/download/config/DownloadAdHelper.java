@@ -232,4 +232,24 @@ public class DownloadAdHelper {
         }
         return hashMap;
     }
+
+    private static final DownloadAdHelper INSTANCE = new DownloadAdHelper();
+    private final StateDispatcher dispatcher = new StateDispatcher();
+
+    public static DownloadAdHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public StateDispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    /** Holds the main screen's state for the download layer: 1 once it has started, 2 after it is destroyed. */
+    public static class StateDispatcher {
+        private volatile int state;
+
+        public void notifyState(int state) {
+            this.state = state;
+        }
+    }
 }

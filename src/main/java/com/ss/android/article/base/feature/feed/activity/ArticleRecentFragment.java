@@ -488,7 +488,6 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
     }
 
-    @Override
     public long getConcernId() {
         return feedModel == null ? 0L : feedModel.concernId.get().longValue();
     }
@@ -670,7 +669,6 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         return firstTimeEnabled;
     }
 
-    @Override
     public void onLazyInit() {
         ensureInitialized();
         firstTimeEnabled = false;
@@ -848,7 +846,6 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
     }
 
-    @Override
     public void onCellRefUpdated(CellRef cellRef) {
 
     }
@@ -1265,7 +1262,6 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
     }
 
-    @Override
     public void onPullStart() {
     }
 
@@ -1438,7 +1434,6 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
     }
 
-    @Override
     public void initListHeaders() {
     }
 
@@ -2088,7 +2083,6 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         return label;
     }
 
-    @Override
     public String getImpressionKey() {
         return FeedUtils.getImpressionKey(getListType(), category);
     }
@@ -2107,7 +2101,6 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         }
     }
 
-    @Override
     public boolean isPrimaryPage() {
         FragmentActivity activity = getActivity();
         if (activity instanceof FeedTabHost) {
@@ -2116,7 +2109,6 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         return true;
     }
 
-    @Override
     public void releaseVisibleVideo() {
         if (findVideoController() != null) {
             IVideoController controller = findVideoController();

@@ -1,0 +1,94 @@
+// The gecko offline-package client. Its update server (which hands out the packages of the web pages)
+// is not part of this build: a check lists the packages already present under files/{dir}/{channel}
+// and reports the server check as failed. README names it.
+package com.bytedance.ies.geckoclient;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class h {
+    static volatile File sRootDir;
+    private static boolean sTestEnv;
+    private static String sAppVersion;
+    private static String sDeviceId;
+
+    private final File rootDir;
+    private final List<j> channels;
+    private final l listener;
+
+    private h(File rootDir, List<j> channels, l listener) {
+        this.rootDir = rootDir;
+        this.channels = channels;
+        this.listener = listener;
+    }
+
+    /** Use the test environment. */
+    public static void a() {
+        sTestEnv = true;
+    }
+
+    /** The app the client works for. */
+    public static void a(Context context, String key, String appVersion, String deviceId) {
+        sAppVersion = appVersion;
+        sDeviceId = deviceId;
+    }
+
+    /** A builder of the client for an access key, keeping its packages in files/{dir}. */
+    public static Builder a(Context context, String accessKey, String dir) {
+        return new Builder(new File(context.getFilesDir(), dir));
+    }
+
+    /** Checks the given channels (all when none is given). */
+    public void a(String... channelNames) {
+        List<j> local = new ArrayList<>();
+        for (j channel : channels) {
+            if (new File(rootDir, channel.channel).isDirectory()) {
+                local.add(channel);
+            }
+        }
+        if (listener != null) {
+            listener.a(local);
+            listener.a(new IOException("gecko update server not available"));
+        }
+    }
+
+    public static class Builder {
+        private final File rootDir;
+        private final List<j> channels = new ArrayList<>();
+        private l listener;
+
+        Builder(File rootDir) {
+            this.rootDir = rootDir;
+        }
+
+        public Builder a(l listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** Read timeout (no server is asked here). */
+        public Builder a(long time, TimeUnit unit) {
+            return this;
+        }
+
+        /** Connect timeout (no server is asked here). */
+        public Builder b(long time, TimeUnit unit) {
+            return this;
+        }
+
+        public Builder a(j channel) {
+            channels.add(channel);
+            return this;
+        }
+
+        public h a() {
+            sRootDir = rootDir;
+            return new h(rootDir, channels, listener);
+        }
+    }
+}
