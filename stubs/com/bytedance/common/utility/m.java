@@ -22,6 +22,10 @@ public class m {
         ViewUtils.setViewBackgroundWithPadding(view, resId);
     }
 
+    public static void a(View view, int width, int height) {
+        ViewUtils.updateLayout(view, width, height);
+    }
+
     public static void a(View view, int left, int top, int right, int bottom) {
         ViewUtils.updateLayoutMargin(view, left, top, right, bottom);
     }

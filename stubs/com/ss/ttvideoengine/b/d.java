@@ -1,6 +1,6 @@
 // Replaces com.ss.ttvideoengine.b.d of the maker's video engine (one stream of a video, under its
 // short name, not served by any registry): b_3 is the main URL, c, d, e the backup URLs, k the
-// definition ("360p", "480p", "720p"), l and m the width and height. a(json) reads one entry of
+// definition ("360p", "480p", "720p"), f and g the width and height. a(json) reads one entry of
 // "video_list" (the same keys that the app's own VideoInfo reads).
 package com.ss.ttvideoengine.b;
 
@@ -12,8 +12,8 @@ public class d {
     public String d;
     public String e;
     public String k;
-    public int l;
-    public int m;
+    public int f;
+    public int g;
 
     public void a(JSONObject json) {
         if (json == null) {
@@ -24,7 +24,7 @@ public class d {
         d = json.optString("backup_url_2");
         e = json.optString("backup_url_3");
         k = json.optString("definition");
-        l = json.optInt("vwidth");
-        m = json.optInt("vheight");
+        f = json.optInt("vwidth");
+        g = json.optInt("vheight");
     }
 }

@@ -58,7 +58,7 @@ public final class AbManager {
      */
     private boolean initialized;
 
-    private com.bytedance.common.utility.collection.d<DataSetObserver> observers = new com.bytedance.common.utility.collection.d<>();
+    private com.bytedance.common.utility.collection.ListenerList<DataSetObserver> observers = new com.bytedance.common.utility.collection.ListenerList<>();
 
     /**
      * Stays -1 until read from preferences. With -1, a "first_install_version" filter such as
@@ -172,7 +172,7 @@ public final class AbManager {
             if (g.a()) {
                 g.b("AbManager", "upgrade from " + savedVersion + " to " + currentVersion);
             }
-            AbUpgradeHelper.onUpgrade(this);
+            AbMigrator.migrateAbVersion(this);
             initFromAssets();
         }
 
@@ -590,7 +590,7 @@ public final class AbManager {
                     continue;
                 }
 
-                if (layerName.equals(lastLayer.layerName)) {
+                if (layerName.equals(lastLayer.name)) {
                     originalRandomNum = lastLayer.randomNum;
                     iterator.remove();
                     if (g.a()) {
@@ -817,8 +817,8 @@ public final class AbManager {
                 // stored values unchanged.
                 if (jsonObject.length() > 0) {
                     array.put(jsonObject);
-                    if (!"__no_experiment".equals(abLayer.groupName)) {
-                        com.bytedance.common.utility.e.a(historyJson, abLayer.layerName, abLayer.groupName);
+                    if (!"__no_experiment".equals(abLayer.experiment)) {
+                        com.bytedance.common.utility.e.a(historyJson, abLayer.name, abLayer.experiment);
                     }
                 } else {
                     return;
@@ -842,7 +842,9 @@ public final class AbManager {
         }
         abClient = null;
         getAbClient();
-        observers.a();
+        for (DataSetObserver observer : observers) {
+            observer.onChanged();
+        }
     }
 
     public String getAbVersion() {
@@ -856,7 +858,7 @@ public final class AbManager {
                     new Class[]{DataSetObserver.class}, void.class);
             return;
         }
-        observers.a(observer);
+        observers.add(observer);
     }
 
     /**
@@ -948,14 +950,14 @@ public final class AbManager {
                 if (abLayer == null) {
                     continue;
                 }
-                if (l.a(abLayer.groupName) ||
-                        "__default_key".equals(abLayer.groupName) ||
-                        "__no_experiment".equals(abLayer.groupName)) {
+                if (l.a(abLayer.experiment) ||
+                        "__default_key".equals(abLayer.experiment) ||
+                        "__no_experiment".equals(abLayer.experiment)) {
                     continue;
                 }
 
                 // Only a positive timestamp in the past counts as expired, so -1 never expires.
-                if (abLayer.endTimestamp > 0 && abLayer.endTimestamp < System.currentTimeMillis()) {
+                if (abLayer.endTimeStamp > 0 && abLayer.endTimeStamp < System.currentTimeMillis()) {
                     continue;
                 }
 
@@ -965,7 +967,7 @@ public final class AbManager {
                     stringBuilder.append(",");
                 }
 
-                stringBuilder.append(abLayer.groupName);
+                stringBuilder.append(abLayer.experiment);
             }
 
             abGroup = stringBuilder.toString();

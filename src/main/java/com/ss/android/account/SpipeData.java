@@ -485,6 +485,21 @@ public class SpipeData implements WeakHandler.IHandler {
         new AccountResponse(context, this.mHandler, this.mRequestCounter, platform, sessionKey, bindingMask, screenname, phoneLoginNew).start();
     }
 
+    /**
+     * Login with a platform's SSO result (QQ): the platform's user id and the token's expiry go
+     * along with the access token.
+     */
+    public void loginWithToken(Context context, String platform, String uid, String token, String expiration) {
+        Map<String, String> params = new HashMap<>();
+        if (!StringUtils.isEmpty(uid)) {
+            params.put("uid", uid);
+        }
+        if (!StringUtils.isEmpty(expiration)) {
+            params.put("expires_in", expiration);
+        }
+        loginWithSessionAndParams(context, platform, token, null, null, null, false, params);
+    }
+
     public void unbindPlatform(Context context, String platform, boolean alone) {
         if (PatchProxy.isSupport(new Object[]{context, platform, Byte.valueOf(alone ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4629, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, platform, Byte.valueOf(alone ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4629, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE);

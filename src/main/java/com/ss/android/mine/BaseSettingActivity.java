@@ -23,7 +23,7 @@ import com.ss.android.account.v2.view.AccountLoginActivity;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.account.AccountArgs;
 import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
-import com.ss.android.article.base.feature.app.cache.BitmapCache;
+import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.minemenu.CleanupController;
 import com.ss.android.article.base.utils.DebugChannelUtils;
 import com.ss.android.article.common.module.LockScreenDependManager;
@@ -168,7 +168,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         if (this.accountService == null || (this.accountService.isLogin() && this.accountService.getUserId() > 0)) {
             return false;
         }
-        this.accountService.startAuthActivity(this, AccountArgs.buildArgs("title_default", "social_other"));
+        this.accountService.startAuthActivity(this, AccountArgs.buildExtras("title_default", "social_other"));
         return true;
     }
 
@@ -337,7 +337,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         } else if (isViewValid() && this.appConfig != null) {
             this.appConfig.setLastTime(System.currentTimeMillis());
             BitmapCache bitmapCache = new BitmapCache(this);
-            this.appConfig.startCacheTask(bitmapCache);
+            this.appConfig.requestCacheSize(bitmapCache);
         }
     }
 
@@ -373,7 +373,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         } else if (!isDestroyed() && this.settingsChanged) {
             this.settingsChanged = false;
             this.appConfig.uploadSettingsNow();
-            this.appConfig.isRecentLocation(this);
+            this.appConfig.persistSettings(this);
         }
     }
 
@@ -624,7 +624,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         this.versionText.setText(this.versionName);
         this.cacheItem = findViewById(R.id.cache_item);
         this.cacheHintText = (TextView) findViewById(R.id.cache_hint_text);
-        this.cacheItem.setOnClickListener(new CacheItemClickListener(this));
+        this.cacheItem.setOnClickListener(new EditProfileClickListener(this));
         this.backRefreshItem = findViewById(R.id.back_refresh_item);
         this.backRefreshSwitch = (SwitchButton) findViewById(R.id.back_refresh_switch);
         this.backRefreshStatusText = (TextView) findViewById(R.id.back_refresh_status_text);

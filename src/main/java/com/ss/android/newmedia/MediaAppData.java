@@ -1433,7 +1433,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          } else {
             this.initAnalytics(context);
             this.updateVersionCode(context);
-            AppLogGate.init();
+            AppLogGate.releaseLock();
             this.initialized = true;
          }
       }
@@ -2238,7 +2238,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       boolean intercept = false;
       if(PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, 18446, new Class[]{String.class}, Boolean.TYPE)) {
          intercept = ((Boolean)PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, 18446, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-      } else if(url != null && !CommonUtils.isIgnoredUrl(url)) {
+      } else if(url != null && !com.ss.android.article.base.feature.app.api.SchemeChecker.isSafeUrl(url)) {
          Iterator<String> iterator = this.interceptUrlPrefixes.iterator();
 
          do {
@@ -2333,7 +2333,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       } else {
          // Signals the log gate and refreshes config whatever the state value is.
          AppLogGate.signalReady();
-         ConfigHelper.refresh();
+         ConfigHelper.signalReady();
       }
 
    }

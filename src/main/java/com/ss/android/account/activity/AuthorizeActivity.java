@@ -160,7 +160,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, 4694, new Class[]{AuthorizeActivity.AuthResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, 4694, new Class[]{AuthorizeActivity.AuthResult.class}, Void.TYPE);
         } else {
-            this.accountManager.loginWithSession(this, result.platform, result.newPlatform);
+            this.accountManager.loginWithToken(this, result.platform, result.token, null, result.newPlatform);
         }
 
     }
@@ -286,7 +286,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
             // onResume then shows the not-installed toast.
             this.platform = this.getIntent().getStringExtra("platform");
             if ("weixin".equals(this.platform)) {
-                String appId = AccountDelegate.getInstance().getWeixinAppId();
+                String appId = AccountDelegate.getInstance().getAppId();
                 if (!StringUtils.isEmpty(appId)) {
                     try {
                         this.wxApi = WXAPIFactory.createWXAPI(this, appId, true);
@@ -407,7 +407,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
                 String confirmTip = event.bundle.getString("extra_confirm_bind_exist_tips");
                 // A logged-in WeChat user is bound at once with the token; all other cases ask
                 // first through the bind-exist dialog.
-                boolean isLogin = AccountDelegate.getInstance().isLogin();
+                boolean isLogin = AccountDelegate.getInstance().isLoggedIn();
                 JSONObject object = new JSONObject();
 
                 try {

@@ -33,7 +33,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         } else {
             super.onCreate(savedInstanceState);
             IWXAPI wxApi = null;
-            String appId = AccountDelegate.getInstance().getWeixinAppId();
+            String appId = AccountDelegate.getInstance().getAppId();
             // With no app ID configured no API is built, the intent is ignored and the activity
             // simply closes.
             if (!TextUtils.isEmpty(appId)) {

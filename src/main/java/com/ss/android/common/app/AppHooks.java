@@ -1,6 +1,10 @@
 package com.ss.android.common.app;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import org.json.JSONObject;
 
 import android.app.Service;
 
@@ -14,14 +18,23 @@ public class AppHooks {
 
     /** The application's data, as the common code sees it. */
     public interface AppHook {
+        void onSettingsReceived(JSONObject settings);
+
+        void checkVersionUpgrade();
+
+        void onAppStateChanged(boolean state);
     }
 
     /** Told of activity lifecycle events. */
     public interface ActivityHook {
+        void onActivityResumed(Activity activity);
+
+        void onActivityPaused(Activity activity);
     }
 
     /** Told of activity results. */
     public interface ResultHook {
+        boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
     }
 
     /** Runs the application's deferred initialisation. */

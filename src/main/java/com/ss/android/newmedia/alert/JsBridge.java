@@ -661,7 +661,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
                 long cur = System.currentTimeMillis(), elapsed = cur - lastRefreshTime;
                 if (contextRef != null && contextRef.get() != null && elapsed > 3000) {
                     lastRefreshTime = cur;
-                    SpipeData.getLayoutId().refreshUserInfo(contextRef.get());
+                    SpipeData.getLayoutId().refreshAccount(contextRef.get());
                 }
             } else if ("close_current_page".equals(host)) {
                 closeWindow(null);
@@ -850,7 +850,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        NightModeDialog.Builder builder = ThemeDialogs.createBuilder(a);
+        NightModeDialog.Builder builder = ThemeDialogs.createDialogBuilder(a);
         builder.setTitle(R.string.geolocation_title);
         builder.setMessage(a.getString(R.string.geolocation_message, url));
         GeolocationClickListener geoListener = new GeolocationClickListener(this, callback, url);
@@ -1953,7 +1953,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
                     appNameAndId);
         } else {
             // 分享到QQ
-            QQSsoManager.shareToQQWithType(context, params.url, params.title, params.desc, null, imagePath, appName,
+            QQSsoManager.shareToQQ(context, params.url, params.title, params.desc, null, imagePath, appName,
                     appNameAndId, 5);
         }
 

@@ -30,7 +30,7 @@ import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
 import com.ss.android.newmedia.message.MessageStats;
 import com.ss.android.newmedia.message.PendingMessageManager;
-import com.ss.android.newmedia.settings.AppSettings;
+import com.ss.android.newmedia.settings.AppSettings2;
 import com.ss.android.newmedia.util.AppUtil;
 import com.ss.android.newmedia.util.ReadyGate;
 
@@ -189,8 +189,8 @@ public abstract class LocalSchemeHelper extends BaseActivity
       EventLogger2.onEvent(this, "detail_ad", "open_url_appback", l1, 0L, localJSONObject1);
     this.downloadAppLogExtra = localIntent.getStringExtra("bundle_download_app_log_extra");
     this.fromNotification = IntentExtras.getBooleanExtra(localIntent, "from_notification", false);
-    boolean bool1 = SingletonRegistry.getInstance(AppSettings.class).isNotifyViewEventEnabled();
-    boolean bool2 = SingletonRegistry.getInstance(AppSettings.class).isClickPushTrackEnabled();
+    boolean bool1 = SingletonRegistry.getInstance(AppSettings2.class).isAppLogOld();
+    boolean bool2 = SingletonRegistry.getInstance(AppSettings2.class).isAppLogNew();
     if (this.fromNotification)
     {
       this.notificationSource = getQueryParam("source");
@@ -223,7 +223,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
         if (bool2)
         {
           JSONObject localJSONObject3 = new JSONObject(localJSONObject2.toString());
-          if (SingletonRegistry.getInstance(AppSettings.class).isStagingFlagEnabled())
+          if (SingletonRegistry.getInstance(AppSettings2.class).isApplogStaging())
             localJSONObject3.put("_staging_flag", 1);
           SsPushManager.inst().trackClickPush(this, this.msgId, i == 1, this.msgPostBack, localJSONObject3);
         }
@@ -603,7 +603,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
           if (!(paramContext instanceof Activity))
             localIntent.addFlags(268435456);
           if (paramLong > 0L)
-            DeepLinkEventManager.getInstance().postEvent(paramLong, paramString3);
+            DeepLinkEventManager.Companion.getInstance().postEvent(paramLong, paramString3);
           paramContext.startActivity(localIntent);
           return true;
         }

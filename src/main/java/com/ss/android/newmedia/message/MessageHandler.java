@@ -22,7 +22,7 @@ import com.ss.android.model.ItemActionV3;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.message.cache.ScreenOnShowPushCacheManager;
 import com.ss.android.newmedia.message.lockscreen.LockScreenNotificationManager;
-import com.ss.android.newmedia.message.window.PopWindowManager;
+import com.ss.android.newmedia.message.window.MessageWindowController;
 import com.ss.android.newmedia.message.window.ToastWindowTypeProvider;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class MessageHandler extends MessageReceiverService {
             if (listener != null) {
                 listener.onServiceCreate(this);
             }
-            MessageCache.getInstance(this);
+            PendingMessageManager.getInstance(this);
 
             // "power" is the value of Context.POWER_SERVICE.
             powerManager = (PowerManager) getSystemService("power");
@@ -97,16 +97,16 @@ public class MessageHandler extends MessageReceiverService {
 
         try {
             PushMessage pushMessage = new PushMessage(new JSONObject(content));
-            Logger.e("MessageHandler", "onHandMessage: isScreenOn = " + isScreenOn + " isStrong = " + pushMessage.pushExtra.strongInfo.isStrong);
+            Logger.e("MessageHandler", "onHandMessage: isScreenOn = " + isScreenOn + " isStrong = " + pushMessage.extra.ruleDesc.strong);
             // A message is shown at once if any one holds: the screen is on, the message is
             // strong, the lock screen will show it, or caching is off. Otherwise it is cached for
             // the screen-on action.
-            if (isScreenOn || pushMessage.pushExtra.strongInfo.isStrong || LockScreenNotificationManager.getInstance(context).shouldShow(context, pushMessage) ||
+            if (isScreenOn || pushMessage.extra.ruleDesc.strong || LockScreenNotificationManager.getInstance(context).shouldShow(context, pushMessage) ||
 
-                    !ScreenOnShowPushCacheManager.getInstance(context).isCacheEnabled()) {
+                    !ScreenOnShowPushCacheManager.getInstance(context).isScreenOnShowPushEnabled()) {
                 BaseAppData mAppData = BaseAppData.getInstance3();
 
-                MessageCache.getInstance(this).saveMessage(1, content, 2, null);
+                PendingMessageManager.getInstance(this).addMessage(1, content, 2, null);
                 MessageStats.showMessage(context, content, mAppData, appType, broadcastType, false);
             } else {
                 // Silent mode shows the message at once in silent form and also caches it.
@@ -114,8 +114,8 @@ public class MessageHandler extends MessageReceiverService {
                     BaseAppData mAppData = BaseAppData.getInstance3();
                     MessageStats.showMessage(context, content, mAppData, appType, broadcastType, true);
                 }
-                MessageCache.getInstance(this).saveMessage(1, content, 2, null);
-                ScreenOnShowPushCacheManager.getInstance(context).cacheMessage(type, content, appType, broadcastType);
+                PendingMessageManager.getInstance(this).addMessage(1, content, 2, null);
+                ScreenOnShowPushCacheManager.getInstance(context).addCache2(type, content, appType, broadcastType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,12 +143,12 @@ public class MessageHandler extends MessageReceiverService {
             // Shows every stored message again in silent form. Null entries are skipped and the
             // cache is left as it was.
             if ("com.ss.android.newmedia.message.cache.action".equals(action)) {
-                List<MessageCache.MessageObj> mMessages = MessageCache.getInstance(this).getMessages();
+                List<PendingMessageManager.MessageObj> mMessages = PendingMessageManager.getInstance(this).getMessageList();
                 if (mMessages == null || mMessages.isEmpty()) {
                     return;
                 }
 
-                for (MessageCache.MessageObj messageObj : mMessages) {
+                for (PendingMessageManager.MessageObj messageObj : mMessages) {
                     if (messageObj == null) {
                         continue;
                     }
@@ -158,7 +158,7 @@ public class MessageHandler extends MessageReceiverService {
 
                     BaseAppData mAppData = BaseAppData.getInstance3();
 
-                    MessageStats.showMessage(getApplicationContext(), messageObj.content, mAppData, messageObj.appType, messageObj.broadcastType, true);
+                    MessageStats.showMessage(getApplicationContext(), messageObj.payload, mAppData, messageObj.source, messageObj.extra, true);
 
                 }
                 return;
@@ -183,22 +183,22 @@ public class MessageHandler extends MessageReceiverService {
                     }
                 }
 
-                MessageCache.getInstance(this).deleteMessage(handlerId);
+                PendingMessageManager.getInstance(this).removeMessage(handlerId);
 
                 return;
             } else if ("com.ss.android.newmedia.message.cache.popwindow.action".equals(action)) {
 
                 // Shows at most one cached pop-window message per broadcast.
-                if (ToastWindowTypeProvider.getInstance(context).hasCachedMessage()) {
+                if (ToastWindowTypeProvider.getInstance(context).getTopMessage() != null) {
 
-                    MessageCache.MessageObj messageObj = ToastWindowTypeProvider.getInstance(this).pollCachedMessage();
+                    PendingMessageManager.MessageObj messageObj = ToastWindowTypeProvider.getInstance(this).pollCachedMessage();
                     if (Logger.a()) {
                         Logger.b("MessageHandler", "onReceive: messageObj = " + messageObj);
                     }
                     if (messageObj != null) {
 
                         BaseAppData mAppData = BaseAppData.getInstance3();
-                        MessageStats.showMessage(getApplicationContext(), messageObj.content, mAppData, messageObj.appType, messageObj.broadcastType, true);
+                        MessageStats.showMessage(getApplicationContext(), messageObj.payload, mAppData, messageObj.source, messageObj.extra, true);
 
                     }
                 }
@@ -236,13 +236,13 @@ public class MessageHandler extends MessageReceiverService {
                 }
                 EventLogger.onEvent("rt_dislike", json);
             } else if ("com.ss.android.newmedia.message.notify.ScreenOnShow.action".equals(action)) {
-                List<MessageCache.MessageObj> messageList = ScreenOnShowPushCacheManager.getInstance(this).getCachedMessages();
+                List<com.ss.android.newmedia.message.model.MessageCacheModel> messageList = ScreenOnShowPushCacheManager.getInstance(this).getCachedMessages();
 
                 Logger.e("MessageHandler", "ScreenOnShowPushCacheMa SHOW_SCREEN_ON_SHOW_PUSH_CACHE_ACTION messageList = " + messageList);
                 // Only the newest cached message, the last in the list, is shown first. It is
                 // shown as a notification only when no pop window takes it.
                 if (messageList != null && !messageList.isEmpty() && isScreenOn()) {
-                    MessageCache.MessageObj messageObj = null;
+                    com.ss.android.newmedia.message.model.MessageCacheModel messageObj = null;
                     messageObj = messageList.get(messageList.size() - 1);
 
                     if (messageObj != null) {
@@ -251,11 +251,11 @@ public class MessageHandler extends MessageReceiverService {
                             Logger.e("MessageHandler", "SHOW_SCREEN_ON_SHOW_PUSH_CACHE_ACTION cache messageObj = " + messageObj.toString());
                         }
 
-                        if (!PopWindowManager.getInstance(getApplicationContext()).tryShowWindow(messageObj.id)) {
+                        if (!MessageWindowController.getInstance(getApplicationContext()).tryShowWindow(messageObj.id)) {
                             BaseAppData mAppData = BaseAppData.getInstance3();
-                            MessageStats.showMessage(getApplicationContext(), messageObj.content, mAppData, messageObj.appType, messageObj.broadcastType, false);
+                            MessageStats.showMessage(getApplicationContext(), messageObj.messageJson, mAppData, messageObj.from, messageObj.extra, false);
                         }
-                        ScreenOnShowPushCacheManager.getInstance(getApplicationContext()).removeMessage(messageObj.id);
+                        ScreenOnShowPushCacheManager.getInstance(getApplicationContext()).removeCache(messageObj.id);
                     }
                     // With frequency control, the rest of the list waits for an alarm after
                     // getFrequencyControlTimeSecond() seconds. For example, a value of 30 fires
@@ -286,20 +286,20 @@ public class MessageHandler extends MessageReceiverService {
                         // is shown now, up to but not including the last one, which was already
                         // handled.
                         for (int i = 0; i < messageList.size() - 1; i++) {
-                            MessageCache.MessageObj message = messageList.get(i);
-                            if (!PopWindowManager.getInstance(getApplicationContext()).tryShowWindow(message.id)) {
+                            com.ss.android.newmedia.message.model.MessageCacheModel message = messageList.get(i);
+                            if (!MessageWindowController.getInstance(getApplicationContext()).tryShowWindow(message.id)) {
 
                                 BaseAppData mAppData = BaseAppData.getInstance3();
-                                MessageStats.showMessage(getApplicationContext(), message.content, mAppData, message.appType, message.broadcastType, false);
+                                MessageStats.showMessage(getApplicationContext(), message.messageJson, mAppData, message.from, message.extra, false);
                             }
-                            ScreenOnShowPushCacheManager.getInstance(getApplicationContext()).removeMessage(message.id);
+                            ScreenOnShowPushCacheManager.getInstance(getApplicationContext()).removeCache(message.id);
                         }
 
                         // Then every entry in the list is removed from the cache, including the
                         // ones removed above.
                         for (int i = 0; i < messageList.size(); i++) {
-                            MessageCache.MessageObj message = messageList.get(i);
-                            ScreenOnShowPushCacheManager.getInstance(getApplicationContext()).removeMessage(message.id);
+                            com.ss.android.newmedia.message.model.MessageCacheModel message = messageList.get(i);
+                            ScreenOnShowPushCacheManager.getInstance(getApplicationContext()).removeCache(message.id);
                         }
                     }
                 }

@@ -31,7 +31,7 @@ public class PendingMessageManager {
     /**
      * The in-memory cache, keyed by message id and constructed with a limit of 10.
      */
-    private LimitedCache<Integer, MessageObj> cache = new LimitedCache<>(10);
+    private BoundedCache<Integer, MessageObj> cache = new BoundedCache<>(10);
 
     private PendingMessageManager(Context context) {
         // Only the application context is kept, because the singleton outlives any caller's

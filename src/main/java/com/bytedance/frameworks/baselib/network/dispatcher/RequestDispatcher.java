@@ -45,15 +45,59 @@ public class RequestDispatcher {
         submit(streamingPool, request);
     }
 
-    private void submit(ThreadPoolExecutor pool, final IRequest request) {
+    private void submit(ThreadPoolExecutor pool, IRequest request) {
         if (request == null || request.isCanceled()) {
             return;
         }
         request.setSequence(sequence.incrementAndGet());
+        if (request instanceof RequestTask && ((RequestTask) request).needTryLocal()) {
+            request = new LocalFirstRequest((RequestTask) request);
+        }
         if (request.getPriority() == IRequest.Priority.IMMEDIATE) {
             new Thread(request).start();
             return;
         }
         pool.execute(request);
+    }
+
+    /** Runs a task's local query first, and its network run only when the local one did not do. */
+    private static class LocalFirstRequest implements IRequest {
+        private final RequestTask task;
+
+        LocalFirstRequest(RequestTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            if (!task.run4Local() && !task.isCanceled()) {
+                task.run();
+            }
+        }
+
+        @Override
+        public Priority getPriority() {
+            return task.getPriority();
+        }
+
+        @Override
+        public int getSequence() {
+            return task.getSequence();
+        }
+
+        @Override
+        public void setSequence(int sequence) {
+            task.setSequence(sequence);
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return task.isCanceled();
+        }
+
+        @Override
+        public int compareTo(IRequest other) {
+            return task.compareTo(other);
+        }
     }
 }

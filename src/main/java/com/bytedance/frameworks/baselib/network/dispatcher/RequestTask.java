@@ -48,6 +48,16 @@ public abstract class RequestTask implements IRequest {
         canceled = true;
     }
 
+    /** True when the dispatcher is to try {@link #run4Local()} before {@link #run()}. */
+    public boolean needTryLocal() {
+        return false;
+    }
+
+    /** Answers the request from local data; true when that suffices and run() is skipped. */
+    public boolean run4Local() {
+        return false;
+    }
+
     /** Queues this request on the shared dispatcher. */
     public void start() {
         RequestDispatcher.getInstance().enqueue(this);

@@ -3995,7 +3995,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private int initGuard = -1;
     long actionReportTime = 0L;
     public final ListenerList<TimeListener> timeListeners = new ListenerList<>();
-    private ResumeTracker resumeTracker;
+    private final ResumeTracker resumeTracker = new ResumeTracker();
 
     /**
      * Reads the feed modes from the user settings; on the first default settings result,
@@ -4457,8 +4457,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 com.ss.android.article.base.utils.FloatWindowHelper.update(activity, false);
             }
             SsRedbadgeManager.inst(activity).onResume();
-            // resumeTracker is not set anywhere here. If it is still null at this point, this call
-            // throws.
             resumeTracker.onResume();
             com.ss.android.account.AccountManager.getInstance().refreshOnResume();
         }

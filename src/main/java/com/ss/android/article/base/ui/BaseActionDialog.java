@@ -14,6 +14,7 @@ import com.ss.android.article.common.share.info.ShareContent;
 import com.ss.android.article.share.platform.ShareActionHandler;
 import com.ss.android.article.share.platform.ShareActionItem;
 import com.ss.android.article.share.adapter.ShareAdapter;
+import com.ss.android.article.share.dialog.CancelClickListener;
 import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareEntity2;
@@ -109,7 +110,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
 
     private static boolean sharePanelRestricted = false;
 
-    private final View.OnClickListener clickListener = new ActionDialogClickListener(this);
+    private final View.OnClickListener clickListener = new CancelClickListener(this);
 
     public static void setSharePanelRestricted(boolean restricted) {
         sharePanelRestricted = restricted;
@@ -273,7 +274,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
             int type, String page, DisplayMode mode, EnumSet<CtrlFlag> flags) {
         super(context, ShareResources.style.share_dialog);
         this.isLoggedIn = QQSsoManager.isQQSupported(context);
-        this.mobileBound = QQSsoManager.isQzoneSupported(context);
+        this.mobileBound = QQSsoManager.isQQSupported2(context);
         this.mContext = context;
         this.resources = this.mContext.getResources();
         this.callback = defCallback;
@@ -734,23 +735,23 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
                 ThemeResources.getThemedResId(ShareResources.color.share_row_background, isNightMode));
         // Each adapter is asked to redraw its icons separately, because the container backgrounds
         // above do not cover the item views.
-        RecyclerViewWrapper.Adapter adapter = null;
+        RecyclerViewWrapper.Adapter2 adapter = null;
         if (topRecycler != null) {
             adapter = topRecycler.getAdapter();
             if (adapter != null && adapter instanceof ShareAdapter) {
-                ((ShareAdapter) adapter).notifyThemeChanged();
+                ((ShareAdapter) adapter).isDirty();
             }
         }
         if (middleRecycler != null) {
             adapter = middleRecycler.getAdapter();
             if (adapter != null && adapter instanceof ShareAdapter) {
-                ((ShareAdapter) adapter).notifyThemeChanged();
+                ((ShareAdapter) adapter).isDirty();
             }
         }
         if (bottomRecycler != null) {
             adapter = bottomRecycler.getAdapter();
             if (adapter != null && adapter instanceof ShareAdapter) {
-                ((ShareAdapter) adapter).notifyThemeChanged();
+                ((ShareAdapter) adapter).isDirty();
             }
         }
     }

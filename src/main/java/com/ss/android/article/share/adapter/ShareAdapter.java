@@ -98,7 +98,7 @@ public class ShareAdapter extends RecyclerViewWrapper.Adapter2 implements View.O
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewWrapper.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerViewWrapper.ViewHolder holder, int position) {
         bindHolder((ItemHolder) holder, position);
     }
 

@@ -10,11 +10,11 @@ import com.bytedance.common.utility.reflect.ReflectUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.share.ShareResources;
-import com.ss.android.article.share.api.ShareCallback;
+import com.ss.android.article.share.model.ShareEvent;
 import com.ss.android.article.share.config.ShareConfig;
 import com.ss.android.article.share.entity.BaseShareContent;
 import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.entity.WXShareContent;
+import com.ss.android.article.share.entity.WeChatShareBuilder;
 import com.ss.android.article.share.util.ShareBitmapUtils;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.applog.AppLog;
@@ -39,7 +39,7 @@ public class WXShareHelper extends AbstractShareHelper {
     private static final Object instanceLock = new Object();
     private IWXAPI api;
     private Context appContext;
-    public static ShareCallback callback;
+    public static ShareEvent callback;
     /**
      * Time of the last successful reuse; 0 means the API has not been confirmed yet.
      */
@@ -154,7 +154,7 @@ public class WXShareHelper extends AbstractShareHelper {
                 try {
                     // buildMessage returns null when no media object exists; that null is still
                     // sent in the request.
-                    WXMediaMessage WXMsg = buildMessage(new WXShareContent(content), this.scene);
+                    WXMediaMessage WXMsg = buildMessage(new WeChatShareBuilder(content), this.scene);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // Current time in milliseconds serves as the transaction id.
                     req.transaction = String.valueOf(System.currentTimeMillis());
@@ -170,12 +170,12 @@ public class WXShareHelper extends AbstractShareHelper {
         }
     }
 
-    private WXMediaMessage buildMessage(WXShareContent cmd, int scene) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{cmd, new Integer(scene)}, this, redirect, false, 14067, new Class[]{WXShareContent.class, Integer.TYPE}, WXMediaMessage.class)) {
-            return (WXMediaMessage) PatchProxy.accessDispatch(new Object[]{cmd, new Integer(scene)}, this, redirect, false, 14067, new Class[]{WXShareContent.class, Integer.TYPE}, WXMediaMessage.class);
+    private WXMediaMessage buildMessage(WeChatShareBuilder cmd, int scene) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{cmd, new Integer(scene)}, this, redirect, false, 14067, new Class[]{WeChatShareBuilder.class, Integer.TYPE}, WXMediaMessage.class)) {
+            return (WXMediaMessage) PatchProxy.accessDispatch(new Object[]{cmd, new Integer(scene)}, this, redirect, false, 14067, new Class[]{WeChatShareBuilder.class, Integer.TYPE}, WXMediaMessage.class);
         }
         // Without a media object there is nothing to send, so null is returned.
-        WXMediaMessage.IMediaObject mediaObject = cmd.getMediaObject(scene, this.timelineMode);
+        WXMediaMessage.IMediaObject mediaObject = cmd.createMediaObject(scene, this.timelineMode);
         if (mediaObject == null) {
             Logger.d("WXShareHelper", "mediaObject is null");
             return null;
@@ -185,7 +185,7 @@ public class WXShareHelper extends AbstractShareHelper {
         // Title and description are cut to the limits above; empty results fall back to the app
         // name.
         String title = ShareBitmapUtils.truncateUtf8(cmd.getTitle(), titleMaxLength);
-        String desc = ShareBitmapUtils.truncateUtf8(cmd.getDescription(), descMaxLength);
+        String desc = ShareBitmapUtils.truncateUtf8(cmd.getText(), descMaxLength);
         msg.mediaObject = mediaObject;
         if (TextUtils.isEmpty(title)) {
             title = this.appContext.getString(ShareResources.string.app_name);
@@ -212,13 +212,13 @@ public class WXShareHelper extends AbstractShareHelper {
      * Uses cached thumbnail bytes; when none exist, logs the image URL and falls back to the
      * default thumbnail.
      */
-    private void addImage(WXMediaMessage msg, WXShareContent cmd) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{msg, cmd}, this, redirect, false, 14068, new Class[]{WXMediaMessage.class, WXShareContent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{msg, cmd}, this, redirect, false, 14068, new Class[]{WXMediaMessage.class, WXShareContent.class}, Void.TYPE);
+    private void addImage(WXMediaMessage msg, WeChatShareBuilder cmd) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{msg, cmd}, this, redirect, false, 14068, new Class[]{WXMediaMessage.class, WeChatShareBuilder.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{msg, cmd}, this, redirect, false, 14068, new Class[]{WXMediaMessage.class, WeChatShareBuilder.class}, Void.TYPE);
         } else if (msg == null) {
             Logger.d("WXShareHelper", "addImage msg is null");
         } else {
-            byte[] data = cmd.getThumbData(this.appContext);
+            byte[] data = cmd.getImageBytes2(this.appContext);
             if (data == null) {
                 try {
                     EventLogger2.onEvent(this.appContext, "ImageUtils", "getCachedImageBytes", 0, 0, new JSONObject().put("image_url", cmd.getImageUrl()));

@@ -9,7 +9,7 @@ public class CancelClickListener implements View.OnClickListener {
    public static ChangeQuickRedirect quickRedirect;
    final ShareDialog dialog;
 
-   CancelClickListener(ShareDialog dialog) {
+   public CancelClickListener(ShareDialog dialog) {
       this.dialog = dialog;
    }
 

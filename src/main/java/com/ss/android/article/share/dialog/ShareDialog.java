@@ -85,7 +85,7 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
       this.cancelClickListener = new CancelClickListener(this);
       this.cancelEventEnabled = true;
       this.loggedIn = QQSsoManager.isQQSupported(context);
-      this.accountBound = QQSsoManager.isQQAvailable(context);
+      this.accountBound = QQSsoManager.isQQSupported(context);
       this.dirtyFlag = false;
       this.loadingFlag = false;
       this.mContext = context;
@@ -328,21 +328,21 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
          ViewUtils.setViewBackgroundColor(this.middleContainer, this.resources, ThemeResources.resolveColorId(ShareResources.color.container_background, night));
          ViewUtils.setViewBackgroundColor(this.bottomContainer, this.resources, ThemeResources.resolveColorId(ShareResources.color.container_background, night));
          if(this.topRecycler != null) {
-            RecyclerViewWrapper.Adapter topAdapter = this.topRecycler.getAdapter();
+            RecyclerViewWrapper.Adapter2 topAdapter = this.topRecycler.getAdapter();
             if(topAdapter != null && topAdapter instanceof ShareAdapter) {
                ((ShareAdapter)topAdapter).isDirty();
             }
          }
 
          if(this.middleRecycler != null) {
-            RecyclerViewWrapper.Adapter middleAdapter = this.middleRecycler.getAdapter();
+            RecyclerViewWrapper.Adapter2 middleAdapter = this.middleRecycler.getAdapter();
             if(middleAdapter != null && middleAdapter instanceof ShareAdapter) {
                ((ShareAdapter)middleAdapter).isDirty();
             }
          }
 
          if(this.bottomRecycler != null) {
-            RecyclerViewWrapper.Adapter bottomAdapter = this.bottomRecycler.getAdapter();
+            RecyclerViewWrapper.Adapter2 bottomAdapter = this.bottomRecycler.getAdapter();
             if(bottomAdapter != null && bottomAdapter instanceof ShareAdapter) {
                ((ShareAdapter)bottomAdapter).isDirty();
             }

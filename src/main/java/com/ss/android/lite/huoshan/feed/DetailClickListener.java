@@ -131,7 +131,7 @@ public class DetailClickListener extends DebouncedClickListener {
 
             // In horizontal-view categories only this item's extraData goes into the video list,
             // so the detail page starts with a single entry.
-            if (HuoshanFeedPresenter.isShowHorizontalView(this.item.listKey)) {
+            if (HuoshanFeedPresenter.isAllowedCategory(this.item.listKey)) {
                 ArrayList<String> contentList = new ArrayList<>();
                 contentList.add(this.item.extraData);
                 DetailEnterParams.getInstance().setVideoList(contentList);

@@ -82,7 +82,7 @@ public class DownloadClickListener extends DebouncedClickListener {
                     HuoshanFeedPresenter.access$2100(
                             this.feed, this.cell, "shortvideo_app_download_feed_click", String.valueOf(loc));
 
-                    if (ApkDownloader.getInstance().isAwemeInstalled(this.feed.context)) {
+                    if (ApkDownloader.getInstance().isShortVideoAppInstalled(this.feed.context)) {
 
                         // An empty subtitle is replaced with a default deep link, and the
                         // replacement is written back to the cell for later taps.

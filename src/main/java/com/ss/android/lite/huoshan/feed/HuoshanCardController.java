@@ -333,7 +333,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
     public void onQueryResult(ArticleQueryObj queryObj) {
         // Only a null or stale result is recorded here, as a failed load; matching results are
         // handled in onQueryResultFlagged.
-        if (queryObj == null || this.queryId != queryObj.queryId) {
+        if (queryObj == null || this.queryId != queryObj.queryCounter) {
             this.isLoadFailed = true;
             this.isLoading = false;
         }
@@ -371,7 +371,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
             // When a listener is given, impression tracking is bound before setData so newly bound
             // items are tracked.
             if (this.listener != null) {
-                this.listener.bindAdapter(this.adapter);
+                this.listener.bindRecyclerView(this.adapter);
                 this.adapter.setImpressionListener(this.listener);
                 this.listener.resumeImpressions();
             }
@@ -438,7 +438,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
         // Any result ends the in-flight load, so the next loadMoreCards call can start a new
         // query.
         this.isLoading = false;
-        if (queryObj == null || this.queryId != queryObj.queryId || this.adapter == null) {
+        if (queryObj == null || this.queryId != queryObj.queryCounter || this.adapter == null) {
             this.isLoadFailed = true;
             return;
         }

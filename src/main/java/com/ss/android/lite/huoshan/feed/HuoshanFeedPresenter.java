@@ -203,7 +203,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         }
     }
 
-    private static boolean isAllowedCategory(String categoryName) {
+    static boolean isAllowedCategory(String categoryName) {
         // Only the __all__, 关注 and fake categories pass.
         return PatchProxy.isSupport(new Object[]{categoryName}, (Object) null, patchRedirect, true, 16953, new Class[]{String.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{categoryName}, (Object) null, patchRedirect, true, 16953, new Class[]{String.class}, Boolean.TYPE)).booleanValue() : "__all__".equals(categoryName) || "关注".equals(categoryName) || "fake".equals(categoryName);
     }
@@ -361,13 +361,13 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             // With prefetch the ids come from the adapter's current list. Without it they come
             // from holder.ids, filled at bind time.
             if (this.prefetchType != 0) {
-                if (viewHolder.listAdapter != null && viewHolder.listAdapter.getCellList() != null && viewHolder.listAdapter.getCellList().size() >= 0) {
-                    for (int j = 0; j < viewHolder.listAdapter.getCellList().size(); ++j) {
-                        if (viewHolder.listAdapter.getCellList().get(j) != null) {
+                if (viewHolder.listAdapter != null && viewHolder.listAdapter.getCards() != null && viewHolder.listAdapter.getCards().size() >= 0) {
+                    for (int j = 0; j < viewHolder.listAdapter.getCards().size(); ++j) {
+                        if (viewHolder.listAdapter.getCards().get(j) != null) {
                             //cellId
-                            long cellId = ((UGCVideoEntity) viewHolder.listAdapter.getCellList().get(j)).id;
+                            long cellId = ((UGCVideoEntity) viewHolder.listAdapter.getCards().get(j)).id;
                             //groupID
-                            long groupId = ((UGCVideoEntity) viewHolder.listAdapter.getCellList().get(j)).id;
+                            long groupId = ((UGCVideoEntity) viewHolder.listAdapter.getCards().get(j)).id;
                             long timestamp = System.currentTimeMillis();
                             //构造json类型的Extra字段
                             JSONObject jsonObject = new JSONObject();
@@ -481,7 +481,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                             ActivityConstants.FEED_CARD_TYPE, imageTop);
                     DetailEnterParams.getInstance().setImageLocation(imageLocation);
                 }
-                DetailEnterParams.getInstance().setCardHeight(viewHolder.rootView.getHeight());
+                DetailEnterParams.getInstance().setViewHeight(viewHolder.rootView.getHeight());
                 if (entity != null && entity.raw_data != null && entity.raw_data.action != null
                         && entity.raw_data.user != null && entity.raw_data.user.relation != null) {
                     try {
@@ -515,9 +515,9 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                         videoJsonList.add(viewHolder.videoJsonArray.get(start).toString());
                     }
                 }
-                DetailEnterParams.getInstance().setVideoJsonList(videoJsonList);
+                DetailEnterParams.getInstance().setVideoList(videoJsonList);
                 DetailEnterParams.getInstance().setCategoryName(viewHolder.detailModel.category);
-                DetailEnterParams.getInstance().setEnterType(5L);
+                DetailEnterParams.getInstance().setEnterDetailType(5L);
                 if (entity != null && entity.raw_data != null) {
                     String detailSchema = entity.raw_data.detail_schema;
                     UrlBuilder urlBuilder = new UrlBuilder(detailSchema);
@@ -716,7 +716,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     // download title: the normal show-more stub is shown. Otherwise (3) the
                     // download title is shown and saved into mBottomTitleStr, so the next bind
                     // compares against it.
-                    int result = ApkDownloader.getInstance().isAwemeInstalled(this.context) && !StringUtils.isEqual(huoshanCardItem.huoshanCard.mBottomTitleStr, uri.getQueryParameter("awe_download_title"))? 0 : 3;
+                    int result = ApkDownloader.getInstance().isShortVideoAppInstalled(this.context) && !StringUtils.isEqual(huoshanCardItem.huoshanCard.mBottomTitleStr, uri.getQueryParameter("awe_download_title"))? 0 : 3;
                     switch (result) {
                         case 0:
                             showMoreUrl = uri.getQueryParameter("download_show_more_url");
@@ -892,15 +892,15 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                 for (; i < viewHolder.cellModel.videoList.size(); i++) {
                     UGCVideoEntity entity = viewHolder.cellModel.videoList.get(i);
                     if (entity != null && entity.raw_data != null) {
-                        FeedEventReporter.sendCardVideoEvent(eventName, viewHolder.detailModel, entity, "");
+                        FeedEventReporter.sendUserShowEvent(eventName, viewHolder.detailModel, entity, "");
                     }
                 }
             }
-        } else if (viewHolder.listAdapter != null && viewHolder.listAdapter.getCellList() != null && viewHolder.listAdapter.getCellList().size() >= 0) {
-            for (; i < viewHolder.listAdapter.getCellList().size(); i++) {
-                UGCVideoEntity entity = (UGCVideoEntity) viewHolder.listAdapter.getCellList().get(i);
+        } else if (viewHolder.listAdapter != null && viewHolder.listAdapter.getCards() != null && viewHolder.listAdapter.getCards().size() >= 0) {
+            for (; i < viewHolder.listAdapter.getCards().size(); i++) {
+                UGCVideoEntity entity = (UGCVideoEntity) viewHolder.listAdapter.getCards().get(i);
                 if (entity != null && entity.raw_data != null) {
-                    FeedEventReporter.sendCardVideoEvent(eventName, viewHolder.detailModel, entity, "");
+                    FeedEventReporter.sendUserShowEvent(eventName, viewHolder.detailModel, entity, "");
                 }
             }
         }
@@ -916,7 +916,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             // Only the download click carries extra. Any other event name is ignored.
             switch (eventName) {
                 case "shortvideo_app_download_feed_click":
-                    FeedEventReporter.sendCardEventWithExtra(eventName, viewHolder.detailModel.category, viewHolder.detailModel.huoshanCard.id, extra);
+                    FeedEventReporter.sendCardGroupEvent(eventName, viewHolder.detailModel.category, viewHolder.detailModel.huoshanCard.id, extra);
                     break;
                 case "click_more_shortvideo":
                     FeedEventReporter.sendCardEvent(eventName, viewHolder.detailModel.category, viewHolder.detailModel.huoshanCard.id);
@@ -957,22 +957,22 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             // Unknown event names are ignored, as is a binder with no item.
             switch (eventName) {
                 case "click_comment":
-                    FeedEventReporter.sendCommentEvent("click_comment", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, 0, "");
+                    FeedEventReporter.sendFollowClickEvent("click_comment", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, 0, "");
                     break;
                 case "rt_like":
-                    FeedEventReporter.sendVideoEvent("rt_like", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, 0, "");
+                    FeedEventReporter.sendFollowEvent("rt_like", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, 0, "");
                     break;
                 case "rt_unlike":
-                    FeedEventReporter.sendVideoEvent("rt_unlike", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, 0, "");
+                    FeedEventReporter.sendFollowEvent("rt_unlike", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, 0, "");
                     break;
                 case "rt_share_to_platform":
                     FeedEventReporter.sendShareEvent("rt_share_to_platform", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, 0, "", "weitoutiao");
                     break;
                 case "dislike_menu_no_reason":
-                    FeedEventReporter.sendDislikeEvent("dislike_menu_no_reason", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, "");
+                    FeedEventReporter.sendUserClickEvent("dislike_menu_no_reason", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, "");
                     break;
                 case "rt_dislike":
-                    FeedEventReporter.sendDislikeEvent("rt_dislike", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, "");
+                    FeedEventReporter.sendUserClickEvent("rt_dislike", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, "");
                     break;
                 case "click_more_shortvideo":
                     FeedEventReporter.sendCategoryEvent(eventName, feedBottomBinder.itemModel.category);
@@ -1276,6 +1276,10 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
     }
 
     @Override
+    public void onStop() {
+    }
+
+    @Override
     public void onDestroy() {
     }
 
@@ -1346,7 +1350,6 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
     public void setImagePolicy(LoadImagePolicy loadImagePolicy) {
     }
 
-    @Override
     public void onRefresh() {
     }
 

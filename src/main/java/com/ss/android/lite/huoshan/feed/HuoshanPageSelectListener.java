@@ -57,7 +57,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
         this.owner.focusPosition = position;
         this.owner.shouldSmoothScroll = true;
         if (this.owner.adapter != null) {
-            List<String> videoJsonArray = new ArrayList();
+            ArrayList<String> videoJsonArray = new ArrayList<>();
             videoJsonArray.clear();
             int strategyId = AppData.getInstance4().getAbSettings().getTTHuoshanChannelDecoupleStategy();
             int lastVisibleItemPosition = this.recyclerView.getLayoutManager() instanceof LinearLayoutManager ? ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findLastVisibleItemPosition() : -1;

@@ -1,13 +1,13 @@
 package com.ss.android.lite.huoshan.feed;
 
-import com.bytedance.article.common.impression.ImpressionItem;
+import com.bytedance.article.common.impression.ImpressionConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
 
 import org.json.JSONObject;
 
-public class HuoshanUgcImpression implements ImpressionItem {
+public class HuoshanUgcImpression implements ImpressionConfig {
     public static ChangeQuickRedirect patchRedirect;
     final FeedAdapter adapter;
     final UGCVideoEntity entity;

@@ -32,7 +32,7 @@ public class ShortVideoLoadMoreCallback implements EventListener {
         if (!ItemBuilder.class.isInstance(params[0])) {
             return null;
         }
-        if (this.owner.viewHolder == null || this.owner.viewHolder.item == null || this.owner.recyclerView == null || this.owner.context == null || this.owner.adapter == null) {
+        if (this.owner.viewHolder == null || this.owner.viewHolder.detailModel == null || this.owner.recyclerView == null || this.owner.context == null || this.owner.adapter == null) {
             return null;
         }
         if (!this.owner.hasLoadMoreListener()) {

@@ -34,7 +34,7 @@ public class ShortVideoSyncCallback implements EventListener {
         if (!ListParamsBuilder.class.isInstance(params[0])) {
             return null;
         }
-        if (this.owner.viewHolder == null || this.owner.viewHolder.item == null || this.owner.recyclerView == null || this.owner.context == null || this.owner.adapter == null) {
+        if (this.owner.viewHolder == null || this.owner.viewHolder.detailModel == null || this.owner.recyclerView == null || this.owner.context == null || this.owner.adapter == null) {
             return null;
         }
         ListParamsBuilder listParamsBuilder = (ListParamsBuilder) params[0];
@@ -53,9 +53,9 @@ public class ShortVideoSyncCallback implements EventListener {
         if (entity == null || entity.raw_data == null || entity.raw_data.user == null || entity.raw_data.user.relation == null || entity.raw_data.action == null || entity.raw_data.user.info == null) {
             return null;
         }
-        if (listParamsBuilder.getSourceId() != -1) {
+        if (listParamsBuilder.getPageSize() != -1) {
             // is_following of 1 means followed; the shared user state is updated to match.
-            entity.raw_data.user.relation.is_following = listParamsBuilder.getSourceId();
+            entity.raw_data.user.relation.is_following = listParamsBuilder.getPageSize();
             new SpipeUser(entity.raw_data.user.info.user_id).setIsFollowing(entity.raw_data.user.relation.is_following == 1);
         }
         if (listParamsBuilder.getPageCount() != -1) {

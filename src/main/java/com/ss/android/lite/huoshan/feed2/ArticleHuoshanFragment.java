@@ -49,6 +49,7 @@ import com.ss.android.article.common.model.StateBuilder;
 import com.ss.android.common.callback.AnalyticsLogger;
 import com.ss.android.common.callback.EventListener;
 import com.ss.android.common.eventlog.EventLogger2;
+import com.ss.android.common.util.ToastUtils;
 import com.ss.android.lite.huoshan.HuoshanEventParams;
 import com.ss.android.lite.huoshan.Resources2;
 import com.ss.android.lite.huoshan.decoration.SpacingItemDecoration;
@@ -125,6 +126,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     int cellIndexFlag = 0;
     boolean hasMoreCells = false;
     boolean hasLoadError = false;
+    private boolean isFeedView;
 
     private WeakReference<View> cellViewRef;
     CellRef selectedCell = null;
@@ -241,10 +243,10 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             return;
         }
 
-        // Code 19 on a list that already shows cells is not reported as a refresh. With an empty
-        // list every error code is reported.
+        // Code 19 on a list that already shows cells shows no error tip. With an empty
+        // list every error code shows its tip.
         if (result.errorCode != 19 || adapter.isEmpty()) {
-            reportCategoryRefresh(CommonUtils.getErrorStringRes(result.errorCode));
+            showErrorTip(getString(CommonUtils.getErrorStringRes(result.errorCode)));
         }
         if (isLoadingMore) {
             isLoadingMore = false;
@@ -355,7 +357,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                             UGCVideoEntity.UGCVideo rawData = rawEntity.raw_data;
                             if (rawData != null) {
                                 if (rawData.app_download != null && rawData.app_download.flag > 0) {
-                                    if (rawData.group_source == 19 && ApkDownloader.getInstance().isAwemeInstalled(activity)) {
+                                    if (rawData.group_source == 19 && ApkDownloader.getInstance().isShortVideoAppInstalled(activity)) {
                                         remove = true;
                                     } else if (rawData.group_source == 16 && ApkDownloader.getInstance().isLiveInstalled(activity)) {
                                         remove = true;
@@ -376,7 +378,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
      * Sends the extraData of card cells only, and only those with non-empty extraData. A null list
      * sends an empty tag list, which still carries hasMore and forceRefresh.
      */
-    private void notifyLoadMoreData(List<CellRef> dataList, boolean hasMore, boolean forceRefresh) {
+    void notifyLoadMoreData(List<CellRef> dataList, boolean hasMore, boolean forceRefresh) {
         if (PatchProxy.isSupport(new Object[]{dataList, Byte.valueOf(hasMore ? (byte) 1 : (byte) 0), Byte.valueOf(forceRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect15, false, 17128, new Class[]{List.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dataList, Byte.valueOf(hasMore ? (byte) 1 : (byte) 0), Byte.valueOf(forceRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect15, false, 17128, new Class[]{List.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
@@ -398,7 +400,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
      * True when the event is for this category and either names this fragment's sub tab, or has no
      * sub tab and matches this fragment's on-tab flag.
      */
-    private boolean isSameCategory(String eventCategory, String subTab, boolean pendingLoad) {
+    boolean isSameCategory(String eventCategory, String subTab, boolean pendingLoad) {
         if (PatchProxy.isSupport(new Object[]{eventCategory, subTab, Byte.valueOf(pendingLoad ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect15, false, 17130, new Class[]{String.class, String.class, Boolean.TYPE}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{eventCategory, subTab, Byte.valueOf(pendingLoad ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect15, false, 17130, new Class[]{String.class, String.class, Boolean.TYPE}, Boolean.TYPE);
         } else if (!TextUtils.isEmpty(eventCategory) && eventCategory.equals(eventParams.mCategoryName) && (TextUtils.isEmpty(subTab) ? hasPendingLoad == pendingLoad : !TextUtils.isEmpty(this.subTab) && this.subTab.equals(subTab))) {
@@ -515,7 +517,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
      * Refresh events are sent only while the fragment is visible to the user. Calls made while
      * hidden are dropped, not queued.
      */
-    private void reportCategoryRefresh(String refreshType) {
+    void reportCategoryRefresh(String refreshType) {
         if (PatchProxy.isSupport(new Object[]{refreshType}, this, changeQuickRedirect15, false, 17090, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{refreshType}, this, changeQuickRedirect15, false, 17090, new Class[]{String.class}, Void.TYPE);
         } else if (isUserVisible) {
@@ -615,7 +617,6 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         return 0;
     }
 
-    @Override
     public void reportTabClick(String tabLabel, boolean sameTabClick) {
         if (PatchProxy.isSupport(new Object[]{tabLabel, Byte.valueOf(sameTabClick ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect15, false, 17117, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tabLabel, Byte.valueOf(sameTabClick ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect15, false, 17117, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
@@ -637,7 +638,6 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         EventLogger2.logEvent(getActivity(), category, tabLabel, 0, 0, jpb.getJson());
     }
 
-    @Override
     public void reportNewTab(String event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect15, false, 17119, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect15, false, 17119, new Class[]{String.class}, Void.TYPE);
@@ -646,8 +646,32 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         }
     }
 
+    /** A load error is shown as a text tip over the list. */
+    @Override
+    public void showErrorTip(String errmsg) {
+        showTipText(errmsg);
+    }
+
     @Override
     public void refreshData() {
+    }
+
+    @Override
+    public void onMainResume() {
+    }
+
+    @Override
+    public int getFirstVisiblePosition() {
+        if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof android.support.v7.widget.StaggeredGridLayoutManager)) {
+            return 0;
+        }
+        int[] first = ((android.support.v7.widget.StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
+        return first.length > 0 ? first[0] : 0;
+    }
+
+    @Override
+    public boolean hasError() {
+        return hasLoadError;
     }
 
     @Override
@@ -914,7 +938,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(tipType)}, this, changeQuickRedirect15, false, 17094, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Tip 100 is the one whose action forces a refresh (see onTipAction). Closing it stores
+        // Tip 100 is the one whose action forces a refresh (see handleTipClick). Closing it stores
         // the time it was dismissed for this category.
         if (tipType == 100) {
             appSettings.setCacheEntryTime(eventParams.mCategoryName, System.currentTimeMillis());
@@ -1039,7 +1063,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         getPresenter().setProvider(adapter);
         int spanGap = (int) ViewUtils.dipToPx(activity, 1.0f);
         int margin = (int) ViewUtils.dipToPx(activity, 1.0f);
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration.Builder().setBottomPadding(margin).setSpanGap(spanGap).build();
+        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration.Builder().setBottomSpacing(margin).setSpanSpacing(spanGap).build();
         recyclerView.addItemDecoration(spacingItemDecoration);
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
         refreshLayout.setStatisticsListener(new PullRefreshCallbacks(this));
@@ -1087,7 +1111,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 if (refreshFlag) {
                     startRefresh();
                 } else {
-                    refreshData(true);
+                    refreshList(true);
                 }
             }
         }
@@ -1231,7 +1255,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 // Not ready and no new data: the error tip is shown with no query.
                 updateLoadMoreState();
                 loadingHolder.showLoading();
-                showRecyclerTip(Resources2.Drawable2.errorIcon, Resources2.Strings.errorTip);
+                ToastUtils.showToastWithIcon(getActivity(), Resources2.Strings.errorTip, Resources2.Drawable2.errorIcon);
             }
         }
     }
@@ -1292,8 +1316,8 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     reportCategoryRefresh("load_more");
                 }
             } else if (queryType == 5) {
-                showToast("tip_refresh");
-                showToast("refresh_pull");
+                reportNewTab("tip_refresh");
+                reportNewTab("refresh_pull");
             }
 
             if (isLoadingMore && ViewUtils.isVisible(dislikePanel)) {
@@ -1554,11 +1578,11 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     }
 
     @Override
-    public int getFeedType() {
+    public int getDisplayMode() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect15, false, 17124, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect15, false, 17124, new Class[0], Integer.TYPE)).intValue();
         }
-        return super.getFeedType();
+        return super.getDisplayMode();
     }
 
     @Override
@@ -1635,7 +1659,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     public void onCellLayoutChanged() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect15, false, 17123, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect15, false, 17123, new Class[0], Void.TYPE);
-        } else if (adapter != null && this.tipHelper != null && !this.tipHelper.isShowing()) {
+        } else if (adapter != null && this.tipHelper != null && this.tipHelper.isSpacerCollapsed()) {
         }
     }
 
@@ -1645,13 +1669,13 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect15, false, 17084, new Class[0], Void.TYPE);
             return;
         }
-        // The reload flags are consumed once. refreshData redraws with alt before any query
+        // The reload flags are consumed once. refreshList redraws with alt before any query
         // starts.
         super.onResume();
         boolean alt = reloadOnResume || reloadOnResumeAlt;
         this.reloadOnResume = false;
         this.reloadOnResumeAlt = false;
-        refreshData(alt);
+        refreshList(alt);
         resumeTime = System.currentTimeMillis();
         if (this.handler != null) {
             this.handler.removeMessages(101);

@@ -38,7 +38,7 @@ public class ArticleListCallback implements EventListener {
             if (itemBuilder.getEndTime() == 6) {
                 return null;
             }
-            if (!ArticleHuoshanFragment.isSameCategory(this.fragment, iconUrl, label, isPinned)) {
+            if (!this.fragment.isSameCategory(iconUrl, label, isPinned)) {
                 return null;
             }
             this.fragment.isDetailOpened = true;
@@ -46,8 +46,8 @@ public class ArticleListCallback implements EventListener {
                 ArrayList<CellRef> arrayList = new ArrayList<>();
                 // The adapter's answer replaces the flag, so the next event falls back to stopping
                 // and reloading.
-                this.fragment.hasMoreCells = this.fragment.adapter.fetchMoreCells(arrayList);
-                ArticleHuoshanFragment.notifyLoadMoreData(this.fragment, arrayList, true, false);
+                this.fragment.hasMoreCells = this.fragment.adapter.collectNextItems(arrayList);
+                this.fragment.notifyLoadMoreData(arrayList, true, false);
             } else {
                 this.fragment.stopPresenter();
                 this.fragment.loadMoreOrRefresh();

@@ -259,7 +259,6 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         }
     }
 
-    @Override
     public void onTabRefresh() {
     }
 
@@ -267,7 +266,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     protected CellRef pendingItem = null;
 
     @Override
-    public boolean onItemLongClick(int var1, CellRef var2) {
+    public boolean canUpdateItem(int var1, CellRef var2) {
         return false;
     }
 
@@ -324,7 +323,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void onCellAction(int position, CellRef cellRef, boolean haveToast) {
+    public void updateItem(int position, CellRef cellRef, boolean haveToast) {
     }
 
     private void initTipViews(View view) {
@@ -371,7 +370,12 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         }
     }
 
+    /** The number of cells; a holder compares its position with it to spot the last row. */
     @Override
+    public int getCount() {
+        return feedData != null ? feedData.size() : 0;
+    }
+
     public int getSpanCount() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17151, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17151, new Class[0], Integer.TYPE)).intValue() : this.getColumnCount();
     }
@@ -636,10 +640,18 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17156, new Class[0], Void.TYPE);
         } else {
             if (this.loadingView != null) {
-                this.loadingView.stopAnim();
+                this.loadingView.pauseRefresh();
             }
 
             ViewUtils.setViewVisibility(this.loadingView, 8);
+        }
+    }
+
+    /** Shows the loading view and restarts its animation (it only runs while visible). */
+    public void showLoadingView() {
+        ViewUtils.setViewVisibility(this.loadingView, View.VISIBLE);
+        if (this.loadingView != null) {
+            this.loadingView.resumeRefresh();
         }
     }
 
@@ -665,7 +677,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public boolean isPrimaryPage() {
+    public boolean isEnabled() {
         return true;
     }
 
@@ -772,7 +784,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         }
     }
 
-    public void cancelRefresh() {
+    public void onRetry() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17188, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17188, new Class[0], Void.TYPE);
         } else {
@@ -838,11 +850,11 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void onItemClick(int position, View iv) {
+    public void bindView(int position, View iv) {
         if (PatchProxy.isSupport(new Object[]{position, iv}, this, changeQuickRedirect, false, 17172, new Class[]{Integer.TYPE, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{position, iv}, this, changeQuickRedirect, false, 17172, new Class[]{Integer.TYPE, View.class}, Void.TYPE);
         } else {
-            this.onItemEvent(position, iv, new Object[]{true});
+            this.bindViewAction(position, iv, new Object[]{true});
         }
 
     }
@@ -888,11 +900,11 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void onItemEvent(int var1, View var2, Object... var3) {
+    public void bindViewAction(int var1, View var2, Object... var3) {
     }
 
     @Override
-    public void onItemAction(int var1, View var2, Object... var3) {
+    public void bindViewVarargs(int var1, View var2, Object... var3) {
         if (this.recyclerView == null) {
         }
     }
@@ -931,10 +943,10 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                 FragmentActivity activity = this.getActivity();
                 if (activity != null && ad != null) {
                     String tip = "";
-                    if (!StringUtils.isEmpty(ad.tipTemplate)) {
-                        tip = ad.tipTemplate.replace("%s", String.valueOf(count));
-                    } else if (!StringUtils.isEmpty(ad.tipText)) {
-                        tip = ad.tipText;
+                    if (!StringUtils.isEmpty(ad.displayTemplate)) {
+                        tip = ad.displayTemplate.replace("%s", String.valueOf(count));
+                    } else if (!StringUtils.isEmpty(ad.displayInfo)) {
+                        tip = ad.displayInfo;
                     }
 
                     if (!StringUtils.isEmpty(tip)) {
@@ -942,7 +954,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                         // ms.
                         this.showTip(1, tip, 0, true, ad.displayDuration * 1000L, false, 0);
                         EventLogger.onEvent(activity, "notify", "tips_show", ad.id, 0L);
-                        AppUtil.sendAdTrack(ad.trackUrlList, this.getActivity());
+                        AppUtil.sendAdTrack(ad.trackUrls, this.getActivity());
                     }
                 }
             } else {
@@ -969,7 +981,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void onItemUpdated(BaseItem var1) {
+    public void onItemRemoved(BaseItem var1) {
     }
 
     @Override
@@ -977,12 +989,12 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public int getFeedType() {
+    public int getDisplayMode() {
         return 0;
     }
 
     @Override
-    public void onDislikeClick(int position, View iv, int actionState) {
+    public void bindViewWithPosition(int position, View iv, int actionState) {
         if (PatchProxy.isSupport(new Object[]{position, iv, actionState}, this, changeQuickRedirect, false, 17165, new Class[]{Integer.TYPE, View.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{position, iv, actionState}, this, changeQuickRedirect, false, 17165, new Class[]{Integer.TYPE, View.class, Integer.TYPE}, Void.TYPE);
         } else if (this.adapter != null && this.dislikePopup != null) {
@@ -1049,7 +1061,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     protected View.OnClickListener popupClickListener = new DislikeClickListener(this);
 
     @Override
-    public void initViews(View view, Bundle bundle) {
+    public void restoreView(View view, Bundle bundle) {
         if (PatchProxy.isSupport(new Object[]{view, bundle}, this, changeQuickRedirect, false, 17152, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, bundle}, this, changeQuickRedirect, false, 17152, new Class[]{View.class, Bundle.class}, Void.TYPE);
         } else {
@@ -1087,14 +1099,23 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
 
             // The footer is attached and then hidden. Its retry button reloads through
-            // cancelRefresh.
+            // onRetry.
             this.recyclerView.addFooterView(loadingFooter);
             this.loadingHolder.hide();
         }
     }
 
     @Override
-    public void initActions(View var1) {
+    public void bindListeners(View var1) {
+    }
+
+    /** The views are looked up in restoreView (initListView), once the root is attached. */
+    @Override
+    public void initView(View root) {
+    }
+
+    @Override
+    public void clearState() {
     }
 
     @Override
@@ -1162,7 +1183,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17200, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17200, new Class[0], Void.TYPE);
             } else {
-                BaseStaggeredFeedFragment.this.cancelRefresh();
+                BaseStaggeredFeedFragment.this.onRetry();
             }
         }
     }

@@ -42,14 +42,14 @@ public class DetailEnterCallback implements EventListener {
             if (listParamsBuilder.getStartTime() <= 0 || this.fragment.adapter == null) {
                 return null;
             }
-            Object cell = this.fragment.adapter.getCellById(listParamsBuilder.getStartTime());
+            Object cell = this.fragment.adapter.findItemById(listParamsBuilder.getStartTime());
             if (!CellRef.class.isInstance(cell)) {
                 return null;
             }
             CellRef cellRef = (CellRef) cell;
             UgcVideoUtils.syncActionToCache(this.fragment.getContext(), cellRef, cellRef.ugcVideo, listParamsBuilder, false);
             return null;
-        } else if (!ArticleHuoshanFragment.isSameCategory(this.fragment, sourceId, label, isVisible)) {
+        } else if (!this.fragment.isSameCategory(sourceId, label, isVisible)) {
             return null;
         } else {
             // An end time of 6 skips the sync for the same category only; the favourite path has
@@ -61,14 +61,14 @@ public class DetailEnterCallback implements EventListener {
             if (listParamsBuilder.getStartTime() <= 0 || this.fragment.adapter == null) {
                 return null;
             }
-            Object cell2 = this.fragment.adapter.getCellById(listParamsBuilder.getStartTime());
+            Object cell2 = this.fragment.adapter.findItemById(listParamsBuilder.getStartTime());
             if (!CellRef.class.isInstance(cell2)) {
                 return null;
             }
             CellRef cellRef2 = (CellRef) cell2;
             UgcVideoUtils.syncActionToCache(this.fragment.getContext(), cellRef2, cellRef2.ugcVideo, listParamsBuilder, true);
             // Set only after a successful sync in the same category.
-            this.fragment.needsDetailRefresh = true;
+            this.fragment.reloadOnResumeAlt = true;
             return null;
         }
     }

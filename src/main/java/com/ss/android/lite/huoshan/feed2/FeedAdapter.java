@@ -185,7 +185,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         if (PatchProxy.isSupport(new Object[]{parent, Integer.valueOf(viewType)}, this, quickRedirect, false, 17203, new Class[]{ViewGroup.class, Integer.TYPE}, BaseCellHolder.class)) {
             return (BaseCellHolder) PatchProxy.accessDispatch(new Object[]{parent, Integer.valueOf(viewType)}, this, quickRedirect, false, 17203, new Class[]{ViewGroup.class, Integer.TYPE}, BaseCellHolder.class);
         }
-        BaseCellHolder baseCellHolder = CellHolderFactory.createHolder((Context) this.contextRef.get(), parent, viewType, this.actionListener, null);
+        BaseCellHolder baseCellHolder = CellHolderFactory.create((Context) this.contextRef.get(), parent, viewType, this.actionListener, null);
         baseCellHolder.setEventParams(this.eventParams);
         return baseCellHolder;
     }
@@ -281,7 +281,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         super.onViewDetachedFromWindow(holder);
         if (holder != null && holder.feedItem != null && holder.feedItem.ugcVideo != null && holder.feedItem.ugcVideo.raw_data != null && holder.feedItem.ugcVideo.raw_data.thumb_image_list != null && holder.feedItem.ugcVideo.raw_data.thumb_image_list.size() > 0) {
             Uri uri = Uri.parse(holder.feedItem.ugcVideo.raw_data.thumb_image_list.get(0).url);
-            boolean inMemoryCache = ImageLoader.isInMemoryCache(uri);
+            boolean inMemoryCache = ImageLoader.isInCache(uri);
             // Remember items whose thumbnail is still in the memory cache
             if (inMemoryCache) {
                 this.imageCache.put(uri, holder.feedItem);

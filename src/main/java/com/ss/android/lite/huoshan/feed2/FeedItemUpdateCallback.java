@@ -33,7 +33,7 @@ public class FeedItemUpdateCallback implements EventListener {
                 return null;
             }
             this.fragment.cellIndexFlag++;
-            Object cell = this.fragment.adapter.getCellById(timestamp);
+            Object cell = this.fragment.adapter.findItemById(timestamp);
             if (!CellRef.class.isInstance(cell)) {
                 return null;
             }
@@ -42,7 +42,7 @@ public class FeedItemUpdateCallback implements EventListener {
             // Type 0 with an article is only flagged as updated; type 49 is also taken out of the
             // data list.
             if (cellRef.cellType == 0 && cellRef.article != null) {
-                this.fragment.cellUpdated = true;
+                this.fragment.reloadOnResume = true;
             } else if (cellRef.cellType == 49) {
                 // A count of 1 marks just the video deleted; any other count marks the whole cell
                 // removed.
@@ -53,7 +53,7 @@ public class FeedItemUpdateCallback implements EventListener {
                 } else {
                     cellRef.removed = true;
                 }
-                this.fragment.cellUpdated = true;
+                this.fragment.reloadOnResume = true;
                 this.fragment.feedData.remove(cellRef);
             }
             // Runs for every cell found, including types that matched neither branch.

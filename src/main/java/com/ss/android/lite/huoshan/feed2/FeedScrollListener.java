@@ -67,15 +67,15 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
         }
         // Clean-up runs once per scroll: scrollOffset is reset to 0 here, so idle events with no
         // scroll in between skip it.
-        if (i == 0 && this.fragment.adapter != null && this.fragment.adapter.getImageCellMap().size() > 0 && this.fragment.scrollOffset != 0) {
+        if (i == 0 && this.fragment.adapter != null && this.fragment.adapter.getImageCache().size() > 0 && this.fragment.scrollOffset != 0) {
             this.fragment.scrollOffset = i;
-            Iterator it = this.fragment.adapter.getImageCellMap().entrySet().iterator();
+            Iterator it = this.fragment.adapter.getImageCache().entrySet().iterator();
             while (it.hasNext()) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
                 CellRef cellRef = (CellRef) entry.getValue();
                 // Only entries for videos that have thumbnails and a cell still in the adapter are
                 // dropped; the rest are kept.
-                if (cellRef.ugcVideo != null && !(cellRef.ugcVideo.raw_data == null || cellRef.ugcVideo.raw_data.thumb_image_list == null || cellRef.ugcVideo.raw_data.thumb_image_list.size() <= 0 || this.fragment.adapter.getCellPosition(cellRef) < 0)) {
+                if (cellRef.ugcVideo != null && !(cellRef.ugcVideo.raw_data == null || cellRef.ugcVideo.raw_data.thumb_image_list == null || cellRef.ugcVideo.raw_data.thumb_image_list.size() <= 0 || this.fragment.adapter.indexOfItem(cellRef) < 0)) {
                     if (ImageLoader.isDiskCached((Uri) entry.getKey())) {
                         ImageLoader.invalidate((Uri) entry.getKey());
                     }

@@ -29,7 +29,7 @@ public class PullRefreshListener implements PullToRefreshBase.f<PullRecyclerView
         // kept as they are.
         if (this.fragment.refreshType <= 0) {
             this.fragment.refreshType = 7;
-            ArticleHuoshanFragment.reportCategoryRefresh(this.fragment, "pull");
+            this.fragment.reportCategoryRefresh("pull");
             this.fragment.loadReason = "pull";
         }
         // Refreshes even when a cause was already set.

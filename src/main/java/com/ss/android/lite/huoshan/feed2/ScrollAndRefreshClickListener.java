@@ -25,7 +25,7 @@ public class ScrollAndRefreshClickListener implements View.OnClickListener {
             // dismissing changes the stored id.
             int dislikeItemId = this.owner.getDislikeItemId();
             this.owner.hideTip(dislikeItemId);
-            this.owner.onTipAction(dislikeItemId);
+            this.owner.handleTipClick(dislikeItemId);
         }
     }
 }

@@ -8,13 +8,13 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.utils.UgcVideoUtils;
 import com.ss.android.article.common.model.ItemBuilder;
-import com.ss.android.common.callback.EventCallback;
+import com.ss.android.common.callback.EventListener;
 
 /**
  * Reacts to an ItemBuilder event by asking the owning fragment's handler to scroll or reset, but
  * only for events in this fragment's category.
  */
-public class ScrollMessageCallback implements EventCallback {
+public class ScrollMessageCallback implements EventListener {
     public static ChangeQuickRedirect changeRedirect;
     final ArticleHuoshanFragment owner;
 
@@ -39,7 +39,7 @@ public class ScrollMessageCallback implements EventCallback {
             if (itemBuilder.getEndTime() == 6) {
                 return null;
             }
-            if (!ArticleHuoshanFragment.isSameCategory(this.owner, categoryName, subCategoryName, strictMatch)) {
+            if (!this.owner.isSameCategory(categoryName, subCategoryName, strictMatch)) {
                 return null;
             }
             if (Logger.debug()) {
@@ -52,7 +52,7 @@ public class ScrollMessageCallback implements EventCallback {
             // holds the item; any other value proceeds unconditionally.
             int decoupleStrategy = AppData.inst().getAbSettings().getTTHuoshanChannelDecoupleStategy();
             if (decoupleStrategy == 2) {
-                if (!this.owner.adapter.containsItem(itemId)) {
+                if (!this.owner.adapter.hasItemWithId(itemId)) {
                     UgcVideoUtils.reportEvent((String) null);
                     return null;
                 }

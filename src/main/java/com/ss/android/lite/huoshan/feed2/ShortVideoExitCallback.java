@@ -4,14 +4,14 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
-import com.ss.android.common.callback.EventCallback;
+import com.ss.android.common.callback.EventListener;
 import com.ss.android.lite.huoshan.item.ShortVideoExitEvent;
 
 /**
  * Restores the feed state when a short video detail screen closes, for events in this fragment's
  * category.
  */
-public class ShortVideoExitCallback implements EventCallback {
+public class ShortVideoExitCallback implements EventListener {
     public static ChangeQuickRedirect changeRedirect;
     final ArticleHuoshanFragment owner;
 
@@ -33,7 +33,7 @@ public class ShortVideoExitCallback implements EventCallback {
             if (event.getSourceType() == 6) {
                 return null;
             }
-            if (!ArticleHuoshanFragment.isSameCategory(this.owner, categoryName, subCategoryName, strictMatch)) {
+            if (!this.owner.isSameCategory(categoryName, subCategoryName, strictMatch)) {
                 return null;
             }
             if (Logger.debug()) {
@@ -47,7 +47,7 @@ public class ShortVideoExitCallback implements EventCallback {
             // The detail-open flag and the red packet "in detail" flag are cleared before any
             // scrolling so later events see the feed as visible.
             this.owner.isDetailOpened = false;
-            this.owner.adapter.onShortVideoExit();
+            this.owner.adapter.resetScanIndex();
             ShortVideoRedPacketSettings.getInstance().setInHotsoonDetail(false);
             // A cellIndexFlag of zero or less means there is no saved position, so no scroll
             // happens.

@@ -37,7 +37,7 @@ public class ShortVideoSyncCallback implements EventListener {
         if (startTime <= 0 || this.fragment.adapter == null) {
             return null;
         }
-        Object cell = this.fragment.adapter.getCellById(startTime);
+        Object cell = this.fragment.adapter.findItemById(startTime);
         if (!CellRef.class.isInstance(cell)) {
             return null;
         }

@@ -17,7 +17,7 @@ import com.ss.android.newmedia.message.BoundedCache;
 import com.ss.android.newmedia.message.PushMessage;
 import com.ss.android.newmedia.message.model.MessageCacheModel;
 import com.ss.android.newmedia.message.window.AlarmManagerScheduleService;
-import com.ss.android.newmedia.message.window.PushWindowManager;
+import com.ss.android.newmedia.message.window.MessageWindowController;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class ScreenOnShowPushCacheManager {
             // even if that call throws.
             saveCache();
             Log.d("ScreenOnShowPushCacheMa", "onMessageDelete() called with: id = [" + id + "]");
-            PushWindowManager.getInstance(context).removeMessage(id);
+            MessageWindowController.getInstance(context).removeMessage(id);
         }
     }
 
@@ -146,7 +146,7 @@ public class ScreenOnShowPushCacheManager {
 
             // Throws on malformed JSON, which the catch below swallows, so bad input is dropped
             // silently.
-            if (new PushMessage(jsonObject).config.screenOnConfig.noCache) {
+            if (new PushMessage(jsonObject).extra.ruleDesc.strong) {
                 return;
             }
 

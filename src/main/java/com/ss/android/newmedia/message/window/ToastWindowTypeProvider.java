@@ -448,6 +448,15 @@ public class ToastWindowTypeProvider {
         return null;
     }
 
+    /** Takes the top waiting message out of the window's queue (null when none waits). */
+    public PendingMessageManager.MessageObj pollCachedMessage() {
+        PendingMessageManager.MessageObj top = getTopMessage();
+        if (top != null) {
+            MessageWindowController.getInstance(this.appContext).removeMessage(top.msgId);
+        }
+        return top;
+    }
+
     public void scheduleCheckScreen() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 19533, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19533, new Class[0], Void.TYPE);

@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.BitmapCache;
+import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.update.model.ItemSnapshot;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.model.UserRole;
@@ -139,7 +139,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
 				}
 
 				String url = m.group(0);
-				if (CommonUtils.isValidUrl(url)) {
+				if (com.bytedance.article.common.utils.UrlUtils.isValidUrl(url)) {
 					// Extend the span over a trailing '/' when the text has no query
 					if (end < textLength && str_content.charAt(end) == '/' && !str_content.contains("?")) {
 						end += 1;
@@ -357,8 +357,8 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
             } else {
                 // When the user has no name, the name view keeps its text from a previous recycled
                 // row.
-                if (item.user != null && !StringUtils.isEmpty(item.user.name)) {
-                    holder.nameView.setText(item.user.name);
+                if (item.user != null && !StringUtils.isEmpty(item.user.userName)) {
+                    holder.nameView.setText(item.user.userName);
                     holder.nameView.setTextColor(resources.getColor(AppResources.Color2.name_text));
                 }
                 // Role is hidden first, then shown only when a role name exists, so recycled rows
@@ -370,7 +370,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
                     com.ss.android.article.base.utils.ViewUtils.setRoleStyle(holder.roleView, role);
                 }
 
-                if (item.user != null && item.user.hasBadge) {
+                if (item.user != null && item.user.authorBadges != null && !item.user.authorBadges.isEmpty()) {
                     holder.badgeView.setVisibility(View.VISIBLE);
                 } else {
                     holder.badgeView.setVisibility(View.GONE);
@@ -447,6 +447,10 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
 
 	@Override
 	public void onStart() {
+	}
+
+	@Override
+	public void onPause() {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class MessagePullListener implements com.handmark.pulltorefresh.library.f
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(firstVisibleItem), Integer.valueOf(visibleItemCount), Integer.valueOf(totalItemCount), Integer.valueOf(scrollState)}, this, patchRedirect, false, 10472, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.fragment.headerTip != null) {
             // Passes the refresh list along so the header can measure itself against it.
-            this.fragment.headerTip.updateHeader(this.fragment.refreshListView, firstVisibleItem, visibleItemCount, totalItemCount, scrollState);
+            this.fragment.headerTip.onPullRefreshScroll(this.fragment.refreshListView, firstVisibleItem, visibleItemCount, totalItemCount, scrollState);
         }
     }
 }

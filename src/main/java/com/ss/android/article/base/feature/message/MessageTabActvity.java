@@ -167,7 +167,7 @@ public class MessageTabActvity extends SwipeBackActivity {
             if (!var3.isLogin()) {
                 // When the user is not logged in, the login flow is started over this screen; the
                 // screen is still built.
-                AccountLoginNavigator.getInstance().startRedPacketLogin(this, (String) null);
+                AccountLoginNavigator.getInstance().startRedPacketLogin(this, (Bundle) null);
             }
 
         }

@@ -22,7 +22,7 @@ public class MessageTabPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment createFragment(int i) {
         // The fragments are created ahead of time; this returns them rather than making new ones.
         return this.activity.fragments[i];
     }

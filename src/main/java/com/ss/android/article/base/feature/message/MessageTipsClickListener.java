@@ -30,12 +30,12 @@ public class MessageTipsClickListener implements View.OnClickListener {
         if (activity != null && this.fragment.notifyTip != null) {
             // The tip is hidden when its URL can be opened, or when openItem returns false; it
             // stays visible only if the URL cannot be opened and openItem returns true.
-            if (AppUtil.canOpenUrl(activity, this.fragment.notifyTip.openUrl, this.fragment.notifyTip.extraOpenUrl)) {
+            if (AppUtil.canOpenUrl(activity, this.fragment.notifyTip.openUrl, this.fragment.notifyTip.webUrl)) {
                 this.fragment.notifyTipView.setVisibility(8);
-            } else if (!this.fragment.notifyTip.openItem(activity)) {
+            } else if (!this.fragment.notifyTip.openAd(activity)) {
                 this.fragment.notifyTipView.setVisibility(8);
             }
-            EventLogger.logEvent(activity, "notify", "tips_click", this.fragment.notifyTip.label, 0L);
+            EventLogger.sendEvent(activity, "notify", "tips_click", this.fragment.notifyTip.id, 0L);
         }
     }
 }

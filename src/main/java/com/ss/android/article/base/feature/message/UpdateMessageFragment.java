@@ -83,7 +83,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
      */
     public void loadInitialData() {
         if (!initialLoaded) {
-            dataManager.tryRefresh(2);
+            dataManager.refresh(2);
             reload();
         }
         initialLoaded = true;
@@ -119,7 +119,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
                         if ((UpdateMessageItem.rangeMid.first <= item.type &&
                                 UpdateMessageItem.rangeMid.second >= item.type)) {
                             builder.addParam("user_id", item.user.userId);
-                            builder.addParam("screen_name", item.user.screenName);
+                            builder.addParam("screen_name", item.user.userName);
                             builder.addParam("dongtai_comment_id", item.dongtaiCommentId);
                             builder.addParam("show_comment_dialog", 1);
                             builder.addParam("refer", "click_message");
@@ -296,7 +296,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
     }
 
     @Override
-    public void onLoginStateChanged() {
+    public void onAccountRefreshed() {
         if (!isViewValid()) {
             return;
         }
@@ -377,7 +377,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
     public void updateViewState() {
         boolean isLoading = dataManager.isLoading();
         if (isLoading) {
-            if (dataManager.isRefresh()) {
+            if (dataManager.isRefreshing()) {
                 if (refreshListView != null) {
                     refreshListView.i();
                 }
@@ -399,12 +399,12 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
             return;
         }
         footerHolder.hide();
-        boolean hasMore = dataManager.getHasMore();
+        boolean hasMore = dataManager.hasMore();
         if (hasMore) {
             // Within 1500 ms of the last load, a manual "more" footer is shown instead of loading
             // again at once.
             if (System.currentTimeMillis() - lastLoadTime <= 1500) {
-                footerHolder.showMore();
+                footerHolder.showHintState();
             } else {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
@@ -412,7 +412,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
                     if (NetworkUtils2.isWifi(activity)) {
                         loadMore();
                     } else if (NetworkUtils2.isNetworkAvailable(activity)) {
-                        footerHolder.showMore();
+                        footerHolder.showHintState();
                     }
                 }
             }
@@ -439,7 +439,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
             } else if (updateType == 5) {
                 logEvent("more_notify");
             }
-            dataManager.refreshList();
+            dataManager.loadMoreOrRefresh();
         }
     }
 

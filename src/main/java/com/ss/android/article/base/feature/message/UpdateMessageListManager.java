@@ -117,14 +117,14 @@ public class UpdateMessageListManager extends BaseUpdateListManager {
             UpdateMessageListManager.this.topItems.addAll(request.items);
             // The cache is held in topItems but not shown while a load runs or no one is logged
             // in.
-            if (UpdateMessageListManager.this.loading || !UpdateMessageListManager.this.accountManager.isLogin()) {
+            if (UpdateMessageListManager.this.mLoading || !UpdateMessageListManager.this.accountManager.isLogin()) {
                 return false;
             }
             // Cursors come from the first and last cached entries, so paging continues from the
             // cached range.
-            UpdateMessageListManager.this.topCursor = ((ItemSnapshot) request.items.get(0)).cursor;
-            UpdateMessageListManager.this.bottomCursor = ((ItemSnapshot) request.items.get(request.items.size() - 1)).cursor;
-            UpdateMessageListManager.this.hasMore = true;
+            UpdateMessageListManager.this.mTopCursor = ((ItemSnapshot) request.items.get(0)).cursor;
+            UpdateMessageListManager.this.mBottomCursor = ((ItemSnapshot) request.items.get(request.items.size() - 1)).cursor;
+            UpdateMessageListManager.this.mHasMore = true;
             UpdateMessageListManager.this.firstPage = true;
             UpdateMessageListManager.this.items.addAll(UpdateMessageListManager.this.topItems);
             UpdateMessageListManager.this.notifyListeners(true, 0, -1, null);
@@ -237,7 +237,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager {
     }
 
     @Override
-    public void initialize() {
+    public void initialize2() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10480, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10480, new Class[0], Void.TYPE);
             return;
@@ -323,7 +323,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager {
     }
 
     @Override
-    public void onItemsLoaded(List list) {
+    public void onItemsFetched(List list) {
         if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, 10488, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, 10488, new Class[]{List.class}, Void.TYPE);
         } else if (this.listType == 4 && list != null && list.isEmpty()) {

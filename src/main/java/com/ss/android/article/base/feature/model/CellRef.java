@@ -10,7 +10,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.ad.model.BaseAd;
-import com.ss.android.ad.track.AdTrackData;
 import com.ss.android.ad.track.AdTrackFactory;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.model.ActionDesc;
@@ -69,7 +68,7 @@ public class CellRef implements ImpressionConfig {
     public ArticleAd formAd;
     public ShopAd lbsAd;
     public WendaEntity wendaEntity;
-    public AdTrackData adData;
+    public com.ss.android.ad.track.AdTrackInfo adData;
     public boolean iconFlag;
     public ImageInfo sourceIcon;
     public ImageInfo sourceIconNight;

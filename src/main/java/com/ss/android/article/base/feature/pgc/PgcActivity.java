@@ -26,9 +26,9 @@ import com.ss.android.article.base.feature.subscribe.data.SubscribeHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.share.channel.ShareChannelFactory;
-import com.ss.android.article.common.share.sender.WeixinShareSender;
+import com.ss.android.article.common.share.info.ShareFlagHolder;
 import com.ss.android.article.share.dialog.ShareDialog;
-import com.ss.android.article.share.listener.ShareActionHandler;
+import com.ss.android.article.share.platform.ShareActionHandler;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareEntity2;
 import com.ss.android.common.applog.AppLog;
@@ -45,7 +45,7 @@ import java.util.EnumSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PgcActivity extends BrowserActivity implements ShareActionHandler {
+public class PgcActivity extends BrowserActivity implements ShareActionHandler, ShareFlagHolder {
 
     public static ChangeQuickRedirect patchRedirect;
     EntryItem entryItem;
@@ -177,7 +177,7 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler {
     private void shareWith(String eventTag2, ShareAction action) {
         if (PatchProxy.isSupport(new Object[]{eventTag2, action}, this, patchRedirect, false, 10681, new Class[]{String.class, ShareAction.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{eventTag2, action}, this, patchRedirect, false, 10681, new Class[]{String.class, ShareAction.class}, Void.TYPE);
-        } else if (this.entryItem != null && ShareChannelFactory.getInstance().createChannelForAction(this, action, AppData.getInstance4()).shareEntryItem(this.entryItem)) {
+        } else if (this.entryItem != null && ShareChannelFactory.getInstance().createChannelForAction(this, action, AppData.getInstance4()).share(this.entryItem)) {
             logClick(eventTag2);
         }
     }
@@ -213,7 +213,7 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler {
     }
 
     @Override
-    public boolean onShareItemSelected(ShareEntity2 shareEntity, View contentView, ShareDialog dialog) {
+    public boolean onItemClick(ShareEntity2 shareEntity, View contentView, ShareDialog dialog) {
         if (PatchProxy.isSupport(new Object[]{shareEntity, contentView, dialog}, this, patchRedirect, false, 10680, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{shareEntity, contentView, dialog}, this, patchRedirect, false, 10680, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)).booleanValue();
         } else if (shareEntity == null) {
@@ -222,7 +222,7 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler {
             // Types 1 and 2 go to the two Weixin channel types, 1 and 0. Types 3 and 4 are QQ and
             // Qzone, 10 is a system link share, and 20 adds a desktop shortcut. Any other type is
             // reported as not handled.
-            switch (shareEntity.type) {
+            switch (shareEntity.itemId) {
                 case 1:
                     shareByChannel(1);
                     return true;
@@ -256,10 +256,10 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type)}, this, patchRedirect, false, 10682, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        WeixinShareSender shareHelper2 = WeixinShareSender.getInstanceWithType(this, AppData.getInstance4(), type);
+        com.ss.android.article.common.share.handler.WeixinShareHelper shareHelper2 = com.ss.android.article.common.share.handler.WeixinShareHelper.getInstanceWithType(this, AppData.getInstance4(), type);
         shareHelper2.reset();
         shareHelper2.share(this.entryItem, new Object[0]);
-        logClick(WeixinShareSender.getChannelName(type));
+        logClick(com.ss.android.article.common.share.handler.WeixinShareHelper.getChannelName(type));
     }
 
     private void logClick(String eventTag2) {
@@ -282,7 +282,7 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler {
             // The icon is requested at 48dp square, converted to pixels for this display. At
             // density 3.0 that is 144 by 144.
             int iconSize = (int) ViewUtils.dip2Px(this, 48.0f);
-            return bitmapCache.loadBitmap(imageInfo.mKey, iconSize, iconSize);
+            return bitmapCache.getBitmap(imageInfo.mKey, iconSize, iconSize);
         }
     }
 

@@ -449,11 +449,11 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
             if ("weixin".equals(this.weixinFriendModel.channel)) {
                 // 微信平台
                 if (weixinFriendModel.type == 1 || weixinFriendModel.type == 4) {
-                    shareHelper.shareModel(this.weixinFriendModel, 0);
+                    shareHelper.shareObject(this.weixinFriendModel, 0);
                 }
                 else if (weixinFriendModel.hasImage()) {
                     if (this.weixinFriendModel.isImageDownloaded()) {
-                        shareHelper.shareImage(this.weixinFriendModel.localImagePath, 0);
+                        shareHelper.shareImageFile(this.weixinFriendModel.localImagePath, 0);
                     }
                     else {
                         prepareShareImage(0);
@@ -462,11 +462,11 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
             } else {
                 // 不是微信平台
                 if (weixinFriendModel.type == 1 || weixinFriendModel.type == 4) {
-                    shareHelper.shareWithOtherPlatform(this.weixinFriendModel, 0);
+                    shareHelper.shareByIntent(this.weixinFriendModel, 0);
                 }
                 else if (weixinFriendModel.hasImage()) {
                     if (this.weixinFriendModel.isImageDownloaded()) {
-                        shareHelper.shareWithOtherPlatform(this.weixinFriendModel, 0);
+                        shareHelper.shareByIntent(this.weixinFriendModel, 0);
                     }
                     else {
                         prepareShareImage(0);
@@ -486,11 +486,11 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
             if ("weixin".equals(this.momentsModel.channel)) {
                 // 微信平台
                 if (momentsModel.type == 1 || momentsModel.type == 4) {
-                    shareHelper.shareModel(this.momentsModel, 1);
+                    shareHelper.shareObject(this.momentsModel, 1);
                 }
                 else if (momentsModel.hasImage()) {
                     if (this.momentsModel.isImageDownloaded()) {
-                        shareHelper.shareImage(this.momentsModel.localImagePath, 1);
+                        shareHelper.shareImageFile(this.momentsModel.localImagePath, 1);
                     }
                     else {
                         prepareShareImage(1);
@@ -499,11 +499,11 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
             }
             else {
                 if (momentsModel.type == 1 || momentsModel.type == 4) {
-                    shareHelper.shareWithOtherPlatform(this.momentsModel, 1);
+                    shareHelper.shareByIntent(this.momentsModel, 1);
                 }
                 else if (momentsModel.hasImage()) {
                     if (this.momentsModel.isImageDownloaded()) {
-                        shareHelper.shareWithOtherPlatform(this.momentsModel, 1);
+                        shareHelper.shareByIntent(this.momentsModel, 1);
                     }
                     else {
                         prepareShareImage(1);
@@ -541,7 +541,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
             try {
                 // A missing model or invalid URL ends the task without posting, so the loading
                 // dialog stays open.
-                if (shareModel == null || !CommonUtils.isValidUrl(shareModel.imageUrl)) {
+                if (shareModel == null || !com.bytedance.article.common.utils.UrlUtils.isValidUrl(shareModel.imageUrl)) {
                     return null;
                 }
                 
@@ -562,7 +562,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
                     if (!imageFile.isFile()) {
                         // 5000 * 1024 = 5,120,000 bytes is the limit passed to the download.
                         boolean result = AppUtil.downloadImage(context, 5000 * 1024, 
-                                shareModel.imageUrl, null, tempDirPath, null, tempFilePath, null, null, null);
+                                shareModel.imageUrl, (String) null, tempDirPath, null, tempFilePath, null, null, null);
                         
                         if (result) {
                             imageFile.isFile();

@@ -445,7 +445,7 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
                 // Keeps the history drop-down visible while the confirm dialog is open.
                 searchInput.setDropDownAlwaysVisiable(true);
             }
-            NightModeDialog.Builder localBuilder = appEnvironment.handlePendingAction(getActivity());
+            NightModeDialog.Builder localBuilder = appEnvironment.createDialogBuilder(getActivity());
             localBuilder.setTitle2(R.string.clear_history_title);
             localBuilder.setMessage(R.string.clear_history_message);
             localBuilder.setNegativeButton(R.string.clear_history_cancel, new ClearHistoryCancelListener(this));

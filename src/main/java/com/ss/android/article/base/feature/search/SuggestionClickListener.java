@@ -11,10 +11,10 @@ import com.ss.android.article.base.AppResources;
  * history entry, or clear all history.
  */
 public class SuggestionClickListener implements View.OnClickListener {
-    final EventGroup adapter;
+    final SuggestionAdapter adapter;
    public static ChangeQuickRedirect patchRedirect;
 
-    SuggestionClickListener(EventGroup adapter) {
+    SuggestionClickListener(SuggestionAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -26,12 +26,12 @@ public class SuggestionClickListener implements View.OnClickListener {
                 patchRedirect, false, 10900, new Class[]{View.class}, void.class);
        } else {
           String keyword = null;
-          EventGroup.SuggestionItem item = null;
+          SuggestionAdapter.SuggestionItem item = null;
           View parentView = null;
           int id = view.getId();
 
           if (id == AppResources.Id.suggestion_item_layout) {
-             keyword = (String) view.getTag(EventGroup.tagTextKey);
+             keyword = (String) view.getTag(SuggestionAdapter.tagTextKey);
              if (adapter.listener != null) {
                 if (adapter.showingHistory) {
                    adapter.listener.onTrack("click_history");
@@ -44,12 +44,12 @@ public class SuggestionClickListener implements View.OnClickListener {
              }
           } else if (id == AppResources.Id.delete_history_btn) {
              // Both tags are set in buildSuggestionView. A click without them is ignored.
-             if (view.getTag(EventGroup.tagViewKey) != null && view.getTag(EventGroup.tagItemKey) != null) {
+             if (view.getTag(SuggestionAdapter.tagViewKey) != null && view.getTag(SuggestionAdapter.tagItemKey) != null) {
                 if (adapter.listener != null) {
                    adapter.listener.onTrack("delete_history");
                 }
-                parentView = (View) view.getTag(EventGroup.tagViewKey);
-                item = (EventGroup.SuggestionItem) view.getTag(EventGroup.tagItemKey);
+                parentView = (View) view.getTag(SuggestionAdapter.tagViewKey);
+                item = (SuggestionAdapter.SuggestionItem) view.getTag(SuggestionAdapter.tagItemKey);
                 adapter.animateRemoveItem(parentView, item);
              }
           } else if (id == AppResources.Id.clear_history_layout) {

@@ -214,8 +214,8 @@ public class ArticleShareHelper {
                 }
                 // Comment management is offered only on answer detail pages whose answer data
                 // grants it; a banned state offers "allow", otherwise "ban".
-                if (isAnswerDetail && articleInfo != null && articleInfo.wendaData != null && articleInfo.wendaData.canManageComment) {
-                    if (articleInfo.wendaData.commentBanned)
+                if (isAnswerDetail && articleInfo != null && articleInfo.wendaData != null && articleInfo.wendaData.canBanComment) {
+                    if (articleInfo.wendaData.isBanComment)
                         ctrlFlags.add(BaseActionDialog.CtrlFlag.hasAskAllowComment);
                     else
                         ctrlFlags.add(BaseActionDialog.CtrlFlag.hasAskBanComment);
@@ -288,9 +288,9 @@ public class ArticleShareHelper {
         if (articleInfo != null && articleInfo.mediaInfo != null) {
             MediaAccount mediaAccount = new MediaAccount(articleInfo.mediaInfo.mediaId);
             mediaAccount.avatarUrl = articleInfo.mediaInfo.avatarUrl;
-            menuDialog.setAccountInfo(mediaAccount.name, mediaAccount.entryItem.isSubscribed(), mediaAccount.avatarUrl);
+            menuDialog.setPendingAction(mediaAccount.name, mediaAccount.entryItem.isSubscribed(), mediaAccount.avatarUrl);
         } else if (feedItem != null && feedItem.mediaInfo != null) {
-            menuDialog.setAccountInfo(feedItem.mediaInfo.name,
+            menuDialog.setPendingAction(feedItem.mediaInfo.name,
                     feedItem.mediaInfo != null ? feedItem.mediaInfo.entryItem.isSubscribed() : feedItem.isFlagged(), feedItem.mediaInfo.avatarUrl);
 
         }
@@ -430,7 +430,7 @@ public class ArticleShareHelper {
                     // Old-style and new-style logging are independent switches; both, either or
                     // neither may fire.
                     if (AppData.getInstance4().getAbSettings().isAppLogOld()) {
-                        reportShareEvent(ShareEventNames.getShareEventName(target));
+                        reportShareEvent(WeixinShareHelper.getShareEventName(target));
                     }
                     if (AppData.getInstance4().getAbSettings().isAppLogNew()) {
                         logShareEvent("rt_share_to_platform", position, target == 0 ? "weixin" : "weixin_moments");
@@ -440,10 +440,10 @@ public class ArticleShareHelper {
                     // The helper is obtained per type and reused, so it is reset before this
                     // share's settings are applied.
                     shareHelper.reset();
-                    shareHelper.setExtraJson(extraJson);
+                    shareHelper.setExtras(extraJson);
                     shareHelper.setTimestamp(itemId);
-                    shareHelper.setDiggController(diggManager);
-                    shareHelper.setPageType(pageType);
+                    shareHelper.setCallback(diggManager);
+                    shareHelper.setType(pageType);
 
                     // Position is set only in share mode 1: 1 when opened from an answer, else 2.
                     if (shareMode == 1) {
@@ -465,11 +465,11 @@ public class ArticleShareHelper {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10931, new Class[0], Void.TYPE);
         } else if ((platformBlocker == null || !platformBlocker.handleDeviceInfo("qzone"))) {
             QQShareHelper shareHelper = new QzoneShareHelper(activity);
-            shareHelper.setItemId(itemId);
+            shareHelper.setTimestamp(itemId);
             shareHelper.setFromTag(category);
-            shareHelper.setDiggController(diggManager);
-            shareHelper.setExtraJson(extraJson);
-            shareHelper.setPageType(pageType);
+            shareHelper.setListener(diggManager);
+            shareHelper.setExtras(extraJson);
+            shareHelper.setType(pageType);
             shareHelper.share(feedItem);
             if (AppData.getInstance4().getAbSettings().isAppLogOld()) {
                 reportShareEvent("share_qzone");
@@ -485,11 +485,11 @@ public class ArticleShareHelper {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10930, new Class[0], Void.TYPE);
         } else if (platformBlocker == null || !platformBlocker.handleDeviceInfo("qq")) {
             QQShareHelper shareHelper = new QQShareHelper(activity);
-            shareHelper.setItemId(itemId);
+            shareHelper.setTimestamp(itemId);
             shareHelper.setFromTag(category);
-            shareHelper.setDiggController(diggManager);
-            shareHelper.setExtraJson(extraJson);
-            shareHelper.setPageType(pageType);
+            shareHelper.setListener(diggManager);
+            shareHelper.setExtras(extraJson);
+            shareHelper.setType(pageType);
             shareHelper.share(feedItem);
             if (AppData.getInstance4().getAbSettings().isAppLogOld()) {
                 reportShareEvent("share_qq");
@@ -589,7 +589,7 @@ public class ArticleShareHelper {
      * Builds the new-style event on the shared common params, so the keys added here stay in
      * extraJson afterwards.
      */
-    private void logShareEvent(String tag, String position, String platform) {
+    void logShareEvent(String tag, String position, String platform) {
         if (PatchProxy.isSupport(new Object[]{tag, position, platform}, this, patchRedirect, false, 10939, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tag, position, platform}, this, patchRedirect, false, 10939, new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;

@@ -36,8 +36,8 @@ public class ShareActionCallback implements d<ActionResponse> {
             PatchProxy.accessDispatch(new Object[] { call, response }, this, quickRedirect, false, 10943, new Class[] { b_2.class, ac.class }, Void.TYPE);
             return;
         }
-        // Assumes articleInfo and its actionState are non-null when the response arrives.
-        this.controller.articleInfo.actionState.saved = isSaved;
+        // Assumes articleInfo and its wendaData are non-null when the response arrives.
+        this.controller.articleInfo.wendaData.isBanComment = isSaved;
 
         // Only a BaseActionDialog has control flags to refresh, so other dialog types just get the
         // toast.

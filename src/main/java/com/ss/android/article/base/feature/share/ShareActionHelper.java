@@ -75,12 +75,12 @@ public class ShareActionHelper implements ShareActionHandler {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(platform)}, this, changeQuickRedirect, false, 10969, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.reportEvent(ShareEventHelper.getShareEventName(platform));
+        this.reportEvent(WeixinShareHelper.getChannelName(platform));
         WeixinShareHelper helper = WeixinShareHelper.getInstanceWithType(this.activity, this.appSettings, platform);
         // The helper comes from getInstanceWithType and may be reused, so reset clears any earlier
         // state before the new share JSON is set.
         helper.reset();
-        helper.setShareJson(this.getShareData());
+        helper.setExtras(this.getShareData());
         helper.share(this.updateItem, new Object[0]);
     }
 
@@ -125,7 +125,7 @@ public class ShareActionHelper implements ShareActionHandler {
             return;
         }
         QQShareHelper helper = new QQShareHelper(this.activity);
-        helper.setShareJson(this.getShareData());
+        helper.setExtras(this.getShareData());
         helper.share(this.updateItem, new Object[0]);
         this.reportEvent("share_qq");
     }
@@ -136,7 +136,7 @@ public class ShareActionHelper implements ShareActionHandler {
             return;
         }
         QQShareHelper helper = new QzoneShareHelper(this.activity);
-        helper.setShareJson(this.getShareData());
+        helper.setExtras(this.getShareData());
         helper.share(this.updateItem, new Object[0]);
         this.reportEvent("share_qzone");
     }

@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.d;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
-import com.ss.android.article.common.ErrorToastHelper;
+import com.ss.android.article.common.ErrorToaster;
 import com.ss.android.article.common.model.ActionResponse;
 import com.ss.android.common.analytics.AnalyticsLogger;
 import com.ss.android.newmedia.BaseAppData;
@@ -33,8 +33,8 @@ public class ShareFinishCallback  implements d<ActionResponse> {
         }
         // The deleted flag is set before logging and before finishing, so state read during
         // teardown already sees the deletion.
-        this.controller.articleInfo.actionState.deleted = true;
-        AnalyticsLogger.log(BaseAppData.deleteAnswerType, this.controller.articleInfo.actionState.id);
+        this.controller.articleInfo.wendaData.isAnswerDeleted = true;
+        AnalyticsLogger.log(BaseAppData.deleteAnswerType, this.controller.articleInfo.wendaData.answerId);
         // The activity may be gone by the time the response arrives, so finishing it is skipped in
         // that case.
         if (this.controller.activity != null) {
@@ -50,7 +50,7 @@ public class ShareFinishCallback  implements d<ActionResponse> {
         }
         // Any failure, network or API, goes through the shared error toast with a generic
         // request-failed fallback.
-        new ErrorToastHelper(this.controller.activity, AppResources.ArticleStrings.requestFailed).showError(error);
+        new ErrorToaster(this.controller.activity, AppResources.ArticleStrings.requestFailed).showError(error);
     }
 
 }

@@ -87,10 +87,10 @@ public class ShareItemClickListener implements DetailView {
                     PgcActivity.start(this.controller.activity, this.controller.feedItem.mediaInfo.userId, this.controller.feedItem.mItemId , StringUtils.isEmpty(this.controller.pageName) ? "article_more" : this.controller.pageName, fromPositionWhenArticleFinish);
                     this.controller.logEvent((Integer)3, entity.title, this.controller);
                     success = true;
-                } else if (this.controller.articleInfo != null && this.controller.articleInfo.pgcUser != null) {
+                } else if (this.controller.articleInfo != null && this.controller.articleInfo.mediaInfo != null) {
                     final int fromPositionWhenArticleFinish = this.controller.displayMode == BaseActionDialog.DisplayMode.VIDEO_MORE ? 0 : -1;
                     final long itemId = this.controller.feedItem != null ? this.controller.feedItem.mItemId : this.controller.articleInfo.itemId;
-                    PgcActivity.start(this.controller.activity, this.controller.articleInfo.pgcUser.userId, itemId , StringUtils.isEmpty(this.controller.pageName) ? "article_more" : this.controller.pageName, fromPositionWhenArticleFinish);
+                    PgcActivity.start(this.controller.activity, this.controller.articleInfo.mediaInfo.userId, itemId , StringUtils.isEmpty(this.controller.pageName) ? "article_more" : this.controller.pageName, fromPositionWhenArticleFinish);
                     this.controller.logEvent((Integer)3, entity.title, this.controller);
                     success = true;
                 }
@@ -105,7 +105,7 @@ public class ShareItemClickListener implements DetailView {
                 break;
             case 17:
                 new CopyLinkHandler(this.controller.activity)
-                    .a(this.controller.feedItem);
+                    .share(this.controller.feedItem);
                 this.controller.logShareEvent("rt_share_to_platform", this.controller.position, "copy");
                 success = true;
                 break;
@@ -129,7 +129,7 @@ public class ShareItemClickListener implements DetailView {
             // not dismissed as for a handled share.
             default:
                 //其他类型分享，为不取消切到其他Activity
-                dialog.onOtherItemClick();
+                dialog.suppressDismiss();
                 break;
             }
         }

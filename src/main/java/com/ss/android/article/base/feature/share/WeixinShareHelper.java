@@ -261,7 +261,7 @@ public class WeixinShareHelper {
 
     /**
      * A share type of 1 reuses the field-based path and sends a web or app message built from
-     * fixed strings plus model.url. Any other type sends model.description as a plain text message
+     * fixed strings plus model.landingUrl. Any other type sends model.text as a plain text message
      * straight through the API.
      */
     private void shareRedPacket(RedPacketShareModel model, int scene) {
@@ -270,10 +270,10 @@ public class WeixinShareHelper {
         } else if (model == null) {
             return;
         } else {
-            if (model.shareType == 1) {
+            if (model.type == 1) {
                 this.title = context.getString(ArticleStrings.red_packet_share_title);
                 this.description = context.getString(ArticleStrings.red_packet_share_description);
-                this.url = model.url;
+                this.url = model.landingUrl;
                 this.thumbUrl = context.getString(ArticleStrings.red_packet_share_thumb_url);
                 pendingShareEntry = new com.ss.android.article.common.share.entry.ShareParams(
                         this.entryType,
@@ -284,10 +284,10 @@ public class WeixinShareHelper {
                 sendMessage(scene);
             } else {
                 WXTextObject requestForWXText = new WXTextObject();
-                requestForWXText.text = model.description;
+                requestForWXText.text = model.text;
                 WXMediaMessage messageWXText = new WXMediaMessage();
                 messageWXText.mediaObject = requestForWXText;
-                messageWXText.description = model.description;
+                messageWXText.description = model.text;
                 String guid = String.valueOf(System.currentTimeMillis());
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = guid;
@@ -511,52 +511,52 @@ public class WeixinShareHelper {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 if (scene == 0) {
-                    if (model.shareType == 1) {
+                    if (model.type == 1) {
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, model.url);
-                    } else if (model.shareType == 2) {
+                        intent.putExtra(Intent.EXTRA_TEXT, model.landingUrl);
+                    } else if (model.type == 2) {
                         intent.setType("image/*");
-                        File imageFile = new File(model.imagePath);
+                        File imageFile = new File(model.localImagePath);
                         if (imageFile != null && imageFile.exists()) {
                             Uri uri = Uri.fromFile(imageFile);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                         }
-                    } else if (model.shareType == 3) {
+                    } else if (model.type == 3) {
                         intent.setType("image/*");
-                        intent.putExtra("Kdescription", model.description == null ? "" : model.description);
+                        intent.putExtra("Kdescription", model.text == null ? "" : model.text);
 
-                        File imageFile = new File(model.imagePath);
+                        File imageFile = new File(model.localImagePath);
                         if (imageFile != null && imageFile.exists()) {
                             Uri uri = Uri.fromFile(imageFile);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                         }
-                    } else if (model.shareType == 4) {
+                    } else if (model.type == 4) {
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, model.description);
+                        intent.putExtra(Intent.EXTRA_TEXT, model.text);
                     }
                 } else if (scene == 1){
-                    if (model.shareType == 1) {
+                    if (model.type == 1) {
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, model.url);
-                    } else if (model.shareType == 2) {
+                        intent.putExtra(Intent.EXTRA_TEXT, model.landingUrl);
+                    } else if (model.type == 2) {
                         intent.setType("image/*");
-                        File imageFile = new File(model.imagePath);
+                        File imageFile = new File(model.localImagePath);
                         if (imageFile != null && imageFile.exists()) {
                             Uri uri = Uri.fromFile(imageFile);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                         }
-                    } else if (model.shareType == 3) {
+                    } else if (model.type == 3) {
                         intent.setType("image/*");
-                        intent.putExtra("Kdescription", model.description == null ? "" : model.description);
+                        intent.putExtra("Kdescription", model.text == null ? "" : model.text);
 
-                        File imageFile = new File(model.imagePath);
+                        File imageFile = new File(model.localImagePath);
                         if (imageFile != null && imageFile.exists()) {
                             Uri uri = Uri.fromFile(imageFile);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                         }
-                    } else if (model.shareType == 4) {
+                    } else if (model.type == 4) {
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, model.description);
+                        intent.putExtra(Intent.EXTRA_TEXT, model.text);
                     }
                 }
                 // The catch covers every failure, including the activity being absent. Such

@@ -45,7 +45,7 @@ public class LinkShareHelper extends ShareEventRecorder<ShareUrlProvider> {
         } else {
             if (model instanceof ShareChannel2) {
                 // 10 is passed as the profile text code for this channel.
-                return shareLink(this.context.getString(ShareResources.string.default_share_title), ShareDispatcher.getProfileShareText(this.context, 10, (ShareChannel2) model));
+                return shareLink(this.context.getString(ShareResources.string.default_share_title), ShareDispatcher.buildChannelText(this.context, 10, (ShareChannel2) model));
             } else if (model instanceof ShareContent) {
                 ShareContent content = (ShareContent) model;
                 // An item with no content text is refused because the text fills both format
@@ -64,7 +64,7 @@ public class LinkShareHelper extends ShareEventRecorder<ShareUrlProvider> {
                 if (!StringUtils.isEmpty(video.getShareText())) {
                     // The share text check guards the call, but the text itself is rebuilt by the
                     // dispatcher with a null title.
-                    return shareLink(null, ShareDispatcher.getImageShareText(this.context, null, video));
+                    return shareLink(null, ShareDispatcher.buildImageShareText(this.context, null, video));
                 }
                 return false;
             } else {

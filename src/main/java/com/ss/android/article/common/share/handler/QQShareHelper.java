@@ -144,7 +144,7 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
             // 17 marks a Qzone share and 15 a QQ share for the listener.
             int itemType = share2Qzone ? 17 : 15;
             if (this.listener != null && (content instanceof BaseItem)) {
-                this.listener.onShareEvent(itemType, (BaseItem) content, this.timestamp);
+                this.listener.sendActionWithTime(itemType, (BaseItem) content, this.timestamp);
             }
             String shareUrl = content.getShareUrlWithFrom("mobile_qq", "mobile_qq");
             String shareTitle = this.defaultTitle;
@@ -171,11 +171,11 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Byte(share2Qzone ? (byte) 1 : (byte) 0)}, this, redirectTarget, false, 13665, new Class[]{ShareMeta.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
         String shareUrl = buildShareUrl(item.getShareUrl(), "mobile_qq", "mobile_qq");
-        String iconUrl = item.getImageUrl();
+        String iconUrl = item.getShareImageUrl();
         if (StringUtils.isEmpty(iconUrl)) {
             iconUrl = IMAGE_DEFAULT_URL;
         }
-        return sendToQQ(share2Qzone, shareUrl, item.getTitle(), item.getContent(), iconUrl, null);
+        return sendToQQ(share2Qzone, shareUrl, item.getShareTitle(), item.getShareText(), iconUrl, null);
     }
 
     /**
@@ -190,9 +190,9 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
         } else {
             if (this.listener != null && (item instanceof BaseItem)) {
                 // Always reports 15, so a Qzone share of this type is recorded as a QQ share.
-                this.listener.onShareEvent(15, (BaseItem) item);
+                this.listener.sendAction(15, (BaseItem) item);
             }
-            return sendToQQ(share2Qzone, item.getTargetUrl(), item.getTitle(), item.getContent(), item.getImageUrl(), item.getImagePath());
+            return sendToQQ(share2Qzone, item.getShareUrl(), item.getTitle(), item.getShareText(), item.getImageUrl(), item.getImagePath());
         }
     }
 
@@ -207,7 +207,7 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
             this.isSelfShare = SpipeData.instance().getPgcMediaId() == item.getId();
             String shareUrl = item.getShareUrl();
             String shareTitle = this.defaultTitle;
-            String shareContent = ShareDispatcher.getProfileShareContent(this.context, item, this.isSelfShare);
+            String shareContent = ShareDispatcher.buildChannelTitle(this.context, item, this.isSelfShare);
             String iconUrl = "";
             // No image unless the profile opts in with a positive flag and has an icon URL.
             if (item.getUseImage4QQShare() <= 0 || StringUtils.isEmpty(item.getIconUrl())) {
@@ -229,23 +229,23 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
         } else if (item == null) {
             return false;
         } else {
-            String shareUrl = item.getShareUrlWithFrom("mobile_qq", "mobile_qq");
+            String shareUrl = item.buildShareUrl("mobile_qq", "mobile_qq");
             // Reads the title straight from the context, which share() has already checked is
             // non-null.
             String shareTitle = this.context.getString(ShareResources.string.default_share_title);
             String shareContent = item.getShareText();
             String iconUrl = "";
-            if (item.getShareType() <= 0) {
+            if (item.getShareStyle() <= 0) {
                 iconUrl = null;
             } else {
-                iconUrl = ShareDispatcher.getShareImageUrl(item);
+                iconUrl = ShareDispatcher.getImageUrl(item);
                 if (StringUtils.isEmpty(iconUrl)) {
                     iconUrl = IMAGE_DEFAULT_URL;
                 }
             }
             int itemType = share2Qzone ? 17 : 15;
             if (this.listener != null && (item instanceof BaseItem)) {
-                this.listener.onShareEvent(itemType, (BaseItem) item);
+                this.listener.sendAction(itemType, (BaseItem) item);
             }
             recordUser(item, this.shareSource);
             return sendToQQ(share2Qzone, shareUrl, shareTitle, shareContent, iconUrl, null);
@@ -255,13 +255,13 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
     private boolean shareImage(ShareLinkInfo item, boolean share2Qzone) {
         if (PatchProxy.isSupport(new Object[]{item, new Byte(share2Qzone ? (byte) 1 : (byte) 0)}, this, redirectTarget, false, 13661, new Class[]{ShareLinkInfo.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Byte(share2Qzone ? (byte) 1 : (byte) 0)}, this, redirectTarget, false, 13661, new Class[]{ShareLinkInfo.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (this.context == null || item == null || StringUtils.isEmpty(item.getContent()) || StringUtils.isEmpty(item.getShareUrl())) {
+        } else if (this.context == null || item == null || StringUtils.isEmpty(item.getDesc()) || StringUtils.isEmpty(item.getShareUrl())) {
             return false;
         } else {
             // utm_source tells QQ and Qzone apart, while tt_from stays "mobile_qq" in both cases.
             String shareUrl = buildShareUrl(item.getShareUrl(), "mobile_qq", share2Qzone ? "qzone" : "mobile_qq");
             String shareTitle = this.defaultTitle;
-            String shareContent = item.getContent();
+            String shareContent = item.getDesc();
             String iconUrl = "";
             if (item.getShareType() <= 0 || StringUtils.isEmpty(item.getImageUrl())) {
                 iconUrl = null;
@@ -293,9 +293,9 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
         }
         // Here item is dereferenced without a null check, unlike the guarded put above.
         String shareUrl = item.getShareUrl();
-        String shareTitle = ShareDispatcher.getArticleShareTitle(this.context, item);
-        String shareContent = ShareDispatcher.getArticleShareContent(item);
-        String imageUrl = ShareDispatcher.getArticleShareImageUrl(item);
+        String shareTitle = ShareDispatcher.getArticleSummary(this.context, item);
+        String shareContent = ShareDispatcher.buildArticleDesc(item);
+        String imageUrl = ShareDispatcher.getArticleImageUrl(item);
         String subSource = share2Qzone ? "qzone" : "mobile_qq";
         shareUrl = buildShareUrl(shareUrl, "mobile_qq", subSource);
         // Always sends an image, using the default when the article has none.
@@ -341,10 +341,10 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
                 ViewUtils.showToast(this.context, ShareResources.drawable.toast_icon, ShareResources.string.qq_not_supported);
                 return false;
             }
-            String shareContent = item.getContent();
+            String shareContent = item.getTitle();
             String shareUrl = buildShareUrl(item.getShareUrl(), "mobile_qq", share2Qzone ? "qzone" : "mobile_qq");
             String shareTitle = this.context.getString(ShareResources.string.default_share_title);
-            String imageName = ShareDispatcher.getVideoShareImage(item);
+            String imageName = ShareDispatcher.getVideoImageUrl(item);
             if (item.getShareType() <= 0 || StringUtils.isEmpty(imageName)) {
                 imageUrl = null;
             } else {

@@ -52,7 +52,7 @@ public class ShareTextHandler extends ShareEventRecorder<ShareUrlProvider> {
 			}
 			ShareEntryState state = (ShareEntryState) extra[0];
 			if (state != null) {
-				result = ShareDispatcher.dispatch(context, state.getId(),
+				result = ShareDispatcher.shareContent(context, state.getId(),
 						state.getTitle(), mContent, state.isChecked(),
 						state.isHidden());
 			}

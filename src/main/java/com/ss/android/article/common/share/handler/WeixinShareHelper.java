@@ -139,16 +139,16 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
 	            return null;
 	        String url = null;
 	        if (content.getCoverImage() != null) {
-	            url = ShareDispatcher.getImageUrl(content.getCoverImage());
+	            url = ShareDispatcher.getValidImageUrl(content.getCoverImage());
 	        }
 	        if (StringUtils.isEmpty(url)) {
 	            if (content.getShareImage() != null) {
-	                url = ShareDispatcher.getImageUrl(content.getShareImage());
+	                url = ShareDispatcher.getValidImageUrl(content.getShareImage());
 	            }
 	        }
 	        if (StringUtils.isEmpty(url)) {
 	            if (content.getImageList() != null && content.getImageList().size() > 0) {
-	                url = ShareDispatcher.getImageUrl(content.getImageList().get(0));
+	                url = ShareDispatcher.getValidImageUrl(content.getImageList().get(0));
 	            }
 	        }
 	        return url;
@@ -212,14 +212,14 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
 	            // is only told when the content is also a BaseItem.
 	            int shareAction = shareType == 1 ? 12 : 11;
 	            if (article instanceof BaseItem) {
-	                callback.onShare(shareAction, (BaseItem) article, timeStamp);
+	                callback.sendActionWithTime(shareAction, (BaseItem) article, timestamp);
 	            }
 	        }
 	        recordItem(article, shareType);
 	        if (hasSourceOverride) {
 	            // currentEvent is expected to have been filled by recordItem just above, so this
 	            // assignment must stay after that call.
-	            currentEvent.source = article.getShareSource();
+	            currentEvent.eventTag = article.getShareSource();
 	        }
 
 	        // The static WXShareHelper callback is pointed at this share's event so the result
@@ -306,7 +306,7 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
 	        if (callback != null) {
 	            int shareAction = isMoment ? 12 : 11;
 	            if (essay instanceof BaseItem) {
-	                callback.onShareItem(shareAction, (BaseItem) essay);
+	                callback.sendAction(shareAction, (BaseItem) essay);
 	            }
 	        }
 	        recordUser(essay, shareType);
@@ -392,7 +392,7 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
 	        String shareTarget = info.getShareSource();
 	        String ref = shareType == 1 ? "weixin_moments"
                 : "weixin";
-	        String shareUrl = ShareDispatcher.appendShareParams(shareTitle, ref, ref);
+	        String shareUrl = ShareDispatcher.buildUrl(shareTitle, ref, ref);
 	        recordDetail(info, shareType);
 	        return new ShareBuilder(context, shareConfig.isShareEnabled())
 	            .setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
@@ -414,8 +414,8 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
         } else {
 	        String shareUrl = info.getShareUrl();
 	        String shareTitle = ShareDispatcher.getSourceShareTitle(context, info);
-	        String shareDesc = ShareDispatcher.getSourceShareText(context, info);
-	        String shareImage = ShareDispatcher.getSourceShareImage(info);
+	        String shareDesc = ShareDispatcher.getShareDescription(context, info);
+	        String shareImage = ShareDispatcher.getShareImageUrl(context, info);
 	        recordFeedback(info, shareType);
 	        return new ShareBuilder(context, false)
 	            .setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
@@ -446,14 +446,14 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
 	            }
 	        }
 	        String shareUrl = article.getShareUrl();
-	        String shareTitle = ShareDispatcher.getArticleShareTitle(context, article);
-	        String shareDesc = ShareDispatcher.getArticleShareText(article);
-	        String shareImage = ShareDispatcher.getArticleShareImage(article);
+	        String shareTitle = ShareDispatcher.getArticleSummary(context, article);
+	        String shareDesc = ShareDispatcher.buildArticleDesc(article);
+	        String shareImage = ShareDispatcher.getArticleImageUrl(article);
 	        recordMedia(article, shareType);
 	        // The ref params are added after recordMedia, so the event is recorded before the link
 	        // is changed.
-	        shareUrl = shareType == 0 ? ShareDispatcher.appendShareParams(shareUrl, "weixin", "weixin")
-	            : ShareDispatcher.appendShareParams(shareUrl, "weixin_moments", "weixin_moments");
+	        shareUrl = shareType == 0 ? ShareDispatcher.buildUrl(shareUrl, "weixin", "weixin")
+	            : ShareDispatcher.buildUrl(shareUrl, "weixin_moments", "weixin_moments");
 	        return new ShareBuilder(context, shareConfig.isShareEnabled())
 	            .setAction(shareType == 0 ? ShareAction.wx : ShareAction.wxtimeline)
 	            .setText(shareDesc)
@@ -500,13 +500,13 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
 	        // URL. If the thumbnail is also null, the wrapper holds a null URL.
 	        ImageInfo image = updateItem.getImageList() != null && updateItem.getImageList().size() > 0 ? updateItem.getImageList()
 	            .get(0) : null;
-	        image = image != null ? image : new ImageInfo(updateItem.getThumbUrl() != null ? updateItem.getThumbUrl()
+	        image = image != null ? image : new ImageInfo(updateItem.getDesc() != null ? updateItem.getDesc()
 	            : null, null);
-	        imageUrl = ShareDispatcher.getImageUrl(image);
+	        imageUrl = ShareDispatcher.getValidImageUrl(image);
 	        JSONObject newObj = new JSONObject();
 	        try {
 	            UrlBuilder builder = new UrlBuilder("sslocal://talk");
-	            builder.addParam("id", updateItem.getGroupId_());
+	            builder.addParam("id", updateItem.getTimestamp());
 	            builder.addParam("gd_label", "weixin_app_message");
 	            newObj.put("localUrl", builder.build());
 	        } catch (JSONException e) {
@@ -626,7 +626,7 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
 
     @Override
     public void setTimestamp(long timestamp) {
-        this.timeStamp = timestamp;
+        this.timestamp = timestamp;
     }
 
     public void setCallback(DiggBuryController callback) {
@@ -636,6 +636,8 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
     private String sourceName;
 
     private int sourceType;
+
+    private boolean hasSourceOverride;
 
     /**
      * The override lasts across shares until reset() is called.
@@ -675,7 +677,7 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
     	if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, 13693, new Class[0], void.class)) {
     		PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 13693, new Class[0], void.class);
     	} else {
-	        timeStamp = 0l;
+	        timestamp = 0l;
 	        type = 0;
 	        extras = null;
 	        shareCallback = null;

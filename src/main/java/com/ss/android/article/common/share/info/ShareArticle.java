@@ -16,6 +16,8 @@ public interface ShareArticle extends ShareUrlProvider {
   @Override
   String getShareUrl();
   String getCoverUrl();
+  String getImageUrl();
+  String getThumbUrl();
   String getCategory();
   long getTimestamp();
   String getAuthorName();

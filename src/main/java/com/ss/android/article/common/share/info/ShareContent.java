@@ -16,6 +16,7 @@ public interface ShareContent extends ShareUrlProvider {
   List<ImageInfo> getImageList();
 
   long getGroupId();
+  long getUserId();
   String getShareTitle();
   String getShareDesc();
   String getShareImageUrl();

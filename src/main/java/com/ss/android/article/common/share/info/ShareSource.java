@@ -11,4 +11,6 @@ public interface ShareSource extends ShareUrlProvider {
     String getImageUrl();
     long getTimestamp();
     String getSource();
+
+    String getCustomDescription();
 }

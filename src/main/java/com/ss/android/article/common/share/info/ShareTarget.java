@@ -3,5 +3,5 @@ package com.ss.android.article.common.share.info;
 /**
  * Marker for share targets; it adds no members to ShareChannel.
  */
-public interface ShareTarget extends ShareChannel {
+public interface ShareTarget<T> extends ShareChannel<T> {
 }

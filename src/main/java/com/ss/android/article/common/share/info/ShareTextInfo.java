@@ -12,4 +12,5 @@ public interface ShareTextInfo extends ShareUrlProvider {
     String getImageUrl();
     String getShareText();
     String getSource();
+    String getImagePath();
 }

@@ -22,7 +22,7 @@ public class ShareStatSender {
         }
         // With no pending event nothing is sent, so a second callback for the same share logs
         // nothing.
-        ShareStatEvent event = QQShareHelper.getPendingStatEvent();
+        ShareStatEvent event = QQShareHelper.getCurrentEvent();
         if (event != null) {
             ShareStatParams statParams = new ShareStatParams(event);
             statParams.setErrorCode(errorCode);
@@ -44,7 +44,7 @@ public class ShareStatSender {
             }
             sendShareEvent(context, statParams);
             // Clearing the pending event after sending keeps one share from being logged twice.
-            QQShareHelper.clearPendingStatEvent();
+            QQShareHelper.clearEvent();
         }
     }
 

@@ -115,11 +115,19 @@ public class ShareDispatcher {
 		if(!StringUtils.isEmpty(source.getCustomDescription())){
 			return source.getCustomDescription();
 		}
-		String desc = source.getAbstract();
+		String desc = source.getDesc();
 		if(StringUtils.isEmpty(desc)){
 			desc = context.getString(ShareResources.string.app_name);
 		}
 		return desc;
+	}
+
+	/**
+	 * The source's title, or the app name when it has none.
+	 */
+	public static String getSourceShareTitle(Context context, ShareSource source) {
+		String title = source.getTitle();
+		return StringUtils.isEmpty(title) ? context.getString(ShareResources.string.app_name) : title;
 	}
 
 	public static String getShareUrl(ShareSource source) {
@@ -154,9 +162,9 @@ public class ShareDispatcher {
 			return (String) PatchProxy.accessDispatch(new Object[] {context, article}, null, changeRedirect, true, 13718, new Class[]{Context.class, ShareArticle.class}, String.class);
 		}
 		// Reposts use the origin article's summary, not the wrapper's.
-		ShareArticle selView = article.getOriginArticle() != null ? article.getOriginArticle() : article;
+		ShareArticle selView = article.getRootItem() != null ? article.getRootItem() : article;
 
-		String likeString = selView.getSummary();
+		String likeString = selView.getDesc();
 		likeString = StringUtils.isEmpty(likeString)
 				? context.getString(ShareResources.string.app_name) : likeString;
 		return likeString;
@@ -174,7 +182,7 @@ public class ShareDispatcher {
 			return null;
 		}
 
-		String shareContent = imageInfo.getContent();
+		String shareContent = imageInfo.getShareText();
 		shareContent = shareContent == null ? "" : shareContent;
 		// The image title appears only when a thumb image exists; otherwise an empty string fills
 		// that slot.
@@ -349,12 +357,12 @@ public class ShareDispatcher {
 
 		String subject = String.format(
 				context.getString(ShareResources.string.share_subject_format),
-				shareContent.getTitle());
+				shareContent.getShareTitle());
 		// Sends the HTML as a text action; the return value is whatever ShareBuilder.share
 		// reports.
 		return new ShareBuilder(context)
 				.setAction(ShareAction.text)
-				.setContent(sb.toString()).setSubject(subject).share();
+				.setText(sb.toString()).setTitle(subject).execute();
 
 	}
 
@@ -368,8 +376,8 @@ public class ShareDispatcher {
 		String shareImgUrl = "";
 
 		// An empty string is returned, never null, when no share image url is set.
-		if(!StringUtils.isEmpty(source.getShareImageUrl())) {
-			shareImgUrl = source.getShareImageUrl();
+		if(!StringUtils.isEmpty(source.getImageUrl())) {
+			shareImgUrl = source.getImageUrl();
 		}
 
 		return shareImgUrl;
@@ -383,7 +391,7 @@ public class ShareDispatcher {
 		if(PatchProxy.isSupport(new Object[] {article}, null, changeRedirect, true, 13720, new Class[]{ShareArticle.class}, String.class)) {
 			return (String) PatchProxy.accessDispatch(new Object[] {article}, null, changeRedirect, true, 13720, new Class[]{ShareArticle.class}, String.class);
 		}
-		ShareArticle selArticle = article.getOriginArticle() != null ? article.getOriginArticle() : article;
+		ShareArticle selArticle = article.getRootItem() != null ? article.getRootItem() : article;
 		String shareImgUrl = "";
 		// Rated articles try the cover first. The rest of the order is: first image-list url,
 		// image url, cover, then thumb, ending with an empty string.
@@ -418,11 +426,11 @@ public class ShareDispatcher {
 		if(PatchProxy.isSupport(new Object[] {article}, null, changeRedirect, true, 13719, new Class[]{ShareArticle.class}, String.class)) {
 			return (String) PatchProxy.accessDispatch(new Object[] {article}, null, changeRedirect, true, 13719, new Class[]{ShareArticle.class}, String.class);
 		}
-		ShareArticle selArticle = article.getOriginArticle() != null ? article.getOriginArticle() : article;
+		ShareArticle selArticle = article.getRootItem() != null ? article.getRootItem() : article;
 		// Example: a rating of 4 gives "评分：8分，" plus the author, or the title when no author is
 		// set.
 		if(selArticle.getRating() > 0){
-			String author = selArticle.getAuthor();
+			String author = selArticle.getAuthorName();
 			if (StringUtils.isEmpty(author)) {
 				author = selArticle.getTitle();
 			}
@@ -437,7 +445,7 @@ public class ShareDispatcher {
 				sb.append("「").append(selArticle.getTitle()).append("」");
 			}
 			// Author is appended without a check, so a null author adds the text "null".
-			sb.append(selArticle.getAuthor());
+			sb.append(selArticle.getAuthorName());
 			return sb.toString();
 		}
 	}
@@ -455,8 +463,8 @@ public class ShareDispatcher {
 		if(videoInfo == null) return null;
 		String shareImgUrl = null;
 
-		if(videoInfo.getImageInfoList() != null && videoInfo.getImageInfoList().size() > 0) {
-			ImageInfo imageInfo = videoInfo.getImageInfoList().get(0);
+		if(videoInfo.getImageList() != null && videoInfo.getImageList().size() > 0) {
+			ImageInfo imageInfo = videoInfo.getImageList().get(0);
 			// Parses url list.
 			List<com.ss.android.image.model.UrlItem> urlList = ImageInfo.extractImageUrlList(
 					null, imageInfo.mUrlList);
@@ -465,7 +473,7 @@ public class ShareDispatcher {
 			}
 		}
 		if(StringUtils.isEmpty(shareImgUrl)){
-			shareImgUrl = videoInfo.getCoverUrl();
+			shareImgUrl = videoInfo.getDesc();
 		}
 		return shareImgUrl;
 	}

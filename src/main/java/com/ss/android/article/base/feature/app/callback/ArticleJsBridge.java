@@ -395,7 +395,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
               if(userId > 0L && this.isAppForeground()) {
                   if(!this.listenerRegistered) {
                       this.listenerRegistered = true;
-                      UserActionManager.getInstance(context).addActionListener(this);
+                      UserActionManager.getInstance(context).addListener(this);
                   }
 
                   BaseUser user = new BaseUser(userId);
@@ -441,7 +441,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
                   } else {
                       if(!this.listenerRegistered && context != null) {
                           this.listenerRegistered = true;
-                          UserActionManager.getInstance(context).addActionListener(this);
+                          UserActionManager.getInstance(context).addListener(this);
                       }
 
                       BaseUser user = new BaseUser(userId);
@@ -615,7 +615,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
                   } else {
                       if(!this.listenerRegistered && context != null) {
                           this.listenerRegistered = true;
-                          UserActionManager.getInstance(context).addActionListener(this);
+                          UserActionManager.getInstance(context).addListener(this);
                       }
 
                       boolean follow = "dofollow".equals(params.optString("action"));
@@ -748,7 +748,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
                   IWXAPI wxApi = this.hostApp.createWxApi(this.contextRef.get());
 
                   try {
-                      this.payListener = new PayResultCallback(this, callbackId);
+                      this.payListener = new PayCallback(this, callbackId);
                       PaymentAction payment = PayFactory.getInstance().createPayment(activity, wxApi, data.toString(), this.payListener);
                       if(payment != null) {
                           payment.execute();
@@ -1301,7 +1301,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
                       if("page_state_change".equals(param)) {
                           if(!this.listenerRegistered && context != null) {
                               this.listenerRegistered = true;
-                              UserActionManager.getInstance(context).addActionListener(this);
+                              UserActionManager.getInstance(context).addListener(this);
                           }
                       }
 
@@ -1525,12 +1525,12 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
 
                                       if(browserContext != null && browserContext instanceof BrowserActivity) {
                                           if(orientation == 0) {
-                                              ((BrowserActivity)browserContext).setOrientationMode(1);
+                                              ((BrowserActivity)browserContext).setScreenOrientation(1);
                                               return false;
                                           }
 
                                           if(orientation == 1) {
-                                              ((BrowserActivity)browserContext).setOrientationMode(2);
+                                              ((BrowserActivity)browserContext).setScreenOrientation(2);
                                               return false;
                                           }
                                       }
@@ -1632,11 +1632,11 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
   }
 
   @Override
-  public void getItem2() {
+  public void onDestroy() {
     if(PatchProxy.isSupport(new Object[0], this, patchRedirect5, false, 6716, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect5, false, 6716, new Class[0], Void.TYPE);
     } else {
-      super.getItem2();
+      super.onDestroy();
 
       try {
         SubscribeManager.getInstance().removeCallback(this);
@@ -1652,7 +1652,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
       }
 
       if(context != null && this.listenerRegistered) {
-        UserActionManager.getInstance(context).removeActionListener(this);
+        UserActionManager.getInstance(context).removeListener(this);
       }
 
       if(this.accountManager != null) {
@@ -1745,7 +1745,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
     }
   }
 
-  private class SafeHttpRequestTask extends RequestTask {
+  class SafeHttpRequestTask extends RequestTask {
     public static ChangeQuickRedirect patchRedirect;
     private JsBridge.JsMessage request;
 
@@ -1771,7 +1771,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
               StringBuilder urlBuilder = new StringBuilder(url);
               AppUtil.appendCommonParams(urlBuilder, true);
               Gson gson = new Gson();
-              Type mapType = (new ParamsTypeToken(this)).getType();
+              Type mapType = (new HashMapTypeToken(this)).getType();
               Map paramMap = (Map)gson.fromJson(paramsJson, mapType);
               if(method.toLowerCase().equals("get")) {
                 if(paramMap != null && !paramMap.isEmpty()) {

@@ -33,9 +33,9 @@ public class PayCallback implements com.ss.android.pay.PayCallback {
             // The "code" field carries the extra message text, not the numeric code; the numeric
             // code only goes into the posted event.
             data.put("code", extraMessage);
-            host.sendResult(key, data);
+            host.sendCallback(key, data);
 
-            // Posted only after sendResult returns; if building or sending the result throws, no
+            // Posted only after sendCallback returns; if building or sending the result throws, no
             // event is posted.
             MessageBus.post(new IndexEvent(code));
         } catch (Throwable t) {

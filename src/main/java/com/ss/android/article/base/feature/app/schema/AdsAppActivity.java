@@ -22,7 +22,7 @@ import com.ss.android.article.base.app.DetailEnterParams;
 import com.ss.android.article.base.app.LaunchAppData;
 import com.ss.android.article.base.app.account.AccountExtras;
 import com.ss.android.article.base.feature.app.DetailFlags;
-import com.ss.android.article.base.feature.detail2.DetailIntentFactory;
+import com.ss.android.article.base.feature.detail2.DetailLauncher;
 import com.ss.android.article.base.feature.message.MessageTabActvity;
 import com.ss.android.article.base.feature.pgc.PgcActivity;
 import com.ss.android.article.base.feature.subscribe.activity.EntryGroupListActivity;
@@ -188,7 +188,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                     if (!StringUtils.isEmpty(gdLabel)) {
                         extrasIntent.putExtra("detail_source", gdLabel);
                     } else if (this.fromNotification) {
-                        switch (this.notifyType) {
+                        switch (this.msgFrom) {
                             case 1:
                                 extrasIntent.putExtra("detail_source", "click_news_notify");
                                 break;
@@ -206,8 +206,8 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                         if (!StringUtils.isEmpty(articleUrl)) {
                             extrasIntent.putExtra("article_url", articleUrl);
                         }
-                        if (!StringUtils.isEmpty(this.downloadAppExtra)) {
-                            extrasIntent.putExtra("bundle_download_app_extra", this.downloadAppExtra);
+                        if (!StringUtils.isEmpty(this.downloadAppLogExtra)) {
+                            extrasIntent.putExtra("bundle_download_app_extra", this.downloadAppLogExtra);
                         }
                     }
                     if (noHwAcceleration) {
@@ -223,9 +223,9 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                     // special detail builder. Only when both are ordinary does it use the normal
                     // one.
                     if (!DetailFlags.isSpecialFlags(flags) && !DetailFlags.isSpecialGroupFlags(groupFlags)) {
-                        intent = ServiceManager.getService(DetailIntentFactory.class).buildDetailIntent(this, extrasIntent.getExtras());
+                        intent = ServiceManager.getService(DetailLauncher.class).createDetailIntent(this, extrasIntent.getExtras());
                     } else {
-                        intent = ServiceManager.getService(DetailIntentFactory.class).buildSpecialDetailIntent(this, extrasIntent.getExtras());
+                        intent = ServiceManager.getService(DetailLauncher.class).createVideoDetailIntent(this, extrasIntent.getExtras());
                     }
                 }
             }
@@ -238,10 +238,10 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 intent.putExtra("tag", "news");
             }
             if ("notification".equals(this.host)) {
-                intent = MessageTabActvity.buildIntent(this, false, "notify");
+                intent = MessageTabActvity.createIntent(this, false, "notify");
             }
             if ("msg".equals(this.host)) {
-                intent = MessageTabActvity.buildIntent(this, false, "reply");
+                intent = MessageTabActvity.createIntent(this, false, "reply");
             }
             if ("favorite".equals(this.host)) {
                 intent = getFavoriteIntent();
@@ -365,7 +365,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                     if (!StringUtils.isEmpty(gdLabel)) {
                         extrasIntent.putExtra("detail_source", gdLabel);
                     } else if (this.fromNotification) {
-                        switch (this.notifyType) {
+                        switch (this.msgFrom) {
                             case 1:
                                 extrasIntent.putExtra("detail_source", "click_news_notify");
                                 break;
@@ -381,8 +381,8 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                         if (!StringUtils.isEmpty(articleUrl)) {
                             extrasIntent.putExtra("article_url", articleUrl);
                         }
-                        if (!StringUtils.isEmpty(this.downloadAppExtra)) {
-                            extrasIntent.putExtra("bundle_download_app_extra", this.downloadAppExtra);
+                        if (!StringUtils.isEmpty(this.downloadAppLogExtra)) {
+                            extrasIntent.putExtra("bundle_download_app_extra", this.downloadAppLogExtra);
                         }
                     }
                     if (noHwAcceleration) {
@@ -497,7 +497,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                         intent.putExtra("open_url", this.schemeUri.toString());
                         DetailEnterParams.getInstance().getBundleWithStats().clear();
                     }
-                    DetailEnterParams.getInstance().reset();
+                    DetailEnterParams.getInstance().flushBundle();
                 }
             }
             if ("login".equals(this.host)) {
@@ -536,7 +536,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                     intent.putExtra("list_type", listType);
                 }
                 intent.putExtra("swipe_mode", 2);
-                appendSchemeParams(intent, this.schemeUri);
+                applyBrowserParams(intent, this.schemeUri);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -692,14 +692,14 @@ public class AdsAppActivity extends AdsAppBaseActivity {
             String param6 = getParam("category_name");
             // No intent is built for a uid that is not positive, or for the uid of the logged-in
             // user. Both cases make tryStartProfile fall through.
-            Intent buildDetailIntent = (longParam <= 0 || (this.accountHelper.isLogin() && longParam == this.accountHelper.getUserId())) ? null : AppData.getInstance4().buildDetailIntent(this, longParam, "", "", param == null ? "" : param);
+            Intent buildDetailIntent = (longParam <= 0 || (this.account.isLogin() && longParam == this.account.getUserId())) ? null : AppData.getInstance4().buildDetailIntent(this, longParam, "", "", param == null ? "" : param);
             if (buildDetailIntent != null) {
                 buildDetailIntent.putExtra("refer", param2);
                 buildDetailIntent.putExtra("profile_user_id", param3);
                 buildDetailIntent.putExtra("group_id", param4);
                 buildDetailIntent.putExtra("from_page", param5);
                 buildDetailIntent.putExtra("category_name", param6);
-                appendSchemeParams(buildDetailIntent, this.schemeUri);
+                applyBrowserParams(buildDetailIntent, this.schemeUri);
             }
             return buildDetailIntent;
         }
@@ -720,14 +720,14 @@ public class AdsAppActivity extends AdsAppBaseActivity {
         if ("redpacket_feed_card".equals(queryParameter2)) {
             intent = new Intent(this, RedPacketLoginActivity.class);
         } else if ("mobile".equals(normalizePlatform)) {
-            if (!this.accountHelper.isLogin()) {
-                intent = loginNavigator.getLoginIntent(this, normalizePlatform);
+            if (!this.account.isLogin()) {
+                intent = loginNavigator.createIntent(this, normalizePlatform);
                 intent.putExtras(AccountExtras.buildLoginExtras(queryParameter, queryParameter2));
                 return intent;
             }
             return null;
         } else if ("weixin".equals(normalizePlatform) || "qzone_sns".equals(normalizePlatform)) {
-            intent = loginNavigator.getLoginIntent(this, normalizePlatform);
+            intent = loginNavigator.createIntent(this, normalizePlatform);
             intent.putExtras(AccountExtras.buildLoginExtras(queryParameter, queryParameter2));
             return intent;
         } else {
@@ -766,12 +766,12 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 }
                 setNotifyState(this.fromNotification);
                 boolean shouldStayOriginTask = shouldStayOriginTask(this.schemeUri);
-                // forceStayTt always sets stay_tt to 1 and adds no task flag. Otherwise stay_tt 0
+                // A start from the app itself (is_from_self) always sets stay_tt to 1 and adds no task flag. Otherwise stay_tt 0
                 // keeps the target in the current task, while stay_tt 1 together with NEW_TASK
                 // (268435456) moves it to the app's own task.
-                if (this.forceStayTt) {
+                if (this.isFromSelf) {
                     intent.putExtra("stay_tt", 1);
-                } else if (isInThirdAppTask()) {
+                } else if (hasForeignRecentTask()) {
                     if (Logger.debug()) {
                         Logger.d("AdsAppActivity", "isActivityInThirdAppTask = " + String.valueOf(true));
                     }

@@ -21,8 +21,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.view.CommentDialog;
 import com.ss.android.article.base.feature.detail2.DetailView;
-import com.ss.android.article.base.feature.feed.dislike.DislikeConfirmListener;
-import com.ss.android.article.base.feature.feed.dislike.DislikeDismissListener;
+import com.ss.android.article.base.feature.feed.FeedListController;
 import com.ss.android.article.base.feature.feed.model.FilterWord;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.user.social.NewReportActivity;
@@ -163,20 +162,20 @@ public class DetailActionPresenter {
                 int position = dv.getPosition();
                 long newGroupId = dv.getGroupId();
                 if (position > -1) {
-                    detailDialog.position = position;
+                    detailDialog.mode = position;
                 }
                 if (newGroupId > -1) {
-                    detailDialog.groupId = newGroupId;
+                    detailDialog.extraId = newGroupId;
                 }
             }
             resetDialog();
             if (collection) {
-                // Source type 1 marks a comment started from a collection, 2 any other comment.
-                detailDialog.setSourceType(1);
+                // Draft type 1 (group draft) for a comment started from a collection, 2 (item draft) otherwise.
+                detailDialog.setDraftType(1);
             } else {
-                detailDialog.setSourceType(2);
+                detailDialog.setDraftType(2);
             }
-            detailDialog.showForItem(item, groupId, reason, id);
+            detailDialog.showComment(item, groupId, reason, id);
         }
     }
 
@@ -184,7 +183,7 @@ public class DetailActionPresenter {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6946, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6946, new Class[0], void.class);
         } else {
-            detailDialog.setForwardChecked(false);
+            detailDialog.setRecommendToFans(false);
         }
     }
 
@@ -215,7 +214,7 @@ public class DetailActionPresenter {
         final Activity activity = this.activity;
         detailDialog = new CommentDialog(activity, true);
         if (detailDialog != null && activity instanceof OnCommentSentListener) {
-            detailDialog.setOnCommentSentListener((OnCommentSentListener)activity);
+            detailDialog.setSentListener((OnCommentSentListener)activity);
         }
         tipView = activity.findViewById(R.id.dislike_tip_layout);
         bottomBar = activity.findViewById(R.id.dislike_tip_content);
@@ -231,9 +230,9 @@ public class DetailActionPresenter {
         this.timeStamp = timeStamp;
     }
 
-    public void showFilterDialog(Activity activity, BaseItem item, long groupId, List<FilterWord> filterWords, DislikeConfirmListener confirmListener, DislikeDismissListener dismissListener) {
-        if (PatchProxy.isSupport(new Object[]{activity, item, new Long(groupId), filterWords, confirmListener, dismissListener}, this, changeQuickRedirect, false, 6958, new Class[]{Activity.class, BaseItem.class, Long.TYPE, List.class, DislikeConfirmListener.class, DislikeDismissListener.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{activity, item, new Long(groupId), filterWords, confirmListener, dismissListener}, this, changeQuickRedirect, false, 6958, new Class[]{Activity.class, BaseItem.class, Long.TYPE, List.class, DislikeConfirmListener.class, DislikeDismissListener.class}, void.class);
+    public void showFilterDialog(Activity activity, BaseItem item, long groupId, List<FilterWord> filterWords, FeedListController.LoadCallback confirmListener, FeedListController.RefreshCallback dismissListener) {
+        if (PatchProxy.isSupport(new Object[]{activity, item, new Long(groupId), filterWords, confirmListener, dismissListener}, this, changeQuickRedirect, false, 6958, new Class[]{Activity.class, BaseItem.class, Long.TYPE, List.class, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{activity, item, new Long(groupId), filterWords, confirmListener, dismissListener}, this, changeQuickRedirect, false, 6958, new Class[]{Activity.class, BaseItem.class, Long.TYPE, List.class, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, void.class);
             return;
         }
         // dismissListener may be null; the other arguments are required, and a missing one means
@@ -263,7 +262,7 @@ public class DetailActionPresenter {
         // The comment id is passed where writeComment passes an item id, and the reply starts with
         // an empty reason.
         showDialog("", comment.commentId, false);
-        detailDialog.setReplyComment(comment);
+        detailDialog.setPendingComment(comment);
         detailDialog.setHint(activity.getString(R.string.reply_comment_hint, comment.userName));
     }
 
@@ -282,11 +281,11 @@ public class DetailActionPresenter {
         }
         // the last argument selects the report type
         if (itemType == ItemType.ESSAY) {
-            NewReportActivity.Companion.start(activity, item, groupId, 2);
+            NewReportActivity.Companion.launch(activity, item, groupId, 2);
         } else if (item instanceof Article && !StringUtils.isEmpty(((Article)item).videoId)) {
-            NewReportActivity.Companion.start(activity, item, groupId, 4);
+            NewReportActivity.Companion.launch(activity, item, groupId, 4);
         } else {
-            NewReportActivity.Companion.start(activity, item, groupId, 0);
+            NewReportActivity.Companion.launch(activity, item, groupId, 0);
         }
     }
 
@@ -301,7 +300,7 @@ public class DetailActionPresenter {
         showDialog(reason, itemId, collection);
         // Clears any reply target left from an earlier replyComment, so the dialog posts a new
         // comment.
-        detailDialog.setReplyComment((CommentItem)null);
+        detailDialog.setPendingComment((CommentItem)null);
         String input = ShareActionManager.getInstance().getRepostInputHint();
         if (StringUtils.isEmpty(input)) {
             input = activity.getString(R.string.comment_hint);
@@ -378,7 +377,7 @@ public class DetailActionPresenter {
                 if (!detailDialog.isShowing()) {
                     // The fields go in as item id, reason and group id, in that order, to match
                     // this call's parameter positions.
-                    detailDialog.showForItem(item, reportItemId, pendingReason, reportGroupId);
+                    detailDialog.showComment(item, reportItemId, pendingReason, reportGroupId);
                     pendingReason = null;
                     reportGroupId = 0;
                     reportItemId = 0;

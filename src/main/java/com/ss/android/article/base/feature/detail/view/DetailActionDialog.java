@@ -2,13 +2,14 @@ package com.ss.android.article.base.feature.detail.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
-import com.ss.android.article.base.app.setting.SettingsHolder;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.SessionConfig;
 import com.ss.android.article.common.share.entry.Action;
@@ -32,6 +33,7 @@ public class DetailActionDialog extends BaseActionDialog {
      * A title id waiting to be applied. A positive value means one is pending, and -1 means none.
      */
     private int pendingTitleResId;
+    private TextView titleView;
 
     public DetailActionDialog(Activity activity,
                               DetailView target,
@@ -54,6 +56,7 @@ public class DetailActionDialog extends BaseActionDialog {
             return;
         }
         super.refreshRows();
+        titleView = (TextView) findViewById(AppResources.Id.dialog_title);
 
         // Applied after super.refreshRows(). It is reset to -1 so the stored title is set only
         // once.
@@ -96,7 +99,7 @@ public class DetailActionDialog extends BaseActionDialog {
     }
 
     @Override
-    public boolean onShareItemClicked(ShareEntity2 shareNode, View v, ShareDialog shareDialog) {
+    public boolean onItemClick(ShareEntity2 shareNode, View v, ShareDialog shareDialog) {
         if(PatchProxy.isSupport(new Object[]{shareNode,v,shareDialog},this,changeQuickRedirect18,false,7062, new Class[]{ShareEntity2.class,View.class,
                 ShareDialog.class}, Boolean.TYPE)){
             return(Boolean)PatchProxy.accessDispatch(new Object[]{shareNode,v,shareDialog},this,
@@ -106,7 +109,7 @@ public class DetailActionDialog extends BaseActionDialog {
         // Once the view is no longer valid, the click is reported as unhandled and never reaches
         // the base dialog.
         if (isViewValid()) {
-            return super.onShareItemClicked(shareNode, v, shareDialog);
+            return super.onItemClick(shareNode, v, shareDialog);
         }
         return false;
     }
@@ -143,10 +146,10 @@ public class DetailActionDialog extends BaseActionDialog {
         }
         // The lists must be filled before super.loadDisplayModeActions(), because it runs last.
         // Modes other than SHORT_VIDEO keep whatever lists they already had.
-        switch (displayMode2) {
+        switch (actionDisplayMode) {
             case SHORT_VIDEO:
-                if (SettingsHolder.getInstance().isShareEnabled()) {
-                    shareActions = ShareChannels.asList(
+                if (AppData.getInstance4().isShareEnabled()) {
+                    firstRowItems = ShareChannels.toShareList(
                             ShareAction.wxtimeline,
                             ShareAction.wx,
                             ShareAction.qq,
@@ -155,9 +158,9 @@ public class DetailActionDialog extends BaseActionDialog {
                 }else {
                     // With sharing disabled, the share row gets an empty list rather than a null
                     // one.
-                    shareActions = new ArrayList<>();
+                    firstRowItems = new ArrayList<>();
                 }
-                extraActions = ShareChannels.asList(
+                secondRowItems = ShareChannels.toShareList(
                         Action.favor,
                         Action.dislike,
                         Action.report

@@ -105,7 +105,7 @@ public class DetailWebBridge extends ArticleJsBridge {
     }
 
     @Override
-    public boolean processJsMsg(JsBridge.JsMessage message, JSONObject json) throws Exception {
+    public boolean handleMethod(JsBridge.JsMessage message, JSONObject json) throws Exception {
         boolean retVal = false;
         if (PatchProxy.isSupport(new Object[]{message, json}, this, patchRedirect10, false, 7800, new Class[]{JsBridge.JsMessage.class, JSONObject.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{message, json}, this, patchRedirect10, false, 7800, new Class[]{JsBridge.JsMessage.class, JSONObject.class}, Boolean.TYPE)).booleanValue();
@@ -215,7 +215,7 @@ public class DetailWebBridge extends ArticleJsBridge {
             break;
         default:
             // Unknown names go to the superclass, which decides the return value.
-            retVal = super.processJsMsg(message, json);
+            retVal = super.handleMethod(message, json);
             break;
         }
         return retVal;
@@ -238,7 +238,7 @@ public class DetailWebBridge extends ArticleJsBridge {
                 }
                 if ("domReady".equals(host)) {
                     if (webCallback != null) {
-                        this.webCallback.onDomReady(getWebView());
+                        this.webCallback.onDomReady(getArticle());
                     }
                 } else {
                     super.handleUri(uri);
@@ -248,28 +248,28 @@ public class DetailWebBridge extends ArticleJsBridge {
     }
 
     @Override
-    public boolean acceptsContext(Context context) {
+    public boolean isBrowserActivity(Context context) {
         return true;
     }
 
     @Override
-    public void addAllowedFuncs(List<String> list) {
+    public void addPublicMethods(List<String> list) {
         if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect10, false, 7802, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect10, false, 7802, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        super.addAllowedFuncs(list);
+        super.addPublicMethods(list);
         // Adds systemShare to the functions the page is allowed to call.
         list.add("systemShare");
     }
 
     @Override
-    public void addExtraFuncs(List<String> list) {
+    public void addProtectedMethods(List<String> list) {
         if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect10, false, 7801, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect10, false, 7801, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        super.addExtraFuncs(list);
+        super.addProtectedMethods(list);
         // Adds the page functions this bridge handles on top of the superclass set.
         list.add("comment");
         list.add("playVideo");
@@ -301,7 +301,7 @@ public class DetailWebBridge extends ArticleJsBridge {
                         }
                         json.put("code", responseCode);
                         json.put("id", baseUser.mUserId);
-                        sendCallbackMsg((String) pair.second, json);
+                        sendCallback((String) pair.second, json);
                     } catch (Exception e) {
                     }
                 }
@@ -311,9 +311,9 @@ public class DetailWebBridge extends ArticleJsBridge {
             // is set, for the pgc account. The subscription cache is then updated on a new thread.
             if (code == 0 || code == 1009) {
                 boolean userFollow = baseUser.isFollowing();
-                sendActionStatus("user_action", (long) baseUser.mUserId, ArticleJsBridge.onRelatedShown(userFollow));
+                notifyPageState("user_action", (long) baseUser.mUserId, ArticleJsBridge.onRelatedShown(userFollow));
                 if (baseUser.mMediaId > 0) {
-                    sendActionStatus("pgc_action", baseUser.mMediaId, ArticleJsBridge.onRelatedShown(userFollow));
+                    notifyPageState("pgc_action", baseUser.mMediaId, ArticleJsBridge.onRelatedShown(userFollow));
                     new Thread(new EntrySubscribeTask(this, baseUser.mMediaId, userFollow)).start();
                 }
                 // followCallback is told about follows only, never about unfollows.
@@ -347,7 +347,7 @@ public class DetailWebBridge extends ArticleJsBridge {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("code", 1);
                 jsonObject.put("comment_id", commentId);
-                sendCallbackMsg(this.pendingCallbackName, jsonObject);
+                sendCallback(this.pendingCallbackName, jsonObject);
             } catch (Exception e) {
             }
             this.pendingCallbackName = null;
@@ -403,7 +403,7 @@ public class DetailWebBridge extends ArticleJsBridge {
                 jsonObject.put("code", 1);
                 jsonObject.put("height", height);
                 jsonObject.put("vid", vid);
-                sendCallbackMsg(callbackId, jsonObject);
+                sendCallback(callbackId, jsonObject);
             } catch (Exception e) {
             }
         }
@@ -461,7 +461,7 @@ public class DetailWebBridge extends ArticleJsBridge {
                 jsonObject.put("code", 1);
                 jsonObject.put("height", height);
                 jsonObject.put("url", imgUrl);
-                sendCallbackMsg(callbackId, jsonObject);
+                sendCallback(callbackId, jsonObject);
             } catch (Exception e) {
             }
         }
@@ -524,7 +524,7 @@ public class DetailWebBridge extends ArticleJsBridge {
             // A non-empty pending platform must equal the requested one. The pending params are
             // not cleared after sharing, so a later call can share them again.
             if (StringUtils.isEmpty(pendingParams.platform) || pendingParams.platform.equals(platform)) {
-                result = shareToPlatform(platform, pendingParams);
+                result = prepareAndShare(platform, pendingParams);
             }
             return result;
         }

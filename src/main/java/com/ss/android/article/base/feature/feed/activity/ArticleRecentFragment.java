@@ -37,12 +37,12 @@ import com.bytedance.frameworks.registry.SingletonRegistry;
 import com.bytedance.frameworks.baselib.network.http.util.HttpHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.account.SpipeData;
-import com.ss.android.action.ItemActionHelper;
+import com.ss.android.action.DiggBuryController;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.event.detail.DetailEventTracker;
 import com.ss.android.article.base.feature.app.ArticleTypeHelper;
-import com.ss.android.article.base.feature.app.cache.BitmapCache;
+import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.detail.model.DetailCache;
 import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
@@ -284,7 +284,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                     Bundle bundle = new Bundle();
                     bundle.putString("location_permission", "location");
                     EventLogger.onEvent("show_permission_dialog", bundle);
-                    PermissionsManager.getInstance().requestPermissions(this,
+                    PermissionsManager.getInstance().requestPermissionsFromFragment(this,
                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                             new FeedPermissionHandler(this));
                     SharedPreferences.Editor editor = prefs.edit();
@@ -407,7 +407,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     private void bindSearchBar() {
         if (getActivity() instanceof SearchTextManager.SuggestListener) {
             try {
-                SearchTextManager.getInstance(context).requestSearchText("feed",
+                SearchTextManager.getInstance(context).fetchSuggest("feed",
                         this.getCategoryName(), (SearchTextManager.SuggestListener) getActivity());
             } catch (Throwable t) {
                 // ignore
@@ -472,11 +472,11 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                         // needs the offset to pass the content size. RESET re-arms both.
                         if (!adFullyShown && pullOffset >= adHeight + contentSize) {
                             adFullyShown = true;
-                            adLayout.onAdFullyShown(context);
+                            adLayout.unbindAd(context);
                         }
                         if (!adHeaderShown && pullOffset > contentSize) {
                             adHeaderShown = true;
-                            adLayout.onContentShown(context);
+                            adLayout.bindAd(context);
                         }
                         adNeedsUpdate = false;
                     }
@@ -643,7 +643,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 int percent = pullOffset >= adHeight + contentSize
                         ? 100 : (int) ((pullOffset - contentSize) * 1.0F / adHeight * 100.0F);
                 adNeedsUpdate = true;
-                adLayout.reportShowPercent(context, percent);
+                adLayout.bindAdAtPosition(context, percent);
                 pullOffset = 0;
             }
         }
@@ -779,9 +779,9 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                     controller.releaseMedia();
                 }
             }
-            detailIntent = SingletonRegistry.getService(DetailLauncher.class).getVideoDetailIntent(activity, intent.getExtras());
+            detailIntent = SingletonRegistry.getService(DetailLauncher.class).createVideoDetailIntent(activity, intent.getExtras());
         } else {
-            detailIntent = SingletonRegistry.getService(DetailLauncher.class).getDetailIntent(activity, intent.getExtras());
+            detailIntent = SingletonRegistry.getService(DetailLauncher.class).createDetailIntent(activity, intent.getExtras());
         }
         startActivityForResult(detailIntent, 110);
         // Enter-detail tracking applies to non-ad cells only.
@@ -839,7 +839,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         if (adLayout != null) {
             RefreshAdManager.AdItem item = RefreshAdManager.getInstance(context).getAdForChannel(category);
             if (item != null) {
-                adLayout.bindAd(item, category);
+                adLayout.setAd(item, category);
             } else {
                 adLayout.clearAd();
             }
@@ -880,7 +880,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         param.put("category_id", category);
         param.put("refer", categoryType);
         param.put("concern_id", getConcernId());
-        ClickEventLogger.onEvent(getActivity(), predictLabel, firstLabel, 0L, 0L, param.build());
+        ClickEventLogger.onEvent(getActivity(), predictLabel, firstLabel, 0L, 0L, param.getJson());
     }
 
     @Override
@@ -1163,7 +1163,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         super.onItemDeleted(itemId);
         // A removed item that is the current pull-header ad also clears the header ad and hides
         // its view.
-        if (adLayout != null && adLayout.hasAd() && itemId == adLayout.getCurrentAd().id) {
+        if (adLayout != null && adLayout.hasAd() && itemId == adLayout.getCurrentAd().creativeId) {
             adLayout.clearAd();
             adLayout.adView.setVisibility(View.INVISIBLE);
         }
@@ -1694,10 +1694,10 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         feedModel.setParams(request);
         feedModel.setCallback(this);
         feedModel.setConcernId(concernId);
-        adHelper = new ItemActionHelper(context, null, null);
+        adHelper = new DiggBuryController(context, null, null);
         detailPresenter = new DetailActionPresenter(getActivity(), ItemType.ARTICLE, mainHandler, adHelper, "xiangping");
         feedHelper = new ArticleShareHelper(getActivity(), adHelper, detailPresenter, 201);
-        feedHelper.setCategoryName(this.category);
+        feedHelper.setCategory(this.category);
         tabTipHelper = new ImpressionCache(getContext(), 14);
         adapter = new FeedListAdapter(activity, this, sensorHelper, rootView, this, 1, diggAnimationView, adHelper, feedHelper,
                 detailPresenter, this.category, articleType, categoryType, tabTipHelper);
@@ -1728,7 +1728,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             adLayout = (FeedAdHeaderLayout) pullToRefreshView.getHeaderLayout();
             RefreshAdManager.AdItem adItem = RefreshAdManager.getInstance(activity).getAdForChannel(this.category);
             if (adLayout != null && adItem != null) {
-                adLayout.bindAd(adItem, this.category);
+                adLayout.setAd(adItem, this.category);
             }
         }
         AnalyticsLogger.addListener(BaseAppData.refreshCategoryType, this);

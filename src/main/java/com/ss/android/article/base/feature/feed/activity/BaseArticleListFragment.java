@@ -36,7 +36,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.account.model.PlatformItem;
 import com.ss.android.account.model.SpipeCore;
 import com.ss.android.action.ActionHandler;
-import com.ss.android.action.AdHelper;
+import com.ss.android.action.DiggBuryController;
 import com.ss.android.comment.dialog.CommentInputDialog;
 import com.ss.android.ad.BackFlowConfig;
 import com.ss.android.ad.model.AdModel;
@@ -148,7 +148,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
     protected ActionHandler adEventSender;
     protected ShareController favoriteHelper;
     protected ArticleShareHelper feedHelper;
-    protected AdHelper adHelper;
+    protected DiggBuryController adHelper;
     protected WeakReference<PopupWindow> popupWindowRef;
 
     protected Context context;
@@ -651,7 +651,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             }
             if (cellRef.getGroupId() == groupId) {
                 iter.remove();
-                appData.addItem(cellRef);
+                appData.clearCellCache(cellRef);
                 hasChanged = true;
             }
         }
@@ -913,13 +913,13 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             }
             // Expiry is refreshed for every surviving cell, including ones just removed. An
             // expired ad is only dropped if no earlier rule removed it, so it is never passed to
-            // appData.addItem twice.
+            // appData.clearCellCache twice.
             cell.refreshExpireState();
 
             if (!update && cell.adHasExpire) {
                 iterator.remove();
 
-                appData.addItem(cell);
+                appData.clearCellCache(cell);
                 update = true;
             }
             if (!needUpdate && update) {
@@ -1170,7 +1170,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
                 return;
             }
             article.mUserDislike = false;
-            dislikeManager.recordAction(10, article, targetCell.groupId);
+            dislikeManager.sendActionWithTime(10, article, targetCell.groupId);
         } else {
             for (CellRef cell : getItems()) {
                 if (cell.behotTime < targetCell.behotTime) {
@@ -1396,13 +1396,13 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         List<PlatformItem> list = accountManager.getPresenter();
         if (article.mUserRepin) {
             if (appData.isShareRepinEnabled() && !list.isEmpty()) {
-                dislikeManager.recordActionWithPlatforms(action, article, adId, list);
+                dislikeManager.sendActionToPlatforms(action, article, adId, list);
             } else {
-                dislikeManager.recordAction(action, article, adId);
+                dislikeManager.sendActionWithTime(action, article, adId);
                 favoriteHelper.repin(article, adId);
             }
         } else {
-            dislikeManager.recordAction(action, article, adId);
+            dislikeManager.sendActionWithTime(action, article, adId);
         }
 
         if (adapter != null) {
@@ -2029,11 +2029,11 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         int[] loc = new int[2];
         view.getLocationOnScreen(loc);
         int rightMargin = ViewUtils.getScreenWidth(getActivity()) - view.getWidth() - loc[0];
-        moreMenuHelper.setRightMargin(rightMargin);
-        moreMenuHelper.show(getActivity(), cellRef, moreMenuCallback, moreMenuHandler);
+        moreMenuHelper.setPopupOffset(rightMargin);
+        moreMenuHelper.showReportDialog(getActivity(), cellRef, moreMenuCallback, moreMenuHandler);
         mainHandler.removeCallbacks(hideTipRunnable);
         updateMoreMenu();
-        moreMenu.trackEvent("click_more");
+        moreMenu.reportAction("click_more");
     }
 
     public void onItemsUpdated(List<CellRef> items) {
@@ -2159,9 +2159,9 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             return;
         }
         if (tipDivider != null) {
-            ViewUtils.setViewBackgroundWithPadding(tipDivider, res, ThemeResources.getThemedResId(R.color.tip_divider_bg, isNightMode));
+            ViewUtils.setViewBackgroundWithPadding(tipDivider, ThemeResources.getThemedResId(R.color.tip_divider_bg, isNightMode));
         }
-        ViewUtils.setViewBackgroundWithPadding(tipView, res, ThemeResources.getThemedResId(R.color.tip_view_bg, isNightMode));
+        ViewUtils.setViewBackgroundWithPadding(tipView, ThemeResources.getThemedResId(R.color.tip_view_bg, isNightMode));
         tipText.setTextColor(res.getColor(ThemeResources.getThemedResId(R.color.tip_text_color, isNightMode)));
         tipBackground.setBackgroundResource(ThemeResources.getThemedResId(R.drawable.tip_background, isNightMode));
         footerTitle.setTextColor(res.getColor(ThemeResources.getThemedResId(R.color.footer_title_color, isNightMode)));
@@ -2265,7 +2265,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             return;
         }
         if (loadingView != null) {
-            loadingView.startLoadingAnim();
+            loadingView.resumeRefresh();
         }
     }
 
@@ -2275,7 +2275,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             return;
         }
         if (loadingView != null) {
-            loadingView.stopLoadingAnim();
+            loadingView.pauseRefresh();
         }
     }
 }

@@ -1570,7 +1570,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     // them.
                     this.resetCellMargins();
                     if (gridImage != null) {
-                        gridImage.unbind();
+                        gridImage.recycleImages();
                     }
                     groupContainer.setVisibility(View.GONE);
                 } else if (subStyle == 1) {
@@ -1595,7 +1595,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     ViewUtils.updateLayoutMargin(moreImage, listPadding, -3, listPadding, -3);
 
                     this.resetCellMargins();
-                    gridImage.unbind();
+                    gridImage.recycleImages();
                     groupContainer.setVisibility(View.GONE);
                 }
             } else if (cellType2 == 2) {
@@ -1927,7 +1927,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     ViewUtils.updateLayoutMargin(gridImage, listPadding, -3, listPadding, -3);
                     ViewUtils.updateLayoutMargin(gridImage, 0, -3, 0, -3);
                 }
-                gridImage.bindImages(item.imageList, groupSize, item.gallaryFlag, subStyle);
+                gridImage.setImages(item.imageList, groupSize, item.gallaryFlag, subStyle);
                 // Images load now only when imageReady is false. Otherwise loading waits for
                 // loadMore, and expanded records that it is pending.
                 if (!this.imageReady.get()) {
@@ -2055,7 +2055,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                             if (feedItem.article != null && feedItem.article.baseAd != null
                                     && feedItem.article.baseAd instanceof FormActionData) {
                                 if (((FormActionData) feedItem.article.baseAd).uiType == 0) {
-                                    videoAdButton.bindAd(this.feedItem);
+                                    videoAdButton.bindModel(this.feedItem);
                                 } else {
                                     ViewUtils.setViewVisibility(videoGrayArea, View.VISIBLE);
                                     ViewUtils.setViewVisibility(videoAdButton, View.GONE);
@@ -2065,7 +2065,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                                 }
                             }
 
-                            videoGrayArea.bindAd(feedItem);
+                            videoGrayArea.bindFeedItem(feedItem);
 
                             if (!this.feedItem.disableClick) {
                                 videoPlayIcon.setOnClickListener(this.imageClickListener);
@@ -2125,7 +2125,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                                     bottomActionButton.setLabelText(durationStr, true);
                                 }
 
-                                bottomAdButton.bindAd(feedItem);
+                                bottomAdButton.bindModel(feedItem);
                             }
                             if (layoutMode == 6) {
                                 inflateShareBar();
@@ -2210,7 +2210,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                                 bottomActionButton.setVisibility(View.VISIBLE);
                                 bottomActionButton.setLabelText(durationStr, true);
                             }
-                            bottomAdButton.bindAd(feedItem);
+                            bottomAdButton.bindModel(feedItem);
 
                             if (item.isLiveVideo()) {
                                 ViewUtils.setViewVisibility(bottomActionButton, View.VISIBLE);
@@ -2253,7 +2253,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         videoActionButton.setLabelText("", false);
                         videoActionButton.setLabelStyle(FeedConstants.labelStyleDuration, true);
                     }
-                    videoAdButton.bindAd(this.feedItem);
+                    videoAdButton.bindModel(this.feedItem);
                     if (item.isLiveVideo()) {
                         videoActionButton.setIcon(ThemeResources.getDrawable(this.context, DrawableRes2.live_icon, nightMode), true);
                         videoActionButton.setLabelText(this.context.getString(StringIds.live_label), true);
@@ -2541,7 +2541,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     actionHolder.listLayout.setOnClickListener(diggClickListener);
 
                     for (CommentItem comment : item.comments) {
-                        if (comment != null && !StringUtils.isEmpty(comment.content)) {
+                        if (comment != null && !StringUtils.isEmpty(comment.text)) {
                             TextView tv = ArticleCellHolder.ActionBarViews.obtainTextView(this.context);
                             SpannableStringBuilder ssb = new SpannableStringBuilder();
                             if (!StringUtils.isEmpty(comment.userName)) {
@@ -2557,7 +2557,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                                 ssb.setSpan(titleColorSpan, 0, name.length(),
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
-                            ssb.append(comment.content);
+                            ssb.append(comment.text);
                             tv.setText(ssb);
                             actionHolder.listLayout.addView(tv);
                             actionHolder.textViews.add(tv);
@@ -3140,7 +3140,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             AnalyticsLogger.unregisterListener(BaseAppData.spipeItemStateChangedType, diggEventListener);
 
             // Stale stats are reloaded only when online and a loader is set.
-            if (item != null && item.needRefreshStats() && cellCallback.isConnected() && likeTask != null) {
+            if (item != null && item.needsRefresh() && cellCallback.isConnected() && likeTask != null) {
                 likeTask.load(Long.valueOf(item.mGroupId), null);
             }
 
@@ -3235,7 +3235,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 if (hasCommentList && !TextUtils.isEmpty(comment.actionPrefix)) {
                     ssb.append(comment.actionPrefix);
                     start = ssb.length();
-                    if (comment.isVerified) {
+                    if (comment.userVerified) {
                         ssb.append("v");
                     }
                     ssb.append(this.context
@@ -3244,7 +3244,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 } else if (!StringUtils.isEmpty(comment.userName)) {
                     ssb.append(comment.userName);
                     start = ssb.length();
-                    if (comment.isVerified) {
+                    if (comment.userVerified) {
                         ssb.append("v");
                     }
                     ssb.append(": ");
@@ -3253,8 +3253,8 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     end = 0;
                     start = 0;
                 }
-                if (comment.content != null) {
-                    ssb.append(comment.content);
+                if (comment.text != null) {
+                    ssb.append(comment.text);
                 }
                 // start > 0 needs a non-empty prefix or name. Only then are the name and content
                 // coloured separately.
@@ -3270,7 +3270,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         secondaryText.setTextColor(this.resources.getColor(ColorRes2.comment_default_text));
                     }
                     // The one-character placeholder at start is drawn as the verified icon.
-                    if (comment.isVerified) {
+                    if (comment.userVerified) {
                         display.setSpan(new CenteredDrawableSpan(
                                         this.context,
                                         ThemeResources.getResId(DrawableRes2.verified_icon, isDebugMode),

@@ -139,7 +139,7 @@ public class ArticleDetailFetcher {
         content = NetworkUtils2.executeGet(-1, url, true, true, null, responseHeaders, true, null);
         // A fetch that takes over 3000 ms is reported as slow but still used.
         if (System.currentTimeMillis() - queryTime > 3000) {
-          ArticleQueryTask.monitorDetail("loading", article.mGroupId, null);
+          ArticleQueryTask.reportDetailLoad("loading", article.mGroupId, null);
         }
       } catch (Exception e) {
         if (e instanceof HttpResponseException) {
@@ -148,7 +148,7 @@ public class ArticleDetailFetcher {
           JSONObject json = new JSONObject();
           json.put("error_type", 0);
           json.put("status", status);
-          ArticleQueryTask.monitorDetail("error", article.mGroupId, json);
+          ArticleQueryTask.reportDetailLoad("error", article.mGroupId, json);
         }
         // Any request exception moves on to the next host; only HTTP status errors are reported
         // with their code.
@@ -159,7 +159,7 @@ public class ArticleDetailFetcher {
         JSONObject json = new JSONObject();
         json.put("error_type", 1);
         json.put("error_msg", "missing response");
-        ArticleQueryTask.monitorDetail("error", article.mGroupId, json);
+        ArticleQueryTask.reportDetailLoad("error", article.mGroupId, json);
         continue; //try next host.
       }
 
@@ -170,8 +170,8 @@ public class ArticleDetailFetcher {
           jsonObj = new JSONObject(content);
         } catch (JSONException e1) {
           e1.printStackTrace();
-          ArticleQueryTask.reportJsonError(null, url, content);
-          ArticleQueryTask.monitorApiError("api_error", "json", 0, 0, url, content);
+          ArticleQueryTask.reportApiError(null, url, content);
+          ArticleQueryTask.logApiError("api_error", "json", 0, 0, url, content);
           continue;
         }
 
@@ -180,7 +180,7 @@ public class ArticleDetailFetcher {
           JSONObject jsonError = new JSONObject();
           jsonError.put("error_type", 1);
           jsonError.put("error_msg", "api message error");
-          ArticleQueryTask.monitorDetail("error", article.mGroupId, jsonError);
+          ArticleQueryTask.reportDetailLoad("error", article.mGroupId, jsonError);
           continue;
         }
         data = jsonObj.getJSONObject("data");
@@ -193,7 +193,7 @@ public class ArticleDetailFetcher {
         JSONObject jsonError = new JSONObject();
         jsonError.put("error_type", 1);
         jsonError.put("error_msg", "missing field data");
-        ArticleQueryTask.monitorDetail("error", article.mGroupId, jsonError);
+        ArticleQueryTask.reportDetailLoad("error", article.mGroupId, jsonError);
         continue;
       }
       boolean deleted = data.optInt("delete") > 0;
@@ -272,7 +272,7 @@ public class ArticleDetailFetcher {
 
       if (detail.deleted) {
         cacheBusiness.deleteItem((BaseItem) thisArticle);
-        ArticleQueryTask.monitorDetail("delete", article.mGroupId, null);
+        ArticleQueryTask.reportDetailLoad("delete", article.mGroupId, null);
       } else {
         Header etagHeader = responseHeaders.getFirstHeader("ETag");
         String etag = etagHeader != null ? etagHeader.getValue() : null;
@@ -288,7 +288,7 @@ public class ArticleDetailFetcher {
         JSONObject jsonError = new JSONObject();
         jsonError.put("error_type", 1);
         jsonError.put("error_msg", "webContent with no content");
-        ArticleQueryTask.monitorDetail("error", article.mGroupId, jsonError);
+        ArticleQueryTask.reportDetailLoad("error", article.mGroupId, jsonError);
       } else if (article_type == 0 && StringUtils.isEmpty(detail.content) && (detail.imageList == null || detail.imageList.isEmpty())) {
         JSONObject jsonError = new JSONObject();
         jsonError.put("error_type", 1);
@@ -299,7 +299,7 @@ public class ArticleDetailFetcher {
         } else {
           jsonError.put("error_msg", "nativeGallery with no gallery");
         }
-        ArticleQueryTask.monitorDetail("error", article.mGroupId, jsonError);
+        ArticleQueryTask.reportDetailLoad("error", article.mGroupId, jsonError);
       }
       return detail;
     }

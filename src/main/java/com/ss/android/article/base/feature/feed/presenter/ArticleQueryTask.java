@@ -1159,10 +1159,10 @@ public class ArticleQueryTask extends JsonUtils {
                                     }
                                     CellRef cellRef = null;
                                     if (cellType == 48) {
-                                        cellRef = HuoshanFactory.create(cellType, json, disCategory, behotTime, queryObj);
+                                        cellRef = HuoshanFactory.createFeedItem(cellType, json, disCategory, behotTime, queryObj);
                                     }
                                     if (cellType == 49) {
-                                        cellRef = FilteredHuoshanFactory.create(cellType, json, disCategory, behotTime, queryObj);
+                                        cellRef = FilteredHuoshanFactory.createFilteredItem(cellType, json, disCategory, behotTime, queryObj);
                                     }
                                     if (cellType == 0) {
                                         cellRef = new CellRef(cellType, key, behotTime);
@@ -1241,9 +1241,9 @@ public class ArticleQueryTask extends JsonUtils {
                                             }
                                             CellRef cellRef;
                                             if (cellType == 48) {
-                                                cellRef = HuoshanFactory.create(cellType, jsonObj, disCategory, behotTime, queryObj);
+                                                cellRef = HuoshanFactory.createFeedItem(cellType, jsonObj, disCategory, behotTime, queryObj);
                                             } else if (cellType == 49) {
-                                                cellRef = FilteredHuoshanFactory.create(cellType, jsonObj, disCategory, behotTime, queryObj);
+                                                cellRef = FilteredHuoshanFactory.createFilteredItem(cellType, jsonObj, disCategory, behotTime, queryObj);
                                             } else {
                                                 cellRef = new CellRef(cellType, key, behotTime);
                                                 if (!CellRef.extractArticle(cellRef, jsonObj)) {

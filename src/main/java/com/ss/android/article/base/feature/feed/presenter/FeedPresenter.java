@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BaseApplication;
-import com.ss.android.article.base.feature.app.cache.BitmapCache;
+import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.DetailCacheUtils;
@@ -28,18 +28,18 @@ import com.ss.android.article.base.feature.detail.presenter.DetailActionPresente
 import com.ss.android.article.base.feature.feed.FeedAdActionCallback;
 import com.ss.android.article.base.feature.feed.FeedAdCallback;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
-import com.ss.android.article.base.feature.feed.cell.AdFormCellHolder;
-import com.ss.android.article.base.feature.feed.cell.AdItemCellHolder;
+import com.ss.android.article.base.feature.feed.cell.EmbeddedAdHolder;
+import com.ss.android.article.base.feature.feed.cell.FeedAdHolder;
 import com.ss.android.article.base.feature.feed.cell.ArticleCellHolder;
 import com.ss.android.article.base.feature.feed.cell.ArticleFeedCell;
-import com.ss.android.article.base.feature.feed.cell.DownloadAdCellHolder;
+import com.ss.android.article.base.feature.feed.cell.FeedAdCell2;
 import com.ss.android.article.base.feature.feed.cell.FeedAdCell;
 import com.ss.android.article.base.feature.feed.cell.FeedBackgroundView;
 import com.ss.android.article.base.feature.feed.cell.FeedCellView;
 import com.ss.android.article.base.feature.feed.cell.FeedCellViewHolder;
 import com.ss.android.article.base.feature.feed.cell.FeedFlashMaskBinder;
 import com.ss.android.article.base.feature.feed.cell.FeedFooterBinder;
-import com.ss.android.article.base.feature.feed.cell.LargeImageCellHolder;
+import com.ss.android.article.base.feature.feed.cell.ArticleCardHolder;
 import com.ss.android.article.base.feature.feed.cell.SourceLabelItem;
 import com.ss.android.article.base.feature.item.ItemCallback;
 import com.ss.android.article.base.feature.item.ItemState;
@@ -303,8 +303,8 @@ public class FeedPresenter implements ItemView {
          if(convertView == null) {
             convertView = this.inflater.inflate(R.layout.feed_cell, parent, false);
             holder = new FeedCellViewHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.feedCallback, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.flinging, this.mediaManager, this.cellHost);
-            holder.setShareHelper(this.clickHandler);
-            holder.setMediaLoader(this.mediaImageLoader);
+            holder.setRepinListener(this.clickHandler);
+            holder.setCoverLoader(this.mediaImageLoader);
             holder.setAvatarLoader(this.avatarImageLoader);
             holder.bindViews(convertView);
             convertView.setTag(holder);
@@ -318,8 +318,8 @@ public class FeedPresenter implements ItemView {
                // on copyStateFrom for its view references.
                holder.copyStateFrom(oldHolder);
                convertView.setTag(holder);
-               holder.setShareHelper(this.clickHandler);
-               holder.setMediaLoader(this.mediaImageLoader);
+               holder.setRepinListener(this.clickHandler);
+               holder.setCoverLoader(this.mediaImageLoader);
                holder.setAvatarLoader(this.avatarImageLoader);
             }
          }
@@ -497,33 +497,33 @@ public class FeedPresenter implements ItemView {
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(position), cellRef, convertView, parent}, this, changeQuickRedirect, false, 9995, new Class[]{Integer.TYPE, CellRef.class, View.class, ViewGroup.class}, View.class)) {
          itemView = (View)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position), cellRef, convertView, parent}, this, changeQuickRedirect, false, 9995, new Class[]{Integer.TYPE, CellRef.class, View.class, ViewGroup.class}, View.class);
       } else {
-         AdItemCellHolder holder;
+         FeedAdHolder holder;
          // The second test inside the condition is always true once convertView is non-null. The
-         // branch is taken exactly when the tag is already an AdItemCellHolder, which also makes
+         // branch is taken exactly when the tag is already a FeedAdHolder, which also makes
          // the inner type check false.
-         if(convertView != null && (convertView == null || convertView.getTag() instanceof AdItemCellHolder)) {
-            AdItemCellHolder oldHolder = (AdItemCellHolder)convertView.getTag();
-            if(!(oldHolder instanceof AdItemCellHolder)) {
-               holder = new AdItemCellHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.flinging, 0);
+         if(convertView != null && (convertView == null || convertView.getTag() instanceof FeedAdHolder)) {
+            FeedAdHolder oldHolder = (FeedAdHolder)convertView.getTag();
+            if(!(oldHolder instanceof FeedAdHolder)) {
+               holder = new FeedAdHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.flinging, 0);
                holder.copyFrom(oldHolder);
                convertView.setTag(holder);
                itemView = convertView;
             } else {
-               holder = (AdItemCellHolder)convertView.getTag();
+               holder = (FeedAdHolder)convertView.getTag();
                itemView = convertView;
             }
          } else {
             itemView = this.inflater.inflate(R.layout.feed_ad_cell, parent, false);
-            holder = new AdItemCellHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.flinging, 0);
+            holder = new FeedAdHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.flinging, 0);
             holder.setImageLoader(this.placeholderImageLoader);
-            holder.initViews(itemView);
+            holder.bindViews(itemView);
             itemView.setTag(holder);
          }
 
          // When cellRef is null the holder is created or reused, but nothing is bound.
          if(cellRef != null) {
             boolean rebound;
-            if(holder.boundItem == cellRef && ItemUtils.isMarked(itemView)) {
+            if(holder.feedItem == cellRef && ItemUtils.isMarked(itemView)) {
                rebound = true;
             } else {
                rebound = false;
@@ -534,7 +534,7 @@ public class FeedPresenter implements ItemView {
             if(cellRef.cellType == 0 && cellRef.adType == 0) {
                try {
                   cellRef.rebind = rebound;
-                  holder.bindData(cellRef, position);
+                  holder.bindFeedItem(cellRef, position);
                } catch (Exception e) {
                   Logger.logException(e);
                }
@@ -550,7 +550,7 @@ public class FeedPresenter implements ItemView {
                }
             } else if(cellRef.cellType == 10) {
                try {
-                  holder.bindData(cellRef, position);
+                  holder.bindFeedItem(cellRef, position);
                } catch (Exception e) {
                   Logger.logException(e);
                }
@@ -595,12 +595,12 @@ public class FeedPresenter implements ItemView {
                      }
                   }
 
-                  holder.bindImpression(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
-                  holder.setAdId(adId);
+                  holder.setItem(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
+                  holder.setSessionId(adId);
                }
             } else if(cellRef.cellType == 0 && cellRef.adType == 3) {
                try {
-                  holder.bindData(cellRef, position);
+                  holder.bindFeedItem(cellRef, position);
                } catch (Exception e) {
                   Logger.logException(e);
                }
@@ -634,12 +634,12 @@ public class FeedPresenter implements ItemView {
                      adId = String.valueOf(cellRef.actionAd.mId);
                   }
 
-                  holder.bindImpression(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
-                  holder.setAdId(adId);
+                  holder.setItem(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
+                  holder.setSessionId(adId);
                }
             } else if(cellRef.cellType == 0 && cellRef.adType == 5) {
                try {
-                  holder.bindData(cellRef, position);
+                  holder.bindFeedItem(cellRef, position);
                } catch (Exception e) {
                   Logger.logException(e);
                }
@@ -671,8 +671,8 @@ public class FeedPresenter implements ItemView {
                      adId = String.valueOf(cellRef.formAd.mId);
                   }
 
-                  holder.bindImpression(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
-                  holder.setAdId(adId);
+                  holder.setItem(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
+                  holder.setSessionId(adId);
                }
             } else {
                // Cells outside the ad types above only get their divider updated. No data is bound
@@ -716,21 +716,21 @@ public class FeedPresenter implements ItemView {
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(position), cellRef, convertView, parent}, this, changeQuickRedirect, false, 9996, new Class[]{Integer.TYPE, CellRef.class, View.class, ViewGroup.class}, View.class)) {
          convertView = (View)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position), cellRef, convertView, parent}, this, changeQuickRedirect, false, 9996, new Class[]{Integer.TYPE, CellRef.class, View.class, ViewGroup.class}, View.class);
       } else {
-         LargeImageCellHolder holder;
+         ArticleCardHolder holder;
          if(convertView == null) {
             convertView = this.inflater.inflate(R.layout.feed_large_image_cell, parent, false);
-            holder = new LargeImageCellHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.feedCallback, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.flinging, this.mediaManager, this.cellHost);
-            holder.setShareHelper(this.clickHandler);
-            holder.setMediaLoader(this.mediaImageLoader);
+            holder = new ArticleCardHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.feedCallback, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.flinging, this.mediaManager, this.cellHost);
+            holder.setItemListener(this.clickHandler);
+            holder.setImageLoader(this.mediaImageLoader);
             holder.setAvatarLoader(this.avatarImageLoader);
-            holder.initViews(convertView);
+            holder.bindViews(convertView);
             convertView.setTag(holder);
          } else {
-            holder = (LargeImageCellHolder)convertView.getTag();
+            holder = (ArticleCardHolder)convertView.getTag();
          }
 
          boolean rebound;
-         if(holder.boundItem == cellRef && ItemUtils.isMarked(convertView)) {
+         if(holder.item == cellRef && ItemUtils.isMarked(convertView)) {
             rebound = true;
          } else {
             rebound = false;
@@ -739,8 +739,8 @@ public class FeedPresenter implements ItemView {
          // With list sharing enabled, a rebound holder whose shareState is 2 is reset to 0 and
          // flagged as changed before it rebinds.
          if(this.appData.getAbSettings().isVideoListShare() && rebound && holder.shareState == 2) {
-            holder.setShareState(0);
-            holder.shareStateChanged = true;
+            holder.shareState = 0;
+            holder.pendingShare = true;
          }
 
          try {
@@ -752,7 +752,7 @@ public class FeedPresenter implements ItemView {
             Logger.logException(e);
          }
 
-         holder.bottomDivider.setVisibility(this.showDivider ? 0 : 8);
+         holder.dividerView.setVisibility(this.showDivider ? 0 : 8);
          Article article = cellRef.article;
          boolean hasPrefetch = this.appData.hasPrefetch();
          if(rebound && !hasPrefetch && Logger.isDebugEnabled()) {
@@ -820,7 +820,7 @@ public class FeedPresenter implements ItemView {
 
          // The divider is shown only while showDivider is set, and hidden with View.GONE
          // otherwise.
-         holder.divider.setVisibility(!this.showDivider ? 8 : visibleFlag);
+         holder.dividerView.setVisibility(!this.showDivider ? 8 : visibleFlag);
          Article article = cellRef.article;
          boolean hasPrefetch = this.appData.hasPrefetch();
          if(rebound && !hasPrefetch && Logger.isDebugEnabled()) {
@@ -848,20 +848,20 @@ public class FeedPresenter implements ItemView {
             itemView = convertView;
          }
 
-         AdFormCellHolder holder;
+         EmbeddedAdHolder holder;
          if(itemView == null) {
             itemView = this.inflater.inflate(R.layout.feed_cell, parent, false);
-            holder = new AdFormCellHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.contentWidth, this.flinging);
+            holder = new EmbeddedAdHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.contentWidth, this.flinging);
             holder.bindViews(itemView);
             itemView.setTag(holder);
          } else {
             ArticleCellHolder oldHolder = (ArticleCellHolder)itemView.getTag();
-            if(!(oldHolder instanceof AdFormCellHolder)) {
-               holder = new AdFormCellHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.contentWidth, this.flinging);
+            if(!(oldHolder instanceof EmbeddedAdHolder)) {
+               holder = new EmbeddedAdHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.contentWidth, this.flinging);
                holder.copyStateFrom(oldHolder);
                itemView.setTag(holder);
             } else {
-               holder = (AdFormCellHolder)itemView.getTag();
+               holder = (EmbeddedAdHolder)itemView.getTag();
             }
          }
 
@@ -904,8 +904,8 @@ public class FeedPresenter implements ItemView {
                adId = String.valueOf(cellRef.formAd.mId);
             }
 
-            holder.bindImpression(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
-            holder.setAdId(adId);
+            holder.setItem(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
+            holder.setSessionId(adId);
          }
       }
 
@@ -972,8 +972,8 @@ public class FeedPresenter implements ItemView {
                adId = String.valueOf(cellRef.actionAd.mId);
             }
 
-            holder.bindImpression(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
-            holder.setAdId(adId);
+            holder.setItem(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
+            holder.setSessionId(adId);
          }
       }
 
@@ -991,20 +991,20 @@ public class FeedPresenter implements ItemView {
             itemView = convertView;
          }
 
-         DownloadAdCellHolder holder;
+         FeedAdCell2 holder;
          if(itemView == null) {
             itemView = this.inflater.inflate(R.layout.feed_cell, parent, false);
-            holder = new DownloadAdCellHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.contentWidth, this.flinging);
+            holder = new FeedAdCell2(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.contentWidth, this.flinging);
             holder.bindViews(itemView);
             itemView.setTag(holder);
          } else {
             ArticleCellHolder oldHolder = (ArticleCellHolder)itemView.getTag();
-            if(!(oldHolder instanceof DownloadAdCellHolder)) {
-               holder = new DownloadAdCellHolder(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.contentWidth, this.flinging);
+            if(!(oldHolder instanceof FeedAdCell2)) {
+               holder = new FeedAdCell2(this.context, this.settings, this.feedHelper, this.dataHolder, this.sourceType, this.mediaHelper, this.itemWidth, this.itemHeight, this.fullWidth, this.listWidth, this.contentWidth, this.flinging);
                holder.copyStateFrom(oldHolder);
                itemView.setTag(holder);
             } else {
-               holder = (DownloadAdCellHolder)oldHolder;
+               holder = (FeedAdCell2)oldHolder;
             }
          }
 
@@ -1050,8 +1050,8 @@ public class FeedPresenter implements ItemView {
                   }
                }
 
-               holder.bindImpression(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
-               holder.setAdId(adId);
+               holder.setItem(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
+               holder.setSessionId(adId);
             }
          }
       }
@@ -1113,8 +1113,8 @@ public class FeedPresenter implements ItemView {
                adId = String.valueOf(cellRef.lbsAd.mId);
             }
 
-            holder.bindImpression(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
-            holder.setAdId(adId);
+            holder.setItem(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
+            holder.setSessionId(adId);
          }
       }
 
@@ -1196,8 +1196,8 @@ public class FeedPresenter implements ItemView {
                }
             }
 
-            holder.bindImpression(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
-            holder.setAdId(adId);
+            holder.setItem(2, String.valueOf(cellRef.groupId), adId, cellRef.logExtra);
+            holder.setSessionId(adId);
          }
       }
 
@@ -1509,11 +1509,11 @@ public class FeedPresenter implements ItemView {
          PatchProxy.accessDispatch(new Object[]{policy}, this, changeQuickRedirect, false, 10020, new Class[]{LoadImagePolicy.class}, Void.TYPE);
       } else {
          if(this.thumbLoader != null) {
-            this.thumbLoader.setLoadImagePolicy(policy);
+            this.thumbLoader.setLoadPolicy(policy);
          }
 
          if(this.bigImageLoader != null) {
-            this.bigImageLoader.setLoadImagePolicy(policy);
+            this.bigImageLoader.setLoadPolicy(policy);
          }
 
          if(this.iconImageLoader != null) {

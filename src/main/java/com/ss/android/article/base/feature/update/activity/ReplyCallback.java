@@ -17,7 +17,7 @@ public class ReplyCallback implements ItemLoader.RequestCallback<Long, UpdateDet
     }
 
     @Override
-    public Boolean loadInBackground(Long key, UpdateDetailFragment.CommentPage data, Void extra) {
+    public Boolean load(Long key, UpdateDetailFragment.CommentPage data, Void extra) {
         // Runs in the background; the result is true when fetching the page succeeded, and it is
         // passed unchanged to onLoaded.
         return PatchProxy.isSupport(new Object[]{key, data, extra}, this, changeQuickRedirect, false, 11337, new Class[]{Long.class, UpdateDetailFragment.CommentPage.class, Void.class}, Boolean.class)

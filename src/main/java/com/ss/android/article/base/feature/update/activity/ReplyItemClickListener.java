@@ -36,8 +36,8 @@ public class ReplyItemClickListener implements View.OnClickListener {
             // a tap on a link span inside the text is handled by the movement method
             if (v instanceof TextView) {
                 TextView textView = (TextView) v;
-                if (textView.getMovementMethod() instanceof ReplyTextHelper.SpanLinkMovementMethod) {
-                    ReplyTextHelper.SpanLinkMovementMethod method = (ReplyTextHelper.SpanLinkMovementMethod) textView.getMovementMethod();
+                if (textView.getMovementMethod() instanceof UpdateLinkSpan.SpanLinkMovementMethod) {
+                    UpdateLinkSpan.SpanLinkMovementMethod method = (UpdateLinkSpan.SpanLinkMovementMethod) textView.getMovementMethod();
                     if (method != null && method.isPressed()) {
                         return;
                     }

@@ -335,7 +335,7 @@ public class UpdateDetailActivity extends SwipeBackActivity
         if (id > 0) {
             if (Logger.isDebug()) Logger.d("UpdateDetailActivity", "load update item detail async " + mItemId);
             if (updateManager != null) {
-                updateManager.requestDetail(id, from);
+                updateManager.loadItem(id, from);
             }
             if (from != 5 && loadingView != null) ViewUtils.setViewVisibility(loadingView, View.VISIBLE);
             if (retryView != null) ViewUtils.setViewVisibility(retryView, View.GONE);
@@ -407,7 +407,7 @@ public class UpdateDetailActivity extends SwipeBackActivity
             if (fragment != null) {
                 // The fragment was created before the real item id was known (source 5), so it is
                 // told the id here before refreshing.
-                fragment.setItemSnapshot(mItemId);
+                fragment.loadUpdate(mItemId);
                 fragment.refreshUpdate();
                 fragment.loadCommentsIfNeeded();
             }
@@ -464,7 +464,7 @@ public class UpdateDetailActivity extends SwipeBackActivity
                 paramStr.put("item_id", extItemId);
                 // Throws if updateItem is still null; the catch below absorbs it and the stay
                 // event is then not sent.
-                paramStr.put("update_item_id", updateItem.getId());
+                paramStr.put("update_item_id", updateItem.itemId);
                 // Fixed group type value sent with every stay event from this screen.
                 paramStr.put("gtype", 49);
                 EventLogger2.onEvent(this, "stay_page", "click_headline", 0, duration, paramStr);

@@ -1015,6 +1015,8 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
         private ViewPool<View> recycleBin;
         private int headerCount = 1;
         private int dividerHeight;
+        // The fragment the reply listeners report to (trackEvent, app, rootView).
+        final UpdateDetailFragment owner = UpdateDetailFragment.this;
 
         public CommentAdapter(Activity activity, UpdateItem updateItem) {
             super(activity);

@@ -26,7 +26,7 @@ import com.ss.android.account.v2.LoginNavigator;
 import com.ss.android.action.ShareActionManager;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.app.account.AccountExtras;
+import com.ss.android.article.base.app.account.AccountArgs;
 import com.ss.android.article.base.feature.update.comment.CommentFetchThread;
 import com.ss.android.article.base.feature.update.model.UpdateRecord;
 import com.ss.android.article.base.ui.ImeFrameLayout;
@@ -534,7 +534,7 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
         } else if (this.accountManager.isLogin()) {
             submit();
         } else if (this.context instanceof Activity) {
-            Bundle args = AccountExtras.create("title_post", "post_comment");
+            Bundle args = AccountArgs.buildExtras("title_post", "post_comment");
             SpipeData instance = SpipeData.getLayoutId();
             Activity activity = (Activity) this.context;
             instance.startAuthActivity(activity, args);

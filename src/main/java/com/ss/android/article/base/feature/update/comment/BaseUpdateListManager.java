@@ -106,7 +106,7 @@ abstract public class BaseUpdateListManager<T extends BaseUpdateItem>
     }
 
     // decides whether the top of the list gets saved
-    public abstract boolean initialize();
+    public abstract boolean hasCache();
 
     public boolean needsCursorInfo() {
         return false;
@@ -273,6 +273,18 @@ abstract public class BaseUpdateListManager<T extends BaseUpdateItem>
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), Integer.valueOf(refreshType)}, this, quickRedirect, false, 11410, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+        }
+    }
+
+    /**
+     * Lets the listeners re-read the loading state (onLoadStart), so a view waiting for a load
+     * that will not come leaves its loading state.
+     */
+    public void notifyRefresh() {
+        for (UpdateListener listener : this.mListeners) {
+            if (listener != null) {
+                listener.onLoadStart();
+            }
         }
     }
 
@@ -588,12 +600,12 @@ abstract public class BaseUpdateListManager<T extends BaseUpdateItem>
 
     /**
      * Saves up to 30 items of type 1 to the cache, with the cursors and last update time, when
-     * initialize() allows it. Any exception while building or saving is only logged.
+     * hasCache() allows it. Any exception while building or saving is only logged.
      */
     public void trySaveTopN() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11407, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11407, new Class[0], Void.TYPE);
-        } else if (this.initialize()) {
+        } else if (this.hasCache()) {
             this.accountIdAtSave = this.userId;
             this.mSavedIds.clear();
             List<UpdateRef> refList = new ArrayList<>();
@@ -606,13 +618,13 @@ abstract public class BaseUpdateListManager<T extends BaseUpdateItem>
                     // count includes skipped entries, so topItems covers every entry scanned up to
                     // the 30th saved one, not only the saved ones.
                     count++;
-                    if (entry.type != 1) {
+                    if (entry.cellType != 1) {
                         continue;
                     }
-                    this.mSavedIds.add(entry.item.id);
-                    UpdateRef ref = new UpdateRef(entry.item.id);
-                    ref.cursor = entry.cursor;
-                    ref.createTime = entry.item.createTime;
+                    this.mSavedIds.add(entry.item.itemId);
+                    UpdateRef ref = new UpdateRef(entry.item.itemId);
+                    ref.offset = entry.cursor;
+                    ref.timestamp = entry.item.createTime;
                     ref.status = entry.status;
                     ref.displayTime = entry.item.displayTime;
                     JSONObject json = entry.item.toJson();
@@ -622,7 +634,7 @@ abstract public class BaseUpdateListManager<T extends BaseUpdateItem>
                         json.put("cursor", entry.cursor);
                         json.put("create_time", entry.item.createTime);
                     }
-                    ref.json = json.toString();
+                    ref.text = json.toString();
                     this.onItemSaved(ref, entry.item);
                     refList.add(ref);
                     // save at most 30 items

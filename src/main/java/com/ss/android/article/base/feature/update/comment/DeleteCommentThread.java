@@ -13,7 +13,7 @@ import com.ss.android.article.base.feature.app.api.ApiUrls;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlBuilder;
-import com.ss.android.http.legacy.message.NameValuePair;
+import com.ss.android.http.legacy.NameValuePair;
 import com.ss.android.newmedia.util.AppUtil;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ public class UpdateItemLoader implements ItemLoader.RequestCallback<Long, Intege
     }
 
     @Override
-    public UpdateItem doInBackground(Long key, Integer arg, Void tag) {
+    public UpdateItem load(Long key, Integer arg, Void tag) {
         if (PatchProxy.isSupport(new Object[]{key, arg, tag}, this, changeQuickRedirect, false, 11485, new Class[]{Long.class, Integer.class, Void.class}, UpdateItem.class)) {
             return (UpdateItem) PatchProxy.accessDispatch(new Object[]{key, arg, tag}, this, changeQuickRedirect, false, 11485, new Class[]{Long.class, Integer.class, Void.class}, UpdateItem.class);
         } else if (key == null || key.longValue() <= 0) {

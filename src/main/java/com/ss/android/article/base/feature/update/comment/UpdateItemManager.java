@@ -288,7 +288,7 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
         }
     }
 
-    public void requestDetail(long dongtai_id, long comment_id) {
+    public void deleteComment(long dongtai_id, long comment_id) {
         if (PatchProxy.isSupport(new Object[]{new Long(dongtai_id), new Long(comment_id)}, this, patchRedirect, false, 11481, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(dongtai_id), new Long(comment_id)}, this, patchRedirect, false, 11481, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE);
         } else if (comment_id > 0) {
@@ -297,7 +297,7 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
         }
     }
 
-    public void deleteComment(long comment_id, UpdateItem item) {
+    public void updateItem(long comment_id, UpdateItem item) {
         if (PatchProxy.isSupport(new Object[]{new Long(comment_id), item}, this, patchRedirect, false, 11466, new Class[]{Long.TYPE, UpdateItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(comment_id), item}, this, patchRedirect, false, 11466, new Class[]{Long.TYPE, UpdateItem.class}, Void.TYPE);
         } else if (comment_id > 0) {

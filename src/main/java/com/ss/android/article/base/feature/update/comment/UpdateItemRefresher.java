@@ -17,7 +17,7 @@ public class UpdateItemRefresher implements ItemLoader.RequestCallback<Long, Upd
     }
 
     @Override
-    public UpdateItem doInBackground(Long groupId, UpdateItem item, Integer arg) {
+    public UpdateItem load(Long groupId, UpdateItem item, Integer arg) {
         if (PatchProxy.isSupport(new Object[]{groupId, item, arg}, this, changeQuickRedirect, false, 11487, new Class[]{Long.class, UpdateItem.class, Integer.class}, UpdateItem.class)) {
             return (UpdateItem) PatchProxy.accessDispatch(new Object[]{groupId, item, arg}, this, changeQuickRedirect, false, 11487, new Class[]{Long.class, UpdateItem.class, Integer.class}, UpdateItem.class);
         } else if (item == null) {

@@ -18,6 +18,7 @@ public class ItemSnapshot<T extends BaseUpdateItem> implements DedupItem {
     public final List<UserProfile> diggs;
     public final List<Comment> comments;
     public int cellType = 1;
+    public int status;
 
     public ItemSnapshot(T item) {
         // Same key rule as the item: the decimal id, or an empty string when it is not positive.

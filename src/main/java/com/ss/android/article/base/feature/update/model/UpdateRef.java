@@ -10,6 +10,8 @@ public class UpdateRef {
     public long offset;
     public long timestamp;
     public String title;
+    public long displayTime;
+    public int status;
 
     public UpdateRef(long id) {
         this.id = id;

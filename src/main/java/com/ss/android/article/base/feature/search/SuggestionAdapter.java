@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter for the search dropdown. Each row is either a suggestion or history entry (type 0) or
  * the trailing "clear history" row (type 1), and getViewTypeCount must stay 2 to match.
  */
-public class EventGroup extends BaseAdapter implements Filterable {
+public class SuggestionAdapter extends BaseAdapter implements Filterable {
    public static ChangeQuickRedirect patchRedirect;
    public interface SuggestionListener {
         public void onSuggestionSelected(String suggest);
@@ -108,7 +108,7 @@ public class EventGroup extends BaseAdapter implements Filterable {
 
     private View.OnClickListener clickListener = new SuggestionClickListener(this);
 
-    public EventGroup(Context context, int channel, SuggestionListener listener) {
+    public SuggestionAdapter(Context context, int channel, SuggestionListener listener) {
         this.context = context;
         this.channel = channel;
         this.listener = listener;
@@ -329,7 +329,7 @@ public class EventGroup extends BaseAdapter implements Filterable {
        }
     }
 
-    public void setKeyword(String keyword) {
+    public void setCurrentTab(String keyword) {
        if (PatchProxy.isSupport(new Object[]{keyword}, this,
              patchRedirect, false, 10899, new Class[]{String.class}, void.class)) {
           PatchProxy.accessDispatch(new Object[]{keyword}, this,
@@ -441,9 +441,9 @@ public class EventGroup extends BaseAdapter implements Filterable {
 
               if (prefix != null && prefix.length() != 0) {
                  String keyword = prefix.toString();
-                 // EventGroup.this.keyword is passed as the "from" argument, which becomes the
+                 // SuggestionAdapter.this.keyword is passed as the "from" argument, which becomes the
                  // cur_tab request parameter.
-                 suggestionList = SuggestionFetcher.fetchSuggestions(keyword, channel, EventGroup.this.keyword);
+                 suggestionList = SuggestionFetcher.fetchSuggestions(keyword, channel, SuggestionAdapter.this.keyword);
                  if (suggestionList != null && suggestionList.size() > 0) {
                     for (String suggestion : suggestionList) {
                        CharSequence highlighted =

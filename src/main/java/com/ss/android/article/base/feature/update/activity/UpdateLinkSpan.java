@@ -22,7 +22,7 @@ import com.ss.android.theme.ThemeResources;
 
 import java.lang.ref.WeakReference;
 
-public class Demand extends ClickableSpan {
+public class UpdateLinkSpan extends ClickableSpan {
     public static ChangeQuickRedirect quickRedirect;
     private final WeakReference<ClickCallback> listenerRef;
     private int normalColor;
@@ -34,7 +34,7 @@ public class Demand extends ClickableSpan {
     private int actionType = 0;
 
 
-    public Demand(Context context, ClickCallback clickCallback, UserProfile item, boolean isNightMode, int position) {
+    public UpdateLinkSpan(Context context, ClickCallback clickCallback, UserProfile item, boolean isNightMode, int position) {
         updateItem = item;
         // Both colors are resolved once for the night-mode flag given here, so a later theme
         // switch needs a new span.
