@@ -1,5 +1,5 @@
 // Replaces com.ss.ttvideoengine.VideoEngine of the maker's video engine (the engine under its long
-// name, not served by any registry): see e_2.
+// name, not served by any registry): see e_2, which also holds the long names the code calls.
 package com.ss.ttvideoengine;
 
 import android.content.Context;
@@ -9,15 +9,7 @@ public class VideoEngine extends e_2 {
         super(context, playerType);
     }
 
-    public void setVideoId(String videoId) {
-        a(videoId);
-    }
-
     public void setDataSource(a_2 source) {
         a(source);
-    }
-
-    public int getDuration() {
-        return i();
     }
 }

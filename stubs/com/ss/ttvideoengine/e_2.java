@@ -213,6 +213,21 @@ public class e_2 {
         return position;
     }
 
+    /** Same as a(String), under its long name. */
+    public void setVideoId(String videoId) {
+        a(videoId);
+    }
+
+    /** Same as i(), under its long name. */
+    public int getDuration() {
+        return i();
+    }
+
+    /** Same as k(), under its long name. */
+    public int getCurrentPosition() {
+        return k();
+    }
+
     public String getVideoId() {
         return videoId;
     }

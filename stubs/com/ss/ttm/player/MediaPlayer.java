@@ -66,6 +66,9 @@ public abstract class MediaPlayer {
 
     public abstract void release();
 
+    /** Drops what the player keeps cached for its source before it is closed. */
+    public abstract void prevClose();
+
     public abstract void seekTo(int msec);
 
     public abstract boolean isPlaying();

@@ -126,6 +126,11 @@ public final class TTMediaPlayer extends MediaPlayer {
     }
 
     @Override
+    public void prevClose() {
+        // Nothing is downloaded or cached by this stand-in, so there is nothing to drop.
+    }
+
+    @Override
     public void release() {
         released = true;
         playing = false;

@@ -1,8 +1,7 @@
 // Replaces com.ss.ttvideoengine.b.e of the maker's video engine (the play-URL answer, under its
 // short name, not served by any registry), in the layout that the app's own VideoDataContainer
 // reads (at the top or under a top-level "data"): a the video read from "video_info"."data",
-// b the patch ads of "video_ad_list", c the live stream of "live_info", videoData the answer as
-// it was read.
+// b the patch ads of "video_ad_list", c the live stream of "live_info".
 package com.ss.ttvideoengine.b;
 
 import org.json.JSONArray;
@@ -15,13 +14,11 @@ public class e {
     public f a;
     public List<c> b;
     public LiveInfo c;
-    public JSONObject videoData;
 
     public void a(JSONObject json) {
         if (json == null) {
             return;
         }
-        videoData = json;
         JSONObject container = json;
         if (!json.has("video_info") && json.optJSONObject("data") != null) {
             container = json.optJSONObject("data");

@@ -273,7 +273,7 @@ public class AdModel {
         } catch (Exception e) {
             jsonObj = null;
         }
-        AdEventLogger.logEvent(context, tag, event, adId, 0, jsonObj,pos);
+        AdEventLogger.logEventWithJson(context, tag, event, adId, 0, jsonObj,pos);
     }
 
     /**
@@ -373,7 +373,7 @@ public class AdModel {
         } else if (!StringUtils.isEmpty(downloadUrl)) {
             // 如果无法打开 根据库进行下载
             if ((!hasConfirm || !StringUtils.isEmpty(confirmContent)) && (!StringUtils.isEmpty(appName) || !StringUtils.isEmpty(desc))) {
-                showConfirmDialog(context, confirmContent, appName, desc, null, new DownloadConfirmCallback(downloadUrl, adId, label, context, title, label, eventTag, jsonObj));
+                showConfirmDialog(context, confirmContent, appName, desc, null, new AdDownloadHandler(downloadUrl, adId, label, context, title, label, eventTag, jsonObj));
             } else {
                 JSONObject extra = new JSONObject();
                 JSONObject extJson = new JSONObject();
@@ -390,7 +390,7 @@ public class AdModel {
                 // a download. eventTag is still logged in every case.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context instanceof Activity) {
-                        PermissionManager.getInstance().requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new DownloadPermissionCallback(downloadUrl, title, context, extra));
+                        PermissionManager.getInstance().requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new AdDownloadPermissionTask(new AdDownloadHandler(downloadUrl, adId, label, context, title, label, eventTag, jsonObj), extra));
                     }
                 } else {
                     AdServiceProxy.getInstance().logAdEvent(downloadUrl, title, context, true, true, true, false, extra);

@@ -244,7 +244,7 @@ public class BaseAd {
             List<String> urlList = new ArrayList<>();
             // The URL check runs first; a string that is not a valid URL is then parsed as a JSON
             // array, and a parse failure gives null.
-            if (AdServiceProxy.getInstance().isValidUrl(trackUrlStr)) {
+            if (AdServiceProxy.getInstance().isAdBlocked(trackUrlStr)) {
                 urlList.add(trackUrlStr);
                 return urlList;
             }
@@ -284,7 +284,7 @@ public class BaseAd {
         JSONObject extraInfo = getAdExtraInfo(ad);
         AdEventLogger.sendEvent(appCtx, tag, label, ad.mId, ext_value, extraInfo, event_type);
 
-        AdServiceProxy.getInstance().sendTrackUrls(ad.mClickTrackUrl, appCtx);
+        AdServiceProxy.getInstance().preloadAds(ad.mClickTrackUrl, appCtx);
     }
 
     /**
@@ -324,7 +324,7 @@ public class BaseAd {
         }
         AdEventLogger.sendEvent(appCtx, tag, "show", ad.mId, 0, extInfo, event_type);
         // Show events fire mTrackUrl; click events fire mClickTrackUrl instead.
-        AdServiceProxy.getInstance().sendTrackUrls(ad.mTrackUrl, appCtx);
+        AdServiceProxy.getInstance().preloadAds(ad.mTrackUrl, appCtx);
     }
 
     /**
@@ -350,7 +350,7 @@ public class BaseAd {
         if (mHideIfExists || mWifiOnly) {
             // ad has not been clicked and the app is already installed
             boolean mAdExists =
-                    mClickTimeStamp <= 0 && AdServiceProxy.getInstance().isAppInstalled(context, mPackage, mOpenUrl);
+                    mClickTimeStamp <= 0 && AdServiceProxy.getInstance().isAdAvailable(context, mPackage, mOpenUrl);
             // Hide when already installed and mHideIfExists is set. Otherwise hide a
             // not-yet-installed wifi-only ad when the device is not on wifi. Both rules require
             // the ad not to have been clicked, since mAdExists is false once mClickTimeStamp > 0.

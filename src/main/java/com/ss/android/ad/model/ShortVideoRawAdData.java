@@ -128,7 +128,7 @@ public class ShortVideoRawAdData extends BaseAd implements Parcelable {
         }
         // hide_if_exists arrives as an int here; only exactly 1 enables hiding.
         if (mHideIfExists == 1) {
-            boolean mAdExists = AdServiceProxy.getInstance().isAppInstalled(context, mPackageName, mOpenUrl);
+            boolean mAdExists = AdServiceProxy.getInstance().isAdAvailable(context, mPackageName, mOpenUrl);
             // Hidden only if the ad has not been clicked (mClickTimeStamp <= 0) and the app is
             // installed. There is no wifi rule, unlike BaseAd.checkHide.
             if (mClickTimeStamp <= 0 && mAdExists) {

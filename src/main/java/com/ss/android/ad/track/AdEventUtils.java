@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.AdServiceProxy;
 import com.ss.android.common.ad.AdEventLogger;
-import com.ss.android.common.ad.event.ArticleAppData;
+import com.ss.android.common.ad.AdEvent;
 import com.ss.android.common.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class AdEventUtils {
             return;
         }
         if (info != null && info.isValid()) {
-            AdEventLogger.onEvent(new ArticleAppData().setTag(tag).setLabel("show").setAdId(info.getAdId()).setLogExtra(info.getLogExtra()).build());
+            AdEventLogger.logAdEvent(new AdEvent.Builder().setCategory(tag).setLabel("show").setValue(info.getAdId()).setTag(info.getLogExtra()).build());
             AdServiceProxy.getInstance().preloadAds(info.getTrackUrls(), BaseApplication.getAppContext());
         }
     }
@@ -193,7 +193,7 @@ public class AdEventUtils {
             // catch does not handle.
             if (info.isRealtime()) {
                 try {
-                    new AdEvent.Builder().setTag("realtime_click").setLabel(info.getTag()).setAdId(info.getAdId()).setExtValue(value).setExtJson(event).build().send();
+                    AdEventLogger.logAdEvent(new AdEvent.Builder().setCategory("realtime_click").setLabel(info.getTag()).setValue(info.getAdId()).setExtValue(value).setExtJson(event).build());
                     event.put("has_v3", "1");
                     // The realtime flag is cleared after one send, so later clicks are not
                     // realtime unless marked again. Clearing is skipped if the put above throws.
@@ -202,7 +202,7 @@ public class AdEventUtils {
                     e.printStackTrace();
                 }
             }
-            AdEventLogger.onEvent(new ArticleAppData().setTag(tag).setLabel("click").setAdId(info.getAdId()).setExtValue(value).setExtraData(extraData).setExtJson(event).build());
+            AdEventLogger.logAdEvent(new AdEvent.Builder().setCategory(tag).setLabel("click").setValue(info.getAdId()).setExtValue(value).setExtraMap(extraData).setExtJson(event).build());
             AdServiceProxy.getInstance().preloadAds(info.getTrackUrls(), BaseApplication.getAppContext());
         }
     }
@@ -217,7 +217,7 @@ public class AdEventUtils {
         }
         if (info != null && info.isValid()) {
             JSONObject event = buildEventJson(info, extraData);
-            AdEventLogger.onEvent(new ArticleAppData().setTag(tag).setLabel(label).setAdId(info.getAdId()).setExtValue(value).setExtJson(event).setExtraData(extraData).build());
+            AdEventLogger.logAdEvent(new AdEvent.Builder().setCategory(tag).setLabel(label).setValue(info.getAdId()).setExtValue(value).setExtJson(event).setExtraMap(extraData).build());
         }
     }
 

@@ -276,6 +276,7 @@ public final class AppResources {
         public static final int card_padding = com.ss.android.article.base.R.dimen.card_padding;
         public static final int count_padding = com.ss.android.article.base.R.dimen.count_padding;
         public static final int dislikeDialogMargin = com.ss.android.article.base.R.dimen.dislike_dialog_margin;
+        public static final int dislikePopupMargin = com.ss.android.article.base.R.dimen.dislike_popup_margin;
         public static final int dislikeDialogWidth = com.ss.android.article.base.R.dimen.dislike_dialog_width;
         public static final int dislike_touch_extra_horizontal = com.ss.android.article.base.R.dimen.dislike_touch_extra_horizontal;
         public static final int dislike_touch_extra_vertical = com.ss.android.article.base.R.dimen.dislike_touch_extra_vertical;

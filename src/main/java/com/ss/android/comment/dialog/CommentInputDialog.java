@@ -577,13 +577,13 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
         } else {
             this.titleView.setText(ResourceIds.Strings.commentTitle);
         }
-        this.closeButton.setOnClickListener(new DialogActionClickListener(this));
-        this.sendButton.setOnClickListener(new DialogSubmitClickListener(this));
+        this.closeButton.setOnClickListener(new ActionClickListener(this));
+        this.sendButton.setOnClickListener(new SubmitClickListener(this));
         // The length filter is added only when limitLength is false.
         if (!this.limitLength) {
             this.inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.maxLength)});
         }
-        this.inputView.addTextChangedListener(new DialogTextWatcher(this));
+        this.inputView.addTextChangedListener(new TextLengthWatcher(this));
         try {
             String hint = ShareActionManager.getInstance().getRepostInputHint();
             if (!StringUtils.isEmpty(hint)) {

@@ -440,7 +440,7 @@ public class AdDownloadController implements DownloadController, AdInteractionCo
                     .setMessage("你目前处于移动网络中，下载会耗费流量")
                     .setPositiveText("预约wifi下载")
                     .setNegativeText("继续下载")
-                    .setClickListener(new MobileNetworkDialogListener(this, callback))
+                    .setClickListener(new DialogActionListener(this, callback))
                     .build()) != null) {
                 // the shown dialog is not kept
             }
@@ -453,7 +453,7 @@ public class AdDownloadController implements DownloadController, AdInteractionCo
     }
 
     /**
-     * 供DownloadStartCallback调用的入口
+     * 供AppDownloadCallback调用的入口
      */
     static void startWithConfirm(AdDownloadController controller, Activity activity,
                                  Callback callback) {
@@ -553,9 +553,9 @@ public class AdDownloadController implements DownloadController, AdInteractionCo
                     new Class[]{Activity.class}, void.class);
             return;
         }
-        // The helper's check may show UI; DownloadStartCallback later enters startWithConfirm, so
+        // The helper's check may show UI; AppDownloadCallback later enters startWithConfirm, so
         // the network confirmation comes after this check.
-        helper.checkBeforeDownload(activity, new DownloadStartCallback(this, activity));
+        helper.checkBeforeDownload(activity, new AppDownloadCallback(this, activity));
     }
 
     private void resumeDownloadFromActivity() {

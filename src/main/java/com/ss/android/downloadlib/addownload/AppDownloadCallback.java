@@ -28,7 +28,7 @@ public class AppDownloadCallback implements DownloadActionCallback {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16033, new Class[0], Void.TYPE);
         } else if (DownloadSettingsManager.getInstance().getSettings().isConfirmEnabled()) {
             // ActivityCallback continues the flow once the user confirms.
-            this.controller.startDownloadWithConfirm(this.activity, new ActivityCallback(this));
+            AdDownloadController.startWithConfirm(this.controller, this.activity, new ActivityCallback(this));
         } else {
             this.controller.startDownloadFlow(this.activity);
         }

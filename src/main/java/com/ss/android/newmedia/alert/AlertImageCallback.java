@@ -24,7 +24,7 @@ public class AlertImageCallback implements ItemLoader.RequestCallback<String, Al
    }
 
    @Override
-   public AlertItem doInBackground(String key, AlertItem alert, Void extra) {
+   public AlertItem load(String key, AlertItem alert, Void extra) {
       AlertItem result;
       if(PatchProxy.isSupport(new Object[]{key, alert, extra}, this, changeRedirect, false, 19096, new Class[]{String.class, AlertItem.class, Void.class}, AlertItem.class)) {
          result = (AlertItem)PatchProxy.accessDispatch(new Object[]{key, alert, extra}, this, changeRedirect, false, 19096, new Class[]{String.class, AlertItem.class, Void.class}, AlertItem.class);

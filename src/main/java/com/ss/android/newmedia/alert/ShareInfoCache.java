@@ -117,7 +117,7 @@ public class ShareInfoCache {
         }
 
         try {
-            String configUrl = NewMediaConfig.jsSdkConfigUrl;
+            String configUrl = NewMediaConfig.JS_SDK_CONFIG_URL;
             UrlBuilder builder = new UrlBuilder(configUrl);
             // The parameter names are crossed over: previousResource goes out as client_id and
             // clientId as partner_domain.

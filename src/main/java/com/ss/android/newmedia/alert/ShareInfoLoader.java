@@ -19,7 +19,7 @@ public class ShareInfoLoader implements ItemLoader.RequestCallback<String, Strin
     }
 
     @Override
-    public void onResult(String category, String clientId, String param, Void success, ContentKey errorCode) {
+    public void onLoaded(String category, String clientId, String param, Void success, ContentKey errorCode) {
         owner.cacheShareInfo(category, errorCode, clientId);
     }
 

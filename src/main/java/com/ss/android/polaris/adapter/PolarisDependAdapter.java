@@ -214,7 +214,7 @@ public class PolarisDependAdapter implements PolarisDepend, PolarisConfig {
         if (PatchProxy.isSupport(new Object[]{webView}, this, quickRedirect2, false, 19881, new Class[]{WebView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{webView}, this, quickRedirect2, false, 19881, new Class[]{WebView.class}, Void.TYPE);
         } else {
-            AppData.getInstance4().configureWebView(webView);
+            AppData.getInstance4().applyUserAgent(webView);
         }
     }
 
@@ -316,7 +316,7 @@ public class PolarisDependAdapter implements PolarisDepend, PolarisConfig {
         if (PatchProxy.isSupport(new Object[]{openUrl}, this, quickRedirect2, false, 19882, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{openUrl}, this, quickRedirect2, false, 19882, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return SchemeChecker.isSupported(openUrl);
+        return SchemeChecker.isSchemeAllowed(openUrl, null);
     }
 
     @Override

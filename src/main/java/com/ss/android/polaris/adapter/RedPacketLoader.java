@@ -53,7 +53,7 @@ public class RedPacketLoader implements WeakHandler.IHandler {
         } else if (System.currentTimeMillis() - this.lastFetchTime >= 60000) {
             this.lastFetchTime = System.currentTimeMillis();
             Application context = AppData.inst().getApplication();
-            if (context != null && NetworkUtils2.isNetworkAvailable(context) && RedPacketSettings.inst().isRedPacketEnabled() && !TextUtils.isEmpty(this.apiKey)) {
+            if (context != null && NetworkUtils2.isNetworkAvailable(context) && RedPacketSettings.getInstance().isRedPacketEnabled() && !TextUtils.isEmpty(this.apiKey)) {
                 new FetchTask(context).start();
             }
         }
@@ -114,7 +114,7 @@ public class RedPacketLoader implements WeakHandler.IHandler {
                                 if (!isFile) {
                                     // 5120000 is passed as the download's size argument. A
                                     // reported success is checked again against the file on disk.
-                                    isFile = AppUtil.downloadImage(this.context, 5120000, model.imageUrl, null, dirPath, null, fileName, null, null, null);
+                                    isFile = AppUtil.downloadImage(this.context, 5120000, model.imageUrl, (String) null, dirPath, null, fileName, null, null, null);
                                     if (isFile) {
                                         isFile = file.isFile();
                                     }

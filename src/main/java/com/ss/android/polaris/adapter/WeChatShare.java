@@ -257,7 +257,7 @@ public class WeChatShare implements ShareDepend {
         if (shareToZone) {
             QQSsoManager.shareToQzone(activity, title, targetUrl, description, imageUrl, pageUrl, appName, appNameWithId);
         } else {
-            QQSsoManager.shareToQQWithType(activity, title, targetUrl, description, imageUrl, pageUrl, appName, appNameWithId, 5);
+            QQSsoManager.shareToQQ(activity, title, targetUrl, description, imageUrl, pageUrl, appName, appNameWithId, 5);
         }
         callback.onShareResult(stat, true);
     }

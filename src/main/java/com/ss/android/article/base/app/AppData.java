@@ -4371,6 +4371,14 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         return dislikeReportType;
     }
 
+    public int getLaunchCount() {
+        return launchCount;
+    }
+
+    public int getDisplayLevel() {
+        return displayLevel;
+    }
+
     public String getDislikeReportText() {
         return dislikeReportText;
     }

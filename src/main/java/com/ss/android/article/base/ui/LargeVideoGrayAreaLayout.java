@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.AdModel;
 import com.ss.android.ad.model.BaseAd;
-import com.ss.android.ad.model.AdClickEvent;
+import com.ss.android.ad.model.AdModel.AdClickEvent;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.view.AdFormDialog;
@@ -125,11 +125,11 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12509, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12509, new Class[0], Void.TYPE);
         } else if (ad != null && ad.isTypeOf(1)) {
-            DownloadAdHelper.getInstance().bind(
+            DownloadAdHelper.getDownloadManager().bind(
                     DownloadUtils.unwrapContext(getSafeContext()),
                     actionButton.hashCode(),
                     getAdDownloadStatusChangeListener(),
-                    ad.getDownloadDataInfo());
+                    ad.getDownloadModel());
         }
     }
 
@@ -138,7 +138,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12510, new Class[0], Void.TYPE);
         } else if (ad != null && ad.isTypeOf(1)) {
             // Despite the name, this unbinds by download URL rather than starting anything.
-            DownloadAdHelper.getInstance().unbind(((FormActionData) ad).mDownloadUrl);
+            DownloadAdHelper.getDownloadManager().unbind(((FormActionData) ad).mDownloadUrl, actionButton.hashCode());
         }
     }
 
@@ -224,9 +224,9 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             if (downloadModel == null) {
                 downloadModel = DetailDownloadModelFactory.createBasic("embeded_ad", "feed_download_ad");
             }
-            DownloadAdHelper.getInstance().startAction(((FormActionData) ad).mDownloadUrl,
+            DownloadAdHelper.getDownloadManager().download(((FormActionData) ad).mDownloadUrl,
                     2, downloadModel,
-                    AdDownloadModelFactory.buildDownloadController(ad));
+                    AdDownloadModelFactory.createFromArticleModel(ad));
         }
     }
 

@@ -134,8 +134,8 @@ public final class ViewUtils {
                     // 200.
                     int width = height * info.mWidth / info.mHeight;
                     PriorityLinearLayout.ImageLayoutParams thumbViewParams = new PriorityLinearLayout.ImageLayoutParams(width, height);
-                    thumbViewParams.priority = priority;
-                    thumbViewParams.order = priority;
+                    thumbViewParams.horizontalPriority = priority;
+                    thumbViewParams.verticalPriority = priority;
                     thumbViewParams.leftMargin = leftMargin;
 
                     // Slot 1 of the pool is the same slot that removeImagesFrom releases into. A
@@ -164,7 +164,7 @@ public final class ViewUtils {
                 }
             }
 
-            thumbLayout.rearrangeChildren();
+            thumbLayout.sortChildren();
         }
     }
 
@@ -281,7 +281,7 @@ public final class ViewUtils {
                     }
                 }
             }
-            thumbLayout.rearrangeChildren();
+            thumbLayout.sortChildren();
         }
     }
 

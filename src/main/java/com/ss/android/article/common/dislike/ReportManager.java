@@ -183,9 +183,9 @@ public class ReportManager {
             // Items with a label open the report page with type 4; all others use type 0. cellRef
             // is not null-checked.
             if (cellRef.article.adExtra != null && !StringUtils.isEmpty(cellRef.article.adExtra.label)) {
-                NewReportActivity.launcher.start(context, cellRef.article, cellRef.groupId, 4);
+                NewReportActivity.Companion.launch(context, cellRef.article, cellRef.groupId, 4);
             } else {
-                NewReportActivity.launcher.start(context, cellRef.article, cellRef.groupId, 0);
+                NewReportActivity.Companion.launch(context, cellRef.article, cellRef.groupId, 0);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.ss.android.article.common.model;
 
 /**
- * Text of the info bar under a video cell, such as the formatted play count.
+ * Text of the info bar under a video cell. U11NewBottomInfoLayout.bindData shows title as the
+ * read-count text, so the formatted play count goes there.
  */
-public class VideoInfoData {
-    public String countText;
+public class VideoInfoData extends ShareContent {
 }

@@ -46,7 +46,6 @@ import com.ss.android.article.base.feature.item.ItemView;
 import com.ss.android.article.base.feature.model.CategoryItem;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.ui.WatermarkImageView;
-import com.ss.android.article.base.utils.FeedUiUtils;
 import com.ss.android.article.base.utils.ImageLocationUtils;
 import com.ss.android.article.common.dislike.ArticleQueryHandler;
 import com.ss.android.article.common.dislike.ArticleQueryListener;
@@ -249,13 +248,13 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
     /**
      * 根据网络状况和图片加载设置计算单条视频的展示类型，无视频数据时返回-1
      */
-    private int resolveDisplayType(HuoshanVideoFeedItem videoItem) {
+    private int resolveDisplayType(HuoshanCardFeedItem videoItem) {
         // Returns 1 by default and -1 when there is no ugcVideo. It returns 6 when there are no
         // thumbnails, or when the device is on neither WiFi nor 4G with 4G images allowed and the
         // image preference is 2.
         int displayType = 1;
-        if (PatchProxy.isSupport(new Object[]{videoItem}, this, patchRedirect, false, 16955, new Class[]{HuoshanVideoFeedItem.class}, Integer.TYPE)) {
-            displayType = ((Integer) PatchProxy.accessDispatch(new Object[]{videoItem}, this, patchRedirect, false, 16955, new Class[]{HuoshanVideoFeedItem.class}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{videoItem}, this, patchRedirect, false, 16955, new Class[]{HuoshanCardFeedItem.class}, Integer.TYPE)) {
+            displayType = ((Integer) PatchProxy.accessDispatch(new Object[]{videoItem}, this, patchRedirect, false, 16955, new Class[]{HuoshanCardFeedItem.class}, Integer.TYPE)).intValue();
         } else if (videoItem.ugcVideo == null) {
             displayType = -1;
         } else {
@@ -264,7 +263,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                 int loadImagePref = AppData.inst().getFlowMode();
                 NetworkUtils.NetworkType networkType = AppData.inst().getNetworkType();
                 boolean isWifi = networkType == NetworkUtils.NetworkType.WIFI;
-                boolean load4G = AppData.inst().getAppSettings().isLoadImage4G() && networkType == NetworkUtils.NetworkType.MOBILE_4G;
+                boolean load4G = AppData.inst().getAbSettings().isLoadImage4G() && networkType == NetworkUtils.NetworkType.MOBILE_4G;
                 //非WiFi且不允许4G加载图片时，按图片加载设置决定
                 if (!isWifi && !load4G && loadImagePref == 2) {
                     displayType = 6;
@@ -287,7 +286,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             }
 
             feedBottomBinder.isShown = true;
-            feedBottomBinder.setItemModel((HuoshanVideoFeedItem) huoshanCellRef);
+            feedBottomBinder.setItemModel((HuoshanCardFeedItem) huoshanCellRef);
             //注册单条视频的事件监听器
             AnalyticsLogger.registerListener(BaseAppData.shortVideoLoadMoreType, this.eventListener);
             if (feedBottomBinder.itemModel.ugcVideo != null && feedBottomBinder.itemModel.ugcVideo.raw_data != null) {
@@ -297,7 +296,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                 this.refreshTheme(feedBottomBinder);
                 this.applyTextSize(feedBottomBinder);
                 //内容绑定
-                this.bindVideoContent(feedBottomBinder, (HuoshanVideoFeedItem) huoshanCellRef, position);
+                this.bindVideoContent(feedBottomBinder, (HuoshanCardFeedItem) huoshanCellRef, position);
             }
 
         }
@@ -444,7 +443,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                 if (viewHolder.videoJsonArray != null && viewHolder.videoJsonArray.length() > index) {
                     String videoJson = viewHolder.videoJsonArray.get(index).toString();
                     Logger.debug("HuoShanFeedPresenter", videoJson + " = mHuoshanVideoString");
-                    DetailEnterParams.getInstance().setCurrentVideoJson(videoJson);
+                    DetailEnterParams.getInstance().setVideoInfo(videoJson);
                 }
                 UGCVideoEntity entity = viewHolder.cellModel.videoList.get(index);
                 if (entity != null && entity.raw_data != null && entity.raw_data.thumb_image_list != null
@@ -476,12 +475,12 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     // the header offset counts.
                     int imageTop = viewHolder.cellModel.huoshanCard.multi_pic_type == 4 && index > 1
                             ? (int) (index / 2 * (imageView.getHeight() + ViewUtils.dipToPx(this.context, 3.0F)) + offset) : offset;
-                    String imageLocation = ImageLocationUtils.buildLocationJson(viewHolder.cellModel.category, viewHolder.rootView, imageView,
-                            entity.raw_data.thumb_image_list.get(0), null, viewHolder.rootView.getBottom(),
+                    String imageLocation = ImageLocationUtils.buildLocationJson(viewHolder.cellModel.category, viewHolder.stubParent, imageView,
+                            entity.raw_data.thumb_image_list.get(0), null, viewHolder.stubParent.getBottom(),
                             ActivityConstants.FEED_CARD_TYPE, imageTop);
-                    DetailEnterParams.getInstance().setImageLocation(imageLocation);
+                    DetailEnterParams.getInstance().setImageInfo(imageLocation);
                 }
-                DetailEnterParams.getInstance().setViewHeight(viewHolder.rootView.getHeight());
+                DetailEnterParams.getInstance().setViewHeight(viewHolder.stubParent.getHeight());
                 if (entity != null && entity.raw_data != null && entity.raw_data.action != null
                         && entity.raw_data.user != null && entity.raw_data.user.relation != null) {
                     try {
@@ -498,7 +497,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                 }
                 ArrayList<String> videoJsonList = new ArrayList<>();
                 if (viewHolder.videoJsonArray != null) {
-                    int decoupleStrategy = AppData.inst().getAppSettings().getTTHuoshanChannelDecoupleStategy();
+                    int decoupleStrategy = AppData.inst().getAbSettings().getTTHuoshanChannelDecoupleStategy();
                     int start = 0;
                     int end = viewHolder.videoJsonArray.length();
                     // The decouple setting decides which videos the detail page gets. Take 5
@@ -555,10 +554,10 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         }
     }
 
-    private void resetCardHolder(HuoshanHorizontalViewHolder viewHolder, HuoshanCardFeedItem huoshanCardItem) {
+    private void resetCardHolder(HuoshanHorizontalViewHolder viewHolder, HuoshanVideoFeedItem huoshanCardItem) {
         int i = 0;
-        if (PatchProxy.isSupport(new Object[]{viewHolder, huoshanCardItem}, this, patchRedirect, false, 16969, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanCardFeedItem.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{viewHolder, huoshanCardItem}, this, patchRedirect, false, 16969, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanCardFeedItem.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{viewHolder, huoshanCardItem}, this, patchRedirect, false, 16969, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanVideoFeedItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewHolder, huoshanCardItem}, this, patchRedirect, false, 16969, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanVideoFeedItem.class}, Void.TYPE);
         } else {
             // Clears the per-bind state and hides the optional parts, so the next bind only turns
             // on what its data needs.
@@ -650,7 +649,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             if (feedBottomBinder.coverImage != null) {
                 // The image info tag and drawable are cleared so a recycled view does not show or
                 // report the previous cover.
-                FeedUiUtils.setImageInfoTag(feedBottomBinder.coverImage, null);
+                com.ss.android.article.base.utils.ViewUtils.setImageInfoTag(feedBottomBinder.coverImage, null);
                 feedBottomBinder.coverImage.setImageDrawable(null);
             }
 
@@ -673,9 +672,9 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         }
     }
 
-    private void bindVideoList(HuoshanHorizontalViewHolder viewHolder, HuoshanCardFeedItem huoshanCardItem, int position) {
-        if (PatchProxy.isSupport(new Object[]{viewHolder, huoshanCardItem, new Integer(position)}, this, patchRedirect, false, 16951, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanCardFeedItem.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{viewHolder, huoshanCardItem, new Integer(position)}, this, patchRedirect, false, 16951, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanCardFeedItem.class, Integer.TYPE}, Void.TYPE);
+    private void bindVideoList(HuoshanHorizontalViewHolder viewHolder, HuoshanVideoFeedItem huoshanCardItem, int position) {
+        if (PatchProxy.isSupport(new Object[]{viewHolder, huoshanCardItem, new Integer(position)}, this, patchRedirect, false, 16951, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanVideoFeedItem.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewHolder, huoshanCardItem, new Integer(position)}, this, patchRedirect, false, 16951, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanVideoFeedItem.class, Integer.TYPE}, Void.TYPE);
         } else if (huoshanCardItem != null && viewHolder != null && huoshanCardItem.huoshanCard != null && viewHolder.horizontalList != null && huoshanCardItem.huoshanCard.data != null && huoshanCardItem.huoshanCard.data.size() > 0) {
             ViewUtils.setVisibility(viewHolder.actionsLayout, GONE);
             ViewUtils.setVisibility(viewHolder.horizontalList, VISIBLE);
@@ -694,9 +693,9 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         }
     }
 
-    private void bindShowMoreAction(HuoshanHorizontalViewHolder viewHolder, HuoshanCardFeedItem huoshanCardItem, HuoshanCardEntity huoshanCard) {
-        if (PatchProxy.isSupport(new Object[]{viewHolder, huoshanCardItem, huoshanCard}, this, patchRedirect, false, 16950, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanCardFeedItem.class, HuoshanCardEntity.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{viewHolder, huoshanCardItem, huoshanCard}, this, patchRedirect, false, 16950, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanCardFeedItem.class, HuoshanCardEntity.class}, Void.TYPE);
+    private void bindShowMoreAction(HuoshanHorizontalViewHolder viewHolder, HuoshanVideoFeedItem huoshanCardItem, HuoshanCardEntity huoshanCard) {
+        if (PatchProxy.isSupport(new Object[]{viewHolder, huoshanCardItem, huoshanCard}, this, patchRedirect, false, 16950, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanVideoFeedItem.class, HuoshanCardEntity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewHolder, huoshanCardItem, huoshanCard}, this, patchRedirect, false, 16950, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanVideoFeedItem.class, HuoshanCardEntity.class}, Void.TYPE);
         } else if (this.prefetchType != 1 && this.prefetchType != 2 || huoshanCard.data.get(1) == null) {
             ViewUtils.setVisibility(viewHolder.stubContentView, GONE);
         } else {
@@ -803,15 +802,15 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             // hasChanged marks a holder that was bound before. It is reset first, so listeners are
             // unregistered and a pending query is cancelled before new data goes in.
             if (viewHolder.hasChanged) {
-                this.resetCardHolder(viewHolder, (HuoshanCardFeedItem) huoshanCellRef);
+                this.resetCardHolder(viewHolder, (HuoshanVideoFeedItem) huoshanCellRef);
             }
             // This registration is paired with the unregister in resetCardHolder.
             AnalyticsLogger.registerListener(BaseAppData.shortVideoCardLoadMoreType, this.eventListener);
             // A fresh id array is sized to this card's video count and used for dislike actions.
             viewHolder.ids = new long[huoshanCellRef.huoshanCard.data.size()];
-            viewHolder.cellModel = (HuoshanCardFeedItem) huoshanCellRef;
+            viewHolder.cellModel = (HuoshanVideoFeedItem) huoshanCellRef;
             viewHolder.hasChanged = true;
-            viewHolder.detailModel = (HuoshanCardFeedItem) huoshanCellRef;
+            viewHolder.detailModel = (HuoshanVideoFeedItem) huoshanCellRef;
             HuoshanCardEntity huoshanCardEntity = huoshanCellRef.huoshanCard;
             // prefetchType is one field on the presenter and is overwritten by every card bind.
             // sendDislikeActions, reportCardVideoEvents and isSingleCellStyle read the value from
@@ -819,7 +818,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             this.prefetchType = huoshanCardEntity.prefetch_type;
             if (huoshanCardEntity.show_more != null && huoshanCardEntity.data != null && huoshanCardEntity.data.size() > 0 && huoshanCardEntity.data.get(0) != null) {
                 if (!StringUtils.isEmpty(huoshanCardEntity.show_more.title) && !StringUtils.isEmpty(huoshanCardEntity.show_more.url)) {
-                    this.bindShowMoreAction(viewHolder, (HuoshanCardFeedItem) huoshanCellRef, huoshanCardEntity);
+                    this.bindShowMoreAction(viewHolder, (HuoshanVideoFeedItem) huoshanCellRef, huoshanCardEntity);
                 }
             }
 
@@ -834,7 +833,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             ViewUtils.setVisibility(viewHolder.topIcon, VISIBLE);
 
             //多个视频item绑定
-            this.bindVideoList(viewHolder, (HuoshanCardFeedItem) huoshanCellRef, position);
+            this.bindVideoList(viewHolder, (HuoshanVideoFeedItem) huoshanCellRef, position);
         }
     }
 
@@ -1010,9 +1009,9 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         }
     }
 
-    private void bindVideoContent(FeedBottomBinder feedBottomBinder, HuoshanVideoFeedItem huoshanVideoEntity, int position) {
-        if (PatchProxy.isSupport(new Object[]{feedBottomBinder, huoshanVideoEntity, new Integer(position)}, this, patchRedirect, false, 16961, new Class[]{FeedBottomBinder.class, HuoshanVideoFeedItem.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{feedBottomBinder, huoshanVideoEntity, new Integer(position)}, this, patchRedirect, false, 16961, new Class[]{FeedBottomBinder.class, HuoshanVideoFeedItem.class, Integer.TYPE}, Void.TYPE);
+    private void bindVideoContent(FeedBottomBinder feedBottomBinder, HuoshanCardFeedItem huoshanVideoEntity, int position) {
+        if (PatchProxy.isSupport(new Object[]{feedBottomBinder, huoshanVideoEntity, new Integer(position)}, this, patchRedirect, false, 16961, new Class[]{FeedBottomBinder.class, HuoshanCardFeedItem.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{feedBottomBinder, huoshanVideoEntity, new Integer(position)}, this, patchRedirect, false, 16961, new Class[]{FeedBottomBinder.class, HuoshanCardFeedItem.class, Integer.TYPE}, Void.TYPE);
         } else {
             feedBottomBinder.nightModeOn = AppData.inst().isNightModeOn();
             // The display type is stored in positionIndex, which recycleCardView later checks for
@@ -1040,7 +1039,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             if (huoshanCellRef != null && huoshanCellRef.ugcVideo != null && huoshanCellRef.ugcVideo.raw_data != null && huoshanCellRef.ugcVideo.raw_data.action != null) {
                 // The play count is formatted and given the localized suffix. Without action data
                 // the count text stays unset.
-                videoInfo.countText = FeedUiUtils.formatCount(huoshanCellRef.ugcVideo.raw_data.action.play_count) + this.context.getString(R.string.huoshan_play_count_suffix);
+                videoInfo.title = com.ss.android.article.base.utils.ViewUtils.formatCount(huoshanCellRef.ugcVideo.raw_data.action.play_count) + this.context.getString(R.string.huoshan_play_count_suffix);
             }
             return videoInfo;
         }
@@ -1150,8 +1149,8 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             feedBottomBinder.nightModeOn = AppData.inst().isNightModeOn();
             ThemeDrawables.applyThemedBackground(feedBottomBinder.container, feedBottomBinder.nightModeOn);
             feedBottomBinder.applyTheme(this.context);
-            FeedUiUtils.setDefaultBackground(feedBottomBinder.nightModeOn, feedBottomBinder.leftIcon);
-            FeedUiUtils.setDefaultBackground(feedBottomBinder.nightModeOn, feedBottomBinder.rightIcon);
+            com.ss.android.article.base.utils.ViewUtils.setDefaultBackground(feedBottomBinder.nightModeOn, feedBottomBinder.leftIcon);
+            com.ss.android.article.base.utils.ViewUtils.setDefaultBackground(feedBottomBinder.nightModeOn, feedBottomBinder.rightIcon);
             feedBottomBinder.footerView.setBackgroundColor(this.context.getResources().getColor(R.color.huoshan_footer_background));
             feedBottomBinder.bottomInfoLayout.checkAndRefreshTheme();
             if (feedBottomBinder.bottomLayout != null) {
@@ -1318,7 +1317,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                 this.itemWidth = (CommonUtils.getScreenWidth(this.context) - this.resources.getDimensionPixelOffset(R.dimen.huoshan_list_padding)) / 3;
                 this.itemHeight = heightRatio * this.itemWidth / widthRatio;
                 this.actionSender = new ActionHandler(this.context);
-                this.feedStore = state.presenter;
+                this.feedStore = state.imageLoader;
             }
 
         }

@@ -195,7 +195,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect15, false, 17101, new Class[0], Void.TYPE);
         } else if (isDetailOpened) {
             if (feedState != null) {
-                notifyLoadMoreData(null, feedState.hasMore, true);
+                notifyLoadMoreData(null, feedState.canLoadMore, true);
             } else {
                 notifyLoadMoreData(null, false, true);
             }
@@ -213,9 +213,9 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
 
         boolean retrying = true;
         if (isLoadingMore) {
-            // This reduces to "adapter empty and feedState.hasNewData". Only that case is left to
+            // This reduces to "adapter empty and feedState.canLoadPrevious". Only that case is left to
             // fall through to the cache query.
-            if (adapter.isEmpty() && (!adapter.isEmpty() || feedState.hasNewData)) {
+            if (adapter.isEmpty() && (!adapter.isEmpty() || feedState.canLoadPrevious)) {
                 retrying = false;
             }
             if (retrying) {
@@ -226,7 +226,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             } else {
                 retrying = false;
             }
-        } else if (!feedState.hasNewData) {
+        } else if (!feedState.canLoadPrevious) {
             // With no new data there is nothing to serve from cache, so loadData stops after the
             // load-more state is sent.
             retrying = true;
@@ -292,7 +292,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         EventLogger2.logEvent(getActivity(), "load_status", tab + "_" + position + "_" + error_stat, result.groupId, 0L, PerformanceTraceUtils.buildLoadStatus(context, result));
         if (isDetailOpened) {
             if (feedState != null) {
-                notifyLoadMoreData(null, feedState.hasMore, true);
+                notifyLoadMoreData(null, feedState.canLoadMore, true);
                 return;
             }
             notifyLoadMoreData(null, false, true);
@@ -793,9 +793,9 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     } catch (JSONException e) {
                     }
 
-                    // lastBehotTime only moves forward and never drops to an older server time.
-                    if (feedState.lastBehotTime < resObj.serverTime) {
-                        feedState.lastBehotTime = resObj.serverTime;
+                    // lastLoadTime only moves forward and never drops to an older server time.
+                    if (feedState.lastLoadTime < resObj.serverTime) {
+                        feedState.lastLoadTime = resObj.serverTime;
                     }
 
                     if (fetchSize > 0) {
@@ -811,35 +811,35 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                         if (isEnded) {
                             // Once ended, a refresh is still needed unless the list was empty and
                             // the server reports more cache.
-                            feedState.needRefresh = (!isEmpty || !resObj.hasMoreCache) ? true : false;
-                            feedState.hasNewData = true;
-                            feedState.hasMore = true;
+                            feedState.isLocal = (!isEmpty || !resObj.hasMoreCache) ? true : false;
+                            feedState.canLoadPrevious = true;
+                            feedState.canLoadMore = true;
                         } else {
                             // The count tip is shown only when no ad tip took its place.
                             if (fetchSize > 0 && !isAdVisible) {
                                 showTipText(String.format(getString(Resources2.Strings.newItemsTip), fetchSize));
                             }
                             if (resObj.hasMore) {
-                                feedState.needRefresh = false;
-                                feedState.hasNewData = true;
-                                feedState.hasMore = true;
+                                feedState.isLocal = false;
+                                feedState.canLoadPrevious = true;
+                                feedState.canLoadMore = true;
                             } else if (loadingHolder != null && pageTracker.isReady()) {
                                 loadingHolder.showLoadingMessage(Resources2.Strings.noMoreTip);
                             }
                         }
                         if (resObj.nextTime > 0) {
-                            feedState.nextBehotTime = resObj.nextTime;
+                            feedState.lastRefreshTime = resObj.nextTime;
                         }
                         hasMoreData = false;
                         scrollToTop = true;
                     } else {
                         if (isEmpty && resObj.nextTime > 0) {
-                            feedState.nextBehotTime = resObj.nextTime;
+                            feedState.lastRefreshTime = resObj.nextTime;
                         }
                         if (resObj.noMoreData) {
                             showTipDelayed(Resources2.Strings.refreshTip, true);
                             if (isEmpty) {
-                                feedState.hasNewData = false;
+                                feedState.canLoadPrevious = false;
                             }
                         } else if (resObj.adModel == null) {
                             showRefreshTip((AdModel) null, true);
@@ -853,20 +853,20 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     mergedList = FeedListMerger.mergeByKey(feedData, dataList, isAppend);
                     if (resObj.noMoreData) {
                         hasMoreData = !mergedList.isEmpty();
-                        feedState.hasNewData = hasMoreData;
+                        feedState.canLoadPrevious = hasMoreData;
                         if (hasMoreData) {
-                            feedState.needRefresh = true;
+                            feedState.isLocal = true;
                         }
                     } else {
                         hasMoreData = resObj.hasMore;
-                        feedState.hasMore = hasMoreData;
+                        feedState.canLoadMore = hasMoreData;
                     }
-                    // nextBehotTime keeps the smallest positive value seen, so each load-more
+                    // lastRefreshTime keeps the smallest positive value seen, so each load-more
                     // continues from the oldest item loaded.
-                    if (resObj.nextTime > 0 && feedState.nextBehotTime > resObj.nextTime) {
-                        feedState.nextBehotTime = resObj.nextTime;
+                    if (resObj.nextTime > 0 && feedState.lastRefreshTime > resObj.nextTime) {
+                        feedState.lastRefreshTime = resObj.nextTime;
                     }
-                    if (feedState.hasNewData) {
+                    if (feedState.canLoadPrevious) {
                         loadingHolder.showContent();
                     }
                     scrollToTop = false;
@@ -907,7 +907,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     refreshType = 0;
                     loadData();
                 } else if (!feedData.isEmpty()) {
-                    appSettings.setItemDuration(eventParams.mCategoryName, feedState.lastBehotTime);
+                    appSettings.setItemDuration(eventParams.mCategoryName, feedState.lastLoadTime);
                 }
                 sendFilterMessage(resObj);
             }
@@ -980,7 +980,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 isDetailOpened = true;
                 String schema = shortVideoEntity.raw_data.detail_schema;
                 DetailEnterParams.getInstance().setOnHotsoonTab(hasPendingLoad);
-                DetailEnterParams.getInstance().setHasMore(feedState.hasMore ? 1 : 0);
+                DetailEnterParams.getInstance().setHasMore(feedState.canLoadMore ? 1 : 0);
                 DetailEnterParams.getInstance().setHotsoonSubTab(subTab);
                 // Entering detail during a pending top refresh marks the entry with "error", and
                 // the flag records it.
@@ -995,7 +995,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 builder.addParam("enter_type", 1);
                 builder.addParam("source_from", "video_feed");
                 builder.addParam("is_on_hotsoon_tab", String.valueOf(hasPendingLoad));
-                builder.addParam("has_more", feedState.hasMore ? 1 : 0);
+                builder.addParam("has_more", feedState.canLoadMore ? 1 : 0);
                 builder.addParam("decoupling_category_name", "hotsoon_video_detail_draw");
                 builder.addParam("list_entrance", eventParams.mListEntrance);
                 builder.addParam("category", eventParams.mCategoryName);
@@ -1183,7 +1183,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             }
             // When there is neither more data nor new data, the footer says there is nothing more
             // and no query is made.
-            if (!feedState.hasMore && !feedState.hasNewData) {
+            if (!feedState.canLoadMore && !feedState.canLoadPrevious) {
                 if (isDetailOpened) {
                     Message msg = Message.obtain();
                     msg.what = 5;
@@ -1195,7 +1195,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 }
                 updateLoadMoreState();
             } else if (pageTracker.isReady()) {
-                if (feedState.hasMore) {
+                if (feedState.canLoadMore) {
                     long now = System.currentTimeMillis();
                     boolean isActiveFlag = isActive();
                     // The load runs now when the fragment is not active, or within 1 s of
@@ -1237,7 +1237,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     }
                     updateLoadMoreState();
                 }
-            } else if (feedState.hasNewData) {
+            } else if (feedState.canLoadPrevious) {
                 if (isDetailOpened) {
                     if (StringUtils.isEmpty(pendingLoadReason)) {
                         pendingLoadReason = "pre_load_more_draw";
@@ -1294,7 +1294,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     return;
                 }
                 isCacheQuery = true;
-            } else if (!(isLoadingMore || feedState.hasMore)) {
+            } else if (!(isLoadingMore || feedState.canLoadMore)) {
                 updateLoadMoreState();
                 return;
             }

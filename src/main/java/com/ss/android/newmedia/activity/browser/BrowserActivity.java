@@ -125,10 +125,10 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
       if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18666, new Class[0], BrowserEvent.class)) {
          browserEvent = (BrowserEvent)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18666, new Class[0], BrowserEvent.class);
       } else {
-         // Returns null when no AppResources is registered.
-         AppResources appResources = KeyedRegistry.get(AppResources.class);
-         if(appResources != null) {
-            browserEvent = appResources.createBrowserFragment();
+         // Returns null when the app registered no browser provider (BrowserDepend).
+         com.ss.android.BrowserDepend browserDepend = KeyedRegistry.get(com.ss.android.BrowserDepend.class);
+         if(browserDepend instanceof com.ss.android.BrowserComponentProvider) {
+            browserEvent = ((com.ss.android.BrowserComponentProvider)browserDepend).getBrowserEvent();
          } else {
             browserEvent = null;
          }
@@ -603,7 +603,7 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
          this.mPageTitle = title;
          this.mTitleView.setText(title);
          this.mRightBtn.setOnClickListener(this.clickListener);
-         if(!com.bytedance.article.common.pushlog.CommonUtils.isValidUrl(url)) {
+         if(!com.bytedance.article.common.utils.UrlUtils.isValidUrl(url)) {
             this.finish();
          } else {
             Bundle args = new Bundle();

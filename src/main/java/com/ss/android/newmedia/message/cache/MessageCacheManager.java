@@ -3,7 +3,7 @@ package com.ss.android.newmedia.message.cache;
 import com.bytedance.common.utility.g;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.newmedia.message.model.CachedMessage;
+import com.ss.android.newmedia.message.PendingMessageManager.MessageObj;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,9 +60,9 @@ public class MessageCacheManager {
      * @param message 消息对象
      * @return  是否是最新的应该缓存
      */
-    public boolean isMatch(CachedMessage message) {
-        if (PatchProxy.isSupport(new Object[]{message}, this, quickRedirect, false, 19390, new Class[]{CachedMessage.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, quickRedirect, false, 19390, new Class[]{CachedMessage.class}, Boolean.TYPE));
+    public boolean isMatch(MessageObj message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, quickRedirect, false, 19390, new Class[]{MessageObj.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, quickRedirect, false, 19390, new Class[]{MessageObj.class}, Boolean.TYPE));
         }
 
         boolean matched = false;
@@ -70,7 +70,7 @@ public class MessageCacheManager {
             try {
                 // Any parse failure or missing field inside this block is caught below, and the
                 // message then counts as not matched.
-                JSONObject messageObj = new JSONObject(message.content);
+                JSONObject messageObj = new JSONObject(message.payload);
                 JSONObject exStrObj = new JSONObject(messageObj.optString("extra_str"));
                 if (exStrObj != null) {
                     JSONObject messageDesc = exStrObj.optJSONObject("rule_desc");
@@ -78,19 +78,19 @@ public class MessageCacheManager {
                     boolean isHasStartTime = messageDesc.has("st");
                     // Without a start time "st", the creation time is used instead, and both
                     // expiry windows are halved as shown below.
-                    long st = messageDesc.optLong("st", message.createTime);
+                    long st = messageDesc.optLong("st", message.receiverTime);
                     g.b("MessageCacheManager","isMatch: messageObj = " + message);
                     g.b("MessageCacheManager","isMatch: messageCacheRule = " + messageCacheRule);
                     //消息过期了
                     if (System.currentTimeMillis() / 1000 - st > (isHasStartTime ? messageCacheRule.getExpireTime() : (messageCacheRule.getExpireTime() / 2))
-                            || message.showTimes > messageCacheRule.getMaxTimes()) {
-                        message.expired = true;
-                    } else if (System.currentTimeMillis() / 1000 - message.receiveTime >= messageCacheRule.getInterval()) {
+                            || message.showNotificationTimes > messageCacheRule.getMaxTimes()) {
+                        message.deleted = true;
+                    } else if (System.currentTimeMillis() / 1000 - message.receiverTime >= messageCacheRule.getInterval()) {
                         // Lock-screen display needs the message to be inside lockExpire since
                         // receipt, halved when there is no "st", and below lockMaxTimes.
-                        if (System.currentTimeMillis() / 1000 - message.receiveTime < (isHasStartTime ? messageCacheRule.getLockExpire() : (messageCacheRule.getLockExpire() / 2))
-                                && message.lockShowTimes < messageCacheRule.getLockMaxTimes()) {
-                            message.showOnLockScreen = true;
+                        if (System.currentTimeMillis() / 1000 - message.receiverTime < (isHasStartTime ? messageCacheRule.getLockExpire() : (messageCacheRule.getLockExpire() / 2))
+                                && message.showLockTimes < messageCacheRule.getLockMaxTimes()) {
+                            message.caneShowLocker = true;
                         }
                         matched = true;
                     }

@@ -19,6 +19,8 @@ import com.ss.android.theme.ThemeResources;
 public class FeedUtils {
 	
 	public static ChangeQuickRedirect changeQuickRedirect;
+	/** Set when the feed list's data was replaced; the feed's onResume then keeps its saved position. */
+	public static boolean listNeedsRefresh;
 	/**
 	 * 推荐理由统一color
 	 * @param context

@@ -151,7 +151,7 @@ public class MainTabManager {
                     addMineTab(tabHost, tabWidget, ctx);
                 } else if ("tab_task".equals(tag)) {
                     addTaskTab(tabHost, tabWidget, ctx);
-                } else if ("tab_huoshan".equals(tag) && ShortVideoRedPacketSettings.isHuoshanTabAllowed()) {
+                } else if ("tab_huoshan".equals(tag) && ShortVideoRedPacketSettings.isHuoshanEnable()) {
                     addHuoshanTab(tabHost, tabWidget, ctx);
                 } else if ("tab_video".equals(tag)) {
                     addVideoTab(tabHost, tabWidget, ctx);
@@ -375,10 +375,10 @@ public class MainTabManager {
                 tabNames.remove("tab_task");
             }
             if (SettingsHolder.getInstance().isHuoshanEnabled()) {
-                ShortVideoRedPacketSettings.setHuoshanTabShown(true);
+                ShortVideoRedPacketSettings.setHuoshanEnable(true);
             } else {
                 tabNames.remove("tab_huoshan");
-                ShortVideoRedPacketSettings.setHuoshanTabShown(false);
+                ShortVideoRedPacketSettings.setHuoshanEnable(false);
             }
             // The mine tab is appended only when absent, so a remote list can place it anywhere
             // but it is never missing.

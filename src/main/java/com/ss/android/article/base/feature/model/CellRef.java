@@ -744,9 +744,9 @@ public class CellRef implements ImpressionConfig {
             // the extra data.
             putCellFields(ref, obj, jsonObject);
             // Test and debug builds may force cell flag and layout from app data
-            if ((LocalTestUtils.isLocalTest() || Logger.isDebugEnabled()) && AppData.getInstance().launchCount > 0) {
-                ref.cellFlag = AppData.getInstance().launchCount;
-                ref.cellLayoutStyle = AppData.getInstance().displayLevel;
+            if ((LocalTestUtils.isLocalTest() || Logger.isDebugEnabled()) && AppData.getInstance().getLaunchCount() > 0) {
+                ref.cellFlag = AppData.getInstance().getLaunchCount();
+                ref.cellLayoutStyle = AppData.getInstance().getDisplayLevel();
             } else {
                 ref.cellFlag = jsonObject.optInt("cell_flag", 267);
                 ref.cellLayoutStyle = jsonObject.optInt("cell_layout_style", 1);
@@ -1341,9 +1341,9 @@ public class CellRef implements ImpressionConfig {
         } else if (ref != null && jsonObject != null) {
             // In local test or debug builds with a positive launch count, the flags and layout
             // come from app data instead of the payload.
-            if ((LocalTestUtils.isLocalTest() || Logger.isDebugEnabled()) && AppData.getInstance().launchCount > 0) {
-                ref.cellFlag = AppData.getInstance().launchCount;
-                ref.cellLayoutStyle = AppData.getInstance().displayLevel;
+            if ((LocalTestUtils.isLocalTest() || Logger.isDebugEnabled()) && AppData.getInstance().getLaunchCount() > 0) {
+                ref.cellFlag = AppData.getInstance().getLaunchCount();
+                ref.cellLayoutStyle = AppData.getInstance().getDisplayLevel();
             } else {
                 // When the payload has no cell_flag, the flags fall back to 267, which matches the
                 // field default; the layout style falls back to 1.

@@ -13,7 +13,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.ttstat.LaunchTimingManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.splash.SplashAdClickInfo;
+import com.ss.android.ad.splash.SplashAdInfo;
 import com.ss.android.ad.splash.SplashAdNative;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.common.ad.IsSplash;
@@ -34,23 +34,23 @@ public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandl
      * Opens the ad's landing page inside the app. Request code 103 pairs with onActivityResult,
      * which closes the splash when the browser returns.
      */
-    final void openBrowser(@NonNull SplashAdClickInfo switchContext) {
-        if (PatchProxy.isSupport(new Object[]{switchContext}, this, patchRedirect, false, 11066, new Class[]{SplashAdClickInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{switchContext}, this, patchRedirect, false, 11066, new Class[]{SplashAdClickInfo.class}, Void.TYPE);
+    final void openBrowser(@NonNull SplashAdInfo switchContext) {
+        if (PatchProxy.isSupport(new Object[]{switchContext}, this, patchRedirect, false, 11066, new Class[]{SplashAdInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{switchContext}, this, patchRedirect, false, 11066, new Class[]{SplashAdInfo.class}, Void.TYPE);
             return;
         }
         Intent intent = new Intent(getBaseContext(), BrowserActivity.class);
         // Uri.parse rarely throws, but the url comes from the ad, so a failure here still lets the
         // browser open without data.
         try {
-            intent.setData(Uri.parse(switchContext.getWebUrl()));
+            intent.setData(Uri.parse(switchContext.getOpenUrl()));
         } catch (Exception e) {
             // an unparsable url leaves the intent without data
         }
         // The title is only set when present, so the browser is left to use its own default
         // otherwise.
-        if (!StringUtils.isEmpty(switchContext.getWebTitle())) {
-            intent.putExtra("title", switchContext.getWebTitle());
+        if (!StringUtils.isEmpty(switchContext.getTitle())) {
+            intent.putExtra("title", switchContext.getTitle());
         }
         intent.putExtra("orientation", switchContext.getOrientation());
         intent.putExtra("ad_id", switchContext.getAdId());

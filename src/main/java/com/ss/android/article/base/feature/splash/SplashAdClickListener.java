@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.splash.SplashAdActionListener;
 import com.ss.android.ad.splash.SplashAdInfo;
-import com.ss.android.ad.splash.utils.SplashStringUtils;
-import com.ss.android.newmedia.activity.action.ActionRouter;
+import com.bytedance.common.utility.StringUtils;
+import com.ss.android.newmedia.activity.link.UrlRouter;
 
 /**
  * Ad actions for SplashAdActivity: every click or ad end finishes the activity.
@@ -32,9 +32,9 @@ public class SplashAdClickListener implements SplashAdActionListener {
         int actionType = splashAd.getActionType();
         // Empty urls or unknown action types do nothing but still finish; the router's return
         // value is not checked.
-        if (!SplashStringUtils.isEmpty(action)) {
+        if (!StringUtils.isEmpty(action)) {
             if (actionType == 1) {
-                ActionRouter.handleAction(activity.getBaseContext(), action, splashAd.getLogExtra(), splashAd.getAdId());
+                UrlRouter.openUrl(activity.getBaseContext(), action, splashAd.getLogExtra(), splashAd.getAdId());
             } else if (actionType == 2) {
                 activity.openBrowser(splashAd);
             }

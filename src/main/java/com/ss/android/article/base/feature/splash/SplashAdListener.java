@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.splash.SplashAdActionListener;
 import com.ss.android.ad.splash.SplashAdInfo;
-import com.ss.android.newmedia.activity.action.ActionRouter;
+import com.ss.android.newmedia.activity.link.UrlRouter;
 
 /**
  * Ad action handling for BaseSplashActivity; message 100 is the signal to leave the ad.
@@ -37,7 +37,7 @@ public class SplashAdListener implements SplashAdActionListener {
             if (actionType == 1) {
                 // When the router does not handle the action, leave the ad instead of staying on
                 // it.
-                if (!ActionRouter.handleAction(activity.getBaseContext(), action, splashAd.getLogExtra(), splashAd.getAdId())) {
+                if (!UrlRouter.openUrl(activity.getBaseContext(), action, splashAd.getLogExtra(), splashAd.getAdId())) {
                     activity.handler.obtainMessage(100).sendToTarget();
                 }
             } else if (actionType == 2) {

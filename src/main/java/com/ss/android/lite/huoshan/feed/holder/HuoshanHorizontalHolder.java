@@ -11,7 +11,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.app.AppSettings;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.config.ServiceLocator;
 import com.ss.android.article.common.event.TextPayload;
 import com.ss.android.common.util.NetworkUtils2;
@@ -61,7 +61,7 @@ public class HuoshanHorizontalHolder extends BaseHuoshanHolder implements View.O
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect23, false, 17049, new Class[0], Void.TYPE);
 			return;
 		}
-		boolean isDebug = AppSettings.getInstance().isDebugMode();
+		boolean isDebug = AppData.getInstance().isDebugMode();
 		contentLayout.setBackgroundColor(context.getResources().getColor(Resources2.Misc.cardBackground));
 		if (isDebug) {
 			// Debug mode shows the card half transparent and the cover grayed.

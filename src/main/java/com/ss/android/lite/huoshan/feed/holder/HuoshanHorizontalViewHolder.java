@@ -32,7 +32,7 @@ public class HuoshanHorizontalViewHolder extends ImpressionRecord {
 	public View.OnClickListener firstClickListener;
 	public View.OnClickListener secondClickListener;
 	public View.OnClickListener thirdClickListener;
-	public JSONArray tagList;
+	public JSONArray videoJsonArray;
 	public ImageView middleIcon;
 	public Space leftSpace;
 	public Space rightSpace;

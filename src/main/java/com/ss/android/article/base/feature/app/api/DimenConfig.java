@@ -33,6 +33,8 @@ public class DimenConfig {
     public static int footerHeight;
     public static int headerHeight;
     public static int tabHeight;
+    public static int popupHorizontalMargin;
+    public static int popupVerticalMargin;
 
     public static int marginSmallDp;
     public static int marginLargeDp;
@@ -81,6 +83,8 @@ public class DimenConfig {
                 footerHeight = res.getDimensionPixelSize(AppResources.Dimen.footer_height);
                 headerHeight = res.getDimensionPixelSize(AppResources.Dimen.header_height);
                 tabHeight = res.getDimensionPixelSize(AppResources.Dimen.tab_height);
+                popupHorizontalMargin = res.getDimensionPixelSize(AppResources.Dimen.dislikePopupMargin);
+                popupVerticalMargin = res.getDimensionPixelSize(AppResources.Dimen.dislikePopupMargin);
                 
                 // These two are converted from fixed dp values rather than read from resources,
                 // e.g. 20dp is 40px at density 2.0.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.model.FeedAd;
 import com.ss.android.image.model.ImageInfo;
 
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Detail-page action item. Parsed fields replace earlier values on each extractFields call, except
  * image, which is kept when the new JSON has no "image" object.
  */
-public class DetailActionModel extends DetailItemBase {
+public class DetailActionModel extends FeedAd {
     public static ChangeQuickRedirect quickRedirect;
     public ImageInfo image;
 
@@ -39,7 +40,7 @@ public class DetailActionModel extends DetailItemBase {
             PatchProxy.accessDispatch(new Object[]{json}, this, quickRedirect, false, 6878, new Class[]{JSONObject.class}, Void.TYPE);
             return;
         }
-        // Base fields are parsed first so that itemList is filled before isValid looks at it.
+        // Base fields are parsed first so that imageList is filled before isValid looks at it.
         super.extractFields(json);
         JSONObject imageJson = json.optJSONObject("image");
         if (imageJson != null) {
@@ -64,7 +65,7 @@ public class DetailActionModel extends DetailItemBase {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 6879, new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Needs valid base data plus something to show: either a valid image or a valid first
-        // entry in itemList.
-        return super.isValid() && ((this.image != null && this.image.isValid()) || (!this.itemList.isEmpty() && this.itemList.get(0).isValid()));
+        // entry in imageList (FeedAd leaves it null, never empty, when the JSON has none).
+        return super.isValid() && ((this.image != null && this.image.isValid()) || (this.imageList != null && this.imageList.get(0).isValid()));
     }
 }

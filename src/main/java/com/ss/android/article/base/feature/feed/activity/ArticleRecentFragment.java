@@ -40,7 +40,7 @@ import com.ss.android.account.SpipeData;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.event.detail.DetailEventTracker;
+import com.ss.android.article.base.detail.DetailEventManager;
 import com.ss.android.article.base.feature.app.ArticleTypeHelper;
 import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
@@ -75,10 +75,10 @@ import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.ui.AnimationImageView2;
 import com.ss.android.article.base.ui.FeedAdHeaderLayout;
 import com.ss.android.article.base.ui.SingleLineLinerLayout;
-import com.ss.android.article.base.utils.CacheUtils;
-import com.ss.android.article.base.utils.FeedUtils;
+import com.ss.android.image.BitmapUtils;
+import com.ss.android.article.base.feature.feed.FeedUtils;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
-import com.ss.android.article.base.utils.ResumeActionHelper;
+import com.ss.android.article.base.utils.FloatWindowHelper;
 import com.ss.android.article.base.utils.searchtext.SearchTextManager;
 import com.ss.android.article.common.dialog.LoadingDialog;
 import com.ss.android.article.common.module.OpenLinkInfo;
@@ -187,7 +187,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     final void refreshSubChannelBar() {
-        if (AppData.inst().isSubChannelBarEnabled() || appData.getAbSettings().isShowSubChannel()) {
+        if (AppData.inst().isSubChannelBarEnabled() || appData.getAppSettings().isShowSubChannel()) {
             int margin = getResources().getDimensionPixelSize(R.dimen.sub_tab_margin_top);
             boolean categoryMatched = false;
             List<OpenLinkInfo> channels = feedModel == null ? null : feedModel.subChannels;
@@ -301,7 +301,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     final void clearCache() {
         try {
-            CacheUtils.clearCache(context);
+            new BitmapUtils(context).scheduleCacheClear();
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -354,7 +354,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         JsonBuilder event = new JsonBuilder();
         event.put("category_name", category)
                 .put("refresh_type", reason);
-        if (AppData.inst().getAppSettings().isApplogStaging()) {
+        if (AppData.inst().getAbSettings().isApplogStaging()) {
             event.put("_staging_flag", Integer.valueOf(1));
         }
         event.putAll(extra);
@@ -786,7 +786,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         startActivityForResult(detailIntent, 110);
         // Enter-detail tracking applies to non-ad cells only.
         if (cellRef.adId == 0) {
-            DetailEventTracker.getInstance().onEnterDetail();
+            DetailEventManager.getInstance().onDetailOpened();
         }
     }
 
@@ -1055,9 +1055,9 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         // The very first time, the category tip is delayed by the configured interval.
         // MSG_REFRESH_IMMEDIATELY later shows it via checkCategoryTip.
         if (!getItems().isEmpty() && (!isCache || !sensorHelper.isNetworkOn()) && isPrimaryPage()) {
-            if (appData.getAbSettings().isFirstRefreshTips()) {
-                appData.getAbSettings().setFirstRefreshTips(false);
-                mainHandler.sendEmptyMessageDelayed(MSG_REFRESH_IMMEDIATELY, appData.getAbSettings().getFirstRefreshTipsInterval() * 1000L);
+            if (appData.getAppSettings().isFirstRefreshTips()) {
+                appData.getAppSettings().setFirstRefreshTips(false);
+                mainHandler.sendEmptyMessageDelayed(MSG_REFRESH_IMMEDIATELY, appData.getAppSettings().getFirstRefreshTipsInterval() * 1000L);
             } else {
                 showCategoryTip();
             }
@@ -1210,13 +1210,13 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 // With network on, only server pages are fetched. It needs an active page, or the
                 // slide-enabled setting during a scroll, and the model must also agree that it can
                 // load more.
-                if ((isActive() || (appData.getAppSettings().isAikanDetailSlideEnable() && scroll))
+                if ((isActive() || (appData.getAbSettings().isAikanDetailSlideEnable() && scroll))
                         && feedModel.canLoadMore()) {
                     refreshType = "pre_load_more";
-                    if (appData.getAppSettings().isAppLogOld()) {
+                    if (appData.getAbSettings().isAppLogOld()) {
                         trackFeedAction("pre_load_more");
                     }
-                    if (appData.getAppSettings().isAppLogNew()) {
+                    if (appData.getAbSettings().isAppLogNew()) {
                         logRefreshType("pre_load_more");
                     }
                     // isPaused false makes loadFeedData issue a load-more request rather than a
@@ -1234,10 +1234,10 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             if (getFeedPresenter().canLoadPrevious) {
                 footerHolder.hide();
                 refreshType = "pre_load_more";
-                if (appData.getAppSettings().isAppLogOld()) {
+                if (appData.getAbSettings().isAppLogOld()) {
                     trackFeedAction("pre_load_more");
                 }
-                if (appData.getAppSettings().isAppLogNew()) {
+                if (appData.getAbSettings().isAppLogNew()) {
                     logRefreshType("pre_load_more");
                 }
                 isPaused = false;
@@ -1445,10 +1445,10 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 return;
             }
             if (source == 1) {
-                if (appData.getAppSettings().isAppLogOld()) {
+                if (appData.getAbSettings().isAppLogOld()) {
                     trackFeedAction(hasTip ? "refresh_click_tip" : "refresh_click");
                 }
-                if (appData.getAppSettings().isAppLogNew()) {
+                if (appData.getAbSettings().isAppLogNew()) {
                     logRefreshType(hasTip ? "refresh_click_tip" : "click");
                 }
                 refreshMode = 2;
@@ -1456,14 +1456,14 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 ClickEventLogger.onEvent(getActivity(), "new_tab", "refresh_guide");
             } else if (source == 2) {
                 refreshMode = 3;
-                if (appData.getAppSettings().isAppLogOld()) {
+                if (appData.getAbSettings().isAppLogOld()) {
                     if ("__all__".equals(category)) {
                         ClickEventLogger.onEvent(getActivity(), "new_tab", hasTip ? "refresh_new_button_tip" : "refresh_new_button");
                     } else {
                         ClickEventLogger.onEvent(getActivity(), "category", (hasTip ? "refresh_new_button_tip_" : "refresh_new_button_") + category);
                     }
                 }
-                if (appData.getAppSettings().isAppLogNew()) {
+                if (appData.getAbSettings().isAppLogNew()) {
                     logRefreshType(hasTip ? "refresh_new_button_tip" : "new_button");
                 }
             } else if (source == 4) {
@@ -1474,14 +1474,14 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 refreshMode = 10;
             } else {
                 refreshMode = 1;
-                if (appData.getAppSettings().isAppLogOld()) {
+                if (appData.getAbSettings().isAppLogOld()) {
                     if ("__all__".equals(category)) {
                         ClickEventLogger.onEvent(getActivity(), "new_tab", hasTip ? "tab_refresh_tip" : "tab_refresh");
                     } else {
                         ClickEventLogger.onEvent(getActivity(), "category", hasTip ? "tab_refresh_tip_" + category : "tab_refresh_" + category);
                     }
                 }
-                if (appData.getAppSettings().isAppLogNew()) {
+                if (appData.getAbSettings().isAppLogNew()) {
                     logRefreshType(hasTip ? "tab_refresh_tip" : "tab");
                 }
             }
@@ -1576,7 +1576,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 } else {
                     isCategoryAllowed = false;
                 }
-                if (appData.getAppSettings().refreshInPageChanged()) {
+                if (appData.getAbSettings().refreshInPageChanged()) {
                     refreshMode = 4;
                     isCategoryAllowed = true;
                 }
@@ -1883,7 +1883,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         resumeTime = System.currentTimeMillis();
         boolean silentRefresh;
         if (firstResume) {
-            silentRefresh = appData.getAppSettings().isSilenceRefreshOpen() && appData.isSilenceExpired();
+            silentRefresh = appData.getAbSettings().isSilenceRefreshOpen() && appData.isSilenceExpired();
             firstResume = false;
             updateLoadingStatus();
         } else {
@@ -1975,7 +1975,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         if (!isLoading() && silentRefresh && getItems() != null && !getItems().isEmpty()
                 && getActivity() instanceof FeedTabHost && sensorHelper.isNetworkOn()
                 && (!appData.isCategoryFresh(currentCategory)
-                || appData.getAppSettings().isSilenceRefreshOpen() && appData.canSilenceRefresh())) {
+                || appData.getAbSettings().isSilenceRefreshOpen() && appData.canSilenceRefresh())) {
             refreshMode = 4;
             isPaused = true;
             appData.setNeedSilenceRefresh(false);
@@ -1987,8 +1987,8 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         if (!isLoading() && getItems() != null && !getItems().isEmpty() && isPrimaryPage()) {
             showCategoryTip();
         }
-        if (ResumeActionHelper.pending) {
-            ResumeActionHelper.handle(getActivity(), false);
+        if (FloatWindowHelper.sEnabled) {
+            FloatWindowHelper.update(getActivity(), false);
         }
         if (imageLoader != null) {
             imageLoader.resume();

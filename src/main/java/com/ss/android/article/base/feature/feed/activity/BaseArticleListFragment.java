@@ -1955,13 +1955,13 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
                         try {
                             String exParams = getExtraUrlParams();
                             if (!StringUtils.isEmpty(exParams)) {
-                                url = UriParamUtils.appendParams(url, exParams, null);
+                                url = UriParamUtils.appendForumParams(url, exParams, null);
                             }
                             // The __back_url__ placeholder is replaced by a URL-encoded back-flow
                             // link carrying the ad id and log_extra, so the external app can
                             // return here.
                             if (url.contains("__back_url__")) {
-                                UrlBuilder backFlowUrlBuilder = new UrlBuilder(BackFlowConfig.FEED_BACK_FLOW_URL);
+                                UrlBuilder backFlowUrlBuilder = new UrlBuilder(BackFlowConfig.feedBackFlowUrl);
                                 backFlowUrlBuilder.addParam("adId", cellRef.groupId);
                                 backFlowUrlBuilder.addParam("log_extra", cellRef.logExtra);
                                 String backFlowUrl = backFlowUrlBuilder.build();

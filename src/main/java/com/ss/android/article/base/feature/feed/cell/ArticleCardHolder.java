@@ -1112,7 +1112,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             info.userBury = article.mUserBury ? 1 : 0;
             info.buryCount = article.mBuryCount;
             EventCenter.notifyEvent(BaseAppData.EVENT_DIGG_BURY, BaseAppData.EVENT_DIGG_BURY, Long.valueOf(article.mGroupId), info);
-            this.settingsProvider.sendAction(2, article, article.adId);
+            this.settingsProvider.sendActionWithTime(2, article, article.adId);
         }
     }
 
@@ -1144,7 +1144,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             info.userBury = article.mUserBury ? 1 : 0;
             info.buryCount = article.mBuryCount;
             EventCenter.notifyEvent(BaseAppData.EVENT_DIGG_BURY, BaseAppData.EVENT_DIGG_BURY, Long.valueOf(article.mGroupId), info);
-            this.settingsProvider.sendAction(action, article, adId);
+            this.settingsProvider.sendActionWithTime(action, article, adId);
         }
     }
 
@@ -1496,7 +1496,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             if (this.cellData.mRepinCount < 0) {
                 this.cellData.mRepinCount = 0;
             }
-            this.settingsProvider.sendAction(5, this.cellData, this.item.adId);
+            this.settingsProvider.sendActionWithTime(5, this.cellData, this.item.adId);
             this.cellListProvider.removeItem(this.item);
         }
     }
@@ -1798,10 +1798,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         Article article = this.cellData;
         if (this.itemListener != null && article != null) {
             if (showDialog) {
-                this.itemListener.showMoreDialog(article, null, this.item.adId);
+                this.itemListener.showMoreMenu(article, this.item.adId);
             } else {
                 long adId = this.item.adId;
-                this.itemListener.shareDirectly(article, adId, true);
+                this.itemListener.shareArticle(article, adId, true);
             }
         }
     }
@@ -1921,7 +1921,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (this.context != null && !StringUtils.isEmpty(label)) {
             // The subject id goes with the event only when it is positive.
             if (this.cellData != null && this.cellData.videoSubjectId > 0L) {
-                JSONObject extra = new JsonParamsBuilder().put("video_subject_id", this.cellData.videoSubjectId).create();
+                JSONObject extra = new JsonParamsBuilder().put("video_subject_id", this.cellData.videoSubjectId).getJson();
                 EventLogger.onEvent(this.context, "xiangping", label, 0L, 0L, extra);
             } else {
                 EventLogger.onEvent(this.context, "xiangping", label);

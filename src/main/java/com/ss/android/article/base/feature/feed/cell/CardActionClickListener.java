@@ -46,8 +46,8 @@ public class CardActionClickListener implements View.OnClickListener {
             // Share panel is skipped while the holder reports blocked; no shareHelper null check
             // is made here.
             if (!holder.isBlocked()) {
-                holder.itemListener.setItem(holder.cellData);
-                holder.itemListener.showSharePanel();
+                holder.itemListener.setFeedItem(holder.cellData);
+                holder.itemListener.showShareMenu(holder.context);
                 holder.bindOwner(holder.ownerView);
             }
         } else if (id == IdRes2.COMMENT_LAYOUT || id == IdRes2.BOTTOM_COMMENT_LAYOUT || id == IdRes2.COMMENT_ICON
@@ -69,21 +69,21 @@ public class CardActionClickListener implements View.OnClickListener {
                 // The ternary null check always sees a non-null item, because the enclosing
                 // condition already requires one.
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
-                holder.itemListener.showActionDialog(holder.cellData, signatureId, false);
+                holder.itemListener.shareArticle(holder.cellData, signatureId, false);
             }
-        } else if ((id == IdRes2.MORE_BTN && holder.moreStyle == 4) || id == IdRes2.BOTTOM_MORE_BTN) {
+        } else if ((id == IdRes2.MORE_BTN && holder.layoutType == 4) || id == IdRes2.BOTTOM_MORE_BTN) {
             if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
-                holder.itemListener.showMoreDialog(holder.cellData, signatureId);
+                holder.itemListener.showMoreMenu(holder.cellData, signatureId);
             }
         } else if (id == IdRes2.SHARE_ITEM_BTN || id == IdRes2.SHARE_ITEM_ICON) {
             if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
-                holder.itemListener.share(holder.cellData, signatureId);
+                holder.itemListener.shareArticleDigg(holder.cellData, signatureId);
             }
-        } else if ((id == IdRes2.MORE_BTN || id == IdRes2.MORE_LAYOUT) && holder.moreStyle == 5) {
+        } else if ((id == IdRes2.MORE_BTN || id == IdRes2.MORE_LAYOUT) && holder.layoutType == 5) {
             if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
-                holder.itemListener.setCardHolder(holder);
+                holder.itemListener.setDiggPresenter(holder);
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 JSONObject extJson = new JSONObject();
                 try {
@@ -95,7 +95,7 @@ public class CardActionClickListener implements View.OnClickListener {
                     // ignored.
                 }
                 holder.itemListener.setPosition("list");
-                holder.itemListener.setExtJson(extJson);
+                holder.itemListener.setExtraJson(extJson);
                 // A positive video duration chooses the video dialog; zero or less falls back to
                 // the article dialog.
                 if (holder.item != null && holder.item.video != null && holder.item.video.duration > 0) {
@@ -104,7 +104,7 @@ public class CardActionClickListener implements View.OnClickListener {
                     holder.itemListener.showArticleMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 }
             }
-        } else if (id == IdRes2.VIDEO_MORE_BTN || (id == IdRes2.MORE_ICON && holder.moreStyle == 5)) {
+        } else if (id == IdRes2.VIDEO_MORE_BTN || (id == IdRes2.MORE_ICON && holder.layoutType == 5)) {
             if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 JSONObject extJson = new JSONObject();
@@ -117,7 +117,7 @@ public class CardActionClickListener implements View.OnClickListener {
                     // ignored.
                 }
                 holder.itemListener.setPosition("list");
-                holder.itemListener.setExtJson(extJson);
+                holder.itemListener.setExtraJson(extJson);
                 if (holder.item != null && holder.item.video != null && holder.item.video.duration > 0) {
                     holder.itemListener.showVideoMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 } else {

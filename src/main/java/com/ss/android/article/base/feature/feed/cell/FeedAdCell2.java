@@ -473,9 +473,9 @@ public class FeedAdCell2 extends AbstractFeedCell {
             this.adModel.mClickTimeStamp = System.currentTimeMillis();
             // The event config is created once per cell and reused for later downloads.
             if (this.downloadEventConfig == null) {
-                this.downloadEventConfig = DetailDownloadModelFactory.create("embeded_ad", "feed_download_ad");
+                this.downloadEventConfig = DetailDownloadModelFactory.createBasic("embeded_ad", "feed_download_ad");
             }
-            DownloadAdHelper.getInstance().download(((VideoAd) this.adModel).mDownloadUrl, method, this.downloadEventConfig, AdDownloadModelFactory.create(this.adModel));
+            DownloadAdHelper.getDownloadManager().download(((VideoAd) this.adModel).mDownloadUrl, method, this.downloadEventConfig, AdDownloadModelFactory.createFromArticleModel(this.adModel));
         }
     }
 
@@ -616,7 +616,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 }
                 // Download state is tied to the root layout's hash, so the listener follows this
                 // cell's views when it is reused.
-                DownloadAdHelper.getInstance().bind(DownloadUtils.getActivity(this.context), this.rootLayout.hashCode(), getDownloadListener(), this.adModel.getDownloadModel());
+                DownloadAdHelper.getDownloadManager().bind(DownloadUtils.getActivity(this.context), this.rootLayout.hashCode(), getDownloadListener(), this.adModel.getDownloadModel());
                 updateVisibilityByType();
                 if (this.isAppAd) {
                     ViewUtils.setViewVisibility(this.smallInfoLayout, 8);
@@ -725,7 +725,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         }
         ViewUtils.setViewVisibility(this.adContainer, 8);
         if (this.adModel != null) {
-            DownloadAdHelper.getInstance().unbind(((VideoAd) this.adModel).mDownloadUrl);
+            DownloadAdHelper.getDownloadManager().unbind(((VideoAd) this.adModel).mDownloadUrl);
         }
     }
 

@@ -32,21 +32,21 @@ public class VideoPlayClickListener implements View.OnClickListener {
             FeedCellHolder.markCellRead(holder.context, holder.item);
             holder.cellListProvider.bindViewVarargs(holder.cellPosition, v, new Object[0]);
         } else {
-            // list type 9: show the image group and hide the icon before playing
-            if (holder.listType == 9) {
-                ViewUtils.setViewVisibility(holder.imageGroupContainer, View.VISIBLE);
+            // display type 9: show the pgc panel and hide the icon before playing
+            if (holder.displayType == 9) {
+                ViewUtils.setViewVisibility(holder.adContainer, View.VISIBLE);
                 holder.iconView.setVisibility(View.GONE);
-                holder.resetVideoView();
-                ArticleCardHolder.resetLayout(holder.contentLayout);
+                holder.bindHotComment();
+                ArticleCardHolder.collapseOtherPanels(holder.contentLayout);
             }
 
             holder.appData.setCurrentVideo(holder.item.groupId, holder.item.itemId);
             holder.playVideo();
-            // The delayed share prompt appears at most once per holder; hasTrackedShare is set
-            // after scheduling, which stops repeat prompts on later plays.
-            if (holder.appData.getAbSettings().isVideoListShare() && !holder.hasTrackedShare) {
+            // The delayed share prompt appears at most once per bind; pendingShare is set
+            // after scheduling, which stops repeat prompts on later plays (onRefresh clears it).
+            if (holder.appData.getAbSettings().isVideoListShare() && !holder.pendingShare) {
                 holder.showShareAnimation(300);
-                holder.hasTrackedShare = true;
+                holder.pendingShare = true;
             }
         }
     }

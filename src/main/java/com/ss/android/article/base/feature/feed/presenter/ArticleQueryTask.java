@@ -24,6 +24,7 @@ import com.bytedance.frameworks.baselib.network.http.util.HttpUrlBuilder;
 import com.bytedance.retrofit2.HttpResponse;
 import com.bytedance.ttnet.config.TtnetConfig;
 import com.bytedance.ttnet.http.HttpRequestInfo;
+import com.bytedance.ttnet.model.ChecksumInfo;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -39,7 +40,6 @@ import com.ss.android.article.base.feature.command.CommandHandler;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.model.RelatedArticleParser;
 import com.ss.android.article.base.feature.feed.factory.FilteredHuoshanFactory;
 import com.ss.android.article.base.feature.feed.factory.HuoshanFactory;
 import com.ss.android.article.base.feature.feed.model.ErrorCellTypeData;
@@ -178,7 +178,7 @@ public class ArticleQueryTask extends JsonUtils {
                 return null;
             }
             ArticleInfo articleInfo = new ArticleInfo(article.mGroupId, article.mItemId, adId, 100);
-            articleInfo.parse(jsonObj.getJSONObject("data"), fullInfo);
+            articleInfo.extractFields(jsonObj.getJSONObject("data"), fullInfo);
             if (!articleInfo.deleted) {
                 return articleInfo;
             }
@@ -406,7 +406,7 @@ public class ArticleQueryTask extends JsonUtils {
         }
     }
 
-    public static List<ArticleInfo.RelatedArticle> fetchRelatedArticles(Context context, BlockKey blockKey, int relatedCount, String position) throws Throwable {
+    public static List<ArticleInfo.RelatedNews> fetchRelatedArticles(Context context, BlockKey blockKey, int relatedCount, String position) throws Throwable {
         if (PatchProxy.isSupport(new Object[]{context, blockKey, new Integer(relatedCount), position}, null, changeQuickRedirect, true, 10055, new Class[]{Context.class, BlockKey.class, Integer.TYPE, String.class}, List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[]{context, blockKey, new Integer(relatedCount), position}, null, changeQuickRedirect, true, 10055, new Class[]{Context.class, BlockKey.class, Integer.TYPE, String.class}, List.class);
         } else if (blockKey == null) {
@@ -436,9 +436,14 @@ public class ArticleQueryTask extends JsonUtils {
                 return null;
             }
             blockKey.flag = true;
-            RelatedArticleParser relatedDataParser = new RelatedArticleParser();
-            relatedDataParser.parse(data);
-            return relatedDataParser.getRelatedArticles();
+            JSONObject relatedData = data.optJSONObject("data");
+            if (relatedData == null) {
+                return null;
+            }
+            // The "related_news" unit of the answer's ordered_info is read by ArticleInfo.
+            ArticleInfo relatedInfo = new ArticleInfo(blockKey.key, blockKey.itemId, System.currentTimeMillis(), 0);
+            relatedInfo.extractFields(relatedData, false);
+            return relatedInfo.relatedNews;
         }
     }
 
@@ -706,7 +711,7 @@ public class ArticleQueryTask extends JsonUtils {
                 if (!TextUtils.isEmpty(queryObj.historyType)) {
                     paramsBuilder.addParam("history_type", queryObj.historyType);
                 }
-                if (ShortVideoRedPacketSettings.isPluginEnabled()) {
+                if (ShortVideoRedPacketSettings.isHuoshanEnable()) {
                     paramsBuilder.addParam("plugin_enable", 4);
                 }
             } else if (queryObj.type == 5) {
@@ -754,8 +759,8 @@ public class ArticleQueryTask extends JsonUtils {
                         paramsBuilder.addParam("movie_id", queryObj.movieId);
                     }
                     paramsBuilder.addParam("refer", queryObj.refer);
-                    if (AppData.getInstance().isColdStart() && !ShortVideoRedPacketSettings.getInstance().isColdStartSent()) {
-                        ShortVideoRedPacketSettings.getInstance().markColdStartSent();
+                    if (AppData.getInstance().isColdStart() && !ShortVideoRedPacketSettings.getInstance().isStreamColdStart()) {
+                        ShortVideoRedPacketSettings.getInstance().markStreamColdStart();
                         paramsBuilder.addParam("cold_start", 1);
                     }
                 }
@@ -867,7 +872,7 @@ public class ArticleQueryTask extends JsonUtils {
                     }
                 }
                 paramsBuilder.addParam("cp", CpParamHelper.getCp());
-                if (ShortVideoRedPacketSettings.isPluginEnabled()) {
+                if (ShortVideoRedPacketSettings.isHuoshanEnable()) {
                     paramsBuilder.addParam("plugin_enable", 4);
                 }
                 api_pc = "/api/news/feed/v46/";
@@ -1003,16 +1008,17 @@ public class ArticleQueryTask extends JsonUtils {
                     if (StringUtils.isEmpty(ssSign)) {
                         ssSign = "";
                     }
-                    requestStat.contentHijack = !RequestValidator.verifySign(httpUrl, ssSign, respData, httpInfo);
+                    ChecksumInfo checksumInfo = new ChecksumInfo();
+                    requestStat.contentHijack = !RequestValidator.verifyChecksum(httpUrl, ssSign, respData, checksumInfo);
                     requestStat.rawSign = ssSign;
-                    requestStat.ssSign = httpInfo.ssSign;
-                    requestStat.localSign = httpInfo.localSign;
-                    requestStat.bodyIsJson = httpInfo.bodyIsJson;
+                    requestStat.ssSign = checksumInfo.computedChecksum;
+                    requestStat.localSign = checksumInfo.expectedChecksum;
+                    requestStat.bodyIsJson = checksumInfo.jsonValid;
                     requestStat.signCheckResult = httpInfo.signCheckResult;
                     httpInfo.responseHeaders.put("raw_sign", ssSign);
-                    httpInfo.responseHeaders.put("ss_sign", httpInfo.ssSign);
-                    httpInfo.responseHeaders.put("local_sign", httpInfo.localSign);
-                    httpInfo.responseHeaders.put("body_is_json", httpInfo.bodyIsJson);
+                    httpInfo.responseHeaders.put("ss_sign", checksumInfo.computedChecksum);
+                    httpInfo.responseHeaders.put("local_sign", checksumInfo.expectedChecksum);
+                    httpInfo.responseHeaders.put("body_is_json", checksumInfo.jsonValid);
                     httpInfo.responseHeaders.put("is_strict", strict);
                     signResult = httpInfo.responseHeaders;
                 }
@@ -1030,12 +1036,12 @@ public class ArticleQueryTask extends JsonUtils {
                 queryObj.requestStats.add(requestStat);
                 contentHijack = requestStat.contentHijack;
                 if (!httpInfo.usingHttps && contentHijack && !strict && !contentType.contains("html")) {
-                    RequestValidator.reportHijack(httpUrl, respData, signResult, null);
+                    RequestValidator.reportSignSample(httpUrl, respData, signResult, null);
                 }
                 int action = decideRetryAction(httpInfo, requestStat, retryIndex, httpRetry, context);
                 if (action == 2) {
                     lastUsingHttps = httpInfo.usingHttps;
-                    if (RequestValidator.isStrictSupported(httpUrl)) {
+                    if (RequestValidator.isApiUrl(httpUrl)) {
                         strict = true;
                     }
                     retryIndex++;
@@ -1128,10 +1134,10 @@ public class ArticleQueryTask extends JsonUtils {
                         if (queryObj.type != 8 && queryObj.type != 9) {
                             for (int i2 = 0; i2 < dataSize; i2++) {
                                 JSONObject json = dataArray.getJSONObject(i2);
-                                if (RequestValidator.isStrictSupported(httpUrl)) {
+                                if (RequestValidator.isApiUrl(httpUrl)) {
                                     if (!statusEnable && strict) {
                                         long decodeStart = System.currentTimeMillis();
-                                        boolean valid = RequestValidator.verifyItem(json);
+                                        boolean valid = RequestValidator.verifyBodyChecksum(json);
                                         abTimes.put(System.currentTimeMillis() - decodeStart);
                                         if (!valid) {
                                             abIndexes.put(i2);
@@ -1285,7 +1291,7 @@ public class ArticleQueryTask extends JsonUtils {
                             }
                             EventLogger2.onEvent(context, "strict_http_stat", "feed", statusEnable ? 0L : 1L, abIndexes.length(), strictStat);
                             if (!statusEnable) {
-                                RequestValidator.reportHijack(httpUrl, respData, signResult, abIndexes);
+                                RequestValidator.reportSignSample(httpUrl, respData, signResult, abIndexes);
                             }
                         }
                         if (queryObj.hasTopCells) {

@@ -25,7 +25,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.BitmapCache;
+import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.main.CategoryPage;
 import com.ss.android.article.base.feature.main.FeedTabHost;
 import com.ss.android.article.base.feature.subscribe.data.SubscribeManager;

@@ -18,6 +18,8 @@ public class EntryItemWrapper implements DedupItem {
 	public String label;
 	public int count;
 	public boolean checked;
+	/** Last update time in seconds ("last_time"). */
+	public long sortOrder;
 	
 	public EntryItemWrapper(EntryItem item) {
 		this.item = item;
