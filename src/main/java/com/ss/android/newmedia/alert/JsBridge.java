@@ -29,6 +29,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.clipboard.ClipboardCompat;
+import com.bytedance.common.utility.clipboard.ClipboardHelper;
 import com.bytedance.common.utility.collection.ListenerList;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.DownloadHandler;
