@@ -20,7 +20,7 @@ import com.ss.android.article.base.feature.feed.FeedAdActionCallback;
 import com.ss.android.article.base.feature.feed.FeedAdCallback;
 import com.ss.android.article.base.feature.feed.FeedCellStyleConfig;
 import com.ss.android.article.base.feature.model.CellRef;
-import com.ss.android.article.base.detail.StatisticsManager;
+import com.ss.android.article.base.detail.DetailEventManager;
 import com.ss.android.article.base.utils.ImageViewUtils;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.entity.wenda.WendaEntity;
@@ -99,7 +99,7 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
             // An empty schema makes the click do nothing and records no statistic.
             if (!TextUtils.isEmpty(schema)) {
                 AdsAppActivity.startAdsAppActivity(this.context, schema, null);
-                StatisticsManager.getInstance().recordClick();
+                DetailEventManager.Companion.getInstance().enable();
             }
         }
     }

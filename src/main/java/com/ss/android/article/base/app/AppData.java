@@ -6693,6 +6693,19 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         categoryTipTimes.put(category, time);
     }
 
+    /** Whether the category was fresh when its silent refresh started. */
+    public boolean categoryFreshBeforeRefresh;
+    /** Each category's last load time (server time), recorded after a feed load. */
+    private final HashMap<String, Long> itemDurations = new HashMap<>();
+
+    public void setCategoryFreshBeforeRefresh(boolean fresh) {
+        categoryFreshBeforeRefresh = fresh;
+    }
+
+    public void setItemDuration(String category, long lastLoadTime) {
+        itemDurations.put(category, lastLoadTime);
+    }
+
     public int getCategoryTipDuration() {
         return categoryTipDuration;
     }

@@ -293,6 +293,16 @@ public class GridImageLayout extends ViewGroup {
         ArticleImageUtils.clearImage(thirdImage);
     }
 
+    /** Loads the images that setImages bound to the shown image views. */
+    public void loadImages() {
+        for (NightModeAsyncImageView image : new NightModeAsyncImageView[]{firstImage, secondImage, thirdImage}) {
+            ImageInfo info = image.getVisibility() == VISIBLE ? ArticleImageUtils.getBoundImage(image) : null;
+            if (info != null) {
+                AsyncImageUtils.loadImage(image, info);
+            }
+        }
+    }
+
     /**
      * Despite the method name, the night flag comes from settings.isDebugMode(). Work is done only
      * when that value changes, so repeated calls are cheap.

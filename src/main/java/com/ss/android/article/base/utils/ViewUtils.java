@@ -3,6 +3,7 @@ package com.ss.android.article.base.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -320,5 +321,11 @@ public final class ViewUtils {
             }
         }
         return null;
+    }
+
+    /** Whether the device has a tablet-sized screen (large or bigger). */
+    public static boolean isPad(Context context) {
+        return context != null && (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

@@ -387,7 +387,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
                         }
                         if (!StringUtils.isEmpty(finalUrl)) {
                             AppUtil.isSchemeSupported(mContext, finalUrl);
-                            DetailEventManager.StatisticsManager.getInstance().onPageJump();
+                            DetailEventManager.Companion.getInstance().enable();
                         }
                     }
 

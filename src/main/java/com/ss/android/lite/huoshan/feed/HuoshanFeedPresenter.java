@@ -538,7 +538,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     // This is a process-wide static flag. It is set only after the detail activity
                     // has been started.
                     hasOpenedDetail = true;
-                    DetailEventManager.getInstance().onDetailOpened();
+                    DetailEventManager.Companion.getInstance().enable();
                 } else {
                     // Without a detail schema nothing is opened, and the shared video list is
                     // emptied so a later detail page does not read this click's list.

@@ -10,7 +10,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.DetailEnterParams;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
 import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanVideoFeedItem;
-import com.ss.android.article.base.detail.StatisticsManager;
+import com.ss.android.article.base.detail.DetailEventManager;
 import com.ss.android.common.callback.AnalyticsLogger;
 import com.ss.android.lite.huoshan.feed.view.HuoshanHorizontalRecyclerView;
 import com.ss.android.newmedia.BaseAppData;
@@ -169,7 +169,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
             if (this.owner.prefetchType == 2) {
                 DetailEnterParams.getInstance().setInfiniteScrolling(1);
             }
-            StatisticsManager.getInstance().enable();
+            DetailEventManager.Companion.getInstance().enable();
         }
     }
 }

@@ -199,7 +199,7 @@ public class AnswerListActivity extends StayLogActivity {
 
       logParams.setClickTime(this.getGroupId());
       logParams.setStayTime(stayTime);
-      DetailEventManager.StatisticsManager.getInstance().addDuration(logParams);
+      DetailEventManager.Companion.getInstance().addDuration(logParams);
     }
   }
 

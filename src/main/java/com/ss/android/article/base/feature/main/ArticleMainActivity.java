@@ -2636,7 +2636,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
             setupStatusBarPadding(((ViewGroup) getWindow().getDecorView()));
 
-            if (!BaseApplication.initThreadPool()) {
+            if (!BaseApplication.isInitOk()) {
                 reportEvent("topic", "init_topic_false");
             }
 
@@ -2713,7 +2713,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             videoController.onActivityDestroy();
         }
         VideoDependManager.getInstance().clearInstance();
-        DetailDependManager.getInstance().reset(true);
+        DetailDependManager.getInstance().setDetailEnabled(true);
         CategoryManager.getInstance((Context) this).removeListener(this);
 
         Polaris.removeReadAwardListener(redPacketCallback);

@@ -527,7 +527,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             ExceptionReporter.reportException(e);
         }
         System.out.println("DetailEventManager: ====:::  mocDetailDurationEvent");
-        DetailEventManager.StatisticsManager.getInstance().sendDurationEvent(paramKeys);
+        DetailEventManager.Companion.getInstance().addDuration(paramKeys);
     }
 
     private void showLoginDialog(Context context, View.OnClickListener listener) {

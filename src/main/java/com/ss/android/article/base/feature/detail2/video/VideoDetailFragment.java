@@ -52,7 +52,7 @@ import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.feature.video.IVideoFullscreen;
 import com.ss.android.article.base.feature.video.ThirdVideoPartnerData;
-import com.ss.android.article.base.stats.detail.DetailStatsManager;
+import com.ss.android.article.base.detail.DetailEventManager;
 import com.ss.android.article.base.ui.DetailTitleBar;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.common.helper.ClickLabelHelper;
@@ -526,7 +526,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             keys.setItemId(id);
         } catch (Exception e) {
         }
-        DetailStatsManager.getInstance().report(keys);
+        DetailEventManager.Companion.getInstance().addDuration(keys);
 
     }
 

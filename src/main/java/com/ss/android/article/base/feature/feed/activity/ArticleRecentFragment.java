@@ -786,7 +786,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         startActivityForResult(detailIntent, 110);
         // Enter-detail tracking applies to non-ad cells only.
         if (cellRef.adId == 0) {
-            DetailEventManager.getInstance().onDetailOpened();
+            DetailEventManager.Companion.getInstance().enable();
         }
     }
 

@@ -1973,7 +1973,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
                             boolean ret = AppUtil.openUrl(getActivity(), url);
                             if (ret) {
                                 if (isQa && getActivity() instanceof ArticleMainActivity) {
-                                    DetailEventManager.StatisticsManager.getInstance().onWendaDetailOpened();
+                                    DetailEventManager.Companion.getInstance().enable();
                                 }
                                 EventLogger2.onEvent(context, "embeded_ad", "open_url_success", cellRef.groupId, 1, extra);
                                 if (cellRef.groupId > 0) {

@@ -1672,9 +1672,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         ViewUtils.setViewVisibility(this.alphaIcon2, 0);
         ViewUtils.setViewVisibility(this.footerIcon, 0);
         ViewUtils.setViewVisibility(this.alphaIcon3, 0);
-        Animator iconFade = ViewAnimations.fadeAnimator(this.footerIcon);
-        Animator farFade = ViewAnimations.fadeAnimator(this.alphaIcon2);
-        Animator nearFade = ViewAnimations.fadeAnimator(this.alphaIcon3);
+        Animator iconFade = ViewAnimations.fadeIn(this.footerIcon);
+        Animator farFade = ViewAnimations.fadeIn(this.alphaIcon2);
+        Animator nearFade = ViewAnimations.fadeIn(this.alphaIcon3);
         ViewUtils.setViewVisibility(this.footerAdLayout, 8);
         ViewUtils.updateLayoutMargin(this.footerIcon, (int) ViewUtils.dip2Px(this.context, 15.0f), -3, -3, -3);
         // The footer icon stays unclickable while the share icons are out. hideShareAnimation and
@@ -1682,9 +1682,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         this.footerIcon.setClickable(false);
         // alphaIcon2 gets twice the offset of alphaIcon3, -32 dp against -16 dp, so the two icons
         // spread apart as they fade.
-        Animator farSlide = ViewAnimations.translateAnimator(this.alphaIcon2, (int) ViewUtils.dip2Px(this.context, -32),
+        Animator farSlide = ViewAnimations.translateX(this.alphaIcon2, (int) ViewUtils.dip2Px(this.context, -32),
                 -(int) ViewUtils.dip2Px(this.context, 0));
-        Animator nearSlide = ViewAnimations.translateAnimator(this.alphaIcon3, (int) ViewUtils.dip2Px(this.context, -16),
+        Animator nearSlide = ViewAnimations.translateX(this.alphaIcon3, (int) ViewUtils.dip2Px(this.context, -16),
                 -(int) ViewUtils.dip2Px(this.context, 0));
         this.digLeftX = this.videoDigg.getLeft();
         this.repinLeftX = this.videoTitle.getLeft();
@@ -1844,12 +1844,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         ViewUtils.setViewVisibility(this.footerIcon, 0);
         ViewUtils.setViewVisibility(this.alphaIcon3, 8);
         ViewUtils.setViewVisibility(this.alphaIcon1, 8);
-        Animator iconFade = ViewAnimations.fadeAnimator(this.footerIcon);
-        Animator farFade = ViewAnimations.fadeAnimator(this.alphaIcon2);
-        Animator nearFade = ViewAnimations.fadeAnimator(this.alphaIcon3);
-        Animator farSlide = ViewAnimations.translateAnimator(this.alphaIcon2, (int) ViewUtils.dip2Px(this.context, -32),
+        Animator iconFade = ViewAnimations.fadeIn(this.footerIcon);
+        Animator farFade = ViewAnimations.fadeIn(this.alphaIcon2);
+        Animator nearFade = ViewAnimations.fadeIn(this.alphaIcon3);
+        Animator farSlide = ViewAnimations.translateX(this.alphaIcon2, (int) ViewUtils.dip2Px(this.context, -32),
                 -(int) ViewUtils.dip2Px(this.context, 0));
-        Animator nearSlide = ViewAnimations.translateAnimator(this.alphaIcon3, (int) ViewUtils.dip2Px(this.context, -16),
+        Animator nearSlide = ViewAnimations.translateX(this.alphaIcon3, (int) ViewUtils.dip2Px(this.context, -16),
                 -(int) ViewUtils.dip2Px(this.context, 0));
         ViewUtils.setViewVisibility(this.footerAdLayout, 8);
         ViewUtils.updateLayoutMargin(this.footerIcon, (int) ViewUtils.dip2Px(this.context, 15.0f), -3, -3, -3);

@@ -10,7 +10,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.DiggBuryController;
-import com.ss.android.article.base.feature.app.constant.Constants;
+import com.ss.android.article.base.feature.app.api.DimenConfig;
 import com.ss.android.article.base.feature.item.ItemCallback;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
 import com.ss.android.article.base.feature.model.ShopAd;
@@ -247,8 +247,8 @@ public class FeedAdCell extends AbstractFeedCell {
     // assumed to guarantee a non-zero mWidth.
     ViewGroup.LayoutParams lp = this.coverImage.getLayoutParams();
     if (ViewUtils.isWideScreen(context)) {
-      lp.width = Constants.footerHeight;
-      lp.height = Constants.footerHeight * feedAd.image.mHeight / feedAd.image.mWidth;
+      lp.width = DimenConfig.footerHeight;
+      lp.height = DimenConfig.footerHeight * feedAd.image.mHeight / feedAd.image.mWidth;
     } else {
       lp.width = imageWidth;
       lp.height = imageWidth * feedAd.image.mHeight / feedAd.image.mWidth;

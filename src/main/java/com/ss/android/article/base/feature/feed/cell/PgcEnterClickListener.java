@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.model.MediaAccount;
 import com.ss.android.article.base.feature.pgc.PgcActivity;
-import com.ss.android.article.base.detail.StatisticsManager;
+import com.ss.android.article.base.detail.DetailEventManager;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.common.stats.EventLogger2;
 import com.ss.android.newmedia.util.AppUtil;
@@ -63,7 +63,7 @@ public class PgcEnterClickListener implements View.OnClickListener {
                 PgcActivity.start(owner.context, mediaInfo.mediaId, owner.cellData.mItemId,
                     "video_feed_author", 0);
                 // Statistics are enabled after the activity start call is made.
-                StatisticsManager.getInstance().enable();
+                DetailEventManager.Companion.getInstance().enable();
             }
         }
     }

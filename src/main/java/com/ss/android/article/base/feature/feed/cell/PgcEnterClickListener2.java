@@ -57,7 +57,7 @@ public class PgcEnterClickListener2 implements View.OnClickListener {
             // The author page opens for every feed type once a valid account is found, whether or
             // not an event was logged.
             PgcActivity.start(holder.context, account.mediaId, holder.item.mItemId, "video_feed_author", 0);
-            DetailEventManager.StatisticsManager.getInstance().recordEnter();
+            DetailEventManager.Companion.getInstance().enable();
         }
     }
 }

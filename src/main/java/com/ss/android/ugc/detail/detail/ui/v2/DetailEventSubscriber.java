@@ -151,7 +151,7 @@ public class DetailEventSubscriber {
             }
 
             pairs.setStayTime(duration);
-            DetailEventManager.StatisticsManager.getInstance().addStayRecord(pairs);
+            DetailEventManager.Companion.getInstance().addDuration(pairs);
             detailParams.setStayStartTime(System.currentTimeMillis());
         }
     }
