@@ -1,6 +1,6 @@
 package com.ss.android;
 
-import com.ss.android.newmedia.activity.browser.BrowserFragment;
+import com.ss.android.article.base.feature.app.browser.BrowserFragment;
 
 /**
  * Makes the browser fragment that screens embed.

@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.action.AccountRefreshListener;
 import com.ss.android.account.model.PlatformItem;
-import com.ss.android.common.app.AppComponent;
+import com.ss.android.common.app.ViewState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import java.util.Arrays;
 public class PlatformAdapter {
     public static ChangeQuickRedirect changeQuickRedirect = null;
     private static int instanceCount = 0;
-    protected AppComponent appDepend;
+    protected ViewState appDepend;
     protected SpipeData accountManager;
     protected Context context;
     protected PlatformCallback callback;
@@ -55,11 +55,11 @@ public class PlatformAdapter {
         }
     }
 
-    public PlatformAdapter(Context context, AppComponent appComponent, PlatformCallback platformCallback, LayoutInflater layoutInflater) {
+    public PlatformAdapter(Context context, ViewState appComponent, PlatformCallback platformCallback, LayoutInflater layoutInflater) {
         this(context, appComponent, platformCallback, layoutInflater, false);
     }
 
-    public PlatformAdapter(Context context, AppComponent appComponent, PlatformCallback platformCallback, LayoutInflater layoutInflater, boolean repeatBindEnabled) {
+    public PlatformAdapter(Context context, ViewState appComponent, PlatformCallback platformCallback, LayoutInflater layoutInflater, boolean repeatBindEnabled) {
         this.context = context;
         this.appDepend = appComponent;
         this.callback = platformCallback;

@@ -106,7 +106,7 @@ public abstract class DownloadEventListener implements AppStatusChangeListener {
                             // The tracker only sees failures whose extra is positive. Listeners
                             // are told below either way, including when the extra JSON is empty.
                             if (extra > 0) {
-                                DownloadEventTracker.getInstance().onDownloadFailed(extra, baseException.getErrorCode(), downloadInfo.getDownloadTime(), false);
+                                AdEventReporter.getInstance().reportFailed(extra, baseException.getErrorCode(), downloadInfo.getDownloadTime(), false);
                             }
                         }
                         notifyDownloadFailed(downloadInfo, baseException, "");

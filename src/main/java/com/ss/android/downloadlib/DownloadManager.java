@@ -11,6 +11,10 @@ import com.ss.android.download.api.event.DownloadEventListener;
 import com.ss.android.download.api.event.DownloadEventModel;
 import com.ss.android.downloadad.api.AdDownloader;
 import com.ss.android.downloadlib.addownload.DownloadRouter;
+import com.ss.android.downloadlib.addownload.AdDownloadReceiver;
+import com.ss.android.downloadlib.core.download.DownloadCallbackProvider;
+import com.ss.android.downloadlib.core.download.DownloadCoreManager;
+import com.ss.android.downloadlib.core.download.DownloadRecordManager;
 
 /**
  * Entry of the download lib for the app: set it up, bind a view's listener to a download, act on
@@ -23,6 +27,10 @@ public class DownloadManager {
 
     private DownloadManager(Context context) {
         DownloadRouter.setContext(context);
+        // The legacy downloader's completions reach the ad receiver through this callback.
+        if (context != null) {
+            DownloadCallbackProvider.setCallback(new AdDownloadReceiver(context));
+        }
     }
 
     public static DownloadManager getInstance(Context context) {
@@ -46,6 +54,16 @@ public class DownloadManager {
 
     public AdDownloader getAdDownloader() {
         return adDownloader;
+    }
+
+    /** Binds listeners to the legacy downloader's downloads and keeps their records. */
+    public DownloadRecordManager getDispatcher() {
+        return DownloadRecordManager.getInstance(DownloadRouter.getContext());
+    }
+
+    /** The legacy downloader, which enqueues downloads with the system download manager. */
+    public DownloadCoreManager getDownloadManager() {
+        return DownloadCoreManager.getInstance(DownloadRouter.getContext());
     }
 
     /** Binds the listener (under key hash, e.g. a view's hash) to the download of the model and loads its state. */

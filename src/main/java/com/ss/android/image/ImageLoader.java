@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.ag;
 import com.squareup.picasso.m;
-import com.ss.android.image.controller.builder.ImageControllerBuilder;
+import com.ss.android.image.drawee.ImageControllerBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ImageLoader {
                 // having run first.
                 sContext = context;
 
-                ImageControllerBuilder.init(context, null);
+                ImageControllerBuilder.initialize(context, null);
                 Picasso.a builder = new Picasso.a(context);
 
                 String cacheDirPath;

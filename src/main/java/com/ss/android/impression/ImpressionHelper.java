@@ -11,6 +11,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.collection.c;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.bytedance.frameworks.registry.SingletonRegistry;
 import com.ss.android.ItemStore;
 import com.ss.android.action.ShareActionManager;
 import com.ss.android.common.util.EventsSender;
@@ -214,7 +215,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
         packImpressions(timestamp, list, false);
         if (!list.isEmpty()) {
             try {
-                ItemStore store = com.bytedance.frameworks.b.a.e.a(ItemStore.class);
+                ItemStore store = SingletonRegistry.getInstance(ItemStore.class);
                 if (store != null) {
                     store.getLayout(null).saveImpressionsAsync(list);
                 }
@@ -403,7 +404,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
         }
         final int type = recorder.type;
         final String extra = recorder.extra;
-        ItemStore store = com.bytedance.frameworks.b.a.e.a(ItemStore.class);
+        ItemStore store = SingletonRegistry.getInstance(ItemStore.class);
         if (store == null) {
             return;
         }
@@ -441,7 +442,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             PatchProxy.accessDispatch(new Object[]{impressions}, this, changeRedirect, false, 5373, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        ItemStore store = com.bytedance.frameworks.b.a.e.a(ItemStore.class);
+        ItemStore store = SingletonRegistry.getInstance(ItemStore.class);
         if (store == null || CollectionUtils.a(impressions)) {
             return;
         }

@@ -181,7 +181,7 @@ public class ImpressionRecorder implements ImpressionTracker {
                         extra.put("value", record.getSessionId());
                     }
 
-                    AdEventLogger.logEvent(BaseApplication.getInstance(), "embeded_ad",
+                    AdEventLogger.logEventWithJson(BaseApplication.getInstance(), "embeded_ad",
                             "show_over", label, 0, extra, 2);
                 } catch (JSONException e) {
                     e.printStackTrace();

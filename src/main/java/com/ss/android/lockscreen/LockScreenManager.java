@@ -92,7 +92,7 @@ public class LockScreenManager {
         if (PatchProxy.isSupport(new Object[]{new Integer(mode)}, this, quickRedirect, false, 17328, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(mode)}, this, quickRedirect, false, 17328, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (initialized) {
-            SettingsFacade.getSettingsStore().setMode(mode);
+            SettingsFacade.getSettingsStore().setCloseCardType(mode);
         }
     }
 
@@ -130,7 +130,7 @@ public class LockScreenManager {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 17319, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 17319, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (initialized) {
-            SettingsFacade.getSettingsStore().setEnabled(enabled);
+            SettingsFacade.getSettingsStore().setAppSettingEnabled(enabled);
             startDaemon();
         }
     }
@@ -175,7 +175,7 @@ public class LockScreenManager {
             return;
         }
         try {
-            int mode = SettingsManager.getInstance().getLockScreenType();
+            int mode = SettingsManager.getInstance().getCloseCardType();
             Intent intent = null;
             if (mode == 3) {
                 intent = new Intent(context, newLockScreenActivityClass == null ? NewLockScreenActivity.class : newLockScreenActivityClass);
@@ -218,7 +218,7 @@ public class LockScreenManager {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 17321, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 17321, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return initialized && SettingsFacade.getSettingsStore().isEnabled() && SettingsFacade.getSettingsStore().isAllowed() && SettingsFacade.getServerSettings().isEnabled() && !isOppoRestricted();
+        return initialized && SettingsFacade.getSettingsStore().isAppSettingEnabled() && SettingsFacade.getSettingsStore().isLocalSettingEnabled() && SettingsFacade.getServerSettings().isEnabled() && !isOppoRestricted();
     }
 
     /**
@@ -236,7 +236,7 @@ public class LockScreenManager {
      * startLockScreenActivity.
      */
     public String getActivityClassName() {
-        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 17326, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 17326, new Class[0], String.class) : !initialized ? "" : SettingsManager.getInstance().getLockScreenType() == 3 ? newLockScreenActivityClass == null ? NewLockScreenActivity.class.getName() : newLockScreenActivityClass.getName() : lockScreenActivityClass == null ? LockScreenActivity.class.getName() : lockScreenActivityClass.getName();
+        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 17326, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 17326, new Class[0], String.class) : !initialized ? "" : SettingsManager.getInstance().getCloseCardType() == 3 ? newLockScreenActivityClass == null ? NewLockScreenActivity.class.getName() : newLockScreenActivityClass.getName() : lockScreenActivityClass == null ? LockScreenActivity.class.getName() : lockScreenActivityClass.getName();
     }
 
     public LockScreen.LockScreenCallbacks getCallbacks() {
@@ -279,8 +279,8 @@ public class LockScreenManager {
         }
         // Only evaluated when every other condition for showing is already met, so it reports a
         // block that is actually in effect.
-        if (initialized && Build.VERSION.SDK_INT >= 16 && SettingsFacade.getServerSettings().isEnabled() && SettingsFacade.getSettingsStore().isEnabled()) {
-            if (SettingsFacade.getSettingsStore().isAllowed()) {
+        if (initialized && Build.VERSION.SDK_INT >= 16 && SettingsFacade.getServerSettings().isEnabled() && SettingsFacade.getSettingsStore().isAppSettingEnabled()) {
+            if (SettingsFacade.getSettingsStore().isLocalSettingEnabled()) {
                 // Matching is case-insensitive and by substring of the brand.
                 oppoBlock = Build.BRAND.toLowerCase().contains("oppo") && !OverlayUtils.canDrawOverlays(this.context);
             }

@@ -43,6 +43,7 @@ public final class AppResources {
         public static final int fullScreenWelcomeDialog = com.ss.android.article.base.R.layout.full_screen_welcome_dialog;
         public static final int lockScreenNotification = com.ss.android.article.base.R.layout.lock_screen_notification;
         public static final int pushAlertDialog = com.ss.android.article.base.R.layout.push_alert_dialog;
+        public static final int pushConfirmDialog = com.ss.android.article.base.R.layout.push_confirm_dialog;
         public static final int pushFloatDialog = com.ss.android.article.base.R.layout.push_float_dialog;
         public static final int splashActivity = com.ss.android.article.base.R.layout.splash_activity;
     }

@@ -426,7 +426,7 @@ public class BatchActionService extends Service {
 
                     // The body is gzip-compressed JSON. A limit of -1 is passed for the response
                     // size, unlike the 1 MB and 8 KB limits used elsewhere.
-                    String result = NetworkUtils2.executePostData(-1, SpipeData.BATCH_ACTION_V3_URL,
+                    String result = NetworkUtils2.executePostData(-1, SpipeData.BATCH_ACTION_URL,
                             postDatas, NetworkUtils.CompressType.GZIP, "application/json; charset=utf-8");
                     if (result != null && result.length() != 0) {
                         json = new JSONObject(result);

@@ -47,6 +47,7 @@ import com.ss.android.common.util.MultiProcessSharedProvider;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.database.ActionDbHelper;
 import com.ss.android.messagebus.MessageBus;
+import com.ss.android.newmedia.message.dialog.ActivityPauseEvent;
 import com.ss.android.model.BaseItem;
 import com.ss.android.model.ItemActionV3;
 import com.ss.android.model.ItemRecord;
@@ -1679,6 +1680,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          if(!this.handleActivityPause(activity)) {
             this.pauseRedbadge(activity);
          }
+         MessageBus.post(new ActivityPauseEvent());
       }
 
    }

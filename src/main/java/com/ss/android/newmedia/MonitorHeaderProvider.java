@@ -6,7 +6,7 @@ import com.bytedance.framwork.core.monitor.MonitorManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.http.legacy.model.NameValuePair;
+import com.ss.android.http.legacy.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public final class MonitorHeaderProvider implements MonitorManager.CommonParamsP
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 18578, new Class[0], Map.class)) {
             return (Map) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 18578, new Class[0], Map.class);
         }

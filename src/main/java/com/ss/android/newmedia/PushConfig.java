@@ -59,7 +59,7 @@ public class PushConfig extends MessageCustomConfig {
         
         // The order matters because sConfirmNetWork and the sShutPushType and sShowSettingsNotify
         // fields come from the superclass and must already be set by the super call.
-        BaseAppData.setAppConfig(                
+        BaseAppData.setFeatureFlags(                
                 sAutoConfirm,
                 sConfirmNetWork,
                 sConfirmWelcome,

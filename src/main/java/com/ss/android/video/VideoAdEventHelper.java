@@ -36,20 +36,20 @@ public class VideoAdEventHelper {
             return;
         }
         // An invalid model sends nothing, neither the event nor the played-track URLs.
-        if (model == null || !model.valid)
+        if (model == null || !model.isAvailable())
             return;
         BaseApplication baseAppData = NewMediaApp.getInstance();
         JSONObject jsonObj = new JSONObject();
-        long currentPositon = model.getCurrentPosition();
+        long currentPositon = model.getElapsedTime();
         try {
             if (model.hasVideo()) {
                 // Position is passed as the numerator and videoLength as the total, so both must
                 // be in the units calculatePercent expects.
-                int percent = VideoPercentUtils.calculatePercent(currentPositon, model.videoLength);
+                int percent = VideoPercentUtils.calculatePercent(currentPositon, model.displayTime);
                 jsonObj.put("percent", percent);
                 // videoLength is scaled by 1000, so it is held in seconds while the reported
                 // duration is the raw position value.
-                jsonObj.put("video_length", String.valueOf(model.videoLength * 1000));
+                jsonObj.put("video_length", String.valueOf(model.displayTime * 1000));
                 jsonObj.put("duration", String.valueOf(currentPositon));
             }
             // putOpt drops the key when the value is null, so a missing log extra is omitted
@@ -62,13 +62,13 @@ public class VideoAdEventHelper {
 
         // The event is sent even if building the JSON failed part way; whatever keys were added
         // still go out.
-        AdEventLogger.onEvent(baseAppData, "embeded_ad", eventName, model.id, 0, jsonObj, 0);
+        AdEventLogger.onEvent(baseAppData, "embeded_ad", eventName, model.adId, 0, jsonObj, 0);
         // ad_played监控
         if (model.hasVideo() && currentPositon / 1000 >= model.videoInfo.effectivePlayTime && model.videoInfo.playedTrackPending) {
             // The flag is cleared before reporting so the played URLs are sent at most once per
             // model, whatever event triggers this.
             model.videoInfo.playedTrackPending = false;
-            AppUtil.report(model.videoInfo.playedTrackUrls, baseAppData, model.id, model.logExtra, false);
+            AppUtil.report(model.videoInfo.effectivePlayTrackUrls, baseAppData, model.adId, model.logExtra, false);
         }
     }
 
@@ -116,14 +116,14 @@ public class VideoAdEventHelper {
 
         }
 
-        AdEventLogger.onEvent(baseAppData, "embeded_ad", "show", model.id, 0, jsonObj, 0);
+        AdEventLogger.onEvent(baseAppData, "embeded_ad", "show", model.adId, 0, jsonObj, 0);
 
         // 发送show监控
-        AppUtil.report(model.showTrackUrls, baseAppData, model.id, model.logExtra, false);
+        AppUtil.report(model.trackUrls, baseAppData, model.adId, model.logExtra, false);
 
         if (validateActive){
             // 发送active监控
-            AppUtil.report(model.videoInfo.activeTrackUrls, baseAppData, model.id, model.logExtra, false);
+            AppUtil.report(model.videoInfo.playTrackUrls, baseAppData, model.adId, model.logExtra, false);
         }
     }
 
@@ -139,8 +139,8 @@ public class VideoAdEventHelper {
         if (model == null)
             return;
         BaseApplication baseAppData = NewMediaApp.getInstance();
-        AdEventLogger.onEvent(baseAppData, "embeded_ad", isAdClick ? "ad_click" : "click_screen", model.id, model.logExtra, 0);
-        AppUtil.report(model.clickTrackUrls, baseAppData, model.id, model.logExtra, true);
+        AdEventLogger.logEventWithValue(baseAppData, "embeded_ad", isAdClick ? "ad_click" : "click_screen", model.adId, model.logExtra, 0);
+        AppUtil.report(model.clickTrackUrls, baseAppData, model.adId, model.logExtra, true);
     }
 
     /**
@@ -235,7 +235,7 @@ public class VideoAdEventHelper {
         }
         // show_over applies only to valid non-video ads and is sent at most once, guarded by
         // showOverSent.
-        if (model == null || !model.valid || model.showOverSent || model.hasVideo())
+        if (model == null || !model.isAvailable() || model.showOverSent || model.hasVideo())
             return;
         if (!model.isShowOver())
             return;
@@ -272,6 +272,6 @@ public class VideoAdEventHelper {
         }
         if (model == null)
             return;
-        AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad", goFullscreen ? "full_screen" : "resize_screen", model.id, model.logExtra, 0);
+        AdEventLogger.logEventWithValue(NewMediaApp.getInstance(), "embeded_ad", goFullscreen ? "full_screen" : "resize_screen", model.adId, model.logExtra, 0);
     }
 }

@@ -146,6 +146,8 @@ public class AdModel {
     public long id;
     public long displayDuration;
     public boolean enabled;
+    /** The feed answer's has_more, stored with the tip that came in it. */
+    public boolean hasMore;
     public String logExtra;
 
     public AdModel(String type) {
@@ -518,7 +520,9 @@ public class AdModel {
             // "__back_url__" is replaced with a URL-encoded return link carrying the ad id and log
             // extra, so the target app can link back.
             if (url.contains("__back_url__")) {
-                UrlBuilder bb = new UrlBuilder(BackFlowConfig.backFlowUrl);
+                // Detail ads (label "detail...") link back to the detail page, the others to the feed.
+                UrlBuilder bb = new UrlBuilder(event != null && event.label != null && event.label.startsWith("detail")
+                        ? BackFlowConfig.detailBackFlowUrl : BackFlowConfig.feedBackFlowUrl);
                 bb.addParam("adId", adId);
                 bb.addParam("log_extra", logExtra);
                 url = url.replace("__back_url__", URLEncoder.encode(bb.build(), "UTF-8"));
@@ -618,7 +622,7 @@ public class AdModel {
         return false;
     }
 
-    private static String resolveLocalScheme(String url) {
+    static String resolveLocalScheme(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, 5471, new Class[]{String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, 5471, new Class[]{String.class}, String.class);
         }

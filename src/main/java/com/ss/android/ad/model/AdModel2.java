@@ -43,6 +43,15 @@ public class AdModel2 {
     public AdVideoInfo videoInfo;
     public List<String> trackUrls;
     public List<String> clickTrackUrls;
+    /** Extra values sent with the ad's download events; no server key fills it. */
+    public JSONObject extraJson;
+    /** Seconds of the countdown shown so far, and of the title tip. */
+    public int elapsedSeconds;
+    public int tipElapsedSeconds;
+    /** The show_over event was sent. */
+    public boolean showOverSent;
+    /** The ad was taken for one play (it is shown once). */
+    public boolean consumed;
     private long startTime;
     private long accumulatedTime;
 
@@ -128,6 +137,11 @@ public class AdModel2 {
         // Also requires type "app", so a web ad that carries a download URL is not treated as a
         // download.
         return !TextUtils.isEmpty(this.downloadUrl) && this.type.compareTo("app") == 0;
+    }
+
+    /** The ad was shown for its whole display time. */
+    public boolean isShowOver() {
+        return getElapsedTime() >= displayTime * 1000L;
     }
 
     /**

@@ -22,6 +22,8 @@ public class AdVideoInfo {
     public List<String> effectivePlayTrackUrls;
     public int effectivePlayTime;
     public boolean enabled = true;
+    /** The effective-play track urls are still to be sent (once, after effectivePlayTime seconds). */
+    public boolean playedTrackPending = true;
 
     private AdVideoInfo() {
     }

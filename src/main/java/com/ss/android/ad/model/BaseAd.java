@@ -412,7 +412,7 @@ public class BaseAd {
         mClickTrackUrl = getClickTrackUrls(data, track_url_box);
         mClickTrackUrlStr = track_url_box[0];
 
-        mOpenUrl = AdServiceProxy.getInstance().resolveOpenUrl(data.optString("open_url"));
+        mOpenUrl = AdModel.resolveLocalScheme(data.optString("open_url"));
         mWebTitle = data.optString("web_title");
         mWebUrl = data.optString("web_url");
         mOrientation = data.optInt("orientation", Configuration.ORIENTATION_UNDEFINED);

@@ -62,6 +62,10 @@ public class SplashAdController implements SplashAdNative {
         return false;
     }
 
+    /** A server command deleted the splash ad of this id: the stand-in holds no ad to drop. */
+    public void onAdDeleted(long adId) {
+    }
+
     public SplashAdNative getSplashAdNative() {
         return this;
     }

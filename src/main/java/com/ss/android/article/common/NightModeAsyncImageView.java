@@ -125,7 +125,7 @@ public class NightModeAsyncImageView extends AsyncImageView implements NotifyMan
     }
 
     @Override
-    public void setImage(Image image, BaseControllerListener controllerListener) {
+    public void setImageWithListener(Image image, BaseControllerListener controllerListener) {
         if (PatchProxy.isSupport(new Object[]{image, controllerListener}, this, changeQuickRedirect, false, 13103, new Class[]{Image.class, BaseControllerListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{image, controllerListener}, this, changeQuickRedirect, false, 13103, new Class[]{Image.class, BaseControllerListener.class}, Void.TYPE);
             return;
@@ -142,7 +142,7 @@ public class NightModeAsyncImageView extends AsyncImageView implements NotifyMan
         }
         // The URI list is filled before the superclass sets the image, so setController can check
         // the cache if it is reached from this call.
-        super.setImage(image, controllerListener);
+        super.setImageWithListener(image, controllerListener);
     }
 
     public void applyNightMode(boolean isNight) {

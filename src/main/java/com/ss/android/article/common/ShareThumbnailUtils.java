@@ -11,7 +11,7 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
-import com.ss.android.image.BitmapDecodeUtils;
+import com.ss.android.image.BitmapUtils2;
 import com.ss.android.image.ImageLoader;
 import com.ss.android.newmedia.NewMediaApp;
 
@@ -72,7 +72,7 @@ public class ShareThumbnailUtils {
 
             if (!TextUtils.isEmpty(path)) {
                 // The cached image is decoded center-cropped to 114 by 114.
-                bitmap = BitmapDecodeUtils.decodeCenterCropBitmap(path, 114.0F, 114.0F);
+                bitmap = BitmapUtils2.decodeCenterCropBitmap(path, 114.0F, 114.0F);
             } else {
                 bitmap = loadPlaceholderBitmap();
             }

@@ -402,6 +402,14 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
         return true;
     }
 
+    /** Shows or hides the sending state, as submitComment and showFailure do. */
+    public void setLoading(boolean loading) {
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+        setCancelable(!loading);
+    }
+
     public void refreshInput() {
         if (PatchProxy.isSupport(new Object[0], this, sPatchRedirect2, false, 5322, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, sPatchRedirect2, false, 5322, new Class[0], Void.TYPE);

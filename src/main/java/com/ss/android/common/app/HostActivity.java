@@ -71,6 +71,11 @@ public class HostActivity extends AppCompatActivity implements ViewState, Screen
     protected void onResume() {
         super.onResume();
         mStatusActive = true;
+        // The app data hears every resume and pause (current activity, usage time, analytics).
+        AppHooks.ActivityHook hook = AppHooks.getActivityHook();
+        if (hook != null) {
+            hook.onActivityResumed(this);
+        }
         Iterator<ImageRecyclable> iterator = mMonitors.iterator();
         while (iterator.hasNext()) {
             ImageRecyclable monitor = iterator.next();
@@ -84,6 +89,10 @@ public class HostActivity extends AppCompatActivity implements ViewState, Screen
     protected void onPause() {
         super.onPause();
         mStatusActive = false;
+        AppHooks.ActivityHook hook = AppHooks.getActivityHook();
+        if (hook != null) {
+            hook.onActivityPaused(this);
+        }
         Iterator<ImageRecyclable> iterator = mMonitors.iterator();
         while (iterator.hasNext()) {
             ImageRecyclable monitor = iterator.next();

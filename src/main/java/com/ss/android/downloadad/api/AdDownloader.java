@@ -72,7 +72,7 @@ public class AdDownloader {
         AppTaskManager.getInstance().handleStatus(activity, (int) id, toTaskStatus(status));
     }
 
-    static int toLegacyStatus(int taskStatus) {
+    public static int toLegacyStatus(int taskStatus) {
         switch (taskStatus) {
             case -1:
             case -4:

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.downloadad.api.config.DownloadAdConfig;
 import com.ss.android.downloadad.api.config.DownloadRequest;
-import com.ss.android.downloadlib.addownload.event.AdEventReporter;
+import com.ss.android.downloadlib.AdEventReporter;
 
 /**
  * Bridges the confirm step: prepared starts the download flow, and cancelled marks and reports the

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.download.api.download.listener.DownloadControlListener;
 import com.ss.android.download.api.model.DialogModel;
-import com.ss.android.downloadlib.DownloadListenerRegistry;
+import com.ss.android.downloadlib.DownloadListenerManager;
 import com.ss.android.downloadlib.R;
 import com.ss.android.downloadlib.core.download.DownloadQueryHandler;
 import com.ss.android.downloadlib.core.download.DownloadQueryManager;
@@ -130,7 +130,7 @@ public class AdDownloadDeleteActivity extends Activity {
         DownloadInfo downloadInfo = new DownloadInfo.Builder(url).name(name).build();
         // The id is narrowed from long to int; values above Integer.MAX_VALUE wrap around.
         downloadInfo.setId((int) id);
-        for (DownloadControlListener downloadControlListener : DownloadListenerRegistry.getInstance().getControlListeners()) {
+        for (DownloadControlListener downloadControlListener : DownloadListenerManager.getInstance().getControlListeners()) {
             downloadControlListener.onDownloadDeleted(downloadInfo);
         }
     }

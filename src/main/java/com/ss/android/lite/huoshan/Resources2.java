@@ -25,6 +25,7 @@ public final class Resources2 {
         public static final int avatar = com.ss.android.article.base.R.id.avatar;
         public static final int bottomClickArea = com.ss.android.article.base.R.id.bottom_click_area;
         public static final int bottomContainer = com.ss.android.article.base.R.id.bottom_container;
+        public static final int bottomDivider = com.ss.android.article.base.R.id.bottom_divider;
         public static final int bottomFooter = com.ss.android.article.base.R.id.bottom_footer;
         public static final int bottomInfo = com.ss.android.article.base.R.id.bottom_info;
         public static final int bottomLeftIcon = com.ss.android.article.base.R.id.bottom_left_icon;

@@ -73,7 +73,7 @@ public abstract class BaseSettingActivity extends FragmentActivity {
         if (PatchProxy.isSupport(new Object[]{new Byte((byte) (state ? 1 : 0))}, this, patchRedirect, false, 17542, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte((byte) (state ? 1 : 0))}, this, patchRedirect, false, 17542, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            SettingsFacade.getSettingsStore().setSettingState(state);
+            SettingsFacade.getSettingsStore().setLocalSettingEnabled(state);
             LockScreenManager.getInstance().startDaemon();
             List packages = KeyguardUtils.getWhitelistPackages(this);
             int count = packages.size();

@@ -106,7 +106,7 @@ public class LockScreenProvider extends ContentProvider {
                         LockScreenManager.getInstance().startDaemon();
                         String[] columns = new String[]{"setting_state"};
                         ArrayList rows = new ArrayList();
-                        rows.add(new Object[]{Integer.valueOf(SettingsFacade.getSettingsStore().getSettingState() ? 1 : 0)});
+                        rows.add(new Object[]{Integer.valueOf(SettingsFacade.getSettingsStore().isLocalSettingEnabled() ? 1 : 0)});
                         cursor = this.buildCursor(columns, rows);
                     }
             }
@@ -153,7 +153,7 @@ public class LockScreenProvider extends ContentProvider {
                     if (this.getContext() != null && values != null && values.containsKey("setting_state")) {
                         boolean enabled = values.getAsInteger("setting_state").intValue() == 1;
                         LockScreenManager.getInstance().init(this.getContext());
-                        SettingsFacade.getSettingsStore().setSettingState(enabled);
+                        SettingsFacade.getSettingsStore().setLocalSettingEnabled(enabled);
                         LockScreenManager.getInstance().startDaemon();
                         break;
                     }

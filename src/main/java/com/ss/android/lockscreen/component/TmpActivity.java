@@ -35,7 +35,7 @@ public class TmpActivity extends Activity {
             super.onCreate(savedInstanceState);
             boolean enabled = this.getIntent().getIntExtra("setting_sync", 0) == 1;
             LockScreenManager.getInstance().init(this.getApplicationContext());
-            SettingsFacade.getSettingsStore().setSettingState(enabled);
+            SettingsFacade.getSettingsStore().setLocalSettingEnabled(enabled);
             LockScreenManager.getInstance().startDaemon();
             this.returnResult();
         }

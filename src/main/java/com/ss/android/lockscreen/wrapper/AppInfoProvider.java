@@ -16,7 +16,7 @@ import com.ss.android.newmedia.activity.browser.BrowserActivity;
 /**
  * Supplies app identity values and navigation to the SDK.
  */
-public class AppInfoProvider implements LockScreen.Callbacks {
+public class AppInfoProvider implements LockScreen.LockScreenCallbacks {
     public static ChangeQuickRedirect changeQuickRedirect;
     final LockScreenSDKWrapper wrapper;
 

@@ -32,7 +32,7 @@ public class NavigateCallback implements AbsSplashActivity.SplashDialogCallback 
         // The sender is held through a reference that may be unset or cleared, so the url is only
         // sent when both are present; acceptWelcome and finish still run either way.
         if (AbsSplashActivity.eventSenderRef != null && AbsSplashActivity.eventSenderRef.get() != null) {
-            AbsSplashActivity.eventSenderRef.get().send(activity.getApplicationContext(), url, extras);
+            AbsSplashActivity.eventSenderRef.get().sendEvent(activity.getApplicationContext(), url, extras);
         }
         // Finish runs after the send so the application context is still in use while dispatching.
         activity.finish();

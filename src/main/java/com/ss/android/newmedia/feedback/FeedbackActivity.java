@@ -2,6 +2,7 @@ package com.ss.android.newmedia.feedback;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,6 +133,15 @@ public class FeedbackActivity extends Activity {
         setContentView(swipeLayout);
 
         checkNewFeedback(this, appKey, handler);
+    }
+
+    /** A feedback sent from the submit screen (request 1001): the conversation is fetched again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            checkNewFeedback(this, appKey, handler);
+        }
     }
 
     void showItems(List<FeedbackItem> items) {

@@ -32,11 +32,11 @@ public final class MessageNotifyTask implements Runnable {
          if(!this.message.hasShown && MessageStats.handleInAppMessage(this.context, this.app, this.message)) {
             PendingMessageManager.getInstance(this.context).removeMessage(this.message.msgId);
          } else {
-            MessageStats.access$2000(this.context, this.app, this.bitmap, this.message);
+            MessageStats.notifyMessage(this.context, this.app, this.bitmap, this.message);
          }
 
          // Runs after either branch, with the message id.
-         MessageStats.access$1800(this.context, this.message.msgId, this.app);
+         MessageStats.saveMessageId(this.context, this.message.msgId, this.app);
       }
 
    }

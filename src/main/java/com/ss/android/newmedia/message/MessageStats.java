@@ -7,18 +7,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.message.dialog.MessageDialogHelper;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 
 /**
- * Push message events ("apn" category of AppLog) and the notification path of a push message:
- * showMessage posts it, handleMessageClick opens it through the app's deep-link activity.
+ * Push message events ("apn" category of AppLog) and the display path of a push message:
+ * showMessage shows it (in-app dialog or notification, see MessageNotifyTask), handleMessageClick
+ * opens it through the app's deep-link activity.
  */
 public class MessageStats {
     private static final String TAG = "MessageStats";
@@ -75,7 +80,8 @@ public class MessageStats {
     }
 
     /**
-     * Posts the message (a PushMessage JSON) as a notification; a tap opens its url.
+     * Shows the message (a PushMessage JSON) once: a message whose id was shown before is dropped;
+     * its image, if any, is loaded first (ImageLoadCallback). A tap opens its url.
      */
     public static void showMessage(Context context, String content, BaseAppData appData, int appType, String broadcastType, boolean fromCache) {
         if (context == null || TextUtils.isEmpty(content)) {
@@ -86,7 +92,14 @@ public class MessageStats {
             if (!fromCache && !MessageManager.getInstance().isNotifyEnabled()) {
                 return;
             }
-            postNotification(context, appData, message, null);
+            if (appData != null && appData.containsId(appData.createNotifyMessage(message.msgId, 0L))) {
+                return;
+            }
+            if (message.imageType != 0 && !TextUtils.isEmpty(message.imageUrl)) {
+                Picasso.with(context).load(message.imageUrl).a(new ImageLoadCallback(context, appData, message));
+            } else {
+                postNotification(context, appData, message, null);
+            }
         } catch (Exception e) {
             Logger.e(TAG, "bad message: " + e);
         }
@@ -96,7 +109,33 @@ public class MessageStats {
         showMessage(context, content, appData, appType, String.valueOf(broadcastType), fromCache);
     }
 
+    /**
+     * Hands the message (with its loaded image, or null) to the main thread, where MessageNotifyTask
+     * shows it in the app or as a notification.
+     */
     static void postNotification(Context context, BaseAppData appData, PushMessage message, Bitmap largeIcon) {
+        new Handler(Looper.getMainLooper()).post(new MessageNotifyTask(message, context, appData, largeIcon));
+    }
+
+    /**
+     * While the app is in front, the message is offered as an in-app dialog (MessageDialogHelper);
+     * true when one was shown.
+     */
+    static boolean handleInAppMessage(Context context, BaseAppData appData, PushMessage message) {
+        Intent intent = buildOpenIntent(context, appData, message.openUrl, message.msgId);
+        return MessageDialogHelper.tryShowDialog(message, message.title, intent);
+    }
+
+    /** The message's id goes into the app data's shown-message set (kept across starts). */
+    static void saveMessageId(Context context, int msgId, BaseAppData appData) {
+        if (appData == null) {
+            return;
+        }
+        appData.saveNotifyMessage(appData.createNotifyMessage(msgId, System.currentTimeMillis()));
+        appData.persistSettings(context);
+    }
+
+    static void notifyMessage(Context context, BaseAppData appData, Bitmap largeIcon, PushMessage message) {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }

@@ -2,7 +2,8 @@ package com.ss.android.newmedia.settings;
 
 /**
  * Settings the newmedia layer reads from the app (registered in SingletonRegistry; the article app
- * registers MonitorSettingsProvider): web page monitor time-out and the AppLog/share switches.
+ * registers MonitorSettingsProvider): web page monitor time-out and the AppLog/share switches
+ * (BaseActionDialog reads isQzoneShareHidden here).
  */
 public interface AppSettings2 {
     int getWapMonitorSeconds();
@@ -14,4 +15,7 @@ public interface AppSettings2 {
     boolean isApplogStaging();
 
     boolean isTopShare();
+
+    /** True when the share rows leave out QZone (BaseActionDialog). */
+    boolean isQzoneShareHidden();
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.splash.SplashAdResponse;
 import com.ss.android.ad.splash.SplashNetworkDelegate;
-import com.ss.android.ad.splash.utils.StringUtils;
+import com.bytedance.common.utility.StringUtils;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.newmedia.MediaAppData;

@@ -28,7 +28,7 @@ public final class SplashEventReporter implements SplashAdEventListener {
         if (PatchProxy.isSupport(new Object[]{str, str1, new Long(l), new Long(l2), jSONObject}, this, patchRedirect, false, 19660, new Class[]{String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, str1, new Long(l), new Long(l2), jSONObject}, this, patchRedirect, false, 19660, new Class[]{String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE);
         } else {
-            AdEventLogger.logEvent(context, str, str1, l, l2, jSONObject, 3);
+            AdEventLogger.logEventWithJson(context, str, str1, l, l2, jSONObject, 3);
         }
     }
 }

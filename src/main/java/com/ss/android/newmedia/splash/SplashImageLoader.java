@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.splash.SplashImageCallback;
 import com.ss.android.ad.splash.SplashResourceLoader;
-import com.ss.android.ad.splash.utils.StringUtils;
+import com.bytedance.common.utility.StringUtils;
 
 import java.io.IOException;
 

@@ -4766,7 +4766,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     eventLogger.logAdClickAction(adGoLandingUrl);
                 }
                 adClicked = true;
-                AdsAppActivity.handleAdUrl(context, adGoLandingUrl, null, logExtra, adId);
+                AdsAppActivity.openUrlWithAd(context, adGoLandingUrl, null, logExtra, adId);
             }
 
         }

@@ -98,7 +98,7 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
             }
             // An empty schema makes the click do nothing and records no statistic.
             if (!TextUtils.isEmpty(schema)) {
-                AdsAppActivity.startAdsAppActivity(this.context, schema, null);
+                AdsAppActivity.openUrl(this.context, schema, null);
                 DetailEventManager.Companion.getInstance().enable();
             }
         }

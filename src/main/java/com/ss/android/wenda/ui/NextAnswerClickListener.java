@@ -29,6 +29,6 @@ public class NextAnswerClickListener implements View.OnClickListener {
         }
         // The page is captured when bindPage runs, so the click opens that page's schema even if
         // the view is bound again later.
-        AdsAppActivity.startAdsAppActivity(this.view.getContext(), this.page.next_answer_schema, null);
+        AdsAppActivity.openUrl(this.view.getContext(), this.page.next_answer_schema, null);
     }
 }

@@ -301,7 +301,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	private String registerButtonText;
 	private String loginPageTitle;
 	private String loginDialogStrategy;
-	private int activeVersion;
+	int activeVersion;
 	private int allowDownloadBaofeng;
 	private boolean permanentNotifyEnable;
 	private int videoRedspotFlag;
@@ -4305,6 +4305,20 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public long getAutoRefreshInterval() {
         return autoRefreshInterval;
+    }
+
+    // Time of the last change to the favorites list; FavoriteFragment reloads when it moves.
+    public long getFavorTime() {
+        return lastFavorTime;
+    }
+
+    public void setFavorTime(long favorTime) {
+        this.lastFavorTime = favorTime;
+    }
+
+    // Subscription refresh interval in seconds (SubscribeManager.getRefreshInterval).
+    public long getInitialRecordTime() {
+        return maxRefreshInterval;
     }
 
     public long getAutoRefreshTime() {

@@ -154,6 +154,12 @@ public class DetailEnterParams {
         }
     }
 
+    /** The video list that setVideoList stored (an empty list when none is set). */
+    public ArrayList<String> getVideoJsonList() {
+        ArrayList<String> videoList = params.getStringArrayList("video_list");
+        return videoList != null ? videoList : new ArrayList<String>();
+    }
+
     public void setHotsoonSubTab(String hotsoonSubTab){
         if (PatchProxy.isSupport(new Object[]{hotsoonSubTab}, this, changeQuickRedirect, false, 6191, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{hotsoonSubTab}, this, changeQuickRedirect, false, 6191, new Class[]{String.class}, Void.TYPE);

@@ -39,10 +39,10 @@ public class DownloadModelLoader implements Producer {
         if (StringUtils.isEmpty(packageUrl)) {
             // Writes downloadModel from the IO thread, while the main thread reads it in handleMsg
             // after the message arrives.
-            owner.downloadModel = downloader.queryByUrl(owner.downloadUrl);
+            owner.downloadModel = downloader.query(owner.downloadUrl);
         } else {
             owner.downloadUrl = packageUrl;
-            owner.downloadModel = downloader.queryByUrl(packageUrl);
+            owner.downloadModel = downloader.query(packageUrl);
         }
         return owner.downloadModel;
     }

@@ -7,7 +7,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.io.IoUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.common.util.AppInstallUtils;
+import com.ss.android.common.util.FileUtils;
 import com.ss.android.newmedia.MediaAppData;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class JsDownloadTask extends AsyncTask<Void, Void, Boolean>
       if (!this.owner.assetDir.exists())
         this.owner.assetDir.mkdirs();
       else {
-        AppInstallUtils.clearDir(this.owner.assetDir.getAbsolutePath());
+        FileUtils.clearDir(this.owner.assetDir.getAbsolutePath());
       }
       if (!this.owner.manager.copyAssetFile(this.owner.assetFileUrl, this.owner.assetDir.getAbsolutePath(), this.owner.getFileName()))
       {

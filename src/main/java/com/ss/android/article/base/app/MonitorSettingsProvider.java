@@ -54,4 +54,10 @@ public class MonitorSettingsProvider
         }
         return AppData.getInstance4().getAbSettings().isTopShare();
     }
+
+    @Override
+    public boolean isQzoneShareHidden() {
+        // No app or A/B setting hides QZone, so the share rows always offer it.
+        return false;
+    }
 }

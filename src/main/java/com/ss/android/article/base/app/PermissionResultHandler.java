@@ -20,8 +20,8 @@ public class PermissionResultHandler extends PermissionResultAction {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 6252, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 6252, new Class[0], Void.TYPE);
         } else {
-            // Only the granted path notifies the owner, always with true.
-            this.owner.onStoragePermissionResult(true);
+            // Only the granted path starts the download (with its notification).
+            this.owner.startDownloadTask(true);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.detail
 
-import com.bytedance.article.common.monitor.report.ExceptionReporter
+import com.bytedance.article.common.monitor.ExceptionReporter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ss.android.article.common.model.LogParamKeys
@@ -78,7 +78,7 @@ class DetailEventManager private constructor() {
             return
         }
         // Marks whether this model arrived while paused. It is reset below if the pause ends here.
-        detailDurationModel.setHasStayed(paused)
+        detailDurationModel.hasStayed = paused
         if (durationModels.size > 0) {
             val lastDurationModel = durationModels.last
             if (lastDurationModel.enterTime == detailDurationModel.enterTime) {
@@ -88,7 +88,7 @@ class DetailEventManager private constructor() {
                     // recorded as not stayed and the pending list is dropped.
                     if (isSymmetric(pendingModels)) {
                         paused = false
-                        detailDurationModel.setHasStayed(paused)
+                        detailDurationModel.hasStayed = paused
                         durationModels.add(detailDurationModel)
                         pendingModels.clear()
                     } else {

@@ -348,7 +348,7 @@ public class AdButtonLayout extends RelativeLayout {
             // key. The listener therefore stays registered until hideButton or unbindDownload runs
             // with the same buttonText.
             DownloadAdHelper.getDownloadManager().bind(DownloadUtils.unwrapContext(resolveContext()), buttonText.hashCode(),
-                    getAdDownloadStatusChangeListener(), adModel.createDownloadModel());
+                    getAdDownloadStatusChangeListener(), adModel.getDownloadModel());
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.ApiResultUtils;
-import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
 import com.bytedance.common.utility.StringUtils;
 
@@ -32,7 +32,7 @@ public class AlbumFetchTask implements Runnable
 		}
 
 		try {
-			String result = NetworkUtils.doGet(-1, ApiUrls.buildAlbumUrl(owner.albumInfo.albumId));
+			String result = NetworkUtils2.executeGet(-1, ApiUrls.buildAlbumUrl(owner.albumInfo.albumId));
 			// An empty response, an API failure, or a missing data array posts nothing, so the
 			// dialog keeps its current state.
 			if (StringUtils.isEmpty(result))

@@ -106,7 +106,7 @@ public class AnimationImageView extends ImageView {
         showSet.addAnimation(fadeIn);
         showSet.addAnimation(scaleUp);
         // The listeners receive this view and drive the change from the hide set to the show set.
-        hideSet.setAnimationListener(new HideAnimationListener(this));
+        hideSet.setAnimationListener(new ImageSwapAnimationListener(this));
         showSet.setAnimationListener(new ShowAnimationListener(this));
         // Resolved resource id 0 is passed as is when no images were set.
         setImageResource(currentImageId);

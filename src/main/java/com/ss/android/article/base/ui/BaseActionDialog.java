@@ -23,7 +23,7 @@ import com.ss.android.article.share.util.ShareChannels;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.monitor.AnalyticsLogger;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.settings.AppSettingsService;
+import com.ss.android.newmedia.settings.AppSettings2;
 import com.ss.android.theme.ThemeDialogs;
 import com.ss.android.theme.ThemeResources;
 
@@ -438,7 +438,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
     public void loadDisplayModeActions() {
         switch (actionDisplayMode) {
         case DETAIL_MENU:
-            if (!SingletonRegistry.getInstance(AppSettingsService.class).isQzoneShareHidden()) {
+            if (!SingletonRegistry.getInstance(AppSettings2.class).isQzoneShareHidden()) {
                 this.firstRowItems = ShareChannels.toShareList(ShareAction.wxtimeline,
                         ShareAction.wx, ShareAction.qq, ShareAction.qzone);
             } else {
@@ -449,7 +449,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
             this.cancelButton.setText(ShareResources.string.share_close);
             break;
         case SHARE:
-            if (!SingletonRegistry.getInstance(AppSettingsService.class).isQzoneShareHidden()) {
+            if (!SingletonRegistry.getInstance(AppSettings2.class).isQzoneShareHidden()) {
                 this.firstRowItems = ShareChannels.toShareList(ShareAction.wxtimeline,
                         ShareAction.wx, ShareAction.qq, ShareAction.qzone);
             } else {
@@ -465,7 +465,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
             break;
 
         case VIDEO_MORE:
-            if (!SingletonRegistry.getInstance(AppSettingsService.class).isQzoneShareHidden()) {
+            if (!SingletonRegistry.getInstance(AppSettings2.class).isQzoneShareHidden()) {
                 this.firstRowItems = ShareChannels.toShareList(ShareAction.wxtimeline,
                         ShareAction.wx, ShareAction.qq, ShareAction.qzone);
             } else {
@@ -482,7 +482,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
                     ShareAction.copy_link, Action.report);
             break;
         case VIDEO_MORE_WITH_DIGG:
-            if (!SingletonRegistry.getInstance(AppSettingsService.class).isQzoneShareHidden()) {
+            if (!SingletonRegistry.getInstance(AppSettings2.class).isQzoneShareHidden()) {
                 this.firstRowItems = ShareChannels.toShareList(ShareAction.wxtimeline,
                         ShareAction.wx, ShareAction.qq, ShareAction.qzone);
             } else {
@@ -499,7 +499,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
                     Action.report, ShareAction.copy_link);
             break;
         case SHARE_VIDEO_DETAIL:
-            if (!SingletonRegistry.getInstance(AppSettingsService.class).isQzoneShareHidden()) {
+            if (!SingletonRegistry.getInstance(AppSettings2.class).isQzoneShareHidden()) {
                 this.firstRowItems = ShareChannels.toShareList(ShareAction.wxtimeline,
                         ShareAction.wx, ShareAction.qq, ShareAction.qzone);
             } else {
@@ -509,7 +509,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
             this.secondRowItems = ShareChannels.toShareList(Action.report);
             break;
         case DETAIL_ALL:
-            if (!SingletonRegistry.getInstance(AppSettingsService.class).isQzoneShareHidden()) {
+            if (!SingletonRegistry.getInstance(AppSettings2.class).isQzoneShareHidden()) {
                 this.firstRowItems = ShareChannels.toShareList(
                         ShareAction.wxtimeline,
                         ShareAction.wx,

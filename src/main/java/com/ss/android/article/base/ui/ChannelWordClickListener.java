@@ -15,7 +15,7 @@ public class ChannelWordClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
     final SingleLineLinerLayout layout;
     /**
-     * Index into layout.channelWords. It must stay in range, or get() throws.
+     * Index into layout.categoryItems. It must stay in range, or get() throws.
      */
     final int position;
 
@@ -31,14 +31,14 @@ public class ChannelWordClickListener implements View.OnClickListener {
             return;
         }
         // ignore clicks within 500 ms of the previous one
-        if (System.currentTimeMillis() - this.layout.lastClickTime > 500 && (v.getTag() instanceof String)) {
+        if (System.currentTimeMillis() - this.layout.timestamp > 500 && (v.getTag() instanceof String)) {
             AppUtil.isSchemeSupported(this.layout.context, (String) v.getTag());
             Bundle param = new Bundle();
-            param.putString("click_value", this.layout.channelWords.get(this.position).text);
+            param.putString("click_value", this.layout.categoryItems.get(this.position).name);
             EventLogger.logEvent("channel_word_click", param);
         }
         // The timestamp is updated even for ignored clicks, so rapid tapping keeps extending the
         // 500 ms window.
-        this.layout.lastClickTime = System.currentTimeMillis();
+        this.layout.timestamp = System.currentTimeMillis();
     }
 }

@@ -35,7 +35,7 @@ public class DismissClickListener implements View.OnClickListener {
         // true flag passed on is fixed for every click routed here.
         popup.dismiss();
         if (popup.listener != null) {
-            popup.listener.onClick(v, true);
+            popup.listener.onButtonClickWithFlag(v, true);
         }
     }
 }

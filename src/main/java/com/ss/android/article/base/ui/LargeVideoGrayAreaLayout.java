@@ -404,7 +404,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             // The cast requires this view's context to be an Activity. Any other context throws
             // ClassCastException.
             formDialog = new AdFormDialog.AdFormDialogBuilder((Activity) getContext()).setTheme(R.style.FeedFormDialogStyle)
-                    .setWidth(ad.formWidth).setHeight(ad.formHeight).setUrl(ad.formUrl).setOption(ad.formOption)
+                    .setWidth(ad.formWidth).setHeight(ad.formHeight).setUrl(ad.formUrl).setUseSizeValidation(ad.useSizeValidation)
                     .setAdId(ad.mId).setLogExtra(ad.mLogExtra).build();
 
             if (formDialog != null) {

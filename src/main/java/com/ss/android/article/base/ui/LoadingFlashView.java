@@ -45,7 +45,7 @@ public class LoadingFlashView extends FrameLayout {
             // onFinishInflate has located the refresh view.
             if(this.getVisibility() == 0) {
                 if(this.inflated && this.refreshView != null) {
-                    this.refreshView.start();
+                    this.refreshView.startRefresh();
                     return;
                 }
             }
@@ -77,7 +77,7 @@ public class LoadingFlashView extends FrameLayout {
             // Safe to call before inflation finishes; it does nothing until onFinishInflate has
             // run.
             if(this.inflated && this.refreshView != null) {
-                this.refreshView.stop();
+                this.refreshView.stopRefresh();
             }
 
         }

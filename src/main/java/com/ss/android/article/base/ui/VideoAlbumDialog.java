@@ -453,9 +453,9 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 				return convertView;
 			}
 
-			ThemeDrawables.applyTheme(convertView, isNightModeToggled);
-			holder.bindArticle(article, groupId, albumInfo.colNo);
-			holder.updateViews();
+			ThemeDrawables.applyThemedBackground(convertView, isNightModeToggled);
+			holder.bind(article, groupId, albumInfo.colNo);
+			holder.updateNightMode();
 
 			// The title color marks the row of the current video.
 			if (article.mGroupId == groupId)

@@ -85,7 +85,7 @@ public class ArticleActionHandler extends DiggBuryController {
         if (NetworkUtils2.isNetworkAvailable(context)) {
             // Two attempts are allowed, and the result comes back to this handler as message 1005
             // or 1006.
-            Thread thread = new ArticleActionThread(context, handler, action, time, item, adId, 2);
+            ArticleActionThread thread = new ArticleActionThread(context, handler, action, time, item, adId, 2);
             thread.start();
         }
     }

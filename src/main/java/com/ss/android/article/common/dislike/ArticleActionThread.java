@@ -80,7 +80,7 @@ public class ArticleActionThread extends BaseThread {
                     }
                     builder.addParam("item_version", info.itemVersion);
                     builder.addParam("subject_group_id", info.subjectGroupId);
-                    result = NetworkUtils2.executePost(20480, ApiUrls.itemAction, builder.build());
+                    result = NetworkUtils2.executePost(20480, ApiUrls.itemAction, builder.getParams());
                     // An empty or null response counts as failure and is not retried.
                     if (result == null || result.length() == 0) {
                         return false;

@@ -563,7 +563,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         }
         // Half of the usable screen height, less the top bar and a 10dp gap; animatePopup() uses
         // it as the space the list padding is measured against.
-        return ((ViewUtils.getScreenHeight(this.context) - ViewUtils.getStatusBarHeight(this.context)) / 2) + (-DimenConfig.topBarHeight) + (-((int) ViewUtils.dip2Px(this.context, 10.0f)));
+        return ((ViewUtils.getScreenHeight(this.context) - ViewUtils.getStatusBarHeight(this.context)) / 2) + (-DimenConfig.toolbarHeight) + (-((int) ViewUtils.dip2Px(this.context, 10.0f)));
     }
 
     /**

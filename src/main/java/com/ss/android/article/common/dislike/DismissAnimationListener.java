@@ -4,6 +4,7 @@ import android.view.animation.Animation;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.ui.SafeDialog;
 
 /**
  * Closes the dialog once its dismiss animation has finished. The closing waits for the animation
@@ -11,9 +12,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class DismissAnimationListener implements Animation.AnimationListener {
    public static ChangeQuickRedirect quickRedirect;
-   final DislikeDialog2 dialog;
+   final SafeDialog dialog;
 
-   DismissAnimationListener(DislikeDialog2 dialog) {
+   DismissAnimationListener(SafeDialog dialog) {
       this.dialog = dialog;
    }
 

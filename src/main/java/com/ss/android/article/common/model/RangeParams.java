@@ -16,4 +16,55 @@ public class RangeParams extends ConfigBuilder {
         this.start = start;
         return this;
     }
+
+    // The short-video exit event (DetailEventReporter2.logEnterDetail posts it under
+    // shortVideoExitType; the huoshan feeds read the category and detail type back).
+    private long mediaId;
+    private long detailType;
+    private String categoryName;
+    private String subCategoryName;
+    private boolean mixed;
+    private String logPb;
+
+    public RangeParams setMediaId(long mediaId) {
+        this.mediaId = mediaId;
+        return this;
+    }
+
+    public RangeParams setDetailType(long detailType) {
+        this.detailType = detailType;
+        return this;
+    }
+
+    public RangeParams setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+        return this;
+    }
+
+    public RangeParams setMixed(boolean mixed) {
+        this.mixed = mixed;
+        return this;
+    }
+
+    public RangeParams setLogPb(String logPb) {
+        this.logPb = logPb;
+        return this;
+    }
+
+    public long getDetailType() {
+        return detailType;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    /** The sub tab of the category; no sender sets it, so it is null and only the category counts. */
+    public String getSubCategoryName() {
+        return subCategoryName;
+    }
+
+    public boolean isMixed() {
+        return mixed;
+    }
 }

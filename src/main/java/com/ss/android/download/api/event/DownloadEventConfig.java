@@ -9,6 +9,11 @@ public interface DownloadEventConfig {
         return 1;
     }
 
+    /** The event tag of the item's clicks (e.g. embeded_ad); null for the default. */
+    default String getTag() {
+        return null;
+    }
+
     /** Whether the started download is kept for retention tracking. */
     default boolean shouldRecord() {
         return false;

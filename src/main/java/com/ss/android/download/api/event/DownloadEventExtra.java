@@ -8,4 +8,18 @@ public interface DownloadEventExtra {
     default String getEventLabel() {
         return null;
     }
+
+    /** How the item's app link is handled (the ad's auto_open). */
+    default int getLinkMode() {
+        return 0;
+    }
+
+    /** The ad's download_mode. */
+    default int getDownloadMode() {
+        return 0;
+    }
+
+    default boolean isSupportMultipleDownload() {
+        return false;
+    }
 }

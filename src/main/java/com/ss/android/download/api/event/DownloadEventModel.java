@@ -1,5 +1,7 @@
 package com.ss.android.download.api.event;
 
+import com.ss.android.download.api.model.DownloadUrlModel;
+
 import org.json.JSONObject;
 
 /**
@@ -14,6 +16,11 @@ public interface DownloadEventModel {
     String getLinkUrl();
 
     String getPackageName();
+
+    String getAppName();
+
+    /** The deep link and web page of the item. */
+    DownloadUrlModel getUrlModel();
 
     String getLogExtra();
 

@@ -22,6 +22,7 @@ public class DownloadAdConfig implements DownloadEventExtra {
      * another build().
      */
     private int retryCount;
+    private int linkMode;
 
     public DownloadAdConfig() {
 
@@ -41,6 +42,18 @@ public class DownloadAdConfig implements DownloadEventExtra {
         // Stored but exposed by no getter here, as is extra above.
         this.enableBackup = builder.enableBackup;
         this.retryCount = builder.retryCount;
+        this.linkMode = builder.linkMode;
+    }
+
+    @Override
+    public int getLinkMode() {
+        return linkMode;
+    }
+
+    /** The builders store the ad's download mode with setVersionCode. */
+    @Override
+    public int getDownloadMode() {
+        return versionCode;
     }
 
     @Override
@@ -82,6 +95,12 @@ public class DownloadAdConfig implements DownloadEventExtra {
         private Object extra;
         private boolean enableBackup;
         private int retryCount;
+        private int linkMode;
+
+        public Builder setLinkMode(int linkMode) {
+            this.linkMode = linkMode;
+            return this;
+        }
 
         public Builder setAppId(int appId) {
             this.appId = appId;

@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.download.api.model.constant.DownloadConstants;
 import com.ss.android.downloadlib.addownload.AdDownloadDeleteActivity;
 import com.ss.android.downloadlib.util.Logger;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
 /**
  * Short-lived service that handles one notification or download intent per start and then stops
@@ -75,7 +76,7 @@ public class DownloadHandlerService extends Service {
         } else {
             // Created lazily on the first dispatched intent and then reused.
             if (downloadManager == null) {
-                downloadManager = DownloadManagerFactory.getInstance(context);
+                downloadManager = DownloadCoreManager.getInstance(context);
             }
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action)) {
@@ -115,9 +116,9 @@ public class DownloadHandlerService extends Service {
                                 // Reports 1 for success and 5 for error; other statuses send no
                                 // callback.
                                 if (DownloadConstants.isStatusSuccess(status)) {
-                                    callback.onDownloadResult(downloadId, 1, extra, status, costTime);
+                                    callback.onDownloadStatusChanged(downloadId, 1, extra, status, costTime);
                                 } else if (DownloadConstants.isStatusError(status)) {
-                                    callback.onDownloadResult(downloadId, 5, extra, status, costTime);
+                                    callback.onDownloadStatusChanged(downloadId, 5, extra, status, costTime);
                                 }
                             }
                         }

@@ -40,6 +40,7 @@ public class FeedBottomBinder {
 	public DrawableButton actionButton;
 	public U11NewBottomInfoLayout bottomInfoLayout;
 	public View footerView;
+	public View dividerView;
 	public boolean isShown;
 	public U11TopTwoLineLayout topLayout;
 	public TextView titleView;
@@ -123,6 +124,7 @@ public class FeedBottomBinder {
 		rightIcon = ((ImageView) root.findViewById(Resources2.Id.bottomRightIcon));
 		bottomInfoLayout = ((U11NewBottomInfoLayout) root.findViewById(Resources2.Id.bottomInfo));
 		footerView = root.findViewById(Resources2.Id.bottomFooter);
+		dividerView = root.findViewById(Resources2.Id.bottomDivider);
 		clickTarget = root.findViewById(Resources2.Id.bottomClickArea);
 	}
 
@@ -142,8 +144,9 @@ public class FeedBottomBinder {
 	}
 
 	/**
-	 * Ignores the click while no model or no item is bound; otherwise it sends action 5 to the
-	 * controller before notifying the dispatcher.
+	 * Ignores the click while no model or no item is bound; otherwise it sends action 5
+	 * (BaseItem.ACTION_ID_UNREPIN) to the controller, then has the dispatcher take the cell out of
+	 * its list.
 	 */
 	void handleClick() {
 
@@ -155,7 +158,7 @@ public class FeedBottomBinder {
 			return;
 		}
 		actionListener.sendAction(5, itemModel.getCellModel());
-		feedDispatcher.onItemAction(itemModel);
+		feedDispatcher.removeItem(itemModel);
 	}
 
 	/**

@@ -46,7 +46,7 @@ import com.ss.android.article.base.feature.item.ItemView;
 import com.ss.android.article.base.feature.model.CategoryItem;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.ui.WatermarkImageView;
-import com.ss.android.article.base.utils.ImageLocationUtils;
+import com.ss.android.article.base.utils.UgcVideoUtils;
 import com.ss.android.article.common.dislike.ArticleQueryHandler;
 import com.ss.android.article.common.dislike.ArticleQueryListener;
 import com.ss.android.article.common.helper.CardInfoFactory;
@@ -475,7 +475,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     // the header offset counts.
                     int imageTop = viewHolder.cellModel.huoshanCard.multi_pic_type == 4 && index > 1
                             ? (int) (index / 2 * (imageView.getHeight() + ViewUtils.dipToPx(this.context, 3.0F)) + offset) : offset;
-                    String imageLocation = ImageLocationUtils.buildLocationJson(viewHolder.cellModel.category, viewHolder.stubParent, imageView,
+                    String imageLocation = UgcVideoUtils.buildTransitionJsonWithView(viewHolder.cellModel.category, viewHolder.stubParent, imageView,
                             entity.raw_data.thumb_image_list.get(0), null, viewHolder.stubParent.getBottom(),
                             ActivityConstants.FEED_CARD_TYPE, imageTop);
                     DetailEnterParams.getInstance().setImageInfo(imageLocation);

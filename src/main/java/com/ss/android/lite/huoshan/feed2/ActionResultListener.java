@@ -7,7 +7,8 @@ import com.ss.android.article.common.dislike.DislikeDialog;
 import com.ss.android.article.common.dislike.DislikeDialog2;
 
 /**
- * Shows the dislike dialog returned by a data request, choosing the presenter by dialog type.
+ * Places the dislike dialog that reports back through its data callback next to the clicked view,
+ * choosing the manager by dialog type.
  */
 public class ActionResultListener implements DataCallback {
     public static ChangeQuickRedirect changeRedirect;
@@ -25,13 +26,13 @@ public class ActionResultListener implements DataCallback {
         }
         // The anchor view is cleared after use so a later dialog is not anchored to a stale view.
         if (this.owner.dislikePopup != null && (obj instanceof DislikeDialog)) {
-            this.owner.dislikePopup.show(this.owner.getActivity(), (DislikeDialog) obj, this.owner.anchorView);
+            this.owner.dislikePopup.placeAnchored(this.owner.getActivity(), (DislikeDialog) obj, this.owner.anchorView);
             this.owner.anchorView = null;
         }
         // An object matching both types would reach this branch with anchorView already cleared by
         // the first one.
         if (this.owner.feedManager != null && (obj instanceof DislikeDialog2)) {
-            this.owner.feedManager.showDislikeDialog(this.owner.getActivity(), (DislikeDialog2) obj, this.owner.anchorView);
+            this.owner.feedManager.positionPopup(this.owner.getActivity(), (DislikeDialog2) obj, this.owner.anchorView);
             this.owner.anchorView = null;
         }
     }

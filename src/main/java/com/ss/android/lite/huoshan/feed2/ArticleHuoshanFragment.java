@@ -1031,7 +1031,8 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         }
         super.initData();
         loadCounter++;
-        startTimeMillis = timeTracker.getStartTime();
+        // The time this page's data setup started (no tracker object holds it elsewhere).
+        startTimeMillis = System.currentTimeMillis();
         firstResume = true;
         refreshType = 0;
         FragmentActivity activity = getActivity();
@@ -1566,7 +1567,9 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         this.rootView = rootView;
         getArguments();
         contentContainer = (FrameLayout) rootView.findViewById(Resources2.Id.contentContainer);
-        int layoutId = getLayoutId();
+        // The root (getLayoutId, inflated by LayoutFragment) holds the container; the list layout
+        // that goes into it is the base's getColumnCount.
+        int layoutId = getColumnCount();
         if (layoutId > 0) {
             LayoutInflater.from(getActivity()).inflate(layoutId, contentContainer, true);
         }

@@ -132,8 +132,12 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     public void onItemDeleted(long var1) {
     }
 
-    @Override
+    /**
+     * Binds the created view: subclasses set rootView and contentContainer and fill the container
+     * before calling this, which then looks up the list and tip views in them.
+     */
     public void onBindView(View var1) {
+        this.initListView(var1);
     }
 
     @NonNull
@@ -1065,7 +1069,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         if (PatchProxy.isSupport(new Object[]{view, bundle}, this, changeQuickRedirect, false, 17152, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, bundle}, this, changeQuickRedirect, false, 17152, new Class[]{View.class, Bundle.class}, Void.TYPE);
         } else {
-            this.initListView(view);
+            this.onBindView(view);
             this.initData();
         }
     }
@@ -1109,7 +1113,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     public void bindListeners(View var1) {
     }
 
-    /** The views are looked up in restoreView (initListView), once the root is attached. */
+    /** The views are looked up in restoreView (onBindView), once the root is attached. */
     @Override
     public void initView(View root) {
     }

@@ -57,7 +57,7 @@ public class FeedItemUpdateCallback implements EventListener {
                 this.fragment.feedData.remove(cellRef);
             }
             // Runs for every cell found, including types that matched neither branch.
-            this.fragment.refreshCellState(count);
+            this.fragment.applyDislikeResult(count);
             return null;
         }
     }

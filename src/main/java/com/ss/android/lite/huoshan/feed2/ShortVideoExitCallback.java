@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
 import com.ss.android.common.callback.EventListener;
-import com.ss.android.lite.huoshan.item.ShortVideoExitEvent;
+import com.ss.android.article.common.model.RangeParams;
 
 /**
  * Restores the feed state when a short video detail screen closes, for events in this fragment's
@@ -23,14 +23,14 @@ public class ShortVideoExitCallback implements EventListener {
     public Object onCallback(Object... args) {
         if (PatchProxy.isSupport(new Object[]{args}, this, changeRedirect, false, 17146, new Class[]{Object[].class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{args}, this, changeRedirect, false, 17146, new Class[]{Object[].class}, Object.class);
-        } else if (!ShortVideoExitEvent.class.isInstance(args[0])) {
+        } else if (!RangeParams.class.isInstance(args[0])) {
             return null;
         } else {
-            ShortVideoExitEvent event = (ShortVideoExitEvent) args[0];
+            RangeParams event = (RangeParams) args[0];
             String categoryName = event.getCategoryName();
             String subCategoryName = event.getSubCategoryName();
-            boolean strictMatch = event.isStrictMatch();
-            if (event.getSourceType() == 6) {
+            boolean strictMatch = event.isMixed();
+            if (event.getDetailType() == 6) {
                 return null;
             }
             if (!this.owner.isSameCategory(categoryName, subCategoryName, strictMatch)) {

@@ -21,7 +21,7 @@ class FeedCacheCallback(
         if (PatchProxy.isSupport(arrayOf<Any?>(listType, (if (fromPullRefresh) 1 else 0).toByte()), this, patchRedirect, false, 17241, arrayOf(java.lang.Long.TYPE, java.lang.Boolean.TYPE), List::class.java)) {
             return com.meituan.robust.PatchProxy.accessDispatch(arrayOf<Any?>(listType, (if (fromPullRefresh) 1 else 0).toByte()), this, patchRedirect, false, 17241, arrayOf(java.lang.Long.TYPE, java.lang.Boolean.TYPE), List::class.java) as List<ItemFilter>?
         } else if (fromPullRefresh) {
-            return presenter.cacheHelper?.packAndClearImpressions()
+            return presenter.cacheHelper?.packImpressions()
         } else {
             return presenter.cacheHelper?.packImpressions()
         }

@@ -179,10 +179,10 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
 
                 // Prefers network time, and falls back to local read time when there was no
                 // network step.
-                if (it.networkDuration > 0) {
-                    extra.put("duration", it.networkDuration)
+                if (it.costTime > 0) {
+                    extra.put("duration", it.costTime)
                 } else {
-                    extra.put("duration", it.localDuration)
+                    extra.put("duration", it.localQueryCost)
                 }
                 extra.put("refresh_type", refreshType)
 
@@ -193,22 +193,22 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
                 }
                 // The stage gaps below are only sent when a network step ran. Each gap is the next
                 // stage's start minus the previous stage's end.
-                if (it.networkDuration > 0) {
-                    params.put("gesture_to_net", it.networkStartTime - gestureEndTime)
-                    params.put("network", it.networkDuration)
-                    params.put("net_to_parse", it.parseStartTime - it.networkEndTime)
+                if (it.costTime > 0) {
+                    params.put("gesture_to_net", it.requestTime - gestureEndTime)
+                    params.put("network", it.costTime)
+                    params.put("net_to_parse", it.parseStartTime - it.endTime)
 
-                    params.put("parse_data_duration", it.parseDuration)
-                    params.put("parse_to_db", it.dbStartTime - it.parseEndTime)
+                    params.put("parse_data_duration", it.parseCost)
+                    params.put("parse_to_db", it.storeStartTime - it.parseEndTime)
 
-                    params.put("db_duration", it.dbDuration)
+                    params.put("db_duration", it.storeCost)
                 }
 
                 // Local data decides the event name, whatever was set above.
-                if (it.localDuration > 0) {
+                if (it.localQueryCost > 0) {
                     // 有本地数据
                     event = "hotsoon_video_fetch_local"
-                    params.put("local", it.localDuration)
+                    params.put("local", it.localQueryCost)
                 } else {
                     event = "hotsoon_video_channel_fetch"
                 }
@@ -249,7 +249,7 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
         val behotTime: Long
         val listCount: Int
         if (top) {
-            val model = provider?.currentModel
+            val model = provider?.getCurrentModel()
             // A refresh sends the newer of the last load time and the newest cached item's time.
             // It sends 0 when there is no model or the state is local.
             time = if (model == null || feedState.isLocal) {
@@ -267,7 +267,7 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
             // Refresh pages are 20 items; load-more pages are 14, the same as DEFAULT_PAGE_SIZE.
             listCount = 20
         } else {
-            val model = provider?.model
+            val model = provider?.getModel()
             val deviceLastBottom = if (model == null) {
                 0L
             } else {
@@ -295,7 +295,7 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
 
         // A local retry is only considered for a non-local refresh when the list is empty.
         // Emptiness comes from the provider, or from feedItems when there is no provider.
-        val localRetry = if (!local && top) provider?.isEmpty ?: feedItems.isEmpty() else false
+        val localRetry = if (!local && top) provider?.isEmpty() ?: feedItems.isEmpty() else false
 
         // A local read is forced only when nothing has loaded yet and the list is empty.
         val forceLocal = feedState.lastLoadTime <= 0 && localRetry
@@ -354,7 +354,7 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
         super.onResume()
         view?.run {
             // Impressions resume on return only while the view reports it is enabled.
-            if (isEnabled) {
+            if (isEnabled()) {
                 updateCacheEntry("return")
             }
         }
@@ -381,7 +381,7 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
         ImpressionHelper.getInstance().removeProvider(feedListCallback)
 
         cacheHelper?.let {
-            ImpressionHelper.getInstance().saveImpressions(it.packAndClearImpressions())
+            ImpressionHelper.getInstance().saveImpressions(it.packImpressions())
         }
     }
 
@@ -396,7 +396,7 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
             com.meituan.robust.PatchProxy.accessDispatch(emptyArray(), this, patchRedirect21, false, 17231, emptyArray<Class<*>>(), Void.TYPE)
             return
         }
-        cacheHelper?.pauseImpressions()
+        cacheHelper?.pauseImpression()
     }
 
     /**
@@ -408,9 +408,9 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
             return
         }
         cacheHelper?.let {
-            it.pauseImpressions()
-            ImpressionHelper.getInstance().saveImpressions(it.packAndClearImpressions())
-            it.clearImpressions()
+            it.pauseImpression()
+            ImpressionHelper.getInstance().saveImpressions(it.packImpressions())
+            it.clearAll()
         }
     }
 

@@ -17,7 +17,7 @@ class ImpressionParams(private val owner: HuoshanFeedPresenter) : ImpressionItem
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, patchRedirect, false, 17242, arrayOfNulls<Class<*>>(0), String::class.java)) {
             return PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, false, 17242, arrayOfNulls<Class<*>>(0), String::class.java) as String
         }
-        return if (HuoshanFeedPresenter.getReferType(this@ImpressionParams.owner) == 1) owner.huoshanEventParams.mCategoryName else HuoshanFeedPresenter.getConcernId(this@ImpressionParams.owner).toString()
+        return if (owner.getReferType(owner) == 1) owner.eventParams.mCategoryName else owner.getConcernId(owner).toString()
     }
 
     override fun getExtra(): JSONObject {
@@ -25,15 +25,15 @@ class ImpressionParams(private val owner: HuoshanFeedPresenter) : ImpressionItem
             return PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, false, 17243, arrayOfNulls<Class<*>>(0), JSONObject::class.java) as JSONObject
         } else {
             val builder = JsonParamsBuilder()
-            builder.put("refer", HuoshanFeedPresenter.getReferType(this@ImpressionParams.owner))
-            if (HuoshanFeedPresenter.getReferType(this@ImpressionParams.owner) == 1) {
-                if (HuoshanFeedPresenter.getConcernId(this@ImpressionParams.owner) > 0L) {
-                    builder.put("concern_id", HuoshanFeedPresenter.getConcernId(this@ImpressionParams.owner).toString())
+            builder.put("refer", owner.getReferType(owner))
+            if (owner.getReferType(owner) == 1) {
+                if (owner.getConcernId(owner) > 0L) {
+                    builder.put("concern_id", owner.getConcernId(owner).toString())
                 }
-            } else if (!StringUtils.isEmpty(owner.huoshanEventParams.mCategoryName)) {
-                builder.put("category_id", owner.huoshanEventParams.mCategoryName)
+            } else if (!StringUtils.isEmpty(owner.eventParams.mCategoryName)) {
+                builder.put("category_id", owner.eventParams.mCategoryName)
             }
-            return builder.create()
+            return builder.getJson()
         }
     }
 

@@ -47,7 +47,7 @@ class QueryController(context: Context, listener: ArticleQueryListener) {
             PatchProxy.accessDispatch(arrayOf<Any?>(queryWhat, categoryName, (if (localOnly) 1 else 0).toByte(), pullActionType, localTime, hotsoonGroupId, (if (requestRecommendVideoGroup) 1 else 0).toByte(), (if (redirectFromVideoTab) 1 else 0).toByte(), startTabName, fromTabName, city, ctrlFlags, loadedRecommendVideoGroupCount, newRecommendVideoScrollTime, (if (needRefreshTopActiveBar) 1 else 0).toByte()), this, patchRedirect, false, 17244, arrayOf<Class<*>>(Integer.TYPE, String::class.java, java.lang.Boolean.TYPE, java.lang.Long.TYPE, java.lang.Long.TYPE, Integer.TYPE, java.lang.Boolean.TYPE, java.lang.Boolean.TYPE, String::class.java, String::class.java, String::class.java, EnumSet::class.java, Integer.TYPE, java.lang.Long.TYPE, java.lang.Boolean.TYPE), Void.TYPE)
         } else {
             val queryObj = ArticleQueryObj(queryWhat, categoryName, localOnly, pullActionType, localTime, hotsoonGroupId, requestRecommendVideoGroup, false, false, startTabName, fromTabName, city, ctrlFlags, loadedRecommendVideoGroupCount, newRecommendVideoScrollTime)
-            queryObj.V = needRefreshTopActiveBar
+            queryObj.refreshMode = needRefreshTopActiveBar
             MonitorReporter.reportEvent("hotsoon_video_querydata", 0, JSONObject())
             val task = ArticleQueryTask(context, handler as Handler, queryObj)
             task.start()

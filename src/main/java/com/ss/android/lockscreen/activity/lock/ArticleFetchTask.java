@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreenManager;
 import com.ss.android.lockscreen.http.api.ApiUrlBuilder;
 import com.ss.android.lockscreen.http.data.ExpiringToken;
-import com.ss.android.lockscreen.NetworkAdapter;
+import com.ss.android.lockscreen.LockScreen.NetworkAdapter;
 import com.ss.android.lockscreen.utils.Logger;
 import com.ss.android.lockscreen.utils.StringUtils;
 

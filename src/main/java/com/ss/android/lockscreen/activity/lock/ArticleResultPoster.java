@@ -35,8 +35,8 @@ public class ArticleResultPoster implements Runnable
                 if ((this.article.cells != null) && (this.article.cells.size() > 0)) {
                     // Only the first cell is used. An empty or null list leaves the stored times
                     // unchanged.
-                    SettingsFacade.getSettingsStore().setLastBehotTime(this.article.cells.get(0).behotTime);
-                    SettingsFacade.getSettingsStore().setLastUpdateTime(System.currentTimeMillis());
+                    SettingsFacade.getSettingsStore().setLastStreamMaxBeHotTime(this.article.cells.get(0).behotTime);
+                    SettingsFacade.getSettingsStore().setFeedLastRefreshTime(System.currentTimeMillis());
                 }
             }
         }

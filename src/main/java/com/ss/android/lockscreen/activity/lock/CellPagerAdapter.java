@@ -62,7 +62,7 @@ public class CellPagerAdapter extends PagerAdapter {
         this.cellTypes = new ArrayList();
 
         // The index of each holder class is the view type returned by getItemViewType
-        switch (SettingsFacade.getSettingsStore().getMode()){
+        switch (SettingsFacade.getSettingsStore().getCloseCardType()){
             case 2:
                 this.cellTypes.add(0, ScreenCellHolderTwo.class);
                 this.cellTypes.add(1, EmptyCellHolderTwo.class);

@@ -57,7 +57,7 @@ public class DataRequestCallback implements DataLoader.LoadCallback {
         // The token is stored on the activity and in settings before the article request, which
         // reads it back from activity.adConfig.
         activity.adConfig = token;
-        SettingsFacade.getSettingsStore().saveToken(token);
+        SettingsFacade.getSettingsStore().setOpenApiToken(token);
         // Loading stays true on this path; it is cleared only when the article request finishes
         // through onLoaded, onError or onEmpty.
         activity.bottomDataLoader.refreshArticle(activity.getApplicationContext(), activity.adConfig.token);

@@ -39,8 +39,8 @@ public class DeliverResultTask implements Runnable {
             // Sort ascending by behot time, remember the oldest one and cache the cells
             Collections.sort(screenData.cells, new ScreenCellComparator(this));
             // After the ascending sort, index 0 holds the smallest behot time.
-            SettingsFacade.getSettingsStore().setFeedBehotTime(screenData.cells.get(0).behotTime);
-            SettingsFacade.getSettingsStore().setLastFetchTime(System.currentTimeMillis());
+            SettingsFacade.getSettingsStore().setLastStreamMaxBeHotTime(screenData.cells.get(0).behotTime);
+            SettingsFacade.getSettingsStore().setFeedLastRefreshTime(System.currentTimeMillis());
             AdLoadStrategy adLoadStrategy = new AdLoadStrategy();
             // Runs on the main thread, since this task is posted to the main handler.
             DatabaseManager.getInstance().insert(fetchTask.context, adLoadStrategy, screenData.cells, null);

@@ -36,8 +36,8 @@ import com.ss.android.lockscreen.activity.lock.cell.ScreenCellHolderThree;
 import com.ss.android.lockscreen.activity.lock.cell.ScreenCellHolderTwo;
 import com.ss.android.lockscreen.activity.lock.request.AdLoadStrategy;
 import com.ss.android.lockscreen.cache.task.DatabaseManager;
-import com.ss.android.lockscreen.ActivityListener;
-import com.ss.android.lockscreen.LockScreenCallbacks;
+import com.ss.android.lockscreen.LockScreen.ActivityListener;
+import com.ss.android.lockscreen.LockScreen.LockScreenCallbacks;
 import com.ss.android.lockscreen.LockScreen.ReportListener;
 import com.ss.android.lockscreen.component.ScreenReceiver;
 import com.ss.android.lockscreen.http.data.CellListResponse;
@@ -149,7 +149,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
         // 布局加载失败时直接关闭
         try {
-            switch (SettingsFacade.getSettingsStore().getLayoutStyle()) {
+            switch (SettingsFacade.getSettingsStore().getCloseCardType()) {
                 case 2:
                     setContentView(ResourceIds.layout.tt_activity_lock_screen2);
                     break;
@@ -189,7 +189,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
         actionLauncher = new DataLoader(this);
 
-        lockData = SettingsFacade.getSettingsStore().getToken();
+        lockData = SettingsFacade.getSettingsStore().getOpenApiToken();
         // Static flag read elsewhere to know a lock screen is showing. It is cleared in onDestroy.
         ScreenReceiver.lockShowing = true;
 
@@ -281,7 +281,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             // The pivot is set toward the side nearer the centre page, 100 dp in from the edge for
             // layout style 2 and 48 dp otherwise. This lets neighbouring pages shrink toward the
             // current one.
-            switch (SettingsFacade.getSettingsStore().getLayoutStyle()) {
+            switch (SettingsFacade.getSettingsStore().getCloseCardType()) {
                 case 2:
                     page.setPivotX(position <= 0 ? page.getWidth() - ScreenUtils2.dpToPx(page.getContext(), 100) : ScreenUtils2.dpToPx(page.getContext(), 100));
                     break;
@@ -420,7 +420,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         this.loading = false;
         if (token != null && token.isValid()) {
             this.lockData = token;
-            SettingsFacade.getSettingsStore().saveToken(token);
+            SettingsFacade.getSettingsStore().setOpenApiToken(token);
             if (adapter.getCellCount() == 0) {
                 loading = true;
                 actionLauncher.fetchArticle(getApplicationContext(), lockData.token);
@@ -586,13 +586,13 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         // The hint is shown only while the screen is interactive and the stored shown count is
         // below the maximum. The count goes up on each showing, so the hint stops after hintTotal
         // resumes.
-        int hintTotal = SettingsFacade.getSettingsStore().getHintMaxCount();
-        int hintDisplayed = SettingsFacade.getSettingsStore().getHintShownCount();
+        int hintTotal = SettingsFacade.getSettingsStore().getCloseSettingTipShowMaxTimes();
+        int hintDisplayed = SettingsFacade.getSettingsStore().getCloseSettingTipShowTimes();
         if (interactive && hintDisplayed < hintTotal) {
             hintView.setVisibility(View.VISIBLE);
             hintView.setAlpha(1);
             hintView.animate().alpha(0).setDuration(1000).setStartDelay(5000).setListener(new HideViewListener(this));
-            SettingsFacade.getSettingsStore().setHintShownCount(hintDisplayed + 1);
+            SettingsFacade.getSettingsStore().setCloseSettingTipShowTimes(hintDisplayed + 1);
         }
         try {
             // Tells other instances listening for this action to finish, so that only one lock
@@ -879,7 +879,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         } else {
             final List<ScreenCell> ret = new ArrayList<>();
             if (cells != null && cells.size() > 0) {
-                final long groupId = SettingsFacade.getSettingsStore().getCurrentGroupId();
+                final long groupId = SettingsFacade.getSettingsStore().getLastReadGroupId();
                 int position = 0;
                 for (; position < cells.size(); ++position) {
                     if (cells.get(position).groupId == groupId) {
@@ -915,7 +915,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         } else {
             final List<ScreenCell> ret = new ArrayList<>();
             if (cells != null && cells.size() > 0) {
-                final long groupId = SettingsFacade.getSettingsStore().getCurrentGroupId();
+                final long groupId = SettingsFacade.getSettingsStore().getLastReadGroupId();
                 int position = 0;
                 for (; position < cells.size(); ++position) {
                     if (cells.get(position).groupId == groupId) {
@@ -927,7 +927,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 }
                 // The following cells are returned only if the last update happened within the
                 // past 86400000 ms, which is 24 hours. Older data gives an empty list.
-                if (SettingsFacade.getSettingsStore().getLastUpdateTime() > System.currentTimeMillis() - 86400000L) {
+                if (SettingsFacade.getSettingsStore().getFeedLastRefreshTime() > System.currentTimeMillis() - 86400000L) {
                     for (int i = position + 1; i < cells.size(); ++i) {
                         ret.add(cells.get(i));
                     }
@@ -955,14 +955,14 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                     // The two style checks are separate ifs, not if/else. A cell that passes the
                     // style 2 branch is not checked again, because the style value cannot be both
                     // 1 and 2 on one call.
-                    if (SettingsManager.getInstance().getFeedStyle() == 2) {
+                    if (SettingsManager.getInstance().getCloseCardType() == 2) {
                         if (cell.type != ScreenCell.Type.Feed && cell.type != ScreenCell.Type.LittleVideo) {
                             continue;
                         } else {
                             newList.add(cell);
                         }
                     }
-                    if (SettingsManager.getInstance().getFeedStyle() == 1) {
+                    if (SettingsManager.getInstance().getCloseCardType() == 1) {
                         if (cell.type != ScreenCell.Type.Feed) {
                             continue;
                         } else {

@@ -538,8 +538,8 @@ public class NewLockScreenActivity extends Activity {
             return;
         }
         boolean interactive = PowerUtils.isScreenInteractive(getApplicationContext());
-        final int tipMaxCount = SettingsFacade.getSettingsStore().getTipMaxCount();
-        final int tipCount = SettingsFacade.getSettingsStore().getTipShownCount();
+        final int tipMaxCount = SettingsFacade.getSettingsStore().getCloseSettingTipShowMaxTimes();
+        final int tipCount = SettingsFacade.getSettingsStore().getCloseSettingTipShowTimes();
 
         if (interactive && tipCount < tipMaxCount) {
             tipView.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class NewLockScreenActivity extends Activity {
             // The tip stays fully visible for 5 s, then fades out over 1 s.
             tipView.animate().alpha(0.0f).setDuration(1000).setStartDelay(5000).setListener(new HideAnimatorListener(this));
 
-            SettingsFacade.getSettingsStore().setTipShownCount(tipCount + 1);
+            SettingsFacade.getSettingsStore().setCloseSettingTipShowTimes(tipCount + 1);
         }
     }
 
@@ -624,7 +624,7 @@ public class NewLockScreenActivity extends Activity {
                 topDataLoader = new LockScreenLoader(topLoadListener);
             }
             if (adConfig == null) {
-                adConfig = SettingsFacade.getSettingsStore().getExpiringToken();
+                adConfig = SettingsFacade.getSettingsStore().getOpenApiToken();
             }
 
             // The synthetic ACTION_CANCEL ends any touch gesture still in progress on the list
@@ -717,7 +717,7 @@ public class NewLockScreenActivity extends Activity {
                 bottomDataLoader = new LockScreenLoader(bottomLoadListener);
             }
             if (adConfig == null) {
-                adConfig = SettingsFacade.getSettingsStore().getExpiringToken();
+                adConfig = SettingsFacade.getSettingsStore().getOpenApiToken();
             }
 
             if (!adConfig.isValid()) {

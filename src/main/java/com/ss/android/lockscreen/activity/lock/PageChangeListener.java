@@ -101,7 +101,7 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
                     listener2.reportEvent("lockscreen_show", category2);
                 }
             }
-            SettingsFacade.getInstance().setCurrentGroupId(cell.groupId);
+            SettingsFacade.getSettingsStore().setLastReadGroupId(cell.groupId);
             this.lastPage = position;
         }
     }

@@ -110,7 +110,7 @@ public class RequestCallback implements LockScreenLoader.LoadCallback {
             this.activity.reportHidden = false;
             if (token != null && token.isValid()) {
                 this.activity.adConfig = token;
-                SettingsFacade.getSettingsStore().saveToken(token);
+                SettingsFacade.getSettingsStore().setOpenApiToken(token);
                 this.activity.topDataLoader.refreshArticle(this.activity.getApplicationContext(), this.activity.adConfig.token);
             } else {
                 this.activity.loading = false;

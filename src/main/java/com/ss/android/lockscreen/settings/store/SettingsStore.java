@@ -181,6 +181,13 @@ public class SettingsStore {
         this.keyValueStore.putInt("lock_close_card_type", type);
     }
 
+    /**
+     * Set by the host; kept for the next start.
+     */
+    public void setBackgroundMode(boolean backgroundMode) {
+        this.keyValueStore.putBoolean("lock_background_mode", backgroundMode);
+    }
+
     public int getCloseCardType() {
         if (PatchProxy.isSupport(new Object[0], this, settingsStoreRedirect, false, 17614, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, settingsStoreRedirect, false, 17614, new Class[0], Integer.TYPE)).intValue();

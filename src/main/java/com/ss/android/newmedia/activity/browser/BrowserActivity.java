@@ -237,7 +237,6 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
 
    }
 
-   @Override
    public void hideNightModeOverlay() {
       if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18661, new Class[0], Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18661, new Class[0], Void.TYPE);

@@ -29,7 +29,7 @@ public final class ButtonActionListener implements MessageDialogHelper.ButtonCli
 			PatchProxy.accessDispatch(new Object[]{v}, this, quickRedirect, false, 19445, new Class[]{View.class}, Void.TYPE);
 		} else {
 			try {
-				MessageStats.sendStat(this.context, "news_alert_click", this.pushMessage.pushId, 1L, false);
+				MessageStats.sendStat(this.context, "news_alert_click", this.pushMessage.msgId, 1L, false);
 				// A failure to start the intent is logged, and the click stat has already been
 				// sent.
 				this.context.startActivity(this.intent);
@@ -45,7 +45,7 @@ public final class ButtonActionListener implements MessageDialogHelper.ButtonCli
 		if (PatchProxy.isSupport(new Object[]{v}, this, quickRedirect, false, 19446, new Class[]{View.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{v}, this, quickRedirect, false, 19446, new Class[]{View.class}, Void.TYPE);
 		} else {
-			MessageStats.sendStat(this.context, "news_alert_close", this.pushMessage.pushId, 1L, false);
+			MessageStats.sendStat(this.context, "news_alert_close", this.pushMessage.msgId, 1L, false);
 		}
 	}
 	public static ChangeQuickRedirect quickRedirect;

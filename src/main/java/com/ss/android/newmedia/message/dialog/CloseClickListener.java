@@ -28,7 +28,7 @@ public final class CloseClickListener implements View.OnClickListener {
 		} else {
 			// Dismiss happens before the stat so the dialog closes even if the stat call fails.
 			this.dialog.dismiss(true);
-			MessageStats.sendStat(this.context, "news_alert_close", this.pushMessage.pushId, 2L, false);
+			MessageStats.sendStat(this.context, "news_alert_close", this.pushMessage.msgId, 2L, false);
 		}
 	}
 	public static ChangeQuickRedirect quickRedirect;

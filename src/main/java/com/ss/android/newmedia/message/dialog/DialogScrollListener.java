@@ -18,7 +18,7 @@ public class DialogScrollListener implements ScrollLayout.ScrollListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onScrollOver(int type, float x, float y) {
+    public void onSettle(int type, float x, float y) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), Float.valueOf(x), Float.valueOf(y)}, this, changeQuickRedirect, false, 19422, new Class[]{Integer.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), Float.valueOf(x), Float.valueOf(y)}, this, changeQuickRedirect, false, 19422, new Class[]{Integer.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE);
             return;

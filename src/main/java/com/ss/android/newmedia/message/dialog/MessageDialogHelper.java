@@ -61,7 +61,7 @@ public class MessageDialogHelper {
 			ImageView icon = (ImageView) layout.findViewById(AppResources.IdResources.iconView);
 			View open = layout.findViewById(AppResources.IdResources.openButton);
 			TextView text = (TextView) layout.findViewById(AppResources.IdResources.messageText);
-			text.setText(message.message);
+			text.setText(message.text);
 			icon.setImageDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), AppResources.DrawableResources.pushIcon, null));
 			AsyncImageView imageView = (AsyncImageView) layout.findViewById(AppResources.IdResources.imageView);
 			if (TextUtils.isEmpty(message.imageUrl)) {
@@ -101,15 +101,15 @@ public class MessageDialogHelper {
 					if (PushDialogConfig.getInstance(aliveAct).isOldPushDialogEnabled()) {
 						// Every branch skips showing when the helper's check returns true.
 						if (!manager.toJson()) {
-							Dialog dialogx = createAlertDialog(aliveAct, message.title, message.message, intent, message.pushId);
+							Dialog dialogx = createAlertDialog(aliveAct, message.title, message.text, intent, message.msgId);
 							manager.setCurrentDialog(dialogx);
 							dialogx.show();
-							MessageStats.sendStat(aliveAct.getApplicationContext(), "news_alert_show", message.pushId, -1L, false);
+							MessageStats.sendStat(aliveAct.getApplicationContext(), "news_alert_show", message.msgId, -1L, false);
 							result = true;
 						}
 					} else {
-						if (message.demand.loader.enabled) {
-							if (message.demand.normalStyle) {
+						if (message.extra.ruleDesc.strong) {
+							if (message.extra.stickScreenTop) {
 								// The floating dialog is single-instance, so a second push is
 								// dropped while one is showing.
 								if (!FloatDialog.isShowing() && !manager.toJson() && PushDialogConfig.getInstance(aliveAct).isNormalDialogEnabled()) {
@@ -117,7 +117,7 @@ public class MessageDialogHelper {
 									// Success is counted only if the floating dialog reports it
 									// was shown.
 									if (dialogx.show()) {
-										MessageStats.sendStat(aliveAct.getApplicationContext(), "news_alert_show", message.pushId, 2L, false);
+										MessageStats.sendStat(aliveAct.getApplicationContext(), "news_alert_show", message.msgId, 2L, false);
 										result = true;
 									}
 								}
@@ -125,13 +125,13 @@ public class MessageDialogHelper {
 								Dialog dialogx = createConfirmDialog(aliveAct, intent, message);
 								manager.setCurrentDialog(dialogx);
 								dialogx.show();
-								MessageStats.sendStat(aliveAct.getApplicationContext(), "news_alert_show", message.pushId, 1L, false);
+								MessageStats.sendStat(aliveAct.getApplicationContext(), "news_alert_show", message.msgId, 1L, false);
 								result = true;
 							}
 						} else if (!FloatDialog.isShowing() && !manager.toJson() && PushDialogConfig.getInstance(aliveAct).isNormalDialogEnabled()) {
 							FloatDialog dialogx = createPushDialog(aliveAct, intent, message);
 							if (dialogx.show()) {
-								MessageStats.sendStat(aliveAct.getApplicationContext(), "news_alert_show", message.pushId, 2L, false);
+								MessageStats.sendStat(aliveAct.getApplicationContext(), "news_alert_show", message.msgId, 2L, false);
 								result = true;
 							}
 						}
@@ -155,7 +155,7 @@ public class MessageDialogHelper {
 			Context context = activity.getApplicationContext();
 			ConfirmDialog dialog = new ConfirmDialog(activity);
 			dialog.setTitleText(message.title);
-			dialog.setMessageText(message.message);
+			dialog.setMessageText(message.text);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setImageUrl(message.imageUrl);
 			dialog.setOnShowListener(new AlertShowListener());

@@ -30,7 +30,7 @@ public final class OpenClickListener implements View.OnClickListener {
 			PatchProxy.accessDispatch(new Object[]{v}, this, quickRedirect, false, 19443, new Class[]{View.class}, Void.TYPE);
 		} else {
 			this.dialog.dismiss(false);
-			MessageStats.sendStat(this.context, "news_alert_click", this.pushMessage.pushId, 2L, false);
+			MessageStats.sendStat(this.context, "news_alert_click", this.pushMessage.msgId, 2L, false);
 			// Starting from the application context needs the intent to be launchable outside an
 			// activity; no exception is caught here.
 			this.context.startActivity(this.intent);

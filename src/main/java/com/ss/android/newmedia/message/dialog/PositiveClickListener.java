@@ -31,7 +31,7 @@ public class PositiveClickListener implements View.OnClickListener {
         // Dismissed before the callback, so the callback runs with the dialog already closed.
         dialog.dismiss();
         if (dialog.listener != null) {
-            dialog.listener.onPositiveClick(v);
+            dialog.listener.onActionClick(v);
         }
     }
 

@@ -34,13 +34,13 @@ public final class PushDialogCallback implements FloatDialog.DialogListener {
 		} else {
 			// Auto dismissal wins if both flags are set.
 			if (autoDismissed) {
-				MessageStats.sendStat(this.context, "news_alert_auto_dismiss", this.pushMessage.pushId, 2L, false);
+				MessageStats.sendStat(this.context, "news_alert_auto_dismiss", this.pushMessage.msgId, 2L, false);
 				// The message is marked dismissed before its push stat is sent, so the stat
 				// carries that state.
-				this.pushMessage.dismissed = true;
+				this.pushMessage.hasDismissed = true;
 				MessageStats.sendPushStat(this.activity, BaseAppData.getInstance3(), this.pushMessage);
 			} else if (panDismissed) {
-				MessageStats.sendStat(this.context, "news_alert_pan_dismiss", this.pushMessage.pushId, 2L, false);
+				MessageStats.sendStat(this.context, "news_alert_pan_dismiss", this.pushMessage.msgId, 2L, false);
 			}
 
 		}

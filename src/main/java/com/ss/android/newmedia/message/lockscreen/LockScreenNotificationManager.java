@@ -160,7 +160,7 @@ public class LockScreenNotificationManager {
         }
 
         boolean back = false;
-        if (pushMessage.lockInfo.lockStyle != 0) {
+        if (pushMessage.extra.lockStyle != 0) {
             back = shouldShowLockScreen(context);
         }
         return back;

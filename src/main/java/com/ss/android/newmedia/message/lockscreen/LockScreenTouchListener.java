@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
+import com.bytedance.common.utility.UIUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -58,7 +59,7 @@ public class LockScreenTouchListener implements View.OnTouchListener {
                     activity.rootView.animate().alpha(0f).setDuration(300).setListener(new FlingDismissListener(this)).start();
                 } else
                     // center dragging detection
-                    if (Math.abs(event.getY() - activity.dragOffset) > LockScreenNotificationActivity.dip2Px(activity, 50)) {
+                    if (Math.abs(event.getY() - activity.dragOffset) > UIUtils.dip2Px(activity, 50)) {
                         // No start() is called here; the animation still runs, because
                         // ViewPropertyAnimator starts pending animations on the next frame.
                         activity.rootView.animate().alpha(0f).setListener(new DragDismissListener(this)).setDuration(300);

@@ -35,7 +35,7 @@ public class DetailEventReporter2 {
             // Subscribers tell the message kinds apart by this type: 1 for an item action, 2 for a
             // feed list, and 3 for a tag.
             info.type = 1;
-            info.feedItem = new FeedPage().setGroupId(groupId).setActionType(actionType);
+            info.feedItem = new FeedPage().setCursor(groupId).setTotal(actionType);
             MessageBus.post(info);
         }
     }
@@ -45,9 +45,9 @@ public class DetailEventReporter2 {
     public static void logStoryLoadmore(long groupId, long userId, DetailState state) {
         // This needs both the state and its category, since the category name is read from it.
         if (null != state && null != state.getCategory()) {
-            ItemBuilder itemBuilder = new ItemBuilder().setGroupId(groupId).setCategoryName(state.getCategory().getName())
-                    .setMixed(state.isMixed()).setAction("storyLoadmore")
-                    .setLoadMore(true).setDetailType(state.getDetailType()).setUserId(userId).setLogPb(state.getLogPb());
+            ItemBuilder itemBuilder = new ItemBuilder().setItemId(groupId).setIconUrl(state.getCategory().getName())
+                    .setPinned(state.isMixed()).setSubtitle("storyLoadmore")
+                    .setMuted(true).setEndTime(state.getDetailType()).setStartTime(userId).setTitle(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoTabStoryLoadMoreType, itemBuilder);
         }
     }
@@ -100,15 +100,15 @@ public class DetailEventReporter2 {
             // media, the state's media id is used and no event type is set.
             if (null != state && null != state.getMedia()) {
                 ConfigBuilder builder = new ExtendedParams()
-                        .setMediaId(state.getMedia().getId())
-                        .setCategoryType(categoryTypeForUmeng).setEventType(eventType)
-                        .setCategoryName(cateName).setMixed(state.isMixed()).setLogPb(state.getLogPb());
+                        .setTimestamp(state.getMedia().getId())
+                        .setFlags(categoryTypeForUmeng).setCount(eventType)
+                        .setName(cateName).setEnabled(state.isMixed()).setDescription(state.getLogPb());
                 AnalyticsLogger.logEvent(BaseAppData.shortVideoDislikeOrDeleteType, builder);
             } else if (null != state && null != state.getCategory()) {
                 ConfigBuilder builder = new ExtendedParams()
-                        .setMediaId(state.getMediaId())
-                        .setCategoryType(categoryTypeForUmeng)
-                        .setCategoryName(cateName).setMixed(state.isMixed()).setLogPb(state.getLogPb());
+                        .setTimestamp(state.getMediaId())
+                        .setFlags(categoryTypeForUmeng)
+                        .setName(cateName).setEnabled(state.isMixed()).setDescription(state.getLogPb());
                 AnalyticsLogger.logEvent(BaseAppData.shortVideoDislikeOrDeleteType, builder);
             }
         }
@@ -133,19 +133,19 @@ public class DetailEventReporter2 {
                     userId = state.getMedia().getUserId();
                 }
 
-                ItemBuilder builder = new ItemBuilder().setGroupId(groupId)
-                        .setCategoryExtra(state.getCategory().getExtra()).setPosition(position)
-                        .setCategoryName(state.getCategory().getName()).setMixed(state.isMixed())
-                        .setAction("doScroll").setClickUserType(clickUserType)
-                        .setScrollUp(up).setDetailType(state.getDetailType())
-                        .setUserId(userId).setLogPb(state.getLogPb());
+                ItemBuilder builder = new ItemBuilder().setItemId(groupId)
+                        .setLabel(state.getCategory().getExtra()).setType(position)
+                        .setIconUrl(state.getCategory().getName()).setPinned(state.isMixed())
+                        .setSubtitle("doScroll").setLevel(clickUserType)
+                        .setFlagged(up).setEndTime(state.getDetailType())
+                        .setStartTime(userId).setTitle(state.getLogPb());
 
                 // When the decouple strategy setting equals 2, the detail type set in the chain
                 // above is replaced by the decoupled detail type. This must run after the chain,
                 // or the chain's setDetailType would overwrite it.
                 if (com.ss.android.article.base.app.ArticleAppData.getInstance().getSettings()
                         .getTTHuoshanChannelDecoupleStategy() == 2) {
-                    builder.setDetailType(state.getDecoupledDetailType());
+                    builder.setEndTime(state.getDecoupledDetailType());
                 }
 
                 AnalyticsLogger.logEvent(BaseAppData.shortVideoDoScrollType, builder);
@@ -158,7 +158,7 @@ public class DetailEventReporter2 {
         // There is no null check here. The filters, category name and user id are passed to the
         // builder as given.
         ContentBuilder builder = new ContentBuilder()
-                .setCategoryName(categoryName).setItemFilters(itemFilters).setUserId(userId);
+                .setTitle(categoryName).setItems(itemFilters).setTimestamp(userId);
         AnalyticsLogger.logEvent(BaseAppData.shortVideoCardImpressionType, builder);
     }
 
@@ -172,8 +172,8 @@ public class DetailEventReporter2 {
                 cateName = state.getCategory().getName();
             }
             ItemBuilder builder = new ItemBuilder()
-                    .setCategoryName(cateName).setMixed(state.isMixed()).setAction("cardLoadmore")
-                    .setLoadMore(load).setLogPb(state.getLogPb());
+                    .setIconUrl(cateName).setPinned(state.isMixed()).setSubtitle("cardLoadmore")
+                    .setMuted(load).setTitle(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoCardLoadMoreType, builder);
         }
     }
@@ -182,7 +182,7 @@ public class DetailEventReporter2 {
     public static void postTagEvent(String tag) {
         // Null or empty tags post nothing.
         if (!TextUtils.isEmpty(tag)) {
-            FeedPage feedItem = new FeedPage().setTag(tag);
+            FeedPage feedItem = new FeedPage().setRequestId(tag);
             ActionInfo info = new ActionInfo();
             info.type = 3;
             info.feedItem = feedItem;
@@ -210,9 +210,9 @@ public class DetailEventReporter2 {
             // The category name comes from the argument, not from the state. The state only
             // supplies the mixed flag and the log payload.
             ItemBuilder itemBuilder = new ItemBuilder()
-                    .setGroupId(groupId).setUserId(userId).setUserFollow(userFollow).setCategoryName(categoryName)
-                    .setMixed(state.isMixed()).setAction("profileLoadmore")
-                    .setLogPb(state.getLogPb());
+                    .setItemId(groupId).setStartTime(userId).setExpireTime(userFollow).setIconUrl(categoryName)
+                    .setPinned(state.isMixed()).setSubtitle("profileLoadmore")
+                    .setTitle(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoProfileLoadMoreType, itemBuilder);
         }
     }
@@ -225,8 +225,8 @@ public class DetailEventReporter2 {
         if (null != state) {
             // The state is checked for null, but its category is read without a check.
             ItemBuilder itemBuilder = new ItemBuilder()
-                    .setCategoryName(state.getCategory().getName())
-                    .setMixed(state.isMixed()).setAction(tag).setLogPb(state.getLogPb());
+                    .setIconUrl(state.getCategory().getName())
+                    .setPinned(state.isMixed()).setSubtitle(tag).setTitle(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoLoadMoreType, itemBuilder);
         }
     }
@@ -237,8 +237,8 @@ public class DetailEventReporter2 {
         // This needs no state because every field is passed in directly, which suits callers that
         // no longer hold a DetailState.
         ItemBuilder itemBuilder = new ItemBuilder()
-                .setCategoryName(categoryName).setMixed(isMixed)
-                .setAction(tag).setLogPb(logPb).setDetailType(detailType);
+                .setIconUrl(categoryName).setPinned(isMixed)
+                .setSubtitle(tag).setTitle(logPb).setEndTime(detailType);
         AnalyticsLogger.logEvent(BaseAppData.shortVideoLoadMoreType, itemBuilder);
     }
 
@@ -250,11 +250,11 @@ public class DetailEventReporter2 {
         // All three must be present, since the group id, category name and user id are read from
         // them. The current media id is used as the group id.
         if (null != state && null != state.getCategory() && null != state.getMedia()) {
-            ItemBuilder itemBuilder = new ItemBuilder().setGroupId(state.getMediaId())
-                    .setCategoryName(state.getCategory().getName())
-                    .setMixed(state.isMixed()).setAction("storyLoadmore")
-                    .setLoadMore(true).setDetailType(state.getDetailType())
-                    .setUserId(state.getMedia().getUserId()).setLogPb(state.getLogPb());
+            ItemBuilder itemBuilder = new ItemBuilder().setItemId(state.getMediaId())
+                    .setIconUrl(state.getCategory().getName())
+                    .setPinned(state.isMixed()).setSubtitle("storyLoadmore")
+                    .setMuted(true).setEndTime(state.getDetailType())
+                    .setStartTime(state.getMedia().getUserId()).setTitle(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoTabStoryLoadMoreType, itemBuilder);
         }
     }

@@ -95,7 +95,7 @@ public class ImageHelper {
             if (width <= 0 || height <= 0 || !withHolder) {
                 position.setImage(toImage(imageInfo));
             } else {
-                position.setResizedImage(toImage(imageInfo), width, height);
+                position.setImageWithSize(toImage(imageInfo), width, height);
             }
         }
     }

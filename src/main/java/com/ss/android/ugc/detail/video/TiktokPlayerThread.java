@@ -195,7 +195,7 @@ public class TiktokPlayerThread extends PlayerThread {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22099, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22099, new Class[0], Void.TYPE);
         } else {
-            IVideoDepend depend = ModuleLoader.getModule(IVideoDepend.class);
+            IVideoDepend depend = ModuleLoader.getService(IVideoDepend.class);
             if (depend != null) {
                 this.player = depend.createAndroidPlayer();
                 if (this.player != null) {

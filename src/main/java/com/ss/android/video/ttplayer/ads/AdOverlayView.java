@@ -287,7 +287,7 @@ public class AdOverlayView extends RelativeLayout {
 			return;
 		}
 		// Set cover image and button text
-		final boolean isVideo = adModel.videoInfo != null && adModel.videoInfo.isEnabled();
+		final boolean isVideo = adModel.videoInfo != null && adModel.videoInfo.enabled;
 		// A cover image is shown only for non-video ads that have an image.
 		if (!isVideo && adModel.imageInfo != null && adModel.imageInfo.mImage != null) {
 			coverImage.setImage(adModel.imageInfo.mImage);
@@ -299,17 +299,17 @@ public class AdOverlayView extends RelativeLayout {
 			infoText.setText(adModel.buttonText);
 		}
 		// Reserves width for the full duration, the widest value the countdown shows.
-		reserveCountdownWidth(adModel.duration);
+		reserveCountdownWidth(adModel.displayTime);
 
 		// Bind download status
-		if (adModel.isValid() && adModel.isDownloadAd()) {
+		if (adModel.isAvailable() && adModel.isAppDownload()) {
 			bindDownloadStatus();
 		}
 
 		// Show tip if provided
-		if (((!TextUtils.isEmpty(adModel.tipMessage)) && adModel.tipDuration > 0)) {
+		if (((!TextUtils.isEmpty(adModel.title)) && adModel.titleDisplayTime > 0)) {
 			tipText.setVisibility(VISIBLE);
-			tipText.setText(adModel.tipMessage);
+			tipText.setText(adModel.title);
 		}
 	}
 	
@@ -322,7 +322,7 @@ public class AdOverlayView extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23204, new Class[0], Void.TYPE);
             return;
         }
-        if (adModel == null || !adModel.isDownloadAd()) {
+        if (adModel == null || !adModel.isAppDownload()) {
             return;
         }
         
@@ -340,7 +340,7 @@ public class AdOverlayView extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23205, new Class[0], Void.TYPE);
             return;
         }
-        if (adModel == null || !adModel.isDownloadAd()) {
+        if (adModel == null || !adModel.isAppDownload()) {
             return;
         }
 	    
@@ -412,13 +412,13 @@ public class AdOverlayView extends RelativeLayout {
         } else if (timerRunning) {
             timerRunning = false;
             mainHandler.removeCallbacks(countdownTask);
-            adModel.onCountdownStop();
-            if (!TextUtils.isEmpty(adModel.tipMessage)) {
-                if ((adModel.tipDuration > 0)) {
+            adModel.stopTiming();
+            if (!TextUtils.isEmpty(adModel.title)) {
+                if ((adModel.titleDisplayTime > 0)) {
                     mainHandler.removeCallbacks(dismissTask);
                 }
             }
-            adModel.onCountdownStop();
+            adModel.stopTiming();
         }
     }
 
@@ -435,12 +435,12 @@ public class AdOverlayView extends RelativeLayout {
 
             mainHandler.removeCallbacks(countdownTask);
             mainHandler.post(countdownTask);
-            adModel.onCountdownStart();
+            adModel.startTiming();
 
             // Same condition as in bindAdInfo, so the dismiss timer runs only when the tip was
             // made visible.
-            if (!TextUtils.isEmpty(adModel.tipMessage)) {
-                if ((adModel.tipDuration > 0)) {
+            if (!TextUtils.isEmpty(adModel.title)) {
+                if ((adModel.titleDisplayTime > 0)) {
                     mainHandler.removeCallbacks(dismissTask);
                     mainHandler.post(dismissTask);
                 }

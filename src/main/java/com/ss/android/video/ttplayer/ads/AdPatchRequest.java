@@ -58,7 +58,7 @@ public class AdPatchRequest extends NamedThread {
             AdModel2 adModel2 = parseAdResponse(response);
             // A parsed but invalid ad is reported as null, so callers see the same result for no
             // ad and a bad ad.
-            if (adModel2 != null && !adModel2.isValid()) {
+            if (adModel2 != null && !adModel2.isAvailable()) {
                 adModel2 = null;
             }
 

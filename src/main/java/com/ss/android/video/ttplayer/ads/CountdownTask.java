@@ -27,8 +27,8 @@ public class CountdownTask implements Runnable {
         adModel2.elapsedSeconds = i + 1;
         // Shows the remaining time before incrementing. Example: duration 5 shows 05, 04 … 00,
         // then calls onCountdownFinish.
-        owner.countdownText.setText(owner.formatSeconds(owner.adModel.duration - i));
-        if (owner.adModel.duration - i > 0) {
+        owner.countdownText.setText(owner.formatSeconds(owner.adModel.displayTime - i));
+        if (owner.adModel.displayTime - i > 0) {
             owner.mainHandler.postDelayed(this, 1000L);
         } else if (owner.infoListener != null) {
             owner.infoListener.onCountdownFinish();

@@ -26,7 +26,7 @@ public class DismissTask implements Runnable {
         owner.adModel.tipElapsedSeconds = i + 1;
         // Example: tipDuration 3 reposts after ticks 0, 1 and 2, then hides the tip on the fourth
         // run.
-        if ((owner.adModel.tipDuration - i) > 0) {
+        if ((owner.adModel.titleDisplayTime - i) > 0) {
             owner.mainHandler.postDelayed(this, 1000L);
         } else if (owner.tipText != null) {
             owner.tipText.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class OverlayClickListener implements View.OnClickListener {
             // For download ads the action button starts the download and the listener never hears
             // of it.
             if (owner.adModel != null) {
-                if (owner.adModel.isDownloadAd()) {
+                if (owner.adModel.isAppDownload()) {
                     owner.startDownload();
                     return;
                 }

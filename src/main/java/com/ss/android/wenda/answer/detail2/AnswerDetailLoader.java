@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
-import com.ss.android.article.base.feature.detail.model.ArticleDetailCache;
+import com.ss.android.article.base.feature.detail.model.DetailCache;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.presenter.CommentRequest;
 import com.ss.android.article.base.feature.detail.presenter.DetailLoader;
@@ -214,14 +214,14 @@ public class AnswerDetailLoader
     }
 
     /**
-     * Served from ArticleDetailCache when possible, else from answerLoader.
+     * Served from DetailCache when possible, else from answerLoader.
      */
     public void loadDetailPreferCache(String groupId, Article article, BaseItem item) {
         if (PatchProxy.isSupport(new Object[]{groupId, article, item}, this, patchRedirect, false, 23390, new Class[]{String.class, Article.class, BaseItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{groupId, article, item}, this, patchRedirect, false, 23390, new Class[]{String.class, Article.class, BaseItem.class}, Void.TYPE);
             return;
         }
-        ArticleDetail detail = ArticleDetailCache.get(groupId);
+        ArticleDetail detail = DetailCache.getCachedDetail(groupId);
         // 命中缓存时直接回调，否则交给加载器
         if (detail != null) {
             boolean canReset = false;

@@ -73,6 +73,7 @@ public class AppSettings$$Impl
     this.mAntiSpamOpen = paramSharedPreferences.getInt("tt_antispam_open", 1);
     this.mPlayVideoInFeed = paramSharedPreferences.getInt("tt_lite_play_video_in_feed", 0);
     this.mSingleImageGravityChange = paramSharedPreferences.getInt("tt_lite_single_image_gravity", 0);
+    this.mJsVersionCode = paramSharedPreferences.getInt("tt_lite_js_version_code", 0);
     this.mFeedCellSpacingChange = paramSharedPreferences.getInt("tt_lite_feed_cell_spacing", 1);
     this.mVideoCellChange = paramSharedPreferences.getInt("tt_lite_video_cell_spacing", 1);
     this.mSubChannelItem = paramSharedPreferences.getInt("tt_lite_sub_channel", 0);
@@ -185,6 +186,7 @@ public class AppSettings$$Impl
     paramEditor.putInt("tt_antispam_open", this.mAntiSpamOpen);
     paramEditor.putInt("tt_lite_play_video_in_feed", this.mPlayVideoInFeed);
     paramEditor.putInt("tt_lite_single_image_gravity", this.mSingleImageGravityChange);
+    paramEditor.putInt("tt_lite_js_version_code", this.mJsVersionCode);
     paramEditor.putInt("tt_lite_feed_cell_spacing", this.mFeedCellSpacingChange);
     paramEditor.putInt("tt_lite_video_cell_spacing", this.mVideoCellChange);
     paramEditor.putInt("tt_lite_sub_channel", this.mSubChannelItem);
@@ -377,6 +379,15 @@ public class AppSettings$$Impl
       if (i != this.mSingleImageGravityChange)
       {
         this.mSingleImageGravityChange = i;
+        bool = true;
+      }
+    }
+    if (paramJSONObject.has("tt_lite_js_version_code"))
+    {
+      int i = paramJSONObject.optInt("tt_lite_js_version_code");
+      if (i != this.mJsVersionCode)
+      {
+        this.mJsVersionCode = i;
         bool = true;
       }
     }

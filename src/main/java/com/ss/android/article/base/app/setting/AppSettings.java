@@ -164,6 +164,9 @@ public class AppSettings
   int mSingleImageGravityChange;
 
   @SettingKey
+  int mJsVersionCode;
+
+  @SettingKey
   int mVideoCellChange;
 
   @SettingKey
@@ -653,6 +656,12 @@ public class AppSettings
   public boolean isSingleImageGravityChange()
   {
     return this.mSingleImageGravityChange == 1;
+  }
+
+  /** Version of the detail page's js bundle the server offers (Demand downloads a newer one). */
+  public int getJsVersionCode()
+  {
+    return this.mJsVersionCode;
   }
 
   public boolean isTTDetailVideoCacheEnable()

@@ -25,6 +25,7 @@ import com.ss.android.article.base.feature.item.FeedListAdapter;
 import com.ss.android.article.base.feature.item.ItemCallback;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
+import com.ss.android.article.base.ui.AnimationImageView2;
 import com.ss.android.article.base.utils.ArticleImageUtils;
 import com.ss.android.article.common.dislike.ArticleQueryHandler;
 import com.ss.android.article.common.dislike.ArticleQueryListener;
@@ -86,7 +87,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
     }
 
     /**
-     * Favorite time seen at the last reload. When EventGroup's favor time differs from it,
+     * Favorite time seen at the last reload. When AppData's favor time differs from it,
      * onResume reloads.
      */
     protected long lastFavorTime = -1;
@@ -136,7 +137,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
         feedPresenter.items = items;
         // Saves the list and position under type 2 for the detail screen. onActivityResult later
         // reads state of the same type.
-        EventGroup.saveState(feedPresenter, 2, null);
+        appData.putPresenter(feedPresenter, 2, null);
         openedDetail = 1;
         clickedItem = items.get(position);
         ArticleImageUtils.enabled = true;
@@ -179,7 +180,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
 
     public void setRefreshState(boolean state) {
         adapter.setLoadingMore(state);
-        EventGroup.setFavorTime(System.currentTimeMillis());
+        appData.setFavorTime(System.currentTimeMillis());
     }
 
     @Override
@@ -218,7 +219,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
             }
         }
 
-        List<CellRef> newItems = EventGroup.toCellRefs(qobj.items);
+        List<CellRef> newItems = appData.filterFeed(qobj.items);
         List<CellRef> additions = new ArrayList<>();
         if (firstPage) {
 
@@ -236,9 +237,9 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
             }
             needShowTop = true;
             trycache = (!qobj.isLocal && qobj.hasCachedData && qobj.shouldRefetch);
-            tipInfo = qobj.tipInfo;
-            if (qobj.tipInfo != null) {
-                showAdTip(tipInfo, false);
+            adModel = qobj.adModel;
+            if (qobj.adModel != null) {
+                showAdTip(adModel, false);
             }
 
             pullToRefreshView.onRefreshComplete();
@@ -404,7 +405,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
         adapter = new FeedListAdapter(act, this, sensorHelper, rootView2, this, 2, this.pageHelper, adHelper,
                 feedHelper, detailPresenter, "__favor__");
         registerLifeCycleMonitor(adapter);
-        adapter.initPlugins(listView);
+        adapter.setListView(listView);
         listView.setRecyclerListener(adapter);
 
         listView.setAdapter(adapter);
@@ -425,9 +426,9 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
                 adapter.replaceItems(items);
             }
             if (resultCode == Activity.RESULT_OK) {
-                FeedListState state = EventGroup.getState(2, (String) null);
+                FeedListState state = appData.getPresenter(2, (String) null);
                 // Nothing is restored if the favor time has not changed since the last reload.
-                if (state == null || (EventGroup.getFavorTime() == lastFavorTime)) {
+                if (state == null || (appData.getFavorTime() == lastFavorTime)) {
                     return;
                 }
                 targetRepinTime = state.lastRequestId;
@@ -438,11 +439,13 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
     }
 
     private View rootView2;
+    private AnimationImageView2 pageHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         rootView2 = v;
+        pageHelper = AnimationImageView2.create(v);
         return v;
     }
 
@@ -451,7 +454,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
         super.onHiddenChanged(hidden);
         if (hidden) {
             adapter.setLoadingMore(false);
-            EventGroup.setFavorTime(System.currentTimeMillis());
+            appData.setFavorTime(System.currentTimeMillis());
         }
     }
 
@@ -460,7 +463,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
         super.onResume();
         // The scroll position is captured before any reload, then restored at the end.
         int savedPos = refreshItems(-1, false);
-        long inTime = EventGroup.getFavorTime();
+        long inTime = appData.getFavorTime();
         if (!isRefreshing &&
                 (inTime != lastFavorTime
                         || lastLoginState != accountManager.isLogin())) {

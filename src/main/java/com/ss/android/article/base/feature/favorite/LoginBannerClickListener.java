@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.frameworks.registry.SingletonRegistry;
 import com.ss.android.account.v2.LoginNavigator;
-import com.ss.android.article.base.app.account.AccountLoginHelper;
+import com.ss.android.article.base.app.account.AccountArgs;
 
 /**
  * Starts login from the favorites banner. It flags loginTipPending so the activity knows a login
@@ -23,7 +23,7 @@ public class LoginBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.reportTab("login_tip_banner_click");
         activity.loginTipPending = true;
-        Bundle bundle = AccountLoginHelper.buildLoginExtras("title_favor", "favor_bottom");
+        Bundle bundle = AccountArgs.buildExtras("title_favor", "favor_bottom");
         SingletonRegistry.getInstance(LoginNavigator.class).startLogin(activity, bundle);
     }
 }

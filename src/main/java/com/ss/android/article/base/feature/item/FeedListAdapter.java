@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.action.UserFollowManager;
 import com.ss.android.account.SpipeData;
-import com.ss.android.account.model.PlatformUser;
+import com.ss.android.account.model.PlatformItem;
 import com.ss.android.account.model.SpipeUser;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.impression.ImpressionHelper;
@@ -110,7 +110,7 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
         commentStyle = appConfig.getCommentMode();
 
         defaultThumbColorFilter = CommonUtils.getGrayFilter();
-        nightThumbColorFilter = AppData.getNightColorFilter();
+        nightThumbColorFilter = AppData.getColorFilter();
 
         this.referType = referType;
 
@@ -653,6 +653,13 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
         setActive(primary);
     }
 
+    /**
+     * Whether the list shows its header row above the cells (kept for the cells to read).
+     */
+    public void setHeaderShown(boolean shown) {
+        headerShown = shown;
+    }
+
     public void setTabClickListener(View.OnClickListener listener) {
         setItemClickListener(listener);
     }
@@ -880,7 +887,7 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
                 }
             }
             notifyDataSetChanged();
-        } else if (msg.obj instanceof PlatformUser) {
+        } else if (msg.obj instanceof PlatformItem) {
             if (what != 1005 && rootView != null) {
                 feedParams.dataSource.show(rootView, 0, context.getString(StringIds.ss_toast_platform_follow_failed));
             }
@@ -980,6 +987,7 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
     int preloadLimit0 = 0;
     int preloadLimit2 = 0;
     boolean firstDraw = true;
+    public boolean headerShown;
     AppData appConfig = AppData.getInstance4();
     SpipeData accountHelper = SpipeData.getInstance();
     public int referType;

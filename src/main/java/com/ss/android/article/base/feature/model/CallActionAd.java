@@ -82,7 +82,7 @@ public class CallActionAd extends FeedAd {
                 JSONObject extra = new JSONObject();
                 try {
                     extra.put("log_extra", mLogExtra);
-                    AdEventLogger.logEvent(context, "feed_call", adLabel, mId, actionType, extra, 2);
+                    AdEventLogger.logEventWithJson(context, "feed_call", adLabel, mId, actionType, extra, 2);
                 } catch (Exception e) {
                 }
                 break;

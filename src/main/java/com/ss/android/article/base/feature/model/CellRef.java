@@ -163,7 +163,6 @@ public class CellRef implements ImpressionConfig {
     public String commentInfo;
     public BaseItem baseItem;
     public UGCVideoEntity ugcVideoEntity;
-    public UGCVideoEntity video;
     public FeedAd mediaInfo;
     public ThumbInfo thumbInfo;
     public Object info;

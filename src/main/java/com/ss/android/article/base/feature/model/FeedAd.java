@@ -151,7 +151,7 @@ public class FeedAd extends BaseAd {
             return;
         }
 
-        DownloadUrlModel downloadUrlModel = adModel.getDownloadUrlModel();
+        DownloadUrlModel downloadUrlModel = adModel.getUrlModel();
 
         if (context == null || downloadUrlModel == null) {
             return;

@@ -16,10 +16,9 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.IntentUtils;
-import com.ss.android.newmedia.activity.BaseActivity;
-import com.ss.android.newmedia.activity.browser.BrowserFragment;
-import com.ss.android.newmedia.web.WebFragment;
-import com.ss.android.theme.ThemeResUtils;
+import com.ss.android.newmedia.activity.SwipeBackActivity;
+import com.ss.android.article.base.feature.app.browser.BrowserFragment;
+import com.ss.android.theme.ThemeResources;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +29,7 @@ import org.json.JSONObject;
  * Hosts a web page for a PGC list in a browser fragment, with a search button on the right of the
  * title bar and tagged event logging.
  */
-public class PgcListActivity extends BaseActivity {
+public class PgcListActivity extends SwipeBackActivity {
 
 	protected AppData app;
 	private JSONObject gdExtJson;
@@ -39,7 +38,7 @@ public class PgcListActivity extends BaseActivity {
 	private String fromCategory;
 
 	@Override
-	protected int getLayout() {
+	public int getLayout() {
 		return R.layout.pgc_list_layout;
 	}
 
@@ -75,29 +74,29 @@ public class PgcListActivity extends BaseActivity {
 	 * Held weakly so the activity does not keep the fragment alive; a cleared reference just means
 	 * back presses skip web history.
 	 */
-	private WeakReference<WebFragment> webFragmentRef;
+	private WeakReference<BrowserFragment> webFragmentRef;
 
 	private WebView getCurrentWebView(){
-		WebFragment fragment = null;
+		BrowserFragment fragment = null;
 		if(webFragmentRef != null){
 			fragment = webFragmentRef.get();
 		}
 		// The web view is only used while the fragment reports itself active.
-		return (fragment != null && fragment.isActive() ? fragment.mWebView : null);
+		return (fragment != null && fragment.isActive() ? fragment.getWebView() : null);
 	}
 
 	@Override
-	protected int getDayBackgroundRes() {
+	public int getDayBackgroundRes() {
 		return R.color.ssxinmian4;
 	}
 
 	@Override
-	protected int getNightBackgroundRes(){
-		return ThemeResUtils.getThemedRes(R.color.ssxinmian4, true);
+	public int getNightBackgroundRes(){
+		return ThemeResources.getThemedResId(R.color.ssxinmian4, true);
 	}
 
 	@Override
-	protected void init() {
+	public void init() {
 		super.init();
 
 		app = AppData.getInstance();
@@ -119,9 +118,9 @@ public class PgcListActivity extends BaseActivity {
 		args.putString("bundle_url", url);
 		args.putBoolean("show_toolbar", false);
 		args.putBoolean("bundle_user_webview_title", false);
-		// The cast assumes the browser service returns a WebFragment; if the service is absent, no
+		// If the browser service is absent, no
 		// fragment is added and the page stays empty.
-		WebFragment fragment = (WebFragment)getWebFragment();
+		BrowserFragment fragment = getWebFragment();
 		if(fragment != null){
 			webFragmentRef = new WeakReference<>(fragment);
 			fragment.setArguments(args);
@@ -133,7 +132,7 @@ public class PgcListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// This has to be requested before super.onCreate, which builds the view hierarchy.
 		requestDisableOptimizeViewHierarchy();
 		super.onCreate(savedInstanceState);

@@ -12,25 +12,25 @@ import android.widget.TextView;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ToastUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.ss.android.account.UserSession;
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.activity.AuthorizeActivity;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.common.share.entry.Action;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.android.newmedia.activity.BaseActivity;
+import com.ss.android.newmedia.activity.SwipeBackActivity;
 
 /**
  *	转载PGC
  */
 
-public class PgcRepostActivity extends BaseActivity implements WeakHandler.IHandler {
+public class PgcRepostActivity extends SwipeBackActivity implements WeakHandler.IHandler {
 	private AppData app;
 
 	private WeakHandler messageHandler = new WeakHandler(this);
 	private int actionId;
-	private UserSession accountSession;
+	private SpipeData accountSession;
 	private String repostContent;
 	private long mediaId;
 	private View contentContainer;
@@ -39,26 +39,26 @@ public class PgcRepostActivity extends BaseActivity implements WeakHandler.IHand
 	TextView countView;
 	private TextView tipView;
 	private ProgressBar progressBar;
-	private String platform = "";
+	String platform = "";
 	private boolean repeatBindError = false;
 
 	@Override
-	protected int getLayout() {
+	public int getLayout() {
 		return R.layout.pgc_repost_layout;
 	}
 
 	@Override
-	protected int getDayBackgroundRes() {
+	public int getDayBackgroundRes() {
 		return R.color.ssxinmian;
 	}
 
 	@Override
-	protected int getNightBackgroundRes(){
+	public int getNightBackgroundRes(){
 		return R.color.ssxinmian_night;
 	}
 
 	@Override
-	protected void init() {
+	public void init() {
 		super.init();
 
 		if(!initParams()){
@@ -78,7 +78,7 @@ public class PgcRepostActivity extends BaseActivity implements WeakHandler.IHand
 			// 5 (Sina Weibo) is the default when no action is given. An id outside 4 to 7 leaves
 			// platform empty, but initialization still succeeds.
 			actionId = intent.getIntExtra("action_id", 5);
-			accountSession = UserSession.getInstance();
+			accountSession = SpipeData.getInstance();
 			mediaId = intent.getLongExtra("media_id", 0L);
 			repostContent = intent.getStringExtra("repost_content");
 			// A repost needs either a positive media id or some prefilled text; otherwise init
@@ -141,7 +141,7 @@ public class PgcRepostActivity extends BaseActivity implements WeakHandler.IHand
 	final void sendRepost() {
 		if(!NetworkUtils2.isNetworkAvailable(this)){
 			ToastUtils.showToast(this, R.drawable.close_popup_textpage, R.string.net_err);
-		}else if(accountSession.isLogin() && accountSession.isPlatformBound(platform)){
+		}else if(accountSession.isLogin() && accountSession.isPlatformLoggedIn(platform)){
 			progressBar.setVisibility(View.VISIBLE);
 			new RepostTask(this, messageHandler, mediaId, contentEdit.getText().toString().trim()).start();
 		}else{
@@ -169,12 +169,12 @@ public class PgcRepostActivity extends BaseActivity implements WeakHandler.IHand
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// The flag is reported only if the platform is still unbound, and it is cleared on every
 		// resume so it fires at most once.
-		if (repeatBindError && !accountSession.isPlatformBound(platform)) {
-			UserSession.onRepeatBindError(this, true);
+		if (repeatBindError && !accountSession.isPlatformLoggedIn(platform)) {
+			SpipeData.showLoginDupAlert(this, true);
 		}
 		repeatBindError = false;
 	}

@@ -16,7 +16,7 @@ import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BaseApplication;
-import com.ss.android.article.base.feature.app.cache.BitmapCache;
+import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
@@ -450,7 +450,7 @@ public class ArticleShareHelper {
                         shareHelper.setPosition(isFromAnswer ? 1 : 2);
                     }
                     if (isAnswerDetail && articleInfo != null && articleInfo.wendaData != null && detailModel != null && detailModel.user != null) {
-                        shareHelper.setSource(detailModel.user.mScreenName, articleInfo.wendaData.content);
+                        shareHelper.setSource(detailModel.user.mScreenName, articleInfo.wendaData.diggCount);
                     }
                     shareHelper.share(feedItem, target);
                 } catch (Exception ex) {

@@ -491,7 +491,7 @@ public class TabVideoFragment extends BaseFragment implements AccountRefreshList
     }
 
     @Subscriber
-    public void onAppDataUpdate(BaseAppData.DataUpdateEvent event) {
+    public void onAppDataUpdate(BaseAppData.SettingsEvent event) {
         updateSearch();
     }
 

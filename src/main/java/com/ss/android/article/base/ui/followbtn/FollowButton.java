@@ -324,7 +324,7 @@ public class FollowButton extends RelativeLayout implements UserActionManager.Ac
             return;
         }
         super.onAttachedToWindow();
-        UserActionManager.getInstance(context).addActionListener(this);
+        UserActionManager.getInstance(context).addListener(this);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class FollowButton extends RelativeLayout implements UserActionManager.Ac
             return;
         }
         super.onDetachedFromWindow();
-        UserActionManager.getInstance(context).removeActionListener(this);
+        UserActionManager.getInstance(context).removeListener(this);
     }
 
     public void setFakeBoldText(boolean fakeBoledText) {

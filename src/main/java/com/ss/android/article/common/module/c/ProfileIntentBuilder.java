@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.common.helper.ProfileEventHelper;
+import com.ss.android.article.common.helper.LongPair;
 import com.ss.android.messagebus.MessageBus;
 
 /**
@@ -135,7 +135,7 @@ public class ProfileIntentBuilder {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 13604, new Class[0], Void.TYPE);
         } else {
             // Missing ids are reported as 0.
-            MessageBus.post(ProfileEventHelper.createEvent(this.extras.getLong("userId", 0), this.extras.getLong("mediaid", 0)));
+            MessageBus.post(LongPair.of(this.extras.getLong("userId", 0), this.extras.getLong("mediaid", 0)));
         }
     }
 }

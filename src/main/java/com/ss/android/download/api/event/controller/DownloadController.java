@@ -8,12 +8,9 @@ import com.ss.android.download.api.event.DownloadEventListener;
 import com.ss.android.download.api.event.DownloadEventModel;
 import com.ss.android.download.api.model.DownloadInfo;
 import com.ss.android.downloadlib.addownload.AdInteractionController;
-import com.ss.android.socialbase.downloader.model.TaskInfo;
 
 public interface DownloadController {
     AdInteractionController bindActivity(Activity activity);
-
-    TaskInfo doInBackground(String... params);
 
     long getDuration();
 
@@ -26,10 +23,6 @@ public interface DownloadController {
     boolean isShowing();
 
     void onMessage(Message msg);
-
-    void onPostExecute(DownloadInfo info);
-
-    void onPostExecute(TaskInfo info);
 
     void onProgress(DownloadInfo info, int status, long current, long total, long speed);
 

@@ -47,6 +47,10 @@ public class HuoshanHorizontalViewHolder extends ImpressionRecord {
 	public HuoshanCardController listAdapter;
 	private ImageView moreButton;
 	public View titleContainer;
+	// Optional sections above the card's images (null when the card layout has none); the presenter
+	// adds their heights to the image offset of the enter transition.
+	public View headerLayout;
+	public View descLayout;
 	public String subtitle;
 	public LinearLayout actionsLayout;
 	public long[] ids;

@@ -15,7 +15,7 @@ import com.ss.android.article.base.feature.feed.model.huoshan.HuoshanVideoFeedIt
 import com.ss.android.image.AsyncImageView
 import com.ss.android.lite.huoshan.R
 import com.ss.android.lite.huoshan.feed.FeedAdapter
-import com.ss.android.ugc.detail.util.DetailImageUtils
+import com.ss.android.ugc.detail.analytics.ImageHelper
 
 class HuoshanVideoViewHolder(itemView: View, viewType: Int) : BaseHuoshanHolder(itemView, viewType) {
 
@@ -49,7 +49,7 @@ class HuoshanVideoViewHolder(itemView: View, viewType: Int) : BaseHuoshanHolder(
             }
             if (iv.tag == null || !(iv.tag == null || iv.tag is String) || iv.tag != imageUrl.url) {
                 if (cardHeight != -1 && cardWidth != -1) {
-                    val density = mContext.resources.displayMetrics.density.toInt()
+                    val density = context.resources.displayMetrics.density.toInt()
                     val controlScale: Int
                     if (density <= 2) {
                         controlScale = 1
@@ -59,7 +59,7 @@ class HuoshanVideoViewHolder(itemView: View, viewType: Int) : BaseHuoshanHolder(
                         val densityControl = appSettings.getShortVideoDensityControl()
                         controlScale = if (densityControl > 0) densityControl else 1
                     }
-                    DetailImageUtils.bindImage(iv, imageUrl.url, cardWidth / controlScale, cardHeight / controlScale)
+                    ImageHelper.setImageUrl(iv, imageUrl.url, cardWidth / controlScale, cardHeight / controlScale)
                 } else {
                     coverImage.setUrl(imageUrl.url)
                 }
@@ -73,7 +73,7 @@ class HuoshanVideoViewHolder(itemView: View, viewType: Int) : BaseHuoshanHolder(
         if (PatchProxy.isSupport(arrayOf<Any?>(id), this, patchRedirect22, false, 17042, arrayOf<Class<*>>(Integer.TYPE), Int::class.javaPrimitiveType)) {
             return PatchProxy.accessDispatch(arrayOf<Any?>(id), this, patchRedirect22, false, 17042, arrayOf<Class<*>>(Integer.TYPE), Int::class.javaPrimitiveType) as Int
         }
-        return ContextCompat.getColor(mContext, id)
+        return ContextCompat.getColor(context, id)
     }
 
     override fun bindContent() {
@@ -84,7 +84,7 @@ class HuoshanVideoViewHolder(itemView: View, viewType: Int) : BaseHuoshanHolder(
             mTvTitle.setTextColor(getColor2(R.color.video_cell_text))
             playCountView.setTextColor(getColor2(R.color.video_cell_text))
             diggCountView.setTextColor(getColor2(R.color.video_cell_text))
-            val drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_video_play)
+            val drawable = ContextCompat.getDrawable(context, R.drawable.ic_video_play)
             playIcon.setImageDrawable(drawable)
         }
     }
@@ -95,13 +95,13 @@ class HuoshanVideoViewHolder(itemView: View, viewType: Int) : BaseHuoshanHolder(
         } else {
             if (iv != null) {
                 // scale the design card size to the screen width
-                cardWidth = (ViewUtils.getScreenWidth(mContext) * (DesignSizes.height / DesignSizes.width.toFloat())).toInt()
+                cardWidth = (ViewUtils.getScreenWidth(context) * (DesignSizes.height / DesignSizes.width.toFloat())).toInt()
                 cardHeight = (DesignSizes.maxWidth / DesignSizes.height.toFloat() * cardWidth).toInt()
                 ViewUtils.updateLayout(iv, cardWidth, cardHeight)
             }
 
-            ViewUtils.updateLayout(shadowView, cardWidth, ViewUtils.dip2Px(mContext, DesignSizes.bottomHeight.toFloat()).toInt())
-            shadowView.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_video_shadow))
+            ViewUtils.updateLayout(shadowView, cardWidth, ViewUtils.dip2Px(context, DesignSizes.bottomHeight.toFloat()).toInt())
+            shadowView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_video_shadow))
         }
     }
 
@@ -131,7 +131,7 @@ class HuoshanVideoViewHolder(itemView: View, viewType: Int) : BaseHuoshanHolder(
         }
     }
 
-    override fun getCoverImageView(): ImageView {
+    override fun getCoverView(): ImageView {
         return coverImage
     }
 

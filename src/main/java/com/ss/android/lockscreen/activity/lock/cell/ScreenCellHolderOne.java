@@ -15,7 +15,7 @@ import com.ss.android.lockscreen.ResourceIds;
 import com.ss.android.lockscreen.LockScreenManager;
 import com.ss.android.lockscreen.activity.lock.CellPagerAdapter;
 import com.ss.android.lockscreen.activity.lock.cell.holder.CellHolder;
-import com.ss.android.lockscreen.ImageLoader;
+import com.ss.android.lockscreen.LockScreen.ImageLoader;
 import com.ss.android.lockscreen.LockScreen.ReportListener;
 import com.ss.android.lockscreen.http.data.ScreenCell;
 import com.ss.android.lockscreen.action.ActionReporter;

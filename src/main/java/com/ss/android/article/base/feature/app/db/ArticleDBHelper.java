@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
@@ -891,9 +892,16 @@ public class ArticleDBHelper extends ActionDbHelper {
         }
     }
 
-    public EntryItemWrapper queryEntry(long id) {
-        EntryItem item = getEntryItem(id);
-        return item != null ? new EntryItemWrapper(item) : null;
+    /**
+     * The cached entry group of that id, as the current login state stored it; null when not cached.
+     */
+    public EntryGroup queryEntry(long id) {
+        for (EntryGroup group : loadEntryGroups(SpipeData.getInstance().isLogin())) {
+            if (group.id == id) {
+                return group;
+            }
+        }
+        return null;
     }
 
     public synchronized boolean isSubscribed(long id, boolean defaultValue) {

@@ -20,7 +20,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BundleHolder;
 import com.ss.android.article.base.app.DetailEnterParams;
 import com.ss.android.article.base.app.LaunchAppData;
-import com.ss.android.article.base.app.account.AccountExtras;
+import com.ss.android.article.base.app.account.AccountArgs;
 import com.ss.android.article.base.feature.app.DetailFlags;
 import com.ss.android.article.base.feature.detail2.DetailLauncher;
 import com.ss.android.article.base.feature.message.MessageTabActvity;
@@ -722,13 +722,13 @@ public class AdsAppActivity extends AdsAppBaseActivity {
         } else if ("mobile".equals(normalizePlatform)) {
             if (!this.account.isLogin()) {
                 intent = loginNavigator.createIntent(this, normalizePlatform);
-                intent.putExtras(AccountExtras.buildLoginExtras(queryParameter, queryParameter2));
+                intent.putExtras(AccountArgs.buildExtras(queryParameter, queryParameter2));
                 return intent;
             }
             return null;
         } else if ("weixin".equals(normalizePlatform) || "qzone_sns".equals(normalizePlatform)) {
             intent = loginNavigator.createIntent(this, normalizePlatform);
-            intent.putExtras(AccountExtras.buildLoginExtras(queryParameter, queryParameter2));
+            intent.putExtras(AccountArgs.buildExtras(queryParameter, queryParameter2));
             return intent;
         } else {
             intent = null;

@@ -501,7 +501,7 @@ public class ArticleInfo {
         }
         JSONObject formData = ad.optJSONObject("form");
         if (formData != null) {
-            adBundle.formModel = new FormAdModel();
+            adBundle.formModel = new FormAdModel(1);
             adBundle.formModel.extractFields(formData);
             if (adBundle.formModel.isValid()) {
                 formModel = adBundle.formModel;

@@ -11,7 +11,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
-import com.ss.android.comment.data.model.DigestItem;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
 
@@ -95,9 +94,9 @@ public class CommentLoadTask extends JsonUtils {
             // removed.
             if (commentRequest.digests != null && !commentRequest.digests.isEmpty()) {
                 builder.append("&zzids=");
-                for (DigestItem digestItem : commentRequest.digests) {
+                for (com.ss.android.comment.data.CommentItem digestItem : commentRequest.digests) {
                     if (digestItem != null) {
-                        builder.append(digestItem.id).append(",");
+                        builder.append(digestItem.commentId).append(",");
                     }
                 }
                 // If every digest was null the builder ends with "&zzids=" and no comma, so only a

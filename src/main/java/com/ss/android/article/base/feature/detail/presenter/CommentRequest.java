@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail.presenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.comment.data.model.DigestItem;
+import com.ss.android.comment.data.CommentItem;
 import com.ss.android.model.BaseItem;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class CommentRequest {
     public final long topCommentId;
     public final int type;
     public String[] tabTitles;
-    public List<DigestItem> digests;
+    public List<CommentItem> digests;
 
     public CommentRequest(int type, BaseItem item, int tabIndex, int offset, int count, long topCommentId) {
         this.type = type;

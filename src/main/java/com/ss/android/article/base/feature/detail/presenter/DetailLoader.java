@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
-import com.ss.android.article.base.feature.detail.model.ArticleDetailCache;
+import com.ss.android.article.base.feature.detail.model.DetailCache;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryTask;
 import com.ss.android.article.base.feature.model.Article;
@@ -112,7 +112,7 @@ public class DetailLoader {
         if (PatchProxy.isSupport(new Object[]{requestUrl, article, baseItem}, this, changeQuickRedirect, false, 6968, new Class[]{String.class, Article.class, BaseItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{requestUrl, article, baseItem}, this, changeQuickRedirect, false, 6968, new Class[]{String.class, Article.class, BaseItem.class}, Void.TYPE);
         } else {
-            ArticleDetail detail = ArticleDetailCache.getCachedDetail(requestUrl);
+            ArticleDetail detail = DetailCache.getCachedDetail(requestUrl);
             if (detail != null) {
                 // Without an article the cached detail is only usable if it carries its own item
                 boolean localMatch;

@@ -259,7 +259,7 @@ public class CommentDialog extends ThemedCommentDialog implements ImeFrameLayout
         }
 
         try {
-            extraJson.put("forum_id", forumId);
+            extraJson.put("forum_id", replyId);
         } catch (Exception e) {
 
         }

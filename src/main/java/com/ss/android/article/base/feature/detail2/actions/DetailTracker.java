@@ -37,12 +37,12 @@ public class DetailTracker extends PresenterComponent<MvpView> {
             PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, patchRedirect, false, 8225, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        ItemIdentity itemIdentity = new ItemIdentity(this.detailSource.getItemAt(index).groupId, this.detailSource.getItemAt(index).itemId, this.detailSource.getItemAt(index).aggrType);
+        ItemIdentity itemIdentity = new ItemIdentity(this.detailSource.getInnerParamsWithOffset(index).groupId, this.detailSource.getInnerParamsWithOffset(index).itemId, this.detailSource.getInnerParamsWithOffset(index).aggrType);
         JSONObject extra = this.detailSource.getExtraJson();
         // The comment flags go into the shared extra object itself, so the same additions show up
         // in every event that later receives it.
         if (!(this.detailSource.isCommentInfoDisabled() || extra == null)) {
-            if (this.detailSource.getItemAt(index).articleInfo == null || this.detailSource.getItemAt(index).articleInfo.zzComments == null || this.detailSource.getItemAt(index).articleInfo.zzComments.isEmpty()) {
+            if (this.detailSource.getInnerParamsWithOffset(index).articleInfo == null || this.detailSource.getInnerParamsWithOffset(index).articleInfo.zzComments == null || this.detailSource.getInnerParamsWithOffset(index).articleInfo.zzComments.isEmpty()) {
                 hasZzComment = false;
             } else {
                 hasZzComment = true;
@@ -52,7 +52,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
                 if (hasZzComment) {
                     // Only the first comment's mid is recorded, and only when the list has at
                     // least one entry.
-                    extra.put("mid", this.detailSource.getItemAt(index).articleInfo.zzComments.get(0).mid);
+                    extra.put("mid", this.detailSource.getInnerParamsWithOffset(index).articleInfo.zzComments.get(0).mid);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -60,7 +60,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
         }
         // The draw event is sent only on the new log format and never carries the staging flag.
         if (AppData.getInstance4().getAbSettings().isAppLogNew()) {
-            sendAdLog("go_detail_draw", itemIdentity, this.detailSource.getItemAt(index).adId, extra, false);
+            sendAdLog("go_detail_draw", itemIdentity, this.detailSource.getInnerParamsWithOffset(index).adId, extra, false);
         }
     }
 
@@ -245,12 +245,12 @@ public class DetailTracker extends PresenterComponent<MvpView> {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8224, new Class[0], Void.TYPE);
             return;
         }
-        ItemIdentity itemIdentity = new ItemIdentity(this.detailSource.getDetailItem().groupId, this.detailSource.getDetailItem().itemId, this.detailSource.getDetailItem().aggrType);
+        ItemIdentity itemIdentity = new ItemIdentity(this.detailSource.getCurrentParams().groupId, this.detailSource.getCurrentParams().itemId, this.detailSource.getCurrentParams().aggrType);
         JSONObject extra = this.detailSource.getExtraJson();
         // When comment info is disabled or there is no extra, the extra goes out without
         // has_zz_comment or mid.
         if (!(this.detailSource.isCommentInfoDisabled() || extra == null)) {
-            if (this.detailSource.getDetailItem().articleInfo == null || this.detailSource.getDetailItem().articleInfo.zzComments == null || this.detailSource.getDetailItem().articleInfo.zzComments.isEmpty()) {
+            if (this.detailSource.getCurrentParams().articleInfo == null || this.detailSource.getCurrentParams().articleInfo.zzComments == null || this.detailSource.getCurrentParams().articleInfo.zzComments.isEmpty()) {
                 hasZzComment = false;
             } else {
                 hasZzComment = true;
@@ -258,7 +258,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
             try {
                 extra.put("has_zz_comment", hasZzComment ? 1 : 0);
                 if (hasZzComment) {
-                    extra.put("mid", this.detailSource.getDetailItem().articleInfo.zzComments.get(0).mid);
+                    extra.put("mid", this.detailSource.getCurrentParams().articleInfo.zzComments.get(0).mid);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -267,10 +267,10 @@ public class DetailTracker extends PresenterComponent<MvpView> {
         // Old and new log formats are checked separately, so go_detail may be sent once, twice or
         // not at all; only the new format asks for the staging flag.
         if (AppData.getInstance4().getAbSettings().isAppLogOld()) {
-            sendEventLog("go_detail", itemIdentity, this.detailSource.getDetailItem().adId, extra);
+            sendEventLog("go_detail", itemIdentity, this.detailSource.getCurrentParams().adId, extra);
         }
         if (AppData.getInstance4().getAbSettings().isAppLogNew()) {
-            sendAdLog("go_detail", itemIdentity, this.detailSource.getDetailItem().adId, extra, true);
+            sendAdLog("go_detail", itemIdentity, this.detailSource.getCurrentParams().adId, extra, true);
         }
     }
 }

@@ -29,11 +29,11 @@ public abstract class AbsDetailFragment<P extends MvpPresenter> extends BaseLife
     protected boolean isUserVisible = false;
 
     /**
-     * Despite its name, this method calls onResume on every registered monitor. Subclasses that
-     * override it must call super so the monitors still get resumed.
+     * The page became visible to the user: calls onResume on every registered monitor. Subclasses
+     * that override it must call super so the monitors still get resumed.
      */
     @CallSuper
-    public void getArticle() {
+    public void onUserVisible() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7323, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7323, new Class[0], Void.TYPE);
         } else if (!this.lifeCycleMonitors2.isEmpty()) {
@@ -50,10 +50,10 @@ public abstract class AbsDetailFragment<P extends MvpPresenter> extends BaseLife
     }
 
     /**
-     * Despite its name, this method calls onPause on every monitor. Overrides must call super.
+     * The page is no longer visible: calls onPause on every monitor. Overrides must call super.
      */
     @CallSuper
-    public void reloadData() {
+    public void onUserInvisible() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7324, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7324, new Class[0], Void.TYPE);
         } else if (!this.lifeCycleMonitors2.isEmpty()) {
@@ -115,7 +115,7 @@ public abstract class AbsDetailFragment<P extends MvpPresenter> extends BaseLife
             super.onPause();
             // Monitors are paused here only when the fragment is visible and not active.
             if (this.isUserVisible && !this.active) {
-                this.reloadData();
+                this.onUserInvisible();
             }
         }
     }
@@ -129,7 +129,7 @@ public abstract class AbsDetailFragment<P extends MvpPresenter> extends BaseLife
             // Monitors are resumed only when the fragment is both visible to the user and active.
             // A hidden page stays paused across activity resumes.
             if (this.isUserVisible && this.active) {
-                this.getArticle();
+                this.onUserVisible();
             }
         }
     }
@@ -177,11 +177,11 @@ public abstract class AbsDetailFragment<P extends MvpPresenter> extends BaseLife
                 // The resume and pause triggered by a visibility change happen only while the
                 // fragment is active.
                 if (isVisibleToUser && this.active) {
-                    this.getArticle();
+                    this.onUserVisible();
                 }
 
                 if (!isVisibleToUser && this.active) {
-                    this.reloadData();
+                    this.onUserInvisible();
                 }
             }
 

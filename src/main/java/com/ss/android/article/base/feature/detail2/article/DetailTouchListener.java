@@ -27,7 +27,7 @@ public class DetailTouchListener implements View.OnTouchListener {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, changeQuickRedirect, false, 7534, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
         } else {
             // Touches are forwarded only for items with a positive adId.
-            if (detailFragment.mDetailParams.getDetailItem(detailFragment.detailIndex).adId > 0L) {
+            if (detailFragment.mDetailParams.getInnerParamsWithOffset(detailFragment.detailIndex).adId > 0L) {
                 detailFragment.getWebBridge().handleTouch(event);
             }
             // Returning false lets the view go on handling the touch as normal.

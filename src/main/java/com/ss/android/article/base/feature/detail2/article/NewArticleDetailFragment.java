@@ -393,6 +393,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     Runnable closeRunnable = new ArticleDetailRefreshTask(this);
     DetailViewBinder detailAdapterSource = new DetailViewBinder();
     public int detailIndex = 0;
+    boolean firstPage;
     private EventListener appLogReceiver = new ArticleEventCallback(this);
     private boolean mIsLoadComplete = false;
     private EventListener mFavoriteDialog = new FollowCallback(this);
@@ -477,7 +478,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // Skips the toast once the host is finishing, so nothing is shown against a closing
         // screen.
-        if (!isFinishing2()) {
+        if (!isHostFinishing()) {
             ToastUtils.showToastWithIcon(getContext(), iconId, textId);
         }
     }
@@ -561,8 +562,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // Falls back to group id 0 when there is no current article. The same pair of ids goes
             // to both buttons and to the show event.
             long currGroupId = 0;
-            if (getCurrentArticle() != null) {
-                currGroupId = getCurrentArticle().mGroupId;
+            if (getArticle() != null) {
+                currGroupId = getArticle().mGroupId;
             }
             builder.setMessage(DetailTextIds.video_net_alert_message);
             builder.setPositiveButton(DetailTextIds.video_net_alert_continue,
@@ -909,13 +910,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // All inputs must be usable: a non-empty url and schema and a positive timestamp.
         // Otherwise nothing is shown and a later call can still succeed.
-        if (!isFinishing2() && !isDetailVisible && !StringUtils.isEmpty(url)
+        if (!isHostFinishing() && !isDetailVisible && !StringUtils.isEmpty(url)
                 && !StringUtils.isEmpty(schema) && timestamp > 0) {
             // The presenter gets the timestamp before the entry is shown, so a click on the entry
             // already sees it.
             commentPresenter.setTimeStamp(timestamp);
             isDetailVisible = true;
-            isAppForeground().showPgcEntry(url, Uri.parse(schema), new PgcClickListener(this, timestamp), isVisible);
+            getDetailActivity().showPgcEntry(url, Uri.parse(schema), new PgcClickListener(this, timestamp), isVisible);
         }
     }
 
@@ -1027,12 +1028,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return;
         }
 
-        if (isFinishing2() || null == viewHolder) {
+        if (isHostFinishing() || null == viewHolder) {
             return;
         }
 
         int pos = viewHolder.relatedList.getHeaderViewsCount();
-        Article currentArticle = isAppOrSdkForeground();
+        Article currentArticle = getArticle();
         // A natant article shown with the detail visible is handled like position 2, so it stays
         // at the header offset even when position 4 is requested.
         switch (currentArticle != null && currentArticle.isNatant() && detailVisible ? 2 : position) {
@@ -1072,15 +1073,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7384, new Class[0], Void.TYPE);
             return;
         }
-        if (isAppOrSdkForeground() == null || viewHolder == null) {
+        if (getArticle() == null || viewHolder == null) {
             return;
         }
 
         switch (getPosition2()) {
             case 1: // fall thru
             case 2:
-                if (!isFinishing2()) {
-                    isAppForeground().setCommentEnabled(false);
+                if (!isHostFinishing()) {
+                    getDetailActivity().setCommentEnabled(false);
                 }
                 viewHolder.adMenu.dismiss();
                 if (!detailAdapterSource.usesLegacyStrategy() && viewHolder.shareMenu != null) {
@@ -1101,8 +1102,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
                 break;
             default:
-                if (!isFinishing2()) {
-                    isAppForeground().setCommentEnabled(true);
+                if (!isHostFinishing()) {
+                    getDetailActivity().setCommentEnabled(true);
                 }
                 if (viewHolder.presenter != null) {
                     updateListState(viewHolder, viewHolder.presenter);
@@ -1150,7 +1151,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7392, new Class[0], Void.TYPE);
             return;
         }
-        Article item = isAppOrSdkForeground();
+        Article item = getArticle();
         if (item == null || !CellRef.isHiddenCellType(0)) {
             return;
         }
@@ -1193,7 +1194,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 extraJson
         );
 
-        mActionHandler.submitAction(action, isAppOrSdkForeground());
+        mActionHandler.submitAction(action, getArticle());
     }
 
     /**
@@ -1212,11 +1213,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         if (article != null && article.deleted) {
-            if (!isFinishing2()) {
+            if (!isHostFinishing()) {
                 if (delayedVisible) {
-                    isAppForeground().onArticleDeletedDelayed(article);
+                    getDetailActivity().onArticleDeletedDelayed(article);
                 } else {
-                    isAppForeground().onArticleDeleted(article);
+                    getDetailActivity().onArticleDeleted(article);
                 }
             }
             return;
@@ -1270,7 +1271,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         if (!appData.getAbSettings().isEnableArticleRecord() ||
-                isFinishing2() || System.currentTimeMillis() -
+                isHostFinishing() || System.currentTimeMillis() -
                 fragmentStartTime > 1000 || mDetailParams.jumpToComment) {
             return;
         }
@@ -1437,6 +1438,22 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         return mDownloadListener;
     }
 
+    /** True while the hosting activity is gone or finishing. */
+    boolean isHostFinishing() {
+        Activity activity = getActivity();
+        return activity == null || activity.isFinishing();
+    }
+
+    /** The page's place in the detail pager; it indexes the DetailParams pages. */
+    public void setPageIndex(int pageIndex) {
+        this.detailIndex = pageIndex;
+    }
+
+    /** Set by the pager on the page the user opened. */
+    public void setFirstPage(boolean firstPage) {
+        this.firstPage = firstPage;
+    }
+
     public static NewArticleDetailFragment newInstance() {
         if (PatchProxy.isSupport(new Object[0], null,
                 patchRedirect11, true, 7517, new Class[0], NewArticleDetailFragment.class)) {
@@ -1496,7 +1513,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // The search click listener is installed only while the switch is on.
         if (DetailSwitchConfig.isEnabled()) {
-            isAppForeground().setSearchClickListener(new SearchClickListener(this));
+            getDetailActivity().setSearchClickListener(new SearchClickListener(this));
         }
     }
 
@@ -1509,8 +1526,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         // Skipped while finishing, so the host is not told about content it is tearing down.
-        if (!isFinishing2()) {
-            isAppForeground().onContentReady();
+        if (!isHostFinishing()) {
+            getDetailActivity().onContentReady();
         }
     }
 
@@ -1905,7 +1922,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 new Class[]{int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(scrollTarget)}, this, changeQuickRedirect, false, 7473,
                     new Class[]{int.class}, void.class);
-        } else if (appData.getAbSettings().isEnableArticleRecord() && !isFinishing2()
+        } else if (appData.getAbSettings().isEnableArticleRecord() && !isHostFinishing()
                 && System.currentTimeMillis() - fragmentStartTime <= 1000L && viewHolder != null
                 && viewHolder.bottomBar != null && !mDetailParams.jumpToComment
                 && viewHolder.bottomBar.getScrollY() == 0 && scrollTarget > 0) {
@@ -2064,14 +2081,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 } else {
                     WebViewUtils.loadUrl(bar.bottomBar, "javascript:appCloseVideoNoticeWeb('" + closeSource + "')");
                 }
-                if (!isFinishing2()) {
+                if (!isHostFinishing()) {
                     if (getPosition2() == 0) {
-                        getDetailActivity().showTitleBar(true);
+                        getDetailActivity().setTitleBarVisible(true);
                     }
                     // 8 is View.GONE. When the toolbar comes back, the content view is shrunk by
                     // the toolbar height so its bottom is not covered.
-                    if (getDetailActivity().getToolbarVisibility() == 8) {
-                        getDetailActivity().showToolbar(true);
+                    if (getDetailActivity().getToolBarVisibility() == 8) {
+                        getDetailActivity().setBottomBarVisible(true);
                         if (viewHolder != null && viewHolder.bottomBar != null) {
                             int toolbarHeight = getToolbarHeight();
                             viewHolder.bottomBar.getLayoutParams().height =
@@ -2265,7 +2282,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
     @Override
     public void hideProgressBar() {
-        if (isFinishing2()) {
+        if (isHostFinishing()) {
             return;
         }
         try {
@@ -2291,7 +2308,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             fullscreenVideoFrame.removeView(customView);
             ViewUtils.setFullScreen(getActivity(), false);
 
-            if (!isFinishing2()) {
+            if (!isHostFinishing()) {
                 // The host is shown again only for the page at position 0.
                 if (getPosition2() == 0) {
                     getDetailHost().setVisible(true);
@@ -2598,7 +2615,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public void onRemoteImageLoaded(long imageGroupId, int index, boolean success, boolean isOrigin) {
         // Non-positive group ids and negative indexes are ignored, as is any call while the
         // fragment is finishing.
-        if (isFinishing2() || imageGroupId <= 0L || index < 0) {
+        if (isHostFinishing() || imageGroupId <= 0L || index < 0) {
             return;
         }
         if (Logger.isDebugEnabled()) {
@@ -2744,7 +2761,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         final boolean isSwipeSwitchOff = appData.getAbSettings().isNormalShare();
         if (isSwipeSwitchOff) {
-            isAppForeground().setSwipeEnabled(false);
+            getDetailActivity().setSwipeEnabled(false);
         }
         mSwipeOverlay.setVisibility(View.VISIBLE);
         animationImageView = AnimationImageView2.create(mContentContainer);
@@ -2795,15 +2812,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                    
                     mCustomViewCallback = callback;
                     fullscreenVideoFrame.addView(custom);
-                    ViewUtils.setVisible(isAppForeground(), true);
+                    ViewUtils.setVisible(getDetailActivity(), true);
                         customView = custom;
-                    if (!isFinishing2() && customView != null) {
+                    if (!isHostFinishing() && customView != null) {
                         // The title bar is hidden only at position 0; the toolbar is hidden at any
                         // position.
                         if (getPosition2() == 0) {
-                            isAppForeground().setTitleBarVisible(false);
+                            getDetailActivity().setTitleBarVisible(false);
                         }
-                        isAppForeground().setToolbarVisible(false);
+                        getDetailActivity().setToolbarVisible(false);
                     }
                     fullscreenVideoFrame.setVisibility(View.VISIBLE);
                     fullscreenVideoFrame.requestFocus();
@@ -2823,7 +2840,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[] { webview, new Integer(progress) }, this, patchRedirect11, false, 7477, new Class[] { WebView.class, Integer.TYPE }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { webview, new Integer(progress) }, this, patchRedirect11, false, 7477, new Class[] { WebView.class, Integer.TYPE }, Void.TYPE);
         } else {
-            if (isFinishing2()) {
+            if (isHostFinishing()) {
                 return;
             }
             // Progress from any WebView other than the current holder's is ignored.
@@ -2840,7 +2857,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         getErrorView().hide();
                     } else {
                         mContentContainer.setVisibility(View.VISIBLE);
-                        isAppForeground().getLoadingCover().hide();
+                        getDetailActivity().getLoadingCover().hide();
                     }
                 }
             } else {                  
@@ -2905,11 +2922,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // A detail with hasImage goes to the host activity; a finishing fragment skips it.
         if (ad.hasImage) {
-            if (!isFinishing2()) {     
+            if (!isHostFinishing()) {     
                 if (delayedVisible) {                   
-                    isAppForeground().handleArticleDelayed(article);
+                    getDetailActivity().handleArticleDelayed(article);
                 } else {                  
-                    isAppForeground().handleArticle(article);
+                    getDetailActivity().handleArticle(article);
                 }
             }
         } else {
@@ -2917,7 +2934,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 if (delayedVisible) {
                     showError();
                 } else {
-                    isAppForeground().getLoadingCover().show();
+                    getDetailActivity().getLoadingCover().show();
                     mContentContainer.setVisibility(View.INVISIBLE);
                 }
                 hideLoading();
@@ -3004,7 +3021,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[] { req, new Byte(success ? (byte) 1 : (byte) 0) }, this, patchRedirect11, false, 7499, new Class[] { CommentRequest.class, Boolean.TYPE }, Void.TYPE);
             return;
         }
-        if (isFinishing2()) {
+        if (isHostFinishing()) {
             return;
         }
 
@@ -3265,7 +3282,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // is finishing, and nothing else is bound. The delayed variant is used while
             // delayedVisible is set.
             if (article.mOpenInActivity) {
-                if (!isFinishing2()) {
+                if (!isHostFinishing()) {
                     if (delayedVisible) {
                         getDetailActivity().openArticleDelayed(this.article);
                     } else {
@@ -3632,7 +3649,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
     public static final String TAG = NewArticleDetailFragment.class.getSimpleName();
     long loadedTime;
-    Article currentArticle;
     View rootView;
     int scrollPosition;
     protected ImageManager imageManager;
@@ -3667,13 +3683,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // A deleted article stops here. The toolbar is already refreshed, but nothing below
             // runs: no binding, no read report, no reward countdown.
             if (article.deleted) {
-                if (!isFinishing()) {
+                if (!isHostFinishing()) {
                     // While the page is not yet shown, the activity is told through the delayed
                     // variant.
                     if (delayedVisible) {
-                        getDetailActivity().onArticleDeletedDelayed(article);
+                        getDetailActivity().removeDeletedArticle(article);
                     } else {
-                        getDetailActivity().onArticleDeleted(article);
+                        getDetailActivity().showDeletedArticle(article);
                     }
                 }
                 return;
@@ -3698,7 +3714,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
             // The ad id comes from the detail item at detailIndex, so detailParams must already
             // hold that item.
-            holder.controller.bindInfo(articleInfo, detailParams.getItem(detailIndex).adId, new LikeClickListener(this), new InfoReportClickListener(this));
+            holder.controller.bindInfo(articleInfo, detailParams.getInnerParamsWithOffset(detailIndex).adId, new LikeClickListener(this), new InfoReportClickListener(this));
         }
 
         // Only the non-legacy strategy drives the share menu's empty and content states from the
@@ -3714,9 +3730,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         if (holder != null) {
-            holder.tabController.setArticle(this.currentArticle);
+            holder.tabController.setArticle(this.article);
             if (holder.pageController != null) {
-                holder.pageController.setArticle(this.currentArticle);
+                holder.pageController.setArticle(this.article);
             }
         }
 
@@ -3741,12 +3757,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (this.fromNotification) {
             // Ads (adId > 0) never count as a read. A missing detailParams sends an empty gold
             // coin value.
-            if (polarisAdapter != null && article != null && this.currentArticle.adId <= 0) {
+            if (polarisAdapter != null && article != null && this.article.adId <= 0) {
                 polarisAdapter.onArticleRead(article.getGroupId(), true, detailParams == null ? "" : detailParams.goldCoin);
             }
         } else {
             // 如果是新的红包样式的话，那么我初始化阅读红包辅助类
-            if (appData.getAbSettings().isNewRewardStyle() && this.currentArticle.adId <= 0) {
+            if (appData.getAbSettings().isNewRewardStyle() && this.article.adId <= 0) {
                 // The award helper is created once per fragment; later info callbacks reuse the
                 // running countdown.
                 if (awardHelper == null) {
@@ -3762,7 +3778,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 && AppData.getInstance().getAbSettings().inviteInDetailTopEnabled()) {
             // Invites are requested only for non-ad articles, and only when both the app setting
             // and the AB setting are on.
-            if (this.currentArticle != null && this.currentArticle.adId <= 0) {
+            if (this.article != null && this.article.adId <= 0) {
                 Polaris.setInviteCallback(this.mPolarisCallback);
                 Polaris.requestInvite();
             }
@@ -3778,7 +3794,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
         // A result for a different group than the one asked about is stale. It is dropped, but the
         // read is still recorded.
-        if (isFinishing()) {
+        if (isHostFinishing()) {
             return;
         } else if (article == null || detail == null || article.mGroupId != detail.groupId) {
             recordArticleRead();
@@ -3787,11 +3803,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
         // An invalid detail is handled like a deleted article.
         if (detail.invalid) {
-            if (!isFinishing()) {
+            if (!isHostFinishing()) {
                 if (delayedVisible) {
-                    getDetailActivity().onArticleDeletedDelayed(article);
+                    getDetailActivity().removeDeletedArticle(article);
                 } else {
-                    getDetailActivity().onArticleDeleted(article);
+                    getDetailActivity().showDeletedArticle(article);
                 }
             }
             return;
@@ -3807,10 +3823,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return;
         }
         ArticleBottomBar holder = this.viewHolder;
-        Article current = this.currentArticle;
+        Article current = this.article;
         // The detail is stored before the identity check below, so the item keeps the newest
         // detail even when the page has moved to another article.
-        detailParams.getItem(detailIndex).detail = detail;
+        detailParams.getInnerParamsWithOffset(detailIndex).detail = detail;
         this.commentPresenter.setActionInfo(detail.actionInfo);
         // Content is rebound only if the loaded article is still the one on screen (compared by
         // reference).
@@ -3880,7 +3896,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{blockKey, related}, this, patchRedirect, false, 7503, new Class[]{BlockKey.class, List.class}, Void.TYPE);
             return;
         }
-        if (isFinishing()) {
+        if (isHostFinishing()) {
             return;
         }
         ArticleBottomBar holder = this.viewHolder;
@@ -3936,7 +3952,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return;
         }
 
-        if (isFinishing()) {
+        if (isHostFinishing()) {
             return;
         }
 
@@ -3946,7 +3962,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return;
         }
 
-        Article article = this.currentArticle;
+        Article article = this.article;
         if (article != null && commentItem != null) {
             // Matches on group and item id first, then falls back to the item key.
             boolean matched = article.mGroupId == commentItem.groupId && article.mItemId == commentItem.itemId;
@@ -4049,7 +4065,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{info, article, item, detail}, this, patchRedirect, false, 7495, new Class[]{String.class, Article.class, BaseItem.class, ArticleDetail.class}, Void.TYPE);
             return;
         }
-        if (!isFinishing()) {
+        if (!isHostFinishing()) {
             applyDetail(detail);
         }
     }
@@ -4112,7 +4128,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{postId, updatedAt, new Long(cookie), new Integer(mark)}, this, patchRedirect, false, 7456, new Class[]{String.class, String.class, Long.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (isActive()) {
             ArticleBottomBar holder = this.viewHolder;
-            Article article = this.currentArticle;
+            Article article = this.article;
 
             if (holder != null && article != null && !article.mBanComment &&
                     accountManager != null && commentPresenter != null) {
@@ -4138,14 +4154,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // A non-ad page whose current URL is not whitelisted goes to openDownload. Ads, and pages
         // with an empty or whitelisted URL, start the download directly.
-        if (detailParams.getItem(this.detailIndex).adId <= 0 && !StringUtils.isEmpty(rawUrl) && !this.appData.isWhiteListed(rawUrl)) {
+        if (detailParams.getInnerParamsWithOffset(this.detailIndex).adId <= 0 && !StringUtils.isEmpty(rawUrl) && !this.appData.isWhiteListed(rawUrl)) {
             DownloadHelper.openDownload(getContext(), url, rawUrl);
         } else {
-            long adId = detailParams.getItem(this.detailIndex).adId;
-            String itemId = detailParams.getItem(this.detailIndex).itemId;
+            long adId = detailParams.getInnerParamsWithOffset(this.detailIndex).adId;
+            String itemId = detailParams.getInnerParamsWithOffset(this.detailIndex).itemId;
 
             try {
-                JSONObject json = DownloadHelper.buildDownloadExtra(context, adId, itemId, url, rawUrl, currentArticle.articleUrl, currentArticle);
+                JSONObject json = DownloadHelper.buildDownloadExtra(context, adId, itemId, url, rawUrl, article.articleUrl, article);
                 // The download may start without asking if it was already allowed or the URL
                 // qualifies for auto download.
                 boolean hasPermission = allowDownload || this.appData.isAutoDownload(url);
@@ -4154,7 +4170,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // view.
                 if (adId > 0) {
                     DownloadAdHelper.getInstance().startDownload(context, label, hasPermission,
-                            DownloadConfigFactory.create(adId, itemId, detailParams.getItem(detailIndex).adInfo.appName, url, label, token, json),
+                            DownloadConfigFactory.create(adId, itemId, detailParams.getInnerParamsWithOffset(detailIndex).adInfo.appName, url, label, token, json),
                             getDownloadListener(), getDownloadProgressView().hashCode());
                 } else {
                     DownloadHelper.startDownload(context, url, label, token, json, hasPermission, null);
@@ -4240,7 +4256,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         featureHelper = ArticleDBHelper.getInstance(getContext());
         // The detail params must be read before the presenter is built, because the media id below
         // comes from them.
-        mDetailParams = getHost().getDetailParams();
+        mDetailParams = getDetailActivity().getDetailParams();
         recordCache = ArticleRecordCache.getInstance();
         commentPresenter = new DetailActionPresenter(getHost(), ItemType.ARTICLE, uiHandler, actionHelper, "detail");
         // Media info may be absent, and then the presenter keeps no media id.
@@ -4309,7 +4325,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     void onRelatedShown(boolean show) {
         if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : 0)}, this, patchRedirect11, false, 7342, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : 0)}, this, patchRedirect11, false, 7342, new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (!isFinishing2() && pgcTitleBarEnabled) {
+        } else if (!isHostFinishing() && pgcTitleBarEnabled) {
             if (show && !isPgcVisible) {
                 isPgcVisible = true;
                 // The show event is sent only once per fragment
@@ -4325,10 +4341,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     }
                     sendDetailEvent("show_titlebar_pgc", o);
                 }
-                getHost().showPgcTitleBar();
+                getDetailActivity().getTitleBar().slideInPgcLayout();
             } else if (!show && isPgcVisible) {
                 isPgcVisible = false;
-                getHost().hidePgcTitleBar();
+                getDetailActivity().getTitleBar().slideOutPgcLayout();
             }
         }
     }
@@ -4554,7 +4570,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // The presenter is built from the host's current detail params and the view holder, so
         // viewHolder should be bound before this runs.
         return PatchProxy.isSupport(new Object[]{context}, this, patchRedirect11, false, 7351,
-                new Class[]{Context.class}, ArticleDetailPresenter.class) ? (ArticleDetailPresenter) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect11, false, 7351, new Class[]{Context.class}, ArticleDetailPresenter.class) : new ArticleDetailPresenter(context, getHost().getDetailParams(), viewHolder, getHost().getDetailHelper(), detailIndex, delayedVisible);
+                new Class[]{Context.class}, ArticleDetailPresenter.class) ? (ArticleDetailPresenter) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect11, false, 7351, new Class[]{Context.class}, ArticleDetailPresenter.class) : new ArticleDetailPresenter(context, getDetailActivity().getDetailParams(), viewHolder, getDetailActivity().getDetailHelper(), detailIndex, delayedVisible);
     }
 
     @NonNull
@@ -4950,7 +4966,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     updateArticleState(this.article);
                     updateListState(this.viewHolder, this.viewHolder.commentPair);
                 }
-                Article current = getCurrentArticle();
+                Article current = getArticle();
                 // With no current article, group id 0 is passed to the delete.
                 long groupId = current != null ? current.mGroupId : 0L;
                 UpdateItemManager.getInstance(getContext()).deleteComment(groupId, comment.commentId);
@@ -4961,7 +4977,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     void playVideo(String src) {
         IVideoController controller = getVideoController();
         if (controller != null) {
-            Article target = getCurrentArticle();
+            Article target = getArticle();
             if (target != null) {
                 JSONObject logPb = new JSONObject();
                 try {
@@ -5016,7 +5032,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
                 if (!isHostFinishing()) {
                     // Swipe navigation is turned off while a video plays in this page.
-                    getDetailActivity().setSwipeEnabled(false);
+                    getDetailActivity().setSlideEnabled(false);
                 }
             }
         }
@@ -5081,7 +5097,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         return percent;
     }
   public long mDetailId;
-  Article mArticle;
   AppData mAppData;
   DetailRewardView mRewardView;
   LinearLayout mBottomLayout;
@@ -5231,7 +5246,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
           onBackPressed2();
           return;
         }
-        Article article = this.mArticle;
+        Article article = this.article;
         long groupId = article != null ? article.mGroupId : 0L;
         long adId = this.mDetailParamsList.get(this.mViewPagerIndex).adId;
         // Rebinding reloads the article in place. When there is no article, groupId 0 is passed.
@@ -5407,10 +5422,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       }
       // Reading-reward tracking resumes only for non-ad articles, meaning mAdId <= 0. Pause, by
       // contrast, stops it regardless of article type.
-      if ((this.mArticle != null) && (this.mArticle.mAdId <= 0L))
+      if ((this.article != null) && (this.article.mAdId <= 0L))
       {
         if (this.mPolarisHelper != null)
-          this.mPolarisHelper.startReading(this.mArticle.getReadTaskKey(), this.mPolarisFlag);
+          this.mPolarisHelper.startReading(this.article.getReadTaskKey(), this.mPolarisFlag);
         if (this.mAwardHelper != null)
           this.mAwardHelper.resume();
       }
@@ -5453,7 +5468,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       JSONObject params = new JSONObject();
       try
       {
-        params.put("item_id", this.mArticle.mItemId);
+        params.put("item_id", this.article.mItemId);
         params.put("has_rewards", bottomBar.controller.hasRewards ? 1 : 0);
       }
       catch (JSONException e)
@@ -5716,7 +5731,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
   public Article getArticle()
   {
-    return this.mArticle;
+    return this.article;
   }
     private boolean needReattachWebView;
     String extraTag;
@@ -5790,8 +5805,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
             // The close callback and slide-sync notification fire only while the page is not
             // already closing, so a second back press during close does not report twice.
-            if (!isClosing()) {
-                isAppForeground().onCloseDetail(closeFrom);
+            if (!isHostFinishing()) {
+                getDetailActivity().onCloseDetail(closeFrom);
                 if (delayedVisible) {
                     AnalyticsLogger.notifyCallback(BaseAppData.detailSlideSyncEndType, groupId);
                 }
@@ -5884,8 +5899,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
                 if (articleInfo != null) {
                     long groupId = articleInfo.groupId;
-                    viewHolder1.scrollState.logAdDetailEnd(isAppForeground(), groupId, articleKey);
-                    viewHolder1.scrollState.logAdDetailClose(isAppForeground(), groupId, articleKey);
+                    viewHolder1.scrollState.logAdDetailEnd(getDetailActivity(), groupId, articleKey);
+                    viewHolder1.scrollState.logAdDetailClose(getDetailActivity(), groupId, articleKey);
                 }
             }
 
@@ -5978,7 +5993,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         cancelTranscode();
 
         // The web article stay log is written only while the page is closing.
-        if (isClosing() && article1 != null && viewHolder2 != null) {
+        if (isHostFinishing() && article1 != null && viewHolder2 != null) {
             if (article1.isWebArticle()) {
                 JSONObject extraJson = null;
                 try {
@@ -6005,7 +6020,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
             // A closing page turns off JavaScript right away; a page merely paused gets message
             // 10011 after 120 seconds, which onResume cancels if the user comes back first.
-            if (isClosing()) {
+            if (isHostFinishing()) {
                 viewHolder2.bottomBar.getSettings().setJavaScriptEnabled(false);
             } else {
                 uiHandler.sendEmptyMessageDelayed(10011, 120 * 1000);
@@ -6305,7 +6320,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                viewHolder.scrollState.logStayPage(isAppForeground(), stayTime, articleInfo.groupId, null, ad_extra);
+                viewHolder.scrollState.logStayPage(getDetailActivity(), stayTime, articleInfo.groupId, null, ad_extra);
             }
             if (adId > 0) {
                 reportItemEventWithId("stay_page2", articleFeedItem, adId);
@@ -6324,7 +6339,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // If there is no current article, the position falls back to 0, which updateCommentUi
         // treats the same as position 0.
         int position = 0;
-        Article item = getCurrentArticle();
+        Article item = getArticle();
         if (item != null) {
             position = item.getPosition();
         }
@@ -6341,7 +6356,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7382, new Class[0], Void.TYPE);
             return;
         }
-        if (isFinishing2() || viewHolder == null) {
+        if (isHostFinishing() || viewHolder == null) {
             return;
         }
 
@@ -6388,7 +6403,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7385, new Class[0], Void.TYPE);
             return;
         }
-        BaseItem item = getCurrentArticle();
+        BaseItem item = getArticle();
         if (item == null) {
             return;
         }
@@ -6406,15 +6421,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         boolean commentEnabled = !item.mBanComment;
         // The finishing check comes after the item values are read but before any activity call,
         // because getDetailActivity is not used once the fragment is finishing.
-        if (isFinishing2()) {
+        if (isHostFinishing()) {
             return;
         }
 
         // In multi-detail mode, the count and the enabled flag are written to this fragment's
         // slot, detailIndex. Otherwise they go to the activity's single comment state.
         if (isMultiDetail) {
-            getDetailActivity().updateCommentCount(commentCount, detailIndex);
-            getDetailActivity().updateCommentEnabled(commentEnabled, detailIndex);
+            getDetailActivity().setCommentCountAt(commentCount, detailIndex);
+            getDetailActivity().setCommentEnabledAt(commentEnabled, detailIndex);
         } else {
             getDetailActivity().setCommentCount(commentCount);
             getDetailActivity().setCommentEnabled(commentEnabled);
@@ -6426,7 +6441,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7386, new Class[0], Integer.TYPE);
         }
         // Returns 0 while finishing, so callers never reach the activity at that point.
-        if (isFinishing2()) {
+        if (isHostFinishing()) {
             return 0;
         } else {
             return getDetailActivity().getCommentCount();
@@ -6453,7 +6468,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7394, new Class[0], Void.TYPE);
             return;
         }
-        BaseItem item = getCurrentArticle();
+        BaseItem item = getArticle();
         if (item == null) {
             return;
         }
@@ -6461,7 +6476,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // A banned item only disables commenting on the activity, and it does that only if the
         // fragment is not finishing. No input is opened.
         if (item.mBanComment) {
-            if (!isFinishing2()) {
+            if (!isHostFinishing()) {
                 getDetailActivity().setCommentEnabled(false);
             }
         } else {

@@ -22,7 +22,7 @@ public class ArticleLoadCallback implements DetailLoadManager.PairCallback<Artic
     public void onResult(Article current, ArticleDetail detail) {
         if (PatchProxy.isSupport(new Object[]{current, detail}, this, changeRedirect, false, 8222, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{current, detail}, this, changeRedirect, false, 8222, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE);
-        } else if (detail != null && detail.loaded) {
+        } else if (detail != null && detail.isValid()) {
             if (presenter.isViewAttached()) {
                 presenter.getView().setDetailModel(current);
             }

@@ -20,7 +20,7 @@ public class DetailDataCallback implements DetailLoadManager.PairCallback<Articl
     }
 
     @Override
-    public void onDetailLoaded(Article article, ArticleDetail articleDetail) {
+    public void onResult(Article article, ArticleDetail articleDetail) {
         if (PatchProxy.isSupport(new Object[]{article, articleDetail}, this, patchRedirect, false, 8223, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, articleDetail}, this, patchRedirect, false, 8223, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE);
         } else if (articleDetail == null || !articleDetail.hasImage) {

@@ -60,8 +60,8 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         dataStore = new DetailParams();
         navHandler = new DetailTracker(getContext(), dataStore);
         relatedHandler = new ArticleActionPresenter(getContext(), dataStore);
-        addInteractor(navHandler);
-        addInteractor(relatedHandler);
+        onDetailLoaded(navHandler);
+        onDetailLoaded(relatedHandler);
     }
 
     private String resolveItemUrl(String article) {
@@ -70,7 +70,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (PatchProxy.isSupport(new Object[]{article}, this, changeRedirect, false, 8194, new Class[]{String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{article}, this, changeRedirect, false, 8194, new Class[]{String.class}, String.class);
         }
-        return dataStore.appendQueryParams(article);
+        return dataStore.appendSchemaQuery(article);
     }
 
     /**
@@ -162,7 +162,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (PatchProxy.isSupport(new Object[]{i}, this, changeRedirect, false, 8197, new Class[]{Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{i}, this, changeRedirect, false, 8197, new Class[]{Intent.class}, Void.TYPE);
         } else {
-            dataStore.putExtrasToIntent(i);
+            dataStore.putParamsToIntent(i);
         }
     }
 
@@ -177,7 +177,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
             PatchProxy.accessDispatch(new Object[]{savedState, viewState}, this, changeRedirect, false, 8182, new Class[]{Bundle.class, Bundle.class}, Void.TYPE);
             return;
         }
-        if (!dataStore.loadFromBundle(savedState)) {
+        if (!dataStore.parseArguments(savedState)) {
             if (isViewAttached()) {
                 getView().refresh();
                 getView().finish();
@@ -407,7 +407,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
             // and comments are disabled, articleUrl is read from a null article.
             if (!dataStore.isWebContent() || dataStore.isCommentEnabled() || StringUtils.isEmpty(dataStore.getCurrentParams().article.articleUrl)) {
                 if (isViewAttached()) {
-                    getView().onBackPressed4();
+                    getView().setLoadingState(true);
                 }
 
                 // With a cover, the article is rebuilt from ids and null is passed as the existing
@@ -448,7 +448,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         Article current = dataStore.getCurrentParams().article;
         if (dataStore.getCurrentParams().hasCover || current != null) {
             if (isViewAttached()) {
-                getView().onBackPressed4();
+                getView().setLoadingState(true);
             }
 
             Article articleClone;

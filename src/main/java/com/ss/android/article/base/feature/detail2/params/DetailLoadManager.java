@@ -245,7 +245,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
                     articleState.position = detail.item.articleType;
                 }
             } else {
-                ArticleDetailState articleState = dataManager.getStateByGroupId(gid);
+                ArticleDetailState articleState = dataManager.getInnerParamsWithGroupId(gid);
                 articleState.articleInfo = detail;
                 if (articleState.article == null && detail.item != null) {
                     articleState.article = detail.item;
@@ -293,7 +293,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
             gid = item.mGroupId;
         }
         if (detail != null) {
-            dataManager.getStateByGroupId(gid).articleInfo = detail;
+            dataManager.getInnerParamsWithGroupId(gid).articleInfo = detail;
             groupSource = detail.groupSource;
 
             // Details flagged hasImage finish at once with the caller's article, skipping the
@@ -311,10 +311,10 @@ public class DetailLoadManager implements DetailLoader.Callback {
             if (article == null && detail.item != null && detail.item.articleType == 1) {
                 articleUrl = detail.item.articleUrl;
             }
-            if (dataManager.getStateByGroupId(gid).article == null && detail.item != null) {
-                dataManager.getStateByGroupId(gid).article = detail.item;
-                dataManager.getStateByGroupId(gid).displayType = detail.item.groupFlags;
-                dataManager.getStateByGroupId(gid).position = detail.item.articleType;
+            if (dataManager.getInnerParamsWithGroupId(gid).article == null && detail.item != null) {
+                dataManager.getInnerParamsWithGroupId(gid).article = detail.item;
+                dataManager.getInnerParamsWithGroupId(gid).displayType = detail.item.groupFlags;
+                dataManager.getInnerParamsWithGroupId(gid).position = detail.item.articleType;
             }
         }
         // topDetail is true only when both groupSource and articleUrl are empty. In that case,
@@ -333,13 +333,13 @@ public class DetailLoadManager implements DetailLoader.Callback {
                     if (groupAdCallbacks.containsKey(gid)) {
                         // The result carries the state's article, which may have come from
                         // detail.item, not the caller's article.
-                        groupAdCallbacks.get(gid).onResult(dataManager.getStateByGroupId(gid).article, detail);
+                        groupAdCallbacks.get(gid).onResult(dataManager.getInnerParamsWithGroupId(gid).article, detail);
                     }
                     groupAdCallbacks.remove(gid);
                 }
             } else {
                 if (groupAdCallbacks.containsKey(gid)) {
-                    groupAdCallbacks.get(gid).onResult(dataManager.getStateByGroupId(gid).article, detail);
+                    groupAdCallbacks.get(gid).onResult(dataManager.getInnerParamsWithGroupId(gid).article, detail);
                 }
                 groupAdCallbacks.remove(gid);
             }

@@ -3750,8 +3750,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         String category = "detail";
         String label = track;
 
-        // The media source is sent as the event value, with the item id in the extra JSON.
-        long value = currentArticle.mediaInfo.source;
+        // The media id is sent as the event value, with the item id in the extra JSON.
+        long value = currentArticle.mediaInfo.mediaId;
 
         JSONObject json = new JSONObject();
         try {
@@ -4285,7 +4285,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 // The event label tells a jump from the player apart from one from the subscribe
                 // button.
                 logBannerEvent(autoJump ? "player_click_jump" : "subscribe_click_jump");
-                AdsAppActivity.openApp(getContext(), this.thirdPartnerData.androidOpenUrl, this.thirdPartnerData.packageName);
+                AdsAppActivity.openUrl(getContext(), this.thirdPartnerData.androidOpenUrl, this.thirdPartnerData.packageName);
             } else {
                 JSONObject obj = new JSONObject();
                 PermissionRequester.getInstance().requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new VideoDownloadPermissionCallback(this, autoJump, obj));

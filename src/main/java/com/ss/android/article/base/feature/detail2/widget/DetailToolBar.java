@@ -407,4 +407,9 @@ public class DetailToolBar extends LinearLayout {
         commentText.setEnabled(enabled);
     }
 
+
+    /** Shows the bar again (after a swipe-back that hid the page's bars). */
+    public void show() {
+        setVisibility(VISIBLE);
+    }
 }

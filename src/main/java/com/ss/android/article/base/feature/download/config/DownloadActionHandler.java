@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.manager.DeepLinkEventManager;
+import com.ss.android.downloadlib.addownload.AdUtils;
 import com.ss.android.article.base.feature.model.FeedAd;
 import com.ss.android.download.api.config.DownloadActionListener;
 import com.ss.android.download.api.event.DownloadEventConfig;
@@ -41,15 +42,15 @@ public final class DownloadActionHandler implements DownloadActionListener {
             return;
         }
         // A null event config falls back to an empty click tag.
-        FeedAd.openAdTarget(this.context, downloadEventConfig != null ? downloadEventConfig.getClickTag() : "", downloadEventModel, downloadEventExtra);
+        FeedAd.openAdTarget(this.context, downloadEventConfig != null ? downloadEventConfig.getTag() : "", downloadEventModel, downloadEventExtra);
     }
 
     @Override
     public void onDeepLinkEvent(@Nullable Context context, @NonNull DownloadEventModel downloadEventModel, @Nullable DownloadEventExtra downloadEventExtra, @Nullable DownloadEventConfig downloadEventConfig, String string) {
         if (PatchProxy.isSupport(new Object[]{context, downloadEventModel, downloadEventExtra, downloadEventConfig, string}, this, quickRedirect, false, 9023, new Class[]{Context.class, DownloadEventModel.class, DownloadEventExtra.class, DownloadEventConfig.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, downloadEventModel, downloadEventExtra, downloadEventConfig, string}, this, quickRedirect, false, 9023, new Class[]{Context.class, DownloadEventModel.class, DownloadEventExtra.class, DownloadEventConfig.class, String.class}, Void.TYPE);
-        } else if (downloadEventModel.isAd() && downloadEventModel.getId() > 0 && !TextUtils.isEmpty(downloadEventModel.getLogExtra())) {
-            DeepLinkEventManager.getInstance().postEvent(downloadEventModel.getId(), downloadEventModel.getLogExtra());
+        } else if (AdUtils.isAdRequest(downloadEventModel) && downloadEventModel.getId() > 0 && !TextUtils.isEmpty(downloadEventModel.getLogExtra())) {
+            DeepLinkEventManager.Companion.getInstance().postEvent(downloadEventModel.getId(), downloadEventModel.getLogExtra());
         }
     }
 }

@@ -20,7 +20,7 @@ public class DownloadPermissionCallback extends PermissionResultAction {
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 9032, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 9032, new Class[0], Void.TYPE);
         } else if (this.callback != null) {
@@ -29,7 +29,7 @@ public class DownloadPermissionCallback extends PermissionResultAction {
     }
 
     @Override
-    public void onPermissionDenied(String str) {
+    public void onDenied(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, 9033, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, 9033, new Class[]{String.class}, Void.TYPE);
         } else if (this.callback != null) {

@@ -20,15 +20,14 @@ public class AdDownloadModelFactory {
 
     @NonNull
     public static DownloadAdConfig createFromAdModel(AdModel2 adModel2) {
-        // Without a patch, the config copies linkMode as link mode and downloadMode as version
+        // Without a patch, the config copies autoOpen as link mode and downloadMode as version
         // code; a null adModel2 throws NullPointerException despite the non-null return.
-        return PatchProxy.isSupport(new Object[]{adModel2}, null, patchRedirect, true, 9040, new Class[]{AdModel2.class}, DownloadAdConfig.class) ? (DownloadAdConfig) PatchProxy.accessDispatch(new Object[]{adModel2}, null, patchRedirect, true, 9040, new Class[]{AdModel2.class}, DownloadAdConfig.class) : new DownloadAdConfig.Builder().setLinkMode(adModel2.linkMode).setVersionCode(adModel2.downloadMode).setEnableLog(true).build();
+        return PatchProxy.isSupport(new Object[]{adModel2}, null, patchRedirect, true, 9040, new Class[]{AdModel2.class}, DownloadAdConfig.class) ? (DownloadAdConfig) PatchProxy.accessDispatch(new Object[]{adModel2}, null, patchRedirect, true, 9040, new Class[]{AdModel2.class}, DownloadAdConfig.class) : new DownloadAdConfig.Builder().setLinkMode(adModel2.autoOpen).setVersionCode(adModel2.downloadMode).setEnableLog(true).build();
     }
 
     @NonNull
     public static DownloadAdConfig createFromDetailModel(DetailActionModel detailActionModel) {
-        // The detail model's autoOpen field feeds setLinkMode, so here link mode comes from a
-        // field of a different name than in the AdModel2 path.
+        // The detail model's autoOpen field feeds setLinkMode, as in the AdModel2 path.
         return PatchProxy.isSupport(new Object[]{detailActionModel}, null, patchRedirect, true, 9039, new Class[]{DetailActionModel.class}, DownloadAdConfig.class) ? (DownloadAdConfig) PatchProxy.accessDispatch(new Object[]{detailActionModel}, null, patchRedirect, true, 9039, new Class[]{DetailActionModel.class}, DownloadAdConfig.class) : new DownloadAdConfig.Builder().setLinkMode(detailActionModel.autoOpen).setVersionCode(detailActionModel.downloadMode).setEnableLog(true).build();
     }
 

@@ -26,12 +26,12 @@ public class FeedResultListener implements DataCallback {
             return;
         }
         if (host.dislikeDialogHelper != null && result instanceof DislikeDialog) {
-            host.dislikeDialogHelper.show(host.getActivity(), (DislikeDialog) result, host.lastClickedView);
+            host.dislikeDialogHelper.placeAnchored(host.getActivity(), (DislikeDialog) result, host.lastClickedView);
             // The anchor view is cleared after use so a later dialog never anchors to a stale row.
             host.lastClickedView = null;
         }
         if (host.moreMenuHelper != null && result instanceof DislikeDialog2) {
-            host.moreMenuHelper.show(host.getActivity(), (DislikeDialog2) result, host.lastClickedView);
+            host.moreMenuHelper.positionPopup(host.getActivity(), (DislikeDialog2) result, host.lastClickedView);
             host.lastClickedView = null;
         }
     }

@@ -1527,7 +1527,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     nameStart = builder.length();
                     builder.append(comment.userName);
                     nameEnd = builder.length();
-                    if (comment.verified) {
+                    if (comment.userVerified) {
                         builder.append("v");
                     }
                     builder.append(": ");
@@ -1546,7 +1546,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     text.setSpan(new ForegroundColorSpan(this.resources.getColor(ThemeResources.getResId(R.color.comment_name, isNight))),
                             nameStart, nameEnd, 33);
                     // The "v" placeholder after the name is replaced by the verified badge
-                    if (comment.verified) {
+                    if (comment.userVerified) {
                         text.setSpan(new CenteredDrawableSpan(this.context,
                                 ThemeResources.getResId(R.drawable.verified_icon, isNight), 1), nameEnd, nameEnd + 1, 33);
                     }

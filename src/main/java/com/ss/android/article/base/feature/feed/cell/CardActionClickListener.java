@@ -65,24 +65,24 @@ public class CardActionClickListener implements View.OnClickListener {
             }
             holder.logVideoEvent("video_list_enter_comment");
         } else if (id == IdRes2.BOTTOM_ACTION_BTN) {
-            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.article != null) {
                 // The ternary null check always sees a non-null item, because the enclosing
                 // condition already requires one.
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 holder.itemListener.shareArticle(holder.cellData, signatureId, false);
             }
         } else if ((id == IdRes2.MORE_BTN && holder.layoutType == 4) || id == IdRes2.BOTTOM_MORE_BTN) {
-            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.article != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 holder.itemListener.showMoreMenu(holder.cellData, signatureId);
             }
         } else if (id == IdRes2.SHARE_ITEM_BTN || id == IdRes2.SHARE_ITEM_ICON) {
-            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.article != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 holder.itemListener.shareArticleDigg(holder.cellData, signatureId);
             }
         } else if ((id == IdRes2.MORE_BTN || id == IdRes2.MORE_LAYOUT) && holder.layoutType == 5) {
-            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.article != null) {
                 holder.itemListener.setDiggPresenter(holder);
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 JSONObject extJson = new JSONObject();
@@ -98,14 +98,14 @@ public class CardActionClickListener implements View.OnClickListener {
                 holder.itemListener.setExtraJson(extJson);
                 // A positive video duration chooses the video dialog; zero or less falls back to
                 // the article dialog.
-                if (holder.item != null && holder.item.video != null && holder.item.video.duration > 0) {
+                if (holder.item != null && holder.item.article != null && holder.item.article.videoDuration > 0) {
                     holder.itemListener.showVideoMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 } else {
                     holder.itemListener.showArticleMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 }
             }
         } else if (id == IdRes2.VIDEO_MORE_BTN || (id == IdRes2.MORE_ICON && holder.layoutType == 5)) {
-            if (holder.itemListener != null && holder.item != null && holder.item.video != null) {
+            if (holder.itemListener != null && holder.item != null && holder.item.article != null) {
                 long signatureId = holder.item != null ? holder.item.statValue : 0;
                 JSONObject extJson = new JSONObject();
                 try {
@@ -118,7 +118,7 @@ public class CardActionClickListener implements View.OnClickListener {
                 }
                 holder.itemListener.setPosition("list");
                 holder.itemListener.setExtraJson(extJson);
-                if (holder.item != null && holder.item.video != null && holder.item.video.duration > 0) {
+                if (holder.item != null && holder.item.article != null && holder.item.article.videoDuration > 0) {
                     holder.itemListener.showVideoMoreDialog(holder.cellData, signatureId, holder.extraParams);
                 } else {
                     holder.itemListener.showArticleMoreDialog(holder.cellData, signatureId, holder.extraParams);

@@ -4,7 +4,6 @@ import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.AdModel;
-import com.ss.android.ad.model.AdTips;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.module.OpenLinkInfo;
 
@@ -74,7 +73,6 @@ public class ArticleQueryObj {
     public String queryId;
     public String source;
     public String errorMsg;
-    public AdTips tipInfo;
     public int refer;
     public RequestStatList requestStats = new RequestStatList();
     public int queryFlag;
@@ -106,7 +104,6 @@ public class ArticleQueryObj {
     public List<CellRef> pendingRemovals;
     public boolean isCardQuery;
     public boolean forceReload;
-    public boolean preloadFlag;
     public boolean hasTopCells;
     public String localCity;
     public long entryId;
@@ -364,7 +361,7 @@ public class ArticleQueryObj {
         public String localSign;
         public String rawSign;
         public boolean is2g;
-        public int httpsFailTimes;
+        public boolean httpsFailTimes;
         public boolean https2Http;
         public int httpQuestTime;
         public int httpRetry;

@@ -29,7 +29,7 @@ import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ad.model.AdTips;
+import com.ss.android.ad.model.AdModel;
 import com.ss.android.article.base.IArticleApi;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.RequestValidator;
@@ -60,7 +60,7 @@ import com.ss.android.http.legacy.Header;
 import com.ss.android.http.legacy.message.HeaderGroup;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.BaseItem;
-import com.ss.android.newmedia.MediaPreloader;
+import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.NewMediaApp;
 import com.ss.android.newmedia.common.RecentAppHelper;
 import com.ss.android.newmedia.util.ErrorCodeUtils;
@@ -532,8 +532,8 @@ public class ArticleQueryTask extends JsonUtils {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10042, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10042, new Class[0], Void.TYPE);
         } else {
-            if (this.queryObj.preloadFlag) {
-                MediaPreloader.preload();
+            if (this.queryObj.isPreload) {
+                BaseAppData.getInstance3().onPreLoad();
             }
             this.handler.sendMessage(this.handler.obtainMessage(10012, this.queryObj));
             boolean success = queryArticleList(this.context, this.queryObj, this.locationInfo, this.categoryManager);
@@ -1362,11 +1362,11 @@ public class ArticleQueryTask extends JsonUtils {
                         try {
                             JSONObject tipsJson = jSONObject.optJSONObject("tips");
                             if (tipsJson != null) {
-                                AdTips adDataObj = AdTips.fromJson(tipsJson);
+                                AdModel adDataObj = AdModel.fromJson(tipsJson);
                                 if (adDataObj != null) {
                                     adDataObj.hasMore = hasMore[0];
                                 }
-                                queryObj.tipInfo = adDataObj;
+                                queryObj.adModel = adDataObj;
                             }
                         } catch (Exception e4) {
                         }

@@ -23,7 +23,7 @@ import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
-import com.ss.android.article.base.feature.detail.model.DetailCacheUtils;
+import com.ss.android.article.base.feature.detail.model.DetailCache;
 import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
 import com.ss.android.article.base.feature.feed.FeedAdActionCallback;
 import com.ss.android.article.base.feature.feed.FeedAdCallback;
@@ -677,7 +677,7 @@ public class FeedPresenter implements ItemView {
             } else {
                // Cells outside the ad types above only get their divider updated. No data is bound
                // and no events are sent for them.
-               holder.dividerView.setVisibility(this.showDivider ? 0 : 8);
+               holder.extraView.setVisibility(this.showDivider ? 0 : 8);
             }
          }
       }
@@ -1684,9 +1684,9 @@ public class FeedPresenter implements ItemView {
       if(PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 10023, new Class[]{Boolean.TYPE}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 10023, new Class[]{Boolean.TYPE}, Void.TYPE);
       } else if(enabled) {
-         // When enabled is true the cached details are persisted. When it is false, the video
+         // When enabled is true the cached details are handed to DetailCache. When it is false, the video
          // owned by this category is released.
-         DetailCacheUtils.persist(this.detailCache);
+         DetailCache.setParams(this.detailCache);
       } else {
          this.pauseOrReleaseVideo(false);
       }

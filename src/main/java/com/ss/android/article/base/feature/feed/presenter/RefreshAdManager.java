@@ -450,7 +450,7 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
                 canRetry = true;
             } catch (Throwable t) {
                 // After an exception, a retry happens only when the error is classed as retryable.
-                canRetry = AppUtil.shouldRetry(CommonUtils.checkError(this.context, t));
+                canRetry = AppUtil.shouldRetry(CommonUtils.getErrorCode(this.context, t));
             }
             // one more attempt when the first download failed in a retryable way
             if (result || !canRetry) {
@@ -490,7 +490,7 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
                 }
                 // The image is read from the disk cache only, with 750 by 750 as the size
                 // arguments. No network fetch happens here.
-                Bitmap avatarBmp = imageLoader.loadBitmap(key, 750, 750);
+                Bitmap avatarBmp = imageLoader.getBitmap(key, 750, 750);
                 if (avatarBmp == null) {
                     return false;
                 }

@@ -41,7 +41,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
 			return;
 		}
 		// Read once at construction; a later style change does not reach existing buttons.
-		altTextEnabled = SessionConfig.getStyleType() == 2;
+		altTextEnabled = SessionConfig.getMaxCount() == 2;
 	}
 
 	public SubscribeButton(Context context) {
@@ -122,7 +122,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
 		// A fresh thread is started on every result.
 		Thread thread = new Thread(new SubscribeStateUpdater(this));
 		thread.start();
-		SubscribeManager.getInstance().insertEntry(entry);
+		SubscribeManager.getInstance().subscribe(entry);
 	}
 
 	public void applyTheme(Resources resources, boolean nightMode) {

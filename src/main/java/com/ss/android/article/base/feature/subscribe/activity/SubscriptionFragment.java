@@ -21,7 +21,7 @@ import com.ss.android.account.model.BaseUser;
 import com.ss.android.account.action2.UserActionManager;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.cache.BitmapCache;
+import com.ss.android.article.base.feature.app.image.BitmapCache;
 import com.ss.android.article.base.feature.subscribe.data.SubscribeManager;
 import com.ss.android.article.base.feature.subscribe.model.EntryEvent;
 import com.ss.android.article.base.feature.subscribe.model.EntryItem;

@@ -4,11 +4,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.subscribe.model.EntryEvent;
-import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
+import com.ss.android.article.base.feature.subscribe.model.EntryGroup;
 import com.ss.android.common.JsonUtils;
 
 /**
- * Reads one entry from the local cache and posts it to the manager as message 2.
+ * Reads one entry group from the local cache and posts its entries to the manager as message 2.
  */
 public class FetchEntryTask extends JsonUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,9 +26,9 @@ public class FetchEntryTask extends JsonUtils {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11235, new Class[0], Void.TYPE);
             return;
         }
-        EntryItemWrapper entryItemWrapper = ArticleDBHelper.getInstance(this.manager.mContext).queryEntry(this.entryId);
-        EntryEvent ofEntry = EntryEvent.ofEntry(entryItemWrapper);
-        // The timestamp carries the entry id so a listener can match the result to its request.
+        EntryGroup entryGroup = ArticleDBHelper.getInstance(this.manager.mContext).queryEntry(this.entryId);
+        EntryEvent ofEntry = EntryEvent.ofEntry(entryGroup);
+        // The timestamp carries the group id so a listener can match the result to its request.
         ofEntry.timestamp = this.entryId;
         // Posting to the handler moves delivery onto the handler's thread.
         this.manager.mHandler.obtainMessage(2, 0, 0, ofEntry).sendToTarget();

@@ -58,6 +58,13 @@ public class EntryEvent {
 	}
 
 	/**
+	 * TOPIC kind with the entries of a cached group; data stays null when the group is not cached.
+	 */
+	public static EntryEvent ofEntry(EntryGroup group) {
+		return ofItems(group != null ? group.items : null);
+	}
+
+	/**
 	 * TOPIC kind holds the caller's list by reference, so later changes to it show through data.
 	 */
 	public static EntryEvent ofItems(List<EntryItem> items) {

@@ -388,7 +388,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
     public void report(JSONObject json) {
         if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, 11924, new Class[]{JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, 11924, new Class[]{JSONObject.class}, Void.TYPE);
-        } else if (json != null && !AppData.getInstance().getAppSettings().isVideoDiagnosisEnabled()) {
+        } else if (json != null && !AppData.getInstance().getAbSettings().isVideoDiagnosisEnabled()) {
             Message.obtain(mHandler, MSG_CACHE_LOG_EVNET, json).sendToTarget();
         }
     }

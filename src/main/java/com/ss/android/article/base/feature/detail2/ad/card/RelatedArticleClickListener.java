@@ -35,7 +35,7 @@ public class RelatedArticleClickListener implements View.OnClickListener {
         String schema;
         // Common parameters are appended after the open URL is resolved; the result becomes the
         // schema checked below.
-        schema = AppLog.addCommonParams(AdsAppActivity.resolveOpenUrl(article.mediaModel.openUrl), false);
+        schema = AppLog.addCommonParams(AdsAppActivity.replaceLocalScheme(article.mediaModel.openUrl), false);
         // No click event is logged when the schema is empty, so a tap without a usable URL leaves
         // no record.
         if (!StringUtils.isEmpty(schema)) {

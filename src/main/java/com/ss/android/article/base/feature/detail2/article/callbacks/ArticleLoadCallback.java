@@ -40,7 +40,7 @@ public class ArticleLoadCallback
     }
     // The result is stale if the item now stored at the data index has a different group id, or if
     // the page is no longer ready.
-    Article storedArticle = host.dataProvider.getItem(host.dataIndex).article;
+    Article storedArticle = host.dataProvider.getInnerParamsWithOffset(host.dataIndex).article;
     // groupId is a boxed Long while mGroupId is compared by value through unboxing, so a null
     // groupId would throw here.
     if (storedArticle == null || storedArticle.mGroupId != groupId || !host.isPageReady()) {
@@ -79,7 +79,7 @@ public class ArticleLoadCallback
       if (!StringUtils.isEmpty(webUrl)) {
 
         // The title falls back to the URL only when the stored item has no positive timestamp.
-        if (host.dataProvider.getItem(host.dataIndex).timestamp <= 0) {
+        if (host.dataProvider.getInnerParamsWithOffset(host.dataIndex).timestamp <= 0) {
           host.titleController
               .setTitle(webUrl);
         }

@@ -180,7 +180,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         }
 
         if (Logger.debug()) {
-            Logger.i(TAG, "embedContextInfo " + dataProvider.getItem(dataIndex).groupId
+            Logger.i(TAG, "embedContextInfo " + dataProvider.getInnerParamsWithOffset(dataIndex).groupId
                     + " " + loadAuthor + " " + loadScript);
         }
     }
@@ -196,8 +196,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         }
         if (!StringUtils.isEmpty(url)) {
             List<ImageInfo> largeImages = new ArrayList<>();
-            if (dataProvider.getItem(dataIndex).articleDetail != null && dataProvider.getItem(dataIndex).articleDetail.imageList != null) {
-                largeImages.addAll(dataProvider.getItem(dataIndex).articleDetail.imageList);
+            if (dataProvider.getInnerParamsWithOffset(dataIndex).articleDetail != null && dataProvider.getInnerParamsWithOffset(dataIndex).articleDetail.imageList != null) {
+                largeImages.addAll(dataProvider.getInnerParamsWithOffset(dataIndex).articleDetail.imageList);
             }
             if (largeImages.isEmpty() && CommonUtils.isHttpUrl(url)) {
                 largeImages.add(new ImageInfo(url, null));
@@ -205,8 +205,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
 
             if (!largeImages.isEmpty()) {
                 EventLogger2.logEvent(getContext(), "image", "enter_detail");
-                if(hasMvpView()) {
-                    getMvpView().showImages(largeImages, index);
+                if(isAttached()) {
+                    getView().showImages(largeImages, index);
                 }
             }
         }
@@ -216,8 +216,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         if (PatchProxy.isSupport(new Object[]{url, scheme}, this, changeQuickRedirect, false, 7705, new Class[]{String.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{url, scheme}, this, changeQuickRedirect, false, 7705, new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        Fragment fragment = getMvpView().getHostFragment();
-        if (dataProvider.getItem(dataIndex).adId <= 0 || fragment == null || !(fragment instanceof NewArticleDetailFragment)) { //如果不是广告页，就直接可以跳
+        Fragment fragment = getView().getHostFragment();
+        if (dataProvider.getInnerParamsWithOffset(dataIndex).adId <= 0 || fragment == null || !(fragment instanceof NewArticleDetailFragment)) { //如果不是广告页，就直接可以跳
             return false;
         } else {
             return !AdJumpChecker.canJump(getContext(), ((NewArticleDetailFragment) fragment).getWebBridge(), url, scheme);
@@ -239,7 +239,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             return;
         }
         String host = uri.getHost();
-        Article article = dataProvider.getItem(dataIndex).article;
+        Article article = dataProvider.getInnerParamsWithOffset(dataIndex).article;
 
         if ("domReady".equals(host)) {
             if (domReadyListener != null) {
@@ -262,9 +262,9 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             String playUrl = uri.getQueryParameter("play_url");
             String params = uri.getQueryParameter("json");
             String referer = view.getUrl();
-            long groupId = article != null ? article.mGroupId : dataProvider.getItem(dataIndex).groupId;
-            long itemId  = article != null ? article.mItemId : dataProvider.getItem(dataIndex).itemId;
-            int aggrType = article != null ? article.mAggrType : dataProvider.getItem(dataIndex).aggrType;
+            long groupId = article != null ? article.mGroupId : dataProvider.getInnerParamsWithOffset(dataIndex).groupId;
+            long itemId  = article != null ? article.mItemId : dataProvider.getInnerParamsWithOffset(dataIndex).itemId;
+            int aggrType = article != null ? article.mAggrType : dataProvider.getInnerParamsWithOffset(dataIndex).aggrType;
             Bundle bundle = null;
             if (groupId > 0) {
                 bundle = new Bundle();
@@ -331,7 +331,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                     intent.setClassName(getContext(), "com.ss.android.article.base.feature.search.SearchActivity");
                     intent.putExtra("keyword", keyword);
                     intent.putExtra("from", "content");
-                    BaseItem item = dataProvider.getItem(dataIndex).article;
+                    BaseItem item = dataProvider.getInnerParamsWithOffset(dataIndex).article;
                     long groupId = 0;
                     long itemId = 0;
                     int aggrType = 0;
@@ -343,8 +343,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                     intent.putExtra("group_id", groupId);
                     intent.putExtra("item_id", itemId);
                     intent.putExtra("aggr_type", aggrType);
-                    if(hasMvpView()) {
-                        getMvpView().startActivity(intent);
+                    if(isAttached()) {
+                        getView().startActivity(intent);
                     }
                 }
             } catch (Exception e) {
@@ -453,8 +453,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         super.onRestoreState(savedInstanceState, viewState);
 
         titleController = new CacheWebViewClient(this);
-        if (getMvpView().getHostFragment() != null) {
-            resultDispatcher = new DetailActivityWebHelper(getMvpView().getHostFragment(), this);
+        if (getView().getHostFragment() != null) {
+            resultDispatcher = new DetailActivityWebHelper(getView().getHostFragment(), this);
         } else if (getContext() instanceof Activity) {
             resultDispatcher = new DetailActivityWebHelper((Activity) getContext(), this);
         } else {
@@ -471,8 +471,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback cb) {
         if (PatchProxy.isSupport(new Object[]{view, cb}, this, changeQuickRedirect, false, 7689, new Class[]{View.class, WebChromeClient.CustomViewCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, cb}, this, changeQuickRedirect, false, 7689, new Class[]{View.class, WebChromeClient.CustomViewCallback.class}, Void.TYPE);
-        } else if (hasMvpView()) {
-            getMvpView().onShowCustomView(view, cb);
+        } else if (isAttached()) {
+            getView().onShowCustomView(view, cb);
         }
     }
 
@@ -480,8 +480,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
     public void onProgressChanged(WebView view, int newProgress) {
         if (PatchProxy.isSupport(new Object[]{view, new Integer(newProgress)}, this, changeQuickRedirect, false, 7688, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Integer(newProgress)}, this, changeQuickRedirect, false, 7688, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
-        } else if (hasMvpView()) {
-            getMvpView().onProgressChanged(view, newProgress);
+        } else if (isAttached()) {
+            getView().onProgressChanged(view, newProgress);
         }
     }
 
@@ -493,7 +493,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             if (Logger.debug()) {
                 Logger.i(TAG, "onReceivedError " + errorCode + " " + description);
             }
-            if (hasMvpView() && articleViewHolder != null) {
+            if (isAttached() && articleViewHolder != null) {
                 articleViewHolder.scrollState.onReceivedError(view, errorCode, failingUrl);
             }
         }
@@ -511,15 +511,15 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         if (articleViewHolder != null) {
             articleViewHolder.isReady = false;
         }
-        if (articleViewHolder != null && dataProvider.getItem(dataIndex).article != null) {
+        if (articleViewHolder != null && dataProvider.getInnerParamsWithOffset(dataIndex).article != null) {
             boolean hideBarIfNoComment = !articleViewHolder.isBarEnabled();
             if (url.startsWith("file:///android_asset/article/")) {
                 articleViewHolder.scrollState.onPageStarted(view, url, hideBarIfNoComment, url);
             } else {
-                articleViewHolder.scrollState.onPageStarted(view, url, hideBarIfNoComment, dataProvider.getItem(dataIndex).article.articleUrl);
+                articleViewHolder.scrollState.onPageStarted(view, url, hideBarIfNoComment, dataProvider.getInnerParamsWithOffset(dataIndex).article.articleUrl);
             }
-            if (hasMvpView()) {
-                getMvpView().onPageStarted(view, url);
+            if (isAttached()) {
+                getView().onPageStarted(view, url);
             }
         }
     }
@@ -528,8 +528,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
     public void onPageLoad(WebView view, String url, boolean progressFull, boolean init) {
         if (PatchProxy.isSupport(new Object[]{view, url, new Byte(progressFull ? (byte) 1 : (byte) 0), new Byte(init ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7695, new Class[]{WebView.class, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, url, new Byte(progressFull ? (byte) 1 : (byte) 0), new Byte(init ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7695, new Class[]{WebView.class, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
-        } else if (hasMvpView() && articleViewHolder != null) {
-            if (dataProvider.getItem(dataIndex).article == null || dataProvider.getItem(dataIndex).adId <= 0) {
+        } else if (isAttached() && articleViewHolder != null) {
+            if (dataProvider.getInnerParamsWithOffset(dataIndex).article == null || dataProvider.getInnerParamsWithOffset(dataIndex).adId <= 0) {
                 return;
             }
             articleViewHolder.scrollState.onPageLoad(view, url, progressFull);
@@ -559,9 +559,9 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             return;
         }
         if ("cid".equals(url)) {
-            result.put(url, dataProvider.getItem(dataIndex).adId);
+            result.put(url, dataProvider.getInnerParamsWithOffset(dataIndex).adId);
         } else if ("log_extra".equals(url)) {
-            result.put(url, dataProvider.getItem(dataIndex).logExtra);
+            result.put(url, dataProvider.getInnerParamsWithOffset(dataIndex).logExtra);
         }
     }
 
@@ -569,8 +569,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
     public void showImages(List<ImageInfo> images, int index) {
         if (PatchProxy.isSupport(new Object[]{images, new Integer(index)}, this, changeQuickRedirect, false, 7704, new Class[]{List.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{images, new Integer(index)}, this, changeQuickRedirect, false, 7704, new Class[]{List.class, Integer.TYPE}, Void.TYPE);
-        } else if (images != null && hasMvpView()) {
-            getMvpView().showImages(images, index);
+        } else if (images != null && isAttached()) {
+            getView().showImages(images, index);
         }
     }
 
@@ -583,8 +583,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
     public void clearState() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7690, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7690, new Class[0], Void.TYPE);
-        } else if (hasMvpView()) {
-            getMvpView().showLoading();
+        } else if (isAttached()) {
+            getView().showLoading();
         }
     }
 
@@ -594,7 +594,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             PatchProxy.accessDispatch(new Object[]{view, url}, this, changeQuickRedirect, false, 7692, new Class[]{WebView.class, String.class}, Void.TYPE);
             return;
         }
-        if (hasMvpView()) {
+        if (isAttached()) {
             if (Logger.debug()) {
                 Logger.i(TAG, "onPageFinished " + url);
             }
@@ -605,7 +605,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             boolean isAssert = false;
             boolean appJS = false;
             if (vh != null) {
-                Article article = dataProvider.getItem(dataIndex).article;
+                Article article = dataProvider.getInnerParamsWithOffset(dataIndex).article;
                 if (article == null) {
                     return;
                 }
@@ -630,18 +630,18 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                         }
                     }
                 }
-                if (dataProvider.getItem(dataIndex).adId <= 0 || view == null || settings == null) {
+                if (dataProvider.getInnerParamsWithOffset(dataIndex).adId <= 0 || view == null || settings == null) {
                     // nothing to inject
                 } else {
                     String cidUrl = WebViewHelper.buildCidUrl(settings.getPlatformTag(),
-                            dataProvider.getItem(dataIndex).adId);
+                            dataProvider.getInnerParamsWithOffset(dataIndex).adId);
                     if (!StringUtils.isEmpty(cidUrl)) {
                         WebViewUtils.loadUrl(view, cidUrl);
                     }
                 }
                 WebViewHelper.injectWebViewData(view,
                         settings.getHomeTabName(),
-                        dataProvider.getItem(dataIndex).article.isWebArticle());
+                        dataProvider.getInnerParamsWithOffset(dataIndex).article.isWebArticle());
 
                 vh.scrollState.onPageFinished(view, url);
                 if (isAssert || appJS) {
@@ -658,17 +658,17 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                         }
                     }
                 }
-                if (hasMvpView()) {
-                    getMvpView().onPageFinished(view, url);
+                if (isAttached()) {
+                    getView().onPageFinished(view, url);
                 }
                 if (webAppInfo != null && !TextUtils.isEmpty(webAppInfo.charset)
                         && !settings.getAppSettings().disableDetail302Check()) {
                     WebViewUtils.loadUrl(articleViewHolder.bottomBar, "javascript:window._toutiao_param_originUrl="
                             + JSONObject.quote(webAppInfo.url));
                     WebViewUtils.loadUrl(articleViewHolder.bottomBar, "javascript:window._toutiao_param_groupid="
-                            + dataProvider.getItem(dataIndex).groupId);
+                            + dataProvider.getInnerParamsWithOffset(dataIndex).groupId);
                     WebViewUtils.loadUrl(articleViewHolder.bottomBar, "javascript:window._toutiao_param_itemid="
-                            + dataProvider.getItem(dataIndex).itemId);
+                            + dataProvider.getInnerParamsWithOffset(dataIndex).itemId);
                 }
             }
         }
@@ -695,7 +695,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         if (PatchProxy.isSupport(new Object[]{view, url}, this, changeQuickRedirect, false, 7693, new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, url}, this, changeQuickRedirect, false, 7693, new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        if (StringUtils.isEmpty(url) || !hasMvpView()) {
+        if (StringUtils.isEmpty(url) || !isAttached()) {
             return true;
         }
         if (Logger.debug()) {
@@ -721,9 +721,9 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             view.setTag(ResId.webview_load_tag, null);
             view.setTag(ResId.webview_content_tag, null);
             view.setTag(ResId.webview_extra_tag, null);
-            if (hasMvpView()) {
-                getMvpView().refreshMenu();
-                getMvpView().notifyGameStart(url);
+            if (isAttached()) {
+                getView().refreshMenu();
+                getView().notifyGameStart(url);
             }
             ArticleBottomBar vh = articleViewHolder;
             if (vh != null) {
@@ -738,7 +738,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                 if (scheme.equals("sslocal") || scheme.equals("localsdk")) {
                     url = LocalSchemeHelper.convertScheme(url);
                 }
-                if (SchemeChecker.isAdJumpBlocked(dataProvider.getItem(dataIndex).adId, url)) {
+                if (SchemeChecker.isAdJumpBlocked(dataProvider.getInnerParamsWithOffset(dataIndex).adId, url)) {
                     return true;
                 }
                 if (shouldInterceptNavigation(url, scheme)) {

@@ -316,8 +316,8 @@ public class PictureDetailLayout extends RelativeLayout {
             // The activity is updated only while its views are valid, so a bind after teardown is
             // ignored.
             if (activity.isViewValid()) {
-                activity.updateCommentCount(article.mCommentCount);
-                activity.updateRepinState(article.mUserRepin);
+                activity.setCommentCount(article.mCommentCount);
+                activity.setRepin(article.mUserRepin);
             }
         }
     }

@@ -580,9 +580,9 @@ public class RelatedVideoItemHolder {
             return;
         }
         if (article != null) {
-            if (article.highlightWords != null && !article.highlightWords.isEmpty()) {
+            if (article.tags != null && !article.tags.isEmpty()) {
                 int highlightColor = resources.getColor(ResColor.title_highlight);
-                titleView.setText(SpanHighlighter.highlightTexts(article.title, article.highlightWords, highlightColor));
+                titleView.setText(SpanHighlighter.highlightTexts(article.title, article.tags, highlightColor));
             } else {
                 titleView.setText(article.title);
             }

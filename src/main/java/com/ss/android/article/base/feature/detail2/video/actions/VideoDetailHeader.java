@@ -672,8 +672,8 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 8582, new Class[]{EntryEvent.class}, Void.TYPE);
             return;
         }
-        if (event == null || (event.actionType != 3 &&
-                event.actionType != 1) || !ActivityUtils.isValidContext(context)) return;
+        if (event == null || (event.type != 3 &&
+                event.type != 1) || !ActivityUtils.isValidContext(context)) return;
         EntryItem entry = event.data instanceof EntryItem ? (EntryItem) event.data : null;
         // Compares ids rather than references, so a copy of the entry from another screen still
         // counts as this account.
@@ -688,9 +688,9 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
         }
         updateSubscribeState();
         if (selfUpdate) {
-            // errorCode 0 means success. Any other code shows the generic failure toast, while the
+            // A count of 0 means success. Any other code shows the generic failure toast, while the
             // state shown is still refreshed above.
-            if (event.errorCode == 0) {
+            if (event.count == 0) {
                 if (entry.isSubscribed()) {
                     AnalyticsLogger.onEvent(BaseAppData.FOLLOW_EVENT, BaseAppData.FOLLOW_EVENT, true, entry.mId);
                     showTip(ThemeResources.getResId(DetailStringIds.toast_done_icon, nightMode),

@@ -1,0 +1,469 @@
+package com.ss.android.article.base.feature.detail2.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.ss.android.article.base.feature.detail.model.ArticleDetail;
+import com.ss.android.article.base.feature.detail.model.ArticleInfo;
+import com.ss.android.article.base.feature.detail2.DetailContentView;
+import com.ss.android.article.base.feature.detail2.actions.ArticleActionPresenter;
+import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
+import com.ss.android.article.base.feature.detail2.bridge.DetailWebBridge;
+import com.ss.android.article.base.feature.detail2.callback.DetailPresenter;
+import com.ss.android.article.base.feature.detail2.pager.ArticleDetailPagerAdapter;
+import com.ss.android.article.base.feature.detail2.pager.ArticlePageItem;
+import com.ss.android.article.base.feature.detail2.params.ArticleDetailState;
+import com.ss.android.article.base.feature.detail2.params.DetailParams;
+import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
+import com.ss.android.article.base.feature.detail2.widget.DetailToolBar;
+import com.ss.android.article.base.feature.detail2.widget.HorizontalViewPager;
+import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.common.app.ViewState;
+import com.ss.android.newmedia.activity.BaseActivity;
+
+/**
+ * The article detail page: a pager of detail pages (NewArticleDetailFragment, or VideoDetailFragment
+ * for a video group) under a title bar and above a tool bar, driven by a {@link DetailPresenter}
+ * that parses the intent into {@link DetailParams}, loads each page's detail and decides how the
+ * page is left. Started by DetailNavigator (start2 / startWithAd) and by related-item clicks with
+ * the extras that DetailParams.parseArguments reads.
+ */
+public class NewDetailActivity extends BaseActivity implements ArticleDetailActivityView,
+        ArticleDetailPagerAdapter.OnPageEventListener {
+
+    private DetailPresenter presenter;
+    private ArticleDetailPagerAdapter pagerAdapter;
+    private HorizontalViewPager viewPager;
+    private DetailTitleBar titleBar;
+    private DetailToolBar toolBar;
+    private ProgressBar loadingView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Index of the page shown, and of the page whose detail is being loaded (-1: none). */
+    private int pageIndex;
+    private int loadingIndex = -1;
+    private boolean pagerEnabled = true;
+    private boolean detailLoaded;
+    private int commentCount;
+
+    /** Opens the detail of one article (by its ids). */
+    public static void start2(Context context, Article article) {
+        startWithAd(context, article, 0, null);
+    }
+
+    /** Opens the detail of one article; an ad id above 0 also passes the ad's url and source. */
+    public static void startWithAd(Context context, Article article, long adId, String method) {
+        if (context == null || article == null) {
+            return;
+        }
+        Intent intent = new Intent(context, NewDetailActivity.class);
+        intent.putExtra("view_single_id", true);
+        intent.putExtra("group_id", article.mGroupId);
+        intent.putExtra("item_id", article.mItemId);
+        intent.putExtra("aggr_type", article.mAggrType);
+        intent.putExtra("group_flags", article.groupFlags);
+        intent.putExtra("article_type", article.articleType);
+        if (adId > 0) {
+            intent.putExtra("ad_id", adId);
+            intent.putExtra("article_url", article.articleUrl);
+        }
+        if (method != null) {
+            intent.putExtra("detail_source", method);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        titleBar = new DetailTitleBar(this);
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout content = new FrameLayout(this);
+        viewPager = new HorizontalViewPager(this);
+        viewPager.setId(View.generateViewId());
+        content.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingView = new ProgressBar(this);
+        loadingView.setVisibility(View.GONE);
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        loadingParams.gravity = android.view.Gravity.CENTER;
+        content.addView(loadingView, loadingParams);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        toolBar = new DetailToolBar(this);
+        root.addView(toolBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+
+        presenter = new DetailPresenter(this);
+        presenter.attachView(this);
+        // Parses the intent into the DetailParams (a bad intent finishes the page) and creates the loader.
+        Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
+        presenter.onRestoreState(extras, savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        presenter.onCreate(savedInstanceState);
+        presenter.updateItemUrl();
+
+        pagerAdapter = new ArticleDetailPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.setPageListener(this);
+        pagerAdapter.setDetailArguments(extras != null ? extras : new Bundle());
+        refresh();
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pageIndex = position;
+                getDetailParams().selectedOffset = getDetailParams().currentOffset + position;
+                presenter.onItemSelected(position);
+                presenter.markItemShown(position);
+                bindToolBar(presenter.getArticle(position));
+                addNextPage(position);
+            }
+        });
+        presenter.loadCurrentItem();
+    }
+
+    /** Appends the next article of the list when the last page is reached. */
+    private void addNextPage(int position) {
+        if (pagerAdapter != null && position >= pagerAdapter.getCount() - 1) {
+            long groupId = presenter.getLoadTime();
+            if (groupId > 0) {
+                pagerAdapter.addItem(pageItem(getDetailParams().getInnerParamsWithGroupId(groupId), groupId));
+            }
+        }
+    }
+
+    private ArticlePageItem pageItem(ArticleDetailState state, long groupId) {
+        return new ArticlePageItem(groupId, getDetailParams().isVideoFlaggedState(state) ? 1 : 0);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        presenter.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        presenter.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        presenter.onDestroy();
+        presenter.releaseRelated();
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
+    public DetailPresenter getDetailPresenter() {
+        return presenter;
+    }
+
+    public DetailParams getDetailParams() {
+        return presenter.getDataStore();
+    }
+
+    public ArticleActionPresenter getDetailHelper() {
+        return presenter.getRelatedHandler();
+    }
+
+    public DetailTitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    public DetailToolBar getToolBar() {
+        return toolBar;
+    }
+
+    public int getToolBarVisibility() {
+        return toolBar.getVisibility();
+    }
+
+    public Article getArticleInfo(int index) {
+        return presenter.getArticle(index);
+    }
+
+    public ArticleDetail getDetailModel(int index) {
+        return presenter.getDetailInfo(index);
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setBottomBarVisible(boolean visible) {
+        toolBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The title shown over a picture page (ad or related pictures). */
+    public void setTitleText(String text) {
+        titleBar.setPictureTitleText(text);
+    }
+
+    /** On the related-pictures page the picture title shows and the tool bar does not. */
+    public void setRelatedMode(boolean related) {
+        titleBar.setPictureTitleVisibility(related);
+        if (related) {
+            setBottomBarVisible(false);
+        }
+    }
+
+    /** The picture page toggles its description; the bars follow it (wasVisible: before the toggle). */
+    public void onBottomLayoutToggle(boolean wasVisible) {
+        setTitleBarVisible(!wasVisible);
+        setBottomBarVisible(!wasVisible);
+    }
+
+    public void setCommentCount(int count) {
+        commentCount = count;
+        toolBar.setCommentCount(count);
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    /** A page off screen reports its count; the bar shows it once that page is the current one. */
+    public void setCommentCountAt(int count, int index) {
+        if (index == pageIndex) {
+            setCommentCount(count);
+        }
+    }
+
+    public void setCommentEnabled(boolean enabled) {
+        toolBar.setWriteCommentEnabled(enabled);
+    }
+
+    public void setCommentEnabledAt(boolean enabled, int index) {
+        if (index == pageIndex) {
+            setCommentEnabled(enabled);
+        }
+    }
+
+    public void setRepin(boolean repin) {
+        toolBar.setFavorIconSelected(repin);
+    }
+
+    public void setRepinAt(boolean repin, int index) {
+        if (index == pageIndex) {
+            setRepin(repin);
+        }
+    }
+
+    /** Paging between articles is turned off while a page needs the horizontal drag itself. */
+    public void setSlideEnabled(boolean enabled) {
+        viewPager.setCanTouch(enabled && pagerEnabled);
+    }
+
+    /** The current page's article is deleted: it shows as the deleted placeholder. */
+    public void showDeletedArticle(Article article) {
+        presenter.onArticleRead(article);
+        setLoadingState(false);
+        bindToolBar(article);
+    }
+
+    /** A page not yet shown turned out deleted: it is marked and its page is taken out. */
+    public void removeDeletedArticle(Article article) {
+        presenter.onArticleRead(article);
+        if (article == null || pagerAdapter == null) {
+            return;
+        }
+        DetailParams params = getDetailParams();
+        int index = params.groupIds.indexOf(article.mGroupId);
+        // The first page stays: it is the one the user opened.
+        if (index > 0 && index != pageIndex) {
+            params.groupIds.remove(index);
+            refresh();
+        }
+    }
+
+    public void onArticleUpdated(String title) {
+        titleBar.setInfoTitle(title);
+    }
+
+    public void finishWithTransition() {
+        finish();
+    }
+
+    private Fragment currentFragment() {
+        return pagerAdapter != null ? pagerAdapter.getCachedFragment(pageIndex) : null;
+    }
+
+    // ArticleDetailView
+
+    @Override
+    public DetailWebBridge getDetailSession() {
+        Fragment fragment = currentFragment();
+        return fragment instanceof NewArticleDetailFragment ? ((NewArticleDetailFragment) fragment).getDetailWebBridge() : null;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public void setLoadingState(boolean isLoading) {
+        loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getPosition() {
+        return pageIndex;
+    }
+
+    @Override
+    public ViewState getAppContext() {
+        return this;
+    }
+
+    @Override
+    public DetailContentView getDetailData() {
+        Fragment fragment = currentFragment();
+        return fragment instanceof DetailContentView ? (DetailContentView) fragment : null;
+    }
+
+    @Override
+    public ArticleInfo getArticleInfo() {
+        Fragment fragment = currentFragment();
+        return fragment instanceof NewArticleDetailFragment ? ((NewArticleDetailFragment) fragment).getArticleInfo() : null;
+    }
+
+    // ArticleDetailActivityView
+
+    @Override
+    public void setPagerEnabled(boolean enabled) {
+        pagerEnabled = enabled;
+        viewPager.setCanTouch(enabled);
+        if (enabled) {
+            setLoadingState(false);
+        }
+    }
+
+    @Override
+    public void setPageIndex(int pageIndex) {
+        // Offline: the page is shown with what it has, nothing is loaded for it.
+        if (loadingIndex == pageIndex) {
+            loadingIndex = -1;
+        }
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public void setGroupId(long groupId) {
+        int position = pagerAdapter != null ? pagerAdapter.findPositionById(groupId) : -1;
+        if (position >= 0 && position != viewPager.getCurrentItem()) {
+            viewPager.setCurrentItem(position, false);
+        }
+    }
+
+    @Override
+    public void setMode(int index) {
+        loadingIndex = index;
+    }
+
+    @Override
+    public void setDetailModel(Article article) {
+        detailLoaded = true;
+        setLoadingState(false);
+        setPagerEnabled(true);
+        bindToolBar(article);
+    }
+
+    @Override
+    public void setCommentModel(Article article) {
+        if (loadingIndex >= 0 && loadingIndex == pageIndex) {
+            bindToolBar(article);
+        }
+        loadingIndex = -1;
+    }
+
+    private void bindToolBar(Article article) {
+        if (article != null) {
+            setCommentCount(article.mCommentCount);
+            setRepin(article.mUserRepin);
+        }
+    }
+
+    /** Builds the pages from the groups the params hold. */
+    @Override
+    public void refresh() {
+        if (pagerAdapter == null) {
+            return;
+        }
+        DetailParams params = getDetailParams();
+        java.util.List<ArticlePageItem> items = new java.util.ArrayList<>();
+        for (Long groupId : params.groupIds) {
+            items.add(pageItem(params.getInnerParamsWithGroupId(groupId), groupId));
+        }
+        pagerAdapter.setItems(items);
+    }
+
+    @Override
+    public void handleBackPressed() {
+        presenter.exitPage();
+    }
+
+    @Override
+    public void updateView() {
+        // Offline web content: show the page as it is, without a load.
+        setLoadingState(false);
+        setPagerEnabled(true);
+        bindToolBar(presenter.getCurrentArticle());
+    }
+
+    // ArticleDetailPagerAdapter.OnPageEventListener
+
+    @Override
+    public void onPageReady() {
+        setLoadingState(false);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.ss.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.PeriodicSync;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 26: the app keeps one system account of its own type whose periodic sync keeps it alive. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountSyncHelperTest {
+    private static final String AUTHORITY = "com.ss.android.account.AccountProvider1206";
+
+    @Test
+    public void addsOneSyncingAccountAndDropsStaleOnes() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager manager = AccountManager.get(app);
+        Account stale = new Account("old label", app.getPackageName());
+        manager.addAccountExplicitly(stale, null, null);
+
+        AccountSyncHelper.addAutoSyncAccount(app);
+
+        Account[] accounts = manager.getAccountsByType(app.getPackageName());
+        assertEquals(1, accounts.length);
+        assertEquals(app.getString(app.getApplicationInfo().labelRes), accounts[0].name);
+        assertEquals(1, ContentResolver.getIsSyncable(accounts[0], AUTHORITY));
+        assertTrue(ContentResolver.getSyncAutomatically(accounts[0], AUTHORITY));
+        List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(accounts[0], AUTHORITY);
+        assertEquals(1, syncs.size());
+        assertEquals(3600, syncs.get(0).period);
+    }
+
+    @Test
+    public void zeroIntervalMarksTheAccountNotSyncable() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_setting", 4).edit().putInt("tt_account_syn_interval_second", 0).commit();
+
+        AccountSyncHelper.addAutoSyncAccount(app);
+
+        Account account = AccountManager.get(app).getAccountsByType(app.getPackageName())[0];
+        assertEquals(0, ContentResolver.getIsSyncable(account, AUTHORITY));
+        assertTrue(ContentResolver.getPeriodicSyncs(account, AUTHORITY).isEmpty());
+    }
+}
