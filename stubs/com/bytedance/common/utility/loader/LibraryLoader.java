@@ -5,7 +5,9 @@ package com.bytedance.common.utility.loader;
 import android.content.Context;
 
 public class LibraryLoader {
-    public static void loadLibrary(Context context, String name) {
+    /** True once the library is loaded; a library that can't be loaded throws UnsatisfiedLinkError. */
+    public static boolean loadLibrary(Context context, String name) {
         System.loadLibrary(name);
+        return true;
     }
 }

@@ -15,6 +15,7 @@ public class AccountUrls extends UrlConfig {
     public static final String contactsCollectV2Url = buildUrl("/user/contacts/collect/v2/");
     public static final String gatewayAuthUrl = buildUrl("/user/contacts/gateway_auth/");
     public static final String contactsMobileUrl = buildUrl("/user/contacts/get_mobile/");
+    public static final String gatewayConfigUrl = buildUrl("/user/contacts/gateway_config/");
     public static final String checkNameUrl = buildUrl("/2/user/check_name/");
     /**
      * From here on, every path goes through the account builder instead of the general one.

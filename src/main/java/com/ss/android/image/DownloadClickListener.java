@@ -25,7 +25,7 @@ public class DownloadClickListener implements View.OnClickListener {
             this.dialog.reportImageEvent("download");
         } else if (this.dialog.context instanceof Activity) {
             // on API 23+ the storage permission is requested first
-            PermissionsManager.getInstance().requestPermissions((Activity) this.dialog.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new StoragePermissionCallback(this));
+            PermissionsManager.getInstance().requestPermissions((Activity) this.dialog.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new ImageDownloadPermissionListener(this));
         }
     }
 }

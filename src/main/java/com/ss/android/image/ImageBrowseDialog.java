@@ -352,7 +352,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
         viewPager.setAdapter(adapter);
         downloadView.setOnClickListener(new DownloadClickListener(this));
         // What happens when the dialog becomes visible is handled by ImageDialogShowListener.
-        setOnShowListener(new ImageDialogShowListener(this));
+        setOnShowListener(new DialogShowListener(this));
     }
 
     @Override
@@ -637,6 +637,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
      */
     class PageHolder {
         public static ChangeQuickRedirect patchRedirect;
+        final ImageBrowseDialog dialog = ImageBrowseDialog.this;
         ImageInfo imageInfo;
         ImageInfo thumbInfo;
         ProgressBar progressBar;
@@ -666,7 +667,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
             ViewCompat.setLayerType(imageView, 1, null);
             progressBar.setVisibility(View.GONE);
             imageView.setMyOnClickListener(clickListener);
-            imageView.setDoubleTapListener(new DoubleTapZoomListener(this));
+            imageView.setDoubleTapListener(new ZoomInListener(this));
         }
     }
 }

@@ -40,7 +40,7 @@ public class VerifyAppLogClickListener implements View.OnClickListener {
         } else {
             // The manager is configured before the user is set and verification starts, so both
             // later calls see this configuration.
-            VerifyManager.configure(AppData.getInstance4().getAppContext(), "", true);
+            VerifyManager.configure(AppData.getInstance4().getName(), "", true);
             VerifyManager.setUser((Context) activity, user);
             VerifyManager.showDialog(activity, user);
             Toast.makeText(activity, "Applog verify已启动，用户名 " + user, Toast.LENGTH_LONG).show();

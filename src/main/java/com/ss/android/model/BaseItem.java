@@ -32,6 +32,7 @@ public abstract class BaseItem extends ItemIdentity {
     public static final String KEY_DIGG_COUNT = "digg_count";
     public static final String KEY_BURY_COUNT = "bury_count";
     public static final String KEY_REPIN_COUNT = "repin_count";
+    public static final String KEY_SHARE_COUNT = "share_count";
 
     public static final String KEY_USER_DIGG = "user_digg";
     public static final String KEY_USER_BURY = "user_bury";
@@ -87,6 +88,7 @@ public abstract class BaseItem extends ItemIdentity {
     public int mDiggCount;
     public int mBuryCount;
     public int mRepinCount;
+    public int mShareCount;
     @KeyName(value = "ban_comment")
     public boolean mBanComment = false;
     public boolean mUserDigg;
@@ -121,6 +123,11 @@ public abstract class BaseItem extends ItemIdentity {
         return 0;
     }
 
+    /** How often the item was shared (share_count; 0 when the server sends none). */
+    public int getShareCount() {
+        return mShareCount;
+    }
+
     /**
      * Missing keys give 0/false, and mShareUrl becomes "" rather than null; user flags count as
      * set only when positive.
@@ -137,6 +144,7 @@ public abstract class BaseItem extends ItemIdentity {
         mDiggCount = data.optInt(KEY_DIGG_COUNT);
         mBuryCount = data.optInt(KEY_BURY_COUNT);
         mRepinCount = data.optInt(KEY_REPIN_COUNT);
+        mShareCount = data.optInt(KEY_SHARE_COUNT);
         mLikeCount = data.optInt(KEY_USER_LIKE_COUNT);
         mUserDigg = data.optInt(KEY_USER_DIGG) > 0;
         mUserBury = data.optInt(KEY_USER_BURY) > 0;
@@ -267,6 +275,7 @@ public abstract class BaseItem extends ItemIdentity {
         }
 
         mRepinCount = fromItem.mRepinCount;
+        mShareCount = fromItem.mShareCount;
         mCommentCount = fromItem.mCommentCount;
         // Dislike and repin only turn on during a merge; a false in the other copy never clears
         // them.

@@ -594,6 +594,16 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         return isDebugFlag;
     }
 
+    private static tv.danmaku.ijk.media.player.IjkLibLoader ijkLibLoader;
+
+    /** The loader of the ijk player's native libraries. */
+    public static synchronized tv.danmaku.ijk.media.player.IjkLibLoader getIjkLibLoader() {
+        if (ijkLibLoader == null) {
+            ijkLibLoader = new com.ss.android.video.videoengine.NativeLibLoader();
+        }
+        return ijkLibLoader;
+    }
+
     public static void setInitFlags(boolean hasSettings, boolean hasKill) {
         isSettingsEnabled = hasSettings;
         isKillEnabled = hasKill;

@@ -48,6 +48,6 @@ public class ClarityClickListener2 implements View.OnClickListener {
         float start = ViewHelper.getTranslationX(holder.clarityContainer);
         // At a translation of 0 or less the panel is taken as shown and the flag is true; any
         // positive offset makes it false.
-        holder.slideView(holder.clarityContainer, width, start <= 0f);
+        holder.animateTranslationX(holder.clarityContainer, width, start <= 0f);
     }
 }

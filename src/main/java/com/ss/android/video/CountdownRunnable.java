@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.m;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,11 +37,11 @@ public class CountdownRunnable implements Runnable {
                 if (host.hasCallback() && !host.cellType) {
                     final AutoPlayManager autoPlayManager = host.callback.getVideoAutoPlayHelperDetail();
                     if (autoPlayManager != null) {
-                        autoPlayManager.onCountdownFinished(host.appContext, host.fullScreenFlag, true, true);
+                        autoPlayManager.sendAutoNextClickEvent(host.appContext, host.fullScreenFlag, true, true);
                     }
-                    host.hideAdLayout();
+                    host.handleBtnAdShowOrHide(false);
                     if (autoPlayManager != null) {
-                        autoPlayManager.endAutoPlay(host.callback);
+                        autoPlayManager.onPlayCompleted(host.callback);
                     }
                 }
             } else {
@@ -56,8 +57,8 @@ public class CountdownRunnable implements Runnable {
                 // shows only its first digit in that colour.
                 style.setSpan(yellowSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 style.setSpan(whiteSpan, 1, leng, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                m.b(host.endCoverCountText, style);
-                m.b(host.endCoverTitleView, style);
+                ViewUtils.setText(host.endCoverCountdownText, style);
+                ViewUtils.setText(host.fullScreenEndCoverCountdownText, style);
                 host.handler.postDelayed(this, 1000);
             }
 

@@ -24,7 +24,7 @@ public class CoverClickListener implements View.OnClickListener {
             return;
         }
         // The cover is hidden even when no callback is set, so a click always removes it.
-        controller.coverLayer.setVisibility(View.GONE);
+        controller.coverLayout.setVisibility(View.GONE);
         if (controller.hasCallback()) {
             controller.callback.handleVideoCoverGodetail(controller, v);
         }

@@ -25,7 +25,7 @@ public class CoverReplayClickListener implements View.OnClickListener {
         }
         // The cover is hidden before the callback is checked, so it disappears even when no
         // callback is set.
-        holder.coverLayer.setVisibility(View.GONE);
+        holder.coverLayout.setVisibility(View.GONE);
         if (holder.hasCallback()) {
             holder.callback.handleVideoCoverReplay(holder, v);
         }

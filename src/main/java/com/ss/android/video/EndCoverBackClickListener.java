@@ -25,7 +25,7 @@ public class EndCoverBackClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, redirectTarget, false, 22562, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 22562, new Class[]{View.class}, Void.TYPE);
         } else {
-            String countDownText = host.endCoverCountText.getText().toString();
+            String countDownText = host.endCoverCountdownText.getText().toString();
             // Any end-cover text other than the default string means a countdown was running, so
             // the back press counts as leaving auto-play.
             boolean isAutoPlay = !l.a(countDownText, host.appContext.getString(R.string.end_cover_default_text));
@@ -34,7 +34,7 @@ public class EndCoverBackClickListener implements View.OnClickListener {
                 // handling and cover restore run either way.
                 final AutoPlayManager autoPlayManager = host.callback.getVideoAutoPlayHelperDetail();
                 if (autoPlayManager != null) {
-                    autoPlayManager.onEndCoverBack(host.appContext, host.fullScreenFlag, isAutoPlay);
+                    autoPlayManager.sendAutoNextCancelEvent(host.appContext, host.fullScreenFlag, isAutoPlay);
                 }
                 host.callback.handleFullScreenBackClick(host, v);
                 host.showNewCover(host.coverData);

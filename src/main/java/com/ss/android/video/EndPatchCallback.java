@@ -20,7 +20,7 @@ public class EndPatchCallback implements AdOverlayView.InfoListener {
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onCountdownFinish() {
         if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, 22577, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 22577, new Class[0], Void.TYPE);
         } else {
@@ -34,15 +34,15 @@ public class EndPatchCallback implements AdOverlayView.InfoListener {
     }
 
     @Override
-    public void onSkipClicked(View v) {
+    public void onSkipClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, redirectTarget, false, 22575, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 22575, new Class[]{View.class}, Void.TYPE);
         } else {
             // Skip reuses the existing buttons: the lock button in full screen, the back button
             // otherwise. Each is skipped if null.
             if (host.fullScreenFlag) {
-                if (host.lockButton != null) {
-                    host.lockButton.performClick();
+                if (host.fullScreenButton != null) {
+                    host.fullScreenButton.performClick();
                 }
             } else {
                 if (host.backButton != null) {
@@ -52,7 +52,6 @@ public class EndPatchCallback implements AdOverlayView.InfoListener {
         }
     }
 
-    @Override
     public void onCloseClicked(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, redirectTarget, false, 22576, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 22576, new Class[]{View.class}, Void.TYPE);
@@ -65,18 +64,18 @@ public class EndPatchCallback implements AdOverlayView.InfoListener {
     }
 
     @Override
-    public void onFeedbackClicked(View v) {
+    public void onSoundClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, redirectTarget, false, 22578, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 22578, new Class[]{View.class}, Void.TYPE);
         } else {
             // The overlay gets the opposite of the current full-screen flag, and the callback
             // receives the flag as read after the host's set call.
             if (host.fullScreenFlag) {
-                host.setAdFullScreen(v);
-                host.patchView.setFullScreen(false);
+                MediaViewLayout.performFullScreenBackClick(host, v);
+                host.patchView.setSoundOn(false);
             } else {
-                host.setAdFullScreenBack(v);
-                host.patchView.setFullScreen(true);
+                MediaViewLayout.performFullScreenClick(host, v);
+                host.patchView.setSoundOn(true);
             }
             if (host.hasCallback()) {
                 host.callback.onEndPatchFullScreenBtnClicked(host.fullScreenFlag);
@@ -84,8 +83,14 @@ public class EndPatchCallback implements AdOverlayView.InfoListener {
         }
     }
 
+    /** The overlay's detail area: the ad's landing page, as a click on the patch itself. */
     @Override
-    public void onActionClicked(View v) {
+    public void onDetailClick(View v) {
+        host.onAdGoLanding();
+    }
+
+    @Override
+    public void onActionClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, redirectTarget, false, 22579, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 22579, new Class[]{View.class}, Void.TYPE);
         } else {

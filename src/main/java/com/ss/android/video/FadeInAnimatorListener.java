@@ -28,7 +28,7 @@ public class FadeInAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, redirectTarget, false, 22569, new Class[]{Animator.class}, Void.TYPE);
         } else {
             super.onAnimationCancel(animation);
-            m.b(host.awardToastView, View.GONE);
+            m.b(host.awardToastLayout, View.GONE);
         }
     }
 
@@ -50,8 +50,8 @@ public class FadeInAnimatorListener extends AnimatorListenerAdapter {
             super.onAnimationStart(animation);
             // Alpha is set to 0 before the view becomes visible so that it does not flash at full
             // opacity before the first frame.
-            host.awardToastView.setAlpha(0);
-            m.b(host.awardToastView, View.VISIBLE);
+            host.awardToastLayout.setAlpha(0);
+            m.b(host.awardToastLayout, View.VISIBLE);
         }
     }
 }

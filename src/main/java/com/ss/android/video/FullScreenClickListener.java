@@ -25,7 +25,7 @@ public class FullScreenClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22537, new Class[]{View.class}, Void.TYPE);
         } else if (controller.hasCallback()) {
             if (AppData.getInstance4().hasStateHx()) {
-                int orientationState = controller.orientationHelper.getOrientationState();
+                int orientationState = controller.orientationHelper.getLastOrientation();
                 // Only the exact value 8 selects the alternate handler; any other state falls
                 // through to the default.
                 if (orientationState == 8) {

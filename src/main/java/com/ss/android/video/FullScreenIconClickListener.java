@@ -25,7 +25,7 @@ public class FullScreenIconClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22540, new Class[]{View.class}, Void.TYPE);
         } else if (controller.hasCallback()) {
             if (AppData.getInstance4().hasStateHx()) {
-                int orientationState = controller.orientationHelper.getOrientationState();
+                int orientationState = controller.orientationHelper.getLastOrientation();
                 // Kept identical to the other full-screen listeners so every entry point behaves
                 // the same.
                 if (orientationState == 8) {

@@ -25,7 +25,7 @@ public class FullScreenTapListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 22538, new Class[]{View.class}, Void.TYPE);
         } else if (controller.hasCallback()) {
             if (AppData.getInstance4().hasStateHx()) {
-                int orientationState = controller.orientationHelper.getOrientationState();
+                int orientationState = controller.orientationHelper.getLastOrientation();
                 // Any change to this branch should also be made in the other full-screen
                 // listeners, which repeat it.
                 if (orientationState == 8) {

@@ -27,7 +27,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, redirectTarget, false, 22573, new Class[]{Animator.class}, Void.TYPE);
         } else {
             super.onAnimationCancel(animation);
-            m.b(host.awardToastView, View.GONE);
+            m.b(host.awardToastLayout, View.GONE);
         }
     }
 
@@ -37,7 +37,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, redirectTarget, false, 22574, new Class[]{Animator.class}, Void.TYPE);
         } else {
             super.onAnimationEnd(animation);
-            m.b(host.awardToastView, View.GONE);
+            m.b(host.awardToastLayout, View.GONE);
         }
     }
 }

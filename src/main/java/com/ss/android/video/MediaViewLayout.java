@@ -56,7 +56,7 @@ import com.bytedance.frameworks.baselib.network.http.util.HttpHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.BaseAd;
-import com.ss.android.ad.model.PatchAd;
+import com.ss.android.ad.model.AdModel2;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BaseApplication;
 import com.ss.android.article.base.feature.app.image.BitmapCache;
@@ -120,7 +120,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
   private ProgressBar seekProgressBar;
   private TextView durationText;
   private TextView positionText;
-  private ImageView fullScreenButton;
+  ImageView fullScreenButton;
   private AsyncImageView thirdImage;
   private View topBarLayout;
   private TextView titleText;
@@ -216,7 +216,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
   private long lastOrientationTime;
   private ObjectAnimator awardShowAnimator;
   private ObjectAnimator awardHideAnimator;
-  private PatchAd patchAd;
+  private AdModel2 patchAd;
   AdOverlayView patchView;
   private int engineType;
   View newCoverLayout;
@@ -277,6 +277,9 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
   private float savedBrightness;
   boolean brightnessChanging;
   boolean volumeChanging;
+  /** Root touch (VideoTouchListener): the touch went down on the left half; a gesture axis is chosen. */
+  boolean fullScreenAnimating;
+  boolean panelShown;
   private View.OnTouchListener rootTouchListener;
   private View.OnLayoutChangeListener layoutChangeListener;
   private boolean autoRotateEnabled;
@@ -342,12 +345,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     savedBrightness = 0.0F;
     brightnessChanging = false;
     volumeChanging = false;
-    rootTouchListener = new RootTouchListener(this);
+    rootTouchListener = new VideoTouchListener(this);
     layoutChangeListener = new RootLayoutChangeListener(this);
     autoRotateEnabled = true;
     // windowManager is still null at this point, so this always stores -1.
     pendingOrientation = getScreenRotation();
-    endCoverCountdownTask = new EndCoverCountdownRunnable(this);
+    endCoverCountdownTask = new CountdownRunnable(this);
     endPatchRendered = false;
     orientationHelper = new OrientationManager(context);
     // A non-Activity context leaves both window and windowManager null. Brightness code then does
@@ -424,7 +427,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         textView.setText(clarity.k);
       }
       textView.setTag(clarity);
-      textView.setOnClickListener(new ClarityItemClickListener(this));
+      textView.setOnClickListener(new ClarityClickListener(this));
       group.addView(view);
     }
     return view;
@@ -494,16 +497,16 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     }
   }
 
-  private void setAdTouchListener(PatchAd ad) {
-    if (PatchProxy.isSupport(new Object[]{ad}, this, quickRedirect, false, 22527, new Class[]{PatchAd.class},
+  private void setAdTouchListener(AdModel2 ad) {
+    if (PatchProxy.isSupport(new Object[]{ad}, this, quickRedirect, false, 22527, new Class[]{AdModel2.class},
         void.class)) {
-      PatchProxy.accessDispatch(new Object[]{ad}, this, quickRedirect, false, 22527, new Class[]{PatchAd.class},
+      PatchProxy.accessDispatch(new Object[]{ad}, this, quickRedirect, false, 22527, new Class[]{AdModel2.class},
           void.class);
-    } else if (ad != null && patchView != null && (!cellType || !ad.isVideo())) {
+    } else if (ad != null && patchView != null && (!cellType || !ad.hasVideo())) {
       // The platform touch slop is passed on, probably so a small movement still counts as a tap.
       // That use belongs to PatchTouchListener.
       int scaledTouchSlop = ViewConfiguration.get(appContext).getScaledTouchSlop();
-      patchView.setOnTouchListener(new PatchTouchListener(this, scaledTouchSlop));
+      patchView.setOnTouchListener(new TapClickListener(this, scaledTouchSlop));
     }
   }
 
@@ -902,7 +905,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       // With auto-rotate on, the current orientation value 8 makes the callback enter full screen
       // with its extra flags set to true and false.
       if (AppData.getInstance().isVideoAccelerometerRotationEnabled()) {
-        if (orientationHelper.getCurrentOrientation() == 8) {
+        if (orientationHelper.getLastOrientation() == 8) {
           callback.handleFullScreenClick(this, view, true, false);
         } else {
           callback.handleFullScreenClick(this, view);
@@ -1292,7 +1295,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     } else if (awardToastLayout != null && awardToastText != null && awardToastLayout.getVisibility() != 8) {
       ObjectAnimator animator = ObjectAnimator.ofFloat(awardToastLayout, "alpha", new float[]{1.0F, 0.0F});
       animator.setDuration(300L);
-      animator.addListener(new AwardToastHideListener(this));
+      animator.addListener(new HideAnimatorListener(this));
       animator.start();
     }
   }
@@ -1300,7 +1303,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
   final void onAdGoLanding() {
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22528, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22528, new Class[0], void.class);
-    } else if ((patchAd == null || !patchAd.isVideo() || endPatchRendered) && hasCallback()) {
+    } else if ((patchAd == null || !patchAd.hasVideo() || endPatchRendered) && hasCallback()) {
       callback.handleAdGoLandingClick(false);
     }
   }
@@ -1625,30 +1628,30 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       rootView.setOnTouchListener(rootTouchListener);
       backButton.setVisibility(0);
       toolBarLayout.setClickable(true);
-      toolBarLayout.setOnTouchListener(new ToolBarTouchListener(this));
-      seekBar.setOnTouchListener(new SeekBarTouchListener(this));
+      toolBarLayout.setOnTouchListener(new TouchInterceptListener(this));
+      seekBar.setOnTouchListener(new DisallowInterceptTouchListener(this));
       closeButton.setVisibility(!cellType && !ctrlFlags.contains(IMediaViewLayout.CtrlFlag.hideCloseBtn) ? 0 : 8);
       setBottomShareVisibility(8);
       setBottomDownloadVisibility(8);
-      closeButton.setOnClickListener(new CloseClickListener(this));
+      closeButton.setOnClickListener(new EndCoverCloseListener(this));
       // A back button in a cell shows only with alwayShowBackBtn. Outside a cell it always shows.
       backButton.setVisibility(!cellType || ctrlFlags.contains(IMediaViewLayout.CtrlFlag.alwayShowBackBtn) ? 0 : 8);
       backButton.setOnClickListener(new BackClickListener(this));
-      moreButton.setOnClickListener(new MoreClickListener(this));
+      moreButton.setOnClickListener(new TopMoreClickListener(this));
       playButton.setOnClickListener(new PlayClickListener(this));
       bottomShareButton.setOnClickListener(new BottomShareClickListener(this));
       bottomDownloadButton.setOnClickListener(new BottomDownloadClickListener(this));
       retryIcon.setOnClickListener(new RetryClickListener(this));
-      goLandingButton.setOnClickListener(new GoLandingClickListener(this));
+      goLandingButton.setOnClickListener(new AdLandingButtonClickListener(this));
       fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
-      adPatchFullScreenIcon.setOnClickListener(new AdPatchFullScreenIconClickListener(this));
-      adPatchFullScreenLayout.setOnClickListener(new AdPatchFullScreenLayoutClickListener(this));
-      liveFullScreenIcon.setOnClickListener(new LiveFullScreenClickListener(this));
+      adPatchFullScreenIcon.setOnClickListener(new FullScreenIconClickListener(this));
+      adPatchFullScreenLayout.setOnClickListener(new FullScreenIconClickListener(this));
+      liveFullScreenIcon.setOnClickListener(new FullScreenTapListener(this));
       seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
-      coverPlayButton.setOnClickListener(new CoverPlayClickListener(this));
-      coverIcon.setOnClickListener(new CoverIconClickListener(this));
-      thirdImage.setOnClickListener(new ThirdImageClickListener(this));
-      thirdImage.setOnTouchListener(new ThirdImageTouchListener(this));
+      coverPlayButton.setOnClickListener(new CoverReplayClickListener(this));
+      coverIcon.setOnClickListener(new CoverClickListener(this));
+      thirdImage.setOnClickListener(new ThirdPartnerClickListener(this));
+      thirdImage.setOnTouchListener(new PressAlphaTouchListener(this));
       if (clarityLayoutListener != null) {
         // removeOnGlobalLayoutListener exists from API 16. Older versions use the renamed older
         // method.
@@ -1660,19 +1663,19 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       }
       clarityLayoutListener = new LayoutWidthListener(clarityContainer);
       clarityContainer.getViewTreeObserver().addOnGlobalLayoutListener(clarityLayoutListener);
-      clarityText.setOnClickListener(new ClarityTextClickListener(this));
-      adPatchLayout.setOnClickListener(new AdPatchClickListener(this));
+      clarityText.setOnClickListener(new ClarityClickListener2(this));
+      adPatchLayout.setOnClickListener(new SkipAdClickListener(this));
       replayButton.setOnClickListener(new ReplayClickListener(this));
-      shareCoverReplay.setOnClickListener(new ShareCoverReplayClickListener(this));
-      firstShareIcon.setOnClickListener(new FirstShareIconClickListener(this));
-      secondShareIcon.setOnClickListener(new SecondShareIconClickListener(this));
-      thirdShareIcon.setOnClickListener(new ThirdShareIconClickListener(this));
-      fourthShareIcon.setOnClickListener(new FourthShareIconClickListener(this));
-      newCoverShareButton.setOnClickListener(new NewCoverShareClickListener(this));
-      endCoverImage.setOnClickListener(new EndCoverImageClickListener(this));
-      fullScreenEndCoverImage.setOnClickListener(new FullScreenEndCoverImageClickListener(this));
-      endCoverActionText.setOnTouchListener(new EndCoverActionTouchListener(this));
-      fullScreenEndCoverActionText.setOnClickListener(new FullScreenEndCoverActionClickListener(this));
+      shareCoverReplay.setOnClickListener(new ReplayHideClickListener(this));
+      firstShareIcon.setOnClickListener(new ItemShareType1ClickListener(this));
+      secondShareIcon.setOnClickListener(new ItemShareType2ClickListener(this));
+      thirdShareIcon.setOnClickListener(new ItemShareType3ClickListener(this));
+      fourthShareIcon.setOnClickListener(new ItemShareType3AltClickListener(this));
+      newCoverShareButton.setOnClickListener(new ShareClickListener(this));
+      endCoverImage.setOnClickListener(new EndCoverTitleClickListener(this));
+      fullScreenEndCoverImage.setOnClickListener(new EndCoverSecondaryClickListener(this));
+      endCoverActionText.setOnTouchListener(new EndCoverTouchListener(this));
+      fullScreenEndCoverActionText.setOnTouchListener(new EndCoverTouchListener(this));
     }
   }
 
@@ -2434,7 +2437,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22533, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22533, new Class[0], void.class);
     } else if (patchView != null) {
-      patchView.onPause();
+      patchView.stop();
     }
   }
 
@@ -2443,7 +2446,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22532, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22532, new Class[0], void.class);
     } else if (patchView != null) {
-      patchView.onResume();
+      patchView.start();
     }
   }
 
@@ -2661,7 +2664,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22531, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22531, new Class[0], void.class);
     } else if (isEndPatchADShowing()) {
-      patchView.resumeTimer();
+      patchView.startCountdown();
     }
   }
 
@@ -3172,7 +3175,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       awardToastText.setText(text);
       ObjectAnimator animator = ObjectAnimator.ofFloat(awardToastLayout, "alpha", new float[]{0.0F, 1.0F});
       animator.setDuration(300L);
-      animator.addListener(new AwardToastShowListener(this));
+      animator.addListener(new FadeInAnimatorListener(this));
       animator.start();
     }
   }
@@ -3257,16 +3260,16 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
    * Ignored if an overlay already exists. attachOnly adds the overlay with no animation.
    */
   @Override
-  public void showEndPatchIfNeed(PatchAd ad, boolean attachOnly, WeakReference<Context> reference) {
+  public void showEndPatchIfNeed(AdModel2 ad, boolean attachOnly, WeakReference<Context> reference) {
     if (PatchProxy.isSupport(new Object[]{ad, new Byte(attachOnly ? (byte) 1 : (byte) 0), reference}, this,
-        quickRedirect, false, 22524, new Class[]{PatchAd.class, boolean.class, WeakReference.class}, void.class)) {
+        quickRedirect, false, 22524, new Class[]{AdModel2.class, boolean.class, WeakReference.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{ad, new Byte(attachOnly ? (byte) 1 : (byte) 0), reference}, this,
-          quickRedirect, false, 22524, new Class[]{PatchAd.class, boolean.class, WeakReference.class}, void.class);
+          quickRedirect, false, 22524, new Class[]{AdModel2.class, boolean.class, WeakReference.class}, void.class);
     } else if (ad != null && patchView == null) {
       this.patchAd = ad;
       setIsPatchVideo(true, false);
       patchView = new AdOverlayView(appContext, ad, cellType, isFullScreen(), reference);
-      patchView.setInfoListener(new PatchInfoListener(this));
+      patchView.setInfoListener(new EndPatchCallback(this));
       setAdTouchListener(ad);
       if (attachOnly) {
         if (rootView != null) {
@@ -3278,7 +3281,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           patchView.setSkipVisible(!cellType || fullScreenFlag);
         }
         Interpolator interpolator = PathInterpolatorCompat.create(0.14F, 1.0F, 0.34F, 1.0F);
-        if (ad.isImage()) {
+        if (ad.hasImage()) {
           dismissNewCover();
           ObjectAnimator animator = ObjectAnimator.ofFloat(patchView, "scale", new float[]{1.05F, 1.0F});
           animator.setInterpolator(interpolator);
@@ -3303,7 +3306,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
             scaleXAnimator.setDuration(800L);
             scaleYAnimator.setDuration(800L);
             AnimatorSet set = new AnimatorSet();
-            handler.postDelayed(new PatchScaleRunnable(this, set, scaleXAnimator, scaleYAnimator), 500L);
+            handler.postDelayed(new PlayAnimatorRunnable(this, set, scaleXAnimator, scaleYAnimator), 500L);
           }
         }
       }
@@ -3440,7 +3443,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     } else if (context != null) {
       NightModeDialog.Builder builder = AppData.getInstance().createDialogBuilder(context);
       builder.setMessage(ResourceIds.string.no_wifi_message);
-      builder.setPositiveButton(ResourceIds.string.no_wifi_continue, new NoWifiContinueListener(this));
+      builder.setPositiveButton(ResourceIds.string.no_wifi_continue, new NoWifiConfirmListener(this));
       builder.setNegativeButton(ResourceIds.string.no_wifi_cancel, new NoWifiCancelListener(this));
       builder.setCancelable(false);
       try {

@@ -25,13 +25,13 @@ public class PlayPauseClickListener implements View.OnClickListener {
             // Clears the completed flag before posting 104; the tick stops while the flag is set.
             this.activity.playCompleted = false;
             this.activity.handler.sendEmptyMessage(104);
-            this.activity.start3();
+            this.activity.start();
             this.activity.playPauseButton.setBackgroundResource(R.drawable.pause_icon);
         } else if (this.activity.isPlaying()) {
             this.activity.pause();
             this.activity.playPauseButton.setBackgroundResource(R.drawable.play_icon);
         } else {
-            this.activity.start3();
+            this.activity.start();
             this.activity.playPauseButton.setBackgroundResource(R.drawable.pause_icon);
         }
     }

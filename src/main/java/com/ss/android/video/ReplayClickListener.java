@@ -27,7 +27,7 @@ public class ReplayClickListener implements View.OnClickListener {
         }
         // The bottom cover is hidden before the log and callback steps, so it goes away even with
         // no callback.
-        ViewUtils.setViewVisibility(holder.bottomCoverView, View.GONE);
+        ViewUtils.setViewVisibility(holder.newCoverLayout, View.GONE);
         if (holder.coverData != null) {
             // callback is used here with no hasCallback check, unlike the call further down.
             String tag = holder.callback.getCategoryLabel("click");

@@ -24,7 +24,7 @@ public class ReplayHideClickListener implements View.OnClickListener {
         }
         // This hides the patch cover, not the bottom cover that ReplayClickListener hides, and
         // then raises the same replay callback.
-        ViewUtils.setViewVisibility(holder.patchCoverView, View.GONE);
+        ViewUtils.setViewVisibility(holder.shareCoverLayout, View.GONE);
         if (holder.hasCallback()) {
             holder.callback.handleReplayClick();
         }

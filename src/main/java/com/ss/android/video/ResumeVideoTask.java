@@ -43,9 +43,9 @@ public class ResumeVideoTask implements Runnable {
                 // State 209 is reported as a fresh play and any other state as a continue. The
                 // state is read before startPlayback changes it.
                 if (controller.mediaPlayer.getCurrentState() == 209) {
-                    controller.eventLogger.sendEvent(controller.isFeed ? "feed_play" : "detail_play");
+                    controller.eventLogger.logVideoEvent(controller.isFeed ? "feed_play" : "detail_play");
                 } else {
-                    controller.eventLogger.sendEvent(controller.isFeed ? "feed_continue" : "detail_continue");
+                    controller.eventLogger.logVideoEvent(controller.isFeed ? "feed_continue" : "detail_continue");
                 }
                 controller.startPlayback(false);
                 // The ad event is sent only for an ad video, and it repeats the play or continue

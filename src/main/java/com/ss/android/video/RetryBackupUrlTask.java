@@ -24,17 +24,17 @@ public class RetryBackupUrlTask implements Runnable {
     public void run() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22831, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22831, new Class[0], Void.TYPE);
-        } else if (!controller.canResume && controller.videoModel != null && controller.videoModel.videoInfo != null && controller.videoModel.videoInfo.urlList != null) {
+        } else if (!controller.canResume && controller.videoModel != null && controller.videoModel.a != null && controller.videoModel.a.f != null) {
             // bufferPercent counts attempts here, not buffering. At most 3 attempts are made,
             // capped by the retry limit. For example, a limit of 2 allows indexes 0 and 1, then
             // gives up.
             if (controller.bufferPercent < 3 && controller.bufferPercent + 1 <= AppData.getInstance().getVideoRetryMaxCount()) {
                 // Each attempt switches to the next url: main, then the two backups
-                String s = controller.videoModel.videoInfo.urlList.mainUrl;
+                String s = controller.videoModel.a.f.b_3;
                 if (controller.bufferPercent == 1) {
-                    s = controller.videoModel.videoInfo.urlList.backupUrl1;
+                    s = controller.videoModel.a.f.c;
                 } else if (controller.bufferPercent == 2) {
-                    s = controller.videoModel.videoInfo.urlList.backupUrl2;
+                    s = controller.videoModel.a.f.d;
                 }
                 // An empty source skips the reset, but the attempt is still counted and the next
                 // one is posted with no delay.
@@ -48,13 +48,12 @@ public class RetryBackupUrlTask implements Runnable {
                     controller.mediaPlayer.reset();
                     com.ss.android.video.SSMediaPlayerWrapper.increaseNewPlayerFailTime();
                     if (controller.progressTracker != null) {
-                        controller.progressTracker.reset();
-                        controller.progressTracker.onRetry(controller.videoId, s1);
+                        controller.progressTracker.retryWithUrl(controller.videoId, s1);
                     }
                     // The source is set again after reset, because reset clears it. Playback then
                     // starts fresh from position -1.
                     controller.mediaPlayer.setDataSource(s1);
-                    controller.startPlayback(true, -1L);
+                    controller.startPlayer(true, -1L);
                 }
                 controller.bufferPercent = controller.bufferPercent + 1;
                 // The task reposts itself, so it keeps running until the else branch ends the
@@ -69,9 +68,8 @@ public class RetryBackupUrlTask implements Runnable {
                 controller.mediaLayout.dismissLoading();
                 controller.mediaLayout.showRetry();
                 if (controller.progressTracker != null) {
-                    controller.progressTracker.reset();
-                    controller.progressTracker.onFailed();
-                    controller.progressTracker.send(controller.adMode);
+                    controller.progressTracker.recordPlayEnd(true);
+                    controller.progressTracker.flushStats();
                     if (controller.mediaPlayer != null) {
                         // The player is released only when a progress tracker exists.
                         controller.mediaPlayer.release();

@@ -135,7 +135,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     com.ss.ttvideoengine.b.e videoModel;
     int loadState;
     long duration2;
-    private JSONObject extraJson;
+    JSONObject extraJson;
     private String query;
     private long searchResultId = 0L;
     WeakHandler handler = new WeakHandler(this);
@@ -408,7 +408,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     .put("item_id", Long.valueOf(article != null ? article.mItemId : 0L))
                     .put("aggr_type", Integer.valueOf(article != null ? article.mAggrType : 0))
                     .put("ad_id", Long.valueOf(adId))
-                    .put("log_pb", extraJson);
+                    .put("log_pb", extraJson2);
             if (article != null) {
                 builder.put("author_id", Long.valueOf(article.getAuthorId()));
             }
@@ -2293,14 +2293,14 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22766, new Class[0], Void.TYPE);
             return;
         }
-        if (videoModel != null && videoModel.videoData != null) {
+        if (videoModel != null && videoModel.a != null) {
             // The position at the moment of the switch is kept in clarityChangeTime before the
             // player is replaced.
             clarityChangeTime = curPosition;
-            VideoInfo defination = mediaLayout.getSelectClarity();
+            com.ss.ttvideoengine.b.d defination = mediaLayout.getSelectClarity();
             if (defination != null) {
-                clarityActual = defination.definition;
-                String url = MediaHelper.getVideoSource(defination.mainUrl);
+                clarityActual = defination.k;
+                String url = MediaHelper.getVideoSource(defination.b_3);
                 url = getProxyUrl(url);
                 if (!StringUtils.isEmpty(url)) {
                     categoryName2 = url;

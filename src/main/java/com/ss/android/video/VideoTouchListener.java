@@ -24,14 +24,14 @@ public class VideoTouchListener implements View.OnTouchListener {
         if (PatchProxy.isSupport(new Object[]{v, event}, this, redirectTarget, false, 22563, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, redirectTarget, false, 22563, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
         } else {
-            host.slideContainer(true);
+            host.hideClarityContainer(true);
 
             float x = event.getX();
             float y = event.getY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    host.gestureIgnored = host.isGestureIgnored(event);
-                    host.fullScreenAnimating = host.isFullScreenAnimating(event);
+                    host.touchConsumed = MediaViewLayout.checkTouchNearScreenEdge(host, event);
+                    host.fullScreenAnimating = MediaViewLayout.checkTouchOnLeftHalf(host, event);
                     host.touchDownX = x;
                     host.touchDownY = y;
                     // The down position is also kept as ints here, and ACTION_UP compares against
@@ -39,7 +39,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                     host.touchDownProgress = (int) x;
                     host.touchDownVolume = (int) y;
                     host.rootClickEnabled = true;
-                    host.onRootClick(v);
+                    host.onRootViewClick(v);
                     // When sliding is active, parents must not steal the gesture, or the drag
                     // would be cut off at the first move.
                     if (host.slide) {
@@ -62,25 +62,25 @@ public class VideoTouchListener implements View.OnTouchListener {
                     host.touchDownX = 0;
                     host.touchDownY = 0;
                     host.touchDownProgress = 0;
-                    if (host.fullScreenLocked) {
+                    if (host.volumeChanging) {
                         host.dismissVolume();
-                    } else if (host.visibleNow) {
-                        host.dismissBrightnessDialog();
+                    } else if (host.brightnessChanging) {
+                        host.dismissBrightness();
                     }
                     // The volume UI is dismissed on every up, whichever gesture branch ran above.
                     host.dismissVolume();
                     if (host.hasCallback()) {
                         host.callback.handleTouchUp();
                     }
-                    host.gestureIgnored = false;
+                    host.touchConsumed = false;
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    host.gestureIgnored = false;
+                    host.touchConsumed = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Moves are measured from the previous event, not from the down point, because
                     // touchDownX and touchDownY are reset at the end of this block.
-                    if (host.fullScreenFlag && !host.gestureIgnored) {
+                    if (host.fullScreenFlag && !host.touchConsumed) {
                         float deltaX = x - host.touchDownX;
                         float deltaY = y - host.touchDownY;
                         float absDeltaX = Math.abs(deltaX);
@@ -93,14 +93,14 @@ public class VideoTouchListener implements View.OnTouchListener {
                             // least absDeltaX, and ties count as vertical.
                             if (host.fullScreenAnimating) {
                                 if (absDeltaX > 20 || absDeltaY > 20) {
-                                    host.visibleNow = absDeltaX <= absDeltaY;
+                                    host.brightnessChanging = absDeltaX <= absDeltaY;
                                     host.panelShown = true;
-                                    host.fullScreenLocked = false;
+                                    host.volumeChanging = false;
                                 } else {
                                     return true;
                                 }
                             } else if (absDeltaX > 20 || absDeltaY > 20) {
-                                host.fullScreenLocked = absDeltaX <= absDeltaY;
+                                host.volumeChanging = absDeltaX <= absDeltaY;
                                 host.panelShown = true;
                             } else {
                                 return true;
@@ -108,24 +108,24 @@ public class VideoTouchListener implements View.OnTouchListener {
                         }
                         host.dismissToolBar();
                         host.trySetTitleVisiable(false);
-                        if (host.fullScreenLocked) {
+                        if (host.volumeChanging) {
                             if (deltaY > 0) {
-                                host.adjustVolume(absDeltaY);
+                                host.handleVolumeGesture(absDeltaY);
                             } else if (deltaY < 0) {
-                                host.handleVolumeScroll(absDeltaY);
+                                host.handleVolumeGestureEnd(absDeltaY);
                             }
-                        } else if (host.visibleNow) {
+                        } else if (host.brightnessChanging) {
                             // A zero vertical step leaves brightness untouched and keeps the
                             // dialog from showing for a purely horizontal move.
                             if (deltaY > 0 || deltaY < 0) {
                                 host.adjustBrightness(deltaY);
-                                host.showBrightnessDialog();
+                                host.showBrightness();
                             }
                         } else {
                             if (deltaX > 0) {
-                                host.finishTouchProgress(absDeltaX);
+                                host.handleSeekGestureEnd(absDeltaX);
                             } else if (deltaX < 0) {
-                                host.handleTouchScroll(absDeltaX);
+                                host.handleSeekGesture(absDeltaX);
                             }
                         }
                         host.touchDownX = x;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.account.response;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.ss.android.account.session.AccountSession;
+import com.ss.android.account.model.PlatformItem;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class AccountResponse
   /**
    * Starts empty, and the token and timestamp stay at their defaults unless set elsewhere.
    */
-  private final Map<String, AccountSession> sessions = new HashMap();
+  private final Map<String, PlatformItem> sessions = new HashMap();
   private String token;
   private long timestamp;
   private JSONObject rawJson, data;
@@ -38,7 +38,7 @@ public class AccountResponse
   /**
    * Returns the live map, so changes made by callers are visible to this response.
    */
-  public Map<String, AccountSession> getSessions()
+  public Map<String, PlatformItem> getSessions()
   {
     return sessions;
   }

@@ -18,8 +18,9 @@ import com.ss.android.article.base.feature.app.callback.ArticleJsBridge;
 import com.ss.android.article.base.ui.LoadingFlashView;
 import com.ss.android.article.base.utils.UriParamUtils;
 import com.ss.android.article.common.listener.Callback;
+import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.WebViewUtils;
-import com.ss.android.image.loader.ImageLoaderHost;
+import com.ss.android.image.loader.ImageGalleryHandler;
 import com.ss.android.newmedia.listener.DetailHost;
 import com.ss.android.newmedia.webview.SSWebView;
 import com.ss.android.notify.NotifyManager;
@@ -70,7 +71,7 @@ public abstract class BaseWebViewFragment extends DetailHost
         refreshView = (PullToRefreshSSWebView) content.findViewById(AppResources.Id.refresh_web_view);
         refreshView.setScrollingWhileRefreshingEnabled(true);
 
-        SSWebView webView = refreshView.getRefreshableView();
+        SSWebView webView = (SSWebView) refreshView.getRefreshableView();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         return webView;
@@ -86,8 +87,8 @@ public abstract class BaseWebViewFragment extends DetailHost
         // Built only once, so calling this again keeps the existing bridge and its page type.
         if (jsBridge == null) {
             ArticleJsBridge bridge = new ArticleJsBridge(AppData.getInstance(), getActivity());
-            bridge.setImageLoaderHost((ImageLoaderHost) this);
-            bridge.setWebView(webView);
+            bridge.setImageHandler((ImageGalleryHandler) this);
+            bridge.onWebViewReady(webView);
             bridge.setFragment((Fragment) this);
             // key comes from the arguments in onActivityCreated, so the bridge only sees it if it
             // is built after key is read.
@@ -172,7 +173,7 @@ public abstract class BaseWebViewFragment extends DetailHost
         // A null or empty url loads nothing, and the web view stays on whatever it showed before.
         if (!StringUtils.isEmpty(pageUrl)) {
             boolean isDebug = AppData.getInstance().isDebugMode();
-            String url = UriParamUtils.buildUrl(pageUrl, isDebug);
+            String url = NetworkUtils2.addCommonParams(pageUrl, isDebug);
             WebViewUtils.loadUrl(webView, url);
         }
     }

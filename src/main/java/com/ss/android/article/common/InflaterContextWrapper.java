@@ -28,7 +28,7 @@ public class InflaterContextWrapper extends MutableContextWrapper {
         } else if (getBaseContext() != base) {
             super.setBaseContext(base);
             if (inflater != null) {
-                inflater.setDelegate(createInflater());
+                inflater.setOwner(createInflater());
             }
         }
     }
@@ -48,7 +48,7 @@ public class InflaterContextWrapper extends MutableContextWrapper {
         }
         if (Context.LAYOUT_INFLATER_SERVICE.equals(name)) {
             // One delegating inflater is created lazily and kept, so callers holding it see later
-            // base changes through setDelegate.
+            // base changes through setOwner.
             if (inflater == null) {
                 inflater = new DelegatingLayoutInflater(createInflater(), this);
             }

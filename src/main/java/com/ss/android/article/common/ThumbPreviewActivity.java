@@ -18,8 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
@@ -31,8 +29,8 @@ import com.ss.android.image.BitmapUtils;
 import com.ss.android.image.DraweeImageViewTouch;
 import com.ss.android.image.Image;
 import com.ss.android.image.ImageLoader;
-import com.ss.android.image.drawee.pipeline.ImageControllerBuilder;
-import com.ss.android.image.drawee.pipeline.ImagePipelineControllerBuilder;
+import com.ss.android.image.drawee.ImageControllerBuilder;
+import com.ss.android.image.drawee.PicassoControllerBuilder;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.n.view.ViewInflater;
 import com.ss.android.newmedia.activity.BaseActivity;
@@ -291,6 +289,8 @@ public class ThumbPreviewActivity extends HostActivity {
 
 	class PreviewHolder {
         public static ChangeQuickRedirect patchRedirect;
+		/** The preview this page belongs to (EventItem closes it). */
+		final ThumbPreviewActivity activity = ThumbPreviewActivity.this;
 		View itemView;
 		DraweeImageViewTouch imageView;
 		View.OnClickListener clickListener;
@@ -319,14 +319,15 @@ public class ThumbPreviewActivity extends HostActivity {
 	}
 
 	/**
-	 * Links Fresco's image callbacks to a page's progress bar, thumbnail and loaded flag.
+	 * Links Fresco's image callbacks to a page's progress bar, thumbnail and loaded flag; Demand
+	 * puts the loaded image into the page's image view.
 	 */
-	class ThumbHierarchy extends GenericDraweeHierarchy {
+	class ThumbHierarchy extends Demand {
 		private PreviewHolder holders;
 		private int index;
 
 		public ThumbHierarchy(PreviewHolder h, int ind) {
-			super(new GenericDraweeHierarchyBuilder(h.itemView.getResources()));
+			super(pagerAdapter, h, ind);
 			index = ind;
 			holders = h;
 			// A page recreated for an image that was already loaded skips the progress state.
@@ -392,6 +393,8 @@ public class ThumbPreviewActivity extends HostActivity {
 
 	public class PreviewPagerAdapter extends PagerAdapter {
         public static ChangeQuickRedirect patchRedirect;
+		/** The preview whose pages this adapter makes (Demand records load states on it). */
+		final ThumbPreviewActivity activity = ThumbPreviewActivity.this;
 
         private void applyFitMode(PreviewHolder holders, Image image) {
 			if (PatchProxy.isSupport(new Object[]{holders, image}, this, patchRedirect, false, 13176, new Class[]{PreviewHolder.class, Image.class}, Void.TYPE)) {
@@ -470,7 +473,7 @@ public class ThumbPreviewActivity extends HostActivity {
 			// position has already loaded, so this order matters.
 			holder.imageView.setVisibility(View.INVISIBLE);
 			holder.progressBar.setVisibility(View.VISIBLE);
-			ImagePipelineControllerBuilder b = ImageControllerBuilder.newBuilder()
+			PicassoControllerBuilder b = (PicassoControllerBuilder) ImageControllerBuilder.getControllerBuilder()
 					.setAutoPlayAnimations(true)
 					.setFirstAvailableImageRequests(ImageLoader.createRequests(largeImage));
 			if (holder.imageView.getController() != null) {

@@ -21,14 +21,9 @@ public class ImageViewTouch extends ImageView {
     private static final float MAX_SCALE = 4f;
     private static final float DOUBLE_TAP_SCALE = 2f;
 
-    /** Told when the user zooms in. */
+    /** Told when a double tap zooms the image in. */
     public interface OnZoomInListener {
         void onZoomIn();
-    }
-
-    /** Takes the double tap instead of the view's own zoom toggle. */
-    public interface OnImageViewTouchDoubleTapListener {
-        void onDoubleTap();
     }
 
     private final Matrix baseMatrix = new Matrix();
@@ -39,7 +34,7 @@ public class ImageViewTouch extends ImageView {
     private ScaleGestureDetector scaleDetector;
     private boolean fitToWidth;
     private View.OnClickListener myOnClickListener;
-    private OnImageViewTouchDoubleTapListener doubleTapListener;
+    private OnZoomInListener doubleTapListener;
 
     public ImageViewTouch(Context context) {
         this(context, null);
@@ -59,10 +54,10 @@ public class ImageViewTouch extends ImageView {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                if (doubleTapListener != null) {
-                    doubleTapListener.onDoubleTap();
-                } else {
-                    zoomTo(getScale() > 1f ? 1f : DOUBLE_TAP_SCALE, 300f);
+                boolean zoomIn = getScale() <= 1f;
+                zoomTo(zoomIn ? DOUBLE_TAP_SCALE : 1f, 300f);
+                if (zoomIn && doubleTapListener != null) {
+                    doubleTapListener.onZoomIn();
                 }
                 return true;
             }
@@ -99,7 +94,7 @@ public class ImageViewTouch extends ImageView {
         this.myOnClickListener = listener;
     }
 
-    public void setDoubleTapListener(OnImageViewTouchDoubleTapListener listener) {
+    public void setDoubleTapListener(OnZoomInListener listener) {
         this.doubleTapListener = listener;
     }
 

@@ -79,7 +79,7 @@ public class PicassoDataSource extends AbstractDataSource {
                     Picasso.a(context).d(this.requestCreator);
                 }
                 if (this.imageView != null) {
-                    GifImageLoader.getInstance(context).cancelRequest(this.imageView);
+                    GifImageLoader.getInstance(context).cancelLoad(this.imageView);
                 }
             }
         } catch (Throwable throwable) {

@@ -141,7 +141,7 @@ public class GifImageLoader extends ImageLoader {
             return false;
         }
         String imageKey = imageInfo.mKey;
-        if (StringUtils.isEmpty(ImageKeyHelper.getCachedImagePath(imageKey))) {
+        if (!imageConfig.isCached(imageKey)) {
             return false;
         }
         return true;

@@ -32,7 +32,7 @@ public abstract class BaseSettingActivity extends FragmentActivity {
     public BaseSettingActivity() {
     }
 
-    private void checkPending() {
+    void checkPending() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17545, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17545, new Class[0], Void.TYPE);
         } else {

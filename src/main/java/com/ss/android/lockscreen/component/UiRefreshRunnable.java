@@ -20,7 +20,7 @@ public class UiRefreshRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, 17548, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 17548, new Class[0], Void.TYPE);
         } else {
-            BaseSettingActivity.checkPending(this.thread.activity);
+            this.thread.activity.checkPending();
         }
     }
 }

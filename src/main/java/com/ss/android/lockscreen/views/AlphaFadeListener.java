@@ -24,7 +24,7 @@ public class AlphaFadeListener implements SwipeListener {
         // Alpha falls 1.5 times faster than progress and is clamped to [0, 1]: progress 0.4 gives
         // 0.4, and any progress past 2/3 hides the view.
         float newAlpha = Math.max(0.0f, Math.min(1.0f, 1.0f - (1.5f * Math.abs(progress))));
-        this.swipeView.fadeView.setAlpha(newAlpha);
+        this.swipeView.content.setAlpha(newAlpha);
     }
 
     @Override
@@ -37,5 +37,9 @@ public class AlphaFadeListener implements SwipeListener {
 
     @Override
     public void onSwipeCancel() {
+    }
+
+    @Override
+    public void onSidePageShown() {
     }
 }

@@ -13,4 +13,7 @@ public interface SwipeListener {
     void onSwipeStart();
 
     void onSwipeStateChanged(int state);
+
+    /** The swipe has settled on a side page (0 or 2). */
+    void onSidePageShown();
 }

@@ -75,7 +75,7 @@ public class AppInfoProvider implements LockScreen.LockScreenCallbacks {
 
     @Override
     public String getUserId() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17908, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17908, new Class[0], String.class) : BaseApplication.getInstance().getUserId();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17908, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17908, new Class[0], String.class) : AppLog.getUserId();
     }
 
     @Override

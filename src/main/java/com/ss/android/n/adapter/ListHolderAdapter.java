@@ -92,7 +92,7 @@ public abstract class ListHolderAdapter<T> extends BaseAdapter implements ListDa
      * Returns the live list. Changes made through it are not announced until notifyDataSetChanged
      * is called.
      */
-    public List<T> getItems() {
+    public List<T> getItems2() {
         return this.items;
     }
 

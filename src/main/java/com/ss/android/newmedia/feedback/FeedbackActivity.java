@@ -1,16 +1,18 @@
 package com.ss.android.newmedia.feedback;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The feedback screen: the conversation with the app's support (the items of the feedback list),
+ * The feedback screen: the conversation with the app's support (the items of the feedback list, in
+ * FeedbackAdapter's bubbles),
  * a back button and a button to the submit screen. Started with "key_appkey", "key_question_id"
  * and "use_swipe" (swipe to close).
  */
@@ -39,7 +42,7 @@ public class FeedbackActivity extends Activity {
     boolean reverseSwipe;
     View selectableView;
     View hideableView;
-    private ArrayAdapter<String> listAdapter;
+    private FeedbackAdapter listAdapter;
 
     private final Handler handler = new Handler() {
         @Override
@@ -122,7 +125,12 @@ public class FeedbackActivity extends Activity {
         root.addView(empty);
 
         ListView list = new ListView(this);
-        listAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listAdapter = new FeedbackAdapter(this, new ImageActionListener() {
+            @Override
+            public void onImageLoaded(String url, String key, Bitmap bitmap) {
+                showImage(bitmap);
+            }
+        });
         list.setAdapter(listAdapter);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
@@ -145,10 +153,36 @@ public class FeedbackActivity extends Activity {
     }
 
     void showItems(List<FeedbackItem> items) {
-        listAdapter.clear();
-        for (FeedbackItem item : items) {
-            listAdapter.add(item.title);
-        }
+        listAdapter.updateItems(items, null);
         hideableView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** A tapped reply image, shown whole in a dialog. */
+    void showImage(Bitmap bitmap) {
+        if (bitmap == null || isFinishing()) {
+            return;
+        }
+        ImageView imageView = new ImageView(this);
+        imageView.setAdjustViewBounds(true);
+        imageView.setImageBitmap(bitmap);
+        new AlertDialog.Builder(this).setView(imageView).show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        listAdapter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        listAdapter.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        listAdapter.onDestroy();
     }
 }

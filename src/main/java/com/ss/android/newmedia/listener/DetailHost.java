@@ -40,7 +40,7 @@ public class DetailHost extends BaseFragment {
 
     protected SSWebView webView;
     protected JsBridge jsBridge;
-    protected boolean isLoading;
+    public boolean isLoading;
     private boolean showLoading = true;
     private PageListener pageListener;
     private ProgressBar loadingView;

@@ -50,6 +50,11 @@ public abstract class StatePage {
      * layout and hint must exist, since they are dereferenced or used later without null checks.
      * Loading overlay, footer and bottom may be absent.
      */
+    /** The root view of the state page (the footer that lists add). */
+    public View getView() {
+        return container;
+    }
+
     public StatePage(View view) {
         this.container = view;
         this.progressView = this.container.findViewById(AppResources.AppId.progress);

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import com.bytedance.common.utility.Logger;
 import com.ss.android.common.applog.AppLog;
@@ -30,6 +32,20 @@ public class MessageStats {
     private static final String CATEGORY = "apn";
 
     public static NotificationManager notificationManager;
+
+    /**
+     * An image view of a message that is reused for other messages: ClearingImageLoader blanks it
+     * after a failed or video load, so it never keeps showing an earlier message's image.
+     */
+    public static class RecyclableImageView extends ImageView {
+        public RecyclableImageView(Context context) {
+            super(context);
+        }
+
+        public RecyclableImageView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
 
     /** An item that can be ordered by its priority (see DescendingPriorityComparator). */
     public static class PriorityItem {

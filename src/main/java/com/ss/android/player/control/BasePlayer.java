@@ -269,6 +269,11 @@ public abstract class BasePlayer<B extends PlayerEngine> {
         this.listener = listener;
     }
 
+    /** Stopped (pauseAndStop) and not set up again since. */
+    public boolean isReleased() {
+        return released;
+    }
+
     /**
      * Maps engine reply codes to notifications; codes not listed, such as 309, are ignored.
      */

@@ -59,11 +59,11 @@ public interface PlayerListener {
     }
 
     default void onStartPlayback(boolean stopOther) {
-        doStart(stopOther);
+        onStart(stopOther);
     }
 
     default void onPausePlayback(boolean stopThread) {
-        doPause(stopThread);
+        onPause(stopThread);
     }
 
     default void onSetBuffering(boolean buffering) {
@@ -75,7 +75,7 @@ public interface PlayerListener {
     }
 
     default void onStop(boolean isFromUser) {
-        doRelease(isFromUser);
+        onRelease(isFromUser);
     }
 
     // Replies of the engine.
@@ -125,7 +125,8 @@ public interface PlayerListener {
         onBufferingUpdate(progress);
     }
 
-    // The names a listener of a controlled player (EmbeddedAdController) extends.
+    // The names a listener of a controlled player (EmbeddedAdController) extends: the same three
+    // commands (start, pause, stop) as onStartPlayback/onPausePlayback/onStop above, which call them.
 
     default void onStart(boolean firstPlay) {
         doStart(firstPlay);

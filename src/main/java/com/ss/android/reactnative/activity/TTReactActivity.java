@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.bytedance.common.utility.StringUtils;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.ss.android.newmedia.activity.BaseActivity;
+import com.ss.android.newmedia.activity.SwipeBackActivity;
 import com.ss.android.reactnative.ReactDependImpl;
 import com.ss.android.reactnative.ResIds;
 
@@ -18,7 +18,7 @@ import com.ss.android.reactnative.ResIds;
  * Activity hosting one React root view for the bundle whose source URL arrives in the intent or
  * saved state.
  */
-public class TTReactActivity extends BaseActivity implements DefaultHardwareBackBtnHandler, ReactHelper.ReactHost {
+public class TTReactActivity extends SwipeBackActivity implements DefaultHardwareBackBtnHandler, ReactHelper.ReactHost {
 
     private static final String KEY_REACT_NATIVE_URL = "key_react_native_url";
     private FrameLayout contentContainer;
@@ -82,7 +82,7 @@ public class TTReactActivity extends BaseActivity implements DefaultHardwareBack
     }
 
     @Override
-    protected void init() {
+    public void init() {
         super.init();
         // The title bar is hidden because the page draws its own back button.
         contentContainer = (FrameLayout) findViewById(ResIds.ViewIds.CONTENT_CONTAINER);
@@ -104,7 +104,7 @@ public class TTReactActivity extends BaseActivity implements DefaultHardwareBack
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // On recreation the URL comes from saved state, since the intent extra is read only on
@@ -128,7 +128,7 @@ public class TTReactActivity extends BaseActivity implements DefaultHardwareBack
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (reactHelper != null) {
             reactHelper.onDestroy();
@@ -144,7 +144,7 @@ public class TTReactActivity extends BaseActivity implements DefaultHardwareBack
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (reactHelper != null) {
             reactHelper.onResume();

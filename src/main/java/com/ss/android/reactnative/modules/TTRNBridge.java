@@ -17,8 +17,8 @@ import com.facebook.react.module.annotations.ReactModule;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.handler.MessageHost;
-import com.ss.android.newmedia.AppContext;
-import com.ss.android.newmedia.url.UrlUtils;
+import com.ss.android.common.app.BaseApplication;
+import com.ss.android.newmedia.listener.LocalSchemeHelper;
 import com.ss.android.newmedia.util.SchemeOpener;
 import com.ss.android.reactnative.network.NetworkClient;
 import com.ss.android.reactnative.network.NetworkErrors;
@@ -188,7 +188,7 @@ public class TTRNBridge extends ReactContextBaseJavaModule implements MessageHos
 
         JSONObject resp = new JSONObject();
         if (!TextUtils.isEmpty(tag)) {
-            EventLogger.onEvent(AppContext.getContext(), tag, label, value, ext_value, extra);
+            EventLogger.onEvent(BaseApplication.getAppContext(), tag, label, value, ext_value, extra);
             try {
                 resp.put("flag", 0);
             } catch (JSONException e) {
@@ -222,7 +222,7 @@ public class TTRNBridge extends ReactContextBaseJavaModule implements MessageHos
         boolean handled = false;
         try {
             if (!TextUtils.isEmpty(url)) {
-                final String openUrl = UrlUtils.fixUrl(url);
+                final String openUrl = LocalSchemeHelper.replaceLocalScheme(url);
                 // Without a current activity the scheme is opened later on the main thread and
                 // reported as handled before the outcome is known.
                 final Activity curActivity = getCurrentActivity();

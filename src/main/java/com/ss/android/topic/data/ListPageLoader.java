@@ -3,7 +3,7 @@ package com.ss.android.topic.data;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.pagelist.PageList;
-import com.ss.android.topic.data.model.Page;
+import com.ss.android.topic.data.paging.Page;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public abstract class ListPageLoader<PAGE extends Page<MODEL>, MODEL>
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean hasMore(PAGE page) {
+    public boolean checkHasMore(PAGE page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, 20736, new Class[]{Page.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, 20736, new Class[]{Page.class}, Boolean.TYPE);
         }
@@ -24,7 +24,7 @@ public abstract class ListPageLoader<PAGE extends Page<MODEL>, MODEL>
     }
 
     @Override
-    public void appendPage(PAGE page, List<MODEL> models) {
+    public void applyData(PAGE page, List<MODEL> models) {
         if (PatchProxy.isSupport(new Object[]{page, models}, this, changeQuickRedirect, false, 20737, new Class[]{Page.class, List.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{page, models}, this, changeQuickRedirect, false, 20737, new Class[]{Page.class, List.class}, void.class);
             return;
@@ -34,6 +34,6 @@ public abstract class ListPageLoader<PAGE extends Page<MODEL>, MODEL>
         if (this.needsFullLoad()) {
             models.clear();
         }
-        models.addAll(page.getList());
+        models.addAll(page.getItems());
     }
 }

@@ -1,7 +1,6 @@
 package com.ss.android.topic.data;
 
 import com.bytedance.common.utility.l;
-import com.bytedance.frameworks.baselib.network.http.util.j;
 import com.bytedance.retrofit2.a.c;
 import com.bytedance.retrofit2.ac;
 import com.bytedance.retrofit2.t;
@@ -10,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.http.ApiError;
 import com.ss.android.article.common.http.ErrorBody;
+import com.ss.android.common.util.UrlBuilder;
 
 /**
  * Turns server error bodies into exceptions and tags question-and-answer requests. The PatchProxy
@@ -53,9 +53,9 @@ public class WendaInterceptor extends a {
             // Only URLs containing "/wenda/v1/" get wd_version=1. Empty or null URLs are skipped
             // before contains() is called.
             if (!l.a(url) && url.contains("/wenda/v1/")) {
-                j builder = new j(url);
-                builder.a("wd_version", "1");
-                request.a(builder.b());
+                UrlBuilder builder = new UrlBuilder(url);
+                builder.addParam("wd_version", "1");
+                request.a(builder.build());
             }
         }
     }

@@ -113,7 +113,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     {
       // Cancels any pending auto-hide so it cannot fire again after this explicit hide.
       this.handler.removeCallbacks(this.hideTipRunnable);
-      this.tipController.hideTip(this.tipView);
+      this.tipController.toggleView(this.tipView);
     }
   }
 
@@ -197,7 +197,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     if (isPullToRefreshEnabled())
       this.refreshView.h();
     else
-      this.pageList.refresh();
+      this.pageList.reload();
   }
 
   // Scroll callback of the pull-to-refresh list; moves the tip spacer along.
@@ -265,7 +265,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
       // The inner adapter must implement ListDataSetter; otherwise debug builds throw, and release
       // builds only refresh the wrapper with stale data.
       if ((this.adapter instanceof ListDataSetter))
-        ((ListDataSetter)this.adapter).setData(this.pageList.getItems());
+        ((ListDataSetter)this.adapter).setData(this.pageList.copyItems());
       else if (Logger.debug())
         throw new IllegalArgumentException("origin adapter must implement IPageListAdapter");
       // Notifies the wrapper, which holds the footer and is the adapter set on the list.
@@ -281,7 +281,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
       return;
     }
     if (this.loadingView != null)
-      this.loadingView.show();
+      ViewUtils.setViewVisibility(this.loadingView, 0);
   }
 
   public void showNoNetworkView()
@@ -295,7 +295,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     if (this.noDataView == null)
       this.noDataView = NoDataViewFactory.createNoDataView(getActivity(), getView(), NoDataViewFactory.ImageConfig.create(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.NoDataText.create(getString(R.string.no_network_text)), null);
     hideLoadingView();
-    this.noDataView.prepareShow();
+    this.noDataView.refreshTextColor();
     this.noDataView.setVisibility(0);
   }
 
@@ -327,7 +327,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
       else
         this.tipText.setText(paramInt);
       ViewUtils.setViewVisibility(this.tipView, 0);
-      this.tipController.showTip(this.tipView, this.tipText, true);
+      this.tipController.animateBothViews(this.tipView, this.tipText, true);
       if (paramBoolean)
         this.handler.postDelayed(this.hideTipRunnable, paramLong);
     }
@@ -387,7 +387,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
       return;
     }
     if (this.noDataView != null)
-      this.noDataView.onStop();
+      this.noDataView.clearIcon();
     super.onStop();
   }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.ss.android.article.common.model.Comment;
 
-public class CommentResponse implements Parcelable, com.ss.android.article.common.http.BaseResponse {
+public class CommentResponse implements Parcelable, com.ss.android.article.common.http.ErrorBody {
 
     public int mErrorCode;
 

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ss.android.article.common.model.User;
-import com.ss.android.topic.paging.model.PagedResponse;
+import com.ss.android.topic.data.paging.Page;
 
 import java.util.List;
 
-public class DiggUserResponse implements Parcelable, PagedResponse<User> {
+public class DiggUserResponse implements Parcelable, Page<User> {
 
     public int mErrorCode;
 

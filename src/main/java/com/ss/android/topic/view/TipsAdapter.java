@@ -129,7 +129,7 @@ public abstract class TipsAdapter<T> extends ListHolderAdapter<T> implements Abs
     }
 
     @Override
-    public void unregister() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20804, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20804, new Class[0], Void.TYPE);
         } else if (this.tipsManager instanceof ImpressionRecorder) {
@@ -139,7 +139,7 @@ public abstract class TipsAdapter<T> extends ListHolderAdapter<T> implements Abs
     }
 
     @Override
-    public void onShown() {
+    public void onResume() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20802, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20802, new Class[0], Void.TYPE);
             return;
@@ -150,7 +150,7 @@ public abstract class TipsAdapter<T> extends ListHolderAdapter<T> implements Abs
     }
 
     @Override
-    public void onHidden() {
+    public void onPause() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20803, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20803, new Class[0], Void.TYPE);
             return;
@@ -171,7 +171,7 @@ public abstract class TipsAdapter<T> extends ListHolderAdapter<T> implements Abs
     }
 
     @Override
-    public void onReset() {
+    public void onStop() {
     }
 
     /**

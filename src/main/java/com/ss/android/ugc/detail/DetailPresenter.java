@@ -42,7 +42,7 @@ public abstract class DetailPresenter implements WeakHandler.MessageHandler {
     }
 
     // Returns whether a load is currently in progress.
-    private boolean showNoNetwork() {
+    public boolean showNoNetwork() {
         return loading;
     }
 

@@ -259,7 +259,7 @@ public class TiktokVideoPlayer implements
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22686, new Class[0], String.class);
         } else {
             if (engine != null) {
-                return engine.getPlayerVersion();
+                return engine.getPlayerType();
             }
             return null;
         }
@@ -503,7 +503,7 @@ public class TiktokVideoPlayer implements
             PatchProxy.accessDispatch(new Object[]{option, value}, this, patchRedirect, false, 22697, new Class[]{int.class, int.class}, Void.TYPE);
         } else {
             if (engine != null) {
-                engine.setIntOption(option, value);
+                engine.setSize(option, value);
             }
         }
     }
@@ -766,7 +766,7 @@ public class TiktokVideoPlayer implements
         } else {
             if (engine != null) {
                 // maps the engine's player type onto the ITiktokPlayer type
-                int engineType = engine.getPlayerType();
+                int engineType = engine.getPlayerCode();
                 // For example, getPlayerType() == 0 returns 1, 2 returns 3, and 5 returns 1.
                 if (engineType == 0) {
                     return 1;

@@ -26,7 +26,7 @@ public class EndPatchTask implements Runnable {
             player.mediaLayout.showEndPatchIfNeed(ad, false, player.contextRef);
         }
         if(player.eventLogger != null) {
-            player.eventLogger.onEndPatch(ad);
+            player.eventLogger.logAdShow(ad);
         }
         player.refreshLayout();
         // The handler is not null-checked here, unlike in the progress task, so it must exist when

@@ -39,7 +39,6 @@ import com.ss.android.video.MediaViewLayout;
 import com.ss.android.video.ResourceIds;
 import com.ss.android.video.VideoFixFlags;
 import com.ss.android.video.VideoStatistics;
-import com.ss.android.video.VideoStatistics2Holder;
 import com.ss.android.video.ttplayer.ads.AdPatchRequest;
 import com.ss.android.video.ttplayer.ads.VideoUrlProvider;
 import com.ss.ttvideoengine.d_2;
@@ -112,7 +111,8 @@ import com.ss.android.article.base.feature.download.factory.DetailDownloadModelF
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, IVideoController, d_2, com.ss.ttvideoengine.g, com.ss.ttvideoengine.h {
+public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, IVideoController, d_2, com.ss.ttvideoengine.g, com.ss.ttvideoengine.h,
+        VideoStatusListener {
     public static ChangeQuickRedirect patchRedirect;
     private static TTVideoController instance;
     private String videoSource;
@@ -141,7 +141,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     private int videoWidth;
     private int videoHeight;
     private AudioFocusListener audioFocusListener;
-    private PlayerEventCallback playerEventCallback;
+    private com.ss.ttvideoengine.g playerEventCallback;
     private TTPlayerInitializer playerInitializer;
     AdModel2 adModel;
     private boolean adPatchShowing;
@@ -160,7 +160,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     IMediaLayout mediaLayout;
     boolean playCompleted;
     VideoStatistics videoStatistics;
-    VideoStatistics2Holder statisticsHolder;
+    VideoStatistics statisticsHolder;
     com.ss.ttvideoengine.b.e videoModel;
     long duration;
     com.ss.ttvideoengine.b.f playerConfig;
@@ -210,7 +210,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     private final BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
     private Runnable autoHideRunnable = new AutoHideTask(this);
     private long searchResultId = 0L;
-    private final Runnable hideRunnable = new HideRunnable(this);
+    private final Runnable hideRunnable = new ProgressUpdateTask(this);
     private String bindTag = "";
     WeakReference<Context> contextRef;
     ViewGroup container;
@@ -244,7 +244,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     if (result == null) {
                         TTVideoController.clearAdState();
                     } else if (controller.handler != null) {
-                        controller.handler.post(new AssignTask(this, controller, result));
+                        controller.handler.post(new AdAssignTask(this, controller, result));
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
      * code here that dereferences mediaLayout needs the public constructors.
      */
     private TTVideoController() {
-        initController();
+        initEventLogger();
     }
 
     private static final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
@@ -318,7 +318,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         // The context is stored before initController and init run, so both can already read
         // contextRef.
         contextRef = new WeakReference<>(context);
-        initController();
+        initEventLogger();
         container = list;
         isFeed = playMode;
         init(context, list, playMode, flags);
@@ -339,7 +339,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     private void toggleFullscreen() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23134, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23134, new Class[0], Void.TYPE);
-        } else if (this.canAttachSurface()) {
+        } else if (this.isContextAlive()) {
             PushLogManager.addLog("exitFullScreen");
             // The flag is flipped before anything reads it, so the bottom bar and the fullscreen
             // listener both get the new value. The layout itself is always told to exit
@@ -470,7 +470,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // This only checks whether the ad can play. Unlike playPendingAd, it does not mark the
             // model consumed.
             if (NetworkUtils.isNetworkAvailable(NewMediaApp.getInstance()) && adModel != null && !adModel.consumed) {
-                canPlay = adModel.isPlayable();
+                canPlay = adModel.hasVideo();
             }
             return canPlay;
         }
@@ -484,12 +484,12 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // patch. Marking it consumed makes hasPendingAd and this method return false
             // afterwards. A model that is neither is discarded.
             if (NetworkUtils.isNetworkAvailable(NewMediaApp.getInstance()) && adModel != null && !adModel.consumed) {
-                if (adModel.isPlayable()) {
+                if (adModel.hasVideo()) {
                     onAdModel(adModel);
                     adModel.consumed = true;
                     return true;
-                } else if (adModel.isDisplayable()) {
-                    bindAdModel(adModel);
+                } else if (adModel.hasImage()) {
+                    showEndPatch(adModel);
                     adModel.consumed = true;
                     return true;
                 } else {
@@ -568,7 +568,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23173, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23173, new Class[0], Boolean.TYPE);
         } else {
-            if (NetworkUtils.isNetworkAvailable(NewMediaApp.getInstance()) && adModel != null && !adModel.consumed && (adModel.isPlayable() || adModel.isDisplayable())) {
+            if (NetworkUtils.isNetworkAvailable(NewMediaApp.getInstance()) && adModel != null && !adModel.consumed && (adModel.hasVideo() || adModel.hasImage())) {
                 return true;
             }
             return false;
@@ -673,7 +673,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, 23115, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        if (this.canAttachSurface()) {
+        if (this.isContextAlive()) {
             isErrorShown = false;
             videoSource = url;
             // Direct play in the feed takes precedence. Auto-play comes next, then a hidden
@@ -714,13 +714,13 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 hasReset = true;
                 this.mediaLayout.setSurfaceViewVisible(View.GONE);
                 this.mediaLayout.setSurfaceViewVisible(View.VISIBLE);
-                restartPlayback(true);
+                handlePause(true);
             } else {
                 hasReset = false;
                 hasStarted = false;
                 this.mediaLayout.setSurfaceViewVisible(View.GONE);
                 this.mediaLayout.setSurfaceViewVisible(View.VISIBLE);
-                addPendingTask(new ShowCoverTask(this));
+                addPendingTask(new ResumeAction(this, true));
             }
         }
     }
@@ -811,9 +811,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             }
             // Teardown runs only while the player is active, and in the feed an ad lock blocks it
             // unless force is set; outside the feed the lock is ignored.
-            if (isPlayerActive() && (force || !isFeed || !isAdLocked)) {
-                if (adPatchPlaying && adModel != null && adModel.isValid() && eventLogger != null) {
-                    eventLogger.logAdBreak(adModel, true);
+            if (isContextAlive() && (force || !isFeed || !isAdLocked)) {
+                if (adPatchPlaying && adModel != null && adModel.isAvailable() && eventLogger != null) {
+                    eventLogger.logAdPlayBreak(adModel, true);
                 }
                 if (videoEngine != null) {
                     // The position is saved only for an unfinished video, so a completed one
@@ -825,7 +825,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         // A zero or negative position, or an empty video id, is not cached, so a
                         // player that never started leaves no stale entry.
                         if (currentPlayPosition > 0L && !StringUtils.isEmpty(videoId)) {
-                            PlayPositionCache.savePosition(videoId, currentPlayPosition, isFeed);
+                            PlayInfoCache.put(videoId, currentPlayPosition, isFeed);
                         }
                     }
                     videoEngine.g();
@@ -833,9 +833,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // In detail, for non-live content with no end patch showing, the auto-play manager
                 // can keep fullscreen and take over the release; every other case exits fullscreen
                 // here.
-                if (!isFeed && !isLive && !isEndPatchShowing() && accountService != null
-                        && accountService.shouldStayFullscreen(fullScreen, isAd(), thirdPartnerData) && fullScreen) {
-                    accountService.handleFullscreenRelease(mediaLayout, false);
+                if (!isFeed && !isLive && !isAdPlayingFullscreen() && accountService != null
+                        && accountService.shouldAutoPlayNext(fullScreen, isAd(), thirdPartnerData) && fullScreen) {
+                    accountService.hideControls(mediaLayout, false);
                 } else if (mediaLayout != null) {
                     mediaLayout.dismissNoWifiNoticeDialog();
                     if (fullScreen) {
@@ -858,7 +858,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     }
                     mediaLayout.releaseMediaPlayer();
                 }
-                clearCallbacks();
+                cancelPending();
                 if (anchorViewRef != null) {
                     anchorViewRef.clear();
                 }
@@ -872,12 +872,12 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 }
                 bindedTag = null;
                 if (cacheHelper != null && !StringUtils.isEmpty(videoId)) {
-                    cacheHelper.onRelease(isCompleted);
+                    cacheHelper.recordPlayEnd(isCompleted);
                 }
                 // A break is logged only when the video did not finish. In the feed it is skipped
                 // while direct play is on.
                 if (!isCompleted && !StringUtils.isEmpty(videoId) && (!isFeed || isFeed && !isDirectPlay())) {
-                    eventLogger.logBreak(isFeed ? "feed_break" : "detail_break");
+                    eventLogger.logVideoEvent(isFeed ? "feed_break" : "detail_break");
                 }
                 JSONObject json = new JSONObject();
                 try {
@@ -900,7 +900,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     }
                 } catch (Exception e) {}
                 if (!isCompleted && adId > 0L && !StringUtils.isEmpty(videoId) && (!isFeed || isFeed && !isDirectPlay())) {
-                    AdEventLogger.logEvent(NewMediaApp.getInstance(), "embeded_ad",
+                    AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad",
                             isFeed ? "feed_break" : "detail_break", adId, 0L, json, 0);
                 }
                 // The same json object is extended here with position and item fields, so the
@@ -931,13 +931,13 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                             appendClarityInfo(autoOverJson);
                         } catch (JSONException e) {}
                         if (adId > 0L) {
-                            AdEventLogger.logEvent(NewMediaApp.getInstance(), "embeded_ad", "feed_auto_over",
+                            AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad", "feed_auto_over",
                                     adId, 0L, autoOverJson, 2);
-                        } else if (!isAutoPlayMode()) {
+                        } else if (!isDetailAutoPlayActive()) {
                             EventLogger2.onEvent(NewMediaApp.getInstance(), "video_over", "feed_auto_over",
                                     article.mGroupId, 0L, autoOverJson);
                         } else if (!isFeed && accountService != null) {
-                            accountService.logVideoOver(contextRef == null ? null : contextRef.get(),
+                            accountService.sendVideoOverAutoEvent(contextRef == null ? null : contextRef.get(),
                                     getCategoryLabel("click"), article.mGroupId, adId, json);
                         }
                         // videoOverSent keeps video_over from being logged twice for the same
@@ -945,12 +945,12 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         if (adShown && !videoOverSent) {
                             logEvent("video_over", json);
                         }
-                    } else if (!isAutoPlayMode()) {
+                    } else if (!isDetailAutoPlayActive()) {
                         if (!videoOverSent) {
                             logEvent("video_over", json);
                         }
                     } else if (!isFeed && accountService != null) {
-                        accountService.logVideoOver(contextRef == null ? null : contextRef.get(),
+                        accountService.sendVideoOverAutoEvent(contextRef == null ? null : contextRef.get(),
                                 getCategoryLabel("click"), article.mGroupId, adId, json);
                     }
                 }
@@ -1054,7 +1054,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 : TextUtils.equals(clarity, "\u6d41\u7545") ? Resolution.High
                 : TextUtils.equals(clarity, "\u6781\u901f") ? Resolution.Standard : Resolution.Standard;
     }
-    private void updateProgress(long position, long duration) {
+    void updateProgress(long position, long duration) {
         if (PatchProxy.isSupport(new Object[]{new Long(position), new Long(duration)}, this, changeQuickRedirect, false, 23119,
                 new Class[]{long.class, long.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Long(position), new Long(duration)}, this, changeQuickRedirect, false, 23119,
@@ -1090,12 +1090,59 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 mediaLayout.showEndPatchIfNeed(model, false, contextRef);
             }
             if (eventLogger != null) {
-                eventLogger.logEndPatchShow(model);
+                eventLogger.logAdShow(model);
             }
             // The end patch is drawn and logged before onEndPatchShow runs.
             onEndPatchShow();
         }
     }
+    /** An image patch is on screen: the controller takes its patch state, as onAdModel does for a video patch. */
+    private void onEndPatchShow() {
+        adPatchShowing = true;
+        isAdPending = false;
+        refreshLayout();
+    }
+
+    /** Resumes (false) or pauses (true) the engine, and shows the matching play icon. */
+    private void setPauseState(boolean pause) {
+        paused = pause;
+        if (player != null) {
+            if (pause) {
+                player.e();
+            } else {
+                player.d();
+            }
+        }
+        if (mediaLayout != null) {
+            mediaLayout.setPlayIcon(pause, isLive);
+        }
+    }
+
+    // The per-video state that releaseMedia clears last, after its events have read it.
+    private void resetPlayerState() {
+        videoModel = null;
+        duration = 0L;
+        unregisterNetworkReceiver();
+        clearPendingTasks();
+        abandonAudioFocus();
+    }
+
+    private void resetAdInfo() {
+        adModel = null;
+        adPatchShowing = false;
+        adPatchPlaying = false;
+        isAdPending = false;
+    }
+
+    private void resetExtraState() {
+        clarityChangeTime = 0L;
+        actualClarity = "";
+    }
+
+    private void resetLayoutState() {
+        clearMediaView();
+    }
+
     private void applyVideoModel(com.ss.ttvideoengine.b.e videoModel) {
         if (PatchProxy.isSupport(new Object[]{videoModel}, this, changeQuickRedirect, false, 23113,
                 new Class[]{com.ss.ttvideoengine.b.e.class}, void.class)) {
@@ -1106,7 +1153,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // Both videoModel and videoData are replaced together, so appendClarityInfo sees a
             // matching model.
             videoData = videoModel.a;
-            com.ss.ttvideoengine.b.d videoInfo = selectVideoInfo(videoData);
+            com.ss.ttvideoengine.b.d videoInfo = buildPlayerSource(videoData);
             if (videoInfo != null) {
                 mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(videoInfo.k),
                         VideoClarityHelper.getSupportVideoInfos(videoData));
@@ -1215,7 +1262,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
 
         // Both conditions must hold. hasPendingAd() is checked first, so adModel is only
         // dereferenced after it.
-        return hasPendingAd() && adModel.isValid();
+        return hasPendingAd() && adModel.isAvailable();
     }
     private String getLocalPlayUrl() {
         return null;
@@ -1276,24 +1323,24 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
         // Without an attachable surface, only the cache and header cleanup above takes effect.
         // This also guards the contextRef.get() call on the next line.
-        if (!canAttachSurface()) {
+        if (!isContextAlive()) {
             return;
         }
         Context context = contextRef.get();
         if (context instanceof ViewState && mediaLayout != null
             && !((ViewState) context).isDestroyed()) {
-            if (adPatchShowing && adModel != null && adModel.isValid() && eventLogger != null) {
+            if (adPatchShowing && adModel != null && adModel.isAvailable() && eventLogger != null) {
                 if (code == 30001) {
-                    eventLogger.logAdPatchError(adModel, true);
+                    eventLogger.logAdPlayBreak(adModel, true);
                 } else if (code == 30002) {
-                    eventLogger.logAdPatchError(adModel, false);
+                    eventLogger.logAdPlayBreak(adModel, false);
                 }
             }
             // In the detail page, when a next video can be played, fullscreen is kept and only the
             // next-video cover is shown. Otherwise fullscreen is exited.
-            if (!isFeed && !isLive && !isAdPlayingFullscreen() && accountService != null && accountService.canPlayNext(fullScreen, isAd(), thirdPartnerData)) {
+            if (!isFeed && !isLive && !isAdPlayingFullscreen() && accountService != null && accountService.shouldAutoPlayNext(fullScreen, isAd(), thirdPartnerData)) {
                 if (fullScreen) {
-                    accountService.showNextCover(mediaLayout, false);
+                    accountService.hideControls(mediaLayout, false);
                 }
             } else if (fullScreen && (!isAdPlayingFullscreen() || thirdPartnerData != null)) {
                 fullScreen = false;
@@ -1311,7 +1358,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     listener.onFullscreen(fullScreen);
                 }
                 if (eventLogger != null) {
-                    eventLogger.logEvent(isFeed ? "feed_fullscreen_exit_normal" : "detail_fullscreen_exit_normal");
+                    eventLogger.logVideoEvent(isFeed ? "feed_fullscreen_exit_normal" : "detail_fullscreen_exit_normal");
                 }
             }
             mediaLayout.disableAutoRotate();
@@ -1400,7 +1447,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     }
                     adShown = false;
                     cacheRetryPending = false;
-                    buildPlayerSource(MediaHelper.getVideoSource(localPlayUrl));
+                    reportTag(MediaHelper.getVideoSource(localPlayUrl));
                     return;
                 } else {
                     String errorText;
@@ -1426,16 +1473,16 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         VideoDiagnosisTask diagnosisTask = new VideoDiagnosisTask(videoId, category, errorText, this.diagnosisInfo, diagnosisInfo);
                         diagnosisTask.start();
                     }
-                    resetPlayback(false, true);
+                    releaseMedia(false, true);
                 }
             }
 
             if (eventLogger != null) {
                 if (!isFeed || (isFeed && !isDirectPlay())) {
-                    eventLogger.logEvent(isFeed ? "feed_over" : "detail_over");
+                    eventLogger.logVideoEvent(isFeed ? "feed_over" : "detail_over");
                 }
                 if (isFeed && isDirectPlay() && hasEnteredDetail) {
-                    eventLogger.logEvent("feed_over");
+                    eventLogger.logVideoEvent("feed_over");
                 }
             }
 
@@ -1496,13 +1543,13 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 } catch (JSONException je) {
                 }
                 if (!isFeed || (isFeed && !isDirectPlay())) {
-                    if (!isAutoPlayable()) {
+                    if (!isDetailAutoPlayActive()) {
                         if (!drawMode) {
-                            sendEvent("video_over",  statParams);
+                            logEvent("video_over",  statParams);
                         }
                     } else {
                         if (!isFeed && accountService != null) {
-                            accountService.logAutoPlayOver(contextRef == null ? null : contextRef
+                            accountService.sendVideoOverAutoEvent(contextRef == null ? null : contextRef
                                     .get(), getCategoryLabel("click"), article.mGroupId, adId,
                                 statParams);
                         }
@@ -1538,7 +1585,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         EventLogger2.onEvent(context, "video_over", label, article.mGroupId, 0, autoPlayParams);
                     }
                     if (isFeed && hasEnteredDetail && !drawMode) {
-                        sendEvent("video_over", statParams);
+                        logEvent("video_over", statParams);
                     }
                 }
             }
@@ -1561,7 +1608,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // Auto-play-next only runs in the detail page, for valid non-ad, non-live, non-partner
             // articles with no fullscreen ad.
             if (accountService != null && !isAdPlayingFullscreen() && !isFeed && !isLive && FeedListMerger.isFeedCellValid(article) && thirdPartnerData == null && !isAd()) {
-                accountService.tryPlayNext(this, context, fullScreen);
+                accountService.showNextVideo(this, context, fullScreen);
             }
         }
     }
@@ -1576,14 +1623,13 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         // A fresh play after completion logs a play event. A resume only logs the ad "continue"
         // event further below.
         if (isVideoPlaybackCompleted()) {
-            eventLogger.logEvent(isFeed ? "feed_play" : "detail_play");
+            eventLogger.logVideoEvent(isFeed ? "feed_play" : "detail_play");
         }
         setPauseState(false);
         mediaLayout.sendDismissToolBarMsg();
         // Any pending messages are cancelled before new ones are scheduled, so at most one set of
         // them is active.
-        cancelPending();
-        schedulePending();
+        onPlayerStart();
         JSONObject params = null;
         try {
             params = new JSONObject();
@@ -1595,9 +1641,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         } catch (JSONException je) {
         }
         if (drawMode) {
-            sendEvent("video_play_draw", params);
+            logEvent("video_play_draw", params);
         } else {
-            sendEvent("video_play", params);
+            logEvent("video_play", params);
         }
         if (adId > 0) {
             if (isVideoPlaybackCompleted()) {
@@ -1696,18 +1742,18 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         // After an end-patch ad, the player is rebuilt and its data source is set again. Playback
         // then resumes once the player is prepared. Otherwise the current video resumes in place,
         // and cachedPosition -1 means no saved position is restored.
-        if (adModel != null && adModel.isValid() && adModel.isEndPatch) {
+        if (adModel != null && adModel.isAvailable() && adModel.consumed) {
             if (mediaLayout != null) {
                 mediaLayout.removeEndPatchADIfNeed();
             }
             initPlayer();
             if (article != null && player != null) {
-                player.setDataSource(new VideoUrlProvider(videoId, article, categoryName, adId));
+                player.a(new com.ss.android.video.ttplayer.VideoUrlProvider(videoId, article, categoryName, adId));
                 player.setVideoId(videoId);
                 if (mediaLayout != null) {
                     mediaLayout.reattachSurface();
                 }
-                runAfterPrepared(new ResumeAfterAdTask(this));
+                runWhenReady(new ResumeAction(this, false));
             }
         } else {
             cachedPosition = -1;
@@ -1721,7 +1767,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     /**
      * One shared instance, so onPlayerStart can cancel and repost the same hide task.
      */
-    private final Runnable mHideRunnable = new HideRunnable(this);
+    private final Runnable mHideRunnable = new ProgressUpdateTask(this);
     public void setContainerSize(int containerWidth, int containerHeight) {
         if (PatchProxy.isSupport(new Object[]{new Integer(containerWidth), new Integer(containerHeight)},
                 this, patchRedirect, false, 23109, new Class[]{Integer.TYPE, Integer.TYPE},
@@ -1872,7 +1918,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
         PushLogManager.addLog("onFetchedVideoInfo");
         if (infoModel != null) {
-            applyVideoInfo(infoModel);
+            applyVideoModel(infoModel);
         }
         // Returns false after applying the info. The returned value goes back to the engine.
         return false;
@@ -1899,7 +1945,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             }
             mediaLayout.sendDismissToolBarMsg();
             // The one-second delay lets the first frames render before PreparedRunnable acts.
-            handler.postDelayed(new PreparedRunnable(this), 1000);
+            handler.postDelayed(new LoadingDismissTask(this), 1000);
         }
     }
     @Override
@@ -1963,7 +2009,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // Media is released before close listeners are told, so listeners see a stopped
             // player.
             releaseMedia();
-            notifyCloseListener();
+            notifyClose();
             return true;
         }
     }
@@ -2046,7 +2092,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         syncPosition(true);
         // While an ad is pending, playback waits: the cover shows and rotation is locked.
         if (!isAdPending) {
-            runWhenReady(new ContinuePlayRunnable(this));
+            runWhenReady(new ResumeAction(this, false));
         } else {
             mediaLayout.disableAutoRotate();
             if (article != null) {
@@ -2068,7 +2114,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         // adShown is set by the error callback, so completion after an error also stops the
         // player.
         if (adShown) {
-            handleStop(false, false);
+            releaseMedia(false, false);
         }
         bufferingTime = 0;
     }
@@ -2104,8 +2150,8 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             mediaLayout.setVisibility(View.INVISIBLE);
         }
         // The player is stopped only when it is idle, not fullscreen and not showing an error.
-        if (!isPlayerBusy() && !fullScreen && !isErrorShown && !isPauseFromList()) {
-            handleStop(stopSurface, false);
+        if (!isRecentlyClosed() && !fullScreen && !isErrorShown && !isPauseFromList()) {
+            releaseMedia(stopSurface, false);
         }
     }
     boolean isContextAlive() {
@@ -2227,7 +2273,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     public Context getContext() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23044, new Class[0], Context.class)) {
             return (Context) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23044, new Class[0], Context.class);
-        } else if (!canAttachSurface()) {
+        } else if (!isContextAlive()) {
             return null;
         } else {
             return (Context) this.contextRef.get();
@@ -2255,6 +2301,12 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     @Override
     public long getGroupId() {
         return this.article != null ? this.article.mGroupId : 0;
+    }
+    long getItemId() {
+        return this.article != null ? this.article.mItemId : 0;
+    }
+    long getConcernId() {
+        return this.article != null ? this.article.concernId : 0;
     }
     @Override
     public IMediaLayout getMediaViewLayout() {
@@ -2375,13 +2427,13 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
         // The close-button event is logged only on detail pages, and feed closes are not logged.
         if (!isFeed) {
-            eventLogger.logEvent("detail_video_close_button");
+            eventLogger.logVideoEvent("detail_video_close_button");
         }
         // The layout's player is released before the controller's own state, and listeners hear
         // about the close only after both are done.
         mediaLayout.releaseMediaPlayer();
         releaseMedia();
-        notifyCloseListener();
+        notifyClose();
     }
     @Override
     public void handleFullScreenBackClick(IMediaLayout mediaView, View view) {
@@ -2395,7 +2447,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     public void handleFullScreenBackClick(IMediaLayout mediaView, View view, boolean gravitySensing) {
         if (PatchProxy.isSupport(new Object[]{mediaView, view, new Byte(gravitySensing ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23133, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mediaView, view, new Byte(gravitySensing ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23133, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE}, Void.TYPE);
-        } else if (canAttachSurface()) {
+        } else if (isContextAlive()) {
             PushLogManager.addLog("handleFullScreenBackClick");
             // This toggles rather than clears the flag, so the handler assumes it is called only
             // while in fullscreen.
@@ -2453,7 +2505,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     public void handleFullScreenClick(IMediaLayout mediaView, View view, boolean landscape, boolean gravitySensing) {
         if (PatchProxy.isSupport(new Object[]{mediaView, view, new Byte(landscape ? (byte) 1 : (byte) 0), new Byte(gravitySensing ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23080, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mediaView, view, new Byte(landscape ? (byte) 1 : (byte) 0), new Byte(gravitySensing ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23080, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
-        } else if (canAttachSurface()) {
+        } else if (isContextAlive()) {
             // The flag is flipped before the Activity check, so with a non-Activity context the
             // flag and the visible layout can disagree.
             this.fullScreen = !this.fullScreen;
@@ -2466,18 +2518,18 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     // flag, and 1 for exiting.
                     requestOrienation(landscape ? 8 : 0);
                     if (gravitySensing) {
-                        this.eventLogger.logEvent(this.isFeed ? "feed_fullscreen_gravity_sensing" : "detail_fullscreen_gravity_sensing");
+                        this.eventLogger.logVideoEvent(this.isFeed ? "feed_fullscreen_gravity_sensing" : "detail_fullscreen_gravity_sensing");
                     } else {
-                        this.eventLogger.logEvent(this.isFeed ? "feed_fullscreen" : "detail_fullscreen");
+                        this.eventLogger.logVideoEvent(this.isFeed ? "feed_fullscreen" : "detail_fullscreen");
                     }
                 } else {
                     this.mediaLayout.exitFullScreen(this.container);
                     this.mediaLayout.trySetTitleVisiable(this.isFeed && this.playCompleted);
                     requestOrienation(1);
                     if (gravitySensing) {
-                        this.eventLogger.logEvent(this.isFeed ? "feed_fullscreen_exit_gravity_sensing" : "detail_fullscreen_exit_gravity_sensing");
+                        this.eventLogger.logVideoEvent(this.isFeed ? "feed_fullscreen_exit_gravity_sensing" : "detail_fullscreen_exit_gravity_sensing");
                     } else {
-                        this.eventLogger.logEvent(this.isFeed ? "feed_fullscreen_exit_normal" : "detail_fullscreen_exit_normal");
+                        this.eventLogger.logVideoEvent(this.isFeed ? "feed_fullscreen_exit_normal" : "detail_fullscreen_exit_normal");
                     }
                 }
                 IVideoFullscreen fullscreen = this.fullscreenRef != null ? (IVideoFullscreen) this.fullscreenRef.get() : null;
@@ -2488,7 +2540,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // ad id.
                 if (this.fullScreen && this.adId > 0) {
                     String label = this.isFeed ? "feed_fullscreen" : "detail_fullscreen";
-                    AdEventLogger.logEvent(NewMediaApp.getInstance(), "embeded_ad", label, this.adId, 0, this.adExtras, 0);
+                    AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad", label, this.adId, 0, this.adExtras, 0);
                 }
             } else {
                 Logger.warn("TTVideoController", "context is not activity, not support this function.");
@@ -2521,7 +2573,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     public void handleMsg(Message msg) {
         if (PatchProxy.isSupport(new Object[]{msg}, this, patchRedirect, false, 23124, new Class[]{Message.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{msg}, this, patchRedirect, false, 23124, new Class[]{Message.class}, Void.TYPE);
-        } else if (canAttachSurface()) {
+        } else if (isContextAlive()) {
             Context context = (Context) this.contextRef.get();
             // Every message is dropped once the layout is gone, the message is null, or the
             // activity is destroyed. This keeps delayed ticks from touching dead views.
@@ -2629,9 +2681,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     // that is current while the ad is still attached.
                     case 1023:
                         if (this.eventLogger != null) {
-                            this.eventLogger.sendAdEvent(this.adModel);
+                            this.eventLogger.logAdAutoPlay(this.adModel);
                         }
-                        stopPlayback(false);
+                        handlePause(false);
                         return;
                     default:
                         return;
@@ -2657,7 +2709,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
         // Playback is stopped with false before the confirm event is logged, and the event uses
         // group id 0 when there is no article.
-        stopPlayback(false);
+        handlePause(false);
         EventLogger2.onEvent(NewMediaApp.getInstance(), "video", "net_alert_confirm", this.article != null ? this.article.mGroupId : 0, 0);
     }
     private static final int DEFAULT_HIDE_DELAY_MS = 5000;
@@ -2672,7 +2724,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         // arrays must match the method they guard.
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23175, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23175, new Class[0], Void.TYPE);
-        } else if (adModel != null && adModel.goLandingOnClick){
+        } else if (adModel != null && adModel.enableClick){
             handleAdGoLandingClick(false);
         }
     }
@@ -2680,7 +2732,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     public void handlePlayClick(IMediaLayout layout, View clickView) {
         if (PatchProxy.isSupport(new Object[]{layout, clickView}, this, patchRedirect, false, 23068, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{layout, clickView}, this, patchRedirect, false, 23068, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
-        } else if (canAttachSurface()) {
+        } else if (isContextAlive()) {
             // The click toggles playback. Only a pause from the playing state logs an ad event,
             // and only for ads.
             final boolean wasPlaying = isVideoPlaying();
@@ -2698,7 +2750,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                             adId, 0, adExtras);
                 }
             } else {
-                startPlayback();
+                onStartPlay();
             }
         }
     }
@@ -2853,7 +2905,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     public void handleTouchProgress(float xPercent, boolean increase) {
         if (PatchProxy.isSupport(new Object[]{new Float(xPercent), new Byte(increase ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23073, new Class[]{float.class, boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Float(xPercent), new Byte(increase ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23073, new Class[]{float.class, boolean.class}, Void.TYPE);
-        } else if (player != null && canAttachSurface() && playPosition >= 0 && mediaLayout != null) {
+        } else if (player != null && isContextAlive() && playPosition >= 0 && mediaLayout != null) {
             Context context = contextRef.get();
             player.j();
             if (duration > 0) {
@@ -2899,7 +2951,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 currentPosition = dragPosition;
 
                 cancelPending();
-                seekToPosition(currentPosition);
+                seekTo(currentPosition);
                 onPlayerStart();
 
                 if (isFeed) {
@@ -2940,7 +2992,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     public void handleVideoCoverGodetail(IMediaLayout layout, View v) {
         if (PatchProxy.isSupport(new Object[]{layout, v}, this, patchRedirect, false, 23098, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{layout, v}, this, patchRedirect, false, 23098, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
-        } else if (canAttachSurface()) {
+        } else if (isContextAlive()) {
             if (adId > 0) {
                 // The ad click is logged before the detail page opens. The page opens only when an
                 // article is present.
@@ -2949,7 +3001,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             }
             if (article != null) {
                 SingletonRegistry.getInstance(DetailLauncher.class)
-                        .startDetail(NewMediaApp.getAppContext(), article, adId, categoryName);
+                        .startWithAd(NewMediaApp.getAppContext(), article, adId, categoryName);
             }
         }
     }
@@ -2973,9 +3025,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     json.put("aggr_type", article.mAggrType);
                     if (drawMode) {
                         // Draw mode reports under a separate event name with the same payload.
-                        sendEvent("video_play_draw", json);
+                        logEvent("video_play_draw", json);
                     } else {
-                        sendEvent("video_play", json);
+                        logEvent("video_play", json);
                     }
                 }
             } catch (JSONException e) {
@@ -3228,13 +3280,13 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 }
                 // Show-over is logged only when an end patch exists and the ad has not already
                 // been marked finished, so a finished ad is not counted twice.
-                if (adModel != null && !adModel.isFinished() && adModel.hasEndPatch()) {
+                if (adModel != null && !adModel.showOverSent && adModel.isAvailable()) {
                     eventLogger.logAdShowOver(adModel);
                 }
             }
             if (adModel != null) {
                 clearPendingTasks();
-                abandonAudioFocus3();
+                abandonAudioFocus();
                 // 30001 marks a skipped end patch and 30002 one that played through; only the
                 // latter opens the ad's landing url below.
                 handlePlayEnd(isSkip ? 30001 : 30002);
@@ -3242,12 +3294,11 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     player.g();
                 }
                 // adModel is checked again because handlePlayEnd may have cleared it.
-                if (!isSkip && adModel != null && adModel.endPatchInfo != null) {
-                    BaseUtil.openUrl(adModel.endPatchInfo.url, getContext(), adModel.adId,
-                            adModel.logExtra, false);
+                if (!isSkip && adModel != null && !TextUtils.isEmpty(adModel.webUrl)) {
+                    AppUtil.openUrl(getContext(), adModel.webUrl);
                 }
             }
-            releaseReceiver();
+            unregisterNetworkReceiver();
         }
     }
     @Override public void onEndPatchFullScreenBtnClicked(boolean isFullScreen) {
@@ -3339,7 +3390,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         } else {
             // Every later step needs the context and surface; contextRef.get() below is
             // dereferenced without a null check, so this guard must stay first.
-            if (!canAttachSurface()) {
+            if (!isContextAlive()) {
                 return;
             }
             final Context tempContext = contextRef.get();
@@ -3401,7 +3452,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // is stopped only when no pending ad is ready to play, so an ad can still take over.
             if (seekBar != null && seekBar.getProgress() == 100) {
                 clearPendingTasks();
-                abandonAudioFocus3();
+                abandonAudioFocus();
                 if (!hasPendingAdPlayable()) {
                     if (player != null) {
                         player.g();
@@ -3410,7 +3461,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // The 0 reason code separates a user drag to the end from the end-patch codes
                 // 30001 (skipped) and 30002 (finished).
                 handlePlayEnd(0);
-                releaseReceiver();
+                unregisterNetworkReceiver();
             } else {
                 seekTo(currentPosition);
             }
@@ -3497,7 +3548,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     }
                     anchorViewRef2.clear();
                 }
-                releaseReceiver();
+                unregisterNetworkReceiver();
                 clearPendingTasks();
             }
         }
@@ -3524,7 +3575,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             }
             // A pause is logged as an ad pause only for a finished ad model whose patch is on
             // screen.
-            if (eventLogger != null && adModel != null && adModel.isFinished()) {
+            if (eventLogger != null && adModel != null && adModel.showOverSent) {
                 if (adPatchShowing) {
                     eventLogger.logAdPlayPause(adModel, true);
                 }
@@ -3532,7 +3583,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             mediaLayout.removeDismissToolBarMsg();
             mediaLayout.setKeepScreenOn(false);
             clearPendingTasks();
-            abandonAudioFocus3();
+            abandonAudioFocus();
             // With an ad toolbar the normal toolbar stays hidden, and the play icon is shown only
             // when direct play is disabled.
             if (!hasAdToolbar) {
@@ -3571,7 +3622,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             }
             PushLogManager.addLog("playList");
             VideoCacheManager.inst().cancelPreDownload();
-            boolean canAttachSurface = canAttachSurface();
+            boolean canAttachSurface = isContextAlive();
             if (!canAttachSurface) {
                 return false;
             }
@@ -3581,13 +3632,13 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             }
 
             if (null == data) {
-                handleStop(false, true);
+                releaseMedia(false, true);
                 return false;
             }
 
             Article itemArticle = data.article;
             if (itemArticle == null || StringUtils.isEmpty(itemArticle.videoId)) {
-                handleStop(false, true);
+                releaseMedia(false, true);
                 return false;
             }
 
@@ -3595,14 +3646,14 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // keeps the player state.
             if (!StringUtils.isEmpty(videoId)) {
                 if (!videoId.equals(itemArticle.videoId)) {
-                    handleStop(true, true);
+                    releaseMedia(true, true);
                 }
             }
 
             videoId = itemArticle.videoId;
             // A cached position of -1 means nothing was cached; only positive positions are used
             // as the start progress below.
-            Pair<Long, Long> playInfoPair = PlayInfoCache.get(videoId);
+            Pair<Long, Boolean> playInfoPair = PlayInfoCache.get(videoId);
             if (null != playInfoPair) {
                 cachedPosition = playInfoPair.first;
             } else {
@@ -3704,7 +3755,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 }
                 AppUtil.sendTrackUrls(itemArticle.adVideoClickTrackUrls, NewMediaApp.getInstance());
             }
-            updateSize(anchorView1.getWidth(),
+            setContainerSize(anchorView1.getWidth(),
                     anchorView1.getHeight());
             syncPosition(false);
             cacheHelper = new VideoStatistics(NewMediaApp.getInstance(),
@@ -3736,9 +3787,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     }
                 } else {
                     if (drawMode) {
-                        sendEvent("video_play_draw", obj);
+                        logEvent("video_play_draw", obj);
                     } else {
-                        sendEvent("video_play", obj);
+                        logEvent("video_play", obj);
                     }
                 }
             }
@@ -3904,7 +3955,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                   JSONObject.class}, Boolean.TYPE)).booleanValue();
     }
 
-    if (this.getContext() != null && DebugChannelUtils.isDebugChannel(this.getContext())) {
+    if (this.getContext() != null && DebugChannelUtils.isAllowedChannel(this.getContext())) {
       Toast.makeText(this.getContext(), "ttvideoplayer", Toast.LENGTH_SHORT)
           .show();
     }
@@ -3913,7 +3964,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     VideoCacheManager.inst().cancelPreDownload();
     // Returns false before any state is touched when no surface can be attached, so a failed call
     // leaves the previous video untouched.
-    if (!canAttachSurface()) {
+    if (!isContextAlive()) {
       return false;
     }
     // At least one of vid or url must be non-empty. If both are empty, the call returns false
@@ -3927,7 +3978,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     // first, so two sources never share the layout.
     if (!StringUtils.isEmpty(videoId) && !videoId.equals(vid)) {
       if (isVideoVisible()) {
-        handleStop(true, true);
+        releaseMedia(true, true);
       }
     }
 
@@ -4007,9 +4058,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     this.isDirectDisabled = isDirectDisabled;
     // A video with an ad toolbar is sized with max. Otherwise -1 is passed in its place.
     if (isDirectDisabled) {
-      resizeVideo(max, position);
+      setContainerSize(max, position);
     } else {
-      resizeVideo(-1, position);
+      setContainerSize(-1, position);
     }
 
     if (accountService != null) {
@@ -4017,7 +4068,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
 
       if (!accountService.isAutoPlayDisabled()) {
         Context context = null;
-        if (canAttachSurface()) {
+        if (isContextAlive()) {
           context = contextRef.get();
         }
         // A context that is not an Activity, or one that was collected, counts as portrait. The
@@ -4049,10 +4100,10 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
       }
 
       if (this.article != null) {
-        eventLogger.setPlayInfo(this.article, isFeed, this.adId, logExtra);
+        eventLogger.setAdData(this.article, isFeed, this.adId, logExtra);
       }
 
-      eventLogger.reportPlay(isFeed ? "feed_play" : "detail_play");
+      eventLogger.logVideoEvent(isFeed ? "feed_play" : "detail_play");
       // Ad play events and third-party track URLs are sent only for a positive adId. An adId of 0
       // means this is not an ad.
       if (this.adId > 0) {
@@ -4064,7 +4115,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
       // A new statistics object is created for each fresh start. It is tagged before any playback
       // happens, so every event it records carries bindTag.
       cacheHelper = new VideoStatistics(NewMediaApp.getInstance(), vid);
-      cacheHelper.setBindTag(bindTag);
+      cacheHelper.setVideoId(bindTag);
 
       String positionValue = isFeed ? "list" : "detail";
 
@@ -4081,11 +4132,11 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
 
       // Manual plays send video_play, or video_play_draw when slide mode is on. Auto plays are
       // reported only outside the feed, through the auto-play manager, with version_type "high".
-      if (!isAutoPlayable()) {
+      if (!isDetailAutoPlayActive()) {
         if (drawMode) {
-          sendEvent("video_play_draw", exten);
+          logEvent("video_play_draw", exten);
         } else {
-          sendEvent("video_play", exten);
+          logEvent("video_play", exten);
         }
       } else {
         if (!isFeed) {
@@ -4129,9 +4180,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
 
         if (drawMode) {
-          sendEvent("video_play_draw", exten);
+          logEvent("video_play_draw", exten);
         } else {
-          sendEvent("video_play", exten);
+          logEvent("video_play", exten);
         }
 
         if (this.adId > 0) {
@@ -4188,7 +4239,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     // loaded.
     isLoaded = false;
     isAdPending = false;
-    handleStop(false, false);
+    releaseMedia(false, false);
   }
     @Override
   public void releaseWhenOnPause() {
@@ -4220,7 +4271,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
       return;
     }
 
-    if (canAttachSurface()) {
+    if (isContextAlive()) {
       // Both landscape variants count as fullscreen. Every other orientation clears the fullscreen
       // window flag.
       boolean fullScreen = (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -4294,7 +4345,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     }
 
     PushLogManager.addLog("resumeVideo");
-    performAction(new ResumeAction(this));
+    runWhenReady(new ResumeAction(this, false));
     // playCompleted is cleared after the resume action, so play() takes the fresh-start branch
     // next time.
     playCompleted = false;
@@ -4304,7 +4355,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         mediaLayout.showEndPatchIfNeed(adModel, true, contextRef);
       }
       if (eventLogger != null) {
-        eventLogger.reportEndPatchAd(adModel, false);
+        eventLogger.logAdPlayPause(adModel, false);
       }
     }
   }
@@ -4456,7 +4507,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         // bound; it is cleared only by the destroy callbacks.
         if (!hasReset) {
             hasStarted = true;
-            if (player != null && canAttachSurface()) {
+            if (player != null && isContextAlive()) {
                 surfaceHolder = holder;
                 // Only the holder should stay bound, so any stored Surface is dropped before the
                 // holder is handed over.
@@ -4616,7 +4667,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
         com.ss.ttvideoengine.e.c.a(1, 1);
         if (player != null) {
-            player.a(new VideoUrlProvider(this.videoId, article, categoryName, adId));
+            player.a(new com.ss.android.video.ttplayer.VideoUrlProvider(this.videoId, article, categoryName, adId));
             player.a(this.videoId);
             // A surface kept from an earlier create callback is rebound for the new video. The
             // Surface takes precedence over the holder.
@@ -4647,7 +4698,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23037, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23037, new Class[0], Void.TYPE);
         } else {
-            releaseReceiver();
+            unregisterNetworkReceiver();
         }
     }
     @Override
@@ -4725,7 +4776,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23187, new Class[0], Void.TYPE);
                 return;
             }
-            if (adModel != null && adModel.isValid()) {
+            if (adModel != null && adModel.isAvailable()) {
                 // The open URL is preferred, and the web URL is used only when the open URL is
                 // empty.
                 String displayUrl = TextUtils.isEmpty(adModel.openUrl) ?
@@ -4733,12 +4784,12 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 if (!TextUtils.isEmpty(displayUrl)) {
                     // The click is recorded only if the model asks for it. This flag differs from
                     // the landing-URL branch, which always sets it.
-                    if (adModel.shouldMarkClicked()) {
+                    if (adModel.enableClick) {
                         adClicked = true;
                     }
                     // The download starts only for an http URL on a download ad. Every other case
                     // goes through the normal ad click handler.
-                    if (CommonUtils.isHttpUrl(displayUrl) && adModel.isDownloadAd()) {
+                    if (CommonUtils.isHttpUrl(displayUrl) && adModel.isAppDownload()) {
                         DownloadAdHelper.getDownloadManager().startDownload(adModel.downloadUrl, 1, DetailDownloadModelFactory.createBasic(
                                 "embeded_ad", isFeed ? "feed_download_ad" : "detail_download_ad"),
                                 AdDownloadModelFactory.createFromAdModel(adModel));
@@ -4746,7 +4797,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         // Nulls become empty strings before being passed to the click handler.
                         String openUrl = adModel.openUrl != null ? adModel.openUrl : "";
                         String webUrl = adModel.webUrl != null ? adModel.webUrl : "";
-                        AdTrackInfo model = new AdTrackInfo(adModel.id, adModel.logExtra, adModel.trackFlag);
+                        AdTrackInfo model = new AdTrackInfo(adModel.adId, adModel.logExtra, adModel.clickTrackUrls);
                         AdModel.AdClickEvent event = new AdModel.AdClickEvent(getContext(), "embeded_ad",
                                 "click", model.getAdId(), model.getLogExtra());
 

@@ -12,10 +12,9 @@ public final class NativeLibLoader implements IjkLibLoader {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
-     * The constructor is package-private, so instances are created within this package, such as
-     * the static loader in TTMediaPlayerInitializer.
+     * Made by the static loader in TTMediaPlayerInitializer and by NewMediaApp.getIjkLibLoader.
      */
-    NativeLibLoader() {
+    public NativeLibLoader() {
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.newmedia.NewMediaApp;
-import com.ss.android.video.media.SystemMediaPlayer;
+import com.ss.android.video.player2.SystemMediaPlayer;
 import com.ss.android.video.videoengine.listener.PlayerApi;
 import com.ss.android.video.videoengine.factory.DefaultPlayerWrapper;
 import com.ss.android.video.videoengine.factory.IjkPlayerWrapper;
@@ -104,7 +104,7 @@ public class TTMediaPlayerInitializer {
                 String playerVersion;
                 try {
                     playerVersion = TTPlayerConfiger.getValue(14, "1.0.0");
-                    ((SystemPlayerWrapper) playerWrapper).setPlayerVersion(playerVersion);
+                    ((SystemPlayerWrapper) playerWrapper).setVersion(playerVersion);
                 } catch (Throwable e) {
                 }
 

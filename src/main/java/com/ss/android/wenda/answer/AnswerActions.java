@@ -1,11 +1,12 @@
 package com.ss.android.wenda.answer;
 
 import com.bytedance.common.utility.l;
+import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.d;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.ActionResponse;
-import com.ss.android.topic.TopicServices;
+import com.ss.android.account.http.RetrofitServiceCache;
 import com.ss.android.wenda.IWendaApi;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class AnswerActions {
             if (!l.a(apiParam)) {
                 params.put("api_param", apiParam);
             }
-            IWendaApi wendaApi = TopicServices.getService("http://api.service.example", IWendaApi.class);
+            IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             if (wendaApi != null) {
                 // Each call is only started when the service exists, so with no service the
                 // callback gets neither success nor failure.
@@ -76,11 +77,11 @@ public class AnswerActions {
     /**
      * Follows a question, sending its params as a request params object instead of a form map.
      */
-    public static void followQuestion(String qid, int followType, d<ActionResponse> callback, String apiParam) {
+    public static void followQuestion(String qid, int followType, Callback<ActionResponse> callback, String apiParam) {
         if (PatchProxy.isSupport(new Object[] { qid, followType, callback, apiParam }, null, changeQuickRedirect, true, 23820, new Class[] {
-                String.class, Integer.TYPE, d.class, String.class }, Void.TYPE)) {
+                String.class, Integer.TYPE, Callback.class, String.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { qid, followType, callback, apiParam }, null, changeQuickRedirect, true, 23820, new Class[] {
-                    String.class, Integer.TYPE, d.class, String.class }, Void.TYPE);
+                    String.class, Integer.TYPE, Callback.class, String.class }, Void.TYPE);
         } else {
             Map<String, String> params = newParams();
             params.put("qid", qid);
@@ -88,9 +89,9 @@ public class AnswerActions {
             if (!l.a(apiParam)) {
                 params.put("api_param", apiParam);
             }
-            IWendaApi wendaApi = TopicServices.getService("http://api.service.example", IWendaApi.class);
+            IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             if (wendaApi != null) {
-                wendaApi.followQuestion(toRequestParams(params)).a(callback);
+                wendaApi.followQuestion(toRequestParams(params)).enqueue(callback);
             }
         }
     }
@@ -109,7 +110,7 @@ public class AnswerActions {
             if (!l.a(apiParam)) {
                 params.put("api_param", apiParam);
             }
-            IWendaApi wendaApi = TopicServices.getService("http://api.service.example", IWendaApi.class);
+            IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             if (wendaApi != null) {
                 wendaApi.postFormUrl(20480, "/wenda/v1/commit/deleteanswer/", params).a(callback);
             }
@@ -131,7 +132,7 @@ public class AnswerActions {
             if (!l.a(apiParam)) {
                 params.put("api_param", apiParam);
             }
-            IWendaApi wendaApi = TopicServices.getService("http://api.service.example", IWendaApi.class);
+            IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             if (wendaApi != null) {
                 wendaApi.postFormUrl(20480, "/wenda/v1/commit/digganswer/", params).a(callback);
             }
@@ -153,7 +154,7 @@ public class AnswerActions {
             if (!l.a(apiParam)) {
                 params.put("api_param", apiParam);
             }
-            IWendaApi wendaApi = TopicServices.getService("http://api.service.example", IWendaApi.class);
+            IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             if (wendaApi != null) {
                 wendaApi.postFormUrl(20480, "/wenda/v1/commit/buryanswer/", params).a(callback);
             }

@@ -29,7 +29,7 @@ public class QuestionAnswerLoader extends ListPageLoader<AnswerPageResponse, Ans
     }
 
     @Override
-    public void appendPage(AnswerPageResponse data, List<Answer> list) {
+    public void applyData(AnswerPageResponse data, List<Answer> list) {
         // When a hot patch is installed for this method, the patch runs instead of the body below.
         if (PatchProxy.isSupport(new Object[] { data, list }, this, changeQuickRedirect, false, 23808, new Class[] { AnswerPageResponse.class,
                 List.class }, Void.TYPE)) {
@@ -44,7 +44,7 @@ public class QuestionAnswerLoader extends ListPageLoader<AnswerPageResponse, Ans
             if (needsFullLoad()) {
                 list.clear();
             }
-            for (Answer answer : data.getAnswers()) {
+            for (Answer answer : data.getItems()) {
                 // Skips answers already present by equals, so an overlapping page adds nothing
                 // twice; each check scans the whole list.
                 if (!list.contains(answer)) {

@@ -1,10 +1,10 @@
 package com.ss.android.wenda.answer;
 
 import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.topic.ApiFactory;
+import com.ss.android.account.http.RetrofitServiceCache;
 import com.ss.android.topic.data.call.PageFetcher;
 import com.ss.android.wenda.IWendaApi;
 import com.ss.android.wenda.entity.response.WDQuestionBrowResponseEntity;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class QuestionBrowRequest extends PageFetcher<WDQuestionBrowResponseEntity, QuestionAnswersResponse> {
     public static ChangeQuickRedirect redirector;
 
-    public QuestionBrowRequest(Map<String, String> params, d<QuestionAnswersResponse> callback) {
+    public QuestionBrowRequest(Map<String, String> params, Callback<QuestionAnswersResponse> callback) {
         // Same construction as QuestionLoadMoreRequest, differing only in the endpoint path.
         super(false, "/wenda/v1/question/brow/", params, callback);
     }
@@ -37,7 +37,7 @@ public class QuestionBrowRequest extends PageFetcher<WDQuestionBrowResponseEntit
         if (PatchProxy.isSupport(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, redirector, false, 23805, new Class[]{Boolean.TYPE, String.class, Map.class}, b_2.class)) {
             return (b_2) PatchProxy.accessDispatch(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, redirector, false, 23805, new Class[]{Boolean.TYPE, String.class, Map.class}, b_2.class);
         }
-        IWendaApi api = ApiFactory.createService("http://api.example", IWendaApi.class);
+        IWendaApi api = RetrofitServiceCache.createService("http://api.example", IWendaApi.class);
         if (api != null) {
             // true sends the params as a GET query, false as a POST body
             loader = api.niceAnswerPage(useCache ? "GET" : "POST", url, useCache ? params : null, useCache ? null : buildParams(params));

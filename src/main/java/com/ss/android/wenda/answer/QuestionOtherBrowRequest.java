@@ -1,10 +1,10 @@
 package com.ss.android.wenda.answer;
 
 import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.topic.TopicServices;
+import com.ss.android.account.http.RetrofitServiceCache;
 import com.ss.android.topic.data.call.PageFetcher;
 import com.ss.android.wenda.IWendaApi;
 import com.ss.android.wenda.entity.response.WDQuestionOtherBrowResponseEntity;
@@ -20,7 +20,7 @@ public class QuestionOtherBrowRequest extends PageFetcher<WDQuestionOtherBrowRes
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public QuestionOtherBrowRequest(Map<String, String> params, d<AnswerListResponse> callback) {
+    public QuestionOtherBrowRequest(Map<String, String> params, Callback<AnswerListResponse> callback) {
         // Passes false as the first argument, which createLoader receives as isGet, so the request
         // is sent as POST.
         super(false, "/wenda/v1/questionother/brow/", params, callback);
@@ -35,7 +35,7 @@ public class QuestionOtherBrowRequest extends PageFetcher<WDQuestionOtherBrowRes
         } else {
             // When the service is missing this returns null instead of a call, so callers must
             // handle a null loader.
-            IWendaApi wendaApi = TopicServices.getService("http://api.service.example", IWendaApi.class);
+            IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             // The params go into the query for GET and into the body for POST, never both.
             return wendaApi == null ? null : wendaApi.normalAnswerPage(isGet ? "GET" : "POST",
                     url, isGet ? params : null, isGet ? null : buildParams(params));

@@ -30,7 +30,7 @@ public class QuestionOtherLoadMoreLoader extends ListPageLoader<AnswerSearchResp
     }
 
     @Override
-    public void appendPage(AnswerSearchResponse data, List<Answer> list) {
+    public void applyData(AnswerSearchResponse data, List<Answer> list) {
         if (PatchProxy.isSupport(new Object[] { data, list }, this, changeQuickRedirect, false, 23815, new Class[] {
                 AnswerSearchResponse.class, List.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { data, list }, this, changeQuickRedirect, false, 23815, new Class[] {
@@ -41,7 +41,7 @@ public class QuestionOtherLoadMoreLoader extends ListPageLoader<AnswerSearchResp
             if (needsFullLoad()) {
                 list.clear();
             }
-            for (Answer answer : data.getAnswers()) {
+            for (Answer answer : data.getItems()) {
                 // Equal answers already in the list are skipped, so an overlapping page adds none
                 // twice.
                 if (!list.contains(answer)) {

@@ -1,10 +1,10 @@
 package com.ss.android.wenda.answer;
 
 import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.topic.TopicServices;
+import com.ss.android.account.http.RetrofitServiceCache;
 import com.ss.android.topic.data.call.PageFetcher;
 import com.ss.android.wenda.IWendaApi;
 import com.ss.android.wenda.entity.response.WDQuestionOtherLoadMoreResponseEntity;
@@ -20,7 +20,7 @@ public class QuestionOtherLoadMoreRequest extends PageFetcher<WDQuestionOtherLoa
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public QuestionOtherLoadMoreRequest(Map<String, String> params, d<AnswerSearchResponse> callback) {
+    public QuestionOtherLoadMoreRequest(Map<String, String> params, Callback<AnswerSearchResponse> callback) {
         // Passes false as the first argument, which createLoader receives as isGet, so the request
         // is sent as POST.
         super(false, "/wenda/v1/questionother/loadmore/", params, callback);
@@ -35,7 +35,7 @@ public class QuestionOtherLoadMoreRequest extends PageFetcher<WDQuestionOtherLoa
         } else {
             // When the service is missing this returns null instead of a call, so callers must
             // handle a null loader.
-            IWendaApi wendaApi = TopicServices.getService("http://api.service.example", IWendaApi.class);
+            IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             // GET sends params as query values; POST sends none there and puts the built params in
             // the body.
             return wendaApi == null ? null : wendaApi.normalAnswer(isGet ? "GET" : "POST",

@@ -84,7 +84,7 @@ public class AnswerInfoBinder extends Component {
                 if (answer.mUser != null && !TextUtils.isEmpty(answer.mUser.mUserName)) {
                     getViewFinder().text(answer.mUser.mUserName).click(buildClickListener(answer));
                 } else {
-                    getViewFinder().text(R.string.anonymous_user);
+                    getViewFinder().setTextRes(R.string.anonymous_user);
                 }
                 // Verified users get a badge drawn to the right of the name; others have compound
                 // drawables cleared so a recycled view loses its old badge.
@@ -137,7 +137,7 @@ public class AnswerInfoBinder extends Component {
                 } else {
                     // Only the first thumbnail is shown here; hasThumbImage guards the list
                     // access.
-                    getViewFinder().visible().image(answer.mAnswerAbstract.mThumbImageList.get(0), R.color.image_placeholder);
+                    getViewFinder().visible().setImage(answer.mAnswerAbstract.mThumbImageList.get(0), R.color.image_placeholder);
                 }
                 return;
             }

@@ -14,7 +14,7 @@ import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.ParseUtils;
 import com.ss.android.presenter.Component;
 import com.ss.android.ugc.R;
-import com.ss.android.wenda.answer.detail2.NewAnswerDetailActivity;
+import com.ss.android.newmedia.util.AppUtil;
 import com.ss.android.wenda.answer.list.AnswerListActivity;
 import com.ss.android.wenda.answer.list.FoldAnswerListActivity;
 import com.ss.android.wenda.model.Answer;
@@ -148,7 +148,7 @@ public class FoldTipBinder extends Component {
                     EventLogger2.onEvent(v.getContext(), "question",
                             "fold_answer");
                 }
-                NewAnswerDetailActivity.start(v.getContext(), answer.mSchema);
+                AppUtil.openSchema(v.getContext(), answer.mSchema);
             }
         }
 

@@ -28,7 +28,7 @@ public class FoldTipClickListener implements View.OnClickListener {
         // The question id is converted to a local scheme and given common parameters before being
         // opened; fold data must be non-null here, which holds because the listener is attached
         // only after that check in bind.
-        String headSchema = CommonParamsWebFragment.addCommonParams(LocalSchemeHelper
+        String headSchema = CommonParamsWebFragment.appendCommonParams(LocalSchemeHelper
                 .convertScheme(foldBinder.foldData.qid));
         AppUtil.isSchemeSupported(v.getContext(), headSchema);
     }

@@ -62,7 +62,7 @@ public class QuestionBinder extends Component {
                     return;
                 }
 
-                TextView foldReasonTV = (TextView) getViewFinder().view(R.id.fold_reason_text);
+                TextView foldReasonTV = (TextView) getViewFinder().view(R.id.fold_reason_text).getView();
                 foldReasonTV.setText(question.mAnswerFoldReason.mTitle);
                 foldReasonTV.setOnClickListener(new FoldReasonClickListener(this, question));
                 return;

@@ -206,7 +206,7 @@ public class QuestionFeedAdapter implements ItemView {
         }
         // Tracking needs an entity id; cells without one are bound but not tracked.
         if (ref != null && ref.wendaEntity != null) {
-            itemCell.trackItem(1, String.valueOf(ref.wendaEntity.id), "", ref.logExtra);
+            itemCell.setItem(1, String.valueOf(ref.wendaEntity.id), "", ref.logExtra);
         }
         return convertView;
     }

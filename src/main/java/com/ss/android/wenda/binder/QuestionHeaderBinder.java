@@ -52,10 +52,10 @@ public class QuestionHeaderBinder extends Component {
 
                 // Table values are in sp and are converted to pixels for the custom title view.
                 titleTV.setQuestionTextSize(ViewUtils.sp2Px(titleTV.getContext(),
-                        (float) WDFontUtils.questionTitleSizes[size]));
+                        (float) WDFontUtils.titleTextSizes[size]));
                 titleTV.setQuestionTextType(Typeface.DEFAULT_BOLD);
                 titleTV.setAnswerCountTextSize(ViewUtils.sp2Px(titleTV.getContext(),
-                        (float) WDFontUtils.answerCountSizes[size]));
+                        (float) WDFontUtils.answerNumSizes[size]));
 
                 titleTV.setMultiLineVerticalPadding((int) ViewUtils.dip2Px(titleTV.getContext(), 16.0f));
                 titleTV.setLineSpacing((int) ViewUtils.dip2Px(titleTV.getContext(), 4.0f));
@@ -80,10 +80,10 @@ public class QuestionHeaderBinder extends Component {
                     final int maxLines = WendaConfig.fromAppSettings().getHeaderContentFoldMaxCount();
 
                     EllipsisAppendSuffixTextView contentTV = (EllipsisAppendSuffixTextView) getViewFinder()
-                            .view();
+                            .getView();
                     TextView descIVTV = (TextView) getPresenter().itemView.findViewById(R.id.question_desc_expanded);
-                    contentTV.setTextSize(WDFontUtils.questionDescSizes[size]);
-                    descIVTV.setTextSize(WDFontUtils.questionDescSizes[size]);
+                    contentTV.setTextSize(WDFontUtils.questionContentSizes[size]);
+                    descIVTV.setTextSize(WDFontUtils.questionContentSizes[size]);
                     if (!expanded) {
                         // With images present and picture display turned off, ellipsis is forced
                         // so the expand suffix still appears.

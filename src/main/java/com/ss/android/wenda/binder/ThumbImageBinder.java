@@ -56,7 +56,7 @@ public class ThumbImageBinder extends ChildViewBinder {
         // 200.
         if (image.isLocal()) {
             int size = ((ThumbGridLayout) getView()).getChildWidth();
-            thumbHolder.thumbImage.loadImage(image, size, size);
+            thumbHolder.thumbImage.setLocalImage(image, size, size);
         } else {
             thumbHolder.thumbImage.setImage(image);
         }

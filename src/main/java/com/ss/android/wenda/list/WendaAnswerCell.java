@@ -379,13 +379,13 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
         footerDivider.setBackgroundColor(ThemeResources.getColor(this.context, R.color.ssxinxian1, this.nightMode));
 
         if (smallImage instanceof NightModeAsyncImageView) {
-            ((NightModeAsyncImageView) smallImage).onNightModeChanged(nightMode);
+            ((NightModeAsyncImageView) smallImage).applyNightMode(nightMode);
         }
         if (mediumImage instanceof NightModeAsyncImageView) {
-            ((NightModeAsyncImageView) mediumImage).onNightModeChanged(nightMode);
+            ((NightModeAsyncImageView) mediumImage).applyNightMode(nightMode);
         }
         if (largeImage instanceof NightModeAsyncImageView) {
-            ((NightModeAsyncImageView) largeImage).onNightModeChanged(nightMode);
+            ((NightModeAsyncImageView) largeImage).applyNightMode(nightMode);
         }
     }
 

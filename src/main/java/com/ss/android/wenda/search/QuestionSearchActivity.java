@@ -3,8 +3,8 @@ package com.ss.android.wenda.search;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import com.ss.android.topic.activity.TopicBaseActivity;
-import com.ss.android.topic.util.ContainerHelper;
+import com.ss.android.topic.base.TopicBaseActivity;
+import com.ss.android.topic.util.SwipeBackHelper;
 import com.ss.android.wenda.R;
 
 public class QuestionSearchActivity extends TopicBaseActivity
@@ -12,7 +12,7 @@ public class QuestionSearchActivity extends TopicBaseActivity
   private FrameLayout contentContainer;
   private QuestionSearchFragment searchFragment;
 
-  protected void onCreate(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Called before super.onCreate, so the setting is in place when the base activity runs its own
     // creation.
@@ -24,6 +24,6 @@ public class QuestionSearchActivity extends TopicBaseActivity
     // commitAllowingStateLoss does not throw if state has already been saved. The transaction may
     // then be lost on restore instead.
     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.searchFragment).commitAllowingStateLoss();
-    ContainerHelper.setupContainer(this, R.id.fragment_container);
+    SwipeBackHelper.bindSwipeBack(this, R.id.fragment_container);
   }
 }

@@ -124,7 +124,7 @@ public class ShareHelper implements ShareActionHandler {
             String title = this.getShareTitle(data);
             String content = this.getShareContent(data);
             String imageUrl = getShareImageUrl(data);
-            (new ShareBuilder(this.activity)).setShareAction(ShareAction.qq).setText(content).setTitle(title).setTargetUrl(url).setImage(new ShareImageBean(imageUrl)).share();
+            (new ShareBuilder(this.activity)).setAction(ShareAction.qq).setText(content).setTitle(title).setTargetUrl(url).setImage(new ShareImageBean(imageUrl)).execute();
         }
     }
 
@@ -164,7 +164,7 @@ public class ShareHelper implements ShareActionHandler {
             // This records from the stored shareData, not the data argument, so it needs
             // setShareData to have been called with non-null data first.
             WeixinShareHelper.recordShare(this.shareData.mTitle, this.shareData.mShareSource, toMoments ? 1 : 0);
-            new ShareBuilder(this.activity, AppData.getInstance().isShareEnabled()).setShareAction(toMoments ? ShareAction.wxtimeline : ShareAction.wx).setTargetUrl(url).setTitle(title).setText(content).setImage(new ShareImageBean(imageUrl)).share();
+            new ShareBuilder(this.activity, AppData.getInstance().isShareEnabled()).setAction(toMoments ? ShareAction.wxtimeline : ShareAction.wx).setTargetUrl(url).setTitle(title).setText(content).setImage(new ShareImageBean(imageUrl)).execute();
         }
     }
 

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.account.activity.captcha.AccountActions;
+import com.ss.android.account.activity.api.AccountActions;
 import com.ss.android.account.activity.captcha.CaptchaDialog;
 import com.ss.android.account.v2.request.AccountRequester;
 import com.ss.android.account.v2.request.Callback;

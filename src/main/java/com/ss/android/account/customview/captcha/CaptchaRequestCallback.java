@@ -4,7 +4,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.AccountResources;
-import com.ss.android.account.activity.captcha.AccountActions;
+import com.ss.android.account.activity.api.AccountActions;
 import com.ss.android.account.v2.request.Callback;
 
 /**

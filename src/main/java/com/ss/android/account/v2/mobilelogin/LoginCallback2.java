@@ -1,6 +1,6 @@
 package com.ss.android.account.v2.mobilelogin;
 
-import com.ss.android.account.activity.auth.AccountActions;
+import com.ss.android.account.activity.api.AccountActions;
 import com.ss.android.account.customview.captcha.CaptchaPresenter;
 import com.ss.android.account.v2.request.Callback;
 
@@ -19,7 +19,7 @@ public class LoginCallback2 extends Callback<Void> {
     }
 
     @Override
-    public void onLoginSuccess(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         // Any later sendCode now uses the resend type.
         if(presenter.firstSend){
             presenter.firstSend=false;
@@ -27,7 +27,7 @@ public class LoginCallback2 extends Callback<Void> {
         presenter.helper.start();
         if(presenter.isViewAttached()) {
             presenter.getView().dismissLoading();
-            presenter.getView().refreshInputState();
+            presenter.getView().restartCountdown();
         }
     }
 
@@ -42,12 +42,12 @@ public class LoginCallback2 extends Callback<Void> {
         if (CaptchaPresenter.isValidCaptchaResult(err, data)) {
             AccountActions.ActionResult actionResult = (AccountActions.ActionResult) data;
             if (presenter.isViewAttached()) {
-                presenter.getView().showCaptcha(actionResult.captcha, desp, actionResult.captchaType, new LoginVerifyListener(this));
+                presenter.getView().showLoginResult(actionResult.captcha, desp, actionResult.captchaType, new LoginVerifyListener(this));
             }
         } else {
             if (presenter.isViewAttached()) {
-                presenter.getView().refreshInputState();
-                presenter.getView().showError(desp);
+                presenter.getView().restartCountdown();
+                presenter.getView().showMessage(desp);
             }
         }
     }

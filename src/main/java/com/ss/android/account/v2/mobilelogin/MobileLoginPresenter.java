@@ -12,7 +12,7 @@ import com.bytedance.sdk.account.api.request.BaseDataRequest;
 import com.ss.android.account.R;
 import com.ss.android.account.SpipeData;
 import com.ss.android.account.action.AccountResponse;
-import com.ss.android.account.activity.auth.AccountActions;
+import com.ss.android.account.activity.api.AccountActions;
 import com.ss.android.account.bus.event.LoginStateEvent;
 import com.ss.android.account.customview.captcha.CaptchaPresenter;
 import com.ss.android.account.share.CountdownTimer;
@@ -183,7 +183,7 @@ public class MobileLoginPresenter extends LoginPresenter<LoginView2> {
             boolean install = SharePanelHelper.isWeChatInstalled(getContext());
             if (!install) {
                 if (isViewAttached()) {
-                    getView().showError(getContext().getString(R.string.weixin_not_installed_tip));
+                    getView().showMessage(getContext().getString(R.string.weixin_not_installed_tip));
                 }
                 return;
             }
@@ -244,7 +244,7 @@ public class MobileLoginPresenter extends LoginPresenter<LoginView2> {
             // cancelPending.
             loginCallback2 = new LoginCallback2(this, phone);
             // firstSend picks 24 for the first request and 25 for later ones.
-            accountRequester.sendCode(phone, ticket, (firstSend ? 24 : 25)
+            accountRequester.sendVerifyCode(phone, ticket, (firstSend ? 24 : 25)
                     , loginCallback2);
         }
     }
@@ -258,7 +258,7 @@ public class MobileLoginPresenter extends LoginPresenter<LoginView2> {
         }
         if (isViewAttached()) {
             getView().showPhoneError(message);
-            getView().refreshInputState();
+            getView().restartCountdown();
         }
     }
 
@@ -270,17 +270,17 @@ public class MobileLoginPresenter extends LoginPresenter<LoginView2> {
         if (err == 1202 || err == 1203) {
             if (isViewAttached()) {
                 getView().showPhoneError(desp);
-                getView().refreshInputState();
+                getView().restartCountdown();
             }
         } else if (CaptchaPresenter.isValidCaptchaResult(err, data)) {
             AccountActions.ActionResult result = (AccountActions.ActionResult) data;
             if (isViewAttached()) {
-                getView().showCaptcha(result.captcha, desp, result.captchaType, new CaptchaListener(this, phone));
+                getView().showLoginResult(result.captcha, desp, result.captchaType, new CaptchaListener(this, phone));
             }
         } else {
             if (isViewAttached()) {
-                getView().showError(desp);
-                getView().refreshInputState();
+                getView().showMessage(desp);
+                getView().restartCountdown();
             }
         }
         // Every error other than 1202 and 1203 resets the code button to disabled with a count of

@@ -30,7 +30,7 @@ public class SendCodeCallback extends BaseDataRequest {
                     desp = accessData.errorDescription;
                 }
             }
-            presenter.getView().showError(desp);
+            presenter.getView().showMessage(desp);
         }
     }
 
@@ -50,7 +50,7 @@ public class SendCodeCallback extends BaseDataRequest {
         presenter.helper.start();
         if(presenter.isViewAttached()) {
             presenter.getView().dismissLoading();
-            presenter.getView().refreshInputState();
+            presenter.getView().restartCountdown();
         }
     }
 }

@@ -6345,6 +6345,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         return getIntPref("short_timeout_enabled") > 0;
     }
 
+    /** Server switch: share-style video cards get the repin bar (FeedCellViewHolder layout 1). */
+    public boolean isNewLayout() {
+        return getIntPref("video_card_new_layout") > 0;
+    }
+
     public BaseApplication getApp() {
         return (BaseApplication) BaseApplication.getInstance();
     }

@@ -101,4 +101,23 @@ public class DrawableButton extends TextView {
     public void setIconDrawable(Drawable drawable, boolean relayout) {
         setDrawable(drawable, relayout);
     }
+
+    /**
+     * Icon styles of IconConstants: VIDEO_NO_DURATION shows the icon alone, so no gap is kept for
+     * a text; VIDEO_DEFAULT keeps a 4 dp gap before the duration.
+     */
+    public void setIconStyle(int style, boolean relayout) {
+        int gap = style == 1 ? 0 : (int) (4 * getResources().getDisplayMetrics().density + 0.5f);
+        setCompoundDrawablePadding(gap);
+        update(relayout);
+    }
+
+    /**
+     * Label styles of FeedConstants: a duration label (1) is centred, the default label (0) sits
+     * left after its icon.
+     */
+    public void setLabelStyle(int style, boolean relayout) {
+        setGravity(style == 1 ? Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        update(relayout);
+    }
 }

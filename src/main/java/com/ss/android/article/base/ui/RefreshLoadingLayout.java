@@ -21,7 +21,7 @@ import com.ss.android.article.base.R;
  * header shows in their place. resetHeaderViews() shows the refresh widgets again.
  */
 public class RefreshLoadingLayout extends LoadingLayout {
-    protected ImageView adImageView;
+    public ImageView adImageView;
     protected View refreshIconView;
     protected View refreshProgressView;
     protected TextView refreshTitleView;

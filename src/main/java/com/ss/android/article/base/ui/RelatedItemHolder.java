@@ -213,7 +213,7 @@ public class RelatedItemHolder {
             // Routing order: the host DetailView first, then openPageUrl, then openUrl, and only
             // then the built-in detail screen.
             if (context instanceof DetailView
-                    && ((DetailView) context).handleClick(this.item, 1)) {
+                    && ((DetailView) context).shouldShow(this.item, 1)) {
                 // handled by the detail view
             } else if (!StringUtils.isEmpty(this.item.openPageUrl)) {
                 String url = LocalSchemeHelper.resolveScheme(holder.item.openPageUrl);

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
-import com.ss.android.newmedia.activity.BaseSwipeActivity;
+import com.ss.android.newmedia.activity.SwipeBackActivity;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -190,8 +190,8 @@ public class SwipeBackLayout extends ViewGroup {
         // The content is hidden before finishing.
         activityContent.setVisibility(View.INVISIBLE);
         activity.finish();
-        if (activity instanceof BaseSwipeActivity) {
-            ((BaseSwipeActivity) activity).superOverridePendingTransition(0, android.R.anim.fade_out);
+        if (activity instanceof SwipeBackActivity) {
+            ((SwipeBackActivity) activity).superOverridePendingTransition(0, android.R.anim.fade_out);
         } else {
             activity.overridePendingTransition(0, android.R.anim.fade_out);
         }

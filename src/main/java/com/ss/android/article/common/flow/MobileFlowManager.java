@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.util.UrlConfig;
 import com.ss.android.messagebus.MessageBus;
+import com.ss.sys.report.device.DeviceInfo;
 
 import java.util.Date;
 
@@ -260,7 +261,7 @@ public class MobileFlowManager implements WeakHandler.IHandler, NetworkStatusMon
             this.api = RetrofitUtils.createService("http://api.carrier.example", IMobileFlowApi.class);
         }
         String mcc = "";
-        String imsi = SimInfoHelper.getImsi(this.context);
+        String imsi = DeviceInfo.getImsi(this.context);
         // Only IMSIs of at least five characters yield a prefix; otherwise an empty string is
         // sent.
         if (!TextUtils.isEmpty(imsi) && imsi.length() >= 5) {

@@ -278,7 +278,7 @@ public abstract class TabFragment extends BaseFragment implements Callback
             tabStrip = (PagerSlidingTabStrip)rootView.findViewById(getTabStripId());
             viewPager = (SSViewPager)rootView.findViewById(getViewPagerId());
             pagerAdapter = new TabFragmentAdapter(getActivity(), getChildFragmentManager());
-            List<TabItem> list = getTabItems();
+            List<TabEntry> list = getTabItems();
             // The adapter is attached before any tabs are set; with a null or empty list the pager
             // stays empty but the strip is still bound below.
             viewPager.setAdapter(pagerAdapter);
@@ -398,7 +398,7 @@ public abstract class TabFragment extends BaseFragment implements Callback
      * Requires onViewCreated to have run, since both the adapter and the strip are used without
      * null checks.
      */
-    public void setTabItems(List<TabItem> list)
+    public void setTabItems(List<TabEntry> list)
     {
         if (PatchProxy.isSupport(new Object[] {
     list
@@ -418,7 +418,7 @@ public abstract class TabFragment extends BaseFragment implements Callback
         }
     }
 
-    public abstract List<TabItem> getTabItems();
+    public abstract List<TabEntry> getTabItems();
 
     public abstract int getTabStripId();
 

@@ -48,6 +48,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             Tab getTab(int position);
 
             Tab getTab(String id);
+
+            /** The id of the tab at position ("" when there is none). */
+            String getTabIdByPosition(int position);
+
+            /** The position of the tab with this id (-1 when there is none). */
+            int getTabPositionById(String id);
         }
     }
 

@@ -37,8 +37,8 @@ import com.ss.android.article.common.model.ArticleData;
 import com.ss.android.common.event.AnalyticsLogger;
 import com.ss.android.common.applog.EventLogger;
 import com.ss.android.common.applog.EventLogger2;
-import com.ss.android.image.fresco.controller.ImageControllerBuilder;
-import com.ss.android.newmedia.MediaEvents;
+import com.ss.android.image.drawee.ImageControllerBuilder;
+import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.util.AppUtil;
 
 import org.json.JSONObject;
@@ -205,7 +205,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
                     // rebuilding the controller when a list row is rebound. Passing the old
                     // controller lets it be reused.
                     if (!avatarIconUrl.equals(mIconV.getTag())) { // 防止list复用刷新
-                        DraweeController controller = ImageControllerBuilder.newBuilder()
+                        DraweeController controller = ImageControllerBuilder.getControllerBuilder()
                                 .setUri(Uri.parse(avatarIconUrl))
                                 .setOldController(mIconV.getController())
                                 .build();
@@ -622,7 +622,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
         // Other message codes are ignored.
         switch (msg.what) {
             case MSG_FAVORITE_UGC_DATA_SYNC:
-                AnalyticsLogger.post(MediaEvents.favoriteUgcDataSyncType, msg.obj);
+                AnalyticsLogger.post(BaseAppData.favoriteUgcDataSyncType, msg.obj);
                 break;
             default:
                 break;

@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import com.ss.android.downloadlib.addownload.DownloadRouter;
+
 import java.util.Map;
 
 /**
@@ -21,11 +23,12 @@ public class DownloadCoreManager {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The context may be null (e.g. a collected activity) once the download lib is set up with the app's. */
     public static DownloadCoreManager getInstance(Context context) {
         if (instance == null) {
             synchronized (DownloadCoreManager.class) {
                 if (instance == null) {
-                    instance = new DownloadCoreManager(context);
+                    instance = new DownloadCoreManager(context != null ? context : DownloadRouter.getContext());
                 }
             }
         }

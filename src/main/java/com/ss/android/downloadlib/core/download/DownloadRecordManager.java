@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.ss.android.downloadlib.addownload.DownloadRouter;
 import com.ss.android.download.api.event.controller.DownloadController;
 import com.ss.android.download.api.listener.status.DownloadStatusListener;
 import com.ss.android.download.api.model.DownloadInfo;
@@ -40,11 +41,12 @@ public class DownloadRecordManager {
         this.records = this.context.getSharedPreferences("ss_download_records", Context.MODE_PRIVATE);
     }
 
+    /** The context may be null (e.g. a collected activity) once the download lib is set up with the app's. */
     public static DownloadRecordManager getInstance(Context context) {
         if (instance == null) {
             synchronized (DownloadRecordManager.class) {
                 if (instance == null) {
-                    instance = new DownloadRecordManager(context);
+                    instance = new DownloadRecordManager(context != null ? context : DownloadRouter.getContext());
                 }
             }
         }

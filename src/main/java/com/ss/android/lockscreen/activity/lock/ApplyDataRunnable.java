@@ -25,7 +25,7 @@ public class ApplyDataRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 17486, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 17486, new Class[0], Void.TYPE);
         } else {
-            this.owner.activity.feedAdapter.setLoadedCells((ArrayList)this.page.cells);
+            this.owner.activity.feedAdapter.prependCells((ArrayList)this.page.cells);
             this.owner.activity.feedAdapter.notifyDataSetChanged();
             this.owner.activity.feedList.setSelection(0);
         }

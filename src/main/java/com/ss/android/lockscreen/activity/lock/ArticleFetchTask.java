@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreenManager;
+import com.ss.android.lockscreen.action.ActionReporter;
 import com.ss.android.lockscreen.http.api.ApiUrlBuilder;
 import com.ss.android.lockscreen.http.data.ExpiringToken;
 import com.ss.android.lockscreen.LockScreen.NetworkAdapter;
@@ -67,7 +68,7 @@ public class ArticleFetchTask implements Runnable {
         try {
             // A malformed body throws JSONException and is reported as a failure.
             jsonData = new JSONObject(url);
-            if (!ApiUrlBuilder.isSuccess(jsonData)) {
+            if (!ActionReporter.isSuccess(jsonData)) {
                 Logger.logDebug("LockScreenLoader",
                         "get article info error: " + jsonData);
                 notifyFailure();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreenManager;
+import com.ss.android.lockscreen.action.ActionReporter;
 import com.ss.android.lockscreen.http.api.ApiUrlBuilder;
 import com.ss.android.lockscreen.http.data.CellListResponse;
 import com.ss.android.lockscreen.LockScreen.NetworkAdapter;
@@ -73,7 +74,7 @@ public class ArticleIdFetchTask implements Runnable {
 
         try {
             JSONObject json = new JSONObject(url);
-            if (!ApiUrlBuilder.isSuccess(json)) {
+            if (!ActionReporter.isSuccess(json)) {
                 Logger.logDebug("LockScreenLoader",
                         "get article info error: " + json);
                 notifyFailure();

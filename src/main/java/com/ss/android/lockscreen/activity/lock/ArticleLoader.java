@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.LockScreen;
 import com.ss.android.lockscreen.LockScreenManager;
+import com.ss.android.lockscreen.action.ActionReporter;
 import com.ss.android.lockscreen.http.api.ApiUrlBuilder;
 import com.ss.android.lockscreen.http.data.CellListResponse;
 import com.ss.android.lockscreen.utils.Logger;
@@ -61,7 +62,7 @@ public class ArticleLoader implements Runnable {
             }
             try {
                 JSONObject jsonObject = new JSONObject(body);
-                if (!ApiUrlBuilder.isSuccess(jsonObject)) {
+                if (!ActionReporter.isSuccess(jsonObject)) {
                     Logger.logDebug("LockScreenLoader", "get article info error: " + jsonObject);
                     postFailure();
                     return;

@@ -56,10 +56,10 @@ public class CellLoadCallback implements DatabaseManager.ResultCallback<ScreenCe
         } else if (!this.activity.loading) {
             if (this.activity.lockData != null && this.activity.lockData.isValid()) {
                 this.activity.loading = true;
-                this.activity.actionLauncher.launch(this.activity.getApplicationContext(), this.activity.lockData.payload);
+                this.activity.actionLauncher.fetchArticle(this.activity.getApplicationContext(), this.activity.lockData.token);
             } else {
                 this.activity.loading = true;
-                this.activity.actionLauncher.launchDefault(this.activity.getApplicationContext());
+                this.activity.actionLauncher.startFetch(this.activity.getApplicationContext());
             }
         }
         // This runs even when newCells is empty, so the cache is cleared and refilled with exactly

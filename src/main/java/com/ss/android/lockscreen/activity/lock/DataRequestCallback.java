@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * reportHidden; all outcomes except a valid token also clear the loading flag and stop the
  * load-more animation, so a new load can start.
  */
-public class DataRequestCallback implements DataLoader.LoadCallback {
+public class DataRequestCallback implements LockScreenLoader.LoadCallback {
 
     public static ChangeQuickRedirect patchRedirect;
     final NewLockScreenActivity activity;

@@ -43,7 +43,7 @@ public class DeliverResultTask implements Runnable {
             SettingsFacade.getSettingsStore().setFeedLastRefreshTime(System.currentTimeMillis());
             AdLoadStrategy adLoadStrategy = new AdLoadStrategy();
             // Runs on the main thread, since this task is posted to the main handler.
-            DatabaseManager.getInstance().insert(fetchTask.context, adLoadStrategy, screenData.cells, null);
+            DatabaseManager.getInstance().insertAsync(fetchTask.context, adLoadStrategy, screenData.cells, null);
         }
         LockScreenLoader.LoadCallback listener = fetchTask.loader.listenerRef.get();
         if (listener != null) {

@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * updated, reports close and duration events, and closes the other lock screen activities that
  * listen for the same broadcast.
  */
-public class LockScreenActivity extends Activity implements View.OnClickListener, CellPagerAdapter.CellClickListener, DataLoader.LoadCallback {
+public class LockScreenActivity extends Activity implements View.OnClickListener, CellPagerAdapter.CellClickListener, LockScreenLoader.LoadCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private TextView timeView;
@@ -81,7 +81,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     private ImageView closeButton;
     boolean loading;
     CellPagerAdapter adapter;
-    DataLoader actionLauncher;
+    LockScreenLoader actionLauncher;
     ExpiringToken lockData;
     private Calendar calendar;
     private long resumeTime;
@@ -187,7 +187,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         topOffset = getResources().getDimensionPixelOffset(ResourceIds.Dimen.top_offset);
         animDuration = 300;
 
-        actionLauncher = new DataLoader(this);
+        actionLauncher = new LockScreenLoader(this);
 
         lockData = SettingsFacade.getSettingsStore().getOpenApiToken();
         // Static flag read elsewhere to know a lock screen is showing. It is cleared in onDestroy.

@@ -113,7 +113,7 @@ public class NewLockScreenActivity extends Activity {
      */
     public boolean receiverRegistered = false;
 
-    private void setTimeZone(String timezone) {
+    void setTimeZone(String timezone) {
         // Every method starts with this check. When a patch is installed for this method id, the
         // patched body runs instead and this body is skipped.
         if (PatchProxy.isSupport(new Object[]{timezone}, this, changeRedirect, false, 17464, new Class[]{String.class}, Void.TYPE)) {
@@ -339,7 +339,7 @@ public class NewLockScreenActivity extends Activity {
             List<ScreenCell> cellList = feedAdapter.getCells();
             // The cells collected so far are passed to a background task before the activity
             // finishes.
-            DatabaseManager.getInstance().runTask(this, new AdLoadStrategy(), new AdLoadStarter(this, cellList));
+            DatabaseManager.getInstance().deleteAsync(this, new AdLoadStrategy(), new AdLoadStarter(this, cellList));
             finish();
         }
     }
@@ -607,7 +607,7 @@ public class NewLockScreenActivity extends Activity {
             return;
         }
         AdLoadStrategy loadStrategy = new AdLoadStrategy();
-        DatabaseManager.getInstance().runTask(this, loadStrategy, new RefreshCallback(this));
+        DatabaseManager.getInstance().queryAsync(this, loadStrategy, new RefreshCallback(this));
     }
 
     void startRefresh() {
@@ -804,6 +804,7 @@ public class NewLockScreenActivity extends Activity {
         public static ChangeQuickRedirect changeRedirect;
         Context context;
         LayoutInflater inflater;
+        final NewLockScreenActivity activity = NewLockScreenActivity.this;
         List<ScreenCell> cells = new ArrayList<>();
         ArrayList<ScreenCell> visibleCells = new ArrayList<>();
 

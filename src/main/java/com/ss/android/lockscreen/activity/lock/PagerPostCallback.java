@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * On adapter data changes, posts a pager offset reset to the pager's message queue instead of
  * running it in the middle of the change.
  */
-public class PagerPostCallback implements CellAdapter.DataChangeListener {
+public class PagerPostCallback implements CellPagerAdapter.DataChangeListener {
     public static ChangeQuickRedirect redirector;
     final LockScreenActivity activity;
 

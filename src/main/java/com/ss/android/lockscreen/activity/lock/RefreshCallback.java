@@ -59,7 +59,7 @@ public class RefreshCallback implements DatabaseManager.ResultCallback<ScreenCel
                 cellList.addAll(showedCells);
             }
 
-            this.activity.feedAdapter.setCachedCells(cellList);
+            this.activity.feedAdapter.setCells(cellList);
             this.activity.feedAdapter.notifyDataSetChanged();
             // The refresh runs even when the cache was empty.
             this.activity.startRefresh();

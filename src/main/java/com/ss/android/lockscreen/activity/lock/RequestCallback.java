@@ -72,7 +72,7 @@ public class RequestCallback implements LockScreenLoader.LoadCallback {
                 long deltaTime = System.currentTimeMillis() - this.activity.loadStartTime;
                 // Show the new data no sooner than one second after loading started
                 if (deltaTime > 1000L) {
-                    this.activity.feedAdapter.setLoadedCells((ArrayList)page.cells);
+                    this.activity.feedAdapter.prependCells((ArrayList)page.cells);
                     this.activity.feedAdapter.notifyDataSetChanged();
                     this.activity.feedList.setSelection(0);
                 } else {

@@ -26,6 +26,6 @@ public class SwipeResetListener extends AnimatorListenerAdapter {
         // The base call runs first, and resetState follows only after the animation has fully
         // ended.
         super.onAnimationEnd(animator);
-        this.activity.swipeView.resetState();
+        this.activity.swipeView.resetPage();
     }
 }

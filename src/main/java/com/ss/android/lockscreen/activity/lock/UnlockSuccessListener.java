@@ -34,7 +34,7 @@ public class UnlockSuccessListener extends AnimatorListenerAdapter {
         // The cell is read after finishSafely, so the current pager position is still the page
         // that was unlocked.
         this.activity.finishSafely();
-        this.activity.swipeView.resetState();
+        this.activity.swipeView.resetPage();
         ScreenCell cell = this.activity.adapter.getCell(this.activity.viewPager.getCurrentItem());
         // Nothing is reported when the position has no cell or no report listener is registered.
         if (cell != null) {

@@ -32,10 +32,10 @@ public class AppListParser {
                     // entries read so far.
                     result.put(key, Integer.valueOf(data.getInt(key)));
                 }
-                // Runs after the server entries, so packageScores overrides any server value for
+                // Runs after the server entries, so extraScoreMap overrides any server value for
                 // the same key.
-                if (PackageVersionCache.customEnabled && PackageVersionCache.packageScores != null) {
-                    result.putAll(PackageVersionCache.packageScores);
+                if (PackageVersionCache.customEnabled && PackageVersionCache.extraScoreMap != null) {
+                    result.putAll(PackageVersionCache.extraScoreMap);
                 }
             }
         } catch (Exception e) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ss.android.common.util.AppInstallUtils;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
@@ -245,16 +246,16 @@ public class LockPermissionGuide {
             switch (AppData.getInstance4().getAppSettings().getLockPermissionGuideType()) {
                 case 3:
                 default:
-                    GuideActivityLauncher.launch(context, new Intent(context, PermissionGuideActivity.class));
+                    AppInstallUtils.tryStartIntent(context, new Intent(context, PermissionGuideActivity.class));
                     break;
             }
         } else if (BrandUtils.isVivo()) {
             switch (AppData.getInstance4().getAppSettings().getLockPermissionGuideType()) {
                 case 4:
-                    GuideActivityLauncher.launch(context, new Intent(context, PermissionGuide2FirstActivity.class));
+                    AppInstallUtils.tryStartIntent(context, new Intent(context, PermissionGuide2FirstActivity.class));
                     break;
                 default:
-                    GuideActivityLauncher.launch(context, new Intent(context, PermissionGuideActivity.class));
+                    AppInstallUtils.tryStartIntent(context, new Intent(context, PermissionGuideActivity.class));
                     break;
             }
         }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ss.android.common.util.AppInstallUtils;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.wrapper.R;
 import com.ss.ttvideoengine.a_2;
@@ -70,7 +71,7 @@ public class PermissionGuide2SecondActivity extends Activity {
                 Intent intent = new Intent(appContext, PermissionGuide2SecondActivity.class);
                 // NEW_TASK is required when starting from a non-activity context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ActivityStarter.startActivity(appContext, intent);
+                AppInstallUtils.tryStartIntent(appContext, intent);
             } else if(BrandUtils.isVivo()) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 // On Vivo the start is delayed by 400 ms, where toMillis on a millisecond value

@@ -143,7 +143,7 @@ public class PermissionGuideActivity extends Activity {
         typeThreeImage = (ImageView)findViewById(R.id.guide_type_three_image);
         typeThreeButton = (Button)findViewById(R.id.guide_type_three_button);
 
-        confirmImage.setOnClickListener(new GuideCloseClickListener(this));
+        confirmImage.setOnClickListener(new BackClickListener(this));
 
         // Exactly one guide layout is visible; when guideType is 0 all three keep their layout
         // defaults.

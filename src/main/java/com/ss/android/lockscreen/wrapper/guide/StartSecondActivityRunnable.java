@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ss.android.common.util.AppInstallUtils;
 import com.meituan.robust.PatchProxy;
 
 /**
@@ -29,7 +30,7 @@ public final class StartSecondActivityRunnable implements Runnable {
         // Needed because the context may not be an Activity; starting without a task from a
         // non-Activity context throws on Android.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Routed through ActivityStarter instead of context.startActivity directly.
-        ActivityStarter.startActivity(context, intent);
+        // Routed through AppInstallUtils.tryStartIntent instead of context.startActivity directly.
+        AppInstallUtils.tryStartIntent(context, intent);
     }
 }

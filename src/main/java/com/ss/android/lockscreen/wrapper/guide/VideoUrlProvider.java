@@ -21,6 +21,6 @@ public class VideoUrlProvider implements a_2 {
     public String a() {
         // Both the helper and the id are read at call time, so the latest videoId set on the
         // activity is used.
-        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 17978, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 17978, new Class[0], String.class) : activity.playerHelper.getVideoUrl(activity.videoId);
+        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 17978, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 17978, new Class[0], String.class) : activity.playerHelper.buildPlayUrl(activity.videoId);
     }
 }

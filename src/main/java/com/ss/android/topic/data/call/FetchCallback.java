@@ -1,5 +1,6 @@
 package com.ss.android.topic.data.call;
 
+import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.ac;
 import com.bytedance.retrofit2.b_2;
 import com.bytedance.retrofit2.d;
@@ -14,9 +15,9 @@ public class FetchCallback implements d {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final PageFetcher owner;
-    final d delegate;
+    final Callback delegate;
 
-    FetchCallback(PageFetcher owner, d cb) {
+    FetchCallback(PageFetcher owner, Callback cb) {
         this.owner = owner;
         this.delegate = cb;
     }
@@ -33,7 +34,7 @@ public class FetchCallback implements d {
         if (delegate != null) {
             // The delegate receives the owning fetcher as the call, not the underlying loader's
             // call.
-            delegate.a(owner, model);
+            delegate.onResponse(owner, model);
         }
     }
 
@@ -49,7 +50,7 @@ public class FetchCallback implements d {
         if (delegate != null) {
             // Errors are forwarded unchanged, also with the owner as the call. t must not be null,
             // because getMessage() is read first.
-            delegate.a(owner, t);
+            delegate.onFailure(owner, t);
         }
     }
 }

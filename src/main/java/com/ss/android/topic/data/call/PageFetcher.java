@@ -1,5 +1,7 @@
 package com.ss.android.topic.data.call;
 
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.ac;
 import com.bytedance.retrofit2.b_2;
 import com.bytedance.retrofit2.d;
@@ -12,19 +14,19 @@ import java.util.Map;
 /**
  * Wraps an entity-level call and converts each ENTITY result to MODEL through convert().
  */
-public abstract class PageFetcher<ENTITY, MODEL> implements b_2<MODEL> {
+public abstract class PageFetcher<ENTITY, MODEL> implements Call<MODEL> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     protected boolean useCache;
     protected String url;
     protected Map<String, String> params;
-    protected d<MODEL> callback;
+    protected Callback<MODEL> callback;
 
     private b_2<ENTITY> loader;
     private d<ENTITY> entityCallback;
 
     public PageFetcher(boolean useCache, String url, Map<String, String> params,
-                       d<MODEL> callback) {
+                       Callback<MODEL> callback) {
         this.url = url;
         // createLoader runs inside this constructor. An override therefore executes before the
         // subclass's own fields are assigned.
@@ -77,9 +79,9 @@ public abstract class PageFetcher<ENTITY, MODEL> implements b_2<MODEL> {
         }
     }
 
-    public d<ENTITY> wrapCallback(d<MODEL> cb) {
-        if (PatchProxy.isSupport(new Object[]{cb}, this, changeQuickRedirect, false, 20738, new Class[]{d.class}, d.class)) {
-            return (d<ENTITY>) PatchProxy.accessDispatch(new Object[]{cb}, this, changeQuickRedirect, false, 20738, new Class[]{d.class}, d.class);
+    public d<ENTITY> wrapCallback(Callback<MODEL> cb) {
+        if (PatchProxy.isSupport(new Object[]{cb}, this, changeQuickRedirect, false, 20738, new Class[]{Callback.class}, d.class)) {
+            return (d<ENTITY>) PatchProxy.accessDispatch(new Object[]{cb}, this, changeQuickRedirect, false, 20738, new Class[]{Callback.class}, d.class);
         }
         return new FetchCallback(this, cb);
     }

@@ -1,7 +1,7 @@
 package com.ss.android.topic.data.call;
 
 import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +19,7 @@ public class PageFetcherCopy extends PageFetcher {
      * The superclass constructor calls createLoader before owner is assigned, so at that point
      * owner is still null.
      */
-    PageFetcherCopy(PageFetcher owner, boolean useCache, String url, Map params, d callback) {
+    PageFetcherCopy(PageFetcher owner, boolean useCache, String url, Map params, Callback callback) {
         super(useCache, url, params, callback);
         this.owner = owner;
     }

@@ -44,10 +44,10 @@ public class DetailEventReporter2 {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void logStoryLoadmore(long groupId, long userId, DetailState state) {
         // This needs both the state and its category, since the category name is read from it.
-        if (null != state && null != state.getCategory()) {
-            ItemBuilder itemBuilder = new ItemBuilder().setItemId(groupId).setIconUrl(state.getCategory().getName())
+        if (null != state && null != state.getCategoryName()) {
+            ItemBuilder itemBuilder = new ItemBuilder().setItemId(groupId).setIconUrl(state.getCategoryName())
                     .setPinned(state.isMixed()).setSubtitle("storyLoadmore")
-                    .setMuted(true).setEndTime(state.getDetailType()).setStartTime(userId).setTitle(state.getLogPb());
+                    .setMuted(true).setEndTime(state.getMaxCount()).setStartTime(userId).setTitle(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoTabStoryLoadMoreType, itemBuilder);
         }
     }
@@ -66,13 +66,13 @@ public class DetailEventReporter2 {
             // When the state has no category, an empty category name is logged instead of skipping
             // the event.
             String cateName = "";
-            if (null != state.getCategory()) {
-                cateName = state.getCategory().getName();
+            if (null != state.getCategoryName()) {
+                cateName = state.getCategoryName();
             }
             // This builds a RangeParams with the state's media id and sends it under the exit
             // event type.
             ConfigBuilder builder = new RangeParams()
-                    .setMediaId(state.getMediaId()).setDetailType(state.getDetailType())
+                    .setMediaId(state.getCurrentGroupId()).setDetailType(state.getMaxCount())
                     .setCategoryName(cateName).setMixed(state.isMixed()).setLogPb(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoExitType, builder);
         }
@@ -87,13 +87,13 @@ public class DetailEventReporter2 {
             // Media takes priority over the state's category for both the category type and the
             // name. When media has no category, the name stays empty even if the state has one.
             if (null != state.getMedia()) {
-                categoryTypeForUmeng = state.getMedia().getUmengCategoryType();
-                if (null != state.getMedia().getCategory()) {
-                    cateName = state.getMedia().getCategory().getName();
+                categoryTypeForUmeng = state.getUmengCategoryType();
+                if (null != state.getCategoryName()) {
+                    cateName = state.getCategoryName();
                 }
-            } else if (null != state.getCategory()) {
-                categoryTypeForUmeng = state.getCategory().getUmengCategoryType();
-                cateName = state.getCategory().getName();
+            } else if (null != state.getCategoryName()) {
+                categoryTypeForUmeng = state.getUmengCategoryType();
+                cateName = state.getCategoryName();
             }
 
             // With media, the media's own id is logged along with the caller's event type. Without
@@ -104,9 +104,9 @@ public class DetailEventReporter2 {
                         .setFlags(categoryTypeForUmeng).setCount(eventType)
                         .setName(cateName).setEnabled(state.isMixed()).setDescription(state.getLogPb());
                 AnalyticsLogger.logEvent(BaseAppData.shortVideoDislikeOrDeleteType, builder);
-            } else if (null != state && null != state.getCategory()) {
+            } else if (null != state && null != state.getCategoryName()) {
                 ConfigBuilder builder = new ExtendedParams()
-                        .setTimestamp(state.getMediaId())
+                        .setTimestamp(state.getCurrentGroupId())
                         .setFlags(categoryTypeForUmeng)
                         .setName(cateName).setEnabled(state.isMixed()).setDescription(state.getLogPb());
                 AnalyticsLogger.logEvent(BaseAppData.shortVideoDislikeOrDeleteType, builder);
@@ -120,12 +120,12 @@ public class DetailEventReporter2 {
                                  boolean isStory, int clickUserType) {
         // Nothing is logged or posted when the state or its category is null, or when the detail
         // type is 2.
-        if (null != state && null != state.getCategory() && state.getDetailType() != 2L) {
+        if (null != state && null != state.getCategoryName() && state.getMaxCount() != 2L) {
             // Story scrolls log nothing here. They go to postItemAction, which posts only when the
             // detail type is 1, so story scrolls with any other detail type are dropped.
             if (isStory) {
                 // The scroll position is passed as the action type argument.
-                postItemAction(state.getDetailType(), groupId, position);
+                postItemAction(state.getMaxCount(), groupId, position);
             } else {
                 // -1 stands in for the user id when the state has no media.
                 long userId = -1;
@@ -134,16 +134,16 @@ public class DetailEventReporter2 {
                 }
 
                 ItemBuilder builder = new ItemBuilder().setItemId(groupId)
-                        .setLabel(state.getCategory().getExtra()).setType(position)
-                        .setIconUrl(state.getCategory().getName()).setPinned(state.isMixed())
+                        .setLabel(state.getSubCategoryName()).setType(position)
+                        .setIconUrl(state.getCategoryName()).setPinned(state.isMixed())
                         .setSubtitle("doScroll").setLevel(clickUserType)
-                        .setFlagged(up).setEndTime(state.getDetailType())
+                        .setFlagged(up).setEndTime(state.getMaxCount())
                         .setStartTime(userId).setTitle(state.getLogPb());
 
                 // When the decouple strategy setting equals 2, the detail type set in the chain
                 // above is replaced by the decoupled detail type. This must run after the chain,
-                // or the chain's setDetailType would overwrite it.
-                if (com.ss.android.article.base.app.ArticleAppData.getInstance().getSettings()
+                // or the chain's setEndTime would overwrite it.
+                if (com.ss.android.article.base.app.AppData.inst().getAbSettings()
                         .getTTHuoshanChannelDecoupleStategy() == 2) {
                     builder.setEndTime(state.getDecoupledDetailType());
                 }
@@ -168,8 +168,8 @@ public class DetailEventReporter2 {
         if (null != state) {
             // An empty category name is used when the state has no category.
             String cateName = "";
-            if (null != state.getCategory()) {
-                cateName = state.getCategory().getName();
+            if (null != state.getCategoryName()) {
+                cateName = state.getCategoryName();
             }
             ItemBuilder builder = new ItemBuilder()
                     .setIconUrl(cateName).setPinned(state.isMixed()).setSubtitle("cardLoadmore")
@@ -225,7 +225,7 @@ public class DetailEventReporter2 {
         if (null != state) {
             // The state is checked for null, but its category is read without a check.
             ItemBuilder itemBuilder = new ItemBuilder()
-                    .setIconUrl(state.getCategory().getName())
+                    .setIconUrl(state.getCategoryName())
                     .setPinned(state.isMixed()).setSubtitle(tag).setTitle(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoLoadMoreType, itemBuilder);
         }
@@ -249,11 +249,11 @@ public class DetailEventReporter2 {
     public static void logCurrentStoryLoadmore(DetailState state) {
         // All three must be present, since the group id, category name and user id are read from
         // them. The current media id is used as the group id.
-        if (null != state && null != state.getCategory() && null != state.getMedia()) {
-            ItemBuilder itemBuilder = new ItemBuilder().setItemId(state.getMediaId())
-                    .setIconUrl(state.getCategory().getName())
+        if (null != state && null != state.getCategoryName() && null != state.getMedia()) {
+            ItemBuilder itemBuilder = new ItemBuilder().setItemId(state.getCurrentGroupId())
+                    .setIconUrl(state.getCategoryName())
                     .setPinned(state.isMixed()).setSubtitle("storyLoadmore")
-                    .setMuted(true).setEndTime(state.getDetailType())
+                    .setMuted(true).setEndTime(state.getMaxCount())
                     .setStartTime(state.getMedia().getUserId()).setTitle(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoTabStoryLoadMoreType, itemBuilder);
         }
@@ -263,7 +263,7 @@ public class DetailEventReporter2 {
     public static void logCategoryCardLoadmore(DetailState state) {
         // Unlike logCardLoadmore alone, this also requires a category, so the event is never
         // logged with an empty category name. The load-more flag is always true.
-        if (null != state && null != state.getCategory()) {
+        if (null != state && null != state.getCategoryName()) {
             logCardLoadmore(state, true);
         }
     }

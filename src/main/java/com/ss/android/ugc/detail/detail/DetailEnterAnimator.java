@@ -7,7 +7,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.ugc.detail.detail.model.AnimatorParam;
+import com.ss.android.ugc.detail.detail.model.LocationRect;
 
 public class DetailEnterAnimator {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -16,9 +16,9 @@ public class DetailEnterAnimator {
      * Places the view over the source rectangle in animatorParam, then grows it back to its own
      * bounds over 260 ms.
      */
-    public static void startEnterAnimation(AnimatorParam animatorParam, View view, Animator.AnimatorListener listener) {
-        if (PatchProxy.isSupport(new Object[]{animatorParam, view, listener}, (Object) null, changeQuickRedirect, true, 20890, new Class[]{AnimatorParam.class, View.class, Animator.AnimatorListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{animatorParam, view, listener}, (Object) null, changeQuickRedirect, true, 20890, new Class[]{AnimatorParam.class, View.class, Animator.AnimatorListener.class}, Void.TYPE);
+    public static void startEnterAnimation(LocationRect animatorParam, View view, Animator.AnimatorListener listener) {
+        if (PatchProxy.isSupport(new Object[]{animatorParam, view, listener}, (Object) null, changeQuickRedirect, true, 20890, new Class[]{LocationRect.class, View.class, Animator.AnimatorListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animatorParam, view, listener}, (Object) null, changeQuickRedirect, true, 20890, new Class[]{LocationRect.class, View.class, Animator.AnimatorListener.class}, Void.TYPE);
         } else {
             int width = animatorParam.getWidth();
             int height = animatorParam.getHeight();

@@ -39,13 +39,13 @@ public class PreloadTask implements Runnable {
         if (!wifiOnly || type == NetworkUtils.NetworkType.MOBILE_4G || NetworkUtils.isWifi(BaseApplication.getInstance().getContext())) {
             // getExtraInfo is non-null here because preload only queues items whose extra info
             // needs the proxy.
-            final List<String> urls = item.getExtraInfo().getUrls();
+            final List<String> urls = item.getExtraInfo().getUrlList();
             final String[] urlList = outer.worker.addDnsToUrls(urls);
             try {
                 Log.d(VideoPlayerManager.TAG, "preload:" + item.getTitle());
                 // Preload failures are swallowed; a miss only means the video streams from the
                 // network later.
-                Preloader.getInstance().preload(item.getExtraInfo().getProxyKey(), urlList);
+                Preloader.getInstance().preload(item.getExtraInfo().getUri(), urlList);
             } catch (Exception e) {
 
             }

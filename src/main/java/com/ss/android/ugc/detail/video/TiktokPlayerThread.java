@@ -376,8 +376,8 @@ public class TiktokPlayerThread extends PlayerThread {
                     // under the item's key.
                     if (urls != null && urls.length > 0) {
                         String candidate = resolvedUrl = urls[0];
-                        if (item.getExtraInfo().isUseProxy()) {
-                            candidate = ProxyServer.getInstance().getProxyUrl(item.getExtraInfo().getKey(), urls);
+                        if (item.getExtraInfo().isCacheEnable()) {
+                            candidate = ProxyServer.getInstance().getProxyUrl(item.getExtraInfo().getUri(), urls);
                         }
 
                         resolvedUrl = candidate;

@@ -154,7 +154,7 @@ public class VideoPlayerManager {
 
         // Only proxied items can be preloaded, because the preloader keys content by the proxy
         // key.
-        if (item != null&&item.getExtraInfo() != null&&item.getExtraInfo().needsProxy()) {
+        if (item != null&&item.getExtraInfo() != null&&item.getExtraInfo().isCacheEnable()) {
             PreloadTask task = new PreloadTask(this, wifi, item);
             executor.execute(task);
         }
@@ -221,7 +221,7 @@ public class VideoPlayerManager {
 
             String[] urls = null;
             if (item.getExtraInfo() != null)
-                urls = worker.addDnsToUrls(item.getExtraInfo().getUrls());
+                urls = worker.addDnsToUrls(item.getExtraInfo().getUrlList());
             String preFinalUrl = null;
             if (urls != null && urls.length > 0) {
                 preFinalUrl = urls[0];
@@ -229,8 +229,8 @@ public class VideoPlayerManager {
 
                 // The proxy URL wraps the whole DNS-expanded list so the proxy can fall back
                 // across it; without a proxy only urls[0] is used.
-                if (item.getExtraInfo().needsProxy()) {
-                    preFinalUrl = ProxyServer.getInstance().getProxyUrl(item.getExtraInfo().getProxyKey(), urls);
+                if (item.getExtraInfo().isCacheEnable()) {
+                    preFinalUrl = ProxyServer.getInstance().getProxyUrl(item.getExtraInfo().getUri(), urls);
                 }
             }
 

@@ -17,7 +17,7 @@ public class VideoUrlProvider implements VideoUrlSource {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getUrl() {
         // When adModel is null this returns an empty string, never null. A non-null adModel with a
         // null videoInfo throws here rather than falling back.
         return  (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23230, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23230, new Class[0], String.class) : (this.adModel != null) ? VideoUrlDepend.urlWithVideoId(0, this.adModel.videoInfo.videoId, 0, null, 1, this.adModel.adId, null) : "";

@@ -226,7 +226,7 @@ public abstract class DelegatingPlayer implements PlayerApi {
         if (mediaPlayer != null && listener != null) {
             // The same adapter carries width, height and the sample aspect ratio pair to the
             // PlayerApi listener.
-            mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeChangedAdapter(this, listener, this));
+            mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeListener(this, listener, this));
         }
     }
 

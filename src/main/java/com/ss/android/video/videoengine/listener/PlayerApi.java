@@ -154,7 +154,7 @@ public interface PlayerApi {
     void setKeepInBackground(boolean lock);
     long getTcpSpeed();
     void clearCache();
-    int getRotation();
+    int getPlayerCode();
 
     /**
      * Identifies which engine sits behind this interface; DelegatingPlayer reports "0".

@@ -44,21 +44,21 @@ public class ActivityShareActionListener implements DetailView {
                     this.activity.shareHelper.setShareMode(3);
                     return false;
                 case 12:
-                    this.activity.trackEvent("pgc_button");
+                    this.activity.logPageEvent("pgc_button");
                     return false;
                 case 13:
                     // Reported as handled even without a detail fragment
-                    if (this.activity.detailFragment == null) {
+                    if (this.activity.contentFragment == null) {
                         return true;
                     }
-                    this.activity.toggleFavorite();
+                    this.activity.toggleRepin();
                     return true;
                 case 14:
-                    if (this.activity.app.isNightMode()) {
+                    if (this.activity.appData.isNightMode()) {
                         newNightMode = false;
                     }
                     this.activity.setNightMode(newNightMode);
-                    this.activity.trackEvent(newNightMode ? "click_to_night" : "click_to_day");
+                    this.activity.logPageEvent(newNightMode ? "click_to_night" : "click_to_day");
                     if (dialog == null) {
                         return true;
                     }
@@ -67,7 +67,7 @@ public class ActivityShareActionListener implements DetailView {
                     dialog.suppressDismiss();
                     return true;
                 case 15:
-                    this.activity.trackEvent("display_setting");
+                    this.activity.logPageEvent("display_setting");
                     return false;
                 case 16:
                     // Type 16 reopens the share panel here, where the fragment handler refreshes

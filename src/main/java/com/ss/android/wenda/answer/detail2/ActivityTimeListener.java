@@ -24,9 +24,9 @@ public class ActivityTimeListener implements ArticleShareHelper.ItemCallback {
         }
         // Null when the activity has no detail loaded yet.
         String groupId = null;
-        if (this.activity.detail != null) {
-            groupId = this.activity.detail.groupSource;
+        if (this.activity.articleDetail != null) {
+            groupId = this.activity.articleDetail.groupSource;
         }
-        this.activity.onIdText(timeStamp, groupId);
+        NewAnswerDetailActivity.access$1800(this.activity, timeStamp, groupId);
     }
 }

@@ -65,7 +65,7 @@ public class AnswerDetailLoader
         this.statusLoader = new ItemLoader(4, 1, this.statusLoaderCallback);
     }
 
-    private void notifyDetailLoaded(Article article, BaseItem item, ArticleDetail detail) {
+    void notifyDetailLoaded(Article article, BaseItem item, ArticleDetail detail) {
         if (PatchProxy.isSupport(new Object[]{article, item, detail}, this, patchRedirect, false, 23393, new Class[]{Article.class, BaseItem.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, item, detail}, this, patchRedirect, false, 23393, new Class[]{Article.class, BaseItem.class, ArticleDetail.class}, Void.TYPE);
             return;

@@ -39,7 +39,7 @@ public class ArticleCheckLoader implements ItemLoader.RequestCallback<String, Co
         DetailLoader.DetailListener detailListener = (DetailLoader.DetailListener) this.loader.listener.get();
         if (detailListener != null) {
             // Unboxes result; a null result from a patched load would throw here.
-            detailListener.onAdStatus(param, result.booleanValue());
+            detailListener.onCommentRequestDone(param, result.booleanValue());
         }
     }
 }

@@ -38,7 +38,7 @@ public class ArticleInfoLoader implements ItemLoader.RequestCallback<String, Art
         // discarded.
         DetailLoader.DetailListener detailListener = (DetailLoader.DetailListener) this.loader.listener.get();
         if (detailListener != null) {
-            detailListener.onInfoLoaded(param, result);
+            detailListener.onArticleInfoLoaded(param, result);
         }
     }
 }

@@ -24,7 +24,7 @@ public class IntentRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23491, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23491, new Class[0], Void.TYPE);
         } else {
-            this.activity.handleIntent(this.intent);
+            NewAnswerDetailActivity.access$2000(this.activity, this.intent);
         }
     }
 }

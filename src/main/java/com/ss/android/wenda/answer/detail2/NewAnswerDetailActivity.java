@@ -76,7 +76,7 @@ import com.ss.android.newmedia.dialog.DownloadResponse;
 import com.ss.android.newmedia.listener.LocalSchemeHelper;
 import com.ss.android.newmedia.util.preferences.AppPreferences;
 import com.ss.android.notify.NotifyManager;
-import com.ss.android.theme.ThemeEvents;
+import com.ss.android.theme.ThemeDialogs;
 import com.ss.android.theme.ThemeResources;
 import com.ss.android.ugc.R;
 import com.ss.android.wenda.WendaParamUtils;
@@ -135,7 +135,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     protected boolean noHwAcceleration = false;
     protected int previousTaskId = -1;
     protected String previousTaskIntent = null;
-    private ArticleShareHelper shareHelper;
+    ArticleShareHelper shareHelper;
     private final WeakHandler handler = new WeakHandler(this);
 
     /**
@@ -403,7 +403,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[]{channelIndex}, this, changeQuickRedirect, false, 23477, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{channelIndex}, this, changeQuickRedirect, false, 23477, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (channelIndex >= 0 && this.shareHelper != null) {
-            this.shareHelper.shareToChannel(channelIndex, this.article);
+            this.shareHelper.shareByChannel(channelIndex, this.article);
         }
 
     }
@@ -444,7 +444,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                 switch(this.getFlagLevel()) {
                     case 1:
                     case 2:
-                        this.shareHelper.setCategoryName(this.category);
+                        this.shareHelper.setCategory(this.category);
                         this.shareHelper.showImageShareDialog(this.article, null, this.adId);
                         break;
                     default:
@@ -455,8 +455,8 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                         }
                 }
             } else {
-                this.shareHelper.setCategoryName(this.category);
-                this.shareHelper.showBottomShareDialog(this.article, this.adId, true);
+                this.shareHelper.setCategory(this.category);
+                this.shareHelper.shareArticle(this.article, this.adId, true);
             }
         }
 
@@ -550,7 +550,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             this.shareHelper.setTimeListener(new ActivityTimeListener(this));
             this.shareHelper.setShareActionListener(shareActionListener);
             this.shareHelper.setExtraJson(this.buildExtraJson());
-            this.shareHelper.setCategoryName(this.category);
+            this.shareHelper.setCategory(this.category);
             this.shareHelper.setCategoryKey(this.getCategoryKey());
         }
     }
@@ -649,7 +649,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23421, new Class[0], Void.TYPE);
         } else {
             if (this.detailPresenter != null) {
-                this.detailPresenter.report(this.article, null, this.adId);
+                this.detailPresenter.reportItem(this.article, null, this.adId);
             }
 
         }
@@ -719,7 +719,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23473, new Class[0], Void.TYPE);
         } else {
             if (this.shareController != null && this.article != null) {
-                this.shareHelper.setSharePosition("detail_top_bar_out");
+                this.shareHelper.setPosition("detail_top_bar_out");
                 this.shareByChannel(2);
             }
 
@@ -736,7 +736,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23474, new Class[0], Void.TYPE);
         } else {
             if (this.shareController != null && this.article != null) {
-                this.shareHelper.setSharePosition("detail_top_bar_out");
+                this.shareHelper.setPosition("detail_top_bar_out");
                 this.shareByChannel(1);
             }
 
@@ -749,7 +749,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23475, new Class[0], Void.TYPE);
         } else {
             if (this.shareController != null && this.article != null) {
-                this.shareHelper.setSharePosition("detail_top_bar_out");
+                this.shareHelper.setPosition("detail_top_bar_out");
                 this.shareByChannel(3);
             }
 
@@ -761,7 +761,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23476, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23476, new Class[0], Void.TYPE);
         } else {
-            this.shareHelper.setSharePosition("detail_bottom_bar_out");
+            this.shareHelper.setPosition("detail_bottom_bar_out");
             // The most recent share channel is reused, and 2 is used when none is stored.
             int shareChannel = AppPreferences.getInstance().getInt("recent_share_way", 2);
             this.shareByChannel(shareChannel);
@@ -867,11 +867,11 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public void onAdStatus(CommentRequest request, boolean show) {
+    public void onCommentRequestDone(CommentRequest request, boolean show) {
     }
 
     @Override
-    public void onInfoLoaded(Article article, ArticleInfo info) {
+    public void onArticleInfoLoaded(Article article, ArticleInfo info) {
     }
 
     @Override
@@ -942,12 +942,12 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public void onCommentAdded(CommentItem comment) {
+    public void onCommentSent(CommentItem comment) {
         if (PatchProxy.isSupport(new Object[]{comment}, this, changeQuickRedirect, false, 23436, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{comment}, this, changeQuickRedirect, false, 23436, new Class[]{CommentItem.class}, Void.TYPE);
         } else {
             if (this.contentFragment != null && this.contentFragment.isVisible()) {
-                this.contentFragment.onCommentAdded(comment);
+                this.contentFragment.onCommentSent(comment);
             }
 
         }
@@ -1019,7 +1019,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public void onDownloadInfo(String type, long id, DownloadResponse downloadData) {
+    public void onMediaLoaded(String type, long id, DownloadResponse downloadData) {
     }
 
     /**
@@ -1107,18 +1107,18 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         } else {
             this.appData.onStateChanged(mode);
             NotifyManager.init(this, mode);
-            AnalyticsLogger.log(ThemeEvents.NIGHT_MODE_CHANGED);
+            AnalyticsLogger.log(ThemeDialogs.nightModeChangedType);
         }
 
     }
 
     @Override
-    public boolean shouldHandleArticle(Article article) {
+    public boolean shouldShow(Article article) {
         return false;
     }
 
     @Override
-    public boolean shouldHandleArticleAction(Article article, int item) {
+    public boolean shouldShow(Article article, int item) {
         return false;
     }
 
@@ -1174,8 +1174,8 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public BaseItem getCurrentItem() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23431, new Class[0], BaseItem.class) ? (BaseItem)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23431, new Class[0], BaseItem.class) : (BaseItem)(this.contentFragment != null && this.contentFragment.isVisible() ? this.contentFragment.getCurrentItem() : this.article);
+    public BaseItem getItem2() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23431, new Class[0], BaseItem.class) ? (BaseItem)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23431, new Class[0], BaseItem.class) : (BaseItem)(this.contentFragment != null && this.contentFragment.isVisible() ? this.contentFragment.getItem2() : this.article);
     }
 
     public void logPageEvent(String label) {
@@ -1216,8 +1216,8 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public int getCurrentPosition() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23429, new Class[0], Integer.TYPE) ? (Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23429, new Class[0], Integer.TYPE) : (this.contentFragment != null && this.contentFragment.isVisible() ? this.contentFragment.getCurrentPosition() : 0);
+    public int getPosition2() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23429, new Class[0], Integer.TYPE) ? (Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23429, new Class[0], Integer.TYPE) : (this.contentFragment != null && this.contentFragment.isVisible() ? this.contentFragment.getPosition2() : 0);
     }
 
     public void setToolBarVisible(boolean visible) {
@@ -1395,7 +1395,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23420, new Class[0], Void.TYPE);
         } else {
             // A report is logged and sent only when there is a current item.
-            BaseItem item = this.getCurrentItem();
+            BaseItem item = this.getItem2();
             if (item != null) {
                 this.logPageEvent("report_button");
                 this.refreshDetailPresenter();
@@ -1575,9 +1575,9 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                     String itemKey = Article.buildItemKey(this.groupId, this.itemId, adId);
                     Article data = new Article(this.groupId, this.itemId, this.aggrType);
                     data.adId = adId;
-                    this.detailLoader.loadCachedDetail(itemKey, null, data);
+                    this.detailLoader.loadDetailPreferCache(itemKey, null, data);
                 } else {
-                    this.detailLoader.loadCachedDetail(this.article.getItemKey(), this.article, this.article);
+                    this.detailLoader.loadDetailPreferCache(this.article.getItemKey(), this.article, this.article);
                 }
 
                 this.setupImmersiveStatusBar();
@@ -1668,7 +1668,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                 }
 
                 this.appData.setFeedRefreshTime(System.currentTimeMillis());
-                List<PlatformItem> allPlatforms = this.accountManager.getPlatforms();
+                List<PlatformItem> allPlatforms = this.accountManager.getLoggedPlatforms();
                 // Only favoring is fanned out to bound platforms, and only when repin sync is on
                 // and at least one platform is bound. Un-favoring always goes through
                 // sendActionWithTime.

@@ -22,7 +22,7 @@ public class RetryClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 23489, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 23489, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.activity.retryLoad();
+            this.activity.loadArticleDetail();
         }
     }
 }

@@ -20,10 +20,10 @@ public class SwipeBackListener implements SwipeOverlayFrameLayout.SwipeListener 
     public boolean onSwipeBack() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23490, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23490, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (this.activity.answerFragment != null && this.activity.answerFragment.isVisible()) {
+        } else if (this.activity.contentFragment != null && this.activity.contentFragment.isVisible()) {
             return false;
         } else {
-            this.activity.trackGesture("back_gesture");
+            this.activity.logPageEvent("back_gesture");
             // true accepts the swipe, logged as a back gesture.
             return true;
         }

@@ -42,9 +42,9 @@ public class UrlInputListener implements TextView.OnEditorActionListener {
                 // Empty input opens nothing, but the dialog is still dismissed below.
                 if (!TextUtils.isEmpty(link)) {
                     if (CommonUtils.isHttpUrl(link)) {
-                        UriParamUtils.openUrl(this.activity, link, true);
+                        UriParamUtils.openBrowser(this.activity, link, true);
                     } else {
-                        UriParamUtils.openUrl(this.activity, "http://" + link, true);
+                        UriParamUtils.openBrowser(this.activity, "http://" + link, true);
                     }
                 }
                 this.dialog.dismiss();

@@ -27,8 +27,8 @@ public class ActionClickListener implements View.OnClickListener {
     if(PatchProxy.isSupport(args, this, redirect, isStatic, 23755, paramTypes, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 23755, new Class[]{View.class}, Void.TYPE);
     } else {
-      this.fragment.hideActionDialog();
-      this.fragment.dismissAll();
+      this.fragment.hideNoDataView();
+      this.fragment.onFinish();
     }
   }
 }

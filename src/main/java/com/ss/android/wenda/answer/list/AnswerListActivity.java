@@ -14,7 +14,7 @@ import com.ss.android.article.common.util.JsonUtils;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StatusBarHelper;
 import com.ss.android.topic.stay.StayLogActivity;
-import com.ss.android.topic.f.SwipeOverlayBinder;
+import com.ss.android.topic.util.SwipeBackHelper;
 import com.ss.android.ugc.R;
 
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class AnswerListActivity extends StayLogActivity {
       // The fragment is created here and loadIntentExtras runs afterwards, so groupId is still 0
       // while the fragment is being attached.
       this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.fragment).commitAllowingStateLoss();
-      SwipeOverlayBinder.bindSwipeOverlayById(this, R.id.fragment_container);
+      SwipeBackHelper.bindSwipeBack(this, R.id.fragment_container);
       this.loadIntentExtras();
       ActivityStackManager.addActivity(ActivityStackManager.Type.WENDA_ACTIVITY, this);
     }

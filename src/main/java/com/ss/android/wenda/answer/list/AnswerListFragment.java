@@ -17,8 +17,8 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.registry.SingletonRegistry;
 import com.bytedance.retrofit2.Call;
-import com.ss.android.article.common.listener.Callback;
-import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.ac;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -41,9 +41,9 @@ import com.ss.android.notify.NotifyManager;
 import com.ss.android.presenter.Presenter;
 import com.ss.android.n.adapter.ListHolderAdapter;
 import com.ss.android.n.view.ViewInflater;
-import com.ss.android.theme.ThemeUtils;
+import com.ss.android.theme.ThemeResources;
 import com.ss.android.topic.list.BaseListFragment;
-import com.ss.android.topic.f.SwipeOverlayBinder;
+import com.ss.android.topic.util.SwipeBackHelper;
 import com.ss.android.ugc.R;
 import com.ss.android.wenda.WendaParamUtils;
 import com.ss.android.wenda.answer.AnswerActions;
@@ -81,7 +81,9 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
     private String enterFrom;
     private AppData appData;
     private QuestionActionDialog shareDialog;
-    private ShareHelper shareContent;
+    /** The header's last measured height; a change re-lays out the empty state. */
+    int headerHeight;
+    private QuestionShareHandler shareContent;
     private View blankView;
     Presenter headerBinder;
     Presenter footerBinder;
@@ -208,9 +210,9 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
             // The list header and the load-more rows are recoloured only when the load-more view
             // exists, since both belong to the base list.
             listHeaderView.setBackgroundColor(resources.getColor(R.color.section_background));
-            ((TextView) listHeaderView.findViewById(R.id.list_header_title)).setTextColor(getResources().getColor(ThemeUtils.resolveColorId(R.color.list_header_text, isNight)));
-            ((TextView) listHeaderView.findViewById(R.id.list_header_subtitle)).setTextColor(getResources().getColor(ThemeUtils.resolveColorId(R.color.list_header_text, isNight)));
-            int backgroundRes = ThemeUtils.resolveColorId(R.color.load_more_background, isNight);
+            ((TextView) listHeaderView.findViewById(R.id.list_header_title)).setTextColor(getResources().getColor(ThemeResources.resolveColorId(R.color.list_header_text, isNight)));
+            ((TextView) listHeaderView.findViewById(R.id.list_header_subtitle)).setTextColor(getResources().getColor(ThemeResources.resolveColorId(R.color.list_header_text, isNight)));
+            int backgroundRes = ThemeResources.resolveColorId(R.color.load_more_background, isNight);
             if (loadMoreView.loadingLayout != null) {
                 loadMoreView.loadingLayout.setBackgroundResource(backgroundRes);
             }
@@ -316,7 +318,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23717, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23717, new Class[0], Void.TYPE);
         } else {
-            SwipeOverlayBinder.bindSwipeOverlay(getActivity(), rootView);
+            SwipeBackHelper.bindSwipeBack(getActivity(), rootView);
             Answer.registerListener(this);
         }
     }
@@ -505,7 +507,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
         } else if (response == null || response.question == null) {
         } else {
             EventLogger2.logEvent(getActivity(), "question", "share_button");
-            shareContent = new ShareHelper(getActivity(), question, "question");
+            shareContent = new QuestionShareHandler(getActivity(), question, "question");
             shareDialog = new QuestionActionDialog(getActivity(), shareContent, question);
             shareDialog.show();
         }
@@ -568,9 +570,9 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
     }
 
     @Override
-    public void onResponse(Call<QuestionAnswersResponse> call, SsResponse<QuestionAnswersResponse> ssResponse) {
-        if (PatchProxy.isSupport(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 23722, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 23722, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
+    public void onResponse(Call<QuestionAnswersResponse> call, ac<QuestionAnswersResponse> ssResponse) {
+        if (PatchProxy.isSupport(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 23722, new Class[]{Call.class, ac.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 23722, new Class[]{Call.class, ac.class}, Void.TYPE);
             return;
         }
         if (ssResponse == null) {
@@ -651,13 +653,13 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
     }
 
     @Override
-    public void onStartLoading(boolean isFirstPage, boolean isEmpty) {
+    public void onLoaded(boolean isFirstPage, boolean isEmpty) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isFirstPage ? (byte) 1 : (byte) 0), new Byte(isEmpty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23723, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isFirstPage ? (byte) 1 : (byte) 0), new Byte(isEmpty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23723, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        logDebug("onStartLoading, firstPage = " + isFirstPage);
-        super.onStartLoading(isFirstPage, isEmpty);
+        logDebug("onLoaded, firstPage = " + isFirstPage);
+        super.onLoaded(isFirstPage, isEmpty);
         if (!isViewValid()) {
             return;
         }
@@ -673,13 +675,13 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
     }
 
     @Override
-    public void onFinishLoading(boolean firstPage, boolean empty) {
+    public void onLoading(boolean firstPage, boolean empty) {
         if (PatchProxy.isSupport(new Object[]{new Byte(firstPage ? (byte) 1 : (byte) 0), new Byte(empty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23724, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(firstPage ? (byte) 1 : (byte) 0), new Byte(empty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23724, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        logDebug("onFinishLoading, firstPage = " + firstPage);
-        super.onFinishLoading(firstPage, empty);
+        logDebug("onLoading, firstPage = " + firstPage);
+        super.onLoading(firstPage, empty);
         if (!isViewValid()) {
             return;
         }
@@ -712,7 +714,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
     }
 
     /**
-     * Pull-to-refresh is turned off. Reloading is done only through onRefresh, for example from
+     * Pull-to-refresh is turned off. Reloading is done only through onFinish, for example from
      * the retry button.
      */
     @Override
@@ -960,7 +962,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
      * result comes back through onResponse or onFailure on this fragment.
      */
     @Override
-    public void onRefresh() {
+    public void onFinish() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23726, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23726, new Class[0], Void.TYPE);
             return;

@@ -1,8 +1,8 @@
 package com.ss.android.wenda.answer.list;
 
-import com.ss.android.article.common.listener.Callback;
+import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.Call;
-import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.ac;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.ActionResponse;
@@ -21,13 +21,13 @@ public class CancelFollowCallback implements Callback<ActionResponse> {
   }
 
   @Override
-  public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
+  public void onResponse(Call<ActionResponse> call, ac<ActionResponse> response) {
     boolean isStatic = false;
     Object[] args = new Object[]{call, response};
     ChangeQuickRedirect redirect = patchRedirect;
-    Class[] paramTypes = new Class[]{Call.class, SsResponse.class};
+    Class[] paramTypes = new Class[]{Call.class, ac.class};
     if(PatchProxy.isSupport(args, this, redirect, isStatic, 23759, paramTypes, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 23759, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 23759, new Class[]{Call.class, ac.class}, Void.TYPE);
     } else if(response != null) {
       // response.body() is assumed non-null; a null body would throw when mErrorCode is read.
       ActionResponse model = response.body();

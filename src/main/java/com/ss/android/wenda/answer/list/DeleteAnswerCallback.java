@@ -33,7 +33,7 @@ public class DeleteAnswerCallback implements EventListener {
     } else if(params != null && params.length >= 0 && !this.fragment.isDestroyed()) {
       String answerId = params[0].toString();
       boolean answerExist = false;
-      Iterator it = ((ArrayList) this.fragment.answerAdapter.getItems()).iterator();
+      Iterator it = ((ArrayList) this.fragment.answerAdapter.getItems2()).iterator();
 
       while (it.hasNext()) {
         Answer answer = (Answer) it.next();

@@ -34,7 +34,7 @@ public class DiggCallback implements EventListener {
       // other value means bury.
       int type = ((Integer) params[1]).intValue();
 
-      for (Answer answer : (ArrayList<Answer>) (ArrayList) this.fragment.answerAdapter.getItems()) {
+      for (Answer answer : (ArrayList<Answer>) (ArrayList) this.fragment.answerAdapter.getItems2()) {
         if (!StringUtils.isEqual(answerId, answer.getAnswerId())) {
           continue;
         }

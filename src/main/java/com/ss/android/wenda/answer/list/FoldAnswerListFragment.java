@@ -15,7 +15,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.retrofit2.Call;
-import com.ss.android.article.common.listener.Callback;
+import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.ac;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,7 +36,7 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.notify.listener.NotifyListener;
 import com.ss.android.theme.ThemeResources;
 import com.ss.android.topic.list.BaseListFragment;
-import com.ss.android.topic.f.SwipeOverlayBinder;
+import com.ss.android.topic.util.SwipeBackHelper;
 import com.ss.android.ugc.R;
 import com.ss.android.wenda.WendaParamUtils;
 import com.ss.android.wenda.answer.AnswerAdapter;
@@ -177,7 +177,7 @@ public class FoldAnswerListFragment extends BaseListFragment
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 23776, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 23776, new Class[0], void.class);
         } else {
-            SwipeOverlayBinder.bindSwipeOverlay(getActivity(), swipeLayout);
+            SwipeBackHelper.bindSwipeBack(getActivity(), swipeLayout);
             // Paired with Answer.unregisterListener in onDestroy. Without that pairing, a
             // destroyed fragment would keep receiving onAnswerChanged.
             Answer.registerListener(this);
@@ -195,7 +195,7 @@ public class FoldAnswerListFragment extends BaseListFragment
         //埋点
         builder.put("enter_from", "click_answer_fold");
         // The same JSON string is used for both the loader and the first-page request.
-        return builder.build().toString();
+        return builder.getJson().toString();
     }
 
     //implement ChildViewClickListener start
@@ -364,7 +364,7 @@ public class FoldAnswerListFragment extends BaseListFragment
         }
         map.put("gd_ext_json", buildEnterFromJson());
         QuestionOtherBrowRequest request = new QuestionOtherBrowRequest(map, this);
-        request.enqueue();
+        request.enqueueEntity();
     }
 
     @Override

@@ -32,11 +32,11 @@ public class QuestionActionDialog extends DetailActionDialog {
   }
 
   @Override
-  public void initShareItems() {
+  public void loadDisplayModeActions() {
     if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23712, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23712, new Class[0], Void.TYPE);
     } else {
-      this.titleView.setText(R.string.question_action_title);
+      setTitleResId(R.string.question_action_title);
       // The first row holds three share targets and the second row is left empty on purpose.
       this.firstRowItems = ShareChannels.toShareList(new ShareAction[]{ShareAction.wxtimeline, ShareAction.wx, ShareAction.qq});
       this.secondRowItems = new ArrayList<>();

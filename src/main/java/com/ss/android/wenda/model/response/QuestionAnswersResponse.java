@@ -61,4 +61,10 @@ public class QuestionAnswersResponse implements Page<Answer>
             bool = true;
         return bool;
     }
+
+    /** True when the server answers that the question was deleted (error 67686). */
+    public boolean isDeleted()
+    {
+        return this.errorCode == 67686;
+    }
 }

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.model.Tips;
-import com.ss.android.topic.api.response.PagedResponse;
+import com.ss.android.topic.data.paging.Page;
 
 import java.util.List;
 
 public class WDFeedListResponse
-  implements Parcelable, PagedResponse<CellRef>
+  implements Parcelable, Page<CellRef>
 {
   public static final Creator<WDFeedListResponse> CREATOR = new WDFeedListResponseCreator();
   public String api_param;

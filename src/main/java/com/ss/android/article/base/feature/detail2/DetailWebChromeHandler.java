@@ -29,7 +29,7 @@ public interface DetailWebChromeHandler {
 
     void clearState();
 
-    void shouldOverrideUrl(WebView view, String url);
+    void onPageStarted(WebView view, String url);
 
     /**
      * Returning true means the handler has dealt with the url itself.

@@ -29,17 +29,17 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
         super(context);
         // The listener must be set in the constructor so that the very first start of playback is
         // already logged.
-        setPlayerListener(new PlayStateListener());
+        setListener(new PlayStateListener());
     }
 
     @Override
-    public int getPlayerType() {
+    public int getPlayerMode() {
         // Player type code returned to the base player; it stays fixed for this controller.
         return 65537;
     }
 
     @Override
-    public EngineConfig createEngineConfig() {
+    public EngineConfig createConfig() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11963, new Class[0], EngineConfig.class)) {
             return (EngineConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11963, new Class[0], EngineConfig.class);
         }
@@ -61,9 +61,9 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
     }
 
     @Override
-    public PlayerViewHolder createViewHolder(PlayerViewConfig playerViewConfig, Context context, PlayerStateSource playerStateSource) {
+    public PlayerViewHolder createContent(PlayerViewConfig playerViewConfig, Context context, PlayerStateSource playerStateSource) {
         // The view holder is always an EmbeddedAdView, which is why the methods below cast
-        // viewHolder without checking.
+        // content without checking.
         return createEmbeddedView(playerViewConfig, context, playerStateSource);
     }
 
@@ -76,13 +76,13 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
         super.onVideoSizeChanged(w, h);
         // The surface is made visible only once the video size is known, with the dimmed cover
         // shown over it until rendering starts.
-        ViewUtils.setViewVisibility(((EmbeddedAdView) viewHolder).getSurfaceView(), 0);
-        ((EmbeddedAdView) viewHolder).setCoverVisible(true);
+        ViewUtils.setViewVisibility(((EmbeddedAdView) content).getSurfaceView(), 0);
+        ((EmbeddedAdView) content).setCoverVisible(true);
     }
 
     public boolean isErrorState() {
         // State 207 is the base player's error state code.
-        return currentState == 207;
+        return state == 207;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
         // Hiding the control layer after the first frame lets touches on the view open the play
         // overlay again, since showOverlay does nothing while that layer is visible.
         super.onRenderStart();
-        ((EmbeddedAdView) viewHolder).hideControlLayer();
+        ((EmbeddedAdView) content).hideControlLayer();
     }
 
     @Override
@@ -104,25 +104,25 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
             return;
         }
         // Clicks that arrive before a view exists or after release are ignored.
-        if (viewHolder != null && !isReleased()) {
+        if (content != null && !isReleased()) {
             // isPlayable is read once before any change, so the icon and the action match the
             // state at the time of the click. While playing, the icon switches to play and
             // playback pauses; otherwise the icon switches to pause and playback resumes.
-            final boolean isPlayable = player.isPlayable();
+            final boolean isPlayable = controller.isPlayable();
             if (isPlayable) {
-                ((EmbeddedAdView) viewHolder).setPlayIcon(R.drawable.play_icon);
+                ((EmbeddedAdView) content).setPlayIcon(R.drawable.play_icon);
             } else {
-                ((EmbeddedAdView) viewHolder).setPlayIcon(R.drawable.pause_icon);
+                ((EmbeddedAdView) content).setPlayIcon(R.drawable.pause_icon);
             }
             if (isPlayable) {
-                ((EmbeddedAdView) viewHolder).cancelHideOverlay();
+                ((EmbeddedAdView) content).cancelHideOverlay();
                 // Only the pending auto-hide is cancelled, so the overlay stays on screen while
                 // paused.
                 pause();
             } else {
-                ((EmbeddedAdView) viewHolder).setCoverVisible(false);
-                ((EmbeddedAdView) viewHolder).hideOverlay();
-                play(false);
+                ((EmbeddedAdView) content).setCoverVisible(false);
+                ((EmbeddedAdView) content).hideOverlay();
+                startPlayback(false);
             }
         }
     }
@@ -135,7 +135,7 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
         }
         super.release();
         // Media is released after the base release, so the base teardown runs first.
-        releaseMedia();
+        pauseAndStop();
     }
 
     public class PlayStateListener extends PlayerLogListener {
@@ -152,9 +152,9 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
             // detail_play, and any other start as detail_continue.
             if (hasAdId()) {
                 if (contextChanged) {
-                    AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_play", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtra);
+                    AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_play", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtras);
                 } else {
-                    AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_continue", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtra);
+                    AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_continue", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtras);
                 }
             }
         }
@@ -169,7 +169,7 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
             // A pause caused by reaching the end is not logged as detail_pause; onCompletion logs
             // that case instead.
             if (hasAdId() && !complete) {
-                AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_pause", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtra);
+                AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_pause", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtras);
             }
         }
 
@@ -183,17 +183,17 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
             // detail_break is logged only when the user quits before the video has finished.
             if (hasAdId() && !EmbeddedAdController.this.mIsCompleted && isQuit) {
                 try {
-                    final long currentPosition = EmbeddedAdController.this.player.getCurrentPosition();
-                    final long duration = EmbeddedAdController.this.player.getDuration();
+                    final long currentPosition = EmbeddedAdController.this.controller.getCurrentPosition();
+                    final long duration = EmbeddedAdController.this.controller.getDuration();
                     // The "duration" key actually holds the current position, not the total
                     // length.
-                    EmbeddedAdController.this.logExtra.putOpt("duration", EmbeddedAdController.this.player.getCurrentPosition());
-                    EmbeddedAdController.this.logExtra.putOpt("percent", MediaHelper.timeToPercent(currentPosition, duration));
+                    EmbeddedAdController.this.logExtras.putOpt("duration", EmbeddedAdController.this.controller.getCurrentPosition());
+                    EmbeddedAdController.this.logExtras.putOpt("percent", MediaHelper.timeToPercent(currentPosition, duration));
                 } catch (JSONException e) {
                 }
                 // The event is still sent when putOpt fails; it then goes out without position
                 // data.
-                AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_break", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtra);
+                AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_break", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtras);
             }
         }
 
@@ -206,13 +206,13 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
             super.onCompletion();
             if (hasAdId()) {
                 try {
-                    final long currentPosition = EmbeddedAdController.this.player.getCurrentPosition();
-                    final long duration = EmbeddedAdController.this.player.getDuration();
-                    EmbeddedAdController.this.logExtra.putOpt("duration", EmbeddedAdController.this.player.getCurrentPosition());
-                    EmbeddedAdController.this.logExtra.putOpt("percent", MediaHelper.timeToPercent(currentPosition, duration));
+                    final long currentPosition = EmbeddedAdController.this.controller.getCurrentPosition();
+                    final long duration = EmbeddedAdController.this.controller.getDuration();
+                    EmbeddedAdController.this.logExtras.putOpt("duration", EmbeddedAdController.this.controller.getCurrentPosition());
+                    EmbeddedAdController.this.logExtras.putOpt("percent", MediaHelper.timeToPercent(currentPosition, duration));
                 } catch (JSONException e) {
                 }
-                AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_over", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtra);
+                AppLogNewUtils.onEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_over", EmbeddedAdController.this.adId, 0L, EmbeddedAdController.this.logExtras);
             }
         }
 

@@ -225,5 +225,13 @@ public class FeedUtils {
 		gd.setColor(ThemeResources.getColor(reasonTextView.getContext(), resId, isDebug));
 	}
 
+	/**
+	 * The impression group key of a feed list: "listType_category", the same form in which
+	 * ImpressionRecord builds its item key.
+	 */
+	public static String getImpressionKey(int listType, String category) {
+		return listType + "_" + category;
+	}
+
 	
 }

@@ -446,7 +446,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10245, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10245, new Class[0], Void.TYPE);
         } else {
-            AppData.getInstance4().onActivityPaused(this);
+            AppData.getInstance4().pauseRedbadge(this);
         }
     }
 

@@ -7,6 +7,8 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.model.CategoryItem;
 import com.ss.android.article.base.feature.subscribe.data.SubscribeManager;
 
+import org.json.JSONObject;
+
 /**
  * Bridges pager category switches back to the activity, reading and clearing its switchStyle,
  * switchSource and ignoreSwitch fields.
@@ -66,7 +68,7 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
                // Source 2 is logged as a click and source 3 is not logged in the old format; any
                // other source counts as a flip.
                if(category.categoryId.equals("__all__")) {
-                  if(this.activity.appData.getAppSettings().isAppLogOld()) {
+                  if(this.activity.appData.getAbSettings().isAppLogOld()) {
                      if(this.activity.switchSource == 2) {
                         this.activity.reportCategoryEvent("new_tab", "enter_click", position);
                      } else if(this.activity.switchSource != 3) {
@@ -74,8 +76,8 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
                      }
                   }
 
-                  if(this.activity.appData.getAppSettings().isAppLogNew()) {
-                     this.activity.reportCategoryEnter("enter_category", this.activity.switchSource, category, (Object)null);
+                  if(this.activity.appData.getAbSettings().isAppLogNew()) {
+                     this.activity.reportCategoryEnter("enter_category", this.activity.switchSource, category, (JSONObject) null);
                   }
                } else if(category.categoryId.equals("subscription")) {
                   SubscribeManager subscribeManager = SubscribeManager.getInstance();
@@ -98,7 +100,7 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
 
                   this.activity.reportCategoryEvent("subscription", label, position);
                } else {
-                  if(this.activity.appData.getAppSettings().isAppLogOld()) {
+                  if(this.activity.appData.getAbSettings().isAppLogOld()) {
                      if(this.activity.switchSource == 2) {
                         this.activity.reportCategoryEvent("category", "enter_click_" + category.categoryId, position);
                      } else if(this.activity.switchSource != 3) {
@@ -106,8 +108,8 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
                      }
                   }
 
-                  if(this.activity.appData.getAppSettings().isAppLogNew()) {
-                     this.activity.reportCategoryEnter("enter_category", this.activity.switchSource, category, (Object)null);
+                  if(this.activity.appData.getAbSettings().isAppLogNew()) {
+                     this.activity.reportCategoryEnter("enter_category", this.activity.switchSource, category, (JSONObject) null);
                   }
                }
             }

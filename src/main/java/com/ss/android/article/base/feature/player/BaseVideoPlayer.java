@@ -37,7 +37,7 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
     private GetPlayUrlThread playUrlThread;
     protected long itemId;
     protected String categoryName;
-    protected long sessionId;
+    protected long adId;
     protected VideoModel videoModel;
     protected String videoId;
     protected JSONObject logExtras = new JSONObject();
@@ -369,7 +369,7 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
             PatchProxy.accessDispatch(new Object[]{new Integer(i), str, new Long(j), str2, new Integer(i2), new Long(j2)}, this, changeRedirect2, false, 12076, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
-        this.sessionId = j2;
+        this.adId = j2;
         this.videoId = str;
         this.categoryName = str2;
         this.itemId = j;

@@ -35,6 +35,10 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
      */
     private String sessionId2 = "";
     private String sourceUrl;
+    /**
+     * Started when a new source is handed to the player; notifyPrepared reads how long loading took.
+     */
+    protected final LoadTimer loadTimer = new LoadTimer();
 
     public PlayStatsTracker(Context paramContext)
     {
@@ -51,11 +55,11 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
             return (String)PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12063, new Class[]{Boolean.TYPE}, String.class);
         if (paramBoolean)
         {
-            if (((PlayerStateProxy)this.playerState).getBufferPercent() == 0)
+            if (((PlayerStateProxy)this.engine).getBufferPercent() == 0)
                 return "1.1";
             return "2.1";
         }
-        else if (((PlayerStateProxy)this.playerState).getBufferPercent() == 0)
+        else if (((PlayerStateProxy)this.engine).getBufferPercent() == 0)
             return "1.0";
         return "2.0";
     }
@@ -79,7 +83,7 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12064, new Class[0], String.class))
             str = (String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12064, new Class[0], String.class);
         else
-            switch (((PlayerStateProxy)this.playerState).getBufferPercent())
+            switch (((PlayerStateProxy)this.engine).getBufferPercent())
             {
                 default:
                     break;
@@ -93,14 +97,14 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
     }
 
     @Override
-    public void onLoadError(int paramInt, Exception paramException)
+    public void notifyError(int paramInt, Exception paramException)
     {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt), paramException}, this, changeQuickRedirect, false, 12055, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt), paramException}, this, changeQuickRedirect, false, 12055, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
-        super.onLoadError(paramInt, paramException);
+        super.notifyError(paramInt, paramException);
 
         // Runs after the base handling, so the error is mapped only once super returns.
         this.reporter.mapPlayerError(paramInt);
@@ -116,19 +120,19 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
         }
         // A fresh reporter is built before super runs, so it exists if the base class calls back
         // into this class during the request.
-        this.reporter = new VideoStatistics(getStatisticsContext(), this.videoId, getVersion(false), getStatusCode());
+        this.reporter = new VideoStatistics(resolveContext(), this.videoId, getVersion(false), getStatusCode());
         super.requestPlayUrl(paramInt1, paramString1, paramLong1, paramString2, paramInt2, paramLong2);
     }
 
     @Override
-    public void onProgress(long paramLong)
+    public void notifyProgress(long paramLong)
     {
         if (PatchProxy.isSupport(new Object[]{Long.valueOf(paramLong)}, this, changeQuickRedirect, false, 12052, new Class[]{Long.TYPE}, Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[]{Long.valueOf(paramLong)}, this, changeQuickRedirect, false, 12052, new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
-        super.onProgress(paramLong);
+        super.notifyProgress(paramLong);
 
         this.reporter.onRenderStart();
         // onRenderStart is sent on every progress update. The buffer is marked finished only from
@@ -167,18 +171,18 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
             return;
         }
         super.onVideoModelReady(paramBundle, paramObject);
-        this.reporter.markAt();
+        this.reporter.markAt2();
     }
 
     @Override
-    public void onRedirect(String paramString)
+    public void notifyUrl(String paramString)
     {
         if (PatchProxy.isSupport(new Object[]{paramString}, this, changeQuickRedirect, false, 12054, new Class[]{String.class}, Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[]{paramString}, this, changeQuickRedirect, false, 12054, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        super.onRedirect(paramString);
+        super.notifyUrl(paramString);
         this.reporter.setVideoUrl(paramString);
     }
 
@@ -191,8 +195,9 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
             return;
         }
         // The reporter is replaced before super runs, and the fields below are set after it.
-        this.reporter = new VideoStatistics(getStatisticsContext(), this.videoId, getVersion(false), getStatusCode());
+        this.reporter = new VideoStatistics(resolveContext(), this.videoId, getVersion(false), getStatusCode());
         super.playSourceAsync(paramString, paramBoolean);
+        this.loadTimer.start();
         this.sourceUrl = paramString;
         // A new source starts as not prepared, so a stop before notifyPrepared reports false.
         this.started = false;
@@ -206,14 +211,14 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
     public abstract boolean isLiveStream();
 
     @Override
-    public void onBufferingInfo(int paramInt1, int paramInt2)
+    public void notifyInfo(int paramInt1, int paramInt2)
     {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}, this, changeQuickRedirect, false, 12051, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}, this, changeQuickRedirect, false, 12051, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.onBufferingInfo(paramInt1, paramInt2);
+        super.notifyInfo(paramInt1, paramInt2);
         this.reporter.onInfo(paramInt1, paramInt2);
     }
 

@@ -282,7 +282,7 @@ public class ArticleShareHelper {
 
         if (this.displayMode == BaseActionDialog.DisplayMode.VIDEO_MORE_WITH_DIGG) {
             menuDialog.setDiggLabel(AppResources.ArticleStrings.digg);
-            menuDialog.setFeedItem(feedItem);
+            menuDialog.setShareContent(feedItem);
         }
         // Account info from the detail page takes precedence over the feed item's own media info.
         if (articleInfo != null && articleInfo.mediaInfo != null) {

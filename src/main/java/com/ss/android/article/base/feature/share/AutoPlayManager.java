@@ -13,7 +13,6 @@ import com.ss.android.article.base.feature.video.IMediaCallback;
 import com.ss.android.article.base.feature.video.IMediaLayout;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.ThirdVideoPartnerData;
-import com.ss.android.article.base.utils.DebugUtils;
 import com.ss.android.model.ItemIdentity;
 
 import java.lang.ref.WeakReference;
@@ -114,9 +113,9 @@ public class AutoPlayManager {
         }
         // A null extra object selects the overload without JSON data.
         if (jSONObject == null) {
-            com.ss.android.common.b.b.a(context, tag, label, j, j2);
+            com.ss.android.common.event.EventLogger2.onEvent(context, tag, label, j, j2);
         } else {
-            com.ss.android.common.b.b.a(context, tag, label, j, j2, jSONObject);
+            com.ss.android.common.event.EventLogger2.onEvent(context, tag, label, j, j2, jSONObject);
         }
     }
 
@@ -154,7 +153,7 @@ public class AutoPlayManager {
                 this.autoPlayCount++;
                 this.fullScreenCount++;
                 this.autoPlayActive = true;
-                detailControls.playNext(this.nextModel, this.nextPosition);
+                detailControls.setArticle(this.nextModel, this.nextPosition);
                 // playNext is called even when no next model is known, but only a real next model
                 // contributes a group id.
                 if (this.nextModel != null) {
@@ -221,7 +220,7 @@ public class AutoPlayManager {
             if (this.autoPlayPending) {
                 detailControls = this.detailPageRef == null ? null : (DetailControls) this.detailPageRef.get();
                 if (detailControls != null) {
-                    this.nextModel = detailControls.getNextVideo();
+                    this.nextModel = detailControls.getArticle();
                     if (this.nextModel != null) {
                         mediaViewLayout = iVideoController.getMediaViewLayout();
                         // Album mode marks the cover as position 1, the related list as position
@@ -233,13 +232,13 @@ public class AutoPlayManager {
                         }
                     } else if (iVideoController.isFullScreen()) {
                         iVideoController.handleFullScreenBackClick(null, null, false);
-                        detailControls.onNoNextVideo();
+                        detailControls.clearState();
                         mediaViewLayout = iVideoController.getMediaViewLayout();
                         if (mediaViewLayout != null) {
                             mediaViewLayout.showNewCover(this.currentModel);
                         }
                     } else {
-                        detailControls.onNoNextVideo();
+                        detailControls.clearState();
                         mediaViewLayout = iVideoController.getMediaViewLayout();
                         if (mediaViewLayout != null) {
                             mediaViewLayout.showNewCover(this.currentModel);
@@ -459,7 +458,7 @@ public class AutoPlayManager {
             // Without a next video there is nothing to report, so the call returns false.
             if (this.nextModel == null) {
                 // log where the missing next video was requested from
-                if (DebugUtils.isDebugMode(context)) {
+                if (AppData.getInstance4().isDebugMode()) {
                     Throwable th = new Throwable();
                     StringBuffer stringBuffer = new StringBuffer();
                     for (StackTraceElement element : th.getStackTrace()) {
@@ -655,7 +654,7 @@ public class AutoPlayManager {
         // Play is blocked while the share helper is showing, while any tracked dialog is shown, or
         // while the hold flag is set.
         ArticleShareHelper articleShareHelper = this.listenerRef == null ? null : (ArticleShareHelper) this.listenerRef.get();
-        if (articleShareHelper != null && articleShareHelper.isShowing()) {
+        if (articleShareHelper != null && articleShareHelper.isShown()) {
             return true;
         }
         if (DialogShowHelper.getInst().isDlgShow()) {

@@ -95,11 +95,11 @@ public class ReportTask extends JsonUtils {
                 if (!StringUtils.isEmpty(html)){  //将html传回
                     json.put("html", html);
                 }
-                String reportUrl = NewMediaConfig.feedbackReportUrl;
+                String reportUrl = NewMediaConfig.REPORT_JSON_URL;
                 // A non-empty video id switches the post to the video report endpoint.
                 if(!StringUtils.isEmpty(videoId)) { //对视频帖子的举报
                     json.put("video_id", videoId);
-                    reportUrl = NewMediaConfig.videoReportUrl;
+                    reportUrl = NewMediaConfig.VIDEO_REPORT_URL;
                 }          
                 final String result = NetworkUtils2.executePost(-1, reportUrl, json.toString().getBytes(),
                         NetworkUtils.CompressType.GZIP, "application/json; charset=utf-8");

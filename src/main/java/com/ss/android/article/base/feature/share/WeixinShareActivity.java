@@ -7,8 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.activity.WXEntryActivity;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.common.share.entity.ShareEntry;
-import com.ss.android.article.common.share.handler.WeixinShareManager;
+import com.ss.android.article.common.share.stat.ShareStatEvent;
 import com.ss.android.article.share.channel.WXShareHelper;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.event.EventLogger2;
@@ -32,9 +31,9 @@ public class WeixinShareActivity extends WXEntryActivity {
      * A non-empty eventTag on the entry wins over the scene mapping. Unknown scenes give an empty
      * name, never null, unless the entry itself is null.
      */
-    private String getEventName(ShareEntry shareEntry) {
-        if (PatchProxy.isSupport(new Object[] { shareEntry }, this, quickRedirect, false, 10952, new Class[] { ShareEntry.class }, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[] { shareEntry }, this, quickRedirect, false, 10952, new Class[] { ShareEntry.class }, String.class);
+    private String getEventName(ShareStatEvent shareEntry) {
+        if (PatchProxy.isSupport(new Object[] { shareEntry }, this, quickRedirect, false, 10952, new Class[] { ShareStatEvent.class }, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[] { shareEntry }, this, quickRedirect, false, 10952, new Class[] { ShareStatEvent.class }, String.class);
         }
         if(shareEntry == null) {
             return null;
@@ -93,9 +92,9 @@ public class WeixinShareActivity extends WXEntryActivity {
      * Events are skipped when the label is empty, so a missing label never logs an unlabeled
      * event.
      */
-    private void sendShareEvent(ShareEntry shareEntry, String enventName, JSONObject shareJson){
-        if (PatchProxy.isSupport(new Object[] { shareEntry, enventName, shareJson }, this, quickRedirect, false, 10951, new Class[] { ShareEntry.class, String.class, JSONObject.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { shareEntry, enventName, shareJson }, this, quickRedirect, false, 10951, new Class[] { ShareEntry.class, String.class, JSONObject.class }, Void.TYPE);
+    private void sendShareEvent(ShareStatEvent shareEntry, String enventName, JSONObject shareJson){
+        if (PatchProxy.isSupport(new Object[] { shareEntry, enventName, shareJson }, this, quickRedirect, false, 10951, new Class[] { ShareStatEvent.class, String.class, JSONObject.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { shareEntry, enventName, shareJson }, this, quickRedirect, false, 10951, new Class[] { ShareStatEvent.class, String.class, JSONObject.class }, Void.TYPE);
             return;
         }
         if (shareEntry == null || TextUtils.isEmpty(enventName)) {
@@ -158,7 +157,7 @@ public class WeixinShareActivity extends WXEntryActivity {
      * Picks the id that identifies the shared object for each scene; unlisted scenes and a null
      * entry give 0.
      */
-    private long getGroupId(ShareEntry bzPlaforminfo) {
+    private long getGroupId(ShareStatEvent bzPlaforminfo) {
         long groupId = 0;
         if(bzPlaforminfo != null) {
             switch (bzPlaforminfo.shareScene) {
@@ -169,7 +168,7 @@ public class WeixinShareActivity extends WXEntryActivity {
                     return bzPlaforminfo.groupId;
                 case 203:
                 case 204:
-                    groupId = bzPlaforminfo.replyId;
+                    groupId = bzPlaforminfo.postId;
                     break;
                 case 205:
                     groupId =  bzPlaforminfo.userId;
@@ -195,7 +194,7 @@ public class WeixinShareActivity extends WXEntryActivity {
      * Only the list and detail scenes 201, 199 and 200 report the ad id as item id. Every other
      * scene gives 0.
      */
-    private long getItemId(ShareEntry bzPlaforminfo) {
+    private long getItemId(ShareStatEvent bzPlaforminfo) {
         long itemId = 0;
         if(bzPlaforminfo != null) {
             switch (bzPlaforminfo.shareScene) {
@@ -247,7 +246,7 @@ public class WeixinShareActivity extends WXEntryActivity {
         final int type = resp.getType();
         // With no pending entry, the response did not come from a share started here, so nothing
         // is logged or cleared.
-        ShareEntry shareEntry = WeixinShareManager.getShareEntry();
+        ShareStatEvent shareEntry = WXShareHelper.callback instanceof ShareStatEvent ? (ShareStatEvent) WXShareHelper.callback : null;
         if (shareEntry == null) {
             return;
         } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
@@ -306,9 +305,8 @@ public class WeixinShareActivity extends WXEntryActivity {
             }
             // Pending share state is cleared only after a send-message response, so other response
             // types leave an in-flight share intact.
-            WeixinShareHelper.pendingShare = null;
-            WXShareHelper.resultCallback = null;
-            WeixinShareManager.release();
+            WeixinShareHelper.pendingShareEntry = null;
+            WXShareHelper.callback = null;
         }
     }
 }

@@ -220,7 +220,7 @@ public abstract class ShareEventRecorder<T> implements ShareTarget<T> {
             type = 203;
         }
         currentEvent = new ShareStatEvent(type, result);
-        currentEvent.replyId = sharedItem.getSource();
+        currentEvent.postId = sharedItem.getTimestamp();
         currentEvent.extraJson = extras;
     }
 

@@ -34,5 +34,8 @@ public interface ShareContent extends ShareUrlProvider {
 
   int getShareScene();
 
+  /** How often the item was shared (the rich-text share's "shared n times" line). */
+  int getShareCount();
+
   boolean isDirectShare();
 }

@@ -26,7 +26,7 @@ public class DislikeClickListener implements View.OnClickListener {
         // The dislike is reported before the cell is hidden, so the report sees the cell while it
         // is still shown.
         adapter.reportDislike(cell);
-        adapter.hideCell(cell);
+        adapter.openCell(cell);
         if (adapter.listener != null) {
             // The listener gets the holder's cardView, not the clicked view v.
             adapter.listener.onCellHidden(adapter.cardView, cell);

@@ -59,8 +59,8 @@ public class CommentFetcher extends DetailPresenter {
 					// The paging flag and total are taken before the message is checked, so even
 					// an error response overwrites them and posts the count event.
 					loadable = object.optBoolean("has_more");
-					totalCount = object.optInt("total_number");
-					DetailItemCache.getInstance().updateCommentCount(itemId2, itemId, totalCount);
+					int totalCount = object.optInt("total_number");
+					DetailItemCache.getInstance().setDetailStatus(itemId2, itemId, totalCount);
 					MessageBus.post(new DetailEvent(16, Long.valueOf(itemId)));
 					// getString throws when "message" is absent, so such a body is reported as a
 					// JSON exception and yields null.

@@ -58,7 +58,7 @@ public class ProfileVideoLoader extends DetailPresenter {
 					return;
 				}
 			}
-			long endId = detailItem.getStats().getId();
+			long endId = detailItem.getStats().getItemId();
 			long userId = detailItem.getUserId();
 			// Without a positive stats id and user id no request is made and the view is not
 			// updated.

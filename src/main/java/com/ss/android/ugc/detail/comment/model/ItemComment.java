@@ -20,6 +20,7 @@ public class ItemComment {
     int diggCount;
     private int level;
     int groupId;
+    private long itemId;
     private String extraText;
     private Type sortType = Type.Newest;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -69,6 +70,11 @@ public class ItemComment {
 
     public int getLevel() {
         return this.level;
+    }
+
+    /** The short video the comment belongs to. */
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
     }
 
     public void setGroupId(int groupId) {

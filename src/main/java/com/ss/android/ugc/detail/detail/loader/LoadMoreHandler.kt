@@ -71,7 +71,7 @@ class LoadMoreHandler(callback: FeedCallback?, context: Context, mDetailParams: 
             }
             val tempObj = ArticleQueryObj(mRequestSeq, categoryName, false, 0, 0,
                     20, false, false, false, "load_more_draw", null, null, set, 1,
-                    if (TextUtils.isEmpty(CategoryManager.getInstance(mContext).hotsoonCategory.concernId)) 0L else CategoryManager.getInstance(mContext).hotsoonCategory.concernId.toLong())
+                    if (TextUtils.isEmpty(CategoryManager.getInstance(mContext).hotsoonCategory.categoryId)) 0L else CategoryManager.getInstance(mContext).hotsoonCategory.categoryId.toLong())
             val task = ArticleQueryTask(mContext, mHandler, tempObj)
             task.start()
             // The new task starts before the previous one is cancelled. A late reply from the old
@@ -96,17 +96,17 @@ class LoadMoreHandler(callback: FeedCallback?, context: Context, mDetailParams: 
 
                 // Replies whose request id is not the latest sequence number are ignored without
                 // any callback.
-                if (taskObj.reqId != mRequestSeq)
+                if (taskObj.requestSeq != mRequestSeq)
                     return
                 if (msg.what != 10) {
                     if (mCallback != null)
                         mCallback!!.onError(Exception("load more error"), false, false, false)
                 } else {
                     try {
-                        if (taskObj.cellRefs != null && taskObj.cellRefs!!.size > 0) {
+                        if (taskObj.cellList != null && taskObj.cellList!!.size > 0) {
                             val lastItemList = ItemList()
                             val itemList = ArrayList<MediaItem>()
-                            for (cell in taskObj.cellRefs!!) {
+                            for (cell in taskObj.cellList!!) {
                                 // Cells with no extra data, or whose JSON parses to null or lacks
                                 // raw_data, are skipped. So the list passed on may be empty even
                                 // when cellRefs was not.

@@ -6,7 +6,7 @@ import com.ss.android.ugc.detail.detail.model.DetailItem;
  * Receives a parsed detail item, or an error for a failed or unsuccessful load.
  */
 public interface UgcDetailCallback {
-    void onDetailLoaded(DetailItem detailItem);
+    void onMediaLoaded(DetailItem detailItem);
 
-    void onError(Exception exception);
+    void onError3(Exception exception);
 }

@@ -100,13 +100,13 @@ public class UgcDetailPresenter implements WeakHandler.IHandler {
         if (this.callback != null) {
             this.loading = false;
             if (msg.obj instanceof Exception) {
-                this.callback.onError((Exception) msg.obj);
+                this.callback.onError3((Exception) msg.obj);
             } else {
                 UgcDetailModel detailModel = (UgcDetailModel) msg.obj;
                 if (detailModel == null) {
-                    this.callback.onError(new Exception("get detail error"));
+                    this.callback.onError3(new Exception("get detail error"));
                 } else if (detailModel.data == null || !"success".equals(detailModel.message)) {
-                    this.callback.onError(new Exception("get detail error"));
+                    this.callback.onError3(new Exception("get detail error"));
                 } else {
                     UGCVideoEntity.UGCVideo video = detailModel.data;
                     if (video != null) {
@@ -114,7 +114,7 @@ public class UgcDetailPresenter implements WeakHandler.IHandler {
                         originVideo.raw_data = video;
                         DetailItem d = new DetailItem();
                         d.updateFromEntity(DetailHelper.isEnabled(), originVideo);
-                        this.callback.onDetailLoaded(d);
+                        this.callback.onMediaLoaded(d);
                     }
                 }
             }

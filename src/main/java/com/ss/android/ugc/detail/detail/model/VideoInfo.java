@@ -76,9 +76,9 @@ public class VideoInfo {
     /**
      * Unset position and rating use -1, so 0 remains a valid value for both.
      */
-    private int position = -1;
+    private long position = -1;
     private boolean hidden = false;
-    private int rating = -1;
+    private long rating = -1;
     private String token;
     private int orientation;
 
@@ -122,7 +122,7 @@ public class VideoInfo {
         this.enabled = enabled;
     }
 
-    public void setRating(int rating) {
+    public void setRating(long rating) {
         this.rating = rating;
     }
 
@@ -155,7 +155,7 @@ public class VideoInfo {
         return this.coverUrl;
     }
 
-    public void setPosition(int position) {
+    public void setPosition(long position) {
         this.position = position;
     }
 
@@ -243,11 +243,11 @@ public class VideoInfo {
         return this.format;
     }
 
-    public int getRating() {
+    public long getRating() {
         return this.rating;
     }
 
-    public int getPosition() {
+    public long getPosition() {
         return this.position;
     }
 

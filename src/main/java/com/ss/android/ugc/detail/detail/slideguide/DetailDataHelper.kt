@@ -34,7 +34,7 @@ class DetailDataHelper {
 
 
     fun parseCoverInfo(imageJsonStr: String): TTCoverInfo {
-        return JsonParser.inst().fromJson(imageJsonStr, TTCoverInfo::class.java)
+        return JsonParser.getInstance().fromJson(imageJsonStr, TTCoverInfo::class.java)
     }
 
 
@@ -90,7 +90,7 @@ class DetailDataHelper {
         val items = ItemList()
         val mCellList = ArrayList<MediaItem>()
         for (json in ttVideos) {
-            val ugcVideoEntity = JsonParser.inst().fromJson(json, UGCVideoEntity::class.java)
+            val ugcVideoEntity = JsonParser.getInstance().fromJson(json, UGCVideoEntity::class.java)
             if (ugcVideoEntity.raw_data != null) {
                 val detailItem = DetailItem()
                 detailItem.updateFromEntity(DetailHelper.isEnabled(), ugcVideoEntity)

@@ -88,7 +88,7 @@ class DetailPlayController
                     tryPlay(null)
                     // This hasMore flag tells the next non-click startPlay to skip one play
                     // report.
-                    detailParams.hasMore = true
+                    detailParams.setHasMore(true)
                     if (detailParams.playDuration != 0L) {
                         // Shifts enterTime forward by the paused interval. For example, a pause at
                         // t=1000 and a resume at t=4000 add 3000.
@@ -138,8 +138,8 @@ class DetailPlayController
             } else {
                 // A pending hasMore flag set by resumePlay is used up here in place of sending the
                 // report.
-                if (detailParams.hasMore) {
-                    detailParams.hasMore = false
+                if (detailParams.hasMore()) {
+                    detailParams.setHasMore(false)
                 } else {
                     DetailEventReporter.reportVideoPlay(detailParams.detailData, detailParams, 274)
                 }
@@ -147,7 +147,7 @@ class DetailPlayController
             Logger.debug(TAG, "startPlay")
             attachContext()
             VideoPlayerManager.getInstance().setSurface(vh!!.surface)
-            VideoPlayerManager.getInstance().start()
+            VideoPlayerManager.getInstance().resume()
             if (detailParams.lastRefreshTime == -1L) {
                 detailParams.lastRefreshTime = System.currentTimeMillis()
             }
@@ -173,7 +173,7 @@ class DetailPlayController
                 }
             }
             Logger.debug(TAG, "info ok")
-            detailParams.lastCursor =System.currentTimeMillis()
+            detailParams.setLastCursor(System.currentTimeMillis())
             // An empty url prepares the cached media. A given url is handed straight to the
             // player, and the result is treated as needing a start.
             if (TextUtils.isEmpty(url)) {

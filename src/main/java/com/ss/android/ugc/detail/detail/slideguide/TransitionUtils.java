@@ -61,7 +61,7 @@ public class TransitionUtils {
             try {
                 // Assumes the video, the cover and a non-empty URL list are present. A missing one
                 // throws an exception that is not a JSONException and is not caught here.
-                String coverFilePath = (String) detailItem.getVideo().getCover().getUrlList().get(0);
+                String coverFilePath = (String) detailItem.getExtraInfo().getCover().getUrlList().get(0);
                 Logger.debug(TAG, "coverPath = "+ coverFilePath);
                 if (!TextUtils.isEmpty(coverFilePath)) {
                     animationJson.put("file_path", coverFilePath);
@@ -70,8 +70,8 @@ public class TransitionUtils {
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     animationJson.put("avatar_url", avatarUrl);
                 }
-                animationJson.put("width", detailItem.getVideo().getWidth());
-                animationJson.put("height", detailItem.getVideo().getHeight());
+                animationJson.put("width", detailItem.getExtraInfo().getWidth());
+                animationJson.put("height", detailItem.getExtraInfo().getHeight());
                 if (adFloatCloseBtn != null) {
                     int height;
                     Rect rect = new Rect();

@@ -80,7 +80,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         // before the pager asks for items.
         detailInitDataEntity.setMediaId(mediaIds.get(position));
         detailInitDataEntity.setDetailType(detailProvider.getMaxCount());
-        data.putSerializable(DetailInitDataEntity.Companion.getBundleKey(), detailInitDataEntity);
+        data.putSerializable(DetailInitDataEntity.Companion.getDETAIL_INIT_DATA(), detailInitDataEntity);
         Fragment videoDetailFragment = ShortVideoDetailFragment.newInstance(data);
         // Recorded so getCachedFragment can find the page. An entry for the same position is
         // overwritten.
@@ -214,16 +214,16 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         this.mediaIds = mediaIds;
         // Every existing marker is stripped first, so repeated calls never pile up markers in the
         // middle of the list.
-        if (this.mediaIds.contains(DetailHelper.ALT_TYPE_ID)) {
+        if (this.mediaIds.contains(DetailHelper.altTypeId)) {
             Iterator<Long> iter = this.mediaIds.iterator();
             while (iter.hasNext()) {
-                if (iter.next().longValue() == DetailHelper.ALT_TYPE_ID) {
+                if (iter.next().longValue() == DetailHelper.altTypeId) {
                     iter.remove();
                 }
             }
         }
         if (hasSpecialItem) {
-            this.mediaIds.add(Long.valueOf(DetailHelper.ALT_TYPE_ID));
+            this.mediaIds.add(Long.valueOf(DetailHelper.altTypeId));
         }
         notifyDataSetChanged();
     }
@@ -236,15 +236,15 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         if (PatchProxy.isSupport(new Object[]{new Byte(hasSpecialItem ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 21026, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(hasSpecialItem ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 21026, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (hasSpecialItem) {
-            if (this.mediaIds.contains(DetailHelper.ALT_TYPE_ID)) {
+            if (this.mediaIds.contains(DetailHelper.altTypeId)) {
                 Iterator<Long> iter = this.mediaIds.iterator();
                 while (iter.hasNext()) {
-                    if (iter.next().longValue() == DetailHelper.ALT_TYPE_ID) {
+                    if (iter.next().longValue() == DetailHelper.altTypeId) {
                         iter.remove();
                     }
                 }
             }
-            this.mediaIds.add(Long.valueOf(DetailHelper.ALT_TYPE_ID));
+            this.mediaIds.add(Long.valueOf(DetailHelper.altTypeId));
             notifyDataSetChanged();
         }
     }
@@ -256,8 +256,8 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         }
         // Removes only the first occurrence. The other mutators keep at most one, so that is
         // enough.
-        if (this.mediaIds.contains(DetailHelper.ALT_TYPE_ID)) {
-            this.mediaIds.remove(Long.valueOf(DetailHelper.ALT_TYPE_ID));
+        if (this.mediaIds.contains(DetailHelper.altTypeId)) {
+            this.mediaIds.remove(Long.valueOf(DetailHelper.altTypeId));
         }
         notifyDataSetChanged();
     }
@@ -274,10 +274,10 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         if (mediaIds == null || mediaIds.size() <= 0) {
             return;
         }
-        if (this.mediaIds != null && this.mediaIds.contains(DetailHelper.ALT_TYPE_ID)) {
+        if (this.mediaIds != null && this.mediaIds.contains(DetailHelper.altTypeId)) {
             Iterator<Long> iter = this.mediaIds.iterator();
             while (iter.hasNext()) {
-                if (iter.next().longValue() == DetailHelper.ALT_TYPE_ID) {
+                if (iter.next().longValue() == DetailHelper.altTypeId) {
                     iter.remove();
                 }
             }
@@ -297,7 +297,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
             this.mediaIds.addAll(mediaIds);
         }
         if (hasSpecialItem) {
-            this.mediaIds.add(Long.valueOf(DetailHelper.ALT_TYPE_ID));
+            this.mediaIds.add(Long.valueOf(DetailHelper.altTypeId));
         }
         notifyDataSetChanged();
     }

@@ -99,9 +99,9 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
             if (context != null) {
                 this.itemId = detailItem.getId();
                 // Only the first cover URL is used; an empty URL list would throw here.
-                this.coverImage.setImageURI(Uri.parse((String) detailItem.getExtraInfo().getCoverImage().getUrlList().get(0)));
+                this.coverImage.setImageURI(Uri.parse((String) detailItem.getExtraInfo().getCover().getUrlList().get(0)));
                 this.titleView.setText(detailItem.getTitle());
-                this.statsView.setText(ViewUtils.formatCount(detailItem.getStats().getDisplayCount()) + " " + context.getResources().getString(R.DetailResourceIds.stats_suffix));
+                this.statsView.setText(ViewUtils.formatCount(detailItem.getStats().getPlayCount()) + " " + context.getResources().getString(R.DetailResourceIds.stats_suffix));
             }
         }
     }

@@ -165,7 +165,7 @@ public class TikTokDetailViewHolder {
         if (PatchProxy.isSupport(new Object[]{new Integer(typeEvent)}, this, changeQuickRedirect, false, 21037, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(typeEvent)}, this, changeQuickRedirect, false, 21037, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.eventListener != null) {
-            this.eventListener.onEvent(new DetailEvent(typeEvent, this.detailProvider.getDetailData()));
+            this.eventListener.onComment(new DetailEvent(typeEvent, this.detailProvider.getDetailData()));
         }
     }
 
@@ -217,7 +217,7 @@ public class TikTokDetailViewHolder {
         }
         DetailItem detailItem = this.detailProvider.getDetailData();
         if (detailItem != null) {
-            VideoInfo2 videoInfo = detailItem.getVideoInfo();
+            VideoInfo2 videoInfo = detailItem.getExtraInfo();
             VideoSize videoSize = DetailItemCache.getInstance().getCachedEntry(this.detailProvider.getCurrentGroupId());
             if (videoInfo != null) {
                 // Cached sizes win over the item's own sizes, but only when they are positive.
@@ -237,13 +237,13 @@ public class TikTokDetailViewHolder {
                         dpi = 1;
                     }
                 }
-                ImageHelper.setImageWithSize(this.coverImage, videoInfo.getCoverImage(), this.screenWidth / dpi, realityHeight / dpi);
+                ImageHelper.setImageWithSize(this.coverImage, videoInfo.getCover(), this.screenWidth / dpi, realityHeight / dpi);
                 // The texture is fitted with the same size as the cover so the first video frame
                 // lines up with the placeholder.
                 fitVideoToView(this.textureView, (videoSize == null || videoSize.width <= 0) ? videoInfo.getWidth() : videoSize.width, (videoSize == null || videoSize.height <= 0) ? videoInfo.getHeight() : videoSize.height);
                 UgcVideoUtils.setViewSize(this.infoView, this.screenWidth, getScreenHeight(this.context));
-                if (!(videoInfo.getCoverImage() == null || videoInfo.getCoverImage().getUrlList() == null || videoInfo.getCoverImage().getUrlList().size() <= 0)) {
-                    Uri uri = Uri.parse((String) videoInfo.getCoverImage().getUrlList().get(0));
+                if (!(videoInfo.getCover() == null || videoInfo.getCover().getUrlList() == null || videoInfo.getCover().getUrlList().size() <= 0)) {
+                    Uri uri = Uri.parse((String) videoInfo.getCover().getUrlList().get(0));
                     this.preloadedUris.add(uri);
                 }
             }

@@ -59,6 +59,16 @@ public class DetailState {
     private List<MediaItem> cellList = new ArrayList<>();
     private DetailItem detailData;
     private String commentSource;
+    private String subCategoryName;
+    private int umengCategoryType = 16;
+    private long pausedDuration;
+    private boolean firstPlay = true;
+    private boolean firstStay = true;
+    private boolean pageVisible;
+    private boolean paused;
+    private String gdExtJson;
+    private boolean transitionEnabled;
+    private com.ss.android.article.common.model.LogParamKeys logParams;
 
     /**
      * Restates most field defaults. fromType starts as "unknown" and loadMoreEnabled starts true,
@@ -197,11 +207,11 @@ public class DetailState {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, 21200, new Class[]{Uri.class}, Void.TYPE);
         } else {
             if (uri != null) {
-                forumId = UriParamUtils.parseLong(uri, "forum_id");
-                sortType = UriParamUtils.parseInt(uri, "sort_type");
-                cursor = UriParamUtils.parseLongOrDefault(uri, "cursor", -1L);
-                topCursor = UriParamUtils.parseLongOrDefault(uri, "top_cursor", -1L);
-                seq = UriParamUtils.parseIntOrDefault(uri, "seq", 0);
+                forumId = UriParamUtils.getLongQueryParam(uri, "forum_id");
+                sortType = UriParamUtils.getIntQueryParam(uri, "sort_type");
+                cursor = UriParamUtils.getLongQueryParamOrDefault(uri, "cursor", -1L);
+                topCursor = UriParamUtils.getLongQueryParamOrDefault(uri, "top_cursor", -1L);
+                seq = UriParamUtils.getIntQueryParamOrDefault(uri, "seq", 0);
             }
         }
     }
@@ -446,6 +456,73 @@ public class DetailState {
         }
         return extra;
     }
+
+    /** Sub category of the page's category (the short-video tab's sub tab); the scroll event's label. */
+    public String getSubCategoryName() { return subCategoryName; }
+
+    public void setSubCategoryName(String value) { subCategoryName = value; }
+
+    /** Category type of the page's events: the short-video type (16) unless set otherwise. */
+    public int getUmengCategoryType() { return umengCategoryType; }
+
+    /** Detail type sent under the decouple strategy; this page has no other type than its own. */
+    public long getDecoupledDetailType() { return maxCount; }
+
+    /** The page was opened from the mixed feed (detail type 5, feed mode). */
+    public boolean isMixed() { return isFeedMode(); }
+
+    /** The display options of the detail URI (show_virtual_navbar); null when the page was not opened from one. */
+    public com.ss.android.ugc.detail.detail.model.DetailParams getDisplayConfig() {
+        return detailModel instanceof com.ss.android.ugc.detail.detail.model.DetailParams
+                ? (com.ss.android.ugc.detail.detail.model.DetailParams) detailModel : null;
+    }
+
+    /** log_pb of the detail URI the page was opened with. */
+    public String getLogPb() {
+        return detailModel instanceof com.ss.android.ugc.detail.detail.model.DetailParams
+                ? ((com.ss.android.ugc.detail.detail.model.DetailParams) detailModel).getLogPb() : null;
+    }
+
+    public long getPausedDuration() { return pausedDuration; }
+
+    public void setPausedDuration(long value) { pausedDuration = value; }
+
+    public boolean isFirstPlay() { return firstPlay; }
+
+    public void setFirstPlay(boolean value) { firstPlay = value; }
+
+    /** True while the user stays on the page the screen was opened on. */
+    public boolean isFirstStay() { return firstStay; }
+
+    public void setFirstStay(boolean value) { firstStay = value; }
+
+    public boolean isPageVisible() { return pageVisible; }
+
+    public void setPageVisible(boolean value) { pageVisible = value; }
+
+    public boolean isPaused() { return paused; }
+
+    public void setPaused(boolean value) { paused = value; }
+
+    /** gd_ext_json of the detail URI: the "source" of the page's events. */
+    public String getGdExtJson() { return gdExtJson; }
+
+    public void setGdExtJson(String value) { gdExtJson = value; }
+
+    /** The screen was opened from a cover, so leaving it animates back to the list. */
+    public boolean isTransitionEnabled() { return transitionEnabled; }
+
+    public void setTransitionEnabled(boolean value) { transitionEnabled = value; }
+
+    /** A comment was posted (its count is raised by the comment loader): the comment list's source is used up. */
+    public void onCommentPosted() {
+        commentSource = null;
+    }
+
+    /** Stay-event params handed in by the opener of the page (group and item ids); null when none were. */
+    public com.ss.android.article.common.model.LogParamKeys getLogParams() { return logParams; }
+
+    public long getUserId() { return detailData != null ? detailData.getUserId() : -1; }
 
     public boolean isNewLaunch() {
         return newLaunch;

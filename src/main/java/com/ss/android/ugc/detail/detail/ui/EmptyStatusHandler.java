@@ -41,25 +41,25 @@ public abstract class EmptyStatusHandler implements DetailView, EmptyDataStatusI
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 21291, new Class[0], Void.TYPE);
             return;
         }
-        indicatorLayout.reset();
+        indicatorLayout.hideContainer();
         if (dataChecker.hasData()) {
-            indicatorLayout.showLoading();
+            indicatorLayout.showProgress();
         } else {
             listFooter.showLoading();
         }
     }
 
     @Override
-    public void showError() {
+    public void showLoadError() {
         if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, 21292, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 21292, new Class[0], Void.TYPE);
             return;
         }
         // Error and no-network both go to the footer through showError with different hint
         // resources, then showIdle is called right after it in the same branch.
-        indicatorLayout.reset();
+        indicatorLayout.hideContainer();
         if (dataChecker.hasData()) {
-            indicatorLayout.showError();
+            indicatorLayout.showLoadFailed();
         } else {
             listFooter.showError(DetailResourceIds.loadErrorHint);
             listFooter.showIdle();
@@ -74,9 +74,9 @@ public abstract class EmptyStatusHandler implements DetailView, EmptyDataStatusI
         }
         // The footer's empty state takes a hint text, while the indicator's empty state takes
         // none.
-        indicatorLayout.reset();
+        indicatorLayout.hideContainer();
         if (dataChecker.hasData()) {
-            indicatorLayout.showEmpty();
+            indicatorLayout.showEmptyState();
         } else {
             listFooter.showEmpty(DetailResourceIds.emptyHint);
         }
@@ -88,9 +88,9 @@ public abstract class EmptyStatusHandler implements DetailView, EmptyDataStatusI
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 21289, new Class[0], Void.TYPE);
             return;
         }
-        indicatorLayout.reset();
+        indicatorLayout.hideContainer();
         if (dataChecker.hasData()) {
-            indicatorLayout.showNoNetwork();
+            indicatorLayout.showActionButton();
         } else {
             listFooter.showError(DetailResourceIds.noNetworkHint);
             listFooter.showIdle();
@@ -102,12 +102,12 @@ public abstract class EmptyStatusHandler implements DetailView, EmptyDataStatusI
      * whether or not there is data.
      */
     @Override
-    public void showHasMore() {
+    public void hideLoading() {
         if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, 21290, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 21290, new Class[0], Void.TYPE);
             return;
         }
-        indicatorLayout.reset();
+        indicatorLayout.hideContainer();
         listFooter.showIdle();
     }
 

@@ -23,7 +23,7 @@ public class GuideFlowClickListener extends DebouncedClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 21235, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 21235, new Class[]{View.class}, Void.TYPE);
         } else if (this.layout.guideFlowCallback != null) {
-            this.layout.guideFlowCallback.onGuideClick();
+            this.layout.guideFlowCallback.onFlowClick();
         }
     }
 }

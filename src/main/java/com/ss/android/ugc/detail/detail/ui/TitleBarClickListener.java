@@ -25,13 +25,13 @@ public class TitleBarClickListener extends DebouncedClickListener {
         } else if (this.titleBar.callback != null) {
             int i = view.getId();
             if (i == IdRes2.back) {
-                this.titleBar.callback.onBackClick();
+                this.titleBar.callback.onBack();
             } else if (i == IdRes2.more) {
-                this.titleBar.callback.onMoreClick(view);
+                this.titleBar.callback.onShare();
             } else if (i == IdRes2.title) {
-                this.titleBar.callback.onTitleClick();
+                this.titleBar.callback.onShare();
             } else if (i == IdRes2.avatar) {
-                this.titleBar.callback.onAvatarClick(view);
+                this.titleBar.callback.onShare(view);
             }
         }
     }

@@ -28,7 +28,7 @@ public class ExitAnimatorListener extends AnimatorListenerAdapter {
         if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, 21806, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 21806, new Class[]{Animator.class}, Void.TYPE);
         } else if (layout.scaleListener != null) {
-            layout.scaleListener.onExitStart();
+            layout.scaleListener.onSwipeMove();
         }
     }
 
@@ -41,7 +41,7 @@ public class ExitAnimatorListener extends AnimatorListenerAdapter {
         // The listener is notified before the target view is hidden and the activity finished, so
         // it still sees the final frame.
         if (layout.scaleListener != null) {
-            layout.scaleListener.onExitEnd(visible);
+            layout.scaleListener.onDismiss(visible);
         }
 
         if (layout.targetView != null) {

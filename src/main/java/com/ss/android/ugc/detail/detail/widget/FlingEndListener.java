@@ -22,7 +22,7 @@ public class FlingEndListener extends AnimatorListenerAdapter {
         if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, 21804, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 21804, new Class[]{Animator.class}, Void.TYPE);
         } else if (layout.scaleListener != null) {
-            layout.scaleListener.onFlingEnd();
+            layout.scaleListener.onSwipeCancel();
         }
     }
 }

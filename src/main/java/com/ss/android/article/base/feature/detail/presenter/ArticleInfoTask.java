@@ -21,7 +21,7 @@ public class ArticleInfoTask implements
   }
 
   @Override
-  public ArticleInfo doInBackground(String key, Article article, String cacheKey) {
+  public ArticleInfo load(String key, Article article, String cacheKey) {
     if (PatchProxy.isSupport(new Object[]{key, article, cacheKey}, this, changeRedirect, false,
         6988, new Class[]{String.class, Article.class, String.class}, ArticleInfo.class)) {
       return (ArticleInfo) PatchProxy
@@ -49,7 +49,7 @@ public class ArticleInfoTask implements
     // A null listener means the detail view is gone, so the loaded info is not delivered anywhere.
     DetailLoader.DetailListener listener = owner.listener.get();
     if (listener != null) {
-      listener.onInfoLoaded(article, articleInfo);
+      listener.onArticleInfoLoaded(article, articleInfo);
     }
   }
 }

@@ -23,7 +23,7 @@ public class ArticleListTask implements
   }
 
   @Override
-  public List<ArticleInfo.RelatedNews> doInBackground(String key, BlockKey blockKey, Void data) {
+  public List<ArticleInfo.RelatedNews> load(String key, BlockKey blockKey, Void data) {
     if (PatchProxy.isSupport(new Object[]{key, blockKey, data}, this, changeRedirect, false, 6986,
         new Class[]{String.class, BlockKey.class, Void.class}, List.class)) {
       return (List<ArticleInfo.RelatedNews>) PatchProxy

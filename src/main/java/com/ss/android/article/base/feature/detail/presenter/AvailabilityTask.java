@@ -18,7 +18,7 @@ public class AvailabilityTask implements ItemLoader.RequestCallback<String, Comm
   }
 
   @Override
-  public Boolean doInBackground(String key, CommentRequest commentItem, Void data) {
+  public Boolean load(String key, CommentRequest commentItem, Void data) {
     // When a hot-fix patch is installed for this method, the patch's result replaces the normal
     // comment load entirely.
     if (PatchProxy.isSupport(new Object[]{key, commentItem, data}, this, changeRedirect, false,
@@ -47,7 +47,7 @@ public class AvailabilityTask implements ItemLoader.RequestCallback<String, Comm
     // notify and the result is dropped.
     DetailLoader.DetailListener listener = owner.listener.get();
     if (listener != null) {
-      listener.onAdStatus(commentItem, available);
+      listener.onCommentRequestDone(commentItem, available != null && available);
     }
   }
 }

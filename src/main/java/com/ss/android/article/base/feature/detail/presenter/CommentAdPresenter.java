@@ -143,7 +143,7 @@ public class CommentAdPresenter {
                 // computed height of 0 leaves the height as it was.
                 setImageSize(coverImage, 0, imageHeight);
                 if (this.imageLoader != null && adModel.image != null) {
-                    this.imageLoader.bindImage(coverImage, adModel.image, false);
+                    this.imageLoader.displayImage(coverImage, adModel.image, false);
                 }
                 updateViews();
             }

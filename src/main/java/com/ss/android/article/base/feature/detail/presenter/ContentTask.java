@@ -28,7 +28,7 @@ public class ContentTask
   }
 
   @Override
-  public DownloadResponse doInBackground(String key, Long id, Void data) {
+  public DownloadResponse load(String key, Long id, Void data) {
     if (PatchProxy.isSupport(new Object[]{key, id, data}, this, changeRedirect, false, 6990,
         new Class[]{String.class, Long.class, Void.class}, DownloadResponse.class)) {
       return (DownloadResponse) PatchProxy

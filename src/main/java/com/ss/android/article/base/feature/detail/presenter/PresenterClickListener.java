@@ -23,7 +23,7 @@ public class PresenterClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 6920, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 6920, new Class[]{View.class}, Void.TYPE);
         } else {
-            CommentAdPresenter.access$1700(this.presenter, 2);
+            this.presenter.startDownload(2);
         }
     }
 }

@@ -141,14 +141,14 @@ public class RelatedGridAdapter extends ImpressionAbsListAdapter<GridView> imple
     }
 
     @Override
-    public void onRecycle() {
+    public void onDestroy() {
     }
 
     /**
      * Saves only when both a tracker and a page key exist. Otherwise nothing is persisted.
      */
     @Override
-    public void saveCache() {
+    public void onStop() {
 
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, 7014, new Class[]{}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, 7014, new Class[]{}, void.class);
@@ -183,7 +183,7 @@ public class RelatedGridAdapter extends ImpressionAbsListAdapter<GridView> imple
      * is skipped while the list is empty.
      */
     @Override
-    public void startLoading() {
+    public void onResume() {
 
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, 7012, new Class[]{}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, 7012, new Class[]{}, void.class);
@@ -264,10 +264,10 @@ public class RelatedGridAdapter extends ImpressionAbsListAdapter<GridView> imple
     }
 
     /**
-     * Unregisters before disabling, the reverse of startLoading.
+     * Unregisters before disabling, the reverse of onResume.
      */
     @Override
-    public void stopLoading() {
+    public void onPause() {
 
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, 7013, new Class[]{}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, 7013, new Class[]{}, void.class);

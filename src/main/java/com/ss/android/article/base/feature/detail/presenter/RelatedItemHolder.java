@@ -261,7 +261,7 @@ public class RelatedItemHolder extends ImpressionRecord
 
                 // A hosting detail screen may take the click by going fullscreen.
                 if (context instanceof DetailView) {
-                    if (((DetailView) context).setVideoFullscreen(article))
+                    if (((DetailView) context).shouldShow(article))
                     {
                         return;
                     }

@@ -13,6 +13,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.ui.BaseActionDialog;
 import com.ss.android.article.common.SessionConfig;
 import com.ss.android.article.common.share.entry.Action;
+import com.ss.android.article.common.share.resource.Layouts;
 import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareEntity2;
@@ -34,6 +35,7 @@ public class DetailActionDialog extends BaseActionDialog {
      */
     private int pendingTitleResId;
     private TextView titleView;
+    private int diggLabelResId;
 
     public DetailActionDialog(Activity activity,
                               DetailView target,
@@ -98,6 +100,14 @@ public class DetailActionDialog extends BaseActionDialog {
         this.callback = callback;
     }
 
+    /**
+     * The label of the digg entry in VIDEO_MORE_WITH_DIGG mode. That mode's action lists hold no
+     * digg entry yet, so nothing shows it.
+     */
+    public void setDiggLabel(int diggLabelResId) {
+        this.diggLabelResId = diggLabelResId;
+    }
+
     @Override
     public boolean onItemClick(ShareEntity2 shareNode, View v, ShareDialog shareDialog) {
         if(PatchProxy.isSupport(new Object[]{shareNode,v,shareDialog},this,changeQuickRedirect18,false,7062, new Class[]{ShareEntity2.class,View.class,
@@ -116,7 +126,7 @@ public class DetailActionDialog extends BaseActionDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.action_dialog;
+        return Layouts.DETAIL_ACTION_DIALOG;
     }
 
     @Override

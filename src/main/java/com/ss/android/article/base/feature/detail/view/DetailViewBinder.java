@@ -3,10 +3,11 @@ package com.ss.android.article.base.feature.detail.view;
 import android.view.View;
 
 /**
- * Binds a view for a position, given a flag and target width and height.
+ * Receives the scrolls of a child of the {@link DetailScrollView}: its position (first row or
+ * scroll offset), whether it reached its end, and two counts (visible and total rows).
  */
 public interface DetailViewBinder<T extends View> {
-    void bindView(T view, int position, boolean flag, int width, int height);
+    void onScrollChanged(T view, int position, boolean atEnd, int visible, int total);
 
     void notifyIndexChanged(int index);
 }

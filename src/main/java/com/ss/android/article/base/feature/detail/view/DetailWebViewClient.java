@@ -104,7 +104,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
         super.onPageFinished(webView, url);
         DetailWebChromeHandler detailWebChromeHandler = (DetailWebChromeHandler) this.listener.get();
         if (detailWebChromeHandler != null) {
-            detailWebChromeHandler.shouldOverrideUrl(webView, url);
+            detailWebChromeHandler.onPageFinished(webView, url);
         }
     }
 
@@ -117,7 +117,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
         super.onPageStarted(webView, url, bitmap);
         DetailWebChromeHandler detailWebChromeHandler = (DetailWebChromeHandler) this.listener.get();
         if (detailWebChromeHandler != null) {
-            detailWebChromeHandler.onPageFinished(webView, url);
+            detailWebChromeHandler.onPageStarted(webView, url);
         }
     }
 

@@ -29,7 +29,7 @@ public class ScrollIdleChecker implements Runnable {
         if (scrollView.lastScrollY == scrollView.getScrollY()) {
             if (scrollView.scrollIdleListener != null) {
                 scrollView.scrolling = false;
-                scrollView.scrollIdleListener.onScrollIdle();
+                scrollView.scrollIdleListener.onScrollStop();
             }
         } else {
             // Records the new position and checks again after idleCheckDelay. This continues until

@@ -97,19 +97,19 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
         this.sharePanel = new ShareController(getContext(), getView().getAppContext(), this.appSettings, false);
         // articlePresenter gets the event name before init runs, so the event is in place during
         // initialization.
-        this.articlePresenter = new DetailActionPresenter(getView().getActivity2(), ItemType.ARTICLE, this.handler, diggHelper, "detail");
+        this.articlePresenter = new DetailActionPresenter(getView().getHostActivity(), ItemType.ARTICLE, this.handler, diggHelper, "detail");
         if (detailParams.getCurrentParams().extra != null) {
             this.articlePresenter.sendEvent(detailParams.getCurrentParams().extra.eventName);
         }
-        this.articlePresenter.init();
+        this.articlePresenter.initViews();
         // The share helper reuses the same digg controller and action presenter. Share-panel
         // clicks and favorites then report through one path.
-        this.detailViewHelper = new ArticleShareHelper(getView().getActivity2(), diggHelper, articlePresenter, 200);
+        this.detailViewHelper = new ArticleShareHelper(getView().getHostActivity(), diggHelper, articlePresenter, 200);
         this.detailViewHelper.setShareMode(1);
         this.detailViewHelper.setPlatformBlocker(getView().getDetailSession());
         this.detailViewHelper.setItemCallback(new GroupIdListener(this));
         this.detailViewHelper.setDetailView(sharePanelListener);
-        this.detailViewHelper.setExtraJson(detailParams.toExtraJson());
+        this.detailViewHelper.setExtraJson(detailParams.buildExtJson());
         this.detailViewHelper.setCategory(detailParams.category);
         this.detailViewHelper.setSource(detailParams.getEnterFromName());
     }
@@ -148,7 +148,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                 // equal.
                 article.mUserRepin = !article.mUserRepin;
                 article.mUserDigg = !article.mUserDigg;
-                int position = getView().getPosition2();
+                int position = getView().getPosition();
                 int i = 0;
                 // Only position 0 shows the loading state for the new favorite value.
                 if (position == 0) {
@@ -356,7 +356,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
             this.detailViewHelper.setFromAnswer(z);
             ArticleInfo articleInfo = getView().getArticleInfo();
             if (z) {
-                switch (getView().getPosition2()) {
+                switch (getView().getPosition()) {
                     case 1:
                     case 2:
                         this.detailViewHelper.setCategory(detailParams.category);
@@ -408,7 +408,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
         } else if (!this.accountManager.isLogin() && this.appSettings.isLoginTipEnabled()) {
             if (isAttached()) {
                 Bundle build = AccountLoginArgs.build("title_favor", "detail_first_favor");
-                accountManager.startAuthActivity(getView().getActivity2(), build);
+                accountManager.startAuthActivity(getView().getHostActivity(), build);
             }
             this.appSettings.setUnloginFaverFirst(false);
         }

@@ -38,7 +38,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
             return;
         }
         ItemIdentity itemIdentity = new ItemIdentity(this.detailSource.getInnerParamsWithOffset(index).groupId, this.detailSource.getInnerParamsWithOffset(index).itemId, this.detailSource.getInnerParamsWithOffset(index).aggrType);
-        JSONObject extra = this.detailSource.getExtraJson();
+        JSONObject extra = this.detailSource.buildExtJson();
         // The comment flags go into the shared extra object itself, so the same additions show up
         // in every event that later receives it.
         if (!(this.detailSource.isCommentInfoDisabled() || extra == null)) {
@@ -71,7 +71,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
             PatchProxy.accessDispatch(new Object[]{eventName, itemIdentity, new Long(adId), extra}, this, patchRedirect, false, 8226, new Class[]{String.class, ItemIdentity.class, Long.TYPE, JSONObject.class}, Void.TYPE);
             return;
         }
-        String enterFrom = this.detailSource.getEnterFrom();
+        String enterFrom = this.detailSource.getClickFrom();
         // An empty or null event name sends nothing.
         if (!StringUtils.isEmpty(eventName)) {
             if (itemIdentity != null) {
@@ -122,21 +122,21 @@ public class DetailTracker extends PresenterComponent<MvpView> {
             PatchProxy.accessDispatch(new Object[]{eventName, itemIdentity, new Long(adId), extra, new Byte(withStagingFlag ? (byte) 1 : 0)}, this, patchRedirect, false, 8227, new Class[]{String.class, ItemIdentity.class, Long.TYPE, JSONObject.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        String enterFrom = this.detailSource.getEnterFrom();
+        String enterFrom = this.detailSource.getClickFrom();
         if (!StringUtils.isEmpty(eventName)) {
             // When enterFrom is null, enter_from stays null and the category falls back to the
             // params' category.
-            String defaultCategory = this.detailSource.categoryName;
+            String defaultCategory = this.detailSource.category;
             // derive enter_from and category_name from the "click_*" label
             if (enterFrom != null) {
                 // With category "news", enter_from "click_news" is sent as "click_category" with
                 // category "news".
-                if (enterFrom.equals("click_" + this.detailSource.categoryName)) {
-                    categoryName = this.detailSource.categoryName;
+                if (enterFrom.equals("click_" + this.detailSource.category)) {
+                    categoryName = this.detailSource.category;
                     enterFromLabel = "click_category";
                 } else if (enterFrom.equals("click_headline")) {
                     enterFromLabel = "click_headline";
-                    categoryName = this.detailSource.categoryName;
+                    categoryName = this.detailSource.category;
                 } else {
                     enterFromLabel = enterFrom;
                     // Any other label loses its first "click_" for the category, so "click_video"
@@ -201,14 +201,14 @@ public class DetailTracker extends PresenterComponent<MvpView> {
         boolean isAikanDetailSlideEnable = AppData.getInstance4().getAbSettings().isAikanDetailSlideEnable();
         if (!StringUtils.isEmpty(eventName)) {
             JsonParamsBuilder jsonParamsBuilder = new JsonParamsBuilder();
-            String enterFrom = this.detailSource.getEnterFrom();
-            String defaultCategory = this.detailSource.categoryName;
+            String enterFrom = this.detailSource.getClickFrom();
+            String defaultCategory = this.detailSource.category;
             if (enterFrom != null) {
                 // Same enter_from and category mapping as sendAdLog: "click_headline" keeps its
                 // label and uses the params' category.
-                if (enterFrom.equals("click_" + this.detailSource.categoryName)) {
+                if (enterFrom.equals("click_" + this.detailSource.category)) {
                     enterFromLabel = "click_category";
-                    categoryName = this.detailSource.categoryName;
+                    categoryName = this.detailSource.category;
                 } else if (enterFrom.equals("click_headline")) {
                     categoryName = defaultCategory;
                     enterFromLabel = enterFrom;
@@ -221,14 +221,14 @@ public class DetailTracker extends PresenterComponent<MvpView> {
                 categoryName = defaultCategory;
             }
             // The user id is 0 when the current item has no article info.
-            long mediaUserId = this.detailSource.getCurrentItem().articleInfo != null ? this.detailSource.getCurrentItem().articleInfo.getMediaUserId() : 0;
+            long mediaUserId = this.detailSource.getCurrentParams().articleInfo != null ? this.detailSource.getCurrentParams().articleInfo.getMediaUserId() : 0;
             jsonParamsBuilder.put("enter_from", enterFromLabel);
             jsonParamsBuilder.put("category_name", categoryName);
             jsonParamsBuilder.put("user_id", mediaUserId);
             jsonParamsBuilder.put("position", position);
             jsonParamsBuilder.put("share_platform", sharePlatform);
-            jsonParamsBuilder.put("group_id", this.detailSource.getCurrentItem().groupId);
-            jsonParamsBuilder.put("item_id", this.detailSource.getCurrentItem().itemId);
+            jsonParamsBuilder.put("group_id", this.detailSource.getCurrentParams().groupId);
+            jsonParamsBuilder.put("item_id", this.detailSource.getCurrentParams().itemId);
             jsonParamsBuilder.put("log_pb", this.detailSource.logPb);
             // Unlike sendAdLog, staging here depends on the slide switch being off, not on a
             // caller flag.
@@ -246,7 +246,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
             return;
         }
         ItemIdentity itemIdentity = new ItemIdentity(this.detailSource.getCurrentParams().groupId, this.detailSource.getCurrentParams().itemId, this.detailSource.getCurrentParams().aggrType);
-        JSONObject extra = this.detailSource.getExtraJson();
+        JSONObject extra = this.detailSource.buildExtJson();
         // When comment info is disabled or there is no extra, the extra goes out without
         // has_zz_comment or mid.
         if (!(this.detailSource.isCommentInfoDisabled() || extra == null)) {

@@ -21,8 +21,8 @@ public class ArticleContentClickListener implements View.OnClickListener {
         if (!PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 7553, new Class[]{View.class}, Void.TYPE)) {
             // instanceof also rejects null, so a missing menu does nothing. This code assumes the
             // bottom bar itself is non-null.
-            if (this.fragment.bottomBar.adMenu instanceof NewArticleDetailFragment.ArticleHeaderListener) {
-                ((NewArticleDetailFragment.ArticleHeaderListener)this.fragment.bottomBar.adMenu).onHeaderClick();
+            if (this.fragment.viewHolder.adMenu instanceof NewArticleDetailFragment.ArticleHeaderListener) {
+                ((NewArticleDetailFragment.ArticleHeaderListener)this.fragment.viewHolder.adMenu).onRetry();
             }
 
         } else {

@@ -24,7 +24,7 @@ public class ArticleDetailScrollListener implements AbsListView.OnScrollListener
      * until the bottom bar exists.
      */
     private ArticleBottomBar getArticleState(AbsListView view) {
-        return this.fragment.bottomBar;
+        return this.fragment.viewHolder;
     }
 
     @Override

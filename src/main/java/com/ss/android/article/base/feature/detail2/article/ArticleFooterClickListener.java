@@ -20,8 +20,8 @@ public class ArticleFooterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 7554, new Class[]{View.class}, Void.TYPE)) {
             // instanceof also rejects null, so a missing menu makes the click a no-op.
-            if (this.fragment.bottomBar.shareMenu instanceof NewArticleDetailFragment.ArticleFooterListener) {
-                ((NewArticleDetailFragment.ArticleFooterListener)this.fragment.bottomBar.shareMenu).onRetry();
+            if (this.fragment.viewHolder.shareMenu instanceof NewArticleDetailFragment.ArticleFooterListener) {
+                ((NewArticleDetailFragment.ArticleFooterListener)this.fragment.viewHolder.shareMenu).onRetry();
             }
 
         } else {

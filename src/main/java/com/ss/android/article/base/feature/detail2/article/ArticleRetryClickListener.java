@@ -25,7 +25,7 @@ public class ArticleRetryClickListener implements View.OnClickListener {
             } else {
                 // The pending flag is set before loading starts so the bottom bar knows work is
                 // outstanding when the load completes.
-                this.fragment.bottomBar.hasPendingWork = true;
+                this.fragment.viewHolder.hasPendingWork = true;
                 this.fragment.loadDetail();
             }
 

@@ -22,17 +22,17 @@ public class DelayedLoadRunnable implements Runnable {
 
         // Nothing is touched once the fragment is finishing, since the delayed run may fire after
         // it was torn down.
-        if (fragment.isFinishing2()) {
+        if (fragment.isHostFinishing()) {
             return;
         }
 
-        fragment.hideLoadingView();
+        fragment.hideProgressBar();
         // When delayedVisible is set, the error view is shown instead of the content and toolbar.
         if (fragment.delayedVisible) {
             fragment.getErrorView().show();
         } else {
             fragment.mContentContainer.setVisibility(View.VISIBLE);
-            fragment.getDetailHost().getToolbar().show();
+            fragment.getDetailActivity().getToolBar().show();
         }
     }
 }

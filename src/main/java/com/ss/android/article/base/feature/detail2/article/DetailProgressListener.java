@@ -22,7 +22,7 @@ public class DetailProgressListener implements ScrollWebView.OnScrollChangeListe
         } else {
             // The last position is recorded only while the fragment is not finishing. The scroll
             // progress is reported regardless.
-            if (!detailFragment.isFinishing2()) {
+            if (!detailFragment.isHostFinishing()) {
                 detailFragment.lastAdPosition = scrollY;
             }
 

@@ -20,7 +20,7 @@ public class DetailScrollActionListener implements DetailScrollView.ScrollListen
     @Override
     public void onScrollStop() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7545, new Class[0], Void.TYPE)) {
-            this.fragment.onBottomBarScrollStop(this.fragment.bottomBar);
+            this.fragment.onBottomBarScrollStop(this.fragment.viewHolder);
         } else {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7545, new Class[0], Void.TYPE);
         }
@@ -57,7 +57,7 @@ public class DetailScrollActionListener implements DetailScrollView.ScrollListen
                 this.fragment.hasScrolledPastHeader = true;
             }
 
-            this.fragment.onBottomBarScroll(this.fragment.bottomBar);
+            this.fragment.onBottomBarScroll(this.fragment.viewHolder);
             if (this.fragment.scrollTracker != null) {
                 this.fragment.scrollTracker.onScroll();
             }

@@ -25,8 +25,8 @@ public class DetailTitleBarBinder implements TaskCallback<FlowEntranceInfo> {
     public void onSuccess(FlowEntranceInfo info) {
         if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 7573, new Class[]{FlowEntranceInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 7573, new Class[]{FlowEntranceInfo.class}, Void.TYPE);
-        } else if (detailFragment.isAppForeground() != null && detailFragment.isViewValid()) {
-            DetailTitleBar titleBar = detailFragment.isAppForeground().getTitleBar();
+        } else if (detailFragment.getDetailActivity() != null && detailFragment.isViewValid()) {
+            DetailTitleBar titleBar = detailFragment.getDetailActivity().getTitleBar();
             if (info != null && titleBar != null) {
                 titleBar.setFlowEntranceInfo(info);
             }

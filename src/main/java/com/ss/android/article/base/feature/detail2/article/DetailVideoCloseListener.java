@@ -21,7 +21,7 @@ public class DetailVideoCloseListener implements IVideoController.ICloseListener
         // The declared parameter type stays Boolean.TYPE.
         if (PatchProxy.isSupport(new Object[]{new Byte(byOrientation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7569, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(byOrientation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7569, new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (!detailFragment.isFinishing2()) {
+        } else if (!detailFragment.isHostFinishing()) {
             if (byOrientation) {
                 detailFragment.exitFullscreen();
             } else {

@@ -22,8 +22,8 @@ public class DetailVideoFullscreenListener implements IVideoFullscreen {
         } else {
             // The bars are toggled only when the fragment is not finishing and getPosition2
             // returns 0. Fullscreen hides them, and leaving fullscreen shows them again.
-            if (!detailFragment.isFinishing2() && detailFragment.getPosition2() == 0) {
-                detailFragment.isAppForeground().setBarsVisible(!fullscreen);
+            if (!detailFragment.isHostFinishing() && detailFragment.getPosition2() == 0) {
+                detailFragment.getDetailActivity().setBarsVisible(!fullscreen);
             }
 
             // The event is always forwarded to the outer fullscreen listener when one is set, even

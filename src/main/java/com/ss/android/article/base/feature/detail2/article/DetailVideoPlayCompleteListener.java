@@ -27,7 +27,7 @@ public class DetailVideoPlayCompleteListener implements IVideoController.IPlayCo
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7571, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7571, new Class[0], Void.TYPE);
         } else {
-            detailFragment.isAppForeground().shareVideo();
+            detailFragment.getDetailActivity().shareVideo();
         }
     }
 
@@ -53,7 +53,7 @@ public class DetailVideoPlayCompleteListener implements IVideoController.IPlayCo
             } catch (JSONException e) {
             }
 
-            detailFragment.isAppForeground().shareToChannel(channel, "detail", extJson);
+            detailFragment.getDetailActivity().shareToChannel(channel, "detail", extJson);
         }
     }
 }

@@ -1666,7 +1666,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 int progress = bar.bottomBar.getProgress();
                 if (progress > 0 && progress < 100) {
                     showSheet = false;
-                    updateProgress(progress);
+                    showProgress(progress);
                 }
             }
             if (showSheet) {
@@ -1965,7 +1965,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             bar.tabController.setFeedModel(getArticle());
             bar.tabController.setCommentCallback(this);
             bar.tabController.setUpdateMode(true);
-            bar.tabController.adId = getGroupId2();
+            bar.tabController.groupId = getGroupId2();
 
             // A separate page adapter is created only for the non-legacy strategy. The legacy path
             // uses tabController alone.
@@ -1973,7 +1973,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 bar.pageController = new CommentListAdapter(context, this, null, true, animationView);
                 bar.pageController.setFeedModel(getArticle());
                 bar.pageController.setCommentCallback(this);
-                bar.pageController.adId = getGroupId2();
+                bar.pageController.groupId = getGroupId2();
             }
             detailAdapterSource.setupArticleAdapters(bar);
         }
@@ -2177,12 +2177,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // Closing resets the comment toolbar and pauses the adapter; opening resumes the
                 // adapter before the drawer opens.
                 getDetailHost().getCommentToolbar().reset();
-                viewHolder.commentAdapter.onPause();
+                viewHolder.pageController.onPause();
                 viewHolder.closeDrawer();
                 logEvent("handle_close_drawer");
             }
         } else {
-            viewHolder.commentAdapter.onResume();
+            viewHolder.pageController.onResume();
             viewHolder.openDrawer();
             logEvent("handle_open_drawer");
         }
@@ -2219,7 +2219,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 BlockKey query = new BlockKey(holder.relatedSource.getOffset(), article.mGroupId);
                 query.itemId = article.getItemId();
                 query.aggrType = article.getAggrType();
-                ((ArticleDetailPresenter) getMvpPresenter()).loadRelated(query.getKey(), query);
+                ((ArticleDetailPresenter) getPresenter()).loadRelated(query.getKey(), query);
             }
         }
     }
@@ -2311,11 +2311,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             if (!isHostFinishing()) {
                 // The host is shown again only for the page at position 0.
                 if (getPosition2() == 0) {
-                    getDetailHost().setVisible(true);
+                    getDetailActivity().setTitleBarVisible(true);
                 }
 
-                if (getDetailHost().getVisibilityState() == View.GONE) {
-                    getDetailHost().setHintVisible(true);
+                if (getDetailActivity().getToolBarVisibility() == View.GONE) {
+                    getDetailActivity().setBottomBarVisible(true);
                 }
             }
 
@@ -2436,7 +2436,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     int findPlayableIndex(ArticleBottomBar holder) {
-        if (holder != null && holder.presenter != null && !isInWebMode()) {
+        if (holder != null && holder.presenter != null && !isWebMode()) {
             int page = holder.presenter.count;
             // The current page counts only if its flag is unset and its bucket is visible;
             // otherwise, or in web mode, -1 is returned.
@@ -2451,7 +2451,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     @Override
     @NonNull
     public MvpPresenter createPresenter(Context context) {
-        return createArticlePresenter(context);
+        return createAdapter(context);
     }
 
     CommentPair getPresenter(long id, ArticleBottomBar holder) {
@@ -2595,12 +2595,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     void onCommentDeleted(long commentId) {
         // The adapter and comment count are updated only when the comment was actually found and
         // removed from list 1.
-        if (viewHolder != null && viewHolder.presenter.remove(1, commentId)) {
+        if (viewHolder != null && viewHolder.presenter.removeItem(1, commentId)) {
             CommentListAdapter adapter;
             if (detailAdapterSource.usesLegacyStrategy()) {
-                adapter = viewHolder.legacyCommentAdapter;
+                adapter = viewHolder.tabController;
             } else {
-                adapter = viewHolder.commentAdapter;
+                adapter = viewHolder.pageController;
             }
             // The adapter is refilled from the bucket of the current page after the removal.
             adapter.setComments(viewHolder.presenter.buckets[viewHolder.presenter.count].items);
@@ -2657,7 +2657,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     boolean mStateFlag;
     boolean mReadFlag;
     int mScrollState;
-    DetailViewBinder mViewBinder;
 
     private boolean isRefreshing;
 
@@ -2692,12 +2691,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         
         // The binder must run before the branches below, which use views it fills into viewHolder,
         // such as commentList.
-        mViewBinder.bind(mContentContainer, viewHolder, context);
+        detailAdapterSource.bindArticleViews(mContentContainer, viewHolder, context);
         
         // In legacy mode the related footer goes under the related list. Otherwise it goes under
         // the comment list, and a second footer, driven by ArticleFooterListener, is added to the
         // related list.
-        if (mViewBinder.usesLegacyStrategy()) {
+        if (detailAdapterSource.usesLegacyStrategy()) {
             viewHolder.relatedList.addFooterView(relatedFooter, null, false);
         } else {
             viewHolder.commentList.addFooterView(relatedFooter, null, false);
@@ -2742,7 +2741,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 mNetworkMonitor, imageLoaderConfig, imageWidth, imageHeight);
         viewHolder.relatedList.addHeaderView(headerTop, null, false);
         // The extra header is a separate list header only in legacy mode.
-        if (mViewBinder.usesLegacyStrategy()) {
+        if (detailAdapterSource.usesLegacyStrategy()) {
             viewHolder.relatedList.addHeaderView(bottom, null, false);
         }
 
@@ -2851,7 +2850,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // While refreshing, the loading state is cleared at once, and content is revealed or
             // the error hidden only at 100.
             if (isRefreshing) {
-                hideLoading();
+                hideProgressBar();
                 if (progress >= 100) {
                     if (delayedVisible) {
                         getErrorView().hide();
@@ -2863,9 +2862,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             } else {                  
     
                 if (progress >= 100) {
-                    hideLoading();
+                    hideProgressBar();
                 } else {
-                    updateProgress(progress);
+                    showProgress(progress);
                 }
             }
                
@@ -2937,13 +2936,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     getDetailActivity().getLoadingCover().show();
                     mContentContainer.setVisibility(View.INVISIBLE);
                 }
-                hideLoading();
+                hideProgressBar();
             }
             String ng = ad.groupSource;
             String h5Extra = ad.h5Extra;
             // The detail is stored in the inner params for this index before the later steps read
             // them.
-            mDetailParams.getInnerParamsWithOffset(detailIndex).articleDetail = ad;
+            mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo = ad;
             
             sendPlatformAction(ad.mediaName, ad.mediaAvatarUrl, ad.mediaId, true);
             // For an ad (adId > 0), a non-empty groupSource replaces the article URL before the
@@ -3033,7 +3032,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // Only the tab that is showing, outside web mode, changes footer and adapter views; other
         // tabs just get their bucket data merged.
-        final boolean isCurrentTab = req.tabIndex == viewHolder.presenter.count && !isInWebMode();
+        final boolean isCurrentTab = req.tabIndex == viewHolder.presenter.count && !isWebMode();
 
         final long groupId = req.article.mGroupId;
         final long itemId = req.article.mItemId;
@@ -3103,7 +3102,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
             }            
 
-            if (!mViewBinder.usesLegacyStrategy()) {
+            if (!detailAdapterSource.usesLegacyStrategy()) {
                 ViewUtils.setVisibility(holder.anchorView, noComment ? View.VISIBLE : View.GONE);
             } else {
                 viewHolder.controller.setTipVisible(noComment);
@@ -3111,7 +3110,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             
             if (isCurrentTab) {
                 boolean moveToTop = false;
-                CommentListAdapter adapter = mViewBinder.usesLegacyStrategy() ? holder.tabController : holder.pageController;
+                CommentListAdapter adapter = detailAdapterSource.usesLegacyStrategy() ? holder.tabController : holder.pageController;
                 // The same condition clears the adapter, so stale items are not shown together
                 // with the empty hint.
                 if (bucket.noComment && !holder.isPaused) {
@@ -3241,7 +3240,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             }
             // In list style the anchor view is GONE when comments exist and VISIBLE when there are
             // none. In tab style the empty view is toggled instead.
-            if (!detailAdapterSource.isTabStyle()) {
+            if (!detailAdapterSource.usesLegacyStrategy()) {
                 ViewUtils.setVisibility(bar.anchorView, hasItems != 0 ? 8 : visibility);
             } else {
                 bar.controller.setEmptyVisible(hasItems != 0 ? false : showBar);
@@ -3253,7 +3252,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             CommentListAdapter adapter;
             // Tab and list styles each keep their own adapter, so only the one for the current
             // style gets the comments.
-            if (detailAdapterSource.isTabStyle()) {
+            if (detailAdapterSource.usesLegacyStrategy()) {
                 adapter = bar.tabController;
             } else {
                 adapter = bar.pageController;
@@ -3317,7 +3316,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         bar.scrollView.setVisibility(0);
                         updateToolbarVisibility();
                         ((ArticleDetailPresenter) getPresenter()).updateStatus(url, mGroupId);
-                        updateProgress(10);
+                        showProgress(10);
                         ((ArticleDetailPresenter) getPresenter()).forwardProgress(2);
                     } else {
                         // If the web view already shows this URL, it is cleared to about:blank
@@ -3345,7 +3344,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     // An article with no URL is marked refreshing, and an ad-show event is sent in
                     // its place.
                     isRefreshing = true;
-                    sendArticleAdShow(mDetailParams.getInnerParamsWithOffset(detailIndex).detailInfo);
+                    sendArticleAdShow(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo);
                 }
                 if (bar.isFixed) {
                     // The read state is refreshed only for articles read within the last 60
@@ -3528,8 +3527,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     try {
                         object = new JSONObject(extraJson);
                         object.put("is_subscribed",
-                                SubscribeManager.getInstance().isSubscribed(mDetailParams.getInnerParamsWithOffset(detailIndex).detailInfo.mediaId, this.article.getItemType()));
-                        object.put("is_author", accountManager2.isLogin() && accountManager2.getUserId() == mDetailParams.getInnerParamsWithOffset(detailIndex).detailInfo.mediaId);
+                                SubscribeManager.getInstance().isSubscribed(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId, this.article.getItemType()));
+                        object.put("is_author", accountManager2.isLogin() && accountManager2.getUserId() == mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId);
                         object.put("gid", this.article.mGroupId);
                         object.put("item_id", this.article.mItemId);
                         String h5Settings = appData.getAppSettings().getH5Settings();
@@ -3543,8 +3542,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                             object.put("ab_client", ((BaseApplication) applicationContext).getAbClient());
                         }
                         object.put("is_gallery", ((ArticleDetailPresenter) getPresenter()).isDetailEnabled());
-                        if (!TextUtils.isEmpty(mDetailParams.getInnerParamsWithOffset(detailIndex).detailInfo.novelData)) {
-                            object.put("novel_data", new JSONObject(mDetailParams.getInnerParamsWithOffset(detailIndex).detailInfo.novelData));
+                        if (!TextUtils.isEmpty(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.novelData)) {
+                            object.put("novel_data", new JSONObject(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.novelData));
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
@@ -3580,14 +3579,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 bar.bottomBar.setTag(ResId.tagUrl, baseUrl);
                 contentLoaded = true;
                 setCurrentUrl(baseUrl);
-                if (mDetailParams.getInnerParamsWithOffset(detailIndex).detailInfo.serialData != null) {
+                if (mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.serialData != null) {
                     // The catalog stub is inflated once and kept hidden (INVISIBLE). Later binds
                     // only rebind its data.
                     if (mCatalogView == null) {
                         mCatalogView = (SerialCatalogView) ((ViewStub) findViewInRoot(ResId.serialCatalogStub)).inflate();
                         mCatalogView.setVisibility(4);
                     }
-                    mCatalogView.bindData(mDetailParams.getInnerParamsWithOffset(detailIndex).detailInfo.serialData, groupId, itemId);
+                    mCatalogView.bindData(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.serialData, groupId, itemId);
                 }
             }
         }
@@ -3612,7 +3611,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 bar.adMenu.bottomDivider.setBackgroundResource(backgroundRes);
             }
             // Share menu dividers exist only in list style, and any of them may be null.
-            if (!detailAdapterSource.isTabStyle() && bar.shareMenu != null) {
+            if (!detailAdapterSource.usesLegacyStrategy() && bar.shareMenu != null) {
                 if (bar.shareMenu.topDivider != null) {
                     bar.shareMenu.topDivider.setBackgroundResource(backgroundRes);
                 }
@@ -3730,9 +3729,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         if (holder != null) {
-            holder.tabController.setArticle(this.article);
+            holder.tabController.setFeedModel(this.article);
             if (holder.pageController != null) {
-                holder.pageController.setArticle(this.article);
+                holder.pageController.setFeedModel(this.article);
             }
         }
 
@@ -3826,7 +3825,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         Article current = this.article;
         // The detail is stored before the identity check below, so the item keeps the newest
         // detail even when the page has moved to another article.
-        detailParams.getInnerParamsWithOffset(detailIndex).detail = detail;
+        detailParams.getInnerParamsWithOffset(detailIndex).articleInfo = detail;
         this.commentPresenter.setActionInfo(detail.actionInfo);
         // Content is rebound only if the loaded article is still the one on screen (compared by
         // reference).
@@ -3850,8 +3849,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     void loadComments(Article article, ArticleBottomBar holder) {
         if (PatchProxy.isSupport(new Object[]{article, holder}, this, patchRedirect, false, 7464, new Class[]{Article.class, ArticleBottomBar.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, holder}, this, patchRedirect, false, 7464, new Class[]{Article.class, ArticleBottomBar.class}, Void.TYPE);
-        } else if (article != null && !isInWebMode()) {
-            CommentPair pair = getCommentPair(article.mGroupId, holder);
+        } else if (article != null && !isWebMode()) {
+            CommentPair pair = getPresenter(article.mGroupId, holder);
 
             // comments are reloaded only when the cached ones are older than ten minutes
             if (System.currentTimeMillis() - pair.buckets[0].lastRefreshTime <= 600000L) {
@@ -3871,7 +3870,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // The request asks for offset 0 with 20 items, using bucket 0's tab type.
             CommentRequest request = new CommentRequest(pair.buckets[0].getTabType(), article, 0, 0, 20, commentId);
 
-            ((ArticleDetailPresenter) getPresenter()).loadComments(request.getRequestKey(), request);
+            ((ArticleDetailPresenter) getPresenter()).loadComments(request.cacheKey(), request);
             // Marks bucket 0 as having a request in flight.
             pair.flags[0] = true;
 
@@ -3977,7 +3976,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
 
                 // The pair is looked up by the groupId field, not by the article's own id.
-                CommentPair pair = getCommentPair(groupId, viewHolder);
+                CommentPair pair = getPresenter(groupId, viewHolder);
                 // pair.count picks the bucket in use; the other one is its mirror (count 0 gives
                 // 1, any other value gives 0). Both get the new comment at the top.
                 CommentBucket bucket = pair.buckets[pair.count];
@@ -4223,7 +4222,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // Converts a document height reported by the page into view pixels by multiplying by the
         // WebView's current zoom scale. For example, 500 at scale 2.0 gives 1000.
-        seriesLinkPosition = (int) (docHeight * WebViewCompat.getScale(this.viewHolder.webView));
+        seriesLinkPosition = (int) (docHeight * WebViewCompat.getScale(this.viewHolder.bottomBar));
     }
 
     @Override
@@ -4258,7 +4257,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // comes from them.
         mDetailParams = getDetailActivity().getDetailParams();
         recordCache = ArticleRecordCache.getInstance();
-        commentPresenter = new DetailActionPresenter(getHost(), ItemType.ARTICLE, uiHandler, actionHelper, "detail");
+        commentPresenter = new DetailActionPresenter(getActivity(), ItemType.ARTICLE, uiHandler, actionHelper, "detail");
         // Media info may be absent, and then the presenter keeps no media id.
         if (mDetailParams.getInnerParamsWithOffset(detailIndex).mediaInfo != null) {
             commentPresenter.setMediaId(mDetailParams.getInnerParamsWithOffset(detailIndex).mediaInfo.mediaId);
@@ -4296,9 +4295,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         fullscreenVideoFrame.setListener(new FullscreenListener(this));
         mSwipeOverlay.setOnSwipeListener(new SwipeListener(this));
-        viewHolder.webView.setDownloadListener(new WebDownloadListener(this));
-        viewHolder.webView.setOnScrollChangeListener(new WebScrollChangeListener(this));
-        viewHolder.webView.setOnTouchListener(new WebTouchListener(this));
+        viewHolder.bottomBar.setDownloadListener(new WebDownloadListener(this));
+        viewHolder.bottomBar.setOnScrollChangeListener(new WebScrollChangeListener(this));
+        viewHolder.bottomBar.setOnTouchListener(new WebTouchListener(this));
         viewHolder.controller.hintView.setOnClickListener(new HintClickListener(this));
         viewHolder.relatedList.getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(this));
         viewHolder.relatedList.setOnScrollListener(new RelatedScrollListener(this));
@@ -4306,11 +4305,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // strategy. A related list that isn't a MyListViewV9 gets no over-scroll hook.
         if (!detailAdapterSource.usesLegacyStrategy()) {
             if (viewHolder.relatedList instanceof MyListViewV9) {
-                ((MyListViewV9) viewHolder.relatedList).setBottomOverScrolledListener(new BottomOverScrollListener(this));
+                ((MyListViewV9) viewHolder.relatedList).setBottomOverScrolledListener(new ArticleDetailLoadMoreListener(this));
             }
             viewHolder.commentList.setOnScrollListener(new CommentScrollListener(this));
         }
-        viewHolder.scrollView.setMyOnChangedListener(new ScrollChangedListener(this));
+        viewHolder.scrollView.setMyOnChangedListener(new DetailScrollActionListener(this));
         // The download progress control exists only for ad items, which are those with a positive
         // ad id.
         if (mDetailParams.getInnerParamsWithOffset(detailIndex).adId > 0L) {
@@ -4527,7 +4526,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{new Byte(dislike ? (byte) 1 : 0)}, this, patchRedirect11, false, 7390, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        BaseItem item = getCurrentItem();
+        BaseItem item = getArticle();
         if (item != null) {
             // Marks the item as disliked; an existing dislike is kept
             if (!item.mUserDislike) {
@@ -4545,7 +4544,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
     @Override
     public BaseItem getBaseItem() {
-        return getCurrentItem();
+        return getArticle();
     }
 
     @Override
@@ -4555,7 +4554,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public void showFilterWords(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect11, false, 7393, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect11, false, 7393, new Class[]{View.class}, Void.TYPE);
-        } else if (getCurrentItem() != null) {
+        } else if (getArticle() != null) {
             ((ArticleDetailPresenter) getPresenter()).loadFilteredFeed(filterWords, mDetailParams.getInnerParamsWithOffset(detailIndex).adId, feedDelegate, feedCallback);
         }
     }
@@ -4759,13 +4758,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (holder != null) {
             Article item = this.article;
             if (item == null) {
-                holder.footer.hide();
+                holder.adMenu.hide();
             } else {
                 // The previous value is read before the flag is set, so the branches below can
                 // tell a first display from a repeat.
                 boolean commentsShown = holder.commentsShown;
                 holder.commentsShown = true;
-                CommentPair pair = getCommentPair(item.mGroupId, holder);
+                CommentPair pair = getPresenter(item.mGroupId, holder);
                 // pair.flags[pair.count] marks the first load of the current tab as in flight.
                 // While it is set, every branch below is skipped, so a second tap cannot start a
                 // duplicate first request.
@@ -4779,14 +4778,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                             CommentRequest request = new CommentRequest(pair.buckets[tabIndex].incrementCounter(), item, tabIndex, 0, 20, 0L);
                             ((ArticleDetailPresenter) getPresenter()).loadComments(request.cacheKey(), request);
                             pair.flags[pair.count] = true;
-                            holder.footer.showLoading();
+                            holder.adMenu.showLoading();
                             // The reported id is 0 for tab 1 and 1 for every other tab.
                             reportCommentId(tabIndex == 1 ? 0 : 1, 0L);
                         } else {
-                            showNetworkUnavailable();
+                            holder.adMenu.showNoNetwork();
                         }
                     } else if (item.mGroupId != pair.groupId) {
-                        holder.footer.hide();
+                        holder.adMenu.hide();
                     } else if (!commentsShown && (this.detailAdapterSource.usesLegacyStrategy() ?
                             holder.tabController :
                             holder.pageController).hasNoItems()) {
@@ -4796,15 +4795,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                             reportItemEventWithId("enter_comment", item, mDetailParams.getInnerParamsWithOffset(detailIndex).adId);
                         }
                     } else if (bucket.isExhausted()) {
-                        holder.footer.hide();
+                        holder.adMenu.hide();
                     } else if (pair.flags[tabIndex]) {
-                        holder.footer.showLoading();
+                        holder.adMenu.showLoading();
                     } else if (!NetworkUtils.isNetworkAvailable(this.context)) {
-                        showNetworkUnavailable();
+                        holder.adMenu.showNoNetwork();
                     } else {
                         EventLogger.logEvent(getContext(), "detail", "comment_loadmore");
                         pair.flags[tabIndex] = true;
-                        holder.footer.showLoading();
+                        holder.adMenu.showLoading();
                         // The next page starts at the number of comments already loaded. For
                         // example, after one page of 20 it requests items 20 to 39.
                         int offset = bucket.loadCount;
@@ -4948,23 +4947,23 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     void removeComment(CommentItem comment) {
         if (comment != null) {
             ArticleBottomBar holder = this.viewHolder;
-            if (holder != null && holder.commentPair != null) {
+            if (holder != null && holder.presenter != null) {
                 // The list and the counts are only touched when the item was actually in bucket 1.
                 // The server-side delete below runs either way.
-                if (holder.commentPair.removeItem(1, comment.commentId)) {
+                if (holder.presenter.removeItem(1, comment.commentId)) {
                     CommentListAdapter adapter;
                     if (this.detailAdapterSource.usesLegacyStrategy()) {
                         adapter = holder.tabController;
                     } else {
                         adapter = holder.pageController;
                     }
-                    adapter.setItems(holder.commentPair.buckets[holder.commentPair.count].items);
+                    adapter.setItems(holder.presenter.buckets[holder.presenter.count].items);
                     adapter.notifyDataSetChanged();
                     // The comment count drops by one per removed item, and the title and list
                     // state are refreshed from it.
                     this.article.mCommentCount--;
                     updateArticleState(this.article);
-                    updateListState(this.viewHolder, this.viewHolder.commentPair);
+                    updateListState(this.viewHolder, this.viewHolder.presenter);
                 }
                 Article current = getArticle();
                 // With no current article, group id 0 is passed to the delete.
@@ -5024,11 +5023,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     }
                 }
                 if (viewHolder != null
-                        && viewHolder.webView != null) {
+                        && viewHolder.bottomBar != null) {
                     // The web view grows by the extra video height so the player does not cover
                     // content.
-                    viewHolder.webView.getLayoutParams().height += extraHeight;
-                    viewHolder.webView.requestLayout();
+                    viewHolder.bottomBar.getLayoutParams().height += extraHeight;
+                    viewHolder.bottomBar.requestLayout();
                 }
                 if (!isHostFinishing()) {
                     // Swipe navigation is turned off while a video plays in this page.
@@ -5047,8 +5046,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // The script and background are applied only when the bar is not shown, or for catalog
             // video articles.
             if (!holder.shouldShowBar(article) || article != null && article.isCatalogVideo()) {
-                this.viewHolder.webView.setBackgroundColor(this.resources.getColor(R.color.detail_background));
-                WebViewUtils.loadUrl(holder.webView, script);
+                this.viewHolder.bottomBar.setBackgroundColor(this.resources.getColor(R.color.detail_background));
+                WebViewUtils.loadUrl(holder.bottomBar, script);
                 Logger.debug(TAG, script);
             }
             updateHolderTheme(holder, nightMode);
@@ -5100,7 +5099,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
   AppData mAppData;
   DetailRewardView mRewardView;
   LinearLayout mBottomLayout;
-  ArticleBottomBar mBottomBar;
   int mScrollOffset;
   NewArticleAwardHelper mAwardHelper;
   PolarisReadHelper mPolarisHelper;
@@ -5207,20 +5205,20 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
     // An open overlay takes the first back press, unless the detail page helper is showing. This
     // press only closes the overlay and restores the title bar; no navigation happens.
-    if ((!this.mDetailPageHelper.isShowing()) && (this.mBottomBar != null) && (this.mBottomBar.isOverlayShown))
+    if ((!this.mDetailPageHelper.isShowing()) && (this.viewHolder != null) && (this.viewHolder.isOverlayShown))
     {
-      this.mBottomBar.hideOverlay();
+      this.viewHolder.hideOverlay();
       getDetailActivity().getTitleBar().restore();
       return;
     }
     // The read position is saved before any navigation, so it reflects the page the user is
     // leaving.
-    recordReadPosition();
-    if (this.mBottomBar != null)
-      AppUtil.logBackForwardList(this.mBottomBar.webView, TAG, "backPressed");
-    if ((this.mBottomBar != null) && (this.mBottomBar.webView != null) && (this.mBottomBar.webView.canGoBack()))
+    updateScrollRecord();
+    if (this.viewHolder != null)
+      AppUtil.logBackForwardList(this.viewHolder.bottomBar, TAG, "backPressed");
+    if ((this.viewHolder != null) && (this.viewHolder.bottomBar != null) && (this.viewHolder.bottomBar.canGoBack()))
     {
-      String url = this.mBottomBar.webView.getUrl();
+      String url = this.viewHolder.bottomBar.getUrl();
       // Inside the local article template the WebView's own history is not used, and back leaves
       // the detail page.
       if ((url != null) && (url.startsWith("file:///android_asset/article/")))
@@ -5230,12 +5228,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       }
       // In deep-back mode with fewer than two steps of history, the article is rebound instead of
       // stepping back. The exception is when the only earlier entry is about:blank.
-      if ((this.mDeepLevelBack) && (!this.mBottomBar.webView.canGoBackOrForward(-2)))
+      if ((this.mDeepLevelBack) && (!this.viewHolder.bottomBar.canGoBackOrForward(-2)))
       {
         WebBackForwardList list = null;
         try
         {
-          list = this.mBottomBar.webView.copyBackForwardList();
+          list = this.viewHolder.bottomBar.copyBackForwardList();
         }
         catch (Exception ignored)
         {
@@ -5250,17 +5248,17 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         long groupId = article != null ? article.mGroupId : 0L;
         long adId = this.mDetailParamsList.get(this.mViewPagerIndex).adId;
         // Rebinding reloads the article in place. When there is no article, groupId 0 is passed.
-        bindArticle(this.mBottomBar, article, groupId, adId, true);
+        bindArticle(this.viewHolder, article, groupId, adId, true);
       }
       else
       {
-        this.mBottomBar.webView.goBack();
+        this.viewHolder.bottomBar.goBack();
         // Clears the back tag once the WebView has navigated back, so the following page load is
         // not treated as a back navigation.
-        this.mBottomBar.webView.setTag(R.id.webview_back_tag, null);
+        this.viewHolder.bottomBar.setTag(R.id.webview_back_tag, null);
         notifyActivityReady();
       }
-      this.mBottomBar.scrollView.reset();
+      this.viewHolder.scrollView.reset();
       reportBackEvent(this.mBackByButton ? "page_back_button" : "page_back_key");
       // The back-button flag is consumed by a single report. Later key presses are reported as
       // "page_back_key" unless the flag is set again.
@@ -5413,7 +5411,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     super.onDetailResume();
     if (getDetailView() != null)
     {
-      ArticleBottomBar bottomBar = this.mBottomBar;
+      ArticleBottomBar bottomBar = this.viewHolder;
       if (bottomBar != null)
       {
         bottomBar.contentMonitor.onResume();
@@ -5499,7 +5497,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       refreshBottomBar();
       return;
     case 17:
-      if ((this.mBottomBar != null) && (!this.mBottomBar.transcodeState.isFinished()))
+      if ((this.viewHolder != null) && (!this.viewHolder.transcodeState.isFinished()))
         startTranscode();
       return;
     case 1003:
@@ -5518,11 +5516,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     case 10011:
       // Network loads are blocked only while the fragment is inactive. Exceptions from the WebView
       // settings are ignored.
-      if ((!isActive()) && (this.mBottomBar != null))
+      if ((!isActive()) && (this.viewHolder != null))
       {
         try
         {
-          this.mBottomBar.webView.getSettings().setBlockNetworkLoads(true);
+          this.viewHolder.bottomBar.getSettings().setBlockNetworkLoads(true);
         }
         catch (Exception ignored)
         {
@@ -5605,8 +5603,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     super.onDetailPause();
     if (getDetailView() != null)
     {
-      recordReadPosition();
-      ArticleBottomBar bottomBar = this.mBottomBar;
+      updateScrollRecord();
+      ArticleBottomBar bottomBar = this.viewHolder;
       if (bottomBar != null)
       {
         bottomBar.contentMonitor.onPause();
@@ -5827,7 +5825,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PlatformAdapter.isRepeatBindError(requestCode, resultCode, intent)) {
             loginPending = true;
         } else if (requestCode == 1003) {
-            commentPresenter.checkLoginAndReport();
+            commentPresenter.checkLoginAndComment();
         } else if (100 == requestCode && Activity.RESULT_OK == resultCode && null != intent) {
             long id = intent.getLongExtra("comment_id", 0);
             onId(id);
@@ -6196,10 +6194,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         initialTimestamp = mDetailParams.getInnerParamsWithOffset(detailIndex).timeB;
 
         if (viewHolder != null && viewHolder.tabController != null) {
-            viewHolder.tabController.setArticle(article);
+            viewHolder.tabController.setFeedModel(article);
         }
         if (viewHolder != null && viewHolder.pageController != null) {
-            viewHolder.pageController.setArticle(article);
+            viewHolder.pageController.setFeedModel(article);
         }
 
         if (viewHolder != null) {

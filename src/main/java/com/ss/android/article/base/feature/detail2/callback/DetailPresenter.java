@@ -194,7 +194,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeRedirect, false, 8213, new Class[]{ArticleActionPresenter.PanelActionListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeRedirect, false, 8213, new Class[]{ArticleActionPresenter.PanelActionListener.class}, Void.TYPE);
         } else {
-            relatedHandler.setPanelActionListener(listener);
+            relatedHandler.setPanelListener(listener);
         }
     }
 
@@ -217,7 +217,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (PatchProxy.isSupport(new Object[]{s}, this, changeRedirect, false, 8203, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{s}, this, changeRedirect, false, 8203, new Class[]{String.class}, Void.TYPE);
         } else {
-            relatedHandler.reportEvent(s);
+            relatedHandler.sendEvent(s);
         }
     }
 
@@ -351,10 +351,10 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 8184, new Class[0], Void.TYPE);
         } else {
             super.onPause();
-            // While paused the loader's resume() is called, and onResume calls refresh(). The
-            // loader may be null before a successful restore.
+            // The loader pauses with the page and resumes in onResume (refresh()). It may be null
+            // before a successful restore.
             if (itemLoader != null) {
-                itemLoader.resume();
+                itemLoader.pause();
             }
         }
 
@@ -571,7 +571,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 8199, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 8199, new Class[0], Void.TYPE);
         } else {
-            relatedHandler.release();
+            relatedHandler.detachView();
         }
     }
 

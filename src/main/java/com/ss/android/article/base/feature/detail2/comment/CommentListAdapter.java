@@ -194,8 +194,8 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
       String commentId;
       if(PatchProxy.isSupport(new Object[]{itemView}, this, changeQuickRedirect5, false, 7722, new Class[]{CommentItemView.class}, String.class)) {
          commentId = (String)PatchProxy.accessDispatch(new Object[]{itemView}, this, changeQuickRedirect5, false, 7722, new Class[]{CommentItemView.class}, String.class);
-      } else if(itemView != null && itemView.item != null && itemView.item.comment != null) {
-         CommentItem comment = itemView.item.comment;
+      } else if(itemView != null && itemView.commentModel != null && itemView.commentModel.comment != null) {
+         CommentItem comment = itemView.commentModel.comment;
          // Ids of zero or less are treated as absent. Such comments never get a visibility entry
          // and are never toggled by refreshVisibleStates.
          commentId = comment.commentId <= 0L ? null : String.valueOf(comment.commentId);
@@ -539,7 +539,7 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
             // The comment row is read from args[2]. Action 12 also reads args[3], so shorter
             // arrays end in a logged exception.
             CommentItemView itemView = (CommentItemView)args[2];
-            com.ss.android.article.base.feature.detail.model.CommentItem item = itemView.item;
+            com.ss.android.article.base.feature.detail.model.CommentItem item = itemView.commentModel;
             switch(action) {
             case 1:
             case 7:
@@ -551,7 +551,7 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
                this.onCommentItemClick(item.comment);
                break;
             case 4:
-               TextLink forumLink = itemView.item.comment.forumLink;
+               TextLink forumLink = itemView.commentModel.comment.forumLink;
                if(forumLink != null && !StringUtils.isEmpty(forumLink.url)) {
                   AppUtil.isSchemeSupported(this.context, forumLink.url);
                   EventLogger2.onEvent(this.context, "forum_detail", "click_detail_comment", 0L, this.article.mGroupId);

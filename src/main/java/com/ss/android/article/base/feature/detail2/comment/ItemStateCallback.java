@@ -50,11 +50,11 @@ public class ItemStateCallback implements EventListener {
                 continue;
             }
 
-            if (item.comment.id == commentId) {
+            if (item.comment.commentId == commentId) {
                 // A negative digg count leaves both the count and the digg state untouched.
                 if (diggCount >= 0) {
                     item.comment.diggCount = diggCount;
-                    item.comment.isDigged = digStatus;
+                    item.comment.userDigged = digStatus;
                 }
 
                 if (replyCount >= 0) {
@@ -77,9 +77,9 @@ public class ItemStateCallback implements EventListener {
             if (o instanceof CommentItemView) {
                 CommentItemView iv = (CommentItemView)o;
                 // The row's text is read back from its model, which was updated above.
-                if (iv.commentModel.comment.id == commentId) {
+                if (iv.commentModel.comment.commentId == commentId) {
                     iv.diggLayout.setText(ViewUtils.formatCount(iv.commentModel.comment.diggCount));
-                    iv.diggLayout.setSelected(iv.commentModel.comment.isDigged);
+                    iv.diggLayout.setSelected(iv.commentModel.comment.userDigged);
                     iv.setReplyCount(iv.commentModel.comment.replyCount);
                 }
             }

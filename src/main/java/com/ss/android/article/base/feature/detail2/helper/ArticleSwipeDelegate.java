@@ -28,7 +28,7 @@ public class ArticleSwipeDelegate implements SwipeBackLayout.SwipeBackDelegate {
     public boolean canSwipe(MotionEvent motionEvent, int i) {
         if (PatchProxy.isSupport(new Object[]{motionEvent, Integer.valueOf(i)}, this, changeQuickRedirect, false, 7793, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent, Integer.valueOf(i)}, this, changeQuickRedirect, false, 7793, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (i == 0 || (2 == i && !this.article.relatedListView.canScrollVertically(-1))) {
+        } else if (i == 0 || (2 == i && !this.article.commentList.canScrollVertically(-1))) {
             // Direction 2 only swipes once the list is scrolled to its top.
             return true;
         } else {

@@ -47,18 +47,18 @@ public class DetailViewBinder {
         if (PatchProxy.isSupport(new Object[]{view, articleBottomBar, context}, this, changeQuickRedirect, false, 7787, new Class[]{View.class, ArticleBottomBar.class, Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, articleBottomBar, context}, this, changeQuickRedirect, false, 7787, new Class[]{View.class, ArticleBottomBar.class, Context.class}, Void.TYPE);
         } else if (this.relatedStrategy == 3) {
-            articleBottomBar.relatedListView = (ListView) view.findViewById(ResId.related_list);
-            articleBottomBar.relatedSwipeLayout = (SwipeBackLayout) view.findViewById(ResId.related_swipe_layout);
-            articleBottomBar.relatedTitleView = (TextView) view.findViewById(ResId.related_title);
+            articleBottomBar.commentList = (ListView) view.findViewById(ResId.related_list);
+            articleBottomBar.swipeBackLayout = (SwipeBackLayout) view.findViewById(ResId.related_swipe_layout);
+            articleBottomBar.titleView = (TextView) view.findViewById(ResId.related_title);
             articleBottomBar.relatedMaskView = view.findViewById(ResId.related_mask);
             // The mask is made clickable so taps on it are consumed rather than passed to the
             // content beneath.
             articleBottomBar.relatedMaskView.setClickable(true);
             articleBottomBar.relatedMaskView.setOnClickListener(new DetailClickListener(this, context));
-            articleBottomBar.relatedSwipeLayout.setOnFinishListener(new SwipeFinishListener(this, articleBottomBar, context));
-            articleBottomBar.relatedSwipeLayout.setTransparencyEnabled(true);
-            articleBottomBar.relatedSwipeLayout.setSwipeBackDelegate(new ArticleSwipeDelegate(this, articleBottomBar));
-            articleBottomBar.relatedSwipeLayout.setDrawShadow(false);
+            articleBottomBar.swipeBackLayout.setOnFinishListener(new SwipeFinishListener(this, articleBottomBar, context));
+            articleBottomBar.swipeBackLayout.setTransparencyEnabled(true);
+            articleBottomBar.swipeBackLayout.setSwipeBackDelegate(new ArticleSwipeDelegate(this, articleBottomBar));
+            articleBottomBar.swipeBackLayout.setDrawShadow(false);
             // Runs last because the listeners depend on the related views assigned above.
             articleBottomBar.initListeners();
         }
@@ -83,16 +83,16 @@ public class DetailViewBinder {
         if (PatchProxy.isSupport(new Object[]{articleBottomBar}, this, changeQuickRedirect, false, 7789, new Class[]{ArticleBottomBar.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{articleBottomBar}, this, changeQuickRedirect, false, 7789, new Class[]{ArticleBottomBar.class}, Void.TYPE);
         } else if (this.relatedStrategy == 3) {
-            articleBottomBar.listAdapter.setListView(articleBottomBar.listView);
-            articleBottomBar.listView.setAdapter(articleBottomBar.listAdapter);
-            articleBottomBar.listView.setRecyclerListener(articleBottomBar.listAdapter);
-            articleBottomBar.relatedListAdapter.setListView(articleBottomBar.relatedListView);
-            articleBottomBar.relatedListView.setAdapter(articleBottomBar.relatedListAdapter);
-            articleBottomBar.relatedListView.setRecyclerListener(articleBottomBar.relatedListAdapter);
+            articleBottomBar.tabController.setListView(articleBottomBar.relatedList);
+            articleBottomBar.relatedList.setAdapter(articleBottomBar.tabController);
+            articleBottomBar.relatedList.setRecyclerListener(articleBottomBar.tabController);
+            articleBottomBar.pageController.setListView(articleBottomBar.commentList);
+            articleBottomBar.commentList.setAdapter(articleBottomBar.pageController);
+            articleBottomBar.commentList.setRecyclerListener(articleBottomBar.pageController);
         } else {
-            articleBottomBar.listAdapter.setListView(articleBottomBar.listView);
-            articleBottomBar.listView.setAdapter(articleBottomBar.listAdapter);
-            articleBottomBar.listView.setRecyclerListener(articleBottomBar.listAdapter);
+            articleBottomBar.tabController.setListView(articleBottomBar.relatedList);
+            articleBottomBar.relatedList.setAdapter(articleBottomBar.tabController);
+            articleBottomBar.relatedList.setRecyclerListener(articleBottomBar.tabController);
         }
     }
 

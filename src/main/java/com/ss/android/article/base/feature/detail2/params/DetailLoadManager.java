@@ -4,19 +4,20 @@ import android.content.Context;
 
 import com.bytedance.common.utility.g;
 import com.bytedance.common.utility.l;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.UIUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.data.ArticleInfoStore;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.presenter.AdRequest;
+import com.ss.android.article.base.feature.detail.presenter.CommentRequest;
 import com.ss.android.article.base.feature.detail.presenter.DetailLoader;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.BlockKey;
 import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.model.BaseItem;
 import com.ss.android.model.ItemIdentity;
-import com.ss.android.newmedia.data.MediaInfo;
+import com.ss.android.newmedia.dialog.DownloadResponse;
 import com.ss.android.newmedia.util.InfoLRUCache;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 该类是对DetailLoader的一层薄包装，主要的职能是管理CallBack.
  */
-public class DetailLoadManager implements DetailLoader.Callback {
+public class DetailLoadManager implements DetailLoader.DetailListener {
     private static final String TAG = DetailLoadManager.class.getSimpleName();
 
     public static ChangeQuickRedirect patchRedirect;
@@ -44,16 +45,16 @@ public class DetailLoadManager implements DetailLoader.Callback {
             new HashMap<>();
     private HashMap<Long, PairCallback<Article, ArticleInfo>> infoCallbacks =
             new HashMap<>();
-    private HashMap<Long, PairCallback<AdRequest, Boolean>> adCallbacks =
+    private HashMap<Long, PairCallback<CommentRequest, Boolean>> adCallbacks =
             new HashMap<>();
-    private HashMap<Long, TripleCallback<String, Long, MediaInfo>> itemCallbacks =
+    private HashMap<Long, TripleCallback<String, Long, DownloadResponse>> itemCallbacks =
             new HashMap<>();
 
     /**
      * Only one related-list callback is kept; each loadList call replaces the previous one, and it
      * is never cleared after a result.
      */
-    private PairCallback<BlockKey, List<ArticleInfo.RelatedItem>> listCallback;
+    private PairCallback<BlockKey, List<ArticleInfo.RelatedNews>> listCallback;
     private DetailLoader loader;
     private Context context;
     private InfoLRUCache<Long, ArticleInfo> infoCache;
@@ -65,8 +66,8 @@ public class DetailLoadManager implements DetailLoader.Callback {
     public DetailLoadManager(Context context, DetailParams dataManager, int position) {
         this.context = context;
         this.dataManager = dataManager;
-        int refer = this.dataManager.refer;
-        ArticleDetailState state = this.dataManager.getStateAt(position);
+        String refer = this.dataManager.category;
+        ArticleDetailState state = this.dataManager.getInnerParamsWithOffset(position);
         this.loader = new DetailLoader(refer, "", null, state.groupId, this, null, 0);
         // Cache of the article info received in onInfoLoaded, read by getArticleInfo.
         infoCache = new InfoLRUCache<>(8, 8);
@@ -79,7 +80,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7837, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7837, new Class[0], Void.TYPE);
         } else {
-            loader.reload();
+            loader.resumeLoads();
         }
     }
 
@@ -87,7 +88,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
         if (PatchProxy.isSupport(new Object[]{position}, this, patchRedirect, false, 7828, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{position}, this, patchRedirect, false, 7828, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            loader.loadPage(position);
+            loader.setLoadState(position);
         }
     }
 
@@ -103,18 +104,18 @@ public class DetailLoadManager implements DetailLoader.Callback {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7839, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7839, new Class[0], Void.TYPE);
         } else {
-            loader.pauseAll();
+            loader.cancelLoads();
         }
     }
 
     /**
      * 恢复load行为
      */
-    public void resume() {
+    public void pause() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7838, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7838, new Class[0], Void.TYPE);
         } else {
-            loader.resume();
+            loader.pauseLoads();
         }
     }
 
@@ -122,35 +123,35 @@ public class DetailLoadManager implements DetailLoader.Callback {
         if (PatchProxy.isSupport(new Object[]{tag}, this, patchRedirect, false, 7825, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tag}, this, patchRedirect, false, 7825, new Class[]{String.class}, Void.TYPE);
         } else {
-            loader.requestArticle(tag);
+            loader.setTag(tag);
         }
     }
 
-    public void loadItem(String tag, long albumId, TripleCallback<String, Long, MediaInfo> callback) {
+    public void loadItem(String tag, long albumId, TripleCallback<String, Long, DownloadResponse> callback) {
         if (PatchProxy.isSupport(new Object[]{tag, new Long(albumId), callback}, this, patchRedirect, false, 7824, new Class[]{String.class, Long.TYPE, TripleCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tag, new Long(albumId), callback}, this, patchRedirect, false, 7824, new Class[]{String.class, Long.TYPE, TripleCallback.class}, Void.TYPE);
             return;
         }
         // Register before starting the load so a synchronous result still finds its callback.
         itemCallbacks.put(albumId, callback);
-        loader.loadItem(tag, albumId);
+        loader.loadMedia(tag, albumId);
     }
 
-    public void loadAd(String tag, AdRequest req, PairCallback<AdRequest, Boolean> callback) {
-        if (PatchProxy.isSupport(new Object[]{tag, req, callback}, this, patchRedirect, false, 7822, new Class[]{String.class, AdRequest.class, PairCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tag, req, callback}, this, patchRedirect, false, 7822, new Class[]{String.class, AdRequest.class, PairCallback.class}, Void.TYPE);
+    public void loadAd(String tag, CommentRequest req, PairCallback<CommentRequest, Boolean> callback) {
+        if (PatchProxy.isSupport(new Object[]{tag, req, callback}, this, patchRedirect, false, 7822, new Class[]{String.class, CommentRequest.class, PairCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tag, req, callback}, this, patchRedirect, false, 7822, new Class[]{String.class, CommentRequest.class, PairCallback.class}, Void.TYPE);
             return;
         }
         // Keyed by req.groupId, so req must not be null; this callback is never removed and can
         // fire again on later status updates.
         adCallbacks.put(req.groupId, callback);
-        this.loader.loadAd(tag, req);
+        this.loader.loadAdAsync(tag, req);
     }
 
     /**
      * 加载文章详情
      */
-    public void loadDetail(String tag, Article article, ItemIdentity item, boolean fromCache, PairCallback<Article, ArticleDetail> callback) {
+    public void loadDetail(String tag, Article article, BaseItem item, boolean fromCache, PairCallback<Article, ArticleDetail> callback) {
         if (PatchProxy.isSupport(new Object[]{tag, article, item, new Byte(fromCache ? (byte) 1 : 0), callback}, this, patchRedirect, false, 7819, new Class[]{String.class, Article.class, ItemIdentity.class, Boolean.TYPE, PairCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tag, article, item, new Byte(fromCache ? (byte) 1 : 0), callback}, this, patchRedirect, false, 7819, new Class[]{String.class, Article.class, ItemIdentity.class, Boolean.TYPE, PairCallback.class}, Void.TYPE);
             return;
@@ -164,9 +165,9 @@ public class DetailLoadManager implements DetailLoader.Callback {
         // Both paths report back through the shared callback map: the cached path lands in
         // onCachedDetailLoaded, the other in onDetailWithModel.
         if (fromCache) {
-            loader.loadCachedDetail(tag, article, item);
+            loader.loadDetailCached(tag, article, item);
         } else {
-            loader.loadDetail(tag, article, item);
+            loader.loadDetailAsync(tag, article, item);
         }
     }
 
@@ -177,16 +178,16 @@ public class DetailLoadManager implements DetailLoader.Callback {
         }
         // article must not be null; onCommentsLoaded looks the callback up by the same mGroupId.
         detailCallbacks.put(article.mGroupId, callback);
-        loader.loadComments(tag, article, category);
+        loader.loadIdAsync(tag, article, category);
     }
 
-    public void loadList(String reqTag, BlockKey req, PairCallback<BlockKey, List<ArticleInfo.RelatedItem>> callback) {
+    public void loadList(String reqTag, BlockKey req, PairCallback<BlockKey, List<ArticleInfo.RelatedNews>> callback) {
         if (PatchProxy.isSupport(new Object[]{reqTag, req, callback}, this, patchRedirect, false, 7823, new Class[]{String.class, BlockKey.class, PairCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{reqTag, req, callback}, this, patchRedirect, false, 7823, new Class[]{String.class, BlockKey.class, PairCallback.class}, Void.TYPE);
             return;
         }
         this.listCallback = callback;
-        loader.loadRelated(reqTag, req);
+        loader.loadRelatedAsync(reqTag, req);
     }
 
     /**
@@ -200,14 +201,14 @@ public class DetailLoadManager implements DetailLoader.Callback {
         // Keyed by group id; onInfoLoaded answers and removes it only when the response carries a
         // non-null info.
         infoCallbacks.put(article.mGroupId, callback);
-        loader.loadArticleInfo(reqTag, article, category);
+        loader.loadInfoAsync(reqTag, article, category);
     }
 
     public void submitRequest(JSONObject params, Long gid) {
         if (PatchProxy.isSupport(new Object[]{params, gid}, this, patchRedirect, false, 7826, new Class[]{JSONObject.class, Long.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{params, gid}, this, patchRedirect, false, 7826, new Class[]{JSONObject.class, Long.class}, Void.TYPE);
         } else {
-            loader.submitRequest(params, gid);
+            loader.cacheJson(params, gid);
         }
     }
 
@@ -215,12 +216,12 @@ public class DetailLoadManager implements DetailLoader.Callback {
         if (PatchProxy.isSupport(new Object[]{new Byte(isPause ? (byte) 1 : 0)}, this, patchRedirect, false, 7827, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isPause ? (byte) 1 : 0)}, this, patchRedirect, false, 7827, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            loader.setPaused(isPause);
+            loader.setReloading(isPause);
         }
     }
 
     @Override
-    public void onCachedDetailLoaded(String reqTag, Article article, ItemIdentity item, ArticleDetail detail) {
+    public void onCachedDetailLoaded(String reqTag, Article article, BaseItem item, ArticleDetail detail) {
         if (PatchProxy.isSupport(new Object[]{reqTag, article, item, detail}, this, patchRedirect, false, 7830, new Class[]{String.class, Article.class, ItemIdentity.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{reqTag, article, item, detail}, this, patchRedirect, false, 7830, new Class[]{String.class, Article.class, ItemIdentity.class, ArticleDetail.class}, Void.TYPE);
             return;
@@ -235,7 +236,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
         }
         if (detail != null) {
             if (gid == -1) {
-                ArticleDetailState articleState = dataManager.getCurrentState();
+                ArticleDetailState articleState = dataManager.getCurrentParams();
                 articleState.articleInfo = detail;
                 // Fill the article only when the state lacks one, so an article from the feed is
                 // never overwritten.
@@ -264,7 +265,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
     }
 
     @Override
-    public void onCommentsLoaded(Article article, ArticleDetail detail) {
+    public void onDetailLoaded(Article article, ArticleDetail detail) {
         if (PatchProxy.isSupport(new Object[]{article, detail}, this, patchRedirect, false, 7832, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, detail}, this, patchRedirect, false, 7832, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE);
         } else {
@@ -278,7 +279,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
     }
 
     @Override
-    public void onDetailWithModel(Article article, ItemIdentity item, ArticleDetail detail) {
+    public void onDetailWithModel(Article article, BaseItem item, ArticleDetail detail) {
         if (PatchProxy.isSupport(new Object[]{article, item, detail}, this, patchRedirect, false, 7831, new Class[]{Article.class, ItemIdentity.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, item, detail}, this, patchRedirect, false, 7831, new Class[]{Article.class, ItemIdentity.class, ArticleDetail.class}, Void.TYPE);
             return;
@@ -328,7 +329,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     // item must not be null here; a reload keeps the callback registered, so it
                     // fires when that load returns.
-                    loader.loadDetail(item.getItemKey(), article, item);
+                    loader.loadDetailAsync(item.getItemKey(), article, item);
                 } else {
                     if (groupAdCallbacks.containsKey(gid)) {
                         // The result carries the state's article, which may have come from
@@ -344,14 +345,14 @@ public class DetailLoadManager implements DetailLoader.Callback {
                 groupAdCallbacks.remove(gid);
             }
         } else {
-            loader.loadDetail(item.getItemKey(), article, item);
+            loader.loadDetailAsync(item.getItemKey(), article, item);
         }
     }
 
     @Override
-    public void onMediaLoaded(String reqTag, long albumId, MediaInfo response) {
-        if (PatchProxy.isSupport(new Object[]{reqTag, new Long(albumId), response}, this, patchRedirect, false, 7835, new Class[]{String.class, Long.TYPE, MediaInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{reqTag, new Long(albumId), response}, this, patchRedirect, false, 7835, new Class[]{String.class, Long.TYPE, MediaInfo.class}, Void.TYPE);
+    public void onMediaLoaded(String reqTag, long albumId, DownloadResponse response) {
+        if (PatchProxy.isSupport(new Object[]{reqTag, new Long(albumId), response}, this, patchRedirect, false, 7835, new Class[]{String.class, Long.TYPE, DownloadResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{reqTag, new Long(albumId), response}, this, patchRedirect, false, 7835, new Class[]{String.class, Long.TYPE, DownloadResponse.class}, Void.TYPE);
         } else if (itemCallbacks == null) {
         } else {
             // One-shot: the callback is removed after its first result.
@@ -366,9 +367,9 @@ public class DetailLoadManager implements DetailLoader.Callback {
      * 广告状态回调
      */
     @Override
-    public void onAdStatus(AdRequest response, boolean enable) {
-        if (PatchProxy.isSupport(new Object[]{response, new Byte(enable ? (byte) 1 : 0)}, this, patchRedirect, false, 7833, new Class[]{AdRequest.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{response, new Byte(enable ? (byte) 1 : 0)}, this, patchRedirect, false, 7833, new Class[]{AdRequest.class, Boolean.TYPE}, Void.TYPE);
+    public void onCommentRequestDone(CommentRequest response, boolean enable) {
+        if (PatchProxy.isSupport(new Object[]{response, new Byte(enable ? (byte) 1 : 0)}, this, patchRedirect, false, 7833, new Class[]{CommentRequest.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response, new Byte(enable ? (byte) 1 : 0)}, this, patchRedirect, false, 7833, new Class[]{CommentRequest.class, Boolean.TYPE}, Void.TYPE);
         } else if (adCallbacks.containsKey(response.groupId) == false) {
         } else {
             // Not removed after calling, unlike the other maps.
@@ -377,7 +378,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
     }
 
     @Override
-    public void onRelatedLoaded(BlockKey r, List<ArticleInfo.RelatedItem> list) {
+    public void onRelatedLoaded(BlockKey r, List<ArticleInfo.RelatedNews> list) {
         if (PatchProxy.isSupport(new Object[]{r, list}, this, patchRedirect, false, 7836, new Class[]{BlockKey.class, List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{r, list}, this, patchRedirect, false, 7836, new Class[]{BlockKey.class, List.class}, Void.TYPE);
         } else if (listCallback == null) {
@@ -390,7 +391,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
      * 刷新info
      */
     @Override
-    public void onInfoLoaded(Article req, ArticleInfo info) {
+    public void onArticleInfoLoaded(Article req, ArticleInfo info) {
         if (PatchProxy.isSupport(new Object[]{req, info}, this, patchRedirect, false, 7834, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{req, info}, this, patchRedirect, false, 7834, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE);
         } else if (req == null || infoCallbacks.isEmpty()) {
@@ -401,7 +402,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
                 // When info is null, a failure toast is shown only when g.a() is true, and the
                 // callback stays registered.
                 if (g.a()) {
-                    m.b(context, com.ss.android.ui.res.Icons.FAILED, "load info failed: " + groupId);
+                    UIUtils.displayToastWithIcon(context, com.ss.android.ui.res.Icons.FAILED, "load info failed: " + groupId);
                 }
             } else {
                 if (g.a()) {
@@ -490,7 +491,7 @@ public class DetailLoadManager implements DetailLoader.Callback {
 
                 // Deleted articles are never saved to the store, even when other fields changed.
                 if (usefulInfo && !info.deleted) {
-                    ArticleInfoStore.getInstance(context).save(info);
+                    ArticleDBHelper.getInstance(context).saveArticleInfo(info);
                 }
                 // The lookup uses info.groupId, while the guard above used req.mGroupId; if they
                 // differ, no callback fires.

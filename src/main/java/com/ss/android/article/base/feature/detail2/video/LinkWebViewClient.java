@@ -34,7 +34,7 @@ public class LinkWebViewClient extends WebViewClient {
         // Also reached when progress already hid the view; the check avoids a second stopLoading
         // call.
         if (this.activity.loadingView.getVisibility() != View.GONE) {
-            this.activity.loadingView.stopLoading();
+            this.activity.loadingView.pauseRefresh();
             this.activity.loadingView.setVisibility(View.GONE);
         }
     }

@@ -25,7 +25,7 @@ public class PlayClickListener implements View.OnClickListener {
         // Interaction is marked even when no comment presenter exists and nothing opens.
         this.detail.app.setInteracted(true);
         if (this.detail.commentPresenter != null) {
-            this.detail.commentPresenter.showCommentDialog("", 0, true);
+            this.detail.commentPresenter.writeComment("", 0, true);
         }
     }
 }

@@ -59,9 +59,9 @@ public class PlayCompleteListener implements IVideoController.IPlayCompleteListe
                 } catch (JSONException e) {
                 }
                 // Params are set before reportItemClick so they apply to this report.
-                this.detail.bottomBarHelper.setExtraParams(extra);
+                this.detail.bottomBarHelper.setExtraJson(extra);
                 this.detail.bottomBarHelper.setEnterFrom("detail");
-                this.detail.bottomBarHelper.reportItemClick(index, article);
+                this.detail.bottomBarHelper.shareByChannel(index, article);
             }
         }
     }

@@ -22,7 +22,7 @@ public class ProgressShowRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8487, new Class[0], Void.TYPE);
         } else if (this.activity.loadingView.getVisibility() != View.VISIBLE) {
             this.activity.loadingView.setVisibility(View.VISIBLE);
-            this.activity.loadingView.startLoading();
+            this.activity.loadingView.resumeRefresh();
         }
     }
 }

@@ -32,7 +32,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
             // The visibility check keeps stopLoading from being called again on every later
             // progress update.
             if (this.activity.loadingView.getVisibility() != View.GONE) {
-                this.activity.loadingView.stopLoading();
+                this.activity.loadingView.pauseRefresh();
                 this.activity.loadingView.setVisibility(View.GONE);
             }
         }

@@ -24,7 +24,7 @@ public class SubmitClickListener implements View.OnClickListener {
 		} else {
 			// Clicks arriving before a comment presenter exists are ignored.
 			if (this.fragment.commentPresenter != null) {
-				this.fragment.commentPresenter.showCommentInput("", 0L, true);
+				this.fragment.commentPresenter.writeComment("", 0L, true);
 			}
 	
 		}

@@ -62,8 +62,8 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
             // Enter-from and extra params are set on the shared helper before reportItemClick so
             // that this click carries them.
             this.detail.bottomBarHelper.setEnterFrom("detail");
-            this.detail.bottomBarHelper.setExtraParams(extra);
-            this.detail.bottomBarHelper.reportItemClick(index, this.detail.currentArticle);
+            this.detail.bottomBarHelper.setExtraJson(extra);
+            this.detail.bottomBarHelper.shareByChannel(index, this.detail.currentArticle);
         }
     }
 

@@ -129,7 +129,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.ss.android.article.base.feature.detail2.video.actions.RelatedVideoBinder;
+import com.ss.android.article.base.feature.detail2.video.actions.DataLoader;
 import com.ss.android.article.base.feature.detail2.widget.DetailErrorView;
 import com.ss.android.article.base.ui.NoDataViewFactory;
 import com.ss.android.common.app.AppSettingsHelper;
@@ -227,7 +227,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8473, new Class[0], Void.TYPE);
             } else if (VideoDetailFragment.this.videoViewHolder != null) {
                 VideoDetailFragment.this.getOrCreatePlayback(VideoDetailFragment.this.readDuration, VideoDetailFragment.this.videoViewHolder);
-                VideoDetailFragment.this.loadComments(VideoDetailFragment.this.videoViewHolder.mPresenter.currentTab);
+                VideoDetailFragment.this.loadComments(VideoDetailFragment.this.videoViewHolder.mPresenter.count);
             }
         }
 
@@ -870,7 +870,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     videoViewHolder.mStatusPanel.reset();
                 }
                 if (videoViewHolder.mDelegate != null) {
-                    videoViewHolder.mDelegate.setArticleInfo((ArticleInfo) null);
+                    videoViewHolder.mDelegate.bindArticle((ArticleInfo) null);
                 }
             }
             controlPlayback(4, videoViewHolder);
@@ -1506,7 +1506,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // The location array is handed to the delegate only while the fragment is visible to the
         // user.
         if (relatedPanelController.mDelegate != null && this.userVisibleHint) {
-            relatedPanelController.mDelegate.setLocationArray(this.locationArray);
+            relatedPanelController.mDelegate.updateExposure(this.locationArray);
         }
     }
     private void ensureHeaderView(RelatedPanelController relatedPanelController) {
@@ -1664,7 +1664,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     getDetailActivity().setCommentEnabled(false);
                 }
             } else if (this.commentPresenter != null) {
-                this.commentPresenter.onReportSubmitted("", 0L, true);
+                this.commentPresenter.writeComment("", 0L, true);
             }
         }
     }
@@ -2159,11 +2159,11 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         if (panel != null && panel.mPresenter != null && !isInVideoMode()) {
             final CommentPair playback = panel.mPresenter;
-            final int i = playback.currentIndex;
+            final int i = playback.count;
             // Returns the current tab index only when that tab is not loading and has more pages.
             // Otherwise it returns -1, which is also the result in video mode or with no
             // presenter.
-            if (!playback.loading[i] && playback.pages[i].hasMore) {
+            if (!playback.flags[i] && playback.buckets[i].hasMore) {
                 return i;
             }
         }
@@ -2336,7 +2336,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             } else {
                 adapter = panel.mHelper;
             }
-            adapter.setItems(panel.mPresenter.pages[panel.mPresenter.currentIndex].items);
+            adapter.setItems(panel.mPresenter.buckets[panel.mPresenter.count].items);
             adapter.notifyDataSetChanged();
             currentArticle.mCommentCount--;
             updateActionCounts(currentArticle);
@@ -2388,7 +2388,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
         View headerView = inflater.inflate(ResLayout.detail_sub_header, holder.mListView, false);
 
-        holder.mDelegate = new RelatedVideoBinder(getActivity(), this,
+        holder.mDelegate = new DataLoader(getActivity(), this,
                 adHelper, inflater, headerLayout, headerView, coverLoader,
                 thumbLoader, avatarLoader2, adLeftMargin,
                 adTopMargin, adRightMargin, adBottomMargin,
@@ -2611,7 +2611,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         addProtectedMethods(bucket.items);
         // Accumulates across pages. For example, 20 fetched then 15 fetched gives loadCount 35,
         // independent of how many items survive the merge.
-        bucket.loadCount += request.fetchedCount;
+        bucket.loadCount += request.commentCount;
         // An empty bucket after merging is treated as the end of the list, so no further page is
         // offered.
         if (bucket.items.isEmpty()) {
@@ -2626,7 +2626,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (selected) {
                 vh.mTracker.hide();
                 boolean ban = bucket.banComment || request.article.mBanComment;
-                vh.mDelegate.setCommentEnabled(!ban);
+                vh.mDelegate.setDividerLineVisible(!ban);
             }
         } else {
             if (selected) {
@@ -2662,7 +2662,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 adapter.setItems(bucket.items);
                 // A positive stick id means a specific comment was requested, so the list is later
                 // scrolled to the first row after the headers.
-                if (request.stickCommentId > 0) {
+                if (request.topCommentId > 0) {
                     updated = true;
                 }
             }
@@ -2736,7 +2736,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (!ban && currentArticle != null) {
                 ban = currentArticle.mBanComment;
             }
-            vh.mDelegate.setCommentEnabled(!ban);
+            vh.mDelegate.setDividerLineVisible(!ban);
         } else {
             vh.mTracker.setText(R.string.comment_footer_more);
             if (pairs.buckets[pairs.count].hasMore) {
@@ -2744,7 +2744,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             } else {
                 vh.mTracker.hide();
             }
-            vh.mDelegate.setCommentEnabled(false);
+            vh.mDelegate.setDividerLineVisible(false);
         }
         // The loading footer overrides the show or hide state chosen above while a request for
         // this tab is still running.
@@ -2937,7 +2937,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                             presenter.mDelegate.extraContainer.removeAllViews();
                         }
 
-                        presenter.mDelegate.bindArticleInfo(articleInfo);
+                        presenter.mDelegate.bindArticle(articleInfo);
                         presenter.mStatusPanel.setExtraInfo(presenter.mDelegate != null ? presenter.mDelegate.extraInfo : null);
 
                         // adShown makes the subject block appear at most once per fragment, even
@@ -3591,7 +3591,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
         // If a first-page request is already in flight for the current slot, return early so the
         // same page is never requested twice.
-        if (pair.flags[pair.currentIndex]) {
+        if (pair.flags[pair.count]) {
             return;
         }
 
@@ -3604,10 +3604,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 CommentRequest task = new CommentRequest(pair.buckets[adapterPosition]
                         .incrementCounter(), method, adapterPosition, 0,
                         20, 0);
-                detailLoader.queueCommentRequest(task.getKey(), task);
+                detailLoader.queueCommentRequest(task.cacheKey(), task);
 
                 //保证不会发送两次
-                pair.flags[pair.currentIndex] = true;
+                pair.flags[pair.count] = true;
                 holder.mTracker.showLoading();
                 // Position 1 reports 0, and any other position reports 1.
                 int commentCount = adapterPosition == 1 ? 0 : 1;
@@ -3783,8 +3783,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         // Negative positions mean no share target and are ignored.
         if (position >= 0) {
-            shareHelper.setEventPosition("detail_bottom_bar_out");
-            shareHelper.share(position, currentArticle);
+            shareHelper.setPosition("detail_bottom_bar_out");
+            shareHelper.shareByChannel(position, currentArticle);
         }
     }
     void bindVideoHolder(RelatedPanelController holder) {
@@ -3925,7 +3925,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         int barLoc = 0;
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8383, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8383, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && controller.header != null && this.pageVisible && !controller.commentEnterLogged) {
+        } else if (controller != null && controller.mDelegate != null && this.pageVisible && !controller.commentEnterLogged) {
             Article article = this.currentArticle;
             if (article != null && this.commentEnabled) {
                 int[] commentPosition = new int[2];
@@ -3939,9 +3939,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 // logged.
                 int commentSectionLoc = Integer.MAX_VALUE;
                 commentPosition[1] = Integer.MAX_VALUE;
-                if (controller.header.commentTitleView != null && controller.header.commentTitleView.isShown()) {
-                    controller.header.commentTitleView.getLocationInWindow(commentPosition);
-                    commentSectionLoc = commentPosition[1] + controller.header.commentTitleView.getHeight();
+                if (controller.mDelegate.commentTitleView != null && controller.mDelegate.commentTitleView.isShown()) {
+                    controller.mDelegate.commentTitleView.getLocationInWindow(commentPosition);
+                    commentSectionLoc = commentPosition[1] + controller.mDelegate.commentTitleView.getHeight();
                 }
                 // The comment section has scrolled above the bar
                 if (commentSectionLoc < barLoc) {
@@ -4003,7 +4003,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{event, extra}, this, changeQuickRedirect, false, 8325, new Class[]{String.class, JSONObject.class}, Void.TYPE);
         } else if (this.mBottomBarHelper != null) {
             this.mBottomBarHelper.setPosition(event);
-            this.mBottomBarHelper.setExtra(extra);
+            this.mBottomBarHelper.setExtraJson(extra);
         }
     }
     void setBarVisible(boolean visible) {
@@ -4017,24 +4017,24 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportExtendLinkAdShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && !controller.extendLinkShowLogged && this.pageVisible && controller.header != null && controller.header.extendLinkView != null && controller.header.extendLinkView.getVisibility() == 0 && controller.header.articleInfo != null && controller.header.isReady()) {
+        } else if (controller != null && !controller.extendLinkShowLogged && this.pageVisible && controller.mDelegate != null && controller.mDelegate.extendLinkView != null && controller.mDelegate.extendLinkView.getVisibility() == 0 && controller.mDelegate.articleInfo != null && controller.mDelegate.isReady()) {
             int[] commentPosition = new int[2];
             controller.contentView.getLocationOnScreen(commentPosition);
             int playerHeight = commentPosition[1] + controller.contentView.getHeight();
-            controller.header.extendLinkView.getLocationOnScreen(commentPosition);
+            controller.mDelegate.extendLinkView.getLocationOnScreen(commentPosition);
             // The link counts as shown when its top edge lies between the screen top and the
             // bottom of contentView, inclusive. For example, content at y=200 with height 1600
             // gives a range of 0 to 1800.
             if (commentPosition[1] >= 0 && commentPosition[1] <= playerHeight) {
-                sendAdShowEvent(controller.header.articleInfo.embedAd);
-                sendAdShowEvent(controller.header.articleInfo.appAd);
-                sendAdShowEvent(controller.header.articleInfo.phoneAd);
-                sendAdShowEvent(controller.header.articleInfo.formAd);
-                sendAdShowEvent(controller.header.articleInfo.textAd);
-                sendAdShowEvent(controller.header.articleInfo.counselAd);
-                sendAdShowEvent(controller.header.articleInfo.bannerAd);
+                sendAdShowEvent(controller.mDelegate.articleInfo.embedAd);
+                sendAdShowEvent(controller.mDelegate.articleInfo.appAd);
+                sendAdShowEvent(controller.mDelegate.articleInfo.phoneAd);
+                sendAdShowEvent(controller.mDelegate.articleInfo.formAd);
+                sendAdShowEvent(controller.mDelegate.articleInfo.textAd);
+                sendAdShowEvent(controller.mDelegate.articleInfo.counselAd);
+                sendAdShowEvent(controller.mDelegate.articleInfo.bannerAd);
                 // Runs after the per-type sends and inside the same visibility check.
-                sendArticleAdShow(controller.header.articleInfo);
+                sendArticleAdShow(controller.mDelegate.articleInfo);
                 // Mark the flag only after every ad type has been sent, so each of these ads
                 // reports a show at most once per controller.
                 controller.extendLinkShowLogged = true;
@@ -4049,7 +4049,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         Article article = getArticle();
         if (this.mBottomBarHelper != null && article != null) {
             if (isExtra) {
-                ArticleInfo info = (this.panelController == null || this.panelController.header == null) ? null : this.panelController.header.articleInfo;
+                ArticleInfo info = (this.panelController == null || this.panelController.mDelegate == null) ? null : this.panelController.mDelegate.articleInfo;
                 // Positions 1 and 2 get the full menu with the category set. Other positions get
                 // the plain detail menu, and pure or video-flagged articles use the four-argument
                 // variant passed false.
@@ -4089,18 +4089,18 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportAlbumShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8390, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8390, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && this.pageVisible && controller.header != null && controller.header.articleInfo != null && !controller.header.articleInfo.albums.isEmpty() && !controller.albumShowLogged) {
+        } else if (controller != null && this.pageVisible && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.albums.isEmpty() && !controller.albumShowLogged) {
             int[] commentPosition = new int[2];
             controller.contentView.getLocationOnScreen(commentPosition);
             int playerHeight = commentPosition[1] + controller.contentView.getHeight();
-            controller.header.albumView.getLocationOnScreen(commentPosition);
+            controller.mDelegate.albumView.getLocationOnScreen(commentPosition);
             // This uses a strict upper bound, unlike the extend link check, so an album whose top
             // sits exactly at the bottom of the content view does not count.
             if (commentPosition[1] >= 0 && commentPosition[1] < playerHeight) {
                 // Set even when the album is null or albumSuppressed is true, so a suppressed show
                 // is never retried later for this controller.
                 controller.albumShowLogged = true;
-                ArticleSummary album = controller.header.articleInfo.albums.get(0);
+                ArticleSummary album = controller.mDelegate.articleInfo.albums.get(0);
                 if (album != null && !this.albumSuppressed) {
                     JSONObject extra = null;
                     if (album.videoSubjectId > 0) {
@@ -4186,18 +4186,18 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportItemsShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8391, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8391, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && this.pageVisible && controller.header != null && controller.header.articleInfo != null && !controller.header.articleInfo.relatedItems.isEmpty() && (!controller.relatedShowLogged || !controller.albumShowLogged || !controller.embeddedAdShowLogged)) {
+        } else if (controller != null && this.pageVisible && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.relatedItems.isEmpty() && (!controller.relatedShowLogged || !controller.albumShowLogged || !controller.embeddedAdShowLogged)) {
             int[] commentPosition = new int[2];
-            if (controller.header.relatedContainer != null) {
-                controller.header.relatedContainer.getLocationInWindow(commentPosition);
-                int[] itemsPosition = {commentPosition[1], commentPosition[1] + controller.header.relatedContainer.getHeight()};
+            if (controller.mDelegate.relatedContainer != null) {
+                controller.mDelegate.relatedContainer.getLocationInWindow(commentPosition);
+                int[] itemsPosition = {commentPosition[1], commentPosition[1] + controller.mDelegate.relatedContainer.getHeight()};
                 // Only scan when the related container overlaps the range held in locationArray.
                 if (ViewRangeUtils.intersects(itemsPosition, this.locationArray)) {
                     // Bounded by both the child count and the item count, so a view with no data,
                     // or data with no view, is skipped.
-                    for (int index = 0; index < controller.header.relatedContainer.getChildCount() && index < controller.header.articleInfo.relatedItems.size(); index++) {
-                        FeedCell item = controller.header.articleInfo.relatedItems.get(index);
-                        View child = controller.header.relatedContainer.getChildAt(index);
+                    for (int index = 0; index < controller.mDelegate.relatedContainer.getChildCount() && index < controller.mDelegate.articleInfo.relatedItems.size(); index++) {
+                        FeedCell item = controller.mDelegate.articleInfo.relatedItems.get(index);
+                        View child = controller.mDelegate.relatedContainer.getChildAt(index);
                         int[] loc = new int[2];
                         child.getLocationOnScreen(loc);
                         // Stop at the first item below the visible area
@@ -4478,7 +4478,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   if (PlatformAdapter.isRepeatBindError(requestCode, resultCode, data)) {
    accountRefresh = true;
   } else if (requestCode == 1003) {
-   commentPresenter.checkLoginAndReport();
+   commentPresenter.checkLoginAndComment();
   } else {
    // The share controller may consume the request code; only unconsumed results reach the
    // superclass and the comment reply check.
@@ -4643,7 +4643,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   }
 
   if (videoViewHolder!=null&&videoViewHolder.mDelegate!=null){
-   videoViewHolder.mDelegate.pause();
+   videoViewHolder.mDelegate.onPause();
    if (videoViewHolder.mStatusPanel!=null&&videoViewHolder.mStatusPanel.embedAd!=null){
     videoViewHolder.mStatusPanel.embedAd.stop();
    }
@@ -4676,7 +4676,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
    refreshVideoList();
   } else if (videoViewHolder != null) {
    if (null != videoViewHolder.mDelegate) {
-    videoViewHolder.mDelegate.resume();
+    videoViewHolder.mDelegate.onResume();
     if (videoViewHolder.mStatusPanel!=null&&videoViewHolder.mStatusPanel.embedAd!=null){
      videoViewHolder.mStatusPanel.embedAd.start();
     }

@@ -239,6 +239,12 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         toolBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** Both bars at once (a full-screen video hides them). */
+    public void setBarsVisible(boolean visible) {
+        setTitleBarVisible(visible);
+        setBottomBarVisible(visible);
+    }
+
     /** The title shown over a picture page (ad or related pictures). */
     public void setTitleText(String text) {
         titleBar.setPictureTitleText(text);

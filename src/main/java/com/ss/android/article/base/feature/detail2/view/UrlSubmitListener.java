@@ -32,11 +32,11 @@ public class UrlSubmitListener implements TextView.OnEditorActionListener {
             // Empty input opens nothing, but the dialog is still dismissed.
             if (!TextUtils.isEmpty(url)) {
                 if (CommonUtils.isHttpUrl(url)) {
-                    UriParamUtils.openUrl(owner.activity, url, true);
+                    UriParamUtils.openBrowser(owner.activity, url, true);
                 } else {
                     // Input without a scheme is opened as an http url
                     url = "http://" + url;
-                    UriParamUtils.openUrl(owner.activity, url, true);
+                    UriParamUtils.openBrowser(owner.activity, url, true);
                 }
             }
             dialog.dismiss();

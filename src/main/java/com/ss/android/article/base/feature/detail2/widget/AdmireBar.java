@@ -188,7 +188,7 @@ public class AdmireBar extends RelativeLayout {
                     // created, so applying the theme changes the border width.
                     roundingParams.setBorder(getResources().getColor(R.color.avatar_border_color), TypedValue.applyDimension(1, 0.5f, getResources().getDisplayMetrics()));
                     imageView.getHierarchy().setRoundingParams(roundingParams);
-                    imageView.refreshTheme(isNight);
+                    imageView.applyNightMode(isNight);
                 }
                 ImageView v = (ImageView) childView.findViewById(R.id.verified_icon);
                 if (v != null) {

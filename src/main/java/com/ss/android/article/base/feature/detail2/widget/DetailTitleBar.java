@@ -232,8 +232,8 @@ public class DetailTitleBar extends RelativeLayout {
         titleIcon.setImageResource(DetailStringIds.title_icon);
         pgcNameText.setTextColor(getResources().getColor(ResColor.pgc_name_text));
 
-        pgcAvatarImage.applyTheme(isDay);
-        userAvatarSmall.applyTheme(isDay);
+        pgcAvatarImage.applyNightMode(isDay);
+        userAvatarSmall.applyNightMode(isDay);
         // This changes the rounding params the hierarchy already has, then sets them back. The
         // hierarchy must therefore have rounding configured before this runs.
         RoundingParams roundingParams =
@@ -799,6 +799,22 @@ public class DetailTitleBar extends RelativeLayout {
         void onSearchClicked();
 
         void onShareClicked();
+
+        /** Buttons that only some title bar styles show; a page without them need not handle them. */
+        default void onCloseClicked() {
+        }
+
+        default void onPgcNameClicked() {
+        }
+
+        default void onPgcFollowClicked() {
+        }
+
+        default void onReportClicked() {
+        }
+
+        default void onPgcAvatarClicked() {
+        }
     }
 
     public interface UserAvatarClickListener {

@@ -71,7 +71,7 @@ public class DetailToolBar extends LinearLayout {
      */
     private DebouncedClickListener clickListener = new DebouncedClickListener(){
         @Override
-        protected void onClickImpl(View view) {
+        public void doClick(View view) {
             // No listener set yet means clicks are dropped rather than failing.
             if(childViewClickListener == null){
                 return;

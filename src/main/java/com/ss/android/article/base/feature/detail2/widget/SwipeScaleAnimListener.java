@@ -32,7 +32,7 @@ public class SwipeScaleAnimListener extends AnimatorListenerAdapter {
         // Order on end: notify, hide content, lock the layout, then finish the activity, so the
         // listener runs before the activity closes.
         if (layout.scaleListener != null) {
-            layout.scaleListener.onExitAnimationEnd(visible);
+            layout.scaleListener.onSwipeExit(visible);
         }
         if (layout.contentView != null) {
             // INVISIBLE, not GONE, so the content keeps its layout space until the activity

@@ -28,7 +28,7 @@ public class SwipeScaleEndListener extends AnimatorListenerAdapter {
         }
         // A null listener just skips the callback; the animation has already ended anyway.
         if (layout.scaleListener != null) {
-            layout.scaleListener.onRestoreAnimationEnd();
+            layout.scaleListener.onSwipeReset();
         }
     }
 }

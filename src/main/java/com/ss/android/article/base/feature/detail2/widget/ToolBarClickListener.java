@@ -37,23 +37,23 @@ public class ToolBarClickListener extends DebouncedClickListener {
             // Animation is turned on before the listener is told, even when no listener is set.
             toolBar.setAnimationEnabled(true);
             if (toolBar.childViewClickListener != null) {
-                toolBar.childViewClickListener.onWriteCommentClicked();
+                toolBar.childViewClickListener.onWriteCommentClick();
             }
         } else if (id == ResId.toolBarViewComments) {
             if (toolBar.childViewClickListener != null) {
-                toolBar.childViewClickListener.onViewCommentsClicked();
+                toolBar.childViewClickListener.onCommentCountClick();
             }
         } else if (id == ResId.toolBarFavorite) {
             if (toolBar.childViewClickListener != null) {
-                toolBar.childViewClickListener.onFavoriteClicked();
+                toolBar.childViewClickListener.onFavorClick();
             }
         } else if (id == toolBar.shareImageId) {
             if (toolBar.childViewClickListener != null) {
-                toolBar.childViewClickListener.onShareClicked();
+                toolBar.childViewClickListener.onShareClick();
             }
         } else if (id == ResId.toolBarRepost) {
             if (toolBar.childViewClickListener != null) {
-                toolBar.childViewClickListener.onRepostClicked();
+                toolBar.childViewClickListener.onBottomShareClick();
             }
         }
     }

@@ -383,7 +383,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         dataBinder.bindProperties(new FeedDataChangeObserver(this), new ObservableProperty[]{feedModel.loading});
         dataBinder.bindProperties(new FeedListCountObserver(this), feedModel.loading, feedModel.loadingMore);
         dataBinder.bindProperties(new FeedLoadMoreObserver(this), new ObservableProperty[]{feedModel.listState});
-        dataBinder.bindProperties(new ConcernIdChangeListener(this), new ObservableProperty[]{feedModel.concernId});
+        dataBinder.bindProperties(new FeedPositionObserver(this), new ObservableProperty[]{feedModel.concernId});
         dataBinder.bindLists(new FeedRefreshListener2(this), new ObservableList[]{feedModel.subChannels});
         dataBinder.bindProperties(new NotifyMessageChangeListener(this), new ObservableProperty[]{feedModel.notifyMessage});
         dataBinder.commitBinding();
@@ -803,7 +803,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     void postTipClick(Context ctx, int showCount, View.OnClickListener l) {
-        mainHandler.post(new ShowTipRunnable(this, ctx, showCount, l));
+        mainHandler.post(new PushGuideRunnable(this, ctx, showCount, l));
     }
 
     @Override
@@ -1165,7 +1165,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         // its view.
         if (adLayout != null && adLayout.hasAd() && itemId == adLayout.getCurrentAd().creativeId) {
             adLayout.clearAd();
-            adLayout.adView.setVisibility(View.INVISIBLE);
+            adLayout.adImageView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Passes the model's current position to the adapter.
+ * Passes the model's current concern id to the adapter.
  */
 public class FeedPositionObserver implements ChangeListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -22,7 +22,7 @@ public class FeedPositionObserver implements ChangeListener {
             PatchProxy.accessDispatch(new Object[]{observable, property}, this, patchRedirect, false, 9373,
                     new Class[]{Object.class, int.class}, void.class);
         } else if (host.isViewValid() && host.adapter != null) {
-            host.adapter.setPosition(host.feedModel.position.get().longValue());
+            host.adapter.setConcernId(host.feedModel.concernId.get().longValue());
         }
     }
 }

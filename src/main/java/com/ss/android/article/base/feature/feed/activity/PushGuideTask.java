@@ -43,16 +43,16 @@ public class PushGuideTask extends AsyncTask
             int resId = host.appData.getAbSettings().isPushStyleOptimize() ? DrawableRes2.push_guide_optimized : DrawableRes2.push_guide_default;
             if (shouldShowDlg && shouldShowGuide)
             {
-                host.showPushGuideDialog(context, resId, new PushEnableClickListener(this));
+                host.postTipClick(context, resId, new PushEnableClickListener(this));
             }
             else if (shouldShowDlg)
             {
-                host.showPushGuideDialog(context, resId, new PushAllowClickListener(this));
+                host.postTipClick(context, resId, new PushAllowClickListener(this));
             }
             else if (shouldShowGuide)
             {
                 int result = host.appData.getImageType() == 0 ? DrawableRes2.push_guide_plain : resId;
-                host.showPushGuideDialog(context, result, new PushLaterClickListener(this));
+                host.postTipClick(context, result, new PushLaterClickListener(this));
             }
             // Show time and count are recorded only when something was shown. The early return
             // skips them, and any failure is only printed.

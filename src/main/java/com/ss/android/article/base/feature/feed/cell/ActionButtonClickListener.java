@@ -63,22 +63,22 @@ public class ActionButtonClickListener implements View.OnClickListener {
             // present. Otherwise the click is dropped.
             if (holder.repinListener != null && holder.feedItem != null && holder.feedItem.info != null) {
                 final long uid = holder.feedItem != null ? holder.feedItem.feedItemId : 0;
-                holder.repinListener.recordDigg(holder.item, uid, false);
+                holder.repinListener.shareArticle(holder.item, uid, false);
             }
         } else if (resId == IdRes2.footerActionButton && holder.layoutMode == 4 || resId == IdRes2.shareButton) {
             if (holder.repinListener != null && holder.feedItem != null && holder.feedItem.info != null) {
                 final long uid = holder.feedItem != null ? holder.feedItem.feedItemId : 0;
-                holder.repinListener.onShareClick(holder.item, uid);
+                holder.repinListener.showMoreMenu(holder.item, uid);
             }
         } else if (resId == IdRes2.moreButton || resId == IdRes2.moreIcon) {
             if (holder.repinListener != null && holder.feedItem != null && holder.feedItem.info != null) {
                 final long uid = holder.feedItem != null ? holder.feedItem.feedItemId : 0;
-                holder.repinListener.onMoreClick(holder.item, uid);
+                holder.repinListener.shareArticleDigg(holder.item, uid);
             }
         } else if (resId == IdRes2.footerActionButton && holder.layoutMode == 5) {
             if (holder.repinListener != null && holder.feedItem != null && holder.feedItem.info != null) {
                 final long uid = holder.feedItem != null ? holder.feedItem.feedItemId : 0;
-                holder.repinListener.onRepinClick(holder.item, uid);
+                holder.repinListener.showMoreMenuNoPgc(holder.item, uid);
             }
         }
     }

@@ -205,7 +205,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 // Restores the top margin that was removed when the source header showed. It is 10
                 // dp under the video cell change setting and the title_top_margin dimension
                 // otherwise.
-                if (this.appData.getAbSettings().isVideoCellChange()) {
+                if (this.appData.getAppSettings().isVideoCellChange()) {
                     ViewUtils.updateLayoutMargin(this.titleText, -3, (int) ViewUtils.dip2Px(this.context, 10.0f), -3, -3);
                 } else {
                     ViewUtils.updateLayoutMargin(this.titleText, -3, this.context.getResources().getDimensionPixelSize(R.dimen.title_top_margin), -3, -3);
@@ -230,7 +230,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 if (videoController != null) {
                     Object bindedTag = videoController.getBindedTag();
                     if (bindedTag instanceof Article && (Article) bindedTag == this.cellData) {
-                        if (AppData.inst().getAppSettings().isFixLoadMore()) {
+                        if (AppData.inst().getAbSettings().isFixLoadMore()) {
                             // Keep the video while another row still fully shows the same article
                             boolean shouldDismiss;
                             if (this.contentLayout != null && this.contentLayout.getParent() != null) {
@@ -710,7 +710,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             ViewUtils.updateLayoutMargin(this.iconView, 0, -3, 0, -3);
             // The divider is 5 dp high under the video cell change setting and 11 dp otherwise.
-            if (this.appData.getAbSettings().isVideoCellChange()) {
+            if (this.appData.getAppSettings().isVideoCellChange()) {
                 ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 5.0f));
             } else {
                 ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 11.0f));
@@ -756,7 +756,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 bindAdSource();
             }
             ViewUtils.updateLayoutMargin(this.iconView, 0, -3, 0, -3);
-            if (this.appData.getAbSettings().isVideoCellChange()) {
+            if (this.appData.getAppSettings().isVideoCellChange()) {
                 ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 5.0f));
             } else {
                 ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 11.0f));
@@ -2025,7 +2025,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         super.onRefresh();
         // Only with video list share on: a pending share is collapsed at once and recorded as
         // state 2; otherwise state 1 is recorded.
-        if (this.appData.getAppSettings().isVideoListShare()) {
+        if (this.appData.getAbSettings().isVideoListShare()) {
             if (this.pendingShare) {
                 hideShareAnimation(0);
                 this.shareState = 2;

@@ -43,12 +43,12 @@ public class CardActionClickListener implements View.OnClickListener {
         } else if (id == IdRes2.ACTION_DIGG) {
             holder.onDiggBuryClick(true, holder.actionBarHolder.downDigg, holder.actionBarHolder.upDigg);
         } else if (id == IdRes2.SHARE_BTN || id == IdRes2.BOTTOM_SHARE_BTN) {
-            // Share panel is skipped while the holder reports blocked; no shareHelper null check
+            // Share panel is skipped while the holder's digg is refreshing; no shareHelper null check
             // is made here.
-            if (!holder.isBlocked()) {
+            if (!holder.isRefreshing()) {
                 holder.itemListener.setFeedItem(holder.cellData);
                 holder.itemListener.showShareMenu(holder.context);
-                holder.bindOwner(holder.ownerView);
+                holder.itemListener.setDiggPresenter(holder);
             }
         } else if (id == IdRes2.COMMENT_LAYOUT || id == IdRes2.BOTTOM_COMMENT_LAYOUT || id == IdRes2.COMMENT_ICON
                 || id == IdRes2.COMMENT_COUNT || id == IdRes2.COMMENT_BTN || id == IdRes2.BOTTOM_COMMENT_BTN
@@ -99,9 +99,9 @@ public class CardActionClickListener implements View.OnClickListener {
                 // A positive video duration chooses the video dialog; zero or less falls back to
                 // the article dialog.
                 if (holder.item != null && holder.item.article != null && holder.item.article.videoDuration > 0) {
-                    holder.itemListener.showVideoMoreDialog(holder.cellData, signatureId, holder.extraParams);
+                    holder.itemListener.showDiggMoreMenuForList(holder.cellData, signatureId, holder.repinCallback);
                 } else {
-                    holder.itemListener.showArticleMoreDialog(holder.cellData, signatureId, holder.extraParams);
+                    holder.itemListener.showSubjectMenu(holder.cellData, signatureId, holder.repinCallback);
                 }
             }
         } else if (id == IdRes2.VIDEO_MORE_BTN || (id == IdRes2.MORE_ICON && holder.layoutType == 5)) {
@@ -119,9 +119,9 @@ public class CardActionClickListener implements View.OnClickListener {
                 holder.itemListener.setPosition("list");
                 holder.itemListener.setExtraJson(extJson);
                 if (holder.item != null && holder.item.article != null && holder.item.article.videoDuration > 0) {
-                    holder.itemListener.showVideoMoreDialog(holder.cellData, signatureId, holder.extraParams);
+                    holder.itemListener.showDiggMoreMenuForList(holder.cellData, signatureId, holder.repinCallback);
                 } else {
-                    holder.itemListener.showArticleMoreDialog(holder.cellData, signatureId, holder.extraParams);
+                    holder.itemListener.showSubjectMenu(holder.cellData, signatureId, holder.repinCallback);
                 }
             }
         }

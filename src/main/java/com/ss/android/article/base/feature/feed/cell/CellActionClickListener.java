@@ -28,7 +28,7 @@ public class CellActionClickListener implements View.OnClickListener {
             feedCellViewHolder.feedItem.clickCount++;
         }
         ArticleCellHolder.markItemRead(this.cell.context, this.cell.feedItem);
-        this.cell.appSettings.recordReadItem(this.cell.feedItem.itemId);
+        this.cell.appSettings.markRead(this.cell.feedItem.itemId);
         this.cell.cellConfig.bindViewVarargs(this.cell.boundPosition, v, new Object[0]);
     }
 }

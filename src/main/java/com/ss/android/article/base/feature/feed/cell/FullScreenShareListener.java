@@ -29,7 +29,7 @@ public class FullScreenShareListener implements IVideoController.IShareListener 
             }
             // The extras must be set before the dialog opens so the share it starts is attributed
             // to the player more button.
-            owner.itemListener.setExtraParams(extras);
+            owner.itemListener.setExtraJson(extras);
             owner.itemListener.setPosition("list");
             owner.dispatchItemAction(true);
         }

@@ -51,11 +51,11 @@ public class PlayCompleteListener implements IVideoController.IPlayCompleteListe
                 } catch (JSONException e) {
 
                 }
-                // Extras and position are set on the shared reporter before shareItem, because
-                // shareItem reads them.
-                owner.itemListener.setExtraParams(extras);
+                // Extras and position are set on the shared reporter before shareByChannel, because
+                // shareByChannel reads them.
+                owner.itemListener.setExtraJson(extras);
                 owner.itemListener.setPosition("list");
-                owner.itemListener.shareItem(position, article);
+                owner.itemListener.shareByChannel(position, article);
             }
         }
     }

@@ -58,11 +58,11 @@ public class PlayCompleteListener2 implements IVideoController.IPlayCompleteList
                 object.put("icon_seat", "exposed");
             } catch (JSONException e) {
             }
-            // The extra data and section are set before recordShare so that the share event
+            // The extra data and section are set before shareByChannel so that the share event
             // carries them.
-            holder.repinListener.reportExtra(object);
-            holder.repinListener.reportSection("list");
-            holder.repinListener.recordShare(cell, article);
+            holder.repinListener.setExtraJson(object);
+            holder.repinListener.setPosition("list");
+            holder.repinListener.shareByChannel(cell, article);
         }
     }
 

@@ -42,20 +42,20 @@ public class ShareClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             // ignored.
         }
-        // Position and extras are set before shareTo, so the share is reported with them; ids not
+        // Position and extras are set before shareByChannel, so the share is reported with them; ids not
         // listed below still leave them set on the helper.
         holder.itemListener.setPosition("list");
-        holder.itemListener.setExtJson(extJson);
+        holder.itemListener.setExtraJson(extJson);
         int id = v.getId();
         if (id == IdRes2.WECHAT_ICON) {
             // Channel codes: WeChat icon sends 1, Moments sends 3, QZone sends 2.
-            holder.itemListener.shareTo(1, holder.cellData);
+            holder.itemListener.shareByChannel(1, holder.cellData);
 
         } else if (id == IdRes2.MOMENT_ICON) {
-            holder.itemListener.shareTo(3, holder.cellData);
+            holder.itemListener.shareByChannel(3, holder.cellData);
 
         } else if (id == IdRes2.QZONE_ICON) {
-            holder.itemListener.shareTo(2, holder.cellData);
+            holder.itemListener.shareByChannel(2, holder.cellData);
         }
     }
 }

@@ -77,9 +77,9 @@ public class DetailCallbackListener implements UpdateItemView.UpdateItemListener
                 } else {
                     owner.currentUpdate.diggCount++;
                 }
-                // The count change is logged only when the group id is positive.
-                if (owner.groupId > 0) {
-                    AnalyticsLogger.onEvent(BaseAppData.commentExtraInfoChangedType, BaseAppData.commentExtraInfoChangedType, owner.groupId, owner.currentUpdate.commentCount, owner.currentUpdate.diggCount, true);
+                // The count change is logged only when the update id is positive.
+                if (owner.itemId > 0) {
+                    AnalyticsLogger.onEvent(BaseAppData.commentExtraInfoChangedType, BaseAppData.commentExtraInfoChangedType, owner.itemId, owner.currentUpdate.commentCount, owner.currentUpdate.diggCount, true);
                 }
                 // The updated item is saved before the view refreshes, so the stored copy matches
                 // what is shown.

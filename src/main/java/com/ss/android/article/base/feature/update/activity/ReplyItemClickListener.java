@@ -57,7 +57,7 @@ public class ReplyItemClickListener implements View.OnClickListener {
                 } else if (holder.owner.account.isLogin()
                         && holder.owner.account.getUserId() == reply.user.mUserId
                         && holder.owner.updateStore != null) {
-                    holder.owner.updateStore.onOwnReplyClick(holder.context, holder.owner.currentUpdate, reply, holder.owner.itemType);
+                    holder.owner.updateStore.performAction(holder.context, holder.owner.currentUpdate, reply, holder.owner.itemType);
                     return;
                 }
             }

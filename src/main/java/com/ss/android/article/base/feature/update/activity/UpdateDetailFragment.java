@@ -360,7 +360,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
                 // 需要时弹出评论对话框
                 if (showCommentDialog && commentDialog != null && !commentDialog.isShowing()) {
                     if (currentUpdate != null) {
-                        commentDialog.showReply(buildCommentRequest(), true);
+                        commentDialog.show2(buildCommentRequest(), true);
                         showCommentDialog = false;
                     }
                 }
@@ -383,9 +383,9 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
         //添加该评论
         currentUpdate.addComment(record.comment);
         // Global counters are updated only for items that already have a stats entry.
-        if (AppData.getInstance().articleStats.get(currentUpdate.getStatsKey()) != null) {
-            AppData.getInstance().updateItemState(currentUpdate.getStatsKey(), currentUpdate.diggCount, currentUpdate.forwardCount,
-                    currentUpdate.commentCount);
+        if (AppData.getInstance().articleStats.get(currentUpdate.itemId) != null) {
+            AppData.getInstance().updateItemState(currentUpdate.itemId, currentUpdate.userDigg, currentUpdate.commentCount,
+                    currentUpdate.diggCount);
         }
         int pos = adapter.addComment(record.comment);
         //保存到item
@@ -644,7 +644,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
 
         detailBar.setImageLoader(imageLoader);
         detailBar.setEventTag(explicitDesc);
-        detailBar.setItemSource(updateItemSource);
+        detailBar.setStyle(updateItemSource);
 
         // The header shows the item the store holds as pending. For the U11 entry path it is
         // ignored, and the header stays unbound until loading.
@@ -659,7 +659,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
             currentUpdate = updateWrapper.item;
             detailBar.bindItemList(updateWrapper);
         }
-        detailBar.setItemListener(new RefreshClickListener(this));
+        detailBar.setShareClickListener(new RefreshClickListener(this));
     }
 
     /**
@@ -938,7 +938,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
             checkTheme();
             if (showCommentDialog && commentDialog != null && !commentDialog.isShowing()) {
                 if (currentUpdate != null) {
-                    commentDialog.showReply(buildCommentRequest(), true);
+                    commentDialog.show2(buildCommentRequest(), true);
                     showCommentDialog = false;
                 }
             }
@@ -1213,7 +1213,7 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
         }
 
         @Override
-        public void bindEmptyState(boolean visible, int type, View emptyView, String text) {
+        public void bindHeaderView(boolean visible, int type, View emptyView, String text) {
             if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0), new Integer(type), emptyView, text}, this, quickRedirect, false, 11358, new Class[]{Boolean.TYPE,
                     Integer.TYPE, View.class, String.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0), new Integer(type), emptyView, text}, this, quickRedirect, false, 11358, new Class[]{Boolean.TYPE,
@@ -1278,26 +1278,26 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
         }
 
         @Override
-        public void onLoadingStarted() {
+        public void onResume() {
         }
 
         @Override
-        public int getSectionTypeCount() {
+        public int getSectionItemViewTypeCount() {
             return 2;
         }
 
         @Override
-        public void onRefreshed() {
+        public void onPause() {
 
         }
 
         @Override
-        public void onLoadMore() {
+        public void onStop() {
 
         }
 
         @Override
-        public void onLoadError() {
+        public void onDestroy() {
 
         }
 
@@ -1336,6 +1336,11 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
                 return ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11360, new Class[0], Integer.TYPE)).intValue();
             }
             return comments.size();
+        }
+
+        /** A reply can be dugg once: not when the user already dugg it. */
+        boolean canDigg(Comment comment) {
+            return comment != null && !comment.userDigg;
         }
 
         public boolean deleteComment(Comment comment) {

@@ -405,9 +405,9 @@ public class UpdateItemView extends ImpressionRecord implements UpdateLinkSpan.C
 
         itemList = list;
         item = list.item;
-        CellState cellState = AppData.getInstance().cellStates.get(item.getCellKey());
+        CellState cellState = AppData.getInstance().cellStates.get(item.getItemKey());
         // The cached cell state's read flag is copied into userDigg, so the digg selection
-        // survives rebinding. The item null check runs after getCellKey has already used item.
+        // survives rebinding. The item null check runs after getItemKey has already used item.
         if (cellState != null && cellState.isRead && item != null) {
             item.userDigg = cellState.isRead;
         }

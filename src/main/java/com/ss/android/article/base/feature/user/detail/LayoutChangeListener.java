@@ -25,7 +25,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
         if (this.lastHeight != rootHeight) {
             owner.scrollLayout.setMaxOffset(rootHeight);
             if (owner.host != null) {
-                owner.host.onLayoutHeightChanged();
+                owner.host.applyBottomOffset();
             }
 
             owner.scrollLayout.setPadding(0, 0, 0, owner.scrollLayout.getPaddingBottom());

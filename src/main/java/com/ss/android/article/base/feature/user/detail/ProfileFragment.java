@@ -586,7 +586,7 @@ public class ProfileFragment extends TabFragment
                                             retryClickListener)));
         }
 
-        retryView.setOnClickListener(new RetryClickListener(this));
+        retryView.setOnClickListener(new ActionClickListener(this));
         ViewUtils.setViewVisibility(contentLayout, View.VISIBLE);
         ViewUtils.setViewVisibility(emptyStateView, View.VISIBLE);
         ViewUtils.setViewVisibility(noNetworkView, View.VISIBLE);
@@ -1022,7 +1022,7 @@ public class ProfileFragment extends TabFragment
         contentFrame = ((FrameLayout)view.findViewById(MineResourceIds.id.content_frame));
         bottomView = view.findViewById(MineResourceIds.id.bottom_view);
         // Registers for follow results here; this class never removes the listener.
-        UserActionManager.getInstance(this.getContext()).addActionListener(this);
+        UserActionManager.getInstance(this.getContext()).addListener(this);
         return view;
     }
 

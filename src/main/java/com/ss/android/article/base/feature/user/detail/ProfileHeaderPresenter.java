@@ -635,7 +635,7 @@ public class ProfileHeaderPresenter
 
         topBar = view.findViewById(MineResourceIds.id.bottom_bar);
         headerDelegate = new ProfileHeaderController(host.getActivity());
-        headerDelegate.initViews(view);
+        headerDelegate.bindViews(view);
         headerDelegate.setCallback(host);
         rootView = view.findViewById(MineResourceIds.id.mine_profile_frame);
         topLayout = (RelativeLayout) view.findViewById(MineResourceIds.id.mine_profile_header_top);
@@ -829,11 +829,11 @@ public class ProfileHeaderPresenter
         }
 
         if (avatarImage != null) {
-            avatarImage.setNightMode(isNightMode);
+            avatarImage.applyNightMode(isNightMode);
         }
 
         if (authIconImage != null) {
-            authIconImage.setNightMode(isNightMode);
+            authIconImage.applyNightMode(isNightMode);
         }
 
         // The theme refresh always makes the follow button visible, even for blocked users and for

@@ -57,7 +57,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
     private final View.OnClickListener typeClickListener = new ReportTypeClickListener(this);
     private long userId;
     private final View.OnClickListener submitClickListener = new SubmitClickListener(this);
-    private com.bytedance.retrofit2.d<ActionResponse> reportCallback = new ReportCallback(this);
+    private com.bytedance.retrofit2.Callback<ActionResponse> reportCallback = new ReportCallback(this);
     private WeakReference<ProgressDialog> progressDialogRef;
     private ToastDialog tipPopup;
     private int reportType;
@@ -164,7 +164,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
             return;
         }
         this.inputEditText.addTextChangedListener(new InputTextWatcher(this));
-        this.inputEditText.setOnClickListener(new InputClickListener(this));
+        this.inputEditText.setOnClickListener(new ReportClickListener2(this));
         applyTheme();
         buildOptions();
     }
@@ -422,7 +422,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
                         new com.ss.android.article.base.feature.share.ReportTask(this, this.handler, this.selectedIndex, obj, new ItemIdentity(this.groupId, this.itemId, this.aggrType), this.contextId, this.adId, null).start();
                         return;
                     case 1:
-                        UserReportTask reportTask = new UserReportTask(this, this.handler, this.selectedIndex, obj, this.userId);
+                        ReportTask reportTask = new ReportTask(this, this.handler, this.selectedIndex, obj, this.userId);
                         reportTask.groupId = this.reportUserGroupId;
                         reportTask.commentId = this.reportUserCommentId;
                         reportTask.updateId = this.reportUserUpdateId;

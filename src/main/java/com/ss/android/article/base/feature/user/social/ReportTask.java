@@ -76,7 +76,7 @@ public class ReportTask extends JsonUtils {
                 if (!StringUtils.isEmpty(this.content)) {
                     list.add(new com.ss.android.http.legacy.params.NameValuePair("content", this.content));
                 }
-                String response = NetworkUtils2.request(-1, NewMediaConfig.userReportUrl, list);
+                String response = NetworkUtils2.request(-1, NewMediaConfig.REPORT_USER_URL, list);
                 if (StringUtils.isEmpty(response)) {
                     // An empty body is treated as a server error, code 17, the same as an API
                     // failure.

@@ -143,7 +143,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
         if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, 21329, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, 21329, new Class[0], Void.TYPE);
         } else {
-            commentPresenter.fetch(false);
+            commentPresenter.loadData(false);
         }
     }
 
@@ -246,7 +246,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
     }
 
     @Override
-    public void onCommentAction(CommentWrapper commentWrapper) {
+    public void onComment(CommentWrapper commentWrapper) {
         if (PatchProxy.isSupport(new Object[]{commentWrapper}, this, redirectTarget, false, 21323, new Class[]{CommentWrapper.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{commentWrapper}, this, redirectTarget, false, 21323, new Class[]{CommentWrapper.class}, Void.TYPE);
             return;
@@ -426,7 +426,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
             return;
         }
         if (commentPresenter != null) {
-            commentPresenter.release();
+            commentPresenter.showLoading();
         }
         if (commentActionPresenter != null) {
             commentActionPresenter.clearCallback();
@@ -465,8 +465,8 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
                     boolean trigger = commentAdapter.isEmpty();
                     commentAdapter.insertComment(comment);
                     if (trigger) {
-                        if (commentPresenter.hasMore()) {
-                            emptyStatusHandler.showHasMore();
+                        if (commentPresenter.showLoadError()) {
+                            emptyStatusHandler.hideLoading();
                         } else {
                             emptyStatusHandler.showEmpty();
                         }

@@ -41,7 +41,7 @@ public class CoverRefreshRunnable implements Runnable {
             FeedViewHolder holder = (FeedViewHolder) detail.recyclerView.findViewHolderForLayoutPosition(detail.selectedPosition);
             if (holder != null) {
                 TransitionUtils.TransitionInfo transitionInfo = holder.getTransitionInfo();
-                transitionInfo.items = detail.adapter.getTransitionItems(transitionInfo.mediaId, 1);
+                transitionInfo.items = detail.adapter.getItemsFrom(transitionInfo.mediaId, 1);
 
                 // The cover is held weakly, so it may already be gone.
                 ImageView coverImage = transitionInfo.viewRef == null ? null : (ImageView) transitionInfo.viewRef.get();

@@ -80,10 +80,10 @@ public class DetailEventSubscriber {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 21347, new Class[]{IdNamePair.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 21347, new Class[]{IdNamePair.class}, Void.TYPE);
         } else if (this.isActivityActive()) {
-            if (TypeChecks.isProfileEnter(event.count)) {
+            if (TypeChecks.isTypeOne(event.count)) {
                 DetailEventReporter.reportProfileEnter(detailParams.getCurrentItem(), detailParams, detailParams.getEnterFrom(), event.name);
                 this.updateDetailView();
-            } else if (TypeChecks.isProfileCancel(event.count)) {
+            } else if (TypeChecks.isTypeTwo(event.count)) {
                 DetailEventReporter.reportProfileFloat(detailParams.getCurrentItem(), detailParams, "profile_float_cancel", event.name);
             }
         }
@@ -100,10 +100,10 @@ public class DetailEventSubscriber {
     public void reportStayDuration() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21345, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21345, new Class[0], Void.TYPE);
-        } else if (detailParams.getStayStartTime() > 0L) {
+        } else if (detailParams.getEnterTime() > 0L) {
             // Wall-clock difference in milliseconds, e.g. a start of 1000 and a now of 6000 gives
             // a stay of 5000.
-            long duration = System.currentTimeMillis() - detailParams.getStayStartTime();
+            long duration = System.currentTimeMillis() - detailParams.getEnterTime();
             JSONObject jo;
             // The first stay goes through reportStayPage; every later stay is reported with type
             // 274, the same code that marks a repeat play in reportWatchDuration.
@@ -116,8 +116,8 @@ public class DetailEventSubscriber {
             LogParamKeys pairs = new LogParamKeys();
 
             if (detailParams.getCurrentItem() != null) {
-                pairs.setGroupId(detailParams.getCurrentItem().getGroupId());
-                pairs.setMediaId(detailParams.getCurrentItem().getMediaId());
+                pairs.setGroupId(String.valueOf(detailParams.getCurrentItem().getGroupId()));
+                pairs.setItemId(String.valueOf(detailParams.getCurrentItem().getMediaId()));
             }
 
             // Precedence for group and answer ids: a key present in the returned JSON wins, then
@@ -132,27 +132,27 @@ public class DetailEventSubscriber {
                     }
 
                     if (jo.has(LogParamKeys.Companion.getAnsIdKey())) {
-                        pairs.setAnsId(jo.getString(LogParamKeys.Companion.getAnsIdKey()));
+                        pairs.setItemId(jo.getString(LogParamKeys.Companion.getAnsIdKey()));
                     } else if (detailParams.getLogParams() != null) {
-                        pairs.setAnsId(detailParams.getLogParams().getAnsId());
+                        pairs.setItemId(detailParams.getLogParams().getItemId());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if (detailParams.getLogParams() != null) {
-                pairs.setAnsId(detailParams.getLogParams().getAnsId());
+                pairs.setItemId(detailParams.getLogParams().getItemId());
                 pairs.setGroupId(detailParams.getLogParams().getGroupId());
             }
 
             // The media id from log params always overrides the one taken from the current item,
             // whatever the JSON held.
             if (detailParams.getLogParams() != null) {
-                pairs.setMediaId(detailParams.getLogParams().getMediaId());
+                pairs.setItemId(detailParams.getLogParams().getItemId());
             }
 
             pairs.setStayTime(duration);
             DetailEventManager.Companion.getInstance().addDuration(pairs);
-            detailParams.setStayStartTime(System.currentTimeMillis());
+            detailParams.setEnterTime(System.currentTimeMillis());
         }
     }
 
@@ -163,19 +163,19 @@ public class DetailEventSubscriber {
             DetailPagerAdapter adapter = activity.pagerAdapter;
             // A play start time of -1 marks "no play in progress". This guard, together with the
             // reset to -1 after reporting, keeps one play from being reported twice.
-            if (null != adapter && detailParams.getPlayStartTime() != -1L) {
+            if (null != adapter && detailParams.getLastRefreshTime() != -1L) {
                 long mediaId = mediaIdin;
                 // A media id of -1 means the caller did not know it, so the id at the current
                 // pager position is used instead.
                 if (mediaIdin == -1L) {
-                    mediaId = adapter.getMediaIdAt(detailParams.getCurrentIndex());
+                    mediaId = adapter.getMediaId(detailParams.getGroupPosition());
                 }
 
-                DetailItem item = DetailItemCache.getInstance().get(itemId, mediaId);
-                if (item != null && item.getVideo() != null) {
+                DetailItem item = DetailItemCache.getInstance().getDetailItem(itemId, mediaId);
+                if (item != null && item.getExtraInfo() != null) {
                     // Paused time is subtracted so only active watching counts, e.g. start 1000,
                     // now 11000, paused 3000 gives 7000.
-                    long duration = System.currentTimeMillis() - detailParams.getPlayStartTime() - detailParams.getPausedDuration();
+                    long duration = System.currentTimeMillis() - detailParams.getLastRefreshTime() - detailParams.getPausedDuration();
                     int eventType = 273;
                     // Only the first reported play gets type 273 and clears the first-play flag;
                     // every later one is 274. The else branch is the only place the flag is
@@ -187,11 +187,11 @@ public class DetailEventSubscriber {
                     }
 
                     // The position is reported one-based, so pager index 0 goes out as 1.
-                    DetailEventReporter.reportPlayDuration(item, detailParams, duration, detailParams.getCurrentIndex() + 1, eventType);
+                    DetailEventReporter.reportPlayDuration(item, detailParams, duration, detailParams.getGroupPosition() + 1, eventType);
                     // All three play timers are reset only when a report was sent. If the item or
                     // its video is missing, the timers are kept and a later call can still report.
-                    detailParams.setPlayStartTime(-1L);
-                    detailParams.setPauseStartTime(0L);
+                    detailParams.setLastRefreshTime(-1L);
+                    detailParams.setPlayDuration(0L);
                     detailParams.setPausedDuration(0L);
                 }
             }
@@ -236,10 +236,10 @@ public class DetailEventSubscriber {
                     // Type 12 only resumes playback when the event's item is the one on the
                     // current page and the page is visible. If the state is paused, the paused
                     // state is handled instead of starting play.
-                    if (item != null && item.getMediaId() == this.activity.pagerAdapter.getMediaIdAt(this.detailParams.getCurrentIndex()) && this.detailParams.isPageVisible()) {
+                    if (item != null && item.getMediaId() == this.activity.pagerAdapter.getMediaId(this.detailParams.getGroupPosition()) && this.detailParams.isPageVisible()) {
                         TikTokDetailViewHolder vh = this.activity.getCurrentViewHolder();
                         if (vh != null) {
-                            VideoPlayerManager.getInstance().setPlayerView(vh.getPlayerView());
+                            VideoPlayerManager.getInstance().setSurface(vh.getSurface());
                         }
 
                         if (!this.detailParams.isPaused()) {
@@ -256,7 +256,7 @@ public class DetailEventSubscriber {
                         long currentitemId = (Long)detailEvent.getData();
                         // Playback is only started when nothing is already playing, so a repeated
                         // type 14 event does not restart the video.
-                        if (!VideoPlayerManager.getInstance().isPlaying() && currentitemId == this.activity.pagerAdapter.getMediaIdAt(this.detailParams.getCurrentIndex()) && this.detailParams.isPageVisible()) {
+                        if (!VideoPlayerManager.getInstance().isPlaying() && currentitemId == this.activity.pagerAdapter.getMediaId(this.detailParams.getGroupPosition()) && this.detailParams.isPageVisible()) {
                             this.activity.startPlay((String)null);
                         }
                     }
@@ -273,7 +273,7 @@ public class DetailEventSubscriber {
                 case 18:
                     if (detailEvent.getData() != null) {
                         DetailItem detailItem = (DetailItem)detailEvent.getData();
-                        VideoPlayerManager.getInstance().prepare(detailItem, true);
+                        VideoPlayerManager.getInstance().preload(detailItem, true);
                     }
                     return;
                 case 52:
@@ -292,7 +292,7 @@ public class DetailEventSubscriber {
                     return;
                 case 65:
                     if (this.activity != null) {
-                        this.activity.openComments();
+                        this.activity.closeDetail();
                     }
                     return;
                 case 66:
@@ -307,7 +307,7 @@ public class DetailEventSubscriber {
             // This is reached only for type 52, or type 16 without data; every other type has
             // already returned.
             if (this.detailParams.getCurrentItem() != null) {
-                DetailItemCache.getInstance().put(this.detailParams.getCacheKey(), this.detailParams.getCurrentItem());
+                DetailItemCache.getInstance().putDetailItem(this.detailParams.getMaxCount(), this.detailParams.getCurrentItem());
             }
 
         }
@@ -396,7 +396,7 @@ public class DetailEventSubscriber {
         if (PatchProxy.isSupport(new Object[]{emptyHolder}, this, changeQuickRedirect, false, 21351, new Class[]{EmptyHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{emptyHolder}, this, changeQuickRedirect, false, 21351, new Class[]{EmptyHolder.class}, Void.TYPE);
         } else if (this.isActivityActive()) {
-            DetailEventReporter2.logItemAction(this.detailParams, 1);
+            DetailEventReporter2.logPageShow(this.detailParams, 1);
             DetailEventReporter.reportDelete(this.detailParams.getCurrentItem(), this.detailParams, "detail_top_bar");
         }
     }
@@ -406,7 +406,7 @@ public class DetailEventSubscriber {
         if (PatchProxy.isSupport(new Object[]{nameHolder}, this, changeQuickRedirect, false, 21350, new Class[]{NameHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{nameHolder}, this, changeQuickRedirect, false, 21350, new Class[]{NameHolder.class}, Void.TYPE);
         } else if (this.isActivityActive()) {
-            DetailEventReporter2.logItemAction(this.detailParams, 0);
+            DetailEventReporter2.logPageShow(this.detailParams, 0);
             DetailEventReporter.reportDislike(this.detailParams.getCurrentItem(), this.detailParams, "detail_top_bar");
         }
     }

@@ -33,7 +33,7 @@ public class DetailFeedAdapter extends EmptyStatusHandler {
         }
         // The first page replaces the list and scrolls to the top; later pages are appended
         // without moving the scroll position.
-        boolean refresh = host.adapter.isEmpty();
+        boolean refresh = host.adapter.hasData();
         host.adapter.addItems(list, refresh);
         if (refresh) {
             host.recyclerView.scrollToPosition(0);

@@ -90,7 +90,7 @@ public class DetailListPresenter implements WeakHandler.MessageCallback, DetailE
         initList();
         initListeners();
         commentPresenter = new ProfileVideoLoader(listAdapter, config.getUserId(),
-                config.getMediaId(), DetailHelper.getLoaderOptions());
+                config.getCurrentGroupId(), config.getDetailModel());
         // Registered before the first load so events posted while it runs are not missed; release
         // unregisters it.
         MessageBus.register(this);
@@ -115,17 +115,17 @@ public class DetailListPresenter implements WeakHandler.MessageCallback, DetailE
             return -1;
         }
         if (hintPosition > 0) {
-            return adapter.indexOf(groupId, selectedPosition, true);
+            return adapter.findPosition(groupId, selectedPosition, true);
         }
         if (hintPosition < 0) {
-            return adapter.indexOf(groupId, selectedPosition, false);
+            return adapter.findPosition(groupId, selectedPosition, false);
         }
         // With a zero hint the current cell is reused when it already holds the item, which avoids
         // a scan; otherwise the whole list is searched from index 0.
-        if (adapter.getGroupId(selectedPosition) == groupId) {
+        if (adapter.getIdAt(selectedPosition) == groupId) {
             return selectedPosition;
         } else {
-            return adapter.indexOf(groupId, 0, true);
+            return adapter.findPosition(groupId, 0, true);
         }
     }
 
@@ -156,10 +156,10 @@ public class DetailListPresenter implements WeakHandler.MessageCallback, DetailE
             return ((Long) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 21362, new Class[0], Long.TYPE)).longValue();
         }
         // Falls back to -1 when the config has no detail item.
-        if (config.getDetailItem() != null) {
-            DetailItem item = config.getDetailItem();
+        if (config.getDetailData() != null) {
+            DetailItem item = config.getDetailData();
             if (item != null) {
-                return item.getCategoryId();
+                return item.getParty() != null ? item.getParty().forumId : -1;
             }
         }
         return -1;
@@ -197,16 +197,16 @@ public class DetailListPresenter implements WeakHandler.MessageCallback, DetailE
         listAdapter = new DetailFeedAdapter(this, (EmptyDataStatusIndicatorLayout) rootView.findViewById(R.id.empty_indicator),
                 loadMoreViewHolder, adapter);
 
-        if (config.getDetailItem() != null) {
+        if (config.getDetailData() != null) {
             int defaultImageSize = activity.getResources().getDimensionPixelSize(R.dimen.cover_image_size);
             if (coverImage != null) {
                 coverImage.setAlpha(0.95f);
-                ImageHelper.setImageUrl(coverImage, config.getDetailItem().getCoverUrl(), defaultImageSize,
+                ImageHelper.setImageWithSize(coverImage, config.getDetailData().getExtraInfo() != null ? config.getDetailData().getExtraInfo().getCover() : null, defaultImageSize,
                         defaultImageSize);
             }
 
             if (titleText != null) {
-                titleText.setText(config.getDetailItem().getTitle());
+                titleText.setText(config.getDetailData().getTitle());
             }
         }
     }
@@ -258,7 +258,7 @@ public class DetailListPresenter implements WeakHandler.MessageCallback, DetailE
             PatchProxy.accessDispatch(new Object[]{new Long(groupID), actionType}, this, patchRedirect, false, 21358, new Class[]{Long.TYPE, String.class}, Void.TYPE);
             return;
         }
-        DetailItem item = config.getDetailItem();
+        DetailItem item = config.getDetailData();
         // Only the item shown in this detail page updates its grid counts; events for other group
         // ids are dropped.
         if (item == null || item.getGroupId() != groupID) {
@@ -267,9 +267,9 @@ public class DetailListPresenter implements WeakHandler.MessageCallback, DetailE
         if (item.getStats() != null) {
             // Only "comment" and "digg" are mapped to counts; any other action type is ignored.
             if ("comment".equals(actionType)) {
-                adapter.updateCount(groupID, item.getStats().getCommentCount(), actionType);
+                adapter.updateStat(groupID, item.getStats().getCommentCount(), actionType);
             } else if ("digg".equals(actionType)) {
-                adapter.updateCount(groupID, item.getStats().getDiggCount(), actionType);
+                adapter.updateStat(groupID, item.getStats().getDiggCount(), actionType);
             }
         }
     }
@@ -289,8 +289,8 @@ public class DetailListPresenter implements WeakHandler.MessageCallback, DetailE
             TransitionUtils.TransitionInfo transitionInfo = (TransitionUtils.TransitionInfo) value;
             // The transition list and the selection are both rebuilt from index 0 so they match
             // the tapped media.
-            transitionInfo.items = adapter.getTransitionItems(transitionInfo.mediaId, 0);
-            selectedPosition = adapter.indexOf(transitionInfo.mediaId, 0, true);
+            transitionInfo.items = adapter.getItemsFrom(transitionInfo.mediaId, 0);
+            selectedPosition = adapter.findPosition(transitionInfo.mediaId, 0, true);
 
             if (recyclerView != null) {
                 // prevPosition 1 means the tap was above the list and 2 means the item was

@@ -34,7 +34,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         // hasMore stops requests once the last page is in.
-        if (host.commentPresenter.hasMore() && RecyclerScrollUtils.isNearBottom(host.recyclerView, itemCount)) {
+        if (host.commentPresenter.showLoadError() && RecyclerScrollUtils.shouldLoadMore(host.recyclerView, itemCount)) {
             host.loadComments(true);
         }
     }

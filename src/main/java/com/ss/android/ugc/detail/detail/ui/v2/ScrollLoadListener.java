@@ -29,7 +29,7 @@ public class ScrollLoadListener extends RecyclerView.OnScrollListener {
             int cCount = panel.recyclerView.getAdapter().getItemCount();
             // canLoadMore is checked before the position test, so no load starts while a fetch
             // cannot proceed.
-            if (cCount > 0 && panel.commentPresenter.canLoadMore()) {
+            if (cCount > 0 && panel.commentPresenter.showLoadError()) {
                 boolean trigger = RecyclerScrollUtils.shouldLoadMore(panel.recyclerView, cCount);
                 if (trigger) {
                     panel.loadComments();

@@ -91,15 +91,15 @@ public class DownloadGuideLayout extends RelativeLayout implements WeakHandler.I
                         && !(targetType == 16 && PackageInstallUtils.isPackageInstalled(getContext(), "com.ss.android.ugc.live"))
                         && !(targetType == 19 && PackageInstallUtils.isPackageInstalled(getContext(), "com.ss.android.ugc.aweme"))
                         && !(targetType == 21)
-                        && playProgress >= SlideGuidePrefs.getShownTimes(detailConfig.getMaxCount())) {
+                        && playProgress >= SlideGuidePrefs.getDownloadCount(detailConfig.getMaxCount())) {
                     // Reaching the threshold exactly shows at once without the interval check;
                     // above the threshold nothing is shown or scheduled.
-                    if (showCount == SlideGuidePrefs.getShowCountThreshold(detailConfig.getMaxCount())) {
+                    if (showCount == SlideGuidePrefs.getDownloadStartTime(detailConfig.getMaxCount())) {
                         return true;
-                    } else if (showCount <= SlideGuidePrefs.getShowCountThreshold(detailConfig.getMaxCount())) {
+                    } else if (showCount <= SlideGuidePrefs.getDownloadStartTime(detailConfig.getMaxCount())) {
                         // Minutes to milliseconds, e.g. 0.5 minutes gives 30000 ms.
                         float interval = intervalMinutes * 60.0f * 1000.0f;
-                        if (interval <= System.currentTimeMillis() - SlideGuidePrefs.getLastShownTime(detailConfig.getMaxCount())) {
+                        if (interval <= System.currentTimeMillis() - SlideGuidePrefs.getDownloadInterval(detailConfig.getMaxCount())) {
                             return true;
                         } else {
                             // check again once the interval since the last show has passed
@@ -107,7 +107,7 @@ public class DownloadGuideLayout extends RelativeLayout implements WeakHandler.I
                             message.what = 17;
                             // Remaining wait, e.g. a 30000 ms interval with the last show 12000 ms
                             // ago gives an 18000 ms delay.
-                            long delayTime = (long) (interval - (System.currentTimeMillis() - SlideGuidePrefs.getLastShownTime(detailConfig.getMaxCount())));
+                            long delayTime = (long) (interval - (System.currentTimeMillis() - SlideGuidePrefs.getDownloadInterval(detailConfig.getMaxCount())));
                             // A delay rounded down to zero is not sent, so no re-check happens in
                             // that case.
                             if (handler != null && delayTime > 0) {
@@ -145,8 +145,8 @@ public class DownloadGuideLayout extends RelativeLayout implements WeakHandler.I
             }
 
             //update the prefs
-            SlideGuidePrefs.setShownTimes(detailConfig.getMaxCount(), SlideGuidePrefs.getShownTimes(detailConfig.getMaxCount()) + 1);
-            SlideGuidePrefs.setLastShownTime(detailConfig.getMaxCount(), System.currentTimeMillis());
+            SlideGuidePrefs.setDownloadCount(detailConfig.getMaxCount(), SlideGuidePrefs.getDownloadCount(detailConfig.getMaxCount()) + 1);
+            SlideGuidePrefs.setDownloadInterval(detailConfig.getMaxCount(), System.currentTimeMillis());
 
             //prepare animator
             ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(downloadRootView, View.TRANSLATION_X, -(int) UIUtils.dip2Px(getContext(), 50), originTranslationX);
@@ -171,7 +171,7 @@ public class DownloadGuideLayout extends RelativeLayout implements WeakHandler.I
         } else {
             // Hiding also restarts the interval clock, so the next show waits a full interval from
             // the hide, not from the show.
-            SlideGuidePrefs.setLastShownTime(detailConfig.getMaxCount(), System.currentTimeMillis());
+            SlideGuidePrefs.setDownloadInterval(detailConfig.getMaxCount(), System.currentTimeMillis());
             ObjectAnimator animator = ObjectAnimator.ofFloat(downloadRootView, View.ALPHA, 1f, 0f);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(200);

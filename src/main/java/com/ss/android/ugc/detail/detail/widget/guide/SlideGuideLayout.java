@@ -36,6 +36,8 @@ public class SlideGuideLayout extends RelativeLayout {
 
         void onTouchDown();
 
+        /** The guide's last animation step ended. */
+        void onGuideAnimationEnd();
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -47,7 +47,7 @@ public class SlideRightGuideAnimListener extends AnimatorListenerAdapter {
     // Only onGuideCancel is called here. Whether onGuideEnd also fires after a cancel depends on
     // the Animator, which normally calls onAnimationEnd after onAnimationCancel.
     if (guideLayout.callback != null) {
-      guideLayout.callback.onGuideCancel();
+      guideLayout.callback.onGuideDismiss();
     }
   }
 
@@ -62,7 +62,7 @@ public class SlideRightGuideAnimListener extends AnimatorListenerAdapter {
     guideLayout.guideImageView.setTranslationX(0f);
     guideLayout.guideImageView.setAlpha(0f);
     if (guideLayout.callback != null) {
-      guideLayout.callback.onGuideEnd();
+      guideLayout.callback.onGuideFinish();
     }
   }
 }

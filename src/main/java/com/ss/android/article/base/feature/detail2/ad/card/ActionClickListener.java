@@ -21,7 +21,7 @@ public class ActionClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 7208, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 7208, new Class[]{View.class}, Void.TYPE);
         } else if (this.host.adDownloader != null) {
-            this.host.adDownloader.onButtonClick();
+            this.host.adDownloader.onHide();
         }
     }
 }

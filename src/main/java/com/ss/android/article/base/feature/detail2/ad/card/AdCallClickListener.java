@@ -31,8 +31,8 @@ public class AdCallClickListener implements View.OnClickListener {
         }
         // adId and logExtra come from the card's latest bindAd, not from the article held by this
         // listener.
-        AdEventLogger.logAdEvent(card.getContext(), "detail_call", "click_call", card.adId, 0L, card.logExtra, 1);
-        AdEventLogger.logAdEvent(card.getContext(), "detail_call", "click", card.adId, 0L, card.logExtra, 1);
+        AdEventLogger.onAdEvent(card.getContext(), "detail_call", "click_call", card.adId, 0L, card.logExtra, 1);
+        AdEventLogger.onAdEvent(card.getContext(), "detail_call", "click", card.adId, 0L, card.logExtra, 1);
         AppInstallUtils.callPhone(card.getContext(), article.phoneNumber);
     }
 }

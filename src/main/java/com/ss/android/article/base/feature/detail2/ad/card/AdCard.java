@@ -68,8 +68,8 @@ public class AdCard extends BaseItemView implements DownloadCallback {
 
     @Override
     public int getLayoutRes() {
-        // itemType 0 uses the main layout; any other value uses the alternate one.
-        return itemType == 0 ? ResLayout.ad_card : ResLayout.ad_card_other;
+        // paddingMode (the item type) 0 uses the main layout; any other value uses the alternate one.
+        return paddingMode == 0 ? ResLayout.ad_card : ResLayout.ad_card_other;
     }
 
     @Override
@@ -82,9 +82,9 @@ public class AdCard extends BaseItemView implements DownloadCallback {
         }
         super.initViews();
         // Only types 0 and 1 get a background here; other types keep the layout's own.
-        if (itemType == 0) {
+        if (paddingMode == 0) {
             setBackgroundResource(ResDrawable.card_bg);
-        } else if (itemType == 1) {
+        } else if (paddingMode == 1) {
             setBackgroundResource(ResColor.ad_other_bg_color);
         }
         imageView = (NightModeAsyncImageView) findViewById(ResId.ad_image);
@@ -220,9 +220,9 @@ public class AdCard extends BaseItemView implements DownloadCallback {
         }
         Resources res = getResources();
         // The source view takes the button color for non-zero types.
-        sourceView.setTextColor(res.getColorStateList(itemType == 0 ? ResColor.ad_source_text : ResColor.ad_button_text));
-        setBackgroundResource(ThemeResources.resolveColorId(itemType == 0 ? ResDrawable.card_bg : ResDrawable.ad_other_card_bg, isNight));
-        titleView.setTextColor(res.getColorStateList(itemType == 0 ? ResColor.ad_title_text : ResColor.card_content_text));
+        sourceView.setTextColor(res.getColorStateList(paddingMode == 0 ? ResColor.ad_source_text : ResColor.ad_button_text));
+        setBackgroundResource(ThemeResources.resolveColorId(paddingMode == 0 ? ResDrawable.card_bg : ResDrawable.ad_other_card_bg, isNight));
+        titleView.setTextColor(res.getColorStateList(paddingMode == 0 ? ResColor.ad_title_text : ResColor.card_content_text));
         descView.setTextColor(res.getColorStateList(ResColor.card_title_text));
         buttonView.setTextColor(res.getColorStateList(ResColor.ad_button_text));
         // The themed icon replaces the icon only when one is present, so call and form ads, which
@@ -286,7 +286,7 @@ public class AdCard extends BaseItemView implements DownloadCallback {
             sourceView.setText(ad.sourceName);
         }
 
-        computeImageSize(ad.width, ad.height);
+        computeImageSize(ad.imageWidth, ad.imageHeight);
         updateImageLayout(imageWidth, imageHeight);
 
         imageView.setUrl(ad.imageUrl);

@@ -457,10 +457,10 @@ public class AdCardView extends BaseItemView implements DownloadCallback {
             return;
         }
         if (this.videoHelper != null) {
-            this.videoHelper.setContainer(this);
+            this.videoHelper.attachView(this);
             this.videoHelper.setLogExtra(this.logExtra);
-            this.videoHelper.setVideoSize(this.contentWidth, this.contentHeight);
-            this.videoHelper.playVideo(0, this.videoUrl, this.article.mItemId, null, 1, this.adId);
+            this.videoHelper.updateSize(this.contentWidth, this.contentHeight);
+            this.videoHelper.requestPlayUrl(0, this.videoUrl, this.article.mItemId, null, 1, this.adId);
         }
         if (this.videoController != null) {
             this.videoController.play(null, null, null, this.adId, this.article, this.videoUrl, 0, this.contentWidth, this.contentHeight, null, 0, null, false, null, true, this.logExtra, null);

@@ -28,7 +28,7 @@ public class AdClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 7207, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 7207, new Class[]{View.class}, Void.TYPE);
         } else if (this.host.adDownloader != null) {
-            this.host.adDownloader.onItemClick();
+            this.host.adDownloader.onShow();
         } else {
             // The label follows the ad type: call cards log as "detail_call", article ads as
             // "detail_form", anything else as "detail_ad".

@@ -41,7 +41,7 @@ public class AdClickListener2 implements View.OnClickListener {
         // When a download tracker exists it handles the click and the label goes unused. Otherwise
         // a click event is built from the ad's own id and log extra and handed to AdModel.
         if (adLayout.adTracker != null) {
-            adLayout.adTracker.handleAdClick();
+            adLayout.adTracker.onShow();
         } else {
             AdModel.AdClickEvent clickEvent = new AdModel.AdClickEvent(adLayout.getContext(),
                     clickLabel, "click", ad.mId, ad.mLogExtra);

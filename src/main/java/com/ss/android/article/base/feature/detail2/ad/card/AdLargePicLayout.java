@@ -149,7 +149,7 @@ public class AdLargePicLayout extends BaseItemView implements DownloadCallback {
         // A new tracker is made on each banner bind. The button's hashCode is the key that onShow
         // and onHide must also use to bind and unbind.
         adTracker = new DetailAdDownloader(getContext(), videoAd);
-        adTracker.bind(downloadButton.hashCode());;
+        adTracker.startDownload(downloadButton.hashCode());;
 
         downloadButton.setVisibility(View.VISIBLE);
         descView.setText(videoAd.description);
@@ -473,7 +473,7 @@ public class AdLargePicLayout extends BaseItemView implements DownloadCallback {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7219, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7219, new Class[0], Void.TYPE);
         } else if (adTracker != null) {
-            adTracker.bind(downloadButton.hashCode());
+            adTracker.startDownload(downloadButton.hashCode());
         }
     }
 
@@ -484,7 +484,7 @@ public class AdLargePicLayout extends BaseItemView implements DownloadCallback {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7220, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7220, new Class[0], Void.TYPE);
         } else if (adTracker != null) {
-            adTracker.unbind(downloadButton.hashCode());
+            adTracker.updateDownloadStatus(downloadButton.hashCode());
         }
     }
 }

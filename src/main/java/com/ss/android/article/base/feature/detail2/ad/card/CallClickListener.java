@@ -29,8 +29,8 @@ public class CallClickListener implements View.OnClickListener {
         }
         // Two events are sent for each tap, a specific "click_call" and a generic "click", before
         // the dialer is opened with the card's phone number.
-        AdEventLogger.onAdEvent(this.host.getContext(), "detail_call", "click_call", this.host.adId, 0L, this.host.extraJson, 1);
-        AdEventLogger.onAdEvent(this.host.getContext(), "detail_call", "click", this.host.adId, 0L, this.host.extraJson, 1);
+        AdEventLogger.onAdEvent(this.host.getContext(), "detail_call", "click_call", this.host.adId, 0L, this.host.logExtra, 1);
+        AdEventLogger.onAdEvent(this.host.getContext(), "detail_call", "click", this.host.adId, 0L, this.host.logExtra, 1);
         AppInstallUtils.callPhone(this.host.getContext(), this.callModel.phoneNumber);
     }
 }

@@ -34,6 +34,6 @@ public class CallClickListener2 implements View.OnClickListener {
         AdEventLogger.sendAdEvent(adLayout.getContext(), "detail_call", "click", adLayout.adId, 0, adLayout.logExtra, 1);
 
         // Dials the number kept by this listener.
-        AppInstallUtils.dial(adLayout.getContext(), detailAd.phoneNumber);
+        AppInstallUtils.callPhone(adLayout.getContext(), detailAd.phoneNumber);
     }
 }

@@ -89,7 +89,7 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
             this.appNameView.setText(ad.sourceName);
             this.titleView.setText(ad.title);
             this.downloadProgressView.setText(StringUtils.isEmpty(ad.buttonText) ? getResources().getString(ResString.call_them) : ad.buttonText);
-            this.downloadProgressView.setOnClickListener(new ArticleAdButtonClickListener(this, ad));
+            this.downloadProgressView.setOnClickListener(new FormClickListener(this, ad));
             return true;
         }
     }
@@ -113,12 +113,12 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7193, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7193, new Class[0], Void.TYPE);
             return;
         }
-        super.initView();
+        super.initViews();
         // Only modes 0 and 1 set a background here; other modes keep whatever the layout gives.
         if (this.paddingMode == 0) {
             setBackgroundResource(ResDrawable.selector_detail_item_bg);
@@ -269,7 +269,7 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
             return true;
         }
         this.downloadProgressView.setText(ad.buttonText);
-        this.downloadProgressView.setOnClickListener(new CardButtonClickListener(this, ad));
+        this.downloadProgressView.setOnClickListener(new CallClickListener(this, ad));
         return true;
     }
 

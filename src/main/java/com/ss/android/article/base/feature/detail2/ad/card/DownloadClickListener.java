@@ -21,7 +21,7 @@ public class DownloadClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 7230, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 7230, new Class[]{View.class}, Void.TYPE);
         } else if (adLayout.adTracker != null) {
-            adLayout.adTracker.handleButtonClick();
+            adLayout.adTracker.onHide();
         }
     }
 }

@@ -38,7 +38,7 @@ public class FormClickListener implements View.OnClickListener {
             if (this.host.viewHolder != null) {
                 this.host.viewHolder.setFormListener(new FormButtonCallback(this));
                 // Listeners are set before show so that onShow reaches the lifecycle listener.
-                this.host.viewHolder.setLifecycleListener(this.host.viewHolderItem);
+                this.host.viewHolder.setLifecycleListener(this.host.formListener);
                 this.host.viewHolder.show();
             }
         }

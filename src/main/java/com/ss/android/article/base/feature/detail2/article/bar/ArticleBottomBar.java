@@ -40,6 +40,8 @@ public class ArticleBottomBar {
     public DetailScrollView scrollView = null;
     public ListView commentList = null;
     public View overlayView = null;
+    /** Covers the page while the related panel is open; a tap on it closes the panel. */
+    public View relatedMaskView = null;
     public CommentListAdapter pageController = null;
     public CommentListAdapter tabController = null;
     public StatePage adMenu = null;

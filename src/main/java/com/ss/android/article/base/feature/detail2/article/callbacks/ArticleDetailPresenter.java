@@ -60,20 +60,20 @@ public class ArticleDetailPresenter extends CompositePresenter<ArticleDetailView
         // pages use the one given, which may be null.
         if (isVideo) {
             this.videoController = new ArticleActionPresenter(context, this.dataManager);
-            attachView(this.videoController);
+            onDetailLoaded(this.videoController);
         } else {
             this.videoController = videoController;
             if (this.videoController != null) {
-                attachView(this.videoController);
+                onDetailLoaded(this.videoController);
             }
         }
         // The web presenter must exist before the related presenter, which is given a reference to
         // it.
         this.webPresenter = new ArticleWebPresenter(context, this.dataManager, articleActionHelper, position);
-        attachView(webPresenter);
+        onDetailLoaded(webPresenter);
         this.relatedPresenter = new DetailWebInteractor(context, this.dataManager, articleActionHelper,
                 this.dataLoader, webPresenter, position);
-        attachView(this.relatedPresenter);
+        onDetailLoaded(this.relatedPresenter);
     }
 
     @Override
@@ -130,8 +130,7 @@ public class ArticleDetailPresenter extends CompositePresenter<ArticleDetailView
             return;
         }
         super.onPause();
-        // On pause the loader's resume method is called, not a pause method.
-        dataLoader.resume();
+        dataLoader.pause();
         relatedPresenter.onPause();
     }
 

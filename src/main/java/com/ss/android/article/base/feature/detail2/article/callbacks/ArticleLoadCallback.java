@@ -7,7 +7,7 @@ import com.ss.android.article.base.feature.detail2.article.bar.ArticleBottomBar;
 import com.ss.android.article.base.feature.detail2.article.view.ArticleDetailPageView;
 import com.ss.android.article.base.feature.detail2.params.DetailLoadManager;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.newmedia.BaseUtil;
+import com.ss.android.newmedia.util.AppUtil;
 import com.ss.android.newmedia.dialog.DownloadResponse;
 
 public class ArticleLoadCallback
@@ -23,7 +23,7 @@ public class ArticleLoadCallback
 
 
   @Override
-  public void onLoaded(String url, Long groupId, DownloadResponse response) {
+  public void onResult(String url, Long groupId, DownloadResponse response) {
     if (PatchProxy.isSupport(new Object[]{url, groupId, response}, this, quickRedirect, false, 7708,
         new Class[]{String.class, Long.class, DownloadResponse.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{url, groupId, response}, this, quickRedirect, false,
@@ -43,7 +43,7 @@ public class ArticleLoadCallback
     Article storedArticle = host.dataProvider.getInnerParamsWithOffset(host.dataIndex).article;
     // groupId is a boxed Long while mGroupId is compared by value through unboxing, so a null
     // groupId would throw here.
-    if (storedArticle == null || storedArticle.mGroupId != groupId || !host.isPageReady()) {
+    if (storedArticle == null || storedArticle.mGroupId != groupId || !host.isAttached()) {
       return;
     }
 
@@ -53,9 +53,9 @@ public class ArticleLoadCallback
     String newUrl = null;
     // Only a 200 response whose charset field holds a URL on a different host than the request is
     // a candidate replacement.
-    if (response.code == 200 && response.charset != null && !BaseUtil
+    if (response.code == 200 && response.charset != null && !AppUtil
         .isSameHost(url, response.charset)) {
-      if (BaseUtil.isSameHost(url, storedArticle.articleUrl)) {
+      if (AppUtil.isSameHost(url, storedArticle.articleUrl)) {
         newUrl = response.charset;
       }
     }
@@ -81,10 +81,10 @@ public class ArticleLoadCallback
         // The title falls back to the URL only when the stored item has no positive timestamp.
         if (host.dataProvider.getInnerParamsWithOffset(host.dataIndex).timestamp <= 0) {
           host.titleController
-              .setTitle(webUrl);
+              .setCurrentUrl(webUrl);
         }
-        if (host.isPageReady()) {
-          ((ArticleDetailPageView) host.getPageView())
+        if (host.isAttached()) {
+          ((ArticleDetailPageView) host.getView())
               .bindBottomContent(bottomBar, webUrl, useAdSettings);
         }
       }

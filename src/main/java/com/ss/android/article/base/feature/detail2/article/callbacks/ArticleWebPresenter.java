@@ -58,18 +58,18 @@ public class ArticleWebPresenter extends PresenterComponent<ArticleDetailPageVie
 	}
 
 	@Override
-	public void onCode(int code) {
+	public void onContentResize(int code) {
         // The numeric id is the key PatchProxy matches on and must stay unique per method in this
         // class.
         if (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, redirectTarget, false, 7640, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, redirectTarget, false, 7640, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (code >= 0 && appSettings.isDetailCodeEnabled() && isAttached()) {
-            getView().onCode(code);
+            getView().onContentResize(code);
 		}
 	}
 
 	@Override
-	public void onWebViewReady(WebView view) {
+	public void onDomReady(WebView view) {
 		if (PatchProxy.isSupport(new Object[]{view}, this, redirectTarget, false, 7643, new Class[]{WebView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, redirectTarget, false, 7643, new Class[]{WebView.class}, Void.TYPE);
 		} else {
@@ -110,20 +110,20 @@ public class ArticleWebPresenter extends PresenterComponent<ArticleDetailPageVie
 	}
 
 	@Override
-	public void onVideoPlayStatus(String status, int progress, int watched, int duration, int total, String msg) {
+	public void onPlayNativeVideo(String status, int progress, int watched, int duration, int total, String msg) {
 		if (PatchProxy.isSupport(new Object[]{status, new Integer(progress), new Integer(watched), new Integer(duration), new Integer(total), msg}, this, redirectTarget, false, 7637, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{status, new Integer(progress), new Integer(watched), new Integer(duration), new Integer(total), msg}, this, redirectTarget, false, 7637, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
         } else if (isAttached()) {
-            getView().onVideoPlayStatus(status, progress, watched, duration, total, msg);
+            getView().onPlayNativeVideo(status, progress, watched, duration, total, msg);
         }
     }
 
 	@Override
-	public void onVideoFrameReady(String url, int type, int frame, String msg) {
+	public void onPlayVideo(String url, int type, int frame, String msg) {
 		if (PatchProxy.isSupport(new Object[]{url, new Integer(type), new Integer(frame), msg}, this, redirectTarget, false, 7638, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, new Integer(type), new Integer(frame), msg}, this, redirectTarget, false, 7638, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
         } else if (isAttached()) {
-            getView().onVideoFrameReady(url, type, frame, msg);
+            getView().onPlayVideo(url, type, frame, msg);
         }
     }
 
@@ -147,12 +147,12 @@ public class ArticleWebPresenter extends PresenterComponent<ArticleDetailPageVie
 	}
 
 	@Override
-	public void showPgcTitleBar(boolean bShow) {
+	public void showTitleBarPgc(boolean bShow) {
 		// A boolean is boxed as a Byte of 1 or 0 for the patch dispatch.
 		if (PatchProxy.isSupport(new Object[]{new Byte(bShow ? (byte) 1 : (byte) 0)}, this, redirectTarget, false, 7639, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(bShow ? (byte) 1 : (byte) 0)}, this, redirectTarget, false, 7639, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (isAttached()) {
-            getView().showPgcTitleBar(bShow);
+            getView().showTitleBarPgc(bShow);
         }
     }
 

@@ -134,7 +134,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                 if (!CommonUtils.isHttpUrl(referer)) {
                     referer = null;
                 }
-                UriParamUtils.openUrl(getContext(), url, true, referer);
+                UriParamUtils.openBrowserWithReferer(getContext(), url, true, referer);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,8 +196,8 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         }
         if (!StringUtils.isEmpty(url)) {
             List<ImageInfo> largeImages = new ArrayList<>();
-            if (dataProvider.getInnerParamsWithOffset(dataIndex).articleDetail != null && dataProvider.getInnerParamsWithOffset(dataIndex).articleDetail.imageList != null) {
-                largeImages.addAll(dataProvider.getInnerParamsWithOffset(dataIndex).articleDetail.imageList);
+            if (dataProvider.getInnerParamsWithOffset(dataIndex).articleInfo != null && dataProvider.getInnerParamsWithOffset(dataIndex).articleInfo.imageList != null) {
+                largeImages.addAll(dataProvider.getInnerParamsWithOffset(dataIndex).articleInfo.imageList);
             }
             if (largeImages.isEmpty() && CommonUtils.isHttpUrl(url)) {
                 largeImages.add(new ImageInfo(url, null));
@@ -220,7 +220,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         if (dataProvider.getInnerParamsWithOffset(dataIndex).adId <= 0 || fragment == null || !(fragment instanceof NewArticleDetailFragment)) { //如果不是广告页，就直接可以跳
             return false;
         } else {
-            return !AdJumpChecker.canJump(getContext(), ((NewArticleDetailFragment) fragment).getWebBridge(), url, scheme);
+            return !AdJumpChecker.canJump(getContext(), ((NewArticleDetailFragment) fragment).getTapTracker(), url, scheme);
         }
     }
 
@@ -243,7 +243,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
 
         if ("domReady".equals(host)) {
             if (domReadyListener != null) {
-                domReadyListener.onWebViewReady(view);
+                domReadyListener.onDomReady(view);
             }
         } else if ("large_image".equals(host)) {
             String imageUrl = uri.getQueryParameter("url");
@@ -397,7 +397,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                 vh.bottomBar.setTag(ResId.webview_extra_tag, null);
             }
         } else {
-            if (jsBridge != null && jsBridge.canHandleUri(uri)) {
+            if (jsBridge != null && jsBridge.isBytedanceUri(uri)) {
                 try {
                      jsBridge.handleUri(uri);
                 } catch (Exception e) {
@@ -461,7 +461,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             throw new RuntimeException("DetailWebInteractor's context must be Activity for now.");
         }
         jsBridge = new DetailWebBridge(settings, getContext());
-        jsBridge.setWebView(articleViewHolder.bottomBar);
+        jsBridge.onWebViewReady(articleViewHolder.bottomBar);
         jsBridge.setGalleryCallback(this);
         jsBridge.setJsHandler(this);
         jsBridge.setImageHandler(domReadyListener);
@@ -481,7 +481,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         if (PatchProxy.isSupport(new Object[]{view, new Integer(newProgress)}, this, changeQuickRedirect, false, 7688, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Integer(newProgress)}, this, changeQuickRedirect, false, 7688, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
         } else if (isAttached()) {
-            getView().onProgressChanged(view, newProgress);
+            getView().onWebProgressChanged(view, newProgress);
         }
     }
 
@@ -532,7 +532,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             if (dataProvider.getInnerParamsWithOffset(dataIndex).article == null || dataProvider.getInnerParamsWithOffset(dataIndex).adId <= 0) {
                 return;
             }
-            articleViewHolder.scrollState.onPageLoad(view, url, progressFull);
+            articleViewHolder.scrollState.onPageFinished(view, url);
         }
     }
 
@@ -654,12 +654,12 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                         if (NetworkUtils2.isNetworkAvailable(getContext())) {
                             ArticleInfoCallback2 callback = new ArticleInfoCallback2(this);
                             articleRequester.loadArticleInfo(article.getItemKey(), article,
-                                    dataProvider.isFromApn ? "apn" : dataProvider.categoryName, callback);
+                                    dataProvider.fromNotification ? "apn" : dataProvider.category, callback);
                         }
                     }
                 }
                 if (isAttached()) {
-                    getView().onPageFinished(view, url);
+                    getView().onWebPageFinished(view, url);
                 }
                 if (webAppInfo != null && !TextUtils.isEmpty(webAppInfo.charset)
                         && !settings.getAppSettings().disableDetail302Check()) {
@@ -727,7 +727,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             }
             ArticleBottomBar vh = articleViewHolder;
             if (vh != null) {
-                vh.scrollState.shouldOverrideUrl(view, url);
+                vh.scrollState.onClickToRedirect(view, url);
             }
             return false;
         } else if (scheme.equals("about") || "about:blank".equals(url)) {
@@ -772,7 +772,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7683, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7683, new Class[0], Void.TYPE);
         } else {
-            jsBridge.onHostDestroy();
+            jsBridge.onDestroy();
         }
     }
 

@@ -175,7 +175,7 @@ public class PictureDetailAdView extends RelativeLayout {
         if (detailActionModel.imageList != null && !detailActionModel.imageList.isEmpty()) {
             AsyncImageUtils.bindImage(this.getContext(), this.imageView, detailActionModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
             ViewUtils.setText(this.titleView, detailActionModel.title);
-            ViewUtils.setText(this.descView, detailActionModel.callDescription);
+            ViewUtils.setText(this.descView, detailActionModel.description);
             // Falls back to the default call text when the model gives no button text.
             this.showStatus(TextUtils.isEmpty((CharSequence)detailActionModel.mButton_text) ? this.getResources().getString(R.string.call_button_text) : detailActionModel.mButton_text);
             if (!TextUtils.isEmpty((CharSequence)detailActionModel.phoneNumber)) {
@@ -226,7 +226,7 @@ public class PictureDetailAdView extends RelativeLayout {
         if (detailActionModel.imageList != null && !detailActionModel.imageList.isEmpty()) {
             AsyncImageUtils.bindImage(this.getContext(), this.imageView, detailActionModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
             ViewUtils.setText(this.titleView, detailActionModel.title);
-            ViewUtils.setText(this.descView, detailActionModel.appDescription);
+            ViewUtils.setText(this.descView, detailActionModel.description);
             if (!TextUtils.isEmpty((CharSequence)detailActionModel.downloadUrl)) {
                 // Binds download status before setting the click listener, so the button shows the
                 // current state at once.

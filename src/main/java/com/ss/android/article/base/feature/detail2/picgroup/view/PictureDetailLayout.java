@@ -257,7 +257,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 if (isOriginal) {
                     setOriginalIcon(builder);
                 }
-                builder.append(subInfo.description);
+                builder.append(subInfo.abstractText);
                 descriptionView.setText(builder, TextView.BufferType.SPANNABLE);
                 // The listener is added after the text is set, so it sees the bottom layout
                 // measured with the new description.
@@ -1274,7 +1274,7 @@ public class PictureDetailLayout extends RelativeLayout {
                     relatedAdapter = new RelatedGridAdapter(PictureDetailLayout.this.activity, list,
                             PictureDetailLayout.this.detailModel, 2);
                 } else {
-                    relatedAdapter.updateData(list);
+                    relatedAdapter.setArticles(list);
                 }
                 relatedList = list;
                 if (PictureDetailLayout.this.adapter != null) {
@@ -1291,7 +1291,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 PatchProxy.accessDispatch(new Object[]{new Byte(isActive ? (byte) 1 : (byte) 0)}, this,
                         changeQuickRedirect, false, 8122, new Class[]{boolean.class}, void.class);
             } else if (relatedAdapter != null) {
-                relatedAdapter.setActive(isActive);
+                relatedAdapter.setHasMore(isActive);
                 if (isActive) {
                     relatedAdapter.onResume();
                 } else {

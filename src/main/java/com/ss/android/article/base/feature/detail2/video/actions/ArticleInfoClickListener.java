@@ -13,9 +13,9 @@ public class ArticleInfoClickListener implements View.OnClickListener {
 
      public static ChangeQuickRedirect patchRedirect;
      final ArticleInfo articleInfo;
-     final RelatedVideoBinder owner;
+     final DataLoader owner;
 
-    ArticleInfoClickListener(RelatedVideoBinder rvb, ArticleInfo articleInfo) {
+    ArticleInfoClickListener(DataLoader rvb, ArticleInfo articleInfo) {
         this.owner = rvb;
         this.articleInfo = articleInfo;
     }

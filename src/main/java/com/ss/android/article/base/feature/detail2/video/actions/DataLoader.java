@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.model.AdModel;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.app.monitor.ItemVisibilityMonitor;
+import com.ss.android.article.base.feature.app.impression.CommonImpressionAdapter;
 import com.ss.android.article.base.feature.detail.model.ArticleAdInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleCardInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
@@ -80,7 +80,7 @@ public class DataLoader {
     private final View rootView;
     public ViewGroup relatedHeader;
     private LinearLayout relatedList;
-    private ViewGroup relatedContainer;
+    public ViewGroup relatedContainer;
     public LinearLayout videoListLayout;
     public RelativeLayout refreshLayout;
     private ImageView refreshImage;
@@ -103,7 +103,7 @@ public class DataLoader {
     private AppAdHolder adCardPresenter;
     private boolean themeIsNight = false;
     private int[] locationBuffer = new int[2];
-    private ItemVisibilityMonitor lifecycleMonitor;
+    private CommonImpressionAdapter lifecycleMonitor;
     private LifecycleListener lifecycleListener;
     private int lastExposureMode;
     public static ChangeQuickRedirect patchRedirect;
@@ -126,7 +126,7 @@ public class DataLoader {
             if (this.lifecycleMonitor != null) {
                 // The old monitor is stopped and unregistered before the new one is made, so only
                 // one monitor stays attached to the screen's lifecycle.
-                this.lifecycleMonitor.stop();
+                this.lifecycleMonitor.packAndClearImpression();
                 // The fragment is preferred over the activity as the lifecycle owner. Registration
                 // and unregistration must pick the same owner.
                 if (this.fragment instanceof ScreenContext) {
@@ -146,7 +146,7 @@ public class DataLoader {
                 ((ScreenContext) this.activity).registerLifeCycleMonitor(this.lifecycleMonitor);
             }
 
-            this.lifecycleMonitor.start(itemCount, isVideoList ? 36 : 37);
+            this.lifecycleMonitor.ensureImpressionCount(itemCount, isVideoList ? 36 : 37);
             // Remembered so that updateExposure knows which layout to measure.
             this.lastExposureMode = mode;
         }
@@ -590,7 +590,7 @@ public class DataLoader {
                 this.titleAdView.setLayoutParams(cardParams);
                 this.adContainer.addView(this.titleAdView);
                 this.titleAdView.setImage(adBundle.imageModel.imageUrl, adBundle.imageModel.imageWidth, adBundle.imageModel.imageHeight);
-                this.titleAdView.setText(adBundle.imageModel.text);
+                this.titleAdView.setText(adBundle.imageModel.label);
                 this.titleAdView.setVisibility(0);
                 this.titleAdView.setOnClickListener(new SecondLinkClickListener(this));
             }
@@ -721,6 +721,11 @@ public class DataLoader {
             int visibility = visible ? 0 : 8;
             this.bottomContainer.setVisibility(visibility);
         }
+    }
+
+    /** Shows or hides the whole related area (the header layout the panel is built on). */
+    public void setVisibility(int visibility) {
+        this.parentLayout.setVisibility(visibility);
     }
 
     public void setDividerVisibility(int visibility) {
@@ -907,7 +912,7 @@ public class DataLoader {
                         last = -1;
                     }
 
-                    this.lifecycleMonitor.onVisibleRangeChanged(first, last);
+                    this.lifecycleMonitor.onScrollChange(first, last);
                 }
             }
         }

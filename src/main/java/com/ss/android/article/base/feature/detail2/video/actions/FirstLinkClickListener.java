@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 public class FirstLinkClickListener implements View.OnClickListener {
 
      public static ChangeQuickRedirect patchRedirect;
-     final RelatedVideoBinder owner;
+     final DataLoader owner;
 
-    FirstLinkClickListener(RelatedVideoBinder rvb) {
+    FirstLinkClickListener(DataLoader rvb) {
         this.owner = rvb;
     }
 
@@ -22,7 +22,7 @@ public class FirstLinkClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 8630, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 8630, new Class[]{View.class}, Void.TYPE);
         } else if (this.owner.articleInfo != null) {
-            this.owner.onAdClicked(this.owner.activity, this.owner.articleInfo.titleModel);
+            this.owner.onAdClicked(this.owner.activity, this.owner.articleInfo.mixedModel);
         }
     }
 }

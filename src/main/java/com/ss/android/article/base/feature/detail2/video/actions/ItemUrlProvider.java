@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.impression.ItemKeyProvider;
+import com.ss.android.article.base.feature.app.impression.CommonImpressionAdapter;
 import com.ss.android.article.base.feature.model.AnswerInfo;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.FeedCell;
-import com.ss.android.article.base.utils.LinkUtils;
+import com.ss.android.article.base.utils.ItemKeyUtils;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import java.util.List;
  * Builds impression keys for related items; index picks which list of the binder's article info is
  * used.
  */
-public class ItemUrlProvider extends ItemKeyProvider {
+public class ItemUrlProvider extends CommonImpressionAdapter {
 
      public static ChangeQuickRedirect patchRedirect;
      final int index;
      final boolean useFullPath;
-     final RelatedVideoBinder owner;
+     final DataLoader owner;
 
-    ItemUrlProvider(RelatedVideoBinder rvb, String cat, int subTab, int index, boolean useFullPath) {
+    ItemUrlProvider(DataLoader rvb, String cat, int subTab, int index, boolean useFullPath) {
         super(cat, subTab);
         this.owner = rvb;
         this.index = index;
@@ -31,7 +31,7 @@ public class ItemUrlProvider extends ItemKeyProvider {
     }
 
     @Override
-    public String getItemKey(int pos) {
+    public String positionToId(int pos) {
         List<Article> articles = null;
         List<FeedCell> cards = null;
         List<AnswerInfo> list = null;
@@ -63,18 +63,18 @@ public class ItemUrlProvider extends ItemKeyProvider {
         if (pos >= 0 && articles != null && pos < articles.size()) {
             Article article = articles.get(pos);
             if (article == null) {
-                url = super.getItemKey(pos);
+                url = super.positionToId(pos);
             } else if (article.mGroupId > 1) {
                 String str = this.useFullPath ? article.videoId : null;
-                url = LinkUtils.buildItemUrl(article.mGroupId, article.mItemId, str);
+                url = ItemKeyUtils.buildKey(article.mGroupId, article.mItemId, str);
             } else {
                 url = !TextUtils.isEmpty(article.openPageUrl) ? article.openPageUrl : article.openUrl;
                 if (TextUtils.isEmpty(url)) {
-                    url = super.getItemKey(pos);
+                    url = super.positionToId(pos);
                 }
             }
         } else {
-            url = super.getItemKey(pos);
+            url = super.positionToId(pos);
         }
         // Answer keys override the URL, as "questionId_answerId", e.g. 12_34. Unlike the article
         // case, a negative pos is not checked here.
@@ -91,7 +91,7 @@ public class ItemUrlProvider extends ItemKeyProvider {
             if (article != null) {
                 // The video id goes into the URL only when full paths are wanted.
                 String videoId = this.useFullPath ? article.videoId : null;
-                url = LinkUtils.buildItemUrl(article.mGroupId, article.mItemId, videoId);
+                url = ItemKeyUtils.buildKey(article.mGroupId, article.mItemId, videoId);
             }
         }
         return url;

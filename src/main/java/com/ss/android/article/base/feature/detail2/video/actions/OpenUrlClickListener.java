@@ -17,9 +17,9 @@ public class OpenUrlClickListener implements View.OnClickListener {
 
   public static ChangeQuickRedirect changeQuickRedirect;
   final WebTitleModel adInfo;
-  final RelatedVideoBinder host;
+  final DataLoader host;
 
-  OpenUrlClickListener(RelatedVideoBinder host, WebTitleModel adInfo) {
+  OpenUrlClickListener(DataLoader host, WebTitleModel adInfo) {
     this.host = host;
     this.adInfo = adInfo;
   }

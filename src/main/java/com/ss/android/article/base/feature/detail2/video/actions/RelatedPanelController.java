@@ -64,7 +64,7 @@ public class RelatedPanelController {
     public RelativeLayout mHeaderLayout;
     public ListView mCommentList;
     public SwipeBackLayout mSwipeLayout;
-    public RelatedVideoBinder mDelegate;
+    public DataLoader mDelegate;
     public StatePage mTracker;
     public ListView mListView;
     VideoDetailFragment mVideoFragment;

@@ -14,9 +14,9 @@ public class RelatedVideoClickListener implements View.OnClickListener {
 
      public static ChangeQuickRedirect patchRedirect;
      final ArticleInfo articleInfo;
-     final RelatedVideoBinder owner;
+     final DataLoader owner;
 
-    RelatedVideoClickListener(RelatedVideoBinder rvb, ArticleInfo articleInfo) {
+    RelatedVideoClickListener(DataLoader rvb, ArticleInfo articleInfo) {
         this.owner = rvb;
         this.articleInfo = articleInfo;
     }
@@ -28,7 +28,7 @@ public class RelatedVideoClickListener implements View.OnClickListener {
             return;
         }
         // The true flag and the zero arguments are passed as fixed values on every tap.
-        this.owner.loadRelatedVideos(this.articleInfo, true, 0, 0, 0);
+        this.owner.bindRelatedList(this.articleInfo, true, 0, 0, 0);
         EventLogger2.onEvent(this.owner.activity, "video", "detail_loadmore_relatedVideo");
     }
 }

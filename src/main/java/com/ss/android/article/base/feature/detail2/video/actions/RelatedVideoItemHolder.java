@@ -807,16 +807,16 @@ public class RelatedVideoItemHolder {
             ViewUtils.setBackgroundColorRes(imageView3, context.getResources(), placeHolderColorResId);
             ViewUtils.setBackgroundColorRes(thumbImage, context.getResources(), placeHolderColorResId);
             if (imageView1 != null) {
-                imageView1.setNightMode(this.nightMode);
+                imageView1.applyNightMode(this.nightMode);
             }
             if (imageView2 != null) {
-                imageView2.setNightMode(this.nightMode);
+                imageView2.applyNightMode(this.nightMode);
             }
             if (imageView3 != null) {
-                imageView3.setNightMode(this.nightMode);
+                imageView3.applyNightMode(this.nightMode);
             }
             if (thumbImage != null) {
-                thumbImage.setNightMode(this.nightMode);
+                thumbImage.applyNightMode(this.nightMode);
             }
             durationButton.setTextColor(context.getResources().getColorStateList(ResColor.duration_text), false);
             durationButton.setDrawable(context.getResources().getDrawable(ResDrawable.duration_icon), true);
@@ -834,7 +834,7 @@ public class RelatedVideoItemHolder {
             }
             if (coverImage != null) {
                 coverImage.setColorFilter(filter);
-                coverImage.setNightMode(this.nightMode);
+                coverImage.applyNightMode(this.nightMode);
             }
             thumbImage.setColorFilter(filter);
             // The image row views are null until the row is first inflated.

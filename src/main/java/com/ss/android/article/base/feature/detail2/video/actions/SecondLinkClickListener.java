@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 public class SecondLinkClickListener implements View.OnClickListener {
 
      public static ChangeQuickRedirect patchRedirect;
-     final RelatedVideoBinder owner;
+     final DataLoader owner;
 
-    SecondLinkClickListener(RelatedVideoBinder rvb) {
+    SecondLinkClickListener(DataLoader rvb) {
         this.owner = rvb;
     }
 

@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 public class ThirdLinkClickListener implements View.OnClickListener {
 
      public static ChangeQuickRedirect patchRedirect;
-     final RelatedVideoBinder owner;
+     final DataLoader owner;
 
-    ThirdLinkClickListener(RelatedVideoBinder rvb) {
+    ThirdLinkClickListener(DataLoader rvb) {
         this.owner = rvb;
     }
 

@@ -115,11 +115,11 @@ public class VideoAdHolder {
           this.iconImage.setVisibility(View.VISIBLE);
           this.iconImage.setUrl(adInfo.iconUrl);
           this.iconText.setVisibility(View.GONE);
-        } else if (!StringUtils.isEmpty(adInfo.label)) {
+        } else if (!StringUtils.isEmpty(adInfo.name)) {
           this.iconImage.setVisibility(View.INVISIBLE);
           this.iconText.setVisibility(View.VISIBLE);
-          // Shows only the first character of the label, e.g. "Games" becomes "G".
-          this.iconText.setText(adInfo.label.substring(0, 1));
+          // Shows only the first character of the name, e.g. "Games" becomes "G".
+          this.iconText.setText(adInfo.name.substring(0, 1));
         }
 
         this.iconImage.setUrl(adInfo.iconUrl);
@@ -184,7 +184,7 @@ public class VideoAdHolder {
     }
     // Only download ("app") ads forward lifecycle events to the button.
     if (buttonLayout != null && this.feedAd != null && "app".equals(this.feedAd.type)) {
-      buttonLayout.onResume();
+      buttonLayout.registerDownloadStatus();
     }
   }
 
@@ -195,7 +195,7 @@ public class VideoAdHolder {
     }
     // Mirrors resumeAdButton, so pause and resume stay paired for the same ad type.
     if (buttonLayout != null && this.feedAd != null && "app".equals(this.feedAd.type)) {
-      buttonLayout.onPause();
+      buttonLayout.unbindDownload();
     }
   }
 

@@ -60,7 +60,7 @@ public class InfoItemView extends BaseItemView {
         }
         if (webUrlInfo != null) {
             this.titleView.setText(webUrlInfo.title);
-            this.subtitleView.setText(webUrlInfo.subtitle);
+            this.subtitleView.setText(webUrlInfo.description);
         }
 
     }

@@ -140,7 +140,7 @@ public class AccountEditPresenter extends BasePresenter<AccountEditView> {
      * The first response is stored as-is; later ones are merged field by field into the same
      * instance, so references to userAuditInfo see the updates.
      */
-    private void mergeAuditInfo(UserAuditModel incomingInfo) {
+    void mergeAuditInfo(UserAuditModel incomingInfo) {
         if (PatchProxy.isSupport(new Object[]{incomingInfo}, this, changeQuickRedirect, false, 11518, new Class[]{UserAuditModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{incomingInfo}, this, changeQuickRedirect, false, 11518, new Class[]{UserAuditModel.class}, Void.TYPE);
         } else if (incomingInfo != null) {
@@ -158,7 +158,7 @@ public class AccountEditPresenter extends BasePresenter<AccountEditView> {
      * Copies non-null fields from the current audit model into SpipeData when they differ. If
      * toast is set and something changed, it notifies account listeners and shows one toast.
      */
-    private void applyEditedProfile(boolean toast) {
+    void applyEditedProfile(boolean toast) {
         if (PatchProxy.isSupport(new Object[]{new Byte(toast ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11522, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(toast ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11522, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.userAuditInfo != null && this.userAuditInfo.getCurrentModel() != null) {
@@ -344,7 +344,7 @@ public class AccountEditPresenter extends BasePresenter<AccountEditView> {
                 this.userType = 2;
             }
             if (isViewAttached()) {
-                getView().setUserType(this.userType);
+                getView().setPendingAvatarUrl(this.userType);
             }
         }
     }
@@ -365,9 +365,9 @@ public class AccountEditPresenter extends BasePresenter<AccountEditView> {
             accountModel.setGender(String.valueOf(this.accountInfo.getGender()));
         }
         if (accountModel != null && isViewAttached()) {
-            getView().showGender(false, accountModel.getGender(), true);
-            getView().showBirthday(false, accountModel.getBirthday(), true);
-            getView().showArea(false, accountModel.getArea(), true);
+            getView().setGenderText(false, accountModel.getGender(), true);
+            getView().setBirthdayText(false, accountModel.getBirthday(), true);
+            getView().setAreaText(false, accountModel.getArea(), true);
         }
     }
 
@@ -402,19 +402,19 @@ public class AccountEditPresenter extends BasePresenter<AccountEditView> {
                         if (!TextUtils.isEmpty(loadOneFlow.getPgcAuditModel().getAuditModel().getAvatarUrl())) {
                             // Empty audited fields fall back to the current SpipeData value; if
                             // both are empty, nothing is drawn for that field.
-                            getView().showAvatar(true, Uri.parse(loadOneFlow.getPgcAuditModel().getAuditModel().getAvatarUrl()), false);
+                            getView().setAvatar(true, Uri.parse(loadOneFlow.getPgcAuditModel().getAuditModel().getAvatarUrl()), false);
                         } else if (!(loadTwoFlow == null || TextUtils.isEmpty(loadTwoFlow.getAvatarUrl()))) {
-                            getView().showAvatar(true, Uri.parse(loadTwoFlow.getAvatarUrl()), false);
+                            getView().setAvatar(true, Uri.parse(loadTwoFlow.getAvatarUrl()), false);
                         }
                         if (!TextUtils.isEmpty(loadOneFlow.getPgcAuditModel().getAuditModel().getUserName())) {
-                            getView().showUserName(true, loadOneFlow.getPgcAuditModel().getAuditModel().getUserName(), false);
+                            getView().setNameText(true, loadOneFlow.getPgcAuditModel().getAuditModel().getUserName(), false);
                         } else if (!(loadTwoFlow == null || TextUtils.isEmpty(loadTwoFlow.getUserName()))) {
-                            getView().showUserName(true, loadTwoFlow.getUserName(), false);
+                            getView().setNameText(true, loadTwoFlow.getUserName(), false);
                         }
                         if (!TextUtils.isEmpty(loadOneFlow.getPgcAuditModel().getAuditModel().getDescription())) {
-                            getView().showDescription(true, loadOneFlow.getPgcAuditModel().getAuditModel().getDescription(), false);
+                            getView().setNicknameText(true, loadOneFlow.getPgcAuditModel().getAuditModel().getDescription(), false);
                         } else if (!(loadTwoFlow == null || TextUtils.isEmpty(loadTwoFlow.getDescription()))) {
-                            getView().showDescription(true, loadTwoFlow.getDescription(), false);
+                            getView().setNicknameText(true, loadTwoFlow.getDescription(), false);
                         }
                         if (this.accountInfo != null) {
                             this.accountInfo.setVerifyStatus(true);
@@ -424,50 +424,50 @@ public class AccountEditPresenter extends BasePresenter<AccountEditView> {
                     if (!(loadTwoFlow == null || !isViewAttached())) {
                         // Uri.parse is given the avatar URL without an empty check, unlike the
                         // audited branch above.
-                        getView().showAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), false);
-                        getView().showUserName(false, loadTwoFlow.getUserName(), false);
-                        getView().showDescription(false, loadTwoFlow.getDescription(), false);
+                        getView().setAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), false);
+                        getView().setNameText(false, loadTwoFlow.getUserName(), false);
+                        getView().setNicknameText(false, loadTwoFlow.getDescription(), false);
                     }
                 } else if (loadTwoFlow != null && isViewAttached()) {
-                    getView().showAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), true);
-                    getView().showUserName(false, loadTwoFlow.getUserName(), true);
-                    getView().showDescription(false, loadTwoFlow.getDescription(), true);
+                    getView().setAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), true);
+                    getView().setNameText(false, loadTwoFlow.getUserName(), true);
+                    getView().setNicknameText(false, loadTwoFlow.getDescription(), true);
                 }
             } else if (loadTwoFlow != null && isViewAttached()) {
-                getView().showAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), true);
-                getView().showUserName(false, loadTwoFlow.getUserName(), true);
-                getView().showDescription(false, loadTwoFlow.getDescription(), true);
+                getView().setAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), true);
+                getView().setNameText(false, loadTwoFlow.getUserName(), true);
+                getView().setNicknameText(false, loadTwoFlow.getDescription(), true);
             }
         } else if (this.userType == 1) {
             if (loadOneFlow != null && loadOneFlow.getVerifiedAuditModel() != null) {
                 if (isViewAttached()) {
                     if (loadOneFlow.getVerifiedAuditModel().getAuditModel() == null || TextUtils.isEmpty(loadOneFlow.getVerifiedAuditModel().getAuditModel().getUserName())) {
                         if (!(loadTwoFlow == null || TextUtils.isEmpty(loadTwoFlow.getUserName()))) {
-                            getView().showUserName(false, loadTwoFlow.getUserName(), true);
+                            getView().setNameText(false, loadTwoFlow.getUserName(), true);
                         }
                     } else {
-                        getView().showUserName(true, loadOneFlow.getVerifiedAuditModel().getAuditModel().getUserName(), false);
+                        getView().setNameText(true, loadOneFlow.getVerifiedAuditModel().getAuditModel().getUserName(), false);
                         if (this.accountInfo != null) {
                             this.accountInfo.setVerifyStatus(true);
                         }
                     }
                 }
             } else if (loadTwoFlow != null && isViewAttached()) {
-                getView().showUserName(false, loadTwoFlow.getUserName(), true);
+                getView().setNameText(false, loadTwoFlow.getUserName(), true);
             }
             if (loadTwoFlow != null && isViewAttached()) {
-                getView().showAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), true);
-                getView().showDescription(false, loadTwoFlow.getDescription(), true);
+                getView().setAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), true);
+                getView().setNicknameText(false, loadTwoFlow.getDescription(), true);
             }
         } else if (loadTwoFlow != null && isViewAttached()) {
-            getView().showAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), true);
-            getView().showUserName(false, loadTwoFlow.getUserName(), true);
-            getView().showDescription(false, loadTwoFlow.getDescription(), true);
+            getView().setAvatar(false, Uri.parse(loadTwoFlow.getAvatarUrl()), true);
+            getView().setNameText(false, loadTwoFlow.getUserName(), true);
+            getView().setNicknameText(false, loadTwoFlow.getDescription(), true);
         }
         if (loadTwoFlow != null && isViewAttached()) {
-            getView().showGender(false, loadTwoFlow.getGender(), true);
-            getView().showBirthday(false, loadTwoFlow.getBirthday(), true);
-            getView().showArea(false, loadTwoFlow.getArea(), true);
+            getView().setGenderText(false, loadTwoFlow.getGender(), true);
+            getView().setBirthdayText(false, loadTwoFlow.getBirthday(), true);
+            getView().setAreaText(false, loadTwoFlow.getArea(), true);
         }
     }
 

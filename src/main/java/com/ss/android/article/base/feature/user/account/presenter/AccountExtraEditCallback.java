@@ -1,7 +1,7 @@
 package com.ss.android.article.base.feature.user.account.presenter;
 
 import com.bytedance.common.utility.l;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.retrofit2.ac;
 import com.bytedance.retrofit2.b_2;
 import com.bytedance.retrofit2.d;
@@ -60,13 +60,13 @@ public class AccountExtraEditCallback implements d<AccountExtraEditResponse> {
 
         } else {
             if (jData != null && jData.has("description")) {
-                m.a(presenter.getContext(), R.drawable.toast_error_icon, jData.get("description").getAsString());
+                ViewUtils.showToast(presenter.getContext(), R.drawable.toast_error_icon, jData.get("description").getAsString());
             }
         }
 
         // Runs after both branches, so the views are refreshed from the model even when the server
         // rejected the edit.
-        presenter.saveUserModel(true);
+        presenter.applyEditedProfile(true);
         //update views
         presenter.refreshBasicFields();
         presenter.saveRequested = false;

@@ -37,8 +37,8 @@ public class AuditResultCallback implements d<AccountResponseModel<UserAuditMode
             UserAuditModel effectiveModel = response.e().getData();
             // The model is stored before saveUserModel(true), so the saved state holds the audit
             // result.
-            presenter.setUserStatusModel(effectiveModel);
-            presenter.saveUserModel(true);
+            presenter.mergeAuditInfo(effectiveModel);
+            presenter.applyEditedProfile(true);
         } else if (response.e() != null) {
             UserAuditModel effectiveModel = response.e().getData();
             if (effectiveModel != null && !TextUtils.isEmpty(effectiveModel.getDescription())) {
@@ -49,7 +49,7 @@ public class AuditResultCallback implements d<AccountResponseModel<UserAuditMode
         // state.
         presenter.refreshProfileView();
         presenter.saveRequested = false;
-        presenter.resetPendingEdits();
+        presenter.clearPendingEdits();
     }
 
     @Override
@@ -59,6 +59,6 @@ public class AuditResultCallback implements d<AccountResponseModel<UserAuditMode
             return;
         }
         presenter.saveRequested = false;
-        presenter.resetPendingEdits();
+        presenter.clearPendingEdits();
     }
 }

@@ -30,9 +30,9 @@ public class AuditUpdateCallback implements d<AccountResponseModel<UserAuditMode
         }
         if (response.e() != null && response.e().isApiSuccess()) {
             UserAuditModel effectiveModel = response.e().getData();
-            presenter.setUserStatusModel(effectiveModel);
+            presenter.mergeAuditInfo(effectiveModel);
             // Saves with false here, unlike the save callbacks, which pass true.
-            presenter.saveUserModel(false);
+            presenter.applyEditedProfile(false);
             presenter.refreshProfileView();
         }
         // Cleared on every response, including API failure and a null body, so the query can be

@@ -60,7 +60,7 @@ public class AccountEditActivity extends SwipeBackActivity {
         }
         // The default Back runs only when there is no fragment or the fragment did not consume the
         // press.
-        if (fragment == null || !fragment.handleBackPressed()) {
+        if (fragment == null || !fragment.handleBack()) {
             super.onBackPressed();
         }
     }

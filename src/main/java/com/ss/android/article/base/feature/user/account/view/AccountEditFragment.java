@@ -36,7 +36,6 @@ import com.ss.android.common.dialog.NightModeDialog;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.mine.R;
-import com.ss.android.theme.ThemeDialogHelper;
 
 import java.util.Calendar;
 
@@ -92,12 +91,11 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
     private TextView   titleText;
 
     @Override
-    public int getContentViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.account_edit_activity;
     }
 
     @NonNull
-    @Override
     public MvpPresenter onCreatePresenter(Context context) {
         return createPresenter(context);
     }
@@ -114,6 +112,13 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
         // hides both, so the caller must pass 0 to get an explicit save step.
         this.saveButton.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
         this.guestRow.setVisibility(mode != 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void showPrompt(int msgId) {
+        if (this.isViewValid()) {
+            ViewUtils.showToast(this.getActivity(), msgId);
+        }
     }
 
     public void showConfirmDialog(Context context, DialogInterface.OnClickListener onPositiveClickListener, DialogInterface.OnClickListener onNegativeClickListener) {
@@ -488,7 +493,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
             if (!TextUtils.isEmpty(((AccountEditPresenter)this.getPresenter()).getPendingDescription())) {
                 text = ((AccountEditPresenter)this.getPresenter()).getPendingDescription();
             } else {
-                text = ((AccountEditPresenter)this.getPresenter()).getAccountInfo().getDescription();
+                text = ((AccountEditPresenter)this.getPresenter()).getAccountInfo().getUserDescription();
             }
 
             // The text is normalised the same way as setNicknameText before it is measured. This
@@ -593,7 +598,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
                 genderIndex = 1;
             }
 
-            NightModeDialog.Builder builder = ThemeDialogHelper.createDialogBuilder(this.getContext());
+            NightModeDialog.Builder builder = AppData.getInstance().createDialogBuilder(this.getContext());
             builder.setSingleChoiceItems(R.array.gender, genderIndex, new GenderSelectListener(this));
             builder.setCancelable(true);
             builder.setNegativeButton(R.string.label_cancel, null);
@@ -610,7 +615,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
             if (!TextUtils.isEmpty(((AccountEditPresenter)this.getPresenter()).getPendingBirthday())) {
                 birthday = ((AccountEditPresenter)this.getPresenter()).getPendingBirthday();
             } else {
-                birthday = ((AccountEditPresenter)this.getPresenter()).getAccountInfo().getBirthday();
+                birthday = ((AccountEditPresenter)this.getPresenter()).getAccountInfo().getUserBirthday();
             }
 
             // The picker defaults to today. These are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH

@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.user.account.view;
 import android.net.Uri;
 
 import com.bytedance.frameworks.base.mvp.MvpView;
-import com.ss.android.account.entity.AccountModel;
+import com.ss.android.account.action.AccountStateSnapshot;
 
 /**
  * View contract for account editing. In each setter, fromPending marks a local unsaved value
@@ -24,9 +24,12 @@ public interface AccountEditView extends MvpView {
 
     void setBirthdayText(boolean isLogin, String birthday, boolean fromPending);
 
-    AccountModel getAccountModel();
+    AccountStateSnapshot getAccountModel();
 
     void setGenderText(boolean isLogin, String gender, boolean fromPending);
 
     boolean isEditable();
+
+    /** Shows the save button and the guest row only for user type 0 (a PGC account). */
+    void setPendingAvatarUrl(int userType);
 }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.user.account.presenter.AccountEditPresenter;
@@ -37,7 +37,7 @@ public class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
         calendar.set(year, month, dayOfMonth);
         long timeInMillisSet = calendar.getTimeInMillis();//设置的时间
         if (timeInMillisSet > timeInMillisNow) {
-            m.a(fragment.getContext(), R.drawable.toast_error_icon, R.string.birthday_in_future);
+            ViewUtils.showToast(fragment.getContext(), R.drawable.toast_error_icon, R.string.birthday_in_future);
             return;
         }
 

@@ -34,7 +34,7 @@ public class FragmentClickListener extends DebouncedClickListener {
                 fragment.getActivity().onBackPressed();
             }
         } else if (vid == R.id.avatar_layout) {
-            ((AccountEditPresenter) fragment.getPresenter()).pickAvatar();
+            ((AccountEditPresenter) fragment.getPresenter()).onAvatarClicked();
         } else if (vid == R.id.readonly_item) {
             // this item has no click action
         } else if (vid == R.id.name_layout) {

@@ -30,8 +30,8 @@ public class NicknameFieldClickListener implements View.OnClickListener {
         }
         String nickname = fragment.signatureDialog.getInputText();
         // A null stored description counts as changed, so any input, even empty, is accepted.
-        if (((AccountEditPresenter) fragment.getPresenter()).getAccountInfo().getDescription() != null
-                && ((AccountEditPresenter) fragment.getPresenter()).getAccountInfo().getDescription().equals(nickname)) {
+        if (((AccountEditPresenter) fragment.getPresenter()).getAccountInfo().getUserDescription() != null
+                && ((AccountEditPresenter) fragment.getPresenter()).getAccountInfo().getUserDescription().equals(nickname)) {
             ((AccountEditPresenter) fragment.getPresenter()).showMessage(R.drawable.toast_error_icon, fragment.getString(R.string.description_unchanged));
             fragment.signatureDialog.dismiss();
             return;

@@ -22,7 +22,7 @@ class DetailImpressionItem internal constructor(private val host: TikTokDetailPr
     override fun getKey(): String {
         // An installed Robust patch for this method replaces the body below.
         if (PatchProxy.isSupport(arrayOfNulls(0), this, redirect, false, 21411, arrayOf<Class<*>>(), String::class.java)) return PatchProxy.accessDispatch(arrayOfNulls(0), this, redirect, false, 21411, arrayOf<Class<*>>(), String::class.java) as String
-        else return host.detailParams.mediaId.toString()
+        else return host.detailParams.currentGroupId.toString()
     }
 
     /**

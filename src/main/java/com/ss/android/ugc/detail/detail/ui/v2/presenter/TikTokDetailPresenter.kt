@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.bytedance.article.common.impression.ImpressionItem
-import com.bytedance.article.common.monitor.exception.ExceptionReporter
+import com.bytedance.article.common.monitor.ExceptionReporter
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.common.utility.collection.CollectionUtils
@@ -31,7 +31,7 @@ import com.ss.android.ugc.detail.detail.loader.DetailCallback
 import com.ss.android.ugc.detail.detail.loader.DiggPresenter
 import com.ss.android.ugc.detail.detail.loader.UgcDetailCallback
 import com.ss.android.ugc.detail.detail.loader.UgcDetailPresenter
-import com.ss.android.ugc.detail.detail.model.ArticleStats
+import com.ss.android.ugc.detail.detail.model.ActionStats
 import com.ss.android.ugc.detail.detail.model.DetailInitDataEntity
 import com.ss.android.ugc.detail.detail.model.DetailItem
 import com.ss.android.ugc.detail.detail.model.VideoCounters
@@ -97,11 +97,11 @@ class TikTokDetailPresenter(ctx: Context) : BasePresenter<DetailViewCallback>(ct
 
     fun initParams(entity: DetailInitDataEntity) {
         detailParams.currentGroupId = entity.mediaId
-        detailParams.openUrl = entity.openUrl
-        detailParams.selectedIndex = entity.detailType
+        detailParams.pageUrl = entity.openUrl
+        detailParams.maxCount = entity.detailType
         // The detail model is parsed from the open URL, so it depends on openUrl being set on the
         // line before.
-        val uri = Uri.parse(detailParams.openUrl)
+        val uri = Uri.parse(detailParams.pageUrl)
         detailParams.detailModel = DetailHelper.parseDetailParams(uri)
         detailParams.isNewLaunch = entity.isOnHotsoonTab
         detailParams.categoryName = entity.hotsoonSubTabName
@@ -199,7 +199,7 @@ class TikTokDetailPresenter(ctx: Context) : BasePresenter<DetailViewCallback>(ct
         // The digg is forwarded only when this presenter's item is the one on screen and its id
         // equals the event's timestamp field; events for any other item are dropped.
         if (isViewAttached && view.getDetailActivity() != null && view.getDetailActivity()!!.isCurrentDetail(detailParams.currentGroupId) && detailParams.detailData != null && detailParams.detailData.id == event.timestamp) {
-            val holder = view.getCurrentHolder()
+            val holder = view.getDetailController()
             holder?.reportAction(event.timestamp, "digg")
         }
     }
@@ -220,8 +220,8 @@ class TikTokDetailPresenter(ctx: Context) : BasePresenter<DetailViewCallback>(ct
                 // Type 16 assumes the event data is a Long; any other payload throws a
                 // ClassCastException here.
                 val model = event.data as Long
-                view.notifyMediaId(model)
-                view.refreshMediaId(model)
+                view.onVideoIdChanged(model)
+                view.onVideoRemoved(model)
             }
             // Preloads the current detailData with the flag set to true; this branch also runs for
             // off-screen presenters because of the guard above.
@@ -236,7 +236,7 @@ class TikTokDetailPresenter(ctx: Context) : BasePresenter<DetailViewCallback>(ct
     @Subscriber
     fun onEvent(event: ItemRef) {
         if (isViewAttached && event.itemId == detailParams.currentGroupId) {
-            view.handleItemEvent()
+            view.clearDetail()
         }
     }
 
@@ -246,13 +246,13 @@ class TikTokDetailPresenter(ctx: Context) : BasePresenter<DetailViewCallback>(ct
 
     override fun onDetailLoaded(counters: VideoCounters?) {
         if (isViewAttached && counters != null) {
-            view.onDetailLoaded(counters)
+            view.showDetailModel(counters)
         }
     }
 
     override fun onMediaLoaded(media: DetailItem?) {
         if (isViewAttached && media != null) {
-            view.onMediaLoaded(media)
+            view.showDetailMeta(media)
         }
     }
 
@@ -271,7 +271,7 @@ class TikTokDetailPresenter(ctx: Context) : BasePresenter<DetailViewCallback>(ct
 
         // Impressions are polled before the page type is known, so they are drained even when the
         // rules below decide not to submit them.
-        val models = impressionManager?.pollImpressions()
+        val models = impressionManager?.packImpressions()
         val feedSourceId = if (DetailHelper.getDetailParams() != null) DetailHelper.getDetailParams().coverUrl else ""
 
         // detail_type ==5   分上下两种情况，是推荐频道直接用 groupId,not推荐频道， first page 的逻辑刷列表
@@ -328,7 +328,7 @@ class TikTokDetailPresenter(ctx: Context) : BasePresenter<DetailViewCallback>(ct
         if (detailParams.detailModel != null) {
             feedSourceId = detailParams.detailModel.coverUrl
         }
-        val stats: ArticleStats = detailItem.stats
+        val stats: ActionStats = detailItem.stats
         // This bumps the shared stats object in place, so the play count grows by one on each
         // call, e.g. 10 becomes 11 before it is logged.
         stats.playCount = stats.playCount + 1
@@ -353,13 +353,13 @@ class TikTokDetailPresenter(ctx: Context) : BasePresenter<DetailViewCallback>(ct
 
     override fun onError(e: Exception?) {
         if (isViewAttached && e != null) {
-            view.onError(e)
+            view.showLoadError(e)
         }
     }
 
     override fun onError3(e: Exception?) {
         if (isViewAttached && e != null) {
-            view.onActionError(e)
+            view.showRefreshError(e)
         }
     }
 

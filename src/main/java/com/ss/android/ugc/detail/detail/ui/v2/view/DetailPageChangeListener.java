@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.ugc.detail.DetailHelper;
 import com.ss.android.ugc.detail.cache.DetailCache;
 import com.ss.android.ugc.detail.detail.DetailItemCache;
+import com.ss.android.ugc.detail.detail.DetailStateHolder;
 import com.ss.android.ugc.detail.detail.model.VideoInfo;
 import com.ss.android.ugc.detail.detail.slideguide.SlideGuidePrefs;
 import com.ss.android.ugc.detail.video.VideoPlayerManager;
@@ -37,7 +38,7 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
             // clears it again.
             activity.suspended = state == ViewPager.SCROLL_STATE_DRAGGING;
             if (activity.suspended && activity.slideRightPowerGuideLayout != null) {
-                activity.slideRightPowerGuideLayout.hide();
+                activity.slideRightPowerGuideLayout.cancelGuide();
             }
         }
     }
@@ -59,7 +60,7 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
         Logger.d("TikTok","onpagesrolled "+System.currentTimeMillis());
         // The id is read before the group position is overwritten, so related data is cleared for
         // the page being left.
-        long detailGroupId=activity.pagerAdapter.getItemId(activity.detailParams.getGroupPosition());
+        long detailGroupId=activity.pagerAdapter.getMediaId(activity.detailParams.getGroupPosition());
         // A positive firstDetailType means a swapped id is active, so related data is cleared
         // under it rather than under the max count.
         if(activity.firstDetailType>0){
@@ -82,9 +83,9 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
         // lastPosition, then reset all three markers to -1 so the swap runs only once.
         if(activity.firstDetailType>0){
             DetailCache.getInstance().clearGroup(activity.firstDetailType);
-            activity.pagerAdapter.mapItemId(
+            activity.pagerAdapter.replaceMediaId(
                     activity.firstGroupId,
-                    activity.pagerAdapter.getItemId(activity.lastPosition));
+                    activity.pagerAdapter.getMediaId(activity.lastPosition));
             activity.lastPosition=-1;
             activity.firstGroupId=-1;
             activity.firstDetailType=-1;
@@ -103,9 +104,7 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
         if (newPosition != activity.detailParams.getGroupPosition() || activity.shouldSkipResume()) {
             Logger.d("TikTok","onpagechanged "+System.currentTimeMillis());
             activity.needsNetworkCheck = true;
-            if (activity.detailManager != null) {
-                activity.detailManager.reset();
-            }
+            DetailStateHolder.reset();
             activity.detailParams.setLoadMoreEnabled(false);
             activity.clearDetailState();
             if (activity.firstDetailType > 0) {
@@ -126,12 +125,12 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
                         .setVideoInfo(videoInfo.copy());
                 DetailCache.getInstance().addListener(activity.detailParams.getMaxCount(), activity);
             }
-            activity.currentDetailFragment = (ShortVideoDetailFragment) activity.pagerAdapter.getFragment(newPosition);
+            activity.currentDetailFragment = (ShortVideoDetailFragment) activity.pagerAdapter.getCachedFragment(newPosition);
             if (activity.currentDetailFragment != null) {
                 activity.setScaleListener(activity.currentDetailFragment);
-                activity.currentDetailFragment.setCurrentItemId(activity.detailParams.getMaxCount());
+                activity.currentDetailFragment.setFromGroupId(activity.detailParams.getMaxCount());
             }
-            activity.detailParams.setCurrentGroupId(activity.pagerAdapter.getItemId(newPosition));
+            activity.detailParams.setCurrentGroupId(activity.pagerAdapter.getMediaId(newPosition));
 
             // Detail data is looked up by the new max count and the group id just set, so both
             // must be updated first.
@@ -176,11 +175,11 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
             if(activity.isFeedOfflineMode()){
                 // In offline feed mode each selection adds one to the slide-guide count for the
                 // current max count.
-                SlideGuidePrefs.setCount(activity.detailParams.getMaxCount(), SlideGuidePrefs.getCount(activity.detailParams.getMaxCount()) + 1);
+                SlideGuidePrefs.setDownloadCount(activity.detailParams.getMaxCount(), SlideGuidePrefs.getDownloadCount(activity.detailParams.getMaxCount()) + 1);
             }
         } else {
             if (newPosition == activity.detailParams.getGroupPosition()) {
-                activity.currentDetailFragment = (ShortVideoDetailFragment) activity.pagerAdapter.getFragment(newPosition);
+                activity.currentDetailFragment = (ShortVideoDetailFragment) activity.pagerAdapter.getCachedFragment(newPosition);
                 activity.needsNetworkCheck = false;
             }
         }

@@ -52,7 +52,6 @@ import com.ss.android.ugc.detail.detail.DetailItemCache;
 import com.ss.android.ugc.detail.detail.DetailStateHolder;
 import com.ss.android.ugc.detail.detail.event.DetailEvent;
 import com.ss.android.ugc.detail.detail.event.DetailEventListener;
-import com.ss.android.ugc.detail.detail.loader.UgcDetailCallback;
 import com.ss.android.ugc.detail.detail.model.ActionStats;
 import com.ss.android.ugc.detail.detail.model.DetailInitDataEntity;
 import com.ss.android.ugc.detail.detail.model.DetailIntHolder;
@@ -79,7 +78,7 @@ import com.ss.android.ugc.detail.video.VideoPlayerManager;
 
 import org.jetbrains.annotations.Nullable;
 
-public class ShortVideoDetailFragment extends BaseLifecycleFragment implements ShortVideoTitleBar.TitleBarCallback, StatusIndicatorCallbacks, FeedRefreshable, NotifyManager.Listener, DetailEventListener, UgcDetailCallback, SwipeFlingScaleLayout.ScaleListener, DetailViewCallback {
+public class ShortVideoDetailFragment extends BaseLifecycleFragment implements ShortVideoTitleBar.TitleBarCallback, StatusIndicatorCallbacks, FeedRefreshable, NotifyManager.Listener, DetailEventListener, SwipeFlingScaleLayout.ScaleListener, DetailViewCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private View overlayView;
     protected ImpressionContainer impressionContainer;
@@ -98,7 +97,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
      * Link toggles are ignored.
      */
     private ToggleLinkSpan.Listener linkListener = new ToggleLinkSpan.Listener() {
-        public void onToggleLinkClick(View widget, boolean forward) {
+        public void onTextClick(String str) {
         }
     };
     private boolean useFakeBold = false;
@@ -149,10 +148,10 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             // When there is no detail data or no cover, the method returns early without arming
             // the auto-hide timer. An empty group id shows the activity's empty state; any other
             // id starts a load. onDetailLoaded later does the ready and timer work.
-            if (((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId() == DetailHelper.EMPTY_GROUP_ID) {
+            if (((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId() == DetailHelper.altTypeId) {
                 ((TikTokDetailActivity) getActivity()).showEmptyDetail();
             } else {
-                ((TikTokDetailPresenter) getPresenter()).loadDetail(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId());
+                ((TikTokDetailPresenter) getPresenter()).updateFollowState(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId());
             }
             return;
         } else if (getDetailActivity() != null && getUserVisibleHint()) {
@@ -252,7 +251,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
         UIUtils.setViewVisibility(this.sidebarView, 0);
         if (this.titleBar != null) {
-            this.titleBar.show();
+            this.titleBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -264,7 +263,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         TTCoverInfo info = null;
         Bundle args = getArguments();
         if (args != null) {
-            DetailInitDataEntity detailInitModel = (DetailInitDataEntity) args.getSerializable(DetailInitDataEntity.Companion.getArgumentKey());
+            DetailInitDataEntity detailInitModel = (DetailInitDataEntity) args.getSerializable(DetailInitDataEntity.Companion.getDETAIL_INIT_DATA());
             if (detailInitModel != null) {
                 ((TikTokDetailPresenter) getPresenter()).initParams(detailInitModel);
             }
@@ -332,7 +331,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             if (!isVisibleToUser && ((TikTokDetailPresenter) getPresenter()).getImpressionManager() != null) {
                 ((TikTokDetailPresenter) getPresenter()).onPlayPositionChanged(this.savedPosition);
             } else if (isVisibleToUser && ((TikTokDetailPresenter) getPresenter()).getImpressionManager() != null) {
-                ((TikTokDetailPresenter) getPresenter()).getImpressionManager().markPending();
+                ((TikTokDetailPresenter) getPresenter()).getImpressionManager().resumeImpressions();
             }
         }
     }
@@ -360,7 +359,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
         ensureBottomBar();
         if (this.bottomBar != null) {
-            this.bottomBar.showInput();
+            this.bottomBar.showCommentDialog();
         }
     }
 
@@ -380,7 +379,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
         // The position value picks an action to run 500 ms after the first resume: 1 opens the
         // comment input, 2 opens the comment list. Any other value does nothing.
-        switch (getDetailParams().getPosition()) {
+        switch (getDetailParams().getItemPosition()) {
             case 1:
                 postDelayedSafe(new Runnable() {
                     public void run() {
@@ -420,7 +419,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21620, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21620, new Class[0], Void.TYPE);
         } else if (getDetailActivity() != null) {
-            updateCommentCount(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId());
+            onVideoIdChanged(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId());
         }
     }
 
@@ -459,7 +458,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21638, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21638, new Class[0], Void.TYPE);
         } else if (((TikTokDetailPresenter) getPresenter()).getDetailParams().getDetailData() != null) {
-            DetailDataHelper.getInstance().applyMutableFields(((TikTokDetailPresenter) getPresenter()).getDetailParams().getMaxCount(), ((TikTokDetailPresenter) getPresenter()).getDetailParams());
+            DetailDataHelper.Companion.getSingleton().applyMutableFields(((TikTokDetailPresenter) getPresenter()).getDetailParams().getMaxCount(), ((TikTokDetailPresenter) getPresenter()).getDetailParams());
         }
     }
 
@@ -515,7 +514,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                 }
             }
             if (this.interactionBar != null) {
-                this.interactionBar.setLiked(detailParams.getDetailData().getUserDigg() == 1, false);
+                this.interactionBar.setInteractionEnabled(detailParams.getDetailData().getUserDigg() == 1, false);
             }
             if (detailParams.getDetailData().getGroupSource() == 19) {
                 UGCVideoEntity.Music currentMusic = detailParams.getDetailData().getMusic();
@@ -527,7 +526,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                     this.musicMarquee.setText(getResources().getString(DetailResourceIds.musicTitleFormat, currentMusic.title, currentMusic.author));
                 }
                 UIUtils.setViewVisibility(this.musicLayout, 0);
-                this.musicMarquee.startMarquee();
+                this.musicMarquee.start();
             } else if (detailParams.getDetailData().getGroupSource() == 16) {
                 UIUtils.setViewVisibility(this.musicLayout, 8);
             } else if (detailParams.getDetailData().getGroupSource() == 21) {
@@ -623,7 +622,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     private void postDelayedSafe(Runnable r, long delayMillis) {
         if (PatchProxy.isSupport(new Object[]{r, new Long(delayMillis)}, this, changeQuickRedirect, false, 21641, new Class[]{Runnable.class, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{r, new Long(delayMillis)}, this, changeQuickRedirect, false, 21641, new Class[]{Runnable.class, Long.TYPE}, Void.TYPE);
-        } else if (r != null && delayMillis >= 0 && !isFinishing() && !isDestroyed()) {
+        } else if (r != null && delayMillis >= 0 && !isRemoving() && !isDestroyed()) {
             this.mainHandler.postDelayed(r, delayMillis);
         }
     }
@@ -670,7 +669,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                 // URL is stored in the tag after loading, so binding the same author again makes
                 // no new request.
                 if (this.avatarView != null && !TextUtils.isEmpty(detailParams.getDetailData().getAvatarUrl()) && (this.avatarView.getTag() == null || !(this.avatarView.getTag() instanceof String) || ((this.avatarView.getTag() instanceof String) && !detailParams.getDetailData().getAvatarUrl().equals(this.avatarView.getTag())))) {
-                    ImageHelper.loadImage(this.avatarView, detailParams.getDetailData().getAvatarUrl(), this.avatarSize, this.avatarSize);
+                    ImageHelper.setImageUrl(this.avatarView, detailParams.getDetailData().getAvatarUrl(), this.avatarSize, this.avatarSize);
                     this.avatarView.setTag(detailParams.getDetailData().getAvatarUrl());
                 }
             }
@@ -699,9 +698,9 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 21610, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        ((TikTokDetailPresenter) getPresenter()).prepare();
+        ((TikTokDetailPresenter) getPresenter()).initControllers();
         this.cardController = new TikTokDetailViewHolder(this.overlayView, this, ((TikTokDetailPresenter) getPresenter()).getDetailParams());
-        this.cardController.bind();
+        this.cardController.onBind();
         recordPlayback();
         if (!(((TikTokDetailPresenter) getPresenter()).getDetailParams().getDetailData() == null || ((TikTokDetailPresenter) getPresenter()).getImpressionManager() == null || ((TikTokDetailPresenter) getPresenter()).getImpressionTracker() == null)) {
             ((TikTokDetailPresenter) getPresenter()).getImpressionManager().bindImpression(((TikTokDetailPresenter) getPresenter()).getImpressionTracker(), ((TikTokDetailPresenter) getPresenter()).getDetailParams().getDetailData(), this.impressionContainer);
@@ -773,7 +772,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     }
 
     @Override
-    public void updateCommentCount(long id) {
+    public void onVideoIdChanged(long id) {
         if (PatchProxy.isSupport(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 21615, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 21615, new Class[]{Long.TYPE}, Void.TYPE);
         } else if (((TikTokDetailPresenter) getPresenter()).getDetailParams().getDetailData() != null && ((TikTokDetailPresenter) getPresenter()).getDetailParams().getDetailData().getId() == id) {
@@ -781,7 +780,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                 this.bottomBar.updateCommentCount(id);
             }
             if (this.commentPanel != null) {
-                this.commentPanel.refresh(id, "comment");
+                this.commentPanel.reportAction(id, "comment");
             }
         }
     }
@@ -856,7 +855,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     }
 
     @Override
-    public void updateCommentNum(long fetchId) {
+    public void onVideoRemoved(long fetchId) {
         if (PatchProxy.isSupport(new Object[]{new Long(fetchId)}, this, changeQuickRedirect, false, 21596, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(fetchId)}, this, changeQuickRedirect, false, 21596, new Class[]{Long.TYPE}, Void.TYPE);
             return;
@@ -901,7 +900,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     }
 
     @Override
-    public void onCountersUpdated(VideoCounters counters) {
+    public void showDetailModel(VideoCounters counters) {
         if (PatchProxy.isSupport(new Object[]{counters}, this, changeQuickRedirect, false, 21655, new Class[]{VideoCounters.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{counters}, this, changeQuickRedirect, false, 21655, new Class[]{VideoCounters.class}, Void.TYPE);
         } else if (isViewValid()) {
@@ -909,7 +908,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     }
 
     @Override
-    public void onDetailLoaded(DetailItem model) {
+    public void showDetailMeta(DetailItem model) {
         if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, 21624, new Class[]{DetailItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, 21624, new Class[]{DetailItem.class}, Void.TYPE);
             return;
@@ -929,7 +928,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
         // cardController is used without a null check. It is created in initDetailController
         // during initView, and onDestroyView clears it.
-        this.cardController.refresh();
+        this.cardController.refreshData();
         bindDetailData(getDetailParams());
         recordPlayback();
         if (this.rootView != null) {
@@ -945,7 +944,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     }
 
     @Override
-    public void onCountersError(Exception e) {
+    public void showLoadError(Exception e) {
         if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, 21654, new Class[]{Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, 21654, new Class[]{Exception.class}, Void.TYPE);
         } else if (isViewValid()) {
@@ -974,24 +973,29 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         return PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 21608, new Class[]{Context.class}, TikTokDetailPresenter.class) ? (TikTokDetailPresenter) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 21608, new Class[]{Context.class}, TikTokDetailPresenter.class) : new TikTokDetailPresenter(context);
     }
 
+    /** The page keeps no view state of its own to clear before restoring: it lives in the presenter's DetailState. */
     @Override
-    public void onUpdate() {
+    public void clearState() {
     }
 
     @Override
-    public void onDetailLoadFailed(Exception e) {
+    public void clearDetail() {
+    }
+
+    @Override
+    public void showRefreshError(Exception e) {
         if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, 21623, new Class[]{Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, 21623, new Class[]{Exception.class}, Void.TYPE);
         } else if (isViewValid() && getActivity() != null) {
             // A failed load is only covered up when the cache still holds JSON for the group. A
             // placeholder item is then built with just the id and source 21, so the page can bind.
             // Without cached JSON the user sees the failure toast.
-            if (!TextUtils.isEmpty(DetailItemCache.getInstance().getItemJson(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId()))) {
+            if (!TextUtils.isEmpty(DetailItemCache.getInstance().getCachedTitle(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId()))) {
                 // The placeholder is built only when there is no detail data yet. If data is
                 // already bound, it is left as it is and nothing is shown.
                 if (((TikTokDetailPresenter) getPresenter()).getDetailParams().getDetailData() == null) {
                     DetailItem detailItem = new DetailItem();
-                    detailItem.setId(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId());
+                    detailItem.setMediaId(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId());
                     detailItem.setGroupSource(21);
                     DetailItemCache.getInstance().putDetailItem(((TikTokDetailPresenter) getPresenter()).getDetailParams().getMaxCount(), detailItem);
                     ((TikTokDetailPresenter) getPresenter()).getDetailParams().setDetailData(detailItem);
@@ -999,7 +1003,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                     if (!(((TikTokDetailPresenter) getPresenter()).getDetailParams().getDetailData() == null || ((TikTokDetailPresenter) getPresenter()).getImpressionManager() == null || ((TikTokDetailPresenter) getPresenter()).getImpressionTracker() == null)) {
                         ((TikTokDetailPresenter) getPresenter()).getImpressionManager().bindImpression(((TikTokDetailPresenter) getPresenter()).getImpressionTracker(), ((TikTokDetailPresenter) getPresenter()).getDetailParams().getDetailData(), this.impressionContainer);
                     }
-                    this.cardController.refresh();
+                    this.cardController.refreshData();
                     recordPlayback();
                     this.rootView.setTag(this.cardController);
                     if (getDetailActivity() != null && getUserVisibleHint()) {
@@ -1019,7 +1023,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         if (PatchProxy.isSupport(new Object[]{new Byte(active ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21640, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(active ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21640, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.cardController != null) {
-            this.cardController.setActive(active);
+            this.cardController.setVideoViewVisible(active);
         }
     }
 
@@ -1032,7 +1036,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         // Stats are sent before the close is reported and the exit event is posted.
         notifyDetailEvent(getDetailParams().getCurrentGroupId(), getDetailParams().getItemPosition());
         DetailEventReporter.reportClose(getDetailParams().getDetailData(), getDetailParams(), "btn_close");
-        DetailEventReporter2.reportExit(getDetailParams());
+        DetailEventReporter2.logEnterDetail(getDetailParams());
         MessageBus.post(new DetailEvent(65));
     }
 
@@ -1044,12 +1048,12 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         if (PatchProxy.isSupport(new Object[]{new Long(groupId)}, this, changeQuickRedirect, false, 21635, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(groupId)}, this, changeQuickRedirect, false, 21635, new Class[]{Long.TYPE}, Void.TYPE);
         } else {
-            ((TikTokDetailPresenter) getPresenter()).getDetailParams().setFromGroupId(groupId);
+            ((TikTokDetailPresenter) getPresenter()).getDetailParams().setMaxCount(groupId);
         }
     }
 
     @Override
-    public void onCollectClick(View redButton) {
+    public void onBack(View redButton) {
     }
 
     @Override
@@ -1081,7 +1085,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onShare(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 21646, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 21646, new Class[]{View.class}, Void.TYPE);
         } else if (view != null) {
@@ -1186,16 +1190,21 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
     }
 
+    /** The page's player surface and overlay, for the activity's playback. */
+    public TikTokDetailViewHolder getViewHolder() {
+        return cardController;
+    }
+
     @Override
     @Nullable
-    public DetailListPresenter getListPresenter() {
+    public DetailListPresenter getDetailController() {
         return this.commentPanel;
     }
 
     public void updateHeaderVisibility() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21600, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21600, new Class[0], Void.TYPE);
-        } else if (((TikTokDetailPresenter) getPresenter()).isToolBarEnabled()) {
+        } else if (((TikTokDetailPresenter) getPresenter()).canDigg()) {
             UIUtils.setViewVisibility(this.headerView, 0);
             UIUtils.setViewVisibility(this.contentLayout, 0);
             if (this.interactionBar != null) {
@@ -1213,8 +1222,8 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     public void startToolBarAnimation() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21601, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21601, new Class[0], Void.TYPE);
-        } else if (((TikTokDetailPresenter) getPresenter()).isToolBarEnabled() && this.interactionBar != null) {
-            this.interactionBar.startAnimation();
+        } else if (((TikTokDetailPresenter) getPresenter()).canDigg() && this.interactionBar != null) {
+            this.interactionBar.showToolBar();
         }
     }
 
@@ -1222,7 +1231,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21602, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21602, new Class[0], Void.TYPE);
         } else if (this.interactionBar != null) {
-            this.interactionBar.reset();
+            this.interactionBar.hideToolBar();
         }
     }
 
@@ -1251,7 +1260,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
         ensureBottomBar();
         if (this.bottomBar != null) {
-            return this.bottomBar.getView();
+            return this.bottomBar.getRootView();
         }
         return null;
     }
@@ -1267,11 +1276,11 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         super.onDestroyView();
         unregisterEventBus();
         if (this.bottomBar != null) {
-            this.bottomBar.destroy();
+            this.bottomBar.release();
             this.bottomBar = null;
         }
         if (this.commentPanel != null) {
-            this.commentPanel.destroy();
+            this.commentPanel.release();
             this.commentPanel = null;
         }
         // Passing null removes every pending runnable and message on this handler: the auto-hide,
@@ -1280,15 +1289,15 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         // The card controller is only released while the activity is still reachable. The release
         // is told whether the activity is already destroyed.
         if (!(this.cardController == null || getDetailActivity() == null)) {
-            this.cardController.release(getDetailActivity().isDestroyed());
+            this.cardController.releaseSurface(getDetailActivity().isDestroyed());
             this.cardController = null;
         }
-        DetailStateHolder.clear();
+        DetailStateHolder.reset();
         if (this.musicMarquee != null) {
-            this.musicMarquee.stopMarquee();
+            this.musicMarquee.stop();
             this.musicMarquee = null;
         }
-        ((TikTokDetailPresenter) getPresenter()).getDetailParams().release();
+        ((TikTokDetailPresenter) getPresenter()).getDetailParams().resetDetailState();
     }
 
     @Override
@@ -1318,7 +1327,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             return;
         }
         super.onResume();
-        DetailStateHolder.setCurrentGroupId(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId());
+        DetailStateHolder.setGroupId(((TikTokDetailPresenter) getPresenter()).getDetailParams().getCurrentGroupId());
         // Data is bound again on every resume so that counts and like state changed elsewhere show
         // up.
         bindDetailData(((TikTokDetailPresenter) getPresenter()).getDetailParams());
@@ -1359,7 +1368,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
         ensureCommentPanel();
         if (this.commentPanel != null) {
-            return this.commentPanel.getView();
+            return this.commentPanel.getRootView();
         }
         return null;
     }
@@ -1376,7 +1385,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
         // At swipe start, chrome is made invisible but keeps its space when the toolbar is
         // enabled, and is removed otherwise. The title bar is always made invisible.
-        if (((TikTokDetailPresenter) getPresenter()).isToolBarEnabled()) {
+        if (((TikTokDetailPresenter) getPresenter()).canDigg()) {
             if (this.interactionBar != null) {
                 this.interactionBar.setVisible(4);
             }
@@ -1400,7 +1409,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
         // During a move, the title bar and the enabled chrome come back.
         UIUtils.setViewVisibility(this.titleBar, 0);
-        if (((TikTokDetailPresenter) getPresenter()).isToolBarEnabled()) {
+        if (((TikTokDetailPresenter) getPresenter()).canDigg()) {
             if (this.interactionBar != null) {
                 this.interactionBar.setVisible(0);
             }
@@ -1422,10 +1431,10 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             return;
         }
         if (this.cardController != null) {
-            this.cardController.onSwipeCancelled();
+            this.cardController.setVideoViewVisible(true);
         }
         // Cancelling a swipe resumes the shared player that was paused for the gesture.
-        VideoPlayerManager.getInstance().resumePlay();
+        VideoPlayerManager.getInstance().resume();
     }
 
     @Override
@@ -1460,7 +1469,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21639, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21639, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        if (this.bottomBar == null || !this.bottomBar.isShowing()) {
+        if (this.bottomBar == null || !this.bottomBar.isCommentDialogShowing()) {
             return false;
         }
         return true;
@@ -1515,7 +1524,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             this.interactionBar.setLikeNum(this.diggCount);
         }
         if (this.interactionBar != null) {
-            this.interactionBar.setLiked(liked, true);
+            this.interactionBar.setInteractionEnabled(liked, true);
         }
         // A TimedId for the item is posted on every successful toggle, whether the new state is
         // liked or not.

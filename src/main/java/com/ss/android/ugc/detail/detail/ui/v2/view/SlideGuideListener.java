@@ -22,7 +22,7 @@ public class SlideGuideListener implements SlideRightPowerGuideLayout.GuideCallb
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 21560, new Class[0], Void.TYPE);
         } else if (this.activity.swipeLayout != null) {
             this.activity.swipeLayout.disableSwipe();
-            this.activity.swipeLayout.disableDrag();
+            this.activity.swipeLayout.disableVerticalScale();
         }
     }
 
@@ -32,7 +32,7 @@ public class SlideGuideListener implements SlideRightPowerGuideLayout.GuideCallb
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 21561, new Class[0], Void.TYPE);
         } else if (this.activity.swipeLayout != null) {
             this.activity.swipeLayout.enableSwipe();
-            this.activity.swipeLayout.enableDrag();
+            this.activity.swipeLayout.enableVerticalScale();
         }
     }
 
@@ -42,7 +42,7 @@ public class SlideGuideListener implements SlideRightPowerGuideLayout.GuideCallb
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 21562, new Class[0], Void.TYPE);
         } else if (this.activity.swipeLayout != null) {
             this.activity.swipeLayout.enableSwipe();
-            this.activity.swipeLayout.enableDrag();
+            this.activity.swipeLayout.enableVerticalScale();
         }
     }
 }

@@ -52,8 +52,8 @@ class TikTokTitleBar : ShortVideoTitleBar {
             return
         }
         hiddenView = findViewById(IdRes2.hidden_view)
-        closeButton2 = findViewById(IdRes2.close_button) as ImageView
-        marqueeView = findViewById(IdRes2.music_marquee) as MarqueeView
+        closeButton2 = findViewById<ImageView>(IdRes2.close_button)
+        marqueeView = findViewById<MarqueeView>(IdRes2.music_marquee)
         // The hidden view starts as View.GONE and is only shown by hideVideoTopTypeForState.
         if (hiddenView != null) {
             hiddenView!!.visibility = View.GONE

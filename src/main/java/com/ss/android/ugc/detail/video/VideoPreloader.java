@@ -35,9 +35,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class Demand implements WeakHandler.MessageHandler {
+public class VideoPreloader implements WeakHandler.MessageHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static Demand instance;
+    private static VideoPreloader instance;
 
     private static String internalDir;
     private static String externalDir;
@@ -117,18 +117,18 @@ public class Demand implements WeakHandler.MessageHandler {
         return cachedFile;
     }
 
-    public static Demand getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 22116, new Class[0], Demand.class)) {
-            return (Demand) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 22116, new Class[0], Demand.class);
+    public static VideoPreloader getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 22116, new Class[0], VideoPreloader.class)) {
+            return (VideoPreloader) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 22116, new Class[0], VideoPreloader.class);
         }
         // Not synchronized; callers are expected to use it from one thread.
         if (instance == null) {
-            instance = new Demand();
+            instance = new VideoPreloader();
         }
         return instance;
     }
 
-    private Demand() {
+    private VideoPreloader() {
         File internalDirRef = StorageUtils.getVideoCacheDir();
         File externalDirRef = StorageUtils.getVideoDir();
         if (internalDirRef != null) {
@@ -638,7 +638,7 @@ public class Demand implements WeakHandler.MessageHandler {
                         break;
                     }
                     String url = (String) it.next();
-                    this.task.url = Demand.getDnsInfo(url);
+                    this.task.url = VideoPreloader.getDnsInfo(url);
                     int result = downloadTask(this.task);
                     if (result == 0) {
                         this.task.running = false;

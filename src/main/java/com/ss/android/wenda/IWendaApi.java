@@ -1,0 +1,53 @@
+package com.ss.android.wenda;
+
+import com.bytedance.retrofit2.b.a;
+import com.bytedance.retrofit2.b.g;
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.HTTP;
+import com.bytedance.retrofit2.http.MaxLength;
+import com.bytedance.retrofit2.http.Method;
+import com.bytedance.retrofit2.http.POST;
+import com.bytedance.retrofit2.http.QueryMap;
+import com.bytedance.retrofit2.http.Url;
+import com.ss.android.article.common.model.ActionResponse;
+import com.ss.android.wenda.entity.response.WDQuestionBrowResponseEntity;
+import com.ss.android.wenda.entity.response.WDQuestionLoadMoreResponseEntity;
+import com.ss.android.wenda.entity.response.WDQuestionOtherBrowResponseEntity;
+import com.ss.android.wenda.entity.response.WDQuestionOtherLoadMoreResponseEntity;
+
+import java.util.Map;
+
+/**
+ * The Q&A API. The answer pages take the HTTP method and the path at runtime (GET with the query
+ * map, POST with the body); the actions post a form.
+ */
+public interface IWendaApi {
+
+    /** First page of a question with its answers (/wenda/v1/question/brow/). */
+    @HTTP(a = "{CUSTOM}")
+    b_2<WDQuestionBrowResponseEntity> niceAnswerPage(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g body);
+
+    /** Further answers of a question (/wenda/v1/question/loadmore/). */
+    @HTTP(a = "{CUSTOM}")
+    b_2<WDQuestionLoadMoreResponseEntity> niceAnswer(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g body);
+
+    /** First page of the folded answers (/wenda/v1/questionother/brow/). */
+    @HTTP(a = "{CUSTOM}")
+    b_2<WDQuestionOtherBrowResponseEntity> normalAnswerPage(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g body);
+
+    /** Further folded answers (/wenda/v1/questionother/loadmore/). */
+    @HTTP(a = "{CUSTOM}")
+    b_2<WDQuestionOtherLoadMoreResponseEntity> normalAnswer(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g body);
+
+    /** An answer action (digg, bury, delete, comment) posted as a form to the given path. */
+    @POST(a = "")
+    @FormUrlEncoded
+    b_2<ActionResponse> postFormUrl(@MaxLength int maxLength, @Url String url, @FieldMap Map<String, String> fields);
+
+    /** Follows (follow_type 1) or unfollows (0) a question. */
+    @POST(a = "/wenda/v1/commit/followquestion/")
+    b_2<ActionResponse> followQuestion(@Body a body);
+}
