@@ -4,7 +4,8 @@
 // calls back the registered listener g on the main thread as a player would: d() (play) prepares
 // on first use (a, b), then reports playing (playback state 1, load state 1, first frame c); e()
 // (pause) reports state 2; f() (stop) state 0; a seek reports its end to its d_2. No frame is
-// decoded, so the duration is 0 and completion is never reported.
+// decoded, so the duration is 0 and completion is never reported. With the app's NetClient and a URL
+// source, the first d() also fetches the video's info from that URL and tells the info listener h.
 package com.ss.ttvideoengine;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public class e_2 {
     private boolean released;
     private g listener;
     private h infoListener;
+    private NetClient netClient;
 
     /** playerType 2 asks for the system player. */
     public e_2(Context context, int playerType) {
@@ -72,6 +74,44 @@ public class e_2 {
 
     public void a(h listener) {
         this.infoListener = listener;
+    }
+
+    /** The host app's network client, through which the video info is fetched. */
+    public void a(NetClient client) {
+        this.netClient = client;
+    }
+
+    /** Fetches the info from the URL source off the main thread and hands it to the info listener. */
+    private void fetchVideoInfo() {
+        final NetClient client = netClient;
+        final String url = getUrl();
+        if (client == null || url == null || infoListener == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String body = client.get(url);
+                    if (body == null) {
+                        return;
+                    }
+                    final com.ss.ttvideoengine.b.e model = new com.ss.ttvideoengine.b.e();
+                    model.a(new org.json.JSONObject(body));
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            h l = infoListener;
+                            if (!released && l != null) {
+                                l.a(model);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    // A failed fetch leaves the info unreported, as with no network.
+                }
+            }
+        }, "video-info").start();
     }
 
     public void a(Resolution resolution) {
@@ -134,6 +174,9 @@ public class e_2 {
         }
         final boolean firstStart = !prepared;
         prepared = true;
+        if (firstStart) {
+            fetchVideoInfo();
+        }
         playbackState = PLAYBACK_STATE_PLAYING;
         handler.post(new Runnable() {
             @Override

@@ -70,6 +70,11 @@ public class TaskManager implements WeakHandler.Callback {
         return sInstance;
     }
 
+    /** True once the task list has been fetched for the current user. */
+    public boolean isReady() {
+        return taskInfo != null;
+    }
+
     @Override
     public void handleMsg(Message msg) {
     }

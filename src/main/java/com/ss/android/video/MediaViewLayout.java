@@ -1640,7 +1640,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       moreButton.setOnClickListener(new TopMoreClickListener(this));
       playButton.setOnClickListener(new PlayClickListener(this));
       bottomShareButton.setOnClickListener(new BottomShareClickListener(this));
-      bottomDownloadButton.setOnClickListener(new BottomDownloadClickListener(this));
+      // The full-screen bar shows this button in the share button's place: the full-screen more/share.
+      bottomDownloadButton.setOnClickListener(new FullScreenMoreClickListener(this));
       retryIcon.setOnClickListener(new RetryClickListener(this));
       goLandingButton.setOnClickListener(new AdLandingButtonClickListener(this));
       fullScreenButton.setOnClickListener(new FullScreenClickListener(this));

@@ -1986,7 +1986,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             // With a Wi-Fi check, progressRunnable runs after 3000 ms. The else branch repeats
             // needCheckWifi after it was already false, so the retry-interval post never runs.
             handler.postDelayed(progressRunnable, 3000);
-        } else if (needCheckWifi && AppData.getInstance4().getVideoPlayRetryPolicy() > 0 && CommonUtils.matchCategory(categoryName2)) {
+        } else if (needCheckWifi && AppData.getInstance4().getVideoPlayRetryPolicy() > 0 && CommonUtils.isHttpUrl(categoryName2)) {
             handler.postDelayed(progressRunnable, AppData.getInstance4().getVideoPlayRetryInterval() * 1000);
         }
     }
@@ -2158,10 +2158,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             if (autoRotateListener == null) {
                 autoRotateListener = new AutoRotateCallback(this);
             }
-            AnalyticsLogger.updateCallback(BaseAppData.AUTO_ROTATE_EVENT, autoRotateListener);
+            AnalyticsLogger.updateCallback(BaseAppData.popUiShowStateChangedType, autoRotateListener);
         } else if (autoRotateListener != null) {
             //关闭
-            AnalyticsLogger.updateCallback(BaseAppData.AUTO_ROTATE_EVENT, autoRotateListener);
+            AnalyticsLogger.updateCallback(BaseAppData.popUiShowStateChangedType, autoRotateListener);
         }
     }
     @Override

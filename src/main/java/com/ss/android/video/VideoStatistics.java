@@ -451,7 +451,7 @@ public class VideoStatistics {
             logStatistics(stats);
             if (stats != null) {
                 AppLog.recordEvent(context, "video_playq", stats);
-                if (AppData.getInstance().getAppSettings().isEnableFeedBackWithVideoLog()) {
+                if (AppData.getInstance().getAbSettings().isEnableFeedBackWithVideoLog()) {
                     JSONObject jsonStats = new JSONObject();
                     try {
                         // The feedback log nests the same stats object, plus the player log list

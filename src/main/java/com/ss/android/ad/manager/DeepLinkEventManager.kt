@@ -5,7 +5,7 @@ import android.os.Message
 import com.bytedance.common.utility.collection.WeakHandler
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ss.android.ad.AdDependManager
+import com.ss.android.ad.AdServiceProxy
 import com.ss.android.common.ad.AdEventLogger
 import com.ss.android.common.app.BaseApplication
 
@@ -51,10 +51,10 @@ class DeepLinkEventManager private constructor() : WeakHandler.IHandler {
         if (message.what == messageWhat) {
             val model = message.obj as AdEventModel
             // 广告已就绪且距上次记录的时间超过延迟时长，视为 deeplink 打开失败
-            if (AdDependManager.inst().isAdReady && System.currentTimeMillis() - AdDependManager.inst().lastAdTime > delayMillis) {
-                AdEventLogger.logEvent(BaseApplication.getInstance(), "embeded_ad", "deeplink_failed", model.timestamp, model.logExtra, 0)
+            if (AdServiceProxy.getInstance().isAdReady && System.currentTimeMillis() - AdServiceProxy.getInstance().lastAdTime > delayMillis) {
+                AdEventLogger.logEventWithValue(BaseApplication.getInstance(), "embeded_ad", "deeplink_failed", model.timestamp, model.logExtra, 0)
             } else {
-                AdEventLogger.logEvent(BaseApplication.getInstance(), "embeded_ad", "deeplink_success", model.timestamp, model.logExtra, 0)
+                AdEventLogger.logEventWithValue(BaseApplication.getInstance(), "embeded_ad", "deeplink_success", model.timestamp, model.logExtra, 0)
             }
         }
     }

@@ -74,6 +74,10 @@ public class CommentItem {
 
     public String additionalInfo;
 
+    // Text the feed cell puts before a listed comment instead of the user name (see
+    // FeedCellViewHolder); nothing parses one yet, so the cell shows the user name.
+    public String actionPrefix;
+
     public List<CommentItem> replies;
 
     public List<ImageInfo> authorBadges;

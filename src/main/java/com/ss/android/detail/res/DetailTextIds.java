@@ -6,6 +6,9 @@ package com.ss.android.detail.res;
 public final class DetailTextIds {
     public static final int allRepliesFormat = com.ss.android.article.base.R.string.all_replies_format;
     public static final int alreadyDigg = com.ss.android.article.base.R.string.already_digg;
+    public static final int commentFooterText = com.ss.android.article.base.R.string.comment_footer_text;
+    public static final int comment_footer_empty_hint = com.ss.android.article.base.R.string.comment_footer_empty_hint;
+    public static final int comment_footer_hint = com.ss.android.article.base.R.string.comment_footer_hint;
     public static final int commentLoginButton = com.ss.android.article.base.R.string.comment_login_button;
     public static final int commentLoginMessage = com.ss.android.article.base.R.string.comment_login_message;
     public static final int commentLoginTitle = com.ss.android.article.base.R.string.comment_login_title;

@@ -181,8 +181,10 @@ public class PlayerEngine implements PlayerListener, PlayerHandler.MessageCallba
             return current == null ? 0L : current.getDuration();
         }
 
+        /** Prepared and playing now (the state sources' callers show pause and pause on a tap then). */
         public boolean isPlayable() {
-            return media != null && prepared;
+            com.ss.android.player.core.api.EngineConfig current = media;
+            return current != null && prepared && current.isPlaying();
         }
 
         public int getBufferPercent() {

@@ -45,11 +45,11 @@ public class TTMediaPlayerInitializer {
         if (isUnderFailureLimit(1)) {
             try {
                 IjkMediaPlayer.setIPV6First(AppData.getInstance().isIpv6First());
-                if (AppData.getInstance().getAppSettings().isEnableFeedBackWithVideoLog()) {
+                if (AppData.getInstance().getAbSettings().isEnableFeedBackWithVideoLog()) {
                     IjkMediaPlayer.setLogLevel(6);
                     //控制tcp中read 的超时时间
-                    if (AppData.getInstance().getAppSettings().getTcpReadTimeOut() > 1000_000) {
-                        IjkMediaPlayer.setTcpReadTimeOut(AppData.getInstance().getAppSettings().getTcpReadTimeOut());
+                    if (AppData.getInstance().getAbSettings().getTcpReadTimeOut() > 1000_000) {
+                        IjkMediaPlayer.setTcpReadTimeOut(AppData.getInstance().getAbSettings().getTcpReadTimeOut());
                     } else {
                         IjkMediaPlayer.setTcpReadTimeOut(0);
                     }
@@ -97,7 +97,7 @@ public class TTMediaPlayerInitializer {
                 Logger.debug(tag, "TTMediaPlayerWrapper use System SSMediaplayer");
                 player = new SystemMediaPlayer(NewMediaApp.getInstance());
                 playerWrapper = new SystemPlayerWrapper(player);
-                MediaPlayer mediaPlayer = ((SystemMediaPlayer) player).getMediaPlayer();
+                MediaPlayer mediaPlayer = ((SystemMediaPlayer) player).getPlayer();
                 if (Logger.isDebug() && AppData.getInstance().isShowDebugInfo()) {
                     ViewUtils.showToast(NewMediaApp.getInstance().getApplicationContext(), "tt version:" + TTPlayerConfiger.getValue(14, ""));
                 }

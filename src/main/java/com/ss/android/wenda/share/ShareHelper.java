@@ -163,7 +163,7 @@ public class ShareHelper implements ShareActionHandler {
             String imageUrl = getShareImageUrl(data);
             // This records from the stored shareData, not the data argument, so it needs
             // setShareData to have been called with non-null data first.
-            WeixinShareHelper.recordShare(this.shareData.mTitle, this.shareData.mShareSource, toMoments ? 1 : 0);
+            WeixinShareHelper.startEvent(this.shareData.mTitle, this.shareData.mShareSource, toMoments ? 1 : 0);
             new ShareBuilder(this.activity, AppData.getInstance().isShareEnabled()).setAction(toMoments ? ShareAction.wxtimeline : ShareAction.wx).setTargetUrl(url).setTitle(title).setText(content).setImage(new ShareImageBean(imageUrl)).execute();
         }
     }

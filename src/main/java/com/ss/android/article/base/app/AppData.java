@@ -6294,8 +6294,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
     }
 
-    public String getOfflineChannels() {
-        return getSettingsPrefs(appContext).getString("gecko_offline_channels", "");
+    /** The offline web packages' access key from the server settings; empty (no offline packages) until one is set. */
+    public String getGeckoAccessKey() {
+        return getSettingsPrefs(appContext).getString("gecko_access_key", "");
     }
 
     public void refreshResumeState() {

@@ -64,6 +64,7 @@ class LogParamKeys {
             field = value
         }
     var logPb: String = ""
+    var enterFrom: String = ""
 
     companion object {
         @JvmField

@@ -57,6 +57,12 @@ public class DownloadRecordStore {
         }
     }
 
+    /** The package names that have a record. */
+    public java.util.Set<String> getPackageNames() {
+        SharedPreferences preferences = preferences();
+        return preferences != null ? new java.util.HashSet<>(preferences.getAll().keySet()) : new java.util.HashSet<String>();
+    }
+
     public void removeRecord(String packageName) {
         SharedPreferences preferences = preferences();
         if (preferences != null && !TextUtils.isEmpty(packageName)) {

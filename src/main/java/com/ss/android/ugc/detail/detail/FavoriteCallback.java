@@ -69,23 +69,23 @@ public class FavoriteCallback implements LongCallback {
                             .first_repin_tip));
                     ShortVideoRedPacketSettings.markNiceClicked();
                 }
-                this.shareInfo.repinAvailable = false;
-                this.shareInfo.text = BaseApplication.getInstance().getString(R.DetailResourceIds.repinned_label);
+                this.shareInfo.selected = true;
+                this.shareInfo.title = BaseApplication.getInstance().getString(R.DetailResourceIds.repinned_label);
                 // The row is only updated when the view's tag is a share adapter holder; otherwise
                 // only the share entry changes and the row shows the new text when next bound.
                 Object tag = this.view.getTag() ;
                 if (tag instanceof ShareAdapter.ItemHolder) {
-                    ((ShareAdapter.ItemHolder)tag).textView.setText(this.shareInfo.text);
-                    ((ShareAdapter.ItemHolder)tag).iconView.setSelected(true);
+                    ((ShareAdapter.ItemHolder)tag).title.setText(this.shareInfo.title);
+                    ((ShareAdapter.ItemHolder)tag).icon.setSelected(true);
                 }
             } else { //unfavor success
                 host.item.setUserRepin(0L);
-                this.shareInfo.repinAvailable = true;
-                this.shareInfo.text = BaseApplication.getInstance().getString(R.DetailResourceIds.repin_label);
+                this.shareInfo.selected = false;
+                this.shareInfo.title = BaseApplication.getInstance().getString(R.DetailResourceIds.repin_label);
                 Object tag = this.view.getTag() ;
                 if (tag instanceof ShareAdapter.ItemHolder) {
-                    ((ShareAdapter.ItemHolder)tag).textView.setText(this.shareInfo.text);
-                    ((ShareAdapter.ItemHolder)tag).iconView.setSelected(false);
+                    ((ShareAdapter.ItemHolder)tag).title.setText(this.shareInfo.title);
+                    ((ShareAdapter.ItemHolder)tag).icon.setSelected(false);
                 }
             }
             // Derived from the flag just written, so it is true after a favorite success and false
@@ -96,7 +96,7 @@ public class FavoriteCallback implements LongCallback {
             DetailEvent detailEvent = new DetailEvent(52);
             MessageBus.post(detailEvent);
             if (host.feedPresenter != null) {
-                host.feedPresenter.setFavored(host.favored);
+                host.feedPresenter.setRefreshing(host.favored);
             }
         }
     }

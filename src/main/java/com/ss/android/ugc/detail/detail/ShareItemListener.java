@@ -21,7 +21,7 @@ public class ShareItemListener implements DetailView {
     }
 
     @Override
-    public boolean onShareItemClick(ShareEntity2 entity, View v, ShareDialog dialog) {
+    public boolean onItemClick(ShareEntity2 entity, View v, ShareDialog dialog) {
         if (PatchProxy.isSupport(new Object[]{entity, v, dialog}, this, patchRedirect, false, 20962, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{entity, v, dialog}, this, patchRedirect, false, 20962, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)).booleanValue();
         } else if (entity == null || this.shareHelper.activity == null || this.shareHelper.item == null) {
@@ -29,7 +29,7 @@ public class ShareItemListener implements DetailView {
         } else {
             // An external listener gets first say; if it handles the click nothing else runs, not
             // even the platform event.
-            boolean handled = this.shareHelper.shareListener != null ? this.shareHelper.shareListener.onShareItemClick(entity, v, dialog) : false;
+            boolean handled = this.shareHelper.shareListener != null ? this.shareHelper.shareListener.onItemClick(entity, v, dialog) : false;
             if (handled) {
                 return true;
             }

@@ -128,7 +128,7 @@ public class ShortVideoShareHelper {
         } else {
             // The item id is passed both as the first and second id argument; item and activity
             // must be non-null here, there is no guard.
-            NewReportActivity.Companion.start(activity, item.getId(), item.getId(), groupId, 4);
+            NewReportActivity.Companion.launch(activity, item.getId(), item.getId(), groupId, 4);
         }
     }
 
@@ -165,7 +165,7 @@ public class ShortVideoShareHelper {
                 weixin.setExtra(extra);
                 // The group id is passed as the timestamp.
                 weixin.setTimestamp(groupId);
-                weixin.setDiggBuryController(shareInfo);
+                weixin.setCallback(shareInfo);
                 weixin.setSourceType(sourceType);
                 weixin.share(item, new Object[]{Integer.valueOf(pyqType)});
             } catch (Exception e) {
@@ -205,7 +205,7 @@ public class ShortVideoShareHelper {
         entity.iconId = Action.favor.getIconId();
         entity.textId = Action.favor.getTextId();
         entity.selected = false;
-        entity.tag = null;
+        entity.payload = null;
         // Stored before the request so the callback checks the returned id against this item.
         this.item = item;
         this.activity = activity;
@@ -256,7 +256,7 @@ public class ShortVideoShareHelper {
                     if (item.getUserRepin() == 1) {
                         this.ctrlFlags.add(BaseActionDialog.CtrlFlag.hasFavor);
                     }
-                    if (item.getVideoInfo() != null && item.getVideoInfo().isDislikeDisabled()) {
+                    if (item.getVideoInfo() != null && item.getVideoInfo().isHidden()) {
                         this.ctrlFlags.add(BaseActionDialog.CtrlFlag.disableDislike);
                     }
                 }
@@ -346,7 +346,7 @@ public class ShortVideoShareHelper {
             PatchProxy.accessDispatch(new Object[]{context, item}, this, patchRedirect, false, 20945, new Class[]{Context.class, DetailItem.class}, Void.TYPE);
         } else {
             // Unlike startReport, the group id here is always 0; item must be non-null.
-            NewReportActivity.Companion.start(context, item.getId(), item.getId(), 0, 4);
+            NewReportActivity.Companion.launch(context, item.getId(), item.getId(), 0, 4);
         }
     }
 

@@ -57,7 +57,7 @@ public class ActivityShareActionListener implements DetailView {
                     if (this.activity.appData.isNightMode()) {
                         newNightMode = false;
                     }
-                    this.activity.setNightMode(newNightMode);
+                    this.activity.applyNightMode(newNightMode);
                     this.activity.logPageEvent(newNightMode ? "click_to_night" : "click_to_day");
                     if (dialog == null) {
                         return true;
@@ -72,7 +72,7 @@ public class ActivityShareActionListener implements DetailView {
                 case 16:
                     // Type 16 reopens the share panel here, where the fragment handler refreshes
                     // data instead.
-                    this.activity.showSharePanel();
+                    this.activity.onShareClicked();
                     return true;
                 default:
                     return false;

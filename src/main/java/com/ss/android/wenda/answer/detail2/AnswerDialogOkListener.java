@@ -21,7 +21,7 @@ public class AnswerDialogOkListener implements DialogInterface.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 23679, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 23679, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
-            host.app.selectOption(1);
+            host.app.setLoadImageMode(1);
         }
     }
 }

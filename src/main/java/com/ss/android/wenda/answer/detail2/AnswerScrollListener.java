@@ -20,7 +20,7 @@ public class AnswerScrollListener implements DetailScrollView.ScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(boolean isScrolling) {
+    public void onDragChanged(boolean isScrolling) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isScrolling ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23675, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isScrolling ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23675, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -76,7 +76,7 @@ public class AnswerScrollListener implements DetailScrollView.ScrollListener {
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onScrollStop() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23677, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23677, new Class[0], Void.TYPE);
             return;

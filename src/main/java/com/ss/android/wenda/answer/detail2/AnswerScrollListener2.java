@@ -45,7 +45,7 @@ public class AnswerScrollListener2 implements AbsListView.OnScrollListener {
             AnswerDetailFragment.access$6100(presenter, holder);
             presenter.applyLayoutState(holder);
             if (holder.controller != null) {
-                holder.controller.setVisibleBounds(presenter.pageOffsets);
+                holder.controller.updateExposure(presenter.pageOffsets);
             }
             // E.g. first item 3 with 5 visible gives an end index of 8.
             int visibleEnd = firstVisibleItem + visibleItemCount;
@@ -71,7 +71,7 @@ public class AnswerScrollListener2 implements AbsListView.OnScrollListener {
                 // above the scroll view's top.
                 if (pos1[1] > pos2[1] - AutoUtils.scaleValue(44)) {
                     presenter.commentJumpPending = false;
-                    presenter.articleHolder.scrollView.setBarVisible(true);
+                    presenter.articleHolder.scrollView.setVerticalScrollBarEnabled(true);
                 }
             }
             if (visibleEnd >= totalItemCount) {
@@ -104,9 +104,9 @@ public class AnswerScrollListener2 implements AbsListView.OnScrollListener {
         }
         ArticleBottomBar holder = resolveDetailItem(view);
         // scrolledOnce flips to true on the first state change and is never reset here.
-        if (holder == null || holder.tabController.scrolledOnce) {
+        if (holder == null || holder.tabController.ready) {
             return;
         }
-        holder.tabController.scrolledOnce = true;
+        holder.tabController.ready = true;
     }
 }

@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.model.BaseUser;
 import com.ss.android.article.base.feature.detail2.article.bar.ArticleBottomBar;
-import com.ss.android.article.base.feature.detail2.bridge.PgcCallbackAdapter;
+import com.ss.android.article.base.feature.detail2.bridge.DetailWebBridge.PgcCallbackAdapter;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.common.util.WebViewUtils;
@@ -30,14 +30,14 @@ public class DetailWebViewCallback extends PgcCallbackAdapter {
     }
 
     @Override
-    public void onCode(int code) {
+    public void onContentResize(int code) {
         if (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, 23659, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, 23659, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // Negative codes are ignored, and nothing happens unless auto height is enabled and the
         // holder and bottom bar both exist.
-        if (code >= 0 && presenter.app.isWebViewAutoHeightEnabled() && presenter.articleHolder != null && presenter.articleHolder.bottomBar != null) {
+        if (code >= 0 && presenter.app.isResizeWebViewEnabled() && presenter.articleHolder != null && presenter.articleHolder.bottomBar != null) {
             // The code is in page units and is scaled to pixels, e.g. 400 at scale 2.5 gives 1000.
             int scrollHeight = (int) (code * WebViewCompat.getScale(presenter.articleHolder.bottomBar));
             // The height is capped at the scroll view's height, so a 1000 px result in an 800 px
@@ -58,15 +58,15 @@ public class DetailWebViewCallback extends PgcCallbackAdapter {
     }
 
     @Override
-    public void onVideoPlayStatus(String curPlayingArticleId, int state, int position, int duration, int errorCode, String jsonStr) {
+    public void onPlayNativeVideo(String curPlayingArticleId, int state, int position, int duration, int errorCode, String jsonStr) {
     }
 
     @Override
-    public void onVideoFrameReady(String articleId, int status, int duration, String token) {
+    public void onPlayVideo(String articleId, int status, int duration, String token) {
     }
 
     @Override
-    public void onWebViewReady(WebView webView) {
+    public void onDomReady(WebView webView) {
         if (PatchProxy.isSupport(new Object[]{webView}, this, changeQuickRedirect, false, 23661, new Class[]{WebView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{webView}, this, changeQuickRedirect, false, 23661, new Class[]{WebView.class}, Void.TYPE);
             return;
@@ -104,17 +104,17 @@ public class DetailWebViewCallback extends PgcCallbackAdapter {
 
         // The builder here is created only when the article author's user id matches the current
         // account's user id.
-        if (presenter.articleDetailInfo != null && presenter.articleDetailInfo.userInfo != null && presenter.articleDetailInfo.userInfo.mUserId == presenter.accountManager5.getUserId()) {
-            new JsonParamsBuilder().put("isAuthor", presenter.articleDetailInfo.userInfo.mUserId == presenter.accountManager5.getUserId());
+        if (presenter.articleDetailInfo != null && presenter.articleDetailInfo.user != null && presenter.articleDetailInfo.user.mUserId == presenter.accountManager5.getUserId()) {
+            new JsonParamsBuilder().put("isAuthor", presenter.articleDetailInfo.user.mUserId == presenter.accountManager5.getUserId());
         }
 
         if (presenter.articleHolder != null
                 && presenter.articleHolder.controller != null
-                && presenter.articleHolder.controller.detailData != null
-                && presenter.articleHolder.controller.detailData.pageInfo != null) {
+                && presenter.articleHolder.controller.articleInfo != null
+                && presenter.articleHolder.controller.articleInfo.wendaData != null) {
             // The page info is embedded between single quotes in a javascript: URL; it is sent
-            // only when the whole chain down to pageInfo exists.
-            WebViewUtils.loadUrl(presenter.articleHolder.bottomBar, "javascript:set_info('" + presenter.articleHolder.controller.detailData.pageInfo.info + "')");
+            // only when the whole chain down to the wenda data exists.
+            WebViewUtils.loadUrl(presenter.articleHolder.bottomBar, "javascript:set_info('" + presenter.articleHolder.controller.articleInfo.wendaData.rawJson + "')");
         }
     }
 
@@ -138,11 +138,11 @@ public class DetailWebViewCallback extends PgcCallbackAdapter {
         // The comment position is stored before the reply starts, so the presenter has it when the
         // reply flow runs.
         presenter.commentPosition = position;
-        presenter.commentPresenter.startReply(CommentItem.buildReplyText(presenter.accountManager5, quote, keyword), commentId, true);
+        presenter.commentPresenter.writeComment(CommentItem.buildReplyText(presenter.accountManager5, quote, keyword), commentId, true);
     }
 
     @Override
-    public void showPgcTitleBar(boolean show) {
+    public void showTitleBarPgc(boolean show) {
         if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23658, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23658, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;

@@ -21,7 +21,7 @@ public class FavorClickListener implements View.OnClickListener {
             return;
         }
         // The prompt is marked shown before the list opens, so it is not offered again.
-        presenter.app.setPromptShown(true);
+        presenter.app.setInteracted(true);
         presenter.openCommentList();
     }
 }

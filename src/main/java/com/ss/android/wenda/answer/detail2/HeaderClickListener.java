@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
+import com.ss.android.newmedia.util.AppUtil;
 import com.ss.android.article.base.feature.detail2.StringProvider;
 import com.ss.android.common.event.EventLogger2;
 
@@ -39,7 +39,7 @@ public class HeaderClickListener implements View.OnClickListener {
         if ("click_answer".equals(entreFrom) || "click_answer_fold".equals(entreFrom)) {
             host.getActivity().finish();
         } else if (host.articleDetailInfo != null && !StringUtils.isEmpty(host.articleDetailInfo.qid)) {
-            AdsAppActivity.startAppActivity(host.getActivity(), host.getLinkUrl(), null);
+            AppUtil.startAdsAppActivity(host.getActivity(), host.getLinkUrl());
         }
     }
 }

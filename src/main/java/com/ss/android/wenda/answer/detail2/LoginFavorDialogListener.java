@@ -26,8 +26,8 @@ public class LoginFavorDialogListener implements DialogInterface.OnClickListener
         if (presenter.isViewValid()) {
             dialog.dismiss();
         }
-        presenter.app.setPromptShown(true);
-        presenter.accountManager5.openLogin(presenter.getAnswerActivity());
+        presenter.app.setInteracted(true);
+        presenter.accountManager5.showLogin(presenter.getAnswerActivity());
         // The event is logged after login is opened, whether or not login succeeds.
         EventLogger2.onEvent(presenter.getAnswerActivity(), "auth", "login_detail_favor_done");
     }

@@ -97,7 +97,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     private SwipeOverlayFrameLayout swipeOverlayFrame;
     private DetailErrorView errorView;
     private DeleteView deleteView;
-    DetailContentView contentFragment;
+    AnswerDetailFragment contentFragment;
     Article article;
     ArticleDetail articleDetail;
     boolean viewSingleId;
@@ -445,13 +445,13 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                     case 1:
                     case 2:
                         this.shareHelper.setCategory(this.category);
-                        this.shareHelper.showImageShareDialog(this.article, null, this.adId);
+                        this.shareHelper.showDetailAllMenu(this.article, null, this.adId);
                         break;
                     default:
                         if (this.article.isPureArticle() || this.article.isVideoFlagged()) {
-                            this.shareHelper.showSimpleShareDialog(this.article, null, this.adId, false);
+                            this.shareHelper.showDetailMenu(this.article, null, this.adId, false);
                         } else {
-                            this.shareHelper.showShareDialog(this.article, null, this.adId);
+                            this.shareHelper.showDetailMenu(this.article, null, this.adId);
                         }
                 }
             } else {
@@ -481,7 +481,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                 // An existing DetailContentView in the container is reused. A new one receives the
                 // intent extras, with ad, download, group and item ids written in first so the
                 // fragment sees the values resolved here.
-                if (fragment == null || !(fragment instanceof DetailContentView)) {
+                if (fragment == null || !(fragment instanceof AnswerDetailFragment)) {
                     fragment = new AnswerDetailFragment();
                     Intent intent = this.getIntent();
                     if (intent != null) {
@@ -493,7 +493,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                     }
                 }
 
-                this.contentFragment = (DetailContentView)fragment;
+                this.contentFragment = (AnswerDetailFragment)fragment;
                 // The fragment is replaced into the container and the transaction committed even
                 // when it is the same fragment.
                 FragmentTransaction fm = this.getSupportFragmentManager().beginTransaction();
@@ -547,8 +547,8 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             this.detailPresenter = new DetailActionPresenter(this, ItemType.ARTICLE, this.handler, this.diggBuryController, "detail");
             this.detailPresenter.initViews();
             this.shareHelper = new ArticleShareHelper(this, this.diggBuryController, this.detailPresenter, 200, true);
-            this.shareHelper.setTimeListener(new ActivityTimeListener(this));
-            this.shareHelper.setShareActionListener(shareActionListener);
+            this.shareHelper.setItemCallback(new ActivityTimeListener(this));
+            this.shareHelper.setDetailView(shareActionListener);
             this.shareHelper.setExtraJson(this.buildExtraJson());
             this.shareHelper.setCategory(this.category);
             this.shareHelper.setCategoryKey(this.getCategoryKey());
@@ -662,7 +662,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23438, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23438, new Class[0], Void.TYPE);
         } else {
-            this.titleBar.showWriteAnswerTip();
+            this.titleBar.showFollowQuestionPopup();
             SharedPreferences pref = AppPreferences.getInstance().getPrefs();
             SharedPreferences.Editor ed = pref.edit();
             ed.putBoolean("first_write_answer", false);
@@ -757,7 +757,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public void onCommentClick() {
+    public void onBottomShareClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23476, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23476, new Class[0], Void.TYPE);
         } else {
@@ -795,7 +795,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public void onRepinClicked() {
+    public void onCommentCountClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23472, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23472, new Class[0], Void.TYPE);
         } else {
@@ -810,7 +810,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public void onDiggClick() {
+    public void onWriteCommentClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23481, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23481, new Class[0], Void.TYPE);
         } else {
@@ -824,7 +824,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     @Override
-    public void onDownloadClick() {
+    public void onShareClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23482, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23482, new Class[0], Void.TYPE);
         } else {
@@ -845,6 +845,24 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     @Override
     public String getText() {
         return "answer_detail";
+    }
+
+    /** Font size chosen in the share panel; the page restyles its content with it. */
+    void setTextSizeLevel(int level) {
+        this.appData.setFontSize(level);
+        if (this.contentFragment != null && this.contentFragment.articleHolder != null) {
+            this.contentFragment.applyFontSize(this.contentFragment.articleHolder);
+        }
+    }
+
+    /** A natant page being dragged hides the tool bar until the drag ends. */
+    void updateNatantState(boolean dragging) {
+        this.setToolBarVisible(!dragging && !this.isDeleted);
+    }
+
+    /** The search screen was opened from this page's title bar. */
+    void onStartSearch() {
+        this.logPageEvent("search");
     }
 
     public void setCommentCount(int commentCount) {
@@ -1138,7 +1156,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             this.isDeleted = true;
             this.deleteView.setVisibility(0);
             this.titleBar.setTitleBarStyle(3);
-            this.titleBar.showDeletedStyle();
+            this.titleBar.dismissFollowQuestionPopup();
             this.setTitleBarVisible(true);
             this.setToolBarVisible(false);
             Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -1444,7 +1462,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23450, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23450, new Class[0], Void.TYPE);
         } else {
-            this.titleBar.reset();
+            this.titleBar.updateShareButtons();
         }
 
     }
@@ -1453,7 +1471,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23454, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23454, new Class[0], Void.TYPE);
         } else {
-            this.titleBar.prepare();
+            this.titleBar.enablePendingChildAnimation();
         }
 
     }
@@ -1467,7 +1485,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23455, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23455, new Class[0], Void.TYPE);
         } else {
-            this.titleBar.resetStyle();
+            this.titleBar.setTitleBarStyle(0);
         }
 
     }
@@ -1595,7 +1613,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         } else {
             super.onDestroy();
             if (this.titleBar != null) {
-                this.titleBar.release();
+                this.titleBar.dismissFollowQuestionPopup();
             }
 
         }
@@ -1607,7 +1625,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23411, new Class[0], Void.TYPE);
         } else {
             super.onResume();
-            this.titleBar.onResume();
+            this.titleBar.updateShareButtons();
         }
 
     }
@@ -1616,14 +1634,14 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23462, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23462, new Class[0], Void.TYPE);
         } else {
-            this.titleBar.showBackButton();
+            this.titleBar.showBackButtonDelayed();
         }
 
     }
 
     @Override
-    public long getItemId() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23432, new Class[0], Long.TYPE) ? (Long)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23432, new Class[0], Long.TYPE) : (this.contentFragment != null && this.contentFragment.isVisible() ? this.contentFragment.getItemId() : 0L);
+    public long getGroupId2() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23432, new Class[0], Long.TYPE) ? (Long)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23432, new Class[0], Long.TYPE) : (this.contentFragment != null && this.contentFragment.isVisible() ? this.contentFragment.getGroupId2() : 0L);
     }
 
     /**
@@ -1695,7 +1713,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23483, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23483, new Class[0], Void.TYPE);
         } else {
-            this.titleBar.refresh();
+            this.titleBar.applyThemeColors();
         }
 
     }

@@ -71,7 +71,7 @@ public class ShareActionListener implements DetailView {
                 // Flips the current mode, so the new mode is always the opposite of what the app
                 // reports now.
                 boolean switchToNightMode = !host.app.isNightMode();
-                host.app.setNightMode(switchToNightMode);
+                host.app.onStateChanged(switchToNightMode);
                 NotifyManager.init(host.context, switchToNightMode);
                 AnalyticsLogger.logNightModeChanged(ThemeDialogs.nightModeChangedType);
                 host.trackEvent(switchToNightMode ? "click_to_night" : "click_to_day");

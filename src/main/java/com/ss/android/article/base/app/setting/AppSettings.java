@@ -405,6 +405,18 @@ public class AppSettings
     return true;
   }
 
+  /** Short-video detail controls layout: 1, the page's own default (fixed like the switch above). */
+  public int getHuoshanDetailControlUIType()
+  {
+    return 1;
+  }
+
+  /** Short-video detail download logo: off (values of 1 or more show it). */
+  public int getHuoshanDetailDownloadLogoSwitch()
+  {
+    return 0;
+  }
+
   public int getLockPermissionGuideTimes()
   {
     return this.mLockPermissionGuideTimes;

@@ -20,6 +20,16 @@ public class SettingsHolder {
         return sInstance;
     }
 
+    /** Short-video bottom bar: the favourite (collect) button is shown. */
+    public boolean isCollectEnabled() {
+        return true;
+    }
+
+    /** Short-video bottom bar: the extra share icon stays hidden (no setting turns it on). */
+    public boolean isExtraIconEnabled() {
+        return false;
+    }
+
     public boolean isHuoshanEnabled() {
         return AppData.getInstance().getAbSettings().mHuoshanEnable > 0;
     }

@@ -22,5 +22,5 @@ public interface DetailView extends DetailActionPresenter.ItemProvider, CommentI
 
     int getPosition();
 
-    int onPause2();
+    int getFlagLevel();
 }

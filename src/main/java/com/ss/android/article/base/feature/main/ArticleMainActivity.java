@@ -271,6 +271,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
     int originalTheme = -1;
     int resolvedTheme = -1;
     private MainTabManager tabManager = MainTabManager.getInstance();
+    /** The rewards module's task list (PolarisCheckRunnable asks it before requesting tasks). */
+    final com.bytedance.polaris.feature.TaskManager taskManager = com.bytedance.polaris.feature.TaskManager.getInstance();
     private long tabStayStartTime = 0L;
     private boolean streamTipVisible = false;
     private List<FeedView.RefreshListener> refreshListeners = new LinkedList<>();
@@ -2644,7 +2646,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
             reportEvent("lite_ui_version", "channel");
 
-            GeckoManager.getInstance().init(appData.getOfflineChannels(), WebOfflineConfig.getInstance().getOfflineConfig());
+            GeckoManager.getInstance().init(BaseApplication.getInstance(), appData.getGeckoAccessKey());
 
             if (topCellPresenter != null) {
                 topCellPresenter.requestGroupIds();

@@ -129,7 +129,7 @@ public class RedPacketManager implements WeakHandler.MessageHandler {
         }
         MainTabIndicator indicator = tabManager.getTabIndicatorByTag("tab_task");
         if (indicator != null && !ShortVideoRedPacketSettings.getInstance().isRedpacketHasGuided()) {
-            floatingIcon = host.redPacketFloatingView;
+            floatingIcon = host.titleIcon;
             floatingIcon.setVisibility(View.VISIBLE);
             floatingIcon.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             floatingIcon.setOnClickListener(new TaskTabTrackListener(this));

@@ -40,7 +40,7 @@ public class TopCellDialogListener implements ActionDialog.ActionListener {
             dialog.dismiss();
         }
         SingletonRegistry.getInstance(DetailLauncher.class)
-                .openDetail(NewMediaApp.getInstance(), presenter.cell);
+                .start2(NewMediaApp.getInstance(), presenter.cell);
 
         EventLogger.onEvent("top_cell_click", "group_id",
                 String.valueOf(presenter.cell.mGroupId), "click_position", clickFlag ? "cell" : "full");

@@ -44,6 +44,6 @@ public class TopCellViewListener implements ArticleTipView.TipCallback {
                 String.valueOf(presenter.cell.mGroupId), "click_position", clickFlag ? "cell" : "full");
         presenter.startHideAnimation();
         SingletonRegistry.getInstance(DetailLauncher.class)
-                .openDetail(NewMediaApp.getInstance(), presenter.cell);
+                .start2(NewMediaApp.getInstance(), presenter.cell);
     }
 }

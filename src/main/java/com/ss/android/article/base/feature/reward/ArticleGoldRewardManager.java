@@ -7,13 +7,13 @@ import android.os.Message;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
-import com.ss.android.account.UserSession;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.api.ApiRequest;
 import com.ss.android.article.base.app.api.model.ResponseHolder;
 import com.ss.android.article.base.event.EventBuilder;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.common.util.ApiUrls;
+import com.ss.android.article.base.feature.app.api.ApiUrls;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -40,12 +40,12 @@ public class ArticleGoldRewardManager implements WeakHandler.IHandler {
     }
 
     private final Context appContext;
-    private final UserSession accountManager;
+    private final SpipeData accountManager;
     private final WeakHandler handler;
 
     private ArticleGoldRewardManager(Context context) {
         appContext = context.getApplicationContext();
-        accountManager = UserSession.getInstance();
+        accountManager = SpipeData.getInstance();
         // Uses the main looper so that handleMsg runs on the UI thread and can show toasts.
         handler = new WeakHandler(context.getApplicationContext().getMainLooper(), this);
     }

@@ -95,7 +95,7 @@ public class VideoInfo
     private void resortUrlWithCdnTachometer(){
     	// Reordering happens only when the CDN statistics setting is on; otherwise the server
     	// order is kept.
-    	if(AppData.getInstance().getAppSettings().isOpenVideoCdnStatistics()){
+    	if(AppData.getInstance().getAbSettings().isOpenVideoCdnStatistics()){
     		Logger.debug("CdnTachometer", MediaHelper.getVideoSource(mMainUrl) + " : " + MediaHelper.getVideoSource(mBackupUrl1));
     		SSCdnIpConnect.inst().scoreVideoInfoUrls(this);
     		Logger.debug("CdnTachometer", MediaHelper.getVideoSource(mMainUrl) + " : " + MediaHelper.getVideoSource(mBackupUrl1));

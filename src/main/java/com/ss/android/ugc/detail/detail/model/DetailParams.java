@@ -5,7 +5,7 @@ package com.ss.android.ugc.detail.detail.model;
  * DetailHelper.parseDetailParams. It is the page's detail model (DetailState.getDetailModel(), a
  * VideoInfo), so the values that the page reads through VideoInfo stand there: the card position
  * as position, the category name as coverUrl (the feed source the presenter reports), the group
- * id as offset, the group source as quality and the app download flag as orientation, as
+ * id as offset, not_show_dislike as hidden, the group source as quality and the app download flag as orientation, as
  * DetailPageChangeListener fills them for later pages.
  */
 public class DetailParams extends VideoInfo {
@@ -14,7 +14,6 @@ public class DetailParams extends VideoInfo {
     private long cardId;
     private boolean networkAlert;
     private boolean loadMore;
-    private boolean notShowDislike;
     private int cardSize;
     private String sourceFrom;
     private String requestId;
@@ -61,8 +60,9 @@ public class DetailParams extends VideoInfo {
         this.loadMore = loadMore;
     }
 
+    /** not_show_dislike: the share dialog leaves out its dislike item (read as isHidden()). */
     public void setNotShowDislike(boolean notShowDislike) {
-        this.notShowDislike = notShowDislike;
+        setHidden(notShowDislike);
     }
 
     public void setCardSize(int cardSize) {

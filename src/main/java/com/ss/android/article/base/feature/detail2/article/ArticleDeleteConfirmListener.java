@@ -23,7 +23,7 @@ public class ArticleDeleteConfirmListener implements DialogInterface.OnClickList
         if (!PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 7548, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             // The which argument is ignored, so this listener must be attached only to the
             // confirming button.
-            this.fragment.deleteComment(this.item);
+            this.fragment.removeComment(this.item);
         } else {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 7548, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         }

@@ -26,7 +26,7 @@ public class DelayedLoadRunnable implements Runnable {
             return;
         }
 
-        fragment.hideProgressBar();
+        fragment.hideLoading();
         // When delayedVisible is set, the error view is shown instead of the content and toolbar.
         if (fragment.delayedVisible) {
             fragment.getErrorView().show();

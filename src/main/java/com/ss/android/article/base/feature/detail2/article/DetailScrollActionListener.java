@@ -57,7 +57,7 @@ public class DetailScrollActionListener implements DetailScrollView.ScrollListen
                 this.fragment.hasScrolledPastHeader = true;
             }
 
-            this.fragment.onBottomBarScroll(this.fragment.viewHolder);
+            this.fragment.checkCommentEntered(this.fragment.viewHolder);
             if (this.fragment.scrollTracker != null) {
                 this.fragment.scrollTracker.onScroll();
             }

@@ -30,7 +30,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.detail.DetailEventManager;
 import com.ss.android.article.base.feature.app.PopupDialog;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
-import com.ss.android.article.base.feature.app.data.AppItemData;
+import com.ss.android.article.base.feature.app.impression.AppItemData;
 import com.ss.android.article.base.feature.detail.model.ArticleCardInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
@@ -38,7 +38,7 @@ import com.ss.android.article.base.feature.detail.presenter.CommentBucket;
 import com.ss.android.article.base.feature.detail.presenter.CommentPair;
 import com.ss.android.article.base.feature.detail.presenter.CommentRequest;
 import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
-import com.ss.android.article.base.feature.detail.presenter.DetailLoadCallback;
+import com.ss.android.article.base.feature.detail.presenter.DetailLoader;
 import com.ss.android.article.base.feature.detail2.DetailContentView;
 import com.ss.android.article.base.feature.detail2.article.bar.ArticleBottomBar;
 import com.ss.android.article.base.feature.detail2.article.callbacks.ArticleDetailPresenter;
@@ -50,8 +50,7 @@ import com.ss.android.article.base.feature.detail2.widget.DeleteView;
 import com.ss.android.article.base.feature.detail2.widget.DetailErrorView;
 import com.ss.android.article.base.feature.detail2.widget.DetailWidget;
 import com.ss.android.article.base.feature.detail2.widget.SerialCatalogView;
-import com.ss.android.article.base.feature.feed.listener.FeedCallback;
-import com.ss.android.article.base.feature.feed.listener.FeedDelegate;
+import com.ss.android.article.base.feature.feed.LoadCallback;
 import com.ss.android.article.base.feature.feed.model.FilterWord;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.FeedAd;
@@ -81,7 +80,6 @@ import com.ss.android.detail.res.DetailTextIds;
 import com.ss.android.download.api.event.DownloadEventListener;
 import com.ss.android.image.BitmapUtils;
 import com.ss.android.image.loader.ImageLoader;
-import com.ss.android.image.loader.ImageLoaderCallback;
 import com.ss.android.model.ItemIdentity;
 import com.ss.android.newmedia.download.common.WebViewDownloadProgressView;
 import com.ss.android.newmedia.listener.ArticleCallback;
@@ -102,7 +100,6 @@ import com.bytedance.common.compat.WebViewCompat;
 import com.bytedance.common.utility.Logger;
 import com.ss.android.action.ActionHandler;
 import com.ss.android.article.base.feature.detail.presenter.CommentListener;
-import com.ss.android.article.base.feature.detail.presenter.DetailCommentPresenter;
 import com.ss.android.article.base.feature.detail2.config.DetailSwitchConfig;
 import com.ss.android.article.base.feature.download.config.DownloadAdHelper;
 import com.ss.android.article.base.feature.feed.FeedListController;
@@ -110,7 +107,6 @@ import com.ss.android.article.base.feature.model.ArticleAd;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.common.stats.EventLogger;
 import com.ss.android.common.stats.MobClickCombiner;
-import com.ss.android.image.loader.ImageLoadCallback;
 import com.ss.android.model.ItemActionV3;
 import com.ss.android.res.R;
 import org.json.JSONArray;
@@ -122,10 +118,8 @@ import com.ss.android.article.base.feature.detail2.config.DetailStyleApplier;
 import com.ss.android.article.base.feature.detail2.config.DetailStyleConfig;
 import com.ss.android.article.base.feature.feed.FeedView;
 import com.ss.android.article.base.utils.ArticleImageUtils;
-import com.ss.android.comment.dialog.OnCommentSentListener;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.WebViewUtils;
-import com.ss.android.image.loader.CommentStatusMonitor;
 import com.ss.android.theme.color.ResColor;
 import android.support.annotation.NonNull;
 import android.view.animation.Animation;
@@ -136,7 +130,6 @@ import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.impression.ImpressionTracker;
-import com.ss.android.article.base.feature.detail.presenter.DetailItemPresenter;
 import com.ss.android.article.base.feature.detail2.data.DetailPageStore;
 import com.ss.android.article.base.feature.detail2.bridge.DetailWebBridge;
 import com.ss.android.article.base.feature.model.BlockKey;
@@ -158,7 +151,6 @@ import com.ss.android.article.base.feature.detail2.article.bar.ArticleExtraPanel
 import com.ss.android.article.base.ui.ScrollWebView;
 import com.ss.android.common.app.PageTracker;
 import com.ss.android.common.applog.AppLog;
-import com.ss.android.image.loader.ImageDisplayCallback;
 import com.ss.android.newmedia.util.AppUtil;
 import com.ss.android.resource.detail.ResDimen;
 import com.ss.android.resource.detail.ResId;
@@ -180,34 +172,25 @@ import com.ss.android.newmedia.BaseUtil;
 import com.ss.android.newmedia.alert.DownloadHelper;
 import android.app.Activity;
 import com.bytedance.common.util.LocalTestSwitch;
-import com.ss.android.action.comment.model.CommentInfo;
 import com.ss.android.article.base.feature.detail.view.MyListViewV9;
-import com.ss.android.article.base.feature.detail2.article.holder.ArticleViewHolder;
-import com.ss.android.article.base.feature.detail2.comment.CommentCallback;
 import com.ss.android.article.base.ad.touch.TouchTracker;
 import com.ss.android.article.base.utils.AsyncImageUtils;
 import com.ss.android.article.common.ThumbPreviewActivity;
 import com.ss.android.common.event.AnalyticsLogger;
-import com.ss.android.image.loader.ImageLoaderListener;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.ItemType;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.article.base.feature.detail.presenter.CommentLoadTask;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.common.notify.ItemNotifier;
-import com.ss.android.image.loader.LoaderCallback;
 import android.os.Message;
 import android.webkit.WebBackForwardList;
-import com.ss.android.article.base.feature.detail2.IDetailFragment;
 import com.ss.android.article.base.feature.detail2.helper.DetailPageHelper;
-import com.ss.android.article.base.feature.detail2.params.DetailParamsList;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
-import com.ss.android.article.base.feature.feed.list.FeedLoadCallback;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.article.common.module.VideoDependManager;
 import com.ss.android.newmedia.listener.LocalSchemeHelper;
 import com.ss.android.polaris.adapter.PolarisReadHelper;
-import com.ss.android.theme.ThemeR;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.annotation.Nullable;
@@ -217,13 +200,10 @@ import com.bytedance.common.utility.JsonUtils;
 import com.ss.android.account.PlatformAdapter;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
 import com.ss.android.article.base.feature.detail.presenter.CachedArticleDetail;
-import com.ss.android.article.base.feature.detail2.comment.CommentAdapter;
 import com.ss.android.article.base.feature.detail2.event.IndexEvent;
 import com.ss.android.article.base.feature.detail2.event.ThumbPreviewStatusEvent;
 import com.ss.android.article.base.feature.detail2.params.ArticleDetailState;
 import com.ss.android.article.base.feature.update.model.UserProfile;
-import com.ss.android.article.base.ui.IconView;
-import com.ss.android.image.loader.DrawableLoadListener;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.messagebus.Subscriber;
 import android.support.v4.app.Fragment;
@@ -240,10 +220,10 @@ import java.lang.annotation.RetentionPolicy;
  * 文章详情的fragment.
  */
 public class NewArticleDetailFragment extends AbsDetailFragment implements WeakHandler.IHandler,
-        ImageProvider.ImageLoadListener, DetailLoadCallback, CommentListener,
+        ImageProvider.ImageLoadListener, DetailLoader.DetailListener, CommentListener,
         DetailActionPresenter.ItemProvider, ArticleDetailView, CommentListAdapter.CommentCallback, DetailContentView,
         DetailWidget, NewArticleAwardHelper.ProgressListener, IVideoControllerContext,
-        CommentInputDialog.OnCommentSentListener, ImageLoaderCallback, ArticleCallback {
+        CommentInputDialog.OnCommentSentListener, ArticleCallback {
 
     public static ChangeQuickRedirect patchRedirect;
     public static final String TAG2 = NewArticleDetailFragment.class.getSimpleName();
@@ -267,7 +247,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     View mDetailView;
     CommentManager commentManager;
     ItemIdentity articleFeedItem;
-    protected FeedCallback feedCallback = new DetailFeedCallback(this);
+    protected RefreshCallback feedCallback = new DetailNextPageListener(this);
     protected long groupId2 = 0;
     protected long initialTimestamp = 0;
     protected LayoutInflater layoutInflater;
@@ -277,7 +257,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     protected CommentEventHelper commentEventHelper;
     long itemId;
 
-    protected FeedDelegate feedDelegate = new DetailFeedDelegate(this);
+    protected LoadCallback feedDelegate = new DetailLoadMoreListener(this);
     protected Context context;
 
     public long groupId;
@@ -431,7 +411,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // is taken before building the request, so each request for a bucket gets a fresh
                 // counter value.
                 CommentRequest request = new CommentRequest(tmp.incrementCounter(), article, sort, 0, 20, id);
-                ((ArticleDetailPresenter) getPresenter()).loadComments(request.cacheKey(), request);
+                ((ArticleDetailPresenter) getPresenter()).loadAdInfo(request.cacheKey(), request);
                 // Marks this tab as loading so bindArticleComments shows the loading state instead
                 // of issuing a second request for the same tab.
                 viewHolder.presenter.flags[sort] = true;
@@ -659,7 +639,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (holder == null || pair == null) {
             return;
         }
-        holder.controller.bindArticle(article);
+        holder.controller.setArticleModel(article);
 
         // pair.count is the index of the currently selected tab. The same index selects both the
         // bucket and its loading flag.
@@ -707,7 +687,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     holder.adMenu.showLoading();
                 } else {
                     CommentRequest request = new CommentRequest(tmp.incrementCounter(), article, pair.count, 0, 20, 0);
-                    ((ArticleDetailPresenter) getPresenter()).loadComments(request.cacheKey(), request);
+                    ((ArticleDetailPresenter) getPresenter()).loadAdInfo(request.cacheKey(), request);
                     pair.flags[pair.count] = true;
                     holder.adMenu.showLoading();
                     // 预加载另一个标签页的评论
@@ -1083,21 +1063,21 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 if (!isHostFinishing()) {
                     getDetailActivity().setCommentEnabled(false);
                 }
-                viewHolder.adMenu.dismiss();
+                viewHolder.adMenu.hide();
                 if (!detailAdapterSource.usesLegacyStrategy() && viewHolder.shareMenu != null) {
-                    viewHolder.shareMenu.dismiss();
+                    viewHolder.shareMenu.hide();
                 }
                 // Passing null data clears the adapters, and notifyDataSetChanged is needed
                 // afterwards so the empty state is drawn.
-                viewHolder.tabController.setData((List) null);
+                viewHolder.tabController.setItems(null);
                 if (!detailAdapterSource.usesLegacyStrategy()) {
-                    updateListState(viewHolder, (DetailCommentPresenter) null);
+                    updateListState(viewHolder, (CommentPair) null);
                 } else {
-                    viewHolder.controller.setVisibility(8);
+                    viewHolder.controller.rootView.setVisibility(8);
                 }
                 viewHolder.tabController.notifyDataSetChanged();
                 if (viewHolder.pageController != null) {
-                    viewHolder.pageController.setData((List) null);
+                    viewHolder.pageController.setItems(null);
                     viewHolder.pageController.notifyDataSetChanged();
                 }
                 break;
@@ -1215,9 +1195,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (article != null && article.deleted) {
             if (!isHostFinishing()) {
                 if (delayedVisible) {
-                    getDetailActivity().onArticleDeletedDelayed(article);
+                    getDetailActivity().removeDeletedArticle(article);
                 } else {
-                    getDetailActivity().onArticleDeleted(article);
+                    getDetailActivity().showDeletedArticle(article);
                 }
             }
             return;
@@ -1229,16 +1209,16 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // controllers are given the id only when it is positive.
         long groupId = this.groupId;
         ArticleBottomBar bar = bottomBar;
-        bar.controller.setArticle(article);
+        bar.controller.setArticleModel(article);
 
         if (article != null) {
             groupId = article.mGroupId;
         }
 
         if (groupId > 0) {
-            bar.tabController.setGroupId(String.valueOf(groupId));
+            bar.tabController.groupId = groupId;
             if (bar.pageController != null) {
-                bar.pageController.setGroupId(String.valueOf(groupId));
+                bar.pageController.groupId = groupId;
             }
         }
 
@@ -1319,7 +1299,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (viewHolder != null && viewHolder.bottomBar != null) {
             String originUrl = viewHolder.bottomBar.getOriginalUrl();
             if (!StringUtils.isEmpty(originUrl) && !originUrl.equals("about:blank")) {
-                host = handleBridgeUrl(originUrl);
+                host = normalizeUrl(originUrl);
             }
         }
         return host;
@@ -1447,7 +1427,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     /** The page's place in the detail pager; it indexes the DetailParams pages. */
     public void setPageIndex(int pageIndex) {
         this.detailIndex = pageIndex;
+        this.mViewPagerIndex = pageIndex;
+        // A page of the pager writes the tool bar state to its own slot.
+        this.isMultiDetail = true;
     }
+
+    /** The page sits in the detail pager (see setPageIndex). */
+    boolean isMultiDetail;
 
     /** Set by the pager on the page the user opened. */
     public void setFirstPage(boolean firstPage) {
@@ -1669,8 +1655,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     showProgress(progress);
                 }
             }
-            if (showSheet) {
-                showBottomBar();
+            if (showSheet && !isHostFinishing()) {
+                getDetailActivity().setBottomBarVisible(true);
             }
             CommentPair pending = getPresenter(groupId, viewHolder);
             if (bar != null) {
@@ -1851,7 +1837,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{article}, this, changeQuickRedirect, false, 7508,
                     new Class[]{Article.class}, void.class);
         } else if (article != null && article.isWebArticle()) {
-            ((ArticleDetailPresenter) getPresenter()).preloadArticle(article.mArticleUrl, Long.valueOf(article.mGroupId));
+            ((ArticleDetailPresenter) getPresenter()).preloadArticle(article.articleUrl, Long.valueOf(article.mGroupId));
             String url = this.articleUrl;
             // Falls back to articleUrl2 when the article carries no URL of its own. Nothing is
             // preloaded when both are empty.
@@ -1913,7 +1899,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         trackRelatedArticlesShown(bar);
         if (bar.controller != null) {
-            bar.controller.updateLocation(locationBuffer);
+            bar.controller.updateExposure(locationBuffer);
         }
     }
 
@@ -1988,7 +1974,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // value is stored before applyNightModeUi runs.
             if (nightMode != this.nightMode) {
                 if (viewHolder.controller != null) {
-                    viewHolder.controller.refreshTheme();
+                    viewHolder.controller.applyNightMode();
                 }
                 if (loadingHelper != null) {
                     loadingHelper.refreshTheme();
@@ -1997,7 +1983,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 commentPresenter.updateTheme();
                 DetailStyleApplier.setBackgroundColorByType(1, mContentContainer,
                         resources.getColor(ResColor.detail_background));
-                applyNightModeUi(nightMode);
+                applyNightMode(nightMode);
                 if (serialCatalogView != null) {
                     serialCatalogView.refreshTheme();
                 }
@@ -2043,7 +2029,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             if (!commentModeReported) {
                 commentModeReported = true;
                 String mode = "";
-                switch (article.getCommentMode()) {
+                switch (article.getFlagLevel()) {
                     case 1:
                         mode = "no_comments_mode";
                         break;
@@ -2054,7 +2040,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         break;
                 }
                 if (!StringUtils.isEmpty(mode)) {
-                    sendModeEvent(mode, article);
+                    reportItemEvent(mode, article);
                 }
             }
         }
@@ -2090,7 +2076,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     if (getDetailActivity().getToolBarVisibility() == 8) {
                         getDetailActivity().setBottomBarVisible(true);
                         if (viewHolder != null && viewHolder.bottomBar != null) {
-                            int toolbarHeight = getToolbarHeight();
+                            int toolbarHeight = getDetailActivity().getToolBar().getHeight();
                             viewHolder.bottomBar.getLayoutParams().height =
                                     viewHolder.bottomBar.getLayoutParams().height - toolbarHeight;
                             viewHolder.bottomBar.requestLayout();
@@ -2104,7 +2090,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public void onProgressFinish() {
+    public void onRewardTimeout() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7447, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7447, new Class[0], void.class);
         } else {
@@ -2116,7 +2102,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public void onProgressStart() {
+    public void onCountdownStart() {
     }
     ArticleDBHelper featureHelper;
     DiggBuryController actionHelper;
@@ -2124,22 +2110,19 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     String userEnterSource;
     int fontSizePref;
     float mScrollPercent;
-    DetailPageStore detailPageStore;
+    final DetailPageStore detailPageStore = new DetailPageStore();
     boolean hasLoadedFloatReward;
     String enterSource;
 
-    @Override
     public void onCloseClick() {
         closeButtonClicked = true;
         onBackPressed2();
     }
 
-    @Override
     public void onPageHide() {
         checkHidden();
     }
 
-    @Override
     public void onWriteButtonClick() {
         onText("write_button");
         // The legacy strategy opens the comment input at once; otherwise the request is marked
@@ -2152,7 +2135,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void onCommentButtonClick() {
         mDrawerOpened = true;
         if (detailAdapterSource.usesLegacyStrategy()) {
@@ -2188,12 +2170,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void onPageShow() {
 
     }
 
-    @Override
     public void onDetailShown() {
 
     }
@@ -2206,8 +2186,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // With no article the related list shows its empty state; no request is made while one is
         // already loading.
         if (article == null) {
-            holder.shareMenu.showEmpty();
-        } else if (!holder.isLoadingRelated) {
+            holder.shareMenu.showEmptyState();
+        } else if (!holder.isInitialized) {
             if (!NetworkUtils2.isNetworkAvailable(context)) {
                 showRelatedNoData();
             } else {
@@ -2215,11 +2195,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 holder.shareMenu.showLoading();
                 // Set before the request so that further calls do nothing until the load
                 // completes.
-                holder.isLoadingRelated = true;
-                BlockKey query = new BlockKey(holder.relatedSource.getOffset(), article.mGroupId);
+                holder.isInitialized = true;
+                BlockKey query = new BlockKey(holder.controller.getRelatedItems().size(), article.mGroupId);
                 query.itemId = article.getItemId();
                 query.aggrType = article.getAggrType();
-                ((ArticleDetailPresenter) getPresenter()).loadRelated(query.getKey(), query);
+                ((ArticleDetailPresenter) getPresenter()).loadComments(query.getKey(), query);
             }
         }
     }
@@ -2281,7 +2261,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public void hideProgressBar() {
+    public void hideLoading() {
         if (isHostFinishing()) {
             return;
         }
@@ -2296,7 +2276,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void onHideCustomView() {
         // With no custom view shown, only the callback is dropped.
         if (customView == null) {
@@ -2329,7 +2308,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public DetailWebBridge getDetailWebBridge() {
         return null;
     }
@@ -2384,7 +2362,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void updateScrollRecord() {
         reportLocalEvent("");
         if (mAdHelper != null) {
@@ -2425,7 +2402,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public boolean hasLoadedOnce() {
         return hasLoadedOnce;
     }
@@ -2486,7 +2462,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
      * @return the url actually loaded, or an empty string if there is no holder
      */
     @Override
-    public String loadArticleUrl(ArticleBottomBar holder, String url, boolean appendParams) {
+    public String bindBottomContent(ArticleBottomBar holder, String url, boolean appendParams) {
         if (holder == null) {
             // Callers receive an empty string rather than null when there is no holder to load
             // into.
@@ -2500,6 +2476,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             onRemoteImageLoaded(detailPageStore.getPage(detailIndex).pendingImageLoad.groupId,
                     detailPageStore.getPage(detailIndex).pendingImageLoad.index,
                     detailPageStore.getPage(detailIndex).pendingImageLoad.success, false);
+            detailPageStore.getPage(detailIndex).pendingImageLoad = null;
         }
         resetWebState();
         holder.bottomBar.setTag(R.id.tag_webview_state, null);
@@ -2517,13 +2494,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 fontSize = "xl";
             }
             int loadImagePref = appData.getLoadImagePref();
-            NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(context);
+            com.bytedance.common.utility.NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(context);
             // 1 only when 4G image loading is enabled and the current connection is 4G.
             int loadOn4G = appData.getImageSettings().isLoadImage4G()
-                    && type == NetworkUtils.NetworkType.MOBILE_4G ? 1 : 0;
+                    && type == com.bytedance.common.utility.NetworkUtils.NetworkType.MOBILE_4G ? 1 : 0;
             // 2 means images are only loaded on wifi
-            int loadImage = type != NetworkUtils.NetworkType.NONE
-                    && (type == NetworkUtils.NetworkType.WIFI || loadImagePref != 2 || loadOn4G != 0) ? 1 : 0;
+            int loadImage = type != com.bytedance.common.utility.NetworkUtils.NetworkType.NONE
+                    && (type == com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI || loadImagePref != 2 || loadOn4G != 0) ? 1 : 0;
             // Inverted flag: 1 means day mode, 0 means night mode.
             int dayMode = appData.isNightMode() ? 0 : 1;
             StringBuilder builder = new StringBuilder(url);
@@ -2566,20 +2543,20 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             String enterSource = this.enterSource;
             WebHeaderHelper.putHeaders(headers,
                     article.isUserArticle() && article.hasUserSource() ? userEnterSource : enterSource,
-                    article.mArticleUrl);
+                    article.articleUrl);
         }
         WebViewLoader.loadUrl(url, holder.bottomBar, headers);
         setCurrentUrl(url);
         if (article != null) {
             updateArticleInfo(article);
         }
-        bindHolder(holder);
+        bindPageHolder(holder);
         holder.scrollView.setEnableDetectContentSizeChange(true);
         return url;
     }
 
     @Override
-    public void onWebContentHeightChanged(int contentHeight) {
+    public void onContentResize(int contentHeight) {
         if (viewHolder != null && viewHolder.bottomBar != null) {
             // The content height is scaled by the web view zoom and capped at the scroll view
             // height; the web view is only ever grown here, never shrunk.
@@ -2603,11 +2580,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 adapter = viewHolder.pageController;
             }
             // The adapter is refilled from the bucket of the current page after the removal.
-            adapter.setComments(viewHolder.presenter.buckets[viewHolder.presenter.count].items);
+            adapter.setItems(viewHolder.presenter.buckets[viewHolder.presenter.count].items);
             adapter.notifyDataSetChanged();
             article.mCommentCount--;
-            updateCommentCount(article);
-            updateCommentState(viewHolder, viewHolder.presenter);
+            updateArticleState(article);
+            updateListState(viewHolder, viewHolder.presenter);
         }
     }
 
@@ -2634,9 +2611,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (Logger.isDebugEnabled()) {
             Logger.debug(TAG2,
                     "== check image_load_cb " + imageGroupId + " " + index + " " + currentGroupId + " "
-                            + holder.domReady);
+                            + holder.isReady);
         }
         // notify the page only when the image belongs to the article currently shown
+        if (currentGroupId == imageGroupId && !holder.webContentLoaded) {
+            // The page is not loaded yet: bindBottomContent replays the result.
+            detailPageStore.getPage(detailIndex).pendingImageLoad =
+                    new DetailPageStore.PendingImageLoad(imageGroupId, index, success);
+        }
         if (currentGroupId == imageGroupId && holder.webContentLoaded) {
             StringBuilder builder = new StringBuilder();
             // Calls the page's image_load_cb(index, success, isOrigin) through a javascript: url.
@@ -2760,7 +2742,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         final boolean isSwipeSwitchOff = appData.getAbSettings().isNormalShare();
         if (isSwipeSwitchOff) {
-            getDetailActivity().setSwipeEnabled(false);
+            getDetailActivity().setSlideEnabled(false);
         }
         mSwipeOverlay.setVisibility(View.VISIBLE);
         animationImageView = AnimationImageView2.create(mContentContainer);
@@ -2819,7 +2801,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         if (getPosition2() == 0) {
                             getDetailActivity().setTitleBarVisible(false);
                         }
-                        getDetailActivity().setToolbarVisible(false);
+                        getDetailActivity().setBottomBarVisible(false);
                     }
                     fullscreenVideoFrame.setVisibility(View.VISIBLE);
                     fullscreenVideoFrame.requestFocus();
@@ -2831,7 +2813,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public void onWebViewReady(WebView webview) {
+    public void onDomReady(WebView webview) {
     }
     
     @Override
@@ -2850,19 +2832,19 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // While refreshing, the loading state is cleared at once, and content is revealed or
             // the error hidden only at 100.
             if (isRefreshing) {
-                hideProgressBar();
+                hideLoading();
                 if (progress >= 100) {
                     if (delayedVisible) {
                         getErrorView().hide();
                     } else {
                         mContentContainer.setVisibility(View.VISIBLE);
-                        getDetailActivity().getLoadingCover().hide();
+                        getDetailActivity().setLoadingState(false);
                     }
                 }
             } else {                  
     
                 if (progress >= 100) {
-                    hideProgressBar();
+                    hideLoading();
                 } else {
                     showProgress(progress);
                 }
@@ -2933,10 +2915,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 if (delayedVisible) {
                     showError();
                 } else {
-                    getDetailActivity().getLoadingCover().show();
+                    getDetailActivity().setLoadingState(true);
                     mContentContainer.setVisibility(View.INVISIBLE);
                 }
-                hideProgressBar();
+                hideLoading();
             }
             String ng = ad.groupSource;
             String h5Extra = ad.h5Extra;
@@ -2954,7 +2936,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 applyUserAgent(article, viewHolder.bottomBar);
             }
             
-            reportArticleOpen(article);
+            recordReadArticle(article);
             boolean noNgUrl = StringUtils.isEmpty(ng);
             boolean isNetworkAvaliable = NetworkUtils2.isNetworkAvailable(context);
             bindContent(viewHolder, ng, h5Extra);
@@ -3005,7 +2987,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             cancelTranscode();
         }        
     }
-    @Override
     public void addDetailItem(com.ss.android.article.base.feature.detail.model.CommentItem item, boolean request) {
         if (PatchProxy.isSupport(new Object[] { item, new Byte(request ? (byte) 1 : (byte) 0) }, this, patchRedirect11, false, 7501, new Class[] { com.ss.android.article.base.feature.detail.model.CommentItem.class, Boolean.TYPE }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { item, new Byte(request ? (byte) 1 : (byte) 0) }, this, patchRedirect11, false, 7501, new Class[] { com.ss.android.article.base.feature.detail.model.CommentItem.class, Boolean.TYPE }, Void.TYPE);
@@ -3155,7 +3136,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                             req.article.mBanComment = true;
                         }
                         if (isCurrentTab) {
-                            updateCommentCount(article1);
+                            updateArticleState(article1);
                         }
                     }
                 }
@@ -3222,18 +3203,18 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         } else if (bar != null && pair != null) {
             // The bucket at pair.count is the active list. The footer hides when it is empty or
             // has no more, and shows "more" otherwise.
-            if (pair.buckets[pair.count].isEmpty()) {
+            if (pair.buckets[pair.count].items.isEmpty()) {
                 bar.adMenu.hide();
             } else {
-                bar.adMenu.setText(DetailTextIds.commentFooterText);
+                bar.adMenu.setHint(DetailTextIds.commentFooterText);
                 if (pair.buckets[pair.count].hasMore) {
-                    bar.adMenu.showMore();
+                    bar.adMenu.showHintState();
                 } else {
                     bar.adMenu.hide();
                 }
             }
             int hasItems;
-            if (pair.buckets[pair.count].comments.size() > 0) {
+            if (pair.buckets[pair.count].items.size() > 0) {
                 hasItems = 1;
             } else {
                 hasItems = 0;
@@ -3257,7 +3238,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             } else {
                 adapter = bar.pageController;
             }
-            adapter.setComments(pair.buckets[pair.count].comments);
+            adapter.setItems(pair.buckets[pair.count].items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -3296,7 +3277,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 long mItemId = article.mItemId;
                 int mAggrType = article.mAggrType;
                 if (article.hasArticleUrl()) {
-                    url = article.mArticleUrl;
+                    url = article.articleUrl;
                     catalogVideo = article.isCatalogVideo();
                     // The transcode flag is set only when transcoding is off and no extra id was
                     // passed.
@@ -3335,7 +3316,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         if (extraId <= 0L) {
                             ((ArticleDetailPresenter) getPresenter()).onDismiss(url);
                         }
-                        String tag = loadArticleUrl(bar, url, catalogVideo);
+                        String tag = bindBottomContent(bar, url, catalogVideo);
                         if (useCache) {
                             bar.bottomBar.setTag(ResId.tagUrl, tag);
                         }
@@ -3361,7 +3342,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         adId = extraId;
                     }
                 }
-                bar.controller.bindArticle(article);
+                bar.controller.setArticleModel(article);
                 refreshArticleState(article);
                 loadComments(article, bar);
             }
@@ -3422,18 +3403,18 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
                 int imageMode = appData.getImageMode();
                 boolean loadImage4G = appData.getImageSettings().isLoadImage4G();
-                NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(context);
+                com.bytedance.common.utility.NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(context);
                 String loadImageMode = "thumb";
                 int showAvatar = 1;
                 // Picks the image mode for the page. No network gives "none" with avatars hidden.
                 // Wi-Fi, or image mode 1, gives "origin". Other networks give "origin" on 4G when
                 // the 4G image setting is on, "none" with avatars hidden when image mode is 2, and
                 // "thumb" otherwise.
-                if (type == NetworkUtils.NetworkType.NONE) {
+                if (type == com.bytedance.common.utility.NetworkUtils.NetworkType.NONE) {
                     showAvatar = 0;
                     loadImageMode = "none";
-                } else if (type != NetworkUtils.NetworkType.WIFI && imageMode != 1) {
-                    if (type == NetworkUtils.NetworkType.MOBILE_4G && loadImage4G) {
+                } else if (type != com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI && imageMode != 1) {
+                    if (type == com.bytedance.common.utility.NetworkUtils.NetworkType.MOBILE_4G && loadImage4G) {
                         loadImageMode = "origin";
                     } else if (imageMode == 2) {
                         loadImageMode = "none";
@@ -3474,10 +3455,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // Lazy loading is turned off only when sync count is 2 on 3G or Wi-Fi, or 1 on
                 // Wi-Fi. Any other sync count keeps it on.
                 if (syncCount == 1 || syncCount == 2) {
-                    if (syncCount == 2 && (type == NetworkUtils.NetworkType.MOBILE_3G || type == NetworkUtils.NetworkType.WIFI)) {
+                    if (syncCount == 2 && (type == com.bytedance.common.utility.NetworkUtils.NetworkType.MOBILE_3G || type == com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI)) {
                         closeLazyload = 1;
                     }
-                    if (syncCount == 1 && type == NetworkUtils.NetworkType.WIFI) {
+                    if (syncCount == 1 && type == com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI) {
                         closeLazyload = 1;
                     }
                 }
@@ -3604,19 +3585,19 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             bar.hintView.setTextColor(getResources().getColor(ThemeResources.resolveColorId(ResColor.hintTextColor, nightMode)));
             bar.hintView.setBackgroundResource(ThemeResources.resolveColorId(ResColor.hintBackground, nightMode));
             int backgroundRes = ThemeResources.resolveColorId(ResColor.dividerColor, nightMode);
-            if (bar.adMenu.topDivider != null) {
-                bar.adMenu.topDivider.setBackgroundResource(backgroundRes);
+            if (bar.adMenu.dividerTop != null) {
+                bar.adMenu.dividerTop.setBackgroundResource(backgroundRes);
             }
-            if (bar.adMenu.bottomDivider != null) {
-                bar.adMenu.bottomDivider.setBackgroundResource(backgroundRes);
+            if (bar.adMenu.dividerBottom != null) {
+                bar.adMenu.dividerBottom.setBackgroundResource(backgroundRes);
             }
             // Share menu dividers exist only in list style, and any of them may be null.
             if (!detailAdapterSource.usesLegacyStrategy() && bar.shareMenu != null) {
-                if (bar.shareMenu.topDivider != null) {
-                    bar.shareMenu.topDivider.setBackgroundResource(backgroundRes);
+                if (bar.shareMenu.dividerTop != null) {
+                    bar.shareMenu.dividerTop.setBackgroundResource(backgroundRes);
                 }
-                if (bar.shareMenu.bottomDivider != null) {
-                    bar.shareMenu.bottomDivider.setBackgroundResource(backgroundRes);
+                if (bar.shareMenu.dividerBottom != null) {
+                    bar.shareMenu.dividerBottom.setBackgroundResource(backgroundRes);
                 }
             }
         }
@@ -3664,7 +3645,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{article, articleInfo}, this, patchRedirect, false, 7502, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE);
             return;
         }
-        refreshToolbar(article);
+        updateArticleState(article);
 
         ArticleBottomBar holder = this.viewHolder;
 
@@ -3696,7 +3677,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             //检查线上的js bridge配置
             if ((!StringUtils.isEmpty(articleInfo.context) ||
                     !StringUtils.isEmpty(articleInfo.script)) && holder.isReady) {
-                String url = handleBridgeUrl(holder.bottomBar.getOriginalUrl());
+                String url = normalizeUrl(holder.bottomBar.getOriginalUrl());
                 // Pages loaded from the bundled article assets always get the context info.
                 boolean embedded = url != null &&
                         url.startsWith("file:///android_asset/article/");
@@ -3713,18 +3694,18 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
             // The ad id comes from the detail item at detailIndex, so detailParams must already
             // hold that item.
-            holder.controller.bindInfo(articleInfo, detailParams.getInnerParamsWithOffset(detailIndex).adId, new LikeClickListener(this), new InfoReportClickListener(this));
+            holder.controller.bind(articleInfo, detailParams.getInnerParamsWithOffset(detailIndex).adId, new LikeClickListener(this), new InfoReportClickListener(this));
         }
 
         // Only the non-legacy strategy drives the share menu's empty and content states from the
         // related list.
-        if (holder != null && !detailAdapterSource.usesLegacyStrategy() && holder.controller.getRelatedList() != null) {
-            if (holder.controller.getRelatedList().isEmpty()) {
-                holder.shareMenu.showNoData();
+        if (holder != null && !detailAdapterSource.usesLegacyStrategy() && holder.controller.getRelatedItems() != null) {
+            if (holder.controller.getRelatedItems().isEmpty()) {
+                holder.shareMenu.showEmptyState();
                 // This flag is set once and never cleared here.
                 hasNoComments = true;
             } else {
-                holder.shareMenu.showContent();
+                holder.shareMenu.hide();
             }
         }
 
@@ -3870,7 +3851,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // The request asks for offset 0 with 20 items, using bucket 0's tab type.
             CommentRequest request = new CommentRequest(pair.buckets[0].getTabType(), article, 0, 0, 20, commentId);
 
-            ((ArticleDetailPresenter) getPresenter()).loadComments(request.cacheKey(), request);
+            ((ArticleDetailPresenter) getPresenter()).loadAdInfo(request.cacheKey(), request);
             // Marks bucket 0 as having a request in flight.
             pair.flags[0] = true;
 
@@ -3914,7 +3895,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             if (blockKey.level == 12) {
                 showRelatedNoData();
             } else {
-                viewHolder.shareMenu.showError();
+                viewHolder.shareMenu.showRetry();
             }
             return;
         }
@@ -3925,10 +3906,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         if (related.isEmpty()) {
-            holder.shareMenu.showNoData();
+            holder.shareMenu.showEmptyState();
         } else {
-            holder.shareMenu.showContent();
-            holder.controller.setRelatedList(related);
+            holder.shareMenu.hide();
+            holder.controller.appendRelatedNews(related);
         }
     }
 
@@ -3945,9 +3926,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
      * count, provided it belongs to the current article.
      */
     @Override
-    public void onCommentSent(CommentItem commentItem) {
-        if (PatchProxy.isSupport(new Object[]{commentItem}, this, patchRedirect, false, 7454, new Class[]{CommentItem.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{commentItem}, this, patchRedirect, false, 7454, new Class[]{CommentItem.class}, Void.TYPE);
+    public void onCommentSent(com.ss.android.comment.data.CommentItem commentItem) {
+        if (PatchProxy.isSupport(new Object[]{commentItem}, this, patchRedirect, false, 7454, new Class[]{com.ss.android.comment.data.CommentItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{commentItem}, this, patchRedirect, false, 7454, new Class[]{com.ss.android.comment.data.CommentItem.class}, Void.TYPE);
             return;
         }
 
@@ -3999,15 +3980,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 if (holder.presenter == pair) {
                     holder.controller.setCommentEmptyVisible(false);
                     if (detailAdapterSource.usesLegacyStrategy()) {
-                        holder.tabController.setComments(bucket.items);
+                        holder.tabController.setItems(bucket.items);
                         holder.tabController.notifyDataSetChanged();
                     } else {
-                        holder.pageController.setComments(bucket.items);
+                        holder.pageController.setItems(bucket.items);
                         holder.pageController.notifyDataSetChanged();
                     }
 
                     ViewUtils.setVisibility(holder.anchorView, View.GONE);
-                    refreshToolbar(article);
+                    updateArticleState(article);
                 }
 
                 // Scrolls to the comment area whether or not the list was redrawn.
@@ -4030,7 +4011,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public void onVideoPlayStatus(String type, int flag, int position, int count, int status, String url) {
+    public void onPlayNativeVideo(String type, int flag, int position, int count, int status, String url) {
         if (PatchProxy.isSupport(new Object[]{type, new Integer(flag), new Integer(position), new Integer(count), new Integer(status), url}, this, patchRedirect, false, 7429, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{type, new Integer(flag), new Integer(position), new Integer(count), new Integer(status), url}, this, patchRedirect, false, 7429, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
@@ -4039,11 +4020,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         this.mPreviousTab = flag;
         this.adPosition = position;
         this.itemCount = count;
-        onVideoEvent(url);
+        playVideo(url);
     }
 
     @Override
-    public void onVideoFrameReady(String tip, int position, int count, String url) {
+    public void onPlayVideo(String tip, int position, int count, String url) {
         if (PatchProxy.isSupport(new Object[]{tip, new Integer(position), new Integer(count), url}, this, patchRedirect, false, 7430, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tip, new Integer(position), new Integer(count), url}, this, patchRedirect, false, 7430, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
@@ -4051,7 +4032,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         this.closeVideoWebTip = tip;
         this.adPosition = position;
         this.itemCount = count;
-        onVideoEvent(url);
+        playVideo(url);
     }
 
     @Override
@@ -4153,14 +4134,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // A non-ad page whose current URL is not whitelisted goes to openDownload. Ads, and pages
         // with an empty or whitelisted URL, start the download directly.
-        if (detailParams.getInnerParamsWithOffset(this.detailIndex).adId <= 0 && !StringUtils.isEmpty(rawUrl) && !this.appData.isWhiteListed(rawUrl)) {
-            DownloadHelper.openDownload(getContext(), url, rawUrl);
+        if (detailParams.getInnerParamsWithOffset(this.detailIndex).adId <= 0 && !StringUtils.isEmpty(rawUrl) && !this.appData.isDownloadWhiteListed(rawUrl)) {
+            DownloadHelper.openInBrowser(getContext(), url, rawUrl);
         } else {
             long adId = detailParams.getInnerParamsWithOffset(this.detailIndex).adId;
-            String itemId = detailParams.getInnerParamsWithOffset(this.detailIndex).itemId;
+            String itemId = detailParams.getInnerParamsWithOffset(this.detailIndex).logExtra;
 
             try {
-                JSONObject json = DownloadHelper.buildDownloadExtra(context, adId, itemId, url, rawUrl, article.articleUrl, article);
+                JSONObject json = DownloadHelper.buildBrowserParams(context, adId, itemId, url, rawUrl, article.articleUrl, article);
                 // The download may start without asking if it was already allowed or the URL
                 // qualifies for auto download.
                 boolean hasPermission = allowDownload || this.appData.isAutoDownload(url);
@@ -4169,10 +4150,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // view.
                 if (adId > 0) {
                     DownloadAdHelper.getInstance().startDownload(context, label, hasPermission,
-                            DownloadConfigFactory.create(adId, itemId, detailParams.getInnerParamsWithOffset(detailIndex).adInfo.appName, url, label, token, json),
+                            DownloadConfigFactory.createWithConfig(adId, itemId, detailParams.getInnerParamsWithOffset(detailIndex).adInfo.appName, url, label, token, json),
                             getDownloadListener(), getDownloadProgressView().hashCode());
                 } else {
-                    DownloadHelper.startDownload(context, url, label, token, json, hasPermission, null);
+                    DownloadHelper.showDownloadDialog(context, url, label, token, json, hasPermission, null);
                 }
 
             } catch (Exception ex) {
@@ -4182,7 +4163,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void onSendSuccess(String title, JSONObject json) {
     }
     int fontSize;
@@ -4202,7 +4182,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     private EventListener subscribeListener;
 
     @Override
-    public void showImagePreview(List<ImageInfo> mediaImageList, int position) {
+    public void showImages(List<ImageInfo> mediaImageList, int position) {
         // Every non-trivial method opens with this patch check: when a hot patch is registered for
         // this method id, the patch runs instead and the body below is skipped. The id and
         // argument types must stay paired with the method signature.
@@ -4226,7 +4206,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public void initFragment() {
+    public void clearState() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect11, false, 7336, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7336, new Class[0], Void.TYPE);
             return;
@@ -4274,7 +4254,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         ((ArticleDetailPresenter) getPresenter()).setTextSize(0);
         // At this point the article field may still be unset, so reportArticleOpen has to accept
         // null.
-        reportArticleOpen(article);
+        recordReadArticle(article);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             fromNotification = bundle.getBoolean("from_notification", false);
@@ -4293,27 +4273,27 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{container}, this, patchRedirect11, false, 7338, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        fullscreenVideoFrame.setListener(new FullscreenListener(this));
-        mSwipeOverlay.setOnSwipeListener(new SwipeListener(this));
-        viewHolder.bottomBar.setDownloadListener(new WebDownloadListener(this));
-        viewHolder.bottomBar.setOnScrollChangeListener(new WebScrollChangeListener(this));
-        viewHolder.bottomBar.setOnTouchListener(new WebTouchListener(this));
-        viewHolder.controller.hintView.setOnClickListener(new HintClickListener(this));
-        viewHolder.relatedList.getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(this));
-        viewHolder.relatedList.setOnScrollListener(new RelatedScrollListener(this));
+        fullscreenVideoFrame.setListener(new DetailFullscreenFrameListener(this));
+        mSwipeOverlay.setOnSwipeListener(new DetailSwipeBackListener(this));
+        viewHolder.bottomBar.setDownloadListener(new DetailDownloadListener(this));
+        viewHolder.bottomBar.setOnScrollChangeListener(new DetailProgressListener(this));
+        viewHolder.bottomBar.setOnTouchListener(new DetailTouchListener(this));
+        viewHolder.controller.hintView.setOnClickListener(new DetailClickListener(this));
+        viewHolder.relatedList.getViewTreeObserver().addOnGlobalLayoutListener(new DetailLayoutListener(this));
+        viewHolder.relatedList.setOnScrollListener(new DetailScrollListener(this));
         // Footer over-scroll and comment-list scroll hooks apply only to the newer detail
         // strategy. A related list that isn't a MyListViewV9 gets no over-scroll hook.
         if (!detailAdapterSource.usesLegacyStrategy()) {
             if (viewHolder.relatedList instanceof MyListViewV9) {
                 ((MyListViewV9) viewHolder.relatedList).setBottomOverScrolledListener(new ArticleDetailLoadMoreListener(this));
             }
-            viewHolder.commentList.setOnScrollListener(new CommentScrollListener(this));
+            viewHolder.commentList.setOnScrollListener(new ArticleDetailScrollListener(this));
         }
         viewHolder.scrollView.setMyOnChangedListener(new DetailScrollActionListener(this));
         // The download progress control exists only for ad items, which are those with a positive
         // ad id.
         if (mDetailParams.getInnerParamsWithOffset(detailIndex).adId > 0L) {
-            getDownloadProgressView().setOnClickListener(new DownloadProgressClickListener(this));
+            getDownloadProgressView().setOnClickListener(new DownloadClickListener(this));
         }
     }
 
@@ -4321,7 +4301,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
      * Shows or hides the media title bar as the related section scrolls in and out of view.
      * isPgcVisible keeps repeated calls with the same value from toggling the host again.
      */
-    void onRelatedShown(boolean show) {
+    public void showTitleBarPgc(boolean show) {
         if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : 0)}, this, patchRedirect11, false, 7342, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : 0)}, this, patchRedirect11, false, 7342, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (!isHostFinishing() && pgcTitleBarEnabled) {
@@ -4349,7 +4329,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public void onPageLoaded(WebView view, String url) {
+    public void onPageStarted(WebView view, String url) {
         if (PatchProxy.isSupport(new Object[]{view, url}, this, patchRedirect11, false, 7471, new Class[]{WebView.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, url}, this, patchRedirect11, false, 7471, new Class[]{WebView.class, String.class}, Void.TYPE);
             return;
@@ -4357,7 +4337,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         pageLoaded = true;
         // Download info is fetched a second later, and only for a resolvable URL whose ad helper
         // has no items yet, so a page that reloads doesn't queue it again.
-        if (!StringUtils.isEmpty(resolveUrl(url)) && mAdHelper != null && mAdHelper.getItems().isEmpty()) {
+        if (!StringUtils.isEmpty(getItemKey(url)) && mAdHelper != null && mAdHelper.getItems().isEmpty()) {
             uiHandler.postDelayed(new DownloadInfoRunnable(this), 1000L);
         }
         // The fade-in is skipped on API 19, when turned off by settings, for any page other than
@@ -4365,7 +4345,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // animation.
         if (!(Build.VERSION.SDK_INT == 19 || appData.getAppSettings().disableDetailWebViewAnimation() || mCurrentPage != 0 || mWebContainer == null)) {
             ViewAnimations.cancelAnimation(mWebContainer);
-            Animator animator = ViewAnimations.fadeIn(mWebContainer, new WebFadeInListener(this));
+            Animator animator = ViewAnimations.fadeIn(mWebContainer, new ContentAnimatorListener(this));
             animator.setInterpolator(new LinearInterpolator());
             // Waits 200 ms and then fades in over 100 ms, so the content is fully visible about
             // 300 ms after the page loads.
@@ -4380,10 +4360,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
-    public void onCommentAdded(CommentInfo item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect11, false, 7395, new Class[]{CommentInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect11, false, 7395, new Class[]{CommentInfo.class}, Void.TYPE);
+    public void onCommentAdded(com.ss.android.comment.data.CommentItem item) {
+        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect11, false, 7395, new Class[]{com.ss.android.comment.data.CommentItem.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect11, false, 7395, new Class[]{com.ss.android.comment.data.CommentItem.class}, Void.TYPE);
         } else if (isViewValid() && item != null) {
             insertComment(item);
         }
@@ -4393,9 +4372,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
      * Starts or keeps the stay-time timer for the current article. When the group id changes, the
      * previous article's stay time is reported before the timer is reset.
      */
-    void onItemAdded(ArticleViewHolder viewHolder) {
-        if (PatchProxy.isSupport(new Object[]{viewHolder}, this, patchRedirect11, false, 7362, new Class[]{ArticleViewHolder.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{viewHolder}, this, patchRedirect11, false, 7362, new Class[]{ArticleViewHolder.class}, Void.TYPE);
+    void onItemAdded(ArticleBottomBar viewHolder) {
+        if (PatchProxy.isSupport(new Object[]{viewHolder}, this, patchRedirect11, false, 7362, new Class[]{ArticleBottomBar.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewHolder}, this, patchRedirect11, false, 7362, new Class[]{ArticleBottomBar.class}, Void.TYPE);
             return;
         }
         if (viewHolder != null) {
@@ -4493,7 +4472,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         sendDetailEvent(event, o);
     }
 
-    @Override
     public boolean containsComment(CommentItem comment) {
         if (PatchProxy.isSupport(new Object[]{comment}, this, patchRedirect11, false, 7500, new Class[]{CommentItem.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{comment}, this, patchRedirect11, false, 7500, new Class[]{CommentItem.class}, Boolean.TYPE)).booleanValue();
@@ -4504,16 +4482,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public boolean isArticleHidden(Article article) {
+    public boolean shouldShow(Article article) {
         return false;
     }
 
     @Override
-    public boolean isArticleHiddenAt(Article article, int position) {
+    public boolean shouldShow(Article article, int position) {
         return false;
     }
 
-    @Override
     public void onLocalEvent(String event, JSONObject extra) {
     }
 
@@ -4537,17 +4514,16 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // state.
             sendDislikeAction();
             if (disliked) {
-                reportDislike(item);
+                sendDislikeEvent(item);
             }
         }
     }
 
     @Override
-    public BaseItem getBaseItem() {
+    public BaseItem getItem2() {
         return getArticle();
     }
 
-    @Override
     public void onTabChanged(int index) {
     }
 
@@ -4559,7 +4535,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public Activity getActivity2() {
         return super.getActivity();
     }
@@ -4592,7 +4567,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // call must go through the cached view.
         if (errorView == null) {
             errorView = (DetailErrorView) errorStub.inflate();
-            errorView.setOnRetryClickListener(new ErrorRetryListener(this));
+            errorView.setOnRetryClickListener(new ArticleRetryClickListener(this));
         }
         return errorView;
     }
@@ -4651,7 +4626,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void showRewardView() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect11, false, 7525, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7525, new Class[0], Void.TYPE);
@@ -4660,7 +4634,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void hideRewardText() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect11, false, 7528, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7528, new Class[0], Void.TYPE);
@@ -4670,15 +4643,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
     private String videoSource;
     private String videoId;
-    private final Map<String, ScrollRecord> scrollRecords;
     private boolean mCommentEntered;
 
     void updateHolderState(ArticleBottomBar holder) {
         if (holder != null && holder.controller != null) {
             bindPageHolder(holder);
             // needRefresh is a one-shot flag, cleared once the holder has been rebound.
-            if (holder.tabController.needRefresh) {
-                holder.tabController.needRefresh = false;
+            if (holder.tabController.needsRefresh) {
+                holder.tabController.needsRefresh = false;
             }
             syncScrollPosition(holder);
         }
@@ -4693,8 +4665,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
-    public void onCommentDeleteClick(CommentItem commentItem) {
+    public void onCommentDeleteClick(com.ss.android.comment.data.CommentItem commentItem) {
         if (commentItem != null) {
             UpdateItemManager updateItemManager = UpdateItemManager.getInstance(getContext());
             // The confirm dialog appears only when the manager allows the operation for the
@@ -4719,7 +4690,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void onDetailEvent(String tag, JSONObject detail) {
     }
 
@@ -4745,7 +4715,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     ItemNotifier.notifyChanged(BaseAppData.KEY_ITEM_ACTION, BaseAppData.KEY_ITEM_ACTION,
                             Long.valueOf(item.mGroupId), state);
                     sendItemEvent(item, adId, userLike);
-                    holder.controller.refresh();
+                    holder.controller.refreshLikeCount();
                 } else {
                     showToast(0, R.string.toast_already_liked);
                 }
@@ -4776,7 +4746,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                             // goes through the presenter under its cache key rather than a direct
                             // task.
                             CommentRequest request = new CommentRequest(pair.buckets[tabIndex].incrementCounter(), item, tabIndex, 0, 20, 0L);
-                            ((ArticleDetailPresenter) getPresenter()).loadComments(request.cacheKey(), request);
+                            ((ArticleDetailPresenter) getPresenter()).loadAdInfo(request.cacheKey(), request);
                             pair.flags[pair.count] = true;
                             holder.adMenu.showLoading();
                             // The reported id is 0 for tab 1 and 1 for every other tab.
@@ -4842,7 +4812,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    void onCommentRepost(CommentItem item) {
+    void onCommentRepost(com.ss.android.comment.data.CommentItem item) {
         if (this.viewHolder != null && this.article != null && item != null && this.article.mGroupId == item.groupId) {
             EventLogger.logEvent(getContext(), "comment", "click_comment");
             EventLogger.logEvent(getContext(), "comment", "repost_menu");
@@ -4866,7 +4836,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public void onLoginStateChanged(boolean refreshData) {
         if (!isHostFinishing()) {
             // When visibility was delayed, the toolbar state is set for this page index rather
@@ -4874,7 +4843,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             if (delayedVisible) {
                 getDetailActivity().setToolbarState(refreshData, detailIndex);
             } else {
-                getDetailActivity().setToolbarVisible(refreshData);
+                getDetailActivity().setBottomBarVisible(refreshData);
             }
         }
     }
@@ -4913,9 +4882,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // the check below cannot pass and nothing is reported.
                 int contentBottom = Integer.MAX_VALUE;
                 location[1] = Integer.MAX_VALUE;
-                if (holder.controller.contentEndView != null && holder.controller.contentEndView.isShown()) {
-                    holder.controller.contentEndView.getLocationInWindow(location);
-                    contentBottom = location[1] + holder.controller.contentEndView.getHeight();
+                if (holder.controller.headerView != null && holder.controller.headerView.isShown()) {
+                    holder.controller.headerView.getLocationInWindow(location);
+                    contentBottom = location[1] + holder.controller.headerView.getHeight();
                 }
                 // The comment area counts as entered once the end of the content is above the bottom of the scroll view
                 if (contentBottom < scrollBottom) {
@@ -4944,7 +4913,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    void removeComment(CommentItem comment) {
+    void removeComment(com.ss.android.comment.data.CommentItem comment) {
         if (comment != null) {
             ArticleBottomBar holder = this.viewHolder;
             if (holder != null && holder.presenter != null) {
@@ -5050,7 +5019,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 WebViewUtils.loadUrl(holder.bottomBar, script);
                 Logger.debug(TAG, script);
             }
-            updateHolderTheme(holder, nightMode);
+            applyNightMode(holder, nightMode);
             updateToolbarVisibility();
             // Both adapters are refreshed so that cached rows pick up the new theme colors.
             holder.tabController.notifyDataSetChanged();
@@ -5060,14 +5029,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public int getReadPercent() {
         int percent = 0;
         // Keeps the last record whose flags are 0
         ScrollRecord last = null;
         // Iteration order follows the map's own order, so which record ends up last depends on the
         // map type.
-        for (ScrollRecord record : scrollRecords.values()) {
+        for (ScrollRecord record : mScrollRecords.values()) {
             if (record.flags != 0) {
                 record = last;
             }
@@ -5105,20 +5073,18 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
   boolean mPolarisFlag;
   private DetailActionPresenter mPresenter;
   boolean mVisibleHintSet;
-  DetailParamsList mDetailParamsList;
   private long mLastFlingTime;
   private boolean mExtraFlag;
   protected SpipeData mSpipe;
   protected IVideoController mVideoController;
   protected Context mContext;
-  private final Map<String, ArticlePageState> mItemState;
   boolean mDetailLoaded;
   String mFromCategory;
   boolean mDeepLevelBack;
   private boolean mBackByButton;
   DetailPageHelper mDetailPageHelper;
   public int mViewPagerIndex;
-  protected FeedLoadCallback mLoadCallback;
+  protected LoadCallback mLoadCallback;
   private IVideoFullscreen mFullscreenListener;
 
   void reportScrollProgress(int scrollY)
@@ -5145,7 +5111,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       PatchProxy.accessDispatch(new Object[] { bottomBar }, this, changeQuickRedirect, false, 7481, new Class[] { ArticleBottomBar.class }, Void.TYPE);
       return;
     }
-    if ((bottomBar == null) || (!isUserVisible) || (bottomBar.isShown) || (bottomBar.controller == null) || (bottomBar.controller.adContainer == null) || (bottomBar.controller.adContainer.getVisibility() != View.VISIBLE) || (bottomBar.controller.articleInfo == null) || (!bottomBar.controller.hasAd()))
+    if ((bottomBar == null) || (!isUserVisible) || (bottomBar.isShown) || (bottomBar.controller == null) || (bottomBar.controller.adContainer == null) || (bottomBar.controller.adContainer.getVisibility() != View.VISIBLE) || (bottomBar.controller.articleInfo == null) || (!bottomBar.controller.hasAdContent()))
       return;
     int[] location = new int[2];
     bottomBar.scrollView.getLocationOnScreen(location);
@@ -5180,7 +5146,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     MobClickCombiner.onEvent(getContext(), "detail", label);
   }
 
-  @Override
   public void onUserVisibleChanged(boolean visible)
   {
     if (PatchProxy.isSupport(new Object[] { new Byte((byte)(visible ? 1 : 0)) }, this, changeQuickRedirect, false, 7431, new Class[] { Boolean.TYPE }, Void.TYPE))
@@ -5195,7 +5160,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     setUserVisible(visible);
   }
 
-  @Override
   public void onBackPressed()
   {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7346, new Class[0], Void.TYPE))
@@ -5246,7 +5210,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         Article article = this.article;
         long groupId = article != null ? article.mGroupId : 0L;
-        long adId = this.mDetailParamsList.get(this.mViewPagerIndex).adId;
+        long adId = mDetailParams.getInnerParamsWithOffset(this.mViewPagerIndex).adId;
         // Rebinding reloads the article in place. When there is no article, groupId 0 is passed.
         bindArticle(this.viewHolder, article, groupId, adId, true);
       }
@@ -5259,7 +5223,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         notifyActivityReady();
       }
       this.viewHolder.scrollView.reset();
-      reportBackEvent(this.mBackByButton ? "page_back_button" : "page_back_key");
+      onText(this.mBackByButton ? "page_back_button" : "page_back_key");
       // The back-button flag is consumed by a single report. Later key presses are reported as
       // "page_back_key" unless the flag is set again.
       this.mBackByButton = false;
@@ -5282,18 +5246,18 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       PatchProxy.accessDispatch(new Object[] { bottomBar }, this, changeQuickRedirect, false, 7482, new Class[] { ArticleBottomBar.class }, Void.TYPE);
       return;
     }
-    if ((bottomBar == null) || (!isUserVisible) || (bottomBar.isRewardShown) || (bottomBar.controller == null) || (bottomBar.controller.concernWordsView == null) || (bottomBar.controller.articleInfo == null))
+    if ((bottomBar == null) || (!isUserVisible) || (bottomBar.isRewardShown) || (bottomBar.controller == null) || (bottomBar.controller.tagLayout == null) || (bottomBar.controller.articleInfo == null))
       return;
     int[] location = new int[2];
     bottomBar.scrollView.getLocationOnScreen(location);
     int bottom = location[1] + bottomBar.scrollView.getHeight();
-    bottomBar.controller.concernWordsView.getLocationOnScreen(location);
+    bottomBar.controller.tagLayout.getLocationOnScreen(location);
     // The visibility check uses a strict bound here, while the ad check above uses <=.
     // isRewardShown records that this event has already been reported.
     if ((location[1] >= 0) && (location[1] < bottom))
     {
       bottomBar.isRewardShown = true;
-      reportEvent("concern_words_show");
+      sendEventWithItemId("concern_words_show");
     }
   }
 
@@ -5401,15 +5365,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
   }
 
   @Override
-  public void onDetailResume()
+  public void onUserVisible()
   {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7353, new Class[0], Void.TYPE))
     {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7353, new Class[0], Void.TYPE);
       return;
     }
-    super.onDetailResume();
-    if (getDetailView() != null)
+    super.onUserVisible();
+    if (getView() != null)
     {
       ArticleBottomBar bottomBar = this.viewHolder;
       if (bottomBar != null)
@@ -5420,7 +5384,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       }
       // Reading-reward tracking resumes only for non-ad articles, meaning mAdId <= 0. Pause, by
       // contrast, stops it regardless of article type.
-      if ((this.article != null) && (this.article.mAdId <= 0L))
+      if ((this.article != null) && (this.article.adId <= 0L))
       {
         if (this.mPolarisHelper != null)
           this.mPolarisHelper.startReading(this.article.getReadTaskKey(), this.mPolarisFlag);
@@ -5429,7 +5393,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       }
       if (getVideoController() != null)
         getVideoController().onPageResume();
-      trackItemsShown(bottomBar);
+      trackBottomItemsVisible(bottomBar);
     }
   }
 
@@ -5452,12 +5416,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       PatchProxy.accessDispatch(new Object[] { bottomBar }, this, changeQuickRedirect, false, 7483, new Class[] { ArticleBottomBar.class }, Void.TYPE);
       return;
     }
-    if ((bottomBar == null) || (!isUserVisible) || (bottomBar.isPlaying) || (bottomBar.controller == null) || (bottomBar.controller.likeRewardView == null) || (bottomBar.controller.articleInfo == null))
+    if ((bottomBar == null) || (!isUserVisible) || (bottomBar.isPlaying) || (bottomBar.controller == null) || (bottomBar.controller.likeView == null) || (bottomBar.controller.articleInfo == null))
       return;
     int[] location = new int[2];
     bottomBar.scrollView.getLocationOnScreen(location);
     int bottom = location[1] + bottomBar.scrollView.getHeight();
-    bottomBar.controller.likeRewardView.getLocationOnScreen(location);
+    bottomBar.controller.likeView.getLocationOnScreen(location);
     if ((location[1] >= 0) && (location[1] < bottom))
     {
       // isPlaying acts as the one-shot flag that prevents duplicate "like_and_rewards_show"
@@ -5467,7 +5431,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       try
       {
         params.put("item_id", this.article.mItemId);
-        params.put("has_rewards", bottomBar.controller.hasRewards ? 1 : 0);
+        params.put("has_rewards", bottomBar.controller.admireEnabled ? 1 : 0);
       }
       catch (JSONException e)
       {
@@ -5494,7 +5458,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     switch (message.what)
     {
     case 14:
-      refreshBottomBar();
+      updateHolderState(this.viewHolder);
       return;
     case 17:
       if ((this.viewHolder != null) && (!this.viewHolder.transcodeState.isFinished()))
@@ -5508,10 +5472,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     case 1004:
       break;
     case 10001:
-      showToast(ThemeR.getId(R.drawable.toast_icon_warning, nightMode), R.string.toast_error_hint);
+      showToast(ThemeResources.getDrawable(R.drawable.toast_icon_warning, nightMode), R.string.toast_error_hint);
       return;
     case 10002:
-      showToast(ThemeR.getId(R.drawable.toast_icon_done, nightMode), R.string.toast_done_hint);
+      showToast(ThemeResources.getDrawable(R.drawable.toast_icon_done, nightMode), R.string.toast_done_hint);
       return;
     case 10011:
       // Network loads are blocked only while the fragment is inactive. Exceptions from the WebView
@@ -5552,7 +5516,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     if (article != null)
       groupId = article.mGroupId;
     String itemKey = String.valueOf(groupId) + "_" + pageUrl;
-    ArticlePageState pageState = this.mItemState.get(itemKey);
+    ArticlePageState pageState = this.itemStates.get(itemKey);
     AppItemData itemData;
     if (pageState == null)
     {
@@ -5560,7 +5524,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       // The index is the map size before insertion, so entries are numbered 0, 1, 2... in
       // first-seen order. The map only grows here, so the numbers never repeat within this
       // fragment.
-      newState.index = this.mItemState.size();
+      newState.index = this.itemStates.size();
       String extra;
       if (article != null)
       {
@@ -5574,34 +5538,34 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         extra = null;
       }
       itemData = new AppItemData(String.valueOf(groupId) + "_" + newState.index + "_" + pageUrl, 4, extra);
-      newState.itemData = itemData;
+      newState.downloadInfo = itemData;
       registerLifeCycleMonitor(itemData);
-      this.mItemState.put(itemKey, newState);
+      this.itemStates.put(itemKey, newState);
     }
     else
     {
-      itemData = pageState.itemData;
+      itemData = pageState.downloadInfo;
     }
     if (itemData == null)
       return null;
     // Every lookup rebinds the tracker to the current pager position and makes it the active
     // mAdHelper. Calling this for its side effect alone, as reportScrollProgress does, switches
     // which page later scroll reports go to.
-    itemData.bindPosition(getViewPagerIndex(), 31);
+    itemData.bindPosition(mViewPagerIndex, 31);
     this.mAdHelper = itemData;
     return itemKey;
   }
 
   @Override
-  public void onDetailPause()
+  public void onUserInvisible()
   {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7354, new Class[0], Void.TYPE))
     {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7354, new Class[0], Void.TYPE);
       return;
     }
-    super.onDetailPause();
-    if (getDetailView() != null)
+    super.onUserInvisible();
+    if (getView() != null)
     {
       updateScrollRecord();
       ArticleBottomBar bottomBar = this.viewHolder;
@@ -5627,14 +5591,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       PatchProxy.accessDispatch(new Object[] { bottomBar }, this, changeQuickRedirect, false, 7484, new Class[] { ArticleBottomBar.class }, Void.TYPE);
       return;
     }
-    if ((bottomBar == null) || (!isUserVisible) || (bottomBar.isRelatedShown) || (bottomBar.controller == null) || (bottomBar.controller.articleInfo == null) || (bottomBar.controller.relatedView == null))
+    if ((bottomBar == null) || (!isUserVisible) || (bottomBar.isRelatedShown) || (bottomBar.controller == null) || (bottomBar.controller.articleInfo == null) || (bottomBar.controller.relatedNewsView == null))
       return;
     int[] location = new int[2];
     bottomBar.scrollView.getLocationOnScreen(location);
     int bottom = location[1] + bottomBar.scrollView.getHeight();
-    if (bottomBar.controller.relatedView != null)
+    if (bottomBar.controller.relatedNewsView != null)
     {
-      bottomBar.controller.relatedView.getLocationOnScreen(location);
+      bottomBar.controller.relatedNewsView.getLocationOnScreen(location);
       if ((location[1] >= 0) && (location[1] < bottom))
       {
         bottomBar.isRelatedShown = true;
@@ -5708,18 +5672,18 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       PatchProxy.accessDispatch(new Object[] { itemKey }, this, changeQuickRedirect, false, 7491, new Class[] { String.class }, Void.TYPE);
       return;
     }
-    if ((StringUtils.isEmpty(itemKey)) || (this.mItemState.isEmpty()))
+    if ((StringUtils.isEmpty(itemKey)) || (this.itemStates.isEmpty()))
       return;
     // More than one entry can never share a key, so this loop pauses at most one tracker, the one
     // for itemKey.
-    for (Map.Entry<String, ArticlePageState> entry : this.mItemState.entrySet())
+    for (Map.Entry<String, ArticlePageState> entry : this.itemStates.entrySet())
     {
       if (itemKey.equals(entry.getKey()))
       {
         ArticlePageState pageState = entry.getValue();
         if ((pageState != null) && (pageState.index >= 0))
         {
-          AppItemData itemData = pageState.itemData;
+          AppItemData itemData = pageState.downloadInfo;
           if (itemData != null)
             itemData.onPause();
         }
@@ -5734,12 +5698,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     private boolean needReattachWebView;
     String extraTag;
     InfoLRUCache<Long, CachedArticleDetail> detailInfoCache;
-    private final String logTag;
-    private final Map<String, AppItemEntry> appItemEntries;
+    private final String logTag = TAG2;
+    private final Map<String, AppItemEntry> appItemEntries = new HashMap<>();
     String extraInfo;
     int pageState;
     private boolean flagUChanged;
-    final IVideoController.ICloseListener videoCloseListener;
 
     static class AppItemEntry {
         int state;
@@ -5747,7 +5710,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     @Override
-    public void initWeixin() {
+    public void disableSwipe() {
         //关闭右划滚动效果
         if (mSwipeOverlay != null) {
             mSwipeOverlay.setSwipeEnabled(false);
@@ -5812,7 +5775,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public int getTopOffset() {
         return 0;
     }
@@ -6040,7 +6002,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             UserProfile userProfile = new UserProfile(accountManager2.getUserId());
             userProfile.avatarUrl = accountManager2.getAvatarUrl();
             userProfile.verified = accountManager2.isUserVerified();
-            viewHolder.controller.updateUserProfile(userProfile);
+            viewHolder.controller.onAdmired(userProfile);
         }
     }
 
@@ -6086,9 +6048,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
         } else {
             // Later resumes only refresh the already bound article.
-            refreshArticleInfo();
+            loadDetailIfStale(article);
         }
-        applyNightMode();
+        onThemeChanged();
         detailCacheSize = appData.getFontSize();
         if (viewHolder2 != null && viewHolder2.tabController != null) {
             WebViewPauseCompat.resume(viewHolder2.bottomBar);
@@ -6204,7 +6166,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             applyUserAgent(article, viewHolder.bottomBar);
         }
 
-        reportArticleOpen(article);
+        recordReadArticle(article);
         // The delayed message 17 is scheduled only outside night mode, for entries with groupId 0
         // or less, and for web articles not opted out of transform when scroll speed is over 1; a
         // speed of 2.5 gives a 2500 ms delay.
@@ -6221,7 +6183,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         bindArticleData();
 
         //刷新数据
-        refreshArticleInfo();
+        loadDetailIfStale(article);
 
     }
 
@@ -6339,7 +6301,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         int position = 0;
         Article item = getArticle();
         if (item != null) {
-            position = item.getPosition();
+            position = item.getFlagLevel();
         }
         return position;
     }
@@ -6359,8 +6321,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         ArticleBottomBar holder = viewHolder;
-        if (holder.tabController.pendingRefresh) {
-            holder.tabController.pendingRefresh = false;
+        if (holder.tabController.needsRefresh) {
+            holder.tabController.needsRefresh = false;
         }
         // When the reader has scrolled to the comment area of an article that has no comments, the
         // input is opened right away if comments are already loaded. Otherwise the flag is set so
@@ -6390,7 +6352,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             holder.isPaused = true;
             // The list state is updated only when the article is ready and a presenter exists.
             // Otherwise isPaused is still set, and this update is not retried on the next call.
-            if (holder.tabController.isArticleReady() && holder.presenter != null) {
+            if (holder.tabController.ready && holder.presenter != null) {
                 updateListState(holder, holder.presenter);
             }
         }
@@ -6431,6 +6393,96 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         } else {
             getDetailActivity().setCommentCount(commentCount);
             getDetailActivity().setCommentEnabled(commentEnabled);
+        }
+    }
+
+    // DetailLoader.DetailListener names for the ArticleDetailView callbacks above.
+    @Override
+    public void onArticleInfoLoaded(Article article, ArticleInfo articleInfo) {
+        onInfoLoaded(article, articleInfo);
+    }
+
+    @Override
+    public void onCommentRequestDone(CommentRequest request, boolean success) {
+        onAdStatus(request, success);
+    }
+
+    // CommentListener: a comment added or removed elsewhere for this article.
+    @Override
+    public void onItemAdded(com.ss.android.comment.data.CommentItem item) {
+        if (item != null && item.groupId == groupId) {
+            onCommentAdded(item);
+        }
+    }
+
+    @Override
+    public void onItemRemoved(com.ss.android.comment.data.CommentItem item) {
+        if (item != null && item.groupId == groupId) {
+            removeComment(item);
+        }
+    }
+
+    // DetailView: the comment mode of the article (0 normal, 1 no comments, 2 hidden).
+    @Override
+    public int getPosition() {
+        return getPosition2();
+    }
+
+    @Override
+    public int getFlagLevel() {
+        return getPosition2();
+    }
+
+    // CommentListAdapter.CommentCallback: each comment row (and comment ad) counts as shown once.
+    private final java.util.Set<CommentItem> shownComments = new java.util.HashSet<>();
+
+    @Override
+    public boolean canShowComments() {
+        return isUserVisible;
+    }
+
+    @Override
+    public void setCommentShown(CommentItem item, boolean shown) {
+        if (shown) {
+            shownComments.add(item);
+        } else {
+            shownComments.remove(item);
+        }
+    }
+
+    @Override
+    public boolean getCommentShown(CommentItem item) {
+        return shownComments.contains(item);
+    }
+
+    // ArticleDetailPageView
+    @Override
+    public void showLoading() {
+        if (!isHostFinishing() && progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A link opened inside the page: the bars follow the new page. */
+    @Override
+    public void refreshMenu() {
+        updateToolbarVisibility();
+    }
+
+    /** The article page opens no geolocation dialog of its own. */
+    @Override
+    public void dismissGeolocationDialog() {
+    }
+
+    /** The tool bar's favourite state for this page (its own slot in multi-page mode). */
+    void setRepinCount(boolean repinned) {
+        if (isHostFinishing()) {
+            return;
+        }
+        if (isMultiDetail) {
+            getDetailActivity().setRepinAt(repinned, detailIndex);
+        } else {
+            getDetailActivity().setRepin(repinned);
         }
     }
 
@@ -6487,17 +6539,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    @Override
     public ViewState getViewState() {
         return this;
     }
 
-    @Override
     public DetailContentView getDetailContentView() {
         return this;
     }
 
-    @Override
     public ArticleInfo getArticleInfo() {
         // Returns null until both the bottom bar holder and its article detail exist. Callers must
         // handle that.
@@ -6526,7 +6575,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         @Override
-        public void onLoad() {
+        public void onRetry() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7575, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7575, new Class[0], Void.TYPE);
                 return;
@@ -6540,13 +6589,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         @Override
-        public void onReset() {
+        public void showLoading() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7576, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7576, new Class[0], Void.TYPE);
                 return;
             }
             // The base reset runs first, and then the bottom no-data view is hidden.
-            super.onReset();
+            super.showLoading();
             hideBottomNoData();
         }
     }
@@ -6598,7 +6647,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 getBottomLayout().setVisibility(View.VISIBLE);
                 // Progress updates pass 1 while downloading and 2 while paused, with the percent
                 // the listener received.
-                getDownloadProgressView().setProgress(1, percent);
+                getDownloadProgressView().setProgressState(1, percent);
             }
         }
 
@@ -6610,7 +6659,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             }
             if (isProgressBarVisible()) {
                 getBottomLayout().setVisibility(View.VISIBLE);
-                getDownloadProgressView().setProgress(2, percent);
+                getDownloadProgressView().setProgressState(2, percent);
             }
         }
 

@@ -79,6 +79,8 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
    public long groupId;
    private boolean showHeader;
    public boolean ready;
+   /** Set when the list must be redrawn on the host's next bind; the host clears it. */
+   public boolean needsRefresh;
    public HashMap<String, Boolean> visibleStates;
    final AvatarLoader imageFetcher;
    protected boolean updateMode;
@@ -498,6 +500,11 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
 
    public void setCategoryKey(String categoryKey) {
       this.categoryKey = categoryKey;
+   }
+
+   /** The host that keeps which comments were shown, when it is not the adapter's Context. */
+   public void setCommentCallback(CommentListAdapter.CommentCallback callback) {
+      this.callback = callback;
    }
 
    public void setItems(List<com.ss.android.article.base.feature.detail.model.CommentItem> items) {

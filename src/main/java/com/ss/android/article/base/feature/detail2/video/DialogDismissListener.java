@@ -21,7 +21,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, 8457, new Class[]{DialogInterface.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, 8457, new Class[]{DialogInterface.class}, Void.TYPE);
         } else {
-            this.detail.dialogShowing = false;
+            this.detail.netAlertShown = false;
         }
     }
 }

@@ -25,7 +25,7 @@ public class FullscreenListener implements IVideoFullscreen {
         // Activity changes apply only to the first page and only while the activity is alive; the
         // controller below is told in all cases.
         if (!this.detail.isActivityFinished() && this.detail.getPosition2() == 0) {
-            this.detail.getDetailActivity().setFragmentFlag(!fullscreen);
+            this.detail.getDetailActivity().setBottomBarVisible(!fullscreen);
             this.detail.autoPauseForComment();
             // Swipe scaling is toggled only when the page started hidden with auto-next on, and is
             // off while fullscreen.

@@ -31,7 +31,7 @@ public class NetAlertConfirmListener implements DialogInterface.OnClickListener 
             return;
         }
         // Network use is allowed before playVideo so playback does not raise the same alert again.
-        this.detail.app.setAllowNetwork(true);
+        this.detail.app.setAllowNetwork(this.context, true);
         this.detail.playVideo();
         // Start and end times are only passed through to the event, not checked.
         EventLogger2.logEvent(this.context, "video", "net_alert_confirm", this.startTime, this.endTime);

@@ -20,8 +20,8 @@ import com.ss.android.ad.model.BaseAd;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.PopupDialog;
-import com.ss.android.article.base.feature.app.cache.BitmapCache;
-import com.ss.android.article.base.feature.app.data.AppItemData;
+import com.ss.android.article.base.feature.app.image.BitmapCache;
+import com.ss.android.article.base.feature.app.impression.AppItemData;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleCardInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
@@ -40,7 +40,6 @@ import com.ss.android.article.base.feature.detail2.DetailControls;
 import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
 import com.ss.android.article.base.feature.detail2.tracker.DetailStatTracker;
 import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
-import com.ss.android.article.base.feature.detail2.video.actions.VideoInfoLayout;
 import com.ss.android.article.base.feature.detail2.view.panel.InfoPanel;
 import com.ss.android.article.base.feature.detail2.widget.DeleteView;
 import com.ss.android.article.base.feature.model.Article;
@@ -53,7 +52,7 @@ import com.ss.android.article.base.feature.video.IVideoControllerContext;
 import com.ss.android.article.base.feature.video.IVideoFullscreen;
 import com.ss.android.article.base.feature.video.ThirdVideoPartnerData;
 import com.ss.android.article.base.detail.DetailEventManager;
-import com.ss.android.article.base.ui.DetailTitleBar;
+import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
 import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.common.helper.ClickLabelHelper;
 import com.ss.android.article.common.model.LogParamKeys;
@@ -116,11 +115,10 @@ import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
 import com.ss.android.article.base.feature.detail2.video.actions.VideoDetailHeader;
 import com.ss.android.article.base.feature.feed.FeedView;
 import com.ss.android.article.base.feature.model.CellRef;
-import com.ss.android.article.base.ui.AdHostLayout;
 import com.ss.android.article.base.utils.ArticleImageUtils;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.model.BaseItem;
-import com.ss.android.newmedia.helper.MediaHelper;
+import com.ss.android.article.base.feature.video.MediaHelper;
 import com.ss.android.newmedia.listener.TimeFormatter;
 import com.ss.android.res.DetailResources.ResLayout;
 import com.ss.android.theme.ThemeResources;
@@ -143,14 +141,12 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.polaris.model.AwardResult;
-import com.ss.android.ad.download.callback.DownloadCallbacks;
 import com.ss.android.res.R;
 import android.content.Intent;
 import com.ss.android.article.base.feature.detail.model.DetailCommentItem;
 import com.ss.android.article.base.feature.feed.model.FormActionData;
 import com.ss.android.article.base.feature.model.BlockKey;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.newmedia.app.MediaCallback;
 import com.ss.android.newmedia.dialog.DownloadResponse;
 import com.ss.android.polaris.adapter.RewardManager;
 import java.text.SimpleDateFormat;
@@ -159,9 +155,6 @@ import com.ss.android.article.base.feature.app.FeedListMerger;
 import com.ss.android.article.base.feature.app.history.ReadHistory;
 import com.ss.android.article.base.feature.detail.model.DetailItem;
 import com.ss.android.article.base.feature.detail.presenter.CommentLoadTask;
-import com.ss.android.article.base.feature.detail.presenter.ICommentDataListener;
-import com.ss.android.article.base.feature.detail2.comment.CommentPresenter;
-import com.ss.android.article.base.feature.detail2.config.DetailConfig;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.common.analytics.MobClickCombiner;
 import com.ss.android.common.event.EventCenter;
@@ -381,7 +374,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     DetailStatTracker statTracker;
     public int scrollY;
     final IVideoController.ICloseListener closeListener;
-    final VideoInfoLayout.ActionListener videoActionListener;
+    final VideoDetailHeader.Callback videoActionListener;
     private SimpleCallback statusCallback;
     private SimpleCallback actionCallback;
     private int retryCount;
@@ -392,7 +385,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     private Runnable delayedAction;
     private boolean autoPlayPending;
     private int lastScrollPosition;
-    private boolean isBackGesture;
+    boolean isBackGesture;
     private int lastWidth;
     private IVideoFullscreen fullscreenCallback;
     private IVideoController.IProgressUpdateListener progressListener;
@@ -445,8 +438,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         uiHandler = new WeakHandler(this);
         statTracker = new DetailStatTracker();
         scrollY = 0;
-        closeListener = new CloseShareListener(this);
-        videoActionListener = new VideoActionListener(this);
+        closeListener = new VideoCloseListener(this);
+        videoActionListener = new VideoDetailActions(this);
         statusCallback = new StatusCallback(this);
         actionCallback = new ActionCallback(this);
         retryCount = 0;
@@ -460,10 +453,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         isBackGesture = false;
         // Integer.MIN_VALUE marks the width as not yet measured.
         lastWidth = Integer.MIN_VALUE;
-        fullscreenCallback = new FullscreenCallback(this);
-        progressListener = new ProgressUpdateListener(this);
+        fullscreenCallback = new FullscreenListener(this);
+        progressListener = new ProgressListener(this);
         playCompleteListener = new PlayCompleteListener(this);
-        shareListener = new CloseShareListener(this);
+        shareListener = new VideoShareListener(this);
         netAlertShown = false;
         pageCache = new HashMap<>();
         thirdPartnerListener = new ThirdPartnerListener(this);
@@ -502,7 +495,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             return;
         }
         LogParamKeys keys = new LogParamKeys();
-        keys.setDuration(duration);
+        keys.setStayTime(duration);
         long id = 0;
         if (itemIdentity != null) {
             id = itemIdentity.mItemId;
@@ -522,8 +515,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             keys.setCategoryName(ClickLabelHelper.getCategoryName(getClickEventName()));
 
             // A missing identity reports 0 for both the group id and the item id.
-            keys.setGroupId(itemIdentity != null ? itemIdentity.mGroupId : 0);
-            keys.setItemId(id);
+            keys.setGroupId(String.valueOf(itemIdentity != null ? itemIdentity.mGroupId : 0));
+            keys.setItemId(String.valueOf(id));
         } catch (Exception e) {
         }
         DetailEventManager.Companion.getInstance().addDuration(keys);
@@ -531,21 +524,21 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     }
 
     /**
-     * Shows the mobile network alert for video playback, at most once.
+     * Shows the mobile network alert for video playback, one at a time.
      */
     private void isBrowserActivity(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 8362, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 8362, new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        // The alert is shown at most once per fragment, because the flag is set before the dialog
-        // is built. A second call while it is open does nothing.
+        // The flag is set before the dialog is built and cleared when it is dismissed, so a second
+        // call while it is open does nothing.
         if (!netAlertShown) {
             netAlertShown = true;
             // Message 16 with arg1 4 is posted to the UI handler before the dialog is built.
             uiHandler.obtainMessage(16, 4, 0).sendToTarget();
             NightModeDialog.Builder builder = ThemeDialogs.createDialogBuilder(context);
-            long groupId = getGroupId2();
+            long groupId = getGroupId();
             // When no article is present, 0 is used as the id.
             long itemId = getArticle3() == null ? 0 : getArticle3().mGroupId;
             builder.setMessage(DetailTextIds.netAlertMessage);
@@ -699,7 +692,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (article == null || holder == null || holder.mStatusPanel == null) {
             return;
         }
-        holder.mErrorView.dismiss();
+        holder.mErrorView.hide();
         ViewUtils.setViewVisibility(holder.mContentView, View.GONE);
         // isNewItem is consumed here, so the comment list scrolls to the top only once per new
         // item, and only when a list view exists.
@@ -718,7 +711,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else {
             playArticle = article;
         }
-        holder.mStatusPanel.bind(playArticle, detailModel, videoActionListener);
+        holder.mStatusPanel.bindData(playArticle, detailModel, videoActionListener);
         holder.mStatusPanel.setOriginal(detailModel != null && detailModel.isOriginal);
         // The holder's pause flag gates all playback control on bind.
         if (!holder.mIsPaused) {
@@ -1126,8 +1119,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     private void syncHeaderMargin() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8278, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8278, new Class[0], void.class);
-        } else if (videoViewHolder.mStatusPanel.headerHolder != null && videoViewHolder.mStatusPanel.headerHolder.rootView != null) {
-            View headerView = videoViewHolder.mStatusPanel.headerHolder.rootView;
+        } else if (videoViewHolder.mStatusPanel.rootView != null) {
+            View headerView = videoViewHolder.mStatusPanel.rootView;
             if (headerView.getHeight() != ((ViewGroup.MarginLayoutParams) extendLinkView.getLayoutParams()).topMargin) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) extendLinkView.getLayoutParams();
                 layoutParams.topMargin = headerView.getHeight();
@@ -1196,7 +1189,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         if (!isActivityFinished()) {
                             getDetailActivity().setSlideEnabled(false);
                         }
-                        videoViewHolder.mTracker.dismiss();
+                        videoViewHolder.mTracker.hide();
                         videoViewHolder.mDelegate.setVisibility(8);
                         CommentListAdapter listAdapter;
                         if (detailConfig.isLegacyMode()) {
@@ -1362,7 +1355,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     }
     public static ChangeQuickRedirect changeQuickRedirect6;
     SwipeOverlayFrameLayout swipeLayout;
-    AdHostLayout adHost;
+    AnimationImageView2 adHost;
     TimeFormatter dialogHelper;
     MediaHelper mediaHelper;
     ImageLoader coverLoader;
@@ -1396,7 +1389,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else if (article != null) {
             // The repin state is only pushed to the activity for position 0. Comment count and
             // enabled state below are pushed for every position.
-            switch (getPosition2()) {
+            switch (getPosition()) {
                 case 0:
                     if (!isActivityFinished()) {
                         // A fragment that started hidden updates the activity slot at itemPosition
@@ -1575,14 +1568,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             relatedPanelController.mSecondaryHelper = new CommentListAdapter(this.context, this, null, true, this.adHost);
             relatedPanelController.mSecondaryHelper.setFeedModel(getArticle3());
             relatedPanelController.mSecondaryHelper.handleExtraAction(this);
-            relatedPanelController.mSecondaryHelper.groupId = getGroupId2();
+            relatedPanelController.mSecondaryHelper.groupId = getGroupId();
             // Legacy mode keeps only the secondary adapter; mHelper is rebuilt only in the newer
             // mode. In legacy mode mHelper keeps its released instance.
             if (!this.detailConfig.isLegacyMode()) {
                 relatedPanelController.mHelper = new CommentListAdapter(this.context, this, null, true, this.adHost);
                 relatedPanelController.mHelper.setFeedModel(getArticle3());
                 relatedPanelController.mHelper.handleExtraAction(this);
-                relatedPanelController.mHelper.groupId = getGroupId2();
+                relatedPanelController.mHelper.groupId = getGroupId();
             }
             // Runs after both adapters are assigned, so the binder sees the new instances.
             this.detailConfig.setupVideoAdapters(relatedPanelController);
@@ -1606,7 +1599,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // method.
             this.currentArticle.mUserRepin = !this.currentArticle.mUserRepin;
             this.currentArticle.mUserDigg = this.currentArticle.mUserRepin;
-            if (getPosition2() == 0 && !isActivityFinished()) {
+            if (getPosition() == 0 && !isActivityFinished()) {
                 if (this.startHidden) {
                     getDetailActivity().setRepinAt(this.currentArticle.mUserRepin, this.itemPosition);
                 } else {
@@ -1703,7 +1696,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     this.detailToolbar.refreshTextColor();
                 }
                 if (this.videoViewHolder != null) {
-                    this.videoViewHolder.mErrorView.reset();
+                    this.videoViewHolder.mErrorView.resetNoData();
                 }
                 this.commentsLoaded = isDebugMode;
                 // commentPresenter and rootView are dereferenced without a null check, so this
@@ -1993,7 +1986,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 } catch (JSONException e) {
                 }
                 vc.play(null, categoryName, article.title,
-                        getGroupId2(), article, enterFrom2, positionIndex, relatedCount,
+                        getGroupId(), article, enterFrom2, positionIndex, relatedCount,
                         relatedIndex, article.adVideoClickTrackUrls,
                         playPosition,
                         categoryLabel != null ? categoryLabel : getClickEventName(),
@@ -2041,9 +2034,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // removal is silent when startHidden is set, and no panel state is reset.
         if (article != null && article.deleted && !isActivityFinished()) {
             if (!startHidden) {
-                getDetailActivity().removeArticle(article);
+                getDetailActivity().showDeletedArticle(article);
             } else {
-                getDetailActivity().removeArticleSilently(article);
+                getDetailActivity().removeDeletedArticle(article);
             }
             return;
         }
@@ -2117,7 +2110,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 }
                 detailToolbar.refresh();
                 detailToolbar.setVisibility(View.VISIBLE);
-                videoViewHolder.mTracker.hideContent();
+                videoViewHolder.mTracker.hideControls();
             }
         }
     }
@@ -2540,7 +2533,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (detail != null && !TextUtils.isEmpty(detail.groupSource)) {
                 this.detailModel = detail;
                 ViewUtils.setViewVisibility(vh.mListContainer, View.VISIBLE);
-                vh.mErrorView.dismiss();
+                vh.mErrorView.hide();
                 // Stay timing and the comment group restart only while the holder is marked
                 // paused.
                 if (vh.mIsPaused) {
@@ -2564,7 +2557,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
     }
     @Override
-    public void onCommentLoaded(CommentRequest request, boolean isResponse) {
+    public void onCommentRequestDone(CommentRequest request, boolean isResponse) {
         if (PatchProxy.isSupport(new Object[]{request, new Byte(isResponse ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8401, new Class[]{CommentRequest.class, boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{request, new Byte(isResponse ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8401, new Class[]{CommentRequest.class, boolean.class}, Void.TYPE);
             return;
@@ -2633,12 +2626,12 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 // A bucket closed to comments shows the "closed" footer unless the panel is
                 // locked, in which case it falls through to the normal "more" handling.
                 if (bucket.noComment && !vh.mLocked) {
-                    vh.mTracker.setText(R.string.comment_footer_closed);
-                    vh.mTracker.show();
+                    vh.mTracker.setHint(R.string.comment_footer_closed);
+                    vh.mTracker.showHintState();
                 } else {
-                    vh.mTracker.setText(R.string.comment_footer_more);
+                    vh.mTracker.setHint(R.string.comment_footer_more);
                     if (bucket.hasMore) {
-                        vh.mTracker.show();
+                        vh.mTracker.showHintState();
                     } else {
                         vh.mTracker.hide();
                     }
@@ -2738,9 +2731,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             }
             vh.mDelegate.setDividerLineVisible(!ban);
         } else {
-            vh.mTracker.setText(R.string.comment_footer_more);
+            vh.mTracker.setHint(R.string.comment_footer_more);
             if (pairs.buckets[pairs.count].hasMore) {
-                vh.mTracker.show();
+                vh.mTracker.showHintState();
             } else {
                 vh.mTracker.hide();
             }
@@ -2772,23 +2765,23 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         vh.mNightMode = nightMode;
         vh.mDelegate.onThemeChanged();
         vh.mListView.setBackgroundResource(ThemeResources.getResId(R.color.detail_list_bg, nightMode));
-        vh.mFooterText.setTextColor(getResources().getColor(ThemeResources.getResId(R.color.comment_footer_text, nightMode)));
-        vh.mFooterText.setBackgroundResource(ThemeResources.getResId(R.color.comment_footer_bg, nightMode));
+        vh.mHintView.setTextColor(getResources().getColor(ThemeResources.getResId(R.color.comment_footer_text, nightMode)));
+        vh.mHintView.setBackgroundResource(ThemeResources.getResId(R.color.comment_footer_bg, nightMode));
         int dividerRes = ThemeResources.getResId(R.color.comment_divider, nightMode);
         // Dividers and the bottom bar may be absent in some layouts, so each one is styled only if
         // present.
-        if (vh.mTracker.mTopDivider != null) {
-            vh.mTracker.mTopDivider.setBackgroundResource(dividerRes);
+        if (vh.mTracker.dividerTop != null) {
+            vh.mTracker.dividerTop.setBackgroundResource(dividerRes);
         }
-        if (vh.mTracker.mBottomDivider != null) {
-            vh.mTracker.mBottomDivider.setBackgroundResource(dividerRes);
+        if (vh.mTracker.dividerBottom != null) {
+            vh.mTracker.dividerBottom.setBackgroundResource(dividerRes);
         }
-        if (vh.mBottomBar != null) {
-            vh.mBottomBar.refreshTheme();
+        if (vh.mToolBar != null) {
+            vh.mToolBar.refreshTheme();
         }
     }
     @Override
-    public void onInfoLoaded(Article article, ArticleInfo articleInfo) {
+    public void onArticleInfoLoaded(Article article, ArticleInfo articleInfo) {
         if (PatchProxy.isSupport(new Object[]{article, articleInfo}, this, changeQuickRedirect, false, 8407, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article, articleInfo}, this, changeQuickRedirect, false, 8407, new Class[]{Article.class, ArticleInfo.class}, Void.TYPE);
         } else {
@@ -3005,8 +2998,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                                     videoViewHolder.mStatusPanel.bindAd(articleInfo.adButton, articleInfo.adVideoInfo);
                                 }
                             }
-                        } else if (videoViewHolder.mStatusPanel.adHelper != null) {
-                            videoViewHolder.mStatusPanel.adHelper.bind(null, null);
+                        } else if (videoViewHolder.mStatusPanel.adController != null) {
+                            videoViewHolder.mStatusPanel.adController.bindAd(null, null);
                         }
                     }
 
@@ -3264,7 +3257,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
     }
     @Override
-    public void onDownloadResponse(String url, long id, DownloadResponse response) {
+    public void onMediaLoaded(String url, long id, DownloadResponse response) {
     }
     @Override
     public void onCachedDetailLoaded(String url, Article article, BaseItem baseItem, ArticleDetail mediaInfo) {
@@ -3385,7 +3378,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
         int headerViewCount = holder.mListView.getHeaderViewsCount();
 
-        Article article = getDisplayedArticle();
+        Article article = getArticle3();
         boolean isNatant = article != null && article.isNatant();
         // For a natant article, a tap from the header always acts as position 2, whatever position
         // was passed.
@@ -3579,7 +3572,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
         Article method = currentArticle;
         if (method == null) {
-            holder.mTracker.showFinished();
+            holder.mTracker.showNoMore();
             return;
         }
 
@@ -3619,7 +3612,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // A pair cached for a different group is stale for this article, so only the finished
             // state is shown.
             if (method.mGroupId != pair.groupId) {
-                holder.mTracker.showFinished();
+                holder.mTracker.showNoMore();
             } else if (!outer && (detailConfig.isLegacyMode() ? holder.mSecondaryHelper
                     : holder.mHelper).needsBind()) {
                 bindCommentList(holder, pair);
@@ -3629,7 +3622,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     logItemEventWithAd("enter_comment", method, adId);
                 }
             } else if (bucket.isExhausted()) {
-                holder.mTracker.showFinished();
+                holder.mTracker.showNoMore();
             } else if (pair.flags[adapterPosition]) {
                 holder.mTracker.showLoading();
             } else if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -3771,7 +3764,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     }
     @Override
     public BaseItem getCurrentItem() {
-        return getDisplayedArticle();
+        return getArticle3();
     }
     @Override
     public void onShareItemClick(int position) {
@@ -3913,7 +3906,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (activity != null) {
             // The activity flag is the inverse of fullscreen: it is cleared while the video is
             // fullscreen.
-            activity.setFragmentFlag(!fullscreen);
+            activity.setBottomBarVisible(!fullscreen);
         }
         this.barHiddenByLink = false;
     }
@@ -3963,21 +3956,21 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 8321, new Class[]{CommentItem.class}, Void.TYPE);
         } else if (item != null) {
             RelatedPanelController holder = this.panelController;
-            if (holder != null && holder.commentState != null) {
+            if (holder != null && holder.mPresenter != null) {
                 // Counts, the adapter and the list are updated only when applyAction(1, ...)
                 // returns true. The server-side delete below runs whether it did or not.
-                if (holder.commentState.applyAction(1, item.commentId)) {
+                if (holder.mPresenter.removeItem(1, item.commentId)) {
                     // The adapter must match the detail mode. refreshCurrentItem uses the same
                     // choice, so legacy mode uses legacyCommentAdapter and the other mode uses
                     // commentAdapter.
-                    CommentListAdapter commentListAdapter = this.detailConfig.isLegacyMode() ? this.panelController.legacyCommentAdapter : this.panelController.commentAdapter;
-                    commentListAdapter.setComments(holder.commentState.tabs[holder.commentState.currentTab].comments);
+                    CommentListAdapter commentListAdapter = this.detailConfig.isLegacyMode() ? this.panelController.mSecondaryHelper : this.panelController.mHelper;
+                    commentListAdapter.setItems(holder.mPresenter.buckets[holder.mPresenter.count].items);
                     commentListAdapter.notifyDataSetChanged();
                     // Kept in step with the removed comment before the action counts are
                     // refreshed.
                     this.currentArticle.mCommentCount--;
                     updateActionCounts(this.currentArticle);
-                    bindCommentList(this.panelController, this.panelController.commentState);
+                    bindCommentList(this.panelController, this.panelController.mPresenter);
                 }
                 Article article = getArticle();
                 // If no article is loaded, 0 is passed as the group id.
@@ -4019,8 +4012,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE);
         } else if (controller != null && !controller.extendLinkShowLogged && this.pageVisible && controller.mDelegate != null && controller.mDelegate.extendLinkView != null && controller.mDelegate.extendLinkView.getVisibility() == 0 && controller.mDelegate.articleInfo != null && controller.mDelegate.isReady()) {
             int[] commentPosition = new int[2];
-            controller.contentView.getLocationOnScreen(commentPosition);
-            int playerHeight = commentPosition[1] + controller.contentView.getHeight();
+            controller.mContentView.getLocationOnScreen(commentPosition);
+            int playerHeight = commentPosition[1] + controller.mContentView.getHeight();
             controller.mDelegate.extendLinkView.getLocationOnScreen(commentPosition);
             // The link counts as shown when its top edge lies between the screen top and the
             // bottom of contentView, inclusive. For example, content at y=200 with height 1600
@@ -4091,8 +4084,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8390, new Class[]{RelatedPanelController.class}, Void.TYPE);
         } else if (controller != null && this.pageVisible && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.albums.isEmpty() && !controller.albumShowLogged) {
             int[] commentPosition = new int[2];
-            controller.contentView.getLocationOnScreen(commentPosition);
-            int playerHeight = commentPosition[1] + controller.contentView.getHeight();
+            controller.mContentView.getLocationOnScreen(commentPosition);
+            int playerHeight = commentPosition[1] + controller.mContentView.getHeight();
             controller.mDelegate.albumView.getLocationOnScreen(commentPosition);
             // This uses a strict upper bound, unlike the extend link check, so an album whose top
             // sits exactly at the bottom of the content view does not count.
@@ -4124,7 +4117,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else if (this.panelController != null) {
             refreshDetailView(this.panelController, fromServer);
             updateBottomBarVisibility();
-            ((this.detailConfig.isLegacyMode() ? this.panelController.legacyCommentAdapter : this.panelController.commentAdapter)).notifyDataSetChanged();
+            ((this.detailConfig.isLegacyMode() ? this.panelController.mSecondaryHelper : this.panelController.mHelper)).notifyDataSetChanged();
         }
     }
     @Override
@@ -4133,8 +4126,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8290, new Class[0], Void.TYPE);
         } else if (!this.detailConfig.isLegacyMode() && this.panelController != null && this.panelController.commentPanelShowing) {
             this.panelController.hideCommentPanel();
-            ViewUtils.setViewVisibility(getDetailActivity().getBottomToolbar(), 0);
-            getDetailActivity().getBottomToolbar().reset();
+            ViewUtils.setViewVisibility(getDetailActivity().getToolBar(), 0);
+            getDetailActivity().getToolBar().showAllActions();
         } else if (this.extendLinkLayout != null && this.extendLinkLayout.getVisibility() == 0) {
             // The embedded browser gets the first chance to consume back, for example for its own
             // page history. The link layout closes only when the browser does not handle it.
@@ -4150,7 +4143,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 // state is not changed when it was never hidden.
                 if (this.barHiddenByLink) {
                     this.barHiddenByLink = false;
-                    getDetailActivity().setFragmentFlag(true);
+                    getDetailActivity().setBottomBarVisible(true);
                 }
             }
         } else {
@@ -4162,7 +4155,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     // Cleared before loadArticle so that returning to the previous article does
                     // not push it back onto the history stack.
                     this.pushToHistory = false;
-                    extra.put("enter_from", getEnterFrom());
+                    extra.put("enter_from", this.enterFrom);
                     extra.put("back_position", "detail");
                     EventLogger.onEvent(this.context, "detail", "page_close_key", this.groupId, 0, extra);
                     loadArticle(previous, false);
@@ -4173,7 +4166,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         // navigation.
                         this.enterFrom = this.originalEnterFrom;
                     }
-                    extra.put("enter_from", getEnterFrom());
+                    extra.put("enter_from", this.enterFrom);
                     extra.put("back_position", "list");
                     EventLogger.onEvent(this.context, "detail", "page_close_key", this.groupId, 0, extra);
                     finishDetail();
@@ -4420,8 +4413,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
  }
     @Override
  public int getContentHeight() {
-  if (videoViewHolder != null && videoViewHolder.mStatusPanel != null && videoViewHolder.mStatusPanel.contentView != null)
-   return videoViewHolder.mStatusPanel.contentView.getHeight();
+  if (videoViewHolder != null && videoViewHolder.mStatusPanel != null && videoViewHolder.mStatusPanel.rootView != null)
+   return videoViewHolder.mStatusPanel.rootView.getHeight();
   return 0;
  }
     @Override
@@ -4644,8 +4637,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
   if (videoViewHolder!=null&&videoViewHolder.mDelegate!=null){
    videoViewHolder.mDelegate.onPause();
-   if (videoViewHolder.mStatusPanel!=null&&videoViewHolder.mStatusPanel.embedAd!=null){
-    videoViewHolder.mStatusPanel.embedAd.stop();
+   if (videoViewHolder.mStatusPanel!=null&&videoViewHolder.mStatusPanel.adController!=null){
+    videoViewHolder.mStatusPanel.adController.pauseAdButton();
    }
   }
 
@@ -4677,8 +4670,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   } else if (videoViewHolder != null) {
    if (null != videoViewHolder.mDelegate) {
     videoViewHolder.mDelegate.onResume();
-    if (videoViewHolder.mStatusPanel!=null&&videoViewHolder.mStatusPanel.embedAd!=null){
-     videoViewHolder.mStatusPanel.embedAd.start();
+    if (videoViewHolder.mStatusPanel!=null&&videoViewHolder.mStatusPanel.adController!=null){
+     videoViewHolder.mStatusPanel.adController.resumeAdButton();
     }
 
    }
@@ -4823,14 +4816,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
  }
     void reportEmbedAdShow(RelatedPanelController videoViewHolder) {
   if (videoViewHolder != null && userVisibleHint &&
-   videoViewHolder.mStatusPanel != null && videoViewHolder.mStatusPanel.embedAd != null &&
-   videoViewHolder.mStatusPanel.embedAd.adContainer != null && videoViewHolder.mStatusPanel.embedAd.formAction != null) {
-   FormActionData formAction = videoViewHolder.mStatusPanel.embedAd.formAction;
+   videoViewHolder.mStatusPanel != null && videoViewHolder.mStatusPanel.adController != null &&
+   videoViewHolder.mStatusPanel.adController.containerLayout != null && videoViewHolder.mStatusPanel.adController.feedAd != null) {
+   FormActionData formAction = videoViewHolder.mStatusPanel.adController.feedAd;
    int[] locations = new int[2];
    videoViewHolder.mListContainer.getLocationOnScreen(locations);
    int minScreenHeight = locations[1];
    int screenHeight = videoViewHolder.mListContainer.getHeight() + minScreenHeight;
-   videoViewHolder.mStatusPanel.embedAd.adContainer.getLocationOnScreen(locations);
+   videoViewHolder.mStatusPanel.adController.containerLayout.getLocationOnScreen(locations);
    // Unlike the video ad, leaving the band clears the flag, so the embedded ad is reported again
    // each time it re-enters view.
    if (locations[1] >= minScreenHeight && locations[1] < screenHeight) {
@@ -4951,12 +4944,12 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // pause came from this path.
             if (getDetailActivity().getToolBarVisibility() == 0) {
                 this.hasAutoPaused = true;
-                getDetailActivity().setFragmentFlag(false);
+                getDetailActivity().setBottomBarVisible(false);
             }
         }
     }
     @Override
-    public int getPosition2() {
+    public int getPosition() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8308, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8308, new Class[0], Integer.TYPE)).intValue();
         }
@@ -5156,6 +5149,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     public Article getArticle3() {
         return this.currentArticle;
     }
+    public long getGroupId() {
+        return this.groupId;
+    }
     void onBackPressed3() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8291, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8291, new Class[0], Void.TYPE);
@@ -5189,7 +5185,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         String reason = this.isBackGesture ? "back_gesture" : this.isCloseButtonClicked ? "page_close_button" : "page_close_key";
         this.isCloseButtonClicked = false;
         if (!isActivityFinished()) {
-            getDetailActivity().onPageClose(reason);
+            getDetailActivity().onCloseDetail(reason);
         }
     }
     void reportStayTime() {

@@ -335,6 +335,16 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         finish();
     }
 
+    /** A page closes itself (back gesture or its close button; closeFrom names which): leave as the back key does. */
+    public void onCloseDetail(String closeFrom) {
+        handleBackPressed();
+    }
+
+    /** The video page's comment area came into view (or left it): the tool bar swaps its comment icon. */
+    public void onCommentAreaVisible(boolean visible) {
+        toolBar.updateVideoRelatedButton(visible, com.ss.android.article.base.app.AppData.getInstance().isNightModeToggled());
+    }
+
     private Fragment currentFragment() {
         return pagerAdapter != null ? pagerAdapter.getCachedFragment(pageIndex) : null;
     }

@@ -157,7 +157,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     protected boolean needRefreshOnResume = false;
     private boolean localFailureReported = false;
     protected List<LinearLayout> styledLayouts = new ArrayList<>();
-    private int pendingIndex = -1;
+    int pendingIndex = -1;
     private WeakReference<ArticleQueryTask> presenterRef = null;
     private boolean firstResume = true;
     private boolean pendingSilentRefresh = false;
@@ -177,6 +177,12 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     private boolean viewInitialized = false;
     private ImpressionHelper.ImpressionPackProvider changeListener = new ImpressionProvider(this);
     private boolean refreshPending = false;
+    // A holder of a loading dialog that onViewStateChanged dismisses once a list arrives; nothing sets
+    // it yet, so that step does nothing.
+    interface LoadingDialogOwner {
+        LoadingDialog getDialog();
+    }
+    LoadingDialogOwner changeCallback;
 
     static void logPermissionState() {
         Bundle eventInfo = new Bundle();

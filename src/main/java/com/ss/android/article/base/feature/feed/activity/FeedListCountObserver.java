@@ -33,8 +33,8 @@ public class FeedListCountObserver implements ChangeListener {
                         host.footerHolder.showLoading();
                     }
                 } else {
-                    // A headerCache of -1 suppresses the no-more-content text.
-                    if (host.footerHolder != null &&  host.headerCache != -1 && host.sensorHelper.isEnabled()) {
+                    // A pendingIndex of -1 suppresses the no-more-content text.
+                    if (host.footerHolder != null &&  host.pendingIndex != -1 && host.sensorHelper.isEnabled()) {
                         host.footerHolder.showMessageRes(StringIds.noMoreContent);
                     }
                 }

@@ -13,7 +13,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.theme.ThemeUtils;
+import com.ss.android.theme.ThemeResources;
 
 /** 结构
  *  +---------------------------------+
@@ -112,7 +112,7 @@ public class TopInfoLayout extends ViewGroup
 
         commonTxtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         commonTxtPaint.setTextSize(UIUtils.sp2Px(getContext(), 12f));
-        commonTxtPaint.setColor(ThemeUtils.getColor(getContext(), commonTxtColorResId, nightMode));
+        commonTxtPaint.setColor(ThemeResources.getColor(getContext(), commonTxtColorResId, nightMode));
         commonFontMetrics = commonTxtPaint.getFontMetricsInt();
         // Width of one ellipsis glyph, rounded up; truncateText treats any width not above this as
         // too narrow for text.

@@ -1594,6 +1594,14 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         return extra;
     }
 
+    /**
+     * The card's divider click goes to the list callback with the count 0, as FeedRefreshListener
+     * does for the video footer and FeedCellViewHolder's divider click does.
+     */
+    void refreshData() {
+        this.cellListProvider.bindViewWithPosition(this.cellPosition, this.dividerView, 0);
+    }
+
     public void onVideoAreaClick() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 9810, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9810, new Class[0], Void.TYPE);

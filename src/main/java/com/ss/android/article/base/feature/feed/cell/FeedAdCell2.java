@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.bytedance.common.utility.StringUtils;
+import com.ss.android.article.base.feature.feed.FeedUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.feature.app.api.DimenConfig;
 import com.ss.android.article.base.feature.download.factory.AdDownloadModelFactory;
@@ -397,6 +398,20 @@ public class FeedAdCell2 extends AbstractFeedCell {
     /**
      * The action layout is shown only for bottom-action styles.
      */
+    /** Shows the ad's label (the default ad label when it has none) in the title label, in the item's label style. */
+    private void bindLabel(String label, int displayType) {
+        if (this.titleLabel != null) {
+            String text = !StringUtils.isEmpty(label) ? label : this.resources.getString(com.ss.android.res.values.StringIds.adLabel);
+            ViewUtils.setViewVisibility(this.titleLabel, 0);
+            FeedUtils.bindLabel(this.context, this.titleLabel, this.feedItem.labelStyle, 3, text, com.ss.android.res.values.DrawableRes.adLabelIcon);
+        }
+    }
+
+    /** An ad cell has no footer (the related-content row under article cells). */
+    private void bindFooterViews() {
+        ViewUtils.setViewVisibility(this.footerContainer, 8);
+    }
+
     private void updateAdLabelVisibility() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9505, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9505, new Class[0], Void.TYPE);

@@ -300,7 +300,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             if (this.downloadEventConfig == null) {
                 this.downloadEventConfig = DetailDownloadModelFactory.createBasic("embeded_ad", "feed_download_ad");
             }
-            DownloadAdHelper.getDownloadManager().startDownload(this.adModel.mDownloadUrl, clickType, this.downloadEventConfig, AdDownloadModelFactory.createFromVideoAd(this.adModel));
+            DownloadAdHelper.getDownloadManager().startDownload(this.adModel.mDownloadUrl, clickType, this.downloadEventConfig, AdDownloadModelFactory.createFromArticleModel(this.adModel));
         }
     }
 

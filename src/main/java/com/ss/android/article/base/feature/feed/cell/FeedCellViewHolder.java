@@ -3034,7 +3034,8 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     infoLayout.imageLoader = coverLoader;
                 }
 
-                if (feedItem.hasNewInfoLayout()) {
+                // Bit 512 of cell_flag, the one display bit nothing else reads, selects the new info row.
+                if (feedItem.hasFlag512()) {
                     this.hasNewInfo = true;
                     infoStub = (ViewStub) rootLayout.findViewById(IdRes2.new_info_stub);
                     // The new info stub is inflated once and then reused across binds.

@@ -26,10 +26,10 @@ public class LikeSourceClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 9821, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // The event is logged before the URL check, so it is recorded even when sourceUrl is
+        // The event is logged before the URL check, so it is recorded even when entityScheme is
         // empty.
         EventLogger2.onEventWithExtra(holder.context, "like", "list_click", holder.cellData.mGroupId, 0, holder.getLikeLogExtra());
-        String url = holder.cellData.sourceUrl;
+        String url = holder.cellData.entityScheme;
         if (!StringUtils.isEmpty(url)) {
             AppUtil.isSchemeSupported(holder.context, url);
         }

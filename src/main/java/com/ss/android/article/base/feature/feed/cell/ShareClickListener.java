@@ -48,14 +48,14 @@ public class ShareClickListener implements View.OnClickListener {
         holder.itemListener.setExtraJson(extJson);
         int id = v.getId();
         if (id == IdRes2.WECHAT_ICON) {
-            // Channel codes: WeChat icon sends 1, Moments sends 3, QZone sends 2.
-            holder.itemListener.shareByChannel(1, holder.cellData);
+            // shareByChannel's codes: 1 WeChat moments, 2 WeChat session, 3 QQ, 4 QZone.
+            holder.itemListener.shareByChannel(2, holder.cellData);
 
         } else if (id == IdRes2.MOMENT_ICON) {
-            holder.itemListener.shareByChannel(3, holder.cellData);
+            holder.itemListener.shareByChannel(1, holder.cellData);
 
         } else if (id == IdRes2.QZONE_ICON) {
-            holder.itemListener.shareByChannel(2, holder.cellData);
+            holder.itemListener.shareByChannel(4, holder.cellData);
         }
     }
 }

@@ -26,6 +26,12 @@ public class LastReadDataManager {
         public boolean clickable;
         public long nextBehotTime;
         public long cursor;
+        // The last-read item as the feed page marks it (group id, label, offset in ms added to
+        // behotTime). setLastReadCell has no such values, so they stay unset and the page inserts
+        // no last-read marker while groupId is 0.
+        public long groupId;
+        public String label;
+        public long timeOffset;
 
         private static LastReadCell fromJson(JSONObject json) {
 

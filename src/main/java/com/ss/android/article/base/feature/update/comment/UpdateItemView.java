@@ -445,7 +445,7 @@ public class UpdateItemView extends ImpressionRecord implements UpdateLinkSpan.C
             timeView.setText(timeFormatter.format(list.item.createTime * 1000L));
         }
         // 标签列表清空
-        com.ss.android.article.base.utils.BadgeViewUtils.removeImagesFrom(tagLayout, 1, imageLoader,
+        com.ss.android.article.base.utils.ViewUtils.removeImagesFrom(tagLayout, 1, imageLoader,
                 imageTagCache);
         if (item.user != null) {
             nameView.setText(item.user.userName);
@@ -464,7 +464,7 @@ public class UpdateItemView extends ImpressionRecord implements UpdateLinkSpan.C
             }
             // 用户标签
             int tagsize = (int) ViewUtils.dip2Px(activity, 13f);
-            com.ss.android.article.base.utils.BadgeViewUtils
+            com.ss.android.article.base.utils.ViewUtils
                     .bindImageThumbnails(
                             activity,
                             imageLoader,

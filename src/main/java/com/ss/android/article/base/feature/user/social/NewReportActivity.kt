@@ -20,7 +20,8 @@ import com.ss.android.account.bus.event.ReportReasonEvent
 import com.ss.android.article.base.R
 import com.ss.android.article.base.app.AppData
 import com.ss.android.article.base.feature.model.Article
-import com.ss.android.article.base.feature.report.ReportTask
+import com.ss.android.article.base.feature.share.ReportTask
+import com.ss.android.article.base.feature.user.social.ReportTask as UserReportTask
 import com.ss.android.article.common.topic.TopicDependManager
 import com.ss.android.common.util.NetworkUtils2
 import com.ss.android.common.util.ToastUtils
@@ -65,13 +66,13 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
     /**
      * 当前选中的举报理由类型
      */
-    private var actionMode = -1
-    private var extraView: View? = null
-    private var pendingText: String? = ""
+    internal var actionMode = -1
+    internal var extraView: View? = null
+    internal var pendingText: String? = ""
 
-    private var eventTitle: String? = ""
+    internal var eventTitle: String? = ""
 
-    private var eventDetail: String? = ""
+    internal var eventDetail: String? = ""
 
     override fun getLayout(): Int {
         return R.layout.report_fragment
@@ -155,12 +156,12 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
             // Only reasons of type defaultType or defaultLimit get the expandable layout with a
             // title and an edit hint. Every other reason becomes a plain radio button. If several
             // such reasons exist, titleView and hintView end up holding the last one inflated.
-            if (card.type == defaultType || card.type == defaultLimit) {
+            if (card.id == defaultType || card.id == defaultLimit) {
                 val view = View.inflate(this, R.layout.report_other_reason_item, null)
-                titleView = view.findViewById(R.id.other_reason_title) as TextView
+                titleView = view.findViewById<TextView>(R.id.other_reason_title)
                 titleView?.text = card.text
 
-                hintView = view.findViewById(R.id.other_reason_edit) as TextView
+                hintView = view.findViewById<TextView>(R.id.other_reason_edit)
                 hintView?.text = "请完善必要信息"
 
                 titleView?.setOnClickListener(OtherReasonClickListener(this, card, view))
@@ -181,7 +182,7 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
                 radioGroup.addView(radioBtn)
             }
 
-            Logger.e("report_reason_rg", card.text + "====" + card.type)
+            Logger.e("report_reason_rg", card.text + "====" + card.id)
         }
     }
 
@@ -262,7 +263,7 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
             for (i in txts.indices) {
                 val card = ActivityCard()
                 card.text = txts[i]
-                card.type = types[i]
+                card.id = types[i]
                 activityCard.add(card)
             }
         }
@@ -283,7 +284,7 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
     /**
      * 提交举报
      */
-    private fun doSubmit() {
+    internal fun doSubmit() {
         if (!NetworkUtils2.isNetworkAvailable(applicationContext)) {
             ToastUtils.showToast(this, R.string.no_network)
         } else {
@@ -358,9 +359,9 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
             editView?.visibility = if (eventDetail.isNullOrBlank()) View.VISIBLE else View.GONE
             (getView(R.id.btn_submit) as Button).isEnabled = !eventDetail.isNullOrBlank()
         }
-        // submitNow submits at once, whatever the completeness check above just decided about the
+        // submitted submits at once, whatever the completeness check above just decided about the
         // button.
-        if (event.submitNow) {
+        if (event.submitted) {
             doSubmit()
         }
         Logger.e("onMsgEvent", eventTitle + "===" + eventDetail)

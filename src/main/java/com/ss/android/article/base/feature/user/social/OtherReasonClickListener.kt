@@ -26,7 +26,7 @@ internal class OtherReasonClickListener
             PatchProxy.accessDispatch(arrayOf<Any>(v), this, changeQuickRedirect, false, 11778, arrayOf<Class<*>>(View::class.java), Void.TYPE)
             return
         }
-        activity.setActionMode(reasonItem.actionMode)
+        activity.actionMode = reasonItem.id
         // The input of the previously selected extra view is hidden before itemView becomes the
         // new extra view.
         val extraView = activity.extraView
@@ -34,12 +34,12 @@ internal class OtherReasonClickListener
             val et = extraView.findViewById<View>(AppResources.Id.extra_input_view)
             et?.visibility = View.GONE
         }
-        activity.setExtraView(itemView)
+        activity.extraView = itemView
         (activity.getView(AppResources.Id.reason_radio_group) as RadioGroup).clearCheck()
         val r = Intent(activity as Context,
                 ReportOtherReasonActivity::class.java)
                 .putExtra(ReportOtherReasonActivity.showUrlItemKey,
-                        reasonItem.actionMode == NewReportActivity.defaultLimit)
+                        reasonItem.id == NewReportActivity.defaultLimit)
                 .putExtra(ReportOtherReasonActivity.oldArticleUrlKey,
                         activity.eventTitle)
                 .putExtra(ReportOtherReasonActivity.otherReasonTextKey, activity.eventDetail)

@@ -30,10 +30,10 @@ internal class ReasonCheckedListener
         // Unchecking, including through clearCheck, is ignored, so the last selection's state
         // stays until another reason is chosen.
         if (isChecked) {
-            activity.setActionMode(reasonItem.actionMode)
+            activity.actionMode = reasonItem.id
             val btn = activity.getView(AppResources.Id.btn_submit) as Button?
             btn!!.isEnabled = true
-            activity.setPendingText(buttonView.text.toString())
+            activity.pendingText = buttonView.text.toString()
             val extraView = activity.extraView
             if (extraView != null) {
                 val et = extraView.findViewById<View>(AppResources.Id.extra_input_view)

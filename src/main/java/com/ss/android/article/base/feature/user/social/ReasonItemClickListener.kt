@@ -29,18 +29,18 @@ internal class ReasonItemClickListener
         }
         // The action mode is set before the extra view is switched, so the mode compared against
         // defaultLimit below is the one just chosen.
-        activity.setActionMode(reasonItem.actionMode)
+        activity.actionMode = reasonItem.id
         val extraView = activity.extraView
         if (extraView != null) {
             val et = extraView.findViewById<View>(AppResources.Id.extra_input_view)
             et?.visibility = View.GONE
         }
-        activity.setExtraView(itemView)
+        activity.extraView = itemView
         (activity.getView(AppResources.Id.reason_radio_group) as RadioGroup).clearCheck()
         val r = Intent(activity as Context,
                 ReportOtherReasonActivity::class.java)
                 .putExtra(ReportOtherReasonActivity.showUrlItemKey,
-                        reasonItem.actionMode == NewReportActivity.defaultLimit)
+                        reasonItem.id == NewReportActivity.defaultLimit)
                 .putExtra(ReportOtherReasonActivity.oldArticleUrlKey,
                         activity.eventTitle)
                 .putExtra(ReportOtherReasonActivity.otherReasonTextKey, activity.eventDetail)

@@ -95,8 +95,8 @@ class ReportOtherReasonActivity : SwipeBackActivity(), TextWatcher {
         showUrlItem = intent.getBooleanExtra(showUrlItemKey, false)
         // getStringExtra returns null for an absent key, and assigning that to these non-null
         // String fields throws. Callers must always supply both text extras.
-        oldArticleUrl = intent.getStringExtra(oldArticleUrlKey)
-        otherReasonText = intent.getStringExtra(otherReasonTextKey)
+        oldArticleUrl = intent.getStringExtra(oldArticleUrlKey)!!
+        otherReasonText = intent.getStringExtra(otherReasonTextKey)!!
         (getView(AppResources.Id.old_article_url) as LinearLayout).visibility =
                 if (showUrlItem) View.VISIBLE else View.GONE
         (getView(AppResources.Id.article_url_et) as EditText).visibility =

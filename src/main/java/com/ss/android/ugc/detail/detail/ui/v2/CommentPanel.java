@@ -459,7 +459,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
                 // the data is an ItemComment.
                 if (comment != null && detailContext.getCurrentGroupId() == event.getTimestamp()) {
                     videoController.showCommentList();
-                    videoController.onCommentPublished(detailContext.getCurrentGroupId());
+                    videoController.onVideoRemoved(detailContext.getCurrentGroupId());
                     // Emptiness is read before insertComment. The footer state is refreshed only
                     // when the first comment arrives.
                     boolean trigger = commentAdapter.isEmpty();

@@ -40,7 +40,7 @@ public class CoverRefreshRunnable implements Runnable {
             // finished.
             FeedViewHolder holder = (FeedViewHolder) detail.recyclerView.findViewHolderForLayoutPosition(detail.selectedPosition);
             if (holder != null) {
-                TransitionUtils.TransitionInfo transitionInfo = holder.getTransitionInfo();
+                TransitionUtils.TransitionInfo transitionInfo = holder.getLayoutInfo();
                 transitionInfo.items = detail.adapter.getItemsFrom(transitionInfo.mediaId, 1);
 
                 // The cover is held weakly, so it may already be gone.

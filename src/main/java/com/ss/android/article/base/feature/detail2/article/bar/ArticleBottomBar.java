@@ -68,6 +68,15 @@ public class ArticleBottomBar {
     public boolean isInitialized = false;
     public boolean isRefreshing = false;
     public boolean isPaused = false;
+    /** The article body was handed to the web view; image results are passed on to the page from then on. */
+    public boolean webContentLoaded = false;
+    public boolean loadFailed = false;
+    /** One-shot report flags of this page: comments shown, comment area entered, comment area read to the end. */
+    public boolean commentsShown = false;
+    public boolean enterCommentReported = false;
+    public boolean finishCommentReported = false;
+    /** The reader reached an empty comment area before comments were loaded: the input opens once they are. */
+    public boolean canShowCommentInput = false;
     NewArticleDetailFragment fragment;
 
     public ArticleBottomBar(NewArticleDetailFragment fragment) {

@@ -306,7 +306,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                 builder.setTitle(DetailTextIds.large_image_dialog_title);
                 builder.setMessage(DetailTextIds.large_image_dialog_message);
                 builder.setPositiveButton(getContext().getString(DetailTextIds.large_image_dialog_confirm),
-                        new LargeImageDialogListener(this));
+                        new DialogClickListener(this));
                 builder.setNegativeButton(getContext().getString(DetailTextIds.large_image_dialog_cancel), null);
                 builder.show();
             } else if (showCount < maxShowCount) {
@@ -723,7 +723,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
             view.setTag(ResId.webview_extra_tag, null);
             if (isAttached()) {
                 getView().refreshMenu();
-                getView().notifyGameStart(url);
+                getView().onPageStarted(url);
             }
             ArticleBottomBar vh = articleViewHolder;
             if (vh != null) {

@@ -6,7 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Dialog button handler that writes mode 1 and value 50 into the interactor's settings.
+ * Confirm button of the large-image dialog: switches the image mode to 1 and sets the dialog's
+ * show count to 50, past its last showing (49), so it does not ask again.
  */
 public class DialogClickListener implements DialogInterface.OnClickListener {
 
@@ -28,7 +29,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
       return;
     }
     // Clicking any button applies the same settings; the button index is ignored.
-    host.settings.setMode(1);
-    host.settings.setValue(50);
+    host.settings.setLoadImageMode(1);
+    host.settings.setLargeImageDialogShowCount(50);
   }
 }

@@ -49,9 +49,9 @@ public interface ArticleDetailPageView extends MvpView,
 
   void showImages(List<ImageInfo> imageInfos, int viewType);
 
-  void shouldOverrideUrl(WebView webView, String url);
+  void onPageStarted(WebView webView, String url);
 
-  void notifyGameStart(String gameAppName);
+  void onPageStarted(String url);
 
   Fragment getHostFragment();
 

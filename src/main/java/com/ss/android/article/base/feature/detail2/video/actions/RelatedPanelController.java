@@ -68,7 +68,19 @@ public class RelatedPanelController {
     public StatePage mTracker;
     public ListView mListView;
     VideoDetailFragment mVideoFragment;
-    private DetailToolBar mToolBar;
+    public DetailToolBar mToolBar;
+    /** The theme the panel was last styled for (VideoDetailFragment.updateTheme skips a repeat). */
+    public boolean mNightMode;
+    /** Per-page report flags of the video page: each event is sent once per article shown. */
+    public boolean enterReported;
+    public boolean finishReported;
+    public boolean commentEnterLogged;
+    public boolean extendLinkShowLogged;
+    public boolean albumShowLogged;
+    public boolean relatedShowLogged;
+    public boolean embeddedAdShowLogged;
+    public boolean videoAdReported;
+    public boolean embedAdReported;
 
     public RelatedPanelController(VideoDetailFragment videoDetailFragment) {
         this.mVideoFragment = videoDetailFragment;
@@ -94,6 +106,15 @@ public class RelatedPanelController {
         this.mLocked = false;
         this.mIsFullscreen = false;
         this.mIsPaused = false;
+        this.enterReported = false;
+        this.finishReported = false;
+        this.commentEnterLogged = false;
+        this.extendLinkShowLogged = false;
+        this.albumShowLogged = false;
+        this.relatedShowLogged = false;
+        this.embeddedAdShowLogged = false;
+        this.videoAdReported = false;
+        this.embedAdReported = false;
     }
 
     /**
@@ -107,10 +128,10 @@ public class RelatedPanelController {
         this.mShown = false;
         if (this.mSwipeLayout != null) {
             ViewUtils.setViewVisibility(this.mSwipeLayout, 8);
-            this.mToolBar.onPanelHide();
+            this.mToolBar.showAllActions();
         }
         if (this.mHelper != null) {
-            this.mHelper.onHide();
+            this.mHelper.onPause();
         }
     }
 
@@ -149,7 +170,7 @@ public class RelatedPanelController {
         // show animation will end to handle it.
         if (!this.mShown) {
             ViewUtils.setViewVisibility(this.mSwipeLayout, 0);
-            this.mToolBar.onPanelShow();
+            this.mToolBar.showCommentOnly();
             if (this.mShowAnim != null) {
                 this.mShowAnim.setAnimationListener(this.mShowListener);
                 this.mSwipeLayout.startAnimation(this.mShowAnim);

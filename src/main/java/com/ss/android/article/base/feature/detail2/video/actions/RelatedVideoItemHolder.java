@@ -507,7 +507,7 @@ public class RelatedVideoItemHolder {
                             if (adId > 0L) {
                                 intentDetail.putExtra("ad_id", adId);
                             }
-                            if (FeedListMerger.isVideo(holder.article.groupFlags)) {
+                            if (FeedListMerger.isFlagSet(holder.article.groupFlags)) {
                                 intentDetail.setClass(context, NewVideoDetailActivity.class);
                             }
                             if (fromGroupId > 0L) {
@@ -541,7 +541,7 @@ public class RelatedVideoItemHolder {
         if (coverImage != null) {
             imageInfo = getImageInfo(coverImage);
             if (imageInfo != null && smallImageLoader != null) {
-                smallImageLoader.unbindImage(coverImage, imageInfo, false);
+                smallImageLoader.recycleView(coverImage);
             }
         }
         // The image row is unbound only while it is visible, since getImageInfo returns null for
@@ -550,14 +550,14 @@ public class RelatedVideoItemHolder {
             for (int i = 0; i < 3; i++) {
                 imageInfo = getImageInfo(imageViews[i]);
                 if (imageInfo != null) {
-                    largeImageLoader.unbindImage(imageViews[i], imageInfo, false);
+                    largeImageLoader.recycleView(imageViews[i]);
                 }
             }
         }
         if (largeImageLoader != null) {
             imageInfo = getImageInfo(thumbImage);
             if (imageInfo != null) {
-                largeImageLoader.unbindImage(thumbImage, imageInfo, false);
+                largeImageLoader.recycleView(thumbImage);
             }
         }
         if (imagesLayout != null) {
@@ -849,5 +849,5 @@ public class RelatedVideoItemHolder {
 	/**
 	 * Created when the holder is built, so setupClick in bindViews can attach it.
 	 */
-	private final View.OnClickListener clickListener = new RelatedItemClickListener(this);
+	private final View.OnClickListener clickListener = new DetailClickListener(this);
 }

@@ -482,21 +482,21 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                         }
                     }
                 } else if (this.titleBar != null) {
-                    this.titleBar.setSourceType(21);
+                    this.titleBar.hideVideoTopTypeForState(21);
                 }
                 // When video types are shown, the source type replaces the tag chosen above.
                 // Otherwise it is hidden.
                 if (this.titleBar != null) {
                     if (((TikTokDetailPresenter) getPresenter()).isShowVideoType()) {
                         if (isMusicVideo()) {
-                            this.titleBar.setSourceType(19);
+                            this.titleBar.hideVideoTopTypeForState(19);
                         } else if (isAdVideo()) {
-                            this.titleBar.setSourceType(16);
+                            this.titleBar.hideVideoTopTypeForState(16);
                         } else {
-                            this.titleBar.setSourceType(21);
+                            this.titleBar.hideVideoTopTypeForState(21);
                         }
                     } else {
-                        this.titleBar.hideSourceType();
+                        this.titleBar.hideVideoTopType();
                     }
                 }
             }
@@ -1176,7 +1176,6 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         }
     }
 
-    @Override
     public void onDownloadClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21631, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21631, new Class[0], Void.TYPE);

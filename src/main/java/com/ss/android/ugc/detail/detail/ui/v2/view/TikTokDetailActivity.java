@@ -22,6 +22,7 @@ import com.ss.android.ugc.detail.cache.DetailCache;
 import com.ss.android.ugc.detail.cache.model.MediaItem;
 import com.ss.android.ugc.detail.detail.DetailItemCache;
 import com.ss.android.ugc.detail.detail.ShortVideoShareHelper;
+import com.ss.android.ugc.detail.detail.loader.FeedCallback;
 import com.ss.android.ugc.detail.detail.loader.LoadMoreHandler;
 import com.ss.android.ugc.detail.detail.model.DetailItem;
 import com.ss.android.ugc.detail.detail.model.LocationRect;
@@ -54,7 +55,7 @@ import java.util.List;
  * count), played through DetailPlayController, with more pages loaded by LoadMoreHandler into
  * DetailCache, whose listener this activity is.
  */
-public class TikTokDetailActivity extends BaseActivity implements DetailCache.CacheListener,
+public class TikTokDetailActivity extends BaseActivity implements DetailCache.CacheListener, FeedCallback,
         CommentPanel.CommentEntryListener, DetailListPresenter.DetailActionListener {
     public final DetailState detailParams = new DetailState();
     public DetailPagerAdapter pagerAdapter;
@@ -103,6 +104,12 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
     private LocationRect exitImageInfo;
     /** The first page is selected once by hand after the adapter is filled (the pager sends no selection for page 0). */
     private boolean firstSelectPending = true;
+    private int firstPosition;
+    /** The media whose play is being timed; -1 for none (the reports then take the current page's). */
+    private long playingMediaId = -1;
+    /** has_more of the opener, then of each loaded page. */
+    private boolean hasMorePages;
+    private boolean loadingMore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -148,12 +155,13 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
         viewPager.addOnPageChangeListener(new DetailPageChangeListener(this));
         int start = ids.indexOf(detailParams.getCurrentGroupId());
         detailParams.setGroupPosition(start);
+        firstPosition = start;
         viewPager.setCurrentItem(start, false);
 
         playController = new DetailPlayController(this, detailParams, pagerAdapter);
         eventSubscriber = new DetailEventSubscriber(detailParams, this);
         eventSubscriber.register();
-        loadMoreHandler = new LoadMoreHandler(null, this, detailParams);
+        loadMoreHandler = new LoadMoreHandler(this, this, detailParams);
         DetailCache.getInstance().addListener(detailParams.getMaxCount(), this);
         VideoPreloader.getInstance().setListener(new DetailDownloadListener(this));
         detailParams.setEnterTime(System.currentTimeMillis());
@@ -163,10 +171,16 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (firstSelectPending && !isFinishing()) {
-                    new DetailPageChangeListener(TikTokDetailActivity.this).onPageSelected(viewPager.getCurrentItem());
-                    firstSelectPending = false;
+                if (!firstSelectPending || isFinishing()) {
+                    return;
                 }
+                // The page's fragment exists once the pager has laid out; until then, look again shortly.
+                if (pagerAdapter.getCachedFragment(viewPager.getCurrentItem()) == null) {
+                    handler.postDelayed(this, 50);
+                    return;
+                }
+                new DetailPageChangeListener(TikTokDetailActivity.this).onPageSelected(viewPager.getCurrentItem());
+                firstSelectPending = false;
             }
         });
     }
@@ -192,12 +206,14 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
             category = uri.getQueryParameter("category_name");
         }
         detailParams.setCategoryName(category);
+        detailParams.setSubCategoryName(intent.getStringExtra("hotsoon_sub_tab"));
         if (uri != null) {
             detailParams.setEnterFrom(uri.getQueryParameter("enter_from"));
+            detailParams.setGdExtJson(uri.getQueryParameter("gd_ext_json"));
         }
         detailParams.setNewLaunch(intent.getBooleanExtra("is_on_hotsoon_tab", false));
         detailParams.setItemPosition(intent.getIntExtra("show_comment", 0));
-        detailParams.setHasMore(intent.getIntExtra("has_more", 0) == 1);
+        hasMorePages = intent.getIntExtra("has_more", 0) == 1;
         ArrayList<String> videoList = intent.getStringArrayListExtra("video_list");
         if (videoList != null && !videoList.isEmpty()) {
             DetailDataHelper.Companion.getSingleton().loadVideoList(videoList, detailParams);
@@ -215,12 +231,14 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
                 e.printStackTrace();
             }
         }
+        detailParams.setTransitionEnabled(enterImageInfo != null);
         fromOuterRequest = uri != null && "1".equals(uri.getQueryParameter("from_notification"));
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        detailParams.setPageVisible(true);
         if (!shouldSkipResume() && !networkPaused && !isLoading) {
             playCurrentVideo();
         }
@@ -229,6 +247,7 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
     @Override
     public void onPause() {
         super.onPause();
+        detailParams.setPageVisible(false);
         if (playController != null) {
             playController.pausePlay(true);
         }
@@ -293,24 +312,37 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
                 }
             }
         }
-        DetailCache.getInstance().putMediaList(detailParams.getMaxCount(), items, false);
         pagerAdapter.appendMediaIds(ids, false);
-        detailParams.setLoadMoreEnabled(true);
+    }
+
+    @Override
+    public void onFeedLoaded(List<DetailItem> list, boolean isLoadMore, boolean hasMore, boolean isRefresh, boolean fromCache) {
+        loadingMore = false;
+        hasMorePages = hasMore;
+    }
+
+    @Override
+    public void onError(Exception exception, boolean isLoadMore, boolean hasMore, boolean isRefresh) {
+        loadingMore = false;
     }
 
     /** More pages of this detail type; the cursor is the state's (the handler asks by category). */
     public void loadMoreData(boolean refresh, long cursor) {
-        if (loadMoreHandler == null || !detailParams.hasMore()) {
+        if (loadMoreHandler == null || !hasMorePages || loadingMore) {
             return;
         }
+        loadingMore = true;
         detailParams.setCursor(cursor);
         loadMoreHandler.loadMore(detailParams.getCategoryName() != null ? detailParams.getCategoryName() : "");
     }
 
     /** The pager settled on a page: play it and fetch more pages near the end. */
     public void handlePageSelected(int position, long detailType) {
+        if (position != firstPosition) {
+            detailParams.setFirstStay(false);
+        }
         currentPosition = position;
-        if (position >= pagerAdapter.getCount() - 2 && detailParams.isLoadMoreEnabled()) {
+        if (position >= pagerAdapter.getCount() - 2) {
             loadMoreData(false, detailParams.getCursor());
         }
         if (!isLoading) {
@@ -358,6 +390,7 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
         if (VideoPlayerManager.getInstance().isPlaying()) {
             return;
         }
+        playingMediaId = detailParams.getCurrentGroupId();
         if (!playController.resumePlay(vh) && playController.startPlay(vh, false, true)) {
             startPlay(playbackUrl);
         }
@@ -366,6 +399,7 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
     /** Prepares the current page's media (or the given url) in the player. */
     public void startPlay(String url) {
         if (playController != null && !networkPaused) {
+            playingMediaId = detailParams.getCurrentGroupId();
             if (playController.tryPlay(url)) {
                 playController.startPlay(getCurrentViewHolder(), false, true);
             }
@@ -392,11 +426,15 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
         }
     }
 
+    /** The page was left: its stay and watch time are reported and the player stops. */
     public void resetPlayback() {
-        if (playController != null) {
-            playController.stopPlay(System.currentTimeMillis() - detailParams.getEnterTime(), detailParams.getPlayDuration(), eventSubscriber);
+        if (eventSubscriber != null) {
+            eventSubscriber.reportStayDuration();
         }
-        detailParams.setEnterTime(System.currentTimeMillis());
+        if (playController != null) {
+            playController.stopPlay(playingMediaId, detailParams.getMaxCount(), eventSubscriber);
+        }
+        playingMediaId = -1;
         detailParams.resetLastPlayPosition();
     }
 
@@ -411,7 +449,7 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
 
     /** Feed mode with no more pages to load: the pages are the feed's own list. */
     public boolean isFeedOfflineMode() {
-        return detailParams.isFeedMode() && !detailParams.hasMore();
+        return detailParams.isFeedMode() && !hasMorePages;
     }
 
     /** True once, for the first page, so that its selection runs although its position is already the current one. */
