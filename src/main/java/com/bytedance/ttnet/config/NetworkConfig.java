@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
  */
 public class NetworkConfig {
     private static volatile NetworkConfig sInstance;
-    private final boolean releaseMode;
+    private volatile boolean releaseMode;
 
     private NetworkConfig(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
@@ -28,5 +28,10 @@ public class NetworkConfig {
 
     public boolean isReleaseMode() {
         return releaseMode;
+    }
+
+    /** Project mode's debug switch turns release mode off (in memory, for this process). */
+    public void setReleaseMode(boolean releaseMode) {
+        this.releaseMode = releaseMode;
     }
 }

@@ -22,7 +22,7 @@ public class DevelopSwitchListener2 implements SwitchButton.OnCheckStateChangeLi
       if (PatchProxy.isSupport(new Object[]{button, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 18128, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)) {
          return ((Boolean) PatchProxy.accessDispatch(new Object[]{button, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 18128, new Class[]{SwitchButton.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
       } else {
-         AppData.getInstance().setDevelopSwitchEnabled(checked);
+         AppData.getInstance().setUseTtEngine(checked);
          return true;
       }
    }

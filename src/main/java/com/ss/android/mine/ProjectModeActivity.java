@@ -11,11 +11,11 @@ import com.bytedance.ttnet.config.NetworkConfig;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.ui.view.SwitchButton;
 import com.ss.android.common.util.IntentUtils;
-import com.ss.android.newmedia.activity.BaseActivity;
+import com.ss.android.newmedia.activity.SwipeBackActivity;
 
 import java.util.regex.Pattern;
 
-public class ProjectModeActivity extends BaseActivity {
+public class ProjectModeActivity extends SwipeBackActivity {
     private AppData appSettings;
 
     private EditText urlInput;
@@ -56,11 +56,11 @@ public class ProjectModeActivity extends BaseActivity {
         }
     }
 
-    @Override protected int getLayout() {
+    @Override public int getLayout() {
         return AppResources.LayoutIds.projectMode;
     }
 
-    @Override protected void init() {
+    @Override public void init() {
         super.init();
         // Mode 0 opens the preferences file private to this app.
         debugPrefs = getSharedPreferences("debug_mode_config", 0);

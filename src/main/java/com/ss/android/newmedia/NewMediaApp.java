@@ -1431,11 +1431,12 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
     }
 
     /**
-     * The app has no update server of its own: UpdateHelper asks the settings for updates.
+     * The update-check address is a server setting ("update_check_url" in the app settings); with
+     * none set, UpdateHelper finds no update.
      */
     @Override
     public String getUpdateUrl() {
-        return null;
+        return getSharedPreferences("app_setting", Context.MODE_PRIVATE).getString("update_check_url", null);
     }
 
     @Override

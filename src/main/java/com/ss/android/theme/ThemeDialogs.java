@@ -27,6 +27,11 @@ public class ThemeDialogs
     return false;
   }
 
+  /** Whether input dialogs show their toolbar row; no setting turns it off, so the dialog's own state decides. */
+  public static boolean isToolbarEnabled() {
+    return true;
+  }
+
   public static ProgressDialog createProgressDialog(Context context) {
     if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, 20628, new Class[]{Context.class}, ProgressDialog.class))
       return (ProgressDialog)PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, 20628, new Class[]{Context.class}, ProgressDialog.class);

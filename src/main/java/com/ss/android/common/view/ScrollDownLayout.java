@@ -116,6 +116,13 @@ public class ScrollDownLayout extends FrameLayout {
         updateStatus();
     }
 
+    /** Puts the content at OPENED at once, without the settle animation. */
+    public void setToOpen() {
+        scroller.forceFinished(true);
+        scrollTo(0, -getMaxOffset());
+        updateStatus();
+    }
+
     /** A downward fling (velocityY > 0) opens, an upward one closes. */
     public void fling(int velocityY) {
         settleTo(velocityY > 0 ? Status.OPENED : Status.CLOSED);

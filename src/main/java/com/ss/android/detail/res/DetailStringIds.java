@@ -4,6 +4,8 @@ package com.ss.android.detail.res;
  * Resource ids read by this package's code; each field is the aapt-generated R field of the same resource.
  */
 public final class DetailStringIds {
+    public static final int no_network_icon = com.ss.android.article.base.R.drawable.no_network_icon;
+    public static final int toastFailIcon = com.ss.android.article.base.R.drawable.toast_fail_icon;
     public static final int ad_download = com.ss.android.article.base.R.string.ad_download;
     public static final int ad_download_failed = com.ss.android.article.base.R.string.ad_download_failed;
     public static final int ad_download_paused = com.ss.android.article.base.R.string.ad_download_paused;

@@ -4,6 +4,11 @@ package com.ss.android.detail.res;
  * Resource ids read by this package's code; each field is the aapt-generated R field of the same resource.
  */
 public final class DetailTextIds {
+    public static final int favorLoginTip = com.ss.android.article.base.R.string.favor_login_tip;
+    public static final int no_network_hint = com.ss.android.article.base.R.string.no_network_hint;
+    public static final int no_network_toast = com.ss.android.article.base.R.string.no_network_toast;
+    public static final int publishDateFormat = com.ss.android.article.base.R.string.publish_date_format;
+    public static final int retry = com.ss.android.article.base.R.string.retry;
     public static final int allRepliesFormat = com.ss.android.article.base.R.string.all_replies_format;
     public static final int alreadyDigg = com.ss.android.article.base.R.string.already_digg;
     public static final int commentFooterText = com.ss.android.article.base.R.string.comment_footer_text;

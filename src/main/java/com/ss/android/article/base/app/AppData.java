@@ -5133,6 +5133,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         return exitVideoDetail;
     }
 
+    /** True once the settings manager has handed out the app settings. */
+    public boolean isSettingsReady() {
+        return appSettings != null;
+    }
+
     public com.ss.android.article.base.feature.model.Article getCurrentItem() {
         return currentItem;
     }

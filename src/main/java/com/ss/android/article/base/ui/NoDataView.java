@@ -55,6 +55,11 @@ public class NoDataView extends LinearLayout {
         actionView = (TextView)inflatedView.findViewById(AppResources.Id.no_data_action);
     }
 
+    /** Shows the view with its current options. */
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
     /**
      * Reapplies the action text color and background for the current day or night theme; call
      * after the theme changes. A null action view is skipped.

@@ -65,6 +65,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private float currentOffset;
     private int textColor = Color.DKGRAY;
     private int selectedTextColor = Color.RED;
+    private LinearLayout.LayoutParams tabLayoutParams;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -92,6 +93,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         pager.addOnPageChangeListener(new PageListener());
         notifyDataSetChanged();
+    }
+
+    /** The layout params each tab title gets (a copy per tab) from the next notifyDataSetChanged. */
+    public void setTabLayoutParams(LinearLayout.LayoutParams params) {
+        this.tabLayoutParams = params;
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -127,8 +133,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     pager.setCurrentItem(position);
                 }
             });
-            tabsContainer.addView(tabView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.MATCH_PARENT));
+            tabsContainer.addView(tabView, tabLayoutParams != null ? new LinearLayout.LayoutParams(tabLayoutParams)
+                    : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         currentPosition = pager.getCurrentItem();
         updateTabStyles();

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.account.sso.QQSsoManager;
 import com.ss.android.article.share.ShareResources;
 import com.ss.android.article.share.entity.BaseShareContent;
-import com.ss.android.article.share.entity.QQShareContent;
+import com.ss.android.article.share.entity.ShareContentAdapter;
 
 /**
  * Shares to QQ, or to QZone when qzoneMode is set by a subclass.
@@ -41,15 +41,15 @@ public class QQShareHelper extends AbstractShareHelper {
             Logger.d(TAG, "parameters is null for shareQQ");
             return false;
         } else if (QQSsoManager.isQQSupported(this.context)) {
-            QQShareContent shareEntity = new QQShareContent(content);
+            ShareContentAdapter shareEntity = new ShareContentAdapter(content);
             String appName = this.context.getString(ShareResources.string.app_name);
             // The app link passed to QQ is the app name followed directly by the QQ app id.
             String qqAppUrl = appName + QQSsoManager.getAppId();
             if (this.qzoneMode) {
-                QQSsoManager.shareToQzone(this.context, shareEntity.getShareType(), shareEntity.getTitle(), shareEntity.getSummary(), shareEntity.getTargetUrl(), shareEntity.getImageUrl(), appName, qqAppUrl);
+                QQSsoManager.shareToQzone(this.context, shareEntity.getTargetUrl(), shareEntity.getTitle(), shareEntity.getText(), shareEntity.getWebImageUrl(), shareEntity.getLocalImageUrl(), appName, qqAppUrl);
                 return true;
             }
-            QQSsoManager.shareToQQ(this.context, shareEntity.getShareType(), shareEntity.getTitle(), shareEntity.getSummary(), shareEntity.getTargetUrl(), shareEntity.getImageUrl(), appName, qqAppUrl);
+            QQSsoManager.shareToQQ(this.context, shareEntity.getTargetUrl(), shareEntity.getTitle(), shareEntity.getText(), shareEntity.getWebImageUrl(), shareEntity.getLocalImageUrl(), appName, qqAppUrl);
             return true;
         } else {
             // Returns false after telling the user QQ is unavailable.

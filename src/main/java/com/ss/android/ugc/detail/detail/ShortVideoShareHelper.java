@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.detail.view.DetailDialog;
+import com.ss.android.article.base.feature.detail.view.FavorActionDialog;
 import com.ss.android.article.base.feature.detail.view.DetailView;
 import com.ss.android.article.base.feature.feed.presenter.FeedRefreshable;
 import com.ss.android.article.base.feature.user.social.NewReportActivity;
@@ -139,11 +139,11 @@ public class ShortVideoShareHelper {
             // Although declared as QQShareHelper, this is the Qzone helper; shareGeneric uses the
             // plain QQ helper.
             QQShareHelper shareHelper = new QzoneShareHelper(activity);
-            shareHelper.setGroupId(groupId);
+            shareHelper.setTimestamp(groupId);
             shareHelper.setFromTag(categoryName);
-            shareHelper.setDiggBuryController(shareInfo);
-            shareHelper.setExtra(extra);
-            shareHelper.setSourceType(sourceType);
+            shareHelper.setListener(shareInfo);
+            shareHelper.setExtras(extra);
+            shareHelper.setType(sourceType);
             shareHelper.share(item, new Object[0]);
         }
     }
@@ -162,11 +162,11 @@ public class ShortVideoShareHelper {
                 // The helper is obtained per type and may be reused, so it is reset before each
                 // share to drop settings from an earlier one.
                 weixin.reset();
-                weixin.setExtra(extra);
+                weixin.setExtras(extra);
                 // The group id is passed as the timestamp.
                 weixin.setTimestamp(groupId);
                 weixin.setCallback(shareInfo);
-                weixin.setSourceType(sourceType);
+                weixin.setType(sourceType);
                 weixin.share(item, new Object[]{Integer.valueOf(pyqType)});
             } catch (Exception e) {
                 com.bytedance.common.utility.g.b("ShortVideoShareHelper", "weixin share exception: " + e.toString());
@@ -270,12 +270,12 @@ public class ShortVideoShareHelper {
                 tag = "";
                 break;
         }
-        DetailDialog dialog = new DetailDialog(this.activity, this.itemClickListener, this.sourceType, tag, this.displayMode, this.ctrlFlags, this.favored);
+        FavorActionDialog dialog = new FavorActionDialog(this.activity, this.itemClickListener, this.sourceType, tag, this.displayMode, this.ctrlFlags, this.favored);
         // -2 is WRAP_CONTENT for both width and height.
         dialog.getWindow().setLayout(-2, -2);
         dialog.setGroupId(groupId2);
-        dialog.setResId(DetailResourceIds.shareDialogRes);
-        dialog.setExtra(extra2);
+        dialog.setTitleResId(DetailResourceIds.shareDialogRes);
+        dialog.setEventParams(extra2);
         dialog.setOnDismissListener(new ShareDismissListener(this));
         dialog.show();
         this.dialogShowing = true;
@@ -319,15 +319,15 @@ public class ShortVideoShareHelper {
                 tag = "";
                 break;
         }
-        DetailDialog dialog = new DetailDialog(this.activity, this.itemClickListener, this.sourceType, tag, this.displayMode, this.ctrlFlags, this.favored);
+        FavorActionDialog dialog = new FavorActionDialog(this.activity, this.itemClickListener, this.sourceType, tag, this.displayMode, this.ctrlFlags, this.favored);
         dialog.getWindow().setLayout(-2, -2);
         dialog.setGroupId(this.groupId);
-        dialog.setResId(DetailResourceIds.shadowDialogRes);
-        dialog.setExtra(this.extra);
+        dialog.setTitleResId(DetailResourceIds.shadowDialogRes);
+        dialog.setEventParams(this.extra);
         dialog.setOnDismissListener(new ShadowDismissListener(this));
         // Only the shadow dialog installs button and key listeners, so only its dismiss reason can
         // become "button" or "android_back_button".
-        dialog.setOnButtonClickListener(new ShareButtonListener(this));
+        dialog.setCallback(new ShareButtonListener(this));
         dialog.setOnKeyListener(new ShareKeyListener(this));
         dialog.show();
         this.dialogShowing = true;
@@ -401,11 +401,11 @@ public class ShortVideoShareHelper {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20947, new Class[0], Void.TYPE);
         } else {
             QQShareHelper shareHelper = new QQShareHelper(activity);
-            shareHelper.setGroupId(groupId);
+            shareHelper.setTimestamp(groupId);
             shareHelper.setFromTag(categoryName);
-            shareHelper.setDiggBuryController(shareInfo);
-            shareHelper.setExtra(extra);
-            shareHelper.setSourceType(sourceType);
+            shareHelper.setListener(shareInfo);
+            shareHelper.setExtras(extra);
+            shareHelper.setType(sourceType);
             shareHelper.share(item, new Object[0]);
         }
     }

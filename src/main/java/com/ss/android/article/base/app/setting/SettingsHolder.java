@@ -30,6 +30,11 @@ public class SettingsHolder {
         return false;
     }
 
+    /** Profile pages: the aweme (short-video app) plugin is not part of this app, so off. */
+    public boolean isAwemePluginEnable() {
+        return false;
+    }
+
     public boolean isHuoshanEnabled() {
         return AppData.getInstance().getAbSettings().mHuoshanEnable > 0;
     }

@@ -1,21 +1,8 @@
 package com.ss.android.article.base.feature.detail.model;
 
-import com.ss.android.article.base.feature.model.FeedAd;
-
-import org.json.JSONObject;
-
 /**
- * The ad page at the end of a picture group; type is the ad's type string ("web", "app", ...).
+ * The ad page at the end of a picture group: a detail action ad (type "web", "action", "app";
+ * display_type 0 shows it as a full image), which the gallery's ad card binds as DetailActionModel.
  */
-public class ImageRecomAd extends FeedAd {
-    public String type;
-
-    @Override
-    public void extractFields(JSONObject json) {
-        if (json == null) {
-            return;
-        }
-        super.extractFields(json);
-        type = json.optString("type");
-    }
+public class ImageRecomAd extends DetailActionModel {
 }

@@ -18,11 +18,11 @@ public class ArticleDetailRefreshTask implements Runnable {
     public void run() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7542, new Class[0], Void.TYPE)) {
             // Re-check every 100 ms until the content is ready, giving up after 1.5 s.
-            if (!this.fragment.isContentReady && System.currentTimeMillis() - this.fragment.contentWaitStartTime <= 1500L) {
+            if (!this.fragment.isContentReady && System.currentTimeMillis() - this.fragment.blankTime <= 1500L) {
                 // Removing any pending copy first keeps a single poll queued, so repeated runs
                 // never stack callbacks.
-                this.fragment.handler.removeCallbacks(this.fragment.waitContentRunnable);
-                this.fragment.handler.postDelayed(this.fragment.waitContentRunnable, 100L);
+                this.fragment.uiHandler.removeCallbacks(this.fragment.closeRunnable);
+                this.fragment.uiHandler.postDelayed(this.fragment.closeRunnable, 100L);
             } else {
                 // The flag is set before the callback, so a later run goes straight to this
                 // branch.

@@ -19,7 +19,7 @@ public class ArticleDialogDismissListener implements DialogInterface.OnDismissLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (!PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, 7552, new Class[]{DialogInterface.class}, Void.TYPE)) {
-            this.fragment.isDialogShowing = false;
+            this.fragment.mIsReadMode = false;
         } else {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, 7552, new Class[]{DialogInterface.class}, Void.TYPE);
         }

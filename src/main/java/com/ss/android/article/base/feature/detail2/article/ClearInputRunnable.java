@@ -19,6 +19,6 @@ public class ClearInputRunnable implements Runnable {
         }
 
         // Reports an empty string as the local event.
-        fragment.reportLocalEvent("");
+        fragment.getItemKey("");
     }
 }

@@ -21,7 +21,7 @@ public class DetailFullscreenFrameListener implements FullscreenVideoFrame.OnExi
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7530, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7530, new Class[0], Void.TYPE);
         } else {
-            detailFragment.onFullscreenFrameExit();
+            detailFragment.onHideCustomView();
         }
     }
 }

@@ -33,7 +33,7 @@ public class DetailProgressListener implements ScrollWebView.OnScrollChangeListe
                     // Only the deepest scroll is kept. For example, a scroll from 800 back up to
                     // 300 leaves 800 stored.
                     currentScroll.maxScrollHeight = Math.max(currentScroll.maxScrollHeight, scrollY);
-                    int scrollProgress = detailFragment.getScrollProgress();
+                    int scrollProgress = detailFragment.getReadPercent();
                     // Read-complete and award tracking apply only to non-ad articles, which are
                     // those with an adId of zero or below.
                     if (detailFragment.article.adId <= 0L) {
@@ -44,7 +44,7 @@ public class DetailProgressListener implements ScrollWebView.OnScrollChangeListe
                         }
 
                         if (detailFragment.awardHelper != null) {
-                            detailFragment.awardHelper.updateProgress(scrollProgress);
+                            detailFragment.awardHelper.setProgressPercent(scrollProgress);
                         }
                     }
 

@@ -20,7 +20,7 @@ public class DetailScrollActionListener implements DetailScrollView.ScrollListen
     @Override
     public void onScrollStop() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7545, new Class[0], Void.TYPE)) {
-            this.fragment.onBottomBarScrollStop(this.fragment.viewHolder);
+            this.fragment.updateScrollRecord();
         } else {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7545, new Class[0], Void.TYPE);
         }
@@ -30,12 +30,12 @@ public class DetailScrollActionListener implements DetailScrollView.ScrollListen
     public void onScrollChanged(int scrollY) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(scrollY)}, this, patchRedirect, false, 7544, new Class[]{Integer.TYPE}, Void.TYPE)) {
             // While the title bar is locked, scrolling never changes its visibility.
-            if (!this.fragment.isTitleBarLocked) {
+            if (this.fragment.pgcTitleBarEnabled) {
                 // The title bar is shown once the scroll offset reaches 340.
-                if (scrollY >= 340 && !this.fragment.isTitleBarShown) {
-                    this.fragment.setTitleBarShown(true);
-                } else if (scrollY < 340 && this.fragment.isTitleBarShown) {
-                    this.fragment.setTitleBarShown(false);
+                if (scrollY >= 340 && !this.fragment.isPgcVisible) {
+                    this.fragment.showTitleBarPgc(true);
+                } else if (scrollY < 340 && this.fragment.isPgcVisible) {
+                    this.fragment.showTitleBarPgc(false);
                 }
             }
 

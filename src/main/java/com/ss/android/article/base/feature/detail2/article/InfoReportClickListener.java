@@ -23,9 +23,9 @@ public class InfoReportClickListener implements View.OnClickListener {
             return;
         }
 
-        fragment.sendEvent("info_report");
+        fragment.sendEventWithItemId("info_report");
         // The event is logged before the report is handled. The clicked view is passed through to
         // handleReport.
-        fragment.handleReport(v);
+        fragment.showFilterWords(v);
     }
 }

@@ -28,12 +28,12 @@ public class LikeClickListener implements View.OnClickListener {
         if (fragment.viewHolder == null) {
             return;
         }
-        ArticleInfo article = fragment.viewHolder.articleDetail.articleInfo;
+        ArticleInfo article = fragment.viewHolder.controller.articleInfo;
         if (article == null) {
             return;
         }
-        fragment.sendEvent("like");
+        fragment.sendEventWithItemId("like");
         // The new like state is the opposite of the current one.
-        fragment.handleLike(!article.isUserLiked());
+        fragment.updateLikeState(!article.isUserLiked());
     }
 }

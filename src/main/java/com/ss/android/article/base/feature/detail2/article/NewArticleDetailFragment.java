@@ -120,7 +120,7 @@ import com.ss.android.article.base.feature.feed.FeedView;
 import com.ss.android.article.base.utils.ArticleImageUtils;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.WebViewUtils;
-import com.ss.android.theme.color.ResColor;
+import com.ss.android.resource.detail.ResColor;
 import android.support.annotation.NonNull;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -657,7 +657,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 if (!banComment && article != null) {
                     banComment = article.mBanComment;
                 }
-                holder.controller.setCommentEnabled(!banComment);
+                holder.controller.setTipVisible(!banComment);
             } else if (tmp.hasMore) {
                 holder.adMenu.showHintState();
             } else {
@@ -799,7 +799,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             }
             // The base loading state is shown first, then the fragment is notified.
             super.showLoading();
-            onLoadingShown();
+            hideRelatedNoData();
         }
     }
     public static ChangeQuickRedirect patchRedirect11;
@@ -1260,12 +1260,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // A record looked up through the article-info key is removed after reading, so it is
             // used only once. A positive value also marks that a detail ad is present.
             tmpCount = appSettings.getRecordPosition(
-                    mDetailParams.getInnerParamsWithOffset(detailIndex).article.articleInfo.getKey(),
+                    mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.novelInfo.getCacheKey(),
                     article.getItemKey());
             if (tmpCount > 0) {
                 hasDetailAd = true;
             }
-            appSettings.removeRecord(mDetailParams.getInnerParamsWithOffset(detailIndex).article.articleInfo.getKey());
+            appSettings.removeRecord(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.novelInfo.getCacheKey());
         } else {
             tmpCount = appSettings.getArticleState(article.getItemKey());
         }
@@ -1278,8 +1278,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect11,
                     false, 7474, new Class[0], Boolean.TYPE);
         }
-        if (mDetailParams != null && mDetailParams.getInnerParamsWithOffset(detailIndex).article != null &&
-                mDetailParams.getInnerParamsWithOffset(detailIndex).article.articleInfo != null) {
+        if (mDetailParams != null && mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo != null &&
+                mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.novelInfo != null) {
             return true;
         }
         return false;
@@ -1499,7 +1499,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // The search click listener is installed only while the switch is on.
         if (DetailSwitchConfig.isEnabled()) {
-            getDetailActivity().setSearchClickListener(new SearchClickListener(this));
+            getDetailActivity().getTitleBar().setSearchClickListener(new SearchClickListener(this));
         }
     }
 
@@ -1513,7 +1513,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
         // Skipped while finishing, so the host is not told about content it is tearing down.
         if (!isHostFinishing()) {
-            getDetailActivity().onContentReady();
+            getDetailActivity().onPageReady();
         }
     }
 
@@ -1787,7 +1787,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             this.article = article;
             mDetailParams.getInnerParamsWithOffset(detailIndex).article = article;
             if (this.article != null && this.article.mGroupId > 0L) {
-                appData.setLastReadArticle(this.article);
+                appData.setCurrentItem(this.article);
             }
         }
     }
@@ -1977,7 +1977,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     viewHolder.controller.applyNightMode();
                 }
                 if (loadingHelper != null) {
-                    loadingHelper.refreshTheme();
+                    loadingHelper.refreshTextColor();
                 }
                 this.nightMode = nightMode;
                 commentPresenter.updateTheme();
@@ -1985,7 +1985,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         resources.getColor(ResColor.detail_background));
                 applyNightMode(nightMode);
                 if (serialCatalogView != null) {
-                    serialCatalogView.refreshTheme();
+                    serialCatalogView.applyTheme();
                 }
             }
         }
@@ -2120,7 +2120,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     public void onPageHide() {
-        checkHidden();
+        notifyPageDisappear();
     }
 
     public void onWriteButtonClick() {
@@ -2130,7 +2130,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (detailAdapterSource.usesLegacyStrategy()) {
             showCommentInput();
         } else {
-            viewHolder.pendingWriteComment = true;
+            viewHolder.hasPendingWork = true;
             toggleDrawer();
         }
     }
@@ -2147,26 +2147,26 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public void toggleDrawer() {
         // Ignored while the drawer is animating, so repeated taps cannot start overlapping open
         // and close animations.
-        if (viewHolder == null || viewHolder.drawerView == null || viewHolder.isDrawerAnimating) {
+        if (viewHolder == null || viewHolder.swipeBackLayout == null || viewHolder.isShowing) {
             return;
         }
-        if (viewHolder.isDrawerOpened) {
+        if (viewHolder.isHidden) {
             // When a write is pending, an already open drawer is opened again instead of being
             // closed, so the comment input can show.
-            if (viewHolder.pendingWriteComment) {
-                viewHolder.openDrawer();
+            if (viewHolder.hasPendingWork) {
+                viewHolder.showBar();
             } else {
                 // Closing resets the comment toolbar and pauses the adapter; opening resumes the
                 // adapter before the drawer opens.
-                getDetailHost().getCommentToolbar().reset();
+                getDetailActivity().getToolBar().showAllActions();
                 viewHolder.pageController.onPause();
-                viewHolder.closeDrawer();
-                logEvent("handle_close_drawer");
+                viewHolder.startHideAnimation();
+                onText("handle_close_drawer");
             }
         } else {
             viewHolder.pageController.onResume();
-            viewHolder.openDrawer();
-            logEvent("handle_open_drawer");
+            viewHolder.showBar();
+            onText("handle_open_drawer");
         }
     }
 
@@ -2353,17 +2353,17 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             AppItemData adDownload =
                     state.downloadInfo;
             if (adDownload != null) {
-                ImpressionTracker tracker = adDownload.impressionTracker;
+                ImpressionTracker tracker = adDownload.impressionManager;
                 if (tracker != null) {
                     ImpressionHelper.getInstance().saveTarget(tracker,
-                            adDownload.impressionTarget);
+                            adDownload.name);
                 }
             }
         }
     }
 
     public void updateScrollRecord() {
-        reportLocalEvent("");
+        getItemKey("");
         if (mAdHelper != null) {
             mAdHelper.onPause();
         }
@@ -2417,7 +2417,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // The current page counts only if its flag is unset and its bucket is visible;
             // otherwise, or in web mode, -1 is returned.
             if (!holder.presenter.flags[page]
-                    && holder.presenter.buckets[page].visible) {
+                    && holder.presenter.buckets[page].isInitialized()) {
                 return page;
             }
         }
@@ -2493,10 +2493,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             } else if (fontSizePref == 3) {
                 fontSize = "xl";
             }
-            int loadImagePref = appData.getLoadImagePref();
+            int loadImagePref = appData.getFlowMode();
             com.bytedance.common.utility.NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(context);
             // 1 only when 4G image loading is enabled and the current connection is 4G.
-            int loadOn4G = appData.getImageSettings().isLoadImage4G()
+            int loadOn4G = appData.getAbSettings().isLoadImage4G()
                     && type == com.bytedance.common.utility.NetworkUtils.NetworkType.MOBILE_4G ? 1 : 0;
             // 2 means images are only loaded on wifi
             int loadImage = type != com.bytedance.common.utility.NetworkUtils.NetworkType.NONE
@@ -2531,7 +2531,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         } else {
             // Without url parameters the page cannot read the font size from the fragment, so it
             // is applied to the web view directly.
-            applyFontSize(holder.bottomBar, fontSizePref);
+            setLayerType(holder.bottomBar, fontSizePref);
         }
         // Records whether the tt_ parameters were appended to this load; stale data and extra tags
         // from the previous page are cleared next.
@@ -2542,13 +2542,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (article != null) {
             String enterSource = this.enterSource;
             WebHeaderHelper.putHeaders(headers,
-                    article.isUserArticle() && article.hasUserSource() ? userEnterSource : enterSource,
+                    article.hasUserSource() ? userEnterSource : enterSource,
                     article.articleUrl);
         }
         WebViewLoader.loadUrl(url, holder.bottomBar, headers);
         setCurrentUrl(url);
         if (article != null) {
-            updateArticleInfo(article);
+            updateArticleState(article);
         }
         bindPageHolder(holder);
         holder.scrollView.setEnableDetectContentSizeChange(true);
@@ -2764,7 +2764,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             AppLog.setUserAgent(ua);
         
         closeSource = appData.buildUserAgent(getContext(), viewHolder.bottomBar);
-        articleUrl2 = AppUtil.buildUserAgentString(getContext(), viewHolder.bottomBar);
+        articleUrl2 = BaseUtil.getUserAgent(getContext(), viewHolder.bottomBar);
         applyUserAgent(article, viewHolder.bottomBar);
         viewHolder.scrollView.setDisableInfoLayer(disableInfoLayer);
         findViewInRoot(ResId.detail_holder_root).setTag(viewHolder);
@@ -2793,7 +2793,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                    
                     mCustomViewCallback = callback;
                     fullscreenVideoFrame.addView(custom);
-                    ViewUtils.setVisible(getDetailActivity(), true);
+                    ViewUtils.setFullScreen(getDetailActivity(), true);
                         customView = custom;
                     if (!isHostFinishing() && customView != null) {
                         // The title bar is hidden only at position 0; the toolbar is hidden at any
@@ -3224,7 +3224,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             if (!detailAdapterSource.usesLegacyStrategy()) {
                 ViewUtils.setVisibility(bar.anchorView, hasItems != 0 ? 8 : visibility);
             } else {
-                bar.controller.setEmptyVisible(hasItems != 0 ? false : showBar);
+                bar.controller.setTipVisible(hasItems != 0 ? false : showBar);
             }
             // The loading flag for the active bucket overrides the footer state set above.
             if (pair.flags[pair.count]) {
@@ -3309,7 +3309,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                                 .getShareInfo();
                         // A cached share response replaces the URL only when it is a 200 with
                         // content from the same host.
-                        if (response != null && response.statusCode == 200 && !StringUtils.isEmpty(response.content)
+                        if (response != null && response.code == 200 && response.body != null && response.body.length > 0
                                 && AppUtil.isSameHost(response.url, url)) {
                             url = response.url;
                         }
@@ -3325,14 +3325,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     // An article with no URL is marked refreshing, and an ad-show event is sent in
                     // its place.
                     isRefreshing = true;
-                    sendArticleAdShow(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo);
+                    sendArticleAdShow(getArticleInfo());
                 }
                 if (bar.isFixed) {
                     // The read state is refreshed only for articles read within the last 60
                     // seconds (60000 ms).
                     long currentTimeMillis = System.currentTimeMillis();
                     if (article != null && currentTimeMillis - article.mReadTimestamp < 60000L) {
-                        updateReadState(article);
+                        markListItemRead(article);
                     }
                     // The read start time, item identity and ad id are set only on the first fixed
                     // bind. Later binds keep the first values until readStartTime is reset.
@@ -3343,7 +3343,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     }
                 }
                 bar.controller.setArticleModel(article);
-                refreshArticleState(article);
+                updateArticleState(article);
                 loadComments(article, bar);
             }
         }
@@ -3366,7 +3366,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             bar.scrollView.setVisibility(0);
             Article article = this.article;
             if (article != null) {
-                updateReadState(article);
+                markListItemRead(article);
                 prepareWebView(bar);
                 // The token is the page counter bumped just above, so every bind of the same item
                 // gets a distinct base URL. For example, group 42 on its third bind gives
@@ -3402,7 +3402,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     Logger.debug(TAG2, "bindContent for " + article.mGroupId + " " + jsRoot);
                 }
                 int imageMode = appData.getImageMode();
-                boolean loadImage4G = appData.getImageSettings().isLoadImage4G();
+                boolean loadImage4G = appData.getAbSettings().isLoadImage4G();
                 com.bytedance.common.utility.NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(context);
                 String loadImageMode = "thumb";
                 int showAvatar = 1;
@@ -3560,14 +3560,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 bar.bottomBar.setTag(ResId.tagUrl, baseUrl);
                 contentLoaded = true;
                 setCurrentUrl(baseUrl);
-                if (mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.serialData != null) {
+                if (mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.novelInfo != null) {
                     // The catalog stub is inflated once and kept hidden (INVISIBLE). Later binds
                     // only rebind its data.
                     if (mCatalogView == null) {
                         mCatalogView = (SerialCatalogView) ((ViewStub) findViewInRoot(ResId.serialCatalogStub)).inflate();
                         mCatalogView.setVisibility(4);
                     }
-                    mCatalogView.bindData(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.serialData, groupId, itemId);
+                    mCatalogView.bindData(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.novelInfo, groupId, itemId);
                 }
             }
         }
@@ -3581,7 +3581,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     void.class);
         } else if (bar != null && bar.isRefreshing != nightMode) {
             bar.isRefreshing = nightMode;
-            bar.controller.infoText.setTextColor(resources.getColor(ThemeResources.resolveColorId(ResColor.infoTextColor, nightMode)));
+            bar.controller.tipTextView.setTextColor(resources.getColor(ThemeResources.resolveColorId(ResColor.infoTextColor, nightMode)));
             bar.hintView.setTextColor(getResources().getColor(ThemeResources.resolveColorId(ResColor.hintTextColor, nightMode)));
             bar.hintView.setBackgroundResource(ThemeResources.resolveColorId(ResColor.hintBackground, nightMode));
             int backgroundRes = ThemeResources.resolveColorId(ResColor.dividerColor, nightMode);
@@ -3782,7 +3782,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         // An invalid detail is handled like a deleted article.
-        if (detail.invalid) {
+        if (detail.deleted) {
             if (!isHostFinishing()) {
                 if (delayedVisible) {
                     getDetailActivity().removeDeletedArticle(article);
@@ -3834,7 +3834,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             CommentPair pair = getPresenter(article.mGroupId, holder);
 
             // comments are reloaded only when the cached ones are older than ten minutes
-            if (System.currentTimeMillis() - pair.buckets[0].lastRefreshTime <= 600000L) {
+            if (System.currentTimeMillis() - pair.buckets[0].timestamp <= 600000L) {
                 return;
             }
 
@@ -3849,7 +3849,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             }
 
             // The request asks for offset 0 with 20 items, using bucket 0's tab type.
-            CommentRequest request = new CommentRequest(pair.buckets[0].getTabType(), article, 0, 0, 20, commentId);
+            CommentRequest request = new CommentRequest(pair.buckets[0].incrementCounter(), article, 0, 0, 20, commentId);
 
             ((ArticleDetailPresenter) getPresenter()).loadAdInfo(request.cacheKey(), request);
             // Marks bucket 0 as having a request in flight.
@@ -3978,7 +3978,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // The visible list is refreshed only when the holder is showing this pair;
                 // otherwise only the data changes.
                 if (holder.presenter == pair) {
-                    holder.controller.setCommentEmptyVisible(false);
+                    holder.controller.setTipVisible(false);
                     if (detailAdapterSource.usesLegacyStrategy()) {
                         holder.tabController.setItems(bucket.items);
                         holder.tabController.notifyDataSetChanged();
@@ -4020,7 +4020,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         this.mPreviousTab = flag;
         this.adPosition = position;
         this.itemCount = count;
-        playVideo(url);
+        handleAction(url);
     }
 
     @Override
@@ -4032,7 +4032,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         this.closeVideoWebTip = tip;
         this.adPosition = position;
         this.itemCount = count;
-        playVideo(url);
+        handleAction(url);
     }
 
     @Override
@@ -4046,7 +4046,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return;
         }
         if (!isHostFinishing()) {
-            applyDetail(detail);
+            onDetailLoaded(article, detail);
         }
     }
 
@@ -4144,7 +4144,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 JSONObject json = DownloadHelper.buildBrowserParams(context, adId, itemId, url, rawUrl, article.articleUrl, article);
                 // The download may start without asking if it was already allowed or the URL
                 // qualifies for auto download.
-                boolean hasPermission = allowDownload || this.appData.isAutoDownload(url);
+                boolean hasPermission = allowDownload || this.appData.isDownloadWhiteListed(url);
 
                 // Ad downloads are keyed to the progress view's hash so progress reaches that
                 // view.
@@ -4249,7 +4249,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // items doesn't reload them.
         pageInfoCache = new InfoLRUCache<>(8, 8);
         ImageProvider.addListener(this);
-        disableInfoLayer = appData.isInfoLayerDisabled();
+        disableInfoLayer = appData.isOfflineMode();
         ((ArticleDetailPresenter) getPresenter()).setLoadingState(true);
         ((ArticleDetailPresenter) getPresenter()).setTextSize(0);
         // At this point the article field may still be unset, so reportArticleOpen has to accept
@@ -4278,7 +4278,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         viewHolder.bottomBar.setDownloadListener(new DetailDownloadListener(this));
         viewHolder.bottomBar.setOnScrollChangeListener(new DetailProgressListener(this));
         viewHolder.bottomBar.setOnTouchListener(new DetailTouchListener(this));
-        viewHolder.controller.hintView.setOnClickListener(new DetailClickListener(this));
+        viewHolder.controller.tipView.setOnClickListener(new DetailClickListener(this));
         viewHolder.relatedList.getViewTreeObserver().addOnGlobalLayoutListener(new DetailLayoutListener(this));
         viewHolder.relatedList.setOnScrollListener(new DetailScrollListener(this));
         // Footer over-scroll and comment-list scroll hooks apply only to the newer detail
@@ -4364,7 +4364,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect11, false, 7395, new Class[]{com.ss.android.comment.data.CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect11, false, 7395, new Class[]{com.ss.android.comment.data.CommentItem.class}, Void.TYPE);
         } else if (isViewValid() && item != null) {
-            insertComment(item);
+            onCommentSent(item);
         }
     }
 
@@ -4422,7 +4422,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // Only a record whose URL is a bundled article template, or matches the article's own
             // URL, is trusted. This keeps scroll data from pages the user navigated to out of the
             // report.
-            if (record != null && record.url != null && (record.url.startsWith("file:///android_asset/article/") || BaseUtil.matchUrl(record.url, article.articleUrl))) {
+            if (record != null && record.url != null && (record.url.startsWith("file:///android_asset/article/") || BaseUtil.isSameUrl(record.url, article.articleUrl))) {
                 // The fraction becomes a whole percent, for example 0.456 gives 46.
                 percent = Math.round(record.percentage * 100.0f);
                 pageCount = record.screenCount;
@@ -4576,7 +4576,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect11, false, 7519, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7519, new Class[0], Void.TYPE);
         } else {
-            getErrorView().showError();
+            getErrorView().showError(false);
         }
     }
 
@@ -4584,7 +4584,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect11, false, 7520, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7520, new Class[0], Void.TYPE);
         } else {
-            getErrorView().hide(false);
+            getErrorView().hide();
         }
     }
 
@@ -4600,7 +4600,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect11, false, 7522, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7522, new Class[0], Void.TYPE);
         } else {
-            getErrorView().showRetry();
+            getErrorView().showError(true);
         }
     }
 
@@ -4613,7 +4613,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7523, new Class[0], Void.TYPE);
         } else {
             onPause();
-            setDisplayed(false);
+            displayed = false;
         }
     }
 
@@ -4621,7 +4621,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect11, false, 7524, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect11, false, 7524, new Class[0], Void.TYPE);
         } else {
-            setDisplayed(true);
+            displayed = true;
             onResume();
         }
     }
@@ -4712,7 +4712,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     state.likeCount = item.mLikeCount;
                     // Other screens holding the same group id receive the new like count and flag
                     // through the notifier.
-                    ItemNotifier.notifyChanged(BaseAppData.KEY_ITEM_ACTION, BaseAppData.KEY_ITEM_ACTION,
+                    ItemNotifier.notifyChanged(BaseAppData.EVENT_DIGG_BURY, BaseAppData.EVENT_DIGG_BURY,
                             Long.valueOf(item.mGroupId), state);
                     sendItemEvent(item, adId, userLike);
                     holder.controller.refreshLikeCount();
@@ -4829,8 +4829,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             closeVideoNotice();
             showToast(R.drawable.ic_toast_error, R.string.network_unavailable);
-        } else if (!NetworkUtils.isWifi(this.context) && !AppData.getInstance().isMobilePlayAllowed()) {
-            showMobilePlayDialog(this.context, url);
+        } else if (!NetworkUtils.isWifi(this.context) && !AppData.getInstance4().isAllowMobilePlay()) {
+            onDownloadImage(this.context, url);
         } else {
             playVideo(url);
         }
@@ -4841,7 +4841,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // When visibility was delayed, the toolbar state is set for this page index rather
             // than toggled globally.
             if (delayedVisible) {
-                getDetailActivity().setToolbarState(refreshData, detailIndex);
+                if (detailIndex == getDetailActivity().getPosition()) {
+                    getDetailActivity().setBottomBarVisible(refreshData);
+                }
             } else {
                 getDetailActivity().setBottomBarVisible(refreshData);
             }
@@ -4892,7 +4894,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     reportItemEventWithId("enter_comment", item, mDetailParams.getInnerParamsWithOffset(detailIndex).adId);
                     // The red packet dialog is offered only while appData says it has not been
                     // shown yet.
-                    if (!this.appData.isRedPacketShown()) {
+                    if (!com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings.getInstance().isRedPacketShown()) {
                         showRedPacketDialog(this.context);
                     }
                     mCommentEntered = true;
@@ -5045,7 +5047,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // record left over from another page yields 0.
         if (last != null && last.url != null && article != null
                 && (last.url.startsWith("file:///android_asset/article/") || BaseUtil.isSameUrl(last.url, article.articleUrl))) {
-            int scrollOffset = getScrollOffset();
+            int scrollOffset = getSwipeOverlayHeight();
             int contentHeight = getWebContentHeight();
             // A content height of zero would divide by zero, so the percentage stays 0 until the
             // page reports a height.
@@ -5100,7 +5102,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     {
       int pageCount = getPageCount();
       if (pageCount > 0)
-        itemData.updateScreenIndex(scrollY / pageCount);
+        itemData.onScrollChange(scrollY / pageCount);
     }
   }
 
@@ -5146,7 +5148,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     MobClickCombiner.onEvent(getContext(), "detail", label);
   }
 
-  public void onUserVisibleChanged(boolean visible)
+  @Override
+  public void setUserVisibleHint(boolean visible)
   {
     if (PatchProxy.isSupport(new Object[] { new Byte((byte)(visible ? 1 : 0)) }, this, changeQuickRedirect, false, 7431, new Class[] { Boolean.TYPE }, Void.TYPE))
     {
@@ -5157,7 +5160,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     // callback has arrived at least once.
     if (!this.mVisibleHintSet)
       this.mVisibleHintSet = true;
-    setUserVisible(visible);
+    super.setUserVisibleHint(visible);
   }
 
   public void onBackPressed()
@@ -5319,7 +5322,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         VideoDependManager.getInstance().getInst().initMediaView(getContext(), this.mFullscreenContainer, false, null);
         // The list-paused flag is cleared only when the fragment is already initialized. Otherwise
         // the flag survives until a later call.
-        if (this.mInitialized)
+        if (this.isInitialized)
           this.mVideoController.resetPauseFromList();
       }
       else
@@ -5378,9 +5381,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       ArticleBottomBar bottomBar = this.viewHolder;
       if (bottomBar != null)
       {
-        bottomBar.contentMonitor.onResume();
-        if (bottomBar.footerMonitor != null)
-          bottomBar.footerMonitor.onResume();
+        bottomBar.tabController.onResume();
+        if (bottomBar.pageController != null)
+          bottomBar.pageController.onResume();
       }
       // Reading-reward tracking resumes only for non-ad articles, meaning mAdId <= 0. Pause, by
       // contrast, stops it regardless of article type.
@@ -5389,7 +5392,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (this.mPolarisHelper != null)
           this.mPolarisHelper.startReading(this.article.getReadTaskKey(), this.mPolarisFlag);
         if (this.mAwardHelper != null)
-          this.mAwardHelper.resume();
+          this.mAwardHelper.scheduleTick();
       }
       if (getVideoController() != null)
         getVideoController().onPageResume();
@@ -5531,7 +5534,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         JsonParamsBuilder builder = new JsonParamsBuilder();
         builder.put("item_id", article.mItemId);
         builder.put("aggr_type", article.mAggrType);
-        extra = builder.create().toString();
+        extra = builder.getJson().toString();
       }
       else
       {
@@ -5551,7 +5554,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     // Every lookup rebinds the tracker to the current pager position and makes it the active
     // mAdHelper. Calling this for its side effect alone, as reportScrollProgress does, switches
     // which page later scroll reports go to.
-    itemData.bindPosition(mViewPagerIndex, 31);
+    itemData.ensureImpressionCount(mViewPagerIndex, 31);
     this.mAdHelper = itemData;
     return itemKey;
   }
@@ -5571,14 +5574,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       ArticleBottomBar bottomBar = this.viewHolder;
       if (bottomBar != null)
       {
-        bottomBar.contentMonitor.onPause();
-        if (bottomBar.footerMonitor != null)
-          bottomBar.footerMonitor.onPause();
+        bottomBar.tabController.onPause();
+        if (bottomBar.pageController != null)
+          bottomBar.pageController.onPause();
       }
       if (this.mPolarisHelper != null)
         this.mPolarisHelper.stopReading();
       if (this.mAwardHelper != null)
-        this.mAwardHelper.pause();
+        this.mAwardHelper.stopCountdown();
       if (getVideoController() != null)
         getVideoController().onPagePause();
     }
@@ -5610,9 +5613,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
           {
             for (ArticleInfo.RelatedNews relatedNews : relatedNewsList)
             {
-              if ((relatedNews == null) || (StringUtils.isEmpty(relatedNews.schema)))
+              if ((relatedNews == null) || (StringUtils.isEmpty(relatedNews.openPageUrl)))
                 continue;
-              Uri uri = Uri.parse(LocalSchemeHelper.tryConvertScheme(relatedNews.schema));
+              Uri uri = Uri.parse(LocalSchemeHelper.convertScheme(relatedNews.openPageUrl));
               String host = uri.getHost();
               if ("forum".equals(host))
               {
@@ -5767,7 +5770,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // The close callback and slide-sync notification fire only while the page is not
             // already closing, so a second back press during close does not report twice.
             if (!isHostFinishing()) {
-                getDetailActivity().onCloseDetail(closeFrom);
+                getDetailActivity().handleBackPressed();
                 if (delayedVisible) {
                     AnalyticsLogger.notifyCallback(BaseAppData.detailSlideSyncEndType, groupId);
                 }
@@ -5829,7 +5832,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (appData.getAbSettings().isEnableArticleRecord() && viewHolder != null && viewHolder.bottomBar != null && article != null) {
             if (hasArticleInfo()) {
                 ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
-                String inputUrl = articleInfo.articleInfo.pageInfo.getUrl();
+                String inputUrl = articleInfo.articleInfo.novelInfo.getCacheKey();
                 String itemKey = article.getItemKey();
                 appSettings.putRecord(inputUrl, itemKey, lastAdPosition);
                 appSettings.fetchItemState(article.mItemId, lastAdPosition, null);
@@ -5859,8 +5862,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
                 if (articleInfo != null) {
                     long groupId = articleInfo.groupId;
-                    viewHolder1.scrollState.logAdDetailEnd(getDetailActivity(), groupId, articleKey);
-                    viewHolder1.scrollState.logAdDetailClose(getDetailActivity(), groupId, articleKey);
+                    viewHolder1.scrollState.reportJumpCount(getDetailActivity(), groupId, articleKey);
+                    viewHolder1.scrollState.reportJumpLinks(getDetailActivity(), groupId, articleKey);
                 }
             }
 
@@ -5967,7 +5970,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
                 ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
                 long groupId = articleInfo.groupId;
-                viewHolder2.scrollState.logWebArticleStay(viewHolder2.bottomBar, article1, groupId, null, extraJson);
+                viewHolder2.scrollState.reportLoadResult(viewHolder2.bottomBar, article1, groupId, null, extraJson);
             }
         }
 
@@ -6280,7 +6283,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                viewHolder.scrollState.logStayPage(getDetailActivity(), stayTime, articleInfo.groupId, null, ad_extra);
+                viewHolder.scrollState.reportStayPage(getDetailActivity(), stayTime, articleInfo.groupId, null, ad_extra);
             }
             if (adId > 0) {
                 reportItemEventWithId("stay_page2", articleFeedItem, adId);
@@ -6474,6 +6477,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public void dismissGeolocationDialog() {
     }
 
+    /** The page url the web view client checks its requests against. */
+    void setCurrentUrl(String url) {
+        com.ss.android.article.base.feature.detail.view.DetailWebViewClient client =
+                ((ArticleDetailPresenter) getPresenter()).getBottomBar();
+        if (client != null) {
+            client.setCurrentUrl(url);
+        }
+    }
+
     /** The tool bar's favourite state for this page (its own slot in multi-page mode). */
     void setRepinCount(boolean repinned) {
         if (isHostFinishing()) {
@@ -6550,10 +6562,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public ArticleInfo getArticleInfo() {
         // Returns null until both the bottom bar holder and its article detail exist. Callers must
         // handle that.
-        if (viewHolder == null || viewHolder.articleDetail == null) {
+        if (viewHolder == null || viewHolder.controller == null) {
             return null;
         }
-        return viewHolder.articleDetail.articleInfo;
+        return viewHolder.controller.articleInfo;
     }
 
     /**
@@ -6584,7 +6596,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // lets presenter.isRepinned be read on the next line.
             if (viewHolder != null) {
                 getPresenter(groupId, viewHolder);
-                setRepinCount(viewHolder.presenter.isRepinned);
+                setRepinCount(article != null && article.mUserRepin);
             }
         }
 

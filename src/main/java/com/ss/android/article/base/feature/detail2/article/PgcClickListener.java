@@ -34,7 +34,7 @@ public class PgcClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        fragment.sendTitleBarEvent("click_titlebar_pgc");
+        fragment.sendEventWithItemId("click_titlebar_pgc");
         // fragment.article must not be null here, since its item id is read without a check.
         PgcActivity.start(fragment.context, mediaId, fragment.article.mItemId, "article_top_titlebar");
     }

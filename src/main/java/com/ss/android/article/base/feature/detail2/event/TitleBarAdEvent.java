@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.detail2.event;
 
-import com.ss.android.article.base.feature.detail.model.ArticleDetailModel;
+import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -27,18 +27,18 @@ public class TitleBarAdEvent{
     public @interface TITLE_BAR_EVENT_ID{}
 
 
-    public ArticleDetailModel data;
+    public ArticleDetail data;
     public int value;
 
     public TitleBarAdEvent(int type, int value){
         this(type, null, value);
     }
 
-    public TitleBarAdEvent(int type, ArticleDetailModel data){
+    public TitleBarAdEvent(int type, ArticleDetail data){
         this(type, data, 0);
     }
 
-    public TitleBarAdEvent(int type, ArticleDetailModel data, int value){
+    public TitleBarAdEvent(int type, ArticleDetail data, int value){
         this.type = type;
         this.data = data;
         this.value = value;

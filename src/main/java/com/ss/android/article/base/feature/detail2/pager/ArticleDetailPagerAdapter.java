@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
+import com.ss.android.article.base.feature.detail2.picgroup.PicGroupDetailFragment;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
 
 import java.util.ArrayList;
@@ -72,6 +73,9 @@ public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
       case 1:
         fragment = VideoDetailFragment.newInstance();
         break;
+      case 2:
+        fragment = PicGroupDetailFragment.newInstance();
+        break;
       default:
         fragment = NewArticleDetailFragment.newInstance();
         break;
@@ -113,6 +117,8 @@ public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
         articleFragment.setFirstPage(true);
         firstPagePending = false;
       }
+    } else if (articleDetail instanceof PicGroupDetailFragment) {
+      ((PicGroupDetailFragment) articleDetail).setPageIndex(i);
     } else if (articleDetail instanceof VideoDetailFragment) {
       VideoDetailFragment videoFragment = (VideoDetailFragment) articleDetail;
       videoFragment.setPageIndex(i);

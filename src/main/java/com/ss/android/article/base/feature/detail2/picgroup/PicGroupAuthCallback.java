@@ -34,7 +34,7 @@ public class PicGroupAuthCallback implements QQSsoManager.ShareCallback {
             // being appended to it, so the toast starts with ": ".
             errMsg = ": " + errorMsg;
         }
-        ViewUtils.showToastWithIcon(this.fragment.initWeixin(), R.drawable.toast_error_icon, errMsg);
+        ViewUtils.showToastWithIcon(this.fragment.getDetailActivity(), R.drawable.toast_error_icon, errMsg);
     }
 
     @Override

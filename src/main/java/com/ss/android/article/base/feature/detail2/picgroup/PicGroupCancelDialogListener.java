@@ -28,6 +28,6 @@ public class PicGroupCancelDialogListener implements DialogInterface.OnClickList
         if (this.fragment.isViewValid()) {
             dialog.dismiss();
         }
-        EventLogger2.onEvent(this.fragment.initWeixin(), "auth", "login_detail_favor_cancel");
+        EventLogger2.onEvent(this.fragment.getDetailActivity(), "auth", "login_detail_favor_cancel");
     }
 }

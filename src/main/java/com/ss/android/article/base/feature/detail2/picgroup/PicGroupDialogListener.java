@@ -23,7 +23,7 @@ public class PicGroupDialogListener implements DialogInterface.OnClickListener {
             return;
         }
         // paramInt, the pressed button, is not consulted.
-        this.picGroup.app.applyChoice(1);
+        this.picGroup.app.setLoadImageMode(1);
     }
 
 }

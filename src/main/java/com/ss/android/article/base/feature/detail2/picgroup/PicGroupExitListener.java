@@ -29,13 +29,13 @@ public class PicGroupExitListener implements Animator.AnimatorListener {
         }
         // The animation may end after the activity is already invalid, so finishing is skipped
         // then.
-        if (this.owner.picGroup.isActivityInvalid()) {
+        if (this.owner.picGroup.isHostFinishing()) {
             return;
         }
-        this.owner.picGroup.initWeixin().finish();
+        this.owner.picGroup.getDetailActivity().finish();
         // Zero transitions stop the system animation from playing on top of the slide-out just
         // shown.
-        this.owner.picGroup.initWeixin().overridePendingTransition(0, 0);
+        this.owner.picGroup.getDetailActivity().overridePendingTransition(0, 0);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PicGroupFavorClickListener implements View.OnClickListener {
             return;
         }
         // Set even when there is no comment presenter to refresh.
-        this.fragment.app.setNeedRefresh(true);
+        this.fragment.app.setNeedSilenceRefresh(true);
         if (this.fragment.commentPresenter != null) {
             this.fragment.commentPresenter.refreshComments("", 0L, true);
             this.fragment.commentOffset = 0;

@@ -20,7 +20,7 @@ public class PicGroupLoadTask implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8034, new Class[0], void.class);
             return;
         }
-        this.picGroup.notifyGameComplete("");
+        this.picGroup.onLoadFinished("");
     }
 
 }

@@ -30,8 +30,8 @@ public class PicGroupLoginDialogListener implements DialogInterface.OnClickListe
         if (this.fragment.isViewValid()) {
             dialog.dismiss();
         }
-        this.fragment.app.setNeedRefresh(true);
-        this.fragment.accountManager3.startLogin(this.fragment.initWeixin());
-        EventLogger2.onEvent(this.fragment.initWeixin(), "auth", "login_detail_favor_done");
+        this.fragment.app.setNeedSilenceRefresh(true);
+        this.fragment.accountManager3.startLogin(this.fragment.getDetailActivity());
+        EventLogger2.onEvent(this.fragment.getDetailActivity(), "auth", "login_detail_favor_done");
     }
 }

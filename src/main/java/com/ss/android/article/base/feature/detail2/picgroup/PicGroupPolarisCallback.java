@@ -29,13 +29,13 @@ public class PicGroupPolarisCallback implements TaskCallback<TaskModel> {
         }
         // The host may be gone by the time the task answers, so every later step needs it and a
         // valid view.
-        if (this.picGroup.initWeixin() == null) {
+        if (this.picGroup.getDetailActivity() == null) {
             return;
         }
         if (!this.picGroup.isViewValid()) {
             return;
         }
-        DetailTitleBar localDetailTitleBar = this.picGroup.initWeixin().getTitleBar();
+        DetailTitleBar localDetailTitleBar = this.picGroup.getDetailActivity().getTitleBar();
         // A null model or missing title bar leaves the title bar unchanged.
         if (paramTaskModel == null || localDetailTitleBar == null) {
             return;

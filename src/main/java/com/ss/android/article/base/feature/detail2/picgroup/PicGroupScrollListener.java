@@ -36,7 +36,7 @@ public class PicGroupScrollListener implements AbsListView.OnScrollListener {
         }
         PicGroupHolder info = getPicInfo(view);
         if (info != null) {
-            this.fragment.onItemRemoved(info);
+            this.fragment.onListScrolled(info);
             int bound = firstVisibleItem + visibleItemCount;
             // True only when a visible row lies past the headers and the held list has a scroll
             // offset. For example, 2 headers with first 0 and count 3 gives bound 3, which is
@@ -58,7 +58,7 @@ public class PicGroupScrollListener implements AbsListView.OnScrollListener {
                     int code = this.fragment.findPicIndex(info);
                     // A negative index means the info was not found, so no load is requested.
                     if (code >= 0) {
-                        this.fragment.onCode(code);
+                        this.fragment.loadMore(code);
                     }
                 }
             }

@@ -32,7 +32,7 @@ public class PicGroupShareListener implements DetailView {
             return false;
         }
         // Share targets 3 and 4 both share through target 3.
-        switch (paramShareEntity2.type) {
+        switch (paramShareEntity2.itemId) {
             default:
                 return false;
 
@@ -40,16 +40,16 @@ public class PicGroupShareListener implements DetailView {
                 this.picGroup.handleShareAction("display_setting");
                 return false;
             case 1:
-                this.picGroup.initWeixin().shareTo(1);
+                this.picGroup.shareTo(1);
                 return false;
 
             case 2:
-                this.picGroup.initWeixin().shareTo(2);
+                this.picGroup.shareTo(2);
                 return false;
 
             case 3:
             case 4:
-                this.picGroup.initWeixin().shareTo(3);
+                this.picGroup.shareTo(3);
                 return false;
 
             case 13:

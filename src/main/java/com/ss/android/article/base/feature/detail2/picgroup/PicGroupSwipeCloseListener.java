@@ -8,7 +8,7 @@ import com.ss.android.article.base.ui.SwipeBackLayout;
 /**
  * On swipe completion shows the loading state of the panel instead of closing the page.
  */
-public class PicGroupSwipeCloseListener implements SwipeBackLayout.OnSwipeFinishListener {
+public class PicGroupSwipeCloseListener implements SwipeBackLayout.OnFinishListener {
     public static ChangeQuickRedirect patchRedirect;
     final PicGroupDetailFragment picGroup;
     final PicGroupHolder panel;
@@ -19,7 +19,7 @@ public class PicGroupSwipeCloseListener implements SwipeBackLayout.OnSwipeFinish
     }
 
     @Override
-    public void onSwipeFinish() {
+    public void onFinish() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8040, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8040, new Class[0], void.class);
             return;

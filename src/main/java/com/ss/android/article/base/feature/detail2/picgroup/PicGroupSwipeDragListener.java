@@ -12,7 +12,7 @@ import com.ss.android.article.base.ui.SwipeBackLayout;
  * Swipe callback that drags the panel's list and content down and closes the panel past a
  * threshold.
  */
-public class PicGroupSwipeDragListener implements SwipeBackLayout.SwipeCallback {
+public class PicGroupSwipeDragListener implements SwipeBackLayout.SwipeBackDelegate {
     public static ChangeQuickRedirect patchRedirect;
     final PicGroupDetailFragment picGroup;
     final PicGroupHolder panel;
@@ -33,7 +33,7 @@ public class PicGroupSwipeDragListener implements SwipeBackLayout.SwipeCallback 
     }
 
     @Override
-    public void onSwipe(int paramInt1, int paramInt2) {
+    public void onSwipeStart(int paramInt1, int paramInt2) {
         if (PatchProxy.isSupport(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8042, new Class[]{int.class, int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8042, new Class[]{int.class, int.class}, void.class);
             return;
@@ -48,7 +48,7 @@ public class PicGroupSwipeDragListener implements SwipeBackLayout.SwipeCallback 
     }
 
     @Override
-    public void onSwipeRelease(int paramInt1, int paramInt2) {
+    public void onSwipeEnd(int paramInt1, int paramInt2) {
         if (PatchProxy.isSupport(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8043, new Class[]{int.class, int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8043, new Class[]{int.class, int.class}, void.class);
             return;

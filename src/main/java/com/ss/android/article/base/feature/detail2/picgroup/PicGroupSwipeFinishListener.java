@@ -7,7 +7,7 @@ import com.ss.android.article.base.ui.SwipeBackLayout;
 /**
  * Closes the activity when the swipe-back gesture completes.
  */
-public class PicGroupSwipeFinishListener implements SwipeBackLayout.OnSwipeFinishListener {
+public class PicGroupSwipeFinishListener implements SwipeBackLayout.OnFinishListener {
     public static ChangeQuickRedirect patchRedirect;
     final PicGroupDetailFragment picGroup;
 
@@ -16,7 +16,7 @@ public class PicGroupSwipeFinishListener implements SwipeBackLayout.OnSwipeFinis
     }
 
     @Override
-    public void onSwipeFinish() {
+    public void onFinish() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8030, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8030, new Class[0], void.class);
             return;

@@ -11,7 +11,7 @@ import com.ss.android.article.base.ui.SwipeBackLayout;
  * Swipe callback for the picture-group page; decides which drags may start a swipe and drives the
  * slide-out exit.
  */
-public class PicGroupSwipeListener implements SwipeBackLayout.SwipeCallback {
+public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate {
     public static ChangeQuickRedirect patchRedirect;
     final PicGroupDetailFragment picGroup;
     final boolean verticalOnly;
@@ -29,11 +29,11 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeCallback {
         }
         // The first branch runs unless normal mode and deleteComment both hold; those cases fall
         // through to the picture layout checks below.
-        if (!this.picGroup.isNormalMode() || !this.picGroup.deleteComment(this.picGroup.pictureData)) {
+        if (!this.picGroup.isNormalMode() || !this.picGroup.hasPictureLayout(this.picGroup.pictureData)) {
             if (!this.picGroup.isSpecialMode()) {
                 return false;
             }
-            if (!this.picGroup.initAdapter(this.picGroup.pictureData)) {
+            if (!this.picGroup.hasListContent(this.picGroup.pictureData)) {
                 return false;
             }
             if (this.picGroup.pictureData.picGroupController.isBackBlocked) {
@@ -81,60 +81,60 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeCallback {
         // On ACTION_DOWN either direction 2 or 0 may claim the gesture, since the direction is not
         // yet known.
         if (paramMotionEvent.getActionMasked() == 0) {
-            if ((localPictureDetailLayout.canScroll(2, paramMotionEvent.getY())) || (localPictureDetailLayout.canScroll(0, paramMotionEvent.getY()))) {
+            if ((localPictureDetailLayout.canDrag(2, paramMotionEvent.getY())) || (localPictureDetailLayout.canDrag(0, paramMotionEvent.getY()))) {
                 return true;
             }
             return false;
         }
         // After the down, any direction is checked when verticalOnly; otherwise only direction 0.
-        if (((this.verticalOnly) || (paramInt == 0)) && (localPictureDetailLayout.canScroll(paramInt, paramMotionEvent.getY()))) {
+        if (((this.verticalOnly) || (paramInt == 0)) && (localPictureDetailLayout.canDrag(paramInt, paramMotionEvent.getY()))) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void onSwipe(int paramInt1, int paramInt2) {
+    public void onSwipeStart(int paramInt1, int paramInt2) {
         if (PatchProxy.isSupport(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8026, new Class[]{int.class, int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8026, new Class[]{int.class, int.class}, void.class);
             return;
         }
         // Move events can still arrive after the activity has gone, so they are dropped.
-        if (this.picGroup.isActivityInvalid()) {
+        if (this.picGroup.isHostFinishing()) {
             return;
         }
         // The title bar follows the swipe only when the layout actually moved its content.
-        if (!this.picGroup.pictureData.picGroupController.pictureLayout.slideContent(paramInt1, paramInt2, false)) {
+        if (!this.picGroup.pictureData.picGroupController.pictureLayout.dragTo(paramInt1, paramInt2, false)) {
             return;
         }
-        this.picGroup.initWeixin().onSwipeMove(paramInt1, paramInt2);
+        this.picGroup.onSwipeMove(paramInt1, paramInt2);
     }
 
     @Override
-    public void onSwipeRelease(int paramInt1, int paramInt2) {
+    public void onSwipeEnd(int paramInt1, int paramInt2) {
         if (PatchProxy.isSupport(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8027, new Class[]{int.class, int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8027, new Class[]{int.class, int.class}, void.class);
             return;
         }
-        if (this.picGroup.isActivityInvalid()) {
+        if (this.picGroup.isHostFinishing()) {
             return;
         }
         // This first call passes no listener and only gates the rest; the real slide-out below
         // starts a second animation with the exit listener.
-        if (!this.picGroup.pictureData.picGroupController.pictureLayout.animateSlideOut(paramInt1, paramInt2, null)) {
+        if (!this.picGroup.pictureData.picGroupController.pictureLayout.releaseDrag(paramInt1, paramInt2, null)) {
             return;
         }
         // A short swipe springs back; a longer one slides the page out and closes it.
         if (Math.abs(paramInt1) * 6 < this.picGroup.container.getHeight()) {
             // Alpha 255 restores full opacity on spring-back; the exit path fades to 0.
-            this.picGroup.initWeixin().onSwipeFade(0, paramInt2, 255);
-            this.picGroup.pictureData.picGroupController.pictureLayout.slideContent(0, 255, true);
+            this.picGroup.onSwipeFade(0, paramInt2, 255);
+            this.picGroup.pictureData.picGroupController.pictureLayout.dragTo(0, 255, true);
 
             return;
         }
-        this.picGroup.initWeixin().onSwipeFade(this.picGroup.container.getHeight(), paramInt2, 0);
+        this.picGroup.onSwipeFade(this.picGroup.container.getHeight(), paramInt2, 0);
         PicGroupExitListener localPicGroupStatisticsListener = new PicGroupExitListener(this);
-        this.picGroup.pictureData.picGroupController.pictureLayout.animateSlideOut(paramInt1, paramInt2, localPicGroupStatisticsListener);
+        this.picGroup.pictureData.picGroupController.pictureLayout.releaseDrag(paramInt1, paramInt2, localPicGroupStatisticsListener);
     }
 
 }

@@ -26,7 +26,7 @@ public class PicGroupTouchListener implements View.OnTouchListener {
         }
         // Only positive ad ids forward the event; zero or negative skips it.
         if (this.fragment.adId > 0) {
-            this.fragment.getDataProvider().handleTouchEvent(motionEvent);
+            this.fragment.getTapTracker().onTouchEvent(motionEvent);
         }
         // Always false, so the view's normal touch handling still runs.
         return z;

@@ -23,8 +23,8 @@ public class ActionButtonListener implements View.OnClickListener {
             return;
         }
         // The video view holder must not be null, or this throws.
-        if (this.detail.videoViewHolder.adHolder instanceof VideoDetailFragment.AdViewHolder) {
-            ((VideoDetailFragment.AdViewHolder) this.detail.videoViewHolder.adHolder).onRetry();
+        if (this.detail.videoViewHolder.mTracker instanceof VideoDetailFragment.AdViewHolder) {
+            ((VideoDetailFragment.AdViewHolder) this.detail.videoViewHolder.mTracker).onRetry();
         }
     }
 }

@@ -29,7 +29,7 @@ public class ChildFragmentRemover extends SimpleAnimationListener {
 			// fires once per auto-pause.
 			if (this.fragment.hasAutoPaused) {
 				this.fragment.hasAutoPaused = false;
-				this.fragment.getDetailActivity().onCommentPanelHidden(true);
+				this.fragment.getDetailActivity().setBottomBarVisible(true);
 			}
 	
 			if (this.fragment.commentHelper != null) {

@@ -76,7 +76,7 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
 			if (relatedPanel != null) {
 				AnalyticsLogger.sendEvent(IVideoController.STOP_END_COVER);
 				if (relatedPanel.mListView != null) {
-					this.fragment.listFirstPosition = relatedPanel.mListView.getFirstVisiblePosition();
+					this.fragment.commentListPosition = relatedPanel.mListView.getFirstVisiblePosition();
 					if (relatedPanel.mListView.getChildAt(0) != null) {
 						// Only updated when a first child exists, so an empty list keeps the
 						// previous offset.

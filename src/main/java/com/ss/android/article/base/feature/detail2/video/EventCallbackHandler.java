@@ -30,7 +30,7 @@ public class EventCallbackHandler implements EventListener {
             CommentItem comment = (CommentItem) args[2];
             // Comments for other groups are ignored.
             if (groupId == this.detail.groupId) {
-                this.detail.onCommentAdded(comment);
+                this.detail.onCommentSent(comment);
             }
         }
         return null;

@@ -4,8 +4,8 @@ import com.ss.android.article.base.feature.detail2.article.AbsDetailFragment;
 
 /**
  * Base of the video detail page in the detail pager: the page's place in the pager and whether
- * the user sees it. onUserVisible/onUserInvisible run when the visibility changes while the
- * fragment is active.
+ * the user sees it (AbsDetailFragment's onUserVisible/onUserInvisible run when that changes while
+ * the fragment is active).
  */
 public abstract class VideoBaseFragment extends AbsDetailFragment {
     /** Set by the pager for a page that is created off screen (not the one the user opened). */
@@ -23,24 +23,10 @@ public abstract class VideoBaseFragment extends AbsDetailFragment {
         this.firstPage = firstPage;
     }
 
+    /** AbsDetailFragment runs onUserVisible/onUserInvisible (and its monitors) on a change; the page keeps the hint. */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (userVisibleHint != isVisibleToUser) {
-            userVisibleHint = isVisibleToUser;
-            if (active) {
-                if (isVisibleToUser) {
-                    onUserVisible();
-                } else {
-                    onUserInvisible();
-                }
-            }
-        }
-    }
-
-    public void onUserVisible() {
-    }
-
-    public void onUserInvisible() {
+        userVisibleHint = isVisibleToUser;
     }
 }

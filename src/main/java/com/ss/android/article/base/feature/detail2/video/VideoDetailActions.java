@@ -72,7 +72,7 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
         if (PatchProxy.isSupport(new Object[]{key}, this, patchRedirect, false, 8444, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{key}, this, patchRedirect, false, 8444, new Class[]{String.class}, Void.TYPE);
         } else {
-            this.detail.handleDeviceInfo(key);
+            this.detail.logBannerEvent(key);
         }
     }
 
@@ -94,7 +94,7 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
             EventLogger2.logEvent(activity, "video", "detail_abstract_click");
             // HTTP URLs open directly and skip the keyword and group id handling below.
             if (CommonUtils.isHttpUrl(openUrl)) {
-                UriParamUtils.openUrl(activity, openUrl, true);
+                UriParamUtils.openBrowser(activity, openUrl, true);
                 return;
             }
             Uri uri = Uri.parse(openUrl);
@@ -172,7 +172,7 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
         // The saved holder is always used, so it must not be null here; loading is retried only
         // when offline failure is not the case.
         this.detail.controlPlayback(1, this.detail.videoViewHolder);
-        if (!this.detail.videoViewHolder.isLoaded) {
+        if (!this.detail.videoViewHolder.mLoaded) {
             if (NetworkUtils2.isNetworkAvailable(this.detail.getContext())) {
                 this.detail.refreshVideoList();
             }

@@ -59,7 +59,6 @@ import com.ss.android.article.common.model.LogParamKeys;
 import com.ss.android.article.common.view.DetailRewardView;
 import com.ss.android.comment.CommentManager;
 import com.ss.android.comment.module.model.CommentEntity;
-import com.ss.android.comment.dialog.OnCommentSentListener;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.callback.SimpleCallback;
 import com.ss.android.common.dialog.NightModeDialog;
@@ -94,7 +93,7 @@ import com.bytedance.article.common.pushlog.JsonBuilder;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.comment.dialog.CommentInputDialog;
-import com.ss.android.article.base.feature.detail.model.CommentItem;
+import com.ss.android.comment.data.CommentItem;
 import com.ss.android.article.base.feature.detail.presenter.CommentPair;
 import com.ss.android.article.base.feature.detail2.helper.DetailViewBinder;
 import com.ss.android.article.base.feature.detail2.view.AdFormDialog;
@@ -143,7 +142,6 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.polaris.model.AwardResult;
 import com.ss.android.res.R;
 import android.content.Intent;
-import com.ss.android.article.base.feature.detail.model.DetailCommentItem;
 import com.ss.android.article.base.feature.feed.model.FormActionData;
 import com.ss.android.article.base.feature.model.BlockKey;
 import com.ss.android.common.util.NetworkUtils;
@@ -153,7 +151,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import com.ss.android.article.base.feature.app.FeedListMerger;
 import com.ss.android.article.base.feature.app.history.ReadHistory;
-import com.ss.android.article.base.feature.detail.model.DetailItem;
 import com.ss.android.article.base.feature.detail.presenter.CommentLoadTask;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.common.analytics.MobClickCombiner;
@@ -191,7 +188,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         CommentListener, DetailActionPresenter.ItemProvider,
         DetailLoader.DetailListener, ArticleDetailState, CommentListAdapter.CommentCallback,
         ArticleDetailCallback, DetailContentView, DetailControls, NewArticleAwardHelper.ProgressListener,
-        IVideoControllerContext, OnCommentSentListener, ArticleCallback {
+        IVideoControllerContext, CommentInputDialog.OnCommentSentListener, ArticleCallback {
 
     /**
      * Cached adapter position and app item, keyed by string in pageCache.
@@ -298,7 +295,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     private Animation hideAnimation;
     private boolean isNewItem;
     private long playPosition;
-    private boolean hasAutoPaused;
+    boolean hasAutoPaused;
     private int awardPosition;
     private int categoryType;
     private String extraJson;
@@ -320,7 +317,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     boolean autoNextEnabled;
     private boolean pendingResume;
     private DetailTitleBar detailTitleBar;
-    private boolean commentEnabled;
+    boolean commentEnabled;
     public ArticleShareHelper bottomBarHelper;
     ItemIdentity itemIdentity;
     String enterFrom;
@@ -440,8 +437,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         scrollY = 0;
         closeListener = new VideoCloseListener(this);
         videoActionListener = new VideoDetailActions(this);
-        statusCallback = new StatusCallback(this);
-        actionCallback = new ActionCallback(this);
+        onDetailEventListener = new EventCallbackHandler(this);
+        onCommentEventListener = new ActionCallback(this);
         retryCount = 0;
         lastComment = null;
         commentSending = false;
@@ -505,14 +502,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // "click_related" is kept as is. Every other click event name is mapped to an
             // enter-from label, with categoryType 1 choosing the alternate mapping.
             if (!enterType.equals("click_related")) {
-                enterType = ClickLabelHelper.getEnterFrom(enterType, categoryType == 1);
+                enterType = ClickLabelHelper.normalizeClickLabel(enterType, categoryType == 1);
             }
             if(logPb!=null) {
                 keys.setLogPb(logPb.toString());
             }
 
             keys.setEnterFrom(enterType);
-            keys.setCategoryName(ClickLabelHelper.getCategoryName(getClickEventName()));
+            keys.setCategoryName(ClickLabelHelper.normalizeCategoryName(getClickEventName()));
 
             // A missing identity reports 0 for both the group id and the item id.
             keys.setGroupId(String.valueOf(itemIdentity != null ? itemIdentity.mGroupId : 0));
@@ -590,11 +587,11 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (type == 1) {
             loginDialog = new PopupDialog(context, "login_detail_comment");
             loginDialog.setContent(0, DetailTextIds.commentLoginTitle, DetailTextIds.commentLoginMessage);
-            loginDialog.setButton(DetailTextIds.commentLoginButton, listener);
+            loginDialog.setConfirmButton(DetailTextIds.commentLoginButton, listener);
         } else if (type == 2) {
             loginDialog = new PopupDialog(context, "login_detail_favor");
             loginDialog.setContent(DetailStringIds.favorPopupIcon, DetailTextIds.favorPopupTitle, DetailTextIds.favorPopupMessage);
-            loginDialog.setButton(DetailTextIds.favorPopupButton, listener);
+            loginDialog.setConfirmButton(DetailTextIds.favorPopupButton, listener);
         }
         // The dialog is shown only with a context and a valid view. The tip switch is turned off
         // only when it is actually shown. Any other type builds nothing.
@@ -698,7 +695,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // item, and only when a list view exists.
         if (isNewItem && holder.mListView != null) {
             isNewItem = false;
-            scrollCommentToTop();
+            scrollCommentListToTop();
         }
         boolean hasCategory = article.directPlay;
         // A deleted article is bound as empty and never plays directly.
@@ -1010,24 +1007,24 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
      * Does nothing for a null or empty list. Every dividerType is reset first, so stale values
      * from an earlier pass never survive.
      */
-    public static void addProtectedMethods(List<CommentItem> items) {
+    public static void addProtectedMethods(List<com.ss.android.article.base.feature.detail.model.CommentItem> items) {
         if (PatchProxy.isSupport(new Object[]{items}, null, changeQuickRedirect, true, 8404, new Class[]{List.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{items}, null, changeQuickRedirect, true, 8404, new Class[]{List.class}, void.class);
         } else if (items != null && items.size() != 0) {
             // Marks the item before a type change with 1 and the last item with 2.
             for (int i = 0; i < items.size(); i++) {
-                CommentItem item = items.get(i);
-                item.dividerType = 0;
+                com.ss.android.article.base.feature.detail.model.CommentItem item = items.get(i);
+                item.dividerStyle = 0;
                 if (item.cellType != 1 && i > 0) {
-                    CommentItem prevItem = items.get(i - 1);
+                    com.ss.android.article.base.feature.detail.model.CommentItem prevItem = items.get(i - 1);
                     if (prevItem.cellType == 1) {
-                        prevItem.dividerType = 1;
+                        prevItem.dividerStyle = 1;
                     }
                 }
                 // The last item always ends up as 2, even if it was just marked 1. For cell types
                 // [1, 1, 0] the result is [0, 1, 2].
                 if (i == items.size() - 1) {
-                    items.get(i).dividerType = 2;
+                    items.get(i).dividerStyle = 2;
                 }
             }
         }
@@ -1515,11 +1512,11 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     private void ensureFooterView(RelatedPanelController relatedPanelController) {
         if (PatchProxy.isSupport(new Object[]{relatedPanelController}, this, changeQuickRedirect6, false, 8368, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{relatedPanelController}, this, changeQuickRedirect6, false, 8368, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (relatedPanelController.mStatusPanel.mAdContainer == null && this.inflater != null && this.videoContainer != null) {
+        } else if (relatedPanelController.mStatusPanel.adContainer == null && this.inflater != null && this.videoContainer != null) {
             View inflate = this.inflater.inflate(ResLayout.detailFooter, this.videoContainer, false);
             // The footer is full width and wraps its content height.
             this.videoContainer.addView(inflate, new FrameLayout.LayoutParams(-1, -2));
-            relatedPanelController.mStatusPanel.bindAdView(inflate);
+            relatedPanelController.mStatusPanel.bindAdViews(inflate);
         }
     }
     private void updateLayoutWidth(RelatedPanelController relatedPanelController) {
@@ -1619,7 +1616,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 this.currentArticle.mDiggCount++;
                 i = 4;
                 ArticleImageUtils.enabled = true;
-                sendArticleEvent("favorite_success", this.currentArticle);
+                prepareAndShare("favorite_success", this.currentArticle);
             } else {
                 this.currentArticle.mRepinCount--;
                 this.currentArticle.mDiggCount--;
@@ -1843,7 +1840,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     break;
             }
             if (!com.bytedance.common.utility.l.a(str)) {
-                sendArticleEvent(str, article);
+                prepareAndShare(str, article);
             }
         }
     }
@@ -2042,9 +2039,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         // Load flags, full-screen, pause and lock are cleared, and both adapters are emptied,
         // before the new article is bound. This keeps stale rows from showing while data reloads.
-        holder.mDetailLoaded = false;
-        holder.mRelatedLoaded = false;
-        holder.mInfoLoaded = false;
+        holder.mDataReady = false;
+        holder.mRelatedReady = false;
+        holder.mHeaderReady = false;
         holder.mIsFullscreen = false;
         holder.mIsPaused = false;
         holder.mLocked = false;
@@ -2130,13 +2127,13 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         for (final Map.Entry<String, CacheEntry> entry : entries) {
             CacheEntry ce = entry.getValue();
 
-            if (ce != null && ce.position >= 0) {
-                AppItemData sd = ce.category;
+            if (ce != null && ce.adapterPosition >= 0) {
+                AppItemData sd = ce.article;
                 if (sd == null) {
                     continue;
                 }
 
-                ImpressionTracker tracker = sd.impressionTracker;
+                ImpressionTracker tracker = sd.impressionManager;
 
                 if (tracker != null) {
                     ImpressionHelper.getInstance().saveImpression(tracker, sd.impressionData);
@@ -2361,7 +2358,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
         AppSettingsHelper.update(app.isPushEnabled(), app.isLocalCacheEnabled(), app.isDetailPreload());
 
-        View footerView = inflater.inflate(ResLayout.detail_footer, holder.mListView, false);
+        View footerView = inflater.inflate(ResLayout.detailFooter, holder.mListView, false);
         View footerInner = footerView.findViewById(ResId.footer_state);
         holder.mTracker = new AdViewHolder(footerInner);
         holder.mTracker.hide();
@@ -2376,10 +2373,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             holder.mCommentList.addFooterView(footerView, null, false);
         }
 
-        LinearLayout headerLayout = (LinearLayout) inflater.inflate(ResLayout.detail_header, holder.mListView,
+        LinearLayout headerLayout = (LinearLayout) inflater.inflate(ResLayout.detailHeader, holder.mListView,
                 false);
 
-        View headerView = inflater.inflate(ResLayout.detail_sub_header, holder.mListView, false);
+        View headerView = inflater.inflate(ResLayout.detailSubHeader, holder.mListView, false);
 
         holder.mDelegate = new DataLoader(getActivity(), this,
                 adHelper, inflater, headerLayout, headerView, coverLoader,
@@ -2423,7 +2420,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     }
     DetailHost commentHelper;
     protected boolean isPageVisible;
-    private ArrayList<CommentItem> detailItems;
+    private ArrayList<com.ss.android.article.base.feature.detail.model.CommentItem> detailItems;
     @Override
     public void onReward(AwardResult awardResult) {
         if (PatchProxy.isSupport(new Object[]{awardResult}, this, changeQuickRedirect, false, 8424, new Class[]{AwardResult.class}, Void.TYPE)) {
@@ -2474,7 +2471,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // A failed fragment commit is logged and ignored; the panel is still shown, but it has
             // no web content.
             try {
-                getChildFragmentManager().a().b(R.id.extend_link_web_container, commentHelper).c();
+                getChildFragmentManager().beginTransaction().replace(R.id.extend_link_web_container, commentHelper).commit();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -2548,9 +2545,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
     }
     @Override
-    public void onCommentItem(CommentItem item, boolean hot) {
-        if (PatchProxy.isSupport(new Object[]{item, new Byte(hot ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8403, new Class[]{CommentItem.class, boolean.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{item, new Byte(hot ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8403, new Class[]{CommentItem.class, boolean.class}, Void.TYPE);
+    public void setCommentShown(com.ss.android.article.base.feature.detail.model.CommentItem item, boolean hot) {
+        if (PatchProxy.isSupport(new Object[]{item, new Byte(hot ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8403, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, boolean.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{item, new Byte(hot ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8403, new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class, boolean.class}, Void.TYPE);
         } else {
             // Collects items in arrival order; duplicates are not filtered here.
             detailItems.add(item);
@@ -2941,10 +2938,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         }
                     }
 
-                    videoViewHolder.mSecondaryHelper.setArticle(currentArticle);
+                    videoViewHolder.mSecondaryHelper.setFeedModel(currentArticle);
 
                     if (videoViewHolder.mHelper != null)
-                        videoViewHolder.mHelper.setArticle(currentArticle);
+                        videoViewHolder.mHelper.setFeedModel(currentArticle);
 
                     if (!StringUtils.isEmpty(adGoLandingUrl) && getVideoController() != null)
                         getVideoController().showAdGoLanding(adGoLandingUrl);
@@ -3118,7 +3115,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 // A cached detail with a group source, or no network at all, is shown as is.
                 // Otherwise a fresh detail is requested.
                 if (existGroupSource || !NetworkUtils.isNetworkAvailable(context)) {
-                    showDetailInfo(mediaInfo);
+                    bindDetail(mediaInfo);
                 } else {
                     adPresenter.loadDetailAsync(baseItem.getItemKey(), article, baseItem);
                 }
@@ -3168,7 +3165,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     // two buckets. index is 1 when count is 0 and 0 otherwise, so the same bucket
                     // is never incremented twice.
                     CommentBucket bucket = pair.buckets[pair.count];
-                    bucket.items.add(0, DetailCommentItem.from(item));
+                    bucket.items.add(0, com.ss.android.article.base.feature.detail.model.CommentItem.from(item));
                     // A negative totalNumber means the total is unknown, so it is left alone
                     // rather than incremented.
                     if (bucket.totalNumber >= 0)
@@ -3179,7 +3176,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         index = 1;
 
                     CommentBucket otherBucket = pair.buckets[index];
-                    otherBucket.items.add(0, DetailCommentItem.from(item));
+                    otherBucket.items.add(0, com.ss.android.article.base.feature.detail.model.CommentItem.from(item));
                     if (otherBucket.totalNumber >= 0)
                         otherBucket.totalNumber++;
                     article.mCommentCount++;
@@ -3188,10 +3185,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     if (panel.mPresenter == pair) {
                         panel.mDelegate.showEmptyHint(false);
                         if (detailConfig.isLegacyMode()) {
-                            panel.mSecondaryHelper.setData(bucket.items);
+                            panel.mSecondaryHelper.setItems(bucket.items);
                             panel.mSecondaryHelper.notifyDataSetChanged();
                         } else {
-                            panel.mHelper.setData(bucket.items);
+                            panel.mHelper.setItems(bucket.items);
                             panel.mHelper.notifyDataSetChanged();
                         }
 
@@ -3264,7 +3261,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[]{url, article, baseItem, mediaInfo}, this, changeQuickRedirect, false, 8396, new Class[]{String.class, Article.class, BaseItem.class, ArticleDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, article, baseItem, mediaInfo}, this, changeQuickRedirect, false, 8396, new Class[]{String.class, Article.class, BaseItem.class, ArticleDetail.class}, Void.TYPE);
         } else if (!isActivityFinished()) {
-            showDetailInfo(mediaInfo);
+            bindDetail(mediaInfo);
         }
     }
     public void prepareAndShare(String s, ItemIdentity item) {
@@ -3422,7 +3419,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
 
         if (autoPlayManager != null) {
-            autoPlayManager.setCommentAreaVisible(seeMore);
+            autoPlayManager.setHoldFlag(seeMore);
         }
 
         getDetailActivity().onCommentAreaVisible(seeMore);
@@ -3447,7 +3444,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             holder.mListView.setSelection(smoothPosition);
             // Save the resulting position and the first child's top offset so the scroll state can
             // be restored later. The offset is kept only when a child exists.
-            firstVisiblePosition = holder.mListView.getFirstVisiblePosition();
+            commentListPosition = holder.mListView.getFirstVisiblePosition();
             if (holder.mListView.getChildAt(0) != null) {
                 commentListOffset = holder.mListView.getChildAt(0).getTop();
             }
@@ -3460,7 +3457,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
 
         if (holder != null && autoPlayManager != null) {
-            autoPlayManager.setInVisibleArea(inVisibleArea);
+            autoPlayManager.setPendingFlag(inVisibleArea);
         }
 
         // An edit request opens the drawer through the text command; any other request closes it.
@@ -3471,26 +3468,30 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
     }
     @Override
-    public boolean hasDetailItem(DetailItem item) {
+    public boolean getCommentShown(com.ss.android.article.base.feature.detail.model.CommentItem item) {
         if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 8402,
-                new Class[]{DetailItem.class}, boolean.class)) {
+                new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class}, boolean.class)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 8402,
-                    new Class[]{DetailItem.class}, boolean.class)).booleanValue();
+                    new Class[]{com.ss.android.article.base.feature.detail.model.CommentItem.class}, boolean.class)).booleanValue();
         }
         // Membership is decided by the list's equals, so an equal item counts as present.
         return detailItems.contains(item);
     }
     @Override
-    public boolean tryShowItem(Article item) {
+    public boolean canShowComments() {
+        return userVisibleHint;
+    }
+    @Override
+    public boolean shouldShow(Article item) {
         if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 8365,
                 new Class[]{Article.class}, boolean.class)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 8365,
                     new Class[]{Article.class}, boolean.class)).booleanValue();
         }
-        return tryShowItemAt(item, 0);
+        return shouldShow(item, 0);
     }
     @Override
-    public boolean tryShowItemAt(Article item, int statusPosition) {
+    public boolean shouldShow(Article item, int statusPosition) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(statusPosition)}, this, changeQuickRedirect, false, 8366,
                 new Class[]{Article.class, int.class}, boolean.class)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Integer(statusPosition)}, this, changeQuickRedirect, false, 8366,
@@ -3597,7 +3598,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 CommentRequest task = new CommentRequest(pair.buckets[adapterPosition]
                         .incrementCounter(), method, adapterPosition, 0,
                         20, 0);
-                detailLoader.queueCommentRequest(task.cacheKey(), task);
+                adPresenter.loadAdAsync(task.cacheKey(), task);
 
                 //保证不会发送两次
                 pair.flags[pair.count] = true;
@@ -3693,13 +3694,13 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // Cached info older than ten minutes is fetched again when online
         if (info == null || now - info.fetchTime > 600000L) {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                detailLoader.loadInfoAsync(method.getItemKey(), method,
+                adPresenter.loadInfoAsync(method.getItemKey(), method,
                         fromNotification ? "apn" : enterFrom);
                 return;
             }
         }
 
-        showArticleInfo(method, info);
+        onArticleInfoLoaded(method, info);
     }
     @Override
     public void showItemWithPosition(Article item, int statusPosition) {
@@ -3763,8 +3764,23 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         this.pageSelected = pageSelected;
     }
     @Override
-    public BaseItem getCurrentItem() {
+    public BaseItem getItem2() {
         return getArticle3();
+    }
+
+    @Override
+    public long getGroupId2() {
+        return getGroupId();
+    }
+
+    @Override
+    public int getPosition2() {
+        return getPosition();
+    }
+
+    @Override
+    public int getFlagLevel() {
+        return getPosition();
     }
     @Override
     public void onShareItemClick(int position) {
@@ -3776,8 +3792,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         // Negative positions mean no share target and are ignored.
         if (position >= 0) {
-            shareHelper.setPosition("detail_bottom_bar_out");
-            shareHelper.shareByChannel(position, currentArticle);
+            bottomBarHelper.setPosition("detail_bottom_bar_out");
+            bottomBarHelper.shareByChannel(position, currentArticle);
         }
     }
     void bindVideoHolder(RelatedPanelController holder) {
@@ -3802,9 +3818,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // Without a loaded detail, fetch it asynchronously; otherwise bind the cached one right
         // away.
         if (articleDetail == null) {
-            detailLoader.loadIdAsync(currentArticle.getItemKey(), currentArticle, currentArticle);
+            adPresenter.loadDetailAsync(currentArticle.getItemKey(), currentArticle, currentArticle);
         } else {
-            bindArticleDetail(articleDetail);
+            bindDetail(articleDetail);
         }
         if (holder.mVisible) {
             long now = System.currentTimeMillis();
@@ -3855,7 +3871,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // The confirm dialog appears only when the user may operate on the comment author's item.
         // The video controller is rebound before the dialog either way.
         if (ad != null) {
-            autoPlayManager.bindVideoController(getVideoController());
+            autoPlayManager.applyController(getVideoController());
             UpdateItemManager manager = UpdateItemManager.getInstance(getContext());
             boolean hasEditAuth = manager.checkCanOperate(ad.userId);
             if (hasEditAuth) {
@@ -3918,7 +3934,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         int barLoc = 0;
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8383, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8383, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && controller.mDelegate != null && this.pageVisible && !controller.commentEnterLogged) {
+        } else if (controller != null && controller.mDelegate != null && this.userVisibleHint && !controller.commentEnterLogged) {
             Article article = this.currentArticle;
             if (article != null && this.commentEnabled) {
                 int[] commentPosition = new int[2];
@@ -3994,9 +4010,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     public void setShareEventParams(String event, JSONObject extra) {
         if (PatchProxy.isSupport(new Object[]{event, extra}, this, changeQuickRedirect, false, 8325, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event, extra}, this, changeQuickRedirect, false, 8325, new Class[]{String.class, JSONObject.class}, Void.TYPE);
-        } else if (this.mBottomBarHelper != null) {
-            this.mBottomBarHelper.setPosition(event);
-            this.mBottomBarHelper.setExtraJson(extra);
+        } else if (this.bottomBarHelper != null) {
+            this.bottomBarHelper.setPosition(event);
+            this.bottomBarHelper.setExtraJson(extra);
         }
     }
     void setBarVisible(boolean visible) {
@@ -4010,7 +4026,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportExtendLinkAdShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && !controller.extendLinkShowLogged && this.pageVisible && controller.mDelegate != null && controller.mDelegate.extendLinkView != null && controller.mDelegate.extendLinkView.getVisibility() == 0 && controller.mDelegate.articleInfo != null && controller.mDelegate.isReady()) {
+        } else if (controller != null && !controller.extendLinkShowLogged && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.extendLinkView != null && controller.mDelegate.extendLinkView.getVisibility() == 0 && controller.mDelegate.articleInfo != null && controller.mDelegate.isReady()) {
             int[] commentPosition = new int[2];
             controller.mContentView.getLocationOnScreen(commentPosition);
             int playerHeight = commentPosition[1] + controller.mContentView.getHeight();
@@ -4040,7 +4056,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             return;
         }
         Article article = getArticle();
-        if (this.mBottomBarHelper != null && article != null) {
+        if (this.bottomBarHelper != null && article != null) {
             if (isExtra) {
                 ArticleInfo info = (this.panelController == null || this.panelController.mDelegate == null) ? null : this.panelController.mDelegate.articleInfo;
                 // Positions 1 and 2 get the full menu with the category set. Other positions get
@@ -4049,21 +4065,21 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 switch (getPosition()) {
                     case 1:
                     case 2:
-                        this.mBottomBarHelper.setCategory(this.mCategoryName);
-                        this.mBottomBarHelper.showDetailAllMenu(article, info, this.adId);
+                        this.bottomBarHelper.setCategory(this.mCategoryName);
+                        this.bottomBarHelper.showDetailAllMenu(article, info, this.adId);
                         return;
                     default:
                         if (!article.isPureArticle() && !article.isVideoFlagged()) {
-                            this.mBottomBarHelper.showDetailMenu(article, info, this.adId);
+                            this.bottomBarHelper.showDetailMenu(article, info, this.adId);
                             return;
                         } else {
-                            this.mBottomBarHelper.showDetailMenu(article, info, this.adId, false);
+                            this.bottomBarHelper.showDetailMenu(article, info, this.adId, false);
                             return;
                         }
                 }
             } else {
-                this.mBottomBarHelper.setCategory(this.mCategoryName);
-                this.mBottomBarHelper.shareArticle(article, this.adId, true);
+                this.bottomBarHelper.setCategory(this.mCategoryName);
+                this.bottomBarHelper.shareArticle(article, this.adId, true);
             }
         }
     }
@@ -4082,7 +4098,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportAlbumShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8390, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8390, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && this.pageVisible && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.albums.isEmpty() && !controller.albumShowLogged) {
+        } else if (controller != null && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.albums.isEmpty() && !controller.albumShowLogged) {
             int[] commentPosition = new int[2];
             controller.mContentView.getLocationOnScreen(commentPosition);
             int playerHeight = commentPosition[1] + controller.mContentView.getHeight();
@@ -4158,7 +4174,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     extra.put("enter_from", this.enterFrom);
                     extra.put("back_position", "detail");
                     EventLogger.onEvent(this.context, "detail", "page_close_key", this.groupId, 0, extra);
-                    loadArticle(previous, false);
+                    openDetailItem(previous, false);
                 } else {
                     if (this.historyEnabled) {
                         // When leaving from the first article in the history, log the close with
@@ -4169,7 +4185,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     extra.put("enter_from", this.enterFrom);
                     extra.put("back_position", "list");
                     EventLogger.onEvent(this.context, "detail", "page_close_key", this.groupId, 0, extra);
-                    finishDetail();
+                    onBackPressed3();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -4179,7 +4195,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportItemsShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8391, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8391, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && this.pageVisible && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.relatedItems.isEmpty() && (!controller.relatedShowLogged || !controller.albumShowLogged || !controller.embeddedAdShowLogged)) {
+        } else if (controller != null && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.relatedItems.isEmpty() && (!controller.relatedShowLogged || !controller.albumShowLogged || !controller.embeddedAdShowLogged)) {
             int[] commentPosition = new int[2];
             if (controller.mDelegate.relatedContainer != null) {
                 controller.mDelegate.relatedContainer.getLocationInWindow(commentPosition);
@@ -4336,7 +4352,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   RelatedPanelController videoViewHolder = this.videoViewHolder;
   // Any network other than WiFi returns null before the related list is examined, so auto play is
   // never chosen on cellular data.
-  if (NetworkUtils2.getNetworkType(context) != NetworkUtils.NetworkType.WIFI) {
+  if (NetworkUtils2.getNetworkType(context) != com.bytedance.common.utility.NetworkUtils.NetworkType.WIFI) {
    // 只有在WiFi下才进行自动播放
    return null;
   }
@@ -4544,7 +4560,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   }
 
   if (httpHelper != null) {
-   httpHelper.a();
+   httpHelper.cancel();
   }
 
   VideoDependManager.getInstance().getInst().clearOnCloseListener();
@@ -4557,7 +4573,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   }
 
   if (adPresenter != null) {
-   adPresenter.destroy();
+   adPresenter.cancelLoads();
   }
 
   if (thumbLoader != null) {
@@ -4688,7 +4704,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
   cacheCount = app.getFontSize();
   if (adPresenter != null) {
-   adPresenter.resume();
+   adPresenter.resumeLoads();
   }
 
   if (avatarLoader != null) {
@@ -4773,7 +4789,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   }
 
   if (null != adPresenter) {
-   adPresenter.stop();
+   adPresenter.pauseLoads();
   }
 
   if (avatarLoader != null) {
@@ -4887,7 +4903,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     return;
   }
   if (msg.obj instanceof CommentRequest) {
-   handleCommentRequest((CommentRequest) msg.obj, replyAll);
+   onCommentRequestDone((CommentRequest) msg.obj, replyAll);
   }
  }
     @Override
@@ -4969,7 +4985,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (hideAnimation == null) {
                 this.hideAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                 this.hideAnimation.setDuration(300);
-                this.hideAnimation.setAnimationListener(new TimeBroadcastReceiver(this));
+                this.hideAnimation.setAnimationListener(new ChildFragmentRemover(this));
             }
             this.extendLinkView.startAnimation(this.hideAnimation);
         }
@@ -4986,7 +5002,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         // The article comes from the host activity at itemPosition, not from the bundle, so
         // itemPosition must be set before this runs.
-        setCurrentArticle(getDetailActivity().getArticleInfo(this.itemPosition));
+        setCurrentItem(getDetailActivity().getArticleInfo(this.itemPosition));
         // The auto-play manager is updated and deactivated even when the article is null, before
         // the null check below.
         this.autoPlayManager.setCurrentModel(this.currentArticle, this.awardPosition);
@@ -5142,8 +5158,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // the runnable.
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8287, new Class[0], Void.TYPE);
         } else if (!this.notJumpComment) {
-            this.uiHandler.removeCallbacks(this.delayedRunnable);
-            this.uiHandler.post(this.delayedRunnable);
+            this.uiHandler.removeCallbacks(this.delayedAction);
+            this.uiHandler.post(this.delayedAction);
         }
     }
     public Article getArticle3() {
@@ -5297,7 +5313,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8313, new Class[0], Void.TYPE);
         } else if (this.videoViewHolder != null && this.videoViewHolder.mListView != null && this.videoViewHolder.mListView.getVisibility() != 8) {
             this.videoViewHolder.mListView.setSelection(0);
-            this.firstVisiblePosition = this.videoViewHolder.mListView.getFirstVisiblePosition();
+            this.commentListPosition = this.videoViewHolder.mListView.getFirstVisiblePosition();
             // The offset is kept unchanged when the list has no child views.
             if (this.videoViewHolder.mListView.getChildAt(0) != null) {
                 this.commentListOffset = this.videoViewHolder.mListView.getChildAt(0).getTop();
@@ -5335,7 +5351,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     object.put("icon_seat", "inside");
                 } catch (JSONException e) {
                 }
-                fragment.reportClickEvent("detail", object);
+                fragment.setShareEventParams("detail", object);
                 fragment.sendDetailShow(true);
             }
         }
@@ -5359,7 +5375,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     object.put("icon_seat", "inside");
                 } catch (JSONException e) {
                 }
-                fragment.reportClickEvent("detail", object);
+                fragment.setShareEventParams("detail", object);
                 fragment.sendDetailShow(true);
             }
         }

@@ -152,7 +152,10 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
     }
 
     private ArticlePageItem pageItem(ArticleDetailState state, long groupId) {
-        return new ArticlePageItem(groupId, getDetailParams().isVideoFlaggedState(state) ? 1 : 0);
+        // 1: video page; 2: picture group (gallery) page; 0: article page.
+        int type = getDetailParams().isVideoFlaggedState(state) ? 1
+                : state.article != null && state.article.gallaryFlag > 0 ? 2 : 0;
+        return new ArticlePageItem(groupId, type);
     }
 
     @Override

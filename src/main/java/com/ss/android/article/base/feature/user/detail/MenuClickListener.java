@@ -15,34 +15,36 @@ public class MenuClickListener extends DebouncedClickListener {
 
     @Override
     public void doClick(View v) {
-        // Without a reporter no click is handled, and that includes the about button, which does
-        // not need one.
+        // Without a reporter no click is handled, and that includes the toggle, which does not
+        // need one.
         if (owner.eventReporter == null) {
             return;
         }
 
-        // Several views share each action: avatar image, avatar layout and name open the user
-        // info, and the follow counters and their layout open follow info.
+        // Several views share each action: the following count, its unit and the first extra line
+        // open the follows list; the followers count, its unit and the second extra line the fans
+        // list. These are the views ProfileHeaderPresenter.bindListeners hands this listener; the
+        // message and blocked texts have no handler in UserProfileActions and do nothing.
         int id = v.getId();
-        if (id == MineResourceIds.id.action_button) {
-            owner.eventReporter.onActionClick();
-        } else if (id == MineResourceIds.id.share_button) {
-            owner.eventReporter.onShareClick();
-        } else if (id == MineResourceIds.id.about_button) {
-            // The about button only toggles the expand area; no event is reported for it.
+        if (id == MineResourceIds.id.mine_profile_star_rank) {
+            owner.eventReporter.openStarChart();
+        } else if (id == MineResourceIds.id.mine_profile_apply_auth) {
+            owner.eventReporter.onCertifyClick();
+        } else if (id == MineResourceIds.id.mine_profile_toggle_layout) {
+            // The toggle only expands or collapses the info area; no event is reported for it.
             owner.toggleExpand();
-        } else if (id == MineResourceIds.id.report_button) {
-            owner.eventReporter.onReportClick();
-        } else if (id == MineResourceIds.id.block_button) {
-            owner.eventReporter.onBlockClick();
-        } else if (id == MineResourceIds.id.avatar_image
-                || id == MineResourceIds.id.avatar_layout
-                || id == MineResourceIds.id.name_text) {
-            owner.eventReporter.onUserInfoClick();
-        } else if (id == MineResourceIds.id.following_text
-                || id == MineResourceIds.id.followers_text
-                || id == MineResourceIds.id.follow_info_layout) {
-            owner.eventReporter.onFollowInfoClick();
+        } else if (id == MineResourceIds.id.mine_profile_edit_profile) {
+            owner.eventReporter.openAccountEdit();
+        } else if (id == MineResourceIds.id.mine_profile_avatar) {
+            owner.eventReporter.showAvatar();
+        } else if (id == MineResourceIds.id.mine_profile_followings_count
+                || id == MineResourceIds.id.mine_profile_followings_count_unit
+                || id == MineResourceIds.id.mine_profile_extra_info_1) {
+            owner.eventReporter.openFollowsList();
+        } else if (id == MineResourceIds.id.mine_profile_followers_count
+                || id == MineResourceIds.id.mine_profile_followers_count_unit
+                || id == MineResourceIds.id.mine_profile_extra_info_2) {
+            owner.eventReporter.openFansList();
         }
     }
 }

@@ -1233,10 +1233,10 @@ public class ProfileFragment extends TabFragment
         if (statTracker != null)
             statTracker.resumeImpression();
         if (viewPager2 != null && pagerAdapter != null) {
-            // The load-more manager is pointed at the current page on each resume; this cast also
-            // assumes every page is a ProfileFragment2.
+            // On each resume the load-more manager sends the synced short-video stats to the
+            // current page's bridge; this cast also assumes every page is a ProfileFragment2.
             ProfileFragment2 currentFragment = (ProfileFragment2) pagerAdapter.getFragment(viewPager2.getCurrentItem());
-            ProfileLoadMoreManager.getInstance(getContext()).setCurrentFragment(currentFragment);
+            ProfileLoadMoreManager.getInstance(getContext()).onBrowserEvent(currentFragment);
         }
     }
 }

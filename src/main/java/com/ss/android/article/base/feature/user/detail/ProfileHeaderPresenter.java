@@ -36,7 +36,7 @@ import com.ss.android.article.base.ui.followbtn.FollowButton;
 import com.ss.android.article.base.utils.ImageViewHelper;
 import com.ss.android.article.common.NightModeAsyncImageView;
 import com.ss.android.article.common.view.ProfileScrollDownLayout;
-import com.ss.android.image.fresco.controller.ImageControllerBuilder;
+import com.ss.android.image.drawee.ImageControllerBuilder;
 import com.ss.android.mine.MineResourceIds;
 
 import java.text.DecimalFormat;
@@ -488,9 +488,10 @@ public class ProfileHeaderPresenter
                 return;
             }
 
+            // The auth info of a verified user carries its type's avatar_icon itself (the feed's
+            // U11TopTwoLineLayout reads it from there too).
             JSONObject authType =
-                    com.ss.android.article.common.helper.AuthTypeHelper.getAuthTypeConfig(
-                            authInfo.optString("auth_type"));
+                    StringUtils.isEmpty(authInfo.optString("auth_type")) ? null : authInfo;
 
             if (authType == null) {
                 return;
@@ -523,7 +524,7 @@ public class ProfileHeaderPresenter
                 }
                 Uri uri = Uri.parse(iconUrl);
                 DraweeController draweeController =
-                        ImageControllerBuilder.create()
+                        ImageControllerBuilder.getControllerBuilder()
                                 .setUri(uri)
                                 .setOldController(authIconImage.getController())
                                 .build();
@@ -873,9 +874,9 @@ public class ProfileHeaderPresenter
         // height animates to 0.
         int offset = (int) ViewUtils.dip2Px(activity, -34.0f);
         Animator followButtonAnimator =
-                ViewAnimations.createOffsetAnimator(followButton, offset, 0);
+                ViewAnimations.translateX(followButton, offset, 0);
         Animator actionTextAnimator =
-                ViewAnimations.createOffsetAnimator(actionText, offset, 0);
+                ViewAnimations.translateX(actionText, offset, 0);
         // The panel height runs between 0 and 242dp. HeightUpdateListener applies each animated
         // value.
         Animator toggleInfoAnimator = createHeightAnimator((int) ViewUtils.dip2Px(activity, 242), 0);

@@ -117,7 +117,7 @@ public class ArticleBottomBar {
             ViewUtils.setViewVisibility(this.swipeBackLayout, 8);
         }
         if (this.pageController != null) {
-            this.pageController.onHide();
+            this.pageController.onPause();
         }
     }
 

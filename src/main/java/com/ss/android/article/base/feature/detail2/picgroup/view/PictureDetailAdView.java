@@ -24,6 +24,8 @@ import com.ss.android.ad.track.AdTrackFactory;
 import com.ss.android.ad.track.AdTrackInfo;
 import com.ss.android.article.base.feature.detail.model.DetailActionModel;
 import com.ss.android.article.base.feature.download.config.DownloadAdHelper;
+import com.ss.android.article.base.feature.download.factory.AdDownloadModelFactory;
+import com.ss.android.article.base.feature.download.factory.DetailDownloadModelFactory;
 import com.ss.android.article.base.feature.download.factory.DownloadConfigFactory;
 import com.ss.android.article.base.utils.AsyncImageUtils;
 import com.ss.android.download.api.event.DownloadEventExtra;
@@ -150,7 +152,7 @@ public class PictureDetailAdView extends RelativeLayout {
         ViewUtils.setViewVisibility(this.actionLayout, 8);
         if (adModel.imageList != null && !adModel.imageList.isEmpty()) {
             // The first image is used, with a 15dp size argument.
-            AsyncImageUtils.bindImage(this.getContext(), this.imageView, adModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
+            AsyncImageUtils.loadImage(this.getContext(), this.imageView, adModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
             ViewUtils.setText(this.titleView, adModel.title);
             return true;
         }
@@ -173,7 +175,7 @@ public class PictureDetailAdView extends RelativeLayout {
         ViewUtils.setViewVisibility(this.imageView, 0);
         ViewUtils.setViewVisibility(this.actionLayout, 0);
         if (detailActionModel.imageList != null && !detailActionModel.imageList.isEmpty()) {
-            AsyncImageUtils.bindImage(this.getContext(), this.imageView, detailActionModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
+            AsyncImageUtils.loadImage(this.getContext(), this.imageView, detailActionModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
             ViewUtils.setText(this.titleView, detailActionModel.title);
             ViewUtils.setText(this.descView, detailActionModel.description);
             // Falls back to the default call text when the model gives no button text.
@@ -224,7 +226,7 @@ public class PictureDetailAdView extends RelativeLayout {
         ViewUtils.setViewVisibility(this.imageView, 0);
         ViewUtils.setViewVisibility(this.actionLayout, 0);
         if (detailActionModel.imageList != null && !detailActionModel.imageList.isEmpty()) {
-            AsyncImageUtils.bindImage(this.getContext(), this.imageView, detailActionModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
+            AsyncImageUtils.loadImage(this.getContext(), this.imageView, detailActionModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
             ViewUtils.setText(this.titleView, detailActionModel.title);
             ViewUtils.setText(this.descView, detailActionModel.description);
             if (!TextUtils.isEmpty((CharSequence)detailActionModel.downloadUrl)) {
@@ -248,7 +250,7 @@ public class PictureDetailAdView extends RelativeLayout {
         }
         if (detailActionModel != null && detailActionModel.isType("app")) {
             // The status view's hash code is the bind key; when it changes, a new binding is made.
-            DownloadAdHelper.getInstance().bind(DownloadUtils.getActivity(this.getContext()), this.statusView.hashCode(), this.getAdDownloadStatusChangeListener(), DownloadConfigFactory.createFromDetailModel(detailActionModel));
+            DownloadAdHelper.getDownloadManager().bind(DownloadUtils.getActivity(this.getContext()), this.statusView.hashCode(), this.getAdDownloadStatusChangeListener(), DownloadConfigFactory.createFromDetailModel(detailActionModel));
         }
     }
 
@@ -259,7 +261,7 @@ public class PictureDetailAdView extends RelativeLayout {
         }
         // Unbinds by download URL, while the bind used the status view's hash code.
         if (detailActionModel != null && detailActionModel.isType("app")) {
-            DownloadAdHelper.getInstance().unbind(detailActionModel.downloadUrl);
+            DownloadAdHelper.getDownloadManager().unbind(detailActionModel.downloadUrl);
         }
     }
 
@@ -492,6 +494,52 @@ public class PictureDetailAdView extends RelativeLayout {
                 return;
             }
             PictureDetailAdView.this.updateDownloadStatus(true, 100, PictureDetailAdView.this.getResources().getString(R.string.download_status_finished));
+        }
+    }
+
+    /** Title, image or action row of the card: the ad's web page, with the click event. */
+    class PicGroupAdClickListener implements OnClickListener {
+        PicGroupAdClickListener(PictureDetailAdView adView) {
+        }
+
+        @Override
+        public void onClick(View view) {
+            startBrowser(getContext(), adModel, true);
+        }
+    }
+
+    /** The call ad's button: the dialer with the ad's number, and the click event. */
+    class PicGroupCallClickListener implements OnClickListener {
+        final DetailActionModel model;
+
+        PicGroupCallClickListener(PictureDetailAdView adView, DetailActionModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.phoneNumber));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getContext().startActivity(intent);
+            AdEventUtils.sendClickEvent(adEvent, eventTag, 0L);
+        }
+    }
+
+    /** The app ad's button: the download manager acts on the ad's download (start, pause, install). */
+    class PicGroupDownloadClickListener implements OnClickListener {
+        final DetailActionModel model;
+
+        PicGroupDownloadClickListener(PictureDetailAdView adView, DetailActionModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (downloadModel == null) {
+                downloadModel = DetailDownloadModelFactory.createBasic("embeded_ad", eventTag);
+            }
+            DownloadAdHelper.getDownloadManager().action(model.downloadUrl, 2, downloadModel,
+                    AdDownloadModelFactory.createFromDetailModel(model));
         }
     }
 }

@@ -30,7 +30,7 @@ public class PictureDetailHierarchy implements SettableDraweeHierarchy {
         }
         // The top-level drawable is a plain background color, so nothing but that color appears
         // until setImage swaps in the real image.
-        return this.itemHolder.layout.getResources().getDrawable(R.color.detail_background);
+        return this.itemHolder.layoutInflater.getContext().getResources().getDrawable(R.color.detail_background);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.picgroup.view;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -16,9 +17,11 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -41,19 +44,20 @@ import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.feature.detail2.event.TitleBarAdEvent;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.article.base.feature.model.FeedAd;
 import com.ss.android.article.base.ui.GridViewWithHeaderAndFooter;
 import com.ss.android.article.base.ui.PaddedDrawableSpan;
 import com.ss.android.image.DraweeImageViewTouch;
 import com.ss.android.article.base.utils.AsyncImageUtils;
-import com.ss.android.article.base.utils.ItemIdUtils;
+import com.ss.android.article.base.utils.ItemKeyUtils;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.app.ScreenContext;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.image.Image;
 import com.ss.android.image.ImageLoader;
-import com.ss.android.image.fresco.controller.ImageControllerBuilder;
-import com.ss.android.image.fresco.controller.PipelineControllerBuilder;
+import com.ss.android.image.drawee.ImageControllerBuilder;
+import com.ss.android.image.drawee.PicassoControllerBuilder;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.messagebus.MessageBus;
 import com.ss.android.resource.base.ResDimen;
@@ -191,13 +195,13 @@ public class PictureDetailLayout extends RelativeLayout {
             switch (adType) {
                 case 0:
                 case 4:
-                    AdEventUtils.reportShow(AdTrackFactory.create(adInfo), "detail_ad");
+                    AdEventUtils.reportShow(AdTrackFactory.createShowTrack(adInfo), "detail_ad");
                     break;
                 case 1:
-                    AdEventUtils.reportShow(AdTrackFactory.create(adInfo), "detail_call");
+                    AdEventUtils.reportShow(AdTrackFactory.createShowTrack(adInfo), "detail_call");
                     break;
                 case 7:
-                    AdEventUtils.reportShow(AdTrackFactory.create(adInfo), "embeded_ad");
+                    AdEventUtils.reportShow(AdTrackFactory.createShowTrack(adInfo), "embeded_ad");
                     break;
                 default:
                     break;
@@ -533,9 +537,9 @@ public class PictureDetailLayout extends RelativeLayout {
                     max = alpha >> 8;
                 }
                 if (animate) {
-                    adView.animateDrag(max, offset);
+                    adView.animateAlphaTranslation(max, offset);
                 } else {
-                    adView.setDrag(max, offset);
+                    adView.setAlphaAndOffset(max, offset);
                 }
             }
             handled = true;
@@ -547,7 +551,7 @@ public class PictureDetailLayout extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8095, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8095, new Class[0], void.class);
         } else if (adapter != null && adapter.recommendView != null) {
-            adapter.recommendView.onResume();
+            adapter.recommendView.onDownloadClick();
         }
     }
 
@@ -575,7 +579,7 @@ public class PictureDetailLayout extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8096, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8096, new Class[0], void.class);
         } else if (adapter != null && adapter.recommendView != null) {
-            adapter.recommendView.onPause();
+            adapter.recommendView.onCancelClick();
         }
     }
 
@@ -666,7 +670,7 @@ public class PictureDetailLayout extends RelativeLayout {
             if (adapter != null) {
                 // Once the adapter exists, info must be non-null. The related list is set before
                 // the ad info, so both extra pages are known by the final notify.
-                adapter.setRelatedList(info.relatedArticles);
+                adapter.setRelatedList(info.galleryList);
                 adapter.bindArticleInfo(info);
             }
         }
@@ -737,8 +741,8 @@ public class PictureDetailLayout extends RelativeLayout {
                 case 1:
                     activity.setRelatedMode(false);
                     if (articleDetail != null) {
-                        activity.showTitleInfo(articleDetail.titleInfo);
-                        activity.showToolbarInfo(articleDetail.toolbarInfo);
+                        activity.setCommentCount(detailModel.mCommentCount);
+                        activity.setRepin(detailModel.mUserRepin);
                     }
                     // Picture pages bring the bars back only if the user had not hidden them, so a
                     // hidden state survives page swipes.
@@ -890,8 +894,8 @@ public class PictureDetailLayout extends RelativeLayout {
             } else if (info != null) {
                 Image image = AsyncImageUtils.toImage(info);
                 if (image != null) {
-                    PipelineControllerBuilder builder = (PipelineControllerBuilder) ((PipelineControllerBuilder)
-                            ((PipelineControllerBuilder) ImageControllerBuilder.newBuilder()
+                    PicassoControllerBuilder builder = (PicassoControllerBuilder) ((PicassoControllerBuilder)
+                            ((PicassoControllerBuilder) ImageControllerBuilder.getControllerBuilder()
                                     .setAutoPlayAnimations(true)).setTapToRetryEnabled(true))
                             .setFirstAvailableImageRequests(ImageLoader.createRequests(image));
                     // Passing the old controller lets the image library reuse it instead of making
@@ -1015,7 +1019,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 if (holder != null && relatedAdapter != null) {
                     holder.gridView.setAdapter(relatedAdapter);
                     if (PictureDetailLayout.this.detailModel != null && PictureDetailLayout.this.activity != null) {
-                        relatedAdapter.setArticles(ItemIdUtils.createItemIdInfo(
+                        relatedAdapter.setPageKey(ItemKeyUtils.buildKey(
                                 PictureDetailLayout.this.detailModel.mGroupId,
                                 PictureDetailLayout.this.detailModel.mItemId));
                         relatedAdapter.setListView(holder.gridView);
@@ -1391,6 +1395,214 @@ public class PictureDetailLayout extends RelativeLayout {
                 holder = tag instanceof ImageHolder ? (ImageHolder) tag : null;
             }
             return holder;
+        }
+    }
+
+    /** Retry layouts (a picture that failed, the reload layout): load the current picture again. */
+    class PictureDetailClickListener implements View.OnClickListener {
+        PictureDetailClickListener(PictureDetailLayout layout) {
+        }
+
+        @Override
+        public void onClick(View view) {
+            reloadImage(view);
+        }
+    }
+
+    /** The bottom layout is shown before it fades in. */
+    class BottomShowAnimatorListener extends AnimatorListenerAdapter {
+        BottomShowAnimatorListener(PictureDetailLayout layout) {
+        }
+
+        @Override
+        public void onAnimationStart(Animator animator) {
+            setBottomLayoutVisibility(VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            if (callback != null) {
+                callback.onBottomShow();
+            }
+        }
+    }
+
+    /** The bottom layout is taken away once it has faded out, unless it was toggled back. */
+    class BottomHideAnimatorListener extends AnimatorListenerAdapter {
+        BottomHideAnimatorListener(PictureDetailLayout layout) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            if (!bottomVisible) {
+                setBottomLayoutVisibility(GONE);
+            }
+            if (callback != null) {
+                callback.onBottomHide();
+            }
+        }
+    }
+
+    /** A tap on a picture toggles the caption and the bars. */
+    class ImageClickListener implements View.OnClickListener {
+        ImageClickListener(PictureDetailLayout layout) {
+        }
+
+        @Override
+        public void onClick(View view) {
+            toggleBottomLayout();
+        }
+    }
+
+    /**
+     * A touch that starts on the caption makes the next vertical drag move the caption (dragTo /
+     * releaseDrag with isScrolling) from where it stands; a touch that ends on it unmarks that.
+     */
+    class PictureDetailTouchListener implements View.OnTouchListener {
+        PictureDetailTouchListener(PictureDetailLayout layout) {
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                isScrolling = true;
+                translationOffset = descriptionView.getTranslationY();
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                isScrolling = false;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * After a new caption is laid out, its height is the range the caption may be dragged in: a
+     * caption taller than the header height starts folded down to that height.
+     */
+    class BottomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        BottomLayoutListener(PictureDetailLayout layout) {
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            bottomLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            containerHeight = descriptionView.getHeight();
+            translationOffset = headerHeight < containerHeight - titleMargin ? containerHeight - headerHeight : 0;
+            descriptionView.setTranslationY(translationOffset);
+        }
+    }
+
+    /** The page being left stays in place and fades and shrinks while the next slides over it. */
+    class PictureDepthTransformer implements ViewPager.PageTransformer {
+        PictureDepthTransformer(PictureDetailLayout layout) {
+        }
+
+        @Override
+        public void transformPage(View page, float position) {
+            if (position <= 0.0F || position > 1.0F) {
+                page.setAlpha(1.0F);
+                page.setTranslationX(0.0F);
+                page.setScaleX(1.0F);
+                page.setScaleY(1.0F);
+                return;
+            }
+            float scale = 0.75F + 0.25F * (1.0F - position);
+            page.setAlpha(1.0F - position);
+            page.setTranslationX(page.getWidth() * -position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+        }
+    }
+
+    /** A new page: read position, bars and title for its kind, caption and "3/10" index. */
+    class PictureDetailPageListener extends ViewPager.SimpleOnPageChangeListener {
+        PictureDetailPageListener(PictureDetailLayout layout) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (position < picCount) {
+                readIndex = position;
+            }
+            setPageVisibility(position);
+            updateDescription();
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            scrollState = state;
+        }
+    }
+
+    /** Long press on a picture: the save dialog for that picture. */
+    class AdapterImageLongClickListener implements View.OnLongClickListener {
+        final PictureAdapter pictureAdapter;
+        final int position;
+
+        AdapterImageLongClickListener(PictureAdapter pictureAdapter, int position) {
+            this.pictureAdapter = pictureAdapter;
+            this.position = position;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            SubInfo subInfo = pictureAdapter.getArticle(position);
+            if (subInfo == null) {
+                return false;
+            }
+            showImageDialog(subInfo.image);
+            return true;
+        }
+    }
+
+    /** Tap on the full-image ad page: the ad's landing page, with its click event. */
+    class AdClickListener implements View.OnClickListener {
+        AdClickListener(PictureAdapter pictureAdapter) {
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!hasValidAd()) {
+                return;
+            }
+            AdEventUtils.sendClickEvent(AdTrackFactory.createClickTrack(adInfo), "embeded_ad", 0L);
+            FeedAd.openAdTarget(activity, "embeded_ad", adInfo.getDownloadModel(), null);
+        }
+    }
+
+    /** Long press on the ad image: the save dialog for it. */
+    class ImageLongClickListener implements View.OnLongClickListener {
+        final ImageInfo image;
+
+        ImageLongClickListener(PictureAdapter pictureAdapter, ImageInfo image) {
+            this.image = image;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            showImageDialog(image);
+            return true;
+        }
+    }
+
+    /** The ad image page's border: one page back. */
+    class PreviousPageClickListener implements View.OnClickListener {
+        PreviousPageClickListener(PictureAdapter pictureAdapter) {
+        }
+
+        @Override
+        public void onClick(View view) {
+            viewPager.setCurrentItem(Math.max(viewPager.getCurrentItem() - 1, 0), true);
+        }
+    }
+
+    /** The ad card's border: one page back. */
+    class PagerStepBackClickListener implements View.OnClickListener {
+        PagerStepBackClickListener(PictureAdapter pictureAdapter) {
+        }
+
+        @Override
+        public void onClick(View view) {
+            viewPager.setCurrentItem(Math.max(viewPager.getCurrentItem() - 1, 0), true);
         }
     }
 }

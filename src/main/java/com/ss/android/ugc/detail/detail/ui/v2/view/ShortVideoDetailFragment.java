@@ -484,10 +484,10 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                 } else if (this.titleBar != null) {
                     this.titleBar.hideVideoTopTypeForState(21);
                 }
-                // When video types are shown, the source type replaces the tag chosen above.
-                // Otherwise it is hidden.
+                // When video types are shown (the download logo switch), the source type replaces
+                // the tag chosen above. Otherwise it is hidden.
                 if (this.titleBar != null) {
-                    if (((TikTokDetailPresenter) getPresenter()).isShowVideoType()) {
+                    if (this.showDownloadLogo) {
                         if (isMusicVideo()) {
                             this.titleBar.hideVideoTopTypeForState(19);
                         } else if (isAdVideo()) {
@@ -817,7 +817,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         // content.
         this.interactionBar.setDiggAnimationView(AnimationImageView2.attach(this.rootContainer));
         this.interactionBar.setToolBarCallback(this);
-        this.interactionBar.init();
+        this.interactionBar.showToolBar();
         this.bottomLayout = root.findViewById(IdRes2.bottomLayout);
         this.descriptionView = (TextView) root.findViewById(IdRes2.description);
         this.contentLayout = root.findViewById(IdRes2.contentLayout);
@@ -1478,7 +1478,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21644, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21644, new Class[0], Void.TYPE);
         } else if (getContext() != null && getPresenter() != null) {
-            ((TikTokDetailPresenter) getPresenter()).attachContext(getContext());
+            ((TikTokDetailPresenter) getPresenter()).openShareDialog(getContext());
         }
     }
 
