@@ -42,7 +42,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
         // The comment flags go into the shared extra object itself, so the same additions show up
         // in every event that later receives it.
         if (!(this.detailSource.isCommentInfoDisabled() || extra == null)) {
-            if (this.detailSource.getInnerParamsWithOffset(index).articleInfo == null || this.detailSource.getInnerParamsWithOffset(index).articleInfo.zzComments == null || this.detailSource.getInnerParamsWithOffset(index).articleInfo.zzComments.isEmpty()) {
+            if (this.detailSource.getInnerParamsWithOffset(index).article == null || this.detailSource.getInnerParamsWithOffset(index).article.extraComments == null || this.detailSource.getInnerParamsWithOffset(index).article.extraComments.isEmpty()) {
                 hasZzComment = false;
             } else {
                 hasZzComment = true;
@@ -52,7 +52,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
                 if (hasZzComment) {
                     // Only the first comment's mid is recorded, and only when the list has at
                     // least one entry.
-                    extra.put("mid", this.detailSource.getInnerParamsWithOffset(index).articleInfo.zzComments.get(0).mid);
+                    extra.put("mid", this.detailSource.getInnerParamsWithOffset(index).article.extraComments.get(0).mediaId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -221,7 +221,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
                 categoryName = defaultCategory;
             }
             // The user id is 0 when the current item has no article info.
-            long mediaUserId = this.detailSource.getCurrentParams().articleInfo != null ? this.detailSource.getCurrentParams().articleInfo.getMediaUserId() : 0;
+            long mediaUserId = this.detailSource.getCurrentParams().articleInfo != null ? this.detailSource.getCurrentParams().articleInfo.mediaUserId : 0;
             jsonParamsBuilder.put("enter_from", enterFromLabel);
             jsonParamsBuilder.put("category_name", categoryName);
             jsonParamsBuilder.put("user_id", mediaUserId);
@@ -250,7 +250,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
         // When comment info is disabled or there is no extra, the extra goes out without
         // has_zz_comment or mid.
         if (!(this.detailSource.isCommentInfoDisabled() || extra == null)) {
-            if (this.detailSource.getCurrentParams().articleInfo == null || this.detailSource.getCurrentParams().articleInfo.zzComments == null || this.detailSource.getCurrentParams().articleInfo.zzComments.isEmpty()) {
+            if (this.detailSource.getCurrentParams().article == null || this.detailSource.getCurrentParams().article.extraComments == null || this.detailSource.getCurrentParams().article.extraComments.isEmpty()) {
                 hasZzComment = false;
             } else {
                 hasZzComment = true;
@@ -258,7 +258,7 @@ public class DetailTracker extends PresenterComponent<MvpView> {
             try {
                 extra.put("has_zz_comment", hasZzComment ? 1 : 0);
                 if (hasZzComment) {
-                    extra.put("mid", this.detailSource.getCurrentParams().articleInfo.zzComments.get(0).mid);
+                    extra.put("mid", this.detailSource.getCurrentParams().article.extraComments.get(0).mediaId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -22,8 +22,8 @@ public class ArticleDetailLoadMoreListener implements MyListViewV9.ScrollBottomL
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7539, new Class[0], Void.TYPE)) {
             // The flag stops repeated bottom events from starting overlapping loads while one is
             // in flight.
-            if (!this.fragment.isLoadingMore) {
-                this.fragment.loadMore();
+            if (!this.fragment.viewHolder.isInitialized) {
+                this.fragment.loadMoreRelated();
             }
         } else {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7539, new Class[0], Void.TYPE);

@@ -60,10 +60,10 @@ public class ArticleDetailScrollListener implements AbsListView.OnScrollListener
                     // real page to extend.
                     if (totalItemCount > listView.getHeaderViewsCount() + listView.getFooterViewsCount()) {
                         if (NetworkUtils2.isNetworkAvailable(this.fragment.context)) {
-                            int loadIndex = this.fragment.getNextLoadIndex(bottomBar);
+                            int loadIndex = this.fragment.findPlayableIndex(bottomBar);
                             // A negative index means there is nothing more to load.
                             if (loadIndex >= 0) {
-                                this.fragment.loadMoreAt(loadIndex);
+                                this.fragment.loadCommentTab(loadIndex);
                             }
                         }
                     }
@@ -83,8 +83,8 @@ public class ArticleDetailScrollListener implements AbsListView.OnScrollListener
             if (bottomBar != null) {
                 // Any scroll-state change marks the page controller as scrolling. The flag is
                 // never cleared here, even when scrolling goes idle.
-                if (!bottomBar.pageController.isScrolling) {
-                    bottomBar.pageController.isScrolling = true;
+                if (!bottomBar.pageController.isScrolled) {
+                    bottomBar.pageController.isScrolled = true;
                 }
             }
         } else {

@@ -20,13 +20,13 @@ public class ArticleRetryClickListener implements View.OnClickListener {
         if (!PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 7549, new Class[]{View.class}, Void.TYPE)) {
             // The detail is marked as shown before the branch, so both paths see it.
             this.fragment.appData.setDetailShown(true);
-            if (this.fragment.detailLoader.isReady()) {
-                this.fragment.showDetail();
+            if (this.fragment.detailAdapterSource.usesLegacyStrategy()) {
+                this.fragment.showCommentInput();
             } else {
                 // The pending flag is set before loading starts so the bottom bar knows work is
                 // outstanding when the load completes.
                 this.fragment.viewHolder.hasPendingWork = true;
-                this.fragment.loadDetail();
+                this.fragment.toggleDrawer();
             }
 
         } else {

@@ -29,7 +29,7 @@ public class DelayedLoadRunnable implements Runnable {
         fragment.hideLoading();
         // When delayedVisible is set, the error view is shown instead of the content and toolbar.
         if (fragment.delayedVisible) {
-            fragment.getErrorView().show();
+            fragment.getErrorView().showError(false);
         } else {
             fragment.mContentContainer.setVisibility(View.VISIBLE);
             fragment.getDetailActivity().getToolBar().show();

@@ -24,13 +24,13 @@ public class DetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 7535, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 7535, new Class[]{View.class}, Void.TYPE);
-        } else if (detailFragment.detailAdapterSource.isLoaded()) {
+        } else if (detailFragment.detailAdapterSource.usesLegacyStrategy()) {
             detailFragment.showCommentInput();
         } else {
             // The flag is set before the retry so the pending work can be handled when the load
             // completes.
             detailFragment.viewHolder.hasPendingWork = true;
-            detailFragment.retryLoad();
+            detailFragment.toggleDrawer();
         }
 
     }

@@ -43,24 +43,22 @@ public class DetailScrollActionListener implements DetailScrollView.ScrollListen
             if (this.fragment.floatingView != null && this.fragment.floatingViewOffset > 0) {
                 // The threshold is the header height minus the offset. For example, with a 600 px
                 // header and an offset of 100, the view appears at a scrollY of 500.
-                if (scrollY >= this.fragment.headerView.getHeight() - this.fragment.floatingViewOffset && !this.fragment.isFloatingViewShown) {
+                if (scrollY >= this.fragment.viewHolder.controller.headerView.getHeight() - this.fragment.floatingViewOffset && !this.fragment.isFloatingViewShown) {
                     this.fragment.isFloatingViewShown = true;
                     ViewAnimUtils.animateIn(this.fragment.floatingView);
-                } else if (scrollY < this.fragment.headerView.getHeight() - this.fragment.floatingViewOffset && this.fragment.isFloatingViewShown) {
+                } else if (scrollY < this.fragment.viewHolder.controller.headerView.getHeight() - this.fragment.floatingViewOffset && this.fragment.isFloatingViewShown) {
                     this.fragment.isFloatingViewShown = false;
                     ViewAnimUtils.animateOut(this.fragment.floatingView);
                 }
             }
 
             // This flag is one-way. Scrolling back up never resets it.
-            if (!this.fragment.hasScrolledPastHeader && scrollY >= this.fragment.headerView.getHeight()) {
+            if (!this.fragment.hasScrolledPastHeader && scrollY >= this.fragment.viewHolder.controller.headerView.getHeight()) {
                 this.fragment.hasScrolledPastHeader = true;
             }
 
             this.fragment.checkCommentEntered(this.fragment.viewHolder);
-            if (this.fragment.scrollTracker != null) {
-                this.fragment.scrollTracker.onScroll();
-            }
+            this.fragment.reportScrollProgress(scrollY);
 
         } else {
             PatchProxy.accessDispatch(new Object[]{new Integer(scrollY)}, this, patchRedirect, false, 7544, new Class[]{Integer.TYPE}, Void.TYPE);
@@ -73,9 +71,9 @@ public class DetailScrollActionListener implements DetailScrollView.ScrollListen
         if (!PatchProxy.isSupport(new Object[]{new Byte((byte)(isDragging?1:0))}, this, patchRedirect, false, 7543, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             Article article = this.fragment.article;
             // This skips the call when no article is loaded or the fragment has been torn down.
-            if (article != null && !this.fragment.isDestroyed()) {
-                // Dragging is reported only for natant articles. Otherwise false is sent.
-                this.fragment.getDetailActivity().setDragging(article.isNatant() && isDragging);
+            if (article != null && !this.fragment.isHostFinishing()) {
+                // Paging is held off only while a natant article is dragged; otherwise it is turned back on.
+                this.fragment.getDetailActivity().setSlideEnabled(!(article.isNatant() && isDragging));
             }
 
         } else {

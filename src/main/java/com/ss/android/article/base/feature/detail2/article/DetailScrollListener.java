@@ -35,7 +35,7 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
         } else {
             ArticleBottomBar bottomBar = this.getDetailHolder(view);
             if (bottomBar != null) {
-                detailFragment.onListScrolled(bottomBar);
+                detailFragment.syncScrollPosition(bottomBar);
                 // This is one past the last visible position. For example, first 3 with 5 visible
                 // gives 8.
                 int lastVisibleIndex = firstVisiblePosition + visibleItemCount;
@@ -65,7 +65,7 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
 
                 // The next detail loads only at the end of the list, with the network available
                 // and the current content loaded.
-                if (lastVisibleIndex >= totalItemCount && com.ss.android.common.util.NetworkUtils2.isNetworkAvailable(detailFragment.context) && detailFragment.detailAdapterSource.isLoaded()) {
+                if (lastVisibleIndex >= totalItemCount && com.ss.android.common.util.NetworkUtils2.isNetworkAvailable(detailFragment.context) && detailFragment.detailAdapterSource.usesLegacyStrategy()) {
                     if (view instanceof ListView) {
                         ListView listView = (ListView)view;
                         // 列表只有头尾视图时不加载
@@ -75,9 +75,9 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
                     }
 
                     // A negative position means there is nothing to load.
-                    int position = detailFragment.onCommentSent(bottomBar);
+                    int position = detailFragment.findPlayableIndex(bottomBar);
                     if (position >= 0) {
-                        detailFragment.loadNextDetail(position);
+                        detailFragment.loadCommentTab(position);
                     }
                 }
 

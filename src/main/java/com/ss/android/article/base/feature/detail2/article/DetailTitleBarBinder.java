@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.article;
 
 import com.bytedance.polaris.depend.TaskCallback;
 import com.bytedance.polaris.model.FlowEntranceInfo;
+import com.bytedance.polaris.model.TaskResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
@@ -9,7 +10,7 @@ import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
 /**
  * This callback fills the title bar with flow entrance info. A failure leaves the bar unchanged.
  */
-public class DetailTitleBarBinder implements TaskCallback<FlowEntranceInfo> {
+public class DetailTitleBarBinder implements TaskCallback<TaskResult> {
   public static ChangeQuickRedirect changeQuickRedirect;
     final NewArticleDetailFragment detailFragment;
 
@@ -18,11 +19,11 @@ public class DetailTitleBarBinder implements TaskCallback<FlowEntranceInfo> {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onError(int code, String message) {
     }
 
     @Override
-    public void onSuccess(FlowEntranceInfo info) {
+    public void onSuccess(TaskResult info) {
         if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 7573, new Class[]{FlowEntranceInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 7573, new Class[]{FlowEntranceInfo.class}, Void.TYPE);
         } else if (detailFragment.getDetailActivity() != null && detailFragment.isViewValid()) {

@@ -63,8 +63,6 @@ import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.common.helper.ClickLabelHelper;
 import com.ss.android.article.common.model.LogParamKeys;
 import com.ss.android.article.common.view.DetailRewardView;
-import com.ss.android.comment.CommentEventHelper;
-import com.ss.android.comment.CommentManager;
 import com.ss.android.comment.dialog.CommentInputDialog;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.dialog.NightModeDialog;
@@ -185,7 +183,6 @@ import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.common.notify.ItemNotifier;
 import android.os.Message;
 import android.webkit.WebBackForwardList;
-import com.ss.android.article.base.feature.detail2.helper.DetailPageHelper;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
 import com.ss.android.article.common.module.VideoDependManager;
@@ -199,7 +196,6 @@ import com.bytedance.common.compat.WebViewPauseCompat;
 import com.bytedance.common.utility.JsonUtils;
 import com.ss.android.account.PlatformAdapter;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
-import com.ss.android.article.base.feature.detail.presenter.CachedArticleDetail;
 import com.ss.android.article.base.feature.detail2.event.IndexEvent;
 import com.ss.android.article.base.feature.detail2.event.ThumbPreviewStatusEvent;
 import com.ss.android.article.base.feature.detail2.params.ArticleDetailState;
@@ -245,7 +241,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     ArticleDBHelper appCacheHelper;
     ViewGroup mContentContainer;
     View mDetailView;
-    CommentManager commentManager;
     ItemIdentity articleFeedItem;
     protected RefreshCallback feedCallback = new DetailNextPageListener(this);
     protected long groupId2 = 0;
@@ -254,7 +249,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     protected IVideoController videoController;
     protected BitmapUtils imageConfig;
     protected HttpHelper httpHelper;
-    protected CommentEventHelper commentEventHelper;
     long itemId;
 
     protected LoadCallback feedDelegate = new DetailLoadMoreListener(this);
@@ -294,6 +288,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     PolarisAdapter polarisAdapter;
 
     long blankTime;
+    /** The web view reached about:blank after a delayed close; closeRunnable then finishes the close. */
+    boolean isContentReady;
     InfoLRUCache<Long, CommentPair> pageInfoCache;
 
     boolean disableInfoLayer;
@@ -897,6 +893,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             commentPresenter.setTimeStamp(timestamp);
             isDetailVisible = true;
             getDetailActivity().showPgcEntry(url, Uri.parse(schema), new PgcClickListener(this, timestamp), isVisible);
+            // The entry slides in and out with the scroll from now on (DetailScrollActionListener).
+            pgcTitleBarEnabled = isVisible;
         }
     }
 
@@ -905,7 +903,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
      * and, for search results, the search fields. Fields in object are merged last and can
      * override these.
      */
-    private void logEvent(String tag, JSONObject object, ItemIdentity item, boolean isCommonType) {
+    void logEvent(String tag, JSONObject object, ItemIdentity item, boolean isCommonType) {
         if (PatchProxy.isSupport(new Object[]{tag, object, item,
                 new Byte(isCommonType ? (byte) 1 : (byte) 0)}, this, patchRedirect11,
                 false, 7422, new Class[]{String.class, JSONObject.class, ItemIdentity.class,
@@ -1359,7 +1357,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 showCommentInput();
             } else {
                 viewHolder.hasPendingWork = true;
-                loadArticleContent();
+                toggleDrawer();
             }
         }
     }
@@ -1543,7 +1541,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7349, new Class[0], boolean.class)) {
             delay = (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7349, new Class[0],
                     boolean.class);
-        } else if (Build.VERSION.SDK_INT == 19 && !hasLoadedMore
+        } else if (Build.VERSION.SDK_INT == 19 && !isContentReady && !hasLoadedMore
                 && ((ArticleDetailPresenter) getPresenter()).isCommentEnabled()
                 && ((ArticleDetailPresenter) getPresenter()).getDataManager()
                         .getInnerParamsWithOffset(detailIndex).timestamp <= 0L
@@ -1837,7 +1835,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{article}, this, changeQuickRedirect, false, 7508,
                     new Class[]{Article.class}, void.class);
         } else if (article != null && article.isWebArticle()) {
-            ((ArticleDetailPresenter) getPresenter()).preloadArticle(article.articleUrl, Long.valueOf(article.mGroupId));
+            ((ArticleDetailPresenter) getPresenter()).updateStatus(article.articleUrl, article.mGroupId);
             String url = this.articleUrl;
             // Falls back to articleUrl2 when the article carries no URL of its own. Nothing is
             // preloaded when both are empty.
@@ -1845,7 +1843,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 url = articleUrl2;
             }
             if (!StringUtils.isEmpty(url)) {
-                ((ArticleDetailPresenter) getPresenter()).preloadUrl(url);
+                ((ArticleDetailPresenter) getPresenter()).loadArticle(url);
             }
         }
     }
@@ -1941,11 +1939,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (bar != null) {
             if (bar.tabController != null) {
                 bar.tabController.onDestroy();
-                bar.tabController.close();
+                bar.tabController.onStop();
             }
             if (bar.pageController != null) {
                 bar.pageController.onDestroy();
-                bar.pageController.close();
+                bar.pageController.onStop();
             }
             bar.tabController = new CommentListAdapter(context, this, null, true, animationView);
             bar.tabController.setFeedModel(getArticle());
@@ -2138,7 +2136,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public void onCommentButtonClick() {
         mDrawerOpened = true;
         if (detailAdapterSource.usesLegacyStrategy()) {
-            resetDisplayState();
+            scrollToPosition(true, 4, true);
         } else {
             toggleDrawer();
         }
@@ -2871,6 +2869,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             }
         }
 
+        if (blankTime > 0L && "about:blank".equals(url)) {
+            isContentReady = true;
+        }
         // While refreshing, a DelayedLoadRunnable is posted to run 5000 ms after the page
         // finishes.
         if (isRefreshing) {
@@ -3372,7 +3373,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // gets a distinct base URL. For example, group 42 on its third bind gives
                 // "...?item_id=42&token=3".
                 String baseUrl = "file:///android_asset/article/?item_id=" + article.mGroupId + "&token=" + bar.pageIndex;
-                String jsDir = appData.getTemplateDir() + "/v55";
+                String jsDir = appData.getShareTitleTemplate() + "/v55";
                 String jsRoot;
                 // A missing template directory is reported and the page falls back to the relative
                 // "v55/" root, which resolves against the asset base URL.
@@ -3401,7 +3402,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 if (Logger.isDebug()) {
                     Logger.debug(TAG2, "bindContent for " + article.mGroupId + " " + jsRoot);
                 }
-                int imageMode = appData.getImageMode();
+                int imageMode = appData.getFlowMode();
                 boolean loadImage4G = appData.getAbSettings().isLoadImage4G();
                 com.bytedance.common.utility.NetworkUtils.NetworkType type = NetworkUtils2.getNetworkType(context);
                 String loadImageMode = "thumb";
@@ -3446,7 +3447,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     showVideo = 1;
                 }
                 String imageProviderPrefix = null;
-                int aid = appData.getAppInfo().getAid();
+                int aid = appData.getCommonAppData().getAid();
                 if (aid != 13 && aid > 0) {
                     imageProviderPrefix = "content://com.ss.android.article.base.ImageProvider" + aid + "1/";
                 }
@@ -3508,7 +3509,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     try {
                         object = new JSONObject(extraJson);
                         object.put("is_subscribed",
-                                SubscribeManager.getInstance().isSubscribed(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId, this.article.getItemType()));
+                                SubscribeManager.getInstance().isSubscribed(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId,
+                                        this.article.mediaInfo != null && this.article.mediaInfo.entryItem != null && this.article.mediaInfo.entryItem.isSubscribed()));
                         object.put("is_author", accountManager2.isLogin() && accountManager2.getUserId() == mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId);
                         object.put("gid", this.article.mGroupId);
                         object.put("item_id", this.article.mItemId);
@@ -3536,9 +3538,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     builder.append("<script type=\"text/javascript\">window.custom_style = ")
                             .append(DetailStyleConfig.getConfigJson()).append("; </script>");
                 }
-                if (this.article.zzComments != null && !this.article.zzComments.isEmpty()) {
+                if (this.article.extraComments != null && !this.article.extraComments.isEmpty()) {
                     JSONArray commentsArray = new JSONArray();
-                    for (CommentItem commentItem : this.article.zzComments) {
+                    for (com.ss.android.comment.data.CommentItem commentItem : this.article.extraComments) {
                         commentsArray.put(commentItem.toJson());
                     }
                     builder.append("<script type=\"text/javascript\">window.zz_comments = ").append(commentsArray.toString())
@@ -3633,6 +3635,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     int scrollPosition;
     protected ImageManager imageManager;
     boolean hasLoaded;
+    /** The drawer's comment list (commentList) shows rows past its headers; its adapter is refreshed the first time. */
+    boolean isCommentListVisible;
+    boolean hasNotifiedCommentList;
     DetailParams detailParams;
     protected SpipeData accountManager;
     protected long initialGroupId;
@@ -3794,7 +3799,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         String content = detail.content;
-        String extra = detail.contentExtra;
+        String extra = detail.h5Extra;
 
         // Empty content counts as nothing loaded: the read is recorded and the stored detail is
         // left unchanged.
@@ -3881,7 +3886,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         ArticleBottomBar holder = this.viewHolder;
         // A result for a related type other than the one the controller shows is ignored.
-        if (holder.controller.getRelatedType() != blockKey.type) { // type mismatch
+        if (holder.controller.getRelatedItems().size() != blockKey.type) { // type mismatch
             return;
         }
 
@@ -4169,7 +4174,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     float density;
     private ArticleRecordCache recordCache;
     private boolean articleReadRecorded;
-    private boolean pgcTitleBarEnabled;
+    boolean pgcTitleBarEnabled;
+    /** A view slid in once the scroll passes the header less floatingViewOffset (none is set up: then nothing slides). */
+    View floatingView;
+    int floatingViewOffset;
+    boolean isFloatingViewShown;
+    /** One-way: the reader scrolled past the detail header at least once. */
+    boolean hasScrolledPastHeader;
     private TapTracker tapTracker;
     private ViewStub errorStub;
     boolean mIsPlaying;
@@ -4338,7 +4349,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // Download info is fetched a second later, and only for a resolvable URL whose ad helper
         // has no items yet, so a page that reloads doesn't queue it again.
         if (!StringUtils.isEmpty(getItemKey(url)) && mAdHelper != null && mAdHelper.getItems().isEmpty()) {
-            uiHandler.postDelayed(new DownloadInfoRunnable(this), 1000L);
+            uiHandler.postDelayed(new ClearInputRunnable(this), 1000L);
         }
         // The fade-in is skipped on API 19, when turned off by settings, for any page other than
         // the first, or when there is no container. In those cases the content appears without
@@ -4679,14 +4690,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     void logDetailEvent(String eventTag) {
         // Events are logged only when both the article and a category for the current page exist.
         // The category name is the event label.
-        if (this.article != null && mDetailParams.getInnerParamsWithOffset(detailIndex).categoryItem != null) {
+        if (this.article != null && mDetailParams.category != null) {
             JSONObject extras = new JSONObject();
             try {
                 extras.put("item_id", this.article.mItemId);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            EventLogger.logEvent(this.context, "detail", eventTag, mDetailParams.getInnerParamsWithOffset(detailIndex).categoryItem.categoryName, 0L, extras);
+            EventLogger.logEvent(this.context, "detail", eventTag, mDetailParams.category, 0L, extras);
         }
     }
 
@@ -4819,7 +4830,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             if (this.commentPresenter != null) {
                 // The comment offset is reset to 0 after a repost so paging restarts from the top.
                 this.commentPresenter.setLoading(true);
-                this.commentPresenter.showDislikeResult(item);
+                this.commentPresenter.replyComment(item);
                 this.commentOffset = 0;
             }
         }
@@ -5084,7 +5095,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
   String mFromCategory;
   boolean mDeepLevelBack;
   private boolean mBackByButton;
-  DetailPageHelper mDetailPageHelper;
   public int mViewPagerIndex;
   protected LoadCallback mLoadCallback;
   private IVideoFullscreen mFullscreenListener;
@@ -5124,13 +5134,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     // coordinates.
     if ((location[1] >= 0) && (location[1] <= bottom))
     {
-      sendArticleAdShow(bottomBar.controller.articleInfo.detailAd);
-      sendArticleAdShow(bottomBar.controller.articleInfo.appAd);
-      sendArticleAdShow(bottomBar.controller.articleInfo.imageAd);
-      sendArticleAdShow(bottomBar.controller.articleInfo.videoAd);
-      sendArticleAdShow(bottomBar.controller.articleInfo.mixedAd);
-      sendArticleAdShow(bottomBar.controller.articleInfo.textAd);
-      sendArticleAdShow(bottomBar.controller.articleInfo.linkAd);
+      sendDetailAdShow(bottomBar.controller.articleInfo.taobaoModel);
+      sendFeedAdShow(bottomBar.controller.articleInfo.appModel);
+      sendDetailAdShow(bottomBar.controller.articleInfo.imageTitlebarModel);
+      sendFeedAdShow(bottomBar.controller.articleInfo.imageRecomModel);
+      sendDetailAdShow(bottomBar.controller.articleInfo.mixedModel);
+      sendCallAdShow(bottomBar.controller.articleInfo.phoneModel);
+      sendFeedAdShow(bottomBar.controller.articleInfo.formModel);
       sendArticleAdShow(bottomBar.controller.articleInfo);
       // Once set, isShown stops every later call from sending the ad show events a second time for
       // this bottom bar.
@@ -5170,12 +5180,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7346, new Class[0], Void.TYPE);
       return;
     }
-    // An open overlay takes the first back press, unless the detail page helper is showing. This
-    // press only closes the overlay and restores the title bar; no navigation happens.
-    if ((!this.mDetailPageHelper.isShowing()) && (this.viewHolder != null) && (this.viewHolder.isOverlayShown))
+    // An open comment drawer takes the first back press, unless it is still animating. This
+    // press only closes the drawer and restores the tool bar; no navigation happens.
+    if ((this.viewHolder != null) && (!this.viewHolder.isShowing) && (this.viewHolder.isHidden))
     {
-      this.viewHolder.hideOverlay();
-      getDetailActivity().getTitleBar().restore();
+      this.viewHolder.startHideAnimation();
+      getDetailActivity().getToolBar().showAllActions();
       return;
     }
     // The read position is saved before any navigation, so it reflects the page the user is
@@ -5390,7 +5400,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       if ((this.article != null) && (this.article.adId <= 0L))
       {
         if (this.mPolarisHelper != null)
-          this.mPolarisHelper.startReading(this.article.getReadTaskKey(), this.mPolarisFlag);
+          this.mPolarisHelper.startReading(this.article.getItemKey(), this.mPolarisFlag);
         if (this.mAwardHelper != null)
           this.mAwardHelper.scheduleTick();
       }
@@ -5464,7 +5474,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       updateHolderState(this.viewHolder);
       return;
     case 17:
-      if ((this.viewHolder != null) && (!this.viewHolder.transcodeState.isFinished()))
+      if ((this.viewHolder != null) && (!this.viewHolder.isReady))
         startTranscode();
       return;
     case 1003:
@@ -5700,7 +5710,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
   }
     private boolean needReattachWebView;
     String extraTag;
-    InfoLRUCache<Long, CachedArticleDetail> detailInfoCache;
     private final String logTag = TAG2;
     private final Map<String, AppItemEntry> appItemEntries = new HashMap<>();
     String extraInfo;
@@ -5727,6 +5736,18 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // on pause, the result is the whole epoch time, so callers must not treat it as a duration
         // then.
         return readStartTime < 0 ? -1 : System.currentTimeMillis() - readStartTime;
+    }
+
+    /** The player was closed by turning the device: it leaves full screen (the back press of the player). */
+    void exitFullscreen() {
+        if (videoController != null) {
+            videoController.backPress(getActivity());
+        }
+    }
+
+    /** The delayed close may go on (closeRunnable saw about:blank loaded, or gave up waiting). */
+    void onContentReady() {
+        onBackPressed2();
     }
 
     void onBackPressed2() {
@@ -5793,7 +5814,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             commentPresenter.checkLoginAndComment();
         } else if (100 == requestCode && Activity.RESULT_OK == resultCode && null != intent) {
             long id = intent.getLongExtra("comment_id", 0);
-            onId(id);
+            onCommentDeleted(id);
         }
     }
 
@@ -6328,15 +6349,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             holder.tabController.needsRefresh = false;
         }
         // When the reader has scrolled to the comment area of an article that has no comments, the
-        // input is opened right away if comments are already loaded. Otherwise the flag is set so
-        // the input can be shown once the scheduled load completes.
+        // input is opened right away under the legacy strategy. Otherwise the write is marked
+        // pending and the comment drawer opens first (as onWriteButtonClick does).
         if (holder.scrollView.commentAreaReached && article != null
                 && article.mCommentCount == 0) {
-            if (detailAdapterSource.hasLoadedComments()) {
+            if (detailAdapterSource.usesLegacyStrategy()) {
                 showCommentInput();
             } else {
-                viewHolder.canShowCommentInput = true;
-                scheduleCommentLoad();
+                viewHolder.hasPendingWork = true;
+                toggleDrawer();
             }
         }
 
@@ -6423,6 +6444,16 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (item != null && item.groupId == groupId) {
             removeComment(item);
         }
+    }
+
+    @Override
+    public void onCommentClick(com.ss.android.comment.data.CommentItem comment) {
+        onCommentRepost(comment);
+    }
+
+    @Override
+    public void onDelete(com.ss.android.comment.data.CommentItem comment) {
+        onCommentDeleteClick(comment);
     }
 
     // DetailView: the comment mode of the article (0 normal, 1 no comments, 2 hidden).
@@ -6545,7 +6576,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // With no presenter, nothing happens and commentOffset keeps its old value. When the
             // event is sent, commentOffset is reset to 0 at the same time.
             if (commentPresenter != null) {
-                commentPresenter.sendEvent("", 0L, true);
+                commentPresenter.writeComment("", 0L, true);
                 commentOffset = 0;
             }
         }

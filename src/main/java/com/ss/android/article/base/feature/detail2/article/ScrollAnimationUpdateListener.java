@@ -23,6 +23,6 @@ public class ScrollAnimationUpdateListener implements ValueAnimator.AnimatorUpda
 
         // The animated value must be an Integer, so the animator has to be created with int
         // values. Only the vertical scroll changes.
-        fragment.viewHolder.scrollContainer.scrollTo(0, (Integer) animation.getAnimatedValue());
+        fragment.viewHolder.bottomBar.scrollTo(0, (Integer) animation.getAnimatedValue());
     }
 }

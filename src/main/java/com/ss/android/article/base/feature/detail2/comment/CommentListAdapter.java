@@ -23,7 +23,7 @@ import com.ss.android.article.base.feature.detail.presenter.CommentAdHolder;
 import com.ss.android.article.base.feature.detail.presenter.CommentAdPresenter;
 import com.ss.android.article.base.feature.detail.presenter.CommentListener;
 import com.ss.android.article.base.feature.detail.presenter.DetailCommentView;
-import com.ss.android.article.base.feature.detail.presenter.DetailItemHost;
+import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
 import com.ss.android.article.base.feature.feed.FeedAdActionCallback;
 import com.ss.android.article.base.feature.feed.cell.ViewPool;
 import com.ss.android.article.base.feature.model.Article;
@@ -81,6 +81,8 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
    public boolean ready;
    /** Set when the list must be redrawn on the host's next bind; the host clears it. */
    public boolean needsRefresh;
+   /** The list was scrolled at least once (set by the host's scroll listeners). */
+   public boolean isScrolled;
    public HashMap<String, Boolean> visibleStates;
    final AvatarLoader imageFetcher;
    protected boolean updateMode;
@@ -232,8 +234,8 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
          PatchProxy.accessDispatch(new Object[]{comment}, this, changeQuickRedirect5, false, 7736, new Class[]{CommentItem.class}, Void.TYPE);
       } else if(!this.loadingMore && !this.readOnly) {
          boolean commentAllowed;
-         if(this.context instanceof DetailItemHost.ItemProvider) {
-            commentAllowed = !((DetailItemHost.ItemProvider)this.context).getItem2().mBanComment;
+         if(this.context instanceof DetailActionPresenter.ItemProvider) {
+            commentAllowed = !((DetailActionPresenter.ItemProvider)this.context).getItem2().mBanComment;
          } else {
             commentAllowed = true;
          }
@@ -241,10 +243,10 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
          // Detail is opened only in update mode, when the host item does not ban comments and an
          // article is set.
          if(commentAllowed && comment != null && this.updateMode) {
-            UpdateItem updateItem = UpdateItem.fromComment(comment);
+            UpdateItem updateItem = UpdateItem.fromCommentItem(comment);
             if(updateItem != null && this.article != null) {
                ItemSnapshot snapshot = new ItemSnapshot<>(updateItem);
-               UpdateDetailActivity.start(this.context, this.fragment, comment.commentId, snapshot, 0, 5, null, false, this.groupId, !TextUtils.isEmpty(comment.mediaId));
+               UpdateDetailActivity.startDetailForResult(this.context, this.fragment, comment.commentId, snapshot, 0, 5, null, false, this.groupId, !TextUtils.isEmpty(comment.mediaId));
             }
          }
       } else if(this.actionListener != null) {
@@ -312,7 +314,7 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
             // The reply count is used here only to tell the detail screen whether there are
             // replies.
             boolean noReplies = comment.replyCount <= 0;
-            UpdateDetailActivity.start(this.context, this.fragment, comment.commentId, null, 0, 5, null, noReplies, this.groupId, !TextUtils.isEmpty(comment.mediaId));
+            UpdateDetailActivity.startDetailForResult(this.context, this.fragment, comment.commentId, null, 0, 5, null, noReplies, this.groupId, !TextUtils.isEmpty(comment.mediaId));
          } else if(this.actionListener != null) {
             // Tapping one's own comment routes to delete. Other comments route to the click
             // handler.

@@ -68,13 +68,13 @@ public class DetailViewBinder {
         if (PatchProxy.isSupport(new Object[]{view, relatedPanelController, context}, this, changeQuickRedirect, false, 7788, new Class[]{View.class, RelatedPanelController.class, Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, relatedPanelController, context}, this, changeQuickRedirect, false, 7788, new Class[]{View.class, RelatedPanelController.class, Context.class}, Void.TYPE);
         } else if (this.videoRelatedStrategy == 3) {
-            relatedPanelController.relatedListView = (ListView) view.findViewById(ResId.related_list);
-            relatedPanelController.relatedSwipeLayout = (SwipeBackLayout) view.findViewById(ResId.related_swipe_layout);
-            relatedPanelController.relatedTitleView = (TextView) view.findViewById(ResId.related_title);
-            relatedPanelController.relatedSwipeLayout.setOnFinishListener(new VideoSwipeFinishListener(this, relatedPanelController));
-            relatedPanelController.relatedSwipeLayout.setTransparencyEnabled(true);
-            relatedPanelController.relatedSwipeLayout.setSwipeBackDelegate(new VideoSwipeDelegate(this, relatedPanelController));
-            relatedPanelController.relatedSwipeLayout.setDrawShadow(false);
+            relatedPanelController.mCommentList = (ListView) view.findViewById(ResId.related_list);
+            relatedPanelController.mSwipeLayout = (SwipeBackLayout) view.findViewById(ResId.related_swipe_layout);
+            relatedPanelController.mTitleView = (TextView) view.findViewById(ResId.related_title);
+            relatedPanelController.mSwipeLayout.setOnFinishListener(new VideoSwipeFinishListener(this, relatedPanelController));
+            relatedPanelController.mSwipeLayout.setTransparencyEnabled(true);
+            relatedPanelController.mSwipeLayout.setSwipeBackDelegate(new VideoSwipeDelegate(this, relatedPanelController));
+            relatedPanelController.mSwipeLayout.setDrawShadow(false);
             relatedPanelController.initListeners();
         }
     }
@@ -104,16 +104,16 @@ public class DetailViewBinder {
         if (PatchProxy.isSupport(new Object[]{relatedPanelController}, this, changeQuickRedirect, false, 7790, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{relatedPanelController}, this, changeQuickRedirect, false, 7790, new Class[]{RelatedPanelController.class}, Void.TYPE);
         } else if (this.videoRelatedStrategy == 3) {
-            relatedPanelController.listAdapter.setListView(relatedPanelController.listView);
-            relatedPanelController.listView.setAdapter(relatedPanelController.listAdapter);
-            relatedPanelController.listView.setRecyclerListener(relatedPanelController.listAdapter);
-            relatedPanelController.relatedListAdapter.setListView(relatedPanelController.relatedListView);
-            relatedPanelController.relatedListView.setAdapter(relatedPanelController.relatedListAdapter);
-            relatedPanelController.relatedListView.setRecyclerListener(relatedPanelController.relatedListAdapter);
+            relatedPanelController.mHelper.setListView(relatedPanelController.mListView);
+            relatedPanelController.mListView.setAdapter(relatedPanelController.mHelper);
+            relatedPanelController.mListView.setRecyclerListener(relatedPanelController.mHelper);
+            relatedPanelController.mSecondaryHelper.setListView(relatedPanelController.mCommentList);
+            relatedPanelController.mCommentList.setAdapter(relatedPanelController.mSecondaryHelper);
+            relatedPanelController.mCommentList.setRecyclerListener(relatedPanelController.mSecondaryHelper);
         } else {
-            relatedPanelController.listAdapter.setListView(relatedPanelController.listView);
-            relatedPanelController.listView.setAdapter(relatedPanelController.listAdapter);
-            relatedPanelController.listView.setRecyclerListener(relatedPanelController.listAdapter);
+            relatedPanelController.mHelper.setListView(relatedPanelController.mListView);
+            relatedPanelController.mListView.setAdapter(relatedPanelController.mHelper);
+            relatedPanelController.mListView.setRecyclerListener(relatedPanelController.mHelper);
         }
     }
 }

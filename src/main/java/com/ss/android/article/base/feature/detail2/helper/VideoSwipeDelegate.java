@@ -29,7 +29,7 @@ public class VideoSwipeDelegate implements SwipeBackLayout.SwipeBackDelegate {
     public boolean canSwipe(MotionEvent motionEvent, int i) {
         if (PatchProxy.isSupport(new Object[]{motionEvent, Integer.valueOf(i)}, this, changeQuickRedirect, false, 7795, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent, Integer.valueOf(i)}, this, changeQuickRedirect, false, 7795, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (i == 0 || (2 == i && !this.video.relatedListView.canScrollVertically(-1))) {
+        } else if (i == 0 || (2 == i && !this.video.mCommentList.canScrollVertically(-1))) {
             // Direction 2 only swipes once the list is scrolled to its top.
             return true;
         } else {

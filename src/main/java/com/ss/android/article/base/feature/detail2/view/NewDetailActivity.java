@@ -308,6 +308,17 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         viewPager.setCanTouch(enabled && pagerEnabled);
     }
 
+    /**
+     * Fills the title bar's media entry (name, avatar, tap). It stays INVISIBLE (GONE when not
+     * enabled) until the page slides it in on scroll (DetailTitleBar.slideInPgcLayout).
+     */
+    public void showPgcEntry(String name, android.net.Uri avatar, View.OnClickListener listener, boolean enabled) {
+        titleBar.setPgcLayoutVisibility(enabled ? View.INVISIBLE : View.GONE);
+        titleBar.setPgcName(name);
+        titleBar.setPgcAvatar(avatar);
+        titleBar.setPgcClickListener(listener);
+    }
+
     /** The current page's article is deleted: it shows as the deleted placeholder. */
     public void showDeletedArticle(Article article) {
         presenter.onArticleRead(article);

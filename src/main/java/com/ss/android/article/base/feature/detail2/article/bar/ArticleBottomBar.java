@@ -75,8 +75,6 @@ public class ArticleBottomBar {
     public boolean commentsShown = false;
     public boolean enterCommentReported = false;
     public boolean finishCommentReported = false;
-    /** The reader reached an empty comment area before comments were loaded: the input opens once they are. */
-    public boolean canShowCommentInput = false;
     NewArticleDetailFragment fragment;
 
     public ArticleBottomBar(NewArticleDetailFragment fragment) {
@@ -142,13 +140,13 @@ public class ArticleBottomBar {
     }
 
     /**
-     * The state controller refreshes before the bar is shown. Does nothing without a fragment.
+     * The host tool bar switches to its comment-only state before the bar is shown. Does nothing without a fragment.
      */
     public void refreshAndShow() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7593, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7593, new Class[0], Void.TYPE);
         } else if (this.fragment != null) {
-            this.fragment.getDetailHost().getStateController().refresh();
+            this.fragment.getDetailActivity().getToolBar().showCommentOnly();
             showBar();
         }
     }

@@ -30,8 +30,8 @@ public class ArticleInfoCallback2 implements DetailLoadManager.PairCallback<Arti
     }
     // The info result is dropped if the page is not ready, so a late load never touches a
     // torn-down page.
-    if (host.isPageReady()) {
-      ((ArticleDetailPageView) host.getPageView()).onInfoLoaded(article, articleInfo);
+    if (host.isAttached()) {
+      ((ArticleDetailPageView) host.getView()).onInfoLoaded(article, articleInfo);
     }
   }
 }
