@@ -597,6 +597,7 @@ public final class AppResources {
         public static final int old_article_url = com.ss.android.article.base.R.id.old_article_url;
         public static final int originContent = com.ss.android.article.base.R.id.origin_content;
         public static final int other_content_et = com.ss.android.article.base.R.id.other_content_et;
+        public static final int other_reason_edit = com.ss.android.article.base.R.id.other_reason_edit;
         public static final int page_indicator = com.ss.android.article.base.R.id.page_indicator;
         public static final int progress = com.ss.android.article.base.R.id.progress;
         public static final int progressBarId = com.ss.android.article.base.R.id.progress_bar_id;
@@ -607,6 +608,7 @@ public final class AppResources {
         public static final int reason_radio_group = com.ss.android.article.base.R.id.reason_radio_group;
         public static final int refresh_web_view = com.ss.android.article.base.R.id.refresh_web_view;
         public static final int related_news_title_text = com.ss.android.article.base.R.id.related_news_title_text;
+        public static final int report_reason_rg = com.ss.android.article.base.R.id.report_reason_rg;
         public static final int resetButton = com.ss.android.article.base.R.id.reset_button;
         public static final int reward_layout = com.ss.android.article.base.R.id.reward_layout;
         public static final int reward_progress = com.ss.android.article.base.R.id.reward_progress;

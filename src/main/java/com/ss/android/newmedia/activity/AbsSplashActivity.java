@@ -487,8 +487,8 @@ public abstract class AbsSplashActivity extends BaseActivity implements
                 // Agree is wired to DismissThenNegativeListener and Not agree to
                 // DismissThenPositiveListener. Check those classes before changing which button
                 // goes with which.
-                agreeView.setOnClickListener(new DismissThenNegativeListener(this, dialog, callback));
-                notAgreeView.setOnClickListener(new DismissThenPositiveListener(this, dialog, callback));
+                agreeView.setOnClickListener(new DismissThenPositiveListener(this, dialog, callback));
+                notAgreeView.setOnClickListener(new DismissThenNegativeListener(this, dialog, callback));
             }
             permissionDismissCallback = new DialogFinishListener(this);
             DialogEventHandler dialogEventHandler1 = new DialogEventHandler(

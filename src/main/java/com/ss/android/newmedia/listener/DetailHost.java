@@ -25,7 +25,7 @@ import com.ss.android.newmedia.webview.SSWebView;
  * created; page start, finish and error go to the {@link PageListener}. Subclasses may give their
  * own layout ({@link #getLayoutId()}) and find their web view in it ({@link #createWebView(View)}).
  */
-public class DetailHost extends BaseFragment {
+public class DetailHost extends BaseFragment implements BrowserPage {
 
     /**
      * Told of the page's loading state.
@@ -45,6 +45,16 @@ public class DetailHost extends BaseFragment {
     private PageListener pageListener;
     private ProgressBar loadingView;
     private String pendingUrl;
+
+    /** Back goes through the page's own history first. */
+    @Override
+    public boolean onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
 
     /**
      * The layout of the page; 0 (the default) makes a plain frame holding the web view.

@@ -224,6 +224,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	private WeakReference<FeedView> feedFragmentRef;
 	private String filterConfig;
 	private boolean feedFragmentLoadingFlag;
+	private boolean flagU;
 	private int contactDlgShowCountAdd;
 	private int contactDlgShowMaxAdd;
 	private int contactDlgShowCountUpdate;
@@ -6800,6 +6801,35 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         if (appContext != null) {
             getSettingsPrefs(appContext).edit().putString("debug_host_port", hostPort).apply();
         }
+    }
+
+    /** Event tag of the page-view event the article page logs (PageTracker); empty (none logged) until set. */
+    public String getTrackCategory() {
+        return appContext != null ? getSettingsPrefs(appContext).getString("track_category", "") : "";
+    }
+
+    public String getTrackLabel() {
+        return appContext != null ? getSettingsPrefs(appContext).getString("track_label", "") : "";
+    }
+
+    /** The page-view event's extra: the stored JSON text as an object; null when unset or not JSON. */
+    public JSONObject getTrackExtra() {
+        String extra = appContext != null ? getSettingsPrefs(appContext).getString("track_extra", "") : "";
+        try {
+            return StringUtils.isEmpty(extra) ? null : new JSONObject(extra);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** A folder (root of js/ and css/) that replaces the article template on debug channels; empty for none. */
+    public String getDebugTemplateDir() {
+        return appContext != null ? getSettingsPrefs(appContext).getString("debug_template_dir", "") : "";
+    }
+
+    /** App-wide flag a detail page sets while it is open and clears when it closes. */
+    public void setFlagU(boolean flagU) {
+        this.flagU = flagU;
     }
 
     public void openUserProfile(Context context, long userId, String userName, String avatarUrl,

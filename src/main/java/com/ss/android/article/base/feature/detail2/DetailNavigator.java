@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
-import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
+import android.app.Activity;
 import com.ss.android.article.base.feature.model.Article;
 
 /**
@@ -16,6 +15,37 @@ import com.ss.android.article.base.feature.model.Article;
  */
 public class DetailNavigator implements DetailLauncher {
     public static ChangeQuickRedirect patchRedirect;
+    /**
+     * The detail pages are named rather than referenced, so this launcher (which the app registers
+     * at start) builds while the detail pages are still out of the build.
+     */
+    static final String DETAIL_ACTIVITY = "com.ss.android.article.base.feature.detail2.view.NewDetailActivity";
+    static final String VIDEO_DETAIL_ACTIVITY = "com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity";
+
+    /** Opens the detail of one article; an ad id above 0 also passes the ad's url and source. */
+    private static void openDetail(Context context, Article article, long adId, String method) {
+        if (context == null || article == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, DETAIL_ACTIVITY);
+        intent.putExtra("view_single_id", true);
+        intent.putExtra("group_id", article.mGroupId);
+        intent.putExtra("item_id", article.mItemId);
+        intent.putExtra("aggr_type", article.mAggrType);
+        intent.putExtra("group_flags", article.groupFlags);
+        intent.putExtra("article_type", article.articleType);
+        if (adId > 0) {
+            intent.putExtra("ad_id", adId);
+            intent.putExtra("article_url", article.articleUrl);
+        }
+        if (method != null) {
+            intent.putExtra("detail_source", method);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
     @Override
     public Intent createDetailIntent(Context ctx, Bundle bundle) {
         // When a Robust patch is installed for this method, the patched implementation replaces
@@ -23,7 +53,7 @@ public class DetailNavigator implements DetailLauncher {
         if (PatchProxy.isSupport(new Object[]{ctx, bundle}, this, patchRedirect, false, 7156, new Class[]{Context.class, Bundle.class}, Intent.class)) {
             return (Intent) PatchProxy.accessDispatch(new Object[]{ctx, bundle}, this, patchRedirect, false, 7156, new Class[]{Context.class, Bundle.class}, Intent.class);
         }
-        Intent intent = new Intent(ctx, NewDetailActivity.class);
+        Intent intent = new Intent().setClassName(ctx, DETAIL_ACTIVITY);
         // A null bundle yields a bare intent with no extras instead of failing in putExtras.
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -38,7 +68,7 @@ public class DetailNavigator implements DetailLauncher {
         if (PatchProxy.isSupport(new Object[]{context, article}, this, patchRedirect, false, 7153, new Class[]{Context.class, Article.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, article}, this, patchRedirect, false, 7153, new Class[]{Context.class, Article.class}, Void.TYPE);
         } else {
-            NewDetailActivity.start2(context, article);
+            openDetail(context, article, 0, null);
         }
     }
 
@@ -49,7 +79,7 @@ public class DetailNavigator implements DetailLauncher {
         if (PatchProxy.isSupport(new Object[]{context, article, new Long(adId), method}, this, patchRedirect, false, 7154, new Class[]{Context.class, Article.class, Long.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, article, new Long(adId), method}, this, patchRedirect, false, 7154, new Class[]{Context.class, Article.class, Long.TYPE, String.class}, Void.TYPE);
         } else {
-            NewDetailActivity.startWithAd(context, article, adId, method);
+            openDetail(context, article, adId, method);
         }
     }
 
@@ -62,7 +92,7 @@ public class DetailNavigator implements DetailLauncher {
         }
         // Video items go to a separate activity; bundle extras are copied the same way as for
         // articles.
-        Intent intent = new Intent(ctx, NewVideoDetailActivity.class);
+        Intent intent = new Intent().setClassName(ctx, VIDEO_DETAIL_ACTIVITY);
         if (bundle != null) {
             intent.putExtras(bundle);
         }

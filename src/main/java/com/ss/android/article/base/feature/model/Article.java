@@ -144,6 +144,9 @@ public class Article extends BaseItem implements ShareContent, JsonParseListener
 
     @KeyName(value = "has_image")
     public boolean hasImage;
+    /** The article opens as a detail page of its own (a new detail activity), not inside the pager. */
+    @KeyName(value = "open_in_activity")
+    public boolean mOpenInActivity;
     @KeyName(value = "abstract")
     public String abstractText;
 
@@ -916,6 +919,7 @@ public class Article extends BaseItem implements ShareContent, JsonParseListener
             publishTime = json.optLong("publish_time", 0);
             hot = json.optInt("hot", 0);
             hasImage = json.optBoolean("has_image");
+            mOpenInActivity = json.optBoolean("open_in_activity");
             hasVideo = json.optBoolean("has_video");
             abstractText = json.optString("abstract");
             gallaryImageCount = json.optInt("gallary_image_count", 0);

@@ -20,6 +20,8 @@ import org.json.JSONObject;
 
 public class ArticleDetail {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The detail page's action settings for the comment bar; no field of the detail answer fills it yet. */
+    public org.json.JSONObject actionInfo;
     public String abstractText;
     public long behotTime;
     public boolean canBePraised;

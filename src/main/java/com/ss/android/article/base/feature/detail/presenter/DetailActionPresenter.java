@@ -76,6 +76,9 @@ public class DetailActionPresenter {
     private ItemType itemType;
     protected long reportGroupId = 0;
     protected long reportItemId = 0;
+    /** Media (PGC account) of the item's author; 0 when unknown. */
+    private long mediaId;
+    private org.json.JSONObject actionInfo;
 
     /**
      * Implemented by the hosting activity to supply the current item, its group id and position.
@@ -184,7 +187,19 @@ public class DetailActionPresenter {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6946, new Class[0], void.class);
         } else {
             detailDialog.setRecommendToFans(false);
+            // "Recommend to fans" (the topic box) is offered only on the user's own media's items.
+            detailDialog.setTopicEnabled(mediaId > 0 && accountManager.getPgcMediaId() == mediaId);
         }
+    }
+
+    /** The author's media id, read by resetDialog before each comment dialog shows. */
+    /** The loaded detail's action settings (ArticleDetail.actionInfo), kept with the page's other state. */
+    public void setActionInfo(org.json.JSONObject actionInfo) {
+        this.actionInfo = actionInfo;
+    }
+
+    public void setMediaId(long mediaId) {
+        this.mediaId = mediaId;
     }
 
     private BaseItem getItem() {

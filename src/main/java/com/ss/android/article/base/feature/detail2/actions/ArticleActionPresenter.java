@@ -26,7 +26,6 @@ import com.ss.android.article.base.feature.detail2.ArticleDetailCallback;
 import com.ss.android.article.base.feature.detail2.DetailContentView;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
 import com.ss.android.article.base.feature.detail2.params.DetailParams;
-import com.ss.android.article.base.feature.detail2.share.DetailShareUtils;
 import com.ss.android.article.base.feature.detail2.view.ArticleDetailView;
 import com.ss.android.article.base.feature.feed.FeedListController;
 import com.ss.android.article.base.feature.feed.model.FilterWord;
@@ -248,7 +247,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
             Article article = detailParams.getCurrentParams().article;
             if ((article == null) || ((article.mGroupId != j) || detailParams.isArticleType0())) {
             } else {
-                DetailShareUtils.shareArticle(getContext(), article.title, str, article.mShareUrl, article.mCommentCount);
+                com.ss.android.article.base.feature.detail2.helper.ArticleShareHelper.shareArticle(getContext(), article.title, str, article.mShareUrl, article.mCommentCount);
             }
         }
     }

@@ -29,7 +29,7 @@ public class SharePanelListener implements DetailView {
         } else if (shareEntity == null) {
             return false;
         } else {
-            switch (shareEntity.actionType) {
+            switch (shareEntity.itemId) {
                 // Types 1 to 4 go to the panel listener, if one is set, with the same number.
                 case 1:
                     if (this.presenter.panelListener != null) {

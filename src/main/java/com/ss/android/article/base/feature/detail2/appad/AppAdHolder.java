@@ -336,7 +336,7 @@ public class AppAdHolder {
      * 3.5 stars, and 14 gives 5. A negative rate shows scoreText instead of the bar. A non-empty
      * downloadCount replaces both with the info text.
      */
-    void refreshRating() {
+    public void refreshRating() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7169, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7169, new Class[0], Void.TYPE);
             return;

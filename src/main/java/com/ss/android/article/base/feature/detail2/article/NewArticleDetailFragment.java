@@ -1576,7 +1576,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             } else {
                 readTrackingStarted = true;
             }
-            trackArticleRead(article);
+            recordReadArticle(article);
         }
     }
 
@@ -1626,7 +1626,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             articleFeedItem = null;
             if (article != null) {
                 if (bar != null && bar.isReady) {
-                    bindArticleState(article);
+                    updateArticleState(article);
                 }
                 if (bar != null && bar.isFixed) {
                     readStartTime = System.currentTimeMillis();
@@ -1893,7 +1893,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         trackBottomItemsVisible(bar);
         // Bottom-bar state is bound here only under the legacy adapter strategy.
         if (detailAdapterSource.usesLegacyStrategy()) {
-            bindBottomBarState(bar);
+            checkCommentEntered(bar);
         }
         trackRelatedArticlesShown(bar);
         if (bar.controller != null) {
@@ -2092,15 +2092,16 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7447, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7447, new Class[0], void.class);
         } else {
-            // The flag is set before updateAwardState so the award state sees the finished
-            // progress.
+            // The helper reports the timeout after an award (message 102): the reward text goes.
             progressFinished = true;
-            updateAwardState();
+            hideRewardText();
         }
     }
 
     @Override
     public void onCountdownStart() {
+        // The helper's countdown UI (message 10024, once per helper).
+        showRewardView();
     }
     ArticleDBHelper featureHelper;
     DiggBuryController actionHelper;
@@ -3315,7 +3316,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                             url = response.url;
                         }
                         if (extraId <= 0L) {
-                            ((ArticleDetailPresenter) getPresenter()).onDismiss(url);
+                            setCurrentUrl(url);
                         }
                         String tag = bindBottomContent(bar, url, catalogVideo);
                         if (useCache) {
@@ -3734,9 +3735,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         this.filterWords = articleInfo.filterWords;
         if (holder != null && this.filterWords != null) {
-            // Passes whether the article's filter words list is empty; a null list leaves the
+            // With no filter words the like bar's button reports the item (ArticleActionPresenter
+            // .showFilterDialog); with words it opens the filter dialog. A null list leaves the
             // controller as it was.
-            holder.controller.setFilterWordsEmpty(this.filterWords.isEmpty());
+            holder.controller.setReportEnabled(this.filterWords.isEmpty());
         }
 
         if (this.fromNotification) {
@@ -4119,10 +4121,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     accountManager != null && commentPresenter != null) {
                 // The mark is saved so onCommentSent can later update the matching item.
                 this.commentOffset = mark;
-                CommentItem item = CommentItem.create(accountManager, postId, updatedAt);
-                // Comments are sent only for a logged-in context (accountManager present) and for
-                // articles where commenting is allowed.
-                commentPresenter.sendComment(item, cookie, true);
+                // The page asked to reply to one of its comments (user name, text, comment id): the
+                // comment dialog opens with the quoted reply text, as the answer page does.
+                String replyText = com.ss.android.comment.data.CommentItem.buildReplyText(accountManager, postId, updatedAt);
+                commentPresenter.writeComment(replyText, cookie, true);
             }
         }
     }
@@ -4155,7 +4157,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // view.
                 if (adId > 0) {
                     DownloadAdHelper.getInstance().startDownload(context, label, hasPermission,
-                            DownloadConfigFactory.createWithConfig(adId, itemId, detailParams.getInnerParamsWithOffset(detailIndex).adInfo.appName, url, label, token, json),
+                            DownloadConfigFactory.createWithConfig(adId, itemId, (detailParams.getInnerParamsWithOffset(detailIndex).adInfo != null ? detailParams.getInnerParamsWithOffset(detailIndex).adInfo.getAppName() : null), url, label, token, json),
                             getDownloadListener(), getDownloadProgressView().hashCode());
                 } else {
                     DownloadHelper.showDownloadDialog(context, url, label, token, json, hasPermission, null);
@@ -4250,8 +4252,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         recordCache = ArticleRecordCache.getInstance();
         commentPresenter = new DetailActionPresenter(getActivity(), ItemType.ARTICLE, uiHandler, actionHelper, "detail");
         // Media info may be absent, and then the presenter keeps no media id.
-        if (mDetailParams.getInnerParamsWithOffset(detailIndex).mediaInfo != null) {
-            commentPresenter.setMediaId(mDetailParams.getInnerParamsWithOffset(detailIndex).mediaInfo.mediaId);
+        if (mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo != null) {
+            commentPresenter.setMediaId(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId);
         }
         commentPresenter.initViews();
         fontSize = appData.getFontSize();
@@ -4325,7 +4327,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     try {
                         o.put("item_id", article.mItemId);
                         // Without media info, 0 is sent as the media id.
-                        o.put("media_id", mDetailParams.getInnerParamsWithOffset(detailIndex).mediaInfo != null ? mDetailParams.getInnerParamsWithOffset(detailIndex).mediaInfo.mediaId : 0L);
+                        o.put("media_id", mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo != null ? mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId : 0L);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -4999,9 +5001,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // sent by video id when one is set, and by video source otherwise.
                 if (started && !StringUtils.isEmpty(src)) {
                     if (StringUtils.isEmpty(videoId)) {
-                        ((ArticleDetailPresenter) getPresenter()).sendVideoPlayEvent(videoSource, ViewUtils.pxToDp(this.context, controller.getContainerHeight()), src);
+                        ((ArticleDetailPresenter) getPresenter()).cancelAction(videoSource, ViewUtils.pxToDp(this.context, controller.getContainerHeight()), src);
                     } else {
-                        ((ArticleDetailPresenter) getPresenter()).sendVideoPlayEventById(videoId, ViewUtils.pxToDp(this.context, controller.getContainerHeight()), src);
+                        ((ArticleDetailPresenter) getPresenter()).sendAction(videoId, ViewUtils.pxToDp(this.context, controller.getContainerHeight()), src);
                     }
                 }
                 if (viewHolder != null
@@ -6509,6 +6511,61 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     /** The page url the web view client checks its requests against. */
+    /**
+     * The tool bar height the web view takes while a video plays in the page: the bar is hidden
+     * (closing the video shows it again and shrinks the web view by its height); 0 when it is
+     * already gone.
+     */
+    private int getVideoExtraHeight() {
+        if (isHostFinishing() || getDetailActivity().getToolBarVisibility() == View.GONE) {
+            return 0;
+        }
+        int toolbarHeight = getDetailActivity().getToolBar().getHeight();
+        getDetailActivity().setBottomBarVisible(false);
+        return toolbarHeight;
+    }
+
+    /**
+     * The page is left: a "detail" event labelled with how (the "type" entry onBackPressed puts:
+     * back_gesture, close_button, ...), with the other entries (read_pct, page_count) as extra.
+     * Nothing is sent when no type was recorded or no article is bound.
+     */
+    private void reportEventParams(Map<String, String> params) {
+        String type = params.get("type");
+        if (StringUtils.isEmpty(type) || article == null) {
+            return;
+        }
+        JSONObject extra = new JSONObject();
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (!"type".equals(entry.getKey())) {
+                    extra.put(entry.getKey(), entry.getValue());
+                }
+            }
+        } catch (JSONException e) {
+            // ignored
+        }
+        sendDetailEvent(type, extra);
+    }
+
+    /** A new load starts in the web view: it is neither ready nor under way yet. */
+    private void resetWebState() {
+        webViewReady = false;
+        lastProgress = 0;
+    }
+
+    /**
+     * Before a built page is loaded: the tags a previous url load left on the web view go, as
+     * bindBottomContent clears them before its own load.
+     */
+    private void prepareWebView(ArticleBottomBar bar) {
+        resetWebState();
+        bar.bottomBar.setTag(R.id.tag_webview_state, null);
+        bar.bottomBar.setTag(R.id.tag_webview_tt_params, null);
+        bar.bottomBar.setTag(R.id.tag_webview_data, null);
+        bar.bottomBar.setTag(R.id.tag_webview_extra, null);
+    }
+
     void setCurrentUrl(String url) {
         com.ss.android.article.base.feature.detail.view.DetailWebViewClient client =
                 ((ArticleDetailPresenter) getPresenter()).getBottomBar();

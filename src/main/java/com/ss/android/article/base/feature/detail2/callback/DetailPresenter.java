@@ -405,7 +405,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (dataStore.getCurrentParams().article == null || !dataStore.isCommentEnabled()) {
             // When article is null, the isWebContent check is reached first. If that check is true
             // and comments are disabled, articleUrl is read from a null article.
-            if (!dataStore.isWebContent() || dataStore.isCommentEnabled() || StringUtils.isEmpty(dataStore.getCurrentParams().article.articleUrl)) {
+            if (!dataStore.isArticleType1() || dataStore.isCommentEnabled() || StringUtils.isEmpty(dataStore.getCurrentParams().article.articleUrl)) {
                 if (isViewAttached()) {
                     getView().setLoadingState(true);
                 }
@@ -615,7 +615,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 8212, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 8212, new Class[0], Boolean.TYPE);
         }
-        return appData.getAppSettings().isGalleryFlat();
+        return appData.getAbSettings().isGalleryFlat();
     }
 
     public DetailParams getDataStore() {

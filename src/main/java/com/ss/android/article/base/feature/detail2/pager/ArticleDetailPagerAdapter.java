@@ -219,6 +219,21 @@ public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
     notifyDataSetChanged();
   }
 
+  /**
+   * A cached page whose fragment no longer fits its item's type (an article page whose detail
+   * turned out to be a picture group) is built again by getItem; every other page stays.
+   */
+  @Override
+  public int getItemPosition(Object object) {
+    for (java.util.Map.Entry<Integer, Fragment> entry : fragments.entrySet()) {
+      if (entry.getValue() == object && items != null && entry.getKey() < items.size()
+          && items.get(entry.getKey()).type == 2 && !(object instanceof PicGroupDetailFragment)) {
+        return POSITION_NONE;
+      }
+    }
+    return POSITION_UNCHANGED;
+  }
+
   @Override
   public int getCount() {
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 7294, new Class[0],

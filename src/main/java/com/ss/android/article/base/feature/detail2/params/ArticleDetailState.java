@@ -28,6 +28,8 @@ public class ArticleDetailState {
     public long adId;
     public String logExtra;
     public String downloadAppExtra;
+    /** The ad's download parameters from the start intent (DetailParams, ad pages only). */
+    public com.ss.android.article.base.feature.detail.model.DownloadBundleModel adInfo;
     public int groupFlags;
     public int articleType;
     public boolean commentEnabled;

@@ -325,6 +325,8 @@ public class DetailParams {
             if (state.adId > 0) {
                 articleUrl = args.getString("article_url");
                 state.downloadAppExtra = args.getString("bundle_download_app_extra");
+                state.adInfo = new com.ss.android.article.base.feature.detail.model.DownloadBundleModel();
+                state.adInfo.fromBundle(args);
             }
 
             String itemKey = Article.buildItemKey(state.groupId, state.itemId, state.adId);
@@ -414,6 +416,15 @@ public class DetailParams {
         // Bit 17 of the group flags together with article type 0 or 1. The same test as
         // isVideoFlagged, but on a given state.
         return (state.groupFlags & ((long) 1 << 17)) > 0 && (state.articleType == 1 || state.articleType == 0);
+    }
+
+    /**
+     * Whether the page of this group already holds its loaded detail, so the pager can go to it
+     * without loading it again (DetailPresenter.onItemSelected / hasItem).
+     */
+    public boolean isJumpEnabled(long groupId) {
+        ArticleDetailState state = innerParamsMap.get(groupId);
+        return state != null && state.articleInfo != null;
     }
 
     /**

@@ -37,7 +37,7 @@ public class DetailLoadScrollListener implements AbsListView.OnScrollListener {
 				int lastItem = firstVisibleItem + visibleItemCount;
 				// Load more once the end of a non-empty list is reached
 				if (lastItem >= totalItemCount && totalItemCount > ((ListView)view).getHeaderViewsCount() + ((ListView)view).getFooterViewsCount() && NetworkUtils2.isNetworkAvailable(this.fragment.context)) {
-					int position = this.fragment.getLoadMorePosition(relatedPanel);
+					int position = this.fragment.findPlayableIndex(relatedPanel);
 					// A negative position means there is nothing more to load.
 					if (position >= 0) {
 						this.fragment.loadComments(position);
@@ -56,8 +56,8 @@ public class DetailLoadScrollListener implements AbsListView.OnScrollListener {
 			RelatedPanelController relatedPanel = getCurrentPage(view);
 	
 			// Scrolled is set once and never cleared here.
-			if (relatedPanel != null && !relatedPanel.mHelper.scrolled) {
-				relatedPanel.mHelper.scrolled = true;
+			if (relatedPanel != null && !relatedPanel.mHelper.isScrolled) {
+				relatedPanel.mHelper.isScrolled = true;
 			}
 	
 		}

@@ -55,8 +55,8 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
 				// Load more once the end of a non-empty list is reached
 				if (lastItem >= totalItemCount && totalItemCount > ((ListView)view).getHeaderViewsCount() + ((ListView)view).getFooterViewsCount() && NetworkUtils2.isNetworkAvailable(this.fragment.context)) {
 					// A negative position means there is nothing more to load.
-					int position = this.fragment.getLoadMorePosition(relatedPanel);
-					if (position >= 0 && this.fragment.detailConfig.isLoadMoreEnabled()) {
+					int position = this.fragment.findPlayableIndex(relatedPanel);
+					if (position >= 0 && this.fragment.detailConfig.isLegacyMode()) {
 						this.fragment.loadComments(position);
 					}
 				}
@@ -84,8 +84,8 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
 					}
 				}
 	
-				if (!relatedPanel.mSecondaryHelper.scrolled) {
-					relatedPanel.mSecondaryHelper.scrolled = true;
+				if (!relatedPanel.mSecondaryHelper.isScrolled) {
+					relatedPanel.mSecondaryHelper.isScrolled = true;
 				}
 	
 				// Absolute value of the offset, e.g. -120 and 120 both give 120.

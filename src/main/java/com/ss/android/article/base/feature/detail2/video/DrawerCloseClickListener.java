@@ -28,7 +28,7 @@ public class DrawerCloseClickListener implements View.OnClickListener {
 		if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 8432, new Class[]{View.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 8432, new Class[]{View.class}, Void.TYPE);
 		} else {
-			this.drawer.mHelper.onCloseClicked();
+			this.drawer.mHelper.onPause();
 			this.drawer.startHideAnimation();
 			// 0 is View.VISIBLE, restoring the toolbar that the drawer's panel hid.
 			ViewUtils.setViewVisibility(this.fragment.getDetailActivity().getToolBar(), 0);

@@ -25,7 +25,7 @@ public class ProgressListener implements IVideoController.IProgressUpdateListene
         if (this.detail.awardHelper != null && this.detail.currentArticle.adId <= 0) {
             // Reaching 80 counts as full, e.g. 40 gives 50 and 90 gives 100; ad articles are
             // skipped, and currentArticle must not be null.
-            this.detail.awardHelper.updateProgress((int) ((((float) progress) / 80.0f) * 100.0f));
+            this.detail.awardHelper.setProgressPercent((int) ((((float) progress) / 80.0f) * 100.0f));
         }
     }
 }

@@ -8,6 +8,9 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.bytedance.frameworks.base.mvp.BasePresenter;
+import com.bytedance.frameworks.base.mvp.MvpPresenter;
+import com.bytedance.frameworks.base.mvp.MvpView;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import com.bytedance.article.common.monitor.PageMonitor;
@@ -26,10 +29,8 @@ import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.detail.model.ArticleCardInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
-import com.ss.android.article.base.feature.detail.model.DetailAction;
 import com.ss.android.article.base.feature.detail.presenter.CommentBucket;
 import com.ss.android.article.base.feature.detail.presenter.CommentListener;
-import com.ss.android.article.base.feature.detail.presenter.CommentPage;
 import com.ss.android.article.base.feature.detail.presenter.CommentRequest;
 import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
 import com.ss.android.article.base.feature.detail.presenter.DetailLoader;
@@ -38,9 +39,7 @@ import com.ss.android.article.base.feature.detail2.ArticleDetailState;
 import com.ss.android.article.base.feature.detail2.DetailContentView;
 import com.ss.android.article.base.feature.detail2.DetailControls;
 import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
-import com.ss.android.article.base.feature.detail2.tracker.DetailStatTracker;
 import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
-import com.ss.android.article.base.feature.detail2.view.panel.InfoPanel;
 import com.ss.android.article.base.feature.detail2.widget.DeleteView;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.FeedAd;
@@ -57,8 +56,6 @@ import com.ss.android.article.base.ui.NoDataView;
 import com.ss.android.article.common.helper.ClickLabelHelper;
 import com.ss.android.article.common.model.LogParamKeys;
 import com.ss.android.article.common.view.DetailRewardView;
-import com.ss.android.comment.CommentManager;
-import com.ss.android.comment.module.model.CommentEntity;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.callback.SimpleCallback;
 import com.ss.android.common.dialog.NightModeDialog;
@@ -79,7 +76,6 @@ import com.ss.android.newmedia.listener.DetailHost;
 import com.ss.android.newmedia.listener.StatePage;
 import com.ss.android.newmedia.listener.StateViewController;
 import com.ss.android.newmedia.listener.ToastDialog;
-import com.ss.android.newmedia.tracker.StayTracker;
 import com.ss.android.newmedia.util.InfoLRUCache;
 import com.ss.android.theme.ThemeDialogs;
 import java.util.ArrayList;
@@ -133,7 +129,6 @@ import com.ss.android.common.app.AppSettingsHelper;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.impression.ImpressionHelper;
 import com.ss.android.impression.ImpressionTracker;
-import com.ss.android.article.base.feature.detail2.helper.DetailPageHelper;
 import java.util.Set;
 import android.net.Uri;
 import android.view.animation.TranslateAnimation;
@@ -150,7 +145,6 @@ import com.ss.android.polaris.adapter.RewardManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import com.ss.android.article.base.feature.app.FeedListMerger;
-import com.ss.android.article.base.feature.app.history.ReadHistory;
 import com.ss.android.article.base.feature.detail.presenter.CommentLoadTask;
 import com.ss.android.article.base.feature.update.comment.UpdateItemManager;
 import com.ss.android.common.analytics.MobClickCombiner;
@@ -165,22 +159,19 @@ import com.ss.android.article.base.feature.video.IMediaViewLayout;
 import com.ss.android.article.base.utils.ViewRangeUtils;
 import com.ss.android.article.common.module.VideoDependManager;
 import com.ss.android.common.app.permission.PermissionRequester;
-import com.ss.android.newmedia.listener.BrowserPage;
 import com.ss.android.newmedia.util.AppUtil;
 import java.util.EnumSet;
 import android.content.res.Configuration;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import com.ss.android.article.base.feature.detail.presenter.ActivityStackManager;
 import com.ss.android.article.base.feature.video.VideoPref;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.account.PlatformAdapter;
-import com.ss.android.article.base.feature.detail2.view.DetailViewHelper;
 import com.bytedance.article.common.monitor.EventReporter;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.utility.JsonUtils;
-import com.ss.android.article.base.feature.detail2.comment.CommentCallback;
-import com.ss.android.article.base.feature.detail2.view.panel.PanelHelper;
 import com.ss.android.article.base.ui.AnimationImageView2;
 import java.lang.ref.WeakReference;
 
@@ -248,8 +239,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     DetailRewardView rewardView;
     DetailHost detailHost;
     StatePage statePage;
-    CommentManager commentManager;
-    StayTracker stayTracker;
     RelatedPanelController videoViewHolder;
     Stack<Article>   historyStack;
     protected Context              context;
@@ -265,7 +254,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     int                 dragToDownPx;
     float density;
     InfoLRUCache<Long, ArticleInfo> articleInfoCache;
-    InfoLRUCache<Long, CommentPage> commentPageCache;
     DetailLoader adPresenter;
     boolean pageVisible;
     int scrollState;
@@ -289,7 +277,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     PageMonitor pageMonitor;
     private int sourcePosition;
     private String categoryName;
-    private InfoPanel infoPanel;
     boolean infoPanelShown;
     private Animation showAnimation;
     private Animation hideAnimation;
@@ -356,7 +343,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     protected String categoryLabel;
     protected int commentOrder;
     protected String gdLabel;
-    protected String entryType;
+    protected int entryType;
     protected long                       enterGroupId;
     protected long                       enterItemId;
     boolean isFavorited;
@@ -368,17 +355,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     private boolean backNavigable;
     boolean         fullScreenFlag;
     final WeakHandler uiHandler;
-    DetailStatTracker statTracker;
     public int scrollY;
     final IVideoController.ICloseListener closeListener;
     final VideoDetailHeader.Callback videoActionListener;
     private SimpleCallback statusCallback;
     private SimpleCallback actionCallback;
     private int retryCount;
-    private CommentEntity lastComment;
     boolean commentSending;
     private boolean adShown;
-    private ArrayList<DetailAction> actionItems;
     private Runnable delayedAction;
     private boolean autoPlayPending;
     private int lastScrollPosition;
@@ -421,7 +405,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         categoryLabel = null;
         commentOrder = 1;
         gdLabel = null;
-        entryType = null;
+        entryType = 0;
         enterGroupId = 0L;
         enterItemId = 0L;
         isFavorited = false;
@@ -433,17 +417,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         backNavigable = false;
         fullScreenFlag = false;
         uiHandler = new WeakHandler(this);
-        statTracker = new DetailStatTracker();
         scrollY = 0;
         closeListener = new VideoCloseListener(this);
         videoActionListener = new VideoDetailActions(this);
         onDetailEventListener = new EventCallbackHandler(this);
         onCommentEventListener = new ActionCallback(this);
         retryCount = 0;
-        lastComment = null;
         commentSending = false;
         adShown = false;
-        actionItems = new ArrayList<>();
         delayedAction = new DelayedAction(this);
         autoPlayPending = false;
         lastScrollPosition = -1;
@@ -774,7 +755,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     boolean isAdShown;
     boolean hasAdShown;
     private boolean isCloseButtonClicked;
-    DetailViewBinder detailConfig;
+    DetailViewBinder detailConfig = new DetailViewBinder();
     private EventListener onDetailEventListener;
     private EventListener onCommentEventListener;
     private int paddingSize;
@@ -1090,7 +1071,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 initDetailViews(findView(ResId.detailRoot));
                 // The loader is created after parseArguments, because it needs categoryName,
                 // extraJson and adId from the arguments.
-                adPresenter = new DetailLoader(categoryName, "", extraJson, adId, this, uiHandler, 64);
+                adPresenter = new DetailLoader(categoryName, "", buildExtraJson(), adId, this, uiHandler, 64);
                 adPresenter.setLoadState(1);
                 adPresenter.setReloading(true);
                 VideoShareMenuListener shareMenuListener = new VideoShareMenuListener(this);
@@ -1280,7 +1261,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
      * This is a one-shot step: the flag is cleared before acting, so the comment scroll and the
      * enter_comment log run at most once per set. The log is skipped when no parameter is present.
      */
-    private void handlePendingComment() {
+    void handlePendingComment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8408, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8408, new Class[0], void.class);
         } else if (hasFooter) {
@@ -1555,23 +1536,23 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{relatedPanelController}, this, changeQuickRedirect6, false, 8379, new Class[]{RelatedPanelController.class}, Void.TYPE);
         } else if (relatedPanelController != null) {
             if (relatedPanelController.mSecondaryHelper != null) {
-                relatedPanelController.mSecondaryHelper.detach();
-                relatedPanelController.mSecondaryHelper.release();
+                relatedPanelController.mSecondaryHelper.onPause();
+                relatedPanelController.mSecondaryHelper.onDestroy();
             }
             if (relatedPanelController.mHelper != null) {
-                relatedPanelController.mHelper.detach();
-                relatedPanelController.mHelper.release();
+                relatedPanelController.mHelper.onPause();
+                relatedPanelController.mHelper.onDestroy();
             }
             relatedPanelController.mSecondaryHelper = new CommentListAdapter(this.context, this, null, true, this.adHost);
             relatedPanelController.mSecondaryHelper.setFeedModel(getArticle3());
-            relatedPanelController.mSecondaryHelper.handleExtraAction(this);
+            relatedPanelController.mSecondaryHelper.setListener(this);
             relatedPanelController.mSecondaryHelper.groupId = getGroupId();
             // Legacy mode keeps only the secondary adapter; mHelper is rebuilt only in the newer
             // mode. In legacy mode mHelper keeps its released instance.
             if (!this.detailConfig.isLegacyMode()) {
                 relatedPanelController.mHelper = new CommentListAdapter(this.context, this, null, true, this.adHost);
                 relatedPanelController.mHelper.setFeedModel(getArticle3());
-                relatedPanelController.mHelper.handleExtraAction(this);
+                relatedPanelController.mHelper.setListener(this);
                 relatedPanelController.mHelper.groupId = getGroupId();
             }
             // Runs after both adapters are assigned, so the binder sees the new instances.
@@ -1609,7 +1590,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 // The login tip toast is shown only the first time the user favorites, then the
                 // setting records that it was seen.
                 if (!ShortVideoRedPacketSettings.isNiceClicked()) {
-                    ToastUtils.showToast(getContext(), getContext().getString(DetailTextIds.favorLoginTip));
+                    ToastUtils.showToast(getContext(), DetailTextIds.favorLoginTip);
                     ShortVideoRedPacketSettings.markNiceClicked();
                 }
                 this.currentArticle.mRepinCount++;
@@ -1704,8 +1685,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             }
         }
     }
-    @Override
-    public void onPause3() {
+        public void onPause3() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8347, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8347, new Class[0], Void.TYPE);
             return;
@@ -1715,22 +1695,19 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         this.isCloseButtonClicked = true;
         dismissGeolocationDialog();
     }
-    @Override
-    public void onPageShown() {
+        public void onPageShown() {
+    }
+        public void onPageHidden() {
     }
     @Override
-    public void onPageHidden() {
-    }
-    @Override
-    public void onRefreshData() {
+    public void reloadData() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8349, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8349, new Class[0], Void.TYPE);
         } else {
-            onPageShown2();
+            refreshVideoList();
         }
     }
-    @Override
-    public void onWriteClick() {
+        public void onWriteClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8350, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8350, new Class[0], Void.TYPE);
             return;
@@ -1746,16 +1723,15 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // In the newer mode the panel is marked for pending hide before the write editor opens.
         // Legacy mode goes through the comment click path instead.
         this.videoViewHolder.mPendingHide = true;
-        openWriteEditor();
+        toggleDrawer();
     }
-    @Override
-    public void onShareClick() {
+        public void onShareClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8351, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8351, new Class[0], Void.TYPE);
         } else if (this.detailConfig.isLegacyMode()) {
             setBarVisible(true);
         } else {
-            openWriteEditor();
+            toggleDrawer();
         }
     }
     void updateBottomBarVisibility() {
@@ -1785,16 +1761,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             relatedPanelController.mContentView.setVisibility(z ? 0 : 4);
         }
     }
-    @Override
-    public void onFavoriteClick() {
+        public void onFavoriteClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8355, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8355, new Class[0], Void.TYPE);
         } else if (this.currentArticle != null) {
             toggleFavorite();
         }
     }
-    @Override
-    public void onShareMenuClick() {
+        public void onShareMenuClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8356, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8356, new Class[0], Void.TYPE);
             return;
@@ -1844,7 +1818,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             }
         }
     }
-    DetailPageHelper detailPageHelper;
     Stack<Article> articleStack;
     int adLeftMargin;
     int adTopMargin;
@@ -1877,14 +1850,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 if (videoViewHolder.mPendingHide) {
                     videoViewHolder.showPanelIfReady();
                 }else {
-                    videoViewHolder.mHelper.onDrawerClosed();
+                    videoViewHolder.mHelper.onPause();
                     videoViewHolder.startHideAnimation();
-                    setPageType("handle_close_drawer");
+                    onText("handle_close_drawer");
                 }
             } else {
-                videoViewHolder.mHelper.onDrawerOpened();
+                videoViewHolder.mHelper.onResume();
                 videoViewHolder.showPanelIfReady();
-                setPageType("handle_open_drawer");
+                onText("handle_open_drawer");
             }
         }
     }
@@ -2072,7 +2045,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             holder.mLocked = true;
         }
 
-        refreshPlayerState(holder);
+        bindVideoHolder(holder);
         // The display mode is updated only while the player is not full screen.
         if (videoController != null && !videoController.isFullScreen()) {
             updateDisplayForMode();
@@ -2111,8 +2084,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             }
         }
     }
-    @Override
-    public boolean isVideoPlaying() {
+        public boolean isVideoPlaying() {
         // This reports fullScreenFlag, not the controller's actual playing state.
         return fullScreenFlag;
     }
@@ -2189,7 +2161,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         return playback;
     }
     @Override
-    public void onStart2() {
+    public void onDiggChanged() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8352, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8352, new Class[0], Void.TYPE);
             return;
@@ -2197,9 +2169,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (currentArticle != null) {
             // The event name is the opposite of the current state: an article the user already
             // saved reports "unfavorite_button".
-            handleFavoriteAction(
+            logItemEventWithAd(
                     currentArticle.mUserRepin ? "unfavorite_button" : "favorite_button",
-                    currentArticle);
+                    currentArticle, adId);
         }
     }
     void onCode(int visibility) {
@@ -2564,7 +2536,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         CommentBucket[] commentBuckets = videoViewHolder.mPresenter.buckets;
         CommentBucket bucket = commentBuckets[request.tabIndex];
         // drop results of an outdated request
-        if (request.counter != bucket.getCounter())  return;
+        if (request.type != bucket.getCounter())  return;
 
         // only the tab currently shown updates the footer and the list
         final boolean selected = request.tabIndex == videoViewHolder.mPresenter.count && !isInVideoMode();
@@ -3329,11 +3301,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         MobClickCombiner.onEvent(getContext(), category, tag,
                 identity != null ? identity.mGroupId : 0, adId, extraObj);
     }
-    @Override
-    public void sendCallback(String key, JSONObject extras) {
+        public void sendCallback(String key, JSONObject extras) {
     }
     @Override
-    public void onRelatedShown(boolean suppressed) {
+    public void onAlbumVisibilityChanged(boolean suppressed) {
         if (PatchProxy.isSupport(new Object[]{new Byte(suppressed ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8357,
                 new Class[]{boolean.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(suppressed ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8357,
@@ -3551,8 +3522,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             rewardView.hideText();
         }
     }
-    @Override
-    public void resumeVideo() {
+        public void resumeVideo() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8265, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8265, new Class[0], void.class);
             return;
@@ -3615,7 +3585,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (method.mGroupId != pair.groupId) {
                 holder.mTracker.showNoMore();
             } else if (!outer && (detailConfig.isLegacyMode() ? holder.mSecondaryHelper
-                    : holder.mHelper).needsBind()) {
+                    : holder.mHelper).needsRefresh) {
                 bindCommentList(holder, pair);
                 // The enter event is logged at most once per holder, on the first bind.
                 if (!holder.enterReported) {
@@ -3703,7 +3673,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         onArticleInfoLoaded(method, info);
     }
     @Override
-    public void showItemWithPosition(Article item, int statusPosition) {
+    public void setArticle(Article item, int statusPosition) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(statusPosition)}, this, changeQuickRedirect, false, 8415,
                 new Class[]{Article.class, int.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{item, new Integer(statusPosition)}, this, changeQuickRedirect, false, 8415,
@@ -3756,11 +3726,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         MobClickCombiner.onEvent(context, category, label, value, 0, json);
     }
-    @Override
-    public void sendEvent(String tag, JSONObject jsonObject) {
+        public void sendEvent(String tag, JSONObject jsonObject) {
     }
-    @Override
-    public void setPageSelected(boolean pageSelected) {
+        public void setPageSelected(boolean pageSelected) {
         this.pageSelected = pageSelected;
     }
     @Override
@@ -3782,8 +3750,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     public int getFlagLevel() {
         return getPosition();
     }
-    @Override
-    public void onShareItemClick(int position) {
+        public void onShareItemClick(int position) {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 8348, new Class[]{int.class},
                 void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 8348, new Class[]{int.class},
@@ -3854,10 +3821,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // The timestamp is updated even when no read history instance is available. Recording and
         // the album report happen only when one exists.
         method.mReadTimestamp = System.currentTimeMillis();
-        ReadHistory history = ReadHistory.getInstance(context);
+        ArticleDBHelper history = feedHelper;
         if (history != null) {
-            history.recordRead(method);
-            reportAlbumShow(method);
+            history.cacheArticle(method);
+            markItemRead2(method);
         }
     }
     @Override
@@ -3883,8 +3850,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     AppData appData;
     RelatedPanelController panelController;
     Stack<Article> mHistoryStack;
-    BrowserPage browserPage;
-    View extendLinkLayout;
     boolean barHiddenByLink;
     IVideoController video;
     private String mCategoryName;
@@ -3906,11 +3871,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // Logged under video_slide_detail with the given label.
         EventLogger.onEvent(getContext(), "video_slide_detail", label);
     }
-    @Override
-    public void handleLogin(String event, JSONObject extra) {
+        public void handleLogin(String event, JSONObject extra) {
     }
-    @Override
-    public void onFullscreenChanged(boolean fullscreen) {
+        public void onFullscreenChanged(boolean fullscreen) {
         if (PatchProxy.isSupport(new Object[]{new Byte(fullscreen ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8417, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(fullscreen ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8417, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -3965,6 +3928,12 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     this.commentEntered = true;
                 }
             }
+        }
+    }
+    @Override
+    public void onItemRemoved(CommentItem item) {
+        if (item != null && item.groupId == groupId) {
+            onCommentDeleted(item);
         }
     }
     void onCommentDeleted(CommentItem item) {
@@ -4083,8 +4052,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             }
         }
     }
-    @Override
-    public int getVideoPct() {
+        public int getVideoPct() {
         // Returns 0 when there is no player or the video is not visible.
         int pct = 0;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8412, new Class[0], Integer.TYPE)) {
@@ -4136,24 +4104,24 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             ((this.detailConfig.isLegacyMode() ? this.panelController.mSecondaryHelper : this.panelController.mHelper)).notifyDataSetChanged();
         }
     }
-    @Override
-    public void onBackPressed() {
+        public void onBackPressed() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8290, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8290, new Class[0], Void.TYPE);
-        } else if (!this.detailConfig.isLegacyMode() && this.panelController != null && this.panelController.commentPanelShowing) {
-            this.panelController.hideCommentPanel();
+        } else if (!this.detailConfig.isLegacyMode() && this.panelController != null && this.panelController.mShown) {
+            this.panelController.mHelper.onPause();
+            this.panelController.startHideAnimation();
             ViewUtils.setViewVisibility(getDetailActivity().getToolBar(), 0);
             getDetailActivity().getToolBar().showAllActions();
-        } else if (this.extendLinkLayout != null && this.extendLinkLayout.getVisibility() == 0) {
+        } else if (this.extendLinkView != null && this.extendLinkView.getVisibility() == 0) {
             // The embedded browser gets the first chance to consume back, for example for its own
             // page history. The link layout closes only when the browser does not handle it.
-            if (this.browserPage == null || !this.browserPage.onBackPressed()) {
-                onExtendLinkClose();
-                this.extendLinkLayout.setVisibility(8);
-                ArticleInfo.VideoExtendLink link = (ArticleInfo.VideoExtendLink) this.extendLinkLayout.getTag();
+            if (this.commentHelper == null || !this.commentHelper.onBackPressed()) {
+                hideCommentBar();
+                this.extendLinkView.setVisibility(8);
+                ArticleInfo.VideoExtendLink link = (ArticleInfo.VideoExtendLink) this.extendLinkView.getTag();
                 if (link != null) {
-                    logExtendLinkEvent("close", link.id);
-                    this.extendLinkLayout.setTag(null);
+                    logLandingPageEvent("close", link.id);
+                    this.extendLinkView.setTag(null);
                 }
                 // Restore the fragment flag only if the extend link had hidden the bar, so the bar
                 // state is not changed when it was never hidden.
@@ -4273,7 +4241,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                                 }
                                 // Assumes any ad on a type 3 or 4 cell is a FormAdModel. Another
                                 // type would throw here.
-                                AppUtil.sendTrackUrl(((FormAdModel) item.header).mTrackUrl, this.context);
+                                com.ss.android.newmedia.util.AdTrackUtils.sendTrackUrls(((FormAdModel) item.header).mTrackUrl, this.context);
                             }
                             // Marked shown even when item.ad is null, so the item is not checked
                             // again.
@@ -4343,7 +4311,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         return this.video;
     }
-    private DetailViewHelper.Callback detailViewCallback;
     long lastReadTime;
     ToastDialog adCallback;
     ImageLoader2 avatarLoader;
@@ -4397,8 +4364,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
  public boolean isStreamTab() {
   return false;
  }
-    @Override
- public void onContentLoaded() {
+     public void onContentLoaded() {
 
  }
     @Override
@@ -4412,8 +4378,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
    swipeLayout.setSwipeEnabled(false);
   }
  }
-    @Override
- public long getStayTime() {
+     public long getStayTime() {
   // A negative start time means no stay is being measured, and -1 is returned instead of an
   // elapsed time.
   if (stayStartTime < 0) {
@@ -4427,8 +4392,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     public NewDetailActivity getDetailActivity() {
   return (NewDetailActivity) getActivity();
  }
-    @Override
- public int getContentHeight() {
+     public int getContentHeight() {
   if (videoViewHolder != null && videoViewHolder.mStatusPanel != null && videoViewHolder.mStatusPanel.rootView != null)
    return videoViewHolder.mStatusPanel.rootView.getHeight();
   return 0;
@@ -4918,7 +4882,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     boolean viewSingleId;
     String enterFrom3;
     String defaultEnterFrom;
-    private PanelHelper panelHelper;
     EventReporter videoTracker;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -4948,7 +4911,71 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // activity.
         return activity == null || activity.isFinishing();
     }
+        /**
+     * The page's loads run through its own DetailLoader and DetailActionPresenter; the framework
+     * presenter only carries the lifecycle calls.
+     */
+    @NonNull
     @Override
+    public MvpPresenter createPresenter(Context context) {
+        return new BasePresenter<MvpView>(context) {
+        };
+    }
+
+    @Override
+    public int getLayoutId() {
+        return detailConfig.getLayoutId();
+    }
+
+    @Override
+    public void initView(View root) {
+        rootView = (ViewGroup) root;
+    }
+
+    /** Views, arguments and listeners are set up by initDetailComponents after these steps. */
+    @Override
+    public void restoreView(View root, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void bindListeners(View root) {
+    }
+
+    /** No next video to play: this page leaves the auto-play chain (also the first view step). */
+    @Override
+    public void clearState() {
+        if (autoPlayManager != null) {
+            autoPlayManager.setAutoPlayActive(false);
+        }
+    }
+
+    @Override
+    public void setHeaderVisible(boolean visible) {
+        NewDetailActivity activity = getDetailActivity();
+        if (activity != null) {
+            activity.setTitleBarVisible(visible);
+        }
+    }
+
+    @Override
+    public void setBottomBarVisible(boolean visible) {
+        NewDetailActivity activity = getDetailActivity();
+        if (activity != null) {
+            activity.setBottomBarVisible(visible);
+        }
+    }
+
+    /** The album card was opened: the album panel's stay starts as onAlbumVisibilityChanged(true). */
+    @Override
+    public void setClicked(boolean clicked) {
+        onAlbumVisibilityChanged(clicked);
+    }
+
+    /** The video page opens no geolocation dialog of its own. */
+    @Override
+    public void dismissGeolocationDialog() {
+    }
+
     public long getAdId() {
         return this.adId;
     }
@@ -5118,7 +5145,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         int iconSize = res.getDimensionPixelSize(R.dimen.avatar_size);
         int listIconSize = res.getDimensionPixelSize(R.dimen.avatar_list_size);
         this.httpHelper = new HttpHelper();
-        this.imageManager = new BitmapUtils(getContext());
+        this.imageManager = new ImageManager(getContext());
         this.coverImage = new AvatarLoader(R.drawable.avatar_placeholder, this.httpHelper, this.imageManager, iconSize, false, listIconSize, false);
         int adLogoSize = res.getDimensionPixelOffset(R.dimen.ad_logo_size);
         this.bottomImageLoader = new AvatarLoader(R.drawable.ad_logo_placeholder, this.httpHelper, this.imageManager, adLogoSize, false, adLogoSize, true);

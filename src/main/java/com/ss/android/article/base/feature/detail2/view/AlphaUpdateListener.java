@@ -6,9 +6,9 @@ import android.animation.ValueAnimator;
  * Fades the title bar and the tool bar together, so they always have the same alpha.
  */
 public class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final TitleBarAnimator owner;
+    final NewDetailActivity owner;
 
-    AlphaUpdateListener(TitleBarAnimator owner) {
+    AlphaUpdateListener(NewDetailActivity owner) {
         this.owner = owner;
     }
 

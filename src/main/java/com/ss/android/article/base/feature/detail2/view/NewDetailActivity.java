@@ -45,8 +45,8 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
     private DetailPresenter presenter;
     private ArticleDetailPagerAdapter pagerAdapter;
     private HorizontalViewPager viewPager;
-    private DetailTitleBar titleBar;
-    private DetailToolBar toolBar;
+    DetailTitleBar titleBar;
+    DetailToolBar toolBar;
     private ProgressBar loadingView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Index of the page shown, and of the page whose detail is being loaded (-1: none). */
@@ -55,36 +55,6 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
     private boolean pagerEnabled = true;
     private boolean detailLoaded;
     private int commentCount;
-
-    /** Opens the detail of one article (by its ids). */
-    public static void start2(Context context, Article article) {
-        startWithAd(context, article, 0, null);
-    }
-
-    /** Opens the detail of one article; an ad id above 0 also passes the ad's url and source. */
-    public static void startWithAd(Context context, Article article, long adId, String method) {
-        if (context == null || article == null) {
-            return;
-        }
-        Intent intent = new Intent(context, NewDetailActivity.class);
-        intent.putExtra("view_single_id", true);
-        intent.putExtra("group_id", article.mGroupId);
-        intent.putExtra("item_id", article.mItemId);
-        intent.putExtra("aggr_type", article.mAggrType);
-        intent.putExtra("group_flags", article.groupFlags);
-        intent.putExtra("article_type", article.articleType);
-        if (adId > 0) {
-            intent.putExtra("ad_id", adId);
-            intent.putExtra("article_url", article.articleUrl);
-        }
-        if (method != null) {
-            intent.putExtra("detail_source", method);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -457,6 +427,62 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
             setCommentCount(article.mCommentCount);
             setRepin(article.mUserRepin);
         }
+    }
+
+    /**
+     * The article's detail came back as a picture group (ArticleDetail.hasImage): its page is
+     * rebuilt as the gallery page (pageItem type 2).
+     */
+    public void handleArticle(Article article) {
+        if (article == null || pagerAdapter == null) {
+            return;
+        }
+        ArticleDetailState state = getDetailParams().getInnerParamsWithGroupId(article.mGroupId);
+        if (state.article == null) {
+            state.article = article;
+        }
+        // pageItem reads the flag from the state's article.
+        if (state.article.gallaryFlag <= 0) {
+            state.article.gallaryFlag = 1;
+        }
+        refresh();
+    }
+
+    /** As handleArticle, for a page not yet shown: run after the pager has built it. */
+    public void handleArticleDelayed(final Article article) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    handleArticle(article);
+                }
+            }
+        });
+    }
+
+    /**
+     * The article is flagged to open in an activity of its own (Article.mOpenInActivity): it is
+     * opened as a new detail page. The flag is cleared first, so the new page (which takes the same
+     * cached article) shows it instead of handing it on again.
+     */
+    public void openArticle(Article article) {
+        if (article == null) {
+            return;
+        }
+        article.mOpenInActivity = false;
+        start2(this, article);
+    }
+
+    /** As openArticle, for a page not yet shown: posted. */
+    public void openArticleDelayed(final Article article) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    openArticle(article);
+                }
+            }
+        });
     }
 
     /** Builds the pages from the groups the params hold. */

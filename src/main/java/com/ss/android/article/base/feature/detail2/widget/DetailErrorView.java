@@ -31,7 +31,7 @@ public class DetailErrorView extends FrameLayout {
      * Handed to the no-data view as the retry button's action; the listener set through
      * setOnRetryClickListener is held separately.
      */
-    private View.OnClickListener retryListener = new RetryClickListener(this);
+    private View.OnClickListener retryListener = new ErrorViewClickListener(this);
     View.OnClickListener retryClickListener;
 
     public DetailErrorView(Context context) {

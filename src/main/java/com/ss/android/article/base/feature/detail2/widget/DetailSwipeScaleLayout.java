@@ -618,5 +618,8 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     void onSwipeReset();
     
     void onSwipeStart();
+
+    /** The exit animation (back onto the source image) starts. */
+    void onExitAnimationStart();
   }
 }

@@ -26,6 +26,7 @@ import com.ss.android.download.api.model.AdAppInfo;
 import com.ss.android.download.api.model.DialogModel;
 import com.ss.android.download.api.model.DownloadEventInfo;
 import com.ss.android.downloadad.api.AdDownloader;
+import com.ss.android.downloadad.api.config.DownloadRequest;
 import com.ss.android.downloadlib.DownloadManager;
 import com.ss.android.newmedia.download.NetworkConnectionFactory;
 import com.ss.android.socialbase.downloader.downloader.DownloadConfig;
@@ -242,6 +243,18 @@ public class DownloadAdHelper {
 
     public StateDispatcher getDispatcher() {
         return dispatcher;
+    }
+
+    /**
+     * An ad page's download: the listener is bound under hash (e.g. the progress view's) to the
+     * request's download, which then starts as the page's other downloads do (DownloadHelper):
+     * at once when hasPermission, else after the confirm dialog.
+     */
+    public void startDownload(Context context, String userAgent, boolean hasPermission, DownloadRequest request,
+                              com.ss.android.download.api.event.DownloadEventListener listener, int hash) {
+        getDownloadManager().startDownload(context, hash, listener, request);
+        com.ss.android.newmedia.alert.DownloadHelper.showDownloadDialog(context, request.getDownloadUrl(), userAgent,
+                request.getBackupUrl(), request.getExtraData(), hasPermission, null);
     }
 
     /** Holds the main screen's state for the download layer: 1 once it has started, 2 after it is destroyed. */

@@ -36,7 +36,7 @@ internal class ReasonCheckedListener
             activity.pendingText = buttonView.text.toString()
             val extraView = activity.extraView
             if (extraView != null) {
-                val et = extraView.findViewById<View>(AppResources.Id.extra_input_view)
+                val et = extraView.findViewById<View>(AppResources.Id.other_reason_edit)
                 if (et != null) {
                     et.visibility = View.GONE
                 }

@@ -32,11 +32,11 @@ internal class ReasonItemClickListener
         activity.actionMode = reasonItem.id
         val extraView = activity.extraView
         if (extraView != null) {
-            val et = extraView.findViewById<View>(AppResources.Id.extra_input_view)
+            val et = extraView.findViewById<View>(AppResources.Id.other_reason_edit)
             et?.visibility = View.GONE
         }
         activity.extraView = itemView
-        (activity.getView(AppResources.Id.reason_radio_group) as RadioGroup).clearCheck()
+        (activity.getView(AppResources.Id.report_reason_rg) as RadioGroup).clearCheck()
         val r = Intent(activity as Context,
                 ReportOtherReasonActivity::class.java)
                 .putExtra(ReportOtherReasonActivity.showUrlItemKey,

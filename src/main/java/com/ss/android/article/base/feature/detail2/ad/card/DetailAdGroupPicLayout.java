@@ -423,6 +423,20 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
         }
     }
 
+    /** The page is shown again: download events reach this card again (as on attach). */
+    public void onResumeAd() {
+        if (this.adDownloader != null) {
+            this.adDownloader.setCallback(this);
+        }
+    }
+
+    /** The page is paused: the download callback is dropped (as on detach). */
+    public void onPauseAd() {
+        if (this.adDownloader != null) {
+            this.adDownloader.detach();
+        }
+    }
+
     /**
      * The callback is attached only while the view is on screen, and it is removed again in
      * onDetachedFromWindow.

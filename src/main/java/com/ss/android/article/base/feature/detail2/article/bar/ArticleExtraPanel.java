@@ -16,7 +16,7 @@ import com.ss.android.ad.model.AdModel;
 import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.base.feature.app.impression.ImpressionMonitor;
+import com.ss.android.article.base.feature.app.impression.ImpressionGroup;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.WebTitleModel;
 import com.ss.android.article.base.feature.detail2.appad.AppAdHolder;
@@ -36,7 +36,7 @@ import com.ss.android.article.base.feature.detail2.widget.tagview.TagLayout;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.update.model.UserProfile;
 import com.ss.android.article.base.ui.AnimationImageView2;
-import com.ss.android.article.base.utils.ImpressionUtils;
+import com.ss.android.article.base.utils.ItemKeyUtils;
 import com.ss.android.common.app.ScreenContext;
 import com.ss.android.common.event.EventLogger2;
 import com.ss.android.common.util.AppInstallUtils;
@@ -94,7 +94,7 @@ public class ArticleExtraPanel {
     public boolean admireEnabled;
     public CatalogListLayout relatedNewsView;
     public AnimationImageView2 diggAnimationView;
-    private ImpressionMonitor exposureMonitor;
+    private ImpressionGroup exposureMonitor;
     private int lastReportType;
     public TagLayout tagLayout;
     public Article article;
@@ -161,7 +161,7 @@ public class ArticleExtraPanel {
         // impressions of the same group stay apart. The second argument to setup differs for the
         // two cases as well.
         boolean withVideo = (reportType == 8);
-        String id = ImpressionUtils.buildKey(articleInfo.groupId, articleInfo.itemId,
+        String id = ItemKeyUtils.buildKey(articleInfo.groupId, articleInfo.itemId,
                 withVideo && article != null ? article.videoId : null);
         exposureMonitor = new ImpressionIdProvider(this, id, reportType);
         // The fragment takes precedence over the activity. Registration must pick the same owner
@@ -217,23 +217,23 @@ public class ArticleExtraPanel {
                 adHelper.bindAdModel(ad.appModel);
             } else if (ad.appModel.displaySubtype == 1) {
                 imageAdView = new AdCard(activity);
-                imageAdView.bindDownloadAd(ad.appModel);
+                imageAdView.bindAd(ad.appModel);
                 imageAdView.setLayoutParams(params);
                 adContainer.addView(imageAdView);
             } else if (ad.appModel.displaySubtype == 2) {
                 videoAdView = new AdCardView(activity);
                 videoAdView.setArticle(article);
-                videoAdView.bindAppAd(ad.appModel);
+                videoAdView.bindAd(ad.appModel);
                 videoAdView.setLayoutParams(params);
                 adContainer.addView(videoAdView);
             } else if (ad.appModel.displaySubtype == 3) {
                 groupAdView = new AdLargePicLayout(activity);
-                groupAdView.bindBannerAd(ad.appModel);
+                groupAdView.bindAd(ad.appModel);
                 groupAdView.setLayoutParams(params);
                 adContainer.addView(groupAdView);
             } else if (ad.appModel.displaySubtype == 4) {
                 appAdView = new DetailAdGroupPicLayout(activity);
-                appAdView.bindDownloadAd(ad.appModel);
+                appAdView.bindAd(ad.appModel);
                 appAdView.setLayoutParams(params);
                 adContainer.addView(appAdView);
             } else {
@@ -263,18 +263,18 @@ public class ArticleExtraPanel {
 
             } else if (ad.mixedModel.displayType == 1) {
                 imageAdView = new AdCard(activity);
-                imageAdView.bindArticleAd(articleInfo.mixedModel);
+                imageAdView.bindAd(articleInfo.mixedModel);
                 imageAdView.setLayoutParams(params);
                 adContainer.addView(imageAdView);
             } else if (ad.mixedModel.displayType == 2) {
                 videoAdView = new AdCardView(activity);
                 videoAdView.setArticle(article);
-                videoAdView.bindInfoAd(articleInfo.mixedModel);
+                videoAdView.bindAd(articleInfo.mixedModel);
                 videoAdView.setLayoutParams(params);
                 adContainer.addView(videoAdView);
             } else if (ad.mixedModel.displayType == 4) {
                 appAdView = new DetailAdGroupPicLayout(activity);
-                appAdView.bindTextAd(articleInfo.mixedModel);
+                appAdView.bindAd(articleInfo.mixedModel);
                 appAdView.setLayoutParams(params);
                 adContainer.addView(appAdView);
             } else {
@@ -285,23 +285,23 @@ public class ArticleExtraPanel {
         if (ad.phoneModel != null && ad.phoneModel.isValid()) {
             if (ad.phoneModel.displayType == 1) {
                 imageAdView = new AdCard(activity);
-                imageAdView.bindCallAd(articleInfo.phoneModel);
+                imageAdView.bindAd(articleInfo.phoneModel);
                 imageAdView.setLayoutParams(params);
                 adContainer.addView(imageAdView);
             } else if (ad.phoneModel.displayType == 2) {
                 videoAdView = new AdCardView(activity);
                 videoAdView.setArticle(article);
-                videoAdView.bindPhoneAd(articleInfo.phoneModel);
+                videoAdView.bindAd(articleInfo.phoneModel);
                 videoAdView.setLayoutParams(params);
                 adContainer.addView(videoAdView);
             } else if (ad.phoneModel.displayType == 3) {
                 groupAdView = new AdLargePicLayout(activity);
-                groupAdView.bindCallAd(articleInfo.phoneModel);
+                groupAdView.bindAd(articleInfo.phoneModel);
                 groupAdView.setLayoutParams(params);
                 adContainer.addView(groupAdView);
             } else if (ad.phoneModel.displayType == 4) {
                 appAdView = new DetailAdGroupPicLayout(activity);
-                appAdView.bindCardAd(articleInfo.phoneModel);
+                appAdView.bindAd(articleInfo.phoneModel);
                 appAdView.setLayoutParams(params);
                 adContainer.addView(appAdView);
             } else {
@@ -884,6 +884,16 @@ public class ArticleExtraPanel {
         // updated here.
         if (likeView != null)
             likeView.setIsReport(reportEnabled);
+    }
+
+    /**
+     * After the info is bound: the like bar (created or re-added by bind) shows the stored report
+     * state, which setReportEnabled keeps while no bar exists.
+     */
+    public void onInfoBound() {
+        if (likeView != null) {
+            likeView.setIsReport(reportEnabled);
+        }
     }
 
     public boolean hasAdContent() {

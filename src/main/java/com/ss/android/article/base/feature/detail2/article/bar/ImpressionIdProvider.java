@@ -28,7 +28,7 @@ public class ImpressionIdProvider extends ImpressionGroup {
         // the same empty id.
         String result = "";
         try {
-            result = this.owner.articleInfo.relatedNews.get(groupId).impressionId;
+            result = this.owner.articleInfo.relatedNews.get(groupId).imprId;
         } catch (Exception e) {
             Logger.logException(e);
         }

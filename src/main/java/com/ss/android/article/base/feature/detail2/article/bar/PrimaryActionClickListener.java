@@ -21,7 +21,7 @@ public class PrimaryActionClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 7629, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 7629, new Class[]{View.class}, Void.TYPE);
         } else if (this.owner.articleInfo != null) {
-            this.owner.handleAdClick(this.owner.activity, this.owner.articleInfo.adModel);
+            this.owner.handleAdClick(this.owner.activity, this.owner.articleInfo.mixedModel);
         }
     }
 }

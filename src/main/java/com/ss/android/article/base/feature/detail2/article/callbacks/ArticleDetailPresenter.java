@@ -269,7 +269,7 @@ public class ArticleDetailPresenter extends CompositePresenter<ArticleDetailView
         if (PatchProxy.isSupport(new Object[]{wordList, new Long(groupId), loadCallback, refreshCallback}, this, redirectTarget, false, 7674, new Class[]{List.class, Long.TYPE, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{wordList, new Long(groupId), loadCallback, refreshCallback}, this, redirectTarget, false, 7674, new Class[]{List.class, Long.TYPE, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, Void.TYPE);
         } else if (videoController != null && getView() != null) {
-            videoController.showFilterDialog(getView().getAnchorView(), wordList, groupId,
+            videoController.showFilterDialog(getView().getActivity2(), wordList, groupId,
                     loadCallback, refreshCallback);
         }
     }

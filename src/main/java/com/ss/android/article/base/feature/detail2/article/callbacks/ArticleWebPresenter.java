@@ -94,10 +94,11 @@ public class ArticleWebPresenter extends PresenterComponent<ArticleDetailPageVie
 				} catch (JSONException e) {
 					// do nothing
 				}
-				// Only articles that ask for it get the DOM-ready notice; hideLoading below runs
-				// either way.
-				if (articleActionHelper != null && dataManager.getInnerParamsWithOffset(position).article.shouldNotifyDomReady()) {
-					articleActionHelper.scrollState.onDomReady(view, dataManager.getInnerParamsWithOffset(position).article,
+				// Only ad pages (adId > 0, the pages whose load the bar's WapStatHelper times, as
+				// DetailWebInteractor's onPageFinished) get the DOM-ready report; hideLoading below
+				// runs either way.
+				if (articleActionHelper != null && dataManager.getInnerParamsWithOffset(position).adId > 0) {
+					articleActionHelper.scrollState.reportDomReady(view, dataManager.getInnerParamsWithOffset(position).article,
 	                        dataManager.getInnerParamsWithOffset(position).adId, null, jsonObj);
 				}
 	            // The view may already be gone when the page finishes, so it is checked before it

@@ -159,7 +159,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         boolean loadAuthor = false;
         boolean loadScript = false;
 
-        String authorJson = info.authorInfo;
+        String authorJson = info.context;
 
         if(loadInfoScript && !StringUtils.isEmpty(authorJson)) {
 

@@ -31,4 +31,7 @@ public interface ArticleDetailView extends ArticleDetailPageView, DetailView {
    * Tells the view whether the content for this comment request is an ad.
    */
   void onAdStatus(CommentRequest spipeItem, boolean isAd);
+
+  /** The host activity (the anchor of the filter-words dialog). */
+  android.app.Activity getActivity2();
 }

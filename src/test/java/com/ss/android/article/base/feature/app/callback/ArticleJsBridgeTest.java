@@ -1,0 +1,105 @@
+package com.ss.android.article.base.feature.app.callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.lite.AppStartState;
+import com.ss.android.newmedia.alert.JsBridge;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 39: a page's bridge calls reach the app through the bridge url the page loads
+ * (bytedance://private/setresult/SCENE_FETCHQUEUE&amp;base64 queue) and are answered through
+ * javascript:ToutiaoJSBridge._handleMessageFromToutiao(...) on the same web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ArticleJsBridgeTest {
+
+    private Activity activity;
+    private WebView webView;
+    private JsBridge bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStartState.apply();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new WebView(activity);
+        bridge = AppData.getInstance4().createHelper(activity);
+        bridge.onWebViewReady(webView);
+    }
+
+    /** Sends one call as the page's script does and returns the answer the page receives. */
+    private JSONObject call(String func, JSONObject params) throws Exception {
+        return call(func, params, 1);
+    }
+
+    private JSONObject call(String func, JSONObject params, int jssdk) throws Exception {
+        JSONObject msg = new JSONObject().put("__msg_type", "call").put("__callback_id", "cb_" + func)
+                .put("func", func).put("JSSDK", jssdk);
+        if (params != null) {
+            msg.put("params", params);
+        }
+        String queue = Base64.encodeToString(new JSONArray().put(msg).toString().getBytes("UTF-8"), Base64.NO_WRAP);
+        bridge.handleUri(Uri.parse("bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue));
+        shadowOf(Looper.getMainLooper()).idle();
+        String last = shadowOf(webView).getLastEvaluatedJavascript();
+        String prefix = "javascript:ToutiaoJSBridge._handleMessageFromToutiao(";
+        assertNotNull(last);
+        assertTrue(last, last.startsWith(prefix));
+        JSONObject answer = new JSONObject(last.substring(prefix.length(), last.length() - 1));
+        assertEquals("callback", answer.getString("__msg_type"));
+        assertEquals("cb_" + func, answer.getString("__callback_id"));
+        return answer.optJSONObject("__params");
+    }
+
+    @Test
+    public void trustedPageCopiesToTheClipboard() throws Exception {
+        webView.loadUrl("file:///android_asset/article/index.html");
+        JSONObject answer = call("copyToClipboard", new JSONObject().put("content", "shared text"));
+        assertEquals(1, answer.getInt("code"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("shared text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /**
+     * A page off the trusted list gets only the legacy and public calls: copying to the clipboard
+     * is refused (code -1) and nothing is copied; isAppInstalled answers from the package manager;
+     * a JSSDK 2 page that has not passed "config" gets only the public calls.
+     */
+    @Test
+    public void untrustedPageGetsOnlyLegacyAndPublicCalls() throws Exception {
+        webView.loadUrl("http://127.0.0.1:8/page.html");
+        assertEquals(-1, call("copyToClipboard", new JSONObject().put("content", "stolen")).getInt("code"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+
+        JSONObject own = call("isAppInstalled", new JSONObject().put("pkg_name", activity.getPackageName()));
+        assertEquals(1, own.getInt("installed"));
+        JSONObject absent = call("isAppInstalled", new JSONObject().put("pkg_name", "com.example.absent"));
+        assertEquals(0, absent.getInt("installed"));
+
+        JSONObject v2 = call("isAppInstalled", new JSONObject().put("pkg_name", activity.getPackageName()), 2);
+        assertEquals(-1, v2.getInt("code"));
+    }
+}

@@ -1,0 +1,86 @@
+package com.ss.android.article.base.feature.app.schema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ss.android.article.lite.AppStartState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 37: a deep link started at the router opens the screen its host names, then the router closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdsAppActivityTest {
+
+    private static final String LAUNCHER = "com.ss.android.article.lite.activity.SplashActivity";
+
+    @Before
+    public void setUp() throws Exception {
+        AppStartState.apply();
+    }
+
+    private Intent route(Intent start) {
+        start.setClass(RuntimeEnvironment.getApplication(), AdsAppActivity.class);
+        AdsAppActivity activity = Robolectric.buildActivity(AdsAppActivity.class, start).create().get();
+        assertTrue(activity.isFinishing());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        return opened;
+    }
+
+    private Intent route(String link) {
+        return route(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    @Test
+    public void moreOpensTheSettingsScreen() {
+        Intent opened = route("sslocal://more?category_id=42");
+        assertEquals("com.ss.android.mine.BaseSettingActivity", opened.getComponent().getClassName());
+        assertEquals("news", opened.getStringExtra("tag"));
+        assertEquals("42", opened.getStringExtra("category_id"));
+        assertEquals(2, opened.getIntExtra("swipe_mode", 0));
+    }
+
+    /** A link no route can serve opens the app's launch screen: an unknown host, a talk id that is no number, a category feed without category. */
+    @Test
+    public void unroutableLinksOpenTheLaunchScreen() {
+        for (String link : new String[]{"sslocal://nowhere?id=1", "sslocal://talk?id=abc", "snssdk1206://category_feed?name=x"}) {
+            Intent opened = route(link);
+            assertEquals(link, LAUNCHER, opened.getComponent().getClassName());
+            assertTrue(link, (opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
+    }
+
+    /**
+     * Where the opened screen goes: started by the app itself it stays in the task (stay_tt 1, no
+     * new task); from outside it gets the app's task; a notification's source is handed on.
+     */
+    @Test
+    public void taskPlacementAndNotificationSource() {
+        Intent self = route(new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://more")).putExtra("is_from_self", true));
+        assertEquals(1, self.getIntExtra("stay_tt", -1));
+        assertEquals(0, self.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        Intent outside = route("sslocal://more");
+        assertEquals(1, outside.getIntExtra("stay_tt", -1));
+        assertTrue((outside.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(false, outside.hasExtra("from_notification"));
+
+        Intent pushed = route(new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://more?source=push_news"))
+                .putExtra("from_notification", true));
+        assertTrue(pushed.getBooleanExtra("from_notification", false));
+        assertEquals("push_news", pushed.getStringExtra("notification_source"));
+    }
+}

@@ -1,0 +1,143 @@
+package com.ss.android.article.base.feature.user.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.bytedance.frameworks.registry.SingletonRegistry;
+import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.R;
+import com.ss.android.article.lite.ArticleApplication;
+import com.ss.android.article.lite.provider.ShareAppProvider;
+import com.ss.android.common.app.BaseApplication;
+import com.ss.android.common.util.UrlConfig;
+import com.ss.android.newmedia.ItemProducer;
+import com.ss.android.newmedia.NewMediaConfig;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Job 32: reporting a video. NewReportActivity.launch opens the report screen with the
+ * video reasons; the user checks a reason and submits; the report goes as JSON to
+ * /feedback/1/report_json/ on the API host (pointed at a local server through UrlConfig.API_HOST).
+ * A report the server accepts closes the screen with "Report success"; a refused one keeps it open
+ * with "Report failure".
+ */
+@RunWith(RobolectricTestRunner.class)
+// own sandbox, so that the report url is built from the local host set below
+@Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.user.social")
+public class ReportSubmitTest {
+    private static HttpServer server;
+    private static final LinkedBlockingQueue<String> reports = new LinkedBlockingQueue<>();
+    private static volatile String answer;
+    private static ArticleApplication app;
+
+    /** What the application's start sets up (common.app.BaseApplication / ArticleApplication.onCreate). */
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/feedback/1/report_json/", exchange -> {
+                InputStream in = exchange.getRequestBody();
+                if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                    in = new GZIPInputStream(in);
+                }
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) > 0; ) {
+                    buf.write(b, 0, n);
+                }
+                reports.add(buf.toString("UTF-8"));
+                byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.start();
+            UrlConfig.API_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
+
+            app = new ArticleApplication();
+            Field base = ContextWrapper.class.getDeclaredField("mBase");
+            base.setAccessible(true);
+            base.set(app, RuntimeEnvironment.getApplication());
+            BaseApplication.instance = app;
+            Field appContext = BaseApplication.class.getDeclaredField("appContext");
+            appContext.setAccessible(true);
+            appContext.set(null, app);
+            SingletonRegistry.register(ItemProducer.class, new ShareAppProvider());
+            SpipeData.createPresenter(app);
+        }
+        assertTrue(NewMediaConfig.REPORT_JSON_URL.startsWith(UrlConfig.API_HOST));
+        reports.clear();
+    }
+
+    /** Opens the report screen for a video, checks its first reason and submits. */
+    private static NewReportActivity reportFirstReason() throws Exception {
+        // as the short-video share panel reports a video (ShortVideoShareHelper)
+        NewReportActivity.Companion.launch(app, 501L, 502L, 0L, 4);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        NewReportActivity activity = Robolectric.buildActivity(NewReportActivity.class, started).setup().get();
+        RadioGroup reasons = (RadioGroup) activity.findViewById(R.id.report_reason_rg);
+        assertTrue(reasons.getChildCount() > 0);
+        ((RadioButton) reasons.getChildAt(0)).setChecked(true);
+        activity.findViewById(R.id.btn_submit).performClick();
+        String report = reports.poll(10, TimeUnit.SECONDS);
+        assertNotNull(report);
+        JSONObject json = new JSONObject(report);
+        assertEquals(501L, json.getLong("group_id"));
+        assertEquals(502L, json.getLong("item_id"));
+        assertEquals(activity.getResources().getIntArray(R.array.report_video_options)[0], json.getInt("report_type"));
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void acceptedReportClosesTheScreen() throws Exception {
+        answer = "{\"message\":\"success\"}";
+        NewReportActivity activity = reportFirstReason();
+        assertEquals("Report success", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedReportKeepsTheScreen() throws Exception {
+        answer = "{\"message\":\"error\"}";
+        NewReportActivity activity = reportFirstReason();
+        assertEquals("Report failure", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}

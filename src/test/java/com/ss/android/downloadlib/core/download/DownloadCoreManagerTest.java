@@ -1,0 +1,98 @@
+package com.ss.android.downloadlib.core.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Pair;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.util.Collections;
+
+/** Job 43: downloads are enqueued with the system download manager; its broadcasts reach the handler service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadCoreManagerTest {
+
+    private static final String APK = "application/vnd.android.package-archive";
+
+    private DownloadManager.Request enqueued(long id) {
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        return shadowOf(manager).getRequest(id);
+    }
+
+    /** The ad download's call (DownloadHelper.startLegacyDownload): the apk lands in the app's Download folder. */
+    @Test
+    public void enqueuesTheApkWithTheSystemDownloadManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        long id = DownloadCoreManager.getInstance(app).startDownload("http://127.0.0.1:1/files/game.apk", null,
+                app, APK, Collections.singletonMap("Referer", "http://127.0.0.1:1/page"), null, false, true, true,
+                true, true, null, "TestAgent", false);
+        assertTrue(id >= 0);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(enqueued(id));
+        assertEquals(Uri.parse("http://127.0.0.1:1/files/game.apk"), request.getUri());
+        assertEquals(APK, request.getMimeType().toString());
+        assertEquals("game.apk", request.getTitle().toString());
+        assertTrue(request.getDestination().getPath(),
+                request.getDestination().getPath().endsWith("/Download/game.apk"));
+        assertTrue(request.getRequestHeaders().contains(Pair.create("Referer", "http://127.0.0.1:1/page")));
+        assertTrue(request.getRequestHeaders().contains(Pair.create("User-Agent", "TestAgent")));
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.getNotificationVisibility());
+        assertTrue(request.getAllowedOverMetered());
+    }
+
+    /** The request's rules: wifi-only and background downloads, and a missing url that enqueues nothing. */
+    @Test
+    public void wifiOnlyBackgroundAndEmptyUrl() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadCoreManager core = DownloadCoreManager.getInstance(app);
+        long wifiOnly = core.startDownload("http://127.0.0.1:1/a.apk", "b.apk", app, APK, null, "desc", false,
+                true, true, false, true, "Title", null, false);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(enqueued(wifiOnly));
+        assertFalse(request.getAllowedOverMetered());
+        assertEquals("Title", request.getTitle().toString());
+        assertTrue(request.getDestination().getPath().endsWith("/b.apk"));
+
+        long background = core.startDownload("http://127.0.0.1:1/a.apk", null, app, APK, null, null, true,
+                true, false, true, true, null, null, false);
+        assertEquals(DownloadManager.Request.VISIBILITY_HIDDEN,
+                shadowOf(enqueued(background)).getNotificationVisibility());
+        long visible = core.startDownload("http://127.0.0.1:1/a.apk", null, app, APK, null, null, false,
+                true, false, true, true, null, null, false);
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE,
+                shadowOf(enqueued(visible)).getNotificationVisibility());
+
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        int count = shadowOf(manager).getRequestCount();
+        assertEquals(-1, core.startDownload("", null, app, APK, null, null, false, true, true, true, true,
+                null, null, false));
+        assertEquals(count, shadowOf(manager).getRequestCount());
+    }
+
+    /** A click on the system's download notification goes to the handler service as the download's click. */
+    @Test
+    public void notificationClickReachesTheHandlerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent clicked = new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED)
+                .putExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS, new long[]{7L});
+        new SystemDownloadReceiver().onReceive(app, clicked);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadHandlerService.class.getName(), started.getComponent().getClassName());
+        assertEquals("android.ss.intent.action.DOWNLOAD_CLICK", started.getAction());
+        assertEquals(ContentUris.withAppendedId(Uri.parse("content://downloads/my_downloads"), 7L), started.getData());
+    }
+}

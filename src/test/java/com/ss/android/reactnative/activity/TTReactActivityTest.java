@@ -1,0 +1,72 @@
+package com.ss.android.reactnative.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+import com.ss.android.article.lite.AppStartState;
+import com.ss.android.reactnative.ReactDependImpl;
+import com.ss.android.reactnative.ResIds;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 40: the React Native page started by intent hosts the engine's root view (plain stand-in) with its back button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TTReactActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppStartState.apply();
+    }
+
+    private TTReactActivity start(String url, boolean hideBack) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, TTReactActivity.class);
+        if (url != null) {
+            intent.putExtra(ReactDependImpl.EXTRA_REACT_NATIVE_BUNDLE_SOURCE_URL, url);
+        }
+        if (hideBack) {
+            intent.putExtra(ReactDependImpl.EXTRA_REACT_NATIVE_BUNDLE_NEED_BACK_BUTTON, true);
+        }
+        return Robolectric.buildActivity(TTReactActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheBundleWithABackButtonThatCloses() {
+        TTReactActivity activity = start("sslocal://react?module_name=Task&bundle_name=task", false);
+        assertFalse(activity.isFinishing());
+        assertEquals("sslocal://react?module_name=Task&bundle_name=task", activity.getUrl());
+        ViewGroup container = (ViewGroup) activity.findViewById(ResIds.ViewIds.CONTENT_CONTAINER);
+        assertEquals(2, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof ReactRootView);
+        View back = container.getChildAt(1);
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Without a bundle url the page closes at once; the hide-back extra leaves only the React view. */
+    @Test
+    public void noUrlClosesAndHiddenBackButton() {
+        TTReactActivity none = start(null, false);
+        assertTrue(none.isFinishing());
+
+        TTReactActivity bare = start("sslocal://react?module_name=Task", true);
+        assertFalse(bare.isFinishing());
+        ViewGroup container = (ViewGroup) bare.findViewById(ResIds.ViewIds.CONTENT_CONTAINER);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof ReactRootView);
+    }
+}
