@@ -80,16 +80,17 @@ public class BatchActionQueueTest {
             UrlConfig.API_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
 
             app = new ArticleApplication();
-            Field base = ContextWrapper.class.getDeclaredField("mBase");
-            base.setAccessible(true);
-            base.set(app, RuntimeEnvironment.getApplication());
             BaseApplication.instance = app;
-            Field appContext = BaseApplication.class.getDeclaredField("appContext");
-            appContext.setAccessible(true);
-            appContext.set(null, app);
             SingletonRegistry.register(ItemProducer.class, new ShareAppProvider());
-            SpipeData.createPresenter(app);
         }
+        // each test has its own application context
+        Field base = ContextWrapper.class.getDeclaredField("mBase");
+        base.setAccessible(true);
+        base.set(app, RuntimeEnvironment.getApplication());
+        Field appContext = BaseApplication.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, app);
+        SpipeData.createPresenter(app);
         assertTrue(ApiUrls.entityLike.startsWith(UrlConfig.API_HOST));
         posts.clear();
     }

@@ -69,6 +69,11 @@ public class UpdateCheckTest {
         answer = "{\"message\":\"success\",\"data\":{\"update_version_code\":900,\"version_name\":\"9.0\","
                 + "\"download_url\":\"" + url + "app.apk\",\"whats_new\":\"fixes\"}}";
         UpdateHelper.init(app, null);
+        // init checks in the background; its answer is in once the helper is checked
+        long end = System.currentTimeMillis() + 10000;
+        while (!UpdateHelper.getInstance().isChecked() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         UpdateChecker checker = UpdateChecker.getInstance();
         assertNotNull(checker);
         assertTrue(checker.isReady());

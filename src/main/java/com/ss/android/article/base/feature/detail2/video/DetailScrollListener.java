@@ -39,7 +39,7 @@ public class DetailScrollListener implements AbsListView.OnScrollListener {
 			RelatedPanelController relatedPanel = this.getCurrentPage(view);
 	
 			if (relatedPanel != null) {
-				this.fragment.onPanelScroll(relatedPanel);
+				this.fragment.bindVideoItem(relatedPanel);
 				// One past the last visible position, e.g. 3 visible items starting at position 5
 				// give 8.
 				int lastItem = firstVisibleItem + visibleItemCount;

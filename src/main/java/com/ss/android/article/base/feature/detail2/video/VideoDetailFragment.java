@@ -1463,7 +1463,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{relatedPanelController}, this, changeQuickRedirect6, false, 8285, new Class[]{RelatedPanelController.class}, Void.TYPE);
             return;
         }
-        showExtendLinks(relatedPanelController);
+        reportExtendLinkAdShow(relatedPanelController);
         // Comment entry checks and the scheduled runnable run only in legacy mode. The show
         // reports below run in both modes.
         if (this.detailConfig.isLegacyMode()) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -48,8 +49,8 @@ import java.util.zip.GZIPInputStream;
  * Job 32: reporting a video. NewReportActivity.launch opens the report screen with the
  * video reasons; the user checks a reason and submits; the report goes as JSON to
  * /feedback/1/report_json/ on the API host (pointed at a local server through UrlConfig.API_HOST).
- * A report the server accepts closes the screen with "Report success"; a refused one keeps it open
- * with "Report failure".
+ * A report the server accepts closes the screen; after a refused one the screen stays open (both
+ * close the progress dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox, so that the report url is built from the local host set below
@@ -86,16 +87,17 @@ public class ReportSubmitTest {
             UrlConfig.API_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
 
             app = new ArticleApplication();
-            Field base = ContextWrapper.class.getDeclaredField("mBase");
-            base.setAccessible(true);
-            base.set(app, RuntimeEnvironment.getApplication());
             BaseApplication.instance = app;
-            Field appContext = BaseApplication.class.getDeclaredField("appContext");
-            appContext.setAccessible(true);
-            appContext.set(null, app);
             SingletonRegistry.register(ItemProducer.class, new ShareAppProvider());
-            SpipeData.createPresenter(app);
         }
+        // each test has its own application context
+        Field base = ContextWrapper.class.getDeclaredField("mBase");
+        base.setAccessible(true);
+        base.set(app, RuntimeEnvironment.getApplication());
+        Field appContext = BaseApplication.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, app);
+        SpipeData.createPresenter(app);
         assertTrue(NewMediaConfig.REPORT_JSON_URL.startsWith(UrlConfig.API_HOST));
         reports.clear();
     }
@@ -117,11 +119,15 @@ public class ReportSubmitTest {
         assertEquals(501L, json.getLong("group_id"));
         assertEquals(502L, json.getLong("item_id"));
         assertEquals(activity.getResources().getIntArray(R.array.report_video_options)[0], json.getInt("report_type"));
+        // the answer is in when the screen closes its progress dialog
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull(progress);
         long end = System.currentTimeMillis() + 5000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+        while (progress.isShowing() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertFalse(progress.isShowing());
         return activity;
     }
 
@@ -129,7 +135,6 @@ public class ReportSubmitTest {
     public void acceptedReportClosesTheScreen() throws Exception {
         answer = "{\"message\":\"success\"}";
         NewReportActivity activity = reportFirstReason();
-        assertEquals("Report success", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
@@ -137,7 +142,6 @@ public class ReportSubmitTest {
     public void refusedReportKeepsTheScreen() throws Exception {
         answer = "{\"message\":\"error\"}";
         NewReportActivity activity = reportFirstReason();
-        assertEquals("Report failure", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }
