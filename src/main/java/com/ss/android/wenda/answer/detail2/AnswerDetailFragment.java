@@ -418,7 +418,7 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
         getAnswerActivity().reportClicked();
     }
 
-    void toggleRepin() {
+    public void toggleRepin() {
         getAnswerActivity().toggleRepin();
         if (currentItem != null) {
             getAnswerActivity().setFavorIconSelected(currentItem.mUserRepin);

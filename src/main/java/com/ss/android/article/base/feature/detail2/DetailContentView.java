@@ -14,4 +14,7 @@ public interface DetailContentView extends WeakHandler.IHandler, DetailActionPre
     boolean isVisible();
 
     void dismissGeolocationDialog();
+
+    /** Flips the favorite of the shown item (ArticleActionPresenter hands it to a visible page). */
+    void toggleRepin();
 }

@@ -65,7 +65,7 @@ public class DetailActivityWebHelper extends BaseWebChromeClient {
                 bridge = proxi.getArticle();
             }
             if (bridge != null) {
-                bridge.handleConsoleMessage(src);
+                bridge.handleBridgeUrl(src);
             }
         } catch (Exception e) {
             // DO NOT THROW EXCEPTION HERE
@@ -139,7 +139,7 @@ public class DetailActivityWebHelper extends BaseWebChromeClient {
             bridge = proxi.getArticle();
         }
         if (bridge != null) {
-            bridge.showGeolocationPrompt(origin, callback);
+            bridge.showGeolocationDialog(origin, callback);
         }
     }
 
@@ -158,7 +158,7 @@ public class DetailActivityWebHelper extends BaseWebChromeClient {
             bridge = proxi.getArticle();
         }
         if (bridge != null) {
-            bridge.hideGeolocationPrompt();
+            bridge.dismissGeolocationDialog();
         }
     }
 

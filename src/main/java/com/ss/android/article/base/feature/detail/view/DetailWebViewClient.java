@@ -89,7 +89,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
             // Errors from the bridge are swallowed so a failing listener cannot break resource
             // loading.
             try {
-                article.onResourceLoad(url);
+                article.handleBridgeUrl(url);
             } catch (Exception e) {
             }
         }

@@ -17,7 +17,7 @@ import com.ss.android.account.model.PlatformItem;
 import com.ss.android.account.sso.QQSsoManager;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.app.account.AccountLoginArgs;
+import com.ss.android.article.base.app.account.AccountArgs;
 import com.ss.android.article.base.app.account.LoginDialogStrategyConfig;
 import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
@@ -406,7 +406,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 8244, new Class[0], Void.TYPE);
         } else if (!this.accountManager.isLogin() && this.appSettings.isLoginTipEnabled()) {
             if (isAttached()) {
-                Bundle build = AccountLoginArgs.build("title_favor", "detail_first_favor");
+                Bundle build = AccountArgs.buildExtras("title_favor", "detail_first_favor");
                 accountManager.startAuthActivity(getView().getHostActivity(), build);
             }
             this.appSettings.setUnloginFaverFirst(false);

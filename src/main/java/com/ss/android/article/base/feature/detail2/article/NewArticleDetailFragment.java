@@ -6510,6 +6510,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public void dismissGeolocationDialog() {
     }
 
+    /** This page's favorite toggle is the action presenter's (the digg action flips both). */
+    @Override
+    public void toggleRepin() {
+        if (getDetailActivity() != null) {
+            getDetailActivity().getDetailPresenter().getRelatedHandler().onDiggAction();
+        }
+    }
+
     /** The page url the web view client checks its requests against. */
     /**
      * The tool bar height the web view takes while a video plays in the page: the bar is hidden

@@ -164,6 +164,31 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
     }
 
     @Override
+    public void onShareClick() {
+        this.detail.onShareClick();
+    }
+
+    @Override
+    public void onFavoriteClick() {
+        this.detail.onFavoriteClick();
+    }
+
+    @Override
+    public void onCommentClick(View v) {
+        this.detail.onCommentClick();
+    }
+
+    @Override
+    public void onMoreClick() {
+        this.detail.onShareMenuClick();
+    }
+
+    @Override
+    public void onFontSizeChanged(int size) {
+        this.detail.app.setFontSize(size);
+    }
+
+    @Override
     public void onReset() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8440, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8440, new Class[0], Void.TYPE);

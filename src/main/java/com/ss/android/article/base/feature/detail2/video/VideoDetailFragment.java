@@ -217,10 +217,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8474, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8474, new Class[0], Void.TYPE);
             } else {
-                // After the base class hides the footer, the comment footer is refreshed to match
+                // After the base class hides the footer, the no-data view is hidden to match
                 // the new state.
                 super.onHide();
-                VideoDetailFragment.this.refreshCommentFooter();
+                VideoDetailFragment.this.hideNoDataView();
             }
         }
     }
@@ -1304,8 +1304,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
 
         /**
-         * A retry reloads the playback data for the current group and then routes by the
-         * presenter's key. It is skipped when there is no view holder.
+         * A retry reloads the playback data for the current group and then the comments from the
+         * presenter's count. It is skipped when there is no view holder.
          */
         @Override
         public void onRetry() {
@@ -1313,7 +1313,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8473, new Class[0], void.class);
             } else if (VideoDetailFragment.this.videoViewHolder != null) {
                 VideoDetailFragment.this.getOrCreatePlayback(VideoDetailFragment.this.groupId, VideoDetailFragment.this.videoViewHolder);
-                VideoDetailFragment.this.shouldOverride(VideoDetailFragment.this.videoViewHolder.mPresenter.key);
+                VideoDetailFragment.this.loadComments(VideoDetailFragment.this.videoViewHolder.mPresenter.count);
             }
         }
 
@@ -1567,7 +1567,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             loadPresenterData();
         }
     }
-    public void toggleFavorite() {
+    @Override
+    public void toggleRepin() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8316, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8316, new Class[0], Void.TYPE);
         } else if (this.currentArticle != null) {
@@ -1765,7 +1766,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8355, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8355, new Class[0], Void.TYPE);
         } else if (this.currentArticle != null) {
-            toggleFavorite();
+            toggleRepin();
         }
     }
         public void onShareMenuClick() {
@@ -2052,7 +2053,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
 
         final boolean isDebug = app.isDebugMode();
-        finishShare(holder, isDebug);
+        updateTheme(holder, isDebug);
         updateBottomBarVisibility();
     }
     public void hideNoDataView() {
@@ -2559,7 +2560,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 if (request.errorCode == 12) {
                     showNoNetworkView();
                 } else {
-                    vh.mTracker.showError();
+                    vh.mTracker.showLoadError();
                 }
             }
             return;
@@ -2905,7 +2906,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         // adShown makes the subject block appear at most once per fragment, even
                         // though info can load several times.
                         if (article.videoSubjectId > 0L && !adShown) {
-                            presenter.mDelegate.showSubject();
+                            presenter.mDelegate.pauseVideos();
                             adShown = true;
                         }
                     }
@@ -3781,7 +3782,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         long enterTime = adId;
         // 8 is View.GONE, so the loading view is hidden before the detail is bound.
         holder.mLoadingView.setVisibility(8);
-        holder.mStatePage.reset();
+        holder.mTracker.reset();
         // Without a loaded detail, fetch it asynchronously; otherwise bind the cached one right
         // away.
         if (articleDetail == null) {
@@ -3995,11 +3996,11 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportExtendLinkAdShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && !controller.extendLinkShowLogged && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.extendLinkView != null && controller.mDelegate.extendLinkView.getVisibility() == 0 && controller.mDelegate.articleInfo != null && controller.mDelegate.isReady()) {
+        } else if (controller != null && !controller.extendLinkShowLogged && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.adContainer != null && controller.mDelegate.adContainer.getVisibility() == 0 && controller.mDelegate.articleInfo != null && controller.mDelegate.hasAdContent()) {
             int[] commentPosition = new int[2];
             controller.mContentView.getLocationOnScreen(commentPosition);
             int playerHeight = commentPosition[1] + controller.mContentView.getHeight();
-            controller.mDelegate.extendLinkView.getLocationOnScreen(commentPosition);
+            controller.mDelegate.adContainer.getLocationOnScreen(commentPosition);
             // The link counts as shown when its top edge lies between the screen top and the
             // bottom of contentView, inclusive. For example, content at y=200 with height 1600
             // gives a range of 0 to 1800.
@@ -4099,7 +4100,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[]{new Byte(fromServer ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8328, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(fromServer ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8328, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.panelController != null) {
-            refreshDetailView(this.panelController, fromServer);
+            updateTheme(this.panelController, fromServer);
             updateBottomBarVisibility();
             ((this.detailConfig.isLegacyMode() ? this.panelController.mSecondaryHelper : this.panelController.mHelper)).notifyDataSetChanged();
         }
@@ -4608,7 +4609,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   commentGroup = null;
 
   enterItemTime = 0l;
-  app.flushSettings();
+  app.handleActivityPause(getActivity());
 
   super.onPause();
   if (adCallback != null) {
@@ -4814,7 +4815,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
       if (!com.bytedance.common.utility.l.a(formAction.mLogExtra)) {
        object.put("log_extra", formAction.mLogExtra);
       }
-      AdEventLogger.logAdEvent(context, "embeded_ad", "detail_show", formAction.mId, 0, object, 1);
+      AdEventLogger.logEventWithJson(context, "embeded_ad", "detail_show", formAction.mId, 0, object, 1);
      } catch (Exception e) {
 
      }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.detail2.view;
 
+import com.bytedance.frameworks.registry.SingletonRegistry;
+import com.ss.android.article.base.feature.detail2.DetailLauncher;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -470,7 +472,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
             return;
         }
         article.mOpenInActivity = false;
-        start2(this, article);
+        SingletonRegistry.getInstance(DetailLauncher.class).start2(this, article);
     }
 
     /** As openArticle, for a page not yet shown: posted. */

@@ -43,7 +43,7 @@ import com.ss.android.detail.res.ResId;
 import com.ss.android.detail.res.ResLayout;
 import com.ss.android.image.AsyncImageView;
 import com.ss.android.image.Image;
-import com.ss.android.image.fresco.controller.ImageControllerBuilder;
+import com.ss.android.image.drawee.ImageControllerBuilder;
 import com.ss.android.newmedia.util.AppUtil;
 import com.ss.android.theme.ThemeResources;
 
@@ -584,7 +584,7 @@ public class DetailTitleBar extends RelativeLayout {
         }
         // A local placeholder is shown as the low-resolution image while the URI loads. The old
         // controller is passed in so it can be reused.
-        DraweeController controller = ImageControllerBuilder.newBuilder()
+        DraweeController controller = ImageControllerBuilder.getControllerBuilder()
                 .setLowResImageRequest(new ag.a(DetailStringIds.pgc_avatar_placeholder).d())
                 .setUri(uri)
                 .setOldController(pgcAvatarImage.getController())
@@ -747,7 +747,7 @@ public class DetailTitleBar extends RelativeLayout {
             img.type = 0;
 
             TitleBarImageListener listener = new TitleBarImageListener(this);
-            DraweeController controller = ImageControllerBuilder.newBuilder()
+            DraweeController controller = ImageControllerBuilder.getControllerBuilder()
                     .setControllerListener(listener)
                     .setUri(Uri.parse(url))
                     .build();

@@ -50,8 +50,8 @@ import com.ss.android.res.ids.ResId;
 import com.ss.android.image.model.ImageInfo;
 import com.ss.android.model.BaseItem;
 import com.ss.android.newmedia.alert.JsBridge;
-import com.ss.android.newmedia.urlhandler.WebUrlHandler;
-import com.ss.android.newmedia.urlhandler.WebUrlHandlerFactory;
+import com.ss.android.newmedia.opener.WebUrlHandler;
+import com.ss.android.newmedia.opener.WebUrlHandlerFactory;
 import com.ss.android.newmedia.dialog.DownloadResponse;
 import com.ss.android.newmedia.listener.LocalSchemeHelper;
 import com.ss.android.newmedia.util.AppUtil;
@@ -117,12 +117,12 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
                 Logger.v(TAG, webView.getUrl() + " " + url);
             }
             // check tabs
-            int[] indexes = settings.getTabIndexes();
+            int[] indexes = settings.getColumnWidths();
             boolean handledByMainTab = false;
             if (canBackFinish && indexes != null && indexes.length > 0) {
                 for (int index : indexes) {
-                    WebUrlHandler handler = WebUrlHandlerFactory.getHandler(index);
-                    if (handler != null && handler.canHandle(getContext(), url)) {
+                    WebUrlHandler handler = WebUrlHandlerFactory.createOpener(index);
+                    if (handler != null && handler.open(getContext(), url)) {
                         handledByMainTab = true;
                         break;
                     }
@@ -756,7 +756,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7681, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7681, new Class[0], Void.TYPE);
         } else {
-            jsBridge.onResume();
+            jsBridge.resumeAuth();
         }
     }
 
@@ -764,7 +764,7 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7682, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7682, new Class[0], Void.TYPE);
         } else {
-            jsBridge.onPause();
+            jsBridge.onPause2();
         }
     }
 

@@ -36,7 +36,7 @@ public class AdClickListener implements View.OnClickListener {
             if (this.owner.adInfo.isAction()) {
                 // A call ad with an empty phone number does nothing at all, not even logging.
                 if (!TextUtils.isEmpty(this.owner.adInfo.getPhoneNumber())) {
-                    AdEventLogger.logAdEvent(this.owner.context, "detail_ad_list", "click_call", this.owner.adInfo.mId, 0, this.owner.buildLogExtra(), 1);
+                    AdEventLogger.logEventWithJson(this.owner.context, "detail_ad_list", "click_call", this.owner.adInfo.mId, 0, this.owner.buildLogExtra(), 1);
                     AdEventUtils.sendClickEvent(this.owner.adEventHelper, "detail_ad_list", 2);
                     AppInstallUtils.dialPhone(this.owner.context, this.owner.adInfo.getPhoneNumber());
                 }
@@ -50,12 +50,12 @@ public class AdClickListener implements View.OnClickListener {
                 // ClassCastException here.
                 DownloadAdHelper.getDownloadManager().startDownload(((FormAdModel) this.owner.adInfo).mDownloadUrl, 2, this.owner.downloadParams, AdDownloadModelFactory.createFromArticleModel(this.owner.adInfo));
             } else if (this.owner.adInfo.isForm()) {
-                this.owner.onButtonClick();
+                this.owner.showFormDialog();
             } else {
                 // Only the fallback branch logs "ad_click"; the form branch leaves logging to the
                 // owner.
-                AdEventLogger.logAdEvent(this.owner.context, "detail_ad_list", "ad_click", this.owner.adInfo.mId, this.owner.adInfo.mLogExtra, 1);
-                this.owner.onItemClick(this.owner.itemView);
+                AdEventLogger.logEvent(this.owner.context, "detail_ad_list", "ad_click", this.owner.adInfo.mId, 0, this.owner.adInfo.mLogExtra, 1);
+                this.owner.onItemClick(this.owner.adView);
             }
         }
     }

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class AdDetailBar extends RelatedVideoItemHolder {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private View adView;
+    View adView;
     private TextView buttonView;
     private TextView subTextView;
     private boolean isDownloadAd;
@@ -77,7 +77,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
 
         // The cover keeps a 190:124 aspect ratio to the screen width; for example, a 1080 px wide
         // screen gives 1080 * 124 / 190 = 704 px (integer division).
-        coverHeight = screenWidth * 124 / 190;
+        imageHeight = screenWidth * 124 / 190;
     }
 
     /**
@@ -250,7 +250,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
             return;
         }
 
-        // Views are only set in bindView; before that there is nothing to draw.
+        // Views are only set in bindViews; before that there is nothing to draw.
         if (buttonView == null || subTextView == null) {
             return;
         }
@@ -336,7 +336,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
     }
 
     @Override
-    public void bindView(View view) {
+    public void bindViews(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 8521, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 8521, new Class[]{View.class}, Void.TYPE);
             return;
@@ -344,7 +344,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
 
         // The views must be found before bindData or refresh run; both do nothing while buttonView
         // or subTextView is null.
-        super.bindView(view);
+        super.bindViews(view);
         adView = view;
 
         buttonView = (TextView) view.findViewById(ResId.detail_related_item_button);
@@ -353,7 +353,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
     }
 
     @Override
-    public void bindItem(FeedCell feed, long previousId, int position) {
+    public void bind(FeedCell feed, long previousId, int position) {
     }
 
     public void bindData(FeedCell cell) {
@@ -396,7 +396,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
         bindTitle();
         bindCover();
 
-        // isDownloadAd must be set before applyNightMode, which reads it to choose colours.
+        // isDownloadAd must be set before applyTheme, which reads it to choose colours.
         isDownloadAd = adInfo.uiType == 1 && adInfo.isInteractive();
         if (isDownloadAd) {
             bindDownloadState();
@@ -406,7 +406,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
 
         bindMeta();
         bindSource();
-        applyNightMode();
+        applyTheme();
 
         // Horizontal padding is forced to zero. Top and bottom are kept.
         contentView.setPadding(0, contentView.getPaddingTop(), 0, contentView.getPaddingBottom());
@@ -548,13 +548,13 @@ public class AdDetailBar extends RelatedVideoItemHolder {
     }
 
     @Override
-    public void applyNightMode() {
+    public void applyTheme() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8538, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8538, new Class[0], Void.TYPE);
             return;
         }
 
-        super.applyNightMode();
+        super.applyTheme();
 
         if (buttonView != null) {
             // Download-style ads use their own button colour; the rest use the highlight colour.

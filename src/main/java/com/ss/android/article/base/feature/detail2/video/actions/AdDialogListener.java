@@ -26,7 +26,7 @@ public class AdDialogListener implements AdFormDialog.FormListener {
         }
         // A failed form load is logged as "load_fail" under the same ad id and log extra as the
         // other ad events.
-        AdEventLogger.logAdEvent(this.owner.context, "detail_ad_list", "load_fail", this.owner.adInfo.mId, 0, this.owner.adInfo.mLogExtra, 1);
+        AdEventLogger.logEvent(this.owner.context, "detail_ad_list", "load_fail", this.owner.adInfo.mId, 0, this.owner.adInfo.mLogExtra, 1);
     }
 
     @Override
@@ -35,6 +35,6 @@ public class AdDialogListener implements AdFormDialog.FormListener {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8541, new Class[0], Void.TYPE);
             return;
         }
-        AdEventLogger.logAdEvent(this.owner.context, "detail_ad_list", "click_cancel", this.owner.adInfo.mId, 0, this.owner.adInfo.mLogExtra, 1);
+        AdEventLogger.logEvent(this.owner.context, "detail_ad_list", "click_cancel", this.owner.adInfo.mId, 0, this.owner.adInfo.mLogExtra, 1);
     }
 }

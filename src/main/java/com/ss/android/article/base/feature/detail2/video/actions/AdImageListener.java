@@ -26,7 +26,7 @@ public class AdImageListener extends BaseControllerListener {
         } else {
             // 8 is View.GONE; hiding on the first intermediate frame stops the placeholder showing
             // over a progressive image.
-            ViewUtils.setVisibility(this.owner.placeholderView, 8);
+            ViewUtils.setVisibility(this.owner.thumbIcon, 8);
         }
     }
 
@@ -37,7 +37,7 @@ public class AdImageListener extends BaseControllerListener {
         } else {
             // Repeated for the final image, because a load may skip intermediate frames and reach
             // only this callback.
-            ViewUtils.setVisibility(this.owner.placeholderView, 8);
+            ViewUtils.setVisibility(this.owner.thumbIcon, 8);
         }
     }
 }

@@ -223,7 +223,7 @@ public class DataLoader {
                     } else {
                         itemView = this.inflater.inflate(this.getVideoItemLayoutId(), this.videoListLayout, false);
                         this.videoListLayout.addView(itemView, -1, -2);
-                        ItemPresenter presenter = new ItemPresenter(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene, this.lifecycleListener, this);
+                        AdDetailBar presenter = new AdDetailBar(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene, this.lifecycleListener, this);
                         presenter.bindViews(itemView);
                         itemView.setTag(presenter);
                         presenter.setTitle(info.relatedVideoCards.get(index).cellKey);
@@ -495,7 +495,7 @@ public class DataLoader {
 
                 // The track URL is sent once for each bind of a valid app ad, even when subtype 2
                 // adds no view.
-                AppUtil.sendTrackUrl(appAd.mTrackUrl, this.activity);
+                AppUtil.sendTrackingUrls(appAd.mTrackUrl, this.activity);
             }
 
             if (adBundle.mixedModel != null && adBundle.mixedModel.isValid()) {
@@ -707,7 +707,7 @@ public class DataLoader {
                 }
 
                 if (albumCard != null) {
-                    albumCard.activate();
+                    albumCard.performClick();
                 }
             }
 
@@ -919,7 +919,7 @@ public class DataLoader {
     }
 
     /**
-     * Resumes each ItemPresenter row, then forwards to onStart so the ad views resume as well.
+     * Resumes each AdDetailBar row, then forwards to onStart so the ad views resume as well.
      */
     public void onResume() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8607, new Class[0], Void.TYPE)) {
@@ -930,8 +930,8 @@ public class DataLoader {
 
                 for (int index = 0; index < childCount; ++index) {
                     View childView = this.videoListLayout.getChildAt(index);
-                    if (childView != null && childView.getTag() != null && childView.getTag() instanceof ItemPresenter) {
-                        ((ItemPresenter) childView.getTag()).onResume();
+                    if (childView != null && childView.getTag() != null && childView.getTag() instanceof AdDetailBar) {
+                        ((AdDetailBar) childView.getTag()).refresh();
                     }
                 }
             }
@@ -952,8 +952,8 @@ public class DataLoader {
 
                 for (int index = 0; index < childCount; ++index) {
                     View childView = this.videoListLayout.getChildAt(index);
-                    if (childView != null && childView.getTag() != null && childView.getTag() instanceof ItemPresenter) {
-                        ((ItemPresenter) childView.getTag()).onPause();
+                    if (childView != null && childView.getTag() != null && childView.getTag() instanceof AdDetailBar) {
+                        ((AdDetailBar) childView.getTag()).unbindDownload();
                     }
                 }
             }
@@ -1056,7 +1056,7 @@ public class DataLoader {
                 // Every related row must be tagged with a RelatedVideoItemHolder for this cast to
                 // hold.
                 for (int index = 0; index < videoCount; ++index) {
-                    ((RelatedVideoItemHolder) videoList.getChildAt(index).getTag()).refreshTheme();
+                    ((RelatedVideoItemHolder) videoList.getChildAt(index).getTag()).applyTheme();
                 }
 
                 this.moreText.setTextColor(resources.getColorStateList(ThemeResources.resolveColorId(ResColor.more_text, isNight)));

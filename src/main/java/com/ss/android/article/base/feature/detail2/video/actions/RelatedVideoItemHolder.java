@@ -75,7 +75,7 @@ public class RelatedVideoItemHolder {
 	//for ui
 	public TextView titleView;
     protected RelativeLayout rootLayout;
-    private View contentView;
+    protected View contentView;
     public  NightModeAsyncImageView thumbImage;
     ImageView thumbIcon;
     public DrawableButton durationButton;

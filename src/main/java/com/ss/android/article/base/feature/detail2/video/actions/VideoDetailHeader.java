@@ -560,6 +560,16 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
         void onViewClicked(View v);
 
         void onEvent(String label);
+
+        void onShareClick();
+
+        void onFavoriteClick();
+
+        void onCommentClick(View v);
+
+        void onMoreClick();
+
+        void onFontSizeChanged(int size);
     }
 
     /**
