@@ -29,10 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 44 (monitoring): the monitor set up as the app's start does it, with the saved monitor
- * settings, stores a log of an allowed type and uploads it, gzipped, to the report host the
- * settings name; a type the settings don't allow is dropped, and a batch the host refuses stays
- * stored and goes out with the next one.
+ * Job 44 (monitoring): the monitor set up as the app's start does it on a fresh install fetches
+ * its settings (the settings host reached through the JVM's http proxy), saves them, stores a log
+ * of an allowed type and uploads it, gzipped, to the report host the settings name; a type the
+ * settings don't allow is dropped, and a batch the host refuses stays stored and goes out with the
+ * next one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,10 +42,17 @@ public class MonitorUploadTest {
     private final LinkedBlockingQueue<JSONObject> batches = new LinkedBlockingQueue<>();
     private final AtomicInteger refused = new AtomicInteger();
     private volatile boolean hostDown = true;
+    private volatile String settingsAnswer;
 
     @Before
     public void startReportHost() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/monitor/appmonitor/v2/settings", exchange -> {
+            byte[] answer = settingsAnswer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
         server.createContext("/monitor/collect/", exchange -> {
             if (hostDown) {
                 refused.incrementAndGet();
@@ -65,15 +73,19 @@ public class MonitorUploadTest {
             exchange.close();
         });
         server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     @After
     public void stopReportHost() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         server.stop(0);
     }
 
     @Test
-    public void allowedLogsReachTheReportHostAfterAFailure() throws Exception {
+    public void fetchedSettingsAreSavedAndAllowedLogsReachTheReportHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JSONObject settings = new JSONObject()
                 .put("report_host_new", new JSONArray().put("http://127.0.0.1:" + server.getAddress().getPort() + "/monitor/collect/"))
@@ -83,9 +95,7 @@ public class MonitorUploadTest {
                 .put("max_retry_count", 1)
                 .put("report_fail_base_time", 1)
                 .put("is_init_trace_module_switch", 0);
-        app.getSharedPreferences("monitor_config", 0).edit()
-                .putString("monitor_net_config", settings.toString())
-                .putLong("monitor_configure_refresh_time", System.currentTimeMillis()).commit();
+        settingsAnswer = new JSONObject().put("data", settings).toString();
 
         assertTrue(MonitorManager.init(app, new JSONObject().put("aid", 1206), new MonitorHeaderProvider()));
         MonitorReporter.recordLog("not_allowed", new JSONObject().put("n", 1));
@@ -95,6 +105,8 @@ public class MonitorUploadTest {
             Thread.sleep(100);
         }
         assertEquals(1, refused.get());
+        assertEquals(settings.toString(),
+                app.getSharedPreferences("monitor_config", 0).getString("monitor_net_config", null));
 
         hostDown = false;
         Thread.sleep(2500);

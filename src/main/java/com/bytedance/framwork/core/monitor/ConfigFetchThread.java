@@ -43,7 +43,7 @@ public class ConfigFetchThread extends QueuedTask {
                     try {
                         byte[] response = MonitorNetUtil.request(requestUrl, null, this.owner.headers);
                         JSONObject settings = new JSONObject(new String(response));
-                        this.owner.applySettings(settings);
+                        this.owner.saveConfig(settings);
                         break;
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -449,7 +449,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
         return true;
     }
 
-    private void saveConfig(JSONObject json) {
+    void saveConfig(JSONObject json) {
         if (PatchProxy
                 .isSupport(new Object[]{json}, this, changeQuickRedirect, false, 3439,
                         new Class[]{JSONObject.class}, Void.TYPE)) {
