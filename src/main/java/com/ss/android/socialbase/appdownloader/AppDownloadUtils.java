@@ -3,6 +3,7 @@ package com.ss.android.socialbase.appdownloader;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
@@ -29,9 +30,10 @@ public class AppDownloadUtils {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         String type = file.getName().endsWith(".apk") ? "application/vnd.android.package-archive" : "*/*";
-        intent.setDataAndType(Uri.fromFile(file), type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            // handed out through the manifest's FileProvider, which also serves the download folder
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".update.fileprovider", file), type);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {

@@ -2,27 +2,42 @@ package com.ss.android.downloadlib.core.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.util.Pair;
+
+import com.ss.android.download.api.model.DownloadInfo;
+import com.ss.android.downloadad.api.AdDownloader;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.net.InetSocketAddress;
 import java.util.Collections;
 
-/** Job 43: downloads are enqueued with the system download manager; its broadcasts reach the handler service. */
+/**
+ * Job 43: an ad apk downloaded from the server goes to the installer through the FileProvider; legacy
+ * downloads are enqueued with the system download manager; its broadcasts reach the handler service.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DownloadCoreManagerTest {
@@ -33,6 +48,55 @@ public class DownloadCoreManagerTest {
         Context app = RuntimeEnvironment.getApplication();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         return shadowOf(manager).getRequest(id);
+    }
+
+    /**
+     * The download button of an ad (AdDownloader.download, as the article page's does) fetches the apk
+     * from the server; a click on the finished download hands it to the installer with a content://
+     * uri that the manifest's FileProvider resolves to the file.
+     */
+    @Test
+    public void downloadedAdApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
+        byte[] apk = "not really an apk".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/files/game.apk", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", APK);
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/game.apk";
+            AdDownloader ads = com.ss.android.downloadlib.DownloadManager.getInstance(app).getAdDownloader();
+            ads.download(url);
+            // the system starts the downloader's service, which runs the queued task
+            Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            DownloadInfo info = ads.getDownloadInfo(url);
+            for (long end = System.currentTimeMillis() + 20000; (info == null || info.status != 8)
+                    && System.currentTimeMillis() < end; info = ads.getDownloadInfo(url)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertNotNull(info);
+            assertEquals(8, info.status);
+
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ads.handleStatusAction(activity, info.status, info.id, null);
+            Intent install = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals(APK, install.getType());
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (Cursor file = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+                assertTrue(file.moveToFirst());
+                assertEquals("game.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+                assertEquals(apk.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** The ad download's call (DownloadHelper.startLegacyDownload): the apk lands in the app's Download folder. */
