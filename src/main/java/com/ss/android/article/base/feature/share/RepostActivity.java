@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bytedance.common.utility.UIUtils;
+import com.ss.android.account.SpipeData;
 import com.ss.android.account.activity.AuthorizeActivity;
 import com.ss.android.article.base.R;
 import com.ss.android.common.util.NetworkUtils2;
@@ -25,7 +26,7 @@ public class RepostActivity extends BaseRepostActivity {
             return;
         }
         // Not logged in or platform not bound: ask the user to authorize first
-        if (!AccountState.isLoggedIn() || !AccountState.isPlatformBound(mPlatform)) {
+        if (!SpipeData.getInstance().isLogin() || !SpipeData.getInstance().isPlatformLoggedIn(mPlatform)) {
             UIUtils.showIconToast(this, R.drawable.toast_icon, R.string.repost_not_authorized);
             // Authorization is started for the same platform, and repost ends here; nothing is
             // sent until the user taps repost again.
