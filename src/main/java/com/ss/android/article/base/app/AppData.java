@@ -5900,8 +5900,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         return 0;
     }
 
+    /** The extra text that the page set for the next report (setExtraParams); empty when none was set. */
     public String getSourceName() {
-        return sourceName;
+        return sourceName != null ? sourceName : "";
     }
 
     /**
@@ -6261,7 +6262,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private String mutableField;
     private long enterDetailType;
     private boolean feedSlideable;
-    private String reportReason;
     private String debugServer;
     private String debugValue;
     private long lastQuickLaunchTime;
@@ -6338,10 +6338,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public String getCurrentTabName() {
         return getLastFeedCategory();
-    }
-
-    public void saveReportReason(String reason) {
-        this.reportReason = reason;
     }
 
     public boolean isGuideEnabled() {

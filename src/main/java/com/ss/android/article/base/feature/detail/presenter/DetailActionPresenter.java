@@ -292,7 +292,7 @@ public class DetailActionPresenter {
         // Only a non-empty reason is saved, so an earlier saved reason is not overwritten with
         // nothing.
         if (!StringUtils.isEmpty(reason)) {
-            appSettings.saveReportReason(reason);
+            appSettings.setExtraParams(reason);
         }
         // the last argument selects the report type
         if (itemType == ItemType.ESSAY) {

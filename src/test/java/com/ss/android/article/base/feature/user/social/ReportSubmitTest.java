@@ -17,6 +17,9 @@ import android.widget.RadioGroup;
 import com.bytedance.frameworks.registry.SingletonRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.article.base.feature.model.CellRef;
+import com.ss.android.article.common.dislike.ReportManager;
 import com.ss.android.article.lite.ArticleApplication;
 import com.ss.android.article.lite.provider.ShareAppProvider;
 import com.ss.android.common.app.BaseApplication;
@@ -46,8 +49,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Job 32: reporting a video. NewReportActivity.launch opens the report screen with the
- * video reasons; the user checks a reason and submits; the report goes as JSON to
+ * Job 32: reporting a video or an article. NewReportActivity.launch opens the report screen with the
+ * reasons of the item's kind; the user checks a reason and submits; the report goes as JSON to
  * /feedback/1/report_json/ on the API host (pointed at a local server through UrlConfig.API_HOST).
  * A report the server accepts closes the screen; after a refused one the screen stays open (both
  * close the progress dialog).
@@ -102,10 +105,13 @@ public class ReportSubmitTest {
         reports.clear();
     }
 
-    /** Opens the report screen for a video, checks its first reason and submits. */
-    private static NewReportActivity reportFirstReason() throws Exception {
-        // as the short-video share panel reports a video (ShortVideoShareHelper)
-        NewReportActivity.Companion.launch(app, 501L, 502L, 0L, 4);
+    /**
+     * Opens the report screen that the start opens, checks its first reason and submits; the server
+     * accepts or refuses it. The report sent.
+     */
+    private static JSONObject reportFirstReason(Runnable start, int reasonTypes, boolean accepted) throws Exception {
+        answer = accepted ? "{\"message\":\"success\"}" : "{\"message\":\"error\"}";
+        start.run();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         NewReportActivity activity = Robolectric.buildActivity(NewReportActivity.class, started).setup().get();
@@ -116,9 +122,7 @@ public class ReportSubmitTest {
         String report = reports.poll(10, TimeUnit.SECONDS);
         assertNotNull(report);
         JSONObject json = new JSONObject(report);
-        assertEquals(501L, json.getLong("group_id"));
-        assertEquals(502L, json.getLong("item_id"));
-        assertEquals(activity.getResources().getIntArray(R.array.report_video_options)[0], json.getInt("report_type"));
+        assertEquals(activity.getResources().getIntArray(reasonTypes)[0], json.getInt("report_type"));
         // the answer is in when the screen closes its progress dialog
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotNull(progress);
@@ -128,20 +132,38 @@ public class ReportSubmitTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(progress.isShowing());
-        return activity;
+        assertEquals(accepted, activity.isFinishing());
+        return json;
+    }
+
+    /** A video, as the short-video share panel reports it (ShortVideoShareHelper). */
+    private static void reportVideo(boolean accepted) throws Exception {
+        JSONObject json = reportFirstReason(() -> NewReportActivity.Companion.launch(app, 501L, 502L, 0L, 4),
+                R.array.report_video_options, accepted);
+        assertEquals(501L, json.getLong("group_id"));
+        assertEquals(502L, json.getLong("item_id"));
     }
 
     @Test
     public void acceptedReportClosesTheScreen() throws Exception {
-        answer = "{\"message\":\"success\"}";
-        NewReportActivity activity = reportFirstReason();
-        assertTrue(activity.isFinishing());
+        reportVideo(true);
     }
 
     @Test
     public void refusedReportKeepsTheScreen() throws Exception {
-        answer = "{\"message\":\"error\"}";
-        NewReportActivity activity = reportFirstReason();
-        assertFalse(activity.isFinishing());
+        reportVideo(false);
+    }
+
+    /** An article, from the feed's more menu (ReportManager.reportItem): the article reasons, type 0. */
+    @Test
+    public void articleReportFromTheFeed() throws Exception {
+        Article article = new Article(601L, 602L, 1);
+        CellRef cell = new CellRef("__all__", 0L, article);
+        JSONObject json = reportFirstReason(() -> ReportManager.getInstance().reportItem(app, cell),
+                R.array.report_item_options, true);
+        assertEquals(601L, json.getLong("group_id"));
+        assertEquals(602L, json.getLong("item_id"));
+        assertEquals(1, json.getInt("aggr_type"));
+        assertFalse(json.has("video_id"));
     }
 }
