@@ -7,24 +7,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.feature.pgc.PgcActivity;
 import com.ss.android.article.common.share.info.ShareUrlProvider;
 import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.share.channel.ShareBuilder;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareImageBean;
+import com.ss.android.common.util.UrlConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: the share panel's channels, as the share handlers call them. */
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job 34: the share panel and its channels. The panel as a media page (PgcActivity) opens it when its
+ * web page asks for the share panel; the channels as the share handlers call them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShareChannelsTest {
@@ -66,5 +85,77 @@ public class ShareChannelsTest {
         assertFalse(shared);
         assertEquals("WeChat unavailable", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * A media page's share panel (PgcActivity.showShareDialog, which the page's sharePanel call
+     * runs once the media's profile is loaded from the API host, a local server here): the panel
+     * shows its channels; WeChat, absent here, says so; "add to desktop" asks the launcher for a
+     * shortcut of the media.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.ss.android.article.base.feature.pgc")
+    public void mediaSharePanelRunsItsChannels() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/entry/profile/v1/", exchange -> {
+            byte[] body = "{\"message\":\"success\",\"data\":{\"id\":77,\"name\":\"Media77\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            UrlConfig.API_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
+            PgcActivity.start(activity, 77L, "feed");
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            PgcActivity page = Robolectric.buildActivity(PgcActivity.class, started).setup().get();
+            TextView title = (TextView) page.findViewById(R.id.title);
+            long end = System.currentTimeMillis() + 10000;
+            while (!"Media77".contentEquals(title.getText()) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Media77", title.getText().toString());
+
+            assertEquals("WeChat not installed", tapChannel(page, "Share wx"));
+            assertNull(shadowOf(page).getNextStartedActivity());
+            assertEquals("Add shortcut hint", tapChannel(page, "Action add PGC to desktop"));
+            Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+            assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+            assertEquals("Media77", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Opens the media's share panel, taps the channel with that label; the toast it gave. */
+    private static String tapChannel(PgcActivity page, String label) {
+        ShadowToast.reset();
+        page.showShareDialog(77L);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        View channel = findLabelled(panel.getWindow().getDecorView(), label);
+        assertTrue(label, channel != null && channel.isShown());
+        ((View) channel.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.isShowing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static View findLabelled(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findLabelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
