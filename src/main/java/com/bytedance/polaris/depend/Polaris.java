@@ -204,8 +204,12 @@ public class Polaris {
 
     // ---- red packets ----
 
+    /**
+     * The red packet page's request: loads the packet of taskId and goes on to open it; red packet
+     * listeners hear of the packet, read award listeners of its award.
+     */
     public static void requestRedPacket(int requestId, int taskId) {
-        RedPacketManager.getInstance().requestRedPacket(requestId, taskId);
+        RedPacketManager.getInstance().requestRedPacket(requestId, taskId, true);
     }
 
     /**

@@ -1,9 +1,15 @@
 package com.bytedance.polaris.depend;
 
 /**
- * The server environment of the rewards module: the base of its web pages.
+ * The server environment of the rewards module: its API host and the base of its web pages.
  */
 public class PolarisEnv implements PageUrlProvider {
+    /**
+     * The module's API server (tasks, red packets, awards); CommonConstants builds its endpoints
+     * from it when first loaded.
+     */
+    public static String API_HOST = "https://i.tasks.example";
+
     public static final PolarisEnv DEFAULT = new PolarisEnv("https://i.tasks.example/score_task/page/aikan/");
 
     private final String pageBase;

@@ -102,6 +102,14 @@ public class RedPacketManager implements WeakHandler.Callback {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestId), new Integer(taskId)}, this, quickRedirect, false, 3838, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
+        requestRedPacket(requestId, taskId, false);
+    }
+
+    /**
+     * As requestRedPacket(requestId, taskId); with open set, a fetched packet that can still be
+     * opened (RedPacket.checkValid) is then opened, and the read award listeners hear of its award.
+     */
+    public void requestRedPacket(int requestId, int taskId, boolean open) {
         if (!NetworkUtils.isNetworkAvailable(Polaris.getContext())) {
             postError(requestId, 10001, null);
             return;
@@ -117,7 +125,7 @@ public class RedPacketManager implements WeakHandler.Callback {
             postError(requestId, 10007, null);
         } else {
             redPackets.remove(taskId);
-            NamedThread.submitRunnable(new RedPacketFetchTask(requestId, taskId));
+            NamedThread.submitRunnable(new RedPacketFetchTask(requestId, taskId, open));
         }
     }
 
@@ -142,11 +150,13 @@ public class RedPacketManager implements WeakHandler.Callback {
     class RedPacketFetchTask implements Runnable {
         int requestId;
         private final int taskId;
+        private final boolean open;
         public static ChangeQuickRedirect quickRedirect;
 
-        RedPacketFetchTask(int requestId, int taskId) {
+        RedPacketFetchTask(int requestId, int taskId, boolean open) {
             this.requestId = requestId;
             this.taskId = taskId;
+            this.open = open;
         }
 
         @Override
@@ -178,8 +188,12 @@ public class RedPacketManager implements WeakHandler.Callback {
                 if (jsonObject != null) {
                     // The packet is stored before the result is posted, so a listener reading
                     // getRedPacket(taskId) finds it.
-                    redPackets.put(taskId, RedPacket.parse(jsonObject));
+                    RedPacket packet = RedPacket.parse(jsonObject);
+                    redPackets.put(taskId, packet);
                     handler.post(new RedPacketResultTask(this));
+                    if (open && RedPacket.checkValid(packet) != null) {
+                        Polaris.openRedPacket(packet.key);
+                    }
                 } else {
                     postError(requestId, 10002, null);
                 }
