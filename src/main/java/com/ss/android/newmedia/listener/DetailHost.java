@@ -18,6 +18,7 @@ import com.ss.android.common.util.WebViewUtils;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.alert.JsBridge;
 import com.ss.android.newmedia.webview.SSWebView;
+import com.ss.android.newmedia.webview.WebViewHelper;
 
 /**
  * The web page fragment that detail, search and landing pages embed: one web view with the app's
@@ -64,10 +65,12 @@ public class DetailHost extends BaseFragment implements BrowserPage {
     }
 
     /**
-     * The web view of the content; by default a new one added to the content frame.
+     * The web view of the content; by default a new one added to the content frame, with the
+     * settings the pages need (scripts, DOM storage).
      */
     public SSWebView createWebView(View content) {
         SSWebView view = new SSWebView(getActivity());
+        WebViewHelper.getInstance(getActivity()).attach(view);
         ((ViewGroup) content).addView(view, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;

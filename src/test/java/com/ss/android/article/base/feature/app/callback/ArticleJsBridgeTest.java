@@ -9,14 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
 
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.app.browser.BrowserCallbackImpl;
 import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.alert.JsBridge;
+import com.ss.android.newmedia.util.AppUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
@@ -32,13 +36,15 @@ import org.robolectric.annotation.Config;
  * (bytedance://private/setresult/SCENE_FETCHQUEUE&amp;base64 queue) and are answered through
  * javascript:ToutiaoJSBridge._handleMessageFromToutiao(...) on the same web view.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = android.app.Application.class)
 public class ArticleJsBridgeTest {
 
     private Activity activity;
     private WebView webView;
     private JsBridge bridge;
+    /** The in-app browser's page, when a test opened one: calls then go through its web view's client. */
+    private BrowserCallbackImpl page;
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +67,16 @@ public class ArticleJsBridgeTest {
             msg.put("params", params);
         }
         String queue = Base64.encodeToString(new JSONArray().put(msg).toString().getBytes("UTF-8"), Base64.NO_WRAP);
-        bridge.handleUri(Uri.parse("bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue));
+        String url = "bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue;
+        if (page != null) {
+            // the page's script first tells that calls are queued; the bridge asks for the queue
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:ToutiaoJSBridge._fetchQueue()", shadowOf(webView).getLastEvaluatedJavascript());
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        } else {
+            bridge.handleUri(Uri.parse(url));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         String last = shadowOf(webView).getLastEvaluatedJavascript();
         String prefix = "javascript:ToutiaoJSBridge._handleMessageFromToutiao(";
@@ -101,5 +116,28 @@ public class ArticleJsBridgeTest {
 
         JSONObject v2 = call("isAppInstalled", new JSONObject().put("pkg_name", activity.getPackageName()), 2);
         assertEquals(-1, v2.getInt("code"));
+    }
+
+    /**
+     * Job 13: a link in the app opens the in-app browser; its page runs scripts, and the page's
+     * script reaches the bridge through the page's own web view and gets its answer.
+     */
+    @Test
+    public void browserPageScriptGetsAppInfo() throws Exception {
+        assertTrue(AppUtil.startAdsAppActivity(activity, "sslocal://webview?url=" + Uri.encode("http://127.0.0.1:8/page.html")));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = (BrowserCallbackImpl) browser.getSupportFragmentManager().findFragmentByTag("browser_fragment_tag");
+        webView = page.getWebView();
+        assertTrue(webView.getUrl(), webView.getUrl().startsWith("http://127.0.0.1:8/page.html"));
+        // a page's script runs only with scripts on
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertTrue(webView.getSettings().getDomStorageEnabled());
+
+        JSONObject info = call("appInfo", null);
+        assertFalse(info.getString("appName").isEmpty());
+        assertTrue(info.getJSONArray("supportList").toString().contains("\"appInfo\""));
     }
 }
