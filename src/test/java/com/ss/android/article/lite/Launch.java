@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as the launcher would and saves a screenshot. Not a test of its own (no "Test" suffix,
  * so a plain `mvn test` skips it): `mvn -q test -Dtest=Launch [-Dscreenshot=shot.png] [-Dactivity=fqcn]`.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launch {

@@ -9,15 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ss.android.article.lite.AppStartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 43: the download lib's trampoline opens the given link in its own task and closes. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class InteractionMiddleActivityTest {
 

@@ -14,10 +14,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.ss.android.article.lite.AppStartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
  * (content://&lt;package&gt;.lockscreen/lockscreen, column setting_state; other paths are refused)
  * or set it by starting TmpActivity, which answers with this app's package.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class LockScreenProviderTest {
 

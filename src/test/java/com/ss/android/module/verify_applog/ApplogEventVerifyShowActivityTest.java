@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.ss.android.module.resources.R;
 
+import com.ss.android.article.lite.AppStartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 29: the verify result screen shows the verdict, the raw event and one line per parameter. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class ApplogEventVerifyShowActivityTest {
 

@@ -16,11 +16,11 @@ import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.util.UrlConfig;
 import com.sun.net.httpserver.HttpServer;
 
+import com.ss.android.article.lite.AppStartTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * UrlConfig.API_HOST) and lists it, hiding the "no feedback" line; when the fetch fails the line
  * stays and the list stays empty.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the feedback url is built from the local host set below
 @Config(application = Application.class, instrumentedPackages = "com.ss.android.newmedia.feedback")
 public class FeedbackListTest {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.reactnative.ReactDependImpl;
 import com.ss.android.reactnative.ResIds;
 
@@ -18,12 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 40: the React Native page started by intent hosts the engine's root view (plain stand-in) with its back button. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class TTReactActivityTest {
 

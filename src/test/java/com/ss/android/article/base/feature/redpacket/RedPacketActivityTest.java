@@ -11,18 +11,18 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 36: the new-user red packet page asks a logged-out user to log in first, and leaves when the login is cancelled. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class RedPacketActivityTest {
 

@@ -12,6 +12,7 @@ import android.content.Context;
 
 import com.ss.android.article.common.share.info.ShareUrlProvider;
 import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.share.channel.ShareBuilder;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareImageBean;
@@ -20,12 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: the share panel's channels, as the share handlers call them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = android.app.Application.class)
 public class ShareChannelsTest {
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.feature.user.location.model.LocationResult;
+import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.mine.MineResourceIds;
 
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * assets/location.json; a tap opens the area screen with that province's areas; the area chosen
  * there comes back and the province screen returns both in its "location" result.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class LocationPickerTest {
 

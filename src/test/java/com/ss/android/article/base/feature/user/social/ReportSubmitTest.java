@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import com.bytedance.frameworks.registry.SingletonRegistry;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.R;
+import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.ArticleApplication;
 import com.ss.android.article.lite.provider.ShareAppProvider;
 import com.ss.android.common.app.BaseApplication;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +52,7 @@ import java.util.zip.GZIPInputStream;
  * A report the server accepts closes the screen; after a refused one the screen stays open (both
  * close the progress dialog).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the report url is built from the local host set below
 @Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.user.social")
 public class ReportSubmitTest {
