@@ -5,22 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.bytedance.common.plugin.interfaces.pushmanager.MessageConstants;
+import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
+import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
+import com.ss.android.newmedia.message.MessageDepend;
+import com.ss.android.newmedia.message.MessageHandler;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 42: a push broadcast that reaches the placeholder receiver before the push plugin is in is
+ * Job 42: a push message handed to the app's push service becomes a notification whose tap opens
+ * the message's link through the router. A push broadcast that reaches the placeholder receiver before the push plugin is in is
  * kept, and sent on inside the app once the plugin is installed; later ones are sent on at once.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class DefaultReceiverTest {
 
@@ -52,5 +66,35 @@ public class DefaultReceiverTest {
         assertEquals("com.huawei.android.push.intent.RECEIVE", sent.get(0).getAction());
         assertEquals(app.getPackageName(), sent.get(0).getPackage());
         assertEquals(null, late.getPackage());
+    }
+
+    @Test
+    public void pushMessagePostsANotificationThatOpensItsLink() throws Exception {
+        AppStartState.apply();
+        // as the app's start (NewMediaApp) gives the push code its app side
+        MessageConstants.setIMessageDepend(MessageDepend.getInstance());
+        Application app = RuntimeEnvironment.getApplication();
+        String link = "sslocal://webview?url=" + Uri.encode("http://127.0.0.1:8/news.html");
+        JSONObject message = new JSONObject().put("id", 4711).put("title", "Breaking").put("text", "Read more")
+                .put("open_url", link);
+        // as the push channel hands a message to the app's push service
+        Intent push = new Intent(app, MessageHandler.class).putExtra("message_type", 1)
+                .putExtra("message_json", message.toString()).putExtra("message_from", 2).putExtra("message_extra", "0");
+        Robolectric.buildService(MessageHandler.class, push).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification("app_notify", 4711);
+        assertEquals("Breaking", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Read more", shadowOf(shown).getContentText().toString());
+
+        // the tap goes to the router with the link, which opens the page in the in-app browser
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(AdsAppActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(link, tap.getDataString());
+        AdsAppActivity router = Robolectric.buildActivity(AdsAppActivity.class, tap).create().get();
+        Intent opened = shadowOf(router).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getDataString(), opened.getDataString().startsWith("http://127.0.0.1:8/news.html"));
     }
 }

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Base of the app's push message service: each start intent goes to onReceive; a push message
- * (delivered by the push channel) goes to onHandMessage.
+ * Base of the app's push message service, and the stand-in of the push channel (the maker's push
+ * plugin, not rebuilt): a push message arrives as a start intent carrying "message_type" (int),
+ * "message_json" (the message's JSON), "message_from" (the app type, int) and "message_extra" (the
+ * broadcast type) and goes to onHandMessage; every other start intent goes to onReceive.
  */
 public abstract class MessageReceiverService extends Service {
     @Override
@@ -17,7 +19,10 @@ public abstract class MessageReceiverService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
+        if (intent != null && intent.hasExtra("message_json")) {
+            onHandMessage(this, intent.getIntExtra("message_type", 0), intent.getStringExtra("message_json"),
+                    intent.getIntExtra("message_from", 0), intent.getStringExtra("message_extra"));
+        } else if (intent != null) {
             onReceive(this, intent);
         }
         return START_NOT_STICKY;
