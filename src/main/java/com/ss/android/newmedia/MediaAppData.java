@@ -205,6 +205,11 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
    private int hijackInterceptEnable = 1;
    private long hijackInterceptRefreshInterval = 43200L;
    private String litePluginCheckUrl = "";
+   /**
+    * The self-update's check address from the server's settings; NewMediaApp.getUpdateUrl reads it
+    * from "app_setting".
+    */
+   private String updateCheckUrl = "";
    protected WeakHandler handler2 = new WeakHandler(Looper.getMainLooper(), this);
    protected final AppCallbacks commonAppData;
    protected final int appVersionCode;
@@ -684,6 +689,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          editor.putInt("monitor_image_fresco_SWITCH", this.monitorImageFrescoSwitch);
          editor.putInt("location_gaode_asynchronous_switch", this.locationGaodeAsynchronousSwitch);
          editor.putString("lite_plugin_check_url", this.litePluginCheckUrl);
+         editor.putString("update_check_url", this.updateCheckUrl);
          editor.putInt("applog_recovery_switch", this.applogRecoverySwitch);
          // The failed list is serialized into the string field as well as the editor.
          this.failedTrackUrlListStr = this.serializeFailedTrackUrls();
@@ -825,6 +831,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          this.notifyPlatformExpiredPeriod = preferences.getInt("notify_platform_expired_period", 5);
          this.adTrackUrlList = preferences.getString("ad_track_url_list", "");
          this.litePluginCheckUrl = preferences.getString("lite_plugin_check_url", "");
+         this.updateCheckUrl = preferences.getString("update_check_url", "");
          this.applogRecoverySwitch = preferences.getInt("applog_recovery_switch", 0);
          this.failedTrackUrlListStr = preferences.getString("failed_track_url_list", "");
          // The failed track URLs must be parsed after the raw string is read, since parsing
@@ -1318,6 +1325,13 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          if(!StringUtils.isEmpty(checkUrl) && !checkUrl.equals(this.litePluginCheckUrl)) {
             this.litePluginCheckUrl = checkUrl;
             this.saveLitePluginCheckUrl();
+         }
+
+         // Like the plugin check URL, an empty value never clears the update check URL.
+         String updateUrl = settings.optString("update_check_url", "");
+         if(!StringUtils.isEmpty(updateUrl) && !updateUrl.equals(this.updateCheckUrl)) {
+            this.updateCheckUrl = updateUrl;
+            changed = true;
          }
 
          value = this.optIntSetting(settings, "applog_recovery_switch", 0);

@@ -35,7 +35,8 @@ import org.robolectric.annotation.Config;
  * kept, and sent on inside the app once the plugin is installed; later ones are sent on at once.
  */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
+// own sandbox, so that no screen another test left open is in front when the message comes
+@Config(application = Application.class, instrumentedPackages = "com.ss.android.push")
 public class DefaultReceiverTest {
 
     @Test

@@ -11,6 +11,8 @@ public class UrlConfig {
     public static String SECURE_API_HOST = "https://api.example";
     public static String SECONDARY_HOST = "http://api.service.example";
     public static String ALT_HOST = "http://content.api.example";
+    /** The settings service (the app's settings, SettingsResult). */
+    public static String SETTINGS_HOST = "https://settings.example";
 
     public static final String USER_CITY_CANCEL_URL = buildUrl("/location/cancel/");
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.bytedance.common.utility.StringUtils;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.NetworkUtils2;
+import com.ss.android.common.util.UrlConfig;
 
 import org.json.JSONObject;
 
@@ -14,8 +15,6 @@ import org.json.JSONObject;
  * with a Payload, or 10009 when the fetch fails.
  */
 public class SettingsResult extends JsonUtils {
-  static final String SETTINGS_URL = "https://settings.example/service/1/app_settings/";
-
   /** The settings of one fetch: app settings, user settings, and whether they are the default ones. */
   public static class Payload {
     public JSONObject appSettings;
@@ -38,7 +37,8 @@ public class SettingsResult extends JsonUtils {
     Payload payload = null;
     try {
       if (NetworkUtils2.isNetworkAvailable(context)) {
-        String response = NetworkUtils2.executeGet(-1, SETTINGS_URL + (withDefault ? "?default=1" : ""));
+        String response = NetworkUtils2.executeGet(-1, UrlConfig.SETTINGS_HOST + "/service/1/app_settings/"
+            + (withDefault ? "?default=1" : ""));
         if (!StringUtils.isEmpty(response)) {
           JSONObject json = new JSONObject(response);
           JSONObject data = json.optJSONObject(KEY_DATA);
