@@ -19,6 +19,7 @@ import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.depend.PolarisEnv;
 import com.bytedance.polaris.depend.PolarisInitConfig;
 import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.polaris.adapter.PolarisDependAdapter;
 import com.ss.android.res.R;
 import com.sun.net.httpserver.HttpServer;
@@ -26,7 +27,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * opens it (open_red_packet with the packet's key); the page then shows the awarded amount, or the
  * message for the server's error answer.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class RedPacketActivityTest {
     private static HttpServer server;

@@ -20,6 +20,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.pgc.PgcActivity;
 import com.ss.android.article.common.share.info.ShareUrlProvider;
 import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.share.channel.ShareBuilder;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareImageBean;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
  * Job 34: the share panel and its channels. The panel as a media page (PgcActivity) opens it when its
  * web page asks for the share panel; the channels as the share handlers call them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 @Config(application = android.app.Application.class)
 public class ShareChannelsTest {
 

@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +54,7 @@ import java.util.zip.GZIPInputStream;
  * A report the server accepts closes the screen; after a refused one the screen stays open (both
  * close the progress dialog).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the report url is built from the local host set below
 @Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.user.social")
 public class ReportSubmitTest {
