@@ -20,6 +20,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.dislike.ReportManager;
+import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.ArticleApplication;
 import com.ss.android.article.lite.provider.ShareAppProvider;
 import com.ss.android.common.app.BaseApplication;
