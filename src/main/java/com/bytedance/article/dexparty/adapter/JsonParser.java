@@ -38,9 +38,9 @@ public class JsonParser implements JsonConverter {
     public void initDelegate() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 433, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 433, new Class[0], Void.TYPE);
-        } else if (this.delegate == null && !TextUtils.isEmpty("com.ss.android.article.base.app.s")) {
+        } else if (this.delegate == null && !TextUtils.isEmpty("com.ss.android.article.base.app.JsonConverter")) {
             try {
-                Object obj = Class.forName("com.ss.android.article.base.app.s").newInstance();
+                Object obj = Class.forName("com.ss.android.article.base.app.JsonConverter").newInstance();
                 if (obj instanceof JsonConverter) {
                     this.delegate = (JsonConverter) obj;
                 }

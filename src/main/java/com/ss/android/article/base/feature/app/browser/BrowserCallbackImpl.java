@@ -97,6 +97,10 @@ public class BrowserCallbackImpl extends DetailHost implements BrowserEvent, Bro
             super.onActivityCreated(savedInstanceState);
             args.putString("bundle_url", argUrl);
         } else {
+            // the profile's tab pages (ProfileFragment.createTab) name their page "url"
+            if (url == null && args != null) {
+                url = args.getString("url");
+            }
             super.onActivityCreated(savedInstanceState);
         }
         setShowLoading(shouldShowProgress());
