@@ -12,7 +12,7 @@ import com.ss.android.lockscreen.LockScreenManager;
  * token.
  */
 public class ApiUrlBuilder {
-    static final String API_HOST = "https://open.api.example";
+    public static String API_HOST = "https://open.api.example";
 
     /** Device authorization: answers data.access_token and data.expires_in (seconds). */
     public static String authDeviceUrl(Context context) {
