@@ -1618,7 +1618,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
           return false;
         }
 
-        if(SchemeChecker.isSafeUrl(host)) {
+        if(SchemeChecker.isSafeUrl(url)) {
           return true;
         }
       } catch (Exception e) {

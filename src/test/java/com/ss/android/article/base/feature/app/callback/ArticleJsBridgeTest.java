@@ -95,6 +95,10 @@ public class ArticleJsBridgeTest {
         assertEquals(1, answer.getInt("code"));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("shared text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // an http page on a built-in safe domain is trusted too
+        webView.loadUrl("http://domain1.example/page.html");
+        assertEquals(1, call("copyToClipboard", new JSONObject().put("content", "web text")).getInt("code"));
+        assertEquals("web text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /**
