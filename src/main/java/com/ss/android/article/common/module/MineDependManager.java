@@ -25,7 +25,7 @@ public class MineDependManager implements MineDepend {
         }
         // Stays null after a failed load, so the reflection is attempted again on every call.
         if (mMineDependAdapter == null) {
-            String adapterClazz = "com.ss.android.mine.ac";
+            String adapterClazz = "com.ss.android.mine.MineSettingsModule";
             if (!TextUtils.isEmpty(adapterClazz)) {
                 try {
                     Class<?> clazz = Class.forName(adapterClazz);
