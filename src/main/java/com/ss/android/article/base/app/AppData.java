@@ -5917,7 +5917,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             return;
         }
         // Each setting is written when forced or when its key was marked changed. Booleans are
-        // stored as 1/0 ints.
+        // stored as 1/0 ints, except switch_domain and back_refresh, which are read as booleans.
         if (immediately
                 || changedSettingKeys.contains("font_size")) {
             saveIntPref("font_size", fontSize);
@@ -5934,7 +5934,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
         if (immediately
                 || changedSettingKeys.contains("switch_domain")) {
-            saveIntPref("switch_domain", switchDomain ? 1 : 0);
+            putBooleanIfValid("switch_domain", switchDomain);
         }
         if (immediately || changedSettingKeys.contains("permanent")) {
             saveIntPref("permanent", permanentNotifyEnable ? 1 : 0);
@@ -5944,7 +5944,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             saveIntPref("keep_notification", isAbEnabled ? 1 : 0);
         }
         if (immediately || changedSettingKeys.contains("back_refresh")) {
-            saveIntPref("back_refresh", backRefresh ? 1 : 0);
+            putBooleanIfValid("back_refresh", backRefresh);
         }
     }
 
