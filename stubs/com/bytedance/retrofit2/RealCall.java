@@ -1,6 +1,7 @@
 // Part of the replacement of the maker's retrofit fork: the call that a service method returns.
 // It builds the request, runs the request hooks, sends it through okhttp 3, converts the body and
-// runs the response hooks.
+// runs the response hooks. A caller's com.bytedance.ttnet HttpRequestInfo (the parameter without
+// annotation) is told the response headers and whether https was used.
 package com.bytedance.retrofit2;
 
 import com.bytedance.retrofit2.body.ResponseBody;
@@ -8,16 +9,21 @@ import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.mime.MimeUtil;
 import com.bytedance.retrofit2.mime.TypedInput;
+import com.bytedance.ttnet.http.HttpRequestInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class RealCall<T> implements Call<T> {
     /** A request as the arguments make it; the hooks may change its URL. */
@@ -28,14 +34,16 @@ final class RealCall<T> implements Call<T> {
         final RequestBody body;
         final boolean addCommonParams;
         final long maxLength;
+        final Object extraInfo;
 
-        Spec(String method, String url, List<Header> headers, RequestBody body, boolean addCommonParams, long maxLength) {
+        Spec(String method, String url, List<Header> headers, RequestBody body, boolean addCommonParams, long maxLength, Object extraInfo) {
             this.method = method;
             this.url = url;
             this.headers = headers;
             this.body = body;
             this.addCommonParams = addCommonParams;
             this.maxLength = maxLength;
+            this.extraInfo = extraInfo;
         }
 
         @Override
@@ -67,7 +75,7 @@ final class RealCall<T> implements Call<T> {
 
         @Override
         public Object getExtraInfo() {
-            return null;
+            return extraInfo;
         }
     }
 
@@ -193,6 +201,9 @@ final class RealCall<T> implements Call<T> {
             call.cancel();
         }
         okhttp3.Response raw = call.execute();
+        if (spec.extraInfo instanceof HttpRequestInfo) {
+            reportTo((HttpRequestInfo) spec.extraInfo, raw);
+        }
         List<Header> headers = new ArrayList<>();
         for (int i = 0; i < raw.headers().size(); i++) {
             headers.add(new Header(raw.headers().name(i), raw.headers().value(i)));
@@ -245,6 +256,20 @@ final class RealCall<T> implements Call<T> {
             }
         }
         return response;
+    }
+
+    /** Tells the caller's request info what the connection reports: https and the response headers (upper-case names). */
+    private static void reportTo(HttpRequestInfo info, okhttp3.Response raw) {
+        info.usingHttps = raw.request().isHttps();
+        JSONObject headers = new JSONObject();
+        try {
+            for (String name : raw.headers().names()) {
+                headers.put(name.toUpperCase(Locale.US), raw.header(name));
+            }
+        } catch (JSONException e) {
+            // names are never null
+        }
+        info.responseHeaders = headers;
     }
 
     private Object convertErrorBody(String type, byte[] bytes) {

@@ -97,8 +97,13 @@ final class ServiceMethod {
         int bodyIndex = -1;
         List<String[]> queries = new ArrayList<>();
         FormBody.Builder formBody = formEncoded ? new FormBody.Builder() : null;
+        Object extraInfo = null;
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
+            if (parameterAnnotations[i].length == 0) {
+                // a parameter without annotation is the request's info, not sent
+                extraInfo = arg;
+            }
             for (Annotation a : parameterAnnotations[i]) {
                 if (a instanceof Url) {
                     urlGiven = true;
@@ -166,7 +171,7 @@ final class ServiceMethod {
         if (requestBody != null && !HttpMethod.permitsRequestBody(verb)) {
             requestBody = null;
         }
-        return new RealCall.Spec(verb, urlBuilder.build().toString(), new ArrayList<Header>(), requestBody, addCommonParams, maxLength);
+        return new RealCall.Spec(verb, urlBuilder.build().toString(), new ArrayList<Header>(), requestBody, addCommonParams, maxLength, extraInfo);
     }
 
     private static void addQuery(List<String[]> queries, String name, Object value, boolean encoded) {

@@ -15,7 +15,8 @@ import java.util.Map;
  * The feed's requests on the content host (ArticleQueryTask): the article list of a channel
  * (path given by the caller, e.g. /api/news/feed/v46/; posted as a form when recent apps go with
  * it), an article's related articles and a channel's tip. The last argument of the list calls
- * is the request's info, which the retrofit stand-in does not send. The related and tip paths
+ * is the request's info, which the retrofit stand-in does not send but fills with what the
+ * answer reports (headers, https). The related and tip paths
  * are not in the sources: they are this file's.
  */
 public interface IArticleApi {
