@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.model.CellRef;
 
 import com.ss.android.common.dialog.NightModeDialog;
 import com.ss.android.article.lite.activity.MainActivity;
@@ -31,6 +33,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1-4, the app's start: the launcher opens SplashActivity, which goes on to MainActivity; the main
- * screen then shows the stream tab with the category strip and a feed page.
+ * screen then shows the stream tab with the category strip and a feed page that lists the items the
+ * feed server (a local one, see FeedServer) answers.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,7 +68,31 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashOpensMainWithFeed() {
+    public void splashOpensMainWithFeed() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            MainActivity activity = startMain();
+            TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
+            assertEquals("tab_stream", tabHost.getCurrentTabTag());
+            View strip = activity.findViewById(R.id.category_tab_strip);
+            assertTrue(strip.isShown());
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.category_view_pager);
+            assertTrue(pager.getAdapter().getCount() > 0);
+            Fragment page = activity.getCurrentFragment();
+            assertTrue(String.valueOf(page), page instanceof ArticleRecentFragment);
+            assertTrue(page.isAdded());
+            // the feed lists the server's first page in its order, the untitled item too
+            ListView list = (ListView) page.getView().findViewById(android.R.id.list);
+            FeedServer.await("the feed's items", () -> titles(list).size() >= 4);
+            assertEquals(Arrays.asList("Story 1", "Story 2", "", "Story 4"), titles(list).subList(0, 4));
+            assertTrue(list.isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the app as a launcher does, accepts the first start's terms and opens the main screen. */
+    static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // As a launcher starts the app.
@@ -90,15 +120,18 @@ public class AppStartTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        MainActivity activity = controller.get();
-        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
-        assertEquals("tab_stream", tabHost.getCurrentTabTag());
-        View strip = activity.findViewById(R.id.category_tab_strip);
-        assertTrue(strip.isShown());
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.category_view_pager);
-        assertTrue(pager.getAdapter().getCount() > 0);
-        Fragment page = activity.getCurrentFragment();
-        assertTrue(String.valueOf(page), page instanceof ArticleRecentFragment);
-        assertTrue(page.isAdded());
+        return controller.get();
+    }
+
+    /** The titles of the articles that a feed list shows, in its order. */
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CellRef && ((CellRef) item).article != null) {
+                titles.add(((CellRef) item).article.title);
+            }
+        }
+        return titles;
     }
 }

@@ -1,0 +1,133 @@
+package com.ss.android.article.lite;
+
+import android.os.Looper;
+
+import com.ss.android.common.util.UrlConfig;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: a local server in the place of the app's hosts, one per sandbox. start() points
+ * UrlConfig's hosts at it and, for the content host that the feed names literally, the JVM's
+ * http.proxyHost/http.proxyPort; stop() undoes both. Feed lists (/api/news/feed/v46/) are signed
+ * with X-SS-SIGN as RequestValidator checks it, md5("CHECKSUM_SALT" + md5(body)), unless wrongSign
+ * is set. Articles: a first page of items 1-4 (item 3 untitled), a refresh (min_behot_time) 21-24,
+ * a load more (max_behot_time) 11-14; the short-video channel (hotsoon_video) short videos 51-54;
+ * the video tab's channel list "Funny" and "Movies". Everything else answers an empty success.
+ */
+public final class FeedServer {
+    private static FeedServer instance;
+
+    public final List<String> feedQueries = new CopyOnWriteArrayList<>();
+    public volatile boolean wrongSign;
+    private final HttpServer server;
+    private final long now = System.currentTimeMillis() / 1000;
+    private String[] savedHosts;
+
+    private FeedServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::answer);
+        server.start();
+    }
+
+    public static FeedServer start() throws IOException {
+        if (instance == null) {
+            instance = new FeedServer();
+        }
+        instance.feedQueries.clear();
+        instance.wrongSign = false;
+        String host = "http://127.0.0.1:" + instance.server.getAddress().getPort();
+        instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
+        UrlConfig.API_HOST = host;
+        UrlConfig.SECONDARY_HOST = host;
+        UrlConfig.ALT_HOST = host;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
+        return instance;
+    }
+
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        UrlConfig.API_HOST = savedHosts[0];
+        UrlConfig.SECONDARY_HOST = savedHosts[1];
+        UrlConfig.ALT_HOST = savedHosts[2];
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = String.valueOf(exchange.getRequestURI().getRawQuery());
+        String body = "{\"message\":\"success\",\"data\":[]}";
+        if (path.startsWith("/api/news/feed/v46/")) {
+            feedQueries.add(query);
+            body = feed(query);
+            exchange.getResponseHeaders().add("X-SS-SIGN", md5((wrongSign ? "" : "CHECKSUM_SALT") + md5(body)));
+        } else if (path.startsWith("/video_api/get_category/v1/")) {
+            body = "{\"message\":\"success\",\"data\":[{\"category\":\"subv_funny\",\"name\":\"Funny\",\"type\":4},"
+                    + "{\"category\":\"subv_movie\",\"name\":\"Movies\",\"type\":4}]}";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String feed(String query) {
+        boolean more = query.contains("max_behot_time=");
+        boolean shortVideo = query.contains("category=hotsoon_video");
+        StringBuilder data = new StringBuilder();
+        for (int i = 1; i <= 4 && !(more && shortVideo); i++) {
+            String item;
+            if (shortVideo) {
+                item = "{\"cell_type\":49,\"id\":" + (50 + i) + ",\"behot_time\":" + (now - i)
+                        + ",\"raw_data\":{\"title\":\"Clip " + (50 + i) + "\"}}";
+            } else {
+                int id = (query.contains("min_behot_time=") ? 20 : more ? 10 : 0) + i;
+                long time = now + (id > 20 ? 100 : id > 10 ? -100 : 0) - i;
+                item = "{\"group_id\":" + id + ",\"item_id\":" + id + ",\"title\":\"" + (id == 3 ? "" : "Story " + id)
+                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + "}";
+            }
+            data.append(i > 1 ? "," : "").append("{\"content\":").append(JSONObject.quote(item)).append('}');
+        }
+        return "{\"message\":\"success\",\"has_more\":true,\"data\":[" + data + "]}";
+    }
+}

@@ -1,0 +1,179 @@
+package com.ss.android.article.lite;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
+import com.handmark.pulltorefresh.library.recyclerview.PullToRefreshStaggeredGridRecyclerView;
+import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.model.CellRef;
+import com.ss.android.article.common.view.SSTabHost;
+import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.lite.huoshan.feed2.FeedAdapter;
+import com.ss.android.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static com.ss.android.article.lite.AppStartTest.startMain;
+import static com.ss.android.article.lite.AppStartTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 4-8, the main screen's tabs, each opened from the launcher start by a tap on its tab, against
+ * the local FeedServer: the stream feed's pull to refresh and load more, its refusal of a wrongly
+ * signed answer, the video tab's channels and feed, the short-video grid, the task page and the
+ * Mine tab's page and menu.
+ */
+@RunWith(AppStartTest.Runner.class)
+// own sandbox, so that the API urls (the video channels) are built from the local host
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.article.base.feature.app.api")
+public class MainTabsTest {
+    private FeedServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FeedServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void streamPullRefreshesAndScrollLoadsMore() throws Exception {
+        MainActivity activity = startMain();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.getCurrentFragment().getView().findViewById(R.id.pull_refresh_list);
+        ListView list = pull.getRefreshableView();
+        FeedServer.await("the first page", () -> titles(list).size() >= 4);
+        // the user pulls the list down: the newer page comes on top
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int y = 120; y <= 900; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 900, 0));
+        FeedServer.await("the refreshed page", () -> titles(list).contains("Story 21"));
+        assertEquals(Arrays.asList("Story 21", "Story 22", "Story 23", "Story 24"), titles(list).subList(0, 4));
+        int pulled = indexOf(server.feedQueries, "tt_from=pull");
+        assertTrue(server.feedQueries.get(pulled).contains("min_behot_time="));
+        // a while later the user scrolls to the end: the list asks for the page after its oldest item
+        // (the feed asks for one page a second at most, by the wall clock)
+        Thread.sleep(1100);
+        for (int i = 0; i < 40; i++) {
+            list.scrollListBy(200);
+        }
+        FeedServer.await("the next page", () -> titles(list).contains("Story 14"));
+        assertEquals(Arrays.asList("Story 21", "Story 22", "Story 23", "Story 24", "Story 11"), titles(list).subList(0, 5));
+        List<String> later = server.feedQueries.subList(pulled + 1, server.feedQueries.size());
+        assertTrue(later.toString(), later.stream().anyMatch(q -> q.contains("max_behot_time=")));
+    }
+
+    @Test
+    public void streamRefusesAWronglySignedFeed() throws Exception {
+        server.wrongSign = true;
+        MainActivity activity = startMain();
+        ArticleRecentFragment page = (ArticleRecentFragment) activity.getCurrentFragment();
+        // the answer is refused as tampered: the page tells of the error and lists nothing
+        View tip = page.getView().findViewById(R.id.tip_view);
+        String error = activity.getString(R.string.error_default);
+        FeedServer.await("the error tip", () -> tip.isShown() && texts(tip, R.id.tip_text).contains(error));
+        assertEquals(Collections.emptyList(), titles((ListView) page.getView().findViewById(android.R.id.list)));
+        assertTrue(server.feedQueries.size() > 0);
+    }
+
+    @Test
+    public void videoTabShowsItsChannelsAndTheirFeed() throws Exception {
+        View video = openTab("tab_video").getView();
+        View strip = video.findViewById(R.id.top_category_strip);
+        FeedServer.await("the video channels", () -> texts(strip, R.id.tab_title).containsAll(Arrays.asList("Funny", "Movies")));
+        ListView list = (ListView) video.findViewById(android.R.id.list);
+        FeedServer.await("the video feed", () -> titles(list).size() >= 4);
+        assertTrue(server.feedQueries.toString(), server.feedQueries.stream().anyMatch(q -> q.contains("category=video&")));
+    }
+
+    @Test
+    public void shortVideoTabListsItsItemsInTheGrid() throws Exception {
+        View shortVideo = openTab("tab_huoshan").getView();
+        PullRecyclerView grid = (PullRecyclerView) ((PullToRefreshStaggeredGridRecyclerView) shortVideo.findViewById(R.id.refresh_view)).getRefreshableView();
+        FeedAdapter adapter = (FeedAdapter) grid.getOriginAdapter();
+        FeedServer.await("the short videos", () -> adapter.getItemCount() == 4);
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ids.add(((CellRef) adapter.getItem(i)).itemId);
+        }
+        assertEquals(Arrays.asList(51L, 52L, 53L, 54L), ids);
+        int cells = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            cells += grid.getChildAt(i).findViewById(R.id.cover_image) != null ? 1 : 0;
+        }
+        assertEquals(4, cells);
+    }
+
+    @Test
+    public void taskTabShowsTheTaskPage() throws Exception {
+        WebView page = (WebView) openTab("tab_task").getView();
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://i.tasks.example/score_task/page/aikan/"));
+        assertTrue(page.isShown());
+    }
+
+    @Test
+    public void mineTabShowsItsPageAndMenu() throws Exception {
+        View mine = openTab("tab_mine").getView();
+        View menu = mine.findViewById(R.id.mine_item_layout);
+        assertTrue(menu.isShown());
+        List<String> items = texts(menu, R.id.mine_title);
+        assertTrue(items.toString(), items.containsAll(Arrays.asList(
+                mine.getContext().getString(R.string.mine_favorite), mine.getContext().getString(R.string.mine_settings))));
+    }
+
+    /** Starts the app from the launcher and taps the tab; gives the tab's fragment. */
+    private static Fragment openTab(String tag) throws Exception {
+        MainActivity activity = startMain();
+        SSTabHost tabHost = (SSTabHost) activity.findViewById(android.R.id.tabhost);
+        tabHost.findViewWithTag(tag).performClick();
+        FeedServer.await(tag, () -> tag.equals(tabHost.getCurrentTabTag()));
+        Fragment fragment = tabHost.getFragment(tabHost.getCurrentTab());
+        FeedServer.await(tag + "'s view", () -> fragment.getView() != null && fragment.getView().isShown());
+        return fragment;
+    }
+
+    private static int indexOf(List<String> queries, String part) {
+        for (int i = 0; i < queries.size(); i++) {
+            if (queries.get(i).contains(part)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return texts;
+    }
+}
