@@ -35,6 +35,7 @@ public final class LocalApi {
     /** "path?query" of each request, in order. */
     public final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
     private final HttpServer server;
+    private final String host = UrlConfig.API_HOST;
 
     public LocalApi() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -49,11 +50,16 @@ public final class LocalApi {
             }
         });
         server.start();
-        UrlConfig.API_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
+        UrlConfig.API_HOST = "http://127.0.0.1:" + port();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     public void stop() {
         server.stop(0);
+        UrlConfig.API_HOST = host;
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
