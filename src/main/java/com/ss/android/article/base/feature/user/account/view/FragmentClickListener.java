@@ -28,30 +28,30 @@ public class FragmentClickListener extends DebouncedClickListener {
             return;
         }
         int vid = v.getId();
-        if (vid == R.id.back_btn) {
+        if (vid == R.id.edit_info_cancel) {
             // The activity can be null once the fragment is detached, so Back is skipped then.
             if (fragment.getActivity() != null) {
                 fragment.getActivity().onBackPressed();
             }
-        } else if (vid == R.id.avatar_layout) {
+        } else if (vid == R.id.edit_info_avatar_container) {
             ((AccountEditPresenter) fragment.getPresenter()).onAvatarClicked();
-        } else if (vid == R.id.readonly_item) {
+        } else if (vid == R.id.edit_info_general_list) {
             // this item has no click action
-        } else if (vid == R.id.name_layout) {
+        } else if (vid == R.id.edit_info_name_container) {
             fragment.showNameDialog();
-        } else if (vid == R.id.signature_layout) {
+        } else if (vid == R.id.edit_info_signature_container) {
             fragment.showSignatureDialog();
-        } else if (vid == R.id.submit_btn) {
+        } else if (vid == R.id.edit_info_save) {
             ((AccountEditPresenter) fragment.getPresenter()).logEditProfile("submit");
             // Submitting does not save straight away: the dialog's confirm listener submits and
             // its cancel listener only logs.
             fragment.showConfirmDialog(fragment.getActivity(), new LeaveConfirmListener(this),
                     new CancelDialogListener(this));
-        } else if (vid == R.id.gender_layout) {
+        } else if (vid == R.id.edit_info_gender_container) {
             fragment.showGenderDialog();
-        } else if (vid == R.id.birthday_layout) {
+        } else if (vid == R.id.edit_info_birthday_container) {
             fragment.showBirthdayPicker();
-        } else if (vid == R.id.area_layout) {
+        } else if (vid == R.id.edit_info_location_container) {
             Intent i = new Intent(fragment.getActivity(), ProvinceSelectedActivity.class);
             // Request code 110 must match the fragment's onActivityResult to receive the chosen
             // area.

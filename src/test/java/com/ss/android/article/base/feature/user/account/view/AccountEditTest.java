@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 25: a signed-in user opens "edit profile" (the intent of the Mine tab's account row); the screen
  * shows the account and takes the profile the server holds now (/user/profile/audit_info/ on the
- * API host named in the code, reached through the JVM's http proxy set to a local server).
+ * API host named in the code, reached through the JVM's http proxy set to a local server); its name
+ * row opens the name editor.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, as the account is loaded once from the preferences written below
@@ -65,5 +67,10 @@ public class AccountEditTest {
         assertTrue(api.requests.toString(), api.requests.stream().anyMatch(r -> r.startsWith("/user/profile/audit_info/")));
         assertEquals("Writes about cats", signature.getText().toString());
         assertEquals("Ann Lee", SpipeData.getInstance().getUserName());
+
+        // a tap on the name row opens the name editor with the name in it
+        fragment.getView().findViewById(R.id.edit_info_name_container).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Ann Lee", fragment.nameDialog.getInputText());
     }
 }
