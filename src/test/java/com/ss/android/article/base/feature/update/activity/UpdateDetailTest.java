@@ -4,23 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ss.android.article.base.R;
 import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
-import com.ss.android.article.lite.LocalApi;
+import com.ss.android.article.lite.DeepLink;
+import com.ss.android.article.lite.LocalServer;
+import com.ss.android.common.util.UrlConfig;
 import com.ss.android.image.ImageLoader;
-import com.ss.android.article.base.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Job 20: a post (sslocal://talk?id=) opens its detail screen, which loads the post
@@ -30,42 +33,37 @@ import org.robolectric.annotation.Config;
 // own sandbox, so that the API urls are built from the local host
 @Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.update")
 public class UpdateDetailTest {
-    private LocalApi api;
-
-    @After
-    public void tearDown() {
-        api.stop();
-    }
 
     @Test
     public void postWithCommentsIsShown() throws Exception {
-        api = new LocalApi();
-        api.answers.put("/dongtai/detail/v7/", "{\"message\":\"success\",\"data\":{\"id\":77,"
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/dongtai/detail/v7/", "{\"message\":\"success\",\"data\":{\"id\":77,"
                 + "\"content\":\"First post\",\"comment_count\":1,\"user\":{\"user_id\":5,\"screen_name\":\"Ann\"}}}");
-        api.answers.put("/dongtai/comment/list/v3/", "{\"message\":\"success\",\"data\":{\"has_more\":false,"
+        answers.put("/dongtai/comment/list/v3/", "{\"message\":\"success\",\"data\":{\"has_more\":false,"
                 + "\"data\":[{\"id\":901,\"content\":\"Nice one\",\"user\":{\"user_id\":6,\"screen_name\":\"Bob\"}}]}}");
-        AppStartState.apply();
-        // the image pipeline, as the application's start sets it up (article.base.app.BaseApplication)
-        ImageLoader.init(RuntimeEnvironment.getApplication(), false);
+        try (LocalServer server = new LocalServer(answers)) {
+            UrlConfig.API_HOST = server.url();
+            AppStartState.apply();
+            // the image pipeline, as the application's start sets it up (article.base.app.BaseApplication)
+            ImageLoader.init(RuntimeEnvironment.getApplication(), false);
 
-        Intent open = LocalApi.route("sslocal://talk?id=77");
-        UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class, open).setup().get();
-        ListView comments = (ListView) activity.findViewById(R.id.comment_list);
-        LocalApi.idleUntil(() -> comments.getAdapter() != null
-                && comments.getAdapter().getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount());
+            UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class,
+                    DeepLink.route("sslocal://talk?id=77")).setup().get();
+            ListView comments = (ListView) activity.findViewById(R.id.comment_list);
+            LocalServer.idleUntil("comments listed", () -> comments.getAdapter() != null
+                    && comments.getAdapter().getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount());
 
-        assertTrue(api.requests.poll().startsWith("/dongtai/detail/v7/?id=77"));
-        TextView content = (TextView) activity.findViewById(R.id.content_view);
-        assertEquals("First post", content.getText().toString());
-        TextView name = (TextView) activity.findViewById(R.id.name_view);
-        assertEquals("Ann", name.getText().toString());
-        // the comment row, after the header and its section title
-        View row = null;
-        for (int i = comments.getHeaderViewsCount(); row == null; i++) {
-            View view = comments.getAdapter().getView(i, null, comments);
-            row = view.findViewById(R.id.comment_user_name) != null ? view : null;
+            assertTrue(server.received("/dongtai/detail/v7/?id=77"));
+            assertEquals("First post", ((TextView) activity.findViewById(R.id.content_view)).getText().toString());
+            assertEquals("Ann", ((TextView) activity.findViewById(R.id.name_view)).getText().toString());
+            // the comment row, after the header and its section title
+            View row = null;
+            for (int i = comments.getHeaderViewsCount(); row == null; i++) {
+                View view = comments.getAdapter().getView(i, null, comments);
+                row = view.findViewById(R.id.comment_user_name) != null ? view : null;
+            }
+            assertEquals("Bob", ((TextView) row.findViewById(R.id.comment_user_name)).getText().toString());
+            assertEquals("Nice one", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
         }
-        assertEquals("Bob", ((TextView) row.findViewById(R.id.comment_user_name)).getText().toString());
-        assertEquals("Nice one", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
     }
 }

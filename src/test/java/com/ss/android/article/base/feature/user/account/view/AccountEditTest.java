@@ -10,17 +10,18 @@ import android.widget.TextView;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
-import com.ss.android.article.lite.LocalApi;
+import com.ss.android.article.lite.LocalServer;
 import com.ss.android.image.ImageLoader;
 import com.ss.android.mine.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /**
  * Job 25: a signed-in user opens "edit profile" (the intent of the Mine tab's account row); the screen
@@ -32,45 +33,36 @@ import org.robolectric.shadows.ShadowDialog;
 // own sandbox, as the account is loaded once from the preferences written below
 @Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.user.account")
 public class AccountEditTest {
-    private LocalApi api;
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        api.stop();
-    }
 
     @Test
     public void profileFromTheServerIsShown() throws Exception {
-        api = new LocalApi();
-        api.answers.put("/user/profile/audit_info/", "{\"message\":\"success\",\"data\":{\"current_info\":"
-                + "{\"user_id\":42,\"name\":\"Ann Lee\",\"description\":\"Writes about cats\"}}}");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(api.port()));
-        Application app = RuntimeEnvironment.getApplication();
-        // signed in before: the account as the app keeps it
-        app.getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true)
-                .putLong("user_id", 42).putString("user_name", "Ann").putString("user_description", "New here").commit();
-        AppStartState.apply();
-        SpipeData.getInstance().loadFromPreferences(app);
-        ImageLoader.init(app, false);
+        try (LocalServer server = new LocalServer(Collections.singletonMap("/user/profile/audit_info/",
+                "{\"message\":\"success\",\"data\":{\"current_info\":"
+                        + "{\"user_id\":42,\"name\":\"Ann Lee\",\"description\":\"Writes about cats\"}}}")).proxyAll()) {
+            Application app = RuntimeEnvironment.getApplication();
+            // signed in before: the account as the app keeps it
+            app.getSharedPreferences("com.ss.spipe_setting", 0).edit().putBoolean("is_login", true)
+                    .putLong("user_id", 42).putString("user_name", "Ann").putString("user_description", "New here").commit();
+            AppStartState.apply();
+            SpipeData.getInstance().loadFromPreferences(app);
+            ImageLoader.init(app, false);
 
-        AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class,
-                new Intent(app, AccountEditActivity.class)).setup().get();
-        AccountEditFragment fragment = (AccountEditFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("account_edit_fragment");
-        TextView name = (TextView) fragment.getView().findViewById(R.id.edit_info_name);
-        TextView signature = (TextView) fragment.getView().findViewById(R.id.edit_info_signature);
-        LocalApi.idleUntil(() -> "Ann Lee".equals(name.getText().toString()));
+            AccountEditActivity activity = Robolectric.buildActivity(AccountEditActivity.class,
+                    new Intent(app, AccountEditActivity.class)).setup().get();
+            AccountEditFragment fragment = (AccountEditFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("account_edit_fragment");
+            TextView name = (TextView) fragment.getView().findViewById(R.id.edit_info_name);
+            TextView signature = (TextView) fragment.getView().findViewById(R.id.edit_info_signature);
+            LocalServer.idleUntil("server's profile shown", () -> "Ann Lee".equals(name.getText().toString()));
 
-        assertTrue(api.requests.toString(), api.requests.stream().anyMatch(r -> r.startsWith("/user/profile/audit_info/")));
-        assertEquals("Writes about cats", signature.getText().toString());
-        assertEquals("Ann Lee", SpipeData.getInstance().getUserName());
+            assertTrue(server.received("GET http://api.example/user/profile/audit_info/"));
+            assertEquals("Writes about cats", signature.getText().toString());
+            assertEquals("Ann Lee", SpipeData.getInstance().getUserName());
 
-        // a tap on the name row opens the name editor with the name in it
-        fragment.getView().findViewById(R.id.edit_info_name_container).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Ann Lee", fragment.nameDialog.getInputText());
+            // a tap on the name row opens the name editor with the name in it
+            fragment.getView().findViewById(R.id.edit_info_name_container).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Ann Lee", fragment.nameDialog.getInputText());
+        }
     }
 }
