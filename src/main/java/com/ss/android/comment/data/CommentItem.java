@@ -95,6 +95,8 @@ public class CommentItem {
 
     public SpipeUser user;
     public String itemKey;
+    /** The comment's log_pb (the feed cell's featured comment), sent with the comment's events. */
+    public JSONObject logPb;
 
     public static String buildReplyText(SpipeData data, String userName, String text) {
         if (PatchProxy.isSupport(new Object[]{data, userName, text}, null, patchRedirect, true, 5307, new Class[]{SpipeData.class, String.class, String.class}, String.class)) {

@@ -412,6 +412,7 @@ public class Article extends BaseItem implements ShareContent, JsonParseListener
             comment.userName = json.optString("user_name");
             comment.userVerified = json.optBoolean("user_verified");
             comment.user = new SpipeUser(comment.userId);
+            comment.logPb = json.optJSONObject("log_pb");
             // Block state is set only when the key is present, so the user's default state is
             // otherwise left alone.
             if (json.has("is_blocked")) {

@@ -367,6 +367,14 @@ public class ArticleDBHelper extends ActionDbHelper {
                 preloaded ? time : 0L, groupId, itemId);
     }
 
+    /**
+     * Records when the cached detail of an article was last shown fresh (its web page loaded).
+     */
+    public synchronized void updateDetailTime(long groupId, long itemId, long time) {
+        execute("UPDATE " + TABLE_DETAIL + " SET cache_time = ? WHERE group_id = ? AND item_id = ?",
+                time, groupId, itemId);
+    }
+
     public synchronized void setCommentCount(long groupId, long itemId, int count) {
         execute("UPDATE " + TABLE_ARTICLE + " SET comment_count = ? WHERE " + KEY_WHERE, count, groupId, itemId);
     }

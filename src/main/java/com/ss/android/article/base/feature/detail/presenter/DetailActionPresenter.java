@@ -135,7 +135,7 @@ public class DetailActionPresenter {
         }
     }
 
-    private void sendEvent(String label) {
+    public void sendEvent(String label) {
         if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 6950, new Class[]{String.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{label}, this, changeQuickRedirect, false, 6950, new Class[]{String.class}, void.class);
         } else {

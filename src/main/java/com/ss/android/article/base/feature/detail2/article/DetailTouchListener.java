@@ -28,7 +28,7 @@ public class DetailTouchListener implements View.OnTouchListener {
         } else {
             // Touches are forwarded only for items with a positive adId.
             if (detailFragment.mDetailParams.getInnerParamsWithOffset(detailFragment.detailIndex).adId > 0L) {
-                detailFragment.getWebBridge().handleTouch(event);
+                detailFragment.getTapTracker().onTouchEvent(event);
             }
             // Returning false lets the view go on handling the touch as normal.
             return false;

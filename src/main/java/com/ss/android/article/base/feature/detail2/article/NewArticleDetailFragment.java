@@ -4184,6 +4184,22 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     /** One-way: the reader scrolled past the detail header at least once. */
     boolean hasScrolledPastHeader;
     private TapTracker tapTracker;
+    /** The ad downloads the download progress view stands for, and which of them it shows. */
+    final DownloadItems downloadItems = new DownloadItems();
+    int downloadPosition = 0;
+
+    /** The downloads an ad page offers (the ad's app from the start intent). */
+    static final class DownloadItems {
+        private final List<com.ss.android.article.base.feature.detail.model.DetailActionModel> items = new ArrayList<>();
+
+        void add(com.ss.android.article.base.feature.detail.model.DetailActionModel item) {
+            items.add(item);
+        }
+
+        com.ss.android.article.base.feature.detail.model.DetailActionModel getItem(int position) {
+            return items.get(position);
+        }
+    }
     private ViewStub errorStub;
     boolean mIsPlaying;
     boolean debugMode;
@@ -4306,6 +4322,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // The download progress control exists only for ad items, which are those with a positive
         // ad id.
         if (mDetailParams.getInnerParamsWithOffset(detailIndex).adId > 0L) {
+            com.ss.android.article.base.feature.detail.model.DownloadBundleModel adInfo = mDetailParams.getInnerParamsWithOffset(detailIndex).adInfo;
+            if (adInfo != null) {
+                com.ss.android.article.base.feature.detail.model.DetailActionModel item = new com.ss.android.article.base.feature.detail.model.DetailActionModel();
+                item.downloadUrl = adInfo.getDownloadUrl();
+                item.appName = adInfo.getAppName();
+                item.packageName = adInfo.getPackageName();
+                downloadItems.add(item);
+            }
             getDownloadProgressView().setOnClickListener(new DownloadClickListener(this));
         }
     }

@@ -19,6 +19,7 @@ import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail2.actions.ArticleActionPresenter;
 import com.ss.android.article.base.feature.detail2.actions.DetailTracker;
+import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
 import com.ss.android.article.base.feature.detail2.params.ArticleDetailState;
 import com.ss.android.article.base.feature.detail2.params.DetailLoadManager;
 import com.ss.android.article.base.feature.detail2.params.DetailParams;
@@ -579,7 +580,14 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 8200, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 8200, new Class[0], Void.TYPE);
         } else {
-            navHandler.onDismiss();
+            navHandler.logGoDetail();
+        }
+    }
+
+    /** The mask over an article page with its comment drawer open was tapped: the drawer closes. */
+    public void onRelatedMaskClicked() {
+        if (isViewAttached2() && getView().getDetailData() instanceof NewArticleDetailFragment) {
+            ((NewArticleDetailFragment) getView().getDetailData()).toggleDrawer();
         }
     }
 

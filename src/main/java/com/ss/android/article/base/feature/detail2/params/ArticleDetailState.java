@@ -35,6 +35,10 @@ public class ArticleDetailState {
     public boolean commentEnabled;
     public boolean viewSingleId;
     public long commentGroupId;
+    /** log_pb of the featured comment the page was opened for (with commentGroupId). */
+    public org.json.JSONObject commentLogPb;
+    /** What the page's opener adds to its share events (null: nothing). */
+    public DetailExtra extra;
     public long timestamp;
     public boolean loaded;
     public boolean readStats;

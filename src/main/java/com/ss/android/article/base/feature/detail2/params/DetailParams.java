@@ -521,6 +521,11 @@ public class DetailParams {
 
     }
 
+    /** Whether go_detail goes out without the page's featured-comment flags (has_zz_comment, mid). */
+    public boolean isCommentInfoDisabled() {
+        return unusedFlag;
+    }
+
     public boolean isCollectedArticle() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7846, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7846, new Class[0], Boolean.TYPE)).booleanValue();

@@ -280,6 +280,33 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         viewPager.setCanTouch(enabled && pagerEnabled);
     }
 
+    /** A full-screen video turns the page gestures off (and on again when it leaves full screen). */
+    public void setSwipeScaleEnabled(boolean enabled) {
+        setSlideEnabled(enabled);
+    }
+
+    public void setDetailLoaded(boolean loaded) {
+        detailLoaded = loaded;
+    }
+
+    /** The video page's list scrolled past its header: the title bar shows the article's title. */
+    public void setListScrolledPastHeader(boolean pastHeader) {
+        titleBar.setInfoTitleBarVisibility(pastHeader);
+    }
+
+    /** The share panel for the current article (the video's end screen share button). */
+    public void shareVideo() {
+        getDetailHelper().refreshNightMode(false);
+    }
+
+    /** Shares the current article straight to a channel; position and extra go into the share report. */
+    public void shareToChannel(int channel, String position, org.json.JSONObject extra) {
+        ArticleActionPresenter helper = getDetailHelper();
+        helper.sendEvent(position);
+        helper.reportEvent(extra);
+        helper.updateArticle(channel, presenter.getCurrentArticle());
+    }
+
     /**
      * Fills the title bar's media entry (name, avatar, tap). It stays INVISIBLE (GONE when not
      * enabled) until the page slides it in on scroll (DetailTitleBar.slideInPgcLayout).

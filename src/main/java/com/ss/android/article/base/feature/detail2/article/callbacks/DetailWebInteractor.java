@@ -682,6 +682,13 @@ public class DetailWebInteractor extends PresenterComponent<ArticleDetailPageVie
         }
     }
 
+    /** Hands a bridge call (a bytedance:// url) to the page's JS bridge. */
+    public void dispatchJsCall(String data) {
+        if (jsBridge != null) {
+            jsBridge.dispatchBridgeUrl(data);
+        }
+    }
+
     public void dispatchJsCallback(String url, int code, String reqData) {
         if (PatchProxy.isSupport(new Object[]{url, new Integer(code), reqData}, this, changeQuickRedirect, false, 7686, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, new Integer(code), reqData}, this, changeQuickRedirect, false, 7686, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE);
