@@ -27,6 +27,7 @@ public final class ResId {
     public static final int divider_bottom = com.ss.android.article.base.R.id.divider_bottom;
     public static final int divider_top = com.ss.android.article.base.R.id.divider_top;
     public static final int download_icon = com.ss.android.article.base.R.id.download_icon;
+    public static final int extend_link = com.ss.android.article.base.R.id.extend_link;
     public static final int favorite_button = com.ss.android.article.base.R.id.favorite_button;
     public static final int imageInfoTag = com.ss.android.article.base.R.id.image_info_tag;
     public static final int loadMoreLayout = com.ss.android.article.base.R.id.load_more_layout;
@@ -34,7 +35,9 @@ public final class ResId {
     public static final int playIcon = com.ss.android.article.base.R.id.play_icon;
     public static final int playIndicator = com.ss.android.article.base.R.id.play_indicator;
     public static final int rootLayout = com.ss.android.article.base.R.id.root_layout;
+    public static final int qq_share = com.ss.android.article.base.R.id.qq_share;
     public static final int share_button = com.ss.android.article.base.R.id.share_button;
+    public static final int share_layout = com.ss.android.article.base.R.id.share_layout;
     public static final int sourceText = com.ss.android.article.base.R.id.source_text;
     public static final int subscribe_button = com.ss.android.article.base.R.id.subscribe_button;
     public static final int subscribe_layout = com.ss.android.article.base.R.id.subscribe_layout;

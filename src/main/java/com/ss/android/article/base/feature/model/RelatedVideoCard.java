@@ -13,6 +13,8 @@ public class RelatedVideoCard {
     public ArticleSummary footer;
     public String subtitle;
     public String cellKey;
+    /** Set once the card's ad show has been logged. */
+    public boolean shown;
 
     public RelatedVideoCard(int cardType) {
         this.cardType = cardType;

@@ -10,6 +10,8 @@ import org.json.JSONObject;
 public class RelatedWenda {
     public String title;
     public String openUrl;
+    public long questionId;
+    public long answerId;
 
     public void fillFromJson(JSONObject obj) {
         if (obj == null) {
@@ -17,6 +19,8 @@ public class RelatedWenda {
         }
         title = obj.optString("title");
         openUrl = obj.optString("open_url");
+        questionId = obj.optLong("question_id");
+        answerId = obj.optLong("answer_id");
     }
 
     public boolean isValid() {

@@ -39,6 +39,8 @@ public class ArticleDetail {
     public long itemId;
     public long groupId;
     public boolean isOriginal;
+    /** The subscribe button shows for a detail from a media account. */
+    public boolean showSubscribe;
     public NovelInfo novelInfo;
     public SpipeUser user;
     public boolean isWenda;
@@ -200,6 +202,7 @@ public class ArticleDetail {
             this.mediaName = mediaInfoJsonObj.optString("name");
             this.mediaUserVerified = mediaInfoJsonObj.optBoolean("user_verified");
             this.mediaAvatarUrl = mediaInfoJsonObj.optString("avatar_url");
+            this.showSubscribe = this.mediaId > 0;
         }
     }
 

@@ -24,6 +24,7 @@ public class FormAdModel extends FeedAd {
     private String phoneNumber;
     public int uiType;
     public boolean useSizeValidation;
+    public int displaySubtype;
 
     /**
      * modelType is fixed at construction and never comes from JSON.
@@ -102,6 +103,7 @@ public class FormAdModel extends FeedAd {
                 this.mButton_text = json.optString("button_text");
             }
             this.uiType = json.optInt("ui_type");
+            this.displaySubtype = json.optInt("display_subtype");
         }
     }
 

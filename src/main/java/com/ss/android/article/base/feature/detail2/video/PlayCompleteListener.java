@@ -60,7 +60,7 @@ public class PlayCompleteListener implements IVideoController.IPlayCompleteListe
                 }
                 // Params are set before reportItemClick so they apply to this report.
                 this.detail.bottomBarHelper.setExtraJson(extra);
-                this.detail.bottomBarHelper.setEnterFrom("detail");
+                this.detail.bottomBarHelper.setPosition("detail");
                 this.detail.bottomBarHelper.shareByChannel(index, article);
             }
         }

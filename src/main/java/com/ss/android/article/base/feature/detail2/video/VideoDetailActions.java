@@ -9,6 +9,7 @@ import com.bytedance.article.common.pushlog.CommonUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail2.video.actions.VideoDetailHeader;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.utils.UriParamUtils;
@@ -40,9 +41,10 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
             return;
         }
         // Only a non-empty ad URL is handed on; a missing model, ad info or URL makes the click a
-        // no-op.
-        if (this.detail.detailModel != null && this.detail.detailModel.adInfo != null && !StringUtils.isEmpty(this.detail.detailModel.adInfo.url)) {
-            AppUtil.isSchemeSupported(this.detail.getDetailActivity(), this.detail.detailModel.adInfo.url);
+        // no-op. The ad info is the video ad's link of the loaded article info.
+        ArticleInfo info = this.detail.videoViewHolder != null && this.detail.videoViewHolder.mDelegate != null ? this.detail.videoViewHolder.mDelegate.articleInfo : null;
+        if (info != null && info.adVideoInfo != null && !StringUtils.isEmpty(info.adVideoInfo.url)) {
+            AppUtil.isSchemeSupported(this.detail.getDetailActivity(), info.adVideoInfo.url);
         }
     }
 
@@ -61,7 +63,7 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
             }
             // Enter-from and extra params are set on the shared helper before reportItemClick so
             // that this click carries them.
-            this.detail.bottomBarHelper.setEnterFrom("detail");
+            this.detail.bottomBarHelper.setPosition("detail");
             this.detail.bottomBarHelper.setExtraJson(extra);
             this.detail.bottomBarHelper.shareByChannel(index, this.detail.currentArticle);
         }

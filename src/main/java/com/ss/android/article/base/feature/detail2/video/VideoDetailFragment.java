@@ -154,7 +154,7 @@ import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.FormAdModel;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.ArticleSummary;
-import com.ss.android.article.base.feature.model.FeedCell;
+import com.ss.android.article.base.feature.model.RelatedVideoCard;
 import com.ss.android.article.base.feature.video.IMediaViewLayout;
 import com.ss.android.article.base.utils.ViewRangeUtils;
 import com.ss.android.article.common.module.VideoDependManager;
@@ -646,10 +646,10 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{holder, new Integer(errorCode)}, this, changeQuickRedirect, false, 8364, new Class[]{RelatedPanelController.class, Integer.TYPE}, Void.TYPE);
         } else if (holder != null && holder.mStatusPanel != null) {
             ensureFooterView(holder);
-            ViewUtils.setViewVisibility(holder.mStatusPanel.statusView, View.VISIBLE);
+            ViewUtils.setViewVisibility(holder.mStatusPanel.adContainer, View.VISIBLE);
             // The status view is made visible and given the error code. The footer is ensured
             // first, so the status panel's views exist.
-            ViewUtils.updateLayout(holder.mStatusPanel.statusView, -3, errorCode);
+            ViewUtils.updateLayout(holder.mStatusPanel.adContainer, -3, errorCode);
         }
     }
 
@@ -714,7 +714,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // of this, the playback block is skipped on later binds until the flag is cleared.
             if (detailModel != null && !TextUtils.isEmpty(detailModel.groupSource)) {
                 holder.mIsPaused = true;
-                updatePanel(holder);
+                startStayTracking(holder);
             }
         }
     }
@@ -1081,8 +1081,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 if (autoPlayManager != null) {
                     autoPlayManager.setListener(bottomBarHelper);
                 }
-                bottomBarHelper.setEnabled(true);
-                bottomBarHelper.setMenuListener(shareMenuListener);
+                bottomBarHelper.setShareMode(1);
+                bottomBarHelper.setDetailView(shareMenuListener);
                 bottomBarHelper.setExtraJson(buildExtraJson());
                 bottomBarHelper.setCategory(categoryName);
                 bottomBarHelper.setSource(getCategoryName());
@@ -1133,7 +1133,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else {
             Article article = getArticle();
             if (commentPresenter != null) {
-                commentPresenter.bindItem(article, null, adId);
+                commentPresenter.reportItem(article, null, adId);
             }
         }
     }
@@ -1655,7 +1655,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     // Opens the reply input prefilled with the comment's reply text and that
                     // comment's id. The false flag differs from the plain comment click, which
                     // passes an empty text and id 0.
-                    this.commentPresenter.onReportSubmitted(commentItem.getReplyText(this.accountManager4), commentItem.commentId, false);
+                    this.commentPresenter.writeComment(commentItem.getReplyText(this.accountManager4), commentItem.commentId, false);
                     return;
                 }
                 return;
@@ -2073,13 +2073,13 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 // The no-network view is created once and reused. After that it is only refreshed
                 // and shown, and the footer content is hidden.
                 if (detailToolbar == null) {
-                    detailToolbar = NoDataViewFactory.createView(getContext(),
+                    detailToolbar = NoDataViewFactory.createNoDataView(getContext(),
                             videoViewHolder.mTracker.getContainer(), NoDataViewFactory.ImageConfig.create(NoDataViewFactory.ImgType.NOT_NETWORK, 0),
                             NoDataViewFactory.NoDataText.create(getString(DetailTextIds.no_network_hint)),
                             NoDataViewFactory.ButtonConfig.create(new NoDataViewFactory.ClickAction(getString(DetailTextIds.retry), new ActionButtonListener(this))));
 
                 }
-                detailToolbar.refresh();
+                detailToolbar.refreshTextColor();
                 detailToolbar.setVisibility(View.VISIBLE);
                 videoViewHolder.mTracker.hideControls();
             }
@@ -2109,7 +2109,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 ImpressionTracker tracker = sd.impressionManager;
 
                 if (tracker != null) {
-                    ImpressionHelper.getInstance().saveImpression(tracker, sd.impressionData);
+                    ImpressionHelper.getInstance().saveTarget(tracker, sd.name);
                 }
             }
         }
@@ -2476,9 +2476,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (detail != null && detail.hasImage) {
             if (isActivityFinished()) return;
             if (!startHidden) {
-                getDetailActivity().switchToImageDetail(currentArticle);
+                getDetailActivity().handleArticle(currentArticle);
             } else {
-                getDetailActivity().switchToImageDetailHidden(currentArticle);
+                getDetailActivity().handleArticleDelayed(currentArticle);
             }
         } else {
             // The enter event fires once per item change, before the content is bound.
@@ -2496,7 +2496,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (currentArticle != null && currentArticle.middleImage != null
                     && currentArticle.middleImage.mImage != null
                     && !StringUtils.isEmpty(currentArticle.middleImage.mImage.url)) {
-                ImageLoader.prefetch(Uri.parse(currentArticle.middleImage.mImage.url), context);
+                com.ss.android.image.ImageLoader.prefetch(Uri.parse(currentArticle.middleImage.mImage.url), context);
             }
             // Only a detail with a group source is kept as the model and enables the list.
             // Otherwise comment input is disabled.
@@ -2896,12 +2896,12 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
                         // Old extra views are cleared before bindArticleInfo so repeated info
                         // loads do not stack duplicate children.
-                        if (presenter.mDelegate.extraContainer != null && presenter.mDelegate.extraContainer.getChildCount() != 0) {
-                            presenter.mDelegate.extraContainer.removeAllViews();
+                        if (presenter.mDelegate.adContainer != null && presenter.mDelegate.adContainer.getChildCount() != 0) {
+                            presenter.mDelegate.adContainer.removeAllViews();
                         }
 
                         presenter.mDelegate.bindArticle(articleInfo);
-                        presenter.mStatusPanel.setExtraInfo(presenter.mDelegate != null ? presenter.mDelegate.extraInfo : null);
+                        presenter.mStatusPanel.bindArticleInfo(presenter.mDelegate != null ? presenter.mDelegate.articleInfo : null);
 
                         // adShown makes the subject block appear at most once per fragment, even
                         // though info can load several times.
@@ -2943,16 +2943,16 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                                 auth = date + auth;
                         }
 
-                        videoViewHolder.mStatusPanel.setSourceText(auth);
+                        videoViewHolder.mStatusPanel.setSubtitle(auth);
 
                         // An ad already attached to the article takes priority over the button
                         // from the info. Web-type ads of either kind are never bound to the status
                         // panel.
                         if (articleInfo.adVideoInfo != null) {
                             if (!StringUtils.isEmpty(currentArticle.source))
-                                articleInfo.adVideoInfo.sourceName = currentArticle.source;
+                                articleInfo.adVideoInfo.name = currentArticle.source;
                             else if (!StringUtils.isEmpty(currentArticle.mediaName))
-                                articleInfo.adVideoInfo.sourceName = currentArticle.mediaName;
+                                articleInfo.adVideoInfo.name = currentArticle.mediaName;
 
                             if (currentArticle.baseAd != null) {
                                 boolean webAd = currentArticle.baseAd instanceof FormActionData && "web".equals(((FormActionData) currentArticle.baseAd).type);
@@ -3013,12 +3013,12 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                             RewardManager.getInstance().requestGroupReward(currentArticle, enterFrom);
                         } else if (app.getAbSettings().isNewRewardStyle()) {
                             if (awardHelper != null)
-                                awardHelper.destroy();
+                                awardHelper.stopCountdown();
 
                             awardHelper = new NewArticleAwardHelper(2, fromNotification);
-                            awardHelper.setProgressListener(this);
+                            awardHelper.setListener(this);
                             awardHelper.setArticle(article);
-                            awardHelper.start(getContext());
+                            awardHelper.startCountdown(getContext());
                         }
                 }
             }
@@ -3156,7 +3156,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
                     // Adapters are refreshed only when the panel is currently showing this pair.
                     if (panel.mPresenter == pair) {
-                        panel.mDelegate.showEmptyHint(false);
+                        panel.mDelegate.setDividerLineVisible(false);
                         if (detailConfig.isLegacyMode()) {
                             panel.mSecondaryHelper.setItems(bucket.items);
                             panel.mSecondaryHelper.notifyDataSetChanged();
@@ -3424,8 +3424,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
         // Any deferred scroll on the secondary helper is cancelled, because the explicit selection
         // above supersedes it.
-        if (holder.mSecondaryHelper.pendingScroll) {
-            holder.mSecondaryHelper.pendingScroll = false;
+        if (holder.mSecondaryHelper.ready) {
+            holder.mSecondaryHelper.ready = false;
         }
 
         if (holder != null && autoPlayManager != null) {
@@ -3436,7 +3436,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (edit) {
             onText("handle_open_drawer");
         } else {
-            closeDrawer();
+            holder.hide();
         }
     }
     @Override
@@ -3781,7 +3781,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         long itemGroupId = currentArticle.mGroupId;
         long enterTime = adId;
         // 8 is View.GONE, so the loading view is hidden before the detail is bound.
-        holder.mLoadingView.setVisibility(8);
+        holder.mErrorView.setVisibility(8);
         holder.mTracker.reset();
         // Without a loaded detail, fetch it asynchronously; otherwise bind the cached one right
         // away.
@@ -3790,7 +3790,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else {
             bindDetail(articleDetail);
         }
-        if (holder.mVisible) {
+        if (userVisibleHint) {
             long now = System.currentTimeMillis();
             // The article is marked read again only if its last read was under 60000 ms ago, which
             // is one minute.
@@ -3805,7 +3805,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 enterItemTime = enterTime;
             }
         }
-        holder.mInfoBinder.bind(currentArticle);
+        holder.mDelegate.setMediaInfo(currentArticle);
         loadArticleInfo(currentArticle);
         loadRelated(currentArticle, holder);
     }
@@ -3912,9 +3912,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 // logged.
                 int commentSectionLoc = Integer.MAX_VALUE;
                 commentPosition[1] = Integer.MAX_VALUE;
-                if (controller.mDelegate.commentTitleView != null && controller.mDelegate.commentTitleView.isShown()) {
-                    controller.mDelegate.commentTitleView.getLocationInWindow(commentPosition);
-                    commentSectionLoc = commentPosition[1] + controller.mDelegate.commentTitleView.getHeight();
+                if (controller.mDelegate.bottomTitle != null && controller.mDelegate.bottomTitle.isShown()) {
+                    controller.mDelegate.bottomTitle.getLocationInWindow(commentPosition);
+                    commentSectionLoc = commentPosition[1] + controller.mDelegate.bottomTitle.getHeight();
                 }
                 // The comment section has scrolled above the bar
                 if (commentSectionLoc < barLoc) {
@@ -4005,13 +4005,13 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // bottom of contentView, inclusive. For example, content at y=200 with height 1600
             // gives a range of 0 to 1800.
             if (commentPosition[1] >= 0 && commentPosition[1] <= playerHeight) {
-                sendAdShowEvent(controller.mDelegate.articleInfo.embedAd);
-                sendAdShowEvent(controller.mDelegate.articleInfo.appAd);
-                sendAdShowEvent(controller.mDelegate.articleInfo.phoneAd);
-                sendAdShowEvent(controller.mDelegate.articleInfo.formAd);
-                sendAdShowEvent(controller.mDelegate.articleInfo.textAd);
-                sendAdShowEvent(controller.mDelegate.articleInfo.counselAd);
-                sendAdShowEvent(controller.mDelegate.articleInfo.bannerAd);
+                sendAdShowEvent(controller.mDelegate.articleInfo.imageModel);
+                sendAdShowEvent(controller.mDelegate.articleInfo.appModel);
+                sendAdShowEvent(controller.mDelegate.articleInfo.phoneModel);
+                sendAdShowEvent(controller.mDelegate.articleInfo.formModel);
+                sendAdShowEvent(controller.mDelegate.articleInfo.mixedModel);
+                sendAdShowEvent(controller.mDelegate.articleInfo.taobaoModel);
+                sendAdShowEvent(controller.mDelegate.articleInfo.bannerModel);
                 // Runs after the per-type sends and inside the same visibility check.
                 sendArticleAdShow(controller.mDelegate.articleInfo);
                 // Mark the flag only after every ad type has been sent, so each of these ads
@@ -4067,18 +4067,18 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportAlbumShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8390, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8390, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.albums.isEmpty() && !controller.albumShowLogged) {
+        } else if (controller != null && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.videoSubjects.isEmpty() && !controller.albumShowLogged) {
             int[] commentPosition = new int[2];
             controller.mContentView.getLocationOnScreen(commentPosition);
             int playerHeight = commentPosition[1] + controller.mContentView.getHeight();
-            controller.mDelegate.albumView.getLocationOnScreen(commentPosition);
+            controller.mDelegate.relatedHeader.getLocationOnScreen(commentPosition);
             // This uses a strict upper bound, unlike the extend link check, so an album whose top
             // sits exactly at the bottom of the content view does not count.
             if (commentPosition[1] >= 0 && commentPosition[1] < playerHeight) {
                 // Set even when the album is null or albumSuppressed is true, so a suppressed show
                 // is never retried later for this controller.
                 controller.albumShowLogged = true;
-                ArticleSummary album = controller.mDelegate.articleInfo.albums.get(0);
+                ArticleSummary album = controller.mDelegate.articleInfo.videoSubjects.get(0);
                 if (album != null && !this.albumSuppressed) {
                     JSONObject extra = null;
                     if (album.videoSubjectId > 0) {
@@ -4164,7 +4164,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportItemsShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8391, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8391, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.relatedItems.isEmpty() && (!controller.relatedShowLogged || !controller.albumShowLogged || !controller.embeddedAdShowLogged)) {
+        } else if (controller != null && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.articleInfo != null && !controller.mDelegate.articleInfo.relatedVideoCards.isEmpty() && (!controller.relatedShowLogged || !controller.albumShowLogged || !controller.embeddedAdShowLogged)) {
             int[] commentPosition = new int[2];
             if (controller.mDelegate.relatedContainer != null) {
                 controller.mDelegate.relatedContainer.getLocationInWindow(commentPosition);
@@ -4173,8 +4173,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 if (ViewRangeUtils.intersects(itemsPosition, this.locationArray)) {
                     // Bounded by both the child count and the item count, so a view with no data,
                     // or data with no view, is skipped.
-                    for (int index = 0; index < controller.mDelegate.relatedContainer.getChildCount() && index < controller.mDelegate.articleInfo.relatedItems.size(); index++) {
-                        FeedCell item = controller.mDelegate.articleInfo.relatedItems.get(index);
+                    for (int index = 0; index < controller.mDelegate.relatedContainer.getChildCount() && index < controller.mDelegate.articleInfo.relatedVideoCards.size(); index++) {
+                        RelatedVideoCard item = controller.mDelegate.articleInfo.relatedVideoCards.get(index);
                         View child = controller.mDelegate.relatedContainer.getChildAt(index);
                         int[] loc = new int[2];
                         child.getLocationOnScreen(loc);
@@ -4188,7 +4188,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         if (item.card != null && item.card.adExtra != null && item.card.adExtra.adId > 0) {
                             cellAdId = item.card.adExtra.adId;
                         }
-                        if (item.cellType == 2 && !controller.embeddedAdShowLogged) {
+                        if (item.cardType == 2 && !controller.embeddedAdShowLogged) {
                             JSONObject logObj = new JSONObject();
                             if (!StringUtils.isEmpty(item.subtitle)) {
                                 try {
@@ -4208,7 +4208,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                             EventLogger.onEvent(this.context, "embeded_ad", "show", cellAdId, 0, logObj);
                             controller.embeddedAdShowLogged = true;
                         }
-                        if (item.cellType == 1 && !controller.albumShowLogged && !this.albumSuppressed) {
+                        if (item.cardType == 1 && !controller.albumShowLogged && !this.albumSuppressed) {
                             JSONObject extra = null;
                             // The subject id is attached only when it is positive. Otherwise the
                             // extra stays null.
@@ -4225,13 +4225,13 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                                 item.footer.detailState = this;
                             }
                         }
-                        if (item.cellType == 0 && !controller.relatedShowLogged) {
+                        if (item.cardType == 0 && !controller.relatedShowLogged) {
                             EventLogger.onEvent(this.context, "detail", "related_video_show", this.groupId, 0);
                             controller.relatedShowLogged = true;
                         }
                         // Unlike the other cell types, each ad list item logs its own show once,
                         // guarded by its own shown flag.
-                        if ((item.cellType == 3 || item.cellType == 4) && !item.shown) {
+                        if ((item.cardType == 3 || item.cardType == 4) && !item.shown) {
                             if (item.header != null) {
                                 try {
                                     JSONObject extra2 = new JSONObject();
@@ -4242,7 +4242,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                                 }
                                 // Assumes any ad on a type 3 or 4 cell is a FormAdModel. Another
                                 // type would throw here.
-                                com.ss.android.newmedia.util.AdTrackUtils.sendTrackUrls(((FormAdModel) item.header).mTrackUrl, this.context);
+                                com.ss.android.newmedia.util.AdTrackUtils.sendTrackUrls(item.header.mTrackUrl, this.context);
                             }
                             // Marked shown even when item.ad is null, so the item is not checked
                             // again.
@@ -4332,15 +4332,15 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
    return null;
   }
   if (videoViewHolder != null && videoViewHolder.mDelegate != null &&
-   videoViewHolder.mDelegate.card != null && null != videoViewHolder.mDelegate.card.cells &&
-   !videoViewHolder.mDelegate.card.cells.isEmpty()) {
-   List<FeedCell> cells = videoViewHolder.mDelegate.card.cells;
+   videoViewHolder.mDelegate.articleInfo != null &&
+   !videoViewHolder.mDelegate.articleInfo.relatedVideoCards.isEmpty()) {
+   List<RelatedVideoCard> cells = videoViewHolder.mDelegate.articleInfo.relatedVideoCards;
    for (int i = 0; i < cells.size(); i++) {
-    FeedCell feedCell = cells.get(i);
+    RelatedVideoCard feedCell = cells.get(i);
     // A cell is a candidate only if its card is missing, has no positive ad expire time, and its
     // group id is not among those already played; the first such cell wins.
-    if (feedCell.cellType == 0 &&
-     (feedCell.card == null || feedCell.card.adExtra == null || feedCell.card.adExtra.expireTime <= 0) &&
+    if (feedCell.cardType == 0 &&
+     (feedCell.card == null || feedCell.card.adExtra == null || feedCell.card.adExtra.adId <= 0) &&
       ( autoPlayManager.getPlayedGroupIds() == null ||
        feedCell.card == null || !autoPlayManager.getPlayedGroupIds().contains((feedCell.card.getGroupId())))){
      Article data = feedCell.card;
@@ -4555,7 +4555,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   }
 
   if (commentEntered) {
-   app.setCommentEntered(false);
+   app.setLoginCommentFirst(false);
   }
 
   // Passing null drops every pending message and callback, so handleMsg is not reached after
@@ -4781,8 +4781,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
  }
     void reportVideoAdShow(RelatedPanelController videoViewHolder) {
   if (videoViewHolder != null && userVisibleHint &&
-   !videoViewHolder.videoAdReported && videoViewHolder.mDelegate != null && videoViewHolder.mDelegate.card != null &&
-   videoViewHolder.mDelegate.card.adJson != null) {
+   !videoViewHolder.videoAdReported && videoViewHolder.mDelegate != null && videoViewHolder.mDelegate.articleInfo != null &&
+   videoViewHolder.mDelegate.articleInfo.appModel != null) {
    int[] locations = new int[2];
    videoViewHolder.mListContainer.getLocationOnScreen(locations);
    // The visible band is the list container from its top edge down by its height; the ad counts as
@@ -5237,7 +5237,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8301, new Class[0], Void.TYPE);
         } else if (this.commentGroup != null && this.commentGroup.mGroupId > 0 && this.stayStartTime > 0) {
             long stayTime = System.currentTimeMillis() - this.stayStartTime;
-            recordStayTime(stayTime, this.commentGroup);
+            getOrCreatePlayback(stayTime, this.commentGroup);
             // 超过3秒才打点
             if (stayTime > 3000) {
                 JSONObject pb = null;

@@ -29,7 +29,7 @@ import com.ss.android.article.base.feature.download.factory.AdDownloadModelFacto
 import com.ss.android.article.base.feature.download.factory.DetailDownloadModelFactory;
 import com.ss.android.article.base.feature.download.factory.DownloadConfigFactory;
 import com.ss.android.article.base.feature.download.config.DownloadAdHelper;
-import com.ss.android.article.base.feature.model.FeedCell;
+import com.ss.android.article.base.feature.model.RelatedVideoCard;
 import com.ss.android.common.ad.AdEventLogger;
 import com.ss.android.common.util.NetworkStateMonitor;
 import com.ss.android.download.api.event.DownloadEventConfig;
@@ -209,9 +209,9 @@ public class AdDetailBar extends RelatedVideoItemHolder {
 
         if (!TextUtils.isEmpty(adInfo.mButton_text)) {
             buttonView.setText(context.getResources().getString(DetailTextIds.ad_custom_button_with_name,
-                    adInfo.mButton_text, card.sourceName));
+                    adInfo.mButton_text, article.source));
         } else {
-            buttonView.setText(context.getResources().getString(defaultTextRes, card.sourceName));
+            buttonView.setText(context.getResources().getString(defaultTextRes, article.source));
         }
     }
 
@@ -267,7 +267,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
             // The manager is keyed by buttonView.hashCode(), and unbindDownload uses the same key.
             DownloadAdHelper.getDownloadManager()
                     .bind(DownloadUtils.getActivity(context),
-                            buttonView.hashCode(), getDownloadListener(), DownloadConfigFactory.createFromDetailModel(adInfo));
+                            buttonView.hashCode(), getDownloadListener(), DownloadConfigFactory.createFromArticleModel(adInfo));
         } else if (adInfo.isForm()) {
             buttonView.setVisibility(View.VISIBLE);
             buttonView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -323,7 +323,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
             listener.setIconBounds(iconBounds);
             DownloadAdHelper.getDownloadManager()
                     .bind(DownloadUtils.getActivity(context),
-                            buttonView.hashCode(), listener, DownloadConfigFactory.createFromDetailModel(adInfo));
+                            buttonView.hashCode(), listener, DownloadConfigFactory.createFromArticleModel(adInfo));
         } else if (adInfo.isForm()) {
             buttonView.setVisibility(View.VISIBLE);
             buttonView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -353,12 +353,12 @@ public class AdDetailBar extends RelatedVideoItemHolder {
     }
 
     @Override
-    public void bind(FeedCell feed, long previousId, int position) {
+    public void bind(RelatedVideoCard feed, long previousId, int position) {
     }
 
-    public void bindData(FeedCell cell) {
-        if (PatchProxy.isSupport(new Object[]{cell}, this, changeQuickRedirect, false, 8523, new Class[]{FeedCell.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cell}, this, changeQuickRedirect, false, 8523, new Class[]{FeedCell.class}, Void.TYPE);
+    public void bindData(RelatedVideoCard cell) {
+        if (PatchProxy.isSupport(new Object[]{cell}, this, changeQuickRedirect, false, 8523, new Class[]{RelatedVideoCard.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cell}, this, changeQuickRedirect, false, 8523, new Class[]{RelatedVideoCard.class}, Void.TYPE);
             return;
         }
 
@@ -380,10 +380,10 @@ public class AdDetailBar extends RelatedVideoItemHolder {
 
         adView.setVisibility(View.VISIBLE);
 
-        card = cell.card;
-        // A non-positive styleId is replaced in the shared card object itself, not in a copy.
-        if (card.styleId <= 0) {
-            card.styleId = 32865;
+        article = cell.card;
+        // Non-positive group flags are replaced in the shared card object itself, not in a copy.
+        if (article.groupFlags <= 0) {
+            article.groupFlags = 32865;
         }
 
         if (buttonView != null) {
@@ -394,7 +394,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
         }
 
         bindTitle();
-        bindCover();
+        bindContent();
 
         // isDownloadAd must be set before applyTheme, which reads it to choose colours.
         isDownloadAd = adInfo.uiType == 1 && adInfo.isInteractive();
@@ -404,22 +404,22 @@ public class AdDetailBar extends RelatedVideoItemHolder {
             bindNormalState();
         }
 
-        bindMeta();
-        bindSource();
+        bindTitleSize();
+        bindTitlePadding();
         applyTheme();
 
         // Horizontal padding is forced to zero. Top and bottom are kept.
         contentView.setPadding(0, contentView.getPaddingTop(), 0, contentView.getPaddingBottom());
 
         // Clears any image left from an earlier binding of this holder.
-        imageView.setImageDrawable((Drawable) null, false);
-        ViewUtils.setViewVisibility(labelView, View.GONE);
+        durationButton.setDrawable((Drawable) null, false);
+        ViewUtils.setViewVisibility(tagView, View.GONE);
 
         // Model type 3 hides the image and cover entirely.
         if (adInfo.getModelType() == 3) {
-            imageView.setImageDrawable((Drawable) null, false);
-            ViewUtils.setViewVisibility(imageView, View.GONE);
-            ViewUtils.setViewVisibility(coverView, View.GONE);
+            durationButton.setDrawable((Drawable) null, false);
+            ViewUtils.setViewVisibility(durationButton, View.GONE);
+            ViewUtils.setViewVisibility(thumbImage, View.GONE);
         }
     }
 
@@ -483,14 +483,14 @@ public class AdDetailBar extends RelatedVideoItemHolder {
                 downloadParams = DetailDownloadModelFactory.createBasic("detail_ad", "detail_download_ad");
             }
             DownloadAdHelper.getDownloadManager()
-                    .handleClick(((FormAdModel) adInfo).mDownloadUrl, 1,
-                            downloadParams, AdDownloadModelFactory.createFromDetailModel(adInfo));
+                    .handleAction(((FormAdModel) adInfo).mDownloadUrl, 1,
+                            downloadParams, AdDownloadModelFactory.createFromArticleModel(adInfo));
         } else {
             AdEventUtils.sendClickEvent(adEventHelper, "detail_ad_list", 0L);
 
             AdModel.AdClickEvent event = new AdModel.AdClickEvent(
                     context, "detail_ad", null, adInfo.mId, adInfo.mLogExtra);
-            AdModel.handleAdClick(context, adInfo.mOpenUrl, adInfo.mWebUrl, card.appPackage, 0, true, event);
+            AdModel.handleAdClick(context, adInfo.mOpenUrl, adInfo.mWebUrl, adInfo.mPackage, 0, true, event);
         }
     }
 
@@ -564,9 +564,9 @@ public class AdDetailBar extends RelatedVideoItemHolder {
             subTextView.setTextColor(context.getResources().getColor(ResColor.sub_text));
         }
 
-        if (isDownloadAd && actionTextView != null) {
-            actionTextView.setTextColor(context.getResources().getColor(ResColor.download_button_text));
-            actionTextView.setBackgroundDrawable(context.getResources().getDrawable(DetailStringIds.bg_ad_action));
+        if (isDownloadAd && buttonView != null) {
+            buttonView.setTextColor(context.getResources().getColor(ResColor.download_button_text));
+            buttonView.setBackgroundDrawable(context.getResources().getDrawable(DetailStringIds.bg_ad_action));
         }
     }
 
@@ -601,7 +601,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
 
                 if (!TextUtils.isEmpty(adInfo.mButton_text)) {
                     buttonView.setText(context.getResources().getString(DetailTextIds.ad_custom_button_with_name,
-                            adInfo.mButton_text, card.sourceName));
+                            adInfo.mButton_text, article.source));
                 } else {
                     buttonView.setText(context.getResources().getString(
                             DetailTextIds.ad_download_app_name, ((FormAdModel) adInfo).mAppName));
@@ -675,7 +675,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
     }
 
     @Override
-    public void bindTextSize() {
+    public void bindTitleSize() {
         // No text size adjustment for ad items.
     }
 }

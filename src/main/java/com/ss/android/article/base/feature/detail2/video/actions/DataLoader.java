@@ -41,7 +41,7 @@ import com.ss.android.article.base.feature.detail2.widget.summary.InfoItemView;
 import com.ss.android.article.base.feature.detail2.widget.summary.LabeledImageItemView;
 import com.ss.android.article.base.feature.detail2.widget.summary.TitleBarView;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.feature.model.ArticleAd;
+import com.ss.android.article.base.feature.detail.model.FormAdModel;
 import com.ss.android.article.base.feature.model.VideoAd;
 import com.ss.android.article.base.utils.ItemKeyUtils;
 import com.ss.android.common.app.ScreenContext;
@@ -174,7 +174,7 @@ public class DataLoader {
                 this.moreText.setVisibility(8);
             }
 
-            int defaultStyle = RelatedVideoItemHolder.defaultItemStyle;
+            int defaultStyle = RelatedVideoItemHolder.MODE_NONE;
             int end;
             if (expandMore) {
                 end = info.relatedVideoCards.size();
@@ -226,9 +226,9 @@ public class DataLoader {
                         AdDetailBar presenter = new AdDetailBar(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene, this.lifecycleListener, this);
                         presenter.bindViews(itemView);
                         itemView.setTag(presenter);
-                        presenter.setTitle(info.relatedVideoCards.get(index).cellKey);
-                        presenter.setExtraInfo(info.relatedVideoCards.get(index).subtitle);
-                        presenter.bindCard(info.relatedVideoCards.get(index));
+                        presenter.setTagText(info.relatedVideoCards.get(index).cellKey);
+                        presenter.setLogExtra(info.relatedVideoCards.get(index).subtitle);
+                        presenter.bindData(info.relatedVideoCards.get(index));
                     }
                 } else {
                     itemView = this.inflater.inflate(this.getVideoItemLayoutId(), this.videoListLayout, false);
@@ -236,9 +236,9 @@ public class DataLoader {
                     RelatedVideoItemHolder holder = new RelatedVideoItemHolder(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene, this);
                     holder.bindViews(itemView);
                     itemView.setTag(holder);
-                    holder.setTitle(info.relatedVideoCards.get(index).cellKey);
-                    holder.bindCard(info.relatedVideoCards.get(index), this.mediaInfo != null ? this.mediaInfo.mGroupId : 0L, defaultStyle);
-                    holder.setExtraInfo(info.relatedVideoCards.get(index).subtitle);
+                    holder.setTagText(info.relatedVideoCards.get(index).cellKey);
+                    holder.bind(info.relatedVideoCards.get(index), this.mediaInfo != null ? this.mediaInfo.mGroupId : 0L, defaultStyle);
+                    holder.setLogExtra(info.relatedVideoCards.get(index).subtitle);
                 }
             }
 
@@ -472,19 +472,19 @@ public class DataLoader {
                     this.adCardPresenter.bindAdModel(appAd);
                 } else if (appAd.displaySubtype == 1) {
                     this.videoAdView = new AdCard(this.activity, 1);
-                    this.videoAdView.bindDownloadAd(appAd);
+                    this.videoAdView.bindAd(appAd);
                     this.videoAdView.setLayoutParams(adParams);
                     this.adContainer.addView(this.videoAdView);
                 } else if (appAd.displaySubtype == 2) {
                     ;
                 } else if (appAd.displaySubtype == 3) {
                     this.appAdView = new AdLargePicLayout(this.activity, 1);
-                    this.appAdView.bindBannerAd(appAd);
+                    this.appAdView.bindAd(appAd);
                     this.appAdView.setLayoutParams(adParams);
                     this.adContainer.addView(this.appAdView);
                 } else if (appAd.displaySubtype == 4) {
                     this.webAdView = new DetailAdGroupPicLayout(this.activity, 1);
-                    this.webAdView.bindDownloadAd(appAd);
+                    this.webAdView.bindAd(appAd);
                     this.webAdView.setLayoutParams(adParams);
                     this.adContainer.addView(this.webAdView);
                 } else {
@@ -503,7 +503,7 @@ public class DataLoader {
                 if (mixedAd.displayType == 3) {
                     if (mixedAd.useLargeLayout) {
                         this.appAdView = new AdLargePicLayout(this.activity, 1);
-                        this.appAdView.bindCardAd(adBundle.mixedModel);
+                        this.appAdView.bindAd(adBundle.mixedModel);
                         this.appAdView.setLayoutParams(adParams);
                         this.adContainer.addView(this.appAdView);
                     } else {
@@ -519,14 +519,14 @@ public class DataLoader {
                     this.videoAdView = new AdCard(this.activity, 1);
                     // These branches bind the model stored on articleInfo rather than the bundle's
                     // own model; the two are expected to hold the same ad.
-                    this.videoAdView.bindArticleAd(this.articleInfo.mixedModel);
+                    this.videoAdView.bindAd(this.articleInfo.mixedModel);
                     this.videoAdView.setLayoutParams(adParams);
                     this.adContainer.addView(this.videoAdView);
                 } else if (mixedAd.displayType == 2) {
                     ;
                 } else if (mixedAd.displayType == 4) {
                     this.webAdView = new DetailAdGroupPicLayout(this.activity, 1);
-                    this.webAdView.bindTextAd(this.articleInfo.mixedModel);
+                    this.webAdView.bindAd(this.articleInfo.mixedModel);
                     this.webAdView.setLayoutParams(adParams);
                     this.adContainer.addView(this.webAdView);
                 } else {
@@ -539,19 +539,19 @@ public class DataLoader {
                 ArticleCardInfo phoneAd = adBundle.phoneModel;
                 if (phoneAd.displayType == 1) {
                     this.videoAdView = new AdCard(this.activity, 1);
-                    this.videoAdView.bindCallAd(this.articleInfo.phoneModel);
+                    this.videoAdView.bindAd(this.articleInfo.phoneModel);
                     this.videoAdView.setLayoutParams(adParams);
                     this.adContainer.addView(this.videoAdView);
                 } else if (phoneAd.displayType == 2) {
                     ;
                 } else if (phoneAd.displayType == 3) {
                     this.appAdView = new AdLargePicLayout(this.activity, 1);
-                    this.appAdView.bindCallAd(this.articleInfo.phoneModel);
+                    this.appAdView.bindAd(this.articleInfo.phoneModel);
                     this.appAdView.setLayoutParams(adParams);
                     this.adContainer.addView(this.appAdView);
                 } else if (phoneAd.displayType == 4) {
                     this.webAdView = new DetailAdGroupPicLayout(this.activity, 1);
-                    this.webAdView.bindCardAd(this.articleInfo.phoneModel);
+                    this.webAdView.bindAd(this.articleInfo.phoneModel);
                     this.webAdView.setLayoutParams(adParams);
                     this.adContainer.addView(this.webAdView);
                 } else {
@@ -560,7 +560,7 @@ public class DataLoader {
             }
 
             if (adBundle.formModel != null && adBundle.formModel.isValid()) {
-                ArticleAd formAd = adBundle.formModel;
+                FormAdModel formAd = adBundle.formModel;
                 if (formAd.displaySubtype == 1) {
                     this.videoAdView = new AdCard(this.activity, 1);
                     this.videoAdView.bindAd((BaseAd) this.articleInfo.formModel);
@@ -772,6 +772,13 @@ public class DataLoader {
             }
         }
 
+    }
+
+    /** A related item was opened: the impressions of the related list seen so far are saved. */
+    void onRelatedItemClick() {
+        if (this.lifecycleMonitor != null) {
+            this.lifecycleMonitor.packAndClearImpression();
+        }
     }
 
     void sendEvent(String label) {

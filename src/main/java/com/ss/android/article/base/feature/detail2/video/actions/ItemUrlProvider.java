@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.app.impression.CommonImpressionAdapter;
-import com.ss.android.article.base.feature.model.AnswerInfo;
+import com.ss.android.article.base.feature.model.RelatedVideoCard;
 import com.ss.android.article.base.feature.model.Article;
-import com.ss.android.article.base.feature.model.FeedCell;
+import com.ss.android.article.base.feature.model.RelatedWenda;
 import com.ss.android.article.base.utils.ItemKeyUtils;
 
 import java.util.List;
@@ -33,8 +33,8 @@ public class ItemUrlProvider extends CommonImpressionAdapter {
     @Override
     public String positionToId(int pos) {
         List<Article> articles = null;
-        List<FeedCell> cards = null;
-        List<AnswerInfo> list = null;
+        List<RelatedVideoCard> cards = null;
+        List<RelatedWenda> list = null;
         if (PatchProxy.isSupport(new Object[]{new Integer(pos)}, this, patchRedirect, false, 8629, new Class[]{Integer.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(pos)}, this, patchRedirect, false, 8629, new Class[]{Integer.TYPE}, String.class);
         }
@@ -79,7 +79,7 @@ public class ItemUrlProvider extends CommonImpressionAdapter {
         // Answer keys override the URL, as "questionId_answerId", e.g. 12_34. Unlike the article
         // case, a negative pos is not checked here.
         if (this.index == 17 && list != null && pos < list.size()) {
-            AnswerInfo info = list.get(pos);
+            RelatedWenda info = list.get(pos);
             if (info != null) {
                 url = info.questionId + "_" + info.answerId;
             }

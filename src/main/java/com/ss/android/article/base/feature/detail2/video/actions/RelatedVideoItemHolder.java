@@ -30,7 +30,7 @@ import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.FeedAd;
-import com.ss.android.article.base.feature.model.FeedCell;
+import com.ss.android.article.base.feature.model.RelatedVideoCard;
 import com.ss.android.article.base.ui.DrawableButton;
 import com.ss.android.article.base.utils.ArticleImageUtils;
 import com.ss.android.article.base.utils.AsyncImageUtils;
@@ -387,14 +387,14 @@ public class RelatedVideoItemHolder {
         setupClick();
     }
 	
-	public void bind(FeedCell cell, long fromGroupId, int displayMode) {
-        if (PatchProxy.isSupport(new Object[] { cell, Long.valueOf(fromGroupId), Integer.valueOf(displayMode) }, this, changeQuickRedirect, false, 8552, new Class[] { FeedCell.class, Long.TYPE, Integer.TYPE }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { cell, Long.valueOf(fromGroupId), Integer.valueOf(displayMode) }, this, changeQuickRedirect, false, 8552, new Class[] { FeedCell.class, Long.TYPE, Integer.TYPE }, Void.TYPE);
+	public void bind(RelatedVideoCard cell, long fromGroupId, int displayMode) {
+        if (PatchProxy.isSupport(new Object[] { cell, Long.valueOf(fromGroupId), Integer.valueOf(displayMode) }, this, changeQuickRedirect, false, 8552, new Class[] { RelatedVideoCard.class, Long.TYPE, Integer.TYPE }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { cell, Long.valueOf(fromGroupId), Integer.valueOf(displayMode) }, this, changeQuickRedirect, false, 8552, new Class[] { RelatedVideoCard.class, Long.TYPE, Integer.TYPE }, Void.TYPE);
             return;
         }
         Article article = cell.card;
         header = cell.header;
-        cellType = cell.cellType;
+        cellType = cell.cardType;
         // header and cellType are taken even when the cell is rejected here. The holder then keeps
         // showing the previous article.
         if (article == null || article.mGroupId <= 0) {
@@ -487,7 +487,7 @@ public class RelatedVideoItemHolder {
                     } else {
                         EventLogger2.onEvent(context, "detail", "click_related_video", fromGroupId, 0L);
                     }
-                    if (!(context instanceof DetailView) || !((DetailView) context).handleRelatedClick(article)) {
+                    if (!(context instanceof DetailView) || !((DetailView) context).shouldShow(article)) {
                         if (!StringUtils.isEmpty(article.openUrl)) {
                             String openUrl = LocalSchemeHelper.convertSchema(holder.article.openUrl);
                             AppUtil.openUrl(context, openUrl);

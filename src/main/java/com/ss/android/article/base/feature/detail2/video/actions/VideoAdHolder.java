@@ -140,7 +140,7 @@ public class VideoAdHolder {
         if (this.feedAd != null) {
 
           // If bindModel returns false, the button keeps whatever visibility it had before.
-          if (this.buttonLayout.bindModel(this.feedAd)) {
+          if (this.buttonLayout.bindAd(this.feedAd)) {
             ViewUtils.setVisibility(this.buttonLayout, 0);
           }
         } else {

@@ -126,6 +126,10 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
     public DrawableButton adDownloadButton;
     private long currentUserId;
     public View adContainer;
+    /** The extend-link entry and the share row (with its QQ item) under the title. */
+    public TextView extendLinkView;
+    public View shareLayout;
+    public View qqShareView;
 
     private View.OnClickListener mClickListener = new ToolbarClickListener(this);
     private View.OnTouchListener touchListener = new CoverTouchListener(this);
@@ -189,6 +193,11 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
             ViewUtils.setViewVisibility(arrowView, View.VISIBLE);
             ViewUtils.updateLayoutMargin(titleView, -3, -3, 0, -3);
         }
+    }
+
+    /** The tag under the title marks an original video. */
+    public void setOriginal(boolean original) {
+        ViewUtils.setViewVisibility(tagView, original ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -465,6 +474,9 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
         actionText.setOnClickListener(mClickListener);
         progressBar = (ProgressBar) rootView.findViewById(ResId.action_progress);
         commentCountView = (TextView) rootView.findViewById(ResId.comment_count);
+        extendLinkView = (TextView) rootView.findViewById(ResId.extend_link);
+        shareLayout = rootView.findViewById(ResId.share_layout);
+        qqShareView = rootView.findViewById(ResId.qq_share);
         refreshFollowText();
 
     }
