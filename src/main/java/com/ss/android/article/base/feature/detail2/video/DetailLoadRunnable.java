@@ -22,7 +22,7 @@ public class DetailLoadRunnable implements Runnable {
 		} else {
 			// Does nothing while the fragment is detached from its activity.
 			if (this.fragment.getDetailActivity() != null) {
-				this.fragment.getDetailActivity().onPageReady();
+				this.fragment.getDetailActivity().setDetailLoaded(true);
 				if (this.fragment.notJumpComment) {
 					// Cleared before scheduling, so the runnable is scheduled at most once per set
 					// of the flag.

@@ -24,7 +24,7 @@ public class DetailPositionRunnable implements Runnable {
 			if (this.fragment.getDetailActivity() != null) {
 				// The flag is the value last computed in DetailScrollListener.onScroll, so it may
 				// lag the list until the next scroll event.
-				this.fragment.getDetailActivity().onCommentAreaVisible(this.fragment.fullScreenFlag);
+				this.fragment.getDetailActivity().setListScrolledPastHeader(this.fragment.fullScreenFlag);
 			}
 	
 		}

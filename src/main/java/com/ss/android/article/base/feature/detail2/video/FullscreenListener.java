@@ -30,7 +30,7 @@ public class FullscreenListener implements IVideoFullscreen {
             // Swipe scaling is toggled only when the page started hidden with auto-next on, and is
             // off while fullscreen.
             if (this.detail.startHidden && this.detail.autoNextEnabled) {
-                this.detail.getDetailActivity().setSlideEnabled(!fullscreen);
+                this.detail.getDetailActivity().setSwipeScaleEnabled(!fullscreen);
             }
         }
         if (this.detail.fullscreenController != null) {
