@@ -463,7 +463,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     /**
-     * With force false, the fragment is shown only once articleDetail has a non-empty groupSource,
+     * With force false, the fragment is shown only once articleDetail has a non-empty content,
      * and the error view is shown otherwise. The isFinishing and isDestroyed guard avoids
      * committing a transaction on a dead activity.
      */
@@ -471,7 +471,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[]{new Byte(force ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 23442, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(force ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 23442, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (!this.isFinishing() && !this.isDestroyed()) {
-            boolean articleNotLoaded = !force && (this.articleDetail == null || TextUtils.isEmpty(this.articleDetail.groupSource));
+            boolean articleNotLoaded = !force && (this.articleDetail == null || TextUtils.isEmpty(this.articleDetail.content));
             if (articleNotLoaded) {
                 this.errorView.showError(false);
             } else {
@@ -909,14 +909,14 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             String url = null;
             if (articleDetail != null) {
                 this.articleDetail = articleDetail;
-                redirectUrl = articleDetail.groupSource;
+                redirectUrl = articleDetail.content;
                 if (articleDetail.deleted) {
                     this.onArticleDeleted(article);
                     return;
                 }
 
                 // Only a fetched item with articleType 1 and no caller-supplied article gives a
-                // URL here. Together with groupSource it decides whether content still needs
+                // URL here. Together with the content it decides whether content still needs
                 // loading.
                 if (article == null && articleDetail.item != null && articleDetail.item.articleType == 1) {
                     url = articleDetail.item.articleUrl;
@@ -931,7 +931,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
 
             // With neither a source nor a URL, the detail is fetched again when the network is up.
             // Otherwise the fragment is shown, and showDetailFragment(false) shows the error view
-            // if groupSource is still empty.
+            // if the content is still empty.
             boolean needLoadWeb = StringUtils.isEmpty(redirectUrl) && StringUtils.isEmpty(url);
             if (needLoadWeb && NetworkUtils.isNetworkAvailable(this)) {
                 this.detailLoader.loadDetail(model.getItemKey(), article, model);
