@@ -62,7 +62,6 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.dialog.DownloadResponse;
 import com.ss.android.newmedia.listener.StatePage;
 import com.ss.android.newmedia.util.AppUtil;
-import com.ss.android.resource.detail.ResId;
 import com.ss.android.resource.detail.ResLayout;
 import com.ss.android.ugc.R;
 import com.ss.android.wenda.answer.AnswerActions;
@@ -207,7 +206,7 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
         nextAnswerView.setVisibility(View.GONE);
 
         View footer = inflater.inflate(ResLayout.list_footer, holder.relatedList, false);
-        holder.adMenu = new AnswerActionView(footer.findViewById(ResId.footer_state));
+        holder.adMenu = new AnswerActionView(footer);
         holder.adMenu.hide();
         footer.setOnClickListener(new AnswerViewClickListener(this));
         LinearLayout header = (LinearLayout) inflater.inflate(ResLayout.detail_header, holder.relatedList, false);
@@ -336,8 +335,10 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
     }
 
     /**
-     * Loads the answer's content into the web view again, styled for the current font size and
-     * theme; a non-empty text is a script run once the page is loaded.
+     * Loads the answer's content under its author into the web view again, styled for the current
+     * font size and theme; a non-empty text is a script run once the page is loaded. The page
+     * stands under the app's page root, as the article page's does, so its script may use the
+     * detail calls of the bridge (page_state_change: digg, bury).
      */
     void refreshContent(String script) {
         if (articleHolder == null || articleDetailInfo == null) {
@@ -351,10 +352,13 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
                 + "<style>body{font-size:" + fontSize + "px;line-height:1.6;margin:15px;"
                 + (night ? "color:#707070;background:#252525;" : "color:#222222;background:#ffffff;")
                 + "}img{max-width:100%;height:auto;}</style></head><body>"
+                + (articleDetailInfo.user == null || StringUtils.isEmpty(articleDetailInfo.user.mScreenName) ? ""
+                        : "<p class=\"author\">" + android.text.TextUtils.htmlEncode(articleDetailInfo.user.mScreenName) + "</p>")
                 + (articleDetailInfo.content == null ? "" : articleDetailInfo.content)
                 + (StringUtils.isEmpty(script) ? "" : "<script>" + script + "</script>")
                 + "</body></html>";
-        articleHolder.bottomBar.loadDataWithBaseURL(getLinkUrl(), html, "text/html", "utf-8", null);
+        String pageUrl = "file:///android_asset/article/?item_id=" + groupId;
+        articleHolder.bottomBar.loadDataWithBaseURL(pageUrl, html, "text/html", "utf-8", pageUrl);
     }
 
     /** The page has settled: shows it and drops the loading bar. */

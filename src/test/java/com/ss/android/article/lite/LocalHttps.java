@@ -1,0 +1,109 @@
+package com.ss.android.article.lite;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+/**
+ * Test support: the code's literal https hosts reach a {@link LocalServer}. The JVM's
+ * https.proxyHost/https.proxyPort point at a tunnel here that ends each CONNECT's TLS with a
+ * certificate made for the given hosts (trusted through javax.net.ssl.trustStore) and passes the
+ * requests on to the server in plain http. close() stops it and clears the settings.
+ */
+public final class LocalHttps implements AutoCloseable {
+    private static final String PASSWORD = "local-https";
+    private final ServerSocket tunnel;
+    private final File keyStore;
+
+    public LocalHttps(LocalServer server, String... hosts) throws Exception {
+        keyStore = File.createTempFile("local-https", ".p12");
+        keyStore.delete();
+        StringBuilder names = new StringBuilder("SAN=ip:127.0.0.1");
+        for (String host : hosts) {
+            names.append(",dns:").append(host);
+        }
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", "local",
+                "-keyalg", "RSA", "-dname", "CN=local", "-ext", names.toString(), "-validity", "2")
+                .redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        assertEquals("keytool", 0, keytool.waitFor());
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        int plainPort = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = tunnel.accept();
+                    // the CONNECT request: its lines up to the empty one
+                    InputStream in = client.getInputStream();
+                    for (int c, ends = 0; ends < 4 && (c = in.read()) >= 0; ) {
+                        ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+                    secure.setUseClientMode(false);
+                    Socket plain = new Socket(InetAddress.getLoopbackAddress(), plainPort);
+                    pipe(secure.getInputStream(), plain.getOutputStream());
+                    pipe(plain.getInputStream(), secure.getOutputStream());
+                }
+            } catch (IOException closed) {
+                // close() ends the tunnel
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private static void pipe(InputStream from, OutputStream to) {
+        Thread copy = new Thread(() -> {
+            byte[] b = new byte[8192];
+            try {
+                for (int n; (n = from.read(b)) > 0; ) {
+                    to.write(b, 0, n);
+                    to.flush();
+                }
+                to.close();
+            } catch (IOException ended) {
+                // either side closed
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
+    }
+
+    @Override
+    public void close() throws IOException {
+        for (String key : new String[]{"https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
+                "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
+            System.clearProperty(key);
+        }
+        tunnel.close();
+        keyStore.delete();
+    }
+}

@@ -1,0 +1,116 @@
+package com.ss.android.wenda.answer.detail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
+import com.ss.android.article.common.topic.TopicDependManager;
+import com.ss.android.article.common.wenda.WendaDepend;
+import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.LocalHttps;
+import com.ss.android.article.lite.LocalServer;
+import com.ss.android.image.ImageLoader;
+import com.ss.android.ugc.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job 18: an answer opened from its link (sslocal://wenda_detail?ansid=...). The page fetches the
+ * answer from the wenda host and the comments from their host (both https hosts of the code,
+ * reached through the https proxy setting) and the answer's information from the API host, and
+ * shows the author and the body in its web view, the digg count to the page's script and the
+ * comments in its list. The page's script diggs and buries the answer through the bridge; the
+ * page is told the new state.
+ */
+@RunWith(AppStartTest.Runner.class)
+// own sandbox: its http client is built after LocalHttps sets the trust store
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.wenda.answer.detail2")
+public class NewAnswerDetailTest {
+    private static final String DETAIL = "{\"err_no\":0,\"data\":{\"content\":\"<p>Light scatters.</p>\","
+            + "\"wenda_extra\":{\"title\":\"Why is the sky blue?\",\"qid\":\"6001\",\"user\":{\"user_id\":5,\"screen_name\":\"Ann\"}}}}";
+    private static final String INFO = "{\"err_no\":0,\"comment_count\":2,\"wenda_data\":{\"ansid\":\"7001\",\"digg_count\":12}}";
+    private static final String COMMENTS = "{\"message\":\"success\",\"has_more\":false,\"data\":["
+            + "{\"comment\":{\"id\":1,\"text\":\"So true\",\"user_name\":\"Bob\"}},{\"comment\":{\"id\":2,\"text\":\"Thanks\",\"user_name\":\"Cy\"}}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        AppStartState.apply();
+        // as the app's start does (BaseApplication.onCreate and its depend modules)
+        ImageLoader.init(RuntimeEnvironment.getApplication(), false);
+        TopicDependManager.getInstance().loadImpl();
+    }
+
+    @Test
+    public void answerLinkShowsTheAnswerAndItsComments() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/wenda/v1/answer/detail/7001/", DETAIL);
+        answers.put("/wenda/v1/answer/information", INFO);
+        answers.put("/article/v1/tab_comments/", COMMENTS);
+        answers.put("/wenda/v1/commit/digganswer/", "{\"err_no\":0}");
+        answers.put("/wenda/v1/commit/buryanswer/", "{\"err_no\":0}");
+        try (LocalServer server = new LocalServer(answers).proxyAll();
+             LocalHttps https = new LocalHttps(server, "api.newsfeed.example", "ib.service.example")) {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://wenda_detail?ansid=7001")).setClass(app, AdsAppActivity.class);
+            Intent opened = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, link).create().get()).getNextStartedActivity();
+            NewAnswerDetailActivity activity = Robolectric.buildActivity(NewAnswerDetailActivity.class, opened).setup().get();
+
+            LocalServer.idleUntil("comments listed", () -> activity.findViewById(R.id.detail_list) != null
+                    && ((ListView) activity.findViewById(R.id.detail_list)).getAdapter().getCount() == 5);
+            ListView list = (ListView) activity.findViewById(R.id.detail_list);
+            // two headers, the comments, the footer
+            assertEquals("So true", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.content)).getText().toString());
+            assertEquals("Thanks", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.content)).getText().toString());
+            WebView web = (WebView) activity.findViewById(R.id.detail_web_view);
+            ShadowWebView page = shadowOf(web);
+            String html = page.getLastLoadDataWithBaseURL().data;
+            assertTrue(html, html.contains("Ann") && html.contains("<p>Light scatters.</p>"));
+
+            // the page's script: its page is ready (it gets the answer's info), then it diggs and buries
+            page.getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://domReady");
+            assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"digg_count\":12"));
+            for (String action : new String[]{"wenda_digg", "wenda_bury"}) {
+                JSONObject call = new JSONObject().put("__msg_type", "call").put("__callback_id", action).put("func", "page_state_change")
+                        .put("params", new JSONObject().put("type", action).put("id", 7001).put("status", 1));
+                String queue = Base64.encodeToString(new JSONArray().put(call).toString().getBytes("UTF-8"), Base64.NO_WRAP);
+                page.getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue);
+                LocalServer.idleUntil(action + " told to the page", () -> String.valueOf(page.getLastEvaluatedJavascript())
+                        .contains("\"__event_id\":\"page_state_change\",\"__params\":{\"type\":\"" + action + "\",\"id\":7001,\"status\":1}"));
+            }
+            assertTrue(server.received("POST", "/wenda/v1/commit/digganswer/", "ansid=7001"));
+            assertTrue(server.received("POST", "/wenda/v1/commit/buryanswer/", "ansid=7001"));
+        }
+    }
+
+    /** An answer id of 0 is a mistake the page checks: it ends at once. */
+    @Test
+    public void answerIdZeroEndsThePage() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("view_single_id", true);
+        extras.putLong("group_id", 0L);
+        Intent intent = WendaDepend.getInstance().getAnswerDetailIntent(RuntimeEnvironment.getApplication(), extras);
+        assertTrue(Robolectric.buildActivity(NewAnswerDetailActivity.class, intent).create().get().isFinishing());
+    }
+}
