@@ -22,6 +22,8 @@ import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.image.ImageLoader;
 import com.ss.android.ugc.R;
+import com.ss.android.wenda.answer.list.AnswerListActivity;
+import com.ss.android.wenda.model.Answer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,17 +39,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 18: an answer opened from its link (sslocal://wenda_detail?ansid=...). The page fetches the
- * answer from the wenda host and the comments from their host (both https hosts of the code,
- * reached through the https proxy setting) and the answer's information from the API host, and
- * shows the author and the body in its web view, the digg count to the page's script and the
- * comments in its list. The page's script diggs and buries the answer through the bridge; the
- * page is told the new state.
+ * Job 18: an answer opened from its question's page (a tap on it follows its link,
+ * sslocal://wenda_detail?ansid=..., through the deep-link router). The page fetches the answer from
+ * the wenda host and the comments from their host (https hosts of the code, reached through the
+ * https proxy setting) and the answer's information, and shows the author and the body in its web
+ * view, the digg count to the page's script and the comments in its list. The page's script diggs
+ * and buries the answer through the bridge; the page is told the new state.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox: its http client is built after LocalHttps sets the trust store
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.wenda.answer.detail2")
 public class NewAnswerDetailTest {
+    private static final String QUESTION = "{\"err_no\":0,\"has_more\":false,\"offset\":1,\"question\":{\"qid\":\"6001\",\"title\":\"Why is the sky blue?\"},"
+            + "\"ans_list\":[{\"ansid\":\"7001\",\"schema\":\"sslocal://wenda_detail?ansid=7001\",\"user\":{\"user_id\":\"5\",\"uname\":\"Ann\"}}]}";
     private static final String DETAIL = "{\"err_no\":0,\"data\":{\"content\":\"<p>Light scatters.</p>\","
             + "\"wenda_extra\":{\"title\":\"Why is the sky blue?\",\"qid\":\"6001\",\"user\":{\"user_id\":5,\"screen_name\":\"Ann\"}}}}";
     private static final String INFO = "{\"err_no\":0,\"comment_count\":2,\"wenda_data\":{\"ansid\":\"7001\",\"digg_count\":12}}";
@@ -64,16 +68,24 @@ public class NewAnswerDetailTest {
 
     @Test
     public void answerLinkShowsTheAnswerAndItsComments() throws Exception {
-        Map<String, String> answers = new HashMap<>();
-        answers.put("/wenda/v1/answer/detail/7001/", DETAIL);
-        answers.put("/wenda/v1/answer/information", INFO);
-        answers.put("/article/v1/tab_comments/", COMMENTS);
-        answers.put("/wenda/v1/commit/digganswer/", "{\"err_no\":0}");
-        answers.put("/wenda/v1/commit/buryanswer/", "{\"err_no\":0}");
-        try (LocalServer server = new LocalServer(answers).proxyAll();
+        Map<String, String> paths = new HashMap<>();
+        paths.put("/wenda/v1/question/brow/", QUESTION);
+        paths.put("/wenda/v1/answer/detail/7001/", DETAIL);
+        paths.put("/wenda/v1/answer/information", INFO);
+        paths.put("/article/v1/tab_comments/", COMMENTS);
+        paths.put("/wenda/v1/commit/digganswer/", "{\"err_no\":0}");
+        paths.put("/wenda/v1/commit/buryanswer/", "{\"err_no\":0}");
+        try (LocalServer server = new LocalServer(paths).proxyAll();
              LocalHttps https = new LocalHttps(server, "api.newsfeed.example", "ib.service.example")) {
+            // the question's page, then a tap on its answer (its link, sslocal://wenda_detail?ansid=7001)
             Application app = RuntimeEnvironment.getApplication();
-            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://wenda_detail?ansid=7001")).setClass(app, AdsAppActivity.class);
+            Intent question = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://wenda_list?qid=6001")).setClass(app, AdsAppActivity.class);
+            question = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, question).create().get()).getNextStartedActivity();
+            AnswerListActivity questionPage = Robolectric.buildActivity(AnswerListActivity.class, question).setup().get();
+            ListView answers = (ListView) questionPage.findViewById(R.id.refresh_list).findViewById(android.R.id.list);
+            LocalServer.idleUntil("answer listed", () -> answerRow(answers) >= 0);
+            answers.getAdapter().getView(answerRow(answers), null, answers).performClick();
+            Intent link = shadowOf(questionPage).getNextStartedActivity();
             Intent opened = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, link).create().get()).getNextStartedActivity();
             NewAnswerDetailActivity activity = Robolectric.buildActivity(NewAnswerDetailActivity.class, opened).setup().get();
 
@@ -102,6 +114,15 @@ public class NewAnswerDetailTest {
             assertTrue(server.received("POST", "/wenda/v1/commit/digganswer/", "ansid=7001"));
             assertTrue(server.received("POST", "/wenda/v1/commit/buryanswer/", "ansid=7001"));
         }
+    }
+
+    private static int answerRow(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Answer) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** An answer id of 0 is a mistake the page checks: it ends at once. */
