@@ -41,6 +41,8 @@ public final class AppStartState {
         appContext.setAccessible(true);
         appContext.set(null, context);
         SpipeData.createPresenter(context);
+        // NewMediaApp.onCreate: the modules loaded by name (the JSON converter among them)
+        app.loadDependModules();
         SingletonRegistry.register(ItemProducer.class, new ShareAppProvider());
         // attachBaseContext with the default launch flag (main init off)
         KeyedRegistry.put(BrowserDepend.class, new BrowserProvider(app));

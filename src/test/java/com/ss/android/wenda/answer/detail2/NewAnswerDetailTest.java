@@ -54,7 +54,8 @@ public class NewAnswerDetailTest {
             + "\"ans_list\":[{\"ansid\":\"7001\",\"schema\":\"sslocal://wenda_detail?ansid=7001\",\"user\":{\"user_id\":\"5\",\"uname\":\"Ann\"}}]}";
     private static final String DETAIL = "{\"err_no\":0,\"data\":{\"content\":\"<p>Light scatters.</p>\","
             + "\"wenda_extra\":{\"title\":\"Why is the sky blue?\",\"qid\":\"6001\",\"user\":{\"user_id\":5,\"screen_name\":\"Ann\"}}}}";
-    private static final String INFO = "{\"err_no\":0,\"comment_count\":2,\"wenda_data\":{\"ansid\":\"7001\",\"digg_count\":12}}";
+    private static final String INFO = "{\"err_no\":0,\"comment_count\":2,\"wenda_data\":{\"ansid\":\"7001\",\"digg_count\":12},"
+            + "\"next_item_struct\":{\"all_answer_text\":\"All 3 answers\",\"next_answer_schema\":\"sslocal://wenda_detail?ansid=7002\"}}";
     private static final String COMMENTS = "{\"message\":\"success\",\"has_more\":false,\"data\":["
             + "{\"comment\":{\"id\":1,\"text\":\"So true\",\"user_name\":\"Bob\"}},{\"comment\":{\"id\":2,\"text\":\"Thanks\",\"user_name\":\"Cy\"}}]}";
 
@@ -103,6 +104,8 @@ public class NewAnswerDetailTest {
             // the page's script: its page is ready (it gets the answer's info), then it diggs and buries
             page.getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://domReady");
             assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"digg_count\":12"));
+            // with the next answer's texts, which the question's next-answer struct adds to the info
+            assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"all_answer_text\":\"All 3 answers\""));
             for (String action : new String[]{"wenda_digg", "wenda_bury"}) {
                 JSONObject call = new JSONObject().put("__msg_type", "call").put("__callback_id", action).put("func", "page_state_change")
                         .put("params", new JSONObject().put("type", action).put("id", 7001).put("status", 1));

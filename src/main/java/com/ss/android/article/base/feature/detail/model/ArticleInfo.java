@@ -964,9 +964,9 @@ public class ArticleInfo {
                 // The answer texts and schema from the next-page data are written into the wenda
                 // JSON before AnswerInfo parses it, so they reach the answer model; this changes
                 // the caller's JSON object in place.
-                wData.put(nextWendaPage.all_answer_text, nextWendaPage.all_answer_text);
-                wData.put(nextWendaPage.next_answer_schema, nextWendaPage.next_answer_schema);
-                wData.put(nextWendaPage.next_answer_text, nextWendaPage.next_answer_text);
+                wData.put("all_answer_text", nextWendaPage.all_answer_text);
+                wData.put("next_answer_schema", nextWendaPage.next_answer_schema);
+                wData.put("next_answer_text", nextWendaPage.next_answer_text);
                 wData.put("has_next", nextWendaPage.has_next);
             }
             // Runs even when "wenda_data" is absent, passing null to AnswerInfo.fromJson.
