@@ -23,8 +23,8 @@ public class ButtonClickListener extends DebouncedClickListener {
       if (PatchProxy.isSupport(new Object[]{view}, this, changeRedirect, false, 18106, new Class[]{View.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{view}, this, changeRedirect, false, 18106, new Class[]{View.class}, Void.TYPE);
       } else {
-         // Only the logout button acts; clicks from any other view id are ignored.
-         if (view.getId() == R.id.logout_button) {
+         // Only the account (logout) item acts; clicks from any other view id are ignored.
+         if (view.getId() == R.id.account_item) {
             this.activity.onWeixinLogout();
          }
 

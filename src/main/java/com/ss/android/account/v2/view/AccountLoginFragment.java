@@ -276,11 +276,12 @@ public class AccountLoginFragment extends BaseMvpFragment implements WeakHandler
         }
     }
 
-    void requestSendCode(String mobile) {
-        if (PatchProxy.isSupport(new Object[]{mobile}, this, quickRedirect, false, 5194, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mobile}, this, quickRedirect, false, 5194, new Class[]{String.class}, Void.TYPE);
+    /** Reports a click of the screen (event "mobile_login_send_auth", "mobile_login_click_confirm"). */
+    void requestSendCode(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, quickRedirect, false, 5194, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false, 5194, new Class[]{String.class}, Void.TYPE);
         } else {
-            ((MobileLoginPresenter) this.getPresenter()).sendMobileCode(mobile);
+            ((MobileLoginPresenter) this.getPresenter()).sendEvent(event);
         }
     }
 

@@ -407,7 +407,7 @@ public class MobileLoginFragment extends BaseMvpFragment implements WeakHandler.
         if (PatchProxy.isSupport(new Object[]{path}, this, changeQuickRedirect, false, 5224, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{path}, this, changeQuickRedirect, false, 5224, new Class[]{String.class}, Void.TYPE);
         } else {
-            ((MobileLoginPresenter) this.getPresenter()).sendMobileCode(path);
+            ((MobileLoginPresenter) this.getPresenter()).sendEvent(path);
         }
 
     }
