@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * Follows (action 1) or unfollows (action 2) a user, then sends UserActionManager's message with
- * the user as obj and the result in arg1: 1009 on success, 105 for an expired session, else 0.
+ * the user as obj and the result in arg1: 1009 on success, 105 for an expired session, else 18 (0
+ * would read as success to the listeners that take 0 or 1009 as done).
  */
 public class UserActionThread extends BaseThread {
     private final int action;
@@ -34,7 +35,7 @@ public class UserActionThread extends BaseThread {
 
     @Override
     public void run() {
-        int result = 0;
+        int result = 18;
         try {
             List<NameValuePair> form = new ArrayList<>();
             form.add(new NameValuePair("user_id", String.valueOf(user.mUserId)));
