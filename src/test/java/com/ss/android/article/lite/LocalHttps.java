@@ -13,20 +13,25 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Test support: the code's literal https hosts reach a {@link LocalServer}. The JVM's
  * https.proxyHost/https.proxyPort point at a tunnel here that ends each CONNECT's TLS with a
  * certificate made for the given hosts (trusted through javax.net.ssl.trustStore) and passes the
- * requests on to the server in plain http. close() stops it and clears the settings.
+ * requests on to the server in plain http (HttpsURLConnection's default socket factory trusts it too).
+ * close() stops it and clears the settings.
  */
 public final class LocalHttps implements AutoCloseable {
     private static final String PASSWORD = "local-https";
     private final ServerSocket tunnel;
     private final File keyStore;
+    private final SSLSocketFactory savedFactory;
 
     public LocalHttps(LocalServer server, String... hosts) throws Exception {
         keyStore = File.createTempFile("local-https", ".p12");
@@ -73,6 +78,13 @@ public final class LocalHttps implements AutoCloseable {
         });
         accept.setDaemon(true);
         accept.start();
+        // HttpsURLConnection keeps the JVM's first default context: it gets one that trusts the certificate
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, trust.getTrustManagers(), null);
+        savedFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
@@ -103,6 +115,7 @@ public final class LocalHttps implements AutoCloseable {
                 "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
             System.clearProperty(key);
         }
+        HttpsURLConnection.setDefaultSSLSocketFactory(savedFactory);
         tunnel.close();
         keyStore.delete();
     }

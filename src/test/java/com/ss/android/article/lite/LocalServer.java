@@ -18,12 +18,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Test support: a server on this machine that answers each path with the JSON the test gives
- * ("{}" for other paths) and records every request as "METHOD uri body". {@link #proxyAll} routes
- * the code's literal http hosts to it through the JVM's http.proxyHost/http.proxyPort; close()
- * stops it and clears them.
+ * ("{}" for other paths) and records every request as "METHOD uri body" (a gzip body unpacked).
+ * {@link #proxyAll} routes the code's literal http hosts to it through the JVM's
+ * http.proxyHost/http.proxyPort; close() stops it and clears them.
  */
 public final class LocalServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -32,7 +33,8 @@ public final class LocalServer implements AutoCloseable {
     public LocalServer(Map<String, String> answers) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
+            InputStream in = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             for (int n; (n = in.read(b)) > 0; ) {
