@@ -6,6 +6,7 @@ package com.ss.android.resource.detail;
 public final class ResId {
     public static final int content_view = com.ss.android.article.base.R.id.content_view;
     public static final int delete_stub = com.ss.android.article.base.R.id.delete_stub;
+    public static final int error_stub = com.ss.android.article.base.R.id.error_stub;
     public static final int delete_view = com.ss.android.article.base.R.id.delete_view;
     public static final int detail_holder_root = com.ss.android.article.base.R.id.detail_holder_root;
     public static final int detail_list = com.ss.android.article.base.R.id.detail_list;

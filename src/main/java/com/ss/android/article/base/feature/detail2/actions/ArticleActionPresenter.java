@@ -149,9 +149,9 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                 article.mUserDigg = !article.mUserDigg;
                 int position = getView().getPosition();
                 int i = 0;
-                // Only position 0 shows the loading state for the new favorite value.
+                // Only position 0 shows the new favorite value.
                 if (position == 0) {
-                    getView().setLoadingState(article.mUserRepin);
+                    getView().setRepin(article.mUserRepin);
                 }
                 // Action code 4 is sent when favoriting and 5 when unfavoriting. The first
                 // favorite ever shows a one-time tip.
@@ -441,13 +441,13 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
             Object[] objArr = new Object[]{accountCloseEvent};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8245, new Class[]{AccountCloseEvent.class}, Void.TYPE);
         } else if (this.pendingAction >= 0 && detailParams.getCurrentParams().article != null) {
-            // When login closes, pending 2 still toggles. Pending 1 ends the loading state and is
-            // dropped without toggling.
+            // When login closes, pending 2 still toggles. Pending 1 shows the article as not
+            // favorited and is dropped without toggling.
             if (this.pendingAction == 2) {
                 toggleRepin();
             } else if (this.pendingAction == 1) {
                 if (isAttached()) {
-                    getView().setLoadingState(false);
+                    getView().setRepin(false);
                 }
                 resetPendingAction();
             }

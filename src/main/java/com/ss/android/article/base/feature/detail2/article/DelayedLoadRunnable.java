@@ -27,9 +27,10 @@ public class DelayedLoadRunnable implements Runnable {
         }
 
         fragment.hideLoading();
-        // When delayedVisible is set, the error view is shown instead of the content and toolbar.
+        // When delayedVisible is set, the page's own cover (the error view) goes instead of the
+        // activity's.
         if (fragment.delayedVisible) {
-            fragment.getErrorView().showError(false);
+            fragment.getErrorView().hide();
         } else {
             fragment.mContentContainer.setVisibility(View.VISIBLE);
             fragment.getDetailActivity().getToolBar().show();

@@ -218,6 +218,7 @@ import java.lang.annotation.RetentionPolicy;
 public class NewArticleDetailFragment extends AbsDetailFragment implements WeakHandler.IHandler,
         ImageProvider.ImageLoadListener, DetailLoader.DetailListener, CommentListener,
         DetailActionPresenter.ItemProvider, ArticleDetailView, CommentListAdapter.CommentCallback, DetailContentView,
+        com.ss.android.article.base.feature.detail2.view.ArticleDetailView,
         DetailWidget, NewArticleAwardHelper.ProgressListener, IVideoControllerContext,
         CommentInputDialog.OnCommentSentListener, ArticleCallback {
 
@@ -2307,7 +2308,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    public DetailWebBridge getDetailWebBridge() {
+    @Override
+    public DetailWebBridge getDetailSession() {
         return null;
     }
 
@@ -2730,6 +2732,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             deleteStub = (ViewStub)findViewInRoot(ResId.delete_stub);
             deleteView = (DeleteView)findViewInRoot(ResId.delete_view);
         }
+        errorStub = (ViewStub) findViewInRoot(ResId.error_stub);
 
     }
 
@@ -2899,8 +2902,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[] { ad }, this, patchRedirect11, false, 7497, new Class[] { ArticleDetail.class }, Void.TYPE);
             return;
         }
-        // A null detail is ignored.
+        // A null detail (the load failed) shows the error state on a page still waiting for its
+        // content; otherwise it is ignored.
         if (ad == null) {
+            if (isRefreshing && !isHostFinishing()) {
+                hideLoading();
+                showError();
+            }
             return;
         }
         // A detail with hasImage goes to the host activity; a finishing fragment skips it.
@@ -2915,14 +2923,14 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         } else {
             if (isRefreshing) {
                 if (delayedVisible) {
-                    showError();
+                    getErrorView().showLoading();
                 } else {
                     getDetailActivity().setLoadingState(true);
                     mContentContainer.setVisibility(View.INVISIBLE);
                 }
                 hideLoading();
             }
-            String ng = ad.groupSource;
+            String ng = ad.content;
             String h5Extra = ad.h5Extra;
             // The detail is stored in the inner params for this index before the later steps read
             // them.
@@ -3324,10 +3332,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         }
                     }
                 } else {
-                    // An article with no URL is marked refreshing, and an ad-show event is sent in
-                    // its place.
+                    // An article with no URL shows its detail content: the page's detail when the
+                    // params hold it, else it is loaded; the page counts as refreshing until then.
                     isRefreshing = true;
-                    sendArticleAdShow(getArticleInfo());
+                    ArticleDetail detail = mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo;
+                    if (detail != null) {
+                        setImageHandler(detail);
+                    } else {
+                        requestTranscodeData();
+                    }
                 }
                 if (bar.isFixed) {
                     // The read state is refreshed only for articles read within the last 60
@@ -3639,7 +3652,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     /** The drawer's comment list (commentList) shows rows past its headers; its adapter is refreshed the first time. */
     boolean isCommentListVisible;
     boolean hasNotifiedCommentList;
-    DetailParams detailParams;
     protected SpipeData accountManager;
     protected long initialGroupId;
 
@@ -3698,9 +3710,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
             }
 
-            // The ad id comes from the detail item at detailIndex, so detailParams must already
+            // The ad id comes from the detail item at detailIndex, so mDetailParams must already
             // hold that item.
-            holder.controller.bind(articleInfo, detailParams.getInnerParamsWithOffset(detailIndex).adId, new LikeClickListener(this), new InfoReportClickListener(this));
+            holder.controller.bind(articleInfo, mDetailParams.getInnerParamsWithOffset(detailIndex).adId, new LikeClickListener(this), new InfoReportClickListener(this));
         }
 
         // Only the non-legacy strategy drives the share menu's empty and content states from the
@@ -3742,10 +3754,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         if (this.fromNotification) {
-            // Ads (adId > 0) never count as a read. A missing detailParams sends an empty gold
+            // Ads (adId > 0) never count as a read. A missing mDetailParams sends an empty gold
             // coin value.
             if (polarisAdapter != null && article != null && this.article.adId <= 0) {
-                polarisAdapter.onArticleRead(article.getGroupId(), true, detailParams == null ? "" : detailParams.goldCoin);
+                polarisAdapter.onArticleRead(article.getGroupId(), true, mDetailParams == null ? "" : mDetailParams.goldCoin);
             }
         } else {
             // 如果是新的红包样式的话，那么我初始化阅读红包辅助类
@@ -3813,7 +3825,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         Article current = this.article;
         // The detail is stored before the identity check below, so the item keeps the newest
         // detail even when the page has moved to another article.
-        detailParams.getInnerParamsWithOffset(detailIndex).articleInfo = detail;
+        mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo = detail;
         this.commentPresenter.setActionInfo(detail.actionInfo);
         // Content is rebound only if the loaded article is still the one on screen (compared by
         // reference).
@@ -4141,11 +4153,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // A non-ad page whose current URL is not whitelisted goes to openDownload. Ads, and pages
         // with an empty or whitelisted URL, start the download directly.
-        if (detailParams.getInnerParamsWithOffset(this.detailIndex).adId <= 0 && !StringUtils.isEmpty(rawUrl) && !this.appData.isDownloadWhiteListed(rawUrl)) {
+        if (mDetailParams.getInnerParamsWithOffset(this.detailIndex).adId <= 0 && !StringUtils.isEmpty(rawUrl) && !this.appData.isDownloadWhiteListed(rawUrl)) {
             DownloadHelper.openInBrowser(getContext(), url, rawUrl);
         } else {
-            long adId = detailParams.getInnerParamsWithOffset(this.detailIndex).adId;
-            String itemId = detailParams.getInnerParamsWithOffset(this.detailIndex).logExtra;
+            long adId = mDetailParams.getInnerParamsWithOffset(this.detailIndex).adId;
+            String itemId = mDetailParams.getInnerParamsWithOffset(this.detailIndex).logExtra;
 
             try {
                 JSONObject json = DownloadHelper.buildBrowserParams(context, adId, itemId, url, rawUrl, article.articleUrl, article);
@@ -4157,7 +4169,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // view.
                 if (adId > 0) {
                     DownloadAdHelper.getInstance().startDownload(context, label, hasPermission,
-                            DownloadConfigFactory.createWithConfig(adId, itemId, (detailParams.getInnerParamsWithOffset(detailIndex).adInfo != null ? detailParams.getInnerParamsWithOffset(detailIndex).adInfo.getAppName() : null), url, label, token, json),
+                            DownloadConfigFactory.createWithConfig(adId, itemId, (mDetailParams.getInnerParamsWithOffset(detailIndex).adInfo != null ? mDetailParams.getInnerParamsWithOffset(detailIndex).adInfo.getAppName() : null), url, label, token, json),
                             getDownloadListener(), getDownloadProgressView().hashCode());
                 } else {
                     DownloadHelper.showDownloadDialog(context, url, label, token, json, hasPermission, null);
@@ -5904,11 +5916,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 viewHolder1.pageController.onDestroy();
             }
             if (article != null) {
-                // Ad detail end and close are logged with the groupId of this page's entry, only
+                // Ad detail end and close are logged with the ad id of this page's entry, only
                 // when that entry exists.
                 ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
                 if (articleInfo != null) {
-                    long groupId = articleInfo.groupId;
+                    long groupId = articleInfo.adId;
                     viewHolder1.scrollState.reportJumpCount(getDetailActivity(), groupId, articleKey);
                     viewHolder1.scrollState.reportJumpLinks(getDetailActivity(), groupId, articleKey);
                 }
@@ -6016,7 +6028,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     // no op
                 }
                 ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
-                long groupId = articleInfo.groupId;
+                long groupId = articleInfo.adId;
                 viewHolder2.scrollState.reportLoadResult(viewHolder2.bottomBar, article1, groupId, null, extraJson);
             }
         }
@@ -6148,8 +6160,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             ArticleBottomBar holder = viewHolder;
             Article article1 = article;
             ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
-            // Despite the local name, the stored adId is this page entry's groupId.
-            long adId = articleInfo.groupId;
+            long adId = articleInfo.adId;
             if (article1 != null && holder != null && holder.isFixed) {
                 readStartTime = System.currentTimeMillis();
                 //广告埋点补充
@@ -6186,6 +6197,11 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (null == commentCache && MonitorReporter.isFpsNewSwitchEnabled()) {
             commentCache = new MonitorSession(getContext(), "detail_article_comment");
         }
+        // With fragment preloading on, the page binds its article (when the params have it) as
+        // soon as its view is set up; otherwise on its first resume.
+        if (!disablePreload) {
+            bindArticle();
+        }
     }
 
     public void bindArticle() {
@@ -6217,10 +6233,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
 
         recordReadArticle(article);
-        // The delayed message 17 is scheduled only outside night mode, for entries with groupId 0
+        // The delayed message 17 is scheduled only outside night mode, for entries with ad id 0
         // or less, and for web articles not opted out of transform when scroll speed is over 1; a
         // speed of 2.5 gives a 2500 ms delay.
-        if (!appData.isNightModeOn() && mDetailParams.getInnerParamsWithOffset(detailIndex).groupId <= 0) {
+        if (!appData.isNightModeOn() && mDetailParams.getInnerParamsWithOffset(detailIndex).adId <= 0) {
             float scrollspeed = appData.getScrollSpeed();
 
 
@@ -6239,7 +6255,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
     @Override
     public long getGroupId2() {
-        return mDetailParams.getInnerParamsWithOffset(detailIndex).groupId;
+        return mDetailParams.getInnerParamsWithOffset(detailIndex).adId;
     }
 
     void reportStayTime() {
@@ -6321,16 +6337,16 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
 
             ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
-            // A separate ad stay log goes out when this page's entry has a positive groupId,
+            // A separate ad stay log goes out when this page's entry has a positive ad id,
             // tagged with articleKey as log_extra.
-            if (viewHolder != null && articleInfo.groupId > 0) {
+            if (viewHolder != null && articleInfo.adId > 0) {
                 JSONObject ad_extra = new JSONObject();
                 try {
                     ad_extra.put("log_extra", articleKey);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                viewHolder.scrollState.reportStayPage(getDetailActivity(), stayTime, articleInfo.groupId, null, ad_extra);
+                viewHolder.scrollState.reportStayPage(getDetailActivity(), stayTime, articleInfo.adId, null, ad_extra);
             }
             if (adId > 0) {
                 reportItemEventWithId("stay_page2", articleFeedItem, adId);
@@ -6421,7 +6437,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // is.
         switch (getPosition2()) {
             case 0:
-                setRepinCount(item.mUserRepin);
+                setRepin(item.mUserRepin);
                 break;
             default:
                 break;
@@ -6607,7 +6623,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
 
     /** The tool bar's favourite state for this page (its own slot in multi-page mode). */
-    void setRepinCount(boolean repinned) {
+    @Override
+    public void setRepin(boolean repinned) {
         if (isHostFinishing()) {
             return;
         }
@@ -6671,12 +6688,27 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
     }
 
-    public ViewState getViewState() {
+    @Override
+    public ViewState getAppContext() {
         return this;
     }
 
-    public DetailContentView getDetailContentView() {
+    @Override
+    public DetailContentView getDetailData() {
         return this;
+    }
+
+    @Override
+    public android.app.Activity getHostActivity() {
+        return getActivity();
+    }
+
+    /** The page's own loading shows on its host. */
+    @Override
+    public void setLoadingState(boolean isLoading) {
+        if (!isHostFinishing()) {
+            getDetailActivity().setLoadingState(isLoading);
+        }
     }
 
     public ArticleInfo getArticleInfo() {
@@ -6716,7 +6748,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // lets presenter.isRepinned be read on the next line.
             if (viewHolder != null) {
                 getPresenter(groupId, viewHolder);
-                setRepinCount(article != null && article.mUserRepin);
+                setRepin(article != null && article.mUserRepin);
             }
         }
 

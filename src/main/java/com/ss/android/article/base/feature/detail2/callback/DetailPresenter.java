@@ -131,9 +131,9 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
 
         ArticleDetailState pm = dataStore.getInnerParamsWithOffset(index);
         if (pm != null && pm.article != null) {
-            if (dataStore.isJumpEnabled(pm.mGroupIdCopy)) {
+            if (dataStore.isJumpEnabled(pm.groupId)) {
                 if (isViewAttached()) {
-                    getView().setGroupId(pm.mGroupIdCopy);
+                    getView().setGroupId(pm.groupId);
                 }
             } else if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                 if (isViewAttached()) {
@@ -254,7 +254,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
     }
 
     /**
-     * Loads the page at index even when it has no Article yet, as long as it has a cover. In that
+     * Loads the page at index even when it has no Article yet, as long as it was opened by a single id. In that
      * case a fresh Article is built from the stored ids so the loader has a target.
      */
     public void loadItem(int index) {
@@ -264,7 +264,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
             ArticleDetailState pm = dataStore.getInnerParamsWithOffset(index);
             if (pm != null) {
                 Article target = pm.article;
-                if (pm.hasCover || target != null) {
+                if (pm.viewSingleId || target != null) {
                     if (isViewAttached()) {
                         getView().setMode(index);
                     }
@@ -275,11 +275,8 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
                         articleKey = target.getItemKey();
                         detailArticle = target;
                     } else {
-                        // The key uses groupId as its third part, while the new Article gets
-                        // aggrType. The two calls take different fields, so they are not
-                        // interchangeable.
-                        articleKey = Article.buildItemKey(pm.mGroupIdCopy, pm.itemId, pm.groupId);
-                        detailArticle = new Article(pm.mGroupIdCopy, pm.itemId, pm.aggrType);
+                        articleKey = Article.buildItemKey(pm.groupId, pm.itemId, pm.adId);
+                        detailArticle = new Article(pm.groupId, pm.itemId, pm.aggrType);
                     }
 
                     // Unlike onItemSelected, the fourth argument is false here.
@@ -411,13 +408,13 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
                     getView().setLoadingState(true);
                 }
 
-                // With a cover, the article is rebuilt from ids and null is passed as the existing
-                // article. Without a cover, the current article is passed as both the existing
+                // Opened by a single id, the article is rebuilt from ids and null is passed as the existing
+                // article. Otherwise the current article is passed as both the existing
                 // article and the target.
-                if (dataStore.getCurrentParams().hasCover) {
-                    itemKey = Article.buildItemKey(dataStore.getCurrentParams().mGroupIdCopy, dataStore.getCurrentParams().itemId,
-                            dataStore.getCurrentParams().groupId);
-                    Article article = new Article(dataStore.getCurrentParams().mGroupIdCopy, dataStore.getCurrentParams().itemId,
+                if (dataStore.getCurrentParams().viewSingleId) {
+                    itemKey = Article.buildItemKey(dataStore.getCurrentParams().groupId, dataStore.getCurrentParams().itemId,
+                            dataStore.getCurrentParams().adId);
+                    Article article = new Article(dataStore.getCurrentParams().groupId, dataStore.getCurrentParams().itemId,
                             dataStore.getCurrentParams().aggrType);
                     itemLoader.loadDetail(itemKey, null, article, true, this.loadCallback);
                 } else {
@@ -438,7 +435,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
 
     /**
      * Refetches the current page with loadCallback, so a failed load disables the pager. It does
-     * nothing when there is neither a cover nor an article.
+     * nothing when there is neither a single id nor an article.
      */
     public void reloadCurrentItem() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 8190, new Class[0], Void.TYPE)) {
@@ -447,7 +444,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         }
         String key;
         Article current = dataStore.getCurrentParams().article;
-        if (dataStore.getCurrentParams().hasCover || current != null) {
+        if (dataStore.getCurrentParams().viewSingleId || current != null) {
             if (isViewAttached()) {
                 getView().setLoadingState(true);
             }
@@ -457,9 +454,9 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
                 key = current.getItemKey();
                 articleClone = current;
             } else {
-                key = Article.buildItemKey(dataStore.getCurrentParams().mGroupIdCopy, dataStore.getCurrentParams().itemId,
-                        dataStore.getCurrentParams().groupId);
-                articleClone = new Article(dataStore.getCurrentParams().mGroupIdCopy, dataStore.getCurrentParams().itemId,
+                key = Article.buildItemKey(dataStore.getCurrentParams().groupId, dataStore.getCurrentParams().itemId,
+                        dataStore.getCurrentParams().adId);
+                articleClone = new Article(dataStore.getCurrentParams().groupId, dataStore.getCurrentParams().itemId,
                         dataStore.getCurrentParams().aggrType);
             }
 
@@ -468,7 +465,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
     }
 
     /**
-     * Leaves the detail page. Without a cover, it finishes with RESULT_OK. With a cover, it
+     * Leaves the detail page. Opened from a list, it finishes with RESULT_OK. Opened by a single id, it
      * relaunches the app when this task is root and stayTt is not 0. Otherwise it tries to return
      * to the recorded previous task, and if that fails it simply finishes.
      */
@@ -478,7 +475,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
             return;
         }
         if (isViewAttached()) {
-            if (dataStore.getCurrentParams().hasCover) {
+            if (dataStore.getCurrentParams().viewSingleId) {
                 // stayTt == 0 means leave the app: skip the relaunch and try the previous task
                 // instead.
                 boolean jumpOut = dataStore.stayTt == 0;
@@ -656,13 +653,13 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
     }
 
     /**
-     * Has content when the default page has a cover, listType is not 1, or a positive groupId.
+     * Has content when the default page was opened by a single id, listType is not 1, or a positive groupId.
      */
     public boolean hasContent() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 8220, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 8220, new Class[0], Boolean.TYPE);
         }
-        if (dataStore.getDefaultInnerParams().hasCover || dataStore.listType != 1 || dataStore.getDefaultInnerParams().groupId > 0L) {
+        if (dataStore.getDefaultInnerParams().viewSingleId || dataStore.listType != 1 || dataStore.getDefaultInnerParams().groupId > 0L) {
             return true;
         }
         return false;

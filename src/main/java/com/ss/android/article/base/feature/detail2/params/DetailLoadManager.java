@@ -60,7 +60,7 @@ public class DetailLoadManager implements DetailLoader.DetailListener {
     private InfoLRUCache<Long, ArticleInfo> infoCache;
 
     /**
-     * The loader is bound to the group id of the state at position, so getStateAt must not return
+     * The loader is bound to the ad id of the state at position, so getStateAt must not return
      * null for it.
      */
     public DetailLoadManager(Context context, DetailParams dataManager, int position) {
@@ -68,7 +68,7 @@ public class DetailLoadManager implements DetailLoader.DetailListener {
         this.dataManager = dataManager;
         String refer = this.dataManager.category;
         ArticleDetailState state = this.dataManager.getInnerParamsWithOffset(position);
-        this.loader = new DetailLoader(refer, "", null, state.groupId, this, null, 0);
+        this.loader = new DetailLoader(refer, "", null, state.adId, this, null, 0);
         // Cache of the article info received in onInfoLoaded, read by getArticleInfo.
         infoCache = new InfoLRUCache<>(8, 8);
     }
@@ -295,7 +295,7 @@ public class DetailLoadManager implements DetailLoader.DetailListener {
         }
         if (detail != null) {
             dataManager.getInnerParamsWithGroupId(gid).articleInfo = detail;
-            groupSource = detail.groupSource;
+            groupSource = detail.content;
 
             // Details flagged hasImage finish at once with the caller's article, skipping the
             // state fill and any network reload.
@@ -318,7 +318,7 @@ public class DetailLoadManager implements DetailLoader.DetailListener {
                 dataManager.getInnerParamsWithGroupId(gid).position = detail.item.articleType;
             }
         }
-        // topDetail is true only when both groupSource and articleUrl are empty. In that case,
+        // topDetail is true only when both the content and articleUrl are empty. In that case,
         // online, and with isArticleType0() false, the detail is fetched again over the network
         // instead of being delivered.
         boolean topDetail = l.a(groupSource) && l.a(articleUrl);

@@ -20,6 +20,9 @@ public interface ArticleDetailView extends MvpView {
 
     void setLoadingState(boolean isLoading);
 
+    /** Shows the favorite state of the page's article (the tool bar's favorite button). */
+    void setRepin(boolean repin);
+
     int getPosition();
 
     ViewState getAppContext();

@@ -42,7 +42,7 @@ import com.ss.android.newmedia.activity.BaseActivity;
  * the extras that DetailParams.parseArguments reads.
  */
 public class NewDetailActivity extends BaseActivity implements ArticleDetailActivityView,
-        ArticleDetailPagerAdapter.OnPageEventListener {
+        ArticleDetailPagerAdapter.OnPageEventListener, DetailToolBar.OnChildViewClickListener {
 
     private DetailPresenter presenter;
     private ArticleDetailPagerAdapter pagerAdapter;
@@ -79,6 +79,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         content.addView(loadingView, loadingParams);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         toolBar = new DetailToolBar(this);
+        toolBar.setOnChildViewClickCallback(this);
         root.addView(toolBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
@@ -265,6 +266,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         }
     }
 
+    @Override
     public void setRepin(boolean repin) {
         toolBar.setFavorIconSelected(repin);
     }
@@ -367,7 +369,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
     @Override
     public DetailWebBridge getDetailSession() {
         Fragment fragment = currentFragment();
-        return fragment instanceof NewArticleDetailFragment ? ((NewArticleDetailFragment) fragment).getDetailWebBridge() : null;
+        return fragment instanceof NewArticleDetailFragment ? ((NewArticleDetailFragment) fragment).getDetailSession() : null;
     }
 
     @Override
@@ -441,6 +443,11 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         setLoadingState(false);
         setPagerEnabled(true);
         bindToolBar(article);
+        // The page opened by id gets its article now that the detail brought it.
+        Fragment fragment = currentFragment();
+        if (fragment instanceof NewArticleDetailFragment) {
+            ((NewArticleDetailFragment) fragment).bindArticle();
+        }
     }
 
     @Override
@@ -539,6 +546,42 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         setLoadingState(false);
         setPagerEnabled(true);
         bindToolBar(presenter.getCurrentArticle());
+    }
+
+    // DetailToolBar.OnChildViewClickListener: the bar acts on the page shown
+
+    @Override
+    public void onWriteCommentClick() {
+        Fragment fragment = currentFragment();
+        if (fragment instanceof NewArticleDetailFragment) {
+            ((NewArticleDetailFragment) fragment).onWriteButtonClick();
+        }
+    }
+
+    /** Favorite (and digg) the current article, or take it back. */
+    @Override
+    public void onFavorClick() {
+        getDetailHelper().onDiggAction();
+    }
+
+    @Override
+    public void onCommentCountClick() {
+        Fragment fragment = currentFragment();
+        if (fragment instanceof NewArticleDetailFragment) {
+            ((NewArticleDetailFragment) fragment).onCommentButtonClick();
+        }
+    }
+
+    @Override
+    public void onShareClick() {
+        getDetailHelper().refreshNightMode(false);
+    }
+
+    /** Shares straight to the channel last shared to (2 when none was). */
+    @Override
+    public void onBottomShareClick() {
+        getDetailHelper().updateArticle(com.ss.android.newmedia.util.preferences.AppPreferences.getInstance().getInt2("recent_share_way", 2),
+                presenter.getCurrentArticle());
     }
 
     // ArticleDetailPagerAdapter.OnPageEventListener
