@@ -18,10 +18,7 @@ public class CommentItem {
     public int cellType;
     public int adType;
     public int dividerStyle;
-    /**
-     * The list this row came from (hot or recent comments) and its id there, used to remove it.
-     */
-    public int type;
+    /** The row's id (of its comment, detail or ad), used with its cell type to remove it. */
     public long id;
     public com.ss.android.comment.data.CommentItem comment;
     public CommentDetail detail;

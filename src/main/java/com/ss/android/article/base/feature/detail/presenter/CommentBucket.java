@@ -36,7 +36,7 @@ public class CommentBucket {
     }
 
     /**
-     * type -1 merges every item; any other value merges only items with that type. Duplicates, by
+     * type -1 merges every item; any other value merges only items of that cell type. Duplicates, by
      * equals, are skipped. Scalar flags are overwritten from the source every time, even when no
      * item was added.
      */
@@ -53,7 +53,7 @@ public class CommentBucket {
                         if (!this.items.contains(item)) {
                             this.items.add(item);
                         }
-                    } else if (!this.items.contains(item) && item.type == type) {
+                    } else if (!this.items.contains(item) && item.cellType == type) {
                         this.items.add(item);
                     }
                 }
@@ -87,7 +87,7 @@ public class CommentBucket {
     }
 
     /**
-     * Matches the first argument against the item type and the second against its id, removing
+     * Matches the first argument against the item's cell type and the second against its id, removing
      * only the first match.
      */
     public boolean removeItem(int hash, long j) {
@@ -99,7 +99,7 @@ public class CommentBucket {
             Iterator it = this.items.iterator();
             while (it.hasNext()) {
                 CommentItem item = (CommentItem) it.next();
-                if (item.type == hash && j == item.id) {
+                if (item.cellType == hash && j == item.id) {
                     it.remove();
                     return true;
                 }

@@ -120,7 +120,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 8238, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 8238, new Class[0], Void.TYPE);
         } else if (this.articlePresenter != null) {
-            this.articlePresenter.reportItem(detailParams.getCurrentParams().article,  null, detailParams.getCurrentParams().groupId);
+            this.articlePresenter.reportItem(detailParams.getCurrentParams().article,  null, detailParams.getCurrentParams().adId);
         }
     }
 
@@ -142,7 +142,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
             } else {
                 final Article article = detailParams.getCurrentParams().article;
                 if (article == null) return;
-                long groupId = detailParams.getCurrentParams().groupId;
+                long adId = detailParams.getCurrentParams().adId;
                 // mUserDigg is flipped, not set, so it follows mUserRepin only if the two started
                 // equal.
                 article.mUserRepin = !article.mUserRepin;
@@ -186,12 +186,12 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                     // the platform list is not empty. Unfavorites always use the plain timed
                     // action.
                     if (!hasLogin || list.isEmpty()) {
-                        this.diggHelper.sendActionWithTime(i, article, groupId);
+                        this.diggHelper.sendActionWithTime(i, article, adId);
                     } else {
-                        this.diggHelper.sendActionToPlatforms(i, article, groupId, list);
+                        this.diggHelper.sendActionToPlatforms(i, article, adId, list);
                     }
                 } else {
-                    this.diggHelper.sendActionWithTime(i, article, groupId);
+                    this.diggHelper.sendActionWithTime(i, article, adId);
                 }
                 if (appSettings.isLoginTipEnabled() && detailParams.getCurrentParams().article.mUserRepin) {
                     favoriteIfNeeded();
@@ -359,20 +359,20 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                     case 1:
                     case 2:
                         this.detailViewHelper.setCategory(detailParams.category);
-                        this.detailViewHelper.showDetailAllMenu(detailParams.getCurrentParams().article, articleInfo, detailParams.getCurrentParams().groupId);
+                        this.detailViewHelper.showDetailAllMenu(detailParams.getCurrentParams().article, articleInfo, detailParams.getCurrentParams().adId);
                         return;
                     default:
                         if (detailParams.getCurrentParams().article.isPureArticle() || detailParams.getCurrentParams().article.isVideoFlagged()) {
-                            this.detailViewHelper.showDetailMenu(detailParams.getCurrentParams().article, articleInfo, detailParams.getCurrentParams().groupId, false);
+                            this.detailViewHelper.showDetailMenu(detailParams.getCurrentParams().article, articleInfo, detailParams.getCurrentParams().adId, false);
                         } else {
-                            this.detailViewHelper.showDetailMenu(detailParams.getCurrentParams().article, articleInfo, detailParams.getCurrentParams().groupId);
+                            this.detailViewHelper.showDetailMenu(detailParams.getCurrentParams().article, articleInfo, detailParams.getCurrentParams().adId);
                         }
                         return;
                 }
             }
             this.detailViewHelper.setCategory(detailParams.category);
             this.detailViewHelper.setArticleInfo(articleInfo);
-            this.detailViewHelper.shareArticle(detailParams.getCurrentParams().article, detailParams.getCurrentParams().groupId, true);
+            this.detailViewHelper.shareArticle(detailParams.getCurrentParams().article, detailParams.getCurrentParams().adId, true);
         }
     }
 
