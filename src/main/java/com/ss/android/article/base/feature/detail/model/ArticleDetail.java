@@ -75,10 +75,10 @@ public class ArticleDetail {
     public List<ImageInfo> thumbImageList;
 
     /**
-     * A detail the page can show: not deleted, with a body or a web page to load.
+     * A detail the page can show: not deleted, with a body, a web page to load or a gallery.
      */
     public boolean isValid() {
-        return !deleted && (!StringUtils.isEmpty(content) || (item != null && item.isWebArticle()));
+        return !deleted && (!StringUtils.isEmpty(content) || (item != null && item.isWebArticle()) || hasGallery());
     }
 
     private void parseGalleryArray(JSONArray array) {

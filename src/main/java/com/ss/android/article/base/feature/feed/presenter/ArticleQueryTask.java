@@ -354,9 +354,9 @@ public class ArticleQueryTask extends JsonUtils {
                     allowWebPage = true;
                 }
                 if (!(articleDetail.deleted || !StringUtils.isEmpty(realBody) || allowWebPage)) {
-                    if (articleDetail.galleryImages == null) {
+                    if (articleDetail.galleryItems == null) {
                         continue;
-                    } else if (articleDetail.galleryImages.isEmpty()) {
+                    } else if (articleDetail.galleryItems.isEmpty()) {
                         continue;
                     }
                 }
