@@ -1,6 +1,6 @@
 // Replaces com.bytedance.common.utility.io.FileUtils of the maker's utility library (not served by
-// any registry): the called members only. getFilePath finds the file that Fresco (served) keeps
-// in its disk cache for an image url.
+// any registry): the called members only. getFilePath finds the file behind a local path, or the
+// file that Fresco (served) keeps in its disk cache for an image url.
 package com.bytedance.common.utility.io;
 
 import android.net.Uri;
@@ -80,10 +80,17 @@ public class FileUtils {
         return ImageType.UNKNOWN;
     }
 
-    /** Path of the image that Fresco's disk cache holds for the url; null when it holds none. */
+    /**
+     * Path of a local file (a path or "file://" uri), or of the image that Fresco's disk cache holds
+     * for a network url; null when there is none.
+     */
     public static String getFilePath(String url) {
         if (url == null) {
             return null;
+        }
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            String path = resolvePath(url);
+            return new File(path).isFile() ? path : null;
         }
         try {
             CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);

@@ -892,20 +892,6 @@ public class BitmapUtils implements ImagePathProvider {
 		return getGalleryDir();
 	}
 
-	/** The gallery name of a saved picture: its key (or the md5 of the source) and extension. */
-	public String buildFileName(String source, String key) {
-		String name = StringUtils.isEmpty(key) ? com.bytedance.common.utility.DigestUtils.md5Hex(String.valueOf(source)) : key;
-		String ext = "jpg";
-		if (source != null) {
-			int dot = source.lastIndexOf('.');
-			String candidate = dot >= 0 ? source.substring(dot + 1).toLowerCase() : "";
-			if (candidate.equals("png") || candidate.equals("gif") || candidate.equals("webp") || candidate.equals("jpeg")) {
-				ext = candidate;
-			}
-		}
-		return appendExtension(name, ext);
-	}
-
 	/** The key under which the browse dialog follows an image's download progress. */
 	public String toProgressKey(String key) {
 		return key;
@@ -914,13 +900,5 @@ public class BitmapUtils implements ImagePathProvider {
 	/** Saves the image of key (shown from url) to the gallery. */
 	public void downloadImage(Context context, String key, String url) {
 		saveImage(context, key, url);
-	}
-
-	/** Marks a reused image as fresh, so the age-based cleanup keeps it. */
-	public void recordAccess(Context context, String key, String uri) {
-		File file = new File(getCacheFilePath(key));
-		if (file.isFile()) {
-			file.setLastModified(System.currentTimeMillis());
-		}
 	}
 }

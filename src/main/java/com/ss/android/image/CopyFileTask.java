@@ -46,7 +46,7 @@ public class CopyFileTask extends PermissionCallback {
         if (!this.cacheProvider.isStorageAvailable()) {
             ViewUtils.showToastWithIcon(this.context, EventItem.Icon.failure, EventItem.Text.storageUnavailable);
         } else {
-            String originalFileName = this.cacheProvider.buildFileName(this.sourceFile.getAbsolutePath(), this.fileKey);
+            String originalFileName = this.cacheProvider.getImageSuffix(this.sourceFile.getAbsolutePath(), this.fileKey);
             String targetFileName = this.namePrefix + originalFileName;
 
             String targetDir = this.cacheProvider.getSaveDir();

@@ -48,9 +48,9 @@ public class DownloadToDirTask extends PermissionCallback {
         if (!this.cacheProvider.isStorageAvailable()) {
             ViewUtils.showToastWithIcon(this.context, EventItem.Icon.failure, EventItem.Text.storageUnavailable);
         } else {
-            // The name is built from the url rather than a file path, so the same url and key
-            // always map to the same target name.
-            String originalFileName = this.cacheProvider.buildFileName(this.url, this.fileKey);
+            // The name is the prefix (the picture's key) and the suffix of the cached file's image
+            // type, so the same picture always maps to the same target name.
+            String originalFileName = this.cacheProvider.getImageSuffix(this.url, this.fileKey);
             String targetFileName = this.namePrefix + originalFileName;
 
             String targetDir = this.cacheProvider.getSaveDir();

@@ -472,8 +472,8 @@ public class AppUtil extends BaseUtil {
 
     /**
      * Downloads the image only when neither the full image nor the thumbnail is cached and the
-     * network is up. When isThumbReuse is set, access is recorded whether or not a download
-     * happened. All errors are logged and swallowed.
+     * network is up. When isThumbReuse is set, the image is then saved to the gallery whether or
+     * not a download happened. All errors are logged and swallowed.
      */
     public static void redownloadImage(Context context, ImageInfo imageInfo, BitmapUtils cache, boolean isThumbReuse) {
         if (PatchProxy.isSupport(new Object[]{context, imageInfo, cache, new Byte(isThumbReuse ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 19684, new Class[]{Context.class, ImageInfo.class, BitmapUtils.class, Boolean.TYPE}, Void.TYPE)) {
@@ -493,7 +493,7 @@ public class AppUtil extends BaseUtil {
                 }
                 if (cache_valid) {
                     if (isThumbReuse) {
-                        cache.recordAccess(context, key, imageInfo.mUri);
+                        cache.saveImage(context, key, imageInfo.mUri);
                     }
                 }
                 boolean networkAvailable = NetworkUtils2.isNetworkAvailable(context);
@@ -502,7 +502,7 @@ public class AppUtil extends BaseUtil {
                     // failure counting and sampling. The result is ignored.
                     downloadImage(null, 20971520, imageInfo.mUri, imageInfo.mUrlList, cache.getDirPath(key), cache.getReferer(key), cache.getFileName(key), null, null, null);
                     if (isThumbReuse) {
-                        cache.recordAccess(context, key, imageInfo.mUri);
+                        cache.saveImage(context, key, imageInfo.mUri);
                     }
                 }
             } catch (Throwable e) {

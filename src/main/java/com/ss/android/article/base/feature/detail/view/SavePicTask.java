@@ -33,7 +33,7 @@ public class SavePicTask implements Runnable {
         String md5String = HashUtils.md5String(this.clickListener.dialog.imageUrl);
         File cacheFile = ImageLoader.getCacheFile(Uri.parse(this.clickListener.dialog.imageUrl));
         // No cache file yet: re-download instead, building an ImageInfo from the URL when the
-        // dialog has none. Nothing is saved directly on this path.
+        // dialog has none; redownloadImage saves the picture once it is downloaded.
         if (cacheFile == null || !cacheFile.exists()) {
             if (this.clickListener.dialog.imageInfo == null) {
                 AppUtil.redownloadImage(this.clickListener.dialog.mContext, new ImageInfo(this.clickListener.dialog.imageUrl, null), this.clickListener.dialog.imageSaver, true);
