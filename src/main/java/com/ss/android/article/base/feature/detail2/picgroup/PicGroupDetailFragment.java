@@ -39,6 +39,7 @@ import com.ss.android.common.event.EventLogger2;
 import com.ss.android.model.BaseItem;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.dialog.DownloadResponse;
+import com.ss.android.resource.base.ResId;
 import com.ss.android.ugc.detail.comment.api.CommentApi;
 
 import java.util.List;
@@ -108,6 +109,8 @@ public class PicGroupDetailFragment extends Fragment implements DetailLoader.Det
         PictureDetailLayout layout = new PictureDetailLayout(getActivity());
         layout.setCallback(this);
         layout.setOnTouchListener(new PicGroupTouchListener(this));
+        // A load that failed leaves the reload layout; a tap on it loads the gallery again.
+        layout.findViewById(ResId.reload_layout).setOnClickListener(new PicGroupClickListener(this));
         SwipeBackLayout swipeLayout = new SwipeBackLayout(getActivity());
         swipeLayout.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -236,6 +239,8 @@ public class PicGroupDetailFragment extends Fragment implements DetailLoader.Det
             layout.setBindArticleInfo(articleInfo);
         }
         hasData = true;
+        // The host's own load may have failed meanwhile: its spinner goes and paging is back on.
+        getDetailActivity().setDetailModel(article);
         handler3.post(new PicGroupLoadTask(this));
     }
 
