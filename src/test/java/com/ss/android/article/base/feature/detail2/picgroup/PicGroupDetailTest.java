@@ -25,6 +25,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.feature.detail2.DetailLauncher;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
+import com.ss.android.article.base.feature.feed.presenter.ArticleQueryTask;
 import com.ss.android.article.base.feature.feed.presenter.FeedListState;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
@@ -51,14 +52,15 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * Job: look through an article's pictures. A gallery item of the feed (gallary_flag set) opens the
  * detail host with the intent the feed builds (ArticleRecentFragment.openDetail); the host makes
- * PicGroupDetailFragment its page, which loads the gallery from the content host (reached through
- * the JVM's http proxy, pointed at a local server): the first picture with its caption and "1/3",
+ * PicGroupDetailFragment its page, which loads the gallery from the content host (the settings'
+ * content host list pointed at a local server): the first picture with its caption and "1/3",
  * the next one on a swipe, "save" on a long press writes the picture into the gallery folder; a
  * failed load shows the reload layout, and a tap on it loads the gallery.
  */
@@ -71,8 +73,7 @@ public class PicGroupDetailTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        ArticleQueryTask.setArticleHosts(null);
         server.stop(0);
     }
 
@@ -111,10 +112,11 @@ public class PicGroupDetailTest {
             }
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         // what the application's start sets up (BaseApplication: image loader, detail launcher)
         AppStartState.apply();
+        // the content host list, as the app's settings (article_content_host_list) set it once loaded
+        AppData.getInstance();
+        ArticleQueryTask.setArticleHosts(Collections.singletonList("127.0.0.1:" + server.getAddress().getPort()));
         Application app = RuntimeEnvironment.getApplication();
         ImageLoader.init(app, false);
         SingletonRegistry.register(DetailLauncher.class, DetailDependManager.getInstance().getDetailInfo());
