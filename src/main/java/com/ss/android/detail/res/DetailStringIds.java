@@ -20,7 +20,7 @@ public final class DetailStringIds {
     public static final int follow_question_background = com.ss.android.article.base.R.drawable.follow_question_background;
     public static final int form_ad_button_default = com.ss.android.article.base.R.string.form_ad_button_default;
     public static final int info_ad_button_default = com.ss.android.article.base.R.string.info_ad_button_default;
-    public static final int info_title_action_text = com.ss.android.article.base.R.string.info_title_action_text;
+    public static final int info_title_action_text = com.ss.android.article.base.R.color.info_title_action_text;
     public static final int net_alert_cancel = com.ss.android.article.base.R.string.net_alert_cancel;
     public static final int net_alert_confirm = com.ss.android.article.base.R.string.net_alert_confirm;
     public static final int net_alert_message = com.ss.android.article.base.R.string.net_alert_message;

@@ -6685,24 +6685,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public final HashMap<String, Boolean> lastReadEnabledMap = new HashMap<>();
-    private final HashMap<String, FeedListState> listDataMap = new HashMap<>();
     private final HashMap<String, Long> categoryTipTimes = new HashMap<>();
     private boolean needSilenceRefresh;
-
-    /**
-     * Keeps a copy of a feed list (type 1: the list left for a detail page) to take back later.
-     */
-    public void setListData(FeedListState state, int type, String category) {
-        listDataMap.put(type + "_" + category, state);
-    }
-
-    public FeedListState getListData(int type, String category) {
-        return listDataMap.get(type + "_" + category);
-    }
-
-    public void clearListData() {
-        listDataMap.clear();
-    }
 
     /**
      * The prompt text is the tip of a category once its last tip has run out.

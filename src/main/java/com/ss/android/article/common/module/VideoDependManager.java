@@ -23,7 +23,6 @@ public class VideoDependManager implements IVideoDepend {
 
     private static Singleton<VideoDependManager> sInstance = new VideoDependManagerFactory();
 
-    // The video module's IVideoDepend implementation (named "bp" in the minified module).
     private static final String ADAPTER_CLASS = "com.ss.android.video.VideoDependImpl";
     private static final String TAG = VideoDependManager.class.getSimpleName();
     private IVideoDepend mVideoDependAdapter;

@@ -351,7 +351,7 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
                 + "<style>body{font-size:" + fontSize + "px;line-height:1.6;margin:15px;"
                 + (night ? "color:#707070;background:#252525;" : "color:#222222;background:#ffffff;")
                 + "}img{max-width:100%;height:auto;}</style></head><body>"
-                + (articleDetailInfo.content == null ? "" : articleDetailInfo.content)
+                + (articleDetailInfo.groupSource == null ? "" : articleDetailInfo.groupSource)
                 + (StringUtils.isEmpty(script) ? "" : "<script>" + script + "</script>")
                 + "</body></html>";
         articleHolder.bottomBar.loadDataWithBaseURL(getLinkUrl(), html, "text/html", "utf-8", null);

@@ -428,7 +428,7 @@ public class ArticleDBHelper extends ActionDbHelper {
         values.put("group_id", article.mGroupId);
         values.put("item_id", article.mItemId);
         values.put("aggr_type", article.mAggrType);
-        values.put("content", detail.content);
+        values.put("content", detail.groupSource);
         values.put("extra", detail.extraData);
         values.put("etag", etag);
         values.put("image_detail", imageDetail);
@@ -473,7 +473,7 @@ public class ArticleDBHelper extends ActionDbHelper {
             detail.groupId = item.mGroupId;
             detail.itemId = item.mItemId;
             detail.aggrType = item.mAggrType;
-            detail.content = cursor.getString(0);
+            detail.groupSource = cursor.getString(0);
             detail.extraData = cursor.getString(1);
             detail.etag = cursor.getString(2);
             detail.imageList = parseImages(cursor.getString(3));

@@ -27,6 +27,7 @@ public class ArticleDetail {
     public boolean canBePraised;
     public String extraData;
     public List<ImageInfo> galleryImages;
+    /** The detail's body (html); empty for web articles. */
     public String groupSource;
     public String h5Extra;
     public boolean hasImage;
@@ -58,10 +59,6 @@ public class ArticleDetail {
     public String mediaInfo;
     public String pictureListJson = "";
     public int aggrType;
-    /**
-     * The article body (html); empty for web articles.
-     */
-    public String content;
     public boolean deleted;
     public String etag;
     /**
@@ -78,7 +75,7 @@ public class ArticleDetail {
      * A detail the page can show: not deleted, with a body or a web page to load.
      */
     public boolean isValid() {
-        return !deleted && (!StringUtils.isEmpty(content) || (item != null && item.isWebArticle()));
+        return !deleted && (!StringUtils.isEmpty(groupSource) || (item != null && item.isWebArticle()));
     }
 
     private void parseGalleryArray(JSONArray array) {

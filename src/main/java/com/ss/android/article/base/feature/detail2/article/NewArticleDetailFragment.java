@@ -3800,7 +3800,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return;
         }
 
-        String content = detail.content;
+        String content = detail.groupSource;
         String extra = detail.h5Extra;
 
         // Empty content counts as nothing loaded: the read is recorded and the stored detail is

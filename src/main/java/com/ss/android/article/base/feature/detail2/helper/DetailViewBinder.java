@@ -97,23 +97,24 @@ public class DetailViewBinder {
     }
 
     /**
-     * Follows the same pattern for video; with videoRelatedStrategy at 0 only the main list is set
-     * up.
+     * Follows the same pattern for video, where the main list shows the secondary adapter (the
+     * video page's comments in legacy mode) and the drawer list the other; with
+     * videoRelatedStrategy at 0 only the main list is set up.
      */
     public void setupVideoAdapters(RelatedPanelController relatedPanelController) {
         if (PatchProxy.isSupport(new Object[]{relatedPanelController}, this, changeQuickRedirect, false, 7790, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{relatedPanelController}, this, changeQuickRedirect, false, 7790, new Class[]{RelatedPanelController.class}, Void.TYPE);
         } else if (this.videoRelatedStrategy == 3) {
-            relatedPanelController.mHelper.setListView(relatedPanelController.mListView);
-            relatedPanelController.mListView.setAdapter(relatedPanelController.mHelper);
-            relatedPanelController.mListView.setRecyclerListener(relatedPanelController.mHelper);
-            relatedPanelController.mSecondaryHelper.setListView(relatedPanelController.mCommentList);
-            relatedPanelController.mCommentList.setAdapter(relatedPanelController.mSecondaryHelper);
-            relatedPanelController.mCommentList.setRecyclerListener(relatedPanelController.mSecondaryHelper);
+            relatedPanelController.mSecondaryHelper.setListView(relatedPanelController.mListView);
+            relatedPanelController.mListView.setAdapter(relatedPanelController.mSecondaryHelper);
+            relatedPanelController.mListView.setRecyclerListener(relatedPanelController.mSecondaryHelper);
+            relatedPanelController.mHelper.setListView(relatedPanelController.mCommentList);
+            relatedPanelController.mCommentList.setAdapter(relatedPanelController.mHelper);
+            relatedPanelController.mCommentList.setRecyclerListener(relatedPanelController.mHelper);
         } else {
-            relatedPanelController.mHelper.setListView(relatedPanelController.mListView);
-            relatedPanelController.mListView.setAdapter(relatedPanelController.mHelper);
-            relatedPanelController.mListView.setRecyclerListener(relatedPanelController.mHelper);
+            relatedPanelController.mSecondaryHelper.setListView(relatedPanelController.mListView);
+            relatedPanelController.mListView.setAdapter(relatedPanelController.mSecondaryHelper);
+            relatedPanelController.mListView.setRecyclerListener(relatedPanelController.mSecondaryHelper);
         }
     }
 }

@@ -30,7 +30,7 @@ public class FavorLoginConfirmListener implements DialogInterface.OnClickListene
             dialog.dismiss();
         }
         this.detail.app.setInteracted(true);
-        this.detail.accountManager4.refreshLogin(this.detail.getDetailActivity());
+        this.detail.accountManager.refreshLogin(this.detail.getDetailActivity());
         EventLogger2.logEvent(this.detail.getDetailActivity(), "auth", "login_detail_favor_done");
     }
 }

@@ -23,6 +23,11 @@ public abstract class VideoBaseFragment extends AbsDetailFragment {
         this.firstPage = firstPage;
     }
 
+    /** The page the detail was opened on (the pager's first page). */
+    public boolean isFirstPage() {
+        return firstPage;
+    }
+
     /** AbsDetailFragment runs onUserVisible/onUserInvisible (and its monitors) on a change; the page keeps the hint. */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

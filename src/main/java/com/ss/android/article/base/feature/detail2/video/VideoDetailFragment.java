@@ -917,8 +917,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
     }
     /**
-     * Stores where the user entered from and the related-list position, then rechecks the network
-     * before playback. The fields are set first because that check may use them.
+     * Stores the video to play (its id, source position, width and height, which playVideo hands
+     * to the player), then rechecks the network before playback. The fields are set first because
+     * that check may use them.
      */
     private void setCategoryParams(String enterFrom, int positionIndex, int relatedCount, int relatedIndex) {
         if (PatchProxy.isSupport(new Object[]{enterFrom, new Integer(positionIndex), new Integer(relatedCount), new Integer(relatedIndex)}, this, changeQuickRedirect, false,
@@ -926,7 +927,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{enterFrom, new Integer(positionIndex), new Integer(relatedCount), new Integer(relatedIndex)}, this, changeQuickRedirect,
                     false, 8358, new Class[]{String.class, int.class, int.class, int.class}, void.class);
         } else {
-            this.enterFrom = enterFrom;
+            this.enterFrom2 = enterFrom;
             this.positionIndex = positionIndex;
             this.relatedCount = relatedCount;
             this.relatedIndex = relatedIndex;
@@ -1338,7 +1339,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     MediaHelper mediaHelper;
     ImageLoader coverLoader;
     int[] locationArray;
-    protected SpipeData accountManager4;
     private AdFormDialog.LifecycleListener relatedFooter;
     private int screenWidth;
     private NoDataView detailToolbar;
@@ -1609,7 +1609,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 ArticleImageUtils.enabled = false;
             }
             this.app.setFeedRefreshTime(System.currentTimeMillis());
-            List<PlatformItem> presenter = this.accountManager4.getPresenter();
+            List<PlatformItem> presenter = this.accountManager.getPresenter();
             // When favoriting with share-on-favor enabled and at least one bound platform, the
             // action is sent to those platforms instead of the timed action. Every other case,
             // including unfavorite, uses sendActionWithTime.
@@ -1655,7 +1655,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     // Opens the reply input prefilled with the comment's reply text and that
                     // comment's id. The false flag differs from the plain comment click, which
                     // passes an empty text and id 0.
-                    this.commentPresenter.writeComment(commentItem.getReplyText(this.accountManager4), commentItem.commentId, false);
+                    this.commentPresenter.writeComment(commentItem.getReplyText(this.accountManager), commentItem.commentId, false);
                     return;
                 }
                 return;
@@ -2393,7 +2393,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     }
     DetailHost commentHelper;
     protected boolean isPageVisible;
-    private ArrayList<com.ss.android.article.base.feature.detail.model.CommentItem> detailItems;
+    private ArrayList<com.ss.android.article.base.feature.detail.model.CommentItem> detailItems = new ArrayList<>();
     @Override
     public void onReward(AwardResult awardResult) {
         if (PatchProxy.isSupport(new Object[]{awardResult}, this, changeQuickRedirect, false, 8424, new Class[]{AwardResult.class}, Void.TYPE)) {
@@ -3848,12 +3848,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             }
         }
     }
-    AppData appData;
-    RelatedPanelController panelController;
     Stack<Article> mHistoryStack;
     boolean barHiddenByLink;
-    IVideoController video;
-    private String mCategoryName;
     private boolean fullscreen;
     public ArticleShareHelper mBottomBarHelper;
     private boolean historyEnabled;
@@ -3863,7 +3859,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     public int slideMode;
     private int screenHeight;
     private boolean commentEntered;
-    private IVideoFullscreen fullscreenListener;
     public void logSlideEvent(String label) {
         if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 8354, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{label}, this, changeQuickRedirect, false, 8354, new Class[]{String.class}, Void.TYPE);
@@ -3923,7 +3918,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     controller.commentEnterLogged = true;
                     logItemEventWithAd("enter_comment", article, this.adId);
                     // The login prompt only appears when the app is not already showing tips.
-                    if (!this.appData.isShowTips()) {
+                    if (!this.app.isShowTips()) {
                         showLoginPrompt(this.context, 1);
                     }
                     this.commentEntered = true;
@@ -3941,7 +3936,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, 8321, new Class[]{CommentItem.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, 8321, new Class[]{CommentItem.class}, Void.TYPE);
         } else if (item != null) {
-            RelatedPanelController holder = this.panelController;
+            RelatedPanelController holder = this.videoViewHolder;
             if (holder != null && holder.mPresenter != null) {
                 // Counts, the adapter and the list are updated only when applyAction(1, ...)
                 // returns true. The server-side delete below runs whether it did or not.
@@ -3949,14 +3944,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     // The adapter must match the detail mode. refreshCurrentItem uses the same
                     // choice, so legacy mode uses legacyCommentAdapter and the other mode uses
                     // commentAdapter.
-                    CommentListAdapter commentListAdapter = this.detailConfig.isLegacyMode() ? this.panelController.mSecondaryHelper : this.panelController.mHelper;
+                    CommentListAdapter commentListAdapter = this.detailConfig.isLegacyMode() ? this.videoViewHolder.mSecondaryHelper : this.videoViewHolder.mHelper;
                     commentListAdapter.setItems(holder.mPresenter.buckets[holder.mPresenter.count].items);
                     commentListAdapter.notifyDataSetChanged();
                     // Kept in step with the removed comment before the action counts are
                     // refreshed.
                     this.currentArticle.mCommentCount--;
                     updateActionCounts(this.currentArticle);
-                    bindCommentList(this.panelController, this.panelController.mPresenter);
+                    bindCommentList(this.videoViewHolder, this.videoViewHolder.mPresenter);
                 }
                 Article article = getArticle();
                 // If no article is loaded, 0 is passed as the group id.
@@ -4028,14 +4023,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         Article article = getArticle();
         if (this.bottomBarHelper != null && article != null) {
             if (isExtra) {
-                ArticleInfo info = (this.panelController == null || this.panelController.mDelegate == null) ? null : this.panelController.mDelegate.articleInfo;
+                ArticleInfo info = (this.videoViewHolder == null || this.videoViewHolder.mDelegate == null) ? null : this.videoViewHolder.mDelegate.articleInfo;
                 // Positions 1 and 2 get the full menu with the category set. Other positions get
                 // the plain detail menu, and pure or video-flagged articles use the four-argument
                 // variant passed false.
                 switch (getPosition()) {
                     case 1:
                     case 2:
-                        this.bottomBarHelper.setCategory(this.mCategoryName);
+                        this.bottomBarHelper.setCategory(this.categoryName);
                         this.bottomBarHelper.showDetailAllMenu(article, info, this.adId);
                         return;
                     default:
@@ -4048,7 +4043,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         }
                 }
             } else {
-                this.bottomBarHelper.setCategory(this.mCategoryName);
+                this.bottomBarHelper.setCategory(this.categoryName);
                 this.bottomBarHelper.shareArticle(article, this.adId, true);
             }
         }
@@ -4059,8 +4054,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8412, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8412, new Class[0], Integer.TYPE)).intValue();
         }
-        if (this.video != null && this.video.isVideoVisible()) {
-            pct = this.video.getPct();
+        if (this.videoController != null && this.videoController.isVideoVisible()) {
+            pct = this.videoController.getPct();
         }
         return pct;
     }
@@ -4099,18 +4094,18 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void refreshCurrentItem(boolean fromServer) {
         if (PatchProxy.isSupport(new Object[]{new Byte(fromServer ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8328, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(fromServer ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8328, new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (this.panelController != null) {
-            updateTheme(this.panelController, fromServer);
+        } else if (this.videoViewHolder != null) {
+            updateTheme(this.videoViewHolder, fromServer);
             updateBottomBarVisibility();
-            ((this.detailConfig.isLegacyMode() ? this.panelController.mSecondaryHelper : this.panelController.mHelper)).notifyDataSetChanged();
+            ((this.detailConfig.isLegacyMode() ? this.videoViewHolder.mSecondaryHelper : this.videoViewHolder.mHelper)).notifyDataSetChanged();
         }
     }
         public void onBackPressed() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8290, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8290, new Class[0], Void.TYPE);
-        } else if (!this.detailConfig.isLegacyMode() && this.panelController != null && this.panelController.mShown) {
-            this.panelController.mHelper.onPause();
-            this.panelController.startHideAnimation();
+        } else if (!this.detailConfig.isLegacyMode() && this.videoViewHolder != null && this.videoViewHolder.mShown) {
+            this.videoViewHolder.mHelper.onPause();
+            this.videoViewHolder.startHideAnimation();
             ViewUtils.setViewVisibility(getDetailActivity().getToolBar(), 0);
             getDetailActivity().getToolBar().showAllActions();
         } else if (this.extendLinkView != null && this.extendLinkView.getVisibility() == 0) {
@@ -4278,39 +4273,39 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         // The controller is created lazily, and only once videoContainer exists. Until then this
         // method can return null.
-        if (this.video == null && this.videoContainer != null) {
+        if (this.videoController == null && this.videoContainer != null) {
             // If the list player was paused for this transition, reuse the shared instance so
             // playback continues instead of starting again.
             if (VideoDependManager.getInstance().getInst().isPauseFromList()) {
-                this.video = VideoDependManager.getInstance().getInst();
+                this.videoController = VideoDependManager.getInstance().getInst();
                 VideoDependManager.getInstance().getInst().initMediaView(getContext(), this.videoContainer, false, EnumSet.of(IMediaViewLayout.CtrlFlag.hideCloseBtn, IMediaViewLayout.CtrlFlag.alwayShowBackBtn, IMediaViewLayout.CtrlFlag.alwayShowMediaView, IMediaViewLayout.CtrlFlag.fixedSize));
                 // With sliding enabled, the paused-from-list mark is cleared right away so it is
                 // not reused a second time.
                 if (this.slideEnabled) {
-                    this.video.resetPauseFromList();
+                    this.videoController.resetPauseFromList();
                 }
             } else {
-                this.video = VideoDependManager.getInstance().createNew(getContext(), this.videoContainer, false, EnumSet.of(IMediaViewLayout.CtrlFlag.hideCloseBtn, IMediaViewLayout.CtrlFlag.alwayShowBackBtn, IMediaViewLayout.CtrlFlag.alwayShowMediaView, IMediaViewLayout.CtrlFlag.fixedSize));
+                this.videoController = VideoDependManager.getInstance().createNew(getContext(), this.videoContainer, false, EnumSet.of(IMediaViewLayout.CtrlFlag.hideCloseBtn, IMediaViewLayout.CtrlFlag.alwayShowBackBtn, IMediaViewLayout.CtrlFlag.alwayShowMediaView, IMediaViewLayout.CtrlFlag.fixedSize));
             }
-            this.video.setOnCloseListener(this.closeListener);
-            this.video.setFullScreenListener(this.fullscreenListener);
-            IVideoController iVideoController = this.video;
+            this.videoController.setOnCloseListener(this.closeListener);
+            this.videoController.setFullScreenListener(this.fullscreenCallback);
+            IVideoController iVideoController = this.videoController;
             // Detail slide is on only when sliding is enabled and slideMode is nonzero.
             if (this.slideEnabled && this.slideMode != 0) {
                 detailSlide = true;
             }
             iVideoController.setDetailSlide(detailSlide);
-            this.video.setOnProgressUpdateListener(this.progressListener);
+            this.videoController.setOnProgressUpdateListener(this.progressListener);
         }
-        if (this.video != null) {
-            DetailControls detailControls = this.video.getDetailPageListener();
+        if (this.videoController != null) {
+            DetailControls detailControls = this.videoController.getDetailPageListener();
             // Re-register on every call because the controller may be shared and pointing at
             // another page. This keeps detail callbacks routed to this fragment.
             if (detailControls == null || detailControls != this) {
-                this.video.setDetailPageListener(this);
+                this.videoController.setDetailPageListener(this);
             }
         }
-        return this.video;
+        return this.videoController;
     }
     long lastReadTime;
     ToastDialog adCallback;

@@ -742,7 +742,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         getFeedPresenter().items = getItems();
         // The list and position are stored app-wide so onResume can restore them after detail
         // returns with RESULT_OK.
-        appData.setListData(getFeedPresenter(), 1, category);
+        appData.putPresenter(getFeedPresenter(), 1, category);
         Intent intent = new Intent();
         intent.putExtra("list_type", 1);
         intent.putExtra("category", category);
@@ -1901,7 +1901,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         // grew and belongs to the same account. This keeps items loaded inside detail and restores
         // the scroll position.
         if (returnedFromDetail && !isLoading()) {
-            FeedListState state = appData.getListData(1, category);
+            FeedListState state = appData.getPresenter(1, category);
             if (state != null && state.items != null && state.items.size() >= getItems().size()) {
                 position = state.lastPosition;
                 if (state.items.size() > getItems().size() && state.isAccountMatched(state.items, accountManager)) {
@@ -1924,7 +1924,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             }
             // The saved list is shared app-wide, so it is cleared once read; a later resume cannot
             // apply it twice.
-            appData.clearListData();
+            appData.putPresenter(null, 1, category);
             silentRefresh = false;
         } else {
             position = -1;

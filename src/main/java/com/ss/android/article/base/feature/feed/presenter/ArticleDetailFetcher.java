@@ -206,7 +206,7 @@ public class ArticleDetailFetcher {
       detail.groupId = article.mGroupId;
       detail.itemId = article.mItemId;
       detail.aggrType = article.mAggrType;
-      detail.content = articleContent;
+      detail.groupSource = articleContent;
       detail.fetchTime = currentTime;
       detail.deleted = deleted;
 
@@ -289,12 +289,12 @@ public class ArticleDetailFetcher {
         jsonError.put("error_type", 1);
         jsonError.put("error_msg", "webContent with no content");
         ArticleQueryTask.reportDetailLoad("error", article.mGroupId, jsonError);
-      } else if (article_type == 0 && StringUtils.isEmpty(detail.content) && (detail.imageList == null || detail.imageList.isEmpty())) {
+      } else if (article_type == 0 && StringUtils.isEmpty(detail.groupSource) && (detail.imageList == null || detail.imageList.isEmpty())) {
         JSONObject jsonError = new JSONObject();
         jsonError.put("error_type", 1);
         // The outer condition already requires empty content, so the first message is always
         // chosen here.
-        if (StringUtils.isEmpty(detail.content)) {
+        if (StringUtils.isEmpty(detail.groupSource)) {
           jsonError.put("error_msg", "nativeArticle with no content");
         } else {
           jsonError.put("error_msg", "nativeGallery with no gallery");

@@ -323,7 +323,7 @@ public class ArticleQueryTask extends JsonUtils {
                 articleDetail.groupId = item.mGroupId;
                 articleDetail.itemId = item.mItemId;
                 articleDetail.aggrType = item.mAggrType;
-                articleDetail.content = realBody;
+                articleDetail.groupSource = realBody;
                 articleDetail.etag = saveDir;
                 articleDetail.timestamp = stale_date_time2;
                 articleDetail.deleted = deleted;
@@ -388,11 +388,11 @@ public class ArticleQueryTask extends JsonUtils {
                     params3.put("error_type", 1);
                     params3.put("error_msg", "webContent with no content");
                     reportDetailLoad("error", item.mGroupId, params3);
-                } else if (article_type == 0 && StringUtils.isEmpty(articleDetail.content)) {
+                } else if (article_type == 0 && StringUtils.isEmpty(articleDetail.groupSource)) {
                     if (articleDetail.imageList == null || articleDetail.imageList.isEmpty()) {
                         params3 = new JSONObject();
                         params3.put("error_type", 1);
-                        if (StringUtils.isEmpty(articleDetail.content)) {
+                        if (StringUtils.isEmpty(articleDetail.groupSource)) {
                             params3.put("error_msg", "nativeArticle with no content");
                         } else {
                             params3.put("error_msg", "nativeGallery with no gallery");
