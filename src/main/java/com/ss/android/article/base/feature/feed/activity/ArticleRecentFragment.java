@@ -1924,7 +1924,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             }
             // The saved list is shared app-wide, so it is cleared once read; a later resume cannot
             // apply it twice.
-            appData.clearFeedPresenters();
+            appData.putPresenter(null, 1, category);
             silentRefresh = false;
         } else {
             position = -1;
