@@ -354,7 +354,7 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
                 + "}img{max-width:100%;height:auto;}</style></head><body>"
                 + (articleDetailInfo.user == null || StringUtils.isEmpty(articleDetailInfo.user.mScreenName) ? ""
                         : "<p class=\"author\">" + android.text.TextUtils.htmlEncode(articleDetailInfo.user.mScreenName) + "</p>")
-                + (articleDetailInfo.content == null ? "" : articleDetailInfo.content)
+                + (articleDetailInfo.groupSource == null ? "" : articleDetailInfo.groupSource)
                 + (StringUtils.isEmpty(script) ? "" : "<script>" + script + "</script>")
                 + "</body></html>";
         String pageUrl = "file:///android_asset/article/?item_id=" + groupId;

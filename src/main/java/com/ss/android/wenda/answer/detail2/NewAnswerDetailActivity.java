@@ -463,7 +463,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
     }
 
     /**
-     * With force false, the fragment is shown only once articleDetail has a non-empty content,
+     * With force false, the fragment is shown only once articleDetail has a non-empty groupSource,
      * and the error view is shown otherwise. The isFinishing and isDestroyed guard avoids
      * committing a transaction on a dead activity.
      */
@@ -471,7 +471,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[]{new Byte(force ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 23442, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(force ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 23442, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (!this.isFinishing() && !this.isDestroyed()) {
-            boolean articleNotLoaded = !force && (this.articleDetail == null || TextUtils.isEmpty(this.articleDetail.content));
+            boolean articleNotLoaded = !force && (this.articleDetail == null || TextUtils.isEmpty(this.articleDetail.groupSource));
             if (articleNotLoaded) {
                 this.errorView.showError(false);
             } else {
@@ -909,7 +909,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             String url = null;
             if (articleDetail != null) {
                 this.articleDetail = articleDetail;
-                redirectUrl = articleDetail.content;
+                redirectUrl = articleDetail.groupSource;
                 if (articleDetail.deleted) {
                     this.onArticleDeleted(article);
                     return;
