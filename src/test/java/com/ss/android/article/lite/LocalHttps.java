@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -21,7 +22,8 @@ import javax.net.ssl.SSLSocket;
  * Test support: the code's literal https hosts reach a {@link LocalServer}. The JVM's
  * https.proxyHost/https.proxyPort point at a tunnel here that ends each CONNECT's TLS with a
  * certificate made for the given hosts (trusted through javax.net.ssl.trustStore) and passes the
- * requests on to the server in plain http. close() stops it and clears the settings.
+ * requests on to the server in plain http. close() stops it and clears the settings. An app that
+ * builds its http client as it starts needs this made before (a @BeforeClass, see AccountLoginTest).
  */
 public final class LocalHttps implements AutoCloseable {
     private static final String PASSWORD = "local-https";
@@ -45,16 +47,21 @@ public final class LocalHttps implements AutoCloseable {
         try (InputStream in = new FileInputStream(keyStore)) {
             store.load(in, PASSWORD.toCharArray());
         }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, PASSWORD.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
         int plainPort = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             try {
+                SSLContext tls = null;
                 while (true) {
                     Socket client = tunnel.accept();
+                    if (tls == null) {
+                        // made at the first CONNECT, so with the security providers of a running test (made
+                        // before Robolectric adds its own, as from a @BeforeClass, the JDK's TLS then fails)
+                        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                        keys.init(store, PASSWORD.toCharArray());
+                        tls = SSLContext.getInstance("TLS");
+                        tls.init(keys.getKeyManagers(), null, null);
+                    }
                     // the CONNECT request: its lines up to the empty one
                     InputStream in = client.getInputStream();
                     for (int c, ends = 0; ends < 4 && (c = in.read()) >= 0; ) {
@@ -67,7 +74,7 @@ public final class LocalHttps implements AutoCloseable {
                     pipe(secure.getInputStream(), plain.getOutputStream());
                     pipe(plain.getInputStream(), secure.getOutputStream());
                 }
-            } catch (IOException closed) {
+            } catch (IOException | GeneralSecurityException closed) {
                 // close() ends the tunnel
             }
         });

@@ -5,25 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ss.android.account.R;
 import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.feature.minemenu.MineMenuItem;
 import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
+import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.common.dialog.NightModeDialog;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.mine.BaseSettingActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,28 +41,52 @@ import java.util.Map;
  * Job 23: from the launcher start, a tap on the Mine tab's login header opens the login screen; the
  * user enters a phone number and sends the code (/user/mobile/send_code/v2/), a wrong code is refused
  * with the server's message under the code field, the right one logs in (/user/mobile/login/v2/):
- * the account is signed in and the Mine tab shows the name. The account host (UrlConfig's
- * SECURE_API_HOST) is a local server.
+ * the account is signed in and the Mine tab shows the name. Then the user logs out from the settings
+ * (the Mine tab's settings item, the account item, the dialog's confirm): the logout goes to the
+ * account service's https host (/2/user/logout/), and its success signs the user out and the Mine
+ * tab shows the login header again. The account host (UrlConfig's SECURE_API_HOST) is a local
+ * server, the https host reaches it through LocalHttps.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, as the account urls are built once from UrlConfig
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.account.v2")
 public class AccountLoginTest {
+    private static final Map<String, String> ANSWERS = new HashMap<>();
+    private static LocalServer server;
+    private static LocalHttps https;
+
+    /** Before the app is made: it builds its http client at its start, trusting the trust store that LocalHttps sets. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = new LocalServer(ANSWERS);
+        https = new LocalHttps(server, "isub.service.example");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        https.close();
+        server.close();
+    }
 
     @Test
-    public void signsInByPhoneCodeFromTheMineTab() throws Exception {
-        Map<String, String> answers = new HashMap<>();
-        answers.put("/user/mobile/send_code/v2/", "{\"message\":\"success\",\"data\":{\"retry_time\":30}}");
-        answers.put("/user/mobile/login/v2/", "{\"message\":\"error\",\"data\":{\"error_code\":1202,\"description\":\"Wrong code\"}}");
+    public void signsInByPhoneCodeFromTheMineTabAndLogsOutInTheSettings() throws Exception {
+        ANSWERS.put("/user/mobile/send_code/v2/", "{\"message\":\"success\",\"data\":{\"retry_time\":30}}");
+        ANSWERS.put("/user/mobile/login/v2/", "{\"message\":\"error\",\"data\":{\"error_code\":1202,\"description\":\"Wrong code\"}}");
+        ANSWERS.put("/2/user/logout/", "{\"message\":\"success\"}");
         FeedServer feed = FeedServer.start();
         String secureHost = UrlConfig.SECURE_API_HOST;
-        try (LocalServer server = new LocalServer(answers)) {
+        try {
             UrlConfig.SECURE_API_HOST = server.url();
             MainActivity main = AppStartTest.startMain();
             SSTabHost tabHost = (SSTabHost) main.findViewById(android.R.id.tabhost);
             tabHost.findViewWithTag("tab_mine").performClick();
             Fragment mine = tabHost.getFragment(tabHost.getCurrentTab());
             FeedServer.await("the Mine tab", () -> mine.getView() != null && mine.getView().isShown());
+            ViewGroup root = (ViewGroup) mine.getView();
+            // the login header, inflated in the place of its stub after the Mine header
+            View loggedOut = root.getChildAt(root.indexOfChild(root.findViewById(com.ss.android.mine.R.id.mine_header)) + 1);
+            View loggedIn = root.findViewById(com.ss.android.mine.R.id.logged_in_layout);
+            assertTrue(loggedOut.isShown());
             mine.getView().findViewById(com.ss.android.mine.R.id.mine_header).performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
             AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class, intent).setup().get();
@@ -72,7 +105,7 @@ public class AccountLoginTest {
             assertEquals("Wrong code", codeError.getText().toString());
             assertFalse(SpipeData.getInstance().isLogin());
 
-            answers.put("/user/mobile/login/v2/", "{\"message\":\"success\",\"data\":"
+            ANSWERS.put("/user/mobile/login/v2/", "{\"message\":\"success\",\"data\":"
                     + "{\"user_id\":42,\"name\":\"Ann Lee\",\"screen_name\":\"Ann Lee\",\"session_key\":\"s1\"}}");
             code.setText("2222");
             page.findViewById(R.id.login_button).performClick();
@@ -82,9 +115,31 @@ public class AccountLoginTest {
             TextView name = (TextView) mine.getView().findViewById(com.ss.android.mine.R.id.user_name);
             LocalServer.idleUntil("name on the Mine tab", () -> name.isShown() && "Ann Lee".equals(name.getText().toString()));
             assertTrue(login.isFinishing());
+            assertTrue(loggedIn.isShown() && !loggedOut.isShown());
+
+            // logout: the Mine tab's settings item, the account item, the dialog's confirm
+            settingsItem((ViewGroup) root.findViewById(com.ss.android.mine.R.id.mine_item_layout)).performClick();
+            Intent openSettings = shadowOf(main).getNextStartedActivity();
+            assertEquals(BaseSettingActivity.class.getName(), openSettings.getComponent().getClassName());
+            BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, openSettings).setup().get();
+            settings.findViewById(com.ss.android.mine.R.id.account_item).performClick();
+            ((NightModeDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            LocalServer.idleUntil("signed out", () -> !SpipeData.getInstance().isLogin());
+            assertTrue(server.received("GET /2/user/logout/"));
+            assertTrue(loggedOut.isShown() && !loggedIn.isShown());
         } finally {
             UrlConfig.SECURE_API_HOST = secureHost;
             feed.stop();
         }
+    }
+
+    private static View settingsItem(ViewGroup items) {
+        for (int i = 0; i < items.getChildCount(); i++) {
+            Object item = items.getChildAt(i).getTag();
+            if (item instanceof MineMenuItem && "mine_settings".equals(((MineMenuItem) item).key)) {
+                return items.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no settings item");
     }
 }

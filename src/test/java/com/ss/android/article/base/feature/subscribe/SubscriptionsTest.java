@@ -20,6 +20,7 @@ import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
 import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
+import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.image.ImageLoader;
 
@@ -36,26 +37,27 @@ import java.util.Map;
 /**
  * Job 6: the Mine tab's subscriptions item opens the user's subscriptions (/entry/subscription_list/v1/);
  * its header opens the entry groups (/entry/list/v1/, also sslocal://add_entry) with each group's entries
- * and their subscribe buttons. The API host is reached through the JVM's http proxy set to a local server.
- * Subscribing follows the entry's account on the account host, which the code names as https
- * (isub.service.example) and no setting serves locally, so only a failed subscribe is checked.
+ * and their subscribe buttons. Subscribing follows the entry's account (/2/relation/follow/v2/ on the
+ * account service's https host): a refused follow leaves the entry unsubscribed, an accepted one shows
+ * it subscribed and adds it to the user's subscriptions. The API host is reached through the JVM's http
+ * proxy set to a local server, the https host through LocalHttps.
  */
 @RunWith(AppStartTest.Runner.class)
-// own sandbox, so that the API urls are built from the code's host, which the proxy serves
+// own sandbox, so that the API urls are built from the code's host, which the proxy serves, and the
+// http client after LocalHttps sets the trust store
 @Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.subscribe")
 public class SubscriptionsTest {
-    private static final Map<String, String> ANSWERS = new HashMap<>();
-
-    static {
-        ANSWERS.put("/entry/subscription_list/v1/", "{\"message\":\"success\",\"data\":{\"version\":\"v1\",\"refresh\":true,"
-                + "\"data\":[{\"id\":61,\"name\":\"Old Friend\",\"user_id\":610,\"is_subscribed\":true}]}}");
-        ANSWERS.put("/entry/list/v1/", "{\"message\":\"success\",\"data\":[{\"id\":7,\"name\":\"Tech\",\"list\":"
-                + "[{\"id\":71,\"name\":\"Gadgets Daily\",\"user_id\":710,\"is_subscribed\":false}]},{\"id\":8,\"name\":\"Food\",\"list\":[]}]}");
-    }
 
     @Test
-    public void subscriptionsAndTheGroupsToAddFromAreListed() throws Exception {
-        try (LocalServer server = new LocalServer(ANSWERS).proxyAll()) {
+    public void entriesAddedFromTheGroupsAreSubscribed() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/entry/subscription_list/v1/", "{\"message\":\"success\",\"data\":{\"version\":\"v1\",\"refresh\":true,"
+                + "\"data\":[{\"id\":61,\"name\":\"Old Friend\",\"user_id\":610,\"is_subscribed\":true}]}}");
+        answers.put("/entry/list/v1/", "{\"message\":\"success\",\"data\":[{\"id\":7,\"name\":\"Tech\",\"list\":"
+                + "[{\"id\":71,\"name\":\"Gadgets Daily\",\"user_id\":710,\"is_subscribed\":false}]},{\"id\":8,\"name\":\"Food\",\"list\":[]}]}");
+        answers.put("/2/relation/follow/v2/", "{\"message\":\"error\",\"data\":{\"description\":\"Try later\"}}");
+        try (LocalServer server = new LocalServer(answers).proxyAll();
+             LocalHttps https = new LocalHttps(server, "isub.service.example")) {
             Application app = start();
             // the intent that the Mine tab's subscriptions item (MineFragment.openSubscriptions) starts
             Intent mine = new Intent().setClassName(app, "com.ss.android.article.base.feature.main.SubscriptionActivity");
@@ -66,41 +68,33 @@ public class SubscriptionsTest {
             assertTrue(server.received("GET http://api.example/entry/subscription_list/v1/?"));
             assertEquals("Old Friend", ((EntryItemWrapper) list.getItemAtPosition(list.getHeaderViewsCount())).item.mName);
 
-            // the list's header adds more subscriptions: the entry groups
+            // the list's header adds more subscriptions: the entry groups, the screen that sslocal://add_entry opens too
             list.performItemClick(null, list.getHeaderViewsCount() - 1, 0);
-            ActivityController<EntryGroupListActivity> groups = Robolectric.buildActivity(EntryGroupListActivity.class,
-                    shadowOf(activity).getNextStartedActivity()).setup();
+            Intent add = shadowOf(activity).getNextStartedActivity();
+            assertEquals(add.getComponent(), DeepLink.route("sslocal://add_entry").getComponent());
+            ActivityController<EntryGroupListActivity> groups = Robolectric.buildActivity(EntryGroupListActivity.class, add).setup();
             View entry = firstEntry(groups.get());
             assertEquals("Gadgets Daily", ((TextView) entry.findViewById(R.id.entry_name)).getText().toString());
             TextView subscribe = (TextView) entry.findViewById(R.id.subscribe_text);
             assertEquals(app.getString(R.string.subscribe_text), subscribe.getText().toString());
-            assertTrue(subscribe.isShown());
-            // closed, as the user goes back, so that they stop listening to the subscribe results
-            groups.destroy();
-            screen.destroy();
-        }
-    }
 
-    /** The JVM's https proxy is the local server, which does not tunnel: the follow fails, the entry stays unsubscribed. */
-    @Test
-    public void aFailedSubscribeLeavesTheEntryUnsubscribed() throws Exception {
-        try (LocalServer ignored = new LocalServer(ANSWERS).proxyAll()) {
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
-            start();
-            ActivityController<EntryGroupListActivity> groups = Robolectric.buildActivity(EntryGroupListActivity.class,
-                    DeepLink.route("sslocal://add_entry")).setup();
-            View entry = firstEntry(groups.get());
-            TextView subscribe = (TextView) entry.findViewById(R.id.subscribe_text);
+            // a refused follow leaves the entry unsubscribed
             entry.findViewById(R.id.subscribe_button).performClick();
             assertTrue(entry.findViewById(R.id.subscribe_progress).isShown());
-            LocalServer.idleUntil("follow tried", () -> subscribe.isShown());
-            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.subscribe_text), subscribe.getText().toString());
+            LocalServer.idleUntil("follow refused", () -> subscribe.isShown());
+            assertEquals(app.getString(R.string.subscribe_text), subscribe.getText().toString());
             assertFalse(subscribe.isSelected());
+
+            answers.put("/2/relation/follow/v2/", "{\"message\":\"success\",\"data\":{}}");
+            entry.findViewById(R.id.subscribe_button).performClick();
+            LocalServer.idleUntil("subscribed", () -> subscribe.isShown() && subscribe.isSelected());
+            assertEquals(app.getString(R.string.subscribed_text), subscribe.getText().toString());
+            assertTrue(server.received("POST /2/relation/follow/v2/", "user_id=710"));
+            // back on the subscriptions (closed, so that it stops listening to the subscribe results): the new one first
             groups.destroy();
-        } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
+            LocalServer.idleUntil("new subscription listed", () -> "Gadgets Daily".equals(
+                    ((EntryItemWrapper) list.getItemAtPosition(list.getHeaderViewsCount())).item.mName));
+            screen.destroy();
         }
     }
 
