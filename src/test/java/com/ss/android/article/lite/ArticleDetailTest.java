@@ -1,6 +1,7 @@
 package com.ss.android.article.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,10 @@ import javax.net.ssl.SSLContext;
  * Job 7, reading an article: a tap on an article of the stream tab's feed opens the detail page
  * (NewDetailActivity with NewArticleDetailFragment), which asks for the article's content and info,
  * shows the content in its web view, the related articles and the comments, and sends the favorite
- * action from the tool bar; a server error shows the page's error state. The hosts are local: the
- * API host through UrlConfig, the literal content host through http.proxyHost, and the comment and
- * action hosts (https) through https.proxyHost to a tunnel, with the test's own certificate as the
- * trust store.
+ * action from the tool bar; a server error shows the page's error state, whose retry loads the article
+ * again. The hosts are local: the API host through UrlConfig, the literal content host through
+ * http.proxyHost, and the comment and action hosts (https) through https.proxyHost to a tunnel, with
+ * the test's own certificate as the trust store.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox (the package named is one of resource ids only): its http client is built with the trust store set below
@@ -158,6 +159,17 @@ public class ArticleDetailTest {
         NewArticleDetailFragment page = page(openFromFeed());
         FeedServer.await("the error state", () -> page.getErrorView().isShown());
         assertEquals("", loaded(page));
+
+        // the server answers again and the user taps the error view's retry: the content is asked for anew
+        contentFails = false;
+        long asked = requests.stream().filter(r -> r.contains("/article/content/lite/14/1/1002/1002/1/")).count();
+        find(page.getErrorView(), page.getString(com.ss.android.common.res.DetailTextIds.retry_button_text)).performClick();
+        FeedServer.await("the article's content after the retry", () -> loaded(page).contains("Hello from the local server"));
+        assertTrue(requests.stream().filter(r -> r.contains("/article/content/lite/14/1/1002/1002/1/")).count() > asked);
+        // Robolectric's web view reports no progress: the page's 100 comes as from the engine, and the cover goes
+        android.webkit.WebView web = page.getView().findViewById(com.ss.android.article.base.R.id.detail_web_view);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(page.getErrorView().isShown());
     }
 
     /** Starts the app, waits for the feed and taps its article; the detail page opens with the intent the feed built. */

@@ -4616,7 +4616,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // call must go through the cached view.
         if (errorView == null) {
             errorView = (DetailErrorView) errorStub.inflate();
-            errorView.setOnRetryClickListener(new ArticleRetryClickListener(this));
+            errorView.setOnRetryClickListener(new ErrorRetryListener(this));
         }
         return errorView;
     }
