@@ -92,7 +92,7 @@ public class AppStartTest {
     }
 
     /** Starts the app as a launcher does, accepts the first start's terms and opens the main screen. */
-    static MainActivity startMain() {
+    public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // As a launcher starts the app.

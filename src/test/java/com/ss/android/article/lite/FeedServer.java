@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -27,13 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
  * http.proxyHost/http.proxyPort; stop() undoes both. Feed lists (/api/news/feed/v46/) are signed
  * with X-SS-SIGN as RequestValidator checks it, md5("CHECKSUM_SALT" + md5(body)), unless wrongSign
  * is set. Articles: a first page of items 1-4 (item 3 untitled), a refresh (min_behot_time) 21-24,
- * a load more (max_behot_time) 11-14; the short-video channel (hotsoon_video) short videos 51-54;
- * the video tab's channel list "Funny" and "Movies". Everything else answers an empty success.
+ * a load more (max_behot_time) 11-14; in the video tab's channels (video, subv_*) the same items 30
+ * ids on, as videos; the short-video channel (hotsoon_video) short videos 51-54; the video tab's
+ * channel list "Funny" and "Movies"; the answers a test adds. Everything else answers an empty success.
  */
 public final class FeedServer {
     private static FeedServer instance;
 
     public final List<String> feedQueries = new CopyOnWriteArrayList<>();
+    /** Answers a test adds for other paths (the start of a path to its JSON), and every path asked for. */
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public volatile boolean wrongSign;
     private final HttpServer server;
     private final long now = System.currentTimeMillis() / 1000;
@@ -50,6 +56,8 @@ public final class FeedServer {
             instance = new FeedServer();
         }
         instance.feedQueries.clear();
+        instance.answers.clear();
+        instance.requests.clear();
         instance.wrongSign = false;
         String host = "http://127.0.0.1:" + instance.server.getAddress().getPort();
         instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
@@ -95,6 +103,12 @@ public final class FeedServer {
         String path = exchange.getRequestURI().getPath();
         String query = String.valueOf(exchange.getRequestURI().getRawQuery());
         String body = "{\"message\":\"success\",\"data\":[]}";
+        requests.add(exchange.getRequestURI().toString());
+        for (Map.Entry<String, String> answer : answers.entrySet()) {
+            if (path.startsWith(answer.getKey())) {
+                body = answer.getValue();
+            }
+        }
         if (path.startsWith("/api/news/feed/v46/")) {
             feedQueries.add(query);
             body = feed(query);
@@ -111,9 +125,14 @@ public final class FeedServer {
         }
     }
 
+    /** What makes an item of the video channels (ids 31-34) a video that plays on its detail page at once. */
+    private static final String VIDEO = ",\"has_video\":true,\"video_id\":\"vID\",\"group_flags\":131137,"
+            + "\"video_detail_info\":{\"video_id\":\"vID\",\"direct_play\":1}";
+
     private String feed(String query) {
         boolean more = query.contains("max_behot_time=");
         boolean shortVideo = query.contains("category=hotsoon_video");
+        boolean video = query.contains("category=video&") || query.contains("category=subv_");
         StringBuilder data = new StringBuilder();
         for (int i = 1; i <= 4 && !(more && shortVideo); i++) {
             String item;
@@ -121,10 +140,11 @@ public final class FeedServer {
                 item = "{\"cell_type\":49,\"id\":" + (50 + i) + ",\"behot_time\":" + (now - i)
                         + ",\"raw_data\":{\"title\":\"Clip " + (50 + i) + "\"}}";
             } else {
-                int id = (query.contains("min_behot_time=") ? 20 : more ? 10 : 0) + i;
-                long time = now + (id > 20 ? 100 : id > 10 ? -100 : 0) - i;
+                int page = (query.contains("min_behot_time=") ? 20 : more ? 10 : 0) + i;
+                long time = now + (page > 20 ? 100 : page > 10 ? -100 : 0) - i;
+                int id = (video ? 30 : 0) + page;
                 item = "{\"group_id\":" + id + ",\"item_id\":" + id + ",\"title\":\"" + (id == 3 ? "" : "Story " + id)
-                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + "}";
+                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + (video ? VIDEO.replace("ID", String.valueOf(id)) : "") + "}";
             }
             data.append(i > 1 ? "," : "").append("{\"content\":").append(JSONObject.quote(item)).append('}');
         }

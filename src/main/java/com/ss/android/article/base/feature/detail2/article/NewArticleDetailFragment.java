@@ -2930,7 +2930,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
                 hideLoading();
             }
-            String ng = ad.content;
+            String ng = ad.groupSource;
             String h5Extra = ad.h5Extra;
             // The detail is stored in the inner params for this index before the later steps read
             // them.

@@ -295,7 +295,7 @@ public class DetailLoadManager implements DetailLoader.DetailListener {
         }
         if (detail != null) {
             dataManager.getInnerParamsWithGroupId(gid).articleInfo = detail;
-            groupSource = detail.content;
+            groupSource = detail.groupSource;
 
             // Details flagged hasImage finish at once with the caller's article, skipping the
             // state fill and any network reload.

@@ -1,0 +1,246 @@
+package com.ss.android.article.base.feature.detail2.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
+import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
+import com.ss.android.article.common.view.SSTabHost;
+import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.FeedServer;
+import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.common.AppResources;
+import com.ss.android.ui.R;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Job: watch a video with its related videos. From the launcher start the user opens the video tab
+ * and taps a video; its page (NewVideoDetailActivity, where video groups go) plays it through the
+ * video controller on the engine stand-in, shows its title and description, lists the related
+ * videos the server gives (a tap opens that video) and the comments; a comment load that the server
+ * fails shows the load error in the list's footer. The comments come from an https host that the code
+ * names: the device trusts the local server's certificate (TlsRunner) and reaches it through the
+ * JVM's https proxy.
+ */
+@RunWith(VideoDetailTest.TlsRunner.class)
+// own sandbox, so that its http client is built with the trust of TlsRunner
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = {
+        "com.ss.android.article.base.feature.app.api", "com.ss.android.article.base.feature.detail2.widget"})
+public class VideoDetailTest {
+    private static final char[] PASS = "changeit".toCharArray();
+    private static final String RELATED = "{\"message\":\"success\",\"data\":{\"related_video_toutiao\":["
+            + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137},"
+            + "{\"card_type\":\"video\",\"group_id\":72,\"item_id\":72,\"title\":\"Third walk\",\"group_flags\":131137}]}}";
+    private static final String COMMENTS = "{\"message\":\"success\",\"total_number\":2,\"data\":["
+            + "{\"comment\":{\"id\":901,\"text\":\"Lovely\",\"user_name\":\"Ann\"}},"
+            + "{\"comment\":{\"id\":902,\"text\":\"Calm\",\"user_name\":\"Bob\"}}]}";
+
+    private volatile int commentStatus = 200;
+    private HttpsServer https;
+    private ServerSocket proxy;
+
+    /** The device's trust: a self-signed certificate for the comment host, made for this run. */
+    public static class TlsRunner extends AppStartTest.Runner {
+        public TlsRunner(Class<?> testClass) throws Exception {
+            super(testClass);
+            File store = File.createTempFile("local-https", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "local",
+                    "-keyalg", "RSA", "-dname", "CN=ib.service.example", "-ext", "SAN=dns:ib.service.example",
+                    "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        }
+    }
+
+    @AfterClass
+    public static void forgetTheTrust() {
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+    }
+
+    @Test
+    public void aVideoFromTheVideoTabPlaysWithItsRelatedVideosAndComments() throws Exception {
+        FeedServer server = FeedServer.start();
+        server.answers.put("/article/content/lite/14/1/31/", "{\"message\":\"success\",\"data\":{\"group_id\":31,\"content\":\"A walk by the sea\"}}");
+        server.answers.put("/2/article/information/", RELATED);
+        startCommentServer();
+        try {
+            // on wifi, where a video plays without asking
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            MainActivity main = AppStartTest.startMain();
+            SSTabHost tabHost = (SSTabHost) main.findViewById(android.R.id.tabhost);
+            tabHost.findViewWithTag("tab_video").performClick();
+            Fragment tab = tabHost.getFragment(tabHost.getCurrentTab());
+            FeedServer.await("the video tab", () -> tab.getView() != null && tab.getView().findViewById(android.R.id.list) != null);
+            ListView feed = (ListView) tab.getView().findViewById(android.R.id.list);
+            int first = feed.getHeaderViewsCount();
+            NewVideoDetailActivity activity = openVideo(main, feed, first);
+            VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            FeedServer.await("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 2);
+            RelatedPanelController panel = page.videoViewHolder;
+            assertEquals("Story 31", panel.mStatusPanel.titleView.getText().toString());
+            assertEquals("A walk by the sea", panel.mStatusPanel.summaryView.getText().toString().trim());
+            assertEquals("Third walk", text(panel.mDelegate.videoListLayout.getChildAt(1), R.id.related_title));
+
+            // the device gives the player its surface: the video plays on the engine stand-in
+            find(activity.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
+            FeedServer.await("the playback", () -> page.getVideoController().isVideoPlaying()
+                    && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/v31")));
+            FeedServer.await("the comments", () -> panel.mSecondaryHelper.getCount() == 2);
+
+            // a tap on a related video opens that video
+            panel.mDelegate.videoListLayout.getChildAt(0).performClick();
+            Intent related = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewVideoDetailActivity.class.getName(), related.getComponent().getClassName());
+            assertEquals(71L, related.getLongExtra("group_id", 0));
+
+            // back in the feed, the next video: its comments fail at the server, the footer tells so
+            commentStatus = 500;
+            VideoDetailFragment failed = (VideoDetailFragment) openVideo(main, feed, first + 1).getSupportFragmentManager().getFragments().get(0);
+            // (state 5: the footer shows a message)
+            FeedServer.await("the comment error", () -> failed.videoViewHolder != null && failed.videoViewHolder.mTracker.getState() == 5);
+            assertEquals(main.getString(AppResources.Strings.loadError),
+                    text(failed.videoViewHolder.mTracker.getRootView(), AppResources.AppId.message));
+        } finally {
+            server.stop();
+            https.stop(0);
+            proxy.close();
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
+    /** Taps the feed's video at the position and opens the page that the tap starts. */
+    private static NewVideoDetailActivity openVideo(MainActivity main, ListView feed, int position) throws Exception {
+        feed.setSelection(position);
+        FeedServer.await("the video in the feed", () -> feed.getFirstVisiblePosition() <= position && feed.getLastVisiblePosition() >= position);
+        feed.getChildAt(position - feed.getFirstVisiblePosition()).findViewById(R.id.root_layout).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewVideoDetailActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(NewVideoDetailActivity.class, open).setup().get();
+    }
+
+    /** The comment host over https, and the device's https proxy that tunnels a CONNECT to it. */
+    private void startCommentServer() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, PASS);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASS);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/article/v1/tab_comments/", exchange -> answer(exchange, commentStatus, COMMENTS));
+        https.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    tunnel(proxy.accept());
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+    }
+
+    private void tunnel(Socket client) throws IOException {
+        InputStream in = client.getInputStream();
+        // the CONNECT request ends with an empty line
+        for (int b, ends = 0; ends < 4 && (b = in.read()) >= 0; ) {
+            ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+        }
+        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+        pipe(in, server.getOutputStream());
+        pipe(server.getInputStream(), client.getOutputStream());
+    }
+
+    private static void pipe(InputStream in, OutputStream out) {
+        Thread copy = new Thread(() -> {
+            try {
+                in.transferTo(out);
+                out.close();
+            } catch (IOException closed) {
+                // the other side went away
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
+    }
+
+    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
