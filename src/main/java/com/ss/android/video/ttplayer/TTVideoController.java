@@ -731,7 +731,6 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     private long pendingSeekPosition;
     private long clarityChangeTime;
     private long lastDuration;
-    e_2 videoEngine;
     private boolean adPatchPlaying;
     private boolean videoOverSent;
     boolean isCompleted;
@@ -815,9 +814,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 if (adPatchPlaying && adModel != null && adModel.isAvailable() && eventLogger != null) {
                     eventLogger.logAdPlayBreak(adModel, true);
                 }
-                if (videoEngine != null) {
+                if (player != null) {
                     // The position is saved only for an unfinished video, so a completed one
-                    // starts from the beginning next time. It must be read before videoEngine.g()
+                    // starts from the beginning next time. It must be read before player.g()
                     // tears the engine down.
                     if (!isCompleted) {
                         // remember where playback stopped
@@ -828,7 +827,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                             PlayInfoCache.put(videoId, currentPlayPosition, isFeed);
                         }
                     }
-                    videoEngine.g();
+                    player.g();
                 }
                 // In detail, for non-live content with no end patch showing, the auto-play manager
                 // can keep fullscreen and take over the release; every other case exits fullscreen
@@ -970,7 +969,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // Every per-video field is reset after the logging above, because those events
                 // still read article, videoId, durations and flags. Moving these resets earlier
                 // would empty the payloads.
-                videoEngine = null;
+                player = null;
                 isAutoPlaying = false;
                 adShown = false;
                 categoryName = null;
@@ -1167,8 +1166,8 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 pageCount = videoInfo.g;
                 // The resolution is passed to the engine only if one exists; it must be set again
                 // once an engine is created.
-                if (videoEngine != null) {
-                    videoEngine.a(getResolution(VideoClarityHelper.getDefinitionStr(videoInfo.k)));
+                if (player != null) {
+                    player.a(getResolution(VideoClarityHelper.getDefinitionStr(videoInfo.k)));
                 }
             }
         }

@@ -2,15 +2,22 @@ package com.ss.android.article.base.feature.detail2.view;
 
 import android.support.v4.app.Fragment;
 
+import com.ss.android.article.base.feature.detail2.DetailView;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
+import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.article.base.feature.video.IVideoFullscreen;
+import com.ss.android.comment.data.CommentItem;
+import com.ss.android.model.BaseItem;
 
 /**
  * The detail page opened for video groups (flagged groups in related lists, DetailNavigator's video
  * intent). It takes the same extras as {@link NewDetailActivity}, whose pager already shows a video
  * group as a VideoDetailFragment page; the video page's top bar action leaves the page the way the
- * back key does.
+ * back key does. As the DetailView that the page's related videos, album cards and dialogs ask for (they
+ * hold the activity), it answers for its current page: a related video that the page can show
+ * (shouldShow) plays in that page instead of opening a new one.
  */
-public class NewVideoDetailActivity extends NewDetailActivity {
+public class NewVideoDetailActivity extends NewDetailActivity implements DetailView {
 
     public void onHeaderClick() {
         handleBackPressed();
@@ -25,6 +32,55 @@ public class NewVideoDetailActivity extends NewDetailActivity {
         super.onAttachFragment(fragment);
         if (fragment instanceof VideoDetailFragment && ((VideoDetailFragment) fragment).isFirstPage()) {
             ((VideoDetailFragment) fragment).setAutoNextEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean shouldShow(Article article) {
+        return getDetailData() != null && getDetailData().shouldShow(article);
+    }
+
+    @Override
+    public boolean shouldShow(Article article, int position) {
+        return getDetailData() != null && getDetailData().shouldShow(article, position);
+    }
+
+    @Override
+    public void setVideoFullscreen(IVideoFullscreen fullscreen) {
+        if (getDetailData() != null) {
+            getDetailData().setVideoFullscreen(fullscreen);
+        }
+    }
+
+    @Override
+    public long getGroupId() {
+        return getDetailData() != null ? getDetailData().getGroupId() : -1;
+    }
+
+    @Override
+    public int getFlagLevel() {
+        return getDetailData() != null ? getDetailData().getFlagLevel() : 0;
+    }
+
+    @Override
+    public BaseItem getItem2() {
+        return getDetailData() != null ? getDetailData().getItem2() : null;
+    }
+
+    @Override
+    public long getGroupId2() {
+        return getDetailData() != null ? getDetailData().getGroupId2() : 0;
+    }
+
+    @Override
+    public int getPosition2() {
+        return getDetailData() != null ? getDetailData().getPosition2() : 0;
+    }
+
+    @Override
+    public void onCommentSent(CommentItem item) {
+        if (getDetailData() != null) {
+            getDetailData().onCommentSent(item);
         }
     }
 }

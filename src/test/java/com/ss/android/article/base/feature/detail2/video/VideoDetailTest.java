@@ -67,7 +67,8 @@ import javax.net.ssl.SSLContext;
 public class VideoDetailTest {
     private static final char[] PASS = "changeit".toCharArray();
     private static final String RELATED = "{\"message\":\"success\",\"data\":{\"related_video_toutiao\":["
-            + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137},"
+            + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137,"
+            + "\"video_id\":\"v71\",\"video_detail_info\":{\"direct_play\":1,\"detail_video_large_image\":{\"url\":\"http://img.example/71.jpg\",\"width\":640,\"height\":360}}},"
             + "{\"card_type\":\"video\",\"group_id\":72,\"item_id\":72,\"title\":\"Third walk\",\"group_flags\":131137}]}}";
     private static final String COMMENTS = "{\"message\":\"success\",\"total_number\":2,\"data\":["
             + "{\"comment\":{\"id\":901,\"text\":\"Lovely\",\"user_name\":\"Ann\"}},"
@@ -132,11 +133,10 @@ public class VideoDetailTest {
                     && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/v31")));
             FeedServer.await("the comments", () -> panel.mSecondaryHelper.getCount() == 2);
 
-            // a tap on a related video opens that video
+            // a tap on a related video plays it in the page (the host asks its page, as the DetailView)
             panel.mDelegate.videoListLayout.getChildAt(0).performClick();
-            Intent related = shadowOf(activity).getNextStartedActivity();
-            assertEquals(NewVideoDetailActivity.class.getName(), related.getComponent().getClassName());
-            assertEquals(71L, related.getLongExtra("group_id", 0));
+            FeedServer.await("the related video in the page", () -> panel.mStatusPanel.titleView.getText().toString().equals("Second walk")
+                    && "v71".equals(page.getVideoController().getVideoId()) && page.getVideoController().isVideoPlaying());
 
             // back in the feed, the next video: its comments fail at the server, the footer tells so
             commentStatus = 500;
