@@ -1,7 +1,6 @@
 package com.ss.android.article.base.feature.detail2.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,14 +20,14 @@ import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
 import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
+import com.ss.android.article.lite.LocalHttps;
+import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.AppResources;
 import com.ss.android.ui.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,36 +35,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Job: watch a video with its related videos. From the launcher start the user opens the video tab
  * and taps a video; its page (NewVideoDetailActivity, where video groups go) plays it through the
  * video controller on the engine stand-in, shows its title and description, lists the related
- * videos the server gives (a tap opens that video) and the comments; a comment load that the server
- * fails shows the load error in the list's footer. The comments come from an https host that the code
- * names: the device trusts the local server's certificate (TlsRunner) and reaches it through the
- * JVM's https proxy.
+ * videos the server gives (a tap plays that video in the page) and the comments; a comment load that
+ * the server fails shows the load error in the list's footer. The comments come from an https host
+ * that the code names, reached through LocalHttps.
  */
-@RunWith(VideoDetailTest.TlsRunner.class)
-// own sandbox, so that its http client is built with the trust of TlsRunner
+@RunWith(AppStartTest.Runner.class)
+// own sandbox, so that its http client is built with the trust store that LocalHttps sets
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = {
         "com.ss.android.article.base.feature.app.api", "com.ss.android.article.base.feature.detail2.widget"})
 public class VideoDetailTest {
-    private static final char[] PASS = "changeit".toCharArray();
     private static final String RELATED = "{\"message\":\"success\",\"data\":{\"related_video_toutiao\":["
             + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137,"
             + "\"video_id\":\"v71\",\"video_detail_info\":{\"direct_play\":1,\"detail_video_large_image\":{\"url\":\"http://img.example/71.jpg\",\"width\":640,\"height\":360}}},"
@@ -74,30 +59,22 @@ public class VideoDetailTest {
             + "{\"comment\":{\"id\":901,\"text\":\"Lovely\",\"user_name\":\"Ann\"}},"
             + "{\"comment\":{\"id\":902,\"text\":\"Calm\",\"user_name\":\"Bob\"}}]}";
 
-    private volatile int commentStatus = 200;
-    private HttpsServer https;
-    private ServerSocket proxy;
+    private static final Map<String, String> COMMENT_ANSWERS = new ConcurrentHashMap<>();
+    private static LocalServer comments;
+    private static LocalHttps https;
 
-    /** The device's trust: a self-signed certificate for the comment host, made for this run. */
-    public static class TlsRunner extends AppStartTest.Runner {
-        public TlsRunner(Class<?> testClass) throws Exception {
-            super(testClass);
-            File store = File.createTempFile("local-https", ".p12");
-            store.delete();
-            store.deleteOnExit();
-            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "local",
-                    "-keyalg", "RSA", "-dname", "CN=ib.service.example", "-ext", "SAN=dns:ib.service.example",
-                    "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit")
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
-            System.setProperty("javax.net.ssl.trustStore", store.getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        }
+    /** Before the app is made: it builds its http client at its start, trusting the trust store that LocalHttps sets. */
+    @BeforeClass
+    public static void serveComments() throws Exception {
+        COMMENT_ANSWERS.put("/article/v1/tab_comments/", COMMENTS);
+        comments = new LocalServer(COMMENT_ANSWERS);
+        https = new LocalHttps(comments, "ib.service.example");
     }
 
     @AfterClass
-    public static void forgetTheTrust() {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
+    public static void stopComments() throws Exception {
+        https.close();
+        comments.close();
     }
 
     @Test
@@ -105,7 +82,6 @@ public class VideoDetailTest {
         FeedServer server = FeedServer.start();
         server.answers.put("/article/content/lite/14/1/31/", "{\"message\":\"success\",\"data\":{\"group_id\":31,\"content\":\"A walk by the sea\"}}");
         server.answers.put("/2/article/information/", RELATED);
-        startCommentServer();
         try {
             // on wifi, where a video plays without asking
             ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -139,7 +115,7 @@ public class VideoDetailTest {
                     && "v71".equals(page.getVideoController().getVideoId()) && page.getVideoController().isVideoPlaying());
 
             // back in the feed, the next video: its comments fail at the server, the footer tells so
-            commentStatus = 500;
+            COMMENT_ANSWERS.put("/article/v1/tab_comments/", "{\"message\":\"error\"}");
             VideoDetailFragment failed = (VideoDetailFragment) openVideo(main, feed, first + 1).getSupportFragmentManager().getFragments().get(0);
             // (state 5: the footer shows a message)
             FeedServer.await("the comment error", () -> failed.videoViewHolder != null && failed.videoViewHolder.mTracker.getState() == 5);
@@ -147,10 +123,6 @@ public class VideoDetailTest {
                     text(failed.videoViewHolder.mTracker.getRootView(), AppResources.AppId.message));
         } finally {
             server.stop();
-            https.stop(0);
-            proxy.close();
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
         }
     }
 
@@ -162,69 +134,6 @@ public class VideoDetailTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NewVideoDetailActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(NewVideoDetailActivity.class, open).setup().get();
-    }
-
-    /** The comment host over https, and the device's https proxy that tunnels a CONNECT to it. */
-    private void startCommentServer() throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-            keys.load(in, PASS);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, PASS);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        https.createContext("/article/v1/tab_comments/", exchange -> answer(exchange, commentStatus, COMMENTS));
-        https.start();
-        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(() -> {
-            try {
-                while (true) {
-                    tunnel(proxy.accept());
-                }
-            } catch (IOException closed) {
-                // the test is over
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
-    }
-
-    private void tunnel(Socket client) throws IOException {
-        InputStream in = client.getInputStream();
-        // the CONNECT request ends with an empty line
-        for (int b, ends = 0; ends < 4 && (b = in.read()) >= 0; ) {
-            ends = b == '\r' || b == '\n' ? ends + 1 : 0;
-        }
-        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-        Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
-        pipe(in, server.getOutputStream());
-        pipe(server.getInputStream(), client.getOutputStream());
-    }
-
-    private static void pipe(InputStream in, OutputStream out) {
-        Thread copy = new Thread(() -> {
-            try {
-                in.transferTo(out);
-                out.close();
-            } catch (IOException closed) {
-                // the other side went away
-            }
-        });
-        copy.setDaemon(true);
-        copy.start();
-    }
-
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     private static String text(View root, int id) {
