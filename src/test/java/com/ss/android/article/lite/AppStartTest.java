@@ -83,7 +83,7 @@ public class AppStartTest {
             assertTrue(page.isAdded());
             // the feed lists the server's first page in its order, the untitled item too
             ListView list = (ListView) page.getView().findViewById(android.R.id.list);
-            FeedServer.await("the feed's items", () -> titles(list).size() >= 4);
+            LocalServer.idleUntil("the feed's items", () -> titles(list).size() >= 4);
             assertEquals(Arrays.asList("Story 1", "Story 2", "", "Story 4"), titles(list).subList(0, 4));
             assertTrue(list.isShown());
         } finally {

@@ -85,18 +85,18 @@ public class ArticleDetailTest {
         serve(1);
         NewDetailActivity detail = openFromFeed("Story 1");
         NewArticleDetailFragment page = page(detail);
-        FeedServer.await("the article's content in the web view", () -> loaded(page).contains("Hello from the local server"));
+        LocalServer.idleUntil("the article's content in the web view", () -> loaded(page).contains("Hello from the local server"));
         assertTrue(server.requests.toString(), asked("/article/content/lite/14/1/1/1/0/") > 0);
-        FeedServer.await("the article's info", () -> asked("/2/article/information/v17/?group_id=1&item_id=1") > 0);
+        LocalServer.idleUntil("the article's info", () -> asked("/2/article/information/v17/?group_id=1&item_id=1") > 0);
 
-        FeedServer.await("the two comments", () -> comments(page).getCount() == 2);
+        LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
         assertEquals("Second comment", ((CommentItem) comments(page).getItem(1)).comment.text);
-        FeedServer.await("the related articles", () -> listShows(page, "Related two"));
+        LocalServer.idleUntil("the related articles", () -> listShows(page, "Related two"));
 
         // the tool bar's favorite: the action goes out, the article and the button keep the state
         View favor = detail.getToolBar().findViewById(com.ss.android.article.base.R.id.favor_button);
         favor.performClick();
-        FeedServer.await("the favorite action", () -> httpsHosts.received("POST /2/data/item_action/", "group_id=1&"));
+        LocalServer.idleUntil("the favorite action", () -> httpsHosts.received("POST /2/data/item_action/", "group_id=1&"));
         assertTrue(detail.getDetailParams().getCurrentParams().article.mUserRepin);
         assertTrue(favor.isSelected());
     }
@@ -106,14 +106,14 @@ public class ArticleDetailTest {
         // (each test its own article: the app's detail caches live on in the sandbox)
         serve(2).answers.put("/article/content/", "{\"message\":\"error\"}");
         NewArticleDetailFragment page = page(openFromFeed("Story 2"));
-        FeedServer.await("the error state", () -> page.getErrorView().isShown());
+        LocalServer.idleUntil("the error state", () -> page.getErrorView().isShown());
         assertEquals("", loaded(page));
 
         // the server answers again and the user taps the error view's retry: the content is asked for anew
         server.answers.put("/article/content/", String.format(CONTENT, 2));
         long asked = asked("/article/content/lite/14/1/2/2/0/");
         find(page.getErrorView(), page.getString(com.ss.android.common.res.DetailTextIds.retry_button_text)).performClick();
-        FeedServer.await("the article's content after the retry", () -> loaded(page).contains("Hello from the local server"));
+        LocalServer.idleUntil("the article's content after the retry", () -> loaded(page).contains("Hello from the local server"));
         assertTrue(asked("/article/content/lite/14/1/2/2/0/") > asked);
         // Robolectric's web view reports no progress: the page's 100 comes as from the engine, and the cover goes
         android.webkit.WebView web = page.getView().findViewById(com.ss.android.article.base.R.id.detail_web_view);
@@ -126,7 +126,7 @@ public class ArticleDetailTest {
         MainActivity main = AppStartTest.startMain();
         Fragment feed = main.getCurrentFragment();
         ListView list = (ListView) feed.getView().findViewById(android.R.id.list);
-        FeedServer.await("the feed's article", () -> AppStartTest.titles(list).contains(title));
+        LocalServer.idleUntil("the feed's article", () -> AppStartTest.titles(list).contains(title));
         int position = 0;
         while (!(list.getItemAtPosition(position) instanceof CellRef && title.equals(((CellRef) list.getItemAtPosition(position)).article.title))) {
             position++;
@@ -134,7 +134,7 @@ public class ArticleDetailTest {
         // the user scrolls to the article and taps its cell (its root layout takes the tap)
         list.setSelection(position);
         int row = position;
-        FeedServer.await("the article's row", () -> list.getFirstVisiblePosition() <= row && list.getLastVisiblePosition() >= row);
+        LocalServer.idleUntil("the article's row", () -> list.getFirstVisiblePosition() <= row && list.getLastVisiblePosition() >= row);
         list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(com.ss.android.article.base.R.id.root_layout).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -142,7 +142,7 @@ public class ArticleDetailTest {
     }
 
     private static NewArticleDetailFragment page(NewDetailActivity detail) throws Exception {
-        FeedServer.await("the article page", () -> detail.getSupportFragmentManager().getFragments().size() > 0);
+        LocalServer.idleUntil("the article page", () -> detail.getSupportFragmentManager().getFragments().size() > 0);
         return (NewArticleDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
     }
 

@@ -1,7 +1,5 @@
 package com.ss.android.article.lite;
 
-import android.os.Looper;
-
 import com.ss.android.common.util.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,15 +11,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: a local server in the place of the app's hosts, one per sandbox. start() points
@@ -75,16 +69,6 @@ public final class FeedServer {
         UrlConfig.API_HOST = savedHosts[0];
         UrlConfig.SECONDARY_HOST = savedHosts[1];
         UrlConfig.ALT_HOST = savedHosts[2];
-    }
-
-    /** Runs the main looper until the condition holds (20 s at most). */
-    public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
     }
 
     public static String md5(String text) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,19 +19,26 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
 /**
  * Test support: a server on this machine that answers each path with the JSON the test gives
- * ("{}" for other paths) and records every request as "METHOD uri body" (a gzip body unpacked).
+ * ("{}" for other paths; the map may change while it runs) or with a {@link #reply}, and records
+ * every request as "METHOD uri body" (a gzip body unpacked).
  * {@link #proxyAll} routes the code's literal http hosts to it through the JVM's
  * http.proxyHost/http.proxyPort; close() stops it and clears them.
  */
 public final class LocalServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
+    private final Map<String, Reply> replies = new ConcurrentHashMap<>();
+
+    /** What a path answers in the place of JSON: a status, a content type (or null) and the body. */
+    private record Reply(int status, String type, byte[] body) {
+    }
 
     public LocalServer(Map<String, String> answers) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -41,13 +51,24 @@ public final class LocalServer implements AutoCloseable {
                 body.write(b, 0, n);
             }
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body.toString("UTF-8"));
-            byte[] answer = answers.getOrDefault(exchange.getRequestURI().getPath(), "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
+            String path = exchange.getRequestURI().getPath();
+            Reply reply = replies.get(path);
+            byte[] answer = reply != null ? reply.body : answers.getOrDefault(path, "{}").getBytes(StandardCharsets.UTF_8);
+            if (reply != null && reply.type != null) {
+                exchange.getResponseHeaders().add("Content-Type", reply.type);
+            }
+            exchange.sendResponseHeaders(reply != null ? reply.status : 200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
         });
         server.start();
+    }
+
+    /** From now on the path answers this status, content type (null for none) and body. */
+    public LocalServer reply(String path, int status, String type, byte[] body) {
+        replies.put(path, new Reply(status, type, body));
+        return this;
     }
 
     public String url() {
@@ -81,12 +102,26 @@ public final class LocalServer implements AutoCloseable {
         server.stop(0);
     }
 
-    /** Runs the main looper, its clock going on in 50 ms steps, until the condition holds (at most 10 s). */
+    /** Runs the main looper, its clock going on in 50 ms steps, until the condition holds (at most 20 s). */
     public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The first TextView under the view (or the view itself) that shows the text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -63,7 +63,7 @@ public class MainTabsTest {
         MainActivity activity = startMain();
         PullToRefreshListView pull = (PullToRefreshListView) activity.getCurrentFragment().getView().findViewById(R.id.pull_refresh_list);
         ListView list = pull.getRefreshableView();
-        FeedServer.await("the first page", () -> titles(list).size() >= 4);
+        LocalServer.idleUntil("the first page", () -> titles(list).size() >= 4);
         // the user pulls the list down: the newer page comes on top
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
@@ -71,7 +71,7 @@ public class MainTabsTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, y, 0));
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 900, 0));
-        FeedServer.await("the refreshed page", () -> titles(list).contains("Story 21"));
+        LocalServer.idleUntil("the refreshed page", () -> titles(list).contains("Story 21"));
         assertEquals(Arrays.asList("Story 21", "Story 22", "Story 23", "Story 24"), titles(list).subList(0, 4));
         int pulled = indexOf(server.feedQueries, "tt_from=pull");
         assertTrue(server.feedQueries.get(pulled).contains("min_behot_time="));
@@ -81,7 +81,7 @@ public class MainTabsTest {
         for (int i = 0; i < 40; i++) {
             list.scrollListBy(200);
         }
-        FeedServer.await("the next page", () -> titles(list).contains("Story 14"));
+        LocalServer.idleUntil("the next page", () -> titles(list).contains("Story 14"));
         assertEquals(Arrays.asList("Story 21", "Story 22", "Story 23", "Story 24", "Story 11"), titles(list).subList(0, 5));
         List<String> later = server.feedQueries.subList(pulled + 1, server.feedQueries.size());
         assertTrue(later.toString(), later.stream().anyMatch(q -> q.contains("max_behot_time=")));
@@ -95,7 +95,7 @@ public class MainTabsTest {
         // the answer is refused as tampered: the page tells of the error and lists nothing
         View tip = page.getView().findViewById(R.id.tip_view);
         String error = activity.getString(R.string.error_default);
-        FeedServer.await("the error tip", () -> tip.isShown() && texts(tip, R.id.tip_text).contains(error));
+        LocalServer.idleUntil("the error tip", () -> tip.isShown() && texts(tip, R.id.tip_text).contains(error));
         assertEquals(Collections.emptyList(), titles((ListView) page.getView().findViewById(android.R.id.list)));
         assertTrue(server.feedQueries.size() > 0);
     }
@@ -104,9 +104,9 @@ public class MainTabsTest {
     public void videoTabShowsItsChannelsAndTheirFeed() throws Exception {
         View video = openTab("tab_video").getView();
         View strip = video.findViewById(R.id.top_category_strip);
-        FeedServer.await("the video channels", () -> texts(strip, R.id.tab_title).containsAll(Arrays.asList("Funny", "Movies")));
+        LocalServer.idleUntil("the video channels", () -> texts(strip, R.id.tab_title).containsAll(Arrays.asList("Funny", "Movies")));
         ListView list = (ListView) video.findViewById(android.R.id.list);
-        FeedServer.await("the video feed", () -> titles(list).size() >= 4);
+        LocalServer.idleUntil("the video feed", () -> titles(list).size() >= 4);
         assertTrue(server.feedQueries.toString(), server.feedQueries.stream().anyMatch(q -> q.contains("category=video&")));
     }
 
@@ -115,7 +115,7 @@ public class MainTabsTest {
         View shortVideo = openTab("tab_huoshan").getView();
         PullRecyclerView grid = (PullRecyclerView) ((PullToRefreshStaggeredGridRecyclerView) shortVideo.findViewById(R.id.refresh_view)).getRefreshableView();
         FeedAdapter adapter = (FeedAdapter) grid.getOriginAdapter();
-        FeedServer.await("the short videos", () -> adapter.getItemCount() == 4);
+        LocalServer.idleUntil("the short videos", () -> adapter.getItemCount() == 4);
         List<Long> ids = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ids.add(((CellRef) adapter.getItem(i)).itemId);
@@ -151,9 +151,9 @@ public class MainTabsTest {
         MainActivity activity = startMain();
         SSTabHost tabHost = (SSTabHost) activity.findViewById(android.R.id.tabhost);
         tabHost.findViewWithTag(tag).performClick();
-        FeedServer.await(tag, () -> tag.equals(tabHost.getCurrentTabTag()));
+        LocalServer.idleUntil(tag, () -> tag.equals(tabHost.getCurrentTabTag()));
         Fragment fragment = tabHost.getFragment(tabHost.getCurrentTab());
-        FeedServer.await(tag + "'s view", () -> fragment.getView() != null && fragment.getView().isShown());
+        LocalServer.idleUntil(tag + "'s view", () -> fragment.getView() != null && fragment.getView().isShown());
         return fragment;
     }
 

@@ -81,7 +81,7 @@ public class AccountLoginTest {
             SSTabHost tabHost = (SSTabHost) main.findViewById(android.R.id.tabhost);
             tabHost.findViewWithTag("tab_mine").performClick();
             Fragment mine = tabHost.getFragment(tabHost.getCurrentTab());
-            FeedServer.await("the Mine tab", () -> mine.getView() != null && mine.getView().isShown());
+            LocalServer.idleUntil("the Mine tab", () -> mine.getView() != null && mine.getView().isShown());
             ViewGroup root = (ViewGroup) mine.getView();
             // the login header, inflated in the place of its stub after the Mine header
             View loggedOut = root.getChildAt(root.indexOfChild(root.findViewById(com.ss.android.mine.R.id.mine_header)) + 1);

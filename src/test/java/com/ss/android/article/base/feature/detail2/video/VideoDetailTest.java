@@ -91,12 +91,12 @@ public class VideoDetailTest {
             SSTabHost tabHost = (SSTabHost) main.findViewById(android.R.id.tabhost);
             tabHost.findViewWithTag("tab_video").performClick();
             Fragment tab = tabHost.getFragment(tabHost.getCurrentTab());
-            FeedServer.await("the video tab", () -> tab.getView() != null && tab.getView().findViewById(android.R.id.list) != null);
+            LocalServer.idleUntil("the video tab", () -> tab.getView() != null && tab.getView().findViewById(android.R.id.list) != null);
             ListView feed = (ListView) tab.getView().findViewById(android.R.id.list);
             int first = feed.getHeaderViewsCount();
             NewVideoDetailActivity activity = openVideo(main, feed, first);
             VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
-            FeedServer.await("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 2);
+            LocalServer.idleUntil("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 2);
             RelatedPanelController panel = page.videoViewHolder;
             assertEquals("Story 31", panel.mStatusPanel.titleView.getText().toString());
             assertEquals("A walk by the sea", panel.mStatusPanel.summaryView.getText().toString().trim());
@@ -105,20 +105,20 @@ public class VideoDetailTest {
             // the device gives the player its surface: the video plays on the engine stand-in
             find(activity.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
                     .onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
-            FeedServer.await("the playback", () -> page.getVideoController().isVideoPlaying()
+            LocalServer.idleUntil("the playback", () -> page.getVideoController().isVideoPlaying()
                     && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/v31")));
-            FeedServer.await("the comments", () -> panel.mSecondaryHelper.getCount() == 2);
+            LocalServer.idleUntil("the comments", () -> panel.mSecondaryHelper.getCount() == 2);
 
             // a tap on a related video plays it in the page (the host asks its page, as the DetailView)
             panel.mDelegate.videoListLayout.getChildAt(0).performClick();
-            FeedServer.await("the related video in the page", () -> panel.mStatusPanel.titleView.getText().toString().equals("Second walk")
+            LocalServer.idleUntil("the related video in the page", () -> panel.mStatusPanel.titleView.getText().toString().equals("Second walk")
                     && "v71".equals(page.getVideoController().getVideoId()) && page.getVideoController().isVideoPlaying());
 
             // back in the feed, the next video: its comments fail at the server, the footer tells so
             COMMENT_ANSWERS.put("/article/v1/tab_comments/", "{\"message\":\"error\"}");
             VideoDetailFragment failed = (VideoDetailFragment) openVideo(main, feed, first + 1).getSupportFragmentManager().getFragments().get(0);
             // (state 5: the footer shows a message)
-            FeedServer.await("the comment error", () -> failed.videoViewHolder != null && failed.videoViewHolder.mTracker.getState() == 5);
+            LocalServer.idleUntil("the comment error", () -> failed.videoViewHolder != null && failed.videoViewHolder.mTracker.getState() == 5);
             assertEquals(main.getString(AppResources.Strings.loadError),
                     text(failed.videoViewHolder.mTracker.getRootView(), AppResources.AppId.message));
         } finally {
@@ -129,7 +129,7 @@ public class VideoDetailTest {
     /** Taps the feed's video at the position and opens the page that the tap starts. */
     private static NewVideoDetailActivity openVideo(MainActivity main, ListView feed, int position) throws Exception {
         feed.setSelection(position);
-        FeedServer.await("the video in the feed", () -> feed.getFirstVisiblePosition() <= position && feed.getLastVisiblePosition() >= position);
+        LocalServer.idleUntil("the video in the feed", () -> feed.getFirstVisiblePosition() <= position && feed.getLastVisiblePosition() >= position);
         feed.getChildAt(position - feed.getFirstVisiblePosition()).findViewById(R.id.root_layout).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NewVideoDetailActivity.class.getName(), open.getComponent().getClassName());
