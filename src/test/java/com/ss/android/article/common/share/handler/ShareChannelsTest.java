@@ -120,7 +120,7 @@ public class ShareChannelsTest {
 
             assertEquals("WeChat not installed", tapChannel(page, "Share wx"));
             assertNull(shadowOf(page).getNextStartedActivity());
-            assertEquals("Add shortcut hint", tapChannel(page, "Action add PGC to desktop"));
+            assertEquals("Added to the home screen", tapChannel(page, "Add to home screen"));
             Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
             assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
             assertEquals("Media77", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
