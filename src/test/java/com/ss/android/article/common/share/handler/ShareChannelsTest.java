@@ -64,7 +64,7 @@ public class ShareChannelsTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1:8/a/6500?tt_from=copy_link",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.link_copied), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         assertFalse(new CopyLinkHandler(activity).share(() -> ""));
@@ -83,7 +83,7 @@ public class ShareChannelsTest {
                 .setTargetUrl("http://127.0.0.1:8/a/6500").setTitle("Title").setText("Summary")
                 .setImage(new ShareImageBean("http://127.0.0.1:8/img.png")).execute();
         assertFalse(shared);
-        assertEquals("WeChat unavailable", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.weixin_unavailable), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -118,9 +118,9 @@ public class ShareChannelsTest {
             }
             assertEquals("Media77", title.getText().toString());
 
-            assertEquals("WeChat not installed", tapChannel(page, "Share wx"));
+            assertEquals(page.getString(R.string.weixin_not_installed), tapChannel(page, page.getString(R.string.share_wx_text)));
             assertNull(shadowOf(page).getNextStartedActivity());
-            assertEquals("Add shortcut hint", tapChannel(page, "Action add PGC to desktop"));
+            assertEquals(page.getString(R.string.add_shortcut_hint), tapChannel(page, page.getString(R.string.action_add_pgc_to_desktop)));
             Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
             assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
             assertEquals("Media77", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
