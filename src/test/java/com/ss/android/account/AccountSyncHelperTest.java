@@ -1,21 +1,35 @@
 package com.ss.android.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
 import android.content.PeriodicSync;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.Process;
+
+import com.ss.android.article.lite.LocalServer;
+import com.ss.android.newmedia.message.MessageHandler;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 
 /** Job 26: the app keeps one system account of its own type whose periodic sync keeps it alive. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +66,38 @@ public class AccountSyncHelperTest {
         Account account = AccountManager.get(app).getAccountsByType(app.getPackageName())[0];
         assertEquals(0, ContentResolver.getIsSyncable(account, AUTHORITY));
         assertTrue(ContentResolver.getPeriodicSyncs(account, AUTHORITY).isEmpty());
+    }
+
+    /**
+     * As the system's sync manager: it binds the service that declares the adapter and starts a sync
+     * on it (the adapter takes starts from the system's uid only); the adapter runs it only where a
+     * provider holds the authority.
+     */
+    @Test
+    public void aSyncTheSystemStartsStartsTheMessageService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountSyncHelper.addAutoSyncAccount(app);
+        Account account = AccountManager.get(app).getAccountsByType(app.getPackageName())[0];
+        Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
+        assertEquals(AccountSyncService.class.getName(),
+                app.getPackageManager().resolveService(bind, 0).serviceInfo.name);
+        AccountSyncService service = Robolectric.buildService(AccountSyncService.class, bind).create().get();
+        AtomicReference<SyncResult> finished = new AtomicReference<>();
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+
+        ISyncAdapter.Stub.asInterface(service.onBind(bind)).startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                finished.set(result);
+            }
+        }, AUTHORITY, account, new Bundle());
+
+        LocalServer.idleUntil("the sync finished", () -> finished.get() != null);
+        assertFalse(finished.get().hasError());
+        assertEquals(MessageHandler.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
