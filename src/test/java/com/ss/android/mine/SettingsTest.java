@@ -1,11 +1,15 @@
 package com.ss.android.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,17 +20,25 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
+import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.dialog.NightModeDialog;
+import com.ss.android.image.ImageLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 28: the settings link (sslocal://more) opens the settings list; picking another font size in
- * its dialog shows the new size on the row and keeps it for the article pages.
+ * its dialog shows the new size on the row and keeps it for the article pages; clear cache, once
+ * confirmed, empties the image cache behind a progress dialog, which closes with a toast.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
@@ -55,6 +67,28 @@ public class SettingsTest {
 
         assertEquals(sizes[2], fontSize.getText().toString());
         assertEquals(BaseSettingActivity.fontSizeValues[2], AppData.getInstance().getFontSize());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheImageCache() throws Exception {
+        AppStartState.apply();
+        NightModeDialog.setNightModeConfig(new NightModeDialog.NightModeConfig() {
+        });
+        ImageLoader.init(RuntimeEnvironment.getApplication(), false);
+        BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class,
+                DeepLink.route("sslocal://more")).setup().get();
+        File image = new File(activity.getExternalFilesDir(null), "hashedimages/ab/picture.dat");
+        image.getParentFile().mkdirs();
+        new FileOutputStream(image).close();
+
+        activity.findViewById(R.id.clear_cache_item).performClick();
+        ((NightModeDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalServer.idleUntil("the toast", () -> ShadowToast.shownToastCount() > 0);
+
+        assertEquals(activity.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
+        assertFalse(image.exists());
     }
 
     private static ListView findList(View view) {

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.video.cache;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
@@ -73,9 +74,10 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
      */
     final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * The handler is weak, so queued messages do not keep this controller alive on their own.
+     * The handler is weak, so queued messages do not keep this controller alive on their own. It
+     * runs on the main looper, as the first getInstance may come from any thread (CacheClearTask).
      */
-    private final WeakHandler mHandler = new WeakHandler(this);
+    private final WeakHandler mHandler = new WeakHandler(Looper.getMainLooper(), this);
     private final VideoGetUrlManager mGetUrlManager = new VideoGetUrlManager();
     /**
      * Keyed by video id, each entry holds the data and the elapsedRealtime() when it was saved.
