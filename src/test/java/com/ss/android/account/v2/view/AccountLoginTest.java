@@ -38,7 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 23: from the launcher start, a tap on the Mine tab's login header opens the login screen; the
+ * Job 23: from the launcher start, a tap on the Mine tab's login header opens the login screen (its
+ * button labelled); a number that is no mobile number is refused under the number field; the
  * user enters a phone number and sends the code (/user/mobile/send_code/v2/), a wrong code is refused
  * with the server's message under the code field, the right one logs in (/user/mobile/login/v2/):
  * the account is signed in and the Mine tab shows the name. Then the user logs out from the settings
@@ -83,23 +84,34 @@ public class AccountLoginTest {
             Fragment mine = tabHost.getFragment(tabHost.getCurrentTab());
             LocalServer.idleUntil("the Mine tab", () -> mine.getView() != null && mine.getView().isShown());
             ViewGroup root = (ViewGroup) mine.getView();
-            // the login header, inflated in the place of its stub after the Mine header
-            View loggedOut = root.getChildAt(root.indexOfChild(root.findViewById(com.ss.android.mine.R.id.mine_header)) + 1);
+            // the login header, inflated in the place of its stub
+            View loggedOut = root.findViewById(com.ss.android.mine.R.id.mine_header);
             View loggedIn = root.findViewById(com.ss.android.mine.R.id.logged_in_layout);
-            assertTrue(loggedOut.isShown());
-            mine.getView().findViewById(com.ss.android.mine.R.id.mine_header).performClick();
+            LocalServer.idleUntil("the login header laid out", () -> loggedOut.getHeight() > 0);
+            assertTrue(loggedOut.isShown() && !loggedIn.isShown());
+            loggedOut.performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
             AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class, intent).setup().get();
             View page = login.getSupportFragmentManager().findFragmentById(R.id.overlay_container).getView();
+            TextView loginButton = (TextView) page.findViewById(R.id.login_button);
+            assertEquals(login.getString(R.string.default_button_text), loginButton.getText().toString());
 
-            ((EditText) page.findViewById(R.id.mobile_input)).setText("13800138000");
+            // a number that is no mobile number is refused under the number field
+            EditText mobile = (EditText) page.findViewById(R.id.mobile_input);
+            EditText code = (EditText) page.findViewById(R.id.code_input);
+            mobile.setText("12345");
+            code.setText("1111");
+            loginButton.performClick();
+            TextView mobileError = (TextView) page.findViewById(R.id.mobile_error_text);
+            assertTrue(mobileError.isShown());
+            assertEquals(login.getString(R.string.invalid_mobile_tip), mobileError.getText().toString());
+
+            mobile.setText("13800138000");
             page.findViewById(R.id.send_code_button).performClick();
             LocalServer.idleUntil("code sent", () -> server.received("POST /user/mobile/send_code/v2/", "mobile="));
-            assertFalse(page.findViewById(R.id.mobile_error_text).isShown());
+            assertFalse(mobileError.isShown());
 
-            EditText code = (EditText) page.findViewById(R.id.code_input);
-            code.setText("1111");
-            page.findViewById(R.id.login_button).performClick();
+            loginButton.performClick();
             TextView codeError = (TextView) page.findViewById(R.id.code_error_text);
             LocalServer.idleUntil("wrong code refused", () -> codeError.isShown());
             assertEquals("Wrong code", codeError.getText().toString());
@@ -108,7 +120,7 @@ public class AccountLoginTest {
             ANSWERS.put("/user/mobile/login/v2/", "{\"message\":\"success\",\"data\":"
                     + "{\"user_id\":42,\"name\":\"Ann Lee\",\"screen_name\":\"Ann Lee\",\"session_key\":\"s1\"}}");
             code.setText("2222");
-            page.findViewById(R.id.login_button).performClick();
+            loginButton.performClick();
             LocalServer.idleUntil("signed in", () -> SpipeData.getInstance().isLogin());
             assertTrue(server.received("POST /user/mobile/login/v2/", "code="));
             assertEquals("Ann Lee", SpipeData.getInstance().getUserName());
@@ -126,7 +138,7 @@ public class AccountLoginTest {
             ((NightModeDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             LocalServer.idleUntil("signed out", () -> !SpipeData.getInstance().isLogin());
             assertTrue(server.received("GET /2/user/logout/"));
-            assertTrue(loggedOut.isShown() && !loggedIn.isShown());
+            assertTrue(loggedOut.isShown() && !name.isShown());
         } finally {
             UrlConfig.SECURE_API_HOST = secureHost;
             feed.stop();

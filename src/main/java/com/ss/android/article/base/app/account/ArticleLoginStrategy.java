@@ -1,6 +1,7 @@
 package com.ss.android.article.base.app.account;
 
 import com.ss.android.account.v2.model.AccountInfo;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.BaseApplication;
 
@@ -22,12 +23,13 @@ public class ArticleLoginStrategy implements AccountInfo {
         return AppData.getInstance4().getAppSettings().getUploadContactControl() > 0;
     }
 
-    /** The strategy has no account name or token of its own. */
+    /** The login button's text (the same default text as the mobile login page's button). */
     @Override
     public String getName() {
-        return null;
+        return application.getString(R.string.default_button_text);
     }
 
+    /** The strategy has no phone number of its own. */
     @Override
     public String getToken() {
         return null;
