@@ -6,7 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards a click with an extra argument of 0 to the callback's handleClick.
+ * The dislike button of the info row: hands the cell at its position to the feed (action 0), which
+ * opens the dislike dialog on its reasons.
  */
 public class CellPositionClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -21,7 +22,7 @@ public class CellPositionClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 9621, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9621, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.cell.cellConfig.bindViewVarargs(this.cell.boundPosition, v, Integer.valueOf(0));
+            this.cell.cellConfig.bindViewWithPosition(this.cell.boundPosition, v, 0);
         }
     }
 }

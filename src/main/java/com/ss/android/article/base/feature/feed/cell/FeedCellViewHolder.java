@@ -121,9 +121,9 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
     private EventListener pageEventListener = new FavoriteCallback(this);
     private final View.OnClickListener commentClickListener = new CellActionClickListener(this);
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
-    final View.OnClickListener dislikeListener = new CellRefreshClickListener(this);
+    final View.OnClickListener dislikeListener = new CellPositionClickListener(this);
     final View.OnClickListener moreActionListener = new CellSecondaryClickListener(this);
-    private final View.OnClickListener shareClickListener = new CellPositionClickListener(this);
+    private final View.OnClickListener shareClickListener = new CellRefreshClickListener(this);
     private final View.OnClickListener actionClickListener = new LikeToggleClickListener(this);
     private final View.OnClickListener likeLayoutClickListener = new LikeUrlClickListener(this);
     private View.OnClickListener diggClickListener = new ActionButtonClickListener(this);
@@ -268,9 +268,9 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             if (item == null || item.article == null) {
                 return -1;
             }
-            // Cells carrying any cellFlag, and ads of a non-zero adType, are left to other
+            // Cells other than articles, and ads of a non-zero adType, are left to other
             // holders.
-            if (item.cellFlag != 0 || (item.adId > 0L && item.adType != 0)) {
+            if (item.cellType != 0 || (item.adId > 0L && item.adType != 0)) {
                 return -1;
             }
             if (item.hasTagList()) {
