@@ -23,9 +23,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * http.proxyHost/http.proxyPort; stop() undoes both. Feed lists (/api/news/feed/v46/) are signed
  * with X-SS-SIGN as RequestValidator checks it, md5("CHECKSUM_SALT" + md5(body)), unless wrongSign
  * is set. Articles: a first page of items 1-4 (item 3 untitled), a refresh (min_behot_time) 21-24,
- * a load more (max_behot_time) 11-14; in the video tab's channels (video, subv_*) the same items 30
- * ids on, as videos; the short-video channel (hotsoon_video) short videos 51-54; the video tab's
- * channel list "Funny" and "Movies"; the answers a test adds. Everything else answers an empty success.
+ * a load more (max_behot_time) 11-14, each with two dislike reasons (the second names it); in the video
+ * channels (video, subv_*) the same items 30 ids on, as videos with a cover; the short-video channel
+ * (hotsoon_video) short videos 51-54; the video tab's channel list "Funny" and "Movies"; the answers a test adds. Everything else answers an empty success.
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -109,9 +109,13 @@ public final class FeedServer {
         }
     }
 
+    /** A video's cover (the feed draws it at the list's width, 16:9). */
+    private static final String COVER = "{\"url\":\"http://img.example/vID.jpg\",\"width\":640,\"height\":360}";
+
     /** What makes an item of the video channels (ids 31-34) a video that plays on its detail page at once. */
     private static final String VIDEO = ",\"has_video\":true,\"video_id\":\"vID\",\"group_flags\":131137,"
-            + "\"video_detail_info\":{\"video_id\":\"vID\",\"direct_play\":1}";
+            + "\"video_detail_info\":{\"video_id\":\"vID\",\"direct_play\":1},\"video_style\":2,\"video_duration\":95,"
+            + "\"large_image\":" + COVER + ",\"large_image_list\":[" + COVER + "]";
 
     private String feed(String query) {
         boolean more = query.contains("max_behot_time=");
@@ -128,7 +132,8 @@ public final class FeedServer {
                 long time = now + (page > 20 ? 100 : page > 10 ? -100 : 0) - i;
                 int id = (video ? 30 : 0) + page;
                 item = "{\"group_id\":" + id + ",\"item_id\":" + id + ",\"title\":\"" + (id == 3 ? "" : "Story " + id)
-                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + (video ? VIDEO.replace("ID", String.valueOf(id)) : "") + "}";
+                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + (video ? VIDEO.replace("ID", String.valueOf(id)) : "")
+                        + ",\"filter_words\":[{\"id\":\"1:1\",\"name\":\"Seen it\"},{\"id\":\"2:" + id + "\",\"name\":\"Less like Story " + id + "\"}]}";
             }
             data.append(i > 1 ? "," : "").append("{\"content\":").append(JSONObject.quote(item)).append('}');
         }

@@ -1,96 +1,101 @@
 package com.ss.android.article.common.dislike;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.feature.feed.model.FilterWord;
-import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.article.base.feature.feed.activity.InfoLayout;
 import com.ss.android.article.base.feature.model.CellRef;
-import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.FeedServer;
+import com.ss.android.article.lite.LocalHttps;
+import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.activity.MainActivity;
 
-import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 /**
- * Job 32: disliking a feed item. The item's dislike button opens the dislike dialog
- * (DislikeManager.show, with the feed's callbacks) on the reasons that the server gave the cell;
- * the user picks a reason and confirms: the dialog closes and tells the feed, which takes the item
- * out and queues the dislike action with the chosen reasons (the words marked selected).
+ * Job 32: disliking a feed item. From the launcher start, the dislike button in a stream item's info
+ * row hands the cell to the feed, which opens the dislike dialog on the reasons the server gave that
+ * item; the user picks one and confirms: the dialog closes, the item leaves the list and the dislike
+ * with the chosen reason goes to the account service's https host, reached through LocalHttps.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@RunWith(AppStartTest.Runner.class)
+// own sandbox, so that its http client is built with the trust store that LocalHttps sets
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.article.common.dislike")
 public class DislikeDialogTest {
+    private static LocalServer actions;
+    private static LocalHttps https;
+
+    @BeforeClass
+    public static void serveActions() throws Exception {
+        actions = new LocalServer(Collections.singletonMap("/user_data/batch_action/", "{\"message\":\"success\"}"));
+        https = new LocalHttps(actions, "isub.service.example");
+    }
+
+    @AfterClass
+    public static void stopActions() throws Exception {
+        https.close();
+        actions.close();
+    }
 
     @Test
-    public void chosenReasonIsConfirmed() throws Exception {
-        AppStartState.apply();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Button dislikeButton = new Button(activity);
-        activity.setContentView(dislikeButton);
-        // a feed cell as the feed's answer gives it
-        CellRef cell = new CellRef("__all__", 0L, new Article(901L, 902L, 0));
-        CellRef.extractCommonFields(cell, new JSONObject().put("filter_words", "[{\"id\":\"1:1\",\"name\":\"Seen it\"},"
-                + "{\"id\":\"2:2\",\"name\":\"Bad quality\"},{\"id\":\"3:3\",\"name\":\"Not interested\"}]"), false);
-        List<Boolean> confirmed = new ArrayList<>();
+    public void aFeedItemsDislikeButtonRemovesItWithTheChosenReason() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            MainActivity main = AppStartTest.startMain();
+            ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+            LocalServer.idleUntil("the feed's items", () -> LocalServer.findText(list, "Story 2") != null);
+            View cell = cellOf(list, "Story 2");
+            ((InfoLayout) cell.findViewById(R.id.info_layout)).dislikeView.performClick();
 
-        DislikeManager.getInstance().show(activity, dislikeButton, cell, false,
-                data -> DislikeManager.getInstance().placeAnchored(activity, (DislikeDialog) data, dislikeButton),
-                () -> confirmed.add(true), "__all__");
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View seen = findLabelled(dialog.getWindow().getDecorView(), "Seen it");
-        View bad = findLabelled(dialog.getWindow().getDecorView(), "Bad quality");
-        assertTrue(seen.isShown() && bad.isShown());
-        assertTrue(findLabelled(dialog.getWindow().getDecorView(), "Not interested").isShown());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View decor = dialog.getWindow().getDecorView();
+            LocalServer.idleUntil("the item's reasons", () -> dialog.isShowing() && LocalServer.findText(decor, "Seen it") != null);
+            assertTrue(LocalServer.findText(decor, "Seen it").isShown());
+            assertNull(LocalServer.findText(decor, "Less like Story 1"));
+            LocalServer.findText(decor, "Less like Story 2").performClick();
+            assertEquals(main.getString(R.string.dislike_title_selected, 1),
+                    ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
+            dialog.findViewById(R.id.cancel_button).performClick();
 
-        bad.performClick();
-        assertEquals(activity.getString(R.string.dislike_title_selected, 1),
-                ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
-        TextView confirm = (TextView) dialog.findViewById(R.id.cancel_button);
-        assertEquals(activity.getString(R.string.dislike_button_selected), confirm.getText().toString());
-        confirm.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertFalse(dialog.isShowing());
-        assertEquals(1, confirmed.size());
-        for (FilterWord word : cell.filterWords) {
-            assertEquals(word.id, "2:2".equals(word.id), word.isSelected);
+            LocalServer.idleUntil("the item out of the list", () -> !dialog.isShowing() && !listed(list, "Story 2"));
+            assertTrue(listed(list, "Story 1"));
+            LocalServer.idleUntil("the dislike at the server", () -> actions.received("POST /user_data/batch_action/", "\"action\":\"dislike\"", "\"id\":2,", "2:2"));
+        } finally {
+            server.stop();
         }
     }
 
-    private static View findLabelled(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findLabelled(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
+    private static View cellOf(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LocalServer.findText(list.getChildAt(i), title) != null) {
+                return list.getChildAt(i);
             }
         }
-        return null;
+        throw new AssertionError(title + " is not shown");
+    }
+
+    private static boolean listed(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CellRef && ((CellRef) item).article != null && title.equals(((CellRef) item).article.title)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,0 +1,106 @@
+package com.ss.android.article.base.feature.feed.cell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.FeedServer;
+import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Job: watch a video in the feed. From the launcher start the user goes to the stream's video channel
+ * (its second category) and taps a video's cover: the cell's video plays in the list, through the main
+ * screen's video controller on the engine stand-in, without opening the video page.
+ */
+@RunWith(AppStartTest.Runner.class)
+// own sandbox, so that the API urls are built from the local host
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.article.base.feature.app.api")
+public class InFeedPlayTest {
+
+    @Test
+    public void aTapOnAVideoCoverPlaysItInTheFeed() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            // on wifi, where a video plays without asking
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            MainActivity main = AppStartTest.startMain();
+            ((ViewPager) main.findViewById(R.id.category_view_pager)).setCurrentItem(1);
+            LocalServer.idleUntil("the video channel's videos", () -> main.getCurrentFragment().getView() != null
+                    && videoCell((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list)) != null);
+            View cell = videoCell((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list));
+            String video = ((FeedCellViewHolder) cell.getTag()).feedItem.article.videoId;
+            assertTrue(LocalServer.findText(cell, "Story " + video.substring(1)).isShown());
+            View cover = cell.findViewById(R.id.video_cover);
+            assertTrue(cell.getHeight() < cover.getHeight() * 2);
+
+            // the user taps the middle of the cover
+            int[] at = new int[2];
+            cover.getLocationInWindow(at);
+            int[] origin = new int[2];
+            cell.getLocationInWindow(origin);
+            float x = at[0] - origin[0] + cover.getWidth() / 2f, y = at[1] - origin[1] + cover.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            LocalServer.idleUntil("the player", () -> find(main.getWindow().getDecorView(), TextureView.class) != null);
+            assertEquals(video, main.getVideoController().getVideoId());
+
+            // the device gives the player its surface: the video plays on the engine stand-in, in the feed
+            find(main.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
+            LocalServer.idleUntil("the playback", () -> main.getVideoController().isVideoPlaying()
+                    && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/" + video)));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The first video cell that the list shows with its cover. */
+    private static View videoCell(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cover = list.getChildAt(i).findViewById(R.id.video_cover);
+            if (cover != null && cover.isShown() && cover.getHeight() > 0) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
