@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * screen's video controller on the engine stand-in, without opening the video page.
  */
 @RunWith(AppStartTest.Runner.class)
-// own sandbox, so that the API urls are built from the local host
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.article.base.feature.app.api")
+// own sandbox (no video controller left from another test's main screen), API urls built from the local host
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = {
+        "com.ss.android.article.base.feature.app.api", "com.ss.android.article.base.feature.feed.cell"})
 public class InFeedPlayTest {
 
     @Test
