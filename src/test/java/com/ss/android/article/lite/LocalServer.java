@@ -111,6 +111,20 @@ public final class LocalServer implements AutoCloseable {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** The first view of the type under the view (or the view itself), or null. */
+    public static <T> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first TextView under the view (or the view itself) that shows the text, or null. */
     public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

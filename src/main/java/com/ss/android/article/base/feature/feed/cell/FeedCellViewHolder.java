@@ -2040,6 +2040,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 boolean isAd = feedItem.adId > 0L;
 
                 inflateVideoContainer();
+                ViewUtils.setViewVisibility(videoPlayIcon, View.GONE);
                 videoContainer.setVisibility(View.VISIBLE);
                 videoContainer.setClickable(false);
 
@@ -2312,7 +2313,6 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     this.loadMore();
                     this.expanded = false;
                 }
-                ViewUtils.setViewVisibility(videoPlayIcon, View.GONE);
             }
         }
 

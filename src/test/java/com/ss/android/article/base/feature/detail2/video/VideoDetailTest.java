@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,7 +102,7 @@ public class VideoDetailTest {
             assertEquals("Third walk", text(panel.mDelegate.videoListLayout.getChildAt(1), R.id.related_title));
 
             // the device gives the player its surface: the video plays on the engine stand-in
-            find(activity.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
+            LocalServer.findView(activity.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
                     .onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
             LocalServer.idleUntil("the playback", () -> page.getVideoController().isVideoPlaying()
                     && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/v31")));
@@ -138,18 +137,5 @@ public class VideoDetailTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

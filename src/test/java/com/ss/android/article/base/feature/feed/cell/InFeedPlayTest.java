@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ss.android.article.base.R;
@@ -67,11 +66,11 @@ public class InFeedPlayTest {
             long t = SystemClock.uptimeMillis();
             cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
             cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-            LocalServer.idleUntil("the player", () -> find(main.getWindow().getDecorView(), TextureView.class) != null);
+            LocalServer.idleUntil("the player", () -> LocalServer.findView(main.getWindow().getDecorView(), TextureView.class) != null);
             assertEquals(video, main.getVideoController().getVideoId());
 
             // the device gives the player its surface: the video plays on the engine stand-in, in the feed
-            find(main.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
+            LocalServer.findView(main.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
                     .onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
             LocalServer.idleUntil("the playback", () -> main.getVideoController().isVideoPlaying()
                     && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/" + video)));
@@ -87,19 +86,6 @@ public class InFeedPlayTest {
             View cover = list.getChildAt(i).findViewById(R.id.video_cover);
             if (cover != null && cover.isShown() && cover.getHeight() > 0) {
                 return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
             }
         }
         return null;
