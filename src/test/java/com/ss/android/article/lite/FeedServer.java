@@ -24,8 +24,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with X-SS-SIGN as RequestValidator checks it, md5("CHECKSUM_SALT" + md5(body)), unless wrongSign
  * is set. Articles: a first page of items 1-4 (item 3 untitled), a refresh (min_behot_time) 21-24,
  * a load more (max_behot_time) 11-14; in the video tab's channels (video, subv_*) the same items 30
- * ids on, as videos; the short-video channel (hotsoon_video) short videos 51-54; the video tab's
- * channel list "Funny" and "Movies"; the answers a test adds. Everything else answers an empty success.
+ * ids on, as videos; the short-video channel (hotsoon_video) short videos 51-54 (each with its
+ * sslocal://awemevideo link), its load more 55-58 (older), or a server error while failMore is set;
+ * the video tab's channel list "Funny" and "Movies"; the answers a test adds. Everything else answers
+ * an empty success.
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -35,6 +37,7 @@ public final class FeedServer {
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public volatile boolean wrongSign;
+    public volatile boolean failMore;
     private final HttpServer server;
     private final long now = System.currentTimeMillis() / 1000;
     private String[] savedHosts;
@@ -53,6 +56,7 @@ public final class FeedServer {
         instance.answers.clear();
         instance.requests.clear();
         instance.wrongSign = false;
+        instance.failMore = false;
         String host = "http://127.0.0.1:" + instance.server.getAddress().getPort();
         instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
         UrlConfig.API_HOST = host;
@@ -93,9 +97,10 @@ public final class FeedServer {
                 body = answer.getValue();
             }
         }
+        boolean failed = failMore && query.contains("category=hotsoon_video") && query.contains("max_behot_time=");
         if (path.startsWith("/api/news/feed/v46/")) {
             feedQueries.add(query);
-            body = feed(query);
+            body = failed ? "{\"message\":\"error\"}" : feed(query);
             exchange.getResponseHeaders().add("X-SS-SIGN", md5((wrongSign ? "" : "CHECKSUM_SALT") + md5(body)));
         } else if (path.startsWith("/video_api/get_category/v1/")) {
             body = "{\"message\":\"success\",\"data\":[{\"category\":\"subv_funny\",\"name\":\"Funny\",\"type\":4},"
@@ -103,7 +108,7 @@ public final class FeedServer {
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(failed ? 500 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -118,11 +123,12 @@ public final class FeedServer {
         boolean shortVideo = query.contains("category=hotsoon_video");
         boolean video = query.contains("category=video&") || query.contains("category=subv_");
         StringBuilder data = new StringBuilder();
-        for (int i = 1; i <= 4 && !(more && shortVideo); i++) {
+        for (int i = 1; i <= 4; i++) {
             String item;
             if (shortVideo) {
-                item = "{\"cell_type\":49,\"id\":" + (50 + i) + ",\"behot_time\":" + (now - i)
-                        + ",\"raw_data\":{\"title\":\"Clip " + (50 + i) + "\"}}";
+                int id = (more ? 54 : 50) + i;
+                item = "{\"cell_type\":49,\"id\":" + id + ",\"behot_time\":" + (now - (more ? 10 : 0) - i)
+                        + ",\"raw_data\":{\"title\":\"Clip " + id + "\",\"group_id\":" + id + ",\"detail_schema\":\"sslocal://awemevideo?group_id=" + id + "\"}}";
             } else {
                 int page = (query.contains("min_behot_time=") ? 20 : more ? 10 : 0) + i;
                 long time = now + (page > 20 ? 100 : page > 10 ? -100 : 0) - i;

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.ss.android.article.lite.AppStartTest.startMain;
 import static com.ss.android.article.lite.AppStartTest.titles;
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 4-8, the main screen's tabs, each opened from the launcher start by a tap on its tab, against
  * the local FeedServer: the stream feed's pull to refresh and load more, its refusal of a wrongly
- * signed answer, the video tab's channels and feed, the short-video grid, the task page and the
+ * signed answer, the video tab's channels and feed, the short-video grid's load more (below the
+ * oldest item) and its retry after an error, the task page and the
  * Mine tab's page and menu.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -111,21 +113,32 @@ public class MainTabsTest {
     }
 
     @Test
-    public void shortVideoTabListsItsItemsInTheGrid() throws Exception {
+    public void shortVideoGridLoadsMoreBelowAndRetriesAfterAnError() throws Exception {
+        server.failMore = true;
         View shortVideo = openTab("tab_huoshan").getView();
-        PullRecyclerView grid = (PullRecyclerView) ((PullToRefreshStaggeredGridRecyclerView) shortVideo.findViewById(R.id.refresh_view)).getRefreshableView();
+        PullRecyclerView grid = shortVideoGrid(shortVideo);
         FeedAdapter adapter = (FeedAdapter) grid.getOriginAdapter();
         LocalServer.idleUntil("the short videos", () -> adapter.getItemCount() == 4);
-        List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            ids.add(((CellRef) adapter.getItem(i)).itemId);
-        }
-        assertEquals(Arrays.asList(51L, 52L, 53L, 54L), ids);
+        assertEquals(Arrays.asList(51L, 52L, 53L, 54L), ids(adapter));
+        long oldest = ((CellRef) adapter.getItem(3)).behotTime;
         int cells = 0;
         for (int i = 0; i < grid.getChildCount(); i++) {
             cells += grid.getChildAt(i).findViewById(R.id.cover_image) != null ? 1 : 0;
         }
         assertEquals(4, cells);
+        // the grid's end shows: its load more fails, and the footer offers a retry
+        grid.scrollBy(0, 2000);
+        LocalServer.idleUntil("the footer's retry", () -> LocalServer.findText(shortVideo, "Retry") != null
+                && LocalServer.findText(shortVideo, "Retry").isShown());
+        int asked = server.feedQueries.size();
+        server.failMore = false;
+        LocalServer.findText(shortVideo, "Retry").performClick();
+        // the retry asks again for the page after the oldest item, which comes below
+        LocalServer.idleUntil("the next page", () -> adapter.getItemCount() == 8);
+        assertEquals(Arrays.asList(51L, 52L, 53L, 54L, 55L, 56L, 57L, 58L), ids(adapter));
+        String cursor = "max_behot_time=" + oldest + "&";
+        assertTrue(loadMores(server.feedQueries).get(0).contains(cursor));
+        assertTrue(loadMores(server.feedQueries.subList(asked, server.feedQueries.size())).get(0).contains(cursor));
     }
 
     @Test
@@ -147,7 +160,7 @@ public class MainTabsTest {
     }
 
     /** Starts the app from the launcher and taps the tab; gives the tab's fragment. */
-    private static Fragment openTab(String tag) throws Exception {
+    public static Fragment openTab(String tag) throws Exception {
         MainActivity activity = startMain();
         SSTabHost tabHost = (SSTabHost) activity.findViewById(android.R.id.tabhost);
         tabHost.findViewWithTag(tag).performClick();
@@ -155,6 +168,23 @@ public class MainTabsTest {
         Fragment fragment = tabHost.getFragment(tabHost.getCurrentTab());
         LocalServer.idleUntil(tag + "'s view", () -> fragment.getView() != null && fragment.getView().isShown());
         return fragment;
+    }
+
+    /** The short-video tab's grid. */
+    public static PullRecyclerView shortVideoGrid(View tab) {
+        return (PullRecyclerView) ((PullToRefreshStaggeredGridRecyclerView) tab.findViewById(R.id.refresh_view)).getRefreshableView();
+    }
+
+    private static List<String> loadMores(List<String> queries) {
+        return queries.stream().filter(q -> q.contains("category=hotsoon_video") && q.contains("count=14")).collect(Collectors.toList());
+    }
+
+    private static List<Long> ids(FeedAdapter adapter) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ids.add(((CellRef) adapter.getItem(i)).itemId);
+        }
+        return ids;
     }
 
     private static int indexOf(List<String> queries, String part) {

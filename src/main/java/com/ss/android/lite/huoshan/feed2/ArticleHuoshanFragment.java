@@ -827,14 +827,14 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                                 loadingHolder.showLoadingMessage(Resources2.Strings.noMoreTip);
                             }
                         }
-                        if (resObj.nextTime > 0) {
-                            feedState.lastRefreshTime = resObj.nextTime;
+                        if (resObj.lastBehotTime > 0) {
+                            feedState.lastRefreshTime = resObj.lastBehotTime;
                         }
                         hasMoreData = false;
                         scrollToTop = true;
                     } else {
-                        if (isEmpty && resObj.nextTime > 0) {
-                            feedState.lastRefreshTime = resObj.nextTime;
+                        if (isEmpty && resObj.lastBehotTime > 0) {
+                            feedState.lastRefreshTime = resObj.lastBehotTime;
                         }
                         if (resObj.noMoreData) {
                             showTipDelayed(Resources2.Strings.refreshTip, true);
@@ -863,8 +863,8 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     }
                     // lastRefreshTime keeps the smallest positive value seen, so each load-more
                     // continues from the oldest item loaded.
-                    if (resObj.nextTime > 0 && feedState.lastRefreshTime > resObj.nextTime) {
-                        feedState.lastRefreshTime = resObj.nextTime;
+                    if (resObj.lastBehotTime > 0 && feedState.lastRefreshTime > resObj.lastBehotTime) {
+                        feedState.lastRefreshTime = resObj.lastBehotTime;
                     }
                     if (feedState.canLoadPrevious) {
                         loadingHolder.showContent();

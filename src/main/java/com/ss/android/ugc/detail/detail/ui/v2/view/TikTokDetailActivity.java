@@ -205,6 +205,10 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
         if (category == null && uri != null) {
             category = uri.getQueryParameter("category_name");
         }
+        if (category == null && uri != null) {
+            // the short-video grid's link names it "category"
+            category = uri.getQueryParameter("category");
+        }
         detailParams.setCategoryName(category);
         detailParams.setSubCategoryName(intent.getStringExtra("hotsoon_sub_tab"));
         if (uri != null) {

@@ -4,49 +4,79 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.widget.TextView;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.MainTabsTest;
+import com.ss.android.lite.huoshan.holder.BaseCellHolder;
+import com.ss.android.ugc.detail.detail.surface.DetailPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-
 /**
- * Job 16: a short video. A short-video cell opens sslocal://awemevideo?group_id=...; the detail
- * pager shows the video's page, which asks video.example/ugc/video/v1/aweme/detail/info/ (reached
- * through the http proxy setting) for the video and shows its title.
+ * Job 16: a short video. A tap on a cell of the short-video tab's grid opens its
+ * sslocal://awemevideo link; the detail pager shows that video's page, which asks
+ * video.example/ugc/video/v1/aweme/detail/info/ (through the http proxy setting) for it, and offers
+ * the grid's next videos to swipe to.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShortVideoDetailTest {
-    private static final String DETAIL = "{\"message\":\"success\",\"err_no\":0,\"data\":{\"group_id\":8001,\"item_id\":8001,"
-            + "\"title\":\"Cat jumps over a fence\",\"user\":{\"info\":{\"user_id\":9001,\"name\":\"Mia\"}},"
-            + "\"video\":{\"video_id\":\"v8001\",\"width\":360,\"height\":640,\"duration\":12}}}";
 
     @Test
-    public void videoLinkShowsTheVideoPage() throws Exception {
-        try (LocalServer server = new LocalServer(Collections.singletonMap("/ugc/video/v1/aweme/detail/info/", DETAIL)).proxyAll()) {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://awemevideo?group_id=8001&source_from=video_feed"
-                    + "&enter_type=click&category_name=hotsoon_video")).setClass(app, AdsAppActivity.class);
+    public void gridTapShowsTheVideoPageAndSwipesToTheNext() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            Fragment fragment = MainTabsTest.openTab("tab_huoshan");
+            View tab = fragment.getView();
+            PullRecyclerView grid = MainTabsTest.shortVideoGrid(tab);
+            LocalServer.idleUntil("the short videos", () -> grid.getOriginAdapter().getItemCount() >= 4);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+                if (cell instanceof BaseCellHolder && ((BaseCellHolder) cell).feedItem.itemId == 52) {
+                    cell.itemView.performClick();
+                }
+            }
+            Intent link = shadowOf(fragment.getActivity()).getNextStartedActivity();
+            assertEquals(AdsAppActivity.class.getName(), link.getComponent().getClassName());
             Intent opened = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, link).create().get()).getNextStartedActivity();
             assertEquals(TikTokDetailActivity.class.getName(), opened.getComponent().getClassName());
             TikTokDetailActivity activity = Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup().get();
 
-            TextView description = (TextView) activity.findViewById(R.id.description);
-            LocalServer.idleUntil("video title shown", () -> "Cat jumps over a fence".equals(String.valueOf(description.getText())));
-            assertTrue(server.received("/ugc/video/v1/aweme/detail/info/?", "group_id=8001"));
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.tiktok_view_pager);
+            LocalServer.idleUntil("the tapped video's page", () -> shown(pager, "Clip 52"));
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/ugc/video/v1/aweme/detail/info/?group_id=52&")));
+            // the user swipes the page to the left
+            long t = SystemClock.uptimeMillis();
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 500, 0));
+            for (int x = 560; x >= 40; x -= 40) {
+                pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - x, MotionEvent.ACTION_MOVE, x, 500, 0));
+            }
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 560, MotionEvent.ACTION_UP, 40, 500, 0));
+            LocalServer.idleUntil("the next video's page", () -> shown(pager, "Clip 53"));
+        } finally {
+            server.stop();
         }
+    }
+
+    /** Whether the pager's current page shows the text. */
+    private static boolean shown(ViewPager pager, String text) {
+        Fragment page = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem());
+        View view = page == null || page.getView() == null ? null : LocalServer.findText(page.getView(), text);
+        return view != null && view.isShown();
     }
 }
