@@ -2,20 +2,16 @@ package com.ss.android.module.verify_applog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpServer;
+import com.ss.android.article.lite.LocalServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,25 +32,10 @@ public class EventsSenderVerifyTest {
 
     @Test
     public void demandEventsArePostedToTheVerifyUrl() throws Exception {
-        LinkedBlockingQueue<JSONObject> posted = new LinkedBlockingQueue<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/AssertAndroidParams", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                posted.add(new JSONObject(body.toString("UTF-8")));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            byte[] ok = "params ok".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, ok.length);
-            exchange.getResponseBody().write(ok);
-            exchange.close();
-        });
-        server.start();
-        try {
+        try (LocalServer server = new LocalServer(Collections.emptyMap())
+                .reply("/AssertAndroidParams", 200, null, "params ok".getBytes(StandardCharsets.UTF_8))) {
             Application app = RuntimeEnvironment.getApplication();
-            VerifyManager.configure("13", "http://localhost:" + server.getAddress().getPort() + "/AssertAndroidParams", true);
+            VerifyManager.configure("13", server.url() + "/AssertAndroidParams", true);
             VerifyRequest request = new VerifyRequest();
             request.keyValues = Arrays.asList(new KeyValue("go_detail", "{}"), new KeyValue("demandFilterSwitch", "1"));
             request.names = Arrays.asList("click_headline");
@@ -66,27 +47,24 @@ public class EventsSenderVerifyTest {
             JSONObject event = new JSONObject().put("event", "go_detail").put("position", 2).put("__demandId__", "66");
             assertTrue(EventsSenderReflector.verify("go_detail", event));
 
-            JSONObject body = posted.poll(10, TimeUnit.SECONDS);
+            LocalServer.idleUntil("the verify post", () -> server.received("POST /AssertAndroidParams"));
+            JSONObject body = new JSONObject(server.requests.get(0).split(" ", 3)[2]);
             assertEquals("go_detail", body.getString("event"));
             assertEquals(2, body.getJSONObject("parameter").getInt("position"));
             assertEquals("7", body.getString("demandID"));
             assertEquals("tester", body.getString("user"));
             assertEquals("13", body.getString("appID"));
-            assertNull(posted.poll(500, TimeUnit.MILLISECONDS));
 
-            Intent shown = null;
-            for (int i = 0; i < 50 && shown == null; i++) {
-                Thread.sleep(100);
-                shown = shadowOf(app).getNextStartedActivity();
-            }
+            LocalServer.idleUntil("the answer shown", () -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent shown = shadowOf(app).getNextStartedActivity();
             assertEquals(ApplogEventVerifyShowActivity.class.getName(), shown.getComponent().getClassName());
             assertEquals("params ok", shown.getStringExtra("toast"));
+            assertEquals(1, server.requests.size());
 
             EventsSenderReflector.setVerifyEnable(false);
             assertFalse(EventsSenderReflector.verify("go_detail", event));
         } finally {
             EventsSenderReflector.setVerifyEnable(false);
-            server.stop(0);
         }
     }
 }

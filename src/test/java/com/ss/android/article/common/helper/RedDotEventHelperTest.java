@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.applog.AppLog;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,51 +27,34 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RedDotEventHelperTest {
-    private HttpServer server;
-    private final LinkedBlockingQueue<JSONObject> batches = new LinkedBlockingQueue<>();
+    private LocalServer server;
     private Application app;
 
     @Before
     public void startLogHost() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/service/2/app_log/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                batches.add(new JSONObject(body.toString("UTF-8")));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            byte[] ok = "{\"message\":\"success\"}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, ok.length);
-            exchange.getResponseBody().write(ok);
-            exchange.close();
-        });
-        server.start();
+        server = new LocalServer(Collections.emptyMap());
         app = RuntimeEnvironment.getApplication();
-        AppLog.setLogHost("http://localhost:" + server.getAddress().getPort());
+        AppLog.setLogHost(server.url());
         AppLog.init(app);
     }
 
     @After
     public void stopLogHost() {
         AppLog.setLogHost(null);
-        server.stop(0);
+        server.close();
     }
 
-    /** Sends what is queued and returns the tips events of the batches the host received. */
+    /** Sends what is queued and returns the tips events of the batch the host received. */
     private JSONArray flushTips() throws Exception {
+        server.requests.clear();
         AppLog.onQuit();
+        LocalServer.idleUntil("the log sent", () -> server.received("POST /service/2/app_log/"));
         JSONArray tips = new JSONArray();
-        JSONObject batch = batches.poll(10, TimeUnit.SECONDS);
-        while (batch != null) {
-            JSONArray events = batch.getJSONArray("event");
-            for (int i = 0; i < events.length(); i++) {
-                if (events.getJSONObject(i).toString().contains("\"tips\"")) {
-                    tips.put(events.getJSONObject(i));
-                }
+        JSONArray events = new JSONObject(server.requests.get(0).split(" ", 3)[2]).getJSONArray("event");
+        for (int i = 0; i < events.length(); i++) {
+            if (events.getJSONObject(i).toString().contains("\"tips\"")) {
+                tips.put(events.getJSONObject(i));
             }
-            batch = batches.poll(500, TimeUnit.MILLISECONDS);
         }
         AppLog.checkSession();
         return tips;

@@ -2,7 +2,6 @@ package com.ss.android.downloadlib.core.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.util.Pair;
 
+import com.ss.android.article.lite.LocalServer;
 import com.ss.android.download.api.model.DownloadInfo;
 import com.ss.android.downloadad.api.AdDownloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.net.InetSocketAddress;
 import java.util.Collections;
 
 /**
@@ -58,29 +55,15 @@ public class DownloadCoreManagerTest {
     @Test
     public void downloadedAdApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
         byte[] apk = "not really an apk".getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/files/game.apk", exchange -> {
-            exchange.getResponseHeaders().add("Content-Type", APK);
-            exchange.sendResponseHeaders(200, apk.length);
-            exchange.getResponseBody().write(apk);
-            exchange.close();
-        });
-        server.start();
-        try {
+        try (LocalServer server = new LocalServer(Collections.emptyMap()).reply("/files/game.apk", 200, APK, apk)) {
             Application app = RuntimeEnvironment.getApplication();
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/game.apk";
+            String url = server.url() + "/files/game.apk";
             AdDownloader ads = com.ss.android.downloadlib.DownloadManager.getInstance(app).getAdDownloader();
             ads.download(url);
             // the system starts the downloader's service, which runs the queued task
             Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            LocalServer.idleUntil("the download", () -> ads.getDownloadInfo(url) != null && ads.getDownloadInfo(url).status == 8);
             DownloadInfo info = ads.getDownloadInfo(url);
-            for (long end = System.currentTimeMillis() + 20000; (info == null || info.status != 8)
-                    && System.currentTimeMillis() < end; info = ads.getDownloadInfo(url)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            assertNotNull(info);
-            assertEquals(8, info.status);
 
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             ads.handleStatusAction(activity, info.status, info.id, null);
@@ -94,8 +77,6 @@ public class DownloadCoreManagerTest {
                 assertEquals("game.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
                 assertEquals(apk.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
             }
-        } finally {
-            server.stop(0);
         }
     }
 

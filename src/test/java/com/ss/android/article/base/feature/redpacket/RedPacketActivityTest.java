@@ -20,9 +20,9 @@ import com.bytedance.polaris.depend.PolarisEnv;
 import com.bytedance.polaris.depend.PolarisInitConfig;
 import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.LocalServer;
 import com.ss.android.polaris.adapter.PolarisDependAdapter;
 import com.ss.android.res.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -48,9 +46,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(AppStartTest.Runner.class)
 @Config(application = Application.class)
 public class RedPacketActivityTest {
-    private static HttpServer server;
-    private static final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
-    private static volatile String openAnswer;
+    private static final Map<String, String> ANSWERS = new HashMap<>();
+    private static LocalServer server;
 
     @Test
     public void loggedOutUserIsSentToLoginAndCancelLeaves() throws Exception {
@@ -71,20 +68,10 @@ public class RedPacketActivityTest {
     /** A logged-in user (the account the app saved), with the rewards module set up as the application's start does. */
     private static RedPacketActivity openLoggedIn() throws Exception {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/score_task/v1/task/", exchange -> {
-                requests.add(exchange.getRequestURI().toString());
-                String path = exchange.getRequestURI().getPath();
-                byte[] body = (path.endsWith("/new_user_red_packet/")
-                        ? "{\"err_no\":0,\"data\":{\"id\":7,\"key\":\"k7\",\"amount\":150,\"min_withdraw_amount\":1000,\"status\":1,\"user_id\":42}}"
-                        : openAnswer).getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            });
-            server.start();
-            PolarisEnv.API_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
+            ANSWERS.put("/score_task/v1/task/new_user_red_packet/",
+                    "{\"err_no\":0,\"data\":{\"id\":7,\"key\":\"k7\",\"amount\":150,\"min_withdraw_amount\":1000,\"status\":1,\"user_id\":42}}");
+            server = new LocalServer(ANSWERS);
+            PolarisEnv.API_HOST = server.url();
         }
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("com.ss.spipe_setting", 0).edit()
@@ -94,7 +81,7 @@ public class RedPacketActivityTest {
                 .setPolarisDepend(PolarisDependAdapter.getInstance()).setEnv(PolarisEnv.DEFAULT).build());
         // no packet left from an earlier test
         Polaris.consumeRedPacket(10001);
-        requests.clear();
+        server.requests.clear();
 
         RedPacketActivity activity = Robolectric.buildActivity(RedPacketActivity.class,
                 new Intent(app, RedPacketActivity.class)).setup().get();
@@ -102,22 +89,16 @@ public class RedPacketActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         // the page shows its progress dialog until the module has the award
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(requests.poll().contains("/new_user_red_packet/"));
-        String open = requests.poll();
-        assertTrue(open, open.contains("/open_red_packet/") && open.contains("key=k7"));
+        LocalServer.idleUntil("the award", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.received("/new_user_red_packet/"));
+        assertTrue(server.received("/open_red_packet/", "key=k7"));
         return activity;
     }
 
     @Test
     @Config(instrumentedPackages = "com.bytedance.polaris.feature")
     public void openedPacketShowsItsAmount() throws Exception {
-        openAnswer = "{\"err_no\":0}";
+        ANSWERS.put("/score_task/v1/task/open_red_packet/", "{\"err_no\":0}");
         RedPacketActivity activity = openLoggedIn();
         assertTrue(activity.findViewById(R.id.open_layout).isShown());
         assertEquals("1.50", ((TextView) activity.findViewById(R.id.amount_text)).getText().toString());
@@ -127,7 +108,7 @@ public class RedPacketActivityTest {
     @Test
     @Config(instrumentedPackages = "com.bytedance.polaris.feature")
     public void alreadyReceivedAnswerShowsItsMessage() throws Exception {
-        openAnswer = "{\"err_no\":1025,\"err_tips\":\"received\"}";
+        ANSWERS.put("/score_task/v1/task/open_red_packet/", "{\"err_no\":1025,\"err_tips\":\"received\"}");
         RedPacketActivity activity = openLoggedIn();
         assertEquals(View.GONE, activity.findViewById(R.id.open_layout).getVisibility());
         assertEquals(activity.getString(R.string.reach_red_packet_limit),

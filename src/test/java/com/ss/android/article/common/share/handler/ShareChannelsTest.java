@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
@@ -21,11 +20,11 @@ import com.ss.android.article.base.feature.pgc.PgcActivity;
 import com.ss.android.article.common.share.info.ShareUrlProvider;
 import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.share.channel.ShareBuilder;
 import com.ss.android.article.share.entity.ShareAction;
 import com.ss.android.article.share.entity.ShareImageBean;
 import com.ss.android.common.util.UrlConfig;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /**
  * Job 34: the share panel and its channels. The panel as a media page (PgcActivity) opens it when its
@@ -96,27 +93,14 @@ public class ShareChannelsTest {
     @Test
     @Config(instrumentedPackages = "com.ss.android.article.base.feature.pgc")
     public void mediaSharePanelRunsItsChannels() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/entry/profile/v1/", exchange -> {
-            byte[] body = "{\"message\":\"success\",\"data\":{\"id\":77,\"name\":\"Media77\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        try {
-            UrlConfig.API_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
+        try (LocalServer server = new LocalServer(Collections.singletonMap("/entry/profile/v1/",
+                "{\"message\":\"success\",\"data\":{\"id\":77,\"name\":\"Media77\"}}"))) {
+            UrlConfig.API_HOST = server.url();
             PgcActivity.start(activity, 77L, "feed");
             Intent started = shadowOf(activity).getNextStartedActivity();
             PgcActivity page = Robolectric.buildActivity(PgcActivity.class, started).setup().get();
             TextView title = (TextView) page.findViewById(R.id.title);
-            long end = System.currentTimeMillis() + 10000;
-            while (!"Media77".contentEquals(title.getText()) && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("Media77", title.getText().toString());
+            LocalServer.idleUntil("the media's name", () -> "Media77".contentEquals(title.getText()));
 
             assertEquals("WeChat not installed", tapChannel(page, "Share wx"));
             assertNull(shadowOf(page).getNextStartedActivity());
@@ -124,8 +108,6 @@ public class ShareChannelsTest {
             Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
             assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
             assertEquals("Media77", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-        } finally {
-            server.stop(0);
         }
     }
 
@@ -136,26 +118,11 @@ public class ShareChannelsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
-        View channel = findLabelled(panel.getWindow().getDecorView(), label);
+        View channel = LocalServer.findText(panel.getWindow().getDecorView(), label);
         assertTrue(label, channel != null && channel.isShown());
         ((View) channel.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.isShowing());
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static View findLabelled(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findLabelled(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
