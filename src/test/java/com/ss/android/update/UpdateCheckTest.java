@@ -6,24 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
-import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.FeedServer;
+import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.dialog.NightModeDialog;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.mine.BaseSettingActivity;
+import com.ss.android.mine.R;
 import com.ss.android.newmedia.NewMediaApp;
-import com.ss.android.newmedia.depend.UpdateAdapter;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,122 +34,86 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 /**
- * Job 30: the self-update. The server's settings answer names the update check address
- * ("update_check_url"); the app keeps it, and its update check (UpdateHelper, at the app's start)
- * asks that address. A newer version with a download link shows the update dialog; its OK
- * downloads the apk and hands it to the package installer.
+ * Job 30: the self-update. At the app's start the server's settings answer (the app settings on
+ * UrlConfig.SETTINGS_HOST) names the update check address ("update_check_url", kept in app_setting);
+ * the settings screen's update check item asks it. A newer version with a download link shows the
+ * update dialog; its OK downloads the apk and hands it to the package installer.
  */
 @RunWith(AppStartTest.Runner.class)
-// own sandbox: the update helper is made once per run of the app, here by this test
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.update")
+// own sandbox: the update helper is made once per run of the app, at its start
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.update")
 public class UpdateCheckTest {
-    private HttpServer server;
-    private final Map<String, Integer> asked = new ConcurrentHashMap<>();
-    private volatile String checkAnswer;
-
-    @After
-    public void tearDown() {
-        AppLog.setLogHost(null);
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    /** Serves the answer; a null answer is a server error. */
-    private void serve(String path, Supplier<String> answer) {
-        server.createContext(path, exchange -> {
-            asked.merge(path, 1, Integer::sum);
-            String text = answer.get();
-            byte[] body = (text != null ? text : "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(text != null ? 200 : 500, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-    }
-
-    private static void await(String what, BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void settingsAnswerLeadsToTheUpdateAndItsInstall() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        serve("/service/2/app_log/", () -> "{\"message\":\"success\",\"device_id\":\"11\",\"install_id\":\"22\"}");
-        serve("/service/1/app_settings/", () -> "{\"message\":\"success\",\"data\":{\"app\":{\"update_check_url\":\""
-                + base + "/check_version/\",\"check_signature\":0}}}");
-        checkAnswer = "{\"message\":\"success\",\"data\":{\"update_version_code\":900,"
-                + "\"version_name\":\"9.0\",\"download_url\":\"" + base + "/app.apk\",\"whats_new\":\"fixes\"}}";
-        serve("/check_version/", () -> checkAnswer);
-        serve("/app.apk", () -> "the new apk");
-        server.start();
-        UrlConfig.SETTINGS_HOST = base;
-        AppStartState.apply();
-        Application context = RuntimeEnvironment.getApplication();
-        NewMediaApp app = (NewMediaApp) BaseApplication.getInstance();
-        // as the app's start sets up its dialogs and the update's app side
-        NightModeDialog.setNightModeConfig(new NightModeDialog.NightModeConfig() {
-        });
-        UpdateAdapter.register();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> answers = new ConcurrentHashMap<>();
+        FeedServer feed = FeedServer.start();
+        try (LocalServer server = new LocalServer(answers)) {
+            String base = server.url();
+            answers.put("/service/2/app_log/", "{\"message\":\"success\",\"device_id\":\"11\",\"install_id\":\"22\"}");
+            answers.put("/service/1/app_settings/", "{\"message\":\"success\",\"data\":{\"app\":{\"update_check_url\":\""
+                    + base + "/check_version/\",\"check_signature\":0}}}");
+            answers.put("/check_version/", "{\"message\":\"success\",\"data\":{\"update_version_code\":900,"
+                    + "\"version_name\":\"9.0\",\"download_url\":\"" + base + "/app.apk\",\"whats_new\":\"fixes\"}}");
+            server.reply("/app.apk", 200, null, "the new apk".getBytes(StandardCharsets.UTF_8));
+            UrlConfig.SETTINGS_HOST = base;
+            AppLog.setLogHost(base);
+            MainActivity main = AppStartTest.startMain();
+            NewMediaApp app = (NewMediaApp) BaseApplication.getInstance();
+            // half a minute on: the app sends its log, and with the install id the log host hands out asks for its settings
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            LocalServer.idleUntil("the settings answer", () -> app.getUpdateUrl() != null);
+            assertEquals(base + "/check_version/", app.getUpdateUrl());
 
-        // the device is registered (the log server hands out the install id); then the app asks
-        // for its settings
-        AppLog.setLogHost(base);
-        AppLog.init(context);
-        AppLog.onQuit();
-        await("install id", () -> !AppLog.getInstallId().isEmpty());
-        AppData.getInstance().syncSettingsIfDue(activity);
-        await("settings applied", () -> app.getUpdateUrl() != null);
-        assertEquals(base + "/check_version/", app.getUpdateUrl());
+            // the Mine tab's settings item opens the settings; their update check item asks the address
+            SSTabHost tabs = (SSTabHost) main.findViewById(android.R.id.tabhost);
+            tabs.findViewWithTag("tab_mine").performClick();
+            Fragment mine = tabs.getFragment(tabs.getCurrentTab());
+            LocalServer.idleUntil("the Mine tab", () -> mine.getView() != null && mine.getView().isShown());
+            ((View) LocalServer.findText(mine.getView(), main.getString(R.string.mine_settings)).getParent()).performClick();
+            BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            ((View) LocalServer.findText(settings.getWindow().getDecorView(), settings.getString(R.string.update_check)).getParent()).performClick();
+            LocalServer.idleUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof NightModeDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(server.received("GET /check_version/"));
 
-        // the update check of the app's start asks the address the settings named
-        UpdateHelper.init(app, null);
-        UpdateHelper helper = UpdateHelper.getInstance();
-        await("update check", helper::isChecked);
-        assertEquals(Integer.valueOf(1), asked.get("/check_version/"));
-        assertTrue(helper.hasUpdate());
+            // its OK downloads the apk and hands it to the installer
+            NightModeDialog dialog = (NightModeDialog) ShadowDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Application context = RuntimeEnvironment.getApplication();
+            LocalServer.idleUntil("install", () -> shadowOf(context).peekNextStartedActivity() != null);
+            Intent install = shadowOf(context).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            UpdateHelper helper = UpdateHelper.getInstance();
+            File apk = helper.getPreDownloadInfo();
+            assertNotNull(apk);
+            assertEquals("the new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+            assertFalse(dialog.isShowing());
 
-        // the dialog of a found update (as the settings screen's check shows it); OK downloads and installs
-        helper.showUpdateHint(activity, false);
-        NightModeDialog dialog = (NightModeDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("install", () -> shadowOf(context).peekNextStartedActivity() != null);
-        Intent install = shadowOf(context).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = helper.getPreDownloadInfo();
-        assertNotNull(apk);
-        assertEquals("the new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
-        assertFalse(dialog.isShowing());
-
-        // a failed check keeps the last answer; one without a download link, or with a version
-        // not newer than the installed one, is no update
-        checkAnswer = null;
-        assertFalse(helper.checkUpdate());
-        assertTrue(helper.hasUpdate());
-        checkAnswer = "{\"update_version_code\":901,\"version_name\":\"9.1\"}";
-        assertTrue(helper.checkUpdate());
-        assertFalse(helper.hasUpdate());
-        checkAnswer = "{\"update_version_code\":" + app.getUpdateVersionCode() + ",\"download_url\":\"" + base + "/app.apk\"}";
-        assertTrue(helper.checkUpdate());
-        assertFalse(helper.hasUpdate());
+            // a failed check keeps the last answer; one without a download link, or with a version
+            // not newer than the installed one, is no update
+            server.reply("/check_version/", 500, null, new byte[0]);
+            assertFalse(helper.checkUpdate());
+            assertTrue(helper.hasUpdate());
+            server.reply("/check_version/", 200, null, "{\"update_version_code\":901,\"version_name\":\"9.1\"}".getBytes(StandardCharsets.UTF_8));
+            assertTrue(helper.checkUpdate());
+            assertFalse(helper.hasUpdate());
+            server.reply("/check_version/", 200, null, ("{\"update_version_code\":" + app.getUpdateVersionCode()
+                    + ",\"download_url\":\"" + base + "/app.apk\"}").getBytes(StandardCharsets.UTF_8));
+            assertTrue(helper.checkUpdate());
+            assertFalse(helper.hasUpdate());
+        } finally {
+            AppLog.setLogHost(null);
+            feed.stop();
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,13 +18,15 @@ import com.ss.android.article.base.feature.main.SubscriptionActivity;
 import com.ss.android.article.base.feature.subscribe.activity.EntryGroupListActivity;
 import com.ss.android.article.base.feature.subscribe.model.EntryGroup;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
-import com.ss.android.article.lite.AppStartState;
+import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
+import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.image.ImageLoader;
+import com.ss.android.article.lite.activity.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,37 +38,51 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 6: the Mine tab's subscriptions item opens the user's subscriptions (/entry/subscription_list/v1/);
+ * Job 6: from the launcher start, the Mine tab's subscriptions item (which the server's Mine menu,
+ * /score_task/v1/user/tabs/, names) opens the user's subscriptions (/entry/subscription_list/v1/);
  * its header opens the entry groups (/entry/list/v1/, also sslocal://add_entry) with each group's entries
  * and their subscribe buttons. Subscribing follows the entry's account (/2/relation/follow/v2/ on the
  * account service's https host): a refused follow leaves the entry unsubscribed, an accepted one shows
- * it subscribed and adds it to the user's subscriptions. The API host is reached through the JVM's http
- * proxy set to a local server, the https host through LocalHttps.
+ * it subscribed and adds it to the user's subscriptions. The API host is FeedServer, the https host a
+ * LocalServer reached through LocalHttps.
  */
 @RunWith(AppStartTest.Runner.class)
-// own sandbox, so that the API urls are built from the code's host, which the proxy serves, and the
-// http client after LocalHttps sets the trust store
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.subscribe")
+// own sandbox, as the app's http client is built once
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.article.base.feature.subscribe")
 public class SubscriptionsTest {
+    private static final Map<String, String> ANSWERS = new HashMap<>();
+    private static LocalServer server;
+    private static LocalHttps https;
+
+    /** Made before the app, whose http client, built at its start, trusts what LocalHttps sets. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        https = new LocalHttps(server = new LocalServer(ANSWERS), "isub.service.example");
+    }
 
     @Test
     public void entriesAddedFromTheGroupsAreSubscribed() throws Exception {
-        Map<String, String> answers = new HashMap<>();
-        answers.put("/entry/subscription_list/v1/", "{\"message\":\"success\",\"data\":{\"version\":\"v1\",\"refresh\":true,"
-                + "\"data\":[{\"id\":61,\"name\":\"Old Friend\",\"user_id\":610,\"is_subscribed\":true}]}}");
-        answers.put("/entry/list/v1/", "{\"message\":\"success\",\"data\":[{\"id\":7,\"name\":\"Tech\",\"list\":"
-                + "[{\"id\":71,\"name\":\"Gadgets Daily\",\"user_id\":710,\"is_subscribed\":false}]},{\"id\":8,\"name\":\"Food\",\"list\":[]}]}");
-        answers.put("/2/relation/follow/v2/", "{\"message\":\"error\",\"data\":{\"description\":\"Try later\"}}");
-        try (LocalServer server = new LocalServer(answers).proxyAll();
-             LocalHttps https = new LocalHttps(server, "isub.service.example")) {
-            Application app = start();
-            // the intent that the Mine tab's subscriptions item (MineFragment.openSubscriptions) starts
-            Intent mine = new Intent().setClassName(app, "com.ss.android.article.base.feature.main.SubscriptionActivity");
-            ActivityController<SubscriptionActivity> screen = Robolectric.buildActivity(SubscriptionActivity.class, mine).setup();
+        ANSWERS.put("/2/relation/follow/v2/", "{\"message\":\"error\",\"data\":{\"description\":\"Try later\"}}");
+        FeedServer feed = FeedServer.start();
+        try (LocalServer local = server; LocalHttps tunnel = https) {
+            // the server's Mine menu names the subscriptions item
+            feed.answers.put("/score_task/v1/user/tabs/", "{\"err_no\":0,\"data\":{\"section\":[[{\"key\":\"mine_attention\",\"name\":\"Subscriptions\"}]]}}");
+            feed.answers.put("/entry/subscription_list/v1/", "{\"message\":\"success\",\"data\":{\"version\":\"v1\",\"refresh\":true,"
+                    + "\"data\":[{\"id\":61,\"name\":\"Old Friend\",\"user_id\":610,\"is_subscribed\":true}]}}");
+            feed.answers.put("/entry/list/v1/", "{\"message\":\"success\",\"data\":[{\"id\":7,\"name\":\"Tech\",\"list\":"
+                    + "[{\"id\":71,\"name\":\"Gadgets Daily\",\"user_id\":710,\"is_subscribed\":false}]},{\"id\":8,\"name\":\"Food\",\"list\":[]}]}");
+            MainActivity main = AppStartTest.startMain();
+            Application app = RuntimeEnvironment.getApplication();
+            SSTabHost tabs = (SSTabHost) main.findViewById(android.R.id.tabhost);
+            tabs.findViewWithTag("tab_mine").performClick();
+            Fragment mine = tabs.getFragment(tabs.getCurrentTab());
+            LocalServer.idleUntil("the subscriptions item", () -> mine.getView() != null && LocalServer.findText(mine.getView(), "Subscriptions") != null);
+            ((View) LocalServer.findText(mine.getView(), "Subscriptions").getParent()).performClick();
+            ActivityController<SubscriptionActivity> screen = Robolectric.buildActivity(SubscriptionActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
             SubscriptionActivity activity = screen.get();
             ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
             LocalServer.idleUntil("subscriptions listed", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-            assertTrue(server.received("GET http://api.example/entry/subscription_list/v1/?"));
             assertEquals("Old Friend", ((EntryItemWrapper) list.getItemAtPosition(list.getHeaderViewsCount())).item.mName);
 
             // the list's header adds more subscriptions: the entry groups, the screen that sslocal://add_entry opens too
@@ -85,7 +102,7 @@ public class SubscriptionsTest {
             assertEquals(app.getString(R.string.subscribe_text), subscribe.getText().toString());
             assertFalse(subscribe.isSelected());
 
-            answers.put("/2/relation/follow/v2/", "{\"message\":\"success\",\"data\":{}}");
+            ANSWERS.put("/2/relation/follow/v2/", "{\"message\":\"success\",\"data\":{}}");
             entry.findViewById(R.id.subscribe_button).performClick();
             LocalServer.idleUntil("subscribed", () -> subscribe.isShown() && subscribe.isSelected());
             assertEquals(app.getString(R.string.subscribed_text), subscribe.getText().toString());
@@ -95,13 +112,9 @@ public class SubscriptionsTest {
             LocalServer.idleUntil("new subscription listed", () -> "Gadgets Daily".equals(
                     ((EntryItemWrapper) list.getItemAtPosition(list.getHeaderViewsCount())).item.mName));
             screen.destroy();
+        } finally {
+            feed.stop();
         }
-    }
-
-    private static Application start() throws Exception {
-        AppStartState.apply();
-        ImageLoader.init(RuntimeEnvironment.getApplication(), false);
-        return RuntimeEnvironment.getApplication();
     }
 
     /** The entry groups that the server answers, and the first one's first entry row. */
