@@ -44,7 +44,7 @@ public class ExpandSuffixListener implements EllipsisAppendSuffixTextView.Dispat
             // The drawn text already ends in the appended suffix, which the span below covers.
             String suffixStr = suffixView.getText().toString();
             final ThumbGridLayout questionImageContainer = (ThumbGridLayout) headerBinder.getPresenter().itemView
-                    .findViewById(R.id.question_images);
+                    .findViewById(R.id.question_thumb);
             SpannableStringBuilder spannable = new SpannableStringBuilder(suffixStr);
             ToggleLinkSpan span = new ToggleLinkSpan("", new QuestionDescriptionBinder(this, questionImageContainer),
                     resources.getColor(R.color.text_suffix),

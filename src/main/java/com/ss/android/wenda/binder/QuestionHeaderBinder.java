@@ -106,7 +106,7 @@ public class QuestionHeaderBinder extends Component {
                 }
                 return;
             }
-            if (id == R.id.question_tags) {
+            if (id == R.id.tag_layout) {
                 if (CollectionUtils.isEmpty(question.mConcernTags)) {
                     getViewFinder().gone();
                 } else {

@@ -284,6 +284,9 @@ public class MultiStyleTextView extends View {
         // For non-empty text the height is forced exactly (1073741824 is MeasureSpec.EXACTLY),
         // while the width spec passes through unchanged.
         if (!TextUtils.isEmpty(this.questionText)) {
+            // The lines wrap to the measured width, which this measure gives first (a view not
+            // measured before has none, and would count no lines).
+            super.onMeasure(paramInt1, paramInt2);
             int i = getLineCount();
             int height;
             // Height is top and bottom padding plus all question lines plus the gaps between them.

@@ -210,8 +210,8 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
             // The list header and the load-more rows are recoloured only when the load-more view
             // exists, since both belong to the base list.
             listHeaderView.setBackgroundColor(resources.getColor(R.color.section_background));
-            ((TextView) listHeaderView.findViewById(R.id.list_header_title)).setTextColor(getResources().getColor(ThemeResources.resolveColorId(R.color.list_header_text, isNight)));
-            ((TextView) listHeaderView.findViewById(R.id.list_header_subtitle)).setTextColor(getResources().getColor(ThemeResources.resolveColorId(R.color.list_header_text, isNight)));
+            ((TextView) listHeaderView.findViewById(R.id.header_title)).setTextColor(getResources().getColor(ThemeResources.resolveColorId(R.color.list_header_text, isNight)));
+            ((TextView) listHeaderView.findViewById(R.id.header_suffix)).setTextColor(getResources().getColor(ThemeResources.resolveColorId(R.color.list_header_text, isNight)));
             int backgroundRes = ThemeResources.resolveColorId(R.color.load_more_background, isNight);
             if (loadMoreView.loadingLayout != null) {
                 loadMoreView.loadingLayout.setBackgroundResource(backgroundRes);
@@ -426,10 +426,10 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
 
             headerBinder = new Presenter(headerView)
                     .addComponent(R.id.question_title, new QuestionHeaderBinder())
-                    .addComponent(R.id.question_content, new QuestionHeaderBinder())
+                    .addComponent(R.id.question_desc, new QuestionHeaderBinder())
                     .addComponent(R.id.question_thumb, new QuestionThumbDelegate())
                     .addComponent(R.id.tag_layout, new QuestionHeaderBinder())
-                    .addComponent(R.id.question_info, new QuestionHeaderBinder());
+                    .addComponent(R.id.question_header, new QuestionHeaderBinder());
         }
     }
 

@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.wenda.answer.WendaConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,26 +24,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Job 17: a question with its answers. A Q&A cell of the feed opens sslocal://wenda_list?qid=...; the
  * answer list asks /wenda/v1/question/brow/ (the code's host, reached through the http proxy
- * setting) for the question and its first answers and lists the answers.
+ * setting) for the question and its first answers, and shows the question's title above the
+ * answers, each with its author, avatar and abstract, the first under the answer count.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AnswerListTest {
     private static final String QUESTION = "{\"err_no\":0,\"has_more\":false,\"offset\":2,"
-            + "\"question\":{\"qid\":\"6001\",\"title\":\"Why is the sky blue?\",\"normal_ans_count\":2},\"ans_list\":["
-            + "{\"ansid\":\"7001\",\"content_abstract\":{\"text\":\"Scattering\"},\"user\":{\"user_id\":\"1\",\"uname\":\"Ann\"}},"
+            + "\"question\":{\"qid\":\"6001\",\"title\":\"Why is the sky blue?\",\"nice_ans_count\":3,\"normal_ans_count\":2},"
+            + "\"ans_list\":["
+            + "{\"ansid\":\"7001\",\"content_abstract\":{\"text\":\"Scattering\"},"
+            + "\"user\":{\"user_id\":\"1\",\"uname\":\"Ann\",\"avatar_url\":\"http://img.example/ann.png\"}},"
             + "{\"ansid\":\"7002\",\"content_abstract\":{\"text\":\"Air\"},\"user\":{\"user_id\":\"2\",\"uname\":\"Bob\"}}]}";
 
     @Test
-    public void questionLinkListsItsAnswers() throws Exception {
+    public void questionLinkShowsTheQuestionAndItsAnswers() throws Exception {
         try (LocalServer server = new LocalServer(Collections.singletonMap("/wenda/v1/question/brow/", QUESTION)).proxyAll()) {
             Application app = RuntimeEnvironment.getApplication();
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://wenda_list?qid=6001")).setClass(app, AdsAppActivity.class);
@@ -49,21 +51,20 @@ public class AnswerListTest {
             AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, opened).setup().get();
 
             ListView list = (ListView) activity.findViewById(R.id.refresh_list).findViewById(android.R.id.list);
-            LocalServer.idleUntil("answers listed", () -> answerAuthors(list).size() == 2);
-            assertEquals(Arrays.asList("Ann", "Bob"), answerAuthors(list));
+            LocalServer.idleUntil("answers listed", () -> LocalServer.findText(list, "Bob") != null);
             assertTrue(server.received("POST", "/wenda/v1/question/brow/", "qid=6001"));
-        }
-    }
-
-    private static List<String> answerAuthors(ListView list) {
-        List<String> authors = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            TextView name = (TextView) adapter.getView(i, null, list).findViewById(R.id.answer_user_name);
-            if (name != null) {
-                authors.add(name.getText().toString());
+            // above the first answer (Ann's, with her avatar) the question's answer count
+            assertEquals(5 + WendaConfig.fromAppSettings().getListSectionTitle(),
+                    ((TextView) list.findViewById(R.id.answer_count)).getText().toString());
+            assertTrue(list.findViewById(R.id.answer_user_avatar).isShown());
+            // the title and the abstracts are drawn (MultiStyleTextView)
+            Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+            list.draw(canvas);
+            StringBuilder drawn = new StringBuilder();
+            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+                drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
             }
+            assertTrue(drawn.toString(), drawn.indexOf("Why is the sky blue?|") >= 0 && drawn.indexOf("Scattering|") >= 0);
         }
-        return authors;
     }
 }
