@@ -1,13 +1,13 @@
 package com.ss.android.article.base.feature.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.account.SpipeData;
@@ -30,17 +30,18 @@ import java.util.Collections;
 /**
  * Job 21: the message link (sslocal://msg) opens the signed-in user's inbox on its comments tab (of
  * comments, diggs and notifications), which loads the messages (/dongtai/msg/list/v2/) from the API
- * host and lists them.
+ * host and lists them. The list's footer shows no retry of its own; when loading more fails, the
+ * footer's "Load more" shows again at the list's end and asks again.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the API urls are built from the local host
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.message")
+@Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.message", qualifiers = "w360dp-h640dp-xhdpi")
 public class InboxTest {
 
     @Test
     public void commentsTabListsTheMessages() throws Exception {
         try (LocalServer server = new LocalServer(Collections.singletonMap("/dongtai/msg/list/v2/",
-                "{\"message\":\"success\",\"data\":{\"has_more\":false,\"data\":[{\"id\":501,\"cursor\":100,"
+                "{\"message\":\"success\",\"data\":{\"has_more\":true,\"data\":[{\"id\":501,\"cursor\":100,"
                         + "\"content\":\"Great post!\",\"user\":{\"user_id\":7,\"screen_name\":\"Cat\"}}]}}"))) {
             UrlConfig.API_HOST = server.url();
             Application app = RuntimeEnvironment.getApplication();
@@ -58,21 +59,23 @@ public class InboxTest {
             ListView list = ((PullToRefreshListView) activity.fragments[0].getView().findViewById(R.id.message_list)).getRefreshableView();
             LocalServer.idleUntil("messages listed",
                     () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-
             assertTrue(server.received("/dongtai/msg/list/v2/?"));
-            assertTrue(showsText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Great post!"));
+            assertNotNull(LocalServer.findText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Great post!"));
+            assertFalse(shown(LocalServer.findText(list, activity.getString(R.string.retry))));
+
+            // the list's end is on screen: "Load more" asks for the next page, which fails, and asks again
+            server.reply("/dongtai/msg/list/v2/", 500, null, new byte[0]);
+            for (int asked = 1; asked <= 2; asked++) {
+                LocalServer.idleUntil("load more shown", () -> shown(LocalServer.findText(list, activity.getString(R.string.load_more))));
+                LocalServer.findText(list, activity.getString(R.string.load_more)).performClick();
+                int n = asked;
+                LocalServer.idleUntil("next page asked", () -> server.requests.stream()
+                        .filter(r -> r.contains("max_cursor=100") && r.contains("action_type=comment")).count() == n);
+            }
         }
     }
 
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean shown(View view) {
+        return view != null && view.isShown();
     }
 }
