@@ -5,20 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
 import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.comment.dialog.CommentInputDialog;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,16 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.util.Collections;
+import java.util.Map;
 
 /**
  * Job 7, reading an article: a tap on an article of the stream tab's feed opens the detail page
  * (NewDetailActivity with NewArticleDetailFragment), which asks for the article's content and info,
  * shows the content in its web view, the related articles and the comments, and sends the favorite
- * action from the tool bar; a server error shows the page's error state, whose retry loads the article
- * again. The hosts are local: the API host and the literal content host through FeedServer, the
- * comment and action hosts (https) through LocalHttps.
+ * action from the tool bar; a related article's row opens that article. A signed-in reader writes a
+ * comment from the tool bar (job 9) and shares from its share panel (job 34). A server error shows
+ * the page's error state, whose retry loads the article again. The hosts are local: the API host and
+ * the literal content host through FeedServer, the comment, account and action hosts (https) through
+ * LocalHttps.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox (the package named is one of resource ids only): its http client is built with the trust store that LocalHttps sets
@@ -45,7 +56,8 @@ public class ArticleDetailTest {
     private static final String CONTENT = "{\"message\":\"success\",\"data\":{\"group_id\":%1$d,\"item_id\":%1$d,"
             + "\"content\":\"<p>Hello from the local server</p>\"}}";
     private static final String INFO = "{\"message\":\"success\",\"data\":{\"ordered_info\":[{\"name\":\"related_news\",\"data\":["
-            + "{\"group_id\":2001,\"item_id\":2001,\"title\":\"Related one\"},{\"group_id\":2002,\"item_id\":2002,\"title\":\"Related two\"}]}]}}";
+            + "{\"group_id\":2001,\"item_id\":2001,\"title\":\"Related one\"},{\"group_id\":2002,\"item_id\":2002,\"title\":\"Related two\","
+            + "\"open_page_url\":\"sslocal://detail?groupid=2002\"}]}]}}";
     private static final String COMMENTS = "{\"message\":\"success\",\"total_number\":2,\"data\":["
             + "{\"comment\":{\"id\":31,\"text\":\"First comment\",\"user_name\":\"Ann\"}},"
             + "{\"comment\":{\"id\":32,\"text\":\"Second comment\",\"user_name\":\"Bob\"}}]}";
@@ -57,7 +69,9 @@ public class ArticleDetailTest {
     /** Before the app is made: it builds its http client at its start, trusting the trust store that LocalHttps sets. */
     @BeforeClass
     public static void serveHttpsHosts() throws Exception {
-        httpsHosts = new LocalServer(Collections.singletonMap("/article/v1/tab_comments/", COMMENTS));
+        httpsHosts = new LocalServer(Map.of("/article/v1/tab_comments/", COMMENTS,
+                "/2/user/info/", "{\"message\":\"success\",\"data\":{\"user_id\":42,\"name\":\"Ann\",\"session_key\":\"s1\"}}",
+                "/2/data/post_message/", "{\"message\":\"success\",\"data\":{\"id\":33,\"text\":\"Nice read\",\"user_name\":\"Ann\"}}"));
         https = new LocalHttps(httpsHosts, "ib.service.example", "isub.service.example");
     }
 
@@ -75,8 +89,10 @@ public class ArticleDetailTest {
         return server;
     }
 
+    /** The app's guard against double taps (500 ms, for every view at once) lapses before the next test. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        pause();
         server.stop();
     }
 
@@ -91,14 +107,70 @@ public class ArticleDetailTest {
 
         LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
         assertEquals("Second comment", ((CommentItem) comments(page).getItem(1)).comment.text);
-        LocalServer.idleUntil("the related articles", () -> listShows(page, "Related two"));
+        LocalServer.idleUntil("the related articles", () -> listRow(page, "Related two") >= 0);
 
         // the tool bar's favorite: the action goes out, the article and the button keep the state
-        View favor = detail.getToolBar().findViewById(com.ss.android.article.base.R.id.favor_button);
+        View favor = detail.getToolBar().findViewById(R.id.favor_button);
         favor.performClick();
         LocalServer.idleUntil("the favorite action", () -> httpsHosts.received("POST /2/data/item_action/", "group_id=1&"));
         assertTrue(detail.getDetailParams().getCurrentParams().article.mUserRepin);
         assertTrue(favor.isSelected());
+
+        // the reader scrolls up to the related articles and taps one: that article's page opens (its link, through the app's router)
+        pause();
+        ListView list = list(page);
+        LocalServer.idleUntil("the related article in view", () -> {
+            list.scrollListBy(-list.getHeight() / 2);
+            return LocalServer.findText(list, "Related two") != null;
+        });
+        View related = LocalServer.findText(list, "Related two");
+        assertTrue(related.isShown());
+        while (related.getId() != R.id.root_layout) {
+            related = (View) related.getParent();
+        }
+        related.performClick();
+        Intent link = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AdsAppActivity.class.getName(), link.getComponent().getClassName());
+        Intent opened = DeepLink.route(link.getDataString());
+        assertEquals(NewDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2002, opened.getLongExtra("group_id", 0));
+    }
+
+    @Test
+    public void toolBarWritesACommentAndShares() throws Exception {
+        serve(4);
+        NewDetailActivity detail = openFromFeed("Story 4");
+        NewArticleDetailFragment page = page(detail);
+        LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
+        // the reader signed in before: the account host answers the session
+        SpipeData.getInstance().refreshAccount(detail);
+        LocalServer.idleUntil("signed in", () -> SpipeData.getInstance().isLogin());
+
+        // write a comment: an empty one cannot be sent, a written one is posted and leads the list
+        detail.getToolBar().findViewById(R.id.write_comment_text).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof CommentInputDialog && input.isShowing());
+        View send = input.findViewById(R.id.submit_button);
+        ((EditText) input.findViewById(R.id.input)).setText("  ");
+        assertFalse(send.isEnabled());
+        ((EditText) input.findViewById(R.id.input)).setText("Nice read");
+        send.performClick();
+        LocalServer.idleUntil("the comment first in the list", () -> "Nice read".equals(((CommentItem) comments(page).getItem(0)).comment.text));
+        assertTrue(httpsHosts.requests.toString(), httpsHosts.received("POST /2/data/post_message/", "group_id=4&", "text=Nice%20read"));
+        assertFalse(input.isShowing());
+
+        // share: the panel shows its channels; WeChat, absent here, says so
+        pause();
+        detail.getToolBar().findViewById(R.id.share_image).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(panel), panel != input && panel.isShowing());
+        String label = detail.getString(R.string.share_wx_text);
+        LocalServer.idleUntil("the panel's channels", () -> LocalServer.findText(panel.getWindow().getDecorView(), label) != null);
+        View wx = LocalServer.findText(panel.getWindow().getDecorView(), label);
+        assertTrue(wx.isShown());
+        ((View) wx.getParent()).performClick();
+        LocalServer.idleUntil("the panel closed", () -> !panel.isShowing());
+        assertEquals(detail.getString(R.string.weixin_not_installed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -112,11 +184,11 @@ public class ArticleDetailTest {
         // the server answers again and the user taps the error view's retry: the content is asked for anew
         server.answers.put("/article/content/", String.format(CONTENT, 2));
         long asked = asked("/article/content/lite/14/1/2/2/0/");
-        find(page.getErrorView(), page.getString(com.ss.android.common.res.DetailTextIds.retry_button_text)).performClick();
+        LocalServer.findText(page.getErrorView(), page.getString(com.ss.android.common.res.DetailTextIds.retry_button_text)).performClick();
         LocalServer.idleUntil("the article's content after the retry", () -> loaded(page).contains("Hello from the local server"));
         assertTrue(asked("/article/content/lite/14/1/2/2/0/") > asked);
         // Robolectric's web view reports no progress: the page's 100 comes as from the engine, and the cover goes
-        android.webkit.WebView web = page.getView().findViewById(com.ss.android.article.base.R.id.detail_web_view);
+        WebView web = page.getView().findViewById(R.id.detail_web_view);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertFalse(page.getErrorView().isShown());
     }
@@ -135,7 +207,7 @@ public class ArticleDetailTest {
         list.setSelection(position);
         int row = position;
         LocalServer.idleUntil("the article's row", () -> list.getFirstVisiblePosition() <= row && list.getLastVisiblePosition() >= row);
-        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(com.ss.android.article.base.R.id.root_layout).performClick();
+        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.root_layout).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(NewDetailActivity.class, opened).setup().get();
@@ -147,47 +219,35 @@ public class ArticleDetailTest {
     }
 
     private static String loaded(NewArticleDetailFragment page) {
-        View web = page.getView().findViewById(com.ss.android.article.base.R.id.detail_web_view);
-        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL();
+        View web = page.getView().findViewById(R.id.detail_web_view);
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) web).getLastLoadDataWithBaseURL();
         return data == null ? "" : data.data;
     }
 
     /** The page's list (the article's extras as its headers, then the comments). */
     private static ListView list(NewArticleDetailFragment page) {
-        return (ListView) page.getView().findViewById(com.ss.android.article.base.R.id.detail_list);
+        return (ListView) page.getView().findViewById(R.id.detail_list);
     }
 
     private static CommentListAdapter comments(NewArticleDetailFragment page) {
         return (CommentListAdapter) ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter();
     }
 
-    /** Whether a row of the page's list (its headers too, laid out or not) shows the text. */
-    private static boolean listShows(NewArticleDetailFragment page, String text) {
+    /** The position in the page's list (its headers too, laid out or not) of the row that shows the text, or -1. */
+    private static int listRow(NewArticleDetailFragment page, String text) {
         ListView list = list(page);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (shows(list.getAdapter().getView(i, null, list), text)) {
-                return true;
+            if (LocalServer.findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
-    private static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    /** The text view under view that shows text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The reader's next tap comes after the 500 ms in which the app takes no second tap. */
+    private static void pause() throws InterruptedException {
+        long until = SystemClock.uptimeMillis() + 500;
+        LocalServer.idleUntil("a moment", () -> SystemClock.uptimeMillis() >= until);
     }
 
     /** How many requests for the uri part came to the http hosts. */

@@ -34,6 +34,8 @@ import com.ss.android.article.base.feature.app.impression.AppItemData;
 import com.ss.android.article.base.feature.detail.model.ArticleCardInfo;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
+import com.ss.android.article.base.feature.detail.model.DetailActionModel;
+import com.ss.android.article.base.feature.detail.model.DownloadBundleModel;
 import com.ss.android.article.base.feature.detail.presenter.CommentBucket;
 import com.ss.android.article.base.feature.detail.presenter.CommentPair;
 import com.ss.android.article.base.feature.detail.presenter.CommentRequest;
@@ -236,7 +238,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     String articleKey;
     int aggrType;
     boolean hasLoadedOnce;
-    protected SpipeData accountManager2;
     AppData appData;
     Resources resources;
     ArticleDBHelper appCacheHelper;
@@ -1755,7 +1756,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 new Class[]{Context.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 7399,
                     new Class[]{Context.class}, void.class);
-        } else if (!accountManager2.isLogin() && appData.notifyStatusListener(5)) {
+        } else if (!accountManager.isLogin() && appData.notifyStatusListener(5)) {
             showLoginDialog(context, new ArticleRetryClickListener(this));
             appData.setLoginDialogLastShown(System
                     .currentTimeMillis());
@@ -3525,7 +3526,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         object.put("is_subscribed",
                                 SubscribeManager.getInstance().isSubscribed(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId,
                                         this.article.mediaInfo != null && this.article.mediaInfo.entryItem != null && this.article.mediaInfo.entryItem.isSubscribed()));
-                        object.put("is_author", accountManager2.isLogin() && accountManager2.getUserId() == mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId);
+                        object.put("is_author", accountManager.isLogin() && accountManager.getUserId() == mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId);
                         object.put("gid", this.article.mGroupId);
                         object.put("item_id", this.article.mItemId);
                         String h5Settings = appData.getAppSettings().getH5Settings();
@@ -4202,13 +4203,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
     /** The downloads an ad page offers (the ad's app from the start intent). */
     static final class DownloadItems {
-        private final List<com.ss.android.article.base.feature.detail.model.DetailActionModel> items = new ArrayList<>();
+        private final List<DetailActionModel> items = new ArrayList<>();
 
-        void add(com.ss.android.article.base.feature.detail.model.DetailActionModel item) {
+        void add(DetailActionModel item) {
             items.add(item);
         }
 
-        com.ss.android.article.base.feature.detail.model.DetailActionModel getItem(int position) {
+        DetailActionModel getItem(int position) {
             return items.get(position);
         }
     }
@@ -4334,9 +4335,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // The download progress control exists only for ad items, which are those with a positive
         // ad id.
         if (mDetailParams.getInnerParamsWithOffset(detailIndex).adId > 0L) {
-            com.ss.android.article.base.feature.detail.model.DownloadBundleModel adInfo = mDetailParams.getInnerParamsWithOffset(detailIndex).adInfo;
+            DownloadBundleModel adInfo = mDetailParams.getInnerParamsWithOffset(detailIndex).adInfo;
             if (adInfo != null) {
-                com.ss.android.article.base.feature.detail.model.DetailActionModel item = new com.ss.android.article.base.feature.detail.model.DetailActionModel();
+                DetailActionModel item = new DetailActionModel();
                 item.downloadUrl = adInfo.getDownloadUrl();
                 item.appName = adInfo.getAppName();
                 item.packageName = adInfo.getPackageName();
@@ -5115,7 +5116,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         return percent;
     }
   public long mDetailId;
-  AppData mAppData;
   DetailRewardView mRewardView;
   LinearLayout mBottomLayout;
   int mScrollOffset;
@@ -5504,7 +5504,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     // the view has become invalid, stops here.
     if ((!isViewValid()) || ((this.mPresenter != null) && (this.mPresenter.handleMessage(message))))
       return;
-    boolean nightMode = this.mAppData.isNightMode();
+    boolean nightMode = this.appData.isNightMode();
     boolean success = false;
     switch (message.what)
     {
@@ -6060,10 +6060,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public void onPayCallback(IndexEvent event) {
         // Only index 0 events refresh the bottom bar's user profile, and only for a logged-in
         // account.
-        if (event.index == 0 && accountManager2.isLogin()) {
-            UserProfile userProfile = new UserProfile(accountManager2.getUserId());
-            userProfile.avatarUrl = accountManager2.getAvatarUrl();
-            userProfile.verified = accountManager2.isUserVerified();
+        if (event.index == 0 && accountManager.isLogin()) {
+            UserProfile userProfile = new UserProfile(accountManager.getUserId());
+            userProfile.avatarUrl = accountManager.getAvatarUrl();
+            userProfile.verified = accountManager.isUserVerified();
             viewHolder.controller.onAdmired(userProfile);
         }
     }

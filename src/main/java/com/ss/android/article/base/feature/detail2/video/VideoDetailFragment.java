@@ -174,6 +174,7 @@ import com.bytedance.article.common.monitor.MonitorReporter;
 import com.bytedance.common.utility.JsonUtils;
 import com.ss.android.article.base.ui.AnimationImageView2;
 import java.lang.ref.WeakReference;
+import static com.ss.android.image.ImageLoader.prefetch;
 
 public class VideoDetailFragment extends VideoBaseFragment implements WeakHandler.MessageCallback,
         CommentListener, DetailActionPresenter.ItemProvider,
@@ -2496,7 +2497,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (currentArticle != null && currentArticle.middleImage != null
                     && currentArticle.middleImage.mImage != null
                     && !StringUtils.isEmpty(currentArticle.middleImage.mImage.url)) {
-                com.ss.android.image.ImageLoader.prefetch(Uri.parse(currentArticle.middleImage.mImage.url), context);
+                prefetch(Uri.parse(currentArticle.middleImage.mImage.url), context);
             }
             // Only a detail with a group source is kept as the model and enables the list.
             // Otherwise comment input is disabled.

@@ -16,8 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
+import com.ss.android.article.base.feature.detail.presenter.DetailActionPresenter;
 import com.ss.android.article.base.feature.detail2.DetailContentView;
 import com.ss.android.article.base.feature.detail2.actions.ArticleActionPresenter;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
@@ -31,8 +33,12 @@ import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
 import com.ss.android.article.base.feature.detail2.widget.DetailToolBar;
 import com.ss.android.article.base.feature.detail2.widget.HorizontalViewPager;
 import com.ss.android.article.base.feature.model.Article;
+import com.ss.android.comment.data.CommentItem;
+import com.ss.android.comment.dialog.CommentInputDialog;
 import com.ss.android.common.app.ViewState;
+import com.ss.android.model.BaseItem;
 import com.ss.android.newmedia.activity.BaseActivity;
+import com.ss.android.newmedia.util.preferences.AppPreferences;
 
 /**
  * The article detail page: a pager of detail pages (NewArticleDetailFragment, or VideoDetailFragment
@@ -42,7 +48,8 @@ import com.ss.android.newmedia.activity.BaseActivity;
  * the extras that DetailParams.parseArguments reads.
  */
 public class NewDetailActivity extends BaseActivity implements ArticleDetailActivityView,
-        ArticleDetailPagerAdapter.OnPageEventListener, DetailToolBar.OnChildViewClickListener {
+        ArticleDetailPagerAdapter.OnPageEventListener, DetailToolBar.OnChildViewClickListener,
+        DetailActionPresenter.ItemProvider, CommentInputDialog.OnCommentSentListener {
 
     private DetailPresenter presenter;
     private ArticleDetailPagerAdapter pagerAdapter;
@@ -357,7 +364,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
 
     /** The video page's comment area came into view (or left it): the tool bar swaps its comment icon. */
     public void onCommentAreaVisible(boolean visible) {
-        toolBar.updateVideoRelatedButton(visible, com.ss.android.article.base.app.AppData.getInstance().isNightModeToggled());
+        toolBar.updateVideoRelatedButton(visible, AppData.getInstance().isNightModeToggled());
     }
 
     private Fragment currentFragment() {
@@ -396,6 +403,31 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
     public DetailContentView getDetailData() {
         Fragment fragment = currentFragment();
         return fragment instanceof DetailContentView ? (DetailContentView) fragment : null;
+    }
+
+    // DetailActionPresenter.ItemProvider and the comment input's listener: the page's comment
+    // presenter holds this activity, which answers for its current page.
+
+    @Override
+    public BaseItem getItem2() {
+        return getDetailData() != null ? getDetailData().getItem2() : null;
+    }
+
+    @Override
+    public long getGroupId2() {
+        return getDetailData() != null ? getDetailData().getGroupId2() : 0;
+    }
+
+    @Override
+    public int getPosition2() {
+        return getDetailData() != null ? getDetailData().getPosition2() : 0;
+    }
+
+    @Override
+    public void onCommentSent(CommentItem item) {
+        if (getDetailData() != null) {
+            getDetailData().onCommentSent(item);
+        }
     }
 
     @Override
@@ -580,7 +612,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
     /** Shares straight to the channel last shared to (2 when none was). */
     @Override
     public void onBottomShareClick() {
-        getDetailHelper().updateArticle(com.ss.android.newmedia.util.preferences.AppPreferences.getInstance().getInt2("recent_share_way", 2),
+        getDetailHelper().updateArticle(AppPreferences.getInstance().getInt2("recent_share_way", 2),
                 presenter.getCurrentArticle());
     }
 

@@ -6,8 +6,6 @@ import com.ss.android.article.base.feature.detail2.DetailView;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.video.IVideoFullscreen;
-import com.ss.android.comment.data.CommentItem;
-import com.ss.android.model.BaseItem;
 
 /**
  * The detail page opened for video groups (flagged groups in related lists, DetailNavigator's video
@@ -60,27 +58,5 @@ public class NewVideoDetailActivity extends NewDetailActivity implements DetailV
     @Override
     public int getFlagLevel() {
         return getDetailData() != null ? getDetailData().getFlagLevel() : 0;
-    }
-
-    @Override
-    public BaseItem getItem2() {
-        return getDetailData() != null ? getDetailData().getItem2() : null;
-    }
-
-    @Override
-    public long getGroupId2() {
-        return getDetailData() != null ? getDetailData().getGroupId2() : 0;
-    }
-
-    @Override
-    public int getPosition2() {
-        return getDetailData() != null ? getDetailData().getPosition2() : 0;
-    }
-
-    @Override
-    public void onCommentSent(CommentItem item) {
-        if (getDetailData() != null) {
-            getDetailData().onCommentSent(item);
-        }
     }
 }
