@@ -3,57 +3,65 @@ package com.ss.android.article.base.feature.favorite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.model.CellRef;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.image.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
- * Job 10: the favorites link (sslocal://favorite) opens the favorites screen; pulled down, it loads
- * the user's saved articles (/2/data/v46/favorites/ on the user host, reached through the JVM's
- * http proxy set to a local server) and lists them.
+ * Job 10: in the started app (launcher, terms accepted), the favorites link (sslocal://favorite) opens
+ * the favorites screen, which shows the favorites kept on the device and at once asks the server for
+ * the user's saved articles (/2/data/v46/favorites/ on the user host, reached through the JVM's http
+ * proxy set to a local server): each of them is listed.
  */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FavoriteListTest {
 
     @Test
-    public void savedArticlesAreListed() throws Exception {
+    public void savedArticlesAreListedOnOpen() throws Exception {
+        StringBuilder saved = new StringBuilder();
+        String[] titles = {"alpha", "beta", "gamma"};
+        for (int i = 0; i < 3; i++) {
+            saved.append(i > 0 ? "," : "").append("{\"cell_type\":0,\"behot_time\":").append(1700000003 - i)
+                    .append(",\"group_id\":").append(13 - i).append(",\"item_id\":").append(13 - i)
+                    .append(",\"title\":\"Saved story ").append(titles[i]).append("\",\"user_repin\":1,\"user_repin_time\":")
+                    .append(1700000003 - i).append('}');
+        }
         try (LocalServer server = new LocalServer(Collections.singletonMap("/2/data/v46/favorites/",
-                "{\"message\":\"success\",\"has_more\":false,\"data\":[{\"cell_type\":0,\"behot_time\":1700000000,"
-                        + "\"group_id\":11,\"item_id\":11,\"title\":\"Saved story\",\"user_repin\":1}]}")).proxyAll()) {
-            AppStartState.apply();
-            ImageLoader.init(RuntimeEnvironment.getApplication(), false);
-
+                "{\"message\":\"success\",\"has_more\":false,\"data\":[" + saved + "]}")).proxyAll()) {
+            AppStartTest.startMain();
             FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
                     DeepLink.route("sslocal://favorite")).setup().get();
             FavoriteFragment page = (FavoriteFragment) activity.pagerAdapter.getExistingFragment(0);
-            PullToRefreshListView pull = (PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list);
-            ListView list = pull.getRefreshableView();
-            // the screen opens on the favorites kept on the device (none yet); a pull fetches the server's
-            LocalServer.idleUntil("device favorites read", () -> !page.isRefreshing);
-            pull.refreshNow();
-            LocalServer.idleUntil("favorites listed",
-                    () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            LocalServer.idleUntil("favorites listed", () -> listed(list).size() == 3);
 
             assertTrue(server.received("GET http://user.api.example/2/data/v46/favorites/?"));
-            CellRef saved = (CellRef) list.getAdapter().getItem(list.getHeaderViewsCount());
-            assertEquals("Saved story", saved.article.title);
+            assertEquals(List.of("Saved story alpha", "Saved story beta", "Saved story gamma"), listed(list));
         }
+    }
+
+    private static List<String> listed(ListView list) {
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof CellRef) {
+                listed.add(((CellRef) list.getAdapter().getItem(i)).article.title);
+            }
+        }
+        return listed;
     }
 }

@@ -600,6 +600,10 @@ public class ArticleQueryTask extends JsonUtils {
                 if (queryObj.type == 2) {
                     queryObj.setCells(cache.queryFavorites(queryObj.maxBehotTime, queryObj.count));
                     queryObj.hasResult = true;
+                    // The device's copy answers first; on a first look (localFirst) the favorites
+                    // screen then asks the server (FavoriteFragment's trycache).
+                    queryObj.hasCachedData = true;
+                    queryObj.shouldRefetch = queryObj.localFirst;
                     return true;
                 }
                 if (queryObj.type == 1 || queryObj.type == 7) {
