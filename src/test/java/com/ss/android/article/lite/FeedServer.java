@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * a load more (max_behot_time) 11-14; in the video tab's channels (video, subv_*) the same items 30
  * ids on, as videos; the short-video channel (hotsoon_video) short videos 51-54; the video tab's
  * channel list "Funny" and "Movies"; the answers a test adds. Everything else answers an empty success.
+ * The item whose id a test sets in gallery comes as a gallery (gallary_flag 1).
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -35,6 +36,7 @@ public final class FeedServer {
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public volatile boolean wrongSign;
+    public volatile long gallery;
     private final HttpServer server;
     private final long now = System.currentTimeMillis() / 1000;
     private String[] savedHosts;
@@ -53,6 +55,7 @@ public final class FeedServer {
         instance.answers.clear();
         instance.requests.clear();
         instance.wrongSign = false;
+        instance.gallery = 0;
         String host = "http://127.0.0.1:" + instance.server.getAddress().getPort();
         instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
         UrlConfig.API_HOST = host;
@@ -128,7 +131,7 @@ public final class FeedServer {
                 long time = now + (page > 20 ? 100 : page > 10 ? -100 : 0) - i;
                 int id = (video ? 30 : 0) + page;
                 item = "{\"group_id\":" + id + ",\"item_id\":" + id + ",\"title\":\"" + (id == 3 ? "" : "Story " + id)
-                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + (video ? VIDEO.replace("ID", String.valueOf(id)) : "") + "}";
+                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + (video ? VIDEO.replace("ID", String.valueOf(id)) : "") + (id == gallery ? ",\"gallary_flag\":1" : "") + "}";
             }
             data.append(i > 1 ? "," : "").append("{\"content\":").append(JSONObject.quote(item)).append('}');
         }
