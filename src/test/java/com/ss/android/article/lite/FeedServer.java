@@ -27,7 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * channels (video, subv_*) the same items 30 ids on, as videos with a cover; the short-video channel
  * (hotsoon_video) short videos 51-54 (each with its sslocal://awemevideo link), its load more 55-58
  * (older), or a server error while failMore is set; the video tab's channel list "Funny" and "Movies";
- * the answers a test adds. Everything else answers an empty success.
+ * the answers a test adds. Everything else answers an empty success. The item whose id a test sets in
+ * gallery comes as a gallery (gallary_flag 1).
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -38,6 +39,7 @@ public final class FeedServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public volatile boolean wrongSign;
     public volatile boolean failMore;
+    public volatile long gallery;
     private final HttpServer server;
     private final long now = System.currentTimeMillis() / 1000;
     private String[] savedHosts;
@@ -57,6 +59,7 @@ public final class FeedServer {
         instance.requests.clear();
         instance.wrongSign = false;
         instance.failMore = false;
+        instance.gallery = 0;
         String host = "http://127.0.0.1:" + instance.server.getAddress().getPort();
         instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
         UrlConfig.API_HOST = host;
@@ -138,7 +141,7 @@ public final class FeedServer {
                 long time = now + (page > 20 ? 100 : page > 10 ? -100 : 0) - i;
                 int id = (video ? 30 : 0) + page;
                 item = "{\"group_id\":" + id + ",\"item_id\":" + id + ",\"title\":\"" + (id == 3 ? "" : "Story " + id)
-                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + (video ? VIDEO.replace("ID", String.valueOf(id)) : "")
+                        + "\",\"behot_time\":" + time + ",\"cursor\":" + time + (video ? VIDEO.replace("ID", String.valueOf(id)) : "") + (id == gallery ? ",\"gallary_flag\":1" : "")
                         + ",\"filter_words\":[{\"id\":\"1:1\",\"name\":\"Seen it\"},{\"id\":\"2:" + id + "\",\"name\":\"Less like Story " + id + "\"}]}";
             }
             data.append(i > 1 ? "," : "").append("{\"content\":").append(JSONObject.quote(item)).append('}');
