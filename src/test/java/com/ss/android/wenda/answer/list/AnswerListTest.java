@@ -30,7 +30,8 @@ import java.util.Collections;
  * Job 17: a question with its answers. A Q&A cell of the feed opens sslocal://wenda_list?qid=...; the
  * answer list asks /wenda/v1/question/brow/ (the code's host, reached through the http proxy
  * setting) for the question and its first answers, and shows the question's title above the
- * answers, each with its author, avatar and abstract, the first under the answer count.
+ * answers, each with its author, avatar and abstract, the first under the answer count; the title
+ * bar's back leaves the page.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,6 +66,9 @@ public class AnswerListTest {
                 drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
             }
             assertTrue(drawn.toString(), drawn.indexOf("Why is the sky blue?|") >= 0 && drawn.indexOf("Scattering|") >= 0);
+            // the title bar's back leaves the page
+            activity.findViewById(R.id.title_back).performClick();
+            assertTrue(activity.isFinishing());
         }
     }
 }
