@@ -194,7 +194,7 @@ public class ArticleDetailTest {
     }
 
     /** Starts the app, waits for the feed and taps its article; the detail page opens with the intent the feed built. */
-    private NewDetailActivity openFromFeed(String title) throws Exception {
+    public static NewDetailActivity openFromFeed(String title) throws Exception {
         MainActivity main = AppStartTest.startMain();
         Fragment feed = main.getCurrentFragment();
         ListView list = (ListView) feed.getView().findViewById(android.R.id.list);

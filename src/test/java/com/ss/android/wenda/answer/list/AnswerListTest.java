@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -69,6 +71,8 @@ public class AnswerListTest {
             // the title bar's back leaves the page
             activity.findViewById(R.id.title_back).performClick();
             assertTrue(activity.isFinishing());
+            // the app's taps are debounced app-wide for 500 ms: let that pass before the next test
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
     }
 }

@@ -9,32 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.HashUtils;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
-import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.ArticleDetailTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.image.BitmapUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,7 +72,7 @@ public class PicGroupDetailTest {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            NewDetailActivity activity = openGalleryFromFeed();
+            NewDetailActivity activity = ArticleDetailTest.openFromFeed("Story 2");
             assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof PicGroupDetailFragment);
             View reload = activity.findViewById(R.id.reload_layout);
             LocalServer.idleUntil("the reload layout", reload::isShown);
@@ -108,23 +104,6 @@ public class PicGroupDetailTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** Starts the app, scrolls the stream's feed to its gallery item and taps it; the detail host opens with the intent the feed built. */
-    private static NewDetailActivity openGalleryFromFeed() throws Exception {
-        MainActivity main = AppStartTest.startMain();
-        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
-        LocalServer.idleUntil("the feed's gallery item", () -> list.getAdapter().getCount() > 4);
-        int position = 0;
-        while (!(list.getItemAtPosition(position) instanceof CellRef && ((CellRef) list.getItemAtPosition(position)).article.gallaryFlag == 1)) {
-            position++;
-        }
-        list.setSelection(position);
-        int row = position;
-        LocalServer.idleUntil("the gallery's row", () -> list.getFirstVisiblePosition() <= row && list.getLastVisiblePosition() >= row);
-        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.root_layout).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(NewDetailActivity.class, opened).setup().get();
     }
 
     private static void swipeLeft(NewDetailActivity activity, View pager) {
