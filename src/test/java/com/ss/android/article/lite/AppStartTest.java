@@ -29,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +56,8 @@ public class AppStartTest {
     /**
      * Robolectric adds an instance field to each class it instruments; PermissionManager reads every
      * public field of Manifest.permission as a static String, so that class is loaded as on a device.
+     * Robolectric's stand-in for TabHost puts each tab's indicator into the host itself, not into its
+     * TabWidget, and leaves the first tab unselected: TabHost and TabSpec run the platform's code.
      */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
@@ -65,6 +69,19 @@ public class AppStartTest {
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquireClass("android.Manifest$permission").build();
         }
+
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            return new Class<?>[]{PlatformTabHost.class, PlatformTabSpec.class};
+        }
+    }
+
+    @Implements(TabHost.class)
+    public static class PlatformTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class PlatformTabSpec {
     }
 
     @Test
@@ -86,6 +103,12 @@ public class AppStartTest {
             LocalServer.idleUntil("the feed's items", () -> titles(list).size() >= 4);
             assertEquals(Arrays.asList("Story 1", "Story 2", "", "Story 4"), titles(list).subList(0, 4));
             assertTrue(list.isShown());
+            // the bottom bar shows the five tabs' labels
+            View bar = activity.findViewById(R.id.main_tab);
+            for (String tab : Arrays.asList("Home", "Video", "Tasks", "Short videos", "Log in")) {
+                View label = LocalServer.findText(bar, tab);
+                assertTrue(tab, label != null && label.isShown() && label.getWidth() > 0);
+            }
         } finally {
             server.stop();
         }

@@ -61,6 +61,8 @@ public class MainTabsTest {
     }
 
     @Test
+    // a screen on which the four items of a page do not fit, so that the list scrolls
+    @Config(qualifiers = "+h360dp")
     public void streamPullRefreshesAndScrollLoadsMore() throws Exception {
         MainActivity activity = startMain();
         PullToRefreshListView pull = (PullToRefreshListView) activity.getCurrentFragment().getView().findViewById(R.id.pull_refresh_list);
