@@ -49,7 +49,7 @@ import com.ss.android.newmedia.util.preferences.AppPreferences;
  */
 public class NewDetailActivity extends BaseActivity implements ArticleDetailActivityView,
         ArticleDetailPagerAdapter.OnPageEventListener, DetailToolBar.OnChildViewClickListener,
-        DetailActionPresenter.ItemProvider, CommentInputDialog.OnCommentSentListener {
+        DetailActionPresenter.ItemProvider, CommentInputDialog.OnCommentSentListener, DetailTitleBar.ChildViewClickListener {
 
     private DetailPresenter presenter;
     private ArticleDetailPagerAdapter pagerAdapter;
@@ -71,6 +71,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         titleBar = new DetailTitleBar(this);
+        titleBar.setOnChildViewClickCallback(this);
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(this);
@@ -615,6 +616,26 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         getDetailHelper().updateArticle(AppPreferences.getInstance().getInt2("recent_share_way", 2),
                 presenter.getCurrentArticle());
     }
+
+    // DetailTitleBar.ChildViewClickListener: back leaves the page, more opens the action panel (its report row reports the article)
+
+    @Override
+    public void onBackClicked() {
+        handleBackPressed();
+    }
+
+    @Override
+    public void onMoreClicked() {
+        getDetailHelper().refreshNightMode(true);
+    }
+
+    @Override public void onShareClicked() {}
+    @Override public void onAddressEditClicked(View view) {}
+    @Override public void onCommentClicked() {}
+    @Override public void onDiggClicked() {}
+    @Override public void onFontClicked() {}
+    @Override public void onFavorClicked() {}
+    @Override public void onSearchClicked() {}
 
     // ArticleDetailPagerAdapter.OnPageEventListener
 

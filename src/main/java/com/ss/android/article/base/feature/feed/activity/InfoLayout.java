@@ -793,9 +793,9 @@ public class InfoLayout extends ViewGroup {
         // draw label bg
         if (info.ad && !summaryLayout.empty && summaryLayout.text != null) {
             bgDrawable.draw(canvas);
-            // The label text is drawn at x 0, not at the label bounds' left edge, while its y uses
-            // the bounds top plus padding and the ascent.
-            canvas.drawText(summaryLayout.text, 0,
+            // The label text is drawn inside its bounds (set in onLayout after the items), past
+            // the padding.
+            canvas.drawText(summaryLayout.text, summaryLayout.bounds.left + summaryLayout.paddingLeft,
                     summaryLayout.bounds.top + summaryLayout.paddingTop - summaryFontMetrics.ascent,
                     summaryPaint);
         }

@@ -6,84 +6,75 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.bytedance.frameworks.registry.SingletonRegistry;
-import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.lite.AppStartTest;
-import com.ss.android.article.lite.ArticleApplication;
+import com.ss.android.article.lite.ArticleDetailTest;
+import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.article.lite.provider.ShareAppProvider;
-import com.ss.android.common.app.BaseApplication;
-import com.ss.android.common.util.UrlConfig;
-import com.ss.android.newmedia.ItemProducer;
-import com.ss.android.newmedia.NewMediaConfig;
 
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Job 32: reporting a video. NewReportActivity.launch opens the report screen with the reasons of
- * the item's kind, its submit disabled until a reason is checked; the user checks a reason and
- * submits; the report goes as JSON to /feedback/1/report_json/ on the API host (pointed at a local
- * server through UrlConfig.API_HOST). A report the server accepts closes the screen; after a refused
- * one the screen stays open (both close the progress dialog).
+ * Job 32: reporting an article. On the article page opened from the feed, the title bar's more
+ * opens the action panel, whose report row opens the report screen (NewReportActivity) with the
+ * article's reasons, its submit disabled until a reason is checked; the user checks a reason and
+ * submits; the report goes as JSON to /feedback/1/report_json/ on the API host (a local server through
+ * the JVM's http proxy). A
+ * report the server accepts closes the screen; after a refused one the screen stays open (both
+ * close the progress dialog).
  */
 @RunWith(AppStartTest.Runner.class)
-// own sandbox, so that the report url is built from the local host set below
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.user.social")
+// own sandbox (the package named is the report screen's): the app's detail caches of other tests' articles stay out
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.article.base.feature.user.social")
 public class ReportSubmitTest {
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
     private static LocalServer server;
-    private static ArticleApplication app;
+    private FeedServer feed;
 
-    /** What the application's start sets up (common.app.BaseApplication / ArticleApplication.onCreate). */
-    @Before
-    public void setUp() throws Exception {
-        if (server == null) {
-            server = new LocalServer(answers);
-            UrlConfig.API_HOST = server.url();
-            app = new ArticleApplication();
-            BaseApplication.instance = app;
-            SingletonRegistry.register(ItemProducer.class, new ShareAppProvider());
-        }
-        // each test has its own application context
-        Field base = ContextWrapper.class.getDeclaredField("mBase");
-        base.setAccessible(true);
-        base.set(app, RuntimeEnvironment.getApplication());
-        Field appContext = BaseApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, app);
-        SpipeData.createPresenter(app);
-        assertTrue(NewMediaConfig.REPORT_JSON_URL.startsWith(UrlConfig.API_HOST));
-        server.requests.clear();
+    @After
+    public void tearDown() throws Exception {
+        // the app's guard against double taps (500 ms, for every view at once) lapses before the next test
+        long until = SystemClock.uptimeMillis() + 500;
+        LocalServer.idleUntil("a moment", () -> SystemClock.uptimeMillis() >= until);
+        feed.stop();
     }
 
     /**
-     * Opens the report screen for a video as the short-video share panel does (ShortVideoShareHelper),
-     * checks its first reason and submits; the server accepts or refuses it.
+     * Opens the feed's article, taps more and the panel's report row, checks the first reason and
+     * submits; the server accepts or refuses it.
      */
-    private static void reportVideo(boolean accepted) throws Exception {
+    private void reportArticle(long id, boolean accepted) throws Exception {
+        if (server == null) {
+            server = new LocalServer(answers);
+        }
         answers.put("/feedback/1/report_json/", accepted ? "{\"message\":\"success\"}" : "{\"message\":\"error\"}");
-        NewReportActivity.Companion.launch(app, 501L, 502L, 0L, 4);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        feed = FeedServer.start();
+        NewDetailActivity detail = ArticleDetailTest.openFromFeed("Story " + id);
+        detail.getTitleBar().findViewById(R.id.title_more).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        String label = detail.getString(R.string.action_report);
+        LocalServer.idleUntil("the panel's report row", () -> LocalServer.findText(panel.getWindow().getDecorView(), label) != null);
+        View report = LocalServer.findText(panel.getWindow().getDecorView(), label);
+        ((View) report.getParent()).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
         assertNotNull(started);
         NewReportActivity activity = Robolectric.buildActivity(NewReportActivity.class, started).setup().get();
         View submit = activity.findViewById(R.id.btn_submit);
@@ -92,12 +83,14 @@ public class ReportSubmitTest {
         RadioGroup reasons = (RadioGroup) activity.findViewById(R.id.report_reason_rg);
         ((RadioButton) reasons.getChildAt(0)).setChecked(true);
         assertTrue(submit.isEnabled());
+        // the report url names the API host as the app started (plain http): its requests go to the report server now
+        server.proxyAll();
+        server.requests.clear();
         submit.performClick();
         LocalServer.idleUntil("report sent", () -> server.received("POST", "/feedback/1/report_json/"));
         JSONObject json = new JSONObject(server.requests.get(0).split(" ", 3)[2]);
-        assertEquals(activity.getResources().getIntArray(R.array.report_video_options)[0], json.getInt("report_type"));
-        assertEquals(501L, json.getLong("group_id"));
-        assertEquals(502L, json.getLong("item_id"));
+        assertEquals(activity.getResources().getIntArray(R.array.report_item_options)[0], json.getInt("report_type"));
+        assertEquals(id, json.getLong("group_id"));
         // the answer is in when the screen closes its progress dialog
         Dialog progress = ShadowDialog.getLatestDialog();
         LocalServer.idleUntil("answer shown", () -> !progress.isShowing());
@@ -106,11 +99,11 @@ public class ReportSubmitTest {
 
     @Test
     public void acceptedReportClosesTheScreen() throws Exception {
-        reportVideo(true);
+        reportArticle(1, true);
     }
 
     @Test
     public void refusedReportKeepsTheScreen() throws Exception {
-        reportVideo(false);
+        reportArticle(2, false);
     }
 }
