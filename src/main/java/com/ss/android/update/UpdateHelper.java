@@ -237,7 +237,8 @@ public class UpdateHelper {
         JSONObject current = info;
         String versionName = current.optString("version_name", "");
         NightModeDialog.Builder builder = UpdateServiceProxy.getInstance().createDialogBuilder(activityContext);
-        builder.setTitle(TextUtils.isEmpty(versionName) ? app.getAppName() : app.getAppName() + " " + versionName);
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        builder.setTitle(TextUtils.isEmpty(versionName) ? label : label + " " + versionName);
         builder.setMessage(current.optString("whats_new", ""));
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override

@@ -1,12 +1,14 @@
 package com.ss.android.newmedia.message;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import com.bytedance.common.utility.Logger;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.message.dialog.MessageDialogHelper;
 import com.squareup.picasso.Picasso;
 
@@ -158,7 +161,11 @@ public class MessageStats {
         Intent intent = buildOpenIntent(context, appData, message.openUrl, message.msgId);
         PendingIntent pending = PendingIntent.getActivity(context, message.msgId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("app_notify",
+                    context.getString(R.string.tab_notify_title), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "app_notify")
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(TextUtils.isEmpty(message.title) ? context.getApplicationInfo().loadLabel(context.getPackageManager()) : message.title)
                 .setContentText(message.text)
