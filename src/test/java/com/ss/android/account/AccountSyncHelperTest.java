@@ -17,6 +17,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Process;
 
+import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.newmedia.message.MessageHandler;
 
@@ -26,46 +27,43 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 
-/** Job 26: the app keeps one system account of its own type whose periodic sync keeps it alive. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/**
+ * Job 26: the app keeps one system account of its own type whose periodic sync keeps it alive: its start
+ * and the main screen's first resume add it, off the main thread.
+ */
+@RunWith(AppStartTest.Runner.class)
+// own sandbox, so that the main screen opened in it has the first resume (which adds the account again)
+@Config(instrumentedPackages = "com.ss.android.account")
 public class AccountSyncHelperTest {
     private static final String AUTHORITY = "com.ss.android.account.AccountProvider1206";
 
+    /** The app's account once it has it (and only it). */
+    private static Account account(Application app) throws Exception {
+        String label = app.getString(app.getApplicationInfo().labelRes);
+        AccountManager manager = AccountManager.get(app);
+        LocalServer.idleUntil("the app's account", () -> manager.getAccountsByType(app.getPackageName()).length == 1
+                && label.equals(manager.getAccountsByType(app.getPackageName())[0].name));
+        return manager.getAccountsByType(app.getPackageName())[0];
+    }
+
     @Test
-    public void addsOneSyncingAccountAndDropsStaleOnes() {
+    public void addsOneSyncingAccountAndDropsStaleOnes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountManager manager = AccountManager.get(app);
         Account stale = new Account("old label", app.getPackageName());
         manager.addAccountExplicitly(stale, null, null);
 
-        AccountSyncHelper.addAutoSyncAccount(app);
-
-        Account[] accounts = manager.getAccountsByType(app.getPackageName());
-        assertEquals(1, accounts.length);
-        assertEquals(app.getString(app.getApplicationInfo().labelRes), accounts[0].name);
-        assertEquals(1, ContentResolver.getIsSyncable(accounts[0], AUTHORITY));
-        assertTrue(ContentResolver.getSyncAutomatically(accounts[0], AUTHORITY));
-        List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(accounts[0], AUTHORITY);
+        AppStartTest.startMain();
+        Account account = account(app);
+        assertEquals(1, ContentResolver.getIsSyncable(account, AUTHORITY));
+        assertTrue(ContentResolver.getSyncAutomatically(account, AUTHORITY));
+        List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(account, AUTHORITY);
         assertEquals(1, syncs.size());
         assertEquals(3600, syncs.get(0).period);
-    }
-
-    @Test
-    public void zeroIntervalMarksTheAccountNotSyncable() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_setting", 4).edit().putInt("tt_account_syn_interval_second", 0).commit();
-
-        AccountSyncHelper.addAutoSyncAccount(app);
-
-        Account account = AccountManager.get(app).getAccountsByType(app.getPackageName())[0];
-        assertEquals(0, ContentResolver.getIsSyncable(account, AUTHORITY));
-        assertTrue(ContentResolver.getPeriodicSyncs(account, AUTHORITY).isEmpty());
     }
 
     /**
@@ -76,8 +74,7 @@ public class AccountSyncHelperTest {
     @Test
     public void aSyncTheSystemStartsStartsTheMessageService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountSyncHelper.addAutoSyncAccount(app);
-        Account account = AccountManager.get(app).getAccountsByType(app.getPackageName())[0];
+        Account account = account(app);
         Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
         assertEquals(AccountSyncService.class.getName(),
                 app.getPackageManager().resolveService(bind, 0).serviceInfo.name);

@@ -6,23 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.dialog.NightModeDialog;
-import com.ss.android.image.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,8 +25,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,15 +34,10 @@ import org.robolectric.shadows.ShadowToast;
  * confirmed, empties the image cache behind a progress dialog, which closes with a toast.
  */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
 public class SettingsTest {
 
     @Test
     public void fontSizeIsPickedFromTheList() throws Exception {
-        AppStartState.apply();
-        // as the application's start (NewMediaApp.initPermissions)
-        NightModeDialog.setNightModeConfig(new NightModeDialog.NightModeConfig() {
-        });
         BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class,
                 DeepLink.route("sslocal://more")).setup().get();
         assertEquals(activity.getString(R.string.settings_title),
@@ -60,7 +48,7 @@ public class SettingsTest {
 
         activity.findViewById(R.id.font_size_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView choices = findList(dialog.getWindow().getDecorView());
+        ListView choices = LocalServer.findView(dialog.getWindow().getDecorView(), ListView.class);
         assertNotNull(choices);
         choices.performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,10 +59,6 @@ public class SettingsTest {
 
     @Test
     public void clearCacheEmptiesTheImageCache() throws Exception {
-        AppStartState.apply();
-        NightModeDialog.setNightModeConfig(new NightModeDialog.NightModeConfig() {
-        });
-        ImageLoader.init(RuntimeEnvironment.getApplication(), false);
         BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class,
                 DeepLink.route("sslocal://more")).setup().get();
         File image = new File(activity.getExternalFilesDir(null), "hashedimages/ab/picture.dat");
@@ -89,18 +73,5 @@ public class SettingsTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
         assertFalse(image.exists());
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

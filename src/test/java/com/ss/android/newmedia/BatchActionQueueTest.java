@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.common.dislike.ActionDataHandler;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.ArticleApplication;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.app.BaseApplication;
@@ -41,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox, so that the API urls are built from the local host set below
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.article.common.dislike")
+@Config(instrumentedPackages = "com.ss.android.article.common.dislike")
 public class BatchActionQueueTest {
     private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
     private static LocalServer server;
@@ -53,7 +51,6 @@ public class BatchActionQueueTest {
             server = new LocalServer(ANSWERS);
             UrlConfig.API_HOST = server.url();
         }
-        AppStartState.apply();
         app = (ArticleApplication) BaseApplication.getInstance();
         assertTrue(ApiUrls.entityLike.startsWith(UrlConfig.API_HOST));
         server.requests.clear();

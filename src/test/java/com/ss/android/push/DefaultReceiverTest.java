@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.bytedance.common.plugin.interfaces.pushmanager.MessageConstants;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.DeepLink;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.newmedia.message.MessageDepend;
 import com.ss.android.newmedia.message.MessageHandler;
 
 import java.util.List;
@@ -36,7 +34,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that no screen another test left open is in front when the message comes
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.push")
+@Config(instrumentedPackages = "com.ss.android.push")
 public class DefaultReceiverTest {
 
     @Test
@@ -71,9 +69,6 @@ public class DefaultReceiverTest {
 
     @Test
     public void pushMessagePostsANotificationThatOpensItsLink() throws Exception {
-        AppStartState.apply();
-        // as the app's start (NewMediaApp) gives the push code its app side
-        MessageConstants.setIMessageDepend(MessageDepend.getInstance());
         Application app = RuntimeEnvironment.getApplication();
         String link = "sslocal://webview?url=" + Uri.encode("http://127.0.0.1:8/news.html");
         JSONObject message = new JSONObject().put("id", 4711).put("title", "Breaking").put("text", "Read more")
@@ -93,8 +88,7 @@ public class DefaultReceiverTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(AdsAppActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(link, tap.getDataString());
-        AdsAppActivity router = Robolectric.buildActivity(AdsAppActivity.class, tap).create().get();
-        Intent opened = shadowOf(router).getNextStartedActivity();
+        Intent opened = DeepLink.route(tap);
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getDataString(), opened.getDataString().startsWith("http://127.0.0.1:8/news.html"));
     }

@@ -13,10 +13,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.MainTabsTest;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.applog.AppLog;
@@ -65,7 +65,8 @@ public class UpdateCheckTest {
             server.reply("/app.apk", 200, null, "the new apk".getBytes(StandardCharsets.UTF_8));
             UrlConfig.SETTINGS_HOST = base;
             AppLog.setLogHost(base);
-            MainActivity main = AppStartTest.startMain();
+            Fragment mine = MainTabsTest.openTab("tab_mine");
+            MainActivity main = (MainActivity) mine.getActivity();
             NewMediaApp app = (NewMediaApp) BaseApplication.getInstance();
             // half a minute on: the app sends its log, and with the install id the log host hands out asks for its settings
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -73,10 +74,6 @@ public class UpdateCheckTest {
             assertEquals(base + "/check_version/", app.getUpdateUrl());
 
             // the Mine tab's settings item opens the settings; their update check item asks the address
-            SSTabHost tabs = (SSTabHost) main.findViewById(android.R.id.tabhost);
-            tabs.findViewWithTag("tab_mine").performClick();
-            Fragment mine = tabs.getFragment(tabs.getCurrentTab());
-            LocalServer.idleUntil("the Mine tab", () -> mine.getView() != null && mine.getView().isShown());
             ((View) LocalServer.findText(mine.getView(), main.getString(R.string.mine_settings)).getParent()).performClick();
             BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();

@@ -147,7 +147,7 @@ public class AppStartTest {
     }
 
     /** The titles of the articles that a feed list shows, in its order. */
-    static List<String> titles(ListView list) {
+    public static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
@@ -25,6 +23,7 @@ import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.comment.dialog.CommentInputDialog;
+import com.ss.android.common.res.DetailTextIds;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -70,7 +69,6 @@ public class ArticleDetailTest {
     @BeforeClass
     public static void serveHttpsHosts() throws Exception {
         httpsHosts = new LocalServer(Map.of("/article/v1/tab_comments/", COMMENTS,
-                "/2/user/info/", "{\"message\":\"success\",\"data\":{\"user_id\":42,\"name\":\"Ann\",\"session_key\":\"s1\"}}",
                 "/2/data/post_message/", "{\"message\":\"success\",\"data\":{\"id\":33,\"text\":\"Nice read\",\"user_name\":\"Ann\"}}"));
         https = new LocalHttps(httpsHosts, "ib.service.example", "isub.service.example");
     }
@@ -92,7 +90,7 @@ public class ArticleDetailTest {
     /** The app's guard against double taps (500 ms, for every view at once) lapses before the next test. */
     @After
     public void tearDown() throws Exception {
-        pause();
+        LocalServer.pause();
         server.stop();
     }
 
@@ -117,7 +115,7 @@ public class ArticleDetailTest {
         assertTrue(favor.isSelected());
 
         // the reader scrolls up to the related articles and taps one: that article's page opens (its link, through the app's router)
-        pause();
+        LocalServer.pause();
         ListView list = list(page);
         LocalServer.idleUntil("the related article in view", () -> {
             list.scrollListBy(-list.getHeight() / 2);
@@ -142,9 +140,7 @@ public class ArticleDetailTest {
         NewDetailActivity detail = openFromFeed("Story 4");
         NewArticleDetailFragment page = page(detail);
         LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
-        // the reader signed in before: the account host answers the session
-        SpipeData.getInstance().refreshAccount(detail);
-        LocalServer.idleUntil("signed in", () -> SpipeData.getInstance().isLogin());
+        LocalHttps.signIn(httpsHosts, detail);
 
         // write a comment: an empty one cannot be sent, a written one is posted and leads the list
         detail.getToolBar().findViewById(R.id.write_comment_text).performClick();
@@ -160,7 +156,7 @@ public class ArticleDetailTest {
         assertFalse(input.isShowing());
 
         // share: the panel shows its channels; WeChat, absent here, says so
-        pause();
+        LocalServer.pause();
         detail.getToolBar().findViewById(R.id.share_image).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(panel), panel != input && panel.isShowing());
@@ -184,7 +180,7 @@ public class ArticleDetailTest {
         // the server answers again and the user taps the error view's retry: the content is asked for anew
         server.answers.put("/article/content/", String.format(CONTENT, 2));
         long asked = asked("/article/content/lite/14/1/2/2/0/");
-        LocalServer.findText(page.getErrorView(), page.getString(com.ss.android.common.res.DetailTextIds.retry_button_text)).performClick();
+        LocalServer.findText(page.getErrorView(), page.getString(DetailTextIds.retry_button_text)).performClick();
         LocalServer.idleUntil("the article's content after the retry", () -> loaded(page).contains("Hello from the local server"));
         assertTrue(asked("/article/content/lite/14/1/2/2/0/") > asked);
         // Robolectric's web view reports no progress: the page's 100 comes as from the engine, and the cover goes
@@ -242,12 +238,6 @@ public class ArticleDetailTest {
             }
         }
         return -1;
-    }
-
-    /** The reader's next tap comes after the 500 ms in which the app takes no second tap. */
-    private static void pause() throws InterruptedException {
-        long until = SystemClock.uptimeMillis() + 500;
-        LocalServer.idleUntil("a moment", () -> SystemClock.uptimeMillis() >= until);
     }
 
     /** How many requests for the uri part came to the http hosts. */

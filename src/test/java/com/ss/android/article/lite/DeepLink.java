@@ -1,6 +1,7 @@
 package com.ss.android.article.lite;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,11 +18,16 @@ public final class DeepLink {
     }
 
     public static Intent route(String link) {
-        Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        return route(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    /** The same for the intent that starts the router (a tap's, a notification's), which then closes. */
+    public static Intent route(Intent start) {
         start.setClass(RuntimeEnvironment.getApplication(), AdsAppActivity.class);
         AdsAppActivity router = Robolectric.buildActivity(AdsAppActivity.class, start).create().get();
         Intent opened = shadowOf(router).getNextStartedActivity();
-        assertNotNull(link, opened);
+        assertNotNull(start.getDataString(), opened);
+        assertTrue(router.isFinishing());
         return opened;
     }
 }

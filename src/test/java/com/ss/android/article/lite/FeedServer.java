@@ -2,15 +2,13 @@ package com.ss.android.article.lite;
 
 import com.ss.android.common.util.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 
 /**
- * Test support: a local server in the place of the app's hosts, one per sandbox. start() points
+ * Test support: a local server (a LocalServer) in the place of the app's hosts, one per sandbox. start() points
  * UrlConfig's hosts at it and, for the content host that the feed names literally, the JVM's
  * http.proxyHost/http.proxyPort; stop() undoes both. Feed lists (/api/news/feed/v46/) are signed
  * with X-SS-SIGN as RequestValidator checks it, md5("CHECKSUM_SALT" + md5(body)), unless wrongSign
@@ -40,14 +38,13 @@ public final class FeedServer {
     public volatile boolean wrongSign;
     public volatile boolean failMore;
     public volatile long gallery;
-    private final HttpServer server;
+    private final LocalServer server;
     private final long now = System.currentTimeMillis() / 1000;
     private String[] savedHosts;
 
     private FeedServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        server = new LocalServer(Collections.emptyMap());
+        server.answerer = this::answer;
     }
 
     public static FeedServer start() throws IOException {
@@ -60,13 +57,11 @@ public final class FeedServer {
         instance.wrongSign = false;
         instance.failMore = false;
         instance.gallery = 0;
-        String host = "http://127.0.0.1:" + instance.server.getAddress().getPort();
+        String host = instance.server.proxyAll().url();
         instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
         UrlConfig.API_HOST = host;
         UrlConfig.SECONDARY_HOST = host;
         UrlConfig.ALT_HOST = host;
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
         return instance;
     }
 
@@ -90,7 +85,7 @@ public final class FeedServer {
         }
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
+    private LocalServer.Reply answer(HttpExchange exchange) {
         String path = exchange.getRequestURI().getPath();
         String query = String.valueOf(exchange.getRequestURI().getRawQuery());
         String body = "{\"message\":\"success\",\"data\":[]}";
@@ -109,12 +104,7 @@ public final class FeedServer {
             body = "{\"message\":\"success\",\"data\":[{\"category\":\"subv_funny\",\"name\":\"Funny\",\"type\":4},"
                     + "{\"category\":\"subv_movie\",\"name\":\"Movies\",\"type\":4}]}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(failed ? 500 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        return new LocalServer.Reply(failed ? 500 : 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A video's cover (the feed draws it at the list's width, 16:9). */

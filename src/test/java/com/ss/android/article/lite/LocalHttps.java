@@ -2,6 +2,10 @@ package com.ss.android.article.lite;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
+import com.ss.android.account.SpipeData;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -125,5 +129,16 @@ public final class LocalHttps implements AutoCloseable {
         HttpsURLConnection.setDefaultSSLSocketFactory(savedFactory);
         tunnel.close();
         keyStore.delete();
+    }
+
+    /**
+     * A user who signed in before: the account host (isub.service.example, through a LocalHttps on the
+     * server) answers the session with user 42, Ann, when the app asks for the account.
+     */
+    public static void signIn(LocalServer server, Context context) throws InterruptedException {
+        server.reply("/2/user/info/", 200, null, "{\"message\":\"success\",\"data\":{\"user_id\":42,\"name\":\"Ann\",\"session_key\":\"s1\"}}"
+                .getBytes(StandardCharsets.UTF_8));
+        SpipeData.getInstance().refreshAccount(context);
+        LocalServer.idleUntil("signed in", () -> SpipeData.getInstance().isLogin());
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -35,9 +39,11 @@ public final class LocalServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
     private final Map<String, Reply> replies = new ConcurrentHashMap<>();
+    /** Answers first where it gives a reply (FeedServer's signed feed), before the paths' answers. */
+    volatile Function<HttpExchange, Reply> answerer = exchange -> null;
 
     /** What a path answers in the place of JSON: a status, a content type (or null) and the body. */
-    private record Reply(int status, String type, byte[] body) {
+    record Reply(int status, String type, byte[] body) {
     }
 
     public LocalServer(Map<String, String> answers) throws IOException {
@@ -52,7 +58,8 @@ public final class LocalServer implements AutoCloseable {
             }
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body.toString("UTF-8"));
             String path = exchange.getRequestURI().getPath();
-            Reply reply = replies.get(path);
+            Reply reply = answerer.apply(exchange);
+            reply = reply != null ? reply : replies.get(path);
             byte[] answer = reply != null ? reply.body : answers.getOrDefault(path, "{}").getBytes(StandardCharsets.UTF_8);
             if (reply != null && reply.type != null) {
                 exchange.getResponseHeaders().add("Content-Type", reply.type);
@@ -109,6 +116,23 @@ public final class LocalServer implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The user's next tap comes after the 500 ms in which the app takes no second tap (for every view at once). */
+    public static void pause() throws InterruptedException {
+        long until = SystemClock.uptimeMillis() + 500;
+        idleUntil("a moment", () -> SystemClock.uptimeMillis() >= until);
+    }
+
+    /** A finger's drag over the view from one point to another, in ten steps of 10 ms. */
+    public static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** The first view of the type under the view (or the view itself), or null. */

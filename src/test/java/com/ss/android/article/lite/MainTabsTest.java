@@ -1,8 +1,6 @@
 package com.ss.android.article.lite;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,12 +67,7 @@ public class MainTabsTest {
         ListView list = pull.getRefreshableView();
         LocalServer.idleUntil("the first page", () -> titles(list).size() >= 4);
         // the user pulls the list down: the newer page comes on top
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
-        for (int y = 120; y <= 900; y += 40) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 900, 0));
+        LocalServer.swipe(pull, 200, 100, 200, 900);
         LocalServer.idleUntil("the refreshed page", () -> titles(list).contains("Story 21"));
         assertEquals(Arrays.asList("Story 21", "Story 22", "Story 23", "Story 24"), titles(list).subList(0, 4));
         int pulled = indexOf(server.feedQueries, "tt_from=pull");

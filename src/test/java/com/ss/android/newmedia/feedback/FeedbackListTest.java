@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.util.UrlConfig;
 
 import org.junit.Before;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -35,7 +31,7 @@ import java.util.Collections;
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the feedback url is built from the local host set below
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.newmedia.feedback")
+@Config(instrumentedPackages = "com.ss.android.newmedia.feedback")
 public class FeedbackListTest {
     private static LocalServer server;
 
@@ -46,10 +42,6 @@ public class FeedbackListTest {
             UrlConfig.API_HOST = server.url();
         }
         assertTrue(FeedbackActivity.FEEDBACK_LIST_URL.startsWith(UrlConfig.API_HOST));
-        // the app context the application's start sets (common.app.BaseApplication.onCreate)
-        Field appContext = BaseApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
         server.requests.clear();
     }
 
@@ -66,7 +58,7 @@ public class FeedbackListTest {
     }
 
     private static ListView listOf(FeedbackActivity activity) {
-        return findList(activity.getWindow().getDecorView());
+        return LocalServer.findView(activity.getWindow().getDecorView(), ListView.class);
     }
 
     @Test
@@ -84,21 +76,5 @@ public class FeedbackListTest {
         FeedbackActivity activity = open(500, "{}");
         assertEquals(0, listOf(activity).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.hideableView.getVisibility());
-    }
-
-    /** The screen's one ListView (it is built in code, without ids). */
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

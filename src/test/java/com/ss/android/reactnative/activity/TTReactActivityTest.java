@@ -10,27 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.reactnative.ReactDependImpl;
 import com.ss.android.reactnative.ResIds;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 40: the React Native page started by intent hosts the engine's root view (plain stand-in) with its back button. */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
 public class TTReactActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppStartState.apply();
-    }
 
     private TTReactActivity start(String url, boolean hideBack) {
         Application app = RuntimeEnvironment.getApplication();

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.ss.android.account.R;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.minemenu.MineMenuItem;
-import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.MainTabsTest;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.dialog.NightModeDialog;
 import com.ss.android.common.util.UrlConfig;
@@ -78,11 +78,8 @@ public class AccountLoginTest {
         String secureHost = UrlConfig.SECURE_API_HOST;
         try {
             UrlConfig.SECURE_API_HOST = server.url();
-            MainActivity main = AppStartTest.startMain();
-            SSTabHost tabHost = (SSTabHost) main.findViewById(android.R.id.tabhost);
-            tabHost.findViewWithTag("tab_mine").performClick();
-            Fragment mine = tabHost.getFragment(tabHost.getCurrentTab());
-            LocalServer.idleUntil("the Mine tab", () -> mine.getView() != null && mine.getView().isShown());
+            Fragment mine = MainTabsTest.openTab("tab_mine");
+            MainActivity main = (MainActivity) mine.getActivity();
             ViewGroup root = (ViewGroup) mine.getView();
             // the login header, inflated in the place of its stub
             View loggedOut = root.findViewById(com.ss.android.mine.R.id.mine_header);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
-import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalHttps;
@@ -72,8 +71,8 @@ public class DislikeDialogTest {
                     ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
             dialog.findViewById(R.id.cancel_button).performClick();
 
-            LocalServer.idleUntil("the item out of the list", () -> !dialog.isShowing() && !listed(list, "Story 2"));
-            assertTrue(listed(list, "Story 1"));
+            LocalServer.idleUntil("the item out of the list", () -> !dialog.isShowing() && !AppStartTest.titles(list).contains("Story 2"));
+            assertTrue(AppStartTest.titles(list).contains("Story 1"));
             LocalServer.idleUntil("the dislike at the server", () -> actions.received("POST /user_data/batch_action/", "\"action\":\"dislike\"", "\"id\":2,", "2:2"));
         } finally {
             server.stop();
@@ -87,15 +86,5 @@ public class DislikeDialogTest {
             }
         }
         throw new AssertionError(title + " is not shown");
-    }
-
-    private static boolean listed(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof CellRef && ((CellRef) item).article != null && title.equals(((CellRef) item).article.title)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

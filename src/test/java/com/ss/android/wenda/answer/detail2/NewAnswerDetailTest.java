@@ -4,30 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
-import com.ss.android.article.common.topic.TopicDependManager;
 import com.ss.android.article.common.wenda.WendaDepend;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.image.ImageLoader;
 import com.ss.android.ugc.R;
 import com.ss.android.wenda.answer.list.AnswerListActivity;
 import com.ss.android.wenda.model.Answer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +43,8 @@ import java.util.Map;
  * and buries the answer through the bridge; the page is told the new state.
  */
 @RunWith(AppStartTest.Runner.class)
-// own sandbox: its http client is built after LocalHttps sets the trust store
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.wenda.answer.detail2")
+// own sandbox: its http client is built with the trust store that LocalHttps sets
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.wenda.answer.detail2")
 public class NewAnswerDetailTest {
     private static final String QUESTION = "{\"err_no\":0,\"has_more\":false,\"offset\":1,\"question\":{\"qid\":\"6001\",\"title\":\"Why is the sky blue?\"},"
             + "\"ans_list\":[{\"ansid\":\"7001\",\"schema\":\"sslocal://wenda_detail?ansid=7001\",\"user\":{\"user_id\":\"5\",\"uname\":\"Ann\"}}]}";
@@ -59,16 +55,12 @@ public class NewAnswerDetailTest {
     private static final String COMMENTS = "{\"message\":\"success\",\"has_more\":false,\"data\":["
             + "{\"comment\":{\"id\":1,\"text\":\"So true\",\"user_name\":\"Bob\"}},{\"comment\":{\"id\":2,\"text\":\"Thanks\",\"user_name\":\"Cy\"}}]}";
 
-    @Before
-    public void setUp() throws Exception {
-        AppStartState.apply();
-        // as the app's start does (BaseApplication.onCreate and its depend modules)
-        ImageLoader.init(RuntimeEnvironment.getApplication(), false);
-        TopicDependManager.getInstance().loadImpl();
-    }
+    private static LocalServer server;
+    private static LocalHttps https;
 
-    @Test
-    public void answerLinkShowsTheAnswerAndItsComments() throws Exception {
+    /** Before the app is made: it builds its http client at its start (the wenda and comment hosts are https). */
+    @BeforeClass
+    public static void serve() throws Exception {
         Map<String, String> paths = new HashMap<>();
         paths.put("/wenda/v1/question/brow/", QUESTION);
         paths.put("/wenda/v1/answer/detail/7001/", DETAIL);
@@ -76,47 +68,53 @@ public class NewAnswerDetailTest {
         paths.put("/article/v1/tab_comments/", COMMENTS);
         paths.put("/wenda/v1/commit/digganswer/", "{\"err_no\":0}");
         paths.put("/wenda/v1/commit/buryanswer/", "{\"err_no\":0}");
-        try (LocalServer server = new LocalServer(paths).proxyAll();
-             LocalHttps https = new LocalHttps(server, "api.newsfeed.example", "ib.service.example")) {
-            // the question's page, then a tap on its answer (its link, sslocal://wenda_detail?ansid=7001)
-            Application app = RuntimeEnvironment.getApplication();
-            Intent question = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://wenda_list?qid=6001")).setClass(app, AdsAppActivity.class);
-            question = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, question).create().get()).getNextStartedActivity();
-            AnswerListActivity questionPage = Robolectric.buildActivity(AnswerListActivity.class, question).setup().get();
-            ListView answers = (ListView) questionPage.findViewById(R.id.refresh_list).findViewById(android.R.id.list);
-            LocalServer.idleUntil("answer listed", () -> answerRow(answers) >= 0);
-            answers.getAdapter().getView(answerRow(answers), null, answers).performClick();
-            Intent link = shadowOf(questionPage).getNextStartedActivity();
-            Intent opened = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, link).create().get()).getNextStartedActivity();
-            NewAnswerDetailActivity activity = Robolectric.buildActivity(NewAnswerDetailActivity.class, opened).setup().get();
+        server = new LocalServer(paths);
+        https = new LocalHttps(server, "api.newsfeed.example", "ib.service.example");
+    }
 
-            LocalServer.idleUntil("comments listed", () -> activity.findViewById(R.id.detail_list) != null
-                    && ((ListView) activity.findViewById(R.id.detail_list)).getAdapter().getCount() == 5);
-            ListView list = (ListView) activity.findViewById(R.id.detail_list);
-            // two headers, the comments, the footer
-            assertEquals("So true", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.content)).getText().toString());
-            assertEquals("Thanks", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.content)).getText().toString());
-            WebView web = (WebView) activity.findViewById(R.id.detail_web_view);
-            ShadowWebView page = shadowOf(web);
-            String html = page.getLastLoadDataWithBaseURL().data;
-            assertTrue(html, html.contains("Ann") && html.contains("<p>Light scatters.</p>"));
+    @AfterClass
+    public static void stop() throws Exception {
+        https.close();
+        server.close();
+    }
 
-            // the page's script: its page is ready (it gets the answer's info), then it diggs and buries
-            page.getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://domReady");
-            assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"digg_count\":12"));
-            // with the next answer's texts, which the question's next-answer struct adds to the info
-            assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"all_answer_text\":\"All 3 answers\""));
-            for (String action : new String[]{"wenda_digg", "wenda_bury"}) {
-                JSONObject call = new JSONObject().put("__msg_type", "call").put("__callback_id", action).put("func", "page_state_change")
-                        .put("params", new JSONObject().put("type", action).put("id", 7001).put("status", 1));
-                String queue = Base64.encodeToString(new JSONArray().put(call).toString().getBytes("UTF-8"), Base64.NO_WRAP);
-                page.getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue);
-                LocalServer.idleUntil(action + " told to the page", () -> String.valueOf(page.getLastEvaluatedJavascript())
-                        .contains("\"__event_id\":\"page_state_change\",\"__params\":{\"type\":\"" + action + "\",\"id\":7001,\"status\":1}"));
-            }
-            assertTrue(server.received("POST", "/wenda/v1/commit/digganswer/", "ansid=7001"));
-            assertTrue(server.received("POST", "/wenda/v1/commit/buryanswer/", "ansid=7001"));
+    @Test
+    public void answerLinkShowsTheAnswerAndItsComments() throws Exception {
+        server.proxyAll();
+        // the question's page, then a tap on its answer (its link, sslocal://wenda_detail?ansid=7001)
+        AnswerListActivity questionPage = Robolectric.buildActivity(AnswerListActivity.class, DeepLink.route("sslocal://wenda_list?qid=6001")).setup().get();
+        ListView answers = (ListView) questionPage.findViewById(R.id.refresh_list).findViewById(android.R.id.list);
+        LocalServer.idleUntil("answer listed", () -> answerRow(answers) >= 0);
+        answers.getAdapter().getView(answerRow(answers), null, answers).performClick();
+        Intent link = shadowOf(questionPage).getNextStartedActivity();
+        NewAnswerDetailActivity activity = Robolectric.buildActivity(NewAnswerDetailActivity.class, DeepLink.route(link)).setup().get();
+
+        LocalServer.idleUntil("comments listed", () -> activity.findViewById(R.id.detail_list) != null
+                && ((ListView) activity.findViewById(R.id.detail_list)).getAdapter().getCount() == 5);
+        ListView list = (ListView) activity.findViewById(R.id.detail_list);
+        // two headers, the comments, the footer
+        assertEquals("So true", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.content)).getText().toString());
+        assertEquals("Thanks", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.content)).getText().toString());
+        WebView web = (WebView) activity.findViewById(R.id.detail_web_view);
+        ShadowWebView page = shadowOf(web);
+        String html = page.getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Ann") && html.contains("<p>Light scatters.</p>"));
+
+        // the page's script: its page is ready (it gets the answer's info), then it diggs and buries
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://domReady");
+        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"digg_count\":12"));
+        // with the next answer's texts, which the question's next-answer struct adds to the info
+        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"all_answer_text\":\"All 3 answers\""));
+        for (String action : new String[]{"wenda_digg", "wenda_bury"}) {
+            JSONObject call = new JSONObject().put("__msg_type", "call").put("__callback_id", action).put("func", "page_state_change")
+                    .put("params", new JSONObject().put("type", action).put("id", 7001).put("status", 1));
+            String queue = Base64.encodeToString(new JSONArray().put(call).toString().getBytes("UTF-8"), Base64.NO_WRAP);
+            page.getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue);
+            LocalServer.idleUntil(action + " told to the page", () -> String.valueOf(page.getLastEvaluatedJavascript())
+                    .contains("\"__event_id\":\"page_state_change\",\"__params\":{\"type\":\"" + action + "\",\"id\":7001,\"status\":1}"));
         }
+        assertTrue(server.received("POST", "/wenda/v1/commit/digganswer/", "ansid=7001"));
+        assertTrue(server.received("POST", "/wenda/v1/commit/buryanswer/", "ansid=7001"));
     }
 
     private static int answerRow(ListView list) {

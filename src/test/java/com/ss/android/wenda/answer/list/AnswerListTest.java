@@ -4,28 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.wenda.answer.WendaConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -48,10 +42,7 @@ public class AnswerListTest {
     @Test
     public void questionLinkShowsTheQuestionAndItsAnswers() throws Exception {
         try (LocalServer server = new LocalServer(Collections.singletonMap("/wenda/v1/question/brow/", QUESTION)).proxyAll()) {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://wenda_list?qid=6001")).setClass(app, AdsAppActivity.class);
-            Intent opened = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, link).create().get()).getNextStartedActivity();
-            AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, opened).setup().get();
+            AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, DeepLink.route("sslocal://wenda_list?qid=6001")).setup().get();
 
             ListView list = (ListView) activity.findViewById(R.id.refresh_list).findViewById(android.R.id.list);
             LocalServer.idleUntil("answers listed", () -> LocalServer.findText(list, "Bob") != null);
@@ -72,7 +63,7 @@ public class AnswerListTest {
             activity.findViewById(R.id.title_back).performClick();
             assertTrue(activity.isFinishing());
             // the app's taps are debounced app-wide for 500 ms: let that pass before the next test
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            LocalServer.pause();
         }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,20 +46,10 @@ public class FavoriteListTest {
                     DeepLink.route("sslocal://favorite")).setup().get();
             FavoriteFragment page = (FavoriteFragment) activity.pagerAdapter.getExistingFragment(0);
             ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-            LocalServer.idleUntil("favorites listed", () -> listed(list).size() == 3);
+            LocalServer.idleUntil("favorites listed", () -> AppStartTest.titles(list).size() == 3);
 
             assertTrue(server.received("GET http://user.api.example/2/data/v46/favorites/?"));
-            assertEquals(List.of("Saved story alpha", "Saved story beta", "Saved story gamma"), listed(list));
+            assertEquals(List.of("Saved story alpha", "Saved story beta", "Saved story gamma"), AppStartTest.titles(list));
         }
-    }
-
-    private static List<String> listed(ListView list) {
-        List<String> listed = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof CellRef) {
-                listed.add(((CellRef) list.getAdapter().getItem(i)).article.title);
-            }
-        }
-        return listed;
     }
 }

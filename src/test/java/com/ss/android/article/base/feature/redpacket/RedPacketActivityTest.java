@@ -3,31 +3,28 @@ package com.ss.android.article.base.feature.redpacket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.depend.PolarisEnv;
-import com.bytedance.polaris.depend.PolarisInitConfig;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.polaris.adapter.PolarisDependAdapter;
+import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.res.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,24 +34,38 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 36: the new-user red packet page (as ArticleMainActivity.openRedPacketPage starts it). A
+ * Job 36: the new-user red packet page, which the main screen's red packet dialog opens (its open button's
+ * ArticleMainActivity.openRedPacketPage) in the app started from the launcher. A
  * logged-out user is asked to log in first. For a logged-in user the rewards module fetches the
  * packet (new_user_red_packet on its API host, PolarisEnv.API_HOST, pointed at a local server) and
  * opens it (open_red_packet with the packet's key); the page then shows the awarded amount, or the
  * message for the server's error answer.
  */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
 public class RedPacketActivityTest {
     private static final Map<String, String> ANSWERS = new HashMap<>();
     private static LocalServer server;
+    private static LocalHttps https;
+
+    /** Before the app is made: it builds its http client at its start (the account host is https). */
+    @BeforeClass
+    public static void serve() throws Exception {
+        ANSWERS.put("/score_task/v1/task/new_user_red_packet/",
+                "{\"err_no\":0,\"data\":{\"id\":7,\"key\":\"k7\",\"amount\":150,\"min_withdraw_amount\":1000,\"status\":1,\"user_id\":42}}");
+        server = new LocalServer(ANSWERS);
+        PolarisEnv.API_HOST = server.url();
+        https = new LocalHttps(server, "isub.service.example");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        https.close();
+        server.close();
+    }
 
     @Test
     public void loggedOutUserIsSentToLoginAndCancelLeaves() throws Exception {
-        AppStartState.apply();
-        Application app = RuntimeEnvironment.getApplication();
-        RedPacketActivity activity = Robolectric.buildActivity(RedPacketActivity.class,
-                new Intent(app, RedPacketActivity.class)).setup().get();
+        RedPacketActivity activity = open(false);
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(login);
         assertEquals(2001, login.requestCode);
@@ -65,27 +76,27 @@ public class RedPacketActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A logged-in user (the account the app saved), with the rewards module set up as the application's start does. */
-    private static RedPacketActivity openLoggedIn() throws Exception {
-        if (server == null) {
-            ANSWERS.put("/score_task/v1/task/new_user_red_packet/",
-                    "{\"err_no\":0,\"data\":{\"id\":7,\"key\":\"k7\",\"amount\":150,\"min_withdraw_amount\":1000,\"status\":1,\"user_id\":42}}");
-            server = new LocalServer(ANSWERS);
-            PolarisEnv.API_HOST = server.url();
+    /** The main screen opens the page (with request code 2020), for a user signed in or not. */
+    private static RedPacketActivity open(boolean signedIn) throws Exception {
+        MainActivity main = AppStartTest.startMain();
+        if (signedIn) {
+            LocalHttps.signIn(server, main);
         }
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.ss.spipe_setting", 0).edit()
-                .putBoolean("is_login", true).putLong("user_id", 42L).commit();
-        AppStartState.apply();
-        Polaris.init(new PolarisInitConfig.Builder(app).setPolarisConfig(PolarisDependAdapter.getInstance())
-                .setPolarisDepend(PolarisDependAdapter.getInstance()).setEnv(PolarisEnv.DEFAULT).build());
+        main.openRedPacketPage();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(2020, started.requestCode);
+        return Robolectric.buildActivity(RedPacketActivity.class, started.intent).setup().get();
+    }
+
+    private static RedPacketActivity openLoggedIn() throws Exception {
         // no packet left from an earlier test
         Polaris.consumeRedPacket(10001);
         server.requests.clear();
 
-        RedPacketActivity activity = Robolectric.buildActivity(RedPacketActivity.class,
-                new Intent(app, RedPacketActivity.class)).setup().get();
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        RedPacketActivity activity = open(true);
+        // no login asked for
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(String.valueOf(asked), asked == null || asked.requestCode != 2001);
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         // the page shows its progress dialog until the module has the award
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);

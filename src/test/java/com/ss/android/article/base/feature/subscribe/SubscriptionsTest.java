@@ -18,12 +18,12 @@ import com.ss.android.article.base.feature.main.SubscriptionActivity;
 import com.ss.android.article.base.feature.subscribe.activity.EntryGroupListActivity;
 import com.ss.android.article.base.feature.subscribe.model.EntryGroup;
 import com.ss.android.article.base.feature.subscribe.model.EntryItemWrapper;
-import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.MainTabsTest;
 import com.ss.android.article.lite.activity.MainActivity;
 
 import org.junit.BeforeClass;
@@ -71,12 +71,10 @@ public class SubscriptionsTest {
                     + "\"data\":[{\"id\":61,\"name\":\"Old Friend\",\"user_id\":610,\"is_subscribed\":true}]}}");
             feed.answers.put("/entry/list/v1/", "{\"message\":\"success\",\"data\":[{\"id\":7,\"name\":\"Tech\",\"list\":"
                     + "[{\"id\":71,\"name\":\"Gadgets Daily\",\"user_id\":710,\"is_subscribed\":false}]},{\"id\":8,\"name\":\"Food\",\"list\":[]}]}");
-            MainActivity main = AppStartTest.startMain();
+            Fragment mine = MainTabsTest.openTab("tab_mine");
+            MainActivity main = (MainActivity) mine.getActivity();
             Application app = RuntimeEnvironment.getApplication();
-            SSTabHost tabs = (SSTabHost) main.findViewById(android.R.id.tabhost);
-            tabs.findViewWithTag("tab_mine").performClick();
-            Fragment mine = tabs.getFragment(tabs.getCurrentTab());
-            LocalServer.idleUntil("the subscriptions item", () -> mine.getView() != null && LocalServer.findText(mine.getView(), "Subscriptions") != null);
+            LocalServer.idleUntil("the subscriptions item", () -> LocalServer.findText(mine.getView(), "Subscriptions") != null);
             ((View) LocalServer.findText(mine.getView(), "Subscriptions").getParent()).performClick();
             ActivityController<SubscriptionActivity> screen = Robolectric.buildActivity(SubscriptionActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup();

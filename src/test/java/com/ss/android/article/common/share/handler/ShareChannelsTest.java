@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.pgc.PgcActivity;
 import com.ss.android.article.common.share.info.ShareUrlProvider;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.share.channel.ShareBuilder;
@@ -36,20 +35,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Job 34: the share panel and its channels. The panel as a media page (PgcActivity) opens it when its
  * web page asks for the share panel; the channels as the share handlers call them.
  */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = android.app.Application.class)
 public class ShareChannelsTest {
 
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppStartState.apply();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -105,7 +103,8 @@ public class ShareChannelsTest {
             assertEquals(page.getString(R.string.weixin_not_installed), tapChannel(page, page.getString(R.string.share_wx_text)));
             assertNull(shadowOf(page).getNextStartedActivity());
             assertEquals(page.getString(R.string.add_shortcut_hint), tapChannel(page, page.getString(R.string.action_add_pgc_to_desktop)));
-            Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            Intent shortcut = sent.get(sent.size() - 1);
             assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
             assertEquals("Media77", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         }

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.browser.BrowserCallbackImpl;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.alert.JsBridge;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 39: a page's bridge calls reach the app through the bridge url the page loads
@@ -37,7 +35,6 @@ import org.robolectric.annotation.Config;
  * javascript:ToutiaoJSBridge._handleMessageFromToutiao(...) on the same web view.
  */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = android.app.Application.class)
 public class ArticleJsBridgeTest {
 
     private Activity activity;
@@ -48,7 +45,6 @@ public class ArticleJsBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppStartState.apply();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         webView = new WebView(activity);
         bridge = AppData.getInstance4().createHelper(activity);

@@ -1,48 +1,22 @@
 package com.ss.android.article.base.feature.app.schema;
 
+import static com.ss.android.article.lite.DeepLink.route;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 37: a deep link started at the router opens the screen its host names, then the router closes. */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
 public class AdsAppActivityTest {
 
     private static final String LAUNCHER = "com.ss.android.article.lite.activity.SplashActivity";
-
-    @Before
-    public void setUp() throws Exception {
-        AppStartState.apply();
-    }
-
-    private Intent route(Intent start) {
-        start.setClass(RuntimeEnvironment.getApplication(), AdsAppActivity.class);
-        AdsAppActivity activity = Robolectric.buildActivity(AdsAppActivity.class, start).create().get();
-        assertTrue(activity.isFinishing());
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(opened);
-        return opened;
-    }
-
-    private Intent route(String link) {
-        return route(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-    }
 
     @Test
     public void moreOpensTheSettingsScreen() {

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.ss.android.article.base.feature.app.api.ApiUrls;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.util.UrlConfig;
@@ -34,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox, so that the API urls are built from the local host set below
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.app.api")
+@Config(instrumentedPackages = "com.ss.android.article.base.feature.app.api")
 public class CategoryRefreshTest {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private LocalServer server;
@@ -54,7 +52,6 @@ public class CategoryRefreshTest {
         UrlConfig.API_HOST = server.url();
         assertTrue(ApiUrls.categoryLight.startsWith(UrlConfig.API_HOST));
 
-        AppStartState.apply();
         BaseApplication app = BaseApplication.getInstance();
         CategoryManager manager = CategoryManager.getInstance(app);
         List<Boolean> told = new ArrayList<>();

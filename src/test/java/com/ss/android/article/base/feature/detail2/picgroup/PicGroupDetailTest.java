@@ -11,9 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,7 +82,11 @@ public class PicGroupDetailTest {
             LocalServer.idleUntil("the first picture's caption", () -> "1/3 Caption 1".equals(description.getText().toString()));
             assertFalse(reload.isShown());
 
-            swipeLeft(activity, pager);
+            // the user swipes the picture to the left
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            float y = at[1] + pager.getHeight() / 2f;
+            LocalServer.swipe(activity.getWindow().getDecorView(), pager.getWidth() * 0.8f, y, pager.getWidth() * 0.1f, y);
             LocalServer.idleUntil("the second picture", () -> pager.getCurrentItem() == 1);
             assertEquals("2/3 ", description.getText().toString());
 
@@ -104,20 +106,5 @@ public class PicGroupDetailTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static void swipeLeft(NewDetailActivity activity, View pager) {
-        View root = activity.getWindow().getDecorView();
-        int[] at = new int[2];
-        pager.getLocationInWindow(at);
-        float y = at[1] + pager.getHeight() / 2f;
-        float from = pager.getWidth() * 0.8f;
-        float to = pager.getWidth() * 0.1f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
     }
 }

@@ -3,23 +3,19 @@ package com.ss.android.article.base.feature.update.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
-import com.ss.android.article.lite.AppStartState;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.util.UrlConfig;
-import com.ss.android.image.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -31,7 +27,7 @@ import java.util.Map;
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the API urls are built from the local host
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.article.base.feature.update")
+@Config(instrumentedPackages = "com.ss.android.article.base.feature.update")
 public class UpdateDetailTest {
 
     @Test
@@ -43,9 +39,6 @@ public class UpdateDetailTest {
                 + "\"data\":[{\"id\":901,\"content\":\"Nice one\",\"user\":{\"user_id\":6,\"screen_name\":\"Bob\"}}]}}");
         try (LocalServer server = new LocalServer(answers)) {
             UrlConfig.API_HOST = server.url();
-            AppStartState.apply();
-            // the image pipeline, as the application's start sets it up (article.base.app.BaseApplication)
-            ImageLoader.init(RuntimeEnvironment.getApplication(), false);
 
             UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class,
                     DeepLink.route("sslocal://talk?id=77")).setup().get();

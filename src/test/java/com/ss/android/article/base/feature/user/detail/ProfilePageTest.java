@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -38,11 +34,8 @@ public class ProfilePageTest {
     @Test
     public void profileLinkShowsTheUserWithItsTabs() throws Exception {
         try (LocalServer server = new LocalServer(Collections.singletonMap("/user/profile/homepage/v5/", PROFILE)).proxyAll()) {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://profile?uid=5001&source=list_topic&from_page=list_topic"))
-                    .setClass(app, AdsAppActivity.class);
-            Intent opened = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, link).create().get()).getNextStartedActivity();
-            NativeProfileActivity activity = Robolectric.buildActivity(NativeProfileActivity.class, opened).setup().get();
+            NativeProfileActivity activity = Robolectric.buildActivity(NativeProfileActivity.class,
+                    DeepLink.route("sslocal://profile?uid=5001&source=list_topic&from_page=list_topic")).setup().get();
 
             ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_strip)).getChildAt(0);
             LocalServer.idleUntil("tabs shown", () -> tabs.getChildCount() == 2);

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.MainTabsTest;
@@ -53,7 +52,7 @@ public class ShortVideoDetailTest {
             }
             Intent link = shadowOf(fragment.getActivity()).getNextStartedActivity();
             assertEquals(AdsAppActivity.class.getName(), link.getComponent().getClassName());
-            Intent opened = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, link).create().get()).getNextStartedActivity();
+            Intent opened = DeepLink.route(link);
             assertEquals(TikTokDetailActivity.class.getName(), opened.getComponent().getClassName());
             TikTokDetailActivity activity = Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup().get();
 
@@ -61,12 +60,7 @@ public class ShortVideoDetailTest {
             LocalServer.idleUntil("the tapped video's page", () -> shown(pager, "Clip 52"));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/ugc/video/v1/aweme/detail/info/?group_id=52&")));
             // the user swipes the page to the left
-            long t = SystemClock.uptimeMillis();
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 500, 0));
-            for (int x = 560; x >= 40; x -= 40) {
-                pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - x, MotionEvent.ACTION_MOVE, x, 500, 0));
-            }
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 560, MotionEvent.ACTION_UP, 40, 500, 0));
+            LocalServer.swipe(pager, 600, 500, 40, 500);
             LocalServer.idleUntil("the next video's page", () -> shown(pager, "Clip 53"));
         } finally {
             server.stop();
