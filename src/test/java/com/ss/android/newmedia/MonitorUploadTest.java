@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 44 (monitoring): the monitor set up as the app's start does it on a fresh install fetches
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
  * next one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MonitorUploadTest {
 
     @Test

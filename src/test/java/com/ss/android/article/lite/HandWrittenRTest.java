@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The two hand-written R classes keep fixed ids (pinned by res/values/public.xml); each constant must
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config;
  */
 // a plain Application: this checks the resource table only, not the app's start
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HandWrittenRTest {
 
     private static int check(Class<?> r) throws IllegalAccessException {

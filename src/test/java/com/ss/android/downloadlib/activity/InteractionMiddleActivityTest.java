@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 43: the download lib's trampoline opens the given link in its own task and closes. */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
 public class InteractionMiddleActivityTest {
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 41: sibling apps set and read this app's lock-screen switch through its provider
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config;
  * or set it by starting TmpActivity, which answers with this app's package.
  */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
 public class LockScreenProviderTest {
 
     private static int settingState(ContentResolver resolver, Uri uri) {

@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 29: the verify result screen shows the verdict, the raw event and one line per parameter. */
 @RunWith(AppStartTest.Runner.class)
-@Config(application = Application.class)
 public class ApplogEventVerifyShowActivityTest {
 
     private static String text(ApplogEventVerifyShowActivity activity, int id) {

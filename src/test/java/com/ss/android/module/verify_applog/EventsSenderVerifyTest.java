@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * passes only the demand's events, posts them to the verify url and shows the service's answer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventsSenderVerifyTest {
 
     @Test

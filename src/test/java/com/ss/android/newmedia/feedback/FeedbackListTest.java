@@ -11,20 +11,22 @@ import android.widget.ListView;
 
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.polaris.adapter.PolarisDependAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Job 33: the feedback screen, started by intent with the app key. It fetches the key's
+ * Job 33: the feedback screen, as the app opens it (the rewards pages' feedback, with the app's feedback key). It fetches the key's
  * conversation (/feedback/2/list/ on the API host, pointed at a local server through
  * UrlConfig.API_HOST) and lists it, hiding the "no feedback" line; when the fetch fails the line
  * stays and the list stays empty.
@@ -48,10 +50,14 @@ public class FeedbackListTest {
     /** Opens the screen, the server answering the list with the status and body. */
     private static FeedbackActivity open(int status, String answer) throws Exception {
         server.reply("/feedback/2/list/", status, null, answer.getBytes(StandardCharsets.UTF_8));
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
-                .putExtra("key_appkey", "app-key-1");
+        MainActivity main = AppStartTest.startMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        server.requests.clear();
+        PolarisDependAdapter.getInstance().openFeedback(main, 0);
+        Intent start = shadowOf(main).getNextStartedActivity();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, start).setup().get();
-        LocalServer.idleUntil("the list asked", () -> server.received("/feedback/2/list/", "appkey=app-key-1"));
+        String key = "appkey=" + start.getStringExtra("key_appkey") + "&";
+        LocalServer.idleUntil("the list asked", () -> server.received("/feedback/2/list/", key));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

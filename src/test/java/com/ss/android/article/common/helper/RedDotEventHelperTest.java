@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Red-dot tips are logged through the analytics loggers and reach the log host: a "show" at most
  * once per visible change of the count, a "click" only while something is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RedDotEventHelperTest {
     private LocalServer server;
     private Application app;
@@ -35,7 +33,6 @@ public class RedDotEventHelperTest {
         server = new LocalServer(Collections.emptyMap());
         app = RuntimeEnvironment.getApplication();
         AppLog.setLogHost(server.url());
-        AppLog.init(app);
     }
 
     @After

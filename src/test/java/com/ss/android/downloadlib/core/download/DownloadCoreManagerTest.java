@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Collections;
@@ -36,7 +35,6 @@ import java.util.Collections;
  * downloads are enqueued with the system download manager; its broadcasts reach the handler service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadCoreManagerTest {
 
     private static final String APK = "application/vnd.android.package-archive";

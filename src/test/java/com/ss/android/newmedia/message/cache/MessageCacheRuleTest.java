@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,14 +12,12 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 42: the server's push cache rules pick the rule of a message by its description; every
  * condition of a rule must hold for the message's value of that field.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageCacheRuleTest {
 
     private static HashMap<String, Integer> message(int importance, Integer type) {

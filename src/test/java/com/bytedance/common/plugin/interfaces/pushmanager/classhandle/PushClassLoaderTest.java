@@ -3,19 +3,16 @@ package com.bytedance.common.plugin.interfaces.pushmanager.classhandle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 42: the main-thread crash guard (MessageHandlerFix) swallows only the framework's failure to
  * create a push-channel component whose plugin class is missing, worded for the component's kind.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushClassLoaderTest {
 
     @Test

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.base.feature.user.location.AreaSelectedActivity;
+import com.ss.android.article.base.feature.user.location.ProvinceSelectedActivity;
 import com.ss.android.article.lite.MainTabsTest;
+import com.ss.android.mine.MineResourceIds;
 import com.ss.android.mine.R;
 
 import org.junit.AfterClass;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -29,7 +35,8 @@ import java.util.Collections;
  * Job 25: a signed-in user opens "edit profile" (the Mine tab's account row); the screen
  * shows the account and takes the profile the server holds now (/user/profile/audit_info/ on the
  * API host named in the code, reached through the JVM's http proxy set to a local server); its name
- * row opens the name editor.
+ * row opens the name editor; its location row the province list, whose row opens that province's areas:
+ * the area chosen comes back through the province screen and the screen sends both.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox: its http client is built with the trust store that LocalHttps sets
@@ -75,6 +82,25 @@ public class AccountEditTest {
         fragment.getView().findViewById(R.id.edit_info_name_container).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Ann Lee", fragment.nameDialog.getInputText());
+
+        // the location row: a province, then one of its areas; the screen sends both
+        LocalServer.pause();
+        fragment.getView().findViewById(R.id.edit_info_location_container).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ProvinceSelectedActivity provinces = Robolectric.buildActivity(ProvinceSelectedActivity.class, pick.intent).setup().get();
+        ListView provinceList = (ListView) provinces.findViewById(MineResourceIds.id.location_list_view);
+        assertEquals(34, provinceList.getAdapter().getCount());
+        provinceList.getAdapter().getView(1, null, provinceList).performClick();
+        ShadowActivity.IntentForResult pickArea = shadowOf(provinces).getNextStartedActivityForResult();
+        AreaSelectedActivity areas = Robolectric.buildActivity(AreaSelectedActivity.class, pickArea.intent).setup().get();
+        ListView areaList = (ListView) areas.findViewById(MineResourceIds.id.location_list_view);
+        areaList.getAdapter().getView(2, null, areaList).performClick();
+        assertTrue(areas.isFinishing());
+        shadowOf(provinces).receiveResult(pickArea.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        assertTrue(provinces.isFinishing());
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        LocalServer.idleUntil("the location sent", () -> server.received("POST http://api.example/user/profile/update_extra/",
+                "province=" + Uri.encode("天津"), "city=" + Uri.encode("河西区")));
         LocalServer.pause();
     }
 }
