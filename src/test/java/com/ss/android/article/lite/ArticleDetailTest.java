@@ -129,7 +129,7 @@ public class ArticleDetailTest {
         related.performClick();
         Intent link = shadowOf(detail).getNextStartedActivity();
         assertEquals(AdsAppActivity.class.getName(), link.getComponent().getClassName());
-        Intent opened = DeepLink.route(link.getDataString());
+        Intent opened = DeepLink.route(link);
         assertEquals(NewDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2002, opened.getLongExtra("group_id", 0));
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.module.resources.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -16,6 +18,7 @@ import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 29: a chosen demand reaches EventsSender through the reflector; the test screen's verify
- * passes only the demand's events, posts them to the verify url and shows the service's answer.
+ * passes only the demand's events, posts them to the verify url and shows the service's answer on the
+ * result screen, with the raw event and one line per parameter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsSenderVerifyTest {
@@ -56,7 +60,12 @@ public class EventsSenderVerifyTest {
             LocalServer.idleUntil("the answer shown", () -> shadowOf(app).peekNextStartedActivity() != null);
             Intent shown = shadowOf(app).getNextStartedActivity();
             assertEquals(ApplogEventVerifyShowActivity.class.getName(), shown.getComponent().getClassName());
-            assertEquals("params ok", shown.getStringExtra("toast"));
+            // the answer's screen shows the verdict, the raw event and one line per parameter
+            ApplogEventVerifyShowActivity screen = Robolectric.buildActivity(ApplogEventVerifyShowActivity.class, shown).setup().get();
+            assertEquals("params ok", ((TextView) screen.findViewById(R.id.toast_text)).getText().toString());
+            assertTrue(((TextView) screen.findViewById(R.id.json_text)).getText().toString().contains("\"event\":\"go_detail\""));
+            String parameters = ((TextView) screen.findViewById(R.id.parameters_text)).getText().toString();
+            assertTrue(parameters, parameters.contains("   position  :  2\n\n"));
             assertEquals(1, server.requests.size());
 
             EventsSenderReflector.setVerifyEnable(false);

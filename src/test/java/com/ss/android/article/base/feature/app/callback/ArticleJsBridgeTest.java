@@ -45,7 +45,7 @@ public class ArticleJsBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = AppStartTest.startMain();
         webView = new WebView(activity);
         bridge = AppData.getInstance4().createHelper(activity);
         bridge.onWebViewReady(webView);
