@@ -34,8 +34,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 36: the new-user red packet page, which the main screen's red packet dialog opens (its open button's
- * ArticleMainActivity.openRedPacketPage) in the app started from the launcher. A
+ * Job 36: the new-user red packet page as the main screen opens it in the app started from the launcher
+ * (ArticleMainActivity.openRedPacketPage, which its red packet dialog's open button calls). A
  * logged-out user is asked to log in first. For a logged-in user the rewards module fetches the
  * packet (new_user_red_packet on its API host, PolarisEnv.API_HOST, pointed at a local server) and
  * opens it (open_red_packet with the packet's key); the page then shows the awarded amount, or the
