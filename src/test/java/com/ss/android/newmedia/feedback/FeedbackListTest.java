@@ -4,38 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.common.app.BaseApplication;
+import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.polaris.adapter.PolarisDependAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Job 33: the feedback screen, started by intent with the app key. It fetches the key's
+ * Job 33: the feedback screen, as the app opens it (the rewards pages' feedback, with the app's feedback key). It fetches the key's
  * conversation (/feedback/2/list/ on the API host, pointed at a local server through
  * UrlConfig.API_HOST) and lists it, hiding the "no feedback" line; when the fetch fails the line
  * stays and the list stays empty.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the feedback url is built from the local host set below
-@Config(application = Application.class, instrumentedPackages = "com.ss.android.newmedia.feedback")
+@Config(instrumentedPackages = "com.ss.android.newmedia.feedback")
 public class FeedbackListTest {
     private static LocalServer server;
 
@@ -46,27 +44,27 @@ public class FeedbackListTest {
             UrlConfig.API_HOST = server.url();
         }
         assertTrue(FeedbackActivity.FEEDBACK_LIST_URL.startsWith(UrlConfig.API_HOST));
-        // the app context the application's start sets (common.app.BaseApplication.onCreate)
-        Field appContext = BaseApplication.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
         server.requests.clear();
     }
 
     /** Opens the screen, the server answering the list with the status and body. */
     private static FeedbackActivity open(int status, String answer) throws Exception {
         server.reply("/feedback/2/list/", status, null, answer.getBytes(StandardCharsets.UTF_8));
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
-                .putExtra("key_appkey", "app-key-1");
+        MainActivity main = AppStartTest.startMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        server.requests.clear();
+        PolarisDependAdapter.getInstance().openFeedback(main, 0);
+        Intent start = shadowOf(main).getNextStartedActivity();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, start).setup().get();
-        LocalServer.idleUntil("the list asked", () -> server.received("/feedback/2/list/", "appkey=app-key-1"));
+        String key = "appkey=" + start.getStringExtra("key_appkey") + "&";
+        LocalServer.idleUntil("the list asked", () -> server.received("/feedback/2/list/", key));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     private static ListView listOf(FeedbackActivity activity) {
-        return findList(activity.getWindow().getDecorView());
+        return LocalServer.findView(activity.getWindow().getDecorView(), ListView.class);
     }
 
     @Test
@@ -84,21 +82,5 @@ public class FeedbackListTest {
         FeedbackActivity activity = open(500, "{}");
         assertEquals(0, listOf(activity).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.hideableView.getVisibility());
-    }
-
-    /** The screen's one ListView (it is built in code, without ids). */
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
