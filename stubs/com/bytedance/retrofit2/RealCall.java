@@ -1,9 +1,12 @@
 // Part of the replacement of the maker's retrofit fork: the call that a service method returns.
 // It builds the request, runs the request hooks, sends it through okhttp 3, converts the body and
-// runs the response hooks. A caller's com.bytedance.ttnet HttpRequestInfo (the parameter without
-// annotation) is told the response headers and whether https was used.
+// runs the response hooks. A status other than 2xx is an HttpResponseException (to execute's
+// caller, or to the callback's onFailure), as the callers' error paths expect. A caller's
+// com.bytedance.ttnet HttpRequestInfo (the parameter without annotation) is told the response
+// headers and whether https was used.
 package com.bytedance.retrofit2;
 
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.bytedance.retrofit2.body.ResponseBody;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
@@ -204,6 +207,10 @@ final class RealCall<T> implements Call<T> {
         if (spec.extraInfo instanceof HttpRequestInfo) {
             reportTo((HttpRequestInfo) spec.extraInfo, raw);
         }
+        if (!raw.isSuccessful()) {
+            raw.close();
+            throw new HttpResponseException(raw.code(), raw.message());
+        }
         List<Header> headers = new ArrayList<>();
         for (int i = 0; i < raw.headers().size(); i++) {
             headers.add(new Header(raw.headers().name(i), raw.headers().value(i)));
@@ -228,10 +235,8 @@ final class RealCall<T> implements Call<T> {
                 String type = contentType(raw);
                 if (serviceMethod.responseType == String.class) {
                     converted = new String(bytes, MimeUtil.parseCharset(type, "UTF-8"));
-                } else if (raw.isSuccessful()) {
-                    converted = serviceMethod.responseConverter().convert(new BufferedBody(type, bytes));
                 } else {
-                    converted = convertErrorBody(type, bytes);
+                    converted = serviceMethod.responseConverter().convert(new BufferedBody(type, bytes));
                 }
             }
             body = (T) converted;
@@ -270,14 +275,6 @@ final class RealCall<T> implements Call<T> {
             // names are never null
         }
         info.responseHeaders = headers;
-    }
-
-    private Object convertErrorBody(String type, byte[] bytes) {
-        try {
-            return serviceMethod.responseConverter().convert(new BufferedBody(type, bytes));
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     private static String contentType(okhttp3.Response raw) {

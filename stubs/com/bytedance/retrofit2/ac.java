@@ -33,7 +33,7 @@ public class ac<T> {
         return code >= 200 && code < 300;
     }
 
-    /** The converted body (for an unsuccessful status, the error body when it could be converted). */
+    /** The converted body. */
     public T e() {
         return body;
     }

@@ -115,6 +115,8 @@ public class MainTabsTest {
     }
 
     @Test
+    // a screen on which the grid's footer stays in sight below two pages of videos
+    @Config(qualifiers = "+h1000dp")
     public void shortVideoGridLoadsMoreBelowAndRetriesAfterAnError() throws Exception {
         server.failMore = true;
         View shortVideo = openTab("tab_huoshan").getView();
@@ -141,6 +143,25 @@ public class MainTabsTest {
         String cursor = "max_behot_time=" + oldest + "&";
         assertTrue(loadMores(server.feedQueries).get(0).contains(cursor));
         assertTrue(loadMores(server.feedQueries.subList(asked, server.feedQueries.size())).get(0).contains(cursor));
+        // after that good load the footer (in sight) shows no error and no retry
+        String error = shortVideo.getContext().getString(R.string.load_error);
+        java.util.function.BooleanSupplier clear = () -> grid.findViewById(R.id.footer_retry) != null
+                && (LocalServer.findText(grid, "Retry") == null || !LocalServer.findText(grid, "Retry").isShown())
+                && (LocalServer.findText(grid, error) == null || !LocalServer.findText(grid, error).isShown());
+        assertTrue(clear.getAsBoolean());
+        // the user pulls the grid down: while the refresh runs and after it, the footer shows no error
+        // and no retry
+        PullToRefreshStaggeredGridRecyclerView pull = (PullToRefreshStaggeredGridRecyclerView) shortVideo.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int y = 120; y <= 900; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 900, 0));
+        assertTrue(pull.isRefreshing() && clear.getAsBoolean());
+        LocalServer.idleUntil("the refresh", () -> !pull.isRefreshing()
+                && server.feedQueries.stream().anyMatch(q -> q.contains("category=hotsoon_video") && q.contains("tt_from=pull")));
+        assertTrue(clear.getAsBoolean());
     }
 
     @Test

@@ -652,8 +652,10 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         showTipText(errmsg);
     }
 
+    /** The pull's refresh (PullRefreshListener): the grid asks for the newest videos. */
     @Override
     public void refreshData() {
+        startRefresh();
     }
 
     @Override
@@ -694,7 +696,10 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             hasPendingRefresh = false;
             notifyLoadingStatus();
             getPresenter().reportFetchEvent(resObj, loadReason);
-            loadingHolder.showLoading();
+            // The query has ended: the footer's loading and the load-more line go (a failed load
+            // shows the error with its retry below).
+            loadingHolder.hideLoading();
+            footerTitle.setText(null);
             if (isLoadingMore) {
                 refreshLayout.onRefreshComplete();
             } else {
@@ -717,6 +722,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
 
             if (!success) {
                 reportLoadError(resObj, tab, position);
+                loadingHolder.showRetry();
             } else {
                 EventLogger2.logEvent(getActivity(), "load_status", tab + "_" + position + "_done", 0, 0, PerformanceTraceUtils.buildLoadStatus(context, resObj));
                 // A result read from the local cache counts as ended, and may trigger a network
@@ -1253,9 +1259,10 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     loadData();
                 }
             } else {
-                // Not ready and no new data: the error tip is shown with no query.
+                // Not ready and no new data: the error tip and the footer's retry are shown with no
+                // query.
                 updateLoadMoreState();
-                loadingHolder.showLoading();
+                loadingHolder.showRetry();
                 ToastUtils.showToastWithIcon(getActivity(), Resources2.Strings.errorTip, Resources2.Drawable2.errorIcon);
             }
         }

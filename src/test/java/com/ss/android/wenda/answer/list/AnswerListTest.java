@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,8 @@ import java.util.Collections;
  * answer list asks /wenda/v1/question/brow/ (the code's host, reached through the http proxy
  * setting) for the question and its first answers, and shows the question's title above the
  * answers, each with its author, avatar and abstract, the first under the answer count; the title
- * bar's back leaves the page.
+ * bar's back leaves the page. A server error on the next page (/wenda/v1/question/loadmore/) shows
+ * the list's load error with its retry, which asks again.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,6 +74,46 @@ public class AnswerListTest {
             activity.findViewById(R.id.title_back).performClick();
             assertTrue(activity.isFinishing());
             // the app's taps are debounced app-wide for 500 ms: let that pass before the next test
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    @Test
+    public void nextPageServerErrorShowsTheListErrorAndItsRetryAsksAgain() throws Exception {
+        // a first page of eight answers, more than the screen shows, with more to come
+        StringBuilder answers = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            answers.append(i > 1 ? "," : "").append("{\"ansid\":\"71").append(i).append("\",\"content_abstract\":{\"text\":\"Answer ")
+                    .append(i).append("\"},\"user\":{\"user_id\":\"").append(i).append("\",\"uname\":\"User ").append(i).append("\"}}");
+        }
+        String firstPage = QUESTION.replace("\"has_more\":false", "\"has_more\":true").replaceFirst("\"ans_list\":\\[.*", "\"ans_list\":[" + answers + "]}");
+        try (LocalServer server = new LocalServer(Collections.singletonMap("/wenda/v1/question/brow/", firstPage)).proxyAll()
+                .reply("/wenda/v1/question/loadmore/", 500, null, new byte[0])) {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://wenda_list?qid=6001")).setClass(app, AdsAppActivity.class);
+            Intent opened = shadowOf(Robolectric.buildActivity(AdsAppActivity.class, link).create().get()).getNextStartedActivity();
+            AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, opened).setup().get();
+
+            // the user scrolls to the list's end: it asks for the next page, which the server fails
+            ListView list = (ListView) activity.findViewById(R.id.refresh_list).findViewById(android.R.id.list);
+            LocalServer.idleUntil("answers listed", () -> LocalServer.findText(list, "User 1") != null);
+            View loadMore = null;
+            for (int i = 0; i < 40 && !server.received("/wenda/v1/question/loadmore/"); i++) {
+                list.scrollListBy(400);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                loadMore = loadMore != null ? loadMore : list.findViewById(R.id.load_more);
+            }
+            // the list's load-more row shows the load error with its retry, not "No more data"
+            View row = loadMore;
+            String error = activity.getString(R.string.load_error);
+            LocalServer.idleUntil("the list's error", () -> row.getVisibility() == View.VISIBLE
+                    && error.contentEquals(((TextView) row.findViewById(R.id.message)).getText())
+                    && row.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
+            // the retry asks for the next page again
+            long asked = server.requests.stream().filter(r -> r.contains("/wenda/v1/question/loadmore/")).count();
+            row.findViewById(R.id.retry).performClick();
+            LocalServer.idleUntil("the next page asked again",
+                    () -> server.requests.stream().filter(r -> r.contains("/wenda/v1/question/loadmore/")).count() > asked);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
     }
