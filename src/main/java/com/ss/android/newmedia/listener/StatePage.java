@@ -113,7 +113,10 @@ public abstract class StatePage {
         this.errorView.setVisibility(0);
         this.progressView.setVisibility(8);
         this.retryButton.setVisibility(8);
-        this.messageView.setText(message);
+        // The same text again is no change (setting it would ask for a layout).
+        if (!android.text.TextUtils.equals(this.messageView.getText(), message)) {
+            this.messageView.setText(message);
+        }
         updateFooterViews();
         this.errorShown = false;
     }
@@ -167,17 +170,29 @@ public abstract class StatePage {
     }
 
     /**
-     * Hides only the container. The child views keep their visibility for the next show call.
+     * Hides only the container. The child views keep their visibility for the next show call. The
+     * container goes after the caller's turn, and only if no state was shown meanwhile: a caller that
+     * hides the page and shows again the state it showed (as the lists' scroll listeners do during a
+     * layout) changes no view, so it asks for no new layout.
      */
     public void hide() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18825, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18825, new Class[0], Void.TYPE);
         } else if (this.state != 1) {
             this.state = 1;
-            this.container.setVisibility(8);
+            this.container.post(this.hideContainer);
             this.errorShown = false;
         }
     }
+
+    private final Runnable hideContainer = new Runnable() {
+        @Override
+        public void run() {
+            if (state == 1) {
+                container.setVisibility(8);
+            }
+        }
+    };
 
     /**
      * Resolves the resource to text through the container's context, then reuses the showMessage

@@ -28,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (hotsoon_video) short videos 51-54 (each with its sslocal://awemevideo link), its load more 55-58
  * (older), or a server error while failMore is set; the video tab's channel list "Funny" and "Movies";
  * the answers a test adds. Everything else answers an empty success. The item whose id a test sets in
- * gallery comes as a gallery (gallary_flag 1).
+ * gallery comes as a gallery (gallary_flag 1); an item a test sets in streamItem (its content JSON) comes
+ * after the stream's first page; with lastPage set, feed lists say there is no more (has_more false).
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -40,6 +41,8 @@ public final class FeedServer {
     public volatile boolean wrongSign;
     public volatile boolean failMore;
     public volatile long gallery;
+    public volatile String streamItem;
+    public volatile boolean lastPage;
     private final HttpServer server;
     private final long now = System.currentTimeMillis() / 1000;
     private String[] savedHosts;
@@ -60,6 +63,8 @@ public final class FeedServer {
         instance.wrongSign = false;
         instance.failMore = false;
         instance.gallery = 0;
+        instance.streamItem = null;
+        instance.lastPage = false;
         String host = "http://127.0.0.1:" + instance.server.getAddress().getPort();
         instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
         UrlConfig.API_HOST = host;
@@ -146,6 +151,9 @@ public final class FeedServer {
             }
             data.append(i > 1 ? "," : "").append("{\"content\":").append(JSONObject.quote(item)).append('}');
         }
-        return "{\"message\":\"success\",\"has_more\":true,\"data\":[" + data + "]}";
+        if (streamItem != null && !shortVideo && !video && !more && !query.contains("min_behot_time=")) {
+            data.append(",{\"content\":").append(JSONObject.quote(streamItem)).append('}');
+        }
+        return "{\"message\":\"success\",\"has_more\":" + !lastPage + ",\"data\":[" + data + "]}";
     }
 }

@@ -398,11 +398,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
         if (dataManager.isLoading()) {
             return;
         }
-        // A shown "more" hint stays: hidden and shown again during the list's layout (which calls
-        // this through the scroll listener) it asks for another layout, frame after frame.
-        if (footerHolder.getState() != 3 || !dataManager.hasMore()) {
-            footerHolder.hide();
-        }
+        footerHolder.hide();
         boolean hasMore = dataManager.hasMore();
         if (hasMore) {
             // Within 1500 ms of the last load, a manual "more" footer is shown instead of loading

@@ -147,7 +147,6 @@ public class CellRef implements ImpressionConfig {
     public int labelStyle;
     public long adId;
     public ArticleAd adInfo;
-    public VideoAd videoAd;
     public String adTitle;
     public List<String> impressionTrackUrls;
     public List<String> trackUrls;

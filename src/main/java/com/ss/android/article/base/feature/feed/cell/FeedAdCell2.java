@@ -582,7 +582,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9502, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9502, new Class[0], Void.TYPE);
         } else if (this.feedItem != null) {
-            this.adModel = this.feedItem.videoAd;
+            this.adModel = this.feedItem.adCell;
             if (this.adModel != null) {
                 super.bindVisibility();
                 this.isAppAd = this.feedItem.isAppAd();

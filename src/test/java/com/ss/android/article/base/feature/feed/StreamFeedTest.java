@@ -1,0 +1,80 @@
+package com.ss.android.article.base.feature.feed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.FeedServer;
+import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The stream from the launcher start: an app ad item shows as an ad, and the stream's last page
+ * (the server says there is no more) settles with "no more" under its last item.
+ */
+@RunWith(AppStartTest.Runner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StreamFeedTest {
+
+    @Test
+    public void anAppAdItemShowsItsTitlePictureAndDownloadButton() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.streamItem = "{\"cell_type\":10,\"id\":90,\"type\":\"app\",\"display_type\":2,\"title\":\"Build your own puzzle town\","
+                    + "\"app_name\":\"Puzzle Town\",\"package\":\"com.example.puzzletown\",\"download_url\":\"http://img.example/puzzletown.apk\","
+                    + "\"button_text\":\"Download\",\"image\":{\"url\":\"http://img.example/ad90.jpg\",\"width\":640,\"height\":360},"
+                    + "\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+            MainActivity main = AppStartTest.startMain();
+            ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+            LocalServer.idleUntil("the ad in the list", () -> {
+                list.setSelection(list.getAdapter().getCount() - 1);
+                return LocalServer.findText(list, "Build your own puzzle town") != null;
+            });
+            View row = LocalServer.findText(list, "Build your own puzzle town");
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            assertTrue(LocalServer.findText(row, "Build your own puzzle town").isShown());
+            View picture = row.findViewById(R.id.video_cover);
+            assertTrue(picture.isShown() && picture.getHeight() > 0);
+            assertTrue(row.findViewById(R.id.progress_layout).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aStreamWithNoMoreSettlesWithNoMoreUnderItsLastItem() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.lastPage = true;
+            MainActivity main = AppStartTest.startMain();
+            ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+            String noMore = main.getString(R.string.feed_no_more);
+            // the user scrolls down to the end of the stream
+            LocalServer.idleUntil("no more under the last item", () -> {
+                list.scrollListBy(list.getHeight() / 2);
+                View footer = LocalServer.findText(list, noMore);
+                return footer != null && footer.isShown() && list.getLastVisiblePosition() == list.getCount() - 1;
+            });
+            // the list settles: the main looper runs out of work
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            assertTrue(looper.isIdle());
+        } finally {
+            server.stop();
+        }
+    }
+}
