@@ -55,7 +55,7 @@ public interface DownloadEventListener {
 
     default void onProgress(DownloadInfo info, int percent) { }
 
-    default void onReset() { }
+    default void onReset() { onIdle(); }
 
     default void onStart(DownloadInfo info) { }
 

@@ -1,11 +1,10 @@
 package com.ss.android.article.base.feature.feed;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.lite.AppStartTest;
@@ -16,11 +15,10 @@ import com.ss.android.article.lite.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The stream from the launcher start: an app ad item shows as an ad, and the stream's last page
- * (the server says there is no more) settles with "no more" under its last item.
+ * The stream from the launcher start: an app ad item shows as an ad with its download button's label,
+ * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,13 +46,15 @@ public class StreamFeedTest {
             View picture = row.findViewById(R.id.video_cover);
             assertTrue(picture.isShown() && picture.getHeight() > 0);
             assertTrue(row.findViewById(R.id.progress_layout).isShown());
+            TextView label = (TextView) row.findViewById(R.id.ad_label);
+            LocalServer.idleUntil("the download button's label", () -> label.isShown() && label.length() > 0);
         } finally {
             server.stop();
         }
     }
 
     @Test
-    public void aStreamWithNoMoreSettlesWithNoMoreUnderItsLastItem() throws Exception {
+    public void aStreamWithNoMoreShowsNoMoreAloneUnderItsLastItem() throws Exception {
         FeedServer server = FeedServer.start();
         try {
             server.lastPage = true;
@@ -67,12 +67,9 @@ public class StreamFeedTest {
                 View footer = LocalServer.findText(list, noMore);
                 return footer != null && footer.isShown() && list.getLastVisiblePosition() == list.getCount() - 1;
             });
-            // the list settles: the main looper runs out of work
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            assertTrue(looper.isIdle());
+            // the footer shows one state: no "Loading…" beside "no more"
+            View loading = LocalServer.findText(list, main.getString(R.string.feed_loading));
+            assertTrue(loading == null || !loading.isShown());
         } finally {
             server.stop();
         }

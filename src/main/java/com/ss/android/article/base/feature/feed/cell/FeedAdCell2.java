@@ -371,7 +371,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         }
         // The stub is looked up once and cached; after inflation it is no longer in the hierarchy.
         if (this.infoStub == null) {
-            this.infoStub = (ViewStub) this.rootLayout.findViewById(R.id.info_layout_stub);
+            this.infoStub = (ViewStub) this.rootLayout.findViewById(R.id.new_info_stub);
         }
         // Inflate only once; inflating the same ViewStub a second time throws.
         if (this.newInfoLayout == null) {
@@ -640,6 +640,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 } else {
                     ViewUtils.setViewVisibility(this.newInfoLayout, 8);
                 }
+                showSection(true, this.adModel.displayType);
                 setTitleText(this.adModel.title, this.adModel.displayType);
                 showSectionText(this.adModel.displayType);
                 bindSectionViews(this.adModel.displayType);
