@@ -45,6 +45,7 @@ public class StreamFeedTest {
             assertTrue(LocalServer.findText(row, "Build your own puzzle town").isShown());
             View picture = row.findViewById(R.id.video_cover);
             assertTrue(picture.isShown() && picture.getHeight() > 0);
+            assertTrue(row.findViewById(R.id.info_large_image).getVisibility() == View.GONE);
             assertTrue(row.findViewById(R.id.progress_layout).isShown());
             TextView label = (TextView) row.findViewById(R.id.ad_label);
             LocalServer.idleUntil("the download button's label", () -> label.isShown() && label.length() > 0);

@@ -330,7 +330,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
     }
 
     @Override
-    public void setAreaText(boolean isLoading, String accountData, boolean isEditEnable) {
+    public void setGenderText(boolean isLoading, String accountData, boolean isEditEnable) {
         if (PatchProxy.isSupport(new Object[]{isLoading ? (byte)1 : (byte)0, accountData, isEditEnable ? (byte)1 : (byte)0}, this, changeQuickRedirect, false, 11543, new Class[]{Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{isLoading ? (byte)1 : (byte)0, accountData, isEditEnable ? (byte)1 : (byte)0}, this, changeQuickRedirect, false, 11543, new Class[]{Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
@@ -371,11 +371,10 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
     }
 
     @Override
-    public void setBirthdayText(boolean isLoading, String accountData, boolean isEditEnable) {
+    public void setAreaText(boolean isLoading, String accountData, boolean isEditEnable) {
         if (PatchProxy.isSupport(new Object[]{isLoading ? (byte)1 : (byte)0, accountData, isEditEnable ? (byte)1 : (byte)0}, this, changeQuickRedirect, false, 11544, new Class[]{Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{isLoading ? (byte)1 : (byte)0, accountData, isEditEnable ? (byte)1 : (byte)0}, this, changeQuickRedirect, false, 11544, new Class[]{Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            // This setter fills the location row, not the birthday row.
             locationHint.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             // An empty or null value shows "unknown" and keeps the previously stored location.
             if (!StringUtils.isEmpty(accountData)) {
@@ -422,7 +421,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
     }
 
     @Override
-    public void setGenderText(boolean isLoading, String accountData, boolean isEditEnable) {
+    public void setBirthdayText(boolean isLoading, String accountData, boolean isEditEnable) {
         if (PatchProxy.isSupport(new Object[]{isLoading ? (byte)1 : (byte)0, accountData, isEditEnable ? (byte)1 : (byte)0}, this, changeQuickRedirect, false, 11545, new Class[]{Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{isLoading ? (byte)1 : (byte)0, accountData, isEditEnable ? (byte)1 : (byte)0}, this, changeQuickRedirect, false, 11545, new Class[]{Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
@@ -667,7 +666,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
             accountState.handleActivityResult(requestCode, resultCode, data);
             if (requestCode == 110) {
                 // A location is applied only on RESULT_OK (-1) with data. Its spinner is shown
-                // here and hidden again by setBirthdayText, which fills the location row.
+                // here and hidden again by setAreaText, which fills the location row.
                 if (resultCode == -1 && data != null) {
                     LocationResult location = data.getParcelableExtra("location");
                     ((AccountEditPresenter)this.getPresenter()).setLocation(location);

@@ -75,6 +75,7 @@ public class AccountEditTest {
 
         assertTrue(server.received("GET http://api.example/user/profile/audit_info/"));
         assertEquals("Writes about cats", signature.getText().toString());
+        assertEquals("Not set", ((TextView) fragment.getView().findViewById(R.id.edit_info_birthday)).getText().toString());
         assertEquals("Ann Lee", SpipeData.getInstance().getUserName());
 
         // a tap on the name row opens the name editor with the name in it
