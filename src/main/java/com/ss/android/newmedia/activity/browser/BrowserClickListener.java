@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.ss.android.common.AppResources;
+import com.ss.android.common.R;
 
 /**
- * The browser's right ("more") button: shows the page menu (open in browser, copy link), whose
- * items BrowserActivity's menuItemListener handles.
+ * The browser's buttons: back walks the page's history as the back key does, close leaves the page,
+ * and the right ("more") button shows the page menu (open in browser, copy link), whose items
+ * BrowserActivity's menuItemListener handles.
  */
 class BrowserClickListener implements View.OnClickListener {
     final BrowserActivity activity;
@@ -18,6 +20,14 @@ class BrowserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.back_button) {
+            this.activity.onBackPressed();
+            return;
+        }
+        if (view.getId() == R.id.close_button) {
+            this.activity.onBackBtnClick();
+            return;
+        }
         PopupMenu menu = new PopupMenu(this.activity, view);
         menu.getMenu().add(0, AppResources.AppId.menuOpenBrowser, 0, "Open in browser");
         menu.getMenu().add(0, AppResources.AppId.menuCopyLink, 1, "Copy link");

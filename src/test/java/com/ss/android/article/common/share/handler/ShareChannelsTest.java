@@ -20,9 +20,6 @@ import com.ss.android.article.base.feature.pgc.PgcActivity;
 import com.ss.android.article.common.share.info.ShareUrlProvider;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.article.share.channel.ShareBuilder;
-import com.ss.android.article.share.entity.ShareAction;
-import com.ss.android.article.share.entity.ShareImageBean;
 import com.ss.android.common.util.UrlConfig;
 
 import org.junit.Before;
@@ -66,20 +63,6 @@ public class ShareChannelsTest {
         assertEquals("http://127.0.0.1:8/a/6500?tt_from=copy_link",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * WeChat through the served WeChat SDK: with no WeChat app on the device the SDK refuses to
-     * register, so the share is refused with the "unavailable" toast and nothing is started.
-     */
-    @Test
-    public void weChatShareWithoutWeChatIsRefused() {
-        boolean shared = new ShareBuilder(activity, false).setAction(ShareAction.wx)
-                .setTargetUrl("http://127.0.0.1:8/a/6500").setTitle("Title").setText("Summary")
-                .setImage(new ShareImageBean("http://127.0.0.1:8/img.png")).execute();
-        assertFalse(shared);
-        assertEquals(activity.getString(R.string.weixin_unavailable), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /**

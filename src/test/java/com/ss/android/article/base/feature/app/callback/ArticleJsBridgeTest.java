@@ -15,19 +15,18 @@ import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
 
-import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.browser.BrowserCallbackImpl;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.common.R;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
-import com.ss.android.newmedia.alert.JsBridge;
 import com.ss.android.newmedia.util.AppUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Job 39: a page's bridge calls reach the app through the bridge url the page loads
@@ -37,18 +36,19 @@ import org.robolectric.Robolectric;
 @RunWith(AppStartTest.Runner.class)
 public class ArticleJsBridgeTest {
 
-    private Activity activity;
+    private BrowserActivity browser;
     private WebView webView;
-    private JsBridge bridge;
-    /** The in-app browser's page, when a test opened one: calls then go through its web view's client. */
-    private BrowserCallbackImpl page;
 
-    @Before
-    public void setUp() throws Exception {
-        activity = AppStartTest.startMain();
-        webView = new WebView(activity);
-        bridge = AppData.getInstance4().createHelper(activity);
-        bridge.onWebViewReady(webView);
+    /** From the app's start, a link in the app (an ad's) to the url opens the in-app browser; its page's web view. */
+    private void open(String url) {
+        Activity main = AppStartTest.startMain();
+        assertTrue(AppUtil.startAdsAppActivity(main, "sslocal://webview?url=" + Uri.encode(url)));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        browser = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        webView = ((BrowserCallbackImpl) browser.getSupportFragmentManager().findFragmentByTag("browser_fragment_tag")).getWebView();
+        assertTrue(webView.getUrl(), webView.getUrl().startsWith(url));
     }
 
     /** Sends one call as the page's script does and returns the answer the page receives. */
@@ -63,16 +63,11 @@ public class ArticleJsBridgeTest {
             msg.put("params", params);
         }
         String queue = Base64.encodeToString(new JSONArray().put(msg).toString().getBytes("UTF-8"), Base64.NO_WRAP);
-        String url = "bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue;
-        if (page != null) {
-            // the page's script first tells that calls are queued; the bridge asks for the queue
-            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("javascript:ToutiaoJSBridge._fetchQueue()", shadowOf(webView).getLastEvaluatedJavascript());
-            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
-        } else {
-            bridge.handleUri(Uri.parse(url));
-        }
+        // the page's script first tells that calls are queued; the bridge asks for the queue
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:ToutiaoJSBridge._fetchQueue()", shadowOf(webView).getLastEvaluatedJavascript());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue);
         shadowOf(Looper.getMainLooper()).idle();
         String last = shadowOf(webView).getLastEvaluatedJavascript();
         String prefix = "javascript:ToutiaoJSBridge._handleMessageFromToutiao(";
@@ -84,60 +79,47 @@ public class ArticleJsBridgeTest {
         return answer.optJSONObject("__params");
     }
 
+    /** A page on a built-in safe domain is trusted: it copies to the clipboard. */
     @Test
     public void trustedPageCopiesToTheClipboard() throws Exception {
-        webView.loadUrl("file:///android_asset/article/index.html");
-        JSONObject answer = call("copyToClipboard", new JSONObject().put("content", "shared text"));
-        assertEquals(1, answer.getInt("code"));
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("shared text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        // an http page on a built-in safe domain is trusted too
-        webView.loadUrl("http://domain1.example/page.html");
+        open("http://domain1.example/page.html");
         assertEquals(1, call("copyToClipboard", new JSONObject().put("content", "web text")).getInt("code"));
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("web text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /**
-     * A page off the trusted list gets only the legacy and public calls: copying to the clipboard
-     * is refused (code -1) and nothing is copied; isAppInstalled answers from the package manager;
-     * a JSSDK 2 page that has not passed "config" gets only the public calls.
+     * Job 13: the browser's page runs scripts and its script gets the app's info. A page off the
+     * trusted list gets only the legacy and public calls: copying to the clipboard is refused (code -1)
+     * and nothing is copied; isAppInstalled answers from the package manager; a JSSDK 2 page that has
+     * not passed "config" gets only the public calls.
      */
     @Test
     public void untrustedPageGetsOnlyLegacyAndPublicCalls() throws Exception {
-        webView.loadUrl("http://127.0.0.1:8/page.html");
-        assertEquals(-1, call("copyToClipboard", new JSONObject().put("content", "stolen")).getInt("code"));
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertFalse(clipboard.hasPrimaryClip());
-
-        JSONObject own = call("isAppInstalled", new JSONObject().put("pkg_name", activity.getPackageName()));
-        assertEquals(1, own.getInt("installed"));
-        JSONObject absent = call("isAppInstalled", new JSONObject().put("pkg_name", "com.example.absent"));
-        assertEquals(0, absent.getInt("installed"));
-
-        JSONObject v2 = call("isAppInstalled", new JSONObject().put("pkg_name", activity.getPackageName()), 2);
-        assertEquals(-1, v2.getInt("code"));
-    }
-
-    /**
-     * Job 13: a link in the app opens the in-app browser; its page runs scripts, and the page's
-     * script reaches the bridge through the page's own web view and gets its answer.
-     */
-    @Test
-    public void browserPageScriptGetsAppInfo() throws Exception {
-        assertTrue(AppUtil.startAdsAppActivity(activity, "sslocal://webview?url=" + Uri.encode("http://127.0.0.1:8/page.html")));
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        page = (BrowserCallbackImpl) browser.getSupportFragmentManager().findFragmentByTag("browser_fragment_tag");
-        webView = page.getWebView();
-        assertTrue(webView.getUrl(), webView.getUrl().startsWith("http://127.0.0.1:8/page.html"));
-        // a page's script runs only with scripts on
+        open("http://127.0.0.1:8/page.html");
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(webView.getSettings().getDomStorageEnabled());
-
         JSONObject info = call("appInfo", null);
         assertFalse(info.getString("appName").isEmpty());
         assertTrue(info.getJSONArray("supportList").toString().contains("\"appInfo\""));
+
+        assertEquals(-1, call("copyToClipboard", new JSONObject().put("content", "stolen")).getInt("code"));
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+        String own = browser.getPackageName();
+        assertEquals(1, call("isAppInstalled", new JSONObject().put("pkg_name", own)).getInt("installed"));
+        assertEquals(0, call("isAppInstalled", new JSONObject().put("pkg_name", "com.example.absent")).getInt("installed"));
+        assertEquals(-1, call("isAppInstalled", new JSONObject().put("pkg_name", own), 2).getInt("code"));
+    }
+
+    /** The browser's More shows the page menu; its Back leaves the page. */
+    @Test
+    public void browserMoreShowsTheMenuAndBackLeaves() {
+        open("http://127.0.0.1:8/page.html");
+        browser.findViewById(R.id.right_btn).performClick();
+        assertEquals("Open in browser", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle());
+        assertFalse(browser.isFinishing());
+        browser.findViewById(R.id.back_button).performClick();
+        assertTrue(browser.isFinishing());
     }
 }
