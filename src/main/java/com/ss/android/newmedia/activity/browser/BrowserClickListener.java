@@ -7,9 +7,8 @@ import com.ss.android.common.AppResources;
 import com.ss.android.common.R;
 
 /**
- * The browser's buttons: back walks the page's history as the back key does, close leaves the page,
- * and the right ("more") button shows the page menu (open in browser, copy link), whose items
- * BrowserActivity's menuItemListener handles.
+ * The browser's buttons: back and close leave the page (onBackBtnClick), and the right ("more") button
+ * shows the page menu (open in browser, copy link), whose items BrowserActivity's menuItemListener handles.
  */
 class BrowserClickListener implements View.OnClickListener {
     final BrowserActivity activity;
@@ -20,11 +19,7 @@ class BrowserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.back_button) {
-            this.activity.onBackPressed();
-            return;
-        }
-        if (view.getId() == R.id.close_button) {
+        if (view.getId() == R.id.back_button || view.getId() == R.id.close_button) {
             this.activity.onBackBtnClick();
             return;
         }
