@@ -10,10 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.util.UrlConfig;
-import com.ss.android.polaris.adapter.PolarisDependAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,12 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Job 33: the feedback screen, as the app opens it (the rewards pages' feedback, with the app's feedback key). It fetches the key's
- * conversation (/feedback/2/list/ on the API host, pointed at a local server through
+ * Job 33: the feedback screen, as sslocal://feedback opens it through the app's router (with the app's
+ * feedback key). It fetches the key's conversation (/feedback/2/list/ on the API host, pointed at a local server through
  * UrlConfig.API_HOST) and lists it, hiding the "no feedback" line; when the fetch fails the line
  * stays and the list stays empty.
  */
@@ -50,11 +48,8 @@ public class FeedbackListTest {
     /** Opens the screen, the server answering the list with the status and body. */
     private static FeedbackActivity open(int status, String answer) throws Exception {
         server.reply("/feedback/2/list/", status, null, answer.getBytes(StandardCharsets.UTF_8));
-        MainActivity main = AppStartTest.startMain();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        server.requests.clear();
-        PolarisDependAdapter.getInstance().openFeedback(main, 0);
-        Intent start = shadowOf(main).getNextStartedActivity();
+        Intent start = DeepLink.route("sslocal://feedback");
+        assertEquals(FeedbackActivity.class.getName(), start.getComponent().getClassName());
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, start).setup().get();
         String key = "appkey=" + start.getStringExtra("key_appkey") + "&";
         LocalServer.idleUntil("the list asked", () -> server.received("/feedback/2/list/", key));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,10 +28,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 /**
- * Job 31: from the launcher, the stream's search box opens the search screen. Typing shows the
- * server's suggestions (/2/article/search_sug/); a tap on one searches it: its results page loads in
- * the web view. With the box empty the drop-down lists the search history: a tap on a row searches it,
- * and the clear row, once confirmed, empties the history.
+ * Job 31: from the launcher, the stream's search box opens the search screen. A search typed and sent
+ * (Search) loads its results page in the web view and goes into the history; after Cancel the empty
+ * box's drop-down lists the history: a tap on a row searches it. Typing shows the server's suggestions
+ * (/2/article/search_sug/); a tap on one searches it. The clear row, once confirmed, empties the history.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the API urls are built from the local host
@@ -46,25 +44,30 @@ public class SearchTest {
         try {
             feed.answers.put("/2/article/search_sug/", "{\"message\":\"success\",\"data\":[{\"keyword\":\"cats\"}]}");
             MainActivity main = AppStartTest.startMain();
-            // searched before
-            ArticleDBHelper.getInstance(main).addSearchHistory(0, "dogs", System.currentTimeMillis());
             main.findViewById(R.id.tv_stream_search).performClick();
-            // the window gets the focus, as on a device (the drop-down opens only in a focused window)
+            // the window is shown and gets the focus, as on a device (the box's filter opens the drop-down only then)
             SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+            activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
             SSAutoCompleteTextView input = (SSAutoCompleteTextView) activity.findViewById(R.id.search_input);
+            View cancel = activity.findViewById(R.id.search_hint);
 
-            input.setText("ca");
-            tap(dropDownRow(activity, input, "cats"));
-            LocalServer.idleUntil("results for cats", () -> results(activity).contains("keyword=cats"));
-
-            input.setText("");
-            tap(dropDownRow(activity, input, "dogs"));
+            // the user types dogs and taps Search, then Cancel: back at the empty box, the history lists dogs
+            input.setText("dogs");
+            LocalServer.tap(activity.findViewById(R.id.search_action));
             LocalServer.idleUntil("results for dogs", () -> results(activity).contains("keyword=dogs"));
+            LocalServer.tap(cancel);
+            LocalServer.tap(dropDownRow(activity, "dogs"));
+            LocalServer.idleUntil("results again for dogs", () -> results(activity).contains("keyword=dogs"));
             assertEquals("dogs", input.getText().toString());
 
-            input.setText("");
-            tap(dropDownRow(activity, input, activity.getString(R.string.clear_history_title)));
+            LocalServer.tap(cancel);
+            input.setText("ca");
+            LocalServer.tap(dropDownRow(activity, "cats"));
+            LocalServer.idleUntil("results for cats", () -> results(activity).contains("keyword=cats"));
+
+            LocalServer.tap(cancel);
+            LocalServer.tap(dropDownRow(activity, activity.getString(R.string.clear_history_title)));
             ((NightModeDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ArticleDBHelper.getInstance(activity).getSearchHistory(0, 10).isEmpty());
@@ -74,28 +77,14 @@ public class SearchTest {
     }
 
     /** The drop-down's row that shows the text, once the box's filter has given it. */
-    private static View dropDownRow(SearchActivity activity, SSAutoCompleteTextView input, String text) throws Exception {
+    private static View dropDownRow(SearchActivity activity, String text) throws Exception {
         View[] row = new View[1];
         LocalServer.idleUntil(text + " in the drop-down", () -> {
-            // the host reports the window gone, so the filter's result opens no drop-down by itself
-            input.showDropDown();
             List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
             row[0] = LocalServer.findText(LocalServer.findView(windows.get(windows.size() - 1), ListView.class), text);
             return row[0] != null && row[0].getWidth() > 0;
         });
         return row[0];
-    }
-
-    /** A finger's tap on the middle of the view, given to its window as a device does. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String results(SearchActivity activity) {

@@ -9,9 +9,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ListView;
@@ -48,7 +46,8 @@ public class InFeedPlayTest {
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             MainActivity main = AppStartTest.startMain();
-            ((ViewPager) main.findViewById(R.id.category_view_pager)).setCurrentItem(1);
+            // at once: the host draws no frames, so a smooth scroll would leave the channel off screen
+            ((ViewPager) main.findViewById(R.id.category_view_pager)).setCurrentItem(1, false);
             LocalServer.idleUntil("the video channel's videos", () -> main.getCurrentFragment().getView() != null
                     && videoCell((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list)) != null);
             View cell = videoCell((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list));
@@ -58,14 +57,7 @@ public class InFeedPlayTest {
             assertTrue(cell.getHeight() < cover.getHeight() * 2);
 
             // the user taps the middle of the cover
-            int[] at = new int[2];
-            cover.getLocationInWindow(at);
-            int[] origin = new int[2];
-            cell.getLocationInWindow(origin);
-            float x = at[0] - origin[0] + cover.getWidth() / 2f, y = at[1] - origin[1] + cover.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            LocalServer.tap(cover);
             LocalServer.idleUntil("the player", () -> LocalServer.findView(main.getWindow().getDecorView(), TextureView.class) != null);
             assertEquals(video, main.getVideoController().getVideoId());
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -51,8 +50,7 @@ public class ReportSubmitTest {
     @After
     public void tearDown() throws Exception {
         // the app's guard against double taps (500 ms, for every view at once) lapses before the next test
-        long until = SystemClock.uptimeMillis() + 500;
-        LocalServer.idleUntil("a moment", () -> SystemClock.uptimeMillis() >= until);
+        LocalServer.pause();
         feed.stop();
     }
 

@@ -91,17 +91,16 @@ public class AccountEditTest {
         ProvinceSelectedActivity provinces = Robolectric.buildActivity(ProvinceSelectedActivity.class, pick.intent).setup().get();
         ListView provinceList = (ListView) provinces.findViewById(MineResourceIds.id.location_list_view);
         assertEquals(34, provinceList.getAdapter().getCount());
-        provinceList.getAdapter().getView(1, null, provinceList).performClick();
+        LocalServer.tap(provinceList.getChildAt(1));
         ShadowActivity.IntentForResult pickArea = shadowOf(provinces).getNextStartedActivityForResult();
         AreaSelectedActivity areas = Robolectric.buildActivity(AreaSelectedActivity.class, pickArea.intent).setup().get();
         ListView areaList = (ListView) areas.findViewById(MineResourceIds.id.location_list_view);
-        areaList.getAdapter().getView(2, null, areaList).performClick();
+        LocalServer.tap(areaList.getChildAt(2));
         assertTrue(areas.isFinishing());
         shadowOf(provinces).receiveResult(pickArea.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         assertTrue(provinces.isFinishing());
         shadowOf(activity).receiveResult(pick.intent, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         LocalServer.idleUntil("the location sent", () -> server.received("POST http://api.example/user/profile/update_extra/",
                 "province=" + Uri.encode("天津"), "city=" + Uri.encode("河西区")));
-        LocalServer.pause();
     }
 }
