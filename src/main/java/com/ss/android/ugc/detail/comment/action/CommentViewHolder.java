@@ -96,6 +96,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         timeView = (TextView) itemView.findViewById(R.id.time);
 
         diggLayout = (DiggLayout) itemView.findViewById(R.id.digg_layout);
+        // comment_item is shared with the article's comment rows, where this second digg stays gone
+        diggLayout.setVisibility(View.VISIBLE);
         diggLayout.setDiggEnabled(true);
 
         avatarSize = itemView.getResources().getDimensionPixelSize(R.dimen.avatar_size);

@@ -64,6 +64,7 @@ public class DetailActionDialog extends BaseActionDialog {
         // once.
         if (pendingTitleResId > 0) {
             titleView.setText(pendingTitleResId);
+            titleView.setVisibility(View.VISIBLE);
             pendingTitleResId = -1;
         }
 
@@ -91,6 +92,7 @@ public class DetailActionDialog extends BaseActionDialog {
         // 标题控件尚未创建时先记下, 在refreshRows中设置
         if (titleView != null) {
             titleView.setText(descriptionResId);
+            titleView.setVisibility(View.VISIBLE);
         } else {
             pendingTitleResId = descriptionResId;
         }

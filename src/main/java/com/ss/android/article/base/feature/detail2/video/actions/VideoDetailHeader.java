@@ -600,6 +600,9 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
             return;
         } else {
             ViewUtils.setViewVisibility(rootView, View.VISIBLE);
+            // The page inflates detail_header twice (this header and the related videos' one);
+            // the video's own block, the title's parent, starts gone and shows only here.
+            ViewUtils.setViewVisibility((View) titleView.getParent(), View.VISIBLE);
         }
         this.titleView.setText(this.article.title);
         DetailStyleApplier.setTextSizeByType(2, titleView);
