@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.feedback.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,19 +105,18 @@ public class FeedbackActivity extends Activity {
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout titleBar = new LinearLayout(this);
-        Button back = new Button(this);
-        back.setText("Back");
-        back.setOnClickListener(new FeedbackBackClickListener(this));
-        titleBar.addView(back);
-        Button submit = new Button(this);
-        submit.setText("Feedback");
+        // The title bar the other screens include: back, the title, and its right button to the submit screen.
+        View titleBar = getLayoutInflater().inflate(R.layout.swipe_back_title_bar, root, false);
+        titleBar.findViewById(R.id.back).setOnClickListener(new FeedbackBackClickListener(this));
+        ((TextView) titleBar.findViewById(R.id.title)).setText(R.string.feedback_title);
+        TextView submit = (TextView) titleBar.findViewById(R.id.right_btn);
+        submit.setText(R.string.feedback_write);
+        submit.setVisibility(View.VISIBLE);
         submit.setOnClickListener(new FeedbackSubmitClickListener(this));
-        titleBar.addView(submit);
         root.addView(titleBar);
 
         TextView empty = new TextView(this);
-        empty.setText("No feedback yet");
+        empty.setText(R.string.feedback_empty);
         empty.setPadding(24, 24, 24, 24);
         empty.setOnClickListener(new SelectedStateClickListener(this));
         selectableView = submit;
