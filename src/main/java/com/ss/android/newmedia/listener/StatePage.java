@@ -1,5 +1,6 @@
 package com.ss.android.newmedia.listener;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -99,8 +100,8 @@ public abstract class StatePage {
     }
 
     /**
-     * A text message with no retry button, reusing the error layout. It always redraws, so a
-     * repeated call replaces the text.
+     * A text message with no retry button, reusing the error layout. A repeated call with another
+     * text replaces it; the same text again leaves the view alone.
      */
     public void showMessage(String message) {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, 18837, new Class[]{String.class}, Void.TYPE)) {
@@ -114,7 +115,7 @@ public abstract class StatePage {
         this.progressView.setVisibility(8);
         this.retryButton.setVisibility(8);
         // The same text again is no change (setting it would ask for a layout).
-        if (!android.text.TextUtils.equals(this.messageView.getText(), message)) {
+        if (!TextUtils.equals(this.messageView.getText(), message)) {
             this.messageView.setText(message);
         }
         updateFooterViews();

@@ -1,7 +1,11 @@
 package com.ss.android.article.base.feature.feed;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,13 +15,19 @@ import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The stream from the launcher start: an app ad item shows as an ad with its download button's label,
+ * The stream from the launcher start: an app ad item shows as an ad whose download button reads "Download now"
+ * and, tapped, follows the download (a percentage, then "Install"),
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -48,7 +58,23 @@ public class StreamFeedTest {
             assertTrue(row.findViewById(R.id.info_large_image).getVisibility() == View.GONE);
             assertTrue(row.findViewById(R.id.progress_layout).isShown());
             TextView label = (TextView) row.findViewById(R.id.ad_label);
-            LocalServer.idleUntil("the download button's label", () -> label.isShown() && label.length() > 0);
+            LocalServer.idleUntil("Download now on the button", () -> label.isShown() && label.getText().toString().equals("Download now"));
+            // the user, who lets the app store files, taps the button; the system runs the download service
+            List<String> labels = new ArrayList<>();
+            label.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) { }
+
+                public void afterTextChanged(Editable s) {
+                    labels.add(s.toString());
+                }
+            });
+            shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            row.findViewById(R.id.progress_layout).performClick();
+            Robolectric.buildService(DownloadService.class, shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            LocalServer.idleUntil("Install on the button", () -> label.getText().toString().equals("Install"));
+            assertTrue(labels.toString(), labels.get(0).matches("\\d+%"));
         } finally {
             server.stop();
         }

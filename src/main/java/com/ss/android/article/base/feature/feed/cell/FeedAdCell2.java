@@ -741,7 +741,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         }
         ViewUtils.setViewVisibility(this.adContainer, 8);
         if (this.adModel != null) {
-            DownloadAdHelper.getDownloadManager().unbind(((VideoAd) this.adModel).mDownloadUrl);
+            DownloadAdHelper.getDownloadManager().unbind(((VideoAd) this.adModel).mDownloadUrl, this.rootLayout.hashCode());
         }
     }
 
