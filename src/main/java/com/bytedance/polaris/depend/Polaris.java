@@ -28,6 +28,7 @@ import com.bytedance.polaris.util.ErrorUtils;
 import com.bytedance.polaris.util.UrlBuilder;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 
 import org.json.JSONObject;
 
@@ -206,9 +207,11 @@ public class Polaris {
 
     /**
      * The red packet page's request: loads the packet of taskId and goes on to open it; red packet
-     * listeners hear of the packet, read award listeners of its award.
+     * listeners hear of the packet, read award listeners of its award. The packet the main screen
+     * fetched for its dialog is fetched anew (the manager answers a cached one with 10007).
      */
     public static void requestRedPacket(int requestId, int taskId) {
+        consumeRedPacket(taskId);
         RedPacketManager.getInstance().requestRedPacket(requestId, taskId, true);
     }
 
@@ -389,7 +392,7 @@ public class Polaris {
             sDepend.login((Activity) context, null, "polaris", fromApp ? "app" : "outside", null);
             return;
         }
-        sDepend.openUrl(context, pageUrl);
+        sDepend.openUrl(context, URLDecoder.decode(pageUrl));
     }
 
     public static void openTab(Activity activity, int pageType, String scene) {

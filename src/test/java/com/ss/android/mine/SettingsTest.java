@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 28: the settings link (sslocal://more) opens the settings list; picking another font size in
  * its dialog shows the new size on the row and keeps it for the article pages; clear cache, once
- * confirmed, empties the image cache behind a progress dialog, which closes with a toast.
+ * confirmed, empties the image cache behind a progress dialog, which closes with a toast, and the
+ * cache size row then reads 0B.
  */
 @RunWith(AppStartTest.Runner.class)
 public class SettingsTest {
@@ -70,6 +71,9 @@ public class SettingsTest {
         LocalServer.idleUntil("the toast", () -> ShadowToast.shownToastCount() > 0);
 
         assertEquals(activity.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
+        // the size row shows the emptied cache at once
+        TextView size = (TextView) activity.findViewById(R.id.cache_size_text);
+        LocalServer.idleUntil("the size", () -> activity.getString(R.string.cache_size_format, "0B").equals(size.getText().toString()));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
         assertFalse(image.exists());

@@ -1,5 +1,6 @@
 package com.ss.android.article.lite;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +16,16 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.lite.huoshan.feed2.FeedAdapter;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.ui.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -41,13 +46,29 @@ import static org.robolectric.Shadows.shadowOf;
  * the local FeedServer: the stream feed's pull to refresh and load more, its refusal of a wrongly
  * signed answer, the video tab's channels and feed, the short-video grid's load more (below the
  * oldest item) and its retry after an error, the task page and the
- * Mine tab's page and menu.
+ * Mine tab's page and menu, whose red packet slot opens its page for a signed-in user.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the API urls (the video channels) are built from the local host
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.article.base.feature.app.api")
 public class MainTabsTest {
     private FeedServer server;
+    /** The account and rewards hosts (https, written literally); made before the app, whose http client trusts what LocalHttps sets. */
+    private static LocalServer accounts;
+    private static LocalHttps https;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        accounts = new LocalServer(Collections.singletonMap("/score_task/v1/user/info/", "{\"err_no\":0,\"data\":{\"time_slots\":"
+                + "[{\"time_text\":\"08:00\"},{\"time_text\":\"12:00\"},{\"time_text\":\"20:00\"}]}}"));
+        https = new LocalHttps(accounts, "isub.service.example", "i.tasks.example");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        https.close();
+        accounts.close();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -162,13 +183,24 @@ public class MainTabsTest {
     }
 
     @Test
+    // own sandbox, as the user stays signed in
+    @Config(instrumentedPackages = {"com.ss.android.article.base.feature.app.api", "com.ss.android.mine"})
     public void mineTabShowsItsPageAndMenu() throws Exception {
-        View mine = openTab("tab_mine").getView();
+        LocalHttps.signIn(accounts, RuntimeEnvironment.getApplication());
+        Fragment tab = openTab("tab_mine");
+        View mine = tab.getView();
         View menu = mine.findViewById(R.id.mine_item_layout);
         assertTrue(menu.isShown());
         List<String> items = texts(menu, R.id.mine_title);
         assertTrue(items.toString(), items.containsAll(Arrays.asList(
                 mine.getContext().getString(R.string.mine_favorite), mine.getContext().getString(R.string.mine_settings))));
+        // the rewards server's slots show; a tap on the gold slot opens its page in the app's browser
+        LocalServer.idleUntil("the slots", () -> texts(mine, R.id.time_slot_a).contains("12:00"));
+        LocalServer.pause();
+        mine.findViewById(R.id.coupon_entry).performClick();
+        Intent page = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://i.tasks.example/score_task/page/aikan/profit/?enter_from=mine&profit_type=score", page.getDataString());
     }
 
     /** Starts the app from the launcher and taps the tab; gives the tab's fragment. */

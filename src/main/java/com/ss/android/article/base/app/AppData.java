@@ -39,7 +39,6 @@ import com.ss.android.article.common.entity.state.CellState;
 import com.ss.android.article.base.feature.feed.presenter.FeedListState;
 import com.ss.android.newmedia.settings.AppSettings2;
 import com.ss.android.article.base.feature.splash.BaseSplashActivity;
-import com.ss.android.mine.BaseSettingActivity;
 import com.ss.android.article.common.share.info.ShareFlagHolder;
 import com.ss.android.common.AppCallbacks;
 import com.ss.android.common.app.ActivityHelper;
@@ -6247,7 +6246,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     public volatile boolean slideFeedRequested = false;
     public final HashMap<String, CellState> cellStates = new HashMap<>();
     private final HashMap<String, Integer> feedFlags = new HashMap<>();
-    private final ListenerList<BaseSettingActivity> cacheSizeCallbacks = new ListenerList<>();
     private WeakReference<Context> mainContextRef;
     private Article playingArticle;
     private long currentVideoGroupId;
@@ -6606,14 +6604,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public String getLastUrl() {
         return getLocationCity();
-    }
-
-    public void addCacheSizeCallback(BaseSettingActivity activity) {
-        cacheSizeCallbacks.add(activity);
-    }
-
-    public void removeCacheSizeCallback(BaseSettingActivity activity) {
-        cacheSizeCallbacks.remove(activity);
     }
 
     public void setDebugServer(String server) {

@@ -12,12 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.polaris.depend.Polaris;
 import com.bytedance.polaris.depend.PolarisEnv;
+import com.ss.android.article.base.AppResources;
+import com.ss.android.article.base.feature.redpacket.dialog.RedPacketDialog;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.util.UrlConfig;
 import com.ss.android.res.R;
 
 import org.junit.AfterClass;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -36,10 +40,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Job 36: the new-user red packet page as the main screen opens it in the app started from the launcher
  * (ArticleMainActivity.openRedPacketPage, which its red packet dialog's open button calls). A
- * logged-out user is asked to log in first. For a logged-in user the rewards module fetches the
- * packet (new_user_red_packet on its API host, PolarisEnv.API_HOST, pointed at a local server) and
- * opens it (open_red_packet with the packet's key); the page then shows the awarded amount, or the
- * message for the server's error answer.
+ * logged-out user is asked to log in first. A logged-in user gets the dialog once the app has its
+ * settings (the main screen then has the rewards module fetch the packet, new_user_red_packet on its
+ * API host, PolarisEnv.API_HOST, pointed at a local server) and taps its open button; the page fetches
+ * the packet and opens it (open_red_packet with the packet's key), then shows the awarded amount, or
+ * the message for the server's error answer.
  */
 @RunWith(AppStartTest.Runner.class)
 public class RedPacketActivityTest {
@@ -52,6 +57,8 @@ public class RedPacketActivityTest {
     public static void serve() throws Exception {
         ANSWERS.put("/score_task/v1/task/new_user_red_packet/",
                 "{\"err_no\":0,\"data\":{\"id\":7,\"key\":\"k7\",\"amount\":150,\"min_withdraw_amount\":1000,\"status\":1,\"user_id\":42}}");
+        ANSWERS.put("/service/2/app_log/", "{\"message\":\"success\",\"device_id\":\"11\",\"install_id\":\"22\"}");
+        ANSWERS.put("/service/1/app_settings/", "{\"message\":\"success\",\"data\":{\"app\":{}}}");
         server = new LocalServer(ANSWERS);
         PolarisEnv.API_HOST = server.url();
         https = new LocalHttps(server, "isub.service.example");
@@ -81,22 +88,26 @@ public class RedPacketActivityTest {
         MainActivity main = AppStartTest.startMain();
         if (signedIn) {
             LocalHttps.signIn(server, main);
+            // half a minute on, the app sends its log and asks for its settings; with them comes the dialog
+            UrlConfig.SETTINGS_HOST = server.url();
+            AppLog.setLogHost(server.url());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            LocalServer.idleUntil("the red packet dialog", () -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
+            ShadowDialog.getLatestDialog().findViewById(AppResources.Id.confirmButton).performClick();
+        } else {
+            main.openRedPacketPage();
         }
-        main.openRedPacketPage();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2020, started.requestCode);
         return Robolectric.buildActivity(RedPacketActivity.class, started.intent).setup().get();
     }
 
     private static RedPacketActivity openLoggedIn() throws Exception {
-        // no packet left from an earlier test
-        Polaris.consumeRedPacket(10001);
         server.requests.clear();
 
         RedPacketActivity activity = open(true);
-        // no login asked for
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue(String.valueOf(asked), asked == null || asked.requestCode != 2001);
+        // no login asked for: the last activity started is the page itself
+        assertEquals(RedPacketActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         // the page shows its progress dialog until the module has the award
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -117,7 +128,8 @@ public class RedPacketActivityTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.bytedance.polaris.feature")
+    // a sandbox of its own, in which the app asks for its settings (and so offers the packet) anew
+    @Config(instrumentedPackages = {"com.bytedance.polaris.feature", "com.bytedance.polaris.model"})
     public void alreadyReceivedAnswerShowsItsMessage() throws Exception {
         ANSWERS.put("/score_task/v1/task/open_red_packet/", "{\"err_no\":1025,\"err_tips\":\"received\"}");
         RedPacketActivity activity = openLoggedIn();
