@@ -969,8 +969,8 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
     }
 
     /**
-     * Shows " - " (-1) until the cache size is ready. The exact value then arrives through
-     * onCacheSizeCalculated().
+     * Shows " - " (-1) until the cache size is ready, and asks for it (startAppUpdate). The exact
+     * value then arrives through onCacheSizeCalculated().
      */
     public void updateCacheSizeText() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18092, new Class[0], Void.TYPE)) {
@@ -980,6 +980,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
                 showCacheSize(this.appConfig.computeCacheSize());
             } else {
                 showCacheSize(-1);
+                startAppUpdate();
             }
         }
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,13 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 28: the settings link (sslocal://more) opens the settings list; picking another font size in
  * its dialog shows the new size on the row and keeps it for the article pages; clear cache, once
- * confirmed, empties the image cache behind a progress dialog, which closes with a toast, and the
- * cache size row then reads 0B.
+ * confirmed, empties the image cache behind a progress dialog, which closes with a toast; the
+ * cache size row shows the size on open and 0B right after.
  */
 @RunWith(AppStartTest.Runner.class)
 public class SettingsTest {
@@ -60,19 +62,25 @@ public class SettingsTest {
 
     @Test
     public void clearCacheEmptiesTheImageCache() throws Exception {
+        // a device's storage, where the image cache lives
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File image = new File(Environment.getExternalStorageDirectory(), "Android/data/com.ss.android.article.lite/cache/hashedimages/ab/picture.dat");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[2048]);
+        }
         BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class,
                 DeepLink.route("sslocal://more")).setup().get();
-        File image = new File(activity.getExternalFilesDir(null), "hashedimages/ab/picture.dat");
-        image.getParentFile().mkdirs();
-        new FileOutputStream(image).close();
+        // the size row shows the cache's size on open
+        TextView size = (TextView) activity.findViewById(R.id.cache_size_text);
+        LocalServer.idleUntil("the size", () -> activity.getString(R.string.cache_size_format, "2.00KB").equals(size.getText().toString()));
 
         activity.findViewById(R.id.clear_cache_item).performClick();
         ((NightModeDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LocalServer.idleUntil("the toast", () -> ShadowToast.shownToastCount() > 0);
 
         assertEquals(activity.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
-        // the size row shows the emptied cache at once
-        TextView size = (TextView) activity.findViewById(R.id.cache_size_text);
+        // and the emptied cache at once
         LocalServer.idleUntil("the size", () -> activity.getString(R.string.cache_size_format, "0B").equals(size.getText().toString()));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
