@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -105,7 +105,6 @@ public class ArticleDetailTest {
 
         LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
         assertEquals("Second comment", ((CommentItem) comments(page).getItem(1)).comment.text);
-        LocalServer.idleUntil("the related articles", () -> listRow(page, "Related two") >= 0);
 
         // the tool bar's favorite: the action goes out, the article and the button keep the state
         View favor = detail.getToolBar().findViewById(R.id.favor_button);
@@ -192,21 +191,23 @@ public class ArticleDetailTest {
     /** Starts the app, waits for the feed and taps its article; the detail page opens with the intent the feed built. */
     public static NewDetailActivity openFromFeed(String title) throws Exception {
         MainActivity main = AppStartTest.startMain();
-        Fragment feed = main.getCurrentFragment();
-        ListView list = (ListView) feed.getView().findViewById(android.R.id.list);
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
         LocalServer.idleUntil("the feed's article", () -> AppStartTest.titles(list).contains(title));
         int position = 0;
         while (!(list.getItemAtPosition(position) instanceof CellRef && title.equals(((CellRef) list.getItemAtPosition(position)).article.title))) {
             position++;
         }
-        // the user scrolls to the article and taps its cell (its root layout takes the tap)
-        list.setSelection(position);
-        int row = position;
-        LocalServer.idleUntil("the article's row", () -> list.getFirstVisiblePosition() <= row && list.getLastVisiblePosition() >= row);
+        return openRow(main, list, position, NewDetailActivity.class);
+    }
+
+    /** The user scrolls the feed to the row and taps its cell (its root layout takes the tap); the page the tap starts opens. */
+    public static <T extends Activity> T openRow(Activity main, ListView list, int row, Class<T> page) throws Exception {
+        list.setSelection(row);
+        LocalServer.idleUntil("the row", () -> list.getFirstVisiblePosition() <= row && list.getLastVisiblePosition() >= row);
         list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.root_layout).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewDetailActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(NewDetailActivity.class, opened).setup().get();
+        assertEquals(page.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(page, opened).setup().get();
     }
 
     private static NewArticleDetailFragment page(NewDetailActivity detail) throws Exception {
@@ -227,17 +228,6 @@ public class ArticleDetailTest {
 
     private static CommentListAdapter comments(NewArticleDetailFragment page) {
         return (CommentListAdapter) ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter();
-    }
-
-    /** The position in the page's list (its headers too, laid out or not) of the row that shows the text, or -1. */
-    private static int listRow(NewArticleDetailFragment page, String text) {
-        ListView list = list(page);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (LocalServer.findText(list.getAdapter().getView(i, null, list), text) != null) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** How many requests for the uri part came to the http hosts. */

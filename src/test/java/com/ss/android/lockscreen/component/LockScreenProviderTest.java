@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.ss.android.article.lite.AppStartTest;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(AppStartTest.Runner.class)
 public class LockScreenProviderTest {
+    private Application app;
+    private Uri uri;
 
-    private static int settingState(ContentResolver resolver, Uri uri) {
-        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(LockScreenProvider.class, app.getPackageName() + ".lockscreen");
+        uri = Uri.parse("content://" + app.getPackageName() + ".lockscreen/lockscreen");
+    }
+
+    private int settingState() {
+        try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
             assertNotNull(cursor);
             assertTrue(cursor.moveToFirst());
             return cursor.getInt(cursor.getColumnIndexOrThrow("setting_state"));
@@ -38,22 +48,17 @@ public class LockScreenProviderTest {
 
     @Test
     public void siblingAppSetsAndReadsTheSwitch() {
-        Application app = RuntimeEnvironment.getApplication();
-        String authority = app.getPackageName() + ".lockscreen";
-        Robolectric.setupContentProvider(LockScreenProvider.class, authority);
         ContentResolver resolver = app.getContentResolver();
-        Uri uri = Uri.parse("content://" + authority + "/lockscreen");
-
         ContentValues off = new ContentValues();
         off.put("setting_state", 0);
         assertEquals(1, resolver.update(uri, off, null, null));
-        assertEquals(0, settingState(resolver, uri));
+        assertEquals(0, settingState());
         ContentValues on = new ContentValues();
         on.put("setting_state", 1);
         assertEquals(1, resolver.update(uri, on, null, null));
-        assertEquals(1, settingState(resolver, uri));
+        assertEquals(1, settingState());
 
-        Uri other = Uri.parse("content://" + authority + "/other");
+        Uri other = Uri.parse("content://" + app.getPackageName() + ".lockscreen/other");
         assertEquals(-1, resolver.update(other, on, null, null));
         assertEquals(-1, resolver.update(uri, new ContentValues(), null, null));
         assertNull(resolver.query(other, null, null, null, null));
@@ -61,18 +66,13 @@ public class LockScreenProviderTest {
 
     @Test
     public void siblingAppSyncsTheSwitchThroughTheActivity() {
-        Application app = RuntimeEnvironment.getApplication();
-        String authority = app.getPackageName() + ".lockscreen";
-        Robolectric.setupContentProvider(LockScreenProvider.class, authority);
-        Uri uri = Uri.parse("content://" + authority + "/lockscreen");
-
         for (int state : new int[]{0, 1}) {
             Intent intent = new Intent(app, TmpActivity.class).putExtra("setting_sync", state);
             TmpActivity activity = Robolectric.buildActivity(TmpActivity.class, intent).create().get();
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals(app.getPackageName(), shadowOf(activity).getResultIntent().getStringExtra("result"));
-            assertEquals(state, settingState(app.getContentResolver(), uri));
+            assertEquals(state, settingState());
         }
     }
 }

@@ -9,13 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ss.android.account.R;
 import com.ss.android.account.SpipeData;
-import com.ss.android.article.base.feature.minemenu.MineMenuItem;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalHttps;
@@ -38,15 +36,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 23: from the launcher start, a tap on the Mine tab's login header opens the login screen (its
- * button labelled); a number that is no mobile number is refused under the number field; the
- * user enters a phone number and sends the code (/user/mobile/send_code/v2/), a wrong code is refused
- * with the server's message under the code field, the right one logs in (/user/mobile/login/v2/):
- * the account is signed in and the Mine tab shows the name. Then the user logs out from the settings
- * (the Mine tab's settings item, the account item, the dialog's confirm): the logout goes to the
- * account service's https host (/2/user/logout/), and its success signs the user out and the Mine
- * tab shows the login header again. The account host (UrlConfig's SECURE_API_HOST) is a local
- * server, the https host reaches it through LocalHttps.
+ * Job 23: from the launcher start, the Mine tab's login header opens the login screen; a number that
+ * is no mobile number is refused; after the code is sent, a wrong code is refused with the server's
+ * message, the right one signs in and the Mine tab shows the name. Logging out from the settings
+ * (/2/user/logout/ on the account service's https host) signs the user out. The account hosts are a
+ * local server (SECURE_API_HOST, and through LocalHttps).
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, as the account urls are built once from UrlConfig
@@ -80,7 +74,7 @@ public class AccountLoginTest {
             UrlConfig.SECURE_API_HOST = server.url();
             Fragment mine = MainTabsTest.openTab("tab_mine");
             MainActivity main = (MainActivity) mine.getActivity();
-            ViewGroup root = (ViewGroup) mine.getView();
+            View root = mine.getView();
             // the login header, inflated in the place of its stub
             View loggedOut = root.findViewById(com.ss.android.mine.R.id.mine_header);
             View loggedIn = root.findViewById(com.ss.android.mine.R.id.logged_in_layout);
@@ -127,7 +121,7 @@ public class AccountLoginTest {
             assertTrue(loggedIn.isShown() && !loggedOut.isShown());
 
             // logout: the Mine tab's settings item, the account item, the dialog's confirm
-            settingsItem((ViewGroup) root.findViewById(com.ss.android.mine.R.id.mine_item_layout)).performClick();
+            ((View) LocalServer.findText(root, main.getString(com.ss.android.mine.R.string.mine_settings)).getParent()).performClick();
             Intent openSettings = shadowOf(main).getNextStartedActivity();
             assertEquals(BaseSettingActivity.class.getName(), openSettings.getComponent().getClassName());
             BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class, openSettings).setup().get();
@@ -140,15 +134,5 @@ public class AccountLoginTest {
             UrlConfig.SECURE_API_HOST = secureHost;
             feed.stop();
         }
-    }
-
-    private static View settingsItem(ViewGroup items) {
-        for (int i = 0; i < items.getChildCount(); i++) {
-            Object item = items.getChildAt(i).getTag();
-            if (item instanceof MineMenuItem && "mine_settings".equals(((MineMenuItem) item).key)) {
-                return items.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no settings item");
     }
 }

@@ -38,9 +38,9 @@ import java.util.Collections;
 public class DownloadCoreManagerTest {
 
     private static final String APK = "application/vnd.android.package-archive";
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private DownloadManager.Request enqueued(long id) {
-        Context app = RuntimeEnvironment.getApplication();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         return shadowOf(manager).getRequest(id);
     }
@@ -54,8 +54,7 @@ public class DownloadCoreManagerTest {
     public void downloadedAdApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
         byte[] apk = "not really an apk".getBytes("UTF-8");
         try (LocalServer server = new LocalServer(Collections.emptyMap()).reply("/files/game.apk", 200, APK, apk)) {
-            Application app = RuntimeEnvironment.getApplication();
-            String url = server.url() + "/files/game.apk";
+                String url = server.url() + "/files/game.apk";
             AdDownloader ads = com.ss.android.downloadlib.DownloadManager.getInstance(app).getAdDownloader();
             ads.download(url);
             // the system starts the downloader's service, which runs the queued task
@@ -81,7 +80,6 @@ public class DownloadCoreManagerTest {
     /** The ad download's call (DownloadHelper.startLegacyDownload): the apk lands in the app's Download folder. */
     @Test
     public void enqueuesTheApkWithTheSystemDownloadManager() {
-        Application app = RuntimeEnvironment.getApplication();
         long id = DownloadCoreManager.getInstance(app).startDownload("http://127.0.0.1:1/files/game.apk", null,
                 app, APK, Collections.singletonMap("Referer", "http://127.0.0.1:1/page"), null, false, true, true,
                 true, true, null, "TestAgent", false);
@@ -101,7 +99,6 @@ public class DownloadCoreManagerTest {
     /** The request's rules: wifi-only and background downloads, and a missing url that enqueues nothing. */
     @Test
     public void wifiOnlyBackgroundAndEmptyUrl() {
-        Application app = RuntimeEnvironment.getApplication();
         DownloadCoreManager core = DownloadCoreManager.getInstance(app);
         long wifiOnly = core.startDownload("http://127.0.0.1:1/a.apk", "b.apk", app, APK, null, "desc", false,
                 true, true, false, true, "Title", null, false);
@@ -129,7 +126,6 @@ public class DownloadCoreManagerTest {
     /** A click on the system's download notification goes to the handler service as the download's click. */
     @Test
     public void notificationClickReachesTheHandlerService() {
-        Application app = RuntimeEnvironment.getApplication();
         Intent clicked = new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED)
                 .putExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS, new long[]{7L});
         new SystemDownloadReceiver().onReceive(app, clicked);

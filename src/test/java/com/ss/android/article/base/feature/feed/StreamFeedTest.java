@@ -17,6 +17,8 @@ import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,72 +35,73 @@ import java.util.List;
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StreamFeedTest {
+    private FeedServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FeedServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void anAppAdItemShowsItsTitlePictureAndDownloadButton() throws Exception {
-        FeedServer server = FeedServer.start();
-        try {
-            server.streamItem = "{\"cell_type\":10,\"id\":90,\"type\":\"app\",\"display_type\":2,\"title\":\"Build your own puzzle town\","
-                    + "\"app_name\":\"Puzzle Town\",\"package\":\"com.example.puzzletown\",\"download_url\":\"http://img.example/puzzletown.apk\","
-                    + "\"button_text\":\"Download\",\"image\":{\"url\":\"http://img.example/ad90.jpg\",\"width\":640,\"height\":360},"
-                    + "\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
-            MainActivity main = AppStartTest.startMain();
-            ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
-            LocalServer.idleUntil("the ad in the list", () -> {
-                list.setSelection(list.getAdapter().getCount() - 1);
-                return LocalServer.findText(list, "Build your own puzzle town") != null;
-            });
-            View row = LocalServer.findText(list, "Build your own puzzle town");
-            while (row.getParent() != list) {
-                row = (View) row.getParent();
-            }
-            assertTrue(LocalServer.findText(row, "Build your own puzzle town").isShown());
-            View picture = row.findViewById(R.id.video_cover);
-            assertTrue(picture.isShown() && picture.getHeight() > 0);
-            assertTrue(row.findViewById(R.id.info_large_image).getVisibility() == View.GONE);
-            assertTrue(row.findViewById(R.id.progress_layout).isShown());
-            TextView label = (TextView) row.findViewById(R.id.ad_label);
-            LocalServer.idleUntil("Download now on the button", () -> label.isShown() && label.getText().toString().equals("Download now"));
-            // the user, who lets the app store files, taps the button; the system runs the download service
-            List<String> labels = new ArrayList<>();
-            label.addTextChangedListener(new TextWatcher() {
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-
-                public void onTextChanged(CharSequence s, int start, int before, int count) { }
-
-                public void afterTextChanged(Editable s) {
-                    labels.add(s.toString());
-                }
-            });
-            shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            row.findViewById(R.id.progress_layout).performClick();
-            Robolectric.buildService(DownloadService.class, shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-            LocalServer.idleUntil("Install on the button", () -> label.getText().toString().equals("Install"));
-            assertTrue(labels.toString(), labels.get(0).matches("\\d+%"));
-        } finally {
-            server.stop();
+        server.streamItem = "{\"cell_type\":10,\"id\":90,\"type\":\"app\",\"display_type\":2,\"title\":\"Build your own puzzle town\","
+                + "\"app_name\":\"Puzzle Town\",\"package\":\"com.example.puzzletown\",\"download_url\":\"http://img.example/puzzletown.apk\","
+                + "\"button_text\":\"Download\",\"image\":{\"url\":\"http://img.example/ad90.jpg\",\"width\":640,\"height\":360},"
+                + "\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the ad in the list", () -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            return LocalServer.findText(list, "Build your own puzzle town") != null;
+        });
+        View row = LocalServer.findText(list, "Build your own puzzle town");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
         }
+        assertTrue(LocalServer.findText(row, "Build your own puzzle town").isShown());
+        View picture = row.findViewById(R.id.video_cover);
+        assertTrue(picture.isShown() && picture.getHeight() > 0);
+        assertTrue(row.findViewById(R.id.info_large_image).getVisibility() == View.GONE);
+        assertTrue(row.findViewById(R.id.progress_layout).isShown());
+        TextView label = (TextView) row.findViewById(R.id.ad_label);
+        LocalServer.idleUntil("Download now on the button", () -> label.isShown() && label.getText().toString().equals("Download now"));
+        // the user, who lets the app store files, taps the button; the system runs the download service
+        List<String> labels = new ArrayList<>();
+        label.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+
+            public void afterTextChanged(Editable s) {
+                labels.add(s.toString());
+            }
+        });
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row.findViewById(R.id.progress_layout).performClick();
+        Robolectric.buildService(DownloadService.class, shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        LocalServer.idleUntil("Install on the button", () -> label.getText().toString().equals("Install"));
+        assertTrue(labels.toString(), labels.get(0).matches("\\d+%"));
     }
 
     @Test
     public void aStreamWithNoMoreShowsNoMoreAloneUnderItsLastItem() throws Exception {
-        FeedServer server = FeedServer.start();
-        try {
-            server.lastPage = true;
-            MainActivity main = AppStartTest.startMain();
-            ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
-            String noMore = main.getString(R.string.feed_no_more);
-            // the user scrolls down to the end of the stream
-            LocalServer.idleUntil("no more under the last item", () -> {
-                list.scrollListBy(list.getHeight() / 2);
-                View footer = LocalServer.findText(list, noMore);
-                return footer != null && footer.isShown() && list.getLastVisiblePosition() == list.getCount() - 1;
-            });
-            // the footer shows one state: no "Loading…" beside "no more"
-            View loading = LocalServer.findText(list, main.getString(R.string.feed_loading));
-            assertTrue(loading == null || !loading.isShown());
-        } finally {
-            server.stop();
-        }
+        server.lastPage = true;
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        String noMore = main.getString(R.string.feed_no_more);
+        // the user scrolls down to the end of the stream
+        LocalServer.idleUntil("no more under the last item", () -> {
+            list.scrollListBy(list.getHeight() / 2);
+            View footer = LocalServer.findText(list, noMore);
+            return footer != null && footer.isShown() && list.getLastVisiblePosition() == list.getCount() - 1;
+        });
+        // the footer shows one state: no "Loading…" beside "no more"
+        View loading = LocalServer.findText(list, main.getString(R.string.feed_loading));
+        assertTrue(loading == null || !loading.isShown());
     }
 }

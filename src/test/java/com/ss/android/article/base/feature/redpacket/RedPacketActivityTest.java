@@ -2,7 +2,6 @@ package com.ss.android.article.base.feature.redpacket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +37,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 36: the new-user red packet page as the main screen opens it in the app started from the launcher
- * (ArticleMainActivity.openRedPacketPage, which its red packet dialog's open button calls). A
- * logged-out user is asked to log in first. A logged-in user gets the dialog once the app has its
- * settings (the main screen then has the rewards module fetch the packet, new_user_red_packet on its
- * API host, PolarisEnv.API_HOST, pointed at a local server) and taps its open button; the page fetches
- * the packet and opens it (open_red_packet with the packet's key), then shows the awarded amount, or
- * the message for the server's error answer.
+ * Job 36: the new-user red packet page as the main screen opens it (openRedPacketPage, which its red
+ * packet dialog's open button calls). A logged-out user is asked to log in first. A logged-in user
+ * gets the dialog once the app has its settings and taps its open button; the page fetches and opens
+ * the packet (on PolarisEnv.API_HOST, a local server), then shows the amount, or the server's error.
  */
 @RunWith(AppStartTest.Runner.class)
 public class RedPacketActivityTest {
@@ -74,7 +70,6 @@ public class RedPacketActivityTest {
     public void loggedOutUserIsSentToLoginAndCancelLeaves() throws Exception {
         RedPacketActivity activity = open(false);
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull(login);
         assertEquals(2001, login.requestCode);
         assertFalse(login.intent.getBooleanExtra("key_hide_redpacket", true));
         assertFalse(activity.isFinishing());

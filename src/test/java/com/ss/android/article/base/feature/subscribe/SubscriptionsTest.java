@@ -38,13 +38,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 6: from the launcher start, the Mine tab's subscriptions item (which the server's Mine menu,
- * /score_task/v1/user/tabs/, names) opens the user's subscriptions (/entry/subscription_list/v1/);
- * its header opens the entry groups (/entry/list/v1/, also sslocal://add_entry) with each group's entries
- * and their subscribe buttons. Subscribing follows the entry's account (/2/relation/follow/v2/ on the
- * account service's https host): a refused follow leaves the entry unsubscribed, an accepted one shows
- * it subscribed and adds it to the user's subscriptions. The API host is FeedServer, the https host a
- * LocalServer reached through LocalHttps.
+ * Job 6: from the launcher start, the Mine tab's subscriptions item (which the server's Mine menu
+ * names) opens the user's subscriptions; its header opens the entry groups (also sslocal://add_entry)
+ * with their entries. Subscribing follows the entry's account (/2/relation/follow/v2/ on the https
+ * account host, through LocalHttps): a refused follow leaves the entry unsubscribed, an accepted one
+ * shows it subscribed and adds it to the user's subscriptions.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, as the app's http client is built once

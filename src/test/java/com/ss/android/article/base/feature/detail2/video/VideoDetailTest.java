@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,12 +15,12 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
-import com.ss.android.article.common.view.SSTabHost;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.ArticleDetailTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
-import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.article.lite.MainTabsTest;
 import com.ss.android.common.AppResources;
 import com.ss.android.ui.R;
 
@@ -29,7 +28,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -86,14 +84,11 @@ public class VideoDetailTest {
             ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            MainActivity main = AppStartTest.startMain();
-            SSTabHost tabHost = (SSTabHost) main.findViewById(android.R.id.tabhost);
-            tabHost.findViewWithTag("tab_video").performClick();
-            Fragment tab = tabHost.getFragment(tabHost.getCurrentTab());
-            LocalServer.idleUntil("the video tab", () -> tab.getView() != null && tab.getView().findViewById(android.R.id.list) != null);
+            Fragment tab = MainTabsTest.openTab("tab_video");
+            LocalServer.idleUntil("the video feed", () -> tab.getView().findViewById(android.R.id.list) != null);
             ListView feed = (ListView) tab.getView().findViewById(android.R.id.list);
             int first = feed.getHeaderViewsCount();
-            NewVideoDetailActivity activity = openVideo(main, feed, first);
+            NewVideoDetailActivity activity = ArticleDetailTest.openRow(tab.getActivity(), feed, first, NewVideoDetailActivity.class);
             VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
             LocalServer.idleUntil("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 2);
             RelatedPanelController panel = page.videoViewHolder;
@@ -115,24 +110,15 @@ public class VideoDetailTest {
 
             // back in the feed, the next video: its comments fail at the server, the footer tells so
             COMMENT_ANSWERS.put("/article/v1/tab_comments/", "{\"message\":\"error\"}");
-            VideoDetailFragment failed = (VideoDetailFragment) openVideo(main, feed, first + 1).getSupportFragmentManager().getFragments().get(0);
+            VideoDetailFragment failed = (VideoDetailFragment) ArticleDetailTest.openRow(tab.getActivity(), feed, first + 1,
+                    NewVideoDetailActivity.class).getSupportFragmentManager().getFragments().get(0);
             // (state 5: the footer shows a message)
             LocalServer.idleUntil("the comment error", () -> failed.videoViewHolder != null && failed.videoViewHolder.mTracker.getState() == 5);
-            assertEquals(main.getString(AppResources.Strings.loadError),
+            assertEquals(activity.getString(AppResources.Strings.loadError),
                     text(failed.videoViewHolder.mTracker.getRootView(), AppResources.AppId.message));
         } finally {
             server.stop();
         }
-    }
-
-    /** Taps the feed's video at the position and opens the page that the tap starts. */
-    private static NewVideoDetailActivity openVideo(MainActivity main, ListView feed, int position) throws Exception {
-        feed.setSelection(position);
-        LocalServer.idleUntil("the video in the feed", () -> feed.getFirstVisiblePosition() <= position && feed.getLastVisiblePosition() >= position);
-        feed.getChildAt(position - feed.getFirstVisiblePosition()).findViewById(R.id.root_layout).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewVideoDetailActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(NewVideoDetailActivity.class, open).setup().get();
     }
 
     private static String text(View root, int id) {
