@@ -11,15 +11,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.feedback.R;
 import com.ss.android.http.legacy.NameValuePair;
 
 import org.json.JSONObject;
@@ -78,31 +78,25 @@ public class SubmitFeedbackActivity extends Activity {
         extraInfo = "model=" + Build.MODEL + ";os=" + Build.VERSION.RELEASE;
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout titleBar = new LinearLayout(this);
-        Button submit = new Button(this);
-        submit.setText("Submit");
+        setContentView(R.layout.activity_submit_feedback);
+        // The title bar FeedbackActivity uses: back, the title, and its right button to submit.
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        ((TextView) findViewById(R.id.title)).setText(R.string.feedback_write);
+        TextView submit = (TextView) findViewById(R.id.right_btn);
+        submit.setText(R.string.submit);
+        submit.setVisibility(View.VISIBLE);
         submit.setOnClickListener(new FeedbackSubmitClickListener2(this));
-        titleBar.addView(submit);
-        Button picture = new Button(this);
-        picture.setText("Picture");
-        picture.setOnClickListener(new FeedbackActionClickListener(this));
-        titleBar.addView(picture);
-        root.addView(titleBar);
+        findViewById(R.id.feedback_picture).setOnClickListener(new FeedbackActionClickListener(this));
 
-        inputView = new EditText(this);
-        inputView.setHint("Your feedback");
-        inputView.setMinLines(4);
-        root.addView(inputView);
-        contactView = new EditText(this);
-        contactView.setHint("Contact (optional)");
+        inputView = (EditText) findViewById(R.id.feedback_input);
+        contactView = (EditText) findViewById(R.id.feedback_contact);
         contactView.setText(FeedbackSettings.getInstance().getContactInfo());
-        root.addView(contactView);
-        imageView = new TextView(this);
-        imageView.setPadding(24, 24, 24, 24);
-        root.addView(imageView);
-        setContentView(root);
+        imageView = (TextView) findViewById(R.id.feedback_image_name);
 
         handler.postDelayed(new ShowKeyboardRunnable(this), 300);
     }
@@ -110,7 +104,7 @@ public class SubmitFeedbackActivity extends Activity {
     /** The picture button: choose from the gallery or take a photo (OptionDialogClickListener). */
     void onActionClick() {
         new AlertDialog.Builder(this)
-                .setItems(new String[]{"Gallery", "Camera"}, new OptionDialogClickListener(this))
+                .setItems(new String[]{getString(R.string.feedback_pick_gallery), getString(R.string.feedback_pick_camera)}, new OptionDialogClickListener(this))
                 .show();
     }
 
@@ -163,7 +157,7 @@ public class SubmitFeedbackActivity extends Activity {
         }
         content = inputView.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            Toast.makeText(this, "Please write your feedback", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.feedback_write_first, Toast.LENGTH_SHORT).show();
             return;
         }
         if (imageName == null) {
@@ -226,12 +220,12 @@ public class SubmitFeedbackActivity extends Activity {
             return;
         }
         if (success) {
-            Toast.makeText(this, "Thank you for your feedback", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.feedback_result, Toast.LENGTH_SHORT).show();
             needConfirm = false;
             setResult(RESULT_OK);
             finish();
         } else {
-            Toast.makeText(this, "Sending failed, please try again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.feedback_send_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -240,7 +234,7 @@ public class SubmitFeedbackActivity extends Activity {
         boolean hasDraft = inputView.getText().length() > 0 || !TextUtils.isEmpty(imagePath);
         if (needConfirm && hasDraft) {
             new AlertDialog.Builder(this)
-                    .setMessage("Discard this feedback?")
+                    .setMessage(R.string.feedback_discard)
                     .setPositiveButton(android.R.string.ok, new ResetDialogClickListener(this))
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
