@@ -234,4 +234,17 @@ public class ArticleDetailTest {
     private long asked(String part) {
         return server.requests.stream().filter(r -> r.contains(part)).count();
     }
+
+    @Test
+    public void noCommentRequestAfterTheLastPage() throws Exception {
+        httpsHosts.reply("/article/v1/tab_comments/", 200, null, COMMENTS.replace("\"data\"", "\"has_more\":false,\"data\"").getBytes());
+        serve(1);
+        NewArticleDetailFragment page = page(openFromFeed("Story 1"));
+        LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
+        long asked = httpsHosts.requests.stream().filter(r -> r.contains("tab_comments")).count();
+        ListView list = list(page);
+        list.setSelection(list.getCount() - 1);
+        LocalServer.pause();
+        assertEquals(httpsHosts.requests.toString(), asked, httpsHosts.requests.stream().filter(r -> r.contains("tab_comments")).count());
+    }
 }

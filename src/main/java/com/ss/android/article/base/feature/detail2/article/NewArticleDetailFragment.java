@@ -2416,10 +2416,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     int findPlayableIndex(ArticleBottomBar holder) {
         if (holder != null && holder.presenter != null && !isWebMode()) {
             int page = holder.presenter.count;
-            // The current page counts only if its flag is unset and its bucket is visible;
+            // The current page counts only if its flag is unset and its bucket has more pages;
             // otherwise, or in web mode, -1 is returned.
             if (!holder.presenter.flags[page]
-                    && holder.presenter.buckets[page].isInitialized()) {
+                    && holder.presenter.buckets[page].hasMore) {
                 return page;
             }
         }
