@@ -571,7 +571,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         this.accountService = SpipeData.getInstance();
         this.accountService.addAccountListener(this);
         this.colorFilter = AppData.getColorFilter();
-        this.appConfig.applySettingsResult(this);
+        this.appConfig.addCacheSizeCallback(this);
         this.appConfig.addStateListener(this);
         this.shareEnabled = this.appConfig.hasHistory();
         this.settingHelper = new CleanupController(this, this, this);
@@ -885,7 +885,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         }
         super.onDestroy();
         if (this.appConfig != null) {
-            this.appConfig.takeNotifyMessage(this);
+            this.appConfig.removeCacheSizeCallback(this);
             this.appConfig.removeStateListener(this);
         }
         if (this.accountService != null) {

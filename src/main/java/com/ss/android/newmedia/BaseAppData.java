@@ -589,7 +589,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         }
     }
 
-    public void applySettingsResult(CacheSizeCallback paramCacheSizeCallback) {
+    public void addCacheSizeCallback(CacheSizeCallback paramCacheSizeCallback) {
         if (PatchProxy.isSupport(new Object[] { paramCacheSizeCallback }, this, quickRedirect, false, 18349, new Class[] { CacheSizeCallback.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { paramCacheSizeCallback }, this, quickRedirect, false, 18349, new Class[] { CacheSizeCallback.class }, Void.TYPE);
             return;
@@ -763,7 +763,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         ImpressionHelper.getInstance().attachImpressions(paramLong, paramString, paramJSONObject, getLayout((ItemType) null));
     }
 
-    public void takeNotifyMessage(CacheSizeCallback paramCacheSizeCallback) {
+    public void removeCacheSizeCallback(CacheSizeCallback paramCacheSizeCallback) {
         if (PatchProxy.isSupport(new Object[] { paramCacheSizeCallback }, this, quickRedirect, false, 18350, new Class[] { CacheSizeCallback.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { paramCacheSizeCallback }, this, quickRedirect, false, 18350, new Class[] { CacheSizeCallback.class }, Void.TYPE);
             return;
