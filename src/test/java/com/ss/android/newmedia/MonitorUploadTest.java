@@ -55,7 +55,6 @@ public class MonitorUploadTest {
                     app.getSharedPreferences("monitor_config", 0).getString("monitor_net_config", null));
 
             server.reply("/monitor/collect/", 200, null, "{}".getBytes(StandardCharsets.UTF_8));
-            Thread.sleep(2500);
             MonitorReporter.recordLog("image_monitor", new JSONObject().put("uri", "b.png"));
             LocalServer.idleUntil("an upload", () -> uploads(server).size() == 2);
             String text = uploads(server).get(1);

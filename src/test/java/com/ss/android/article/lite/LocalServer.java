@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+import java.util.stream.Stream;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -90,16 +91,12 @@ public final class LocalServer implements AutoCloseable {
 
     /** True when a request whose "METHOD uri body" line holds every part has come in. */
     public boolean received(String... parts) {
-        for (String request : requests) {
-            boolean all = true;
-            for (String part : parts) {
-                all &= request.contains(part);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
+        return body(parts) != null;
+    }
+
+    /** The body of the first request whose "METHOD uri body" line holds every part, or null. */
+    public String body(String... parts) {
+        return requests.stream().filter(r -> Stream.of(parts).allMatch(r::contains)).map(r -> r.split(" ", 3)[2]).findFirst().orElse(null);
     }
 
     @Override
@@ -116,6 +113,13 @@ public final class LocalServer implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Waits until no thread of the name that this sandbox started runs, then lets the main looper handle what it posted. */
+    public static void idleAfter(String thread) throws InterruptedException {
+        idleUntil(thread, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals(thread)
+                && t.getClass().getClassLoader() == LocalServer.class.getClassLoader()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user's next tap comes after the 500 ms in which the app takes no second tap (for every view at once). */

@@ -2,10 +2,8 @@ package com.ss.android.newmedia.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -45,16 +43,17 @@ public class FeedbackListTest {
         server.requests.clear();
     }
 
-    /** Opens the screen, the server answering the list with the status and body. */
-    private static FeedbackActivity open(int status, String answer) throws Exception {
-        server.reply("/feedback/2/list/", status, null, answer.getBytes(StandardCharsets.UTF_8));
+    /** Opens the screen, the server answering a conversation of two with the status. */
+    private static FeedbackActivity open(int status) throws Exception {
+        server.reply("/feedback/2/list/", status, null, ("{\"message\":\"success\",\"data\":["
+                + "{\"type\":0,\"content\":\"The video stops\",\"timestamp\":1700000000},"
+                + "{\"type\":1,\"content\":\"Fixed in the next version\",\"timestamp\":1700000100}]}").getBytes(StandardCharsets.UTF_8));
         Intent start = DeepLink.route("sslocal://feedback");
         assertEquals(FeedbackActivity.class.getName(), start.getComponent().getClassName());
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, start).setup().get();
         String key = "appkey=" + start.getStringExtra("key_appkey") + "&";
-        LocalServer.idleUntil("the list asked", () -> server.received("/feedback/2/list/", key));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalServer.idleAfter("feedback-check");
+        assertTrue(server.received("/feedback/2/list/", key));
         return activity;
     }
 
@@ -64,9 +63,7 @@ public class FeedbackListTest {
 
     @Test
     public void conversationIsListed() throws Exception {
-        FeedbackActivity activity = open(200, "{\"message\":\"success\",\"data\":["
-                + "{\"type\":0,\"content\":\"The video stops\",\"timestamp\":1700000000},"
-                + "{\"type\":1,\"content\":\"Fixed in the next version\",\"timestamp\":1700000100}]}");
+        FeedbackActivity activity = open(200);
         ListView list = listOf(activity);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.GONE, activity.hideableView.getVisibility());
@@ -74,7 +71,7 @@ public class FeedbackListTest {
 
     @Test
     public void failedFetchKeepsTheEmptyLine() throws Exception {
-        FeedbackActivity activity = open(500, "{}");
+        FeedbackActivity activity = open(500);
         assertEquals(0, listOf(activity).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.hideableView.getVisibility());
     }

@@ -47,7 +47,7 @@ public class RedDotEventHelperTest {
         AppLog.onQuit();
         LocalServer.idleUntil("the log sent", () -> server.received("POST /service/2/app_log/"));
         JSONArray tips = new JSONArray();
-        JSONArray events = new JSONObject(server.requests.get(0).split(" ", 3)[2]).getJSONArray("event");
+        JSONArray events = new JSONObject(server.body("POST /service/2/app_log/")).getJSONArray("event");
         for (int i = 0; i < events.length(); i++) {
             if (events.getJSONObject(i).toString().contains("\"tips\"")) {
                 tips.put(events.getJSONObject(i));

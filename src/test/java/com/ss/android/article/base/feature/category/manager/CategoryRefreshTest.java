@@ -2,9 +2,6 @@ package com.ss.android.article.base.feature.category.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.ss.android.article.base.feature.app.api.ApiUrls;
 import com.ss.android.article.lite.LocalServer;
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,7 +53,8 @@ public class CategoryRefreshTest {
         List<Boolean> told = new ArrayList<>();
         manager.addListener(told::add);
 
-        String post = awaitPost(told, true);
+        String post = awaitPost();
+        assertTrue(told.contains(true));
         // first start: the built-in channels, version 0
         assertTrue(post, post.startsWith("categories=%5B%22video%22%2C%22news_hot%22"));
         assertTrue(post, post.endsWith("&version=0"));
@@ -66,23 +63,22 @@ public class CategoryRefreshTest {
         // the user's own order is kept (unknown ids dropped) and sent with the server's version;
         // a refused answer leaves it as it is
         told.clear();
-        answers.put("/category/get_light/1/", "{\"message\":\"error\"}");
+        answers.put("/category/get_light/1/", answers.get("/category/get_light/1/").replace("success", "error"));
         manager.updateSelectedCategories(Arrays.asList("news_hot", "news_none", "news_tech"), true);
         assertEquals("[__all__, news_hot, news_tech]", manager.selectedCategories.keySet().toString());
-        post = awaitPost(told, false);
+        post = awaitPost();
         assertEquals("categories=%5B%22news_hot%22%2C%22news_tech%22%5D&version=v7", post);
         assertEquals("[__all__, news_hot, news_tech]", manager.selectedCategories.keySet().toString());
         assertTrue(told.isEmpty());
     }
 
-    /** The server's next post, once (if asked) the listeners were told of a new list and the answer is taken in. */
-    private String awaitPost(List<Boolean> told, boolean waitForList) throws Exception {
+    /** The body of the server's next post, once its answer is taken in. */
+    private String awaitPost() throws Exception {
         String path = "POST /category/get_light/1/";
-        LocalServer.idleUntil("a post", () -> server.received(path) && (!waitForList || told.contains(true)));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String post = server.requests.stream().filter(r -> r.startsWith(path)).findFirst().get();
+        LocalServer.idleUntil("a post", () -> server.received(path));
+        LocalServer.idleAfter("CategoryList-Thread");
+        String post = server.body(path);
         server.requests.clear();
-        return post.split(" ", 3)[2];
+        return post;
     }
 }

@@ -82,8 +82,8 @@ public class RequestMobileTest {
             assertNotNull("no restart on connectivity", retry);
             assertEquals("action_internal", retry.getAction());
             Robolectric.buildService(RequestMobileService.class, retry).create().startCommand(0, 2);
-            LocalServer.idleUntil("number kept", () -> "138****0000".equals(AppData.getInstance().getMobileByTelecom()));
-            assertEquals("138****0000", app.getSharedPreferences("app_setting", 0).getString("mobile_by_telecom", null));
+            LocalServer.idleUntil("number kept", () -> "138****0000".equals(app.getSharedPreferences("app_setting", 0).getString("mobile_by_telecom", null)));
+            assertEquals("138****0000", AppData.getInstance().getMobileByTelecom());
             assertTrue(server.received("GET ", "/user/contacts/gateway_config/"));
             assertTrue(server.received("GET http://gateway.carrier.example/auth"));
             // the carrier's last answer, from the address its 302 named, over the default (cellular) connection

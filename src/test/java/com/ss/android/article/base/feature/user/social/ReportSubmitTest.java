@@ -35,9 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * opens the action panel, whose report row opens the report screen (NewReportActivity) with the
  * article's reasons, its submit disabled until a reason is checked; the user checks a reason and
  * submits; the report goes as JSON to /feedback/1/report_json/ on the API host (a local server through
- * the JVM's http proxy). A
- * report the server accepts closes the screen; after a refused one the screen stays open (both
- * close the progress dialog).
+ * the JVM's http proxy). A report the server accepts closes the screen; after a refused one the screen
+ * stays open (both close the progress dialog).
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox (the package named is the report screen's): the app's detail caches of other tests' articles stay out
@@ -85,13 +84,12 @@ public class ReportSubmitTest {
         server.proxyAll();
         server.requests.clear();
         submit.performClick();
-        LocalServer.idleUntil("report sent", () -> server.received("POST", "/feedback/1/report_json/"));
-        JSONObject json = new JSONObject(server.requests.get(0).split(" ", 3)[2]);
-        assertEquals(activity.getResources().getIntArray(R.array.report_item_options)[0], json.getInt("report_type"));
-        assertEquals(id, json.getLong("group_id"));
         // the answer is in when the screen closes its progress dialog
         Dialog progress = ShadowDialog.getLatestDialog();
         LocalServer.idleUntil("answer shown", () -> !progress.isShowing());
+        JSONObject json = new JSONObject(server.body("POST", "/feedback/1/report_json/"));
+        assertEquals(activity.getResources().getIntArray(R.array.report_item_options)[0], json.getInt("report_type"));
+        assertEquals(id, json.getLong("group_id"));
         assertEquals(accepted, activity.isFinishing());
     }
 
