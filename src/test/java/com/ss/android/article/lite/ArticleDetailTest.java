@@ -234,4 +234,17 @@ public class ArticleDetailTest {
     private long asked(String part) {
         return server.requests.stream().filter(r -> r.contains(part)).count();
     }
+
+    @Test
+    public void infoAppAdShowsItsNameAndButton() throws Exception {
+        serve(9).streamItem = "{\"group_id\":9,\"item_id\":9,\"title\":\"Story 9\",\"behot_time\":" + System.currentTimeMillis() / 1000 + "}";
+        server.answers.put("/2/article/information/", "{\"message\":\"success\",\"data\":{\"ordered_info\":[{\"name\":\"ad\",\"data\":{\"app\":"
+                + "{\"id\":91,\"type\":\"app\",\"display_subtype\":0,\"app_name\":\"Puzzle Town\",\"button_text\":\"Get it\",\"download_url\":\"http://img.example/p.apk\"}}}]}}");
+        ListView list = list(page(openFromFeed("Story 9")));
+        LocalServer.idleUntil("the app ad", () -> {
+            list.scrollListBy(-list.getHeight() / 2);
+            return LocalServer.findText(list, "Get it") != null;
+        });
+        assertTrue(LocalServer.findText(list, "Puzzle Town").isShown() && LocalServer.findText(list, "Get it").isShown());
+    }
 }
