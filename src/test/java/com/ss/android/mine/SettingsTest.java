@@ -21,21 +21,17 @@ import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.dialog.NightModeDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Job 28: the settings link (sslocal://more) opens the settings list; picking another font size in
- * its dialog shows the new size on the row and keeps it for the article pages; clear cache, once
- * confirmed, empties the image cache behind a progress dialog, which closes with a toast; the
- * cache size row shows the size on open and 0B right after.
- */
+/** Job 28: the settings page, from its link (sslocal://more): the font size and the image cache. */
 @RunWith(AppStartTest.Runner.class)
 public class SettingsTest {
 
@@ -64,11 +60,9 @@ public class SettingsTest {
     public void clearCacheEmptiesTheImageCache() throws Exception {
         // a device's storage, where the image cache lives
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File image = new File(Environment.getExternalStorageDirectory(), "Android/data/com.ss.android.article.lite/cache/hashedimages/ab/picture.dat");
+        File image = new File(Environment.getExternalStorageDirectory(), "Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/cache/hashedimages/ab/picture.dat");
         image.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[2048]);
-        }
+        Files.write(image.toPath(), new byte[2048]);
         BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class,
                 DeepLink.route("sslocal://more")).setup().get();
         // the size row shows the cache's size on open

@@ -101,6 +101,11 @@ public class ArticleDetailTest {
         NewArticleDetailFragment page = page(detail);
         LocalServer.idleUntil("the article's content in the web view", () -> loaded(page).contains("Hello from the local server"));
         assertTrue(server.requests.toString(), asked("/article/content/lite/14/1/1/1/0/") > 0);
+        // the bridge trusts the page's own template: a call from its script copies to the clipboard
+        WebView web = page.getView().findViewById(R.id.detail_web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://private/setresult/SCENE_FETCHQUEUE&" + java.util.Base64.getEncoder()
+                .encodeToString("[{\"__msg_type\":\"call\",\"func\":\"copyToClipboard\",\"params\":{\"content\":\"Hi\"}}]".getBytes()));
+        LocalServer.idleUntil("the copy", () -> ((android.content.ClipboardManager) detail.getSystemService("clipboard")).hasPrimaryClip());
         LocalServer.idleUntil("the article's info", () -> asked("/2/article/information/v17/?group_id=1&item_id=1") > 0);
 
         LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
@@ -146,9 +151,10 @@ public class ArticleDetailTest {
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input instanceof CommentInputDialog && input.isShowing());
         View send = input.findViewById(R.id.submit_button);
-        ((EditText) input.findViewById(R.id.input)).setText("  ");
+        EditText text = (EditText) input.findViewById(R.id.input);
+        text.setText("  ");
         assertFalse(send.isEnabled());
-        ((EditText) input.findViewById(R.id.input)).setText("Nice read");
+        text.setText("Nice read");
         send.performClick();
         LocalServer.idleUntil("the comment first in the list", () -> "Nice read".equals(((CommentItem) comments(page).getItem(0)).comment.text));
         assertTrue(httpsHosts.requests.toString(), httpsHosts.received("POST /2/data/post_message/", "group_id=4&", "text=Nice%20read"));
@@ -160,8 +166,9 @@ public class ArticleDetailTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(panel), panel != input && panel.isShowing());
         String label = detail.getString(R.string.share_wx_text);
-        LocalServer.idleUntil("the panel's channels", () -> LocalServer.findText(panel.getWindow().getDecorView(), label) != null);
-        View wx = LocalServer.findText(panel.getWindow().getDecorView(), label);
+        View decor = panel.getWindow().getDecorView();
+        LocalServer.idleUntil("the panel's channels", () -> LocalServer.findText(decor, label) != null);
+        View wx = LocalServer.findText(decor, label);
         assertTrue(wx.isShown());
         ((View) wx.getParent()).performClick();
         LocalServer.idleUntil("the panel closed", () -> !panel.isShowing());

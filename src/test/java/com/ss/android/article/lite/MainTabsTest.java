@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bytedance.polaris.depend.PolarisEnv;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.handmark.pulltorefresh.library.recyclerview.PullToRefreshStaggeredGridRecyclerView;
@@ -34,6 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import static com.ss.android.article.lite.AppStartTest.startMain;
 import static com.ss.android.article.lite.AppStartTest.titles;
@@ -41,19 +43,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Jobs 4-8, the main screen's tabs, each opened from the launcher start by a tap on its tab, against
- * the local FeedServer: the stream feed's pull to refresh and load more, its refusal of a wrongly
- * signed answer, the video tab's channels and feed, the short-video grid's load more (below the
- * oldest item) and its retry after an error, the task page and the
- * Mine tab's page and menu, whose red packet slot opens its page for a signed-in user.
- */
+/** Jobs 4-8: each tab of the main screen, opened by a tap on it from the launcher start, against the local FeedServer. */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the API urls (the video channels) are built from the local host
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.article.base.feature.app.api")
 public class MainTabsTest {
     private FeedServer server;
-    /** The account and rewards hosts (https, written literally); made before the app, whose http client trusts what LocalHttps sets. */
+    /** The account and rewards hosts (https); made before the app, whose http client trusts LocalHttps. */
     private static LocalServer accounts;
     private static LocalHttps https;
 
@@ -92,7 +88,10 @@ public class MainTabsTest {
         LocalServer.swipe(pull, 200, 100, 200, 900);
         LocalServer.idleUntil("the refreshed page", () -> titles(list).contains("Story 21"));
         assertEquals(Arrays.asList("Story 21", "Story 22", "Story 23", "Story 24"), titles(list).subList(0, 4));
-        int pulled = indexOf(server.feedQueries, "tt_from=pull");
+        int pulled = 0;
+        while (!server.feedQueries.get(pulled).contains("tt_from=pull")) {
+            pulled++;
+        }
         assertTrue(server.feedQueries.get(pulled).contains("min_behot_time="));
         // a while later the user scrolls to the end: the list asks for the page after its oldest item
         // (the feed asks for one page a second at most, by the wall clock)
@@ -147,8 +146,7 @@ public class MainTabsTest {
         assertEquals(4, cells);
         // the grid's end shows: its load more fails, and the footer offers a retry
         grid.scrollBy(0, 2000);
-        LocalServer.idleUntil("the footer's retry", () -> LocalServer.findText(shortVideo, "Retry") != null
-                && LocalServer.findText(shortVideo, "Retry").isShown());
+        LocalServer.idleUntil("the footer's retry", () -> shown(shortVideo, "Retry"));
         int asked = server.feedQueries.size();
         server.failMore = false;
         LocalServer.findText(shortVideo, "Retry").performClick();
@@ -161,8 +159,7 @@ public class MainTabsTest {
         // after that good load the footer (in sight) shows no error and no retry
         String error = shortVideo.getContext().getString(R.string.load_error);
         BooleanSupplier clear = () -> grid.findViewById(R.id.footer_retry) != null
-                && (LocalServer.findText(grid, "Retry") == null || !LocalServer.findText(grid, "Retry").isShown())
-                && (LocalServer.findText(grid, error) == null || !LocalServer.findText(grid, error).isShown());
+                && !shown(grid, "Retry") && !shown(grid, error);
         assertTrue(clear.getAsBoolean());
         // the user pulls the grid down: while the refresh runs and after it, the footer shows no error
         // and no retry
@@ -178,7 +175,7 @@ public class MainTabsTest {
     public void taskTabShowsTheTaskPage() throws Exception {
         WebView page = (WebView) openTab("tab_task").getView();
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://i.tasks.example/score_task/page/aikan/"));
+        assertTrue(url, url.startsWith(PolarisEnv.DEFAULT.getTaskListUrl()));
         assertTrue(page.isShown());
     }
 
@@ -200,7 +197,7 @@ public class MainTabsTest {
         mine.findViewById(R.id.coupon_entry).performClick();
         Intent page = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://i.tasks.example/score_task/page/aikan/profit/?enter_from=mine&profit_type=score", page.getDataString());
+        assertEquals(PolarisEnv.DEFAULT.getScoreUrl() + "?enter_from=mine&profit_type=score", page.getDataString());
     }
 
     /** Starts the app from the launcher and taps the tab; gives the tab's fragment. */
@@ -224,20 +221,12 @@ public class MainTabsTest {
     }
 
     private static List<Long> ids(FeedAdapter adapter) {
-        List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            ids.add(((CellRef) adapter.getItem(i)).itemId);
-        }
-        return ids;
+        return IntStream.range(0, adapter.getItemCount()).mapToObj(i -> ((CellRef) adapter.getItem(i)).itemId).collect(Collectors.toList());
     }
 
-    private static int indexOf(List<String> queries, String part) {
-        for (int i = 0; i < queries.size(); i++) {
-            if (queries.get(i).contains(part)) {
-                return i;
-            }
-        }
-        return -1;
+    private static boolean shown(View root, String text) {
+        View view = LocalServer.findText(root, text);
+        return view != null && view.isShown();
     }
 
     private static List<String> texts(View root, int id) {

@@ -30,31 +30,24 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Collections;
 
-/**
- * Job 43: an ad apk downloaded from the server goes to the installer through the FileProvider; legacy
- * downloads are enqueued with the system download manager; its broadcasts reach the handler service.
- */
+/** Job 43: ad downloads, through the app's downloader or the system's download manager. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCoreManagerTest {
 
     private static final String APK = "application/vnd.android.package-archive";
     private final Application app = RuntimeEnvironment.getApplication();
+    private final DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 
     private DownloadManager.Request enqueued(long id) {
-        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         return shadowOf(manager).getRequest(id);
     }
 
-    /**
-     * The download button of an ad (AdDownloader.download, as the article page's does) fetches the apk
-     * from the server; a click on the finished download hands it to the installer with a content://
-     * uri that the manifest's FileProvider resolves to the file.
-     */
+    /** An ad's download button fetches the apk; a click on the finished download installs it. */
     @Test
     public void downloadedAdApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
         byte[] apk = "not really an apk".getBytes("UTF-8");
         try (LocalServer server = new LocalServer(Collections.emptyMap()).reply("/files/game.apk", 200, APK, apk)) {
-                String url = server.url() + "/files/game.apk";
+            String url = server.url() + "/files/game.apk";
             AdDownloader ads = com.ss.android.downloadlib.DownloadManager.getInstance(app).getAdDownloader();
             ads.download(url);
             // the system starts the downloader's service, which runs the queued task
@@ -77,7 +70,7 @@ public class DownloadCoreManagerTest {
         }
     }
 
-    /** The ad download's call (DownloadHelper.startLegacyDownload): the apk lands in the app's Download folder. */
+    /** DownloadHelper.startLegacyDownload's call: the apk lands in the app's Download folder. */
     @Test
     public void enqueuesTheApkWithTheSystemDownloadManager() {
         long id = DownloadCoreManager.getInstance(app).startDownload("http://127.0.0.1:1/files/game.apk", null,
@@ -96,7 +89,6 @@ public class DownloadCoreManagerTest {
         assertTrue(request.getAllowedOverMetered());
     }
 
-    /** The request's rules: wifi-only and background downloads, and a missing url that enqueues nothing. */
     @Test
     public void wifiOnlyBackgroundAndEmptyUrl() {
         DownloadCoreManager core = DownloadCoreManager.getInstance(app);
@@ -116,14 +108,12 @@ public class DownloadCoreManagerTest {
         assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE,
                 shadowOf(enqueued(visible)).getNotificationVisibility());
 
-        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         int count = shadowOf(manager).getRequestCount();
         assertEquals(-1, core.startDownload("", null, app, APK, null, null, false, true, true, true, true,
                 null, null, false));
         assertEquals(count, shadowOf(manager).getRequestCount());
     }
 
-    /** A click on the system's download notification goes to the handler service as the download's click. */
     @Test
     public void notificationClickReachesTheHandlerService() {
         Intent clicked = new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED)

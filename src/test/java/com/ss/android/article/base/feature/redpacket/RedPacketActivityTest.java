@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.polaris.depend.PolarisEnv;
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.feature.redpacket.dialog.RedPacketDialog;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.dialog.NightModeDialog;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.mine.BaseSettingActivity;
 import com.ss.android.res.R;
 
 import org.junit.AfterClass;
@@ -34,13 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
- * Job 36: the new-user red packet page as the main screen opens it (openRedPacketPage, which its red
- * packet dialog's open button calls). A logged-out user is asked to log in first. A logged-in user
- * gets the dialog once the app has its settings and taps its open button; the page fetches and opens
- * the packet (on PolarisEnv.API_HOST, a local server), then shows the amount, or the server's error.
+ * Job 36: the red packet page, from the main screen's red packet dialog. It opens a signed-in user's
+ * packet (on PolarisEnv.API_HOST, a local server) and shows its amount or the server's error; a user
+ * who signed out is asked to log in.
  */
 @RunWith(AppStartTest.Runner.class)
 public class RedPacketActivityTest {
@@ -67,7 +70,12 @@ public class RedPacketActivityTest {
     }
 
     @Test
+    // own sandbox, as it opens the settings page
+    @Config(instrumentedPackages = "com.ss.android.mine")
     public void loggedOutUserIsSentToLoginAndCancelLeaves() throws Exception {
+        // main type 1: the stream tab shows the packet as an icon; a user who signs out keeps it
+        ANSWERS.put("/service/1/app_settings/", "{\"message\":\"success\",\"data\":{\"app\":{\"tt_aikan_new_red_packet_main_config\":1}}}");
+        ANSWERS.put("/2/user/logout/", "{\"message\":\"success\"}");
         RedPacketActivity activity = open(false);
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2001, login.requestCode);
@@ -78,32 +86,33 @@ public class RedPacketActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The main screen opens the page (with request code 2020), for a user signed in or not. */
+    /** The user taps the dialog's open button: the main screen opens the page (request code 2020). */
     private static RedPacketActivity open(boolean signedIn) throws Exception {
         MainActivity main = AppStartTest.startMain();
-        if (signedIn) {
-            LocalHttps.signIn(server, main);
-            // half a minute on, the app sends its log and asks for its settings; with them comes the dialog
-            UrlConfig.SETTINGS_HOST = server.url();
-            AppLog.setLogHost(server.url());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            LocalServer.idleUntil("the red packet dialog", () -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
-            ShadowDialog.getLatestDialog().findViewById(AppResources.Id.confirmButton).performClick();
-        } else {
-            main.openRedPacketPage();
+        LocalHttps.signIn(server, main);
+        // half a minute on, the app sends its log and asks for its settings; with them comes the packet
+        UrlConfig.SETTINGS_HOST = server.url();
+        AppLog.setLogHost(server.url());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        if (!signedIn) {
+            LocalServer.idleUntil("the packet's icon", () -> main.titleIcon.isShown());
+            // the user signs out in the settings and taps the task tab, which offers it
+            Robolectric.buildActivity(BaseSettingActivity.class, DeepLink.route("sslocal://more")).setup().get().findViewById(R.id.account_item).performClick();
+            ((NightModeDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            LocalServer.idleUntil("signed out", () -> !SpipeData.getInstance().isLogin());
+            main.findViewById(android.R.id.tabhost).findViewWithTag("tab_task").performClick();
         }
+        LocalServer.idleUntil("the red packet dialog", () -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
+        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.confirmButton).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2020, started.requestCode);
-        return Robolectric.buildActivity(RedPacketActivity.class, started.intent).setup().get();
-    }
-
-    private static RedPacketActivity openLoggedIn() throws Exception {
-        server.requests.clear();
-
-        RedPacketActivity activity = open(true);
-        // no login asked for: the last activity started is the page itself
+        RedPacketActivity activity = Robolectric.buildActivity(RedPacketActivity.class, started.intent).setup().get();
+        if (!signedIn) {
+            return activity;
+        }
+        // no login asked for: the page is the last activity started
         assertEquals(RedPacketActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // the page shows its progress dialog until the module has the award
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         LocalServer.idleUntil("the award", () -> !ShadowDialog.getLatestDialog().isShowing());
@@ -116,7 +125,7 @@ public class RedPacketActivityTest {
     @Config(instrumentedPackages = "com.bytedance.polaris.feature")
     public void openedPacketShowsItsAmount() throws Exception {
         ANSWERS.put("/score_task/v1/task/open_red_packet/", "{\"err_no\":0}");
-        RedPacketActivity activity = openLoggedIn();
+        RedPacketActivity activity = open(true);
         assertTrue(activity.findViewById(R.id.open_layout).isShown());
         assertEquals("1.50", ((TextView) activity.findViewById(R.id.amount_text)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.detail_text)).getText().toString().contains("10"));
@@ -127,7 +136,7 @@ public class RedPacketActivityTest {
     @Config(instrumentedPackages = {"com.bytedance.polaris.feature", "com.bytedance.polaris.model"})
     public void alreadyReceivedAnswerShowsItsMessage() throws Exception {
         ANSWERS.put("/score_task/v1/task/open_red_packet/", "{\"err_no\":1025,\"err_tips\":\"received\"}");
-        RedPacketActivity activity = openLoggedIn();
+        RedPacketActivity activity = open(true);
         assertEquals(View.GONE, activity.findViewById(R.id.open_layout).getVisibility());
         assertEquals(activity.getString(R.string.reach_red_packet_limit),
                 ((TextView) activity.findViewById(R.id.status_text)).getText().toString());
