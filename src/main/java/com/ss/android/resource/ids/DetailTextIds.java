@@ -5,6 +5,7 @@ package com.ss.android.resource.ids;
  */
 public final class DetailTextIds {
     public static final int actionDefault = com.ss.android.article.base.R.string.action_default;
+    public static final int downloadFinishedLabel = com.ss.android.article.base.R.string.ad_download_finished_label;
     public static final int downloadFailedLabel = com.ss.android.article.base.R.string.download_failed_label;
     public static final int downloadPausedLabel = com.ss.android.article.base.R.string.download_paused_label;
     public static final int downloadProgressLabel = com.ss.android.article.base.R.string.download_progress_label;

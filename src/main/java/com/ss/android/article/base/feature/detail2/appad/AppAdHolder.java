@@ -534,6 +534,15 @@ public class AppAdHolder {
             }
         }
 
+        /** The download manager tells a finished download here: the progress row gives way to the size, the button reads Install. */
+        @Override
+        public void onDownloadFinished(DownloadInfo model) {
+            progressBar.setVisibility(View.GONE);
+            progressContainer.setVisibility(View.GONE);
+            infoContainer.setVisibility(View.VISIBLE);
+            infoText.setText(StringUtils.formatFileSize(model.totalBytes));
+            actionButton.setText(resources.getString(DetailTextIds.downloadFinishedLabel));
+        }
     }
 
     /**
