@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.stream.Stream;
@@ -42,6 +43,8 @@ public final class LocalServer implements AutoCloseable {
     private final Map<String, Reply> replies = new ConcurrentHashMap<>();
     /** Answers first where it gives a reply (FeedServer's signed feed), before the paths' answers. */
     volatile Function<HttpExchange, Reply> answerer = exchange -> null;
+    /** Bodies go out in 64 KB parts, each this many ms after the one before (a slow download). */
+    public volatile long partPause;
 
     /** What a path answers in the place of JSON: a status, a content type (or null) and the body. */
     record Reply(int status, String type, byte[] body) {
@@ -67,7 +70,11 @@ public final class LocalServer implements AutoCloseable {
             }
             exchange.sendResponseHeaders(reply != null ? reply.status : 200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
+                for (int at = 0; at < answer.length; at += 65536) {
+                    LockSupport.parkNanos(at > 0 ? partPause * 1_000_000L : 0L);
+                    out.write(answer, at, Math.min(65536, answer.length - at));
+                    out.flush();
+                }
             }
         });
         server.start();

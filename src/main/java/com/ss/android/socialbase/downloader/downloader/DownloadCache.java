@@ -50,6 +50,8 @@ public interface DownloadCache {
         if (info != null) {
             info.setCurBytes(curBytes);
             updateTask(info);
+            // each flush of a running download tells its listeners the bytes so far
+            TaskManager.dispatch(info);
         }
     }
 

@@ -140,6 +140,10 @@ public class DownloadResponseHandler {
             // two must match exactly.
             if (expectedLength <= 0L || responseLength == expectedLength) {
                long handleStart = this.downloadedBytes;
+               // The total the response announces reaches the listeners with the flushes.
+               if (responseLength > 0L) {
+                  this.downloadInfo.setTotalBytes(handleStart + responseLength);
+               }
                InputStream inputStream = null;
                boolean reachedEnd = false;
 

@@ -20,6 +20,7 @@ import com.ss.android.article.lite.LocalServer;
 import com.ss.android.download.api.model.DownloadInfo;
 import com.ss.android.downloadad.api.AdDownloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.TaskManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 43: ad downloads, through the app's downloader or the system's download manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +45,28 @@ public class DownloadCoreManagerTest {
         return shadowOf(manager).getRequest(id);
     }
 
-    /** An ad's download button fetches the apk; a click on the finished download installs it. */
+    /**
+     * An ad's download button fetches the apk, which the server sends in four parts; its listener hears the
+     * bytes on the way; a click on the finished download installs it.
+     */
     @Test
     public void downloadedAdApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
-        byte[] apk = "not really an apk".getBytes("UTF-8");
+        byte[] apk = new byte[4 * 65536];
         try (LocalServer server = new LocalServer(Collections.emptyMap()).reply("/files/game.apk", 200, APK, apk)) {
+            server.partPause = 300;
             String url = server.url() + "/files/game.apk";
             AdDownloader ads = com.ss.android.downloadlib.DownloadManager.getInstance(app).getAdDownloader();
             ads.download(url);
             // the system starts the downloader's service, which runs the queued task
             Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            List<Long> midway = new CopyOnWriteArrayList<>();
+            TaskManager.getInstance(app).addListener((int) ads.getDownloadInfo(url).id, task -> {
+                if (task.getStatus() == 4 && task.currentBytes > 0 && task.currentBytes < task.totalBytes) {
+                    midway.add(task.currentBytes);
+                }
+            });
             LocalServer.idleUntil("the download", () -> ads.getDownloadInfo(url) != null && ads.getDownloadInfo(url).status == 8);
+            assertFalse("bytes between 0 and the total", midway.isEmpty());
             DownloadInfo info = ads.getDownloadInfo(url);
 
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
