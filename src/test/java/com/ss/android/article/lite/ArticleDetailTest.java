@@ -97,7 +97,10 @@ public class ArticleDetailTest {
     @Test
     public void feedItemOpensTheArticleWithItsComments() throws Exception {
         serve(1);
+        long firstPages = firstPages(1);
         NewDetailActivity detail = openFromFeed("Story 1");
+        // a plain tap on the row opens the article, not scrolled to its comments
+        assertFalse(detail.getIntent().getBooleanExtra("view_comments", true));
         NewArticleDetailFragment page = page(detail);
         LocalServer.idleUntil("the article's content in the web view", () -> loaded(page).contains("Hello from the local server"));
         assertTrue(server.requests.toString(), asked("/article/content/lite/14/1/1/1/0/") > 0);
@@ -110,6 +113,8 @@ public class ArticleDetailTest {
 
         LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
         assertEquals("Second comment", ((CommentItem) comments(page).getItem(1)).comment.text);
+        // the first page is asked for once, though the page binds again when its detail has loaded
+        assertEquals(httpsHosts.requests.toString(), firstPages + 1, firstPages(1));
 
         // the tool bar's favorite: the action goes out, the article and the button keep the state
         View favor = detail.getToolBar().findViewById(R.id.favor_button);
@@ -235,6 +240,11 @@ public class ArticleDetailTest {
 
     private static CommentListAdapter comments(NewArticleDetailFragment page) {
         return (CommentListAdapter) ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter();
+    }
+
+    /** How many first comment pages of the article were asked for. */
+    private static long firstPages(long article) {
+        return httpsHosts.requests.stream().filter(r -> r.contains("tab_comments/?group_id=" + article + "&") && r.contains("&offset=0&")).count();
     }
 
     /** How many requests for the uri part came to the http hosts. */

@@ -3853,8 +3853,9 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         } else if (article != null && !isWebMode()) {
             CommentPair pair = getPresenter(article.mGroupId, holder);
 
-            // comments are reloaded only when the cached ones are older than ten minutes
-            if (System.currentTimeMillis() - pair.buckets[0].timestamp <= 600000L) {
+            // comments are reloaded only when the cached ones are older than ten minutes and no
+            // first page is on its way (a second bind of the page, e.g. once its detail loaded)
+            if (pair.flags[0] || System.currentTimeMillis() - pair.buckets[0].timestamp <= 600000L) {
                 return;
             }
 

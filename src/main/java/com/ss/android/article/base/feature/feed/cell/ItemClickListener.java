@@ -21,7 +21,7 @@ public class ItemClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 9619, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9619, new Class[]{View.class}, Void.TYPE);
         } else {
-            this.cell.cellConfig.bindView(this.cell.boundPosition, v);
+            this.cell.cellConfig.bindViewVarargs(this.cell.boundPosition, v);
         }
     }
 }

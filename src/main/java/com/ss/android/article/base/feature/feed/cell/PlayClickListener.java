@@ -28,7 +28,7 @@ public class PlayClickListener implements View.OnClickListener {
         if (this.holder.feedItem.isCellBlocked()) {
             this.holder.appSettings.recordItem(this.holder.feedItem.groupId);
             ArticleCellHolder.markItemRead(this.holder.context, this.holder.feedItem);
-            this.holder.cellConfig.bindView(this.holder.boundPosition, v);
+            this.holder.cellConfig.bindViewVarargs(this.holder.boundPosition, v);
         } else {
             // For sub type 9 the video bar is shown and the more image hidden (0 is VISIBLE, 8 is
             // GONE). This happens before the layout refresh so the refresh sees the new
