@@ -23,6 +23,6 @@ public class CellActionListener implements View.OnClickListener {
             return;
         }
         // There is no extra mode argument, unlike the dislike listener.
-        this.cell.cellConfig.bindView(this.cell.boundPosition, view);
+        this.cell.cellConfig.bindViewAction(this.cell.boundPosition, view);
     }
 }

@@ -28,6 +28,6 @@ public class CellClickListener2 implements View.OnClickListener {
         }
         // The position is read at click time, so a recycled holder reports its current binding
         // rather than the one it had when the listener was set.
-        holder.cellConfig.bindView(holder.boundPosition, v);
+        holder.cellConfig.bindViewAction(holder.boundPosition, v);
     }
 }

@@ -25,6 +25,6 @@ public class ItemClickListener2 implements View.OnClickListener {
         }
         // Uses the position held at click time, so the holder's cellPosition must be kept current
         // when the view is rebound.
-        holder.cellListProvider.bindView(holder.cellPosition, v);
+        holder.cellListProvider.bindViewAction(holder.cellPosition, v);
     }
 }
