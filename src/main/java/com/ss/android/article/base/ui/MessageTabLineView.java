@@ -112,10 +112,8 @@ public class MessageTabLineView extends View {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getWidth and getHeight still hold the size from the previous layout pass here, so the
-        // first measure can leave these at 0 until a later pass.
-        viewWidth = this.getWidth();
-        viewHeight = this.getHeight();
+        viewWidth = this.getMeasuredWidth();
+        viewHeight = this.getMeasuredHeight();
         // Integer division; tabCount of 0 would throw here, and the default of 1 makes one slot
         // span the whole view.
         itemWidth = viewWidth / tabCount;
