@@ -311,6 +311,7 @@ public class CellRef implements ImpressionConfig {
         dest.extraData = src.extraData;
         dest.feedCell = src.feedCell;
         dest.videoStyle = src.videoStyle;
+        dest.feedType = src.feedType;
         dest.cellFlag = src.cellFlag;
         dest.sourceIcon = src.sourceIcon;
         dest.sourceIconNight = src.sourceIconNight;
@@ -700,6 +701,8 @@ public class CellRef implements ImpressionConfig {
             } else {
                 ref.videoStyle = -1;
             }
+            // ArticleCardHolder reads the video style as feedType (the card's style 3-9 or 12).
+            ref.feedType = ref.videoStyle;
             if (jsonObject.has("stick_style")) {
                 ref.stickStyle = jsonObject.optInt("stick_style");
                 putJsonValue(ref, obj, "stick_style", Integer.valueOf(ref.stickStyle));

@@ -30,6 +30,7 @@ import java.util.List;
 /**
  * The stream from the launcher start: an app ad item shows as an ad whose download button reads "Download now"
  * and, tapped, follows the download (a percentage, then "Install"),
+ * a video of style 3 shows its title over its cover,
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -86,6 +87,26 @@ public class StreamFeedTest {
         Robolectric.buildService(DownloadService.class, shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         LocalServer.idleUntil("Install on the button", () -> label.getText().toString().equals("Install"));
         assertTrue(labels.toString(), labels.get(0).matches("\\d+%"));
+    }
+
+    @Test
+    public void aVideoOfStyle3ShowsItsTitleOverItsCover() throws Exception {
+        String cover = "{\"url\":\"http://img.example/v90.jpg\",\"width\":640,\"height\":360}";
+        server.streamItem = "{\"group_id\":90,\"item_id\":90,\"title\":\"A video of style 3\",\"has_video\":true,\"video_id\":\"v90\","
+                + "\"video_style\":3,\"video_duration\":95,\"large_image\":" + cover + ",\"large_image_list\":[" + cover + "],"
+                + "\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the video's title over its cover", () -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = (TextView) list.getChildAt(i).findViewById(R.id.footer_title);
+                if (title != null && title.isShown() && title.getText().toString().equals("A video of style 3")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -187,6 +187,14 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.layoutType = 6;
             }
         }
+        // refreshDiggState (every bind), bindActions (every unbind) and the share animation read the
+        // video bar's videoDigg and footerIcon, and the bar's rows bind footerAdLayout, so the video
+        // bar, the digg footer and the cover's text layer exist before any row binds; each stays
+        // hidden unless its layoutType shows it.
+        inflateVideoLayout();
+        inflateDiggLayout();
+        inflateImageAdLayout();
+        inflateFooterLayout();
         bindActionRow();
         this.iconView.setVisibility(8);
         bindDiggSection();
