@@ -96,7 +96,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         timeView = (TextView) itemView.findViewById(R.id.time);
 
         diggLayout = (DiggLayout) itemView.findViewById(R.id.digg_layout);
-        // comment_item is shared with the article's comment rows, where this second digg stays gone
+        // comment_item is shared with the article's comment rows: their digg (shown at rest) is
+        // hidden here, and this digg_layout (gone at rest, which the article rows never touch) shown
+        itemView.findViewById(com.ss.android.article.base.R.id.digg).setVisibility(View.GONE);
         diggLayout.setVisibility(View.VISIBLE);
         diggLayout.setDiggEnabled(true);
 

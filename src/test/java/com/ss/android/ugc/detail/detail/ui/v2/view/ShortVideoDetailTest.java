@@ -67,6 +67,42 @@ public class ShortVideoDetailTest {
         }
     }
 
+    /** The page's comment button opens the comment panel over it with the video's served comments. */
+    @Test
+    public void commentButtonOpensThePanelWithItsComments() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.answers.put("/article/v2/tab_comments/", "{\"message\":\"success\",\"total_number\":1,\"has_more\":false,\"data\":["
+                    + "{\"comment\":{\"id\":41,\"text\":\"Nice clip\",\"user_id\":7,\"user_name\":\"Ann\",\"user_profile_image_url\":\"http://img.example/a.png\"}}]}");
+            Fragment fragment = MainTabsTest.openTab("tab_huoshan");
+            PullRecyclerView grid = MainTabsTest.shortVideoGrid(fragment.getView());
+            LocalServer.idleUntil("the short videos", () -> grid.getOriginAdapter().getItemCount() >= 4);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+                if (cell instanceof BaseCellHolder && ((BaseCellHolder) cell).feedItem.itemId == 52) {
+                    cell.itemView.performClick();
+                }
+            }
+            Intent opened = DeepLink.route(shadowOf(fragment.getActivity()).getNextStartedActivity());
+            TikTokDetailActivity activity = Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup().get();
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.tiktok_view_pager);
+            LocalServer.idleUntil("the tapped video's page", () -> shown(pager, "Clip 52"));
+            Fragment page = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem());
+            LocalServer.pause();
+            LocalServer.tap(page.getView().findViewById(R.id.comment_text));
+            View panel = activity.findViewById(R.id.tiktok_panel_container);
+            LocalServer.idleUntil("the served comment in the panel", () -> {
+                View text = LocalServer.findText(panel, "Nice clip");
+                return text != null && text.isShown();
+            });
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/article/v2/tab_comments/?count=20&group_id=52&")));
+            // the app takes taps again (its tap guard is shared by every view) before the next test
+            LocalServer.pause();
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Whether the pager's current page shows the text. */
     private static boolean shown(ViewPager pager, String text) {
         Fragment page = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem());
