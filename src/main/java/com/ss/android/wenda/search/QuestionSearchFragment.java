@@ -26,6 +26,7 @@ public class QuestionSearchFragment extends Fragment implements TextView.OnEdito
         root.setOrientation(LinearLayout.VERTICAL);
         queryInput = new EditText(getActivity());
         queryInput.setSingleLine(true);
+        queryInput.setHint(com.ss.android.wenda.R.string.question_search_hint);
         queryInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         queryInput.setOnEditorActionListener(this);
         root.addView(queryInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
