@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ss.android.common.app.permission.PermissionManager;
 import com.ss.android.common.util.NetworkUtils2;
 import com.ss.android.common.util.UrlConfig;
 import com.ss.android.feedback.R;
@@ -114,6 +115,13 @@ public class SubmitFeedbackActivity extends Activity {
         long now = System.currentTimeMillis();
         cameraImageName = "camera_" + now + ".jpg";
         imageName = "feedback_" + now + ".jpg";
+    }
+
+    /** The pick's permission request (CommonUtils.pickImage/takePhoto) is answered to PermissionManager, which then opens the gallery or camera. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults, false);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -3,22 +3,36 @@ package com.ss.android.newmedia.feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.feedback.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /**
@@ -74,5 +88,26 @@ public class FeedbackListTest {
         FeedbackActivity activity = open(500);
         assertEquals(0, listOf(activity).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.hideableView.getVisibility());
+    }
+
+    /** Write feedback, Add a picture, Choose from photos: the user allows the storage access asked for, the gallery opens, the picked picture's name shows. */
+    @Test
+    public void pictureIsPickedOnceStorageIsAllowed() throws Exception {
+        FeedbackActivity feedback = open(200);
+        feedback.findViewById(R.id.right_btn).performClick();
+        SubmitFeedbackActivity submit = Robolectric.buildActivity(SubmitFeedbackActivity.class, shadowOf(feedback).getNextStartedActivity()).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        submit.findViewById(R.id.feedback_picture).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        String[] asked = shadowOf(submit).getNextStartedActivityForResult().intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(submit.getApplication()).grantPermissions(asked);
+        submit.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(submit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        File picture = new File(submit.getCacheDir(), "shot.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(submit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(((TextView) submit.findViewById(R.id.feedback_image_name)).getText().toString().startsWith("picked_feedback_"));
     }
 }
