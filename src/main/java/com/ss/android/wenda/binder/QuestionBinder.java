@@ -39,11 +39,11 @@ public class QuestionBinder extends Component {
             int id = getView().getId();
 
             // No return here, so the checks below still run for this id.
-            if (id == R.id.fold_answer_entry) {
+            if (id == R.id.footer_content) {
                 getViewFinder().visible().click(new FoldAnswerClickListener(this, question));
             }
 
-            if (id == R.id.fold_answer_count) {
+            if (id == R.id.footer_title) {
                 // Count and configured suffix are concatenated; a count of 12 gives "12" followed
                 // by the suffix text.
                 String text = question.mNormalAnswerCount +
@@ -54,7 +54,7 @@ public class QuestionBinder extends Component {
             }
 
 
-            if (id == R.id.fold_reason_layout) {
+            if (id == R.id.footer_action) {
                 // Without a reason title the whole reason layout is hidden.
                 if (question.mAnswerFoldReason == null
                         || StringUtils.isEmpty(question.mAnswerFoldReason.mTitle)) {
@@ -62,14 +62,14 @@ public class QuestionBinder extends Component {
                     return;
                 }
 
-                TextView foldReasonTV = (TextView) getViewFinder().view(R.id.fold_reason_text).getView();
+                TextView foldReasonTV = (TextView) getViewFinder().view(R.id.footer_subtitle).getView();
                 foldReasonTV.setText(question.mAnswerFoldReason.mTitle);
                 foldReasonTV.setOnClickListener(new FoldReasonClickListener(this, question));
                 return;
 
             }
 
-            if (id == R.id.fold_answer_footer) {
+            if (id == R.id.footer_layout) {
                 getViewFinder().backgroundColor(resources.getColor(R.color.background_light));
             }
 

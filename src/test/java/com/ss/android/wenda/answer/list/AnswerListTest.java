@@ -29,8 +29,8 @@ import java.util.Collections;
  * Job 17: a question with its answers. A Q&A cell of the feed opens sslocal://wenda_list?qid=...; the
  * answer list asks /wenda/v1/question/brow/ (the code's host, reached through the http proxy
  * setting) for the question and its first answers, and shows the question's title above the
- * answers, each with its author, avatar and abstract, the first under the answer count; the title
- * bar's back leaves the page. A server error on the next page (/wenda/v1/question/loadmore/) shows
+ * answers, each with its author, avatar and abstract, the first under the answer count, and under
+ * them the folded answers' entry, which opens their list; the title bar's back leaves the page. A server error on the next page (/wenda/v1/question/loadmore/) shows
  * the list's load error with its retry, which asks again.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -63,6 +63,14 @@ public class AnswerListTest {
                 drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
             }
             assertTrue(drawn.toString(), drawn.indexOf("Why is the sky blue?|") >= 0 && drawn.indexOf("Scattering|") >= 0);
+            // under the answers, the folded answers' entry with their count opens their list
+            list.setSelection(list.getAdapter().getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2 + WendaConfig.fromAppSettings().getMoreAnswerFoldText(),
+                    ((TextView) list.findViewById(R.id.footer_title)).getText().toString());
+            list.findViewById(R.id.footer_content).performClick();
+            assertEquals(FoldAnswerListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            LocalServer.pause();
             // the title bar's back leaves the page
             activity.findViewById(R.id.title_back).performClick();
             assertTrue(activity.isFinishing());
