@@ -22,7 +22,8 @@ public final class ResId {
     public static final int digg = com.ss.android.article.base.R.id.digg;
     public static final int divider = com.ss.android.article.base.R.id.divider;
     public static final int expand = com.ss.android.article.base.R.id.expand;
-    public static final int expandArrow = com.ss.android.article.base.R.id.expand_arrow;
+    // the video header's title and expand arrow (VideoDetailHeader finds them as video_title, video_expand_arrow)
+    public static final int expandArrow = com.ss.android.article.base.R.id.video_expand_arrow;
     public static final int extraLayout = com.ss.android.article.base.R.id.extra_layout;
     public static final int extraText = com.ss.android.article.base.R.id.extra_text;
     public static final int favoriteButton = com.ss.android.article.base.R.id.favorite_button;
@@ -54,7 +55,7 @@ public final class ResId {
     public static final int source = com.ss.android.article.base.R.id.source;
     public static final int subscribeButton = com.ss.android.article.base.R.id.subscribe_button;
     public static final int time = com.ss.android.article.base.R.id.time;
-    public static final int titleLayout = com.ss.android.article.base.R.id.title_layout;
+    public static final int titleLayout = com.ss.android.article.base.R.id.video_title;
     public static final int title_back = com.ss.android.article.base.R.id.title_back;
     public static final int title_icon = com.ss.android.article.base.R.id.title_icon;
     public static final int title_more = com.ss.android.article.base.R.id.title_more;

@@ -94,6 +94,9 @@ public class VideoDetailTest {
             RelatedPanelController panel = page.videoViewHolder;
             assertEquals("Story 31", panel.mStatusPanel.titleView.getText().toString());
             assertEquals("A walk by the sea", panel.mStatusPanel.summaryView.getText().toString().trim());
+            // a tap on the title's arrow unfolds the description
+            panel.mStatusPanel.arrowView.performClick();
+            assertEquals(View.VISIBLE, panel.mStatusPanel.summaryView.getVisibility());
             assertEquals("Third walk", text(panel.mDelegate.videoListLayout.getChildAt(1), R.id.related_title));
 
             // the device gives the player its surface: the video plays on the engine stand-in
