@@ -90,7 +90,9 @@ public class VideoDetailTest {
             int first = feed.getHeaderViewsCount();
             NewVideoDetailActivity activity = ArticleDetailTest.openRow(tab.getActivity(), feed, first, NewVideoDetailActivity.class);
             VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
-            LocalServer.idleUntil("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 2);
+            // the related videos and the article's content come in two answers
+            LocalServer.idleUntil("the related videos and the description", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 2
+                    && page.videoViewHolder.mStatusPanel.summaryView.getText().length() > 0);
             RelatedPanelController panel = page.videoViewHolder;
             assertEquals("Story 31", panel.mStatusPanel.titleView.getText().toString());
             assertEquals("A walk by the sea", panel.mStatusPanel.summaryView.getText().toString().trim());
