@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: the settings page, from its link (sslocal://more): the font size and the image cache. */
+/** Job 28: the settings page, from its link (sslocal://more): the font size, image and refresh modes, the image cache. */
 @RunWith(AppStartTest.Runner.class)
 public class SettingsTest {
 
@@ -54,6 +54,31 @@ public class SettingsTest {
 
         assertEquals(sizes[2], fontSize.getText().toString());
         assertEquals(BaseSettingActivity.fontSizeValues[2], AppData.getInstance().getFontSize());
+    }
+
+    @Test
+    public void imageAndRefreshModesKeepWhatTheirLabelsSay() throws Exception {
+        BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class,
+                DeepLink.route("sslocal://more")).setup().get();
+        // best quality loads pictures on mobile data as on Wi-Fi (flow mode 1; 0 preloads fewer, 2 none)
+        pick(activity, R.id.bandwidth_item, "Best quality images");
+        assertEquals(1, AppData.getInstance().getFlowMode());
+        assertEquals("Best quality images", ((TextView) activity.findViewById(R.id.bandwidth_text)).getText().toString());
+        // the first choice, logged as refresh_auto, keeps mode 1
+        pick(activity, R.id.refresh_item, "Always refresh on start");
+        assertEquals(1, AppData.getInstance().getFeedOffset());
+    }
+
+    /** Taps the row, then the choice that reads the text in the list it opens. */
+    private static void pick(BaseSettingActivity activity, int row, String text) {
+        activity.findViewById(row).performClick();
+        ListView choices = LocalServer.findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int at = 0;
+        while (!text.equals(String.valueOf(choices.getAdapter().getItem(at)))) {
+            at++;
+        }
+        choices.performItemClick(null, at, at);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

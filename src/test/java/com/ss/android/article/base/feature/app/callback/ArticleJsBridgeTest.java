@@ -17,9 +17,12 @@ import android.webkit.WebView;
 
 import com.ss.android.article.base.feature.app.browser.BrowserCallbackImpl;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.R;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.util.AppUtil;
+
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,7 +71,8 @@ public class ArticleJsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:ToutiaoJSBridge._fetchQueue()", shadowOf(webView).getLastEvaluatedJavascript());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://private/setresult/SCENE_FETCHQUEUE&" + queue);
-        shadowOf(Looper.getMainLooper()).idle();
+        // an answer that needs the server comes a while later
+        LocalServer.idleUntil("the answer", () -> shadowOf(webView).getLastEvaluatedJavascript().contains("cb_" + func));
         String last = shadowOf(webView).getLastEvaluatedJavascript();
         String prefix = "javascript:ToutiaoJSBridge._handleMessageFromToutiao(";
         assertNotNull(last);
@@ -110,6 +114,23 @@ public class ArticleJsBridgeTest {
         assertEquals(1, call("isAppInstalled", new JSONObject().put("pkg_name", own)).getInt("installed"));
         assertEquals(0, call("isAppInstalled", new JSONObject().put("pkg_name", "com.example.absent")).getInt("installed"));
         assertEquals(-1, call("isAppInstalled", new JSONObject().put("pkg_name", own), 2).getInt("code"));
+    }
+
+    /**
+     * A JSSDK 2 page off the trusted list passes "config" with its client id: the auth server
+     * (/client_auth/js_sdk/config/v1/) names the calls it may make, and those then work.
+     */
+    @Test
+    public void configuredPageGetsTheCallsItsAuthAllows() throws Exception {
+        try (LocalServer auth = new LocalServer(Collections.singletonMap("/client_auth/js_sdk/config/v1/",
+                "{\"message\":\"success\",\"data\":{\"call\":[\"copyToClipboard\"]}}")).proxyAll()) {
+            open("http://127.0.0.1:8/page.html");
+            assertEquals(1, call("config", new JSONObject().put("client_id", "page1"), 2).getInt("code"));
+            assertTrue(auth.received("/client_auth/js_sdk/config/v1/?", "client_id=page1", "partner_domain=127.0.0.1"));
+            assertEquals(1, call("copyToClipboard", new JSONObject().put("content", "allowed"), 2).getInt("code"));
+            ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("allowed", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
     }
 
     /** The browser's More shows the page menu; its Back leaves the page. */
