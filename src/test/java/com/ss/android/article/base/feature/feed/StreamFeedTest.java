@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.feed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
@@ -30,7 +32,7 @@ import java.util.List;
 /**
  * The stream from the launcher start: an app ad item shows as an ad whose download button reads "Download now"
  * and, tapped, follows the download (a percentage, then "Install"),
- * a video of style 3 shows its title over its cover,
+ * a video of style 3 shows its title over its cover, and a tap on its cover opens its page,
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -107,6 +109,15 @@ public class StreamFeedTest {
             }
             return false;
         });
+        // the user brings the video to the top and taps its cover: the cover's listener opens the video's page
+        list.setSelection(list.getPositionForView(LocalServer.findText(list, "A video of style 3")));
+        LocalServer.pause();
+        View row = LocalServer.findText(list, "A video of style 3");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        LocalServer.tap(row.findViewById(R.id.large_image));
+        assertEquals(NewVideoDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
