@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,27 +16,32 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
 import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.CellRef;
+import com.ss.android.article.common.view.ProgressView;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.comment.dialog.CommentInputDialog;
 import com.ss.android.common.res.DetailTextIds;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -200,9 +206,25 @@ public class ArticleDetailTest {
         assertFalse(page.getErrorView().isShown());
     }
 
-    /** Starts the app, waits for the feed and taps its article; the detail page opens with the intent the feed built. */
-    public static NewDetailActivity openFromFeed(String title) throws Exception {
+    @Test
+    public void readingFillsTheRewardBadge() throws Exception {
+        // a signed-in reader, the settings' new reward style (applied once the app has loaded its own), the server shows the countdown: the coin badge is half full after 15 s of reading
+        serve(1).answers.put("/score_task/v1/task/read_countdown/", "{\"err_no\":0,\"data\":{\"show_countdown\":true}}");
+        LocalHttps.signIn(httpsHosts, RuntimeEnvironment.getApplication());
         MainActivity main = AppStartTest.startMain();
+        AppData.getInstance().applySettingsJson(new JSONObject("{\"tt_aikan_detail_reward_style\":1}"));
+        View badge = page(openFromFeed(main, "Story 1")).getView().findViewById(R.id.reward_view);
+        LocalServer.idleUntil("the badge", badge::isShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(50, ((ProgressView) badge.findViewById(R.id.reward_progress)).getProgress());
+    }
+
+    /** Starts the app (or takes the started one), waits for the feed and taps its article; the detail page opens with the intent the feed built. */
+    public static NewDetailActivity openFromFeed(String title) throws Exception {
+        return openFromFeed(AppStartTest.startMain(), title);
+    }
+
+    public static NewDetailActivity openFromFeed(MainActivity main, String title) throws Exception {
         ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
         LocalServer.idleUntil("the feed's article", () -> AppStartTest.titles(list).contains(title));
         int position = 0;

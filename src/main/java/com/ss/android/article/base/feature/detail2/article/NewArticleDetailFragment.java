@@ -5117,10 +5117,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         return percent;
     }
   public long mDetailId;
-  DetailRewardView mRewardView;
   LinearLayout mBottomLayout;
   int mScrollOffset;
-  NewArticleAwardHelper mAwardHelper;
   PolarisReadHelper mPolarisHelper;
   boolean mPolarisFlag;
   private DetailActionPresenter mPresenter;
@@ -5440,8 +5438,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       {
         if (this.mPolarisHelper != null)
           this.mPolarisHelper.startReading(this.article.getItemKey(), this.mPolarisFlag);
-        if (this.mAwardHelper != null)
-          this.mAwardHelper.scheduleTick();
+        if (this.awardHelper != null)
+          this.awardHelper.scheduleTick();
       }
       if (getVideoController() != null)
         getVideoController().onPageResume();
@@ -5457,8 +5455,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       PatchProxy.accessDispatch(new Object[] { Integer.valueOf(progress) }, this, changeQuickRedirect, false, 7527, new Class[] { Integer.TYPE }, Void.TYPE);
       return;
     }
-    if ((isActive()) && (this.mRewardView != null))
-      this.mRewardView.setProgress(progress);
+    if ((isActive()) && (this.rewardView != null))
+      this.rewardView.setProgress(progress);
   }
 
   void trackLikeAndRewardsShown(ArticleBottomBar bottomBar)
@@ -5629,8 +5627,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       }
       if (this.mPolarisHelper != null)
         this.mPolarisHelper.stopReading();
-      if (this.mAwardHelper != null)
-        this.mAwardHelper.stopCountdown();
+      if (this.awardHelper != null)
+        this.awardHelper.stopCountdown();
       if (getVideoController() != null)
         getVideoController().onPagePause();
     }
