@@ -87,6 +87,7 @@ final class ServiceMethod {
     }
 
     /** The request that the arguments make, before the hooks see it. */
+    @SuppressWarnings("unchecked")
     RealCall.Spec build(Object[] args) throws IOException {
         String verb = httpMethod;
         String url = null;
@@ -98,11 +99,16 @@ final class ServiceMethod {
         List<String[]> queries = new ArrayList<>();
         FormBody.Builder formBody = formEncoded ? new FormBody.Builder() : null;
         Object extraInfo = null;
+        List<Header> headers = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
             if (parameterAnnotations[i].length == 0) {
-                // a parameter without annotation is the request's info, not sent
-                extraInfo = arg;
+                // a parameter without annotation is the list of headers to send, or the request's info (not sent)
+                if (arg instanceof List) {
+                    headers.addAll((List<Header>) arg);
+                } else {
+                    extraInfo = arg;
+                }
             }
             for (Annotation a : parameterAnnotations[i]) {
                 if (a instanceof Url) {
@@ -171,7 +177,7 @@ final class ServiceMethod {
         if (requestBody != null && !HttpMethod.permitsRequestBody(verb)) {
             requestBody = null;
         }
-        return new RealCall.Spec(verb, urlBuilder.build().toString(), new ArrayList<Header>(), requestBody, addCommonParams, maxLength, extraInfo);
+        return new RealCall.Spec(verb, urlBuilder.build().toString(), headers, requestBody, addCommonParams, maxLength, extraInfo);
     }
 
     private static void addQuery(List<String[]> queries, String name, Object value, boolean encoded) {

@@ -18,8 +18,7 @@ import java.util.Map;
 
 /**
  * The generic request service: a path under the service's base URL with its query (and form)
- * parameters. The header list and the request's extra info are taken as the callers pass them;
- * the retrofit stand-in has no annotation for them, so it does not send them.
+ * parameters, and the header list the callers pass; the request's extra info is not sent.
  */
 public interface INetworkApi {
     @GET

@@ -33,7 +33,8 @@ import java.util.zip.GZIPInputStream;
 /**
  * Test support: a server on this machine that answers each path with the JSON the test gives
  * ("{}" for other paths; the map may change while it runs) or with a {@link #reply}, and records
- * every request as "METHOD uri body" (a gzip body unpacked).
+ * every request as "METHOD uri body" (a gzip body unpacked, a Range header after it); a reply asked for
+ * from byte N on goes out as 206 with the rest.
  * {@link #proxyAll} routes the code's literal http hosts to it through the JVM's
  * http.proxyHost/http.proxyPort; close() stops it and clears them.
  */
@@ -60,7 +61,9 @@ public final class LocalServer implements AutoCloseable {
             for (int n; (n = in.read(b)) > 0; ) {
                 body.write(b, 0, n);
             }
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body.toString("UTF-8"));
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body.toString("UTF-8")
+                    + (range != null ? "Range: " + range : ""));
             String path = exchange.getRequestURI().getPath();
             Reply reply = answerer.apply(exchange);
             reply = reply != null ? reply : replies.get(path);
@@ -68,10 +71,12 @@ public final class LocalServer implements AutoCloseable {
             if (reply != null && reply.type != null) {
                 exchange.getResponseHeaders().add("Content-Type", reply.type);
             }
-            exchange.sendResponseHeaders(reply != null ? reply.status : 200, answer.length);
+            // a reply asked for from byte N on (Range: bytes=N-) sends the rest
+            int from = reply != null && range != null ? Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1")) : 0;
+            exchange.sendResponseHeaders(from > 0 ? 206 : reply != null ? reply.status : 200, answer.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
-                for (int at = 0; at < answer.length; at += 65536) {
-                    LockSupport.parkNanos(at > 0 ? partPause * 1_000_000L : 0L);
+                for (int at = from; at < answer.length; at += 65536) {
+                    LockSupport.parkNanos(at > from ? partPause * 1_000_000L : 0L);
                     out.write(answer, at, Math.min(65536, answer.length - at));
                     out.flush();
                 }

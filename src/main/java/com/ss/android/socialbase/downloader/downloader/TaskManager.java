@@ -35,9 +35,11 @@ public class TaskManager {
         listeners.remove(id);
     }
 
+    /** The task runs, or waits paused to go on. */
     public boolean isDownloading(int id) {
         FileFactory factory = DownloadComponents.getFileFactory();
-        return factory != null && factory.isTaskRunning(id);
+        DownloadInfo info = DownloadComponents.getDownloadCache().getTaskById(id);
+        return factory != null && factory.isTaskRunning(id) || info != null && info.getStatus() == -2;
     }
 
     /** A finished task whose file is gone. */

@@ -84,10 +84,8 @@ public class DownloadRunnable implements Runnable, DownloadRetryCallback {
             DownloadComponents.getDownloadCache().saveInfo(chunk);
             thread = new DownloadThread(chunk, new DownloadConfig(info, null), this);
             thread.run();
-            if (cancelled) {
-                notifyStatus(info, -4);
-            } else if (paused) {
-                notifyStatus(info, -2);
+            if (cancelled || paused) {
+                // FileFactory stores the state it asked for: the pool's pause(int) cancels the runnable and cancel(int) pauses it
             } else if (finished) {
                 if (info.getTotalBytes() <= 0) {
                     info.setTotalBytes(info.getCurBytes());

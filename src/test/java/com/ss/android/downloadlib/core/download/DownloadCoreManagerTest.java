@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.core.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.ss.android.article.lite.LocalServer;
 import com.ss.android.download.api.model.DownloadInfo;
 import com.ss.android.downloadad.api.AdDownloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.TaskManager;
 
 import org.junit.Test;
@@ -29,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 43: ad downloads, through the app's downloader or the system's download manager. */
@@ -47,11 +52,13 @@ public class DownloadCoreManagerTest {
 
     /**
      * An ad's download button fetches the apk, which the server sends in four parts; its listener hears the
-     * bytes on the way; a click on the finished download installs it.
+     * bytes on the way; paused after the first part and resumed, it asks for the rest only and the file is whole;
+     * a click on the finished download installs it.
      */
     @Test
     public void downloadedAdApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
         byte[] apk = new byte[4 * 65536];
+        new Random(7).nextBytes(apk);
         try (LocalServer server = new LocalServer(Collections.emptyMap()).reply("/files/game.apk", 200, APK, apk)) {
             server.partPause = 300;
             String url = server.url() + "/files/game.apk";
@@ -65,11 +72,19 @@ public class DownloadCoreManagerTest {
                     midway.add(task.currentBytes);
                 }
             });
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            // paused after its first part, it stays paused; going on asks the server for the rest only
+            LocalServer.idleUntil("the first part", () -> !midway.isEmpty());
+            ads.handleStatusAction(activity, 2, ads.getDownloadInfo(url).id, null);
+            LocalServer.pause();
+            DownloadInfo paused = ads.getDownloadInfo(url);
+            assertEquals(4, paused.status);
+            assertTrue("the ad button's controller goes on with it", TaskManager.getInstance(app).isDownloading((int) paused.id));
+            ads.handleStatusAction(activity, paused.status, paused.id, null);
             LocalServer.idleUntil("the download", () -> ads.getDownloadInfo(url) != null && ads.getDownloadInfo(url).status == 8);
-            assertFalse("bytes between 0 and the total", midway.isEmpty());
+            assertTrue(server.received("GET /files/game.apk", "Range: bytes=" + paused.currentBytes + "-"));
             DownloadInfo info = ads.getDownloadInfo(url);
 
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             ads.handleStatusAction(activity, info.status, info.id, null);
             Intent install = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -81,6 +96,7 @@ public class DownloadCoreManagerTest {
                 assertEquals("game.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
                 assertEquals(apk.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
             }
+            assertArrayEquals(apk, Files.readAllBytes(Paths.get(Downloader.getInstance().getTaskById((int) info.id).getFilePath())));
         }
     }
 
