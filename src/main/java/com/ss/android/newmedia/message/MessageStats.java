@@ -141,7 +141,7 @@ public class MessageStats {
      * true when one was shown.
      */
     static boolean handleInAppMessage(Context context, BaseAppData appData, PushMessage message) {
-        Intent intent = buildOpenIntent(context, appData, message.openUrl, message.msgId);
+        Intent intent = buildOpenIntent(context, appData, message, 2);
         return MessageDialogHelper.tryShowDialog(message, message.title, intent);
     }
 
@@ -158,7 +158,7 @@ public class MessageStats {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        Intent intent = buildOpenIntent(context, appData, message.openUrl, message.msgId);
+        Intent intent = buildOpenIntent(context, appData, message, 1);
         PendingIntent pending = PendingIntent.getActivity(context, message.msgId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -189,7 +189,7 @@ public class MessageStats {
         }
         try {
             PushMessage message = new PushMessage(new JSONObject(content));
-            Intent intent = buildOpenIntent(context, appData, message.openUrl, message.msgId);
+            Intent intent = buildOpenIntent(context, appData, message, 1);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -197,7 +197,8 @@ public class MessageStats {
         }
     }
 
-    private static Intent buildOpenIntent(Context context, BaseAppData appData, String openUrl, int msgId) {
+    /** The router's start for the message; from: 1 a notification, 2 an in-app alert (the router's "msg_from"). */
+    private static Intent buildOpenIntent(Context context, BaseAppData appData, PushMessage message, int from) {
         Intent intent;
         if (appData != null && appData.getSplashClass() != null) {
             intent = new Intent(context, appData.getSplashClass());
@@ -207,12 +208,13 @@ public class MessageStats {
                 intent = new Intent();
             }
         }
-        if (!TextUtils.isEmpty(openUrl)) {
-            intent.setData(Uri.parse(openUrl));
+        if (!TextUtils.isEmpty(message.openUrl)) {
+            intent.setData(Uri.parse(message.openUrl));
         }
         intent.putExtra("from_notification", true);
-        intent.putExtra("msg_id", msgId);
-        intent.putExtra("notification_source", 1);
+        intent.putExtra("msg_id", message.msgId);
+        intent.putExtra("msg_from", from);
+        intent.putExtra("msg_post_back", message.postBack);
         return intent;
     }
 }
