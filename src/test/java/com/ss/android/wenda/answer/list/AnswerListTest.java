@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
+import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.wenda.answer.WendaConfig;
 
 import org.junit.Test;
@@ -76,6 +78,28 @@ public class AnswerListTest {
             assertTrue(activity.isFinishing());
             // the app's taps are debounced app-wide for 500 ms: let that pass before the next test
             LocalServer.pause();
+        }
+    }
+
+    /** From the launcher: the feed's Q&A cell (cell_type 36) shows its question and answer; a tap on it opens the question. */
+    @Test
+    // own sandbox: the app's http client keeps its connection to the feed server for the wenda host
+    @Config(instrumentedPackages = "com.ss.android.wenda.list")
+    public void feedQuestionCellOpensTheQuestion() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.streamItem = "{\"cell_type\":36,\"id\":88,\"behot_time\":" + (System.currentTimeMillis() / 1000 - 9) + QUESTION.substring(QUESTION.indexOf(",\"question\""),
+                    QUESTION.indexOf(",\"ans_list\"")) + ",\"answer\":{\"abstract\":\"Scattering\",\"uname\":\"Ann\"},\"extra\":{\"show_answer\":true}}";
+            server.answers.put("/wenda/v1/question/brow/", QUESTION);
+            MainActivity main = AppStartTest.startMain();
+            ListView feed = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+            LocalServer.idleUntil("the Q&A cell", () -> LocalServer.findText(feed, "Why is the sky blue?") != null);
+            assertTrue(LocalServer.findText(feed, "Scattering").isShown());
+            LocalServer.tap(LocalServer.findText(feed, "Why is the sky blue?"));
+            AnswerListActivity page = Robolectric.buildActivity(AnswerListActivity.class, DeepLink.route(shadowOf(main).getNextStartedActivity())).setup().get();
+            LocalServer.idleUntil("the question's answers", () -> LocalServer.findText(page.findViewById(R.id.refresh_list), "Bob") != null);
+        } finally {
+            server.stop();
         }
     }
 

@@ -132,7 +132,7 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
         try {
             // The plugin is loaded by name, so it is only registered when that class is present at
             // runtime; a missing class is logged and the feed works without it.
-            registerPlugin(Class.forName("com.ss.android.wenda.c.m"));
+            registerPlugin(Class.forName("com.ss.android.wenda.binder.QuestionFeedAdapter"));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
