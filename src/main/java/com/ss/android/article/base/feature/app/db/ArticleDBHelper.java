@@ -440,7 +440,10 @@ public class ArticleDBHelper extends ActionDbHelper {
         } catch (Exception e) {
             Logger.d(TAG, "save detail error: " + e);
         }
-        updateArticle(article);
+        // a detail's bare article adds the row only; it does not clear the cached one's title and state
+        if (!containsArticle(article)) {
+            updateArticle(article);
+        }
     }
 
     /**
@@ -814,7 +817,7 @@ public class ArticleDBHelper extends ActionDbHelper {
         Cursor cursor = null;
         try {
             cursor = database.query(TABLE_ARTICLE, ARTICLE_COLUMNS,
-                    "user_repin > 0 AND (? <= 0 OR user_repin_time < ?)", args(maxRepinTime, maxRepinTime),
+                    "user_repin > 0 AND (CAST(? AS INTEGER) <= 0 OR user_repin_time < ?)", args(maxRepinTime, maxRepinTime),
                     null, null, "user_repin_time DESC", String.valueOf(count));
             while (cursor.moveToNext()) {
                 Article article = ARTICLE_SPEC.parseItem(cursor);
