@@ -7,7 +7,8 @@ public final class IdRes2 {
     public static final int authorName = com.ss.android.article.base.R.id.author_name;
     public static final int avatar = com.ss.android.article.base.R.id.avatar;
     public static final int avatarLayout = com.ss.android.article.base.R.id.avatar_layout;
-    public static final int back = com.ss.android.article.base.R.id.back;
+    /** The title bar's back and more, as its click listener knows them (the bar looks them up as back_button and title_close_button). */
+    public static final int back = com.ss.android.article.base.R.id.back_button;
     public static final int back_button = com.ss.android.article.base.R.id.back_button;
     public static final int bottomLayout = com.ss.android.article.base.R.id.bottom_layout;
     public static final int close_button = com.ss.android.article.base.R.id.close_button;
@@ -33,7 +34,7 @@ public final class IdRes2 {
     public static final int infoLabel = com.ss.android.article.base.R.id.info_label;
     public static final int infoStub = com.ss.android.article.base.R.id.info_stub;
     public static final int loading_view = com.ss.android.article.base.R.id.loading_view;
-    public static final int more = com.ss.android.article.base.R.id.more;
+    public static final int more = com.ss.android.article.base.R.id.title_close_button;
     public static final int musicLayout = com.ss.android.article.base.R.id.music_layout;
     public static final int musicMarquee = com.ss.android.article.base.R.id.music_marquee;
     public static final int music_marquee = com.ss.android.article.base.R.id.music_marquee;

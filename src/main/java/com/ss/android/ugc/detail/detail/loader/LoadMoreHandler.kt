@@ -71,7 +71,7 @@ class LoadMoreHandler(callback: FeedCallback?, context: Context, mDetailParams: 
             }
             val tempObj = ArticleQueryObj(mRequestSeq, categoryName, false, 0, 0,
                     20, false, false, false, "load_more_draw", null, null, set, 1,
-                    if (TextUtils.isEmpty(CategoryManager.getInstance(mContext).hotsoonCategory.categoryId)) 0L else CategoryManager.getInstance(mContext).hotsoonCategory.categoryId.toLong())
+                    if (TextUtils.isEmpty(CategoryManager.getInstance(mContext).hotsoonCategory.label)) 0L else CategoryManager.getInstance(mContext).hotsoonCategory.label.toLong())
             val task = ArticleQueryTask(mContext, mHandler, tempObj)
             task.start()
             // The new task starts before the previous one is cancelled. A late reply from the old

@@ -27,6 +27,7 @@ import com.ss.android.article.base.feature.detail2.bridge.DetailWebBridge;
 import com.ss.android.article.base.feature.detail2.callback.DetailPresenter;
 import com.ss.android.article.base.feature.detail2.pager.ArticleDetailPagerAdapter;
 import com.ss.android.article.base.feature.detail2.pager.ArticlePageItem;
+import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
 import com.ss.android.article.base.feature.detail2.params.ArticleDetailState;
 import com.ss.android.article.base.feature.detail2.params.DetailParams;
 import com.ss.android.article.base.feature.detail2.widget.DetailTitleBar;
@@ -180,7 +181,13 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
 
     @Override
     public void onBackPressed() {
-        handleBackPressed();
+        // a video page takes the back key first: its player leaves full screen, its panels close
+        Fragment fragment = currentFragment();
+        if (fragment instanceof VideoDetailFragment) {
+            ((VideoDetailFragment) fragment).onBackPressed();
+        } else {
+            handleBackPressed();
+        }
     }
 
     public DetailPresenter getDetailPresenter() {

@@ -1,6 +1,8 @@
 package com.ss.android.article.base.feature.detail2.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -39,9 +41,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Job: watch a video with its related videos. From the launcher start the user opens the video tab
  * and taps a video; its page (NewVideoDetailActivity, where video groups go) plays it through the
  * video controller on the engine stand-in, shows its title and description, lists the related
- * videos the server gives (a tap plays that video in the page) and the comments; a comment load that
- * the server fails shows the load error in the list's footer. The comments come from an https host
- * that the code names, reached through LocalHttps.
+ * videos the server gives (a tap plays that video in the page) and the comments (in full screen, the
+ * back key leaves full screen, not the page); a comment load that the server fails shows the load error
+ * in the list's footer. The comments come from an https host that the code names, reached through LocalHttps.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that its http client is built with the trust store that LocalHttps sets
@@ -107,6 +109,11 @@ public class VideoDetailTest {
             LocalServer.idleUntil("the playback", () -> page.getVideoController().isVideoPlaying()
                     && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/v31")));
             LocalServer.idleUntil("the comments", () -> panel.mSecondaryHelper.getCount() == 2);
+            // full screen; the back key leaves full screen and stays on the page
+            activity.findViewById(R.id.video_fullscreen).performClick();
+            assertTrue(page.getVideoController().isFullScreen());
+            activity.onBackPressed();
+            assertFalse(page.getVideoController().isFullScreen() || activity.isFinishing());
 
             // a tap on a related video plays it in the page (the host asks its page, as the DetailView)
             panel.mDelegate.videoListLayout.getChildAt(0).performClick();

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.feature.detail.view.FavorActionDialog;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
@@ -25,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 16: a short video. A tap on a cell of the short-video tab's grid opens its
  * sslocal://awemevideo link; the detail pager shows that video's page, which asks
  * video.example/ugc/video/v1/aweme/detail/info/ (through the http proxy setting) for it, and offers
- * the grid's next videos to swipe to.
+ * the grid's next videos to swipe to, asking for more near the last; its title bar's more opens the share
+ * panel and its back leaves the page.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +65,21 @@ public class ShortVideoDetailTest {
             // the user swipes the page to the left
             LocalServer.swipe(pager, 600, 500, 40, 500);
             LocalServer.idleUntil("the next video's page", () -> shown(pager, "Clip 53"));
+            // on the last but one page the pager asks the short-video channel (its concern) for more
+            LocalServer.swipe(pager, 600, 500, 40, 500);
+            LocalServer.idleUntil("the third video's page", () -> shown(pager, "Clip 54"));
+            LocalServer.idleUntil("the load more", () -> server.feedQueries.stream().anyMatch(q -> q.contains("concern_id=6488581776355625485")
+                    && q.contains("tt_from=load_more_draw")));
+            // the title bar's more opens the share panel, its back leaves the page
+            View bar = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem()).getView().findViewById(R.id.title_bar);
+            LocalServer.pause();
+            LocalServer.tap(bar.findViewById(R.id.title_close_button));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof FavorActionDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            LocalServer.pause();
+            LocalServer.tap(bar.findViewById(R.id.back_button));
+            assertTrue(activity.isFinishing());
+            LocalServer.pause();
         } finally {
             server.stop();
         }
