@@ -74,7 +74,7 @@ public class ShortVideoDetailTest {
             View bar = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem()).getView().findViewById(R.id.title_bar);
             LocalServer.pause();
             LocalServer.tap(bar.findViewById(R.id.title_close_button));
-            assertTrue(ShadowDialog.getLatestDialog() instanceof FavorActionDialog && ShadowDialog.getLatestDialog().isShowing());
+            LocalServer.idleUntil("the share panel", () -> ShadowDialog.getLatestDialog() instanceof FavorActionDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
             LocalServer.pause();
             LocalServer.tap(bar.findViewById(R.id.back_button));
