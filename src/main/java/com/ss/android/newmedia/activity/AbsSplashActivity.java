@@ -484,9 +484,8 @@ public abstract class AbsSplashActivity extends BaseActivity implements
                 }
                 checkBox.setOnCheckedChangeListener(new SettingToggleListener2(this));
                 checkBox.setChecked(checkBoxChecked);
-                // Agree is wired to DismissThenNegativeListener and Not agree to
-                // DismissThenPositiveListener. Check those classes before changing which button
-                // goes with which.
+                // Agree confirms (DismissThenPositiveListener) and Not agree cancels
+                // (DismissThenNegativeListener).
                 agreeView.setOnClickListener(new DismissThenPositiveListener(this, dialog, callback));
                 notAgreeView.setOnClickListener(new DismissThenNegativeListener(this, dialog, callback));
             }

@@ -109,6 +109,10 @@ public class AppStartTest {
                 View label = LocalServer.findText(bar, tab);
                 assertTrue(tab, label != null && label.isShown() && label.getWidth() > 0);
             }
+            // a pull on the feed asks the search host for a hint word, which the search bar then shows
+            server.answers.put("/search/suggest/homepage_suggest/", "{\"message\":\"success\",\"data\":{\"homepage_search_suggest\":\"Moon landing\"}}");
+            LocalServer.swipe(page.getView().findViewById(R.id.pull_refresh_list), 200, 100, 200, 900);
+            LocalServer.idleUntil("the hint word", () -> LocalServer.findText(activity.findViewById(R.id.ll_stream_search), "Moon landing") != null);
         } finally {
             server.stop();
         }

@@ -1219,6 +1219,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             }
             searchLabel = viewroot.findViewById(R.id.tv_stream_search);
             searchButton = viewroot.findViewById(R.id.iv_stream_search);
+            searchTextView = (TextView) viewroot.findViewById(R.id.search_hint_text);
             ((ImageView) searchLabel).setImageDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_search, null));
 
             updateSearchVisibility();
