@@ -73,7 +73,7 @@ public class ShortVideoDetailTest {
             // the title bar's more opens the share panel, its back leaves the page
             View bar = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem()).getView().findViewById(R.id.title_bar);
             LocalServer.pause();
-            LocalServer.tap(bar.findViewById(R.id.title_close_button));
+            bar.findViewById(R.id.title_close_button).performClick();
             LocalServer.idleUntil("the share panel", () -> ShadowDialog.getLatestDialog() instanceof FavorActionDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
             LocalServer.pause();
