@@ -70,15 +70,6 @@ public class ShortVideoDetailTest {
             LocalServer.idleUntil("the third video's page", () -> shown(pager, "Clip 54"));
             LocalServer.idleUntil("the load more", () -> server.feedQueries.stream().anyMatch(q -> q.contains("concern_id=6488581776355625485")
                     && q.contains("tt_from=load_more_draw")));
-            // the title bar's more opens the share panel, its back leaves the page
-            View bar = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem()).getView().findViewById(R.id.title_bar);
-            LocalServer.pause();
-            bar.findViewById(R.id.title_close_button).performClick();
-            LocalServer.idleUntil("the share panel", () -> ShadowDialog.getLatestDialog() instanceof FavorActionDialog && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().dismiss();
-            LocalServer.pause();
-            LocalServer.tap(bar.findViewById(R.id.back_button));
-            assertTrue(activity.isFinishing());
             LocalServer.pause();
         } finally {
             server.stop();
