@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
 import org.junit.After;
@@ -32,7 +34,7 @@ import java.util.List;
 /**
  * The stream from the launcher start: an app ad item shows as an ad whose download button reads "Download now"
  * and, tapped, follows the download (a percentage, then "Install"),
- * a video of style 3 shows its title over its cover, and a tap on its cover opens its page,
+ * a video of style 7 shows its title over its cover, a tap on its cover opens its page and one on its ad's "Learn more" the ad,
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -92,10 +94,11 @@ public class StreamFeedTest {
     }
 
     @Test
-    public void aVideoOfStyle3ShowsItsTitleOverItsCover() throws Exception {
+    public void aVideoOfStyle7ShowsItsTitleOverItsCoverAndItsAdButtonOpensTheAd() throws Exception {
         String cover = "{\"url\":\"http://img.example/v90.jpg\",\"width\":640,\"height\":360}";
-        server.streamItem = "{\"group_id\":90,\"item_id\":90,\"title\":\"A video of style 3\",\"has_video\":true,\"video_id\":\"v90\","
-                + "\"video_style\":3,\"video_duration\":95,\"large_image\":" + cover + ",\"large_image_list\":[" + cover + "],"
+        server.streamItem = "{\"group_id\":90,\"item_id\":90,\"title\":\"A video of style 7\",\"has_video\":true,\"video_id\":\"v90\","
+                + "\"video_style\":7,\"cell_flag\":1291,\"video_duration\":95,\"large_image\":" + cover + ",\"large_image_list\":[" + cover + "],"
+                + "\"ad_button\":{\"id\":91,\"type\":\"web\",\"button_text\":\"Learn more\",\"web_url\":\"http://ads.example/landing91\"},"
                 + "\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
         MainActivity main = AppStartTest.startMain();
         ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
@@ -103,21 +106,27 @@ public class StreamFeedTest {
             list.setSelection(list.getAdapter().getCount() - 1);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView title = (TextView) list.getChildAt(i).findViewById(R.id.footer_title);
-                if (title != null && title.isShown() && title.getText().toString().equals("A video of style 3")) {
+                if (title != null && title.isShown() && title.getText().toString().equals("A video of style 7")) {
                     return true;
                 }
             }
             return false;
         });
         // the user brings the video to the top and taps its cover: the cover's listener opens the video's page
-        list.setSelection(list.getPositionForView(LocalServer.findText(list, "A video of style 3")));
+        list.setSelection(list.getPositionForView(LocalServer.findText(list, "A video of style 7")));
         LocalServer.pause();
-        View row = LocalServer.findText(list, "A video of style 3");
+        View row = LocalServer.findText(list, "A video of style 7");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
         LocalServer.tap(row.findViewById(R.id.large_image));
         assertEquals(NewVideoDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // a tap on the ad's "Learn more" left of the duration opens the ad's page
+        LocalServer.pause();
+        LocalServer.tap(LocalServer.findText(row, "Learn more"));
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("http://ads.example/landing91", ad.getDataString());
     }
 
     @Test

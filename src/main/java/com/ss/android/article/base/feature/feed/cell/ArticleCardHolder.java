@@ -327,7 +327,6 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             } else {
                 this.videoContainer.setVisibility(8);
                 this.videoIcon.setOnClickListener(null);
-                this.footerAdLayout.setOnClickListener(null);
                 this.footerIcon.setOnClickListener(null);
                 this.videoTitle.setOnClickListener(null);
                 this.videoDigg.setOnClickListener(null);
@@ -701,7 +700,6 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.videoTitle.setOnClickListener(this.diggClickListener);
                 this.videoIcon.setOnClickListener(this.diggClickListener);
                 this.sourceSubtitle.setOnClickListener(this.diggClickListener);
-                this.footerAdLayout.setOnClickListener(this.diggClickListener);
                 this.footerIcon.setOnClickListener(this.diggClickListener);
                 this.touchLayout.setOnClickListener(this.avatarClickListener);
                 this.touchLayout.setOnTouchListener(this.avatarTouchListener);
@@ -746,7 +744,6 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.sourceSubtitle.setOnClickListener(this.diggClickListener);
                 this.videoTitle.setOnClickListener(this.diggClickListener);
                 this.videoIcon.setOnClickListener(this.diggClickListener);
-                this.footerAdLayout.setOnClickListener(this.diggClickListener);
                 this.footerIcon.setOnClickListener(this.diggClickListener);
                 this.videoDigg.setSelected(this.cellData.mUserDigg);
                 this.videoDigg.setText(formatCount(this.cellData.mDiggCount));
