@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.redpacket.notification;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -75,6 +76,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
     private static final int REQUEST_CODE_INTENT_BOX = 3;
 
     private static final int XMID = 273;
+    private static final String CHANNEL_ID = "redpacket";
 
     private static final String TAG = "RedPacketNotification";
 
@@ -128,9 +130,13 @@ public class RedPacketNotificationService extends Service implements WeakHandler
         builder.setContentTitle(defaultTitle);
         builder.setContentText(defaultContent);
 
-        // contentView comes from the platform's default template. apply() inflates it outside any
-        // window, purely so the view tree can be inspected.
-        View rootView = builder.build().contentView.apply(context, new FrameLayout(context));
+        // contentView comes from the platform's default template; build() fills it only for apps
+        // that target below API 24, otherwise the builder recovered from the notification makes it.
+        // apply() inflates it outside any window, purely so the view tree can be inspected.
+        Notification notification = builder.build();
+        RemoteViews contentView = notification.contentView != null ? notification.contentView
+                : Notification.Builder.recoverBuilder(context, notification).createContentView();
+        View rootView = contentView.apply(context, new FrameLayout(context));
         visitViews((ViewGroup) rootView, new TextColorFilter(this));
         return backgroundColor;
     }
@@ -527,7 +533,11 @@ public class RedPacketNotificationService extends Service implements WeakHandler
                 stopSelf();
                 return;
             }
-            NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        getString(R2.string.redpacket_notification_header), NotificationManager.IMPORTANCE_LOW));
+            }
+            NotificationCompat.Builder b = new NotificationCompat.Builder(context, CHANNEL_ID);
             b.setAutoCancel(false);
             b.setOngoing(true);
             // Versions after KITKAT_WATCH use the regular small icon. Older ones use the legacy
@@ -611,14 +621,14 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             // Request codes differ per target, so the feed, coin, box and close PendingIntents
             // never replace one another.
             PendingIntent mainClickIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT_FEED, buildDetailIntent(data),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builtInRV.setOnClickPendingIntent(R2.id.article_layout, mainClickIntent);
 
-            PendingIntent coinClickIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT_COIN, buildBrowserIntent("coin"), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent coinClickIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT_COIN, buildBrowserIntent("coin"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builtInRV.setOnClickPendingIntent(R2.id.coin_layout, coinClickIntent);
             expandedRV.setOnClickPendingIntent(R2.id.coin_layout, coinClickIntent);
 
-            PendingIntent boxClickIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT_BOX, buildBrowserIntent("box"),PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent boxClickIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT_BOX, buildBrowserIntent("box"),PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builtInRV.setOnClickPendingIntent(R2.id.box_layout, boxClickIntent);
             expandedRV.setOnClickPendingIntent(R2.id.box_layout, boxClickIntent);
 
@@ -626,7 +636,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
             // turnOffRedpacketNotification uses.
             Intent closeNotificationIntent = new Intent(getApplicationContext(), RedPacketNotificationService.class);
             closeNotificationIntent.setAction(ACTION_CLOSE);
-            PendingIntent closeClickIntent = PendingIntent.getService(context, REQUEST_CODE_INTENT_CLOSE, closeNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent closeClickIntent = PendingIntent.getService(context, REQUEST_CODE_INTENT_CLOSE, closeNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builtInRV.setOnClickPendingIntent(R2.id.close_button, closeClickIntent);
             expandedRV.setOnClickPendingIntent(R2.id.close_button, closeClickIntent);
 
