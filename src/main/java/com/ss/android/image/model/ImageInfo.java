@@ -194,7 +194,7 @@ public class ImageInfo implements Serializable {
     }
 
     public static Image createImage(ImageInfo info) {
-        if (info == null) {
+        if (info == null || !info.isValid()) {
             return null;
         }
         Image image = new Image();

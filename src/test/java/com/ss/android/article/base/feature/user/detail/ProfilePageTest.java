@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.user.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,10 @@ public class ProfilePageTest {
             LocalServer.idleUntil("tab page loaded", () -> shadowOf(page.getWebView()).getLastLoadedUrl() != null);
             String url = shadowOf(page.getWebView()).getLastLoadedUrl();
             assertTrue(url, url.contains("/user/profile/native_index/") && url.contains("current_type=video") && url.contains("user_id=5001"));
+            // Lena has no big avatar: a tap on her avatar opens no preview (one of a picture without an address fails)
+            LocalServer.pause();
+            activity.findViewById(R.id.mine_profile_avatar).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 }
