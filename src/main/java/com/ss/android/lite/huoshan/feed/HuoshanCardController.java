@@ -204,10 +204,8 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                 if (!TextUtils.isEmpty(this.viewHolder.detailModel.listKey) && "video".contains(this.viewHolder.detailModel.listKey)) {
                     category = "hotsoon_video_video_card";
                 }
-                // An empty hotsoon category id becomes 0. A non-numeric id throws from
-                // Long.valueOf, the catch below absorbs it, and no query starts, but isLoading
-                // stays true.
-                ArticleQueryObj queryObj = new ArticleQueryObj(this.queryId, category, false, 0, 0, type, false, false, false, "card_draw", null, null, EnumSet.of(ArticleQueryObj.CtrlFlag.onMoreShortVideo), 1, TextUtils.isEmpty(CategoryManager.getInstance(this.context).hotsoonCategory.categoryId) ? 0L : Long.valueOf(CategoryManager.getInstance(this.context).hotsoonCategory.categoryId).longValue());
+                // The concern id is the hotsoon category's label; an empty label becomes 0.
+                ArticleQueryObj queryObj = new ArticleQueryObj(this.queryId, category, false, 0, 0, type, false, false, false, "card_draw", null, null, EnumSet.of(ArticleQueryObj.CtrlFlag.onMoreShortVideo), 1, TextUtils.isEmpty(CategoryManager.getInstance(this.context).hotsoonCategory.label) ? 0L : Long.valueOf(CategoryManager.getInstance(this.context).hotsoonCategory.label).longValue());
                 queryObj.isCardQuery = true;
                 ArticleQueryTask presenter = new ArticleQueryTask(this.context, this.presenterCallback, queryObj);
                 presenter.start();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.lite.huoshan.feed.FeedAdapter;
+import com.ss.android.lite.huoshan.feed.view.HuoshanHorizontalRecyclerView;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ import java.util.List;
  * and, tapped, follows the download (a percentage, then "Install"),
  * a video of style 3 shows its title over its cover, and a tap on its cover opens its page,
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
+ * A short-video card (cell_type 48) shows its videos and, dragged, appends the card's next videos (asked with the concern id).
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -135,5 +139,34 @@ public class StreamFeedTest {
         // the footer shows one state: no "Loading…" beside "no more"
         View loading = LocalServer.findText(list, main.getString(R.string.feed_loading));
         assertTrue(loading == null || !loading.isShown());
+    }
+
+    @Test
+    public void aShortVideoCardShowsItsVideosAndLoadsMoreWithTheConcernId() throws Exception {
+        // eight videos: the card asks for more when its last visible video is the sixth from the end (a card of seven at its first layout)
+        StringBuilder videos = new StringBuilder();
+        for (int id = 71; id <= 78; id++) {
+            videos.append(id > 71 ? "," : "").append("{\"id\":").append(id).append(",\"cell_ctrls\":{\"cell_layout_style\":11},\"raw_data\":{\"title\":\"Short ")
+                    .append(id).append("\",\"group_id\":").append(id).append(",\"detail_schema\":\"sslocal://awemevideo?group_id=").append(id)
+                    .append("\",\"thumb_image_list\":[{\"url\":\"http://img.example/s").append(id).append(".jpg\",\"width\":360,\"height\":640}],")
+                    .append("\"action\":{\"play_count\":1200,\"digg_count\":30}}}");
+        }
+        server.streamItem = "{\"cell_type\":48,\"id\":70,\"prefetch_type\":2,\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + ",\"data\":[" + videos + "]}";
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the card's first video", () -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            View title = LocalServer.findText(list, "Short 71");
+            return title != null && title.isShown();
+        });
+        RecyclerView card = LocalServer.findView(list, HuoshanHorizontalRecyclerView.class);
+        assertEquals(8, card.getAdapter().getItemCount());
+        assertTrue(server.feedQueries.stream().noneMatch(q -> q.contains("category=hotsoon_video_feed_card")));
+        // the user drags the card to the left: as its third video comes in, the card asks for its next videos
+        LocalServer.swipe(card, card.getWidth() * 0.8f, card.getHeight() / 2f, card.getWidth() * 0.2f, card.getHeight() / 2f);
+        LocalServer.idleUntil("the next videos appended", () -> card.getAdapter().getItemCount() > 8);
+        assertTrue(server.feedQueries.toString(), server.feedQueries.stream().anyMatch(q -> q.contains("category=hotsoon_video_feed_card")
+                && q.contains("concern_id=6488581776355625485")));
+        assertEquals(51, ((FeedAdapter) card.getAdapter()).getItems().get(8).id);
     }
 }
