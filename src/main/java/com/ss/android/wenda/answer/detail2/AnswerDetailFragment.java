@@ -203,7 +203,7 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
         holder.relatedList = (ListView) container.findViewById(R.id.detail_list);
         loadingBar = (ProgressBar) container.findViewById(R.id.loading_bar);
         nextAnswerView = (NextAnswerView) container.findViewById(R.id.next_answer_view);
-        nextAnswerView.setVisibility(View.GONE);
+        nextAnswerView.setVisibility(View.INVISIBLE);
 
         View footer = inflater.inflate(ResLayout.list_footer, holder.relatedList, false);
         holder.adMenu = new AnswerActionView(footer);
@@ -718,11 +718,10 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
         getAnswerActivity().setCommentCount(info.commentCount);
         nextPage = info.nextWendaPage;
         if (nextPage != null && nextPage.has_next) {
-            final String schema = nextPage.next_answer_schema;
             nextAnswerView.bindPage(nextPage, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtil.startAdsAppActivity(getActivity(), schema);
+                    AppUtil.startAdsAppActivity(getActivity(), getLinkUrl());
                 }
             });
         }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +44,8 @@ import java.util.Map;
  * the wenda host and the comments from their host (https hosts of the code, reached through the
  * https proxy setting) and the answer's information, and shows the author and the body in its web
  * view, the digg count to the page's script and the comments in its list. The page's script diggs
- * and buries the answer through the bridge; the page is told the new state.
+ * and buries the answer through the bridge; the page is told the new state. Read to its end, the page
+ * shows the next-answer bar, whose texts open the next answer and the question's answers.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox: its http client is built with the trust store that LocalHttps sets
@@ -51,7 +56,7 @@ public class NewAnswerDetailTest {
     private static final String DETAIL = "{\"err_no\":0,\"data\":{\"content\":\"<p>Light scatters.</p>\","
             + "\"wenda_extra\":{\"title\":\"Why is the sky blue?\",\"qid\":\"6001\",\"user\":{\"user_id\":5,\"screen_name\":\"Ann\"}}}}";
     private static final String INFO = "{\"err_no\":0,\"comment_count\":2,\"wenda_data\":{\"ansid\":\"7001\",\"digg_count\":12},"
-            + "\"next_item_struct\":{\"all_answer_text\":\"All 3 answers\",\"next_answer_schema\":\"sslocal://wenda_detail?ansid=7002\"}}";
+            + "\"next_item_struct\":{\"all_answer_text\":\"All 3 answers\",\"has_next\":true,\"next_answer_text\":\"Next answer\",\"next_answer_schema\":\"sslocal://wenda_detail?ansid=7002\"}}";
     private static final String COMMENTS = "{\"message\":\"success\",\"has_more\":false,\"data\":["
             + "{\"comment\":{\"id\":1,\"text\":\"So true\",\"user_name\":\"Bob\"}},{\"comment\":{\"id\":2,\"text\":\"Thanks\",\"user_name\":\"Cy\"}}]}";
 
@@ -115,6 +120,20 @@ public class NewAnswerDetailTest {
         }
         assertTrue(server.received("POST", "/wenda/v1/commit/digganswer/", "ansid=7001"));
         assertTrue(server.received("POST", "/wenda/v1/commit/buryanswer/", "ansid=7001"));
+
+        // read to the answer's end: the next-answer bar shows; "all answers" opens the question, "next answer" the next one
+        ReflectionHelpers.setField(web, "mRight", list.getWidth()); // Robolectric's WebView takes no frame from its layout
+        ReflectionHelpers.setField(web, "mBottom", list.getHeight());
+        View scroll = activity.findViewById(R.id.detail_scroll_view);
+        for (int i = 0; i < 3; i++) {
+            LocalServer.swipe(scroll, 300, scroll.getHeight() * 0.8f, 300, scroll.getHeight() * 0.2f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.next_answer_view).getVisibility());
+        activity.findViewById(R.id.all_answer_text).performClick();
+        assertEquals("sslocal://wenda_list?qid=6001", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.next_answer_text).performClick();
+        assertEquals("sslocal://wenda_detail?ansid=7002", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private static int answerRow(ListView list) {
