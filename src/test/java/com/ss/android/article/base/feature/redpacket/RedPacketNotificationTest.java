@@ -42,6 +42,7 @@ public class RedPacketNotificationTest {
     @Test
     public void settingPostsTheNotificationWithItsTexts() throws Exception {
         FeedServer server = FeedServer.start();
+        String settingsHost = UrlConfig.SETTINGS_HOST;
         try {
             server.answers.put("/service/2/app_log/", "{\"message\":\"success\",\"device_id\":\"11\",\"install_id\":\"22\"}");
             server.answers.put("/service/1/app_settings/", "{\"message\":\"success\",\"data\":{\"app\":"
@@ -78,6 +79,7 @@ public class RedPacketNotificationTest {
             View collapsed = notification.contentView.apply(app, new FrameLayout(app));
             assertEquals("0", text(collapsed, R2.id.redpacket_content));
         } finally {
+            AppLog.setLogHost(null);
             server.stop();
         }
     }
