@@ -1,11 +1,13 @@
 package com.ss.android.article.lite;
 
+import com.ss.android.article.base.feature.feed.datasource.FeedModelCache;
 import com.ss.android.common.util.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Collections;
@@ -62,6 +64,14 @@ public final class FeedServer {
         instance.gallery = 0;
         instance.streamItem = null;
         instance.lastPage = false;
+        // each test starts the app anew; a feed model that an earlier test's app kept (per process) is gone
+        try {
+            Field providers = FeedModelCache.class.getDeclaredField("providers");
+            providers.setAccessible(true);
+            ((Map<?, ?>) providers.get(FeedModelCache.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String host = instance.server.proxyAll().url();
         instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
         UrlConfig.API_HOST = host;
