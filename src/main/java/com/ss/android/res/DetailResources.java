@@ -13,7 +13,7 @@ public final class DetailResources {
     }
 
     public static final class ResLayout {
-        public static final int detailFooter = com.ss.android.article.base.R.layout.detail_footer;
+        public static final int detailFooter = com.ss.android.article.base.R.layout.detail_video_footer;
         public static final int detailHeader = com.ss.android.article.base.R.layout.detail_header;
         public static final int detailSubHeader = com.ss.android.article.base.R.layout.detail_sub_header;
     }

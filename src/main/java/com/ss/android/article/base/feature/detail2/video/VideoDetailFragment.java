@@ -2332,7 +2332,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
 
         AppSettingsHelper.update(app.isPushEnabled(), app.isLocalCacheEnabled(), app.isDetailPreload());
 
-        View footerView = inflater.inflate(ResLayout.detailFooter, holder.mListView, false);
+        View footerView = inflater.inflate(com.ss.android.resource.detail.ResLayout.detail_footer, holder.mListView, false);
         View footerInner = footerView.findViewById(ResId.footer_state);
         holder.mTracker = new AdViewHolder(footerInner);
         holder.mTracker.hide();
