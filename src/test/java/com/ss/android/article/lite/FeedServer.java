@@ -1,5 +1,6 @@
 package com.ss.android.article.lite;
 
+import com.ss.android.account.share.DebouncedClickListener;
 import com.ss.android.article.base.feature.feed.datasource.FeedModelCache;
 import com.ss.android.common.util.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
@@ -64,11 +65,15 @@ public final class FeedServer {
         instance.gallery = 0;
         instance.streamItem = null;
         instance.lastPage = false;
-        // each test starts the app anew; a feed model that an earlier test's app kept (per process) is gone
+        // each test starts the app anew (Robolectric keeps statics between tests): a feed model that an earlier
+        // test's app kept is gone, and taps are taken again (a tap at an earlier test's end left them off)
         try {
             Field providers = FeedModelCache.class.getDeclaredField("providers");
             providers.setAccessible(true);
             ((Map<?, ?>) providers.get(FeedModelCache.getInstance())).clear();
+            Field enabled = DebouncedClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
