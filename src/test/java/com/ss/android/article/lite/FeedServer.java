@@ -30,7 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (older), or a server error while failMore is set; the video tab's channel list "Funny" and "Movies";
  * the answers a test adds. Everything else answers an empty success. The item whose id a test sets in
  * gallery comes as a gallery (gallary_flag 1); an item a test sets in streamItem (its content JSON) comes
- * after the stream's first page; with lastPage set, feed lists say there is no more (has_more false).
+ * after the stream's first page; with lastPage set, feed lists say there is no more (has_more false); while
+ * failFeed is set, every feed list is a server error (500).
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -41,6 +42,7 @@ public final class FeedServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public volatile boolean wrongSign;
     public volatile boolean failMore;
+    public volatile boolean failFeed;
     public volatile long gallery;
     public volatile String streamItem;
     public volatile boolean lastPage;
@@ -62,6 +64,7 @@ public final class FeedServer {
         instance.requests.clear();
         instance.wrongSign = false;
         instance.failMore = false;
+        instance.failFeed = false;
         instance.gallery = 0;
         instance.streamItem = null;
         instance.lastPage = false;
@@ -115,7 +118,8 @@ public final class FeedServer {
                 body = answer.getValue();
             }
         }
-        boolean failed = failMore && query.contains("category=hotsoon_video") && query.contains("max_behot_time=");
+        boolean failed = failFeed && path.startsWith("/api/news/feed/v46/")
+                || failMore && query.contains("category=hotsoon_video") && query.contains("max_behot_time=");
         if (path.startsWith("/api/news/feed/v46/")) {
             feedQueries.add(query);
             body = failed ? "{\"message\":\"error\"}" : feed(query);

@@ -1706,9 +1706,11 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
     }
 
     /**
-     * The first load when the feed screen is ready.
+     * The first load when the feed screen is ready; the items this provider already holds (one kept
+     * in FeedModelCache by an earlier screen) go to the screen's list first.
      */
     public void start() {
+        getVisibleCount();
         refreshWhenVisible();
     }
 
