@@ -20,6 +20,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
+import com.ss.android.article.base.feature.detail2.comment.CommentItemView;
 import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.model.CellRef;
@@ -298,5 +299,21 @@ public class ArticleDetailTest {
             return LocalServer.findText(list, "Get it") != null;
         });
         assertTrue(LocalServer.findText(list, "Puzzle Town").isShown() && LocalServer.findText(list, "Get it").isShown());
+    }
+
+    @Test
+    public void ownCommentsDeleteAsksToConfirm() throws Exception {
+        httpsHosts.reply("/article/v1/tab_comments/", 200, null, COMMENTS.replace("\"id\":31,", "\"id\":31,\"user_id\":42,").getBytes());
+        serve(8).streamItem = "{\"group_id\":8,\"item_id\":8,\"title\":\"Story 8\",\"behot_time\":" + System.currentTimeMillis() / 1000 + "}";
+        LocalHttps.signIn(httpsHosts, RuntimeEnvironment.getApplication());
+        ListView list = list(page(openFromFeed("Story 8")));
+        list.setSelection(list.getHeaderViewsCount());
+        LocalServer.idleUntil("the own comment", () -> LocalServer.findText(list, "First comment") != null);
+        View row = LocalServer.findText(list, "First comment");
+        while (!(row.getTag() instanceof CommentItemView)) {
+            row = (View) row.getParent();
+        }
+        ((CommentItemView) row.getTag()).deleteView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
