@@ -1950,6 +1950,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             bar.tabController = new CommentListAdapter(context, this, null, true, animationView);
             bar.tabController.setFeedModel(getArticle());
             bar.tabController.setCommentCallback(this);
+            bar.tabController.setListener(this);
             bar.tabController.setUpdateMode(true);
             bar.tabController.groupId = getGroupId2();
 
@@ -1959,6 +1960,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 bar.pageController = new CommentListAdapter(context, this, null, true, animationView);
                 bar.pageController.setFeedModel(getArticle());
                 bar.pageController.setCommentCallback(this);
+                bar.pageController.setListener(this);
                 bar.pageController.groupId = getGroupId2();
             }
             detailAdapterSource.setupArticleAdapters(bar);

@@ -122,10 +122,6 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
       if(this.context instanceof CommentListAdapter.CommentCallback) {
          this.callback = (CommentListAdapter.CommentCallback)context;
       }
-      // the page that hosts the list replies to and deletes its comments
-      if(fragment instanceof CommentListener) {
-         this.actionListener = (CommentListener)fragment;
-      }
 
       this.app = AppData.getInstance4();
       this.httpUtil = new HttpHelper();
