@@ -1,11 +1,14 @@
 package com.ss.android.article.lite;
 
 import com.ss.android.account.share.DebouncedClickListener;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.feed.datasource.FeedModelCache;
+import com.ss.android.article.base.feature.feed.datasource.FeedPreloadManager;
 import com.ss.android.common.util.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -47,7 +50,8 @@ public final class FeedServer {
     public volatile String streamItem;
     public volatile boolean lastPage;
     private final LocalServer server;
-    private final long now = System.currentTimeMillis() / 1000;
+    /** The first page's time (its items are 1-4 s older). */
+    public final long now = System.currentTimeMillis() / 1000;
     private String[] savedHosts;
 
     private FeedServer() throws IOException {
@@ -68,24 +72,36 @@ public final class FeedServer {
         instance.gallery = 0;
         instance.streamItem = null;
         instance.lastPage = false;
-        // each test starts the app anew (Robolectric keeps statics between tests): a feed model that an earlier
-        // test's app kept is gone, and taps are taken again (a tap at an earlier test's end left them off)
-        try {
-            Field providers = FeedModelCache.class.getDeclaredField("providers");
-            providers.setAccessible(true);
-            ((Map<?, ?>) providers.get(FeedModelCache.getInstance())).clear();
-            Field enabled = DebouncedClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        newProcess();
+        // and on a new install: the database that an earlier test's app opened is not this app's
+        ReflectionHelpers.setStaticField(ArticleDBHelper.class, "instance", null);
         String host = instance.server.proxyAll().url();
         instance.savedHosts = new String[]{UrlConfig.API_HOST, UrlConfig.SECONDARY_HOST, UrlConfig.ALT_HOST};
         UrlConfig.API_HOST = host;
         UrlConfig.SECONDARY_HOST = host;
         UrlConfig.ALT_HOST = host;
         return instance;
+    }
+
+    /**
+     * Each test starts the app anew (Robolectric keeps statics between tests), as a new process would: the feed
+     * models that an earlier app kept or preloaded are gone (its database stays), and taps are taken again (a tap
+     * at an earlier test's end left them off).
+     */
+    public static void newProcess() {
+        try {
+            Field providers = FeedModelCache.class.getDeclaredField("providers");
+            providers.setAccessible(true);
+            ((Map<?, ?>) providers.get(FeedModelCache.getInstance())).clear();
+            Field preloaded = FeedPreloadManager.class.getDeclaredField("preloadTasks");
+            preloaded.setAccessible(true);
+            ((Map<?, ?>) preloaded.get(FeedPreloadManager.getInstance())).clear();
+            Field enabled = DebouncedClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {

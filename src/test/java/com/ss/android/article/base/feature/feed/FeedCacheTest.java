@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 
 import com.ss.android.article.base.feature.feed.datasource.FeedDataProvider;
+import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
@@ -18,13 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The stream shows what the app holds when the feed fails: from the launcher start the Recommended feed
  * lists the server's stories (its first page and the next, which the feed loads at once); with the feed then
- * answering 500, the main screen opened again in the same process (back key twice, then the launcher) lists them.
+ * answering 500, the main screen opened again in the same process (back key twice, then the launcher) lists them,
+ * and so does the app after a restart, from its database.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,11 +35,15 @@ public class FeedCacheTest {
     @Test
     public void storedStoriesShowWhenTheFeedFails() throws Exception {
         FeedServer server = FeedServer.start();
+        server.streamItem = "{\"cell_type\":10,\"id\":90,\"type\":\"app\",\"display_type\":2,\"title\":\"Puzzle town\","
+                + "\"package\":\"com.example.puzzletown\",\"download_url\":\"http://img.example/puzzletown.apk\","
+                + "\"image\":{\"url\":\"http://img.example/ad90.jpg\",\"width\":640,\"height\":360},"
+                + "\"behot_time\":" + (server.now - 5) + "}";
         try {
             MainActivity main = AppStartTest.startMain();
             LocalServer.idleUntil("the server's stories", () -> titles(main).contains("Story 14"));
             List<String> stories = titles(main);
-            assertEquals(Arrays.asList("Story 1", "Story 2", "", "Story 4"), stories.subList(0, 4));
+            assertEquals(Arrays.asList("Story 1", "Story 2", "", "Story 4", "Puzzle town"), stories.subList(0, 5));
             // from now on the feed answers 500
             server.failFeed = true;
 
@@ -45,22 +52,36 @@ public class FeedCacheTest {
             main.onBackPressed();
             assertTrue(main.isFinishing());
             ReflectionHelpers.<ActivityController<?>>getField(shadowOf(main), "controller").pause().stop().destroy();
-            assertShowsStories(server, stories);
+            MainActivity again = assertShowsStories(stories);
+
+            // after a restart (a new process on the same database) the stored stories show
+            again.finish();
+            ReflectionHelpers.<ActivityController<?>>getField(shadowOf(again), "controller").pause().stop().destroy();
+            FeedServer.newProcess();
+            assertShowsStories(stories);
         } finally {
             server.stop();
         }
     }
 
-    /** The launcher's start lists the stories, also once the feed's failed answer is taken in. */
-    private static void assertShowsStories(FeedServer server, List<String> stories) throws Exception {
-        int asked = server.feedQueries.size();
+    /** The launcher's start lists the stories, once the feed is done loading. */
+    private static MainActivity assertShowsStories(List<String> stories) throws Exception {
         MainActivity main = AppStartTest.startMain();
         FeedDataProvider feed = ReflectionHelpers.getField(main.getCurrentFragment(), "feedModel");
-        LocalServer.idleUntil("the stored stories after the feed's failed answer", () ->
-                server.feedQueries.size() > asked && !feed.isLoading() && stories.equals(titles(main)));
+        LocalServer.idleUntil("the stored stories", () -> !feed.isLoading() && stories.equals(titles(main)));
+        return main;
     }
 
+    /** The list's stories, and its app ad by the ad's title. */
     private static List<String> titles(MainActivity main) {
-        return AppStartTest.titles((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list));
+        ListView list = main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CellRef && (((CellRef) item).article != null || ((CellRef) item).adCell != null)) {
+                titles.add(((CellRef) item).article != null ? ((CellRef) item).article.title : ((CellRef) item).adCell.title);
+            }
+        }
+        return titles;
     }
 }

@@ -13,6 +13,8 @@ import com.bytedance.common.utility.StringUtils;
 import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.feature.detail.model.ArticleDetail;
 import com.ss.android.article.base.feature.detail.model.ArticleInfo;
+import com.ss.android.article.base.feature.feed.factory.FilteredHuoshanFactory;
+import com.ss.android.article.base.feature.feed.factory.HuoshanFactory;
 import com.ss.android.article.base.feature.feed.model.aweme.UGCVideoEntity;
 import com.ss.android.article.base.feature.feed.presenter.ArticleQueryObj;
 import com.ss.android.article.base.feature.model.CellRef;
@@ -588,7 +590,7 @@ public class ArticleDBHelper extends ActionDbHelper {
         if (clearOld) {
             execute("DELETE FROM " + TABLE_CELL + " WHERE list_key = ?", category);
         } else {
-            execute("DELETE FROM " + TABLE_CELL + " WHERE list_key = ? AND behot_time >= ? AND behot_time <= ?",
+            execute("DELETE FROM " + TABLE_CELL + " WHERE list_key = ? AND behot_time > ? AND behot_time < ?",
                     category, smallBehotTime, largeBehotTime);
         }
         for (CellRef cell : cells) {
@@ -631,7 +633,7 @@ public class ArticleDBHelper extends ActionDbHelper {
         try {
             cursor = database.query(TABLE_CELL, new String[]{"cell_type", "cell_key", "behot_time", "group_id",
                             "item_id", "aggr_type", "extra"},
-                    "list_key = ? AND dislike = 0 AND (? <= 0 OR behot_time < ?)",
+                    "list_key = ? AND dislike = 0 AND (CAST(? AS INTEGER) <= 0 OR behot_time < ?)",
                     args(category, maxBehotTime, maxBehotTime), null, null, "behot_time DESC",
                     String.valueOf(count + 1));
             while (cursor.moveToNext()) {
@@ -641,15 +643,30 @@ public class ArticleDBHelper extends ActionDbHelper {
                     }
                     break;
                 }
-                CellRef cell = new CellRef(cursor.getInt(0), category, cursor.getLong(2));
+                int cellType = cursor.getInt(0);
+                long behotTime = cursor.getLong(2);
+                String extra = cursor.getString(6);
+                JSONObject json = StringUtils.isEmpty(extra) ? new JSONObject() : new JSONObject(extra);
+                // The stored extra is the cell's JSON; other cells are built from it as the feed's parser builds them.
+                CellRef cell = cellType == 48 ? HuoshanFactory.createFeedItem(cellType, json, category, behotTime, null)
+                        : cellType == 49 ? FilteredHuoshanFactory.createFilteredItem(cellType, json, category, behotTime, null)
+                        : new CellRef(cellType, category, behotTime);
+                if (cell == null || cellType != 0 && cellType != 48 && cellType != 49 && !CellRef.extractOther(cell, json)) {
+                    continue;
+                }
                 cell.cellKey = cursor.getString(1);
-                cell.extraData = cursor.getString(6);
-                long groupId = cursor.getLong(3);
-                if (cell.cellType == 0) {
-                    cell.article = queryItem(new Article(groupId, cursor.getLong(4), cursor.getInt(5)));
+                cell.extraData = extra;
+                if (cellType == 0) {
+                    cell.article = queryItem(new Article(cursor.getLong(3), cursor.getLong(4), cursor.getInt(5)));
                     if (cell.article == null) {
                         continue;
                     }
+                    if (json.has("ad_data")) {
+                        CellRef.extractAd(cell, new JSONObject(json.optString("ad_data")), true);
+                    }
+                }
+                if (cellType != 48 && cellType != 49) {
+                    CellRef.extractCommonFields(cell, json, true);
                 }
                 cells.add(cell);
             }

@@ -1707,11 +1707,14 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
 
     /**
      * The first load when the feed screen is ready; the items this provider already holds (one kept
-     * in FeedModelCache by an earlier screen) go to the screen's list first.
+     * in FeedModelCache by an earlier screen, or preloaded) go to the screen's list instead, and the
+     * screen refreshes them when needsRefresh() says so.
      */
     public void start() {
         getVisibleCount();
-        refreshWhenVisible();
+        if (isFeedEmpty()) {
+            refreshWhenVisible();
+        }
     }
 
     public void resume() {

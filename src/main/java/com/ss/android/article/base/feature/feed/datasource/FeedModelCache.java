@@ -16,8 +16,19 @@ public class FeedModelCache {
         return INSTANCE;
     }
 
+    /**
+     * The kept provider, else the one the splash preloaded for the category (handed on once).
+     */
     public synchronized FeedDataProvider get(String category) {
-        return providers.get(category);
+        FeedDataProvider provider = providers.get(category);
+        if (provider == null) {
+            FeedTask task = FeedPreloadManager.getInstance().getTask(category);
+            if (task instanceof FeedDataProvider) {
+                FeedPreloadManager.getInstance().removeTask(task);
+                provider = (FeedDataProvider) task;
+            }
+        }
+        return provider;
     }
 
     public synchronized void put(FeedDataProvider provider) {
