@@ -33,7 +33,7 @@ public class FragmentClickListener extends DebouncedClickListener {
             if (fragment.getActivity() != null) {
                 fragment.getActivity().onBackPressed();
             }
-        } else if (vid == R.id.edit_info_avatar_container) {
+        } else if (vid == R.id.edit_info_avatar_container || vid == R.id.pencil_container) {
             ((AccountEditPresenter) fragment.getPresenter()).onAvatarClicked();
         } else if (vid == R.id.edit_info_general_list) {
             // this item has no click action

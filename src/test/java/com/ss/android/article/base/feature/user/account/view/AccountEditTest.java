@@ -84,6 +84,12 @@ public class AccountEditTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Ann Lee", fragment.nameDialog.getInputText());
 
+        // a tap on the pencil by the avatar offers a new picture (camera or gallery)
+        LocalServer.pause();
+        fragment.getView().findViewById(R.id.pencil_container).performClick();
+        assertEquals(activity.getString(com.ss.android.account.R.string.account_avatar_take_photo),
+                ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
+
         // the location row: a province, then one of its areas; the screen sends both
         LocalServer.pause();
         fragment.getView().findViewById(R.id.edit_info_location_container).performClick();
