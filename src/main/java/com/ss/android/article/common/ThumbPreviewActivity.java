@@ -220,14 +220,7 @@ public class ThumbPreviewActivity extends HostActivity {
 		actionButton.setEnabled(loadedStates.get(index));
 	}
 
-	class ThumbClickListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View v) {
-		}
-	};
-
-	private View.OnClickListener actionClickListener = new ThumbClickListener();
+	private View.OnClickListener actionClickListener = new ThumbClickListener(this);
 
 	private DataSetObserver dataObserver = new ThumbDataObserver();
 

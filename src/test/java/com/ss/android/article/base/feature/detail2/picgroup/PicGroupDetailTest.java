@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.HashUtils;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
+import com.ss.android.article.common.ThumbPreviewActivity;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.ArticleDetailTest;
 import com.ss.android.article.lite.FeedServer;
@@ -29,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +49,8 @@ import java.util.Collections;
  * set) opens the detail host with PicGroupDetailFragment, which loads the gallery from the content
  * host (a local server): a failed load shows the reload layout, and a tap on it loads the gallery;
  * the first picture shows with its caption and "1/3", a swipe brings the next one with its own,
- * and "save" on a long press writes the picture into the gallery folder.
+ * and "save" on a long press writes the picture into the gallery folder. A tap on a picture in an
+ * article opens the full-screen viewer, whose "save" writes that picture into the gallery folder.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -101,6 +107,45 @@ public class PicGroupDetailTest {
             assertTrue(dialog instanceof ImageSaveDialog);
             dialog.findViewById(R.id.btn_save_image).performClick();
             File saved = new File(new BitmapUtils(app).getGalleryDir(), HashUtils.md5String(images.url() + "/img/2.png") + ".png");
+            LocalServer.idleUntil("the saved picture", saved::isFile);
+            assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void articlePictureOpensTheViewerWhoseSaveKeepsIt() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        FeedServer server = FeedServer.start();
+        try (LocalServer images = new LocalServer(Collections.emptyMap())) {
+            String url = images.url() + "/img/article.png";
+            images.reply("/img/article.png", 200, "image/png", png.toByteArray());
+            server.answers.put("/article/content/", "{\"message\":\"success\",\"data\":{\"group_id\":1,\"item_id\":1,\"content\":\"<p><img src='" + url + "'></p>\"}}");
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // the picture as the app's image loader keeps it in its cache
+            BitmapUtils cache = new BitmapUtils(app);
+            File cached = new File(cache.getCacheFilePath(HashUtils.md5String(url)));
+            cached.getParentFile().mkdirs();
+            Files.write(cached.toPath(), png.toByteArray());
+
+            // the article's page hears the tap on its picture and opens the viewer on it
+            NewDetailActivity detail = ArticleDetailTest.openFromFeed("Story 1");
+            LocalServer.idleUntil("the article page", () -> detail.getSupportFragmentManager().getFragments().size() > 0);
+            WebView web = detail.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.detail_web_view);
+            LocalServer.idleUntil("the page's web client", () -> shadowOf(web).getWebViewClient() != null);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://large_image?index=0&url=" + Uri.encode(url));
+            Intent opened = shadowOf(detail).getNextStartedActivity();
+            assertEquals(ThumbPreviewActivity.class.getName(), opened.getComponent().getClassName());
+            ThumbPreviewActivity viewer = Robolectric.buildActivity(ThumbPreviewActivity.class, opened).setup().get();
+            assertEquals("1/1", ((TextView) viewer.findViewById(R.id.page_indicator)).getText().toString());
+            View save = viewer.findViewById(R.id.action_button);
+            LocalServer.idleUntil("the picture shown", save::isEnabled);
+            save.performClick();
+            File saved = new File(cache.getGalleryDir(), HashUtils.md5String(url) + ".png");
             LocalServer.idleUntil("the saved picture", saved::isFile);
             assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
         } finally {
