@@ -220,7 +220,14 @@ public class ThumbPreviewActivity extends HostActivity {
 		actionButton.setEnabled(loadedStates.get(index));
 	}
 
-	private View.OnClickListener actionClickListener = new ThumbClickListener(this);
+	class ThumbClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+		}
+	};
+
+	private View.OnClickListener actionClickListener = new com.ss.android.article.common.ThumbClickListener(this);
 
 	private DataSetObserver dataObserver = new ThumbDataObserver();
 
