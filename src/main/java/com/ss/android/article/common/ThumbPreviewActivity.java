@@ -227,7 +227,7 @@ public class ThumbPreviewActivity extends HostActivity {
 		}
 	};
 
-	private View.OnClickListener actionClickListener = new ThumbClickListener();
+	private View.OnClickListener actionClickListener = new com.ss.android.article.common.ThumbClickListener(this);
 
 	private DataSetObserver dataObserver = new ThumbDataObserver();
 
