@@ -1638,6 +1638,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       backButton.setVisibility(!cellType || ctrlFlags.contains(IMediaViewLayout.CtrlFlag.alwayShowBackBtn) ? 0 : 8);
       backButton.setOnClickListener(new BackClickListener(this));
       moreButton.setOnClickListener(new TopMoreClickListener(this));
+      // The full-screen top bar's title carries the back arrow: a tap leaves full screen.
+      fullScreenTitleText.setOnClickListener(new FullScreenBackClickListener(this));
       playButton.setOnClickListener(new PlayClickListener(this));
       bottomShareButton.setOnClickListener(new BottomShareClickListener(this));
       // The full-screen bar shows this button in the share button's place: the full-screen more/share.

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.feed.cell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,11 @@ public class InFeedPlayTest {
             LocalServer.idleUntil("the playback", () -> main.getVideoController().isVideoPlaying()
                     && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/" + video)));
             assertNull(shadowOf(main).getNextStartedActivity());
+            // full screen; the back arrow in the full-screen top bar leaves it, in the feed
+            main.findViewById(R.id.video_fullscreen).performClick();
+            assertTrue(main.getVideoController().isFullScreen());
+            main.findViewById(R.id.video_fullscreen_title).performClick();
+            assertFalse(main.getVideoController().isFullScreen() || main.isFinishing());
         } finally {
             server.stop();
         }
