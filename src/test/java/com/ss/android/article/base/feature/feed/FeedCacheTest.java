@@ -1,9 +1,11 @@
 package com.ss.android.article.base.feature.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.ss.android.article.base.feature.feed.datasource.FeedDataProvider;
@@ -11,6 +13,7 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.MainTabsTest;
 import com.ss.android.article.lite.activity.MainActivity;
 
 import org.junit.Test;
@@ -59,6 +62,27 @@ public class FeedCacheTest {
             ReflectionHelpers.<ActivityController<?>>getField(shadowOf(again), "controller").pause().stop().destroy();
             FeedServer.newProcess();
             assertShowsStories(stories);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The Video tab's channel reads the videos that the stream's Video channel (next to Recommended) stored, with their
+     * covers (the cover a video cell shows is its large image list's). */
+    @Test
+    public void storedVideosKeepTheirCovers() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            Fragment tab = MainTabsTest.openTab("tab_video");
+            LocalServer.idleUntil("the videos", () -> tab.getView().findViewById(android.R.id.list) != null
+                    && !AppStartTest.titles((ListView) tab.getView().findViewById(android.R.id.list)).isEmpty());
+            ListView list = tab.getView().findViewById(android.R.id.list);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof CellRef && ((CellRef) item).article != null) {
+                    assertNotNull(((CellRef) item).article.title, ((CellRef) item).article.largeImageList);
+                }
+            }
         } finally {
             server.stop();
         }

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * The article cache database: the cached articles with their counts and the user's actions on
@@ -311,7 +312,18 @@ public class ArticleDBHelper extends ActionDbHelper {
 
     private static String articleJson(Article article) {
         try {
-            return JsonUtils.toJsonString(article);
+            JSONObject json = new JSONObject(JsonUtils.toJsonString(article));
+            // The pictures and the video's details go as the feed sent them (the article keeps their JSON), so the
+            // article's own parsing (parseField, extractFields) reads them back.
+            String[] keys = {"image_list", "large_image_list", "middle_image", "large_image", "video_detail_info"};
+            String[] values = {article.imageListJson, article.largeImageListJson, article.middleImageJson,
+                    article.largeImageJson, article.videoDetailInfo};
+            for (int i = 0; i < keys.length; i++) {
+                if (!StringUtils.isEmpty(values[i])) {
+                    json.put(keys[i], new JSONTokener(values[i]).nextValue());
+                }
+            }
+            return json.toString();
         } catch (Exception e) {
             Logger.d(TAG, "article to json error: " + e);
             return null;
