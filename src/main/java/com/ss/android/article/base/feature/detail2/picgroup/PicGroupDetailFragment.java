@@ -425,7 +425,7 @@ public class PicGroupDetailFragment extends Fragment implements DetailLoader.Det
     }
 
     /** Writes a comment on the gallery; a visitor logs in first. */
-    void startWrite() {
+    public void startWrite() {
         if (article == null || isHostFinishing()) {
             return;
         }

@@ -27,6 +27,7 @@ import com.ss.android.article.base.feature.detail2.bridge.DetailWebBridge;
 import com.ss.android.article.base.feature.detail2.callback.DetailPresenter;
 import com.ss.android.article.base.feature.detail2.pager.ArticleDetailPagerAdapter;
 import com.ss.android.article.base.feature.detail2.pager.ArticlePageItem;
+import com.ss.android.article.base.feature.detail2.picgroup.PicGroupDetailFragment;
 import com.ss.android.article.base.feature.detail2.video.VideoDetailFragment;
 import com.ss.android.article.base.feature.detail2.params.ArticleDetailState;
 import com.ss.android.article.base.feature.detail2.params.DetailParams;
@@ -595,6 +596,8 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         Fragment fragment = currentFragment();
         if (fragment instanceof NewArticleDetailFragment) {
             ((NewArticleDetailFragment) fragment).onWriteButtonClick();
+        } else if (fragment instanceof PicGroupDetailFragment) {
+            ((PicGroupDetailFragment) fragment).startWrite();
         }
     }
 
@@ -609,6 +612,8 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         Fragment fragment = currentFragment();
         if (fragment instanceof NewArticleDetailFragment) {
             ((NewArticleDetailFragment) fragment).onCommentButtonClick();
+        } else if (fragment instanceof PicGroupDetailFragment) {
+            ((PicGroupDetailFragment) fragment).startWrite();
         }
     }
 

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.HashUtils;
+import com.ss.android.account.v2.view.AccountLoginActivity;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
@@ -109,6 +110,25 @@ public class PicGroupDetailTest {
             File saved = new File(new BitmapUtils(app).getGalleryDir(), HashUtils.md5String(images.url() + "/img/2.png") + ".png");
             LocalServer.idleUntil("the saved picture", saved::isFile);
             assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void toolBarWriteAndCommentCountReachTheGallery() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.gallery = 4;
+            NewDetailActivity activity = ArticleDetailTest.openFromFeed("Story 4");
+            LocalServer.idleUntil("the gallery page", () -> activity.getSupportFragmentManager().getFragments().size() > 0);
+            // a visitor's tap on "write a comment", then on the comment count, asks them to log in first
+            for (int id : new int[]{R.id.write_comment_text, R.id.comment_count_layout}) {
+                activity.getToolBar().findViewById(id).performClick();
+                Intent login = shadowOf(activity).getNextStartedActivity();
+                assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+                LocalServer.pause();
+            }
         } finally {
             server.stop();
         }
