@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,11 +22,16 @@ import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.util.UrlConfig;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.message.MessageHandler;
+import com.ss.android.newmedia.message.dialog.PushDialogConfig;
 
 import java.util.Collections;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -108,6 +115,30 @@ public class DefaultReceiverTest {
         assertEquals("In front", ((TextView) banner.findViewById(R.id.message_text)).getText().toString());
         banner.findViewById(R.id.open_button).performClick();
         assertEquals("alert", openAndReport(shadowOf(app).getNextStartedActivity()).getString("click_position"));
+    }
+
+    @Test
+    public void settingsAnswerTurnsTheBannerIntoTheAlert() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>();
+        String settingsHost = UrlConfig.SETTINGS_HOST;
+        try (LocalServer server = new LocalServer(answers)) {
+            answers.put("/service/2/app_log/", "{\"message\":\"success\",\"device_id\":\"11\",\"install_id\":\"22\"}");
+            answers.put("/service/1/app_settings/", "{\"message\":\"success\",\"data\":{\"app\":"
+                    + "{\"tt_push_alert_dialog_setting\":\"{\\\"is_show_old_push_dialog\\\":1}\"}}}");
+            UrlConfig.SETTINGS_HOST = server.url();
+            AppLog.setLogHost(server.url());
+            MainActivity main = AppStartTest.startMain();
+            // half a minute on the app asks for its settings; their push dialog setting asks for the alert
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            LocalServer.idleUntil("the settings answer", () -> PushDialogConfig.getInstance(main).isOldPushDialogEnabled());
+            push(RuntimeEnvironment.getApplication(), new JSONObject().put("id", 4713).put("title", "Alert").put("text", "As alert").put("open_url", LINK));
+            Dialog alert = ShadowDialog.getLatestDialog();
+            assertTrue(alert != null && alert.isShowing());
+            assertEquals("As alert", ((TextView) alert.findViewById(R.id.message_text)).getText().toString());
+        } finally {
+            UrlConfig.SETTINGS_HOST = settingsHost;
+            PushDialogConfig.instance = null;
+        }
     }
 
     /** As the push channel hands a message to the app's push service. */

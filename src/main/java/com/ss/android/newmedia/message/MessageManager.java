@@ -9,7 +9,12 @@ import android.os.Looper;
 import com.bytedance.common.plugin.interfaces.pushmanager.app.ShutPushType;
 import com.bytedance.common.plugin.interfaces.pushmanager.client.SsPushManager;
 import com.bytedance.common.utility.Logger;
+import com.bytedance.frameworks.registry.ListenerRegistry;
+import com.ss.android.ConfigSyncListener;
 import com.ss.android.common.app.BaseApplication;
+import com.ss.android.newmedia.message.dialog.PushDialogConfig;
+
+import org.json.JSONObject;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -39,7 +44,29 @@ public class MessageManager {
     private boolean[] enabledFlags = new boolean[0];
     private boolean started;
 
+    /** Loads, saves and updates the push dialog and push message settings with the app settings (held here, as the registry keeps it weakly). */
+    private final ConfigSyncListener pushSettings = new ConfigSyncListener() {
+        public void onLoad() {}
+        public void onSave() {}
+        public void readFrom(SharedPreferences sp) {
+            PushDialogConfig.getInstance(BaseApplication.getAppContext()).loadSetting(sp);
+            PushMessageConfig.getInstance(BaseApplication.getAppContext()).loadFromPreferences(sp);
+        }
+        public void readFromJson(JSONObject obj) {}
+        public void reset() {}
+        public void setEnabled(boolean enable) {}
+        public boolean applyJson(JSONObject obj) {
+            return PushDialogConfig.getInstance(BaseApplication.getAppContext()).updateSetting(obj)
+                    | PushMessageConfig.getInstance(BaseApplication.getAppContext()).updateConfig(obj);
+        }
+        public void writeTo(SharedPreferences.Editor editor) {
+            PushDialogConfig.getInstance(BaseApplication.getAppContext()).saveSetting(editor);
+            PushMessageConfig.getInstance(BaseApplication.getAppContext()).saveToEditor(editor);
+        }
+    };
+
     private MessageManager() {
+        ListenerRegistry.register(ConfigSyncListener.class, pushSettings);
     }
 
     public static MessageManager getInstance() {
