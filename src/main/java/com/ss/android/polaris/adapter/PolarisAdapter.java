@@ -8,8 +8,9 @@ import com.bytedance.polaris.depend.RewardCallback;
 import com.bytedance.polaris.model.RewardResult;
 
 /**
- * The read reward of an article detail page: the article opened is remembered by onArticleRead,
- * and once it was read to its end (onReadComplete) the reward is requested a single time. The
+ * The read reward of an article detail page: the article opened from a notification is remembered
+ * by onArticleRead; once an article was read to its end (onReadComplete) its reward is requested a
+ * single time. The
  * granted coins are shown as a toast through the page's handler.
  */
 public class PolarisAdapter implements RewardCallback {
@@ -31,9 +32,10 @@ public class PolarisAdapter implements RewardCallback {
     }
 
     public void onReadComplete(long groupId, boolean fromNotification) {
-        if (groupId <= 0 || groupId != this.groupId || requested) {
+        if (groupId <= 0 || groupId == this.groupId && requested) {
             return;
         }
+        this.groupId = groupId;
         requested = true;
         Polaris.requestReadReward(groupId, true, fromNotification ? "push" : "detail", this);
     }
