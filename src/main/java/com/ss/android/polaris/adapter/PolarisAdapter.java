@@ -10,8 +10,7 @@ import com.bytedance.polaris.model.RewardResult;
 /**
  * The read reward of an article detail page: the article opened from a notification is remembered
  * by onArticleRead; once an article was read to its end (onReadComplete) its reward is requested a
- * single time. The
- * granted coins are shown as a toast through the page's handler.
+ * single time. The granted coins are shown as a toast through the page's handler.
  */
 public class PolarisAdapter implements RewardCallback {
     private final WeakHandler handler;
