@@ -34,7 +34,8 @@ import java.util.Map;
  * coins granted show as a toast.
  */
 @RunWith(ReadRewardTest.Runner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.detail.res")
+// own sandbox (the package named is one of resource ids only): its http client is built with the trust store that LocalHttps sets
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ss.android.module.res")
 public class ReadRewardTest {
     private static LocalServer httpsHosts;
     private static LocalHttps https;
