@@ -3940,6 +3940,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // counted as changes.
         this.nativeCrashSwitch = optIntSetting(json, "android_native_crash_switch", 1);
         this.activeVersion = optIntSetting(json, "android_anr_monitor_switch", 1);
+        initAnrTraceHijack();
         // The feed view is held weakly, so it may already be collected; it is refreshed only if
         // still alive.
         if (feedView != null) {
