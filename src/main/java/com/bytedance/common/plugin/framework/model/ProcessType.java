@@ -6,8 +6,8 @@ package com.bytedance.common.plugin.framework.model;
  */
 public enum ProcessType {
     OTHER(0),
-    WORK(1),
-    MAIN(2);
+    WORK(2),
+    MAIN(3);
 
     private final int typeValue;
 
