@@ -39,6 +39,7 @@ import java.util.List;
  * and, tapped, follows the download (a percentage, then "Install"),
  * a video of style 7 shows its title over its cover, a tap on its cover opens its page and one on its ad's "Learn more" the ad,
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
+ * A form ad in an article cell shows its title.
  * A short-video card (cell_type 48) shows its videos and, dragged, appends the card's next videos (asked with the concern id).
  */
 @RunWith(AppStartTest.Runner.class)
@@ -95,6 +96,20 @@ public class StreamFeedTest {
         Robolectric.buildService(DownloadService.class, shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         LocalServer.idleUntil("Install on the button", () -> label.getText().toString().equals("Install"));
         assertTrue(labels.toString(), labels.get(0).matches("\\d+%"));
+    }
+
+    @Test
+    public void aFormAdInAnArticleCellShowsItsTitle() throws Exception {
+        String ad = "{\"id\":94,\"type\":\"form\",\"display_type\":3,\"title\":\"Book a free trial lesson\",\"form_url\":\"http://ads.example/form94\"}";
+        server.streamItem = "{\"group_id\":94,\"item_id\":94,\"title\":\"An article with a form ad\",\"ad_id\":94,\"ad_data\":"
+                + org.json.JSONObject.quote(ad) + ",\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the form ad's title", () -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            View title = LocalServer.findText(list, "Book a free trial lesson");
+            return title != null && title.isShown();
+        });
     }
 
     @Test

@@ -166,9 +166,9 @@ public class EmbeddedAdHolder extends AbstractFeedCell {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9840, new Class[0], Void.TYPE);
         } else {
             super.bindVisibility();
-            if (null != feedItem && null != feedItem.adInfo) {
+            if (null != feedItem && null != feedItem.formAd) {
                 // adInfo must be assigned before the steps below, since they all read it.
-                adInfo = feedItem.adInfo;
+                adInfo = feedItem.formAd;
                 //process hidden
                 if (feedItem.isTransparent()) {
                     moreImage.setVisibility(feedItem.hidden ? View.INVISIBLE : View.VISIBLE);
