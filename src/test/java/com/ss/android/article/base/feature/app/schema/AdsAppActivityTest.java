@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.FeedServer;
+import com.ss.android.article.lite.LocalServer;
+import com.ss.android.ugc.detail.detail.ui.v2.view.TikTokDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** Job 37: a deep link started at the router opens the screen its host names, then the router closes. */
 @RunWith(AppStartTest.Runner.class)
@@ -56,5 +60,18 @@ public class AdsAppActivityTest {
                 .putExtra("from_notification", true));
         assertTrue(pushed.getBooleanExtra("from_notification", false));
         assertEquals("push_news", pushed.getStringExtra("notification_source"));
+    }
+
+    /** A pushed short-video link names no category: the video page opens on that video all the same. */
+    @Test
+    public void pushedShortVideoLinkOpensItsPage() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            Intent opened = route(new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://awemevideo?group_id=52")).putExtra("from_notification", true));
+            Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup();
+            LocalServer.idleUntil("the pushed video's page asks for it", () -> server.requests.stream().anyMatch(r -> r.contains("/aweme/detail/info/?group_id=52&")));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -209,7 +209,7 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
             // the short-video grid's link names it "category"
             category = uri.getQueryParameter("category");
         }
-        detailParams.setCategoryName(category);
+        detailParams.setCategoryName(category != null ? category : "");
         detailParams.setSubCategoryName(intent.getStringExtra("hotsoon_sub_tab"));
         if (uri != null) {
             detailParams.setEnterFrom(uri.getQueryParameter("enter_from"));
