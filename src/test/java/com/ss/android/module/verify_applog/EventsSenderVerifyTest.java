@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ss.android.article.lite.LocalServer;
@@ -25,9 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: a chosen demand reaches EventsSender through the reflector; the test screen's verify
- * passes only the demand's events, posts them to the verify url and shows the service's answer on the
- * result screen, with the raw event and one line per parameter.
+ * Job 29: a chosen demand reaches EventsSender through the reflector; the key/value screen's rows can
+ * be removed, and its send verifies through the reflector, which passes only the demand's events,
+ * posts them to the verify url and shows the service's answer on the result screen, with the raw
+ * event and one line per parameter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsSenderVerifyTest {
@@ -46,13 +48,22 @@ public class EventsSenderVerifyTest {
 
             JSONObject other = new JSONObject().put("event", "stay_page").put("__demandId__", "66");
             assertFalse(EventsSenderReflector.verify("stay_page", other));
-            JSONObject event = new JSONObject().put("event", "go_detail").put("position", 2).put("__demandId__", "66");
-            assertTrue(EventsSenderReflector.verify("go_detail", event));
+            // the key/value screen: each row shows its "Delete", whose tap drops the row; send verifies the rest
+            JSONObject event = new JSONObject().put("event", "go_detail").put("position", 2).put("stale", "x");
+            AppLogVerifyTestKeyValueActivity keyValues = Robolectric.buildActivity(AppLogVerifyTestKeyValueActivity.class,
+                    new Intent().putExtra("applog_verify_intent_json", event.toString())).setup().get();
+            LinearLayout rows = keyValues.findViewById(R.id.container);
+            TextView remove = (TextView) rows.getChildAt(2).findViewById(R.id.param_remove);
+            assertEquals("Delete", remove.getText().toString());
+            remove.performClick();
+            assertEquals(2, rows.getChildCount());
+            keyValues.findViewById(R.id.send_button).performClick();
 
             LocalServer.idleUntil("the verify post", () -> server.received("POST /AssertAndroidParams"));
             JSONObject body = new JSONObject(server.requests.get(0).split(" ", 3)[2]);
             assertEquals("go_detail", body.getString("event"));
             assertEquals(2, body.getJSONObject("parameter").getInt("position"));
+            assertFalse(body.getJSONObject("parameter").has("stale"));
             assertEquals("7", body.getString("demandID"));
             assertEquals("tester", body.getString("user"));
             assertEquals("13", body.getString("appID"));
