@@ -33,9 +33,10 @@ public interface ConfigSyncListener {
         onLoad();
     }
 
-    /** The server has the settings. */
+    /** The server has the settings: they are saved, and the sections read them again (as after onConfigUpdate). */
     default void onSettingsOk() {
         onSave();
+        onLoad();
     }
 
     default void onLoadData(SharedPreferences sp) {

@@ -1,42 +1,46 @@
 package com.ss.android.lockscreen.activity.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.common.module.LockScreenDependManager;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.util.UrlConfig;
 import com.ss.android.lockscreen.LockScreenManager;
 import com.ss.android.lockscreen.component.ScreenReceiver;
 import com.ss.android.lockscreen.http.api.ApiUrlBuilder;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Job 41: lock-screen news. With the lock screen on (the app's settings and the lock-screen server
- * allow it), the screen going off opens LockScreenActivity, which gets a token from
- * /lockscreen/auth/device/ and shows the news cards of /lockscreen/stream/ (ApiUrlBuilder.API_HOST
- * points at a local server).
+ * Job 41: lock-screen news. A new install starts the app; its first settings answer turns the lock
+ * screen on (the lock-screen server allows it too), and in that same run the screen going off opens
+ * LockScreenActivity, which gets a token from /lockscreen/auth/device/ and shows the news cards of
+ * /lockscreen/stream/ (ApiUrlBuilder.API_HOST, UrlConfig.SETTINGS_HOST and the log host point at
+ * local servers).
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox: the lock-screen module keeps its state in singletons
@@ -51,13 +55,23 @@ public class LockScreenNewsTest {
         answers.put("/lockscreen/stream/", "{\"message\":\"success\",\"has_more\":true,\"data\":["
                 + "{\"cell_type\":1,\"title\":\"Rain tomorrow\",\"group_id\":11,\"article_url\":\"http://a.example/11\"},"
                 + "{\"cell_type\":1,\"title\":\"Bridge opens\",\"group_id\":12,\"article_url\":\"http://a.example/12\"}]}");
+        answers.put("/service/2/app_log/", "{\"message\":\"success\",\"device_id\":\"11\",\"install_id\":\"22\"}");
+        answers.put("/service/1/app_settings/", "{\"message\":\"success\",\"data\":{\"app\":{\"tt_lite_lockscreen_enable\":1}}}");
+        String settingsHost = UrlConfig.SETTINGS_HOST;
+        FeedServer feed = FeedServer.start();
         try (LocalServer server = new LocalServer(answers)) {
             ApiUrlBuilder.API_HOST = server.url();
+            UrlConfig.SETTINGS_HOST = server.url();
+            AppLog.setLogHost(server.url());
             Application app = RuntimeEnvironment.getApplication();
-            // the app's settings turn the lock screen on; the lock-screen module starts with them
-            AppData.getInstance().applySettingsJson(new JSONObject("{\"tt_lite_lockscreen_enable\":1}"));
-            LockScreenDependManager.getInstance().init(app);
+            // the app starts with the lock-screen module off (no settings yet); half a minute on it has
+            // its install id from the log host, asks for its settings, and their answer turns it on
+            AppStartTest.startMain();
+            LocalServer.idleUntil("module started", () -> LockScreenManager.getInstance().isLockScreenAvailable());
+            assertFalse(LockScreenManager.getInstance().canShowLockScreen());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
             LocalServer.idleUntil("lock screen allowed", () -> LockScreenManager.getInstance().canShowLockScreen());
+            shadowOf(app).clearNextStartedActivities();
 
             shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
             new ScreenReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
@@ -76,6 +90,10 @@ public class LockScreenNewsTest {
             }
             assertTrue(titles.toString(), titles.contains("Rain tomorrow") && titles.contains("Bridge opens"));
             assertTrue(server.received("/lockscreen/stream/", "access_token=t1"));
+        } finally {
+            AppLog.setLogHost(null);
+            UrlConfig.SETTINGS_HOST = settingsHost;
+            feed.stop();
         }
     }
 }

@@ -274,7 +274,9 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
         this.groupInfo = groupInfo;
         commentModel = cm;
         this.isFolded = isFolded;
-        this.isOwnComment = isOwnComment;
+        // the lists pass a list-wide flag (CommentListAdapter.showHeader, which nothing sets); the signed-in
+        // user's own comment is one too, as for the delete button below
+        this.isOwnComment = isOwnComment || accountManager.isLogin() && accountManager.getUserId() == cm.comment.userId;
 
         CommentItem m = cm.comment;
         nameView.setText(m.userName);
