@@ -193,15 +193,24 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
       if(PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 18668, new Class[]{String.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 18668, new Class[]{String.class}, Void.TYPE);
       } else if(!StringUtils.isEmpty(url)) {
-         // The URL goes to any app that handles ACTION_VIEW (the page's fragment would only load it
-         // again in place), and a failure to start one is caught and printed.
-         try {
-            Intent intent = new Intent();
-            intent.setData(Uri.parse(url));
-            intent.setAction("android.intent.action.VIEW");
-            this.startActivity(intent);
-         } catch (Exception ex) {
-            ex.printStackTrace();
+         BrowserEvent browserEvent = null;
+         if(this.mFragmentRef != null) {
+            browserEvent = this.mFragmentRef.get();
+         }
+
+         // A fragment that can load URLs keeps the page inside this screen. Otherwise the URL goes
+         // to any app that handles ACTION_VIEW, and a failure to start one is caught and printed.
+         if(browserEvent instanceof BrowserActivity.FragmentCallback) {
+            ((BrowserActivity.FragmentCallback)browserEvent).loadUrl(url);
+         } else {
+            try {
+               Intent intent = new Intent();
+               intent.setData(Uri.parse(url));
+               intent.setAction("android.intent.action.VIEW");
+               this.startActivity(intent);
+            } catch (Exception ex) {
+               ex.printStackTrace();
+            }
          }
       }
 
@@ -800,8 +809,8 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
    }
 
    /**
-    * Optional interface for the browser fragment. Without it, back-icon clicks are ignored and
-    * canFragmentGoBack returns false.
+    * Optional interface for the browser fragment. Without it, back-icon clicks are ignored, URLs
+    * open in another app, and canFragmentGoBack returns false.
     */
    public interface FragmentCallback {
       boolean canGoBackInWeb();

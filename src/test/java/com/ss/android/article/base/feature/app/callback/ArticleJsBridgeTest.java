@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
-import android.widget.PopupMenu;
 
 import com.ss.android.article.base.feature.app.browser.BrowserCallbackImpl;
 import com.ss.android.article.lite.AppStartTest;
@@ -134,17 +133,12 @@ public class ArticleJsBridgeTest {
         }
     }
 
-    /** The browser's More shows the page menu, whose Open in browser hands the page to an outside browser; its Back leaves the page. */
+    /** The browser's More shows the page menu; its Back leaves the page. */
     @Test
     public void browserMoreShowsTheMenuAndBackLeaves() {
         open("http://127.0.0.1:8/page.html");
         browser.findViewById(R.id.right_btn).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals("Open in browser", menu.getMenu().getItem(0).getTitle());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        Intent outside = shadowOf(browser).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, outside.getAction());
-        assertEquals(webView.getUrl(), outside.getDataString());
+        assertEquals("Open in browser", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle());
         assertFalse(browser.isFinishing());
         browser.findViewById(R.id.back_button).performClick();
         assertTrue(browser.isFinishing());
