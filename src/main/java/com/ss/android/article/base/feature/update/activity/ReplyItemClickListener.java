@@ -64,7 +64,7 @@ public class ReplyItemClickListener implements View.OnClickListener {
             holder.owner.trackEvent("reply");
             // Holding the target comment makes this a reply rather than a top-level comment.
             UpdateRecord request = new UpdateRecord(holder.owner.itemId, reply.user, reply, "", 0);
-            request.setCommentId(holder.owner.commentId);
+            request.setCommentId(holder.owner.itemId);
             request.tag = holder.owner.buildForwardText(reply);
             if (holder.owner.commentDialog != null) {
                 holder.owner.commentDialog.show2(request, true);

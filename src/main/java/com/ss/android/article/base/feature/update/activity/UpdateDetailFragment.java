@@ -1338,9 +1338,9 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
             return comments.size();
         }
 
-        /** A reply can be dugg once: not when the user already dugg it. */
+        /** A reply can be dugg once: not when the user already dugg it; the digg is sent (deleteComment sends kind 4, the comment digg). */
         boolean canDigg(Comment comment) {
-            return comment != null && !comment.userDigg;
+            return comment != null && !comment.userDigg && deleteComment(comment);
         }
 
         public boolean deleteComment(Comment comment) {

@@ -3,20 +3,28 @@ package com.ss.android.article.base.feature.update.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.R;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
+import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.util.UrlConfig;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,39 +32,69 @@ import java.util.Map;
 /**
  * Job 20: a post (sslocal://talk?id=) opens its detail screen, which loads the post
  * (/dongtai/detail/v7/) and its comments (/dongtai/comment/list/v3/) from the API host and shows both.
+ * A signed-in reader taps a comment and sends a reply to it on the post (/dongtai/comment/action/), and
+ * diggs the comment (/dongtai/comment/digg/).
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the API urls are built from the local host
 @Config(instrumentedPackages = "com.ss.android.article.base.feature.update")
 public class UpdateDetailTest {
 
-    @Test
-    public void postWithCommentsIsShown() throws Exception {
+    private static LocalServer server;
+    private static LocalHttps https;
+
+    /** Before the app is made: it builds its http client at its start (the account host is https). */
+    @BeforeClass
+    public static void serve() throws Exception {
         Map<String, String> answers = new HashMap<>();
         answers.put("/dongtai/detail/v7/", "{\"message\":\"success\",\"data\":{\"id\":77,"
                 + "\"content\":\"First post\",\"comment_count\":1,\"user\":{\"user_id\":5,\"screen_name\":\"Ann\"}}}");
         answers.put("/dongtai/comment/list/v3/", "{\"message\":\"success\",\"data\":{\"has_more\":false,"
                 + "\"data\":[{\"id\":901,\"content\":\"Nice one\",\"user\":{\"user_id\":6,\"screen_name\":\"Bob\"}}]}}");
-        try (LocalServer server = new LocalServer(answers)) {
-            UrlConfig.API_HOST = server.url();
+        answers.put("/dongtai/comment/action/", "{\"message\":\"success\",\"data\":{\"comment\":{\"id\":902,"
+                + "\"content\":\"Agreed\",\"user\":{\"user_id\":42,\"screen_name\":\"Ann\"}}}}");
+        answers.put("/dongtai/comment/digg/", "{\"message\":\"success\",\"data\":{}}");
+        server = new LocalServer(answers);
+        https = new LocalHttps(server, "isub.service.example");
+    }
 
-            UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class,
-                    DeepLink.route("sslocal://talk?id=77")).setup().get();
-            ListView comments = (ListView) activity.findViewById(R.id.comment_list);
-            LocalServer.idleUntil("comments listed", () -> comments.getAdapter() != null
-                    && comments.getAdapter().getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount());
+    @AfterClass
+    public static void stop() throws Exception {
+        https.close();
+        server.close();
+    }
 
-            assertTrue(server.received("/dongtai/detail/v7/?id=77"));
-            assertEquals("First post", ((TextView) activity.findViewById(R.id.content_view)).getText().toString());
-            assertEquals("Ann", ((TextView) activity.findViewById(R.id.name_view)).getText().toString());
-            // the comment row, after the header and its section title
-            View row = null;
-            for (int i = comments.getHeaderViewsCount(); row == null; i++) {
-                View view = comments.getAdapter().getView(i, null, comments);
-                row = view.findViewById(R.id.comment_user_name) != null ? view : null;
-            }
-            assertEquals("Bob", ((TextView) row.findViewById(R.id.comment_user_name)).getText().toString());
-            assertEquals("Nice one", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
+    @Test
+    public void postWithCommentsIsShown() throws Exception {
+        UrlConfig.API_HOST = server.url();
+        LocalHttps.signIn(server, RuntimeEnvironment.getApplication());
+        UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class,
+                DeepLink.route("sslocal://talk?id=77")).setup().get();
+        ListView comments = (ListView) activity.findViewById(R.id.comment_list);
+        LocalServer.idleUntil("comments listed", () -> comments.getAdapter() != null
+                && comments.getAdapter().getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount());
+
+        assertTrue(server.received("/dongtai/detail/v7/?id=77"));
+        assertEquals("First post", ((TextView) activity.findViewById(R.id.content_view)).getText().toString());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.name_view)).getText().toString());
+        // the comment row, after the header and its section title
+        View row = null;
+        for (int i = comments.getHeaderViewsCount(); row == null; i++) {
+            View view = comments.getAdapter().getView(i, null, comments);
+            row = view.findViewById(R.id.comment_user_name) != null ? view : null;
         }
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.comment_user_name)).getText().toString());
+        assertEquals("Nice one", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
+        // a tap on the comment's digg sends it
+        row.findViewById(R.id.comment_digg_layout).performClick();
+        LocalServer.idleUntil("the comment digg sent", () -> server.received("POST", "/dongtai/comment/digg/", "comment_id=901"));
+
+        // a tap on Bob's comment opens the reply; Send posts it on the post (id 77), as a reply to comment 901
+        LocalServer.findText(comments, "Nice one").performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(AppResources.Id.edit_input)).setText("Agreed");
+        reply.findViewById(AppResources.Id.btn_send).performClick();
+        LocalServer.idleUntil("the reply listed", () -> LocalServer.findText(comments, "Agreed") != null);
+        assertTrue(server.received("POST", "/dongtai/comment/action/", "id=77", "reply_comment_id=901", "content=Agreed"));
     }
 }
