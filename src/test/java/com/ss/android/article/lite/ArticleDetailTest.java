@@ -128,7 +128,8 @@ public class ArticleDetailTest {
         favor.performClick();
         LocalServer.idleUntil("the favorite action", () -> httpsHosts.received("POST /2/data/item_action/", "group_id=1&"));
         assertTrue(detail.getDetailParams().getCurrentParams().article.mUserRepin);
-        assertTrue(favor.isSelected());
+        // the button takes the state once its toggle animation ends (AnimationImageView drops it until then)
+        LocalServer.idleUntil("the favorite button's state", favor::isSelected);
 
         // the reader scrolls up to the related articles and taps one: that article's page opens (its link, through the app's router)
         LocalServer.pause();

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
+import com.facebook.drawee.view.DraweeView;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.feature.feed.datasource.FeedDataProvider;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.AppStartTest;
@@ -20,33 +24,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The stream shows what the app holds when the feed fails: from the launcher start the Recommended feed
  * lists the server's stories (its first page and the next, which the feed loads at once); with the feed then
  * answering 500, the main screen opened again in the same process (back key twice, then the launcher) lists them,
- * and so does the app after a restart, from its database.
+ * and so does the app after a restart, from its database. The app ad's picture, decoded as on a device (native graphics),
+ * shows in its cell.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedCacheTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void storedStoriesShowWhenTheFeedFails() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         FeedServer server = FeedServer.start();
-        server.streamItem = "{\"cell_type\":10,\"id\":90,\"type\":\"app\",\"display_type\":2,\"title\":\"Puzzle town\","
-                + "\"package\":\"com.example.puzzletown\",\"download_url\":\"http://img.example/puzzletown.apk\","
-                + "\"image\":{\"url\":\"http://img.example/ad90.jpg\",\"width\":640,\"height\":360},"
-                + "\"behot_time\":" + (server.now - 5) + "}";
-        try {
+        try (LocalServer images = new LocalServer(Collections.emptyMap()).reply("/ad90.png", 200, "image/png", png.toByteArray())) {
+            server.streamItem = "{\"cell_type\":10,\"id\":90,\"type\":\"app\",\"display_type\":2,\"title\":\"Puzzle town\","
+                    + "\"package\":\"com.example.puzzletown\",\"download_url\":\"http://img.example/puzzletown.apk\","
+                    + "\"image\":{\"url\":\"" + images.url() + "/ad90.png\",\"width\":640,\"height\":360},"
+                    + "\"behot_time\":" + (server.now - 5) + "}";
             MainActivity main = AppStartTest.startMain();
             LocalServer.idleUntil("the server's stories", () -> titles(main).contains("Story 14"));
             List<String> stories = titles(main);
             assertEquals(Arrays.asList("Story 1", "Story 2", "", "Story 4", "Puzzle town"), stories.subList(0, 5));
+            // the ad's picture reaches its cell (the controller holds the decoded image)
+            ListView list = main.getCurrentFragment().getView().findViewById(android.R.id.list);
+            View ad = LocalServer.findText(list, "Puzzle town");
+            while (ad.getParent() != list) {
+                ad = (View) ad.getParent();
+            }
+            DraweeView<?> picture = ad.findViewById(R.id.video_cover);
+            LocalServer.idleUntil("the ad's picture", () -> ReflectionHelpers.getField(picture.getController(), "mDrawable") != null);
             // from now on the feed answers 500
             server.failFeed = true;
 
