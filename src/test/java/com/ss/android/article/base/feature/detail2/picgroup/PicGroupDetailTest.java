@@ -164,6 +164,8 @@ public class PicGroupDetailTest {
             assertEquals("1/1", ((TextView) viewer.findViewById(R.id.page_indicator)).getText().toString());
             View save = viewer.findViewById(R.id.action_button);
             LocalServer.idleUntil("the picture shown", save::isEnabled);
+            // the picture's page fills the viewer's pager
+            assertEquals(viewer.findViewById(R.id.view_pager).getHeight(), viewer.findViewById(R.id.image_view).getHeight());
             save.performClick();
             File saved = new File(cache.getGalleryDir(), HashUtils.md5String(url) + ".png");
             LocalServer.idleUntil("the saved picture", saved::isFile);
