@@ -17,28 +17,55 @@ import android.widget.TextView;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
+import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.dialog.NightModeDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: the settings page, from its link (sslocal://more): the font size, image and refresh modes, the image cache. */
+/**
+ * Job 28: the settings page, from its link (sslocal://more): the font size (sent to the settings host,
+ * through LocalHttps, when the user leaves the page), image and refresh modes, the image cache.
+ */
 @RunWith(AppStartTest.Runner.class)
+// own sandbox, as it makes a LocalHttps (the settings upload host is https)
+@Config(instrumentedPackages = "com.ss.android.newmedia.settings")
 public class SettingsTest {
+    private static LocalServer server;
+    private static LocalHttps https;
+
+    /** Before the app is made: it builds its http client at its start. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = new LocalServer(Collections.singletonMap("/service/1/collect_settings/", "{\"message\":\"success\"}"));
+        https = new LocalHttps(server, "settings.example");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        https.close();
+        server.close();
+    }
 
     @Test
-    public void fontSizeIsPickedFromTheList() throws Exception {
-        BaseSettingActivity activity = Robolectric.buildActivity(BaseSettingActivity.class,
-                DeepLink.route("sslocal://more")).setup().get();
+    public void fontSizeIsPickedFromTheListAndSentOnLeaving() throws Exception {
+        ActivityController<BaseSettingActivity> screen = Robolectric.buildActivity(BaseSettingActivity.class,
+                DeepLink.route("sslocal://more")).setup();
+        BaseSettingActivity activity = screen.get();
         assertEquals(activity.getString(R.string.settings_title),
                 ((TextView) activity.findViewById(R.id.title)).getText().toString());
         String[] sizes = activity.getResources().getStringArray(R.array.font_size_names);
@@ -54,6 +81,9 @@ public class SettingsTest {
 
         assertEquals(sizes[2], fontSize.getText().toString());
         assertEquals(BaseSettingActivity.fontSizeValues[2], AppData.getInstance().getFontSize());
+        // leaving the page sends the changed setting
+        screen.pause();
+        LocalServer.idleUntil("the settings sent", () -> server.received("POST /service/1/collect_settings/", "font_size%22%3A2"));
     }
 
     @Test

@@ -5917,35 +5917,35 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         if (!immediately && (changedSettingKeys == null || changedSettingKeys.isEmpty())) {
             return;
         }
-        // Each setting is written when forced or when its key was marked changed. Booleans are
-        // stored as 1/0 ints, except switch_domain and back_refresh, which are read as booleans.
+        // Each setting is sent when forced or when its key was marked changed. Booleans are
+        // sent as 1/0 ints.
         if (immediately
                 || changedSettingKeys.contains("font_size")) {
-            saveIntPref("font_size", fontSize);
+            addSettingItem("font_size", fontSize);
         }
         if (immediately
                 || changedSettingKeys.contains("comment_mode")) {
-            saveIntPref("comment_mode", commentMode);
+            addSettingItem("comment_mode", commentMode);
         }
         if (immediately || changedSettingKeys.contains("refresh_mode")) {
-            saveIntPref("refresh_mode", refreshMode);
+            addSettingItem("refresh_mode", refreshMode);
         }
         if (immediately || changedSettingKeys.contains("flow_mode")) {
-            saveIntPref("flow_mode", flowMode);
+            addSettingItem("flow_mode", flowMode);
         }
         if (immediately
                 || changedSettingKeys.contains("switch_domain")) {
-            putBooleanIfValid("switch_domain", switchDomain);
+            addSettingItem("switch_domain", switchDomain ? 1 : 0);
         }
         if (immediately || changedSettingKeys.contains("permanent")) {
-            saveIntPref("permanent", permanentNotifyEnable ? 1 : 0);
+            addSettingItem("permanent", permanentNotifyEnable ? 1 : 0);
         }
         if (immediately || changedSettingKeys.contains("keep_notification")) {
             // The "keep_notification" key stores isAbEnabled.
-            saveIntPref("keep_notification", isAbEnabled ? 1 : 0);
+            addSettingItem("keep_notification", isAbEnabled ? 1 : 0);
         }
         if (immediately || changedSettingKeys.contains("back_refresh")) {
-            putBooleanIfValid("back_refresh", backRefresh);
+            addSettingItem("back_refresh", backRefresh ? 1 : 0);
         }
     }
 
