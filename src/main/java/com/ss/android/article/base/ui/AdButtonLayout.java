@@ -503,12 +503,12 @@ public class AdButtonLayout extends RelativeLayout {
         }
 
         @Override
-        public void onDownloadStart(DownloadInfo info) {
+        public void onDownloadFailed(DownloadInfo info) {
             if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 12223, new Class[]{DownloadInfo.class}, void.class)) {
                 PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 12223, new Class[]{DownloadInfo.class}, void.class);
                 return;
             }
-            // A download start sets the button to the failed-state text.
+            // A failed download sets the button to the failed-state text.
             updateDownloadState(false, 0,
                     getResources().getString(AppResources.ArticleStrings.downloadFailedText));
         }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ListView;
@@ -24,16 +27,20 @@ import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.MainTabsTest;
 import com.ss.android.common.AppResources;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.ui.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -41,7 +48,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Job: watch a video with its related videos. From the launcher start the user opens the video tab
  * and taps a video; its page (NewVideoDetailActivity, where video groups go) plays it through the
  * video controller on the engine stand-in, shows its title and description, lists the related
- * videos the server gives (a tap plays that video in the page) and the comments (in full screen, the
+ * videos the server gives (a tap plays that video in the page; an ad's video shows the header app ad of its info,
+ * whose "Download" button downloads the app) and the comments (in full screen, the
  * back key leaves full screen, not the page); a comment load that the server fails shows the load error
  * in the list's footer. The comments come from an https host that the code names, reached through LocalHttps.
  */
@@ -51,9 +59,13 @@ import java.util.concurrent.ConcurrentHashMap;
         "com.ss.android.article.base.feature.app.api", "com.ss.android.article.base.feature.detail2.widget"})
 public class VideoDetailTest {
     private static final String RELATED = "{\"message\":\"success\",\"data\":{\"related_video_toutiao\":["
-            + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137,"
+            + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137,\"ad_id\":77,"
             + "\"video_id\":\"v71\",\"video_detail_info\":{\"direct_play\":1,\"detail_video_large_image\":{\"url\":\"http://img.example/71.jpg\",\"width\":640,\"height\":360}}},"
             + "{\"card_type\":\"video\",\"group_id\":72,\"item_id\":72,\"title\":\"Third walk\",\"group_flags\":131137}]}}";
+    /** An ad video's info: the header app ad (its panel from ad_video_info, its button from ad_button). */
+    private static final String HEADER_AD = "{\"ad_video_info\":{\"name\":\"Game App\",\"desc\":\"A fun game\"},"
+            + "\"ad_button\":{\"type\":\"app\",\"app_name\":\"Game App\",\"package\":\"com.example.game\","
+            + "\"download_url\":\"http://files.example/header-game.apk\"},\"related_video_toutiao\"";
     private static final String COMMENTS = "{\"message\":\"success\",\"total_number\":2,\"data\":["
             + "{\"comment\":{\"id\":901,\"text\":\"Lovely\",\"user_name\":\"Ann\"}},"
             + "{\"comment\":{\"id\":902,\"text\":\"Calm\",\"user_name\":\"Bob\"}}]}";
@@ -115,10 +127,31 @@ public class VideoDetailTest {
             activity.onBackPressed();
             assertFalse(page.getVideoController().isFullScreen() || activity.isFinishing());
 
-            // a tap on a related video plays it in the page (the host asks its page, as the DetailView)
+            // a tap on a related video plays it in the page (the host asks its page, as the DetailView);
+            // it is an ad's video, whose info carries the header app ad
+            server.answers.put("/2/article/information/", RELATED.replace("{\"related_video_toutiao\"", HEADER_AD));
             panel.mDelegate.videoListLayout.getChildAt(0).performClick();
             LocalServer.idleUntil("the related video in the page", () -> panel.mStatusPanel.titleView.getText().toString().equals("Second walk")
                     && "v71".equals(page.getVideoController().getVideoId()) && page.getVideoController().isVideoPlaying());
+            // the header ad shows its title and its button; a tap downloads the app, the button telling the progress
+            LocalServer.idleUntil("the header ad", () -> panel.mStatusPanel.adController != null
+                    && "Game App".contentEquals(panel.mStatusPanel.adController.titleText.getText())
+                    && text(panel.mStatusPanel.adController.buttonLayout, R.id.text_id).length() > 0);
+            View button = panel.mStatusPanel.adController.buttonLayout;
+            assertEquals("Download", text(button, R.id.text_id));
+            // what the button tells from the tap on: the progress first, no failure
+            List<String> shown = new ArrayList<>();
+            ((TextView) button.findViewById(R.id.text_id)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+                public void afterTextChanged(Editable s) { }
+            });
+            server.answers.put("/header-game.apk", "APK");
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            button.performClick();
+            Robolectric.buildService(DownloadService.class, shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            LocalServer.idleUntil("the download", () -> shown.contains("Download finished"));
+            assertEquals("Downloading 0%", shown.get(0));
 
             // back in the feed, the next video: its comments fail at the server, the footer tells so
             COMMENT_ANSWERS.put("/article/v1/tab_comments/", "{\"message\":\"error\"}");
