@@ -43,7 +43,6 @@ public class LockScreenNotificationActivity extends Activity {
     private AsyncImageView bigImageView;
     private TextView titleView;
     private TextView secondaryView;
-    private TextView contentTextView;
     private AsyncImageView smallImageView;
     private TextView timeView;
     private TextView dateView;
@@ -197,7 +196,8 @@ public class LockScreenNotificationActivity extends Activity {
         }
         
         titleView.setText(title);
-        contentTextView.setMaxLines(getMaxLinesForStyle());
+        secondaryView.setText(text);
+        secondaryView.setMaxLines(getMaxLinesForStyle());
        
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         ViewConfiguration viewConfiguration = ViewConfiguration.get(this);
