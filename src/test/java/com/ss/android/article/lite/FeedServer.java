@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the answers a test adds. Everything else answers an empty success. The item whose id a test sets in
  * gallery comes as a gallery (gallary_flag 1); an item a test sets in streamItem (its content JSON) comes
  * after the stream's first page; with lastPage set, feed lists say there is no more (has_more false); while
- * failFeed is set, every feed list is a server error (500).
+ * failFeed is set, every feed list is a server error (500); tips (a JSON object) goes with every feed list.
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -49,6 +49,7 @@ public final class FeedServer {
     public volatile long gallery;
     public volatile String streamItem;
     public volatile boolean lastPage;
+    public volatile String tips;
     private final LocalServer server;
     /** The first page's time (its items are 1-4 s older). */
     public final long now = System.currentTimeMillis() / 1000;
@@ -72,6 +73,7 @@ public final class FeedServer {
         instance.gallery = 0;
         instance.streamItem = null;
         instance.lastPage = false;
+        instance.tips = null;
         newProcess();
         // and on a new install: the database that an earlier test's app opened is not this app's
         ReflectionHelpers.setStaticField(ArticleDBHelper.class, "instance", null);
@@ -179,6 +181,6 @@ public final class FeedServer {
         if (streamItem != null && !shortVideo && !video && !more && !query.contains("min_behot_time=")) {
             data.append(",{\"content\":").append(JSONObject.quote(streamItem)).append('}');
         }
-        return "{\"message\":\"success\",\"has_more\":" + !lastPage + ",\"data\":[" + data + "]}";
+        return "{\"message\":\"success\",\"has_more\":" + !lastPage + (tips != null ? ",\"tips\":" + tips : "") + ",\"data\":[" + data + "]}";
     }
 }

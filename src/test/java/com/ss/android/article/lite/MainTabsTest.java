@@ -84,8 +84,11 @@ public class MainTabsTest {
         PullToRefreshListView pull = (PullToRefreshListView) activity.getCurrentFragment().getView().findViewById(R.id.pull_refresh_list);
         ListView list = pull.getRefreshableView();
         LocalServer.idleUntil("the first page", () -> titles(list).size() >= 4);
-        // the user pulls the list down: the newer page comes on top
+        // the user pulls the list down: the newer page comes on top, and the tip bar shows the server's tip
+        server.tips = "{\"type\":\"web\",\"display_template\":\"%s new stories for you\",\"display_duration\":3}";
         LocalServer.swipe(pull, 200, 100, 200, 900);
+        View tip = activity.getCurrentFragment().getView().findViewById(R.id.tip_view);
+        LocalServer.idleUntil("the server's tip", () -> texts(tip, R.id.tip_text).contains("4 new stories for you"));
         LocalServer.idleUntil("the refreshed page", () -> titles(list).contains("Story 21"));
         assertEquals(Arrays.asList("Story 21", "Story 22", "Story 23", "Story 24"), titles(list).subList(0, 4));
         int pulled = 0;

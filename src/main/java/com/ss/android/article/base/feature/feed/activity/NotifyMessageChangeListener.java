@@ -3,9 +3,10 @@ package com.ss.android.article.base.feature.feed.activity;
 import android.text.TextUtils;
 
 import com.bytedance.common.databinding.ChangeListener;
+import com.ss.android.article.base.feature.feed.datasource.FeedDataProvider;
 
 /**
- * Shows a notify message of the feed model in the tip bar.
+ * Shows a notify message of the feed model in the tip bar: a server tip (or the empty refresh's) as an ad notice.
  */
 public class NotifyMessageChangeListener implements ChangeListener {
     final ArticleRecentFragment fragment;
@@ -19,8 +20,10 @@ public class NotifyMessageChangeListener implements ChangeListener {
         if (!fragment.isViewValid() || fragment.feedModel == null) {
             return;
         }
-        Object message = fragment.feedModel.notifyMessage.get();
-        if (message != null && !TextUtils.isEmpty(message.toString())) {
+        FeedDataProvider.FeedTip message = fragment.feedModel.notifyMessage.get();
+        if (message != null && (message.adModel != null || message.isRetryable)) {
+            fragment.showAdNotice(message.adModel, message.isRetryable, message.tipCount);
+        } else if (message != null && !TextUtils.isEmpty(message.toString())) {
             fragment.showTipMessage(message.toString());
         }
     }
