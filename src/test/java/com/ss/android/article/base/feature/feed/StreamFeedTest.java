@@ -41,6 +41,7 @@ import java.util.List;
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  * A form ad in an article cell shows its title.
  * A short-video card (cell_type 48) shows its videos and, dragged, appends the card's next videos (asked with the concern id).
+ * A single short video (cell_type 49) shows its author, title and play count.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -163,6 +164,22 @@ public class StreamFeedTest {
         // the footer shows one state: no "Loading…" beside "no more"
         View loading = LocalServer.findText(list, main.getString(R.string.feed_loading));
         assertTrue(loading == null || !loading.isShown());
+    }
+
+    @Test
+    public void aShortVideoCellShowsItsAuthorTitleAndPlayCount() throws Exception {
+        server.streamItem = "{\"cell_type\":49,\"id\":80,\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + ",\"raw_data\":{\"title\":\"A short clip\","
+                + "\"group_id\":80,\"thumb_image_list\":[{\"url\":\"http://img.example/s80.jpg\",\"width\":360,\"height\":640}],"
+                + "\"user\":{\"info\":{\"user_id\":5,\"name\":\"Clip Maker\"}},\"action\":{\"play_count\":1200}}}";
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the clip's title", () -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            View title = LocalServer.findText(list, "A short clip");
+            return title != null && title.isShown();
+        });
+        assertTrue(LocalServer.findText(list, "Clip Maker").isShown());
+        assertTrue(LocalServer.findText(list, "1200 plays").getWidth() > 0);
     }
 
     @Test

@@ -184,6 +184,7 @@ public class DetailTitleBar extends RelativeLayout {
         pgcNameText = (TextView) findViewById(ResId.pgc_name);
         searchIcon = (ImageView) findViewById(ResId.search_icon);
         userAvatarSmall = (NightModeAsyncImageView) findViewById(ResId.user_avatar_small);
+        pictureTitleText = (TextView) findViewById(ResId.picture_title);
         applyThemeColors();
     }
 
@@ -197,8 +198,6 @@ public class DetailTitleBar extends RelativeLayout {
                 AppData.inst().getAbSettings().isSwipeBackEnabled() ? (DetailStringIds.picture_back_swipe) : (DetailStringIds.picture_back), 0, 0, 0);
         moreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DetailStringIds.picture_more, 0);
 
-        // pictureTitleText is assigned only here, so it stays null until style 1 or 2 has been
-        // applied.
         pictureTitleText = (TextView) findViewById(ResId.picture_title);
         topShareLabel.setTextColor(getResources().getColor(ResColor.top_share_label_text));
 

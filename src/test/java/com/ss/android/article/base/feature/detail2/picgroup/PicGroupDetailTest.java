@@ -50,7 +50,8 @@ import java.util.Collections;
  * set) opens the detail host with PicGroupDetailFragment, which loads the gallery from the content
  * host (a local server): a failed load shows the reload layout, and a tap on it loads the gallery;
  * the first picture shows with its caption and "1/3", a swipe brings the next one with its own,
- * and "save" on a long press writes the picture into the gallery folder. A tap on a picture in an
+ * and "save" on a long press writes the picture into the gallery folder; past the last picture the related
+ * galleries show under "Related pictures". A tap on a picture in an
  * article opens the full-screen viewer, whose "save" writes that picture into the gallery folder.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -73,6 +74,7 @@ public class PicGroupDetailTest {
             }
             server.gallery = 2;
             server.answers.put("/article/content/", "{\"message\":\"error\"}");
+            server.answers.put("/2/article/information/", "{\"message\":\"success\",\"data\":{\"related_gallery\":[{\"group_id\":7,\"title\":\"Another gallery\"}]}}");
             Application app = RuntimeEnvironment.getApplication();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -93,7 +95,8 @@ public class PicGroupDetailTest {
             int[] at = new int[2];
             pager.getLocationInWindow(at);
             float y = at[1] + pager.getHeight() / 2f;
-            LocalServer.swipe(activity.getWindow().getDecorView(), pager.getWidth() * 0.8f, y, pager.getWidth() * 0.1f, y);
+            Runnable swipe = () -> LocalServer.swipe(activity.getWindow().getDecorView(), pager.getWidth() * 0.8f, y, pager.getWidth() * 0.1f, y);
+            swipe.run();
             LocalServer.idleUntil("the second picture", () -> pager.getCurrentItem() == 1);
             assertEquals("2/3 ", description.getText().toString());
 
@@ -110,6 +113,20 @@ public class PicGroupDetailTest {
             File saved = new File(new BitmapUtils(app).getGalleryDir(), HashUtils.md5String(images.url() + "/img/2.png") + ".png");
             LocalServer.idleUntil("the saved picture", saved::isFile);
             assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
+
+            // two more swipes bring the related galleries, titled in the title bar
+            swipe.run();
+            // the pager scrolls to it on the frames the device draws, until it stands still
+            int[] scrolled = {-1};
+            LocalServer.idleUntil("the third picture", () -> {
+                pager.computeScroll();
+                boolean still = pager.getScrollX() == scrolled[0];
+                scrolled[0] = pager.getScrollX();
+                return still && pager.getCurrentItem() == 2;
+            });
+            swipe.run();
+            LocalServer.idleUntil("the related page", () -> pager.getCurrentItem() == 3);
+            assertTrue(LocalServer.findText(activity.getTitleBar(), "Related pictures").isShown());
         } finally {
             server.stop();
         }
