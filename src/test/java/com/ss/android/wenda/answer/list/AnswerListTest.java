@@ -31,7 +31,7 @@ import java.util.Collections;
  * Job 17: a question with its answers. A Q&A cell of the feed opens sslocal://wenda_list?qid=...; the
  * answer list asks /wenda/v1/question/brow/ (the code's host, reached through the http proxy
  * setting) for the question and its first answers, and shows the question's title above the
- * answers, each with its author, avatar and abstract, the first under the answer count, and under
+ * answers, each with its author, avatar, abstract and picture, the first under the answer count, and under
  * them the folded answers' entry, which opens their list; the title bar's back leaves the page. A server error on the next page (/wenda/v1/question/loadmore/) shows
  * the list's load error with its retry, which asks again.
  */
@@ -41,7 +41,8 @@ public class AnswerListTest {
     private static final String QUESTION = "{\"err_no\":0,\"has_more\":false,\"offset\":2,"
             + "\"question\":{\"qid\":\"6001\",\"title\":\"Why is the sky blue?\",\"nice_ans_count\":3,\"normal_ans_count\":2},"
             + "\"ans_list\":["
-            + "{\"ansid\":\"7001\",\"content_abstract\":{\"text\":\"Scattering\"},"
+            + "{\"ansid\":\"7001\",\"content_abstract\":{\"text\":\"Scattering\","
+            + "\"thumb_image_list\":[{\"url\":\"http://img.example/sky.png\",\"width\":300,\"height\":200}]},"
             + "\"user\":{\"user_id\":\"1\",\"uname\":\"Ann\",\"avatar_url\":\"http://img.example/ann.png\"}},"
             + "{\"ansid\":\"7002\",\"content_abstract\":{\"text\":\"Air\"},\"user\":{\"user_id\":\"2\",\"uname\":\"Bob\"}}]}";
 
@@ -57,6 +58,9 @@ public class AnswerListTest {
             assertEquals(5 + WendaConfig.fromAppSettings().getListSectionTitle(),
                     ((TextView) list.findViewById(R.id.answer_count)).getText().toString());
             assertTrue(list.findViewById(R.id.answer_user_avatar).isShown());
+            // her picture lies whole in its grid, below her abstract
+            View picture = (View) list.findViewById(R.id.thumb_image).getParent();
+            assertEquals(((View) picture.getParent()).getHeight(), picture.getBottom());
             // the title and the abstracts are drawn (MultiStyleTextView)
             Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
             list.draw(canvas);

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.update.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -84,6 +85,8 @@ public class UpdateDetailTest {
             row = view.findViewById(R.id.comment_user_name) != null ? view : null;
         }
         assertEquals("Bob", ((TextView) row.findViewById(R.id.comment_user_name)).getText().toString());
+        // with no box behind the name until it is pressed
+        assertNull(row.findViewById(R.id.comment_user_name).getBackground().getCurrent());
         assertEquals("Nice one", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
         // a tap on the comment's digg sends it
         row.findViewById(R.id.comment_digg_layout).performClick();
