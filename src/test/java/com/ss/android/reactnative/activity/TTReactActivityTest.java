@@ -3,9 +3,11 @@ package com.ss.android.reactnative.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 40: the React Native page started by intent hosts the engine's root view (plain stand-in) with its back button. */
+/** Job 40: the React Native page started by intent hosts the engine's root view (plain stand-in), filling the page, with its back button. */
 @RunWith(AppStartTest.Runner.class)
 public class TTReactActivityTest {
 
@@ -43,6 +45,9 @@ public class TTReactActivityTest {
         ViewGroup container = (ViewGroup) activity.findViewById(ResIds.ViewIds.CONTENT_CONTAINER);
         assertEquals(2, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof ReactRootView);
+        // the React view fills the page under its hidden title bar
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container.getChildAt(0).getHeight() > 0);
         View back = container.getChildAt(1);
         back.performClick();
         assertTrue(activity.isFinishing());

@@ -15,11 +15,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.TextureView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
+import com.ss.android.article.base.ui.VideoAlbumDialog;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.ArticleDetailTest;
 import com.ss.android.article.lite.FeedServer;
@@ -49,7 +51,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * and taps a video; its page (NewVideoDetailActivity, where video groups go) plays it through the
  * video controller on the engine stand-in, shows its title and description, lists the related
  * videos the server gives (a tap plays that video in the page; an ad's video shows the header app ad of its info,
- * whose "Download" button downloads the app) and the comments (in full screen, the
+ * whose "Download" button downloads the app; the album card lists the album's videos; the extend link opens its
+ * landing page in the page) and the comments (in full screen, the
  * back key leaves full screen, not the page); a comment load that the server fails shows the load error
  * in the list's footer. The comments come from an https host that the code names, reached through LocalHttps.
  */
@@ -61,7 +64,11 @@ public class VideoDetailTest {
     private static final String RELATED = "{\"message\":\"success\",\"data\":{\"related_video_toutiao\":["
             + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137,\"ad_id\":77,"
             + "\"video_id\":\"v71\",\"video_detail_info\":{\"direct_play\":1,\"detail_video_large_image\":{\"url\":\"http://img.example/71.jpg\",\"width\":640,\"height\":360}}},"
-            + "{\"card_type\":\"video\",\"group_id\":72,\"item_id\":72,\"title\":\"Third walk\",\"group_flags\":131137}]}}";
+            + "{\"card_type\":\"video\",\"group_id\":72,\"item_id\":72,\"title\":\"Third walk\",\"group_flags\":131137},"
+            + "{\"card_type\":\"album\",\"title\":\"Sea walks\",\"video_subject_id\":5}],"
+            + "\"video_extend_link\":{\"id\":81,\"url\":\"http://landing.example/shoes\",\"button_text\":\"Shoes\",\"wap_title\":\"Walking shoes\"}}}";
+    private static final String ALBUM = "{\"message\":\"success\",\"data\":[{\"group_id\":91,\"item_id\":91,\"title\":\"Sea walk 1\"},"
+            + "{\"group_id\":92,\"item_id\":92,\"title\":\"Sea walk 2\"}]}";
     /** An ad video's info: the header app ad (its panel from ad_video_info, its button from ad_button). */
     private static final String HEADER_AD = "{\"ad_video_info\":{\"name\":\"Game App\",\"desc\":\"A fun game\"},"
             + "\"ad_button\":{\"type\":\"app\",\"app_name\":\"Game App\",\"package\":\"com.example.game\","
@@ -105,7 +112,7 @@ public class VideoDetailTest {
             NewVideoDetailActivity activity = ArticleDetailTest.openRow(tab.getActivity(), feed, first, NewVideoDetailActivity.class);
             VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
             // the related videos and the article's content come in two answers
-            LocalServer.idleUntil("the related videos and the description", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 2
+            LocalServer.idleUntil("the related videos and the description", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 3
                     && page.videoViewHolder.mStatusPanel.summaryView.getText().length() > 0);
             RelatedPanelController panel = page.videoViewHolder;
             assertEquals("Story 31", panel.mStatusPanel.titleView.getText().toString());
@@ -152,6 +159,15 @@ public class VideoDetailTest {
             Robolectric.buildService(DownloadService.class, shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
             LocalServer.idleUntil("the download", () -> shown.contains("Download finished"));
             assertEquals("Downloading 0%", shown.get(0));
+
+            // the album card opens the album's list, whose rows the server gives
+            server.answers.put("/video_api/album/", ALBUM);
+            panel.mDelegate.videoListLayout.getChildAt(2).findViewById(R.id.album_card).performClick();
+            LocalServer.idleUntil("the album's rows", () -> ((ListView) ((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list)).getChildCount() == 2);
+            // the extend link (given by the video's info) opens its landing page in the page
+            panel.mStatusPanel.extendLinkView.performClick();
+            LocalServer.idleUntil("the landing page", () -> LocalServer.findView(page.extendLinkView, WebView.class) != null);
+            assertEquals("Walking shoes", text(page.extendLinkView, R.id.extend_link_title));
 
             // back in the feed, the next video: its comments fail at the server, the footer tells so
             COMMENT_ANSWERS.put("/article/v1/tab_comments/", "{\"message\":\"error\"}");
