@@ -60,7 +60,7 @@ public class FeedbackListTest {
     /** Opens the screen, the server answering a conversation of two with the status. */
     private static FeedbackActivity open(int status) throws Exception {
         server.reply("/feedback/2/list/", status, null, ("{\"message\":\"success\",\"data\":["
-                + "{\"type\":0,\"content\":\"The video stops\",\"timestamp\":1700000000},"
+                + "{\"type\":0,\"content\":\"The video stops\",\"timestamp\":1700000000,\"image_url\":\"http://img.example/s.png\",\"image_width\":100,\"image_height\":80},"
                 + "{\"type\":1,\"content\":\"Fixed in the next version\",\"timestamp\":1700000100}]}").getBytes(StandardCharsets.UTF_8));
         Intent start = DeepLink.route("sslocal://feedback");
         assertEquals(FeedbackActivity.class.getName(), start.getComponent().getClassName());
@@ -81,6 +81,9 @@ public class FeedbackListTest {
         ListView list = listOf(activity);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.GONE, activity.hideableView.getVisibility());
+        // the first message's picture fits in its bubble
+        View picture = list.getChildAt(0).findViewById(R.id.image);
+        assertTrue(picture.getLeft() >= 0 && picture.getRight() <= ((View) picture.getParent()).getWidth());
     }
 
     @Test
