@@ -123,6 +123,9 @@ public class MainTabsTest {
         View video = openTab("tab_video").getView();
         View strip = video.findViewById(R.id.top_category_strip);
         LocalServer.idleUntil("the video channels", () -> texts(strip, R.id.tab_title).containsAll(Arrays.asList("Funny", "Movies")));
+        // a channel's cell lets the strip's selected-channel pill (drawn beneath the cells) show
+        View cell = (View) LocalServer.findText(strip, "Funny").getParent();
+        assertTrue(cell.getBackground() == null || cell.getBackground().getOpacity() != android.graphics.PixelFormat.OPAQUE);
         ListView list = (ListView) video.findViewById(android.R.id.list);
         LocalServer.idleUntil("the video feed", () -> titles(list).size() >= 4);
         assertTrue(server.feedQueries.toString(), server.feedQueries.stream().anyMatch(q -> q.contains("category=video&")));
