@@ -180,6 +180,11 @@ public class StreamFeedTest {
         });
         assertTrue(LocalServer.findText(list, "Clip Maker").isShown());
         assertTrue(LocalServer.findText(list, "1200 plays").getWidth() > 0);
+        // the author's name stands beside the avatar, on its row
+        int[] name = new int[2], avatar = new int[2];
+        LocalServer.findText(list, "Clip Maker").getLocationInWindow(name);
+        list.findViewById(R.id.u11_top_head_image).getLocationInWindow(avatar);
+        assertTrue(name[0] > avatar[0]);
     }
 
     @Test

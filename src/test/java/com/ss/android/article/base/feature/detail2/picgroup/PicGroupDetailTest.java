@@ -74,7 +74,8 @@ public class PicGroupDetailTest {
             }
             server.gallery = 2;
             server.answers.put("/article/content/", "{\"message\":\"error\"}");
-            server.answers.put("/2/article/information/", "{\"message\":\"success\",\"data\":{\"related_gallery\":[{\"group_id\":7,\"title\":\"Another gallery\"}]}}");
+            server.answers.put("/2/article/information/", "{\"message\":\"success\",\"data\":{\"related_gallery\":[{\"group_id\":7,\"title\":\"Another gallery\"},"
+                    + "{\"group_id\":8,\"title\":\"A third gallery\"}]}}");
             Application app = RuntimeEnvironment.getApplication();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -127,6 +128,7 @@ public class PicGroupDetailTest {
             swipe.run();
             LocalServer.idleUntil("the related page", () -> pager.getCurrentItem() == 3);
             assertTrue(LocalServer.findText(activity.getTitleBar(), "Related pictures").isShown());
+            LocalServer.idleUntil("both related galleries", () -> LocalServer.findText(pager, "A third gallery") != null);
         } finally {
             server.stop();
         }
