@@ -23,6 +23,7 @@ import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragm
 import com.ss.android.article.base.feature.detail2.comment.CommentItemView;
 import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
+import com.ss.android.article.base.feature.detail2.widget.AdmireBar;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.view.ProgressView;
 import com.ss.android.article.lite.activity.MainActivity;
@@ -61,7 +62,7 @@ import java.util.Map;
 public class ArticleDetailTest {
     private static final String CONTENT = "{\"message\":\"success\",\"data\":{\"group_id\":%1$d,\"item_id\":%1$d,"
             + "\"content\":\"<p>Hello from the local server</p>\"}}";
-    private static final String INFO = "{\"message\":\"success\",\"data\":{\"ordered_info\":[{\"name\":\"related_news\",\"data\":["
+    private static final String INFO = "{\"message\":\"success\",\"data\":{\"ordered_info\":[{\"name\":\"like_and_rewards\",\"data\":{\"like_num\":8}},{\"name\":\"related_news\",\"data\":["
             + "{\"group_id\":2001,\"item_id\":2001,\"title\":\"Related one\"},{\"group_id\":2002,\"item_id\":2002,\"title\":\"Related two\","
             + "\"open_page_url\":\"sslocal://detail?groupid=2002\"}]}]}}";
     private static final String COMMENTS = "{\"message\":\"success\",\"total_number\":2,\"data\":["
@@ -140,6 +141,11 @@ public class ArticleDetailTest {
         });
         View related = LocalServer.findText(list, "Related two");
         assertTrue(related.isShown());
+        // the like bar above them offers to report the article (none was reported); its like shows once tapped
+        assertTrue(LocalServer.findText(list, "Report").isShown());
+        View like = LocalServer.findView(list, AdmireBar.class).findViewById(R.id.digg_layout);
+        like.performClick();
+        assertTrue(like.isSelected());
         while (related.getId() != R.id.root_layout) {
             related = (View) related.getParent();
         }
@@ -153,10 +159,13 @@ public class ArticleDetailTest {
 
     @Test
     public void toolBarWritesACommentAndShares() throws Exception {
-        serve(4);
+        serve(4).answers.put("/2/article/information/", INFO.replace("\"like_num\":8", "\"like_num\":8,\"user_like\":1"));
         NewDetailActivity detail = openFromFeed("Story 4");
         NewArticleDetailFragment page = page(detail);
         LocalServer.idleUntil("the two comments", () -> comments(page).getCount() == 2);
+        // the reader liked this article before: its like shows so
+        LocalServer.idleUntil("the like shown as liked", () -> LocalServer.findView(list(page), AdmireBar.class) != null
+                && LocalServer.findView(list(page), AdmireBar.class).findViewById(R.id.digg_layout).isSelected());
         LocalHttps.signIn(httpsHosts, detail);
 
         // write a comment: an empty one cannot be sent, a written one is posted and leads the list

@@ -112,18 +112,19 @@ public class DiggLayout extends ViewGroup {
         setColorIds(selectedColorId, normalColorId);
     }
 
-    public void setState(boolean selected) {
-        setSelected(selected);
+    /** Whether a digged item may be undone by a tap (setDiggEnabled); the selection stays. */
+    public void setState(boolean enabled) {
+        setDiggEnabled(enabled);
     }
 
     public void refreshTheme(boolean nightMode) {
         applyNightMode(nightMode);
     }
 
-    /** Stops a running icon animation and shows the item as not digged. */
+    /** Stops a running icon animation and shows the item's new state (a like or an unlike was just counted). */
     public void reset() {
         this.animationView.clearAnimation();
-        setSelected(false);
+        setSelected(!this.selected);
     }
 
     public void setDiggImages(int startedImage, int stoppedImageId) {

@@ -558,7 +558,7 @@ public class ArticleExtraPanel {
             return;
         }
         // The like count is refreshed only when both the bound data and the like bar exist.
-        // resetDigg clears the digg state before the new count is shown.
+        // resetDigg shows the like just counted before the new count is shown.
         ArticleInfo x = articleInfo;
         if (x != null && likeView != null) {
             likeView.resetDigg();
