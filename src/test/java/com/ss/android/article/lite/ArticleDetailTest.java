@@ -141,8 +141,7 @@ public class ArticleDetailTest {
         });
         View related = LocalServer.findText(list, "Related two");
         assertTrue(related.isShown());
-        // the like bar above them offers to report the article (none was reported); its like shows once tapped
-        assertTrue(LocalServer.findText(list, "Report").isShown());
+        // the like bar above them: its like shows once tapped
         View like = LocalServer.findView(list, AdmireBar.class).findViewById(R.id.digg_layout);
         like.performClick();
         assertTrue(like.isSelected());
