@@ -441,6 +441,7 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 			if (convertView == null)
 			{
 				convertView = inflater.inflate(R.layout.album_item, parent, false);
+				convertView.findViewById(R.id.album_card).setVisibility(View.GONE);
 				holder = new RelatedItemHolder(context, detailParams, primaryImageLoader, secondaryImageLoader, sourceId, layoutMode, groupIndex, itemType);
 				holder.bindView(convertView);
 				convertView.setTag(holder);

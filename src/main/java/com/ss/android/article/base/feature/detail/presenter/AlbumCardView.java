@@ -172,6 +172,7 @@ public class AlbumCardView {
       this.subtitleView = (TextView) container.findViewById(R.id.album_subtitle);
       this.infoView = (TextView) container.findViewById(R.id.album_info);
       this.descriptionView = (TextView) container.findViewById(R.id.album_description);
+      container.findViewById(R.id.item_root).setVisibility(View.GONE);
       setImageSize(coverImage, this.imageWidth, this.imageHeight);
       bindClick();
     }

@@ -164,6 +164,9 @@ public class VideoDetailTest {
             server.answers.put("/video_api/album/", ALBUM);
             panel.mDelegate.videoListLayout.getChildAt(2).findViewById(R.id.album_card).performClick();
             LocalServer.idleUntil("the album's rows", () -> ((ListView) ((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list)).getChildCount() == 2);
+            // the card and the dialog's rows share album_item: each shows only its own part
+            assertFalse(panel.mDelegate.videoListLayout.getChildAt(2).findViewById(R.id.item_root).isShown()
+                    || ((ListView) ((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list)).getChildAt(0).findViewById(R.id.album_card).isShown());
             // the extend link (given by the video's info) opens its landing page in the page
             panel.mStatusPanel.extendLinkView.performClick();
             LocalServer.idleUntil("the landing page", () -> LocalServer.findView(page.extendLinkView, WebView.class) != null);
