@@ -70,6 +70,8 @@ public class InboxTest {
         assertTrue(server.received("/dongtai/msg/list/v2/?"));
         assertNotNull(LocalServer.findText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Great post!"));
         assertFalse(shown(LocalServer.findText(list, activity.getString(R.string.retry))));
+        // the footer's title lines, which nothing fills here, take no room under it
+        assertFalse(shown(list.findViewById(R.id.footer_title)));
 
         // the list's end is on screen: "Load more" asks for the next page, which fails, and asks again
         server.reply("/dongtai/msg/list/v2/", 500, null, new byte[0]);
