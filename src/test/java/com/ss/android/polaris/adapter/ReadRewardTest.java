@@ -95,6 +95,8 @@ public class ReadRewardTest {
             LocalServer.idleUntil("the reward request", () -> httpsHosts.received("/score_task/v1/task/get_read_bonus/", "group_id=1&"));
             LocalServer.idleUntil("the coins", () -> ShadowToast.getLatestToast() != null
                     && LocalServer.findText(ShadowToast.getLatestToast().getView(), "Read reward +10") != null);
+            // the toast is a dark bubble, its text white (it had no background: grey text over the page)
+            org.junit.Assert.assertNotNull(ShadowToast.getLatestToast().getView().getBackground());
         } finally {
             LocalServer.pause();
             server.stop();

@@ -87,7 +87,7 @@ public class AccountEditTest {
         // a tap on the pencil by the avatar offers a new picture (camera or gallery)
         LocalServer.pause();
         fragment.getView().findViewById(R.id.pencil_container).performClick();
-        assertEquals(activity.getString(com.ss.android.account.R.string.account_avatar_take_photo),
+        assertEquals("Take a photo",
                 ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
 
         // the location row: a province, then one of its areas; the screen sends both
