@@ -337,13 +337,15 @@ public class UpdateHelper {
         if (manager == null) {
             return;
         }
+        // the app's name as the user sees it (getAppName is its name towards the servers)
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
         if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, app.getAppName(),
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, label,
                     NotificationManager.IMPORTANCE_LOW));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(context.getApplicationInfo().icon)
-                .setContentTitle(app.getAppName())
+                .setContentTitle(label)
                 .setContentText(info != null ? info.optString("version_name", "") : "")
                 .setProgress(0, 0, true)
                 .setOngoing(true);

@@ -135,6 +135,7 @@ public class DefaultReceiverTest {
             Dialog alert = ShadowDialog.getLatestDialog();
             assertTrue(alert != null && alert.isShowing());
             assertEquals("As alert", ((TextView) alert.findViewById(R.id.message_text)).getText().toString());
+            assertEquals(alert.findViewById(R.id.negative_button).getTop(), alert.findViewById(R.id.positive_button).getTop());
         } finally {
             UrlConfig.SETTINGS_HOST = settingsHost;
             PushDialogConfig.instance = null;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -95,6 +96,8 @@ public class UpdateCheckTest {
             assertNotNull(apk);
             assertEquals("the new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
             assertFalse(dialog.isShowing());
+            // the download's notification channel (and title) carry the app's name as the user knows it
+            assertEquals(context.getString(R.string.app_name), context.getSystemService(NotificationManager.class).getNotificationChannel("update").getName());
 
             // a failed check keeps the last answer; one without a download link, or with a version
             // not newer than the installed one, is no update
