@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,6 +53,12 @@ public class EventsSenderVerifyTest {
             JSONObject event = new JSONObject().put("event", "go_detail").put("position", 2).put("stale", "x");
             AppLogVerifyTestKeyValueActivity keyValues = Robolectric.buildActivity(AppLogVerifyTestKeyValueActivity.class,
                     new Intent().putExtra("applog_verify_intent_json", event.toString())).setup().get();
+            // the tester name chooser shows a kept name once, in its field
+            AppLogVerifyDialog chooser = new AppLogVerifyDialog(keyValues);
+            chooser.setUserName("tester");
+            chooser.show();
+            assertEquals(View.GONE, chooser.findViewById(R.id.user_name_text).getVisibility());
+            chooser.dismiss();
             LinearLayout rows = keyValues.findViewById(R.id.container);
             TextView remove = (TextView) rows.getChildAt(2).findViewById(R.id.param_remove);
             assertEquals("Delete", remove.getText().toString());
