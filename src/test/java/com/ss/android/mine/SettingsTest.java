@@ -11,14 +11,18 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.lite.AppStartTest;
+import com.ss.android.article.lite.ArticleDetailTest;
 import com.ss.android.article.lite.DeepLink;
+import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.dialog.NightModeDialog;
 
 import java.io.File;
@@ -36,10 +40,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 28: the settings page, from its link (sslocal://more): the font size (sent to the settings host,
- * through LocalHttps, when the user leaves the page), image and refresh modes, the image cache.
+ * through LocalHttps, when the user leaves the page; at the next start the feed's titles and a web article's
+ * text take it), image and refresh modes, the image cache.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, as it makes a LocalHttps (the settings upload host is https)
@@ -97,6 +103,34 @@ public class SettingsTest {
         // the first choice, logged as refresh_auto, keeps mode 1
         pick(activity, R.id.refresh_item, "Always refresh on start");
         assertEquals(1, AppData.getInstance().getFeedOffset());
+    }
+
+    @Test
+    public void aLargerFontReachesTheFeedAndTheArticleAtTheNextStart() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.streamItem = "{\"group_id\":95,\"item_id\":95,\"title\":\"A web article\",\"article_type\":1,"
+                    + "\"article_url\":\"http://content.example/a95.html\",\"behot_time\":" + (server.now - 2) + "}";
+            ActivityController<BaseSettingActivity> screen = Robolectric.buildActivity(BaseSettingActivity.class,
+                    DeepLink.route("sslocal://more")).setup();
+            pick(screen.get(), R.id.font_size_item, "Extra large");
+            screen.pause();
+            MainActivity main = AppStartTest.startMain();
+            // the feed's titles at the extra large size (24sp), not the style's own
+            ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+            LocalServer.idleUntil("the feed", () -> LocalServer.findText(list, "Story 1") != null);
+            float sp = main.getResources().getDisplayMetrics().scaledDensity;
+            assertEquals(24 * sp, ((TextView) LocalServer.findText(list, "Story 1")).getTextSize(), 0.1f);
+            // a web article's page zooms its text to the largest (150%)
+            WebView web = ArticleDetailTest.openFromFeed(main, "A web article").findViewById(com.ss.android.article.base.R.id.detail_web_view);
+            LocalServer.idleUntil("the article loaded", () -> shadowOf(web).getLastLoadedUrl() != null);
+            assertEquals(150, web.getSettings().getTextZoom());
+        } finally {
+            AppData.getInstance().setFontSize(0);
+            // the cache size this page counted is this test's alone
+            ReflectionHelpers.setField(AppData.getInstance(), "cacheSizeReady", false);
+            server.stop();
+        }
     }
 
     /** Taps the row, then the choice that reads the text in the list it opens. */

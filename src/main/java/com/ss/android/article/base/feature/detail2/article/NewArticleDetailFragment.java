@@ -4188,7 +4188,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
     public void onSendSuccess(String title, JSONObject json) {
     }
-    int fontSize;
     float density;
     private ArticleRecordCache recordCache;
     private boolean articleReadRecorded;
@@ -4288,7 +4287,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             commentPresenter.setMediaId(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.mediaId);
         }
         commentPresenter.initViews();
-        fontSize = appData.getFontSize();
+        fontSizePref = appData.getFontSize();
         density = context.getResources().getDisplayMetrics().density;
         // Holds at most a small fixed number of comment pages, keyed by id, so revisiting recent
         // items doesn't reload them.
