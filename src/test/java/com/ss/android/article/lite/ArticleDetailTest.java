@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
@@ -141,8 +142,9 @@ public class ArticleDetailTest {
         });
         View related = LocalServer.findText(list, "Related two");
         assertTrue(related.isShown());
-        // the like bar above them: its like shows once tapped
+        // the like bar above them: its like shows once tapped; its report button (the article has no filter words) reports it
         View like = LocalServer.findView(list, AdmireBar.class).findViewById(R.id.digg_layout);
+        assertEquals("Report", ((TextView) LocalServer.findView(list, AdmireBar.class).findViewById(R.id.report_button)).getText().toString());
         like.performClick();
         assertTrue(like.isSelected());
         while (related.getId() != R.id.root_layout) {
@@ -214,6 +216,18 @@ public class ArticleDetailTest {
         WebView web = page.getView().findViewById(R.id.detail_web_view);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertFalse(page.getErrorView().isShown());
+    }
+
+    @Test
+    public void deepLinkQueryReachesAHostOfTheSettingsList() throws Exception {
+        // the feed's article lives on a host that the server's settings answer (temai_url_list) trusts; a link opens it with its query
+        serve(6).streamItem = "{\"group_id\":6,\"item_id\":6,\"title\":\"Story 6\",\"article_url\":\"http://shop.example/p/6\",\"behot_time\":" + System.currentTimeMillis() / 1000 + "}";
+        MainActivity main = AppStartTest.startMain();
+        AppData.getInstance().applySettingsJson(new JSONObject("{\"temai_url_list\":[\"shop.example\"]}"));
+        ListView feed = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the feed's article", () -> AppStartTest.titles(feed).contains("Story 6"));
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, DeepLink.route("sslocal://detail?groupid=6&item_id=6&from=push")).setup().get();
+        assertEquals("http://shop.example/p/6?groupid=6&item_id=6&from=push", detail.getDetailParams().getCurrentParams().article.articleUrl);
     }
 
     @Test

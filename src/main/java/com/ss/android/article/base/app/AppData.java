@@ -875,11 +875,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 		}
 		return false;
 	}
-    private static String channelName;
     private static boolean testMode = false;
     protected String topSearchBarTipsStyle;
     private int pendingUpdate;
-    private boolean nightModeOn;
     private long firstRefreshAdExpiredSec;
     protected boolean backRefresh = true;
     protected int updateBadgeInterval = 0;
@@ -1414,7 +1412,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public String getChannelName() {
-        return channelName;
+        return temaiUrlList;
     }
 
     public String getWebCacheKey() {
@@ -1438,7 +1436,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean isNightModeOn() {
-        return this.nightModeOn;
+        return isNightMode();
     }
 
     public long getLastLaunchTime() {

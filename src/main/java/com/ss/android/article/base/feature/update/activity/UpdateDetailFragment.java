@@ -1338,9 +1338,9 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
             return comments.size();
         }
 
-        /** A reply can be dugg once: not when the user already dugg it; the digg is sent (deleteComment sends kind 4, the comment digg). */
+        /** A reply can be dugg once: deleteComment sends the digg (kind 4, the comment digg), or warns when the user already dugg it. */
         boolean canDigg(Comment comment) {
-            return comment != null && !comment.userDigg && deleteComment(comment);
+            return deleteComment(comment);
         }
 
         public boolean deleteComment(Comment comment) {
@@ -1349,8 +1349,8 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
             }
             boolean deleted = false;
             if (comment != null) {
-                // A comment the user has digged is not deleted, and a warning toast is shown.
-                // Deletion also needs a network and only starts a background request. The list is
+                // A comment the user has already dugg is not dugg again, and a warning toast says so.
+                // The digg also needs a network and only starts a background request. The list is
                 // not changed here.
                 if (comment.userDigg) {
                     showToast(R.drawable.toast_warning_icon, R.string.delete_comment_toast);

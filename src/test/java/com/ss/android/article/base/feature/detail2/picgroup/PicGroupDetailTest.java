@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bytedance.common.utility.HashUtils;
 import com.ss.android.account.v2.view.AccountLoginActivity;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.view.ImageSaveDialog;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.common.ThumbPreviewActivity;
@@ -28,6 +29,9 @@ import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.ArticleDetailTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
+import com.ss.android.article.share.dialog.ShareDialog;
+import com.ss.android.article.share.entity.ShareEntity2;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.image.BitmapUtils;
 
 import org.json.JSONArray;
@@ -149,6 +153,36 @@ public class PicGroupDetailTest {
                 LocalServer.pause();
             }
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void shareMenuNightSwitchTurnsNightOff() throws Exception {
+        FeedServer server = FeedServer.start();
+        AppData app = AppData.getInstance();
+        try (LocalServer log = new LocalServer(Collections.emptyMap())) {
+            server.gallery = 4;
+            AppLog.setLogHost(log.url());
+            NewDetailActivity activity = ArticleDetailTest.openFromFeed("Story 4");
+            LocalServer.idleUntil("the gallery page", () -> activity.getSupportFragmentManager().getFragments().size() > 0);
+            // in night mode the page's own menu opens (openPreferences: no view calls it here, nor does any of the
+            // menu's rows carry the night switch, item 14); its night switch: the menu stays open and the page switches to day
+            app.setNightModeFlag(true);
+            ((PicGroupDetailFragment) activity.getSupportFragmentManager().getFragments().get(0)).openPreferences();
+            ShareDialog menu = (ShareDialog) ShadowDialog.getLatestDialog();
+            ShareEntity2 night = new ShareEntity2();
+            night.itemId = 14;
+            menu.onItemClick(night, null, menu);
+            assertTrue(menu.isShowing());
+            log.requests.clear();
+            AppLog.onQuit();
+            LocalServer.idleUntil("the log sent", () -> log.received("POST /service/2/app_log/"));
+            String events = new JSONObject(log.body("POST /service/2/app_log/")).getJSONArray("event").toString();
+            assertTrue(events, events.contains("\"label\":\"click_to_day\""));
+        } finally {
+            app.setNightModeFlag(false);
+            AppLog.setLogHost(null);
             server.stop();
         }
     }

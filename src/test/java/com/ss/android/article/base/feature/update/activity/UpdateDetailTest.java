@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +38,7 @@ import java.util.Map;
  * Job 20: a post (sslocal://talk?id=) opens its detail screen, which loads the post
  * (/dongtai/detail/v7/) and its comments (/dongtai/comment/list/v3/) from the API host and shows both.
  * A signed-in reader taps a comment and sends a reply to it on the post (/dongtai/comment/action/), and
- * diggs the comment (/dongtai/comment/digg/).
+ * diggs the comment (/dongtai/comment/digg/) once: a second tap warns that it is liked already.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the API urls are built from the local host
@@ -91,6 +95,14 @@ public class UpdateDetailTest {
         // a tap on the comment's digg sends it
         row.findViewById(R.id.comment_digg_layout).performClick();
         LocalServer.idleUntil("the comment digg sent", () -> server.received("POST", "/dongtai/comment/digg/", "comment_id=901"));
+        // a second tap warns that the comment is liked already, and sends nothing
+        LocalServer.pause();
+        row.findViewById(R.id.comment_digg_layout).performClick();
+        WindowManager windows = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        LocalServer.idleUntil("the warning toast", () -> ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .anyMatch(v -> LocalServer.findText(v, "You have already liked this comment") != null));
+        LocalServer.pause();
+        assertEquals(1, server.requests.stream().filter(r -> r.contains("/dongtai/comment/digg/")).count());
 
         // a tap on Bob's comment opens the reply; Send posts it on the post (id 77), as a reply to comment 901
         LocalServer.findText(comments, "Nice one").performClick();
