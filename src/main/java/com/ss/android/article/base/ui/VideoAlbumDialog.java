@@ -444,6 +444,7 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 				convertView.findViewById(R.id.album_card).setVisibility(View.GONE);
 				holder = new RelatedItemHolder(context, detailParams, primaryImageLoader, secondaryImageLoader, sourceId, layoutMode, groupIndex, itemType);
 				holder.bindView(convertView);
+				holder.clickView.setTag(holder);
 				convertView.setTag(holder);
 			} else
 			{

@@ -264,7 +264,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     boolean loadingMore;
     int[] location;
     boolean commentDialogShown;
-    protected SpipeData spipeData;
     DetailActionPresenter actionPresenter;
     protected HttpHelper httpHelper;
     protected ImageManager imageManager;
@@ -541,12 +540,12 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // Type 1 prompts only a logged-out user, and only when the app's status listener
             // accepts code 5. The last-shown time and the shown count are recorded after the
             // dialog is requested.
-            if (!spipeData.isLogin() && app.notifyStatusListener(5)) {
+            if (!accountManager.isLogin() && app.notifyStatusListener(5)) {
                 showLoginDialog(context, type, new PlayClickListener(this));
                 app.setLoginDialogLastShown(System.currentTimeMillis());
                 app.recordLoginDialogShown(5);
             }
-        } else if (type == 2 && !spipeData.isLogin() && app.isLoginTipEnabled()) {
+        } else if (type == 2 && !accountManager.isLogin() && app.isLoginTipEnabled()) {
             NightModeDialog.Builder builder = ThemeDialogs.createDialogBuilder(getDetailActivity());
             builder.setMessage(DetailTextIds.favorLoginMessage);
             builder.setPositiveButton(DetailTextIds.favorLoginConfirm, new FavorLoginConfirmListener(this));
@@ -3849,12 +3848,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             }
         }
     }
-    Stack<Article> mHistoryStack;
     boolean barHiddenByLink;
     private boolean fullscreen;
     public ArticleShareHelper mBottomBarHelper;
-    private boolean historyEnabled;
-    private boolean pushToHistory;
     String originalEnterFrom;
     protected int detailType;
     public int slideMode;
@@ -4130,18 +4126,18 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else {
             try {
                 JSONObject extra = new JSONObject();
-                if (this.mHistoryStack != null && !this.mHistoryStack.empty() && this.historyEnabled) {
+                if (this.historyStack != null && !this.historyStack.empty() && this.backNavigable) {
                     // Go back to the previously opened article
-                    Article previous = this.mHistoryStack.pop();
+                    Article previous = this.historyStack.pop();
                     // Cleared before loadArticle so that returning to the previous article does
                     // not push it back onto the history stack.
-                    this.pushToHistory = false;
+                    this.isFromBackStack = false;
                     extra.put("enter_from", this.enterFrom);
                     extra.put("back_position", "detail");
                     EventLogger.onEvent(this.context, "detail", "page_close_key", this.groupId, 0, extra);
                     openDetailItem(previous, false);
                 } else {
-                    if (this.historyEnabled) {
+                    if (this.backNavigable) {
                         // When leaving from the first article in the history, log the close with
                         // the original entry source rather than one changed by in-detail
                         // navigation.

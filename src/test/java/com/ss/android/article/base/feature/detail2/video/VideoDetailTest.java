@@ -51,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * and taps a video; its page (NewVideoDetailActivity, where video groups go) plays it through the
  * video controller on the engine stand-in, shows its title and description, lists the related
  * videos the server gives (a tap plays that video in the page; an ad's video shows the header app ad of its info,
- * whose "Download" button downloads the app; the album card lists the album's videos; the extend link opens its
+ * whose "Download" button downloads the app; the album card lists the album's videos, a tap on one plays it; the extend link opens its
  * landing page in the page) and the comments (in full screen, the
  * back key leaves full screen, not the page); a comment load that the server fails shows the load error
  * in the list's footer. The comments come from an https host that the code names, reached through LocalHttps.
@@ -67,7 +67,7 @@ public class VideoDetailTest {
             + "{\"card_type\":\"video\",\"group_id\":72,\"item_id\":72,\"title\":\"Third walk\",\"group_flags\":131137},"
             + "{\"card_type\":\"album\",\"title\":\"Sea walks\",\"video_subject_id\":5}],"
             + "\"video_extend_link\":{\"id\":81,\"url\":\"http://landing.example/shoes\",\"button_text\":\"Shoes\",\"wap_title\":\"Walking shoes\"}}}";
-    private static final String ALBUM = "{\"message\":\"success\",\"data\":[{\"group_id\":91,\"item_id\":91,\"title\":\"Sea walk 1\"},"
+    private static final String ALBUM = "{\"message\":\"success\",\"data\":[{\"group_id\":91,\"item_id\":91,\"title\":\"Sea walk 1\",\"group_flags\":131137},"
             + "{\"group_id\":92,\"item_id\":92,\"title\":\"Sea walk 2\"}]}";
     /** An ad video's info: the header app ad (its panel from ad_video_info, its button from ad_button). */
     private static final String HEADER_AD = "{\"ad_video_info\":{\"name\":\"Game App\",\"desc\":\"A fun game\"},"
@@ -144,6 +144,8 @@ public class VideoDetailTest {
             LocalServer.idleUntil("the header ad", () -> panel.mStatusPanel.adController != null
                     && "Game App".contentEquals(panel.mStatusPanel.adController.titleText.getText())
                     && text(panel.mStatusPanel.adController.buttonLayout, R.id.text_id).length() > 0);
+            // the new video's related rows, each once
+            assertEquals(3, panel.mDelegate.videoListLayout.getChildCount());
             View button = panel.mStatusPanel.adController.buttonLayout;
             assertEquals("Download", text(button, R.id.text_id));
             // what the button tells from the tap on: the progress first, no failure
@@ -171,6 +173,10 @@ public class VideoDetailTest {
             panel.mStatusPanel.extendLinkView.performClick();
             LocalServer.idleUntil("the landing page", () -> LocalServer.findView(page.extendLinkView, WebView.class) != null);
             assertEquals("Walking shoes", text(page.extendLinkView, R.id.extend_link_title));
+            // a tap on an album row opens that video's page
+            shadowOf(activity).clearNextStartedActivities();
+            ((ListView) ((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list)).getChildAt(0).findViewById(R.id.item_root).performClick();
+            assertEquals(91L, shadowOf(activity).getNextStartedActivity().getLongExtra("group_id", 0));
 
             // back in the feed, the next video: its comments fail at the server, the footer tells so
             COMMENT_ANSWERS.put("/article/v1/tab_comments/", "{\"message\":\"error\"}");

@@ -196,6 +196,9 @@ public class DataLoader {
 
             for (int index = start; index < end; ++index) {
                 View itemView;
+                // An old row at this index is replaced in place by the new card's row below, so
+                // that the rows past shownCount are the only old ones left for the trim.
+                if (index < childCount && index < shownCount) this.videoListLayout.removeViewAt(index);
                 // In collapsed mode, the first index past either limit ends the loop. If there are
                 // surplus child views from an earlier bind, they are removed here and the method
                 // returns. If there are none, the remaining indices simply do nothing.
@@ -213,16 +216,14 @@ public class DataLoader {
                             divider.setVisibility(8);
                         }
 
-                        // Views are only ever appended. The loop index matches the child index
-                        // only while the existing children line up one-to-one with the cards.
-                        this.videoListLayout.addView(itemView, -1, -2);
+                        this.videoListLayout.addView(itemView, index);
                         AlbumCardView albumCard = new AlbumCardView(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene);
                         albumCard.bindViews(itemView);
                         albumCard.setData(info.relatedVideoCards.get(index).footer, this.mediaInfo != null ? this.mediaInfo.mGroupId : 0L);
                         itemView.setTag(albumCard);
                     } else {
                         itemView = this.inflater.inflate(this.getVideoItemLayoutId(), this.videoListLayout, false);
-                        this.videoListLayout.addView(itemView, -1, -2);
+                        this.videoListLayout.addView(itemView, index);
                         AdDetailBar presenter = new AdDetailBar(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene, this.lifecycleListener, this);
                         presenter.bindViews(itemView);
                         itemView.setTag(presenter);
@@ -232,7 +233,7 @@ public class DataLoader {
                     }
                 } else {
                     itemView = this.inflater.inflate(this.getVideoItemLayoutId(), this.videoListLayout, false);
-                    this.videoListLayout.addView(itemView, -1, -2);
+                    this.videoListLayout.addView(itemView, index);
                     RelatedVideoItemHolder holder = new RelatedVideoItemHolder(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene, this);
                     holder.bindViews(itemView);
                     itemView.setTag(holder);
