@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -25,6 +31,7 @@ import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.widget.AdmireBar;
 import com.ss.android.article.base.feature.model.CellRef;
+import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.common.view.ProgressView;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.comment.dialog.CommentInputDialog;
@@ -38,10 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
@@ -52,8 +62,9 @@ import java.util.Map;
  * shows the content in its web view, the related articles and the comments, and sends the favorite
  * action from the tool bar; a related article's row opens that article. A signed-in reader writes a
  * comment from the tool bar (job 9) and shares from its share panel (job 34). A server error shows
- * the page's error state, whose retry loads the article again. The hosts are local: the API host and
- * the literal content host through FeedServer, the comment, account and action hosts (https) through
+ * the page's error state, whose retry loads the article again. A video in the article plays when the
+ * page's script asks the bridge (by its url or by its id), and its full screen hides the page's bars.
+ * The hosts are local: the API host and the literal content host through FeedServer, the comment, account and action hosts (https) through
  * LocalHttps.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -123,6 +134,15 @@ public class ArticleDetailTest {
         assertEquals("Second comment", ((CommentItem) comments(page).getItem(1)).comment.text);
         // the first page is asked for once, though the page binds again when its detail has loaded
         assertEquals(httpsHosts.requests.toString(), firstPages + 1, firstPages(1));
+        // a like on a comment plays its rising "+1" over the page
+        list(page).setSelection(list(page).getHeaderViewsCount());
+        LocalServer.idleUntil("the first comment", () -> LocalServer.findText(list(page), "First comment") != null);
+        View comment = LocalServer.findText(list(page), "First comment");
+        while (!(comment.getTag() instanceof CommentItemView)) {
+            comment = (View) comment.getParent();
+        }
+        ((CommentItemView) comment.getTag()).diggLayout.performClick();
+        assertFalse(ReflectionHelpers.<Boolean>callInstanceMethod(((ViewGroup) page.getView()).getOverlay(), "isEmpty"));
 
         // the tool bar's favorite: the action goes out, the article and the button keep the state
         View favor = detail.getToolBar().findViewById(R.id.favor_button);
@@ -227,6 +247,48 @@ public class ArticleDetailTest {
         LocalServer.idleUntil("the badge", badge::isShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(50, ((ProgressView) badge.findViewById(R.id.reward_progress)).getProgress());
+    }
+
+    @Test
+    public void embeddedVideoPlaysFullScreenAndThePageLeaves() throws Exception {
+        serve(6).streamItem = "{\"group_id\":6,\"item_id\":6,\"title\":\"Story 6\",\"behot_time\":" + System.currentTimeMillis() / 1000 + "}";
+        // on wifi, where a video plays without asking
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NewDetailActivity detail = openFromFeed("Story 6");
+        NewArticleDetailFragment page = page(detail);
+        LocalServer.idleUntil("the article's content in the web view", () -> loaded(page).contains("Hello from the local server"));
+        WebView web = page.getView().findViewById(R.id.detail_web_view);
+
+        // the page's script asks to play the video at a url in its frame: the player plays it over the page
+        call(web, "playVideo", "{\"url\":\"http://v.example/clip.mp4\",\"frame\":[0,0,360,200]}");
+        IVideoController player = page.getVideoController();
+        LocalServer.idleUntil("the player", () -> LocalServer.findView(page.getView(), TextureView.class) != null);
+        LocalServer.findView(page.getView(), TextureView.class).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
+        LocalServer.idleUntil("the playback", player::isVideoPlaying);
+        // full screen hides the page's bars, and leaving it shows the title bar again
+        detail.findViewById(R.id.video_fullscreen).performClick();
+        assertTrue(player.isFullScreen());
+        assertFalse(detail.getTitleBar().isShown() || detail.getToolBar().isShown());
+        detail.findViewById(R.id.video_fullscreen_title).performClick();
+        assertTrue(detail.getTitleBar().isShown());
+
+        // and the video the app knows by its id
+        call(web, "playNativeVideo", "{\"vid\":\"v42\",\"frame\":[0,0,360,200]}");
+        LocalServer.idleUntil("the native video's play info", () -> server.requests.stream().anyMatch(r -> r.startsWith("/video/play/v42")));
+        assertEquals("v42", player.getVideoId());
+
+        // the reader leaves the page: it stops and goes
+        detail.getTitleBar().findViewById(R.id.title_back).performClick();
+        assertTrue(detail.isFinishing());
+        ReflectionHelpers.<ActivityController<?>>getField(shadowOf(detail), "controller").pause().stop().destroy();
+    }
+
+    /** The page's script calls the bridge's function, as its template does (through the fetch queue). */
+    private static void call(WebView web, String func, String params) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bytedance://private/setresult/SCENE_FETCHQUEUE&" + java.util.Base64.getEncoder()
+                .encodeToString(("[{\"__msg_type\":\"call\",\"func\":\"" + func + "\",\"__callback_id\":\"1\",\"params\":" + params + "}]").getBytes()));
     }
 
     /** Starts the app (or takes the started one), waits for the feed and taps its article; the detail page opens with the intent the feed built. */

@@ -320,7 +320,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     private long lastFlingTime;
     private int itemCount;
 
-    private String closeVideoWebTip;
     private DownloadEventListener mDownloadListener;
     private String groupSource;
     private List<FilterWord> filterWords;
@@ -2634,7 +2633,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             WebViewUtils.loadUrl(holder.bottomBar, script);
         }
     }
-    AnimationImageView2 animationImageView;
     View mExtraView;
     LinearLayout mExtraLayout;
     int mContentState;
@@ -2750,7 +2748,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             getDetailActivity().setSlideEnabled(false);
         }
         mSwipeOverlay.setVisibility(View.VISIBLE);
-        animationImageView = AnimationImageView2.create(mContentContainer);
+        animationView = AnimationImageView2.create(mContentContainer);
         DetailStyleApplier.setBackgroundColorByType(1, mContentContainer, resources.getColor(ResColor.detail_background));
         viewHolder.bottomBar.setBackgroundColor(resources.getColor(ResColor.detail_background));
         
@@ -4039,7 +4037,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{type, new Integer(flag), new Integer(position), new Integer(count), new Integer(status), url}, this, patchRedirect, false, 7429, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
-        this.categoryName = type;
+        this.videoSource = type;
         this.mPreviousTab = flag;
         this.adPosition = position;
         this.itemCount = count;
@@ -4052,7 +4050,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             PatchProxy.accessDispatch(new Object[]{tip, new Integer(position), new Integer(count), url}, this, patchRedirect, false, 7430, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
-        this.closeVideoWebTip = tip;
+        this.videoId = tip;
         this.adPosition = position;
         this.itemCount = count;
         handleAction(url);
@@ -4189,7 +4187,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     public void onSendSuccess(String title, JSONObject json) {
     }
     float density;
-    private ArticleRecordCache recordCache;
     private boolean articleReadRecorded;
     boolean pgcTitleBarEnabled;
     /** A view slid in once the scroll passes the header less floatingViewOffset (none is set up: then nothing slides). */
@@ -4280,7 +4277,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // The detail params must be read before the presenter is built, because the media id below
         // comes from them.
         mDetailParams = getDetailActivity().getDetailParams();
-        recordCache = ArticleRecordCache.getInstance();
+        appSettings = ArticleRecordCache.getInstance();
         commentPresenter = new DetailActionPresenter(getActivity(), ItemType.ARTICLE, uiHandler, actionHelper, "detail");
         // Media info may be absent, and then the presenter keeps no media id.
         if (mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo != null) {
@@ -5135,7 +5132,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
   private boolean mBackByButton;
   public int mViewPagerIndex;
   protected LoadCallback mLoadCallback;
-  private IVideoFullscreen mFullscreenListener;
 
   void reportScrollProgress(int scrollY)
   {
@@ -5377,7 +5373,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       {
         this.mVideoController = VideoDependManager.getInstance().createNew(getContext(), this.mFullscreenContainer, false, null);
       }
-      this.mVideoController.setFullScreenListener(this.mFullscreenListener);
+      this.mVideoController.setFullScreenListener(this.fullscreenListener);
       this.mVideoController.setOnCloseListener(this.mCloseListener);
     }
     return this.mVideoController;

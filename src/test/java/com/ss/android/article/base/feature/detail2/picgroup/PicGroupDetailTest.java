@@ -51,7 +51,7 @@ import java.util.Collections;
  * host (a local server): a failed load shows the reload layout, and a tap on it loads the gallery;
  * the first picture shows with its caption and "1/3", a swipe brings the next one with its own,
  * and "save" on a long press writes the picture into the gallery folder; past the last picture the related
- * galleries show under "Related pictures". A tap on a picture in an
+ * galleries show under "Related pictures", and a tap on one opens it. A tap on a picture in an
  * article opens the full-screen viewer, whose "save" writes that picture into the gallery folder.
  */
 @RunWith(AppStartTest.Runner.class)
@@ -129,6 +129,24 @@ public class PicGroupDetailTest {
             LocalServer.idleUntil("the related page", () -> pager.getCurrentItem() == 3);
             assertTrue(LocalServer.findText(activity.getTitleBar(), "Related pictures").isShown());
             LocalServer.idleUntil("both related galleries", () -> LocalServer.findText(pager, "A third gallery") != null);
+
+            // a tap on a related gallery opens that gallery, whose detail arrives
+            server.answers.put("/article/full/", "{\"message\":\"success\",\"data\":{\"group_id\":7,\"title\":\"Another gallery\",\"content\":\"<p>More pictures</p>\"}}");
+            LocalServer.idleUntil("the related page standing still", () -> {
+                pager.computeScroll();
+                boolean still = pager.getScrollX() == scrolled[0];
+                scrolled[0] = pager.getScrollX();
+                return still;
+            });
+            LocalServer.tap(LocalServer.findText(pager, "Another gallery"));
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(7, opened.getLongExtra("group_id", 0));
+            NewDetailActivity related = Robolectric.buildActivity(NewDetailActivity.class, opened).setup().get();
+            LocalServer.idleUntil("the related gallery's detail", () -> {
+                WebView web = related.findViewById(R.id.detail_web_view);
+                return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("More pictures");
+            });
         } finally {
             server.stop();
         }
