@@ -388,8 +388,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	protected boolean hasShowDealTip = false;
 	private boolean showCommentTip = true;
 	private boolean showShareTip = true;
-	private int lastVersionCode = -1;
-	private int lastUpdateVersionCode = -1;
 	private int lastManifestVersionCode = -1;
 	private boolean isUpgraded = false;
 	private boolean isNewUser = false;
@@ -492,7 +490,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	private long lastUpgradeTipTime = 0L;
 
 	public HashMap<String, Integer> cacheDurations = new HashMap<>();
-	public HashMap<String, Boolean> hotsoonShowLastRead = new HashMap<>();
 
 	private AppSettings appSettings = SettingsManager.obtain(AppSettings.class);
 	private AbSettings abSettings = SettingsManager.obtain(AbSettings.class);
@@ -815,7 +812,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 			JSONObject localJSONObject = paramJSONObject.optJSONObject("hotsoon");
 			if (localJSONObject != null) {
 				cacheDurations.put("hotsoon", localJSONObject.optInt("auto_refresh_interval"));
-				hotsoonShowLastRead.put("hotsoon", localJSONObject.optBoolean("show_last_read"));
+				lastReadEnabledMap.put("hotsoon", localJSONObject.optBoolean("show_last_read"));
 			}
 		}
 	}
@@ -878,7 +875,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private static boolean testMode = false;
     protected String topSearchBarTipsStyle;
     private int pendingUpdate;
-    private long firstRefreshAdExpiredSec;
     protected boolean backRefresh = true;
     protected int updateBadgeInterval = 0;
     protected boolean hackWebcoreHandler = false;
@@ -908,7 +904,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private boolean useInfoStructure = true;
     private boolean hasAd = false;
     private boolean hasVideo = false;
-    private int priorityFlag = -1;
     LinkedHashMap<String, CachedItem> articleMap = new LinkedHashMap<>();
     private int videoAutoPlay = 1;
     private int trafficTrackIntervalSec = 60;
@@ -1440,7 +1435,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public long getLastLaunchTime() {
-        return this.firstRefreshAdExpiredSec;
+        return this.refreshAdExpireSec;
     }
 
     public boolean isShowFeedAd() {
@@ -1502,7 +1497,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean hasPriority() {
-        return this.priorityFlag != 0;
+        return this.useTabTip != 0;
     }
 
     public boolean hasRedirect() {
@@ -3962,16 +3957,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     protected int refreshCount = 0;
     protected int viewCount = 0;
     protected int guideCount = 0;
-    protected String lastFeedCategory = "";
-    protected int shareFlags = 0;
     protected int launchShowMode = 1;
-    /**
-     * This is in seconds; 10800 is 3 hours.
-     */
-    protected long autoRefreshInterval = 10800L;
-    protected long autoRefreshTime = 0L;
-    private int dislikeReportType = -1;
-    private String dislikeReportText = "";
     /**
      * This is used as the threshold in isEntryGroupSyncDue.
      */
@@ -4239,9 +4225,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public boolean shareIsMessaging()
     {
-        // Only bit 0 of shareFlags is checked; other bits are ignored. For example, 3 gives true
+        // Only bit 0 of settingFlags is checked; other bits are ignored. For example, 3 gives true
         // and 2 gives false.
-        return (shareFlags & 1) > 0;
+        return (settingFlags & 1) > 0;
     }
 
     public void incrementDislikeDialogCount()
@@ -4303,7 +4289,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public long getAutoRefreshInterval() {
-        return autoRefreshInterval;
+        return discoverPageRefreshSeconds;
     }
 
     // Time of the last change to the favorites list; FavoriteFragment reloads when it moves.
@@ -4321,7 +4307,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public long getAutoRefreshTime() {
-        return autoRefreshTime;
+        return discoverPageLastRefreshTime;
     }
 
     public int getCommentMode() {
@@ -4338,7 +4324,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public String getLastFeedCategory()
     {
-        return lastFeedCategory;
+        return localCityName;
     }
 
     public String getLocationCity() {
@@ -4381,7 +4367,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public int getDislikeReportType() {
-        return dislikeReportType;
+        return detailReportType;
     }
 
     public int getLaunchCount() {
@@ -4393,7 +4379,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public String getDislikeReportText() {
-        return dislikeReportText;
+        return detailReportText;
     }
 
     // Counts how often the login dialog was shown for favoring (4) or commenting (5).

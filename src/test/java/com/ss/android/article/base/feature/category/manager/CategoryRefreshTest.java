@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.category.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.app.api.ApiUrls;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.app.BaseApplication;
@@ -60,14 +61,16 @@ public class CategoryRefreshTest {
         assertTrue(post, post.endsWith("&version=0"));
         assertEquals("[__all__, news_tech, news_hot]", manager.selectedCategories.keySet().toString());
 
-        // the user's own order is kept (unknown ids dropped) and sent with the server's version;
-        // a refused answer leaves it as it is
+        // the user's own order is kept (unknown ids dropped) and sent with the server's version and
+        // the city the user took for the local channel (the locate dialog's OK); a refused answer
+        // leaves it as it is
         told.clear();
+        AppData.getInstance().setLocalCityName("Hangzhou");
         answers.put("/category/get_light/1/", answers.get("/category/get_light/1/").replace("success", "error"));
         manager.updateSelectedCategories(Arrays.asList("news_hot", "news_none", "news_tech"), true);
         assertEquals("[__all__, news_hot, news_tech]", manager.selectedCategories.keySet().toString());
         post = awaitPost();
-        assertEquals("categories=%5B%22news_hot%22%2C%22news_tech%22%5D&version=v7", post);
+        assertEquals("user_city=Hangzhou&categories=%5B%22news_hot%22%2C%22news_tech%22%5D&version=v7", post);
         assertEquals("[__all__, news_hot, news_tech]", manager.selectedCategories.keySet().toString());
         assertTrue(told.isEmpty());
     }
