@@ -3957,7 +3957,10 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     protected int refreshCount = 0;
     protected int viewCount = 0;
     protected int guideCount = 0;
+    protected int shareFlags = 0;
     protected int launchShowMode = 1;
+    private int dislikeReportType = -1;
+    private String dislikeReportText = "";
     /**
      * This is used as the threshold in isEntryGroupSyncDue.
      */
@@ -4225,9 +4228,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public boolean shareIsMessaging()
     {
-        // Only bit 0 of settingFlags is checked; other bits are ignored. For example, 3 gives true
+        // Only bit 0 of shareFlags is checked; other bits are ignored. For example, 3 gives true
         // and 2 gives false.
-        return (settingFlags & 1) > 0;
+        return (shareFlags & 1) > 0;
     }
 
     public void incrementDislikeDialogCount()
@@ -4367,7 +4370,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public int getDislikeReportType() {
-        return detailReportType;
+        return dislikeReportType;
     }
 
     public int getLaunchCount() {
@@ -4379,7 +4382,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public String getDislikeReportText() {
-        return detailReportText;
+        return dislikeReportText;
     }
 
     // Counts how often the login dialog was shown for favoring (4) or commenting (5).
