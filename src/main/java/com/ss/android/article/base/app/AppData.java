@@ -388,8 +388,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	protected boolean hasShowDealTip = false;
 	private boolean showCommentTip = true;
 	private boolean showShareTip = true;
-	private int lastVersionCode = -1;
-	private int lastUpdateVersionCode = -1;
 	private int lastManifestVersionCode = -1;
 	private boolean isUpgraded = false;
 	private boolean isNewUser = false;
@@ -492,7 +490,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	private long lastUpgradeTipTime = 0L;
 
 	public HashMap<String, Integer> cacheDurations = new HashMap<>();
-	public HashMap<String, Boolean> hotsoonShowLastRead = new HashMap<>();
 
 	private AppSettings appSettings = SettingsManager.obtain(AppSettings.class);
 	private AbSettings abSettings = SettingsManager.obtain(AbSettings.class);
@@ -815,7 +812,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 			JSONObject localJSONObject = paramJSONObject.optJSONObject("hotsoon");
 			if (localJSONObject != null) {
 				cacheDurations.put("hotsoon", localJSONObject.optInt("auto_refresh_interval"));
-				hotsoonShowLastRead.put("hotsoon", localJSONObject.optBoolean("show_last_read"));
+				lastReadEnabledMap.put("hotsoon", localJSONObject.optBoolean("show_last_read"));
 			}
 		}
 	}
@@ -878,7 +875,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private static boolean testMode = false;
     protected String topSearchBarTipsStyle;
     private int pendingUpdate;
-    private long firstRefreshAdExpiredSec;
     protected boolean backRefresh = true;
     protected int updateBadgeInterval = 0;
     protected boolean hackWebcoreHandler = false;
@@ -908,7 +904,6 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private boolean useInfoStructure = true;
     private boolean hasAd = false;
     private boolean hasVideo = false;
-    private int priorityFlag = -1;
     LinkedHashMap<String, CachedItem> articleMap = new LinkedHashMap<>();
     private int videoAutoPlay = 1;
     private int trafficTrackIntervalSec = 60;
@@ -1440,7 +1435,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public long getLastLaunchTime() {
-        return this.firstRefreshAdExpiredSec;
+        return this.refreshAdExpireSec;
     }
 
     public boolean isShowFeedAd() {
@@ -1502,7 +1497,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean hasPriority() {
-        return this.priorityFlag != 0;
+        return this.useTabTip != 0;
     }
 
     public boolean hasRedirect() {
@@ -3962,14 +3957,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     protected int refreshCount = 0;
     protected int viewCount = 0;
     protected int guideCount = 0;
-    protected String lastFeedCategory = "";
     protected int shareFlags = 0;
     protected int launchShowMode = 1;
-    /**
-     * This is in seconds; 10800 is 3 hours.
-     */
-    protected long autoRefreshInterval = 10800L;
-    protected long autoRefreshTime = 0L;
     private int dislikeReportType = -1;
     private String dislikeReportText = "";
     /**
@@ -4303,7 +4292,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public long getAutoRefreshInterval() {
-        return autoRefreshInterval;
+        return discoverPageRefreshSeconds;
     }
 
     // Time of the last change to the favorites list; FavoriteFragment reloads when it moves.
@@ -4321,7 +4310,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public long getAutoRefreshTime() {
-        return autoRefreshTime;
+        return discoverPageLastRefreshTime;
     }
 
     public int getCommentMode() {
@@ -4338,7 +4327,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     public String getLastFeedCategory()
     {
-        return lastFeedCategory;
+        return localCityName;
     }
 
     public String getLocationCity() {
