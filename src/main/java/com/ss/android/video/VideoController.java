@@ -134,7 +134,6 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     VideoStatistics progressTracker;
     com.ss.ttvideoengine.b.e videoModel;
     int loadState;
-    long duration2;
     JSONObject extraJson;
     private String query;
     private long searchResultId = 0L;
@@ -378,7 +377,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (TextUtils.equals(videoId, VideoPref.getLastVideoId())) {
             VideoPref.setLastVideoPos(position);
         }
-        this.duration = duration2;
+        this.duration = duration;
     }
 
     private void logEvent(Context context, String event, JSONObject extra) {
@@ -483,9 +482,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 params.put("clarity_choose", clarity);
             }
             params.put("clarity_actual", clarityActual);
-            // The clarity change time is reported as a percentage of duration2, not in
+            // The clarity change time is reported as a percentage of duration, not in
             // milliseconds.
-            params.put("clarity_change_time", "" + MediaHelper.timeToPercent(clarityChangeTime, duration2));
+            params.put("clarity_change_time", "" + MediaHelper.timeToPercent(clarityChangeTime, duration));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -518,7 +517,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             if (controller.mediaPlayer != null) {
                 // Duration is asked for only until a positive value has arrived. After that, each
                 // tick asks for the position alone.
-                if (controller.duration2 <= 0L) {
+                if (controller.duration <= 0L) {
                     controller.mediaPlayer.requestDuration();
                 }
                 controller.mediaPlayer.requestCurPosition();
@@ -599,13 +598,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
 
     }
 
-//视频当前播放时长戳
-    long videoDuration;
     private String secondaryCategoryName;
     private boolean isFullScreen = false;
     boolean adMode;
     private boolean releasePending = false;
-    private WeakReference<View> anchorViewRef;
     private void release(boolean force, boolean invokedByCallback) {
         if (PatchProxy.isSupport(new Object[]{new Byte(force ? (byte) 1 : (byte) 0), new Byte(invokedByCallback ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22784,
                 new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
@@ -669,8 +665,8 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         stopProgressTicker();
         handler.removeCallbacks(progressRunnable);
-        if (anchorViewRef != null) {
-            anchorViewRef.clear();
+        if (anchorView != null) {
+            anchorView.clear();
         }
         if (overlayViewRef != null) {
             View overlayView = overlayViewRef.get();
@@ -703,7 +699,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             // Reported duration excludes time played in the small window; with totalPlayTime 7000
             // and smallPlayTime 1500 this sends 5500.
             extra.put("duration", totalPlayTime - smallPlayTime);
-            extra.put("percent", MediaHelper.timeToPercent(curPosition, videoDuration));
+            extra.put("percent", MediaHelper.timeToPercent(curPosition, duration));
             extra.put("small_play_time", smallPlayTime);
             extra.put("log_extra", logExtra);
             if (article != null && article.videoSubjectId > 0) {
@@ -741,7 +737,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     // Unlike extra, the auto-play over event reports the full totalPlayTime
                     // without subtracting small-window time.
                     autoExtra.put("duration", totalPlayTime);
-                    autoExtra.put("percent", MediaHelper.timeToPercent(curPosition, videoDuration));
+                    autoExtra.put("percent", MediaHelper.timeToPercent(curPosition, duration));
                     autoExtra.put("log_extra", logExtra);
                     autoExtra.put("position", isFeed ? "list" : "detail");
                     autoExtra.put("item_id", article.mItemId);
@@ -803,7 +799,6 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         totalPlayTime = 0;
         playStartMillis = 0;
         curPosition = 0;
-        videoDuration = 0;
         adMode = false;
         this.canResume = false;
         hasError = false;
@@ -1002,10 +997,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     long videoTime;
                     if (progressTracker != null) {
                         // If more than 2000 ms of the video remained, the tracker is told before
-                        // the stats are closed. Example: duration2 = 60000 and curPosition = 55000
+                        // the stats are closed. Example: duration = 60000 and curPosition = 55000
                         // leaves 5000 ms, so it is marked; at 59000 only 1000 ms remain and it is
                         // not.
-                        if (duration2 - curPosition > 2000L) {
+                        if (duration - curPosition > 2000L) {
                             progressTracker.markRedirect();
                         }
                         playInfo = progressTracker.finishStats(hasError);
@@ -1097,7 +1092,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         if (adMode) {
                             overExtra.put("percent", 100);
                         } else {
-                            overExtra.put("percent", MediaHelper.timeToPercent(curPosition, duration2));
+                            overExtra.put("percent", MediaHelper.timeToPercent(curPosition, duration));
                         }
                         overExtra.put("small_play_time", smallPlayTime);
                         overExtra.put("log_extra", logExtra);
@@ -1152,7 +1147,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                             JSONObject overExtraDetail = new JSONObject();
                             try {
                                 overExtraDetail.put("duration", totalPlayTime);
-                                overExtraDetail.put("percent", MediaHelper.timeToPercent(curPosition, duration2));
+                                overExtraDetail.put("percent", MediaHelper.timeToPercent(curPosition, duration));
                                 overExtraDetail.put("log_extra", logExtra);
                                 overExtraDetail.put("position", isFeed ? "list" : "detail");
                                 overExtraDetail.put("item_id", article.mItemId);
@@ -1228,7 +1223,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         totalPlayTime = 0L;
                         playStartMillis = 0L;
                         curPosition = 0L;
-                        duration2 = 0L;
+                        duration = 0L;
                         adMode = false;
                         canResume = false;
                         hasError = false;
@@ -1330,7 +1325,6 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
     }
     private static final String TAG = "VideoController";
-    private long finalDuration;
     int[] parentLocation = new int[2];
     private void finishPlayback(boolean skip) {
         if (PatchProxy.isSupport(new Object[]{new Byte(skip ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22781, new Class[]{Boolean.TYPE}, Void.TYPE)) {
@@ -1370,7 +1364,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             this.mediaLayout.setIsPatchVideo(false, false);
         }
         this.mediaLayout.setSeekProgress(100);
-        this.mediaLayout.setTimeDesc(this.finalDuration, this.finalDuration);
+        this.mediaLayout.setTimeDesc(this.duration, this.duration);
         this.mediaLayout.removeDismissToolBarMsg();
         if (this.isPatchPlaying) {
             this.mediaLayout.showToolBar(true, false, true);
@@ -2225,9 +2219,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     }
     @Override
     public int getPct() {
-        // The percent comes from the last polled position and duration2. Both stay at their last
+        // The percent comes from the last polled position and duration. Both stay at their last
         // values until the ticker updates them.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22814, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22814, new Class[0], Integer.TYPE)).intValue() : MediaHelper.timeToPercent(curPosition, duration2);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22814, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22814, new Class[0], Integer.TYPE)).intValue() : MediaHelper.timeToPercent(curPosition, duration);
     }
     @Override
     public AutoPlayManager getVideoAutoPlayHelperDetail() {
@@ -3182,15 +3176,15 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (mediaPlayer != null && hasContext() && curPosition >= 0 && mediaLayout != null) {
             Context context = contextRef.get();
             int state = mediaPlayer.getCurrentState();
-            if (duration2 > 0 && (state == 206 || state == 207)) {
+            if (duration > 0 && (state == 206 || state == 207)) {
                 int step = (int) (x / dragDivisor * maxDragStep);
                 if (gotoRight) {
                     dragPosition += step;
                 } else {
                     dragPosition -= step;
                 }
-                if (dragPosition > duration2) {
-                    dragPosition = duration2;
+                if (dragPosition > duration) {
+                    dragPosition = duration;
                 }
                 if (dragPosition < 0) {
                     dragPosition = 0;
@@ -3198,7 +3192,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 // When the layout reports that it handled the preview, dragPosition is reset to
                 // the current position, so the next drag starts from playback rather than from the
                 // previous target.
-                if (mediaLayout.showTouchProgress(context, gotoRight, dragPosition, duration2)) {
+                if (mediaLayout.showTouchProgress(context, gotoRight, dragPosition, duration)) {
                     dragPosition = curPosition;
                     eventLogger.logVideoEvent("fullscreen_drag_process");
                 }
@@ -3218,7 +3212,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         if (mediaLayout != null) {
             if (mediaLayout.dismissTouchProgress()) {
-                if (dragPosition == curPosition || !isFullScreen || duration2 <= 0) {
+                if (dragPosition == curPosition || !isFullScreen || duration <= 0) {
                     return;
                 }
                 lastPosition = dragPosition;
@@ -3230,7 +3224,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 eventLogger.logVideoEvent(isFeed?"feed_move_bar":"detail_move_bar");
                 // Progress is passed as a percentage of the duration. For example, 30000 of 120000
                 // ms gives 25.
-                if (isOutOfBuffer((int) (curPosition * 100 / duration2))) {
+                if (isOutOfBuffer((int) (curPosition * 100 / duration))) {
                     mediaLayout.showLoading();
                     // Closes the open play span before loading. The play record and statistics are
                     // then reset, so the resumed part counts as a new play.
@@ -3535,7 +3529,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         long j = this.startPosition > 0 ? this.startPosition : 0;
         updateProgress(j, item.videoDuration * 1000);
         // The duration is reset to -1 so the progress ticker asks the player for it again.
-        this.duration2 = -1;
+        this.duration = -1;
         this.fromCache = isCacheable(item);
         if (this.isLive) {
             this.videoWidth = anchorView.getWidth();
@@ -3623,7 +3617,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             }
             long j = this.totalPlayTime;
             jSONObject.put("duration", j);
-            jSONObject.put("percent", MediaHelper.timeToPercent(this.curPosition, this.duration2));
+            jSONObject.put("percent", MediaHelper.timeToPercent(this.curPosition, this.duration));
             jSONObject.put("log_extra", this.logExtra);
             jSONObject.put("position", this.isFeed ? "list" : "detail");
             if (this.article != null) {
@@ -3714,11 +3708,11 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             PatchProxy.accessDispatch(new Object[]{mediaLayout2, seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22759, new Class[]{IMediaLayout.class, SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (hasContext()) {
             Context context = this.contextRef.get();
-            if (this.duration2 > 0) {
+            if (this.duration > 0) {
                 // The seek target scales the bar position by duration over the bar's maximum. For
                 // example, progress 500 on a bar max of 1000 with a duration of 60000 gives 30000.
                 // When the duration is not yet known (zero or less), the target falls back to 0.
-                this.lastPosition = (int) ((((float) (progress * this.duration2)) * 1.0f) / ((float) context.getResources().getInteger(ResourceIds.integer.seekBarMax)));
+                this.lastPosition = (int) ((((float) (progress * this.duration)) * 1.0f) / ((float) context.getResources().getInteger(ResourceIds.integer.seekBarMax)));
             } else {
                 this.lastPosition = 0;
             }
@@ -3764,10 +3758,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 // reports both as negatives of the absolute distance. For example, going from
                 // 40000 back to 10000 gives drag_time -30000.
                 if (this.lastPosition - this.bufferStartTime > 0) {
-                    jSONObject.put("drag_pct", MediaHelper.timeToPercent(this.lastPosition - this.bufferStartTime, this.duration2));
+                    jSONObject.put("drag_pct", MediaHelper.timeToPercent(this.lastPosition - this.bufferStartTime, this.duration));
                     jSONObject.put("drag_time", this.lastPosition - this.bufferStartTime);
                 } else {
-                    jSONObject.put("drag_pct", -1 * MediaHelper.timeToPercent(this.bufferStartTime - this.lastPosition, this.duration2));
+                    jSONObject.put("drag_pct", -1 * MediaHelper.timeToPercent(this.bufferStartTime - this.lastPosition, this.duration));
                     jSONObject.put("drag_time", -1L * (this.bufferStartTime - this.lastPosition));
                 }
                 jSONObject.put("log_extra", this.logExtra);
@@ -3797,34 +3791,18 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             }
         }
     }
-    private JSONObject logPb;
-    private String searchQuery;
-    private WeakReference<DetailControls> detailPageListenerRef;
-    public boolean isListPlay;
     private String category;
     private boolean isPlayComplete = false;
-    JSONObject adExtraJson;
-    String currentVideoId;
-    VideoAdEventHelper adEventHelper;
     boolean hasActivePlayer;
-    VideoStatistics videoStatistics;
     private boolean continuedInList = false;
     private boolean playReported = false;
     private boolean isDetailPlay = false;
     private boolean keepVideoWidth = false;
-    private boolean cacheable = false;
     private boolean pauseAtListOnPause = false;
-    private boolean detailSlide;
     private String statVideoId = "";
-    boolean specialVideo = false;
-    ViewGroup container;
-    private WeakReference<View> resumeViewRef;
-    private WeakReference<View> resumeExtraViewRef;
     private boolean skipResumeRelayout = false;
     private long exitFullScreenTime = 0L;
-    private String extraInfo;
     private WeakReference<IVideoController.IProgressUpdateListener> progressUpdateListenerRef;
-    private WeakReference<IVideoFullscreen> fullscreenListenerRef;
     @Override
     public boolean play(String videoUrl, String category, String title, long adId, Article article, String videoId,
                         int playType, int width,
@@ -3864,7 +3842,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         } else {
             // Switching to a different video while one is visible releases the old one first; an
             // empty current id or the same id keeps the existing player.
-            if (!StringUtils.isEmpty(currentVideoId) && !currentVideoId.equals(videoId) && isVideoVisible()) {
+            if (!StringUtils.isEmpty(this.videoId) && !this.videoId.equals(videoId) && isVideoVisible()) {
                 release(true, true);
             }
             mediaLayout.resetClaritySelectors();
@@ -3896,26 +3874,26 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             playReported = false;
             this.isDetailPlay = isDetailPlay;
             if (extras != null) {
-                logPb = extras.optJSONObject("log_pb");
+                extraJson2 = extras.optJSONObject("log_pb");
                 this.searchResultId = extras.optLong("search_result_id");
                 this.searchSource = extras.optString("source");
-                this.searchQuery = extras.optString("query");
+                this.query = extras.optString("query");
             }
             this.article = article;
             // The article must be non-null here because it is dereferenced without a check, even
             // though later code still tests it for null.
-            this.specialVideo = this.article.isSpecialVideo();
+            this.isLive = this.article.isSpecialVideo();
             this.isPlayComplete = false;
             this.category = category;
             mediaLayout.setVideoSize(width, height);
-            mediaLayout.showMediaPlayer(container);
+            mediaLayout.showMediaPlayer(containerView);
             mediaLayout.dismissNewCover();
             mediaLayout.dismissAllEndCover();
-            isListPlay = false;
+            isFeed = false;
             // Reset to -1 so the progress ticker knows the duration is still unknown for this
             // video.
             duration = -1;
-            cacheable = isCacheable(this.article);
+            fromCache = isCacheable(this.article);
             mediaLayout.setTitle(title);
             this.categoryName = categoryName;
             retryCount = 0;
@@ -3927,7 +3905,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 setContainerSize(ViewGroup.LayoutParams.MATCH_PARENT, height);
             }
             if (adController != null) {
-                adController.enterFullScreenAutoPlay(mediaLayout, isListPlay, container);
+                adController.enterFullScreenAutoPlay(mediaLayout, isFeed, containerView);
                 if (!adController.isAutoPlayDisabled()) {
                     int orientation = 1;
                     Context context = null;
@@ -3961,17 +3939,17 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         detailParams.put("aggr_type", this.article.mAggrType);
                     } catch (JSONException ignored) {
                     }
-                    if (detailSlide) {
+                    if (isDrawMode) {
                         sendEvent("video_play_draw", detailParams);
                     } else {
                         sendEvent("video_play", detailParams);
                     }
                     if (this.adId > 0) {
                         AdEventLogger.sendAdEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_play", this.adId, 0L,
-                                adExtraJson, 0);
+                                extraJson, 0);
                     }
                 }
-                // The continue path returns early, so logExtra, adId, extraInfo and the statistics
+                // The continue path returns early, so logExtra, adId, adLandingUrl and the statistics
                 // object keep their values from the earlier play.
                 continuePlay(this.isDetailPlay);
                 registerNetworkReceiver();
@@ -3984,38 +3962,38 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             } else {
                 // On the new-play path, ad fields are stored before the ad helper and events read
                 // them.
-                this.extraInfo = extraInfo;
+                this.adLandingUrl = extraInfo;
                 this.logExtra = logExtra;
                 this.adId = adId;
                 this.keepVideoWidth = keepVideoWidth;
-                adExtraJson = new JSONObject();
+                extraJson = new JSONObject();
                 try {
                     if (!StringUtils.isEmpty(this.logExtra)) {
-                        adExtraJson.put("log_extra", this.logExtra);
+                        extraJson.put("log_extra", this.logExtra);
                     }
                 } catch (JSONException ignored) {
                 }
                 if (this.article != null) {
-                    adEventHelper.setAdData(this.article, isListPlay, this.adId, logExtra);
+                    eventLogger.setAdData(this.article, isFeed, this.adId, logExtra);
                 }
-                VideoAdEventHelper videoAdEventHelper = adEventHelper;
+                VideoAdEventHelper videoAdEventHelper = eventLogger;
                 String playEvent = "feed_play";
-                // isListPlay was set to false above, so this path always logs "detail_play".
-                if (!isListPlay) {
+                // isFeed was set to false above, so this path always logs "detail_play".
+                if (!isFeed) {
                     playEvent = "detail_play";
                 }
                 videoAdEventHelper.logVideoEvent(playEvent);
                 if (this.adId > 0) {
                     AdEventLogger.sendAdEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_play", this.adId, 0L,
-                            adExtraJson, 0);
+                            extraJson, 0);
                     AppUtil.sendTrackUrls(trackUrls, NewMediaApp.getInstance());
                 }
                 // A fresh statistics object is created for each new play; its id is then
                 // overridden with statVideoId rather than the passed videoId.
-                videoStatistics = new VideoStatistics(NewMediaApp.getInstance(), videoId);
-                videoStatistics.setVideoId(statVideoId);
+                progressTracker = new VideoStatistics(NewMediaApp.getInstance(), videoId);
+                progressTracker.setVideoId(statVideoId);
                 playStartTime = SystemClock.elapsedRealtime();
-                String position = isListPlay ? "list" : "detail";
+                String position = isFeed ? "list" : "detail";
                 JSONObject playParams = new JSONObject();
                 if (this.article != null) {
                     try {
@@ -4026,12 +4004,12 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     }
                 }
                 if (!isAdShowing()) {
-                    if (detailSlide) {
+                    if (isDrawMode) {
                         sendEvent("video_play_draw", playParams);
                     } else {
                         sendEvent("video_play", playParams);
                     }
-                } else if (!isListPlay) {
+                } else if (!isFeed) {
                     try {
                         playParams.put("version_type", "high");
                     } catch (JSONException ignored) {
@@ -4169,15 +4147,15 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         Logger.debug("VideoController", "resumeMedia");
         // The first call, or a call after the old views were collected, always stores the views
         // even when relayout is skipped.
-        if (this.resumeViewRef == null || this.resumeViewRef.get() == null) {
-            this.resumeViewRef = new WeakReference<>(view);
-            this.resumeExtraViewRef = new WeakReference<>(extraView);
+        if (this.anchorView == null || this.anchorView.get() == null) {
+            this.anchorView = new WeakReference<>(view);
+            this.overlayViewRef = new WeakReference<>(extraView);
         }
         // A skipped relayout keeps the old views and visibility; the skip applies to one call only
         // and is reset after it.
         if (!this.skipResumeRelayout) {
-            this.resumeViewRef = new WeakReference<>(view);
-            this.resumeExtraViewRef = new WeakReference<>(extraView);
+            this.anchorView = new WeakReference<>(view);
+            this.overlayViewRef = new WeakReference<>(extraView);
             this.mediaLayout.setVisibility(0);
         }
         this.skipResumeRelayout = false;
@@ -4205,14 +4183,14 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         // Listeners are held weakly so the controller never keeps a page or view alive; callers
         // must hold their own references.
-        this.detailPageListenerRef = new WeakReference<>(detailControls);
+        this.detailRef = new WeakReference<>(detailControls);
         if (adController != null) {
             adController.setDetailPage(detailControls);
         }
     }
     @Override
     public void setDetailSlide(boolean detailSlide) {
-        this.detailSlide = detailSlide;
+        this.isDrawMode = detailSlide;
     }
     @Override
     public void setFullScreenListener(IVideoFullscreen fullscreen) {
@@ -4221,7 +4199,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             PatchProxy.accessDispatch(new Object[]{fullscreen}, this, changeQuickRedirect, false, 22728,
                     new Class[]{IVideoFullscreen.class}, Void.TYPE);
         } else {
-            this.fullscreenListenerRef = new WeakReference<>(fullscreen);
+            this.fullscreenRef = new WeakReference<>(fullscreen);
         }
     }
     @Override

@@ -1200,7 +1200,6 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         instance = null;
     }
     private long playPosition;
-    JSONObject adEventExtra;
     private boolean apiLevel17OrAbove = false;
     private long bufferingTime = 0L;
     private long bufferStartTime = 0L;
@@ -1647,10 +1646,10 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (adId > 0) {
             if (isVideoPlaybackCompleted()) {
                 AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad",
-                    isFeed ? "feed_play" : "detail_play", adId, 0, adEventExtra, 0);
+                    isFeed ? "feed_play" : "detail_play", adId, 0, adExtras, 0);
             } else {
                 EventLogger2.onEvent(NewMediaApp.getInstance(), "embeded_ad",
-                    isFeed ? "feed_continue" : "detail_continue", adId, 0, adEventExtra);
+                    isFeed ? "feed_continue" : "detail_continue", adId, 0, adExtras);
             }
         }
     }
@@ -1761,7 +1760,6 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     private long itemId;
-    private int clarityPercent;
     private boolean bufferingFlag = false;
     /**
      * One shared instance, so onPlayerStart can cancel and repost the same hide task.
@@ -1833,7 +1831,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         mediaLayout.dismissLoading();
         mediaLayout.showRetry();
         mediaLayout.setKeepScreenOn(false);
-        clarityPercent = 0;
+        clarityChangeTime = 0;
         bufferingTime = 0;
         // A null error is logged as code 0.
         PushLogManager.addLog("onError" + (null == error ? 0 : error.a));
@@ -2394,10 +2392,10 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         } else if (this.videoModel != null && this.videoModel.a != null && this.player != null) {
             com.ss.ttvideoengine.b.d videoRef = this.mediaLayout.getSelectClarity();
             if (videoRef != null) {
-                // The selection and percent are remembered before the switch so that the new
+                // The selection and position are remembered before the switch so that the new
                 // stream can resume from the same point.
                 this.actualClarity = videoRef.k;
-                this.clarityPercent = MediaHelper.timeToPercent(this.playPosition, this.duration);
+                this.clarityChangeTime = this.playPosition;
             }
             // A cached position for this video id takes precedence, and it is kept for resuming
             // after the resolution change.

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -146,11 +148,21 @@ public class VideoDetailTest {
                     && text(panel.mStatusPanel.adController.buttonLayout, R.id.text_id).length() > 0);
             View button = panel.mStatusPanel.adController.buttonLayout;
             assertEquals("Download", text(button, R.id.text_id));
+            // the button's height, and its height while it downloads (once it has shown the progress)
+            button.measure(0, 0);
+            int height = button.getMeasuredHeight();
+            List<Integer> heights = new ArrayList<>();
             // what the button tells from the tap on: the progress first, no failure
             List<String> shown = new ArrayList<>();
             ((TextView) button.findViewById(R.id.text_id)).addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-                public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    shown.add(s.toString());
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        button.measure(0, 0);
+                        heights.add(button.getMeasuredHeight());
+                    });
+                }
                 public void afterTextChanged(Editable s) { }
             });
             server.answers.put("/header-game.apk", "APK");
@@ -159,6 +171,8 @@ public class VideoDetailTest {
             Robolectric.buildService(DownloadService.class, shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
             LocalServer.idleUntil("the download", () -> shown.contains("Download finished"));
             assertEquals("Downloading 0%", shown.get(0));
+            // the progress bar lies behind the label: the button keeps its height
+            assertTrue(heights.toString(), !heights.isEmpty() && heights.stream().allMatch(h -> h == height));
 
             // the album card opens the album's list, whose rows the server gives
             server.answers.put("/video_api/album/", ALBUM);
