@@ -134,6 +134,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     VideoStatistics progressTracker;
     com.ss.ttvideoengine.b.e videoModel;
     int loadState;
+    long duration2;
     JSONObject extraJson;
     private String query;
     private long searchResultId = 0L;
@@ -377,7 +378,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (TextUtils.equals(videoId, VideoPref.getLastVideoId())) {
             VideoPref.setLastVideoPos(position);
         }
-        this.duration = duration;
+        this.duration2 = duration;
     }
 
     private void logEvent(Context context, String event, JSONObject extra) {
@@ -482,9 +483,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 params.put("clarity_choose", clarity);
             }
             params.put("clarity_actual", clarityActual);
-            // The clarity change time is reported as a percentage of duration, not in
+            // The clarity change time is reported as a percentage of duration2, not in
             // milliseconds.
-            params.put("clarity_change_time", "" + MediaHelper.timeToPercent(clarityChangeTime, duration));
+            params.put("clarity_change_time", "" + MediaHelper.timeToPercent(clarityChangeTime, duration2));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -517,7 +518,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             if (controller.mediaPlayer != null) {
                 // Duration is asked for only until a positive value has arrived. After that, each
                 // tick asks for the position alone.
-                if (controller.duration <= 0L) {
+                if (controller.duration2 <= 0L) {
                     controller.mediaPlayer.requestDuration();
                 }
                 controller.mediaPlayer.requestCurPosition();
@@ -997,10 +998,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     long videoTime;
                     if (progressTracker != null) {
                         // If more than 2000 ms of the video remained, the tracker is told before
-                        // the stats are closed. Example: duration = 60000 and curPosition = 55000
+                        // the stats are closed. Example: duration2 = 60000 and curPosition = 55000
                         // leaves 5000 ms, so it is marked; at 59000 only 1000 ms remain and it is
                         // not.
-                        if (duration - curPosition > 2000L) {
+                        if (duration2 - curPosition > 2000L) {
                             progressTracker.markRedirect();
                         }
                         playInfo = progressTracker.finishStats(hasError);
@@ -1092,7 +1093,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         if (adMode) {
                             overExtra.put("percent", 100);
                         } else {
-                            overExtra.put("percent", MediaHelper.timeToPercent(curPosition, duration));
+                            overExtra.put("percent", MediaHelper.timeToPercent(curPosition, duration2));
                         }
                         overExtra.put("small_play_time", smallPlayTime);
                         overExtra.put("log_extra", logExtra);
@@ -1147,7 +1148,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                             JSONObject overExtraDetail = new JSONObject();
                             try {
                                 overExtraDetail.put("duration", totalPlayTime);
-                                overExtraDetail.put("percent", MediaHelper.timeToPercent(curPosition, duration));
+                                overExtraDetail.put("percent", MediaHelper.timeToPercent(curPosition, duration2));
                                 overExtraDetail.put("log_extra", logExtra);
                                 overExtraDetail.put("position", isFeed ? "list" : "detail");
                                 overExtraDetail.put("item_id", article.mItemId);
@@ -1223,7 +1224,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         totalPlayTime = 0L;
                         playStartMillis = 0L;
                         curPosition = 0L;
-                        duration = 0L;
+                        duration2 = 0L;
                         adMode = false;
                         canResume = false;
                         hasError = false;
@@ -2219,9 +2220,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     }
     @Override
     public int getPct() {
-        // The percent comes from the last polled position and duration. Both stay at their last
+        // The percent comes from the last polled position and duration2. Both stay at their last
         // values until the ticker updates them.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22814, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22814, new Class[0], Integer.TYPE)).intValue() : MediaHelper.timeToPercent(curPosition, duration);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22814, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22814, new Class[0], Integer.TYPE)).intValue() : MediaHelper.timeToPercent(curPosition, duration2);
     }
     @Override
     public AutoPlayManager getVideoAutoPlayHelperDetail() {
@@ -3176,15 +3177,15 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (mediaPlayer != null && hasContext() && curPosition >= 0 && mediaLayout != null) {
             Context context = contextRef.get();
             int state = mediaPlayer.getCurrentState();
-            if (duration > 0 && (state == 206 || state == 207)) {
+            if (duration2 > 0 && (state == 206 || state == 207)) {
                 int step = (int) (x / dragDivisor * maxDragStep);
                 if (gotoRight) {
                     dragPosition += step;
                 } else {
                     dragPosition -= step;
                 }
-                if (dragPosition > duration) {
-                    dragPosition = duration;
+                if (dragPosition > duration2) {
+                    dragPosition = duration2;
                 }
                 if (dragPosition < 0) {
                     dragPosition = 0;
@@ -3192,7 +3193,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 // When the layout reports that it handled the preview, dragPosition is reset to
                 // the current position, so the next drag starts from playback rather than from the
                 // previous target.
-                if (mediaLayout.showTouchProgress(context, gotoRight, dragPosition, duration)) {
+                if (mediaLayout.showTouchProgress(context, gotoRight, dragPosition, duration2)) {
                     dragPosition = curPosition;
                     eventLogger.logVideoEvent("fullscreen_drag_process");
                 }
@@ -3212,7 +3213,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         if (mediaLayout != null) {
             if (mediaLayout.dismissTouchProgress()) {
-                if (dragPosition == curPosition || !isFullScreen || duration <= 0) {
+                if (dragPosition == curPosition || !isFullScreen || duration2 <= 0) {
                     return;
                 }
                 lastPosition = dragPosition;
@@ -3224,7 +3225,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 eventLogger.logVideoEvent(isFeed?"feed_move_bar":"detail_move_bar");
                 // Progress is passed as a percentage of the duration. For example, 30000 of 120000
                 // ms gives 25.
-                if (isOutOfBuffer((int) (curPosition * 100 / duration))) {
+                if (isOutOfBuffer((int) (curPosition * 100 / duration2))) {
                     mediaLayout.showLoading();
                     // Closes the open play span before loading. The play record and statistics are
                     // then reset, so the resumed part counts as a new play.
@@ -3529,7 +3530,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         long j = this.startPosition > 0 ? this.startPosition : 0;
         updateProgress(j, item.videoDuration * 1000);
         // The duration is reset to -1 so the progress ticker asks the player for it again.
-        this.duration = -1;
+        this.duration2 = -1;
         this.fromCache = isCacheable(item);
         if (this.isLive) {
             this.videoWidth = anchorView.getWidth();
@@ -3617,7 +3618,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             }
             long j = this.totalPlayTime;
             jSONObject.put("duration", j);
-            jSONObject.put("percent", MediaHelper.timeToPercent(this.curPosition, this.duration));
+            jSONObject.put("percent", MediaHelper.timeToPercent(this.curPosition, this.duration2));
             jSONObject.put("log_extra", this.logExtra);
             jSONObject.put("position", this.isFeed ? "list" : "detail");
             if (this.article != null) {
@@ -3708,11 +3709,11 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             PatchProxy.accessDispatch(new Object[]{mediaLayout2, seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22759, new Class[]{IMediaLayout.class, SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (hasContext()) {
             Context context = this.contextRef.get();
-            if (this.duration > 0) {
+            if (this.duration2 > 0) {
                 // The seek target scales the bar position by duration over the bar's maximum. For
                 // example, progress 500 on a bar max of 1000 with a duration of 60000 gives 30000.
                 // When the duration is not yet known (zero or less), the target falls back to 0.
-                this.lastPosition = (int) ((((float) (progress * this.duration)) * 1.0f) / ((float) context.getResources().getInteger(ResourceIds.integer.seekBarMax)));
+                this.lastPosition = (int) ((((float) (progress * this.duration2)) * 1.0f) / ((float) context.getResources().getInteger(ResourceIds.integer.seekBarMax)));
             } else {
                 this.lastPosition = 0;
             }
@@ -3758,10 +3759,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 // reports both as negatives of the absolute distance. For example, going from
                 // 40000 back to 10000 gives drag_time -30000.
                 if (this.lastPosition - this.bufferStartTime > 0) {
-                    jSONObject.put("drag_pct", MediaHelper.timeToPercent(this.lastPosition - this.bufferStartTime, this.duration));
+                    jSONObject.put("drag_pct", MediaHelper.timeToPercent(this.lastPosition - this.bufferStartTime, this.duration2));
                     jSONObject.put("drag_time", this.lastPosition - this.bufferStartTime);
                 } else {
-                    jSONObject.put("drag_pct", -1 * MediaHelper.timeToPercent(this.bufferStartTime - this.lastPosition, this.duration));
+                    jSONObject.put("drag_pct", -1 * MediaHelper.timeToPercent(this.bufferStartTime - this.lastPosition, this.duration2));
                     jSONObject.put("drag_time", -1L * (this.bufferStartTime - this.lastPosition));
                 }
                 jSONObject.put("log_extra", this.logExtra);
