@@ -378,7 +378,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (TextUtils.equals(videoId, VideoPref.getLastVideoId())) {
             VideoPref.setLastVideoPos(position);
         }
-        this.duration = duration2;
+        this.duration2 = duration;
     }
 
     private void logEvent(Context context, String event, JSONObject extra) {
@@ -599,13 +599,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
 
     }
 
-//视频当前播放时长戳
-    long videoDuration;
     private String secondaryCategoryName;
     private boolean isFullScreen = false;
     boolean adMode;
     private boolean releasePending = false;
-    private WeakReference<View> anchorViewRef;
     private void release(boolean force, boolean invokedByCallback) {
         if (PatchProxy.isSupport(new Object[]{new Byte(force ? (byte) 1 : (byte) 0), new Byte(invokedByCallback ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22784,
                 new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
@@ -669,8 +666,8 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         stopProgressTicker();
         handler.removeCallbacks(progressRunnable);
-        if (anchorViewRef != null) {
-            anchorViewRef.clear();
+        if (anchorView != null) {
+            anchorView.clear();
         }
         if (overlayViewRef != null) {
             View overlayView = overlayViewRef.get();
@@ -703,7 +700,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             // Reported duration excludes time played in the small window; with totalPlayTime 7000
             // and smallPlayTime 1500 this sends 5500.
             extra.put("duration", totalPlayTime - smallPlayTime);
-            extra.put("percent", MediaHelper.timeToPercent(curPosition, videoDuration));
+            extra.put("percent", MediaHelper.timeToPercent(curPosition, duration));
             extra.put("small_play_time", smallPlayTime);
             extra.put("log_extra", logExtra);
             if (article != null && article.videoSubjectId > 0) {
@@ -741,7 +738,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     // Unlike extra, the auto-play over event reports the full totalPlayTime
                     // without subtracting small-window time.
                     autoExtra.put("duration", totalPlayTime);
-                    autoExtra.put("percent", MediaHelper.timeToPercent(curPosition, videoDuration));
+                    autoExtra.put("percent", MediaHelper.timeToPercent(curPosition, duration));
                     autoExtra.put("log_extra", logExtra);
                     autoExtra.put("position", isFeed ? "list" : "detail");
                     autoExtra.put("item_id", article.mItemId);
@@ -803,7 +800,6 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         totalPlayTime = 0;
         playStartMillis = 0;
         curPosition = 0;
-        videoDuration = 0;
         adMode = false;
         this.canResume = false;
         hasError = false;
@@ -1330,7 +1326,6 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
     }
     private static final String TAG = "VideoController";
-    private long finalDuration;
     int[] parentLocation = new int[2];
     private void finishPlayback(boolean skip) {
         if (PatchProxy.isSupport(new Object[]{new Byte(skip ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22781, new Class[]{Boolean.TYPE}, Void.TYPE)) {
@@ -1370,7 +1365,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             this.mediaLayout.setIsPatchVideo(false, false);
         }
         this.mediaLayout.setSeekProgress(100);
-        this.mediaLayout.setTimeDesc(this.finalDuration, this.finalDuration);
+        this.mediaLayout.setTimeDesc(this.duration, this.duration);
         this.mediaLayout.removeDismissToolBarMsg();
         if (this.isPatchPlaying) {
             this.mediaLayout.showToolBar(true, false, true);
@@ -3797,34 +3792,18 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             }
         }
     }
-    private JSONObject logPb;
-    private String searchQuery;
-    private WeakReference<DetailControls> detailPageListenerRef;
-    public boolean isListPlay;
     private String category;
     private boolean isPlayComplete = false;
-    JSONObject adExtraJson;
-    String currentVideoId;
-    VideoAdEventHelper adEventHelper;
     boolean hasActivePlayer;
-    VideoStatistics videoStatistics;
     private boolean continuedInList = false;
     private boolean playReported = false;
     private boolean isDetailPlay = false;
     private boolean keepVideoWidth = false;
-    private boolean cacheable = false;
     private boolean pauseAtListOnPause = false;
-    private boolean detailSlide;
     private String statVideoId = "";
-    boolean specialVideo = false;
-    ViewGroup container;
-    private WeakReference<View> resumeViewRef;
-    private WeakReference<View> resumeExtraViewRef;
     private boolean skipResumeRelayout = false;
     private long exitFullScreenTime = 0L;
-    private String extraInfo;
     private WeakReference<IVideoController.IProgressUpdateListener> progressUpdateListenerRef;
-    private WeakReference<IVideoFullscreen> fullscreenListenerRef;
     @Override
     public boolean play(String videoUrl, String category, String title, long adId, Article article, String videoId,
                         int playType, int width,
@@ -3864,7 +3843,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         } else {
             // Switching to a different video while one is visible releases the old one first; an
             // empty current id or the same id keeps the existing player.
-            if (!StringUtils.isEmpty(currentVideoId) && !currentVideoId.equals(videoId) && isVideoVisible()) {
+            if (!StringUtils.isEmpty(this.videoId) && !this.videoId.equals(videoId) && isVideoVisible()) {
                 release(true, true);
             }
             mediaLayout.resetClaritySelectors();
@@ -3896,26 +3875,26 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             playReported = false;
             this.isDetailPlay = isDetailPlay;
             if (extras != null) {
-                logPb = extras.optJSONObject("log_pb");
+                extraJson2 = extras.optJSONObject("log_pb");
                 this.searchResultId = extras.optLong("search_result_id");
                 this.searchSource = extras.optString("source");
-                this.searchQuery = extras.optString("query");
+                this.query = extras.optString("query");
             }
             this.article = article;
             // The article must be non-null here because it is dereferenced without a check, even
             // though later code still tests it for null.
-            this.specialVideo = this.article.isSpecialVideo();
+            this.isLive = this.article.isSpecialVideo();
             this.isPlayComplete = false;
             this.category = category;
             mediaLayout.setVideoSize(width, height);
-            mediaLayout.showMediaPlayer(container);
+            mediaLayout.showMediaPlayer(containerView);
             mediaLayout.dismissNewCover();
             mediaLayout.dismissAllEndCover();
-            isListPlay = false;
+            isFeed = false;
             // Reset to -1 so the progress ticker knows the duration is still unknown for this
             // video.
             duration = -1;
-            cacheable = isCacheable(this.article);
+            fromCache = isCacheable(this.article);
             mediaLayout.setTitle(title);
             this.categoryName = categoryName;
             retryCount = 0;
@@ -3927,7 +3906,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 setContainerSize(ViewGroup.LayoutParams.MATCH_PARENT, height);
             }
             if (adController != null) {
-                adController.enterFullScreenAutoPlay(mediaLayout, isListPlay, container);
+                adController.enterFullScreenAutoPlay(mediaLayout, isFeed, containerView);
                 if (!adController.isAutoPlayDisabled()) {
                     int orientation = 1;
                     Context context = null;
@@ -3961,17 +3940,17 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         detailParams.put("aggr_type", this.article.mAggrType);
                     } catch (JSONException ignored) {
                     }
-                    if (detailSlide) {
+                    if (isDrawMode) {
                         sendEvent("video_play_draw", detailParams);
                     } else {
                         sendEvent("video_play", detailParams);
                     }
                     if (this.adId > 0) {
                         AdEventLogger.sendAdEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_play", this.adId, 0L,
-                                adExtraJson, 0);
+                                extraJson, 0);
                     }
                 }
-                // The continue path returns early, so logExtra, adId, extraInfo and the statistics
+                // The continue path returns early, so logExtra, adId, adLandingUrl and the statistics
                 // object keep their values from the earlier play.
                 continuePlay(this.isDetailPlay);
                 registerNetworkReceiver();
@@ -3984,38 +3963,38 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             } else {
                 // On the new-play path, ad fields are stored before the ad helper and events read
                 // them.
-                this.extraInfo = extraInfo;
+                this.adLandingUrl = extraInfo;
                 this.logExtra = logExtra;
                 this.adId = adId;
                 this.keepVideoWidth = keepVideoWidth;
-                adExtraJson = new JSONObject();
+                extraJson = new JSONObject();
                 try {
                     if (!StringUtils.isEmpty(this.logExtra)) {
-                        adExtraJson.put("log_extra", this.logExtra);
+                        extraJson.put("log_extra", this.logExtra);
                     }
                 } catch (JSONException ignored) {
                 }
                 if (this.article != null) {
-                    adEventHelper.setAdData(this.article, isListPlay, this.adId, logExtra);
+                    eventLogger.setAdData(this.article, isFeed, this.adId, logExtra);
                 }
-                VideoAdEventHelper videoAdEventHelper = adEventHelper;
+                VideoAdEventHelper videoAdEventHelper = eventLogger;
                 String playEvent = "feed_play";
-                // isListPlay was set to false above, so this path always logs "detail_play".
-                if (!isListPlay) {
+                // isFeed was set to false above, so this path always logs "detail_play".
+                if (!isFeed) {
                     playEvent = "detail_play";
                 }
                 videoAdEventHelper.logVideoEvent(playEvent);
                 if (this.adId > 0) {
                     AdEventLogger.sendAdEvent(NewMediaApp.getInstance(), "embeded_ad", "detail_play", this.adId, 0L,
-                            adExtraJson, 0);
+                            extraJson, 0);
                     AppUtil.sendTrackUrls(trackUrls, NewMediaApp.getInstance());
                 }
                 // A fresh statistics object is created for each new play; its id is then
                 // overridden with statVideoId rather than the passed videoId.
-                videoStatistics = new VideoStatistics(NewMediaApp.getInstance(), videoId);
-                videoStatistics.setVideoId(statVideoId);
+                progressTracker = new VideoStatistics(NewMediaApp.getInstance(), videoId);
+                progressTracker.setVideoId(statVideoId);
                 playStartTime = SystemClock.elapsedRealtime();
-                String position = isListPlay ? "list" : "detail";
+                String position = isFeed ? "list" : "detail";
                 JSONObject playParams = new JSONObject();
                 if (this.article != null) {
                     try {
@@ -4026,12 +4005,12 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     }
                 }
                 if (!isAdShowing()) {
-                    if (detailSlide) {
+                    if (isDrawMode) {
                         sendEvent("video_play_draw", playParams);
                     } else {
                         sendEvent("video_play", playParams);
                     }
-                } else if (!isListPlay) {
+                } else if (!isFeed) {
                     try {
                         playParams.put("version_type", "high");
                     } catch (JSONException ignored) {
@@ -4169,15 +4148,15 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         Logger.debug("VideoController", "resumeMedia");
         // The first call, or a call after the old views were collected, always stores the views
         // even when relayout is skipped.
-        if (this.resumeViewRef == null || this.resumeViewRef.get() == null) {
-            this.resumeViewRef = new WeakReference<>(view);
-            this.resumeExtraViewRef = new WeakReference<>(extraView);
+        if (this.anchorView == null || this.anchorView.get() == null) {
+            this.anchorView = new WeakReference<>(view);
+            this.overlayViewRef = new WeakReference<>(extraView);
         }
         // A skipped relayout keeps the old views and visibility; the skip applies to one call only
         // and is reset after it.
         if (!this.skipResumeRelayout) {
-            this.resumeViewRef = new WeakReference<>(view);
-            this.resumeExtraViewRef = new WeakReference<>(extraView);
+            this.anchorView = new WeakReference<>(view);
+            this.overlayViewRef = new WeakReference<>(extraView);
             this.mediaLayout.setVisibility(0);
         }
         this.skipResumeRelayout = false;
@@ -4205,14 +4184,14 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         // Listeners are held weakly so the controller never keeps a page or view alive; callers
         // must hold their own references.
-        this.detailPageListenerRef = new WeakReference<>(detailControls);
+        this.detailRef = new WeakReference<>(detailControls);
         if (adController != null) {
             adController.setDetailPage(detailControls);
         }
     }
     @Override
     public void setDetailSlide(boolean detailSlide) {
-        this.detailSlide = detailSlide;
+        this.isDrawMode = detailSlide;
     }
     @Override
     public void setFullScreenListener(IVideoFullscreen fullscreen) {
@@ -4221,7 +4200,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             PatchProxy.accessDispatch(new Object[]{fullscreen}, this, changeQuickRedirect, false, 22728,
                     new Class[]{IVideoFullscreen.class}, Void.TYPE);
         } else {
-            this.fullscreenListenerRef = new WeakReference<>(fullscreen);
+            this.fullscreenRef = new WeakReference<>(fullscreen);
         }
     }
     @Override
