@@ -239,6 +239,22 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void articleShowsWithPreloadTurnedOff() throws Exception {
+        // the settings answer turns the page's preload off: the page takes its web view out while it is set up and puts it back on its first resume
+        serve(7).streamItem = "{\"group_id\":7,\"item_id\":7,\"title\":\"Story 7\",\"behot_time\":" + System.currentTimeMillis() / 1000 + "}";
+        MainActivity main = AppStartTest.startMain();
+        AppData.getInstance().applySettingsJson(new JSONObject("{\"disable_detail_fragment_preload\":1}"));
+        try {
+            NewArticleDetailFragment page = page(openFromFeed(main, "Story 7"));
+            View web = page.getView().findViewById(R.id.detail_web_view);
+            assertTrue(web != null && web.isShown());
+            LocalServer.idleUntil("the article's content in the web view", () -> loaded(page).contains("Hello from the local server"));
+        } finally {
+            AppData.getInstance().applySettingsJson(new JSONObject("{\"disable_detail_fragment_preload\":0}"));
+        }
+    }
+
+    @Test
     public void deepLinkQueryReachesAHostOfTheSettingsList() throws Exception {
         // the feed's article lives on a host that the server's settings answer (temai_url_list) trusts; a link opens it with its query
         serve(6).streamItem = "{\"group_id\":6,\"item_id\":6,\"title\":\"Story 6\",\"article_url\":\"http://shop.example/p/6\",\"behot_time\":" + System.currentTimeMillis() / 1000 + "}";

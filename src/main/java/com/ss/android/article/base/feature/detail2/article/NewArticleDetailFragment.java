@@ -1518,7 +1518,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
     public static ChangeQuickRedirect changeQuickRedirect;
     LinearLayout contentLayout;
-    SerialCatalogView serialCatalogView;
     private String defaultCloseSource;
     boolean hasPendingRefresh2;
     int screenCount;
@@ -1985,8 +1984,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 DetailStyleApplier.setBackgroundColorByType(1, mContentContainer,
                         resources.getColor(ResColor.detail_background));
                 applyNightMode(nightMode);
-                if (serialCatalogView != null) {
-                    serialCatalogView.applyTheme();
+                if (mCatalogView != null) {
+                    mCatalogView.applyTheme();
                 }
             }
         }
@@ -3654,7 +3653,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     boolean isCommentListVisible;
     boolean hasNotifiedCommentList;
     protected SpipeData accountManager;
-    protected long initialGroupId;
 
     @Override
     public void onInfoLoaded(Article article, ArticleInfo articleInfo) {
@@ -3862,7 +3860,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             long commentId;
             // The initial timestamp is used once, for the group the page was opened with. Every
             // later load uses 0.
-            if (article.mGroupId > 0 && article.mGroupId == initialGroupId && !hasLoadedInitial) {
+            if (article.mGroupId > 0 && article.mGroupId == groupId2 && !hasLoadedInitial) {
                 commentId = initialTimestamp;
                 hasLoadedInitial = true;
             } else {
@@ -4219,8 +4217,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     boolean allowHtmlVideo;
     boolean pageLoaded;
     int seriesLinkPosition;
-    private EventListener commentUpdateListener;
-    private EventListener subscribeListener;
 
     @Override
     public void showImages(List<ImageInfo> mediaImageList, int position) {
@@ -4261,8 +4257,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         // Both listeners are registered here. They need a matching unregister when the fragment is
         // torn down, or the logger keeps a reference to this fragment.
-        AnalyticsLogger.registerListener(BaseAppData.addArticleCommentFromUpdateType, commentUpdateListener);
-        AnalyticsLogger.registerListener(BaseAppData.articleSubOrUnsubType, subscribeListener);
+        AnalyticsLogger.registerListener(BaseAppData.addArticleCommentFromUpdateType, appLogReceiver);
+        AnalyticsLogger.registerListener(BaseAppData.articleSubOrUnsubType, mFavoriteDialog);
         actionHelper = new DiggBuryController(this.getContext(), null, null);
         mActionHandler = new ActionHandler(context);
         allowHtmlVideo = appData.isAllowHtmlVideo();
@@ -5114,18 +5110,15 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         return percent;
     }
-  public long mDetailId;
   LinearLayout mBottomLayout;
   int mScrollOffset;
   PolarisReadHelper mPolarisHelper;
   boolean mPolarisFlag;
-  private DetailActionPresenter mPresenter;
   boolean mVisibleHintSet;
   private long mLastFlingTime;
   private boolean mExtraFlag;
   protected SpipeData mSpipe;
   protected IVideoController mVideoController;
-  protected Context mContext;
   boolean mDetailLoaded;
   String mFromCategory;
   boolean mDeepLevelBack;
@@ -5498,7 +5491,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     }
     // The presenter gets first chance at each message. A message it handles, or any message after
     // the view has become invalid, stops here.
-    if ((!isViewValid()) || ((this.mPresenter != null) && (this.mPresenter.handleMessage(message))))
+    if ((!isViewValid()) || ((this.commentPresenter != null) && (this.commentPresenter.handleMessage(message))))
       return;
     boolean nightMode = this.appData.isNightMode();
     boolean success = false;
@@ -5649,7 +5642,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
       if ((location[1] >= 0) && (location[1] < bottom))
       {
         bottomBar.isRelatedShown = true;
-        MobClickCombiner.onEvent(this.mContext, "detail", "related_article_show", this.mDetailId, 0L);
+        MobClickCombiner.onEvent(this.context, "detail", "related_article_show", this.groupId, 0L);
         List<ArticleInfo.RelatedNews> relatedNewsList = bottomBar.controller.articleInfo.relatedNews;
         if (relatedNewsList != null)
         {
@@ -5674,7 +5667,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 // in the list.
                 if (id == -1L)
                   id = Long.valueOf(uri.getQueryParameter("id"));
-                MobClickCombiner.onEvent(this.mContext, "forum_detail", "show_related", id, this.mDetailId);
+                MobClickCombiner.onEvent(this.context, "forum_detail", "show_related", id, this.groupId);
                 continue;
               }
               if ("concern".equals(host))
@@ -5682,7 +5675,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 String concernId = uri.getQueryParameter("cid");
                 // A concern link with no cid is reported with id -1.
                 long id = StringUtils.isEmpty(concernId) ? -1L : Long.valueOf(concernId).longValue();
-                MobClickCombiner.onEvent(this.mContext, "concern_page", "show_related", id, this.mDetailId);
+                MobClickCombiner.onEvent(this.context, "concern_page", "show_related", id, this.groupId);
               }
             }
           }
@@ -5742,7 +5735,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
   {
     return this.article;
   }
-    private boolean needReattachWebView;
     String extraTag;
     private final String logTag = TAG2;
     private final Map<String, AppItemEntry> appItemEntries = new HashMap<>();
@@ -6084,7 +6076,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             isInitialized = false;
             // The scroll view is re-added only if it was detached, since adding a view that still
             // has a parent throws.
-            if (needReattachWebView && viewHolder.scrollView.getParent() == null) {
+            if (disablePreload && viewHolder.scrollView.getParent() == null) {
                 mWebContainer.addView(viewHolder.scrollView);
             }
             if (mDetailParams.fromNotification) {
