@@ -208,7 +208,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8473, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8473, new Class[0], Void.TYPE);
             } else if (VideoDetailFragment.this.videoViewHolder != null) {
-                VideoDetailFragment.this.getOrCreatePlayback(VideoDetailFragment.this.readDuration, VideoDetailFragment.this.videoViewHolder);
+                VideoDetailFragment.this.getOrCreatePlayback(VideoDetailFragment.this.groupId, VideoDetailFragment.this.videoViewHolder);
                 VideoDetailFragment.this.loadComments(VideoDetailFragment.this.videoViewHolder.mPresenter.count);
             }
         }
@@ -285,7 +285,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     boolean hasAutoPaused;
     private int awardPosition;
     private int categoryType;
-    private String extraJson;
     NewArticleAwardHelper awardHelper;
     private DeleteView deleteView;
     private AutoPlayManager autoPlayManager;
@@ -312,7 +311,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     boolean fromPush;
     long adId;
     String logExtra;
-    public long readDuration;
     long itemId;
     int                 aggrType;
     long fromGroupId;
@@ -708,7 +706,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 controlPlayback(4, holder);
                 // A page that did not come from the back stack restores the previous video at
                 // playPosition. The category label wins over the click event name when it is set.
-                getVideoController().showBackwardVideo(playArticle, playPosition, extraJson, relatedCount, relatedIndex, categoryLabel != null ? categoryLabel : getClickEventName(), adGoLandingUrl, adId, logExtra);
+                getVideoController().showBackwardVideo(playArticle, playPosition, categoryName, relatedCount, relatedIndex, categoryLabel != null ? categoryLabel : getClickEventName(), adGoLandingUrl, adId, logExtra);
             }
             // Any non-empty group source marks the holder paused and refreshes its panel. Because
             // of this, the playback block is skipped on later binds until the flag is cleared.
@@ -3854,7 +3852,6 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     String originalEnterFrom;
     protected int detailType;
     public int slideMode;
-    private int screenHeight;
     private boolean commentEntered;
     public void logSlideEvent(String label) {
         if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 8354, new Class[]{String.class}, Void.TYPE)) {
@@ -4171,7 +4168,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         int[] loc = new int[2];
                         child.getLocationOnScreen(loc);
                         // Stop at the first item below the visible area
-                        if (loc[1] >= this.screenHeight - ViewUtils.dip2Px(this.context, 45.0f)) {
+                        if (loc[1] >= this.paddingSize - ViewUtils.dip2Px(this.context, 45.0f)) {
                             return;
                         }
                         long cellAdId = 0;
@@ -5034,7 +5031,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         this.fromNotification = ad.getBoolean("from_notification", false);
         this.extraJsonString = ad.getString("gd_ext_json");
         this.categoryName = ad.getString("category");
-        this.enterFrom = ad.getString("enter_from");
+        this.originalEnterFrom = this.enterFrom = ad.getString("enter_from");
         boolean need = ad.getBoolean("view_comments", false);
         this.hasFooter = ad.getBoolean("is_jump_comment", false);
         // notJumpComment is always the inverse of the is_jump_comment argument; commentEnabled is

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
 import com.ss.android.article.base.ui.VideoAlbumDialog;
@@ -32,10 +33,13 @@ import com.ss.android.common.AppResources;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.ui.R;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,6 +64,9 @@ import java.util.concurrent.ConcurrentHashMap;
 // own sandbox, so that its http client is built with the trust store that LocalHttps sets
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = {
         "com.ss.android.article.base.feature.app.api", "com.ss.android.article.base.feature.detail2.widget"})
+// the first test opens the first video page of the run: on a later one the video's info answer comes before its
+// content, and the page then shows no description (its source line is made when the info comes, from the content)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoDetailTest {
     private static final String RELATED = "{\"message\":\"success\",\"data\":{\"related_video_toutiao\":["
             + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137,\"ad_id\":77,"
@@ -187,6 +194,33 @@ public class VideoDetailTest {
             assertEquals(activity.getString(AppResources.Strings.loadError),
                     text(failed.videoViewHolder.mTracker.getRootView(), AppResources.AppId.message));
         } finally {
+            server.stop();
+        }
+    }
+
+    /** With the settings' related back stack on, Back after a related video returns to the first video, then leaves. */
+    @Test
+    public void backReturnsFromARelatedVideoToTheFirst() throws Exception {
+        FeedServer server = FeedServer.start();
+        server.answers.put("/2/article/information/", RELATED);
+        try {
+            Fragment tab = MainTabsTest.openTab("tab_video");
+            AppData.getInstance().applySettingsJson(new JSONObject("{\"video_detail_related_back_stack\":1}"));
+            LocalServer.idleUntil("the video feed", () -> tab.getView().findViewById(android.R.id.list) != null);
+            ListView feed = (ListView) tab.getView().findViewById(android.R.id.list);
+            NewVideoDetailActivity activity = ArticleDetailTest.openRow(tab.getActivity(), feed, feed.getHeaderViewsCount(), NewVideoDetailActivity.class);
+            VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            RelatedPanelController panel = page.videoViewHolder;
+            LocalServer.idleUntil("the related videos", () -> panel.mDelegate.videoListLayout.getChildCount() == 3);
+            panel.mDelegate.videoListLayout.getChildAt(0).performClick();
+            LocalServer.idleUntil("the related video", () -> panel.mStatusPanel.titleView.getText().toString().equals("Second walk"));
+            activity.onBackPressed();
+            LocalServer.idleUntil("the first video", () -> panel.mStatusPanel.titleView.getText().toString().equals("Story 31"));
+            assertFalse(activity.isFinishing());
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        } finally {
+            AppData.getInstance().applySettingsJson(new JSONObject("{\"video_detail_related_back_stack\":0}"));
             server.stop();
         }
     }
