@@ -6,13 +6,12 @@ package com.ss.android.newmedia.dialog;
  */
 public class DownloadResponse {
     public int code;
+    /** The url after redirects, when it differs from url. */
     public String charset;
     public String contentType;
 
     public final String url;
     public byte[] body;
-    /** The url after redirects, when it differs from url. */
-    public String finalUrl;
 
     public DownloadResponse(String url) {
         this.url = url;

@@ -162,11 +162,11 @@ public class AppUtil extends BaseUtil {
             }
             conn.connect();
             result.code = conn.getResponseCode();
-            // getURL reflects any redirect that was followed. finalUrl is set only when that
+            // getURL reflects any redirect that was followed. charset is set only when that
             // differs from the requested url and is not empty.
             String location = conn.getURL().toString();
             if (!(StringUtils.isEmpty(location) || url.equals(location))) {
-                result.finalUrl = location;
+                result.charset = location;
             }
             if (result.code == 200) {
                 int contentLength = conn.getContentLength();

@@ -41,6 +41,11 @@ public class RangeParams extends ConfigBuilder {
         return this;
     }
 
+    public RangeParams setSubCategoryName(String subCategoryName) {
+        this.subCategoryName = subCategoryName;
+        return this;
+    }
+
     public RangeParams setMixed(boolean mixed) {
         this.mixed = mixed;
         return this;
@@ -59,7 +64,7 @@ public class RangeParams extends ConfigBuilder {
         return categoryName;
     }
 
-    /** The sub tab of the category; no sender sets it, so it is null and only the category counts. */
+    /** The sub tab of the category (null when the feed has none: then only the category counts). */
     public String getSubCategoryName() {
         return subCategoryName;
     }

@@ -73,7 +73,7 @@ public class DetailEventReporter2 {
             // event type.
             ConfigBuilder builder = new RangeParams()
                     .setMediaId(state.getCurrentGroupId()).setDetailType(state.getMaxCount())
-                    .setCategoryName(cateName).setMixed(state.isMixed()).setLogPb(state.getLogPb());
+                    .setCategoryName(cateName).setSubCategoryName(state.getSubCategoryName()).setMixed(state.isMixed()).setLogPb(state.getLogPb());
             AnalyticsLogger.logEvent(BaseAppData.shortVideoExitType, builder);
         }
     }

@@ -34,7 +34,6 @@ class LoadMoreHandler(callback: FeedCallback?, context: Context, mDetailParams: 
     private var mContext: Context? = null
     private val mDetailParams: DetailState
     private var mPendingRequest: WeakReference<ArticleQueryTask>? = null
-    private var mHotSoonTab: Boolean = false
     private val mHandler: WeakHandler
 
     init {
@@ -66,7 +65,7 @@ class LoadMoreHandler(callback: FeedCallback?, context: Context, mDetailParams: 
         try {
             // The hotsoon-tab flag replaces the more-short-video flag rather than joining it.
             var set = EnumSet.of(ArticleQueryObj.CtrlFlag.onMoreShortVideo)
-            if (mHotSoonTab) {
+            if (mDetailParams.isNewLaunch) {
                 set = EnumSet.of(ArticleQueryObj.CtrlFlag.onHotSoonVideoTab)
             }
             val tempObj = ArticleQueryObj(mRequestSeq, categoryName, false, 0, 0,
