@@ -95,6 +95,10 @@ public final class LocalHttps implements AutoCloseable {
         SSLContext client = SSLContext.getInstance("TLS");
         client.init(null, trust.getTrustManagers(), null);
         savedFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        // made before the run's first test (a @BeforeClass), that default is the JDK's, and close() leaves it to all later
+        // tests: its TLS classes are set up now, with the JDK's providers; set up by a later https request, under Robolectric's
+        // provider, they fail (ExceptionInInitializerError), which ends the thread that asked (AppLog's sender, for good)
+        savedFactory.createSocket().close();
         HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
