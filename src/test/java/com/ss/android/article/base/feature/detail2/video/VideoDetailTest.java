@@ -32,8 +32,11 @@ import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.MainTabsTest;
 import com.ss.android.common.AppResources;
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.util.UrlConfig;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.ui.R;
+import com.ss.android.video.VideoController;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -46,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -235,6 +240,60 @@ public class VideoDetailTest {
             assertTrue(activity.isFinishing());
         } finally {
             AppData.getInstance().applySettingsJson(new JSONObject("{\"video_detail_related_back_stack\":0}"));
+            server.stop();
+        }
+    }
+
+    /**
+     * With the TT player off in the settings answer (read once per process: as on the next start), a video page
+     * plays on the old player (VideoController) and its full screen hides the page's bars; back shows them.
+     */
+    @Test
+    public void videoPlaysOnTheOldPlayerWhenTheSettingsTurnTheTtPlayerOff() throws Exception {
+        FeedServer server = FeedServer.start();
+        String settingsHost = UrlConfig.SETTINGS_HOST;
+        server.answers.put("/service/2/app_log/", "{\"message\":\"success\",\"device_id\":\"11\",\"install_id\":\"22\"}");
+        server.answers.put("/service/1/app_settings/", "{\"message\":\"success\",\"data\":{\"app\":{\"tt_lite_ttplayer_enable\":0}}}");
+        server.answers.put("/2/article/information/", RELATED);
+        // the old player asks for the video's address (base64 of http://video.example/33.mp4)
+        server.answers.put("/video/play/", "{\"code\":0,\"data\":{\"video_info\":{\"data\":{\"video_list\":{\"video_1\":"
+                + "{\"main_url\":\"aHR0cDovL3ZpZGVvLmV4YW1wbGUvMzMubXA0\",\"definition\":\"360p\"}}}}}}");
+        UrlConfig.SETTINGS_HOST = UrlConfig.API_HOST;
+        AppLog.setLogHost(UrlConfig.API_HOST);
+        // the log's sender thread that an earlier test's app started has ended: this app's own, as in a new process
+        ReflectionHelpers.setStaticField(AppLog.class, "sSender", null);
+        AppLog.prepare();
+        try {
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Fragment tab = MainTabsTest.openTab("tab_video");
+            // half a minute on, the app asks for its settings; their answer turns the TT player off (read as on a new start)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            LocalServer.idleUntil("the settings", () -> !AppData.getInstance().getAppSettings().isTTPlayerEnable());
+            ReflectionHelpers.setField(AppData.getInstance(), "mTTPlayerSettingLoaded", false);
+            LocalServer.idleUntil("the video feed", () -> tab.getView().findViewById(android.R.id.list) != null);
+            ListView feed = (ListView) tab.getView().findViewById(android.R.id.list);
+            NewVideoDetailActivity activity = ArticleDetailTest.openRow(tab.getActivity(), feed, feed.getHeaderViewsCount() + 2, NewVideoDetailActivity.class);
+            VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            LocalServer.idleUntil("the player", () -> page.getVideoController() != null);
+            assertTrue(page.getVideoController() instanceof VideoController);
+            // the device gives the player its surface once the video's view shows anew with the address the server gives
+            LocalServer.idleUntil("the video's address", () -> ReflectionHelpers.getField(page.getVideoController(), "videoUrl") != null);
+            LocalServer.findView(activity.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
+            LocalServer.idleUntil("the playback", () -> page.getVideoController().isVideoPlaying());
+            activity.findViewById(R.id.video_fullscreen).performClick();
+            assertTrue(page.getVideoController().isFullScreen());
+            assertEquals(View.GONE, activity.getToolBarVisibility());
+            activity.onBackPressed();
+            assertEquals(View.VISIBLE, activity.getToolBarVisibility());
+        } finally {
+            AppLog.setLogHost(null);
+            UrlConfig.SETTINGS_HOST = settingsHost;
+            // later tests get the TT player again: the setting back on, read anew as in a new process
+            AppData.getInstance().applySettingsJson(new JSONObject("{\"tt_lite_ttplayer_enable\":1}"));
+            ReflectionHelpers.setField(AppData.getInstance(), "mTTPlayerSettingLoaded", false);
             server.stop();
         }
     }
