@@ -79,6 +79,7 @@ public class RedPacketNotificationTest {
             View collapsed = notification.contentView.apply(app, new FrameLayout(app));
             assertEquals("0", text(collapsed, R2.id.redpacket_content));
         } finally {
+            UrlConfig.SETTINGS_HOST = settingsHost;
             AppLog.setLogHost(null);
             server.stop();
         }
