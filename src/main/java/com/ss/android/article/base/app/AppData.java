@@ -388,6 +388,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	protected boolean hasShowDealTip = false;
 	private boolean showCommentTip = true;
 	private boolean showShareTip = true;
+	private int lastVersionCode = -1;
+	private int lastUpdateVersionCode = -1;
 	private int lastManifestVersionCode = -1;
 	private boolean isUpgraded = false;
 	private boolean isNewUser = false;
