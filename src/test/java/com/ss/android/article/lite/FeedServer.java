@@ -29,8 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * is set. Articles: a first page of items 1-4 (item 3 untitled), a refresh (min_behot_time) 21-24,
  * a load more (max_behot_time) 11-14, each with two dislike reasons (the second names it); in the video
  * channels (video, subv_*) the same items 30 ids on, as videos with a cover; the short-video channel
- * (hotsoon_video) short videos 51-54 (each with its sslocal://awemevideo link), its load more 55-58
- * (older), or a server error while failMore is set; the video tab's channel list "Funny" and "Movies";
+ * (hotsoon_video) and short-video channels (ugc_video*) short videos 51-54 (each with its sslocal://awemevideo
+ * link), its load more 55-58 (older), or a server error while failMore is set; the video tab's channel list
+ * "Funny" and "Movies" (unless a test answers it);
  * the answers a test adds. Everything else answers an empty success. The item whose id a test sets in
  * gallery comes as a gallery (gallary_flag 1); an item a test sets in streamItem (its content JSON) comes
  * after the stream's first page; with lastPage set, feed lists say there is no more (has_more false); while
@@ -142,7 +143,7 @@ public final class FeedServer {
             feedQueries.add(query);
             body = failed ? "{\"message\":\"error\"}" : feed(query);
             exchange.getResponseHeaders().add("X-SS-SIGN", md5((wrongSign ? "" : "CHECKSUM_SALT") + md5(body)));
-        } else if (path.startsWith("/video_api/get_category/v1/")) {
+        } else if (path.startsWith("/video_api/get_category/v1/") && !answers.containsKey("/video_api/get_category/v1/")) {
             body = "{\"message\":\"success\",\"data\":[{\"category\":\"subv_funny\",\"name\":\"Funny\",\"type\":4},"
                     + "{\"category\":\"subv_movie\",\"name\":\"Movies\",\"type\":4}]}";
         }
@@ -159,7 +160,7 @@ public final class FeedServer {
 
     private String feed(String query) {
         boolean more = query.contains("max_behot_time=");
-        boolean shortVideo = query.contains("category=hotsoon_video");
+        boolean shortVideo = query.contains("category=hotsoon_video") || query.contains("category=ugc_video");
         boolean video = query.contains("category=video&") || query.contains("category=subv_");
         StringBuilder data = new StringBuilder();
         for (int i = 1; i <= 4; i++) {

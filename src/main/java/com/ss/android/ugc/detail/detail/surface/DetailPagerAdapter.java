@@ -81,6 +81,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         detailInitDataEntity.setMediaId(mediaIds.get(position));
         detailInitDataEntity.setDetailType(detailProvider.getMaxCount());
         data.putSerializable(DetailInitDataEntity.Companion.getDETAIL_INIT_DATA(), detailInitDataEntity);
+        data.putString("hotsoon_sub_tab", detailProvider.getSubCategoryName());
         Fragment videoDetailFragment = ShortVideoDetailFragment.newInstance(data);
         // Recorded so getCachedFragment can find the page. An entry for the same position is
         // overwritten.

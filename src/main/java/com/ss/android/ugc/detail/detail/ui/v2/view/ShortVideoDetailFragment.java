@@ -267,6 +267,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             if (detailInitModel != null) {
                 ((TikTokDetailPresenter) getPresenter()).initParams(detailInitModel);
             }
+            getDetailParams().setSubCategoryName(args.getString("hotsoon_sub_tab"));
         }
         if (args != null) {
             // A malformed image_info JSON is only logged. The page goes on without a cover.

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.detail.detail.ui.v2.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.MainTabsTest;
+import com.ss.android.lite.huoshan.feed2.ArticleHuoshanFragment;
 import com.ss.android.lite.huoshan.holder.BaseCellHolder;
 import com.ss.android.ugc.detail.detail.surface.DetailPagerAdapter;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 16: a short video. A tap on a cell of the short-video tab's grid opens its
@@ -110,6 +113,54 @@ public class ShortVideoDetailTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * A short-video channel of the video tab (a sub tab) sees its detail close: after the page's back the
+     * channel no longer sends its loads to the detail.
+     */
+    @Test
+    public void subTabChannelSeesItsDetailClose() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.answers.put("/video_api/get_category/v1/", "{\"message\":\"success\",\"data\":[{\"category\":\"ugc_video_shorts\",\"name\":\"Shorts\",\"type\":4}]}");
+            Fragment tab = MainTabsTest.openTab("tab_video");
+            LocalServer.idleUntil("the channel", () -> LocalServer.findText(tab.getView(), "Shorts") != null);
+            LocalServer.tap(LocalServer.findText(tab.getView(), "Shorts"));
+            LocalServer.idleUntil("the channel's page", () -> channel(tab) != null && channel(tab).getView() != null);
+            Fragment channel = channel(tab);
+            PullRecyclerView grid = MainTabsTest.shortVideoGrid(channel.getView());
+            LocalServer.idleUntil("the short videos", () -> grid.getOriginAdapter().getItemCount() >= 4);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+                if (cell instanceof BaseCellHolder && ((BaseCellHolder) cell).feedItem.itemId == 52) {
+                    cell.itemView.performClick();
+                }
+            }
+            Intent opened = DeepLink.route(shadowOf(tab.getActivity()).getNextStartedActivity());
+            TikTokDetailActivity activity = Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup().get();
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.tiktok_view_pager);
+            LocalServer.idleUntil("the tapped video's page", () -> shown(pager, "Clip 52"));
+            assertTrue((Boolean) ReflectionHelpers.getField(channel, "isDetailOpened"));
+            Fragment page = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem());
+            LocalServer.pause();
+            LocalServer.tap(page.getView().findViewById(R.id.back_button));
+            assertTrue(activity.isFinishing());
+            assertFalse((Boolean) ReflectionHelpers.getField(channel, "isDetailOpened"));
+            LocalServer.pause();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The video tab's short-video channel page. */
+    private static Fragment channel(Fragment tab) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof ArticleHuoshanFragment) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** Whether the pager's current page shows the text. */
