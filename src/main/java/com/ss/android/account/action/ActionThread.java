@@ -90,12 +90,17 @@ public class ActionThread extends BaseThread {
                 return true;
             }
             JSONObject data = json.optJSONObject("data");
+            this.actionData.mPostError = 18;
             if (data != null) {
                 this.actionData.mExpiredPlatform = data.optString("expired_platform", null);
+                if ("session_expired".equals(data.optString("name"))) {
+                    this.actionData.mPostError = 105;
+                } else if (!StringUtils.isEmpty(this.actionData.mExpiredPlatform)) {
+                    this.actionData.mPostError = 108;
+                }
             }
-            this.actionData.mError = 18;
         } catch (Throwable t) {
-            this.actionData.mError = AccountDelegate.getInstance().translateErrorCode(this.context, t);
+            this.actionData.mPostError = AccountDelegate.getInstance().translateErrorCode(this.context, t);
         }
         return false;
     }
