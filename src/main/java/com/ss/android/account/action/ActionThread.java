@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Posts one item action (digg, bury, repin, share ...) with the platforms to share it to, and sends
- * the handler 1005 on success or 1006 on failure with the {@link ActionData} as obj.
+ * the handler 1005 when the server answered (mSuccess tells whether it took the action, mPostError
+ * why not) or 1006 when no answer came, with the {@link ActionData} as obj.
  */
 public class ActionThread extends BaseThread {
     private final Context context;
@@ -41,12 +42,11 @@ public class ActionThread extends BaseThread {
 
     @Override
     public void run() {
-        boolean success = false;
-        for (int i = 0; i < Math.max(1, this.retryTime) && !success; i++) {
-            success = post();
+        boolean answered = false;
+        for (int i = 0; i < Math.max(1, this.retryTime) && !answered; i++) {
+            answered = post();
         }
-        this.actionData.mSuccess = success;
-        this.actionData.mMsgValue = success ? 1005 : 1006;
+        this.actionData.mMsgValue = answered ? 1005 : 1006;
         if (this.handler != null) {
             this.handler.sendMessage(this.handler.obtainMessage(this.actionData.mMsgValue, this.actionData));
         }
@@ -79,6 +79,7 @@ public class ActionThread extends BaseThread {
             }
             JSONObject json = new JSONObject(response);
             if ("success".equals(json.optString("message"))) {
+                this.actionData.mSuccess = true;
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
                     this.actionData.mDiggCount = data.optInt("digg_count", -1);
@@ -99,6 +100,7 @@ public class ActionThread extends BaseThread {
                     this.actionData.mPostError = 108;
                 }
             }
+            return true;
         } catch (Throwable t) {
             this.actionData.mPostError = AccountDelegate.getInstance().translateErrorCode(this.context, t);
         }
