@@ -725,9 +725,9 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 loadingHolder.showRetry();
             } else {
                 EventLogger2.logEvent(getActivity(), "load_status", tab + "_" + position + "_done", 0, 0, PerformanceTraceUtils.buildLoadStatus(context, resObj));
-                // A result read from the local cache counts as ended, and may trigger a network
-                // refresh at the end of this method.
-                boolean refreshAfterCache = resObj.fromCache && resObj.isLocalData;
+                // A local-first result read from the local cache counts as ended, and may trigger
+                // a network refresh at the end of this method.
+                boolean refreshAfterCache = resObj.localFirst && resObj.fromCache;
                 boolean isEnded = resObj.noMoreData || refreshAfterCache;
                 boolean isEmpty = adapter.isEmpty();
                 reportRetrieveSize(resObj);
@@ -742,13 +742,13 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
 
                 List<CellRef> mergedList = new ArrayList<CellRef>();
                 if (!dataList.isEmpty()) {
-                    long time = resObj.dataTime;
+                    long time = resObj.localTimeStamp;
                     // Network data is stamped with the current time, while cached data keeps its
-                    // own dataTime. The two guide times move only for first-page responses, that
-                    // is a positive behotTime or both times zero.
-                    if (!resObj.isLocalData) {
+                    // own localTimeStamp. The two guide times move only for first-page responses,
+                    // that is a positive behotTime or both times zero.
+                    if (!resObj.fromCache) {
                         time = System.currentTimeMillis();
-                        if ((resObj.behotTime > 0 || resObj.behotTime == 0 && resObj.behotTimeExtra == 0) && shouldShowGuide()) {
+                        if ((resObj.behotTime > 0 || resObj.behotTime == 0 && resObj.minBehotTime == 0) && shouldShowGuide()) {
                             if (currentDataTime > 0) {
                                 lastDataTime = currentDataTime;
                             }
@@ -758,7 +758,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     if (time > 0) {
                         appSettings.setTimestamp(eventParams.mCategoryName, time);
                     }
-                } else if (isLoadingMore && !resObj.isLocalData) {
+                } else if (isLoadingMore && !resObj.fromCache) {
                     appSettings.setTimestamp(eventParams.mCategoryName, System.currentTimeMillis());
                 }
 
@@ -770,10 +770,10 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     // When the list was empty and the cached data is recent, no network refresh
                     // follows it. Example: with an interval of 600 s, data 300 000 ms old is
                     // recent, because 300 000 < 600 000.
-                    if (isEmpty && !dataList.isEmpty() && resObj.dataTime > 0) {
+                    if (isEmpty && !dataList.isEmpty() && resObj.localTimeStamp > 0) {
                         long now = System.currentTimeMillis();
                         long interval = appSettings.getBackgroundInterval();
-                        long lastTime = resObj.dataTime;
+                        long lastTime = resObj.localTimeStamp;
                         if (now - lastTime < interval * 1000) {
                             Logger.logError(TAG, "lastTime is " + lastTime + " and interval is " + interval * 1000);
                             refreshAfterCache = false;
@@ -799,9 +799,9 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     } catch (JSONException e) {
                     }
 
-                    // lastLoadTime only moves forward and never drops to an older server time.
-                    if (feedState.lastLoadTime < resObj.serverTime) {
-                        feedState.lastLoadTime = resObj.serverTime;
+                    // lastLoadTime only moves forward and never drops to an older maxBehotTime.
+                    if (feedState.lastLoadTime < resObj.maxBehotTime) {
+                        feedState.lastLoadTime = resObj.maxBehotTime;
                     }
 
                     if (fetchSize > 0) {
@@ -855,7 +855,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                         return;
                     }
                 } else {
-                    boolean isAppend = resObj.noMoreData || resObj.isLocalData;
+                    boolean isAppend = resObj.noMoreData || resObj.fromCache;
                     mergedList = FeedListMerger.mergeByKey(feedData, dataList, isAppend);
                     if (resObj.noMoreData) {
                         hasMoreData = !mergedList.isEmpty();
@@ -883,7 +883,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     getPresenter().releaseCache();
                 }
                 // Network refresh results reset the stored top items for this category.
-                if (wasLoadingMore && !resObj.isLocalData) {
+                if (wasLoadingMore && !resObj.fromCache) {
                     LastTopItemsSettings.resetLastTopItems(getTitle());
                 }
                 if (!mergedList.isEmpty()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.facebook.drawee.view.DraweeView;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.feed.datasource.FeedDataProvider;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.lite.AppStartTest;
@@ -19,6 +21,7 @@ import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.MainTabsTest;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.lite.huoshan.feed2.FeedAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +105,37 @@ public class FeedCacheTest {
                     assertNotNull(((CellRef) item).article.title, ((CellRef) item).article.largeImageList);
                 }
             }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The short-video tab, started again on the database that holds its list (stored a day ago), shows the stored
+     * videos and then asks the server for newer ones. */
+    @Test
+    public void storedShortVideosShowAndThenRefresh() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            Fragment tab = MainTabsTest.openTab("tab_huoshan");
+            FeedAdapter adapter = (FeedAdapter) MainTabsTest.shortVideoGrid(tab.getView()).getOriginAdapter();
+            LocalServer.idleUntil("the short videos", () -> adapter.getItemCount() >= 4);
+            SQLiteDatabase db = ReflectionHelpers.getField(ArticleDBHelper.getInstance(tab.getActivity()), "database");
+            db.execSQL("UPDATE category_meta SET refresh_time = ? WHERE category = ?",
+                    new Object[]{System.currentTimeMillis() - 86400000L, "hotsoon_video"});
+            MainActivity main = (MainActivity) tab.getActivity();
+            main.finish();
+            ReflectionHelpers.<ActivityController<?>>getField(shadowOf(main), "controller").pause().stop().destroy();
+            FeedServer.newProcess();
+            server.feedQueries.clear();
+            server.failFeed = true;
+
+            // the feed fails, so the grid's videos are the stored ones; the tab then asks the server for newer ones
+            Fragment again = MainTabsTest.openTab("tab_huoshan");
+            FeedAdapter stored = (FeedAdapter) MainTabsTest.shortVideoGrid(again.getView()).getOriginAdapter();
+            LocalServer.idleUntil("the stored short videos", () -> stored.getItemCount() >= 4);
+            assertEquals(51L, ((CellRef) stored.getItem(0)).itemId);
+            LocalServer.idleUntil("the refresh", () -> server.feedQueries.stream().anyMatch(q -> q.contains("category=hotsoon_video&")
+                    && !q.contains("max_behot_time=")));
         } finally {
             server.stop();
         }

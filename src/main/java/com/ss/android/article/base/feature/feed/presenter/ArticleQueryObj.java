@@ -132,7 +132,6 @@ public class ArticleQueryObj {
     public boolean localEmpty;
     public boolean skipHeaderCards;
     public boolean clickable;
-    public boolean isLocalData;
     public boolean hasMoreCache;
     public boolean noMoreData;
     public int totalCount;
@@ -177,9 +176,6 @@ public class ArticleQueryObj {
     public long readTime;
     public long cursor;
     public long refreshTime;
-    public long dataTime;
-    public long serverTime;
-    public long behotTimeExtra;
     public long groupId;
 
     /**
