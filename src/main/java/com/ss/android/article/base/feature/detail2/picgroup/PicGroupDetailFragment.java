@@ -111,6 +111,8 @@ public class PicGroupDetailFragment extends Fragment implements DetailLoader.Det
         layout.setOnTouchListener(new PicGroupTouchListener(this));
         // A load that failed leaves the reload layout; a tap on it loads the gallery again.
         layout.findViewById(ResId.reload_layout).setOnClickListener(new PicGroupClickListener(this));
+        // The gallery's own More opens its menu (openPreferences).
+        layout.findViewById(com.ss.android.resources.ids.ResId.preferencesButton).setOnClickListener(new PicGroupToolbarClickListener(this));
         SwipeBackLayout swipeLayout = new SwipeBackLayout(getActivity());
         swipeLayout.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

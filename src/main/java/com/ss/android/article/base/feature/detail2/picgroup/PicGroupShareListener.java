@@ -73,6 +73,7 @@ public class PicGroupShareListener implements DetailView {
                 // Night mode is flipped from its current value and pushed to the app,
                 // notifications and analytics together.
                 boolean bool = this.picGroup.app.isNightModeOn();
+                this.picGroup.app.setNightModeFlag(!bool);
                 this.picGroup.app.onStateChanged(!bool);
                 NotifyManager.init(this.picGroup.context, !bool);
                 AnalyticsLogger.logEvent(ThemeDialogs.nightModeChangedType);

@@ -176,7 +176,7 @@ public class PicGroupDetailTest {
     }
 
     @Test
-    public void shareMenuNightSwitchTurnsNightOff() throws Exception {
+    public void galleryMoreOpensItsMenuWhoseNightSwitchTurnsNightOnAndOff() throws Exception {
         FeedServer server = FeedServer.start();
         AppData app = AppData.getInstance();
         try (LocalServer log = new LocalServer(Collections.emptyMap())) {
@@ -184,20 +184,23 @@ public class PicGroupDetailTest {
             AppLog.setLogHost(log.url());
             NewDetailActivity activity = ArticleDetailTest.openFromFeed("Story 4");
             LocalServer.idleUntil("the gallery page", () -> activity.getSupportFragmentManager().getFragments().size() > 0);
-            // in night mode the page's own menu opens (openPreferences: no view calls it here, nor does any of the
-            // menu's rows carry the night switch, item 14); its night switch: the menu stays open and the page switches to day
-            app.setNightModeFlag(true);
-            ((PicGroupDetailFragment) activity.getSupportFragmentManager().getFragments().get(0)).openPreferences();
+            // a tap on the gallery's More opens the gallery's own menu; its night switch (item 14, which no row of
+            // the menu carries) turns night on, the menu staying open, and a second time off again
+            LocalServer.tap(activity.findViewById(R.id.preferences_button));
             ShareDialog menu = (ShareDialog) ShadowDialog.getLatestDialog();
+            assertTrue(menu.isShowing());
             ShareEntity2 night = new ShareEntity2();
             night.itemId = 14;
             menu.onItemClick(night, null, menu);
             assertTrue(menu.isShowing());
+            assertTrue(app.isNightModeOn());
+            menu.onItemClick(night, null, menu);
+            assertFalse(app.isNightModeOn());
             log.requests.clear();
             AppLog.onQuit();
             LocalServer.idleUntil("the log sent", () -> log.received("POST /service/2/app_log/"));
             String events = new JSONObject(log.body("POST /service/2/app_log/")).getJSONArray("event").toString();
-            assertTrue(events, events.contains("\"label\":\"click_to_day\""));
+            assertTrue(events, events.contains("\"label\":\"click_to_night\"") && events.contains("\"label\":\"click_to_day\""));
         } finally {
             app.setNightModeFlag(false);
             AppLog.setLogHost(null);
