@@ -135,8 +135,10 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
     }
 
     private ArticlePageItem pageItem(ArticleDetailState state, long groupId) {
-        // 1: video page; 2: picture group (gallery) page; 0: article page.
-        int type = getDetailParams().isVideoFlaggedState(state) ? 1
+        // 1: video page (a video-flagged group, or the group that the video activity was opened for);
+        // 2: picture group (gallery) page; 0: article page.
+        int type = getDetailParams().isVideoFlaggedState(state)
+                || this instanceof NewVideoDetailActivity && groupId == getDetailParams().currentGroupId ? 1
                 : state.article != null && state.article.gallaryFlag > 0 ? 2 : 0;
         return new ArticlePageItem(groupId, type);
     }
@@ -484,10 +486,13 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         setLoadingState(false);
         setPagerEnabled(true);
         bindToolBar(article);
-        // The page opened by id gets its article now that the detail brought it.
+        // The page opened by id gets its article now that the detail brought it; a video page, which
+        // refresh does not build without its article, is built now.
         Fragment fragment = currentFragment();
         if (fragment instanceof NewArticleDetailFragment) {
             ((NewArticleDetailFragment) fragment).bindArticle();
+        } else if (fragment == null) {
+            refresh();
         }
     }
 
@@ -562,7 +567,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         });
     }
 
-    /** Builds the pages from the groups the params hold. */
+    /** Builds the pages from the groups the params hold; a video page waits for its article (setDetailModel). */
     @Override
     public void refresh() {
         if (pagerAdapter == null) {
@@ -571,7 +576,10 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
         DetailParams params = getDetailParams();
         java.util.List<ArticlePageItem> items = new java.util.ArrayList<>();
         for (Long groupId : params.groupIds) {
-            items.add(pageItem(params.getInnerParamsWithGroupId(groupId), groupId));
+            ArticlePageItem item = pageItem(params.getInnerParamsWithGroupId(groupId), groupId);
+            if (item.type != 1 || params.getInnerParamsWithGroupId(groupId).article != null) {
+                items.add(item);
+            }
         }
         pagerAdapter.setItems(items);
     }

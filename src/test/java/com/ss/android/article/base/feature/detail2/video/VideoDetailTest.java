@@ -301,4 +301,69 @@ public class VideoDetailTest {
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
+
+    /** A video's article as the server's full answer gives it (ID: its group id). */
+    private static final String FULL = "{\"message\":\"success\",\"data\":{\"group_id\":ID,\"item_id\":ID,\"title\":\"Walk ID\",\"content\":\"A walk\","
+            + "\"has_video\":true,\"video_id\":\"vID\",\"group_flags\":131137,\"video_detail_info\":{\"video_id\":\"vID\",\"direct_play\":1}}}";
+
+    /** A link (a push) to a video that no feed answer has listed: its page is built once its article comes, plays and lists its related videos and comments. */
+    @Test
+    public void zLinkToAVideoNotListedYetPlaysWithItsRelatedVideosAndComments() throws Exception {
+        FeedServer server = FeedServer.start();
+        server.answers.put("/article/full/lite/14/1/601/", FULL.replace("ID", "601"));
+        server.answers.put("/2/article/information/", RELATED);
+        COMMENT_ANSWERS.put("/article/v1/tab_comments/", COMMENTS);
+        try {
+            AppStartTest.startMain();
+            VideoDetailFragment page = playing(server, com.ss.android.article.lite.DeepLink.route(
+                    "sslocal://detail?groupid=601&item_id=601&group_flags=131137&article_type=0"), "601");
+            assertEquals("Walk 601", page.videoViewHolder.mStatusPanel.titleView.getText().toString());
+            LocalServer.idleUntil("the comments", () -> page.videoViewHolder.mSecondaryHelper.getCount() == 2);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A row of the album list opens its video's page (the row's intent names no article type), where the video plays. */
+    @Test
+    public void zAlbumRowOpensItsVideoPage() throws Exception {
+        FeedServer server = FeedServer.start();
+        server.answers.put("/2/article/information/", RELATED);
+        server.answers.put("/video_api/album/", ALBUM);
+        server.answers.put("/article/full/lite/14/1/91/", FULL.replace("ID", "91"));
+        try {
+            Fragment tab = MainTabsTest.openTab("tab_video");
+            LocalServer.idleUntil("the video feed", () -> tab.getView().findViewById(android.R.id.list) != null);
+            ListView feed = (ListView) tab.getView().findViewById(android.R.id.list);
+            NewVideoDetailActivity activity = ArticleDetailTest.openRow(tab.getActivity(), feed, feed.getHeaderViewsCount(), NewVideoDetailActivity.class);
+            VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            LocalServer.idleUntil("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 3);
+            page.videoViewHolder.mDelegate.videoListLayout.getChildAt(2).findViewById(R.id.album_card).performClick();
+            LocalServer.idleUntil("the album's rows", () -> ((ListView) ((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list)).getChildCount() == 2);
+            ((ListView) ((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list)).getChildAt(0).findViewById(R.id.item_root).performClick();
+            VideoDetailFragment row = playing(server, shadowOf(activity).getNextStartedActivity(), "91");
+            assertEquals("Walk 91", row.videoViewHolder.mStatusPanel.titleView.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** On wifi, the video page that the intent opens, once it lists its related videos and plays (the device gives the surface). */
+    private static VideoDetailFragment playing(FeedServer server, android.content.Intent opened, String id) throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // on the TT player, whatever settings an earlier test's app kept
+        AppData.getInstance().applySettingsJson(new JSONObject("{\"tt_lite_ttplayer_enable\":1}"));
+        ReflectionHelpers.setField(AppData.getInstance(), "mTTPlayerSettingLoaded", false);
+        NewVideoDetailActivity activity = Robolectric.buildActivity(NewVideoDetailActivity.class, opened).setup().get();
+        LocalServer.idleUntil("the page", () -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        LocalServer.idleUntil("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 3);
+        LocalServer.findView(activity.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
+        LocalServer.idleUntil("the playback", () -> page.getVideoController().isVideoPlaying()
+                && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/v" + id)));
+        return page;
+    }
 }
