@@ -49,7 +49,7 @@ public class CardInfoFactory {
         data.itemGroupId = video.group_id;
         data.extraItemId = video.item_id;
         data.groupSource = video.group_source;
-        data.categoryName = cellRef.category;
+        data.categoryName = cellRef.listKey;
         data.logPb = cellRef.logPb != null ? cellRef.logPb.toString() : null;
         if (cellRef.logExtra != null) {
             try {

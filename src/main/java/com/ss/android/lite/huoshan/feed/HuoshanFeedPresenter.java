@@ -475,7 +475,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     // the header offset counts.
                     int imageTop = viewHolder.cellModel.huoshanCard.multi_pic_type == 4 && index > 1
                             ? (int) (index / 2 * (imageView.getHeight() + ViewUtils.dipToPx(this.context, 3.0F)) + offset) : offset;
-                    String imageLocation = UgcVideoUtils.buildTransitionJsonWithView(viewHolder.cellModel.category, viewHolder.stubParent, imageView,
+                    String imageLocation = UgcVideoUtils.buildTransitionJsonWithView(viewHolder.cellModel.listKey, viewHolder.stubParent, imageView,
                             entity.raw_data.thumb_image_list.get(0), null, viewHolder.stubParent.getBottom(),
                             ActivityConstants.FEED_CARD_TYPE, imageTop);
                     DetailEnterParams.getInstance().setImageInfo(imageLocation);
@@ -515,7 +515,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     }
                 }
                 DetailEnterParams.getInstance().setVideoList(videoJsonList);
-                DetailEnterParams.getInstance().setCategoryName(viewHolder.detailModel.category);
+                DetailEnterParams.getInstance().setCategoryName(viewHolder.detailModel.listKey);
                 DetailEnterParams.getInstance().setEnterDetailType(5L);
                 if (entity != null && entity.raw_data != null) {
                     String detailSchema = entity.raw_data.detail_schema;
@@ -525,7 +525,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     // card_position is one-based, while index is zero-based.
                     urlBuilder.addParam("card_position", index + 1);
                     urlBuilder.addParam("card_id", viewHolder.detailModel.huoshanCard.id);
-                    if (!TextUtils.isEmpty(viewHolder.detailModel.category) && "video".contains(viewHolder.detailModel.category)) {
+                    if (!TextUtils.isEmpty(viewHolder.detailModel.listKey) && "video".contains(viewHolder.detailModel.listKey)) {
                         urlBuilder.addParam("decoupling_category_name", "video_detail_draw");
                     } else {
                         urlBuilder.addParam("decoupling_category_name", "hotsoon_video_feed_detail_draw");
@@ -915,10 +915,10 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             // Only the download click carries extra. Any other event name is ignored.
             switch (eventName) {
                 case "shortvideo_app_download_feed_click":
-                    FeedEventReporter.sendCardGroupEvent(eventName, viewHolder.detailModel.category, viewHolder.detailModel.huoshanCard.id, extra);
+                    FeedEventReporter.sendCardGroupEvent(eventName, viewHolder.detailModel.listKey, viewHolder.detailModel.huoshanCard.id, extra);
                     break;
                 case "click_more_shortvideo":
-                    FeedEventReporter.sendCardEvent(eventName, viewHolder.detailModel.category, viewHolder.detailModel.huoshanCard.id);
+                    FeedEventReporter.sendCardEvent(eventName, viewHolder.detailModel.listKey, viewHolder.detailModel.huoshanCard.id);
                     break;
                 default:
                     break;
@@ -974,7 +974,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     FeedEventReporter.sendUserClickEvent("rt_dislike", feedBottomBinder.itemModel, feedBottomBinder.itemModel.ugcVideo, "");
                     break;
                 case "click_more_shortvideo":
-                    FeedEventReporter.sendCategoryEvent(eventName, feedBottomBinder.itemModel.category);
+                    FeedEventReporter.sendCategoryEvent(eventName, feedBottomBinder.itemModel.listKey);
                     break;
                 default:
                     break;

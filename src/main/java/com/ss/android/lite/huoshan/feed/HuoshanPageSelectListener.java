@@ -163,7 +163,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
                 this.owner.isDetached = false;
             }
             DetailEnterParams.getInstance().setVideoList(videoJsonArray);
-            DetailEnterParams.getInstance().setCategoryName(this.channelData.category);
+            DetailEnterParams.getInstance().setCategoryName(this.channelData.listKey);
             DetailEnterParams.getInstance().setEnterDetailType(5L);
             // prefetchType 2 enables infinite scrolling in the detail page.
             if (this.owner.prefetchType == 2) {

@@ -151,19 +151,15 @@ public class CellRef implements ImpressionConfig {
     public List<String> impressionTrackUrls;
     public List<String> trackUrls;
     public boolean fromDetail;
-    public String category;
     public String categoryKey;
     public String url;
     public String schemaUrl;
-    public String avatarUrl;
     public String sourceText;
     public String sourceAuthInfo;
     public TextLink sourceLabel;
     public String commentInfo;
     public BaseItem baseItem;
     public UGCVideoEntity ugcVideoEntity;
-    public FeedAd mediaInfo;
-    public ThumbInfo thumbInfo;
     public Object info;
     public long feedItemId;
     public long statValue;
@@ -171,8 +167,6 @@ public class CellRef implements ImpressionConfig {
     public int typeCode;
     public int itemType;
     public int feedType;
-    public int displayType;
-    public int extra;
     public int flags;
     public int rankIndex;
     public int clickCount;
@@ -204,13 +198,6 @@ public class CellRef implements ImpressionConfig {
     public boolean hideTopDivider;
     public boolean hideBottomDivider;
     public boolean hideFooter;
-
-    /**
-     * Thumbnails of a cell that shows a row of small images.
-     */
-    public static class ThumbInfo {
-        public List<ImageInfo> images;
-    }
 
     /**
      * The child lists start empty, not null, so callers can add to them at once.

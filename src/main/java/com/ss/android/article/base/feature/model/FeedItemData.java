@@ -35,7 +35,6 @@ public class FeedItemData {
 
     public String tag;
 
-    public String label;
     /**
      * Ad values of an ad item: its id (or a Taobao ad id), log extra and show-tracking URLs.
      */

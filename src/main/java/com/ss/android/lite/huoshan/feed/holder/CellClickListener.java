@@ -86,7 +86,7 @@ public class CellClickListener implements View.OnClickListener {
 				}
 				// Uses the first thumbnail as the shared image and the card root's bottom edge as
 				// the start position.
-				String transitionJson = UgcVideoUtils.buildTransitionJsonWithView(holder.cellModel.category,
+				String transitionJson = UgcVideoUtils.buildTransitionJsonWithView(holder.cellModel.listKey,
 								holder.viewHolder.stubParent, holder.getCoverView(),
 								videoEntity.raw_data.thumb_image_list.get(0), null,
 								holder.viewHolder.stubParent.getBottom(), ActivityConstants.requestCode,
@@ -127,7 +127,7 @@ public class CellClickListener implements View.OnClickListener {
 			// Rewritten only when the schema already carries a non-empty category_name; no new
 			// parameter is added.
 			if (!TextUtils.isEmpty(cateName)) {
-				url = BaseHuoshanHolder.replaceQueryParam(url, "category_name", holder.cellModel.category);
+				url = BaseHuoshanHolder.replaceQueryParam(url, "category_name", holder.cellModel.listKey);
 			}
 			HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(url);
 			httpRequestBuilder.addParam("enter_type", 2);
@@ -136,8 +136,8 @@ public class CellClickListener implements View.OnClickListener {
 			httpRequestBuilder.addParam("card_position", holder.cellPosition + 1);
 			httpRequestBuilder.addParam("card_id", holder.cellModel.huoshanCard.id);
 			httpRequestBuilder.addParam("card_size", AppData.getInstance4().getVideoCount());
-			if ((!TextUtils.isEmpty(holder.viewHolder.detailModel.category))
-							&& ("video".contains(holder.viewHolder.detailModel.category))) {
+			if ((!TextUtils.isEmpty(holder.viewHolder.detailModel.listKey))
+							&& ("video".contains(holder.viewHolder.detailModel.listKey))) {
 				httpRequestBuilder.addParam("decoupling_category_name", "video_detail_draw");
 			} else {
 				httpRequestBuilder.addParam("decoupling_category_name", "hotsoon_video_feed_detail_draw");

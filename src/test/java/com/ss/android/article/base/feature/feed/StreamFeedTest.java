@@ -1,11 +1,13 @@
 package com.ss.android.article.base.feature.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
@@ -42,6 +45,8 @@ import java.util.List;
  * A form ad in an article cell shows its title.
  * A short-video card (cell_type 48) shows its videos and, dragged, appends the card's next videos (asked with the concern id).
  * A single short video (cell_type 49) shows its author, title and play count.
+ * A download ad and a call ad in an article cell, each with three pictures (display type 3), show them in a row.
+ * The local channel asks for the city the user took, and its large card shows its source's avatar.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,6 +116,75 @@ public class StreamFeedTest {
             View title = LocalServer.findText(list, "Book a free trial lesson");
             return title != null && title.isShown();
         });
+    }
+
+    /** A picture of an ad (N its number). */
+    private static final String PICTURE = "{\"url\":\"http://img.example/adN.jpg\",\"width\":320,\"height\":240}";
+
+    /** The list's row that shows a text. */
+    private static View row(ListView list, String text) {
+        View row = LocalServer.findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Three pictures of an ad (its image_list) and its single picture. */
+    private static final String PICTURES = "\"image_list\":["
+            + PICTURE.replace("N", "1") + "," + PICTURE.replace("N", "2") + "," + PICTURE.replace("N", "3") + "]";
+
+    @Test
+    public void aDownloadAdWithThreePicturesShowsThemInARow() throws Exception {
+        server.streamItem = "{\"cell_type\":10,\"id\":95,\"type\":\"app\",\"display_type\":3,\"title\":\"Three views of Puzzle Town\","
+                + "\"app_name\":\"Puzzle Town\",\"package\":\"com.example.puzzletown\",\"download_url\":\"http://img.example/puzzletown.apk\","
+                + PICTURES + ",\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        assertThreePictures("Three views of Puzzle Town");
+    }
+
+    @Test
+    public void aCallAdInAnArticleCellWithThreePicturesShowsThemInARow() throws Exception {
+        String ad = "{\"id\":97,\"type\":\"action\",\"display_type\":3,\"title\":\"Call for a free quote\",\"phone_number\":\"10086\"," + PICTURES + "}";
+        server.streamItem = "{\"group_id\":97,\"item_id\":97,\"title\":\"An article with a call ad\",\"ad_id\":97,\"ad_data\":"
+                + org.json.JSONObject.quote(ad) + ",\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        assertThreePictures("Call for a free quote");
+    }
+
+    /** From the launcher start, the stream's ad titled so shows its three pictures in a row. */
+    private void assertThreePictures(String title) throws Exception {
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the ad in the list", () -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            View shown = LocalServer.findText(list, title);
+            return shown != null && shown.isShown();
+        });
+        View row = row(list, title);
+        assertTrue(row.findViewById(R.id.image_left).isShown() && row.findViewById(R.id.image_right).isShown());
+    }
+
+    @Test
+    public void theLocalChannelAsksForTheUsersCityAndItsCardsShowTheirSourcesAvatar() throws Exception {
+        // the user took Hangzhou in the locate dialog; the local channel has a large card with its source's avatar
+        AppData.getInstance().setLocalCityName("Hangzhou");
+        String cover = "{\"url\":\"http://img.example/v96.jpg\",\"width\":640,\"height\":360}";
+        server.streamItem = "{\"group_id\":96,\"item_id\":96,\"title\":\"Lake news\",\"has_video\":true,\"video_id\":\"v96\",\"video_style\":7,"
+                + "\"cell_flag\":395,\"source\":\"Town Paper\",\"source_avatar\":\"http://img.example/paper.jpg\",\"large_image\":" + cover
+                + ",\"large_image_list\":[" + cover + "],\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        MainActivity main = AppStartTest.startMain();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.category_view_pager);
+        int local = 0;
+        while (!"本地".contentEquals(pager.getAdapter().getPageTitle(local))) {
+            local++;
+        }
+        pager.setCurrentItem(local, false);
+        LocalServer.idleUntil("the local channel's card", () -> main.getCurrentFragment().getView() != null
+                && LocalServer.findText(main.getCurrentFragment().getView(), "Town Paper") != null);
+        assertTrue(server.feedQueries.stream().anyMatch(q -> q.contains("category=news_local&") && q.contains("user_city=Hangzhou")));
+        // the card's source header shows the avatar, not the source's first letter
+        View card = row((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list), "Town Paper");
+        assertTrue(card.findViewById(R.id.extra_image).isShown());
+        assertFalse(card.findViewById(R.id.extra_bold_text).isShown());
     }
 
     @Test
@@ -194,7 +268,7 @@ public class StreamFeedTest {
         for (int id = 71; id <= 78; id++) {
             videos.append(id > 71 ? "," : "").append("{\"id\":").append(id).append(",\"cell_ctrls\":{\"cell_layout_style\":11},\"raw_data\":{\"title\":\"Short ")
                     .append(id).append("\",\"group_id\":").append(id).append(",\"detail_schema\":\"sslocal://awemevideo?group_id=").append(id)
-                    .append("\",\"thumb_image_list\":[{\"url\":\"http://img.example/s").append(id).append(".jpg\",\"width\":360,\"height\":640}],")
+                    .append("&category_name=hotsoon_video\",\"thumb_image_list\":[{\"url\":\"http://img.example/s").append(id).append(".jpg\",\"width\":360,\"height\":640}],")
                     .append("\"action\":{\"play_count\":1200,\"digg_count\":30}}}");
         }
         server.streamItem = "{\"cell_type\":48,\"id\":70,\"prefetch_type\":2,\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + ",\"data\":[" + videos + "]}";
@@ -214,5 +288,11 @@ public class StreamFeedTest {
         assertTrue(server.feedQueries.toString(), server.feedQueries.stream().anyMatch(q -> q.contains("category=hotsoon_video_feed_card")
                 && q.contains("concern_id=6488581776355625485")));
         assertEquals(51, ((FeedAdapter) card.getAdapter()).getItems().get(8).id);
+        // a tap on a video opens its page in the stream's channel
+        LocalServer.pause();
+        View video = card.getChildAt(0).getLeft() < 0 ? card.getChildAt(1) : card.getChildAt(0);
+        LocalServer.tap(video.findViewById(R.id.impression_layout));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertTrue(detail == null ? "none" : detail.getDataString(), detail != null && detail.getDataString().contains("category_name=__all__"));
     }
 }

@@ -1864,7 +1864,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
             }
             openEmbeddedAd(context, itemData);
         } else {
-            if (cellRef.cellType == 0 && cellRef.extra == 3) {
+            if (cellRef.cellType == 0 && cellRef.adType == 3) {
                 CallActionAd callAd = cellRef.actionAd;
                 if (callAd != null && callAd.isValid()) {
                     JSONObject extra = new JSONObject();

@@ -397,19 +397,19 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                         return;
                     }
                     int i;
-                    // Only cellType 10, and cellType 0 with displayType 3 or 5, carry a
+                    // Only cellType 10, and cellType 0 with adType 3 or 5, carry a
                     // multi-image list. Other items hide the group.
                     if (this.feedItem.cellType == 10) {
-                        if (this.feedItem.thumbInfo == null || this.feedItem.thumbInfo.images == null) {
+                        if (this.feedItem.adCell == null || this.feedItem.adCell.imageList == null) {
                             imageList = null;
                         } else {
-                            imageList = this.feedItem.thumbInfo.images;
+                            imageList = this.feedItem.adCell.imageList;
                         }
-                    } else if (this.feedItem.cellType == 0 && (this.feedItem.displayType == 3 || this.feedItem.displayType == 5)) {
-                        if (this.feedItem.mediaInfo == null || this.feedItem.mediaInfo.imageList == null) {
+                    } else if (this.feedItem.cellType == 0 && (this.feedItem.adType == 3 || this.feedItem.adType == 5)) {
+                        if (this.feedItem.actionAd == null || this.feedItem.actionAd.imageList == null) {
                             imageList = null;
                         } else {
-                            imageList = this.feedItem.mediaInfo.imageList;
+                            imageList = this.feedItem.actionAd.imageList;
                         }
                     } else {
                         imageList = null;

@@ -589,7 +589,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         // here and collapsed in every other row.
         if (tryResume) {
             resumeVideoIfBound();
-            if (StringUtils.equal(this.appData.getLastCategoryKey(this.item.category), this.item.categoryKey) && this.displayType == 9) {
+            if (StringUtils.equal(this.appData.getLastCategoryKey(this.item.listKey), this.item.categoryKey) && this.displayType == 9) {
                 ViewUtils.setViewVisibility(this.adContainer, 0);
                 bindHotComment();
                 this.iconView.setVisibility(8);
@@ -1181,7 +1181,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 group.setVisibility(8);
             } else {
                 if (StringUtils.isEmpty(avatarUrl)) {
-                    avatarUrl = StringUtils.notNull(this.item.avatarUrl);
+                    avatarUrl = StringUtils.notNull(this.item.sourceAvatar);
                 }
                 group.setVisibility(0);
                 boolean clickable;
@@ -1316,7 +1316,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             // Resumes only when the controller is still bound to this same article and plays in
             // this item's category. An empty category never matches.
             if (videoController != null && this.cellData != null && videoController.getBindedTag() == this.cellData
-                    && !StringUtils.isEmpty(this.item.category) && this.item.category.equals(videoController.getCategory())) {
+                    && !StringUtils.isEmpty(this.item.listKey) && this.item.listKey.equals(videoController.getCategory())) {
                 this.appData.setPlayingArticle(this.cellData);
                 videoController.resumeMedia(this.largeImage, this.imageOverlay);
                 // A pause recorded as coming from the list is continued here.
@@ -1460,8 +1460,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     MediaAccount account = this.cellData.mediaInfo;
                     if (account != null && !StringUtils.isEmpty(account.avatarUrl)) {
                         model.iconUrl = StringUtils.notNull(account.avatarUrl);
-                    } else if (!StringUtils.isEmpty(this.item.avatarUrl)) {
-                        model.iconUrl = StringUtils.notNull(this.item.avatarUrl);
+                    } else if (!StringUtils.isEmpty(this.item.sourceAvatar)) {
+                        model.iconUrl = StringUtils.notNull(this.item.sourceAvatar);
                     }
                     model.authInfo = this.item.sourceAuthInfo;
                     model.flags |= 0x80;

@@ -121,7 +121,7 @@ public class ArticleFeedCell extends ArticleCellHolder implements FeedAdCallback
             return;
         }
         if (feedItem.isLabelEnabled()) {
-            String label = article.label;
+            String label = feedItem.label;
             // Labels made only of whitespace are skipped; the trimmed text is stored under flag 1.
             if (!StringUtils.isEmpty(label) && !StringUtils.isEmpty(label.trim())) {
                 feedInfo.flags |= 1;

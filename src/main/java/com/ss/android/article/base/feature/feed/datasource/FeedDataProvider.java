@@ -537,6 +537,9 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         }
         query.refreshReason = mapRefreshType(request.type);
         query.loaded = request.loaded;
+        if ("news_local".equals(category.taskName)) {
+            query.localCity = AppData.getInstance().getLastFeedCategory();
+        }
         // The new task starts before the old one is cancelled; the sequence number already guards
         // against a late result from the old task.
         ArticleQueryTask task = new ArticleQueryTask(getContext(), queryCallback, query);
@@ -759,6 +762,9 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                     0);
         }
         query.loaded = request.loaded;
+        if ("news_local".equals(category.taskName)) {
+            query.localCity = AppData.getInstance().getLastFeedCategory();
+        }
         ArticleQueryTask task = new ArticleQueryTask(getContext(), queryCallback, query);
         task.start();
         cancelCurrentTask();

@@ -436,7 +436,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                     tryPreload(dataContainer, false);
                 } else {
                     GetPlayUrlThread work = new GetPlayUrlThread(mHandler, article.getFlag10000Level(), vid,
-                            article.mItemId, cellRef.category, 1, cellRef.getAdId(), false);
+                            article.mItemId, cellRef.listKey, 1, cellRef.getAdId(), false);
                     mGetUrlManager.push(work);
                 }
             }
