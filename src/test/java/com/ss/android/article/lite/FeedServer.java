@@ -4,6 +4,7 @@ import com.ss.android.account.share.DebouncedClickListener;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.feed.datasource.FeedModelCache;
 import com.ss.android.article.base.feature.feed.datasource.FeedPreloadManager;
+import com.ss.android.article.base.feature.video.VideoCategoryManager;
 import com.ss.android.common.util.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -88,7 +89,7 @@ public final class FeedServer {
 
     /**
      * Each test starts the app anew (Robolectric keeps statics between tests), as a new process would: the feed
-     * models that an earlier app kept or preloaded are gone (its database stays), and taps are taken again (a tap
+     * models that an earlier app kept or preloaded and the video tab's channel list are gone (its database stays), and taps are taken again (a tap
      * at an earlier test's end left them off).
      */
     public static void newProcess() {
@@ -102,6 +103,7 @@ public final class FeedServer {
             Field enabled = DebouncedClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            ReflectionHelpers.setStaticField(VideoCategoryManager.class, "sInstance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
