@@ -712,9 +712,32 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // of this, the playback block is skipped on later binds until the flag is cleared.
             if (detailModel != null && !TextUtils.isEmpty(detailModel.groupSource)) {
                 holder.mIsPaused = true;
-                startStayTracking(holder);
+                updatePanel(holder, detailModel);
             }
         }
+    }
+
+    /**
+     * The panel's line under the title: date + group source + the video label of the info the panel holds. Each part
+     * is optional, and the date is added only when publishTime is positive.
+     */
+    private void updatePanel(RelatedPanelController holder, ArticleDetail detailModel) {
+        String auth = holder.mDelegate != null && holder.mDelegate.articleInfo != null ? holder.mDelegate.articleInfo.videoLabelHtml : "";
+        if (detailModel != null && !StringUtils.isEmpty(detailModel.groupSource))
+            auth = detailModel.groupSource + auth;
+
+        if (currentArticle.publishTime > 0L) {
+            // publishTime is in seconds, so it is multiplied by 1000 for Date. For
+            // example, 1500000000 becomes 1500000000000 ms.
+            SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(DetailTextIds.publishDateFormat));
+            String date = dateFormat.format(new Date(currentArticle.publishTime * 1000L));
+            if (StringUtils.isEmpty(auth))
+                auth = date;
+            else
+                auth = date + auth;
+        }
+
+        holder.mStatusPanel.setSubtitle(auth);
     }
 
     DiggBuryController diggReporter;
@@ -2922,26 +2945,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         getVideoController().showThirdPartnerGuide(thirdPartnerData, thirdPartnerListener);
 
 
-                    String videoLabel = articleInfo.videoLabelHtml;
                     if (videoViewHolder.mStatusPanel != null) {
-                        // The source line is built as date + groupSource + videoLabel. Each part
-                        // is optional, and the date is added only when publishTime is positive.
-                        String auth = videoLabel;
-                        if (detailModel != null && !StringUtils.isEmpty(detailModel.groupSource))
-                            auth = detailModel.groupSource + videoLabel;
-
-                        if (currentArticle.publishTime > 0L) {
-                            // publishTime is in seconds, so it is multiplied by 1000 for Date. For
-                            // example, 1500000000 becomes 1500000000000 ms.
-                            SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(DetailTextIds.publishDateFormat));
-                            String date = dateFormat.format(new Date(currentArticle.publishTime * 1000L));
-                            if (StringUtils.isEmpty(auth))
-                                auth = date;
-                            else
-                                auth = date + auth;
-                        }
-
-                        videoViewHolder.mStatusPanel.setSubtitle(auth);
+                        updatePanel(videoViewHolder, detailModel);
 
                         // An ad already attached to the article takes priority over the button
                         // from the info. Web-type ads of either kind are never bound to the status

@@ -41,10 +41,8 @@ import com.ss.android.video.VideoController;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -71,9 +69,6 @@ import java.util.concurrent.ConcurrentHashMap;
 // own sandbox, so that its http client is built with the trust store that LocalHttps sets
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = {
         "com.ss.android.article.base.feature.app.api", "com.ss.android.article.base.feature.detail2.widget"})
-// the first test opens the first video page of the run: on a later one the video's info answer comes before its
-// content, and the page then shows no description (its source line is made when the info comes, from the content)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoDetailTest {
     private static final String RELATED = "{\"message\":\"success\",\"data\":{\"related_video_toutiao\":["
             + "{\"card_type\":\"video\",\"group_id\":71,\"item_id\":71,\"title\":\"Second walk\",\"group_flags\":131137,\"ad_id\":77,"
@@ -114,6 +109,7 @@ public class VideoDetailTest {
         FeedServer server = FeedServer.start();
         server.answers.put("/article/content/lite/14/1/31/", "{\"message\":\"success\",\"data\":{\"group_id\":31,\"content\":\"A walk by the sea\"}}");
         server.answers.put("/2/article/information/", RELATED);
+        LocalServer feedHost = ReflectionHelpers.getField(server, "server");
         try {
             // on wifi, where a video plays without asking
             ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -206,13 +202,21 @@ public class VideoDetailTest {
 
             // back in the feed, the next video: its comments fail at the server, the footer tells so
             COMMENT_ANSWERS.put("/article/v1/tab_comments/", "{\"message\":\"error\"}");
+            // and its content comes after its info (the answer's second 64 KB part two seconds late)
+            server.answers.put("/article/content/lite/14/1/32/", "{\"message\":\"success\",\"data\":{\"group_id\":32,\"content\":\"A walk in the hills\"}}" + " ".repeat(70000));
+            feedHost.partPause = 2000;
             VideoDetailFragment failed = (VideoDetailFragment) ArticleDetailTest.openRow(tab.getActivity(), feed, first + 1,
                     NewVideoDetailActivity.class).getSupportFragmentManager().getFragments().get(0);
             // (state 5: the footer shows a message)
             LocalServer.idleUntil("the comment error", () -> failed.videoViewHolder != null && failed.videoViewHolder.mTracker.getState() == 5);
             assertEquals(activity.getString(AppResources.Strings.loadError),
                     text(failed.videoViewHolder.mTracker.getRootView(), AppResources.AppId.message));
+            // its description shows once the content comes
+            LocalServer.idleUntil("the next video's info", () -> failed.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 3);
+            LocalServer.idleUntil("the next video's description", () -> "A walk in the hills".equals(failed.videoViewHolder.mStatusPanel.summaryView.getText().toString().trim()));
+            assertEquals(View.VISIBLE, failed.videoViewHolder.mStatusPanel.arrowView.getVisibility());
         } finally {
+            feedHost.partPause = 0;
             server.stop();
         }
     }
@@ -293,6 +297,8 @@ public class VideoDetailTest {
             UrlConfig.SETTINGS_HOST = settingsHost;
             // later tests get the TT player again: the setting back on, read anew as in a new process
             AppData.getInstance().applySettingsJson(new JSONObject("{\"tt_lite_ttplayer_enable\":1}"));
+            // and saved where the next start reads it, as the app saves a settings answer
+            AppData.getInstance().persistSettings(AppData.getInstance().appContext);
             ReflectionHelpers.setField(AppData.getInstance(), "mTTPlayerSettingLoaded", false);
             server.stop();
         }
