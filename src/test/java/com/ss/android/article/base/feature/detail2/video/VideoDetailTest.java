@@ -314,7 +314,7 @@ public class VideoDetailTest {
 
     /** A link (a push) to a video that no feed answer has listed: its page is built once its article comes, plays and lists its related videos and comments. */
     @Test
-    public void zLinkToAVideoNotListedYetPlaysWithItsRelatedVideosAndComments() throws Exception {
+    public void linkToAVideoNotListedYetPlaysWithItsRelatedVideosAndComments() throws Exception {
         FeedServer server = FeedServer.start();
         server.answers.put("/article/full/lite/14/1/601/", FULL.replace("ID", "601"));
         server.answers.put("/2/article/information/", RELATED);
@@ -332,7 +332,7 @@ public class VideoDetailTest {
 
     /** A row of the album list opens its video's page (the row's intent names no article type), where the video plays. */
     @Test
-    public void zAlbumRowOpensItsVideoPage() throws Exception {
+    public void albumRowOpensItsVideoPage() throws Exception {
         FeedServer server = FeedServer.start();
         server.answers.put("/2/article/information/", RELATED);
         server.answers.put("/video_api/album/", ALBUM);
@@ -359,9 +359,6 @@ public class VideoDetailTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // on the TT player, whatever settings an earlier test's app kept
-        AppData.getInstance().applySettingsJson(new JSONObject("{\"tt_lite_ttplayer_enable\":1}"));
-        ReflectionHelpers.setField(AppData.getInstance(), "mTTPlayerSettingLoaded", false);
         NewVideoDetailActivity activity = Robolectric.buildActivity(NewVideoDetailActivity.class, opened).setup().get();
         LocalServer.idleUntil("the page", () -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
