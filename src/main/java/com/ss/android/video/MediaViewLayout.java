@@ -1293,7 +1293,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22523, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22523, new Class[0], void.class);
     } else if (awardToastLayout != null && awardToastText != null && awardToastLayout.getVisibility() != 8) {
-      ObjectAnimator animator = ObjectAnimator.ofFloat(awardToastLayout, "alpha", new float[]{1.0F, 0.0F});
+      ObjectAnimator animator = awardHideAnimator = ObjectAnimator.ofFloat(awardToastLayout, "alpha", new float[]{1.0F, 0.0F});
       animator.setDuration(300L);
       animator.addListener(new HideAnimatorListener(this));
       animator.start();
@@ -3176,7 +3176,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           void.class);
     } else if (awardToastLayout != null && awardToastText != null) {
       awardToastText.setText(text);
-      ObjectAnimator animator = ObjectAnimator.ofFloat(awardToastLayout, "alpha", new float[]{0.0F, 1.0F});
+      ObjectAnimator animator = awardShowAnimator = ObjectAnimator.ofFloat(awardToastLayout, "alpha", new float[]{0.0F, 1.0F});
       animator.setDuration(300L);
       animator.addListener(new FadeInAnimatorListener(this));
       animator.start();
