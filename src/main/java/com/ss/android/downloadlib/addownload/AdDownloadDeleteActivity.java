@@ -105,7 +105,7 @@ public class AdDownloadDeleteActivity extends Activity {
         }
         // Title, message and button texts come from string resources, and the message gets appName
         // through String.format. Confirming removes the download.
-        DownloadRouter.getUiFactory().showAlertDialog(new DialogModel.Builder(this).setTitle(getString(R.string.delete_dialog_title)).setMessage(String.format(getString(R.string.delete_dialog_message), this.appName)).setPositiveText(getString(R.string.delete_dialog_confirm)).setNegativeText(getString(R.string.delete_dialog_cancel)).setClickListener(new DeleteDialogListener(this)).build());
+        this.dialog = DownloadRouter.getUiFactory().showAlertDialog(new DialogModel.Builder(this).setTitle(getString(R.string.delete_dialog_title)).setMessage(String.format(getString(R.string.delete_dialog_message), this.appName)).setPositiveText(getString(R.string.delete_dialog_confirm)).setNegativeText(getString(R.string.delete_dialog_cancel)).setClickListener(new DeleteDialogListener(this)).build());
         return true;
     }
 
