@@ -202,6 +202,13 @@ public class ArticleDetailTest {
         LocalServer.idleUntil("the comment first in the list", () -> "Nice read".equals(((CommentItem) comments(page).getItem(0)).comment.text));
         assertTrue(httpsHosts.requests.toString(), httpsHosts.received("POST /2/data/post_message/", "group_id=4&", "text=Nice%20read"));
         assertFalse(input.isShowing());
+        // the page's script asks to reply to a comment: the reply is posted and the script gets its id back
+        WebView web = page.getView().findViewById(R.id.detail_web_view);
+        call(web, "comment", "{\"user_name\":\"Bob\",\"text\":\"Second comment\",\"comment_id\":32}");
+        LocalServer.idleUntil("the reply's input", input::isShowing);
+        text.setText("Agreed");
+        send.performClick();
+        LocalServer.idleUntil("the reply's id to the script", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"comment_id\":33"));
 
         // share: the panel shows its channels; WeChat, absent here, says so
         LocalServer.pause();

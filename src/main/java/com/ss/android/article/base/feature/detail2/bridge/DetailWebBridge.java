@@ -373,10 +373,10 @@ public class DetailWebBridge extends ArticleJsBridge {
             PatchProxy.accessDispatch(new Object[]{message, callbackId}, this, patchRedirect10, false, 7807, new Class[]{JSONObject.class, String.class}, Void.TYPE);
             return;
         }
-        // A new comment resets the pending name and advances the seq, so answers for older
+        // A new comment takes the pending callback and advances the seq, so answers for older
         // comments stop matching. After two comments seq is 2, and reportCommentId(1, id) is
         // ignored.
-        this.pendingCallbackName = null;
+        this.pendingCallbackName = callbackId;
         this.commentSeq++;
         long commentId = 0;
         String userName = null;
