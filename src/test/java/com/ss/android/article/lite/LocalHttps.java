@@ -63,27 +63,35 @@ public final class LocalHttps implements AutoCloseable {
                 SSLContext tls = null;
                 while (true) {
                     Socket client = tunnel.accept();
-                    if (tls == null) {
-                        // made at the first CONNECT, so with the security providers of a running test (made
-                        // before Robolectric adds its own, as from a @BeforeClass, the JDK's TLS then fails)
-                        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                        keys.init(store, PASSWORD.toCharArray());
-                        tls = SSLContext.getInstance("TLS");
-                        tls.init(keys.getKeyManagers(), null, null);
+                    try {
+                        if (tls == null) {
+                            // made at the first CONNECT, so with the security providers of a running test (made
+                            // before Robolectric adds its own, as from a @BeforeClass, the JDK's TLS then fails)
+                            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                            keys.init(store, PASSWORD.toCharArray());
+                            SSLContext made = SSLContext.getInstance("TLS");
+                            made.init(keys.getKeyManagers(), null, null);
+                            tls = made;
+                        }
+                        // the CONNECT request: its lines up to the empty one
+                        InputStream in = client.getInputStream();
+                        for (int c, ends = 0; ends < 4 && (c = in.read()) >= 0; ) {
+                            ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+                        secure.setUseClientMode(false);
+                        Socket plain = new Socket(InetAddress.getLoopbackAddress(), plainPort);
+                        pipe(secure.getInputStream(), plain.getOutputStream());
+                        pipe(plain.getInputStream(), secure.getOutputStream());
+                    } catch (IOException | GeneralSecurityException dropped) {
+                        // ends only this connection (a client that went before its CONNECT was answered, or TLS that
+                        // could not be set up yet, which the next CONNECT tries again); the tunnel goes on
+                        dropped.printStackTrace();
+                        client.close();
                     }
-                    // the CONNECT request: its lines up to the empty one
-                    InputStream in = client.getInputStream();
-                    for (int c, ends = 0; ends < 4 && (c = in.read()) >= 0; ) {
-                        ends = c == '\r' || c == '\n' ? ends + 1 : 0;
-                    }
-                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                    SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
-                    secure.setUseClientMode(false);
-                    Socket plain = new Socket(InetAddress.getLoopbackAddress(), plainPort);
-                    pipe(secure.getInputStream(), plain.getOutputStream());
-                    pipe(plain.getInputStream(), secure.getOutputStream());
                 }
-            } catch (IOException | GeneralSecurityException closed) {
+            } catch (IOException closed) {
                 // close() ends the tunnel
             }
         });
