@@ -14,6 +14,7 @@ public class ActionData {
     public int mBuryCount = -1;
     public int mCommentCount = -1;
     public int mDiggCount = -1;
+    public int mError;
     public String mExistAction;
     public String mExpiredPlatform;
     public int mLikeCount = -1;
