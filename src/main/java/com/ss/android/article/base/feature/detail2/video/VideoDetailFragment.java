@@ -2525,6 +2525,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 this.detailModel = detail;
                 ViewUtils.setViewVisibility(vh.mListContainer, View.VISIBLE);
                 vh.mErrorView.hide();
+                // A later bind (the content after the full answer's detail) rewrote the line under the title.
+                updatePanel(vh, detail);
                 // Stay timing and the comment group restart only while the holder is marked
                 // paused.
                 if (vh.mIsPaused) {

@@ -316,8 +316,12 @@ public class VideoDetailTest {
     @Test
     public void linkToAVideoNotListedYetPlaysWithItsRelatedVideosAndComments() throws Exception {
         FeedServer server = FeedServer.start();
-        server.answers.put("/article/full/lite/14/1/601/", FULL.replace("ID", "601"));
-        server.answers.put("/2/article/information/", RELATED);
+        server.answers.put("/article/full/lite/14/1/601/", FULL.replace("ID", "601").replace("{\"group_id\"", "{\"publish_time\":1700000000,\"group_id\""));
+        server.answers.put("/2/article/information/", RELATED.replace("{\"related_video_toutiao\"", "{\"video_label_html\":\" HD\",\"related_video_toutiao\""));
+        // the page's content comes 1.5 s after its info (the answer's second 64 KB part late)
+        server.answers.put("/article/content/lite/14/1/601/", FULL.replace("ID", "601") + " ".repeat(70000));
+        LocalServer feedHost = ReflectionHelpers.getField(server, "server");
+        feedHost.partPause = 1500;
         COMMENT_ANSWERS.put("/article/v1/tab_comments/", COMMENTS);
         try {
             AppStartTest.startMain();
@@ -325,7 +329,12 @@ public class VideoDetailTest {
                     "sslocal://detail?groupid=601&item_id=601&group_flags=131137&article_type=0"), "601");
             assertEquals("Walk 601", page.videoViewHolder.mStatusPanel.titleView.getText().toString());
             LocalServer.idleUntil("the comments", () -> page.videoViewHolder.mSecondaryHelper.getCount() == 2);
+            // once the content came, the line under the title: date, group source, the info's video label
+            long late = System.currentTimeMillis() + 2500;
+            LocalServer.idleUntil("the content", () -> System.currentTimeMillis() > late);
+            assertEquals("Published 2023-11-14A walk HD", page.videoViewHolder.mStatusPanel.summaryView.getText().toString());
         } finally {
+            feedHost.partPause = 0;
             server.stop();
         }
     }
