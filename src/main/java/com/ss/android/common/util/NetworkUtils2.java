@@ -398,7 +398,8 @@ public class NetworkUtils2 {
     }
 
     /**
-     * Downloads url into dir/fileName (written first to a ".tmp" file and renamed when complete).
+     * Downloads url into extra/fileName, or dir/fileName when extra is null (written first to
+     * dir/fileName.tmp and moved when complete).
      * Returns false when cancelled through helper or when the body exceeds maxSize; the total
      * length, when known, is stored into contentLength[0].
      */
@@ -460,7 +461,8 @@ public class NetworkUtils2 {
             }
             out.close();
             out = null;
-            File target = new File(folder, fileName);
+            File target = new File(extra != null ? extra : dir, fileName);
+            target.getParentFile().mkdirs();
             target.delete();
             return tmp.renameTo(target);
         } finally {

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -46,7 +51,7 @@ import java.util.List;
  * A short-video card (cell_type 48) shows its videos and, dragged, appends the card's next videos (asked with the concern id).
  * A single short video (cell_type 49) shows its author, title and play count.
  * A download ad and a call ad in an article cell, each with three pictures (display type 3), show them in a row.
- * The local channel asks for the city the user took, and its large card shows its source's avatar.
+ * The local channel asks for the city the user took, and its large card shows its source's avatar picture, fetched once.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -165,11 +170,14 @@ public class StreamFeedTest {
 
     @Test
     public void theLocalChannelAsksForTheUsersCityAndItsCardsShowTheirSourcesAvatar() throws Exception {
-        // the user took Hangzhou in the locate dialog; the local channel has a large card with its source's avatar
+        // the user took Hangzhou in the locate dialog; the local channel has a large card with its source's avatar (a PNG)
         AppData.getInstance().setLocalCityName("Hangzhou");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        LocalServer images = new LocalServer(Collections.emptyMap()).reply("/paper.png", 200, "image/png", png.toByteArray());
         String cover = "{\"url\":\"http://img.example/v96.jpg\",\"width\":640,\"height\":360}";
         server.streamItem = "{\"group_id\":96,\"item_id\":96,\"title\":\"Lake news\",\"has_video\":true,\"video_id\":\"v96\",\"video_style\":7,"
-                + "\"cell_flag\":395,\"source\":\"Town Paper\",\"source_avatar\":\"http://img.example/paper.jpg\",\"large_image\":" + cover
+                + "\"cell_flag\":395,\"source\":\"Town Paper\",\"source_avatar\":\"" + images.url() + "/paper.png\",\"large_image\":" + cover
                 + ",\"large_image_list\":[" + cover + "],\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
         MainActivity main = AppStartTest.startMain();
         ViewPager pager = (ViewPager) main.findViewById(R.id.category_view_pager);
@@ -183,8 +191,14 @@ public class StreamFeedTest {
         assertTrue(server.feedQueries.stream().anyMatch(q -> q.contains("category=news_local&") && q.contains("user_city=Hangzhou")));
         // the card's source header shows the avatar, not the source's first letter
         View card = row((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list), "Town Paper");
-        assertTrue(card.findViewById(R.id.extra_image).isShown());
+        ImageView avatar = card.findViewById(R.id.extra_image);
+        assertTrue(avatar.isShown());
         assertFalse(card.findViewById(R.id.extra_bold_text).isShown());
+        // the avatar is drawn in the place of its placeholder, from one fetch
+        LocalServer.idleUntil("the avatar drawn", () -> avatar.getDrawable() instanceof BitmapDrawable);
+        LocalServer.pause();
+        images.close();
+        assertEquals(images.requests.toString(), 1, images.requests.size());
     }
 
     @Test
