@@ -315,7 +315,7 @@ public class AppUtil extends BaseUtil {
     }
 
     /**
-     * Tries up to three non-empty urls in order and writes the image to extra (or dir)/fileName. It returns
+     * Tries up to three non-empty urls in order and writes the image to dir/fileName. It returns
      * true on the first success. It returns false on the first non-exception failure, on an
      * unavailable network, or after three attempts. Exceptions other than the socket, IO, timeout
      * or HTTP-response kinds are rethrown after they are logged.
@@ -373,7 +373,7 @@ public class AppUtil extends BaseUtil {
                     return false;
                 }
                 try {
-                    File f = new File(extra != null ? extra : dir, fileName);
+                    File f = new File(dir, fileName);
                     // The saved file's size is added to the global cache size. It is also used as
                     // the content length when the server gave none, provided it fits in an int.
                     if (f.isFile()) {
