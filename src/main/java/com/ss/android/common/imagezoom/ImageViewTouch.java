@@ -143,7 +143,7 @@ public class ImageViewTouch extends ImageView {
                 suppMatrix.postScale(next / current, next / current, centerX, centerY);
                 applyMatrix();
                 if (t < 1f) {
-                    post(this);
+                    postOnAnimation(this);
                 }
             }
         });

@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.share.dialog.ShareDialog;
 import com.ss.android.article.share.entity.ShareEntity2;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.imagezoom.ImageViewTouch;
 import com.ss.android.image.BitmapUtils;
 
 import org.json.JSONArray;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -110,6 +115,16 @@ public class PicGroupDetailTest {
                 if (Integer.valueOf(1).equals(pager.getChildAt(i).getTag(R.id.tag_position))) {
                     picture = pager.getChildAt(i).findViewById(R.id.zoom_image);
                 }
+            }
+            // a double tap zooms the picture to 2x, a second one back to 1x; the caption bar stays
+            for (float scale : new float[]{2f, 1f}) {
+                long t = SystemClock.uptimeMillis();
+                for (int i = 0; i < 4; i++) {
+                    picture.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 100, 0));
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(scale, ((ImageViewTouch) picture).getScale(), 0.01f);
+                assertTrue(activity.findViewById(R.id.bottom_layout).isShown());
             }
             assertTrue(picture.performLongClick());
             Dialog dialog = ShadowDialog.getLatestDialog();
