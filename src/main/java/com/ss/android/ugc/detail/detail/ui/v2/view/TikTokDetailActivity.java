@@ -18,6 +18,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.activity.BaseActivity;
 import com.ss.android.ugc.detail.DetailHelper;
+import com.ss.android.ugc.detail.analytics.DetailEventReporter2;
 import com.ss.android.ugc.detail.cache.DetailCache;
 import com.ss.android.ugc.detail.cache.model.MediaItem;
 import com.ss.android.ugc.detail.detail.DetailItemCache;
@@ -105,6 +106,8 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
     /** The first page is selected once by hand after the adapter is filled (the pager sends no selection for page 0). */
     private boolean firstSelectPending = true;
     private int firstPosition;
+    /** The page selected last: the grid's cell moves from it to the next or the previous one. */
+    private int selectedPosition;
     /** The media whose play is being timed; -1 for none (the reports then take the current page's). */
     private long playingMediaId = -1;
     /** has_more of the opener, then of each loaded page. */
@@ -156,6 +159,7 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
         int start = ids.indexOf(detailParams.getCurrentGroupId());
         detailParams.setGroupPosition(start);
         firstPosition = start;
+        selectedPosition = start;
         viewPager.setCurrentItem(start, false);
 
         playController = new DetailPlayController(this, detailParams, pagerAdapter);
@@ -340,11 +344,15 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
         loadMoreHandler.loadMore(detailParams.getCategoryName() != null ? detailParams.getCategoryName() : "");
     }
 
-    /** The pager settled on a page: play it and fetch more pages near the end. */
+    /** The pager settled on a page: play it, move the grid's cell one way or the other and fetch more pages near the end. */
     public void handlePageSelected(int position, long detailType) {
         if (position != firstPosition) {
             detailParams.setFirstStay(false);
         }
+        if (position != selectedPosition) {
+            DetailEventReporter2.logScroll(detailParams, detailParams.getCurrentGroupId(), position - selectedPosition, false, fromOuterRequest, position);
+        }
+        selectedPosition = position;
         currentPosition = position;
         if (position >= pagerAdapter.getCount() - 2) {
             loadMoreData(false, detailParams.getCursor());

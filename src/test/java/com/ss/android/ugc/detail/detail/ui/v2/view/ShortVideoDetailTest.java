@@ -117,7 +117,7 @@ public class ShortVideoDetailTest {
 
     /**
      * A short-video channel of the video tab (a sub tab) sees its detail close: after the page's back the
-     * channel no longer sends its loads to the detail.
+     * channel no longer sends its loads to the detail, and its grid's cell is the video the detail was swiped to.
      */
     @Test
     public void subTabChannelSeesItsDetailClose() throws Exception {
@@ -142,11 +142,20 @@ public class ShortVideoDetailTest {
             ViewPager pager = (ViewPager) activity.findViewById(R.id.tiktok_view_pager);
             LocalServer.idleUntil("the tapped video's page", () -> shown(pager, "Clip 52"));
             assertTrue((Boolean) ReflectionHelpers.getField(channel, "isDetailOpened"));
-            Fragment page = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem());
+            // the user swipes on to the fifth video (the grid's load more)
+            for (int clip = 53; clip <= 55; clip++) {
+                String title = "Clip " + clip;
+                LocalServer.idleUntil("the next page", () -> pager.getAdapter().getCount() > pager.getCurrentItem() + 1);
+                LocalServer.swipe(pager, 600, 500, 40, 500);
+                LocalServer.idleUntil(title, () -> shown(pager, title));
+            }
             LocalServer.pause();
+            Fragment page = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem());
             LocalServer.tap(page.getView().findViewById(R.id.back_button));
             assertTrue(activity.isFinishing());
             assertFalse((Boolean) ReflectionHelpers.getField(channel, "isDetailOpened"));
+            // the grid follows the detail: its cell is the last video seen
+            assertEquals(4, (int) ReflectionHelpers.getField(channel, "cellPosition"));
             LocalServer.pause();
         } finally {
             server.stop();
