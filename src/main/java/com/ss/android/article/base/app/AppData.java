@@ -4863,7 +4863,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     @Override
     public Class<? extends Activity> getMainActivityClass() {
-        return null;
+        return (Class<? extends Activity>) super.getMainActivityClass();
     }
 
     public void onInitialized() {
@@ -6317,7 +6317,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean isFirstLaunchDone() {
-        return !isFirstOpen();
+        return this.refreshAdDisable;
     }
 
     public int getCurrentTabId() {
