@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -22,6 +25,10 @@ import com.ss.android.common.R;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.newmedia.util.AppUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -29,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -130,6 +138,30 @@ public class ArticleJsBridgeTest {
             assertEquals(1, call("copyToClipboard", new JSONObject().put("content", "allowed"), 2).getInt("code"));
             ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("allowed", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
+
+    /**
+     * A trusted page saves a picture to share it with QQ (shareImage, channel "system"): the picture is
+     * asked once and lands in the file that the share hands to QQ.
+     */
+    @Test
+    public void trustedPageSavesThePictureItShares() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (LocalServer images = new LocalServer(Collections.emptyMap())) {
+            images.reply("/pic.png", 200, "image/png", png.toByteArray());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            PackageInfo qq = new PackageInfo();
+            qq.packageName = "com.tencent.mobileqq";
+            qq.versionName = "8.0";
+            open("http://domain1.example/page.html");
+            shadowOf(browser.getPackageManager()).installPackage(qq);
+            assertEquals(1, call("shareImage", new JSONObject().put("platform", "qq").put("channel", "system")
+                    .put("image", images.url() + "/pic.png")).getInt("code"));
+            Uri shared = shadowOf(browser).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+            assertTrue(Arrays.equals(png.toByteArray(), Files.readAllBytes(Paths.get(shared.getPath()))));
+            assertEquals(1, images.requests.stream().filter(r -> r.startsWith("GET /pic.png")).count());
         }
     }
 
