@@ -4448,11 +4448,11 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     }
   }
     @Override
-  public boolean showBackwardVideo(Article backArticle, long adId, String logExtra,
-      int index, int max, String title, String backVid, long duration,
-      String backwardAdTag) {
-    // Always reports success and does nothing.
-    return true;
+  public boolean showBackwardVideo(Article video, long startPosition, String categoryName,
+      int videoWidth, int videoHeight, String enterFrom, String goLandingString, long adId,
+      String logExtra) {
+    return play(null, categoryName, video.title, adId, video, video.videoId, 0, videoWidth, videoHeight,
+        null, startPosition, enterFrom, false, goLandingString, logExtra, null);
   }
     private static final String TAG = "TTVideoController";
     @Override

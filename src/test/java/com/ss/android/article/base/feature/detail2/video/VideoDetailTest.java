@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
+import com.ss.android.article.base.feature.detail2.video.actions.RelatedVideoItemHolder;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
 import com.ss.android.article.base.ui.VideoAlbumDialog;
 import com.ss.android.article.lite.AppStartTest;
@@ -221,12 +222,18 @@ public class VideoDetailTest {
         }
     }
 
-    /** With the settings' related back stack on, Back after a related video returns to the first video, then leaves. */
+    /**
+     * With the settings' related back stack on, Back after a related video of a related video plays the earlier
+     * related video again in the page, the next Back returns to the first video, then leaves.
+     */
     @Test
     public void backReturnsFromARelatedVideoToTheFirst() throws Exception {
         FeedServer server = FeedServer.start();
         server.answers.put("/2/article/information/", RELATED);
         try {
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             Fragment tab = MainTabsTest.openTab("tab_video");
             AppData.getInstance().applySettingsJson(new JSONObject("{\"video_detail_related_back_stack\":1}"));
             LocalServer.idleUntil("the video feed", () -> tab.getView().findViewById(android.R.id.list) != null);
@@ -235,8 +242,23 @@ public class VideoDetailTest {
             VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
             RelatedPanelController panel = page.videoViewHolder;
             LocalServer.idleUntil("the related videos", () -> panel.mDelegate.videoListLayout.getChildCount() == 3);
+            LocalServer.findView(activity.getWindow().getDecorView(), TextureView.class).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
+            // the related video's own related videos: a video of its own for the third walk
+            server.answers.put("/2/article/information/", RELATED.replace("\"Third walk\",\"group_flags\":131137", "\"Third walk\",\"group_flags\":131137,"
+                    + "\"video_id\":\"v72\",\"video_detail_info\":{\"direct_play\":1,\"detail_video_large_image\":{\"url\":\"http://img.example/72.jpg\",\"width\":640,\"height\":360}}"));
             panel.mDelegate.videoListLayout.getChildAt(0).performClick();
             LocalServer.idleUntil("the related video", () -> panel.mStatusPanel.titleView.getText().toString().equals("Second walk"));
+            LocalServer.idleUntil("its related videos", () -> "v72".equals(((RelatedVideoItemHolder) panel.mDelegate.videoListLayout.getChildAt(1).getTag()).article.videoId));
+            LocalServer.pause();
+            panel.mDelegate.videoListLayout.getChildAt(1).performClick();
+            LocalServer.idleUntil("its related video", () -> panel.mStatusPanel.titleView.getText().toString().equals("Third walk"));
+            server.requests.clear();
+            activity.onBackPressed();
+            // the earlier related video plays again in the page
+            LocalServer.idleUntil("the earlier video playing", () -> panel.mStatusPanel.titleView.getText().toString().equals("Second walk")
+                    && "v71".equals(page.getVideoController().getVideoId()) && page.getVideoController().isVideoVisible()
+                    && server.requests.stream().anyMatch(r -> r.startsWith("/video/play/v71")));
             activity.onBackPressed();
             LocalServer.idleUntil("the first video", () -> panel.mStatusPanel.titleView.getText().toString().equals("Story 31"));
             assertFalse(activity.isFinishing());
