@@ -676,12 +676,14 @@ public class AppUtil extends BaseUtil {
         sendTrackUrls(trackUrls, context);
     }
 
+    /** Saves to the whole path ext through the folder of the temp path filename; savePath, the external copy, is only read by the caller. */
     public static boolean downloadFile(Context context, int maxCount, String urlPrefix, String url, String ext, String filename, String savePath, HttpCallback<String> callback, HttpHelper httpHelper) throws Throwable {
-        return downloadImage(context, maxCount, urlPrefix, url, ext, filename, savePath, callback, httpHelper);
+        return downloadImage(context, maxCount, urlPrefix, url, new File(filename).getParent(), new File(ext).getParent(), new File(ext).getName(), callback, null, httpHelper);
     }
 
+    /** Saves to the whole path savePath, in the folder ext. */
     public static boolean downloadFile(Context context, int maxCount, String urlPrefix, String url, String ext, String filename, String savePath, HttpCallback<String> callback, String refer, RequestContext requestContext) throws Throwable {
-        return downloadImage(context, maxCount, urlPrefix, url, ext, filename, savePath, callback, refer, (HttpHelper) null);
+        return downloadImage(context, maxCount, urlPrefix, url, ext, filename, new File(savePath).getName(), callback, refer, (HttpHelper) null);
     }
 
     /**
