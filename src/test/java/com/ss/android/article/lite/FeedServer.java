@@ -4,6 +4,7 @@ import com.ss.android.account.share.DebouncedClickListener;
 import com.ss.android.article.base.feature.app.db.ArticleDBHelper;
 import com.ss.android.article.base.feature.feed.datasource.FeedModelCache;
 import com.ss.android.article.base.feature.feed.datasource.FeedPreloadManager;
+import com.ss.android.article.base.feature.feed.presenter.RefreshAdManager;
 import com.ss.android.article.base.feature.video.VideoCategoryManager;
 import com.ss.android.common.util.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
@@ -19,7 +20,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -36,7 +39,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the answers a test adds. Everything else answers an empty success. The item whose id a test sets in
  * gallery comes as a gallery (gallary_flag 1); an item a test sets in streamItem (its content JSON) comes
  * after the stream's first page; with lastPage set, feed lists say there is no more (has_more false); while
- * failFeed is set, every feed list is a server error (500); tips (a JSON object) goes with every feed list.
+ * failFeed is set, every feed list is a server error (500); tips (a JSON object) goes with every feed list; the
+ * answers of a path in held wait until the test lets them go.
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -45,6 +49,8 @@ public final class FeedServer {
     /** Answers a test adds for other paths (the start of a path to its JSON), and every path asked for. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Paths (the start of each) whose answers wait until the test counts the path's latch down (at most 20 s): a slow answer. */
+    public final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
     public volatile boolean wrongSign;
     public volatile boolean failMore;
     public volatile boolean failFeed;
@@ -69,6 +75,7 @@ public final class FeedServer {
         instance.feedQueries.clear();
         instance.answers.clear();
         instance.requests.clear();
+        instance.held.clear();
         instance.wrongSign = false;
         instance.failMore = false;
         instance.failFeed = false;
@@ -89,7 +96,7 @@ public final class FeedServer {
 
     /**
      * Each test starts the app anew (Robolectric keeps statics between tests), as a new process would: the feed
-     * models that an earlier app kept or preloaded and the video tab's channel list are gone (its database stays), and taps are taken again (a tap
+     * models that an earlier app kept or preloaded, the video tab's channel list and the refresh ads' manager are gone (its database stays), and taps are taken again (a tap
      * at an earlier test's end left them off).
      */
     public static void newProcess() {
@@ -104,6 +111,7 @@ public final class FeedServer {
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
             ReflectionHelpers.setStaticField(VideoCategoryManager.class, "sInstance", null);
+            ReflectionHelpers.setStaticField(RefreshAdManager.class, "sInstance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -134,6 +142,15 @@ public final class FeedServer {
         String query = String.valueOf(exchange.getRequestURI().getRawQuery());
         String body = "{\"message\":\"success\",\"data\":[]}";
         requests.add(exchange.getRequestURI().toString());
+        for (Map.Entry<String, CountDownLatch> hold : held.entrySet()) {
+            try {
+                if (path.startsWith(hold.getKey())) {
+                    hold.getValue().await(20, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         for (Map.Entry<String, String> answer : answers.entrySet()) {
             if (path.startsWith(answer.getKey())) {
                 body = answer.getValue();

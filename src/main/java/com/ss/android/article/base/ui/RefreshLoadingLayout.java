@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -17,8 +18,8 @@ import com.ss.android.article.base.R;
 
 /**
  * The feed's pull-to-refresh header: the refresh icon, spinner, title and subtitle of
- * LoadingLayout plus a hint line, and an (initially hidden) image area (id cv) that the ad
- * header shows in their place. resetHeaderViews() shows the refresh widgets again.
+ * LoadingLayout plus a hint line, and an (initially hidden) image area (id cv) above them that
+ * the ad header shows. resetHeaderViews() shows the refresh widgets again.
  */
 public class RefreshLoadingLayout extends LoadingLayout {
     public ImageView adImageView;
@@ -34,8 +35,16 @@ public class RefreshLoadingLayout extends LoadingLayout {
         adImage.setId(R.id.cv);
         adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         adImage.setVisibility(View.GONE);
-        addView(adImage, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        // The image stands above the refresh row, both in innerLayout: the measured content
+        // (getContentSize) holds the image, and the row is not drawn across it.
+        View row = innerLayout.getChildAt(0);
+        innerLayout.removeView(row);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(Gravity.CENTER_HORIZONTAL);
+        column.addView(adImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        column.addView(row);
+        innerLayout.addView(column);
         refreshHintView = new TextView(context);
         refreshHintView.setTextColor(Color.GRAY);
         refreshHintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -70,6 +70,7 @@ import com.ss.android.article.base.feature.clicktrack.ClickTracker;
 import com.ss.android.article.base.feature.download.config.DownloadAdHelper;
 import com.ss.android.article.base.feature.feed.FeedView;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
+import com.ss.android.article.base.feature.feed.presenter.RefreshAdManager;
 import com.ss.android.article.base.feature.feed.presenter.WebArticlePreloadHelper;
 import com.ss.android.article.base.feature.minemenu.MineMenuManager;
 import com.ss.android.article.base.feature.model.CategoryItem;
@@ -1988,6 +1989,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
         viewPager.setAdapter(pagerAdapter);
         categoryManager.addListener((CategoryManager.CategoryListener) this);
+        categoryManager.addListener(RefreshAdManager.getInstance(this));
         categoryManager.load();
 
         onCategoryListRefreshed(false);

@@ -8,39 +8,55 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
+import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
+import com.ss.android.article.base.feature.feed.presenter.RefreshAdManager;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.lite.huoshan.feed.FeedAdapter;
 import com.ss.android.lite.huoshan.feed.view.HuoshanHorizontalRecyclerView;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.stream.Collectors;
 
 /**
  * The stream from the launcher start: an app ad item shows as an ad whose download button reads "Download now"
@@ -52,6 +68,8 @@ import java.util.List;
  * A single short video (cell_type 49) shows its author, title and play count.
  * A download ad and a call ad in an article cell, each with three pictures (display type 3), show them in a row.
  * The local channel asks for the city the user took, and its large card shows its source's avatar picture, fetched once.
+ * The refresh ad (asked after the channel list, its picture fetched once) shows its picture in the header of a pull,
+ * which still refreshes the feed, and is logged as shown.
  */
 @RunWith(AppStartTest.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -308,5 +326,69 @@ public class StreamFeedTest {
         LocalServer.tap(video.findViewById(R.id.impression_layout));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertTrue(detail == null ? "none" : detail.getDataString(), detail != null && detail.getDataString().contains("category_name=__all__"));
+    }
+
+    @Test
+    public void aPullOnTheFeedShowsTheRefreshAdsPictureAndStillRefreshes() throws Exception {
+        // the server has a refresh ad for Recommended, running now, whose picture (a PNG) a picture host serves
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap banner = Bitmap.createBitmap(720, 120, Bitmap.Config.ARGB_8888);
+        banner.eraseColor(Color.rgb(0x20, 0x80, 0xe0));
+        banner.compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (LocalServer images = new LocalServer(Collections.emptyMap()).reply("/refresh.png", 200, "image/png", png.toByteArray());
+             LocalServer log = new LocalServer(Collections.emptyMap())) {
+            AppLog.setLogHost(log.url());
+            // a device's storage, where the picture cache lives
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            server.answers.put("/service/1/refresh_ad/", "{\"message\":\"success\",\"data\":{\"ad_item\":[{\"creative_id\":61,"
+                    + "\"is_day_mode\":1,\"channel\":[\"__all__\"],\"start_time\":" + (server.now - 60) + ",\"end_time\":" + (server.now + 3600)
+                    + ",\"image_info\":{\"url\":\"" + images.url() + "/refresh.png\",\"width\":720,\"height\":120}}]}}");
+            server.answers.put("/category/get_light/1/", "{\"message\":\"success\",\"data\":{\"version\":\"v2\",\"data\":["
+                    + "{\"category\":\"news_hot\",\"name\":\"Hot\",\"type\":4,\"default_add\":1}]}}");
+            // on a new install the channel list comes once the main screen is up (as the network takes its time); then the app
+            // asks for the ads and stores the ad's picture
+            ReflectionHelpers.setStaticField(CategoryManager.class, "sInstance", null);
+            CountDownLatch channels = new CountDownLatch(1);
+            server.held.put("/category/get_light/1/", channels);
+            MainActivity main = AppStartTest.startMain();
+            channels.countDown();
+            LocalServer.idleUntil("the ad's picture stored", () -> RefreshAdManager.getInstance(main).getAdForChannel("__all__") != null);
+            List<String> asked = server.requests.stream().map(r -> r.replaceAll("\\?.*", "")).collect(Collectors.toList());
+            assertTrue(asked.toString(), asked.lastIndexOf("/category/get_light/1/") < asked.indexOf("/service/1/refresh_ad/"));
+            // back twice leaves the app; the launcher opens it again, and the user pulls the feed down by 480 px
+            main.onBackPressed();
+            main.onBackPressed();
+            ReflectionHelpers.<ActivityController<?>>getField(shadowOf(main), "controller").pause().stop().destroy();
+            MainActivity again = AppStartTest.startMain();
+            PullToRefreshListView pull = again.getCurrentFragment().getView().findViewById(R.id.pull_refresh_list);
+            LocalServer.idleUntil("the feed", () -> AppStartTest.titles(pull.getRefreshableView()).size() >= 4);
+            int feeds = server.feedQueries.size();
+            ImageView picture = pull.getHeaderLayout().findViewById(R.id.cv);
+            long t = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+            for (int i = 1; i <= 10; i++) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 200, 100 + 48 * i, 0));
+            }
+            // the header shows the ad's picture, and the release refreshes the feed
+            assertTrue(picture.isShown() && ((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 200, 580, 0));
+            LocalServer.idleUntil("the refreshed feed", () -> server.feedQueries.subList(feeds, server.feedQueries.size()).stream()
+                    .anyMatch(q -> q.contains("tt_from=pull")));
+            assertEquals(images.requests.toString(), 1, images.requests.size());
+            // the ad's show, full show and the pull's end (show_done) are logged
+            log.requests.clear();
+            AppLog.onQuit();
+            LocalServer.idleUntil("the log sent", () -> log.received("POST /service/2/app_log/"));
+            JSONArray events = new JSONObject(log.body("POST /service/2/app_log/")).getJSONArray("event");
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < events.length(); i++) {
+                if ("refresh_ad".equals(events.getJSONObject(i).optString("tag"))) {
+                    shown.add(events.getJSONObject(i).optString("label"));
+                }
+            }
+            assertTrue(events.toString(), shown.containsAll(Arrays.asList("show", "show_full", "show_done")));
+        } finally {
+            AppLog.setLogHost(null);
+        }
     }
 }

@@ -34,6 +34,7 @@ public class PullGestureListener implements PullToRefreshBase.j {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9380, new Class[0], Void.TYPE);
         } else if (this.fragment.feedModel != null) {
             this.fragment.feedModel.onPullEnd();
+            this.fragment.reportAdShowPercent();
         }
     }
 
