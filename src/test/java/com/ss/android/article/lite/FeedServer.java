@@ -36,7 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the answers a test adds. Everything else answers an empty success. The item whose id a test sets in
  * gallery comes as a gallery (gallary_flag 1); an item a test sets in streamItem (its content JSON) comes
  * after the stream's first page; with lastPage set, feed lists say there is no more (has_more false); while
- * failFeed is set, every feed list is a server error (500); tips (a JSON object) goes with every feed list.
+ * failFeed is set, every feed list is a server error (500); tips (a JSON object) goes with every feed list, and so does
+ * subEntrances (a JSON array) as its sub_entrance_list.
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -52,6 +53,7 @@ public final class FeedServer {
     public volatile String streamItem;
     public volatile boolean lastPage;
     public volatile String tips;
+    public volatile String subEntrances;
     private final LocalServer server;
     /** The first page's time (its items are 1-4 s older). */
     public final long now = System.currentTimeMillis() / 1000;
@@ -76,6 +78,7 @@ public final class FeedServer {
         instance.streamItem = null;
         instance.lastPage = false;
         instance.tips = null;
+        instance.subEntrances = null;
         newProcess();
         // and on a new install: the database that an earlier test's app opened is not this app's
         ReflectionHelpers.setStaticField(ArticleDBHelper.class, "instance", null);
@@ -184,6 +187,7 @@ public final class FeedServer {
         if (streamItem != null && !shortVideo && !video && !more && !query.contains("min_behot_time=")) {
             data.append(",{\"content\":").append(JSONObject.quote(streamItem)).append('}');
         }
-        return "{\"message\":\"success\",\"has_more\":" + !lastPage + (tips != null ? ",\"tips\":" + tips : "") + ",\"data\":[" + data + "]}";
+        return "{\"message\":\"success\",\"has_more\":" + !lastPage + (tips != null ? ",\"tips\":" + tips : "")
+                + (subEntrances != null ? ",\"sub_entrance_list\":" + subEntrances : "") + ",\"data\":[" + data + "]}";
     }
 }

@@ -2,6 +2,7 @@ package com.ss.android.article.lite;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import com.bytedance.polaris.depend.PolarisEnv;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.handmark.pulltorefresh.library.recyclerview.PullToRefreshStaggeredGridRecyclerView;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.activity.ArticleRecentFragment;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.common.view.SSTabHost;
@@ -20,6 +22,7 @@ import com.ss.android.lite.huoshan.feed2.FeedAdapter;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.ui.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,7 +30,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,6 +114,51 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aChannelAsksAgainOnlyAfterItsCacheTime() throws Exception {
+        MainActivity activity = startMain();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.category_view_pager);
+        LocalServer.idleUntil("the first channel", () -> titles(list(activity)).size() >= 4);
+        // the user goes to the second channel and back: the first shows its list and asks for nothing newer
+        Fragment first = activity.getCurrentFragment();
+        pager.setCurrentItem(1, false);
+        LocalServer.idleUntil("the second channel", () -> activity.getCurrentFragment() != first && titles(list(activity)).size() >= 4);
+        String second = "category=" + ((ArticleRecentFragment) activity.getCurrentFragment()).getCategoryName() + "&";
+        int asked = server.feedQueries.size();
+        pager.setCurrentItem(0, false);
+        LocalServer.pause();
+        assertTrue(activity.getCurrentFragment() == first && titles(list(activity)).size() >= 4);
+        List<String> later = new ArrayList<>(server.feedQueries.subList(asked, server.feedQueries.size()));
+        assertTrue(later.toString(), later.stream().noneMatch(q -> q.contains("min_behot_time=")));
+        // with a cache time of one second (the settings answer's), the second channel asks again a second later (by the wall clock)
+        AppData.getInstance().applySettingsJson(new JSONObject("{\"category_refresh_interval\":1}"));
+        Thread.sleep(1100);
+        pager.setCurrentItem(1, false);
+        LocalServer.idleUntil("the second channel asked again", () -> server.feedQueries.subList(asked, server.feedQueries.size()).stream()
+                .anyMatch(q -> q.contains(second) && q.contains("min_behot_time=")));
+    }
+
+    @Test
+    public void theSettingsShowTheChannelsSubEntranceBar() throws Exception {
+        server.subEntrances = "[{\"name\":\"Nearby\",\"open_url\":\"sslocal://category_feed?category=news_local\"}]";
+        MainActivity first = startMain();
+        LocalServer.idleUntil("the stream", () -> titles(list(first)).size() >= 4);
+        // the settings answer turns the bar on, kept as the app keeps an answer; on the next start the stream's bar shows its sub-entrances
+        AppData.getInstance().applySettingsJson(new JSONObject("{\"show_lite_subentrance_list\":1}"));
+        AppData.getInstance().persistSettings(AppData.getInstance().appContext);
+        try {
+            first.finish();
+            ReflectionHelpers.<ActivityController<?>>getField(shadowOf(first), "controller").pause().stop().destroy();
+            FeedServer.newProcess();
+            View bar = startMain().getCurrentFragment().getView().findViewById(R.id.category_bar);
+            LocalServer.idleUntil("the sub-entrance bar", () -> bar.isShown() && LocalServer.findText(bar, "Nearby") != null);
+        } finally {
+            // later tests start without the bar, as a new install does
+            AppData.getInstance().applySettingsJson(new JSONObject("{\"show_lite_subentrance_list\":0}"));
+            AppData.getInstance().persistSettings(AppData.getInstance().appContext);
+        }
+    }
+
+    @Test
     public void streamRefusesAWronglySignedFeed() throws Exception {
         server.wrongSign = true;
         MainActivity activity = startMain();
@@ -132,6 +182,8 @@ public class MainTabsTest {
         ListView list = (ListView) video.findViewById(android.R.id.list);
         LocalServer.idleUntil("the video feed", () -> titles(list).size() >= 4);
         assertTrue(server.feedQueries.toString(), server.feedQueries.stream().anyMatch(q -> q.contains("category=video&")));
+        // under the default settings (video_ontab 1) the tab's channel asks as the main tab's
+        assertTrue(server.feedQueries.stream().anyMatch(q -> q.contains("category=subv_funny&") && q.contains("list_entrance=main_tab")));
     }
 
     @Test
@@ -215,6 +267,10 @@ public class MainTabsTest {
         Fragment fragment = tabHost.getFragment(tabHost.getCurrentTab());
         LocalServer.idleUntil(tag + "'s view", () -> fragment.getView() != null && fragment.getView().isShown());
         return fragment;
+    }
+
+    private static ListView list(MainActivity activity) {
+        return (ListView) activity.getCurrentFragment().getView().findViewById(android.R.id.list);
     }
 
     /** The short-video tab's grid. */

@@ -6305,7 +6305,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
      * How long a paused feed keeps its place, in milliseconds; 0 lets the caller use its default.
      */
     public long getRestoreTimeout() {
-        return getSettingsPrefs(appContext).getLong("feed_restore_timeout", 0L);
+        return categoryForceStreamInterval * 1000L;
     }
 
     public boolean isNightModeToggled() {
@@ -6371,7 +6371,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean isVideoTabMainEntrance() {
-        return getIntPref("video_tab_main_entrance") > 0;
+        return videoOntab == 1;
     }
 
     public void setImageInfo(String info) {
@@ -6407,11 +6407,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean hasCountW() {
-        return getViewCount() > 0;
+        return commentLoadMultiTab > 0;
     }
 
     public boolean isCommentPreloadEnabled() {
-        return isDetailPreload();
+        return commentLoadMultiTab > 0;
     }
 
     public boolean notifyStatusListener(int status) {
@@ -6432,11 +6432,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public String getSearchKeyword() {
-        return getSettingsPrefs(appContext).getString("search_keyword_url", "");
+        return discoverUrl;
     }
 
     public long getLastLaunchTime2() {
-        return lastQuickLaunchTime;
+        return lastAiTime;
     }
 
     public long getIdleTimeout() {
@@ -6480,7 +6480,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean isDetailCodeEnabled() {
-        return isDetailEnabled();
+        return resizeWebView != 0;
     }
 
     public int getLargeImageDialogShowCount() {
@@ -6500,7 +6500,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean hasSearchTabs() {
-        return isDetailSearchTabSecondStyle();
+        return lastReadRefresh > 0;
     }
 
     public boolean isFavoriteAutoLoginEnabled() {
@@ -6540,7 +6540,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean isSubChannelBarEnabled() {
-        return getIntPref("sub_channel_bar_enabled") > 0;
+        return showLiteSubentranceList == 1;
     }
 
     public String getPushRemindText() {
@@ -6705,10 +6705,10 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     /**
-     * A category is fresh while the last feed refresh is within the auto refresh interval.
+     * A category is fresh while its last load is within its cache duration (or category_refresh_interval).
      */
     public boolean isCategoryFresh(String category) {
-        return System.currentTimeMillis() - getFeedRefreshTime() < getAutoRefreshInterval() * 1000L;
+        return isRequestThrottled(category);
     }
 
     public boolean canSilenceRefresh() {
