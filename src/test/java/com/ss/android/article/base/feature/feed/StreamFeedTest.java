@@ -39,6 +39,7 @@ import com.ss.android.newmedia.activity.browser.BrowserActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -376,17 +377,25 @@ public class StreamFeedTest {
                     .anyMatch(q -> q.contains("tt_from=pull")));
             assertEquals(images.requests.toString(), 1, images.requests.size());
             // the ad's show, full show and the pull's end (show_done) are logged
-            log.requests.clear();
+            // (each session's events go in a POST of their own)
             AppLog.onQuit();
-            LocalServer.idleUntil("the log sent", () -> log.received("POST /service/2/app_log/"));
-            JSONArray events = new JSONObject(log.body("POST /service/2/app_log/")).getJSONArray("event");
             List<String> shown = new ArrayList<>();
-            for (int i = 0; i < events.length(); i++) {
-                if ("refresh_ad".equals(events.getJSONObject(i).optString("tag"))) {
-                    shown.add(events.getJSONObject(i).optString("label"));
+            LocalServer.idleUntil("the ad's events logged", () -> {
+                shown.clear();
+                for (String r : log.requests) {
+                    try {
+                        JSONArray events = r.startsWith("POST /service/2/app_log/") ? new JSONObject(r.split(" ", 3)[2]).optJSONArray("event") : null;
+                        for (int i = 0; events != null && i < events.length(); i++) {
+                            if ("refresh_ad".equals(events.optJSONObject(i).optString("tag"))) {
+                                shown.add(events.optJSONObject(i).optString("label"));
+                            }
+                        }
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
-            }
-            assertTrue(events.toString(), shown.containsAll(Arrays.asList("show", "show_full", "show_done")));
+                return shown.containsAll(Arrays.asList("show", "show_full", "show_done"));
+            });
         } finally {
             AppLog.setLogHost(null);
         }
