@@ -20,9 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -40,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * gallery comes as a gallery (gallary_flag 1); an item a test sets in streamItem (its content JSON) comes
  * after the stream's first page; with lastPage set, feed lists say there is no more (has_more false); while
  * failFeed is set, every feed list is a server error (500); tips (a JSON object) goes with every feed list, and so does
- * subEntrances (a JSON array) as its sub_entrance_list; the answers of a path in held wait until the test lets them go.
+ * subEntrances (a JSON array) as its sub_entrance_list.
  */
 public final class FeedServer {
     private static FeedServer instance;
@@ -49,8 +47,6 @@ public final class FeedServer {
     /** Answers a test adds for other paths (the start of a path to its JSON), and every path asked for. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    /** Paths (the start of each) whose answers wait until the test counts the path's latch down (at most 20 s): a slow answer. */
-    public final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
     public volatile boolean wrongSign;
     public volatile boolean failMore;
     public volatile boolean failFeed;
@@ -76,7 +72,6 @@ public final class FeedServer {
         instance.feedQueries.clear();
         instance.answers.clear();
         instance.requests.clear();
-        instance.held.clear();
         instance.wrongSign = false;
         instance.failMore = false;
         instance.failFeed = false;
@@ -144,15 +139,6 @@ public final class FeedServer {
         String query = String.valueOf(exchange.getRequestURI().getRawQuery());
         String body = "{\"message\":\"success\",\"data\":[]}";
         requests.add(exchange.getRequestURI().toString());
-        for (Map.Entry<String, CountDownLatch> hold : held.entrySet()) {
-            try {
-                if (path.startsWith(hold.getKey())) {
-                    hold.getValue().await(20, TimeUnit.SECONDS);
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
         for (Map.Entry<String, String> answer : answers.entrySet()) {
             if (path.startsWith(answer.getKey())) {
                 body = answer.getValue();

@@ -45,6 +45,7 @@ import java.util.stream.IntStream;
 import static com.ss.android.article.lite.AppStartTest.startMain;
 import static com.ss.android.article.lite.AppStartTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,17 @@ public class MainTabsTest {
             pulled++;
         }
         assertTrue(server.feedQueries.get(pulled).contains("min_behot_time="));
+        // each later pull keeps the refresh label in the header and refreshes as the first did
+        // (the feed asks for one page a second at most, by the wall clock)
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(1100);
+            int asked = server.feedQueries.size();
+            LocalServer.swipe(pull, 200, 100, 200, 900);
+            LocalServer.idleUntil("a later pull's page " + i, () -> server.feedQueries.subList(asked, server.feedQueries.size()).stream()
+                    .anyMatch(q -> q.contains("tt_from=pull")));
+            LocalServer.idleUntil("the pull's end", () -> !pull.isRefreshing());
+            assertNotEquals(View.GONE, LocalServer.findView(pull.getHeaderLayout(), TextView.class).getVisibility());
+        }
         // a while later the user scrolls to the end: the list asks for the page after its oldest item
         // (the feed asks for one page a second at most, by the wall clock)
         Thread.sleep(1100);

@@ -19,7 +19,8 @@ import com.ss.android.article.base.R;
 /**
  * The feed's pull-to-refresh header: the refresh icon, spinner, title and subtitle of
  * LoadingLayout plus a hint line, and an (initially hidden) image area (id cv) above them that
- * the ad header shows. resetHeaderViews() shows the refresh widgets again.
+ * the ad header shows. A reset shows the refresh widgets again, or, while the picture shows, calls
+ * resetHeaderViews() (in which the ad header hides them).
  */
 public class RefreshLoadingLayout extends LoadingLayout {
     public ImageView adImageView;
@@ -59,6 +60,10 @@ public class RefreshLoadingLayout extends LoadingLayout {
 
     /** Shows the refresh icon and title again (spinner and hint stay as they are). */
     public void resetHeaderViews() {
+        showRefreshWidgets();
+    }
+
+    private void showRefreshWidgets() {
         if (refreshIconView != null) {
             refreshIconView.setVisibility(View.VISIBLE);
         }
@@ -70,6 +75,10 @@ public class RefreshLoadingLayout extends LoadingLayout {
     @Override
     protected void resetImpl() {
         super.resetImpl();
-        resetHeaderViews();
+        if (adImageView != null && adImageView.getVisibility() == View.VISIBLE) {
+            resetHeaderViews();
+        } else {
+            showRefreshWidgets();
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.app.setting.ShortVideoRedPacketSettings;
 import com.ss.android.article.base.feature.category.manager.CategoryManager;
 import com.ss.android.article.base.feature.feed.datasource.FeedPreloadManager;
+import com.ss.android.article.base.feature.feed.presenter.RefreshAdManager;
 import com.ss.android.article.base.feature.main.MainTabManager;
 import com.ss.android.article.base.feature.shrink.extend.ArticleBaseExtendManager;
 import com.ss.android.article.base.feature.splash.BaseSplashActivity;
@@ -127,7 +128,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (!asyncInitDone) {
             asyncInitDone = true;
         }
-        CategoryManager.getInstance(this);
+        CategoryManager.getInstance(this).addListener(RefreshAdManager.getInstance(this));
         FeedPreloadManager.getInstance().preload();
     }
 

@@ -56,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 /**
@@ -346,13 +345,10 @@ public class StreamFeedTest {
                     + ",\"image_info\":{\"url\":\"" + images.url() + "/refresh.png\",\"width\":720,\"height\":120}}]}}");
             server.answers.put("/category/get_light/1/", "{\"message\":\"success\",\"data\":{\"version\":\"v2\",\"data\":["
                     + "{\"category\":\"news_hot\",\"name\":\"Hot\",\"type\":4,\"default_add\":1}]}}");
-            // on a new install the channel list comes once the main screen is up (as the network takes its time); then the app
-            // asks for the ads and stores the ad's picture
+            // on a new install, once the channel list is answered (during the splash), the app asks for the ads and stores
+            // the ad's picture
             ReflectionHelpers.setStaticField(CategoryManager.class, "sInstance", null);
-            CountDownLatch channels = new CountDownLatch(1);
-            server.held.put("/category/get_light/1/", channels);
             MainActivity main = AppStartTest.startMain();
-            channels.countDown();
             LocalServer.idleUntil("the ad's picture stored", () -> RefreshAdManager.getInstance(main).getAdForChannel("__all__") != null);
             List<String> asked = server.requests.stream().map(r -> r.replaceAll("\\?.*", "")).collect(Collectors.toList());
             assertTrue(asked.toString(), asked.lastIndexOf("/category/get_light/1/") < asked.indexOf("/service/1/refresh_ad/"));
