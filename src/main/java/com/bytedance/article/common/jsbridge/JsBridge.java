@@ -111,7 +111,7 @@ public class JsBridge {
                 }
                 try {
                     Object invoke = method.invoke(bridgeTarget.getTarget(), args);
-                    handled = (!(invoke instanceof Boolean) || !((Boolean) invoke).booleanValue()) ? false : true;
+                    handled = (!(invoke instanceof Boolean) || !((Boolean) invoke).booleanValue()) ? handled : true;
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -125,19 +125,25 @@ public class JsBridge {
         if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 160, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 160, new Class[]{Object.class}, Void.TYPE);
         } else if (obj != null) {
-            this.classMethods.remove(obj.getClass());
+            boolean classStillUsed = false;
             Iterator<String> it = this.handlersByName.keySet().iterator();
             while (it.hasNext()) {
                 String next = it.next();
                 Iterator<BridgeTarget> targetIterator = this.handlersByName.get(next).iterator();
                 while (targetIterator.hasNext()) {
-                    if (obj.equals(targetIterator.next().getTarget())) {
+                    BridgeTarget bridgeTarget = targetIterator.next();
+                    if (obj.equals(bridgeTarget.getTarget())) {
                         targetIterator.remove();
+                    } else if (obj.getClass() == bridgeTarget.getTargetClass()) {
+                        classStillUsed = true;
                     }
                 }
                 if (this.handlersByName.get(next).isEmpty()) {
                     it.remove();
                 }
+            }
+            if (!classStillUsed) {
+                this.classMethods.remove(obj.getClass());
             }
         }
     }
