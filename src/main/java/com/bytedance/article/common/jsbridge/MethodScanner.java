@@ -50,7 +50,7 @@ public class MethodScanner {
                 JsBridgeMethod jsBridgeMethod = (JsBridgeMethod) method.getAnnotation(JsBridgeMethod.class);
                 if (jsBridgeMethod != null) {
                     String name = jsBridgeMethod.name();
-                    if (!TextUtils.isEmpty(name) && !methodTable.hasMethod(name)) {
+                    if (!TextUtils.isEmpty(name) && !declaredTable.hasMethod(name)) {
                         method.setAccessible(true);
                         String namespace = jsBridgeMethod.namespace();
                         Annotation[][] parameterAnnotations = method.getParameterAnnotations();
@@ -80,14 +80,14 @@ public class MethodScanner {
                             }
                         }
                         BridgeMethod bridgeMethod = new BridgeMethod(method, name, namespace, params);
-                        methodTable.addMethod(name, bridgeMethod);
+                        if (!methodTable.hasMethod(name)) {
+                            methodTable.addMethod(name, bridgeMethod);
+                        }
                         declaredTable.addMethod(name, bridgeMethod);
                     }
                 }
             }
-            if (!declaredTable.getMethods().isEmpty()) {
-                scanCache.put(cls, declaredTable);
-            }
+            scanCache.put(cls, declaredTable);
             cls = cls.getSuperclass();
         }
         return methodTable;
@@ -110,6 +110,8 @@ public class MethodScanner {
                         methodTable.addMethod(next.getName(), next);
                     }
                 }
+            } else {
+                return null;
             }
             cls = cls.getSuperclass();
         }
