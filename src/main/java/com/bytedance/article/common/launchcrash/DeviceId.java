@@ -49,9 +49,8 @@ public class DeviceId {
 
                     try {
                         // for this one android id value the telephony device id is used instead
-                        if (!"9774d56d682e549c".equals(androidId)) {
-                            // A null ANDROID_ID reaches this branch and throws
-                            // NullPointerException from getBytes.
+                        if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
+                            // A null ANDROID_ID takes the telephony branch below.
                             deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                         } else {
                             final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
