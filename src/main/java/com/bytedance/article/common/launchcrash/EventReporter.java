@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -201,8 +202,13 @@ public class EventReporter {
                 if (properties == null) {
                     properties = new Properties();
                 }
-                // The stream opened from assets is not closed here.
-                properties.load(appContext.getApplicationContext().getAssets().open("ss.properties"));
+                // The stream opened from assets is closed after loading.
+                InputStream in = appContext.getApplicationContext().getAssets().open("ss.properties");
+                try {
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
                 // A missing asset or key leaves channel and release_build out of the header.
                 String umeng_channel = properties.containsKey("meta_umeng_channel") ? (String) properties.get("meta_umeng_channel") : null;
                 if (umeng_channel != null) {
