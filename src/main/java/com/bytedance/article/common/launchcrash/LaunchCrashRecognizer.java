@@ -92,8 +92,9 @@ public class LaunchCrashRecognizer implements LaunchCrashMonitor, Thread.Uncaugh
             launchCrash = isLaunchCrash;
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(KEY_LAUNCH_CRASH, launchCrash);
-            // The stored count is always set to 1, not incremented, whatever was read at startup.
-            editor.putInt(KEY_LAUNCH_CRASH_TIMES, 1);
+            // The stored count is the count read at startup, incremented for this crash.
+            launchCrashTimes++;
+            editor.putInt(KEY_LAUNCH_CRASH_TIMES, launchCrashTimes);
             editor.commit();
         }
     }
