@@ -83,8 +83,8 @@ public class ProcessUtils {
                 int pid = Process.myPid();
                 // 先从ActivityManager中获取进程名
                 ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                // getRunningAppProcesses can return null, which throws here, is caught below, and
-                // returns the still-empty result without trying cmdline.
+                // getRunningAppProcesses can return null, which throws here and is caught below,
+                // where the name falls back to cmdline.
                 for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
                     if (process.pid == pid) {
                         result = process.processName;
@@ -100,7 +100,8 @@ public class ProcessUtils {
                 return result;
             }
         } catch (java.lang.Throwable t) {
-
+            result = readProcessCmdline();
+            cachedProcessName = result;
         }
 
         return result;
