@@ -78,7 +78,7 @@ public class launchNetUtils {
             byte[] chunk = new byte[4096];
             int n;
             while ((n = in.read(chunk)) > 0 && answer.size() < maxLength) {
-                answer.write(chunk, 0, n);
+                answer.write(chunk, 0, (int) Math.min(n, maxLength - answer.size()));
             }
             in.close();
             return answer.toString("UTF-8");
