@@ -34,19 +34,23 @@ public class JniToJava {
             return (String) PatchProxy.accessDispatch(new Object[]{file}, null, patchRedirect, true, 323, new Class[]{File.class}, String.class);
         } else if (file != null && file.exists()) {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
-            StringBuilder sb = new StringBuilder();
-            while (true) {
-                String readLine = bufferedReader.readLine();
-                // Reading stops at the "below is" marker, so the Java stack that getJavaStack
-                // appends is left out of the text callbacks receive.
-                if (readLine == null || readLine.contains("below is")) {
-                    return sb.toString();
+            try {
+                StringBuilder sb = new StringBuilder();
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    // Reading stops at the "below is" marker, so the Java stack that getJavaStack
+                    // appends is left out of the text callbacks receive.
+                    if (readLine == null || readLine.contains("below is")) {
+                        return sb.toString();
+                    }
+                    // Lines mentioning the native library name are dropped, and kept lines are joined
+                    // without newlines.
+                    if (!readLine.contains("ttnativecrash")) {
+                        sb.append(readLine);
+                    }
                 }
-                // Lines mentioning the native library name are dropped, and kept lines are joined
-                // without newlines.
-                if (!readLine.contains("ttnativecrash")) {
-                    sb.append(readLine);
-                }
+            } finally {
+                bufferedReader.close();
             }
         } else {
             // This message is passed to notifyCallbacks, which catches only IOException, so a
