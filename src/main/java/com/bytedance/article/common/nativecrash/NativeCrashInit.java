@@ -40,12 +40,12 @@ public class NativeCrashInit {
         } else {
             String filePath = null;
             try {
-                // Prefers the app cache directory. The fallback passes a full path as the getDir
-                // name, and any failure leaves null.
+                // Prefers the app cache directory. The fallback builds the cache path from the
+                // package name, and any failure leaves null.
                 if (context.getCacheDir() != null) {
                     filePath = context.getCacheDir().getPath();
                 } else {
-                    File file = context.getDir("/data/data/" + context.getPackageName() + "/cache/", 0);
+                    File file = new File("/data/data/" + context.getPackageName() + "/cache/");
                     if (file != null) {
                         filePath = file.getPath();
                     }
