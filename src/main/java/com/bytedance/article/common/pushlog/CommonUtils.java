@@ -150,7 +150,7 @@ public class CommonUtils{
 			String scheme = uri.getScheme();
 			if(StringUtils.isEmpty(scheme) || "file".equals(scheme)) {
 				filename = uri.getPath();
-			} else if("http".equals(scheme)) {
+			} else if("http".equals(scheme) || "https".equals(scheme)) {
 				filename = uri.toString();
 			} else if("content".equals(scheme)) {
 				Cursor cursor = null;
