@@ -22,7 +22,7 @@ public class PushLogManager {
     public static ChangeQuickRedirect quickRedirect;
 
     public ArrayList<JSONObject> pendingLogs = new ArrayList<>();
-    private static PushLogManager instance = null;
+    private static volatile PushLogManager instance = null;
     public static List<String> dnsResults = null;
 
     static {
