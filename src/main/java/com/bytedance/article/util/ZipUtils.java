@@ -26,6 +26,7 @@ public class ZipUtils {
             return;
         }
         ZipFile zipFile = new ZipFile(file);
+        try {
         // The canonical path resolves ".." segments and links, so the containment check compares
         // real locations.
         String destPath = file2.getCanonicalPath();
@@ -46,7 +47,9 @@ public class ZipUtils {
                     file3.getParentFile().mkdirs();
                 }
                 InputStream inputStream = zipFile.getInputStream(zipEntry);
+                try {
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file3));
+                try {
                 byte[] bArr = new byte[8192];
                 while (true) {
                     int read = inputStream.read(bArr);
@@ -55,13 +58,19 @@ public class ZipUtils {
                     }
                     bufferedOutputStream.write(bArr, 0, read);
                 }
-                inputStream.close();
-                bufferedOutputStream.close();
+                } finally {
+                    bufferedOutputStream.close();
+                }
+                } finally {
+                    inputStream.close();
+                }
             } else if (!file3.exists()) {
                 file3.mkdirs();
             }
         }
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
     }
 
     private static boolean isInside(String destPath, File target) throws IOException {
