@@ -41,7 +41,7 @@ public class AntiFraudManager implements AntiFraudInfoProvider, WeakHandler.IHan
     static Context appContext = null;
     public static ChangeQuickRedirect patchHolder;
     @SuppressLint({"StaticFieldLeak"})
-    private static AntiFraudManager instance;
+    private static volatile AntiFraudManager instance;
     private static AntiFraudSource appInfoProvider = null;
     private static FingerprintListener fingerprintListener = null;
     DeviceInfoCollector deviceInfoCollector;
