@@ -24,6 +24,7 @@ public class CollectTask implements Runnable {
                 if (this.manager.deviceInfo == null) {
                     // A null result returns before hasCollected is set, so a later
                     // startCollectAndUpload collects again.
+                    this.manager.isCollecting.getAndSet(false);
                     return;
                 }
                 if (Logger.isDebugEnabled()) {
@@ -37,7 +38,7 @@ public class CollectTask implements Runnable {
                 th.printStackTrace();
             }
             // Cleared on every path that reaches here, including after an exception, so collection
-            // can be retried. The early null return skips this line.
+            // can be retried. The early null return clears it before returning.
             this.manager.isCollecting.getAndSet(false);
         } else {
             PatchProxy.accessDispatch(new Object[0], this, patchHolder, false, 472, new Class[0], Void.TYPE);
