@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class AntiTamper {
     public static ChangeQuickRedirect quickRedirect;
-    private static AntiTamper instance = null;
+    private static volatile AntiTamper instance = null;
     private Context context = null;
 
     AntiTamper(Context context) {
