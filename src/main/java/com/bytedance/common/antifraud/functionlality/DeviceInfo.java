@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.UUID;
 
 public class DeviceInfo {
@@ -47,7 +48,7 @@ public class DeviceInfo {
                 for (int i = 0; i < fieldCount; ++i) {
                     Field field = fields[i];
                     field.setAccessible(true);
-                    String fieldName = field.getName().toLowerCase();
+                    String fieldName = field.getName().toLowerCase(Locale.ROOT);
                     // This is a substring test on one joined string, so any field name that
                     // appears anywhere inside the list is accepted, not only whole entries.
                     if ("board,device,hardware,model,serial,band,brand,display,manufacturer,product,fingerprint,cpu_abi,cpu_abi2".contains(fieldName)) {
@@ -93,9 +94,9 @@ public class DeviceInfo {
                 String serial;
                 UUID uuid;
                 try {
-                    // The lookup runs on DeviceInfo.class. When it throws, the fixed serial below
+                    // The lookup runs on Build.class. When it throws, the fixed serial below
                     // is used instead, so the id depends only on the seed.
-                    serial = DeviceInfo.class.getField("SERIAL").get((Object) null).toString();
+                    serial = Build.class.getField("SERIAL").get((Object) null).toString();
                     uuid = new UUID((long) seed.hashCode(), (long) serial.hashCode());
                     deviceId = uuid.toString();
                 } catch (Exception e) {
