@@ -18,7 +18,7 @@ import java.util.Locale;
  * Activity is held after creation.
  */
 public class DeviceSettings {
-  private static DeviceSettings instance = null;
+  private static volatile DeviceSettings instance = null;
   public static ChangeQuickRedirect patchRedirect;
   private Context appContext = null;
 
