@@ -31,13 +31,9 @@ public class SystemPropertyReader {
   private SystemPropertyReader() {
     try {
       // On failure systemProperties stays null, and getProperty then always returns "".
-      this.systemProperties = Class.forName("android.os.SystemProperties").newInstance();
+      this.systemProperties = Class.forName("android.os.SystemProperties");
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
-    } catch (InstantiationException e2) {
-      e2.printStackTrace();
-    } catch (IllegalAccessException e3) {
-      e3.printStackTrace();
     }
   }
 
@@ -65,7 +61,7 @@ public class SystemPropertyReader {
     String ret = "";
     try {
       // get(String) is looked up on each call; an unset key yields "", never null.
-      Method method_get = this.systemProperties.getClass().getMethod("get", new Class[]{String.class});
+      Method method_get = ((Class<?>) this.systemProperties).getMethod("get", new Class[]{String.class});
       method_get.setAccessible(true);
       ret = (String) method_get.invoke(this.systemProperties, new Object[]{key});
       if (ret != null) {
@@ -146,7 +142,7 @@ public class SystemPropertyReader {
             // failed.
             Class<?> SystemPropertiesClass = Context.class.getClassLoader().loadClass("android.os.SystemProperties");
             Method method_get = SystemPropertiesClass.getMethod("get", new Class[]{String.class});
-            String[] propertyValue = {"ro.debuggable", "ro.serialno", "ro.boot.hardware", "ro.boot.serialno", "ro.kernel.qemu", "ro.kernel.androidboot.hardware", "ro.product.device", "ro.build.TAGs", "ro.build.date.utc", "gsm.network.type", "gsm.sim.state", "gsm.device.sn", "persist.sys.country", "persist.sys.language", "sys.usb.state", "net.dns1", "net.hostname", "net.eth0.gw", "net.gprs.local-ip"};
+            String[] propertyValue = {"ro.debuggable", "ro.serialno", "ro.boot.hardware", "ro.boot.serialno", "ro.kernel.qemu", "ro.kernel.androidboot.hardware", "ro.product.device", "ro.build.tags", "ro.build.date.utc", "gsm.network.type", "gsm.sim.state", "gsm.device.sn", "persist.sys.country", "persist.sys.language", "sys.usb.state", "net.dns1", "net.hostname", "net.eth0.gw", "net.gprs.local-ip"};
             method_get.setAccessible(true);
             for (String property : propertyValue) {
                 // get is static, so the receiver passed to invoke is not used.
