@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TelephonyHelper {
     public static ChangeQuickRedirect patchRedirect;
-    private static TelephonyHelper instance = null;
+    private static volatile TelephonyHelper instance = null;
     private TelephonyManager telephonyManager = null;
     private Context appContext = null;
 
@@ -48,8 +48,8 @@ public class TelephonyHelper {
 
     /**
      * Double-checked creation. Only the Context passed on the first call is used, and later
-     * arguments are ignored. instance is not volatile, so a reader on another thread may see it
-     * before the constructor has finished.
+     * arguments are ignored. instance is volatile, so a reader on another thread sees it only
+     * after the constructor has finished.
      */
     public static TelephonyHelper getInstance(Context ctx) {
         // Each public and private method starts with this PatchProxy check. When it reports
