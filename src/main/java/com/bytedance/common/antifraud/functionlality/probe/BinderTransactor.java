@@ -93,9 +93,9 @@ public class BinderTransactor {
         try {
             Method getServiceMethod = serviceManagerClass.getDeclaredMethod("getService", String.class);
             IBinder binder = (IBinder) getServiceMethod.invoke(null, serviceName);
-            // Note the lowercase "$stub". The class lookup is case-sensitive, so it only succeeds
+            // Note the "$Stub" suffix. The class lookup is case-sensitive, so it only succeeds
             // if a class with exactly this name exists.
-            Class STUBClass = Class.forName(descriptor + "$stub");
+            Class STUBClass = Class.forName(descriptor + "$Stub");
             Method asInterfaceMethod = STUBClass.getDeclaredMethod("asInterface", android.os.IBinder.class);
             Object binderAsInterface = asInterfaceMethod.invoke(null, binder);
             Class binderClass = binderAsInterface.getClass();
@@ -103,15 +103,16 @@ public class BinderTransactor {
             // setAccessible lets a private or package-private field be read.
             codeField.setAccessible(true);
             int code = codeField.getInt(binderAsInterface);
-            TransactCallTask transactCallTask = new TransactCallTask(binderAsInterface, descriptor, code);
+            TransactCallTask transactCallTask = new TransactCallTask(binder, descriptor, code);
             Future future = fixedThreadPool.submit(transactCallTask);
-            // Waits at most one second. The pool created above is never shut down.
+            // Waits at most one second. The pool created above is shut down before returning.
             majorContent = (byte[]) future.get(1, TimeUnit.SECONDS);
         } catch (ClassNotFoundException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | TimeoutException | InterruptedException | ExecutionException e) {
 
         } catch (Throwable e) {
 
         }
+        fixedThreadPool.shutdown();
         return majorContent;
     }
 
