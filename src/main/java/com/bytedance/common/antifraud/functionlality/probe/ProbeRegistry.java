@@ -14,7 +14,7 @@ import java.util.List;
 public class ProbeRegistry {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static ProbeRegistry instance = null;
+    public static volatile ProbeRegistry instance = null;
     public  List<ProbeEntry> probes;
     private ProbeRegistry() {
         probes = new ArrayList<>();
