@@ -96,7 +96,7 @@ public class ServiceMethodInvoker {
             return (byte[]) PatchProxy.accessDispatch(new Object[]{serviceName, methodName}, this, changeQuickRedirect, false, 598, new Class[]{String.class, String.class}, byte[].class);
         }
         byte[] majorContent = null;
-        // A new single-thread pool is created on every call and is never shut down.
+        // A new single-thread pool is created on every call and is shut down when the call ends.
         ExecutorService fixedThreadPool = Executors.newFixedThreadPool(1);
         // A null descriptor makes the lookup below search for the class "null$Stub". That throws
         // ClassNotFoundException, which is swallowed, and the method returns null.
@@ -139,6 +139,8 @@ public class ServiceMethodInvoker {
 
         } catch (Throwable e) {
 
+        } finally {
+            fixedThreadPool.shutdown();
         }
         return majorContent;
     }
