@@ -431,16 +431,18 @@ public class ViewDataBinder extends BinderBase {
         if (PatchProxy.isSupport(new Object[]{object, new Integer(index)}, this, quickRedirect, false, 748, new Class[]{Object.class, Integer.TYPE}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{object, new Integer(index)}, this, quickRedirect, false, 748, new Class[]{Object.class, Integer.TYPE}, Boolean.TYPE);
         }
-        if (weakListeners.containsKey(object)) {
-            if (indexedListeners.containsKey(object)) {
-                queueIndexedChange(object, index);
-                return true;
-            } else {
-                pendingChanges.add(object);
-                return true;
+        synchronized (this) {
+            if (weakListeners.containsKey(object)) {
+                if (indexedListeners.containsKey(object)) {
+                    queueIndexedChange(object, index);
+                    return true;
+                } else {
+                    pendingChanges.add(object);
+                    return true;
+                }
             }
+            return false;
         }
-        return false;
     }
 
     /**
