@@ -65,9 +65,8 @@ public class BaseProxyProvider extends ContentProvider {
 
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
-        // attachInfo is called by the system before onCreate, and onCreate is where the plugin is
-        // loaded, so on the usual path the plugin field is still null here. The plugin is then
-        // never attached unless something loads it earlier.
+        // The base attachInfo calls onCreate, which loads the plugin, so the plugin is attached
+        // below (and its own onCreate run) once the proxy holds its context.
         if(!PatchProxy.isSupport(new Object[]{context, info}, this, changeQuickRedirect, false, 849, new Class[]{Context.class, ProviderInfo.class}, Void.TYPE)) {
             // Runs first so the proxy holds its context and authority info whether or not a plugin
             // exists.
@@ -172,8 +171,8 @@ public class BaseProxyProvider extends ContentProvider {
         // instance before the plugin class loader can be asked for it.
         this.tryLoadPlugin();
         // Reports false when no plugin loaded, so a missing plugin shows up as a failed provider
-        // start. The plugin's own onCreate result is passed through otherwise.
-        return this.mPluginProvider != null && this.mPluginProvider.onCreate();
+        // start. The plugin's own onCreate runs once, when attachInfo attaches it afterwards.
+        return this.mPluginProvider != null;
     }
 
     @Override
