@@ -191,7 +191,6 @@ public class ComponentHelper {
         } else if (context != null && paramIntents != null) {
             try {
                 int len = paramIntents.length;
-                int matchIndex = 0;
 
                 for (int i = 0; i < len; ++i) {
                     Intent paramIntent = paramIntents[i];
@@ -229,10 +228,8 @@ public class ComponentHelper {
                         // Class.forName uses this class's loader, so the proxy class must be
                         // visible to the host.
                         paramIntent.setClass(context, Class.forName(proxyClass));
-                        // Converted intents are written to the front of the array, in order, at
-                        // the next free index.
-                        paramIntents[matchIndex] = paramIntent;
-                        ++matchIndex;
+                        // Each converted intent stays at its own index in the array.
+                        paramIntents[i] = paramIntent;
                     }
                 }
             } catch (Throwable ignored) {
