@@ -616,6 +616,7 @@ public class MyResources extends Resources{
         } catch (NotFoundException e) {
             if (mBaseResources != null) {
                 mBaseResources.getValue(id, outValue, resolveRefs);
+                return;
             }
             throw e;
         }
@@ -632,6 +633,7 @@ public class MyResources extends Resources{
         } catch (NotFoundException e) {
             if (mBaseResources != null) {
                 mBaseResources.getValue(name, outValue, resolveRefs);
+                return;
             }
             throw e;
         }
@@ -649,6 +651,7 @@ public class MyResources extends Resources{
         } catch (NotFoundException e) {
             if (mBaseResources != null) {
                 mBaseResources.getValueForDensity(id, density, outValue, resolveRefs);
+                return;
             }
             throw e;
         }
