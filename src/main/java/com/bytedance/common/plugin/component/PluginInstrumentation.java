@@ -28,6 +28,8 @@ import com.bytedance.common.utility.reflect.ObjectReflector;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.lang.reflect.InvocationTargetException;
+
 /**
  * This Instrumentation wraps the instrumentation the framework already had, held in mBase, and
  * forwards every call to it. It changes only activity creation, onCreate and the activity start
@@ -437,8 +439,8 @@ public class PluginInstrumentation extends Instrumentation {
 
 	/**
 	 * Starts an activity through the wrapped instrumentation's hidden execStartActivity, called by
-	 * reflection because the method is not public API. Any throwable is swallowed and null is
-	 * returned. A null result is also returned when the call gives back something that is not an
+	 * reflection because the method is not public API. Any throwable is passed on to the caller.
+	 * A null result is returned when the call gives back something that is not an
 	 * ActivityResult.
 	 */
 	public ActivityResult execStartActivity(Context who, IBinder contextThread,
@@ -458,7 +460,7 @@ public class PluginInstrumentation extends Instrumentation {
                     finalIntent = intents[0];
                 }
                 // The parameter types must match the hidden method's signature exactly, or the
-                // reflective lookup fails and null is returned.
+                // reflective lookup fails.
                 Object resObj = mBaseRef.call("execStartActivity", new Class[]{Context.class, IBinder.class, IBinder.class, Activity.class, Intent.class, int.class},
                         new Object[]{who, contextThread, token, target, finalIntent, requestCode}).get();
                 if (resObj instanceof ActivityResult) {
@@ -472,15 +474,29 @@ public class PluginInstrumentation extends Instrumentation {
                 }
             }
         } catch (Throwable thr) {
+            throw startFailure(thr);
         }
         return res;
+	}
+
+	/**
+	 * The start's own failure (e.g. ActivityNotFoundException), taken out of the reflective call's
+	 * wrapping, so the caller gets what the wrapped instrumentation threw.
+	 */
+	private static RuntimeException startFailure(Throwable thr) {
+		if (thr.getCause() instanceof InvocationTargetException && thr.getCause().getCause() != null) {
+			thr = thr.getCause().getCause();
+		}
+		if (thr instanceof Error) {
+			throw (Error) thr;
+		}
+		return thr instanceof RuntimeException ? (RuntimeException) thr : new RuntimeException(thr);
 	}
 
 	/**
 	 * Same flow as the overload without options. Here the options bundle is forwarded unchanged
 	 * alongside the possibly replaced intent.
 	 */
-	@Override
 	public ActivityResult execStartActivity(Context who, IBinder contextThread,
 			IBinder token, Activity target, Intent intent, int requestCode,
 			Bundle options) {
