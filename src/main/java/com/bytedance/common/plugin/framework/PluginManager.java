@@ -41,7 +41,7 @@ public class PluginManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "Plugin";
     private static Context hostContext;
-    private static PluginManager instance;
+    private static volatile PluginManager instance;
     private AssetManager assets;
     private Resources resources;
     private AssetManager originalAssets;
@@ -501,11 +501,12 @@ public class PluginManager {
             }
             PluginHost pluginHost = pluginMap.get(packageName);
             // isPluginInstalled with a version and md5 checks that exact build. When it matches,
-            // the copy and reinstall are skipped.
+            // the copy and reinstall are skipped and only the config is persisted.
             if (pluginHost != null && pluginHost.isPluginInstalled(new Object[]{Integer.valueOf(versionCode), md5})) {
                 if (Logger.debug()) {
                     Logger.d(TAG, "PluginManager isPluginInstalled = true");
                 }
+                saveProxyPluginFace();
             } else {
                 // A stale installed copy is removed from the map and from disk before the new APK
                 // is copied into the same path.
@@ -519,7 +520,7 @@ public class PluginManager {
                 if (plugin != null) {
                     plugin.installPlugin(hostContext, installedApkPath);
                     pluginMap.put(packageName, plugin);
-                    // The config is persisted only after a successful install. The PluginConfig
+                    // In this branch the config is persisted only after a successful install. The PluginConfig
                     // for this package was put into the map by the caller beforehand.
                     saveProxyPluginFace();
                 }
@@ -614,10 +615,9 @@ public class PluginManager {
                         }
                     }
                 }
-                // When no config entry exists, nothing is written, so the previously stored list
-                // stays in place. Removing every plugin therefore does not clear the persisted
-                // face.
-                if (json != null && json.length() > 0) {
+                // When no config entry exists, an empty list is written, so removing every
+                // plugin also clears the persisted face.
+                if (json != null) {
                     editor.putString("proxy_plugin_face", json.toString());
                     PluginUtil.apply(editor);
                 }
@@ -633,7 +633,7 @@ public class PluginManager {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 1076, new Class[]{Context.class}, Void.TYPE);
         } else if (instance == null) {
             // Double-checked creation, so concurrent init calls build only one instance. instance
-            // is not volatile, so the initial null check outside the lock may see a stale value.
+            // is volatile, so the initial null check outside the lock sees a fully built value.
             // Once an instance exists, later contexts are ignored.
             synchronized (PluginManager.class) {
                 if (instance == null) {
