@@ -289,7 +289,13 @@ public class PluginExtractor {
         }
         InputStream in = apk.getInputStream(apkEntry);
         // Created in the target's directory so the rename stays within one directory.
-        File tmp = File.createTempFile(extractedFilePrefix, ".zip", dexFile.getParentFile());
+        File tmp;
+        try {
+            tmp = File.createTempFile(extractedFilePrefix, ".zip", dexFile.getParentFile());
+        } catch (IOException e) {
+            closeQuietly(in);
+            throw e;
+        }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Extracting ").append(tmp.getPath());
         Log.i("PluginExtractor", stringBuilder.toString());
