@@ -29,7 +29,7 @@ public class PluginLibExtractor {
     static {
         Set<String> abis = AbiSet.getSupportedAbis();
         if (Logger.debug()) {
-            Logger.d("PluginLibExtractor", abis.toString());
+            Logger.d("PluginLibExtractor", String.valueOf(abis));
         }
         if (abis == null || abis.size() <= 0) {
             supportedAbis = new LinkedHashSet();
@@ -51,10 +51,14 @@ public class PluginLibExtractor {
         try {
             deleteOldLibs(libDir, ".so");
             ZipFile zipFile = new ZipFile(sourceApk);
-            if (extractNativeLibs(zipFile, libDir)) {
-                Log.i(logTag, "The plugin is contains .so files.");
-            } else {
-                Log.i(logTag, "The plugin isn't contain any .so files.");
+            try {
+                if (extractNativeLibs(zipFile, libDir)) {
+                    Log.i(logTag, "The plugin is contains .so files.");
+                } else {
+                    Log.i(logTag, "The plugin isn't contain any .so files.");
+                }
+            } finally {
+                zipFile.close();
             }
         } catch (Exception e) {
             Logger.e(logTag, e.getMessage());
