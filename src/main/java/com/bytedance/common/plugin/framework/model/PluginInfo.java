@@ -128,8 +128,7 @@ public class PluginInfo {
     }
 
     public int hashCode() {
-        // Must agree with equals: hashes the package name only, or falls back to identity when it
-        // is null.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1136, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1136, new Class[0], Integer.TYPE)).intValue() : this.packageName == null ? super.hashCode() : this.packageName.hashCode();
+        // Must agree with equals: hashes the package name only, or returns 0 when it is null.
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1136, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1136, new Class[0], Integer.TYPE)).intValue() : this.packageName == null ? 0 : this.packageName.hashCode();
     }
 }
