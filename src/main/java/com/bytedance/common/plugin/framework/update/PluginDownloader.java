@@ -71,6 +71,7 @@ public class PluginDownloader {
             if (outputFile.exists() && !outputFile.isFile()) {
                 // 文件路径被目录占用？
                 if (!outputFile.delete()) {
+                    failed = true;
                     return false;
                 }
             }
@@ -81,6 +82,7 @@ public class PluginDownloader {
             if (eTag == null || eTag.length() == 0) {
                 // 无 etag 则相当于重新下载，删除文件
                 if (outputFile.exists() && !outputFile.delete()) {
+                    failed = true;
                     return false;
                 }
             } else {
