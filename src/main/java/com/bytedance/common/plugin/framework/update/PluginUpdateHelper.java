@@ -734,7 +734,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                                         if (pluginItem1.isVersionAtLeast(oldItem1)) {
                                             newDeleteItems.put(pluginItem1.packageName, pluginItem1);
                                         } else if (oldItem1 != null) {
-                                            newDeleteItems.put(pluginItem1.packageName, pluginItem1);
+                                            newDeleteItems.put(oldItem1.packageName, oldItem1);
                                         }
                                     }
                                 }
