@@ -125,9 +125,12 @@ public class BiMap<K, V> implements Map<K, V> {
         } else {
             // Values should be unique as well as keys, because inverse keeps only the last key
             // stored for each value.
-            forward.put(key, value);
+            if (forward.containsKey(key)) {
+                inverse.remove(forward.get(key));
+            }
+            V previous = forward.put(key, value);
             inverse.put(value, key);
-            return value;
+            return previous;
         }
     }
 
