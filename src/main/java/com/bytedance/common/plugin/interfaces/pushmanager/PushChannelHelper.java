@@ -35,7 +35,7 @@ public class PushChannelHelper {
      * whatever the other elements are.
      */
     private static final int UNREGISTER_ALL_SENDER = -9307;
-    private static PushChannelHelper sPushChannelHelper;
+    private static volatile PushChannelHelper sPushChannelHelper;
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Starts empty and is filled lazily by initAllowPushSet. A stored list with no positive ids
@@ -64,8 +64,9 @@ public class PushChannelHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 1271, new Class[0], PushChannelHelper.class)) {
             return (PushChannelHelper) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 1271, new Class[0], PushChannelHelper.class);
         }
-        // Double-checked creation. The field is not volatile, so the second null check under the
-        // class lock is what stops two threads from each building an instance.
+        // Double-checked creation. The field is volatile so other threads only see a fully built
+        // instance, and the second null check under the class lock stops two threads from each
+        // building an instance.
         if (sPushChannelHelper == null) {
             synchronized (PushChannelHelper.class) {
                 if (sPushChannelHelper == null) {
@@ -77,8 +78,8 @@ public class PushChannelHelper {
     }
 
     /**
-     * Persists the raw string first, even when it is empty or not valid JSON, so the stored value
-     * may be one that failed to parse. The allowed set and the self-push flag are only replaced
+     * Persists the raw string only when it parses as a JSON array, so the stored value can always
+     * be parsed again. The allowed set and the self-push flag are only replaced
      * when parsing succeeds.
      */
     public static void handlerApplogConfig(String jsonString) {
@@ -86,7 +87,6 @@ public class PushChannelHelper {
             PatchProxy.accessDispatch(new Object[]{jsonString}, null, changeQuickRedirect, true, 1274, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        PushSetting.getInstance().setPushChannelsJsonArray(jsonString);
         JSONArray jsonArray = null;
         if (!TextUtils.isEmpty(jsonString)) {
             try {
@@ -96,6 +96,7 @@ public class PushChannelHelper {
             }
         }
         if (jsonArray != null) {
+            PushSetting.getInstance().setPushChannelsJsonArray(jsonString);
             if (Logger.isEnabled()) {
                 Logger.log(TAG, "handlerApplogConfig: jsonArray = " + jsonArray);
             }
@@ -157,8 +158,7 @@ public class PushChannelHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 1280, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 1280, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // Unlike the other checks, this one does not call initAllowPushSet, so it returns false
-        // until something else has filled the set.
+        initAllowPushSet();
         return mAllowPushSet.contains(HW_PUSH);
     }
 
@@ -273,14 +273,15 @@ public class PushChannelHelper {
                     if (jsonArray.optInt(0) == UNREGISTER_ALL_SENDER) {
                         return true;
                     }
-                    // The match is on the text of the header array, not on exact ids: "1" is found
-                    // inside "[1,2,...]" and also inside any multi-digit id, and an entry that is
-                    // not a number becomes 0 and matches any header that contains a 0.
-                    String push = PushChannelHelper.getInstance().buildApplogHeader().toString();
+                    // The match is on exact ids in the header array; an entry that is not a
+                    // number becomes 0 and matches no channel.
+                    JSONArray push = PushChannelHelper.getInstance().buildApplogHeader();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         int channelId = jsonArray.optInt(i);
-                        if (push.contains(channelId + "")) {
-                            return true;
+                        for (int j = 0; j < push.length(); j++) {
+                            if (push.optInt(j) == channelId) {
+                                return true;
+                            }
                         }
                     }
                 }
