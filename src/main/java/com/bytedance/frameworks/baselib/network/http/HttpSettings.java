@@ -28,7 +28,7 @@ public class HttpSettings {
      */
     public static synchronized void prepare() {
         if (CookieHandler.getDefault() == null) {
-            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
         }
     }
 
