@@ -10,6 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -36,7 +37,18 @@ public final class GsonResponseBodyConverter<T> implements Converter {
         }
         // An unsupported charset name makes this throw UnsupportedEncodingException before any
         // stream is wrapped.
-        InputStreamReader inputStreamReader = new InputStreamReader(input.openStream(), str);
+        InputStream inputStream = input.openStream();
+        InputStreamReader inputStreamReader;
+        try {
+            inputStreamReader = new InputStreamReader(inputStream, str);
+        } catch (IOException e) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+                // closing failures are ignored
+            }
+            throw e;
+        }
         JsonReader newJsonReader = this.gson.newJsonReader(inputStreamReader);
         try {
             T read = this.adapter.read(newJsonReader);
