@@ -6,7 +6,7 @@ import android.util.Log;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -23,7 +23,7 @@ public class LogSender extends Thread {
      * Static, so listeners are shared by every sender and called on each loop pass. addListener
      * skips duplicates.
      */
-    private static List<Listener> listeners = new ArrayList<>();
+    private static List<Listener> listeners = new CopyOnWriteArrayList<>();
     private JSONObject header;
     private final Object waitLock = new Object();
     /**
