@@ -1,5 +1,7 @@
 package com.bytedance.frameworks.core.thread;
 
+import android.util.Log;
+
 /**
  * What AsyncTask's executor queues for a task: runs its worker with the task's priority.
  */
@@ -19,6 +21,7 @@ class AsyncTaskFuture<Result> extends PriorityRunnable<Result> {
         try {
             worker.call();
         } catch (Exception e) {
+            Log.e("AsyncTaskFuture", "An error occurred while executing doInBackground()", e);
             task.finish(null);
         }
     }
