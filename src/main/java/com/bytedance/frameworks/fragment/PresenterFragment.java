@@ -71,11 +71,15 @@ public abstract class PresenterFragment<P extends MvpPresenter> extends LayoutFr
             return;
         }
         super.onDestroyView();
-        // The presenter is destroyed and detached with the view, not with the fragment, while
-        // onCreate only creates a new one when none exists, so a later view reuses the destroyed
-        // presenter.
-        this.presenter.onDestroy();
+        // The presenter is detached with the view and destroyed with the fragment in onDestroy,
+        // so a later view reuses the same live presenter.
         this.presenter.detachView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.presenter.onDestroy();
     }
 
     @Override
