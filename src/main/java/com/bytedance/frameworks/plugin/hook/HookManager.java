@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 
 public final class HookManager {
-    private static HookManager instance = null;
+    private static volatile HookManager instance = null;
     private ArrayList<BaseHook> hooks;
     public static ChangeQuickRedirect changeQuickRedirect;
 
