@@ -92,6 +92,10 @@ public interface PluginPackageManager {
 
     static boolean isPluginInstalled(String packageName) {
         PluginPackageManager manager = PackageManagerStub.getDefault();
-        return manager != null && manager.isPluginLoaded(packageName);
+        if (manager == null) {
+            return false;
+        }
+        List<String> installed = manager.getInstalledPluginNames();
+        return installed != null && installed.contains(packageName);
     }
 }
