@@ -39,8 +39,8 @@ public class ComponentResolver {
     private final static Comparator<ResolveInfo> priorityComparator = new ResolveInfoComparator();
 
     /**
-     * Maps a plugin package name to its parsed package. An entry exists only after all of its
-     * components have been added to the registries, and it is dropped after they are removed.
+     * Maps a plugin package name to its parsed package. An entry is made, under the lock, just
+     * before its components are added to the registries, and it is dropped after they are removed.
      */
     private final HashMap<String, PluginPackageParser.Package> pluginsByPackage = new HashMap();
     private final ActivityRegistry activityRegistry = new ActivityRegistry();
@@ -340,9 +340,9 @@ public class ComponentResolver {
     }
 
     /**
-     * Parses the plugin APK and adds its components to the registries. A missing path or a missing
-     * file returns silently. A parse failure propagates as an exception, and if an exception is
-     * thrown partway through adding, earlier components stay registered.
+     * Parses the plugin APK and adds its components to the registries. A missing path, a missing
+     * file or a failed parse ends in an exception. The package entry is stored before adding, so
+     * components added before an exception can be removed again by package name.
      */
     private void registerPackage(String pluginFile, int flags)
             throws Exception {
@@ -351,17 +351,20 @@ public class ComponentResolver {
             return;
         }
         if (TextUtils.isEmpty(pluginFile)) {
-            return;
+            throw new IllegalStateException("Plugin path is empty");
         }
 
         if (!new File(pluginFile).exists()) {
-            return;
+            throw new IllegalStateException("Plugin file not found: " + pluginFile);
         }
 
         // Parsing happens outside the lock so that readers are not blocked during file I/O.
         PluginPackageParser.Package plugin = PluginPackageParser.getInstance().parsePackage(new File(pluginFile), flags);
         if (plugin != null) {
             synchronized (pluginsByPackage) {
+                // The package is stored under the name the parser reports, not under the caller's
+                // name. removePackageComponents can only find it if the two names match.
+                pluginsByPackage.put(plugin.packageName, plugin);
                 List<PluginPackageParser.Activity> activities = plugin.activities;
                 if (activities != null && activities.size() > 0) {
                     for (PluginPackageParser.Activity activity : activities) {
@@ -397,10 +400,9 @@ public class ComponentResolver {
                         }
                     }
                 }
-                // The package is stored under the name the parser reports, not under the caller's
-                // name. removePackageComponents can only find it if the two names match.
-                pluginsByPackage.put(plugin.packageName, plugin);
             }
+        } else {
+            throw new IllegalStateException("Failed to parse plugin " + pluginFile);
         }
     }
 
