@@ -893,9 +893,9 @@ public class ResourcesReplacer {
                 // runs once per cache entry, not once in total.
                 if (Build.VERSION.SDK_INT > 19 && Build.VERSION.SDK_INT < 24) {
                     try {
-                        // A Class object is passed here, so the search starts at Class itself
-                        // rather than Resources.
-                        Field mTypedArrayPoolField = findField(Resources.class, "mTypedArrayPool");
+                        // The resources instance is passed here, so the search starts at its
+                        // own class and goes up to Resources.
+                        Field mTypedArrayPoolField = findField(resources, "mTypedArrayPool");
                         Object origTypedArrayPool = mTypedArrayPoolField.get(resources);
                         Field poolField = findField(origTypedArrayPool, "mPool");
                         Constructor poolConstructor = origTypedArrayPool.getClass().getConstructor(int.class);
@@ -912,7 +912,12 @@ public class ResourcesReplacer {
 
                 // 更新 v7 包中 sCache 缓存里的 resources 引用
                 // 1.1 获取sCache变量
-                Class clazz = Class.forName("android.support.v7.widget.TintContextWrapper");
+                Class clazz;
+                try {
+                    clazz = Class.forName("android.support.v7.widget.TintContextWrapper");
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
                 Field cacheField = clazz.getDeclaredField("sCache");
                 cacheField.setAccessible(true);
                 Object object = cacheField.get(clazz);
@@ -921,11 +926,14 @@ public class ResourcesReplacer {
                 }
                 // 1.2 替换resources对象
                 ArrayList cacheList = (ArrayList) object;
-                // Entries whose weak reference is null or cleared give a null cacheEntry. Reading
-                // a field from null then throws and ends the update.
+                // Entries whose weak reference is null or cleared give a null cacheEntry and are
+                // skipped.
                 for (int i = 0; i < cacheList.size(); i++) {
                     WeakReference weakReference = (WeakReference) cacheList.get(i);
                     Object cacheEntry = weakReference == null ? null : weakReference.get();
+                    if (cacheEntry == null) {
+                        continue;
+                    }
                     Field resourcesField = clazz.getDeclaredField("mResources");
                     resourcesField.setAccessible(true);
                     Object res = resourcesField.get(cacheEntry);
