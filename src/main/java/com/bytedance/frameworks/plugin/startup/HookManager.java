@@ -18,7 +18,7 @@ public final class HookManager {
      * code below it.
      */
     public static ChangeQuickRedirect redirectTarget;
-    private static HookManager instance = null;
+    private static volatile HookManager instance = null;
 
     private ArrayList<PluginHook> hooks = new ArrayList<>();
 
@@ -31,8 +31,8 @@ public final class HookManager {
             return (HookManager) PatchProxy.accessDispatch(new Object[]{}, null, redirectTarget, true, 3068, new Class[]{}, HookManager.class);
         }
 
-        // Double-checked lazy init. The field is not volatile, so only the check inside the lock
-        // is guaranteed to see another thread's write.
+        // Double-checked lazy init. The field is volatile, so a thread that sees a non-null
+        // instance also sees it fully built.
         if (instance == null) {
             synchronized (HookManager.class) {
                 if (instance == null) {
