@@ -51,10 +51,8 @@ public class KeyedRegistry {
                         keyedInstances.put(className, subMap);
                     }
                     List<T> list = (List) subMap.get(key);
-                    if (list == null) {
-                        list = new LinkedList<>();
-                        subMap.put(key, list);
-                    }
+                    list = list == null ? new LinkedList<T>() : new LinkedList<T>(list);
+                    subMap.put(key, list);
                     // Duplicates are not checked, so putting the same instance twice stores it
                     // twice.
                     list.add(instance);
@@ -71,7 +69,7 @@ public class KeyedRegistry {
             return (List) PatchProxy.accessDispatch(new Object[]{instanceClass, key}, null, quickRedirect, true, 3370, new Class[]{Class.class, Object.class}, List.class);
         }
         // Unlike ListenerRegistry, this returns the stored list itself, read and changed outside
-        // the lock by callers and by later puts.
+        // the lock by callers; later puts store a new list instead of changing it.
         synchronized (keyedInstances) {
             if (keyedInstances == null) {
                 obj = null;
