@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,7 +136,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
 
     private  volatile int traceModuleSwitch;
 
-    private volatile static List<Task> monitorTasks = new ArrayList<Task>();
+    private volatile static List<Task> monitorTasks = new CopyOnWriteArrayList<Task>();
 
     private volatile DebugLogUploader debugConfig;
     private volatile FileUploader fileConfig;
