@@ -94,8 +94,9 @@ public class MonitorUtils extends MonitorReporter {
             return ((Long) PatchProxy.accessDispatch(new Object[]{new Integer(pid)}, null, changeQuickRedirect, true, 3419, new Class[]{Integer.TYPE}, Long.TYPE)).longValue();
         }
         long processTime;
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + pid + "/stat")), 1000);
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + pid + "/stat")), 1000);
             String line = reader.readLine();
             reader.close();
             // utime + stime + cutime + cstime
@@ -105,6 +106,13 @@ public class MonitorUtils extends MonitorReporter {
         } catch (IOException e) {
             e.printStackTrace();
             processTime = -1L;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return processTime;
