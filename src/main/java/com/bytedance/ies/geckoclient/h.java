@@ -8,6 +8,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -47,6 +48,10 @@ public class h {
     public void a(String... channelNames) {
         List<j> local = new ArrayList<>();
         for (j channel : channels) {
+            if (channelNames != null && channelNames.length > 0
+                    && !Arrays.asList(channelNames).contains(channel.channel)) {
+                continue;
+            }
             if (new File(rootDir, channel.channel).isDirectory()) {
                 local.add(channel);
             }
