@@ -37,7 +37,7 @@ public abstract class PatchDownloader {
             if (urlIndex == 0) {
                 urls = new JSONArray(URLDecoder.decode(url, "UTF-8"));
                 if (urls == null || urls.length() == 0) {
-                    return;
+                    throw new Exception("network error");
                 }
             }
 
@@ -64,6 +64,7 @@ public abstract class PatchDownloader {
                     }
                     outputStream.flush();
                 } else {
+                    response.close();
                     urlIndex ++;
                     if (urls.length() > urlIndex) {
                         downloadFile(urls.getString(urlIndex), savePath);
