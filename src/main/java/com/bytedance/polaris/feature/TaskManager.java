@@ -35,18 +35,18 @@ public class TaskManager implements WeakHandler.Callback {
     /**
      * Last parsed task info; cleared by reset() or when it was cached for a different user id.
      */
-    public TaskInfo taskInfo;
+    public volatile TaskInfo taskInfo;
     /**
      * User id that taskInfo was fetched for, compared against the current user before reuse.
      */
-    public long cachedVersion = 0L;
+    public volatile long cachedVersion = 0L;
 
     ListenerList<TaskCallback<TaskInfo>> callbacks = new ListenerList<>();
 
     private final PolarisConfig config;
 
-    private boolean requesting = false;
-    private long lastRequestTime;
+    private volatile boolean requesting = false;
+    private volatile long lastRequestTime;
 
     private TaskManager() {
         this.config = Polaris.getConfig();
@@ -147,9 +147,8 @@ public class TaskManager implements WeakHandler.Callback {
             } else {
                 lastRequestTime = System.currentTimeMillis();
             }
-            // Only one non-forced fetch runs at a time. The flag is cleared only on a parsed
-            // success, so after any error later non-forced calls keep getting 10004 until a
-            // success.
+            // Only one non-forced fetch runs at a time. The flag is cleared when a fetch
+            // finishes, whether it succeeded or failed.
             if (requesting) {
                 postResult(10004, null, callback);
             } else {
@@ -178,7 +177,7 @@ public class TaskManager implements WeakHandler.Callback {
 
     /**
      * Runs off the main thread; it writes taskInfo and cachedVersion there, which main-thread
-     * readers see without synchronization.
+     * readers see through volatile fields.
      */
     private class FetchTask implements Runnable {
         public static ChangeQuickRedirect quickRedirect;
@@ -240,6 +239,8 @@ public class TaskManager implements WeakHandler.Callback {
                 } else {
                     postResult(10000, null, callback);
                 }
+            } finally {
+                requesting = false;
             }
         }
     }
