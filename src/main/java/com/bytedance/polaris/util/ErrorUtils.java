@@ -61,10 +61,8 @@ public class ErrorUtils {
                         s = Polaris.getContext().getString(PolarisStringIds.string.err10006Tip);
                         break;
                     case 10007:
-                        // For 10007 the err10007Tip string is fetched but discarded, so the user
-                        // sees the default tip.
-                        Polaris.getContext().getString(PolarisStringIds.string.err10007Tip);
-                        s = Polaris.getContext().getString(PolarisStringIds.string.defaultErrorTip);
+                        // For 10007 the user sees the err10007Tip string.
+                        s = Polaris.getContext().getString(PolarisStringIds.string.err10007Tip);
                         break;
                     default:
                         s = Polaris.getContext().getString(PolarisStringIds.string.defaultErrorTip);
