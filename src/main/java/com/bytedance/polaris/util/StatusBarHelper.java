@@ -173,7 +173,7 @@ public class StatusBarHelper {
                 // Lets the content draw under the status bar; attachPaddingView() adds the
                 // matching top padding.
                 if (contentPadding) {
-                    activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                    activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
             } else {
                 // Without translucent mode, the window stops drawing the status bar background.
@@ -244,7 +244,7 @@ public class StatusBarHelper {
          */
         private int statusBarColor = Polaris.getContext().getResources().getColor(PolarisStringIds.color.status_bar_default);
         private boolean contentPadding = false;
-        private boolean topPaddingEnabled = false;
+        private boolean topPaddingEnabled = true;
         private boolean lightMode = false;
         private boolean colorEnabled = false;
         private boolean autoEnable = true;
