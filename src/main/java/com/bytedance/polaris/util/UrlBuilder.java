@@ -48,6 +48,9 @@ public class UrlBuilder {
                 return buildSecondaryPageUrl(pageUrlProvider);
             case 9:
                 String inviteUrl = pageUrlProvider.getInviteUrl();
+                if (TextUtils.isEmpty(inviteUrl)) {
+                    return null;
+                }
                 // With report "1", buildTrackedUrl always adds a query when the invite URL is
                 // non-empty, so the appended "&" continues that query.
                 return buildTrackedUrl(inviteUrl, null, null, "1") + "&hide_bar=1&bounce_disable=1";
