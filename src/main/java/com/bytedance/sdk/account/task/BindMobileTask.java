@@ -26,6 +26,11 @@ public class BindMobileTask extends FormRequestTask<BaseApiModel> {
      */
     WeakReference<BaseAccountRequest> callbackRef;
 
+    /**
+     * Keeps the internally created debug callback reachable for the life of the task.
+     */
+    private BaseAccountRequest defaultCallback;
+
     public BindMobileTask(Context context, WeakHandler handler, String mobile, String code,
                           String password, String captchaInput, int unbindExist, BaseAccountRequest callback) {
         super(context, handler, ApiHostConfig.getBindMobileUrl(), new BindMobileParams(mobile, code, password, captchaInput, unbindExist));
@@ -33,6 +38,7 @@ public class BindMobileTask extends FormRequestTask<BaseApiModel> {
         // reference stays empty.
         if(callback == null && DebugConfig.isDebug()) {
             callback = createDefaultCallback();
+            this.defaultCallback = callback;
         }
 
         this.callbackRef = new WeakReference<BaseAccountRequest>(callback);
