@@ -21,7 +21,7 @@ public class LaunchTimer {
 
     // Only durations below 3000 ms are reported.
     private boolean isUnderThreshold(long duration) {
-        return duration < 3000;
+        return duration >= 0 && duration < 3000;
     }
 
     void markPluginInitEnd(boolean report) {
