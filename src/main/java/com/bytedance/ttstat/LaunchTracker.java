@@ -20,6 +20,7 @@ public class LaunchTracker {
     private static boolean isHotLaunch;
     private static boolean isLaunchTracked;
     private static boolean launchFinished;
+    private static boolean mainStarted;
     private static long hotLaunchTime;
     private static boolean pendingAppStart;
 
@@ -34,6 +35,7 @@ public class LaunchTracker {
         }
         pendingAppStart = LaunchState.isPendingAppStart();
         launchFinished = LaunchState.isLaunchFinished();
+        mainStarted = LaunchState.isMainStarted();
         isLaunchTracked = LaunchState.isLaunchTracked();
         isHotLaunch = LaunchState.isHotLaunch();
         appCreateTime = LaunchState.getAppCreateTime();
@@ -51,9 +53,9 @@ public class LaunchTracker {
         // Read before the guard, so a null context or missing stats fails even when the guard
         // would return early.
         long appConstructor = LaunchTimingManager.getContextStats(context).getCreateStartTime();
-        // Main started is read live from LaunchState, but by then MainActivityTimer has already
-        // cleared it, so this guard relies on state set again afterwards.
-        if (!pendingAppStart || launchFinished || !LaunchState.isMainStarted() || feedReported) {
+        // Main started comes from the snapshot, since MainActivityTimer clears it in LaunchState
+        // before this runs.
+        if (!pendingAppStart || launchFinished || !mainStarted || feedReported) {
             pendingAppStart = false;
             launchFinished = false;
             isHotLaunch = false;
