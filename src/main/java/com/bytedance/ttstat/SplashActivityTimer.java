@@ -84,8 +84,8 @@ public class SplashActivityTimer {
             return;
         }
         this.splashStopTime = System.currentTimeMillis();
-        // splashAdStartTime is never set here, so it stays 0 and this difference is the wall-clock
-        // time, which the 15000 ms bound rejects.
+        // splashAdStartTime is set in markSplashStart; if that never ran, it stays 0 and this
+        // difference is the wall-clock time, which the 15000 ms bound rejects.
         long splashAdShowTime = this.splashStopTime - this.splashAdStartTime;
         if (splashAdShowTime > 0 && splashAdShowTime < 15000) {
             StartupReporter.reportDuration("splashAdShowTime", splashAdShowTime);
@@ -109,6 +109,7 @@ public class SplashActivityTimer {
             LaunchState.setHotStartTime(0L);
         }
         this.splashStartTime = System.currentTimeMillis();
+        this.splashAdStartTime = this.splashStartTime;
     }
 
     public void markSplashCreateStart() {
