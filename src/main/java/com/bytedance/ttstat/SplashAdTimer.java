@@ -4,8 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * adBaseTime is never assigned here, so it stays 0 and the difference in markAdShown is the
- * wall-clock time itself.
+ * adBaseTime is never assigned here, so markAdShown measures the difference from adStartTime.
  */
 public class SplashAdTimer {
     public static ChangeQuickRedirect patchRedirect;
@@ -31,7 +30,7 @@ public class SplashAdTimer {
             return;
         }
         this.adShownTime = System.currentTimeMillis();
-        long adShowTime = this.adShownTime - this.adBaseTime;
+        long adShowTime = this.adShownTime - this.adStartTime;
         // Only durations in (0, 15000) ms are reported; anything outside is treated as a broken
         // measurement.
         if (adShowTime > 0 && adShowTime < 15000) {
