@@ -26,9 +26,8 @@ public class HeaderFooterDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         int headerCount = adapter.getHeaderCount();
-        // The start is offset by the header count, and the second argument adds headerCount,
-        // toPosition and itemCount together.
-        adapter.notifyItemRangeChanged(fromPosition + headerCount, headerCount + toPosition + itemCount);
+        // Both the source and the target positions are offset by the header count.
+        adapter.notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
     }
 
     @Override
