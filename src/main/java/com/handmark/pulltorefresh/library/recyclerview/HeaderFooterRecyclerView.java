@@ -157,9 +157,9 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             if(spanCount <= 0){
                 return -1;
             }
-            // The buffer is reused and grown only when needed. A buffer longer than spanCount
-            // keeps stale values in its tail, and those values take part in findMax.
-            if (positionBuffer == null || positionBuffer.length < spanCount){
+            // The buffer is reused and reallocated whenever its length differs from spanCount,
+            // so every entry scanned by findMax belongs to a current span.
+            if (positionBuffer == null || positionBuffer.length != spanCount){
                 positionBuffer = new int[spanCount];
             }
             sglm.findLastVisibleItemPositions(positionBuffer);
@@ -198,7 +198,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             if(spanCount <= 0) {
                 return -1;
             }
-            if (positionBuffer == null || positionBuffer.length < spanCount){
+            if (positionBuffer == null || positionBuffer.length != spanCount){
                 positionBuffer = new int[spanCount];
             }
             sglm.findFirstVisibleItemPositions(positionBuffer);
