@@ -16,6 +16,6 @@ public interface ScrollStateListener extends OverScrollListener {
 
     @Override
     default void onHorizontalOverScroll(int dx) {
-        onScrollEnd(dx);
+        onScrollStart(dx);
     }
 }
