@@ -87,7 +87,7 @@ public class ProxyTask extends AbstractTask implements Runnable {
 
     private volatile okhttp3.Call call;
     private volatile boolean cacheAllowed = true;
-    private PreloadTask preloadTask;
+    private volatile PreloadTask preloadTask;
 
     public ProxyTask(ProxyServer server, Executor executor, Socket socket, com.ralvotix.proxyserver.cache.CacheFileManager fileStore,
                      com.ralvotix.proxyserver.index.CacheIndex indexStore, Callback listener) {
@@ -158,15 +158,16 @@ public class ProxyTask extends AbstractTask implements Runnable {
             int idleCount = 0;
             cacheAccessFile.seek(writer.getOffset());
             if (request.rangeEnd > 0)
-                maxIndex = Math.min(indexEntry.contentLength, request.rangeEnd);
+                maxIndex = Math.min(indexEntry.contentLength, request.rangeEnd + 1);
             while (writer.getOffset() < maxIndex) {
                 if (isCancelled()) {
                     return 2;
                 }
                 int n = cacheAccessFile.read(buffer);
                 if (n > 0) {
-                    writer.write(buffer, 0, n);
-                    bytesServed.addAndGet(n);
+                    int len = Math.min(n, maxIndex - writer.getOffset());
+                    writer.write(buffer, 0, len);
+                    bytesServed.addAndGet(len);
                     // reset idle count
                     idleCount = 0;
                     if (isCancelled()) {
@@ -305,6 +306,7 @@ public class ProxyTask extends AbstractTask implements Runnable {
             String message = detail + ",ProxyTask";
             ProxyReporter.reportHttpError(cacheKey, resp.code());
             markUrlFailed(url);
+            resp.close();
             return 1;
         }
 
@@ -315,11 +317,13 @@ public class ProxyTask extends AbstractTask implements Runnable {
             float largestKB = -1.0F;
             int totalBytes = 0;
             int count = 0;
+            int startOffset = writer.getOffset();
 
             String contentType = resp.header("Content-Type", null);
             if (!ProxyUtils.isValidContentType(contentType)) {
                 ProxyReporter.reportBadContentType(cacheKey, contentType);
                 markUrlFailed(url);
+                resp.close();
                 return 1;
             }
 
@@ -403,7 +407,7 @@ public class ProxyTask extends AbstractTask implements Runnable {
                 }
                 ProxyReporter.reportChunkCount(cacheKey, count);
                 ProxyReporter.reportSpeed(cacheKey, largestKB);
-                bytesServed.addAndGet(count);
+                bytesServed.addAndGet(writer.getOffset() - startOffset);
             }
 
         } else {
@@ -430,9 +434,10 @@ public class ProxyTask extends AbstractTask implements Runnable {
     }
 
     private void cancelPreload() {
-        if (preloadTask != null) {
-            preloadTask.cancel();
-            preloadTask = null;
+        PreloadTask preload = this.preloadTask;
+        this.preloadTask = null;
+        if (preload != null) {
+            preload.cancel();
         }
     }
 
@@ -489,7 +494,13 @@ public class ProxyTask extends AbstractTask implements Runnable {
 
         ResponseWriter writer = new ResponseWriter(outputStream, Math.max(request.rangeStart, 0));
         preloadTask = server.getPreloadTask(cacheKey);
-        boolean complete = tryUrls(request.urls, writer);
+        boolean complete;
+        try {
+            complete = tryUrls(request.urls, writer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            complete = false;
+        }
         fileStore.release(cacheKey);
         ProxyReporter.reportBytesServed(cacheKey, bytesServed.get());
         if (!complete && !isCancelled()) {
