@@ -19,7 +19,7 @@ public final class ExperimentManager {
 
     public static ChangeQuickRedirect patchRedirect;
     private final String[] prefKeys = new String[]{"clear_literary_type", "tt_aikan_ui_newuser", "tt_aikan_ui_olduser", "tt_aikan_ui_newuser_621", "tt_aikan_ui_newuser_622"};
-    private static ExperimentManager instance;
+    private static volatile ExperimentManager instance;
     private boolean newUserFlag;
     private boolean clearLiterary;
     private AbManager prefs;
