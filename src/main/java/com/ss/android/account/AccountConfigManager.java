@@ -36,8 +36,7 @@ public class AccountConfigManager implements ConfigSyncListener {
     private boolean localReady;
     private boolean configReady;
     /**
-     * Nothing ever clears this list, so every applyJson call adds more entries, and a repeated
-     * config produces duplicates.
+     * Each applyJson call clears this list and rebuilds it from the current config.
      */
     private List<ChannelItem> channelItems = new ArrayList();
 
@@ -118,6 +117,7 @@ public class AccountConfigManager implements ConfigSyncListener {
             }
 
             this.loginEntryConfig = json.optJSONArray("tt_login_entry_item_config");
+            this.channelItems.clear();
             if (this.loginEntryConfig != null) {
                 int i = 0;
 
