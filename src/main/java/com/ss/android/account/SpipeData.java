@@ -461,7 +461,7 @@ public class SpipeData implements WeakHandler.IHandler {
         if (PatchProxy.isSupport(new Object[]{context, session, sessionKey, screenname, avatarUrl, extra, Byte.valueOf(phoneLoginNew ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4632, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, session, sessionKey, screenname, avatarUrl, extra, Byte.valueOf(phoneLoginNew ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4632, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            loginWithSessionAndParams(context, session, sessionKey, screenname, avatarUrl, null, false, null);
+            loginWithSessionAndParams(context, session, sessionKey, screenname, avatarUrl, extra, phoneLoginNew, null);
         }
     }
 
