@@ -64,8 +64,11 @@ public class CaptchaPresenter {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, quickRedirect, false, 4873, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Replaces the previous callback without cancelling it. Only the newest one is cancelled
-        // by release().
+        // Cancels the previous callback before replacing it, so only the newest one is pending
+        // when release() is called.
+        if (captchaCallback != null) {
+            captchaCallback.cancel();
+        }
         captchaCallback = new CaptchaRequestCallback(this);
         captchaRequester.loadAccountInfo(requestCode, captchaCallback);
     }
