@@ -68,6 +68,7 @@ public class SuperSlidingDrawer extends FrameLayout {
 
     private void animateTo(final float target, final boolean open) {
         if (this.animator != null) {
+            this.animator.removeAllListeners();
             this.animator.cancel();
         }
         final float start = open && !this.opened && getTranslationY() == 0 ? getHeight() : getTranslationY();
