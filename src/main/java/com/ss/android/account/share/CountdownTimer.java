@@ -47,8 +47,9 @@ public class CountdownTimer {
             }
             // The timer cancels itself after the tick that reaches 0, so there are 60 ticks in
             // all.
-            if (CountdownTimer.this.remainingSeconds <= 0) {
-                CountdownTimer.this.timer.cancel();
+            Timer currentTimer = CountdownTimer.this.timer;
+            if (CountdownTimer.this.remainingSeconds <= 0 && currentTimer != null) {
+                currentTimer.cancel();
             }
         }
     }
