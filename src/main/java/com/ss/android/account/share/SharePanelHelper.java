@@ -94,9 +94,9 @@ public class SharePanelHelper {
         // The scroll view gets a fixed id so other layout code can find it or anchor to it.
         itemLayout.setId(AccountResources.IdResources.SHARE_SCROLL_VIEW_ID);
 
-        // Returns the first entry of iconList. That may be an icon added by the caller before this
-        // call, not necessarily the one created here.
-        return iconList.get(0);
+        // Returns the first entry of iconList, or the icon row when it is empty. That may be an icon
+        // added by the caller before this call, not necessarily the one created here.
+        return iconList.isEmpty() ? platform : iconList.get(0);
     }
 
     /**
