@@ -1,6 +1,6 @@
 package com.ss.android.account.v2.view;
 
-import android.animation.AnimatorSet;
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -44,7 +44,7 @@ public class MobileLoginFragment extends BaseMvpFragment implements WeakHandler.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static boolean sDefaultFlag = false;
     WeakHandler handler;
-    AnimatorSet errorAnimator;
+    Animator errorAnimator;
     View containerView;
     private TextView titleView;
     private TextView sendCodeView;
@@ -399,7 +399,8 @@ public class MobileLoginFragment extends BaseMvpFragment implements WeakHandler.
             // shake animation.
             this.containerView.setBackgroundResource(AccountResources.DrawableResources.errorBg);
             this.mobileErrorView.setVisibility(View.VISIBLE);
-            ViewAnimations.shake(this.mobileErrorView).start();
+            this.errorAnimator = ViewAnimations.shake(this.mobileErrorView);
+            this.errorAnimator.start();
         }
     }
 
@@ -453,8 +454,8 @@ public class MobileLoginFragment extends BaseMvpFragment implements WeakHandler.
                             // given.
                             this.handler.removeMessages(1000);
                         } else {
-                            // The poll repeats every 50 ms with no limit, so it only stops once
-                            // the keyboard shows or the activity goes away.
+                            // The poll repeats every 50 ms until the keyboard shows, the view is
+                            // destroyed or the activity goes away.
                             this.handler.sendEmptyMessageDelayed(1000, 50L);
                         }
                 }
@@ -473,6 +474,9 @@ public class MobileLoginFragment extends BaseMvpFragment implements WeakHandler.
             // been torn down.
             if (this.errorAnimator != null && this.errorAnimator.isRunning()) {
                 this.errorAnimator.cancel();
+            }
+            if (this.handler != null) {
+                this.handler.removeMessages(1000);
             }
 
         }
