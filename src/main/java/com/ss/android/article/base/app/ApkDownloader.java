@@ -577,15 +577,21 @@ public class ApkDownloader implements WeakHandler.IHandler {
     }
 
     /**
-     * Inner class that reads the outer fields when it runs, not when it is created. A later
-     * startDownloadChecked call can change its URL and package.
+     * Inner class that copies the outer context, URL and package when it is created, so a later
+     * startDownloadChecked call does not change what it downloads.
      */
     private class StartDownloadTask extends AsyncTask<Void, Void, Void> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private boolean showNotification;
+        private final WeakReference<Context> contextRef;
+        private final String downloadUrl;
+        private final String packageName;
 
         StartDownloadTask(boolean showNotification) {
             this.showNotification = showNotification;
+            this.contextRef = ApkDownloader.this.contextRef;
+            this.downloadUrl = ApkDownloader.this.downloadUrl;
+            this.packageName = ApkDownloader.this.packageName;
         }
 
         @Override
