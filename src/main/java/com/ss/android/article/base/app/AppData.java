@@ -1032,8 +1032,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 c = (CachedItem) this.articleMap.get((String) it.next());
             }
             if (c != null) {
-                // The flag is set before the async task is queued, so the item is handed off at
-                // most once per instance, even if the task later fails.
+                // The flag is set before the async task is queued and cleared when the task
+                // completes, so only one item is handed off at a time.
                 this.hasLogin = true;
                 AsyncExecutor.execute(new RefreshTask(), new CachedItem[]{c});
             }
@@ -1146,6 +1146,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         } else if (context != null && !z && ReadyGate.isReady() && SplashAdManager.getSplashAdController(context).shouldShowSplash()) {
             getInstance4().getCommonAppData().getAid();
             Intent intent = new Intent(context, SplashAdActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             // The activity is resolved first so that startActivity is never called when nothing
             // can handle the intent.
             List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -2692,7 +2695,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     this.categorySlideCount = paramSharedPreferences.getInt("category_slide_count", 0);
     // The key is read exactly as spelled here. Any writer must use the same spelling, or the
     // stored flag will not be found.
-    this.categorySlideCountAssigned = paramSharedPreferences.getBoolean("category_slide_count_assinged", false);
+    this.categorySlideCountAssignedFlag = paramSharedPreferences.getBoolean("category_slide_count_assinged", false);
     this.pullToRefreshGuideSettingEnabled = paramSharedPreferences.getInt("pull_to_refresh_guide_setting_enabled", 0);
     this.hasMore = paramSharedPreferences.getBoolean("is_send_btn_showing", false);
     this.categorySlideShownCount = paramSharedPreferences.getInt("category_slide_shown_count", 0);
@@ -3568,9 +3571,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             this.isBaiduLocaleUpload = tmpVal;
             needReload2 = true;
         }
-        // The mask 3 covers both bit 1 and bit 2, so this flag is true only when both of the two
-        // lower bits are set. For example, 2 gives false and 3 gives true.
-        tmpVal = (lbs_flags & 3) == 3;
+        // Bit 4 stands on its own, so this flag follows only the third bit. For example, 4 gives
+        // true and 3 gives false.
+        tmpVal = (lbs_flags & 4) == 4;
         if (tmpVal != this.isGaodeLocaleUpload) {
             this.isGaodeLocaleUpload = tmpVal;
             needReload2 = true;
@@ -4684,7 +4687,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     private long finishTime = 0L;
     private boolean exitVideoDetail = false;
     /**
-     * Keyed by the entry key; entries are created on demand by updateEntryEndTime.
+     * Keyed by the entry key.
      */
     protected final HashMap<String, CacheEntry> cacheEntries = new HashMap<>();
 
@@ -5058,11 +5061,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
         // A null or empty key is ignored.
         if (!com.bytedance.common.utility.StringUtils.isEmpty(key)) {
-            CacheEntry entry = cacheEntries.get(key);
+            CacheEntry entry = stateMap.get(key);
             if (entry == null) {
                 CacheEntry newEntry = new CacheEntry(key);
                 newEntry.endTime = endTime;
-                cacheEntries.put(key, newEntry);
+                stateMap.put(key, newEntry);
             } else if (entry.endTime != endTime) {
                 entry.endTime = endTime;
                 entry.tag = null;
@@ -6138,6 +6141,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         @Override
         protected void onPostExecute(CachedItem item) {
             // Runs on the main thread. The running flag is cleared even when the fetch failed.
+            hasLogin = false;
             removeItem(item);
             refreshTaskRunning = false;
         }
