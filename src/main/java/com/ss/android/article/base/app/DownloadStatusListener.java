@@ -31,9 +31,9 @@ public class DownloadStatusListener implements com.ss.android.download.api.callb
             owner.startDownloadIfNeeded();
             owner.completed = true;
             owner.paused = false;
-        } else if (downloadModel.status == 2) {
+        } else if (downloadModel.status == 4) {
             owner.paused = true;
-        } else if (downloadModel.status == 16) {
+        } else if (downloadModel.status == 2 || downloadModel.status == 16) {
             owner.paused = false;
         }
         lastStatus = downloadModel.status;
