@@ -87,6 +87,7 @@ public class JsDownloadTask extends AsyncTask<Void, Void, Boolean>
     }
     catch (Throwable localThrowable)
     {
+      Logger.d("AppData", "load js bundle failed: " + localThrowable);
     }
     return Boolean.valueOf(false);
   }
