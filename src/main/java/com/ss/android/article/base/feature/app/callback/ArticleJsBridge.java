@@ -1233,7 +1233,10 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
                       return true;
                   }
               } else if("slideableWidget".equals(message.funcName)) {
-                  this.onStart2().onStart2();
+                  ShareListener listener = this.onStart2();
+                  if(listener != null) {
+                      listener.onStart2();
+                  }
                   return false;
               } else if("share_pgc".equals(message.funcName)) {
                   if(message.params != null) {
@@ -1285,7 +1288,10 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
                       }
 
                       content.setMedia(new ShareImageBean(imageUrl));
-                      this.onStart2().onContent(content);
+                      ShareListener listener = this.onStart2();
+                      if(listener != null) {
+                          listener.onContent(content);
+                      }
                   }
 
                   return false;
@@ -1811,16 +1817,16 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
 
             if(StringUtils.isEmpty(response)) {
               errorCode = 17;
+            } else {
+              JSONObject responseJson = new JSONObject(response);
+              Message msg = Message.obtain();
+              msg.what = 14;
+              msg.arg1 = 1;
+              msg.arg2 = Integer.valueOf(this.request.callbackId).intValue();
+              msg.obj = responseJson;
+              ArticleJsBridge.this.handler.sendMessage(msg);
+              return;
             }
-
-            JSONObject responseJson = new JSONObject(response);
-            Message msg = Message.obtain();
-            msg.what = 14;
-            msg.arg1 = 1;
-            msg.arg2 = Integer.valueOf(this.request.callbackId).intValue();
-            msg.obj = responseJson;
-            ArticleJsBridge.this.handler.sendMessage(msg);
-            return;
           }
         } catch (Exception e) {
           Context context = null;
