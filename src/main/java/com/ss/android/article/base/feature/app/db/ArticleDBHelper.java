@@ -979,16 +979,14 @@ public class ArticleDBHelper extends ActionDbHelper {
     }
 
     /**
-     * Stores the user's subscribe list in its order, with the version (cursor) it came with; a
-     * forced refresh replaces the list stored before.
+     * Stores the user's subscribe list in its order, with the version (cursor) it came with; it
+     * replaces the list stored before.
      */
     public synchronized void saveSubscribeList(List<EntryItemWrapper> list, boolean forceRefresh, String version) {
         if (list == null || !ensureDatabase()) {
             return;
         }
-        if (forceRefresh) {
-            execute("UPDATE " + TABLE_ENTRY + " SET list_order = -1");
-        }
+        execute("UPDATE " + TABLE_ENTRY + " SET list_order = -1");
         int order = 0;
         for (EntryItemWrapper entry : list) {
             if (entry == null || entry.item == null) {
