@@ -210,7 +210,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
         if (tabTextSize > 0) {
             holder.titleView.setTextSize(tabTextSize);
         } else {
-            tabTextSize = holder.titleView.getTextSize();
+            tabTextSize = holder.titleView.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
         }
         holder.position = position;
         // Both branches apply the same compact padding; for other cases the layout's padding is
