@@ -60,6 +60,13 @@ public class CommonParamsWebFragment extends BrowserCallbackImpl {
                 if (!matched || url.contains("common_params_tag")) {
                     return url;
                 }
+                // The fragment is set aside so the params go into the query, and is put back after them.
+                String fragment = "";
+                int hashIndex = url.indexOf('#');
+                if (hashIndex >= 0) {
+                    fragment = url.substring(hashIndex);
+                    url = url.substring(0, hashIndex);
+                }
                 // 63 is '?'; if the url already has a query the params are joined with "&",
                 // otherwise a query is started.
                 if (url.indexOf(63) > 0) {
@@ -71,7 +78,7 @@ public class CommonParamsWebFragment extends BrowserCallbackImpl {
                 NetworkUtils.addCommonParams((List) commonParams, true);
                 // Appended last so the marker lands in the url together with the common params.
                 commonParams.add(new NameValuePair("common_params_tag", "common_params_tag"));
-                return url + ParamsEncoder.encode(commonParams, "UTF-8");
+                return url + ParamsEncoder.encode(commonParams, "UTF-8") + fragment;
             } catch (Exception e) {
                 e.printStackTrace();
                 return url;
