@@ -193,9 +193,9 @@ public class CategoryManager implements WeakHandler.IHandler {
         }
         Map<String, CategoryItem> map;
         if (ofSelected) {
-            map = this.defaultCategories;
+            map = this.selectedCategories;
         } else {
-            map = this.defaultCategories;
+            map = new LinkedHashMap<String, CategoryItem>(this.serverCategories);
             map.remove("__all__");
         }
         if (map.isEmpty()) {
