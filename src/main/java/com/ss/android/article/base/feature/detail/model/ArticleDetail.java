@@ -227,6 +227,7 @@ public class ArticleDetail {
                     this.mediaName = jSONObject3.optString("name");
                     this.mediaUserVerified = jSONObject3.optBoolean("user_verified");
                     this.mediaAvatarUrl = jSONObject3.optString("avatar_url");
+                    this.showSubscribe = this.mediaId > 0;
                     this.canBePraised = JsonUtils.optBoolean(jSONObject3, "can_be_praised", false);
                     this.mediaUser = PraiseData.fromJson(jSONObject3);
                 }
