@@ -622,7 +622,9 @@ public class ArticleInfo {
                         }
                         final long newsItemId = object.optLong("item_id");
                         final int newsAggrType = object.optInt("aggr_type");
-                        JsonUtils.fillObject(object, new Article(newsGroupId, newsItemId, newsAggrType));
+                        Article newsItem = new Article(newsGroupId, newsItemId, newsAggrType);
+                        JsonUtils.fillObject(object, newsItem);
+                        relatedVideos.add(newsItem);
                     }
                 }
             }
