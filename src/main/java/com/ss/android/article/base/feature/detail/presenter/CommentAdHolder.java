@@ -166,6 +166,7 @@ public class CommentAdHolder implements View.OnClickListener, FeedAdActionCallba
             // An ad cell without ad info returns early, leaving the divider as it was.
             if (item.adType == 3) {
                 if (item.adInfo == null) {
+                    this.adContainer.setVisibility(8);
                     return;
                 }
                 this.adModel = item.adInfo;
