@@ -207,11 +207,11 @@ public class CommentAdPresenter {
         sizeText.setTextColor(resources.getColor(ThemeResources.resolveColorId(R.color.ssxinzi4, this.nightMode)));
         progressText.setTextColor(resources.getColor(ThemeResources.resolveColorId(R.color.ssxinzi4, this.nightMode)));
         Drawable progressDrawable = resources.getDrawable(ThemeResources.resolveColorId(R.drawable.ssxinxian_progress, this.nightMode));
+        Rect progressBounds = progressBar.getProgressDrawable().copyBounds();
         progressBar.setProgressDrawable(progressDrawable);
         // Re-applies the old bounds to the drawable that was just set, so the bar keeps its size
         // after the drawable is swapped.
-        Rect progressBounds = progressBar.getProgressDrawable().getBounds();
-        progressBar.getProgressDrawable().setBounds(progressBounds);
+        progressDrawable.setBounds(progressBounds);
         appNameText.setTextColor(resources.getColor(ThemeResources.resolveColorId(R.color.ssxinzi3, this.nightMode)));
         if (this.dividerView != null) {
             this.dividerView.setBackgroundResource(ThemeResources.resolveColorId(R.color.ssxinxian21, this.nightMode));
@@ -528,7 +528,7 @@ public class CommentAdPresenter {
             sizeLayout.setVisibility(View.VISIBLE);
             // Shows the downloaded and total sizes side by side, as in onDownloadActive.
             String progress = StringUtils.formatSize(info.currentBytes) + "/" + StringUtils.formatSize(info.totalBytes);
-            String pauseText = resources.getString(R.string.ssxinzi_ad_status_downloading);
+            String pauseText = resources.getString(R.string.ssxinzi_ad_status_continue);
             ViewUtils.setBackgroundResource(actionButton, ThemeResources.resolveColorId(R.drawable.longbutton_normal, nightMode));
             actionButton.setTextColor(resources.getColor(ThemeResources.resolveColorId(R.color.ssxinmian6, nightMode)));
             progressBar.setProgress(i);
