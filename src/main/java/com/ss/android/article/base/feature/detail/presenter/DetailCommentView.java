@@ -242,12 +242,14 @@ public class DetailCommentView extends BaseViewHolder implements View.OnClickLis
         } else {
             this.thumbContainer.setVisibility(8);
         }
-        // Style 1 and unknown styles leave the divider's visibility as the previous bind set it.
+        // Unknown styles leave the divider's visibility as the previous bind set it.
         switch (item.dividerStyle) {
             case 0:
                 this.divider.setVisibility(0);
                 return;
             case 1:
+                this.divider.setVisibility(8);
+                return;
             default:
                 return;
             case 2:
