@@ -210,12 +210,13 @@ public class DetailLoader {
         } else if (article == null) {
             return null;
         } else {
-            // Any Throwable is swallowed here, including Errors, and articleInfo stays null.
+            // Any Throwable is logged and caught here, including Errors, and articleInfo stays null.
             try {
                 String currentCategory = this.categoryName;
                 long currentGroupId = this.groupId;
                 articleInfo = ArticleQueryTask.fetchArticleInfo(this.appCacheHelper, article, currentGroupId, currentCategory, 0, category, this.feedCategory, viewType, refresh);
             } catch (Throwable e) {
+                Logger.d("DetailLoader", "get article info exception: " + e);
             }
             return articleInfo;
         }
