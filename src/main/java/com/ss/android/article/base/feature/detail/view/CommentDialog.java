@@ -219,9 +219,9 @@ public class CommentDialog extends ThemedCommentDialog implements ImeFrameLayout
         topicCheckBox = (CheckBox) findViewById(AppResources.Id.topicCheckBox);
 
         submitView = (TextView) findViewById(AppResources.Id.submitButton);
-        // Locally nightMode is taken from isDebugMode, which hides the inherited nightMode field
+        // Locally nightMode is taken from the inherited nightMode field
         // that clearDraft uses.
-        boolean nightMode = AppData.getInstance4().isDebugMode();
+        boolean nightMode = this.nightMode;
         ViewUtils.setViewBackground((View) submitView, ThemeResources.resolveColorId(AppResources.Drawable2.submitBackground, nightMode));
         ColorStateList colorStateList = getContext().getResources().getColorStateList(ThemeResources.resolveColorId(AppResources.Color2.submitTextColorDefault, nightMode));
         submitView.setTextColor(colorStateList);
