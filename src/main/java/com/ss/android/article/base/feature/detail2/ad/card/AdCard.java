@@ -334,8 +334,14 @@ public class AdCard extends BaseItemView implements DownloadCallback {
         }
         // A new controller replaces any earlier one on each bind, and startDownload is keyed by
         // the button's hash code.
+        if (downloadController != null) {
+            downloadController.detach();
+        }
         downloadController = new DetailAdDownloader(getContext(), videoAd);
         downloadController.startDownload(buttonView.hashCode());
+        if (getWindowToken() != null) {
+            downloadController.setCallback(this);
+        }
         buttonView.setVisibility(VISIBLE);
         if (!StringUtils.isEmpty(videoAd.label)) {
             sourceView.setText(videoAd.label);
