@@ -290,6 +290,7 @@ public class AdCardView extends BaseItemView implements DownloadCallback {
             this.clickTrackUrls = ad.mClickTrackUrl;
             this.logExtra = ad.mLogExtra;
             this.packageName = ad.mPackage;
+            this.downloadProgressView.setVisibility(View.VISIBLE);
             // VideoAd is tested first; if a class matches more than one branch, the earlier branch
             // wins.
             if (ad instanceof VideoAd) {
