@@ -302,8 +302,8 @@ public class AppAdHolder {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7166, new Class[0], Void.TYPE);
             return;
         }
-        // The block stays hidden until an ad is present. If the label is empty, the previous
-        // description text stays on screen.
+        // The block stays hidden until an ad is present. If the label is empty, the description
+        // text is cleared.
         ViewUtils.setViewVisibility(appInfoLayout, View.GONE);
         if (adModel != null) {
             final VideoAd ad = (VideoAd) adModel;
@@ -312,6 +312,8 @@ public class AppAdHolder {
             String appDesc = adModel.label;
             if (!StringUtils.isEmpty(appDesc)) {
                 appDescText.setText(appDesc);
+            } else {
+                appDescText.setText("");
             }
             actionButton.setCompoundDrawables(null, null, null, null);
             actionButton.setGravity(Gravity.CENTER);
