@@ -640,7 +640,7 @@ public class ArticleExtraPanel {
                     break;
                 case "related_news": {
                     if (relatedItems != null) {
-                        relatedItems.clear();
+                        relatedItems = new ArrayList<>();
                     } else {
                         relatedItems = new ArrayList<>();
                     }
