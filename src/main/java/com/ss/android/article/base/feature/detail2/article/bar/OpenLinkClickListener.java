@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.article.bar;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -36,10 +37,13 @@ public class OpenLinkClickListener implements View.OnClickListener {
             this.owner.activity.startActivity(intent);
         } else {
             // A non-http scheme with no app to handle it makes startActivity throw
-            // ActivityNotFoundException, which is not caught here.
+            // ActivityNotFoundException, which is caught and ignored here.
             Uri uri = Uri.parse(this.info.webUrl);
             Intent intent2 = new Intent("android.intent.action.VIEW", uri);
-            this.owner.activity.startActivity(intent2);
+            try {
+                this.owner.activity.startActivity(intent2);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 }
