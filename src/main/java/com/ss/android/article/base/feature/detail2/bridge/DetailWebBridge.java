@@ -232,7 +232,7 @@ public class DetailWebBridge extends ArticleJsBridge {
                 // domReady check below and so goes on to super.handleUri.
                 if ("log_event".equals(host)) {
                     String query = uri.getQuery();
-                    if (query.contains("slide_detail") && query.contains("related_show") && actionCallback != null) {
+                    if (query != null && query.contains("slide_detail") && query.contains("related_show") && actionCallback != null) {
                         actionCallback.onRelatedShow(true);
                     }
                 }
@@ -417,7 +417,13 @@ public class DetailWebBridge extends ArticleJsBridge {
                 String serviceName = clpObj.optString("service");
                 long duration = clpObj.optLong("value");
                 JSONObject stringData = new JSONObject();
+                if (clpObj.has("value")) {
+                    stringData.put("value", duration);
+                }
                 JSONObject extraInfo = clpObj.optJSONObject("extra");
+                if (extraInfo == null) {
+                    extraInfo = new JSONObject();
+                }
                 extraInfo.put("duration", duration);
                 if (!TextUtils.isEmpty(serviceName) && stringData.has("value")) {
                     MonitorReporter.reportJsonPair(serviceName, stringData, extraInfo);
@@ -447,7 +453,7 @@ public class DetailWebBridge extends ArticleJsBridge {
                 width2 = 0;
             }
             if (this.pgcCallback != null) {
-                this.pgcCallback.onPlayNativeVideo(vid, status, width, width2, height, callbackId);
+                this.pgcCallback.onPlayNativeVideo(vid, width, width2, height, status, callbackId);
             }
         }
     }
