@@ -401,9 +401,9 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         }
         String itemKey;
         if (dataStore.getCurrentParams().article == null || !dataStore.isCommentEnabled()) {
-            // When article is null, the isWebContent check is reached first. If that check is true
-            // and comments are disabled, articleUrl is read from a null article.
-            if (!dataStore.isArticleType1() || dataStore.isCommentEnabled() || StringUtils.isEmpty(dataStore.getCurrentParams().article.articleUrl)) {
+            // When article is null, it is treated as having no URL, so the detail is fetched.
+            if (!dataStore.isArticleType1() || dataStore.isCommentEnabled() || dataStore.getCurrentParams().article == null
+                    || StringUtils.isEmpty(dataStore.getCurrentParams().article.articleUrl)) {
                 if (isViewAttached()) {
                     getView().setLoadingState(true);
                 }
