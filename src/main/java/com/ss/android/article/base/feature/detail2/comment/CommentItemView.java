@@ -287,6 +287,8 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
         if (m.userVerified && !TextUtils.isEmpty(m.verifiedReason)) {
             sb.append(m.verifiedReason);
             verifiedIcon.setVisibility(View.VISIBLE);
+        } else {
+            verifiedIcon.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(m.mediaName)) {
             if (!StringUtils.isEmpty(sb.toString())) {
@@ -300,6 +302,8 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
             // The check runs after layout, because the line and ellipsis counts exist only once
             // the text has been measured.
             abstractView.post(new EllipsisCheckTask(this));
+        } else {
+            abstractView.setVisibility(View.GONE);
         }
 
         ViewUtils.bindImageThumbnails(context, imageLoader, m.authorBadges, avatarSize, imagesLayout, viewPool, contentView.getResources().getDimensionPixelSize(ResDimen.badgeSpacing));
@@ -394,6 +398,10 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
                 CommentItem reply = replies.get(i);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(reply.userName);
+                ReplySpan replySpan = new ReplySpan();
+                replySpan.owner = this;
+                replySpan.comment = reply;
+                builder.setSpan(replySpan, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (reply.userVerified) {
                     int start = builder.length();
                     // The placeholder text is covered by the badge image span, so the image takes
@@ -646,7 +654,7 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
         builder.setItems(itemList.toArray(new String[itemList.size()]), new CommentMenuListener(this, view));
         builder.setCancelable(true);
         builder.show();
-        return false;
+        return true;
     }
 
     private static class ReplySpan extends ClickableSpan {
