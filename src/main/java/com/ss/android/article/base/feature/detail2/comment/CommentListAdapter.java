@@ -483,11 +483,11 @@ public class CommentListAdapter extends ImpressionAbsListAdapter<ListView> imple
          }
 
          EventLogger2.onEvent(this.context, "comment", label);
-         // The profile URL is used only for comments without a positive user id. It is lowercased
-         // and must be http, and failures to start the browser are swallowed.
+         // The profile URL is used only for comments without a positive user id. It must be http,
+         // checked ignoring case, and failures to start the browser are swallowed.
          if(comment.userId <= 0L && !StringUtils.isEmpty(comment.userProfileUrl)) {
-            String url = comment.userProfileUrl.toLowerCase();
-            if(CommonUtils.isHttpUrl(url)) {
+            String url = comment.userProfileUrl;
+            if(CommonUtils.isHttpUrl(url.toLowerCase())) {
                try {
                   Intent intent = new Intent(this.context, BrowserActivity.class);
                   intent.setData(Uri.parse(url));
