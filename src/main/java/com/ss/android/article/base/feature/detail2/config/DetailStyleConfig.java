@@ -249,10 +249,10 @@ public class DetailStyleConfig {
         }
         StateListDrawable ret = new StateListDrawable();
         if (night) {
-            // At night both states use index 3, so pressing changes nothing; in the day, pressed
+            // At night pressed uses 3 and the rest uses 1; in the day, pressed
             // uses 2 and the rest uses 0.
             ret.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(subCommentBackgroundColors[3]));
-            ret.addState(new int[0], new ColorDrawable(subCommentBackgroundColors[3]));
+            ret.addState(new int[0], new ColorDrawable(subCommentBackgroundColors[1]));
         } else {
             ret.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(subCommentBackgroundColors[2]));
             ret.addState(new int[0], new ColorDrawable(subCommentBackgroundColors[0]));
@@ -397,13 +397,16 @@ public class DetailStyleConfig {
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 7764, new Class[0], Void.TYPE);
             return;
         }
-        // There is no try here, unlike the other colour loaders: a bad colour string lets
-        // Color.parseColor throw out of the static initializer.
+        // Like the other colour loaders, a bad colour string leaves the array null.
         if (model != null && model.sub_comment_user_color != null && model.sub_comment_user_color.length == 4) {
-            subCommentUserColors = new int[]{Color.parseColor(model.sub_comment_user_color[0]),
-                    Color.parseColor(model.sub_comment_user_color[1]),
-                    Color.parseColor(model.sub_comment_user_color[2]),
-                    Color.parseColor(model.sub_comment_user_color[3])};
+            try {
+                subCommentUserColors = new int[]{Color.parseColor(model.sub_comment_user_color[0]),
+                        Color.parseColor(model.sub_comment_user_color[1]),
+                        Color.parseColor(model.sub_comment_user_color[2]),
+                        Color.parseColor(model.sub_comment_user_color[3])};
+            } catch (Exception e) {
+                Logger.debug(TAG, e.toString());
+            }
         }
     }
 
