@@ -214,6 +214,11 @@ public class SlideRightGuideLayout extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7777, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7777, new Class[0], void.class);
         } else {
+            guideRoot.setVisibility(View.VISIBLE);
+            arrowContainer.setVisibility(View.VISIBLE);
+            leftArrowView.setVisibility(View.VISIBLE);
+            rightArrowView.setAlpha(0f);
+            rightArrowView.setVisibility(View.VISIBLE);
             startLeftGuideAnimation();
         }
     }
