@@ -65,9 +65,11 @@ public class ArticleDetailState {
             articleState.groupFlags = articleState.article.groupFlags;
             articleState.articleType = articleState.article.articleType;
         }
-        // url is set only for a positive groupId, and it takes the cell's logExtra value.
+        // url and logExtra are set only for a positive groupId, and both take the cell's logExtra
+        // value (the page reads url as its log extra too).
         if (articleState.groupId > 0) {
             articleState.url = cellRef.logExtra;
+            articleState.logExtra = cellRef.logExtra;
         }
         return articleState;
     }
