@@ -30,9 +30,8 @@ public class PicGroupAuthCallback implements QQSsoManager.ShareCallback {
         }
         String errMsg = this.fragment.getString(R.string.auth_failed);
         if (!StringUtils.isEmpty(errorMsg)) {
-            // When a detail message exists, it replaces the localized failure text rather than
-            // being appended to it, so the toast starts with ": ".
-            errMsg = ": " + errorMsg;
+            // When a detail message exists, it is appended to the localized failure text.
+            errMsg = errMsg + ": " + errorMsg;
         }
         ViewUtils.showToastWithIcon(this.fragment.getDetailActivity(), R.drawable.toast_error_icon, errMsg);
     }
