@@ -166,6 +166,9 @@ public class PicGroupDetailFragment extends Fragment implements DetailLoader.Det
         if (pictureData != null) {
             pictureData.picGroupController.pictureLayout.resumeAdView();
         }
+        if (loader != null) {
+            loader.resumeLoads();
+        }
     }
 
     @Override
