@@ -282,9 +282,8 @@ public class PictureDetailAdView extends RelativeLayout {
             this.imageView.animate().setDuration(200L).translationY((float)Math.abs(offset));
         }
         if (this.adBorder != null) {
-            // The int cast and mask give 1 only when alpha is 1.0 or more (for example 0.7 gives
-            // 0), so the border is either hidden or nearly transparent.
-            this.adBorder.setAlpha((int)alpha & 0x1);
+            // The border takes the same alpha as the rest of the card, so it follows the fade.
+            this.adBorder.setAlpha(alpha);
         }
         if (this.isNotWebAd() && this.actionLayout != null) {
             this.actionLayout.animate().setDuration(200L).translationY((float)Math.abs(offset)).alpha(alpha);
@@ -392,7 +391,7 @@ public class PictureDetailAdView extends RelativeLayout {
             this.titleView.setTranslationY((float)translationY);
         }
         if (this.adBorder != null) {
-            this.adBorder.setAlpha((int)alpha & 0x1);
+            this.adBorder.setAlpha(alpha);
         }
         if (this.isNotWebAd() && this.actionLayout != null) {
             this.actionLayout.setAlpha(alpha);
