@@ -217,7 +217,7 @@ public class PictureDetailLayout extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8089, new Class[0], boolean.class)) {
             valid = (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8089, new Class[0],
                     boolean.class);
-        } else if (adInfo != null && adInfo.isValid()) {
+        } else if (adInfo != null && adInfo.isValid() && adType != -1) {
             valid = true;
         }
         return valid;
@@ -534,7 +534,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 if (getHeight() != 0) {
                     max = Math.max(1.0F - Math.abs(offset) * 10.0F / getHeight(), 0.0F);
                 } else {
-                    max = alpha >> 8;
+                    max = alpha / 255.0F;
                 }
                 if (animate) {
                     adView.animateAlphaTranslation(max, offset);
