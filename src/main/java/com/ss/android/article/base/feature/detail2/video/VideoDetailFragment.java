@@ -480,7 +480,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             String enterType = getClickEventName();
             // "click_related" is kept as is. Every other click event name is mapped to an
             // enter-from label, with categoryType 1 choosing the alternate mapping.
-            if (!enterType.equals("click_related")) {
+            if (enterType != null && !enterType.equals("click_related")) {
                 enterType = ClickLabelHelper.normalizeClickLabel(enterType, categoryType == 1);
             }
             if(logPb!=null) {
@@ -488,7 +488,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             }
 
             keys.setEnterFrom(enterType);
-            keys.setCategoryName(ClickLabelHelper.normalizeCategoryName(getClickEventName()));
+            if (getClickEventName() != null) {
+                keys.setCategoryName(ClickLabelHelper.normalizeCategoryName(getClickEventName()));
+            }
 
             // A missing identity reports 0 for both the group id and the item id.
             keys.setGroupId(String.valueOf(itemIdentity != null ? itemIdentity.mGroupId : 0));
@@ -1153,7 +1155,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8306, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8306, new Class[0], void.class);
         } else {
-            Article article = getArticle();
+            Article article = getArticle3();
             if (commentPresenter != null) {
                 commentPresenter.reportItem(article, null, adId);
             }
@@ -3183,7 +3185,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // of running the body. Boolean arguments are passed to it as a Byte, 1 or 0.
         if (PatchProxy.isSupport(new Object[]{item, Long.valueOf(adId), Byte.valueOf(adOrItem ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8340, new Class[]{ItemIdentity.class, Long.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item, Long.valueOf(adId), Byte.valueOf(adOrItem ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8340, new Class[]{ItemIdentity.class, Long.TYPE, Boolean.TYPE}, Void.TYPE);
-        } else if (adOrItem) {
+        } else {
             JSONObject json = buildExtraJson();
             try {
                 json.put("category_name", "related");
@@ -3797,9 +3799,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         if (userVisibleHint) {
             long now = System.currentTimeMillis();
-            // The article is marked read again only if its last read was under 60000 ms ago, which
+            // The article is marked read unless its last read was under 60000 ms ago, which
             // is one minute.
-            if (currentArticle != null && now - currentArticle.mReadTimestamp < 60000L) {
+            if (currentArticle != null && now - currentArticle.mReadTimestamp >= 60000L) {
                 markItemRead(currentArticle);
             }
             // Stay tracking starts only when no timer is running, so an ongoing session keeps its
@@ -3954,7 +3956,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     updateActionCounts(this.currentArticle);
                     bindCommentList(this.videoViewHolder, this.videoViewHolder.mPresenter);
                 }
-                Article article = getArticle();
+                Article article = getArticle3();
                 // If no article is loaded, 0 is passed as the group id.
                 long articleGroupId = article != null ? article.mGroupId : 0L;
                 UpdateItemManager.getInstance(getContext()).deleteComment(articleGroupId, item.commentId);
@@ -4021,7 +4023,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[]{new Byte(isExtra ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 8324, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        Article article = getArticle();
+        Article article = getArticle3();
         if (this.bottomBarHelper != null && article != null) {
             if (isExtra) {
                 ArticleInfo info = (this.videoViewHolder == null || this.videoViewHolder.mDelegate == null) ? null : this.videoViewHolder.mDelegate.articleInfo;
@@ -4208,14 +4210,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                             JSONObject extra = null;
                             // The subject id is attached only when it is positive. Otherwise the
                             // extra stays null.
-                            if (item.footer.videoSubjectId > 0) {
+                            if (item.footer != null && item.footer.videoSubjectId > 0) {
                                 extra = new JSONObject();
                                 try {
                                     extra.put("video_subject_id", item.footer.videoSubjectId);
                                 } catch (JSONException e) {
                                 }
                             }
-                            EventLogger.onEvent(this.context, "video", "detail_album_show", item.footer.groupId, 0, extra);
+                            EventLogger.onEvent(this.context, "video", "detail_album_show", item.footer != null ? item.footer.groupId : 0, 0, extra);
                             controller.albumShowLogged = true;
                             if (item.footer != null) {
                                 item.footer.detailState = this;
@@ -4376,13 +4378,13 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
   }
  }
      public long getStayTime() {
-  // A negative start time means no stay is being measured, and -1 is returned instead of an
+  // A start time of 0 or less means no stay is being measured, and -1 is returned instead of an
   // elapsed time.
-  if (stayStartTime < 0) {
+  if (stayStartTime <= 0) {
    return -1;
   }
   // Elapsed milliseconds since the last resume; onPause resets the start to 0, so a call after
-  // pausing measures from the epoch.
+  // pausing returns -1.
   long duration = System.currentTimeMillis() - stayStartTime;// ms
   return duration;
  }
