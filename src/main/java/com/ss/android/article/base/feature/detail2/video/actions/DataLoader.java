@@ -314,6 +314,9 @@ public class DataLoader {
                             break;
                         }
                     }
+                } else {
+                    this.setRelatedHeaderVisible(false);
+                    this.relatedList.removeAllViews();
                 }
 
                 int videoViewCount = this.videoListLayout.getChildCount();
@@ -1061,10 +1064,15 @@ public class DataLoader {
                 LinearLayout videoList = this.videoListLayout;
                 int videoCount = videoList.getChildCount();
 
-                // Every related row must be tagged with a RelatedVideoItemHolder for this cast to
-                // hold.
+                // Video rows carry a RelatedVideoItemHolder and album rows an AlbumCardView; other
+                // rows are skipped.
                 for (int index = 0; index < videoCount; ++index) {
-                    ((RelatedVideoItemHolder) videoList.getChildAt(index).getTag()).applyTheme();
+                    Object rowTag = videoList.getChildAt(index).getTag();
+                    if (rowTag instanceof RelatedVideoItemHolder) {
+                        ((RelatedVideoItemHolder) rowTag).applyTheme();
+                    } else if (rowTag instanceof AlbumCardView) {
+                        ((AlbumCardView) rowTag).refreshTheme();
+                    }
                 }
 
                 this.moreText.setTextColor(resources.getColorStateList(ThemeResources.resolveColorId(ResColor.more_text, isNight)));
@@ -1089,8 +1097,8 @@ public class DataLoader {
     }
 
     /**
-     * When the ad card sits before the related container in the same parent, the ad container is
-     * moved to the end.
+     * When the ad container sits before the related container in the same parent, the ad
+     * container is moved to the end.
      */
     public void moveAdAboveRelated() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8622, new Class[0], Void.TYPE)) {
@@ -1099,7 +1107,7 @@ public class DataLoader {
             ViewParent viewParent = this.adContainer.getParent();
             if (viewParent instanceof ViewGroup) {
                 ViewGroup parentGroup = (ViewGroup) viewParent;
-                if (parentGroup.indexOfChild(this.adCardView) < parentGroup.indexOfChild(this.relatedContainer)) {
+                if (parentGroup.indexOfChild(this.adContainer) < parentGroup.indexOfChild(this.relatedContainer)) {
                     parentGroup.removeView(this.adContainer);
                     parentGroup.addView(this.adContainer);
                 }
