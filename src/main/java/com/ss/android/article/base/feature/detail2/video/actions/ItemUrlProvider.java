@@ -64,7 +64,7 @@ public class ItemUrlProvider extends CommonImpressionAdapter {
             Article article = articles.get(pos);
             if (article == null) {
                 url = super.positionToId(pos);
-            } else if (article.mGroupId > 1) {
+            } else if (article.mGroupId > 0) {
                 String str = this.useFullPath ? article.videoId : null;
                 url = ItemKeyUtils.buildKey(article.mGroupId, article.mItemId, str);
             } else {
