@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.video.actions;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -37,7 +38,11 @@ public class OpenUrlClickListener implements View.OnClickListener {
       // Any other scheme goes to whichever app handles the URI through ACTION_VIEW.
       Uri uri = Uri.parse(adInfo.webUrl);
       Intent intent = new Intent("android.intent.action.VIEW", uri);
-      this.host.activity.startActivity(intent);
+      try {
+        this.host.activity.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        // No installed app handles this URI; ignore the tap.
+      }
     }
   }
 }
