@@ -179,13 +179,13 @@ public class RelatedArticleViewHolder {
     }
 
     /**
-     * mInfo.typeName must be non-null here or this throws; the match against the type label
+     * A null mInfo or typeName gives false; the match against the type label
      * ignores case.
      */
     private boolean isVideoType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8500, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8500, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (this.mInfo == null || !this.mInfo.typeName.equalsIgnoreCase("视频")) {
+        } else if (this.mInfo == null || this.mInfo.typeName == null || !this.mInfo.typeName.equalsIgnoreCase("视频")) {
             return false;
         } else {
             return true;
@@ -287,6 +287,7 @@ public class RelatedArticleViewHolder {
         ViewUtils.setViewVisibility(this.mCoverImage, 8);
         ViewUtils.setViewVisibility(this.playIcon, 8);
         ViewUtils.setViewVisibility(this.mActionButton, 8);
+        this.mHasCover = false;
         if (!AppData.getInstance4().getAbSettings().isRelatedNoPic() && this.mInfo.feedItem != null) {
             boolean canShowCover = canShowCover(false);
             if (canShowCover) {
@@ -326,8 +327,8 @@ public class RelatedArticleViewHolder {
                         this.mActionButton.setMinWidth(DimenConfig.marginSmallDp, true);
                     }
                 }
-                // mHasCover is never reset to false in this class, so a recycled holder keeps its
-                // title padding after showing one cover.
+                // mHasCover is cleared at the start of each bindCover call and set here only when
+                // a cover is shown.
                 this.mHasCover = true;
             }
         }
@@ -392,6 +393,7 @@ public class RelatedArticleViewHolder {
             }
             // Non-video items show a comment count and video items show a watch count, both in the
             // same view and each only when greater than 0.
+            ViewUtils.setViewVisibility(this.mCommentCountView, 8);
             if (!isVideoType()) {
                 if (this.mInfo.feedItem.getCommentCount() > 0) {
                     ViewUtils.setViewVisibility(this.mCommentCountView, 0);
