@@ -743,9 +743,9 @@ public class RelatedVideoItemHolder {
 			}
 			hasThumb = false;
 		}
-		// hasThumb is false here. recycleImages then unbinds images from the loaders, using the
+		// No image is shown here. recycleImages then unbinds images from the loaders, using the
 		// image_info_tag values still set on views that are visible.
-		if (!hasThumb) {
+		if (!hasThumb && !showCover && !showImages) {
 			recycleImages();
 		}
 	}
