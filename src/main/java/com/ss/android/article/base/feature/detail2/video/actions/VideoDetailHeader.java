@@ -655,7 +655,7 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
             return;
         }
         if (this.article == null || result == null || currentUserId <= 0 || result.mUserId <= 0 ||
-                currentUserId != result.mUserId || pgcInfo == null || !ActivityUtils.isValidContext(context)) {
+                currentUserId != result.mUserId || pgcInfo == null || pgcInfo.entryItem == null || !ActivityUtils.isValidContext(context)) {
             return;
         }
         pgcInfo.entryItem.mIsLoading = false;
@@ -702,7 +702,7 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
         EntryItem entry = event.data instanceof EntryItem ? (EntryItem) event.data : null;
         // Compares ids rather than references, so a copy of the entry from another screen still
         // counts as this account.
-        if (pgcInfo == null || entry == null || entry.mId != pgcInfo.entryItem.mId) return;
+        if (pgcInfo == null || pgcInfo.entryItem == null || entry == null || entry.mId != pgcInfo.entryItem.mId) return;
         boolean selfUpdate = true;
         if (pgcInfo.entryItem != entry) {
             selfUpdate = false;
