@@ -73,6 +73,14 @@ public class AdFormDialog extends Dialog {
                 if (lifecycleListener != null) {
                     lifecycleListener.onDismiss();
                 }
+                if (webView != null) {
+                    webView.stopLoading();
+                    if (webView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) webView.getParent()).removeView(webView);
+                    }
+                    webView.destroy();
+                    webView = null;
+                }
             }
         });
     }
@@ -81,6 +89,18 @@ public class AdFormDialog extends Dialog {
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        createWebView();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (webView == null) {
+            createWebView();
+        }
+    }
+
+    private void createWebView() {
         webView = new WebView(getContext());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
