@@ -241,8 +241,8 @@ public class AdmireBar extends RelativeLayout {
     }
 
     /**
-     * Appends one avatar per URI without removing earlier children; calling twice doubles the row
-     * while avatarCount reflects only the last list. An empty list hides the row.
+     * Replaces earlier children with one avatar per URI, so avatarCount matches the row. An empty
+     * list hides the row.
      */
     public void setAdmireUserAvatars(List<Uri> uris) {
         if (PatchProxy.isSupport(new Object[]{uris}, this, quickRedirect, false, 8919, new Class[]{List.class}, Void.TYPE)) {
@@ -250,6 +250,7 @@ public class AdmireBar extends RelativeLayout {
             return;
         }
         this.avatarCount = uris.size();
+        this.avatarContainer.removeAllViews();
         if (this.avatarCount > 0) {
             if (this.avatarLayout.getVisibility() != 0) {
                 this.avatarLayout.setVisibility(0);
@@ -335,7 +336,7 @@ public class AdmireBar extends RelativeLayout {
     }
 
     /**
-     * Same rules as setRewardUserAvatars' twin: appends without clearing, hides the row on an
+     * Same rules as setRewardUserAvatars' twin: replaces earlier avatars, hides the row on an
      * empty list, and throws on a null list.
      */
     public void setRewardUserAvatars(List<UserProfile> list) {
@@ -344,6 +345,7 @@ public class AdmireBar extends RelativeLayout {
             return;
         }
         this.avatarCount = list.size();
+        this.avatarContainer.removeAllViews();
         if (this.avatarCount > 0) {
             if (this.avatarLayout.getVisibility() != 0) {
                 this.avatarLayout.setVisibility(0);
