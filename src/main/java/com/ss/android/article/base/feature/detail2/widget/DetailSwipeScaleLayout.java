@@ -512,6 +512,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     // Width and the pager list are refreshed only when the bounds change.
     if (paramBoolean) {
       this.layoutWidth = getWidth();
+      this.viewPagers.clear();
       collectViewPagers(this.viewPagers, this);
     } 
   }
@@ -564,6 +565,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
             animateExit(true);
           } 
         } 
+        this.velocityTracker.recycle();
         this.velocityTracker = null;
         this.isVerticalFling = false;
         break;
