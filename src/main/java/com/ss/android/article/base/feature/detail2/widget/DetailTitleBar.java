@@ -456,9 +456,13 @@ public class DetailTitleBar extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 8872, new Class[0], Void.TYPE);
             return;
         }
-        // This drops the reference to the window and cancels the pending 10-second auto-hide on
-        // the current popup view.
+        // This dismisses the window, drops the reference to it and cancels the pending 10-second
+        // auto-hide on the current popup view.
         if (popupWindowRef != null) {
+            PopupWindow window = popupWindowRef.get();
+            if (window != null) {
+                window.dismiss();
+            }
             popupWindowRef.clear();
         }
         if (followQuestionPopupView != null) {
