@@ -39,6 +39,11 @@ public class HorizontalViewPager extends SSViewPager {
         return false;
     } 
     
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return canTouch && super.onTouchEvent(ev);
+    }
+
     public void setCanTouch(boolean canTouch) {
 		this.canTouch = canTouch;
 	}
