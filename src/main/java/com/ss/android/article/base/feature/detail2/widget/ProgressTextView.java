@@ -63,6 +63,14 @@ public class ProgressTextView extends TextView {
         } else {
             bitmapCanvas.setBitmap(progressBitmap);
         }
+        if (backgroundPaint == null) {
+            backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            backgroundPaint.setColor(getBaseColor());
+        }
+        if (progressPaint == null) {
+            progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            progressPaint.setColor(getReachedColor());
+        }
         bitmapCanvas.drawRoundRect(backgroundRect, radius, radius, backgroundPaint);
     }
 
