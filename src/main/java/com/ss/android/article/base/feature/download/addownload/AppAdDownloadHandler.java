@@ -99,17 +99,18 @@ public class AppAdDownloadHandler implements WeakHandler.MessageHandler, Downloa
         if(info == null){
             callback.onIdle();
         }else{
-            // A size that is unknown or zero counts as a failure, except for a finished download
-            // (8), whose size is not needed.
-            if(info.totalBytes <= 0 && info.status != 8){
+            // A size that is unknown or zero counts as a failure, except for a pending or running
+            // download (1, 2), whose size may not be known yet, and a finished download (8),
+            // whose size is not needed.
+            if(info.totalBytes <= 0 && info.status != 8 && info.status != 1 && info.status != 2){
                 callback.onFailed(info);
                 return;
             }
             double percent = 0;
             try {
                 // Double division does not throw, so the catch is not reached by a zero total.
-                // Example: 512 of 2048 bytes gives 0.25, shown as 25.
-                percent = ((double) info.currentBytes) / info.totalBytes;
+                // Example: 512 of 2048 bytes gives 0.25, shown as 25. An unknown size gives 0.
+                percent = info.totalBytes > 0 ? ((double) info.currentBytes) / info.totalBytes : 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -296,9 +297,11 @@ public class AppAdDownloadHandler implements WeakHandler.MessageHandler, Downloa
         }
         // A negative id means there is no real download task, so nothing is toggled or reported.
         if (downloadInfo.id >= 0) {
-            // A record with zero bytes received is treated as failed (16) before the switch. So a
-            // task that never got data reports a failure instead of a pause or resume.
-            if (downloadInfo.currentBytes == 0) {
+            // A record with zero bytes received that is neither downloading nor paused is treated
+            // as failed (16) before the switch. A pending, running or paused task still reports a
+            // pause or resume.
+            if (downloadInfo.currentBytes == 0 && downloadInfo.status != 1
+                    && downloadInfo.status != 2 && downloadInfo.status != 4) {
                 downloadInfo.status = 16;
             }
             DownloadTimeRecorder.Record record =  DownloadTimeRecorder.getRecord(adModel.getAdId());
