@@ -135,7 +135,7 @@ public class DownloadAdHelper {
         }
         AppCallbacks commonAppData = AppData.getInstance().getCommonAppData();
         DownloadManager.getInstance(context).configure().setPermissionChecker(new DownloadPermissionHandler()).setEventLogger(new DownloadEventListener()).setUiFactory(new DownloadUiProvider()).setNetworkClient(new DownloadNetworkClient()).setActionListener(new DownloadActionHandler(context)).setDownloadEventHandler(new DownloadEventHandler()).setSettingsProvider(new DownloadSdkConfig())
-                .setAppInfo(new AdAppInfo.Builder().setAppId(String.valueOf(commonAppData)).setAppName(commonAppData.getAppName()).setChannel(commonAppData.getChannel()).setVersionName(commonAppData.getVersion()).setVersionCode(String.valueOf(commonAppData.getVersionCode())).build());
+                .setAppInfo(new AdAppInfo.Builder().setAppId(String.valueOf(commonAppData.getAid())).setAppName(commonAppData.getAppName()).setChannel(commonAppData.getChannel()).setVersionName(commonAppData.getVersion()).setVersionCode(String.valueOf(commonAppData.getVersionCode())).build());
         Downloader.init(new DownloadConfig(context).setNetworkFactory(new NetworkConnectionFactory()));
     }
 
