@@ -35,23 +35,23 @@ public class DownloadProgressView extends TextView {
     }
 
     @DrawableRes
-    private int idleBackgroundRes;
+    private int idleBackgroundRes = AppResources.Drawable.idleBackgroundDefault;
     @DrawableRes
     private int downloadingBackgroundRes;
     @DrawableRes
-    private int finishBackgroundRes;
+    private int finishBackgroundRes = AppResources.Drawable.finishBackgroundDefault;
 
     @ColorRes
-    private int reachedColor;
+    private int reachedColor = AppResources.Color.reachedColorDefault;
     @ColorRes
-    private int unreachedColor;
+    private int unreachedColor = AppResources.Color.unreachedColorDefault;
 
     @ColorRes
-    private int idleTextColor;
+    private int idleTextColor = AppResources.Color.reachedColorDefault;
     @ColorRes
-    private int downloadingTextColor;
+    private int downloadingTextColor = AppResources.Color.textColorDefault;
     @ColorRes
-    private int finishTextColor;
+    private int finishTextColor = AppResources.Color.textColorDefault;
 
     private Paint reachedPaint;
     private Paint unreachedPaint;
