@@ -26,10 +26,12 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
   // Failures of the ijk player; after three the system player is used instead.
   public static int ijkErrorCount = 0;
   /**
-   * 0 selects the system player and 1 the ijk player. It is static, so the most recently built
-   * wrapper decides the type for every instance, including what recordIjkFailure counts.
+   * 0 selects the system player and 1 the ijk player. It is static, so it holds the type chosen by
+   * the most recently built wrapper and decides what recordIjkFailure counts.
    */
   public static int playerType = 0;
+  // The type chosen when this instance was built.
+  private int selectedType = 0;
   private IMediaPlayer player = null;
   private PlayerListener listener;
 
@@ -60,6 +62,7 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
 
     // The player exists from construction, so calls made before setDataSource find a non-null
     // player.
+    this.selectedType = playerType;
     initPlayer();
   }
 
@@ -83,7 +86,7 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
     // Repeated calls do nothing. After release() has cleared the player, the next call builds a
     // fresh one of the currently selected type.
     if (this.player == null) {
-      if (playerType == 1)
+      if (this.selectedType == 1)
         this.player = new IjkMediaPlayer(NewMediaApp.getIjkLibLoader());
       else {
         this.player = new AndroidMediaPlayer();
@@ -204,7 +207,7 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
     }
     if (this.player != null) {
       // The system player is prepared synchronously, the ijk player asynchronously.
-      if (playerType == 0)
+      if (this.selectedType == 0)
         ((AndroidMediaPlayer)this.player).getInternalMediaPlayer().prepare();
       else
         this.player.prepareAsync();
@@ -244,11 +247,11 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
   @Override
   public int getPlayerType()
   {
-    // Returns -1 when there is no player, otherwise 0 or 1 as in playerType.
+    // Returns -1 when there is no player, otherwise 0 or 1 as chosen when this instance was built.
     if (this.player == null) {
       return -1;
     }
-    return playerType;
+    return this.selectedType;
   }
 
   @Override
@@ -282,7 +285,7 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
       return;
     }
     // A completed ijk playback clears the failure count.
-    if (playerType == 1)
+    if (this.selectedType == 1)
       ijkErrorCount = 0;
     if (this.listener != null)
       this.listener.onCompletion();
@@ -296,7 +299,8 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
     }
     // Every error raised while the ijk type is selected counts toward the three-failure fallback,
     // before the listener hears of it.
-    recordIjkFailure();
+    if (this.selectedType == 1)
+      ijkErrorCount += 1;
     if (this.listener != null) {
       this.listener.onError(i, i1);
     }
@@ -326,7 +330,7 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
       return;
     }
     // A successful ijk prepare clears the failure count.
-    if (playerType == 1)
+    if (this.selectedType == 1)
       ijkErrorCount = 0;
     if (this.listener != null)
       this.listener.onPrepared();
