@@ -244,8 +244,9 @@ public class VideoStatistics {
             int errCode;
             String location = url;
             String ip = "";
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+                con = (HttpURLConnection) new URL(url).openConnection();
                 // Redirects are not followed, so the Location header of a GET exposes the address
                 // it points to.
                 con.setInstanceFollowRedirects(false);
@@ -277,7 +278,6 @@ public class VideoStatistics {
                         }
                     }
                 }
-                con.disconnect();
                 // -1 marks success, so no SIP_ERR is written. Every exception path sets a code
                 // from AppLog instead.
                 errCode = -1;
@@ -290,6 +290,10 @@ public class VideoStatistics {
             } catch (Exception e) {
                 e.printStackTrace();
                 errCode = AppLog.getErrorCode(e, null);
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
 
             serverIps[0] = ip;
