@@ -78,7 +78,7 @@ public class FavoriteCateAdapter extends BaseFragmentPagerAdapter {
             if(item instanceof CategoryPage) {
                 String categoryName = ((CategoryPage)item).getCategoryName();
                 // Pages with an empty category name never match, so they always get -2.
-                if(!StringUtils.isEmpty(categoryName)) {
+                if(!StringUtils.isEmpty(categoryName) && this.feedList != null) {
                     Iterator iterator = this.feedList.iterator();
 
                     while(iterator.hasNext()) {
