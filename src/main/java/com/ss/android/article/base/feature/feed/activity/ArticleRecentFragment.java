@@ -1045,6 +1045,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         PerfTrace.mark("ArticleRecentFragment#onViewStateChanged");
         if (!isViewValid() || !success)
             return;
+        // The first argument is FeedDataProvider's refreshMode: true after a refresh from the top.
         if (isLoadMore) {
             listView.setSelection(0);
         }
@@ -1566,6 +1567,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             } else {
                 getFeedPresenter().loadState = 1;
             }
+            isPaused = true;
             loadFeedData();
             showTip = false;
         } else {
