@@ -524,6 +524,7 @@ public class PluginInstrumentation extends Instrumentation {
                 }
             }
         } catch (Throwable thr) {
+            throw startFailure(thr);
         }
         return res;
 	}
@@ -560,6 +561,7 @@ public class PluginInstrumentation extends Instrumentation {
                 }
             }
         } catch (Throwable thr) {
+            throw startFailure(thr);
         }
         return res;
 	}
@@ -596,6 +598,7 @@ public class PluginInstrumentation extends Instrumentation {
                 }
             }
         } catch (Throwable thr) {
+            throw startFailure(thr);
         }
         return res;
 	}
@@ -632,6 +635,7 @@ public class PluginInstrumentation extends Instrumentation {
                 }
             }
         } catch (Throwable thr) {
+            throw startFailure(thr);
         }
         return res;
 	}
