@@ -68,8 +68,9 @@ public class MonitorUtils extends MonitorReporter {
             return ((Long) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 3418, new Class[0], Long.TYPE)).longValue();
         }
         long totalTime;
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
             String line = reader.readLine();
             reader.close();
             // "cpu" 后有两个空格，第 2 到第 8 项为各状态的 CPU 时间
@@ -80,6 +81,13 @@ public class MonitorUtils extends MonitorReporter {
         } catch (IOException e) {
             e.printStackTrace();
             totalTime = -1L;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return totalTime;
