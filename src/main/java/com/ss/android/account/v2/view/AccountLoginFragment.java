@@ -336,6 +336,9 @@ public class AccountLoginFragment extends BaseMvpFragment implements WeakHandler
             if (this.animator != null && this.animator.isRunning()) {
                 this.animator.cancel();
             }
+            if (this.handler != null) {
+                this.handler.removeMessages(1000);
+            }
 
         }
     }
