@@ -44,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -166,6 +168,28 @@ public class PicGroupDetailTest {
                 WebView web = related.findViewById(R.id.detail_web_view);
                 return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("More pictures");
             });
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void reloadAfterLeavingAndComingBackLoadsTheGallery() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.gallery = 2;
+            server.answers.put("/article/content/", "{\"message\":\"error\"}");
+            NewDetailActivity activity = ArticleDetailTest.openFromFeed("Story 2");
+            View reload = activity.findViewById(R.id.reload_layout);
+            LocalServer.idleUntil("the reload layout", reload::isShown);
+            // the user leaves the page and comes back to it, then taps reload
+            ReflectionHelpers.<ActivityController<?>>getField(shadowOf(activity), "controller").pause().stop().restart().start().resume();
+            server.answers.put("/article/content/", new JSONObject().put("message", "success").put("data", new JSONObject().put("group_id", 2)
+                    .put("content", "").put("gallery", new JSONArray().put(new JSONObject().put("sub_title", "Picture 1").put("sub_abstract", "Caption 1")
+                    .put("sub_image", new JSONObject().put("url", "http://127.0.0.1:9/1.png"))))).toString());
+            reload.performClick();
+            TextView description = (TextView) activity.findViewById(R.id.description_text);
+            LocalServer.idleUntil("the picture's caption", () -> "1/1 Caption 1".equals(description.getText().toString()));
         } finally {
             server.stop();
         }
