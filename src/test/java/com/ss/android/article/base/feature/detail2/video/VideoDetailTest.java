@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail2.video.actions.RelatedPanelController;
 import com.ss.android.article.base.feature.detail2.video.actions.RelatedVideoItemHolder;
+import com.ss.android.article.base.feature.detail.view.DetailActionDialog;
 import com.ss.android.article.base.feature.detail2.view.NewVideoDetailActivity;
 import com.ss.android.article.base.ui.VideoAlbumDialog;
 import com.ss.android.article.lite.AppStartTest;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -380,6 +382,29 @@ public class VideoDetailTest {
             ((ListView) ((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list)).getChildAt(0).findViewById(R.id.item_root).performClick();
             VideoDetailFragment row = playing(server, shadowOf(activity).getNextStartedActivity(), "91");
             assertEquals("Walk 91", row.videoViewHolder.mStatusPanel.titleView.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** On mobile data, the header's More opens the action panel of the video shown. */
+    @Test
+    public void moreOnMobileDataOpensTheActionPanel() throws Exception {
+        FeedServer server = FeedServer.start();
+        server.answers.put("/2/article/information/", RELATED);
+        try {
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            Fragment tab = MainTabsTest.openTab("tab_video");
+            LocalServer.idleUntil("the video feed", () -> tab.getView().findViewById(android.R.id.list) != null);
+            ListView feed = (ListView) tab.getView().findViewById(android.R.id.list);
+            NewVideoDetailActivity activity = ArticleDetailTest.openRow(tab.getActivity(), feed, feed.getHeaderViewsCount(), NewVideoDetailActivity.class);
+            VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            LocalServer.idleUntil("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 3);
+            page.videoViewHolder.mStatusPanel.moreButton.performClick();
+            android.app.Dialog panel = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(panel), panel instanceof DetailActionDialog && panel.isShowing());
         } finally {
             server.stop();
         }
