@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.ss.android.account.R;
 import com.ss.android.account.SpipeData;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalHttps;
@@ -24,6 +26,7 @@ import com.ss.android.common.dialog.NightModeDialog;
 import com.ss.android.common.util.UrlConfig;
 import com.ss.android.mine.BaseSettingActivity;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,6 +135,30 @@ public class AccountLoginTest {
             assertTrue(loggedOut.isShown() && !name.isShown());
         } finally {
             UrlConfig.SECURE_API_HOST = secureHost;
+            feed.stop();
+        }
+    }
+
+    /** Settings whose login entries name no WeChat: the login page opens without the WeChat icon, and its more-ways button still works. */
+    @Test
+    public void opensTheLoginPageWhenTheLoginEntriesLackWeChat() throws Exception {
+        FeedServer feed = FeedServer.start();
+        try {
+            Fragment mine = MainTabsTest.openTab("tab_mine");
+            AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject("{\"login_entry_list\":[\"qq\"]}"));
+            View loggedOut = mine.getView().findViewById(com.ss.android.mine.R.id.mine_header);
+            LocalServer.idleUntil("the login header laid out", () -> loggedOut.getHeight() > 0);
+            loggedOut.performClick();
+            Intent intent = shadowOf(mine.getActivity()).getNextStartedActivity();
+            AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class, intent).setup().get();
+            View page = login.getSupportFragmentManager().findFragmentById(R.id.overlay_container).getView();
+            assertTrue(page.findViewById(R.id.login_button).isShown());
+            View more = page.findViewById(R.id.clear_button);
+            more.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(more.isShown());
+        } finally {
+            AppData.getInstance().getAppSettings().tryUpdateAppSetting(new JSONObject("{\"login_entry_list\":null}"));
             feed.stop();
         }
     }
