@@ -1,6 +1,7 @@
 package com.ss.android.article.lite;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,11 +61,13 @@ public class MainTabsTest {
     /** The account and rewards hosts (https); made before the app, whose http client trusts LocalHttps. */
     private static LocalServer accounts;
     private static LocalHttps https;
+    /** The rewards server's answer for the user's tasks. */
+    private static final String TASK_INFO = "{\"err_no\":0,\"data\":{\"time_slots\":"
+            + "[{\"time_text\":\"08:00\"},{\"time_text\":\"12:00\"},{\"time_text\":\"20:00\"}]}}";
 
     @BeforeClass
     public static void serve() throws Exception {
-        accounts = new LocalServer(Collections.singletonMap("/score_task/v1/user/info/", "{\"err_no\":0,\"data\":{\"time_slots\":"
-                + "[{\"time_text\":\"08:00\"},{\"time_text\":\"12:00\"},{\"time_text\":\"20:00\"}]}}"));
+        accounts = new LocalServer(Collections.singletonMap("/score_task/v1/user/info/", TASK_INFO));
         https = new LocalHttps(accounts, "isub.service.example", "i.tasks.example");
     }
 
@@ -108,7 +113,7 @@ public class MainTabsTest {
             Thread.sleep(1100);
             int asked = server.feedQueries.size();
             LocalServer.swipe(pull, 200, 100, 200, 900);
-            LocalServer.idleUntil("a later pull's page " + i, () -> server.feedQueries.subList(asked, server.feedQueries.size()).stream()
+            LocalServer.idleUntil("a later pull's page " + i, () -> server.feedQueries.stream().skip(asked)
                     .anyMatch(q -> q.contains("tt_from=pull")));
             LocalServer.idleUntil("the pull's end", () -> !pull.isRefreshing());
             assertNotEquals(View.GONE, LocalServer.findView(pull.getHeaderLayout(), TextView.class).getVisibility());
@@ -145,7 +150,7 @@ public class MainTabsTest {
         AppData.getInstance().applySettingsJson(new JSONObject("{\"category_refresh_interval\":1}"));
         Thread.sleep(1100);
         pager.setCurrentItem(1, false);
-        LocalServer.idleUntil("the second channel asked again", () -> server.feedQueries.subList(asked, server.feedQueries.size()).stream()
+        LocalServer.idleUntil("the second channel asked again", () -> server.feedQueries.stream().skip(asked)
                 .anyMatch(q -> q.contains(second) && q.contains("min_behot_time=")));
     }
 
@@ -247,6 +252,29 @@ public class MainTabsTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(PolarisEnv.DEFAULT.getTaskListUrl()));
         assertTrue(page.isShown());
+    }
+
+    @Test
+    // own sandbox, as the user stays signed in and the rewards module keeps its state
+    @Config(instrumentedPackages = {"com.ss.android.article.base.feature.app.api", "com.bytedance.polaris.feature"})
+    public void taskTabAsksForTasksAgainAfterAFailedAsk() throws Exception {
+        String info = "/score_task/v1/user/info/";
+        LocalHttps.signIn(accounts, RuntimeEnvironment.getApplication());
+        // the rewards server refuses the main screen's ask for the user's tasks
+        accounts.reply(info, 200, null, "{\"err_no\":1}".getBytes(StandardCharsets.UTF_8));
+        try {
+            SSTabHost tabHost = (SSTabHost) openTab("tab_task").getActivity().findViewById(android.R.id.tabhost);
+            LocalServer.idleUntil("the main screen's ask", () -> accounts.received(info));
+            tabHost.findViewWithTag("tab_stream").performClick();
+            // a while later (one ask a second at most) the user comes back to the task tab: it asks again
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            long asked = accounts.requests.stream().filter(r -> r.contains(info)).count();
+            tabHost.findViewWithTag("tab_task").performClick();
+            LocalServer.idleUntil("the task tab's ask", () -> accounts.requests.stream().filter(r -> r.contains(info)).count() > asked);
+        } finally {
+            accounts.reply(info, 200, null, TASK_INFO.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     @Test
