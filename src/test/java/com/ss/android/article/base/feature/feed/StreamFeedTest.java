@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -328,6 +329,19 @@ public class StreamFeedTest {
         assertTrue(detail == null ? "none" : detail.getDataString(), detail != null && detail.getDataString().contains("category_name=__all__"));
     }
 
+    /** The refresh ads are asked for the user's channels (from the channel list), not the built-in ones. */
+    @Test
+    public void theRefreshAdsAreAskedForTheUsersChannels() throws Exception {
+        server.answers.put("/category/get_light/1/", "{\"message\":\"success\",\"data\":{\"version\":\"v2\",\"data\":["
+                + "{\"category\":\"news_hot\",\"name\":\"Hot\",\"type\":4,\"default_add\":1}]}}");
+        ReflectionHelpers.setStaticField(CategoryManager.class, "sInstance", null);
+        AppStartTest.startMain();
+        LocalServer http = ReflectionHelpers.getField(server, "server");
+        LocalServer.idleUntil("the ads asked for", () -> http.received("POST /service/1/refresh_ad/"));
+        String asked = Uri.decode(http.body("POST /service/1/refresh_ad/"));
+        assertTrue(asked, asked.contains("news_hot") && !asked.contains("news_sports"));
+    }
+
     @Test
     public void aPullOnTheFeedShowsTheRefreshAdsPictureAndStillRefreshes() throws Exception {
         // the server has a refresh ad for Recommended, running now, whose picture (a PNG) a picture host serves
@@ -369,7 +383,7 @@ public class StreamFeedTest {
             // the header shows the ad's picture, and the release refreshes the feed
             assertTrue(picture.isShown() && ((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 200, 580, 0));
-            LocalServer.idleUntil("the refreshed feed", () -> server.feedQueries.subList(feeds, server.feedQueries.size()).stream()
+            LocalServer.idleUntil("the refreshed feed", () -> server.feedQueries.stream().skip(feeds)
                     .anyMatch(q -> q.contains("tt_from=pull")));
             assertEquals(images.requests.toString(), 1, images.requests.size());
             // the ad's show, full show and the pull's end (show_done) are logged
