@@ -45,12 +45,18 @@ public class RedDotEventHelperTest {
     private JSONArray flushTips() throws Exception {
         server.requests.clear();
         AppLog.onQuit();
-        LocalServer.idleUntil("the log sent", () -> server.received("POST /service/2/app_log/"));
+        // the quit's terminate event goes last; a send already under way can post what came before it apart
+        LocalServer.idleUntil("the log sent", () -> server.received("POST /service/2/app_log/", "\"terminate\""));
         JSONArray tips = new JSONArray();
-        JSONArray events = new JSONObject(server.body("POST /service/2/app_log/")).getJSONArray("event");
-        for (int i = 0; i < events.length(); i++) {
-            if (events.getJSONObject(i).toString().contains("\"tips\"")) {
-                tips.put(events.getJSONObject(i));
+        for (String request : server.requests) {
+            if (!request.startsWith("POST /service/2/app_log/")) {
+                continue;
+            }
+            JSONArray events = new JSONObject(request.split(" ", 3)[2]).getJSONArray("event");
+            for (int i = 0; i < events.length(); i++) {
+                if (events.getJSONObject(i).toString().contains("\"tips\"")) {
+                    tips.put(events.getJSONObject(i));
+                }
             }
         }
         AppLog.checkSession();
