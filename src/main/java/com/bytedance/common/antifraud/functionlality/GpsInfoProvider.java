@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class GpsInfoProvider {
     public static ChangeQuickRedirect patchRedirect;
-    private static GpsInfoProvider instance = null;
+    private static volatile GpsInfoProvider instance = null;
     private Context appContext = null;
 
     public static GpsInfoProvider getInstance(Context context) {
