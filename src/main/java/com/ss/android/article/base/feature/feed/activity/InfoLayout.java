@@ -621,7 +621,9 @@ public class InfoLayout extends ViewGroup {
         // reset() clears every flag field except ad, which it recomputes from the title; parseFlags
         // then sets the flag fields from the bits the holder filled in.
         info.reset();
+        boolean titleAd = info.ad;
         info.parseFlags();
+        info.ad = info.ad || titleAd;
         this.info = info;
         // flag80 is forced off after reset, so the icon and initial-letter block below sees it as
         // false at this point.
@@ -836,8 +838,8 @@ public class InfoLayout extends ViewGroup {
         int totalWidth = r - l - getPaddingRight();
                 int right = totalWidth;
 
-        // The dislike and more-action views are both placed against the same right edge, so when
-        // both flags are set they overlap.
+        // The dislike view is placed against the right edge, and the more-action view to its left
+        // when both flags are set.
         if (info.flag40) {
             int top = (myHeight - dislikeView.getMeasuredHeight())/2;
             dislikeView.layout(
@@ -845,7 +847,8 @@ public class InfoLayout extends ViewGroup {
                     top,
                     right - dislikeParams.rightMargin,
                     top + dislikeView.getMeasuredHeight());
-                    
+            right -= dislikeView.getMeasuredWidth() + dislikeParams.leftMargin
+                    + dislikeParams.rightMargin;
         }
         
         if (info.flag400) {
