@@ -100,9 +100,9 @@ public class NewInfoLayout extends LinearLayout {
       setGravity(Gravity.CENTER_VERTICAL);
 
       appConfig = AppData.getInstance4();
-      // The night-mode state is read from isDebugMode here and in updateNightMode. Both must use
-      // the same source, or the change check will not detect a switch.
-      nightMode = appConfig.isDebugMode();
+      // The row starts with day colors; updateNightMode reads isDebugMode and applies night colors
+      // when it differs, so a row created in night mode is colored on first bind.
+      nightMode = false;
 
       avatarText = (TextView) this.findViewById(AppResources.Id.info_avatar_text);
       titleView = (TextView) this.findViewById(AppResources.Id.info_title);
@@ -259,7 +259,7 @@ public class NewInfoLayout extends LinearLayout {
          // The color picked from labelStyle is overwritten by the next line, so source text always
          // ends up in the secondary color.
          sourceView.setTextColor(sourceTextColor);
-         sourceView.setTextColor(getResources().getColor(AppResources.Color2.info_secondary_text));
+         sourceView.setTextColor(ThemeResources.getColor(getContext(), AppResources.Color2.info_secondary_text, nightMode));
          sourceView.setText(feedInfo.title);
          showPre = true;
       } else {
