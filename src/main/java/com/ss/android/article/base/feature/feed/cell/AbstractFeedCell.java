@@ -414,7 +414,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                     } else {
                         imageList = null;
                     }
-                    if (imageList == null) {
+                    if (imageList == null || imageList.isEmpty()) {
                         ViewUtils.setViewVisibility(this.imageGroup, 8);
                         return;
                     }
@@ -615,10 +615,10 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                 }
                 return;
             case 3:
-                // The group is hidden first, so the visibility check that follows always returns,
-                // and the per-image clearing after it does not run as written.
-                ViewUtils.setViewVisibility(this.imageGroup, 8);
+                // The per-image clearing runs only while the group is visible, and the group is
+                // hidden afterwards.
                 if (this.imageGroup == null || this.imageGroup.getVisibility() != 0 || this.imageViews == null) {
+                    ViewUtils.setViewVisibility(this.imageGroup, 8);
                     return;
                 }
                 // This assumes imageViews holds at least three entries.
@@ -629,6 +629,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                     }
                     i++;
                 }
+                ViewUtils.setViewVisibility(this.imageGroup, 8);
                 return;
             default:
                 return;
