@@ -1117,7 +1117,6 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             info.userBury = article.mUserBury ? 1 : 0;
             info.buryCount = article.mBuryCount;
             EventCenter.notifyEvent(BaseAppData.EVENT_DIGG_BURY, BaseAppData.EVENT_DIGG_BURY, Long.valueOf(article.mGroupId), info);
-            this.settingsProvider.sendActionWithTime(2, article, article.adId);
         }
     }
 
@@ -2070,8 +2069,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         // row is still visible.
         if (this.bindState != -1) {
             restoreBottomMargin();
-            hideAbstractLayout();
             unbindContent();
+            hideAbstractLayout();
             hideLikeLayout();
             bindActions();
         }
