@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.ColorFilter;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -959,8 +960,9 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             // A fresh drawable has empty bounds, so the old bounds are read back and set on it.
             // Otherwise the bar could draw at zero size until its next layout.
             Drawable drawable = this.resources.getDrawable(ThemeResources.resolveColorId(R.drawable.download_progress, this.nightMode));
+            Rect oldBounds = this.downloadProgress.getProgressDrawable().getBounds();
             this.downloadProgress.setProgressDrawable(drawable);
-            this.downloadProgress.getProgressDrawable().setBounds(this.downloadProgress.getProgressDrawable().getBounds());
+            this.downloadProgress.getProgressDrawable().setBounds(oldBounds);
         }
     }
 
@@ -975,10 +977,11 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             int textColor = ThemeResources.getColor(this.context, R.color.primary_text, this.nightMode);
             this.progressTitle.setTextColor(textColor);
             this.progressDesc.setTextColor(textColor);
+            Rect oldBounds = this.progressBar.getProgressDrawable().getBounds();
             this.progressBar.setProgressDrawable(this.resources.getDrawable(ThemeResources.resolveColorId(R.drawable.section_progress, this.nightMode)));
             // Copies bounds onto the newly set drawable so that it is visible before the next
             // layout pass.
-            this.progressBar.getProgressDrawable().setBounds(this.progressBar.getProgressDrawable().getBounds());
+            this.progressBar.getProgressDrawable().setBounds(oldBounds);
         }
     }
 
@@ -1625,8 +1628,8 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
     }
 
     /**
-     * Only indices 1 and 2 have stat views. When the stub is already gone, the fields keep
-     * whatever they held before, because there is no read-back from SectionViews here.
+     * Only indices 1 and 2 have stat views. When the stub is already gone, the fields are read
+     * back from that section's SectionViews.
      */
     public void inflateSectionStat(int index) {
         ViewGroup container;
@@ -1662,6 +1665,12 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                 sectionView.statText3 = this.statText3;
                 sectionView.statText4 = this.statText4;
                 sectionView.statText2 = this.statText2;
+            } else {
+                this.statContainer = sectionView.statContainer;
+                this.statText1 = sectionView.statText1;
+                this.statText3 = sectionView.statText3;
+                this.statText4 = sectionView.statText4;
+                this.statText2 = sectionView.statText2;
             }
         }
         // Always runs, even when no stat container was resolved.
