@@ -78,12 +78,15 @@ public class FeedAdCell extends AbstractFeedCell {
         }
         if (this.statText3 != null) {
           this.statText3.setText(feedAd.value);
-          // setFlags replaces all paint flags with strike-through only, to mark value as the
+          // Adds strike-through to the existing paint flags, to mark value as the
           // original price.
-          this.statText3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+          this.statText3.getPaint().setFlags(
+              this.statText3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (statText4 != null && !(StringUtils.isEmpty(feedAd.sales))) {
           statText4.setText(feedAd.sales);
+        } else if (statText4 != null) {
+          statText4.setText("");
         }
       }
     }
