@@ -600,6 +600,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                                 break;
                             } else {
                                 params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
+                                params.addRule(10, 0);
                                 params.addRule(15);
                                 this.leftLayout.setLayoutParams(params);
                                 break;
@@ -622,6 +623,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                                 break;
                             } else {
                                 params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
+                                params.addRule(10, 0);
                                 params.addRule(15);
                                 this.leftLayout.setLayoutParams(params);
                                 break;
