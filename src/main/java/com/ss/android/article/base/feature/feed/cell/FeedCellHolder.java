@@ -402,8 +402,8 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
     private void applyNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9647, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9647, new Class[0], Void.TYPE);
-        } else if (this.nightMode != this.appData.isDebugMode()) {
-            this.nightMode = this.appData.isDebugMode();
+        } else if (this.nightMode != this.appData.isNightMode()) {
+            this.nightMode = this.appData.isNightMode();
             // The span is static and is built once, with the colour of whichever mode was active
             // when the first holder changed mode. Later mode switches do not rebuild it.
             if (nightModeSpan == null) {
@@ -925,7 +925,7 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
         this.iconView.setVisibility(8);
         // This also records the current global mode. It runs after applyNightMode, which needs the
         // old value to detect a change.
-        this.nightMode = this.appData.isDebugMode();
+        this.nightMode = this.appData.isNightMode();
         this.nightColorFilter = this.nightMode ? CommonUtils.getGrayFilter() : null;
     }
 
@@ -974,9 +974,11 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
         if (this.titleAccent != null) {
             this.titleAccent.setTextSize(ApiUrls.paddingSmall[size]);
         }
-        this.footerTitle.setTextAppearance(this.context, StyleRes.overlayTitle);
-        // -1 is opaque white. It overrides the colour that the text appearance just set.
-        this.footerTitle.setTextColor(-1);
+        if (this.footerTitle != null) {
+            this.footerTitle.setTextAppearance(this.context, StyleRes.overlayTitle);
+            // -1 is opaque white. It overrides the colour that the text appearance just set.
+            this.footerTitle.setTextColor(-1);
+        }
     }
 
     /**
