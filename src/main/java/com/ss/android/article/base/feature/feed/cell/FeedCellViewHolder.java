@@ -2323,12 +2323,12 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, 9565, new Class[0], void.class);
         }else {
             if (cellType2 == 1) {
-                ViewUtils.setViewVisibility(imageGroup, View.GONE);
                 if (imageGroup != null && imageGroup.getVisibility() == View.VISIBLE && imageViews != null) {
                     for (int i = 0; i < 3; i++) {
                         ArticleImageUtils.unbindImage(imageViews[i]);
                     }
                 }
+                ViewUtils.setViewVisibility(imageGroup, View.GONE);
             } else if (cellType2 == 0) {
                 ArticleImageUtils.unbindImage(largeImage);
             } else if (cellType2 == 2) {
