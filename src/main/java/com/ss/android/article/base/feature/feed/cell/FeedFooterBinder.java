@@ -148,6 +148,7 @@ public class FeedFooterBinder implements FeedAdActionCallback {
       this.nightMode = nightMode;
     }
 
+    onRefresh();
     if (cellRef.outOfDate) {
       // moreFormat receives 24, matching the 24-hour boundary used in formatTimeAgo.
       timeView.setText(String.format(moreFormat, 24));
