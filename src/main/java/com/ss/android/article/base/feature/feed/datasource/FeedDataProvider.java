@@ -1399,8 +1399,9 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9434, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9434, new Class[0], Void.TYPE);
         } else if (!isLoading.get()) {
-            // Logs are held back until a view registers, and setViewCallback then flushes them.
-            deferLogs = true;
+            // Without a registered view, logs are held back until one registers, and
+            // setViewCallback then flushes them.
+            deferLogs = viewRef.get() == null;
             FeedRequest request = FeedRequest.createWithType(0, "");
             request.loaded = true;
             requestFeedWithReset(request, false);
@@ -1669,12 +1670,12 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
     }
 
     /**
-     * An empty backup leaves the list untouched.
+     * An empty backup leaves the list empty.
      */
     private void restoreFromPlaceholder() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9476, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9476, new Class[0], Void.TYPE);
-        } else if (placeholderBackup.size() > 0) {
+        } else {
             feedItems.clear();
             feedItems.addAll(placeholderBackup);
             getVisibleCount();
