@@ -52,8 +52,8 @@ class BooleanTypeAdapter : TypeAdapter<Boolean>() {
             out.nullValue()
             return
         }
-        // The value is written as the string "true" or "false", not as a JSON boolean.
-        out.value(b.toString())
+        // The value is written as a JSON boolean, so it reads back as is.
+        out.value(b)
     }
 
     companion object {
