@@ -14,7 +14,7 @@ public class TaskExecutor {
     public static ChangeQuickRedirect patchRedirect;
     public static TaskExecutor instance;
     /**
-     * A shared pool of 4 threads, used only when a Builder is given a null executor.
+     * A shared pool of 4 threads, used only when a Builder is given a null executor or none.
      */
     private static final Executor defaultExecutor = new ScheduledThreadPoolExecutor(4);
     private Executor executor;
@@ -70,9 +70,9 @@ public class TaskExecutor {
             PatchProxy.accessDispatch(new Object[]{builder}, this, patchRedirect, false, 9932, new Class[]{Builder.class}, Void.TYPE);
             return;
         }
-        // If setExecutor was never called, getExecutor returns null and later submits fail with
-        // NullPointerException.
-        this.executor = builder.getExecutor();
+        // If setExecutor was never called, getExecutor returns null and the shared default pool
+        // is used.
+        this.executor = builder.getExecutor() == null ? defaultExecutor : builder.getExecutor();
         this.initialized = true;
     }
 
