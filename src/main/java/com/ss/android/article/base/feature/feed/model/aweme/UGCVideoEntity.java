@@ -150,7 +150,7 @@ public class UGCVideoEntity extends BaseItem implements Serializable {
                 this.show_more = new ShowMore();
                 this.show_more = jsonParser.fromJson(jsonObject.optString("show_more"), ShowMore.class);
             }
-            if (jsonObject.has("raw_data")) {
+            if (jsonObject.optJSONObject("raw_data") != null) {
                 this.raw_data = new UGCVideo();
                 // The raw_data value is turned back into a JSON string before mapping, because the
                 // parser takes text rather than a JSONObject.
