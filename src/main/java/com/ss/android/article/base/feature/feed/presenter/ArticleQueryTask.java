@@ -369,18 +369,18 @@ public class ArticleQueryTask extends JsonUtils {
                     } else {
                         ArrayList<CellRef> cells = new ArrayList<>();
                         cells.add(new CellRef("", a2.mBehotTime, a2));
-                        cache.saveCellRefs(cells);
+                        if (cache != null) cache.saveCellRefs(cells);
                     }
                     articleDetail.item = a2;
                 }
                 if (articleDetail.deleted) {
-                    cache.deleteItem((BaseItem) a2);
+                    if (cache != null) cache.deleteItem((BaseItem) a2);
                     reportDetailLoad("delete", item.mGroupId, null);
                 } else {
                     Header etag2 = headers.getFirstHeader("ETag");
                     String etagValue2 = etag2 != null ? etag2.getValue() : null;
                     long maxAge = NetworkUtils2.getMaxAge(headers);
-                    cache.saveArticleDetail(a2, articleDetail, etagValue2, string, merge_thumb_image, maxAge < 0 ? 0 : maxAge);
+                    if (cache != null) cache.saveArticleDetail(a2, articleDetail, etagValue2, string, merge_thumb_image, maxAge < 0 ? 0 : maxAge);
                 }
                 JSONObject params3;
                 if (article_type == 1 && (articleDetail.item == null || StringUtils.isEmpty(articleDetail.item.articleUrl))) {
