@@ -260,8 +260,8 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
                 Object tag = view.getTag();
                 if (tag instanceof FeedItemController) {
                     FeedItemController controller = (FeedItemController) tag;
-                    // Lifecycle codes are 0 = stop, 1 = start, 2 = destroy. onResume passes 0 and
-                    // onPause passes 1, so a resume stops visible controllers and a pause starts
+                    // Lifecycle codes are 0 = stop, 1 = start, 2 = destroy. onResume passes 1 and
+                    // onPause passes 0, so a resume starts visible controllers and a pause stops
                     // them; any other value does nothing.
                     switch (lifecycle) {
                         case 0: {
@@ -579,10 +579,10 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
             for (int i = startPos; i < limit; i++) {
                 CellRef holder = items.get(i);
                 for (int j = 0; j < subAdapters.size(); j++) {
-                    // Short-circuit evaluation means that once one sub-adapter reports an item,
-                    // hasItem is not called again for later ones.
-                    requested = requested
-                            || subAdapters.get(j).hasItem(holder);
+                    // hasItem is called for every sub-adapter and cell, even after one has
+                    // reported an item.
+                    requested = subAdapters.get(j).hasItem(holder)
+                            || requested;
                 }
             }
         }
@@ -720,8 +720,8 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
                 // collected first.
                 rootView.post(new RefreshRunnable(this));
             }
-            // Code 0 maps to controller.onStop() in dispatchLifecycle.
-            dispatchLifecycle(0);
+            // Code 1 maps to controller.onStart() in dispatchLifecycle.
+            dispatchLifecycle(1);
         }
     }
 
@@ -842,8 +842,8 @@ public class FeedListAdapter extends ImpressionListViewAdapter implements
             }
             unregister();
             enabled = false;
-            // Code 1 maps to controller.onStart() in dispatchLifecycle.
-            dispatchLifecycle(1);
+            // Code 0 maps to controller.onStop() in dispatchLifecycle.
+            dispatchLifecycle(0);
         }
     }
 
