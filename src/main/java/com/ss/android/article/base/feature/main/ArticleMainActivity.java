@@ -300,6 +300,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 tabHost.setCurrentTabByTag("tab_task");
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(R.string.redpacket_loading));
+                progressDialog.show();
                 Polaris.openRedPacket(redPacket.key);
             }
         }
@@ -655,8 +656,7 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
     /**
      * Only acts when the A/B value differs from the value last applied, so repeated settings
-     * events do nothing. The bottom padding of 44 dp keeps content clear of the tab bar, and is
-     * applied only while active.
+     * events do nothing. The bottom padding of 44 dp keeps content clear of the tab bar.
      */
     private void updateMainTabVisibility() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10259, new Class[0], Void.TYPE)) {
@@ -668,10 +668,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             boolean showMainTab = appData.getAbSettings().isShowMainTab();
             if (showMainTab != mainTabShown) {
                 mainTabShown = showMainTab;
-                if (mainTabView != null && isActive()) {
+                if (mainTabView != null) {
                     ViewUtils.setViewVisibility(mainTabView, mainTabShown ? View.VISIBLE : View.GONE);
                 }
-                if (tabContainer != null && isActive()) {
+                if (tabContainer != null) {
                     float h = ViewUtils.dip2Px(this, 44.0f);
                     tabContainer.setPadding(0, 0, 0, mainTabShown ? (int) h : 0);
                 }
@@ -1761,7 +1761,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     Drawable d = getResources().getDrawable(R.drawable.refresh_drawable);
                     // Tints a wrapped copy of the refresh drawable with the tab text colours so it
                     // matches the tab labels.
-                    android.support.v4.graphics.drawable.DrawableCompat.setTintList(android.support.v4.graphics.drawable.DrawableCompat.wrap(d), MainTabManager.getTabTextColors(this));
+                    d = android.support.v4.graphics.drawable.DrawableCompat.wrap(d);
+                    android.support.v4.graphics.drawable.DrawableCompat.setTintList(d, MainTabManager.getTabTextColors(this));
                     title = getString(R.string.refreshing);
                     indicator.iconView.setImageDrawable(d);
                     break;
