@@ -300,6 +300,7 @@ public class TabIconHelper {
             }
             if (z) {
                 saveConfig();
+                loadSavedConfig();
             }
         }
     }
