@@ -104,8 +104,8 @@ public class TopCellPresenter implements WeakHandler.MessageHandler {
         if (style == 2) {
             final ActionDialog dialog = new ActionDialog(activity);
             dialog.setDialogTitle(cell.getContentText());
-            // The check is on the share image, but the URL is built from the large image.
-            if (cell.getShareImage() != null) {
+            // The URL is built from the large image when there is one, else the cover URL is used.
+            if (cell.getLargeImage() != null) {
                 dialog.setImageUrl(ImageInfo.createImage(cell.getLargeImage()).url);
             } else {
                 dialog.setImageUrl(cell.getCoverUrl());
