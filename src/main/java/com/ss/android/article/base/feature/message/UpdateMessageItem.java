@@ -51,7 +51,7 @@ public class UpdateMessageItem extends BaseUpdateItem {
     }
 
     /**
-     * forum_id is not written, so it reads back as 0 after a save and reload.
+     * forum_id is written, so it survives a save and reload.
      */
     @Override
     public JSONObject toJson() throws JSONException {
@@ -66,6 +66,7 @@ public class UpdateMessageItem extends BaseUpdateItem {
             obj.put("user", this.user.toJson());
         }
         obj.put("dongtai_id", this.dongtaiId);
+        obj.put("forum_id", this.forumId);
         obj.put("dongtai_comment_id", this.dongtaiCommentId);
         obj.put("action_desc", this.actionDesc);
         obj.put("open_url", this.openUrl);
