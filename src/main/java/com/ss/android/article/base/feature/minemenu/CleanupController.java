@@ -83,6 +83,9 @@ public class CleanupController implements WeakHandler.IHandler {
 
     @Override
     public void handleMsg(Message msg) {
+        if (progressDialog == null) {
+            return;
+        }
         dismissProgress();
         if (activity == null || activity.isFinishing()) {
             return;
