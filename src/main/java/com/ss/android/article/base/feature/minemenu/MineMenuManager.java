@@ -225,6 +225,7 @@ public class MineMenuManager implements WeakHandler.MessageHandler {
                 // What 10 carries is the freshly parsed config; it replaces the current one and
                 // listeners are told.
                 this.fetching = false;
+                this.lastFetchTime = System.currentTimeMillis();
                 if (msg.obj instanceof MineMenuConfig) {
                     this.config = (MineMenuConfig) msg.obj;
                     notifyListeners();
