@@ -32,6 +32,7 @@ public class ArticleSummary {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 10653, new Class[]{JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 10653, new Class[]{JSONObject.class}, Void.TYPE);
         } else if (obj != null) {
+            this.groupId = obj.optLong("group_id");
             this.title = obj.optString("title");
             this.source = obj.optString("source");
             this.url = obj.optString("url");
