@@ -122,8 +122,8 @@ public class CategoryItem {
         }
 
         if (o instanceof CategoryItem) {
-            // Throws a NullPointerException when the other item's categoryId is null.
-            return ((CategoryItem)o).categoryId.equals(this.categoryId);
+            // A null categoryId equals only another null categoryId.
+            return TextUtils.equals(((CategoryItem)o).categoryId, this.categoryId);
         } else {
             return false;
         }
