@@ -638,10 +638,10 @@ public class CellRef implements ImpressionConfig {
                 // ad_has_expire says; only a network cell with a positive value starts out
                 // expired.
                 ref.adHasExpire = (fromDb || jsonObject.optInt("ad_has_expire") <= 0) ? false : true;
-                putExtraString(ref, "show_dislike", String.valueOf(ref.showDislike));
-                putExtraLong(ref, "expire_seconds", ref.expireSeconds);
-                putExtraLong(ref, "ad_fetch_time", ref.adFetchTime);
-                putExtraInt(ref, "ad_has_expire", ref.adHasExpire ? 1 : 0);
+                putJsonValue(ref, obj, "show_dislike", String.valueOf(ref.showDislike));
+                putJsonValue(ref, obj, "expire_seconds", Long.valueOf(ref.expireSeconds));
+                putJsonValue(ref, obj, "ad_fetch_time", Long.valueOf(ref.adFetchTime));
+                putJsonValue(ref, obj, "ad_has_expire", Integer.valueOf(ref.adHasExpire ? 1 : 0));
                 JSONArray array = null;
                 // Network filter words come as a JSON string; database rows hold a real array.
                 if (!fromDb) {
