@@ -139,6 +139,11 @@ public class MediaAccount implements Comparable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (this.mediaId ^ (this.mediaId >>> 32));
+    }
+
+    @Override
     public String toString() {
         return !PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10649, new Class[0], String.class) ? "id:" + this.mediaId + ";name: " + this.name : (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 10649, new Class[0], String.class);
     }
