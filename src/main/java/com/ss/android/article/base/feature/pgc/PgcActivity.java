@@ -92,10 +92,10 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler, 
         } else if (intent == null) {
             return null;
         } else {
-            // The stored field is checked here, not the local value. Once enterFrom has been set,
-            // later intents take their "enter_from" extra directly and skip gd_ext_json.
+            // Once enterFrom has been set, later intents that carry a plain "enter_from" extra
+            // take it directly and skip gd_ext_json.
             String enterFrom2 = intent.getStringExtra("enter_from");
-            if (!StringUtils.isEmpty(this.enterFrom)) {
+            if (!StringUtils.isEmpty(this.enterFrom) && !StringUtils.isEmpty(enterFrom2)) {
                 return enterFrom2;
             }
             String gd_ext_json = intent.getStringExtra("gd_ext_json");
