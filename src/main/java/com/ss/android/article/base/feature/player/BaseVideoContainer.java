@@ -102,7 +102,7 @@ public abstract class BaseVideoContainer<A extends PlayerViewHolder, B extends P
         }
         View view = this.content.getView();
         // A parent that is not a ViewGroup is left in place.
-        if (view.getParent() != null && (view.getParent() instanceof ViewGroup)) {
+        if (view != null && view.getParent() != null && (view.getParent() instanceof ViewGroup)) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
