@@ -114,6 +114,9 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
             PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 10699, new Class[]{Message.class}, Void.TYPE);
             return;
         }
+        if (!isViewValid()) {
+            return;
+        }
         // Unknown message codes are ignored.
         switch (msg.what) {
             case MSG_SHARE_DATA_READY:
@@ -129,8 +132,8 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
                         this.momentsModel = (RedPacketShareModel)msg.obj;
                         this.shareToMoments();
                     }
-                    progressDialog.dismiss();
                 }
+                progressDialog.dismiss();
                 break;
             case MSG_REFRESH_STATUS:
                 refreshStatus();
@@ -235,6 +238,10 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
         // activity.
         if (redPacketManager != null) {
             redPacketManager.setCallback(null);
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         Polaris.removeReadAwardListener((ReadAwardListener)this);
         Polaris.removeRedPacketListener((RedPacketListener)this);
@@ -562,10 +569,11 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
                     if (!imageFile.isFile()) {
                         // 5000 * 1024 = 5,120,000 bytes is the limit passed to the download.
                         boolean result = AppUtil.downloadImage(context, 5000 * 1024, 
-                                shareModel.imageUrl, (String) null, tempDirPath, null, tempFilePath, null, null, null);
+                                shareModel.imageUrl, (String) null, tempDirPath, null, new File(tempFilePath).getName(), null, null, null);
                         
                         if (result) {
-                            imageFile.isFile();
+                            imageFile.getParentFile().mkdirs();
+                            new File(tempFilePath).renameTo(imageFile);
                         }
                     }
                 }
@@ -595,6 +603,7 @@ public class RedPacketActivity extends SwipeBackActivity implements View.OnClick
                 // Posts from the worker thread; handleMsg runs on the main thread.
                 handler.sendMessage(msg);
             } catch (Throwable e) {
+                handler.sendEmptyMessage(MSG_SHARE_DATA_READY);
             }
             return null;
         }
