@@ -324,8 +324,19 @@ public class RedPacketNotificationService extends Service implements WeakHandler
         }
     }
 
+    private void cancelAlarm(Context context, String action, int requestCode) {
+        try {
+            AlarmManager am = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+            Intent intent = new Intent(context, RedPacketNotificationService.class);
+            intent.setAction(action);
+            am.cancel(PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        } catch (Throwable e) {
+            Logger.error(TAG, "cancelAlarm", e);
+        }
+    }
+
     /**
-     * Returns null when no feed item has been taken yet. The deep link carries the group id of the
+     * Returns null when no feed item with an article has been taken yet. The deep link carries the group id of the
      * current article, and the extras let the opened screen tell that it came from this
      * notification.
      */
@@ -333,7 +344,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
         if (PatchProxy.isSupport(new Object[]{data}, this, quickRedirect, false, 10752, new Class[]{RedPacketNotificationData.class}, Intent.class)) {
             return (Intent) PatchProxy.accessDispatch(new Object[]{data}, this, quickRedirect, false, 10752, new Class[]{RedPacketNotificationData.class}, Intent.class);
         }
-        if (data == null || data.cellRef == null)
+        if (data == null || data.cellRef == null || data.cellRef.article == null)
             return null;
 
         Article article = data.cellRef.article;
@@ -344,7 +355,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
         intent.putExtra("extra_from_redpacket_notification", true);
         intent.putExtra("is_from_self", true);
         intent.putExtra("extra_redpacket_notification_click_position", "feed");
-        // article is dereferenced without a check. Only cellRef was tested above.
+        // cellRef and article were both tested above.
         intent.setData(Uri.parse(LocalSchemeHelper.convertLocalScheme("sslocal://detail?groupid=" + article.getGroupId())));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
@@ -466,6 +477,9 @@ public class RedPacketNotificationService extends Service implements WeakHandler
                     // showRedpacketNotification(…, true) clears it.
                     notificationClosed = true;
                     notificationManager.cancel(XMID);
+                    cancelAlarm(getApplicationContext(), ACTION_SCHEDULE, REQUEST_CODE_INTENT_UPDATE_VIEW);
+                    cancelAlarm(getApplicationContext(), ACTION_SCHEDULE_UPDATE_FEED, REQUEST_CODE_INTENT_REQUEST_FEED);
+                    cancelAlarm(getApplicationContext(), ACTION_SCHEDULE_UPDATE_REDPACKET, REQUEST_CODE_INTENT_REQUEST_REDPACKET);
                     stopSelf();
                 } else if (ACTION_SHOW.equals(action)) {
                     EventLogger.onEvent("fixed_notify_show");
@@ -620,9 +634,12 @@ public class RedPacketNotificationService extends Service implements WeakHandler
 
             // Request codes differ per target, so the feed, coin, box and close PendingIntents
             // never replace one another.
-            PendingIntent mainClickIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT_FEED, buildDetailIntent(data),
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builtInRV.setOnClickPendingIntent(R2.id.article_layout, mainClickIntent);
+            Intent detailIntent = buildDetailIntent(data);
+            if (detailIntent != null) {
+                PendingIntent mainClickIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT_FEED, detailIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                builtInRV.setOnClickPendingIntent(R2.id.article_layout, mainClickIntent);
+            }
 
             PendingIntent coinClickIntent = PendingIntent.getActivity(context, REQUEST_CODE_INTENT_COIN, buildBrowserIntent("coin"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builtInRV.setOnClickPendingIntent(R2.id.coin_layout, coinClickIntent);
