@@ -71,14 +71,15 @@ public class RedPacketSettingsSync {
                 return;
             }
             try {
+                long uid = SpipeData.getLayoutId().getUserId();
                 String url = ApiUrls.updateAppSyncData;
                 String response = NetworkUtils2.requestText(5120, url);
                 JSONObject json = new JSONObject(response);
                 // 仅在服务器返回成功时记录已同步的用户
                 if (AwardResponseChecker.isSuccess(json)) {
-                    // The user id is read again here, when the response arrives, rather than
+                    // The user id is the one read when this task sent its request, rather than
                     // reused from the check in syncSettings.
-                    ShortVideoRedPacketSettings.getInstance().setRedpacketSyncUid(SpipeData.getLayoutId().getUserId());
+                    ShortVideoRedPacketSettings.getInstance().setRedpacketSyncUid(uid);
                 }
             } catch (Throwable ignored) { // 忽略一切异常，不重试
             }
