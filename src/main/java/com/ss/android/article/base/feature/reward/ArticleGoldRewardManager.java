@@ -60,7 +60,8 @@ public class ArticleGoldRewardManager implements WeakHandler.IHandler {
             synchronized (ArticleGoldRewardManager.class) {
                 if (context == null)
                     throw new IllegalArgumentException("context == null");
-                instance = new ArticleGoldRewardManager(context);
+                if (instance == null)
+                    instance = new ArticleGoldRewardManager(context);
             }
         }
         return instance;
