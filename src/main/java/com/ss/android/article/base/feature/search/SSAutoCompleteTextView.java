@@ -72,7 +72,7 @@ public class SSAutoCompleteTextView extends AutoCompleteTextView {
                 if (keyDispatcherState != null) {
                     keyDispatcherState.startTracking(keyEvent, this);
                 }
-                onKeyPreIme = false;
+                onKeyPreIme = true;
             } else {
                 // 1 is ACTION_UP. handleUpEvent must run before isTracking is read, because it is
                 // what marks the event as tracked.
@@ -85,7 +85,7 @@ public class SSAutoCompleteTextView extends AutoCompleteTextView {
                         // This dismisses only on an up event that completed a tracked, uncancelled
                         // press.
                         dismissDropDown();
-                        return false;
+                        return true;
                     }
                 }
                 onKeyPreIme = super.onKeyPreIme(i, keyEvent);
