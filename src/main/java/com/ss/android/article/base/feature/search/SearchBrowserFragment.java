@@ -194,8 +194,12 @@ public class SearchBrowserFragment extends BaseFragment implements AccountRefres
         topBar.setBackgroundColor(getResources().getColor(newArch ? AppResources.Color2.searchBarBackgroundNew : AppResources.Color2.searchBarBackground));
         searchEntryView.setBackgroundResource(newArch ? AppResources.Drawable2.searchEntryBackgroundNew : AppResources.Drawable2.searchEntryBackground);
 
-        // The browser child is only created when the layout contains the container.
+        // The browser child is only created when the layout contains the container and no
+        // earlier child is still held by the child fragment manager.
         if (browserContainer != null) {
+            browserFragment = (BrowserCallbackImpl) getChildFragmentManager().findFragmentByTag("browser_fragment");
+        }
+        if (browserContainer != null && browserFragment == null) {
             browserFragment = (BrowserCallbackImpl) createBrowserFragment();
             Bundle arguments = new Bundle();
             arguments.putString("bundle_url", buildBrowserUrl());
@@ -220,7 +224,7 @@ public class SearchBrowserFragment extends BaseFragment implements AccountRefres
             browserFragment.setArguments(arguments);
             // Adds the browser fragment to the container under the tag "browser_fragment" and
             // commits the transaction.
-            getFragmentManager().beginTransaction().add(AppResources.Id.browserContainer, browserFragment, "browser_fragment").commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().add(AppResources.Id.browserContainer, browserFragment, "browser_fragment").commitAllowingStateLoss();
         }
         accountManager.addAccountListener(this);
         return view;
