@@ -245,12 +245,12 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
                 searchContent = str;
             }
             // homepageSuggest is "" when arguments carried none, but stays null if getArguments()
-            // was null, and then equals() below would throw.
+            // was null, which the null-safe comparison below treats as no match.
             String homePageSuggestWord = homepageSuggest;
             if (TextUtils.isEmpty(searchContent)) {
                 // An empty query searches the recommended word shown as hint
                 if ((isRecommendEnabled())
-                        && (homePageSuggestWord.equals(searchInput.getHint().toString()))) {
+                        && (TextUtils.equals(homePageSuggestWord, searchInput.getHint().toString()))) {
                     ignoreTextChange = false;
                     searchInput.setText(homePageSuggestWord);
                     searchInput.setSelection(homePageSuggestWord.length());
