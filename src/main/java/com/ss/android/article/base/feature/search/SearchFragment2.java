@@ -250,7 +250,9 @@ public class SearchFragment2 extends SearchFragment {
                 // Load the pending script once and clear it
                 String script = researchScript;
                 researchScript = "";
-                webFragment.loadUrl(script, true);
+                if (webFragment != null) {
+                    webFragment.loadUrl(script, true);
+                }
             }
         }
     }
@@ -310,7 +312,7 @@ public class SearchFragment2 extends SearchFragment {
         }
         // With recommendations on, the hint text matching the homepage suggestion counts as
         // searchable even when the input is empty.
-        if (isRecommendEnabled() && homepageSuggest.equals(searchInput.getHint().toString())) {
+        if (isRecommendEnabled() && homepageSuggest != null && homepageSuggest.equals(searchInput.getHint().toString())) {
             searchIconView.setEnabled(true);
             searchActionView.setEnabled(true);
         }
