@@ -413,7 +413,7 @@ public class AutoPlayManager {
     public boolean sendAutoNextShowEvent(Context context, boolean z, boolean z2) {
         if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10993, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10993, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (context == null) {
+        } else if (context == null || this.nextModel == null) {
             return false;
         } else {
             JSONObject jSONObject = new JSONObject();
@@ -520,6 +520,7 @@ public class AutoPlayManager {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), thirdVideoPartnerData}, this, changeQuickRedirect, false, 10985, new Class[]{Boolean.TYPE, Boolean.TYPE, ThirdVideoPartnerData.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), thirdVideoPartnerData}, this, changeQuickRedirect, false, 10985, new Class[]{Boolean.TYPE, Boolean.TYPE, ThirdVideoPartnerData.class}, Boolean.TYPE)).booleanValue();
         } else if (z2 || thirdVideoPartnerData != null) {
+            this.autoPlayPending = false;
             return false;
         } else {
             // Full screen needs both settings, while the normal view needs only the detail
@@ -587,7 +588,7 @@ public class AutoPlayManager {
     public boolean sendAutoNextCancelEvent(Context context, boolean z, boolean z2) {
         if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10995, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10995, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (context == null) {
+        } else if (context == null || this.nextModel == null) {
             return false;
         } else {
             JSONObject jSONObject = new JSONObject();
