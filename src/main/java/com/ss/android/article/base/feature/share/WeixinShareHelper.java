@@ -447,7 +447,7 @@ public class WeixinShareHelper {
                 lo = hi;
                 hi = hi * 2;
                 // then grow one char at a time while the prefix still fits
-                while (lo < hi && source.substring(0, lo).getBytes().length <= limit) {
+                while (lo <= hi && source.substring(0, lo).getBytes().length <= limit) {
                     lo++;
                 }
                 lo--;
@@ -674,9 +674,11 @@ public class WeixinShareHelper {
                 } else if (obj instanceof EntryItem) {
                     shareEntryItem((EntryItem) obj, scene);
                 }
-                // Sends whatever the fields currently hold. The red packet branch below sends on
-                // its own in addition to this call.
-                sendMessage(scene);
+                // Sends the fields filled above for the three field-based types. The red packet
+                // branch below sends on its own.
+                if (obj instanceof Article || obj instanceof UpdateItem || obj instanceof EntryItem) {
+                    sendMessage(scene);
+                }
                 if (obj instanceof RedPacketShareModel) {
                     shareRedPacket((RedPacketShareModel) obj, scene);
                 }
