@@ -460,6 +460,11 @@ public abstract class BaseSplashActivity extends AbsSplashActivity implements Ai
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11048, new Class[0], Void.TYPE);
             return;
         }
+        if (progressDialog != null) {
+            handler.removeMessages(12);
+            progressDialog.dismiss();
+            AikanUiConfig.setListener(null);
+        }
         super.onDestroy();
         // Runs after super.onDestroy, so the timer is paused even if the activity was not paused
         // first.
