@@ -161,7 +161,7 @@ public class PgcSearchFragment extends SearchFragment {
                 // the user while the child is attached.
                 setUserVisibleHint(false);
                 pgcWebFragment.setArguments(bundle);
-                getFragmentManager().beginTransaction().replace(R.id.h5_search, pgcWebFragment, "pgc_search_webview").commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().replace(R.id.h5_search, pgcWebFragment, "pgc_search_webview").commitAllowingStateLoss();
             }
             // Runs on every refresh, including the first, so a new fragment still loads the URL
             // even though it also got it in its arguments.
@@ -189,6 +189,7 @@ public class PgcSearchFragment extends SearchFragment {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
         // refreshResearch depends on this being set; until then it skips all work.
         webViewContainer = (FrameLayout) view.findViewById(R.id.h5_search);
+        pgcWebFragment = (DetailHost) getChildFragmentManager().findFragmentByTag("pgc_search_webview");
         return view;
     }
 
