@@ -111,8 +111,13 @@ public class EntryGroupLoadThread extends JsonUtils {
             // is 1 for local or 2 for remote data.
             if (params.mEntries != null && params.mEntries.size() > 0) {
                 hasEntry = true;
-                handler.obtainMessage(1, failed ? 1 : 0, 1, params)
+                final SubscribeListParams localParams = params;
+                handler.obtainMessage(1, failed ? 1 : 0, 1, localParams)
                         .sendToTarget();
+                params = new SubscribeListParams(localParams.mFetchLocal, localParams.mFetchRemote);
+                params.mEntries = localParams.mEntries;
+                params.mHasMore = localParams.mHasMore;
+                params.mError = localParams.mError;
             }
         }
 
