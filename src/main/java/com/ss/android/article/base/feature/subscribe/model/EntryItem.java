@@ -144,6 +144,7 @@ public class EntryItem implements Parcelable, ShareChannel2 {
 		mIconUrl = in.readString();
 		mSubscribeCount = in.readInt();
 		mSubscribed = in.readByte() != 0;
+		mSubTag = sSubTagGlobal.get();
 		mShowNewTip = in.readByte() != 0;
 		mWapUrl = in.readString();
 		mGroupId = in.readLong();
@@ -165,15 +166,15 @@ public class EntryItem implements Parcelable, ShareChannel2 {
 			PatchProxy.accessDispatch(new Object[]{dest, Integer.valueOf(flags)}, this, changeQuickRedirect, false, 11174, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
 			return;
 		}
-		// mSubscribed is written raw, not through isSubscribed(), so a flag cleared by generation
-		// still travels as true.
+		// The flag travels through isSubscribed(), so one cleared by generation travels as false;
+		// the restored item takes the current generation.
 		dest.writeLong(mId);
 		dest.writeInt(mType);
 		dest.writeString(mName);
 		dest.writeString(mDescription);
 		dest.writeString(mIconUrl);
 		dest.writeInt(mSubscribeCount);
-		dest.writeByte((byte) (mSubscribed ? 1 : 0));
+		dest.writeByte((byte) (isSubscribed() ? 1 : 0));
 		dest.writeByte((byte) (mShowNewTip ? 1 : 0));
 		dest.writeString(mWapUrl);
 		dest.writeLong(mGroupId);
