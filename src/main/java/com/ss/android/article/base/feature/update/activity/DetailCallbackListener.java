@@ -127,9 +127,9 @@ public class DetailCallbackListener implements UpdateItemView.UpdateItemListener
                 Bundle bundle = AccountArgs.buildExtras("title_post", "post_comment");
                 SpipeData.getInstance().startAuthActivity(owner.activity, bundle);
             } else {
-                // This reads currentUpdate.user without null checks, so it assumes both are set
-                // whenever the user is logged in.
-                if (owner.account.isLogin() && owner.currentUpdate.user.hasBlockRelation()) {
+                // The block relation is checked only when currentUpdate and its user are both
+                // set.
+                if (owner.account.isLogin() && owner.currentUpdate != null && owner.currentUpdate.user != null && owner.currentUpdate.user.hasBlockRelation()) {
                     ViewUtils.showIconToast(owner.activity, AppResources.Drawable2.toastIcon, owner.currentUpdate.user.isBlocking() ? AppResources.ArticleStrings.blockingTip : owner.currentUpdate.user.isBlocked() ? AppResources.ArticleStrings.blockedTip : 0);
                     return;
                 }
