@@ -369,14 +369,14 @@ public class UpdateDetailActivity extends SwipeBackActivity
         if (!isViewValid()) return;
         // With source 5 the item id is unknown when the request is sent, so the first loaded item
         // is accepted and its id becomes mItemId instead of being filtered.
-        if (sourceType == 5) {
+        if (sourceType == 5 && mItemId <= 0) {
             if (item != null && item.item != null) {
                 mItemId = item.item.itemId;
             }
             itemList = item;
         } else {
-            // Other sources share the manager with other screens, so callbacks for any other item
-            // id are ignored.
+            // Other sources, and source 5 once its id is known, share the manager with other
+            // screens, so callbacks for any other item id are ignored.
             if (itemId != mItemId) return;
         }
 
@@ -392,7 +392,7 @@ public class UpdateDetailActivity extends SwipeBackActivity
                 AppData.getInstance4().updateItemState(mItemId, updateItem.userDigg, updateItem.diggCount, updateItem.commentCount);
             }
             itemList = item;
-            if (mCommentId > 0) {
+            if (mCommentId > 0 && updateItem != null) {
                 // Tells other listeners the comment's counts changed, keyed by mCommentId, so they
                 // can sync reply, digg and user digg state.
                 AnalyticsLogger.notifyEvent(BaseAppData.commentExtraInfoChangedType, 
