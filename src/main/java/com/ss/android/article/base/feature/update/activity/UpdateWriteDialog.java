@@ -125,9 +125,9 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
         this.app = AppData.getInstance4();
         this.context = activity;
         this.accountManager = SpipeData.getLayoutId();
-        // The dialog listens for login changes so that a send started while logged out is
-        // submitted once login succeeds. The listener is removed again in submit().
-        this.accountManager.addAccountListener(this);
+        // The dialog listens for login changes while it is showing so that a send started while
+        // logged out is submitted once login succeeds. The listener is added in onStart() and
+        // removed again in submit() or onStop().
         this.resources = this.context.getResources();
         setOwnerActivity(activity);
         if (activity instanceof SubmitListener) {
@@ -594,11 +594,18 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        this.accountManager.addAccountListener(this);
+    }
+
+    @Override
     public void onStop() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11247, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11247, new Class[0], Void.TYPE);
         } else if (((Activity) this.context).isFinishing()) {
             this.active = false;
         }
+        this.accountManager.removeAccountListener(this);
     }
 }
