@@ -229,7 +229,9 @@ public class UpdateItemView extends ImpressionRecord implements UpdateLinkSpan.C
         if (accountManager == null || !accountManager.isLogin()
                 || accountManager.getUserId() != comment.user.mUserId) {
             UpdateRecord record = new UpdateRecord(itemId, user, comment, "", 0);
-            listener.onReply(record);
+            if (listener != null) {
+                listener.onReply(record);
+            }
         } else {
             itemManager.performAction(activity, item, comment, position);
         }
