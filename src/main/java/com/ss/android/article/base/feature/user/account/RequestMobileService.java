@@ -356,10 +356,12 @@ public class RequestMobileService extends IntentService {
                 started = true;
                 if (!canRequest() && !"action_internal".equals(action)) {
                     // Wait for a usable connection before requesting
-                    receiver = new ConnectivityChangeReceiver();
-                    // The receiver is registered on the application context, so it outlives this
-                    // service.
-                    BaseApplication.getInstance().registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                    if (receiver == null) {
+                        receiver = new ConnectivityChangeReceiver();
+                        // The receiver is registered on the application context, so it outlives this
+                        // service.
+                        BaseApplication.getInstance().registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                    }
                 } else {
                     requestConfig();
                 }
