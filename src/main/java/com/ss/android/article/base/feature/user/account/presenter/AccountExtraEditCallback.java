@@ -31,10 +31,10 @@ public class AccountExtraEditCallback implements d<AccountExtraEditResponse> {
             return;
         }
 
-        // Assumes a non-null body. A null body would throw here before the pending state below is
-        // cleared.
-        String message = response.e().getMessage();
-        JsonObject jData = response.e().getData();
+        // A null body is treated as a failed save, so the pending state below is still cleared.
+        AccountExtraEditResponse body = response.e();
+        String message = body != null ? body.getMessage() : null;
+        JsonObject jData = body != null ? body.getData() : null;
         // Success needs both the literal "success" message and existing userAuditInfo. Anything
         // else goes to the error branch.
         if (presenter.userAuditInfo != null && "success".equals(message)) {
