@@ -92,6 +92,7 @@ public class ProfileFragment extends TabFragment
     private String templateUrl;
     private ProfileMoreHelper moreHelper;
     public List<TopTab> topTabs;
+    private List<TopTab> shownTabs;
     private StringBuilder urlParams;
     /**
      * 媒体ID
@@ -181,10 +182,10 @@ public class ProfileFragment extends TabFragment
         // The last tab marked default wins; with none marked, the first tab is picked. Choosing
         // the tab also links its fragment to the scroll-down layout and logs an "enter_" event on
         // first entry.
-        if (topTabs != null && !topTabs.isEmpty()) {
+        if (shownTabs != null && !shownTabs.isEmpty()) {
             int currentIndex = 0;
-            for (int i = 0; i < topTabs.size(); i++) {
-                if (topTabs.get(i).getIsDefault()) {
+            for (int i = 0; i < shownTabs.size(); i++) {
+                if (shownTabs.get(i).getIsDefault()) {
                     currentIndex = i;
                 }
             }
@@ -194,7 +195,7 @@ public class ProfileFragment extends TabFragment
             if (isFirstEntry) {
                 EventLogger2
                         .onEvent(getContext(),
-                                "profile", "enter_" + mapTabType(topTabs.get(currentIndex).getType()),
+                                "profile", "enter_" + mapTabType(shownTabs.get(currentIndex).getType()),
                                 userId, 0);
             }
 
@@ -292,7 +293,9 @@ public class ProfileFragment extends TabFragment
                 urlParams.append("&is_following=").append(profileInfo.getIsFollowing() ? 1 : 0);
             }
             if (profileInfo != null) {
-                urlParams.append("&user_logo=").append(profileInfo.getAvatarUrl());
+                try {
+                    urlParams.append("&user_logo=").append(URLEncoder.encode(String.valueOf(profileInfo.getAvatarUrl()), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {}
             }
             if (profileInfo != null) {
                 urlParams.append("&aweme_plugin_enable=").append(SettingsHolder.getInstance().isAwemePluginEnable() ? 1 : 0);
@@ -461,6 +464,7 @@ public class ProfileFragment extends TabFragment
         tabStrip2.setVisibility(tabTotal > 0 ? View.VISIBLE : View.GONE);
         tabDivider.setVisibility(tabTotal > 0 ? View.VISIBLE : View.GONE);
         topTabs = profileInfo.getTopTab();
+        shownTabs = new ArrayList<>();
         for (int i = 0; i < tabTotal; i++) {
             TopTab tab = topTabs.get(i);
             // Only tabs whose show name is in profileTabNames get a page; other server tabs are
@@ -469,6 +473,7 @@ public class ProfileFragment extends TabFragment
                 TabEntry te = createTab(tab);
                 if (te != null) {
                     newTabs.add(te);
+                    shownTabs.add(tab);
                 }
             }
         }
@@ -981,11 +986,9 @@ public class ProfileFragment extends TabFragment
                     Field f = PagerSlidingTabStrip.class.getDeclaredField("tabsContainer");
                     f.setAccessible(true);
                     LinearLayout ll = (LinearLayout) f.get(tabStrip2);
-                    // The view goes in at the index equal to the server's top-tab count, not the
-                    // number of tabs actually built. If loadTabs skipped some tabs, the index can
-                    // pass the child count and addView throws an exception that is not caught
-                    // here.
-                    ll.addView(tv, profileInfo.getTopTab().size(), lp);
+                    // The view goes in after the tabs actually built, at the container's current
+                    // child count.
+                    ll.addView(tv, ll.getChildCount(), lp);
                 }
             }
         } catch (IllegalAccessException e) {
@@ -1157,20 +1160,20 @@ public class ProfileFragment extends TabFragment
 
         associateTabFragment(position);
 
-        if (topTabs == null) {
+        if (shownTabs == null) {
             return;
         }
         // Tab events are logged only after first entry: the first selection after isFirstSelect is
-        // set counts as "enter_", later ones as "slide_". position indexes topTabs, which assumes
-        // pages and server tabs line up one to one.
+        // set counts as "enter_", later ones as "slide_". position indexes shownTabs, the server
+        // tabs that got a page.
         if (!isFirstEntry) {
             if (isFirstSelect) {
                 EventLogger2
-                        .onEvent(getContext(), "profile", "enter_" + mapTabType(topTabs.get(position).getType()), userId, 0L);
+                        .onEvent(getContext(), "profile", "enter_" + mapTabType(shownTabs.get(position).getType()), userId, 0L);
                 isFirstSelect = false;
             } else {
                 EventLogger2
-                        .onEvent(getContext(), "profile", "slide_" + mapTabType(topTabs.get(position).getType()), userId, 0L);
+                        .onEvent(getContext(), "profile", "slide_" + mapTabType(shownTabs.get(position).getType()), userId, 0L);
             }
         }
 
