@@ -837,9 +837,13 @@ public class ProfileHeaderPresenter
             authIconImage.applyNightMode(isNightMode);
         }
 
-        // The theme refresh always makes the follow button visible, even for blocked users and for
-        // one's own profile, until the next bind or follow refresh.
-        followButton.setVisibility(View.VISIBLE);
+        // The theme refresh makes the follow button visible, except for blocked users and for
+        // one's own profile.
+        if (profileInfo == null
+                || (profileInfo.getIsBlocking() == 0
+                && profileInfo.getCurrentUserId() != profileInfo.getUserId())) {
+            followButton.setVisibility(View.VISIBLE);
+        }
     }
 
     public int getLayoutId() {
