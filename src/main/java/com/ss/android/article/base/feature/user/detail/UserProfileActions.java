@@ -328,9 +328,9 @@ public class UserProfileActions {
 		JSONObject params = new JSONObject();
 		try {
 			if (profileInfo != null) {
-				// follows_num is logged from getFollowersCount, while the fans list below logs
-				// getFollowingsCount.
-				params.put("follows_num", profileInfo.getFollowersCount());
+				// follows_num is logged from getFollowingsCount, and the fans list below logs
+				// getFollowersCount.
+				params.put("follows_num", profileInfo.getFollowingsCount());
 				EventLogger2.onEvent(profileFragment.getActivity(), "profile", "follows_enter", profileInfo.getUserId(), 0, params);
 			}
 		} catch (JSONException e) {
@@ -349,7 +349,7 @@ public class UserProfileActions {
 		JSONObject params = new JSONObject();
 		try {
 			if (profileInfo != null) {
-				params.put("fans_num", profileInfo.getFollowingsCount());
+				params.put("fans_num", profileInfo.getFollowersCount());
 				EventLogger2.onEvent(profileFragment.getActivity(), "profile", "fans_enter", profileInfo.getUserId(), 0, params);
 			}
 		} catch (JSONException e) {
