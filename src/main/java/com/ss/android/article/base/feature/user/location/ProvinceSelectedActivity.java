@@ -93,9 +93,9 @@ public class ProvinceSelectedActivity extends SwipeBackActivity {
 
         List<String> areas = new ArrayList<>();
         JSONArray list = object.optJSONArray("areas");
-        // optJSONArray returns null when "areas" is missing, so this loop throws; the catch below
-        // then ends the parse and keeps only the provinces already added.
-        for (int k = 0; k < list.length(); k++) {
+        // optJSONArray returns null when "areas" is missing; such a province keeps an empty area
+        // list.
+        for (int k = 0; list != null && k < list.length(); k++) {
           areas.add(list.optString(k));
         }
 
