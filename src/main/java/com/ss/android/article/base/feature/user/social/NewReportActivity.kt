@@ -121,6 +121,7 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
     }
 
     override fun onDestroy() {
+        progressDialogRef?.get()?.let { if (it.isShowing()) it.dismiss() }
         super.onDestroy()
         MessageBus.unregister(this)
     }
