@@ -24,9 +24,9 @@ public class TextLengthFilter extends InputFilter.LengthFilter {
         if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 11799, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class)) {
             return (CharSequence) PatchProxy.accessDispatch(new Object[]{charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 11799, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         }
-        // Adds the whole incoming text to the whole current text and ignores the replaced range,
-        // so the toast can appear while text still fits; at exactly 200 it also shows.
-        if (charSequence.length() + spanned.length() >= 200) {
+        // Computes the length after the edit from the incoming range and the replaced range;
+        // at exactly 200 it also shows.
+        if ((i2 - i) + (spanned.length() - (i4 - i3)) >= 200) {
             Toast.makeText(this.activity, this.activity.getString(AppResources.string.feedback_too_long, new Object[]{Integer.valueOf(200)}), 1).show();
         }
         return super.filter(charSequence, i, i2, spanned, i3, i4);
