@@ -29,8 +29,8 @@ public class NoSoundTipView extends View {
      */
     private static int mRandIndex = 1;
     /**
-     * Shared list; init appends four heights for every instance created, so it grows with each
-     * construction. Only the first four entries are drawn.
+     * Shared list; the first instance created fills it with four heights, which later instances
+     * reuse. All four entries are drawn.
      */
     private static List<Integer> heightSet = new ArrayList<>();
     private Paint mBaseLinePaint;
@@ -70,10 +70,12 @@ public class NoSoundTipView extends View {
         mBaseLinePaint.setStyle(Paint.Style.FILL);
         mBaseLinePaint.setColor(mLineColor);
 
-        heightSet.add(10);
-        heightSet.add(25);
-        heightSet.add(35);
-        heightSet.add(50);
+        if (heightSet.isEmpty()) {
+            heightSet.add(10);
+            heightSet.add(25);
+            heightSet.add(35);
+            heightSet.add(50);
+        }
     }
 
     /**
