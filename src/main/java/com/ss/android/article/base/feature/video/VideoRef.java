@@ -37,10 +37,10 @@ public class VideoRef
      */
     public void extractFields(JSONObject videoDataJsonObj) {
         if (videoDataJsonObj != null) {
-            // If "video_list" is missing, optJSONObject returns null and the has call below throws
-            // a NullPointerException; only JSONException is caught here.
+            // If "video_list" is missing, optJSONObject returns null and the list entries are
+            // skipped; only JSONException is caught here.
             JSONObject videoListJsonObj = videoDataJsonObj.optJSONObject(KEY_VIDEO_LIST);
-            try {
+            if (videoListJsonObj != null) try {
                 if (videoListJsonObj.has(KEY_VIDEO_1)) {
                     mVideo1 = new VideoInfo();
                     mVideo1.extractFields(videoListJsonObj.getJSONObject(KEY_VIDEO_1));
