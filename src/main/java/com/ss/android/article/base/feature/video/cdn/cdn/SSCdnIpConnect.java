@@ -26,7 +26,7 @@ import java.util.Comparator;
 public class SSCdnIpConnect implements ISSCdnTachometerCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static SSCdnIpConnect instance = null;
+    private static volatile SSCdnIpConnect instance = null;
     private Context applicationContext= null;
     private SSCdnCacheItem cacheItem = null;
 
@@ -54,7 +54,7 @@ public class SSCdnIpConnect implements ISSCdnTachometerCallback {
     }
 
     /**
-     * Double-checked lazy singleton; instance is not volatile.
+     * Double-checked lazy singleton; instance is volatile.
      */
     public static SSCdnIpConnect inst() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 11940, new Class[0], SSCdnIpConnect.class)) {
