@@ -100,7 +100,7 @@ public class SSCdnTachometerUtil {
                 hexString = HashUtils.toHexString(data, 0, readLen);
             }
             // 校验返回数据是否以MP4文件头(ftyp box)开始
-            if (!TextUtils.isEmpty(hexString) && hexString.startsWith("00000020667479")) {
+            if (!TextUtils.isEmpty(hexString) && hexString.startsWith("667479", 8)) {
                 return true;
             }
         } catch (Throwable throwable) {
@@ -158,9 +158,11 @@ public class SSCdnTachometerUtil {
         }
         connection.setUseCaches(false);
         connection.setInstanceFollowRedirects(true);
-        // A 206 partial-content reply is also rejected; only a 200 response is returned to the
-        // caller.
-        if (connection.getResponseCode() != 200) {
+        // A 200 or a 206 partial-content reply is returned to the caller; any other response is
+        // disconnected and rejected.
+        int responseCode = connection.getResponseCode();
+        if (responseCode != 200 && responseCode != HttpURLConnection.HTTP_PARTIAL) {
+            connection.disconnect();
             return null;
         }
         return connection;
