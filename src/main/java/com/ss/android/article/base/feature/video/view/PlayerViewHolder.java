@@ -29,6 +29,7 @@ public abstract class PlayerViewHolder {
      */
     private WeakReference<Context> contextRef;
     private SurfaceHolder surfaceHolder;
+    private SurfaceHolder.Callback surfaceCallback;
     protected View containerView;
     boolean surfaceReady = false;
     /**
@@ -108,7 +109,8 @@ public abstract class PlayerViewHolder {
             }
             // A new callback is added on every call; binding the same surface twice makes both
             // callbacks fire.
-            surfaceHolder.addCallback(new SurfaceStateCallback(this));
+            surfaceCallback = new SurfaceStateCallback(this);
+            surfaceHolder.addCallback(surfaceCallback);
         }
     }
 
@@ -167,13 +169,17 @@ public abstract class PlayerViewHolder {
 
     /**
      * Drops the context, surface and pending action so a late surfaceCreated runs nothing. The
-     * registered surface callback is not removed, and getView after this returns the old view but
+     * last registered surface callback is removed, and getView after this returns the old view but
      * cannot re-inflate.
      */
     public void release() {
         contextRef = null;
         surfaceReady = false;
         pendingAction = null;
+        if (surfaceHolder != null && surfaceCallback != null) {
+            surfaceHolder.removeCallback(surfaceCallback);
+        }
+        surfaceCallback = null;
         surfaceHolder = null;
     }
 
