@@ -85,9 +85,11 @@ public class AdjustImageView extends ImageView {
             }
             final int height = (int) (imageHeight * scale);
             final int width = (int) (imageWidth * scale);
-            // Layout params must already be set, so this runs only after the view has been added
-            // to a parent.
+            // If the view has no layout params yet (not added to a parent), new ones are created.
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new ViewGroup.LayoutParams(width, height);
+            }
             layoutParams.width = width;
             layoutParams.height = height;
             setLayoutParams(layoutParams);
