@@ -52,6 +52,7 @@ public class AnimationHelper {
         public static ChangeQuickRedirect quickRedirect;
         private final View targetView;
         private OnAnimationFinishedCallback endCallback;
+        private boolean cancelled;
 
         public CollapseAnimatorListener(View view, OnAnimationFinishedCallback callback) {
             this.targetView = view;
@@ -60,12 +61,16 @@ public class AnimationHelper {
 
         @Override
         public void onAnimationStart(Animator animator) {
+            this.cancelled = false;
         }
 
         @Override
         public void onAnimationEnd(Animator animator) {
             if (PatchProxy.isSupport(new Object[]{animator}, this, quickRedirect, false, 12727, new Class[]{Animator.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{animator}, this, quickRedirect, false, 12727, new Class[]{Animator.class}, Void.TYPE);
+                return;
+            }
+            if (this.cancelled) {
                 return;
             }
             // The height is set to exactly 0 at the end so rounding in the last frame cannot leave
@@ -80,6 +85,7 @@ public class AnimationHelper {
 
         @Override
         public void onAnimationCancel(Animator animator) {
+            this.cancelled = true;
             if (PatchProxy.isSupport(new Object[]{animator}, this, quickRedirect, false, 12728, new Class[]{Animator.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{animator}, this, quickRedirect, false, 12728, new Class[]{Animator.class}, Void.TYPE);
             } else if (this.endCallback != null) {
