@@ -76,10 +76,9 @@ public class ArticleTipView extends FrameLayout {
             }
             AsyncImageView coverImage = (AsyncImageView) findViewById(AppResources.Id.video_cover_image);
             if (coverImage != null) {
-                // The share image only decides which URL is used; the URL itself comes from the
-                // large image, otherwise from the cover URL.
+                // The URL comes from the share image, otherwise from the cover URL.
                 if (article.getShareImage() != null) {
-                    coverImage.setUrl(ImageInfo.createImage(article.getLargeImage()).url);
+                    coverImage.setUrl(ImageInfo.createImage(article.getShareImage()).url);
                 } else {
                     coverImage.setUrl(article.getCoverUrl());
                 }
@@ -109,7 +108,7 @@ public class ArticleTipView extends FrameLayout {
                 ViewUtils.setViewVisibility(imgView, View.VISIBLE);
                 if (imgView != null) {
                     if (article.getShareImage() != null) {
-                        imgView.setUrl(ImageInfo.createImage(article.getLargeImage()).url);
+                        imgView.setUrl(ImageInfo.createImage(article.getShareImage()).url);
                     } else {
                         imgView.setUrl(article.getCoverUrl());
                     }
