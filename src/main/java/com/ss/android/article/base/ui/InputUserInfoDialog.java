@@ -218,8 +218,9 @@ public class InputUserInfoDialog {
                 if (hintView != null) {
                     if (inputType == 0) {
                         // limitTextFormat must be set through setLimitTextFormat before an empty
-                        // value is passed here. Both input types fill the format with 30.
-                        hintView.setText(String.format(limitTextFormat, 30));
+                        // value is passed here. A user name fills the format with maxLength, a
+                        // signature with 30.
+                        hintView.setText(String.format(limitTextFormat, maxLength));
                     } else if (inputType == 1) {
                         hintView.setText(String.format(limitTextFormat, 30));
                     }
