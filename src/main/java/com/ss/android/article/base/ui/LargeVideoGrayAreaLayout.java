@@ -448,9 +448,8 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[]{isDownloading ? (byte) 1 : (byte) 0, new Integer(progress), btnText}, this, quickRedirect, false, 12511, new Class[]{Boolean.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
-        // Colors follow the debug mode setting here, not the nightMode field, so setNightMode does
-        // not affect this method.
-        boolean isNightMode = AppData.getInstance4().isDebugMode();
+        // Colors follow the nightMode field, so they match the value last given to setNightMode.
+        boolean isNightMode = nightMode;
         ViewUtils.setText(actionButton, btnText);
         ViewUtils.setViewVisibility(actionButton, View.VISIBLE);
         // While downloading, the bar shows the progress with a plain footer background. Otherwise
