@@ -113,8 +113,8 @@ public class LoadingFlashView extends FrameLayout {
             // 居中摆放加载视图
             int height = bottom - top;
             int width = right - left;
-            int childLeft = (width - this.loadingView.getMeasuredWidth()) / 2 + left;
-            int childTop = (height - this.loadingView.getMeasuredHeight()) / 2 + top;
+            int childLeft = (width - this.loadingView.getMeasuredWidth()) / 2;
+            int childTop = (height - this.loadingView.getMeasuredHeight()) / 2;
             int childRight = childLeft + this.loadingView.getMeasuredWidth();
             int childBottom = childTop + this.loadingView.getMeasuredHeight();
             this.loadingView.layout(childLeft, childTop, childRight, childBottom);
