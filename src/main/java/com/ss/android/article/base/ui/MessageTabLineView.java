@@ -19,8 +19,8 @@ public class MessageTabLineView extends View {
     int tabCount = 1;
     private Resources resources;
 
-    private int selectedColorRes;
-    private int normalColorRes;
+    private int selectedColorRes = ArticleAppData.Color2.accent;
+    private int normalColorRes = ArticleAppData.Color2.tabLineNormal;
     private int lineWidth;
     private Paint normalPaint;
 
@@ -55,8 +55,8 @@ public class MessageTabLineView extends View {
         this.context = context;
         resources = this.context.getResources();
 
-        // Without attrs, tabCount stays 1, lineWidth stays 0 and both colour ids stay 0, so the
-        // getColor calls below receive resource id 0.
+        // Without attrs, tabCount stays 1, lineWidth stays 0 and both colour ids keep their
+        // default colour resources for the getColor calls below.
         if (attrs != null) {
             TypedArray a = this.context.obtainStyledAttributes(attrs, ArticleAppData.Styleable.messageTabLineView, defStyleAttr, 0);
             tabCount = a.getInt(ArticleAppData.Styleable.messageTabLineViewTabCount, 1);
