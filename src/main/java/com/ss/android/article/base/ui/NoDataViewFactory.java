@@ -136,9 +136,9 @@ public class NoDataViewFactory {
         if (PatchProxy.isSupport(new Object[]{context, container, imgConfig, textConfig, buttonConfig, Byte.valueOf(addAtFirst ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 12602, new Class[]{Context.class, View.class, ImageConfig.class, NoDataText.class, ButtonConfig.class, Boolean.TYPE}, NoDataView.class)) {
             return (NoDataView) PatchProxy.accessDispatch(new Object[]{context, container, imgConfig, textConfig, buttonConfig, Byte.valueOf(addAtFirst ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 12602, new Class[]{Context.class, View.class, ImageConfig.class, NoDataText.class, ButtonConfig.class, Boolean.TYPE}, NoDataView.class);
         } else {
-            // The flag is forwarded as isCenterInScreen, not as isSimple, so it picks centring
-            // while isSimple stays false and the view is appended after existing children.
-            return createNoDataView(context, container, imgConfig, textConfig, buttonConfig, false, addAtFirst);
+            // The flag is forwarded as isSimple, so it picks insertion before existing children
+            // while isCenterInScreen stays false.
+            return createNoDataView(context, container, imgConfig, textConfig, buttonConfig, addAtFirst, false);
         }
     }
 
