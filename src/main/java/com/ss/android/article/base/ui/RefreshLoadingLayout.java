@@ -36,6 +36,7 @@ public class RefreshLoadingLayout extends LoadingLayout {
         adImage.setId(R.id.cv);
         adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         adImage.setVisibility(View.GONE);
+        adImageView = adImage;
         // The image stands above the refresh row, both in innerLayout: the measured content
         // (getContentSize) holds the image, and the row is not drawn across it.
         View row = innerLayout.getChildAt(0);
