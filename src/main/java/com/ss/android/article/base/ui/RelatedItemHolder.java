@@ -270,10 +270,10 @@ public class RelatedItemHolder {
         final boolean connectionOpen = networkState.isConnected();
         int imageHeight = 0;
 
-        if (item.largeImageList != null) {
+        if (item.largeImageList != null && item.largeImageList.mWidth > 0) {
             // The cover keeps the source aspect ratio at the content width. For example, width 720
-            // and a 600x400 source give 720*400/600 = 480. A largeImageList with mWidth 0 throws
-            // ArithmeticException.
+            // and a 600x400 source give 720*400/600 = 480. A largeImageList with mWidth 0 gives
+            // no large image.
             imageHeight = (contentWidth * item.largeImageList.mHeight)
                     / item.largeImageList.mWidth;
             if (!previewImage && imageHeight > maxHeight) {
