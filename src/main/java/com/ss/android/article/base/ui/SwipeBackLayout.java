@@ -160,7 +160,7 @@ public class SwipeBackLayout extends ViewGroup {
                 xvel = -xvel;
             case 0:
                 return Math.abs(xvel) > Math.abs(yvel) && xvel > 4000.0f
-                        && (dragEdge == 0 ? !canScrollRight() : !canScrollLeft());
+                        && (dragEdge == 0 ? !canScrollLeft() : !canScrollRight());
             default:
                 return false;
         }
@@ -373,6 +373,7 @@ public class SwipeBackLayout extends ViewGroup {
                     if (swipeDelegate != null) swipeDelegate.onSwipeStart(dy, alpha);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     transparentDragging = false;
                     if (swipeDelegate != null) swipeDelegate.onSwipeEnd(dy, alpha);
             }
