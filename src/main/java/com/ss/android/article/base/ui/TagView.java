@@ -350,6 +350,9 @@ public class TagView extends View {
             }
             bgPaint.setColor(bgColor);
             textPaint.setColor(textColor);
+            measureTag();
+            requestLayout();
+            invalidate();
         }
 
     }
