@@ -159,9 +159,9 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 					JsonUtils.fillObject(obj, article);
 					if (groupId == this.groupId)
 					{
-						// This is the index in the JSON array, not in albumItems. It only equals
-						// the list position when no earlier entry was skipped.
-						gIndex = idx;
+						// This is the position in albumItems, taken before the add, so skipped
+						// entries are not counted.
+						gIndex = albumItems.size();
 					}
 					albumItems.add(article);
 				}
@@ -187,7 +187,7 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 			// current one visible.
 			int position = gIndex;
 			if (gIndex > albumItems.size() - 3) {
-				listView.setSelection(listView.getBottom());
+				position = albumItems.size() - 1;
 			} else if (position > 3) {
 				position = position - 2;
 			}
