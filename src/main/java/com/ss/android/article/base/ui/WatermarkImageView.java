@@ -56,7 +56,7 @@ public class WatermarkImageView extends NightModeAsyncImageView {
             PatchProxy.accessDispatch(new Object[]{canvas}, this, quickRedirect, false, 12772, new Class[]{Canvas.class}, void.class);
         } else {
             super.onDraw(canvas);
-            // The rectangle is built on the first draw and then only rebuilt by onSizeChanged.
+            // The rectangle is built on the first draw and rebuilt whenever the view size differs from it.
             if (updateWatermarkRect(false)) {
                 canvas.drawRect(gifRect, shadowPaint);
                 canvas.drawText("GIF", gifRect.left + gifPadding, viewHeight - gifPadding, gifTextPaint);
@@ -85,7 +85,7 @@ public class WatermarkImageView extends NightModeAsyncImageView {
             shadowPaint.setColor(0xB2000000);
         }
 
-        if (gifRect == null || sizeChanged) {
+        if (gifRect == null || sizeChanged || viewWidth != getWidth() || viewHeight != getHeight()) {
             float boxWidth = (float) ViewUtils.dip2Px(getContext(), 3);
 
             gifPadding = boxWidth;
