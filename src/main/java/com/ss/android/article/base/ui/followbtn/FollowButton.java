@@ -229,9 +229,11 @@ public class FollowButton extends RelativeLayout implements UserActionManager.Ac
             return;
         }
         // The button for the signed-in user becomes INVISIBLE, keeping its space; the binding
-        // below still happens and visibility is never restored here.
+        // below still happens and any other user makes it VISIBLE again.
         if (SpipeData.getInstance().getUserId() == user.mUserId) {
             setVisibility(View.INVISIBLE);
+        } else {
+            setVisibility(View.VISIBLE);
         }
         this.user = user;
         boolean isFollowing = user.isFollowing();
