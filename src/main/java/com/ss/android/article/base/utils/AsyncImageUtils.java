@@ -127,11 +127,11 @@ public class AsyncImageUtils {
             PatchProxy.accessDispatch(new Object[]{imageInfo, context}, null, changeRedirect, true, 12863, new Class[]{ImageInfo.class, Context.class}, Void.TYPE);
         } else if (imageInfo != null) {
             Image image = toImage(imageInfo);
-            if (image.url_list != null) {
+            if (image != null && image.url_list != null) {
                 // prefetch the first url that is not cached yet
                 for (int i = 0; i < image.url_list.size(); i++) {
                     String url = image.url_list.get(i).url;
-                    if (!ImageLoader.isInCache(Uri.parse(url))) {
+                    if (url != null && !ImageLoader.isInCache(Uri.parse(url))) {
                         ImageLoader.prefetch(Uri.parse(url), context);
                         return;
                     }
