@@ -41,10 +41,9 @@ public final class EllipsizeOnPreDrawListener implements ViewTreeObserver.OnPreD
         }
         int end = layout.getLineEnd(lineCount - 1);
         CharSequence original = view.getText();
-        // When the line end is 2 or less, the cut point falls back to the full text length. With
-        // text shorter than 2 characters, end then goes negative and subSequence throws.
+        // When the line end is 2 or less, the cut point is clamped to the start of the text.
         if (end <= 2) {
-            end = original.length();
+            end = 2;
         }
         // Two characters are cut to make room for the ellipsis.
         end -= 2;
