@@ -2,6 +2,7 @@ package com.ss.android.article.base.utils.link;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,13 +29,14 @@ public class LinkActionHandler implements LinkActionListener {
             return;
         }
         // Lower-cases with Locale.ENGLISH so the prefix test is case-insensitive and does not
-        // depend on the device language. Note that the whole address is lower-cased, path
-        // included.
-        String content = linkAction.content.toLowerCase(Locale.ENGLISH);
-        if (!content.startsWith("http") && !content.startsWith("rtsp")) {
+        // depend on the device language. Only the prefix test uses the lower-cased copy; the
+        // address keeps its case but for its scheme. isSchemeSupported opens it.
+        String content = linkAction.content;
+        String lowerContent = content.toLowerCase(Locale.ENGLISH);
+        if (!lowerContent.startsWith("http") && !lowerContent.startsWith("rtsp")) {
             content = "http://" + content;
         }
-        AppUtil.isSchemeSupported(this.context, content);
+        AppUtil.isSchemeSupported(this.context, Uri.parse(content).normalizeScheme().toString());
     }
 
     @Override
