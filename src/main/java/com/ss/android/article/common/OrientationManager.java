@@ -108,7 +108,7 @@ public class OrientationManager {
                 return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             }
 
-            if (orientation >= 248 && orientation < 298) {
+            if (orientation >= 248 && orientation < 292) {
                 return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
 
