@@ -59,9 +59,12 @@ public class TabLinearLayout extends LinearLayout {
         }
         super.onDraw(canvas);
         int top = getHeight() - ((int) ViewUtils.dipToPx(getContext(), 2.0f));
-        // selectedIndex must point to an existing child. Otherwise getChildAt returns null and
-        // getLeft throws.
+        // If selectedIndex does not point to an existing child, getChildAt returns null and no bar
+        // is drawn.
         View currentTextView = getChildAt(this.selectedIndex);
+        if (currentTextView == null) {
+            return;
+        }
         int currentLeft = currentTextView.getLeft();
         // The step between tabs is measured from the first two children, so fewer than two
         // children draw no bar, and all tabs are assumed to be evenly spaced.
