@@ -36,14 +36,29 @@ public class CrashCallbackRegistry {
    private volatile boolean appLogRegistered;
 
    /**
-    * Hooks into every crash source once. A failure in any hook is swallowed, which leaves the
-    * hooks after it unregistered.
+    * Hooks into every crash source once. A failure in any hook is swallowed and does not stop the
+    * hooks after it.
     */
    private CrashCallbackRegistry() {
       try {
          this.registerJniCallback();
+      } catch (Throwable ignored) {
+         ;
+      }
+
+      try {
          this.registerLogCallback();
+      } catch (Throwable ignored) {
+         ;
+      }
+
+      try {
          this.registerAppLogCallback();
+      } catch (Throwable ignored) {
+         ;
+      }
+
+      try {
          this.registerLaunchCallback();
       } catch (Throwable ignored) {
          ;
