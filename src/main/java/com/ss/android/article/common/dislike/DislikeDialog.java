@@ -434,6 +434,7 @@ public class DislikeDialog extends SafeDialog implements FeedListController {
         // The adapter keeps a reference to filterWords, so later clear or add calls on that list
         // change what the grid shows.
         FilterAdapter adapter = new FilterAdapter(mContext, filterWords, tagClickListener);
+        adapter.isNightMode = nightMode;
         tagGrid.setAdapter(adapter);
     }
 
@@ -502,6 +503,10 @@ public class DislikeDialog extends SafeDialog implements FeedListController {
         ViewUtils.setViewBackground((View) cancelButton, ThemeResources.resolveColorId(AppResources.Drawable2.cancelButtonBackground, isNightMode));
         cancelButton.setTextColor(resources.getColor(ThemeResources.resolveColorId(AppResources.Color2.cancelButtonText, isNightMode)));
         bottomArrow.setImageResource(ThemeResources.resolveColorId(AppResources.Drawable2.bottomArrow, isNightMode));
+        if (tagGrid.getAdapter() instanceof FilterAdapter) {
+            ((FilterAdapter) tagGrid.getAdapter()).isNightMode = isNightMode;
+            ((FilterAdapter) tagGrid.getAdapter()).notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -560,9 +565,9 @@ public class DislikeDialog extends SafeDialog implements FeedListController {
 
         public FilterAdapter(Context context, List<FilterWord> words, View.OnClickListener listener) {
             inflater = LayoutInflater.from(context);
-            // The night-mode flag for the tags is taken from AppData.isDebugMode, not from the
-            // dialog's nightMode.
-            isNightMode = AppData.getInstance4().isDebugMode();
+            // The night-mode flag for the tags starts off and is set by the dialog from its
+            // nightMode.
+            isNightMode = false;
             resources = context.getResources();
             clickListener = listener;
             // Only the first 6 words are shown; subList is a view backed by the caller's list.
