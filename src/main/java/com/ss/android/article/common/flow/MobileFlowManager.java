@@ -30,7 +30,7 @@ public class MobileFlowManager implements WeakHandler.IHandler, NetworkStatusMon
     public static ChangeQuickRedirect patchRedirect;
 
     private static final String TAG = MobileFlowManager.class.getSimpleName();
-    private static MobileFlowManager instance;
+    private static volatile MobileFlowManager instance;
 
     static final FlowConfig CONFIG = new FlowConfig();
 
