@@ -46,7 +46,7 @@ public class RedDotEventHelper {
                     changed = true;
                 } else if (count > 0 && this.count == -1 || count == -1 && this.count > 0) {
                     changed = true;
-                } else if (this.count >= 0 && count > 0 && this.count != count) {
+                } else if (this.count >= 0 && count > 0 && this.count != count && (this.count <= 99 || count <= 99)) {
                     changed = true;
                 } else if (this.count == 0 && (count == -1 || count > 0)) {
                     changed = true;
