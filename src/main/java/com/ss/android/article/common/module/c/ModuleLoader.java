@@ -137,14 +137,27 @@ public class ModuleLoader {
             } else if (method.getReturnType().equals(Boolean.TYPE)) {
                 return Boolean.valueOf(false);
             } else {
-                // Boxed Integer is returned even for long, short, byte and char results; unboxing
-                // that into those primitive types will throw a ClassCastException.
+                // Integral and char results get a zero boxed in the wrapper of their own type.
+                if (method.getReturnType().equals(Short.TYPE)) {
+                    return Short.valueOf((short) 0);
+                }
+                if (method.getReturnType().equals(Long.TYPE)) {
+                    return Long.valueOf(0L);
+                }
+                if (method.getReturnType().equals(Byte.TYPE)) {
+                    return Byte.valueOf((byte) 0);
+                }
+                if (method.getReturnType().equals(Character.TYPE)) {
+                    return Character.valueOf((char) 0);
+                }
                 if (method.getReturnType().equals(Integer.TYPE) || method.getReturnType().equals(Short.TYPE) || method.getReturnType().equals(Long.TYPE) || method.getReturnType().equals(Byte.TYPE) || method.getReturnType().equals(Character.TYPE)) {
                     return Integer.valueOf(0);
                 }
+                if (method.getReturnType().equals(Float.TYPE)) {
+                    return Float.valueOf(0.0f);
+                }
                 if (method.getReturnType().equals(Float.TYPE) || method.getReturnType().equals(Double.TYPE)) {
-                    // Same for float: a Double is returned, which only matches a double return
-                    // type.
+                    // Double results get a boxed Double.
                     return Double.valueOf(0.0d);
                 }
                 // Object and void methods get null.
