@@ -189,8 +189,8 @@ public class QQShareHelper extends ShareEventRecorder<ShareUrlProvider> {
             return false;
         } else {
             if (this.listener != null && (item instanceof BaseItem)) {
-                // Always reports 15, so a Qzone share of this type is recorded as a QQ share.
-                this.listener.sendAction(15, (BaseItem) item);
+                // Reports 17 for a Qzone share and 15 for a QQ share.
+                this.listener.sendAction(share2Qzone ? 17 : 15, (BaseItem) item);
             }
             return sendToQQ(share2Qzone, item.getShareUrl(), item.getTitle(), item.getShareText(), item.getImageUrl(), item.getImagePath());
         }
