@@ -285,6 +285,8 @@ public class WeixinShareHelper extends ShareEventRecorder<ShareUrlProvider> {
 	            return false;
 	        }
 	        isOriginal = false;
+	        hasImage = false;
+	        imageUrl = "";
 	        shareTitle = context.getString(R.string.share_default_title);
 	        shareDesc = essay.getShareText();
 	        boolean isMoment = shareType == 1;
