@@ -100,6 +100,7 @@ public class RangeSeekbar extends View {
         progressRect = new RectF();
         tickRects = new RectF[0];
         segmentRects = new Rect[0];
+        padding = new Rect(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
 
         // The overshoot interpolator makes snapping animations pass the target slightly before
         // settling.
@@ -216,6 +217,7 @@ public class RangeSeekbar extends View {
                 lastTouchX = 0;
                 activePointerId = -1;
                 tracking = false;
+                cursorDrawable.setState(new int[0]);
                 invalidate();
             }
         } else {
@@ -294,6 +296,16 @@ public class RangeSeekbar extends View {
             onTouchDown(event);
             break;
         case MotionEvent.ACTION_CANCEL:
+            touchedIndex = -1;
+            if (tracking) {
+                cursorDrawable.setState(new int[0]);
+                cursorPosition = selectedIndex;
+                lastTouchX = 0;
+                activePointerId = -1;
+                tracking = false;
+                invalidate();
+            }
+            break;
         case MotionEvent.ACTION_UP:
             onTouchUp(event);
             // A tap is cleared only when the last finger lifts or the gesture is cancelled.
@@ -380,8 +392,7 @@ public class RangeSeekbar extends View {
             // Tick and hit rectangles are created lazily and refreshed every draw, so hit areas
             // follow the last drawn layout.
             RectF tempRect = tickRects[i];
-            // tickRects is empty from the constructor and setTextMarks does not resize it, so this
-            // indexing fails unless it is sized elsewhere.
+            // tickRects is sized to the marks by setTextMarks.
             if (tempRect == null) {
                 tempRect = new RectF();
                 tickRects[i] = tempRect;
@@ -419,6 +430,8 @@ public class RangeSeekbar extends View {
         backgroundRect.set(seekbarRect.left - radius, seekbarRect.top, seekbarRect.right + radius, seekbarRect.bottom);
         paint.setColor(seekbarColorNormal);
         canvas.drawRect(backgroundRect, paint);
+        paint.setColor(seekbarColorSelected);
+        canvas.drawRect(progressRect, paint);
 
         int cursorWidth = cursorDrawable.getIntrinsicWidth();
         int cursorHeight = cursorDrawable.getIntrinsicHeight();
@@ -446,6 +459,7 @@ public class RangeSeekbar extends View {
         textMarks = texts;
         textWidths = new float[textMarks.length];
         segmentRects = new Rect[textMarks.length];
+        tickRects = new RectF[textMarks.length];
         measureTextWidths();
         requestLayout();
         invalidate();
@@ -521,6 +535,7 @@ public class RangeSeekbar extends View {
         if (size >= 0) {
             textMarkSize = size;
             paint.setTextSize(size);
+            measureTextWidths();
         }
     }
 
@@ -582,8 +597,7 @@ public class RangeSeekbar extends View {
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
         super.setPadding(left, top, right, bottom);
-        // padding is created only here; onMeasure reads it, so the view relies on setPadding
-        // having been called before measuring.
+        // padding may not exist yet when the base constructor calls this; onMeasure reads it.
         if (padding == null) {
             padding = new Rect();
         }
