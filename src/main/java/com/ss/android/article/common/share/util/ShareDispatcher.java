@@ -150,8 +150,10 @@ public class ShareDispatcher {
 		}
 		// Name can still be null here; String.format renders a null argument as the text "null".
 		String name = channel.getName() != null ? channel.getName() : null;
+		String desc = channel.getDescription() != null ? channel.getDescription() : "";
+		String shareUrl = channel.getShareUrl() != null ? channel.getShareUrl() : "";
 		String title = context.getString(ShareResources.string.share_channel_other_format);
-		return String.format(title, name);
+		return String.format(title, name, desc, shareUrl);
 	}
 	
 	/**
