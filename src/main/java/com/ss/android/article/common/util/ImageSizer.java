@@ -67,9 +67,9 @@ public class ImageSizer {
             imageSize.height = (int) (availWidth * 3.0 / 4);
         } else if (ratio < 1) {
             imageSize.height = (int) (availWidth * 1.0 / 2);
-            // Uses the original dimensions, so imageHeight must be non-zero; ratio under 1 implies
-            // it here.
-            imageSize.width = (int) (imageWidth * 1.0 / imageHeight * imageSize.height);
+            // Uses the aspect ratio, which getAspectRatio keeps finite even when imageHeight is
+            // zero.
+            imageSize.width = (int) (ratio * imageSize.height);
         } else if (ratio < 3) {
             imageSize.width = (int) (availWidth * 1.0 / 2);
             imageSize.height = (int) (imageHeight * 1.0 / imageWidth * imageSize.width);
