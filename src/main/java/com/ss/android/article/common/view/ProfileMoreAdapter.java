@@ -33,8 +33,8 @@ public class ProfileMoreAdapter extends RecyclerView.Adapter<ProfileMoreAdapter.
             PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 13834, new Class[]{ProfileMoreViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Position comes from getItemCount, so data is non-null here; a null entry is skipped but
-        // its recycled row keeps the text and click listener from the last bind.
+        // Position comes from getItemCount, so data is non-null here; a null entry clears the
+        // text and click listener its recycled row kept from the last bind.
         final ProfileMoreItem item = data.get(position);
         if (item != null) {
             holder.tvItem.setText(item.name);
@@ -55,6 +55,9 @@ public class ProfileMoreAdapter extends RecyclerView.Adapter<ProfileMoreAdapter.
                     }
                 }
             });
+        } else {
+            holder.tvItem.setText(null);
+            holder.container.setOnClickListener(null);
         }
     }
 
