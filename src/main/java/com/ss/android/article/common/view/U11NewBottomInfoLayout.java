@@ -107,6 +107,7 @@ public class U11NewBottomInfoLayout extends ViewGroup {
         // more is added.
         if (StringUtils.isEmpty(content.content)) {
             mLocationText.setVisibility(View.GONE);
+            ViewUtils.setViewVisibility(mBrandInfoText, View.VISIBLE);
             ViewUtils.setText(mBrandInfoText, content.imageUrl);
             if (!StringUtils.isEmpty(content.imageUrl)) {
                 mInfoString += content.imageUrl;
