@@ -190,9 +190,12 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
                     // The badge keeps the layout height, and its width is scaled from the aspect
                     // ratio in the JSON. For example, height 30 and width 60 give a ratio of 0.5,
                     // so a 16px layout height yields a 32px width. A width of 0 makes the ratio
-                    // infinite or NaN, and the computed width becomes 0.
-                    final float ratio = height * 1.0f / width;
-                    params.width = (int)(params.height / ratio);
+                    // infinite, and the computed width becomes 0. A height of 0 keeps the current
+                    // width.
+                    if (height > 0) {
+                        final float ratio = height * 1.0f / width;
+                        params.width = (int)(params.height / ratio);
+                    }
 
 
                     if (mIconV.getVisibility() != View.VISIBLE) {
