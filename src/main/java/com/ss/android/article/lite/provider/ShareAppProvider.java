@@ -37,10 +37,11 @@ public class ShareAppProvider implements ItemProducer {
         if (shareApi == null) {
             synchronized (ShareAppProvider.class) {
                 if (shareApi == null) {
-                    shareApi = new LaunchAppData((AppCallbacks) ArticleApplication.getInstance(), AppConstants.APP_NAME, "news", "WECHAT_APP_ID_PLACEHOLDER", MainActivity.class);
-                    // The settings load runs before the lock is released, but the field is already
-                    // assigned, so an unlocked reader could see it before the load finishes.
-                    shareApi.reloadSettings(ArticleApplication.getAppContext());
+                    LaunchAppData created = new LaunchAppData((AppCallbacks) ArticleApplication.getInstance(), AppConstants.APP_NAME, "news", "WECHAT_APP_ID_PLACEHOLDER", MainActivity.class);
+                    // The settings load runs before the field is assigned, so an unlocked reader
+                    // never sees it before the load finishes.
+                    created.reloadSettings(ArticleApplication.getAppContext());
+                    shareApi = created;
                 }
             }
         }
