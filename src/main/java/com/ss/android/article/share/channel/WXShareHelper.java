@@ -152,9 +152,11 @@ public class WXShareHelper extends AbstractShareHelper {
                 return false;
             } else {
                 try {
-                    // buildMessage returns null when no media object exists; that null is still
-                    // sent in the request.
+                    // buildMessage returns null when no media object exists; nothing is sent then.
                     WXMediaMessage WXMsg = buildMessage(new WeChatShareBuilder(content), this.scene);
+                    if (WXMsg == null) {
+                        return false;
+                    }
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // Current time in milliseconds serves as the transaction id.
                     req.transaction = String.valueOf(System.currentTimeMillis());
