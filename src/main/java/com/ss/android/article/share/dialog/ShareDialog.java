@@ -169,7 +169,7 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
          this.setupRecycler(middle, secondRow, forceScroll, centered);
          List<ShareEntity2> thirdRow = this.convertToEntities(this.thirdRowItems);
          RecyclerViewWrapper bottom = this.bottomRecycler;
-         if(firstRow != null && firstRow.size() > 4 && secondRow != null && secondRow.size() > 4) {
+         if(firstRow != null && firstRow.size() > 4 || secondRow != null && secondRow.size() > 4) {
             forceScroll = true;
          } else {
             forceScroll = false;
