@@ -68,7 +68,9 @@ public class ShareBitmapUtils {
             return result;
         }
 
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap != null) {
             ByteArrayOutputStream outputStream = null;
             Bitmap overlay = null;
@@ -136,9 +138,9 @@ public class ShareBitmapUtils {
         }
 
         // The first halved prefix that fits is at most half the length that did not fit, so
-        // growing stops after doubling at most; the loop exits one past the longest fitting
+        // growing stops at one past doubling at most; the loop exits one past the longest fitting
         // prefix.
-        for (int tempCount = count * 2; count < tempCount && s.substring(0, count).getBytes().length <= maxSize; count++)
+        for (int tempCount = count * 2 + 1; count < tempCount && s.substring(0, count).getBytes().length <= maxSize; count++)
         {
         }
 
@@ -200,9 +202,10 @@ public class ShareBitmapUtils {
             if ((context != null) && (msg != null) && (resId > 0) && ((context.getResources().getDrawable(resId) instanceof BitmapDrawable)))
             {
                 InputStream in = context.getResources().openRawResource(resId);
+                try {
 
                 byte[] buffer = new byte[16384];
-                // A single read is taken as the whole resource; the stream is never closed here.
+                // A single read is taken as the whole resource.
                 int length = in.read(buffer, 0, buffer.length);
 
                 // A read that fills the whole 16384-byte buffer may leave data unread, so such
@@ -212,6 +215,9 @@ public class ShareBitmapUtils {
                     byte[] dst = new byte[length];
                     System.arraycopy(buffer, 0, dst, 0, dst.length);
                     msg.thumbData = dst;
+                }
+                } finally {
+                    in.close();
                 }
             }
         }
