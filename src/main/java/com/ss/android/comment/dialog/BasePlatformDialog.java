@@ -170,7 +170,7 @@ abstract public class BasePlatformDialog extends Dialog implements PlatformAdapt
             PatchProxy.accessDispatch(new Object[0], this, sPatchRedirect, false, 5313, new Class[0], Void.TYPE);
             return;
         }
-        this.stopped = false;
+        this.stopped = true;
         // active goes false only when the activity itself is finishing, not on every stop.
         if (((Activity) this.context).isFinishing()) {
             this.active = false;
