@@ -152,7 +152,7 @@ public class AdEventLogger {
                 if (isDebugMode()) {
                     eventKey = new AdEventKey(category, label, value, extValue, extJson);
                     if (lastEventKey != null && lastEventKey.equals(eventKey)) {
-                        ToastUtils.showMessageWithDuration(context, context.getString(AppResources.string.ad_event_repeated, new Object[]{category, label, String.valueOf(value), String.valueOf(extValue), extJson != null ? (String) extJson.get("log_extra") : ""}), 3000);
+                        ToastUtils.showMessageWithDuration(context, context.getString(AppResources.string.ad_event_repeated, new Object[]{category, label, String.valueOf(value), String.valueOf(extValue), extJson != null ? extJson.optString("log_extra") : ""}), 3000);
                     }
                     if (eventKey.isValid()) {
                         lastEventKey = eventKey;
