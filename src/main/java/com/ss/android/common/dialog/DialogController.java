@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
@@ -333,7 +334,9 @@ public class DialogController {
                         : new CheckedCursorAdapter(this, context, cursor, false, listView, controller);
             } else {
                 int layout = isSingleChoice ? controller.singleChoiceItemLayout : controller.plainItemLayout;
-                adapter = new ArrayAdapter<CharSequence>(context, layout, android.R.id.text1, items);
+                adapter = cursor == null
+                        ? new ArrayAdapter<CharSequence>(context, layout, android.R.id.text1, items)
+                        : new SimpleCursorAdapter(context, layout, cursor, new String[]{titleColumn}, new int[]{android.R.id.text1}, 0);
             }
             if (itemClickListener != null) {
                 listView.setOnItemClickListener(new ListItemClickListener(this, controller));
