@@ -36,13 +36,13 @@ public abstract class FloatingWindow {
         }
     }
 
-    // Rejects a show or dismiss that comes within 20 ms of the last accepted call.
+    // Rejects a show that comes within 20 ms of the last accepted show or dismiss.
     private boolean isTooFrequent() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 14670, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14670, new Class[0], Boolean.TYPE)).booleanValue();
         }
         long time = System.currentTimeMillis();
-        // Show and dismiss share this timestamp, so a dismiss within 20 ms of a show is ignored
+        // Show and dismiss share this timestamp, so a show within 20 ms of a dismiss is ignored
         // too.
         if (time - this.lastShownTime < 20) {
             return true;
@@ -85,7 +85,8 @@ public abstract class FloatingWindow {
     public void dismiss() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 14673, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14673, new Class[0], Void.TYPE);
-        } else if (this.shown && !isTooFrequent() && this.windowManager != null && this.view != null) {
+        } else if (this.shown && this.windowManager != null && this.view != null) {
+            this.lastShownTime = System.currentTimeMillis();
             try {
                 // Removes the view immediately rather than through a posted removal.
                 this.windowManager.removeViewImmediate(this.view);
