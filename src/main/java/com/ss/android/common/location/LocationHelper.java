@@ -164,8 +164,11 @@ public class LocationHelper {
             List<Address> found = new Geocoder(context, Locale.getDefault())
                     .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
+                Address resolved = found.get(0);
+                resolved.setLatitude(location.getLatitude());
+                resolved.setLongitude(location.getLongitude());
                 synchronized (this) {
-                    address = found.get(0);
+                    address = resolved;
                     addressTime = System.currentTimeMillis();
                 }
             }
