@@ -389,9 +389,9 @@ public class SwitchBase extends CompoundButton {
                     stopDrag(event);
                     return true;
                 }
-                // A press that never passed the slop toggles even on ACTION_CANCEL; a press
+                // A press that never passed the slop toggles only on ACTION_UP; a press
                 // outside the thumb (mode 3) also toggles.
-                if (this.touchMode == 1 || this.touchMode == 3) {
+                if ((this.touchMode == 1 || this.touchMode == 3) && event.getActionMasked() == 1) {
                     this.touchMode = 0;
                     this.velocityTracker.clear();
                     toggle();
