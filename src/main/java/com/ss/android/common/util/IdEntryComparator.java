@@ -7,8 +7,8 @@ import com.ss.android.common.util.BoundedIdCache.IdEntry;
 import java.util.Comparator;
 
 /**
- * Orders entries by time, ascending. Equal times between different ids sort the first argument
- * before the second, so the ordering is not symmetric for ties.
+ * Orders entries by time, ascending. Equal times between different ids are ordered by id, so
+ * distinct ids never compare as equal.
  */
 public class IdEntryComparator implements Comparator {
     public static ChangeQuickRedirect quickRedirect;
@@ -26,7 +26,7 @@ public class IdEntryComparator implements Comparator {
         } else if (o2 == null) {
             return -1;
         } else {
-            return !o1.equals(o2) ? (o1.time > o2.time ? 1 : -1) : 0;
+            return !o1.equals(o2) ? (o1.time > o2.time ? 1 : (o1.time < o2.time ? -1 : o1.id.compareTo(o2.id))) : 0;
         }
     }
 
