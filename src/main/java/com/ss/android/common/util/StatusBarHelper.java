@@ -48,9 +48,8 @@ public class StatusBarHelper {
     private boolean useStatusBarPadding;
 
     /**
-     * Holds a resolved ARGB value after setStatusBarColor2 or setStatusBarColorRes, but
-     * animateStatusBarColor stores the resource id here, so refreshStatusBarIcons compares it
-     * against resource ids.
+     * Holds a resolved ARGB value after setStatusBarColor2, setStatusBarColorRes or
+     * animateStatusBarColor; refreshStatusBarIcons compares it against resolved colors.
      */
     private int statusBarColor;
     //api23+ change status bar icon into light mode, true->dark,false->light
@@ -139,9 +138,9 @@ public class StatusBarHelper {
             }
             mStatusBarColorAnimator.setDuration(duration);
             mStatusBarColorAnimator.start();
-            // Stores the resource id, not the color, so that refreshStatusBarIcons can match it
-            // against the AppResources ids.
-            this.statusBarColor = colorId;
+            // Stores the resolved color, so that refreshStatusBarIcons can match it against the
+            // resolved AppResources colors.
+            this.statusBarColor = activity.getResources().getColor(colorId);
             refreshStatusBarIcons();
         }
     }
@@ -191,11 +190,11 @@ public class StatusBarHelper {
             if (darkModeEnabled) {  //night mode is always light status bar icons
                 setLightStatusBar(false);
             } else {
-                if (statusBarColor == AppResources.color.darkStatusBarColor || statusBarColor == AppResources.color.darkStatusBarColorAlt ||
-                        statusBarColor == AppResources.color.darkStatusBarColorAccent ||
-                        statusBarColor == AppResources.color.darkStatusBarColorDeep) {
+                if (statusBarColor == activity.getResources().getColor(AppResources.color.darkStatusBarColor) || statusBarColor == activity.getResources().getColor(AppResources.color.darkStatusBarColorAlt) ||
+                        statusBarColor == activity.getResources().getColor(AppResources.color.darkStatusBarColorAccent) ||
+                        statusBarColor == activity.getResources().getColor(AppResources.color.darkStatusBarColorDeep)) {
                     setLightStatusBar(false);
-                } else if (statusBarColor == AppResources.color.defaultStatusBarColor) {
+                } else if (statusBarColor == activity.getResources().getColor(AppResources.color.defaultStatusBarColor)) {
                     setLightStatusBar(true);
                 }
             }
@@ -249,10 +248,10 @@ public class StatusBarHelper {
             }
 
             if (immersiveContent) {
-                // Replaces all existing visibility flags, including the light-status-bar bit that
+                // Keeps existing visibility flags, including the light-status-bar bit that
                 // setLightStatusBar just set.
                 activity.getWindow().getDecorView().setSystemUiVisibility(
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                        activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
