@@ -193,7 +193,11 @@ public class JsonUtils {
                     }
                 }
             } else {
-                method = classInfo.factoryMethod;
+                // Read under the lock that set it, so a flag seen set never comes with a stale
+                // null factoryMethod.
+                synchronized (classInfo) {
+                    method = classInfo.factoryMethod;
+                }
             }
             if (method == null) {
                 instance = null;
@@ -430,9 +434,11 @@ public class JsonUtils {
             return;
         }
         // The boxed value must match the branch: parseFieldValue and parseArrayElement produce
-        // exactly these wrapper types. The wrapper-typed checks route boxed fields to setInt and
-        // similar; for fields declared with a wrapper type those primitive setters do not apply.
-        if (type == int.class || type == Integer.class) {
+        // exactly these wrapper types. Fields of a non-primitive type, wrapper types included, are
+        // set with Field.set; primitive fields use setInt and similar.
+        if (!type.isPrimitive()) {
+            field.set(obj, value);
+        } else if (type == int.class || type == Integer.class) {
             field.setInt(obj, (Integer) value);
         } else if (type == long.class || type == Long.class) {
             field.setLong(obj, (Long) value);
@@ -501,7 +507,7 @@ public class JsonUtils {
             }
             Class<?> itemClz = (Class<?>) type;
             Object element = null;
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 // opt returns null only for indexes out of range. An explicit JSON null is a
                 // non-null sentinel, so it is still passed to parseArrayElement.
                 if (jsonArray.opt(i) == null) {
@@ -592,7 +598,7 @@ public class JsonUtils {
         }
         Class<?> compType = clz.getComponentType();
         Object element;
-        final int length = jsonArray.length();
+        final int length = jsonArray == null ? 0 : jsonArray.length();
         List<Object> list = new ArrayList<Object>();
         for (int j = 0; j < length; j++) {
             if (jsonArray.opt(j) == null) {
@@ -702,12 +708,12 @@ public class JsonUtils {
         if (PatchProxy.isSupport(new Object[]{clz}, null, quickRedirect, true, 15375, new Class[]{Class.class}, ClassInfo.class)) {
             return (ClassInfo) PatchProxy.accessDispatch(new Object[]{clz}, null, quickRedirect, true, 15375, new Class[]{Class.class}, ClassInfo.class);
         }
-        // The first read is outside the lock, and classInfoCache is a plain HashMap. Two threads
-        // may both miss and both insert; the later put wins, and each caller keeps the instance it
-        // created.
-        ClassInfo classInfo = classInfoCache.get(clz);
-        if (classInfo == null) {
-            synchronized (classInfoCache) {
+        // classInfoCache is a plain HashMap, so every read and insert happens under its lock,
+        // and each class is inserted once.
+        ClassInfo classInfo;
+        synchronized (classInfoCache) {
+            classInfo = classInfoCache.get(clz);
+            if (classInfo == null) {
                 // Only classes annotated with @CacheMember get their own ClassInfo. All others map
                 // to the shared DEFAULT, whose flags stay zero, so their fields and factory method
                 // are reflected again on every call.
@@ -732,10 +738,14 @@ public class JsonUtils {
             fieldInfos = collectFieldInfos(clz, true);
 
         } else {
-            fieldInfos = classInfo.fieldInfos;
+            int flags;
+            synchronized (classInfo) {
+                fieldInfos = classInfo.fieldInfos;
+                flags = classInfo.flags;
+            }
             // Bit 1 of flags marks that fieldInfos was resolved. Collection happens outside the
             // lock, so concurrent first calls may each collect, and the last one stores its list.
-            if ((classInfo.flags & 1) <= 0) {
+            if ((flags & 1) <= 0) {
                 fieldInfos = collectFieldInfos(clz, true);
                 synchronized (classInfo) {
                     classInfo.fieldInfos = fieldInfos;
