@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.frameworks.core.thread.TTPriority;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -100,7 +101,14 @@ public class CrashLogStore {
                 FileUtils2.deleteFile(file.getAbsolutePath());
                 continue;
             }
-            new LogWriteTask(this, new JSONObject(content), file.getAbsolutePath()).run();
+            JSONObject pending;
+            try {
+                pending = new JSONObject(content);
+            } catch (JSONException e) {
+                FileUtils2.deleteFile(file.getAbsolutePath());
+                continue;
+            }
+            new LogWriteTask(this, pending, file.getAbsolutePath()).run();
         }
     }
 
