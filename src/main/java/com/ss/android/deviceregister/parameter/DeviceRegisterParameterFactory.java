@@ -16,7 +16,7 @@ import com.ss.android.deviceregister.core.RegisterConfig;
  */
 public class DeviceRegisterParameterFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DeviceParameters provider;
+    private static volatile DeviceParameters provider;
     /**
      * Holds an account passed to setAccount before a DefaultDeviceParameters exists, so it can be
      * handed over once one is built.
