@@ -50,6 +50,7 @@ public class DownloadDeleteActivity extends Activity {
                                     "Empty cursor for URI " + this.uri);
                         }
                     } catch (Exception e) {
+                        Log.e("SsDownloadManager", "Failed to read download for URI " + this.uri, e);
                     } finally {
                         if (cur != null) {
                             try {
