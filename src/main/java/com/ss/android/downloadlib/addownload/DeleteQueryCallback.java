@@ -26,9 +26,10 @@ public class DeleteQueryCallback implements DownloadQueryHandler.CursorCallback 
             return;
         }
         try {
-            // An empty non-null cursor is only logged. The activity stays open with no dialog.
+            // An empty non-null cursor is logged and the activity is finished.
             if (cursor != null && !cursor.moveToFirst()) {
                 Log.e("SsDownloadManager", "Empty cursor for URI " + this.activity.uri);
+                this.activity.finish();
             } else if (!this.activity.loadAndShowDialog(cursor)) {
                 this.activity.finish();
             }
