@@ -30,8 +30,8 @@ public class NamedThreadFactory implements ThreadFactory {
             String name = namePrefix + "-" + id;
             Thread t = new Thread(r, name);
             // A new thread inherits daemon status and priority from its creator; this resets both
-            // when non-daemon threads are wanted. When daemon is true nothing is changed, so the
-            // thread does not become a daemon either.
+            // when non-daemon threads are wanted. When daemon is true the thread is marked daemon
+            // and its priority is left as inherited.
             if (!daemon) {
                 if (t.isDaemon()) {
                     t.setDaemon(false);
@@ -39,6 +39,8 @@ public class NamedThreadFactory implements ThreadFactory {
                 if (t.getPriority() != Thread.NORM_PRIORITY) {
                     t.setPriority(Thread.NORM_PRIORITY);
                 }
+            } else {
+                t.setDaemon(true);
             }
             return t;
         }
