@@ -528,13 +528,14 @@ public class BitmapUtils implements ImagePathProvider {
 				if (sourceFile.isFile()) {
 					exist = true;
 				} else {
-					// When there is no external image dir this path is null. new File(null) then
-					// throws NullPointerException, and the catch shows save_failed instead of
-					// image_not_found.
+					// When there is no external image dir this path is null and the external
+					// lookup is skipped.
 					internalfile = getExternalCachePath(sourceUrl);
-					sourceFile = new File(internalfile);
-					if (sourceFile.isFile()) {
-						exist = true;
+					if (internalfile != null) {
+						sourceFile = new File(internalfile);
+						if (sourceFile.isFile()) {
+							exist = true;
+						}
 					}
 				}
 			}
@@ -546,9 +547,11 @@ public class BitmapUtils implements ImagePathProvider {
 					exist = true;
 				} else {
 					internalfile = getExternalCachePath(fileName);
-					sourceFile = new File(internalfile);
-					if (sourceFile.isFile()) {
-						exist = true;
+					if (internalfile != null) {
+						sourceFile = new File(internalfile);
+						if (sourceFile.isFile()) {
+							exist = true;
+						}
 					}
 				}
 				sourceUrl = fileName;
@@ -641,7 +644,7 @@ public class BitmapUtils implements ImagePathProvider {
 		}
 		File targetFile = new File(filePath);
 		if (targetFile.isFile() && sourceFile.length() == targetFile.length()) {
-			ViewUtils.showToastWithIcon(context, EventItem.drawable.toast_icon_failure, EventItem.string.save_success);
+			ViewUtils.showToastWithIcon(context, EventItem.drawable.toast_icon_success, EventItem.string.save_success);
 			return;
 		}
 
