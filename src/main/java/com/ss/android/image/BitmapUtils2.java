@@ -97,6 +97,9 @@ public class BitmapUtils2 {
         } catch (OutOfMemoryError e) {
             return null;
         }
+        if (srcBitmap == null) {
+            return null;
+        }
         // outWidth and outHeight now hold the subsampled decode size, not the file size. These
         // factors stretch that decode to exactly the target size computed above.
         float scaleX = ((float) imageWidth) / ((float) tempOptions.outWidth);
