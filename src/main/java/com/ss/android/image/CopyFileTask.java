@@ -61,9 +61,9 @@ public class CopyFileTask extends PermissionCallback {
             File targetFile = new File(targetPath);
 
             // A regular file of the same length at the target is taken as already saved, so no
-            // copy is made; the toast still uses the failure icon with the saved text.
+            // copy is made; the toast uses the success icon with the saved text.
             if (targetFile.isFile() && this.sourceFile.length() == targetFile.length()) {
-                ViewUtils.showToastWithIcon(this.context, EventItem.Icon.failure, EventItem.Text.saved);
+                ViewUtils.showToastWithIcon(this.context, EventItem.Icon.success, EventItem.Text.saved);
             } else if (!FileUtils.copyFile(this.sourceFile.getAbsolutePath(), targetDir, targetFile.getName())) {
                 ViewUtils.showToastWithIcon(this.context, EventItem.Icon.failure, EventItem.Text.saveFailed);
             } else {
