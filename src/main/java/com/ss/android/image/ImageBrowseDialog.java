@@ -423,7 +423,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
                 } else {
                     holder = (PageHolder) view2.getTag();
                 }
-                ImageInfo info = imageList.get(position);
+                ImageInfo info = images.get(position);
                 holder.loading = false;
                 holder.imageInfo = info;
                 holder.imageKey = null;
@@ -535,7 +535,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
             if (previewBitmap != null) {
                 showResult(holder, previewBitmap);
             } else if (imageLoader == null) {
-                showResultForUrl(holder.imageInfo.mUri, null);
+                showResult(holder, null);
             } else {
                 if (placeholderLoader == null || holder.thumbInfo == null) {
                     ViewUtils.setViewVisibility(holder.placeholderView, View.GONE);
