@@ -192,9 +192,11 @@ public class ImageLoader {
                 url = this.image.url_list.get(this.urlIndex).url;
             }
 
-            // Nothing is loaded and the callback is never invoked when no url is available.
+            // When no url is available, the next url is tried or the failure is reported.
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader.displayImage(this.target, Uri.parse(url), this.placeholder, this.fadeIn, this);
+            } else {
+                onDrawableLoaded(null);
             }
         }
     }
