@@ -251,10 +251,6 @@ public class ImageLoader implements WeakHandler.IHandler {
                                 .createBitmap(bitmap, (bmpWidth - cropWidth) / 2, 0, cropWidth,
                                         bmpHeight);
                     }
-                } else {
-                    // When maxWidth is not positive the decoded bitmap is dropped and null is
-                    // returned, so fit-height decoding needs both bounds.
-                    bitmap = null;
                 }
             }
         } catch (Exception e) {
