@@ -110,12 +110,11 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             }
             List<ItemFilter> moreImpressions = provider.packImpressions(now, force);
             // A provider may return null or an empty list, and only non-empty results are added.
-            // The debug loop below still iterates the result, so a null return will throw there
-            // when logging is on.
+            // The debug loop below skips a null result.
             if (!CollectionUtils.a(moreImpressions)) {
                 list.addAll(moreImpressions);
             }
-            if (Logger.a()) {
+            if (Logger.a() && moreImpressions != null) {
                 for (ItemFilter impression : moreImpressions) {
                     Logger.c("ImpressionHelper", "pack new: " + impression.count + " " + impression.word + " " + impression.source + " impression " + impression.words);
                     reportItemEvent("pack_new", impression);
@@ -589,6 +588,9 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
                     // waiter holds. notify wakes only one waiter; others wake on their own timeout
                     // and find pendingImpressions already taken.
                     synchronized (packState) {
+                        if (pendingImpressions != null) {
+                            dbImpressions.addAll(0, pendingImpressions);
+                        }
                         pendingImpressions = dbImpressions;
                         packState.set(0);
                         packState.notify();
@@ -598,6 +600,11 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
                     handler.removeMessages(MSG_CHECK_IMPRESSIONS);
                     lastPackTime = System.currentTimeMillis();
                     packScheduled = false;
+                } else {
+                    synchronized (packState) {
+                        packState.set(0);
+                        packState.notify();
+                    }
                 }
                 break;
             case MSG_CHECK_IMPRESSIONS:
