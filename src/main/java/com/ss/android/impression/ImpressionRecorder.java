@@ -361,7 +361,7 @@ public class ImpressionRecorder implements ImpressionTracker {
             PatchProxy.accessDispatch(new Object[]{record}, this, patchRedirect, false, 5400, new Class[]{ImpressionRecord.class}, Void.TYPE);
             return;
         }
-        pauseImpression(record, false);
+        pauseImpression(record, true);
     }
     
     @Override
