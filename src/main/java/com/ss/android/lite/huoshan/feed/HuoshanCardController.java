@@ -121,12 +121,13 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                 if (item <= firstIndex) {
                     if (this.shouldSmoothScroll) {
                         // The child index is relative to the first visible item. It is
-                        // non-negative only when position equals firstIndex, so for earlier items
-                        // nothing scrolls in this branch.
+                        // non-negative only when position equals firstIndex, so earlier items
+                        // fall back to smoothScrollToPosition.
                         if (this.recyclerView.getChildAt(position - firstIndex) != null) {
                             this.recyclerView.smoothScrollBy(this.recyclerView.getChildAt(position - firstIndex).getLeft() - ((int) ViewUtils.dipToPx(this.context, 18.0F)), 0);
                             return;
                         }
+                        this.recyclerView.smoothScrollToPosition(position);
                         return;
                     }
                     this.recyclerView.smoothScrollToPosition(position);
@@ -215,6 +216,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                 this.presenterRef = new WeakReference<>(presenter);
                 sendCardDrawEvent("category_refresh", category);
             } catch (Exception e) {
+                this.isLoading = false;
                 e.printStackTrace();
             }
         }
@@ -366,6 +368,9 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                 this.adapter = new FeedAdapter(recyclerView.getContext(), entity.data.get(0).cell_ctrls.cell_layout_style);
                 recyclerView.setAdapter(this.adapter);
             }
+            if (this.adapter == null) {
+                return;
+            }
             // When a listener is given, impression tracking is bound before setData so newly bound
             // items are tracked.
             if (this.listener != null) {
@@ -373,8 +378,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                 this.adapter.setImpressionListener(this.listener);
                 this.listener.resumeImpressions();
             }
-            // If no adapter existed and the first entry lacks cell_ctrls, adapter is still null
-            // here and this call throws.
+            // The adapter is non-null here; a bind without one returned above.
             this.adapter.setData(entity.data, this.viewHolder, horizontalCardItem, position, this.adapter.isHasMore());
             // skipScrollReset suppresses the reset to the start for one bind only and is cleared
             // here. The reset happens only with exactly two valid cards.
@@ -386,7 +390,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
             this.shouldSmoothScroll = false;
             float item = 1.5F;
             // Layout style 1 uses a 6dp gap between items instead of 1.5dp.
-            if (!(entity.data == null || entity.data.size() <= 0 || entity.data.get(0).cell_ctrls.cell_layout_style != 1)) {
+            if (!(entity.data == null || entity.data.size() <= 0 || entity.data.get(0) == null || entity.data.get(0).cell_ctrls == null || entity.data.get(0).cell_ctrls.cell_layout_style != 1)) {
                 item = 6.0F;
             }
             if (this.itemDecoration == null) {
