@@ -359,7 +359,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
         } else {
             // With prefetch the ids come from the adapter's current list. Without it they come
             // from holder.ids, filled at bind time.
-            if (this.prefetchType != 0) {
+            if (viewHolder.detailModel.huoshanCard.prefetch_type != 0) {
                 if (viewHolder.listAdapter != null && viewHolder.listAdapter.getCards() != null && viewHolder.listAdapter.getCards().size() >= 0) {
                     for (int j = 0; j < viewHolder.listAdapter.getCards().size(); ++j) {
                         if (viewHolder.listAdapter.getCards().get(j) != null) {
@@ -696,7 +696,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
     private void bindShowMoreAction(HuoshanHorizontalViewHolder viewHolder, HuoshanVideoFeedItem huoshanCardItem, HuoshanCardEntity huoshanCard) {
         if (PatchProxy.isSupport(new Object[]{viewHolder, huoshanCardItem, huoshanCard}, this, patchRedirect, false, 16950, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanVideoFeedItem.class, HuoshanCardEntity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder, huoshanCardItem, huoshanCard}, this, patchRedirect, false, 16950, new Class[]{HuoshanHorizontalViewHolder.class, HuoshanVideoFeedItem.class, HuoshanCardEntity.class}, Void.TYPE);
-        } else if (this.prefetchType != 1 && this.prefetchType != 2 || huoshanCard.data.get(1) == null) {
+        } else if (this.prefetchType != 1 && this.prefetchType != 2 || huoshanCard.data.size() < 2 || huoshanCard.data.get(1) == null) {
             ViewUtils.setVisibility(viewHolder.stubContentView, GONE);
         } else {
             CategoryItem categoryItem = CategoryManager.getInstance(this.context).getCategory("hotsoon_video");
@@ -813,8 +813,8 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             viewHolder.detailModel = (HuoshanVideoFeedItem) huoshanCellRef;
             HuoshanCardEntity huoshanCardEntity = huoshanCellRef.huoshanCard;
             // prefetchType is one field on the presenter and is overwritten by every card bind.
-            // sendDislikeActions, reportCardVideoEvents and isSingleCellStyle read the value from
-            // the most recent bind.
+            // reportCardVideoEvents and isSingleCellStyle read the value from the most recent
+            // bind.
             this.prefetchType = huoshanCardEntity.prefetch_type;
             if (huoshanCardEntity.show_more != null && huoshanCardEntity.data != null && huoshanCardEntity.data.size() > 0 && huoshanCardEntity.data.get(0) != null) {
                 if (!StringUtils.isEmpty(huoshanCardEntity.show_more.title) && !StringUtils.isEmpty(huoshanCardEntity.show_more.url)) {
@@ -866,7 +866,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                         viewHolder.titleContainer.setOnClickListener(viewHolder.thirdClickListener);
                         break;
                     case 18:
-                        if (viewHolder.stubView != null && !this.isShowMoreTab(huoshanCellRef.huoshanCard)) {
+                        if (viewHolder.stubView != null && (huoshanCellRef.huoshanCard.show_more == null || !this.isShowMoreTab(huoshanCellRef.huoshanCard))) {
                             //清除点击监听
                             viewHolder.stubView.setOnClickListener(null);
                         }
@@ -1082,7 +1082,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                 int defaultHeight = (int) ViewUtils.dipToPx(this.context, 187.5F);
                 ViewUtils.setViewSize(feedBottomBinder.coverImage, defaultHeight, defaultHeight);
                 feedBottomBinder.coverImage.setImageURI(Uri.parse(ugcVideoEntity.raw_data.thumb_image_list.get(0).url));
-                feedBottomBinder.placeholderView.setVisibility(VISIBLE);
+                feedBottomBinder.placeholderView.setVisibility(ugcVideoEntity.raw_data.thumb_image_list.get(0).image_type == 2 ? GONE : VISIBLE);
                 feedBottomBinder.placeholderView.setOnClickListener(feedBottomBinder.clickListener);
             }
 
@@ -1254,7 +1254,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
 
             // The cell before the first video is recorded only when the video is at index 2 or
             // later.
-            if (this.firstVideoCell != null && index > 1) {
+            if (this.firstVideoCell != null && index > 1 && index < this.cellItems.size()) {
                 this.cellBeforeFirstVideo = this.cellItems.get(index - 1);
             }
 
