@@ -795,7 +795,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                     JSONObject result = new JSONObject();
                     try {
                         result.put("fetch_num", fetchSize);
-                        MonitorReporter.reportEvent("hotsoon_video_request_fetch_number", 0, new JSONObject());
+                        MonitorReporter.reportEvent("hotsoon_video_request_fetch_number", 0, result);
                     } catch (JSONException e) {
                     }
 
