@@ -664,7 +664,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17155, new Class[0], Void.TYPE);
         } else {
             if (null != this.loadingView) {
-                this.loadingView.resumeRefresh();
+                this.loadingView.pauseRefresh();
             }
 
         }
