@@ -345,7 +345,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         JSONObject temp = new JSONObject();
         try {
             temp.put("refresh_list", this.items.size());
-            MonitorReporter.reportEvent("hotsoon_video_refresh_list", 0, new JSONObject());
+            MonitorReporter.reportEvent("hotsoon_video_refresh_list", 0, temp);
         } catch (JSONException e) {
         }
     }
