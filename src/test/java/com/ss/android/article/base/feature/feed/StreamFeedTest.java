@@ -66,6 +66,7 @@ import java.util.stream.Collectors;
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  * A form ad in an article cell shows its title.
  * A short-video card (cell_type 48) shows its videos and, dragged, appends the card's next videos (asked with the concern id).
+ * A card of one video with a "show more" shows its video.
  * A single short video (cell_type 49) shows its author, title and play count.
  * A download ad and a call ad in an article cell, each with three pictures (display type 3), show them in a row.
  * The local channel asks for the city the user took, and its large card shows its source's avatar picture, fetched once.
@@ -327,6 +328,21 @@ public class StreamFeedTest {
         LocalServer.tap(video.findViewById(R.id.impression_layout));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertTrue(detail == null ? "none" : detail.getDataString(), detail != null && detail.getDataString().contains("category_name=__all__"));
+    }
+
+    @Test
+    public void aShortVideoCardOfOneVideoWithAShowMoreShowsItsVideo() throws Exception {
+        server.streamItem = "{\"cell_type\":48,\"id\":60,\"prefetch_type\":2,\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2)
+                + ",\"show_more\":{\"title\":\"More short videos\",\"url\":\"sslocal://category_feed?category=hotsoon_video\"},"
+                + "\"data\":[{\"id\":61,\"cell_ctrls\":{\"cell_layout_style\":11},\"raw_data\":{\"title\":\"Short 61\",\"group_id\":61,"
+                + "\"thumb_image_list\":[{\"url\":\"http://img.example/s61.jpg\",\"width\":360,\"height\":640}],\"action\":{\"play_count\":1200,\"digg_count\":30}}}]}";
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the card's video", () -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            View title = LocalServer.findText(list, "Short 61");
+            return title != null && title.isShown();
+        });
     }
 
     /** The refresh ads are asked for the user's channels (from the channel list), not the built-in ones. */
