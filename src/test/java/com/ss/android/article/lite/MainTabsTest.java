@@ -48,6 +48,7 @@ import java.util.stream.IntStream;
 import static com.ss.android.article.lite.AppStartTest.startMain;
 import static com.ss.android.article.lite.AppStartTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,25 @@ public class MainTabsTest {
         assertEquals(Arrays.asList("Story 21", "Story 22", "Story 23", "Story 24", "Story 11"), titles(list).subList(0, 5));
         List<String> later = server.feedQueries.subList(pulled + 1, server.feedQueries.size());
         assertTrue(later.toString(), later.stream().anyMatch(q -> q.contains("max_behot_time=")));
+    }
+
+    @Test
+    public void aVideoCardInTheStreamSendsNoBuryTheUserDidNotMake() throws Exception {
+        // the stream has a video card; the user only looks at it
+        String cover = "{\"url\":\"http://img.example/v92.jpg\",\"width\":640,\"height\":360}";
+        server.streamItem = "{\"group_id\":92,\"item_id\":92,\"title\":\"A video card\",\"has_video\":true,\"video_id\":\"v92\","
+                + "\"video_style\":7,\"cell_flag\":1291,\"video_duration\":95,\"large_image\":" + cover + ",\"large_image_list\":[" + cover + "],"
+                + "\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        MainActivity activity = startMain();
+        ListView list = (ListView) activity.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the video card", () -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            View title = LocalServer.findText(list, "A video card");
+            return title != null && title.isShown();
+        });
+        // every action the app sent has reached the account host: none of them is a bury
+        LocalServer.idleAfter("ActionThread");
+        assertFalse(accounts.requests.toString(), accounts.received("/2/data/item_action/", "action=bury"));
     }
 
     @Test
