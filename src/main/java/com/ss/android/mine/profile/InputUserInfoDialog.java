@@ -190,7 +190,7 @@ public class InputUserInfoDialog {
                 editText.setSelection(len);
             } else if (hintView != null) {
                 if (type == 0) {
-                    hintView.setText(String.format(hintFormat, 30));
+                    hintView.setText(String.format(hintFormat, maxLength));
                 } else if (type == 1) {
                     hintView.setText(String.format(hintFormat, 30));
                 }
