@@ -387,6 +387,28 @@ public class VideoDetailTest {
         }
     }
 
+    /** An album whose video has a cover of no stored width (a row that shows images) lists its rows. */
+    @Test
+    public void albumWithACoverOfNoWidthListsItsRows() throws Exception {
+        FeedServer server = FeedServer.start();
+        server.answers.put("/2/article/information/", RELATED);
+        server.answers.put("/video_api/album/", ALBUM.replace("\"title\":\"Sea walk 2\"",
+                "\"title\":\"Sea walk 2\",\"group_flags\":32,\"large_image_list\":[{\"url\":\"http://img.example/92.jpg\"}]"));
+        try {
+            Fragment tab = MainTabsTest.openTab("tab_video");
+            LocalServer.idleUntil("the video feed", () -> tab.getView().findViewById(android.R.id.list) != null);
+            ListView feed = (ListView) tab.getView().findViewById(android.R.id.list);
+            NewVideoDetailActivity activity = ArticleDetailTest.openRow(tab.getActivity(), feed, feed.getHeaderViewsCount(), NewVideoDetailActivity.class);
+            VideoDetailFragment page = (VideoDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            LocalServer.idleUntil("the related videos", () -> page.videoViewHolder.mDelegate.videoListLayout.getChildCount() == 3);
+            page.videoViewHolder.mDelegate.videoListLayout.getChildAt(2).findViewById(R.id.album_card).performClick();
+            LocalServer.idleUntil("the album's rows", () -> ((ListView) ((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list)).getChildCount() == 2);
+            assertTrue(LocalServer.findText(((VideoAlbumDialog) page.fullscreenController).findView(R.id.album_list), "Sea walk 2").isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** On mobile data, the header's More opens the action panel of the video shown. */
     @Test
     public void moreOnMobileDataOpensTheActionPanel() throws Exception {
