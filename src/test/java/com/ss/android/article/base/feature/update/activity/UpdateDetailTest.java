@@ -3,9 +3,12 @@ package com.ss.android.article.base.feature.update.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -14,11 +17,13 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.utils.link.LinkSpan;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.LocalHttps;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.util.UrlConfig;
+import com.ss.android.newmedia.activity.browser.BrowserActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,27 +36,28 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Job 20: a post (sslocal://talk?id=) opens its detail screen, which loads the post
  * (/dongtai/detail/v7/) and its comments (/dongtai/comment/list/v3/) from the API host and shows both.
  * A signed-in reader taps a comment and sends a reply to it on the post (/dongtai/comment/action/), and
- * diggs the comment (/dongtai/comment/digg/) once: a second tap warns that it is liked already.
+ * diggs the comment (/dongtai/comment/digg/) once: a second tap warns that it is liked already. A web
+ * address in a post opens in the app's browser as written.
  */
 @RunWith(AppStartTest.Runner.class)
 // own sandbox, so that the API urls are built from the local host
 @Config(instrumentedPackages = "com.ss.android.article.base.feature.update")
 public class UpdateDetailTest {
 
+    private static final Map<String, String> answers = new ConcurrentHashMap<>();
     private static LocalServer server;
     private static LocalHttps https;
 
     /** Before the app is made: it builds its http client at its start (the account host is https). */
     @BeforeClass
     public static void serve() throws Exception {
-        Map<String, String> answers = new HashMap<>();
         answers.put("/dongtai/detail/v7/", "{\"message\":\"success\",\"data\":{\"id\":77,"
                 + "\"content\":\"First post\",\"comment_count\":1,\"user\":{\"user_id\":5,\"screen_name\":\"Ann\"}}}");
         answers.put("/dongtai/comment/list/v3/", "{\"message\":\"success\",\"data\":{\"has_more\":false,"
@@ -111,5 +117,29 @@ public class UpdateDetailTest {
         reply.findViewById(AppResources.Id.btn_send).performClick();
         LocalServer.idleUntil("the reply listed", () -> LocalServer.findText(comments, "Agreed") != null);
         assertTrue(server.received("POST", "/dongtai/comment/action/", "id=77", "reply_comment_id=901", "content=Agreed"));
+    }
+
+    @Test
+    public void linkInAPostOpensAsWritten() throws Exception {
+        UrlConfig.API_HOST = server.url();
+        String post = answers.get("/dongtai/detail/v7/");
+        answers.put("/dongtai/detail/v7/", post.replace("\"id\":77", "\"id\":78")
+                .replace("First post", "Photos at http://pics.example.org/Album/A7 today"));
+        try {
+            UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class,
+                    DeepLink.route("sslocal://talk?id=78")).setup().get();
+            TextView content = (TextView) activity.findViewById(R.id.content_view);
+            LocalServer.idleUntil("the post's link", () -> content.getText() instanceof Spanned
+                    && ((Spanned) content.getText()).getSpans(0, content.length(), LinkSpan.class).length == 1);
+            // a tap on the link opens the address in the app's browser, its path as written
+            shadowOf(activity).clearNextStartedActivities();
+            ((Spanned) content.getText()).getSpans(0, content.length(), LinkSpan.class)[0].onClick(content);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("http://pics.example.org/Album/A7", opened.getDataString());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            answers.put("/dongtai/detail/v7/", post);
+        }
     }
 }
