@@ -64,6 +64,6 @@ public class AdEventKey {
     }
 
     public int hashCode() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 14116, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14116, new Class[0], Integer.TYPE)).intValue() : this.category.hashCode() + this.label.hashCode() + ((int) this.value) + ((int) this.extValue);
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 14116, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14116, new Class[0], Integer.TYPE)).intValue() : (this.category == null ? 0 : this.category.hashCode()) + (this.label == null ? 0 : this.label.hashCode()) + ((int) this.value) + ((int) this.extValue);
     }
 }
