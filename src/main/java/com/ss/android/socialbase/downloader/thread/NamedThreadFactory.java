@@ -29,9 +29,8 @@ public class NamedThreadFactory implements ThreadFactory {
         int index = this.threadCount.incrementAndGet();
         String name = this.namePrefix + "-" + index;
         Thread th = new Thread(r, name);
-        // The daemon flag is only used to skip normalization: with true, the thread keeps whatever
-        // daemon state and priority it inherits from its creator. With false, it is forced to
-        // non-daemon and priority 5.
+        // With daemon true the thread is marked daemon and keeps the priority it inherits from
+        // its creator. With false, it is forced to non-daemon and priority 5.
         if (!this.daemon) {
             if (th.isDaemon()) {
                 th.setDaemon(false);
@@ -39,6 +38,8 @@ public class NamedThreadFactory implements ThreadFactory {
             if (th.getPriority() != 5) {
                 th.setPriority(5);
             }
+        } else {
+            th.setDaemon(true);
         }
         return th;
     }
