@@ -42,12 +42,13 @@ public class DownloadDeleteActivity extends Activity {
                             .query(this.uri, null, null,
                                     null, null);
                     try {
-                        // On an empty cursor the activity shows nothing and only logs the URI.
+                        // On an empty cursor the URI is logged and the activity is finished.
                         if (cur.moveToFirst()) {
                             this.showDeleteConfirm(cur);
                         } else {
                             Log.e("SsDownloadManager",
                                     "Empty cursor for URI " + this.uri);
+                            this.finish();
                         }
                     } catch (Exception e) {
                         Log.e("SsDownloadManager", "Failed to read download for URI " + this.uri, e);
