@@ -40,6 +40,7 @@ public class DeleteQueryCallback implements DownloadQueryHandler.CursorCallback 
                 }
             }
         } catch (Exception e2) {
+            Log.e("SsDownloadManager", "Failed to read download for URI " + this.activity.uri, e2);
             if (cursor != null) {
                 try {
                     cursor.close();
