@@ -65,6 +65,7 @@ import java.util.stream.Collectors;
  * a video of style 7 shows its title over its cover, a tap on its cover opens its page and one on its ad's "Learn more" the ad,
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  * A form ad in an article cell shows its title.
+ * An article whose tags come as null is listed.
  * A short-video card (cell_type 48) shows its videos and, dragged, appends the card's next videos (asked with the concern id).
  * A card of one video with a "show more" shows its video.
  * A single short video (cell_type 49) shows its author, title and play count.
@@ -141,6 +142,17 @@ public class StreamFeedTest {
             View title = LocalServer.findText(list, "Book a free trial lesson");
             return title != null && title.isShown();
         });
+    }
+
+    @Test
+    public void anArticleWhoseTagsAreNullIsListed() throws Exception {
+        // the server sends the article's tags (a list) as null
+        server.streamItem = "{\"group_id\":96,\"item_id\":96,\"title\":\"An article without tags\",\"tags\":null,"
+                + "\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the feed's items", () -> AppStartTest.titles(list).size() >= 4);
+        assertTrue(AppStartTest.titles(list).toString(), AppStartTest.titles(list).contains("An article without tags"));
     }
 
     /** A picture of an ad (N its number). */
