@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.util.Pair;
@@ -20,6 +23,7 @@ import android.util.Pair;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.download.api.model.DownloadInfo;
 import com.ss.android.downloadad.api.AdDownloader;
+import com.ss.android.downloadlib.addownload.AdDownloadDeleteActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.TaskManager;
@@ -153,5 +157,29 @@ public class DownloadCoreManagerTest {
         assertEquals(DownloadHandlerService.class.getName(), started.getComponent().getClassName());
         assertEquals("android.ss.intent.action.DOWNLOAD_CLICK", started.getAction());
         assertEquals(ContentUris.withAppendedId(Uri.parse("content://downloads/my_downloads"), 7L), started.getData());
+    }
+
+    /** The system's downloads provider, which no longer holds the download. */
+    public static class RemovedDownloads extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[]{"_id", "title", "uri"});
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The delete action of a notification whose download is gone: the delete screen closes. */
+    @Test
+    public void deleteOfARemovedDownloadClosesItsScreen() throws Exception {
+        Robolectric.setupContentProvider(RemovedDownloads.class, "downloads");
+        Uri uri = ContentUris.withAppendedId(Uri.parse("content://downloads/my_downloads"), 7L);
+        Robolectric.buildService(DownloadHandlerService.class, new Intent("android.ss.intent.action.DOWNLOAD_DELETE", uri)).create().startCommand(0, 1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdDownloadDeleteActivity.class.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(AdDownloadDeleteActivity.class, started).setup().get();
+        LocalServer.idleUntil("the delete screen closed", screen::isFinishing);
     }
 }
