@@ -106,7 +106,7 @@ public class SearchFragment2 extends SearchFragment {
                 args.putString("bundle_url", url);
                 args.putBoolean("bundle_use_day_night", true);
                 webFragment.setArguments(args);
-                getFragmentManager().beginTransaction().replace(
+                getChildFragmentManager().beginTransaction().replace(
                         R.id.web_container, webFragment, "search_webview").commitAllowingStateLoss();
             }
             webFragment.loadUrl(url, true);
@@ -241,7 +241,7 @@ public class SearchFragment2 extends SearchFragment {
                     args.putString("bundle_url", url);
                     args.putBoolean("bundle_use_day_night", true);
                     webFragment.setArguments(args);
-                    getFragmentManager().beginTransaction().replace(
+                    getChildFragmentManager().beginTransaction().replace(
                             R.id.web_container, webFragment, "search_webview").commitAllowingStateLoss();
                 }
                 webFragment.loadUrl(url, true);
@@ -340,6 +340,7 @@ public class SearchFragment2 extends SearchFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         webContainer = (FrameLayout) view.findViewById(R.id.web_container);
+        webFragment = (BrowserFragment) getChildFragmentManager().findFragmentByTag("search_webview");
         contentView = view.findViewById(R.id.search_content);
         suggestionView = view.findViewById(R.id.tips);
         return view;
