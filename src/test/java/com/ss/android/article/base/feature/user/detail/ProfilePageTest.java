@@ -57,4 +57,27 @@ public class ProfilePageTest {
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
+
+    @Test
+    public void tabsTheAppDoesNotShowLeaveTheDefaultTabAndTheChannelTab() throws Exception {
+        // the server lists a tab the app has no page for before the default one, and a star chart
+        String profile = PROFILE.replace("\"top_tab\":[", "\"star_chart\":{\"Rate\":5,\"url\":\"http://star.example/5001\"},"
+                + "\"top_tab\":[{\"show_name\":\"动态\",\"type\":\"dongtai\"},");
+        try (LocalServer server = new LocalServer(Collections.singletonMap("/user/profile/homepage/v5/", profile)).proxyAll()) {
+            NativeProfileActivity activity = Robolectric.buildActivity(NativeProfileActivity.class,
+                    DeepLink.route("sslocal://profile?uid=5001&source=list_topic&from_page=list_topic")).setup().get();
+
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_strip)).getChildAt(0);
+            LocalServer.idleUntil("tabs and the channel tab shown", () -> tabs.getChildCount() == 3);
+            assertEquals("文章", ((TextView) tabs.getChildAt(0)).getText().toString());
+            assertEquals("视频", ((TextView) tabs.getChildAt(1)).getText().toString());
+            assertEquals("频道", ((TextView) tabs.getChildAt(2)).getText().toString());
+            // the default tab's page is the one selected, and it loads that tab's list
+            ProfileFragment profileFragment = activity.profileFragment;
+            assertEquals(1, profileFragment.getViewPager().getCurrentItem());
+            ProfileFragment2 page = (ProfileFragment2) profileFragment.pagerAdapter.getFragment(1);
+            LocalServer.idleUntil("tab page loaded", () -> shadowOf(page.getWebView()).getLastLoadedUrl() != null);
+            assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl().contains("current_type=video"));
+        }
+    }
 }
