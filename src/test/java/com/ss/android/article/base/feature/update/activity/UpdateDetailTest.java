@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.update.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ss.android.account.SpipeData;
 import com.ss.android.article.base.AppResources;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.utils.link.LinkSpan;
@@ -141,5 +143,31 @@ public class UpdateDetailTest {
         } finally {
             answers.put("/dongtai/detail/v7/", post);
         }
+    }
+
+    @Test
+    public void replyClosedUnsentIsNotPostedWhenTheAccountRefreshes() throws Exception {
+        UrlConfig.API_HOST = server.url();
+        LocalHttps.signIn(server, RuntimeEnvironment.getApplication());
+        UpdateDetailActivity activity = Robolectric.buildActivity(UpdateDetailActivity.class,
+                DeepLink.route("sslocal://talk?id=77")).setup().get();
+        ListView comments = (ListView) activity.findViewById(R.id.comment_list);
+        LocalServer.idleUntil("Bob's comment listed", () -> LocalServer.findText(comments, "Nice one") != null);
+
+        // the reader starts a reply to Bob's comment and closes it with Back, unsent
+        LocalServer.findText(comments, "Nice one").performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        LocalServer.pause();
+        ((EditText) reply.findViewById(AppResources.Id.edit_input)).setText("Unsent");
+        reply.onBackPressed();
+        assertFalse(reply.isShowing());
+
+        // later the account refreshes: the closed reply is not posted
+        long refreshes = server.requests.stream().filter(r -> r.contains("/2/user/info/")).count();
+        SpipeData.getInstance().refreshAccount(activity);
+        LocalServer.idleUntil("the account refreshed", () -> server.requests.stream().filter(r -> r.contains("/2/user/info/")).count() > refreshes);
+        LocalServer.pause();
+        LocalServer.pause();
+        assertFalse("the closed reply was posted", server.received("POST", "/dongtai/comment/action/", "content=Unsent"));
     }
 }
