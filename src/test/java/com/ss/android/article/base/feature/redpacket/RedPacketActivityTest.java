@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -129,6 +132,38 @@ public class RedPacketActivityTest {
         assertTrue(activity.findViewById(R.id.open_layout).isShown());
         assertEquals("1.50", ((TextView) activity.findViewById(R.id.amount_text)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.detail_text)).getText().toString().contains("10"));
+    }
+
+    /** The opened packet's WeChat friend button: the page downloads the share's picture once and goes on to share it
+     * (here WeChat is not installed, which the share says). */
+    @Test
+    @Config(instrumentedPackages = {"com.bytedance.polaris.feature", "com.ss.android.article.base.feature.redpacket.model"})
+    public void friendShareDownloadsItsPictureAndShares() throws Exception {
+        ANSWERS.put("/score_task/v1/task/open_red_packet/", "{\"err_no\":0}");
+        ANSWERS.put("/score_task/v1/task/get_share_info/",
+                "{\"err_no\":0,\"data\":{\"weixin\":{\"type\":2,\"image_url\":\"" + server.url() + "/share.png\"}}}");
+        server.reply("/share.png", 200, "image/png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the share's data comes from the API host (plain http, written literally)
+        server.proxyAll();
+        try {
+            RedPacketActivity activity = open(true);
+            ShadowToast.reset();
+            // a tap before the share's data came does nothing; the first that counts shows the progress dialog
+            LocalServer.idleUntil("the share's start", () -> {
+                if (!activity.progressDialog.isShowing()) {
+                    activity.findViewById(R.id.wechat_friend).performClick();
+                }
+                return activity.progressDialog.isShowing();
+            });
+            LocalServer.idleUntil("the share", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(activity.getString(com.ss.android.article.base.R.string.toast_weixin_not_installed), ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.progressDialog.isShowing());
+            assertEquals(1, server.requests.stream().filter(r -> r.contains("/share.png")).count());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test
