@@ -137,10 +137,9 @@ class HuoshanFeedPresenter(ctx: Context) : BasePresenter<ArticleQueryView>(ctx),
             return
         }
         result?.let {
-            // "now" is pushed 200 ms into the future, so every duration measured against it comes
-            // out 200 ms longer. For example, a query that started 800 ms ago gives a total of
-            // 1000.
-            val now = System.currentTimeMillis() + 200
+            // "now" is the current time, so every duration is measured against it. For example, a
+            // query that started 800 ms ago gives a total of 800.
+            val now = System.currentTimeMillis()
             // A positive maxBehotTime means a load-more, timed from queryStartTime. A refresh is
             // timed from the gesture start if there is one, otherwise from startTime. With no
             // start time the total is 0.
