@@ -242,6 +242,7 @@ public class VideoCellHolder extends BaseCellHolder {
                 }
                 break;
             default:
+                this.inflateStubViews();
                 showLabel(videoEntity.raw_data.label_for_list);
                 break;
         }
