@@ -155,9 +155,10 @@ public class PackageVersionCache {
         }
         Context context = LockScreenManager.getInstance().getContext();
         if (context != null) {
-            installedPackages = new JSONArray();
             // Calling getPackageScoreMap here fills the defaults first if the map is empty.
-            for (String packageName : getPackageScoreMap().keySet()) {
+            Map<String, Integer> scoreMap = getPackageScoreMap();
+            installedPackages = new JSONArray();
+            for (String packageName : scoreMap.keySet()) {
                 if (packageName != null) {
                     try {
                         // Flag 256 is PackageManager.GET_SIGNATURES; the signatures themselves are
