@@ -94,17 +94,18 @@ public class CellPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Returns an index into cellTypes. The last page and any missing or unknown cell map to 1, the
-     * empty holder. LittleVideo maps to 2, which only mode 2 registers.
+     * Returns an index into cellTypes. The trailing page when hasMore is set and any missing or
+     * unknown cell map to 1, the empty holder. LittleVideo maps to 2, which only mode 2 registers,
+     * and to 1 in other modes.
      */
     private int getItemViewType(int position) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeRedirect, false, 17445, new Class[]{Integer.TYPE}, Integer.TYPE)) {
             return (Integer)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeRedirect, false, 17445, new Class[]{Integer.TYPE}, Integer.TYPE);
-        } else if (position == this.getCount() - 1) {
+        } else if (this.hasMore && position == this.getCount() - 1) {
             return 1;
         } else if (this.cells != null && position < this.cells.size() && this.cells.get(position) != null) {
             ScreenCell.Type type = ((ScreenCell)this.cells.get(position)).type;
-            return type == ScreenCell.Type.LittleVideo ? 2 : (type == ScreenCell.Type.Feed ? 0 : 1);
+            return type == ScreenCell.Type.LittleVideo ? (this.cellTypes.size() > 2 ? 2 : 1) : (type == ScreenCell.Type.Feed ? 0 : 1);
         } else {
             return 1;
         }
