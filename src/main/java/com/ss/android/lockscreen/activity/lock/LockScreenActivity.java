@@ -795,9 +795,13 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17386, new Class[0], Void.TYPE);
             return;
         }
-        // The calendar keeps the time zone chosen in updateCalendar. Only the instant is refreshed
-        // here before formatting.
+        // The calendar keeps the time zone chosen in updateCalendar. The instant is refreshed here,
+        // and the formats take the calendar's time zone before formatting.
         calendar.setTimeInMillis(System.currentTimeMillis());
+        TimeZone zone = calendar.getTimeZone();
+        timeFormat.setTimeZone(zone);
+        dateFormat.setTimeZone(zone);
+        weekFormat.setTimeZone(zone);
         if (this.timeView != null) {
             timeView.setText(timeFormat.format(calendar.getTime()));
         }
