@@ -364,7 +364,7 @@ public class NewLockScreenActivity extends Activity {
             return;
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "TranslationX", contentLayout.getTranslationX(), slideDistance);
-        animator.setDuration((long) ((slideDistance - contentLayout.getTranslationX()) / slideHeight * 300));
+        animator.setDuration((long) ((slideDistance - contentLayout.getTranslationX()) / slideDistance * 300));
         slidingOut = true;
         animator.addListener(new SlideInListener(this));
         animator.start();
