@@ -13,14 +13,15 @@ public class ScreenCellComparator implements Comparator<ScreenCell> {
     }
 
     /**
-     * Never returns 0; equal times give -1 in both directions, which breaks the Comparator
-     * contract and can make Collections.sort throw on some inputs.
+     * Orders cells by ascending time; equal times compare as 0.
      */
     public int compareByTime(ScreenCell ad1, ScreenCell ad2) {
         if (ad1.behotTime > ad2.behotTime) {
             return 1;
-        } else {
+        } else if (ad1.behotTime < ad2.behotTime) {
             return -1;
+        } else {
+            return 0;
         }
     }
 
