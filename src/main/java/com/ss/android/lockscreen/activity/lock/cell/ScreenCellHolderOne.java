@@ -110,8 +110,9 @@ public class ScreenCellHolderOne implements CellHolder<ScreenCell> {
 			dislikeButton.setOnClickListener(dislikeClickListener);
 			closeButton.setOnClickListener(dislikeClickListener);
 
-			// With an empty URL no load is started, so the image view keeps whatever it showed
-			// before. A null image loader skips the load in the same way.
+			// The image view is cleared first, so with an empty URL or a null image loader no load
+			// is started and the card shows no picture.
+			imageView.setImageDrawable(null);
 			if (! StringUtils.isEmptyString(cell.imageUrl)) {
 				ImageLoader imageLoader = LockScreenManager.getInstance().getImageLoader();
 				if (imageLoader != null) {
