@@ -30,7 +30,7 @@ public class DatabaseManager {
      * Read without a lock on the fast path, so it needs to be volatile for double-checked locking
      * to be reliable under the Java memory model.
      */
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
     private DbHelper helper;
     Handler mainHandler;
     private Handler workHandler;
