@@ -135,8 +135,13 @@ public abstract class BaseSettingActivity extends FragmentActivity {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState, persistentState}, this, patchRedirect, false, 17540, new Class[]{Bundle.class, PersistableBundle.class}, Void.TYPE);
         } else {
             super.onCreate(savedInstanceState, persistentState);
-            LockScreenManager.getInstance().init(this.getApplicationContext());
         }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LockScreenManager.getInstance().init(this.getApplicationContext());
     }
 
     @Override
