@@ -92,9 +92,9 @@ public class DaemonService extends Service {
                         this.layoutParams = getLayoutParams();
                     }
 
-                    this.floatView = new FloatView(this.getApplicationContext(), this.layoutParams);
-                    this.floatView.setOnClickListener(new ServiceClickListener(this));
-                    this.floatView.setImageResource(ResourceIds.Drawable.floatViewIcon);
+                    FloatView view = new FloatView(this.getApplicationContext(), this.layoutParams);
+                    view.setOnClickListener(new ServiceClickListener(this));
+                    view.setImageResource(ResourceIds.Drawable.floatViewIcon);
                     this.layoutParams.type = 2002;
                     this.layoutParams.format = 1;
                     this.layoutParams.flags = 40;
@@ -103,7 +103,8 @@ public class DaemonService extends Service {
                     this.layoutParams.y = 0;
                     this.layoutParams.width = -2;
                     this.layoutParams.height = -2;
-                    this.windowManager.addView(this.floatView, this.layoutParams);
+                    this.windowManager.addView(view, this.layoutParams);
+                    this.floatView = view;
                 }
 
             } catch (Exception e) {
