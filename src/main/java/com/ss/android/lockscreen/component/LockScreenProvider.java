@@ -17,7 +17,7 @@ import com.ss.android.lockscreen.settings.SettingsFacade;
 import java.util.ArrayList;
 
 public class LockScreenProvider extends ContentProvider {
-    private static UriMatcher uriMatcher;
+    private static volatile UriMatcher uriMatcher;
     private static String authority;
     public static ChangeQuickRedirect patchRedirect;
 
@@ -29,10 +29,11 @@ public class LockScreenProvider extends ContentProvider {
             return (Integer) PatchProxy.accessDispatch(new Object[]{uri}, (Object) null, patchRedirect, true, 17559, new Class[]{Uri.class}, Integer.TYPE);
         } else {
             if (uriMatcher == null) {
-                uriMatcher = new UriMatcher(-1);
+                UriMatcher matcher = new UriMatcher(-1);
                 if (authority != null) {
-                    uriMatcher.addURI(authority, "lockscreen", 1);
+                    matcher.addURI(authority, "lockscreen", 1);
                 }
+                uriMatcher = matcher;
             }
 
             byte code;
