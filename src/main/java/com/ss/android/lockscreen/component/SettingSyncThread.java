@@ -62,9 +62,9 @@ public class SettingSyncThread extends Thread {
                         // uris and packageNames are read by the same index, so both must hold at
                         // least count entries in matching order.
                         int updated = resolver.update(Uri.parse(this.uris[index]), values, "package_name = ?", new String[]{(String)this.packageNames.get(index)});
-                        if(updated < 0) {
+                        if(updated <= 0) {
                             // The activity's own package is never handed to the temporary activity
-                            // when its update reports a negative count.
+                            // when its update reports no updated rows.
                             if(!TextUtils.equals((CharSequence)this.packageNames.get(index), this.activity.getPackageName())) {
                                 this.activity.startTmpActivity((String)this.packageNames.get(index), this.enabled);
                             }
