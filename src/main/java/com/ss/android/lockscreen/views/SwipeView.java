@@ -816,7 +816,7 @@ public class SwipeView extends RelativeLayout {
       boolean moved = false;
       if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 17809, new Class[0], Boolean.TYPE)) {
          moved = (Boolean)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 17809, new Class[0], Boolean.TYPE);
-      } else if (this.currentPage < 1) {
+      } else if (this.currentPage < 2) {
          this.setCurrentPage(this.currentPage + 1, true);
          moved = true;
       } else {
