@@ -60,7 +60,7 @@ public class AppInfoProvider implements LockScreen.LockScreenCallbacks {
 
     @Override
     public String getVersionName() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17905, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17905, new Class[0], String.class) : BaseApplication.getInstance().getAppName();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17905, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17905, new Class[0], String.class) : BaseApplication.getInstance().getVersion();
     }
 
     @Override
