@@ -304,10 +304,11 @@ public class LockPermissionGuide {
                         }
                     }
                     // The callback runs on the main looper because its handlers touch activities
-                    // and dialogs. If anything throws before this line, nothing is posted and no
-                    // callback fires.
+                    // and dialogs. If anything throws before this line, 0 coins are posted
+                    // instead.
                     new Handler(Looper.getMainLooper()).post(new IntCallbackRunnable(this, retCoins));
                 } catch (Throwable e) {
+                    new Handler(Looper.getMainLooper()).post(new IntCallbackRunnable(this, 0));
                 }
             }
         }
