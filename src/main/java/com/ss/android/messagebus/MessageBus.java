@@ -11,6 +11,7 @@ import com.ss.android.messagebus.lookup.SuperTypeCollector;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +109,10 @@ public class MessageBus {
 
     private static boolean contains(List<Subscriber2> list, Object subscriber, Method method) {
         for (Subscriber2 entry : list) {
-            if (entry.subscriberRef.get() == subscriber && entry.targetMethod.equals(method)) {
+            if (entry.subscriberRef.get() == subscriber && (entry.targetMethod.equals(method)
+                    || !Modifier.isPrivate(method.getModifiers()) && !Modifier.isPrivate(entry.targetMethod.getModifiers())
+                    && entry.targetMethod.getName().equals(method.getName())
+                    && Arrays.equals(entry.targetMethod.getParameterTypes(), method.getParameterTypes()))) {
                 return true;
             }
         }
