@@ -347,10 +347,12 @@ public class MineFragment extends BaseFragment implements WeakHandler.IHandler,
                 bannerPager.setCurrentItem(0);
                 bannerIndicator.setViewPager(bannerPager);
 
-                // One card needs no indicator. Nothing shown here makes the indicator visible
-                // again once it has been hidden, even if more cards arrive later.
+                // One card needs no indicator. The indicator is shown again when more cards
+                // arrive later.
                 if (bannerAdapter.getCount() < 2) {
                     ViewUtils.setViewVisibility(bannerIndicator, View.GONE);
+                } else {
+                    ViewUtils.setViewVisibility(bannerIndicator, View.VISIBLE);
                 }
             }
         }
