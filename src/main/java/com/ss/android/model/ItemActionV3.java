@@ -56,10 +56,12 @@ public class ItemActionV3 {
         try {
             JSONObject o = new JSONObject(extraJson);
             if(isDislike()){
-                // optString yields "" for a missing key, which makes the JSONArray constructor
-                // throw and abandons the remaining fields.
+                // optString yields "" for a missing key, so parsing is skipped in that case and
+                // filterWords stays unset.
                 String filter_words = o.optString("filter_words");
-                filterWords = new JSONArray(filter_words);
+                if (!StringUtils.isEmpty(filter_words)) {
+                    filterWords = new JSONArray(filter_words);
+                }
             }
             if (shouldExtractExtra()) {
                 extra = o.optString("extra");
