@@ -95,9 +95,9 @@ public class AppLogVerifyDialog extends Dialog implements VerifyManager.DemandLi
             resetView.setVisibility(View.VISIBLE);
             currentUserName = userName;
         }
-        // Runs even when the name was empty, so after a confirm click the reset view ends up
-        // hidden whether or not a name was stored.
-        if (!firstLoad) {
+        // After a confirm click with an empty name the reset view ends up hidden, since no name
+        // was stored.
+        if (!firstLoad && TextUtils.isEmpty(userName)) {
             resetView.setVisibility(View.GONE);
         } else {
             confirmView.setVisibility(View.GONE);
@@ -169,9 +169,8 @@ public class AppLogVerifyDialog extends Dialog implements VerifyManager.DemandLi
             return;
         }
         Toast.makeText(context, "开始验证需求: " + demand.title, Toast.LENGTH_SHORT).show();
-        // Passes userName from setUserName, not currentUserName, so a name typed in the dialog is
-        // not the one saved here.
-        VerifyManager.saveVerifiedDemand(context.getApplicationContext(), demand, request, userName);
+        // Passes currentUserName, so the name confirmed in the dialog is the one saved here.
+        VerifyManager.saveVerifiedDemand(context.getApplicationContext(), demand, request, currentUserName);
     }
 
     @Override
