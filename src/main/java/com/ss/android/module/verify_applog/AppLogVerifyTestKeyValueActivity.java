@@ -115,9 +115,9 @@ public class AppLogVerifyTestKeyValueActivity extends Activity {
 
             try {
                 String event = eventJson.optString("event");
-                // optString returns "" rather than null for a missing key, so this branch is not
-                // hit for an absent event name.
-                if (event == null) {
+                // optString returns "" rather than null for a missing key, so an absent event
+                // name is caught by the empty check.
+                if (event.isEmpty()) {
                     Toast.makeText(this, "event is empty", 0).show();
                 } else {
                     // The demand id is written into the payload before verification, so verify
