@@ -51,8 +51,8 @@ public class ParamEditor {
 
   /**
    * Empty or null input gives null, which toJson rejects. Order matters: booleans first, then
-   * quoted numbers (returned as the bare digits string), then long, then double, else the raw
-   * text.
+   * quoted booleans and quoted numbers (returned as the bare string), then long, then double,
+   * else the raw text.
    */
   private static Object parseValue(String value) {
     if (PatchProxy.isSupport(new Object[]{value}, null, patchRedirect, true, 18294, new Class[]{String.class}, Object.class)) {
@@ -68,6 +68,11 @@ public class ParamEditor {
         return Boolean.parseBoolean(value);
       } catch (Exception e) {
       }
+    }
+
+    //case "true"
+    if ("\"true\"".equals(value) || "\"false\"".equals(value)) {
+      return value.substring(1, value.length() - 1);
     }
 
     //case "1"
@@ -156,9 +161,9 @@ public class ParamEditor {
         continue;
       }
       if (v instanceof String) {
-        // String values that look numeric are shown quoted, e.g. "15" becomes "\"15\"", so
-        // parseValue later returns them as strings, not numbers.
-        if (v.toString().matches("^(-?\\d+)(\\.\\d+)?$")) {
+        // String values that look numeric or boolean are shown quoted, e.g. "15" becomes "\"15\"",
+        // so parseValue later returns them as strings, not numbers or booleans.
+        if (v.toString().matches("^(-?\\d+)(\\.\\d+)?$") || "true".equals(v) || "false".equals(v)) {
           addRow(new KeyValue(k, "\"" + v.toString() + "\""));
         } else {
           addRow(new KeyValue(k, v.toString()));
