@@ -345,9 +345,9 @@ public class VerifyManager {
             List<Requirement> demands;
             demands = new ArrayList<>();
             demands.addAll(demandList);
-            // The live demandList is passed, not the copy built above, so a later
-            // DemandListUpdater clears and refills the same list the caller got.
-            callback.onDemands(demandList);
+            // The copy built above is passed, not the live demandList, so a later
+            // DemandListUpdater does not clear or refill the list the caller got.
+            callback.onDemands(demands);
         }
     }
 
