@@ -64,9 +64,9 @@ public class InflaterFactory implements LayoutInflater.Factory {
         // this factory.
         if ((view instanceof ViewStub) && Build.VERSION.SDK_INT >= 21) {
             LayoutInflater inflater2 = ((ViewStub) view).getLayoutInflater();
-            if (inflater2 != null) {
-                inflater2.setFactory(new InflaterFactory(inflater2));
-            }
+            LayoutInflater stubInflater = (inflater2 != null ? inflater2 : this.inflater).cloneInContext(context);
+            stubInflater.setFactory(new InflaterFactory(stubInflater));
+            ((ViewStub) view).setLayoutInflater(stubInflater);
         }
         if (view != null) {
             applyAttributes(view, attrs);
