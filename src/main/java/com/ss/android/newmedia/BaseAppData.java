@@ -199,12 +199,13 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     private static int selectCheckboxState = -1;
 
     /**
-     * Guards pendingCacheRequests, completedCacheRequests and cacheCalcRef. pending is never less
-     * than completed.
+     * Guards pendingCacheRequests, completedCacheRequests, cacheCalcRunning and cacheCalcRef.
+     * pending is never less than completed.
      */
     private final Object cacheLock = new Object();
     private int pendingCacheRequests = 0;
     private int completedCacheRequests = 0;
+    private boolean cacheCalcRunning = false;
     private final AtomicLong cacheSizeBase = new AtomicLong(0);
     private boolean cacheSizeReady = false;
 
@@ -468,9 +469,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             synchronized (this.cacheLock) {
                 k = this.pendingCacheRequests;
                 int n = this.completedCacheRequests;
-                // pending > completed means a pass is still in flight, so this request must not
-                // start a second thread.
-                if (k > n) {
+                // While a pass is still in flight, this request must not start a second thread.
+                if (this.cacheCalcRunning) {
                     i = 1;
                 }
                 this.pendingCacheRequests = (1 + this.pendingCacheRequests);
@@ -481,6 +481,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                     // Marking the pass as covering every request so far lets notifyCacheSizeReady
                     // tell whether new requests arrived during it.
                     this.completedCacheRequests = this.pendingCacheRequests;
+                    this.cacheCalcRunning = true;
                     new CacheSizeThread(paramBitmapUtils).start();
                 }
                 k = this.pendingCacheRequests;
@@ -913,7 +914,10 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                     int j = this.completedCacheRequests;
                     // No request arrived during the pass that just ended, so no follow-up
                     // calculation is needed.
-                    if (i == j) break;
+                    if (i == j) {
+                        this.cacheCalcRunning = false;
+                        break;
+                    }
                     // All pending requests are folded into one new pass. For example, if three
                     // requests arrive while a pass runs, completed jumps from 1 to 4 and only one
                     // thread is started.
@@ -925,6 +929,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                     // The BitmapUtils is only weakly held. If it has been collected, no new pass
                     // starts, but completed has already been raised, so later requests are not
                     // blocked.
+                    this.cacheCalcRunning = localBitmapUtils != null;
                     if (localBitmapUtils != null) {
                         new CacheSizeThread(localBitmapUtils).start();
                     }
