@@ -44,7 +44,7 @@ public class BatchActionService extends Service {
 
     BatchSyncThread syncThread;
     BaseAppData store;
-    boolean mDestroyed = false;
+    volatile boolean mDestroyed = false;
     
     /**
      * Does nothing when no live instance exists. Otherwise it cancels the running sync and stops
@@ -124,13 +124,13 @@ public class BatchActionService extends Service {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 18381, new Class[0], Void.TYPE);
             return;
         }
-        // The destroyed flag is set after cancelling so that the thread's own finishing step does
+        // The destroyed flag is set before cancelling so that the thread's own finishing step does
         // not call stopSelf on a destroyed service.
+        mDestroyed = true;
         if (syncThread != null) {
             syncThread.cancel();
             syncThread = null;
         }
-        mDestroyed = true;
     }
 
     @Override
@@ -318,8 +318,8 @@ public class BatchActionService extends Service {
                         count++;
                     }
                 }
-                // 服务端拒绝或重试用尽时也视为已处理
-                success = true;
+                // 服务端拒绝或重试用尽时视为失败
+                success = false;
             }
             return success;
         }
