@@ -624,6 +624,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          editor.putInt("max_notify_count", this.maxNotifyCount);
          editor.putInt("notify_fresh_period", this.notifyFreshPeriod);
          editor.putString("intercept_urls", this.interceptUrls);
+         editor.putString("download_white_list", this.downloadWhiteListRaw);
          editor.putInt("force_js_permission", this.forceJsPermission);
          editor.putBoolean("allow_html_video", this.allowHtmlVideo);
          editor.putInt("force_no_hw_acceleration", this.forceNoHwAcceleration);
@@ -2068,6 +2069,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
             // The attempt time is recorded before starting, so a failing fetch is retried at most
             // every two minutes.
             this.lastSyncAttemptTime = now;
+            this.settingsSyncing = true;
             (new SettingsResult(this.appContext, this.handler2, !this.defaultSettingLoaded)).start();
          }
 
