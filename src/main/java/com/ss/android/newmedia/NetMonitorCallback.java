@@ -116,7 +116,7 @@ public class NetMonitorCallback implements HttpConfig.MonitorCallback<HttpReques
 
             if (httpCode >= 400 || httpCode < 200) {
                 if (Logger.isDebug()) {
-                    Logger.debug("AppConfig", "status = " + httpCode + " tr = " + tr.getMessage());
+                    Logger.debug("AppConfig", "status = " + httpCode + " tr = " + (tr != null ? tr.getMessage() : null));
                 }
                 TTNetConfigManager.getInstance(BaseApplication.getInstance()).markFailedUrl(url);
             }
