@@ -1233,7 +1233,6 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
                 }
                 SplashAdManager.initSplashAd(getApplicationContext());
                 AccountSyncHelper.startAutoSync(this);
-                LaunchTimingManager.reportAfterPlugin(this);
             }
             LaunchTimingManager.reportAfterPlugin(this);
             StubLogger.DEFAULT.mark("NewMediaApp#onCreateEnd");
