@@ -90,6 +90,7 @@ public class OpenUrlTask implements Runnable {
                 }
             }
         } catch (Exception e) {
+            Logger.w("OpenUrlTask", "open url failed", e);
         }
     }
 }
