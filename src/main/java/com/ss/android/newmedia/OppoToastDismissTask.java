@@ -42,9 +42,13 @@ public class OppoToastDismissTask implements Runnable {
                 e.printStackTrace();
             }
 
-            openTask.owner.getContext().startActivity(intent);
-            windowManager.removeViewImmediate(toastView);
+            try {
+                openTask.owner.getContext().startActivity(intent);
+            } finally {
+                windowManager.removeViewImmediate(toastView);
+            }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
