@@ -313,6 +313,10 @@ public abstract class AbsSplashActivity extends BaseActivity implements
                         reportPermissionStats("got_all_permissions_without_requesting", new String[]{Manifest.permission.READ_PHONE_STATE});
                     }
                     initAndProceed();
+                    if (pendingGoToMain) {
+                        pendingGoToMain = false;
+                        handler.sendEmptyMessage(100);
+                    }
                     return;
                 }
 
