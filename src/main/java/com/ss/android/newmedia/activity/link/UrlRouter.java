@@ -186,8 +186,7 @@ public class UrlRouter {
         if (LocalSchemeHelper.isLocalScheme(scheme) && "webview".equals(host)) {
             openWebViewActivityIntent = LocalSchemeHelper.createWebViewIntent(context, uri);
             if (openWebViewActivityIntent == null) {
-                context.startActivity(openWebViewActivityIntent);
-                return true;
+                return false;
             }
             if (!(StringUtils.isEmpty(downloadAppLogExtra) || openWebViewActivityIntent == null)) {
                 openWebViewActivityIntent.putExtra("bundle_download_app_log_extra", downloadAppLogExtra);
