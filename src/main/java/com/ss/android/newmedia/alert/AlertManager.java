@@ -109,13 +109,12 @@ public class AlertManager implements WeakHandler.IHandler {
 
          // wait until the first alert is due, but never less than the minimum delay
          delay = minDelay;
-         // The guard compares sessionUsageSeconds but the delay is computed from
-         // totalUsageSeconds. Example: showTime 60, totalUsageSeconds 40 gives 20000 ms, used only
-         // if it is at least minDelay.
+         // Both the guard and the delay use sessionUsageSeconds. Example: showTime 60,
+         // sessionUsageSeconds 40 gives 20000 ms, used only if it is at least minDelay.
          if(this.settings.sessionUsageSeconds < showTime) {
             delay = minDelay;
-            if((showTime - this.settings.totalUsageSeconds) * 1000L >= minDelay) {
-               delay = (showTime - this.settings.totalUsageSeconds) * 1000L;
+            if((showTime - this.settings.sessionUsageSeconds) * 1000L >= minDelay) {
+               delay = (showTime - this.settings.sessionUsageSeconds) * 1000L;
             }
          }
 
