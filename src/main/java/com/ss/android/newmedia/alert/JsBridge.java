@@ -518,8 +518,12 @@ public class JsBridge implements WeakHandler.MessageHandler {
                 // decode & json parse
                 String jsonData;
                 synchronized (inflateBuffer) {
-                    int len = d.inflate(inflateBuffer);
-                    d.end();
+                    int len;
+                    try {
+                        len = d.inflate(inflateBuffer);
+                    } finally {
+                        d.end();
+                    }
                     if (len <= 0 || len >= inflateBuffer.length) {
                         return index;
                     }
@@ -1074,7 +1078,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
         if (wv != null) {
             webUrl = wv.getUrl();
         }
-        ContentKey key = jsConfig;
+        ContentKey key = webUrl != null && jsConfigHost != null && jsConfigHost.equals(Uri.parse(webUrl).getHost()) ? jsConfig : null;
         boolean inBytedance = shouldOverride(webUrl);
         boolean allowed = true;
         if (!inBytedance) {
@@ -1304,6 +1308,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
 
     private String pendingUrl, pendingCallbackId; // make JS auth sequential
     private ContentKey jsConfig = null; // valid auth
+    private String jsConfigHost = null; // host that jsConfig was granted for
 
     public boolean prepareAndShare(final String platform, ShareParams task) {
         if (PatchProxy.isSupport(new Object[]{platform, task}, this, patchRedirect, false, 19169, new Class[]{String.class, ShareParams.class}, Boolean.TYPE)) {
@@ -1849,8 +1854,8 @@ public class JsBridge implements WeakHandler.MessageHandler {
             return;
         }
 
-        File image = new File(imagePath);
-        if (!image.exists()) {
+        File image = imagePath != null ? new File(imagePath) : null;
+        if (image == null || !image.exists()) {
             ViewUtils.displayToastMessage(context, R.drawable.ic_toast_fail, "图片不存在");
             finishShare(params, false);
             return;
@@ -1923,8 +1928,8 @@ public class JsBridge implements WeakHandler.MessageHandler {
             return;
         }
 
-        File image = new File(imagePath);
-        if (!image.exists()) {
+        File image = imagePath != null ? new File(imagePath) : null;
+        if (image == null || !image.exists()) {
             ViewUtils.displayToastMessage(context, R.drawable.ic_toast_fail, "图片不存在");
             finishShare(params, false);
             return;
@@ -2228,6 +2233,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
                         res = true;
                     } else if (key != null) {
                         jsConfig = key;
+                        jsConfigHost = host;
                         result.put("code", 1);
                         res = true;
                     } else {
@@ -2270,6 +2276,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
                 JSONObject result = new JSONObject();
                 result.put("code", config != null ? 1 : 0);
                 jsConfig = config;
+                jsConfigHost = host;
                 sendCallback(callbackId, result);
             }
         } catch (Exception e) {
