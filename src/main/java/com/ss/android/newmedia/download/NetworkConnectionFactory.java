@@ -40,8 +40,8 @@ public class NetworkConnectionFactory implements HttpService {
         }
         List<Header> headers = new ArrayList<>();
         String userAgent = NetworkUtils2.getUserAgent();
-        // The appended text is used only when the fetched agent is empty.
-        String userAgentValue = TextUtils.isEmpty(userAgent) ? userAgent + "User-Agent" : userAgent;
+        // The system agent is used only when the fetched agent is empty.
+        String userAgentValue = TextUtils.isEmpty(userAgent) ? System.getProperty("http.agent", "") : userAgent;
         headers.add(new Header("User-Agent", userAgentValue));
         if (requestHeaders != null) {
             for (HttpHeader header : requestHeaders) {
@@ -62,9 +62,11 @@ public class NetworkConnectionFactory implements HttpService {
         }
         Call<ResponseBody> call = api.downloadFile(false, maxLength, path, queryMap, headers, null);
         Response<ResponseBody> response;
-        // Any exception from the call is logged and turned into a null connection.
+        // I/O errors from the call propagate; any other exception is logged and turned into a null connection.
         try {
             response = call.execute();
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             response = null;
