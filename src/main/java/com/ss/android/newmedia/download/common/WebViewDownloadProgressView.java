@@ -43,7 +43,7 @@ public class WebViewDownloadProgressView extends ProgressBar {
     }
 
     /**
-     * Max is fixed at 100, so progress values are percentages; the text size is read once here, in
+     * Max is fixed at 100, so progress values are percentages; the text size is first read here, in
      * dip.
      */
     private void init(Context context, AttributeSet attributeSet) {
@@ -203,10 +203,11 @@ public class WebViewDownloadProgressView extends ProgressBar {
     }
 
     /**
-     * Takes effect only if set before init, since the paint size is not updated here and no redraw
-     * is asked for.
+     * The size is in dip, like the initial size; the paint is updated and a redraw is asked for.
      */
     public void setTextSize(float size) {
         textSize = size;
+        paint.setTextSize(ViewUtils.dipToPx(context, textSize));
+        invalidate();
     }
 }
