@@ -108,8 +108,8 @@ public class FeedbackSettings implements ConfigSyncListener {
     }
 
     /**
-     * Only the in-memory value changes; the context is unused and writeTo never saves this time,
-     * so after readFrom it comes back from whatever the preferences hold.
+     * Only the in-memory value changes; the context is unused and the time is saved on the next
+     * writeTo pass, so after readFrom it comes back from whatever the preferences hold.
      */
     public void setLastGetAllFeedbackTime(long time, Context context) {
         this.lastGetAllFeedbackTime = time;
@@ -120,9 +120,9 @@ public class FeedbackSettings implements ConfigSyncListener {
         if (PatchProxy.isSupport(new Object[]{editor}, this, quickRedirect, false, 19000, new Class[]{SharedPreferences.Editor.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{editor}, this, quickRedirect, false, 19000, new Class[]{SharedPreferences.Editor.class}, Void.TYPE);
         } else {
-            // Writes only the contact info; the last fetch time is read in readFrom but never
-            // written here.
+            // Writes the contact info and the last fetch time that readFrom reads back.
             editor.putString("contact_info", this.contactInfo);
+            editor.putLong("last_get_all_feedback_time", this.lastGetAllFeedbackTime);
         }
 
     }
