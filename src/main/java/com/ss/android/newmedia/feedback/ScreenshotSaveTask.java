@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxy;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ScreenshotSaveTask extends NamedThread {
 
@@ -48,13 +49,20 @@ public class ScreenshotSaveTask extends NamedThread {
                             }
 
                             if (rotated != null) {
-                                rotated.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(this.activity.imagePath));
-                                rotated.recycle();
+                                FileOutputStream out = new FileOutputStream(this.activity.imagePath);
+                                try {
+                                    rotated.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                                    rotated.recycle();
+                                } finally {
+                                    out.close();
+                                }
                             }
                         }
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
