@@ -46,6 +46,7 @@ public class DetailHost extends BaseFragment implements BrowserPage {
     private PageListener pageListener;
     private ProgressBar loadingView;
     private String pendingUrl;
+    private boolean clearHistoryPending;
 
     /** Back goes through the page's own history first. */
     @Override
@@ -82,9 +83,9 @@ public class DetailHost extends BaseFragment implements BrowserPage {
     public void initJsBridge() {
         if (jsBridge == null) {
             jsBridge = new JsBridge(BaseAppData.getInstance3(), getActivity());
-            jsBridge.onWebViewReady(webView);
             jsBridge.setFragment(this);
         }
+        jsBridge.onWebViewReady(webView);
     }
 
     public void setPageListener(PageListener listener) {
@@ -149,10 +150,8 @@ public class DetailHost extends BaseFragment implements BrowserPage {
             pendingUrl = url;
             return;
         }
+        clearHistoryPending = clearHistory;
         WebViewUtils.loadUrl(webView, url);
-        if (clearHistory) {
-            webView.clearHistory();
-        }
     }
 
     @Override
@@ -197,6 +196,10 @@ public class DetailHost extends BaseFragment implements BrowserPage {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            if (clearHistoryPending) {
+                clearHistoryPending = false;
+                view.clearHistory();
+            }
             setLoading(false);
             if (pageListener != null) {
                 pageListener.onPageFinished();
