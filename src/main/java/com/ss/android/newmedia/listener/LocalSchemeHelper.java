@@ -512,7 +512,13 @@ public abstract class LocalSchemeHelper extends BaseActivity
       }
     }
     if (!StringUtils.isEmpty(str))
-      return openUrlWithAd(paramContext, paramString1, paramString2, null, Long.parseLong(str));
+      try
+      {
+        return openUrlWithAd(paramContext, paramString1, paramString2, null, Long.parseLong(str));
+      }
+      catch (NumberFormatException localNumberFormatException)
+      {
+      }
     return openUrl(paramContext, paramString1, paramString2, null);
   }
 
@@ -566,6 +572,8 @@ public abstract class LocalSchemeHelper extends BaseActivity
         {
           bool1 = true;
           Intent localIntent = createBrowserIntent(paramContext, localUri);
+          if (localIntent == null)
+            return false;
           if (!StringUtils.isEmpty(paramString3))
             localIntent.putExtra("bundle_download_app_log_extra", paramString3);
           localIntent.putExtra("swipe_mode", 2);
@@ -607,7 +615,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
           paramContext.startActivity(localIntent);
           return true;
         }
-        if (str.startsWith("snssdk"))
+        if ((str != null) && (str.startsWith("snssdk")))
         {
           Intent localSdkIntent = new Intent("com.ss.android.sdk." + str);
           if (AppInstallUtils.isIntentAvailable(paramContext, localSdkIntent))
@@ -646,7 +654,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
       String str1 = Uri.parse(paramString).getScheme();
       String str2 = "snssdk" + SpipeCore.getAppId();
       if (("sslocal".equals(str1)) || ("localsdk".equals(str1)))
-        paramString = paramString.replace(str1, str2);
+        paramString = str2 + paramString.substring(str1.length());
     }
     catch (Exception localException)
     {
