@@ -32,11 +32,11 @@ public class SamsungMemLeakFix {
         if (object instanceof Context) {
             Context context = (Context)object;
             while (context != null) {
-                if (object.getClass().getName().contains((CharSequence)"com.android.internal.policy.DecorContext")) {
+                if (context.getClass().getName().contains((CharSequence)"com.android.internal.policy.DecorContext")) {
                     try {
-                        Field field = object.getClass().getDeclaredField("mPhoneWindow");
+                        Field field = context.getClass().getDeclaredField("mPhoneWindow");
                         field.setAccessible(true);
-                        Object phoneWindow = field.get(object);
+                        Object phoneWindow = field.get(context);
                         return (Activity)phoneWindow.getClass().getMethod("getContext", new Class[0]).invoke(phoneWindow, new Object[0]);
                     }
                     catch (Exception exception) {
