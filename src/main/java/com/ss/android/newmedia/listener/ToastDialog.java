@@ -68,8 +68,8 @@ public class ToastDialog {
                 this.iconView.setVisibility(0);
                 valid = true;
             } else {
-                // When neither text source is valid, nothing is shown. The message view may still
-                // hold earlier text.
+                // When neither text source is valid, nothing is shown. The message view is cleared
+                // when no text is given.
                 this.iconView.setVisibility(8);
             }
             if (messageResId > 0) {
@@ -78,6 +78,8 @@ public class ToastDialog {
             } else if (!StringUtils.isEmpty(message)) {
                 this.messageView.setText(message);
                 valid = true;
+            } else {
+                this.messageView.setText("");
             }
             // The pending auto-dismiss is removed before the old dialog is closed. Without this, a
             // stale timer could close the new toast early.
