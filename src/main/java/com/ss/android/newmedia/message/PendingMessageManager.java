@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * shown again later. Every path first checks MessageManager.isMessageCacheEnabled().
  */
 public class PendingMessageManager {
-    private static PendingMessageManager instance;
+    private static volatile PendingMessageManager instance;
 
     private Context context;
     /**
