@@ -83,7 +83,7 @@ public class MessageCacheManager {
                     g.b("MessageCacheManager","isMatch: messageCacheRule = " + messageCacheRule);
                     //消息过期了
                     if (System.currentTimeMillis() / 1000 - st > (isHasStartTime ? messageCacheRule.getExpireTime() : (messageCacheRule.getExpireTime() / 2))
-                            || message.showNotificationTimes > messageCacheRule.getMaxTimes()) {
+                            || message.showNotificationTimes >= messageCacheRule.getMaxTimes()) {
                         message.deleted = true;
                     } else if (System.currentTimeMillis() / 1000 - message.receiverTime >= messageCacheRule.getInterval()) {
                         // Lock-screen display needs the message to be inside lockExpire since
