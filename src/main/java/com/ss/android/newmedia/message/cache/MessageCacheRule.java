@@ -83,8 +83,11 @@ public class MessageCacheRule {
         List<MessageCacheRule> back = new ArrayList<>();
         if (ruleList != null) {
             for (int i = 0; i < ruleList.length(); i++) {
-                // A non-object array entry gives null to fromJson.
-                back.add(fromJson(ruleList.optJSONObject(i)));
+                // A non-object array entry is skipped.
+                JSONObject rule = ruleList.optJSONObject(i);
+                if (rule != null) {
+                    back.add(fromJson(rule));
+                }
             }
         }
         return back;
