@@ -138,6 +138,10 @@ public class ScrollLayout extends FrameLayout {
             return;
         }
 
+        if (!canTouch) {
+            return;
+        }
+
         final int activePointerId = this.activePointerId;
         final int pointerIndex = getPointerYOrX(event, activePointerId);
         if (activePointerId == -1 || pointerIndex == -1) {
@@ -334,9 +338,10 @@ public class ScrollLayout extends FrameLayout {
 
             case MotionEvent.ACTION_POINTER_UP: {
                 updateActivePointer(event);
-                if (activePointerId != -1) {
-                    lastX = event.getRawX();
-                    lastY = event.getRawY();
+                final int pointerIndex = getPointerYOrX(event, activePointerId);
+                if (activePointerId != -1 && pointerIndex != -1) {
+                    lastX = event.getX(pointerIndex) + event.getRawX() - event.getX();
+                    lastY = event.getY(pointerIndex) + event.getRawY() - event.getY();
                 }
                 break;
             }
