@@ -30,6 +30,7 @@ public class PushWindowScrollListener implements PushWindowScrollView.PushWindow
                 ObjectAnimator anim = ObjectAnimator.ofFloat(this.manager.pushView, "translationY", new float[]{(float) this.manager.translationOffset, 0.0f});
                 anim.setDuration(200);
                 anim.start();
+                this.manager.translationOffset = 0;
                 return;
             }
             ObjectAnimator dismissAnim = ObjectAnimator.ofFloat(this.manager.pushView, "translationY", new float[]{(float) this.manager.translationOffset, (float) (-this.manager.pushView.getMeasuredHeight())});
