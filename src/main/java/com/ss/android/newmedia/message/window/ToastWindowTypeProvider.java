@@ -83,7 +83,7 @@ public class ToastWindowTypeProvider {
         // Keeps the application context, so the singleton holds no reference to the caller's
         // context.
         appContext = context.getApplicationContext();
-        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public static ToastWindowTypeProvider getInstance(Context context) {
