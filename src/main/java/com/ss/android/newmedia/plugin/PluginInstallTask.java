@@ -30,9 +30,11 @@ public final class PluginInstallTask extends JsonUtils {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 19643, new Class[0], void.class);
       return;
     }
-    // Every Throwable is dropped without logging, so a failed install leaves no trace here.
+    // Every Throwable is caught and logged, so a failed install leaves a trace here.
     try {
       PluginInstaller.installPlugins(host, processType, listener);
-    } catch (Throwable t) {}
+    } catch (Throwable t) {
+      android.util.Log.e("PluginInstallTask", "installPlugins failed", t);
+    }
   }
 }
