@@ -15,6 +15,7 @@ import com.ss.android.common.app.BaseApplication;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.newmedia.MediaAppData;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -103,15 +104,18 @@ public final class SplashAdNetwork implements SplashNetworkDelegate {
                 .url(url)
                 .build();
 
+        Response response = null;
+        InputStream stream = null;
+        FileOutputStream fileOut = null;
         try {
             if (httpClient == null) {
                 httpClient = new OkHttpClient();
             }
-            Response response = httpClient.newCall(request).execute();
+            response = httpClient.newCall(request).execute();
             if (response.isSuccessful() || response.isSuccessful()) {
-                InputStream stream = response.body().byteStream();
+                stream = response.body().byteStream();
 
-                FileOutputStream fileOut = new FileOutputStream(tempFile);
+                fileOut = new FileOutputStream(tempFile);
                 int read = -1;
                 byte[] buffer = new byte[2048];
                 while ((read = stream.read(buffer)) != -1) {
@@ -145,6 +149,12 @@ public final class SplashAdNetwork implements SplashNetworkDelegate {
             if (tempFile.exists()) {
                 tempFile.delete();
             }
+        } finally {
+            closeQuietly(fileOut);
+            closeQuietly(stream);
+            if (response != null) {
+                closeQuietly(response.body());
+            }
         }
 
         return false;
@@ -166,10 +176,20 @@ public final class SplashAdNetwork implements SplashNetworkDelegate {
                 httpClient = new OkHttpClient();
             }
             Response response = httpClient.newCall(request).execute();
+            closeQuietly(response.body());
             return response.isSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
