@@ -282,12 +282,16 @@ public class AppUtil extends BaseUtil {
         try {
             if (context != null && msg != null && resId > 0 && (context.getResources().getDrawable(resId) instanceof BitmapDrawable)) {
                 InputStream is = context.getResources().openRawResource(resId);
-                byte[] bytes = new byte[16384];
-                int length = is.read(bytes, 0, bytes.length);
-                if (length < 16384) {
-                    byte[] data = new byte[length];
-                    System.arraycopy(bytes, 0, data, 0, length);
-                    msg.thumbData = data;
+                try {
+                    byte[] bytes = new byte[16384];
+                    int length = is.read(bytes, 0, bytes.length);
+                    if (length < 16384) {
+                        byte[] data = new byte[length];
+                        System.arraycopy(bytes, 0, data, 0, length);
+                        msg.thumbData = data;
+                    }
+                } finally {
+                    is.close();
                 }
             }
         } catch (Exception e) {
