@@ -82,7 +82,7 @@ public class ListDeduper {
                      } else {
                         merged.add(item);
                      }
-                  } else if(!seenKeys.containsKey(key)) {
+                  } else if(StringUtils.isEmpty(key) || !seenKeys.containsKey(key)) {
                      // Recording the key also removes later duplicates within the filtered list
                      // itself.
                      seenKeys.put(key, item);
