@@ -159,10 +159,10 @@ public class AppPreferences {
             PatchProxy.accessDispatch(new Object[]{str, str2, new Integer(i)}, this, changeQuickRedirect, false, 19741, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // The key is written as given, without getPrefixedKey. After migration, reads through
-        // getInt(name, key, default) look up the prefixed key instead.
+        // The key goes through getPrefixedKey, so reads through getInt(name, key, default) find
+        // it after migration.
         SharedPreferences.Editor editor = getEditor(str);
-        editor.putInt(str2, i);
+        editor.putInt(getPrefixedKey(str, str2), i);
         IoUtils.apply(editor);
     }
 
@@ -171,10 +171,10 @@ public class AppPreferences {
             PatchProxy.accessDispatch(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19729, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // Like putInt with a name, this stores the raw key in whichever file getPrefs picks for
+        // Like putInt with a name, this stores the prefixed key in whichever file getPrefs picks for
         // this name.
         SharedPreferences.Editor editor = getEditor(str);
-        editor.putBoolean(str2, z);
+        editor.putBoolean(getPrefixedKey(str, str2), z);
         IoUtils.apply(editor);
     }
 
