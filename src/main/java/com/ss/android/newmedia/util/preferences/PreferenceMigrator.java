@@ -85,8 +85,9 @@ public class PreferenceMigrator {
                                     edit.putString(str4, (String) obj);
                                 }
                             }
-                            // The old file is emptied before the new entries are committed. If the
-                            // app stops between the two, those values exist in neither place.
+                            // The collected entries are committed before the old file is emptied,
+                            // so the values always exist in at least one place.
+                            edit.commit();
                             IoUtils.apply(sharedPreferences2.edit().clear());
                         }
                     }
