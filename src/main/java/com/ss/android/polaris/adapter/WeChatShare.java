@@ -26,8 +26,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Singleton adapter that sends shares to WeChat and QQ. The WeChat API handle is created lazily
- * and kept in wxApi, so the share methods expect isWeChatInstalled or registerWeChatApi to have
- * set it first.
+ * and kept in wxApi, so the share methods expect registerWeChatApi to have set it first.
  */
 public class WeChatShare implements ShareDepend {
     public static ChangeQuickRedirect changeRedirect;
@@ -77,10 +76,10 @@ public class WeChatShare implements ShareDepend {
                 if (StringUtils.isEmpty(wxAppId)) {
                     z = false;
                 } else {
-                    // The handle created here is cached but registerApp is never called on it.
-                    // registerWeChatApi then returns true at once because wxApi is non-null.
-                    this.wxApi = WXAPIFactory.createWXAPI(context, wxAppId, true);
-                    z = this.wxApi.isWXAppInstalled();
+                    // The handle created here is unregistered, so it is only used for this check
+                    // and not cached; registerWeChatApi creates and registers the cached one.
+                    IWXAPI checkApi = WXAPIFactory.createWXAPI(context, wxAppId, true);
+                    z = checkApi.isWXAppInstalled();
                 }
             }
             return z;
