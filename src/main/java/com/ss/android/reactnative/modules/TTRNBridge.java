@@ -84,12 +84,16 @@ public class TTRNBridge extends ReactContextBaseJavaModule implements MessageHos
                         NetworkClient.getInstance().post(url, par, commonParam, callback);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.invoke(NetworkErrors.getNetworkError());
+                        return false;
                     }
                 } else {
                     try {
                         NetworkClient.getInstance().get(url, par, commonParam, callback);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.invoke(NetworkErrors.getNetworkError());
+                        return false;
                     }
                 }
                 isHandled = true;
