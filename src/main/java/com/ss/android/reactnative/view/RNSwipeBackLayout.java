@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.ViewDragHelper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -200,6 +201,7 @@ public class RNSwipeBackLayout extends ViewGroup {
                 // intercept".
                 ensureContentView();
                 if (action == MotionEvent.ACTION_DOWN) {
+                    touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                     downX = ev.getRawX();
                     downY = ev.getRawY();
                     touchDown = true;
@@ -330,6 +332,7 @@ public class RNSwipeBackLayout extends ViewGroup {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     //1 被允许swipe的view，swipe 释放
                     swipeInProgress = false;
                     if (swipeBackDelegate != null) {
