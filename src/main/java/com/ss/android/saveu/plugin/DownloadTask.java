@@ -95,6 +95,9 @@ public class DownloadTask extends AsyncTask {
         if (PatchProxy.isSupport(new Object[]{request, response, Byte.valueOf(isWifi ? (byte) 1 : 0)}, this, patchRedirect, false, 20023, new Class[]{DownloadRequest.class, Response.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{request, response, Byte.valueOf(isWifi ? (byte) 1 : 0)}, this, patchRedirect, false, 20023, new Class[]{DownloadRequest.class, Response.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (response == null || !(response.code() == 200 || response.code() == 206)) {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             return false;
         }
         ResponseBody body = response.body();
@@ -114,6 +117,9 @@ public class DownloadTask extends AsyncTask {
                     totalLength = Long.parseLong(contentRange.substring(indexOf + 1));
                 }
             }
+            if (totalLength == -1) {
+                totalLength = body.contentLength();
+            }
             if (totalLength > 2147483647L) {
                 totalLength = 2147483647L;
             }
@@ -122,6 +128,9 @@ public class DownloadTask extends AsyncTask {
                 return false;
             }
             randomAccessFile = new RandomAccessFile(tempFile, "rw");
+            if (response.code() == 200) {
+                randomAccessFile.setLength(0);
+            }
             // Resume after what is already in the temp file.
             randomAccessFile.seek(tempFile.length());
             byte[] buffer = new byte[4096];
@@ -265,7 +274,7 @@ public class DownloadTask extends AsyncTask {
                 }
                 boolean success = false;
                 try {
-                    File file = new File(downloadRequest.getDirectory(), HashUtils.md5Bytes(downloadRequest.getHashSource().getBytes()) + ".tmp");
+                    File file = new File(downloadRequest.getDirectory(), HashUtils.md5Bytes((downloadRequest.getHashSource() != null ? downloadRequest.getHashSource() : downloadRequest.getUrl()).getBytes()) + ".tmp");
                     if (file != null && !file.exists()) {
                         reportEvent(downloadRequest.getFileName(), "download_start");
                     }
