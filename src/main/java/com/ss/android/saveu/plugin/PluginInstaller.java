@@ -14,7 +14,7 @@ import java.util.List;
 
 public class PluginInstaller {
     public static ChangeQuickRedirect patchRedirect;
-    private static PluginInstaller instance;
+    private static volatile PluginInstaller instance;
     Context context;
 
     private PluginInstaller(Context context) {
@@ -47,7 +47,7 @@ public class PluginInstaller {
             for (File file : listFiles) {
                 if (file.getName().contains(packageName)) {
                     PackageInfo packageArchiveInfo = this.context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
-                    if (TextUtils.equals(packageArchiveInfo.packageName, packageName) && packageArchiveInfo.versionCode == versionCode) {
+                    if (packageArchiveInfo != null && TextUtils.equals(packageArchiveInfo.packageName, packageName) && packageArchiveInfo.versionCode == versionCode) {
                         return true;
                     }
                 }
