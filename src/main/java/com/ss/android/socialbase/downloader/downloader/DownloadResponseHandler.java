@@ -41,6 +41,7 @@ public class DownloadResponseHandler {
     */
    private volatile long lastFlushedBytes = 0L;
    private volatile long lastFlushTime = 0L;
+   private volatile IOException flushError;
 
    public DownloadResponseHandler(DownloadInfo downloadInfo, HttpConnection httpService, ChunkInfo chunkInfo, DownloadThread threadMonitor, DownloadRetryCallback threadRunner) {
       this.downloadInfo = downloadInfo;
@@ -84,8 +85,10 @@ public class DownloadResponseHandler {
 
          try {
             this.outputWriter.flush();
+            this.flushError = null;
          } catch (IOException e) {
             flushed = false;
+            this.flushError = e;
             Log.debug(logTag, "chunk " + this.chunkInfo.getChunkIndex() + " sync bufferFlushSuccess failed");
          }
 
@@ -221,6 +224,11 @@ public class DownloadResponseHandler {
                // completion callback.
                if (!reachedEnd) {
                   return;
+               }
+
+               IOException finalFlushError = this.flushError;
+               if (finalFlushError != null) {
+                  throw new BaseException(1023, finalFlushError);
                }
 
                // Only bytes from this call are counted. Example: resuming at 400 with 600
