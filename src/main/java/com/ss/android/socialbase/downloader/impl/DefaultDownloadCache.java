@@ -16,6 +16,7 @@ import com.ss.android.socialbase.downloader.model.ChunkInfo;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
@@ -39,7 +40,7 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
         this.initialized = false;
         this.taskListener = new InMemoryDownloadCache();
         this.cacheStore = new SqlDownloadCache();
-        this.cachedTaskIds = new ArrayList<>();
+        this.cachedTaskIds = Collections.synchronizedList(new ArrayList<Integer>());
         this.loadCache();
     }
 
@@ -86,21 +87,26 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
             if(this.handler != null) {
                 // Drops any delayed sync still queued for this id, so the sync is not repeated
                 // after this call.
-                this.handler.removeMessages(taskId);
+                this.handler.removeMessages(taskId, this);
             }
 
             // the handler thread is syncing this task right now: wait until it is done
             if(this.currentTaskId.get() == taskId) {
-                this.waitingThread = Thread.currentThread();
-                if(this.handler != null) {
-                    // Posts a wake message behind the running sync, so the unpark in handleMessage
-                    // comes after the sync finishes.
-                    this.handler.sendEmptyMessage(100);
-                }
+                // waitingThread holds one caller, so callers waiting here take turns.
+                synchronized (this.currentTaskId) {
+                    this.waitingThread = Thread.currentThread();
+                    if(this.handler != null) {
+                        // Posts a wake message behind the running sync, so the unpark in handleMessage
+                        // comes after the sync finishes.
+                        this.handler.sendEmptyMessage(100);
+                    }
 
-                // There is no loop around park, so a spurious wakeup can return before the sync
-                // has completed.
-                LockSupport.park();
+                    // park can return early, so the id is checked again after every wakeup.
+                    while (this.currentTaskId.get() == taskId) {
+                        LockSupport.park();
+                    }
+                    this.waitingThread = null;
+                }
             } else {
                 // Another id, or nothing, is syncing: sync this task on the caller's thread right
                 // now.
@@ -123,7 +129,7 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
             this.cacheStore.removeTask(info);
             this.ensureHandler();
             if (this.handler != null) {
-                this.handler.sendEmptyMessageDelayed(id, 5L);
+                this.handler.sendMessageDelayed(this.handler.obtainMessage(id, this), 5L);
             }
 
             return info;
@@ -403,13 +409,13 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
         if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 20301, new Class[]{Message.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 20301, new Class[]{Message.class}, Boolean.TYPE)).booleanValue();
         } else {
-            // msg.what is either a task id or the wake code 100. A task whose id is 100 therefore
-            // can never be synced through the handler.
+            // msg.what is the task id for sync messages, which carry this cache as obj; the wake
+            // message carries no obj.
             int taskId = msg.what;
 
-            // message 100 only wakes the waiting thread; any other what is a task id to sync
+            // a message without this cache as obj only wakes the waiting thread
             try {
-                if (taskId != 100) {
+                if (msg.obj == this) {
                     // Publishing the id lets waitOrCache see that this task is mid-sync and park
                     // instead of syncing it twice.
                     this.currentTaskId.set(taskId);
@@ -421,17 +427,17 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
                 // writes skip the store.
                 e.printStackTrace();
             } finally {
-                if (taskId != 100) {
+                if (msg.obj == this) {
                     // Reset to 0 in finally so that a failed sync does not leave callers parking
                     // on a stale id.
                     this.currentTaskId.set(0);
                 }
 
-                if (this.waitingThread != null) {
+                Thread waiter = this.waitingThread;
+                if (waiter != null) {
                     // Any parked caller is always woken, on success or failure, so a waiter is not
-                    // left parked forever.
-                    LockSupport.unpark(this.waitingThread);
-                    this.waitingThread = null;
+                    // left parked forever. The waiter clears the slot itself.
+                    LockSupport.unpark(waiter);
                 }
 
             }
