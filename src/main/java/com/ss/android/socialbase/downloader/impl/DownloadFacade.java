@@ -74,7 +74,7 @@ public class DownloadFacade implements DownloadManager {
     }
 
     /**
-     * Returns false for null input or when the files could not be deleted; the task is restarted
+     * Returns false for null input or when the files could not be deleted; the task is removed
      * only after a successful delete.
      */
     @Override
@@ -89,9 +89,9 @@ public class DownloadFacade implements DownloadManager {
         // are covered.
         boolean deleted = SpeedChecker.deleteDownloadFiles(downloadInfo.getSavePath(), downloadInfo.getName(), downloadInfo.getTempPath());
         if (deleted) {
-            // Restart goes through this object's own method, so it is also skipped when there is
+            // Removal goes through this object's own method, so it is also skipped when there is
             // no file factory.
-            restartTask(downloadInfo.getId());
+            removeTask(downloadInfo.getId());
         }
         return deleted;
     }
