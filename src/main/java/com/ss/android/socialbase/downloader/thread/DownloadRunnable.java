@@ -83,6 +83,9 @@ public class DownloadRunnable implements Runnable, DownloadRetryCallback {
                     info.getTotalBytes() > 0 ? info.getTotalBytes() - 1 : -1);
             DownloadComponents.getDownloadCache().saveInfo(chunk);
             thread = new DownloadThread(chunk, new DownloadConfig(info, null), this);
+            if (paused || cancelled) {
+                return;
+            }
             thread.run();
             if (cancelled || paused) {
                 // FileFactory stores the state it asked for: the pool's pause(int) cancels the runnable and cancel(int) pauses it
