@@ -131,9 +131,9 @@ public class DownloadThreadPool {
     }
 
     /**
-     * Reads the map without the lock, so it may briefly see a stale copy during pruning.
+     * Reads the map under the lock, so it sees a consistent copy.
      */
-    public boolean isRunning(int id) {
+    public synchronized boolean isRunning(int id) {
         boolean z = false;
         if (PatchProxy.isSupport(new Object[]{new Integer(id)}, this, quickRedirect, false, 20549, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, quickRedirect, false, 20549, new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
