@@ -27,7 +27,10 @@ public abstract class PageFetcher<ENTITY, MODEL> implements Call<MODEL> {
 
     public PageFetcher(boolean useCache, String url, Map<String, String> params,
                        Callback<MODEL> callback) {
+        this.useCache = useCache;
         this.url = url;
+        this.params = params;
+        this.callback = callback;
         // createLoader runs inside this constructor. An override therefore executes before the
         // subclass's own fields are assigned.
         this.loader = createLoader(useCache, url, params);
