@@ -15,13 +15,21 @@ public class PageFetcherCopy extends PageFetcher {
 
     final PageFetcher owner;
 
+    private static final ThreadLocal<PageFetcher> pendingOwner = new ThreadLocal<PageFetcher>();
+
+    private static Map withPendingOwner(PageFetcher owner, Map params) {
+        pendingOwner.set(owner);
+        return params;
+    }
+
     /**
-     * The superclass constructor calls createLoader before owner is assigned, so at that point
-     * owner is still null.
+     * The superclass constructor calls createLoader before owner is assigned, so until then
+     * the owner is read from pendingOwner.
      */
     PageFetcherCopy(PageFetcher owner, boolean useCache, String url, Map params, Callback callback) {
-        super(useCache, url, params, callback);
+        super(useCache, url, withPendingOwner(owner, params), callback);
         this.owner = owner;
+        pendingOwner.remove();
     }
 
     @Override
@@ -30,7 +38,8 @@ public class PageFetcherCopy extends PageFetcher {
             return (b_2) PatchProxy.accessDispatch(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, changeQuickRedirect17, false, 20750, new Class[]{boolean.class, String.class, Map.class}, b_2.class);
         }
         // Loading is delegated to the fetcher this copy was made from.
-        return owner.createLoader(useCache, url, params);
+        PageFetcher source = owner != null ? owner : pendingOwner.get();
+        return source.createLoader(useCache, url, params);
     }
 
     @Override
