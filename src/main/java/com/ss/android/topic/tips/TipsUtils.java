@@ -65,7 +65,8 @@ public class TipsUtils {
                 if (i >= parent.getChildCount()) {
                     break;
                 }
-                TipsWrapper wrapper = (TipsWrapper) parent.getChildAt(i).getTag();
+                Object tag = parent.getChildAt(i).getTag();
+                TipsWrapper wrapper = tag instanceof TipsWrapper ? (TipsWrapper) tag : null;
                 if (wrapper != null && (hide |= wrapper.hideAnchor)) {
                     break;
                 }
