@@ -57,6 +57,7 @@ public class DialogHelper {
         textView.setLayoutParams(params);
         // Long text is cut off with an ellipsis at the end.
         textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setSingleLine(true);
         textView.setIncludeFontPadding(false);
         textView.setTextColor(dialog.getContext().getResources().getColor(ColorRes2.dialog_text_color));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
