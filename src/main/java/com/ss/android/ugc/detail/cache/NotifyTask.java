@@ -3,6 +3,7 @@ package com.ss.android.ugc.detail.cache;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,8 +36,9 @@ public class NotifyTask implements Runnable {
         }
         List<DetailCache.CacheListener> list = owner.listeners.get(groupId);
         if (list != null) {
-            // Goes by index, so a listener that removes itself during the callback makes the next
-            // one get skipped instead of throwing.
+            // Goes over a copy, so a listener that removes itself during the callback does not
+            // affect delivery to the others.
+            list = new ArrayList<DetailCache.CacheListener>(list);
             for (int i = 0; i < list.size(); i++) {
                 DetailCache.CacheListener listener = list.get(i);
                 if (listener != null) {
