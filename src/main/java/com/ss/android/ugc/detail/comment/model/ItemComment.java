@@ -111,16 +111,15 @@ public class ItemComment {
             // alone decide equality.
             if (this.user != null && other.getUser() != null) {
                 result = matches;
-                // The other side's id goes through getIdValue, so an unparsable id on that side is
-                // compared as the text "0".
-                if (other.getUser().mUserId != this.user.mUserId || !TextUtils.equals(this.idStr, String.valueOf(other.getIdValue())) || other.getSortTime() != this.sortTime) {
+                // Both ids are compared as their raw text.
+                if (other.getUser().mUserId != this.user.mUserId || !TextUtils.equals(this.idStr, other.idStr) || other.getSortTime() != this.sortTime) {
                     result = false;
                 }
 
                 return result;
             } else {
                 result = matches;
-                if (!TextUtils.equals(this.idStr, String.valueOf(other.getIdValue()))) {
+                if (!TextUtils.equals(this.idStr, other.idStr)) {
                     result = false;
                 }
 
