@@ -48,10 +48,8 @@ public class DetailEnterAnimator {
             view.setVisibility(0);
             ViewPropertyAnimator animate = view.animate();
             animate.setInterpolator(PathInterpolatorCompat.create(0.32F, 0.94F, 0.6F, 1.0F));
+            animate.setListener(listener);
             animate.setDuration(260L).scaleX(1.0F).scaleY(1.0F).translationX(0.0F).translationY(0.0F).start();
-            if (listener != null) {
-                animate.setListener(listener);
-            }
         }
     }
 }
