@@ -145,6 +145,7 @@ public class DetailItemCache {
                         ActionStats stats = oldItem.getStats();
                         if (stats == null) {
                             stats = new ActionStats();
+                            oldItem.setStats(stats);
                         }
                         stats.setPlayCount(counters.getPlayCount());
                         stats.setShareCount(counters.getShareCount());
