@@ -416,9 +416,10 @@ public class ShortVideoShareHelper {
             return;
         }
         Context context = BaseApplication.getInstance();
-        // Without network a toast is shown, but the request still goes ahead.
+        // Without network only a toast is shown and no request is sent.
         if (!NetworkUtils.c(context)) {
             showToast(0, DetailResourceIds.noNetworkText);
+            return;
         }
         MessageBus.post(new NameHolder(null));
         // The stored item must be non-null here; there is no guard.
