@@ -79,6 +79,8 @@ class LoadMoreHandler(callback: FeedCallback?, context: Context, mDetailParams: 
             mPendingRequest = WeakReference(task)
         } catch (e: Exception) {
             e.printStackTrace()
+            if (mCallback != null)
+                mCallback!!.onError(Exception("load more error"), false, false, false)
         }
 
     }
