@@ -143,10 +143,9 @@ public class TransInfoHandler implements WeakHandler.Callback {
         if (actionInfo != null) {
             switch (actionInfo.type){
                 case 1:
-                    // Unlike case 2, this line does not check detailPanel for null. It throws if
-                    // an event arrives after release has cleared detailPanel while activity is
-                    // still set.
-                    if(actionInfo.feedItem != null && activity != null && !activity.isFinishing() && detailPanel.isFullScreen()){
+                    // Like case 2, this line checks detailPanel for null, so an event that
+                    // arrives after release has cleared detailPanel is ignored.
+                    if(actionInfo.feedItem != null && activity != null && !activity.isFinishing() && detailPanel != null && detailPanel.isFullScreen()){
                         FeedPage item  = actionInfo.feedItem;
                         Message msg = Message.obtain();
                         msg.what = 1;
