@@ -194,11 +194,11 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
     }
 
     public String getAuthorName() {
-        return (this.entity == null || this.entity.raw_data == null || this.entity.raw_data.user == null || this.entity.raw_data.user.relation == null) ? "" : this.entity.raw_data.user.info.name;
+        return (this.entity == null || this.entity.raw_data == null || this.entity.raw_data.user == null || this.entity.raw_data.user.info == null) ? "" : this.entity.raw_data.user.info.name;
     }
 
     public String getAvatarUrl() {
-        return (this.entity == null || this.entity.raw_data == null || this.entity.raw_data.user == null || this.entity.raw_data.user.relation == null) ? "" : this.entity.raw_data.user.info.avatar_url;
+        return (this.entity == null || this.entity.raw_data == null || this.entity.raw_data.user == null || this.entity.raw_data.user.info == null) ? "" : this.entity.raw_data.user.info.avatar_url;
     }
 
     public void setCoverInfo(TTCoverInfo tTCoverInfo) {
@@ -261,7 +261,7 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
 
     @Override
     public String getDefaultText() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 21072, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 21072, new Class[0], String.class) : ImageHelper.findLocalImagePath(getExtraInfo().getCover());
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 21072, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 21072, new Class[0], String.class) : getExtraInfo() == null ? null : ImageHelper.findLocalImagePath(getExtraInfo().getCover());
     }
 
     @Override
@@ -444,7 +444,7 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
                 List<String> stringArrayList = new ArrayList<>();
                 // Only the first image is used. Its first nested URL is taken when present, else
                 // the image's own url field.
-                if (!(imageUrl.url_list == null || imageUrl.url_list.get(0) == null || imageUrl.url_list.get(0).url == null)) {
+                if (!(imageUrl.url_list == null || imageUrl.url_list.isEmpty() || imageUrl.url_list.get(0) == null || imageUrl.url_list.get(0).url == null)) {
                     stringArrayList.add(imageUrl.url_list.get(0).url);
                 } else {
                     stringArrayList.add(imageUrl.url);
