@@ -13,6 +13,7 @@ public class ImageInfo2 {
 
     @SerializedName("uri")
     private String uri;
+    @SerializedName("url_list")
     private List<String> urlList = new ArrayList<>();
     /** the width of image */
     @SerializedName("width")
