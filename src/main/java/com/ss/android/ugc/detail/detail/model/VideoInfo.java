@@ -286,6 +286,7 @@ public class VideoInfo {
         videoInfo.hidden = this.hidden;
         videoInfo.position = this.position;
         videoInfo.language = this.language;
+        videoInfo.orientation = this.orientation;
         return videoInfo;
     }
 
