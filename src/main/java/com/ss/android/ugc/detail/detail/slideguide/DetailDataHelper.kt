@@ -51,7 +51,7 @@ class DetailDataHelper {
                 if (jsonObject.has("user_digg")) {
                     val user_digg = jsonObject.optInt("user_digg")
                     val mCurrentDetail = detailParams.detailData
-                    mCurrentDetail.userDigg = user_digg
+                    mCurrentDetail?.userDigg = user_digg
                 }
                 if (jsonObject.has("is_following")) {
                     val following = jsonObject.optInt("is_following")
