@@ -168,8 +168,8 @@ public class SlideGuidePrefs {
         // equals today's midnight, and otherwise it reads as true.
         long nowMills = getCurrentDayMillis();
         long lastValueMills = sharedPrefs.getLong("will_show_slide_guide_curday_mills", 0);
-        // On a new day the stored flag is treated as true. So writing true on a new day only
-        // refreshes the stamp, and writing false stores both the stamp and the flag.
+        // On a new day the stored flag is treated as true. Writing on a new day stores both the
+        // stamp and the flag.
         boolean lastValue = true;
         Editor editor = sharedPrefs.edit();
         // A stored value only counts for the day it was written on
@@ -177,10 +177,9 @@ public class SlideGuidePrefs {
             lastValue = sharedPrefs.getBoolean("will_show_slide_guide_curday", true);
         } else {
             editor.putLong("will_show_slide_guide_curday_mills", nowMills);
+            editor.putBoolean("will_show_slide_guide_curday", value);
         }
-        // The flag is written only when it changes from the effective value. If the stamp is
-        // refreshed but the flag is skipped, an old false from an earlier day can stay stored. It
-        // is still read as true only because isWillShowSlideGuideCurDay checks the stamp first.
+        // On the same day, the flag is written only when it changes from the effective value.
         if (lastValue != value) {
             editor.putBoolean("will_show_slide_guide_curday", value);
         }
