@@ -175,9 +175,13 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
                 }
                 Long id = (Long) it.next();
                 // Removes any existing copy first so an id never appears twice. Removal shifts
-                // later positions down before the overwrite below.
-                if (this.mediaIds.contains(id)) {
-                    this.mediaIds.remove(id);
+                // later positions down, so afterIndex moves back when the copy was before it.
+                int pos = this.mediaIds.indexOf(id);
+                if (pos >= 0) {
+                    this.mediaIds.remove(pos);
+                    if (pos < afterIndex) {
+                        afterIndex--;
+                    }
                 }
             }
             int index = afterIndex - 1;
