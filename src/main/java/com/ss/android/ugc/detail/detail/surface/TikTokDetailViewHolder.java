@@ -134,6 +134,7 @@ public class TikTokDetailViewHolder {
             if (Logger.debug()) {
                 Logger.e("TikTokDetailViewHolder", "ratioSrc = " + ratioSrc + ", ratioVideo = " + ratioVideo);
             }
+            scaleTextureView(newViewWidth / 2, newViewHeight / 2, 1.0f, 1.0f);
             if (ratioSrc > ratioVideo) {
                 // Tall screen, slightly less tall video. Example: screen ratio 2.0 with video 1.78
                 // fills the screen and stretches x by 2.0/1.78, about 1.12, cropping the sides.
