@@ -399,6 +399,7 @@ public class ShortVideoBottomBar extends LinearLayout implements ShortVideoDetai
         }
         if (!isWideScreen() && state == 2) {
             updateShareIcons();
+            resetTouchArea();
         }
     }
 
