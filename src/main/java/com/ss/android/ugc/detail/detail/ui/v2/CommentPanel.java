@@ -189,6 +189,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
                 commentCountView.setText(DetailResourceIds.commentLabel);
                 commentHintView.setHint(DetailResourceIds.writeCommentHint);
             } else {
+                commentCountView.setText(activity.getResources().getString(DetailResourceIds.commentCountFormat, com.bytedance.common.utility.m.a(detailData.getStats().getCommentCount())));
                 commentHintView.setHint(DetailResourceIds.commentHintCount);
             }
         }
