@@ -144,9 +144,9 @@ public class DetailEventSubscriber {
                 pairs.setGroupId(detailParams.getLogParams().getGroupId());
             }
 
-            // The media id from log params always overrides the one taken from the current item,
-            // whatever the JSON held.
-            if (detailParams.getLogParams() != null) {
+            // The media id from log params overrides the one taken from the current item, unless
+            // the JSON held an answer id.
+            if (detailParams.getLogParams() != null && (jo == null || !jo.has(LogParamKeys.Companion.getAnsIdKey()))) {
                 pairs.setItemId(detailParams.getLogParams().getItemId());
             }
 
