@@ -82,7 +82,7 @@ public class DetailDownloadListener implements VideoPreloader.PreloadListener {
             ToastUtils.showToast(this.activity, DetailResourceIds.DOWNLOAD_SAVED_TEXT);
             MediaScannerConnection.scanFile(
                     this.activity, new String[]{ target },
-                    new String[]{ MimeTypeMap.getSingleton().getMimeTypeFromExtension("3gp"), MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4") },
+                    new String[]{ MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4") },
                     new MediaScanCallback(this));
             this.activity.dismissLoadingDialog();
         }
