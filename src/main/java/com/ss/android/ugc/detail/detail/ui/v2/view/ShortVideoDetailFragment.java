@@ -436,7 +436,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
     private void requestWritePermission() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21632, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21632, new Class[0], Void.TYPE);
-        } else if (getActivity() != null && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (getActivity() != null) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
     }
