@@ -268,6 +268,7 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
             eventSubscriber.unregister();
         }
         DetailCache.getInstance().removeListener(detailParams.getMaxCount(), this);
+        VideoPreloader.getInstance().setListener(null);
         if (playController != null) {
             playController.releasePlayer();
         }
