@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxy;
 public class HideAnimatorListener extends AnimatorListenerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SwipeDownController owner;
+    private boolean settled;
 
     HideAnimatorListener(SwipeDownController owner) {
         this.owner = owner;
@@ -24,6 +25,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, 21781, new Class[]{Animator.class}, Void.TYPE);
             return;
         }
+        settled = false;
         // hiding
         owner.state = 1;
     }
@@ -53,6 +55,10 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21784, new Class[0], Void.TYPE);
             return;
         }
+        if (settled) {
+            return;
+        }
+        settled = true;
         // Unlike settleAtTop, no scrollTo is done here; the view is removed from the window right
         // after.
         owner.currentOffset = owner.closedOffset;
