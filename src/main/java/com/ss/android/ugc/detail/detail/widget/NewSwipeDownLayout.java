@@ -197,7 +197,9 @@ public class NewSwipeDownLayout extends FrameLayout implements NestedScrollingPa
         int index = MotionEventCompat.getActionIndex(motionEvent);
         if (MotionEventCompat.getPointerId(motionEvent, index) == this.activePointerId) {
             // the active pointer went up: continue with the other one
-            this.activePointerId = motionEvent.getPointerId(index == 0 ? 1 : 0);
+            int newIndex = index == 0 ? 1 : 0;
+            this.activePointerId = motionEvent.getPointerId(newIndex);
+            this.lastY = previousY = motionEvent.getY(newIndex) + (motionEvent.getRawY() - motionEvent.getY());
         }
     }
 
