@@ -142,7 +142,7 @@ public class SwipeDownController implements NewSwipeDownLayout.SwipeDownListener
         }
         // Mirrors addToWindow; removal is immediate so the view leaves the window synchronously
         // before onHidden runs.
-        if (attached && null != windowManager && null != activity && !activity.isFinishing()) {
+        if (attached && null != windowManager && null != activity) {
             windowManager.removeViewImmediate(rootView);
             attached = false;
         }
