@@ -121,13 +121,17 @@ public class CustomProgressView extends View {
         int sizeWidth2 = MeasureSpec.getSize(widthMeasureSpec);
         int sizeHeight2 = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Always the preferred size, only capped by an AT_MOST limit
-        if (modeWidth == MeasureSpec.AT_MOST) {
+        // The exact size when given, else the preferred size, capped by an AT_MOST limit
+        if (modeWidth == MeasureSpec.EXACTLY) {
+            sizeWidth = sizeWidth2;
+        } else if (modeWidth == MeasureSpec.AT_MOST) {
             sizeWidth = Math.min(preferredSize, sizeWidth2);
         } else {
             sizeWidth = preferredSize;
         }
-        if (modeHeight == MeasureSpec.AT_MOST) {
+        if (modeHeight == MeasureSpec.EXACTLY) {
+            sizeHeight = sizeHeight2;
+        } else if (modeHeight == MeasureSpec.AT_MOST) {
             sizeHeight = Math.min(preferredSize, sizeHeight2);
         } else {
             sizeHeight = preferredSize;
