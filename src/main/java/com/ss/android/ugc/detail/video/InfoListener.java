@@ -34,11 +34,11 @@ public class InfoListener implements ITiktokPlayer.OnInfoListener {
                     this.playerThread.notifyBufferingChanged(true);
                 }
             } else if (what == 702) {
-                // isFinished is cleared just before the check below, so every buffering end is
-                // counted as a play end and raises playCount.
-                this.playerThread.isFinished = false;
+                // Only a buffering end that arrives while isFinished is set is counted as a play
+                // end; the flag is cleared once it has been handled.
                 this.playerThread.notifyBufferingChanged(false);
-                if (!this.playerThread.isFinished) {
+                if (this.playerThread.isFinished) {
+                    this.playerThread.isFinished = false;
                     // The player state is logged only in the local test environment.
                     if (this.playerThread.player != null && AppData.getInstance().isLocalTestEnv()) {
                         Log.e("PlayerThread", "mPlayer.isLooping() = " + this.playerThread.player.isLooping() + " mPlayer.isPlaying() = " + this.playerThread.player.isPlaying());
