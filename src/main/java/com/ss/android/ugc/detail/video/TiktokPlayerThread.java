@@ -306,8 +306,8 @@ public class TiktokPlayerThread extends PlayerThread {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22089, new Class[0], Void.TYPE);
         } else {
             if (!this.isPlayerUnavailable()) {
-                if (this.player.isPlaying()) {
-                    this.player.pause();
+                if (!this.player.isPlaying()) {
+                    this.player.start();
                 }
 
             }
