@@ -227,10 +227,13 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
     private void scheduleTask(PreloadTask preloadTask, boolean ofTaskQueue) {
         if (!PatchProxy.isSupport(new Object[]{preloadTask, new Byte(ofTaskQueue ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22122, new Class[]{PreloadTask.class, Boolean.TYPE}, Void.TYPE)) {
             boolean shouldAdd = true;
+            boolean sameKeyRunning = false;
             Iterator it = this.taskQueue.iterator();
             while (it.hasNext()) {
-                if (StringUtils.equal(((PreloadTask) it.next()).key, preloadTask.key)) {
+                PreloadTask queuedTask = (PreloadTask) it.next();
+                if (queuedTask != preloadTask && StringUtils.equal(queuedTask.key, preloadTask.key)) {
                     shouldAdd = false;
+                    sameKeyRunning = queuedTask.running;
                     break;
                 }
             }
@@ -260,9 +263,9 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
             if (!ofTaskQueue && shouldAdd) {
                 this.taskQueue.offer(preloadTask);
             }
-            // Only a queue of exactly one starts a downloader; with more queued, the running one's
-            // completion message drives the next.
-            if (this.taskQueue.size() == 1) {
+            // A new task starts a downloader only in a queue of exactly one with no same-key download
+            // running; with more queued, the running one's completion message drives the next.
+            if (ofTaskQueue ? shouldAdd : (this.taskQueue.size() == 1 && !sameKeyRunning)) {
                 this.activeDownloader = new PreloadDownloader(this.httpClient, preloadTask, this.handler);
                 this.activeDownloader.setReportProgress(true);
                 preloadTask.running = true;
@@ -333,9 +336,12 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
                 return;
             case 2:
                 PreloadTask currentTask = (PreloadTask) msg.obj;
+                this.taskQueue.poll();
                 if (this.listener != null) {
                     this.listener.onStateChange(currentTask.videoModel, 2);
-                    return;
+                }
+                if (!this.taskQueue.isEmpty()) {
+                    scheduleTask(this.taskQueue.peek(), true);
                 }
                 return;
             case 3:
@@ -373,7 +379,6 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
                 PreloadTask cancelTask = (PreloadTask) msg.obj;
                 return;
             case 7:
-                this.taskQueue.poll();
                 if (!this.taskQueue.isEmpty()) {
                     scheduleTask(this.taskQueue.peek(), true);
                     return;
@@ -482,6 +487,7 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
             try {
                 Response response = this.httpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     try {
                         if (in != null) {
                             in.close();
@@ -500,6 +506,7 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
                 task.totalBytes = (long) Integer.parseInt(response.header("Content-Length"));
                 task.downloadedBytes = 0;
                 if (StorageUtils.getExternalAvailableSize() < task.totalBytes) {
+                    response.close();
                     try {
                         if (in != null) {
                             in.close();
@@ -541,6 +548,7 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
                             String oldFilePath = task.getFilePath();
                             task.totalBytes = task.downloadedBytes;
                             task.fileName = null;
+                            task.filePath = null;
                             StorageUtils.renameFile(oldFilePath, task.getFilePath());
                         }
                         break;
