@@ -443,6 +443,7 @@ public abstract class BaseVideoActivity extends BaseActivity implements
     try {
       mediaPlayer.setDataSource(url);
     } catch (Exception ex) {
+      handler.sendEmptyMessage(103);
       return;
     }
     // Prepare the player with the source.
@@ -679,7 +680,7 @@ public abstract class BaseVideoActivity extends BaseActivity implements
     }
     super.onPause();
 
-    if (mediaPlayer != null) {
+    if (mediaPlayer != null && isPrepared) {
       // Remembers the playing state so that onResume can decide whether to resume playback.
       wasPlayingBeforePause = mediaPlayer.isPlaying();
       mediaPlayer.pause();
@@ -708,7 +709,7 @@ public abstract class BaseVideoActivity extends BaseActivity implements
       } else {
         // A paused player is started and then paused on the next surface frame, so the frame is
         // redrawn without playing on.
-        if (!isFirstResume) {
+        if (!isFirstResume && isPrepared) {
           mediaPlayer.start();
           surfaceView.post(new PausePlayerTask2(this));
         }
