@@ -69,8 +69,8 @@ public class CircleView extends ImageView {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setAntiAlias(true);
         // Sweep is progress*360/max in integer math, e.g. 2500 of 5000 gives 180 degrees. A max of
-        // 0 is allowed by setMax and makes this divide by zero.
-        canvas.drawArc(this.arcBounds, -90.0f, (float) ((this.progress * 360) / this.max), false, this.paint);
+        // 0 is allowed by setMax and draws an empty sweep.
+        canvas.drawArc(this.arcBounds, -90.0f, this.max == 0 ? 0.0f : (float) ((this.progress * 360) / this.max), false, this.paint);
     }
 
     public synchronized void setIsStop(boolean z) {
