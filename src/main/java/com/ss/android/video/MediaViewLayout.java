@@ -19,6 +19,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.os.Message;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -973,8 +974,11 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     } else if (window != null && fullScreenFlag) {
       WindowManager.LayoutParams attributes = window.getAttributes();
       // The window brightness is stored as 0..1. The default -1, which means follow the system,
-      // becomes -255 here. That value is below 0.1, so it snaps to 0.
+      // is replaced by the current system brightness on its 0..255 scale.
       float brightness = attributes.screenBrightness * 255.0F;
+      if (brightness < 0.0F) {
+        brightness = Settings.System.getInt(appContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+      }
       if (delta < 0.0F) {
         if (brightness == 0.0F) {
           brightness = 20.0F;
@@ -1602,6 +1606,14 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     } else {
       surfaceValid = false;
       setKeepScreenOn(false);
+      if (batteryReceiver != null) {
+        try {
+          appContext.unregisterReceiver(batteryReceiver);
+          batteryReceiver = null;
+        } catch (Exception exception) {
+          exception.printStackTrace();
+        }
+      }
       if (hasCallback()) {
         callback.textureViewDestroyed(this, new Surface(texture));
       }
@@ -2107,12 +2119,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         liveFullScreenIcon.setImageResource(ThemeResources.resolveColorId(ResourceIds.drawable.exit_fullscreen,
             nightMode));
         showSystemUi(Boolean.valueOf(false));
-        // Without detailKeepFullScreen, switchFullScreenStyle runs twice. The second run saves the
-        // first run's full-screen values as the inline ones.
+        // switchFullScreenStyle runs once, so the saved values stay the inline ones.
         switchFullScreenStyle(fullScreenFlag);
-        if (!detailKeepFullScreen) {
-          switchFullScreenStyle(fullScreenFlag);
-        }
         topBarLayout.setVisibility(8);
         if (!cellType) {
           closeButton.setVisibility(8);
@@ -3066,7 +3074,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           ThemeResources.resolveColorId(ResourceIds.color.title_text, nightMode)));
       durationText.setTextColor(appContext.getResources().getColor(
           ThemeResources.resolveColorId(ResourceIds.color.title_text, nightMode)));
-      setPlayIcon(true, false);
+      setPlayIcon(playing, liveVideo);
       fullScreenButton.setImageResource(ThemeResources.resolveColorId(ResourceIds.drawable.enter_fullscreen,
           nightMode));
       retryIcon.setImageResource(ThemeResources.resolveColorId(ResourceIds.drawable.retry_icon, nightMode));
@@ -3212,8 +3220,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       callback.unregisterStopEndCoverCallback();
       callback.unregisterReshowEndCoverCallback();
       endCoverCountdown = 5;
+      this.endCoverData = article;
       if (!cellType) {
-        this.endCoverData = article;
         AutoPlayManager autoPlayManager = callback.getVideoAutoPlayHelperDetail();
         if (autoPlayManager != null && autoPlayManager.isPlayBlocked() && !isFullScreen()) {
           endCoverCountdown = 0;
