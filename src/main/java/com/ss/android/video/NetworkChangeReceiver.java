@@ -39,7 +39,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // Playback pauses and the no-wifi notice appears only on a metered connection: not
                 // wifi, not offline, mobile play not allowed, and no notice already showing, so
                 // the notice is never stacked.
-                if ((controller.mediaLayout == null || !controller.mediaLayout.isNoWifiDialogShowing()) && !AppData.getInstance().isMobileNetworkPlayAllowed() && type != NetworkUtils.NetworkType.WIFI && type != NetworkUtils.NetworkType.NONE) {
+                if (controller.mediaLayout != null && !controller.mediaLayout.isNoWifiDialogShowing() && !AppData.getInstance().isMobileNetworkPlayAllowed() && type != NetworkUtils.NetworkType.WIFI && type != NetworkUtils.NetworkType.NONE) {
                     Context context1 = controller.contextRef.get();
                     controller.pauseVideo();
                     controller.mediaLayout.showNoWifiNoticeDialog(context1);
