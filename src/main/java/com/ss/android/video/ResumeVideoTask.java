@@ -42,7 +42,8 @@ public class ResumeVideoTask implements Runnable {
                 controller.startProgressTicker();
                 // State 209 is reported as a fresh play and any other state as a continue. The
                 // state is read before startPlayback changes it.
-                if (controller.mediaPlayer.getCurrentState() == 209) {
+                int state = controller.mediaPlayer.getCurrentState();
+                if (state == 209) {
                     controller.eventLogger.logVideoEvent(controller.isFeed ? "feed_play" : "detail_play");
                 } else {
                     controller.eventLogger.logVideoEvent(controller.isFeed ? "feed_continue" : "detail_continue");
@@ -51,9 +52,9 @@ public class ResumeVideoTask implements Runnable {
                 // The ad event is sent only for an ad video, and it repeats the play or continue
                 // choice.
                 if (controller.adId > 0L && controller.hasContext()) {
-                    // This check runs after startPlayback, so it can disagree with the event sent
-                    // above.
-                    if (controller.mediaPlayer.getCurrentState() == 209) {
+                    // This check uses the state read before startPlayback, so it agrees with the
+                    // event sent above.
+                    if (state == 209) {
                         AdEventLogger.onEvent(NewMediaApp.getAppContext(), "embeded_ad", controller.isFeed ? "feed_play" : "detail_play", controller.adId, 0L, controller.extraJson, 0);
                     } else {
                         AdEventLogger.onEvent(NewMediaApp.getAppContext(), "embeded_ad", controller.isFeed ? "feed_continue" : "detail_continue", controller.adId, 0L, controller.extraJson, 0);
