@@ -84,7 +84,14 @@ public class SSMediaPlayerWrapper implements Handler.Callback, PlayerApi.Prepare
 
     public static JSONArray getLogList() {
         synchronized (logList) {
-            return logList.length() > 0 ? logList : null;
+            if (logList.length() == 0) {
+                return null;
+            }
+            JSONArray copy = new JSONArray();
+            for (int i = 0; i < logList.length(); i++) {
+                copy.put(logList.opt(i));
+            }
+            return copy;
         }
     }
 
@@ -184,10 +191,16 @@ public class SSMediaPlayerWrapper implements Handler.Callback, PlayerApi.Prepare
     public void start(boolean checkWifi, long startPosition, boolean withSound) {
         this.startPosition = startPosition;
         hasPendingPauseCommand = false;
-        if (mMediaPlayer != null) {
-            float volume = withSound ? 1f : 0f;
-            mMediaPlayer.setVolume(volume, volume);
-        }
+        final float volume = withSound ? 1f : 0f;
+        enqueue(new Runnable() {
+            @Override
+            public void run() {
+                PlayerApi player = mMediaPlayer;
+                if (player != null) {
+                    player.setVolume(volume, volume);
+                }
+            }
+        }, true);
         enqueue(new DelayedStartRunnable(this), true);
     }
 
