@@ -25,10 +25,10 @@ public class ShareClickListener implements View.OnClickListener {
             return;
         }
 
-        // The share event is only logged when cover data is present; the share callback below runs
-        // either way.
-        if (holder.coverData != null) {
-            // callback is used here with no hasCallback check, unlike the handleShareClick call
+        // The share event is only logged when cover data and a callback are present; the share
+        // callback below runs whenever a callback is set.
+        if (holder.coverData != null && holder.hasCallback()) {
+            // callback is checked with hasCallback here, like the handleShareClick call
             // below.
             String tag = holder.callback.getCategoryLabel("click");
             JSONObject extJson = new JSONObject();
