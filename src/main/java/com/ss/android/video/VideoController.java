@@ -1978,10 +1978,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             playStartMillis = System.currentTimeMillis();
         }
         if (needCheckWifi) {
-            // With a Wi-Fi check, progressRunnable runs after 3000 ms. The else branch repeats
-            // needCheckWifi after it was already false, so the retry-interval post never runs.
+            // With a Wi-Fi check, progressRunnable runs after 3000 ms. Otherwise it runs after the
+            // retry interval when a retry policy is configured.
             handler.postDelayed(progressRunnable, 3000);
-        } else if (needCheckWifi && AppData.getInstance4().getVideoPlayRetryPolicy() > 0 && CommonUtils.isHttpUrl(categoryName2)) {
+        } else if (AppData.getInstance4().getVideoPlayRetryPolicy() > 0 && CommonUtils.isHttpUrl(categoryName2)) {
             handler.postDelayed(progressRunnable, AppData.getInstance4().getVideoPlayRetryInterval() * 1000);
         }
     }
@@ -2156,7 +2156,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             AnalyticsLogger.updateCallback(BaseAppData.popUiShowStateChangedType, autoRotateListener);
         } else if (autoRotateListener != null) {
             //关闭
-            AnalyticsLogger.updateCallback(BaseAppData.popUiShowStateChangedType, autoRotateListener);
+            AnalyticsLogger.removeCallback(BaseAppData.popUiShowStateChangedType, autoRotateListener);
         }
     }
     @Override
@@ -4293,12 +4293,14 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             release(true, true);
         }
         // Restores the clarity selection from the cached video model before the new video's state
-        // is set up. getVideoInfo is assumed to return a non-null entry here.
+        // is set up, when getVideoInfo finds an entry.
         if (mediaLayout != null && videoModel != null) {
             com.ss.ttvideoengine.b.f videoInfo = videoModel.a;
             if (videoInfo != null) {
                 com.ss.ttvideoengine.b.d clarityInfo = getVideoInfo(videoInfo);
-                mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(clarityInfo.k), VideoClarityHelper.getSupportVideoInfos(videoInfo));
+                if (clarityInfo != null) {
+                    mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(clarityInfo.k), VideoClarityHelper.getSupportVideoInfos(videoInfo));
+                }
             }
         }
 
@@ -4547,6 +4549,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         // Unlike surfaceCreated, there is no null check on the player and no isAutoPlay guard
         // here, so mediaPlayer must exist when the texture view appears.
         mediaPlayer.setSurface(surface);
+        isControlsShown = true;
         isAutoPlay = true;
         if (continueFlag) {
             pauseVideo();
