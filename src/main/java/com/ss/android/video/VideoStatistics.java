@@ -444,7 +444,9 @@ public class VideoStatistics {
                 try {
                     // stats is not null-checked here. A null stats throws NullPointerException,
                     // which this catch of JSONException does not handle.
-                    stats.put("errt", errorType);
+                    if (errorType != 1000 || !stats.has("errt")) {
+                        stats.put("errt", errorType);
+                    }
                 } catch (JSONException ignored) {
                 }
             }
@@ -470,7 +472,7 @@ public class VideoStatistics {
     }
 
     public VideoStatistics(Context appContext, String version) {
-        this.bufferingCount = 0;
+        this.bufferingCount = -1;
         this.apiSupported = false;
         this.videoId = "";
         this.timedOut = false;
