@@ -75,7 +75,12 @@ public class VideoDiagnosisTask extends RequestTask {
         urlConn.setInstanceFollowRedirects(true);
 
         // forces the request so headers and body are available
-        urlConn.getResponseCode();
+        try {
+            urlConn.getResponseCode();
+        } catch (IOException e) {
+            urlConn.disconnect();
+            throw e;
+        }
         return urlConn;
     }
 
@@ -282,7 +287,7 @@ public class VideoDiagnosisTask extends RequestTask {
                 return;
             }
             // drop the oldest entry once the log grows past the limit
-            if (logEntries.size() > MAX_LOG_COUNT) {
+            if (logEntries.size() >= MAX_LOG_COUNT) {
                 logEntries.remove(0);
             }
             // Each entry is prefixed with epoch milliseconds and a space, for example
