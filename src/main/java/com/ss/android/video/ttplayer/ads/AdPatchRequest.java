@@ -39,6 +39,7 @@ public class AdPatchRequest extends NamedThread {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23231, new Class[0], Void.TYPE);
             return;
         }
+        AdModel2 adModel2 = null;
         try {
             Uri.Builder builder = new Uri.Builder();
             builder.scheme("https").authority("api.example").path("api/ad/post_patch/v1/");
@@ -53,21 +54,23 @@ public class AdPatchRequest extends NamedThread {
             }
 
             // The request is a blocking GET run on this thread. Any network or parse failure is
-            // caught below, so the callback is then never invoked at all.
+            // caught below, and the callback then receives null.
             String response = NetworkUtils2.executeGet(20480, builder.build().toString());
-            AdModel2 adModel2 = parseAdResponse(response);
+            adModel2 = parseAdResponse(response);
             // A parsed but invalid ad is reported as null, so callers see the same result for no
             // ad and a bad ad.
             if (adModel2 != null && !adModel2.isAvailable()) {
                 adModel2 = null;
             }
 
-            // onResult runs on this request thread, not the caller's thread, and may receive null.
-            if (callback != null) {
-                callback.onResult(adModel2);
-            }
         } catch (Throwable e) {
             e.printStackTrace();
+            adModel2 = null;
+        }
+
+        // onResult runs on this request thread, not the caller's thread, and may receive null.
+        if (callback != null) {
+            callback.onResult(adModel2);
         }
     }
 
