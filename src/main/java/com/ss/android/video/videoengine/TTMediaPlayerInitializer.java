@@ -30,6 +30,7 @@ public class TTMediaPlayerInitializer {
     private String tag = "TTMediaPlayerInitializer";
     private PlayerApi playerWrapper;
     private IMediaPlayer player;
+    private int selectedPlayerType = 2;
     private final static SparseIntArray failureCounts = new SparseIntArray(3);
 
     private boolean initIjkLibrary() {
@@ -88,7 +89,7 @@ public class TTMediaPlayerInitializer {
         // The result starts as 2 and is overwritten by the actual outcome. Type 0 is also returned
         // whenever no player object could be created.
         int realPlayerType = 2;
-        // Selection runs only once per instance; later calls return the cached wrapper and type 2.
+        // Selection runs only once per instance; later calls return the cached wrapper and its type.
         if (playerWrapper == null) {
             try {
                 TTPlayerConfiger.setValue(2, false);
@@ -126,18 +127,21 @@ public class TTMediaPlayerInitializer {
                     realPlayerType = mediaPlayer.isOSPlayer() ? 0 : 2;
                 }
             } catch (Exception e) {
+                Logger.debug(tag, "selectPlayer exception: " + e);
+                player = null;
             }
 
-            // This catches an exception thrown before any player was assigned, guaranteeing a
+            // This catches an exception thrown during selection, guaranteeing a
             // non-null wrapper. The playerType argument is not consulted anywhere in this
             // selection.
             if (player == null) {
                 realPlayerType = 0;
                 playerWrapper = new DefaultPlayerWrapper();
             }
+            selectedPlayerType = realPlayerType;
         }
 
-        return new Pair<>(realPlayerType, playerWrapper);
+        return new Pair<>(selectedPlayerType, playerWrapper);
     }
 
 
