@@ -363,8 +363,10 @@ public class DefaultPlayerWrapper extends AbstractVideoListener {
             return;
         }
         // Set first, so setDisplay stops touching the player as soon as release begins.
-        released = true;
-        mediaPlayer.release();
+        synchronized (lock) {
+            released = true;
+            mediaPlayer.release();
+        }
         // The data source is closed only after the player reading from it has been released.
         releaseDataSource();
         releaseListeners();
