@@ -726,7 +726,7 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
             });
         }
         if (domReady && info.wendaData != null) {
-            articleHolder.bottomBar.loadUrl("javascript:set_info('" + info.wendaData.rawJson + "')");
+            articleHolder.bottomBar.loadUrl("javascript:set_info('" + info.wendaData.rawJson.replace("\\", "\\\\").replace("'", "\\'") + "')");
         }
     }
 
