@@ -65,7 +65,7 @@ public class AnswerScrollListener2 implements AbsListView.OnScrollListener {
                 View child = view.getChildAt(0);
                 int[] pos1 = new int[2];
                 int[] pos2 = new int[2];
-                child.getLocationOnScreen(pos1);
+                child.getLocationInWindow(pos1);
                 holder.scrollView.getLocationInWindow(pos2);
                 // The bar is shown once the first row's top sits below a point 44 scaled units
                 // above the scroll view's top.
