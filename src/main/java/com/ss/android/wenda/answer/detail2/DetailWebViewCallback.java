@@ -112,9 +112,10 @@ public class DetailWebViewCallback extends PgcCallbackAdapter {
                 && presenter.articleHolder.controller != null
                 && presenter.articleHolder.controller.articleInfo != null
                 && presenter.articleHolder.controller.articleInfo.wendaData != null) {
-            // The page info is embedded between single quotes in a javascript: URL; it is sent
+            // The page info is embedded between single quotes in a javascript: URL, its backslashes
+            // and quotes escaped; it is sent
             // only when the whole chain down to the wenda data exists.
-            WebViewUtils.loadUrl(presenter.articleHolder.bottomBar, "javascript:set_info('" + presenter.articleHolder.controller.articleInfo.wendaData.rawJson + "')");
+            WebViewUtils.loadUrl(presenter.articleHolder.bottomBar, "javascript:set_info('" + presenter.articleHolder.controller.articleInfo.wendaData.rawJson.replace("\\", "\\\\").replace("'", "\\'") + "')");
         }
     }
 
