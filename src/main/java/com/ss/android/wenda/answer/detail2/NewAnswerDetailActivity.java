@@ -1163,7 +1163,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             if (fragment != null) {
                 FragmentTransaction fm = this.getSupportFragmentManager().beginTransaction();
                 fm.remove(fragment);
-                fm.commit();
+                fm.commitAllowingStateLoss();
             }
 
             this.contentFragment = null;
