@@ -112,8 +112,9 @@ public class AnswerListActivity extends StayLogActivity {
       PatchProxy.accessDispatch(new Object[]{intent}, this, patchRedirect, false, 23703, new Class[]{Intent.class}, Void.TYPE);
     } else {
       super.onNewIntent(intent);
-      // Reloads from getIntent(), which still returns the old intent unless setIntent was called,
-      // and logs the entry event a second time.
+      // Reloads from getIntent(), which returns the new intent once setIntent is called, and logs
+      // the entry event for it.
+      this.setIntent(intent);
       this.loadIntentExtras();
     }
   }
@@ -161,10 +162,10 @@ public class AnswerListActivity extends StayLogActivity {
         }
 
         // If the extras have no qid, logPb is used when it is present. If logPb is also null,
-        // getString throws and the catch skips the remaining fields.
+        // the link position is left unset and the remaining fields are still read.
         if(!extJson.has(LogParamKeys.Companion.getQidKey()) && this.logPb != null) {
           logParams.setLinkPosition(this.logPb);
-        } else {
+        } else if(extJson.has(LogParamKeys.Companion.getQidKey())) {
           logParams.setLinkPosition(extJson.getString(LogParamKeys.Companion.getQidKey()));
         }
 
