@@ -85,6 +85,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
     int headerHeight;
     private QuestionShareHandler shareContent;
     private View blankView;
+    private boolean blankViewShown;
     Presenter headerBinder;
     Presenter footerBinder;
     private String questionId;
@@ -117,6 +118,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
         layoutParams.height = calcBlankHeight();
         blankView.setLayoutParams(layoutParams);
         wrapperAdapter.addHeaderView(blankView);
+        blankViewShown = true;
     }
 
     /**
@@ -128,6 +130,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23739, new Class[0], Void.TYPE);
         } else {
             wrapperAdapter.removeHeaderView(blankView);
+            blankViewShown = false;
         }
     }
 
@@ -201,10 +204,12 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
         }
         if (blankView != null) {
             wrapperAdapter.removeHeaderView(blankView);
-            // The new blank view is inflated without setting its height. The next showBlankView
-            // call sets it.
+            // The new blank view is added again only if it was shown, and showBlankView sets its
+            // height.
             blankView = LayoutInflater.from(getActivity()).inflate(R.layout.answer_list_blank, listView, false);
-            wrapperAdapter.addHeaderView(blankView);
+            if (blankViewShown) {
+                showBlankView();
+            }
         }
         if (loadMoreView != null) {
             // The list header and the load-more rows are recoloured only when the load-more view
@@ -598,6 +603,9 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
         question = resp.question;
 
         if (question == null) {
+            if (resp.errorCode != 67686) {
+                showNoNetworkView();
+            }
             return;
         }
 
@@ -628,9 +636,12 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
             answerAdapter.setCachedCount(response.question.mNiceAnswerCount + response.question.mNormalAnswerCount);
         }
 
-        // The error, no-network and loading overlays are cleared before the header and list are
-        // rebuilt, so a retry that succeeds does not leave an old overlay on top.
-        hideDeletedView();
+        // The no-network and loading overlays, and the deleted view unless this response reports a
+        // deleted question, are cleared before the header and list are rebuilt, so a retry that
+        // succeeds does not leave an old overlay on top.
+        if (resp.errorCode != 67686) {
+            hideDeletedView();
+        }
         hideNoDataView();
         hideLoadingView();
 
