@@ -76,6 +76,7 @@ public class QuestionHeaderBinder extends Component {
                     // background band remains.
                     descContainer.setVisibility(View.GONE);
                 } else {
+                    descContainer.setVisibility(View.VISIBLE);
                     descContainer.setBackgroundColor(resources.getColor(R.color.background_light));
                     final int maxLines = WendaConfig.fromAppSettings().getHeaderContentFoldMaxCount();
 
@@ -111,8 +112,9 @@ public class QuestionHeaderBinder extends Component {
                     getViewFinder().gone();
                 } else {
                     TagLayout tagsContainer = (TagLayout) getView();
-                    // Tags are added only to an empty container, so rebinding does not add them
-                    // twice; a recycled view keeps tags of the question it showed first.
+                    // Earlier tags are cleared first, so rebinding does not add them twice and a
+                    // recycled view shows only the tags of the current question.
+                    tagsContainer.removeAllViews();
                     if (tagsContainer.getChildCount() == 0) {
                         for (ConcernTag concern : question.mConcernTags) {
                             tagsContainer.setHorizontalSpacing(AutoUtils.scaleValue(12));
