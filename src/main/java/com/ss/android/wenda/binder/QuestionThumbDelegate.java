@@ -86,8 +86,6 @@ public class QuestionThumbDelegate extends ChildViewBinder implements View.OnCli
             holder.image.setImage(image);
         }
 
-        // This runs for both branches, so a local image is set again without the explicit size.
-        holder.image.setImage(image);
         // The position stored here is what onClick reads back as the preview index.
         holder.image.setTag(position);
         holder.image.setOnClickListener(this);
