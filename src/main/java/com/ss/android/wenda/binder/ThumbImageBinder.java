@@ -60,7 +60,6 @@ public class ThumbImageBinder extends ChildViewBinder {
         } else {
             thumbHolder.thumbImage.setImage(image);
         }
-        thumbHolder.thumbImage.setImage(image);
         // The GIF badge is reset on every bind so reused cells do not keep it.
         thumbHolder.gifBadge.setVisibility(image.isGif() ? View.VISIBLE : View.GONE);
     }
