@@ -135,7 +135,12 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[]{extra}, this, changeRedirect, false, 23839, new Class[]{WendaEntity.WendaExtra.class}, void.class);
             return;
         }
-        if (extra == null || extra.wenda_image == null) return;
+        if (extra == null || extra.wenda_image == null) {
+            ViewUtils.setViewVisibility(smallImage, View.GONE);
+            ViewUtils.setViewVisibility(mediumImage, View.GONE);
+            ViewUtils.setViewVisibility(largeImage, View.GONE);
+            return;
+        }
 
         boolean imageLoadEnabled = this.imageLoadFlag.get();
         WendaEntity.WendaImage wendaImage = extra.wenda_image;
@@ -454,7 +459,7 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
             // When the item carries no schema, a wenda_list schema is built from the question's
             // qid. This fallback reads question, so it depends on question being present.
             String schema = extra.schema;
-            if (TextUtils.isEmpty(schema)) {
+            if (TextUtils.isEmpty(schema) && question != null) {
                 HttpRequestBuilder builder = new HttpRequestBuilder("sslocal://wenda_list");
 
                 builder.addParam("qid", question.qid);
@@ -471,7 +476,7 @@ public class WendaAnswerCell extends ImpressionRecord implements FeedAdCallback,
             }
         }
 
-        container.setOnClickListener(this.schemaClickListener);
+        container.setOnClickListener(extra != null ? this.schemaClickListener : null);
     }
 
     public void updateTextSizes() {
