@@ -197,8 +197,8 @@ public class Answer implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Throws on a null id, although equals accepts null ids.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23853, new Class[0], Integer.TYPE) ? (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23853, new Class[0], Integer.TYPE) : this.mAnsId.hashCode();
+        // A null id hashes to zero, in line with equals, which accepts null ids.
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23853, new Class[0], Integer.TYPE) ? (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23853, new Class[0], Integer.TYPE) : (this.mAnsId == null ? 0 : this.mAnsId.hashCode());
     }
 
     public boolean isBury() {
