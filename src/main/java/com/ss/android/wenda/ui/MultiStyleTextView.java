@@ -94,11 +94,11 @@ public class MultiStyleTextView extends View {
             return 0;
         if ((this.cachedLineCount > 0) && (!this.textChanged))
             return this.cachedLineCount;
-        this.textChanged = false;
         normalizeTexts();
         int i = getMeasuredWidth();
         if (i == 0)
             return 0;
+        this.textChanged = false;
         int j = 1;
         // Widths are rounded up: adding 0.999 before truncating turns 120.2 into 121 but keeps
         // 120.0 at 120.
@@ -211,6 +211,13 @@ public class MultiStyleTextView extends View {
         int m = (int) (this.answerCountPaint.measureText(this.answerCountText) + 0.999F);
         int n = getLineCount();
         String str;
+        if (n == 1 && k >= i) {
+            // A single line kept from a wrapped question is the shortened one in lines.
+            str = this.lines.get(0);
+            k = (int) (this.questionPaint.measureText(str) + 0.999F);
+        } else {
+            str = this.questionText;
+        }
         if (n > 0)
             if (n == 1)
                 if (this.answerCountOnNewLine) {
@@ -218,14 +225,14 @@ public class MultiStyleTextView extends View {
                     // padding.
                     float f7 = this.multiLineVerticalPadding - this.questionFontMetrics.ascent;
                     float f8 = 0.0F;
-                    paramCanvas.drawText(this.questionText, f8, f7, this.questionPaint);
+                    paramCanvas.drawText(str, f8, f7, this.questionPaint);
                     float f9 = this.multiLineVerticalPadding + this.questionLineHeight + this.lineSpacing - this.answerCountFontMetrics.ascent;
                     paramCanvas.drawText(this.answerCountText, 0.0F, f9, this.answerCountPaint);
                 } else {
                     // Centres the baseline vertically: (height − ascent − descent) / 2. For
                     // example, height 60, ascent −15 and descent 4 give 35.5.
                     float f1 = (j - this.questionFontMetrics.ascent - this.questionFontMetrics.descent) / 2.0F;
-                    paramCanvas.drawText(this.questionText, 0.0F, f1, this.questionPaint);
+                    paramCanvas.drawText(str, 0.0F, f1, this.questionPaint);
                     float f2;
                     // alignRight pins the count to the right edge; otherwise it follows the
                     // question after the gap.
@@ -287,6 +294,7 @@ public class MultiStyleTextView extends View {
             // The lines wrap to the measured width, which this measure gives first (a view not
             // measured before has none, and would count no lines).
             super.onMeasure(paramInt1, paramInt2);
+            this.textChanged = true;
             int i = getLineCount();
             int height;
             // Height is top and bottom padding plus all question lines plus the gaps between them.
@@ -350,6 +358,7 @@ public class MultiStyleTextView extends View {
         this.answerCountPaint.setTextSize(paramFloat);
         this.answerCountFontMetrics = this.answerCountPaint.getFontMetrics();
         this.answerCountLineHeight = (this.answerCountFontMetrics.descent - this.answerCountFontMetrics.ascent);
+        requestLayout();
     }
 
     public void setLineSpacing(int paramInt) {
@@ -384,6 +393,7 @@ public class MultiStyleTextView extends View {
         this.questionPaint.setTextSize(paramFloat);
         this.questionFontMetrics = this.questionPaint.getFontMetrics();
         this.questionLineHeight = (this.questionFontMetrics.descent - this.questionFontMetrics.ascent);
+        requestLayout();
     }
 
     public void setQuestionTextType(Typeface paramTypeface) {
