@@ -6,7 +6,7 @@ import com.ss.sys.report.ReportThread;
 
 public class BridgeProvider 
 {
-	private static CesBridge instance = null;
+	private static volatile CesBridge instance = null;
 	
 	/**
 	 * Builds the instance once under the class lock. Later calls return it and do not use context.
