@@ -16,7 +16,7 @@ public class ConfigStore {
 	public static Long getLong(Context context, String key, Long defVal) {
 		SharedPreferences sp = context.getSharedPreferences("sdk_config",
 				Context.MODE_PRIVATE);
-		// A key that was never stored reads as 0.
-		return Long.valueOf(sp.getLong(key, 0L));
+		// A key that was never stored reads as defVal, or 0 when defVal is null.
+		return Long.valueOf(sp.getLong(key, defVal != null ? defVal.longValue() : 0L));
 	}
 }
