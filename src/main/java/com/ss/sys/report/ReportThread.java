@@ -29,12 +29,11 @@ public class ReportThread extends Thread implements CesBridge {
     private String deviceId = "";
     private String appKey = "";
     private String video = "";
-    private boolean ps = true;
+    private volatile boolean ps = true;
     private long last_repport_time = 0;
 
     private ReportThread(Context context) {
-        this.context = context;
-        context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
