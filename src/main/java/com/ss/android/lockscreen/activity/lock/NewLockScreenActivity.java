@@ -486,9 +486,12 @@ public class NewLockScreenActivity extends Activity {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 17465, new Class[0], Void.TYPE);
             return;
         }
-        // Re-reads the current time into the calendar's zone before formatting. All four views
-        // show the same instant.
+        // Re-reads the current time into the calendar's zone, and the formats take that zone
+        // before formatting. All four views show the same instant.
         calendar.setTimeInMillis(System.currentTimeMillis());
+        timeFormat.setTimeZone(calendar.getTimeZone());
+        dateFormat.setTimeZone(calendar.getTimeZone());
+        weekFormat.setTimeZone(calendar.getTimeZone());
         if (clockView != null) {
             clockView.setText(timeFormat.format(calendar.getTime()));
         }
