@@ -108,7 +108,9 @@ public class ScreenCellHolderTwo implements CellHolder<ScreenCell> {
 			dislikeButton.setOnClickListener(dislikeClickListener);
 			closeButton.setOnClickListener(dislikeClickListener);
 
-			// An empty URL or a missing loader leaves the image view showing its earlier image.
+			// The image view is cleared first, so with an empty URL or a missing loader the card
+			// shows no picture.
+			imageView.setImageDrawable(null);
 			if (! StringUtils.isEmptyString(cell.imageUrl)) {
 				ImageLoader imageLoader = LockScreenManager.getInstance().getImageLoader();
 				if (imageLoader != null) {
