@@ -104,7 +104,9 @@ public class ScreenCellHolderThree implements CellHolder<ScreenCell> {
 			dislikeButton.setOnClickListener(dislikeClickListener);
 			closeButton.setOnClickListener(dislikeClickListener);
 
-			// An empty URL or a missing loader leaves the image view showing its earlier image.
+			// The image view is cleared first, so with an empty URL or a missing loader the card
+			// shows no picture.
+			imageView.setImageDrawable(null);
 			if (! StringUtils.isEmptyString(cell.imageUrl)) {
 				ImageLoader imageLoader = LockScreenManager.getInstance().getImageLoader();
 				if (imageLoader != null) {
