@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
@@ -20,8 +22,11 @@ import com.ss.android.article.lite.LocalServer;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.util.UrlConfig;
 import com.ss.android.lockscreen.LockScreenManager;
+import com.ss.android.lockscreen.activity.lock.cell.holder.CellHolder;
 import com.ss.android.lockscreen.component.ScreenReceiver;
 import com.ss.android.lockscreen.http.api.ApiUrlBuilder;
+import com.ss.android.lockscreen.http.data.ScreenCell;
+import com.ss.android.lockscreen.settings.SettingsFacade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -95,5 +101,21 @@ public class LockScreenNewsTest {
             UrlConfig.SETTINGS_HOST = settingsHost;
             feed.stop();
         }
+    }
+
+    @Test
+    public void lastCellShowsWhenNothingMoreComes() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsFacade.init(app);
+        ScreenCell rain = new ScreenCell();
+        rain.title = "Rain tomorrow";
+        ScreenCell bridge = new ScreenCell();
+        bridge.title = "Bridge opens";
+        CellPagerAdapter adapter = new CellPagerAdapter(app);
+        adapter.appendCells(Arrays.asList(rain, bridge), false);
+        assertEquals(2, adapter.getCount());
+        View last = ((CellHolder) adapter.instantiateItem(new FrameLayout(app), 1)).getView();
+        TextView title = (TextView) last.findViewById(R.id.title);
+        assertEquals("Bridge opens", title == null ? null : title.getText().toString());
     }
 }
