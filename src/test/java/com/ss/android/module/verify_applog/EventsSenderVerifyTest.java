@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +95,18 @@ public class EventsSenderVerifyTest {
         } finally {
             EventsSenderReflector.setVerifyEnable(false);
         }
+    }
+
+    @Test
+    public void aNameConfirmedInTheChooserCanBeReset() {
+        // the develop screen's verify button opens the chooser; a name typed and confirmed shows with its reset
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VerifyManager.showDialog(activity, null);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ((EditText) chooser.findViewById(R.id.user_name_input)).setText("tester2");
+        chooser.findViewById(R.id.confirm_button).performClick();
+        assertEquals("tester2", ((TextView) chooser.findViewById(R.id.user_name_text)).getText().toString());
+        assertEquals(View.VISIBLE, chooser.findViewById(R.id.reset_button).getVisibility());
+        chooser.dismiss();
     }
 }
