@@ -16,7 +16,7 @@ import com.ss.android.article.base.feature.video.IMediaLayout;
  */
 public class RewardManager {
     public static ChangeQuickRedirect changeRedirect;
-    private static RewardManager instance;
+    private static volatile RewardManager instance;
     Context context = AppData.inst().getApplication();
     long rewardId;
     private final SpipeData accountManager = SpipeData.instance();
