@@ -178,4 +178,30 @@ public class ShortVideoDetailTest {
         View view = page == null || page.getView() == null ? null : LocalServer.findText(page.getView(), text);
         return view != null && view.isShown();
     }
+
+    /** The video's page names its author from the served user info, also when the answer has no relation for the user. */
+    @Test
+    public void videoPageShowsItsAuthorWithoutRelation() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.answers.put("/ugc/video/v1/aweme/detail/info/", "{\"message\":\"success\",\"err_no\":0,\"data\":"
+                    + "{\"title\":\"Clip 52\",\"group_id\":52,\"user\":{\"info\":{\"user_id\":7,\"name\":\"Ann\"}}}}");
+            Fragment fragment = MainTabsTest.openTab("tab_huoshan");
+            PullRecyclerView grid = MainTabsTest.shortVideoGrid(fragment.getView());
+            LocalServer.idleUntil("the short videos", () -> grid.getOriginAdapter().getItemCount() >= 4);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+                if (cell instanceof BaseCellHolder && ((BaseCellHolder) cell).feedItem.itemId == 52) {
+                    cell.itemView.performClick();
+                }
+            }
+            Intent opened = DeepLink.route(shadowOf(fragment.getActivity()).getNextStartedActivity());
+            TikTokDetailActivity activity = Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup().get();
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.tiktok_view_pager);
+            LocalServer.idleUntil("the author's name on the video's page", () -> shown(pager, "Ann"));
+            LocalServer.pause();
+        } finally {
+            server.stop();
+        }
+    }
 }
