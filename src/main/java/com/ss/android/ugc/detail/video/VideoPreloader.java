@@ -386,10 +386,13 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
                 return;
             case 8:
                 PreloadTask unknownFailTask = (PreloadTask) msg.obj;
+                this.taskQueue.poll();
                 // Only type-1 tasks report the no-space state.
                 if (this.listener != null && 1 == unknownFailTask.type) {
                     this.listener.onStateChange(unknownFailTask.videoModel, 1);
-                    return;
+                }
+                if (!this.taskQueue.isEmpty()) {
+                    scheduleTask(this.taskQueue.peek(), true);
                 }
                 return;
             default:
