@@ -1586,8 +1586,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         stopProgressTicker();
         startProgressTicker();
         // State 209 selects the "play" events instead of "continue", both here and for the ad
-        // event below.
-        if (this.mediaPlayer.getCurrentState() == 209) {
+        // event below. The state is read before startPlayback changes it.
+        int state = this.mediaPlayer.getCurrentState();
+        if (state == 209) {
             this.eventLogger.logVideoEvent(this.isFeed ? "feed_play" : "detail_play");
         } else {
             this.eventLogger.logVideoEvent(this.isFeed ? "feed_continue" : "detail_continue");
@@ -1617,7 +1618,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         // "video_play" is sent on every resume, whatever the player state.
         sendEvent("video_play", json2);
         if (this.adId > 0) {
-            if (this.mediaPlayer.getCurrentState() == 209) {
+            if (state == 209) {
                 AdEventLogger.onEvent(NewMediaApp.getAppContext(), "embeded_ad", this.isFeed ? "feed_play" : "detail_play", this.adId, 0, this.extraJson, 0);
             } else {
                 EventLogger2.onEvent(NewMediaApp.getAppContext(), "embeded_ad", this.isFeed ? "feed_continue" : "detail_continue", this.adId, 0, this.extraJson);
