@@ -873,7 +873,7 @@ public class VideoStatistics {
             checkAdInfo();
             new StatsUploadTask(appContext, stats, url, bufferingCount, 
                     timedOut).start();
-            bufferingCount = 0;
+            bufferingCount = -1;
             timedOut = false;
             stats = null;
             url = null;
