@@ -29,12 +29,14 @@ public class FollowCallback implements Callback<ActionResponse> {
     if(PatchProxy.isSupport(args, this, redirect, isStatic, 23761, paramTypes, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 23761, new Class[]{Call.class, ac.class}, Void.TYPE);
     } else if(response != null) {
-      // response.body() is assumed non-null; a null body would throw when mErrorCode is read.
+      // response.body() is null when the server's answer is a JSON null; that shows the failure toast.
       ActionResponse model = response.body();
       // Once the fragment's view is gone, the result is dropped and nothing is shown.
       if(this.fragment.isViewValid()) {
         // A non-zero error code shows the server's own tip and leaves the button as it is.
-        if(model.mErrorCode != 0) {
+        if(model == null) {
+          ToastUtils.showMessage(this.fragment.activity, "操作失败");
+        } else if(model.mErrorCode != 0) {
           ToastUtils.showMessage(this.fragment.activity, model.mErrorTips);
         } else {
           this.fragment.titleBar.setFollowQuestionBtnSeleted(true);
