@@ -85,6 +85,21 @@ public class AnswerListTest {
         }
     }
 
+    /** A question that the server reports deleted (err_no 67686) shows the deleted tip, although the answer still carries it. */
+    @Test
+    public void deletedQuestionShowsTheDeletedTip() throws Exception {
+        try (LocalServer server = new LocalServer(Collections.singletonMap("/wenda/v1/question/brow/",
+                QUESTION.replace("\"err_no\":0", "\"err_no\":67686"))).proxyAll()) {
+            AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, DeepLink.route("sslocal://wenda_list?qid=6001")).setup().get();
+
+            View root = activity.getWindow().getDecorView();
+            String tip = activity.getString(R.string.question_deleted_tip);
+            LocalServer.idleUntil("the question's answer", () -> server.received("/wenda/v1/question/brow/"));
+            LocalServer.idleUntil("the deleted tip", () -> LocalServer.findText(root, tip) != null && LocalServer.findText(root, tip).isShown());
+            LocalServer.pause();
+        }
+    }
+
     /** From the launcher: the feed's Q&A cell (cell_type 36) shows its question and answer; a tap on it opens the question. */
     @Test
     // own sandbox: the app's http client keeps its connection to the feed server for the wenda host
