@@ -100,6 +100,20 @@ public class AnswerListTest {
         }
     }
 
+    /** An answer without the question (a server error) ends the loading with the no-network view and its retry. */
+    @Test
+    public void answerWithoutTheQuestionShowsTheRetry() throws Exception {
+        try (LocalServer server = new LocalServer(Collections.singletonMap("/wenda/v1/question/brow/", "{\"err_no\":1,\"err_tips\":\"busy\"}")).proxyAll()) {
+            AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, DeepLink.route("sslocal://wenda_list?qid=6001")).setup().get();
+
+            View root = activity.getWindow().getDecorView();
+            String tip = activity.getString(R.string.no_network_tip);
+            LocalServer.idleUntil("the question's answer", () -> server.received("/wenda/v1/question/brow/"));
+            LocalServer.idleUntil("the retry", () -> LocalServer.findText(root, tip) != null && LocalServer.findText(root, tip).isShown());
+            LocalServer.pause();
+        }
+    }
+
     /** From the launcher: the feed's Q&A cell (cell_type 36) shows its question and answer; a tap on it opens the question. */
     @Test
     // own sandbox: the app's http client keeps its connection to the feed server for the wenda host
