@@ -68,6 +68,7 @@ public class BrowserCallbackImpl extends DetailHost implements BrowserEvent, Bro
     @Override
     public void initJsBridge() {
         if (jsBridge != null) {
+            jsBridge.onWebViewReady(webView);
             return;
         }
         BrowserMenuBridge bridge = new BrowserMenuBridge(AppData.getInstance(), getActivity());
