@@ -88,13 +88,13 @@ public abstract class BaseWebViewFragment extends DetailHost
         if (jsBridge == null) {
             ArticleJsBridge bridge = new ArticleJsBridge(AppData.getInstance(), getActivity());
             bridge.setImageHandler((ImageGalleryHandler) this);
-            bridge.onWebViewReady(webView);
             bridge.setFragment((Fragment) this);
             // key comes from the arguments in onActivityCreated, so the bridge only sees it if it
             // is built after key is read.
             bridge.setPageType(key);
             jsBridge = bridge;
         }
+        jsBridge.onWebViewReady(webView);
     }
 
     @Override
