@@ -636,9 +636,8 @@ public class AdModel {
             String adSession = AdServiceProxy.getInstance().getAdSession();
             if ("sslocal".equals(scheme) ||
                     "localsdk".equals(scheme)) {
-                // String.replace swaps every occurrence of the scheme text in the URL, not only
-                // the prefix. Parse failures leave the URL unchanged.
-                url = url.replace(scheme, adSession);
+                // Only the scheme prefix is swapped. Parse failures leave the URL unchanged.
+                url = adSession + url.substring(scheme.length());
             }
         } catch (Exception ex) {
         }
