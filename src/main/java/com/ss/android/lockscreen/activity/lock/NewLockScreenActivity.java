@@ -1066,6 +1066,7 @@ public class NewLockScreenActivity extends Activity {
                         // Click listeners are rebuilt on every bind, so a recycled view never
                         // keeps a stale cell.
                         viewHolder1.clickArea.setOnClickListener(new CellItemClickListener(this, cell, view));
+                        viewHolder1.coverImage.setImageDrawable(null);
                         if (!StringUtils.isEmptyString(cell.imageUrl)) {
                             LockScreen.ImageLoader imageLoader = LockScreenManager.getInstance().getImageLoader();
                             if (imageLoader != null) {
@@ -1095,6 +1096,7 @@ public class NewLockScreenActivity extends Activity {
                         }
                         viewHolder2.titleView.setText(cell.title);
                         viewHolder2.clickArea.setOnClickListener(new CellCardClickListener(this, cell, view));
+                        viewHolder2.coverImage.setImageDrawable(null);
                         if (!StringUtils.isEmptyString(cell.imageUrl)) {
                             LockScreen.ImageLoader imageLoader = LockScreenManager.getInstance().getImageLoader();
                             if (imageLoader != null) {
@@ -1134,6 +1136,7 @@ public class NewLockScreenActivity extends Activity {
                         }
                         viewHolder4.titleView.setText(cell.title);
                         viewHolder4.clickArea.setOnClickListener(new CellImageClickListener(this, cell, view));
+                        viewHolder4.coverImage.setImageDrawable(null);
                         if (!StringUtils.isEmptyString(cell.imageUrl)) {
                             LockScreen.ImageLoader loader = LockScreenManager.getInstance().getImageLoader();
                             if (loader != null) {
@@ -1160,6 +1163,9 @@ public class NewLockScreenActivity extends Activity {
                         }
                         viewHolder5.titleView.setText(cell.title);
                         viewHolder5.clickArea.setOnClickListener(new CellMoreClickListener(this, cell, view));
+                        viewHolder5.coverImage1.setImageDrawable(null);
+                        viewHolder5.coverImage2.setImageDrawable(null);
+                        viewHolder5.coverImage3.setImageDrawable(null);
                         if (!StringUtils.isEmptyString(cell.imageUrl)) {
                             LockScreen.ImageLoader imageLoader = LockScreenManager.getInstance().getImageLoader();
                             if (imageLoader != null) {
