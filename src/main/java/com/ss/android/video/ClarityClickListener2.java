@@ -2,7 +2,7 @@ package com.ss.android.video;
 
 import android.view.View;
 
-import com.anim.view.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.bytedance.article.common.monitor.MonitorReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1571,11 +1571,11 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         new Class[]{boolean.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{new Byte(animate ? (byte) 1 : (byte) 0)}, this, quickRedirect, false,
           22412, new Class[]{boolean.class}, void.class);
-    } else if (clarityContainer.getChildCount() >= 1 && com.a.a.a.a(clarityContainer) <= 0.0F) {
+    } else if (clarityContainer.getChildCount() >= 1 && com.nineoldandroids.view.ViewHelper.getTranslationX(clarityContainer) <= 0.0F) {
       if (animate) {
         animateTranslationX(clarityContainer, clarityContainer.getWidth(), true);
       } else {
-        com.a.a.a.b(clarityContainer, clarityContainer.getWidth());
+        com.nineoldandroids.view.ViewHelper.setTranslationX(clarityContainer, clarityContainer.getWidth());
       }
     }
   }
@@ -3974,7 +3974,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       } else {
         View view = viewRef.get();
         if (view != null && view.getWidth() > 0) {
-          com.a.a.a.b(view, view.getWidth());
+          com.nineoldandroids.view.ViewHelper.setTranslationX(view, view.getWidth());
           view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
       }

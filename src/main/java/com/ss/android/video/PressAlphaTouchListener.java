@@ -3,7 +3,7 @@ package com.ss.android.video;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.anim.view.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.compat.view.ViewCompatHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,11 +25,11 @@ public class TouchAlphaListener implements View.OnTouchListener {
             // unchanged.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    ViewCompatHelper.setAlpha(v, 0.6f);
+                    ViewHelper.setAlpha(v, 0.6f);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    ViewCompatHelper.setAlpha(v, 1f);
+                    ViewHelper.setAlpha(v, 1f);
                     break;
             }
             // Returning false leaves the event unconsumed, so the view's own click handling still

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a;
+import com.nineoldandroids.view.ViewHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.model.BaseUser;
@@ -130,18 +130,18 @@ public class ProfileHeaderController implements FollowButton.FollowActionDoneLis
         float translationY2 = Math.max(translationY, 0.0f);
         if (this.titleBar != null) {
             this.titleBar.setVisibility(0);
-            a.a(this.titleBar, translationY2);
+            ViewHelper.setAlpha(this.titleBar, translationY2);
         }
 
         if (this.backgroundView != null) {
             this.backgroundView.setVisibility(0);
             // Background alpha is all or nothing: 0.99 gives 0, only 1.0 or more gives 1.
-            a.a(this.backgroundView, titleBarAlpha < 1.0f ? 0.0f : 1.0f);
+            ViewHelper.setAlpha(this.backgroundView, titleBarAlpha < 1.0f ? 0.0f : 1.0f);
         }
         if (this.followButton != null && this.nameView != null) {
             // Capped at 1, e.g. 1.4 becomes 1; values below 0 pass through unchanged.
-            a.a(this.followButton, Math.min(followAlpha, 1.0f));
-            a.a(this.nameView, Math.min(followAlpha, 1.0f));
+            ViewHelper.setAlpha(this.followButton, Math.min(followAlpha, 1.0f));
+            ViewHelper.setAlpha(this.nameView, Math.min(followAlpha, 1.0f));
         }
 
     }

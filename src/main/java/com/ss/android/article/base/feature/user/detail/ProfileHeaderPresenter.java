@@ -744,7 +744,7 @@ public class ProfileHeaderPresenter
         int minOffset = scrollLayout.getMinOffset();
         // Shifts the root view up by the part of the scroll range not yet covered: offset 1 means
         // no shift, and offset 0 means a shift of -(max - min).
-        com.a.a.a.c(rootView, (int) ((maxOffset - minOffset) * (offset - 1)));
+        com.nineoldandroids.view.ViewHelper.setTranslationY(rootView, (int) ((maxOffset - minOffset) * (offset - 1)));
         updateHeaderProgress(offset);
         if (authIconImage != null) {
             authIconImage.getLocationOnScreen(location);

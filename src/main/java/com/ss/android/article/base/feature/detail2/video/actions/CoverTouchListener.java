@@ -3,7 +3,7 @@ package com.ss.android.article.base.feature.detail2.video.actions;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.animation.helper.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,11 +27,11 @@ public class CoverTouchListener implements View.OnTouchListener {
         // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL; move events keep the current alpha.
         switch (event.getAction()) {
             case 0:
-                ViewAlphaHelper.setAlpha(v, 0.6f);
+                ViewHelper.setAlpha(v, 0.6f);
                 break;
             case 1:
             case 3:
-                ViewAlphaHelper.setAlpha(v, 1.0f);
+                ViewHelper.setAlpha(v, 1.0f);
                 break;
         }
         // Returns false so the view still gets the event and its normal click handling works.
