@@ -307,7 +307,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
 		ItemSnapshot<UpdateMessageItem> snapshot = items.get(position);
 		// A null snapshot or item leaves a recycled row showing its previous content, after
 		// night-mode colors are reapplied.
-		UpdateMessageItem item = snapshot != null ? (UpdateMessageItem) snapshot.item : null;
+		UpdateMessageItem item = snapshot != null ? snapshot.item : null;
 
         ViewHolder holder;
         if (convertView == null) {

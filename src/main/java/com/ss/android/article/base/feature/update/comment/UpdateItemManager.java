@@ -246,25 +246,25 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
             Iterator it = items.iterator();
             while (it.hasNext()) {
                 ItemSnapshot<UpdateItem> snapshot = (ItemSnapshot) it.next();
-                String mainKey = ((UpdateItem) snapshot.item).getItemKey();
+                String mainKey = snapshot.item.getItemKey();
                 // When the key is already cached, the cached instance is updated in place and
                 // returned in a new snapshot, so every holder of that instance sees the new data;
                 // the incoming object is not stored.
-                UpdateItem mainItem = (UpdateItem) mainCache.get(mainKey);
+                UpdateItem mainItem = mainCache.get(mainKey);
                 if (mainItem == null) {
                     mainCache.put(mainKey, snapshot.item);
                     mainResults.add(snapshot);
                 } else {
-                    mainItem.copyFromItem((UpdateItem) snapshot.item);
+                    mainItem.copyFromItem(snapshot.item);
                     mainResults.add(new ItemSnapshot(mainItem));
                 }
                 // The embedded origin item is cached under its own key as well, but it is not
                 // added to the returned list, so the result has exactly one entry per input
                 // snapshot.
-                UpdateItem originItem = ((UpdateItem) snapshot.item).origin;
+                UpdateItem originItem = snapshot.item.origin;
                 if (originItem != null) {
                     String originKey = originItem.getItemKey();
-                    UpdateItem originMainItem = (UpdateItem) mainCache.get(originKey);
+                    UpdateItem originMainItem = mainCache.get(originKey);
                     if (originMainItem == null) {
                         mainCache.put(originKey, originItem);
                     } else {
@@ -313,8 +313,8 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
                 // Only a merged snapshot is saved; listeners still receive onItemLoaded with a
                 // null snapshot when item was null.
                 if (snapshot != null) {
-                    ((UpdateItem) snapshot.item).displayTime = System.currentTimeMillis();
-                    saveItem((UpdateItem) snapshot.item);
+                    snapshot.item.displayTime = System.currentTimeMillis();
+                    saveItem(snapshot.item);
                 }
                 Iterator<ItemListener> iterator = this.itemListeners.iterator();
                 while (iterator.hasNext()) {
@@ -478,8 +478,8 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
                     }
                 }
                 for (Pair<Long, Long> pair : result.replyPairs) {
-                    long commentId = ((Long) pair.first).longValue();
-                    long replyId = ((Long) pair.second).longValue();
+                    long commentId = pair.first.longValue();
+                    long replyId = pair.second.longValue();
                     if (commentId > 0 && replyId > 0) {
                         UpdateItem detailItem = getItem(commentId);
                         if (detailItem != null) {
@@ -559,7 +559,7 @@ public class UpdateItemManager implements WeakHandler.MessageHandler {
             return null;
         } else {
             String key = String.valueOf(itemId);
-            return (UpdateItem) this.itemMap.get(key);
+            return this.itemMap.get(key);
         }
     }
 
