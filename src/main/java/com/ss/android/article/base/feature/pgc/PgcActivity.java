@@ -267,7 +267,7 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler, 
             PatchProxy.accessDispatch(new Object[]{eventTag2}, this, patchRedirect, false, 10683, new Class[]{String.class}, Void.TYPE);
         } else if (!StringUtils.isEmpty(eventTag2)) {
             // With no entry loaded, the event is logged against id 0.
-            EventLogger2.onEvent(this, "pgc_profile", eventTag2, (long) (this.entryItem != null ? this.entryItem.mId : 0), 0);
+            EventLogger2.onEvent(this, "pgc_profile", eventTag2, (this.entryItem != null ? this.entryItem.mId : 0), 0);
         }
     }
 
@@ -301,7 +301,7 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler, 
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The shortcut reopens this activity with "desktop" as its enter source. onBackBtnClick
         // relies on that value to send the user back to the app's launch screen.
-        shortcutIntent.putExtra("mediaid", (long) this.entryItem.mId);
+        shortcutIntent.putExtra("mediaid", this.entryItem.mId);
         shortcutIntent.putExtra("use_swipe", true);
         shortcutIntent.putExtra("enter_from", "desktop");
         shortcutIntent.putExtra("page_type", -1);
@@ -324,7 +324,7 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler, 
             if (!hasShortcut(this.entryItem.mName)) {
                 sendBroadcast(createShortcutIntent());
             }
-            EventLogger2.onEvent(this, "pgc_profile", "add_entrance", (long) this.entryItem.mId, 0);
+            EventLogger2.onEvent(this, "pgc_profile", "add_entrance", this.entryItem.mId, 0);
             ViewUtils.showToast(this, AppResources.Drawable2.addShortcutIcon, AppResources.ArticleStrings.addShortcutHint);
         }
     }
@@ -454,8 +454,8 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler, 
             baseActionDialog.show();
             // The entry id is set after show(), and the same id is used for the share_button
             // event.
-            baseActionDialog.setCommentId((long) this.entryItem.mId);
-            EventLogger2.onEvent(this, this.eventTag, "share_button", (long) this.entryItem.mId, 0);
+            baseActionDialog.setCommentId(this.entryItem.mId);
+            EventLogger2.onEvent(this, this.eventTag, "share_button", this.entryItem.mId, 0);
         }
     }
 

@@ -64,7 +64,7 @@ public class PgcSubscribeClickListener implements AdapterView.OnItemClickListene
                         this.fragment.adapter.refreshHolderFromView(view);
                         String category = "channel_subscription_subscribed";
                         PgcActivity.start(activity, pgcSrc.item.mId, category);
-                        EventLogger2.onEvent(activity, "pgc_profile", "click___pgc__", (long)pgcSrc.item.mId, 0L);
+                        EventLogger2.onEvent(activity, "pgc_profile", "click___pgc__", pgcSrc.item.mId, 0L);
                     }
                 }
             }

@@ -204,7 +204,7 @@ public class SubscriptionFragment extends BaseFragment implements UserActionMana
 
         public EntryItem getEntry(int position) {
             // Throws for a position outside 0..getCount()-1.
-            return PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 11098, new Class[]{Integer.TYPE}, EntryItem.class)?(EntryItem)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 11098, new Class[]{Integer.TYPE}, EntryItem.class):(EntryItem)this.entries.get(position);
+            return PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 11098, new Class[]{Integer.TYPE}, EntryItem.class)?(EntryItem)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 11098, new Class[]{Integer.TYPE}, EntryItem.class):this.entries.get(position);
         }
 
         public void updateSubscribeState(long entryId, ListView listView) {
@@ -365,7 +365,7 @@ public class SubscriptionFragment extends BaseFragment implements UserActionMana
                     anchorView.setTag(holder);
                 }
 
-                EntryItem e = (EntryItem)this.entries.get(position);
+                EntryItem e = this.entries.get(position);
                 SubscriptionFragment.SubscriptionAdapter.ViewHolder holder1 = (SubscriptionFragment.SubscriptionAdapter.ViewHolder)anchorView.getTag();
                 this.imageLoader.loadImage(holder1.icon, e.mIconUrl);
                 holder1.name.setText(e.mName);

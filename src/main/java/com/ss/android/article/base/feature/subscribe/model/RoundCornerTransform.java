@@ -55,7 +55,7 @@ public class RoundCornerTransform implements AvatarLoader.BitmapProcessor {
         
         final RectF rectF = new RectF(targetRect);
         
-        final int roundPx = (int) radius;
+        final int roundPx = radius;
         
         //设置抗锯齿
         paint.setAntiAlias(true);
