@@ -328,7 +328,7 @@ public class ProfileFragment extends TabFragment
         // Turns server tab types into the names used in "enter_" and "slide_" events, e.g.
         // "dongtai" becomes "update" and "all" becomes "article". The key "matrix_atricle_list" is
         // matched exactly as spelled, and types not listed pass through unchanged.
-        return (String) (StringUtils.equal(originType, "all") ? "article" :
+        return (StringUtils.equal(originType, "all") ? "article" :
                 StringUtils.equal(originType, "video") ? "video" :
                         StringUtils.equal(originType, "matrix_atricle_list") ? "article_list" :
                                 StringUtils.equal(originType, "matrix_media_list") ? "matrix" :

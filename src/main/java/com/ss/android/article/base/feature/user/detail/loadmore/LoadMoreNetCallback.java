@@ -32,7 +32,7 @@ public class LoadMoreNetCallback implements com.bytedance.retrofit2.d<String> {
             // On success the raw response body is sent as the only tag with selected false; a null
             // body is added as a null tag.
             StateBuilder builder = new StateBuilder();
-            String btmInfo = (String) response.e();
+            String btmInfo = response.e();
             List<String> tags = new ArrayList();
             tags.add(btmInfo);
             builder.setTags(tags).setSelected(false).setTitle("notifyProfileLoadMoreData");
