@@ -44,7 +44,7 @@ public class FeedListMerger {
                         continue;
                     }
 
-                    CellRef cache = (CellRef) cellRefCache.get(item.cellKey);
+                    CellRef cache = cellRefCache.get(item.cellKey);
                     // A cached cell of a different type cannot stand in for this item, so it is
                     // treated as a miss.
                     if (cache != null && cache.cellType != item.cellType) {
@@ -55,7 +55,7 @@ public class FeedListMerger {
                         Article article = item.article;
                         String articleKey = article.getItemKey();
                         if (cache == null) {
-                            Article articleCache1 = (Article) articleCache.get(articleKey);
+                            Article articleCache1 = articleCache.get(articleKey);
                             // If a different Article instance is already cached under this key,
                             // that instance absorbs the new data and gets a fresh CellRef. Holders
                             // of the old reference then see the update.

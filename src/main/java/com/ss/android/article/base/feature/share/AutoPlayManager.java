@@ -145,7 +145,7 @@ public class AutoPlayManager {
         if (PatchProxy.isSupport(new Object[]{iMediaCallback}, this, changeQuickRedirect, false, 10982, new Class[]{IMediaCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{iMediaCallback}, this, changeQuickRedirect, false, 10982, new Class[]{IMediaCallback.class}, Void.TYPE);
         } else if (AppData.getInstance4().getAbSettings().isDetailAutoPlayNext() && iMediaCallback != null) {
-            DetailControls detailControls = this.detailPageRef == null ? null : (DetailControls) this.detailPageRef.get();
+            DetailControls detailControls = this.detailPageRef == null ? null : this.detailPageRef.get();
             if (detailControls != null) {
                 // The auto-play counter and the full-screen counter rise together here; they are
                 // reset separately, the full-screen one after each toggle event and both when
@@ -218,7 +218,7 @@ public class AutoPlayManager {
             // The pending flag comes from the last shouldAutoPlayNext call; without it the next
             // video is not looked up and auto-play is ended instead.
             if (this.autoPlayPending) {
-                detailControls = this.detailPageRef == null ? null : (DetailControls) this.detailPageRef.get();
+                detailControls = this.detailPageRef == null ? null : this.detailPageRef.get();
                 if (detailControls != null) {
                     this.nextModel = detailControls.getArticle();
                     if (this.nextModel != null) {
@@ -654,7 +654,7 @@ public class AutoPlayManager {
         }
         // Play is blocked while the share helper is showing, while any tracked dialog is shown, or
         // while the hold flag is set.
-        ArticleShareHelper articleShareHelper = this.listenerRef == null ? null : (ArticleShareHelper) this.listenerRef.get();
+        ArticleShareHelper articleShareHelper = this.listenerRef == null ? null : this.listenerRef.get();
         if (articleShareHelper != null && articleShareHelper.isShown()) {
             return true;
         }

@@ -1831,7 +1831,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
         } catch (Exception e) {
           Context context = null;
           if(ArticleJsBridge.this.contextRef != null) {
-            context = (Context)ArticleJsBridge.this.contextRef.get();
+            context = ArticleJsBridge.this.contextRef.get();
           }
 
           if(context != null) {
