@@ -932,7 +932,7 @@ public class ArticleJsBridge extends JsBridge implements UserActionManager.Actio
         EventLogger.onEvent("task_setting_click");
         Intent intent = new Intent();
         intent.setClassName(context, "com.ss.android.mine.BaseSettingActivity");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
       }
     }

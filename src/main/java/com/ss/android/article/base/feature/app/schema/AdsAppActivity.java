@@ -112,9 +112,9 @@ public class AdsAppActivity extends AdsAppBaseActivity {
         } else if (intent != null) {
             // These flags are CLEAR_TOP, SINGLE_TOP and CLEAR_TASK. CLEAR_TASK needs API 11, which
             // is why TargetApi is set.
-            intent.addFlags(67108864);
-            intent.addFlags(536870912);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }
 
@@ -506,9 +506,9 @@ public class AdsAppActivity extends AdsAppBaseActivity {
             if ("main_feed".equals(this.host)) {
                 intent = new Intent();
                 intent.setComponent(new ComponentName(getPackageName(), "com.ss.android.article.lite.activity.MainActivity"));
-                // 603979776 is CLEAR_TOP plus SINGLE_TOP, so an existing main screen is brought
+                // CLEAR_TOP plus SINGLE_TOP, so an existing main screen is brought
                 // forward rather than stacked.
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
             // These extras apply to every route that produced an intent.
             if (intent != null) {
@@ -612,9 +612,9 @@ public class AdsAppActivity extends AdsAppBaseActivity {
         }
         Intent intent = new Intent();
         intent.setClassName(this, "com.ss.android.article.base.feature.favorite.FavoriteActivity");
-        // 131072 is REORDER_TO_FRONT, so an existing favorites screen is moved up rather than
+        // REORDER_TO_FRONT, so an existing favorites screen is moved up rather than
         // duplicated.
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
     }
 
@@ -768,7 +768,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 boolean shouldStayOriginTask = shouldStayOriginTask(this.schemeUri);
                 // A start from the app itself (is_from_self) always sets stay_tt to 1 and adds no task flag. Otherwise stay_tt 0
                 // keeps the target in the current task, while stay_tt 1 together with NEW_TASK
-                // (268435456) moves it to the app's own task.
+                // moves it to the app's own task.
                 if (this.isFromSelf) {
                     intent.putExtra("stay_tt", 1);
                 } else if (hasForeignRecentTask()) {
@@ -784,7 +784,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                         if (Logger.debug()) {
                             Logger.d("AdsAppActivity", "stayOriginTask = " + String.valueOf(false));
                         }
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("stay_tt", 1);
                     }
                 } else {
@@ -813,7 +813,7 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                         if (Logger.debug()) {
                             Logger.d("AdsAppActivity", "stayOriginTask = " + String.valueOf(false));
                         }
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("stay_tt", 1);
                     }
                 }

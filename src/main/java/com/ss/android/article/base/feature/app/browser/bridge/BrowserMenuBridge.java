@@ -212,7 +212,7 @@ public class BrowserMenuBridge extends ArticleJsBridge {
                 // 1 when the status bar color can actually be applied
                 int code = 0;
                 // The code is 1 only when immersive mode is on and the API level is 23 or higher.
-                if (StatusBarHelper.isImmersedEnabled() && Build.VERSION.SDK_INT >= 23) {
+                if (StatusBarHelper.isImmersedEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     code = 1;
                 }
                 ret.put("code", code);
