@@ -3,6 +3,8 @@ package com.ss.android.article.base.feature.search;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -61,7 +63,7 @@ public class BaseDiscoverActivity extends SwipeBackActivity {
         }
         super.init();
         // 8 is View.GONE. The fragment supplies its own header, so the base title bar is removed.
-        this.mTitleBar.setVisibility(8);
+        this.mTitleBar.setVisibility(View.GONE);
         Bundle bundle = new Bundle();
         // Every fragment from createFragment gets new_arch set to false, which replaces any
         // arguments it already had.
@@ -76,7 +78,7 @@ public class BaseDiscoverActivity extends SwipeBackActivity {
             transaction.commitAllowingStateLoss();
         }
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open when the screen appears.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override

@@ -63,20 +63,20 @@ public class SSAutoCompleteTextView extends AutoCompleteTextView {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 10853, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // back key while the suggestion popup shows and nothing is typed: track it and dismiss the popup
-        if (i == 4 && isPopupShowing()) {
+        if (i == KeyEvent.KEYCODE_BACK && isPopupShowing()) {
             Editable text = getText();
             if (text != null && text.length() > 0) {
                 onKeyPreIme = super.onKeyPreIme(i, keyEvent);
-            } else if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+            } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                 KeyEvent.DispatcherState keyDispatcherState = getKeyDispatcherState();
                 if (keyDispatcherState != null) {
                     keyDispatcherState.startTracking(keyEvent, this);
                 }
                 onKeyPreIme = true;
             } else {
-                // 1 is ACTION_UP. handleUpEvent must run before isTracking is read, because it is
+                // handleUpEvent must run before isTracking is read, because it is
                 // what marks the event as tracked.
-                if (keyEvent.getAction() == 1) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     KeyEvent.DispatcherState keyDispatcherState2 = getKeyDispatcherState();
                     if (keyDispatcherState2 != null) {
                         keyDispatcherState2.handleUpEvent(keyEvent);

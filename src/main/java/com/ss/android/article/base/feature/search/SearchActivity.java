@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.bytedance.article.common.pushlog.JsonBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -46,7 +48,7 @@ public class SearchActivity extends SwipeBackActivity implements SearchActionCal
         }
         // Light status bars exist only from API 23. MIUI V8 uses its own dark-mode call instead of
         // the system UI flag.
-        if (Build.VERSION.SDK_INT >= 23 && getWindow() != null && getWindow().getDecorView() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getWindow() != null && getWindow().getDecorView() != null) {
             if (RomUtils.isMiuiV8()) {
                 RomUtils.setStatusBarDarkMode(true, getWindow());
                 getImmersedStatusBarHelper().setStatusBarColor(ColorRes2.searchStatusBarLight);
@@ -105,7 +107,7 @@ public class SearchActivity extends SwipeBackActivity implements SearchActionCal
         // The title is set although the bar is hidden on the next line, so subclasses overriding
         // getTitleResId still set a value.
         this.mTitleView.setText(getTitleResId());
-        this.mTitleBar.setVisibility(8);
+        this.mTitleBar.setVisibility(View.GONE);
         // A new fragment is created on every init. It receives arguments only when an intent
         // exists.
         this.searchFragment = new SearchFragment2();
@@ -166,7 +168,7 @@ public class SearchActivity extends SwipeBackActivity implements SearchActionCal
         // The container id must match the lookup in onBackPressed.
         transaction.replace(IdRes2.searchFragmentContainer, this.searchFragment, "search_fragment");
         transaction.commit();
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
@@ -204,7 +206,7 @@ public class SearchActivity extends SwipeBackActivity implements SearchActionCal
         setupStatusBar();
         // 48 is SOFT_INPUT_ADJUST_NOTHING, so the layout does not resize for the keyboard. init
         // later adds the hidden-state flag.
-        getWindow().setSoftInputMode(48);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }
 
     /**

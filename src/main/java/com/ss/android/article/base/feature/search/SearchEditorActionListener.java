@@ -26,7 +26,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 
         // actionId 0 (IME_ACTION_UNSPECIFIED) is also accepted, so the Enter key searches.
         // closeOnEmpty is false, so empty input does not close the screen.
-        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == 0)) {
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_NULL)) {
             searchFragment.submitSearch(null, false);
             return true;
         }
