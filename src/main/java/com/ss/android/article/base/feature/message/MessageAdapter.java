@@ -349,7 +349,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
             // First-range rows in mode 5 show a fixed name and avatar and hide the badge and role.
             if (displayMode == 5 && isInFirstRange(item)) {
                 holder.nameView.setTextColor(resources.getColor(AppResources.Color2.name_text_highlight));
-                UIUtils.setViewVisibility(holder.nameView, 0);
+                UIUtils.setViewVisibility(holder.nameView, View.VISIBLE);
                 holder.nameView.setText(resources.getString(AppResources.ArticleStrings.first_range_name));
                 holder.badgeView.setVisibility(View.GONE);
                 holder.roleView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.message;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -21,11 +22,11 @@ public class MessageScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (PatchProxy.isSupport(new Object[]{absListView, Integer.valueOf(scrollState)}, this, patchRedirect, false, 10470, new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{absListView, Integer.valueOf(scrollState)}, this, patchRedirect, false, 10470, new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE);
-        } else if (scrollState != 0) {
-            if (this.fragment.tipView != null && this.fragment.tipView.getVisibility() == 0) {
+        } else if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            if (this.fragment.tipView != null && this.fragment.tipView.getVisibility() == View.VISIBLE) {
                 this.fragment.hideTipRunnable.run();
             }
-            if (this.fragment.notifyTipView != null && this.fragment.notifyTipView.getVisibility() == 0) {
+            if (this.fragment.notifyTipView != null && this.fragment.notifyTipView.getVisibility() == View.VISIBLE) {
                 this.fragment.hideNotifyTipRunnable.run();
             }
         }

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.message;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -63,12 +64,12 @@ public class MessageTabIndicator extends RelativeLayout {
             this.tipNumber = var1;
             // Zero or a negative count hides the badge, and the count is stored either way.
             if (var1 > 0) {
-                ViewUtils.setViewVisibility(this.tipView, 0);
+                ViewUtils.setViewVisibility(this.tipView, View.VISIBLE);
                 this.tipView.setNumber(var1);
                 this.requestLayout();
             } else {
                 // INVISIBLE rather than GONE, so the badge still takes up its space.
-                ViewUtils.setViewVisibility(this.tipView, 4);
+                ViewUtils.setViewVisibility(this.tipView, View.INVISIBLE);
             }
 
         }

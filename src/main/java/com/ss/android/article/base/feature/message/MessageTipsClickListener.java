@@ -31,9 +31,9 @@ public class MessageTipsClickListener implements View.OnClickListener {
             // The tip is hidden when its URL can be opened, or when openItem returns false; it
             // stays visible only if the URL cannot be opened and openItem returns true.
             if (AppUtil.canOpenUrl(activity, this.fragment.notifyTip.openUrl, this.fragment.notifyTip.webUrl)) {
-                this.fragment.notifyTipView.setVisibility(8);
+                this.fragment.notifyTipView.setVisibility(View.GONE);
             } else if (!this.fragment.notifyTip.openAd(activity)) {
-                this.fragment.notifyTipView.setVisibility(8);
+                this.fragment.notifyTipView.setVisibility(View.GONE);
             }
             EventLogger.sendEvent(activity, "notify", "tips_click", this.fragment.notifyTip.id, 0L);
         }
