@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -183,7 +186,7 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
         // The dialog was made non-cancelable while posting, so every result path has to restore
         // cancelability and hide the progress view.
         setCancelable(true);
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         if (info != null) {
             // Clearing the text before dismiss() matters: the dismiss listener saves a draft only
             // when text is non-empty, so a posted comment is not kept as a draft.
@@ -211,7 +214,7 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
             return;
         }
         setCancelable(true);
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         if (info != null) {
             int position = info.position;
             ToastUtils.showToastWithIcon(this.context, AppResources.ArticleStrings.toast_post_failed, AppResources.Drawable2.ic_toast_error);
@@ -316,7 +319,7 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
                 } else {
                     // Progress is shown and cancel is blocked until the handler gets a result. The
                     // result comes through handleMessage2.
-                    this.progressView.setVisibility(0);
+                    this.progressView.setVisibility(View.VISIBLE);
                     setCancelable(false);
                     this.replyInfo.label = content;
                     EventLogger2.onEvent(this.context, "xiangping", "update_write_confirm");
@@ -417,10 +420,10 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
             PatchProxy.accessDispatch(new Object[]{msg}, this, quickRedirect, false, 11252, new Class[]{Message.class}, Void.TYPE);
         } else if (!this.active) {
             setCancelable(true);
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
         } else if (msg.obj == null) {
             setCancelable(true);
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
         } else {
             UpdateRecord info = null;
             if (msg.obj instanceof UpdateRecord) {
@@ -437,7 +440,7 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
                     return;
                 default:
                     setCancelable(true);
-                    this.progressView.setVisibility(8);
+                    this.progressView.setVisibility(View.GONE);
                     return;
             }
         }
@@ -520,10 +523,10 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
         // 405 characters shows "-5".
         int count = 400 - this.inputEdit.getText().length();
         if (count < 0) {
-            this.counterView.setVisibility(0);
+            this.counterView.setVisibility(View.VISIBLE);
             this.counterView.setText(String.valueOf(count));
         } else {
-            this.counterView.setVisibility(8);
+            this.counterView.setVisibility(View.GONE);
         }
         refreshSendButton();
     }
@@ -579,14 +582,14 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
             return;
         }
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(AppResources.Layout2.dialog_update_write);
         getWindow().setBackgroundDrawableResource(AppResources.Drawable2.bg_dialog_window);
-        // Full width, content height, docked to the bottom. Soft input mode 5 shows the keyboard
+        // Full width, content height, docked to the bottom. SOFT_INPUT_STATE_ALWAYS_VISIBLE shows the keyboard
         // when the window gains focus.
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(80);
-        getWindow().setSoftInputMode(5);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // The input method manager must be set before onShow, because prepareInput uses it without
         // a null check.
         initInputMethod();

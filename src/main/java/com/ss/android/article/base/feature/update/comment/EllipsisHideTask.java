@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.update.comment;
 
 import android.text.Layout;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,13 +34,13 @@ public class EllipsisHideTask implements Runnable {
                 // For example, if the last line starts ellipsizing at character 1, at most one
                 // character is shown, so the title is hidden.
                 if (layout.getEllipsisCount(line) > 0 && layout.getEllipsisStart(line) < 2) {
-                    this.owner.mediaTitle.setVisibility(8);
+                    this.owner.mediaTitle.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             // A layout with zero lines means an empty title, which is hidden as well.
-            this.owner.mediaTitle.setVisibility(8);
+            this.owner.mediaTitle.setVisibility(View.GONE);
         }
     }
 }

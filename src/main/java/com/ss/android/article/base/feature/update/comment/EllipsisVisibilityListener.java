@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.update.comment;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -25,7 +26,7 @@ public class EllipsisVisibilityListener implements EllipsisTextView.EllipsisStat
         } else {
             // 0 and 8 are View.VISIBLE and View.GONE, so the summary appears exactly when text is
             // cut off.
-            ViewUtils.setViewVisibility(this.owner.summaryView, ellipsized ? 0 : 8);
+            ViewUtils.setViewVisibility(this.owner.summaryView, ellipsized ? View.VISIBLE : View.GONE);
         }
     }
 }
