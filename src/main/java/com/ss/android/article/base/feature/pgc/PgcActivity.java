@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
@@ -450,7 +451,7 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler, 
             }
             BaseActionDialog baseActionDialog = new BaseActionDialog(this, this, 205, this.eventTag, BaseActionDialog.DisplayMode.PGC_SHARE, ctrlFlags);
             // -2 is wrap_content for both dimensions, so the dialog sizes to its content.
-            baseActionDialog.getWindow().setLayout(-2, -2);
+            baseActionDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             baseActionDialog.show();
             // The entry id is set after show(), and the same id is used for the share_button
             // event.
@@ -508,9 +509,9 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler, 
             String uri = "";
             // The favorites table lives in the older launcher provider before API 19 and in the
             // launcher3 provider from 19 on. The match is by exact shortcut title.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 uri = "content://com.android.launcher.settings/favorites?notify=true";
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 uri = "content://com.android.launcher3.settings/favorites?notify=true";
             }
             c = getContentResolver().query(Uri.parse(uri), null, "title=?", new String[]{name}, null);

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.article.common.pushlog.JsonBuilder;
 import com.bytedance.common.utility.Logger;
@@ -277,7 +279,7 @@ public class ArticleShareHelper {
         DetailActionDialog menuDialog = new DetailActionDialog(activity,
                 shareListener, pageType, umengTag, displayMode, ctrlFlags);
         // -2 is WRAP_CONTENT for both width and height.
-        menuDialog.getWindow().setLayout(-2, -2);
+        menuDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuDialog.setItemId(this.itemId);
 
         if (this.displayMode == BaseActionDialog.DisplayMode.VIDEO_MORE_WITH_DIGG) {
@@ -527,7 +529,7 @@ public class ArticleShareHelper {
                 final Dialog dialog = new Dialog(activity, AppResources.Styles.dialogTheme);
                 dialog.setCancelable(true);
                 dialog.getWindow().setLayout(-2, -2);
-                dialog.getWindow().setGravity(17);
+                dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.setContentView(AppResources.Layout2.loadingContent);
                 // Held weakly so a dismissed dialog can be collected without this helper keeping
                 // it alive.

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.share;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -183,7 +184,7 @@ public class AutoPlayManager {
             // The volume and progress overlays are always dismissed; the layout is hidden (8 is
             // View.GONE) only when the flag is true.
             if (z) {
-                iMediaLayout.setVisibility(8);
+                iMediaLayout.setVisibility(View.GONE);
             }
         }
     }
