@@ -115,7 +115,7 @@ public class RequestMobileService extends IntentService {
             if (NetworkUtils2.isWifi(this)) {
                 // Below API 21 on Wi-Fi, nothing is sent; canRequest normally prevents reaching
                 // this point.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
                     // Ask for a cellular network (transport 0) with internet capability (12)
                     NetworkRequest.Builder builder = new NetworkRequest.Builder();
@@ -271,7 +271,7 @@ public class RequestMobileService extends IntentService {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 11493, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 11493, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance());
         }
         // Older systems cannot request a cellular network, so Wi-Fi is not usable

@@ -981,7 +981,7 @@ public class ProfileFragment extends TabFragment
                     tv.setPadding((int) ViewUtils.dip2Px(getActivity(), 15.0F), 0,
                             (int) ViewUtils.dip2Px(getActivity(), 15.0F), 0);
                     tv.setOnClickListener(new StarChartClickListener(this));
-                    final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
+                    final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     // 通过反射把tab直接加入PagerSlidingTabStrip的tab容器
                     Field f = PagerSlidingTabStrip.class.getDeclaredField("tabsContainer");
                     f.setAccessible(true);
@@ -1066,7 +1066,7 @@ public class ProfileFragment extends TabFragment
                 }
                 // On API 19 and lower, the host intent is marked to run without hardware
                 // acceleration.
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     intent.putExtra("bundle_no_hw_acceleration", true);
                 }
             }

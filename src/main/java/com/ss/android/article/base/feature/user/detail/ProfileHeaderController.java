@@ -114,9 +114,9 @@ public class ProfileHeaderController implements FollowButton.FollowActionDoneLis
             // tests != 0 while setupFollowButton tests == 1. Skipped entirely when no profile is
             // bound, leaving the previous visibility.
             if (this.profileInfo.getCurrentUserId() == this.profileInfo.getUserId() || this.profileInfo.getIsBlocking() != 0) {
-                this.followButton.setVisibility(8);
+                this.followButton.setVisibility(View.GONE);
             } else {
-                this.followButton.setVisibility(0);
+                this.followButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -129,12 +129,12 @@ public class ProfileHeaderController implements FollowButton.FollowActionDoneLis
         // Negative offsets are clamped to 0, e.g. -20 becomes 0.
         float translationY2 = Math.max(translationY, 0.0f);
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
             ViewHelper.setAlpha(this.titleBar, translationY2);
         }
 
         if (this.backgroundView != null) {
-            this.backgroundView.setVisibility(0);
+            this.backgroundView.setVisibility(View.VISIBLE);
             // Background alpha is all or nothing: 0.99 gives 0, only 1.0 or more gives 1.
             ViewHelper.setAlpha(this.backgroundView, titleBarAlpha < 1.0f ? 0.0f : 1.0f);
         }
@@ -225,10 +225,10 @@ public class ProfileHeaderController implements FollowButton.FollowActionDoneLis
         // repeated calls a no-op.
         if (!com.bytedance.common.utility.m.a(this.backgroundView)) {
             if (this.titleBar != null) {
-                this.titleBar.setVisibility(8);
+                this.titleBar.setVisibility(View.GONE);
             }
             if (this.backgroundView != null) {
-                this.backgroundView.setVisibility(0);
+                this.backgroundView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -241,10 +241,10 @@ public class ProfileHeaderController implements FollowButton.FollowActionDoneLis
         // Mirror of showCover: only switches back when the background check says it is showing.
         if (com.bytedance.common.utility.m.a(this.backgroundView)) {
             if (this.titleBar != null) {
-                this.titleBar.setVisibility(0);
+                this.titleBar.setVisibility(View.VISIBLE);
             }
             if (this.backgroundView != null) {
-                this.backgroundView.setVisibility(8);
+                this.backgroundView.setVisibility(View.GONE);
             }
         }
     }

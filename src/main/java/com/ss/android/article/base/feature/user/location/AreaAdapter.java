@@ -84,7 +84,7 @@ public class AreaAdapter extends BaseAdapter {
     ImageView imageView = (ImageView) view.findViewById(MineResourceIds.id.location_arrow);
 
     // 8 is View.GONE: areas have no further level, so the arrow is hidden.
-    ViewUtils.setViewVisibility(imageView, 8);
+    ViewUtils.setViewVisibility(imageView, View.GONE);
     textView.setText(area);
 
     view.setOnClickListener(new AreaItemClickListener(this,area));

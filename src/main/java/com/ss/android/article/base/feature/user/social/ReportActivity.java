@@ -117,7 +117,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
         this.scrollView = (ScrollView) findViewById(AppResources.id.scroll_view);
         this.countView = findViewById(AppResources.id.text_count);
         this.mTitleView.setText(AppResources.string.report_title);
-        this.mRightBtn.setVisibility(0);
+        this.mRightBtn.setVisibility(View.VISIBLE);
         this.mRightBtn.setText(AppResources.string.submit);
         this.mRightBtn.setOnClickListener(this.submitClickListener);
         this.mRightBtn.setEnabled(false);
@@ -335,7 +335,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
             optionView.setSelected(false);
         }
         this.selectedIndex = -1;
-        this.inputEditText.setVisibility(4);
+        this.inputEditText.setVisibility(View.INVISIBLE);
         this.mRightBtn.setEnabled(false);
         this.inputEditText.clearFocus();
         this.inputMethodManager.hideSoftInputFromWindow(this.inputEditText.getWindowToken(), 0);
@@ -355,10 +355,10 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
             if (z) {
                 // Feedback shows the same text on success and failure.
                 showTip(ThemeResources.resolveColorId(AppResources.drawable.report_success_icon, isDebugMode), this.reportType == 3 ? AppResources.string.feedback_result : AppResources.string.report_success);
-                setResult(-1);
+                setResult(RESULT_OK);
             } else {
                 showTip(ThemeResources.resolveColorId(AppResources.drawable.report_fail_icon, isDebugMode), this.reportType == 3 ? AppResources.string.feedback_result : AppResources.string.report_fail);
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             if (this.progressDialogRef != null) {
                 ProgressDialog dialog = this.progressDialogRef.get();

@@ -43,7 +43,7 @@ public class ReportTypeClickListener implements View.OnClickListener {
                 // Option 0 is free text: show the input and keyboard, enable submit only if text
                 // is present, and scroll it into view.
                 if (this.activity.selectedIndex == 0) {
-                    this.activity.inputEditText.setVisibility(0);
+                    this.activity.inputEditText.setVisibility(View.VISIBLE);
                     String obj = this.activity.inputEditText.getText().toString();
                     if (StringUtils.isEmpty(obj)) {
                         this.activity.mRightBtn.setEnabled(false);
@@ -55,7 +55,7 @@ public class ReportTypeClickListener implements View.OnClickListener {
                     this.activity.scrollToBottom();
                     return;
                 }
-                this.activity.inputEditText.setVisibility(4);
+                this.activity.inputEditText.setVisibility(View.INVISIBLE);
                 this.activity.mRightBtn.setEnabled(true);
                 this.activity.inputEditText.clearFocus();
                 this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.inputEditText.getWindowToken(), 0);

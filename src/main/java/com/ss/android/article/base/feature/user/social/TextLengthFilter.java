@@ -27,7 +27,7 @@ public class TextLengthFilter extends InputFilter.LengthFilter {
         // Computes the length after the edit from the incoming range and the replaced range;
         // at exactly 200 it also shows.
         if ((i2 - i) + (spanned.length() - (i4 - i3)) >= 200) {
-            Toast.makeText(this.activity, this.activity.getString(AppResources.string.feedback_too_long, new Object[]{Integer.valueOf(200)}), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(AppResources.string.feedback_too_long, new Object[]{Integer.valueOf(200)}), Toast.LENGTH_LONG).show();
         }
         return super.filter(charSequence, i, i2, spanned, i3, i4);
     }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.user.account.view;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -529,7 +530,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
                 // the caller can refresh without another fetch.
                 Intent data = new Intent();
                 data.putExtra("account_info", accountResult);
-                this.getActivity().setResult(-1, data);
+                this.getActivity().setResult(Activity.RESULT_OK, data);
             }
 
             return false;
