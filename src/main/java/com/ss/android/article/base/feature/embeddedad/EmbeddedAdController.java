@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.embeddedad;
 
 import android.content.Context;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -76,7 +77,7 @@ public class EmbeddedAdController extends BasePlayer implements EmbeddedAdView.C
         super.onVideoSizeChanged(w, h);
         // The surface is made visible only once the video size is known, with the dimmed cover
         // shown over it until rendering starts.
-        ViewUtils.setViewVisibility(((EmbeddedAdView) content).getSurfaceView(), 0);
+        ViewUtils.setViewVisibility(((EmbeddedAdView) content).getSurfaceView(), View.VISIBLE);
         ((EmbeddedAdView) content).setCoverVisible(true);
     }
 

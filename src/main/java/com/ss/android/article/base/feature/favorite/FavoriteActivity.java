@@ -216,7 +216,7 @@ public class FavoriteActivity extends SwipeBackActivity implements ViewPager.OnP
 			} else if (!accountManager.isLogin() && settings.isFavoriteLoginBannerEnabled()) {
 				ViewUtils.setViewVisibility(bannerLayout, View.VISIBLE);
 			} else {
-				ViewUtils.setViewVisibility(bannerLayout, 8);
+				ViewUtils.setViewVisibility(bannerLayout, View.GONE);
 			}
 		}
 	}
@@ -359,7 +359,7 @@ public class FavoriteActivity extends SwipeBackActivity implements ViewPager.OnP
 		}
 		// The right button appears only on page 0, whatever the value of visible.
 		if (viewPager == null || viewPager.getCurrentItem() != 0) {
-			ViewUtils.setViewVisibility(mRightBtn, 8);
+			ViewUtils.setViewVisibility(mRightBtn, View.GONE);
 		} else {
 			ViewUtils.setViewVisibility(mRightBtn, visible ? View.VISIBLE : View.GONE);
 		}

@@ -39,7 +39,7 @@ public class TaskTabClickListener implements View.OnClickListener {
         goMainTabIntent.putExtra("tab", "tab_task");
         // On API 21 and above, an existing MainActivity is brought to the front and receives the
         // intent in onNewIntent instead of being recreated.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             goMainTabIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             goMainTabIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }

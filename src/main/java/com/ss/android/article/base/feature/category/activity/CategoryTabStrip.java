@@ -282,7 +282,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
             PatchProxy.accessDispatch(new Object[]{indicator, tabView}, this, changeQuickRedirect, false, 6768, new Class[]{TabTextDrawable.class, TextView.class}, void.class);
             return;
         }
-        indicator.setTextSize(0, tabView.getTextSize());
+        indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabView.getTextSize());
         indicator.setTypeface(tabView.getTypeface());
         indicator.setText(tabView.getText());
         if (style == Style.Light) {

@@ -29,7 +29,7 @@ public class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         }
         // Unregisters first so later layout passes do not scroll again; the removal call was
         // renamed at API 16, hence the split.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             this.strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -547,7 +547,7 @@ public class RedPacketNotificationService extends Service implements WeakHandler
                 stopSelf();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                         getString(R2.string.redpacket_notification_header), NotificationManager.IMPORTANCE_LOW));
             }
