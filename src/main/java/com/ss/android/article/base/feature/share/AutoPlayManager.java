@@ -65,15 +65,15 @@ public class AutoPlayManager {
         this.availableGroupIds = new LinkedList();
     }
 
-    private void showNextCover(IMediaLayout iMediaLayout, int i, boolean z) {
+    private void showNextCover(IMediaLayout iMediaLayout, int position, boolean isFullScreen) {
         // When a patch is installed the whole call is routed to it and the code below does not
         // run.
-        if (PatchProxy.isSupport(new Object[]{iMediaLayout, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10981, new Class[]{IMediaLayout.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{iMediaLayout, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10981, new Class[]{IMediaLayout.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{iMediaLayout, new Integer(position), new Byte(isFullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10981, new Class[]{IMediaLayout.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{iMediaLayout, new Integer(position), new Byte(isFullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10981, new Class[]{IMediaLayout.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (this.currentModel != null && this.nextModel != null && iMediaLayout != null) {
             // The position is recorded before any cover decision so that show, click and cancel
             // events report album (1) or related (0) even when no cover is drawn.
-            this.nextPosition = i;
+            this.nextPosition = position;
             // When auto-play is enabled the end cover is always shown; when it is disabled it is
             // shown only if the flag is false and detail auto-play is switched on.
             if (!this.autoPlayDisabled) {
@@ -81,7 +81,7 @@ public class AutoPlayManager {
                 // Clearing this lets the next stopAutoPlayAnimation call run once more for the
                 // newly shown cover.
                 this.endCoverShown = false;
-            } else if (!z && AppData.getInstance4().getAbSettings().isDetailAutoPlayNext()) {
+            } else if (!isFullScreen && AppData.getInstance4().getAbSettings().isDetailAutoPlayNext()) {
                 iMediaLayout.showEndCover(null, this.nextModel);
                 this.endCoverShown = false;
             }
@@ -107,16 +107,16 @@ public class AutoPlayManager {
         return this.playedGroupIds;
     }
 
-    public void sendAutoPlayEvent(Context context, String tag, String label, long j, long j2, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{context, tag, label, new Long(j), new Long(j2), jSONObject}, this, changeQuickRedirect, false, 10996, new Class[]{Context.class, String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, tag, label, new Long(j), new Long(j2), jSONObject}, this, changeQuickRedirect, false, 10996, new Class[]{Context.class, String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE);
+    public void sendAutoPlayEvent(Context context, String tag, String label, long value, long extValue, JSONObject extJson) {
+        if (PatchProxy.isSupport(new Object[]{context, tag, label, new Long(value), new Long(extValue), extJson}, this, changeQuickRedirect, false, 10996, new Class[]{Context.class, String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, tag, label, new Long(value), new Long(extValue), extJson}, this, changeQuickRedirect, false, 10996, new Class[]{Context.class, String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE);
             return;
         }
         // A null extra object selects the overload without JSON data.
-        if (jSONObject == null) {
-            com.ss.android.common.event.EventLogger2.onEvent(context, tag, label, j, j2);
+        if (extJson == null) {
+            com.ss.android.common.event.EventLogger2.onEvent(context, tag, label, value, extValue);
         } else {
-            com.ss.android.common.event.EventLogger2.onEvent(context, tag, label, j, j2, jSONObject);
+            com.ss.android.common.event.EventLogger2.onEvent(context, tag, label, value, extValue, extJson);
         }
     }
 
@@ -137,9 +137,9 @@ public class AutoPlayManager {
         }
     }
 
-    public void setCurrentModel(Article article, int i) {
+    public void setCurrentModel(Article article, int sourceType) {
         this.currentModel = article;
-        this.sourceType = i;
+        this.sourceType = sourceType;
     }
 
     public void onPlayCompleted(IMediaCallback iMediaCallback) {
@@ -175,24 +175,24 @@ public class AutoPlayManager {
         }
     }
 
-    public void hideControls(IMediaLayout iMediaLayout, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{iMediaLayout, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10986, new Class[]{IMediaLayout.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{iMediaLayout, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10986, new Class[]{IMediaLayout.class, Boolean.TYPE}, Void.TYPE);
+    public void hideControls(IMediaLayout iMediaLayout, boolean hideLayout) {
+        if (PatchProxy.isSupport(new Object[]{iMediaLayout, new Byte(hideLayout ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10986, new Class[]{IMediaLayout.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{iMediaLayout, new Byte(hideLayout ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10986, new Class[]{IMediaLayout.class, Boolean.TYPE}, Void.TYPE);
         } else if (iMediaLayout != null) {
             iMediaLayout.dismissVolume();
             iMediaLayout.dismissTouchProgress();
-            // The volume and progress overlays are always dismissed; the layout is hidden (8 is
-            // View.GONE) only when the flag is true.
-            if (z) {
+            // The volume and progress overlays are always dismissed; the layout is hidden
+            // only when the flag is true.
+            if (hideLayout) {
                 iMediaLayout.setVisibility(View.GONE);
             }
         }
     }
 
-    public void enterFullScreenAutoPlay(IMediaLayout iMediaLayout, boolean z, ViewGroup viewGroup) {
-        if (PatchProxy.isSupport(new Object[]{iMediaLayout, new Byte(z ? (byte) 1 : (byte) 0), viewGroup}, this, changeQuickRedirect, false, 10984, new Class[]{IMediaLayout.class, Boolean.TYPE, ViewGroup.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{iMediaLayout, new Byte(z ? (byte) 1 : (byte) 0), viewGroup}, this, changeQuickRedirect, false, 10984, new Class[]{IMediaLayout.class, Boolean.TYPE, ViewGroup.class}, Void.TYPE);
-        } else if (!this.autoPlayDisabled && iMediaLayout != null && !z) {
+    public void enterFullScreenAutoPlay(IMediaLayout iMediaLayout, boolean isFeed, ViewGroup viewGroup) {
+        if (PatchProxy.isSupport(new Object[]{iMediaLayout, new Byte(isFeed ? (byte) 1 : (byte) 0), viewGroup}, this, changeQuickRedirect, false, 10984, new Class[]{IMediaLayout.class, Boolean.TYPE, ViewGroup.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{iMediaLayout, new Byte(isFeed ? (byte) 1 : (byte) 0), viewGroup}, this, changeQuickRedirect, false, 10984, new Class[]{IMediaLayout.class, Boolean.TYPE, ViewGroup.class}, Void.TYPE);
+        } else if (!this.autoPlayDisabled && iMediaLayout != null && !isFeed) {
             iMediaLayout.setDetailAutoPlayKeepFullScreen(true);
             iMediaLayout.enterFullScreen(viewGroup);
         }
@@ -207,9 +207,9 @@ public class AutoPlayManager {
         }
     }
 
-    public void showNextVideo(IVideoController iVideoController, Context context, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{iVideoController, context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10979, new Class[]{IVideoController.class, Context.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{iVideoController, context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10979, new Class[]{IVideoController.class, Context.class, Boolean.TYPE}, Void.TYPE);
+    public void showNextVideo(IVideoController iVideoController, Context context, boolean isFullScreen) {
+        if (PatchProxy.isSupport(new Object[]{iVideoController, context, new Byte(isFullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10979, new Class[]{IVideoController.class, Context.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{iVideoController, context, new Byte(isFullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10979, new Class[]{IVideoController.class, Context.class, Boolean.TYPE}, Void.TYPE);
         } else if (iVideoController != null) {
             // The next model is cleared first, so a failed lookup or a dead detail page leaves no
             // stale next video for later events.
@@ -227,9 +227,9 @@ public class AutoPlayManager {
                         // Album mode marks the cover as position 1, the related list as position
                         // 0.
                         if (this.albumMode) {
-                            showNextCover(mediaViewLayout, 1, z);
+                            showNextCover(mediaViewLayout, 1, isFullScreen);
                         } else {
-                            showNextCover(mediaViewLayout, 0, z);
+                            showNextCover(mediaViewLayout, 0, isFullScreen);
                         }
                     } else if (iVideoController.isFullScreen()) {
                         iVideoController.handleFullScreenBackClick(null, null, false);
@@ -252,37 +252,37 @@ public class AutoPlayManager {
         }
     }
 
-    public void setHoldFlag(boolean z) {
-        this.holdFlag = z;
+    public void setHoldFlag(boolean hold) {
+        this.holdFlag = hold;
     }
 
-    public void setAlbumMode(boolean z, IVideoController iVideoController) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), iVideoController}, this, changeQuickRedirect, false, 10978, new Class[]{Boolean.TYPE, IVideoController.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), iVideoController}, this, changeQuickRedirect, false, 10978, new Class[]{Boolean.TYPE, IVideoController.class}, Void.TYPE);
+    public void setAlbumMode(boolean album, IVideoController iVideoController) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(album ? (byte) 1 : (byte) 0), iVideoController}, this, changeQuickRedirect, false, 10978, new Class[]{Boolean.TYPE, IVideoController.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(album ? (byte) 1 : (byte) 0), iVideoController}, this, changeQuickRedirect, false, 10978, new Class[]{Boolean.TYPE, IVideoController.class}, Void.TYPE);
             return;
         }
-        this.albumMode = z;
+        this.albumMode = album;
         // A null controller only updates the album flag.
         if (iVideoController != null) {
             applyController(iVideoController);
         }
     }
 
-    public void updateAutoPlayState(boolean z, boolean z2, boolean z3) {
+    public void updateAutoPlayState(boolean isFullScreen, boolean cellType, boolean isLiveVideo) {
         boolean z4 = false;
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10983, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10983, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(cellType ? (byte) 1 : (byte) 0), new Byte(isLiveVideo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10983, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(cellType ? (byte) 1 : (byte) 0), new Byte(isLiveVideo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10983, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        boolean z5;
+        boolean disabled;
         // Auto-play is enabled only when both detail and full-screen auto-play settings are on,
         // the first flag is true and the other two are false; any other combination disables it.
-        if (AppData.getInstance4().getAbSettings().isDetailAutoPlayNext() && AppData.getInstance4().getAbSettings().isFullScreenAutoPlayNext() && z && !z2 && !z3) {
-            z5 = z4;
+        if (AppData.getInstance4().getAbSettings().isDetailAutoPlayNext() && AppData.getInstance4().getAbSettings().isFullScreenAutoPlayNext() && isFullScreen && !cellType && !isLiveVideo) {
+            disabled = z4;
         } else {
-            z5 = true;
+            disabled = true;
         }
-        this.autoPlayDisabled = z5;
+        this.autoPlayDisabled = disabled;
     }
 
     public boolean endAutoPlay(Context context) {
@@ -305,51 +305,51 @@ public class AutoPlayManager {
         }
     }
 
-    public boolean sendVideoOverAutoEvent(Context context, String str, long j, long j2, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{context, str, new Long(j), new Long(j2), jSONObject}, this, changeQuickRedirect, false, 10989, new Class[]{Context.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str, new Long(j), new Long(j2), jSONObject}, this, changeQuickRedirect, false, 10989, new Class[]{Context.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Boolean.TYPE)).booleanValue();
+    public boolean sendVideoOverAutoEvent(Context context, String label, long groupId, long adId, JSONObject extJson) {
+        if (PatchProxy.isSupport(new Object[]{context, label, new Long(groupId), new Long(adId), extJson}, this, changeQuickRedirect, false, 10989, new Class[]{Context.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, label, new Long(groupId), new Long(adId), extJson}, this, changeQuickRedirect, false, 10989, new Class[]{Context.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Boolean.TYPE)).booleanValue();
         } else if (context == null) {
             return false;
         } else {
             // The event is sent only while auto-play is active; the version_type key is added to
             // the caller's object in place.
             if (this.autoPlayActive) {
-                if (jSONObject != null) {
+                if (extJson != null) {
                     try {
-                        jSONObject.put("version_type", "high");
+                        extJson.put("version_type", "high");
                     } catch (JSONException e) {
                     }
                 }
-                sendAutoPlayEvent(context, "video_over_auto", str, j, j2, jSONObject);
+                sendAutoPlayEvent(context, "video_over_auto", label, groupId, adId, extJson);
                 return true;
             }
             return false;
         }
     }
 
-    public boolean sendStayPageAutoEvent(Context context, String str, ItemIdentity itemIdentity, long j, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{context, str, itemIdentity, new Long(j), jSONObject}, this, changeQuickRedirect, false, 10990, new Class[]{Context.class, String.class, ItemIdentity.class, Long.TYPE, JSONObject.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str, itemIdentity, new Long(j), jSONObject}, this, changeQuickRedirect, false, 10990, new Class[]{Context.class, String.class, ItemIdentity.class, Long.TYPE, JSONObject.class}, Boolean.TYPE)).booleanValue();
+    public boolean sendStayPageAutoEvent(Context context, String label, ItemIdentity itemIdentity, long stayTime, JSONObject extJson) {
+        if (PatchProxy.isSupport(new Object[]{context, label, itemIdentity, new Long(stayTime), extJson}, this, changeQuickRedirect, false, 10990, new Class[]{Context.class, String.class, ItemIdentity.class, Long.TYPE, JSONObject.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, label, itemIdentity, new Long(stayTime), extJson}, this, changeQuickRedirect, false, 10990, new Class[]{Context.class, String.class, ItemIdentity.class, Long.TYPE, JSONObject.class}, Boolean.TYPE)).booleanValue();
         } else if (context == null) {
             return false;
         } else {
-            JSONObject extra = jSONObject;
+            JSONObject extra = extJson;
             // A stay-page event is reported only for an item that auto-play reached, or when no
             // item identity is given; a null identity reports group id, item id and aggregation
             // type as 0.
             if (itemIdentity == null || this.availableGroupIds.contains(Long.valueOf(itemIdentity.mGroupId))) {
                 if (this.autoPlayActive) {
-                    long j2;
+                    long itemId;
                     if (itemIdentity != null) {
-                        j2 = itemIdentity.mItemId;
+                        itemId = itemIdentity.mItemId;
                     } else {
-                        j2 = 0;
+                        itemId = 0;
                     }
-                    int i;
+                    int aggrType;
                     if (itemIdentity != null) {
-                        i = itemIdentity.mAggrType;
+                        aggrType = itemIdentity.mAggrType;
                     } else {
-                        i = 0;
+                        aggrType = 0;
                     }
                     try {
                         if (extra == null) {
@@ -359,10 +359,10 @@ public class AutoPlayManager {
                         // missing ones are filled in, so the caller can override item_id,
                         // aggr_type and page_type.
                         if (!extra.has("item_id")) {
-                            extra.put("item_id", j2);
+                            extra.put("item_id", itemId);
                         }
                         if (!extra.has("aggr_type")) {
-                            extra.put("aggr_type", i);
+                            extra.put("aggr_type", aggrType);
                         }
                         if (!extra.has("page_type")) {
                             extra.put("page_type", "video");
@@ -370,8 +370,8 @@ public class AutoPlayManager {
                     } catch (Exception e) {
                     }
 
-                    sendAutoPlayEvent(context, "stay_page_auto", str,
-                            itemIdentity != null ? itemIdentity.mGroupId : 0, j, extra);
+                    sendAutoPlayEvent(context, "stay_page_auto", label,
+                            itemIdentity != null ? itemIdentity.mGroupId : 0, stayTime, extra);
                     return true;
                 }
             }
@@ -379,16 +379,16 @@ public class AutoPlayManager {
         }
     }
 
-    public boolean sendFullScreenToggleEvent(Context context, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10988, new Class[]{Context.class, Boolean.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10988, new Class[]{Context.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean sendFullScreenToggleEvent(Context context, boolean isFullScreen) {
+        if (PatchProxy.isSupport(new Object[]{context, new Byte(isFullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10988, new Class[]{Context.class, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(isFullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10988, new Class[]{Context.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (context == null) {
             return false;
         } else {
             // The toggle is reported only during active auto-play with at least one full-screen
             // auto-play counted since the last toggle; the count is reset after each report.
             if (AppData.getInstance4().getAbSettings().isDetailAutoPlayNext() && AppData.getInstance4().getAbSettings().isFullScreenAutoPlayNext() && this.autoPlayActive && this.fullScreenCount != 0) {
-                if (z) {
+                if (isFullScreen) {
                     // A source type of 1 is reported as album; every other value is reported as
                     // detail.
                     if (this.sourceType == 1) {
@@ -411,35 +411,35 @@ public class AutoPlayManager {
         }
     }
 
-    public boolean sendAutoNextShowEvent(Context context, boolean z, boolean z2) {
-        if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10993, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10993, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean sendAutoNextShowEvent(Context context, boolean isFullScreen, boolean autoPlayOn) {
+        if (PatchProxy.isSupport(new Object[]{context, new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(autoPlayOn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10993, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(autoPlayOn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10993, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (context == null || this.nextModel == null) {
             return false;
         } else {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject extJson = new JSONObject();
             try {
-                if (z2) {
-                    jSONObject.put("auto_type", "auto_play");
+                if (autoPlayOn) {
+                    extJson.put("auto_type", "auto_play");
                 } else {
-                    jSONObject.put("auto_type", "unauto_play");
+                    extJson.put("auto_type", "unauto_play");
                 }
                 // Positions other than 0 and 1 send nothing and return false.
                 if (this.nextPosition == 1) {
-                    if (z) {
-                        jSONObject.put("position", "fullscreen");
+                    if (isFullScreen) {
+                        extJson.put("position", "fullscreen");
                     } else {
-                        jSONObject.put("position", "album");
+                        extJson.put("position", "album");
                     }
-                    sendAutoPlayEvent(context, "auto_next", "show_album", this.nextModel.mGroupId, 0, jSONObject);
+                    sendAutoPlayEvent(context, "auto_next", "show_album", this.nextModel.mGroupId, 0, extJson);
                     return true;
                 } else if (this.nextPosition == 0) {
-                    if (z) {
-                        jSONObject.put("position", "fullscreen");
+                    if (isFullScreen) {
+                        extJson.put("position", "fullscreen");
                     } else {
-                        jSONObject.put("position", "detail");
+                        extJson.put("position", "detail");
                     }
-                    sendAutoPlayEvent(context, "auto_next", "show_related", this.nextModel.mGroupId, 0, jSONObject);
+                    sendAutoPlayEvent(context, "auto_next", "show_related", this.nextModel.mGroupId, 0, extJson);
                     return true;
                 } else {
                     return false;
@@ -450,9 +450,9 @@ public class AutoPlayManager {
         }
     }
 
-    public boolean sendAutoNextClickEvent(Context context, boolean z, boolean z2, boolean z3) {
-        if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10994, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10994, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean sendAutoNextClickEvent(Context context, boolean isFullScreen, boolean isAutomatic, boolean autoPlayOn) {
+        if (PatchProxy.isSupport(new Object[]{context, new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(isAutomatic ? (byte) 1 : (byte) 0), new Byte(autoPlayOn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10994, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(isAutomatic ? (byte) 1 : (byte) 0), new Byte(autoPlayOn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10994, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (context == null) {
             return false;
         } else {
@@ -460,51 +460,51 @@ public class AutoPlayManager {
             if (this.nextModel == null) {
                 // log where the missing next video was requested from
                 if (AppData.getInstance4().isDebugMode()) {
-                    Throwable th = new Throwable();
+                    Throwable trace = new Throwable();
                     StringBuffer stringBuffer = new StringBuffer();
-                    for (StackTraceElement element : th.getStackTrace()) {
+                    for (StackTraceElement element : trace.getStackTrace()) {
                         stringBuffer.append(element.toString());
                     }
                     com.bytedance.common.utility.g.b("NullNextVideo", stringBuffer.toString());
                 }
                 return false;
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject extJson = new JSONObject();
             try {
                 if (this.nextPosition == 1) {
-                    if (z) {
-                        jSONObject.put("position", "fullscreen");
+                    if (isFullScreen) {
+                        extJson.put("position", "fullscreen");
                     } else {
-                        jSONObject.put("position", "album");
+                        extJson.put("position", "album");
                     }
                     // The second flag reports an automatic play of the next video and carries no
                     // auto_type; a user click adds auto_type from the third flag.
-                    if (z2) {
-                        sendAutoPlayEvent(context, "auto_next", "play_album", this.nextModel.mGroupId, 0, jSONObject);
+                    if (isAutomatic) {
+                        sendAutoPlayEvent(context, "auto_next", "play_album", this.nextModel.mGroupId, 0, extJson);
                     } else {
-                        if (z3) {
-                            jSONObject.put("auto_type", "auto_play");
+                        if (autoPlayOn) {
+                            extJson.put("auto_type", "auto_play");
                         } else {
-                            jSONObject.put("auto_type", "unauto_play");
+                            extJson.put("auto_type", "unauto_play");
                         }
-                        sendAutoPlayEvent(context, "auto_next", "click_album", this.nextModel.mGroupId, 0, jSONObject);
+                        sendAutoPlayEvent(context, "auto_next", "click_album", this.nextModel.mGroupId, 0, extJson);
                     }
                     return true;
                 } else if (this.nextPosition == 0) {
-                    if (z) {
-                        jSONObject.put("position", "fullscreen");
+                    if (isFullScreen) {
+                        extJson.put("position", "fullscreen");
                     } else {
-                        jSONObject.put("position", "detail");
+                        extJson.put("position", "detail");
                     }
-                    if (z2) {
-                        sendAutoPlayEvent(context, "auto_next", "play_related", this.nextModel.mGroupId, 0, jSONObject);
+                    if (isAutomatic) {
+                        sendAutoPlayEvent(context, "auto_next", "play_related", this.nextModel.mGroupId, 0, extJson);
                     } else {
-                        if (z3) {
-                            jSONObject.put("auto_type", "auto_play");
+                        if (autoPlayOn) {
+                            extJson.put("auto_type", "auto_play");
                         } else {
-                            jSONObject.put("auto_type", "unauto_play");
+                            extJson.put("auto_type", "unauto_play");
                         }
-                        sendAutoPlayEvent(context, "auto_next", "click_related", this.nextModel.mGroupId, 0, jSONObject);
+                        sendAutoPlayEvent(context, "auto_next", "click_related", this.nextModel.mGroupId, 0, extJson);
                     }
                     return true;
                 } else {
@@ -516,22 +516,22 @@ public class AutoPlayManager {
         }
     }
 
-    public boolean shouldAutoPlayNext(boolean z, boolean z2, ThirdVideoPartnerData thirdVideoPartnerData) {
-        boolean z3 = false;
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), thirdVideoPartnerData}, this, changeQuickRedirect, false, 10985, new Class[]{Boolean.TYPE, Boolean.TYPE, ThirdVideoPartnerData.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), thirdVideoPartnerData}, this, changeQuickRedirect, false, 10985, new Class[]{Boolean.TYPE, Boolean.TYPE, ThirdVideoPartnerData.class}, Boolean.TYPE)).booleanValue();
-        } else if (z2 || thirdVideoPartnerData != null) {
+    public boolean shouldAutoPlayNext(boolean isFullScreen, boolean isAd, ThirdVideoPartnerData thirdVideoPartnerData) {
+        boolean shouldPlay = false;
+        if (PatchProxy.isSupport(new Object[]{new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(isAd ? (byte) 1 : (byte) 0), thirdVideoPartnerData}, this, changeQuickRedirect, false, 10985, new Class[]{Boolean.TYPE, Boolean.TYPE, ThirdVideoPartnerData.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(isAd ? (byte) 1 : (byte) 0), thirdVideoPartnerData}, this, changeQuickRedirect, false, 10985, new Class[]{Boolean.TYPE, Boolean.TYPE, ThirdVideoPartnerData.class}, Boolean.TYPE)).booleanValue();
+        } else if (isAd || thirdVideoPartnerData != null) {
             this.autoPlayPending = false;
             return false;
         } else {
             // Full screen needs both settings, while the normal view needs only the detail
             // auto-play setting.
-            if (z && AppData.getInstance4().getAbSettings().isFullScreenAutoPlayNext() && AppData.getInstance4().getAbSettings().isDetailAutoPlayNext()) {
-                z3 = true;
-            } else if (!z && AppData.getInstance4().getAbSettings().isDetailAutoPlayNext()) {
-                z3 = true;
+            if (isFullScreen && AppData.getInstance4().getAbSettings().isFullScreenAutoPlayNext() && AppData.getInstance4().getAbSettings().isDetailAutoPlayNext()) {
+                shouldPlay = true;
+            } else if (!isFullScreen && AppData.getInstance4().getAbSettings().isDetailAutoPlayNext()) {
+                shouldPlay = true;
             }
-            this.autoPlayPending = z3;
+            this.autoPlayPending = shouldPlay;
             return this.autoPlayPending;
         }
     }
@@ -558,23 +558,23 @@ public class AutoPlayManager {
         }
     }
 
-    public void setEnabledFlag(boolean z) {
-        this.enabledFlag = z;
+    public void setEnabledFlag(boolean enabled) {
+        this.enabledFlag = enabled;
     }
 
     /**
      * Unlike endAutoPlay, this sends the stop event even when the auto-play count is 0 and does
      * not check the settings.
      */
-    public boolean endAutoPlayWithStop(Context context, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10991, new Class[]{Context.class, Boolean.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10991, new Class[]{Context.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean endAutoPlayWithStop(Context context, boolean reachedAlbumEnd) {
+        if (PatchProxy.isSupport(new Object[]{context, new Byte(reachedAlbumEnd ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10991, new Class[]{Context.class, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(reachedAlbumEnd ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10991, new Class[]{Context.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (context == null) {
             return false;
         } else {
             // True reports reaching the end of the album, false reports that no related video was
             // left.
-            if (z) {
+            if (reachedAlbumEnd) {
                 sendAutoPlayEvent(context, "auto_play_stop", "album_last", (long) this.autoPlayCount, 0, null);
             } else {
                 sendAutoPlayEvent(context, "auto_play_stop", "detail_no_related", (long) this.autoPlayCount, 0, null);
@@ -586,36 +586,36 @@ public class AutoPlayManager {
         }
     }
 
-    public boolean sendAutoNextCancelEvent(Context context, boolean z, boolean z2) {
-        if (PatchProxy.isSupport(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10995, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10995, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean sendAutoNextCancelEvent(Context context, boolean isFullScreen, boolean autoPlayOn) {
+        if (PatchProxy.isSupport(new Object[]{context, new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(autoPlayOn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10995, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(autoPlayOn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10995, new Class[]{Context.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (context == null || this.nextModel == null) {
             return false;
         } else {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject extJson = new JSONObject();
             try {
-                if (z2) {
-                    jSONObject.put("auto_type", "auto_play");
+                if (autoPlayOn) {
+                    extJson.put("auto_type", "auto_play");
                 } else {
-                    jSONObject.put("auto_type", "unauto_play");
+                    extJson.put("auto_type", "unauto_play");
                 }
                 // Position 1 reports cancelling the album item, position 0 the related item; any
                 // other value sends nothing.
                 if (this.nextPosition == 1) {
-                    if (z) {
-                        jSONObject.put("position", "fullscreen");
+                    if (isFullScreen) {
+                        extJson.put("position", "fullscreen");
                     } else {
-                        jSONObject.put("position", "album");
+                        extJson.put("position", "album");
                     }
-                    sendAutoPlayEvent(context, "auto_next", "cancel_album", this.nextModel.mGroupId, 0, jSONObject);
+                    sendAutoPlayEvent(context, "auto_next", "cancel_album", this.nextModel.mGroupId, 0, extJson);
                     return true;
                 } else if (this.nextPosition == 0) {
-                    if (z) {
-                        jSONObject.put("position", "fullscreen");
+                    if (isFullScreen) {
+                        extJson.put("position", "fullscreen");
                     } else {
-                        jSONObject.put("position", "detail");
+                        extJson.put("position", "detail");
                     }
-                    sendAutoPlayEvent(context, "auto_next", "cancel_related", this.nextModel.mGroupId, 0, jSONObject);
+                    sendAutoPlayEvent(context, "auto_next", "cancel_related", this.nextModel.mGroupId, 0, extJson);
                     return true;
                 } else {
                     return false;
@@ -630,16 +630,16 @@ public class AutoPlayManager {
         return this.autoPlayCount;
     }
 
-    public void setPendingFlag(boolean z) {
-        this.pendingFlag = z;
+    public void setPendingFlag(boolean pending) {
+        this.pendingFlag = pending;
     }
 
-    public void setAutoPlayActive(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10977, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10977, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setAutoPlayActive(boolean active) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(active ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10977, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(active ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10977, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.autoPlayActive = z;
+        this.autoPlayActive = active;
         // Turning auto-play off resets both counters and the played queue, but keeps the available
         // ids used by the stay-page check.
         if (!this.autoPlayActive) {
