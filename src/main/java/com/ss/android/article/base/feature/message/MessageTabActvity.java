@@ -34,67 +34,66 @@ public class MessageTabActvity extends SwipeBackActivity {
     MessageTabIndicator[] indicators = new MessageTabIndicator[3];
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-    private UpdateMessageFragment createFragment(int var1, String var2, boolean var3) {
-        if (PatchProxy.isSupport(new Object[]{var1, var2, Byte.valueOf(var3 ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10415, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, UpdateMessageFragment.class)) {
-            return (UpdateMessageFragment) PatchProxy.accessDispatch(new Object[]{var1, var2, Byte.valueOf(var3 ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10415, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, UpdateMessageFragment.class);
+    private UpdateMessageFragment createFragment(int updateType, String subMsgType, boolean fromMine) {
+        if (PatchProxy.isSupport(new Object[]{updateType, subMsgType, Byte.valueOf(fromMine ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10415, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, UpdateMessageFragment.class)) {
+            return (UpdateMessageFragment) PatchProxy.accessDispatch(new Object[]{updateType, subMsgType, Byte.valueOf(fromMine ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10415, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, UpdateMessageFragment.class);
         } else {
-            Bundle var4 = new Bundle();
+            Bundle args = new Bundle();
             // The user id is always 0 here.
-            var4.putLong("user_id", 0L);
-            var4.putInt("update_type", var1);
-            var4.putBoolean("from_mine", var3);
+            args.putLong("user_id", 0L);
+            args.putInt("update_type", updateType);
+            args.putBoolean("from_mine", fromMine);
             // The sub type is put into the bundle only when given; the notification tab passes
             // null.
-            if (var2 != null) {
-                var4.putString("sub_msg_type", var2);
+            if (subMsgType != null) {
+                args.putString("sub_msg_type", subMsgType);
             }
 
-            UpdateMessageFragment var5 = new UpdateMessageFragment();
-            var5.setArguments(var4);
-            return var5;
+            UpdateMessageFragment fragment = new UpdateMessageFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 
     /**
      * Builds the launch intent with createIntent and starts it from the given context.
      */
-    public static void start(Context var0, boolean var1, String var2) {
-        if (PatchProxy.isSupport(new Object[]{var0, Byte.valueOf(var1 ? (byte) 1 : 0), var2}, (Object) null, changeQuickRedirect, true, 10411, new Class[]{Context.class, Boolean.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var0, Byte.valueOf(var1 ? (byte) 1 : 0), var2}, (Object) null, changeQuickRedirect, true, 10411, new Class[]{Context.class, Boolean.TYPE, String.class}, Void.TYPE);
+    public static void start(Context context, boolean fromMine, String messageType) {
+        if (PatchProxy.isSupport(new Object[]{context, Byte.valueOf(fromMine ? (byte) 1 : 0), messageType}, (Object) null, changeQuickRedirect, true, 10411, new Class[]{Context.class, Boolean.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, Byte.valueOf(fromMine ? (byte) 1 : 0), messageType}, (Object) null, changeQuickRedirect, true, 10411, new Class[]{Context.class, Boolean.TYPE, String.class}, Void.TYPE);
         } else {
-            var0.startActivity(createIntent(var0, var1, var2));
+            context.startActivity(createIntent(context, fromMine, messageType));
         }
     }
 
-    private void setupIndicator(MessageTabIndicator var1, int var2, int var3) {
-        if (PatchProxy.isSupport(new Object[]{var1, var2, var3}, this, changeQuickRedirect, false, 10416, new Class[]{MessageTabIndicator.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1, var2, var3}, this, changeQuickRedirect, false, 10416, new Class[]{MessageTabIndicator.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    private void setupIndicator(MessageTabIndicator indicator, int tabIndex, int titleRes) {
+        if (PatchProxy.isSupport(new Object[]{indicator, tabIndex, titleRes}, this, changeQuickRedirect, false, 10416, new Class[]{MessageTabIndicator.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{indicator, tabIndex, titleRes}, this, changeQuickRedirect, false, 10416, new Class[]{MessageTabIndicator.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
-            String var4 = this.getString(var3);
-            var1.titleView.setText(var4);
-            var1.bindTab(this.tabClickListener, var2);
+            indicator.titleView.setText(this.getString(titleRes));
+            indicator.bindTab(this.tabClickListener, tabIndex);
         }
     }
 
     /**
      * The type extra may be null; init then falls back to "default".
      */
-    public static Intent createIntent(Context var0, boolean var1, String var2) {
-        if (PatchProxy.isSupport(new Object[]{var0, Byte.valueOf(var1 ? (byte) 1 : 0), var2}, (Object) null, changeQuickRedirect, true, 10412, new Class[]{Context.class, Boolean.TYPE, String.class}, Intent.class)) {
-            return (Intent) PatchProxy.accessDispatch(new Object[]{var0, Byte.valueOf(var1 ? (byte) 1 : 0), var2}, (Object) null, changeQuickRedirect, true, 10412, new Class[]{Context.class, Boolean.TYPE, String.class}, Intent.class);
+    public static Intent createIntent(Context context, boolean fromMine, String messageType) {
+        if (PatchProxy.isSupport(new Object[]{context, Byte.valueOf(fromMine ? (byte) 1 : 0), messageType}, (Object) null, changeQuickRedirect, true, 10412, new Class[]{Context.class, Boolean.TYPE, String.class}, Intent.class)) {
+            return (Intent) PatchProxy.accessDispatch(new Object[]{context, Byte.valueOf(fromMine ? (byte) 1 : 0), messageType}, (Object) null, changeQuickRedirect, true, 10412, new Class[]{Context.class, Boolean.TYPE, String.class}, Intent.class);
         } else {
-            Intent var3 = new Intent(var0, MessageTabActvity.class);
-            var3.putExtra("from_mine", var1);
-            var3.putExtra("update_message_type", var2);
-            return var3;
+            Intent intent = new Intent(context, MessageTabActvity.class);
+            intent.putExtra("from_mine", fromMine);
+            intent.putExtra("update_message_type", messageType);
+            return intent;
         }
     }
 
-    public void trackEvent(String var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 10417, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 10417, new Class[]{String.class}, Void.TYPE);
+    public void trackEvent(String label) {
+        if (PatchProxy.isSupport(new Object[]{label}, this, changeQuickRedirect, false, 10417, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{label}, this, changeQuickRedirect, false, 10417, new Class[]{String.class}, Void.TYPE);
         } else {
-            EventLogger.onEvent(this, "message_list", var1);
+            EventLogger.onEvent(this, "message_list", label);
         }
     }
 
@@ -120,10 +119,10 @@ public class MessageTabActvity extends SwipeBackActivity {
         } else {
             super.init();
             MessageBus.register(this);
-            Intent var1 = this.getIntent();
-            if (var1 != null) {
-                this.fromMine = var1.getBooleanExtra("from_mine", false);
-                this.messageType = var1.getStringExtra("update_message_type");
+            Intent intent = this.getIntent();
+            if (intent != null) {
+                this.fromMine = intent.getBooleanExtra("from_mine", false);
+                this.messageType = intent.getStringExtra("update_message_type");
             }
 
             // A missing or empty type becomes "default", which matches no tab, so the pager stays
@@ -163,8 +162,7 @@ public class MessageTabActvity extends SwipeBackActivity {
                 }
             }
 
-            SpipeData var3 = SpipeData.getInstance();
-            if (!var3.isLogin()) {
+            if (!SpipeData.getInstance().isLogin()) {
                 // When the user is not logged in, the login flow is started over this screen; the
                 // screen is still built.
                 AccountLoginNavigator.getInstance().startRedPacketLogin(this, (Bundle) null);
@@ -178,27 +176,27 @@ public class MessageTabActvity extends SwipeBackActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10420, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10420, new Class[0], Void.TYPE);
         } else if (!this.isFinishing()) {
-            Intent var1 = null;
+            Intent launchIntent = null;
             // As the root of its task, this screen would close the app, so the launcher intent is
             // fetched first and started after finishing.
             if (this.isTaskRoot()) {
-                var1 = AppInstallUtils.getLaunchIntentForPackage(this, this.getPackageName());
+                launchIntent = AppInstallUtils.getLaunchIntentForPackage(this, this.getPackageName());
             }
 
             this.finish();
-            if (var1 != null) {
-                this.startActivity(var1);
+            if (launchIntent != null) {
+                this.startActivity(launchIntent);
             }
 
         }
     }
 
     @Subscriber
-    public void onClearTipEvent(ClearTipEvent var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 10414, new Class[]{ClearTipEvent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 10414, new Class[]{ClearTipEvent.class}, Void.TYPE);
-        } else if (this.viewPager != null && this.viewPager.getCurrentItem() == var1.tabIndex) {
-            this.indicators[var1.tabIndex].setTipNumber(0);
+    public void onClearTipEvent(ClearTipEvent event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 10414, new Class[]{ClearTipEvent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 10414, new Class[]{ClearTipEvent.class}, Void.TYPE);
+        } else if (this.viewPager != null && this.viewPager.getCurrentItem() == event.tabIndex) {
+            this.indicators[event.tabIndex].setTipNumber(0);
         }
     }
 
@@ -228,8 +226,8 @@ public class MessageTabActvity extends SwipeBackActivity {
     public static class ClearTipEvent {
         public int tabIndex;
 
-        public ClearTipEvent(int var1) {
-            this.tabIndex = var1;
+        public ClearTipEvent(int tabIndex) {
+            this.tabIndex = tabIndex;
         }
     }
 }
