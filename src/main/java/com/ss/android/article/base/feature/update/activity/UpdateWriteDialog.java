@@ -143,18 +143,18 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
 
     /**
      * Returns the stored draft text only if it was saved for this same commentId. Otherwise it
-     * returns str. With mode 0, str is always returned.
+     * returns defaultText. With mode 0, defaultText is always returned.
      */
-    private String restoreDraft(String str, UpdateRecord info) {
-        if (PatchProxy.isSupport(new Object[]{str, info}, this, quickRedirect, false, 11241, new Class[]{String.class, UpdateRecord.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str, info}, this, quickRedirect, false, 11241, new Class[]{String.class, UpdateRecord.class}, String.class);
+    private String restoreDraft(String defaultText, UpdateRecord info) {
+        if (PatchProxy.isSupport(new Object[]{defaultText, info}, this, quickRedirect, false, 11241, new Class[]{String.class, UpdateRecord.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{defaultText, info}, this, quickRedirect, false, 11241, new Class[]{String.class, UpdateRecord.class}, String.class);
         }
         if (info == null) {
-            return str;
+            return defaultText;
         }
         String header;
         String currentDraft;
-        String content = str;
+        String content = defaultText;
         switch (this.mode) {
             case 1:
                 // The header is the MD5 of the comment id plus "---". A draft saved for comment 42
@@ -289,7 +289,7 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
     }
 
     private void refreshSendButton() {
-        boolean z = true;
+        boolean enabled = true;
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11251, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11251, new Class[0], Void.TYPE);
             return;
@@ -297,9 +297,9 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
         TextView textView = this.sendButton;
         // Whitespace-only input keeps the send button disabled.
         if (this.inputEdit.getText().toString().trim().length() <= 0) {
-            z = false;
+            enabled = false;
         }
-        textView.setEnabled(z);
+        textView.setEnabled(enabled);
     }
 
     private void submit() {
@@ -390,22 +390,22 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
             if (this.dismissCallback != null) {
                 this.dismissCallback.onDismissed();
             }
-            String str2 = null;
+            String text = null;
             if (this.inputEdit != null) {
-                str2 = this.inputEdit.getText().toString();
+                text = this.inputEdit.getText().toString();
             }
-            if (!StringUtils.isEmpty(str2)) {
-                String str;
+            if (!StringUtils.isEmpty(text)) {
+                String draft;
                 switch (this.mode) {
                     case 1:
                         // replyInfo must be non-null whenever mode is 1 or 2. show2 sets the two
                         // together.
-                        str = HashUtils.md5String(String.valueOf(this.replyInfo.commentId)) + "---" + str2;
-                        setPendingDraft(str);
+                        draft = HashUtils.md5String(String.valueOf(this.replyInfo.commentId)) + "---" + text;
+                        setPendingDraft(draft);
                         break;
                     case 2:
-                        str = HashUtils.md5String(String.valueOf(this.replyInfo.commentId)) + "---" + str2;
-                        setPendingReplyDraft(str);
+                        draft = HashUtils.md5String(String.valueOf(this.replyInfo.commentId)) + "---" + text;
+                        setPendingReplyDraft(draft);
                         break;
                     default:
                         break;
@@ -455,18 +455,17 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
      * cursor at the start.
      */
     public void show2(UpdateRecord replyInfo, boolean isComment) {
-        int i = 1;
+        int newMode = 1;
         if (PatchProxy.isSupport(new Object[]{replyInfo, Byte.valueOf(isComment ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 11239, new Class[]{UpdateRecord.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{replyInfo, Byte.valueOf(isComment ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 11239, new Class[]{UpdateRecord.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         this.replyInfo = replyInfo;
-        boolean z = !isComment;
-        this.selectStart = z;
+        this.selectStart = !isComment;
         if (!isComment) {
-            i = 2;
+            newMode = 2;
         }
-        this.mode = i;
+        this.mode = newMode;
         show();
     }
 
