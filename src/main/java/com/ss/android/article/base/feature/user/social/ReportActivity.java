@@ -79,15 +79,15 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
     /**
      * Reuses one ToastDialog per activity; it is cancelled in onDestroy.
      */
-    private void showTip(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 11795, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 11795, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    private void showTip(int iconResId, int messageResId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(iconResId), new Integer(messageResId)}, this, changeQuickRedirect, false, 11795, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(iconResId), new Integer(messageResId)}, this, changeQuickRedirect, false, 11795, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         if (this.tipPopup == null) {
             this.tipPopup = new ToastDialog(this);
         }
-        this.tipPopup.show(this.mRootView, i, i2);
+        this.tipPopup.show(this.mRootView, iconResId, messageResId);
     }
 
     public int getDayBackgroundRes() {
@@ -229,7 +229,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(AppResources.id.options_layout);
         // The row layout id is resolved for the current mode, like the color ids.
-        int resolveColorId = ThemeResources.resolveColorId(AppResources.layout.report_option_item, this.settings.isDebugMode());
+        int rowLayoutId = ThemeResources.resolveColorId(AppResources.layout.report_option_item, this.settings.isDebugMode());
         List list = null;
         switch (this.reportType) {
             case 0:
@@ -256,58 +256,58 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
         }
         // No configured options: fall back to the bundled reason texts and ids
         if (list.isEmpty()) {
-            int i;
-            int i2;
+            int reasonsRes;
+            int reasonIdsRes;
             switch (this.reportType) {
                 case 0:
-                    i = AppResources.array.report_item_reasons;
-                    i2 = AppResources.array.report_item_reason_ids;
+                    reasonsRes = AppResources.array.report_item_reasons;
+                    reasonIdsRes = AppResources.array.report_item_reason_ids;
                     break;
                 case 1:
-                    i = AppResources.array.report_user_reasons;
-                    i2 = AppResources.array.report_user_reason_ids;
+                    reasonsRes = AppResources.array.report_user_reasons;
+                    reasonIdsRes = AppResources.array.report_user_reason_ids;
                     break;
                 case 2:
-                    i = AppResources.array.report_group_reasons;
-                    i2 = AppResources.array.report_group_reason_ids;
+                    reasonsRes = AppResources.array.report_group_reasons;
+                    reasonIdsRes = AppResources.array.report_group_reason_ids;
                     break;
                 case 3:
-                    i = AppResources.array.feedback_reasons;
-                    i2 = AppResources.array.feedback_reason_ids;
+                    reasonsRes = AppResources.array.feedback_reasons;
+                    reasonIdsRes = AppResources.array.feedback_reason_ids;
                     break;
                 case 4:
-                    i = AppResources.array.report_video_reasons;
-                    i2 = AppResources.array.report_video_reason_ids;
+                    reasonsRes = AppResources.array.report_video_reasons;
+                    reasonIdsRes = AppResources.array.report_video_reason_ids;
                     break;
                 default:
-                    i = AppResources.array.report_item_reasons;
-                    i2 = AppResources.array.report_item_reason_ids;
+                    reasonsRes = AppResources.array.report_item_reasons;
+                    reasonIdsRes = AppResources.array.report_item_reason_ids;
                     break;
             }
-            String[] stringArray = getResources().getStringArray(i);
-            int[] intArray = getResources().getIntArray(i2);
+            String[] stringArray = getResources().getStringArray(reasonsRes);
+            int[] intArray = getResources().getIntArray(reasonIdsRes);
             // The id array is indexed in step with the text array, so it must be at least as long
             // or this throws.
-            for (int i3 = 0; i3 < stringArray.length; i3++) {
+            for (int index = 0; index < stringArray.length; index++) {
                 ActivityCard activityCard = new ActivityCard();
-                activityCard.text = stringArray[i3];
-                activityCard.id = intArray[i3];
+                activityCard.text = stringArray[index];
+                activityCard.id = intArray[index];
                 list.add(activityCard);
             }
         }
-        LayoutInflater from = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ActivityCard activityCard2 = (ActivityCard) it.next();
-            View inflate = from.inflate(resolveColorId, null, false);
-            TextView textView = (TextView) inflate.findViewById(AppResources.id.option_text);
+            ActivityCard card = (ActivityCard) it.next();
+            View row = inflater.inflate(rowLayoutId, null, false);
+            TextView textView = (TextView) row.findViewById(AppResources.id.option_text);
             textView.setTextColor(ThemeResources.getColorStateList(this, AppResources.color.option_text, this.nightMode));
-            inflate.findViewById(AppResources.id.option_divider).setBackgroundResource(ThemeResources.resolveColorId(AppResources.drawable.report_option_divider_bg, this.nightMode));
-            this.optionViews.add(inflate);
-            textView.setText(activityCard2.text);
-            inflate.setTag(Integer.valueOf(activityCard2.id));
-            inflate.setOnClickListener(this.typeClickListener);
-            linearLayout.addView(inflate);
+            row.findViewById(AppResources.id.option_divider).setBackgroundResource(ThemeResources.resolveColorId(AppResources.drawable.report_option_divider_bg, this.nightMode));
+            this.optionViews.add(row);
+            textView.setText(card.text);
+            row.setTag(Integer.valueOf(card.id));
+            row.setOnClickListener(this.typeClickListener);
+            linearLayout.addView(row);
         }
     }
 
@@ -345,14 +345,14 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
      * Runs only while the views are valid. Shows a result tip, sets RESULT_OK or RESULT_CANCELED,
      * closes the progress dialog and finishes 1.5 s later.
      */
-    void onSubmitResult(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11793, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11793, new Class[]{Boolean.TYPE}, Void.TYPE);
+    void onSubmitResult(boolean success) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11793, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11793, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (isViewValid()) {
             this.submitting = false;
             this.submitted = true;
             boolean isDebugMode = this.settings.isDebugMode();
-            if (z) {
+            if (success) {
                 // Feedback shows the same text on success and failure.
                 showTip(ThemeResources.resolveColorId(AppResources.drawable.report_success_icon, isDebugMode), this.reportType == 3 ? AppResources.string.feedback_result : AppResources.string.report_success);
                 setResult(RESULT_OK);
