@@ -92,13 +92,13 @@ public class AdsAppActivity extends AdsAppBaseActivity {
      * Null or empty input returns false. Otherwise the answer comes only from SUPPORTED_HOSTS, so
      * getAppIntent also handles category_feed and awemevideo without reporting them here.
      */
-    public static boolean isSupportedHost(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 6734, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 6734, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (StringUtils.isEmpty(str)) {
+    public static boolean isSupportedHost(String host) {
+        if (PatchProxy.isSupport(new Object[]{host}, null, changeQuickRedirect, true, 6734, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{host}, null, changeQuickRedirect, true, 6734, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        } else if (StringUtils.isEmpty(host)) {
             return false;
         } else {
-            return SUPPORTED_HOSTS.contains(str);
+            return SUPPORTED_HOSTS.contains(host);
         }
     }
 
@@ -571,13 +571,13 @@ public class AdsAppActivity extends AdsAppBaseActivity {
     }
 
     // Maps the platform parameter to the login platform name; "qq" logs in through qzone
-    private String normalizePlatform(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6747, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6747, new Class[]{String.class}, String.class);
-        } else if (!TextUtils.isEmpty(str)) {
+    private String normalizePlatform(String platform) {
+        if (PatchProxy.isSupport(new Object[]{platform}, this, changeQuickRedirect, false, 6747, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{platform}, this, changeQuickRedirect, false, 6747, new Class[]{String.class}, String.class);
+        } else if (!TextUtils.isEmpty(platform)) {
             // For example, "qq" becomes "qzone_sns", while "mobile", "weixin" and any other value
             // pass through. Null or empty input is returned unchanged.
-            switch (str) {
+            switch (platform) {
                 case "mobile":
                     return "mobile";
                 case "weixin":
@@ -585,10 +585,10 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                 case "qq":
                     return "qzone_sns";
                 default:
-                    return str;
+                    return platform;
             }
         } else {
-            return str;
+            return platform;
         }
     }
 
@@ -645,12 +645,12 @@ public class AdsAppActivity extends AdsAppBaseActivity {
             intent.putExtra("view_category", true);
         }
         addNewTaskFlags(intent);
-        String str = "";
+        String growthFrom = "";
         if (this.schemeUri != null) {
-            str = this.schemeUri.getQueryParameter("growth_from");
+            growthFrom = this.schemeUri.getQueryParameter("growth_from");
         }
-        if (!StringUtils.isEmpty(str)) {
-            EventReporter.onSimpleEvent(this, "launch", str);
+        if (!StringUtils.isEmpty(growthFrom)) {
+            EventReporter.onSimpleEvent(this, "launch", growthFrom);
         }
         return intent;
     }
@@ -828,11 +828,11 @@ public class AdsAppActivity extends AdsAppBaseActivity {
     }
 
     @Override
-    public void setNotifyState(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6736, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6736, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setNotifyState(boolean fromNotification) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(fromNotification ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6736, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(fromNotification ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6736, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            NotifyStateManager.getInstance().setFromNotification(z);
+            NotifyStateManager.getInstance().setFromNotification(fromNotification);
         }
     }
 
