@@ -22,16 +22,16 @@ public class MessageTabIndicator extends RelativeLayout {
     public TagView tipView;
     public int tipNumber = 0;
 
-    public MessageTabIndicator(Context var1) {
-        this(var1, (AttributeSet) null);
+    public MessageTabIndicator(Context context) {
+        this(context, (AttributeSet) null);
     }
 
-    public MessageTabIndicator(Context var1, AttributeSet var2) {
-        this(var1, var2, 0);
+    public MessageTabIndicator(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public MessageTabIndicator(Context var1, AttributeSet var2, int var3) {
-        super(var1, var2, var3);
+    public MessageTabIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.initView();
     }
 
@@ -47,25 +47,25 @@ public class MessageTabIndicator extends RelativeLayout {
         }
     }
 
-    public void bindTab(OnClickListener var1, int var2) {
-        if (PatchProxy.isSupport(new Object[]{var1, var2}, this, changeQuickRedirect, false, 10426, new Class[]{OnClickListener.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1, var2}, this, changeQuickRedirect, false, 10426, new Class[]{OnClickListener.class, Integer.TYPE}, Void.TYPE);
+    public void bindTab(OnClickListener listener, int tabIndex) {
+        if (PatchProxy.isSupport(new Object[]{listener, tabIndex}, this, changeQuickRedirect, false, 10426, new Class[]{OnClickListener.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{listener, tabIndex}, this, changeQuickRedirect, false, 10426, new Class[]{OnClickListener.class, Integer.TYPE}, Void.TYPE);
         } else {
             // The tab position is stored as the view tag; the click listener reads it back.
-            this.setTag(var2);
-            this.setOnClickListener(var1);
+            this.setTag(tabIndex);
+            this.setOnClickListener(listener);
         }
     }
 
-    public void setTipNumber(int var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 10425, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 10425, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setTipNumber(int number) {
+        if (PatchProxy.isSupport(new Object[]{number}, this, changeQuickRedirect, false, 10425, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{number}, this, changeQuickRedirect, false, 10425, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            this.tipNumber = var1;
+            this.tipNumber = number;
             // Zero or a negative count hides the badge, and the count is stored either way.
-            if (var1 > 0) {
+            if (number > 0) {
                 ViewUtils.setViewVisibility(this.tipView, View.VISIBLE);
-                this.tipView.setNumber(var1);
+                this.tipView.setNumber(number);
                 this.requestLayout();
             } else {
                 // INVISIBLE rather than GONE, so the badge still takes up its space.

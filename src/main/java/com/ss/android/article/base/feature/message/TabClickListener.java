@@ -12,25 +12,25 @@ public class TabClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final MessageTabActvity activity;
 
-    TabClickListener(MessageTabActvity var1) {
-        this.activity = var1;
+    TabClickListener(MessageTabActvity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 10421, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 10421, new Class[]{View.class}, Void.TYPE);
+    public void onClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 10421, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 10421, new Class[]{View.class}, Void.TYPE);
         } else {
-            Object var2 = var1.getTag();
-            int var3 = -1;
+            Object tag = view.getTag();
+            int tabIndex = -1;
             // A missing or non-Integer tag leaves -1, and the click is ignored.
-            if (var2 instanceof Integer) {
-                var3 = ((Integer) var2).intValue();
+            if (tag instanceof Integer) {
+                tabIndex = ((Integer) tag).intValue();
             }
 
             // Tapping the current tab does nothing; any other tab scrolls to it with animation.
-            if (var3 != -1 && var3 != this.activity.viewPager.getCurrentItem()) {
-                this.activity.viewPager.setCurrentItem(var3, true);
+            if (tabIndex != -1 && tabIndex != this.activity.viewPager.getCurrentItem()) {
+                this.activity.viewPager.setCurrentItem(tabIndex, true);
             }
 
         }
