@@ -31,8 +31,8 @@ public class SSAutoCompleteTextView extends AutoCompleteTextView {
         this.dropDownAlwaysVisible = false;
     }
 
-    public SSAutoCompleteTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SSAutoCompleteTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.isLoading = false;
         this.dropDownAlwaysVisible = false;
     }
@@ -45,28 +45,28 @@ public class SSAutoCompleteTextView extends AutoCompleteTextView {
     }
 
     @Override
-    public void onFocusChanged(boolean z, int i, Rect rect) {
+    public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         // The boolean goes in boxed as a Byte, 1 or 0, because PatchProxy takes an Object array.
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), rect}, this, changeQuickRedirect, false, 10851, new Class[]{Boolean.TYPE, Integer.TYPE, Rect.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), rect}, this, changeQuickRedirect, false, 10851, new Class[]{Boolean.TYPE, Integer.TYPE, Rect.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(focused ? (byte) 1 : (byte) 0), new Integer(direction), previouslyFocusedRect}, this, changeQuickRedirect, false, 10851, new Class[]{Boolean.TYPE, Integer.TYPE, Rect.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(focused ? (byte) 1 : (byte) 0), new Integer(direction), previouslyFocusedRect}, this, changeQuickRedirect, false, 10851, new Class[]{Boolean.TYPE, Integer.TYPE, Rect.class}, Void.TYPE);
             return;
         }
-        if (z && getText() != null && getText().length() == 0) {
+        if (focused && getText() != null && getText().length() == 0) {
         }
-        super.onFocusChanged(z, i, rect);
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
     }
 
     @Override
-    public boolean onKeyPreIme(int i, KeyEvent keyEvent) {
+    public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         boolean onKeyPreIme;
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 10853, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 10853, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 10853, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 10853, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // back key while the suggestion popup shows and nothing is typed: track it and dismiss the popup
-        if (i == KeyEvent.KEYCODE_BACK && isPopupShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isPopupShowing()) {
             Editable text = getText();
             if (text != null && text.length() > 0) {
-                onKeyPreIme = super.onKeyPreIme(i, keyEvent);
+                onKeyPreIme = super.onKeyPreIme(keyCode, keyEvent);
             } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                 KeyEvent.DispatcherState keyDispatcherState = getKeyDispatcherState();
                 if (keyDispatcherState != null) {
@@ -88,35 +88,35 @@ public class SSAutoCompleteTextView extends AutoCompleteTextView {
                         return true;
                     }
                 }
-                onKeyPreIme = super.onKeyPreIme(i, keyEvent);
+                onKeyPreIme = super.onKeyPreIme(keyCode, keyEvent);
             }
         } else {
-            onKeyPreIme = super.onKeyPreIme(i, keyEvent);
+            onKeyPreIme = super.onKeyPreIme(keyCode, keyEvent);
         }
         return onKeyPreIme;
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (!PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10852, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        if (!PatchProxy.isSupport(new Object[]{new Byte(hasWindowFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10852, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             // When the drop-down is pinned, losing window focus is not passed up, so the platform
             // does not close the popup. Gaining focus is always passed up.
-            if (!this.dropDownAlwaysVisible || z) {
-                super.onWindowFocusChanged(z);
+            if (!this.dropDownAlwaysVisible || hasWindowFocus) {
+                super.onWindowFocusChanged(hasWindowFocus);
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10852, new Class[]{Boolean.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Byte(hasWindowFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10852, new Class[]{Boolean.TYPE}, Void.TYPE);
         }
     }
 
     /**
      * The method name keeps its spelling because callers use it.
      */
-    public void setDropDownAlwaysVisiable(boolean z) {
-        this.dropDownAlwaysVisible = z;
+    public void setDropDownAlwaysVisiable(boolean alwaysVisible) {
+        this.dropDownAlwaysVisible = alwaysVisible;
     }
 
-    public void setIsLoading(boolean z) {
-        this.isLoading = z;
+    public void setIsLoading(boolean loading) {
+        this.isLoading = loading;
     }
 }
