@@ -143,27 +143,27 @@ public class DownloadAdHelper {
      * Runs the GET on the calling thread. An empty or null body is dropped without notifying the
      * callback. Exceptions propagate to the caller.
      */
-    static void fetchText(String str, HttpCallback callback) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{str, callback}, null, quickRedirect, true, 9019, new Class[]{String.class, HttpCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, callback}, null, quickRedirect, true, 9019, new Class[]{String.class, HttpCallback.class}, Void.TYPE);
+    static void fetchText(String url, HttpCallback callback) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{url, callback}, null, quickRedirect, true, 9019, new Class[]{String.class, HttpCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, callback}, null, quickRedirect, true, 9019, new Class[]{String.class, HttpCallback.class}, Void.TYPE);
             return;
         }
-        str = NetworkUtils2.executeGet(40960, str, false, true);
-        if (callback != null && !TextUtils.isEmpty(str)) {
-            callback.onResponse(str);
+        url = NetworkUtils2.executeGet(40960, url, false, true);
+        if (callback != null && !TextUtils.isEmpty(url)) {
+            callback.onResponse(url);
         }
     }
 
-    static void postText(String str, Map<String, Object> map, HttpCallback callback) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{str, map, callback}, null, quickRedirect, true, 9020, new Class[]{String.class, Map.class, HttpCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, map, callback}, null, quickRedirect, true, 9020, new Class[]{String.class, Map.class, HttpCallback.class}, Void.TYPE);
+    static void postText(String url, Map<String, Object> map, HttpCallback callback) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{url, map, callback}, null, quickRedirect, true, 9020, new Class[]{String.class, Map.class, HttpCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, map, callback}, null, quickRedirect, true, 9020, new Class[]{String.class, Map.class, HttpCallback.class}, Void.TYPE);
             return;
         }
         // UrlUtils.parseUrl splits the URL into a base and a path. It fills linkedHashMap with entries that are
         // sent as the first map argument of doPost.
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        Pair urlParts = UrlUtils.parseUrl(str, linkedHashMap);
-        str = (String) urlParts.first;
+        Pair urlParts = UrlUtils.parseUrl(url, linkedHashMap);
+        url = (String) urlParts.first;
         String path = (String) urlParts.second;
         Map<String, String> linkedHashMap2 = new LinkedHashMap<>();
         // Form values are stringified with String.valueOf, so a null value becomes the text
@@ -173,7 +173,7 @@ public class DownloadAdHelper {
                 linkedHashMap2.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        ac<String> response = RetrofitUtils.a(str, INetworkApi.class).doPost(40960, path, linkedHashMap, linkedHashMap2, null, null).a();
+        ac<String> response = RetrofitUtils.a(url, INetworkApi.class).doPost(40960, path, linkedHashMap, linkedHashMap2, null, null).a();
         // A null response leaves the callback uncalled. A failed response reports its body wrapped
         // in a Throwable.
         if (callback != null && response != null) {
@@ -228,8 +228,8 @@ public class DownloadAdHelper {
         JSONObject extJson = eventInfo.getExtJson();
         Iterator keys = extJson.keys();
         while (keys.hasNext()) {
-            String str = (String) keys.next();
-            hashMap.put(str, extJson.opt(str));
+            String key = (String) keys.next();
+            hashMap.put(key, extJson.opt(key));
         }
         return hashMap;
     }

@@ -30,33 +30,33 @@ public class ArticleBaseExtendManager extends NoopActionHandler {
      * Returns the adapter instance for the given class name, or null when the name is empty, the
      * class cannot be loaded or it is not an ActionHandler.
      */
-    private ActionHandler loadAdapter(String str) {
+    private ActionHandler loadAdapter(String className) {
         ActionHandler actionHandler = null;
         // When a runtime patch is installed for this method, the patch's result replaces the body
         // below. Every method here starts with the same check.
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 11018, new Class[]{String.class}, ActionHandler.class)) {
-            return (ActionHandler) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 11018, new Class[]{String.class}, ActionHandler.class);
-        } else if (StringUtils.isEmpty(str)) {
+        if (PatchProxy.isSupport(new Object[]{className}, this, patchRedirect, false, 11018, new Class[]{String.class}, ActionHandler.class)) {
+            return (ActionHandler) PatchProxy.accessDispatch(new Object[]{className}, this, patchRedirect, false, 11018, new Class[]{String.class}, ActionHandler.class);
+        } else if (StringUtils.isEmpty(className)) {
             return actionHandler;
         }
         try {
-            ActionHandler cachedHandler = this.extendAdapters.get(str);
+            ActionHandler cachedHandler = this.extendAdapters.get(className);
             if (cachedHandler != null) {
                 return cachedHandler;
             }
             // Needs a public no-argument constructor; any failure here, including a missing class,
             // is caught below and logged instead of thrown.
-            Object newInstance = Class.forName(str).newInstance();
+            Object newInstance = Class.forName(className).newInstance();
             if (newInstance instanceof ActionHandler) {
                 actionHandler = (ActionHandler) newInstance;
             }
             // A null result is cached as well, but get() cannot tell it from an absent entry, so a
             // non-handler class is instantiated again on every call.
-            this.extendAdapters.put(str, actionHandler);
-            Logger.debug("CoreExtendAdapter", "load ThirdExtendLibAdapter done: " + str);
+            this.extendAdapters.put(className, actionHandler);
+            Logger.debug("CoreExtendAdapter", "load ThirdExtendLibAdapter done: " + className);
             return actionHandler;
         } catch (Throwable th) {
-            Logger.warn("CoreExtendAdapter", "load " + str + " has exception: " + th);
+            Logger.warn("CoreExtendAdapter", "load " + className + " has exception: " + th);
             return actionHandler;
         }
     }
@@ -102,14 +102,14 @@ public class ArticleBaseExtendManager extends NoopActionHandler {
     }
 
     @Override
-    public void onContextPath(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, patchRedirect, false, 11025, new Class[]{Context.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str}, this, patchRedirect, false, 11025, new Class[]{Context.class, String.class}, Void.TYPE);
+    public void onContextPath(Context context, String path) {
+        if (PatchProxy.isSupport(new Object[]{context, path}, this, patchRedirect, false, 11025, new Class[]{Context.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, path}, this, patchRedirect, false, 11025, new Class[]{Context.class, String.class}, Void.TYPE);
             return;
         }
         ActionHandler loadAdapter = loadAdapter("com.ss.android.article.base.feature.shrink.extend.AppseeStatisticsAdapter");
         if (loadAdapter != null) {
-            loadAdapter.onContextPath(context, str);
+            loadAdapter.onContextPath(context, path);
         }
     }
 
