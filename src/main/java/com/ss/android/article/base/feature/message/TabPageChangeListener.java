@@ -12,16 +12,16 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final MessageTabActvity activity;
 
-    TabPageChangeListener(MessageTabActvity var1) {
-        this.activity = var1;
+    TabPageChangeListener(MessageTabActvity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -35,11 +35,9 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             if (position == 1) {
                 // The badge state is read before it is reset below, so the event records whether a
                 // badge was showing.
-                String var2 = this.activity.indicators[1].tipNumber > 0 ? "display_digg_with_badge" : "display_digg_without_badge";
-                this.activity.trackEvent(var2);
+                this.activity.trackEvent(this.activity.indicators[1].tipNumber > 0 ? "display_digg_with_badge" : "display_digg_without_badge");
             } else if (position == 2) {
-                String var3 = this.activity.indicators[2].tipNumber > 0 ? "display_notification_with_badge" : "display_notification_without_badge";
-                this.activity.trackEvent(var3);
+                this.activity.trackEvent(this.activity.indicators[2].tipNumber > 0 ? "display_notification_with_badge" : "display_notification_without_badge");
             }
 
             // Any page that is selected has its badge cleared, including the first page, which

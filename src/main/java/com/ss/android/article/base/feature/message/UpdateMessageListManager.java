@@ -81,7 +81,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager {
         }
 
         public void onLoaded(UpdateRequest<UpdateMessageItem> request) {
-            boolean z = true;
+            boolean empty = true;
             if (PatchProxy.isSupport(new Object[]{request}, this, patchRedirect, false, 10490, new Class[]{UpdateRequest.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{request}, this, patchRedirect, false, 10490, new Class[]{UpdateRequest.class}, Void.TYPE);
                 return;
@@ -94,9 +94,9 @@ public class UpdateMessageListManager extends BaseUpdateListManager {
                 UpdateMessageListManager.this.notifyRefresh();
             }
             if (!UpdateMessageListManager.this.items.isEmpty()) {
-                z = false;
+                empty = false;
             }
-            if (z) {
+            if (empty) {
                 // An empty list after the cache step triggers a load.
                 UpdateMessageListManager.this.loadIfNeeded(2);
             }
@@ -289,18 +289,18 @@ public class UpdateMessageListManager extends BaseUpdateListManager {
         if (!StringUtils.isEmpty(this.actionType)) {
             urlBuilder.addParam("action_type", this.actionType);
         }
-        String str = null;
+        String response = null;
         try {
             // The response size is capped by the first argument. On failure the exception is
             // printed and null is returned.
-            str = NetworkClient.get(204800, urlBuilder.toString());
-            if (Logger.isDebug() && !StringUtils.isEmpty(str)) {
-                Logger.debug("UpdateMessageListManager", str);
+            response = NetworkClient.get(204800, urlBuilder.toString());
+            if (Logger.isDebug() && !StringUtils.isEmpty(response)) {
+                Logger.debug("UpdateMessageListManager", response);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return response;
     }
 
     @Override
