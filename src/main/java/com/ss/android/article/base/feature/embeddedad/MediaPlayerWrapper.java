@@ -41,10 +41,9 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
    * system player.
    */
   public MediaPlayerWrapper(int mode) {
-    int i = 0;
     // Cleared first so that a type chosen by an earlier instance does not carry over when the ijk
     // conditions fail now.
-    playerType = i;
+    playerType = 0;
     if ((!AppData.getInstance().isNotLoading()) && (ijkErrorCount < 3) && (mode != 0)){
       IjkMediaPlayer.loadLibrariesOnce(NewMediaApp.getIjkLibLoader());
       if (IjkMediaPlayer.isLibLoaded()) {
@@ -292,32 +291,32 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
   }
 
   @Override
-  public boolean onError(IMediaPlayer mediaPlayer, int i, int i1) {
+  public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
     boolean bool = false;
-    if (PatchProxy.isSupport(new Object[] { mediaPlayer, Integer.valueOf(i), Integer.valueOf(i1) }, this, changeQuickRedirect, false, 11999, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)) {
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { mediaPlayer, Integer.valueOf(i), Integer.valueOf(i1) }, this, changeQuickRedirect, false, 11999, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)).booleanValue();
+    if (PatchProxy.isSupport(new Object[] { mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra) }, this, changeQuickRedirect, false, 11999, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)) {
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra) }, this, changeQuickRedirect, false, 11999, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)).booleanValue();
     }
     // Every error raised while the ijk type is selected counts toward the three-failure fallback,
     // before the listener hears of it.
     if (this.selectedType == 1)
       ijkErrorCount += 1;
     if (this.listener != null) {
-      this.listener.onError(i, i1);
+      this.listener.onError(what, extra);
     }
     // The result is always false.
     return bool;
   }
 
   @Override
-  public boolean onInfo(IMediaPlayer mediaPlayer, int i, int i1) {
+  public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
     boolean bool = false;
-    if (PatchProxy.isSupport(new Object[] { mediaPlayer, Integer.valueOf(i), Integer.valueOf(i1) }, this, changeQuickRedirect, false, 12000, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)) {
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { mediaPlayer, Integer.valueOf(i), Integer.valueOf(i1) }, this, changeQuickRedirect, false, 12000, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)).booleanValue();
+    if (PatchProxy.isSupport(new Object[] { mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra) }, this, changeQuickRedirect, false, 12000, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)) {
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra) }, this, changeQuickRedirect, false, 12000, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)).booleanValue();
     }
     // Like onBufferingUpdate, and unlike onPrepared, onCompletion and onError, this checks which
     // player sent the event.
     if ((mediaPlayer == this.player) && (this.listener != null)) {
-      this.listener.onInfo(i, i1);
+      this.listener.onInfo(what, extra);
     }
     return bool;
   }
