@@ -652,13 +652,13 @@ public class CategoryManager implements WeakHandler.IHandler {
         JSONArray defaultOld = new JSONArray();
         defaultOld.put("__all__");
         defaultOld.put("news_hot");
-        String str = "0";
+        String defaultVersion = "0";
         if (this.appData.getLastVersionCode() <= 0) {
-            str = "2";
+            defaultVersion = "2";
         } else if (this.appData.getLastVersionCode() != this.appData.getCurrentVersionCode()) {
-            str = "1";
+            defaultVersion = "1";
         }
-        cache.version = AppPreferences.getInstance().getString("category", "category_version", str);
+        cache.version = AppPreferences.getInstance().getString("category", "category_version", defaultVersion);
         if (!StringUtils.isEmpty(categories)) {
             try {
                 parseCategories(cache.categories, new JSONArray(categories), false);
@@ -808,11 +808,11 @@ public class CategoryManager implements WeakHandler.IHandler {
      * Appends to the given list without clearing it. Blank entries are skipped. Malformed JSON is
      * logged, and whatever was parsed before the error stays in the list.
      */
-    public static void jsonStringToList(String str, List<String> list) {
-        if (!PatchProxy.isSupport(new Object[]{str, list}, null, changeQuickRedirect, true, 6817, new Class[]{String.class, List.class}, Void.TYPE)) {
-            if (!StringUtils.isEmpty(str) && list != null) {
+    public static void jsonStringToList(String json, List<String> list) {
+        if (!PatchProxy.isSupport(new Object[]{json, list}, null, changeQuickRedirect, true, 6817, new Class[]{String.class, List.class}, Void.TYPE)) {
+            if (!StringUtils.isEmpty(json) && list != null) {
                 try {
-                    JSONArray array = new JSONArray(str);
+                    JSONArray array = new JSONArray(json);
                     int n = array.length();
                     for (int i = 0; i < n; i++) {
                         String item = array.getString(i);
@@ -826,7 +826,7 @@ public class CategoryManager implements WeakHandler.IHandler {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{str, list}, null, changeQuickRedirect, true, 6817, new Class[]{String.class, List.class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{json, list}, null, changeQuickRedirect, true, 6817, new Class[]{String.class, List.class}, Void.TYPE);
     }
 
     /**

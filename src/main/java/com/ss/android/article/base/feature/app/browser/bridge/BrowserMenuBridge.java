@@ -182,14 +182,14 @@ public class BrowserMenuBridge extends ArticleJsBridge {
         if (PatchProxy.isSupport(new Object[]{message, ret}, this, changeQuickRedirect, false, 6524, new Class[]{JsBridge.JsMessage.class, JSONObject.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{message, ret}, this, changeQuickRedirect, false, 6524, new Class[]{JsBridge.JsMessage.class, JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
-        boolean z = false;
-        String str = "";
+        boolean handled = false;
+        String funcName = "";
         // A null or empty function name becomes "", which matches no case and goes to the parent
         // handler.
         if (!TextUtils.isEmpty(message.funcName)) {
-            str = message.funcName;
+            funcName = message.funcName;
         }
-        switch (str) {
+        switch (funcName) {
             // This case and the next two leave the result false even though they handled the call.
             case "setBrowserOpBtnVisible":
                 onJsonResult(message.params);
@@ -216,7 +216,7 @@ public class BrowserMenuBridge extends ArticleJsBridge {
                     code = 1;
                 }
                 ret.put("code", code);
-                z = true;
+                handled = true;
                 break;
             }
             case "getStatusBarInfo":
@@ -227,14 +227,14 @@ public class BrowserMenuBridge extends ArticleJsBridge {
                     data.put("isEnable", StatusBarHelper.isImmersedEnabled());
                     data.put("height", StatusBarHelper.getStatusBarHeight(this.contextRef.get(), false));
                     ret.put("code", data);
-                    z = true;
+                    handled = true;
                 }
                 break;
             default:
-                z = super.handleMethod(message, ret);
+                handled = super.handleMethod(message, ret);
                 break;
         }
-        return z;
+        return handled;
     }
 
     @Override
