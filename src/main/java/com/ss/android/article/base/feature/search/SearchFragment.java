@@ -240,9 +240,9 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
             // The drop-down is hidden before anything else so that it does not stay over the
             // results.
             searchInput.dismissDropDown();
-            String str = searchInput.getText().toString().trim();
-            if ((TextUtils.isEmpty(searchContent)) && (!TextUtils.isEmpty(str))) {
-                searchContent = str;
+            String inputText = searchInput.getText().toString().trim();
+            if ((TextUtils.isEmpty(searchContent)) && (!TextUtils.isEmpty(inputText))) {
+                searchContent = inputText;
             }
             // homepageSuggest is "" when arguments carried none, but stays null if getArguments()
             // was null, which the null-safe comparison below treats as no match.

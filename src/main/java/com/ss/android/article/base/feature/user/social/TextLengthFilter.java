@@ -15,20 +15,20 @@ public class TextLengthFilter extends InputFilter.LengthFilter {
     public static ChangeQuickRedirect changeQuickRedirect;
     final ReportActivity activity;
 
-    TextLengthFilter(ReportActivity reportActivity, int i) {
-        super(i);
+    TextLengthFilter(ReportActivity reportActivity, int maxLength) {
+        super(maxLength);
         this.activity = reportActivity;
     }
 
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 11799, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class)) {
-            return (CharSequence) PatchProxy.accessDispatch(new Object[]{charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 11799, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (PatchProxy.isSupport(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, 11799, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class)) {
+            return (CharSequence) PatchProxy.accessDispatch(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, 11799, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         }
         // Computes the length after the edit from the incoming range and the replaced range;
         // at exactly 200 it also shows.
-        if ((i2 - i) + (spanned.length() - (i4 - i3)) >= 200) {
+        if ((end - start) + (dest.length() - (dend - dstart)) >= 200) {
             Toast.makeText(this.activity, this.activity.getString(AppResources.string.feedback_too_long, new Object[]{Integer.valueOf(200)}), Toast.LENGTH_LONG).show();
         }
-        return super.filter(charSequence, i, i2, spanned, i3, i4);
+        return super.filter(source, start, end, dest, dstart, dend);
     }
 }
