@@ -125,22 +125,22 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
   }
 
   @Override
-  public void setDisplay(SurfaceHolder paramSurfaceHolder)
+  public void setDisplay(SurfaceHolder holder)
   {
-    if (PatchProxy.isSupport(new Object[] { paramSurfaceHolder }, this, changeQuickRedirect, false, 11992, new Class[] { SurfaceHolder.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramSurfaceHolder }, this, changeQuickRedirect, false, 11992, new Class[] { SurfaceHolder.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { holder }, this, changeQuickRedirect, false, 11992, new Class[] { SurfaceHolder.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { holder }, this, changeQuickRedirect, false, 11992, new Class[] { SurfaceHolder.class }, Void.TYPE);
       return;
     }
     // Rebuilds the player if it was released, so the following calls need no null check.
     initPlayer();
-    this.player.setDisplay(paramSurfaceHolder);
+    this.player.setDisplay(holder);
     this.player.setScreenOnWhilePlaying(true);
   }
 
   @Override
-  public void setListener(PlayerListener paramPlayerListener)
+  public void setListener(PlayerListener listener)
   {
-    this.listener = paramPlayerListener;
+    this.listener = listener;
   }
 
   @Override

@@ -201,8 +201,8 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
                     // and '1' otherwise.
                     sb.append((sb.indexOf("#") > 0 ? "&" : "#")).append("tt_daymode=").append(AppData.getInstance4().isDebugMode() ? '0' : '1');
                     return sb.toString();
-                } catch (UnsupportedEncodingException paramString) {
-                    paramString.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
                 // Reached only if UTF-8 is reported as unsupported; the caller then gets null.
                 return null;
@@ -230,11 +230,11 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
     /**
      * Runs a search. A null or empty searchContent falls back to the trimmed input text. If both
      * are empty, the recommended hint word is searched instead when the hint still shows it;
-     * otherwise closeOnEmpty (paramBoolean) decides whether the screen closes.
+     * otherwise closeOnEmpty decides whether the screen closes.
      */
-    public void submitSearch(String searchContent, boolean paramBoolean) {
-        if (PatchProxy.isSupport(new Object[]{searchContent, new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10808, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{searchContent, new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10808, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public void submitSearch(String searchContent, boolean closeOnEmpty) {
+        if (PatchProxy.isSupport(new Object[]{searchContent, new Byte(closeOnEmpty ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10808, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{searchContent, new Byte(closeOnEmpty ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10808, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
             skipDropDown = false;
             // The drop-down is hidden before anything else so that it does not stay over the
@@ -258,7 +258,7 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
                     // This recursive call now has non-empty content, so it takes the normal branch
                     // and does not come back here.
                     search(homePageSuggestWord);
-                } else if (paramBoolean) {
+                } else if (closeOnEmpty) {
                     closeSearch();
                 }
             } else {
@@ -287,14 +287,14 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
         }
     }
 
-    public void setLoading(boolean paramBoolean) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10811, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10811, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setLoading(boolean isLoading) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10811, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 10811, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            loading = paramBoolean;
+            loading = isLoading;
             // Null-checked because this may be called before onCreateView has bound the input.
             if (searchInput != null) {
-                searchInput.setIsLoading(paramBoolean);
+                searchInput.setIsLoading(isLoading);
             }
         }
     }
@@ -392,11 +392,11 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
     }
 
     @Override
-    public void onTrack(String paramString) {
-        if (PatchProxy.isSupport(new Object[]{paramString}, this, patchRedirect, false, 10819, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramString}, this, patchRedirect, false, 10819, new Class[]{String.class}, Void.TYPE);
+    public void onTrack(String keyword) {
+        if (PatchProxy.isSupport(new Object[]{keyword}, this, patchRedirect, false, 10819, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{keyword}, this, patchRedirect, false, 10819, new Class[]{String.class}, Void.TYPE);
         } else {
-            logSearchAction(paramString);
+            logSearchAction(keyword);
         }
     }
 

@@ -17,9 +17,9 @@ public class SearchTextViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
-        if (PatchProxy.isSupport(new Object[]{paramAnonymousView}, this, patchRedirect, false, 10831, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramAnonymousView}, this, patchRedirect, false, 10831, new Class[]{View.class}, Void.TYPE);
+    public void onClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, 10831, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 10831, new Class[]{View.class}, Void.TYPE);
             return;
         }
 

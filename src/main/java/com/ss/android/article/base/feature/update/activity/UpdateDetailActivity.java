@@ -460,14 +460,14 @@ public class UpdateDetailActivity extends SwipeBackActivity
     public void reportStay(long duration) {
         if (isFromU11()) {
             try {
-                JSONObject paramStr = new JSONObject();
-                paramStr.put("item_id", extItemId);
+                JSONObject extJson = new JSONObject();
+                extJson.put("item_id", extItemId);
                 // Throws if updateItem is still null; the catch below absorbs it and the stay
                 // event is then not sent.
-                paramStr.put("update_item_id", updateItem.itemId);
+                extJson.put("update_item_id", updateItem.itemId);
                 // Fixed group type value sent with every stay event from this screen.
-                paramStr.put("gtype", 49);
-                EventLogger2.onEvent(this, "stay_page", "click_headline", 0, duration, paramStr);
+                extJson.put("gtype", 49);
+                EventLogger2.onEvent(this, "stay_page", "click_headline", 0, duration, extJson);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
