@@ -19,9 +19,9 @@ public final class DownloadDenyListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, quickRedirect, false, 9036, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, quickRedirect, false, 9036, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(which)}, this, quickRedirect, false, 9036, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(which)}, this, quickRedirect, false, 9036, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else if (this.model.listener != null) {
             this.model.listener.onPositiveClick(dialogInterface);
         }

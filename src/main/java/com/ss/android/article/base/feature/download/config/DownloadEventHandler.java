@@ -14,13 +14,13 @@ public class DownloadEventHandler extends DefaultDownloadEventHandler {
     public static ChangeQuickRedirect quickRedirect;
 
     @Override
-    public void handleDownloadEvent(DownloadInfo downloadInfo, BaseException baseException, int i) {
+    public void handleDownloadEvent(DownloadInfo downloadInfo, BaseException baseException, int status) {
         // When a Robust patch claims this method, the patched body runs instead and the default
         // handling below is skipped.
-        if (PatchProxy.isSupport(new Object[]{downloadInfo, baseException, new Integer(i)}, this, quickRedirect, false, 9010, new Class[]{DownloadInfo.class, BaseException.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{downloadInfo, baseException, new Integer(i)}, this, quickRedirect, false, 9010, new Class[]{DownloadInfo.class, BaseException.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{downloadInfo, baseException, new Integer(status)}, this, quickRedirect, false, 9010, new Class[]{DownloadInfo.class, BaseException.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{downloadInfo, baseException, new Integer(status)}, this, quickRedirect, false, 9010, new Class[]{DownloadInfo.class, BaseException.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.handleDownloadEvent(downloadInfo, baseException, i);
+        super.handleDownloadEvent(downloadInfo, baseException, status);
     }
 }

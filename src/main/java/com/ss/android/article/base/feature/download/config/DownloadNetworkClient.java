@@ -17,30 +17,30 @@ public final class DownloadNetworkClient implements NetworkClient {
     }
 
     @Override
-    public void execute(String str, String url, Map<String, Object> map, HttpCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{str, url, map, callback}, this, quickRedirect, false, 9024, new Class[]{String.class, String.class, Map.class, HttpCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, url, map, callback}, this, quickRedirect, false, 9024, new Class[]{String.class, String.class, Map.class, HttpCallback.class}, Void.TYPE);
+    public void execute(String method, String url, Map<String, Object> map, HttpCallback callback) {
+        if (PatchProxy.isSupport(new Object[]{method, url, map, callback}, this, quickRedirect, false, 9024, new Class[]{String.class, String.class, Map.class, HttpCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{method, url, map, callback}, this, quickRedirect, false, 9024, new Class[]{String.class, String.class, Map.class, HttpCallback.class}, Void.TYPE);
             return;
         }
         // Any failure, including a null method string in the switch, is reported to the callback
         // if one is present. Otherwise it is swallowed.
         try {
             // 0: GET, 1: POST, -1: other methods are ignored
-            int i;
-            switch (str) {
+            int methodCode;
+            switch (method) {
                 case "GET":
-                    i = 0;
+                    methodCode = 0;
                     break;
                 case "POST":
-                    i = 1;
+                    methodCode = 1;
                     break;
                 default:
-                    i = -1;
+                    methodCode = -1;
                     break;
             }
             // Methods other than GET and POST return without ever calling the callback.
-            if (i != 0) {
-                if (i == 1) {
+            if (methodCode != 0) {
+                if (methodCode == 1) {
                     DownloadAdHelper.postText(url, map, callback);
                     return;
                 }

@@ -24,12 +24,12 @@ public final class DownloadUiProvider implements DownloadUiFactory {
     }
 
     @Override
-    public void showToast(@Nullable Context context, String str, Drawable drawable, int i) {
-        if (PatchProxy.isSupport(new Object[]{context, str, drawable, new Integer(i)}, this, quickRedirect, false, 9025, new Class[]{Context.class, String.class, Drawable.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, drawable, new Integer(i)}, this, quickRedirect, false, 9025, new Class[]{Context.class, String.class, Drawable.class, Integer.TYPE}, Void.TYPE);
+    public void showToast(@Nullable Context context, String message, Drawable icon, int duration) {
+        if (PatchProxy.isSupport(new Object[]{context, message, icon, new Integer(duration)}, this, quickRedirect, false, 9025, new Class[]{Context.class, String.class, Drawable.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, message, icon, new Integer(duration)}, this, quickRedirect, false, 9025, new Class[]{Context.class, String.class, Drawable.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        ToastUtils.showMessageWithIconAndDuration(context, str, drawable, i);
+        ToastUtils.showMessageWithIconAndDuration(context, message, icon, duration);
     }
 
     @Override
