@@ -338,19 +338,19 @@ public class CommandHandler implements WeakHandler.IHandler, ICommandHandler {
     }
 
     @Override
-    public void handleCommand(long oriId, String k, JSONObject value) {
-        if (PatchProxy.isSupport(new Object[]{new Long(oriId), k, value}, this, changeQuickRedirect, false, 6828, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(oriId), k, value}, this, changeQuickRedirect, false, 6828, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE);
+    public void handleCommand(long oriId, String key, JSONObject value) {
+        if (PatchProxy.isSupport(new Object[]{new Long(oriId), key, value}, this, changeQuickRedirect, false, 6828, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(oriId), key, value}, this, changeQuickRedirect, false, 6828, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE);
             return;
         }
         // Any failure in parsing or handling is swallowed, so a bad command does not reach the
         // caller; its partial work stays done.
         try {
-            if (k.equals("rg")) {
+            if (key.equals("rg")) {
                 handleGroupUpdates(oriId, value, true);
-            } else if (k.equals("ug")) {
+            } else if (key.equals("ug")) {
                 handleGroupUpdates(oriId, value, false);
-            } else if (k.equals("ra")) {
+            } else if (key.equals("ra")) {
                 handleRelatedIds(oriId, value);
             }
         } catch (Exception e) {

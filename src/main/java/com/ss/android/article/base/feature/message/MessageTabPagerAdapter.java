@@ -22,9 +22,9 @@ public class MessageTabPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // The fragments are created ahead of time; this returns them rather than making new ones.
-        return this.activity.fragments[i];
+        return this.activity.fragments[position];
     }
 
 }

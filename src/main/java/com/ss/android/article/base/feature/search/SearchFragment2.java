@@ -188,9 +188,9 @@ public class SearchFragment2 extends SearchFragment {
      * Returns the value with five decimals, for example 39.9042113 becomes "39.90421", or null if
      * formatting throws.
      */
-    public String formatCoordinate(double d) {
+    public String formatCoordinate(double coordinate) {
         try {
-            return String.format("%.5f", d);
+            return String.format("%.5f", coordinate);
         } catch (Exception e) {
             return null;
         }

@@ -862,14 +862,14 @@ public class AdsAppActivity extends AdsAppBaseActivity {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
-        if (PatchProxy.isSupport(new Object[]{intent, new Integer(i)}, this, changeQuickRedirect, false, 6749, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, new Integer(i)}, this, changeQuickRedirect, false, 6749, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{intent, new Integer(requestCode)}, this, changeQuickRedirect, false, 6749, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, new Integer(requestCode)}, this, changeQuickRedirect, false, 6749, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE);
         } else if (intent == null) {
             ExceptionReporter.report("AdsAppActivity.startActivityForResult():  " + (this.schemeUri == null ? "mUri is null" : this.schemeUri.toString()));
             finish();
         } else {
-            super.startActivityForResult(intent, i);
+            super.startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class EntryItemCreator implements Parcelable.Creator {
 	    return new EntryItem(parcel);
     }
 
-    public EntryItem[] createArray(int i) {
-        return new EntryItem[i];
+    public EntryItem[] createArray(int size) {
+        return new EntryItem[size];
     }
 
 	@Override

@@ -19,8 +19,8 @@ public class LocationResult implements Parcelable {
             return PatchProxy.isSupport(new Object[]{parcel}, this, changeQuickRedirect, false, 11745, new Class[]{Parcel.class}, LocationResult.class) ? (LocationResult) PatchProxy.accessDispatch(new Object[]{parcel}, this, changeQuickRedirect, false, 11745, new Class[]{Parcel.class}, LocationResult.class) : new LocationResult(parcel);
         }
 
-        public LocationResult[] newArray(int i) {
-            return new LocationResult[i];
+        public LocationResult[] newArray(int size) {
+            return new LocationResult[size];
         }
     };
     public String area;
@@ -59,9 +59,9 @@ public class LocationResult implements Parcelable {
     /**
      * Write order must match the Parcel constructor: province first, then area.
      */
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.isSupport(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 11744, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 11744, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 11744, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 11744, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         parcel.writeString(this.province);
