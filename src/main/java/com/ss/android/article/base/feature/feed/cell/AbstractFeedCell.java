@@ -130,7 +130,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             case 1:
             case 4:
                 v = this.cellTitle;
-                ViewUtils.setViewVisibility(this.mainTitle, 8);
+                ViewUtils.setViewVisibility(this.mainTitle, View.GONE);
                 break;
             case 2:
                 v = this.mainTitle;
@@ -143,7 +143,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             // An empty title hides the view and returns before text, size or enabled state are
             // touched, so the old text stays in the hidden view.
             if (StringUtils.isEmpty(text)) {
-                ViewUtils.setViewVisibility(v, 8);
+                ViewUtils.setViewVisibility(v, View.GONE);
                 return;
             }
             // feedItem is dereferenced here without a check. The null check further down only
@@ -162,7 +162,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             } else {
                 v.getPaint().setFakeBoldText(false);
             }
-            ViewUtils.setViewVisibility(v, 0);
+            ViewUtils.setViewVisibility(v, View.VISIBLE);
             v.setText(text);
             if (this.feedItem != null) {
                 // The title is greyed out whenever disabledTime is positive.
@@ -243,7 +243,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                 break;
         }
         if (infoView != null) {
-            infoView.setVisibility(0);
+            infoView.setVisibility(View.VISIBLE);
             // This uses a FeedInfo from the shared obtain() pool, filled fresh on each layout.
             InfoLayout.FeedInfo info = InfoLayout.FeedInfo.obtain();
             fillAllInfo(info);
@@ -277,52 +277,52 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
         }
         switch (applyTagBarNightMode()) {
             case 1:
-                ViewUtils.setViewVisibility(this.infoLayout, 0);
-                ViewUtils.setViewVisibility(this.cellContainer, 0);
-                ViewUtils.setViewVisibility(this.contentContainer, 0);
-                ViewUtils.setViewVisibility(this.topContainer, 8);
-                ViewUtils.setViewVisibility(this.videoContainer, 8);
-                ViewUtils.setViewVisibility(this.headerContainer, 8);
-                ViewUtils.setViewVisibility(this.smallInfoLayout, 8);
-                ViewUtils.setViewVisibility(this.spacingContainer, 8);
-                ViewUtils.setViewVisibility(this.thirdContainer, 8);
-                ViewUtils.setViewVisibility(this.imageGroupContainer, 8);
+                ViewUtils.setViewVisibility(this.infoLayout, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.cellContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.contentContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.topContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.videoContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.headerContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.smallInfoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.spacingContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.thirdContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.imageGroupContainer, View.GONE);
                 return;
             case 2:
-                ViewUtils.setViewVisibility(this.cellContainer, 8);
-                ViewUtils.setViewVisibility(this.contentContainer, 8);
-                ViewUtils.setViewVisibility(this.infoLayout, 0);
-                ViewUtils.setViewVisibility(this.topContainer, 0);
-                ViewUtils.setViewVisibility(this.videoContainer, 0);
-                ViewUtils.setViewVisibility(this.headerContainer, 0);
-                ViewUtils.setViewVisibility(this.smallInfoLayout, 8);
-                ViewUtils.setViewVisibility(this.spacingContainer, 8);
-                ViewUtils.setViewVisibility(this.thirdContainer, 8);
-                ViewUtils.setViewVisibility(this.imageGroupContainer, 8);
+                ViewUtils.setViewVisibility(this.cellContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.contentContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.infoLayout, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.topContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.videoContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.headerContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.smallInfoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.spacingContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.thirdContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.imageGroupContainer, View.GONE);
                 return;
             case 3:
-                ViewUtils.setViewVisibility(this.cellContainer, 8);
-                ViewUtils.setViewVisibility(this.contentContainer, 8);
-                ViewUtils.setViewVisibility(this.topContainer, 8);
-                ViewUtils.setViewVisibility(this.videoContainer, 8);
-                ViewUtils.setViewVisibility(this.headerContainer, 8);
-                ViewUtils.setViewVisibility(this.smallInfoLayout, 8);
-                ViewUtils.setViewVisibility(this.spacingContainer, 8);
-                ViewUtils.setViewVisibility(this.infoLayout, 0);
-                ViewUtils.setViewVisibility(this.imageGroupContainer, 0);
-                ViewUtils.setViewVisibility(this.thirdContainer, 0);
+                ViewUtils.setViewVisibility(this.cellContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.contentContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.topContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.videoContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.headerContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.smallInfoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.spacingContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.infoLayout, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.imageGroupContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.thirdContainer, View.VISIBLE);
                 return;
             case 4:
-                ViewUtils.setViewVisibility(this.infoLayout, 8);
-                ViewUtils.setViewVisibility(this.cellContainer, 8);
-                ViewUtils.setViewVisibility(this.contentContainer, 8);
-                ViewUtils.setViewVisibility(this.topContainer, 8);
-                ViewUtils.setViewVisibility(this.videoContainer, 8);
-                ViewUtils.setViewVisibility(this.headerContainer, 8);
-                ViewUtils.setViewVisibility(this.smallInfoLayout, 0);
-                ViewUtils.setViewVisibility(this.spacingContainer, 0);
-                ViewUtils.setViewVisibility(this.thirdContainer, 0);
-                ViewUtils.setViewVisibility(this.imageGroupContainer, 8);
+                ViewUtils.setViewVisibility(this.infoLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.cellContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.contentContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.topContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.videoContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.headerContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.smallInfoLayout, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.spacingContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.thirdContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.imageGroupContainer, View.GONE);
                 return;
             default:
                 return;
@@ -339,15 +339,15 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9624, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.topContainer, visible ? 0 : 8);
-        ViewUtils.setViewVisibility(this.videoContainer, visible ? 0 : 8);
+        ViewUtils.setViewVisibility(this.topContainer, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.videoContainer, visible ? View.VISIBLE : View.GONE);
         View view = this.cellContainer;
         if (visible) {
             i = 8;
         }
         ViewUtils.setViewVisibility(view, i);
-        ViewUtils.setViewVisibility(this.contentContainer, 0);
-        ViewUtils.setViewVisibility(this.headerContainer, 0);
+        ViewUtils.setViewVisibility(this.contentContainer, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.headerContainer, View.VISIBLE);
     }
 
     /**
@@ -393,7 +393,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                 case 3:
                     // Without imageViews there is nothing to bind into, so the group is hidden.
                     if (this.imageViews == null) {
-                        ViewUtils.setViewVisibility(this.imageGroup, 8);
+                        ViewUtils.setViewVisibility(this.imageGroup, View.GONE);
                         return;
                     }
                     int i;
@@ -415,10 +415,10 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                         imageList = null;
                     }
                     if (imageList == null || imageList.isEmpty()) {
-                        ViewUtils.setViewVisibility(this.imageGroup, 8);
+                        ViewUtils.setViewVisibility(this.imageGroup, View.GONE);
                         return;
                     }
-                    ViewUtils.setViewVisibility(this.imageGroup, 0);
+                    ViewUtils.setViewVisibility(this.imageGroup, View.VISIBLE);
                     int size = imageList.size();
                     // An empty list would throw here, so the list must hold at least one entry.
                     ImageInfo first = imageList.get(0);
@@ -479,7 +479,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
         if (PatchProxy.isSupport(new Object[]{imageInfo}, this, quickRedirect, false, 9629, new Class[]{ImageInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imageInfo}, this, quickRedirect, false, 9629, new Class[]{ImageInfo.class}, Void.TYPE);
         } else if (imageInfo != null && imageInfo.isValid() && this.avatarView != null) {
-            ViewUtils.setViewVisibility(this.cellSubtitle, 8);
+            ViewUtils.setViewVisibility(this.cellSubtitle, View.GONE);
             AsyncImageUtils.displayImage(this.avatarView, imageInfo);
             this.avatarView.setTag(R.id.image_load_tag, null);
         }
@@ -551,15 +551,15 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
         resetImageViews();
         if (this.infoLayout != null) {
             this.infoLayout.clearInfo();
-            this.infoLayout.setVisibility(8);
+            this.infoLayout.setVisibility(View.GONE);
         }
         if (this.smallInfoLayout != null) {
             this.smallInfoLayout.clearInfo();
-            this.smallInfoLayout.setVisibility(8);
+            this.smallInfoLayout.setVisibility(View.GONE);
         }
         if (this.newInfoLayout != null) {
             this.newInfoLayout.unbind();
-            this.newInfoLayout.setVisibility(8);
+            this.newInfoLayout.setVisibility(View.GONE);
         }
         if (this.leftLayout != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
@@ -576,18 +576,18 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
         if (this.cellTitle != null) {
             this.cellTitle.setText("");
         }
-        ViewUtils.setViewVisibility(this.cellTitle, 8);
+        ViewUtils.setViewVisibility(this.cellTitle, View.GONE);
         // mainTitle is left visible as the default title. setTitleText hides it for modes 1 and 4.
-        ViewUtils.setViewVisibility(this.mainTitle, 0);
-        ViewUtils.setViewVisibility(this.videoContainer, 8);
-        ViewUtils.setViewVisibility(this.topContainer, 8);
-        ViewUtils.setViewVisibility(this.cellContainer, 8);
-        ViewUtils.setViewVisibility(this.spacingContainer, 8);
-        ViewUtils.setViewVisibility(this.imageGroupContainer, 8);
-        ViewUtils.setViewVisibility(this.imageGroup, 8);
-        ViewUtils.setViewVisibility(this.headerContainer, 8);
-        ViewUtils.setViewVisibility(this.contentContainer, 8);
-        ViewUtils.setViewVisibility(this.thirdContainer, 8);
+        ViewUtils.setViewVisibility(this.mainTitle, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.videoContainer, View.GONE);
+        ViewUtils.setViewVisibility(this.topContainer, View.GONE);
+        ViewUtils.setViewVisibility(this.cellContainer, View.GONE);
+        ViewUtils.setViewVisibility(this.spacingContainer, View.GONE);
+        ViewUtils.setViewVisibility(this.imageGroupContainer, View.GONE);
+        ViewUtils.setViewVisibility(this.imageGroup, View.GONE);
+        ViewUtils.setViewVisibility(this.headerContainer, View.GONE);
+        ViewUtils.setViewVisibility(this.contentContainer, View.GONE);
+        ViewUtils.setViewVisibility(this.thirdContainer, View.GONE);
     }
 
     /**
@@ -617,8 +617,8 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             case 3:
                 // The per-image clearing runs only while the group is visible, and the group is
                 // hidden afterwards.
-                if (this.imageGroup == null || this.imageGroup.getVisibility() != 0 || this.imageViews == null) {
-                    ViewUtils.setViewVisibility(this.imageGroup, 8);
+                if (this.imageGroup == null || this.imageGroup.getVisibility() != View.VISIBLE || this.imageViews == null) {
+                    ViewUtils.setViewVisibility(this.imageGroup, View.GONE);
                     return;
                 }
                 // This assumes imageViews holds at least three entries.
@@ -629,7 +629,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
                     }
                     i++;
                 }
-                ViewUtils.setViewVisibility(this.imageGroup, 8);
+                ViewUtils.setViewVisibility(this.imageGroup, View.GONE);
                 return;
             default:
                 return;
@@ -669,7 +669,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             case 3:
                 // Mode 3 loads only while the group is visible. Slots with no bound info are
                 // skipped.
-                if (this.imageGroup == null || this.imageGroup.getVisibility() != 0 || this.imageViews == null) {
+                if (this.imageGroup == null || this.imageGroup.getVisibility() != View.VISIBLE || this.imageViews == null) {
                     return;
                 }
                 while (i < 3) {

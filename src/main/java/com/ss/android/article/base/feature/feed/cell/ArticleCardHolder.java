@@ -153,9 +153,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             return;
         }
         if (this.item.isSpecialMode() || this.displayType == 5) {
-            this.titleText.setVisibility(8);
+            this.titleText.setVisibility(View.GONE);
         } else {
-            this.titleText.setVisibility(0);
+            this.titleText.setVisibility(View.VISIBLE);
             bindTitleText(this.titleText);
             if (this.needsLayoutFix) {
                 inflateExtraLayer();
@@ -196,7 +196,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         inflateImageAdLayout();
         inflateFooterLayout();
         bindActionRow();
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         bindDiggSection();
     }
 
@@ -207,7 +207,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         if (this.bindState == 2) {
             if (ViewUtils.isVisible(this.extraLayout)) {
-                ViewUtils.setViewVisibility(this.extraLayout, 8);
+                ViewUtils.setViewVisibility(this.extraLayout, View.GONE);
                 this.extraLayout.setOnClickListener(null);
                 this.imageLoader.unbindAvatar(this.bottomImage);
                 // Restores the top margin that was removed when the source header showed. It is 10
@@ -221,16 +221,16 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             // bindLargeImage clears the overlay background to transparent on lists whose type is
             // not 1, so the themed colour is restored here.
-            if (this.bottomContainer != null && this.bottomContainer.getVisibility() == 0) {
-                this.bottomContainer.setVisibility(8);
+            if (this.bottomContainer != null && this.bottomContainer.getVisibility() == View.VISIBLE) {
+                this.bottomContainer.setVisibility(View.GONE);
                 this.bottomContainer.setBackgroundColor(ThemeResources.getColor(this.context, R.color.image_overlay_bg, this.nightMode));
             }
             if (this.footerSubtitle != null) {
                 this.footerSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             if (this.displayType == 5) {
-                this.actionBarHolder.rootView.setVisibility(8);
-                this.footerTitle.setVisibility(0);
+                this.actionBarHolder.rootView.setVisibility(View.GONE);
+                this.footerTitle.setVisibility(View.VISIBLE);
                 this.actionBarHolder.reset();
             }
             if (this.videoContext != null) {
@@ -264,7 +264,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                             if (this.contentLayout != null && this.contentLayout.getParent() != null) {
                                 View childAt = ((ListView) this.contentLayout.getParent()).getChildAt(0);
                                 if (childAt != null && !(childAt.getTag() instanceof ArticleCardHolder)
-                                        && childAt.getVisibility() == 0) {
+                                        && childAt.getVisibility() == View.VISIBLE) {
                                     shouldDismiss = true;
                                 }
                             }
@@ -285,39 +285,39 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     layoutParams.rightMargin = this.marginHorizontal;
                     layoutParams.topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.large_image_top_margin);
                 }
-                this.imageContainer.setVisibility(8);
+                this.imageContainer.setVisibility(View.GONE);
                 this.imageContainer.setOnClickListener(null);
                 this.imageContainer.setClickable(false);
-                this.imageOverlay.setVisibility(8);
+                this.imageOverlay.setVisibility(View.GONE);
             }
             // Each branch undoes what bindActionRow set up for the same layoutType. This relies
             // on layoutType still holding the value from the last bind.
             if (this.layoutType == 0) {
                 this.infoLayout.clearInfo();
-                this.infoLayout.setVisibility(8);
+                this.infoLayout.setVisibility(View.GONE);
                 ((ViewGroup.MarginLayoutParams) this.infoLayout.getLayoutParams()).topMargin = this.context.getResources()
                         .getDimensionPixelSize(R.dimen.info_top_margin_default);
             } else if (this.layoutType == 1) {
                 if (this.footerContainer != null) {
-                    this.footerContainer.setVisibility(8);
+                    this.footerContainer.setVisibility(View.GONE);
                     this.footerDiggLeft.setOnClickListener(null);
                     this.footerDiggRight.setOnClickListener(null);
                     this.footerText.setOnClickListener(null);
                     this.footerIcon.setOnClickListener(null);
                 }
             } else if (this.layoutType == 2) {
-                this.middleContainer.setVisibility(8);
+                this.middleContainer.setVisibility(View.GONE);
                 this.middleCommentText.setOnClickListener(null);
                 this.middleCommentIcon.setOnClickListener(null);
             } else if (this.layoutType != 5 && this.layoutType != 4) {
                 if (this.layoutType == 6) {
-                    this.adContainer.setVisibility(8);
+                    this.adContainer.setVisibility(View.GONE);
                     this.imageLoader.unbindAvatar(this.adImage);
-                    this.iconView.setVisibility(8);
+                    this.iconView.setVisibility(View.GONE);
                     ViewUtils.updateLayoutMargin(this.iconView, this.marginHorizontal, -3, this.marginHorizontal, -3);
                     ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 0.5f));
                     this.iconView.setBackgroundResource(ThemeResources.getResId(R.color.divider, this.nightMode));
-                    this.infoContainer.setVisibility(8);
+                    this.infoContainer.setVisibility(View.GONE);
                     // bindLargeImage raised the line spacing to 6 dp for this layout. This resets
                     // it to no extra spacing with a multiplier of 1.0.
                     this.footerTitle.setTextSize(17.0f);
@@ -325,7 +325,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     this.infoText3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
-                this.videoContainer.setVisibility(8);
+                this.videoContainer.setVisibility(View.GONE);
                 this.videoIcon.setOnClickListener(null);
                 this.footerIcon.setOnClickListener(null);
                 this.videoTitle.setOnClickListener(null);
@@ -343,43 +343,43 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.iconView.setImageDrawable(null);
                 this.iconView.setBackgroundResource(ThemeResources.getResId(R.color.divider, this.nightMode));
             }
-            ViewUtils.setViewVisibility(this.playIcon, 8);
+            ViewUtils.setViewVisibility(this.playIcon, View.GONE);
             if (this.hasRepin && this.displayType == 2) {
-                if (this.playButton != null && this.playButton.getVisibility() == 0) {
-                    ViewUtils.setViewVisibility(this.playButton, 8);
+                if (this.playButton != null && this.playButton.getVisibility() == View.VISIBLE) {
+                    ViewUtils.setViewVisibility(this.playButton, View.GONE);
                     this.playButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.video_duration_icon, this.appData.isNightMode()), false);
                 }
-            } else if (this.playButton != null && this.playButton.getVisibility() == 0) {
+            } else if (this.playButton != null && this.playButton.getVisibility() == View.VISIBLE) {
                 // An empty duration text means the hasVideo branch of bindLargeImage switched the
                 // icon to VIDEO_NO_DURATION. Restore VIDEO_DEFAULT before hiding.
                 CharSequence text = this.playButton.getText();
                 if (text == null || text.length() == 0) {
                     this.playButton.setIconStyle(IconConstants.VIDEO_DEFAULT, false);
                 }
-                ViewUtils.setViewVisibility(this.playButton, 8);
+                ViewUtils.setViewVisibility(this.playButton, View.GONE);
             }
-            if (this.imageAdLayout != null && this.imageAdLayout.getVisibility() == 0) {
+            if (this.imageAdLayout != null && this.imageAdLayout.getVisibility() == View.VISIBLE) {
                 this.imageAdLayout.unbind();
             }
-            if (this.footerAdLayout != null && this.footerAdLayout.getVisibility() == 0) {
+            if (this.footerAdLayout != null && this.footerAdLayout.getVisibility() == View.VISIBLE) {
                 this.footerAdLayout.unbind();
             }
-            if (this.videoAdLayout != null && this.videoAdLayout.getVisibility() == 0) {
+            if (this.videoAdLayout != null && this.videoAdLayout.getVisibility() == View.VISIBLE) {
                 this.videoAdLayout.unbind();
-                ViewUtils.setViewVisibility(this.videoAdLayout, 8);
-                ViewUtils.setViewVisibility(this.sourceImage, 8);
-                ViewUtils.setViewVisibility(this.sourceTitle, 8);
-                ViewUtils.setViewVisibility(this.sourceLabel, 8);
-                ViewUtils.setViewVisibility(this.sourceIcon, 8);
-                ViewUtils.setViewVisibility(this.sourceLayout, 8);
+                ViewUtils.setViewVisibility(this.videoAdLayout, View.GONE);
+                ViewUtils.setViewVisibility(this.sourceImage, View.GONE);
+                ViewUtils.setViewVisibility(this.sourceTitle, View.GONE);
+                ViewUtils.setViewVisibility(this.sourceLabel, View.GONE);
+                ViewUtils.setViewVisibility(this.sourceIcon, View.GONE);
+                ViewUtils.setViewVisibility(this.sourceLayout, View.GONE);
             }
             if (this.isSpecialMode) {
                 updateActionPadding(this.layoutType, false);
-                if (this.titleContainer != null && this.titleContainer.getVisibility() == 0) {
+                if (this.titleContainer != null && this.titleContainer.getVisibility() == View.VISIBLE) {
                     ((ViewGroup.MarginLayoutParams) this.titleContainer.getLayoutParams()).bottomMargin = this.context.getResources()
                             .getDimensionPixelSize(R.dimen.abstract_bottom_margin);
                 }
-                if (this.titleAccent != null && this.titleAccent.getVisibility() == 0) {
+                if (this.titleAccent != null && this.titleAccent.getVisibility() == View.VISIBLE) {
                     int padding = this.context.getResources().getDimensionPixelSize(R.dimen.comment_padding);
                     int paddingBottom = this.context.getResources().getDimensionPixelSize(R.dimen.comment_padding_bottom);
                     this.titleAccent.setPadding(padding, padding, padding, paddingBottom);
@@ -403,7 +403,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             hasAd = false;
         }
         inflateImageAdLayout();
-        this.imageContainer.setVisibility(0);
+        this.imageContainer.setVisibility(View.VISIBLE);
         this.imageContainer.setClickable(false);
         // -1 marks the height as not yet computed. The overlay cases compute it from the full
         // screen width. Any path that leaves it negative falls back to topPadding below.
@@ -415,10 +415,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.imageContainer.setOnClickListener(this.videoClickListener);
             switch (this.item.feedType) {
                 case 2:
-                    ViewUtils.setViewVisibility(this.playIcon, 0);
+                    ViewUtils.setViewVisibility(this.playIcon, View.VISIBLE);
                     this.playIcon.setOnClickListener(this.videoClickListener);
                     if (this.cellData.isSpecialVideo()) {
-                        ViewUtils.setViewVisibility(this.playButton, 0);
+                        ViewUtils.setViewVisibility(this.playButton, View.VISIBLE);
                         this.playButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
                         this.playButton.setText(this.context.getString(R.string.special_label), true);
                         this.playIcon.setImageResource(ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
@@ -442,7 +442,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 case 9:
                 case 12:
                     inflateFooterLayout();
-                    ViewUtils.setViewVisibility(this.bottomContainer, 0);
+                    ViewUtils.setViewVisibility(this.bottomContainer, View.VISIBLE);
                     ViewUtils.setText(this.footerTitle, this.cellData.title);
                     if (this.layoutType != 5 && this.layoutType != 4) {
                         if (this.layoutType == 6) {
@@ -454,28 +454,28 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                         this.footerTitle.setTextColor(ThemeResources.getTextColor(this.context, R.color.video_title_text, this.nightMode));
                     }
                     if (this.layoutType != 1 && this.layoutType != 4 && this.layoutType != 5) {
-                        ViewUtils.setViewVisibility(this.footerSubtitle, 8);
-                        ViewUtils.setViewVisibility(this.footerButton, 8);
+                        ViewUtils.setViewVisibility(this.footerSubtitle, View.GONE);
+                        ViewUtils.setViewVisibility(this.footerButton, View.GONE);
                     } else {
                         String duration = ArticleImageUtils.formatDuration(this.cellData.videoDuration);
                         // A duration of 0 hides the overlay duration rather than showing a
                         // formatted zero.
                         if (this.cellData.videoDuration == 0) {
-                            this.footerButton.setVisibility(8);
+                            this.footerButton.setVisibility(View.GONE);
                         } else {
-                            this.footerButton.setVisibility(0);
+                            this.footerButton.setVisibility(View.VISIBLE);
                             this.footerButton.setText(duration, true);
                         }
                         this.footerAdLayout.bind(this.item);
                     }
                     if (this.layoutType == 6) {
                         inflateInfoLayer();
-                        this.infoContainer.setVisibility(0);
+                        this.infoContainer.setVisibility(View.VISIBLE);
                         String duration = ArticleImageUtils.formatDuration(this.cellData.videoDuration);
                         if (this.cellData.videoDuration == 0) {
-                            this.infoText1.setVisibility(8);
+                            this.infoText1.setVisibility(View.GONE);
                         } else {
-                            this.infoText1.setVisibility(0);
+                            this.infoText1.setVisibility(View.VISIBLE);
                             this.infoText1.setText(duration);
                         }
                         String watchCount = formatCount(this.cellData.videoWatchCount);
@@ -491,7 +491,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                         this.bottomContainer.setBackgroundColor(0);
                     }
                     if (this.cellData.isSpecialVideo()) {
-                        ViewUtils.setViewVisibility(this.footerButton, 0);
+                        ViewUtils.setViewVisibility(this.footerButton, View.VISIBLE);
                         this.footerButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
                         this.footerButton.setText(this.context.getString(R.string.special_label), true);
                         setImageResourceIfView(this.footerDivider, ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
@@ -506,8 +506,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     // With an embedded ad in layout 6, the source line is forced visible, even
                     // when empty, so the ad icon drawn at its left has a place to show.
                     if (this.hasEmbedAd && this.layoutType == 6) {
-                        if (this.infoText3.getVisibility() == 8) {
-                            this.infoText3.setVisibility(0);
+                        if (this.infoText3.getVisibility() == View.GONE) {
+                            this.infoText3.setVisibility(View.VISIBLE);
                             this.infoText3.setText("");
                         }
                         this.infoText3.setCompoundDrawablesWithIntrinsicBounds(ThemeResources.getResId(R.drawable.pgc_ad_icon, this.nightMode),
@@ -516,20 +516,20 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     break;
                 case 5: {
                     inflateFooterLayout();
-                    ViewUtils.setViewVisibility(this.bottomContainer, 0);
+                    ViewUtils.setViewVisibility(this.bottomContainer, View.VISIBLE);
                     if (this.cellListProvider.getDisplayMode() != 1) {
                         this.bottomContainer.setBackgroundColor(0);
                     }
-                    this.footerTitle.setVisibility(8);
+                    this.footerTitle.setVisibility(View.GONE);
                     String duration = ArticleImageUtils.formatDuration(this.cellData.videoDuration);
                     if (this.cellData.videoDuration == 0) {
-                        this.footerButton.setVisibility(8);
+                        this.footerButton.setVisibility(View.GONE);
                     } else {
-                        this.footerButton.setVisibility(0);
+                        this.footerButton.setVisibility(View.VISIBLE);
                         this.footerButton.setText(duration, true);
                     }
                     if (this.cellData.isSpecialVideo()) {
-                        ViewUtils.setViewVisibility(this.footerButton, 0);
+                        ViewUtils.setViewVisibility(this.footerButton, View.VISIBLE);
                         this.footerButton.setDrawableLeft(ThemeResources.getDrawable(this.context, R.drawable.ic_special_label, this.nightMode), true);
                         this.footerButton.setText(this.context.getString(R.string.special_label), true);
                         setImageResourceIfView(this.footerDivider, ThemeResources.getResId(R.drawable.play_icon_special, this.nightMode));
@@ -540,7 +540,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                         setImageResourceIfView(this.footerDivider, ThemeResources.getResId(R.drawable.play_icon, this.nightMode));
                     }
                     imageHeight = ArticleImageUtils.computeImageHeight(this.cellData.largeImage, ViewUtils.getScreenWidth(this.context), hasAd, this.bottomPadding);
-                    this.footerSubtitle.setVisibility(8);
+                    this.footerSubtitle.setVisibility(View.GONE);
                     this.footerAdLayout.bind(this.item);
                     break;
                 }
@@ -549,7 +549,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             tryResume = true;
         } else if (this.cellData.hasVideo()) {
-            ViewUtils.setViewVisibility(this.playButton, 0);
+            ViewUtils.setViewVisibility(this.playButton, View.VISIBLE);
             if (this.cellData.videoDuration > 0) {
                 this.playButton.setText(ArticleImageUtils.formatDuration(this.cellData.videoDuration), true);
             } else {
@@ -581,7 +581,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         // covers the image exactly.
         ViewUtils.updateLayout(this.largeImage, -3, imageHeight);
         ViewUtils.updateLayout(this.imageOverlay, -3, imageHeight);
-        if (this.bottomContainer != null && this.bottomContainer.getVisibility() == 0) {
+        if (this.bottomContainer != null && this.bottomContainer.getVisibility() == View.VISIBLE) {
             ViewUtils.updateLayout(this.bottomContainer, -3, imageHeight);
         }
         // Playback resumes in place only when this article is still bound to the controller in the
@@ -590,9 +590,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (tryResume) {
             resumeVideoIfBound();
             if (StringUtils.equal(this.appData.getLastCategoryKey(this.item.listKey), this.item.categoryKey) && this.displayType == 9) {
-                ViewUtils.setViewVisibility(this.adContainer, 0);
+                ViewUtils.setViewVisibility(this.adContainer, View.VISIBLE);
                 bindHotComment();
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
                 collapseOtherPanels(this.contentLayout);
             }
         }
@@ -628,8 +628,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         if (this.bindState == 2) {
             if (this.isSpecialMode) {
-                ViewUtils.setViewVisibility(this.footerDividerLeft, 8);
-                ViewUtils.setViewVisibility(this.footerDividerRight, 8);
+                ViewUtils.setViewVisibility(this.footerDividerLeft, View.GONE);
+                ViewUtils.setViewVisibility(this.footerDividerRight, View.GONE);
             }
             // Drops both the image info and the drawable, so a recycled row does not show the old
             // article's picture.
@@ -637,7 +637,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // Restores the footer's idle layout. The share animation hides footerAdLayout, widens the
         // icon margin to 15 dp and may leave the icon unclickable.
-        ViewUtils.setViewVisibility(this.footerAdLayout, 0);
+        ViewUtils.setViewVisibility(this.footerAdLayout, View.VISIBLE);
         ViewUtils.updateLayoutMargin(this.footerIcon, (int) ViewUtils.dip2Px(this.context, 4.0f), -3, -3, -3);
         this.footerIcon.setClickable(true);
     }
@@ -648,7 +648,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             return;
         }
         if (this.layoutType == 0) {
-            this.infoLayout.setVisibility(0);
+            this.infoLayout.setVisibility(View.VISIBLE);
             InfoLayout.FeedInfo model = InfoLayout.FeedInfo.obtain();
             this.infoLayout.setDislikeOnClickListener(this.dislikeClickListener);
             this.infoLayout.setMoreActionClickListener(this.moreActionClickListener);
@@ -663,11 +663,11 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             ((ViewGroup.MarginLayoutParams) this.infoLayout.getLayoutParams()).topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.info_top_margin);
         } else if (this.layoutType == 1) {
             inflateDiggLayout();
-            this.footerContainer.setVisibility(0);
+            this.footerContainer.setVisibility(View.VISIBLE);
             this.footerDiggLeft.setText(formatCount(this.cellData.mDiggCount));
             this.footerDiggRight.setText(formatCount(this.cellData.mBuryCount));
             FeedUtils.setLabelText(this.footerText, this.cellData.mCommentCount);
-            ViewUtils.setViewVisibility(this.footerText, this.cellData.isSpecialVideo() ? 8 : 0);
+            ViewUtils.setViewVisibility(this.footerText, this.cellData.isSpecialVideo() ? View.GONE : View.VISIBLE);
             this.footerDiggLeft.setSelected(this.cellData.mUserDigg);
             this.footerDiggRight.setSelected(this.cellData.mUserBury);
             this.footerDiggLeft.setOnClickListener(this.diggClickListener);
@@ -676,7 +676,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.footerIcon.setOnClickListener(this.diggClickListener);
         } else if (this.layoutType == 4) {
             inflateVideoLayout();
-            this.videoContainer.setVisibility(0);
+            this.videoContainer.setVisibility(View.VISIBLE);
             // bindAd reports whether an ad took over the action row. applyActionVisibility swaps
             // the action views and the ad views on that result.
             boolean adShown = this.videoAdLayout.bindAd(this.item, this.cellData.baseAd, true);
@@ -690,8 +690,8 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 ViewUtils.updateLayoutMargin(this.videoDigg, left, vertical, right, vertical);
                 this.videoDigg.setText(formatCount(this.cellData.mDiggCount));
                 FeedUtils.setLabelText(this.videoTitle, this.cellData.mCommentCount);
-                ViewUtils.setViewVisibility(this.videoTitle, !this.cellData.isSpecialVideo() ? 0 : 8);
-                ViewUtils.setViewVisibility(this.videoDivider, 0);
+                ViewUtils.setViewVisibility(this.videoTitle, !this.cellData.isSpecialVideo() ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(this.videoDivider, View.VISIBLE);
                 this.videoIcon.setImageResource(ThemeResources.getResId(R.drawable.share_icon, this.nightMode));
                 int padding = ViewUtils.getPercentWidth(this.context, 0.0375f);
                 this.videoIcon.setPadding(padding, 0, padding, 0);
@@ -729,12 +729,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.iconView.setPadding(0, dividerPadding, 0, dividerPadding);
         } else if (this.layoutType == 5) {
             inflateVideoLayout();
-            this.videoContainer.setVisibility(0);
+            this.videoContainer.setVisibility(View.VISIBLE);
             boolean adShown = this.videoAdLayout.bindAd(this.item, this.cellData.baseAd, true);
             applyActionVisibility(adShown);
             if (!adShown) {
                 FeedUtils.setLabelText(this.videoTitle, this.cellData.mCommentCount);
-                ViewUtils.setViewVisibility(this.videoTitle, !this.cellData.isSpecialVideo() ? 0 : 8);
+                ViewUtils.setViewVisibility(this.videoTitle, !this.cellData.isSpecialVideo() ? View.VISIBLE : View.GONE);
                 this.videoIcon.setImageDrawable(VectorDrawableCompat.create(this.context.getResources(), R.drawable.share_vector_icon, null));
                 // These fractions are 1/64 and 3/64 of the width that getPercentWidth is based on.
                 int paddingLeft = ViewUtils.getPercentWidth(this.context, 0.015625f);
@@ -757,7 +757,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 this.alphaIcon1.setOnClickListener(this.actionClickListener);
                 this.alphaIcon2.setOnClickListener(this.actionClickListener);
             } else {
-                ViewUtils.setViewVisibility(this.videoDivider, 8);
+                ViewUtils.setViewVisibility(this.videoDivider, View.GONE);
                 bindAdSource();
             }
             ViewUtils.updateLayoutMargin(this.iconView, 0, -3, 0, -3);
@@ -772,25 +772,25 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.iconView.setPadding(0, dividerPadding, 0, dividerPadding);
         } else if (this.layoutType == 2) {
             inflateMiddleLayout();
-            this.middleContainer.setVisibility(0);
+            this.middleContainer.setVisibility(View.VISIBLE);
             this.middleTitle.setText(this.cellData.source);
             this.middleSubtitle.setText(ArticleImageUtils.formatDuration(this.cellData.videoDuration));
-            ViewUtils.setViewVisibility(this.footerSubtitle, 8);
-            ViewUtils.setViewVisibility(this.footerButton, 8);
+            ViewUtils.setViewVisibility(this.footerSubtitle, View.GONE);
+            ViewUtils.setViewVisibility(this.footerButton, View.GONE);
             FeedUtils.setLabelText(this.middleCommentText, this.cellData.mCommentCount);
-            ViewUtils.setViewVisibility(this.middleCommentText, !this.cellData.isSpecialVideo() ? 0 : 8);
+            ViewUtils.setViewVisibility(this.middleCommentText, !this.cellData.isSpecialVideo() ? View.VISIBLE : View.GONE);
             this.middleCommentText.setOnClickListener(this.diggClickListener);
             this.middleCommentIcon.setOnClickListener(this.diggClickListener);
         } else if (this.layoutType == 3) {
             inflateActionBar();
-            this.actionBarHolder.rootView.setVisibility(0);
+            this.actionBarHolder.rootView.setVisibility(View.VISIBLE);
             ViewUtils.setText(this.actionBarHolder.titleText, this.cellData.title);
             // Enabled only while no read timestamp above 0 is set.
             this.actionBarHolder.titleText.setEnabled(this.cellData.mReadTimestamp <= 0L);
             this.actionBarHolder.upDigg.setText(formatCount(this.cellData.mDiggCount));
             this.actionBarHolder.downDigg.setText(formatCount(this.cellData.mBuryCount));
             FeedUtils.setLabelText(this.actionBarHolder.actionText, this.cellData.mCommentCount);
-            ViewUtils.setViewVisibility(this.actionBarHolder.actionText, this.cellData.isSpecialVideo() ? 8 : 0);
+            ViewUtils.setViewVisibility(this.actionBarHolder.actionText, this.cellData.isSpecialVideo() ? View.GONE : View.VISIBLE);
             this.actionBarHolder.upDigg.setSelected(this.cellData.mUserDigg);
             this.actionBarHolder.downDigg.setSelected(this.cellData.mUserBury);
             this.actionBarHolder.upDigg.setOnClickListener(this.diggClickListener);
@@ -800,7 +800,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             // One pooled row is added per non-empty comment. For displayType 5, unbindContent
             // removes them through clearComments.
             if (this.cellData.comments != null && this.cellData.comments.size() > 0) {
-                this.actionBarHolder.tagContainer.setVisibility(0);
+                this.actionBarHolder.tagContainer.setVisibility(View.VISIBLE);
                 this.actionBarHolder.tagContainer.setOnClickListener(this.diggClickListener);
                 for (CommentItem comment : this.cellData.comments) {
                     if (comment != null && !StringUtils.isEmpty(comment.text)) {
@@ -824,11 +824,11 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     }
                 }
             } else {
-                this.actionBarHolder.tagContainer.setVisibility(8);
+                this.actionBarHolder.tagContainer.setVisibility(View.GONE);
             }
             if (this.item.hideFooter) {
-                this.actionBarHolder.dividerTop.setVisibility(8);
-                this.actionBarHolder.dividerBottom.setVisibility(8);
+                this.actionBarHolder.dividerTop.setVisibility(View.GONE);
+                this.actionBarHolder.dividerBottom.setVisibility(View.GONE);
             }
         } else if (this.layoutType == 6) {
             inflateImageLayer();
@@ -838,15 +838,15 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             if (account != null) {
                 String avatarUrl = account.avatarUrl;
                 if (!StringUtils.isEmpty(avatarUrl)) {
-                    ViewUtils.setViewVisibility(this.adImage, 0);
+                    ViewUtils.setViewVisibility(this.adImage, View.VISIBLE);
                     this.imageLoader.bindAvatar(this.adImage, avatarUrl);
                 } else {
-                    ViewUtils.setViewVisibility(this.adImage, 8);
+                    ViewUtils.setViewVisibility(this.adImage, View.GONE);
                 }
                 ViewUtils.setText(this.adText, account.name);
                 this.adInner.setOnClickListener(this.avatarClickListener);
             } else {
-                ViewUtils.setViewVisibility(this.adImage, 8);
+                ViewUtils.setViewVisibility(this.adImage, View.GONE);
                 ViewUtils.setText(this.adText, this.cellData.source);
                 this.adInner.setOnClickListener(null);
             }
@@ -855,14 +855,14 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             this.adDiggLeft.setText(formatCount(this.cellData.mDiggCount));
             this.adDiggRight.setText(formatCount(this.cellData.mBuryCount));
             this.adButtonLeft.setText(formatCount(this.cellData.mCommentCount), true);
-            ViewUtils.setViewVisibility(this.adButtonLeft, this.cellData.isSpecialVideo() ? 8 : 0);
+            ViewUtils.setViewVisibility(this.adButtonLeft, this.cellData.isSpecialVideo() ? View.GONE : View.VISIBLE);
             this.adDiggLeft.setOnClickListener(this.diggClickListener);
             this.adDiggRight.setOnClickListener(this.diggClickListener);
             this.adButtonLeft.setOnClickListener(this.diggClickListener);
             this.adButtonRight.setOnClickListener(this.diggClickListener);
             // adContainer starts hidden. bindLargeImage shows it for the last-used category, and
             // collapseOtherPanels hides it in the other rows.
-            this.adContainer.setVisibility(8);
+            this.adContainer.setVisibility(View.GONE);
             ViewUtils.updateLayoutMargin(this.iconView, 0, -3, 0, -3);
             ViewUtils.updateLayout(this.iconView, -3, (int) ViewUtils.dip2Px(this.context, 2.0f));
             this.iconView.setBackgroundResource(ThemeResources.getResId(R.color.divider_bg_pgc, this.nightMode));
@@ -922,7 +922,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // When the abstract row holds only the hot comment, the comment's top margin is dropped.
         // hideAbstractLayout puts it back.
-        if (this.titleContainer != null && this.titleContainer.getVisibility() != 8 && this.titleLabel.getVisibility() == 8 && this.titleAccent.getVisibility() == 0) {
+        if (this.titleContainer != null && this.titleContainer.getVisibility() != View.GONE && this.titleLabel.getVisibility() == View.GONE && this.titleAccent.getVisibility() == View.VISIBLE) {
             ((ViewGroup.MarginLayoutParams) this.titleAccent.getLayoutParams()).topMargin = 0;
         }
     }
@@ -932,12 +932,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9791, new Class[0], Void.TYPE);
             return;
         }
-        if (this.titleContainer != null && this.titleContainer.getVisibility() != 8) {
-            if (this.titleLabel.getVisibility() == 8 && this.titleAccent.getVisibility() == 0) {
+        if (this.titleContainer != null && this.titleContainer.getVisibility() != View.GONE) {
+            if (this.titleLabel.getVisibility() == View.GONE && this.titleAccent.getVisibility() == View.VISIBLE) {
                 ((ViewGroup.MarginLayoutParams) this.titleAccent.getLayoutParams()).topMargin = this.context.getResources()
                         .getDimensionPixelSize(R.dimen.comment_top_margin);
             }
-            this.titleContainer.setVisibility(8);
+            this.titleContainer.setVisibility(View.GONE);
             this.titleAccent.setOnClickListener(null);
         }
     }
@@ -951,17 +951,17 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         // Only like types 1 and 2 show the row. On a bound holder it shows only in layout type 0.
         if (this.cellData.likeStyle > 0 && this.cellData.likeStyle <= 2 && (this.bindState != 2 || this.layoutType == 0)) {
             inflateSecondaryLayout();
-            this.secondaryContainer.setVisibility(0);
+            this.secondaryContainer.setVisibility(View.VISIBLE);
             switch (this.cellData.likeStyle) {
                 case 1:
-                    this.secondaryDivider.setVisibility(8);
-                    this.secondaryAction.setVisibility(8);
-                    this.secondaryIcon.setVisibility(0);
+                    this.secondaryDivider.setVisibility(View.GONE);
+                    this.secondaryAction.setVisibility(View.GONE);
+                    this.secondaryIcon.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    this.secondaryDivider.setVisibility(0);
-                    this.secondaryAction.setVisibility(0);
-                    this.secondaryIcon.setVisibility(8);
+                    this.secondaryDivider.setVisibility(View.VISIBLE);
+                    this.secondaryAction.setVisibility(View.VISIBLE);
+                    this.secondaryIcon.setVisibility(View.GONE);
                     // A positive like count shows the button as already liked.
                     if (this.cellData.mLikeCount > 0) {
                         liked = true;
@@ -992,10 +992,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // Applies only while the like row is shown. The abstract row takes precedence over the
         // info row, and restoreBottomMargin undoes the same choice.
-        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != 8) {
-            if (this.titleContainer != null && this.titleContainer.getVisibility() == 0) {
+        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != View.GONE) {
+            if (this.titleContainer != null && this.titleContainer.getVisibility() == View.VISIBLE) {
                 ViewUtils.updateLayoutMargin(this.titleContainer, -3, -3, -3, 0);
-            } else if (this.infoLayout != null && this.infoLayout.getVisibility() == 0) {
+            } else if (this.infoLayout != null && this.infoLayout.getVisibility() == View.VISIBLE) {
                 ViewUtils.updateLayoutMargin(this.infoLayout, -3, -3, -3, 0);
             }
         }
@@ -1006,11 +1006,11 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9794, new Class[0], Void.TYPE);
             return;
         }
-        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != 8) {
-            if (this.titleContainer != null && this.titleContainer.getVisibility() == 0) {
+        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != View.GONE) {
+            if (this.titleContainer != null && this.titleContainer.getVisibility() == View.VISIBLE) {
                 ViewUtils.updateLayoutMargin(this.titleContainer, -3, -3, -3,
                         this.context.getResources().getDimensionPixelSize(R.dimen.abstract_bottom_margin));
-            } else if (this.infoLayout != null && this.infoLayout.getVisibility() == 0) {
+            } else if (this.infoLayout != null && this.infoLayout.getVisibility() == View.VISIBLE) {
                 ViewUtils.updateLayoutMargin(this.infoLayout, -3, -3, -3,
                         this.context.getResources().getDimensionPixelOffset(R.dimen.info_bottom_margin));
             }
@@ -1088,7 +1088,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         String title = this.cellData.title;
         if (StringUtils.isEmpty(title)) {
-            ViewUtils.setViewVisibility(view, 8);
+            ViewUtils.setViewVisibility(view, View.GONE);
         } else {
             view.setText(buildHighlightTextDefault(this.context, title, this.item.titleHighlights, this.appData.isNightMode()));
             int paintFlags = view.getPaintFlags();
@@ -1177,12 +1177,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             // An empty source after the fallback hides the whole group and returns false, so the
             // caller leaves the title margin alone.
             if (StringUtils.isEmpty(source)) {
-                group.setVisibility(8);
+                group.setVisibility(View.GONE);
             } else {
                 if (StringUtils.isEmpty(avatarUrl)) {
                     avatarUrl = StringUtils.notNull(this.item.sourceAvatar);
                 }
-                group.setVisibility(0);
+                group.setVisibility(View.VISIBLE);
                 boolean clickable;
                 if (!StringUtils.isEmpty(this.item.sourceOpenUrl)) {
                     clickable = true;
@@ -1193,12 +1193,12 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 group.setOnClickListener(clickable ? this.authorClickListener : null);
                 group.setClickable(clickable);
                 if (!StringUtils.isEmpty(avatarUrl)) {
-                    avatarView.setVisibility(0);
-                    letterView.setVisibility(8);
+                    avatarView.setVisibility(View.VISIBLE);
+                    letterView.setVisibility(View.GONE);
                     this.imageLoader.bindAvatar(avatarView, avatarUrl);
                 } else {
-                    avatarView.setVisibility(8);
-                    letterView.setVisibility(0);
+                    avatarView.setVisibility(View.GONE);
+                    letterView.setVisibility(View.VISIBLE);
                     // source is not empty here, so taking its first character cannot fail. That
                     // letter is shown in place of a missing avatar.
                     letterView.setText(source.substring(0, 1));
@@ -1215,10 +1215,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 9795, new Class[0], Void.TYPE);
             return;
         }
-        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != 8) {
+        if (this.secondaryContainer != null && this.secondaryContainer.getVisibility() != View.GONE) {
             this.secondaryContainer.setOnClickListener(null);
             this.secondaryAction.setOnClickListener(null);
-            this.secondaryContainer.setVisibility(8);
+            this.secondaryContainer.setVisibility(View.GONE);
         }
     }
 
@@ -1241,15 +1241,15 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             }
             if (!StringUtils.isEmpty(abstractText)) {
                 inflateTitleLayout();
-                this.titleContainer.setVisibility(0);
+                this.titleContainer.setVisibility(View.VISIBLE);
                 this.titleLabel.setText(buildHighlightTextDefault(this.context, abstractText, this.item.abstractHighlights, this.appData.isNightMode()));
                 this.titleLabel.setEnabled(this.cellData.mReadTimestamp <= 0L);
-                ViewUtils.setViewVisibility(this.titleLabel, 0);
+                ViewUtils.setViewVisibility(this.titleLabel, View.VISIBLE);
             } else {
-                ViewUtils.setViewVisibility(this.titleLabel, 8);
+                ViewUtils.setViewVisibility(this.titleLabel, View.GONE);
             }
         } else {
-            ViewUtils.setViewVisibility(this.titleLabel, 8);
+            ViewUtils.setViewVisibility(this.titleLabel, View.GONE);
         }
     }
 
@@ -1344,9 +1344,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     // divider reset to the 2 dp pgc style used in bindActionRow.
                     if (childAt != view && childAt != null && childAt.getTag() instanceof ArticleCardHolder) {
                         ArticleCardHolder holder = (ArticleCardHolder) childAt.getTag();
-                        if (holder.adContainer != null && holder.adContainer.getVisibility() == 0) {
-                            holder.adContainer.setVisibility(8);
-                            holder.dividerView.setVisibility(8);
+                        if (holder.adContainer != null && holder.adContainer.getVisibility() == View.VISIBLE) {
+                            holder.adContainer.setVisibility(View.GONE);
+                            holder.dividerView.setVisibility(View.GONE);
                             ViewUtils.updateLayoutMargin(holder.dividerView, 0, -3, 0, -3);
                             ViewUtils.updateLayout(holder.dividerView, -3,
                                     (int) ViewUtils.dip2Px(holder.context, 2.0f));
@@ -1406,23 +1406,23 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.videoDigg, adShown ? 8 : 0);
-        ViewUtils.setViewVisibility(this.videoTitle, adShown ? 8 : 0);
-        ViewUtils.setViewVisibility(this.videoIcon, adShown ? 8 : 0);
-        ViewUtils.setViewVisibility(this.footerAdLayout, adShown ? 8 : 0);
-        ViewUtils.setViewVisibility(this.footerIcon, adShown ? 8 : 0);
-        ViewUtils.setViewVisibility(this.sourceSubtitle, adShown ? 8 : 0);
+        ViewUtils.setViewVisibility(this.videoDigg, adShown ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(this.videoTitle, adShown ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(this.videoIcon, adShown ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(this.footerAdLayout, adShown ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(this.footerIcon, adShown ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(this.sourceSubtitle, adShown ? View.GONE : View.VISIBLE);
         // The two share icons stay hidden whatever adShown is. showShareAnimation reveals them.
-        ViewUtils.setViewVisibility(this.alphaIcon3, 8);
-        ViewUtils.setViewVisibility(this.alphaIcon2, 8);
-        ViewUtils.setViewVisibility(this.videoAdLayout, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.sourceImage, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.sourceTitle, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.sourceLabel, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.sourceIcon, adShown ? 0 : 8);
-        ViewUtils.setViewVisibility(this.sourceLayout, adShown ? 0 : 8);
+        ViewUtils.setViewVisibility(this.alphaIcon3, View.GONE);
+        ViewUtils.setViewVisibility(this.alphaIcon2, View.GONE);
+        ViewUtils.setViewVisibility(this.videoAdLayout, adShown ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.sourceImage, adShown ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.sourceTitle, adShown ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.sourceLabel, adShown ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.sourceIcon, adShown ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.sourceLayout, adShown ? View.VISIBLE : View.GONE);
         // 4 dp matches the margin that bindActions restores.
-        if (this.footerIcon.getVisibility() == 0) {
+        if (this.footerIcon.getVisibility() == View.VISIBLE) {
             ViewUtils.updateLayoutMargin(this.footerIcon, (int) ViewUtils.dip2Px(this.context, 4.0f), -3, -3, -3);
         }
     }
@@ -1512,16 +1512,16 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         }
         // The hot comment is not shown for displayType 5, for displayType 9 unless the pgc panel
         // is visible, or while the like row is visible.
-        if (isFeedStyleB() && this.displayType != 5 && (this.displayType != 9 || this.adContainer != null && this.adContainer.getVisibility() != 8)
-                && (this.secondaryContainer == null || this.secondaryContainer.getVisibility() != 0)) {
+        if (isFeedStyleB() && this.displayType != 5 && (this.displayType != 9 || this.adContainer != null && this.adContainer.getVisibility() != View.GONE)
+                && (this.secondaryContainer == null || this.secondaryContainer.getVisibility() != View.VISIBLE)) {
             boolean isNight = this.appData.isNightMode();
             if (this.cellData.comment == null) {
-                ViewUtils.setViewVisibility(this.titleAccent, 8);
+                ViewUtils.setViewVisibility(this.titleAccent, View.GONE);
             } else {
                 inflateTitleLayout();
                 this.titleAccent.setOnClickListener(this.moreSourceClickListener);
-                this.titleContainer.setVisibility(0);
-                ViewUtils.setViewVisibility(this.titleAccent, 0);
+                this.titleContainer.setVisibility(View.VISIBLE);
+                ViewUtils.setViewVisibility(this.titleAccent, View.VISIBLE);
                 this.titleAccent.setOnClickListener(this.moreSourceClickListener);
                 CommentItem comment = this.cellData.comment;
                 StringBuilder builder = new StringBuilder();
@@ -1574,7 +1574,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 }
             }
         } else {
-            ViewUtils.setViewVisibility(this.titleAccent, 8);
+            ViewUtils.setViewVisibility(this.titleAccent, View.GONE);
         }
     }
 
@@ -1681,13 +1681,13 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.alphaIcon2, 0);
-        ViewUtils.setViewVisibility(this.footerIcon, 0);
-        ViewUtils.setViewVisibility(this.alphaIcon3, 0);
+        ViewUtils.setViewVisibility(this.alphaIcon2, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.footerIcon, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.alphaIcon3, View.VISIBLE);
         Animator iconFade = ViewAnimations.fadeIn(this.footerIcon);
         Animator farFade = ViewAnimations.fadeIn(this.alphaIcon2);
         Animator nearFade = ViewAnimations.fadeIn(this.alphaIcon3);
-        ViewUtils.setViewVisibility(this.footerAdLayout, 8);
+        ViewUtils.setViewVisibility(this.footerAdLayout, View.GONE);
         ViewUtils.updateLayoutMargin(this.footerIcon, (int) ViewUtils.dip2Px(this.context, 15.0f), -3, -3, -3);
         // The footer icon stays unclickable while the share icons are out. hideShareAnimation and
         // bindActions make it clickable again.
@@ -1775,17 +1775,17 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         if (this.bindState == 2) {
             switch (this.layoutType) {
                 case 1:
-                    if (this.footerContainer != null && this.footerContainer.getVisibility() != 8) {
+                    if (this.footerContainer != null && this.footerContainer.getVisibility() != View.GONE) {
                         bindDiggBuryCounts(this.footerDiggLeft, this.footerDiggRight, null);
                     }
                     break;
                 case 3:
-                    if (this.actionBarHolder.rootView != null && this.actionBarHolder.rootView.getVisibility() != 8) {
+                    if (this.actionBarHolder.rootView != null && this.actionBarHolder.rootView.getVisibility() != View.GONE) {
                         bindDiggBuryCounts(this.actionBarHolder.upDigg, this.actionBarHolder.downDigg, null);
                     }
                     break;
                 case 4:
-                    if (this.videoContainer != null && this.videoContainer.getVisibility() != 8) {
+                    if (this.videoContainer != null && this.videoContainer.getVisibility() != View.GONE) {
                         this.videoDigg.setSelected(this.cellData.mUserDigg);
                     }
                     break;
@@ -1852,10 +1852,10 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                     Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.alphaIcon2, 8);
-        ViewUtils.setViewVisibility(this.footerIcon, 0);
-        ViewUtils.setViewVisibility(this.alphaIcon3, 8);
-        ViewUtils.setViewVisibility(this.alphaIcon1, 8);
+        ViewUtils.setViewVisibility(this.alphaIcon2, View.GONE);
+        ViewUtils.setViewVisibility(this.footerIcon, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.alphaIcon3, View.GONE);
+        ViewUtils.setViewVisibility(this.alphaIcon1, View.GONE);
         Animator iconFade = ViewAnimations.fadeIn(this.footerIcon);
         Animator farFade = ViewAnimations.fadeIn(this.alphaIcon2);
         Animator nearFade = ViewAnimations.fadeIn(this.alphaIcon3);
@@ -1863,7 +1863,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                 -(int) ViewUtils.dip2Px(this.context, 0));
         Animator nearSlide = ViewAnimations.translateX(this.alphaIcon3, (int) ViewUtils.dip2Px(this.context, -16),
                 -(int) ViewUtils.dip2Px(this.context, 0));
-        ViewUtils.setViewVisibility(this.footerAdLayout, 8);
+        ViewUtils.setViewVisibility(this.footerAdLayout, View.GONE);
         ViewUtils.updateLayoutMargin(this.footerIcon, (int) ViewUtils.dip2Px(this.context, 15.0f), -3, -3, -3);
         this.footerIcon.setClickable(true);
         this.digLeftX = this.videoDigg.getLeft();
@@ -2061,7 +2061,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             int paintFlags = this.titleText.getPaintFlags();
             this.titleText.setPaintFlags(paintFlags & ~0x10);
         }
-        ViewUtils.setViewVisibility(this.titleText, 0);
+        ViewUtils.setViewVisibility(this.titleText, View.VISIBLE);
         // Teardown runs only after a bind that found an article, because only that path sets
         // bindState to 2. A bind without an article leaves it at -1, so there is nothing here to
         // undo. restoreBottomMargin must run before hideAbstractLayout and hideLikeLayout. It acts
@@ -2091,7 +2091,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             ImageInfo info = ArticleImageUtils.getImageInfo(this.largeImage);
             if (info != null) {
                 if (this.item.isSpecialMode()) {
-                    this.footerDividerLeft.setVisibility(0);
+                    this.footerDividerLeft.setVisibility(View.VISIBLE);
                 }
                 AsyncImageUtils.loadImage(this.largeImage, info);
                 this.largeImage.setTag(R.id.tag_image_info, null);

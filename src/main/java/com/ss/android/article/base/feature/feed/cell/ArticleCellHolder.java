@@ -551,9 +551,9 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             return;
         }
         if (this.feedItem.isFourImageLayout()) {
-            this.moreImage.setVisibility(this.feedItem.unusedFlagR ? 4 : 0);
+            this.moreImage.setVisibility(this.feedItem.unusedFlagR ? View.INVISIBLE : View.VISIBLE);
         } else {
-            this.moreImage.setVisibility(this.feedItem.unusedFlagR ? 8 : 0);
+            this.moreImage.setVisibility(this.feedItem.unusedFlagR ? View.GONE : View.VISIBLE);
         }
         // Syncs nightMode and the grey filter again after applyNightMode. This also runs when the
         // value has not changed.
@@ -701,7 +701,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.videoCover = (AsyncImageView) this.videoContainer.findViewById(R.id.video_cover);
             this.videoActionButton = (DrawableButton) this.videoContainer.findViewById(R.id.video_action_button);
             m.a(this.videoContainer, 0, (int) m.b(this.context, 10.0f), 0, -3);
-            this.videoCover.setVisibility(0);
+            this.videoCover.setVisibility(View.VISIBLE);
             this.videoActionButton.setGravity(17, false);
             this.videoInfoContainer = (ViewGroup) this.videoContainer.findViewById(R.id.video_info_container);
             this.videoAdButton = (AdButtonLayout) this.videoContainer.findViewById(R.id.video_ad_button);
@@ -1840,8 +1840,8 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
         this.infoLayout.setSourceIconMaxWidth(this.sourceIconMaxWidth);
         this.infoLayout.setCommonTxtPaintTypeFace(this.commonTypeface);
         this.moreImage = (ImageView) rootView.findViewById(R.id.more_image);
-        // 0 is VISIBLE. bindVisibility may hide the view again per item.
-        this.moreImage.setVisibility(0);
+        // bindVisibility may hide the view again per item.
+        this.moreImage.setVisibility(View.VISIBLE);
         // Clears any long-click handler that a previous use of this root left behind.
         this.rootLayout.setOnLongClickListener(null);
     }
@@ -1902,7 +1902,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
         this.cellRoot.setTouchDelegate(null);
         if (this.newInfoLayout != null) {
             this.newInfoLayout.unbind();
-            this.newInfoLayout.setVisibility(8);
+            this.newInfoLayout.setVisibility(View.GONE);
         }
         if (this.videoGrayArea != null) {
             this.videoGrayArea.triggerDownload();
@@ -2124,8 +2124,8 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.sideContainer.setOnClickListener(null);
             this.iconView.setOnClickListener(null);
             this.diggRight.setOnClickListener(null);
-            this.dividerBottom.setVisibility(0);
-            this.dividerTop.setVisibility(0);
+            this.dividerBottom.setVisibility(View.VISIBLE);
+            this.dividerTop.setVisibility(View.VISIBLE);
             recycleTextViews(this);
         }
 

@@ -182,7 +182,7 @@ public class ArticleFeedCell extends ArticleCellHolder implements FeedAdCallback
         }
         // Undoes applyNightMode for the current layoutMode. It must run before layoutMode is reset
         // on the next bind.
-        ViewUtils.setViewVisibility(mainTitle, 0);
+        ViewUtils.setViewVisibility(mainTitle, View.VISIBLE);
         if (layoutMode == 0) {
             infoLayout.clearInfo();
             infoLayout.setVisibility(View.GONE);

@@ -57,11 +57,11 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 PatchProxy.accessDispatch(new Object[]{downloadInfo, new Integer(percent)}, this, changeQuickRedirect, false, 9526, new Class[]{DownloadInfo.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
-            // 8 is View.GONE and 0 is View.VISIBLE; bottom-action styles (display types 3 and 4)
+            // Bottom-action styles (display types 3 and 4)
             // never show the inline progress views.
-            FeedAdCell2.this.downloadProgress.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.progressContainer.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.adDescText.setVisibility(8);
+            FeedAdCell2.this.downloadProgress.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.progressContainer.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.adDescText.setVisibility(View.GONE);
             // Built as "current/total" from two formatted sizes, for example "1.2MB/5.0MB".
             String progressTitle = StringUtils.formatFileSize(downloadInfo.currentBytes) + "/" + StringUtils.formatFileSize(downloadInfo.totalBytes);
             String progressDesTxt = FeedAdCell2.this.resources.getString(R.string.ad_download_pause_text);
@@ -80,17 +80,17 @@ public class FeedAdCell2 extends AbstractFeedCell {
             // checks rely on.
             if (FeedAdCell2.this.isBottomActionNightMode()) {
                 FeedAdCell2.this.adLabel.setText(labelText);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, 8);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, View.GONE);
             }
             // Text is written only to the view left visible, so the container and the description
             // line never both show progress text.
-            if (FeedAdCell2.this.progressContainer.getVisibility() == 0) {
+            if (FeedAdCell2.this.progressContainer.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.progressTitle.setText(progressTitle);
                 FeedAdCell2.this.progressDesc.setText(progressDesTxt);
                 FeedAdCell2.this.adLabel.setText(labelText);
             }
-            if (FeedAdCell2.this.adDescText.getVisibility() == 0) {
+            if (FeedAdCell2.this.adDescText.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.adDescText.setText(progressTitle + "  " + progressDesTxt);
                 FeedAdCell2.this.adLabel.setText(labelText);
             }
@@ -102,9 +102,9 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 PatchProxy.accessDispatch(new Object[]{downloadInfo, new Integer(percent)}, this, changeQuickRedirect, false, 9525, new Class[]{DownloadInfo.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
-            FeedAdCell2.this.downloadProgress.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.progressContainer.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.adDescText.setVisibility(8);
+            FeedAdCell2.this.downloadProgress.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.progressContainer.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.adDescText.setVisibility(View.GONE);
             String progressTitle = StringUtils.formatFileSize(downloadInfo.currentBytes) + "/" + StringUtils.formatFileSize(downloadInfo.totalBytes);
             String sectionText = FeedAdCell2.this.resources.getString(R.string.ad_download_active_desc);
             if (FeedAdCell2.this.isBottomActionNightMode()) {
@@ -128,15 +128,15 @@ public class FeedAdCell2 extends AbstractFeedCell {
             }
             if (FeedAdCell2.this.isBottomActionNightMode()) {
                 FeedAdCell2.this.adLabel.setText(labelText);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, 8);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, View.GONE);
             }
-            if (FeedAdCell2.this.progressContainer.getVisibility() == 0) {
+            if (FeedAdCell2.this.progressContainer.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.progressTitle.setText(progressTitle);
                 FeedAdCell2.this.progressDesc.setText(sectionText);
                 FeedAdCell2.this.adLabel.setText(labelText);
             }
-            if (FeedAdCell2.this.adDescText.getVisibility() == 0) {
+            if (FeedAdCell2.this.adDescText.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.adDescText.setText(progressTitle + "  " + sectionText);
                 FeedAdCell2.this.adLabel.setText(labelText);
             }
@@ -148,9 +148,9 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 9528, new Class[]{DownloadInfo.class}, Void.TYPE);
                 return;
             }
-            FeedAdCell2.this.adDescText.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.progressContainer.setVisibility(8);
-            FeedAdCell2.this.downloadProgress.setVisibility(8);
+            FeedAdCell2.this.adDescText.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.progressContainer.setVisibility(View.GONE);
+            FeedAdCell2.this.downloadProgress.setVisibility(View.GONE);
             // A non-empty button text from the ad model takes priority over the default installed
             // label.
             String label = !StringUtils.isEmpty(FeedAdCell2.this.adModel.mButton_text) ? FeedAdCell2.this.adModel.mButton_text : FeedAdCell2.this.resources.getString(R.string.ad_download_installed_label);
@@ -168,19 +168,19 @@ public class FeedAdCell2 extends AbstractFeedCell {
             FeedAdCell2.this.showSectionText();
             // Repeated after showSectionText so the bar stays hidden and reset to 0 whatever that
             // call changes.
-            FeedAdCell2.this.downloadProgress.setVisibility(8);
+            FeedAdCell2.this.downloadProgress.setVisibility(View.GONE);
             FeedAdCell2.this.downloadProgress.setProgress(0);
             if (FeedAdCell2.this.isBottomActionNightMode()) {
                 FeedAdCell2.this.adLabel.setText(label);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, 8);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, View.GONE);
             }
-            if (FeedAdCell2.this.progressContainer.getVisibility() == 0) {
+            if (FeedAdCell2.this.progressContainer.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.progressTitle.setText(progressTitle);
                 FeedAdCell2.this.progressDesc.setText(progressDesTxt);
                 FeedAdCell2.this.adLabel.setText(label);
             }
-            if (FeedAdCell2.this.adDescText.getVisibility() == 0) {
+            if (FeedAdCell2.this.adDescText.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.adDescText.setText(progressTitle + "  " + progressDesTxt);
                 FeedAdCell2.this.adLabel.setText(label);
             }
@@ -192,9 +192,9 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 9529, new Class[]{DownloadInfo.class}, Void.TYPE);
                 return;
             }
-            FeedAdCell2.this.adDescText.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.progressContainer.setVisibility(8);
-            FeedAdCell2.this.downloadProgress.setVisibility(8);
+            FeedAdCell2.this.adDescText.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.progressContainer.setVisibility(View.GONE);
+            FeedAdCell2.this.downloadProgress.setVisibility(View.GONE);
             // The failed label is fixed and ignores any button text from the ad model.
             String label = FeedAdCell2.this.resources.getString(R.string.ad_download_failed_label);
             FeedAdCell2.this.updateTitleStyle(R.color.ssxinmian2);
@@ -206,19 +206,19 @@ public class FeedAdCell2 extends AbstractFeedCell {
             String progressTitle = StringUtils.formatFileSize(downloadInfo.totalBytes);
             String progressDesTxt = FeedAdCell2.this.resources.getString(R.string.ad_download_size_desc);
             FeedAdCell2.this.showSectionText();
-            FeedAdCell2.this.downloadProgress.setVisibility(8);
+            FeedAdCell2.this.downloadProgress.setVisibility(View.GONE);
             FeedAdCell2.this.downloadProgress.setProgress(0);
             if (FeedAdCell2.this.isBottomActionNightMode()) {
                 FeedAdCell2.this.adLabel.setText(label);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, 8);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, View.GONE);
             }
-            if (FeedAdCell2.this.progressContainer.getVisibility() == 0) {
+            if (FeedAdCell2.this.progressContainer.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.progressTitle.setText(progressTitle);
                 FeedAdCell2.this.progressDesc.setText(progressDesTxt);
                 FeedAdCell2.this.adLabel.setText(label);
             }
-            if (FeedAdCell2.this.adDescText.getVisibility() == 0) {
+            if (FeedAdCell2.this.adDescText.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.adDescText.setText(progressTitle + "  " + progressDesTxt);
                 FeedAdCell2.this.adLabel.setText(label);
             }
@@ -230,9 +230,9 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 PatchProxy.accessDispatch(new Object[]{downloadInfo}, this, changeQuickRedirect, false, 9527, new Class[]{DownloadInfo.class}, Void.TYPE);
                 return;
             }
-            FeedAdCell2.this.adDescText.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.progressContainer.setVisibility(8);
-            FeedAdCell2.this.downloadProgress.setVisibility(8);
+            FeedAdCell2.this.adDescText.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.progressContainer.setVisibility(View.GONE);
+            FeedAdCell2.this.downloadProgress.setVisibility(View.GONE);
             String progressTitle = StringUtils.formatFileSize(downloadInfo.totalBytes);
             String sectionText = FeedAdCell2.this.resources.getString(R.string.ad_download_finished_desc);
             String installDesText = FeedAdCell2.this.resources.getString(R.string.ad_download_finished_label);
@@ -254,12 +254,12 @@ public class FeedAdCell2 extends AbstractFeedCell {
             FeedAdCell2.this.updateTitleStyle(R.color.ssxinbai);
             if (FeedAdCell2.this.isBottomActionNightMode()) {
                 FeedAdCell2.this.adLabel.setText(installDesText);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, 8);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, View.GONE);
             }
             // The finished state never fills the progress container, which is hidden above; only
             // the description line gets text.
-            if (FeedAdCell2.this.adDescText.getVisibility() == 0) {
+            if (FeedAdCell2.this.adDescText.getVisibility() == View.VISIBLE) {
                 // Both parts are required; a missing part leaves the previous description in place
                 // instead of showing a half-built string.
                 if (!(StringUtils.isEmpty(progressTitle) || StringUtils.isEmpty(sectionText))) {
@@ -279,20 +279,20 @@ public class FeedAdCell2 extends AbstractFeedCell {
             }
             // These visibility changes are overridden at the end of this method, which hides all
             // three views and lets updateSubtitle decide whether the description is shown.
-            FeedAdCell2.this.downloadProgress.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.progressContainer.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? 8 : 0);
-            FeedAdCell2.this.adDescText.setVisibility(8);
+            FeedAdCell2.this.downloadProgress.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.progressContainer.setVisibility(FeedAdCell2.this.isBottomActionNightMode() ? View.GONE : View.VISIBLE);
+            FeedAdCell2.this.adDescText.setVisibility(View.GONE);
             String progressDesTxt = FeedAdCell2.this.resources.getString(R.string.ad_download_idle_label);
             FeedAdCell2.this.downloadProgress.setProgress(0);
             if (FeedAdCell2.this.isBottomActionNightMode()) {
                 FeedAdCell2.this.adLabel.setText(progressDesTxt);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, 8);
-                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, 8);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.progressContainer, View.GONE);
+                ViewUtils.setViewVisibility(FeedAdCell2.this.adDescText, View.GONE);
             }
-            if (FeedAdCell2.this.progressContainer.getVisibility() == 0) {
+            if (FeedAdCell2.this.progressContainer.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.adLabel.setText(progressDesTxt);
             }
-            if (FeedAdCell2.this.adDescText.getVisibility() == 0) {
+            if (FeedAdCell2.this.adDescText.getVisibility() == View.VISIBLE) {
                 FeedAdCell2.this.adLabel.setText(progressDesTxt);
             }
             if (FeedAdCell2.this.isBottomActionNightMode()) {
@@ -302,9 +302,9 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 FeedAdCell2.this.progressLayout.setBackgroundResource(ThemeResources.getResId(R.drawable.ad_action_background_normal, FeedAdCell2.this.nightMode));
             }
             FeedAdCell2.this.updateTitleStyle(R.color.ssxinbai);
-            FeedAdCell2.this.progressContainer.setVisibility(8);
-            FeedAdCell2.this.downloadProgress.setVisibility(8);
-            FeedAdCell2.this.adDescText.setVisibility(8);
+            FeedAdCell2.this.progressContainer.setVisibility(View.GONE);
+            FeedAdCell2.this.downloadProgress.setVisibility(View.GONE);
+            FeedAdCell2.this.adDescText.setVisibility(View.GONE);
             // Must run last: it decides whether the description line is shown, from the app size
             // and download count.
             FeedAdCell2.this.updateSubtitle();
@@ -367,7 +367,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 break;
         }
         if (targetLayoutView != null) {
-            targetLayoutView.setVisibility(0);
+            targetLayoutView.setVisibility(View.VISIBLE);
         }
         // The stub is looked up once and cached; after inflation it is no longer in the hierarchy.
         if (this.infoStub == null) {
@@ -378,7 +378,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
             this.infoStub.inflate();
             this.newInfoLayout = (NewInfoLayout) this.rootLayout.findViewById(R.id.new_info_layout);
         }
-        this.newInfoLayout.setVisibility(0);
+        this.newInfoLayout.setVisibility(View.VISIBLE);
         // Each fill step adds its own fields to the same model before it is bound.
         InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
         fillInfoSource(feedInfo);
@@ -402,14 +402,14 @@ public class FeedAdCell2 extends AbstractFeedCell {
     private void bindLabel(String label, int displayType) {
         if (this.titleLabel != null) {
             String text = !StringUtils.isEmpty(label) ? label : this.resources.getString(com.ss.android.res.values.StringIds.adLabel);
-            ViewUtils.setViewVisibility(this.titleLabel, 0);
+            ViewUtils.setViewVisibility(this.titleLabel, View.VISIBLE);
             FeedUtils.bindLabel(this.context, this.titleLabel, this.feedItem.labelStyle, 3, text, com.ss.android.res.values.DrawableRes.adLabelIcon);
         }
     }
 
     /** An ad cell has no footer (the related-content row under article cells). */
     private void bindFooterViews() {
-        ViewUtils.setViewVisibility(this.footerContainer, 8);
+        ViewUtils.setViewVisibility(this.footerContainer, View.GONE);
     }
 
     private void updateAdLabelVisibility() {
@@ -428,7 +428,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9509, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9509, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(this.thumbImage, 8);
+            ViewUtils.setViewVisibility(this.thumbImage, View.GONE);
         }
     }
 
@@ -440,13 +440,13 @@ public class FeedAdCell2 extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9511, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9511, new Class[0], Void.TYPE);
         } else if (isBottomActionNightMode()) {
-            ViewUtils.setViewVisibility(this.actionDivider, 0);
-            ViewUtils.setViewVisibility(this.thumbImage, 8);
-            ViewUtils.setViewVisibility(this.playImage, 0);
+            ViewUtils.setViewVisibility(this.actionDivider, View.VISIBLE);
+            ViewUtils.setViewVisibility(this.thumbImage, View.GONE);
+            ViewUtils.setViewVisibility(this.playImage, View.VISIBLE);
         } else {
-            ViewUtils.setViewVisibility(this.actionDivider, 8);
-            ViewUtils.setViewVisibility(this.thumbImage, 8);
-            ViewUtils.setViewVisibility(this.playImage, 8);
+            ViewUtils.setViewVisibility(this.actionDivider, View.GONE);
+            ViewUtils.setViewVisibility(this.thumbImage, View.GONE);
+            ViewUtils.setViewVisibility(this.playImage, View.GONE);
         }
     }
 
@@ -459,13 +459,13 @@ public class FeedAdCell2 extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9508, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9508, new Class[0], Void.TYPE);
         } else if (this.adModel == null || this.adDescText == null || isBottomActionNightMode()) {
-            ViewUtils.setViewVisibility(this.adDescText, 8);
+            ViewUtils.setViewVisibility(this.adDescText, View.GONE);
         } else {
             if (StringUtils.isEmpty(this.adModel.downloadCount) && StringUtils.isEmpty(this.adModel.appSize)) {
-                ViewUtils.setViewVisibility(this.adDescText, 8);
+                ViewUtils.setViewVisibility(this.adDescText, View.GONE);
                 return;
             }
-            ViewUtils.setViewVisibility(this.adDescText, 0);
+            ViewUtils.setViewVisibility(this.adDescText, View.VISIBLE);
             if (!StringUtils.isEmpty(this.adModel.appSize)) {
                 text = this.adModel.appSize + "  ";
             }
@@ -544,14 +544,14 @@ public class FeedAdCell2 extends AbstractFeedCell {
             this.adTitleText.setTextColor(titleColor);
             if (isBottomActionNightMode()) {
                 this.adTitleText.setTextSize(17.0f);
-                this.adDescText.setVisibility(8);
+                this.adDescText.setVisibility(View.GONE);
                 if (this.progressContainer != null) {
-                    this.progressContainer.setVisibility(8);
+                    this.progressContainer.setVisibility(View.GONE);
                 }
             } else {
                 this.adTitleText.setTextSize(15.0f);
                 this.adDescText.setTextSize(12.0f);
-                this.adDescText.setVisibility(0);
+                this.adDescText.setVisibility(View.VISIBLE);
             }
             this.adDescText.setTextColor(ThemeResources.getColor(this.context, R.color.ssxinzi3, this.nightMode));
             // The progress style is reapplied only when the caller asks for a list refresh.
@@ -636,11 +636,11 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 DownloadAdHelper.getDownloadManager().bind(DownloadUtils.getActivity(this.context), this.rootLayout.hashCode(), getDownloadListener(), this.adModel.getDownloadModel());
                 updateVisibilityByType();
                 if (this.isAppAd) {
-                    ViewUtils.setViewVisibility(this.smallInfoLayout, 8);
-                    ViewUtils.setViewVisibility(this.infoLayout, 8);
-                    ViewUtils.setViewVisibility(this.newInfoLayout, 0);
+                    ViewUtils.setViewVisibility(this.smallInfoLayout, View.GONE);
+                    ViewUtils.setViewVisibility(this.infoLayout, View.GONE);
+                    ViewUtils.setViewVisibility(this.newInfoLayout, View.VISIBLE);
                 } else {
-                    ViewUtils.setViewVisibility(this.newInfoLayout, 8);
+                    ViewUtils.setViewVisibility(this.newInfoLayout, View.GONE);
                 }
                 showSection(true, this.adModel.displayType);
                 setTitleText(this.adModel.title, this.adModel.displayType);
@@ -660,17 +660,17 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 hideAdTag();
                 bindFooterViews();
                 setViewRightMargin(this.adContainer, this.adModel.displayType);
-                ViewUtils.setViewVisibility(this.statContainer, 8);
-                ViewUtils.setViewVisibility(this.extraText, 8);
-                ViewUtils.setViewVisibility(this.adContainer, 0);
-                ViewUtils.setViewVisibility(this.adTitleText, 0);
+                ViewUtils.setViewVisibility(this.statContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.extraText, View.GONE);
+                ViewUtils.setViewVisibility(this.adContainer, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.adTitleText, View.VISIBLE);
                 // Visibility is forced here after all the style binds, so earlier calls cannot
                 // leave the ad views hidden.
-                ViewUtils.setViewVisibility(this.progressLayout, 0);
+                ViewUtils.setViewVisibility(this.progressLayout, View.VISIBLE);
                 updateButtonVisibility();
                 // Re-hides the progress container, which the steps above may have made visible.
                 if (isBottomActionNightMode()) {
-                    ViewUtils.setViewVisibility(this.progressContainer, 8);
+                    ViewUtils.setViewVisibility(this.progressContainer, View.GONE);
                 }
             }
         }
@@ -690,9 +690,9 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 ViewUtils.setViewBackgroundWithPadding(this.progressLayout, ThemeResources.getResId(R.drawable.ad_action_background, this.nightMode));
             }
             updateTitleStyle(R.color.ssxinbai);
-            // 4 is View.INVISIBLE: the bar keeps its space in the layout until the next download
+            // View.INVISIBLE: the bar keeps its space in the layout until the next download
             // callback sets it again.
-            this.downloadProgress.setVisibility(4);
+            this.downloadProgress.setVisibility(View.INVISIBLE);
             if (this.playImage != null) {
                 this.playImage.setImageResource(ThemeResources.getResId(R.drawable.ad_download_icon, this.nightMode));
             }
@@ -741,7 +741,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 layoutParams.bottomMargin = margin;
             }
         }
-        ViewUtils.setViewVisibility(this.adContainer, 8);
+        ViewUtils.setViewVisibility(this.adContainer, View.GONE);
         if (this.adModel != null) {
             DownloadAdHelper.getDownloadManager().unbind(((VideoAd) this.adModel).mDownloadUrl, this.rootLayout.hashCode());
         }
@@ -816,7 +816,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9518, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9518, new Class[0], Void.TYPE);
         } else if (isBottomActionNightMode()) {
-            ViewUtils.setViewVisibility(this.progressContainer, 8);
+            ViewUtils.setViewVisibility(this.progressContainer, View.GONE);
         } else {
             super.applyProgressStyle();
         }
@@ -894,7 +894,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 break;
         }
         if (targetLayoutView != null) {
-            targetLayoutView.setVisibility(0);
+            targetLayoutView.setVisibility(View.VISIBLE);
             InfoLayout.FeedInfo feedInfo = InfoLayout.FeedInfo.obtain();
             fillAllInfo(feedInfo);
             targetLayoutView.setDislikeOnClickListener(this.dislikeListener);

@@ -189,10 +189,10 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
         }
         findInnerViews();
         if (this.mediaLayout != null) {
-            UIUtils.setViewVisibility(this.mediaLayout, 0);
+            UIUtils.setViewVisibility(this.mediaLayout, View.VISIBLE);
         }
         if (this.coverView != null) {
-            UIUtils.setViewVisibility(this.coverView, 0);
+            UIUtils.setViewVisibility(this.coverView, View.VISIBLE);
         }
         if (this.feedItem != null) {
             if (this.iconView != null) {
@@ -226,7 +226,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
                     bindTexts(this.adModel.title, this.adModel.mButton_text, this.adModel.mAppName, this.sourceAvatar);
                     // Only download ads show the progress bar while binding; the other types hide
                     // it in bindTexts.
-                    UIUtils.setViewVisibility(this.progressBar, 0);
+                    UIUtils.setViewVisibility(this.progressBar, View.VISIBLE);
                 }
             } else if (this.adType == 3) {
                 if (this.actionAdModel != null) {
@@ -263,7 +263,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 9884, new Class[0], Void.TYPE);
             return;
         }
-        UIUtils.setViewVisibility(this.coverView, 8);
+        UIUtils.setViewVisibility(this.coverView, View.GONE);
         clearImage(this.posterImage);
     }
 
@@ -425,7 +425,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
                 // The width is left as it is (-3), and the height is scaled from the image info
                 // using imageSizeMode and cropMode.
                 UIUtils.updateLayout(pImageView, -3, ArticleImageUtils.getScaledHeight(pImageInfo, this.imageSizeMode, true, this.cropMode));
-                UIUtils.setViewVisibility(pImageView, 0);
+                UIUtils.setViewVisibility(pImageView, View.VISIBLE);
             }
         }
         // When visibleFlag is false, loadMore re-displays the poster from the ImageInfo tag and
@@ -454,7 +454,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             tip = this.resources.getString(R.string.label_default);
         }
         if (this.tipView != null) {
-            UIUtils.setViewVisibility(this.tipView, 0);
+            UIUtils.setViewVisibility(this.tipView, View.VISIBLE);
             // The value 3 is passed through to FeedUtils.bindLabel together with the style taken
             // from the cell.
             FeedUtils.bindLabel(this.context, this.tipView, tipStyle, 3, tip, R.drawable.label_background);
@@ -472,7 +472,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
         }
         if (this.titleView != null && !StringUtils.isEmpty(title)) {
             UIUtils.setText(this.titleView, title);
-            UIUtils.setViewVisibility(this.titleView, 0);
+            UIUtils.setViewVisibility(this.titleView, View.VISIBLE);
         }
         if (this.statusText != null) {
             // Server button text wins. Otherwise the label is chosen from adType; for any other
@@ -488,12 +488,12 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             } else if (this.adType == 3) {
                 UIUtils.setText(this.statusText, this.resources.getString(R.string.action_form));
             }
-            UIUtils.setViewVisibility(this.actionLayout, 0);
+            UIUtils.setViewVisibility(this.actionLayout, View.VISIBLE);
             // Download ads keep their styling here because the download listener restyles the
             // button for each state.
             if (this.adType != 1) {
                 this.actionLayout.setBackgroundResource(ThemeResources.getResId(R.drawable.action_background, this.nightMode));
-                UIUtils.setViewVisibility(this.progressBar, 8);
+                UIUtils.setViewVisibility(this.progressBar, View.GONE);
                 this.statusText.setTextColor(ThemeResources.getColor(this.context, R.color.action_text, this.nightMode));
                 this.statusText.setTextSize(14.0f);
             }
@@ -504,7 +504,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             // character of the source text shown as a letter badge. sourceText is non-empty there,
             // so substring(0, 1) cannot go out of range.
             if (this.avatarView != null && !StringUtils.isEmpty(pSourceAvatar)) {
-                UIUtils.setViewVisibility(this.avatarView, 0);
+                UIUtils.setViewVisibility(this.avatarView, View.VISIBLE);
                 this.imageLoader.loadImage(this.avatarView, pSourceAvatar);
                 // The grey filter is only applied in night mode. In day mode any filter from an
                 // earlier bind stays until applyNightMode runs.
@@ -512,7 +512,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
                     this.avatarView.setColorFilter(this.colorFilter);
                 }
             } else if (this.avatarLetter != null && !StringUtils.isEmpty(sourceText)) {
-                UIUtils.setViewVisibility(this.avatarLetter, 0);
+                UIUtils.setViewVisibility(this.avatarLetter, View.VISIBLE);
                 UIUtils.setText(this.avatarLetter, sourceText.substring(0, 1));
                 FeedUtils.applyLabelColor(this.avatarLetter, this.feedItem.sourceIconStyle);
             }
@@ -583,9 +583,9 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
         this.hasMore = false;
         setClickListener(this.rootLayout, null);
         setClickListener(this.actionLayout, null);
-        UIUtils.setViewVisibility(this.actionLayout, 8);
-        UIUtils.setViewVisibility(this.mediaLayout, 8);
-        UIUtils.setViewVisibility(this.progressBar, 8);
+        UIUtils.setViewVisibility(this.actionLayout, View.GONE);
+        UIUtils.setViewVisibility(this.mediaLayout, View.GONE);
+        UIUtils.setViewVisibility(this.progressBar, View.GONE);
         clearPosterImage();
         unbindDownloadEvent();
     }
@@ -637,7 +637,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 9870, new Class[0], Void.TYPE);
         } else if (this.feedItem != null) {
             // The icon starts hidden. bindActionContent styles it but does not make it visible.
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
             this.nightMode = this.appConfig.isNightMode();
             this.colorFilter = this.nightMode ? CommonUtils.getGrayFilter() : null;
             this.adModel = this.feedItem.adCell;
@@ -778,7 +778,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             }
             // Idle means nothing has been downloaded yet, so the label goes back to "download"
             // with the normal button background.
-            FeedAdHolder.this.progressBar.setVisibility(8);
+            FeedAdHolder.this.progressBar.setVisibility(View.GONE);
             FeedAdHolder.this.statusText.setText(FeedAdHolder.this.resources.getString(R.string.action_download));
             if (FeedAdHolder.this.isCompactLayout()) {
                 UIUtils.setViewBackground(FeedAdHolder.this.actionLayout, ThemeResources.getResId(R.color.action_progress_background, FeedAdHolder.this.nightMode));
@@ -794,7 +794,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
                 PatchProxy.accessDispatch(new Object[]{info}, this, quickRedirect, false, 9905, new Class[]{DownloadInfo.class}, Void.TYPE);
                 return;
             }
-            FeedAdHolder.this.progressBar.setVisibility(8);
+            FeedAdHolder.this.progressBar.setVisibility(View.GONE);
             if (FeedAdHolder.this.isCompactLayout()) {
                 UIUtils.setViewBackground(FeedAdHolder.this.actionLayout, ThemeResources.getResId(R.color.action_progress_background, FeedAdHolder.this.nightMode));
             } else {
@@ -812,7 +812,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             }
             // The progress bar is hidden in compact layout, where the text alone shows the
             // percent.
-            FeedAdHolder.this.progressBar.setVisibility(FeedAdHolder.this.isCompactLayout() ? 8 : 0);
+            FeedAdHolder.this.progressBar.setVisibility(FeedAdHolder.this.isCompactLayout() ? View.GONE : View.VISIBLE);
             FeedAdHolder.this.progressBar.setProgress(percent);
             UIUtils.setViewBackground(FeedAdHolder.this.actionLayout, ThemeResources.getResId(R.color.action_progress_background, FeedAdHolder.this.nightMode));
             FeedAdHolder.this.updateTextColor(R.color.action_progress_text);
@@ -827,7 +827,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
                 PatchProxy.accessDispatch(new Object[]{info}, this, quickRedirect, false, 9906, new Class[]{DownloadInfo.class}, Void.TYPE);
                 return;
             }
-            FeedAdHolder.this.progressBar.setVisibility(8);
+            FeedAdHolder.this.progressBar.setVisibility(View.GONE);
             // Finished and failed share the "done" colour and background and differ only in the
             // text.
             FeedAdHolder.this.updateTextColor(R.color.action_done_text);
@@ -847,7 +847,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
             }
             // Paused shows the same bar and colours as progress but replaces the percent text with
             // the paused label.
-            FeedAdHolder.this.progressBar.setVisibility(FeedAdHolder.this.isCompactLayout() ? 8 : 0);
+            FeedAdHolder.this.progressBar.setVisibility(FeedAdHolder.this.isCompactLayout() ? View.GONE : View.VISIBLE);
             FeedAdHolder.this.progressBar.setProgress(percent);
             UIUtils.setViewBackground(FeedAdHolder.this.actionLayout, ThemeResources.getResId(R.color.action_progress_background, FeedAdHolder.this.nightMode));
             FeedAdHolder.this.updateTextColor(R.color.action_progress_text);
@@ -860,7 +860,7 @@ public class FeedAdHolder extends ImpressionRecord implements FeedAdCallback, Fe
                 PatchProxy.accessDispatch(new Object[]{info}, this, quickRedirect, false, 9907, new Class[]{DownloadInfo.class}, Void.TYPE);
                 return;
             }
-            FeedAdHolder.this.progressBar.setVisibility(8);
+            FeedAdHolder.this.progressBar.setVisibility(View.GONE);
             FeedAdHolder.this.updateTextColor(R.color.action_done_text);
             if (FeedAdHolder.this.isCompactLayout()) {
                 UIUtils.setViewBackground(FeedAdHolder.this.actionLayout, ThemeResources.getResId(R.color.action_progress_background, FeedAdHolder.this.nightMode));

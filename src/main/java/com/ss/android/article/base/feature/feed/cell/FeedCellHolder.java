@@ -609,7 +609,7 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
         }
         String label = this.resources.getString(StringIds.adLabel);
         if (this.sourceLabel != null) {
-            ViewUtils.setViewVisibility(this.sourceLabel, 0);
+            ViewUtils.setViewVisibility(this.sourceLabel, View.VISIBLE);
             FeedUtils.bindLabel(this.context, this.sourceLabel, this.item.labelStyle, 3, label, DrawableRes.adLabelIcon);
         }
         // Only the label compared here gets the letter avatar. item.source must be non-empty, or
@@ -790,8 +790,8 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
         this.contentLayout = (DuplicatePressedRelativeLayout) cellView.findViewById(IdRes.contentLayout);
         this.cellRoot = (ViewGroup) cellView.findViewById(IdRes.cellRoot);
         this.iconView = (ImageView) cellView.findViewById(IdRes.divider);
-        // 8 is View.GONE. The icon starts hidden until applyCellState runs.
-        this.iconView.setVisibility(8);
+        // The icon starts hidden until applyCellState runs.
+        this.iconView.setVisibility(View.GONE);
         this.titleText = (TextView) cellView.findViewById(IdRes.title);
         this.commonTypeface = this.titleText.getTypeface();
         this.dividerView = cellView.findViewById(IdRes.bottomDivider);
@@ -905,10 +905,9 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9642, new Class[0], Void.TYPE);
             return;
         }
-        // 0 is VISIBLE and 8 is GONE.
-        ViewUtils.setViewVisibility(this.rightIcon, 0);
-        ViewUtils.setViewVisibility(this.alphaIcon2, 8);
-        ViewUtils.setViewVisibility(this.alphaIcon3, 8);
+        ViewUtils.setViewVisibility(this.rightIcon, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.alphaIcon2, View.GONE);
+        ViewUtils.setViewVisibility(this.alphaIcon3, View.GONE);
     }
 
     public void applyCellState() {
@@ -921,8 +920,8 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
         if (this.item.iconHidden) {
             z = false;
         }
-        imageView.setVisibility(z ? 0 : 8);
-        this.iconView.setVisibility(8);
+        imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.iconView.setVisibility(View.GONE);
         // This also records the current global mode. It runs after applyNightMode, which needs the
         // old value to detect a change.
         this.nightMode = this.appData.isNightMode();
@@ -1026,7 +1025,7 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
             this.bottomContainer = (ViewGroup) ((ViewStub) this.imageContainer.findViewById(IdRes.bottomStub)).inflate();
             this.footerDivider = this.bottomContainer.findViewById(IdRes.footerButton);
             this.footerButton = (DrawableButton) this.footerDivider;
-            ViewUtils.setViewVisibility(this.bottomContainer.findViewById(IdRes.bottomHiddenView), 8);
+            ViewUtils.setViewVisibility(this.bottomContainer.findViewById(IdRes.bottomHiddenView), View.GONE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.footerDivider.getLayoutParams();
             // This moves the button down by about 1dp: the top margin grows by 1dp and the bottom
             // margin shrinks by 1dp. For example, 8dp/8dp becomes 9dp/7dp. The round trip through

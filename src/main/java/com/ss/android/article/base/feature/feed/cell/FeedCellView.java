@@ -75,10 +75,10 @@ public class FeedCellView extends AbstractFeedCell {
                 setViewRightMargin(this.extraText, this.callActionAd.displayType);
                 // Fixed visibility is applied after the type-based updates so it overrides
                 // whatever they set.
-                ViewUtils.setViewVisibility(this.adContainer, 8);
-                ViewUtils.setViewVisibility(this.statContainer, 8);
-                ViewUtils.setViewVisibility(this.extraText, 0);
-                ViewUtils.setViewVisibility(this.progressLayout, 0);
+                ViewUtils.setViewVisibility(this.adContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.statContainer, View.GONE);
+                ViewUtils.setViewVisibility(this.extraText, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.progressLayout, View.VISIBLE);
                 applyStatNightMode();
             }
         }
@@ -103,14 +103,14 @@ public class FeedCellView extends AbstractFeedCell {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9489, new Class[0], Void.TYPE);
         } else if (this.actionDivider != null && this.thumbImage != null) {
             if (isWideStyle()) {
-                this.actionDivider.setVisibility(0);
-                this.thumbImage.setVisibility(8);
-                ViewUtils.setViewVisibility(this.playImage, 0);
+                this.actionDivider.setVisibility(View.VISIBLE);
+                this.thumbImage.setVisibility(View.GONE);
+                ViewUtils.setViewVisibility(this.playImage, View.VISIBLE);
                 return;
             }
-            this.actionDivider.setVisibility(8);
-            this.thumbImage.setVisibility(0);
-            ViewUtils.setViewVisibility(this.playImage, 8);
+            this.actionDivider.setVisibility(View.GONE);
+            this.thumbImage.setVisibility(View.VISIBLE);
+            ViewUtils.setViewVisibility(this.playImage, View.GONE);
         }
     }
 
@@ -118,7 +118,7 @@ public class FeedCellView extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9490, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9490, new Class[0], Void.TYPE);
         } else if (this.progressLayout != null && this.callActionAd != null && this.adLabel != null) {
-            ViewUtils.setViewVisibility(this.thumbImage, 0);
+            ViewUtils.setViewVisibility(this.thumbImage, View.VISIBLE);
             // Button text wins; with none, the default text is used only for actionType 1, and
             // other types keep the earlier text.
             if (!StringUtils.isEmpty(this.callActionAd.buttonText)) {
@@ -168,8 +168,8 @@ public class FeedCellView extends AbstractFeedCell {
         }
         applyTextStyle(ColorIds.actionText);
         if (this.progressBar != null) {
-            // 4 is INVISIBLE, so the bar is hidden but still takes up its space.
-            this.progressBar.setVisibility(4);
+            // INVISIBLE, so the bar is hidden but still takes up its space.
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
         if (this.playImage != null) {
             this.playImage.setImageResource(ThemeResources.resolveColorId(DrawableIds.actionIcon, this.nightMode));
@@ -240,7 +240,7 @@ public class FeedCellView extends AbstractFeedCell {
             return;
         }
         super.onRefresh();
-        ViewUtils.setViewVisibility(this.extraText, 8);
+        ViewUtils.setViewVisibility(this.extraText, View.GONE);
         if (this.cellRoot != null) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.cellRoot.getLayoutParams();
             // The spacing flags pick dp margins of 5/6 or 6/7; otherwise the dimension resources

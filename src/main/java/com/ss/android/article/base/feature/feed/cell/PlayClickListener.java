@@ -30,12 +30,12 @@ public class PlayClickListener implements View.OnClickListener {
             ArticleCellHolder.markItemRead(this.holder.context, this.holder.feedItem);
             this.holder.cellConfig.bindViewVarargs(this.holder.boundPosition, v);
         } else {
-            // For sub type 9 the video bar is shown and the more image hidden (0 is VISIBLE, 8 is
-            // GONE). This happens before the layout refresh so the refresh sees the new
+            // For sub type 9 the video bar is shown and the more image hidden. This
+            // happens before the layout refresh so the refresh sees the new
             // visibility.
             if (this.holder.itemSubType == 9) {
-                ViewUtils.setViewVisibility(this.holder.videoBar, 0);
-                this.holder.moreImage.setVisibility(8);
+                ViewUtils.setViewVisibility(this.holder.videoBar, View.VISIBLE);
+                this.holder.moreImage.setVisibility(View.GONE);
                 this.holder.applyImageGroupNightMode();
                 FeedCellViewHolder.resetSiblingItems(this.holder.rootLayout);
             }

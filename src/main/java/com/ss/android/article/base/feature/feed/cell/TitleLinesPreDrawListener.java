@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.feed.cell;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -31,9 +32,9 @@ public class TitleLinesPreDrawListener implements ViewTreeObserver.OnPreDrawList
         // With three or more lines, the large info layout is hidden and cleared, and the new one
         // is filled and shown in its place.
         if (this.holder.titleLabel.getLineCount() > 2) {
-            this.holder.largeInfoLayout.setVisibility(8);
+            this.holder.largeInfoLayout.setVisibility(View.GONE);
             this.holder.largeInfoLayout.clearInfo();
-            this.holder.newInfoLayout.setVisibility(0);
+            this.holder.newInfoLayout.setVisibility(View.VISIBLE);
             this.holder.newInfoLayout.setDislikeOnClickListener(this.holder.dislikeListener);
             this.holder.newInfoLayout.setMoreActionClickListener(this.holder.moreActionListener);
             // static factory, called through a typed null reference
