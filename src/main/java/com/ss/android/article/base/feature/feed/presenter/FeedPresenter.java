@@ -208,7 +208,7 @@ public class FeedPresenter implements ItemView {
          // returned as it is.
          if(convertView == null) {
             convertView = new View(this.context);
-            convertView.setVisibility(8);
+            convertView.setVisibility(View.GONE);
          }
 
          Logger.debug("ArticleFeedPresenter", "empty view is loaded." + "position:" + position + ";ref:" + cellRef.cellType + ";key:" + cellRef.cellKey);
@@ -677,7 +677,7 @@ public class FeedPresenter implements ItemView {
             } else {
                // Cells outside the ad types above only get their divider updated. No data is bound
                // and no events are sent for them.
-               holder.extraView.setVisibility(this.showDivider ? 0 : 8);
+               holder.extraView.setVisibility(this.showDivider ? View.VISIBLE : View.GONE);
             }
          }
       }
@@ -752,7 +752,7 @@ public class FeedPresenter implements ItemView {
             Logger.logException(e);
          }
 
-         holder.dividerView.setVisibility(this.showDivider ? 0 : 8);
+         holder.dividerView.setVisibility(this.showDivider ? View.VISIBLE : View.GONE);
          Article article = cellRef.article;
          boolean hasPrefetch = this.appData.hasPrefetch();
          if(rebound && !hasPrefetch && Logger.isDebugEnabled()) {
@@ -794,7 +794,7 @@ public class FeedPresenter implements ItemView {
    }
 
    private View getNormalItemView(int position, CellRef cellRef, View convertView, ViewGroup parent) {
-      int visibleFlag = 0;
+      int visibleFlag = View.VISIBLE;
       View itemView;
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(position), cellRef, convertView, parent}, this, changeQuickRedirect, false, 9997, new Class[]{Integer.TYPE, CellRef.class, View.class, ViewGroup.class}, View.class)) {
          itemView = (View)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position), cellRef, convertView, parent}, this, changeQuickRedirect, false, 9997, new Class[]{Integer.TYPE, CellRef.class, View.class, ViewGroup.class}, View.class);
@@ -820,7 +820,7 @@ public class FeedPresenter implements ItemView {
 
          // The divider is shown only while showDivider is set, and hidden with View.GONE
          // otherwise.
-         holder.dividerView.setVisibility(!this.showDivider ? 8 : visibleFlag);
+         holder.dividerView.setVisibility(!this.showDivider ? View.GONE : visibleFlag);
          Article article = cellRef.article;
          boolean hasPrefetch = this.appData.hasPrefetch();
          if(rebound && !hasPrefetch && Logger.isDebugEnabled()) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bytedance.common.utility.concurrent.NamedThread;
@@ -471,7 +472,7 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, ad, iv}, this, changeQuickRedirect, false, 10082, new Class[]{Context.class, AdItem.class, ImageView.class}, Boolean.TYPE)).booleanValue();
         } else if (this.settings.isFirstLaunchDone() || context == null || ad == null || iv == null) {
             if (iv != null) {
-                iv.setVisibility(8);
+                iv.setVisibility(View.GONE);
             }
             return false;
         } else {
@@ -479,7 +480,7 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
             try {
                 // The view is hidden before any early return, so a failed load never leaves a
                 // previous image showing.
-                iv.setVisibility(8);
+                iv.setVisibility(View.GONE);
                 String key = ad.imageInfo != null ? ad.imageInfo.mKey : null;
                 if (StringUtils.isEmpty(key)) {
                     return false;
@@ -495,7 +496,7 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
                     return false;
                 }
                 iv.setImageBitmap(avatarBmp);
-                iv.setVisibility(0);
+                iv.setVisibility(View.VISIBLE);
                 show = true;
                 return show;
             } catch (Exception e) {
