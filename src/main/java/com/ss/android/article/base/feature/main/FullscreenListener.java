@@ -1,5 +1,7 @@
 package com.ss.android.article.base.feature.main;
 
+import android.view.View;
+
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,8 +25,8 @@ public class FullscreenListener implements IVideoFullscreen {
       } else {
          this.activity.isFullscreen = fullscreen;
          if(this.activity.mainTabView != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.mainTabView.setVisibility(this.activity.isFullscreen?8:0);
+            // View.GONE while fullscreen, View.VISIBLE otherwise.
+            this.activity.mainTabView.setVisibility(this.activity.isFullscreen?View.GONE:View.VISIBLE);
          }
 
          // The bottom bar is toggled only when the content view belongs to an ArticleMainActivity
@@ -32,9 +34,9 @@ public class FullscreenListener implements IVideoFullscreen {
          if(this.activity.contentView != null && this.activity.contentView.getContext() instanceof ArticleMainActivity) {
             int visibility;
             if(fullscreen) {
-               visibility = 8;
+               visibility = View.GONE;
             } else {
-               visibility = 0;
+               visibility = View.VISIBLE;
             }
 
             ViewUtils.setVisibility(this.activity.topBar, visibility);

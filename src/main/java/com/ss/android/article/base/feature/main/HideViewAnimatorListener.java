@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.main;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,7 +26,7 @@ public class HideViewAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animator}, this, patchRedirect, false, 10384, new Class[]{Animator.class}, Void.TYPE);
             return;
         }
-        // 8 is View.GONE, so the icon also stops taking layout space, not just drawing.
-        this.redPacketManager.floatingIcon.setVisibility(8);
+        // View.GONE, so the icon also stops taking layout space, not just drawing.
+        this.redPacketManager.floatingIcon.setVisibility(View.GONE);
     }
 }
