@@ -204,7 +204,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
         }
         InfoLayout infoView = null;
         // The width is MATCH_PARENT (-1) and the height is WRAP_CONTENT (-2).
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         switch (applyTagBarNightMode()) {
             case 1:
             case 2:
@@ -564,9 +564,9 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
         if (this.leftLayout != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
             // RelativeLayout.LayoutParams.removeRule exists only from API 17. On older versions,
-            // vertical centering (rule 15) stays on leftLayout.
-            if (Build.VERSION.SDK_INT >= 17) {
-                params.removeRule(15);
+            // vertical centering stays on leftLayout.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                params.removeRule(RelativeLayout.CENTER_VERTICAL);
             }
             this.leftLayout.setLayoutParams(params);
         }

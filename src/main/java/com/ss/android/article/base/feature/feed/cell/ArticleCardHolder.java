@@ -8,6 +8,7 @@ import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -808,14 +809,14 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         if (!StringUtils.isEmpty(comment.userName)) {
                             // The name prefix, for example "Ann:  " with two spaces, is coloured.
-                            // Span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the comment text
+                            // Span flag SPAN_EXCLUSIVE_EXCLUSIVE, so the comment text
                             // appended after it does not take the colour.
                             String prefix = comment.userName + ":  ";
                             builder.append(prefix);
                             if (this.nightModeSpan == null) {
                                 this.nightModeSpan = new ForegroundColorSpan(ThemeResources.getColor(this.context, R.color.comment_name, this.nightMode));
                             }
-                            builder.setSpan(this.nightModeSpan, 0, prefix.length(), 33);
+                            builder.setSpan(this.nightModeSpan, 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         builder.append(comment.text);
                         view.setText(builder);

@@ -8,8 +8,10 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -264,10 +266,10 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                 if (start < preEnd || start >= length || end <= start || end > length) {
                     return text;
                 }
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of a range does not
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of a range does not
                 // take the colour. A new span object is created per range because one span
                 // instance cannot cover several ranges.
-                content.setSpan(new ForegroundColorSpan(ThemeResources.getColor(context, colorRes, nightMode)), start, end, 33);
+                content.setSpan(new ForegroundColorSpan(ThemeResources.getColor(context, colorRes, nightMode)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 i += 2;
                 preEnd = end;
             }
@@ -633,8 +635,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             // or this throws a NullPointerException.
             this.bottomActionContainer = (ViewGroup) ((ViewStub) this.videoContainer.findViewById(R.id.bottom_action_stub)).inflate();
             this.bottomActionButton = (DrawableButton) this.bottomActionContainer.findViewById(R.id.bottom_action_button);
-            // Gravity 17 is CENTER.
-            this.bottomActionButton.setGravity(17, false);
+            this.bottomActionButton.setGravity(Gravity.CENTER, false);
             this.bottomIcon = (ImageView) this.bottomActionContainer.findViewById(R.id.bottom_action_icon);
             this.bottomSubtitle = (TextView) this.bottomActionContainer.findViewById(R.id.bottom_action_subtitle);
             this.bottomTitle = (TextView) this.bottomActionContainer.findViewById(R.id.bottom_action_title);
@@ -702,7 +703,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.videoActionButton = (DrawableButton) this.videoContainer.findViewById(R.id.video_action_button);
             m.a(this.videoContainer, 0, (int) m.b(this.context, 10.0f), 0, -3);
             this.videoCover.setVisibility(View.VISIBLE);
-            this.videoActionButton.setGravity(17, false);
+            this.videoActionButton.setGravity(Gravity.CENTER, false);
             this.videoInfoContainer = (ViewGroup) this.videoContainer.findViewById(R.id.video_info_container);
             this.videoAdButton = (AdButtonLayout) this.videoContainer.findViewById(R.id.video_ad_button);
             // Runs even in day mode, so the cover, icon and buttons get explicit day resources.
@@ -927,7 +928,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                         break;
                     case 3:
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.setMargins(this.context.getResources().getDimensionPixelOffset(R.dimen.section_margin_left), this.context.getResources().getDimensionPixelOffset(R.dimen.section_margin_top), this.context.getResources().getDimensionPixelOffset(R.dimen.section_margin_right), this.context.getResources().getDimensionPixelOffset(R.dimen.section_margin_bottom));
                         // These params replace the container's existing ones outright, so any
                         // earlier margins on it are lost.
@@ -1060,19 +1061,18 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             LinearLayout.LayoutParams rightLayoutParams = (LinearLayout.LayoutParams) this.rightLayout.getLayoutParams();
             RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams) this.avatarLayout.getLayoutParams();
             if (this.appSettings.getAppSettings().isSingleImageGravityChange()) {
-                // Rule 11 is ALIGN_PARENT_RIGHT, 9 is ALIGN_PARENT_LEFT, 1 is RIGHT_OF and 0 is
-                // LEFT_OF. This branch puts the avatar on the left and the text to its right.
-                avatarLayoutParams.addRule(11);
-                avatarLayoutParams.addRule(1, R.id.cell_avatar_layout);
-                avatarParams.addRule(9);
+                // This branch puts the avatar on the left and the text to its right.
+                avatarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                avatarLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.cell_avatar_layout);
+                avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 m.a(this.leftInfoLayout, (int) m.b(this.context, 10.0f), (int) m.b(this.context, 14.0f), -3, -3);
             } else {
                 // Default mirror image: the text is on the left and the avatar on the right, with
                 // a 23-unit right margin on the right layout.
-                avatarLayoutParams.addRule(9);
-                avatarLayoutParams.addRule(0, R.id.cell_avatar_layout);
+                avatarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                avatarLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.cell_avatar_layout);
                 rightLayoutParams.setMargins(0, 0, (int) m.b(this.context, 23.0f), 0);
-                avatarParams.addRule(11);
+                avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 m.a(this.leftInfoLayout, -3, (int) m.b(this.context, 14.0f), (int) m.b(this.context, 10.0f), -3);
             }
             // Always styled, including in day mode, so the title colour and filter are set
@@ -1165,19 +1165,19 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             LinearLayout.LayoutParams rightLayoutParams = (LinearLayout.LayoutParams) this.rightLayout.getLayoutParams();
             RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams) this.avatarLayout.getLayoutParams();
             if (this.appSettings.getAppSettings().isSingleImageGravityChange()) {
-                avatarLayoutParams.addRule(11);
-                avatarLayoutParams.addRule(1, R.id.cell_avatar_layout);
+                avatarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                avatarLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.cell_avatar_layout);
                 // This variant applies its margins and calls setLayoutParams explicitly, unlike
                 // inflateCellContainer.
                 rightLayoutParams.setMargins((int) m.b(this.context, 10.0f), 0, 0, 0);
                 this.rightLayout.setLayoutParams(rightLayoutParams);
-                avatarParams.addRule(9);
+                avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
-                avatarLayoutParams.addRule(9);
-                avatarLayoutParams.addRule(0, R.id.cell_avatar_layout);
+                avatarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                avatarLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.cell_avatar_layout);
                 rightLayoutParams.setMargins(0, 0, (int) m.b(this.context, 23.0f), 0);
                 this.rightLayout.setLayoutParams(rightLayoutParams);
-                avatarParams.addRule(11);
+                avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 m.a(this.smallInfoLayout, -3, (int) m.b(this.context, 14.0f), (int) m.b(this.context, 10.0f), -3);
             }
         }
@@ -1507,7 +1507,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                         this.adDescText.setTextSize(12.0f);
                         break;
                     case 3:
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.setMargins(this.context.getResources().getDimensionPixelOffset(R.dimen.section_margin_left), this.context.getResources().getDimensionPixelOffset(R.dimen.section_margin_top), this.context.getResources().getDimensionPixelOffset(R.dimen.section_margin_right), this.context.getResources().getDimensionPixelOffset(R.dimen.section_margin_bottom));
                         container.setLayoutParams(lp);
                         // falls through to the shared styling of case 4
@@ -1990,7 +1990,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.largeImage = (AsyncImageView) this.largeImageContainer.findViewById(R.id.large_image);
             this.actionButton = (DrawableButton) this.largeImageContainer.findViewById(R.id.large_action_button);
             this.bottomText = (TextView) this.largeImageContainer.findViewById(R.id.large_bottom_text);
-            this.actionButton.setGravity(17, false);
+            this.actionButton.setGravity(Gravity.CENTER, false);
             this.largeInfoLayout = (InfoLayout) this.largeImageContainer.findViewById(R.id.cell_info_layout);
             this.largeInfoLayout.setSourceIconHeight(this.sourceIconHeight);
             this.largeInfoLayout.setSourceIconMaxWidth(this.sourceIconMaxWidth);
@@ -2009,18 +2009,18 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             if (this.appSettings.getAppSettings().isSingleImageGravityChange()) {
                 // This variant puts the image container on the left and the text to its right,
                 // with title and bottom-text margins on the left side.
-                rightParams.addRule(9);
-                leftParams.addRule(11);
-                leftParams.addRule(1, R.id.large_right_container);
+                rightParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                leftParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                leftParams.addRule(RelativeLayout.RIGHT_OF, R.id.large_right_container);
                 titleParams.setMargins((int) offsetLeft, 0, 0, 0);
                 this.titleLabel.setLayoutParams(titleParams);
                 textParams.setMargins((int) m.b(this.context, 10.0f), (int) m.b(this.context, 8.0f), 0, 0);
                 this.bottomText.setLayoutParams(textParams);
                 this.largeInfoLayout.setLayoutParams(infoLayoutParams);
             } else {
-                rightParams.addRule(11);
-                leftParams.addRule(9);
-                leftParams.addRule(0, R.id.large_right_container);
+                rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                leftParams.addRule(RelativeLayout.LEFT_OF, R.id.large_right_container);
                 titleParams.setMargins(0, 0, (int) offsetLeft, 0);
                 this.titleLabel.setLayoutParams(titleParams);
                 textParams.setMargins(0, (int) m.b(this.context, 8.0f), (int) m.b(this.context, 10.0f), 0);
@@ -2081,7 +2081,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                     view.setMaxLines(3);
                     view.setEllipsize(TextUtils.TruncateAt.END);
                     view.setTextColor(ThemeResources.getColorStateList(context, R.color.primary_text, AppData.getInstance4().isDebugMode()));
-                    view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 } else {
                     view.setTextColor(ThemeResources.getColorStateList(context, R.color.primary_text, AppData.getInstance4().isDebugMode()));
                 }

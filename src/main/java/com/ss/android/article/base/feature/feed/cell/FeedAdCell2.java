@@ -343,7 +343,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
             return;
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         InfoLayout targetLayoutView = null;
         switch (applyTagBarNightMode()) {
             case 1:
@@ -593,15 +593,15 @@ public class FeedAdCell2 extends AbstractFeedCell {
                         if (this.leftLayout != null) {
                             if (this.isAppAd) {
                                 params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
-                                // 10 is ALIGN_PARENT_TOP in RelativeLayout. App ads pin the left
-                                // column to the top; other ads use 15, CENTER_VERTICAL.
-                                params.addRule(10);
+                                // App ads pin the left column to the top; other ads use
+                                // CENTER_VERTICAL.
+                                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                                 this.leftLayout.setLayoutParams(params);
                                 break;
                             } else {
                                 params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
-                                params.addRule(10, 0);
-                                params.addRule(15);
+                                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                                params.addRule(RelativeLayout.CENTER_VERTICAL);
                                 this.leftLayout.setLayoutParams(params);
                                 break;
                             }
@@ -618,13 +618,13 @@ public class FeedAdCell2 extends AbstractFeedCell {
                         if (this.leftLayout != null) {
                             if (this.isAppAd) {
                                 params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
-                                params.addRule(10);
+                                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                                 this.leftLayout.setLayoutParams(params);
                                 break;
                             } else {
                                 params = (RelativeLayout.LayoutParams) this.leftLayout.getLayoutParams();
-                                params.addRule(10, 0);
-                                params.addRule(15);
+                                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                                params.addRule(RelativeLayout.CENTER_VERTICAL);
                                 this.leftLayout.setLayoutParams(params);
                                 break;
                             }
@@ -849,7 +849,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9503, new Class[0], Void.TYPE);
             return;
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         InfoLayout targetLayoutView;
         switch (applyTagBarNightMode()) {
             case 1:

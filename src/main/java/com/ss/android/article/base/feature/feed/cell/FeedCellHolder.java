@@ -3,10 +3,12 @@ package com.ss.android.article.base.feature.feed.cell;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Typeface;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -316,7 +318,7 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
                 view.setTextSize(12.0f);
                 view.setMaxLines(3);
                 view.setEllipsize(TextUtils.TruncateAt.END);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             view.setTextColor(ThemeResources.getColorStateList(context, ColorRes.titleText, AppData.getInstance().isNightMode()));
             return view;
@@ -588,10 +590,10 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
                 if (spanStart < lastStart || spanStart >= textLen || spanEnd <= spanStart || spanEnd > textLen) {
                     return plainText;
                 }
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
+                // Flag Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
                 // not take the colour. Each span gets its own ForegroundColorSpan instance,
                 // because one span object cannot be attached at two ranges.
-                sb.setSpan(new ForegroundColorSpan(ThemeResources.getColor(context, colorRes, nightMode)), spanStart, spanEnd, 33);
+                sb.setSpan(new ForegroundColorSpan(ThemeResources.getColor(context, colorRes, nightMode)), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 j += 2;
                 lastStart = spanEnd;
             }
@@ -975,8 +977,8 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
         }
         if (this.footerTitle != null) {
             this.footerTitle.setTextAppearance(this.context, StyleRes.overlayTitle);
-            // -1 is opaque white. It overrides the colour that the text appearance just set.
-            this.footerTitle.setTextColor(-1);
+            // Opaque white. It overrides the colour that the text appearance just set.
+            this.footerTitle.setTextColor(Color.WHITE);
         }
     }
 

@@ -297,7 +297,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
         }else {
             // Line spacing getters exist only from API 16. Older devices measure with the default
             // spacing of 1.0 and 0, so their line counts may differ slightly from what is drawn.
-            return Build.VERSION.SDK_INT >= 16 ? new StaticLayout(charSequence, textView.getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), true) : new StaticLayout(charSequence, textView.getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? new StaticLayout(charSequence, textView.getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), true) : new StaticLayout(charSequence, textView.getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
         }
     }
 
@@ -1836,7 +1836,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         RelativeLayout.LayoutParams indicator = ((RelativeLayout.LayoutParams) rightContainer.getLayoutParams());
                         // removeRule exists only from API 17. Any failure is ignored and the old
                         // params are reapplied unchanged.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             try {
                                 indicator.removeRule(RelativeLayout.CENTER_VERTICAL);
                             } catch (Throwable t) {}
