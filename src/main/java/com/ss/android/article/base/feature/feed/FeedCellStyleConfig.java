@@ -102,7 +102,7 @@ public class FeedCellStyleConfig {
             StateListDrawable drawable = createCellBackground(AppData.getInstance4().isDebugMode());
             // The state-list background is applied only below API 21. From API 21 on, the
             // plain-color methods handle backgrounds.
-            if(drawable != null && Build.VERSION.SDK_INT < 21) {
+            if(drawable != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ViewUtils.setViewBackground(view, drawable);
             }
         }
@@ -119,7 +119,7 @@ public class FeedCellStyleConfig {
         } else if(view != null) {
             if(cellBackgroundColors != null && cellBackgroundColors.length == 4) {
                 boolean debugMode = AppData.getInstance4().isDebugMode();
-                if(Build.VERSION.SDK_INT >= 21 && cellBackgroundColors != null && cellBackgroundColors.length == 4) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cellBackgroundColors != null && cellBackgroundColors.length == 4) {
                     setBackgroundKeepPadding(view, debugMode?cellBackgroundColors[1]:cellBackgroundColors[0]);
                 }
             } else {
@@ -220,7 +220,7 @@ public class FeedCellStyleConfig {
             PatchProxy.accessDispatch(new Object[]{view}, (Object)null, changeRedirect, true, 9171, new Class[]{View.class}, Void.TYPE);
         } else if(view != null) {
             boolean debugMode = AppData.getInstance4().isDebugMode();
-            if(Build.VERSION.SDK_INT >= 21 && cellBackgroundColors != null && cellBackgroundColors.length == 4) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cellBackgroundColors != null && cellBackgroundColors.length == 4) {
                 setBackgroundKeepPadding(view, debugMode?cellBackgroundColors[1]:cellBackgroundColors[0]);
             }
         }

@@ -282,7 +282,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
 
     private void requestLocationPermissionIfNeeded() {
         if ("news_local".equals(category)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SharedPreferences prefs = context.getSharedPreferences("main_app_settings", Context.MODE_PRIVATE);
                 // The permission dialog is shown at most once, tracked by the stored request time.
                 // Later visits only request a location when the permission is already granted.
@@ -2025,12 +2025,12 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         super.onScrollStateChanged(view, scrollState);
         if (adapter != null) {
-            adapter.setFling(scrollState == 2);
+            adapter.setFling(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING);
         }
-        if (scrollState != 0 && feedTracker != null) {
+        if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE && feedTracker != null) {
             feedTracker.startTracking();
         }
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (listView == null || adapter == null || !isViewValid()) {
                 return;
             }
@@ -2045,7 +2045,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         if (context instanceof FeedTabHost) {
             ((FeedTabHost) context).onListViewScrollStateChanged(scrollState);
         }
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             checkVideoVisibility(false);
         }
     }

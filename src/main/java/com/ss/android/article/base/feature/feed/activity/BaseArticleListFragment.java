@@ -199,7 +199,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         if (lp != null) {
             wrapper.setLayoutParams(lp);
         }
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         wrapper.addView(view);
         return wrapper;
     }

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -549,7 +550,7 @@ public class InfoLayout extends ViewGroup {
                 AppResources.Drawable2.ad_label_bg);
         commonTxtColorResId = AppResources.Color2.common_text;
         initialTextView = new TextView(getContext());
-        initialTextView.setTextSize(1, 10);
+        initialTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         initialTextView.setTextColor(ThemeResources.getColor(getContext(),
                 AppResources.Color2.initial_text, nightMode));
         initialTextView
