@@ -793,7 +793,7 @@ public class ArticleQueryTask extends JsonUtils {
                     paramsBuilder.addParam("list_entrance", "main_tab");
                 }
                 synchronized ("app_setting") {
-                    long lastLoadTime = context.getSharedPreferences("app_setting", 0).getLong(queryObj.category + "sub_channel_time", 0L);
+                    long lastLoadTime = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getLong(queryObj.category + "sub_channel_time", 0L);
                     paramsBuilder.addParam("last_refresh_sub_entrance_interval", (System.currentTimeMillis() - lastLoadTime) / 1000L);
                 }
                 LocationHelper locationHelper = LocationHelper.getInstance(context);
@@ -861,7 +861,7 @@ public class ArticleQueryTask extends JsonUtils {
                 synchronized ("misc_config") {
                     if (recentAppSentCount < 0) {
                         recentAppSentCount = 0;
-                        int rAppSendCount = context.getSharedPreferences("misc_config", 0).getInt("article_recent_app_sent_cnt", 0);
+                        int rAppSendCount = context.getSharedPreferences("misc_config", Context.MODE_PRIVATE).getInt("article_recent_app_sent_cnt", 0);
                         if (rAppSendCount > 0) {
                             recentAppSentCount = rAppSendCount;
                         }
@@ -981,7 +981,7 @@ public class ArticleQueryTask extends JsonUtils {
                         AppData.getInstance().setFirstFeedRequest(false);
                         synchronized ("misc_config") {
                             recentAppSentCount++;
-                            SharedPreferences.Editor editor = context.getSharedPreferences("misc_config", 0).edit();
+                            SharedPreferences.Editor editor = context.getSharedPreferences("misc_config", Context.MODE_PRIVATE).edit();
                             editor.putInt("article_recent_app_sent_cnt", recentAppSentCount);
                             EditorCompat.apply(editor);
                         }
@@ -1490,12 +1490,12 @@ public class ArticleQueryTask extends JsonUtils {
             JSONArray subEntranceList = message.optJSONArray("sub_entrance_list");
             if (subEntranceList != null) {
                 synchronized ("app_setting") {
-                    SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                     editor.putString(queryObj.category + "sub_channel", subEntranceList.toString());
                     EditorCompat.apply(editor);
                 }
                 synchronized ("app_setting") {
-                    SharedPreferences.Editor editor2 = context.getSharedPreferences("app_setting", 0).edit();
+                    SharedPreferences.Editor editor2 = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                     if (subEntranceList.length() > 0) {
                         editor2.putLong(queryObj.category + "sub_channel_time", System.currentTimeMillis());
                     } else {

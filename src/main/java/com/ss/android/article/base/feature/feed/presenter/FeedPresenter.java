@@ -140,9 +140,9 @@ public class FeedPresenter implements ItemView {
          if(convertView != null && convertView.getTag() instanceof FeedFooterBinder) {
             binder = (FeedFooterBinder)convertView.getTag();
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)convertView.getLayoutParams();
-            // The value -2 is WRAP_CONTENT. A recycled footer gets its height reset so it measures
+            // A recycled footer gets its height reset so it measures
             // its own content again.
-            layoutParams.height = -2;
+            layoutParams.height = AbsListView.LayoutParams.WRAP_CONTENT;
             convertView.setLayoutParams(layoutParams);
          } else {
             // The question and answer category uses its own last-read layout. Every other category
@@ -704,7 +704,7 @@ public class FeedPresenter implements ItemView {
          // The height is reset to WRAP_CONTENT, and the click listener is set again each time, for
          // both reused and fresh views.
          AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)convertView.getLayoutParams();
-         layoutParams.height = -2;
+         layoutParams.height = AbsListView.LayoutParams.WRAP_CONTENT;
          convertView.setLayoutParams(layoutParams);
          convertView.setOnClickListener(this.bannerClickListener);
          convertView.setClickable(true);
@@ -785,7 +785,7 @@ public class FeedPresenter implements ItemView {
          }
 
          AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)convertView.getLayoutParams();
-         layoutParams.height = -2;
+         layoutParams.height = AbsListView.LayoutParams.WRAP_CONTENT;
          convertView.setLayoutParams(layoutParams);
          // The flash mask animation is restarted on every bind, including when a view is reused.
          binder.startAnimation();

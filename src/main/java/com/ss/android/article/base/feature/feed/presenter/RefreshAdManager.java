@@ -229,7 +229,7 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
         this.fetching = false;
         this.cachedAds = new AdList();
         this.context = context.getApplicationContext();
-        this.prefs = this.context.getSharedPreferences("ss_refresh_ad", 0);
+        this.prefs = this.context.getSharedPreferences("ss_refresh_ad", Context.MODE_PRIVATE);
         this.settings = AppData.getInstance();
         // Loads the stored ads during construction, so the first `getInstance` call does
         // SharedPreferences and JSON work on the calling thread.
