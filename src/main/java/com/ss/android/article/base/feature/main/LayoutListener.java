@@ -26,7 +26,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 10282, new Class[0], void.class);
       } else {
          // removeGlobalOnLayoutListener is the only option before API 16
-         if(Build.VERSION.SDK_INT >= 16) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The listener removes itself before the callback, so onViewLaidOut runs only once.
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          } else {

@@ -212,7 +212,7 @@ public class TabIconHelper {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10404, new Class[0], Void.TYPE);
                 return;
             }
-            SharedPreferences sharedPreferences = NewMediaApp.getInstance().getSharedPreferences("tab_icon_config_sp_key", 0);
+            SharedPreferences sharedPreferences = NewMediaApp.getInstance().getSharedPreferences("tab_icon_config_sp_key", Context.MODE_PRIVATE);
             this.savedVersion = sharedPreferences.getInt("version", 0);
             this.savedMd5 = sharedPreferences.getString("md5", "");
             this.savedUrl = sharedPreferences.getString("url", "");
@@ -227,7 +227,7 @@ public class TabIconHelper {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10405, new Class[0], Void.TYPE);
                 return;
             }
-            android.content.SharedPreferences.Editor edit = NewMediaApp.getInstance().getSharedPreferences("tab_icon_config_sp_key", 0).edit();
+            android.content.SharedPreferences.Editor edit = NewMediaApp.getInstance().getSharedPreferences("tab_icon_config_sp_key", Context.MODE_PRIVATE).edit();
             edit.putInt("version", this.configVersion);
             edit.putString("md5", this.configMd5);
             edit.putString("url", this.configUrl);
