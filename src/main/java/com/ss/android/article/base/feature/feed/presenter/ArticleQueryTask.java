@@ -426,7 +426,7 @@ public class ArticleQueryTask extends JsonUtils {
             requestParams.addParam("group_id", blockKey.key);
             requestParams.addParam("item_id", blockKey.itemId);
             requestParams.addParam("aggr_type", blockKey.aggrType);
-            String response = (String) ((IArticleApi) RetrofitUtils.createService("http://content.api.example", IArticleApi.class)).getArticleRelated(-1, requestParams.getParams()).execute().body();
+            String response = RetrofitUtils.createService("http://content.api.example", IArticleApi.class).getArticleRelated(-1, requestParams.getParams()).execute().body();
             if (StringUtils.isEmpty(response)) {
                 return null;
             }
@@ -1543,7 +1543,7 @@ public class ArticleQueryTask extends JsonUtils {
             if (localCategory && !StringUtils.isEmpty(catItem.city)) {
                 params.addParam("user_city", catItem.city);
             }
-            String response = (String) ((IArticleApi) RetrofitUtils.createService("http://content.api.example", IArticleApi.class)).articleTip(-1, params.getParams()).execute().body();
+            String response = RetrofitUtils.createService("http://content.api.example", IArticleApi.class).articleTip(-1, params.getParams()).execute().body();
             catItem.success = false;
             if (!StringUtils.isEmpty(response)) {
                 JSONObject responseJson = new JSONObject(response);

@@ -46,12 +46,9 @@ import com.ss.android.article.base.feature.item.ItemState;
 import com.ss.android.article.base.feature.item.ItemUtils;
 import com.ss.android.article.base.feature.item.ItemView;
 import com.ss.android.article.base.feature.main.FeedTabHost;
-import com.ss.android.article.base.feature.model.CallActionAd;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
-import com.ss.android.article.base.feature.model.VideoAd;
 import com.ss.android.article.base.feature.model.FeedItemData;
-import com.ss.android.article.base.feature.model.ArticleAd;
 import com.ss.android.article.base.feature.share.ArticleShareHelper;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.base.feature.video.IVideoControllerContext;
@@ -578,7 +575,7 @@ public class FeedPresenter implements ItemView {
                   } else {
                      AdEventLogger.onAdEvent(this.context, "feed_download_ad", "card_show", cellRef.adCell.mId, 0L, extra, 2);
                      if(cellRef != null && cellRef.adCell != null) {
-                        AdTrackUtils.sendTrackUrls(((VideoAd)cellRef.adCell).mTrackUrl, this.context);
+                        AdTrackUtils.sendTrackUrls(cellRef.adCell.mTrackUrl, this.context);
                      }
 
                      AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.adCell.mId, 0L, extra, 2);
@@ -626,7 +623,7 @@ public class FeedPresenter implements ItemView {
                   } else {
                      MobClickCombiner.onEventWithExtra(this.context, "embeded_ad", "show", cellRef.actionAd.mId, 0L, extra);
                      cellRef.actionAd.trackCallEvent(this.context, "card_show");
-                     AdTrackUtils.sendTrackUrls(((CallActionAd)cellRef.actionAd).mTrackUrl, this.context);
+                     AdTrackUtils.sendTrackUrls(cellRef.actionAd.mTrackUrl, this.context);
                   }
 
                   String adId = "";
@@ -663,7 +660,7 @@ public class FeedPresenter implements ItemView {
                   } else {
                      AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.formAd.mId, 0L, extra, 2);
                      AdEventLogger.onAdEvent(this.context, "feed_form", "card_show", cellRef.formAd.mId, 0L, extra, 2);
-                     AdTrackUtils.sendTrackUrls(((ArticleAd)cellRef.formAd).mTrackUrl, this.context);
+                     AdTrackUtils.sendTrackUrls(cellRef.formAd.mTrackUrl, this.context);
                   }
 
                   String adId = "";
@@ -893,7 +890,7 @@ public class FeedPresenter implements ItemView {
             } else {
                AdEventLogger.onAdEvent(this.context, "feed_form", "card_show", cellRef.formAd.mId, 0L, extra, 2);
                if(cellRef != null && cellRef.formAd != null) {
-                  AdTrackUtils.sendTrackUrls(((ArticleAd)cellRef.formAd).mTrackUrl, this.context);
+                  AdTrackUtils.sendTrackUrls(cellRef.formAd.mTrackUrl, this.context);
                }
 
                AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.formAd.mId, 0L, extra, 2);
@@ -964,7 +961,7 @@ public class FeedPresenter implements ItemView {
             } else {
                AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.actionAd.mId, 0L, extra, 2);
                cellRef.actionAd.trackCallEvent(this.context, "card_show");
-               AdTrackUtils.sendTrackUrls(((CallActionAd)cellRef.actionAd).mTrackUrl, this.context);
+               AdTrackUtils.sendTrackUrls(cellRef.actionAd.mTrackUrl, this.context);
             }
 
             String adId = "";
@@ -1035,7 +1032,7 @@ public class FeedPresenter implements ItemView {
                } else {
                   AdEventLogger.onAdEvent(this.context, "feed_download_ad", "card_show", cellRef.adCell.mId, 0L, extra, 2);
                   if(cellRef != null && cellRef.adCell != null) {
-                     AdTrackUtils.sendTrackUrls(((VideoAd)cellRef.adCell).mTrackUrl, this.context);
+                     AdTrackUtils.sendTrackUrls(cellRef.adCell.mTrackUrl, this.context);
                   }
 
                   AdEventLogger.onAdEvent(this.context, "embeded_ad", "show", cellRef.adCell.mId, 0L, extra, 2);
