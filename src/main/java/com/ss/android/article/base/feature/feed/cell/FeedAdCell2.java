@@ -247,8 +247,8 @@ public class FeedAdCell2 extends AbstractFeedCell {
                 FeedAdCell2.this.showSectionText();
                 // In bottom-action mode the app name replaces the section title, but only when the
                 // model, the view and the name are all present.
-                if (!(FeedAdCell2.this.adModel == null || FeedAdCell2.this.adTitleText == null || StringUtils.isEmpty(((VideoAd) FeedAdCell2.this.adModel).mAppName))) {
-                    FeedAdCell2.this.adTitleText.setText(((VideoAd) FeedAdCell2.this.adModel).mAppName);
+                if (!(FeedAdCell2.this.adModel == null || FeedAdCell2.this.adTitleText == null || StringUtils.isEmpty(FeedAdCell2.this.adModel.mAppName))) {
+                    FeedAdCell2.this.adTitleText.setText(FeedAdCell2.this.adModel.mAppName);
                 }
             }
             FeedAdCell2.this.updateTitleStyle(R.color.ssxinbai);
@@ -490,7 +490,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
             if (this.downloadEventConfig == null) {
                 this.downloadEventConfig = DetailDownloadModelFactory.createBasic("embeded_ad", "feed_download_ad");
             }
-            DownloadAdHelper.getDownloadManager().download(((VideoAd) this.adModel).mDownloadUrl, method, this.downloadEventConfig, AdDownloadModelFactory.createFromArticleModel(this.adModel));
+            DownloadAdHelper.getDownloadManager().download(this.adModel.mDownloadUrl, method, this.downloadEventConfig, AdDownloadModelFactory.createFromArticleModel(this.adModel));
         }
     }
 
@@ -511,12 +511,12 @@ public class FeedAdCell2 extends AbstractFeedCell {
         } else if (this.adModel != null && this.feedItem.shouldShowSource()) {
             String adName;
             if (this.isAppAd) {
-                adName = ((VideoAd) this.adModel).mAppName;
+                adName = this.adModel.mAppName;
             } else {
                 adName = this.adModel.source;
             }
             if (TextUtils.isEmpty(adName)) {
-                adName = ((VideoAd) this.adModel).mAppName;
+                adName = this.adModel.mAppName;
             }
             // A name that is blank after trimming sets no flags and no name.
             if (!(TextUtils.isEmpty(adName) || TextUtils.isEmpty(adName.trim()))) {
@@ -743,7 +743,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         }
         ViewUtils.setViewVisibility(this.adContainer, View.GONE);
         if (this.adModel != null) {
-            DownloadAdHelper.getDownloadManager().unbind(((VideoAd) this.adModel).mDownloadUrl, this.rootLayout.hashCode());
+            DownloadAdHelper.getDownloadManager().unbind(this.adModel.mDownloadUrl, this.rootLayout.hashCode());
         }
     }
 
@@ -804,7 +804,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
         } else if (!(this.feedItem == null || this.adModel == null || this.adTitleText == null)) {
             String appName = this.feedItem.adTitle;
             if (StringUtils.isEmpty(appName) || StringUtils.isEmpty(appName.trim())) {
-                this.adTitleText.setText(((VideoAd) this.adModel).mAppName);
+                this.adTitleText.setText(this.adModel.mAppName);
             } else {
                 this.adTitleText.setText(appName);
             }
