@@ -1695,7 +1695,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 .setInFeedView(lastReadEnabled).setListType(1);
         // A model cached when an earlier view was destroyed is reused, so its data survives
         // recreation. It is then rebound to this fragment's params and callback.
-        feedModel = (FeedDataProvider) FeedModelCache.getInstance().get(this.category);
+        feedModel = FeedModelCache.getInstance().get(this.category);
         if (feedModel == null) {
             feedModel = new FeedDataProvider();
         }

@@ -47,7 +47,7 @@ public class FeedPreloadManager {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 9424, new Class[0],
                 FeedPreloadManager.class) ? (FeedPreloadManager)PatchProxy
                 .accessDispatch(new Object[0], null, changeQuickRedirect, true, 9424, new Class[0],
-                        FeedPreloadManager.class) : ((FeedPreloadManager)sInstanceHolder.get());
+                        FeedPreloadManager.class) : sInstanceHolder.get();
     }
 
     /**
@@ -83,7 +83,7 @@ public class FeedPreloadManager {
             setShouldPreload(!this.shouldPreload);
         }
         // Returns null when no task was preloaded for this category.
-        return (FeedTask)this.preloadTasks.get(category);
+        return this.preloadTasks.get(category);
     }
 
     public void removeTask(FeedTask task) {
