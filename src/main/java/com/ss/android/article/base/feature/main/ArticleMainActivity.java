@@ -472,16 +472,16 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             String currentTabTag = tabHost.getCurrentTabTag();
             switch (currentTabTag) {
                 case "tab_stream":
-                    ViewUtils.setTopMargin((View) findViewById(R.id.stream_tab_container), (float) ViewUtils.px2dip(this, height));
+                    ViewUtils.setTopMargin(findViewById(R.id.stream_tab_container), (float) ViewUtils.px2dip(this, height));
                     break;
                 case "tab_video":
                 case "tab_task":
                 case "tab_mine":
                 case "tab_huoshan":
-                    ViewUtils.setTopMargin((View) findViewById(R.id.tab_container), (float) ViewUtils.px2dip(this, height));
+                    ViewUtils.setTopMargin(findViewById(R.id.tab_container), (float) ViewUtils.px2dip(this, height));
                     break;
                 default:
-                    ViewUtils.setTopMargin((View) findViewById(R.id.tab_container), (float) ViewUtils.px2dip(this, height));
+                    ViewUtils.setTopMargin(findViewById(R.id.tab_container), (float) ViewUtils.px2dip(this, height));
                     break;
             }
 
@@ -835,10 +835,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             ((ViewGroup) findViewById(android.R.id.tabhost)).addView(statusBarSpacer, 0);
             if (tabHost != null) {
                 if (TextUtils.equals(tabHost.getCurrentTabTag(), "tab_stream")) {
-                    ViewUtils.setTopMargin((View) findViewById(R.id.stream_tab_container),
+                    ViewUtils.setTopMargin(findViewById(R.id.stream_tab_container),
                             (float) ViewUtils.px2dip(this, StatusBarHelper.getStatusBarHeight(this, true)));
                 } else {
-                    ViewUtils.setTopMargin((View) findViewById(R.id.tab_container),
+                    ViewUtils.setTopMargin(findViewById(R.id.tab_container),
                             (float) ViewUtils.px2dip(this, StatusBarHelper.getStatusBarHeight(this, true)));
                 }
 

@@ -279,7 +279,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
         }
         // The tag is "cate_" + categoryId, for example "cate_news". Out-of-range positions fall
         // back to the base tag.
-        return (position < 0 || position >= this.categories.size()) ? super.getItemIdString(position) : "cate_" + ((CategoryItem) this.categories.get(position)).categoryId;
+        return (position < 0 || position >= this.categories.size()) ? super.getItemIdString(position) : "cate_" + this.categories.get(position).categoryId;
     }
 
     @Override
@@ -379,6 +379,6 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(currentItem)}, this, patchRedirect, false, 10295, new Class[]{Integer.TYPE}, String.class);
         }
         // Out-of-range positions give an empty string, which the page title reuses.
-        return (currentItem < 0 || currentItem >= this.categories.size()) ? "" : ((CategoryItem) this.categories.get(currentItem)).getDisplayName();
+        return (currentItem < 0 || currentItem >= this.categories.size()) ? "" : this.categories.get(currentItem).getDisplayName();
     }
 }

@@ -64,7 +64,7 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
             }
 
             if(!this.activity.ignoreSwitch) {
-               CategoryItem category = (CategoryItem)this.activity.categories.get(position);
+               CategoryItem category = this.activity.categories.get(position);
                // Source 2 is logged as a click and source 3 is not logged in the old format; any
                // other source counts as a flip.
                if(category.categoryId.equals("__all__")) {
