@@ -24,8 +24,7 @@ public class CellActionClickListener implements View.OnClickListener {
         }
         // The counter only grows once it is already above zero; a count of 0 stays 0.
         if (this.cell.feedItem.clickCount > 0) {
-            FeedCellViewHolder feedCellViewHolder = this.cell;
-            feedCellViewHolder.feedItem.clickCount++;
+            this.cell.feedItem.clickCount++;
         }
         ArticleCellHolder.markItemRead(this.cell.context, this.cell.feedItem);
         this.cell.appSettings.markRead(this.cell.feedItem.itemId);

@@ -418,9 +418,7 @@ public class FeedAdCell2 extends AbstractFeedCell {
             return;
         }
         if (this.actionDivider != null) {
-            View view = this.actionDivider;
-            int i = isBottomActionNightMode() ? 0 : 8;
-            view.setVisibility(i);
+            this.actionDivider.setVisibility(isBottomActionNightMode() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -918,11 +918,10 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9644, new Class[0], Void.TYPE);
             return;
         }
-        ImageView imageView = this.iconView;
         if (this.item.iconHidden) {
             z = false;
         }
-        imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.iconView.setVisibility(z ? View.VISIBLE : View.GONE);
         this.iconView.setVisibility(View.GONE);
         // This also records the current global mode. It runs after applyNightMode, which needs the
         // old value to detect a change.
