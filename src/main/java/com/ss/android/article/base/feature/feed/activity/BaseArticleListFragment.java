@@ -421,8 +421,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
         // appData must be set here, before onActivityCreated runs initDependencies, which registers a
         // listener on it and passes it to ShareController.
         appData = AppData.getInstance();
-        ViewGroup wrapper = wrapWithFrameLayout(inflater.inflate(getLayoutId(), container, false));
-        return wrapper;
+        return wrapWithFrameLayout(inflater.inflate(getLayoutId(), container, false));
     }
 
     /**
