@@ -24,8 +24,7 @@ public class CategorySwitchListener implements CategoryPagerAdapter.CategorySwit
    // Returns the pending switch style once and resets it to 0.
    @Override
    public int getCurSwitchStyle() {
-      byte noStyle = 0;
-      short style = noStyle;
+      short style = 0;
       // Style 1 comes from a tab tap and style 2 from a swipe; either is consumed here, so a
       // second call returns 0 until a new switch sets it again.
       if(this.activity.switchStyle == 1) {
