@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.feed.cell;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.view.animation.PathInterpolatorCompat;
@@ -1094,9 +1095,9 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
             view.setText(buildHighlightTextDefault(this.context, title, this.item.titleHighlights, this.appData.isNightMode()));
             int paintFlags = view.getPaintFlags();
             if (this.cellData.mUserDislike) {
-                // 0x10 is Paint.STRIKE_THRU_TEXT_FLAG. unbindView clears it, because a recycled
+                // unbindView clears the strike-through, because a recycled
                 // TextView keeps its paint flags.
-                view.setPaintFlags(paintFlags | 0x10);
+                view.setPaintFlags(paintFlags | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // The enabled state marks the title as unread. Any read timestamp above 0 disables it.
             view.setEnabled(this.cellData.mReadTimestamp <= 0L);
@@ -2060,7 +2061,7 @@ public class ArticleCardHolder extends FeedCellHolder implements FeedAdCallback,
         this.visible = false;
         if (this.cellData != null && this.cellData.mUserDislike) {
             int paintFlags = this.titleText.getPaintFlags();
-            this.titleText.setPaintFlags(paintFlags & ~0x10);
+            this.titleText.setPaintFlags(paintFlags & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         ViewUtils.setViewVisibility(this.titleText, View.VISIBLE);
         // Teardown runs only after a bind that found an article, because only that path sets
