@@ -98,23 +98,23 @@ public class TabIconHelper {
                 // The directory is emptied first, so an old archive or an older version's folder
                 // never survives next to the new one.
                 FileUtils.clearDir(file.getAbsolutePath());
-                File file2 = new File(file, "tabconfig.zip");
+                File zipFile = new File(file, "tabconfig.zip");
                 // The install target is named after the version, which is the same folder
                 // getTabConfigDir reads from when that version is current.
-                File file3 = new File(file, String.valueOf(this.version));
+                File installDir = new File(file, String.valueOf(this.version));
                 // Calls downloadFile with 1048576 (1 MiB) as its first argument.
                 if (!NetworkUtils.downloadFile(1048576, this.url, file.getAbsolutePath(), null, "tabconfig.zip", null, null, null, null, null, null)) {
                     return false;
                 }
-                if (!file2.isFile()) {
+                if (!zipFile.isFile()) {
                     return false;
                 }
                 // the downloaded archive is only installed when its md5 matches the config
-                String md5File = HashUtils.md5File(file2);
+                String md5File = HashUtils.md5File(zipFile);
                 if (!this.md5.equals(md5File)) {
                     return false;
                 }
-                return Boolean.valueOf(this.callback.installConfigFile(file2, file3));
+                return Boolean.valueOf(this.callback.installConfigFile(zipFile, installDir));
             } catch (Exception e) {
                 Logger.logException("TabConfigHelper", e.getMessage(), e);
                 bool = false;
@@ -138,11 +138,11 @@ public class TabIconHelper {
      * Link between the download task and the object holding config state.
      */
     interface TabConfigCallback {
-        void onDownloadFinished(Boolean bool, int i, String str);
+        void onDownloadFinished(Boolean success, int version, String md5);
 
         boolean hasConfigChanged();
 
-        boolean installConfigFile(File file, File file2) throws Exception;
+        boolean installConfigFile(File zipFile, File targetDir) throws Exception;
     }
 
     /**
@@ -166,9 +166,9 @@ public class TabIconHelper {
             }
         }
 
-        public TabConfigLoader(Context context2) {
+        public TabConfigLoader(Context context) {
             super(IRequest.Priority.LOW);
-            this.context = context2;
+            this.context = context;
         }
     }
 
@@ -263,42 +263,42 @@ public class TabIconHelper {
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10406, new Class[0], Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10406, new Class[0], Boolean.TYPE)).booleanValue();
             }
-            boolean z = (this.configVersion == this.savedVersion && TextUtils.equals(this.configMd5, this.savedMd5) && TextUtils.equals(this.configUrl, this.savedUrl)) ? false : true;
-            if (z) {
+            boolean changed = (this.configVersion == this.savedVersion && TextUtils.equals(this.configMd5, this.savedMd5) && TextUtils.equals(this.configUrl, this.savedUrl)) ? false : true;
+            if (changed) {
                 tryDownloadConfig();
             }
-            return z;
+            return changed;
         }
 
         @Override
-        public boolean installConfigFile(File file, File file2) {
-            boolean z = false;
-            if (PatchProxy.isSupport(new Object[]{file, file2}, this, patchRedirect, false, 10407, new Class[]{File.class, File.class}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{file, file2}, this, patchRedirect, false, 10407, new Class[]{File.class, File.class}, Boolean.TYPE)).booleanValue();
+        public boolean installConfigFile(File zipFile, File targetDir) {
+            boolean installed = false;
+            if (PatchProxy.isSupport(new Object[]{zipFile, targetDir}, this, patchRedirect, false, 10407, new Class[]{File.class, File.class}, Boolean.TYPE)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{zipFile, targetDir}, this, patchRedirect, false, 10407, new Class[]{File.class, File.class}, Boolean.TYPE)).booleanValue();
             }
             try {
-                FileCopyManager.getInstance().unzip(file, file2);
-                if (file2.exists()) {
-                    z = true;
+                FileCopyManager.getInstance().unzip(zipFile, targetDir);
+                if (targetDir.exists()) {
+                    installed = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return z;
+            return installed;
         }
 
         @Override
-        public void onDownloadFinished(Boolean bool, int i, String str) {
-            boolean z = false;
-            if (PatchProxy.isSupport(new Object[]{bool, Integer.valueOf(i), str}, this, patchRedirect, false, 10408, new Class[]{Boolean.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{bool, Integer.valueOf(i), str}, this, patchRedirect, false, 10408, new Class[]{Boolean.class, Integer.TYPE, String.class}, Void.TYPE);
+        public void onDownloadFinished(Boolean success, int version, String md5) {
+            boolean downloaded = false;
+            if (PatchProxy.isSupport(new Object[]{success, Integer.valueOf(version), md5}, this, patchRedirect, false, 10408, new Class[]{Boolean.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{success, Integer.valueOf(version), md5}, this, patchRedirect, false, 10408, new Class[]{Boolean.class, Integer.TYPE, String.class}, Void.TYPE);
                 return;
             }
             this.isDownloading = false;
-            if (bool != null) {
-                z = bool.booleanValue();
+            if (success != null) {
+                downloaded = success.booleanValue();
             }
-            if (z) {
+            if (downloaded) {
                 saveConfig();
                 loadSavedConfig();
             }
@@ -309,12 +309,12 @@ public class TabIconHelper {
      * Built-in icon for a tab key; an unknown key returns null. Both mine keys use the new mine
      * icons when that setting is on.
      */
-    private static StateListDrawable createTabIcon(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, patchRedirect, true, 10399, new Class[]{Context.class, String.class}, StateListDrawable.class)) {
-            return (StateListDrawable) PatchProxy.accessDispatch(new Object[]{context, str}, null, patchRedirect, true, 10399, new Class[]{Context.class, String.class}, StateListDrawable.class);
+    private static StateListDrawable createTabIcon(Context context, String tabKey) {
+        if (PatchProxy.isSupport(new Object[]{context, tabKey}, null, patchRedirect, true, 10399, new Class[]{Context.class, String.class}, StateListDrawable.class)) {
+            return (StateListDrawable) PatchProxy.accessDispatch(new Object[]{context, tabKey}, null, patchRedirect, true, 10399, new Class[]{Context.class, String.class}, StateListDrawable.class);
         }
         char c = 65535;
-        switch (str) {
+        switch (tabKey) {
             case "tab_mine_login_out":
                 c = 5;
                 break;
@@ -400,22 +400,22 @@ public class TabIconHelper {
      * With the config feature on, both the _normal.img and _select.img files must decode,
      * otherwise the built-in icon is used.
      */
-    private static StateListDrawable loadTabIcon(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, patchRedirect, true, 10398, new Class[]{Context.class, String.class}, StateListDrawable.class)) {
-            return (StateListDrawable) PatchProxy.accessDispatch(new Object[]{context, str}, null, patchRedirect, true, 10398, new Class[]{Context.class, String.class}, StateListDrawable.class);
+    private static StateListDrawable loadTabIcon(Context context, String tabKey) {
+        if (PatchProxy.isSupport(new Object[]{context, tabKey}, null, patchRedirect, true, 10398, new Class[]{Context.class, String.class}, StateListDrawable.class)) {
+            return (StateListDrawable) PatchProxy.accessDispatch(new Object[]{context, tabKey}, null, patchRedirect, true, 10398, new Class[]{Context.class, String.class}, StateListDrawable.class);
         } else if (AppData.inst().getAbSettings().isTabIconConfigEnable()) {
             // getTabConfigDir is called twice and can return null, which File then treats as
             // having no parent folder.
-            File file = new File(getTabConfigDir(), str + "_normal.img");
-            File file2 = new File(getTabConfigDir(), str + "_select.img");
-            Drawable createFromPath = Drawable.createFromPath(file.getAbsolutePath());
-            Drawable createFromPath2 = Drawable.createFromPath(file2.getAbsolutePath());
-            if (!(createFromPath == null || createFromPath2 == null)) {
-                return MainTabManager.createStateDrawable(createFromPath, createFromPath2);
+            File normalFile = new File(getTabConfigDir(), tabKey + "_normal.img");
+            File selectFile = new File(getTabConfigDir(), tabKey + "_select.img");
+            Drawable normalIcon = Drawable.createFromPath(normalFile.getAbsolutePath());
+            Drawable selectIcon = Drawable.createFromPath(selectFile.getAbsolutePath());
+            if (!(normalIcon == null || selectIcon == null)) {
+                return MainTabManager.createStateDrawable(normalIcon, selectIcon);
             }
-            return createTabIcon(context, str);
+            return createTabIcon(context, tabKey);
         } else {
-            return createTabIcon(context, str);
+            return createTabIcon(context, tabKey);
         }
     }
 
