@@ -387,21 +387,21 @@ public class InfoLayout extends ViewGroup {
     }
         
     /**
-     * Fits str into allowWidth minus the horizontal padding, ellipsizing with the given paint.
+     * Fits text into allowWidth minus the horizontal padding, ellipsizing with the given paint.
      * Null, empty or fully cut text marks the layout empty and leaves its old width and height
      * untouched. Otherwise the width and height include the padding, and the height is descent
      * minus ascent of the font.
      */
-    private static void layoutText(TextLayout layout, String str, int allowWidth,
+    private static void layoutText(TextLayout layout, String text, int allowWidth,
             Paint paint, Paint.FontMetricsInt fontMetricsInt, int ellipsisWidth) {
-        if (PatchProxy.isSupport(new Object[]{layout, str, new Integer(allowWidth), paint, fontMetricsInt, new Integer(ellipsisWidth)}, null, patchRedirect, true, 9400, new Class[]{TextLayout.class, String.class, Integer.TYPE, Paint.class, Paint.FontMetricsInt.class, Integer.TYPE}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{layout, str, new Integer(allowWidth), paint, fontMetricsInt, new Integer(ellipsisWidth)}, null, patchRedirect, true, 9400, new Class[]{TextLayout.class, String.class, Integer.TYPE, Paint.class, Paint.FontMetricsInt.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{layout, text, new Integer(allowWidth), paint, fontMetricsInt, new Integer(ellipsisWidth)}, null, patchRedirect, true, 9400, new Class[]{TextLayout.class, String.class, Integer.TYPE, Paint.class, Paint.FontMetricsInt.class, Integer.TYPE}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{layout, text, new Integer(allowWidth), paint, fontMetricsInt, new Integer(ellipsisWidth)}, null, patchRedirect, true, 9400, new Class[]{TextLayout.class, String.class, Integer.TYPE, Paint.class, Paint.FontMetricsInt.class, Integer.TYPE}, Void.TYPE);
             return;
         }   
         allowWidth -= layout.paddingLeft + layout.paddingRight;
         // ViewUtils.sEllipsisResult is a shared static result, so the text and width must be read
         // right after this call, before any other ellipsize call.
-        ViewUtils.ellipsizeText(str, allowWidth, paint, ellipsisWidth, ViewUtils.sEllipsisResult);
+        ViewUtils.ellipsizeText(text, allowWidth, paint, ellipsisWidth, ViewUtils.sEllipsisResult);
         
         layout.text = ViewUtils.sEllipsisResult.text;
         if (layout.text == null || layout.text.length() == 0) {     

@@ -27,13 +27,13 @@ public class PendingFeedLoader implements ChangeListener {
                 // The refresh only happens under strategy 0; under any other strategy the action
                 // is still cleared below without refreshing.
                 if (AppData.getInstance().getAppSettings().getRefreshStrategy() == 0) {
-                    String str = this.fragment.feedModel.pendingAction.get().refreshTarget;
+                    String refreshTarget = this.fragment.feedModel.pendingAction.get().refreshTarget;
                     // A count of zero or less is passed on as -1, for example 0 becomes -1 and 3
                     // stays 3.
                     if (refreshCount <= 0) {
                         refreshCount = -1;
                     }
-                    this.fragment.refreshFeed(str, false, refreshCount);
+                    this.fragment.refreshFeed(refreshTarget, false, refreshCount);
                 }
             } else if (this.fragment.feedModel.pendingAction.get().openTarget != null) {
                 this.fragment.openThirdPartyApp(this.fragment.feedModel.pendingAction.get().openTarget);

@@ -179,48 +179,48 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
      * True only for cell type 1.
      */
     public boolean isFeedStyleA() {
-        boolean z;
+        boolean styleMatches;
         switch (this.cellType) {
             case 1:
-                z = true;
+                styleMatches = true;
                 break;
             default:
-                z = false;
+                styleMatches = false;
                 break;
         }
-        return z;
+        return styleMatches;
     }
 
     /**
      * True only for cell type 1.
      */
     public boolean isFeedStyleB() {
-        boolean z;
+        boolean styleMatches;
         switch (this.cellType) {
             case 1:
-                z = true;
+                styleMatches = true;
                 break;
             default:
-                z = false;
+                styleMatches = false;
                 break;
         }
-        return z;
+        return styleMatches;
     }
 
     /**
      * True only for cell type 1.
      */
     public boolean isFeedStyleC() {
-        boolean z;
+        boolean styleMatches;
         switch (this.cellType) {
             case 1:
-                z = true;
+                styleMatches = true;
                 break;
             default:
-                z = false;
+                styleMatches = false;
                 break;
         }
-        return z;
+        return styleMatches;
     }
 
     @Override
@@ -575,18 +575,18 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
             // second start 3 is below the previous end 5, so the whole call returns plain text and
             // the first span is dropped too.
             int textLen = plainText.length();
-            int i = highlightRanges.length;
+            int rangeCount = highlightRanges.length;
             // Only the first 20 entries are read, which is ten pairs. Any extra pairs are ignored
             // rather than rejected.
-            if (i > 20) {
-                i = 20;
+            if (rangeCount > 20) {
+                rangeCount = 20;
             }
             SpannableString sb = new SpannableString(plainText);
             int lastStart = 0;
-            int j = 1;
-            while (j < i) {
-                int spanStart = highlightRanges[j - 1];
-                int spanEnd = highlightRanges[j];
+            int endIndex = 1;
+            while (endIndex < rangeCount) {
+                int spanStart = highlightRanges[endIndex - 1];
+                int spanEnd = highlightRanges[endIndex];
                 if (spanStart < lastStart || spanStart >= textLen || spanEnd <= spanStart || spanEnd > textLen) {
                     return plainText;
                 }
@@ -594,7 +594,7 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
                 // not take the colour. Each span gets its own ForegroundColorSpan instance,
                 // because one span object cannot be attached at two ranges.
                 sb.setSpan(new ForegroundColorSpan(ThemeResources.getColor(context, colorRes, nightMode)), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                j += 2;
+                endIndex += 2;
                 lastStart = spanEnd;
             }
             return sb;
@@ -913,15 +913,15 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
     }
 
     public void applyCellState() {
-        boolean z = true;
+        boolean iconVisible = true;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9644, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9644, new Class[0], Void.TYPE);
             return;
         }
         if (this.item.iconHidden) {
-            z = false;
+            iconVisible = false;
         }
-        this.iconView.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.iconView.setVisibility(iconVisible ? View.VISIBLE : View.GONE);
         this.iconView.setVisibility(View.GONE);
         // This also records the current global mode. It runs after applyNightMode, which needs the
         // old value to detect a change.
@@ -985,17 +985,17 @@ public class FeedCellHolder extends ImpressionRecord implements FeedAdActionCall
      * Cell types 1 and 3 count as compact.
      */
     public boolean isCompactLayout() {
-        boolean z;
+        boolean compact;
         switch (this.cellType) {
             case 1:
             case 3:
-                z = true;
+                compact = true;
                 break;
             default:
-                z = false;
+                compact = false;
                 break;
         }
-        return z;
+        return compact;
     }
 
     /**

@@ -297,8 +297,8 @@ public class FeedCellView extends AbstractFeedCell {
         if (PatchProxy.isSupport(new Object[]{feedInfo}, this, patchRedirect, false, 9498, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{feedInfo}, this, patchRedirect, false, 9498, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE);
         } else if (this.callActionAd != null && this.feedItem.hasSource()) {
-            String str = this.callActionAd.source;
-            if (!StringUtils.isEmpty(str) && !StringUtils.isEmpty(str.trim())) {
+            String adSource = this.callActionAd.source;
+            if (!StringUtils.isEmpty(adSource) && !StringUtils.isEmpty(adSource.trim())) {
                 if (isWideStyle() && this.feedItem.hasSourceLabel()) {
                     // Flag bits are ORed in, so flags already set by the caller are kept.
                     feedInfo.flags |= 128;
@@ -307,7 +307,7 @@ public class FeedCellView extends AbstractFeedCell {
                     feedInfo.flags |= 256;
                 }
                 feedInfo.flags |= 1;
-                feedInfo.source = str;
+                feedInfo.source = adSource;
             }
         }
     }

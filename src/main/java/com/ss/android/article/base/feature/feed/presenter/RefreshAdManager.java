@@ -371,14 +371,14 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
             PatchProxy.accessDispatch(new Object[]{data, new Long(currentTime)}, this, changeQuickRedirect, false, 10076, new Class[]{JSONArray.class, Long.TYPE}, Void.TYPE);
             return;
         }
-        String str = "";
+        String adJson = "";
         try {
             // A null array is saved as an empty string. `saveAdCache` then keeps the previously
             // stored ads and only updates the time.
             if (data != null) {
-                str = data.toString();
+                adJson = data.toString();
             }
-            saveAdCache(str, currentTime);
+            saveAdCache(adJson, currentTime);
         } catch (Exception e) {
         }
     }

@@ -42,44 +42,44 @@ public class HuoshanCardEntity implements Serializable {
      * Returns false when parsing fails or any data item carries open_url; a null object only
      * reports and returns true with nothing changed.
      */
-    public boolean extractFields(JSONObject j) {
-        if (PatchProxy.isSupport(new Object[]{j}, this, changeQuickRedirect, false, 9978, new Class[]{JSONObject.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{j}, this, changeQuickRedirect, false, 9978, new Class[]{JSONObject.class}, Boolean.TYPE);
-        } else if (!ExceptionReporter.checkTrue(j != null)) {
+    public boolean extractFields(JSONObject json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, 9978, new Class[]{JSONObject.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, 9978, new Class[]{JSONObject.class}, Boolean.TYPE);
+        } else if (!ExceptionReporter.checkTrue(json != null)) {
             return true;
         } else {
             try {
-                if (j.has("id")) {
-                    id = j.getInt("id");
+                if (json.has("id")) {
+                    id = json.getInt("id");
                 }
-                if (j.has("cell_type")) {
-                    cell_type = j.getInt("cell_type");
+                if (json.has("cell_type")) {
+                    cell_type = json.getInt("cell_type");
                 }
-                if (j.has("card_title")) {
-                    card_title = j.getString("card_title");
+                if (json.has("card_title")) {
+                    card_title = json.getString("card_title");
                 }
-                if (j.has("card_type")) {
-                    card_type = j.getInt("card_type");
+                if (json.has("card_type")) {
+                    card_type = json.getInt("card_type");
                 }
-                if (j.has("prefetch_type")) {
-                    prefetch_type = j.getInt("prefetch_type");
+                if (json.has("prefetch_type")) {
+                    prefetch_type = json.getInt("prefetch_type");
                 }
                 // The show_more value is read as a string and mapped onto ShowMore; the instance
                 // created first is replaced by the parser result.
-                if (j.has("show_more")) {
+                if (json.has("show_more")) {
                     JsonParser parser = JsonParser.getInstance();
                     show_more = new ShowMore();
-                    String str = j.getString("show_more");
-                    show_more = parser.fromJson(str, ShowMore.class);
+                    String showMoreJson = json.getString("show_more");
+                    show_more = parser.fromJson(showMoreJson, ShowMore.class);
                 }
-                if (j.has("multi_pic_type")) {
-                    multi_pic_type = j.optInt("multi_pic_type");
+                if (json.has("multi_pic_type")) {
+                    multi_pic_type = json.optInt("multi_pic_type");
                 }
                 // The data list is replaced rather than appended to, so a second call drops
                 // earlier entries.
-                if (j.has("data")) {
+                if (json.has("data")) {
                     data = new ArrayList();
-                    JSONArray items = j.getJSONArray("data");
+                    JSONArray items = json.getJSONArray("data");
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
                         // One item with open_url rejects the whole card, leaving data partly
