@@ -927,8 +927,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
             }
             SharedPreferences preferences =
                     AppData.getInstance4().getPreferences(this, 0);
-            String s = preferences.getString("CATEGORY_STRING", "");
-            if (!StringUtils.isEmpty(s) && !s.equals(list.toString())) {
+            String savedCategories = preferences.getString("CATEGORY_STRING", "");
+            if (!StringUtils.isEmpty(savedCategories) && !savedCategories.equals(list.toString())) {
                 EventLogger2.onEvent(this, "category_changed");
             }
             SharedPreferences.Editor editor = preferences.edit();

@@ -25,7 +25,7 @@ public interface CategoryPage {
     /**
      * 通知页面取消选中
      */
-    void notifyResignPrimary(int k);
+    void notifyResignPrimary(int reason);
 
     /**
      * Starts a refresh; 1 = tab click, 2 = refresh button, 4 = back-press refresh, others = tab refresh.

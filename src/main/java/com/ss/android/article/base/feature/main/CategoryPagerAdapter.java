@@ -283,12 +283,12 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
     }
 
     @Override
-    public Fragment createFragment(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, 10286, new Class[]{Integer.TYPE}, Fragment.class)) {
-            return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, 10286, new Class[]{Integer.TYPE}, Fragment.class);
+    public Fragment createFragment(int position) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 10286, new Class[]{Integer.TYPE}, Fragment.class)) {
+            return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 10286, new Class[]{Integer.TYPE}, Fragment.class);
         }
         // No bounds check here. An out-of-range index throws from List.get.
-        CategoryItem item = this.categories.get(i);
+        CategoryItem item = this.categories.get(position);
         Logger.debug("CateAdapter", "getItem " + item.categoryId);
         Bundle args = new Bundle();
         args.putString("category", item.categoryId);
@@ -303,7 +303,7 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
         if (this.onVideoTab) {
             args.putBoolean("on_video_tab", true);
         }
-        Fragment f = null;
+        Fragment fragment = null;
         // Type 4 goes to a Huoshan fragment for the three named ids and for any other id
         // containing "ugc_video". All other type 4 ids go to ArticleRecentFragment.
         if (item.type == 4) {//视频频道
@@ -311,10 +311,10 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
                 args.putInt("wenda_refer_type", 0);
             }
             if (item.categoryId.equals("got_talent") || "hotsoon_video".equals(item.categoryId) || "ugc_video_fake".equals(item.categoryId)) {
-                f = new ArticleHuoshanFragment();
+                fragment = new ArticleHuoshanFragment();
                 args.putBoolean("on_hotsoon_video_tab", false);
             } else if (!item.categoryId.contains("ugc_video")) {
-                f = new ArticleRecentFragment();
+                fragment = new ArticleRecentFragment();
             } else {
                 if (Logger.isDebug()) {
                     Logger.debug("CateAdapter", "item.categoryName = " + item.categoryId);
@@ -324,14 +324,14 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
                 args.putBoolean("on_hotsoon_video_tab", true);
                 args.putString("hotsoon_sub_tab", item.displayName);
                 args.putLong("concern_id", ParseUtils.parseLongOrDefault(item.label, 0L));
-                f = articleHuoshanFragment;
+                fragment = articleHuoshanFragment;
             }
         } else if (item.type == 3) {
-            f = new ArticleRecentFragment();
+            fragment = new ArticleRecentFragment();
         } else if (item.type == 1) {
-            f = new ArticleRecentFragment();
+            fragment = new ArticleRecentFragment();
         } else if (item.categoryId.equals("subscription")) {// 头条号
-            f = new SubscribeFragment();
+            fragment = new SubscribeFragment();
         } else if (item.type == 8) {
             if (Logger.isDebug()) {
                 Logger.debug("CateAdapter", "item.articleType == CategoryItem.TYPE_SHORT_VIDEO");
@@ -341,14 +341,14 @@ public class CategoryPagerAdapter extends BaseFragmentPagerAdapter implements
             args.putBoolean("on_hotsoon_video_tab", true);
             args.putString("hotsoon_sub_tab", item.displayName);
             args.putLong("concern_id", ParseUtils.parseLongOrDefault(item.label, 0L));
-            f = articleHuoshanFragment;
+            fragment = articleHuoshanFragment;
         }
         // Unmatched types return null with no arguments set.
-        if (f == null) {
-            return f;
+        if (fragment == null) {
+            return fragment;
         }
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public CategoryPage getPrimaryPage() {

@@ -33,18 +33,18 @@ public class ChannelWordLogger implements Runnable {
         StringBuilder word_value = new StringBuilder();
         // The display count comes from the category bar, and words must hold at least that many
         // entries or get(j) throws.
-        int i = this.fragment.categoryBar.getDisplayNumbers();
-        for (int j = 0; j < i; j++) {
+        int displayCount = this.fragment.categoryBar.getDisplayNumbers();
+        for (int j = 0; j < displayCount; j++) {
             OpenLinkInfo ad = (OpenLinkInfo) this.words.get(j);
             // Leaves out the trailing comma, so names a, b and c give "a,b,c"; a count of zero
             // logs an empty value.
-            if (j != i - 1) {
+            if (j != displayCount - 1) {
                 word_value.append(ad.name).append(",");
             } else {
                 word_value.append(ad.name);
             }
         }
-        bundle.putInt("word_num", i);
+        bundle.putInt("word_num", displayCount);
         bundle.putString("word_value", String.valueOf(word_value));
         EventLogger.logEvent("channel_word_show", bundle);
     }

@@ -20,10 +20,10 @@ public class FeedPermissionHandler extends PermissionResultCallback
     }
 
     @Override
-    public void onPermissionDenied(String s)
+    public void onPermissionDenied(String permission)
     {
-        if (PatchProxy.isSupport(new Object[]{s}, this, patchRedirect, false, 9385, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{s}, this, patchRedirect, false, 9385, new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{permission}, this, patchRedirect, false, 9385, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{permission}, this, patchRedirect, false, 9385, new Class[]{String.class}, Void.TYPE);
             return;
         }
         // The permission state is logged on both outcomes.

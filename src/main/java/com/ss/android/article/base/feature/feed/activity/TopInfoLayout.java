@@ -151,14 +151,14 @@ public class TopInfoLayout extends ViewGroup
         }
     }
 
-    public static void truncateText(String s, int maxWidth, Paint paint, int ellipsisWidth, UIUtils.EllipsisMeasureResult outAttrs)
+    public static void truncateText(String text, int maxWidth, Paint paint, int ellipsisWidth, UIUtils.EllipsisMeasureResult outAttrs)
     {
         // Text is never shortened: it is either kept whole or dropped. For example, with maxWidth
         // 100, text measuring 101 comes back empty with width 0.
-        if (maxWidth > ellipsisWidth && !StringUtils.isEmpty(s)) {
-            int dispWidth = UIUtils.roundUp(paint.measureText(s));
+        if (maxWidth > ellipsisWidth && !StringUtils.isEmpty(text)) {
+            int dispWidth = UIUtils.roundUp(paint.measureText(text));
             if (dispWidth <= maxWidth) {
-                outAttrs.text = s;
+                outAttrs.text = text;
                 outAttrs.width = dispWidth;
             } else {
                 outAttrs.text = "";
