@@ -280,14 +280,14 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
         }
         // Only the first row shows the top divider and only the last row shows the bottom divider.
         if (i == 0) {
-            viewHolder.topDivider.setVisibility(0);
+            viewHolder.topDivider.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.topDivider.setVisibility(8);
+            viewHolder.topDivider.setVisibility(View.GONE);
         }
         if (i == this.items.size() - 1) {
-            viewHolder.bottomDivider.setVisibility(0);
+            viewHolder.bottomDivider.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.bottomDivider.setVisibility(8);
+            viewHolder.bottomDivider.setVisibility(View.GONE);
         }
         FeedbackItem feedbackItem = this.items.get(i);
         viewHolder.bind(feedbackItem);
@@ -311,9 +311,9 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
         // Time is in seconds; a value of zero or less hides the timestamp. For example, 1000
         // becomes 1000000 ms before formatting.
         if (feedbackItem.time <= 0) {
-            viewHolder.timeView.setVisibility(8);
+            viewHolder.timeView.setVisibility(View.GONE);
         } else {
-            viewHolder.timeView.setVisibility(0);
+            viewHolder.timeView.setVisibility(View.VISIBLE);
             Date date = new Date(((long) feedbackItem.time) * 1000);
             viewHolder.timeView.setText(this.dateFormat.format(date));
         }
@@ -331,15 +331,15 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
             boolean z = ThemeDialogs.isNightMode() && this.nightModeSupported;
             viewHolder.container.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.feedback_my_bubble, z));
             viewHolder.container.setGravity(5);
-            viewHolder.leftIcon.setVisibility(0);
-            viewHolder.rightIcon.setVisibility(4);
+            viewHolder.leftIcon.setVisibility(View.VISIBLE);
+            viewHolder.rightIcon.setVisibility(View.INVISIBLE);
             viewHolder.titleView.setTextColor(i3);
             viewHolder.timeView.setTextColor(i3);
             if (this.imageLoader != null) {
                 this.imageLoader.loadImage(viewHolder.leftIcon, feedbackItem.image);
             }
-            viewHolder.leftDivider.setVisibility(8);
-            viewHolder.rightDivider.setVisibility(0);
+            viewHolder.leftDivider.setVisibility(View.GONE);
+            viewHolder.rightDivider.setVisibility(View.VISIBLE);
             if (layoutParams != null) {
                 layoutParams.gravity = 5;
             }
@@ -361,16 +361,16 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
                 viewHolder.container.setBackgroundResource(R.drawable.feedback_reply_bubble);
             }
             viewHolder.container.setGravity(3);
-            viewHolder.leftIcon.setVisibility(4);
-            viewHolder.rightIcon.setVisibility(0);
+            viewHolder.leftIcon.setVisibility(View.INVISIBLE);
+            viewHolder.rightIcon.setVisibility(View.VISIBLE);
             viewHolder.titleView.setTextColor(i4);
             viewHolder.timeView.setTextColor(i4);
             viewHolder.rightIcon.setImageResource(R.drawable.feedback_reply_avatar);
             if (this.imageLoader != null) {
                 this.imageLoader.loadImage(viewHolder.rightIcon, feedbackItem.image);
             }
-            viewHolder.leftDivider.setVisibility(0);
-            viewHolder.rightDivider.setVisibility(8);
+            viewHolder.leftDivider.setVisibility(View.VISIBLE);
+            viewHolder.rightDivider.setVisibility(View.GONE);
             if (layoutParams != null) {
                 layoutParams.gravity = 3;
             }
@@ -392,9 +392,9 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
         // An image is shown only with a URL and positive dimensions; this also keeps the division
         // below from dividing by zero.
         if (StringUtils.isEmpty(feedbackItem.imageUrl) || feedbackItem.imageWidth <= 0 || feedbackItem.imageHeight <= 0) {
-            viewHolder.imageView.setVisibility(8);
+            viewHolder.imageView.setVisibility(View.GONE);
         } else {
-            viewHolder.imageView.setVisibility(0);
+            viewHolder.imageView.setVisibility(View.VISIBLE);
             // Scale the image to the available width, keeping its aspect ratio.
             int i5 = (feedbackItem.imageHeight * this.imageWidth) / feedbackItem.imageWidth;
             ViewGroup.LayoutParams layoutParams5 = viewHolder.imageView.getLayoutParams();

@@ -90,11 +90,11 @@ public abstract class StatePage {
         // is visible.
         this.state = 2;
         this.messageView.setText(resId);
-        this.container.setVisibility(0);
-        this.hintView.setVisibility(8);
-        this.errorView.setVisibility(0);
-        this.progressView.setVisibility(8);
-        this.retryButton.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
+        this.hintView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
+        this.progressView.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.VISIBLE);
         updateFooterViews();
         this.errorShown = true;
     }
@@ -109,11 +109,11 @@ public abstract class StatePage {
             return;
         }
         this.state = 5;
-        this.container.setVisibility(0);
-        this.hintView.setVisibility(8);
-        this.errorView.setVisibility(0);
-        this.progressView.setVisibility(8);
-        this.retryButton.setVisibility(8);
+        this.container.setVisibility(View.VISIBLE);
+        this.hintView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
+        this.progressView.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.GONE);
         // The same text again is no change (setting it would ask for a layout).
         if (!TextUtils.equals(this.messageView.getText(), message)) {
             this.messageView.setText(message);
@@ -130,13 +130,13 @@ public abstract class StatePage {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18827, new Class[0], Void.TYPE);
         } else if (this.state != 6) {
             this.state = 6;
-            this.container.setVisibility(0);
-            this.hintView.setVisibility(8);
+            this.container.setVisibility(View.VISIBLE);
+            this.hintView.setVisibility(View.GONE);
             // The loading view is the error layout with its progress indicator visible and the
             // message set to the loading string.
-            this.errorView.setVisibility(0);
-            this.progressView.setVisibility(0);
-            this.retryButton.setVisibility(8);
+            this.errorView.setVisibility(View.VISIBLE);
+            this.progressView.setVisibility(View.VISIBLE);
+            this.retryButton.setVisibility(View.GONE);
             this.messageView.setText(AppResources.Strings.loading);
             updateFooterViews();
             this.errorShown = false;
@@ -153,11 +153,11 @@ public abstract class StatePage {
         }
         this.state = 2;
         this.messageView.setText(strId);
-        this.container.setVisibility(0);
-        this.hintView.setVisibility(8);
-        this.errorView.setVisibility(0);
-        this.progressView.setVisibility(8);
-        this.retryButton.setVisibility(8);
+        this.container.setVisibility(View.VISIBLE);
+        this.hintView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
+        this.progressView.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.GONE);
         updateFooterViews();
         this.errorShown = true;
     }
@@ -190,7 +190,7 @@ public abstract class StatePage {
         @Override
         public void run() {
             if (state == 1) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             }
         }
     };
@@ -217,13 +217,13 @@ public abstract class StatePage {
             return;
         }
         if (this.loadingOverlay != null) {
-            this.loadingOverlay.setVisibility(8);
+            this.loadingOverlay.setVisibility(View.GONE);
         }
         if (this.footerView != null) {
-            this.footerView.setVisibility(0);
+            this.footerView.setVisibility(View.VISIBLE);
         }
         if (this.bottomView != null) {
-            this.bottomView.setVisibility(0);
+            this.bottomView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -274,9 +274,9 @@ public abstract class StatePage {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18834, new Class[0], Void.TYPE);
         } else if (this.state != 3) {
             this.state = 3;
-            this.container.setVisibility(0);
-            this.hintView.setVisibility(0);
-            this.errorView.setVisibility(8);
+            this.container.setVisibility(View.VISIBLE);
+            this.hintView.setVisibility(View.VISIBLE);
+            this.errorView.setVisibility(View.GONE);
             updateFooterViews();
             this.errorShown = false;
         }
@@ -295,10 +295,10 @@ public abstract class StatePage {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18839, new Class[0], Void.TYPE);
             return;
         }
-        this.hintView.setVisibility(8);
-        this.errorView.setVisibility(8);
-        this.progressView.setVisibility(8);
-        this.retryButton.setVisibility(8);
+        this.hintView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.GONE);
     }
 
     public int getState() {

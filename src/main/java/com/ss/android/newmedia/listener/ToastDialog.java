@@ -65,12 +65,12 @@ public class ToastDialog {
             boolean valid = false;
             if (iconResId > 0) {
                 this.iconView.setImageResource(iconResId);
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
                 valid = true;
             } else {
                 // When neither text source is valid, nothing is shown. The message view is cleared
                 // when no text is given.
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
             }
             if (messageResId > 0) {
                 this.messageView.setText(messageResId);

@@ -241,7 +241,7 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
       if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18661, new Class[0], Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18661, new Class[0], Void.TYPE);
       } else {
-         ViewUtils.setViewVisibility(this.mNightModeOverlay, 8);
+         ViewUtils.setViewVisibility(this.mNightModeOverlay, View.GONE);
       }
 
    }
@@ -306,11 +306,11 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
          } else if("close".equals(icon)) {
             this.backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close, 0, 0, 0);
             this.setToolbarVisible(true);
-            ViewUtils.setViewVisibility(this.closeButton, 8);
+            ViewUtils.setViewVisibility(this.closeButton, View.GONE);
          } else if("down_arrow".equals(icon)) {
             this.backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_down_arrow, 0, 0, 0);
             this.setToolbarVisible(true);
-            ViewUtils.setViewVisibility(this.closeButton, 8);
+            ViewUtils.setViewVisibility(this.closeButton, View.GONE);
          }
       }
 
@@ -580,9 +580,9 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
 
          if(hideBar) {
             this.mTitleBar.setBackgroundResource(R.drawable.title_bar_hidden_bg);
-            ViewUtils.setViewVisibility(this.mRightBtn, 8);
-            ViewUtils.setViewVisibility(this.mTitleView, 8);
-            ViewUtils.setViewVisibility(this.bottomBar, 8);
+            ViewUtils.setViewVisibility(this.mRightBtn, View.GONE);
+            ViewUtils.setViewVisibility(this.mTitleView, View.GONE);
+            ViewUtils.setViewVisibility(this.bottomBar, View.GONE);
             RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams)this.mSwipeOverlay.getLayoutParams();
             // Clears the overlay's BELOW (3) rule, so it is no longer laid out below the title bar
             // that is now hidden.
@@ -710,7 +710,7 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
 
             if(this.hideMore) {
                // INVISIBLE rather than GONE, so the title bar layout keeps the button's space.
-               this.mRightBtn.setVisibility(4);
+               this.mRightBtn.setVisibility(View.INVISIBLE);
             }
          }
       }
