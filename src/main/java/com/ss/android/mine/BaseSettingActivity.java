@@ -182,9 +182,9 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
             return;
         }
         if (this.accountService == null || !this.accountService.isLogin() || this.accountService.getUserId() <= 0) {
-            this.accountItem.setVisibility(8);
+            this.accountItem.setVisibility(View.GONE);
         } else {
-            this.accountItem.setVisibility(0);
+            this.accountItem.setVisibility(View.VISIBLE);
         }
     }
 
@@ -198,9 +198,9 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         } else if (!isDestroyed()) {
             UpdateChecker updateChecker = UpdateChecker.getInstance();
             if (updateChecker == null || !updateChecker.hasUpdate()) {
-                this.redDotView.setVisibility(8);
+                this.redDotView.setVisibility(View.GONE);
             } else {
-                this.redDotView.setVisibility(0);
+                this.redDotView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -216,7 +216,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         } else if (this.lockScreenItem != null) {
             this.lockScreenItem.setBackgroundDrawable(getResources().getDrawable(R.drawable.setting_item_bg));
             if (AppData.getInstance().getAppSettings().isLockScreenEnable() && LockScreenDependManager.getInstance().getLockScreenServerEnable()) {
-                this.lockScreenItem.setVisibility(0);
+                this.lockScreenItem.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -617,7 +617,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         this.privacyItem.setOnClickListener(new ItemClickListener(this));
         // The privacy item is hidden when updates are disabled.
         if (!this.appConfig.isUpdateEnabled()) {
-            this.privacyItem.setVisibility(8);
+            this.privacyItem.setVisibility(View.GONE);
         }
         this.redDotView = findViewById(R.id.red_dot);
         this.versionText = (TextView) findViewById(R.id.version_text);
@@ -633,7 +633,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         this.backRefreshSwitch.setChecked(this.appConfig.isShowFeedAd());
         this.backRefreshSwitch.setOnCheckStateChangeListener(new SwitchChangeListener(this));
         if (!this.appConfig.getAbSettings().isBackPressedRefreshEnableFromServer()) {
-            this.backRefreshItem.setVisibility(8);
+            this.backRefreshItem.setVisibility(View.GONE);
         }
         this.fontSizeHintText = (TextView) findViewById(R.id.font_size_hint_text);
         this.fontSizeItem = findViewById(R.id.font_size_item);
@@ -654,7 +654,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         this.commentItem.setOnClickListener(new CommentModeClickListener(this));
         try {
             if ("lenovo".equals(this.appConfig.getCommonAppData().getManufacturer())) {
-                this.commentItem.setVisibility(8);
+                this.commentItem.setVisibility(View.GONE);
             }
         } catch (Exception e2) {
         }
@@ -707,9 +707,9 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         // isAvailable is static, so the getInstance() result on the line above is not used.
         MessageManager.getInstance();
         if (MessageManager.isAvailable(getApplicationContext())) {
-            this.notifyItem.setVisibility(0);
+            this.notifyItem.setVisibility(View.VISIBLE);
         } else {
-            this.notifyItem.setVisibility(8);
+            this.notifyItem.setVisibility(View.GONE);
         }
         this.redPacketItem = findViewById(R.id.red_packet_item);
         this.redPacketSwitch = (SwitchButton) findViewById(R.id.red_packet_switch);
@@ -738,7 +738,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
         // The developer entry is shown only in debug logging builds.
         if (Logger.debug()) {
             View openDevelopView = findViewById(R.id.open_develop);
-            ViewUtils.setViewVisibility(openDevelopView, 0);
+            ViewUtils.setViewVisibility(openDevelopView, View.VISIBLE);
             openDevelopView.setOnClickListener(new OpenDevelopListener(this));
         }
     }

@@ -78,17 +78,17 @@ public class MineTabHelper {
             switch (tagType) {
                 case 0:
                     // 8 and 0 are View.GONE and View.VISIBLE.
-                    tagView.setVisibility(8);
-                    redTipsView.setVisibility(8);
+                    tagView.setVisibility(View.GONE);
+                    redTipsView.setVisibility(View.GONE);
                     return;
                 case 1:
-                    redTipsView.setVisibility(0);
-                    tagView.setVisibility(8);
+                    redTipsView.setVisibility(View.VISIBLE);
+                    tagView.setVisibility(View.GONE);
                     return;
                 case 2:
-                    redTipsView.setVisibility(8);
+                    redTipsView.setVisibility(View.GONE);
                     tagView.setDrawText("NEW");
-                    tagView.setVisibility(0);
+                    tagView.setVisibility(View.VISIBLE);
                     return;
                 default:
                     return;

@@ -140,13 +140,13 @@ public class RedPacketLoginActivity extends SwipeBackActivity implements View.On
                 closeButton.setImageResource(AccountResources.DrawableResources.close_icon);
                 titleText.setText(AccountResources.StringRes2.login_title);
                 View scroll = this.findViewById(AccountResources.IdResources.scroll_layout);
-                ViewUtils.setViewVisibility(scroll, 8);
+                ViewUtils.setViewVisibility(scroll, View.GONE);
                 View light = this.findViewById(AccountResources.IdResources.tip_text);
-                ViewUtils.setViewVisibility(light, 0);
+                ViewUtils.setViewVisibility(light, View.VISIBLE);
 
                 headerImage = (AsyncImageView)this.findViewById(AccountResources.IdResources.header_image);
                 headerImage.setUrl("http://cdn.example/obj/rocketpackagebackup/bugfix_online/1513258955bg_mine_unlogin_header.png");
-                ViewUtils.setViewVisibility(headerImage, 0);
+                ViewUtils.setViewVisibility(headerImage, View.VISIBLE);
             }
             // INVISIBLE rather than GONE keeps the space these views take, so the layout does not
             // shift between the two modes.

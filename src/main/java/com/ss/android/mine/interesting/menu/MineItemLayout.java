@@ -71,14 +71,14 @@ public class MineItemLayout extends LinearLayout {
         iconViews.add(iconView);
         TextView subtitleView = (TextView) itemView.findViewById(AppResources.ViewIds.subtitle);
         subtitleView.setText(menuItem.subtitle);
-        UIUtils.setViewVisibility(subtitleView, 0);
+        UIUtils.setViewVisibility(subtitleView, View.VISIBLE);
         ImageView rightIcon = (ImageView) itemView.findViewById(AppResources.ViewIds.rightIcon);
         if (menuItem.rightIconUrl != null) {
             ImageLoader.bindImage(rightIcon, ImageUtils.buildImageInfo(menuItem.rightIconUrl, false), 0, true, null);
-            UIUtils.setViewVisibility(rightIcon, 0);
+            UIUtils.setViewVisibility(rightIcon, View.VISIBLE);
         } else if (menuItem.rightIconRes > 0) {
             rightIcon.setImageResource(menuItem.rightIconRes);
-            UIUtils.setViewVisibility(rightIcon, 0);
+            UIUtils.setViewVisibility(rightIcon, View.VISIBLE);
         }
         // These two keys keep no subtitle entry, so refreshItemTexts never overwrites their
         // subtitles.
@@ -107,7 +107,7 @@ public class MineItemLayout extends LinearLayout {
                 // True only for the last item of a group with a non-null view; that item hides its
                 // own divider so it doesn't double with the separator added after the group.
                 if (!(itemIndex != itemGroup.size() - 1 || view == null)) {
-                    UIUtils.setViewVisibility(view.findViewById(AppResources.ViewIds.divider), 8);
+                    UIUtils.setViewVisibility(view.findViewById(AppResources.ViewIds.divider), View.GONE);
                 }
             }
             // Each group ends with a separator; a 10dp block divider then follows every group but
