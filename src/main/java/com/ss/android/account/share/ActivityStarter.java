@@ -98,7 +98,7 @@ public final class ActivityStarter {
                         if (this.fragmentRef == null || this.fragmentRef.get() == null) {
                             if (this.contextRef != null && this.contextRef.get() != null) {
                                 // A plain context needs FLAG_ACTIVITY_NEW_TASK
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 ((Context) this.contextRef.get()).startActivity(intent);
                             }
                         } else {
@@ -114,7 +114,7 @@ public final class ActivityStarter {
                         if (this.contextRef != null && this.contextRef.get() != null) {
                             String str3 = "Starter";
                             Logger.d(str3, "Context does not support startActivityForResult");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ((Context) this.contextRef.get()).startActivity(intent);
                         }
                     } else {

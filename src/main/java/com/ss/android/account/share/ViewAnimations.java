@@ -153,7 +153,7 @@ public class ViewAnimations {
         }
         // The 5 dp offset is converted to pixels and truncated. For example, at density 3 it
         // becomes -15 px.
-        Animator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0f, (float) (-((int) TypedValue.applyDimension(1, 5.0f, view.getResources().getDisplayMetrics())))});
+        Animator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0f, (float) (-((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, view.getResources().getDisplayMetrics())))});
         // CycleInterpolator(5) follows a sine wave, giving 5 full swings between -offset and
         // +offset.
         animator.setInterpolator(new CycleInterpolator(5.0f));

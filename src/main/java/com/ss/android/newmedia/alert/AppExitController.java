@@ -192,8 +192,7 @@ public abstract class AppExitController {
          PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 19109, new Class[0], Void.TYPE);
       } else {
          Intent intent = new Intent();
-         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.setAction("com.ss.android.newmedia.killApplication");
          this.activity.sendBroadcast(intent);
       }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -330,7 +331,7 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
         if (feedbackItem.type == 0) {
             boolean z = ThemeDialogs.isNightMode() && this.nightModeSupported;
             viewHolder.container.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.feedback_my_bubble, z));
-            viewHolder.container.setGravity(5);
+            viewHolder.container.setGravity(Gravity.RIGHT);
             viewHolder.leftIcon.setVisibility(View.VISIBLE);
             viewHolder.rightIcon.setVisibility(View.INVISIBLE);
             viewHolder.titleView.setTextColor(i3);
@@ -341,7 +342,7 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
             viewHolder.leftDivider.setVisibility(View.GONE);
             viewHolder.rightDivider.setVisibility(View.VISIBLE);
             if (layoutParams != null) {
-                layoutParams.gravity = 5;
+                layoutParams.gravity = Gravity.RIGHT;
             }
             if (layoutParams3 != null) {
                 layoutParams3.leftMargin = this.innerMargin;
@@ -352,7 +353,7 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
                 layoutParams4.rightMargin = this.outerMargin;
             }
             if (layoutParams2 != null) {
-                layoutParams2.gravity = 5;
+                layoutParams2.gravity = Gravity.RIGHT;
             }
         } else {
             if (ThemeDialogs.isNightMode() && this.nightModeSupported) {
@@ -360,7 +361,7 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
             } else {
                 viewHolder.container.setBackgroundResource(R.drawable.feedback_reply_bubble);
             }
-            viewHolder.container.setGravity(3);
+            viewHolder.container.setGravity(Gravity.LEFT);
             viewHolder.leftIcon.setVisibility(View.INVISIBLE);
             viewHolder.rightIcon.setVisibility(View.VISIBLE);
             viewHolder.titleView.setTextColor(i4);
@@ -372,7 +373,7 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
             viewHolder.leftDivider.setVisibility(View.VISIBLE);
             viewHolder.rightDivider.setVisibility(View.GONE);
             if (layoutParams != null) {
-                layoutParams.gravity = 3;
+                layoutParams.gravity = Gravity.LEFT;
             }
             if (layoutParams3 != null) {
                 layoutParams3.leftMargin = this.outerMargin;
@@ -383,7 +384,7 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
                 layoutParams4.rightMargin = this.innerMargin;
             }
             if (layoutParams2 != null) {
-                layoutParams2.gravity = 3;
+                layoutParams2.gravity = Gravity.LEFT;
             }
         }
         // Margins and gravity were changed directly on the layout params, so a new layout pass is

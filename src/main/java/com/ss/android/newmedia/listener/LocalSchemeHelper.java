@@ -414,7 +414,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
     try
     {
       if (!this.isFromSelf)
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(localIntent);
       return true;
     }
@@ -546,7 +546,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
         {
           bool1 = true;
           Intent localIntent = new Intent(paramContext, BrowserActivity.class);
-          localIntent.addFlags(268435456);
+          localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           localIntent.setData(localUri);
           localIntent.putExtra("swipe_mode", 2);
           if (!StringUtils.isEmpty(paramString3))
@@ -555,7 +555,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
             localIntent.putExtra("bundle_app_package_name", paramString2);
           localIntent.putExtra("ad_id", paramLong);
           if (!(paramContext instanceof Activity))
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           applyBrowserParams(localIntent, localUri);
           paramContext.startActivity(localIntent);
           return true;
@@ -578,7 +578,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
             localIntent.putExtra("bundle_download_app_log_extra", paramString3);
           localIntent.putExtra("swipe_mode", 2);
           if (!(paramContext instanceof Activity))
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           paramContext.startActivity(localIntent);
           return true;
         }
@@ -590,26 +590,26 @@ public abstract class LocalSchemeHelper extends BaseActivity
           {
             Intent localIntent = new Intent(paramContext, localClass);
             localIntent.setData(localUri);
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.putExtra("is_from_self", true);
             if (!StringUtils.isEmpty(paramString3))
               localIntent.putExtra("bundle_download_app_log_extra", paramString3);
             localIntent.putExtra("ad_id", paramLong);
             if (!(paramContext instanceof Activity))
-              localIntent.addFlags(268435456);
+              localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             paramContext.startActivity(localIntent);
           }
           return true;
         }
         Intent localIntent = new Intent("android.intent.action.VIEW");
         localIntent.setData(localUri);
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (AppInstallUtils.isIntentAvailable(paramContext, localIntent))
         {
           bool1 = true;
           localIntent.putExtra("open_url", paramString1);
           if (!(paramContext instanceof Activity))
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           if (paramLong > 0L)
             DeepLinkEventManager.Companion.getInstance().postEvent(paramLong, paramString3);
           paramContext.startActivity(localIntent);
@@ -623,7 +623,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
             bool1 = true;
             localSdkIntent.putExtra("open_url", paramString1);
             if (!(paramContext instanceof Activity))
-              localSdkIntent.addFlags(268435456);
+              localSdkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             paramContext.startActivity(localSdkIntent);
             return true;
           }

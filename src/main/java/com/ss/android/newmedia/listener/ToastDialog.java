@@ -3,6 +3,7 @@ package com.ss.android.newmedia.listener;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class ToastDialog {
             this.dialog.getWindow().addFlags(16);
             // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
             this.dialog.getWindow().setLayout(-2, -2);
-            this.dialog.getWindow().setGravity(17);
+            this.dialog.getWindow().setGravity(Gravity.CENTER);
         } catch (Throwable th) {
         }
     }

@@ -16,6 +16,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,7 +300,7 @@ public class ToastWindowTypeProvider {
                 }
                 this.layoutParams.flags = this.windowFlags;
                 this.layoutParams.setTitle("Toast");
-                this.layoutParams.gravity = 49;
+                this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 // Each new window starts its drag from rest.
                 this.translationOffset = 0;
                 scrollView.setOnScrollListener(new PushWindowScrollListener(this));
@@ -475,7 +476,7 @@ public class ToastWindowTypeProvider {
                 }
                 // The interval is in seconds, e.g. the default 600 gives an alarm 600000 ms (ten
                 // minutes) from now.
-                AlarmScheduler.setAlarm(manager, 0, System.currentTimeMillis() + ((long) (this.checkScreenIntervalSec * 1000)), PendingIntent.getService(this.appContext, requestCode, intent, 134217728));
+                AlarmScheduler.setAlarm(manager, AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ((long) (this.checkScreenIntervalSec * 1000)), PendingIntent.getService(this.appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             }
         } catch (Throwable e) {
             e.printStackTrace();
