@@ -562,7 +562,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
                 if (value == null) {
                     holder.imageView.setVisibility(View.GONE);
                     setViewEnabled(downloadView, false);
-                    Toast.makeText(context, EventItem.string.image_load_failed, 0).show();
+                    Toast.makeText(context, EventItem.string.image_load_failed, Toast.LENGTH_SHORT).show();
                     ImageStatsService statsService = SingletonRegistry.getInstance(ImageStatsService.class);
                     if (statsService != null) {
                         statsService.onEvent(context, "image", "fail");

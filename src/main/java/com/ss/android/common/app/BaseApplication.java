@@ -43,11 +43,11 @@ public abstract class BaseApplication extends Application implements AppCallback
             PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, 14141, new Class[]{Intent.class}, Void.TYPE);
             return;
         }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). An Application context is not
+        // Intent.FLAG_ACTIVITY_NEW_TASK: an Application context is not
         // an Activity, so Android requires this flag to start an activity from it. The flag is
         // added only when missing, and other caller flags are kept.
-        if ((intent.getFlags() & 268435456) == 0) {
-            intent.addFlags(268435456);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         super.startActivity(intent);
     }

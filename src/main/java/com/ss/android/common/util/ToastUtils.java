@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -97,7 +98,7 @@ public class ToastUtils {
                     customToast.cancel();
                 }
                 customToast = CustomToast.makeText(applicationContext, message, duration);
-                customToast.setGravity(17);
+                customToast.setGravity(Gravity.CENTER);
                 customToast.setIcon(drawable);
                 customToast.show();
             }

@@ -130,7 +130,7 @@ public class SwitchBase extends CompoundButton {
             return;
         }
         this.touchMode = 0;
-        if (event.getAction() == 1 && isEnabled()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()) {
             commitChange = true;
         } else {
             commitChange = false;
@@ -364,7 +364,7 @@ public class SwitchBase extends CompoundButton {
         // release velocity.
         this.velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Keeps parents such as scrolling containers from stealing the gesture once it
                 // starts here.
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -382,16 +382,15 @@ public class SwitchBase extends CompoundButton {
                     this.downY = y;
                 }
                 break;
-            case 1:
-            case 3:
-                // Gesture-ending events: 1 is ACTION_UP and 3 is ACTION_CANCEL.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.touchMode == 2) {
                     stopDrag(event);
                     return true;
                 }
                 // A press that never passed the slop toggles only on ACTION_UP; a press
                 // outside the thumb (mode 3) also toggles.
-                if ((this.touchMode == 1 || this.touchMode == 3) && event.getActionMasked() == 1) {
+                if ((this.touchMode == 1 || this.touchMode == 3) && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     this.touchMode = 0;
                     this.velocityTracker.clear();
                     toggle();
@@ -400,7 +399,7 @@ public class SwitchBase extends CompoundButton {
                 this.touchMode = 0;
                 this.velocityTracker.clear();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 switch (this.touchMode) {
                     case 1:
                         float x2 = event.getX();
