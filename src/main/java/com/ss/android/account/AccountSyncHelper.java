@@ -83,7 +83,7 @@ public class AccountSyncHelper {
             AccountManager accountManager = AccountManager.get(context);
             // From API 22 the account is removed at once; older versions use the asynchronous call
             // without a callback.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 accountManager.removeAccountExplicitly(account);
             } else {
                 accountManager.removeAccount(account, null, null);

@@ -563,7 +563,7 @@ public class BitmapUtils implements ImagePathProvider {
 			}
 			// On API 23 and above, the copy is handed to DownloadToDirTask through the permission
 			// request. With a non-Activity context nothing happens and no toast is shown.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context instanceof Activity) {
 	                final Activity activity = (Activity) context;
 	                PermissionManager mPermissionManager = PermissionManager.getInstance();
@@ -623,7 +623,7 @@ public class BitmapUtils implements ImagePathProvider {
 		}
 		// As in saveImageToGallery, API 23 and above goes through the permission request with
 		// CopyFileTask, and a non-Activity context does nothing.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context instanceof Activity) {
 	            final Activity activity = (Activity) context;
 	            PermissionManager mPermissionManager = PermissionManager.getInstance();

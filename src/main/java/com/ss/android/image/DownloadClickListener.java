@@ -20,7 +20,7 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 16812, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 16812, new Class[]{View.class}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.dialog.downloadCurrentImage();
             this.dialog.reportImageEvent("download");
         } else if (this.dialog.context instanceof Activity) {

@@ -748,7 +748,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ss.android.newmedia.killApplication");
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(killApplicationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(killApplicationReceiver, intentFilter);
@@ -1307,7 +1307,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         }
         String processName = AppInstallUtils.getProcessName(this);
         // The ad process keeps separate database files on older platforms
-        if (!StringUtils.isEmpty(processName) && !StringUtils.isEmpty(name) && processName.endsWith(":ad") && Build.VERSION.SDK_INT < 19) {
+        if (!StringUtils.isEmpty(processName) && !StringUtils.isEmpty(name) && processName.endsWith(":ad") && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             name = "ad_" + name;
             if (Logger.isDebug()) {
                 Logger.debug("AdService", "openOrCreateDatabase new name = " + name);

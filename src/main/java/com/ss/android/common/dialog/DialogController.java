@@ -241,7 +241,7 @@ public class DialogController {
         if (buttons.getChildCount() > 0) {
             root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             root.setOnApplyWindowInsetsListener(new RoundInsetsListener(this, root));
         }
         window.setContentView(root);

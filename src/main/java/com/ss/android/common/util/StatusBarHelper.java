@@ -100,7 +100,7 @@ public class StatusBarHelper {
     public static void setLightStatusBarIcon(Window window, boolean lightStatusBarIconForLight/*true->dark icons*/) {
         if (PatchProxy.isSupport(new Object[]{window, new Byte(lightStatusBarIconForLight ? (byte) 1 : (byte) 0)}, null, quickRedirect, true, 15173, new Class[]{Window.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{window, new Byte(lightStatusBarIconForLight ? (byte) 1 : (byte) 0)}, null, quickRedirect, true, 15173, new Class[]{Window.class, Boolean.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 23 && immersedEnabled) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && immersedEnabled) {
             int systemUiVis = window.getDecorView().getSystemUiVisibility();
             if (lightStatusBarIconForLight) {
                 systemUiVis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -117,13 +117,13 @@ public class StatusBarHelper {
     }
 
     public static boolean isImmersedEnabled() {
-        return immersedEnabled && Build.VERSION.SDK_INT >= 21;
+        return immersedEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public void animateStatusBarColor(int colorId, int duration) {
         if (PatchProxy.isSupport(new Object[]{new Integer(colorId), new Integer(duration)}, this, quickRedirect, false, 15168, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(colorId), new Integer(duration)}, this, quickRedirect, false, 15168, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT < 21 || !immersedEnabled) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !immersedEnabled) {
         } else {
             if (mStatusBarColorAnimator == null) {
                 mStatusBarColorAnimator = ObjectAnimator.ofArgb(activity.getWindow(), "statusBarColor", activity.getWindow().getStatusBarColor(), activity.getResources().getColor(colorId));
@@ -156,7 +156,7 @@ public class StatusBarHelper {
     private void applyStatusBarPadding(boolean enable) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 15164, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 15164, new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT < 21 || !immersedEnabled) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !immersedEnabled) {
         } else {
             // contentView is null until attachToContent has found a child; the padding step is
             // then skipped.
@@ -238,7 +238,7 @@ public class StatusBarHelper {
     public void setupImmersive() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 15159, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 15159, new Class[0], Void.TYPE);
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         } else if (immersedEnabled) {
             setStatusBarColor2(statusBarColor);
 
@@ -261,7 +261,7 @@ public class StatusBarHelper {
     public void setStatusBarColor2(@ColorInt int statusBarColor) {
         if (PatchProxy.isSupport(new Object[]{new Integer(statusBarColor)}, this, quickRedirect, false, 15166, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(statusBarColor)}, this, quickRedirect, false, 15166, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT < 21 || !immersedEnabled) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !immersedEnabled) {
         } else {
             this.statusBarColor = statusBarColor;
             // Icons are updated before the window color changes.
@@ -294,7 +294,7 @@ public class StatusBarHelper {
     public void setStatusBarColorAndCheck(@ColorInt int statusBarColor) {
         if (PatchProxy.isSupport(new Object[]{new Integer(statusBarColor)}, this, quickRedirect, false, 15167, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(statusBarColor)}, this, quickRedirect, false, 15167, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT < 21 || !immersedEnabled) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !immersedEnabled) {
         } else {
             this.statusBarColor = statusBarColor;
             syncIconsWithColor();

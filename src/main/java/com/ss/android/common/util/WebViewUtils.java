@@ -16,7 +16,7 @@ public class WebViewUtils {
     public static ChangeQuickRedirect quickRedirect;
 
     static {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             loader = new JsWebViewLoader();
         } else {
             loader = new LegacyWebViewLoader();

@@ -288,7 +288,7 @@ public abstract class AbsSplashActivity extends BaseActivity implements
             // Runtime permissions exist only from API 23. permissionRequested limits the
             // permission flow to one pass per instance, so a resume after the system dialog does
             // not ask again. Later resumes of the same instance skip straight to initAndProceed.
-            if (Build.VERSION.SDK_INT >= 23 && !permissionRequested) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionRequested) {
                 permissionRequested = true;
                 if (isFirstTime) {
                     final String[] perms = new String[]{

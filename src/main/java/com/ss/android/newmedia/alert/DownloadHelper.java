@@ -150,7 +150,7 @@ public class DownloadHelper {
     static void downloadWithStoragePermission(Context context, final String url, final String userAgent, final String refer, final JSONObject extra, final DownloadStartedCallback callback) {
         if (PatchProxy.isSupport(new Object[]{context, url, userAgent, refer, extra, callback}, null, changeQuickRedirect, true, 19250, new Class[]{Context.class, String.class, String.class, String.class, JSONObject.class, DownloadStartedCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, url, userAgent, refer, extra, callback}, null, changeQuickRedirect, true, 19250, new Class[]{Context.class, String.class, String.class, String.class, JSONObject.class, DownloadStartedCallback.class}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context instanceof Activity) {
                 PermissionsManager.getInstance().requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new AlertQueryTask(context, url, userAgent, refer, extra, callback));
             }

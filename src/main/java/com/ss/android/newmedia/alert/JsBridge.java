@@ -625,7 +625,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
 
                 }
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 先申请存储权限再下载
                     if (contextRef.get() instanceof Activity) {
                         PermissionsManager.getInstance().requestPermissions((Activity) contextRef.get(),

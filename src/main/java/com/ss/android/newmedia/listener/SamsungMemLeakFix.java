@@ -83,7 +83,7 @@ public class SamsungMemLeakFix {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER.equals("samsung")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 Object object = activity.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
                 Field field = object.getClass().getDeclaredField("mContext");
                 field.setAccessible(true);
@@ -102,7 +102,7 @@ public class SamsungMemLeakFix {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER.equals("samsung")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 Object object = activity.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
                 Field field = object.getClass().getDeclaredField("mCocktailBarManager");
                 field.setAccessible(true);
@@ -127,7 +127,7 @@ public class SamsungMemLeakFix {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER.equals("samsung")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 Object object = activity.getSystemService(Class.forName("com.samsung.android.content.clipboard.SemClipboardManager"));
                 Field field = object.getClass().getDeclaredField("mPersonaManager");
                 field.setAccessible(true);
@@ -148,7 +148,7 @@ public class SamsungMemLeakFix {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && Build.MANUFACTURER.equals("samsung")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.MANUFACTURER.equals("samsung")) {
                 Class<?> emergencyManagerClass = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager");
                 // getInstance receives the activity, so the singleton can come back holding it.
                 // The check below repoints it when so.

@@ -56,7 +56,7 @@ public class MessageHandler extends MessageReceiverService {
     public boolean isScreenOn() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 19322, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19322, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (Build.VERSION.SDK_INT >= 20) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return powerManager.isInteractive();
         } else {
             return powerManager.isScreenOn();

@@ -161,7 +161,7 @@ public class MessageStats {
         Intent intent = buildOpenIntent(context, appData, message, 1);
         PendingIntent pending = PendingIntent.getActivity(context, message.msgId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("app_notify",
                     context.getString(R.string.tab_notify_title), NotificationManager.IMPORTANCE_DEFAULT));
         }

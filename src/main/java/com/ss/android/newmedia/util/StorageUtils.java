@@ -116,7 +116,7 @@ public class StorageUtils {
          StatFs statFs = new StatFs(storageDir.getPath());
          // getAvailableBytes needs API 18; older releases multiply block count by block size, e.g.
          // 1000 blocks of 4096 bytes give 4096000.
-         if(Build.VERSION.SDK_INT >= 18) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             availableSize = statFs.getAvailableBytes();
          } else {
             long blocks = (long)statFs.getAvailableBlocks();

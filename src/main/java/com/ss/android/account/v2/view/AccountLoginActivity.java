@@ -303,7 +303,7 @@ public class AccountLoginActivity extends BaseActivity {
         if (e.loggedIn) {
             drawer.animateClose();
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAfterTransition();
             } else {
                 finish();
@@ -326,7 +326,7 @@ public class AccountLoginActivity extends BaseActivity {
             if(e.enabled){
                 drawer.animateClose();
             }else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

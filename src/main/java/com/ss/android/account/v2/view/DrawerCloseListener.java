@@ -29,7 +29,7 @@ public class DrawerCloseListener implements SuperSlidingDrawer.OnDrawerCloseList
             // activity still exists.
             MessageBus.post(new AccountCloseEvent());
             // finishAfterTransition needs API 21; older devices finish directly.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.activity.finishAfterTransition();
             } else {
                 this.activity.finish();

@@ -32,7 +32,7 @@ public class ExpandLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         }
         // On API 16 and higher the renamed removal method is used. Older levels only have the
         // deprecated spelling.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             parent.host.agreementView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             parent.host.agreementView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -41,7 +41,7 @@ public class SkipClickListener implements View.OnClickListener {
             ShareEventLogger.logEvent(this.activity, "auth_mobile_click", "auth_mobile_click", this.activity.source, params);
             // finishAfterTransition exists only from API 21, so older devices fall back to a plain
             // finish.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.activity.finishAfterTransition();
             } else {
                 this.activity.finish();

@@ -45,7 +45,7 @@ public class SkipForResultClickListener implements View.OnClickListener {
             }
 
             // finishAfterTransition needs API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.activity.finishAfterTransition();
             } else {
                 this.activity.finish();

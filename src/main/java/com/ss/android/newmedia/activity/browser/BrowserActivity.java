@@ -403,7 +403,7 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
 
          // Light status bar icons need API 23. "black" asks for the light-bar flag, which gives
          // dark icons, and "white" clears it.
-         if(!StringUtils.isEmpty(this.mStatusBarColor) && Build.VERSION.SDK_INT >= 23) {
+         if(!StringUtils.isEmpty(this.mStatusBarColor) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if("black".equals(this.mStatusBarColor)) {
                statusBarBuilder.setLightStatusBarFlag(true);
             } else if("white".equals(this.mStatusBarColor)) {
@@ -415,7 +415,7 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
             // Without immersive mode: on API 23 and up, "black" or "white" picks the bar color and
             // any other non-empty value leaves it unset. An empty value, or an older API, falls
             // back to white.
-            if(!StringUtils.isEmpty(this.mStatusBarBackground) && Build.VERSION.SDK_INT >= 23) {
+            if(!StringUtils.isEmpty(this.mStatusBarBackground) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                if("black".equals(this.mStatusBarBackground)) {
                   statusBarBuilder.setStatusBarColorRes(R.color.status_bar_black);
                } else if("white".equals(this.mStatusBarBackground)) {
@@ -780,7 +780,7 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
          // on API 23 and up.
          this.requestDisableOptimizeViewHierarchy();
          boolean hideBar;
-         if(this.getIntent().getBooleanExtra("hide_status_bar", false) && Build.VERSION.SDK_INT >= 23) {
+         if(this.getIntent().getBooleanExtra("hide_status_bar", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hideBar = true;
          } else {
             hideBar = false;

@@ -133,7 +133,7 @@ public class FloatDialog {
         dismissAnimator.setInterpolator(new ElasticInterpolator());
         dismissAnimator.setDuration(200);
         final BaseInterpolator interpolator;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             interpolator = new PathInterpolator(0.4f, 0.8f, 0.74f, 1.0f);
         } else {
             interpolator = new DecelerateInterpolator();
@@ -160,7 +160,7 @@ public class FloatDialog {
         }
         animator.addListener(new DismissAnimatorListener(this));
         final BaseInterpolator interpolator;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             interpolator = new PathInterpolator(0.4f, 0.8f, 0.74f, 1.0f);
         } else {
             interpolator = new DecelerateInterpolator();

@@ -17,7 +17,7 @@ public class KeyguardUtils {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, 19467, new Class[]{Context.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 19467, new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             KeyguardManager keyguardManager =
                     (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             return keyguardManager.isKeyguardSecure();

@@ -46,7 +46,7 @@ public class AlarmManagerScheduleService extends Service {
         if (powerManager == null) {
             return false;
         }
-        return Build.VERSION.SDK_INT >= 20 ? powerManager.isInteractive() : powerManager.isScreenOn();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? powerManager.isInteractive() : powerManager.isScreenOn();
     }
 
     private void startHandler(String action) {

@@ -108,7 +108,7 @@ public class ToastWindowTypeProvider {
         if (PatchProxy.isSupport(new Object[]{context, new Integer(op)}, null, patchRedirect, true, 19534, new Class[]{Context.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(op)}, null, patchRedirect, true, 19534, new Class[]{Context.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService("appops");
             try {
                 Method method = AppOpsManager.class.getDeclaredMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
@@ -256,7 +256,7 @@ public class ToastWindowTypeProvider {
                 PowerManager pm = (PowerManager) this.appContext.getSystemService("power");
                 boolean isScreenOn = pm.isScreenOn();
                 // From SDK 20, isInteractive replaces isScreenOn.
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     isScreenOn = pm.isInteractive();
                 }
                 if (!isScreenOn) {
@@ -419,7 +419,7 @@ public class ToastWindowTypeProvider {
     public boolean canShowAlertView() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 19525, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19525, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (this.alertViewEnabled && Build.VERSION.SDK_INT < 21 && isOpAllowed(this.appContext, 24)) {
+        } else if (this.alertViewEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && isOpAllowed(this.appContext, 24)) {
             return true;
         } else {
             return false;
