@@ -941,7 +941,7 @@ public class SpipeData implements WeakHandler.IHandler {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 4654, new Class[]{Context.class}, Void.TYPE);
         } else if (!this.mPrefsLoadedFlag) {
             this.mPrefsLoadedFlag = true;
-            SharedPreferences prefs = context.getSharedPreferences("com.ss.spipe_setting", 0);
+            SharedPreferences prefs = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE);
             this.mIsLogin = prefs.getBoolean("is_login", false);
             this.mUserId = prefs.getLong("user_id", 0L);
             this.mSessionKey = prefs.getString("session_key", "");
@@ -1238,7 +1238,7 @@ public class SpipeData implements WeakHandler.IHandler {
                 }
             }
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.ss.spipe_setting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE).edit();
         editor.putString("platforms", selection.toString());
         editor.putString("publish_selected_platforms", publishSelection.toString());
         editor.putString("expire_platforms", expiredObject.toString());

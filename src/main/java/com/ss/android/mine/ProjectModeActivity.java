@@ -1,5 +1,6 @@
 package com.ss.android.mine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -63,7 +64,7 @@ public class ProjectModeActivity extends SwipeBackActivity {
     @Override public void init() {
         super.init();
         // Mode 0 opens the preferences file private to this app.
-        debugPrefs = getSharedPreferences("debug_mode_config", 0);
+        debugPrefs = getSharedPreferences("debug_mode_config", Context.MODE_PRIVATE);
         rnUrlInput = (EditText) findViewById(AppResources.ViewIds.rnUrlInput);
         setTitle(getResources().getString(AppResources.StringIds.projectModeTitle));
         appSettings = AppData.getInstance();

@@ -265,7 +265,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             }
             if (confirmPushState != i) {
                 confirmPushState = i;
-                SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("app_setting", 0).edit();
+                SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                 localEditor.putInt("confirm_push", confirmPushState);
                 IoUtils.apply(localEditor);
                 PushSettingManager.getInstance().notifyAllowNetwork(paramContext, confirmPushState > 0);
@@ -323,7 +323,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         try {
             if (selectCheckboxState != i) {
                 selectCheckboxState = i;
-                SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("app_setting", 0).edit();
+                SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                 localEditor.putInt("select_checkbox", selectCheckboxState);
                 IoUtils.apply(localEditor);
             }
@@ -384,11 +384,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * Whether the welcome (privacy) dialog could not be shown; stored in "app_setting".
      */
     public static boolean isWelcomeFailed(Context context) {
-        return context.getSharedPreferences("app_setting", 0).getBoolean("welcome_failed", false);
+        return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getBoolean("welcome_failed", false);
     }
 
     public static void setWelcomeFailed(Context context, boolean failed) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
         editor.putBoolean("welcome_failed", failed);
         IoUtils.apply(editor);
     }
@@ -406,7 +406,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         try {
             if (confirmPushState == -1) {
                 if (featureSwitchThree) {
-                    confirmPushState = paramContext.getSharedPreferences("app_setting", 0).getInt("confirm_push", 0);
+                    confirmPushState = paramContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("confirm_push", 0);
                 } else {
                     confirmPushState = 1;
                 }
@@ -430,7 +430,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         try {
             if (selectCheckboxState == -1) {
                 if (featureSwitchFive) {
-                    selectCheckboxState = paramContext.getSharedPreferences("app_setting", 0).getInt("select_checkbox", featureSwitchSeven ? 1 : 0);
+                    selectCheckboxState = paramContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("select_checkbox", featureSwitchSeven ? 1 : 0);
                 } else {
                     selectCheckboxState = 1;
                 }

@@ -232,11 +232,11 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{context, Integer.valueOf(type)}, (Object)null, patchRedirect, true, 18404, new Class[]{Context.class, Integer.TYPE}, SharedPreferences.class)) {
          preferences = (SharedPreferences)PatchProxy.accessDispatch(new Object[]{context, Integer.valueOf(type)}, (Object)null, patchRedirect, true, 18404, new Class[]{Context.class, Integer.TYPE}, SharedPreferences.class);
       } else if(type == 0) {
-         preferences = context.getSharedPreferences("app_setting", 0);
+         preferences = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
       } else if(type == 1) {
-         preferences = context.getSharedPreferences("small_data_sp", 0);
+         preferences = context.getSharedPreferences("small_data_sp", Context.MODE_PRIVATE);
       } else {
-         preferences = context.getSharedPreferences("app_setting", 0);
+         preferences = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
       }
 
       return preferences;
@@ -321,7 +321,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
             // value do nothing.
             if(allowNetwork != value) {
                allowNetwork = value;
-               SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", 0).edit();
+               SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                editor.putInt("allow_network", allowNetwork);
                IoUtils.apply(editor);
                PushSettingManager.getInstance().notifyAllowNetwork(context, allowNetwork > 0);
@@ -373,7 +373,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
             }
 
             this.appTrackChecked = true;
-            if(TextUtils.isEmpty(BaseApplication.getInstance().getSharedPreferences(SpNames.getAppTrackSpName(), 0).getString("app_track", ""))) {
+            if(TextUtils.isEmpty(BaseApplication.getInstance().getSharedPreferences(SpNames.getAppTrackSpName(), Context.MODE_PRIVATE).getString("app_track", ""))) {
                String appTrack = ApkUtil.getApkBlockValue(this.appContext.getPackageCodePath(), 1903654776);
                // The APK block value is tried first. The reader is the fallback when that is
                // empty.
@@ -506,7 +506,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
                // With featureSwitchTwo on, network is denied until allowed (stored default 0).
                // With it off, network is always allowed.
                if(featureSwitchTwo) {
-                  allowNetwork = context.getSharedPreferences("app_setting", 0).getInt("allow_network", 0);
+                  allowNetwork = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("allow_network", 0);
                   PushSettingManager.getInstance().notifyAllowNetwork(context, allowNetwork > 0);
                } else {
                   allowNetwork = 1;
@@ -1391,7 +1391,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          preferences = (SharedPreferences)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 18397, new Class[0], SharedPreferences.class);
       } else {
          if(this.appSettingsPrefs == null) {
-            this.appSettingsPrefs = BaseApplication.getInstance().getSharedPreferences("app_setting", 0);
+            this.appSettingsPrefs = BaseApplication.getInstance().getSharedPreferences("app_setting", Context.MODE_PRIVATE);
          }
 
          preferences = this.appSettingsPrefs;
@@ -2221,7 +2221,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          // This clears the first-launch flag before saving, so the pending save in
          // onActivityPaused is skipped once any other path has already persisted.
          this.needsFirstLaunchInit = false;
-         SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", 0).edit();
+         SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
          this.saveSettings(editor);
          IoUtils.apply(editor);
       }
@@ -2297,7 +2297,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, 18403, new Class[]{Context.class}, SharedPreferences.class)) {
          preferences = (SharedPreferences)PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 18403, new Class[]{Context.class}, SharedPreferences.class);
       } else {
-         preferences = context.getSharedPreferences("app_setting", 0);
+         preferences = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
       }
 
       return preferences;

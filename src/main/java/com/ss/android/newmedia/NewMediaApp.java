@@ -482,7 +482,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
             // The preference defaults to 1, so location starts on a background InitThread unless
             // the setting is explicitly 0. If reading the preference throws, asyncSwitch stays 0
             // and location starts synchronously.
-            asyncSwitch = getSharedPreferences("app_setting", 0).getInt("location_gaode_asynchronous_switch", 1);
+            asyncSwitch = getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("location_gaode_asynchronous_switch", 1);
         } catch (Throwable t) {
         }
         if (asyncSwitch == 0) {
@@ -850,7 +850,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
         if (this.appSettings == null) {
             synchronized (this) {
                 if (this.appSettings == null) {
-                    this.appSettings = getSharedPreferences("app_setting", 0);
+                    this.appSettings = getSharedPreferences("app_setting", Context.MODE_PRIVATE);
                 }
             }
         }
@@ -1212,7 +1212,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
                 try {
                     // This uses the same rule as initGaode. A default of 1 means asynchronous, and
                     // a failed read leaves 0, which means a synchronous start.
-                    asyncSwitch = getSharedPreferences("app_setting", 0).getInt("location_gaode_asynchronous_switch", 1);
+                    asyncSwitch = getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("location_gaode_asynchronous_switch", 1);
                 } catch (Throwable t) {
                 }
                 if (asyncSwitch == 0) {

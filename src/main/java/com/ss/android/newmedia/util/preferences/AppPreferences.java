@@ -1,5 +1,6 @@
 package com.ss.android.newmedia.util.preferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -85,7 +86,7 @@ public class AppPreferences {
         if (TextUtils.isEmpty(str) || PreferenceMigrator.isMigrated()) {
             str = "main_app_settings";
         }
-        return NewMediaApp.getInstance().getSharedPreferences(str, 0);
+        return NewMediaApp.getInstance().getSharedPreferences(str, Context.MODE_PRIVATE);
     }
 
     public String getString(String str, String str2) {

@@ -1,5 +1,6 @@
 package com.ss.android.newmedia.util.preferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -50,7 +51,7 @@ public class PreferenceMigrator {
         // Skipped if already migrated, or if too many earlier attempts failed.
         if (!isMigrated() && canAttemptMigration()) {
             Iterator it = keyPrefixes.keySet().iterator();
-            SharedPreferences sharedPreferences = NewMediaApp.getInstance().getSharedPreferences("main_app_settings", 0);
+            SharedPreferences sharedPreferences = NewMediaApp.getInstance().getSharedPreferences("main_app_settings", Context.MODE_PRIVATE);
             // One editor collects every copied entry. If an attempt fails, the entries copied so
             // far are applied together with the failure counter.
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -59,7 +60,7 @@ public class PreferenceMigrator {
                     str = (String) it.next();
                     if (!TextUtils.isEmpty(str)) {
                         String str2 = str;
-                        SharedPreferences sharedPreferences2 = NewMediaApp.getInstance().getSharedPreferences(str, 0);
+                        SharedPreferences sharedPreferences2 = NewMediaApp.getInstance().getSharedPreferences(str, Context.MODE_PRIVATE);
                         Map all = sharedPreferences2.getAll();
                         // An empty or missing file has nothing to copy, and it is not cleared.
                         if (all != null && all.size() > 0) {
@@ -148,7 +149,7 @@ public class PreferenceMigrator {
         // The flag is read from disk only once. Later changes come from migrate() setting the
         // field directly.
         if (migrated == null) {
-            migrated = Boolean.valueOf(NewMediaApp.getInstance().getSharedPreferences("main_app_settings", 0).getBoolean("main@is_sp_migrated", false));
+            migrated = Boolean.valueOf(NewMediaApp.getInstance().getSharedPreferences("main_app_settings", Context.MODE_PRIVATE).getBoolean("main@is_sp_migrated", false));
         }
         return migrated.booleanValue();
     }
@@ -159,6 +160,6 @@ public class PreferenceMigrator {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 19752, new Class[0], Boolean.TYPE)).booleanValue();
         }
         // A missing counter counts as 0, so a fresh install may try.
-        return NewMediaApp.getInstance().getSharedPreferences("main_app_settings", 0).getInt("main@sp_migrate_count", 0) <= 3;
+        return NewMediaApp.getInstance().getSharedPreferences("main_app_settings", Context.MODE_PRIVATE).getInt("main@sp_migrate_count", 0) <= 3;
     }
 }
