@@ -354,7 +354,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             return (BaseAppData)PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, 18316, new Class[0], BaseAppData.class);
         }
         if (instance == null) {
-            ItemProducer localw = (ItemProducer)SingletonRegistry.getInstance(ItemProducer.class);
+            ItemProducer localw = SingletonRegistry.getInstance(ItemProducer.class);
             if (localw == null) {
                 throw new IllegalStateException("BaseAppData not init");
             }

@@ -358,7 +358,7 @@ public class BatchActionService extends Service {
                 }
                 // Stored times are in milliseconds and the server gets seconds. For example,
                 // 1500000000123 becomes 1500000000.
-                long actionTS = (long)(record.time/1000);
+                long actionTS = record.time/1000;
                 if(isFirst){
                     isFirst = false;
                 }else{
@@ -465,7 +465,7 @@ public class BatchActionService extends Service {
                 if(maxActionTS<action.itemId){
                     maxActionTS = action.itemId;
                 }
-                long actionTS = (long)(action.itemId/1000);
+                long actionTS = action.itemId/1000;
                 JSONObject actionObj = new JSONObject();
                 try {
                     actionObj.put("action", action.action);

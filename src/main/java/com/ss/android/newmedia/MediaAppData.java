@@ -345,7 +345,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          // This is lazily resolved from the service registry. A missing provider throws rather
          // than returning null.
          if(instance == null) {
-            ItemProducer provider = (ItemProducer)SingletonRegistry.getInstance(ItemProducer.class);
+            ItemProducer provider = SingletonRegistry.getInstance(ItemProducer.class);
             if(provider == null) {
                throw new IllegalStateException("MediaAppData not init");
             }
@@ -695,7 +695,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          // The failed list is serialized into the string field as well as the editor.
          this.failedTrackUrlListStr = this.serializeFailedTrackUrls();
          editor.putString("failed_track_url_list", this.failedTrackUrlListStr);
-         ConfigSyncListener listener = (ConfigSyncListener)ListenerRegistry.createProxy(ConfigSyncListener.class);
+         ConfigSyncListener listener = ListenerRegistry.createProxy(ConfigSyncListener.class);
          if(listener != null) {
             listener.onSaveData(editor);
          }
@@ -838,7 +838,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
          // The failed track URLs must be parsed after the raw string is read, since parsing
          // consumes and nulls it.
          this.failedTrackUrls = this.parseFailedTrackUrls();
-         ConfigSyncListener listener = (ConfigSyncListener)ListenerRegistry.createProxy(ConfigSyncListener.class);
+         ConfigSyncListener listener = ListenerRegistry.createProxy(ConfigSyncListener.class);
          if(listener != null) {
             listener.onLoadData(preferences);
          }
@@ -1371,7 +1371,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
             changed = true;
          }
 
-         ConfigSyncListener listener = (ConfigSyncListener)ListenerRegistry.createProxy(ConfigSyncListener.class);
+         ConfigSyncListener listener = ListenerRegistry.createProxy(ConfigSyncListener.class);
          if(listener != null) {
             listener.onUserSettings(settings);
          }
@@ -2097,7 +2097,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
             bundle.putInt("year", YearClass.get(BaseApplication.getInstance()));
             EventLogger.logEvent("device_year", bundle);
             this.notifyPendingStatus();
-            ConfigSyncListener listener = (ConfigSyncListener)ListenerRegistry.createProxy(ConfigSyncListener.class);
+            ConfigSyncListener listener = ListenerRegistry.createProxy(ConfigSyncListener.class);
             if(listener != null) {
                listener.onConfigUpdate();
             }
@@ -2139,7 +2139,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
                this.onSettingsUpdated();
             }
 
-            ConfigSyncListener listener = (ConfigSyncListener)ListenerRegistry.createProxy(ConfigSyncListener.class);
+            ConfigSyncListener listener = ListenerRegistry.createProxy(ConfigSyncListener.class);
             if(listener != null) {
                if(Logger.debug()) {
                   Logger.d("ObserverManager", "onSettingisOk MediaAppData");
@@ -2232,7 +2232,7 @@ public abstract class MediaAppData implements WeakHandler.IHandler, ItemStore, A
       if(PatchProxy.isSupport(new Object[]{Byte.valueOf((byte)(all ? 1 : 0))}, this, patchRedirect, false, 18423, new Class[]{Boolean.TYPE}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{Byte.valueOf((byte)(all ? 1 : 0))}, this, patchRedirect, false, 18423, new Class[]{Boolean.TYPE}, Void.TYPE);
       } else {
-         ConfigSyncListener listener = (ConfigSyncListener)ListenerRegistry.createProxy(ConfigSyncListener.class);
+         ConfigSyncListener listener = ListenerRegistry.createProxy(ConfigSyncListener.class);
          if(listener != null) {
             listener.onPutUserSettings(all);
          }

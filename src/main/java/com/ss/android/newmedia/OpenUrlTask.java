@@ -59,7 +59,7 @@ public class OpenUrlTask implements Runnable {
                 // On OPPO devices show a toast window and start the activity from a posted task.
                 if (!TextUtils.isEmpty(Build.MANUFACTURER) && Build.MANUFACTURER.toLowerCase().contains("oppo")) {
                     final WindowManager wm = (WindowManager) owner.getContext().getSystemService(Context.WINDOW_SERVICE);
-                    LayoutInflater inflate = (LayoutInflater) LayoutInflater.from(owner.getContext());
+                    LayoutInflater inflate = LayoutInflater.from(owner.getContext());
                     View v = inflate.inflate(AppResources.layout.open_url_toast, null);
                     TextView tv = (TextView) v.findViewById(AppResources.id.toast_text);
                     tv.setText(owner.getContext().getString(AppResources.string.open_url_toast_text));

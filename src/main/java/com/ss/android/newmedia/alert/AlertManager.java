@@ -96,7 +96,7 @@ public class AlertManager implements WeakHandler.IHandler {
          PatchProxy.accessDispatch(new Object[]{new Long(delay)}, this, changeRedirect, false, 19091, new Class[]{Long.TYPE}, Void.TYPE);
       } else if(!this.alertQueue.isEmpty()) {
          // A negative delay on the head alert counts as zero.
-         long rawShowTime = ((AlertItem)this.alertQueue.get(0)).getDelaySeconds();
+         long rawShowTime = this.alertQueue.get(0).getDelaySeconds();
          long showTime = rawShowTime;
          if(rawShowTime < 0L) {
             showTime = 0L;
@@ -255,7 +255,7 @@ public class AlertManager implements WeakHandler.IHandler {
       } else {
          Dialog dialog;
          if(this.dialogRef != null) {
-            dialog = (Dialog)this.dialogRef.get();
+            dialog = this.dialogRef.get();
          } else {
             dialog = null;
          }
@@ -332,7 +332,7 @@ public class AlertManager implements WeakHandler.IHandler {
          if(!this.alertQueue.isEmpty() && this.settings.currentActivity != null) {
             Activity activity = this.settings.currentActivity.get();
             if(activity != null && ActivityUtils.isActive(activity)) {
-               AlertItem alert = (AlertItem)this.alertQueue.get(0);
+               AlertItem alert = this.alertQueue.get(0);
                long showTime = alert.getDelaySeconds();
                // seconds since the activity resumed, kept within [1, 3600]
                long elapsed = (System.currentTimeMillis() - this.settings.activityResumeTime) / 1000L;

@@ -49,8 +49,8 @@ public class ActivityTransitions {
      * Sets the animation pair for leaving an activity. A null activity is ignored.
      */
     public static void applyBackTransition(Activity activity, int type) {
-        if (PatchProxy.isSupport((Object[])new Object[]{activity, type}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18706, (Class[])new Class[]{Activity.class, Integer.TYPE}, (Class)Void.TYPE)) {
-            PatchProxy.accessDispatch((Object[])new Object[]{activity, type}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18706, (Class[])new Class[]{Activity.class, Integer.TYPE}, (Class)Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, type}, null, quickRedirect, true, 18706, new Class[]{Activity.class, Integer.TYPE}, (Class)Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, type}, null, quickRedirect, true, 18706, new Class[]{Activity.class, Integer.TYPE}, (Class)Void.TYPE);
             return;
         }
         if (activity == null) {
@@ -98,8 +98,8 @@ public class ActivityTransitions {
      * transition. A null activity is ignored.
      */
     public static void applyEnterTransition(Activity activity, int type) {
-        if (PatchProxy.isSupport((Object[])new Object[]{activity, type}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18705, (Class[])new Class[]{Activity.class, Integer.TYPE}, (Class)Void.TYPE)) {
-            PatchProxy.accessDispatch((Object[])new Object[]{activity, type}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18705, (Class[])new Class[]{Activity.class, Integer.TYPE}, (Class)Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, type}, null, quickRedirect, true, 18705, new Class[]{Activity.class, Integer.TYPE}, (Class)Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, type}, null, quickRedirect, true, 18705, new Class[]{Activity.class, Integer.TYPE}, (Class)Void.TYPE);
             return;
         }
         if (activity == null) {

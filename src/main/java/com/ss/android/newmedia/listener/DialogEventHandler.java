@@ -23,8 +23,8 @@ implements DialogEventListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        if (PatchProxy.isSupport((Object[])new Object[]{dialogInterface}, (Object)this, (ChangeQuickRedirect)quickRedirect, (boolean)false, (int)18871, (Class[])new Class[]{DialogInterface.class}, (Class)Void.TYPE)) {
-            PatchProxy.accessDispatch((Object[])new Object[]{dialogInterface}, (Object)this, (ChangeQuickRedirect)quickRedirect, (boolean)false, (int)18871, (Class[])new Class[]{DialogInterface.class}, (Class)Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialogInterface}, (Object)this, quickRedirect, false, 18871, new Class[]{DialogInterface.class}, (Class)Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialogInterface}, (Object)this, quickRedirect, false, 18871, new Class[]{DialogInterface.class}, (Class)Void.TYPE);
             return;
         }
         // get() may return null at any time after collection, so each event checks before
@@ -37,8 +37,8 @@ implements DialogEventListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (PatchProxy.isSupport((Object[])new Object[]{dialogInterface}, (Object)this, (ChangeQuickRedirect)quickRedirect, (boolean)false, (int)18870, (Class[])new Class[]{DialogInterface.class}, (Class)Void.TYPE)) {
-            PatchProxy.accessDispatch((Object[])new Object[]{dialogInterface}, (Object)this, (ChangeQuickRedirect)quickRedirect, (boolean)false, (int)18870, (Class[])new Class[]{DialogInterface.class}, (Class)Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialogInterface}, (Object)this, quickRedirect, false, 18870, new Class[]{DialogInterface.class}, (Class)Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialogInterface}, (Object)this, quickRedirect, false, 18870, new Class[]{DialogInterface.class}, (Class)Void.TYPE);
             return;
         }
         DialogEventListener listener = this.listenerRef.get();
@@ -49,8 +49,8 @@ implements DialogEventListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        if (PatchProxy.isSupport((Object[])new Object[]{dialogInterface}, (Object)this, (ChangeQuickRedirect)quickRedirect, (boolean)false, (int)18869, (Class[])new Class[]{DialogInterface.class}, (Class)Void.TYPE)) {
-            PatchProxy.accessDispatch((Object[])new Object[]{dialogInterface}, (Object)this, (ChangeQuickRedirect)quickRedirect, (boolean)false, (int)18869, (Class[])new Class[]{DialogInterface.class}, (Class)Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialogInterface}, (Object)this, quickRedirect, false, 18869, new Class[]{DialogInterface.class}, (Class)Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialogInterface}, (Object)this, quickRedirect, false, 18869, new Class[]{DialogInterface.class}, (Class)Void.TYPE);
             return;
         }
         DialogEventListener listener = this.listenerRef.get();

@@ -14,8 +14,8 @@ public class IntentExtras {
      * such as a Long also gives defaultValue. intent must be non-null.
      */
     public static int getIntExtra(Intent intent, String key, int defaultValue) {
-        if (PatchProxy.isSupport((Object[])new Object[]{intent, key, defaultValue}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18863, (Class[])new Class[]{Intent.class, String.class, Integer.TYPE}, (Class)Integer.TYPE)) {
-            return (Integer)PatchProxy.accessDispatch((Object[])new Object[]{intent, key, defaultValue}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18863, (Class[])new Class[]{Intent.class, String.class, Integer.TYPE}, (Class)Integer.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intent, key, defaultValue}, null, quickRedirect, true, 18863, new Class[]{Intent.class, String.class, Integer.TYPE}, (Class)Integer.TYPE)) {
+            return (Integer)PatchProxy.accessDispatch(new Object[]{intent, key, defaultValue}, null, quickRedirect, true, 18863, new Class[]{Intent.class, String.class, Integer.TYPE}, (Class)Integer.TYPE);
         }
         Bundle bundle = intent.getExtras();
         Object value;
@@ -43,8 +43,8 @@ public class IntentExtras {
      * "yes" included, gives false rather than defaultValue.
      */
     public static boolean getBooleanExtra(Intent intent, String key, boolean defaultValue) {
-        if (PatchProxy.isSupport((Object[])new Object[]{intent, key, new Byte(defaultValue ? (byte)1 : (byte)0)}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18868, (Class[])new Class[]{Intent.class, String.class, Boolean.TYPE}, (Class)Boolean.TYPE)) {
-            return (Boolean)PatchProxy.accessDispatch((Object[])new Object[]{intent, key, new Byte(defaultValue ? (byte)1 : (byte)0)}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18868, (Class[])new Class[]{Intent.class, String.class, Boolean.TYPE}, (Class)Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intent, key, new Byte(defaultValue ? (byte)1 : (byte)0)}, null, quickRedirect, true, 18868, new Class[]{Intent.class, String.class, Boolean.TYPE}, (Class)Boolean.TYPE)) {
+            return (Boolean)PatchProxy.accessDispatch(new Object[]{intent, key, new Byte(defaultValue ? (byte)1 : (byte)0)}, null, quickRedirect, true, 18868, new Class[]{Intent.class, String.class, Boolean.TYPE}, (Class)Boolean.TYPE);
         }
         Bundle bundle = intent.getExtras();
         Object value;

@@ -21,8 +21,8 @@ extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (PatchProxy.isSupport((Object[])new Object[]{position, Float.valueOf(positionOffset), positionOffsetPixels}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, (boolean)false, (int)18860, (Class[])new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, (Class)Void.TYPE)) {
-            PatchProxy.accessDispatch((Object[])new Object[]{position, Float.valueOf(positionOffset), positionOffsetPixels}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, (boolean)false, (int)18860, (Class[])new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, (Class)Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{position, Float.valueOf(positionOffset), positionOffsetPixels}, (Object)this, changeQuickRedirect, false, 18860, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, (Class)Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{position, Float.valueOf(positionOffset), positionOffsetPixels}, (Object)this, changeQuickRedirect, false, 18860, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, (Class)Void.TYPE);
             return;
         }
         // Example: edge events at t=0 ms arm the flag and at t=500 ms fire the callback. Another

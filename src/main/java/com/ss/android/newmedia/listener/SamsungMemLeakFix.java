@@ -26,8 +26,8 @@ public class SamsungMemLeakFix {
      * non-Context, gives null.
      */
     private static Activity findActivity(Object object) {
-        if (PatchProxy.isSupport((Object[])new Object[]{object}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18859, (Class[])new Class[]{Object.class}, (Class)Activity.class)) {
-            return (Activity)PatchProxy.accessDispatch((Object[])new Object[]{object}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18859, (Class[])new Class[]{Object.class}, (Class)Activity.class);
+        if (PatchProxy.isSupport(new Object[]{object}, null, quickRedirect, true, 18859, new Class[]{Object.class}, (Class)Activity.class)) {
+            return (Activity)PatchProxy.accessDispatch(new Object[]{object}, null, quickRedirect, true, 18859, new Class[]{Object.class}, (Class)Activity.class);
         }
         if (object instanceof Context) {
             Context context = (Context)object;
@@ -64,8 +64,8 @@ public class SamsungMemLeakFix {
      * service.
      */
     public static void fixSamsungMemLeak(Activity activity) {
-        if (PatchProxy.isSupport((Object[])new Object[]{activity}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18858, (Class[])new Class[]{Activity.class}, (Class)Void.TYPE)) {
-            PatchProxy.accessDispatch((Object[])new Object[]{activity}, null, (ChangeQuickRedirect)quickRedirect, (boolean)true, (int)18858, (Class[])new Class[]{Activity.class}, (Class)Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, quickRedirect, true, 18858, new Class[]{Activity.class}, (Class)Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity}, null, quickRedirect, true, 18858, new Class[]{Activity.class}, (Class)Void.TYPE);
             return;
         }
         try {

@@ -67,9 +67,9 @@ public class PushConfigHelper {
         } else {
             Map<String, String> ssidsMap = new HashMap();
             PushCommonSetting.getInstance().getSSIDs(ssidsMap);
-            String clientudid = (String) ssidsMap.get(PushCommonConstants.KEY_CLIENTUDID);
-            String deviceId = (String) ssidsMap.get(PushCommonConstants.KEY_DEVICE_ID);
-            String installId = (String) ssidsMap.get(PushCommonConstants.KEY_INSTALL_ID);
+            String clientudid = ssidsMap.get(PushCommonConstants.KEY_CLIENTUDID);
+            String deviceId = ssidsMap.get(PushCommonConstants.KEY_DEVICE_ID);
+            String installId = ssidsMap.get(PushCommonConstants.KEY_INSTALL_ID);
             if (Logger.debug()) {
                 Logger.d("PushConfigHelper", "tryRegistAllpush tryRegistAllpush = " + tryRegistAllpush + " ssidsMap = " + ssidsMap);
             }
@@ -112,9 +112,9 @@ public class PushConfigHelper {
         } else {
             boolean validIds = false;
             if (ssidsMap != null && !ssidsMap.isEmpty()) {
-                String clientudid = (String) ssidsMap.get(PushCommonConstants.KEY_CLIENTUDID);
-                String deviceId = (String) ssidsMap.get(PushCommonConstants.KEY_DEVICE_ID);
-                String installId = (String) ssidsMap.get(PushCommonConstants.KEY_INSTALL_ID);
+                String clientudid = ssidsMap.get(PushCommonConstants.KEY_CLIENTUDID);
+                String deviceId = ssidsMap.get(PushCommonConstants.KEY_DEVICE_ID);
+                String installId = ssidsMap.get(PushCommonConstants.KEY_INSTALL_ID);
                 if (!StringUtils.isEmpty(clientudid) && !StringUtils.isEmpty(deviceId) && !StringUtils.isEmpty(installId)) {
                     PushSetting.getInstance().saveSSIDs(ssidsMap);
                     validIds = true;

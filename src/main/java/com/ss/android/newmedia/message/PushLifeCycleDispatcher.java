@@ -53,7 +53,7 @@ public class PushLifeCycleDispatcher implements IPushLifeCycleListener {
             // Index loop over the live list: a listener that throws stops delivery to the
             // listeners after it.
             for (int i = 0; i < this.listeners.size(); ++i) {
-                ((IPushLifeCycleListener) this.listeners.get(i)).onNotifyServiceCreate(service);
+                this.listeners.get(i).onNotifyServiceCreate(service);
             }
 
         }
@@ -65,7 +65,7 @@ public class PushLifeCycleDispatcher implements IPushLifeCycleListener {
             PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, 19369, new Class[]{Intent.class}, Void.TYPE);
         } else {
             for (int i = 0; i < this.listeners.size(); ++i) {
-                ((IPushLifeCycleListener) this.listeners.get(i)).onNotifyServiceStart(intent);
+                this.listeners.get(i).onNotifyServiceStart(intent);
             }
 
         }
@@ -77,7 +77,7 @@ public class PushLifeCycleDispatcher implements IPushLifeCycleListener {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 19370, new Class[0], Void.TYPE);
         } else {
             for (int i = 0; i < this.listeners.size(); ++i) {
-                ((IPushLifeCycleListener) this.listeners.get(i)).onNotifyDestroy();
+                this.listeners.get(i).onNotifyDestroy();
             }
 
         }

@@ -204,8 +204,8 @@ public class MessageDialogHelper {
 				titleView.setText(this.titleText);
 				TextView msgView = (TextView) this.findViewById(AppResources.IdResources.messageText);
 				msgView.setText(this.messageText);
-				View negativeBtn = (View) this.findViewById(AppResources.IdResources.negativeButton);
-				View positiveBtn = (View) this.findViewById(AppResources.IdResources.positiveButton);
+				View negativeBtn = this.findViewById(AppResources.IdResources.negativeButton);
+				View positiveBtn = this.findViewById(AppResources.IdResources.positiveButton);
 				negativeBtn.setOnClickListener(new NegativeClickListener2(this));
 				positiveBtn.setOnClickListener(new PositiveClickListener2(this));
 			}

@@ -444,7 +444,7 @@ public class ToastWindowTypeProvider {
         List<PendingMessageManager.MessageObj> lst = MessageWindowController.getInstance(this.appContext).getMessages();
         // Null for both a null and an empty list.
         if (lst != null && !lst.isEmpty()) {
-            return (PendingMessageManager.MessageObj) lst.get(0);
+            return lst.get(0);
         }
         return null;
     }

@@ -70,7 +70,7 @@ public class PreferenceMigrator {
                                 // Every name in the map has a non-empty prefix, so each copied key
                                 // gets one. For example, "x" from "category" becomes "cat@x".
                                 if (!TextUtils.isEmpty((CharSequence) keyPrefixes.get(str2))) {
-                                    str4 = ((String) keyPrefixes.get(str2)) + str4;
+                                    str4 = keyPrefixes.get(str2) + str4;
                                 }
                                 // Values of any type not listed here, such as string sets, are
                                 // dropped.
