@@ -619,7 +619,7 @@ public class SpipeData implements WeakHandler.IHandler {
                         items.add(item);
                     }
                 }
-                return (PlatformItem[]) items.toArray(new PlatformItem[items.size()]);
+                return items.toArray(new PlatformItem[items.size()]);
             }
             return this.mNoPlatforms;
         }

@@ -159,7 +159,7 @@ public class MineItemLayout extends LinearLayout {
 
             while (keys.hasNext()) {
                 String key = (String) keys.next();
-                View itemView = (View) this.itemViews.get(key);
+                View itemView = this.itemViews.get(key);
                 String tabId = MineTabHelper.getTabRedDotId(key);
                 // A tip is reported only for rows with a red-dot id that are at least partly on
                 // screen at this moment.
@@ -182,8 +182,8 @@ public class MineItemLayout extends LinearLayout {
             }
 
             if (this.tagContainers.containsKey(tabId) && this.tagViews.containsKey(tabId)) {
-                ((View) this.tagContainers.get(tabId)).setVisibility(GONE);
-                ((MineTagView) this.tagViews.get(tabId)).setVisibility(GONE);
+                this.tagContainers.get(tabId).setVisibility(GONE);
+                this.tagViews.get(tabId).setVisibility(GONE);
             }
 
         }
@@ -207,22 +207,22 @@ public class MineItemLayout extends LinearLayout {
                     MineMenuItem message = (MineMenuItem) itemIterator.next();
                     if (this.titleTextViews.containsKey(message.key)) {
                         if (StringUtils.equal(message.key, "mine_settings")) {
-                            ((TextView) this.titleTextViews.get(message.key)).setText("");
+                            this.titleTextViews.get(message.key).setText("");
                         } else {
-                            ((TextView) this.titleTextViews.get(message.key)).setText(message.rightText);
+                            this.titleTextViews.get(message.key).setText(message.rightText);
                             if (!TextUtils.isEmpty(message.rightColor)) {
-                                ((TextView) this.titleTextViews.get(message.key)).setTextColor(Color.parseColor(message.rightColor));
+                                this.titleTextViews.get(message.key).setTextColor(Color.parseColor(message.rightColor));
                             }
                         }
                     }
 
                     if (this.tagViews.containsKey(message.key) && this.tagContainers.containsKey(message.key)) {
-                        MineTabHelper.updateTagView(message, (MineTagView) this.tagViews.get(message.key),
-                                (View) this.tagContainers.get(message.key), message.tipCount);
+                        MineTabHelper.updateTagView(message, this.tagViews.get(message.key),
+                                this.tagContainers.get(message.key), message.tipCount);
                     }
 
                     if (this.itemViews.containsKey(message.key)) {
-                        ((View) this.itemViews.get(message.key)).setTag(message);
+                        this.itemViews.get(message.key).setTag(message);
                     }
                 }
             }

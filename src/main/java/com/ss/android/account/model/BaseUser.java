@@ -276,7 +276,7 @@ public class BaseUser implements DedupItem {
             if (PatchProxy.isSupport(new Object[]{new Long(userId)}, null, changeQuickRedirect, true, 4933, new Class[]{Long.TYPE}, SpipeUserStatus.class)) {
                 return (SpipeUserStatus) PatchProxy.accessDispatch(new Object[]{new Long(userId)}, null, changeQuickRedirect, true, 4933, new Class[]{Long.TYPE}, SpipeUserStatus.class);
             } else {
-                SpipeUserStatus status = (SpipeUserStatus) sCache.get(userId);
+                SpipeUserStatus status = sCache.get(userId);
                 if (status == null) {
                     status = new SpipeUserStatus(userId);
                     sCache.put(userId, status);

@@ -54,10 +54,10 @@ public final class ActivityStarter {
             // activity, which may be null.
             if (this.fragmentRef == null || this.fragmentRef.get() == null) {
                 if (this.contextRef != null) {
-                    return (Context) this.contextRef.get();
+                    return this.contextRef.get();
                 }
             } else {
-                return ((Fragment) this.fragmentRef.get()).getActivity();
+                return this.fragmentRef.get().getActivity();
             }
             return context;
         }
@@ -99,13 +99,13 @@ public final class ActivityStarter {
                             if (this.contextRef != null && this.contextRef.get() != null) {
                                 // A plain context needs FLAG_ACTIVITY_NEW_TASK
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ((Context) this.contextRef.get()).startActivity(intent);
+                                this.contextRef.get().startActivity(intent);
                             }
                         } else {
-                            ((Fragment) this.fragmentRef.get()).startActivity(intent);
+                            this.fragmentRef.get().startActivity(intent);
                         }
                     } else {
-                        ((Activity) this.activityRef.get()).startActivity(intent);
+                        this.activityRef.get().startActivity(intent);
                     }
                 } else if (this.activityRef == null || this.activityRef.get() == null) {
                     // A plain context cannot deliver a result, so the activity is started in a new
@@ -115,26 +115,26 @@ public final class ActivityStarter {
                             String str3 = "Starter";
                             Logger.d(str3, "Context does not support startActivityForResult");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ((Context) this.contextRef.get()).startActivity(intent);
+                            this.contextRef.get().startActivity(intent);
                         }
                     } else {
-                        ((Fragment) this.fragmentRef.get()).startActivityForResult(intent, this.requestCode);
+                        this.fragmentRef.get().startActivityForResult(intent, this.requestCode);
                     }
                 } else {
-                    ((Activity) this.activityRef.get()).startActivityForResult(intent, this.requestCode);
+                    this.activityRef.get().startActivityForResult(intent, this.requestCode);
                 }
                 // The transition applies only when an activity is reachable, either directly or
                 // through the fragment.
                 if (this.animated == 1) {
                     if (this.activityRef == null || this.activityRef.get() == null) {
-                        if (this.fragmentRef == null || this.fragmentRef.get() == null || ((Fragment) this.fragmentRef.get()).getActivity() == null) {
+                        if (this.fragmentRef == null || this.fragmentRef.get() == null || this.fragmentRef.get().getActivity() == null) {
                             String str4 = "Starter";
                             Logger.d(str4, "Do not support transition animation.");
                         } else {
-                            ((Fragment) this.fragmentRef.get()).getActivity().overridePendingTransition(AccountResources.TransitionAnimRes.enterAnim, AccountResources.TransitionAnimRes.exitAnim);
+                            this.fragmentRef.get().getActivity().overridePendingTransition(AccountResources.TransitionAnimRes.enterAnim, AccountResources.TransitionAnimRes.exitAnim);
                         }
                     } else {
-                        ((Activity) this.activityRef.get()).overridePendingTransition(AccountResources.TransitionAnimRes.enterAnim, AccountResources.TransitionAnimRes.exitAnim);
+                        this.activityRef.get().overridePendingTransition(AccountResources.TransitionAnimRes.enterAnim, AccountResources.TransitionAnimRes.exitAnim);
                     }
                 }
             }
