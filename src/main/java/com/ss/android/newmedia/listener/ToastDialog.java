@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,9 +46,9 @@ public class ToastDialog {
             this.dialog.setContentView(this.contentView);
             // Window flags 8, 32 and 16 are the standard not-focusable, not-touch-modal and
             // not-touchable flags. Together they let touches pass through to the screen behind.
-            this.dialog.getWindow().addFlags(8);
-            this.dialog.getWindow().addFlags(32);
-            this.dialog.getWindow().addFlags(16);
+            this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
             this.dialog.getWindow().setLayout(-2, -2);
             this.dialog.getWindow().setGravity(Gravity.CENTER);

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -792,7 +793,7 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
          super.onCreate(savedInstanceState);
          // 48 is SOFT_INPUT_ADJUST_NOTHING. The window is neither resized nor panned when the
          // keyboard opens.
-         this.getWindow().setSoftInputMode(48);
+         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
          this.handleRedpacketNotification(this.getIntent());
       }
 

@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.view.WindowManager;
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,7 +39,7 @@ public class TapGestureListener extends GestureDetector.SimpleOnGestureListener 
         }
         try {
             // Replaces the configured window flags before the click is delivered.
-            this.manager.layoutParams.flags = 128;
+            this.manager.layoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             this.manager.windowManager.updateViewLayout(this.manager.windowContainer, this.manager.layoutParams);
             // Cleared right away, so a new message may show before the posted click runs.
             this.manager.windowShown = false;
