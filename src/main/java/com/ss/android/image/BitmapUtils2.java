@@ -118,7 +118,7 @@ public class BitmapUtils2 {
         canvas.setMatrix(m);
         // The source is drawn centred on the target. Because the matrix scales about that same
         // centre, the drawn image fills the whole target.
-        canvas.drawBitmap(srcBitmap, centerX - srcBitmap.getWidth() / 2, centerY - srcBitmap.getHeight() / 2, new Paint(2));
+        canvas.drawBitmap(srcBitmap, centerX - srcBitmap.getWidth() / 2, centerY - srcBitmap.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
         srcBitmap.recycle();
         // Apply the rotation stored in the EXIF orientation tag
         try {
