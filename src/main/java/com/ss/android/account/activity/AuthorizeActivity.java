@@ -75,7 +75,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
     private AuthorizeActivity.AuthResult parseCallback(int resultCode, Intent intent) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, 4698, new Class[]{Integer.TYPE, Intent.class}, AuthorizeActivity.AuthResult.class)) {
             return (AuthorizeActivity.AuthResult)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, 4698, new Class[]{Integer.TYPE, Intent.class}, AuthorizeActivity.AuthResult.class);
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             if (intent == null) {
                 return null;
             } else {
@@ -329,7 +329,7 @@ public class AuthorizeActivity extends SwipeBackActivity implements WeakHandler.
                     intent.putExtra("auth_ext_value", hintResId);
                 }
 
-                this.setResult(-1, intent);
+                this.setResult(Activity.RESULT_OK, intent);
                 this.onBackPressed();
             } else if (this.qzoneAuthPending) {
                 this.qzoneAuthPending = false;
