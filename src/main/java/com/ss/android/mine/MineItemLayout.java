@@ -127,7 +127,7 @@ public class MineItemLayout extends LinearLayout {
                     View sectionDivider = new View(this.context);
                     sectionDivider.setBackgroundColor(this.getResources().getColor(R.color.ssxinmian4));
                     int lp = (int) ViewUtils.dipToPx(this.context, 10.0F);
-                    this.addView(sectionDivider, new ViewGroup.LayoutParams(-1, lp));
+                    this.addView(sectionDivider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lp));
                     this.sectionDividers.add(sectionDivider);
                 }
             }
@@ -144,7 +144,7 @@ public class MineItemLayout extends LinearLayout {
             this.dividers.add(divider);
             divider.setBackgroundColor(this.getResources().getColor(R.color.divider));
             // Height 0.5dp with 15dp side margins; -1 is MATCH_PARENT width.
-            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, (int) ViewUtils.dipToPx(this.context, 0.5F));
+            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ViewUtils.dipToPx(this.context, 0.5F));
             lp.leftMargin = (int) ViewUtils.dipToPx(this.context, 15.0F);
             lp.rightMargin = (int) ViewUtils.dipToPx(this.context, 15.0F);
             this.addView(divider, lp);

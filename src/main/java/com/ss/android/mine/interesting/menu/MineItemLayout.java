@@ -116,7 +116,7 @@ public class MineItemLayout extends LinearLayout {
             if (index != this.items.size() - 1) {
                 View blockDivider = new View(this.context);
                 blockDivider.setBackgroundColor(getResources().getColor(AppResources.ColorIds.blockDivider));
-                addView(blockDivider, new ViewGroup.LayoutParams(-1, (int) UIUtils.dipToPixel(this.context, 10.0f)));
+                addView(blockDivider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) UIUtils.dipToPixel(this.context, 10.0f)));
                 this.blockDividers.add(blockDivider);
             }
             index++;
@@ -129,7 +129,7 @@ public class MineItemLayout extends LinearLayout {
         view.setBackgroundColor(getResources().getColor(AppResources.ColorIds.separator));
         // 0.5dp tall and full width; hasMargin indents it 15dp from the left. Every call here
         // passes false.
-        LayoutParams lp = new LayoutParams(-1, (int) UIUtils.dipToPixel(this.context, 0.5f));
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) UIUtils.dipToPixel(this.context, 0.5f));
         if (hasMargin) {
             lp.leftMargin = (int) UIUtils.dipToPixel(this.context, 15.0f);
         }
