@@ -322,7 +322,7 @@ public abstract class NewMediaApp extends BaseApplication implements AppInfoProv
             }
         }
         if (showLog) {
-            Logger.setLogLevel(2);
+            Logger.setLogLevel(Log.VERBOSE);
             LiteConstants.setLogLevel(2);
         }
     }

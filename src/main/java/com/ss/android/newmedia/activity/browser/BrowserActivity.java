@@ -1,6 +1,7 @@
 package com.ss.android.newmedia.activity.browser;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -142,20 +143,20 @@ public class BrowserActivity extends SwipeBackActivity implements SwipeConfig, A
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(mode)}, this, changeQuickRedirect, false, 18665, new Class[]{Integer.TYPE}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{Integer.valueOf(mode)}, this, changeQuickRedirect, false, 18665, new Class[]{Integer.TYPE}, Void.TYPE);
       } else {
-         // Maps the app's mode onto Android orientation constants: 0 and unknown values go to 4
+         // Maps the app's mode onto Android orientation constants: 0 and unknown values go to
          // (sensor), 1 to portrait, 2 to landscape.
          switch(mode) {
          case 0:
-            this.setRequestedOrientation(4);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             break;
          case 1:
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             break;
          case 2:
-            this.setRequestedOrientation(0);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             break;
          default:
-            this.setRequestedOrientation(4);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
          }
 
       }
