@@ -664,7 +664,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
                 imageView.setFitToWidth(true);
             }
             // Layer type 1 is the software layer for the zoomable image.
-            ViewCompat.setLayerType(imageView, 1, null);
+            ViewCompat.setLayerType(imageView, View.LAYER_TYPE_SOFTWARE, null);
             progressBar.setVisibility(View.GONE);
             imageView.setMyOnClickListener(clickListener);
             imageView.setDoubleTapListener(new ZoomInListener(this));
