@@ -1240,8 +1240,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         }
         // -1 means no forced orientation. Only an Activity can have its orientation set.
         if ((this.screenOrientation != -1) && ((paramContext instanceof Activity))) {
-            int i = this.screenOrientation;
-            ActivityUtils.setScreenOrientation((Activity)paramContext, i);
+            ActivityUtils.setScreenOrientation((Activity)paramContext, this.screenOrientation);
         }
     }
 

@@ -47,8 +47,7 @@ public class DownloadHelper {
         // With allCancel set, no dialog is shown and the download starts at once, so the caller
         // gets null back even though the request went ahead.
         if (allCancel) {
-            DownloadStartedCallback downloadStartedCallback = callback;
-            downloadWithStoragePermission(context, url, userAgent, refer, extra, downloadStartedCallback);
+            downloadWithStoragePermission(context, url, userAgent, refer, extra, callback);
             return null;
         }
         NightModeDialog.Builder dialogBuilder = ThemeDialogs.createDialogBuilder(context);

@@ -645,19 +645,18 @@ public class JsBridge implements WeakHandler.MessageHandler {
                 }
             } else if ("view_image_list".equals(host)) {
                 try {
-                    final ImageGalleryHandler ih = imageHandlerRef == null ? null : imageHandlerRef.get();
-                    ImageGalleryHandler ih2 = ih;
-                    if (ih2 == null) {
+                    ImageGalleryHandler ih = imageHandlerRef == null ? null : imageHandlerRef.get();
+                    if (ih == null) {
                         Context context = contextRef == null ? null : contextRef.get();
                         if (context instanceof ImageGalleryHandler) {
-                            ih2 = (ImageGalleryHandler) context;
+                            ih = (ImageGalleryHandler) context;
                         }
                     }
-                    if (ih2 != null) {
+                    if (ih != null) {
                         List<ImageInfo> imageList = new ArrayList<>();
                         int idx = parseImageList(uri, imageList);
                         if (!imageList.isEmpty()) {
-                            ih2.showImageList(imageList, idx);
+                            ih.showImageList(imageList, idx);
                         }
                     }
                 } catch (Exception e) {
@@ -1481,8 +1480,7 @@ public class JsBridge implements WeakHandler.MessageHandler {
                             int size = orig.getWidth();
                             String shareUrl = task.qrCodeUrl;
                             int qrSize = QrImageUtils.qrSizeFor(size);
-                            Boolean black = true;
-                            Bitmap qrBitmap = QrImageUtils.createQrBitmap(shareUrl, qrSize, QrImageUtils.qrSizeFor(size), black, context);
+                            Bitmap qrBitmap = QrImageUtils.createQrBitmap(shareUrl, qrSize, QrImageUtils.qrSizeFor(size), true, context);
                             QrImageUtils.mergeQrCode(orig, qrBitmap, path);
                         }
                     }

@@ -295,8 +295,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
     int j = -1;
     try
     {
-      int i = Integer.valueOf(this.dataUri.getQueryParameter(paramString)).intValue();
-      j = i;
+      j = Integer.valueOf(this.dataUri.getQueryParameter(paramString)).intValue();
       return j;
     }
     catch (Exception localException)
@@ -700,8 +699,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
       if (bool4)
         localIntent.putExtra("hide_more", bool4);
       str1 = paramUri.getQueryParameter("support_download");
-      boolean bool2 = isTrueFlag(str1);
-      localIntent.putExtra("bundle_support_download", bool2);
+      localIntent.putExtra("bundle_support_download", isTrueFlag(str1));
       str1 = paramUri.getQueryParameter("title");
       if (!StringUtils.isEmpty(str1))
         localIntent.putExtra("title", str1);
