@@ -74,8 +74,7 @@ public final class ActivityStarter {
             }
             Context ctx = resolveContext();
             if (ctx == null) {
-                String str = "Starter";
-                Logger.d(str, "Context is null, could not start");
+                Logger.d("Starter", "Context is null, could not start");
             } else {
                 boolean hasTarget = false;
                 Intent intent = new Intent();
@@ -85,8 +84,7 @@ public final class ActivityStarter {
                 }
                 // With no target class, nothing is started.
                 if (!hasTarget) {
-                    String str2 = "Starter";
-                    Logger.d(str2, "lack parameter, could not construct intent");
+                    Logger.d("Starter", "lack parameter, could not construct intent");
                     return;
                 }
                 if (!this.extras.isEmpty()) {
@@ -112,8 +110,7 @@ public final class ActivityStarter {
                     // task and no result comes back.
                     if (this.fragmentRef == null || this.fragmentRef.get() == null) {
                         if (this.contextRef != null && this.contextRef.get() != null) {
-                            String str3 = "Starter";
-                            Logger.d(str3, "Context does not support startActivityForResult");
+                            Logger.d("Starter", "Context does not support startActivityForResult");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.contextRef.get().startActivity(intent);
                         }
@@ -128,8 +125,7 @@ public final class ActivityStarter {
                 if (this.animated == 1) {
                     if (this.activityRef == null || this.activityRef.get() == null) {
                         if (this.fragmentRef == null || this.fragmentRef.get() == null || this.fragmentRef.get().getActivity() == null) {
-                            String str4 = "Starter";
-                            Logger.d(str4, "Do not support transition animation.");
+                            Logger.d("Starter", "Do not support transition animation.");
                         } else {
                             this.fragmentRef.get().getActivity().overridePendingTransition(AccountResources.TransitionAnimRes.enterAnim, AccountResources.TransitionAnimRes.exitAnim);
                         }

@@ -24,8 +24,7 @@ public class SessionHandler implements WeakHandler.IHandler {
                 && (msg.obj instanceof AccountActions.ActionResult)) {
             AccountActions.ActionResult result = (AccountActions.ActionResult) msg.obj;
             if (callback != null) {
-                AccountActions.ActionResult result1 = result;
-                callback.dispatchError(result.errorCode, requester.resolveMessage(result1), result);
+                callback.dispatchError(result.errorCode, requester.resolveMessage(result), result);
             }
         }
 

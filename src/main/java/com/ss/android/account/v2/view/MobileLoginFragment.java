@@ -309,12 +309,10 @@ public class MobileLoginFragment extends BaseMvpFragment implements WeakHandler.
         } else {
             this.mobileEditText.setOnTouchListener(this.touchListener);
             this.codeEditText.setOnTouchListener(this.touchListener);
-            SendCodeClickListener listener = new SendCodeClickListener(this);
-            this.sendCodeView.setOnClickListener(listener);
+            this.sendCodeView.setOnClickListener(new SendCodeClickListener(this));
             this.mobileEditText.addTextChangedListener(new PhoneTextWatcher(this));
             this.codeEditText.addTextChangedListener(new CodeTextWatcher(this));
-            ConfirmClickListener listener1 = new ConfirmClickListener(this);
-            this.loginButton.setOnClickListener(listener1);
+            this.loginButton.setOnClickListener(new ConfirmClickListener(this));
         }
     }
 
