@@ -247,11 +247,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * only when the value actually changes, so repeated calls with the same value do not write
      * again.
      */
-    public static synchronized void setConfirmPush(Context paramContext, boolean paramBoolean) {
-        if (PatchProxy.isSupport(new Object[] { paramContext, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, null,
+    public static synchronized void setConfirmPush(Context context, boolean paramBoolean) {
+        if (PatchProxy.isSupport(new Object[] { context, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, null,
                     quickRedirect, true, 18329, new Class[] { Context.class, boolean.class },
                     Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramContext, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) },
+            PatchProxy.accessDispatch(new Object[] { context, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) },
                     null, quickRedirect, true, 18329, new Class[] { Context.class, boolean.class },
                     Void.TYPE);
             return;
@@ -265,10 +265,10 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             }
             if (confirmPushState != i) {
                 confirmPushState = i;
-                SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
-                localEditor.putInt("confirm_push", confirmPushState);
-                IoUtils.apply(localEditor);
-                PushSettingManager.getInstance().notifyAllowNetwork(paramContext, confirmPushState > 0);
+                SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
+                editor.putInt("confirm_push", confirmPushState);
+                IoUtils.apply(editor);
+                PushSettingManager.getInstance().notifyAllowNetwork(context, confirmPushState > 0);
             }
             return;
         } catch (Exception localException) {
@@ -280,17 +280,17 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * from paramString2. If the key is missing or not an array, the result is null, which also
      * counts as a change when the old value was not null.
      */
-    private String parseOptionString(boolean[] paramArrayOfBoolean, JSONObject paramJSONObject, String paramString1, String paramString2) {
+    private String parseOptionString(boolean[] paramArrayOfBoolean, JSONObject jsonObject, String paramString1, String paramString2) {
         String str;
-        if (PatchProxy.isSupport(new Object[] { paramArrayOfBoolean, paramJSONObject, paramString1, paramString2 }, this, quickRedirect, false, 18346, new Class[] { boolean[].class, JSONObject.class, String.class, String.class }, String.class)) {
-            str = (String)PatchProxy.accessDispatch(new Object[] { paramArrayOfBoolean, paramJSONObject, paramString1, paramString2 }, this, quickRedirect, false, 18346, new Class[] { boolean[].class, JSONObject.class, String.class, String.class }, String.class);
+        if (PatchProxy.isSupport(new Object[] { paramArrayOfBoolean, jsonObject, paramString1, paramString2 }, this, quickRedirect, false, 18346, new Class[] { boolean[].class, JSONObject.class, String.class, String.class }, String.class)) {
+            str = (String)PatchProxy.accessDispatch(new Object[] { paramArrayOfBoolean, jsonObject, paramString1, paramString2 }, this, quickRedirect, false, 18346, new Class[] { boolean[].class, JSONObject.class, String.class, String.class }, String.class);
         } else {
             paramArrayOfBoolean[0] = false;
             str = null;
             try {
-                JSONArray localJSONArray = paramJSONObject.optJSONArray(paramString1);
-                if (localJSONArray != null) {
-                    str = localJSONArray.toString();
+                JSONArray jsonArray = jsonObject.optJSONArray(paramString1);
+                if (jsonArray != null) {
+                    str = jsonArray.toString();
                 }
             } catch (Exception localException) {
             }
@@ -305,11 +305,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         return str;
     }
 
-    public static synchronized void setSelectCheckbox(Context paramContext, boolean paramBoolean) {
-        if (PatchProxy.isSupport(new Object[] { paramContext, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, null,
+    public static synchronized void setSelectCheckbox(Context context, boolean paramBoolean) {
+        if (PatchProxy.isSupport(new Object[] { context, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, null,
                     quickRedirect, true, 18331, new Class[] { Context.class, boolean.class },
                     Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramContext, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) },
+            PatchProxy.accessDispatch(new Object[] { context, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) },
                     null, quickRedirect, true, 18331, new Class[] { Context.class, boolean.class },
                     Void.TYPE);
             return;
@@ -323,9 +323,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         try {
             if (selectCheckboxState != i) {
                 selectCheckboxState = i;
-                SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
-                localEditor.putInt("select_checkbox", selectCheckboxState);
-                IoUtils.apply(localEditor);
+                SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
+                editor.putInt("select_checkbox", selectCheckboxState);
+                IoUtils.apply(editor);
             }
             return;
         } catch (Exception localException) {
@@ -398,15 +398,15 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * loaded yet. When featureSwitchThree is off, consent counts as given and preferences are not
      * read. If reading fails, the result is true.
      */
-    public static synchronized boolean isConfirmPush(Context paramContext) {
+    public static synchronized boolean isConfirmPush(Context context) {
         boolean bool = true;
-        if (PatchProxy.isSupport(new Object[] { paramContext }, null, quickRedirect, true, 18328, new Class[] { Context.class }, Boolean.TYPE)) {
-            return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramContext }, null, quickRedirect, true, 18328, new Class[] { Context.class }, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[] { context }, null, quickRedirect, true, 18328, new Class[] { Context.class }, Boolean.TYPE)) {
+            return ((Boolean)PatchProxy.accessDispatch(new Object[] { context }, null, quickRedirect, true, 18328, new Class[] { Context.class }, Boolean.TYPE)).booleanValue();
         }
         try {
             if (confirmPushState == -1) {
                 if (featureSwitchThree) {
-                    confirmPushState = paramContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("confirm_push", 0);
+                    confirmPushState = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("confirm_push", 0);
                 } else {
                     confirmPushState = 1;
                 }
@@ -422,15 +422,15 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * Same lazy cache as isConfirmPush. The stored default depends on featureSwitchSeven, and when
      * featureSwitchFive is off the checkbox is treated as on.
      */
-    public static synchronized boolean isSelectCheckboxOn(Context paramContext) {
+    public static synchronized boolean isSelectCheckboxOn(Context context) {
         boolean bool = true;
-        if (PatchProxy.isSupport(new Object[] { paramContext }, null, quickRedirect, true, 18330, new Class[] { Context.class }, Boolean.TYPE)) {
-            return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramContext }, null, quickRedirect, true, 18330, new Class[] { Context.class }, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[] { context }, null, quickRedirect, true, 18330, new Class[] { Context.class }, Boolean.TYPE)) {
+            return ((Boolean)PatchProxy.accessDispatch(new Object[] { context }, null, quickRedirect, true, 18330, new Class[] { Context.class }, Boolean.TYPE)).booleanValue();
         }
         try {
             if (selectCheckboxState == -1) {
                 if (featureSwitchFive) {
-                    selectCheckboxState = paramContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("select_checkbox", featureSwitchSeven ? 1 : 0);
+                    selectCheckboxState = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getInt("select_checkbox", featureSwitchSeven ? 1 : 0);
                 } else {
                     selectCheckboxState = 1;
                 }
@@ -455,15 +455,15 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
     /**
      * Asks for a cache size calculation and returns the new request count, or 0 when
-     * paramBitmapUtils is null. At most one CacheSizeThread runs at a time. A request made while
+     * bitmapUtils is null. At most one CacheSizeThread runs at a time. A request made while
      * one is running is only counted, and notifyCacheSizeReady starts the next pass.
      */
-    public int requestCacheSize(BitmapUtils paramBitmapUtils) {
+    public int requestCacheSize(BitmapUtils bitmapUtils) {
         int i = 0;
-        if (PatchProxy.isSupport(new Object[] { paramBitmapUtils }, this, quickRedirect, false, 18351, new Class[] { BitmapUtils.class }, Integer.TYPE)) {
-            return ((Integer)PatchProxy.accessDispatch(new Object[] { paramBitmapUtils }, this, quickRedirect, false, 18351, new Class[] { BitmapUtils.class }, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[] { bitmapUtils }, this, quickRedirect, false, 18351, new Class[] { BitmapUtils.class }, Integer.TYPE)) {
+            return ((Integer)PatchProxy.accessDispatch(new Object[] { bitmapUtils }, this, quickRedirect, false, 18351, new Class[] { BitmapUtils.class }, Integer.TYPE)).intValue();
         }
-        if (paramBitmapUtils != null) {
+        if (bitmapUtils != null) {
             Logger.debug("BaseAppData", "requestCalcCacheSize " + this.pendingCacheRequests);
             int k;
             synchronized (this.cacheLock) {
@@ -476,13 +476,13 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                 this.pendingCacheRequests = (1 + this.pendingCacheRequests);
                 // The newest BitmapUtils replaces the earlier one and is used for any follow-up
                 // pass. It is weakly held so this long-lived object does not keep it alive.
-                this.cacheCalcRef = new WeakReference<>(paramBitmapUtils);
+                this.cacheCalcRef = new WeakReference<>(bitmapUtils);
                 if (i == 0) {
                     // Marking the pass as covering every request so far lets notifyCacheSizeReady
                     // tell whether new requests arrived during it.
                     this.completedCacheRequests = this.pendingCacheRequests;
                     this.cacheCalcRunning = true;
-                    new CacheSizeThread(paramBitmapUtils).start();
+                    new CacheSizeThread(bitmapUtils).start();
                 }
                 k = this.pendingCacheRequests;
             }
@@ -491,16 +491,16 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         return 0;
     }
 
-    public Intent createIntent(Context paramContext, int paramInt1, int paramInt2, JSONObject paramJSONObject, boolean paramBoolean) {
+    public Intent createIntent(Context context, int paramInt1, int paramInt2, JSONObject jsonObject, boolean paramBoolean) {
         return null;
     }
 
-    public String buildUserAgent(Context paramContext, WebView paramWebView) {
+    public String buildUserAgent(Context context, WebView webView) {
         String str;
-        if (PatchProxy.isSupport(new Object[] { paramContext, paramWebView }, this, quickRedirect, false, 18334, new Class[] { Context.class, WebView.class }, String.class)) {
-            str = (String)PatchProxy.accessDispatch(new Object[] { paramContext, paramWebView }, this, quickRedirect, false, 18334, new Class[] { Context.class, WebView.class }, String.class);
+        if (PatchProxy.isSupport(new Object[] { context, webView }, this, quickRedirect, false, 18334, new Class[] { Context.class, WebView.class }, String.class)) {
+            str = (String)PatchProxy.accessDispatch(new Object[] { context, webView }, this, quickRedirect, false, 18334, new Class[] { Context.class, WebView.class }, String.class);
         } else {
-            str = AppUtil.getWebViewUserAgent(paramContext, paramWebView);
+            str = AppUtil.getWebViewUserAgent(context, webView);
             if (str == null) {
                 str = "";
             }
@@ -514,88 +514,88 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public void onSyncEvent(long paramLong, String paramString, JSONObject paramJSONObject) {
+    public void onSyncEvent(long paramLong, String paramString, JSONObject jsonObject) {
     }
 
     @Override
-    public void initAnalytics(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18319, new Class[] { Context.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18319, new Class[] { Context.class }, Void.TYPE);
+    public void initAnalytics(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18319, new Class[] { Context.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18319, new Class[] { Context.class }, Void.TYPE);
             return;
         }
-        super.initAnalytics(paramContext);
+        super.initAnalytics(context);
         BitmapUtils.channelName = this.channelName;
         this.startTimeMillis = System.currentTimeMillis();
     }
 
-    public void onStatsEvent(Context paramContext, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean) {
+    public void onStatsEvent(Context context, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean) {
     }
 
     @Override
-    public void saveSettings(SharedPreferences.Editor paramEditor)  {
-        if (PatchProxy.isSupport(new Object[] { paramEditor }, this, quickRedirect, false, 18366, new Class[] { SharedPreferences.Editor.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramEditor }, this, quickRedirect, false, 18366, new Class[] { SharedPreferences.Editor.class }, Void.TYPE);
+    public void saveSettings(SharedPreferences.Editor editor)  {
+        if (PatchProxy.isSupport(new Object[] { editor }, this, quickRedirect, false, 18366, new Class[] { SharedPreferences.Editor.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { editor }, this, quickRedirect, false, 18366, new Class[] { SharedPreferences.Editor.class }, Void.TYPE);
             return;
         }
-        super.saveSettings(paramEditor);
-        paramEditor.putString("report_options", this.reportOptions);
-        paramEditor.putString("report_user_options", this.reportUserOptions);
-        paramEditor.putString("report_video_options", this.reportVideoOptions);
-        paramEditor.putString("report_comment_options", this.reportCommentOptions);
-        paramEditor.putInt("update_sdk", this.updateSdkMode);
-        paramEditor.putInt("use_sys_notification_style", this.notificationStyle);
-        paramEditor.putBoolean("key_regist_device_manager_showed", this.deviceManagerShown);
-        paramEditor.putInt("appsee_enable", this.appseeEnable);
-        paramEditor.putInt("ssl_error_handle", this.sslErrorHandle);
+        super.saveSettings(editor);
+        editor.putString("report_options", this.reportOptions);
+        editor.putString("report_user_options", this.reportUserOptions);
+        editor.putString("report_video_options", this.reportVideoOptions);
+        editor.putString("report_comment_options", this.reportCommentOptions);
+        editor.putInt("update_sdk", this.updateSdkMode);
+        editor.putInt("use_sys_notification_style", this.notificationStyle);
+        editor.putBoolean("key_regist_device_manager_showed", this.deviceManagerShown);
+        editor.putInt("appsee_enable", this.appseeEnable);
+        editor.putInt("ssl_error_handle", this.sslErrorHandle);
     }
 
     @Override
-    public void loadSettings(SharedPreferences paramSharedPreferences) {
-        if (PatchProxy.isSupport(new Object[] { paramSharedPreferences }, this, quickRedirect, false, 18365, new Class[] { SharedPreferences.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramSharedPreferences }, this, quickRedirect, false, 18365, new Class[] { SharedPreferences.class }, Void.TYPE);
+    public void loadSettings(SharedPreferences sharedPreferences) {
+        if (PatchProxy.isSupport(new Object[] { sharedPreferences }, this, quickRedirect, false, 18365, new Class[] { SharedPreferences.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { sharedPreferences }, this, quickRedirect, false, 18365, new Class[] { SharedPreferences.class }, Void.TYPE);
             return;
         }
-        super.loadSettings(paramSharedPreferences);
-        this.reportOptions = paramSharedPreferences.getString("report_options", null);
-        this.reportUserOptions = paramSharedPreferences.getString("report_user_options", null);
-        this.reportVideoOptions = paramSharedPreferences.getString("report_video_options", null);
-        this.reportCommentOptions = paramSharedPreferences.getString("report_comment_options", null);
-        this.updateSdkMode = paramSharedPreferences.getInt("update_sdk", featureSwitchOne ? 2 : -1);
-        this.notificationStyle = paramSharedPreferences.getInt("use_sys_notification_style", 0);
-        this.deviceManagerShown = paramSharedPreferences.getBoolean("key_regist_device_manager_showed", false);
-        this.appseeEnable = paramSharedPreferences.getInt("appsee_enable", 0);
-        this.sslErrorHandle = paramSharedPreferences.getInt("ssl_error_handle", 0);
+        super.loadSettings(sharedPreferences);
+        this.reportOptions = sharedPreferences.getString("report_options", null);
+        this.reportUserOptions = sharedPreferences.getString("report_user_options", null);
+        this.reportVideoOptions = sharedPreferences.getString("report_video_options", null);
+        this.reportCommentOptions = sharedPreferences.getString("report_comment_options", null);
+        this.updateSdkMode = sharedPreferences.getInt("update_sdk", featureSwitchOne ? 2 : -1);
+        this.notificationStyle = sharedPreferences.getInt("use_sys_notification_style", 0);
+        this.deviceManagerShown = sharedPreferences.getBoolean("key_regist_device_manager_showed", false);
+        this.appseeEnable = sharedPreferences.getInt("appsee_enable", 0);
+        this.sslErrorHandle = sharedPreferences.getInt("ssl_error_handle", 0);
     }
 
-    public void sendHandlerMessage(Message paramMessage) {
-        if (PatchProxy.isSupport(new Object[] { paramMessage }, this, quickRedirect, false, 18345, new Class[] { Message.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramMessage }, this, quickRedirect, false, 18345, new Class[] { Message.class }, Void.TYPE);
+    public void sendHandlerMessage(Message message) {
+        if (PatchProxy.isSupport(new Object[] { message }, this, quickRedirect, false, 18345, new Class[] { Message.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { message }, this, quickRedirect, false, 18345, new Class[] { Message.class }, Void.TYPE);
             return;
         }
-        this.handler2.sendMessage(paramMessage);
+        this.handler2.sendMessage(message);
     }
 
-    public void applyUserAgent(WebView paramWebView) {
+    public void applyUserAgent(WebView webView) {
         String str;
-        if (PatchProxy.isSupport(new Object[] { paramWebView }, this, quickRedirect, false, 18335, new Class[] { WebView.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramWebView }, this, quickRedirect, false, 18335, new Class[] { WebView.class }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { webView }, this, quickRedirect, false, 18335, new Class[] { WebView.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { webView }, this, quickRedirect, false, 18335, new Class[] { WebView.class }, Void.TYPE);
             return;
         }
-        if (paramWebView != null) {
-            str = buildUserAgent(paramWebView.getContext(), paramWebView);
+        if (webView != null) {
+            str = buildUserAgent(webView.getContext(), webView);
             // An empty agent is not applied, so the WebView keeps its default.
             if (!StringUtils.isEmpty(str)) {
-                paramWebView.getSettings().setUserAgentString(str);
+                webView.getSettings().setUserAgentString(str);
             }
         }
     }
 
-    public void addCacheSizeCallback(CacheSizeCallback paramCacheSizeCallback) {
-        if (PatchProxy.isSupport(new Object[] { paramCacheSizeCallback }, this, quickRedirect, false, 18349, new Class[] { CacheSizeCallback.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramCacheSizeCallback }, this, quickRedirect, false, 18349, new Class[] { CacheSizeCallback.class }, Void.TYPE);
+    public void addCacheSizeCallback(CacheSizeCallback cacheSizeCallback) {
+        if (PatchProxy.isSupport(new Object[] { cacheSizeCallback }, this, quickRedirect, false, 18349, new Class[] { CacheSizeCallback.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { cacheSizeCallback }, this, quickRedirect, false, 18349, new Class[] { CacheSizeCallback.class }, Void.TYPE);
             return;
         }
-        this.cacheCalcListeners.addListener(paramCacheSizeCallback);
+        this.cacheCalcListeners.addListener(cacheSizeCallback);
     }
 
     /**
@@ -612,14 +612,14 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         }
 
         try {
-            JSONArray localJSONArray = new JSONArray(paramString);
+            JSONArray jsonArray = new JSONArray(paramString);
             int i = 0;
-            int j = localJSONArray.length();
+            int j = jsonArray.length();
             while (i < j) {
-                JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ActivityCard locala = new ActivityCard();
-                locala.id = localJSONObject.getInt("type");
-                locala.text = localJSONObject.getString("text");
+                locala.id = jsonObject.getInt("type");
+                locala.text = jsonObject.getString("text");
                 if (locala.isValid()) {
                     paramList.add(locala);
                 }
@@ -644,15 +644,15 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public boolean onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
-        if (PatchProxy.isSupport(new Object[]{paramActivity, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramIntent}, this, quickRedirect, false, 18323, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)) {
-			return ((Boolean)PatchProxy.accessDispatch(new Object[]{paramActivity, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramIntent}, this, quickRedirect, false, 18323, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)).booleanValue();
+    public boolean onActivityResult(Activity activity, int paramInt1, int paramInt2, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{activity, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), intent}, this, quickRedirect, false, 18323, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)) {
+			return ((Boolean)PatchProxy.accessDispatch(new Object[]{activity, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), intent}, this, quickRedirect, false, 18323, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)).booleanValue();
         }
         // This request code is consumed here and is not passed to the superclass.
         if (paramInt1 == 32973) {
 		    return true;
         }
-        return super.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+        return super.onActivityResult(activity, paramInt1, paramInt2, intent);
     }
 
     /**
@@ -661,12 +661,12 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * differs.
      */
     @Override
-    public boolean applySettingsJson(JSONObject paramJSONObject) {
+    public boolean applySettingsJson(JSONObject jsonObject) {
         boolean bool1 = false;
-        if (PatchProxy.isSupport(new Object[] { paramJSONObject }, this, quickRedirect, false, 18367, new Class[] { JSONObject.class }, Boolean.TYPE)) {
-            return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramJSONObject }, this, quickRedirect, false, 18367, new Class[] { JSONObject.class }, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[] { jsonObject }, this, quickRedirect, false, 18367, new Class[] { JSONObject.class }, Boolean.TYPE)) {
+            return ((Boolean)PatchProxy.accessDispatch(new Object[] { jsonObject }, this, quickRedirect, false, 18367, new Class[] { JSONObject.class }, Boolean.TYPE)).booleanValue();
         }
-        boolean bool2 = super.applySettingsJson(paramJSONObject);
+        boolean bool2 = super.applySettingsJson(jsonObject);
         boolean bool3 = false;
         boolean bool4;
         boolean bool5;
@@ -676,8 +676,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         boolean[] arrayOfBoolean = new boolean[1];
         // This flag is not part of the change result and is never saved here, so it is rebuilt
         // from every settings response.
-        this.thirdPartyLibFlag = paramJSONObject.optInt("load_thirdparty_lib", -1);
-        this.reportOptions = parseOptionString(arrayOfBoolean, paramJSONObject, "report_options", this.reportOptions);
+        this.thirdPartyLibFlag = jsonObject.optInt("load_thirdparty_lib", -1);
+        this.reportOptions = parseOptionString(arrayOfBoolean, jsonObject, "report_options", this.reportOptions);
         bool4 = arrayOfBoolean[0];
         bool5 = false;
         // The cached parsed list is dropped so the next getter parses the new JSON string again.
@@ -685,21 +685,21 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             this.reportOptionList = null;
             bool5 = true;
         }
-        this.reportUserOptions = parseOptionString(arrayOfBoolean, paramJSONObject, "report_user_options", this.reportUserOptions);
+        this.reportUserOptions = parseOptionString(arrayOfBoolean, jsonObject, "report_user_options", this.reportUserOptions);
         boolean bool6 = arrayOfBoolean[0];
         bool1 = false;
         if (bool6) {
             this.userOptionList = null;
             bool1 = true;
         }
-        this.reportVideoOptions = parseOptionString(arrayOfBoolean, paramJSONObject, "report_video_options", this.reportVideoOptions);
+        this.reportVideoOptions = parseOptionString(arrayOfBoolean, jsonObject, "report_video_options", this.reportVideoOptions);
         boolean bool7 = arrayOfBoolean[0];
         boolean bool8 = false;
         if (bool7) {
             this.videoOptionList = null;
             bool8 = true;
         }
-        this.reportCommentOptions = parseOptionString(arrayOfBoolean, paramJSONObject, "report_comment_options", this.reportCommentOptions);
+        this.reportCommentOptions = parseOptionString(arrayOfBoolean, jsonObject, "report_comment_options", this.reportCommentOptions);
         if (arrayOfBoolean[0]) {
             this.commentOptionList = null;
             bool1 = true;
@@ -707,13 +707,13 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         // The fallback here is 1 when the key is missing, but loadSettings and the field
         // initializer fall back to -1. So a response without "update_sdk" can turn updates on and
         // mark the settings as changed.
-        j = paramJSONObject.optInt("update_sdk", featureSwitchOne ? 2 : 1);
+        j = jsonObject.optInt("update_sdk", featureSwitchOne ? 2 : 1);
         if (j != this.updateSdkMode) {
             this.updateSdkMode = j;
             bool1 = true;
         }
 
-        k = optIntSetting(paramJSONObject, "use_sys_notification_style");
+        k = optIntSetting(jsonObject, "use_sys_notification_style");
         // A negative result is treated as absent, so the stored value is kept.
         if (k > -1) {
             if (k != this.notificationStyle) {
@@ -722,7 +722,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             }
         }
 
-        int appseeValue = optIntSetting(paramJSONObject, "appsee_enable");
+        int appseeValue = optIntSetting(jsonObject, "appsee_enable");
         if (appseeValue > -1) {
             if (appseeValue != this.appseeEnable) {
                 this.appseeEnable = appseeValue;
@@ -732,7 +732,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
         // Unlike the two reads above, this one passes an explicit default of 0, so a missing key
         // sets the handling back to 0.
-        n = optIntSetting(paramJSONObject, "ssl_error_handle", 0);
+        n = optIntSetting(jsonObject, "ssl_error_handle", 0);
         if (n > -1) {
             if (n != this.sslErrorHandle) {
                 this.sslErrorHandle = n;
@@ -756,20 +756,20 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public void sendEvent(long paramLong, String paramString, JSONObject paramJSONObject) {
-        if (PatchProxy.isSupport(new Object[]{Long.valueOf(paramLong), paramString, paramJSONObject}, this, quickRedirect, false, 18325, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Long.valueOf(paramLong), paramString, paramJSONObject}, this, quickRedirect, false, 18325, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE);
+    public void sendEvent(long paramLong, String paramString, JSONObject jsonObject) {
+        if (PatchProxy.isSupport(new Object[]{Long.valueOf(paramLong), paramString, jsonObject}, this, quickRedirect, false, 18325, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Long.valueOf(paramLong), paramString, jsonObject}, this, quickRedirect, false, 18325, new Class[]{Long.TYPE, String.class, JSONObject.class}, Void.TYPE);
             return;
         }
-        ImpressionHelper.getInstance().attachImpressions(paramLong, paramString, paramJSONObject, getLayout((ItemType) null));
+        ImpressionHelper.getInstance().attachImpressions(paramLong, paramString, jsonObject, getLayout((ItemType) null));
     }
 
-    public void removeCacheSizeCallback(CacheSizeCallback paramCacheSizeCallback) {
-        if (PatchProxy.isSupport(new Object[] { paramCacheSizeCallback }, this, quickRedirect, false, 18350, new Class[] { CacheSizeCallback.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramCacheSizeCallback }, this, quickRedirect, false, 18350, new Class[] { CacheSizeCallback.class }, Void.TYPE);
+    public void removeCacheSizeCallback(CacheSizeCallback cacheSizeCallback) {
+        if (PatchProxy.isSupport(new Object[] { cacheSizeCallback }, this, quickRedirect, false, 18350, new Class[] { CacheSizeCallback.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { cacheSizeCallback }, this, quickRedirect, false, 18350, new Class[] { CacheSizeCallback.class }, Void.TYPE);
             return;
         }
-        this.cacheCalcListeners.removeListener(paramCacheSizeCallback);
+        this.cacheCalcListeners.removeListener(cacheSizeCallback);
     }
 
     public int getLayoutId() {
@@ -847,16 +847,16 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18340, new Class[0], String.class)) {
             return (String)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18340, new Class[0], String.class);
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("v");
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("v");
         String str = this.commonAppData.getVersion();
         if (str == null) {
             str = "1.0";
         }
-        localStringBuilder.append(str).append(" Build ").append(this.commonAppData.getChannel()).append("_");
+        stringBuilder.append(str).append(" Build ").append(this.commonAppData.getChannel()).append("_");
         String localObject = ManifestData.getInstance(this.appContext).getString("release_build", "");
-        localStringBuilder.append(localObject);
-        return localStringBuilder.toString();
+        stringBuilder.append(localObject);
+        return stringBuilder.toString();
     }
 
     public boolean isInteractive() {
@@ -904,8 +904,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         // The size is read once, so all listeners in this round see the same value.
         long l = computeCacheSize();
         Iterator<CacheSizeCallback> localIterator = this.cacheCalcListeners.iterator();
-        CacheSizeCallback localCallback;
-        BitmapUtils localBitmapUtils;
+        CacheSizeCallback callback;
+        BitmapUtils bitmapUtils;
 
         for (;;) {
             if (!localIterator.hasNext()) {
@@ -922,23 +922,23 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                     // requests arrive while a pass runs, completed jumps from 1 to 4 and only one
                     // thread is started.
                     this.completedCacheRequests = this.pendingCacheRequests;
-                    localBitmapUtils = null;
+                    bitmapUtils = null;
                     if (this.cacheCalcRef != null) {
-                        localBitmapUtils = this.cacheCalcRef.get();
+                        bitmapUtils = this.cacheCalcRef.get();
                     }
                     // The BitmapUtils is only weakly held. If it has been collected, no new pass
                     // starts, but completed has already been raised, so later requests are not
                     // blocked.
-                    this.cacheCalcRunning = localBitmapUtils != null;
-                    if (localBitmapUtils != null) {
-                        new CacheSizeThread(localBitmapUtils).start();
+                    this.cacheCalcRunning = bitmapUtils != null;
+                    if (bitmapUtils != null) {
+                        new CacheSizeThread(bitmapUtils).start();
                     }
                     return;
                 }
             }
-            localCallback = localIterator.next();
-            if (localCallback != null) {
-                localCallback.onCacheSizeCalculated(this.completedCacheRequests, l);
+            callback = localIterator.next();
+            if (callback != null) {
+                callback.onCacheSizeCalculated(this.completedCacheRequests, l);
             }
         }
     }
@@ -1125,14 +1125,14 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public void onActivityPaused(Activity paramActivity) {
-        if (PatchProxy.isSupport(new Object[] { paramActivity }, this, quickRedirect, false, 18322, new Class[] { Activity.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramActivity }, this, quickRedirect, false, 18322, new Class[] { Activity.class }, Void.TYPE);
+    public void onActivityPaused(Activity activity) {
+        if (PatchProxy.isSupport(new Object[] { activity }, this, quickRedirect, false, 18322, new Class[] { Activity.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { activity }, this, quickRedirect, false, 18322, new Class[] { Activity.class }, Void.TYPE);
             return;
         }
-        super.onActivityPaused(paramActivity);
-        this.appLifecycleHelper.onActivityPause(paramActivity);
-        if ((paramActivity instanceof AbsSplashActivity) && (!((AbsSplashActivity)paramActivity).isWelcomeAccepted())) {
+        super.onActivityPaused(activity);
+        this.appLifecycleHelper.onActivityPause(activity);
+        if ((activity instanceof AbsSplashActivity) && (!((AbsSplashActivity)activity).isWelcomeAccepted())) {
             // intentionally left empty
         }
     }
@@ -1146,37 +1146,37 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public boolean isSdkEnabled(Activity paramActivity) {
-        if (PatchProxy.isSupport(new Object[] { paramActivity }, this, quickRedirect, false, 18320, new Class[] { Activity.class }, Boolean.TYPE)) {
-            return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramActivity }, this, quickRedirect, false, 18320, new Class[] { Activity.class }, Boolean.TYPE)).booleanValue();
+    public boolean isSdkEnabled(Activity activity) {
+        if (PatchProxy.isSupport(new Object[] { activity }, this, quickRedirect, false, 18320, new Class[] { Activity.class }, Boolean.TYPE)) {
+            return ((Boolean)PatchProxy.accessDispatch(new Object[] { activity }, this, quickRedirect, false, 18320, new Class[] { Activity.class }, Boolean.TYPE)).booleanValue();
         }
-        if ((paramActivity instanceof AbsSplashActivity)) {
-            return ((AbsSplashActivity)paramActivity).isWelcomeAccepted();
+        if ((activity instanceof AbsSplashActivity)) {
+            return ((AbsSplashActivity)activity).isWelcomeAccepted();
         }
         return true;
     }
 
-    public JsBridge createHelper(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18361, new Class[] { Context.class }, JsBridge.class)) {
-            return (JsBridge)PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18361, new Class[] { Context.class }, JsBridge.class);
+    public JsBridge createHelper(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18361, new Class[] { Context.class }, JsBridge.class)) {
+            return (JsBridge)PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18361, new Class[] { Context.class }, JsBridge.class);
         }
-        return new JsBridge(this, paramContext);
+        return new JsBridge(this, context);
     }
 
     public void onSomeTime(long paramLong) {
     }
 
     @Override
-    public void pauseRedbadge(Activity paramActivity) {
-        if (PatchProxy.isSupport(new Object[] { paramActivity }, this, quickRedirect, false, 18372, new Class[] { Activity.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramActivity }, this, quickRedirect, false, 18372, new Class[] { Activity.class }, Void.TYPE);
+    public void pauseRedbadge(Activity activity) {
+        if (PatchProxy.isSupport(new Object[] { activity }, this, quickRedirect, false, 18372, new Class[] { Activity.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { activity }, this, quickRedirect, false, 18372, new Class[] { Activity.class }, Void.TYPE);
             return;
         }
-        super.pauseRedbadge(paramActivity);
-        this.appLifecycleHelper.onActivityPause(paramActivity);
+        super.pauseRedbadge(activity);
+        this.appLifecycleHelper.onActivityPause(activity);
     }
 
-    public NightModeDialog.Builder createDialogBuilder(Context paramContext) {
+    public NightModeDialog.Builder createDialogBuilder(Context context) {
         return null;
     }
 
@@ -1185,13 +1185,13 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public void handleMsg(Message paramMessage) {
-        if (PatchProxy.isSupport(new Object[] { paramMessage }, this, quickRedirect, false, 18324, new Class[] { Message.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramMessage }, this, quickRedirect, false, 18324, new Class[] { Message.class }, Void.TYPE);
+    public void handleMsg(Message message) {
+        if (PatchProxy.isSupport(new Object[] { message }, this, quickRedirect, false, 18324, new Class[] { Message.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { message }, this, quickRedirect, false, 18324, new Class[] { Message.class }, Void.TYPE);
             return;
         }
-        super.handleMsg(paramMessage);
-        switch (paramMessage.what) {
+        super.handleMsg(message);
+        switch (message.what) {
         case 103:
             onDelayedInit();
             break;
@@ -1214,33 +1214,33 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     }
 
     @Override
-    public void reloadSettings(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18317, new Class[] { Context.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18317, new Class[] { Context.class }, Void.TYPE);
+    public void reloadSettings(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18317, new Class[] { Context.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18317, new Class[] { Context.class }, Void.TYPE);
             return;
         }
-        super.reloadSettings(paramContext);
-        SpipeData.getInstance().loadFromPreferences(paramContext);
+        super.reloadSettings(context);
+        SpipeData.getInstance().loadFromPreferences(context);
     }
 
     @Override
-    public void persistSettings(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18318, new Class[] { Context.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18318, new Class[] { Context.class }, Void.TYPE);
+    public void persistSettings(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18318, new Class[] { Context.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18318, new Class[] { Context.class }, Void.TYPE);
             return;
         }
-        super.persistSettings(paramContext);
-        SpipeData.getInstance().saveToPreferences(paramContext);
+        super.persistSettings(context);
+        SpipeData.getInstance().saveToPreferences(context);
     }
 
-    public void applyScreenOrientation(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18327, new Class[] { Context.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18327, new Class[] { Context.class }, Void.TYPE);
+    public void applyScreenOrientation(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18327, new Class[] { Context.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18327, new Class[] { Context.class }, Void.TYPE);
             return;
         }
         // -1 means no forced orientation. Only an Activity can have its orientation set.
-        if ((this.screenOrientation != -1) && ((paramContext instanceof Activity))) {
-            ActivityUtils.setScreenOrientation((Activity)paramContext, this.screenOrientation);
+        if ((this.screenOrientation != -1) && ((context instanceof Activity))) {
+            ActivityUtils.setScreenOrientation((Activity)context, this.screenOrientation);
         }
     }
 
@@ -1253,9 +1253,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * hint is shown, the wait before the next hint for the same version doubles, capped at 16
      * days. It returns early once a hint has been shown since the last checkHintUpdate.
      */
-    void checkPreDownload(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18353, new Class[] { Context.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18353, new Class[] { Context.class }, Void.TYPE);
+    void checkPreDownload(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18353, new Class[] { Context.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18353, new Class[] { Context.class }, Void.TYPE);
             return;
         }
         if (this.preDownloadChecked) {
@@ -1276,7 +1276,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                 this.preDownloadDelayDays = localObject.getPreDownloadDelayDays();
                 this.preDownloadDelaySecond = localObject.getPreDownloadDelaySecond();
                 this.preDownloadStartTime = l1;
-                SharedPreferences.Editor Editor = getSettingsPrefs(paramContext).edit();
+                SharedPreferences.Editor Editor = getSettingsPrefs(context).edit();
                 Editor.putInt("pre_download_version", this.preDownloadVersion);
                 Editor.putInt("pre_download_delay_days", this.preDownloadDelayDays);
                 Editor.putLong("pre_download_delay_second", this.preDownloadDelaySecond);
@@ -1293,7 +1293,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
             // A pre-download is started only over Wi-Fi and only when no pre-download is recorded
             // yet.
-            if ((localObject.getPreDownloadInfo() == null) && NetworkUtils2.isWifi(paramContext)) {
+            if ((localObject.getPreDownloadInfo() == null) && NetworkUtils2.isWifi(context)) {
                 localObject.startPreDownload();
                 if (Logger.isDebugEnabled()) {
                     Logger.info("UpdateHelper", "begin pre download");
@@ -1335,7 +1335,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         long l2 = this.hintVersionDelayDays * 24 * 3600 * 1000L;
         // The hint needs both the backoff to have passed and either Wi-Fi or the helper's own
         // permission to show it.
-        if (l1 - this.lastHintTime >= l2 && (NetworkUtils2.isWifi(paramContext) || localObject.canShowHint())) {
+        if (l1 - this.lastHintTime >= l2 && (NetworkUtils2.isWifi(context) || localObject.canShowHint())) {
             // Backoff sequence per version: 0 becomes 1, then 2, 4, 8, 16 days, and stays at 16
             // after that.
             if (this.hintVersionDelayDays <= 0) {
@@ -1349,12 +1349,12 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             }
             this.lastHintVersion = i;
             this.lastHintTime = l1;
-            SharedPreferences.Editor Editor1 = getSettingsPrefs(paramContext).edit();
+            SharedPreferences.Editor Editor1 = getSettingsPrefs(context).edit();
             Editor1.putInt("last_hint_version", this.lastHintVersion);
             Editor1.putInt("hint_version_delay_days", this.hintVersionDelayDays);
             Editor1.putLong("last_hint_time", this.lastHintTime);
             IoUtils.apply(Editor1);
-            localObject.showUpdateHint(paramContext, true);
+            localObject.showUpdateHint(context, true);
         }
     }
 
@@ -1367,9 +1367,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * the helper allows it, the hint is shown right away. Setting preDownloadChecked afterwards
      * makes the next checkPreDownload return without doing anything.
      */
-    public void checkHintUpdate(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18354, new Class[] { Context.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18354, new Class[] { Context.class }, Void.TYPE);
+    public void checkHintUpdate(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18354, new Class[] { Context.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18354, new Class[] { Context.class }, Void.TYPE);
             return;
         }
 
@@ -1390,7 +1390,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                 this.preDownloadDelayDays = updateManager.getPreDownloadDelayDays();
                 this.preDownloadDelaySecond = updateManager.getPreDownloadDelaySecond();
                 this.preDownloadStartTime = l1;
-                SharedPreferences.Editor Editor = getSettingsPrefs(paramContext).edit();
+                SharedPreferences.Editor Editor = getSettingsPrefs(context).edit();
                 Editor.putInt("pre_download_version", this.preDownloadVersion);
                 Editor.putInt("pre_download_delay_days", this.preDownloadDelayDays);
                 Editor.putLong("pre_download_delay_second", this.preDownloadDelaySecond);
@@ -1398,7 +1398,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                 IoUtils.apply(Editor);
             }
 
-            if ((updateManager.getPreDownloadInfo() == null) && NetworkUtils2.isWifi(paramContext)) {
+            if ((updateManager.getPreDownloadInfo() == null) && NetworkUtils2.isWifi(context)) {
                 updateManager.startPreDownload();
             }
         }
@@ -1416,34 +1416,34 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         if (updateManager.canShowHint()) {
             this.lastHintVersion = i;
             this.lastHintTime = l1;
-            SharedPreferences.Editor Editor = getSettingsPrefs(paramContext).edit();
+            SharedPreferences.Editor Editor = getSettingsPrefs(context).edit();
             Editor.putInt("last_hint_version", this.lastHintVersion);
             Editor.putLong("last_hint_time", this.lastHintTime);
             IoUtils.apply(Editor);
-            updateManager.showUpdateHint(paramContext, true);
+            updateManager.showUpdateHint(context, true);
             preDownloadChecked = true;
         }
     }
 
-    public AccountHelper getAccountManager(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18355, new Class[] { Context.class }, AccountHelper.class)) {
-            return (AccountHelper)PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18355, new Class[] { Context.class }, AccountHelper.class);
+    public AccountHelper getAccountManager(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18355, new Class[] { Context.class }, AccountHelper.class)) {
+            return (AccountHelper)PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18355, new Class[] { Context.class }, AccountHelper.class);
         }
         if (this.accountHelper == null) {
-            this.accountHelper = new AccountHelper(paramContext, SpipeData.PLATFORMS);
+            this.accountHelper = new AccountHelper(context, SpipeData.PLATFORMS);
         }
         return this.accountHelper;
     }
 
-    public IWXAPI createWxApi(Context paramContext) {
-        if (PatchProxy.isSupport(new Object[] { paramContext }, this, quickRedirect, false, 18363, new Class[] { Context.class }, IWXAPI.class)) {
-            return (IWXAPI)PatchProxy.accessDispatch(new Object[] { paramContext }, this, quickRedirect, false, 18363, new Class[] { Context.class }, IWXAPI.class);
+    public IWXAPI createWxApi(Context context) {
+        if (PatchProxy.isSupport(new Object[] { context }, this, quickRedirect, false, 18363, new Class[] { Context.class }, IWXAPI.class)) {
+            return (IWXAPI)PatchProxy.accessDispatch(new Object[] { context }, this, quickRedirect, false, 18363, new Class[] { Context.class }, IWXAPI.class);
         }
-        IWXAPI localIWXAPI = null;
+        IWXAPI wxApi = null;
         if (!StringUtils.isEmpty(this.wxAppId)) {
-            localIWXAPI = WXAPIFactory.createWXAPI(paramContext, this.wxAppId, true);
+            wxApi = WXAPIFactory.createWXAPI(context, this.wxAppId, true);
         }
-        return localIWXAPI;
+        return wxApi;
     }
 
     public String getPlatformTag() {
@@ -1487,9 +1487,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         public static ChangeQuickRedirect quickRedirect;
         final BitmapUtils owner;
 
-        public CacheSizeThread(BitmapUtils paramBitmapUtils) {
+        public CacheSizeThread(BitmapUtils bitmapUtils) {
             super("CacheSizeThread");
-            this.owner = paramBitmapUtils;
+            this.owner = bitmapUtils;
         }
 
         @Override
