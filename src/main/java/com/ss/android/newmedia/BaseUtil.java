@@ -51,10 +51,10 @@ public class BaseUtil {
    * Returns the content uri of the first MediaStore image whose _data column equals the given
    * path, or null. An empty path returns null without running a query.
    */
-  public static Uri findImageUri(Context paramContext, String paramString)
+  public static Uri findImageUri(Context context, String paramString)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramString }, null, changeQuickRedirect, true, 18502, new Class[] { Context.class, String.class }, Uri.class)) {
-      return (Uri)PatchProxy.accessDispatch(new Object[] { paramContext, paramString }, null, changeQuickRedirect, true, 18502, new Class[] { Context.class, String.class }, Uri.class);
+    if (PatchProxy.isSupport(new Object[] { context, paramString }, null, changeQuickRedirect, true, 18502, new Class[] { Context.class, String.class }, Uri.class)) {
+      return (Uri)PatchProxy.accessDispatch(new Object[] { context, paramString }, null, changeQuickRedirect, true, 18502, new Class[] { Context.class, String.class }, Uri.class);
     }
     Uri localObject = null;
     if (!StringUtils.isEmpty(paramString))
@@ -62,7 +62,7 @@ public class BaseUtil {
       Cursor localCursor = null;
       try
       {
-        localCursor = paramContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data= ?", new String[] { paramString }, null);
+        localCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data= ?", new String[] { paramString }, null);
         if (localCursor.moveToFirst()) {
           // The id column is read as a string and parsed, so a row whose id does not parse ends in
           // the catch below with a null result.
@@ -89,15 +89,15 @@ public class BaseUtil {
    * Lookup order is: the given WebView's own value, then the cached value, then the platform
    * default, then one temporary WebView. The result may still be null or empty.
    */
-  public static String getUserAgent(Context paramContext, WebView paramWebView)
+  public static String getUserAgent(Context context, WebView webView)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramWebView }, null, changeQuickRedirect, true, 18501, new Class[] { Context.class, WebView.class }, String.class)) {
-      return (String)PatchProxy.accessDispatch(new Object[] { paramContext, paramWebView }, null, changeQuickRedirect, true, 18501, new Class[] { Context.class, WebView .class }, String.class);
+    if (PatchProxy.isSupport(new Object[] { context, webView }, null, changeQuickRedirect, true, 18501, new Class[] { Context.class, WebView.class }, String.class)) {
+      return (String)PatchProxy.accessDispatch(new Object[] { context, webView }, null, changeQuickRedirect, true, 18501, new Class[] { Context.class, WebView .class }, String.class);
     }
     String str = null;
-    if (paramWebView != null)
+    if (webView != null)
     {
-      str = paramWebView.getSettings().getUserAgentString();
+      str = webView.getSettings().getUserAgentString();
       if (!StringUtils.isEmpty(str))
       {
         // A non-empty value from a live WebView always replaces the cached one.
@@ -110,21 +110,21 @@ public class BaseUtil {
       return userAgent;
     // The default is cached even when empty. An empty cache fails the check above, so the next
     // call asks again.
-    userAgent = WebViewCompat.getDefaultUserAgent(paramContext);
+    userAgent = WebViewCompat.getDefaultUserAgent(context);
     if (!StringUtils.isEmpty(userAgent)) {
       return userAgent;
     }
     // Last resort: read the user agent from a temporary WebView, only tried once
-    if ((!userAgentChecked) && (paramWebView == null) && (paramContext != null) && ((paramContext instanceof Activity)))
+    if ((!userAgentChecked) && (webView == null) && (context != null) && ((context instanceof Activity)))
     {
       // The flag is set before the try, so a WebView constructor that throws is not retried on
       // later calls.
       userAgentChecked = true;
       try
       {
-        paramWebView = new WebView(paramContext);
-        userAgent = paramWebView.getSettings().getUserAgentString();
-        paramWebView.destroy();
+        webView = new WebView(context);
+        userAgent = webView.getSettings().getUserAgentString();
+        webView.destroy();
       }
       catch (Throwable localThrowable)
       {
@@ -149,15 +149,15 @@ public class BaseUtil {
       Iterator localIterator = localList.iterator();
       while (localIterator.hasNext())
       {
-        TrackUrl localTrackUrl = (TrackUrl)localIterator.next();
+        TrackUrl trackUrl = (TrackUrl)localIterator.next();
         // Entries with a null or empty url list are not resent.
-        if ((localTrackUrl.getUrls() != null) && (localTrackUrl.getUrls().size() > 0))
+        if ((trackUrl.getUrls() != null) && (trackUrl.getUrls().size() > 0))
         {
-          TrackUrlTask localTrackUrlTask = new BaseUtil.TrackUrlTask(new TrackUrl(localTrackUrl.getUrls(), localTrackUrl.getAdId(), localTrackUrl.getLogExtra(), localTrackUrl.getRetryCount()), true);
+          TrackUrlTask trackUrlTask = new BaseUtil.TrackUrlTask(new TrackUrl(trackUrl.getUrls(), trackUrl.getAdId(), trackUrl.getLogExtra(), trackUrl.getRetryCount()), true);
           // The stored entry carries no replace mode, so resent urls always get their placeholders
           // filled at send time.
-          localTrackUrlTask.replaceMode = 0;
-          localTrackUrlTask.execute(new String[0]);
+          trackUrlTask.replaceMode = 0;
+          trackUrlTask.execute(new String[0]);
         }
       }
     }
@@ -172,23 +172,23 @@ public class BaseUtil {
     appContext = paramContext;
   }
 
-  public static void onWebViewEvent(WebView paramWebView, String paramString1, String paramString2)
+  public static void onWebViewEvent(WebView webView, String paramString1, String paramString2)
   {
   }
 
-  public static void sendTrackUrl(String paramString, Context paramContext)
+  public static void sendTrackUrl(String paramString, Context context)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString, paramContext }, null, changeQuickRedirect, true, 18490, new Class[] { String.class, Context.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramString, paramContext }, null, changeQuickRedirect, true, 18490, new Class[] { String.class, Context.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramString, context }, null, changeQuickRedirect, true, 18490, new Class[] { String.class, Context.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramString, context }, null, changeQuickRedirect, true, 18490, new Class[] { String.class, Context.class }, Void.TYPE);
       return;
     }
-    sendTrackUrl(paramString, paramContext, false);
+    sendTrackUrl(paramString, context, false);
   }
 
-  public static void sendTrackUrl(String paramString, Context paramContext, boolean paramBoolean)
+  public static void sendTrackUrl(String paramString, Context context, boolean paramBoolean)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString, paramContext, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18491, new Class[] { String.class, Context.class, Boolean.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramString, paramContext, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18491, new Class[] { String.class, Context.class, Boolean.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramString, context, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18491, new Class[] { String.class, Context.class, Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramString, context, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18491, new Class[] { String.class, Context.class, Boolean.TYPE }, Void.TYPE);
       return;
     }
     // A null or empty url sends nothing.
@@ -197,28 +197,28 @@ public class BaseUtil {
     }
     ArrayList<String> localArrayList = new ArrayList<>();
     localArrayList.add(paramString);
-    sendTrackUrls(localArrayList, paramContext, paramBoolean, 0);
+    sendTrackUrls(localArrayList, context, paramBoolean, 0);
   }
 
   /**
    * Defaults: no url encoding and replaceMode 0, so placeholders are filled.
    */
-  public static void sendTrackUrls(List<String> paramList, Context paramContext)
+  public static void sendTrackUrls(List<String> paramList, Context context)
   {
-    if (PatchProxy.isSupport(new Object[] { paramList, paramContext }, null, changeQuickRedirect, true, 18492, new Class[] { List.class, Context.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, paramContext }, null, changeQuickRedirect, true, 18492, new Class[] { List.class, Context.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramList, context }, null, changeQuickRedirect, true, 18492, new Class[] { List.class, Context.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramList, context }, null, changeQuickRedirect, true, 18492, new Class[] { List.class, Context.class }, Void.TYPE);
       return;
     }
-    sendTrackUrls(paramList, paramContext, false, 0);
+    sendTrackUrls(paramList, context, false, 0);
   }
 
-  public static void sendTrackUrls(List<String> paramList, Context paramContext, long paramLong, String paramString, boolean paramBoolean)
+  public static void sendTrackUrls(List<String> paramList, Context context, long paramLong, String paramString, boolean paramBoolean)
   {
-    if (PatchProxy.isSupport(new Object[] { paramList, paramContext, Long.valueOf(paramLong), paramString, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18495, new Class[] { List.class, Context.class, Long.TYPE, String.class, Boolean.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, paramContext, Long.valueOf(paramLong), paramString, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18495, new Class[] { List.class, Context.class, Long.TYPE, String.class, Boolean.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramList, context, Long.valueOf(paramLong), paramString, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18495, new Class[] { List.class, Context.class, Long.TYPE, String.class, Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramList, context, Long.valueOf(paramLong), paramString, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18495, new Class[] { List.class, Context.class, Long.TYPE, String.class, Boolean.TYPE }, Void.TYPE);
       return;
     }
-    sendTrackUrls(paramList, paramContext, paramLong, paramString, paramBoolean, 0);
+    sendTrackUrls(paramList, context, paramLong, paramString, paramBoolean, 0);
   }
 
   public static void sendTrackUrls(List<String> paramList, Context paramContext, long paramLong, String paramString, boolean paramBoolean, int paramInt)
@@ -241,28 +241,28 @@ public class BaseUtil {
     }
 
     // One background task sends the whole list.
-    TrackUrlTask localTrackUrlTask = new TrackUrlTask(new TrackUrl(paramList, paramLong, paramString, 0), paramBoolean);
-    localTrackUrlTask.replaceMode = paramInt;
-    localTrackUrlTask.execute(new String[0]);
+    TrackUrlTask trackUrlTask = new TrackUrlTask(new TrackUrl(paramList, paramLong, paramString, 0), paramBoolean);
+    trackUrlTask.replaceMode = paramInt;
+    trackUrlTask.execute(new String[0]);
   }
 
-  public static void sendTrackUrls(List<String> paramList, Context paramContext, boolean paramBoolean)
+  public static void sendTrackUrls(List<String> paramList, Context context, boolean paramBoolean)
   {
-    if (PatchProxy.isSupport(new Object[] { paramList, paramContext, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18493, new Class[] { List.class, Context.class, Boolean.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, paramContext, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18493, new Class[] { List.class, Context.class, Boolean.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramList, context, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18493, new Class[] { List.class, Context.class, Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramList, context, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18493, new Class[] { List.class, Context.class, Boolean.TYPE }, Void.TYPE);
       return;
     }
-    sendTrackUrls(paramList, paramContext, paramBoolean, 0);
+    sendTrackUrls(paramList, context, paramBoolean, 0);
   }
 
-  public static void sendTrackUrls(List<String> paramList, Context paramContext, boolean paramBoolean, int paramInt)
+  public static void sendTrackUrls(List<String> paramList, Context context, boolean paramBoolean, int paramInt)
   {
-    if (PatchProxy.isSupport(new Object[] { paramList, paramContext, Byte.valueOf((byte) (paramBoolean ? 1 : 0)), Integer.valueOf(paramInt) }, null, changeQuickRedirect, true, 18494, new Class[] { List.class, Context.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, paramContext, Byte.valueOf((byte) (paramBoolean ? 1 : 0)), Integer.valueOf(paramInt) }, null, changeQuickRedirect, true, 18494, new Class[] { List.class, Context.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramList, context, Byte.valueOf((byte) (paramBoolean ? 1 : 0)), Integer.valueOf(paramInt) }, null, changeQuickRedirect, true, 18494, new Class[] { List.class, Context.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramList, context, Byte.valueOf((byte) (paramBoolean ? 1 : 0)), Integer.valueOf(paramInt) }, null, changeQuickRedirect, true, 18494, new Class[] { List.class, Context.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE);
       return;
     }
     // Non-ad send: ad id 0 and an empty log extra.
-    sendTrackUrls(paramList, paramContext, 0L, "", paramBoolean, paramInt);
+    sendTrackUrls(paramList, context, 0L, "", paramBoolean, paramInt);
   }
 
   /**
@@ -284,23 +284,23 @@ public class BaseUtil {
   /**
    * Logs nothing unless the JSON has a non-empty label. Any exception is swallowed.
    */
-  public static void sendDownloadStat(Context paramContext, JSONObject paramJSONObject)
+  public static void sendDownloadStat(Context context, JSONObject jsonObject)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramJSONObject }, null, changeQuickRedirect, true, 18508, new Class[] { Context.class, JSONObject.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramContext, paramJSONObject }, null, changeQuickRedirect, true, 18508, new Class[] { Context.class, JSONObject.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { context, jsonObject }, null, changeQuickRedirect, true, 18508, new Class[] { Context.class, JSONObject.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { context, jsonObject }, null, changeQuickRedirect, true, 18508, new Class[] { Context.class, JSONObject.class }, Void.TYPE);
       return;
     }
-    if ((paramContext == null) || (paramJSONObject == null)) {
+    if ((context == null) || (jsonObject == null)) {
       return;
     }
     try
     {
       // optString gives "" for a missing label, which the check below skips. ext_json is null
       // unless it holds an object.
-      String str = paramJSONObject.optString("label");
-      JSONObject localJSONObject = paramJSONObject.optJSONObject("ext_json");
+      String str = jsonObject.optString("label");
+      JSONObject localJSONObject = jsonObject.optJSONObject("ext_json");
       if (!StringUtils.isEmpty(str)) {
-        EventLogger2.onEvent(paramContext, "wap_stat", "app_download", str, 0L, 0L, localJSONObject);
+        EventLogger2.onEvent(context, "wap_stat", "app_download", str, 0L, 0L, localJSONObject);
       }
     }
     catch (Exception e)
@@ -311,21 +311,21 @@ public class BaseUtil {
   /**
    * Same rules as sendDownloadStat, logged under app_download_banned.
    */
-  public static void sendBannedDownloadStat(Context paramContext, JSONObject paramJSONObject)
+  public static void sendBannedDownloadStat(Context context, JSONObject jsonObject)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramJSONObject }, null, changeQuickRedirect, true, 18509, new Class[] { Context.class, JSONObject.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramContext, paramJSONObject }, null, changeQuickRedirect, true, 18509, new Class[] { Context.class, JSONObject.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { context, jsonObject }, null, changeQuickRedirect, true, 18509, new Class[] { Context.class, JSONObject.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { context, jsonObject }, null, changeQuickRedirect, true, 18509, new Class[] { Context.class, JSONObject.class }, Void.TYPE);
       return;
     }
-    if ((paramContext == null) || (paramJSONObject == null)) {
+    if ((context == null) || (jsonObject == null)) {
       return;
     }
     try
     {
-      String str = paramJSONObject.optString("label");
-      JSONObject localJSONObject = paramJSONObject.optJSONObject("ext_json");
+      String str = jsonObject.optString("label");
+      JSONObject localJSONObject = jsonObject.optJSONObject("ext_json");
       if (!StringUtils.isEmpty(str)) {
-        EventLogger2.onEvent(paramContext, "wap_stat", "app_download_banned", str, 0L, 0L, localJSONObject);
+        EventLogger2.onEvent(context, "wap_stat", "app_download_banned", str, 0L, 0L, localJSONObject);
       }
     }
     catch (Exception e)
@@ -333,43 +333,43 @@ public class BaseUtil {
     }
   }
 
-  public static void addAppLogParams(StringBuilder paramStringBuilder)
+  public static void addAppLogParams(StringBuilder stringBuilder)
   {
-    if (PatchProxy.isSupport(new Object[] { paramStringBuilder }, null, changeQuickRedirect, true, 18510, new Class[] { StringBuilder.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramStringBuilder }, null, changeQuickRedirect, true, 18510, new Class[] { StringBuilder.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { stringBuilder }, null, changeQuickRedirect, true, 18510, new Class[] { StringBuilder.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { stringBuilder }, null, changeQuickRedirect, true, 18510, new Class[] { StringBuilder.class }, Void.TYPE);
       return;
     }
-    addAppLogParams(paramStringBuilder, false);
+    addAppLogParams(stringBuilder, false);
   }
 
   /**
    * The flag is passed to AppLog unchanged. The one-argument form passes false.
    */
-  public static void addAppLogParams(StringBuilder paramStringBuilder, boolean paramBoolean)
+  public static void addAppLogParams(StringBuilder stringBuilder, boolean paramBoolean)
   {
-    if (PatchProxy.isSupport(new Object[] { paramStringBuilder, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18511, new Class[] { StringBuilder.class, Boolean.TYPE }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramStringBuilder, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18511, new Class[] { StringBuilder.class, Boolean.TYPE }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { stringBuilder, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18511, new Class[] { StringBuilder.class, Boolean.TYPE }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { stringBuilder, Byte.valueOf((byte) (paramBoolean ? 1 : 0)) }, null, changeQuickRedirect, true, 18511, new Class[] { StringBuilder.class, Boolean.TYPE }, Void.TYPE);
       return;
     }
-    AppLog.appendCommonParams(paramStringBuilder, paramBoolean);
+    AppLog.appendCommonParams(stringBuilder, paramBoolean);
   }
 
   /**
    * Appends one header per JSON key, then the user agent. A null list does nothing. A null JSON
    * adds only the user agent.
    */
-  public static void fillHeaderList(List<NameValue> paramList, String str, JSONObject paramJSONObject)
+  public static void fillHeaderList(List<NameValue> paramList, String str, JSONObject jsonObject)
   {
-    if (PatchProxy.isSupport(new Object[] { paramList, str, paramJSONObject }, null, changeQuickRedirect, true, 18499, new Class[] { List.class, String.class, JSONObject.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, str, paramJSONObject }, null, changeQuickRedirect, true, 18499, new Class[] { List.class, String.class, JSONObject.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramList, str, jsonObject }, null, changeQuickRedirect, true, 18499, new Class[] { List.class, String.class, JSONObject.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramList, str, jsonObject }, null, changeQuickRedirect, true, 18499, new Class[] { List.class, String.class, JSONObject.class }, Void.TYPE);
       return;
     }
     if (paramList == null) {
       return;
     }
-    if (paramJSONObject != null)
+    if (jsonObject != null)
     {
-      Iterator localIterator = paramJSONObject.keys();
+      Iterator localIterator = jsonObject.keys();
       while ((localIterator != null) && (localIterator.hasNext()))
       {
         try
@@ -377,7 +377,7 @@ public class BaseUtil {
           String localObject = (String)localIterator.next();
           // optString turns non-string values into text. Entries with an empty key or value are
           // skipped, and a failing key does not stop the rest.
-          String localValue = paramJSONObject.optString(localObject);
+          String localValue = jsonObject.optString(localObject);
           if ((!StringUtils.isEmpty(localObject)) && (!StringUtils.isEmpty(localValue)))
             paramList.add(new BasicNameValue(localObject, localValue));
         }
@@ -395,26 +395,26 @@ public class BaseUtil {
   /**
    * Map form of fillHeaderList with the same skipping rules.
    */
-  public static void fillHeaderMap(HashMap<String, String> paramHashMap, String paramString, JSONObject paramJSONObject)
+  public static void fillHeaderMap(HashMap<String, String> paramHashMap, String paramString, JSONObject jsonObject)
   {
-    if (PatchProxy.isSupport(new Object[] { paramHashMap, paramString, paramJSONObject }, null, changeQuickRedirect, true, 18500, new Class[] { HashMap.class, String.class, JSONObject.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramHashMap, paramString, paramJSONObject }, null, changeQuickRedirect, true, 18500, new Class[] { HashMap.class, String.class, JSONObject.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramHashMap, paramString, jsonObject }, null, changeQuickRedirect, true, 18500, new Class[] { HashMap.class, String.class, JSONObject.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramHashMap, paramString, jsonObject }, null, changeQuickRedirect, true, 18500, new Class[] { HashMap.class, String.class, JSONObject.class }, Void.TYPE);
       return;
     }
     if (paramHashMap == null) {
       return;
     }
-    if (paramJSONObject != null)
+    if (jsonObject != null)
     {
-      Iterator localIterator = paramJSONObject.keys();
+      Iterator localIterator = jsonObject.keys();
       while ((localIterator != null) && (localIterator.hasNext()))
       {
         try
         {
           String localObject = (String)localIterator.next();
-          String localValue = paramJSONObject.optString(localObject);
-          if ((!StringUtils.isEmpty(localObject)) && (!StringUtils.isEmpty(localValue)))
-            paramHashMap.put(localObject, localValue);
+          String value = jsonObject.optString(localObject);
+          if ((!StringUtils.isEmpty(localObject)) && (!StringUtils.isEmpty(value)))
+            paramHashMap.put(localObject, value);
         }
         catch (Exception localException)
         {
@@ -444,10 +444,10 @@ public class BaseUtil {
     if (paramString1.equals(paramString2)) {
       return true;
     }
-    Uri localUri = Uri.parse(paramString1);
+    Uri uri = Uri.parse(paramString1);
     Object localObject2 = Uri.parse(paramString2);
     String localObject1 = paramString1;
-    if ((TextUtils.isEmpty(localUri.getPath())) && (TextUtils.isEmpty(localUri.getQuery()))) {
+    if ((TextUtils.isEmpty(uri.getPath())) && (TextUtils.isEmpty(uri.getQuery()))) {
       localObject1 = paramString1 + "/";
     }
     if ((TextUtils.isEmpty(((Uri)localObject2).getPath())) && (TextUtils.isEmpty(((Uri)localObject2).getQuery()))) {
@@ -481,9 +481,9 @@ public class BaseUtil {
     public int replaceMode = 0;
     private  TrackUrl trackInfo;
 
-    private TrackUrlTask(TrackUrl paramTrackUrl, boolean paramBoolean)
+    private TrackUrlTask(TrackUrl trackUrl, boolean paramBoolean)
     {
-      this.trackInfo = paramTrackUrl;
+      this.trackInfo = trackUrl;
       this.encodeUrl = paramBoolean;
       this.manager = MediaAppData.getInstance();
     }
@@ -577,9 +577,9 @@ public class BaseUtil {
             try
             {
               if (EventsSender.inst().isSenderEnable()) {
-                JSONObject localEvent = new JSONObject();
-                localEvent.put("TrackUrl", localObject);
-                EventsSender.inst().putEvent(localEvent);
+                JSONObject event = new JSONObject();
+                event.put("TrackUrl", localObject);
+                EventsSender.inst().putEvent(event);
               }
             }
             catch (Throwable localThrowable) { }
