@@ -74,7 +74,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
     this.isStrongMessage = false;
   }
 
-  public boolean shouldOverrideUri(Uri paramUri)
+  public boolean shouldOverrideUri(Uri uri)
   {
     return false;
   }
@@ -125,38 +125,38 @@ public abstract class LocalSchemeHelper extends BaseActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle bundle)
   {
-    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, changeQuickRedirect, false, 18715, new Class[] { Bundle.class }, void.class))
+    if (PatchProxy.isSupport(new Object[] { bundle }, this, changeQuickRedirect, false, 18715, new Class[] { Bundle.class }, void.class))
     {
-      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, changeQuickRedirect, false, 18715, new Class[] { Bundle.class }, void.class);
+      PatchProxy.accessDispatch(new Object[] { bundle }, this, changeQuickRedirect, false, 18715, new Class[] { Bundle.class }, void.class);
       return;
     }
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     if (Logger.debug())
       Logger.d("AdsAppBaseActivity", "onCreate start task_id = " + getTaskId());
     handleRedPacketNotification(getIntent());
     this.account = SpipeData.getLayoutId();
     this.settings = BaseAppData.getInstance3();
     ensureInitialized();
-    Intent localIntent = getIntent();
-    if (localIntent == null)
+    Intent intent = getIntent();
+    if (intent == null)
     {
       if (!isFinishing())
         finish();
       return;
     }
-    String str = localIntent.getAction();
-    if (localIntent.getBooleanExtra("is_from_self", false))
+    String str = intent.getAction();
+    if (intent.getBooleanExtra("is_from_self", false))
       this.isFromSelf = true;
     if ((!StringUtils.isEmpty(str)) && (str.indexOf("com.ss.android.sdk.") == 0))
     {
-      str = localIntent.getStringExtra("open_url");
+      str = intent.getStringExtra("open_url");
       if (!StringUtils.isEmpty(str))
         this.dataUri = Uri.parse(str);
     }
     if (this.dataUri == null)
-      this.dataUri = localIntent.getData();
+      this.dataUri = intent.getData();
     if (this.dataUri == null)
     {
       if (!isFinishing())
@@ -187,8 +187,8 @@ public abstract class LocalSchemeHelper extends BaseActivity
       EventLogger2.onEvent(this, "embeded_ad", "open_url_appback", l1, 0L, localJSONObject1);
     else if ("openurldetail".equals(localHost))
       EventLogger2.onEvent(this, "detail_ad", "open_url_appback", l1, 0L, localJSONObject1);
-    this.downloadAppLogExtra = localIntent.getStringExtra("bundle_download_app_log_extra");
-    this.fromNotification = IntentExtras.getBooleanExtra(localIntent, "from_notification", false);
+    this.downloadAppLogExtra = intent.getStringExtra("bundle_download_app_log_extra");
+    this.fromNotification = IntentExtras.getBooleanExtra(intent, "from_notification", false);
     boolean bool1 = SingletonRegistry.getInstance(AppSettings2.class).isAppLogOld();
     boolean bool2 = SingletonRegistry.getInstance(AppSettings2.class).isAppLogNew();
     if (this.fromNotification)
@@ -196,11 +196,11 @@ public abstract class LocalSchemeHelper extends BaseActivity
       this.notificationSource = getQueryParam("source");
       try
       {
-        this.msgFrom = IntentExtras.getIntExtra(localIntent, "msg_from", -1);
-        this.msgId = IntentExtras.getIntExtra(localIntent, "msg_id", -1);
+        this.msgFrom = IntentExtras.getIntExtra(intent, "msg_from", -1);
+        this.msgId = IntentExtras.getIntExtra(intent, "msg_id", -1);
         PendingMessageManager.getInstance(this).removeMessage(this.msgId);
-        this.isStrongMessage = IntentExtras.getBooleanExtra(localIntent, "is_strong_message", false);
-        this.msgPostBack = localIntent.getStringExtra("msg_post_back");
+        this.isStrongMessage = IntentExtras.getBooleanExtra(intent, "is_strong_message", false);
+        this.msgPostBack = intent.getStringExtra("msg_post_back");
         JSONObject localJSONObject2 = new JSONObject();
         localJSONObject2.put("isStrong", this.isStrongMessage);
         localJSONObject2.put("rule_id", this.msgId);
@@ -227,12 +227,12 @@ public abstract class LocalSchemeHelper extends BaseActivity
             localJSONObject3.put("_staging_flag", 1);
           SsPushManager.inst().trackClickPush(this, this.msgId, i == 1, this.msgPostBack, localJSONObject3);
         }
-        int j = IntentExtras.getIntExtra(localIntent, "message_from", -1);
-        String localMessageExtra = localIntent.getStringExtra("message_extra");
-        if ((j != -1) && (!StringUtils.isEmpty(localMessageExtra)))
-          SsPushManager.inst().trackPush(getApplicationContext(), j, localMessageExtra);
+        int j = IntentExtras.getIntExtra(intent, "message_from", -1);
+        String messageExtra = intent.getStringExtra("message_extra");
+        if ((j != -1) && (!StringUtils.isEmpty(messageExtra)))
+          SsPushManager.inst().trackPush(getApplicationContext(), j, messageExtra);
         String localPushType;
-        switch (IntentExtras.getIntExtra(localIntent, "notification_image_type", 0))
+        switch (IntentExtras.getIntExtra(intent, "notification_image_type", 0))
         {
         case 1:
           localPushType = "big_picture";
@@ -260,14 +260,14 @@ public abstract class LocalSchemeHelper extends BaseActivity
   }
 
   @Override
-  public void onNewIntent(Intent paramIntent)
+  public void onNewIntent(Intent intent)
   {
-    if (PatchProxy.isSupport(new Object[] { paramIntent }, this, changeQuickRedirect, false, 18714, new Class[] { Intent.class }, void.class))
+    if (PatchProxy.isSupport(new Object[] { intent }, this, changeQuickRedirect, false, 18714, new Class[] { Intent.class }, void.class))
     {
-      PatchProxy.accessDispatch(new Object[] { paramIntent }, this, changeQuickRedirect, false, 18714, new Class[] { Intent.class }, void.class);
+      PatchProxy.accessDispatch(new Object[] { intent }, this, changeQuickRedirect, false, 18714, new Class[] { Intent.class }, void.class);
       return;
     }
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     if (Logger.debug())
       Logger.d("AdsAppBaseActivity", "onNewIntent start task_id = " + getTaskId());
   }
@@ -345,17 +345,17 @@ public abstract class LocalSchemeHelper extends BaseActivity
       return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18720, new Class[0], boolean.class)).booleanValue();
     try
     {
-      ActivityManager localActivityManager = (ActivityManager)getSystemService("activity");
-      List<ActivityManager.RecentTaskInfo> localList = localActivityManager.getRecentTasks(2, 2);
+      ActivityManager activityManager = (ActivityManager)getSystemService("activity");
+      List<ActivityManager.RecentTaskInfo> localList = activityManager.getRecentTasks(2, 2);
       if (localList != null)
       {
         Iterator<ActivityManager.RecentTaskInfo> localIterator = localList.iterator();
         while (localIterator.hasNext())
         {
-          ActivityManager.RecentTaskInfo localRecentTaskInfo = localIterator.next();
+          ActivityManager.RecentTaskInfo recentTaskInfo = localIterator.next();
           // the first entry for this task decides whether it was started by another app
-          if ((localRecentTaskInfo.id == getTaskId()) && (localRecentTaskInfo != null) && (localRecentTaskInfo.baseIntent != null) && (localRecentTaskInfo.baseIntent.getComponent() != null))
-            return !getPackageName().equals(localRecentTaskInfo.baseIntent.getComponent().getPackageName());
+          if ((recentTaskInfo.id == getTaskId()) && (recentTaskInfo != null) && (recentTaskInfo.baseIntent != null) && (recentTaskInfo.baseIntent.getComponent() != null))
+            return !getPackageName().equals(recentTaskInfo.baseIntent.getComponent().getPackageName());
         }
       }
     }
@@ -400,21 +400,21 @@ public abstract class LocalSchemeHelper extends BaseActivity
       return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18723, new Class[0], boolean.class)).booleanValue();
     if (Logger.debug())
       Logger.d("AdsAppBaseActivity", "startCommonActivity start");
-    Intent localIntent = buildTargetIntent();
-    if (localIntent == null)
+    Intent intent = buildTargetIntent();
+    if (intent == null)
       return false;
     if (this.fromNotification)
     {
-      localIntent.putExtra("from_notification", true);
+      intent.putExtra("from_notification", true);
       if (!StringUtils.isEmpty(this.notificationSource))
-        localIntent.putExtra("notification_source", this.notificationSource);
+        intent.putExtra("notification_source", this.notificationSource);
     }
     onLoadComplete(this.fromNotification);
     try
     {
       if (!this.isFromSelf)
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      startActivity(localIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      startActivity(intent);
       return true;
     }
     catch (Exception localException)
@@ -431,9 +431,9 @@ public abstract class LocalSchemeHelper extends BaseActivity
       return AppInstallUtils.getLaunchIntent(this, getPackageName());
     if ("feedback".equals(this.host))
     {
-      Intent localIntent = new Intent(this, FeedbackActivity.class);
-      localIntent.putExtra("key_appkey", this.settings.getCommonAppData().getFeedbackAppKey());
-      return localIntent;
+      Intent intent = new Intent(this, FeedbackActivity.class);
+      intent.putExtra("key_appkey", this.settings.getCommonAppData().getFeedbackAppKey());
+      return intent;
     }
     if (("webview".equals(this.host)) && (this.fromNotification))
       return createBrowserIntent(this, this.dataUri);
@@ -492,10 +492,10 @@ public abstract class LocalSchemeHelper extends BaseActivity
     return "snssdk" + SpipeCore.getAppId();
   }
 
-  public static boolean openUrl(Context paramContext, String paramString1, String paramString2)
+  public static boolean openUrl(Context context, String paramString1, String paramString2)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramString1, paramString2 }, null, changeQuickRedirect, true, 18710, new Class[] { Context.class, String.class, String.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramContext, paramString1, paramString2 }, null, changeQuickRedirect, true, 18710, new Class[] { Context.class, String.class, String.class }, boolean.class)).booleanValue();
+    if (PatchProxy.isSupport(new Object[] { context, paramString1, paramString2 }, null, changeQuickRedirect, true, 18710, new Class[] { Context.class, String.class, String.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { context, paramString1, paramString2 }, null, changeQuickRedirect, true, 18710, new Class[] { Context.class, String.class, String.class }, boolean.class)).booleanValue();
     String str = null;
     if (!StringUtils.isEmpty(paramString1))
     {
@@ -513,26 +513,26 @@ public abstract class LocalSchemeHelper extends BaseActivity
     if (!StringUtils.isEmpty(str))
       try
       {
-        return openUrlWithAd(paramContext, paramString1, paramString2, null, Long.parseLong(str));
+        return openUrlWithAd(context, paramString1, paramString2, null, Long.parseLong(str));
       }
       catch (NumberFormatException localNumberFormatException)
       {
       }
-    return openUrl(paramContext, paramString1, paramString2, null);
+    return openUrl(context, paramString1, paramString2, null);
   }
 
-  public static boolean openUrl(Context paramContext, String paramString1, String paramString2, String paramString3)
+  public static boolean openUrl(Context context, String paramString1, String paramString2, String paramString3)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramString1, paramString2, paramString3 }, null, changeQuickRedirect, true, 18711, new Class[] { Context.class, String.class, String.class, String.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramContext, paramString1, paramString2, paramString3 }, null, changeQuickRedirect, true, 18711, new Class[] { Context.class, String.class, String.class, String.class }, boolean.class)).booleanValue();
-    return openUrlWithAd(paramContext, paramString1, paramString2, paramString3, 0L);
+    if (PatchProxy.isSupport(new Object[] { context, paramString1, paramString2, paramString3 }, null, changeQuickRedirect, true, 18711, new Class[] { Context.class, String.class, String.class, String.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { context, paramString1, paramString2, paramString3 }, null, changeQuickRedirect, true, 18711, new Class[] { Context.class, String.class, String.class, String.class }, boolean.class)).booleanValue();
+    return openUrlWithAd(context, paramString1, paramString2, paramString3, 0L);
   }
 
-  public static boolean openUrlWithAd(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong)
+  public static boolean openUrlWithAd(Context context, String paramString1, String paramString2, String paramString3, long paramLong)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramString1, paramString2, paramString3, new Long(paramLong) }, null, changeQuickRedirect, true, 18712, new Class[] { Context.class, String.class, String.class, String.class, long.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramContext, paramString1, paramString2, paramString3, new Long(paramLong) }, null, changeQuickRedirect, true, 18712, new Class[] { Context.class, String.class, String.class, String.class, long.class }, boolean.class)).booleanValue();
-    if (paramContext == null)
+    if (PatchProxy.isSupport(new Object[] { context, paramString1, paramString2, paramString3, new Long(paramLong) }, null, changeQuickRedirect, true, 18712, new Class[] { Context.class, String.class, String.class, String.class, long.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { context, paramString1, paramString2, paramString3, new Long(paramLong) }, null, changeQuickRedirect, true, 18712, new Class[] { Context.class, String.class, String.class, String.class, long.class }, boolean.class)).booleanValue();
+    if (context == null)
       return false;
     // a failure while looking for a target yields false, a failure while starting one yields true
     boolean bool1 = false;
@@ -540,45 +540,45 @@ public abstract class LocalSchemeHelper extends BaseActivity
     {
       if (!StringUtils.isEmpty(paramString1))
       {
-        Uri localUri = Uri.parse(paramString1);
+        Uri uri = Uri.parse(paramString1);
         if (CommonUtils.isHttpUrl(paramString1))
         {
           bool1 = true;
-          Intent localIntent = new Intent(paramContext, BrowserActivity.class);
+          Intent localIntent = new Intent(context, BrowserActivity.class);
           localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          localIntent.setData(localUri);
+          localIntent.setData(uri);
           localIntent.putExtra("swipe_mode", 2);
           if (!StringUtils.isEmpty(paramString3))
             localIntent.putExtra("bundle_download_app_log_extra", paramString3);
           if (!StringUtils.isEmpty(paramString2))
             localIntent.putExtra("bundle_app_package_name", paramString2);
           localIntent.putExtra("ad_id", paramLong);
-          if (!(paramContext instanceof Activity))
+          if (!(context instanceof Activity))
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          applyBrowserParams(localIntent, localUri);
-          paramContext.startActivity(localIntent);
+          applyBrowserParams(localIntent, uri);
+          context.startActivity(localIntent);
           return true;
         }
-        String str = localUri.getScheme();
+        String str = uri.getScheme();
         boolean bool2 = isAppScheme(str);
-        String localHost = localUri.getHost();
+        String localHost = uri.getHost();
         if ((bool2) && (Polaris.isPolarisUrl(paramString1)))
         {
-          Polaris.startPolaris(paramContext, paramString1, false);
+          Polaris.startPolaris(context, paramString1, false);
           return true;
         }
         if ((bool2) && ("webview".equals(localHost)))
         {
           bool1 = true;
-          Intent localIntent = createBrowserIntent(paramContext, localUri);
+          Intent localIntent = createBrowserIntent(context, uri);
           if (localIntent == null)
             return false;
           if (!StringUtils.isEmpty(paramString3))
             localIntent.putExtra("bundle_download_app_log_extra", paramString3);
           localIntent.putExtra("swipe_mode", 2);
-          if (!(paramContext instanceof Activity))
+          if (!(context instanceof Activity))
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          paramContext.startActivity(localIntent);
+          context.startActivity(localIntent);
           return true;
         }
         if (bool2)
@@ -587,52 +587,52 @@ public abstract class LocalSchemeHelper extends BaseActivity
           Class localClass = BaseAppData.getInstance3().getSplashClass();
           if (localClass != null)
           {
-            Intent localIntent = new Intent(paramContext, localClass);
-            localIntent.setData(localUri);
+            Intent localIntent = new Intent(context, localClass);
+            localIntent.setData(uri);
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.putExtra("is_from_self", true);
             if (!StringUtils.isEmpty(paramString3))
               localIntent.putExtra("bundle_download_app_log_extra", paramString3);
             localIntent.putExtra("ad_id", paramLong);
-            if (!(paramContext instanceof Activity))
+            if (!(context instanceof Activity))
               localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            paramContext.startActivity(localIntent);
+            context.startActivity(localIntent);
           }
           return true;
         }
         Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.setData(localUri);
+        localIntent.setData(uri);
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (AppInstallUtils.isIntentAvailable(paramContext, localIntent))
+        if (AppInstallUtils.isIntentAvailable(context, localIntent))
         {
           bool1 = true;
           localIntent.putExtra("open_url", paramString1);
-          if (!(paramContext instanceof Activity))
+          if (!(context instanceof Activity))
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           if (paramLong > 0L)
             DeepLinkEventManager.Companion.getInstance().postEvent(paramLong, paramString3);
-          paramContext.startActivity(localIntent);
+          context.startActivity(localIntent);
           return true;
         }
         if ((str != null) && (str.startsWith("snssdk")))
         {
-          Intent localSdkIntent = new Intent("com.ss.android.sdk." + str);
-          if (AppInstallUtils.isIntentAvailable(paramContext, localSdkIntent))
+          Intent sdkIntent = new Intent("com.ss.android.sdk." + str);
+          if (AppInstallUtils.isIntentAvailable(context, sdkIntent))
           {
             bool1 = true;
-            localSdkIntent.putExtra("open_url", paramString1);
-            if (!(paramContext instanceof Activity))
-              localSdkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            paramContext.startActivity(localSdkIntent);
+            sdkIntent.putExtra("open_url", paramString1);
+            if (!(context instanceof Activity))
+              sdkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(sdkIntent);
             return true;
           }
         }
       }
       // fall back to launching the given package
-      if ((StringUtils.isEmpty(paramString2)) || (!AppInstallUtils.isAppInstalled(paramContext, paramString2)))
+      if ((StringUtils.isEmpty(paramString2)) || (!AppInstallUtils.isAppInstalled(context, paramString2)))
         return false;
       bool1 = true;
-      paramContext.startActivity(AppInstallUtils.getLaunchIntent(paramContext, paramString2));
+      context.startActivity(AppInstallUtils.getLaunchIntent(context, paramString2));
       return true;
     }
     catch (Exception localException)
@@ -661,27 +661,27 @@ public abstract class LocalSchemeHelper extends BaseActivity
     return paramString;
   }
 
-  public static Intent createBrowserIntent(Context paramContext, Uri paramUri)
+  public static Intent createBrowserIntent(Context context, Uri uri)
   {
-    if (PatchProxy.isSupport(new Object[] { paramContext, paramUri }, null, changeQuickRedirect, true, 18725, new Class[] { Context.class, Uri.class }, Intent.class))
-      return (Intent)PatchProxy.accessDispatch(new Object[] { paramContext, paramUri }, null, changeQuickRedirect, true, 18725, new Class[] { Context.class, Uri.class }, Intent.class);
-    if (paramUri == null)
+    if (PatchProxy.isSupport(new Object[] { context, uri }, null, changeQuickRedirect, true, 18725, new Class[] { Context.class, Uri.class }, Intent.class))
+      return (Intent)PatchProxy.accessDispatch(new Object[] { context, uri }, null, changeQuickRedirect, true, 18725, new Class[] { Context.class, Uri.class }, Intent.class);
+    if (uri == null)
       return null;
     try
     {
-      Intent localIntent = new Intent(paramContext, BrowserActivity.class);
-      String str1 = paramUri.getQueryParameter("url");
+      Intent intent = new Intent(context, BrowserActivity.class);
+      String str1 = uri.getQueryParameter("url");
       if (StringUtils.isEmpty(str1))
         return null;
-      int i = (paramUri != null) && (isTrueFlag(paramUri.getQueryParameter("rotate"))) ? 1 : 0;
-      boolean bool3 = (paramUri != null) && (isTrueFlag(paramUri.getQueryParameter("no_hw")));
-      boolean bool4 = (paramUri != null) && (isTrueFlag(paramUri.getQueryParameter("hide_more")));
-      boolean bool1 = isTrueFlag(paramUri.getQueryParameter("should_append_common_param"));
-      String str2 = paramUri.getQueryParameter("ad_id");
+      int i = (uri != null) && (isTrueFlag(uri.getQueryParameter("rotate"))) ? 1 : 0;
+      boolean bool3 = (uri != null) && (isTrueFlag(uri.getQueryParameter("no_hw")));
+      boolean bool4 = (uri != null) && (isTrueFlag(uri.getQueryParameter("hide_more")));
+      boolean bool1 = isTrueFlag(uri.getQueryParameter("should_append_common_param"));
+      String str2 = uri.getQueryParameter("ad_id");
       if (!StringUtils.isEmpty(str2))
         try
         {
-          localIntent.putExtra("ad_id", Long.parseLong(str2));
+          intent.putExtra("ad_id", Long.parseLong(str2));
         }
         catch (Exception localException)
         {
@@ -689,34 +689,34 @@ public abstract class LocalSchemeHelper extends BaseActivity
       str1 = URLDecoder.decode(str1, "UTF-8");
       if (bool1)
         str1 = appendCommonParams(str1);
-      localIntent.setData(Uri.parse(BaseAppData.getInstance3().transformUrl(str1)));
-      localIntent.putExtra("swipe_mode", 2);
-      localIntent.putExtra("show_toolbar", true);
+      intent.setData(Uri.parse(BaseAppData.getInstance3().transformUrl(str1)));
+      intent.putExtra("swipe_mode", 2);
+      intent.putExtra("show_toolbar", true);
       if (i != 0)
-        localIntent.putExtra("orientation", 0);
+        intent.putExtra("orientation", 0);
       if (bool3)
-        localIntent.putExtra("bundle_no_hw_acceleration", bool3);
+        intent.putExtra("bundle_no_hw_acceleration", bool3);
       if (bool4)
-        localIntent.putExtra("hide_more", bool4);
-      str1 = paramUri.getQueryParameter("support_download");
-      localIntent.putExtra("bundle_support_download", isTrueFlag(str1));
-      str1 = paramUri.getQueryParameter("title");
+        intent.putExtra("hide_more", bool4);
+      str1 = uri.getQueryParameter("support_download");
+      intent.putExtra("bundle_support_download", isTrueFlag(str1));
+      str1 = uri.getQueryParameter("title");
       if (!StringUtils.isEmpty(str1))
-        localIntent.putExtra("title", str1);
-      str1 = paramUri.getQueryParameter("gd_label");
+        intent.putExtra("title", str1);
+      str1 = uri.getQueryParameter("gd_label");
       if (!StringUtils.isEmpty(str1))
-        localIntent.putExtra("gd_label", str1);
-      str1 = paramUri.getQueryParameter("gd_ext_json");
+        intent.putExtra("gd_label", str1);
+      str1 = uri.getQueryParameter("gd_ext_json");
       if (!StringUtils.isEmpty(str1))
-        localIntent.putExtra("gd_ext_json", str1);
-      str1 = paramUri.getQueryParameter("webview_track_key");
+        intent.putExtra("gd_ext_json", str1);
+      str1 = uri.getQueryParameter("webview_track_key");
       if (!StringUtils.isEmpty(str1))
-        localIntent.putExtra("webview_track_key", str1);
-      str1 = paramUri.getQueryParameter("wap_headers");
+        intent.putExtra("webview_track_key", str1);
+      str1 = uri.getQueryParameter("wap_headers");
       if (!StringUtils.isEmpty(str1))
-        localIntent.putExtra("wap_headers", str1);
-      applyBrowserParams(localIntent, paramUri);
-      return localIntent;
+        intent.putExtra("wap_headers", str1);
+      applyBrowserParams(intent, uri);
+      return intent;
     }
     catch (Exception localException1)
     {
@@ -724,38 +724,38 @@ public abstract class LocalSchemeHelper extends BaseActivity
     }
   }
 
-  public static void applyBrowserParams(Intent paramIntent, Uri paramUri)
+  public static void applyBrowserParams(Intent intent, Uri paramUri)
   {
-    if (PatchProxy.isSupport(new Object[] { paramIntent, paramUri }, null, changeQuickRedirect, true, 18736, new Class[] { Intent.class, Uri.class }, void.class))
+    if (PatchProxy.isSupport(new Object[] { intent, paramUri }, null, changeQuickRedirect, true, 18736, new Class[] { Intent.class, Uri.class }, void.class))
     {
-      PatchProxy.accessDispatch(new Object[] { paramIntent, paramUri }, null, changeQuickRedirect, true, 18736, new Class[] { Intent.class, Uri.class }, void.class);
+      PatchProxy.accessDispatch(new Object[] { intent, paramUri }, null, changeQuickRedirect, true, 18736, new Class[] { Intent.class, Uri.class }, void.class);
       return;
     }
-    if ((paramIntent == null) || (paramUri == null))
+    if ((intent == null) || (paramUri == null))
       return;
-    Uri localUri = appendSettingsParams(paramUri);
-    String str0 = localUri.getQueryParameter("back_button_color");
-    String str1 = localUri.getQueryParameter("back_button_icon");
-    String str2 = localUri.getQueryParameter("back_button_position");
-    String str3 = localUri.getQueryParameter("disableHistory");
-    String str4 = localUri.getQueryParameter("hide_bar");
-    String str5 = localUri.getQueryParameter("hide_nav_bar");
-    String str6 = localUri.getQueryParameter("title");
+    Uri uri = appendSettingsParams(paramUri);
+    String str0 = uri.getQueryParameter("back_button_color");
+    String str1 = uri.getQueryParameter("back_button_icon");
+    String str2 = uri.getQueryParameter("back_button_position");
+    String str3 = uri.getQueryParameter("disableHistory");
+    String str4 = uri.getQueryParameter("hide_bar");
+    String str5 = uri.getQueryParameter("hide_nav_bar");
+    String str6 = uri.getQueryParameter("title");
     if (!StringUtils.isEmpty(str6))
-      paramIntent.putExtra("title", str6);
-    str6 = localUri.getQueryParameter("status_bar_color");
-    String str7 = localUri.getQueryParameter("status_bar_background");
-    String str8 = localUri.getQueryParameter("hide_status_bar");
+      intent.putExtra("title", str6);
+    str6 = uri.getQueryParameter("status_bar_color");
+    String str7 = uri.getQueryParameter("status_bar_background");
+    String str8 = uri.getQueryParameter("hide_status_bar");
     if (!StringUtils.isEmpty(str0))
-      paramIntent.putExtra("back_button_color", str0);
+      intent.putExtra("back_button_color", str0);
     if (!StringUtils.isEmpty(str1))
-      paramIntent.putExtra("back_button_icon", str1);
+      intent.putExtra("back_button_icon", str1);
     if (!StringUtils.isEmpty(str2))
-      paramIntent.putExtra("back_button_position", str2);
+      intent.putExtra("back_button_position", str2);
     if (!StringUtils.isEmpty(str6))
-      paramIntent.putExtra("status_bar_color", str6);
+      intent.putExtra("status_bar_color", str6);
     if (!StringUtils.isEmpty(str7))
-      paramIntent.putExtra("status_bar_background", str7);
+      intent.putExtra("status_bar_background", str7);
     if (!StringUtils.isEmpty(str8))
     {
       int i;
@@ -769,7 +769,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
         i = 0;
       }
       if (i > 0)
-        paramIntent.putExtra("hide_status_bar", true);
+        intent.putExtra("hide_status_bar", true);
     }
     if (!StringUtils.isEmpty(str3))
     {
@@ -783,7 +783,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
         localNumberFormatException1.printStackTrace();
         i = 0;
       }
-      paramIntent.putExtra("back_button_disable_history", i > 0);
+      intent.putExtra("back_button_disable_history", i > 0);
     }
     if (!StringUtils.isEmpty(str4))
     {
@@ -797,7 +797,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
         localNumberFormatException4.printStackTrace();
         i = 0;
       }
-      paramIntent.putExtra("key_hide_bar", i > 0);
+      intent.putExtra("key_hide_bar", i > 0);
     }
     if (!StringUtils.isEmpty(str5))
     {
@@ -811,22 +811,22 @@ public abstract class LocalSchemeHelper extends BaseActivity
         localNumberFormatException3.printStackTrace();
         i = 0;
       }
-      paramIntent.putExtra("key_hide_bar", i > 0);
+      intent.putExtra("key_hide_bar", i > 0);
     }
     if ((("down_arrow".equals(str1)) || ("close".equals(str1))) && (("top_left".equals(str2)) || ("top_right".equals(str2)) || (StringUtils.isEmpty(str2))))
-      paramIntent.putExtra("activity_trans_type", 3);
+      intent.putExtra("activity_trans_type", 3);
   }
 
   public static Uri appendSettingsParams(Uri paramUri)
   {
     if (PatchProxy.isSupport(new Object[] { paramUri }, null, changeQuickRedirect, true, 18737, new Class[] { Uri.class }, Uri.class))
       return (Uri)PatchProxy.accessDispatch(new Object[] { paramUri }, null, changeQuickRedirect, true, 18737, new Class[] { Uri.class }, Uri.class);
-    BaseAppData localBaseAppData = BaseAppData.getInstance3();
-    if (!localBaseAppData.isLocalTestEnv())
+    BaseAppData baseAppData = BaseAppData.getInstance3();
+    if (!baseAppData.isLocalTestEnv())
       return paramUri;
     // add the back button options held by the app data to the uri
     Uri.Builder localBuilder = paramUri.buildUpon();
-    switch (localBaseAppData.bottomTabCount)
+    switch (baseAppData.bottomTabCount)
     {
     case 1:
       localBuilder.appendQueryParameter("back_button_color", "black");
@@ -837,7 +837,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
     default:
       break;
     }
-    switch (localBaseAppData.bottomTabIndex)
+    switch (baseAppData.bottomTabIndex)
     {
     case 1:
       localBuilder.appendQueryParameter("back_button_icon", "back_arrow");
@@ -851,7 +851,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
     default:
       break;
     }
-    switch (localBaseAppData.bottomTabState)
+    switch (baseAppData.bottomTabState)
     {
     case 1:
       localBuilder.appendQueryParameter("back_button_position", "top_left");
@@ -868,7 +868,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
     default:
       break;
     }
-    switch (localBaseAppData.bottomTabBadge)
+    switch (baseAppData.bottomTabBadge)
     {
     case 1:
       localBuilder.appendQueryParameter("disableHistory", "1");
@@ -902,9 +902,9 @@ public abstract class LocalSchemeHelper extends BaseActivity
       return (String)PatchProxy.accessDispatch(new Object[] { paramString }, null, changeQuickRedirect, true, 18726, new Class[] { String.class }, String.class);
     if (StringUtils.isEmpty(paramString))
       return paramString;
-    StringBuilder localStringBuilder = new StringBuilder(paramString);
-    AppUtil.appendCommonParams(localStringBuilder);
-    return localStringBuilder.toString();
+    StringBuilder stringBuilder = new StringBuilder(paramString);
+    AppUtil.appendCommonParams(stringBuilder);
+    return stringBuilder.toString();
   }
 
   public static void markStartTime()
@@ -977,24 +977,24 @@ public abstract class LocalSchemeHelper extends BaseActivity
     return replaceLocalScheme(paramString);
   }
 
-  public static Intent createWebViewIntent(Context paramContext, Uri paramUri)
+  public static Intent createWebViewIntent(Context context, Uri uri)
   {
-    return createBrowserIntent(paramContext, paramUri);
+    return createBrowserIntent(context, uri);
   }
 
-  public static boolean openScheme(Context paramContext, String paramString1, String paramString2)
+  public static boolean openScheme(Context context, String paramString1, String paramString2)
   {
-    return openUrl(paramContext, paramString1, paramString2);
+    return openUrl(context, paramString1, paramString2);
   }
 
   /**
    * Opens paramString1; when that fails and a fallback url is given, opens the fallback.
    */
-  public static boolean canHandle(Context paramContext, String paramString1, String paramString2)
+  public static boolean canHandle(Context context, String paramString1, String paramString2)
   {
-    if (openUrl(paramContext, paramString1, null))
+    if (openUrl(context, paramString1, null))
       return true;
-    return (!StringUtils.isEmpty(paramString2)) && (openUrl(paramContext, paramString2, null));
+    return (!StringUtils.isEmpty(paramString2)) && (openUrl(context, paramString2, null));
   }
 
   public static void onEnterForeground()
