@@ -110,10 +110,10 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
                 viewHolder.nightMode = ThemeDialogs.isNightMode();
                 Resources resources = this.context.getResources();
                 int i = viewHolder.nightMode ? R.color.feedback_text_night : R.color.feedback_text;
-                int i2 = viewHolder.nightMode ? R.color.feedback_time_night : R.color.feedback_time;
+                int timeColorRes = viewHolder.nightMode ? R.color.feedback_time_night : R.color.feedback_time;
                 ColorFilter colorFilter = viewHolder.nightMode ? this.nightFilter : null;
                 viewHolder.titleView.setTextColor(resources.getColor(i));
-                viewHolder.timeView.setTextColor(resources.getColor(i2));
+                viewHolder.timeView.setTextColor(resources.getColor(timeColorRes));
                 viewHolder.rightIcon.setColorFilter(colorFilter);
                 viewHolder.leftIcon.setColorFilter(colorFilter);
                 return;
@@ -300,8 +300,8 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
         } else {
             SpannableString spannableString = new SpannableString(feedbackItem.title);
             int size = feedbackItem.links.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                FeedbackItem.LinkRange linkRange = feedbackItem.links.get(i2);
+            for (int linkIndex = 0; linkIndex < size; linkIndex++) {
+                FeedbackItem.LinkRange linkRange = feedbackItem.links.get(linkIndex);
                 // Flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
                 // linked.
                 spannableString.setSpan(new UrlClickSpan(linkRange.url), linkRange.start, linkRange.start + linkRange.length, 34);
@@ -324,18 +324,18 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) viewHolder.imageView.getLayoutParams();
         // These colors follow the holder's stored nightMode, which applyNightMode at the end of
         // this method may still change.
-        int i3 = viewHolder.nightMode ? this.nightTextColor : this.dayTextColor;
-        int i4 = viewHolder.nightMode ? this.nightTimeColor : this.dayTimeColor;
+        int textColor = viewHolder.nightMode ? this.nightTextColor : this.dayTextColor;
+        int timeColor = viewHolder.nightMode ? this.nightTimeColor : this.dayTimeColor;
         // Type 0 is the user's own message: right gravity (5), left avatar shown, inner margin on
         // the left and outer margin on the right. Other types mirror this with left gravity (3).
         if (feedbackItem.type == 0) {
-            boolean z = ThemeDialogs.isNightMode() && this.nightModeSupported;
-            viewHolder.container.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.feedback_my_bubble, z));
+            boolean nightMode = ThemeDialogs.isNightMode() && this.nightModeSupported;
+            viewHolder.container.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.feedback_my_bubble, nightMode));
             viewHolder.container.setGravity(Gravity.RIGHT);
             viewHolder.leftIcon.setVisibility(View.VISIBLE);
             viewHolder.rightIcon.setVisibility(View.INVISIBLE);
-            viewHolder.titleView.setTextColor(i3);
-            viewHolder.timeView.setTextColor(i3);
+            viewHolder.titleView.setTextColor(textColor);
+            viewHolder.timeView.setTextColor(textColor);
             if (this.imageLoader != null) {
                 this.imageLoader.loadImage(viewHolder.leftIcon, feedbackItem.image);
             }
@@ -364,8 +364,8 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
             viewHolder.container.setGravity(Gravity.LEFT);
             viewHolder.leftIcon.setVisibility(View.INVISIBLE);
             viewHolder.rightIcon.setVisibility(View.VISIBLE);
-            viewHolder.titleView.setTextColor(i4);
-            viewHolder.timeView.setTextColor(i4);
+            viewHolder.titleView.setTextColor(timeColor);
+            viewHolder.timeView.setTextColor(timeColor);
             viewHolder.rightIcon.setImageResource(R.drawable.feedback_reply_avatar);
             if (this.imageLoader != null) {
                 this.imageLoader.loadImage(viewHolder.rightIcon, feedbackItem.image);
@@ -397,9 +397,9 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
         } else {
             viewHolder.imageView.setVisibility(View.VISIBLE);
             // Scale the image to the available width, keeping its aspect ratio.
-            int i5 = (feedbackItem.imageHeight * this.imageWidth) / feedbackItem.imageWidth;
+            int imageHeight = (feedbackItem.imageHeight * this.imageWidth) / feedbackItem.imageWidth;
             ViewGroup.LayoutParams layoutParams5 = viewHolder.imageView.getLayoutParams();
-            layoutParams5.height = i5;
+            layoutParams5.height = imageHeight;
             layoutParams5.width = this.imageWidth;
             viewHolder.imageView.setLayoutParams(layoutParams5);
             // The placeholder is set first so a recycled row doesn't briefly show the previous
