@@ -52,7 +52,7 @@ public abstract class BaseVideoContainer<A extends PlayerViewHolder, B extends P
         }
         reset();
         this.content.updateSize(viewWidth, viewHeight);
-        ViewUtils.setViewVisibility(this.content.getView(), 0);
+        ViewUtils.setViewVisibility(this.content.getView(), View.VISIBLE);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CommentAdHolder implements View.OnClickListener, FeedAdActionCallba
         if (PatchProxy.isSupport(new Object[]{adModel}, this, patchRedirect, false, 6936, new Class[]{ArticleAdInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{adModel}, this, patchRedirect, false, 6936, new Class[]{ArticleAdInfo.class}, Void.TYPE);
         } else if (adModel != null && adModel.isValid()) {
-            this.adContainer.setVisibility(0);
+            this.adContainer.setVisibility(View.VISIBLE);
             ViewUtils.setText(this.titleView, adModel.title);
             if (this.imageLoader != null) {
                 this.imageLoader.loadIntoView(this.imageView, new ImageInfo(adModel.imageUrl, null), false);
@@ -85,7 +85,7 @@ public class CommentAdHolder implements View.OnClickListener, FeedAdActionCallba
                 BaseAd.sendShowAdEvent(this.context, this.category, adModel);
             }
         } else {
-            this.adContainer.setVisibility(8);
+            this.adContainer.setVisibility(View.GONE);
         }
     }
 
@@ -166,7 +166,7 @@ public class CommentAdHolder implements View.OnClickListener, FeedAdActionCallba
             // An ad cell without ad info returns early, leaving the divider as it was.
             if (item.adType == 3) {
                 if (item.adInfo == null) {
-                    this.adContainer.setVisibility(8);
+                    this.adContainer.setVisibility(View.GONE);
                     return;
                 }
                 this.adModel = item.adInfo;

@@ -188,10 +188,10 @@ public class DetailCommentView extends BaseViewHolder implements View.OnClickLis
         // A new long-click listener is attached on each bind, replacing the previous one.
         this.bodyView.setOnLongClickListener(new CommentLongClickListener(this));
         if (!StringUtils.isEmpty(detail.extraText)) {
-            this.extraView.setVisibility(0);
+            this.extraView.setVisibility(View.VISIBLE);
             this.extraView.setText(String.format(this.context.getResources().getString(ResString.extraInfoFormat), detail.extraText));
         } else {
-            this.extraView.setVisibility(8);
+            this.extraView.setVisibility(View.GONE);
         }
         // Out-of-range sizes fall back to index 0, keeping the lookup inside slots 0 to 3 of the
         // size table.
@@ -202,7 +202,7 @@ public class DetailCommentView extends BaseViewHolder implements View.OnClickLis
         this.bodyView.setTextSize(ApiUrls.spacingNormal[fontSize]);
         this.userView.setTextSize(ApiUrls.spacingNormal[fontSize]);
         if (detail.images != null && detail.images.size() > 0) {
-            this.thumbContainer.setVisibility(0);
+            this.thumbContainer.setVisibility(View.VISIBLE);
             List<ImageInfo> images = detail.images;
             int childCount = this.thumbGrid.getChildCount();
             int min = Math.min(3, images.size());
@@ -235,25 +235,25 @@ public class DetailCommentView extends BaseViewHolder implements View.OnClickLis
             }
             // The extra-count label appears only when some images were not shown.
             if (images.size() > 3) {
-                this.moreView.setVisibility(0);
+                this.moreView.setVisibility(View.VISIBLE);
             } else {
-                this.moreView.setVisibility(8);
+                this.moreView.setVisibility(View.GONE);
             }
         } else {
-            this.thumbContainer.setVisibility(8);
+            this.thumbContainer.setVisibility(View.GONE);
         }
         // Unknown styles leave the divider's visibility as the previous bind set it.
         switch (item.dividerStyle) {
             case 0:
-                this.divider.setVisibility(0);
+                this.divider.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.divider.setVisibility(8);
+                this.divider.setVisibility(View.GONE);
                 return;
             default:
                 return;
             case 2:
-                this.divider.setVisibility(4);
+                this.divider.setVisibility(View.INVISIBLE);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail.view;
 
+import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.ui.MyWebViewV9;
@@ -27,7 +28,7 @@ public class WebViewContentScrollListener implements MyWebViewV9.OnContentScroll
         // This applies only to downward content scrolls, with a visible web view (0 is
         // View.VISIBLE) and layoutMode 1.
         if ((dy > 0) && scrollView.syncWebViewScroll
-                && scrollView.webView != null && scrollView.webView.getVisibility() == 0
+                && scrollView.webView != null && scrollView.webView.getVisibility() == View.VISIBLE
                 && scrollView.layoutMode == 1) {
             int view_pager_y = scrollView.getScrollY();
             // While the outer view is partly scrolled, that offset is moved into the web view,

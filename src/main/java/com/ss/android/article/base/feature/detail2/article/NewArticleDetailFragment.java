@@ -1072,7 +1072,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 if (!detailAdapterSource.usesLegacyStrategy()) {
                     updateListState(viewHolder, (CommentPair) null);
                 } else {
-                    viewHolder.controller.rootView.setVisibility(8);
+                    viewHolder.controller.rootView.setVisibility(View.GONE);
                 }
                 viewHolder.tabController.notifyDataSetChanged();
                 if (viewHolder.pageController != null) {
@@ -3232,7 +3232,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // In list style the anchor view is GONE when comments exist and VISIBLE when there are
             // none. In tab style the empty view is toggled instead.
             if (!detailAdapterSource.usesLegacyStrategy()) {
-                ViewUtils.setVisibility(bar.anchorView, hasItems != 0 ? 8 : visibility);
+                ViewUtils.setVisibility(bar.anchorView, hasItems != 0 ? View.GONE : visibility);
             } else {
                 bar.controller.setTipVisible(hasItems != 0 ? false : showBar);
             }
@@ -3304,7 +3304,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     // shows the scroll view and hands the URL to the presenter, setting progress
                     // to 10.
                     if (!useCache && extraId <= 0L) {
-                        bar.scrollView.setVisibility(0);
+                        bar.scrollView.setVisibility(View.VISIBLE);
                         updateToolbarVisibility();
                         ((ArticleDetailPresenter) getPresenter()).updateStatus(url, mGroupId);
                         showProgress(10);
@@ -3378,7 +3378,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             bar.loadFailed = false;
             bar.isFixed = true;
             bar.pageIndex++;
-            bar.scrollView.setVisibility(0);
+            bar.scrollView.setVisibility(View.VISIBLE);
             Article article = this.article;
             if (article != null) {
                 markListItemRead(article);
@@ -3581,7 +3581,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     // only rebind its data.
                     if (mCatalogView == null) {
                         mCatalogView = (SerialCatalogView) ((ViewStub) findViewInRoot(ResId.serialCatalogStub)).inflate();
-                        mCatalogView.setVisibility(4);
+                        mCatalogView.setVisibility(View.INVISIBLE);
                     }
                     mCatalogView.bindData(mDetailParams.getInnerParamsWithOffset(detailIndex).articleInfo.novelInfo, groupId, itemId);
                 }

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.guide;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,7 +26,7 @@ public class GuideLeftAnimatorListener extends AnimatorListenerAdapter {
         } else {
             // Visibility 0 is VISIBLE. Showing the root here means it appears when the rotation
             // begins, not when the set is built.
-            ViewUtils.setViewVisibility(layout.guideRoot, 0);
+            ViewUtils.setViewVisibility(layout.guideRoot, View.VISIBLE);
         }
     }
 
@@ -36,8 +37,8 @@ public class GuideLeftAnimatorListener extends AnimatorListenerAdapter {
         } else {
             // 8 is GONE and 4 is INVISIBLE. The right arrow keeps its space but stays hidden until
             // its own start callback fires.
-            ViewUtils.setViewVisibility(layout.leftArrowView, 8);
-            ViewUtils.setViewVisibility(layout.rightArrowView, 4);
+            ViewUtils.setViewVisibility(layout.leftArrowView, View.GONE);
+            ViewUtils.setViewVisibility(layout.rightArrowView, View.INVISIBLE);
             // the right arrow animation follows once the left one has finished
             layout.startRightGuideAnimation();
         }

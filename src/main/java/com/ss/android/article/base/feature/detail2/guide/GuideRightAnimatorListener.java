@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.detail2.guide;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,7 +26,7 @@ public class GuideRightAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, 7785, new Class[]{Animator.class}, Void.TYPE);
         } else {
             // 0 is VISIBLE. The arrow appears only once the 200 ms set delay has passed.
-            ViewUtils.setViewVisibility(layout.rightArrowView, 0);
+            ViewUtils.setViewVisibility(layout.rightArrowView, View.VISIBLE);
         }
     }
 
@@ -36,8 +37,8 @@ public class GuideRightAnimatorListener extends AnimatorListenerAdapter {
         } else {
             // 8 is GONE. This also fires on cancel, so a touch cancel ends with the root hidden
             // either way.
-            ViewUtils.setViewVisibility(layout.guideRoot, 8);
-            ViewUtils.setViewVisibility(layout.rightArrowView, 8);
+            ViewUtils.setViewVisibility(layout.guideRoot, View.GONE);
+            ViewUtils.setViewVisibility(layout.rightArrowView, View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.feature.detail2.picgroup;
 
+import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,7 +21,7 @@ public class PicGroupHideRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8024, new Class[0], Void.TYPE);
         } else if (this.fragment.headerView != null) {
             // 4 is INVISIBLE, so the header keeps its layout space.
-            this.fragment.headerView.setVisibility(4);
+            this.fragment.headerView.setVisibility(View.INVISIBLE);
             this.fragment.headerView = null;
         }
     }

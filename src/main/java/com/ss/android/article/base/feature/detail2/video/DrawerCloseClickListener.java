@@ -31,7 +31,7 @@ public class DrawerCloseClickListener implements View.OnClickListener {
 			this.drawer.mHelper.onPause();
 			this.drawer.startHideAnimation();
 			// 0 is View.VISIBLE, restoring the toolbar that the drawer's panel hid.
-			ViewUtils.setViewVisibility(this.fragment.getDetailActivity().getToolBar(), 0);
+			ViewUtils.setViewVisibility(this.fragment.getDetailActivity().getToolBar(), View.VISIBLE);
 			EventLogger2.onEvent(this.fragment.context, "video_slide_detail", "handle_close_drawer");
 		}
 	}

@@ -922,7 +922,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 logRelatedClick(new ItemIdentity(groupId, itemId, aggrType), 0L, appLogOld);
             }
             awardPosition = 0;
-            ViewUtils.setViewVisibility(rewardView, 8);
+            ViewUtils.setViewVisibility(rewardView, View.GONE);
             refreshVideoList();
         }
     }
@@ -1192,7 +1192,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                             getDetailActivity().setSlideEnabled(false);
                         }
                         videoViewHolder.mTracker.hide();
-                        videoViewHolder.mDelegate.setVisibility(8);
+                        videoViewHolder.mDelegate.setVisibility(View.GONE);
                         CommentListAdapter listAdapter;
                         if (detailConfig.isLegacyMode()) {
                             listAdapter = videoViewHolder.mSecondaryHelper;
@@ -1208,7 +1208,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                         getDetailActivity().setSlideEnabled(true);
                         autoPauseForComment();
                     }
-                    videoViewHolder.mDelegate.setVisibility(0);
+                    videoViewHolder.mDelegate.setVisibility(View.VISIBLE);
                     if (videoViewHolder.mPresenter != null) {
                         bindCommentList(videoViewHolder, videoViewHolder.mPresenter);
                     }
@@ -1768,7 +1768,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (relatedPanelController != null && relatedPanelController.mContentView != null) {
             // An unloaded panel keeps its content invisible but still takes up layout space.
             if (!relatedPanelController.mLoaded) {
-                relatedPanelController.mContentView.setVisibility(4);
+                relatedPanelController.mContentView.setVisibility(View.INVISIBLE);
                 return;
             }
             // With no current article the content is shown. A non-web article hides it, and a web
@@ -1782,7 +1782,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             } else {
                 z = !this.currentArticle.isCatalogVideo();
             }
-            relatedPanelController.mContentView.setVisibility(z ? 0 : 4);
+            relatedPanelController.mContentView.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
     }
         public void onFavoriteClick() {
@@ -2988,9 +2988,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     if (link != null && !TextUtils.isEmpty(link.url)) {
                         // An extend link replaces the share row when the share experiment is on.
                         // Without a link, the share row is shown instead.
-                        videoViewHolder.mStatusPanel.extendLinkView.setVisibility(0);
+                        videoViewHolder.mStatusPanel.extendLinkView.setVisibility(View.VISIBLE);
                         if (AppData.getInstance().getAbSettings().isVideoFragmentShare())
-                            videoViewHolder.mStatusPanel.shareLayout.setVisibility(8);
+                            videoViewHolder.mStatusPanel.shareLayout.setVisibility(View.GONE);
 
                         videoViewHolder.mStatusPanel.extendLinkView.setText(link.name);
                         videoViewHolder.mStatusPanel.extendLinkView.setOnClickListener(new VideoExtendLinkClickListener(this, link));
@@ -3008,9 +3008,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                             }
                         }
                     } else if (AppData.getInstance().getAbSettings().isVideoFragmentShare()) {
-                        ViewUtils.setViewVisibility(videoViewHolder.mStatusPanel.shareLayout, 0);
+                        ViewUtils.setViewVisibility(videoViewHolder.mStatusPanel.shareLayout, View.VISIBLE);
                         if (!AppInstallUtils.isInstalled(context, "com.tencent.mobileqq"))
-                            ViewUtils.setViewVisibility(videoViewHolder.mStatusPanel.qqShareView, 8);
+                            ViewUtils.setViewVisibility(videoViewHolder.mStatusPanel.qqShareView, View.GONE);
                     }
 
                     // Reward tracking runs only for non-ad content. A previous award helper is
@@ -3788,7 +3788,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         long itemGroupId = currentArticle.mGroupId;
         long enterTime = adId;
         // 8 is View.GONE, so the loading view is hidden before the detail is bound.
-        holder.mErrorView.setVisibility(8);
+        holder.mErrorView.setVisibility(View.GONE);
         holder.mTracker.reset();
         // Without a loaded detail, fetch it asynchronously; otherwise bind the cached one right
         // away.
@@ -3994,7 +3994,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void reportExtendLinkAdShow(RelatedPanelController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{controller}, this, changeQuickRedirect, false, 8389, new Class[]{RelatedPanelController.class}, Void.TYPE);
-        } else if (controller != null && !controller.extendLinkShowLogged && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.adContainer != null && controller.mDelegate.adContainer.getVisibility() == 0 && controller.mDelegate.articleInfo != null && controller.mDelegate.hasAdContent()) {
+        } else if (controller != null && !controller.extendLinkShowLogged && this.userVisibleHint && controller.mDelegate != null && controller.mDelegate.adContainer != null && controller.mDelegate.adContainer.getVisibility() == View.VISIBLE && controller.mDelegate.articleInfo != null && controller.mDelegate.hasAdContent()) {
             int[] commentPosition = new int[2];
             controller.mContentView.getLocationOnScreen(commentPosition);
             int playerHeight = commentPosition[1] + controller.mContentView.getHeight();
@@ -4109,14 +4109,14 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else if (!this.detailConfig.isLegacyMode() && this.videoViewHolder != null && this.videoViewHolder.mShown) {
             this.videoViewHolder.mHelper.onPause();
             this.videoViewHolder.startHideAnimation();
-            ViewUtils.setViewVisibility(getDetailActivity().getToolBar(), 0);
+            ViewUtils.setViewVisibility(getDetailActivity().getToolBar(), View.VISIBLE);
             getDetailActivity().getToolBar().showAllActions();
-        } else if (this.extendLinkView != null && this.extendLinkView.getVisibility() == 0) {
+        } else if (this.extendLinkView != null && this.extendLinkView.getVisibility() == View.VISIBLE) {
             // The embedded browser gets the first chance to consume back, for example for its own
             // page history. The link layout closes only when the browser does not handle it.
             if (this.commentHelper == null || !this.commentHelper.onBackPressed()) {
                 hideCommentBar();
-                this.extendLinkView.setVisibility(8);
+                this.extendLinkView.setVisibility(View.GONE);
                 ArticleInfo.VideoExtendLink link = (ArticleInfo.VideoExtendLink) this.extendLinkView.getTag();
                 if (link != null) {
                     logLandingPageEvent("close", link.id);
@@ -4981,7 +4981,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void autoPauseForComment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8275, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8275, new Class[0], Void.TYPE);
-        } else if ((this.extendLinkView != null && this.extendLinkView.getVisibility() == 0) || this.fullscreen) {
+        } else if ((this.extendLinkView != null && this.extendLinkView.getVisibility() == View.VISIBLE) || this.fullscreen) {
             // The flag is set only while the toolbar is visible, so a later resume can tell the
             // pause came from this path.
             if (getDetailActivity().getToolBarVisibility() == 0) {
@@ -5002,7 +5002,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void hideCommentBar() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8279, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8279, new Class[0], Void.TYPE);
-        } else if (this.extendLinkView != null && this.extendLinkView.getVisibility() == 0) {
+        } else if (this.extendLinkView != null && this.extendLinkView.getVisibility() == View.VISIBLE) {
             // The view is set GONE before the slide starts, so it no longer takes layout space
             // while it animates out.
             this.extendLinkView.setVisibility(View.GONE);
@@ -5337,7 +5337,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
     void scrollCommentListToTop() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8313, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8313, new Class[0], Void.TYPE);
-        } else if (this.videoViewHolder != null && this.videoViewHolder.mListView != null && this.videoViewHolder.mListView.getVisibility() != 8) {
+        } else if (this.videoViewHolder != null && this.videoViewHolder.mListView != null && this.videoViewHolder.mListView.getVisibility() != View.GONE) {
             this.videoViewHolder.mListView.setSelection(0);
             this.commentListPosition = this.videoViewHolder.mListView.getFirstVisiblePosition();
             // The offset is kept unchanged when the list has no child views.

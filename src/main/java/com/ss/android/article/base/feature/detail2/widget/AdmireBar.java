@@ -102,7 +102,7 @@ public class AdmireBar extends RelativeLayout {
         // apply when it is added later.
         View avatarView = LayoutInflater.from(getContext()).inflate(R.layout.reward_avatar_item, this.avatarContainer, false);
         ((NightModeAsyncImageView) avatarView.findViewById(R.id.avatar_image)).setUrl(userProfile.avatarUrl);
-        ((ImageView) avatarView.findViewById(R.id.verified_icon)).setVisibility(userProfile.verified ? 0 : 4);
+        ((ImageView) avatarView.findViewById(R.id.verified_icon)).setVisibility(userProfile.verified ? View.VISIBLE : View.INVISIBLE);
         return avatarView;
     }
 
@@ -115,7 +115,7 @@ public class AdmireBar extends RelativeLayout {
         this.admireButton = (TextView) findViewById(R.id.admire_button);
         this.admireLabel = (TextView) findViewById(R.id.admire_label);
         this.reportButton = (DrawableButton) findViewById(R.id.report_button);
-        this.reportButton.setVisibility(0);
+        this.reportButton.setVisibility(View.VISIBLE);
         this.diggLayout = (DiggLayout) findViewById(R.id.digg_layout);
         this.diggLayout.setTextColors(R.color.digg_text_color, R.color.digg_text_color);
         this.diggLayout.setIconResources(R.drawable.digg_selected_icon, R.drawable.digg_normal_icon);
@@ -146,8 +146,8 @@ public class AdmireBar extends RelativeLayout {
         this.avatarCount++;
         this.avatarContainer.addView(createRewardAvatarView(user));
         // Visibility 0 is VISIBLE; 8 below is GONE.
-        if (this.avatarLayout.getVisibility() != 0) {
-            this.avatarLayout.setVisibility(0);
+        if (this.avatarLayout.getVisibility() != View.VISIBLE) {
+            this.avatarLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -203,7 +203,7 @@ public class AdmireBar extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 8917, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 8917, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return this.admireButton.getVisibility() == 0;
+        return this.admireButton.getVisibility() == View.VISIBLE;
     }
 
     public int getAdmireNum() {
@@ -221,13 +221,13 @@ public class AdmireBar extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 8916, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 8916, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (visible) {
-            if (this.admireButton.getVisibility() != 0) {
-                this.admireButton.setVisibility(0);
-                this.admireDivider.setVisibility(0);
+            if (this.admireButton.getVisibility() != View.VISIBLE) {
+                this.admireButton.setVisibility(View.VISIBLE);
+                this.admireDivider.setVisibility(View.VISIBLE);
             }
-        } else if (this.admireButton.getVisibility() == 0) {
-            this.admireButton.setVisibility(8);
-            this.admireDivider.setVisibility(8);
+        } else if (this.admireButton.getVisibility() == View.VISIBLE) {
+            this.admireButton.setVisibility(View.GONE);
+            this.admireDivider.setVisibility(View.GONE);
         }
     }
 
@@ -252,16 +252,16 @@ public class AdmireBar extends RelativeLayout {
         this.avatarCount = uris.size();
         this.avatarContainer.removeAllViews();
         if (this.avatarCount > 0) {
-            if (this.avatarLayout.getVisibility() != 0) {
-                this.avatarLayout.setVisibility(0);
+            if (this.avatarLayout.getVisibility() != View.VISIBLE) {
+                this.avatarLayout.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < uris.size(); i++) {
                 this.avatarContainer.addView(createAvatarView(uris.get(i), i));
             }
             return;
         }
-        if (this.avatarLayout.getVisibility() == 0) {
-            this.avatarLayout.setVisibility(8);
+        if (this.avatarLayout.getVisibility() == View.VISIBLE) {
+            this.avatarLayout.setVisibility(View.GONE);
         }
     }
 
@@ -347,8 +347,8 @@ public class AdmireBar extends RelativeLayout {
         this.avatarCount = list.size();
         this.avatarContainer.removeAllViews();
         if (this.avatarCount > 0) {
-            if (this.avatarLayout.getVisibility() != 0) {
-                this.avatarLayout.setVisibility(0);
+            if (this.avatarLayout.getVisibility() != View.VISIBLE) {
+                this.avatarLayout.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < list.size(); i++) {
                 UserProfile profile = list.get(i);
@@ -358,8 +358,8 @@ public class AdmireBar extends RelativeLayout {
             }
             return;
         }
-        if (this.avatarLayout.getVisibility() == 0) {
-            this.avatarLayout.setVisibility(8);
+        if (this.avatarLayout.getVisibility() == View.VISIBLE) {
+            this.avatarLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -78,16 +78,16 @@ public class DetailErrorView extends FrameLayout {
             return;
         }
         // Visibility 0 is VISIBLE and 8 is GONE; each state is changed only when it differs.
-        if (getVisibility() != 0) {
-            setVisibility(0);
+        if (getVisibility() != View.VISIBLE) {
+            setVisibility(View.VISIBLE);
         }
 
-        if (this.loadingView.getVisibility() != 0) {
-            this.loadingView.setVisibility(0);
+        if (this.loadingView.getVisibility() != View.VISIBLE) {
+            this.loadingView.setVisibility(View.VISIBLE);
         }
 
-        if (this.noDataView.getVisibility() == 0) {
-            this.noDataView.setVisibility(8);
+        if (this.noDataView.getVisibility() == View.VISIBLE) {
+            this.noDataView.setVisibility(View.GONE);
         }
 
         // Restarts the animation that showError and hide pause.
@@ -101,16 +101,16 @@ public class DetailErrorView extends FrameLayout {
                     changeQuickRedirect, false, 8816, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        if (getVisibility() != 0) {
-            setVisibility(0);
+        if (getVisibility() != View.VISIBLE) {
+            setVisibility(View.VISIBLE);
         }
-        if (this.loadingView.getVisibility() == 0) {
-            this.loadingView.setVisibility(8);
+        if (this.loadingView.getVisibility() == View.VISIBLE) {
+            this.loadingView.setVisibility(View.GONE);
         }
         // Text colours are refreshed only when the no-data view turns visible, so a repeated
         // showError call leaves them unchanged.
-        if (this.noDataView.getVisibility() != 0) {
-            this.noDataView.setVisibility(0);
+        if (this.noDataView.getVisibility() != View.VISIBLE) {
+            this.noDataView.setVisibility(View.VISIBLE);
 
             if (needRefreshActionTextColor) {
                 android.content.res.ColorStateList actionTextColor = getResources().getColorStateList(ResColor.action_text_color);
@@ -130,7 +130,7 @@ public class DetailErrorView extends FrameLayout {
             return;
         }
         // Hides the whole overlay whichever child was showing, and pauses the animation.
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.loadingView.pauseRefresh();
     }
 

@@ -202,7 +202,7 @@ public class DetailTitleBar extends RelativeLayout {
         topShareLabel.setTextColor(getResources().getColor(ResColor.top_share_label_text));
 
         // 8 is the value of View.GONE.
-        ViewUtils.setViewVisibility(divider, 8);
+        ViewUtils.setViewVisibility(divider, View.GONE);
     }
 
     public void applyThemeColors() {

@@ -82,7 +82,7 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
         } else if (ad == null || !ad.isValid() || !ad.hasEnoughImages() || !bindImages(ad.imageList)) {
             return false;
         } else {
-            this.appInfoLayout.setVisibility(0);
+            this.appInfoLayout.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(ad.label)) {
                 this.tagView.setText(ad.label);
             }
@@ -226,12 +226,12 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
                 if (!StringUtils.isEmpty(ad.tag)) {
                     this.tagView.setText(ad.tag);
                 }
-                this.appInfoLayout.setVisibility(8);
+                this.appInfoLayout.setVisibility(View.GONE);
             } else if (this.paddingMode == 1) {
                 this.titleView.setText(ad.description);
-                this.appInfoLayout.setVisibility(8);
+                this.appInfoLayout.setVisibility(View.GONE);
                 this.extraInfoLayout = (ViewGroup) findViewById(ResId.extra_info_layout);
-                this.extraInfoLayout.setVisibility(0);
+                this.extraInfoLayout.setVisibility(View.VISIBLE);
                 this.labelView = (TextView) findViewById(ResId.extra_tag);
                 this.extraValueView = (TextView) findViewById(ResId.extra_value);
                 if (!StringUtils.isEmpty(ad.tag)) {
@@ -258,14 +258,14 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
         if (i == 0) {
             return false;
         }
-        this.appInfoLayout.setVisibility(0);
+        this.appInfoLayout.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(ad.tag)) {
             this.tagView.setText(ad.tag);
         }
         this.appNameView.setText(ad.appName);
         this.titleView.setText(ad.description);
         if (TextUtils.isEmpty(ad.buttonLink) || TextUtils.isEmpty(ad.buttonText)) {
-            this.downloadProgressView.setVisibility(8);
+            this.downloadProgressView.setVisibility(View.GONE);
             return true;
         }
         this.downloadProgressView.setText(ad.buttonText);
@@ -289,12 +289,12 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
             if (!StringUtils.isEmpty(ad.label)) {
                 this.tagView.setText(ad.label);
             }
-            this.downloadProgressView.setVisibility(0);
+            this.downloadProgressView.setVisibility(View.VISIBLE);
             this.downloadProgressView.setText(StringUtils.isEmpty(ad.mButton_text) ? getResources().getString(ResString.download_app) : ad.mButton_text);
             this.titleView.setText(ad.description);
             this.downloadProgressView.setOnClickListener(new ActionClickListener(this));
             this.appNameView.setText(ad.mAppName);
-            this.appInfoLayout.setVisibility(0);
+            this.appInfoLayout.setVisibility(View.VISIBLE);
             return true;
         }
     }
@@ -337,7 +337,7 @@ public class DetailAdGroupPicLayout extends BaseItemView implements DownloadCall
                 setOnClickListener(new AdClickListener(this, ad));
                 return;
             }
-            setVisibility(8);
+            setVisibility(View.GONE);
             ad.mIsDataValid = false;
         }
     }

@@ -112,7 +112,7 @@ public class ArticleBottomBar {
         this.isHidden = false;
         if (this.swipeBackLayout != null) {
             // 8 is View.GONE, so the layout takes no space, unlike INVISIBLE.
-            ViewUtils.setViewVisibility(this.swipeBackLayout, 8);
+            ViewUtils.setViewVisibility(this.swipeBackLayout, View.GONE);
         }
         if (this.pageController != null) {
             this.pageController.onPause();
@@ -168,7 +168,7 @@ public class ArticleBottomBar {
         if (!this.isHidden) {
             // 0 is View.VISIBLE. The view is made visible before the animation starts so the
             // animation can be seen.
-            ViewUtils.setViewVisibility(this.swipeBackLayout, 0);
+            ViewUtils.setViewVisibility(this.swipeBackLayout, View.VISIBLE);
             if (this.showAnimation != null) {
                 this.showAnimation.setAnimationListener(this.showListener);
                 this.swipeBackLayout.startAnimation(this.showAnimation);

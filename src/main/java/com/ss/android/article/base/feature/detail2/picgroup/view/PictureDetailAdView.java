@@ -123,13 +123,13 @@ public class PictureDetailAdView extends RelativeLayout {
             ViewUtils.setText(this.statusView, text);
         }
         if (enableProgress) {
-            ViewUtils.setViewVisibility(this.progressBar, 0);
+            ViewUtils.setViewVisibility(this.progressBar, View.VISIBLE);
             this.progressBar.setProgress(progress);
             this.statusView.setTextColor(this.getResources().getColorStateList(R.color.download_text_active));
             ViewUtils.setBackgroundResource(this.buttonView, this.getResources(), R.color.detail_background);
         }
         else {
-            ViewUtils.setViewVisibility(this.progressBar, 8);
+            ViewUtils.setViewVisibility(this.progressBar, View.GONE);
             this.statusView.setTextColor(this.getResources().getColorStateList(R.color.download_text_normal));
             ViewUtils.setBackgroundDrawable(this.buttonView, this.getResources().getDrawable(R.drawable.ad_button_bg));
         }
@@ -147,9 +147,9 @@ public class PictureDetailAdView extends RelativeLayout {
             return false;
         }
         this.adModel = adModel;
-        ViewUtils.setViewVisibility(this.titleView, 0);
-        ViewUtils.setViewVisibility(this.imageView, 0);
-        ViewUtils.setViewVisibility(this.actionLayout, 8);
+        ViewUtils.setViewVisibility(this.titleView, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.imageView, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.actionLayout, View.GONE);
         if (adModel.imageList != null && !adModel.imageList.isEmpty()) {
             // The first image is used, with a 15dp size argument.
             AsyncImageUtils.loadImage(this.getContext(), this.imageView, adModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
@@ -171,9 +171,9 @@ public class PictureDetailAdView extends RelativeLayout {
             return false;
         }
         this.adModel = detailActionModel;
-        ViewUtils.setViewVisibility(this.titleView, 0);
-        ViewUtils.setViewVisibility(this.imageView, 0);
-        ViewUtils.setViewVisibility(this.actionLayout, 0);
+        ViewUtils.setViewVisibility(this.titleView, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.imageView, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.actionLayout, View.VISIBLE);
         if (detailActionModel.imageList != null && !detailActionModel.imageList.isEmpty()) {
             AsyncImageUtils.loadImage(this.getContext(), this.imageView, detailActionModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
             ViewUtils.setText(this.titleView, detailActionModel.title);
@@ -185,7 +185,7 @@ public class PictureDetailAdView extends RelativeLayout {
             }
             else {
                 // With no phone number the button is hidden, but the ad still counts as bound.
-                this.buttonView.setVisibility(8);
+                this.buttonView.setVisibility(View.GONE);
             }
             return true;
         }
@@ -222,9 +222,9 @@ public class PictureDetailAdView extends RelativeLayout {
             return false;
         }
         this.adModel = detailActionModel;
-        ViewUtils.setViewVisibility(this.titleView, 0);
-        ViewUtils.setViewVisibility(this.imageView, 0);
-        ViewUtils.setViewVisibility(this.actionLayout, 0);
+        ViewUtils.setViewVisibility(this.titleView, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.imageView, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.actionLayout, View.VISIBLE);
         if (detailActionModel.imageList != null && !detailActionModel.imageList.isEmpty()) {
             AsyncImageUtils.loadImage(this.getContext(), this.imageView, detailActionModel.imageList.get(0), (int)ViewUtils.dip2Px(this.getContext(), 15.0f));
             ViewUtils.setText(this.titleView, detailActionModel.title);
@@ -236,7 +236,7 @@ public class PictureDetailAdView extends RelativeLayout {
                 this.buttonView.setOnClickListener((View.OnClickListener)new PicGroupDownloadClickListener(this, detailActionModel));
             }
             else {
-                this.buttonView.setVisibility(8);
+                this.buttonView.setVisibility(View.GONE);
             }
             return true;
         }
@@ -318,7 +318,7 @@ public class PictureDetailAdView extends RelativeLayout {
             this.setEventTag("detail_download_ad");
         }
         if (!bound) {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
             // The model's valid flag records the bind result so other code can see whether this ad
             // shows.
             adModel.mIsDataValid = false;

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.picgroup.view;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.facebook.drawee.interfaces.SettableDraweeHierarchy;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -50,7 +51,7 @@ public class PictureDetailHierarchy implements SettableDraweeHierarchy {
             // Failure leaves image mode and hides the spinner, so no empty image view stays on
             // screen.
             this.detailHolder.setImageMode(false);
-            this.detailHolder.loadingBar.setVisibility(8);
+            this.detailHolder.loadingBar.setVisibility(View.GONE);
         }
     }
 
@@ -75,7 +76,7 @@ public class PictureDetailHierarchy implements SettableDraweeHierarchy {
         // Set the drawable before switching to image mode so the view never shows an empty image.
         this.detailHolder.imageView.setImageDrawable(drawable);
         this.detailHolder.setImageMode(true);
-        this.detailHolder.loadingBar.setVisibility(8);
+        this.detailHolder.loadingBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class PictureDetailHierarchy implements SettableDraweeHierarchy {
         }
         else {
             this.detailHolder.setImageMode(false);
-            this.detailHolder.loadingBar.setVisibility(8);
+            this.detailHolder.loadingBar.setVisibility(View.GONE);
         }
     }
 }

@@ -287,7 +287,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 if (controller != null) {
                     holder.imageView.setController(controller);
                     holder.setImageMode(true);
-                    ViewUtils.setViewVisibility(holder.loadingBar, 0);
+                    ViewUtils.setViewVisibility(holder.loadingBar, View.VISIBLE);
                 }
             }
         }
@@ -354,7 +354,7 @@ public class PictureDetailLayout extends RelativeLayout {
                     8083, new Class[]{boolean.class}, void.class);
         } else {
             // A hidden spinner uses GONE (8) so it takes no space.
-            ViewUtils.setViewVisibility(progressBar, !visible ? 8 : shown);
+            ViewUtils.setViewVisibility(progressBar, !visible ? View.GONE : shown);
         }
     }
 
@@ -592,7 +592,7 @@ public class PictureDetailLayout extends RelativeLayout {
         } else {
             // The reload layout uses INVISIBLE (4) when hidden, so it keeps its space in the
             // layout.
-            ViewUtils.setViewVisibility(reloadLayout, !visible ? 4 : shown);
+            ViewUtils.setViewVisibility(reloadLayout, !visible ? View.INVISIBLE : shown);
         }
     }
 
@@ -622,7 +622,7 @@ public class PictureDetailLayout extends RelativeLayout {
                 void.class)) {
             PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, 8098, new Class[]{Canvas.class},
                     void.class);
-        } else if (getVisibility() == 0) {
+        } else if (getVisibility() == View.VISIBLE) {
             super.dispatchDraw(canvas);
         }
     }
@@ -833,8 +833,8 @@ public class PictureDetailLayout extends RelativeLayout {
                 // showingRecommend means the retry layout is on screen in place of the image.
                 // setPrimaryItem uses it to decide whether to reload.
                 showingRecommend = !showImage;
-                ViewUtils.setViewVisibility(imageView, showImage ? 0 : 8);
-                ViewUtils.setViewVisibility(clickLayout, showImage ? 8 : shown);
+                ViewUtils.setViewVisibility(imageView, showImage ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(clickLayout, showImage ? View.GONE : shown);
             }
         }
     }
@@ -941,8 +941,8 @@ public class PictureDetailLayout extends RelativeLayout {
                 // A recycled view with no ImageHolder tag is returned unchanged and gets no image
                 // bound.
                 if (holder != null) {
-                    ViewUtils.setViewVisibility(holder.clickLayout, 8);
-                    ViewUtils.setViewVisibility(holder.loadingBar, 0);
+                    ViewUtils.setViewVisibility(holder.clickLayout, View.GONE);
+                    ViewUtils.setViewVisibility(holder.loadingBar, View.VISIBLE);
                     SubInfo subInfo = getArticle(position);
                     ImageInfo image;
                     if (subInfo != null) {
@@ -1069,9 +1069,9 @@ public class PictureDetailLayout extends RelativeLayout {
                     }
                 }
                 if (holder != null) {
-                    ViewUtils.setViewVisibility(holder.clickLayout, 8);
-                    ViewUtils.setViewVisibility(holder.loadingBar, 0);
-                    ViewUtils.setViewVisibility(holder.recommendBorder, 8);
+                    ViewUtils.setViewVisibility(holder.clickLayout, View.GONE);
+                    ViewUtils.setViewVisibility(holder.loadingBar, View.VISIBLE);
+                    ViewUtils.setViewVisibility(holder.recommendBorder, View.GONE);
                     ImageInfo adImage = PictureDetailLayout.this.adInfo.image;
                     loadImage(holder, adImage);
                     holder.imageView.setMyOnClickListener(new AdClickListener(this));
@@ -1079,7 +1079,7 @@ public class PictureDetailLayout extends RelativeLayout {
                     // The related border is shown only when the related grid has items, and its
                     // click leads to the previous page.
                     if (relatedAdapter != null && relatedAdapter.getCount() > 0) {
-                        ViewUtils.setViewVisibility(holder.recommendBorder, 0);
+                        ViewUtils.setViewVisibility(holder.recommendBorder, View.VISIBLE);
                         holder.recommendBorder.setOnClickListener(new PreviousPageClickListener(this));
                     }
                     holder.imageView.setFitToWidth(true);

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.video.actions;
 
 import android.graphics.drawable.Animatable;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -26,7 +27,7 @@ public class AdImageListener extends BaseControllerListener {
         } else {
             // 8 is View.GONE; hiding on the first intermediate frame stops the placeholder showing
             // over a progressive image.
-            ViewUtils.setVisibility(this.owner.thumbIcon, 8);
+            ViewUtils.setVisibility(this.owner.thumbIcon, View.GONE);
         }
     }
 
@@ -37,7 +38,7 @@ public class AdImageListener extends BaseControllerListener {
         } else {
             // Repeated for the final image, because a load may skip intermediate frames and reach
             // only this callback.
-            ViewUtils.setVisibility(this.owner.thumbIcon, 8);
+            ViewUtils.setVisibility(this.owner.thumbIcon, View.GONE);
         }
     }
 }

@@ -171,7 +171,7 @@ public class DataLoader {
 
                 this.moreText.setVisibility(moreVisibility);
             } else {
-                this.moreText.setVisibility(8);
+                this.moreText.setVisibility(View.GONE);
             }
 
             int defaultStyle = RelatedVideoItemHolder.MODE_NONE;
@@ -213,7 +213,7 @@ public class DataLoader {
                         View divider = itemView.findViewById(ResId.item_divider);
                         // The first row hides its divider so that no line appears above the list.
                         if (index == 0) {
-                            divider.setVisibility(8);
+                            divider.setVisibility(View.GONE);
                         }
 
                         this.videoListLayout.addView(itemView, index);
@@ -264,9 +264,9 @@ public class DataLoader {
             this.setRelatedContainerVisible(false);
             if (this.articleInfo != null) {
                 if (StringUtils.isEmpty(info.alertText)) {
-                    this.titleView.setVisibility(8);
+                    this.titleView.setVisibility(View.GONE);
                 } else {
-                    this.titleView.setVisibility(0);
+                    this.titleView.setVisibility(View.VISIBLE);
                     this.titleView.setText(info.alertText);
                 }
 
@@ -287,16 +287,16 @@ public class DataLoader {
                                 View childView = this.relatedList.getChildAt(index);
                                 View divider = childView.findViewById(ResId.item_divider);
                                 if (index == 0) {
-                                    divider.setVisibility(8);
+                                    divider.setVisibility(View.GONE);
                                 }
 
-                                childView.setVisibility(0);
+                                childView.setVisibility(View.VISIBLE);
                                 albumCard = (AlbumCardView) childView.getTag();
                             } else {
                                 View itemView = this.inflater.inflate(ResLayout.album_item, this.relatedList, false);
                                 View divider = itemView.findViewById(ResId.item_divider);
                                 if (index == 0) {
-                                    divider.setVisibility(8);
+                                    divider.setVisibility(View.GONE);
                                 }
 
                                 this.relatedList.addView(itemView, -1, -2);
@@ -345,7 +345,7 @@ public class DataLoader {
 
                 this.moreLayout.setOnClickListener(new RelatedVideoClickListener(this, info));
                 if (info.largeImage != null && info.largeImage.isValid()) {
-                    ViewUtils.setViewVisibility(this.refreshLayout, 0);
+                    ViewUtils.setViewVisibility(this.refreshLayout, View.VISIBLE);
                     // The image height is scaled to screen width before loading, so the image
                     // keeps its aspect ratio once laid out.
                     int imageHeight = this.calcImageHeight(info.largeImage);
@@ -365,7 +365,7 @@ public class DataLoader {
                     ArticleInfoClickListener clickListener = new ArticleInfoClickListener(this, info);
                     this.refreshLayout.setOnClickListener(clickListener);
                 } else {
-                    ViewUtils.setViewVisibility(this.refreshLayout, 8);
+                    ViewUtils.setViewVisibility(this.refreshLayout, View.GONE);
                 }
 
                 this.bindAdBundle(info.adBundle);
@@ -392,7 +392,7 @@ public class DataLoader {
             this.titleCardView.setLayoutParams(params);
             this.parentLayout.addView(this.titleCardView);
             this.titleCardView.setTitleText(model.title);
-            this.titleCardView.setVisibility(0);
+            this.titleCardView.setVisibility(View.VISIBLE);
             this.titleCardView.setTitleOnClickListener(new OpenUrlClickListener(this, model));
         }
     }
@@ -516,7 +516,7 @@ public class DataLoader {
                         this.adContainer.addView(this.articleAdView);
                         this.articleAdView.setInfo(adBundle.mixedModel);
                         this.articleAdView.setImage(mixedAd.imageUrl, mixedAd.imageWidth, mixedAd.imageHeight);
-                        this.articleAdView.setVisibility(0);
+                        this.articleAdView.setVisibility(View.VISIBLE);
                         this.articleAdView.setOnClickListener(new FirstLinkClickListener(this));
                     }
                 } else if (mixedAd.displayType == 1) {
@@ -595,7 +595,7 @@ public class DataLoader {
                 this.adContainer.addView(this.titleAdView);
                 this.titleAdView.setImage(adBundle.imageModel.imageUrl, adBundle.imageModel.imageWidth, adBundle.imageModel.imageHeight);
                 this.titleAdView.setText(adBundle.imageModel.label);
-                this.titleAdView.setVisibility(0);
+                this.titleAdView.setVisibility(View.VISIBLE);
                 this.titleAdView.setOnClickListener(new SecondLinkClickListener(this));
             }
 
@@ -607,7 +607,7 @@ public class DataLoader {
                 this.labelAdView.setTitleText(adBundle.bannerModel.title);
                 this.labelAdView.setDescText(adBundle.bannerModel.description);
                 this.labelAdView.setLabelText(adBundle.bannerModel.label);
-                this.labelAdView.setVisibility(0);
+                this.labelAdView.setVisibility(View.VISIBLE);
                 this.labelAdView.setOnClickListener(new ThirdLinkClickListener(this));
             }
 
@@ -618,7 +618,7 @@ public class DataLoader {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8609, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8609, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            int visibility = visible ? 0 : 8;
+            int visibility = visible ? View.VISIBLE : View.GONE;
             ViewUtils.setViewVisibility(this.relatedHeader, visibility);
         }
     }
@@ -627,7 +627,7 @@ public class DataLoader {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8610, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8610, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            int visibility = visible ? 0 : 8;
+            int visibility = visible ? View.VISIBLE : View.GONE;
             ViewUtils.setViewVisibility(this.relatedContainer, visibility);
         }
     }
@@ -722,7 +722,7 @@ public class DataLoader {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8602, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8602, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            int visibility = visible ? 0 : 8;
+            int visibility = visible ? View.VISIBLE : View.GONE;
             this.bottomContainer.setVisibility(visibility);
         }
     }
@@ -824,8 +824,8 @@ public class DataLoader {
         } else {
             this.mediaInfo = media;
             if (this.articleInfo == null || media == null || this.articleInfo.groupId != media.mGroupId) {
-                this.relatedContainer.setVisibility(8);
-                this.bottomContainer.setVisibility(8);
+                this.relatedContainer.setVisibility(View.GONE);
+                this.bottomContainer.setVisibility(View.GONE);
             }
         }
 
@@ -866,7 +866,7 @@ public class DataLoader {
                     // visibleRange holds the top at [0] and the bottom at [1] in window
                     // coordinates. An empty or inverted range, or a list that is not VISIBLE,
                     // reports last = -1.
-                    if (listView.getVisibility() == 0 && visibleRange[1] > visibleRange[0]) {
+                    if (listView.getVisibility() == View.VISIBLE && visibleRange[1] > visibleRange[0]) {
                         View firstChild = listView.getChildAt(0);
                         View lastChild = listView.getChildAt(childCount - 1);
                         int rowHeight = firstChild.getHeight();

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail2.video.actions;
 
 import android.graphics.drawable.Animatable;
+import android.view.View;
 
 import com.bytedance.common.utility.ViewUtils;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -25,7 +26,7 @@ public class ImageHideListener extends BaseControllerListener {
             PatchProxy.accessDispatch(new Object[]{str, obj}, this, changeQuickRedirect, false, 8511, new Class[]{String.class, Object.class}, Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.mHolder.playIcon, 8);
+        ViewUtils.setViewVisibility(this.mHolder.playIcon, View.GONE);
     }
 
     @Override
@@ -34,6 +35,6 @@ public class ImageHideListener extends BaseControllerListener {
             PatchProxy.accessDispatch(new Object[]{str, obj, animatable}, this, changeQuickRedirect, false, 8512, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.mHolder.playIcon, 8);
+        ViewUtils.setViewVisibility(this.mHolder.playIcon, View.GONE);
     }
 }

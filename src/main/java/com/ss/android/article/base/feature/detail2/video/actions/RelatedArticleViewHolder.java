@@ -138,10 +138,10 @@ public class RelatedArticleViewHolder {
         // cover space.
         if (imageInfo == null || imageInfo.mKey == null) {
             nightModeAsyncImageView.setTag(null);
-            ViewUtils.setViewVisibility(nightModeAsyncImageView, 4);
+            ViewUtils.setViewVisibility(nightModeAsyncImageView, View.INVISIBLE);
             return;
         }
-        ViewUtils.setViewVisibility(nightModeAsyncImageView, 0);
+        ViewUtils.setViewVisibility(nightModeAsyncImageView, View.VISIBLE);
         nightModeAsyncImageView.setEnabled(true);
         nightModeAsyncImageView.setTag(ResId.imageInfoTag, imageInfo);
         Drawable background = nightModeAsyncImageView.getBackground();
@@ -284,9 +284,9 @@ public class RelatedArticleViewHolder {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8498, new Class[0], Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(this.mCoverImage, 8);
-        ViewUtils.setViewVisibility(this.playIcon, 8);
-        ViewUtils.setViewVisibility(this.mActionButton, 8);
+        ViewUtils.setViewVisibility(this.mCoverImage, View.GONE);
+        ViewUtils.setViewVisibility(this.playIcon, View.GONE);
+        ViewUtils.setViewVisibility(this.mActionButton, View.GONE);
         this.mHasCover = false;
         if (!AppData.getInstance4().getAbSettings().isRelatedNoPic() && this.mInfo.feedItem != null) {
             boolean canShowCover = canShowCover(false);
@@ -313,11 +313,11 @@ public class RelatedArticleViewHolder {
             // item uses the regular cover.
             ImageInfo imageInfo = (!isVideoType() || StringUtils.isEmpty(this.mInfo.feedItem.videoId)) ? this.mInfo.feedItem.getCoverImage() : this.mInfo.feedItem.detailVideoImage;
             if (imageInfo != null && canShowCover) {
-                ViewUtils.setViewVisibility(this.mCoverImage, 0);
-                ViewUtils.setViewVisibility(this.playIcon, 0);
+                ViewUtils.setViewVisibility(this.mCoverImage, View.VISIBLE);
+                ViewUtils.setViewVisibility(this.playIcon, View.VISIBLE);
                 loadCover(this.mCoverImage, imageInfo);
                 if (isVideoType()) {
-                    ViewUtils.setViewVisibility(this.mActionButton, 0);
+                    ViewUtils.setViewVisibility(this.mActionButton, View.VISIBLE);
                     if (this.mInfo.feedItem.videoDuration > 0) {
                         this.mActionButton.setText(ArticleImageUtils.formatDuration(this.mInfo.feedItem.videoDuration), true);
                     } else {
@@ -377,30 +377,30 @@ public class RelatedArticleViewHolder {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8499, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8499, new Class[0], Void.TYPE);
         } else if (!AppData.getInstance4().getAbSettings().isRelatedLoadmoreEnable()) {
-            ViewUtils.setViewVisibility(this.mLoadMoreLayout, 8);
+            ViewUtils.setViewVisibility(this.mLoadMoreLayout, View.GONE);
         } else {
             if (this.mInfo.feedItem.mBehotTime > 0) {
-                ViewUtils.setViewVisibility(this.mTimeView, 0);
+                ViewUtils.setViewVisibility(this.mTimeView, View.VISIBLE);
                 // mBehotTime is in seconds and is scaled to milliseconds for the formatter, for
                 // example 1000 becomes 1,000,000.
                 this.mTimeView.setText(this.mTimeFormatter.format(this.mInfo.feedItem.mBehotTime * 1000));
             }
             if (!TextUtils.isEmpty(this.mInfo.feedItem.source)) {
-                ViewUtils.setViewVisibility(this.mSourceView, 0);
+                ViewUtils.setViewVisibility(this.mSourceView, View.VISIBLE);
                 this.mSourceView.setText(this.mInfo.feedItem.source);
             } else {
-                ViewUtils.setViewVisibility(this.mSourceView, 8);
+                ViewUtils.setViewVisibility(this.mSourceView, View.GONE);
             }
             // Non-video items show a comment count and video items show a watch count, both in the
             // same view and each only when greater than 0.
-            ViewUtils.setViewVisibility(this.mCommentCountView, 8);
+            ViewUtils.setViewVisibility(this.mCommentCountView, View.GONE);
             if (!isVideoType()) {
                 if (this.mInfo.feedItem.getCommentCount() > 0) {
-                    ViewUtils.setViewVisibility(this.mCommentCountView, 0);
+                    ViewUtils.setViewVisibility(this.mCommentCountView, View.VISIBLE);
                     this.mCommentCountView.setText(ViewUtils.getDisplayCount(this.mInfo.feedItem.getCommentCount()) + this.mContext.getString(DetailTextIds.commentCountSuffix));
                 }
             } else if (this.mInfo.feedItem.videoWatchCount > 0) {
-                ViewUtils.setViewVisibility(this.mCommentCountView, 0);
+                ViewUtils.setViewVisibility(this.mCommentCountView, View.VISIBLE);
                 this.mCommentCountView.setText(ViewUtils.getDisplayCount(this.mInfo.feedItem.videoWatchCount) + this.mContext.getString(DetailTextIds.videoWatchCountSuffix));
             }
         }
@@ -474,8 +474,8 @@ public class RelatedArticleViewHolder {
     public void showPlayIndicator() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8510, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8510, new Class[0], Void.TYPE);
-        } else if (this.mPlayIndicator != null && this.mPlayIndicator.getVisibility() != 0) {
-            this.mPlayIndicator.setVisibility(0);
+        } else if (this.mPlayIndicator != null && this.mPlayIndicator.getVisibility() != View.VISIBLE) {
+            this.mPlayIndicator.setVisibility(View.VISIBLE);
         }
     }
 }

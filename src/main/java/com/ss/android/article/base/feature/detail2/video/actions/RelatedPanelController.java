@@ -127,7 +127,7 @@ public class RelatedPanelController {
         }
         this.mShown = false;
         if (this.mSwipeLayout != null) {
-            ViewUtils.setViewVisibility(this.mSwipeLayout, 8);
+            ViewUtils.setViewVisibility(this.mSwipeLayout, View.GONE);
             this.mToolBar.showAllActions();
         }
         if (this.mHelper != null) {
@@ -169,7 +169,7 @@ public class RelatedPanelController {
         // When the panel is already shown, a pending hide request is handled right away, since no
         // show animation will end to handle it.
         if (!this.mShown) {
-            ViewUtils.setViewVisibility(this.mSwipeLayout, 0);
+            ViewUtils.setViewVisibility(this.mSwipeLayout, View.VISIBLE);
             this.mToolBar.showCommentOnly();
             if (this.mShowAnim != null) {
                 this.mShowAnim.setAnimationListener(this.mShowListener);

@@ -301,7 +301,7 @@ public class RelatedVideoItemHolder {
         // view INVISIBLE rather than GONE.
         if (imageInfo == null || imageInfo.mKey == null) {
             imageView.setTag(null);
-            ViewUtils.setViewVisibility(imageView, 4);
+            ViewUtils.setViewVisibility(imageView, View.INVISIBLE);
             return;
         }
         ViewUtils.setViewVisibility(imageView, View.VISIBLE);
@@ -609,12 +609,12 @@ public class RelatedVideoItemHolder {
 		}
 		// Everything optional is hidden first, so a reused holder never shows views left over from
 		// its previous article.
-		ViewUtils.setViewVisibility(coverLayout, 8);
-		ViewUtils.setViewVisibility(imagesLayout, 8);
-		ViewUtils.setViewVisibility(thumbImage, 8);
-		ViewUtils.setViewVisibility(thumbIcon, 8);
-		ViewUtils.setViewVisibility(durationButton, 8);
-		ViewUtils.setViewVisibility(downloadButton, 8);
+		ViewUtils.setViewVisibility(coverLayout, View.GONE);
+		ViewUtils.setViewVisibility(imagesLayout, View.GONE);
+		ViewUtils.setViewVisibility(thumbImage, View.GONE);
+		ViewUtils.setViewVisibility(thumbIcon, View.GONE);
+		ViewUtils.setViewVisibility(durationButton, View.GONE);
+		ViewUtils.setViewVisibility(downloadButton, View.GONE);
 
 		if (article == null || !article.hasGroupFlag20()) {
 			return;
@@ -657,7 +657,7 @@ public class RelatedVideoItemHolder {
 		}
 		if (showCover) {
 			ensureCoverLayout();
-			ViewUtils.setViewVisibility(coverLayout, 0);
+			ViewUtils.setViewVisibility(coverLayout, View.VISIBLE);
 			setViewSize(coverImage, 0, imageHeight);
 			ImageInfo tagObject = article.largeImage;
 			coverImage.setImageResource(ResDrawable.cover_placeholder);
@@ -672,7 +672,7 @@ public class RelatedVideoItemHolder {
 		ImageInfo thirdImage = null;
 		if (showImages && (article.imageList != null) && (!article.imageList.isEmpty())) {
 			ensureImagesLayout();
-			ViewUtils.setViewVisibility(imagesLayout, 0);
+			ViewUtils.setViewVisibility(imagesLayout, View.VISIBLE);
 			int size = article.imageList.size();
 			if (size >= 1) {
 				firstImage = article.imageList.get(0);
@@ -695,13 +695,13 @@ public class RelatedVideoItemHolder {
 			thumbImageInfo = article.imageList.get(0);
 		}
 		if (showThumb && (thumbImageInfo != null)) {
-			ViewUtils.setViewVisibility(thumbImage, 0);
-			ViewUtils.setViewVisibility(thumbIcon, 0);
+			ViewUtils.setViewVisibility(thumbImage, View.VISIBLE);
+			ViewUtils.setViewVisibility(thumbIcon, View.VISIBLE);
 			if (article.isDirectShare()) {
-				ViewUtils.setViewVisibility(durationButton, 0);
+				ViewUtils.setViewVisibility(durationButton, View.VISIBLE);
 				
-				ViewUtils.setViewVisibility(sourceView, 0);
-				ViewUtils.setViewVisibility(countView, 0);
+				ViewUtils.setViewVisibility(sourceView, View.VISIBLE);
+				ViewUtils.setViewVisibility(countView, View.VISIBLE);
 				if (article.videoDuration > 0) {
 					durationButton
 							.setText(ArticleImageUtils
@@ -723,7 +723,7 @@ public class RelatedVideoItemHolder {
 				}
 				sourceView.setText(article.source);
 				if (!StringUtils.isEmpty(tagText)) {
-					ViewUtils.setViewVisibility(tagView, 0);
+					ViewUtils.setViewVisibility(tagView, View.VISIBLE);
 					tagView.setText(tagText);
 				}
 			}
@@ -733,7 +733,7 @@ public class RelatedVideoItemHolder {
 			hasThumb = true;
 		} else {
 			if (article.isDirectShare() && showCover && downloadButton != null) {
-				ViewUtils.setViewVisibility(downloadButton, 0);
+				ViewUtils.setViewVisibility(downloadButton, View.VISIBLE);
 				if (article.videoDuration > 0) {
 					downloadButton.setText(ArticleImageUtils.formatDuration(article.videoDuration), true);
 				} else {

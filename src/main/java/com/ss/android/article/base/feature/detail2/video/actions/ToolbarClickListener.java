@@ -80,7 +80,7 @@ public class ToolbarClickListener implements View.OnClickListener {
                     AppUtil.isSchemeSupported(this.owner.context, builder.build());
                     this.owner.logEvent("detail_enter_pgc");
                 }
-            } else if (this.owner.arrowView != null && this.owner.arrowView.getVisibility() == 0) {
+            } else if (this.owner.arrowView != null && this.owner.arrowView.getVisibility() == View.VISIBLE) {
                 String str = "detail_%s_content";
                 Object[] objArr = new Object[1];
                 // The event name uses the state before toggling, for example "detail_fold_content"

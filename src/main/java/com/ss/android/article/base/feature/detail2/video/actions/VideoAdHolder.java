@@ -91,7 +91,7 @@ public class VideoAdHolder {
     if (adInfo == null) {
       this.feedAd = null;
       this.adInfo = null;
-      ViewUtils.setVisibility(this.containerLayout, 8);
+      ViewUtils.setVisibility(this.containerLayout, View.GONE);
       ViewUtils.setClickListener(false, this.containerLayout, null);
     } else {
       // feedAd is replaced only by a FormActionData. A null ad or one of another type keeps the
@@ -103,11 +103,11 @@ public class VideoAdHolder {
       // A hidden ad leaves adInfo from the previous bind in place. The click listener is removed,
       // so that stale value is not used.
       if (this.feedAd != null && this.feedAd.checkHide(this.context, "detail_download_ad")) {
-        ViewUtils.setVisibility(this.containerLayout, 8);
+        ViewUtils.setVisibility(this.containerLayout, View.GONE);
         ViewUtils.setClickListener(false, this.containerLayout, null);
       } else {
         this.adInfo = adInfo;
-        ViewUtils.setVisibility(this.containerLayout, 0);
+        ViewUtils.setVisibility(this.containerLayout, View.VISIBLE);
         ViewUtils.setClickListener(true, this.containerLayout, this.clickListener);
         // The icon URL takes priority over the label. With neither, both icon views keep their
         // state from the previous bind.
@@ -125,26 +125,26 @@ public class VideoAdHolder {
         this.iconImage.setUrl(adInfo.iconUrl);
         if (!StringUtils.isEmpty(adInfo.name)) {
           this.titleText.setText(adInfo.name);
-          ViewUtils.setVisibility(this.titleText, 0);
+          ViewUtils.setVisibility(this.titleText, View.VISIBLE);
         } else {
-          ViewUtils.setVisibility(this.titleText, 8);
+          ViewUtils.setVisibility(this.titleText, View.GONE);
         }
 
         if (!StringUtils.isEmpty(adInfo.desc)) {
           this.descText.setText(adInfo.desc);
-          ViewUtils.setVisibility(this.descText, 0);
+          ViewUtils.setVisibility(this.descText, View.VISIBLE);
         } else {
-          ViewUtils.setVisibility(this.descText, 8);
+          ViewUtils.setVisibility(this.descText, View.GONE);
         }
 
         if (this.feedAd != null) {
 
           // If bindModel returns false, the button keeps whatever visibility it had before.
           if (this.buttonLayout.bindAd(this.feedAd)) {
-            ViewUtils.setVisibility(this.buttonLayout, 0);
+            ViewUtils.setVisibility(this.buttonLayout, View.VISIBLE);
           }
         } else {
-          ViewUtils.setVisibility(this.buttonLayout, 8);
+          ViewUtils.setVisibility(this.buttonLayout, View.GONE);
         }
 
         // Reapplies theme resources. This restyles only when the mode differs from the last one
