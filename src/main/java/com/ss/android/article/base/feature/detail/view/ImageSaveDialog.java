@@ -5,8 +5,10 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -81,11 +83,11 @@ public class ImageSaveDialog extends SafeDialog {
         // small screens get a full-width dialog at the bottom, large ones a centered one
         if (point.x <= dialogWidthLimit || point.y <= dialogHeightLimit || !CommonUtils.isLargeEnough(this.mContext, point.x, point.y)) {
             // Full width, wrap content, anchored at the bottom.
-            window.setLayout(-1, -2);
-            window.setGravity(80);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
         } else {
-            window.setLayout(dialogWidthLimit, -2);
-            window.setGravity(17);
+            window.setLayout(dialogWidthLimit, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
             this.dialogWidth = dialogWidthLimit;
         }
         // The slide animation applies only to the bottom-anchored layout.

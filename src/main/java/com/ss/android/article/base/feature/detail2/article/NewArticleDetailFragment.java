@@ -1541,7 +1541,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7349, new Class[0], boolean.class)) {
             delay = (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7349, new Class[0],
                     boolean.class);
-        } else if (Build.VERSION.SDK_INT == 19 && !isContentReady && !hasLoadedMore
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && !isContentReady && !hasLoadedMore
                 && ((ArticleDetailPresenter) getPresenter()).isCommentEnabled()
                 && ((ArticleDetailPresenter) getPresenter()).getDataManager()
                         .getInnerParamsWithOffset(detailIndex).timestamp <= 0L
@@ -2755,7 +2755,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
         // Hardware layers are used only from API 16 on and only when the detail params do not turn
         // them off.
-        boolean enableHWAccelerated = Build.VERSION.SDK_INT >= 16 && !mDetailParams.noHwAcceleration;
+        boolean enableHWAccelerated = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !mDetailParams.noHwAcceleration;
         
         WebViewHelper.getInstance(getContext()).setLayerEnabled(enableHWAccelerated).attach(viewHolder.bottomBar);
         viewHolder.bottomBar.setWebViewClient(((ArticleDetailPresenter)getPresenter()).getBottomBar());
@@ -2862,7 +2862,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return;
         }
         // fade the web content in on the first page
-        if(Build.VERSION.SDK_INT != 19 && !appData.getAppSettings().disableDetailWebViewAnimation()){
+        if(Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT && !appData.getAppSettings().disableDetailWebViewAnimation()){
             if (mCurrentPage == 0 && mWebContainer != null) {
                 mWebContainer.setAlpha(0.f);
                 Animator animator = ViewAnimations.fadeIn(mWebContainer, new TitleBarAnimatorListener(this));
@@ -4388,7 +4388,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // The fade-in is skipped on API 19, when turned off by settings, for any page other than
         // the first, or when there is no container. In those cases the content appears without
         // animation.
-        if (!(Build.VERSION.SDK_INT == 19 || appData.getAppSettings().disableDetailWebViewAnimation() || mCurrentPage != 0 || mWebContainer == null)) {
+        if (!(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || appData.getAppSettings().disableDetailWebViewAnimation() || mCurrentPage != 0 || mWebContainer == null)) {
             ViewAnimations.cancelAnimation(mWebContainer);
             Animator animator = ViewAnimations.fadeIn(mWebContainer, new ContentAnimatorListener(this));
             animator.setInterpolator(new LinearInterpolator());

@@ -96,14 +96,14 @@ public class SlideRightGuideLayout extends RelativeLayout {
         ObjectAnimator arrowGuideContainAnimator = ObjectAnimator
                 .ofFloat(arrowContainer, View.ALPHA,0.0f, 1.f);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             interpolator = (PathInterpolator) PathInterpolatorCompat.create(0.4f, 0.8f, 0.74f, 1f);
         }
 
         ObjectAnimator rotationAnimator = ObjectAnimator
                 .ofFloat(leftArrowView, View.ROTATION, 20, -20);
         rotationAnimator.setDuration(2000);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             rotationAnimator.setInterpolator(interpolator);
         }
         // Its end callback chains the right arrow animation, so canceling this animator also
@@ -117,7 +117,7 @@ public class SlideRightGuideLayout extends RelativeLayout {
         ObjectAnimator translateBackAnimator = ObjectAnimator.ofFloat(leftArrowView,
                 View.TRANSLATION_X, startPositionX + ViewUtils.dip2Px(getContext(), 30f),
                 startPositionX - ViewUtils.dip2Px(getContext(), 30f));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             translateBackAnimator.setInterpolator(interpolator);
         }
         translateBackAnimator.setDuration(2000);
@@ -159,7 +159,7 @@ public class SlideRightGuideLayout extends RelativeLayout {
         ObjectAnimator rotationAnimator = ObjectAnimator
                 .ofFloat(rightArrowView, View.ROTATION, 20, -20);
         rotationAnimator.setDuration(2000);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             rotationAnimator.setInterpolator(interpolator);
         }
         rotationAnimator.addListener(new GuideRightAnimatorListener(this));
@@ -169,7 +169,7 @@ public class SlideRightGuideLayout extends RelativeLayout {
         ObjectAnimator translateBackAnimator = ObjectAnimator.ofFloat(rightArrowView,
                 View.TRANSLATION_X, startPositionX + ViewUtils.dip2Px(getContext(), 30f),
                 startPositionX - ViewUtils.dip2Px(getContext(), 30f));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             translateBackAnimator.setInterpolator(interpolator);
         }
         translateBackAnimator.setDuration(2000);

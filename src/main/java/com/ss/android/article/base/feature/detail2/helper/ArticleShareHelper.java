@@ -48,7 +48,7 @@ public class ArticleShareHelper {
             }
             Intent intent = new Intent("android.intent.action.SEND");
             // This is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String string = context.getString(DetailTextIds.share_app_url);
             String string2 = context.getString(DetailTextIds.share_app_name);
             StringBuilder sb2 = new StringBuilder();
@@ -101,7 +101,7 @@ public class ArticleShareHelper {
             // The rfc822 type restricts the chooser to email apps.
             intent.setType("message/rfc822");
             Intent createChooser = Intent.createChooser(intent, context.getString(DetailTextIds.share_chooser_title));
-            createChooser.setFlags(268435456);
+            createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(createChooser);
             } catch (Exception unused) {

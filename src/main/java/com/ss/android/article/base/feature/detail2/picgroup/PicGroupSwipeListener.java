@@ -44,7 +44,7 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
             }
             // Action 0 is ACTION_DOWN: only the start of a gesture is tested against the Y
             // position here.
-            if (paramMotionEvent.getActionMasked() == 0) {
+            if (paramMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 // A down only counts above the currentIndex line, and then only at the end or when
                 // not from cache.
                 if ((paramMotionEvent.getY() < this.picGroup.currentIndex) && (this.picGroup.pictureData.picGroupController.isAtEnd || !this.picGroup.fromCache)) {
@@ -80,7 +80,7 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
         PictureDetailLayout localPictureDetailLayout = this.picGroup.pictureData.picGroupController.pictureLayout;
         // On ACTION_DOWN either direction 2 or 0 may claim the gesture, since the direction is not
         // yet known.
-        if (paramMotionEvent.getActionMasked() == 0) {
+        if (paramMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             if ((localPictureDetailLayout.canDrag(2, paramMotionEvent.getY())) || (localPictureDetailLayout.canDrag(0, paramMotionEvent.getY()))) {
                 return true;
             }

@@ -1519,7 +1519,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else if (relatedPanelController.mStatusPanel.adContainer == null && this.inflater != null && this.videoContainer != null) {
             View inflate = this.inflater.inflate(ResLayout.detailFooter, this.videoContainer, false);
             // The footer is full width and wraps its content height.
-            this.videoContainer.addView(inflate, new FrameLayout.LayoutParams(-1, -2));
+            this.videoContainer.addView(inflate, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             relatedPanelController.mStatusPanel.bindAdViews(inflate);
         }
     }

@@ -26,7 +26,7 @@ public class UrlSubmitListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // An action id of 0 is also accepted, which covers keyboards that report no specific
         // action on enter.
-        if (EditorInfo.IME_ACTION_DONE == i || 0 == i) {
+        if (EditorInfo.IME_ACTION_DONE == i || EditorInfo.IME_ACTION_UNSPECIFIED == i) {
             Logger.d(UrlEditDialog.TAG, "action id is " + i);
             String url = input.getText().toString();
             // Empty input opens nothing, but the dialog is still dismissed.

@@ -81,7 +81,7 @@ public class AdmireBar extends RelativeLayout {
         avatarImageView.setPlaceHolderImage(R.drawable.avatar_placeholder);
         avatarImageView.setImageURI(avatarUri);
         // applyDimension unit 1 is dip, so this is 4dp in pixels.
-        int leftMargin = (int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
+        int leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics());
         // The border width is added to the size so the border does not eat into the image; e.g. a
         // 24px avatar at 3x density becomes 27px.
         int size = getResources().getDimensionPixelSize(R.dimen.admire_avatar_size) + borderWidth;
@@ -186,7 +186,7 @@ public class AdmireBar extends RelativeLayout {
                     RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
                     // The border here is 0.5dp, thinner than the 1dp set when an avatar view is
                     // created, so applying the theme changes the border width.
-                    roundingParams.setBorder(getResources().getColor(R.color.avatar_border_color), TypedValue.applyDimension(1, 0.5f, getResources().getDisplayMetrics()));
+                    roundingParams.setBorder(getResources().getColor(R.color.avatar_border_color), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics()));
                     imageView.getHierarchy().setRoundingParams(roundingParams);
                     imageView.applyNightMode(isNight);
                 }

@@ -26,16 +26,16 @@ public class AdmireTouchListener implements View.OnTouchListener {
         // Dim the admire button while pressed
         switch (event.getAction()) {
             // ACTION_DOWN.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.admireBar.admireButton != null) {
                     this.admireBar.admireButton.setAlpha(0.5f);
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             // ACTION_UP and ACTION_CANCEL both restore full alpha so a cancelled press never
             // leaves the button dimmed.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.admireBar.admireButton != null) {
                     this.admireBar.admireButton.setAlpha(1.0f);
                     break;

@@ -3,6 +3,7 @@ package com.ss.android.article.base.feature.detail2.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,11 +66,10 @@ public class DetailErrorView extends FrameLayout {
                 .create(new NoDataViewFactory.ClickAction(getContext().getString(DetailTextIds.retry_button_text), this
                         .retryListener)));
         FrameLayout.LayoutParams noDataLp = (FrameLayout.LayoutParams) this.noDataView.getLayoutParams();
-        // -2 is WRAP_CONTENT, and gravity 17 is CENTER, so the message sits centred at its own
-        // size.
-        noDataLp.width = -2;
-        noDataLp.height = -2;
-        noDataLp.gravity = 17;
+        // The message sits centred at its own size.
+        noDataLp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+        noDataLp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        noDataLp.gravity = Gravity.CENTER;
     }
 
     public void showLoading() {

@@ -465,7 +465,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
       // Reset on every event, so a vertical fling must be seen within this same move event.
       this.isVerticalFling = false;
       switch (paramMotionEvent.getAction()) {
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           int j = (int)paramMotionEvent.getRawX();
           int k = (int)paramMotionEvent.getRawY();
           // Horizontal swipe: mostly sideways to the right, only on the first page of a pager
@@ -492,7 +492,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
             break; 
           this.isSwipeStarted = true;
           return true;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           this.lastRawX = (int)paramMotionEvent.getRawX();
           this.downRawX = this.lastRawX;
           this.lastRawY = (int)paramMotionEvent.getRawY();
@@ -530,7 +530,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     if (!this.interceptEnabled && !this.swipeEnabled)
       return false; 
     switch (paramMotionEvent.getAction()) {
-      case 1:
+      case MotionEvent.ACTION_UP:
         if (this.isHorizontalSwipe) {
           VelocityTracker velocityTracker = this.velocityTracker;
           velocityTracker.computeCurrentVelocity(1000, this.maxFlingVelocity);

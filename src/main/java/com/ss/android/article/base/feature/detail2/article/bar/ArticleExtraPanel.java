@@ -200,7 +200,7 @@ public class ArticleExtraPanel {
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Every ad card shares this one params object
         // with an 8dp bottom gap.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = (int) com.bytedance.common.utility.m.b(activity, 8.0F);
 
         // App ads already hidden for the "detail_ad" slot by checkHide are skipped entirely,
@@ -379,7 +379,7 @@ public class ArticleExtraPanel {
         // extra space.
         if (adContainer != null && adContainer.getChildCount() > 0) {
             adContainer.getChildAt(adContainer.getChildCount() - 1)
-                    .setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
     }
@@ -435,7 +435,7 @@ public class ArticleExtraPanel {
         // A new title bar is created on every bind, with 8dp above and below. Clicking the title
         // opens the model's link through the listener.
         adminDebugView = new TitleBarView(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = (int) com.bytedance.common.utility.m.b(activity, 8.0F);
         params.topMargin = (int) com.bytedance.common.utility.m.b(activity, 8.0F);
         adminDebugView.setLayoutParams(params);
@@ -520,7 +520,7 @@ public class ArticleExtraPanel {
             return (LinearLayout.LayoutParams) PatchProxy.accessDispatch(new Object[]{new Integer(topMargin)}, null,
                     quickRedirect, true, 7616, new Class[]{int.class}, LinearLayout.LayoutParams.class);
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = topMargin;
         return params;
     }

@@ -713,7 +713,7 @@ public class PictureDetailLayout extends RelativeLayout {
             int length = index.length();
             builder.append(index);
             // Unit 2 is COMPLEX_UNIT_SP, so the size follows the user's font scale.
-            int textSize = (int) TypedValue.applyDimension(2, 12.0F, resources.getDisplayMetrics());
+            int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, resources.getDisplayMetrics());
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the space appended after the index does not
             // take the smaller size.
             builder.setSpan(new AbsoluteSizeSpan(textSize, false), indexOf, length, 33);
@@ -1004,7 +1004,7 @@ public class PictureDetailLayout extends RelativeLayout {
                     View header = new View(PictureDetailLayout.this.activity);
                     View footer = new View(PictureDetailLayout.this.activity);
                     // header and footer spacers share the same height
-                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1,
+                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             PictureDetailLayout.this.resources.getDimensionPixelOffset(ResDimen.related_header_height)
                                     - PictureDetailLayout.this.resources.getDimensionPixelOffset(
                                     ResDimen.related_header_offset));

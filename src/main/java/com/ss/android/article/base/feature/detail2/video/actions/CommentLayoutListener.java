@@ -42,7 +42,7 @@ public class CommentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         }
         // removeOnGlobalLayoutListener exists only from API 16; older versions need the deprecated
         // name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.owner.tipView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.owner.tipView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -26,11 +26,11 @@ public class CoverTouchListener implements View.OnTouchListener {
         }
         // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL; move events keep the current alpha.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ViewHelper.setAlpha(v, 0.6f);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 ViewHelper.setAlpha(v, 1.0f);
                 break;
         }

@@ -384,7 +384,7 @@ public class DataLoader {
         } else if (model != null) {
             this.parentLayout.removeView(this.titleCardView);
             this.titleCardView = new TitleBarView(this.activity);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = (int) ViewUtils.dpToPx(this.activity, 8.0F);
             params.topMargin = (int) ViewUtils.dpToPx(this.activity, 8.0F);
             params.rightMargin = (int) ViewUtils.dpToPx(this.activity, 15.0F);
@@ -456,9 +456,9 @@ public class DataLoader {
             // and adding a view that already has a parent throws.
             this.parentLayout.removeView(this.adContainer);
             this.parentLayout.addView(this.adContainer);
-            LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             adParams.bottomMargin = (int) ViewUtils.dpToPx(this.activity, 8.0F);
-            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             cardParams.bottomMargin = (int) ViewUtils.dpToPx(this.activity, 8.0F);
             cardParams.topMargin = (int) ViewUtils.dpToPx(this.activity, 8.0F);
             cardParams.leftMargin = (int) ViewUtils.dpToPx(this.activity, 15.0F);

@@ -301,7 +301,7 @@ public class RelatedArticleViewHolder {
                 if (layoutParams2 instanceof RelativeLayout.LayoutParams) {
                     // removeRule exists only from API 17; on older versions, setting the rule to 0
                     // clears it instead.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((RelativeLayout.LayoutParams) layoutParams2).removeRule(15);
                     } else {
                         ((RelativeLayout.LayoutParams) layoutParams2).addRule(15, 0);

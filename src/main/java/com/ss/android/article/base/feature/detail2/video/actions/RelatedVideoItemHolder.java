@@ -646,7 +646,7 @@ public class RelatedVideoItemHolder {
 			if (layoutParams instanceof RelativeLayout.LayoutParams) {
 				// RelativeLayout.removeRule exists from API 17 (0x11) on. Older versions clear
 				// CENTER_VERTICAL (15) by setting it to 0.
-				if (Build.VERSION.SDK_INT >= 0x11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					((RelativeLayout.LayoutParams) layoutParams)
 							.removeRule(15);
 				} else {
