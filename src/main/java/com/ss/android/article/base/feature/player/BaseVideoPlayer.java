@@ -342,7 +342,7 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect2, false, 12084, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect2, false, 12084, new Class[0], Void.TYPE);
         } else if (NewMediaApp.getInstance() != null) {
-            ((AudioManager) NewMediaApp.getInstance().getSystemService("audio")).requestAudioFocus(null, 3, 1);
+            ((AudioManager) NewMediaApp.getInstance().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 

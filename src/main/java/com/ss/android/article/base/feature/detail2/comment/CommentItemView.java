@@ -500,7 +500,7 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
                     replyView.getPaddingTop(), (int) UIUtils.dip2Px(context, 10), replyView.getPaddingBottom());
             topMargin = (int)context.getResources().getDimension(ResDimen.replyTopMargin);
         } else {
-            replyView.setBackgroundColor(0);
+            replyView.setBackgroundColor(Color.TRANSPARENT);
             replyView.setPadding(0, replyView.getPaddingTop(), 0, replyView.getPaddingBottom());
         }
 

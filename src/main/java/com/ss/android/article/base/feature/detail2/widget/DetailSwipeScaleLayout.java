@@ -417,7 +417,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
         if (AppData.getInstance4().isDebugMode()) {
           this.backgroundPaint.setColor(Color.parseColor("#252525"));
         } else {
-          this.backgroundPaint.setColor(-1);
+          this.backgroundPaint.setColor(Color.WHITE);
         } 
         paramCanvas.drawRect(imageInfo.getX(), imageInfo.getY(), imageInfo.getX() + imageInfo.getWidth(), imageInfo.getY() + imageInfo.getHeight(), this.backgroundPaint);
         // Mask alpha grows with the distance between the current scale and the final one. For

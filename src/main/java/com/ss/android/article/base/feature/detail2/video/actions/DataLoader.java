@@ -447,7 +447,7 @@ public class DataLoader {
         } else if (adBundle != null) {
             if (this.adContainer == null) {
                 this.adContainer = new LinearLayout(this.activity);
-                this.adContainer.setOrientation(1);
+                this.adContainer.setOrientation(LinearLayout.VERTICAL);
             } else {
                 this.adContainer.removeAllViews();
             }

@@ -293,7 +293,7 @@ public class RelatedArticleViewHolder {
             if (canShowCover) {
                 ViewGroup.LayoutParams layoutParams = this.contentContainer.getLayoutParams();
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) layoutParams).addRule(15);
+                    ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL);
                     this.contentContainer.setLayoutParams(layoutParams);
                 }
             } else {
@@ -304,7 +304,7 @@ public class RelatedArticleViewHolder {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((RelativeLayout.LayoutParams) layoutParams2).removeRule(15);
                     } else {
-                        ((RelativeLayout.LayoutParams) layoutParams2).addRule(15, 0);
+                        ((RelativeLayout.LayoutParams) layoutParams2).addRule(RelativeLayout.CENTER_VERTICAL, 0);
                     }
                     this.contentContainer.setLayoutParams(layoutParams2);
                 }

@@ -264,7 +264,7 @@ public class RelatedVideoItemHolder {
             imageViews[2] = imageView3;
             ViewGroup.LayoutParams layoutParams = imagesLayout.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) layoutParams).addRule(3, contentView.getId());
+                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.BELOW, contentView.getId());
             }
             rootLayout.addView(imagesLayout);
         }
@@ -330,7 +330,7 @@ public class RelatedVideoItemHolder {
             downloadButton = ((DrawableButton) coverLayout.findViewById(ResId.related_cover_button));
             ViewGroup.LayoutParams layoutParams = coverLayout.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) layoutParams).addRule(3, contentView.getId());
+                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.BELOW, contentView.getId());
             }
             rootLayout.addView(coverLayout);
         }
@@ -638,7 +638,7 @@ public class RelatedVideoItemHolder {
 		if (showThumb) {
 			ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
 			if (layoutParams instanceof RelativeLayout.LayoutParams) {
-				((RelativeLayout.LayoutParams) layoutParams).addRule(15);
+				((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL);
 				contentView.setLayoutParams(layoutParams);
 			}
 		} else {
@@ -650,7 +650,7 @@ public class RelatedVideoItemHolder {
 					((RelativeLayout.LayoutParams) layoutParams)
 							.removeRule(15);
 				} else {
-					((RelativeLayout.LayoutParams) layoutParams).addRule(15, 0);
+					((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL, 0);
 				}
 				contentView.setLayoutParams(layoutParams);
 			}
