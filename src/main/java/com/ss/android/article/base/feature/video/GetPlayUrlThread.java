@@ -88,7 +88,7 @@ public class GetPlayUrlThread extends JsonUtils {
         StringBuilder sb = new StringBuilder();
         for (String key : keys) {
             sb.append(key);
-            sb.append((String) params.get(key));
+            sb.append(params.get(key));
         }
         sb.append("YOUR_LETV_SIGN_SECRET");
         // sign is added after hashing, so it never covers itself.
@@ -99,9 +99,9 @@ public class GetPlayUrlThread extends JsonUtils {
         sb.append("?");
         // Query order follows HashMap iteration; the values are appended without URL encoding.
         for (Entry<String, String> et : ets) {
-            sb.append((String) et.getKey());
+            sb.append(et.getKey());
             sb.append("=");
-            sb.append((String) et.getValue());
+            sb.append(et.getValue());
             sb.append("&");
         }
         // This drops the trailing "&".
@@ -126,7 +126,7 @@ public class GetPlayUrlThread extends JsonUtils {
         StringBuilder sb = new StringBuilder();
         for (String key : keys) {
             sb.append(key);
-            sb.append((String) params.get(key));
+            sb.append(params.get(key));
         }
         sb.append("YOUR_PLAY_URL_SIGN_SECRET");
         String sign = HashUtils.md5String(sb.toString());

@@ -59,7 +59,7 @@ public class CacheWebViewClient extends DetailWebViewClient {
             Logger.info("MyWebViewClientV11", "try interceptRequest " + url);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        DetailWebChromeHandler detailWebChromeHandler = this.listener != null ? (DetailWebChromeHandler) this.listener.get() : null;
+        DetailWebChromeHandler detailWebChromeHandler = this.listener != null ? this.listener.get() : null;
         DownloadResponse downloadResponse = detailWebChromeHandler != null ? detailWebChromeHandler.onText(url) : null;
         // Only a 200 response with a non-empty body is served; anything else falls back to the
         // network.

@@ -59,7 +59,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
             webView.setTag(ResId.tag_clear_history_url, null);
             AppUtil.logWebView(webView, "MyWebViewClient", "updateHistory-clear");
         }
-        DetailWebChromeHandler detailWebChromeHandler = (DetailWebChromeHandler) this.listener.get();
+        DetailWebChromeHandler detailWebChromeHandler = this.listener.get();
         // Read before it is set to TRUE below, so the handler sees "first update" exactly once per
         // WebView.
         Object tag = webView.getTag(ResId.tag_history_updated);
@@ -83,7 +83,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
                 Logger.info("MyWebViewClient", "onLoadResource " + url);
             }
         }
-        DetailWebChromeHandler detailWebChromeHandler = (DetailWebChromeHandler) this.listener.get();
+        DetailWebChromeHandler detailWebChromeHandler = this.listener.get();
         ArticleJsBridge article = detailWebChromeHandler != null ? detailWebChromeHandler.getArticle() : null;
         if (article != null) {
             // Errors from the bridge are swallowed so a failing listener cannot break resource
@@ -102,7 +102,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
             return;
         }
         super.onPageFinished(webView, url);
-        DetailWebChromeHandler detailWebChromeHandler = (DetailWebChromeHandler) this.listener.get();
+        DetailWebChromeHandler detailWebChromeHandler = this.listener.get();
         if (detailWebChromeHandler != null) {
             detailWebChromeHandler.onPageFinished(webView, url);
         }
@@ -115,7 +115,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
             return;
         }
         super.onPageStarted(webView, url, bitmap);
-        DetailWebChromeHandler detailWebChromeHandler = (DetailWebChromeHandler) this.listener.get();
+        DetailWebChromeHandler detailWebChromeHandler = this.listener.get();
         if (detailWebChromeHandler != null) {
             detailWebChromeHandler.onPageStarted(webView, url);
         }
@@ -128,7 +128,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
             return;
         }
         super.onReceivedError(webView, errorCode, description, failingUrl);
-        DetailWebChromeHandler detailWebChromeHandler = (DetailWebChromeHandler) this.listener.get();
+        DetailWebChromeHandler detailWebChromeHandler = this.listener.get();
         if (detailWebChromeHandler != null) {
             detailWebChromeHandler.onReceivedError(webView, errorCode, description, failingUrl);
         }
@@ -152,7 +152,7 @@ public class DetailWebViewClient extends BrowserWebViewClient {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, url}, this, quickRedirect, false, 7143, new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         // With no handler the WebView loads the URL itself (false).
-        DetailWebChromeHandler detailWebChromeHandler = (DetailWebChromeHandler) this.listener.get();
+        DetailWebChromeHandler detailWebChromeHandler = this.listener.get();
         if (detailWebChromeHandler != null) {
             return detailWebChromeHandler.shouldInterceptUrl(webView, url);
         }

@@ -120,7 +120,7 @@ public class AppAdHolder {
             if (downloadExtra == null) {
                 downloadExtra = DetailDownloadModelFactory.createBasic("detail_ad", "detail_download_ad");
             }
-            DownloadAdHelper.getDownloadManager().startDownload(((VideoAd) adModel).mDownloadUrl,
+            DownloadAdHelper.getDownloadManager().startDownload(adModel.mDownloadUrl,
                     downloadMode, downloadExtra, AdDownloadModelFactory.createFromArticleModel(adModel));
         }
     }
@@ -306,7 +306,7 @@ public class AppAdHolder {
         // text is cleared.
         ViewUtils.setViewVisibility(appInfoLayout, View.GONE);
         if (adModel != null) {
-            final VideoAd ad = (VideoAd) adModel;
+            final VideoAd ad = adModel;
             ViewUtils.setViewVisibility(appInfoLayout, View.VISIBLE);
             appNameText.setText(ad.mAppName);
             String appDesc = adModel.label;
@@ -329,7 +329,7 @@ public class AppAdHolder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 7168, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 7168, new Class[0], Void.TYPE);
         } else {
-            DownloadAdHelper.getDownloadManager().unbind(((VideoAd) adModel).mDownloadUrl);
+            DownloadAdHelper.getDownloadManager().unbind(adModel.mDownloadUrl);
         }
     }
 
@@ -347,7 +347,7 @@ public class AppAdHolder {
         float score = rating > 10 ? 10 : rating;
         score = score / 2.0f;
         if (Logger.isDebugEnabled()) {
-            Logger.debug("ratingBar", "rating = " + score + " appName = " + ((VideoAd) adModel).mAppName);
+            Logger.debug("ratingBar", "rating = " + score + " appName = " + adModel.mAppName);
         }
 
         if (!StringUtils.isEmpty(adModel.downloadCount)) {

@@ -280,17 +280,17 @@ public class DetailWebBridge extends ArticleJsBridge {
     public void onActionResult(int code, int action, BaseUser baseUser) {
         if (PatchProxy.isSupport(new Object[]{new Integer(code), new Integer(action), baseUser}, this, patchRedirect10, false, 7803, new Class[]{Integer.TYPE, Integer.TYPE, BaseUser.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(code), new Integer(action), baseUser}, this, patchRedirect10, false, 7803, new Class[]{Integer.TYPE, Integer.TYPE, BaseUser.class}, Void.TYPE);
-        } else if (baseUser != null && ((long) baseUser.mUserId) > 0) {
+        } else if (baseUser != null && baseUser.mUserId > 0) {
             Iterator<Pair<Long, String>> iter = this.pendingActions.iterator();
             while (iter.hasNext()) {
                 Pair<Long, String> pair = iter.next();
                 // Only the first pending action for this user is removed and answered. The loop
                 // stops after that match, so later duplicates stay queued.
-                if (((Long) pair.first).longValue() != ((long) baseUser.mUserId)) {
+                if (pair.first.longValue() != baseUser.mUserId) {
                     continue;
                 }
                 iter.remove();
-                if (!StringUtils.isEmpty((String) pair.second)) {
+                if (!StringUtils.isEmpty(pair.second)) {
                     try {
                         JSONObject json = new JSONObject();
                         int responseCode = 0;
@@ -301,7 +301,7 @@ public class DetailWebBridge extends ArticleJsBridge {
                         }
                         json.put("code", responseCode);
                         json.put("id", baseUser.mUserId);
-                        sendCallback((String) pair.second, json);
+                        sendCallback(pair.second, json);
                     } catch (Exception e) {
                     }
                 }
@@ -311,7 +311,7 @@ public class DetailWebBridge extends ArticleJsBridge {
             // is set, for the pgc account. The subscription cache is then updated on a new thread.
             if (code == 0 || code == 1009) {
                 boolean userFollow = baseUser.isFollowing();
-                notifyPageState("user_action", (long) baseUser.mUserId, ArticleJsBridge.onRelatedShown(userFollow));
+                notifyPageState("user_action", baseUser.mUserId, ArticleJsBridge.onRelatedShown(userFollow));
                 if (baseUser.mMediaId > 0) {
                     notifyPageState("pgc_action", baseUser.mMediaId, ArticleJsBridge.onRelatedShown(userFollow));
                     new Thread(new EntrySubscribeTask(this, baseUser.mMediaId, userFollow)).start();

@@ -1,6 +1,5 @@
 package com.ss.android.article.base.feature.detail2.bridge;
 
-import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -39,7 +38,7 @@ public class EntrySubscribeTask implements Runnable {
             // Does nothing once the bridge has no context. Exceptions are swallowed so this
             // background thread never propagates an error.
             if (this.owner.contextRef != null && this.owner.contextRef.get() != null) {
-                ArticleDBHelper.getInstance((Context) this.owner.contextRef.get())
+                ArticleDBHelper.getInstance(this.owner.contextRef.get())
                         .updateSubscribe(EntryItem.obtain(this.entryId), this.subscribe);
             }
         } catch (Exception e) {

@@ -25,10 +25,10 @@ public class DetailDataCallback implements DetailLoadManager.PairCallback<Articl
             PatchProxy.accessDispatch(new Object[]{article, articleDetail}, this, patchRedirect, false, 8223, new Class[]{Article.class, ArticleDetail.class}, Void.TYPE);
         } else if (articleDetail == null || !articleDetail.hasImage) {
             if (this.host.isViewAttached()) {
-                ((ArticleDetailActivityView) this.host.getView()).setGroupId(article.mGroupId);
+                this.host.getView().setGroupId(article.mGroupId);
             }
         } else if (this.host.isViewAttached()) {
-            ((ArticleDetailActivityView) this.host.getView()).setCommentModel(article);
+            this.host.getView().setCommentModel(article);
         }
     }
 }

@@ -63,7 +63,7 @@ public class ItemStateCallback implements EventListener {
             }
         }
 
-        ListView listView = (ListView) host.viewRef.get();
+        ListView listView = host.viewRef.get();
         if (listView == null) {
             return null;
         }

@@ -236,7 +236,7 @@ public class DetailTitleBar extends RelativeLayout {
         // This changes the rounding params the hierarchy already has, then sets them back. The
         // hierarchy must therefore have rounding configured before this runs.
         RoundingParams roundingParams =
-                (RoundingParams) pgcAvatarImage.getHierarchy().getRoundingParams();
+                pgcAvatarImage.getHierarchy().getRoundingParams();
         // The border keeps only the RGB of the pgc_avatar_border colour and forces the alpha byte
         // to 0x80 (about half opaque). For example, 0xFF336699 becomes 0x80336699. The width is
         // 1dp converted to pixels, so it is 3px on a density-3.0 screen.

@@ -31,7 +31,7 @@ public class AdShownCallback implements DetailLoadManager.PairCallback<CommentRe
     // The result can arrive after the view has detached, so it is dropped unless the presenter
     // still has a view.
     if (host.hasView()) {
-      ((ArticleDetailView) host.getView()).onAdStatus(spipeItem, isAd);
+      host.getView().onAdStatus(spipeItem, isAd);
     }
   }
 }

@@ -31,7 +31,7 @@ public class ArticleInfoCallback2 implements DetailLoadManager.PairCallback<Arti
     // The info result is dropped if the page is not ready, so a late load never touches a
     // torn-down page.
     if (host.isAttached()) {
-      ((ArticleDetailPageView) host.getView()).onInfoLoaded(article, articleInfo);
+      host.getView().onInfoLoaded(article, articleInfo);
     }
   }
 }

@@ -84,7 +84,7 @@ public class ArticleLoadCallback
               .setCurrentUrl(webUrl);
         }
         if (host.isAttached()) {
-          ((ArticleDetailPageView) host.getView())
+          host.getView()
               .bindBottomContent(bottomBar, webUrl, useAdSettings);
         }
       }

@@ -48,7 +48,7 @@ public class AdClickListener implements View.OnClickListener {
                 }
                 // The cast assumes every app ad is a FormAdModel; any other type throws
                 // ClassCastException here.
-                DownloadAdHelper.getDownloadManager().startDownload(((FormAdModel) this.owner.adInfo).mDownloadUrl, 2, this.owner.downloadParams, AdDownloadModelFactory.createFromArticleModel(this.owner.adInfo));
+                DownloadAdHelper.getDownloadManager().startDownload(this.owner.adInfo.mDownloadUrl, 2, this.owner.downloadParams, AdDownloadModelFactory.createFromArticleModel(this.owner.adInfo));
             } else if (this.owner.adInfo.isForm()) {
                 this.owner.showFormDialog();
             } else {

@@ -451,7 +451,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
 
         if (adInfo != null && adInfo.isApp()) {
             DownloadAdHelper.getDownloadManager()
-                    .unbind(((FormAdModel) adInfo).mDownloadUrl, buttonView.hashCode());
+                    .unbind(adInfo.mDownloadUrl, buttonView.hashCode());
         }
     }
 
@@ -483,7 +483,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
                 downloadParams = DetailDownloadModelFactory.createBasic("detail_ad", "detail_download_ad");
             }
             DownloadAdHelper.getDownloadManager()
-                    .handleAction(((FormAdModel) adInfo).mDownloadUrl, 1,
+                    .handleAction(adInfo.mDownloadUrl, 1,
                             downloadParams, AdDownloadModelFactory.createFromArticleModel(adInfo));
         } else {
             AdEventUtils.sendClickEvent(adEventHelper, "detail_ad_list", 0L);
@@ -604,7 +604,7 @@ public class AdDetailBar extends RelatedVideoItemHolder {
                             adInfo.mButton_text, article.source));
                 } else {
                     buttonView.setText(context.getResources().getString(
-                            DetailTextIds.ad_download_app_name, ((FormAdModel) adInfo).mAppName));
+                            DetailTextIds.ad_download_app_name, adInfo.mAppName));
                 }
                 buttonView.setVisibility(View.VISIBLE);
 
