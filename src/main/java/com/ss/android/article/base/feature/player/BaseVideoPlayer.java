@@ -119,8 +119,7 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
                 // What 11 means the request failed: the toast shows first, then the error path
                 // also cancels the request and any pending retry.
                 case 11:
-                    Bundle data2 = message.getData();
-                    showErrorToast(data2);
+                    showErrorToast(message.getData());
                     notifyErrorCode(11, -1);
                     return;
                 default:

@@ -132,8 +132,7 @@ public class TabVideoFragment extends BaseFragment implements AccountRefreshList
         public List<CellRef> getCurrentData() {
             CategoryPage primary = mAdapter != null ? mAdapter.getPrimaryPage() : null;
             if (primary != null && primary instanceof ArticleRecentFragment) {
-                final List<CellRef> items = ((ArticleRecentFragment) primary).getItems();
-                return items;
+                return ((ArticleRecentFragment) primary).getItems();
             }
             return null;
         }

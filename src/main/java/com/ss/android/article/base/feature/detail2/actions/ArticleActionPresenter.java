@@ -406,8 +406,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 8244, new Class[0], Void.TYPE);
         } else if (!this.accountManager.isLogin() && this.appSettings.isLoginTipEnabled()) {
             if (isAttached()) {
-                Bundle build = AccountArgs.buildExtras("title_favor", "detail_first_favor");
-                accountManager.startAuthActivity(getView().getHostActivity(), build);
+                accountManager.startAuthActivity(getView().getHostActivity(), AccountArgs.buildExtras("title_favor", "detail_first_favor"));
             }
             this.appSettings.setUnloginFaverFirst(false);
         }

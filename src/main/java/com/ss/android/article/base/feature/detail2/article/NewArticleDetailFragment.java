@@ -3195,8 +3195,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 Logger.d(TAG2, "load info script exception: " + exception);
             }
             if (Logger.isDebug()) {
-                long groupIdValue = groupId;
-                Logger.debug(TAG2, "embedContextInfo " + groupIdValue + " " + divInserted + " " + scriptInserted);
+                Logger.debug(TAG2, "embedContextInfo " + groupId + " " + divInserted + " " + scriptInserted);
             }
         }
     }

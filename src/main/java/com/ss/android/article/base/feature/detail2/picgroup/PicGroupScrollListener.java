@@ -41,8 +41,7 @@ public class PicGroupScrollListener implements AbsListView.OnScrollListener {
             // True only when a visible row lies past the headers and the held list has a scroll
             // offset. For example, 2 headers with first 0 and count 3 gives bound 3, which is
             // greater than 2.
-            boolean z = bound > ((ListView) view).getHeaderViewsCount() && info.listView.getScrollY() > 0;
-            this.fragment.hasShownTip = z;
+            this.fragment.hasShownTip = bound > ((ListView) view).getHeaderViewsCount() && info.listView.getScrollY() > 0;
             // Runs once per fragment: hasData latches to true after the first refresh while the
             // tip is shown.
             if (!(this.fragment.hasData || !this.fragment.hasShownTip)) {

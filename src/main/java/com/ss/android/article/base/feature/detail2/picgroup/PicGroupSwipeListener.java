@@ -133,8 +133,7 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
             return;
         }
         this.picGroup.onSwipeFade(this.picGroup.container.getHeight(), paramInt2, 0);
-        PicGroupExitListener localPicGroupStatisticsListener = new PicGroupExitListener(this);
-        this.picGroup.pictureData.picGroupController.pictureLayout.releaseDrag(paramInt1, paramInt2, localPicGroupStatisticsListener);
+        this.picGroup.pictureData.picGroupController.pictureLayout.releaseDrag(paramInt1, paramInt2, new PicGroupExitListener(this));
     }
 
 }

@@ -65,8 +65,7 @@ public class ItemUrlProvider extends CommonImpressionAdapter {
             if (article == null) {
                 url = super.positionToId(pos);
             } else if (article.mGroupId > 0) {
-                String str = this.useFullPath ? article.videoId : null;
-                url = ItemKeyUtils.buildKey(article.mGroupId, article.mItemId, str);
+                url = ItemKeyUtils.buildKey(article.mGroupId, article.mItemId, this.useFullPath ? article.videoId : null);
             } else {
                 url = !TextUtils.isEmpty(article.openPageUrl) ? article.openPageUrl : article.openUrl;
                 if (TextUtils.isEmpty(url)) {
