@@ -81,10 +81,10 @@ public class DetailSwipeScaleLayout extends FrameLayout {
   private int minFlingVelocity;
   private int maxFlingVelocity;
   
-  public DetailSwipeScaleLayout(Context paramContext, AttributeSet paramAttributeSet) { this(paramContext, paramAttributeSet, 0); }
+  public DetailSwipeScaleLayout(Context context, AttributeSet attrs) { this(context, attrs, 0); }
   
-  public DetailSwipeScaleLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public DetailSwipeScaleLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
     viewPagers = new LinkedList<ViewPager>();
     interceptEnabled = false;
     swipeEnabled = true;
@@ -96,7 +96,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     backgroundColor = -1;
     maskColor = -1;
     statusBarHeight = 0;
-    shadowWidth = (int)ViewUtils.dipToPx(paramContext, 8.0F);
+    shadowWidth = (int)ViewUtils.dipToPx(context, 8.0F);
     
     shadowStartColor = 0;
     
@@ -104,8 +104,8 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     
     maskColor = 1291845632;
     
-    touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();
-    scroller = new Scroller(paramContext);
+    touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    scroller = new Scroller(context);
     maskPaint = new Paint();
     maskPaint.setColor(maskColor);
     maskPaint.setAntiAlias(true);
@@ -114,7 +114,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     backgroundPaint = new Paint();
     backgroundPaint.setAntiAlias(true);
     backgroundPaint.setColor(backgroundColor);
-    ViewConfiguration configuration = ViewConfiguration.get(paramContext);
+    ViewConfiguration configuration = ViewConfiguration.get(context);
     maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
     minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
   }
@@ -130,22 +130,22 @@ public class DetailSwipeScaleLayout extends FrameLayout {
    * Makes the content follow the finger at 1/1.2 of its movement, truncated to int. For example,
    * 120 px gives 100 px.
    */
-  private int getDampedOffset(int paramInt) { return (int)(paramInt / 1.2F); }
+  private int getDampedOffset(int offset) { return (int)(offset / 1.2F); }
   
-  private ViewPager findPagerAt(List<ViewPager> paramList, MotionEvent paramMotionEvent) {
-    if (PatchProxy.isSupport(new Object[] { paramList, paramMotionEvent }, this, patchRedirect, false, 8834, new Class[] { List.class, MotionEvent.class }, ViewPager.class)) {
-      return (ViewPager)PatchProxy.accessDispatch(new Object[] { paramList, paramMotionEvent }, this, patchRedirect, false, 8834, new Class[] { List.class, MotionEvent.class }, ViewPager.class);
+  private ViewPager findPagerAt(List<ViewPager> pagers, MotionEvent event) {
+    if (PatchProxy.isSupport(new Object[] { pagers, event }, this, patchRedirect, false, 8834, new Class[] { List.class, MotionEvent.class }, ViewPager.class)) {
+      return (ViewPager)PatchProxy.accessDispatch(new Object[] { pagers, event }, this, patchRedirect, false, 8834, new Class[] { List.class, MotionEvent.class }, ViewPager.class);
     }
     // An empty or null list means no pager, which also disables the horizontal swipe.
-    if (paramList == null || paramList.size() == 0)
+    if (pagers == null || pagers.size() == 0)
       return null; 
     Rect rect = new Rect();
-    Iterator<ViewPager> iterator = paramList.iterator();
+    Iterator<ViewPager> iterator = pagers.iterator();
     while (true) {
       if (iterator.hasNext()) {
         ViewPager viewPager = iterator.next();
         viewPager.getHitRect(rect);
-        if (rect.contains((int)paramMotionEvent.getX(), (int)paramMotionEvent.getY()))
+        if (rect.contains((int)event.getX(), (int)event.getY()))
           return viewPager; 
         continue;
       } 
@@ -157,17 +157,17 @@ public class DetailSwipeScaleLayout extends FrameLayout {
    * Depth-first walk that appends each ViewPager it finds. It does not descend into a pager, so
    * nested pagers are not collected.
    */
-  private void collectViewPagers(List<ViewPager> paramList, ViewGroup paramViewGroup) {
-    if (PatchProxy.isSupport(new Object[] { paramList, paramViewGroup }, this, patchRedirect, false, 8833, new Class[] { List.class, ViewGroup.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, paramViewGroup }, this, patchRedirect, false, 8833, new Class[] { List.class, ViewGroup.class }, void.class);
+  private void collectViewPagers(List<ViewPager> pagers, ViewGroup parent) {
+    if (PatchProxy.isSupport(new Object[] { pagers, parent }, this, patchRedirect, false, 8833, new Class[] { List.class, ViewGroup.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { pagers, parent }, this, patchRedirect, false, 8833, new Class[] { List.class, ViewGroup.class }, void.class);
     } else {
-      int i = paramViewGroup.getChildCount();
-      for (int b = 0; b < i; b++) {
-        View view = paramViewGroup.getChildAt(b);
+      int childCount = parent.getChildCount();
+      for (int index = 0; index < childCount; index++) {
+        View view = parent.getChildAt(index);
         if (view instanceof ViewPager) {
-          paramList.add((ViewPager)view);
+          pagers.add((ViewPager)view);
         } else if (view instanceof ViewGroup) {
-          collectViewPagers(paramList, (ViewGroup)view);
+          collectViewPagers(pagers, (ViewGroup)view);
         } 
       } 
     } 
@@ -189,33 +189,33 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     transitionImage.setVisibility(View.VISIBLE);
     transitionImage.setScaleX(contentView.getWidth() * contentView.getScaleX() * 1.0F / transitionImage.getWidth());
     transitionImage.setScaleY(contentView.getHeight() * contentView.getScaleY() * 1.0F / transitionImage.getHeight());
-    int[] arrayOfInt = new int[2];
-    contentView.getLocationInWindow(arrayOfInt);
+    int[] location = new int[2];
+    contentView.getLocationInWindow(location);
     // Scaling pivots on the view centre, so the translation is shifted by half the size change to
     // keep the left edge at the content's window position. For example, width 200 at scale 1.5
     // shifts by 50.
-    float f1 = (int)(arrayOfInt[0] + transitionImage.getWidth() * (transitionImage.getScaleX() - 1.0F) / 2.0F);
-    float f2 = (int)(arrayOfInt[1] + transitionImage.getHeight() * (transitionImage.getScaleY() - 1.0F) / 2.0F);
+    float f1 = (int)(location[0] + transitionImage.getWidth() * (transitionImage.getScaleX() - 1.0F) / 2.0F);
+    float f2 = (int)(location[1] + transitionImage.getHeight() * (transitionImage.getScaleY() - 1.0F) / 2.0F);
     transitionImage.setTranslationX(f1);
     transitionImage.setTranslationY(f2);
-    float f7 = contentView.getTranslationX();
-    float f11 = contentView.getTranslationY();
-    float f10 = contentView.getScaleX();
-    float f = contentView.getScaleY();
+    float startTranslationX = contentView.getTranslationX();
+    float startTranslationY = contentView.getTranslationY();
+    float startScaleX = contentView.getScaleX();
+    float startScaleY = contentView.getScaleY();
     // Must run before minScaleX and minScaleY are read below. Otherwise they may still hold -1.
     initScaleRatios();
     // These are the offsets that cancel the centre-pivot shift, so that the content at minScale
     // lands its top-left corner on the image rect.
-    float f3 = contentView.getWidth() * (f10 - minScaleX) / 2.0F;
-    float f5 = contentView.getHeight() * (f - minScaleY) / 2.0F;
-    float f6 = contentView.getWidth() * (f10 - 1.0F) / 2.0F - f3;
-    f1 = contentView.getHeight() * (f - 1.0F) / 2.0F - f5;
+    float f3 = contentView.getWidth() * (startScaleX - minScaleX) / 2.0F;
+    float f5 = contentView.getHeight() * (startScaleY - minScaleY) / 2.0F;
+    float f6 = contentView.getWidth() * (startScaleX - 1.0F) / 2.0F - f3;
+    f1 = contentView.getHeight() * (startScaleY - 1.0F) / 2.0F - f5;
     if (imageInfo != null) {
       // Shrink and fade the content towards the source image rect while the transition image grows back to it
-      ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(contentView, "scaleX", new float[] { f10, minScaleX });
-      ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(contentView, "scaleY", new float[] { f, minScaleY });
-      ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(contentView, "translationX", new float[] { f7, imageInfo.getX() + f6 });
-      ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(contentView, "translationY", new float[] { f11, imageInfo.getY() + f1 });
+      ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(contentView, "scaleX", new float[] { startScaleX, minScaleX });
+      ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(contentView, "scaleY", new float[] { startScaleY, minScaleY });
+      ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(contentView, "translationX", new float[] { startTranslationX, imageInfo.getX() + f6 });
+      ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(contentView, "translationY", new float[] { startTranslationY, imageInfo.getY() + f1 });
       ObjectAnimator objectAnimator5 = ObjectAnimator.ofFloat(contentView, "alpha", new float[] { 1.0F, 0.0F });
       AnimatorSet animatorSet1 = new AnimatorSet();
       animatorSet1.playTogether(new Animator[] { objectAnimator1, objectAnimator2, objectAnimator3, objectAnimator4, objectAnimator5 });
@@ -275,9 +275,9 @@ public class DetailSwipeScaleLayout extends FrameLayout {
       // computeScroll reports onSwipeFinished only while this is true, so only this path ends the
       // swipe.
       this.isAnimating = true;
-      int i = layoutWidth + scrollTarget.getScrollX();
-      int j = i * 230 / layoutWidth;
-      scroller.startScroll(scrollTarget.getScrollX(), 0, -i + 1, 0, j);
+      int remaining = layoutWidth + scrollTarget.getScrollX();
+      int duration = remaining * 230 / layoutWidth;
+      scroller.startScroll(scrollTarget.getScrollX(), 0, -remaining + 1, 0, duration);
       postInvalidate();
     } 
   }
@@ -290,8 +290,8 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8838, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8838, new Class[0], void.class);
     } else {
-      int i = scrollTarget.getScrollX();
-      scroller.startScroll(scrollTarget.getScrollX(), 0, -i, 0, Math.abs(i));
+      int scrollX = scrollTarget.getScrollX();
+      scroller.startScroll(scrollTarget.getScrollX(), 0, -scrollX, 0, Math.abs(scrollX));
       postInvalidate();
     } 
   }
@@ -314,20 +314,20 @@ public class DetailSwipeScaleLayout extends FrameLayout {
    * in its place. The content takes the theme's resolved background so that it stays opaque while
    * it slides or scales.
    */
-  public void attach(Activity paramActivity, ImageRect paramImageRect, String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramActivity, paramImageRect, paramString }, this, patchRedirect, false, 8824, new Class[] { Activity.class, ImageRect.class, String.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramActivity, paramImageRect, paramString }, this, patchRedirect, false, 8824, new Class[] { Activity.class, ImageRect.class, String.class }, void.class);
+  public void attach(Activity hostActivity, ImageRect imageRect, String imageUrl) {
+    if (PatchProxy.isSupport(new Object[] { hostActivity, imageRect, imageUrl }, this, patchRedirect, false, 8824, new Class[] { Activity.class, ImageRect.class, String.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { hostActivity, imageRect, imageUrl }, this, patchRedirect, false, 8824, new Class[] { Activity.class, ImageRect.class, String.class }, void.class);
     } else {
-      activity = paramActivity;
+      activity = hostActivity;
       statusBarHeight = ViewUtils.getStatusBarHeight(activity);
-      TypedArray typedArray = paramActivity.getTheme().obtainStyledAttributes(new int[] { 16842836 });
-      int i = typedArray.getResourceId(0, 0);
+      TypedArray typedArray = hostActivity.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowBackground });
+      int windowBackgroundId = typedArray.getResourceId(0, 0);
       typedArray.recycle();
       // Move the activity's content view under this layout, which then takes its place in the decor view
-      View decorView = paramActivity.getWindow().getDecorView();
+      View decorView = hostActivity.getWindow().getDecorView();
       if (decorView instanceof ViewGroup) {
         View view = ((ViewGroup)decorView).getChildAt(0);
-        view.setBackgroundResource(i);
+        view.setBackgroundResource(windowBackgroundId);
         ((ViewGroup)decorView).removeView(view);
         addView(view);
         setContentView(view);
@@ -335,24 +335,24 @@ public class DetailSwipeScaleLayout extends FrameLayout {
       } else {
         ExceptionReporter.report("SwipeFlingScaleLayout : decor is not instanceof ViewGroup");
       } 
-      setSourceInfo(paramImageRect, paramString);
+      setSourceInfo(imageRect, imageUrl);
     } 
   }
   
-  public synchronized void setSourceInfo(ImageRect paramImageRect, String paramString) {
-    if (PatchProxy.isSupport(new Object[] { paramImageRect, paramString }, this, patchRedirect, false, 8825, new Class[] { ImageRect.class, String.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramImageRect, paramString }, this, patchRedirect, false, 8825, new Class[] { ImageRect.class, String.class }, void.class);
+  public synchronized void setSourceInfo(ImageRect imageRect, String imageUrl) {
+    if (PatchProxy.isSupport(new Object[] { imageRect, imageUrl }, this, patchRedirect, false, 8825, new Class[] { ImageRect.class, String.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { imageRect, imageUrl }, this, patchRedirect, false, 8825, new Class[] { ImageRect.class, String.class }, void.class);
       return;
     } 
-    if (paramImageRect == null) {
+    if (imageRect == null) {
       // Without a source rect, collapse into a 1x1 rect at the screen center
-      paramImageRect = new ImageRect();
-      paramImageRect.setHeight(1);
-      paramImageRect.setWidth(1);
-      paramImageRect.setX(ViewUtils.getScreenWidth(getContext()) / 2);
-      paramImageRect.setY(ViewUtils.getScreenHeight(getContext()) / 2);
+      imageRect = new ImageRect();
+      imageRect.setHeight(1);
+      imageRect.setWidth(1);
+      imageRect.setX(ViewUtils.getScreenWidth(getContext()) / 2);
+      imageRect.setY(ViewUtils.getScreenHeight(getContext()) / 2);
     } 
-    imageInfo = paramImageRect;
+    imageInfo = imageRect;
     if (transitionImage == null)
       transitionImage = (SimpleDraweeView)findViewById(ResId.transition_image); 
     if (transitionImage == null)
@@ -360,16 +360,16 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     // View and image calls must run on the main thread, so calls from other threads are re-posted
     // to it.
     if (Looper.myLooper() != Looper.getMainLooper()) {
-      transitionImage.post(new ScaleLayoutRunnable(this, paramString));
+      transitionImage.post(new ScaleLayoutRunnable(this, imageUrl));
     } else {
       Uri uri;
       transitionImage.setVisibility(View.INVISIBLE);
       ViewGroup.LayoutParams layoutParams = transitionImage.getLayoutParams();
-      if (TextUtils.isEmpty(paramString)) {
+      if (TextUtils.isEmpty(imageUrl)) {
         transitionImage.setImageDrawable(null);
       } else {
         try {
-          uri = Uri.parse(paramString);
+          uri = Uri.parse(imageUrl);
         } catch (Throwable throwable) {
           throwable.printStackTrace();
           uri = null;
@@ -403,9 +403,9 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     } 
   }
   
-  public synchronized void dispatchDraw(Canvas paramCanvas) {
-    if (PatchProxy.isSupport(new Object[] { paramCanvas }, this, patchRedirect, false, 8836, new Class[] { Canvas.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { paramCanvas }, this, patchRedirect, false, 8836, new Class[] { Canvas.class }, void.class);
+  public synchronized void dispatchDraw(Canvas canvas) {
+    if (PatchProxy.isSupport(new Object[] { canvas }, this, patchRedirect, false, 8836, new Class[] { Canvas.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { canvas }, this, patchRedirect, false, 8836, new Class[] { Canvas.class }, void.class);
     } else {
       // Alpha is reset every frame. The vertical-drag branch lowers it, and the horizontal branch
       // sets its own.
@@ -413,39 +413,39 @@ public class DetailSwipeScaleLayout extends FrameLayout {
       // A non-zero downRawX means a touch has been seen. Before that, no source-rect backdrop is
       // drawn.
       if (!this.isLocked && scrollTarget != null && !this.isHorizontalSwipe && imageInfo != null && this.downRawX != 0) {
-        int i;
+        int maskAlpha;
         if (AppData.getInstance4().isDebugMode()) {
           this.backgroundPaint.setColor(Color.parseColor("#252525"));
         } else {
           this.backgroundPaint.setColor(Color.WHITE);
         } 
-        paramCanvas.drawRect(imageInfo.getX(), imageInfo.getY(), imageInfo.getX() + imageInfo.getWidth(), imageInfo.getY() + imageInfo.getHeight(), this.backgroundPaint);
+        canvas.drawRect(imageInfo.getX(), imageInfo.getY(), imageInfo.getX() + imageInfo.getWidth(), imageInfo.getY() + imageInfo.getHeight(), this.backgroundPaint);
         // Mask alpha grows with the distance between the current scale and the final one. For
         // example, scaleY 0.8 and a final scale of 0.3 give 0.5 * 255, which is 127.
-        int j = (int)(255.0F * Math.abs(contentView.getScaleY() - imageInfo.getHeight() * 1.0F / contentView.getHeight()));
+        int scaleAlpha = (int)(255.0F * Math.abs(contentView.getScaleY() - imageInfo.getHeight() * 1.0F / contentView.getHeight()));
         if (this.isAnimating) {
-          i = 0;
+          maskAlpha = 0;
         } else {
-          i = j;
+          maskAlpha = scaleAlpha;
         } 
-        this.maskPaint.setAlpha(i);
+        this.maskPaint.setAlpha(maskAlpha);
       } 
       try {
-        super.dispatchDraw(paramCanvas);
+        super.dispatchDraw(canvas);
       } catch (Exception exception) {
         exception.printStackTrace();
       } 
       if (canScrollContent() && this.isHorizontalSwipe) {
         // Dim the uncovered area and draw an edge shadow left of the sliding content
-        int i = scrollTarget.getScrollX();
+        int scrollX = scrollTarget.getScrollX();
         // Fades as the content slides away. For example, scrollX -540 of width 1080 gives 255 -
         // 127 = 128.
-        int j = 255 - Math.abs(scrollTarget.getScrollX() * 255 / layoutWidth);
-        this.maskPaint.setAlpha(j);
-        paramCanvas.drawRect(i, scrollTarget.getScrollY(), scrollTarget.getTop(), scrollTarget.getBottom(), this.maskPaint);
+        int maskAlpha = 255 - Math.abs(scrollTarget.getScrollX() * 255 / layoutWidth);
+        this.maskPaint.setAlpha(maskAlpha);
+        canvas.drawRect(scrollX, scrollTarget.getScrollY(), scrollTarget.getTop(), scrollTarget.getBottom(), this.maskPaint);
         LinearGradient linearGradient = new LinearGradient(-shadowWidth, 0.0F, 0.0F, 0.0F, new int[] { shadowStartColor, shadowEndColor }, null, Shader.TileMode.CLAMP);
         this.shadowPaint.setShader(linearGradient);
-        paramCanvas.drawRect(-shadowWidth, scrollTarget.getScrollY(), 0.0F, scrollTarget.getHeight(), this.shadowPaint);
+        canvas.drawRect(-shadowWidth, scrollTarget.getScrollY(), 0.0F, scrollTarget.getHeight(), this.shadowPaint);
       } 
     } 
   }
@@ -454,22 +454,22 @@ public class DetailSwipeScaleLayout extends FrameLayout {
    * Intercepts only when a gesture qualifies as a swipe. Action 0 (down) records the start point.
    * Action 2 (move) decides the direction.
    */
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-    if (PatchProxy.isSupport(new Object[] { paramMotionEvent }, this, patchRedirect, false, 8827, new Class[] { MotionEvent.class }, boolean.class))
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramMotionEvent }, this, patchRedirect, false, 8827, new Class[] { MotionEvent.class }, boolean.class)).booleanValue(); 
+  public boolean onInterceptTouchEvent(MotionEvent event) {
+    if (PatchProxy.isSupport(new Object[] { event }, this, patchRedirect, false, 8827, new Class[] { MotionEvent.class }, boolean.class))
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { event }, this, patchRedirect, false, 8827, new Class[] { MotionEvent.class }, boolean.class)).booleanValue(); 
     if (this.interceptEnabled || this.swipeEnabled) {
-      ViewPager viewPager = findPagerAt(this.viewPagers, paramMotionEvent);
+      ViewPager viewPager = findPagerAt(this.viewPagers, event);
       if (this.velocityTracker == null)
         this.velocityTracker = VelocityTracker.obtain(); 
-      this.velocityTracker.addMovement(paramMotionEvent);
+      this.velocityTracker.addMovement(event);
       // Reset on every event, so a vertical fling must be seen within this same move event.
       this.isVerticalFling = false;
-      switch (paramMotionEvent.getAction()) {
+      switch (event.getAction()) {
         case MotionEvent.ACTION_MOVE:
-          int j = (int)paramMotionEvent.getRawX();
-          int k = (int)paramMotionEvent.getRawY();
+          int rawX = (int)event.getRawX();
+          int rawY = (int)event.getRawY();
           // Horizontal swipe: mostly sideways to the right, only on the first page of a pager
-          boolean isHorizontalMove = j - this.downRawX > this.touchSlop && Math.abs(j - this.downRawX) > Math.abs(k - this.downRawY) * 2;
+          boolean isHorizontalMove = rawX - this.downRawX > this.touchSlop && Math.abs(rawX - this.downRawX) > Math.abs(rawY - this.downRawY) * 2;
           // Swiping is allowed only over a ViewPager sitting on page 0, so that the pager keeps
           // its own page swipes.
           boolean onFirstPage = viewPager != null && viewPager.getCurrentItem() == 0;
@@ -477,25 +477,25 @@ public class DetailSwipeScaleLayout extends FrameLayout {
           this.velocityTracker.computeCurrentVelocity(1000);
           boolean flungDown = false;
           if (!this.isVerticalFling) {
-            float f1 = this.velocityTracker.getXVelocity();
-            float f2 = this.velocityTracker.getYVelocity();
+            float velocityX = this.velocityTracker.getXVelocity();
+            float velocityY = this.velocityTracker.getYVelocity();
             // Only a downward velocity counts, above the minimum fling speed and faster than the
             // horizontal speed.
-            if (Math.abs(f2) > Math.abs(f1) && f2 > this.minFlingVelocity) {
+            if (Math.abs(velocityY) > Math.abs(velocityX) && velocityY > this.minFlingVelocity) {
               this.isVerticalFling = true;
               flungDown = true;
             } 
           } 
-          boolean isVerticalDrag = k - this.downRawY > this.touchSlop && !this.isHorizontalSwipe && this.interceptEnabled && flungDown;
+          boolean isVerticalDrag = rawY - this.downRawY > this.touchSlop && !this.isHorizontalSwipe && this.interceptEnabled && flungDown;
           // A vertical drag that starts inside the status bar area is not intercepted.
           if (!this.isHorizontalSwipe && (!isVerticalDrag || this.downRawY < ViewUtils.getStatusBarHeight(getContext())))
             break; 
           this.isSwipeStarted = true;
           return true;
         case MotionEvent.ACTION_DOWN:
-          this.lastRawX = (int)paramMotionEvent.getRawX();
+          this.lastRawX = (int)event.getRawX();
           this.downRawX = this.lastRawX;
-          this.lastRawY = (int)paramMotionEvent.getRawY();
+          this.lastRawY = (int)event.getRawY();
           this.downRawY = this.lastRawY;
           break;
       } 
@@ -503,14 +503,14 @@ public class DetailSwipeScaleLayout extends FrameLayout {
     return false;
   }
   
-  public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-    if (PatchProxy.isSupport(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0), new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, patchRedirect, false, 8835, new Class[] { boolean.class, int.class, int.class, int.class, int.class }, void.class)) {
-      PatchProxy.accessDispatch(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0), new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, patchRedirect, false, 8835, new Class[] { boolean.class, int.class, int.class, int.class, int.class }, void.class);
+  public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    if (PatchProxy.isSupport(new Object[] { new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom) }, this, patchRedirect, false, 8835, new Class[] { boolean.class, int.class, int.class, int.class, int.class }, void.class)) {
+      PatchProxy.accessDispatch(new Object[] { new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom) }, this, patchRedirect, false, 8835, new Class[] { boolean.class, int.class, int.class, int.class, int.class }, void.class);
       return;
     } 
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
     // Width and the pager list are refreshed only when the bounds change.
-    if (paramBoolean) {
+    if (changed) {
       this.layoutWidth = getWidth();
       this.viewPagers.clear();
       collectViewPagers(this.viewPagers, this);
@@ -521,25 +521,25 @@ public class DetailSwipeScaleLayout extends FrameLayout {
    * Action 1 is up, 2 is move and 3 is cancel. Once either mode is enabled, every event is
    * consumed.
    */
-  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-    if (PatchProxy.isSupport(new Object[] { paramMotionEvent }, this, patchRedirect, false, 8829, new Class[] { MotionEvent.class }, boolean.class)) {
-      return ((Boolean)PatchProxy.accessDispatch(new Object[] { paramMotionEvent }, this, patchRedirect, false, 8829, new Class[] { MotionEvent.class }, boolean.class)).booleanValue();
+  public boolean onTouchEvent(MotionEvent event) {
+    if (PatchProxy.isSupport(new Object[] { event }, this, patchRedirect, false, 8829, new Class[] { MotionEvent.class }, boolean.class)) {
+      return ((Boolean)PatchProxy.accessDispatch(new Object[] { event }, this, patchRedirect, false, 8829, new Class[] { MotionEvent.class }, boolean.class)).booleanValue();
     } 
     if (this.velocityTracker == null)
       this.velocityTracker = VelocityTracker.obtain(); 
     if (!this.interceptEnabled && !this.swipeEnabled)
       return false; 
-    switch (paramMotionEvent.getAction()) {
+    switch (event.getAction()) {
       case MotionEvent.ACTION_UP:
         if (this.isHorizontalSwipe) {
           VelocityTracker velocityTracker = this.velocityTracker;
           velocityTracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
-          int j = (int)velocityTracker.getXVelocity();
-          int m = (int)velocityTracker.getYVelocity();
+          int velocityX = (int)velocityTracker.getXVelocity();
+          int velocityY = (int)velocityTracker.getYVelocity();
           this.isDragging = false;
           // On release, a rightward fling faster than the vertical speed dismisses. So does a drag
           // past half the width. Anything else springs back.
-          if (j > Math.abs(m) && j > this.minFlingVelocity) {
+          if (velocityX > Math.abs(velocityY) && velocityX > this.minFlingVelocity) {
             flingToDismiss();
           } else if (scrollTarget.getScrollX() <= -layoutWidth / 2) {
             flingToDismiss();
@@ -569,28 +569,28 @@ public class DetailSwipeScaleLayout extends FrameLayout {
         this.velocityTracker = null;
         this.isVerticalFling = false;
         break;
-      case 2:
-        int j = (int)paramMotionEvent.getRawX();
-        int m = (int)paramMotionEvent.getRawY();
+      case MotionEvent.ACTION_MOVE:
+        int rawX = (int)event.getRawX();
+        int rawY = (int)event.getRawY();
         // The delta is previous minus current, so moving right gives a negative scrollBy. scrollX
         // then goes negative and the content slides right.
-        int n = this.lastRawX - j;
-        this.lastRawX = j;
-        this.lastRawY = m;
-        this.velocityTracker.addMovement(paramMotionEvent);
+        int deltaX = this.lastRawX - rawX;
+        this.lastRawX = rawX;
+        this.lastRawY = rawY;
+        this.velocityTracker.addMovement(event);
         // Nothing moves until the finger has passed the slop rightward or downward from the down
         // point.
-        if (j - this.downRawX > this.touchSlop || m - this.downRawY > this.touchSlop) {
+        if (rawX - this.downRawX > this.touchSlop || rawY - this.downRawY > this.touchSlop) {
           this.isDragging = true;
           if (this.isHorizontalSwipe && this.swipeEnabled) {
-            if (j - this.downRawX >= 0)
-              scrollTarget.scrollBy(n, 0); 
-          } else if (imageInfo != null && m - this.downRawY >= 0) {
+            if (rawX - this.downRawX >= 0)
+              scrollTarget.scrollBy(deltaX, 0); 
+          } else if (imageInfo != null && rawY - this.downRawY >= 0) {
             initScaleRatios();
-            contentView.setTranslationX(getDampedOffset(j - this.downRawX));
-            contentView.setTranslationY(getDampedOffset(m - this.downRawY));
-            contentView.setScaleX(getScaleForOffset((m - this.downRawY)));
-            contentView.setScaleY(getScaleForOffset((m - this.downRawY)));
+            contentView.setTranslationX(getDampedOffset(rawX - this.downRawX));
+            contentView.setTranslationY(getDampedOffset(rawY - this.downRawY));
+            contentView.setScaleX(getScaleForOffset((rawY - this.downRawY)));
+            contentView.setScaleY(getScaleForOffset((rawY - this.downRawY)));
             postInvalidate();
             // isSwipeStarted is set by interception, so onSwipeStart fires once per intercepted
             // gesture.
@@ -601,14 +601,14 @@ public class DetailSwipeScaleLayout extends FrameLayout {
           } 
         } 
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         this.isVerticalFling = false;
         break;
     } 
     return true;
   }
   
-  public void setScaleListener(ScaleListener paramScaleListener) { this.scaleListener = paramScaleListener; }
+  public void setScaleListener(ScaleListener listener) { this.scaleListener = listener; }
   
   public static interface ScaleListener {
     void onSwipeCancel();
