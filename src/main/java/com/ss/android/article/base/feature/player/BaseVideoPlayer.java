@@ -64,8 +64,8 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
      * many times it was posted.
      */
     Runnable retryTask = new RetryTask(this);
-    private boolean released2 = false;
-    Handler handler4 = new Handler();
+    private boolean released = false;
+    Handler retryHandler = new Handler();
 
     public BaseVideoPlayer(Context context) {
         super(context);
@@ -89,13 +89,13 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
      * Plays the main url only when the bundle names a video id and the payload is a VideoModel;
      * otherwise the message is dropped without playback or error.
      */
-    public void onVideoModelReady(Bundle bundle, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{bundle, obj}, this, changeRedirect2, false, 12067, new Class[]{Bundle.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle, obj}, this, changeRedirect2, false, 12067, new Class[]{Bundle.class, Object.class}, Void.TYPE);
+    public void onVideoModelReady(Bundle bundle, Object payload) {
+        if (PatchProxy.isSupport(new Object[]{bundle, payload}, this, changeRedirect2, false, 12067, new Class[]{Bundle.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle, payload}, this, changeRedirect2, false, 12067, new Class[]{Bundle.class, Object.class}, Void.TYPE);
             return;
         }
-        if (!StringUtils.isEmpty(bundle.getString("video_id")) && (obj instanceof VideoModel)) {
-            this.videoModel = (VideoModel) obj;
+        if (!StringUtils.isEmpty(bundle.getString("video_id")) && (payload instanceof VideoModel)) {
+            this.videoModel = (VideoModel) payload;
             playSourceAsync(resolveSource(this.videoModel.videoRef), true);
         }
     }
@@ -104,7 +104,7 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
      * Runs on the handler thread for GetPlayUrlThread results. Messages that arrive after the host
      * activity is gone are ignored, so no view or toast is touched on a dead context.
      */
-    void dispatchMessage2(Message message) {
+    void handlePlayUrlMessage(Message message) {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeRedirect2, false, 12069, new Class[]{Message.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeRedirect2, false, 12069, new Class[]{Message.class}, Void.TYPE);
         } else if (!isHostDestroyed() && message != null) {
@@ -132,11 +132,11 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
      * Null or empty urls are ignored. Playback is deferred until the view's surface exists, since
      * setSurface needs a holder.
      */
-    public void playSourceAsync(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : 0)}, this, changeRedirect2, false, 12077, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : 0)}, this, changeRedirect2, false, 12077, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
-            this.content.runWhenSurfaceReady(new PlayUrlTask(this, str));
+    public void playSourceAsync(String url, boolean foreground) {
+        if (PatchProxy.isSupport(new Object[]{url, new Byte(foreground ? (byte) 1 : 0)}, this, changeRedirect2, false, 12077, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, new Byte(foreground ? (byte) 1 : 0)}, this, changeRedirect2, false, 12077, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(url)) {
+            this.content.runWhenSurfaceReady(new PlayUrlTask(this, url));
         }
     }
 
@@ -155,14 +155,14 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
             return;
         }
         // Either key may be missing; equals on the literal keeps a null value from throwing.
-        String string = bundle.getString("error1");
-        String string2 = bundle.getString("error2");
+        String error1 = bundle.getString("error1");
+        String error2 = bundle.getString("error2");
         Context resolveContext = resolveContext();
-        if ("time out".equals(string) || "time out".equals(string2)) {
+        if ("time out".equals(error1) || "time out".equals(error2)) {
             ViewUtils.showToastWithIcon(resolveContext, AppResources.Drawable2.ic_toast_error, resolveContext.getString(AppResources.ArticleStrings.video_play_error) + this.timeoutErrorCode);
-        } else if ("api fail".equals(string) || "api fail".equals(string2)) {
+        } else if ("api fail".equals(error1) || "api fail".equals(error2)) {
             ViewUtils.showToastWithIcon(resolveContext, AppResources.Drawable2.ic_toast_error, resolveContext.getString(AppResources.ArticleStrings.video_play_error) + this.apiFailErrorCode);
-        } else if ("empty response".equals(string) || "empty response".equals(string2)) {
+        } else if ("empty response".equals(error1) || "empty response".equals(error2)) {
             ViewUtils.showToastWithIcon(resolveContext, AppResources.Drawable2.ic_toast_error, resolveContext.getString(AppResources.ArticleStrings.video_play_error) + this.emptyResponseErrorCode);
         } else {
             ViewUtils.showToastWithIcon(resolveContext, AppResources.Drawable2.ic_toast_error, resolveContext.getString(AppResources.ArticleStrings.video_play_error) + this.unknownErrorCode);
@@ -172,13 +172,13 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
     /**
      * A JSONException is swallowed, so a failed put leaves logExtras unchanged.
      */
-    public void setLogExtra(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect2, false, 12066, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect2, false, 12066, new Class[]{String.class}, Void.TYPE);
+    public void setLogExtra(String logExtra) {
+        if (PatchProxy.isSupport(new Object[]{logExtra}, this, changeRedirect2, false, 12066, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{logExtra}, this, changeRedirect2, false, 12066, new Class[]{String.class}, Void.TYPE);
             return;
         }
         try {
-            this.logExtras.putOpt("log_extra", str);
+            this.logExtras.putOpt("log_extra", logExtra);
         } catch (JSONException e) {
         }
     }
@@ -188,12 +188,12 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
      * tried.
      */
     @Override
-    public void notifyErrorCode(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeRedirect2, false, 12072, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeRedirect2, false, 12072, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void notifyErrorCode(int errCode, int errorType) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(errCode), new Integer(errorType)}, this, changeRedirect2, false, 12072, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(errCode), new Integer(errorType)}, this, changeRedirect2, false, 12072, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.notifyErrorCode(i, i2);
+        super.notifyErrorCode(errCode, errorType);
         cancelPendingWork();
     }
 
@@ -241,13 +241,13 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
             return null;
         } else {
             // Each retry step switches to the next backup url.
-            String str = this.videoModel.videoRef.videoInfo.backupUrl1;
+            String backupUrl = this.videoModel.videoRef.videoInfo.backupUrl1;
             if (this.definitionIndex == 1) {
-                str = this.videoModel.videoRef.videoInfo.backupUrl2;
+                backupUrl = this.videoModel.videoRef.videoInfo.backupUrl2;
             } else if (this.definitionIndex == 2) {
-                str = this.videoModel.videoRef.videoInfo.backupUrl3;
+                backupUrl = this.videoModel.videoRef.videoInfo.backupUrl3;
             }
-            String videoSource = MediaHelper.getVideoSource(str);
+            String videoSource = MediaHelper.getVideoSource(backupUrl);
             if (!TextUtils.isEmpty(videoSource)) {
                 EmbeddedAdUtils.notifyVideoPlay();
                 // reset also cancels pending work, including the retry post. RetryTask posts
@@ -295,8 +295,8 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
         if (this.playUrlThread != null) {
             this.playUrlThread.cancelRequest();
         }
-        if (this.handler4 != null) {
-            this.handler4.removeCallbacks(this.retryTask);
+        if (this.retryHandler != null) {
+            this.retryHandler.removeCallbacks(this.retryTask);
         }
     }
 
@@ -318,8 +318,8 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
         }
         super.notifyStop();
         // Stopping cancels only the retry timer; an in-flight url request is left running.
-        if (this.handler4 != null) {
-            this.handler4.removeCallbacks(this.retryTask);
+        if (this.retryHandler != null) {
+            this.retryHandler.removeCallbacks(this.retryTask);
         }
     }
 
@@ -337,7 +337,7 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
      * Stream 3 is the music stream and 1 requests gain; no listener is passed, so later focus
      * changes are not reported to this class.
      */
-    void requestAudioFocus2() {
+    void requestAudioFocus() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect2, false, 12084, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect2, false, 12084, new Class[0], Void.TYPE);
         } else if (NewMediaApp.getInstance() != null) {
@@ -363,16 +363,16 @@ public abstract class BaseVideoPlayer<A extends PlayerViewHolder> extends BaseVi
      * from holding the callback strongly. The previous thread reference is replaced without being
      * cancelled here.
      */
-    public void requestPlayUrl(int i, String str, long j, String str2, int i2, long j2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, new Long(j), str2, new Integer(i2), new Long(j2)}, this, changeRedirect2, false, 12076, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, new Long(j), str2, new Integer(i2), new Long(j2)}, this, changeRedirect2, false, 12076, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+    public void requestPlayUrl(int sp, String videoId, long itemId, String category, int playType, long adId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(sp), videoId, new Long(itemId), category, new Integer(playType), new Long(adId)}, this, changeRedirect2, false, 12076, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(sp), videoId, new Long(itemId), category, new Integer(playType), new Long(adId)}, this, changeRedirect2, false, 12076, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
-        this.adId = j2;
-        this.videoId = str;
-        this.categoryName = str2;
-        this.itemId = j;
-        this.playUrlThread = new GetPlayUrlThread(new WeakHandler(new PlayerMessageHandler(this)), i, str, j, str2, i2, j2, true);
+        this.adId = adId;
+        this.videoId = videoId;
+        this.categoryName = category;
+        this.itemId = itemId;
+        this.playUrlThread = new GetPlayUrlThread(new WeakHandler(new PlayerMessageHandler(this)), sp, videoId, itemId, category, playType, adId, true);
         this.playUrlThread.start();
     }
 }

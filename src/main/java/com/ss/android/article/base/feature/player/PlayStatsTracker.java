@@ -40,20 +40,20 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
      */
     protected final LoadTimer loadTimer = new LoadTimer();
 
-    public PlayStatsTracker(Context paramContext)
+    public PlayStatsTracker(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
     /**
      * Returns "1.x" when the buffer percent is 0, otherwise "2.x". The flag picks the ".1" suffix.
      * Callers here pass false, so they get "1.0" or "2.0".
      */
-    private String getVersion(boolean paramBoolean)
+    private String getVersion(boolean withSuffix)
     {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12063, new Class[]{Boolean.TYPE}, String.class))
-            return (String)PatchProxy.accessDispatch(new Object[]{Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12063, new Class[]{Boolean.TYPE}, String.class);
-        if (paramBoolean)
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(withSuffix ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12063, new Class[]{Boolean.TYPE}, String.class))
+            return (String)PatchProxy.accessDispatch(new Object[]{Byte.valueOf(withSuffix ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12063, new Class[]{Boolean.TYPE}, String.class);
+        if (withSuffix)
         {
             if (((PlayerStateProxy)this.engine).getBufferPercent() == 0)
                 return "1.1";
@@ -79,126 +79,126 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
      */
     private String getStatusCode()
     {
-        String str = "";
+        String statusCode = "";
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12064, new Class[0], String.class))
-            str = (String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12064, new Class[0], String.class);
+            statusCode = (String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12064, new Class[0], String.class);
         else
             switch (((PlayerStateProxy)this.engine).getBufferPercent())
             {
                 default:
                     break;
                 case 0:
-                    str = "0";
+                    statusCode = "0";
                     break;
                 case 1:
-                    str = "-1";
+                    statusCode = "-1";
             }
-        return str;
+        return statusCode;
     }
 
     @Override
-    public void notifyError(int paramInt, Exception paramException)
+    public void notifyError(int errorCode, Exception exception)
     {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt), paramException}, this, changeQuickRedirect, false, 12055, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(errorCode), exception}, this, changeQuickRedirect, false, 12055, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt), paramException}, this, changeQuickRedirect, false, 12055, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(errorCode), exception}, this, changeQuickRedirect, false, 12055, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
-        super.notifyError(paramInt, paramException);
+        super.notifyError(errorCode, exception);
 
         // Runs after the base handling, so the error is mapped only once super returns.
-        this.reporter.mapPlayerError(paramInt);
+        this.reporter.mapPlayerError(errorCode);
     }
 
     @Override
-    public void requestPlayUrl(int paramInt1, String paramString1, long paramLong1, String paramString2, int paramInt2, long paramLong2)
+    public void requestPlayUrl(int sp, String videoId, long itemId, String category, int playType, long adId)
     {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt1), paramString1, Long.valueOf(paramLong1), paramString2, Integer.valueOf(paramInt2), Long.valueOf(paramLong2)}, this, changeQuickRedirect, false, 12046, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(sp), videoId, Long.valueOf(itemId), category, Integer.valueOf(playType), Long.valueOf(adId)}, this, changeQuickRedirect, false, 12046, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt1), paramString1, Long.valueOf(paramLong1), paramString2, Integer.valueOf(paramInt2), Long.valueOf(paramLong2)}, this, changeQuickRedirect, false, 12046, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(sp), videoId, Long.valueOf(itemId), category, Integer.valueOf(playType), Long.valueOf(adId)}, this, changeQuickRedirect, false, 12046, new Class[]{Integer.TYPE, String.class, Long.TYPE, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
         // A fresh reporter is built before super runs, so it exists if the base class calls back
         // into this class during the request.
         this.reporter = new VideoStatistics(resolveContext(), this.videoId, getVersion(false), getStatusCode());
-        super.requestPlayUrl(paramInt1, paramString1, paramLong1, paramString2, paramInt2, paramLong2);
+        super.requestPlayUrl(sp, videoId, itemId, category, playType, adId);
     }
 
     @Override
-    public void notifyProgress(long paramLong)
+    public void notifyProgress(long progress)
     {
-        if (PatchProxy.isSupport(new Object[]{Long.valueOf(paramLong)}, this, changeQuickRedirect, false, 12052, new Class[]{Long.TYPE}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{Long.valueOf(progress)}, this, changeQuickRedirect, false, 12052, new Class[]{Long.TYPE}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{Long.valueOf(paramLong)}, this, changeQuickRedirect, false, 12052, new Class[]{Long.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Long.valueOf(progress)}, this, changeQuickRedirect, false, 12052, new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
-        super.notifyProgress(paramLong);
+        super.notifyProgress(progress);
 
         this.reporter.onRenderStart();
         // onRenderStart is sent on every progress update. The buffer is marked finished only from
         // 90 upward.
-        if (paramLong >= 90L)
+        if (progress >= 90L)
             this.reporter.markBufferFinish();
     }
 
     @Override
-    public void onBundleReady(Bundle paramBundle)
+    public void onBundleReady(Bundle bundle)
     {
-        if (PatchProxy.isSupport(new Object[]{paramBundle}, this, changeQuickRedirect, false, 12056, new Class[]{Bundle.class}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, 12056, new Class[]{Bundle.class}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{paramBundle}, this, changeQuickRedirect, false, 12056, new Class[]{Bundle.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, 12056, new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        super.onBundleReady(paramBundle);
+        super.onBundleReady(bundle);
 
-        String str1 = paramBundle.getString("error1");
+        String error1 = bundle.getString("error1");
 
-        String str2 = paramBundle.getString("data_error1");
+        String dataError1 = bundle.getString("data_error1");
 
-        String str3 = paramBundle.getString("url");
+        String url = bundle.getString("url");
 
         // Only the first error and data error are sent, with empty strings for the second pair.
         // Unlike showErrorToast, nothing is flushed here.
-        this.reporter.reportApiError(str3, str1, "", str2, "");
+        this.reporter.reportApiError(url, error1, "", dataError1, "");
     }
 
     @Override
-    public void onVideoModelReady(Bundle paramBundle, Object paramObject)
+    public void onVideoModelReady(Bundle bundle, Object payload)
     {
-        if (PatchProxy.isSupport(new Object[]{paramBundle, paramObject}, this, changeQuickRedirect, false, 12058, new Class[]{Bundle.class, Object.class}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{bundle, payload}, this, changeQuickRedirect, false, 12058, new Class[]{Bundle.class, Object.class}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{paramBundle, paramObject}, this, changeQuickRedirect, false, 12058, new Class[]{Bundle.class, Object.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{bundle, payload}, this, changeQuickRedirect, false, 12058, new Class[]{Bundle.class, Object.class}, Void.TYPE);
             return;
         }
-        super.onVideoModelReady(paramBundle, paramObject);
+        super.onVideoModelReady(bundle, payload);
         this.reporter.markAt2();
     }
 
     @Override
-    public void notifyUrl(String paramString)
+    public void notifyUrl(String url)
     {
-        if (PatchProxy.isSupport(new Object[]{paramString}, this, changeQuickRedirect, false, 12054, new Class[]{String.class}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 12054, new Class[]{String.class}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{paramString}, this, changeQuickRedirect, false, 12054, new Class[]{String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 12054, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        super.notifyUrl(paramString);
-        this.reporter.setVideoUrl(paramString);
+        super.notifyUrl(url);
+        this.reporter.setVideoUrl(url);
     }
 
     @Override
-    public void playSourceAsync(String paramString, boolean paramBoolean)
+    public void playSourceAsync(String url, boolean foreground)
     {
-        if (PatchProxy.isSupport(new Object[]{paramString, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12047, new Class[]{String.class, Boolean.TYPE}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{url, Byte.valueOf(foreground ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12047, new Class[]{String.class, Boolean.TYPE}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{paramString, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12047, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{url, Byte.valueOf(foreground ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12047, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // The reporter is replaced before super runs, and the fields below are set after it.
         this.reporter = new VideoStatistics(resolveContext(), this.videoId, getVersion(false), getStatusCode());
-        super.playSourceAsync(paramString, paramBoolean);
+        super.playSourceAsync(url, foreground);
         this.loadTimer.start();
-        this.sourceUrl = paramString;
+        this.sourceUrl = url;
         // A new source starts as not prepared, so a stop before notifyPrepared reports false.
         this.started = false;
         // Must run before setPageId, which sends the new session id.
@@ -211,63 +211,63 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
     public abstract boolean isLiveStream();
 
     @Override
-    public void notifyInfo(int paramInt1, int paramInt2)
+    public void notifyInfo(int infoEvent, int value)
     {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}, this, changeQuickRedirect, false, 12051, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(infoEvent), Integer.valueOf(value)}, this, changeQuickRedirect, false, 12051, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}, this, changeQuickRedirect, false, 12051, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(infoEvent), Integer.valueOf(value)}, this, changeQuickRedirect, false, 12051, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.notifyInfo(paramInt1, paramInt2);
-        this.reporter.onInfo(paramInt1, paramInt2);
+        super.notifyInfo(infoEvent, value);
+        this.reporter.onInfo(infoEvent, value);
     }
 
     @Override
-    public void showErrorToast(Bundle paramBundle)
+    public void showErrorToast(Bundle bundle)
     {
-        if (PatchProxy.isSupport(new Object[]{paramBundle}, this, changeQuickRedirect, false, 12057, new Class[]{Bundle.class}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, 12057, new Class[]{Bundle.class}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{paramBundle}, this, changeQuickRedirect, false, 12057, new Class[]{Bundle.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, 12057, new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        super.showErrorToast(paramBundle);
+        super.showErrorToast(bundle);
 
-        String str1 = paramBundle.getString("url");
+        String url = bundle.getString("url");
 
-        String str2 = paramBundle.getString("error1");
+        String error1 = bundle.getString("error1");
 
-        String str3 = paramBundle.getString("error2");
+        String error2 = bundle.getString("error2");
 
-        String str4 = paramBundle.getString("data_error1");
+        String dataError1 = bundle.getString("data_error1");
 
-        String str5 = paramBundle.getString("data_error2");
+        String dataError2 = bundle.getString("data_error2");
 
-        this.reporter.reportApiError(str1, str2, str3, str4, str5);
+        this.reporter.reportApiError(url, error1, error2, dataError1, dataError2);
         this.reporter.flush();
     }
 
     public abstract int getPlayerMode();
 
     @Override
-    public void notifyErrorCode(int paramInt1, int paramInt2)
+    public void notifyErrorCode(int errCode, int errorType)
     {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}, this, changeQuickRedirect, false, 12053, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(errCode), Integer.valueOf(errorType)}, this, changeQuickRedirect, false, 12053, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}, this, changeQuickRedirect, false, 12053, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(errCode), Integer.valueOf(errorType)}, this, changeQuickRedirect, false, 12053, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.notifyErrorCode(paramInt1, paramInt2);
+        super.notifyErrorCode(errCode, errorType);
         // Code 200 records only the video error. Any other code records what and extra and then
         // maps the code.
-        switch (paramInt1)
+        switch (errCode)
         {
             default:
-                this.reporter.putError("video_error_what", Integer.valueOf(paramInt1));
-                this.reporter.putError("video_error_extra", Integer.valueOf(paramInt2));
-                this.reporter.mapHttpError(paramInt1);
+                this.reporter.putError("video_error_what", Integer.valueOf(errCode));
+                this.reporter.putError("video_error_extra", Integer.valueOf(errorType));
+                this.reporter.mapHttpError(errCode);
                 break;
             case 200:
-                this.reporter.putVideoError(paramInt1);
+                this.reporter.putVideoError(errCode);
         }
     }
 
@@ -308,14 +308,14 @@ public abstract class PlayStatsTracker<A extends PlayerViewHolder> extends BaseV
     {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12059, new Class[0], String.class))
             return (String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12059, new Class[0], String.class);
-        String str = super.fetchPlayUrl();
+        String playUrl = super.fetchPlayUrl();
         // Only a non-empty URL marks the timeout and restarts the reporter with the new URL.
-        if (!TextUtils.isEmpty(str))
+        if (!TextUtils.isEmpty(playUrl))
         {
             this.reporter.markTimeout();
-            this.reporter.restart(this.videoId, str, getVersion(false), getStatusCode());
+            this.reporter.restart(this.videoId, playUrl, getVersion(false), getStatusCode());
         }
-        return str;
+        return playUrl;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class PlayUrlTask implements Runnable {
     final BaseVideoPlayer owner;
     final String url;
 
-    PlayUrlTask(BaseVideoPlayer baseVideoPlayer, String str) {
-        this.owner = baseVideoPlayer;
-        this.url = str;
+    PlayUrlTask(BaseVideoPlayer owner, String url) {
+        this.owner = owner;
+        this.url = url;
     }
 
     @Override
@@ -24,13 +24,13 @@ public class PlayUrlTask implements Runnable {
         } else if (this.owner.content.getSurfaceHolder() != null) {
             ((PlayerStateProxy) this.owner.engine).setReleased(false);
             ((PlayerStateProxy) this.owner.engine).setReady(false);
-            this.owner.requestAudioFocus2();
+            this.owner.requestAudioFocus();
             this.owner.setSurface(this.owner.content.getSurfaceHolder());
             this.owner.setUrl(this.url);
             this.owner.prepare();
             // Armed after prepare; if notifyPrepared arrives first, the timer is removed and no
             // backup url is tried.
-            this.owner.handler4.postDelayed(this.owner.retryTask, this.owner.getRetryIntervalMillis());
+            this.owner.retryHandler.postDelayed(this.owner.retryTask, this.owner.getRetryIntervalMillis());
         }
     }
 }

@@ -18,7 +18,7 @@ public class PlayerMessageHandler implements WeakHandler.MessageCallback {
     }
 
     /**
-     * No filtering is done here; dispatchMessage2 checks host state and the message kind.
+     * No filtering is done here; handlePlayUrlMessage checks host state and the message kind.
      */
     @Override
     public void handleMsg(Message message) {
@@ -26,6 +26,6 @@ public class PlayerMessageHandler implements WeakHandler.MessageCallback {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeRedirect, false, 12088, new Class[]{Message.class}, Void.TYPE);
             return;
         }
-        this.owner.dispatchMessage2(message);
+        this.owner.handlePlayUrlMessage(message);
     }
 }

@@ -29,7 +29,7 @@ public class RetryTask implements Runnable {
             // Advanced after fetchPlayUrl, so the url just played matches the old index.
             baseVideoPlayer.definitionIndex++;
             // Without a usable url the next step is tried right away.
-            this.owner.handler4.postDelayed(this, StringUtils.isEmpty(fetchPlayUrl) ? 0L : AppData.getInstance4().getVideoPlayRetryInterval() * 1000);
+            this.owner.retryHandler.postDelayed(this, StringUtils.isEmpty(fetchPlayUrl) ? 0L : AppData.getInstance4().getVideoPlayRetryInterval() * 1000);
         }
     }
 }
