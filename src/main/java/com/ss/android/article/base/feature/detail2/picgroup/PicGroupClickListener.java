@@ -17,19 +17,19 @@ public class PicGroupClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, patchRedirect, false, 8032, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, patchRedirect, false, 8032, new Class[]{View.class}, void.class);
+    public void onClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 8032, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 8032, new Class[]{View.class}, void.class);
             return;
         }
 
-        Object localObject = this.picGroup.pictureData.listAdapter;
+        Object adapter = this.picGroup.pictureData.listAdapter;
         // Any other adapter type, including null, makes the click do nothing.
-        if (!( localObject instanceof PicGroupDetailFragment.PicGroupViewHolder)) {
+        if (!( adapter instanceof PicGroupDetailFragment.PicGroupViewHolder)) {
             return;
         }
-        localObject = (PicGroupDetailFragment.PicGroupViewHolder) localObject;
-        ((PicGroupDetailFragment.PicGroupViewHolder) localObject).onRetry();
+        adapter = (PicGroupDetailFragment.PicGroupViewHolder) adapter;
+        ((PicGroupDetailFragment.PicGroupViewHolder) adapter).onRetry();
     }
 
 }

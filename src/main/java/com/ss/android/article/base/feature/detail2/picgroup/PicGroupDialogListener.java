@@ -17,12 +17,12 @@ public class PicGroupDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (PatchProxy.isSupport(new Object[]{paramDialogInterface, new Integer(paramInt)}, this, patchRedirect, false, 8033, new Class[]{DialogInterface.class, int.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramDialogInterface, new Integer(paramInt)}, this, patchRedirect, false, 8033, new Class[]{DialogInterface.class, int.class}, void.class);
+    public void onClick(DialogInterface dialog, int which) {
+        if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 8033, new Class[]{DialogInterface.class, int.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 8033, new Class[]{DialogInterface.class, int.class}, void.class);
             return;
         }
-        // paramInt, the pressed button, is not consulted.
+        // which, the pressed button, is not consulted.
         this.picGroup.app.setLoadImageMode(1);
     }
 

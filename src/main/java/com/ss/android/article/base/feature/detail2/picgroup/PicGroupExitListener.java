@@ -18,13 +18,13 @@ public class PicGroupExitListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator paramAnimator) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
-        if (PatchProxy.isSupport(new Object[]{paramAnimator}, this, patchRedirect, false, 8028, new Class[]{Animator.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramAnimator}, this, patchRedirect, false, 8028, new Class[]{Animator.class}, void.class);
+    public void onAnimationEnd(Animator animation) {
+        if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, 8028, new Class[]{Animator.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, 8028, new Class[]{Animator.class}, void.class);
             return;
         }
         // The animation may end after the activity is already invalid, so finishing is skipped
@@ -39,11 +39,11 @@ public class PicGroupExitListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animator paramAnimator) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(Animator paramAnimator) {
+    public void onAnimationStart(Animator animation) {
     }
 
 }

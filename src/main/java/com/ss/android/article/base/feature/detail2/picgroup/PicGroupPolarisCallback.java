@@ -18,13 +18,13 @@ public class PicGroupPolarisCallback implements TaskCallback<TaskModel> {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int errorCode, String message) {
     }
 
     @Override
-    public void onSuccess(TaskModel paramTaskModel) {
-        if (PatchProxy.isSupport(new Object[]{paramTaskModel}, this, patchRedirect, false, 8036, new Class[]{TaskModel.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramTaskModel}, this, patchRedirect, false, 8036, new Class[]{TaskModel.class}, void.class);
+    public void onSuccess(TaskModel taskModel) {
+        if (PatchProxy.isSupport(new Object[]{taskModel}, this, patchRedirect, false, 8036, new Class[]{TaskModel.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{taskModel}, this, patchRedirect, false, 8036, new Class[]{TaskModel.class}, void.class);
             return;
         }
         // The host may be gone by the time the task answers, so every later step needs it and a
@@ -35,11 +35,11 @@ public class PicGroupPolarisCallback implements TaskCallback<TaskModel> {
         if (!this.picGroup.isViewValid()) {
             return;
         }
-        DetailTitleBar localDetailTitleBar = this.picGroup.getDetailActivity().getTitleBar();
+        DetailTitleBar titleBar = this.picGroup.getDetailActivity().getTitleBar();
         // A null model or missing title bar leaves the title bar unchanged.
-        if (paramTaskModel == null || localDetailTitleBar == null) {
+        if (taskModel == null || titleBar == null) {
             return;
         }
-        localDetailTitleBar.setFlowEntranceInfo(paramTaskModel);
+        titleBar.setFlowEntranceInfo(taskModel);
     }
 }

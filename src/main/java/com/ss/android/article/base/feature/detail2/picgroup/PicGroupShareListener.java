@@ -24,15 +24,15 @@ public class PicGroupShareListener implements DetailView {
     }
 
     @Override
-    public boolean onItemClick(ShareEntity2 paramShareEntity2, View paramView, ShareDialog paramShareDialog) {
-        if (PatchProxy.isSupport(new Object[]{paramShareEntity2, paramView, paramShareDialog}, this, patchRedirect, false, 8037, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{paramShareEntity2, paramView, paramShareDialog}, this, patchRedirect, false, 8037, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, boolean.class);
+    public boolean onItemClick(ShareEntity2 item, View view, ShareDialog dialog) {
+        if (PatchProxy.isSupport(new Object[]{item, view, dialog}, this, patchRedirect, false, 8037, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{item, view, dialog}, this, patchRedirect, false, 8037, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, boolean.class);
         }
-        if (paramShareEntity2 == null) {
+        if (item == null) {
             return false;
         }
         // Share targets 3 and 4 both share through target 3.
-        switch (paramShareEntity2.itemId) {
+        switch (item.itemId) {
             default:
                 return false;
 
@@ -55,11 +55,11 @@ public class PicGroupShareListener implements DetailView {
             case 13:
                 // Favourite needs a loaded article; without one it breaks out and the method
                 // returns true.
-                Article localArticle = this.picGroup.article;
-                if (localArticle != null) {
+                Article article = this.picGroup.article;
+                if (article != null) {
                     // The event is logged from the state before toggling, so a repinned article
                     // logs unfavorite.
-                    this.picGroup.logFavorAction(localArticle.mUserRepin ? "unfavorite_button" : "favorite_button", localArticle);
+                    this.picGroup.logFavorAction(article.mUserRepin ? "unfavorite_button" : "favorite_button", article);
                     this.picGroup.toggleFavorite();
                     return true;
                 }
@@ -80,11 +80,11 @@ public class PicGroupShareListener implements DetailView {
                 this.picGroup.setPageType(!bool ? "click_to_night" : "click_to_day");
                 // Without a dialog it breaks out and still returns true; with one, the dialog
                 // restyles itself and stays open.
-                if (paramShareDialog == null) {
+                if (dialog == null) {
                     break;
                 }
-                paramShareDialog.syncNightMode();
-                paramShareDialog.suppressDismiss();
+                dialog.syncNightMode();
+                dialog.suppressDismiss();
                 return true;
 
             case 12:

@@ -17,13 +17,13 @@ public class PicGroupSlideBackListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator paramAnimator) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
-        if (PatchProxy.isSupport(new Object[]{paramAnimator}, this, patchRedirect, false, 8044, new Class[]{Animator.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramAnimator}, this, patchRedirect, false, 8044, new Class[]{Animator.class}, void.class);
+    public void onAnimationEnd(Animator animation) {
+        if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, 8044, new Class[]{Animator.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, 8044, new Class[]{Animator.class}, void.class);
             return;
         }
         // Translations are cleared while hidden so the panel reappears in place, then the loading
@@ -35,11 +35,11 @@ public class PicGroupSlideBackListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animator paramAnimator) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(Animator paramAnimator) {
+    public void onAnimationStart(Animator animation) {
     }
 
 }

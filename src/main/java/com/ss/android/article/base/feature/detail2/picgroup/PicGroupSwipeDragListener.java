@@ -23,39 +23,39 @@ public class PicGroupSwipeDragListener implements SwipeBackLayout.SwipeBackDeleg
     }
 
     @Override
-    public boolean canSwipe(MotionEvent paramMotionEvent, int paramInt) {
-        if (PatchProxy.isSupport(new Object[]{paramMotionEvent, new Integer(paramInt)}, this, patchRedirect, false, 8041, new Class[]{MotionEvent.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{paramMotionEvent, new Integer(paramInt)}, this, patchRedirect, false, 8041, new Class[]{MotionEvent.class, int.class}, boolean.class);
+    public boolean canSwipe(MotionEvent ev, int dragEdge) {
+        if (PatchProxy.isSupport(new Object[]{ev, new Integer(dragEdge)}, this, patchRedirect, false, 8041, new Class[]{MotionEvent.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ev, new Integer(dragEdge)}, this, patchRedirect, false, 8041, new Class[]{MotionEvent.class, int.class}, boolean.class);
         }
         // Direction 0 is always allowed; direction 2 only when the list is already scrolled to its
         // top.
-        return (paramInt == 0) || ((paramInt == 2) && (!this.panel.listView.canScrollVertically(-1)));
+        return (dragEdge == 0) || ((dragEdge == 2) && (!this.panel.listView.canScrollVertically(-1)));
     }
 
     @Override
-    public void onSwipeStart(int paramInt1, int paramInt2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8042, new Class[]{int.class, int.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8042, new Class[]{int.class, int.class}, void.class);
+    public void onSwipeStart(int dy, int alpha) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(dy), new Integer(alpha)}, this, patchRedirect, false, 8042, new Class[]{int.class, int.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(dy), new Integer(alpha)}, this, patchRedirect, false, 8042, new Class[]{int.class, int.class}, void.class);
             return;
         }
-        int i = paramInt1;
+        int translationY = dy;
         // Upward offsets are clamped to 0 so the views never move above their resting place.
-        if (paramInt1 < 0) {
-            i = 0;
+        if (dy < 0) {
+            translationY = 0;
         }
-        this.panel.listView.setTranslationY(i);
-        this.panel.contentView.setTranslationY(i);
+        this.panel.listView.setTranslationY(translationY);
+        this.panel.contentView.setTranslationY(translationY);
     }
 
     @Override
-    public void onSwipeEnd(int paramInt1, int paramInt2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8043, new Class[]{int.class, int.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8043, new Class[]{int.class, int.class}, void.class);
+    public void onSwipeEnd(int dy, int alpha) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(dy), new Integer(alpha)}, this, patchRedirect, false, 8043, new Class[]{int.class, int.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(dy), new Integer(alpha)}, this, patchRedirect, false, 8043, new Class[]{int.class, int.class}, void.class);
             return;
         }
         // Below 30 dp the views ease back to 0 over 200 ms; further drags slide the whole layout
         // off by its height.
-        if (paramInt1 < ViewUtils.dpToPx(this.picGroup.context, 30.0F)) {
+        if (dy < ViewUtils.dpToPx(this.picGroup.context, 30.0F)) {
             this.panel.listView.animate().setDuration(200L).translationY(0.0F);
             this.panel.contentView.animate().setDuration(200L).translationY(0.0F);
             return;

@@ -22,10 +22,10 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
     }
 
     @Override
-    public boolean canSwipe(MotionEvent paramMotionEvent, int paramInt) {
+    public boolean canSwipe(MotionEvent ev, int dragEdge) {
         // A hot patch installed in patchRedirect replaces this whole method when it claims it.
-        if (PatchProxy.isSupport(new Object[]{paramMotionEvent, new Integer(paramInt)}, this, patchRedirect, false, 8025, new Class[]{MotionEvent.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{paramMotionEvent, new Integer(paramInt)}, this, patchRedirect, false, 8025, new Class[]{MotionEvent.class, int.class}, boolean.class);
+        if (PatchProxy.isSupport(new Object[]{ev, new Integer(dragEdge)}, this, patchRedirect, false, 8025, new Class[]{MotionEvent.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ev, new Integer(dragEdge)}, this, patchRedirect, false, 8025, new Class[]{MotionEvent.class, int.class}, boolean.class);
         }
         // The first branch runs unless normal mode and deleteComment both hold; those cases fall
         // through to the picture layout checks below.
@@ -44,10 +44,10 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
             }
             // Action 0 is ACTION_DOWN: only the start of a gesture is tested against the Y
             // position here.
-            if (paramMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 // A down only counts above the currentIndex line, and then only at the end or when
                 // not from cache.
-                if ((paramMotionEvent.getY() < this.picGroup.currentIndex) && (this.picGroup.pictureData.picGroupController.isAtEnd || !this.picGroup.fromCache)) {
+                if ((ev.getY() < this.picGroup.currentIndex) && (this.picGroup.pictureData.picGroupController.isAtEnd || !this.picGroup.fromCache)) {
                     return true;
                 }
                 return false;
@@ -55,14 +55,14 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
             }
             // Direction 2 is accepted only when the listener was built with verticalOnly;
             // otherwise it falls to false.
-            if (paramInt == 2) {
+            if (dragEdge == 2) {
                 if (this.verticalOnly) {
                     if (this.picGroup.pictureData.picGroupController.isAtEnd || !this.picGroup.fromCache) {
                         return true;
                     }
                     return false;
                 }
-            } else if (paramInt == 0) {
+            } else if (dragEdge == 0) {
                 // Direction 0 is refused at the end, from cache, or while dragState is not 0.
                 if (this.picGroup.pictureData.picGroupController.isAtEnd || this.picGroup.fromCache || this.picGroup.pictureData.picGroupController.dragState != 0) {
                     return false;
@@ -77,26 +77,26 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
         if (this.picGroup.pictureData.picGroupController.isSwipeBlocked) {
             return false;
         }
-        PictureDetailLayout localPictureDetailLayout = this.picGroup.pictureData.picGroupController.pictureLayout;
+        PictureDetailLayout pictureLayout = this.picGroup.pictureData.picGroupController.pictureLayout;
         // On ACTION_DOWN either direction 2 or 0 may claim the gesture, since the direction is not
         // yet known.
-        if (paramMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            if ((localPictureDetailLayout.canDrag(2, paramMotionEvent.getY())) || (localPictureDetailLayout.canDrag(0, paramMotionEvent.getY()))) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if ((pictureLayout.canDrag(2, ev.getY())) || (pictureLayout.canDrag(0, ev.getY()))) {
                 return true;
             }
             return false;
         }
         // After the down, any direction is checked when verticalOnly; otherwise only direction 0.
-        if (((this.verticalOnly) || (paramInt == 0)) && (localPictureDetailLayout.canDrag(paramInt, paramMotionEvent.getY()))) {
+        if (((this.verticalOnly) || (dragEdge == 0)) && (pictureLayout.canDrag(dragEdge, ev.getY()))) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void onSwipeStart(int paramInt1, int paramInt2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8026, new Class[]{int.class, int.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8026, new Class[]{int.class, int.class}, void.class);
+    public void onSwipeStart(int dy, int alpha) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(dy), new Integer(alpha)}, this, patchRedirect, false, 8026, new Class[]{int.class, int.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(dy), new Integer(alpha)}, this, patchRedirect, false, 8026, new Class[]{int.class, int.class}, void.class);
             return;
         }
         // Move events can still arrive after the activity has gone, so they are dropped.
@@ -104,16 +104,16 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
             return;
         }
         // The title bar follows the swipe only when the layout actually moved its content.
-        if (!this.picGroup.pictureData.picGroupController.pictureLayout.dragTo(paramInt1, paramInt2, false)) {
+        if (!this.picGroup.pictureData.picGroupController.pictureLayout.dragTo(dy, alpha, false)) {
             return;
         }
-        this.picGroup.onSwipeMove(paramInt1, paramInt2);
+        this.picGroup.onSwipeMove(dy, alpha);
     }
 
     @Override
-    public void onSwipeEnd(int paramInt1, int paramInt2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8027, new Class[]{int.class, int.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, patchRedirect, false, 8027, new Class[]{int.class, int.class}, void.class);
+    public void onSwipeEnd(int dy, int alpha) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(dy), new Integer(alpha)}, this, patchRedirect, false, 8027, new Class[]{int.class, int.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(dy), new Integer(alpha)}, this, patchRedirect, false, 8027, new Class[]{int.class, int.class}, void.class);
             return;
         }
         if (this.picGroup.isHostFinishing()) {
@@ -121,19 +121,19 @@ public class PicGroupSwipeListener implements SwipeBackLayout.SwipeBackDelegate 
         }
         // This first call passes no listener and only gates the rest; the real slide-out below
         // starts a second animation with the exit listener.
-        if (!this.picGroup.pictureData.picGroupController.pictureLayout.releaseDrag(paramInt1, paramInt2, null)) {
+        if (!this.picGroup.pictureData.picGroupController.pictureLayout.releaseDrag(dy, alpha, null)) {
             return;
         }
         // A short swipe springs back; a longer one slides the page out and closes it.
-        if (Math.abs(paramInt1) * 6 < this.picGroup.container.getHeight()) {
+        if (Math.abs(dy) * 6 < this.picGroup.container.getHeight()) {
             // Alpha 255 restores full opacity on spring-back; the exit path fades to 0.
-            this.picGroup.onSwipeFade(0, paramInt2, 255);
+            this.picGroup.onSwipeFade(0, alpha, 255);
             this.picGroup.pictureData.picGroupController.pictureLayout.dragTo(0, 255, true);
 
             return;
         }
-        this.picGroup.onSwipeFade(this.picGroup.container.getHeight(), paramInt2, 0);
-        this.picGroup.pictureData.picGroupController.pictureLayout.releaseDrag(paramInt1, paramInt2, new PicGroupExitListener(this));
+        this.picGroup.onSwipeFade(this.picGroup.container.getHeight(), alpha, 0);
+        this.picGroup.pictureData.picGroupController.pictureLayout.releaseDrag(dy, alpha, new PicGroupExitListener(this));
     }
 
 }

@@ -18,15 +18,15 @@ public class PicGroupToolbarClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, patchRedirect, false, 8035, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, patchRedirect, false, 8035, new Class[]{View.class}, void.class);
+    public void onClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 8035, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 8035, new Class[]{View.class}, void.class);
             return;
         }
-        int i = paramView.getId();
-        if (i == ResId.reloadButton)
+        int id = v.getId();
+        if (id == ResId.reloadButton)
             this.picGroup.loadData();
-        else if (i == ResId.writeButton) {
+        else if (id == ResId.writeButton) {
             // The page type is set before the action so the following step can use it.
             this.picGroup.setPageType("write_button");
             // Removing message 17 keeps a pending delayed write from starting a second time after
@@ -34,11 +34,11 @@ public class PicGroupToolbarClickListener implements View.OnClickListener {
             this.picGroup.handler3.removeMessages(17);
             this.picGroup.startWrite();
 
-        } else if (i == ResId.preferencesButton) {
+        } else if (id == ResId.preferencesButton) {
             this.picGroup.setPageType("preferences");
             this.picGroup.openPreferences();
 
-        } else if (i == ResId.closeButton)
+        } else if (id == ResId.closeButton)
             this.picGroup.dismissGeolocationDialog();
 
     }

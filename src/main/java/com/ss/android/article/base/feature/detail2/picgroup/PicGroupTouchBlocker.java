@@ -15,7 +15,7 @@ public class PicGroupTouchBlocker implements View.OnTouchListener {
 
     // Consumes every touch so it does not reach the views underneath.
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         return true;
     }
 

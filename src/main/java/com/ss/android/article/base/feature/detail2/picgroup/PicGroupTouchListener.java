@@ -20,7 +20,6 @@ public class PicGroupTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = false;
         if (PatchProxy.isSupport(new Object[]{view, motionEvent}, this, patchRedirect, false, 8019, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, patchRedirect, false, 8019, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
@@ -29,6 +28,6 @@ public class PicGroupTouchListener implements View.OnTouchListener {
             this.fragment.getTapTracker().onTouchEvent(motionEvent);
         }
         // Always false, so the view's normal touch handling still runs.
-        return z;
+        return false;
     }
 }
