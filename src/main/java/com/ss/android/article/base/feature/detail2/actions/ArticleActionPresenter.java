@@ -216,38 +216,38 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
         this.accountManager.removeAccountListener(this);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeRedirect, false, 8247, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent};
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeRedirect, false, 8247, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            Object[] objArr = new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8247, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-        } else if (this.sharePanel != null && this.sharePanel.onMenuAction(i) || QQSsoManager.handleShareResult(i, i2, intent, new ShareResultCallback(getContext(), false)) || !QQSsoManager.handleShareResult(i, i2, intent, new ShareResultCallback(getContext(), true), true)) {}
+        } else if (this.sharePanel != null && this.sharePanel.onMenuAction(requestCode) || QQSsoManager.handleShareResult(requestCode, resultCode, data, new ShareResultCallback(getContext(), false)) || !QQSsoManager.handleShareResult(requestCode, resultCode, data, new ShareResultCallback(getContext(), true), true)) {}
     }
 
-    public void updateArticle(int i, Article article) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), article}, this, changeRedirect, false, 8248, new Class[]{Integer.TYPE, Article.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Integer.valueOf(i), article};
+    public void updateArticle(int channel, Article article) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(channel), article}, this, changeRedirect, false, 8248, new Class[]{Integer.TYPE, Article.class}, Void.TYPE)) {
+            Object[] objArr = new Object[]{Integer.valueOf(channel), article};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8248, new Class[]{Integer.TYPE, Article.class}, Void.TYPE);
             return;
         }
-        // Shares on channel i. Does nothing until onRestoreState has built the helpers.
+        // Shares on the given channel. Does nothing until onRestoreState has built the helpers.
         if (((this.detailViewHelper != null))) {
-            this.detailViewHelper.shareByChannel(i, article);
+            this.detailViewHelper.shareByChannel(channel, article);
         }
     }
 
     /**
-     * Shares only when the callback's group id j matches the current article and the detail is not
+     * Shares only when the callback's group id matches the current article and the detail is not
      * of type 0. A null article is skipped.
      */
-    void shareArticleIfMatches(long j, String str) {
-        if (PatchProxy.isSupport(new Object[]{Long.valueOf(j), str}, this, changeRedirect, false, 8239, new Class[]{Long.TYPE, String.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Long.valueOf(j), str};
+    void shareArticleIfMatches(long groupId, String bodyHtml) {
+        if (PatchProxy.isSupport(new Object[]{Long.valueOf(groupId), bodyHtml}, this, changeRedirect, false, 8239, new Class[]{Long.TYPE, String.class}, Void.TYPE)) {
+            Object[] objArr = new Object[]{Long.valueOf(groupId), bodyHtml};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8239, new Class[]{Long.TYPE, String.class}, Void.TYPE);
         } else if (isAttached()) {
             Article article = detailParams.getCurrentParams().article;
-            if ((article == null) || ((article.mGroupId != j) || detailParams.isArticleType0())) {
+            if ((article == null) || ((article.mGroupId != groupId) || detailParams.isArticleType0())) {
             } else {
-                com.ss.android.article.base.feature.detail2.helper.ArticleShareHelper.shareArticle(getContext(), article.title, str, article.mShareUrl, article.mCommentCount);
+                com.ss.android.article.base.feature.detail2.helper.ArticleShareHelper.shareArticle(getContext(), article.title, bodyHtml, article.mShareUrl, article.mCommentCount);
             }
         }
     }
@@ -301,14 +301,14 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
         this.accountManager.addAccountListener(this);
     }
 
-    public void sendEvent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, 8229, new Class[]{String.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{str};
+    public void sendEvent(String position) {
+        if (PatchProxy.isSupport(new Object[]{position}, this, changeRedirect, false, 8229, new Class[]{String.class}, Void.TYPE)) {
+            Object[] objArr = new Object[]{position};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8229, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(str)) {
+        } else if (!StringUtils.isEmpty(position)) {
             // Empty strings are ignored. This needs detailViewHelper, so it must be called after
             // onRestoreState.
-            detailViewHelper.setPosition(str);
+            detailViewHelper.setPosition(position);
         }
     }
 
@@ -325,14 +325,14 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     /**
      * Applies the theme flag to app settings and notifications, then logs the change.
      */
-    void setNightMode(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8235, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)};
+    void setNightMode(boolean nightMode) {
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(nightMode ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8235, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            Object[] objArr = new Object[]{Byte.valueOf(nightMode ? (byte) 1 : (byte) 0)};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8235, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.appSettings.onStateChanged(z);
-        NotifyManager.init(getContext(), z);
+        this.appSettings.onStateChanged(nightMode);
+        NotifyManager.init(getContext(), nightMode);
         AnalyticsLogger.log(ThemeDialogs.nightModeChangedType);
     }
 
@@ -413,15 +413,15 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     }
 
     @Override
-    public void onAccountRefresh(boolean z, int i) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), Integer.valueOf(i)}, this, changeRedirect, false, 8246, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), Integer.valueOf(i)};
+    public void onAccountRefresh(boolean success, int hintResId) {
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), Integer.valueOf(hintResId)}, this, changeRedirect, false, 8246, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
+            Object[] objArr = new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), Integer.valueOf(hintResId)};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8246, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // After a successful login, pending action 1 or 2 replays the favorite. toggleRepin clears
         // the pending action.
-        if (z && this.accountManager.isLogin()) {
+        if (success && this.accountManager.isLogin()) {
             if (this.loginDialogConfig != null) {
                 this.loginDialogConfig.onLoginSuccess();
             }

@@ -39,9 +39,9 @@ public class OpenLinkClickListener implements View.OnClickListener {
             // A non-http scheme with no app to handle it makes startActivity throw
             // ActivityNotFoundException, which is caught and ignored here.
             Uri uri = Uri.parse(this.info.webUrl);
-            Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                this.owner.activity.startActivity(intent2);
+                this.owner.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
         }

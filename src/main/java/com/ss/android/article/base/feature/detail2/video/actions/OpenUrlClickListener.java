@@ -37,7 +37,7 @@ public class OpenUrlClickListener implements View.OnClickListener {
     } else {
       // Any other scheme goes to whichever app handles the URI through ACTION_VIEW.
       Uri uri = Uri.parse(adInfo.webUrl);
-      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      Intent intent = new Intent(Intent.ACTION_VIEW, uri);
       try {
         this.host.activity.startActivity(intent);
       } catch (ActivityNotFoundException e) {
