@@ -16,7 +16,7 @@ public class ArticleSwipeDelegate implements SwipeBackLayout.SwipeBackDelegate {
     final DetailViewBinder owner;
 
     @Override
-    public void onSwipeEnd(int i, int i2) {
+    public void onSwipeEnd(int dy, int alpha) {
     }
 
     ArticleSwipeDelegate(DetailViewBinder detailViewBinder, ArticleBottomBar articleBottomBar) {
@@ -25,10 +25,10 @@ public class ArticleSwipeDelegate implements SwipeBackLayout.SwipeBackDelegate {
     }
 
     @Override
-    public boolean canSwipe(MotionEvent motionEvent, int i) {
-        if (PatchProxy.isSupport(new Object[]{motionEvent, Integer.valueOf(i)}, this, changeQuickRedirect, false, 7793, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent, Integer.valueOf(i)}, this, changeQuickRedirect, false, 7793, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (i == 0 || (2 == i && !this.article.commentList.canScrollVertically(-1))) {
+    public boolean canSwipe(MotionEvent ev, int dragEdge) {
+        if (PatchProxy.isSupport(new Object[]{ev, Integer.valueOf(dragEdge)}, this, changeQuickRedirect, false, 7793, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{ev, Integer.valueOf(dragEdge)}, this, changeQuickRedirect, false, 7793, new Class[]{MotionEvent.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+        } else if (dragEdge == 0 || (2 == dragEdge && !this.article.commentList.canScrollVertically(-1))) {
             // Direction 2 only swipes once the list is scrolled to its top.
             return true;
         } else {
@@ -37,6 +37,6 @@ public class ArticleSwipeDelegate implements SwipeBackLayout.SwipeBackDelegate {
     }
 
     @Override
-    public void onSwipeStart(int i, int i2) {
+    public void onSwipeStart(int dy, int alpha) {
     }
 }

@@ -15,9 +15,9 @@ public class DetailClickListener implements View.OnClickListener {
     final Context context;
     final DetailViewBinder owner;
 
-    DetailClickListener(DetailViewBinder detailViewBinder, Context context2) {
+    DetailClickListener(DetailViewBinder detailViewBinder, Context context) {
         this.owner = detailViewBinder;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

@@ -17,10 +17,10 @@ public class SwipeFinishListener implements SwipeBackLayout.OnFinishListener {
     final Context context;
     final DetailViewBinder owner;
 
-    SwipeFinishListener(DetailViewBinder detailViewBinder, ArticleBottomBar articleBottomBar, Context context2) {
+    SwipeFinishListener(DetailViewBinder detailViewBinder, ArticleBottomBar articleBottomBar, Context context) {
         this.owner = detailViewBinder;
         this.article = articleBottomBar;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

@@ -21,18 +21,18 @@ public class ImageHideListener extends BaseControllerListener {
     }
 
     @Override
-    public void onIntermediateImageSet(String str, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, obj}, this, changeQuickRedirect, false, 8511, new Class[]{String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, obj}, this, changeQuickRedirect, false, 8511, new Class[]{String.class, Object.class}, Void.TYPE);
+    public void onIntermediateImageSet(String id, Object imageInfo) {
+        if (PatchProxy.isSupport(new Object[]{id, imageInfo}, this, changeQuickRedirect, false, 8511, new Class[]{String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{id, imageInfo}, this, changeQuickRedirect, false, 8511, new Class[]{String.class, Object.class}, Void.TYPE);
             return;
         }
         ViewUtils.setViewVisibility(this.mHolder.playIcon, View.GONE);
     }
 
     @Override
-    public void onFinalImageSet(String str, Object obj, Animatable animatable) {
-        if (PatchProxy.isSupport(new Object[]{str, obj, animatable}, this, changeQuickRedirect, false, 8512, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, obj, animatable}, this, changeQuickRedirect, false, 8512, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE);
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        if (PatchProxy.isSupport(new Object[]{id, imageInfo, animatable}, this, changeQuickRedirect, false, 8512, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{id, imageInfo, animatable}, this, changeQuickRedirect, false, 8512, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE);
             return;
         }
         ViewUtils.setViewVisibility(this.mHolder.playIcon, View.GONE);
