@@ -43,38 +43,38 @@ public class DetailStyleApplier {
         }
     }
 
-    public static void setBackgroundColorByType(int i, View view, int i2) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), view, Integer.valueOf(i2)}, null, changeQuickRedirect, true, 7774, new Class[]{Integer.TYPE, View.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), view, Integer.valueOf(i2)}, null, changeQuickRedirect, true, 7774, new Class[]{Integer.TYPE, View.class, Integer.TYPE}, Void.TYPE);
+    public static void setBackgroundColorByType(int type, View view, int fallbackColor) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), view, Integer.valueOf(fallbackColor)}, null, changeQuickRedirect, true, 7774, new Class[]{Integer.TYPE, View.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), view, Integer.valueOf(fallbackColor)}, null, changeQuickRedirect, true, 7774, new Class[]{Integer.TYPE, View.class, Integer.TYPE}, Void.TYPE);
         } else if (view == null) {
         } else {
             // A single space counts as empty, so types other than 1 skip the parse and go straight
             // to the fallback color.
-            String str = " ";
+            String colorString = " ";
             boolean isDebugMode = AppData.getInstance().isDebugMode();
-            switch (i) {
+            switch (type) {
                 case 1:
-                    str = DetailStyleConfig.getDetailBackgroundColor(isDebugMode);
+                    colorString = DetailStyleConfig.getDetailBackgroundColor(isDebugMode);
                     break;
             }
             // A malformed color string makes parseColor throw; that is logged and the caller's
-            // color i2 is used instead.
-            if (!StringUtils.isEmpty(str)) {
+            // fallback color is used instead.
+            if (!StringUtils.isEmpty(colorString)) {
                 try {
-                    setBackgroundColorKeepPadding(view, Color.parseColor(str));
+                    setBackgroundColorKeepPadding(view, Color.parseColor(colorString));
                     return;
                 } catch (Exception e) {
                     Logger.debug(TAG, e.toString());
                 }
             }
             // Falls back to the given color when no configured color applies.
-            setBackgroundColorKeepPadding(view, i2);
+            setBackgroundColorKeepPadding(view, fallbackColor);
         }
     }
 
-    public static void setTextSizeByType(int i, TextView textView) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), textView}, null, changeQuickRedirect, true, 7767, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), textView}, null, changeQuickRedirect, true, 7767, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE);
+    public static void setTextSizeByType(int type, TextView textView) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), textView}, null, changeQuickRedirect, true, 7767, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), textView}, null, changeQuickRedirect, true, 7767, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE);
         } else if (textView == null) {
         } else {
             int fontSize = AppData.getInstance().getFontSize();
@@ -83,89 +83,89 @@ public class DetailStyleApplier {
             if (fontSize < 0 || fontSize > 3) {
                 fontSize = 0;
             }
-            int i2 = 0;
-            switch (i) {
+            int textSize = 0;
+            switch (type) {
                 case 1:
-                    i2 = DetailStyleConfig.getNatantFontSize(fontSize);
+                    textSize = DetailStyleConfig.getNatantFontSize(fontSize);
                     break;
                 case 2:
-                    i2 = DetailStyleConfig.getVideoTitleFontSize();
+                    textSize = DetailStyleConfig.getVideoTitleFontSize();
                     break;
                 case 3:
-                    i2 = DetailStyleConfig.getVideoRelatedFontSize();
+                    textSize = DetailStyleConfig.getVideoRelatedFontSize();
                     break;
                 case 4:
-                    i2 = DetailStyleConfig.getCommentFontSize(fontSize);
+                    textSize = DetailStyleConfig.getCommentFontSize(fontSize);
                     break;
                 case 5:
-                    i2 = DetailStyleConfig.getCommentUserFontSize(fontSize);
+                    textSize = DetailStyleConfig.getCommentUserFontSize(fontSize);
                     break;
             }
             // A type with no case, or a config value of 0 or less, leaves the current text size
             // unchanged.
-            if (i2 > 0) {
-                textView.setTextSize(i2);
+            if (textSize > 0) {
+                textView.setTextSize(textSize);
             }
         }
     }
 
     /**
      * Like setTextSizeByType, but types 6 to 8 share the sub-comment size, type 5 has no case, and
-     * i2 is applied when no positive size is found.
+     * fallbackSize is applied when no positive size is found.
      */
-    public static void setTextSizeWithFallback(int i, TextView textView, int i2) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), textView, Integer.valueOf(i2)}, null, changeQuickRedirect, true, 7768, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), textView, Integer.valueOf(i2)}, null, changeQuickRedirect, true, 7768, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE);
+    public static void setTextSizeWithFallback(int type, TextView textView, int fallbackSize) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), textView, Integer.valueOf(fallbackSize)}, null, changeQuickRedirect, true, 7768, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), textView, Integer.valueOf(fallbackSize)}, null, changeQuickRedirect, true, 7768, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE);
         } else if (textView == null) {
         } else {
             int fontSize = AppData.getInstance().getFontSize();
             if (fontSize < 0 || fontSize > 3) {
                 fontSize = 0;
             }
-            int i3 = 0;
-            switch (i) {
+            int textSize = 0;
+            switch (type) {
                 case 1:
-                    i3 = DetailStyleConfig.getNatantFontSize(fontSize);
+                    textSize = DetailStyleConfig.getNatantFontSize(fontSize);
                     break;
                 case 2:
-                    i3 = DetailStyleConfig.getVideoTitleFontSize();
+                    textSize = DetailStyleConfig.getVideoTitleFontSize();
                     break;
                 case 3:
-                    i3 = DetailStyleConfig.getVideoRelatedFontSize();
+                    textSize = DetailStyleConfig.getVideoRelatedFontSize();
                     break;
                 case 4:
-                    i3 = DetailStyleConfig.getCommentFontSize(fontSize);
+                    textSize = DetailStyleConfig.getCommentFontSize(fontSize);
                     break;
                 case 6:
                 case 7:
                 case 8:
-                    i3 = DetailStyleConfig.getSubCommentFontSize(fontSize);
+                    textSize = DetailStyleConfig.getSubCommentFontSize(fontSize);
                     break;
             }
             // A non-positive fallback also leaves the size unchanged.
-            if (i3 > 0) {
-                textView.setTextSize(i3);
-            } else if (i2 > 0) {
-                textView.setTextSize(i2);
+            if (textSize > 0) {
+                textView.setTextSize(textSize);
+            } else if (fallbackSize > 0) {
+                textView.setTextSize(fallbackSize);
             }
         }
     }
 
-    public static void setTextColorByType(int i, TextView textView, ColorStateList colorStateList) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), textView, colorStateList}, null, changeQuickRedirect, true, 7771, new Class[]{Integer.TYPE, TextView.class, ColorStateList.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), textView, colorStateList}, null, changeQuickRedirect, true, 7771, new Class[]{Integer.TYPE, TextView.class, ColorStateList.class}, Void.TYPE);
+    public static void setTextColorByType(int type, TextView textView, ColorStateList colorStateList) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), textView, colorStateList}, null, changeQuickRedirect, true, 7771, new Class[]{Integer.TYPE, TextView.class, ColorStateList.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), textView, colorStateList}, null, changeQuickRedirect, true, 7771, new Class[]{Integer.TYPE, TextView.class, ColorStateList.class}, Void.TYPE);
         } else if (textView == null) {
         } else {
             boolean isDebugMode = AppData.getInstance().isDebugMode();
-            ColorStateList colorStateList2 = null;
+            ColorStateList configuredColors = null;
             // Only type 8 has a configured color list; every other type gets the caller's list.
-            switch (i) {
+            switch (type) {
                 case 8:
-                    colorStateList2 = DetailStyleConfig.getSubCommentMoreColorList(isDebugMode);
+                    configuredColors = DetailStyleConfig.getSubCommentMoreColorList(isDebugMode);
                     break;
             }
-            if (colorStateList2 != null) {
-                textView.setTextColor(colorStateList2);
+            if (configuredColors != null) {
+                textView.setTextColor(configuredColors);
             } else {
                 textView.setTextColor(colorStateList);
             }
@@ -175,9 +175,9 @@ public class DetailStyleApplier {
     /**
      * Applies a solid background color while keeping the view's existing padding.
      */
-    public static void setBackgroundColorKeepPadding(View view, int i) {
-        if (PatchProxy.isSupport(new Object[]{view, Integer.valueOf(i)}, null, changeQuickRedirect, true, 7775, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, Integer.valueOf(i)}, null, changeQuickRedirect, true, 7775, new Class[]{View.class, Integer.TYPE}, Void.TYPE);
+    public static void setBackgroundColorKeepPadding(View view, int color) {
+        if (PatchProxy.isSupport(new Object[]{view, Integer.valueOf(color)}, null, changeQuickRedirect, true, 7775, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, Integer.valueOf(color)}, null, changeQuickRedirect, true, 7775, new Class[]{View.class, Integer.TYPE}, Void.TYPE);
         } else if (view == null) {
         } else {
             // Keep the padding across the background change.
@@ -187,98 +187,98 @@ public class DetailStyleApplier {
             int paddingBottom = view.getPaddingBottom();
             // Setting a background can reset the padding, which is why it is read first and
             // restored afterwards.
-            view.setBackgroundColor(i);
+            view.setBackgroundColor(color);
             view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
     }
 
-    public static void updateBackgroundColor(int i, View view) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), view}, null, changeQuickRedirect, true, 7773, new Class[]{Integer.TYPE, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), view}, null, changeQuickRedirect, true, 7773, new Class[]{Integer.TYPE, View.class}, Void.TYPE);
+    public static void updateBackgroundColor(int type, View view) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), view}, null, changeQuickRedirect, true, 7773, new Class[]{Integer.TYPE, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), view}, null, changeQuickRedirect, true, 7773, new Class[]{Integer.TYPE, View.class}, Void.TYPE);
         } else if (view == null) {
         } else {
             // Unlike setBackgroundColorByType there is no fallback; an unmatched type or a bad
             // color string leaves the background unchanged.
-            String str = " ";
+            String colorString = " ";
             boolean isDebugMode = AppData.getInstance().isDebugMode();
-            switch (i) {
+            switch (type) {
                 case 1:
-                    str = DetailStyleConfig.getDetailBackgroundColor(isDebugMode);
+                    colorString = DetailStyleConfig.getDetailBackgroundColor(isDebugMode);
                     break;
             }
             try {
-                if (!StringUtils.isEmpty(str)) {
-                    setBackgroundColorKeepPadding(view, Color.parseColor(str));
+                if (!StringUtils.isEmpty(colorString)) {
+                    setBackgroundColorKeepPadding(view, Color.parseColor(colorString));
                 }
             } catch (Exception e) {
-                Logger.debug(TAG, "Exception updateBackgroundColor2 : type = " + i);
+                Logger.debug(TAG, "Exception updateBackgroundColor2 : type = " + type);
             }
         }
     }
 
-    public static void updateTextColor(int i, TextView textView) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), textView}, null, changeQuickRedirect, true, 7769, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), textView}, null, changeQuickRedirect, true, 7769, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE);
+    public static void updateTextColor(int type, TextView textView) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), textView}, null, changeQuickRedirect, true, 7769, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), textView}, null, changeQuickRedirect, true, 7769, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE);
         } else if (textView == null) {
         } else {
             boolean isDebugMode = AppData.getInstance().isDebugMode();
-            String str = " ";
-            switch (i) {
+            String colorString = " ";
+            switch (type) {
                 case 2:
-                    str = DetailStyleConfig.getVideoTitleFontColor(isDebugMode);
+                    colorString = DetailStyleConfig.getVideoTitleFontColor(isDebugMode);
                     break;
                 case 3:
-                    str = DetailStyleConfig.getVideoRelatedFontColor(isDebugMode);
+                    colorString = DetailStyleConfig.getVideoRelatedFontColor(isDebugMode);
                     break;
                 case 4:
-                    str = DetailStyleConfig.getCommentFontColor(isDebugMode);
+                    colorString = DetailStyleConfig.getCommentFontColor(isDebugMode);
                     break;
                 case 5:
-                    str = DetailStyleConfig.getCommentUserColor(isDebugMode);
+                    colorString = DetailStyleConfig.getCommentUserColor(isDebugMode);
                     break;
             }
             // Parse failures are only logged, so the previous text color stays in place.
             try {
-                if (!StringUtils.isEmpty(str)) {
-                    textView.setTextColor(Color.parseColor(str));
+                if (!StringUtils.isEmpty(colorString)) {
+                    textView.setTextColor(Color.parseColor(colorString));
                 }
             } catch (Exception e) {
-                Logger.debug(TAG, e.getMessage() + "Exception updateTextColor2 type = " + i);
+                Logger.debug(TAG, e.getMessage() + "Exception updateTextColor2 type = " + type);
             }
         }
     }
 
-    public static void updateTextColorWithFallback(int i, TextView textView, int i2) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), textView, Integer.valueOf(i2)}, null, changeQuickRedirect, true, 7770, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), textView, Integer.valueOf(i2)}, null, changeQuickRedirect, true, 7770, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE);
+    public static void updateTextColorWithFallback(int type, TextView textView, int fallbackColor) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), textView, Integer.valueOf(fallbackColor)}, null, changeQuickRedirect, true, 7770, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), textView, Integer.valueOf(fallbackColor)}, null, changeQuickRedirect, true, 7770, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE);
         } else if (textView == null) {
         } else {
             boolean isDebugMode = AppData.getInstance().isDebugMode();
-            String str = " ";
-            switch (i) {
+            String colorString = " ";
+            switch (type) {
                 case 2:
-                    str = DetailStyleConfig.getVideoTitleFontColor(isDebugMode);
+                    colorString = DetailStyleConfig.getVideoTitleFontColor(isDebugMode);
                     break;
                 case 3:
-                    str = DetailStyleConfig.getVideoRelatedFontColor(isDebugMode);
+                    colorString = DetailStyleConfig.getVideoRelatedFontColor(isDebugMode);
                     break;
                 case 5:
-                    str = DetailStyleConfig.getCommentUserColor(isDebugMode);
+                    colorString = DetailStyleConfig.getCommentUserColor(isDebugMode);
                     break;
                 case 6:
-                    str = DetailStyleConfig.getSubCommentFontColor(isDebugMode);
+                    colorString = DetailStyleConfig.getSubCommentFontColor(isDebugMode);
                     break;
             }
             try {
-                if (!StringUtils.isEmpty(str)) {
-                    textView.setTextColor(Color.parseColor(str));
+                if (!StringUtils.isEmpty(colorString)) {
+                    textView.setTextColor(Color.parseColor(colorString));
                     return;
                 }
             } catch (Exception e) {
-                Logger.debug(TAG, e.getMessage() + "Exception updateTextColor3: type = " + i);
+                Logger.debug(TAG, e.getMessage() + "Exception updateTextColor3: type = " + type);
             }
             // Reached when the type is unmatched or the color string fails to parse.
-            textView.setTextColor(i2);
+            textView.setTextColor(fallbackColor);
         }
     }
 }
