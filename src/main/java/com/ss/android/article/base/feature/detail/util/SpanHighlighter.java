@@ -1,6 +1,7 @@
 package com.ss.android.article.base.feature.detail.util;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.bytedance.common.utility.StringUtils;
@@ -27,9 +28,8 @@ public class SpanHighlighter {
             SpannableString spannableString2 = new SpannableString(str);
             int indexOf = str.indexOf(str2);
             if (indexOf > -1) {
-                // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE on the usual Android constants. For "abcab"
-                // with "ab" the span covers 0 to 2.
-                spannableString2.setSpan(new ForegroundColorSpan(i), indexOf, str2.length() + indexOf, 17);
+                // For "abcab" with "ab" the span covers 0 to 2.
+                spannableString2.setSpan(new ForegroundColorSpan(i), indexOf, str2.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString = spannableString2;
             } else {
                 spannableString = spannableString2;
@@ -55,7 +55,7 @@ public class SpanHighlighter {
                 if (!StringUtils.isEmpty(next)) {
                     int indexOf = str.indexOf(next);
                     if (indexOf > -1) {
-                        spannableString.setSpan(new ForegroundColorSpan(i), indexOf, next.length() + indexOf, 17);
+                        spannableString.setSpan(new ForegroundColorSpan(i), indexOf, next.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewConfigurationCompat;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
@@ -243,7 +244,7 @@ public class PictureDetailLayout extends RelativeLayout {
             builder.append("icon");
             PaddedDrawableSpan span = new PaddedDrawableSpan(activity, ResDrawable.original_icon);
             span.setPadding((int) ViewUtils.dip2Px(activity, 8.0F));
-            builder.setSpan(span, length, builder.length(), 33);
+            builder.setSpan(span, length, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -716,7 +717,7 @@ public class PictureDetailLayout extends RelativeLayout {
             int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, resources.getDisplayMetrics());
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the space appended after the index does not
             // take the smaller size.
-            builder.setSpan(new AbsoluteSizeSpan(textSize, false), indexOf, length, 33);
+            builder.setSpan(new AbsoluteSizeSpan(textSize, false), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(" ");
         }
     }

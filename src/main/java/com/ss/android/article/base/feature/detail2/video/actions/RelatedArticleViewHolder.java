@@ -6,6 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -267,7 +268,7 @@ public class RelatedArticleViewHolder {
             if (hasTypeName != 0) {
                 SpannableString spannableString = new SpannableString(sb.toString());
                 // Colors the separator that follows the type name
-                spannableString.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(ResColor.secondaryText)), this.mInfo.typeName.length(), this.mInfo.typeName.length() + 2, 34);
+                spannableString.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(ResColor.secondaryText)), this.mInfo.typeName.length(), this.mInfo.typeName.length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 this.mTitleView.setText(spannableString);
                 return;
             }
