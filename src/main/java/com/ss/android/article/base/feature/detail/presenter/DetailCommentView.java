@@ -135,12 +135,12 @@ public class DetailCommentView extends BaseViewHolder implements View.OnClickLis
     }
 
     /**
-     * Binds a comment to the row; z enables the impression event for comments with an open URL. A
+     * Binds a comment to the row; logImpression enables the impression event for comments with an open URL. A
      * null item, detail or group leaves the row showing its previous content.
      */
-    public void bindData(BaseItem group, CommentItem item, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{group, item, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6928, new Class[]{BaseItem.class, CommentItem.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{group, item, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6928, new Class[]{BaseItem.class, CommentItem.class, Boolean.TYPE}, Void.TYPE);
+    public void bindData(BaseItem group, CommentItem item, boolean logImpression) {
+        if (PatchProxy.isSupport(new Object[]{group, item, new Byte(logImpression ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6928, new Class[]{BaseItem.class, CommentItem.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{group, item, new Byte(logImpression ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6928, new Class[]{BaseItem.class, CommentItem.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         String userName = null;
@@ -158,7 +158,7 @@ public class DetailCommentView extends BaseViewHolder implements View.OnClickLis
         }
         // Ids missing from the URL count as 0; a non-numeric id throws, skipping the event but not
         // the rest of the bind.
-        if (!StringUtils.isEmpty(detail.openUrl) && z) {
+        if (!StringUtils.isEmpty(detail.openUrl) && logImpression) {
             Uri uri = Uri.parse(detail.openUrl);
             try {
                 String forumIdParam = uri.getQueryParameter("fid");

@@ -14,48 +14,48 @@ public class SpanHighlighter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Colours only the first match of str2 in str; later matches stay plain.
+     * Colours only the first match of keyword in text; later matches stay plain.
      */
-    public static CharSequence highlightText(String str, String str2, int i) {
-        SpannableString spannableString;
-        if (PatchProxy.isSupport(new Object[]{str, str2, new Integer(i)}, null, changeQuickRedirect, true, 7045, new Class[]{String.class, String.class, Integer.TYPE}, CharSequence.class)) {
-            return (CharSequence) PatchProxy.accessDispatch(new Object[]{str, str2, new Integer(i)}, null, changeQuickRedirect, true, 7045, new Class[]{String.class, String.class, Integer.TYPE}, CharSequence.class);
-        } else if (StringUtils.isEmpty(str) || StringUtils.isEmpty(str2)) {
+    public static CharSequence highlightText(String text, String keyword, int color) {
+        SpannableString result;
+        if (PatchProxy.isSupport(new Object[]{text, keyword, new Integer(color)}, null, changeQuickRedirect, true, 7045, new Class[]{String.class, String.class, Integer.TYPE}, CharSequence.class)) {
+            return (CharSequence) PatchProxy.accessDispatch(new Object[]{text, keyword, new Integer(color)}, null, changeQuickRedirect, true, 7045, new Class[]{String.class, String.class, Integer.TYPE}, CharSequence.class);
+        } else if (StringUtils.isEmpty(text) || StringUtils.isEmpty(keyword)) {
             // Empty text or an empty search string returns the text unchanged as a plain String,
             // not a SpannableString.
-            return str;
+            return text;
         } else {
-            SpannableString spannableString2 = new SpannableString(str);
-            int indexOf = str.indexOf(str2);
+            SpannableString spannable = new SpannableString(text);
+            int indexOf = text.indexOf(keyword);
             if (indexOf > -1) {
                 // For "abcab" with "ab" the span covers 0 to 2.
-                spannableString2.setSpan(new ForegroundColorSpan(i), indexOf, str2.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString = spannableString2;
+                spannable.setSpan(new ForegroundColorSpan(color), indexOf, keyword.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                result = spannable;
             } else {
-                spannableString = spannableString2;
+                result = spannable;
             }
-            return spannableString;
+            return result;
         }
     }
 
     /**
-     * For each non-empty term, only its first match in str is coloured; overlapping terms each get
+     * For each non-empty term, only its first match in text is coloured; overlapping terms each get
      * their own span.
      */
-    public static CharSequence highlightTexts(String str, List<String> list, int i) {
-        if (PatchProxy.isSupport(new Object[]{str, list, new Integer(i)}, null, changeQuickRedirect, true, 7044, new Class[]{String.class, List.class, Integer.TYPE}, CharSequence.class)) {
-            return (CharSequence) PatchProxy.accessDispatch(new Object[]{str, list, new Integer(i)}, null, changeQuickRedirect, true, 7044, new Class[]{String.class, List.class, Integer.TYPE}, CharSequence.class);
-        } else if (StringUtils.isEmpty(str) || list == null || list.isEmpty()) {
-            return str;
+    public static CharSequence highlightTexts(String text, List<String> list, int color) {
+        if (PatchProxy.isSupport(new Object[]{text, list, new Integer(color)}, null, changeQuickRedirect, true, 7044, new Class[]{String.class, List.class, Integer.TYPE}, CharSequence.class)) {
+            return (CharSequence) PatchProxy.accessDispatch(new Object[]{text, list, new Integer(color)}, null, changeQuickRedirect, true, 7044, new Class[]{String.class, List.class, Integer.TYPE}, CharSequence.class);
+        } else if (StringUtils.isEmpty(text) || list == null || list.isEmpty()) {
+            return text;
         } else {
-            SpannableString spannableString = new SpannableString(str);
+            SpannableString spannableString = new SpannableString(text);
             for (String next : list) {
                 // Empty terms are skipped, because indexOf("") would return 0 and add a span of
                 // zero length.
                 if (!StringUtils.isEmpty(next)) {
-                    int indexOf = str.indexOf(next);
+                    int indexOf = text.indexOf(next);
                     if (indexOf > -1) {
-                        spannableString.setSpan(new ForegroundColorSpan(i), indexOf, next.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(color), indexOf, next.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
