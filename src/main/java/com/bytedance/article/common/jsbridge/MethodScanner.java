@@ -47,7 +47,7 @@ public class MethodScanner {
             Method[] declaredMethods = cls.getDeclaredMethods();
             for (int i = 0; i < declaredMethods.length; i++) {
                 Method method = declaredMethods[i];
-                JsBridgeMethod jsBridgeMethod = (JsBridgeMethod) method.getAnnotation(JsBridgeMethod.class);
+                JsBridgeMethod jsBridgeMethod = method.getAnnotation(JsBridgeMethod.class);
                 if (jsBridgeMethod != null) {
                     String name = jsBridgeMethod.name();
                     if (!TextUtils.isEmpty(name) && !declaredTable.hasMethod(name)) {

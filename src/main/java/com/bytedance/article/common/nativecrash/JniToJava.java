@@ -129,7 +129,7 @@ public class JniToJava {
             // The other threads are matched by exact, case-sensitive name, and the first match
             // wins.
             Set<Thread> keySet = Thread.getAllStackTraces().keySet();
-            Thread[] threadArr = (Thread[]) keySet.toArray(new Thread[keySet.size()]);
+            Thread[] threadArr = keySet.toArray(new Thread[keySet.size()]);
             length = threadArr.length;
             while (i < length) {
                 Thread thread = threadArr[i];

@@ -78,30 +78,30 @@ public class ComponentHelper {
             // This records the calling thread as the UI thread, so attach must be called on the
             // main thread.
             pluginReflector.set("mUiThread", Thread.currentThread());
-            pluginReflector.set("mMainThread", (Object) proxyReflector.get("mMainThread", new Class[0]));
+            pluginReflector.set("mMainThread", proxyReflector.get("mMainThread", new Class[0]));
             // The plugin uses the plugin manager's instrumentation rather than the proxy's, so
             // calls made through it go through the plugin manager.
             pluginReflector.set("mInstrumentation", PluginManager.getInstance().getInstrumentation());
-            pluginReflector.set("mToken", (Object) proxyReflector.get("mToken", new Class[0]));
-            pluginReflector.set("mIdent", (Object) proxyReflector.get("mIdent", new Class[0]));
+            pluginReflector.set("mToken", proxyReflector.get("mToken", new Class[0]));
+            pluginReflector.set("mIdent", proxyReflector.get("mIdent", new Class[0]));
             pluginReflector.set("mApplication", proxyActivity.getApplication());
             pluginReflector.set("mIntent", proxyActivity.getIntent());
             pluginReflector.set("mComponent", proxyActivity.getIntent().getComponent());
-            pluginReflector.set("mActivityInfo", (Object) proxyReflector.get("mActivityInfo", new Class[0]));
+            pluginReflector.set("mActivityInfo", proxyReflector.get("mActivityInfo", new Class[0]));
             pluginActivity.setTitle(proxyActivity.getTitle());
-            pluginReflector.set("mParent", (Object) proxyReflector.get("mParent", new Class[0]));
-            pluginReflector.set("mEmbeddedID", (Object) proxyReflector.get("mEmbeddedID", new Class[0]));
+            pluginReflector.set("mParent", proxyReflector.get("mParent", new Class[0]));
+            pluginReflector.set("mEmbeddedID", proxyReflector.get("mEmbeddedID", new Class[0]));
             // The retained-state field names differ by API level: from API 11 there is a single
             // holder object, and below that there are two separate fields.
             if (Build.VERSION.SDK_INT >= 11) {
-                pluginReflector.set("mLastNonConfigurationInstances", (Object) proxyReflector.get("mLastNonConfigurationInstances", new Class[0]));
+                pluginReflector.set("mLastNonConfigurationInstances", proxyReflector.get("mLastNonConfigurationInstances", new Class[0]));
             } else {
-                pluginReflector.set("mLastNonConfigurationInstance", (Object) proxyReflector.get("mLastNonConfigurationInstance", new Class[0]));
-                pluginReflector.set("mLastNonConfigurationChildInstances", (Object) proxyReflector.get("mLastNonConfigurationChildInstances", new Class[0]));
+                pluginReflector.set("mLastNonConfigurationInstance", proxyReflector.get("mLastNonConfigurationInstance", new Class[0]));
+                pluginReflector.set("mLastNonConfigurationChildInstances", proxyReflector.get("mLastNonConfigurationChildInstances", new Class[0]));
             }
 
             pluginReflector.set("mWindowManager", pluginWindow.getWindowManager());
-            pluginReflector.set("mCurrentConfig", (Object) proxyReflector.get("mCurrentConfig", new Class[0]));
+            pluginReflector.set("mCurrentConfig", proxyReflector.get("mCurrentConfig", new Class[0]));
             // Making the proxy's base context report the plugin activity as its outer context, so
             // calls that go through the base context see the plugin activity rather than the
             // proxy.
@@ -118,12 +118,12 @@ public class ComponentHelper {
             PatchProxy.accessDispatch(new Object[]{proxyService, pluginService, proxyReflector, pluginReflector}, (Object) null, changeQuickRedirect, true, 912, new Class[]{Service.class, Service.class, ObjectReflector.class, ObjectReflector.class}, Void.TYPE);
         } else if (proxyService != null && pluginService != null && proxyReflector != null && pluginReflector != null) {
             pluginReflector.call("attachBaseContext", new Class[]{Context.class}, new Object[]{proxyService});
-            pluginReflector.set("mThread", (Object) proxyReflector.get("mThread", new Class[0]));
-            pluginReflector.set("mClassName", (Object) proxyReflector.get("mClassName", new Class[0]));
-            pluginReflector.set("mToken", (Object) proxyReflector.get("mToken", new Class[0]));
+            pluginReflector.set("mThread", proxyReflector.get("mThread", new Class[0]));
+            pluginReflector.set("mClassName", proxyReflector.get("mClassName", new Class[0]));
+            pluginReflector.set("mToken", proxyReflector.get("mToken", new Class[0]));
             pluginReflector.set("mApplication", proxyService.getApplication());
-            pluginReflector.set("mActivityManager", (Object) proxyReflector.get("mActivityManager", new Class[0]));
-            pluginReflector.set("mStartCompatibility", (Object) proxyReflector.get("mStartCompatibility", new Class[0]));
+            pluginReflector.set("mActivityManager", proxyReflector.get("mActivityManager", new Class[0]));
+            pluginReflector.set("mStartCompatibility", proxyReflector.get("mStartCompatibility", new Class[0]));
         }
     }
 

@@ -259,7 +259,7 @@ public class PluginManager {
                 if (addNewRes) {
                     // The merged Resources is rebuilt only when at least one in-process plugin was
                     // found. If none was found, the host resources are reused unchanged.
-                    loadedRes = PluginUtil.makeNewResource(resources, (String[]) pluginReses.toArray(new String[pluginReses.size()]));
+                    loadedRes = PluginUtil.makeNewResource(resources, pluginReses.toArray(new String[pluginReses.size()]));
                 }
                 for (Entry<String, PluginHost> entry : pluginMap.entrySet()) {
                     if (entry.getValue() != null) {

@@ -103,7 +103,7 @@ public abstract class IntentResolver<F extends IntentFilter, R> {
             int numKeys = 0;
 
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 ++numKeys;
                 this.addFilterToBucket(dest, key, filter);
             }
@@ -205,7 +205,7 @@ public abstract class IntentResolver<F extends IntentFilter, R> {
             int numKeys = 0;
 
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 ++numKeys;
                 this.removeFilterFromBucket(dest, key, filter);
             }
@@ -226,7 +226,7 @@ public abstract class IntentResolver<F extends IntentFilter, R> {
                 int numTypes = 0;
                 while (types.hasNext()) {
                     String baseName;
-                    String type = (String) types.next();
+                    String type = types.next();
                     ++numTypes;
                     // 47 is the character code of '/'.
                     int slashpos = type.indexOf(47);
@@ -267,7 +267,7 @@ public abstract class IntentResolver<F extends IntentFilter, R> {
                 int nTypes = 0;
                 while (types.hasNext()) {
                     String baseName;
-                    String type = (String) types.next();
+                    String type = types.next();
                     ++nTypes;
                     int slashpos = type.indexOf(47);
                     if (slashpos > 0) {

@@ -91,7 +91,7 @@ public class ComponentResolver {
                 int activityIntentmInfoSize = activity.intents.size();
                 PluginPackageParser.ActivityIntentInfo info;
                 for (int i = 0; i < activityIntentmInfoSize; ++i) {
-                    info = (PluginPackageParser.ActivityIntentInfo) activity.intents.get(i);
+                    info = activity.intents.get(i);
                     // Activity intent filters are capped at priority 0
                     if (info.getPriority() > 0 && "activity".equals(type)) {
                         info.setPriority(0);
@@ -129,7 +129,7 @@ public class ComponentResolver {
                 for (int i = 0; i < activityIntentmInfoSize; ++i) {
                     // Filters are removed with the priority they had after the cap in addActivity,
                     // since the same objects were changed in place.
-                    removeFilter((PluginPackageParser.ActivityIntentInfo) activity.intents.get(i));
+                    removeFilter(activity.intents.get(i));
                 }
             }
         }
@@ -169,7 +169,7 @@ public class ComponentResolver {
             if (service.intents != null) {
                 int serviceIntentmInfoSize = service.intents.size();
                 for (int i = 0; i < serviceIntentmInfoSize; ++i) {
-                    addFilter((PluginPackageParser.ServiceIntentInfo) service.intents.get(i));
+                    addFilter(service.intents.get(i));
                 }
             }
         }
@@ -199,7 +199,7 @@ public class ComponentResolver {
             if (service.intents != null) {
                 int serviceIntentmInfoSize = service.intents.size();
                 for (int i = 0; i < serviceIntentmInfoSize; ++i) {
-                    removeFilter((PluginPackageParser.ServiceIntentInfo) service.intents.get(i));
+                    removeFilter(service.intents.get(i));
                 }
             }
         }
@@ -239,7 +239,7 @@ public class ComponentResolver {
             if (provider.intents != null) {
                 int providerIntentmInfoSize = provider.intents.size();
                 for (int i = 0; i < providerIntentmInfoSize; ++i) {
-                    addFilter((PluginPackageParser.ProviderIntentInfo) provider.intents.get(i));
+                    addFilter(provider.intents.get(i));
                 }
             }
         }
@@ -269,7 +269,7 @@ public class ComponentResolver {
             if (provider.intents != null) {
                 int providerIntentmInfoSize = provider.intents.size();
                 for (int i = 0; i < providerIntentmInfoSize; ++i) {
-                    removeFilter((PluginPackageParser.ProviderIntentInfo) provider.intents.get(i));
+                    removeFilter(provider.intents.get(i));
                 }
             }
         }

@@ -77,15 +77,15 @@ public class PluginExtractor {
                     PluginLibExtractor.extractLibs(sourceApk, libDir);
                     // State is saved only after dex and lib extraction return. extractLibs catches
                     // its own exceptions, so only a dex failure keeps the state from being saved.
-                    saveExtractionState(context, packageName, lastModifiedOf(sourceApk), currentCrc, ((List) files).size());
+                    saveExtractionState(context, packageName, lastModifiedOf(sourceApk), currentCrc, files.size());
                 }
             } else {
                 Log.i("PluginExtractor", "Detected that extraction must be performed.");
                 files = extractDexFiles(sourceApk, dexDir);
                 PluginLibExtractor.extractLibs(sourceApk, libDir);
-                saveExtractionState(context, packageName, lastModifiedOf(sourceApk), currentCrc, ((List) files).size());
+                saveExtractionState(context, packageName, lastModifiedOf(sourceApk), currentCrc, files.size());
             }
-            Log.i("PluginExtractor", "load found " + ((List) files).size() + " plugin dex files");
+            Log.i("PluginExtractor", "load found " + files.size() + " plugin dex files");
             return new Pair(files, libDir);
         }
     }

@@ -102,7 +102,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                 return null;
             } else {
                 try {
-                    return (PluginUpdateInfo)updateItems.get(packageName);
+                    return updateItems.get(packageName);
                 } catch (Throwable t) {
                     t.printStackTrace();
                     return null;
@@ -178,7 +178,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
 
                 while(iterator.hasNext()) {
                     Map.Entry<String, PluginUpdateInfo> entry = (Map.Entry)iterator.next();
-                    PluginUpdateInfo pluginItem = (PluginUpdateInfo)entry.getValue();
+                    PluginUpdateInfo pluginItem = entry.getValue();
                     if (pluginItem != null && pluginItem.isReady()) {
                         if (pluginList == null) {
                             pluginList = new ArrayList();
@@ -222,7 +222,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
 
                 while(iterator.hasNext()) {
                     Map.Entry<String, PluginDeleteInfo> entry = (Map.Entry)iterator.next();
-                    PluginDeleteInfo pluginItem = (PluginDeleteInfo)entry.getValue();
+                    PluginDeleteInfo pluginItem = entry.getValue();
                     if (pluginItem != null) {
                         if (pluginList == null) {
                             pluginList = new ArrayList();
@@ -555,7 +555,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                     case 2:
                         try {
                             if (msg.obj instanceof Object[]) {
-                                Object[] argsTmp = (Object[])((Object[])msg.obj);
+                                Object[] argsTmp = (Object[])msg.obj;
                                 String args = (String)argsTmp[0];
                                 Integer eTag = (Integer)argsTmp[1];
                                 Integer iStatus = (Integer)argsTmp[2];
@@ -572,7 +572,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
 
                         try {
                             if (msg.obj instanceof Object[]) {
-                                args1 = (Object[])((Object[])msg.obj);
+                                args1 = (Object[])msg.obj;
                                 String pluginPackage = (String)args1[0];
                                 Integer size = (Integer)args1[1];
                                 String etag = (String)args1[2];
@@ -580,7 +580,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                                     Logger.debug("PluginUpdateHelper", "packageName = " + pluginPackage + " size = " + size + " etag = " + etag);
                                 }
 
-                                PluginUpdateInfo pluginItem = (PluginUpdateInfo)updateItems.get(pluginPackage);
+                                PluginUpdateInfo pluginItem = updateItems.get(pluginPackage);
                                 if (pluginItem != null) {
                                     pluginItem.contentLength = size;
                                     pluginItem.eTag = etag;
@@ -596,14 +596,14 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
 
                         try {
                             if (msg.obj instanceof Object[]) {
-                                args1 = (Object[])((Object[])msg.obj);
+                                args1 = (Object[])msg.obj;
                                 String pluginPackage1 = (String)args1[0];
                                 DownloadStatus status = (DownloadStatus)args1[1];
                                 if (Logger.isDebug()) {
                                     Logger.debug("PluginUpdateHelper", "packageName = " + pluginPackage1 + " DownloadStatus = " + status.getTypeValue());
                                 }
 
-                                PluginUpdateInfo pluginItem1 = (PluginUpdateInfo)updateItems.get(pluginPackage1);
+                                PluginUpdateInfo pluginItem1 = updateItems.get(pluginPackage1);
                                 if (pluginItem1 != null) {
                                     pluginItem1.downloadStatus = status;
                                     this.saveItem(pluginItem1);
@@ -704,7 +704,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                                             Logger.debug("PluginUpdateHelper", "pluginItem = " + pluginItem.packageName);
                                         }
 
-                                        PluginUpdateInfo oldItem = (PluginUpdateInfo)updateItems.get(pluginItem.packageName);
+                                        PluginUpdateInfo oldItem = updateItems.get(pluginItem.packageName);
                                         if (oldItem == null) {
                                             oldItem = PluginManager.findPlugin(pluginItem.packageName);
                                         }
@@ -730,7 +730,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
                                     JSONObject deleteJson = deletePlugins.getJSONObject(i);
                                     PluginDeleteInfo pluginItem1 = PluginDeleteInfo.fromJson(deleteJson);
                                     if (pluginItem1 != null && pluginItem1.isValid()) {
-                                        PluginDeleteInfo oldItem1 = (PluginDeleteInfo)deleteItems.get(pluginItem1.packageName);
+                                        PluginDeleteInfo oldItem1 = deleteItems.get(pluginItem1.packageName);
                                         if (pluginItem1.isVersionAtLeast(oldItem1)) {
                                             newDeleteItems.put(pluginItem1.packageName, pluginItem1);
                                         } else if (oldItem1 != null) {
