@@ -37,7 +37,7 @@ public class ThemeAttrs {
         // This needs both a map (API 21+) and night mode; since isNightMode is always false, the
         // id is returned unchanged.
         if (attrMap != null && ThemeDialogs.isNightMode()) {
-            Integer localInteger = (Integer) attrMap.get(id);
+            Integer localInteger = attrMap.get(id);
             if (localInteger != null)
                 return localInteger.intValue();
         }

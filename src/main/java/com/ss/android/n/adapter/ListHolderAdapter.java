@@ -82,7 +82,7 @@ public abstract class ListHolderAdapter<T> extends BaseAdapter implements ListDa
             // view is reused.
             ViewTags.setHolder(holder.getView(), holder);
         } else {
-            holder = (Presenter) ViewTags.getHolder(convertView);
+            holder = ViewTags.getHolder(convertView);
         }
         bindHolder(position, holder);
         return holder.getView();

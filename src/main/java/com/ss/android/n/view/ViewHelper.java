@@ -72,7 +72,7 @@ public class ViewHelper {
         if (PatchProxy.isSupport(new Object[]{new Integer(id)}, this, redirect, false, 22174, new Class[]{Integer.TYPE}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, redirect, false, 22174, new Class[]{Integer.TYPE}, View.class);
         }
-        View child = (View) this.views.get(id);
+        View child = this.views.get(id);
         if (child == null) {
             // The root takes precedence over the activity. With neither set, the result is null.
             if (this.root != null) {

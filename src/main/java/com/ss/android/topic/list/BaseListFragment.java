@@ -405,7 +405,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     initTipView(paramView);
     this.loadingView = ((LoadingFlashView)paramView.findViewById(R.id.loading_view));
     this.refreshView = ((PullToRefreshListView)paramView.findViewById(R.id.refresh_list));
-    this.listView = ((ListView)this.refreshView.getRefreshableView());
+    this.listView = this.refreshView.getRefreshableView();
     this.tipController = new PullRefreshSpacer(paramView.getContext());
     // The spacer header is added before setAdapter, as ListView needs for header views.
     this.listView.addHeaderView(this.tipController.getSpacer());

@@ -78,42 +78,42 @@ public abstract class ParamCache
     if (PatchProxy.isSupport(new Object[]{local, remote}, this, changeQuickRedirect, false, 15690, new Class[]{String.class, String.class}, String.class)) {
       return (String) PatchProxy.accessDispatch(new Object[]{local, remote}, this, changeQuickRedirect, false, 15690, new Class[]{String.class, String.class}, String.class);
     }
-    return ((String)resolveValue(local, remote, new OpenUdidAgent(this)));
+    return resolveValue(local, remote, new OpenUdidAgent(this));
   }
 
   public String resolveClientUdid(String local, String remote) {
     if (PatchProxy.isSupport(new Object[]{local, remote}, this, changeQuickRedirect, false, 15691, new Class[]{String.class, String.class}, String.class)) {
       return (String) PatchProxy.accessDispatch(new Object[]{local, remote}, this, changeQuickRedirect, false, 15691, new Class[]{String.class, String.class}, String.class);
     }
-    return ((String)resolveValue(local, remote, new ClientUdidAgent(this)));
+    return resolveValue(local, remote, new ClientUdidAgent(this));
   }
 
   public String resolveSerialNumber(String local, String remote) {
     if (PatchProxy.isSupport(new Object[]{local, remote}, this, changeQuickRedirect, false, 15692, new Class[]{String.class, String.class}, String.class)) {
       return (String) PatchProxy.accessDispatch(new Object[]{local, remote}, this, changeQuickRedirect, false, 15692, new Class[]{String.class, String.class}, String.class);
     }
-    return ((String)resolveValue(local, remote, new SerialNumberAgent(this)));
+    return resolveValue(local, remote, new SerialNumberAgent(this));
   }
 
   public String[] resolveSimSerials(String[] local, String[] remote) {
     if (PatchProxy.isSupport(new Object[]{local, remote}, this, changeQuickRedirect, false, 15693, new Class[]{String[].class, String[].class}, String[].class)) {
       return (String[]) PatchProxy.accessDispatch(new Object[]{local, remote}, this, changeQuickRedirect, false, 15693, new Class[]{String[].class, String[].class}, String[].class);
     }
-    return ((String[])resolveValue(local, remote, new SimSerialAgent(this)));
+    return resolveValue(local, remote, new SimSerialAgent(this));
   }
 
   public String resolveAndroidId(String local, String remote) {
     if (PatchProxy.isSupport(new Object[]{local, remote}, this, changeQuickRedirect, false, 15694, new Class[]{String.class, String.class}, String.class)) {
       return (String) PatchProxy.accessDispatch(new Object[]{local, remote}, this, changeQuickRedirect, false, 15694, new Class[]{String.class, String.class}, String.class);
     }
-    return ((String)resolveValue(local, remote, new AndroidIdAgent(this)));
+    return resolveValue(local, remote, new AndroidIdAgent(this));
   }
 
   public String resolveMacAddress(String local, String remote) {
     if (PatchProxy.isSupport(new Object[]{local, remote}, this, changeQuickRedirect, false, 15695, new Class[]{String.class, String.class}, String.class)) {
       return (String) PatchProxy.accessDispatch(new Object[]{local, remote}, this, changeQuickRedirect, false, 15695, new Class[]{String.class, String.class}, String.class);
     }
-    return ((String)resolveValue(local, remote, new MacAddressAgent(this)));
+    return resolveValue(local, remote, new MacAddressAgent(this));
   }
 
   interface CacheAgent<T>
