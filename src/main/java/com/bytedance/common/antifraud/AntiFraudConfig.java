@@ -66,8 +66,7 @@ public class AntiFraudConfig {
         if (this.context == null) {
             return null;
         }
-        // 4 is MODE_MULTI_PROCESS, available from API 11
-        return this.context.getSharedPreferences("sp_anti_fraud", Build.VERSION.SDK_INT >= 11 ? 4 : 0);
+        return this.context.getSharedPreferences("sp_anti_fraud", Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
     }
 
     /**

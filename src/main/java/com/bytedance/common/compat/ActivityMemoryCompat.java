@@ -32,7 +32,7 @@ public class ActivityMemoryCompat {
 
     static {
         // MemoryInfo.totalMem and View.setBackground appeared in API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new ActivityMemoryApi16();
         } else {
             impl = new ActivityMemoryLegacy();

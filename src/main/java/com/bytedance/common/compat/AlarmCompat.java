@@ -13,7 +13,7 @@ public class AlarmCompat {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 manager.setAndAllowWhileIdle(type, triggerAtMillis, operation);
             } else {
                 manager.set(type, triggerAtMillis, operation);

@@ -28,7 +28,7 @@ public class DisplaySizeCompat {
     static {
         // Display.getSize(Point) exists from API 13; older devices read width and height
         // separately.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             impl = new DisplaySizeApi13();
         } else {
             impl = new DisplaySizeLegacy();

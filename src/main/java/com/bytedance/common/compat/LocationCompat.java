@@ -32,7 +32,7 @@ public class LocationCompat {
     static {
         // LocationManager.requestSingleUpdate appeared in API 9, so older devices get the no-op
         // legacy implementation.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             impl = new LocationApi9();
         } else {
             impl = new LocationLegacy();

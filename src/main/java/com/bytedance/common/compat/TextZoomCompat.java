@@ -27,7 +27,7 @@ public class TextZoomCompat {
     static {
         // WebSettings.setTextZoom exists from API 14; older devices map the level onto the
         // TextSize enum.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             impl = new TextZoomApi14();
         } else {
             impl = new TextZoomLegacy();

@@ -48,7 +48,7 @@ public class WebViewCompat {
     static {
         // WebSettings.getDefaultUserAgent is API 17. The legacy implementation returns null for
         // the user agent and ignores the gesture setting.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             impl = new WebViewApi17();
         } else {
             impl = new WebViewLegacy();

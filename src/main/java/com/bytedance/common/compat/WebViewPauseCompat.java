@@ -78,7 +78,7 @@ public class WebViewPauseCompat {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{activityManager}, null, redirect, true, 1552, new Class[]{ActivityManager.class}, Integer.TYPE)).intValue();
         }
         int i = -1;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 i = WebViewPauseApi11.getLargeMemoryClass(activityManager);
             } catch (Throwable th) {
@@ -107,7 +107,7 @@ public class WebViewPauseCompat {
     public static void setDisplayZoomControls(WebSettings webSettings, boolean z) {
         if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, redirect, true, 1548, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, redirect, true, 1548, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             WebViewPauseApi11.setDisplayZoomControls(webSettings, z);
         }
     }
@@ -121,7 +121,7 @@ public class WebViewPauseCompat {
             PatchProxy.accessDispatch(new Object[]{webView}, null, redirect, true, 1549, new Class[]{WebView.class}, Void.TYPE);
         } else if (webView == null) {
         } else {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 WebViewPauseApi11.onPause(webView);
                 return;
             }
@@ -143,7 +143,7 @@ public class WebViewPauseCompat {
             PatchProxy.accessDispatch(new Object[]{webView}, null, redirect, true, 1550, new Class[]{WebView.class}, Void.TYPE);
         } else if (webView == null) {
         } else {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 WebViewPauseApi11.onResume(webView);
                 return;
             }

@@ -171,7 +171,7 @@ public class CommonUtils{
 						ContentResolver cr = context.getContentResolver();
 						String path = null;
 						String orig_uri = uri.getLastPathSegment();
-						if (Build.VERSION.SDK_INT >= 19 && !StringUtils.isEmpty(orig_uri) && orig_uri.contains(":")) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !StringUtils.isEmpty(orig_uri) && orig_uri.contains(":")) {
 							path = orig_uri.split(":")[1];
 						} else {
 							path = orig_uri;

@@ -37,7 +37,7 @@ public class AppOpsProxy {
 
     static {
         // The AppOpsManager calls behind the helper exist from API 23 on
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only this branch may touch AppOpsHelper, whose AppOpsManager calls need API 23.
             delegate = new Api23AppOps();
         } else {

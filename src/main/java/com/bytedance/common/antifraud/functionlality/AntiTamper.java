@@ -303,7 +303,7 @@ public class AntiTamper {
                 String address;
                 try {
                     parcel.writeInterfaceToken("android.bluetooth.IBluetoothManager");
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // The transaction code differs by SDK level, so it switches at API 21.
                         iBinder.transact(5, parcel, reply, 0);
                     } else {

@@ -80,7 +80,7 @@ public class DeviceInfo {
                 // Digits are appended as text. For example, a BOARD length of 17 and a BRAND
                 // length of 6 give "3576".
                 String seed = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Only the first entry of SUPPORTED_ABIS is used, so the array must not be
                     // empty.
                     seed = seed + Build.SUPPORTED_ABIS[0].length() % 10;

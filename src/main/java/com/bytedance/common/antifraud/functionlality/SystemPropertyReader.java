@@ -111,7 +111,7 @@ public class SystemPropertyReader {
             PatchProxy.accessDispatch(new Object[]{context}, (Object) null, patchRedirect, true, 576, new Class[]{Context.class}, Void.TYPE);
         } else if (context != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     userAgent = WebSettings.getDefaultUserAgent(context);
                     return;
                 }

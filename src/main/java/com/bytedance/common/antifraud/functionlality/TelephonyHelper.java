@@ -542,10 +542,10 @@ public class TelephonyHelper {
             return null;
         } else {
             try {
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     iccIds = new String[1];
                     iccIds[0] = ((TelephonyManager) context.getSystemService("phone")).getSimSerialNumber();
-                } else if (Build.VERSION.SDK_INT >= 22) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     List<SubscriptionInfo> activeSubscriptionInfoList = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
                     if (activeSubscriptionInfoList != null && !activeSubscriptionInfoList.isEmpty()) {
                         iccIds = new String[activeSubscriptionInfoList.size()];

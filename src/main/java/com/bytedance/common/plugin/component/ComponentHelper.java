@@ -39,7 +39,7 @@ public class ComponentHelper {
             // fields and later calls can rely on it. The proxy activity itself serves as that
             // context.
             pluginReflector.call("attachBaseContext", new Class[]{Context.class}, new Object[]{proxyActivity});
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     // The fragment manager is bound to the plugin activity by reflection. Any
                     // failure is only printed, and the remaining fields are still copied, so the
@@ -93,7 +93,7 @@ public class ComponentHelper {
             pluginReflector.set("mEmbeddedID", proxyReflector.get("mEmbeddedID", new Class[0]));
             // The retained-state field names differ by API level: from API 11 there is a single
             // holder object, and below that there are two separate fields.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 pluginReflector.set("mLastNonConfigurationInstances", proxyReflector.get("mLastNonConfigurationInstances", new Class[0]));
             } else {
                 pluginReflector.set("mLastNonConfigurationInstance", proxyReflector.get("mLastNonConfigurationInstance", new Class[0]));

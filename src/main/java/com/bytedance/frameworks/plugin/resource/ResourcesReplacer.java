@@ -146,7 +146,7 @@ public class ResourcesReplacer {
             try {
                 // Above API 23, HwResources is built with the five-argument constructor, passing
                 // the base's DisplayAdjustments and a null token.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     Class<?> displayAdjustmentsClazz = Class.forName("android.view.DisplayAdjustments");
                     constructor = Class.forName("android.content.res.HwResources").getDeclaredConstructor(AssetManager.class, DisplayMetrics.class, Configuration.class, displayAdjustmentsClazz, IBinder.class);
                     constructor.setAccessible(true);
@@ -325,7 +325,7 @@ public class ResourcesReplacer {
             return;
         }
         // 1. Clear mTypedArrayPool in Android 5.0+
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Field field = FieldAccessor.getField(Resources.class, "mTypedArrayPool");
                 Object origTypedArrayPool = field.get(result);
@@ -342,7 +342,7 @@ public class ResourcesReplacer {
 
         // From API 24 the caches live on ResourcesImpl, so the clear calls below work on that
         // object. If the lookup fails they fall back to the Resources itself.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 Field implField = FieldAccessor.getField(Resources.class, "mResourcesImpl");
                 resourceImplObj = implField.get(result);
@@ -356,7 +356,7 @@ public class ResourcesReplacer {
             // The cache is cleared under the same lock the framework uses: mAccessLock from API
             // 18, mTmpValue before that. If neither can be read, the class object is used, which
             // gives no exclusion against the framework.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Class<?> resourcesImplCls = resourceImplObj.getClass();
                 Field field = FieldAccessor.getField(resourcesImplCls, "mAccessLock");
                 lock = field.get(resourceImplObj);
@@ -376,7 +376,7 @@ public class ResourcesReplacer {
             clearCache(resourceImplObj, "mColorDrawableCache");
             clearCache(resourceImplObj, "mColorStateListCache");
             // 增加对mAnimatorCache/mStateListAnimatorCache缓存的清理
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 clearCache(resourceImplObj, "mAnimatorCache");
                 clearCache(resourceImplObj, "mStateListAnimatorCache");
             }
@@ -589,7 +589,7 @@ public class ResourcesReplacer {
         } while (cls != Object.class);
         // From API 26, with HwResources, the base context's cached mDisplay is cleared when the
         // display metrics differ, so the display can be looked up again from the new Resources.
-        if (Build.VERSION.SDK_INT >= 26
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && "android.content.res.HwResources".equals(r.getClass()
                 .getName())) {
             if (!old.getDisplayMetrics().equals(r.getDisplayMetrics())) {
@@ -747,7 +747,7 @@ public class ResourcesReplacer {
                 @SuppressWarnings("unchecked")
                 HashMap<Object, Object> activities_ = (HashMap<Object, Object>) value;
                 activityRecords = activities_.values();
-            } else if (Build.VERSION.SDK_INT >= 19 && value instanceof ArrayMap) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && value instanceof ArrayMap) {
                 @SuppressWarnings("unchecked")
                 ArrayMap<Object, Object> activities_ = (ArrayMap<Object, Object>) value;
                 activityRecords = activities_.values();
@@ -823,7 +823,7 @@ public class ResourcesReplacer {
         // Up to API 23 the AssetManager inside the activity's existing Resources is swapped in
         // place. Above 23 the activity is pointed at the application's Resources instead, and am
         // is used only for the null check.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             // force == false skips activities that already use am. resetActivityAssets always
             // passes force == true.
             if (!force && activityResources.getAssets() == am) {
@@ -854,11 +854,11 @@ public class ResourcesReplacer {
             // sActiveResourcesField and related fields are resolved in the static block below for
             // the running API level. If that lookup failed they stay null, and the resulting
             // exception is caught by the outer catch.
-            if (Build.VERSION.SDK_INT <= 18) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HashMap<?, WeakReference<Resources>> map =
                         (HashMap<?, WeakReference<Resources>>) sActiveResourcesField.get(activityThread);
                 references = map.values();
-            } else if (Build.VERSION.SDK_INT < 24) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 Object resourcesManager = sGetInstanceMethod.invoke(sResourcesManagerClass);
                 ArrayMap<?, WeakReference<Resources>> activeResources19 =
                         (ArrayMap<?, WeakReference<Resources>>) sActiveResourcesField.get(resourcesManager);
@@ -873,7 +873,7 @@ public class ResourcesReplacer {
             // ResourcesImpl.mAssets.
             for (WeakReference<Resources> wr : references) {
                 Resources resourcesEntry = wr.get();
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     if (resourcesEntry != null) {
                         sAssetsField.set(resourcesEntry, resources.getAssets());
                     }
@@ -891,7 +891,7 @@ public class ResourcesReplacer {
                 // For API 20 to 23, the pool of the given resources is replaced by an empty pool
                 // of the same capacity, so no TypedArray tied to the old assets is reused. This
                 // runs once per cache entry, not once in total.
-                if (Build.VERSION.SDK_INT > 19 && Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
                         // The resources instance is passed here, so the search starts at its
                         // own class and goes up to Resources.
@@ -1012,7 +1012,7 @@ public class ResourcesReplacer {
         }
 
         private boolean supportsAssetPathAppend() {
-            return (Build.VERSION.SDK_INT >= 24);
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
         }
 
         private AssetManager appendAssetPath(AssetManager am, String path) {
@@ -1155,9 +1155,9 @@ public class ResourcesReplacer {
                 // Below API 23, if no collected path contains "webview", the WebView package's
                 // sourceDir is appended so its assets stay reachable. From API 21 the package name
                 // is read from the framework string config_webViewPackageName.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     final String stringBuilderToString = stringBuilder.toString().toLowerCase();
-                    if (Build.VERSION.SDK_INT >= 21
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                             && !stringBuilderToString.contains("webview")) {
                         try {
                             final Resources resources = HostContext.getAppContext()
@@ -1209,12 +1209,12 @@ public class ResourcesReplacer {
 
     static {
         try {
-            if (Build.VERSION.SDK_INT <= 18) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 sActiveResourcesField = Class.forName("android.app.ActivityThread").getDeclaredField("mActiveResources");
                 sActiveResourcesField.setAccessible(true);
                 sAssetsField = Resources.class.getDeclaredField("mAssets");
                 sAssetsField.setAccessible(true);
-            } else if (Build.VERSION.SDK_INT < 24) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 sResourcesManagerClass = Class.forName("android.app.ResourcesManager");
                 sActiveResourcesField = sResourcesManagerClass.getDeclaredField("mActiveResources");
                 sActiveResourcesField.setAccessible(true);

@@ -108,7 +108,7 @@ public final class HookManager {
         install(new ResourceHook());
 
         // JobScheduler exists only from API 21, so the hook is skipped on older devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             install(new JobSchedulerHook());
         }
     }

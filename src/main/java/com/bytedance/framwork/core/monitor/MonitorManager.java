@@ -1264,7 +1264,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
         }
 
         try {
-            if (isLogTypeAllowed("caton_monitor") && Build.VERSION.SDK_INT >= 21) {
+            if (isLogTypeAllowed("caton_monitor") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CatonMonitor.getInstance().start();
             }
         } catch (Throwable e) {

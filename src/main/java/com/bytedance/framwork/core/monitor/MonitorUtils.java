@@ -163,7 +163,7 @@ public class MonitorUtils extends MonitorReporter {
                 try {
                     ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     ActivityManager.RunningAppProcessInfo processInfo;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         for (Iterator iterator = activityManager.getRunningAppProcesses().iterator(); iterator.hasNext(); ) {
                             processInfo = (ActivityManager.RunningAppProcessInfo) iterator.next();
                             // 100 即 IMPORTANCE_FOREGROUND

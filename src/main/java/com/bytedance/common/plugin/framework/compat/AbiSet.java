@@ -23,7 +23,7 @@ public class AbiSet extends ApiLevel {
         if (PatchProxy.isSupport(new Object[0], null, abiRedirect, true, 1101, new Class[0], Set.class)) {
             return (Set) PatchProxy.accessDispatch(new Object[0], null, abiRedirect, true, 1101, new Class[0], Set.class);
         } else {
-            return ApiLevel.isSdkAtLeast(21) ? getAllSupportedAbis() : (ApiLevel.isSdkAtLeast(8) ? getLegacyAbis() : getCpuAbi());
+            return ApiLevel.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP) ? getAllSupportedAbis() : (ApiLevel.isSdkAtLeast(Build.VERSION_CODES.FROYO) ? getLegacyAbis() : getCpuAbi());
         }
     }
 

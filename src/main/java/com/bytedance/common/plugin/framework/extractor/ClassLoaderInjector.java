@@ -39,11 +39,11 @@ public class ClassLoaderInjector {
             }
             // Each SDK range keeps native search paths in a different field, so exactly one
             // strategy runs.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 injectNativeLibraryElements(classLoader, libDirs);
-            } else if (android.os.Build.VERSION.SDK_INT >= 14) {
+            } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 injectNativeLibraryDirectories(classLoader, libDirs);
-            } else if (android.os.Build.VERSION.SDK_INT >= 9) {
+            } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                 injectLibraryPathElements(classLoader, libDirs);
             } else {
                 injectLibPaths(classLoader, libDirs);
@@ -88,7 +88,7 @@ public class ClassLoaderInjector {
                 // The makePathElements signature differs here. On 26 and later it takes one List;
                 // on 23 to 25 it takes the list, a null directory and a list that collects
                 // IOExceptions.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     Object elements = reflector.invokeMethod("makePathElements", new Class[]{List.class}, new Object[]{nativeLibraryPathElements});
                     reflector.setFieldValue("nativeLibraryPathElements", elements);
                 } else {

@@ -142,7 +142,7 @@ public class PluginLoader {
                 }
                 // Dex files are injected before native directories. A Throwable in the dex step
                 // skips the library step, because both share one catch.
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     PathElementsInjector.injectPathElements(classLoader, dexFiles, optimizedDirectory);
                 } else {
                     LegacyDexInjector.injectDexElements(classLoader, dexFiles, optimizedDirectory);
@@ -256,7 +256,7 @@ public class PluginLoader {
                 // On 23 and later the method is makePathElements(List, File, List); earlier it is
                 // makeDexElements(ArrayList, File, ArrayList). The parameter types must match
                 // exactly for findMethod to succeed.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     makePathElements = PluginLoader
                             .findMethod(dexPathListObject, "makePathElements",
                                     List.class, File.class, List.class);

@@ -421,7 +421,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
     }
 
     private SharedPreferences getPrefs() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1194, new Class[0], SharedPreferences.class) ? (SharedPreferences)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1194, new Class[0], SharedPreferences.class) : this.context.getSharedPreferences(PluginManager.getPluginDepend().getPrefsName(), Build.VERSION.SDK_INT >= 11 ? 4 : 0);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1194, new Class[0], SharedPreferences.class) ? (SharedPreferences)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1194, new Class[0], SharedPreferences.class) : this.context.getSharedPreferences(PluginManager.getPluginDepend().getPrefsName(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
     }
 
     private void saveData() {

@@ -332,7 +332,7 @@ public class PluginUtil {
             return null;
         }
         ApplicationInfo appInfo = info.applicationInfo;
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             appInfo.sourceDir = apkPath;
             appInfo.publicSourceDir = apkPath;
         }
@@ -354,7 +354,7 @@ public class PluginUtil {
             return null;
         }
         ApplicationInfo appInfo = info.applicationInfo;
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             appInfo.sourceDir = apkPath;
             appInfo.publicSourceDir = apkPath;
         }
@@ -384,7 +384,7 @@ public class PluginUtil {
             return null;
         }
         ApplicationInfo appInfo = info.applicationInfo;
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             appInfo.sourceDir = apkPath;
             appInfo.publicSourceDir = apkPath;
         }
@@ -427,7 +427,7 @@ public class PluginUtil {
             return null;
         }
         ApplicationInfo appInfo = info.applicationInfo;
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             appInfo.sourceDir = archiveFilePath;
             appInfo.publicSourceDir = archiveFilePath;
         }
