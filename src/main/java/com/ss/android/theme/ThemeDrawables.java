@@ -20,7 +20,7 @@ public class ThemeDrawables {
   static {
     // Below API 21 the legacy delegate is used, because the Lollipop delegate calls
     // Context.getDrawable, which exists only from API 21.
-    if (Build.VERSION.SDK_INT < 21)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
       delegate = new LegacyDelegate();
     else
       delegate = new LollipopDelegate();

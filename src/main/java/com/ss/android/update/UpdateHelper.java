@@ -339,7 +339,7 @@ public class UpdateHelper {
         }
         // the app's name as the user sees it (getAppName is its name towards the servers)
         CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, label,
                     NotificationManager.IMPORTANCE_LOW));
         }

@@ -56,7 +56,7 @@ public final class AdDownloadHandler implements AdModel.AdDialogCallback {
             } catch (JSONException e) {
             }
             // Runtime storage permission is required from API 23 on
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23+ a non-Activity context cannot show the permission prompt, so no
                 // download event is logged here. The click event below still fires.
                 if (this.context instanceof Activity) {

@@ -43,7 +43,7 @@ public class AdInstallClickListener implements DialogInterface.OnClickListener {
             } catch (JSONException e) {
             }
             // Runtime storage permission is required from API 23 on
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23+ without an Activity, no permission prompt can be shown, so the
                 // download log is skipped. The install event still fires.
                 if (this.context instanceof Activity) {

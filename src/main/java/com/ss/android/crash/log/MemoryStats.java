@@ -2,6 +2,7 @@ package com.ss.android.crash.log;
 
 import android.annotation.TargetApi;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Debug.MemoryInfo;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -17,7 +18,7 @@ public class MemoryStats {
 
    static {
       // The total clean and swappable getters used by the modern strategy require API 19.
-      if(VERSION.SDK_INT >= 19) {
+      if(VERSION.SDK_INT >= VERSION_CODES.KITKAT) {
          strategy = new MemoryStats.ModernMemoryStrategy();
       } else {
          strategy = new MemoryStats.LegacyMemoryStrategy();

@@ -62,7 +62,7 @@ public class InflaterFactory implements LayoutInflater.Factory {
         }
         // Set on the stub's inflater so that views inflated later from the stub also go through
         // this factory.
-        if ((view instanceof ViewStub) && Build.VERSION.SDK_INT >= 21) {
+        if ((view instanceof ViewStub) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LayoutInflater inflater2 = ((ViewStub) view).getLayoutInflater();
             LayoutInflater stubInflater = (inflater2 != null ? inflater2 : this.inflater).cloneInContext(context);
             stubInflater.setFactory(new InflaterFactory(stubInflater));

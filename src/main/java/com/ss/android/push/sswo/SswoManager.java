@@ -78,7 +78,7 @@ public class SswoManager {
         boolean inScreenOff = false;
         try {
             // Below API 20 there is no display state, so PowerManager.isScreenOn is used instead.
-            if (Build.VERSION.SDK_INT >= 20){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH){
                 DisplayManager dm = (DisplayManager) mContext.getSystemService(Context.DISPLAY_SERVICE);
                 Display[] displays = dm.getDisplays();
                 // Only the first display is checked, usually the built-in one; an empty array

@@ -64,7 +64,7 @@ public class StorageInfo {
             if (localFile != null) {
                 StatFs localStatFs = new StatFs(localFile.getPath());
                 int sdkVer = Build.VERSION.SDK_INT;
-                if (sdkVer >= 18) {
+                if (sdkVer >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     long totalBytes = localFile.getTotalSpace();
                     romSize = Formatter.formatFileSize(pContext, totalBytes);
                     long freeBytes = localFile.getFreeSpace();

@@ -17,7 +17,7 @@ public class AsyncTaskExecutor {
 
     static {
         // executeOnExecutor needs API 11; below that the task's own execute() is used.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             executor = new HoneycombAsyncExecutor();
         } else {
             executor = new LegacyAsyncExecutor();
