@@ -37,14 +37,14 @@ public class ViewHelper {
         public static ChangeQuickRedirect redirect;
 
         /**
-         * Unit 1 is density-independent pixels. For example, 10dp at density 2.0 gives 20px, and
+         * For example, 10dp at density 2.0 gives 20px, and
          * fractions are truncated.
          */
         public static int dpToPx(Context context, float dp) {
             if (PatchProxy.isSupport(new Object[]{context, new Float(dp)}, null, redirect, true, 22258, new Class[]{Context.class, Float.TYPE}, Integer.TYPE)) {
                 return ((Integer) PatchProxy.accessDispatch(new Object[]{context, new Float(dp)}, null, redirect, true, 22258, new Class[]{Context.class, Float.TYPE}, Integer.TYPE)).intValue();
             }
-            return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
         }
     }
 
@@ -145,7 +145,7 @@ public class ViewHelper {
 
     public ViewHelper hide() {
         // 8 is View.GONE.
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, 22208, new Class[0], ViewHelper.class) ? (ViewHelper) PatchProxy.accessDispatch(new Object[0], this, redirect, false, 22208, new Class[0], ViewHelper.class) : setVisibility(8);
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, 22208, new Class[0], ViewHelper.class) ? (ViewHelper) PatchProxy.accessDispatch(new Object[0], this, redirect, false, 22208, new Class[0], ViewHelper.class) : setVisibility(View.GONE);
     }
 
     public ViewHelper selectView(int id) {
@@ -155,7 +155,7 @@ public class ViewHelper {
 
     public ViewHelper show() {
         // 0 is View.VISIBLE.
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, 22210, new Class[0], ViewHelper.class) ? (ViewHelper) PatchProxy.accessDispatch(new Object[0], this, redirect, false, 22210, new Class[0], ViewHelper.class) : setVisibility(0);
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, 22210, new Class[0], ViewHelper.class) ? (ViewHelper) PatchProxy.accessDispatch(new Object[0], this, redirect, false, 22210, new Class[0], ViewHelper.class) : setVisibility(View.VISIBLE);
     }
 
     public ViewHelper setTextRes(int resId) {

@@ -86,7 +86,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20717, new Class[0], Void.TYPE);
       return;
     }
-    ViewUtils.setViewVisibility(this.loadingView, 8);
+    ViewUtils.setViewVisibility(this.loadingView, View.GONE);
   }
 
   public void hideNoDataView()
@@ -98,8 +98,8 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     }
     // Kept visible while offline, so the no-network page is not hidden by a load that cannot
     // succeed.
-    if ((NetworkUtils2.isNetworkAvailable(getActivity())) && (this.noDataView != null) && (this.noDataView.getVisibility() == 0))
-      ViewUtils.setViewVisibility(this.noDataView, 8);
+    if ((NetworkUtils2.isNetworkAvailable(getActivity())) && (this.noDataView != null) && (this.noDataView.getVisibility() == View.VISIBLE))
+      ViewUtils.setViewVisibility(this.noDataView, View.GONE);
   }
 
   public void hideTip()
@@ -281,7 +281,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
       return;
     }
     if (this.loadingView != null)
-      ViewUtils.setViewVisibility(this.loadingView, 0);
+      ViewUtils.setViewVisibility(this.loadingView, View.VISIBLE);
   }
 
   public void showNoNetworkView()
@@ -296,7 +296,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
       this.noDataView = NoDataViewFactory.createNoDataView(getActivity(), getView(), NoDataViewFactory.ImageConfig.create(NoDataViewFactory.ImgType.NOT_NETWORK), NoDataViewFactory.NoDataText.create(getString(R.string.no_network_text)), null);
     hideLoadingView();
     this.noDataView.refreshTextColor();
-    this.noDataView.setVisibility(0);
+    this.noDataView.setVisibility(View.VISIBLE);
   }
 
   public void showTip(String paramString)
@@ -326,7 +326,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
         this.tipText.setText(paramString);
       else
         this.tipText.setText(paramInt);
-      ViewUtils.setViewVisibility(this.tipView, 0);
+      ViewUtils.setViewVisibility(this.tipView, View.VISIBLE);
       this.tipController.animateBothViews(this.tipView, this.tipText, true);
       if (paramBoolean)
         this.handler.postDelayed(this.hideTipRunnable, paramLong);

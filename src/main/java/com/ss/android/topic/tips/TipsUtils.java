@@ -73,7 +73,7 @@ public class TipsUtils {
                 i++;
             }
             // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-            anchor.setVisibility(hide ? 4 : 0);
+            anchor.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
             // When only the anchor is left, the wrapper is removed and the anchor goes back into
             // its slot.
             if (parent.getChildCount() == 1) {

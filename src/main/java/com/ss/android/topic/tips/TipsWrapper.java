@@ -42,7 +42,7 @@ public class TipsWrapper {
         if (vlp instanceof FrameLayout.LayoutParams) {
             this.layoutParams = (FrameLayout.LayoutParams) vlp;
         } else {
-            this.layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -99,11 +99,11 @@ public class TipsWrapper {
             return prevTips;
         }
         this.tipsView.setId(id);
-        FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (this.hideAnchor) {
             // 4 is View.INVISIBLE, so the anchor still takes up space and keeps the wrapper's
             // size.
-            anchor.setVisibility(4);
+            anchor.setVisibility(View.INVISIBLE);
         }
         // A freshly created wrapper does not yet hold the anchor, so it is added here; otherwise
         // only its params are reset to fill the wrapper.

@@ -38,9 +38,9 @@ public class SquareRelativeLayout extends RelativeLayout {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         // the height follows the measured width so the layout is square
         int childWidthSize = getMeasuredWidth();
-        // 1073741824 is MeasureSpec.EXACTLY; children are measured in a width-by-width square,
+        // Children are measured in a width-by-width square,
         // e.g. 360 by 360 for a measured width of 360.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(childWidthSize, 1073741824),
-                MeasureSpec.makeMeasureSpec(childWidthSize, 1073741824));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY));
     }
 }
