@@ -169,7 +169,7 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
             this.inputManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 0);
             // Showing the loading view and making the dialog non-cancelable stops a second send or
             // a dismiss while the post is in flight; showErrorToast and showFailure undo both.
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             setCancelable(false);
             if (this.isShare) {
                 category = "share";
@@ -258,7 +258,7 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
         }
         // Undoes the sending state set in submitComment so the user can edit and retry.
         setCancelable(true);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         updateSendButton();
         ToastUtils.showToastWithIcon(this.context, ResourceIds.Strings.sendFailed, ResourceIds.ThemeDrawables.iconFail);
     }
@@ -331,7 +331,7 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
             return;
         }
         setCancelable(true);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.inputView.setText("");
         updateSendButton();
         if (isShowing()) {
@@ -455,7 +455,7 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
         }
         EventLogger2.onEvent(this.context, "comment", "write_cancel", this.item != null ? this.item.mGroupId : 0, 0);
         // The dialog closes only when no send is in flight.
-        if (this.loadingView.getVisibility() != 0) {
+        if (this.loadingView.getVisibility() != View.VISIBLE) {
             this.inputManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 0);
             dismiss();
         }
