@@ -159,7 +159,7 @@ public class ImpressionDetector {
         }
         boolean isVisible = false;
         // 0 is View.VISIBLE. When these preconditions fail, visible is left unchanged.
-        if (this.view.getVisibility() == 0 && this.view.getParent() != null && this.view.isShown() && isTrackable()) {
+        if (this.view.getVisibility() == View.VISIBLE && this.view.getParent() != null && this.view.isShown() && isTrackable()) {
             Rect rect = new Rect();
             if (this.view.getGlobalVisibleRect(rect)) {
                 // The root view is looked up again for every check

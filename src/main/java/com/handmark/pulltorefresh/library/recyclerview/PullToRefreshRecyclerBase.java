@@ -281,7 +281,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
             if (null != labelView && null != loadingView) {
                 // 0 is View.VISIBLE, so the header is restored only while the inline loading view
                 // shows.
-                if (loadingView.getVisibility() == 0) {
+                if (loadingView.getVisibility() == View.VISIBLE) {
                     labelView.showInvisibleViews();
                     loadingView.setVisibility(GONE);
                     // A manual refresh keeps the current list position.
