@@ -47,8 +47,8 @@ public class InteractionMiddleActivity extends Activity {
             Uri uri = Uri.parse(this.url);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(uri);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the target opens in its own task.
-            intent.addFlags(268435456);
+            // The target opens in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
             // Covers, for example, ActivityNotFoundException when no app handles the URI; it is

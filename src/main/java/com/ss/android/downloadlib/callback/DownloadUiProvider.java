@@ -84,6 +84,6 @@ public class DownloadUiProvider implements DownloadUiFactory {
             PatchProxy.accessDispatch(new Object[]{context, toastText, drawable, new Integer(type)}, this, changeQuickRedirect, false, 16234, new Class[]{Context.class, String.class, Drawable.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        Toast.makeText(context, toastText, 0).show();
+        Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
     }
 }

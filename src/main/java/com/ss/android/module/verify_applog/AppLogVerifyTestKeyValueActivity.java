@@ -109,7 +109,7 @@ public class AppLogVerifyTestKeyValueActivity extends Activity {
                     return;
                 }
             } catch (Exception e) {
-                Toast.makeText(this, e.getMessage(), 0).show();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -118,7 +118,7 @@ public class AppLogVerifyTestKeyValueActivity extends Activity {
                 // optString returns "" rather than null for a missing key, so an absent event
                 // name is caught by the empty check.
                 if (event.isEmpty()) {
-                    Toast.makeText(this, "event is empty", 0).show();
+                    Toast.makeText(this, "event is empty", Toast.LENGTH_SHORT).show();
                 } else {
                     // The demand id is written into the payload before verification, so verify
                     // sees it as one of the parameters.
@@ -127,7 +127,7 @@ public class AppLogVerifyTestKeyValueActivity extends Activity {
                     if (!verify) {
                         // Events that EventsSender rejects for the active test demand are never
                         // logged; only a passing verify reaches EventLogger.
-                        Toast.makeText(this, "非当前测试需求事件", 0).show();
+                        Toast.makeText(this, "非当前测试需求事件", Toast.LENGTH_SHORT).show();
                     } else {
                         EventLogger.logEvent(event, eventJson);
                     }
