@@ -157,9 +157,9 @@ public class PolarisDependAdapter implements PolarisDepend, PolarisConfig {
             // The target is named by string, so a rename of that settings activity is not caught
             // at compile time.
             intent.setClassName(context, "com.ss.android.mine.BaseSettingActivity");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not
             // an Activity, such as an application context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
