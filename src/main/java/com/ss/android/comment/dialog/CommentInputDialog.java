@@ -7,6 +7,8 @@ import android.os.Message;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -568,10 +570,9 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
             return;
         }
         super.onCreate(savedInstanceState);
-        // -1 is MATCH_PARENT for both sides; soft input mode 5 shows the keyboard and resizes the
-        // window.
-        getWindow().setLayout(-1, -1);
-        getWindow().setSoftInputMode(5);
+        // The soft input mode shows the keyboard and resizes the window.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         this.toolbarView = findViewById(ResourceIds.ViewIds.toolbar);
         this.loadingView = findViewById(ResourceIds.ViewIds.loading);
         this.inputView = (EditText) findViewById(ResourceIds.ViewIds.input);
