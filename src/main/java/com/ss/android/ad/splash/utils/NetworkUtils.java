@@ -145,27 +145,26 @@ public class NetworkUtils {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if ((info != null) && (info.isAvailable())) {
                 int type = info.getType();
-                // Type 1 is treated as WIFI and type 0 as cellular. Any other connection type
-                // counts as plain MOBILE.
-                if (1 == type){
+                // Any other connection type counts as plain MOBILE.
+                if (ConnectivityManager.TYPE_WIFI == type){
                 	result = NetworkType.WIFI;
-                }else if (type == 0){
-                    // The listed telephony codes map to MOBILE_3G and 13 maps to MOBILE_4G. Any
+                }else if (type == ConnectivityManager.TYPE_MOBILE){
+                    // The listed telephony codes map to MOBILE_3G and LTE maps to MOBILE_4G. Any
                     // other code, including those that would be 2G, falls back to MOBILE, so
                     // MOBILE_2G is never returned here.
                     switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             result = NetworkType.MOBILE_3G;
                             break;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             result = NetworkType.MOBILE_4G;
                             break;
                         default:
