@@ -258,7 +258,7 @@ public class DownloadTask extends AsyncTask {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (networkInfo != null && networkInfo.getType() == 1) {
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 isWifi = true;
             } else {
                 isWifi = false;
