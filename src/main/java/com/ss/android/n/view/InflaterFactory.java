@@ -42,7 +42,7 @@ public class InflaterFactory implements LayoutInflater.Factory {
         }
         View view = null;
         // Names without a dot are tried against the framework view packages.
-        if (name.indexOf(46) == -1) {
+        if (name.indexOf('.') == -1) {
             for (String prefix : viewPackagePrefixes) {
                 try {
                     // A missing class just moves on to the next prefix. If none matches, null is
