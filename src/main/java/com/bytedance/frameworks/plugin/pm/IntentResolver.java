@@ -229,7 +229,7 @@ public abstract class IntentResolver<F extends IntentFilter, R> {
                     String type = types.next();
                     ++numTypes;
                     // 47 is the character code of '/'.
-                    int slashpos = type.indexOf(47);
+                    int slashpos = type.indexOf('/');
                     if (slashpos > 0) {
                         // Interned so that equal base names share one String instance.
                         baseName = type.substring(0, slashpos).intern();
@@ -269,7 +269,7 @@ public abstract class IntentResolver<F extends IntentFilter, R> {
                     String baseName;
                     String type = types.next();
                     ++nTypes;
-                    int slashpos = type.indexOf(47);
+                    int slashpos = type.indexOf('/');
                     if (slashpos > 0) {
                         baseName = type.substring(0, slashpos).intern();
                     } else {

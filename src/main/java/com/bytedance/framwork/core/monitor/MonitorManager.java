@@ -934,7 +934,7 @@ public class MonitorManager implements ConfigCenter.ConfigProvider, StrategyCent
 
                     for (int i = 0; i < length; ++i) {
                         String host = array.getString(i);
-                        if (!TextUtils.isEmpty(host) && host.indexOf(46) > 0) {
+                        if (!TextUtils.isEmpty(host) && host.indexOf('.') > 0) {
                             hostList.add(host);
                         }
                     }

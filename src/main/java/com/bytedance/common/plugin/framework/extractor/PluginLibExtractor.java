@@ -155,7 +155,7 @@ public class PluginLibExtractor {
             String libName = zipEntryForContent.getName();
             // Keeps only the last path segment, so nested files land flat in libDir and equal
             // names overwrite each other.
-            File soFile = new File(libDir, libName.substring(libName.lastIndexOf(47) + 1));
+            File soFile = new File(libDir, libName.substring(libName.lastIndexOf('/') + 1));
             PluginUtil.writeToFile(apk.getInputStream(zipEntryForContent), soFile);
         }
         return true;
