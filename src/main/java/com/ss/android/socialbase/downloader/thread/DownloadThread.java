@@ -77,7 +77,7 @@ public class DownloadThread implements Runnable {
             return;
         }
         // Lowers this worker to background priority before any network work.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // Retry offsets are measured from the chunk's start, so checkRetry receives bytes fetched
         // by this thread, not absolute file positions.
         long startOffset = this.downloadInfo.getStartBytes();

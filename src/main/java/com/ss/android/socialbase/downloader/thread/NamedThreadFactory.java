@@ -30,13 +30,13 @@ public class NamedThreadFactory implements ThreadFactory {
         String name = this.namePrefix + "-" + index;
         Thread th = new Thread(r, name);
         // With daemon true the thread is marked daemon and keeps the priority it inherits from
-        // its creator. With false, it is forced to non-daemon and priority 5.
+        // its creator. With false, it is forced to non-daemon and NORM_PRIORITY.
         if (!this.daemon) {
             if (th.isDaemon()) {
                 th.setDaemon(false);
             }
-            if (th.getPriority() != 5) {
-                th.setPriority(5);
+            if (th.getPriority() != Thread.NORM_PRIORITY) {
+                th.setPriority(Thread.NORM_PRIORITY);
             }
         } else {
             th.setDaemon(true);
