@@ -59,7 +59,7 @@ public class NetworkHelper {
         // from having no network.
         int networkType = -2;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
                 // -1 means there is no active network or it is not available. Any other result is
                 // the platform's network type constant.
@@ -85,7 +85,7 @@ public class NetworkHelper {
         try {
             // Any exception while reading the Wi-Fi info, including a missing service, is logged
             // and turned into null.
-            return ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getBSSID();
+            return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID();
         } catch (Throwable th) {
             NetworkLog.log("failed to get BSSID: " + th);
             return null;

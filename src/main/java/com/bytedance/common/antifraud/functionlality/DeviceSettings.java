@@ -95,7 +95,7 @@ public class DeviceSettings {
             if (this.appContext != null) {
                 // Scans every running process; if the pid matches more than one entry, the last
                 // match wins. A null list or service throws and is logged, leaving "".
-                for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager) this.appContext.getSystemService("activity")).getRunningAppProcesses()) {
+                for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager) this.appContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
                     if (info.pid == pid) {
                         processName = info.processName;
                         if (processName == null) {

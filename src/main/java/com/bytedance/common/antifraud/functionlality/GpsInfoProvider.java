@@ -44,7 +44,7 @@ public class GpsInfoProvider {
         try {
             Context context = this.appContext;
             if (context != null) {
-                LocationManager locationManager = (LocationManager) context.getSystemService("location");
+                LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 if (locationManager == null) {
                     return "";
                 }

@@ -40,7 +40,7 @@ public class TelephonyHelper {
         }
         try {
             this.appContext = ctx.getApplicationContext();
-            this.telephonyManager = (TelephonyManager) this.appContext.getSystemService("phone");
+            this.telephonyManager = (TelephonyManager) this.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         } catch (Exception e) {
             Logger.e("Telephony", "Get telephonyManager failed: " + e.getMessage());
         }
@@ -544,7 +544,7 @@ public class TelephonyHelper {
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     iccIds = new String[1];
-                    iccIds[0] = ((TelephonyManager) context.getSystemService("phone")).getSimSerialNumber();
+                    iccIds[0] = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     List<SubscriptionInfo> activeSubscriptionInfoList = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
                     if (activeSubscriptionInfoList != null && !activeSubscriptionInfoList.isEmpty()) {
