@@ -41,7 +41,7 @@ public class DeviceInfo {
     public static String getImei(Context paramContext) {
         String imei = "";
         try {
-            imei = ((TelephonyManager) paramContext.getSystemService("phone")).getDeviceId();
+            imei = ((TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (imei == null) {
                 imei = "";
             }
@@ -124,7 +124,7 @@ public class DeviceInfo {
     public static String getImsi(Context paramContext) {
         String imsi = "";
         try {
-            imsi = ((TelephonyManager) paramContext.getSystemService("phone")).getSubscriberId();
+            imsi = ((TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (Throwable e) {
         }
         if (imsi == null) {
@@ -253,7 +253,7 @@ public class DeviceInfo {
             if (TextUtils.isEmpty("")) {
                 String macStr = PayloadCodec.getMacSource();
                 if (TextUtils.isEmpty(macStr)) {
-                    macStr = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                    macStr = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
                 }
                 if (macStr != null) {
                     String mac = macStr.toLowerCase();
