@@ -119,7 +119,7 @@ public class CpuInfo {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, 22379, new Class[]{Context.class}, Pair.class)) {
             return (Pair) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 22379, new Class[]{Context.class}, Pair.class);
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         return Pair.create(Long.valueOf(memoryInfo.availMem), Boolean.valueOf(memoryInfo.lowMemory));

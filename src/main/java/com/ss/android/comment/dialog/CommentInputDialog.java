@@ -1,6 +1,7 @@
 package com.ss.android.comment.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -273,7 +274,7 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
         super.attachActivity(activity);
         // Runs during the super constructor, before this class's field initializers, so only
         // assign fields here that have no initializer.
-        this.inputManager = (InputMethodManager) activity.getSystemService("input_method");
+        this.inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     public void setPendingComment(CommentItem item) {

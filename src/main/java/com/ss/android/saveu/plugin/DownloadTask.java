@@ -251,7 +251,7 @@ public class DownloadTask extends AsyncTask {
                     pendingQueue.add(downloadRequest);
                 }
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = null;
             try {
                 networkInfo = connectivityManager.getActiveNetworkInfo();
