@@ -22,8 +22,7 @@ public class AntiFraud {
             return (String)PatchProxy.accessDispatch(new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, null, quickRedirect, true, 489, new Class[]{Boolean.TYPE}, String.class);
         }
         try {
-            String result = new AntiFraud().getResult(flag);
-            return result;
+            return new AntiFraud().getResult(flag);
         }
         catch (Throwable throwable) {
             throw new IOException(throwable);

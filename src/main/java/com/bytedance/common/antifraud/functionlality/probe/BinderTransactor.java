@@ -68,8 +68,7 @@ public class BinderTransactor {
             IBinder binder = (IBinder) getServiceMethod.invoke(null, serviceName);
             // INTERFACE_TRANSACTION: the binder replies with its interface descriptor
             binder.transact(0x5f4e5446, inBuffer, outBuffer, 0);
-            String descriptor = outBuffer.readString();
-            return descriptor;
+            return outBuffer.readString();
         } catch (Throwable e) {
             return null;
         } finally {

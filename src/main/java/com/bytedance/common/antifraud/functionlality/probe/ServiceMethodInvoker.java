@@ -76,8 +76,7 @@ public class ServiceMethodInvoker {
             // INTERFACE_TRANSACTION: the binder replies with its interface descriptor
             binder.transact(0x5f4e5446, inBuffer, outBuffer, 0);
             // The reply holds only the descriptor string, so a single readString reads all of it.
-            String descriptor = outBuffer.readString();
-            return descriptor;
+            return outBuffer.readString();
         } catch (Throwable e) {
             return null;
         } finally {

@@ -159,8 +159,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
             if (!success) {
                 return "";
             } else {
-                String jsonString = PluginManager.getPluginDepend().readFile(file);
-                return jsonString;
+                return PluginManager.getPluginDepend().readFile(file);
             }
         }
     }

@@ -51,8 +51,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
         }
         JsonReader newJsonReader = this.gson.newJsonReader(inputStreamReader);
         try {
-            T read = this.adapter.read(newJsonReader);
-            return read;
+            return this.adapter.read(newJsonReader);
         } finally {
             // Closing the reader also closes the underlying response stream, even when parsing
             // throws.
