@@ -209,8 +209,7 @@ public class ImpressionRecorder implements ImpressionTracker {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5403, new Class[0], JSONArray.class)) {
             return (JSONArray) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5403, new Class[0], JSONArray.class);
         }
-        JSONArray result = drainImpressions(true);
-        return result;
+        return drainImpressions(true);
     }
     
     /**

@@ -256,8 +256,7 @@ public class DeviceInfo {
                     macStr = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
                 }
                 if (macStr != null) {
-                    String mac = macStr.toLowerCase();
-                    return mac;
+                    return macStr.toLowerCase();
                 }
             }
         } catch (Exception e) {

@@ -12,7 +12,6 @@ public class UrlUtils {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, quickRedirect, true, 5856, new Class[]{String.class}, Boolean.TYPE);
         }
         String lowerCaseUrl = url != null ? url.toLowerCase() : null;
-        boolean isPrefixOk = lowerCaseUrl != null && (lowerCaseUrl.startsWith("http://") || lowerCaseUrl.startsWith("https://"));
-        return isPrefixOk;
+        return lowerCaseUrl != null && (lowerCaseUrl.startsWith("http://") || lowerCaseUrl.startsWith("https://"));
     }
 }
