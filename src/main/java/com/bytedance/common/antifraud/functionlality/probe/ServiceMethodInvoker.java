@@ -73,8 +73,8 @@ public class ServiceMethodInvoker {
         try {
             Method getServiceMethod = serviceManagerClass.getDeclaredMethod("getService", String.class);
             IBinder binder = (IBinder) getServiceMethod.invoke(null, serviceName);
-            // INTERFACE_TRANSACTION: the binder replies with its interface descriptor
-            binder.transact(0x5f4e5446, inBuffer, outBuffer, 0);
+            // The binder replies with its interface descriptor
+            binder.transact(IBinder.INTERFACE_TRANSACTION, inBuffer, outBuffer, 0);
             // The reply holds only the descriptor string, so a single readString reads all of it.
             return outBuffer.readString();
         } catch (Throwable e) {
