@@ -24,7 +24,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private LoadingLayout headerLoadingView;
     protected FrameLayout mLvFooterLoadingFrame;
     /** Told of every overScrollBy of the list. */
-    protected c e;
+    protected OnOverScrollListener overScrollListener;
     private com.handmark.pulltorefresh.library.f.a viewScrollListener;
     private View emptyView;
 
@@ -178,8 +178,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         viewScrollListener = listener;
     }
 
-    public final void setOverScrollListener(c listener) {
-        e = listener;
+    public final void setOverScrollListener(OnOverScrollListener listener) {
+        overScrollListener = listener;
     }
 
     public final View getEmptyView() {
@@ -224,8 +224,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         @Override
         protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
                                        int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
-            if (e != null) {
-                e.a(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
+            if (overScrollListener != null) {
+                overScrollListener.onOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
                         maxOverScrollY, isTouchEvent);
             }
             boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX,

@@ -46,9 +46,9 @@ public class ContentPullToToRefreshListView extends PullToRefreshListView {
                     20792, new Class[]{Context.class, AttributeSet.class}, ListView.class);
         }
         OverScrollListView listView = new OverScrollListView(context, attrs);
-        // The refresh view's own field e is passed as the overscroll listener, so overscrolls on
-        // the inner list feed back into the refresh view.
-        listView.setOverScrollListener(this.e);
+        // The refresh view's own overScrollListener is passed on, so overscrolls on the inner list
+        // feed back into the refresh view.
+        listView.setOverScrollListener(this.overScrollListener);
         return listView;
     }
 }

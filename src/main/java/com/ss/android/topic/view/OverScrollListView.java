@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewParent;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.c;
+import com.handmark.pulltorefresh.library.OnOverScrollListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.view.ScrollDownLayout;
@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OverScrollListView extends ListView {
     public static ChangeQuickRedirect changeQuickRedirect;
     List<OnScrollListener> scrollListeners;
-    protected c overScrollListener;
+    protected OnOverScrollListener overScrollListener;
 
     public OverScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,14 +76,14 @@ public class OverScrollListView extends ListView {
         // The listener is told before the default overscroll handling runs; it cannot change the
         // result.
         if (this.overScrollListener != null) {
-            this.overScrollListener.a(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+            this.overScrollListener.onOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                     maxOverScrollX, maxOverScrollY, isTouchEvent);
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
                 maxOverScrollY, isTouchEvent);
     }
 
-    public void setOverScrollListener(c l) {
+    public void setOverScrollListener(OnOverScrollListener l) {
         this.overScrollListener = l;
     }
 

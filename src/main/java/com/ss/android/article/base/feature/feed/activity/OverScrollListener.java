@@ -1,11 +1,11 @@
 package com.ss.android.article.base.feature.feed.activity;
 
-import com.handmark.pulltorefresh.library.c;
+import com.handmark.pulltorefresh.library.OnOverScrollListener;
 
 /**
  * An overscroll of the list moves the pull header, so the ad in the header is measured again.
  */
-public class OverScrollListener implements c {
+public class OverScrollListener implements OnOverScrollListener {
     final ArticleRecentFragment fragment;
 
     OverScrollListener(ArticleRecentFragment fragment) {
@@ -13,7 +13,7 @@ public class OverScrollListener implements c {
     }
 
     @Override
-    public void a(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+    public void onOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
                   int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         fragment.updateAdOffset();
     }
