@@ -25,7 +25,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected FrameLayout mLvFooterLoadingFrame;
     /** Told of every overScrollBy of the list. */
     protected OnOverScrollListener overScrollListener;
-    private com.handmark.pulltorefresh.library.f.a viewScrollListener;
+    private com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener viewScrollListener;
     private View emptyView;
 
     public PullToRefreshListView(Context context) {
@@ -174,7 +174,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         a.setOnScrollListener(listener);
     }
 
-    public final void setOnViewScrollListener(com.handmark.pulltorefresh.library.f.a listener) {
+    public final void setOnViewScrollListener(com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener listener) {
         viewScrollListener = listener;
     }
 

@@ -26,7 +26,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     private boolean scrollEmptyEnabled = true;
     private boolean showHeaderView = true;
     private LoadingLayout headerLoadingView;
-    private com.handmark.pulltorefresh.library.f.a viewScrollListener;
+    private com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener viewScrollListener;
     private View emptyView;
     final Runnable refreshRunnable = new ResetRunnable(this);
 
@@ -336,8 +336,8 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                             .removeView(newEmptyView);
                 }
 
-                LinearLayout.LayoutParams lp = com.handmark.pulltorefresh.library.f
-                        .a(newEmptyView.getLayoutParams());
+                LinearLayout.LayoutParams lp = com.handmark.pulltorefresh.library.PullToRefreshUtils
+                        .convertEmptyViewLayoutParams(newEmptyView.getLayoutParams());
                 if (lp != null) {
                     a(newEmptyView, containerIndex, lp);
                 } else {
@@ -368,7 +368,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
         this.scrollListener = scrollListener;
     }
 
-    public final void setOnViewScrollListener(com.handmark.pulltorefresh.library.f.a viewScrollListener) {
+    public final void setOnViewScrollListener(com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener viewScrollListener) {
         this.viewScrollListener = viewScrollListener;
     }
     public final void setScrollEmptyView(boolean doScroll) {

@@ -17,7 +17,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.f;
+import com.handmark.pulltorefresh.library.PullToRefreshUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.ui.LoadingFlashView;
@@ -44,7 +44,7 @@ import com.ss.android.ugc.R;
  * layout.
  */
 public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
-  implements WeakHandler.IHandler, f.a, Callback, PageListListener
+  implements WeakHandler.IHandler, PullToRefreshUtils.OnViewScrollListener, Callback, PageListListener
 {
   public static ChangeQuickRedirect patchRedirect;
   protected boolean autoLoad = true;

@@ -66,7 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<HuoshanFeedPresenter> implements WeakHandler.Callback,
-        com.handmark.pulltorefresh.library.f.a, CommandHandler.ItemListener, ItemCallback {
+        com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener, CommandHandler.ItemListener, ItemCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected boolean guideEnabled;
     protected AppData appSettings;

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Forwards pull-to-refresh scroll positions to the fragment's header tip, if one is set.
  */
-public class MessagePullListener implements com.handmark.pulltorefresh.library.f.a {
+public class MessagePullListener implements com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener {
     public static ChangeQuickRedirect patchRedirect;
     final UpdateMessageFragment fragment;
 

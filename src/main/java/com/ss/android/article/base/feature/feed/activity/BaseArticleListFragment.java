@@ -111,7 +111,7 @@ import org.json.JSONObject;
 public abstract class BaseArticleListFragment extends BaseFragment implements
         AbsListView.OnScrollListener,
         WeakHandler.MessageHandler,
-        com.handmark.pulltorefresh.library.f.a,
+        com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener,
         AppData.TimeListener,
         CommandHandler.ItemListener,
         ItemCallback {

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 /**
  * Holds the scroll callback of the pull-to-refresh views and the layout of their empty view.
  */
-public final class f {
-    private f() {
+public final class PullToRefreshUtils {
+    private PullToRefreshUtils() {
     }
 
     /** Layout params for an empty view placed beside the refreshable view; null stays null. */
-    public static LinearLayout.LayoutParams a(ViewGroup.LayoutParams lp) {
+    public static LinearLayout.LayoutParams convertEmptyViewLayoutParams(ViewGroup.LayoutParams lp) {
         if (lp == null) {
             return null;
         }
@@ -23,7 +23,7 @@ public final class f {
     }
 
     /** Told when a pull-to-refresh view itself scrolls (its header moves): l, t, oldl, oldt. */
-    public interface a {
+    public interface OnViewScrollListener {
         void a(int l, int t, int oldl, int oldt);
     }
 }
