@@ -274,7 +274,7 @@ public abstract class BaseWebViewFragment extends DetailHost
             headerPending = false;
         }
         if (loadingPending) {
-            List<com.handmark.pulltorefresh.library.a.d> l = refreshView.getHeaderLayoutList();
+            List<com.handmark.pulltorefresh.library.a.ILoadingLayout> l = refreshView.getHeaderLayoutList();
             if (l != null && l.size() > 0) {
                 // keep the loading animation below the pull-to-refresh header
                 FrameLayout.MarginLayoutParams lp = (FrameLayout.MarginLayoutParams) flashContainer
