@@ -7,7 +7,7 @@ import java.io.File;
 /** Whether an offline package has a file for a URL: {root}/{channel}/{host}{path} exists for some channel. */
 public class GeckoUrlMatcher {
     public static boolean matches(String url) {
-        File root = h.sRootDir;
+        File root = GeckoClient.sRootDir;
         if (root == null || url == null) {
             return false;
         }

@@ -1,8 +1,8 @@
 package com.ss.android.newmedia.gecko;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.ies.geckoclient.j;
-import com.bytedance.ies.geckoclient.l;
+import com.bytedance.ies.geckoclient.GeckoPackage;
+import com.bytedance.ies.geckoclient.IGeckoListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Listener to log gecko event.
  */
-public class GeckoLogListener implements l {
+public class GeckoLogListener implements IGeckoListener {
 
     /**
      * Each callback below first checks whether a patch replaces it before logging.
@@ -22,7 +22,7 @@ public class GeckoLogListener implements l {
      * Called with the package list; only the event name is logged, not the packages.
      */
     @Override
-    public void a(List<j> packages) {
+    public void onLocalInfoUpdate(List<GeckoPackage> packages) {
         if (PatchProxy.isSupport(new Object[]{packages}, this, patchRedirect, false, 19756, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{packages}, this, patchRedirect, false, 19756, new Class[]{List.class}, Void.TYPE);
             return;
@@ -31,7 +31,7 @@ public class GeckoLogListener implements l {
     }
 
     @Override
-    public void a() {
+    public void onCheckServerVersionSuccess() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 19757, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19757, new Class[0], Void.TYPE);
             return;
@@ -43,7 +43,7 @@ public class GeckoLogListener implements l {
      * A null exception logs nothing.
      */
     @Override
-    public void a(Exception e) {
+    public void onCheckServerVersionFail(Exception e) {
         if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, 19758, new Class[]{Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, 19758, new Class[]{Exception.class}, Void.TYPE);
             return;
@@ -57,9 +57,9 @@ public class GeckoLogListener implements l {
     }
 
     @Override
-    public void a(int id, j deploy) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19759, new Class[]{Integer.TYPE, j.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19759, new Class[]{Integer.TYPE, j.class}, Void.TYPE);
+    public void onDownloadPackageSuccess(int id, GeckoPackage deploy) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19759, new Class[]{Integer.TYPE, GeckoPackage.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19759, new Class[]{Integer.TYPE, GeckoPackage.class}, Void.TYPE);
             return;
         }
         // Only the id is logged; deploy is ignored here and in the other package callbacks.
@@ -67,18 +67,18 @@ public class GeckoLogListener implements l {
     }
 
     @Override
-    public void a(int id, j deploy, Exception e) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19760, new Class[]{Integer.TYPE, j.class, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19760, new Class[]{Integer.TYPE, j.class, Exception.class}, Void.TYPE);
+    public void onDownloadPackageFail(int id, GeckoPackage deploy, Exception e) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19760, new Class[]{Integer.TYPE, GeckoPackage.class, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19760, new Class[]{Integer.TYPE, GeckoPackage.class, Exception.class}, Void.TYPE);
             return;
         }
         Logger.b("LiteGeckoListener", "onDownloadPackageFail: id" + id);
     }
 
     @Override
-    public void b(int id, j deploy) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19761, new Class[]{Integer.TYPE, j.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19761, new Class[]{Integer.TYPE, j.class}, Void.TYPE);
+    public void onActivatePackageSuccess(int id, GeckoPackage deploy) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19761, new Class[]{Integer.TYPE, GeckoPackage.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19761, new Class[]{Integer.TYPE, GeckoPackage.class}, Void.TYPE);
             return;
         }
         Logger.b("LiteGeckoListener", "onActivatePackageSuccess: id" + id);
@@ -88,9 +88,9 @@ public class GeckoLogListener implements l {
      * Unlike the download failure callback, this one logs nothing when the exception is null.
      */
     @Override
-    public void b(int id, j deploy, Exception e) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19762, new Class[]{Integer.TYPE, j.class, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19762, new Class[]{Integer.TYPE, j.class, Exception.class}, Void.TYPE);
+    public void onActivatePackageFail(int id, GeckoPackage deploy, Exception e) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19762, new Class[]{Integer.TYPE, GeckoPackage.class, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19762, new Class[]{Integer.TYPE, GeckoPackage.class, Exception.class}, Void.TYPE);
             return;
         }
         if (e == null) {

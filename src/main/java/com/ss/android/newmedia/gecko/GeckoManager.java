@@ -3,8 +3,8 @@ package com.ss.android.newmedia.gecko;
 import android.content.Context;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.ies.geckoclient.h;
-import com.bytedance.ies.geckoclient.j;
+import com.bytedance.ies.geckoclient.GeckoClient;
+import com.bytedance.ies.geckoclient.GeckoPackage;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.applog.AppLog;
@@ -25,7 +25,7 @@ public class GeckoManager {
      */
     private static volatile GeckoManager instance = null;
 
-    private h geckoClient;
+    private GeckoClient geckoClient;
 
     public static GeckoManager getInstance() {
         // Every public method first asks PatchProxy whether a patch handles this call and, if so,
@@ -67,21 +67,21 @@ public class GeckoManager {
             deviceId = "";
         }
 
-        // Only test builds make this extra h.a() call, and it runs before the global setup.
+        // Only test builds make this extra GeckoClient.useTestEnv() call, and it runs before the global setup.
         if (ParseUtils.isTestChannel()) {
-            h.a();
+            GeckoClient.useTestEnv();
         }
         try {
             // Global setup must run before the client for geckoAccessKey is built, so the client
             // is created after it.
-            h.a(mContext, channel, appVersion, deviceId);
-            geckoClient = h.a(mContext, geckoAccessKey, "lite_gecko").a(new GeckoLogListener())
-                    .b(60L, TimeUnit.SECONDS)
-                    .a(60L, TimeUnit.SECONDS)
-                    .a(new j("search")).a();
+            GeckoClient.init(mContext, channel, appVersion, deviceId);
+            geckoClient = GeckoClient.builder(mContext, geckoAccessKey, "lite_gecko").setGeckoListener(new GeckoLogListener())
+                    .setConnectTimeout(60L, TimeUnit.SECONDS)
+                    .setReadTimeout(60L, TimeUnit.SECONDS)
+                    .addGeckoPackage(new GeckoPackage("search")).create();
             // Any failure in setup or in this first call is printed and swallowed, leaving
             // geckoClient possibly unset.
-            geckoClient.a(new String[0]);
+            geckoClient.checkUpdate(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

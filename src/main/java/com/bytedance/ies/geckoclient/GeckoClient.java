@@ -12,42 +12,42 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class h {
+public class GeckoClient {
     static volatile File sRootDir;
     private static boolean sTestEnv;
     private static String sAppVersion;
     private static String sDeviceId;
 
     private final File rootDir;
-    private final List<j> channels;
-    private final l listener;
+    private final List<GeckoPackage> channels;
+    private final IGeckoListener listener;
 
-    private h(File rootDir, List<j> channels, l listener) {
+    private GeckoClient(File rootDir, List<GeckoPackage> channels, IGeckoListener listener) {
         this.rootDir = rootDir;
         this.channels = channels;
         this.listener = listener;
     }
 
     /** Use the test environment. */
-    public static void a() {
+    public static void useTestEnv() {
         sTestEnv = true;
     }
 
     /** The app the client works for. */
-    public static void a(Context context, String key, String appVersion, String deviceId) {
+    public static void init(Context context, String key, String appVersion, String deviceId) {
         sAppVersion = appVersion;
         sDeviceId = deviceId;
     }
 
     /** A builder of the client for an access key, keeping its packages in files/{dir}. */
-    public static Builder a(Context context, String accessKey, String dir) {
+    public static Builder builder(Context context, String accessKey, String dir) {
         return new Builder(new File(context.getFilesDir(), dir));
     }
 
     /** Checks the given channels (all when none is given). */
-    public void a(String... channelNames) {
-        List<j> local = new ArrayList<>();
-        for (j channel : channels) {
+    public void checkUpdate(String... channelNames) {
+        List<GeckoPackage> local = new ArrayList<>();
+        for (GeckoPackage channel : channels) {
             if (channelNames != null && channelNames.length > 0
                     && !Arrays.asList(channelNames).contains(channel.channel)) {
                 continue;
@@ -57,43 +57,43 @@ public class h {
             }
         }
         if (listener != null) {
-            listener.a(local);
-            listener.a(new IOException("gecko update server not available"));
+            listener.onLocalInfoUpdate(local);
+            listener.onCheckServerVersionFail(new IOException("gecko update server not available"));
         }
     }
 
     public static class Builder {
         private final File rootDir;
-        private final List<j> channels = new ArrayList<>();
-        private l listener;
+        private final List<GeckoPackage> channels = new ArrayList<>();
+        private IGeckoListener listener;
 
         Builder(File rootDir) {
             this.rootDir = rootDir;
         }
 
-        public Builder a(l listener) {
+        public Builder setGeckoListener(IGeckoListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Read timeout (no server is asked here). */
-        public Builder a(long time, TimeUnit unit) {
+        public Builder setReadTimeout(long time, TimeUnit unit) {
             return this;
         }
 
         /** Connect timeout (no server is asked here). */
-        public Builder b(long time, TimeUnit unit) {
+        public Builder setConnectTimeout(long time, TimeUnit unit) {
             return this;
         }
 
-        public Builder a(j channel) {
+        public Builder addGeckoPackage(GeckoPackage channel) {
             channels.add(channel);
             return this;
         }
 
-        public h a() {
+        public GeckoClient create() {
             sRootDir = rootDir;
-            return new h(rootDir, channels, listener);
+            return new GeckoClient(rootDir, channels, listener);
         }
     }
 }
