@@ -4,7 +4,7 @@ import com.bytedance.common.utility.l;
 import com.bytedance.retrofit2.a.c;
 import com.bytedance.retrofit2.ac;
 import com.bytedance.retrofit2.t;
-import com.bytedance.ttnet.d.a;
+import com.bytedance.ttnet.d.BaseInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.http.ApiError;
@@ -15,18 +15,18 @@ import com.ss.android.common.util.UrlBuilder;
  * Turns server error bodies into exceptions and tags question-and-answer requests. The PatchProxy
  * guard at the top of each method hands the call to an installed Robust patch and skips the body.
  */
-public class WendaInterceptor extends a {
+public class WendaInterceptor extends BaseInterceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void a(c call, ac response) throws Throwable {
+    public void interceptResponse(c call, ac response) throws Throwable {
         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 20734, new Class[]{c.class, ac.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 20734, new Class[]{c.class, ac.class}, void.class);
             return;
         }
         // The base interceptor runs first, so its handling still happens even when this method
         // throws below.
-        super.a(call, response);
+        super.interceptResponse(call, response);
         if (response != null) {
             Object result = response.e();
             if (result instanceof ErrorBody) {
@@ -42,12 +42,12 @@ public class WendaInterceptor extends a {
     }
 
     @Override
-    public void a(t request) {
+    public void interceptRequest(t request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 20735, new Class[]{t.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 20735, new Class[]{t.class}, void.class);
             return;
         }
-        super.a(request);
+        super.interceptRequest(request);
         if (request != null) {
             String url = request.d();
             // Only URLs containing "/wenda/v1/" get wd_version=1. Empty or null URLs are skipped
