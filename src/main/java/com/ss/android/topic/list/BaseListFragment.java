@@ -75,7 +75,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
   public abstract int getLayoutId();
 
   @Override
-  public void handleMsg(Message paramMessage)
+  public void handleMsg(Message msg)
   {
   }
 
@@ -117,14 +117,14 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     }
   }
 
-  public void initTipView(View paramView)
+  public void initTipView(View view)
   {
-    if (PatchProxy.isSupport(new Object[] { paramView }, this, patchRedirect, false, 20709, new Class[] { View.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { view }, this, patchRedirect, false, 20709, new Class[] { View.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramView }, this, patchRedirect, false, 20709, new Class[] { View.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { view }, this, patchRedirect, false, 20709, new Class[] { View.class }, Void.TYPE);
       return;
     }
-    this.tipView = paramView.findViewById(R.id.tip_view);
+    this.tipView = view.findViewById(R.id.tip_view);
     if (this.tipView != null)
       this.tipText = ((TextView)this.tipView.findViewById(R.id.tip_text));
   }
@@ -139,27 +139,27 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
   }
 
   @Override
-  public void onError(boolean paramBoolean, Throwable paramThrowable)
+  public void onError(boolean firstPage, Throwable throwable)
   {
     // Boolean arguments are boxed as Byte 1/0 for the patch dispatcher.
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0), paramThrowable }, this, patchRedirect, false, 20724, new Class[] { Boolean.TYPE, Throwable.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(firstPage ? (byte) 1 : (byte) 0), throwable }, this, patchRedirect, false, 20724, new Class[] { Boolean.TYPE, Throwable.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0), paramThrowable }, this, patchRedirect, false, 20724, new Class[] { Boolean.TYPE, Throwable.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(firstPage ? (byte) 1 : (byte) 0), throwable }, this, patchRedirect, false, 20724, new Class[] { Boolean.TYPE, Throwable.class }, Void.TYPE);
       return;
     }
     if ((getActivity() != null) && (!getActivity().isFinishing()))
     {
       // The flag tells a first-page error from a load-more error; only the latter shows the footer
       // retry.
-      if (paramBoolean)
+      if (firstPage)
       {
-        Object localObject = null;
-        if ((paramThrowable instanceof ApiError))
-          localObject = ((ApiError)paramThrowable).mErrorTips;
+        Object errorTips = null;
+        if ((throwable instanceof ApiError))
+          errorTips = ((ApiError)throwable).mErrorTips;
         // Server-supplied error text is preferred; the generic network message is used only when
         // none is given.
-        if (TextUtils.isEmpty((CharSequence)localObject))
-          localObject = getResources().getString(R.string.network_error);
+        if (TextUtils.isEmpty((CharSequence)errorTips))
+          errorTips = getResources().getString(R.string.network_error);
         if (isPullToRefreshEnabled())
           this.refreshView.g();
         if (this.loadingView != null)
@@ -170,12 +170,12 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
           if ((!NetworkUtils2.isNetworkAvailable(getActivity())) && (this.pageList.isEmpty()))
             showNoNetworkView();
           else
-            showTip((String)localObject);
+            showTip((String)errorTips);
         }
         else
         {
           TipsUtils.clearTips(this.refreshView, new TipsType[] { TipsType.LOADING });
-          ViewUtils.displayToastWithIcon(getActivity(), R.drawable.toast_error_icon, (String)localObject);
+          ViewUtils.displayToastWithIcon(getActivity(), R.drawable.toast_error_icon, (String)errorTips);
         }
       }
       else
@@ -202,56 +202,56 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
 
   // Scroll callback of the pull-to-refresh list; moves the tip spacer along.
   @Override
-  public void a(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void a(int l, int t, int oldl, int oldt)
   {
-    if (PatchProxy.isSupport(new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3), Integer.valueOf(paramInt4) }, this, patchRedirect, false, 20720, new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { Integer.valueOf(l), Integer.valueOf(t), Integer.valueOf(oldl), Integer.valueOf(oldt) }, this, patchRedirect, false, 20720, new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3), Integer.valueOf(paramInt4) }, this, patchRedirect, false, 20720, new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { Integer.valueOf(l), Integer.valueOf(t), Integer.valueOf(oldl), Integer.valueOf(oldt) }, this, patchRedirect, false, 20720, new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE);
       return;
     }
     if (this.tipController != null)
-      this.tipController.onPullRefreshScroll(this.refreshView, paramInt1, paramInt2, paramInt3, paramInt4);
+      this.tipController.onPullRefreshScroll(this.refreshView, l, t, oldl, oldt);
   }
 
-  public void onListScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onListScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
   @Override
-  public void onLoaded(boolean paramBoolean1, boolean paramBoolean2)
+  public void onLoaded(boolean firstPage, boolean fromCache)
   {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20722, new Class[] { Boolean.TYPE, Boolean.TYPE }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(firstPage ? (byte) 1 : (byte) 0), Byte.valueOf(fromCache ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20722, new Class[] { Boolean.TYPE, Boolean.TYPE }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20722, new Class[] { Boolean.TYPE, Boolean.TYPE }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(firstPage ? (byte) 1 : (byte) 0), Byte.valueOf(fromCache ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20722, new Class[] { Boolean.TYPE, Boolean.TYPE }, Void.TYPE);
       return;
     }
     if ((getActivity() != null) && (!getActivity().isFinishing()))
     {
       // The full loading indicator is shown only for a first-page load into an empty adapter; a
       // refresh over existing items shows nothing here.
-      if ((paramBoolean1) && (this.adapter.isEmpty()))
+      if ((firstPage) && (this.adapter.isEmpty()))
       {
         if (this.loadingView != null)
           showLoadingView();
         else
           TipsUtils.showTips(this.refreshView, TipsType.LOADING);
       }
-      else if (!paramBoolean1)
+      else if (!firstPage)
         this.loadMoreView.showLoading();
     }
   }
 
   @Override
-  public void onLoading(boolean paramBoolean1, boolean paramBoolean2)
+  public void onLoading(boolean firstPage, boolean fromCache)
   {
-    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20723, new Class[] { Boolean.TYPE, Boolean.TYPE }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { Byte.valueOf(firstPage ? (byte) 1 : (byte) 0), Byte.valueOf(fromCache ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20723, new Class[] { Boolean.TYPE, Boolean.TYPE }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(paramBoolean1 ? (byte) 1 : (byte) 0), Byte.valueOf(paramBoolean2 ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20723, new Class[] { Boolean.TYPE, Boolean.TYPE }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { Byte.valueOf(firstPage ? (byte) 1 : (byte) 0), Byte.valueOf(fromCache ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20723, new Class[] { Boolean.TYPE, Boolean.TYPE }, Void.TYPE);
       return;
     }
     if ((getActivity() != null) && (!getActivity().isFinishing()))
     {
-      if ((paramBoolean1) && (isPullToRefreshEnabled()))
+      if ((firstPage) && (isPullToRefreshEnabled()))
         this.refreshView.g();
       // Only an empty adapter can still show the loading indicator, so only then is it cleared.
       if (this.adapter.isEmpty())
@@ -299,49 +299,49 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     this.noDataView.setVisibility(View.VISIBLE);
   }
 
-  public void showTip(String paramString)
+  public void showTip(String tip)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString }, this, patchRedirect, false, 20713, new Class[] { String.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { tip }, this, patchRedirect, false, 20713, new Class[] { String.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramString }, this, patchRedirect, false, 20713, new Class[] { String.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { tip }, this, patchRedirect, false, 20713, new Class[] { String.class }, Void.TYPE);
       return;
     }
-    showTipWithFlag(paramString, true);
+    showTipWithFlag(tip, true);
   }
 
-  public void showTipAndHide(String paramString, int paramInt, boolean paramBoolean, long paramLong)
+  public void showTipAndHide(String tip, int tipResId, boolean autoHide, long hideDelayMs)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString, Integer.valueOf(paramInt), Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0), Long.valueOf(paramLong) }, this, patchRedirect, false, 20715, new Class[] { String.class, Integer.TYPE, Boolean.TYPE, Long.TYPE }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { tip, Integer.valueOf(tipResId), Byte.valueOf(autoHide ? (byte) 1 : (byte) 0), Long.valueOf(hideDelayMs) }, this, patchRedirect, false, 20715, new Class[] { String.class, Integer.TYPE, Boolean.TYPE, Long.TYPE }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramString, Integer.valueOf(paramInt), Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0), Long.valueOf(paramLong) }, this, patchRedirect, false, 20715, new Class[] { String.class, Integer.TYPE, Boolean.TYPE, Long.TYPE }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { tip, Integer.valueOf(tipResId), Byte.valueOf(autoHide ? (byte) 1 : (byte) 0), Long.valueOf(hideDelayMs) }, this, patchRedirect, false, 20715, new Class[] { String.class, Integer.TYPE, Boolean.TYPE, Long.TYPE }, Void.TYPE);
       return;
     }
     // Requires text or a positive string resource id; a null text with an id of zero shows
     // nothing.
-    if ((isViewValid()) && (this.tipView != null) && ((paramString != null) || (paramInt > 0)))
+    if ((isViewValid()) && (this.tipView != null) && ((tip != null) || (tipResId > 0)))
     {
       this.handler.removeCallbacks(this.hideTipRunnable);
       // A non-null string takes precedence over the resource id.
-      if (paramString != null)
-        this.tipText.setText(paramString);
+      if (tip != null)
+        this.tipText.setText(tip);
       else
-        this.tipText.setText(paramInt);
+        this.tipText.setText(tipResId);
       ViewUtils.setViewVisibility(this.tipView, View.VISIBLE);
       this.tipController.animateBothViews(this.tipView, this.tipText, true);
-      if (paramBoolean)
-        this.handler.postDelayed(this.hideTipRunnable, paramLong);
+      if (autoHide)
+        this.handler.postDelayed(this.hideTipRunnable, hideDelayMs);
     }
   }
 
-  public void showTipWithFlag(String paramString, boolean paramBoolean)
+  public void showTipWithFlag(String tip, boolean autoHide)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20714, new Class[] { String.class, Boolean.TYPE }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { tip, Byte.valueOf(autoHide ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20714, new Class[] { String.class, Boolean.TYPE }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramString, Byte.valueOf(paramBoolean ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20714, new Class[] { String.class, Boolean.TYPE }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { tip, Byte.valueOf(autoHide ? (byte) 1 : (byte) 0) }, this, patchRedirect, false, 20714, new Class[] { String.class, Boolean.TYPE }, Void.TYPE);
       return;
     }
     // Auto-hides after 2000 ms when the flag is set.
-    showTipAndHide(paramString, 0, paramBoolean, 2000L);
+    showTipAndHide(tip, 0, autoHide, 2000L);
   }
 
   public final ListView getListView()
@@ -355,11 +355,11 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    if (PatchProxy.isSupport(new Object[] { paramLayoutInflater, paramViewGroup, paramBundle }, this, patchRedirect, false, 20705, new Class[] { LayoutInflater.class, ViewGroup.class, Bundle.class }, View.class))
-      return (View)PatchProxy.accessDispatch(new Object[] { paramLayoutInflater, paramViewGroup, paramBundle }, this, patchRedirect, false, 20705, new Class[] { LayoutInflater.class, ViewGroup.class, Bundle.class }, View.class);
-    return ViewInflater.inflate2(paramViewGroup, getLayoutId());
+    if (PatchProxy.isSupport(new Object[] { inflater, container, savedInstanceState }, this, patchRedirect, false, 20705, new Class[] { LayoutInflater.class, ViewGroup.class, Bundle.class }, View.class))
+      return (View)PatchProxy.accessDispatch(new Object[] { inflater, container, savedInstanceState }, this, patchRedirect, false, 20705, new Class[] { LayoutInflater.class, ViewGroup.class, Bundle.class }, View.class);
+    return ViewInflater.inflate2(container, getLayoutId());
   }
 
   @Override
@@ -392,21 +392,21 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
   }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    if (PatchProxy.isSupport(new Object[] { paramView, paramBundle }, this, patchRedirect, false, 20706, new Class[] { View.class, Bundle.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { view, savedInstanceState }, this, patchRedirect, false, 20706, new Class[] { View.class, Bundle.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramView, paramBundle }, this, patchRedirect, false, 20706, new Class[] { View.class, Bundle.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { view, savedInstanceState }, this, patchRedirect, false, 20706, new Class[] { View.class, Bundle.class }, Void.TYPE);
       return;
     }
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // Must run before the tip controller exists; tip methods check tipView for null when the
     // layout has no tip view.
-    initTipView(paramView);
-    this.loadingView = ((LoadingFlashView)paramView.findViewById(R.id.loading_view));
-    this.refreshView = ((PullToRefreshListView)paramView.findViewById(R.id.refresh_list));
+    initTipView(view);
+    this.loadingView = ((LoadingFlashView)view.findViewById(R.id.loading_view));
+    this.refreshView = ((PullToRefreshListView)view.findViewById(R.id.refresh_list));
     this.listView = this.refreshView.getRefreshableView();
-    this.tipController = new PullRefreshSpacer(paramView.getContext());
+    this.tipController = new PullRefreshSpacer(view.getContext());
     // The spacer header is added before setAdapter, as ListView needs for header views.
     this.listView.addHeaderView(this.tipController.getSpacer());
     this.refreshView.setOnViewScrollListener(this);
