@@ -36,42 +36,42 @@ public class StayLogActivity extends TopicBaseActivity
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20700, new Class[0], Void.TYPE);
       return;
     }
-    JSONObject localJSONObject = parseIntentExtras();
+    JSONObject extras = parseIntentExtras();
     // Wall time since onCreate or the last onNewIntent, including time in the background; e.g.
     // created at 10000 and destroyed at 25000 gives 15000.
-    long l1 = System.currentTimeMillis() - this.createTime;
+    long wallTime = System.currentTimeMillis() - this.createTime;
     try
     {
-      localJSONObject.put("ext_value2", l1);
+      extras.put("ext_value2", wallTime);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException ignored)
     {
     }
-    // stayDuration is foreground-only time, so it can be far below l1 when the page was
+    // stayDuration is foreground-only time, so it can be far below wallTime when the page was
     // backgrounded.
-    EventLogger2.onEvent(this, getPageTag(), "stay_page", getGroupId(), this.stayDuration, localJSONObject);
+    EventLogger2.onEvent(this, getPageTag(), "stay_page", getGroupId(), this.stayDuration, extras);
     // The second and third events are sent only for stays over three seconds; the page-tag event
     // above is always sent.
     if (this.stayDuration > 3000L)
     {
       if (AppData.getInstance4().getAbSettings().isAppLogOld())
-        EventLogger2.onEvent(this, "stay_page", getEnterFrom(), getGroupId(), this.stayDuration, localJSONObject);
+        EventLogger2.onEvent(this, "stay_page", getEnterFrom(), getGroupId(), this.stayDuration, extras);
       if (AppData.getInstance4().getAbSettings().isAppLogNew())
       {
         try
         {
           // The same JSON object is reused, so the wall time is moved from "ext_value2" to
           // "stay_time2" rather than sent under both keys.
-          localJSONObject.remove("ext_value2");
-          localJSONObject.put("stay_time2", l1);
-          localJSONObject.put("qid", getGroupId());
-          localJSONObject.put("stay_time", this.stayDuration);
-          localJSONObject.put("group_id", getGroupId());
+          extras.remove("ext_value2");
+          extras.put("stay_time2", wallTime);
+          extras.put("qid", getGroupId());
+          extras.put("stay_time", this.stayDuration);
+          extras.put("group_id", getGroupId());
         }
-        catch (JSONException localJSONException)
+        catch (JSONException ignored)
         {
         }
-        logEvent("stay_page", localJSONObject);
+        logEvent("stay_page", extras);
       }
     }
     // Reset so a later report starts from zero instead of counting this stay twice.
@@ -84,107 +84,107 @@ public class StayLogActivity extends TopicBaseActivity
    */
   public JSONObject parseIntentExtras()
   {
-    JSONObject localJSONObject;
+    JSONObject extras;
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 20702, new Class[0], JSONObject.class))
     {
-      localJSONObject = (JSONObject)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20702, new Class[0], JSONObject.class);
+      extras = (JSONObject)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20702, new Class[0], JSONObject.class);
     }
     else if (getIntent() == null)
     {
-      localJSONObject = new JSONObject();
+      extras = new JSONObject();
     }
     else
     {
       // Stays null if the "gd_ext_json" extra is not valid JSON; the check below then falls back
       // to an empty object.
-      localJSONObject = null;
-      Intent localIntent = getIntent();
-      this.logPb = localIntent.getStringExtra("log_pb");
-      String str = localIntent.getStringExtra("gd_ext_json");
+      extras = null;
+      Intent intent = getIntent();
+      this.logPb = intent.getStringExtra("log_pb");
+      String extJson = intent.getStringExtra("gd_ext_json");
       try
       {
-        if (!TextUtils.isEmpty(str))
+        if (!TextUtils.isEmpty(extJson))
         {
-          localJSONObject = new JSONObject(str);
+          extras = new JSONObject(extJson);
           // The "log_pb" extra wins; the copy inside "gd_ext_json" is used only when the extra is
           // missing or empty.
           if (TextUtils.isEmpty(this.logPb))
-            this.logPb = localJSONObject.optString("log_pb");
+            this.logPb = extras.optString("log_pb");
         }
         else
         {
           // With no "gd_ext_json", only "enter_from" is carried over from the intent.
-          localJSONObject = new JSONObject();
-          localJSONObject.put("enter_from", localIntent.getStringExtra("enter_from"));
+          extras = new JSONObject();
+          extras.put("enter_from", intent.getStringExtra("enter_from"));
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         if (Logger.debug())
-          localException.printStackTrace();
+          e.printStackTrace();
       }
-      if (localJSONObject == null)
-        localJSONObject = new JSONObject();
+      if (extras == null)
+        extras = new JSONObject();
       try
       {
         // A logPb that is not valid JSON is dropped without logging, and an existing "log_pb" key
         // is never overwritten.
-        if ((!TextUtils.isEmpty(this.logPb)) && (!localJSONObject.has("log_pb")))
-          localJSONObject.put("log_pb", new JSONObject(this.logPb));
+        if ((!TextUtils.isEmpty(this.logPb)) && (!extras.has("log_pb")))
+          extras.put("log_pb", new JSONObject(this.logPb));
       }
-      catch (Exception localException2)
+      catch (Exception ignored)
       {
       }
     }
-    return localJSONObject;
+    return extras;
   }
 
-  public void logEvent(String paramString, JSONObject paramJSONObject)
+  public void logEvent(String event, JSONObject params)
   {
-    if (PatchProxy.isSupport(new Object[] { paramString, paramJSONObject }, this, patchRedirect, false, 20701, new Class[] { String.class, JSONObject.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { event, params }, this, patchRedirect, false, 20701, new Class[] { String.class, JSONObject.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramString, paramJSONObject }, this, patchRedirect, false, 20701, new Class[] { String.class, JSONObject.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { event, params }, this, patchRedirect, false, 20701, new Class[] { String.class, JSONObject.class }, Void.TYPE);
       return;
     }
     // Re-parses the intent extras, so this reflects the current intent.
-    String str1 = getEnterFrom();
-    if (!StringUtils.isEmpty(paramString))
+    String enterFrom = getEnterFrom();
+    if (!StringUtils.isEmpty(event))
     {
-      String str2 = paramJSONObject.optString("category_name");
+      String categoryName = params.optString("category_name");
       // If enter_from is "click_" plus this category, it is reported as "click_category"; any
       // other value except "click_headline" supplies the category with its "click_" prefix
       // removed, e.g. "click_news" gives "news".
-      if (!StringUtils.isEmpty(str1))
-        if (str1.equals("click_" + str2))
-          str1 = "click_category";
-        else if (!str1.equals("click_headline"))
-          str2 = str1.replaceFirst("click_", "");
+      if (!StringUtils.isEmpty(enterFrom))
+        if (enterFrom.equals("click_" + categoryName))
+          enterFrom = "click_category";
+        else if (!enterFrom.equals("click_headline"))
+          categoryName = enterFrom.replaceFirst("click_", "");
       // putAll runs last, so keys already in the payload override the enter_from and category_name
       // set here.
-      JsonBuilder localJsonBuilder = new JsonBuilder().put("enter_from", str1).put("category_name", str2).putAll(paramJSONObject);
+      JsonBuilder builder = new JsonBuilder().put("enter_from", enterFrom).put("category_name", categoryName).putAll(params);
       if (AppData.getInstance4().getAbSettings().isApplogStaging())
-        localJsonBuilder.put("_staging_flag", Integer.valueOf(1));
-      EventLogger.onEvent(paramString, localJsonBuilder.getJson());
+        builder.put("_staging_flag", Integer.valueOf(1));
+      EventLogger.onEvent(event, builder.getJson());
     }
   }
 
   public String getEnterFrom()
   {
-    String str;
+    String enterFrom;
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 20703, new Class[0], String.class))
     {
-      str = (String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20703, new Class[0], String.class);
+      enterFrom = (String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20703, new Class[0], String.class);
     }
     else
     {
       // Falls back to "unknown" when the extras carry no "enter_from".
-      JSONObject localJSONObject = parseIntentExtras();
-      if (localJSONObject != null)
-        str = localJSONObject.optString("enter_from", "unknown");
+      JSONObject extras = parseIntentExtras();
+      if (extras != null)
+        enterFrom = extras.optString("enter_from", "unknown");
       else
-        str = "unknown";
+        enterFrom = "unknown";
     }
-    return str;
+    return enterFrom;
   }
 
   /**
@@ -211,14 +211,14 @@ public class StayLogActivity extends TopicBaseActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    if (PatchProxy.isSupport(new Object[] { paramBundle }, this, patchRedirect, false, 20695, new Class[] { Bundle.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { savedInstanceState }, this, patchRedirect, false, 20695, new Class[] { Bundle.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramBundle }, this, patchRedirect, false, 20695, new Class[] { Bundle.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { savedInstanceState }, this, patchRedirect, false, 20695, new Class[] { Bundle.class }, Void.TYPE);
       return;
     }
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Start of the wall-clock span reported as ext_value2/stay_time2.
     this.createTime = System.currentTimeMillis();
   }
@@ -238,18 +238,18 @@ public class StayLogActivity extends TopicBaseActivity
   }
 
   @Override
-  public void onNewIntent(Intent paramIntent)
+  public void onNewIntent(Intent intent)
   {
-    if (PatchProxy.isSupport(new Object[] { paramIntent }, this, patchRedirect, false, 20696, new Class[] { Intent.class }, Void.TYPE))
+    if (PatchProxy.isSupport(new Object[] { intent }, this, patchRedirect, false, 20696, new Class[] { Intent.class }, Void.TYPE))
     {
-      PatchProxy.accessDispatch(new Object[] { paramIntent }, this, patchRedirect, false, 20696, new Class[] { Intent.class }, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[] { intent }, this, patchRedirect, false, 20696, new Class[] { Intent.class }, Void.TYPE);
       return;
     }
     // A new intent restarts the wall-clock span and logs a fresh "enter", but the accumulated
     // stayDuration is kept.
     this.createTime = System.currentTimeMillis();
     EventLogger2.onEvent(this, getPageTag(), "enter", getGroupId(), 0L, parseIntentExtras());
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
   }
 
   @Override
