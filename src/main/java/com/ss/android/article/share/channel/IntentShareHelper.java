@@ -28,16 +28,16 @@ public class IntentShareHelper extends AbstractShareHelper {
             return false;
         } else {
             Intent intent = new Intent("android.intent.action.SEND");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity; the
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity; the
             // chooser intent gets it too.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("text/plain");
             if (!TextUtils.isEmpty(content.getTitle())) {
                 intent.putExtra("android.intent.extra.SUBJECT", content.getTitle());
             }
             intent.putExtra("android.intent.extra.TEXT", content.getText());
             Intent targetIntent = Intent.createChooser(intent, this.context.getString(ShareResources.string.share_chooser_title));
-            targetIntent.setFlags(268435456);
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A failure to start the chooser is reported as false instead of propagating.
             try {
                 this.context.startActivity(targetIntent);

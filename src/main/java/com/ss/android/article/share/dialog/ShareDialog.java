@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -403,13 +404,13 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
          // screen width.
          if(size.x > dialogWidth && size.y > dialogHeight && CommonUtils.isLargeEnough(this.mContext, size.x, size.y)) {
             window.setLayout(dialogWidth, -2);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             this.screenWidth = dialogWidth;
          } else {
             // Otherwise the dialog spans the full width and sits at the bottom. Only this case
             // gets the slide-up animation below.
             window.setLayout(-1, -2);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
          }
 
          if(window.getAttributes().gravity == 80) {

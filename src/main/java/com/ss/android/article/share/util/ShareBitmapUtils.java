@@ -172,16 +172,16 @@ public class ShareBitmapUtils {
         else {
             EventLogger2.onEvent(context, "xiangping", "system_share_content");
             Intent intent = new Intent("android.intent.action.SEND");
-            // The flag value is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity;
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity;
             // the chooser gets it as well because it is the intent actually started.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // The text is parsed as HTML, so markup in it is rendered and not sent raw.
             intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(downloadShareContent.getText()));
             intent.putExtra("android.intent.extra.SUBJECT", downloadShareContent.getTitle());
             intent.setType("message/rfc822");
             Intent chooserIntent = Intent.createChooser(intent, context.getString(ShareResources.string.share_chooser_title));
-            chooserIntent.setFlags(268435456);
+            chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(chooserIntent);
             } catch (Exception ignored) {
