@@ -1,5 +1,6 @@
 package com.ss.android.article.common.dislike;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,7 +25,7 @@ public class DelayedFadeInRunnable implements Runnable {
       if(PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 13275, new Class[0], Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 13275, new Class[0], Void.TYPE);
       } else {
-         this.owner.dialog.filterView.setVisibility(0);
+         this.owner.dialog.filterView.setVisibility(View.VISIBLE);
          this.owner.dialog.filterView.startAnimation(this.fadeIn);
       }
 

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,15 +214,15 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         setCancelable(true);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Gravity 53 is TOP|RIGHT, so x and y set in scrollTo() are offsets from the top-right
+        // Gravity is TOP|RIGHT, so x and y set in scrollTo() are offsets from the top-right
         // corner.
-        window.setGravity(53);
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
         attributes.x = 0;
         attributes.y = 0;
         // Full width and wrap-content height; stopScroll() then narrows the content container
         // itself.
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.alpha = 1.0f;
         // The window animation is turned off because animatePopup() animates the content instead.
         attributes.windowAnimations = 0;
@@ -437,7 +438,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         }
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.setGravity(53);
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
         attributes.x = x;
         attributes.y = y;
         window.setAttributes(attributes);
@@ -448,11 +449,11 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         // The overlay is aligned to the list's top edge when leftSide is set and to its bottom
         // edge otherwise, matching the arrow that setScrollEnabled() made visible.
         if (this.leftSide) {
-            layoutParams.addRule(6, AppResources.Id.actionList);
-            layoutParams.addRule(8, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.Id.actionList);
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
         } else {
-            layoutParams.addRule(6, 0);
-            layoutParams.addRule(8, AppResources.Id.actionList);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.Id.actionList);
         }
         this.listOverlay.setLayoutParams(layoutParams);
         show();
@@ -589,10 +590,10 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         }
         this.filterView = this.inflater.inflate(AppResources.Layout2.dislikeFilterPanel, this.rootLayout, false);
         if (this.leftSide) {
-            this.rightContainer.setVisibility(0);
+            this.rightContainer.setVisibility(View.VISIBLE);
             this.rightContainer.addView(this.filterView);
         } else {
-            this.leftContainer.setVisibility(0);
+            this.leftContainer.setVisibility(View.VISIBLE);
             this.leftContainer.addView(this.filterView);
         }
         // The pre-draw listener is added before the grid is filled so it sees the panel's first
@@ -640,12 +641,12 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         // A fixed-width container anchored right is used only when the screen is wider than the
         // dialog width plus a margin on each side; otherwise it stretches from edge to edge.
         if (ViewUtils.getScreenWidth(this.context) > (this.resources.getDimensionPixelSize(AppResources.Dimen.dislikeDialogMargin) * 2) + dimensionPixelSize) {
-            layoutParams.addRule(11);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.width = dimensionPixelSize;
         } else {
-            layoutParams.addRule(11);
-            layoutParams.addRule(9);
-            layoutParams.width = -1;
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
         this.contentContainer.setLayoutParams(layoutParams);
     }

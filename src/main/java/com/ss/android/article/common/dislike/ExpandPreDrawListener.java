@@ -1,6 +1,7 @@
 package com.ss.android.article.common.dislike;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
@@ -58,7 +59,7 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
             fadeOut.setAnimationListener(new FadeOutAnimationListener(this));
             // The filter view is kept invisible but still laid out, and it fades in 100 ms later
             // while the list is still fading out.
-            this.dialog.filterView.setVisibility(4);
+            this.dialog.filterView.setVisibility(View.INVISIBLE);
             this.dialog.filterView.postDelayed(new DelayedFadeInRunnable(this, fadeIn), 100L);
             this.dialog.listView.startAnimation(fadeOut);
             // The target height is applied to the layout params after the animator has started.

@@ -1,5 +1,6 @@
 package com.ss.android.article.common.dislike;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,9 +23,9 @@ public class FadeOutAnimationListener implements Animation.AnimationListener {
       if(PatchProxy.isSupport(new Object[]{animation}, this, quickRedirect, false, 13274, new Class[]{Animation.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{animation}, this, quickRedirect, false, 13274, new Class[]{Animation.class}, Void.TYPE);
       } else {
-         // The value 4 hides the list but keeps its space in the layout, so the dialog does not
+         // INVISIBLE hides the list but keeps its space in the layout, so the dialog does not
          // shrink.
-         this.owner.dialog.listView.setVisibility(4);
+         this.owner.dialog.listView.setVisibility(View.INVISIBLE);
       }
 
    }

@@ -303,8 +303,7 @@ public class DetailRewardView extends RelativeLayout
             } else
             {
                 super.onAnimationStart(animator);
-                // 0 is View.VISIBLE.
-                ViewUtils.setVisibility(host, 0);
+                ViewUtils.setVisibility(host, View.VISIBLE);
                 return;
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class ProfileMoreDialog extends SafeDialog {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the items.
         window.setLayout(-1, -2);
         // 80 is Gravity.BOTTOM, which pins the sheet to the bottom of the screen.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.SSActionSheetAnimation);
         itemList = (RecyclerView) findViewById(R.id.item_list);
         itemList.setLayoutManager(new LinearLayoutManager(getContext()));
