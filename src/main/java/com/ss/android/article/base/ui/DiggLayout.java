@@ -144,9 +144,9 @@ public class DiggLayout extends ViewGroup {
             PatchProxy.accessDispatch(new Object[]{new Integer(startedIconForDay), new Integer(startedIconForNight), new Byte(forNight ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12340, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (this.animationView != null) {
             this.animationView.setImageIds(startedIconForDay, startedIconForNight, forNight);
-            // Unspecified specs (mode 0) let the icon take its natural size, which onMeasure and
+            // Unspecified specs let the icon take its natural size, which onMeasure and
             // onLayout read back through getMeasuredWidth/Height.
-            this.animationView.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+            this.animationView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             requestLayout();
         }
     }
@@ -168,21 +168,21 @@ public class DiggLayout extends ViewGroup {
         setClipChildren(false);
         setWillNotDraw(false);
         this.animationView.setImageIds(AppResources.Drawable.digg_icon, AppResources.Drawable.digg_icon_active, this.nightMode);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.DiggLayout, defStyle, 0);
             this.sizeMode = a.getInt(AppResources.Styleable.DiggLayout_sizeMode, 2);
             // sizeMode 1 gives 10sp text with a 1dp gap; mode 2 (the default) gives 12sp with 4dp.
-            // Unit 2 is sp and unit 1 is dp. Explicit textSize and drawablePadding attributes
+            // Explicit textSize and drawablePadding attributes
             // below override these values.
             switch (this.sizeMode) {
                 case 1:
-                    this.textSize = TypedValue.applyDimension(2, 10.0f, this.displayMetrics);
-                    this.drawablePadding = TypedValue.applyDimension(1, 1.0f, this.displayMetrics);
+                    this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, this.displayMetrics);
+                    this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, this.displayMetrics);
                     break;
                 case 2:
-                    this.textSize = TypedValue.applyDimension(2, 12.0f, this.displayMetrics);
-                    this.drawablePadding = TypedValue.applyDimension(1, 4.0f, this.displayMetrics);
+                    this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, this.displayMetrics);
+                    this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, this.displayMetrics);
                     break;
             }
             this.iconVerticalAlign = a.getInt(AppResources.Styleable.DiggLayout_iconVerticalAlign, 2);
@@ -199,20 +199,20 @@ public class DiggLayout extends ViewGroup {
             // apply.
             switch (this.sizeMode) {
                 case 1:
-                    this.textSize = TypedValue.applyDimension(2, 10.0f, this.displayMetrics);
-                    this.drawablePadding = TypedValue.applyDimension(1, 1.0f, this.displayMetrics);
+                    this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, this.displayMetrics);
+                    this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, this.displayMetrics);
                     break;
                 case 2:
-                    this.textSize = TypedValue.applyDimension(2, 12.0f, this.displayMetrics);
-                    this.drawablePadding = TypedValue.applyDimension(1, 4.0f, this.displayMetrics);
+                    this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, this.displayMetrics);
+                    this.drawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, this.displayMetrics);
                     break;
             }
         }
-        this.layoutParams = new LayoutParams(-2, -2);
+        this.layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The icon is the only child; it is measured once here and again whenever its images
         // change, never from onMeasure.
         addView(this.animationView, this.layoutParams);
-        this.animationView.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        this.animationView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // Font metrics must follow the text size, since textHeight and the baseline maths read
         // from them.
         this.paint.setTextSize(this.textSize);

@@ -1,6 +1,8 @@
 package com.ss.android.article.base.ui;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,15 +30,14 @@ public class FullScreenDialog extends FloatingWindow
 		}
 
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-		// A value of -1 is MATCH_PARENT for both dimensions.
-		localLayoutParams.width = -1;
-		localLayoutParams.height = -1;
+		localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		localLayoutParams.x = 0;
 		localLayoutParams.y = 0;
-		localLayoutParams.type = 1000;
-		localLayoutParams.gravity = 80;
-		localLayoutParams.format = 1;
-		localLayoutParams.windowAnimations = 16973910;
+		localLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+		localLayoutParams.gravity = Gravity.BOTTOM;
+		localLayoutParams.format = PixelFormat.RGBA_8888;
+		localLayoutParams.windowAnimations = android.R.style.Animation_InputMethod;
 		// Not focusable and not touch-modal, so touches outside reach the window behind it while
 		// outside touches are still reported.
 		localLayoutParams.flags = (

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -149,7 +150,7 @@ public class NoDataViewFactory {
      */
     public static NoDataView createNoDataView(Context context, View container, ImageConfig imgConfig, NoDataText textConfig, ButtonConfig buttonConfig, boolean isSimple, boolean isCenterInScreen) {
         NoDataView noDataView;
-        int match = -1;
+        int match = RelativeLayout.LayoutParams.MATCH_PARENT;
         if (PatchProxy.isSupport(new Object[]{context, container, imgConfig, textConfig, buttonConfig, Byte.valueOf(isSimple ? (byte) 1 : (byte) 0), Byte.valueOf(isCenterInScreen ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 12603, new Class[]{Context.class, View.class, ImageConfig.class, NoDataText.class, ButtonConfig.class, Boolean.TYPE, Boolean.TYPE}, NoDataView.class)) {
             return (NoDataView) PatchProxy.accessDispatch(new Object[]{context, container, imgConfig, textConfig, buttonConfig, Byte.valueOf(isSimple ? (byte) 1 : (byte) 0), Byte.valueOf(isCenterInScreen ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, 12603, new Class[]{Context.class, View.class, ImageConfig.class, NoDataText.class, ButtonConfig.class, Boolean.TYPE, Boolean.TYPE}, NoDataView.class);
         } else {
@@ -160,15 +161,14 @@ public class NoDataViewFactory {
             // RelativeLayout, LinearLayout or FrameLayout are also skipped.
             if (container != null) {
                 if (container instanceof RelativeLayout) {
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. When centring in screen both
-                    // sides wrap the content; otherwise width fills the parent.
-                    int noDataW = isCenterInScreen ? -2 : -1;
+                    // When centring in screen both sides wrap the content; otherwise width fills
+                    // the parent.
+                    int noDataW = isCenterInScreen ? RelativeLayout.LayoutParams.WRAP_CONTENT : RelativeLayout.LayoutParams.MATCH_PARENT;
                     if (isCenterInScreen) {
-                        match = -2;
+                        match = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     }
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(noDataW, match);
-                    // 13 is RelativeLayout.CENTER_IN_PARENT and 14 is CENTER_HORIZONTAL.
-                    lp.addRule(isCenterInScreen ? 13 : 14);
+                    lp.addRule(isCenterInScreen ? RelativeLayout.CENTER_IN_PARENT : RelativeLayout.CENTER_HORIZONTAL);
                     RelativeLayout relativeLayout = (RelativeLayout) container;
                     if (isSimple) {
                         // Index 0 puts the view first among the children, so later siblings draw
@@ -188,10 +188,9 @@ public class NoDataViewFactory {
                     // LinearLayout.LayoutParams, which makes this cast match. Gravity is set after
                     // adding because the params only exist then.
                     LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) noDataView.getLayoutParams();
-                    // 1 is Gravity.CENTER_HORIZONTAL and 17 is Gravity.CENTER.
-                    int gravity = 1;
+                    int gravity = Gravity.CENTER_HORIZONTAL;
                     if (isCenterInScreen) {
-                        gravity = 17;
+                        gravity = Gravity.CENTER;
                     }
                     lp2.gravity = gravity;
                     noDataView.setLayoutParams(lp2);
@@ -199,9 +198,9 @@ public class NoDataViewFactory {
                     ((FrameLayout) container).addView(noDataView, 0);
                 }
             }
-            // 8 is View.GONE. The view always starts hidden, whether or not it was attached, so
+            // The view always starts hidden, whether or not it was attached, so
             // the caller must make it visible.
-            noDataView.setVisibility(8);
+            noDataView.setVisibility(View.GONE);
         }
         return noDataView;
     }

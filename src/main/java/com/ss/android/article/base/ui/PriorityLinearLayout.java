@@ -148,8 +148,8 @@ public class PriorityLinearLayout extends ViewGroup {
       if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12637, new Class[0], PriorityLinearLayout.ImageLayoutParams.class)) {
          params = (PriorityLinearLayout.ImageLayoutParams)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12637, new Class[0], PriorityLinearLayout.ImageLayoutParams.class);
       } else {
-         // -2 is WRAP_CONTENT for both dimensions; both priorities start at 0.
-         params = new PriorityLinearLayout.ImageLayoutParams(-2, -2);
+         // Both dimensions wrap the content; both priorities start at 0.
+         params = new PriorityLinearLayout.ImageLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       }
 
       return params;

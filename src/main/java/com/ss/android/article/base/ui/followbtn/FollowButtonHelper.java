@@ -1,6 +1,7 @@
 package com.ss.android.article.base.ui.followbtn;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.RelativeLayout;
@@ -81,12 +82,12 @@ public class FollowButtonHelper {
         if (this.textView != null) {
             boolean needUpdate = false;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.textView.getLayoutParams();
-            if (layoutParams.width != -2) {
-                layoutParams.width = -2;
+            if (layoutParams.width != RelativeLayout.LayoutParams.WRAP_CONTENT) {
+                layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 needUpdate = true;
             }
-            if (layoutParams.height != -2) {
-                layoutParams.height = -2;
+            if (layoutParams.height != RelativeLayout.LayoutParams.WRAP_CONTENT) {
+                layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 needUpdate = true;
             }
             if (needUpdate) {
@@ -120,7 +121,7 @@ public class FollowButtonHelper {
         } else {
             this.textView.setTextColor(getDefaultTextColor());
         }
-        this.textView.setTypeface(null, followed ? 0 : 1);
+        this.textView.setTypeface(null, followed ? Typeface.NORMAL : Typeface.BOLD);
         clearCompoundDrawables();
         resetLayoutSize();
         updateText(followed);
@@ -195,7 +196,7 @@ public class FollowButtonHelper {
         } else {
             this.textView.setTextColor(this.context.getResources().getColor(AppResources.Color2.follow_text));
         }
-        this.textView.setTypeface(null, 0);
+        this.textView.setTypeface(null, Typeface.NORMAL);
         clearCompoundDrawables();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.textView.getLayoutParams();
         // Width and height are only raised, never lowered. A current size under 58x28 dp becomes
@@ -246,7 +247,7 @@ public class FollowButtonHelper {
             this.textView.setCompoundDrawablePadding((int) ViewUtils.dip2Px(this.context, 4.0f));
         }
         resetLayoutSize();
-        this.textView.setTypeface(null, 0);
+        this.textView.setTypeface(null, Typeface.NORMAL);
         updateText(followed);
     }
 
@@ -274,7 +275,7 @@ public class FollowButtonHelper {
             return;
         }
         this.textView.setTextColor(this.context.getResources().getColor(AppResources.Color2.follow_text));
-        this.textView.setTypeface(null, 0);
+        this.textView.setTypeface(null, Typeface.NORMAL);
         clearCompoundDrawables();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.textView.getLayoutParams();
         if (layoutParams.width < ViewUtils.dip2Px(this.context, 58.0f)) {
