@@ -197,7 +197,7 @@ public class ApkDownloader implements WeakHandler.IHandler {
         try {
             // Throws if the context has been collected. The catch below absorbs that, and the URL
             // is then not remembered.
-            SharedPreferences sharedPreferences = this.contextRef.get().getSharedPreferences("aweme_package_sp", 0);
+            SharedPreferences sharedPreferences = this.contextRef.get().getSharedPreferences("aweme_package_sp", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(packageName, packageUrl);
             editor.apply();

@@ -110,8 +110,8 @@ public class AikanRefreshView extends AppCompatImageView {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12235, new Class[0], Void.TYPE);
             return;
         }
-        // Layer type 1 is the software layer, used so canvas.setMatrix applies to the drawing.
-        setLayerType(1, null);
+        // The software layer is used so canvas.setMatrix applies to the drawing.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.darkPaint = new Paint();
         this.midPaint = new Paint();
         this.lightPaint = new Paint();

@@ -302,7 +302,7 @@ public class SwipeBackLayout extends ViewGroup {
                     // Vertical moves in transparency mode take the gesture away from the drag
                     // helper. onTouchEvent then reports progress to the delegate instead.
                     transparentDragging = true;
-                    setBackgroundColor(0);
+                    setBackgroundColor(Color.TRANSPARENT);
                     dragHelper.cancel();
                     ret = true;
                 } else {
@@ -523,7 +523,7 @@ public class SwipeBackLayout extends ViewGroup {
                 case 0:
                 case 1:
                     dragOffset = Math.abs(left);
-                    setBackgroundColor(0);
+                    setBackgroundColor(Color.TRANSPARENT);
                     break;
             }
         }

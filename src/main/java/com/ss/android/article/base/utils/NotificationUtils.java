@@ -19,7 +19,7 @@ public final class NotificationUtils {
     }
 
     public static int getStatus(Context context) {
-        if (context == null || Build.VERSION.SDK_INT < 24) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return STATUS_UNKNOWN;
         }
         try {

@@ -39,19 +39,19 @@ public class ViewDepthCheckTask extends AsyncTask<Void, Void, Integer> {
         }
         super.onPostExecute(result);
         // Depths above 19 get a StackOverflowError warning. Either way the message is logged and,
-        // when showToast is set, shown as a short toast (duration 0).
+        // when showToast is set, shown as a short toast.
         if (this.params.context != null && result.intValue() >= 0) {
             if (result.intValue() > 19) {
                 msg = this.params.name + ", View depth: " + result + ", May cause StackOverflowError!!!";
                 if (this.params.showToast) {
-                    Toast.makeText(this.params.context, msg, 0).show();
+                    Toast.makeText(this.params.context, msg, Toast.LENGTH_SHORT).show();
                 }
                 Logger.d("ViewDepthUtils", msg);
                 return;
             }
             msg = this.params.name + ", View depth: " + result;
             if (this.params.showToast) {
-                Toast.makeText(this.params.context, msg, 0).show();
+                Toast.makeText(this.params.context, msg, Toast.LENGTH_SHORT).show();
             }
             Logger.d("ViewDepthUtils", msg);
         }

@@ -82,8 +82,8 @@ public class LinkSpan extends ClickableSpan {
             if (PatchProxy.isSupport(new Object[]{widget, buffer, event}, this, changeQuickRedirect, false, 13004, new Class[]{TextView.class, Spannable.class, MotionEvent.class}, Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{widget, buffer, event}, this, changeQuickRedirect, false, 13004, new Class[]{TextView.class, Spannable.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
             }
-            // Action 0 is DOWN and 2 is MOVE. Every other action, UP or CANCEL, ends the press.
-            if (event.getAction() == 0) {
+            // Every action other than DOWN and MOVE (UP or CANCEL) ends the press.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.pressedSpan = findTouchedSpan(widget, buffer, event);
                 if (this.pressedSpan != null) {
                     // Drops any earlier highlight so only one link is ever highlighted.
@@ -91,15 +91,15 @@ public class LinkSpan extends ClickableSpan {
                         buffer.removeSpan(this.highlightSpan);
                     }
                     this.highlightSpan = new BackgroundColorSpan(this.highlightColor);
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+                    // SPAN_EXCLUSIVE_EXCLUSIVE means text typed at either edge does not
                     // extend the highlight.
-                    buffer.setSpan(this.highlightSpan, buffer.getSpanStart(this.pressedSpan), buffer.getSpanEnd(this.pressedSpan), 33);
+                    buffer.setSpan(this.highlightSpan, buffer.getSpanStart(this.pressedSpan), buffer.getSpanEnd(this.pressedSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     Selection.setSelection(buffer, buffer.getSpanStart(this.pressedSpan), buffer.getSpanEnd(this.pressedSpan));
                     this.pressed = true;
                 } else {
                     this.pressed = false;
                 }
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 ClickableSpan touchedSpan = findTouchedSpan(widget, buffer, event);
                 // Moving off the pressed link cancels it, so the later UP finds no pressed span
                 // and no click fires.
@@ -168,8 +168,8 @@ public class LinkSpan extends ClickableSpan {
         String text = "| " + context.getString(AppResources.string.linkLabel);
         LinkSpan link = new LinkSpan(listener, action, color);
         SpannableString span = new SpannableString(text);
-        span.setSpan(drawable, 0, 1, 33);
-        span.setSpan(link, 2, text.length(), 33);
+        span.setSpan(drawable, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(link, 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -180,7 +180,7 @@ public class LinkSpan extends ClickableSpan {
         boolean nightMode = AppData.getInstance4().isDebugMode();
         int color = context.getResources().getColor(ThemeResources.resolveColorId(AppResources.color.linkText, nightMode));
         SpannableString span = new SpannableString(text);
-        span.setSpan(new LinkSpan(listener, action, color), 0, text.length(), 33);
+        span.setSpan(new LinkSpan(listener, action, color), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -257,9 +257,9 @@ public class LinkSpan extends ClickableSpan {
         ds.setUnderlineText(false);
         if (this.textSize > 0) {
             if (this.useDip) {
-                // Unit 2 is COMPLEX_UNIT_SP, so textSize is scaled by display density and the font
+                // COMPLEX_UNIT_SP means textSize is scaled by display density and the font
                 // scale.
-                ds.setTextSize(TypedValue.applyDimension(2, this.textSize, this.metrics));
+                ds.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSize, this.metrics));
             } else {
                 ds.setTextSize(this.textSize);
             }

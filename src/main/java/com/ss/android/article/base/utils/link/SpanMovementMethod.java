@@ -39,14 +39,14 @@ public class SpanMovementMethod extends LinkMovementMethod {
         if (PatchProxy.isSupport(new Object[]{widget, buffer, event}, this, changeQuickRedirect, false, 13006, new Class[]{TextView.class, Spannable.class, MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{widget, buffer, event}, this, changeQuickRedirect, false, 13006, new Class[]{TextView.class, Spannable.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        // Action 0 is DOWN and 2 is MOVE. Anything else ends the gesture.
-        if (event.getAction() == 0) {
+        // Any action other than DOWN and MOVE ends the gesture.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.pressedSpan = findTouchedSpan(widget, buffer, event);
             if (this.pressedSpan != null) {
                 this.pressedSpan.setSelected(true);
                 Selection.setSelection(buffer, buffer.getSpanStart(this.pressedSpan), buffer.getSpanEnd(this.pressedSpan));
             }
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             ToggleLinkSpan touchedSpan = findTouchedSpan(widget, buffer, event);
             // Sliding off the pressed span clears its selected color and cancels the click.
             if (this.pressedSpan != null && touchedSpan != this.pressedSpan) {
