@@ -46,7 +46,7 @@ public class TabLinearLayout extends LinearLayout {
         // be drawn.
         setWillNotDraw(false);
         // 1 is Paint.ANTI_ALIAS_FLAG.
-        this.indicatorPaint = new Paint(1);
+        this.indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.indicatorPaint.setStyle(Paint.Style.FILL);
         this.indicatorPaint.setColor(ContextCompat.getColor(getContext(), AppResources.Color2.tabIndicator));
     }

@@ -62,7 +62,7 @@ public class ViewInflater extends LayoutInflater {
                         final ViewStub viewStub = (ViewStub) view;
                         // setLayoutInflater exists only from API 16. The stub gets its own cloned
                         // inflater so it does not share this one's state when it inflates later.
-                        if (Build.VERSION.SDK_INT >= 16 &&
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                                 viewStub.getLayoutInflater() instanceof ViewInflater) {
                             final ViewInflater inflater = (ViewInflater) viewStub.getLayoutInflater();
                             viewStub.setLayoutInflater(inflater.cloneInContext(inflater.getContext()));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -419,7 +420,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
                 // Colors only the character at index 2 of the formatted title; this relies on the
                 // localized format putting the count there as a single digit, so a count of 10 or
                 // more is only partly highlighted.
-                spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(ThemeResources.getColorRes(AppResources.Color.dislikeHighlight, this.useDarkTheme))), 2, 3, 34);
+                spannableTitle.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(ThemeResources.getColorRes(AppResources.Color.dislikeHighlight, this.useDarkTheme))), 2, 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 this.titleView.setText(spannableTitle);
             } else {
                 buttonText = this.context.getResources().getString(AppResources.ArticleStrings.dislikeConfirmDefault);

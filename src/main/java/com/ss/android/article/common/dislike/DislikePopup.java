@@ -1,6 +1,7 @@
 package com.ss.android.article.common.dislike;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +51,13 @@ public class DislikePopup {
     ViewUtils.setViewBackground(textView, paramContext.getResources().getDrawable(ThemeResources.resolveColorId(AppResources.Drawable2.background, bool)));
     // A non-null background lets the window dismiss on outside touches; transparent so only the
     // content is visible.
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     popupWindow.setFocusable(true);
     // Both specs are UNSPECIFIED with size 0, so the content measures at its natural size and the
     // getters work before the popup is shown.
-    int i = View.MeasureSpec.makeMeasureSpec(0, 0);
-    int j = View.MeasureSpec.makeMeasureSpec(0, 0);
-    contentView.measure(i, j);
+    int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    contentView.measure(widthSpec, heightSpec);
   }
   
   public int getContentHeight() {

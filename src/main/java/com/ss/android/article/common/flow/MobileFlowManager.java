@@ -224,7 +224,7 @@ public class MobileFlowManager implements WeakHandler.IHandler, NetworkStatusMon
             return;
         }
         if (this.prefs == null) {
-            this.prefs = this.context.getSharedPreferences("app_setting", 0);
+            this.prefs = this.context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         }
         // If the stored text cannot be parsed into a bean, the default bean from the constructor
         // is kept.
@@ -290,7 +290,7 @@ public class MobileFlowManager implements WeakHandler.IHandler, NetworkStatusMon
             return;
         }
         if (this.prefs == null) {
-            this.prefs = this.context.getSharedPreferences("app_setting", 0);
+            this.prefs = this.context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         }
         this.prefs.edit().putString("key_sp_flow_data", this.flowBean.toJson()).apply();
     }

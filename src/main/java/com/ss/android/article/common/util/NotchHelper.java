@@ -63,7 +63,7 @@ public class NotchHelper {
         } catch (Throwable e) {
         }
         if (isNotch) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Screens under 2280 real pixels high are treated as having no notch even when the
                 // feature is reported.
                 if (getScreenHeight(context) < 2280) {
@@ -107,7 +107,7 @@ public class NotchHelper {
         }
 
         int screenHeight = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics dm = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // getRealMetrics includes system bars, unlike getMetrics, so the height is the full

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseSplashActivity {
         // "tab_task"; otherwise the default tab is used.
         intent.putExtra("tab", ((AppData.getInstance().getAbSettings().isSaveFeedTab() && MainTabManager.isFeedTab(savedTab)) || (AppData.getInstance().getAbSettings().isSaveTaskTab() && "tab_task".equals(savedTab))) ? savedTab : AppData.getInstance().getAppSettings().getDefaultTab());
         // Clear-top and single-top are added only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
