@@ -190,7 +190,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                 // The loading view is hidden only when the refresh reports a change. An unchanged
                 // refresh leaves a visible loader on screen.
                 if (ViewUtils.isViewVisible(this.loadingView) && var1) {
-                    this.loadingView.setVisibility(8);
+                    this.loadingView.setVisibility(View.GONE);
                 }
 
                 // The no-network view appears only when there is no connection and nothing to
@@ -929,7 +929,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             // Any visible tip is hidden at once, and its pending hide is cancelled, before the
             // refresh tip replaces it.
             if (this.dislikePanel != null) {
-                this.dislikePanel.setVisibility(8);
+                this.dislikePanel.setVisibility(View.GONE);
                 if (this.handler != null) {
                     this.handler.removeCallbacks(this.hideTipRunnable);
                 }
