@@ -5432,7 +5432,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
                 if (packageReceiver == null) {
                     packageReceiver = new PackageAddedReceiver();
                     IntentFilter filter = new IntentFilter();
-                    filter.addAction("android.intent.action.PACKAGE_ADDED");
+                    filter.addAction(Intent.ACTION_PACKAGE_ADDED);
                     // PACKAGE_ADDED broadcasts carry a package: data uri, and without this scheme
                     // the filter would not match them.
                     filter.addDataScheme("package");

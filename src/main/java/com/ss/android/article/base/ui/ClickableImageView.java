@@ -55,18 +55,18 @@ public class ClickableImageView extends AppCompatImageView {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 12318, new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN: dim only when a pressed alpha other than fully opaque was
+            // ACTION_DOWN dims only when a pressed alpha other than fully opaque was
             // set.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.pressedAlpha != 1.0f) {
                     setAlpha(this.pressedAlpha);
                     break;
                 }
                 break;
-            // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; both restore full opacity so a
+            // ACTION_UP and ACTION_CANCEL both restore full opacity so a
             // cancelled press does not leave the view dimmed.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setAlpha(1.0f);
                 break;
         }

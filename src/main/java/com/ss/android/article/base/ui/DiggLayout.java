@@ -157,7 +157,7 @@ public class DiggLayout extends ViewGroup {
             return;
         }
         this.resources = context.getResources();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(this.displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(this.displayMetrics);
         this.nightMode = ThemeDialogs.isNightMode();
         if (this.animationView == null) {
             this.animationView = new AnimationImageView(context);

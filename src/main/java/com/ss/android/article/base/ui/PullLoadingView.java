@@ -336,9 +336,9 @@ public class PullLoadingView extends ImageView {
 				paramAnimation = new PullAnimation();
 				paramAnimation.setDuration(2000L);
 				// 循环执行的次数 -1 代表无限
-				paramAnimation.setRepeatCount(-1);
+				paramAnimation.setRepeatCount(Animation.INFINITE);
 				// 循环执行模式 1 代表循环的时候画的方向一致 2 代表反向循环
-				paramAnimation.setRepeatMode(1);
+				paramAnimation.setRepeatMode(Animation.RESTART);
 				// 动画过程的插值器 决定传入动画值
 				paramAnimation.setInterpolator(new LinearInterpolator());
 			}

@@ -66,9 +66,9 @@ public class LinkActionHandler implements LinkActionListener {
         }
         // The content is passed as a one-element recipient array, as EXTRA_EMAIL expects. The
         // chooser lets the user pick the mail app.
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/html");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{linkAction.content});
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{linkAction.content});
         this.context.startActivity(Intent.createChooser(intent, "Send Email"));
     }
 }

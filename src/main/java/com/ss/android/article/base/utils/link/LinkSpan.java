@@ -149,7 +149,7 @@ public class LinkSpan extends ClickableSpan {
         this.linkAction = linkAction;
         if (context != null) {
             this.metrics = new DisplayMetrics();
-            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(this.metrics);
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(this.metrics);
         }
     }
 
