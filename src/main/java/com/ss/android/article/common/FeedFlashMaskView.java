@@ -81,8 +81,8 @@ public class FeedFlashMaskView extends View {
             this.shiningAnimator.setFloatValues(new float[0]);
             // Repeats without end until stopShining cancels it, with each cycle restarting from
             // the beginning.
-            this.shiningAnimator.setRepeatCount(-1);
-            this.shiningAnimator.setRepeatMode(1);
+            this.shiningAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            this.shiningAnimator.setRepeatMode(ValueAnimator.RESTART);
             this.shiningAnimator.addUpdateListener(this.updateListener);
             return this.shiningAnimator;
         }

@@ -1,6 +1,7 @@
 package com.ss.android.article.common;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class StayTaskActivity extends BaseActivity {
             if (isAlone) {
                 if (previousTaskId > 0 && !StringUtils.isEmpty(previousTaskIntent)) {
                     try {
-                        ActivityManager tasks = (ActivityManager) getSystemService("activity");
+                        ActivityManager tasks = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                         // Two entries are asked for: this task and the one just before it.
                         List<ActivityManager.RecentTaskInfo> recentTasks = tasks.getRecentTasks(2, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
                         ActivityManager.RecentTaskInfo parentTask = null;

@@ -214,7 +214,7 @@ public class ArticleApplication extends BaseApplication {
                 ContextHolder contextHolder = new ContextHolder(this);
                 TopicDependManager.getInstance().prefetchTopics(this, contextHolder);
                 AutoLayoutConfig.init(this, new ScreenScaleAdapter(this));
-                ((UiModeManager)getSystemService("uimode")).setNightMode(1);
+                ((UiModeManager)getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_NO);
                 if (isMainInitEnabled) {
                     // The account wait happens before the feed trigger is scheduled, so the
                     // deferred init task starts only after the latch is released.

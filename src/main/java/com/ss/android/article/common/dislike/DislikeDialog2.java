@@ -187,7 +187,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
             imageView.setImageResource(iconRes);
             textView.setSingleLine(true);
             textView.setText(label);
-            textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+            textView.setEllipsize(TextUtils.TruncateAt.END);
             // Hides the divider on the last row; views are inflated fresh each time, so other rows
             // keep theirs.
             if (position == DislikeDialog2.this.itemCount - 1) {
@@ -205,7 +205,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         super(activity, AppResources.Style.dislikeDialog);
         this.context = activity;
         this.resources = activity.getResources();
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootLayout = (DislikeRelativeLayout) this.inflater.inflate(AppResources.Layout2.dislikeDialog, null);
         this.tracker = eventListener;
         this.feedEntity = cellRef;
@@ -346,7 +346,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
             pivotX = 1.0f;
         }
         AnimationSet animationSet = new AnimationSet(false);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(expand ? 0.0f : 1.0f, expand ? 1.0f : 0.0f, expand ? 0.0f : 1.0f, expand ? 1.0f : 0.0f, 1, pivotX, 1, pivotY);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(expand ? 0.0f : 1.0f, expand ? 1.0f : 0.0f, expand ? 0.0f : 1.0f, expand ? 1.0f : 0.0f, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, pivotY);
         scaleAnimation.setInterpolator(new OvershootInterpolator(1.5f));
         scaleAnimation.setAnimationListener(animationListener);
         scaleAnimation.setDuration(300L);

@@ -27,15 +27,15 @@ public class IntentShareHelper extends AbstractShareHelper {
         } else if (TextUtils.isEmpty(content.getText())) {
             return false;
         } else {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity; the
             // chooser intent gets it too.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("text/plain");
             if (!TextUtils.isEmpty(content.getTitle())) {
-                intent.putExtra("android.intent.extra.SUBJECT", content.getTitle());
+                intent.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
             }
-            intent.putExtra("android.intent.extra.TEXT", content.getText());
+            intent.putExtra(Intent.EXTRA_TEXT, content.getText());
             Intent targetIntent = Intent.createChooser(intent, this.context.getString(ShareResources.string.share_chooser_title));
             targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A failure to start the chooser is reported as false instead of propagating.

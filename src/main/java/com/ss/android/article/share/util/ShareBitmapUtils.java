@@ -171,14 +171,14 @@ public class ShareBitmapUtils {
         }
         else {
             EventLogger2.onEvent(context, "xiangping", "system_share_content");
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity;
             // the chooser gets it as well because it is the intent actually started.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // The text is parsed as HTML, so markup in it is rendered and not sent raw.
-            intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(downloadShareContent.getText()));
-            intent.putExtra("android.intent.extra.SUBJECT", downloadShareContent.getTitle());
+            intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(downloadShareContent.getText()));
+            intent.putExtra(Intent.EXTRA_SUBJECT, downloadShareContent.getTitle());
             intent.setType("message/rfc822");
             Intent chooserIntent = Intent.createChooser(intent, context.getString(ShareResources.string.share_chooser_title));
             chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
