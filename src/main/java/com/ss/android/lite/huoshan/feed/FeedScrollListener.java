@@ -26,9 +26,9 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         super.onScrollStateChanged(recyclerView, newState);
-        // Runs once per smooth scroll: when the list comes to rest (state 0) it posts message 5
+        // Runs once per smooth scroll: when the list comes to rest (idle state) it posts message 5
         // and sets isPaused so later idle states don't post it again.
-        if (this.owner.shouldSmoothScroll && newState == 0 && !this.owner.isPaused) {
+        if (this.owner.shouldSmoothScroll && newState == RecyclerView.SCROLL_STATE_IDLE && !this.owner.isPaused) {
             Message message = Message.obtain();
             message.what = 5;
             if (this.owner.handler != null) {
@@ -38,7 +38,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
         }
         // Loads more only while the list is still moving, the owner has too few cards and no load
         // is already running.
-        if (!(newState == 0 || this.owner.hasEnoughCards() || this.owner.isLoading)) {
+        if (!(newState == RecyclerView.SCROLL_STATE_IDLE || this.owner.hasEnoughCards() || this.owner.isLoading)) {
             this.owner.loadMoreCards(10);
         }
     }

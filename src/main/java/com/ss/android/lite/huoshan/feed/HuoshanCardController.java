@@ -355,8 +355,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                 this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             } else {
                 this.layoutManager = new LinearLayoutManager(recyclerView.getContext());
-                // Orientation 0 makes the new layout manager horizontal.
-                this.layoutManager.setOrientation(0);
+                this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(this.layoutManager);
             }
             if (recyclerView.getAdapter() instanceof FeedAdapter) {

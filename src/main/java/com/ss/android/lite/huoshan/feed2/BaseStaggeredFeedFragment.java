@@ -622,7 +622,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             this.feedData.clear();
             this.feedState.reset();
 
-            this.windowManager = (WindowManager) this.context.getSystemService("window");
+            this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 
             this.actionHelper = new ArticleActionHandler(this.context, null, null);
 
