@@ -1029,7 +1029,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             Iterator it = this.articleMap.keySet().iterator();
             CachedItem c = null;
             while (it.hasNext()) {
-                c = (CachedItem) this.articleMap.get((String) it.next());
+                c = this.articleMap.get((String) it.next());
             }
             if (c != null) {
                 // The flag is set before the async task is queued and cleared when the task
@@ -1049,7 +1049,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         try {
             Activity activity = null;
             if (this.currentActivity != null) {
-                activity = (Activity) this.currentActivity.get();
+                activity = this.currentActivity.get();
             }
             if (activity != null) {
                 EventLogger2.onEvent(activity, "detail", "video_app_installed");
@@ -5176,7 +5176,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
         // High end means at least 4 cores, a top frequency of at least 2,000,000 (kHz, that is 2
         // GHz) and the second value of the memory info being false.
-        return CpuInfo.getCpuCount() >= 4 && CpuInfo.getMaxCpuFreq() >= 2000000 && !(Boolean) CpuInfo.getMemoryInfo(BaseApplication.getInstance()).second;
+        return CpuInfo.getCpuCount() >= 4 && CpuInfo.getMaxCpuFreq() >= 2000000 && !CpuInfo.getMemoryInfo(BaseApplication.getInstance()).second;
     }
 
     public String getVideoUrl() {

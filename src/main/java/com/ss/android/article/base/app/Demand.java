@@ -123,7 +123,7 @@ public class Demand {
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, 6141, new Class[]{Integer.TYPE}, String.class)) {
          path = (String)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, 6141, new Class[]{Integer.TYPE}, String.class);
       } else if(this.jsConfigs != null) {
-         Demand.JsConfig config = (Demand.JsConfig)this.jsConfigs.get(Integer.valueOf(type));
+         Demand.JsConfig config = this.jsConfigs.get(Integer.valueOf(type));
          if(config != null) {
             path = config.getJsPath();
             return path;
@@ -142,7 +142,7 @@ public class Demand {
       if(PatchProxy.isSupport(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, 6142, new Class[]{Integer.TYPE}, String.class)) {
          url = (String)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, 6142, new Class[]{Integer.TYPE}, String.class);
       } else if(this.jsConfigs != null) {
-         Demand.JsConfig config = (Demand.JsConfig)this.jsConfigs.get(Integer.valueOf(type));
+         Demand.JsConfig config = this.jsConfigs.get(Integer.valueOf(type));
          if(config != null) {
             url = config.getJsUrl();
             return url;
