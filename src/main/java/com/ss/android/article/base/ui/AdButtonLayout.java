@@ -360,7 +360,7 @@ public class AdButtonLayout extends RelativeLayout {
         if (adModel != null && "app".equals(adModel.type)) {
             // The unbind is keyed by download URL plus the buttonText hash code, matching the key
             // used by bind in registerDownloadStatus.
-            DownloadAdHelper.getDownloadManager().unbind(((FormActionData) adModel).mDownloadUrl, buttonText.hashCode());
+            DownloadAdHelper.getDownloadManager().unbind(adModel.mDownloadUrl, buttonText.hashCode());
         }
     }
 
@@ -404,7 +404,7 @@ public class AdButtonLayout extends RelativeLayout {
         if (downloadModel == null) {
             downloadModel = DetailDownloadModelFactory.createBasic(tag, label);
         }
-        DownloadAdHelper.getDownloadManager().download(((FormActionData) adModel).mDownloadUrl, 2, downloadModel,
+        DownloadAdHelper.getDownloadManager().download(adModel.mDownloadUrl, 2, downloadModel,
                 AdDownloadModelFactory.createFromArticleModel(adModel));
     }
 

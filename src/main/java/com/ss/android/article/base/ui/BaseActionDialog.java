@@ -722,7 +722,7 @@ public class BaseActionDialog extends ShareDialog implements ShareActionHandler 
         final int divideColor = ShareResources.color.divider;
         final int textColor = ShareResources.color.cancel_text;
         View diver = findViewById(ShareResources.id.divider);
-        ViewUtils.setBackgroundColor((View) (diver),resources,
+        ViewUtils.setBackgroundColor(diver,resources,
                 ThemeResources.getThemedResId(divideColor, isNightMode));
         cancelButton.setTextColor(resources.getColorStateList(ThemeResources.getThemedResId(textColor, isNightMode)));
         ViewUtils.setBackgroundResource((View) cancelButton,

@@ -138,7 +138,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12510, new Class[0], Void.TYPE);
         } else if (ad != null && ad.isTypeOf(1)) {
             // Despite the name, this unbinds by download URL rather than starting anything.
-            DownloadAdHelper.getDownloadManager().unbind(((FormActionData) ad).mDownloadUrl, actionButton.hashCode());
+            DownloadAdHelper.getDownloadManager().unbind(ad.mDownloadUrl, actionButton.hashCode());
         }
     }
 
@@ -224,7 +224,7 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
             if (downloadModel == null) {
                 downloadModel = DetailDownloadModelFactory.createBasic("embeded_ad", "feed_download_ad");
             }
-            DownloadAdHelper.getDownloadManager().download(((FormActionData) ad).mDownloadUrl,
+            DownloadAdHelper.getDownloadManager().download(ad.mDownloadUrl,
                     2, downloadModel,
                     AdDownloadModelFactory.createFromArticleModel(ad));
         }

@@ -60,9 +60,9 @@ public class PriorityLinearLayout extends ViewGroup {
          int lastIndex = children.size() - 1;
          // A priority equal to the first element's goes before it, and one equal to or above the
          // last goes after it, so a tie at either end puts the newcomer at the outer edge.
-         if(compareLayoutParams(params, (PriorityLinearLayout.ImageLayoutParams)((View)children.get(0)).getLayoutParams(), orientation) <= 0) {
+         if(compareLayoutParams(params, (PriorityLinearLayout.ImageLayoutParams)children.get(0).getLayoutParams(), orientation) <= 0) {
             position = 0;
-         } else if(compareLayoutParams(params, (PriorityLinearLayout.ImageLayoutParams)((View)children.get(lastIndex)).getLayoutParams(), orientation) >= 0) {
+         } else if(compareLayoutParams(params, (PriorityLinearLayout.ImageLayoutParams)children.get(lastIndex).getLayoutParams(), orientation) >= 0) {
             position = lastIndex + 1;
          } else if(1 == lastIndex) {
             position = lastIndex;
@@ -71,7 +71,7 @@ public class PriorityLinearLayout extends ViewGroup {
             // search continues in [3,5,7]. That returns 1, and adding the offset 1 gives index 2,
             // i.e. [1,3,4,5,7].
             int middle = (0 + lastIndex) / 2;
-            int result = compareLayoutParams(params, (PriorityLinearLayout.ImageLayoutParams)((View)children.get(middle)).getLayoutParams(), orientation);
+            int result = compareLayoutParams(params, (PriorityLinearLayout.ImageLayoutParams)children.get(middle).getLayoutParams(), orientation);
             if(result == 0) {
                position = middle;
             } else if(result < 0) {
@@ -101,7 +101,7 @@ public class PriorityLinearLayout extends ViewGroup {
          PriorityLinearLayout.ImageLayoutParams params;
          // measure children from the highest priority down while they still fit
          for(; index >= 0 && usedWidth < widthSize; --index) {
-            child = (View)this.horizontalChildren.get(index);
+            child = this.horizontalChildren.get(index);
             if(child.getVisibility() != 8) {
                params = (PriorityLinearLayout.ImageLayoutParams)child.getLayoutParams();
                // The first child that does not fit ends the loop, so every lower-priority child is
@@ -122,7 +122,7 @@ public class PriorityLinearLayout extends ViewGroup {
 
          // the remaining children do not fit and are not laid out
          while(index >= 0) {
-            child = (View)this.horizontalChildren.get(index);
+            child = this.horizontalChildren.get(index);
             if(child.getVisibility() != 8) {
                params = (PriorityLinearLayout.ImageLayoutParams)child.getLayoutParams();
                // Clears the shown bit so a child kept in an earlier pass is not placed now; -2 is
@@ -220,7 +220,7 @@ public class PriorityLinearLayout extends ViewGroup {
          int count = this.verticalChildren.size();
 
          for(int i = 0; i < count; ++i) {
-            View child = (View)this.verticalChildren.get(i);
+            View child = this.verticalChildren.get(i);
             PriorityLinearLayout.ImageLayoutParams params = (PriorityLinearLayout.ImageLayoutParams)child.getLayoutParams();
             if(child.getVisibility() != 8) {
                // Children that are not shown get a zero-size frame, so they take no room.

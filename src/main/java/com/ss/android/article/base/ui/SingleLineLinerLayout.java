@@ -167,7 +167,7 @@ public class SingleLineLinerLayout extends LinearLayout {
 					return;
 				}
 				final List rowViews = (List) this.rows.get(row);
-				final int rowHeight = ((Integer) this.rowHeights.get(row)).intValue();
+				final int rowHeight = this.rowHeights.get(row).intValue();
 				Log.e("SingleLineLinerLayout", "第" + row + "行 ："
 						+ rowViews.size() + " , " + rowViews);
 				Log.e("SingleLineLinerLayout", "第" + row + "行， ：" + rowHeight);
@@ -279,8 +279,8 @@ public class SingleLineLinerLayout extends LinearLayout {
 					if (i >= this.categoryItems.size()) {
 						return;
 					}
-					str1 = ((OpenLinkInfo) this.categoryItems.get(i)).name;
-					str2 = ((OpenLinkInfo) this.categoryItems.get(i)).openUrl;
+					str1 = this.categoryItems.get(i).name;
+					str2 = this.categoryItems.get(i).openUrl;
 					// Items with a missing name or openUrl get no view, which is why a child's
 					// index can differ from its item's index.
 					if ((str1 != null) && (!StringUtils.isEmpty(str1)) && (str2 != null) && (!StringUtils.isEmpty(str2))) {

@@ -86,7 +86,7 @@ public class WatermarkImageView extends NightModeAsyncImageView {
         }
 
         if (gifRect == null || sizeChanged || viewWidth != getWidth() || viewHeight != getHeight()) {
-            float boxWidth = (float) ViewUtils.dip2Px(getContext(), 3);
+            float boxWidth = ViewUtils.dip2Px(getContext(), 3);
 
             gifPadding = boxWidth;
 
@@ -96,7 +96,7 @@ public class WatermarkImageView extends NightModeAsyncImageView {
             // The box is the text width plus 3dp padding on each side, anchored to the right edge
             // and 13dp tall at the bottom.
             float boxLeft = viewWidth - gifTextWidth - 2 * boxWidth;
-            float boxTop = viewHeight - (float) ViewUtils.dip2Px(getContext(), 13);
+            float boxTop = viewHeight - ViewUtils.dip2Px(getContext(), 13);
             float boxRight = (float) (viewWidth);
             float boxBottom = (float) (viewHeight);
             if (gifRect == null) {

@@ -45,7 +45,7 @@ public class NestedFlagMap<T> {
             if (flagsMap == null) {
                 return false;
             }
-            Boolean flag = (Boolean) flagsMap.get(target);
+            Boolean flag = flagsMap.get(target);
             if (flag != null) {
                 return flag.booleanValue();
             }

@@ -50,7 +50,7 @@ public final class WeakInterfaceProxy {
                 } else if (returnType == short.class || returnType == Short.class) {
                     return (short) 0;
                 } else if (returnType == int.class || returnType == Integer.class) {
-                    return (int) 0;
+                    return 0;
                 } else if (returnType == long.class || returnType == Long.class) {
                     return (long) 0;
                 } else if (returnType == float.class || returnType == Float.class) {
