@@ -157,7 +157,7 @@ public class ShareBitmapUtils {
             return;
         }
 
-        Dialog dlg = dlgRef != null ? (Dialog)dlgRef.get() : null;
+        Dialog dlg = dlgRef != null ? dlgRef.get() : null;
         // Shares only while the dialog is still showing, so a second call after dismissal does
         // nothing.
         if ((dlg == null) || (!dlg.isShowing())) {
