@@ -224,7 +224,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         if (this.items.size() > 0) {
             // Side effect: layoutStyle is reset from the first item's cell controls on every call,
             // which overrides setLayoutStyle. The first item must not be null.
-            this.layoutStyle = ((UGCVideoEntity) this.items.get(0)).cell_ctrls.cell_layout_style;
+            this.layoutStyle = this.items.get(0).cell_ctrls.cell_layout_style;
         }
         // Only a null last entry is the footer; a non-null last item uses the normal item type.
         return (this.items.size() - 1 == position && this.items.get(position) == null) ? getFooterType() : getItemType(position);

@@ -257,7 +257,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
         }
         int i2 = idx;
         while (i2 < this.adapter.getItems().size()) {
-            UGCVideoEntity entity = (UGCVideoEntity) this.adapter.getItems().get(i2);
+            UGCVideoEntity entity = this.adapter.getItems().get(i2);
             if (entity != null) {
                 return true;
             }
@@ -273,7 +273,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
         }
         ArticleQueryTask presenter = null;
         if (this.presenterRef != null) {
-            presenter = (ArticleQueryTask) this.presenterRef.get();
+            presenter = this.presenterRef.get();
         }
         if (presenter != null) {
             presenter.cancel();
@@ -566,7 +566,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                         // A null placeholder at the focus position skips the report. The cover
                         // image is the first thumbnail of the entity.
                         if (adapter2.getItems().get(this.focusPosition) != null) {
-                            UgcVideoUtils.reportEvent(UgcVideoUtils.buildTransitionJsonWithView(this.viewHolder.detailModel.listKey, this.viewHolder.stubParent, ((BaseHuoshanHolder) holder).getCoverView(), ((UGCVideoEntity) this.adapter.getItems().get(this.focusPosition)).raw_data.thumb_image_list.get(0), (String) null, this.viewHolder.stubParent.getBottom(), ActivityConstants.requestCode, topMargin));
+                            UgcVideoUtils.reportEvent(UgcVideoUtils.buildTransitionJsonWithView(this.viewHolder.detailModel.listKey, this.viewHolder.stubParent, ((BaseHuoshanHolder) holder).getCoverView(), this.adapter.getItems().get(this.focusPosition).raw_data.thumb_image_list.get(0), (String) null, this.viewHolder.stubParent.getBottom(), ActivityConstants.requestCode, topMargin));
                             return;
                         }
                         return;
@@ -614,7 +614,7 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                     // Like case 2 but without scrolling first, and with a fixed list key instead
                     // of the holder's listKey.
                     if (this.adapter.getItems().get(this.focusPosition) != null) {
-                        UgcVideoUtils.reportEvent(UgcVideoUtils.buildTransitionJsonWithView("horizontal_hot_soon", this.viewHolder.stubParent, ((BaseHuoshanHolder) holder2).getCoverView(), ((UGCVideoEntity) this.adapter.getItems().get(this.focusPosition)).raw_data.thumb_image_list.get(0), (String) null, this.viewHolder.stubParent.getBottom(), ActivityConstants.requestCode, topMargin2));
+                        UgcVideoUtils.reportEvent(UgcVideoUtils.buildTransitionJsonWithView("horizontal_hot_soon", this.viewHolder.stubParent, ((BaseHuoshanHolder) holder2).getCoverView(), this.adapter.getItems().get(this.focusPosition).raw_data.thumb_image_list.get(0), (String) null, this.viewHolder.stubParent.getBottom(), ActivityConstants.requestCode, topMargin2));
                         return;
                     }
                     return;

@@ -364,9 +364,9 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
                     for (int j = 0; j < viewHolder.listAdapter.getCards().size(); ++j) {
                         if (viewHolder.listAdapter.getCards().get(j) != null) {
                             //cellId
-                            long cellId = ((UGCVideoEntity) viewHolder.listAdapter.getCards().get(j)).id;
+                            long cellId = viewHolder.listAdapter.getCards().get(j).id;
                             //groupID
-                            long groupId = ((UGCVideoEntity) viewHolder.listAdapter.getCards().get(j)).id;
+                            long groupId = viewHolder.listAdapter.getCards().get(j).id;
                             long timestamp = System.currentTimeMillis();
                             //构造json类型的Extra字段
                             JSONObject jsonObject = new JSONObject();
@@ -897,7 +897,7 @@ public class HuoshanFeedPresenter implements ItemView, ArticleQueryListener {
             }
         } else if (viewHolder.listAdapter != null && viewHolder.listAdapter.getCards() != null && viewHolder.listAdapter.getCards().size() >= 0) {
             for (; i < viewHolder.listAdapter.getCards().size(); i++) {
-                UGCVideoEntity entity = (UGCVideoEntity) viewHolder.listAdapter.getCards().get(i);
+                UGCVideoEntity entity = viewHolder.listAdapter.getCards().get(i);
                 if (entity != null && entity.raw_data != null) {
                     FeedEventReporter.sendUserShowEvent(eventName, viewHolder.detailModel, entity, "");
                 }

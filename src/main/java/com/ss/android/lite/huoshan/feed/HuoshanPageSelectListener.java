@@ -64,13 +64,13 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
             UGCVideoEntity entity;
             // Strategy 1 sends only the clicked video.
             if (strategyId == 1) {
-                UGCVideoEntity videoEntity = (UGCVideoEntity) this.owner.adapter.getItems().get(position);
-                videoJsonArray.add(JsonParser.getInstance().toJson((UGCVideoEntity) videoEntity));
+                UGCVideoEntity videoEntity = this.owner.adapter.getItems().get(position);
+                videoJsonArray.add(JsonParser.getInstance().toJson(videoEntity));
             } else if (strategyId == 2) {
                 // Strategy 2 sends the clicked item through the last visible one, bounded by list
                 // size; null entries are skipped.
                 while (position <= lastVisibleItemPosition && position < this.owner.adapter.getItems().size()) {
-                    entity = (UGCVideoEntity) this.owner.adapter.getItems().get(position);
+                    entity = this.owner.adapter.getItems().get(position);
                     if (entity != null) {
                         videoJsonArray.add(JsonParser.getInstance().toJson(entity));
                     }
@@ -83,7 +83,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
                 if (position < 12) {
                     if (this.owner.adapter.getItemCount() <= 16) {
                         for (i = 0; i < this.owner.adapter.getItemCount(); i++) {
-                            entity = (UGCVideoEntity) this.owner.adapter.getItems().get(i);
+                            entity = this.owner.adapter.getItems().get(i);
                             if (entity != null) {
                                 videoJsonArray.add(JsonParser.getInstance().toJson(entity));
                             }
@@ -100,7 +100,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
                         this.owner.isDetached = false;
                     } else {
                         for (i = 0; i < 16; i++) {
-                            entity = (UGCVideoEntity) this.owner.adapter.getItems().get(i);
+                            entity = this.owner.adapter.getItems().get(i);
                             if (entity != null) {
                                 videoJsonArray.add(JsonParser.getInstance().toJson(entity));
                             }
@@ -118,7 +118,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
                         // This branch requires more than 8 items after the click, so position+8 is
                         // in range.
                         for (i = position - 7; i <= position + 8; i++) {
-                            entity = (UGCVideoEntity) this.owner.adapter.getItems().get(i);
+                            entity = this.owner.adapter.getItems().get(i);
                             if (entity != null) {
                                 videoJsonArray.add(JsonParser.getInstance().toJson(entity));
                             }
@@ -130,7 +130,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
                     } else {
                         // Fewer items remain, so the window is cut at the end of the list.
                         for (i = position - 7; i < this.owner.adapter.getItemCount(); i++) {
-                            entity = (UGCVideoEntity) this.owner.adapter.getItems().get(i);
+                            entity = this.owner.adapter.getItems().get(i);
                             if (entity != null) {
                                 videoJsonArray.add(JsonParser.getInstance().toJson(entity));
                             }
@@ -150,7 +150,7 @@ public class HuoshanPageSelectListener implements FeedAdapter.OnItemClickListene
                 }
             } else {
                 for (int i = 0; i < this.owner.adapter.getItems().size(); i++) {
-                    entity = (UGCVideoEntity) this.owner.adapter.getItems().get(i);
+                    entity = this.owner.adapter.getItems().get(i);
                     if (entity != null) {
                         videoJsonArray.add(JsonParser.getInstance().toJson(entity));
                     }

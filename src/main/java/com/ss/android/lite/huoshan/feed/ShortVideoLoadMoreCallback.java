@@ -54,7 +54,7 @@ public class ShortVideoLoadMoreCallback implements EventListener {
                 realStartIndex = startIndex = this.owner.secondPendingPosition + 1;
                 currentCnt = 0;
                 while (realStartIndex < this.owner.adapter.getItemCount()) {
-                    item = (UGCVideoEntity) this.owner.adapter.getItems().get(realStartIndex);
+                    item = this.owner.adapter.getItems().get(realStartIndex);
                     if (item != null) {
                         entityList.add(item);
                         if (currentCnt >= 9) {
@@ -83,7 +83,7 @@ public class ShortVideoLoadMoreCallback implements EventListener {
             // window start to 25.
             realStartIndex = startIndex = this.owner.firstPendingPosition - 20;
             while (realStartIndex < this.owner.firstPendingPosition) {
-                item = (UGCVideoEntity) this.owner.adapter.getItems().get(realStartIndex);
+                item = this.owner.adapter.getItems().get(realStartIndex);
                 if (item != null) {
                     entityList.add(item);
                 }
@@ -96,7 +96,7 @@ public class ShortVideoLoadMoreCallback implements EventListener {
             // firstPendingPosition is left as is.
             entityList = new ArrayList();
             for (realStartIndex = 0; realStartIndex < this.owner.firstPendingPosition; realStartIndex++) {
-                item = (UGCVideoEntity) this.owner.adapter.getItems().get(realStartIndex);
+                item = this.owner.adapter.getItems().get(realStartIndex);
                 if (item != null) {
                     entityList.add(item);
                 }

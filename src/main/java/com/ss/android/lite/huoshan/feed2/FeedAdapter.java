@@ -64,7 +64,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
     private void checkItemRootView(View container, int index) {
         if (PatchProxy.isSupport(new Object[]{container, Integer.valueOf(index)}, this, quickRedirect, false, 17207, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{container, Integer.valueOf(index)}, this, quickRedirect, false, 17207, new Class[]{View.class, Integer.TYPE}, Void.TYPE);
-        } else if (((CellRef) this.items.get(index)).cellType < 0) {
+        } else if (this.items.get(index).cellType < 0) {
         } else {
             if (container instanceof ImpressionContainer) {
                 return;
@@ -89,7 +89,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
             return false;
         }
         for (int i = index; i < this.items.size(); i++) {
-            CellRef item = (CellRef) this.items.get(i);
+            CellRef item = this.items.get(i);
             if (!(item == null || StringUtils.isEmpty(item.extraData))) {
                 result = true;
                 break;
@@ -110,7 +110,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         boolean hasRemoved = false;
         Iterator<CellRef> it = items.iterator();
         while (it.hasNext()) {
-            CellRef item = (CellRef) it.next();
+            CellRef item = it.next();
             if (item == null) {
                 item = null;
             }
@@ -185,7 +185,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         if (PatchProxy.isSupport(new Object[]{parent, Integer.valueOf(viewType)}, this, quickRedirect, false, 17203, new Class[]{ViewGroup.class, Integer.TYPE}, BaseCellHolder.class)) {
             return (BaseCellHolder) PatchProxy.accessDispatch(new Object[]{parent, Integer.valueOf(viewType)}, this, quickRedirect, false, 17203, new Class[]{ViewGroup.class, Integer.TYPE}, BaseCellHolder.class);
         }
-        BaseCellHolder baseCellHolder = CellHolderFactory.create((Context) this.contextRef.get(), parent, viewType, this.actionListener, null);
+        BaseCellHolder baseCellHolder = CellHolderFactory.create(this.contextRef.get(), parent, viewType, this.actionListener, null);
         baseCellHolder.setEventParams(this.eventParams);
         return baseCellHolder;
     }
@@ -197,7 +197,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, quickRedirect, false, 17211, new Class[]{Integer.TYPE}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, quickRedirect, false, 17211, new Class[]{Integer.TYPE}, Object.class);
         }
-        return (position >= this.items.size() || position < 0) ? null : (CellRef) this.items.get(position);
+        return (position >= this.items.size() || position < 0) ? null : this.items.get(position);
     }
 
     /**
@@ -287,7 +287,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
                 this.imageCache.put(uri, holder.feedItem);
             }
             if (Logger.debug()) {
-                Logger.e(TAG, "inMemoryCache = " + inMemoryCache + " " + uri.toString() + " " + indexOfItem((CellRef) this.imageCache.get(uri)) + " " + this.currentPosition + " " + this.imageCache.size());
+                Logger.e(TAG, "inMemoryCache = " + inMemoryCache + " " + uri.toString() + " " + indexOfItem(this.imageCache.get(uri)) + " " + this.currentPosition + " " + this.imageCache.size());
             }
         }
     }
@@ -304,14 +304,14 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
             CellRef ref;
             this.currentPosition = position;
             checkItemRootView(baseholder.getCellView(), position);
-            ref = (CellRef) this.items.get(position);
+            ref = this.items.get(position);
             this.boundView = baseholder.getCellView();
             // Impressions are bound only when a tracker was supplied and the cell view can report
             // them.
             if (this.impressionTracker != null && (this.boundView instanceof ImpressionContainer)) {
                 this.impressionTracker.bindImpression(this.impressionContext, ref, (ImpressionContainer) this.boundView);
             }
-            baseholder.bind((CellRef) this.items.get(position), position);
+            baseholder.bind(this.items.get(position), position);
         }
     }
 
@@ -368,7 +368,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         int end = strategy == 1 ? start : strategy == 2 ? Math.min(lastIndex, boundPosition - 2) : lastIndex;
         int count = 0;
         for (int i = start; i <= end; i++) {
-            CellRef item = (CellRef) this.items.get(i);
+            CellRef item = this.items.get(i);
             if (item != null && !StringUtils.isEmpty(item.extraData) && (item instanceof HuoshanCardFeedItem)) {
                 videoIds.add(item.extraData);
                 if (count >= 3) {
@@ -446,7 +446,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
             if (i2 >= this.items.size()) {
                 break;
             }
-            CellRef item = (CellRef) this.items.get(i2);
+            CellRef item = this.items.get(i2);
             if (item != null && !TextUtils.isEmpty(item.extraData) && (item instanceof HuoshanCardFeedItem)) {
                 nextItems.add(item);
                 count++;
@@ -507,7 +507,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         if (this.items.isEmpty()) {
             return 0;
         }
-        return CellHolderFactory.getViewType((CellRef) this.items.get(position));
+        return CellHolderFactory.getViewType(this.items.get(position));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PullRefreshCallbacks implements PullToRefreshBase.j {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17137, new Class[0], Void.TYPE);
         } else if (!this.fragment.refreshLayout.f()) {
             EventLogger2.onEvent(this.fragment.getActivity(), "pull_refresh", "pull_refresh_count");
-            ((HuoshanFeedPresenter) this.fragment.getPresenter()).setGestureStartTime(System.currentTimeMillis());
+            this.fragment.getPresenter().setGestureStartTime(System.currentTimeMillis());
         }
     }
 
@@ -34,7 +34,7 @@ public class PullRefreshCallbacks implements PullToRefreshBase.j {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17138, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17138, new Class[0], Void.TYPE);
         } else {
-            ((HuoshanFeedPresenter) this.fragment.getPresenter()).setGestureEndTime(System.currentTimeMillis());
+            this.fragment.getPresenter().setGestureEndTime(System.currentTimeMillis());
         }
     }
 

@@ -119,7 +119,7 @@ public abstract class BaseCellHolder extends RecyclerView.ViewHolder {
             // Uses a 2dp gap and a 16:9 height with integer division. For width 540: 540 × 16 / 9
             // = 960, plus 1 gives 961.
             imageWidth = (int) (((ViewUtils.getScreenWidth(context) - ViewUtils.dip2Px(context, 2.0f))) / 2.0f + 1.5f);
-            imageHeight = (int) (1 + imageWidth * 16 / 9);
+            imageHeight = 1 + imageWidth * 16 / 9;
             ViewUtils.updateLayout(coverView, imageWidth, imageHeight);
         }
     }
