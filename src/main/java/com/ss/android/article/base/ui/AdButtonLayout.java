@@ -114,9 +114,9 @@ public class AdButtonLayout extends RelativeLayout {
             return;
         }
         if (isVisible) {
-            ViewUtils.setViewVisibility(this.buttonText, 0);
+            ViewUtils.setViewVisibility(this.buttonText, View.VISIBLE);
         } else {
-            ViewUtils.setViewVisibility(this.buttonText, 8);
+            ViewUtils.setViewVisibility(this.buttonText, View.GONE);
         }
     }
 
@@ -154,7 +154,7 @@ public class AdButtonLayout extends RelativeLayout {
             return;
         }
         ViewUtils.setText(this.buttonText, text);
-        ViewUtils.setViewVisibility(buttonText, 0);
+        ViewUtils.setViewVisibility(buttonText, View.VISIBLE);
         if (isProgress) {
             ViewUtils.setViewVisibility(progressBar, View.VISIBLE);
             // progressBar is dereferenced without a check, so this requires the inflated layout to
@@ -298,7 +298,7 @@ public class AdButtonLayout extends RelativeLayout {
             return;
         }
         ViewUtils.setText(buttonText, adModel.buttonText2);
-        ViewUtils.setViewVisibility(rootLayout, 0);
+        ViewUtils.setViewVisibility(rootLayout, View.VISIBLE);
 
         boolean isDebugMode = AppData.getInstance4().isDebugMode();
         // The background is set only for detail style or card-style feed ads. It is themed by
@@ -307,7 +307,7 @@ public class AdButtonLayout extends RelativeLayout {
             rootLayout
                     .setBackgroundResource(ThemeResources.resolveColorId(AppResources.Drawable2.buttonBackground, isDebugMode));
         }
-        ViewUtils.setViewVisibility(buttonText, 0);
+        ViewUtils.setViewVisibility(buttonText, View.VISIBLE);
     }
 
     public void hideButton() {

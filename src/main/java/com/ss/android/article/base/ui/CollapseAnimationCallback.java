@@ -23,7 +23,7 @@ public class CollapseAnimationCallback implements AnimationHelper.OnAnimationFin
         if (PatchProxy.isSupport(new Object[]{view, animation, new Byte(cancel ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 12628, new Class[]{View.class, Animator.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, animation, new Byte(cancel ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 12628, new Class[]{View.class, Animator.class, Boolean.TYPE}, Void.TYPE);
         } else if (!cancel) {
-            ViewUtils.setViewVisibility(this.owner.spacerView, 8);
+            ViewUtils.setViewVisibility(this.owner.spacerView, View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.ui;
 
+import android.view.View;
 import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -26,6 +27,6 @@ public class DismissRunnable implements Runnable {
         // Width -3 is passed through to ViewUtils, and the height is reset to the owner's full
         // spacerHeight.
         ViewUtils.updateLayout(this.owner.spacerView, -3, this.owner.spacerHeight);
-        ViewUtils.setViewVisibility(this.owner.spacerView, 0);
+        ViewUtils.setViewVisibility(this.owner.spacerView, View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.ss.android.article.base.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bytedance.common.utility.ViewUtils;
@@ -24,10 +25,10 @@ public class FeedAdHeaderLayout extends RefreshLoadingLayout {
     public FeedAdHeaderLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation orientation, TypedArray that) {
         super(context, mode, orientation, that);
         this.context = context;
-        // The ad image starts INVISIBLE (4), so it keeps its size for height measuring but is not
+        // The ad image starts INVISIBLE, so it keeps its size for height measuring but is not
         // drawn until an ad is set.
         this.adImageView = (ImageView) findViewById(AppResources.Id.cv);
-        ViewUtils.setViewVisibility(this.adImageView, 4);
+        ViewUtils.setViewVisibility(this.adImageView, View.INVISIBLE);
     }
 
     @Override
@@ -39,7 +40,7 @@ public class FeedAdHeaderLayout extends RefreshLoadingLayout {
         super.updateScrollState(scrollPosition);
         // Bit 1 of scrollState marks a state in which the ad image is hidden entirely (GONE).
         if ((this.scrollState & 1) == 1) {
-            ViewUtils.setViewVisibility(this.adImageView, 8);
+            ViewUtils.setViewVisibility(this.adImageView, View.GONE);
         }
     }
 
@@ -97,11 +98,11 @@ public class FeedAdHeaderLayout extends RefreshLoadingLayout {
         // While the ad image can be shown, the normal refresh widgets are hidden so they don't
         // overlap it. This check matches the one in getContentSize.
         if ((this.scrollState & 1) != 1 && this.adImageView != null) {
-            ViewUtils.setViewVisibility(this.refreshIconView, 8);
-            ViewUtils.setViewVisibility(this.refreshProgressView, 8);
-            ViewUtils.setViewVisibility(this.refreshTitleView, 8);
-            ViewUtils.setViewVisibility(this.refreshSubtitleView, 8);
-            ViewUtils.setViewVisibility(this.refreshHintView, 8);
+            ViewUtils.setViewVisibility(this.refreshIconView, View.GONE);
+            ViewUtils.setViewVisibility(this.refreshProgressView, View.GONE);
+            ViewUtils.setViewVisibility(this.refreshTitleView, View.GONE);
+            ViewUtils.setViewVisibility(this.refreshSubtitleView, View.GONE);
+            ViewUtils.setViewVisibility(this.refreshHintView, View.GONE);
         }
     }
 

@@ -29,9 +29,9 @@ public class ViewHideAnimationListener implements Animation.AnimationListener {
             PatchProxy.accessDispatch(new Object[]{animation}, this, quickRedirect, false, 12627, new Class[]{Animation.class}, Void.TYPE);
             return;
         }
-        // Visibility 8 is View.GONE, so the view stops taking layout space rather than just
+        // View.GONE means the view stops taking layout space rather than just
         // turning invisible.
-        ViewUtils.setViewVisibility(this.targetView, 8);
+        ViewUtils.setViewVisibility(this.targetView, View.GONE);
         AnalyticsLogger.onEvent(BaseAppData.refreshGuideTopShowType, "");
     }
 

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.utils;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bytedance.common.utility.StringUtils;
@@ -230,7 +231,7 @@ public class ArticleImageUtils {
     }
 
     /**
-     * With no info or no key the tag is cleared and the view becomes INVISIBLE (4), so it still
+     * With no info or no key the tag is cleared and the view becomes INVISIBLE, so it still
      * takes up layout space. Otherwise the view is shown and the info is stored under
      * tag_image_info for getImageInfo.
      */
@@ -239,9 +240,9 @@ public class ArticleImageUtils {
             PatchProxy.accessDispatch(new Object[]{image, info}, null, changeRedirect, true, 12846, new Class[]{ImageView.class, ImageInfo.class}, Void.TYPE);
         } else if (info == null || info.mKey == null) {
             image.setTag(null);
-            ViewUtils.setViewVisibility(image, 4);
+            ViewUtils.setViewVisibility(image, View.INVISIBLE);
         } else {
-            ViewUtils.setViewVisibility(image, 0);
+            ViewUtils.setViewVisibility(image, View.VISIBLE);
             image.setEnabled(true);
             image.setTag(R.id.tag_image_info, info);
         }

@@ -191,12 +191,12 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
             // Hides the divider on the last row; views are inflated fresh each time, so other rows
             // keep theirs.
             if (position == DislikeDialog2.this.itemCount - 1) {
-                ViewUtils.setViewVisibility(view.findViewById(AppResources.Id.actionDivider), 4);
+                ViewUtils.setViewVisibility(view.findViewById(AppResources.Id.actionDivider), View.INVISIBLE);
             }
             // Rows of type 1 show an indicator only when the cell has filter words, since they
             // lead to the filter panel.
             if (actionType == 1 && DislikeDialog2.this.isFilterEnabled()) {
-                ViewUtils.setViewVisibility(view.findViewById(AppResources.Id.actionIndicator), 0);
+                ViewUtils.setViewVisibility(view.findViewById(AppResources.Id.actionIndicator), View.VISIBLE);
             }
         }
     }
@@ -545,8 +545,8 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
             return;
         }
         this.leftSide = enabled;
-        ViewUtils.setViewVisibility(this.topArrow, enabled ? 0 : 8);
-        ViewUtils.setViewVisibility(this.bottomArrow, enabled ? 8 : 0);
+        ViewUtils.setViewVisibility(this.topArrow, enabled ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(this.bottomArrow, enabled ? View.GONE : View.VISIBLE);
         this.rootLayout.invalidate();
     }
 

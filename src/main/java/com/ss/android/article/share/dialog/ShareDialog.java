@@ -186,12 +186,12 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
          this.setupRecycler(bottom, thirdRow, forceScroll, centered);
          // The top divider container is hidden unless both the first and second rows have items.
          if(firstRow == null || firstRow.isEmpty() || secondRow == null || secondRow.isEmpty()) {
-            ViewUtils.setViewVisibility(this.topContainer, 8);
+            ViewUtils.setViewVisibility(this.topContainer, View.GONE);
          }
 
          // The middle container is hidden unless both the second and third rows have items.
          if(secondRow == null || secondRow.isEmpty() || thirdRow == null || thirdRow.isEmpty()) {
-            ViewUtils.setViewVisibility(this.middleContainer, 8);
+            ViewUtils.setViewVisibility(this.middleContainer, View.GONE);
          }
       }
 
@@ -265,7 +265,7 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
             }
          } else {
             // An empty or null list hides the recycler instead of showing an empty row.
-            ViewUtils.setViewVisibility(recycler, 8);
+            ViewUtils.setViewVisibility(recycler, View.GONE);
          }
       }
 
