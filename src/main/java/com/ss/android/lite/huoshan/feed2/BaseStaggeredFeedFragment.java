@@ -237,8 +237,8 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             // hidden. Any tip showing is dropped rather than resumed.
             if (this.tipHelper != null) {
                 ViewUtils.updateLayout(this.tipHelper.getSpacer(), -3, 0);
-                ViewUtils.setViewVisibility(this.dislikePanel, 8);
-                ViewUtils.setViewVisibility(this.tipHelper.getSpacer(), 8);
+                ViewUtils.setViewVisibility(this.dislikePanel, View.GONE);
+                ViewUtils.setViewVisibility(this.tipHelper.getSpacer(), View.GONE);
             }
 
         }
@@ -415,7 +415,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                     this.dislikeTipText.setText(var3);
                 }
 
-                ViewUtils.setViewVisibility(this.dislikeActionView, var7 ? 0 : 8);
+                ViewUtils.setViewVisibility(this.dislikeActionView, var7 ? View.VISIBLE : View.GONE);
                 this.tipHelper.animateBothViews(this.dislikePanel, this.dislikeTipText, true);
                 // When var4 is false the tip stays until hideTip is called. var5 is the delay in
                 // milliseconds.
@@ -533,7 +533,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17159, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17159, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(this.noNetworkView, 8);
+            ViewUtils.setViewVisibility(this.noNetworkView, View.GONE);
         }
     }
 
@@ -555,7 +555,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             // The main content is moved down 110 dp while the no-network view is shown.
             // hideNoNetwork does not restore the margin.
             ViewUtils.updateTopMargin(mainView, ViewUtils.dip2Px(this.getContext(), 110.0F));
-            ViewUtils.setViewVisibility(this.noNetworkView, 0);
+            ViewUtils.setViewVisibility(this.noNetworkView, View.VISIBLE);
             this.noNetworkView.bringToFront();
         }
 
@@ -575,7 +575,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17161, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17161, new Class[0], Void.TYPE);
         } else {
-            ViewUtils.setViewVisibility(this.noDataView, 8);
+            ViewUtils.setViewVisibility(this.noDataView, View.GONE);
         }
 
     }
@@ -647,7 +647,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                 this.loadingView.pauseRefresh();
             }
 
-            ViewUtils.setViewVisibility(this.loadingView, 8);
+            ViewUtils.setViewVisibility(this.loadingView, View.GONE);
         }
     }
 

@@ -133,14 +133,14 @@ public class HuoshanHorizontalHolder extends BaseHuoshanHolder implements View.O
 		// The loading bar shows only while active and online; otherwise the action text and close
 		// icon return, with their text reset.
 		if ((active) && (NetworkUtils2.isNetworkAvailable(context))) {
-			ViewUtils.setViewVisibility(loadingBar, 0);
-			ViewUtils.setViewVisibility(actionText, 8);
-			ViewUtils.setViewVisibility(closeIcon, 8);
+			ViewUtils.setViewVisibility(loadingBar, View.VISIBLE);
+			ViewUtils.setViewVisibility(actionText, View.GONE);
+			ViewUtils.setViewVisibility(closeIcon, View.GONE);
 		} else {
-			ViewUtils.setViewVisibility(loadingBar, 8);
-			ViewUtils.setViewVisibility(actionText, 0);
+			ViewUtils.setViewVisibility(loadingBar, View.GONE);
+			ViewUtils.setViewVisibility(actionText, View.VISIBLE);
 			actionText.setText(context.getResources().getString(Resources2.Strings.actionHint));
-			ViewUtils.setViewVisibility(closeIcon, 0);
+			ViewUtils.setViewVisibility(closeIcon, View.VISIBLE);
 		}
 	}
 

@@ -107,6 +107,6 @@ public class HuoshanHorizontalViewHolder extends ImpressionRecord {
 			stubImage = ((ImageView) stubView.findViewById(Resources2.Id.footerImage));
 			CornerRadiusHelper.with(stubImage, (View) stubImage.getParent()).setRadius(20.0F);
 		}
-		ViewUtils.setViewVisibility(stubImage, 8);
+		ViewUtils.setViewVisibility(stubImage, View.GONE);
 	}
 }

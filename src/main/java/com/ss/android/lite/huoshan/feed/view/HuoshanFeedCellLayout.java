@@ -1,5 +1,6 @@
 package com.ss.android.lite.huoshan.feed.view;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bytedance.article.common.impression.ImpressionLinearLayout;
@@ -32,8 +33,8 @@ public class HuoshanFeedCellLayout extends ImpressionLinearLayout {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 17071, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17071, new Class[0], Void.TYPE);
         } else {
-            // 8 is View.GONE, so the image takes no space until shown again.
-            ViewUtils.setViewVisibility(imageView, 8);
+            // GONE means the image takes no space until shown again.
+            ViewUtils.setViewVisibility(imageView, View.GONE);
             AnalyticsLogger.removeListener(ItemStore.shortVideoDoScrollType, footerListener);
             AnalyticsLogger.removeListener(ItemStore.shortVideoSyncDataType, topCellListener);
             AnalyticsLogger.removeListener(ItemStore.shortVideoExitType, bottomCellListener);
