@@ -122,7 +122,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     protected WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
     protected Runnable hideTipRunnable = new HideTipRunnable(this);
 
-    public abstract void showErrorTip(String var1);
+    public abstract void showErrorTip(String errorMsg);
 
     public abstract void loadData();
 
@@ -136,8 +136,8 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
      * Binds the created view: subclasses set rootView and contentContainer and fill the container
      * before calling this, which then looks up the list and tip views in them.
      */
-    public void onBindView(View var1) {
-        this.initListView(var1);
+    public void onBindView(View view) {
+        this.initListView(view);
     }
 
     @NonNull
@@ -153,9 +153,9 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
     protected AdModel adModel;
 
-    public final void refreshList(boolean var1, boolean var2) {
-        if (PatchProxy.isSupport(new Object[]{var1 ? (byte) 1 : (byte) 0, var2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17177, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1 ? (byte) 1 : (byte) 0, var2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17177, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+    public final void refreshList(boolean changed, boolean resetData) {
+        if (PatchProxy.isSupport(new Object[]{changed ? (byte) 1 : (byte) 0, resetData ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17177, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{changed ? (byte) 1 : (byte) 0, resetData ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17177, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         } else {
             com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView listView = this.recyclerView;
             if (listView != null) {
@@ -168,8 +168,8 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                     Message message = Message.obtain();
                     message.what = 1;
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("changed", var1);
-                    bundle.putBoolean("reset_data", var2);
+                    bundle.putBoolean("changed", changed);
+                    bundle.putBoolean("reset_data", resetData);
                     message.setData(bundle);
                     if (this.handler != null) {
                         this.handler.sendMessageDelayed(message, 500L);
@@ -180,16 +180,16 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
                 // reset_data swaps in the whole dataList. Otherwise the adapter refreshes in
                 // place, and the changed flag is passed through.
-                if (var2) {
+                if (resetData) {
                     this.adapter.setItems(this.feedData);
                 } else {
-                    this.adapter.refreshItems(var1);
+                    this.adapter.refreshItems(changed);
                 }
 
                 this.isRefreshing = false;
                 // The loading view is hidden only when the refresh reports a change. An unchanged
                 // refresh leaves a visible loader on screen.
-                if (ViewUtils.isViewVisible(this.loadingView) && var1) {
+                if (ViewUtils.isViewVisible(this.loadingView) && changed) {
                     this.loadingView.setVisibility(View.GONE);
                 }
 
@@ -206,14 +206,14 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     /**
-     * This is the same as refreshList(var1, false), which refreshes in place without swapping the
+     * This is the same as refreshList(changed, false), which refreshes in place without swapping the
      * data.
      */
-    public final void refreshList(boolean var1) {
-        if (PatchProxy.isSupport(new Object[]{var1 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17176, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17176, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public final void refreshList(boolean changed) {
+        if (PatchProxy.isSupport(new Object[]{changed ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17176, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{changed ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17176, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            this.refreshList(var1, false);
+            this.refreshList(changed, false);
         }
 
     }
@@ -244,22 +244,22 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         }
     }
 
-    public void showTip(int var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 17181, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 17181, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void showTip(int textResId) {
+        if (PatchProxy.isSupport(new Object[]{textResId}, this, changeQuickRedirect, false, 17181, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{textResId}, this, changeQuickRedirect, false, 17181, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            this.showTipDelayed(var1, true);
+            this.showTipDelayed(textResId, true);
         }
 
     }
 
-    public void showTipDelayed(int var1, boolean var2) {
-        if (PatchProxy.isSupport(new Object[]{var1, var2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17182, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1, var2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17182, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
+    public void showTipDelayed(int textResId, boolean autoHide) {
+        if (PatchProxy.isSupport(new Object[]{textResId, autoHide ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17182, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{textResId, autoHide ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17182, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else {
             // Plain resource tips use kind 0, have no action view and auto-hide after 2 s when
-            // var2 is true.
-            this.showTip(0, (String) null, var1, var2, 2000L, false, 0);
+            // autoHide is true.
+            this.showTip(0, (String) null, textResId, autoHide, 2000L, false, 0);
         }
     }
 
@@ -287,15 +287,15 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                     // The item id and aggregate type default to 0 for cells that are not articles.
                     // Cell type 49 takes its id from ugcVideo instead, and its aggregate type
                     // stays 0.
-                    long j = 0L;
-                    int i = 0;
+                    long itemId = 0L;
+                    int aggrType = 0;
                     if (this.selectedItem.isArticle()) {
-                        j = this.selectedItem.baseItem.mItemId;
-                        i = this.selectedItem.baseItem.mAggrType;
+                        itemId = this.selectedItem.baseItem.mItemId;
+                        aggrType = this.selectedItem.baseItem.mAggrType;
                     }
 
                     if (cellType == 49) {
-                        j = this.selectedItem.ugcVideo.id;
+                        itemId = this.selectedItem.ugcVideo.id;
                     }
 
                     int cellCategory = this.selectedItem.getCellCategory();
@@ -317,9 +317,9 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                         e.printStackTrace();
                         Logger.e("ArticleStaggeredFragment", "exception in sendDislikeAction : " + e.toString());
                     }
-                    String str = jSONObject.toString();
+                    String extra = jSONObject.toString();
                     //创建dislike 事件
-                    ItemActionV3 v3 = new ItemActionV3("dislike", new ItemIdentity(cellId, j, i), cellCategory, currentTimeMillis, str);
+                    ItemActionV3 v3 = new ItemActionV3("dislike", new ItemIdentity(cellId, itemId, aggrType), cellCategory, currentTimeMillis, extra);
                     this.eventSender.submitAction(v3, (this.selectedItem).getCellModel());
                 }
             }
@@ -347,11 +347,11 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void onActivityResult(int var1, int var2, Intent var3) {
-        if (PatchProxy.isSupport(new Object[]{var1, var2, var3}, this, changeQuickRedirect, false, 17164, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1, var2, var3}, this, changeQuickRedirect, false, 17164, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-        } else if (this.isViewValid() && !this.sessionManager.onMenuAction(var1)) {
-            super.onActivityResult(var1, var2, var3);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.isSupport(new Object[]{requestCode, resultCode, data}, this, changeQuickRedirect, false, 17164, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, resultCode, data}, this, changeQuickRedirect, false, 17164, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        } else if (this.isViewValid() && !this.sessionManager.onMenuAction(requestCode)) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -388,9 +388,9 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     public void handleMsg(Message msg) {
     }
 
-    public void showTip(int var1, String var2, int var3, boolean var4, long var5, boolean var7, int var8) {
-        if (PatchProxy.isSupport(new Object[]{var1, var2, var3, var4 ? (byte) 1 : 0, var5, var7 ? (byte) 1 : 0, var8}, this, changeQuickRedirect, false, 17185, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Boolean.TYPE, Long.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1, var2, var3, var4 ? (byte) 1 : 0, var5, var7 ? (byte) 1 : 0, var8}, this, changeQuickRedirect, false, 17185, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Boolean.TYPE, Long.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+    public void showTip(int tipKind, String text, int textResId, boolean autoHide, long hideDelayMs, boolean showAction, int actionTextResId) {
+        if (PatchProxy.isSupport(new Object[]{tipKind, text, textResId, autoHide ? (byte) 1 : 0, hideDelayMs, showAction ? (byte) 1 : 0, actionTextResId}, this, changeQuickRedirect, false, 17185, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Boolean.TYPE, Long.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tipKind, text, textResId, autoHide ? (byte) 1 : 0, hideDelayMs, showAction ? (byte) 1 : 0, actionTextResId}, this, changeQuickRedirect, false, 17185, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Boolean.TYPE, Long.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.isViewValid() && (this.dislikePanel != null || this.dislikeStub != null)) {
             if (this.dislikePanel == null) {
                 this.dislikeStub.inflate();
@@ -398,38 +398,38 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
             // A call with no text and no resource id greater than 0 does nothing, and any tip
             // already showing keeps its timer.
-            if (var2 != null || var3 > 0) {
+            if (text != null || textResId > 0) {
                 // The tag records which kind of tip is showing, and getDislikeItemId reads it
                 // back. Other callers pass 0 for plain text, 1 for a refresh ad tip and 2 for the
                 // undo tip.
-                this.dislikePanel.setTag(Integer.valueOf(var1));
+                this.dislikePanel.setTag(Integer.valueOf(tipKind));
                 if (this.handler != null) {
                     // Any pending hide is cancelled first. Otherwise a new tip could be hidden
                     // early by the previous tip's timer.
                     this.handler.removeCallbacks(this.hideTipRunnable);
                 }
 
-                if (var2 != null) {
-                    this.dislikeTipText.setText(var2);
+                if (text != null) {
+                    this.dislikeTipText.setText(text);
                 } else {
-                    this.dislikeTipText.setText(var3);
+                    this.dislikeTipText.setText(textResId);
                 }
 
-                ViewUtils.setViewVisibility(this.dislikeActionView, var7 ? View.VISIBLE : View.GONE);
+                ViewUtils.setViewVisibility(this.dislikeActionView, showAction ? View.VISIBLE : View.GONE);
                 this.tipHelper.animateBothViews(this.dislikePanel, this.dislikeTipText, true);
-                // When var4 is false the tip stays until hideTip is called. var5 is the delay in
+                // When autoHide is false the tip stays until hideTip is called. hideDelayMs is the delay in
                 // milliseconds.
-                if (var4 && this.handler != null) {
-                    this.handler.postDelayed(this.hideTipRunnable, var5);
+                if (autoHide && this.handler != null) {
+                    this.handler.postDelayed(this.hideTipRunnable, hideDelayMs);
                 }
             }
 
         }
     }
 
-    public void showErrorTip(String errmsg, boolean var2) {
-        if (PatchProxy.isSupport(new Object[]{errmsg, var2 ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17192, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{errmsg, var2 ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17192, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public void showErrorTip(String errmsg, boolean autoHide) {
+        if (PatchProxy.isSupport(new Object[]{errmsg, autoHide ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17192, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{errmsg, autoHide ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17192, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
             this.showErrorTip(errmsg);
         }
@@ -510,21 +510,21 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         this.selectedItem = null;
     }
 
-    public void showDislikeUndoTip(CellRef var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 17169, new Class[]{CellRef.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 17169, new Class[]{CellRef.class}, Void.TYPE);
-        } else if (this.isViewValid() && var1 != null) {
+    public void showDislikeUndoTip(CellRef cellRef) {
+        if (PatchProxy.isSupport(new Object[]{cellRef}, this, changeQuickRedirect, false, 17169, new Class[]{CellRef.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cellRef}, this, changeQuickRedirect, false, 17169, new Class[]{CellRef.class}, Void.TYPE);
+        } else if (this.isViewValid() && cellRef != null) {
             // The cell is kept so it can be restored if the user undoes.
-            this.pendingItem = var1;
-            int var2 = R.string.dislike_tip;
+            this.pendingItem = cellRef;
+            int textResId = R.string.dislike_tip;
             if (this.accountManager != null && this.accountManager.isLogin()) {
-                var2 = R.string.dislike_tip_logged_in;
+                textResId = R.string.dislike_tip_logged_in;
             }
 
             // The undo tip is kind 2, with text depending on login, and hides after 5 s. The
             // action flag is false, so the action view stays hidden and the last argument is not
             // used by showTip.
-            this.showTip(2, (String) null, var2, true, 5000L, false, R.string.dislike_tip_action);
+            this.showTip(2, (String) null, textResId, true, 5000L, false, R.string.dislike_tip_action);
         }
 
     }
@@ -561,12 +561,12 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
     }
 
-    public void markPauseTime(boolean var1) {
-        if (PatchProxy.isSupport(new Object[]{var1 ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17189, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1 ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17189, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void markPauseTime(boolean paused) {
+        if (PatchProxy.isSupport(new Object[]{paused ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17189, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{paused ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17189, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // Records the time a pause starts, or 0 when not paused.
-            this.pauseStartTime = var1 ? System.currentTimeMillis() : 0L;
+            this.pauseStartTime = paused ? System.currentTimeMillis() : 0L;
         }
 
     }
@@ -671,12 +671,12 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void setUserVisibleHint(boolean var1) {
-        if (PatchProxy.isSupport(new Object[]{var1 ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17175, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1 ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17175, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (PatchProxy.isSupport(new Object[]{isVisibleToUser ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17175, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{isVisibleToUser ? (byte) 1 : 0}, this, changeQuickRedirect, false, 17175, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            super.setUserVisibleHint(var1);
-            this.isUserVisible = var1;
+            super.setUserVisibleHint(isVisibleToUser);
+            this.isUserVisible = isVisibleToUser;
         }
     }
 
@@ -714,33 +714,33 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         }
     }
 
-    private void showDislikeDialog(View var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 17167, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 17167, new Class[]{View.class}, Void.TYPE);
+    private void showDislikeDialog(View anchor) {
+        if (PatchProxy.isSupport(new Object[]{anchor}, this, changeQuickRedirect, false, 17167, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{anchor}, this, changeQuickRedirect, false, 17167, new Class[]{View.class}, Void.TYPE);
         } else {
             Activity ac = this.getActivity();
-            if (ac != null && var1 != null) {
+            if (ac != null && anchor != null) {
                 DislikePopup dislikePopup = new DislikePopup(ac);
                 dislikePopup.setConfirmListener(this.popupClickListener);
-                int[] var4 = new int[2];
-                var1.getLocationOnScreen(var4);
-                int var5 = ac.getResources().getDimensionPixelSize(R.dimen.dislike_popup_margin);
+                int[] location = new int[2];
+                anchor.getLocationOnScreen(location);
+                int margin = ac.getResources().getDimensionPixelSize(R.dimen.dislike_popup_margin);
                 // The popup is placed to the left of the anchor, a margin away from it, and
                 // centred on the anchor's padded content height. For example, anchor x 600, popup
                 // width 400, left padding 10 and margin 20 give 600 - 400 + 10 - 20 = 190.
-                int var6 = var4[0] - dislikePopup.getContentWidth() + var1.getPaddingLeft() - var5;
-                int var7 = var4[1] - dislikePopup.getContentHeight() / 2 + var1.getPaddingTop() + (var1.getHeight() - var1.getPaddingTop() - var1.getPaddingBottom()) / 2;
+                int x = location[0] - dislikePopup.getContentWidth() + anchor.getPaddingLeft() - margin;
+                int y = location[1] - dislikePopup.getContentHeight() / 2 + anchor.getPaddingTop() + (anchor.getHeight() - anchor.getPaddingTop() - anchor.getPaddingBottom()) / 2;
                 // Both coordinates are clamped at 0, so the popup never starts off the top or left
                 // of the screen.
-                if (var6 < 0) {
-                    var6 = 0;
+                if (x < 0) {
+                    x = 0;
                 }
 
-                if (var7 < 0) {
-                    var7 = 0;
+                if (y < 0) {
+                    y = 0;
                 }
 
-                dislikePopup.showAt(var1, 0, var6, var7);
+                dislikePopup.showAt(anchor, 0, x, y);
             }
         }
     }
@@ -797,36 +797,36 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         }
     }
 
-    public void showTipText(String var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 17183, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 17183, new Class[]{String.class}, Void.TYPE);
+    public void showTipText(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, 17183, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, 17183, new Class[]{String.class}, Void.TYPE);
         } else {
-            this.showTipText(var1, true);
+            this.showTipText(text, true);
         }
 
     }
 
-    public void showTipText(String var1, boolean var2) {
-        if (PatchProxy.isSupport(new Object[]{var1, var2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17184, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1, var2 ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17184, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public void showTipText(String text, boolean autoHide) {
+        if (PatchProxy.isSupport(new Object[]{text, autoHide ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17184, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, autoHide ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 17184, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            // Text tips use kind 0 and auto-hide after 2 s when var2 is true.
-            this.showTip(0, var1, 0, var2, 2000L, false, 0);
+            // Text tips use kind 0 and auto-hide after 2 s when autoHide is true.
+            this.showTip(0, text, 0, autoHide, 2000L, false, 0);
         }
     }
 
-    public void handleError(String var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 17191, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 17191, new Class[]{String.class}, Void.TYPE);
+    public void handleError(String errorMsg) {
+        if (PatchProxy.isSupport(new Object[]{errorMsg}, this, changeQuickRedirect, false, 17191, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{errorMsg}, this, changeQuickRedirect, false, 17191, new Class[]{String.class}, Void.TYPE);
         } else {
-            this.showErrorTip(var1, true);
+            this.showErrorTip(errorMsg, true);
         }
 
     }
 
-    public void onViewPageScrolled(int var1, int var2) {
-        if (PatchProxy.isSupport(new Object[]{var1, var2}, this, changeQuickRedirect, false, 17178, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1, var2}, this, changeQuickRedirect, false, 17178, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onViewPageScrolled(int iconResId, int messageResId) {
+        if (PatchProxy.isSupport(new Object[]{iconResId, messageResId}, this, changeQuickRedirect, false, 17178, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{iconResId, messageResId}, this, changeQuickRedirect, false, 17178, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
             if (this.tipsPopup == null) {
                 FragmentActivity activity = this.getActivity();
@@ -841,7 +841,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
             if (listView != null) {
                 // The toast is created lazily, and nothing is shown if the activity or list is
                 // gone.
-                this.tipsPopup.show(listView, var1, var2);
+                this.tipsPopup.show(listView, iconResId, messageResId);
             }
         }
 
@@ -863,9 +863,9 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
 
     }
 
-    public void hideTip(int var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 17180, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 17180, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void hideTip(int tipKind) {
+        if (PatchProxy.isSupport(new Object[]{tipKind}, this, changeQuickRedirect, false, 17180, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tipKind}, this, changeQuickRedirect, false, 17180, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.isViewValid() && this.dislikePanel != null) {
             if (this.handler != null) {
                 this.handler.removeCallbacks(this.hideTipRunnable);
@@ -877,12 +877,12 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         }
     }
 
-    public void handleTipClick(int var1) {
-        if (PatchProxy.isSupport(new Object[]{var1}, this, changeQuickRedirect, false, 17174, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{var1}, this, changeQuickRedirect, false, 17174, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void handleTipClick(int tipKind) {
+        if (PatchProxy.isSupport(new Object[]{tipKind}, this, changeQuickRedirect, false, 17174, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tipKind}, this, changeQuickRedirect, false, 17174, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.isViewValid()) {
             FragmentActivity activity = this.getActivity();
-            switch (var1) {
+            switch (tipKind) {
                 case 1:
                     // Tip kind 1 is the refresh ad tip. The click is logged whether or not opening
                     // succeeds, and adModel is cleared so a second click does nothing.
@@ -1004,8 +1004,8 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
         } else if (this.adapter != null && this.dislikePopup != null) {
 
 
-            Object obj = this.adapter.getItem(position);
-            CellRef cellRef = obj instanceof CellRef ? (CellRef) obj : null;
+            Object item = this.adapter.getItem(position);
+            CellRef cellRef = item instanceof CellRef ? (CellRef) item : null;
             if (cellRef != null) {
                 this.selectedItem = cellRef;
                 this.selectedPosition = position;
