@@ -580,42 +580,42 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 	 * Maps a history type to a key suffix. Only type 1 includes the given string, so type 1 with
 	 * "news" gives "_recent_news". Types not listed return null, so callers must handle that.
 	 */
-	private static String getHistoryKeySuffix(int paramInt, String paramString) {
-		if (PatchProxy.isSupport(new Object[] { Integer.valueOf(paramInt), paramString }, null,
+	private static String getHistoryKeySuffix(int historyType, String name) {
+		if (PatchProxy.isSupport(new Object[] { Integer.valueOf(historyType), name }, null,
 				changeQuickRedirect2, true, 5971, new Class[] { Integer.TYPE, String.class },
 				String.class)) {
-			return (String) PatchProxy.accessDispatch(new Object[] { Integer.valueOf(paramInt),
-					paramString }, null, changeQuickRedirect2, true, 5971,
+			return (String) PatchProxy.accessDispatch(new Object[] { Integer.valueOf(historyType),
+					name }, null, changeQuickRedirect2, true, 5971,
 					new Class[] { Integer.TYPE, String.class }, String.class);
 		}
-		String str = null;
-		switch (paramInt) {
+		String suffix = null;
+		switch (historyType) {
 		case 1:
-			str = "_recent_" + paramString;
+			suffix = "_recent_" + name;
 			break;
 		case 4:
-			str = "_pgc_";
+			suffix = "_pgc_";
 			break;
 		case 2:
-			str = "_favor_";
+			suffix = "_favor_";
 			break;
 		case 3:
-			str = "_search_";
+			suffix = "_search_";
 			break;
 		case 8:
-			str = "_read_history_";
+			suffix = "_read_history_";
 			break;
 		case 9:
-			str = "_push_history_";
+			suffix = "_push_history_";
 			break;
 		case 11:
-			str = "_detail_slide_";
+			suffix = "_detail_slide_";
 			break;
 		case 10:
-			str = "_refresh_history_";
+			suffix = "_refresh_history_";
 			break;
 		}
-		return str;
+		return suffix;
 	}
 
 	private void applyPendingFlag() {
@@ -974,12 +974,12 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
         JSONObject optJSONObject = jsonObject.optJSONObject("detail_ui_option");
         if (optJSONObject != null) {
-            String jSONObject = optJSONObject.toString();
+            String optionText = optJSONObject.toString();
             // The comparison is on the serialized JSON text, so the same content with a different
             // key order counts as a change.
-            boolean z = !jSONObject.equals(this.detailUiOption);
-            this.detailUiOption = jSONObject;
-            return z;
+            boolean changed = !optionText.equals(this.detailUiOption);
+            this.detailUiOption = optionText;
+            return changed;
         }
         this.detailUiOption = "";
         return true;
@@ -1131,10 +1131,10 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
         JSONObject optJSONObject = jsonObject.optJSONObject("list_ui_option");
         if (optJSONObject != null) {
-            String jSONObject = optJSONObject.toString();
-            boolean z = !jSONObject.equals(this.listUiOption);
-            this.listUiOption = jSONObject;
-            return z;
+            String optionText = optJSONObject.toString();
+            boolean changed = !optionText.equals(this.listUiOption);
+            this.listUiOption = optionText;
+            return changed;
         }
         this.listUiOption = "";
         return true;
@@ -1226,8 +1226,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
     }
 
-    public static void setTestMode(boolean z) {
-        testMode = z;
+    public static void setTestMode(boolean enabled) {
+        testMode = enabled;
     }
 
     /**
@@ -1285,13 +1285,13 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         }
     }
 
-    private void handleInfoStructureResponse(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect2, false, 6034, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect2, false, 6034, new Class[]{String.class}, Void.TYPE);
+    private void handleInfoStructureResponse(String response) {
+        if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect2, false, 6034, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect2, false, 6034, new Class[]{String.class}, Void.TYPE);
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             // The main structure counts as accepted only when the echoed value equals adSlotId.
             // Clearing lastInfoSendTime lets the next pending report skip the 5-minute wait.
             if (jSONObject.has("main_info_structure") && jSONObject.getInt("main_info_structure") == this.adSlotId) {
@@ -1345,14 +1345,14 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     // reads the per-kind line limits, keeping the current value for missing keys
-    private void parseMaxLinesConfig(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect2, false, 6083, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect2, false, 6083, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(str)) {
+    private void parseMaxLinesConfig(String config) {
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect2, false, 6083, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect2, false, 6083, new Class[]{String.class}, Void.TYPE);
+        } else if (!StringUtils.isEmpty(config)) {
             try {
                 // Malformed JSON leaves every limit unchanged. A key that is present but not an
                 // int falls back to the literal default, not to the current value.
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(config);
                 if (jSONObject.has("single_image")) {
                     this.singleImageThreshold = jSONObject.optInt("single_image", 3);
                 }
@@ -2781,17 +2781,17 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     this.feedFirstLoad = paramSharedPreferences.getBoolean("feed_first_load", true);
     this.feedPullFirstLoad = paramSharedPreferences.getBoolean("feed_pull_first_load", true);
     this.liteCategoryRefresh = paramSharedPreferences.getInt("lite_category_refresh", 0);
-    String str = paramSharedPreferences.getString("channel_control_conf", "");
+    String channelConf = paramSharedPreferences.getString("channel_control_conf", "");
     this.showLiteSubentranceList = paramSharedPreferences.getInt("show_lite_subentrance_list", 0);
     // Nothing is parsed for an empty or missing string, and channelControlConf then keeps its
     // previous value.
-    if (!StringUtils.isEmpty(str))
+    if (!StringUtils.isEmpty(channelConf))
     {
       try
       {
         // If the JSON is malformed, the exception is only printed. channelControlConf and the
         // derived config stay as they were, and loading continues.
-        this.channelControlConf = new JSONObject(str);
+        this.channelControlConf = new JSONObject(channelConf);
         // This runs only after channelControlConf has been assigned. If parseHotsoonConfig throws
         // JSONException, the new object stays stored even though the derived config was not
         // applied.
