@@ -38,59 +38,59 @@ public class RequestValidator {
         }
     }
 
-    public static void reportSignSample(String str, String str2, JSONObject jSONObject, JSONArray jSONArray) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, jSONObject, jSONArray}, null, changeQuickRedirect, true, 6204, new Class[]{String.class, String.class, JSONObject.class, JSONArray.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, jSONObject, jSONArray}, null, changeQuickRedirect, true, 6204, new Class[]{String.class, String.class, JSONObject.class, JSONArray.class}, Void.TYPE);
+    public static void reportSignSample(String url, String respData, JSONObject responseHeaders, JSONArray hijackIndexes) {
+        if (PatchProxy.isSupport(new Object[]{url, respData, responseHeaders, hijackIndexes}, null, changeQuickRedirect, true, 6204, new Class[]{String.class, String.class, JSONObject.class, JSONArray.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, respData, responseHeaders, hijackIndexes}, null, changeQuickRedirect, true, 6204, new Class[]{String.class, String.class, JSONObject.class, JSONArray.class}, Void.TYPE);
             return;
         }
         try {
-            if (!StringUtils.isEmpty(str2)) {
-                byte[] bytes = str2.getBytes();
-                logCompressedResponse("ss_sign_sample", jSONObject, str, bytes, bytes.length, jSONArray);
+            if (!StringUtils.isEmpty(respData)) {
+                byte[] bytes = respData.getBytes();
+                logCompressedResponse("ss_sign_sample", responseHeaders, url, bytes, bytes.length, hijackIndexes);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
-    private static void logCompressedResponse(String str, JSONObject jSONObject, String str2, byte[] bArr, int i, JSONArray jSONArray) throws JSONException, IOException {
-        if (PatchProxy.isSupport(new Object[]{str, jSONObject, str2, bArr, Integer.valueOf(i), jSONArray}, null, changeQuickRedirect, true, 6205, new Class[]{String.class, JSONObject.class, String.class, byte[].class, Integer.TYPE, JSONArray.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, jSONObject, str2, bArr, Integer.valueOf(i), jSONArray}, null, changeQuickRedirect, true, 6205, new Class[]{String.class, JSONObject.class, String.class, byte[].class, Integer.TYPE, JSONArray.class}, Void.TYPE);
+    private static void logCompressedResponse(String eventTag, JSONObject responseHeaders, String url, byte[] data, int dataLength, JSONArray hijackIndexes) throws JSONException, IOException {
+        if (PatchProxy.isSupport(new Object[]{eventTag, responseHeaders, url, data, Integer.valueOf(dataLength), hijackIndexes}, null, changeQuickRedirect, true, 6205, new Class[]{String.class, JSONObject.class, String.class, byte[].class, Integer.TYPE, JSONArray.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{eventTag, responseHeaders, url, data, Integer.valueOf(dataLength), hijackIndexes}, null, changeQuickRedirect, true, 6205, new Class[]{String.class, JSONObject.class, String.class, byte[].class, Integer.TYPE, JSONArray.class}, Void.TYPE);
             return;
         }
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("uri", str2);
-        jSONObject2.put("timestamp", System.currentTimeMillis() / 1000);
-        if (jSONArray != null && jSONArray.length() > 0) {
-            jSONObject2.put("hijack_cell_indexes", jSONArray);
+        JSONObject event = new JSONObject();
+        event.put("uri", url);
+        event.put("timestamp", System.currentTimeMillis() / 1000);
+        if (hijackIndexes != null && hijackIndexes.length() > 0) {
+            event.put("hijack_cell_indexes", hijackIndexes);
         }
-        if (jSONObject != null) {
-            jSONObject2.put("res_headers", jSONObject);
+        if (responseHeaders != null) {
+            event.put("res_headers", responseHeaders);
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(32768);
         GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
         try {
-            gZIPOutputStream.write(bArr, 0, i);
+            gZIPOutputStream.write(data, 0, dataLength);
         } catch (Throwable th) {
             Logger.d("RequestValidator", "compress with gzip exception: " + th);
             return;
         } finally {
             gZIPOutputStream.close();
         }
-        byte[] toByteArray = byteArrayOutputStream.toByteArray();
-        int length = toByteArray.length;
+        byte[] compressed = byteArrayOutputStream.toByteArray();
+        int length = compressed.length;
         if (length > 32768) {
             length = 32768;
         }
-        jSONObject2.put("response", HashUtils.toHexString(toByteArray, 0, length));
-        AppLog.logMiscEvent(str, jSONObject2.toString());
+        event.put("response", HashUtils.toHexString(compressed, 0, length));
+        AppLog.logMiscEvent(eventTag, event.toString());
     }
 
-    public static boolean isApiUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 6201, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 6201, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean isApiUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, 6201, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, 6201, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return (StringUtils.isEmpty(apiPath) || StringUtils.isEmpty(str) || str.indexOf(apiPath) <= 0) ? false : true;
+        return (StringUtils.isEmpty(apiPath) || StringUtils.isEmpty(url) || url.indexOf(apiPath) <= 0) ? false : true;
     }
 
     public static boolean verifyChecksum(String str, String str2, String str3, ChecksumInfo checksumInfo) {
@@ -143,15 +143,15 @@ public class RequestValidator {
         }
     }
 
-    private static boolean isValidJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 6206, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 6206, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    private static boolean isValidJson(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, null, changeQuickRedirect, true, 6206, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{text}, null, changeQuickRedirect, true, 6206, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         try {
-            new JSONObject(str);
+            new JSONObject(text);
         } catch (JSONException e) {
             try {
-                new JSONArray(str);
+                new JSONArray(text);
             } catch (JSONException e2) {
                 return false;
             }
