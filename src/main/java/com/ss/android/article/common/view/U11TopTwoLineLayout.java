@@ -118,11 +118,11 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
         }
         CellRef cellRef = mCellRef;
         ArticleData articleData = mData;
-        boolean z = cellRef.cellType == 49;
+        boolean isUgcVideo = cellRef.cellType == 49;
         // Because of operator precedence the whole && chain feeds the ternary. The second line is
         // hidden only when the cell type is 49, the ugcVideo chain down to user is non-null, and
         // user.info is null. Every other case shows the line.
-        boolean userHasInfo = z && cellRef.ugcVideo != null
+        boolean userHasInfo = isUgcVideo && cellRef.ugcVideo != null
                 && cellRef.ugcVideo.raw_data != null
                 && cellRef.ugcVideo.raw_data.user != null
                 && cellRef.ugcVideo.raw_data.user.info == null ? false : true;
@@ -142,7 +142,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
 
         // For cell type 49, mTimeText keeps whatever visibility it already had. onMovedToRecycle
         // sets it to GONE, so a recycled row does not show a stale time.
-        if (!z) {
+        if (!isUgcVideo) {
             ViewUtils.setTextAndVisibility(mTimeText, articleData.time);
         }
 
@@ -440,8 +440,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
         }
 
         if (mData != null) {
-            JSONObject obj = mData.logExtra;
-            EventLogger2.logEvent(mContext, "cell", "head_image_click", mData.itemGroupId, mData.extraItemId, obj);
+            EventLogger2.logEvent(mContext, "cell", "head_image_click", mData.itemGroupId, mData.extraItemId, mData.logExtra);
         }
 
     }
@@ -492,11 +491,11 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
         }
 
         String from = "";
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            obj.put("category_name", mData.categoryName);
+            params.put("category_name", mData.categoryName);
 
-            obj.put("group_source", mData.groupSource);
+            params.put("group_source", mData.groupSource);
             // A null categoryName throws here. The catch below swallows it, and the event is not
             // logged.
             if (!mData.categoryName.equals("__all__")) { // 频道
@@ -504,18 +503,18 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
             } else {
                 from = "click_headline";
             }
-            obj.put("enter_from", from);
+            params.put("enter_from", from);
 
-            obj.put("log_pb", mData.logPb);
-            obj.put("group_id", mData.groupId);
-            obj.put("item_id", mData.itemId);
-            obj.put("position", "list");
+            params.put("log_pb", mData.logPb);
+            params.put("group_id", mData.groupId);
+            params.put("item_id", mData.itemId);
+            params.put("position", "list");
 
             if (event.equals("rt_follow") || event.equals("rt_unfollow")) {
-                obj.put("follow_type", "from_group");
-                obj.put("to_user_id", mData.userId);
+                params.put("follow_type", "from_group");
+                params.put("to_user_id", mData.userId);
             } else {
-                obj.put("user_id", mData.userId);
+                params.put("user_id", mData.userId);
             }
 
 
@@ -526,7 +525,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
             }
 
             // 发送
-            EventLogger.logEvent(event, obj);
+            EventLogger.logEvent(event, params);
         } catch (Exception e) {
 
         }
@@ -674,8 +673,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
 
         // Logs only while this view is VISIBLE and bound.
         if (mData != null && getVisibility() == VISIBLE) { // 只记录可见的view
-            JSONObject obj = mData.logExtra;
-            EventLogger2.logEvent(mContext, "cell", event, mData.itemGroupId, mData.extraItemId, obj);
+            EventLogger2.logEvent(mContext, "cell", event, mData.itemGroupId, mData.extraItemId, mData.logExtra);
         }
     }
 
