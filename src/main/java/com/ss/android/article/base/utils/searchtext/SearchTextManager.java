@@ -53,43 +53,40 @@ public class SearchTextManager {
     /**
      * Does nothing when the network is unavailable, and in that case the listener is never called.
      */
-    public void fetchSuggest(String str, String str2, SuggestListener suggestListener) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, suggestListener}, this, changeRedirect, false, 13037, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, suggestListener}, this, changeRedirect, false, 13037, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE);
+    public void fetchSuggest(String from, String category, SuggestListener suggestListener) {
+        if (PatchProxy.isSupport(new Object[]{from, category, suggestListener}, this, changeRedirect, false, 13037, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{from, category, suggestListener}, this, changeRedirect, false, 13037, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE);
         } else if (NetworkUtils2.isNetworkAvailable(this.context)) {
-            requestHint(str, str2, suggestListener);
+            requestHint(from, category, suggestListener);
         }
     }
 
-    private void requestHint(String str, String str2, SuggestListener suggestListener) {
-        String str3 = str;
-        String str4 = str2;
-        if (PatchProxy.isSupport(new Object[]{str3, str4, suggestListener}, this, changeRedirect, false, 13038, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str3, str4, suggestListener}, this, changeRedirect, false, 13038, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE);
+    private void requestHint(String from, String category, SuggestListener suggestListener) {
+        if (PatchProxy.isSupport(new Object[]{from, category, suggestListener}, this, changeRedirect, false, 13038, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{from, category, suggestListener}, this, changeRedirect, false, 13038, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE);
             return;
         }
-        String str8 = "suggest_word";
         JSONObject jSONObject = new JSONObject();
         // The suggest_word object is added only when both strings are non-null; otherwise an empty
         // JSON object "{}" is sent.
-        if (str3 != null && str4 != null) {
+        if (from != null && category != null) {
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("from", str3);
-                jSONObject2.put("sug_category", str4);
-                jSONObject.put(str8, jSONObject2);
+                JSONObject suggestWord = new JSONObject();
+                suggestWord.put("from", from);
+                suggestWord.put("sug_category", category);
+                jSONObject.put("suggest_word", suggestWord);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // The count is 3 only when web search is enabled and the recommend number is exactly 3;
         // any other value falls back to 1.
-        int i = 1;
+        int count = 1;
         if (AppData.getInstance().getAbSettings().isWebSearchEnable() && AppData.getInstance().getAbSettings().getSearchRecommendNum() == 3) {
-            i = 3;
+            count = 3;
         }
         // The request is asynchronous; the callback carries the original strings so the hint can
         // be tagged with them.
-        this.searchApi.getSearchHint(jSONObject.toString(), i).enqueue(new SearchTextCallback(this, str3, str4, suggestListener));
+        this.searchApi.getSearchHint(jSONObject.toString(), count).enqueue(new SearchTextCallback(this, from, category, suggestListener));
     }
 }
