@@ -28,11 +28,11 @@ public class ModuleLoader {
     }
 
     // Only failures of these implementation classes are logged and reported.
-    private static boolean isKnownDependImpl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeRedirect, true, 13579, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeRedirect, true, 13579, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    private static boolean isKnownDependImpl(String className) {
+        if (PatchProxy.isSupport(new Object[]{className}, null, changeRedirect, true, 13579, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{className}, null, changeRedirect, true, 13579, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return "com.ss.android.feed.FeedDependImpl".equals(str) || "com.ss.android.ugc.TopicDependImpl".equals(str) || "com.ss.android.mine.MineDependImpl".equals(str) || "com.ss.android.video.VideoDependImpl".equals(str) || "com.ss.android.wenda.WendaDependImpl".equals(str) || "com.ss.android.detail.DetailDependImpl".equals(str) || "com.ss.android.redpackage.RedPackageDependIml".equals(str);
+        return "com.ss.android.feed.FeedDependImpl".equals(className) || "com.ss.android.ugc.TopicDependImpl".equals(className) || "com.ss.android.mine.MineDependImpl".equals(className) || "com.ss.android.video.VideoDependImpl".equals(className) || "com.ss.android.wenda.WendaDependImpl".equals(className) || "com.ss.android.detail.DetailDependImpl".equals(className) || "com.ss.android.redpackage.RedPackageDependIml".equals(className);
     }
 
     public static synchronized <T> void registerService(Class<T> cls, T t) {
@@ -62,26 +62,26 @@ public class ModuleLoader {
         // ModuleRegistry.
         T instance = SingletonRegistry.getInstance(cls);
         if (instance == null) {
-            String str = ModuleRegistry.implClassNames.get(cls);
+            String className = ModuleRegistry.implClassNames.get(cls);
             // No mapped class name means the service cannot be created; this is logged and null is
             // returned.
-            if (TextUtils.isEmpty(str)) {
-                String str2 = "classname " + cls.getName() + " is empty.";
-                Logger.logThrowable(TAG, str2, new Exception(str2));
+            if (TextUtils.isEmpty(className)) {
+                String message = "classname " + cls.getName() + " is empty.";
+                Logger.logThrowable(TAG, message, new Exception(message));
                 return null;
             }
             try {
                 // Needs a public no-argument constructor; any failure, including a missing class
                 // or a wrong type, lands in the catch and leaves null.
-                instance = (T) Class.forName(str).newInstance();
+                instance = (T) Class.forName(className).newInstance();
                 registerService(cls, instance);
                 // Re-reads the registry so that, if another thread registered first, the instance
                 // that won is returned instead of the one just built.
                 instance = SingletonRegistry.getInstance(cls);
             } catch (Throwable th) {
                 // Other implementation classes fail silently.
-                if (isKnownDependImpl(str)) {
-                    Logger.logThrowable(TAG, "load " + str + " exception.", th);
+                if (isKnownDependImpl(className)) {
+                    Logger.logThrowable(TAG, "load " + className + " exception.", th);
                 }
             }
         }
@@ -98,17 +98,17 @@ public class ModuleLoader {
             // Callers always get a non-null object here unless proxy creation itself throws, in
             // which case null is returned.
             service = (T) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, new DefaultInvocationHandler());
-            String str = ModuleRegistry.implClassNames.get(cls);
-            if (TextUtils.isEmpty(str)) {
+            String className = ModuleRegistry.implClassNames.get(cls);
+            if (TextUtils.isEmpty(className)) {
                 // Without a mapped name the interface name is checked, which matches none of the
                 // known implementation names, so nothing is reported.
-                str = cls.getCanonicalName();
+                className = cls.getCanonicalName();
             }
-            if (!isKnownDependImpl(str)) {
+            if (!isKnownDependImpl(className)) {
                 return service;
             }
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("module", str);
+            jSONObject.put("module", className);
             // Reports the failed load only for known implementation classes; the stub is returned
             // either way.
             MonitorReporter.reportJson("dex_module_fail", jSONObject);

@@ -28,63 +28,63 @@ public class ProfileIntentBuilder {
         this.extras = new Bundle();
     }
 
-    public ProfileIntentBuilder setUserId(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeRedirect, false, 13586, new Class[]{Long.TYPE}, ProfileIntentBuilder.class)) {
-            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeRedirect, false, 13586, new Class[]{Long.TYPE}, ProfileIntentBuilder.class);
+    public ProfileIntentBuilder setUserId(long userId) {
+        if (PatchProxy.isSupport(new Object[]{new Long(userId)}, this, changeRedirect, false, 13586, new Class[]{Long.TYPE}, ProfileIntentBuilder.class)) {
+            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(userId)}, this, changeRedirect, false, 13586, new Class[]{Long.TYPE}, ProfileIntentBuilder.class);
         }
         // "userId" and "mediaid" are also read back by reportProfileEnter; renaming these keys
         // changes the reported event.
-        this.extras.putLong("userId", j);
+        this.extras.putLong("userId", userId);
         return this;
     }
 
-    public ProfileIntentBuilder setMediaId(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeRedirect, false, 13587, new Class[]{Long.TYPE}, ProfileIntentBuilder.class)) {
-            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeRedirect, false, 13587, new Class[]{Long.TYPE}, ProfileIntentBuilder.class);
+    public ProfileIntentBuilder setMediaId(long mediaId) {
+        if (PatchProxy.isSupport(new Object[]{new Long(mediaId)}, this, changeRedirect, false, 13587, new Class[]{Long.TYPE}, ProfileIntentBuilder.class)) {
+            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(mediaId)}, this, changeRedirect, false, 13587, new Class[]{Long.TYPE}, ProfileIntentBuilder.class);
         }
-        this.extras.putLong("mediaid", j);
+        this.extras.putLong("mediaid", mediaId);
         return this;
     }
 
-    public ProfileIntentBuilder setItemId(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeRedirect, false, 13588, new Class[]{Long.TYPE}, ProfileIntentBuilder.class)) {
-            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeRedirect, false, 13588, new Class[]{Long.TYPE}, ProfileIntentBuilder.class);
+    public ProfileIntentBuilder setItemId(long itemId) {
+        if (PatchProxy.isSupport(new Object[]{new Long(itemId)}, this, changeRedirect, false, 13588, new Class[]{Long.TYPE}, ProfileIntentBuilder.class)) {
+            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Long(itemId)}, this, changeRedirect, false, 13588, new Class[]{Long.TYPE}, ProfileIntentBuilder.class);
         }
-        this.extras.putLong("itemid", j);
+        this.extras.putLong("itemid", itemId);
         return this;
     }
 
-    public ProfileIntentBuilder setSource(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, 13589, new Class[]{String.class}, ProfileIntentBuilder.class)) {
-            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, 13589, new Class[]{String.class}, ProfileIntentBuilder.class);
+    public ProfileIntentBuilder setSource(String source) {
+        if (PatchProxy.isSupport(new Object[]{source}, this, changeRedirect, false, 13589, new Class[]{String.class}, ProfileIntentBuilder.class)) {
+            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{source}, this, changeRedirect, false, 13589, new Class[]{String.class}, ProfileIntentBuilder.class);
         }
-        this.extras.putString("source", str);
+        this.extras.putString("source", source);
         return this;
     }
 
-    public ProfileIntentBuilder setPageType(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13591, new Class[]{Integer.TYPE}, ProfileIntentBuilder.class)) {
-            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13591, new Class[]{Integer.TYPE}, ProfileIntentBuilder.class);
+    public ProfileIntentBuilder setPageType(int pageType) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(pageType)}, this, changeRedirect, false, 13591, new Class[]{Integer.TYPE}, ProfileIntentBuilder.class)) {
+            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Integer(pageType)}, this, changeRedirect, false, 13591, new Class[]{Integer.TYPE}, ProfileIntentBuilder.class);
         }
-        this.extras.putInt("page_type", i);
+        this.extras.putInt("page_type", pageType);
         return this;
     }
 
-    public ProfileIntentBuilder setUseSwipe(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeRedirect, false, 13592, new Class[]{Boolean.TYPE}, ProfileIntentBuilder.class)) {
-            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeRedirect, false, 13592, new Class[]{Boolean.TYPE}, ProfileIntentBuilder.class);
+    public ProfileIntentBuilder setUseSwipe(boolean useSwipe) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(useSwipe ? (byte) 1 : 0)}, this, changeRedirect, false, 13592, new Class[]{Boolean.TYPE}, ProfileIntentBuilder.class)) {
+            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(useSwipe ? (byte) 1 : 0)}, this, changeRedirect, false, 13592, new Class[]{Boolean.TYPE}, ProfileIntentBuilder.class);
         }
-        this.extras.putBoolean("use_swipe", z);
+        this.extras.putBoolean("use_swipe", useSwipe);
         return this;
     }
 
-    public ProfileIntentBuilder setFromPage(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, 13599, new Class[]{String.class}, ProfileIntentBuilder.class)) {
-            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, 13599, new Class[]{String.class}, ProfileIntentBuilder.class);
+    public ProfileIntentBuilder setFromPage(String fromPage) {
+        if (PatchProxy.isSupport(new Object[]{fromPage}, this, changeRedirect, false, 13599, new Class[]{String.class}, ProfileIntentBuilder.class)) {
+            return (ProfileIntentBuilder) PatchProxy.accessDispatch(new Object[]{fromPage}, this, changeRedirect, false, 13599, new Class[]{String.class}, ProfileIntentBuilder.class);
         }
         // An empty or null value leaves any earlier from_page in place instead of clearing it.
-        if (!TextUtils.isEmpty(str)) {
-            this.extras.putString("from_page", str);
+        if (!TextUtils.isEmpty(fromPage)) {
+            this.extras.putString("from_page", fromPage);
         }
         return this;
     }
