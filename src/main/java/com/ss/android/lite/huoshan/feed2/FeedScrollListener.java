@@ -25,50 +25,50 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 17141, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 17141, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, 17141, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, 17141, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (!this.fragment.isActive) {
-            int[] c = ((StaggeredGridLayoutManager) this.fragment.recyclerView.getLayoutManager()).findLastVisibleItemPositions((int[]) null);
-            boolean z = false;
+            int[] lastPositions = ((StaggeredGridLayoutManager) this.fragment.recyclerView.getLayoutManager()).findLastVisibleItemPositions((int[]) null);
+            boolean nearEnd = false;
             // fewer than 3 items left below the last visible one
-            if (!(c == null || c.length <= 0 || this.fragment.adapter.getItemCount() <= 0 || this.fragment.adapter.getItemCount() - c[0] >= 3)) {
-                z = true;
+            if (!(lastPositions == null || lastPositions.length <= 0 || this.fragment.adapter.getItemCount() <= 0 || this.fragment.adapter.getItemCount() - lastPositions[0] >= 3)) {
+                nearEnd = true;
             }
-            if (z) {
+            if (nearEnd) {
                 this.fragment.loadMoreOrRefresh();
             }
         }
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        boolean z = true;
-        if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(i)}, this, changeQuickRedirect, false, 17140, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(i)}, this, changeQuickRedirect, false, 17140, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        boolean nearTop = true;
+        if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 17140, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 17140, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.fragment.recyclerView.getLayoutManager();
-        int[] iArr = new int[2];
-        staggeredGridLayoutManager.findFirstVisibleItemPositions(iArr);
+        int[] firstPositions = new int[2];
+        staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
         // Gap recheck runs only when the first column's first visible position is between 0 and 3.
-        if (iArr[0] < 0 || iArr[0] > 3) {
-            z = false;
+        if (firstPositions[0] < 0 || firstPositions[0] > 3) {
+            nearTop = false;
         }
-        if (z) {
+        if (nearTop) {
             staggeredGridLayoutManager.invalidateSpanAssignments();
         }
         // Any non-idle state is stored, so the idle pass below knows a scroll happened.
-        if (i != 0) {
-            this.fragment.scrollOffset = i;
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            this.fragment.scrollOffset = newState;
             if (ViewUtils.isVisible(this.fragment.dislikePanel) && !ViewUtils.isVisible(this.fragment.dislikeActionView)) {
                 this.fragment.hideTipRunnable.run();
             }
         }
         // Clean-up runs once per scroll: scrollOffset is reset to 0 here, so idle events with no
         // scroll in between skip it.
-        if (i == 0 && this.fragment.adapter != null && this.fragment.adapter.getImageCache().size() > 0 && this.fragment.scrollOffset != 0) {
-            this.fragment.scrollOffset = i;
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.fragment.adapter != null && this.fragment.adapter.getImageCache().size() > 0 && this.fragment.scrollOffset != 0) {
+            this.fragment.scrollOffset = newState;
             Iterator it = this.fragment.adapter.getImageCache().entrySet().iterator();
             while (it.hasNext()) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
