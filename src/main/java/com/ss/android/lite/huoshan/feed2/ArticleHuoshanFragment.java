@@ -425,15 +425,15 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         return false;
     }
 
-    private void scrollToCell(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}, this, changeQuickRedirect15, false, 17115, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}, this, changeQuickRedirect15, false, 17115, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    private void scrollToCell(int position, int singleColumnHeaderCount) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(position), Integer.valueOf(singleColumnHeaderCount)}, this, changeQuickRedirect15, false, 17115, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position), Integer.valueOf(singleColumnHeaderCount)}, this, changeQuickRedirect15, false, 17115, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Scrolls the layout with the header count and offset applied. It then posts a bind for
         // the same adapter position, so the view holder is updated after the scroll takes effect.
-        RecyclerViewUtils.scrollStaggeredToWithHeaders(i, recyclerView, i2);
-        scrollToPosition(i);
+        RecyclerViewUtils.scrollStaggeredToWithHeaders(position, recyclerView, singleColumnHeaderCount);
+        scrollToPosition(position);
     }
 
     private void sendFilterMessage(ArticleQueryObj resObj) {
@@ -545,21 +545,21 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
      * The bind is posted rather than run at once, so it happens after the pending scroll. It is
      * skipped when the list has no layout manager yet.
      */
-    private void scrollToPosition(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect15, false, 17114, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect15, false, 17114, new Class[]{Integer.TYPE}, Void.TYPE);
+    private void scrollToPosition(int position) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect15, false, 17114, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect15, false, 17114, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (recyclerView != null && recyclerView.getLayoutManager() != null) {
-            handler.post(new ViewHolderBindRunnable(this, i));
+            handler.post(new ViewHolderBindRunnable(this, position));
         }
     }
 
-    private void scrollToCellAndUpdate(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect15, false, 17116, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect15, false, 17116, new Class[]{Integer.TYPE}, Void.TYPE);
+    private void scrollToCellAndUpdate(int position) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect15, false, 17116, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect15, false, 17116, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        RecyclerViewUtils.scrollStaggeredTo(i, recyclerView);
-        scrollToPosition(i);
+        RecyclerViewUtils.scrollStaggeredTo(position, recyclerView);
+        scrollToPosition(position);
     }
 
     @Override
@@ -573,16 +573,16 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
      * tab/3, and any other value gives tab/1.
      */
     @Override
-    public void notifyStateChanged(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect15, false, 17091, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect15, false, 17091, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void notifyStateChanged(int reason) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(reason)}, this, changeQuickRedirect15, false, 17091, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(reason)}, this, changeQuickRedirect15, false, 17091, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (isViewValid()) {
             recyclerView.scrollToPosition(0);
             if (!hasPendingRefresh) {
-                if (i == 1) {
+                if (reason == 1) {
                     loadReason = "click";
                     refreshType = 2;
-                } else if (i == 2) {
+                } else if (reason == 2) {
                     loadReason = "tab";
                     refreshType = 3;
                 } else {
@@ -1125,10 +1125,10 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     }
 
     @Override
-    public void notifyResignPrimary(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect15, false, 17093, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect15, false, 17093, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i == 1 && getUserVisibleHint()) {
+    public void notifyResignPrimary(int reason) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(reason)}, this, changeQuickRedirect15, false, 17093, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(reason)}, this, changeQuickRedirect15, false, 17093, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (reason == 1 && getUserVisibleHint()) {
             setUserVisibleHint(false);
         }
     }
@@ -1535,10 +1535,10 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(reasonIndex)}, this, changeQuickRedirect15, false, 17126, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(reasonIndex)}, this, changeQuickRedirect15, false, 17126, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (selectedCell != null) {
-            int i = selectedCell.cellType;
+            int cellType = selectedCell.cellType;
             if (reasonIndex == 0) {
                 BaseItem baseItem = null;
-                if (i == 0) {
+                if (cellType == 0) {
                     baseItem = selectedCell.baseItem;
                     if (baseItem == null) {
                         return;
@@ -1551,8 +1551,8 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
                 }
             }
             ArticleDBHelper cacheHelper = ArticleDBHelper.getInstance(context);
-            if (cacheHelper != null && CellRef.isValidCellType(i)) {
-                cacheHelper.recordDislike(i, selectedCell.cellKey, selectedCell.listKey);
+            if (cacheHelper != null && CellRef.isValidCellType(cellType)) {
+                cacheHelper.recordDislike(cellType, selectedCell.cellKey, selectedCell.listKey);
             }
             selectedCell = null;
         }

@@ -437,34 +437,34 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedModelProvid
         if (PatchProxy.isSupport(new Object[]{nextItems}, this, quickRedirect, false, 17216, new Class[]{List.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{nextItems}, this, quickRedirect, false, 17216, new Class[]{List.class}, Boolean.TYPE)).booleanValue();
         }
-        boolean z;
+        boolean hasMore;
         int from = this.scanIndex;
         int count = 0;
-        int i = this.scanIndex;
+        int nextIndex = this.scanIndex;
         while (true) {
-            int i2 = i;
-            if (i2 >= this.items.size()) {
+            int index = nextIndex;
+            if (index >= this.items.size()) {
                 break;
             }
-            CellRef item = this.items.get(i2);
+            CellRef item = this.items.get(index);
             if (item != null && !TextUtils.isEmpty(item.extraData) && (item instanceof HuoshanCardFeedItem)) {
                 nextItems.add(item);
                 count++;
                 if (count >= 12) {
-                    this.scanIndex = i2 + 1;
+                    this.scanIndex = index + 1;
                     break;
                 }
             }
-            i = i2 + 1;
+            nextIndex = index + 1;
         }
         // Returns true only when a full batch of 12 moved scanIndex forward and at least one cell
         // with extraData remains at or after the new scanIndex.
         if (this.scanIndex == from || !hasContentFrom(this.scanIndex)) {
-            z = false;
+            hasMore = false;
         } else {
-            z = true;
+            hasMore = true;
         }
-        return z;
+        return hasMore;
     }
 
     /**
