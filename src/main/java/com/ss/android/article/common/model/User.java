@@ -87,7 +87,7 @@ public class User implements Parcelable, EventListener {
      */
     @Override
     public Object onCallback(Object... args) {
-        boolean z = true;
+        boolean following = true;
         if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 13515, new Class[]{Object[].class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 13515, new Class[]{Object[].class}, Object.class);
         } else {
@@ -100,24 +100,24 @@ public class User implements Parcelable, EventListener {
                 }
                 // key 1 holds the blocking state, key 2 the following state; a negative value leaves it unchanged
                 SparseArrayCompat userStateArray = (SparseArrayCompat) args[2];
-                boolean z2;
+                boolean blocking;
                 // Missing keys default to -1, so absent entries leave the flag untouched; 0 clears
                 // it and any positive value sets it.
-                int isFollowing = ((Integer) userStateArray.get(1, Integer.valueOf(-1))).intValue();
-                if (isFollowing >= 0) {
-                    if (isFollowing > 0) {
-                        z2 = true;
+                int state = ((Integer) userStateArray.get(1, Integer.valueOf(-1))).intValue();
+                if (state >= 0) {
+                    if (state > 0) {
+                        blocking = true;
                     } else {
-                        z2 = false;
+                        blocking = false;
                     }
-                    this.isBlocking = z2;
+                    this.isBlocking = blocking;
                 }
-                isFollowing = ((Integer) userStateArray.get(2, Integer.valueOf(-1))).intValue();
-                if (isFollowing >= 0) {
-                    if (isFollowing <= 0) {
-                        z = false;
+                state = ((Integer) userStateArray.get(2, Integer.valueOf(-1))).intValue();
+                if (state >= 0) {
+                    if (state <= 0) {
+                        following = false;
                     }
-                    this.isFollowing = z;
+                    this.isFollowing = following;
                 }
             }
             return null;
