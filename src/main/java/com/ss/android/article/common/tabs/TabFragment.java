@@ -44,18 +44,18 @@ public abstract class TabFragment extends BaseFragment implements Callback
      */
     private int getDefaultPosition()
     {
-        int i = 0;
+        int position = 0;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13751, new Class[0], Integer.TYPE))
-            i = ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13751, new Class[0], Integer.TYPE)).intValue();
+            position = ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13751, new Class[0], Integer.TYPE)).intValue();
         else
         if (getCurrentTabId() != null && pagerAdapter != null)
         {
-            int j = getTabPositionById(getCurrentTabId());
+            int tabPosition = getTabPositionById(getCurrentTabId());
             // A negative result means the id is unknown to the adapter, and the fallback stays 0.
-            if (j >= 0)
-                i = j;
+            if (tabPosition >= 0)
+                position = tabPosition;
         }
-        return i;
+        return position;
     }
 
     /**
