@@ -166,8 +166,8 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
         if (AppData.getInstance4().getAbSettings().getTTHuoshanChannelDecoupleStategy() == 0) {
             StateBuilder stateBuilder = new StateBuilder();
             List<String> tags = new ArrayList<>();
-            for (int i2 = 0; data != null && i2 < data.size(); i2 = i2 + 1) {
-                CellRef ref = data.get(i2);
+            for (int i = 0; data != null && i < data.size(); i = i + 1) {
+                CellRef ref = data.get(i);
                 // Only HuoshanCellRef entries with non-empty extraData contribute tags; other
                 // cells are skipped.
                 if (ref != null && !StringUtils.isEmpty(ref.extraData) && (ref instanceof HuoshanCardFeedItem)) {
@@ -233,8 +233,8 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
         if (AppData.getInstance4().getAbSettings().getTTHuoshanChannelDecoupleStategy() == 0) {
             StateBuilder stateBuilder = new StateBuilder();
             List<String> tags = new ArrayList<>();
-            for (int i2 = 0; data != null && i2 < data.size(); i2 = i2 + 1) {
-                UGCVideoEntity entity = data.get(i2);
+            for (int i = 0; data != null && i < data.size(); i = i + 1) {
+                UGCVideoEntity entity = data.get(i);
                 if (entity != null) {
                     tags.add(JsonParser.getInstance().toJson(entity));
                 }
@@ -255,13 +255,13 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
         if (this.adapter == null || this.adapter.getItems() == null) {
             return false;
         }
-        int i2 = idx;
-        while (i2 < this.adapter.getItems().size()) {
-            UGCVideoEntity entity = this.adapter.getItems().get(i2);
+        int index = idx;
+        while (index < this.adapter.getItems().size()) {
+            UGCVideoEntity entity = this.adapter.getItems().get(index);
             if (entity != null) {
                 return true;
             }
-            i2++;
+            index++;
         }
         return false;
     }
