@@ -19,20 +19,20 @@ public class ActionResultListener implements DataCallback {
     }
 
     @Override
-    public void onData(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, 17198, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, 17198, new Class[]{Object.class}, Void.TYPE);
+    public void onData(Object data) {
+        if (PatchProxy.isSupport(new Object[]{data}, this, changeRedirect, false, 17198, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{data}, this, changeRedirect, false, 17198, new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // The anchor view is cleared after use so a later dialog is not anchored to a stale view.
-        if (this.owner.dislikePopup != null && (obj instanceof DislikeDialog)) {
-            this.owner.dislikePopup.placeAnchored(this.owner.getActivity(), (DislikeDialog) obj, this.owner.anchorView);
+        if (this.owner.dislikePopup != null && (data instanceof DislikeDialog)) {
+            this.owner.dislikePopup.placeAnchored(this.owner.getActivity(), (DislikeDialog) data, this.owner.anchorView);
             this.owner.anchorView = null;
         }
         // An object matching both types would reach this branch with anchorView already cleared by
         // the first one.
-        if (this.owner.feedManager != null && (obj instanceof DislikeDialog2)) {
-            this.owner.feedManager.positionPopup(this.owner.getActivity(), (DislikeDialog2) obj, this.owner.anchorView);
+        if (this.owner.feedManager != null && (data instanceof DislikeDialog2)) {
+            this.owner.feedManager.positionPopup(this.owner.getActivity(), (DislikeDialog2) data, this.owner.anchorView);
             this.owner.anchorView = null;
         }
     }

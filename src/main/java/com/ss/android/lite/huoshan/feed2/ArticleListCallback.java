@@ -21,13 +21,13 @@ public class ArticleListCallback implements EventListener {
     }
 
     @Override
-    public Object onCallback(Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{objArr}, this, changeQuickRedirect, false, 17144, new Class[]{Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{objArr}, this, changeQuickRedirect, false, 17144, new Class[]{Object[].class}, Object.class);
-        } else if (!ItemBuilder.class.isInstance(objArr[0])) {
+    public Object onCallback(Object... args) {
+        if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 17144, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 17144, new Class[]{Object[].class}, Object.class);
+        } else if (!ItemBuilder.class.isInstance(args[0])) {
             return null;
         } else {
-            ItemBuilder itemBuilder = (ItemBuilder) objArr[0];
+            ItemBuilder itemBuilder = (ItemBuilder) args[0];
             String iconUrl = itemBuilder.getIconUrl();
             String label = itemBuilder.getLabel();
             // Stored before the end-time and category checks, so it changes even when this event

@@ -20,18 +20,18 @@ public class BackgroundCallback implements EventListener {
     }
 
     @Override
-    public Object onCallback(Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{objArr}, this, changeQuickRedirect, false, 17135, new Class[]{Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{objArr}, this, changeQuickRedirect, false, 17135, new Class[]{Object[].class}, Object.class);
+    public Object onCallback(Object... args) {
+        if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 17135, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 17135, new Class[]{Object[].class}, Object.class);
         }
         if (Logger.debug()) {
             Logger.e("ArticleHuoshanFragment", "isEnterBackground");
         }
         // Only a Boolean first argument is handled; false does nothing.
-        if (!Boolean.class.isInstance(objArr[0])) {
+        if (!Boolean.class.isInstance(args[0])) {
             return null;
         }
-        if (((Boolean) objArr[0]).booleanValue()) {
+        if (((Boolean) args[0]).booleanValue()) {
             if (Logger.debug()) {
                 Logger.e("ArticleHuoshanFragment", "AppHooks.mAvailableActivityNum = " + AppHooks.mAvailableActivityNum);
             }

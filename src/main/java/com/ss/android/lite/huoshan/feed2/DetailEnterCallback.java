@@ -22,17 +22,17 @@ public class DetailEnterCallback implements EventListener {
     }
 
     @Override
-    public Object onCallback(Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{objArr}, this, changeQuickRedirect, false, 17134, new Class[]{Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{objArr}, this, changeQuickRedirect, false, 17134, new Class[]{Object[].class}, Object.class);
+    public Object onCallback(Object... args) {
+        if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 17134, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 17134, new Class[]{Object[].class}, Object.class);
         }
         if (Logger.debug()) {
             Logger.e("ArticleHuoshanFragment", "mShortVideoSyncData");
         }
-        if (!ListParamsBuilder.class.isInstance(objArr[0])) {
+        if (!ListParamsBuilder.class.isInstance(args[0])) {
             return null;
         }
-        ListParamsBuilder listParamsBuilder = (ListParamsBuilder) objArr[0];
+        ListParamsBuilder listParamsBuilder = (ListParamsBuilder) args[0];
         String sourceId = listParamsBuilder.getSourceId();
         String label = listParamsBuilder.getLabel();
         boolean isVisible = listParamsBuilder.isVisible();

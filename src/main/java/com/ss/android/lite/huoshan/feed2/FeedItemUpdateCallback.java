@@ -19,13 +19,13 @@ public class FeedItemUpdateCallback implements EventListener {
     }
 
     @Override
-    public Object onCallback(Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{objArr}, this, changeQuickRedirect, false, 17132, new Class[]{Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{objArr}, this, changeQuickRedirect, false, 17132, new Class[]{Object[].class}, Object.class);
-        } else if (!ExtendedParams.class.isInstance(objArr[0])) {
+    public Object onCallback(Object... args) {
+        if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 17132, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 17132, new Class[]{Object[].class}, Object.class);
+        } else if (!ExtendedParams.class.isInstance(args[0])) {
             return null;
         } else {
-            ExtendedParams extendedParams = (ExtendedParams) objArr[0];
+            ExtendedParams extendedParams = (ExtendedParams) args[0];
             int count = extendedParams.getCount();
             long timestamp = extendedParams.getTimestamp();
             // A negative timestamp is ignored before the index flag is bumped.

@@ -20,17 +20,17 @@ public class ShortVideoSyncCallback implements EventListener {
     }
 
     @Override
-    public Object onCallback(Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{objArr}, this, changeQuickRedirect, false, 17133, new Class[]{Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{objArr}, this, changeQuickRedirect, false, 17133, new Class[]{Object[].class}, Object.class);
+    public Object onCallback(Object... args) {
+        if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, 17133, new Class[]{Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, 17133, new Class[]{Object[].class}, Object.class);
         }
         if (Logger.debug()) {
             Logger.e("ArticleHuoshanFragment", "mShortVideoSyncData");
         }
-        if (!ListParamsBuilder.class.isInstance(objArr[0])) {
+        if (!ListParamsBuilder.class.isInstance(args[0])) {
             return null;
         }
-        ListParamsBuilder listParamsBuilder = (ListParamsBuilder) objArr[0];
+        ListParamsBuilder listParamsBuilder = (ListParamsBuilder) args[0];
         long startTime = listParamsBuilder.getStartTime();
         // Start time is the cell id, so zero or negative means no cell; a missing adapter also
         // means nothing to sync.
