@@ -66,8 +66,8 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
         initPaint();
     }
 
-    public CircleIndicatorView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleIndicatorView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         readAttributes(context, attributeSet);
         initPaint();
     }
@@ -122,15 +122,15 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
         }
         // Clearing first keeps the list in step with count when measure runs again.
         this.dots.clear();
-        float f = 0.0f;
+        float x = 0.0f;
         for (int i = 0; i < this.count; i++) {
             Dot dot = new Dot();
             if (i == 0) {
-                f = (float) (this.radius + this.borderWidth);
+                x = (float) (this.radius + this.borderWidth);
             } else {
-                f += (float) (((this.radius + this.borderWidth) * 2) + this.space);
+                x += (float) (((this.radius + this.borderWidth) * 2) + this.space);
             }
-            dot.x = f;
+            dot.x = x;
             // Integer division: an odd measured height drops the half pixel.
             dot.y = (float) (getMeasuredHeight() / 2);
             this.dots.add(dot);
@@ -146,12 +146,12 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
         }
     }
 
-    private void setCount(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13067, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13067, new Class[]{Integer.TYPE}, Void.TYPE);
+    private void setCount(int count) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(count)}, this, changeRedirect, false, 13067, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(count)}, this, changeRedirect, false, 13067, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.count = i;
+        this.count = count;
         // Only invalidates; the dot positions and width change only after the next measure pass,
         // since computeDots runs from onMeasure.
         invalidate();
@@ -167,8 +167,8 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
         // previous dot left on it.
         for (int i = 0; i < this.dots.size(); i++) {
             Dot dot = this.dots.get(i);
-            float f = dot.x;
-            float f2 = dot.y;
+            float x = dot.x;
+            float y = dot.y;
             if (this.selectPosition == i) {
                 this.dotPaint.setStyle(Paint.Style.FILL);
                 this.dotPaint.setColor(this.selectColor);
@@ -178,14 +178,14 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
                 this.dotPaint.setStyle(Paint.Style.FILL);
                 this.dotPaint.setAlpha(this.normalAlpha);
             }
-            canvas.drawCircle(f, f2, (float) this.radius, this.dotPaint);
+            canvas.drawCircle(x, y, (float) this.radius, this.dotPaint);
         }
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeRedirect, false, 13065, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeRedirect, false, 13065, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeRedirect, false, 13065, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeRedirect, false, 13065, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Width covers count dots of diameter 2*(radius+border) plus count-1 gaps; with 3 dots and
@@ -196,81 +196,81 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageSelected(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13076, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13076, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void onPageSelected(int position) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeRedirect, false, 13076, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeRedirect, false, 13076, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // The listener is told before selectPosition changes, so while it runs this view still
         // reports the old page.
         if (this.pageSelectListener != null) {
-            this.pageSelectListener.onSelect(i);
+            this.pageSelectListener.onSelect(position);
         }
-        this.selectPosition = i;
+        this.selectPosition = position;
         invalidate();
     }
 
-    public void setBorderWidth(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13068, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13068, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setBorderWidth(int borderWidth) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(borderWidth)}, this, changeRedirect, false, 13068, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(borderWidth)}, this, changeRedirect, false, 13068, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.borderWidth = i;
+        this.borderWidth = borderWidth;
         // Takes effect on positions only after the next measure, as the dots are not recomputed
         // here.
         this.dotPaint.setStrokeWidth((float) this.borderWidth);
     }
 
-    public void setDotNormalColor(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13070, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13070, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setDotNormalColor(int color) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeRedirect, false, 13070, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeRedirect, false, 13070, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.normalColor = i;
+        this.normalColor = color;
         // Invalidation redraws with the new colour because onDraw sets it per dot.
         this.dotPaint.setColor(this.normalColor);
         invalidate();
     }
 
-    public void setOnPageSelectedListener(PageSelectListener pageSelectListener2) {
-        this.pageSelectListener = pageSelectListener2;
+    public void setOnPageSelectedListener(PageSelectListener listener) {
+        this.pageSelectListener = listener;
     }
 
-    public void setRadius(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13072, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13072, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setRadius(int radius) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(radius)}, this, changeRedirect, false, 13072, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(radius)}, this, changeRedirect, false, 13072, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.radius = i;
+        this.radius = radius;
         // Radius is drawn at once, but the measured size and dot spacing change only after a new
         // layout pass.
         invalidate();
     }
 
-    public void setSelectColor(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13069, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13069, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setSelectColor(int color) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeRedirect, false, 13069, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeRedirect, false, 13069, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.selectColor = i;
+        this.selectColor = color;
         invalidate();
     }
 
-    public void setSelectPosition(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13071, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13071, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setSelectPosition(int position) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeRedirect, false, 13071, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeRedirect, false, 13071, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.selectPosition = i;
+        this.selectPosition = position;
         invalidate();
     }
 
-    public void setSpace(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, 13073, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, 13073, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setSpace(int space) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(space)}, this, changeRedirect, false, 13073, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(space)}, this, changeRedirect, false, 13073, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.space = i;
+        this.space = space;
         invalidate();
     }
 
