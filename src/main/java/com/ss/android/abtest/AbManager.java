@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DataSetObserver;
 
-import com.bytedance.common.utility.g;
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.common.AppCallbacks;
@@ -137,8 +137,8 @@ public final class AbManager {
         // Only the main process loads or writes A/B state. This keeps several processes from
         // racing on the same preference file.
         if (!ProcessUtils.isMainProcess(this.appCallbacks.getContext())) {
-            if (g.a()) {
-                g.b("AbManager", "Don't support non-main-process init.");
+            if (Logger.debug()) {
+                Logger.d("AbManager", "Don't support non-main-process init.");
             }
             initialized = false;
             return;
@@ -161,25 +161,25 @@ public final class AbManager {
             preferences.edit().putInt("ab_first_install_version", currentVersion).apply();
             firstInstallVersion = currentVersion;
         }
-        if (g.a()) {
-            g.b("AbManager", "first install version: " + firstInstallVersion);
+        if (Logger.debug()) {
+            Logger.d("AbManager", "first install version: " + firstInstallVersion);
         }
         // The same version reuses the persisted assignments. Any difference, including the first
         // install, goes through the upgrade hook and re-reads the bundled config.
         if (currentVersion == savedVersion) {
             initFromLocal();
         } else {
-            if (g.a()) {
-                g.b("AbManager", "upgrade from " + savedVersion + " to " + currentVersion);
+            if (Logger.debug()) {
+                Logger.d("AbManager", "upgrade from " + savedVersion + " to " + currentVersion);
             }
             AbMigrator.migrateAbVersion(this);
             initFromAssets();
         }
 
         initialized = true;
-        if (g.a()) {
-            g.b("AbManager", "AbGroup: " + getAbGroup());
-            g.b("AbManager", "AbClient: " + getAbClient());
+        if (Logger.debug()) {
+            Logger.d("AbManager", "AbGroup: " + getAbGroup());
+            Logger.d("AbManager", "AbClient: " + getAbClient());
         }
     }
 
@@ -192,16 +192,16 @@ public final class AbManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4533, new Class[0], void.class);
             return;
         }
-        if (g.a()) {
-            g.b("AbManager", "init from local.");
+        if (Logger.debug()) {
+            Logger.d("AbManager", "init from local.");
         }
 
         restoreTrafficLayers();
         restoreClientKeys();
 
-        if (g.a()) {
-            g.b("AbManager", "mAbLayer = " + trafficLayers);
-            g.b("AbManager", "mAbClientKeys = " + clientKeys);
+        if (Logger.debug()) {
+            Logger.d("AbManager", "mAbLayer = " + trafficLayers);
+            Logger.d("AbManager", "mAbClientKeys = " + clientKeys);
         }
     }
 
@@ -215,8 +215,8 @@ public final class AbManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4534, new Class[0], void.class);
             return;
         }
-        if (g.a()) {
-            g.b("AbManager", "init from file.");
+        if (Logger.debug()) {
+            Logger.d("AbManager", "init from file.");
         }
 
         InputStream in = null;
@@ -255,7 +255,7 @@ public final class AbManager {
         }
 
         String configString = stringBuilder.toString();
-        if (!l.a(configString)) {
+        if (!StringUtils.isEmpty(configString)) {
             try {
                 JSONObject abObject = new JSONObject(configString);
                 // Filter keys are loaded first. This way their "__default_key" values are already
@@ -271,9 +271,9 @@ public final class AbManager {
             }
         }
 
-        if (g.a()) {
-            g.b("AbManager", "mAbLayers = " + trafficLayers);
-            g.b("AbManager", "mAbClientKeys = " + clientKeys);
+        if (Logger.debug()) {
+            Logger.d("AbManager", "mAbLayers = " + trafficLayers);
+            Logger.d("AbManager", "mAbClientKeys = " + clientKeys);
         }
     }
 
@@ -326,7 +326,7 @@ public final class AbManager {
         boolean needApply = false;
         while (keys.hasNext()) {
             key = keys.next();
-            if (l.a(key)) {
+            if (StringUtils.isEmpty(key)) {
                 continue;
             }
 
@@ -340,7 +340,7 @@ public final class AbManager {
             while (innerKeys.hasNext()) {
                 innerKey = innerKeys.next();
                 innerValue = jsonObject.optString(innerKey);
-                if (l.a(innerKey) || l.a(innerValue)) {
+                if (StringUtils.isEmpty(innerKey) || StringUtils.isEmpty(innerValue)) {
                     continue;
                 }
 
@@ -349,8 +349,8 @@ public final class AbManager {
                     // that was already set.
                     if (!preferences.contains(key)) {
                         editor.putString(key, innerValue);
-                        if (g.a()) {
-                            g.b("AbManager", "set defalut value: " + key + " = " + innerValue);
+                        if (Logger.debug()) {
+                            Logger.d("AbManager", "set defalut value: " + key + " = " + innerValue);
                         }
                         needApply = true;
                     }
@@ -394,14 +394,14 @@ public final class AbManager {
                 innerJsonObject = new JSONObject();
                 for (String innerKey : innerKeySet) {
                     innerValue = innerMap.get(innerKey);
-                    if (l.a(innerKey) || l.a(innerValue)) {
+                    if (StringUtils.isEmpty(innerKey) || StringUtils.isEmpty(innerValue)) {
                         continue;
                     }
 
-                    com.bytedance.common.utility.e.a(innerJsonObject, innerKey, innerValue);
+                    com.bytedance.common.utility.JsonUtils.putJsonSafely(innerJsonObject, innerKey, innerValue);
                 }
 
-                com.bytedance.common.utility.e.a(jsonObject, entry.getKey(), innerJsonObject);
+                com.bytedance.common.utility.JsonUtils.putJsonSafely(jsonObject, entry.getKey(), innerJsonObject);
             }
         }
 
@@ -437,7 +437,7 @@ public final class AbManager {
         while (keys.hasNext()) {
             key = keys.next();
             value = filters.optString(key);
-            if (l.a(key) || l.a(value)) {
+            if (StringUtils.isEmpty(key) || StringUtils.isEmpty(value)) {
                 continue;
             }
 
@@ -481,7 +481,7 @@ public final class AbManager {
                 channelName = appCallbacks.getChannel();
                 // When the app reports no channel, the channel filter is ignored and does not fail
                 // the match.
-                if (l.a(channelName)) {
+                if (StringUtils.isEmpty(channelName)) {
                     continue;
                 }
 
@@ -504,7 +504,7 @@ public final class AbManager {
 
                 for (String aChannelsArray : channelsArray) {
                     channel = aChannelsArray;
-                    if (l.a(channel)) {
+                    if (StringUtils.isEmpty(channel)) {
                         continue;
                     }
                     if (channelName.equals(channel.trim())) {
@@ -578,7 +578,7 @@ public final class AbManager {
             }
 
             layerName = jsonObject.optString("layer_name");
-            if (l.a(layerName)) {
+            if (StringUtils.isEmpty(layerName)) {
                 continue;
             }
 
@@ -593,8 +593,8 @@ public final class AbManager {
                 if (layerName.equals(lastLayer.name)) {
                     originalRandomNum = lastLayer.randomNum;
                     iterator.remove();
-                    if (g.a()) {
-                        g.b("AbManager", "layerName = " + layerName + ", last randomNum = " + originalRandomNum);
+                    if (Logger.debug()) {
+                        Logger.d("AbManager", "layerName = " + layerName + ", last randomNum = " + originalRandomNum);
                     }
                     break;
                 }
@@ -616,7 +616,7 @@ public final class AbManager {
             }
             // A layer whose filters fail, or that hits no range, is recorded as "__no_experiment".
             // This keeps its slot for later updates.
-            if (l.a(experiment)) {
+            if (StringUtils.isEmpty(experiment)) {
                 experiment = "__no_experiment";
             }
 
@@ -645,7 +645,7 @@ public final class AbManager {
         while (keys.hasNext()) {
             key = keys.next();
             value = filters.optString(key);
-            if (l.a(key) || l.a(value)) {
+            if (StringUtils.isEmpty(key) || StringUtils.isEmpty(value)) {
                 continue;
             }
 
@@ -695,7 +695,7 @@ public final class AbManager {
             groupName = jsonObject.optString("group_name");
             minRange = jsonObject.optInt("min_region", -1);
             maxRange = jsonObject.optInt("max_region", -1);
-            if (l.a(groupName) || minRange < 0 || maxRange < 0 || minRange > maxRange) {
+            if (StringUtils.isEmpty(groupName) || minRange < 0 || maxRange < 0 || minRange > maxRange) {
                 continue;
             }
 
@@ -708,14 +708,14 @@ public final class AbManager {
                         break;
                     }
                     keys = results.keys();
-                    if (g.a()) {
-                        g.b("AbManager", "hit experiment: " + groupName);
+                    if (Logger.debug()) {
+                        Logger.d("AbManager", "hit experiment: " + groupName);
                     }
 
                     while (keys.hasNext()) {
                         key = keys.next();
                         value = results.optString(key);
-                        if (l.a(key) || l.a(value)) {
+                        if (StringUtils.isEmpty(key) || StringUtils.isEmpty(value)) {
                             continue;
                         }
 
@@ -723,8 +723,8 @@ public final class AbManager {
                         // earlier, including one from the server, wins.
                         if (preferences.getAll().get(key) == null) {
                             editor.putString(key, value);
-                            if (g.a()) {
-                                g.b("AbManager", "save experiment result: " + key + " = " + value);
+                            if (Logger.debug()) {
+                                Logger.d("AbManager", "save experiment result: " + key + " = " + value);
                             }
                             hasChanged = true;
                         }
@@ -758,7 +758,7 @@ public final class AbManager {
         SharedPreferences preferences = getPreferences();
         String mapString = preferences.getString("ab_traffic_map", "");
         try {
-            if (!l.a(mapString)) {
+            if (!StringUtils.isEmpty(mapString)) {
                 jsonArray = new JSONArray(mapString);
             }
         } catch (Throwable e) {
@@ -797,7 +797,7 @@ public final class AbManager {
         SharedPreferences.Editor editor = preferences.edit();
         String historyString = preferences.getString("ab_experiment_history", "");
         JSONObject historyJson = null;
-        if (!l.a(historyString)) {
+        if (!StringUtils.isEmpty(historyString)) {
             try {
                 historyJson = new JSONObject(historyString);
             } catch (Exception e) {
@@ -818,7 +818,7 @@ public final class AbManager {
                 if (jsonObject.length() > 0) {
                     array.put(jsonObject);
                     if (!"__no_experiment".equals(abLayer.experiment)) {
-                        com.bytedance.common.utility.e.a(historyJson, abLayer.name, abLayer.experiment);
+                        com.bytedance.common.utility.JsonUtils.putJsonSafely(historyJson, abLayer.name, abLayer.experiment);
                     }
                 } else {
                     return;
@@ -900,7 +900,7 @@ public final class AbManager {
         String version = serverConfig.optString("ab_version");
         // l.a with two arguments is used as a change test here. A server config without
         // "ab_version" can set abVersion to an empty string.
-        if (!l.a(version, abVersion)) {
+        if (!StringUtils.equal(version, abVersion)) {
             hasChanged = true;
             abVersion = version;
             editor.putString("ab_version", abVersion);
@@ -912,13 +912,13 @@ public final class AbManager {
             String value;
             for (String key : keys) {
                 value = clientJson.optString(key);
-                if (l.a(value)) {
+                if (StringUtils.isEmpty(value)) {
                     continue;
-                } else if (!l.a(value, preferences.getString(key, ""))) {
+                } else if (!StringUtils.equal(value, preferences.getString(key, ""))) {
                     hasChanged = true;
                     editor.putString(key, value);
-                    if (g.a()) {
-                        g.b("AbManager", "extractServerConfig: " + key + " = " + value);
+                    if (Logger.debug()) {
+                        Logger.d("AbManager", "extractServerConfig: " + key + " = " + value);
                     }
                 }
             }
@@ -950,7 +950,7 @@ public final class AbManager {
                 if (abLayer == null) {
                     continue;
                 }
-                if (l.a(abLayer.experiment) ||
+                if (StringUtils.isEmpty(abLayer.experiment) ||
                         "__default_key".equals(abLayer.experiment) ||
                         "__no_experiment".equals(abLayer.experiment)) {
                     continue;
@@ -995,11 +995,11 @@ public final class AbManager {
             SharedPreferences preferences = getPreferences();
             Set<Map.Entry<String, Map<String, String>>> entrySet = clientKeys.entrySet();
             for (Map.Entry<String, Map<String, String>> entry : entrySet) {
-                if (l.a(entry.getKey())) {
+                if (StringUtils.isEmpty(entry.getKey())) {
                     continue;
                 }
                 String value = preferences.getString(entry.getKey(), "");
-                if (l.a(value)) {
+                if (StringUtils.isEmpty(value)) {
                     continue;
                 }
                 Map<String, String> result = entry.getValue();
@@ -1007,7 +1007,7 @@ public final class AbManager {
                     continue;
                 }
                 String key = result.get(value);
-                if (l.a(key)) {
+                if (StringUtils.isEmpty(key)) {
                     continue;
                 }
 

@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.common.utility.m;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.share.AutoPlayManager;

@@ -2,7 +2,7 @@ package com.ss.android.video;
 
 import android.view.View;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.share.AutoPlayManager;
@@ -28,7 +28,7 @@ public class EndCoverBackClickListener implements View.OnClickListener {
             String countDownText = host.endCoverCountdownText.getText().toString();
             // Any end-cover text other than the default string means a countdown was running, so
             // the back press counts as leaving auto-play.
-            boolean isAutoPlay = !l.a(countDownText, host.appContext.getString(R.string.end_cover_default_text));
+            boolean isAutoPlay = !StringUtils.equal(countDownText, host.appContext.getString(R.string.end_cover_default_text));
             if (!host.cellType) {
                 // The auto-play manager may be absent, so it is null-checked before use; the back
                 // handling and cover restore run either way.

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,7 +28,7 @@ public class FadeInAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, redirectTarget, false, 22569, new Class[]{Animator.class}, Void.TYPE);
         } else {
             super.onAnimationCancel(animation);
-            m.b(host.awardToastLayout, View.GONE);
+            ViewUtils.setViewVisibility(host.awardToastLayout, View.GONE);
         }
     }
 
@@ -51,7 +51,7 @@ public class FadeInAnimatorListener extends AnimatorListenerAdapter {
             // Alpha is set to 0 before the view becomes visible so that it does not flash at full
             // opacity before the first frame.
             host.awardToastLayout.setAlpha(0);
-            m.b(host.awardToastLayout, View.VISIBLE);
+            ViewUtils.setViewVisibility(host.awardToastLayout, View.VISIBLE);
         }
     }
 }

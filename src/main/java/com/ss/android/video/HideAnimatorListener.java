@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,7 +27,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, redirectTarget, false, 22573, new Class[]{Animator.class}, Void.TYPE);
         } else {
             super.onAnimationCancel(animation);
-            m.b(host.awardToastLayout, View.GONE);
+            ViewUtils.setViewVisibility(host.awardToastLayout, View.GONE);
         }
     }
 
@@ -37,7 +37,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, redirectTarget, false, 22574, new Class[]{Animator.class}, Void.TYPE);
         } else {
             super.onAnimationEnd(animation);
-            m.b(host.awardToastLayout, View.GONE);
+            ViewUtils.setViewVisibility(host.awardToastLayout, View.GONE);
         }
     }
 }

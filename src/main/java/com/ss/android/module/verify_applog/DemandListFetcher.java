@@ -39,7 +39,7 @@ public class DemandListFetcher extends com.bytedance.common.utility.b.d {
 
             uri = builder.toString();
 
-            String resp = com.bytedance.common.utility.h.a().a(uri);
+            String resp = com.bytedance.common.utility.HttpClient.getInstance().get(uri);
             JSONObject jsonObject = new JSONObject(resp);
 
             final List<Requirement> results = new ArrayList<>();

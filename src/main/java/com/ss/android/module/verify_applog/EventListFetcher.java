@@ -41,7 +41,7 @@ public class EventListFetcher extends com.bytedance.common.utility.b.d {
             builder.appendQueryParameter("appID", VerifyManager.appId);
             uri = builder.toString();
 
-            String resp = com.bytedance.common.utility.h.a().a(uri);
+            String resp = com.bytedance.common.utility.HttpClient.getInstance().get(uri);
 
             JSONObject jsonObject = new JSONObject(resp);
 

@@ -1,6 +1,6 @@
 package com.ss.android.topic.data;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.retrofit2.a.c;
 import com.bytedance.retrofit2.ac;
 import com.bytedance.retrofit2.t;
@@ -52,7 +52,7 @@ public class WendaInterceptor extends BaseInterceptor {
             String url = request.d();
             // Only URLs containing "/wenda/v1/" get wd_version=1. Empty or null URLs are skipped
             // before contains() is called.
-            if (!l.a(url) && url.contains("/wenda/v1/")) {
+            if (!StringUtils.isEmpty(url) && url.contains("/wenda/v1/")) {
                 UrlBuilder builder = new UrlBuilder(url);
                 builder.addParam("wd_version", "1");
                 request.a(builder.build());

@@ -1,6 +1,6 @@
 package com.ss.android.topic.util;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.newmedia.activity.report.ReasonItem;
@@ -23,7 +23,7 @@ public class ReasonListParser {
 
     public ReasonListParser(String data) {
         try {
-            if (!l.a(data)) {
+            if (!StringUtils.isEmpty(data)) {
                 json = new JSONObject(data);
             }
         } catch (JSONException e) {

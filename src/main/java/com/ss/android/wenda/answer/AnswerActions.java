@@ -1,6 +1,6 @@
 package com.ss.android.wenda.answer;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.d;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -62,7 +62,7 @@ public class AnswerActions {
             params.put("ansid", answerId);
             params.put("ansid", answerId);
             // api_param is sent only when the given string is not empty by l.a.
-            if (!l.a(apiParam)) {
+            if (!StringUtils.isEmpty(apiParam)) {
                 params.put("api_param", apiParam);
             }
             IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
@@ -86,7 +86,7 @@ public class AnswerActions {
             Map<String, String> params = newParams();
             params.put("qid", qid);
             params.put("follow_type", String.valueOf(followType));
-            if (!l.a(apiParam)) {
+            if (!StringUtils.isEmpty(apiParam)) {
                 params.put("api_param", apiParam);
             }
             IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
@@ -107,7 +107,7 @@ public class AnswerActions {
         } else {
             Map<String, String> params = newParams();
             params.put("ansid", answerId);
-            if (!l.a(apiParam)) {
+            if (!StringUtils.isEmpty(apiParam)) {
                 params.put("api_param", apiParam);
             }
             IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
@@ -129,7 +129,7 @@ public class AnswerActions {
             Map<String, String> params = newParams();
             params.put("ansid", ansId);
             params.put("enter_from", origin);
-            if (!l.a(apiParam)) {
+            if (!StringUtils.isEmpty(apiParam)) {
                 params.put("api_param", apiParam);
             }
             IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
@@ -151,7 +151,7 @@ public class AnswerActions {
             Map<String, String> params = newParams();
             params.put("ansid", ansId);
             params.put("enter_from", origin);
-            if (!l.a(apiParam)) {
+            if (!StringUtils.isEmpty(apiParam)) {
                 params.put("api_param", apiParam);
             }
             IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);

@@ -1,6 +1,6 @@
 package com.ss.android.wenda.answer;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.retrofit2.b_2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -60,7 +60,7 @@ public class QuestionOtherLoadMoreLoader extends ListPageLoader<AnswerSearchResp
             params.put("count", String.valueOf(20));
             params.put("qid", qid);
             params.put("gd_ext_json", gdExtJson);
-            if (!l.a(apiParam)) {
+            if (!StringUtils.isEmpty(apiParam)) {
                 params.put("api_param", apiParam);
             }
             // Offset is 0 before any data or on a full load, else the stored total. Example: total

@@ -1,6 +1,6 @@
 package com.ss.android.wenda.answer;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -22,7 +22,7 @@ public class WendaConfig {
      */
     public WendaConfig(String settingsString){
         try {
-            if(!l.a(settingsString)){
+            if(!StringUtils.isEmpty(settingsString)){
                 settings = new JSONObject(settingsString);
             }
         } catch (JSONException e) {

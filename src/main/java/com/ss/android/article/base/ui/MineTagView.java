@@ -183,7 +183,7 @@ public class MineTagView extends View {
             return ;
         }
         super.onDraw(canvas);
-        if(com.bytedance.common.utility.l.a(text)){
+        if(com.bytedance.common.utility.StringUtils.isEmpty(text)){
             return;
         }
         if(tagType == -1){
@@ -274,7 +274,7 @@ public class MineTagView extends View {
                 borderColor = resources.getColor(textColorRes);
                 // Only type -1 sets padding, to 1 dp, to make room for the border ring. Switching
                 // to another type later keeps that padding.
-                padding = (int) com.bytedance.common.utility.m.b(getContext(),1f);
+                padding = (int) com.bytedance.common.utility.ViewUtils.dip2Px(getContext(),1f);
                 break;
             case 3:
                 backgroundColor = resources.getColor(normalBgColorRes);

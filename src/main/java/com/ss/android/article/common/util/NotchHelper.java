@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.bytedance.common.utility.g;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -87,11 +87,11 @@ public class NotchHelper {
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
             result = (boolean) get.invoke(HwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
-            g.e("test", "hasNotchInScreen ClassNotFoundException");
+            Logger.e("test", "hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            g.e("test", "hasNotchInScreen NoSuchMethodException");
+            Logger.e("test", "hasNotchInScreen NoSuchMethodException");
         } catch (Exception e) {
-            g.e("test", "hasNotchInScreen Exception");
+            Logger.e("test", "hasNotchInScreen Exception");
         } catch (Throwable e) {
         }
         return result;
@@ -115,7 +115,7 @@ public class NotchHelper {
             windowManager.getDefaultDisplay().getRealMetrics(dm);
             screenHeight = dm.heightPixels;
         } else {
-            screenHeight = m.b(context);
+            screenHeight = ViewUtils.getScreenHeight(context);
         }
         return screenHeight;
     }

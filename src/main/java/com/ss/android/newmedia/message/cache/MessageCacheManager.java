@@ -1,6 +1,6 @@
 package com.ss.android.newmedia.message.cache;
 
-import com.bytedance.common.utility.g;
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.newmedia.message.PendingMessageManager.MessageObj;
@@ -79,8 +79,8 @@ public class MessageCacheManager {
                     // Without a start time "st", the creation time is used instead, and both
                     // expiry windows are halved as shown below.
                     long st = messageDesc.optLong("st", message.receiverTime);
-                    g.b("MessageCacheManager","isMatch: messageObj = " + message);
-                    g.b("MessageCacheManager","isMatch: messageCacheRule = " + messageCacheRule);
+                    Logger.d("MessageCacheManager","isMatch: messageObj = " + message);
+                    Logger.d("MessageCacheManager","isMatch: messageCacheRule = " + messageCacheRule);
                     //消息过期了
                     if (System.currentTimeMillis() / 1000 - st > (isHasStartTime ? messageCacheRule.getExpireTime() : (messageCacheRule.getExpireTime() / 2))
                             || message.showNotificationTimes >= messageCacheRule.getMaxTimes()) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.common.plugin.interfaces.pushmanager.setting.PushSetting;
-import com.bytedance.common.utility.g;
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.newmedia.message.PushMessage;
@@ -195,8 +195,8 @@ public class LockScreenNotificationManager {
         // = 1,800,000. The product is int arithmetic, so intervals above about 35,791 minutes
         // overflow.
         if (System.currentTimeMillis() - getLastShowTime(context) >= getLockPushIntervalMinutes() * 60 * 1000) {
-            if (g.a()) {
-                g.b("LockScreenNotificationM", "isKeyguardSecure = " + KeyguardUtils.isDeviceSecure(context));
+            if (Logger.debug()) {
+                Logger.d("LockScreenNotificationM", "isKeyguardSecure = " + KeyguardUtils.isDeviceSecure(context));
             }
             // Shows only when the feature is on and the screen is off; on a secure keyguard it
             // also needs the server flag that allows ignoring it.

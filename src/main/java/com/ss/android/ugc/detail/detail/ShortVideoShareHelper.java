@@ -169,7 +169,7 @@ public class ShortVideoShareHelper {
                 weixin.setType(sourceType);
                 weixin.share(item, new Object[]{Integer.valueOf(pyqType)});
             } catch (Exception e) {
-                com.bytedance.common.utility.g.b("ShortVideoShareHelper", "weixin share exception: " + e.toString());
+                com.bytedance.common.utility.Logger.d("ShortVideoShareHelper", "weixin share exception: " + e.toString());
             }
         }
     }

@@ -465,7 +465,7 @@ public class AutoPlayManager {
                     for (StackTraceElement element : trace.getStackTrace()) {
                         stringBuffer.append(element.toString());
                     }
-                    com.bytedance.common.utility.g.b("NullNextVideo", stringBuffer.toString());
+                    com.bytedance.common.utility.Logger.d("NullNextVideo", stringBuffer.toString());
                 }
                 return false;
             }

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -57,8 +57,8 @@ public class ShortVideoDiggLayout extends FrameLayout {
         } else {
             this.context = context;
             this.random = new Random();
-            this.width = (int) m.b(context, 35.0f);
-            this.height = (int) m.b(context, 35.0f);
+            this.width = (int) ViewUtils.dip2Px(context, 35.0f);
+            this.height = (int) ViewUtils.dip2Px(context, 35.0f);
         }
     }
 
@@ -122,7 +122,7 @@ public class ShortVideoDiggLayout extends FrameLayout {
         float v = ((float) (this.random.nextInt(10) + 20)) / 10.0f;
         Animation scaleAnimation1 = new ScaleAnimation(1.6f, v, 1.6f, v, 1, 0.5f, 1, 1.0f);
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
-        int half = (int) m.b(this.context, 50.0f);
+        int half = (int) ViewUtils.dip2Px(this.context, 50.0f);
         // Rises between one and just under two times 50 dp, so every view ends above its start
         // point.
         float targetY = -((float) (half + this.random.nextInt(half)));

@@ -2,8 +2,8 @@ package com.ss.android.article.base.feature.detail2.params;
 
 import android.content.Context;
 
-import com.bytedance.common.utility.g;
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -321,7 +321,7 @@ public class DetailLoadManager implements DetailLoader.DetailListener {
         // topDetail is true only when both the content and articleUrl are empty. In that case,
         // online, and with isArticleType0() false, the detail is fetched again over the network
         // instead of being delivered.
-        boolean topDetail = l.a(groupSource) && l.a(articleUrl);
+        boolean topDetail = StringUtils.isEmpty(groupSource) && StringUtils.isEmpty(articleUrl);
         if (dataManager.isArticleType0() || !topDetail || !NetworkUtils.isNetworkAvailable(context)) {
             // For type-0 data an empty or invalid detail is refetched when online; offline, the
             // callback gets what exists, possibly null.
@@ -399,14 +399,14 @@ public class DetailLoadManager implements DetailLoader.DetailListener {
         } else {
             if (info == null) {
                 long groupId = req.mGroupId;
-                // When info is null, a failure toast is shown only when g.a() is true, and the
+                // When info is null, a failure toast is shown only when Logger.debug() is true, and the
                 // callback stays registered.
-                if (g.a()) {
+                if (Logger.debug()) {
                     UIUtils.displayToastWithIcon(context, com.ss.android.ui.res.Icons.FAILED, "load info failed: " + groupId);
                 }
             } else {
-                if (g.a()) {
-                    g.b(TAG, "onArticleInfoLoaded " + info.groupId);
+                if (Logger.debug()) {
+                    Logger.d(TAG, "onArticleInfoLoaded " + info.groupId);
                 }
                 // The info is cached before the fields below are blanked, so the cached copy also
                 // loses the values that did not change.
@@ -457,21 +457,21 @@ public class DetailLoadManager implements DetailLoader.DetailListener {
                     }
                 }
 
-                if (!l.a(info.shareUrl) && !info.shareUrl.equals(req.mShareUrl)) {
+                if (!StringUtils.isEmpty(info.shareUrl) && !info.shareUrl.equals(req.mShareUrl)) {
                     req.mShareUrl = info.shareUrl;
                     usefulInfo = true;
                 } else {
                     info.shareUrl = null;
                 }
 
-                if (!l.a(info.displayUrl) && !info.displayUrl.equals(req.displayUrl)) {
+                if (!StringUtils.isEmpty(info.displayUrl) && !info.displayUrl.equals(req.displayUrl)) {
                     req.displayUrl = info.displayUrl;
                     usefulInfo = true;
                 } else {
                     info.displayUrl = null;
                 }
 
-                if (!l.a(info.displayTitle) && !info.displayTitle.equals(req.displayTitle)) {
+                if (!StringUtils.isEmpty(info.displayTitle) && !info.displayTitle.equals(req.displayTitle)) {
                     req.displayTitle = info.displayTitle;
                     usefulInfo = true;
                 } else {

@@ -1530,7 +1530,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // The screen width is read once and cached; a value of 0 means it has not been
             // measured yet.
             if (this.screenWidth == 0) {
-                this.screenWidth = com.bytedance.common.utility.m.a(getContext());
+                this.screenWidth = com.bytedance.common.utility.ViewUtils.getScreenWidth(getContext());
             }
             // Derives the header height from the article's detail video image at the cached screen
             // width with paddingSize. The result goes to both showVideoError and the swipe
@@ -1543,7 +1543,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 showVideoError(relatedPanelController, scaledHeight);
                 // The third argument sets the height of swipeLayout; the -3 values in the other
                 // positions keep the current values.
-                com.bytedance.common.utility.m.a(this.swipeLayout, -3, scaledHeight, -3, -3);
+                com.bytedance.common.utility.ViewUtils.updateLayoutMargin(this.swipeLayout, -3, scaledHeight, -3, -3);
                 if (!this.detailConfig.isLegacyMode()) {
                 }
                 this.lastWidth = scaledHeight;
@@ -1837,7 +1837,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                     str = "hide_mode";
                     break;
             }
-            if (!com.bytedance.common.utility.l.a(str)) {
+            if (!com.bytedance.common.utility.StringUtils.isEmpty(str)) {
                 prepareAndShare(str, article);
             }
         }
@@ -4810,7 +4810,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
      videoViewHolder.embedAdReported = true;
      try {
       JSONObject object = new JSONObject();
-      if (!com.bytedance.common.utility.l.a(formAction.mLogExtra)) {
+      if (!com.bytedance.common.utility.StringUtils.isEmpty(formAction.mLogExtra)) {
        object.put("log_extra", formAction.mLogExtra);
       }
       AdEventLogger.logEventWithJson(context, "embeded_ad", "detail_show", formAction.mId, 0, object, 1);

@@ -24,9 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.article.common.pushlog.CommonUtils;
-import com.bytedance.common.utility.g;
-import com.bytedance.common.utility.l;
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.Logger;
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.common.utility.collection.c;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -378,7 +378,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             PatchProxy.accessDispatch(new Object[]{textView, new Integer(maxLines)}, this, changeQuickRedirect, false, 9708, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE);
         } else if (textView != null) {
             textView.setTextAppearance(this.context, R.style.feed_title);
-            textView.setLineSpacing(m.b(this.context, 3.0f), 1.0f);
+            textView.setLineSpacing(ViewUtils.dip2Px(this.context, 3.0f), 1.0f);
             if (maxLines != 0) {
                 textView.setMaxLines(maxLines);
             }
@@ -476,7 +476,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9705, new Class[0], Void.TYPE);
         } else if (this.largeImageContainer != null) {
             FeedCellStyleConfig.setTextColorForTheme(this.titleLabel, this.resources.getColorStateList(ThemeResources.resolveColorId(R.color.title_text, this.nightMode)));
-            m.a(this.actionButton, ThemeResources.resolveColorId(R.drawable.action_button_background, this.nightMode));
+            ViewUtils.setViewBackgroundWithPadding(this.actionButton, ThemeResources.resolveColorId(R.drawable.action_button_background, this.nightMode));
             this.actionButton.setTextColor(ThemeResources.getColorStateList(this.context, R.color.button_text, this.nightMode), false);
             this.actionButton.setDrawable(ThemeResources.getDrawable(this.context, R.drawable.action_button_drawable, this.nightMode), false);
             this.actionButton.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.action_button_background, this.nightMode));
@@ -664,10 +664,10 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.bottomBarCount = (TextView) this.bottomBarContainer.findViewById(R.id.bottom_bar_count);
             // The label and the digg padding are fractions handed to m.d, so they scale with
             // whatever measure that helper uses rather than being fixed sizes.
-            m.a(this.bottomBarLabel, m.d(this.context, 0.1875f), -3);
-            int padding = m.d(this.context, 0.0625f);
-            m.a(this.bottomBarDiggLeft, -3, -3, padding, -3);
-            m.a(this.bottomBarDiggRight, -3, -3, padding, -3);
+            ViewUtils.updateLayout(this.bottomBarLabel, ViewUtils.getPercentWidth(this.context, 0.1875f), -3);
+            int padding = ViewUtils.getPercentWidth(this.context, 0.0625f);
+            ViewUtils.updateLayoutMargin(this.bottomBarDiggLeft, -3, -3, padding, -3);
+            ViewUtils.updateLayoutMargin(this.bottomBarDiggRight, -3, -3, padding, -3);
             if (this.nightMode) {
                 applyBottomBarNightMode();
             }
@@ -701,7 +701,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.videoGrayArea = (LargeVideoGrayAreaLayout) this.videoContainer.findViewById(R.id.video_gray_area);
             this.videoCover = (AsyncImageView) this.videoContainer.findViewById(R.id.video_cover);
             this.videoActionButton = (DrawableButton) this.videoContainer.findViewById(R.id.video_action_button);
-            m.a(this.videoContainer, 0, (int) m.b(this.context, 10.0f), 0, -3);
+            ViewUtils.updateLayoutMargin(this.videoContainer, 0, (int) ViewUtils.dip2Px(this.context, 10.0f), 0, -3);
             this.videoCover.setVisibility(View.VISIBLE);
             this.videoActionButton.setGravity(Gravity.CENTER, false);
             this.videoInfoContainer = (ViewGroup) this.videoContainer.findViewById(R.id.video_info_container);
@@ -1040,9 +1040,9 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.cellContainer = (ViewGroup) stub.inflate();
             if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                 if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(this.cellContainer, -3, (int) m.b(this.context, 8.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.cellContainer, -3, (int) ViewUtils.dip2Px(this.context, 8.0f), -3, -3);
                 } else {
-                    m.a(this.cellContainer, -3, (int) m.b(this.context, 10.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.cellContainer, -3, (int) ViewUtils.dip2Px(this.context, 10.0f), -3, -3);
                 }
             }
             this.cellTitle = (TextView) this.cellContainer.findViewById(R.id.cell_title);
@@ -1065,15 +1065,15 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                 avatarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 avatarLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.cell_avatar_layout);
                 avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                m.a(this.leftInfoLayout, (int) m.b(this.context, 10.0f), (int) m.b(this.context, 14.0f), -3, -3);
+                ViewUtils.updateLayoutMargin(this.leftInfoLayout, (int) ViewUtils.dip2Px(this.context, 10.0f), (int) ViewUtils.dip2Px(this.context, 14.0f), -3, -3);
             } else {
                 // Default mirror image: the text is on the left and the avatar on the right, with
                 // a 23-unit right margin on the right layout.
                 avatarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 avatarLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.cell_avatar_layout);
-                rightLayoutParams.setMargins(0, 0, (int) m.b(this.context, 23.0f), 0);
+                rightLayoutParams.setMargins(0, 0, (int) ViewUtils.dip2Px(this.context, 23.0f), 0);
                 avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                m.a(this.leftInfoLayout, -3, (int) m.b(this.context, 14.0f), (int) m.b(this.context, 10.0f), -3);
+                ViewUtils.updateLayoutMargin(this.leftInfoLayout, -3, (int) ViewUtils.dip2Px(this.context, 14.0f), (int) ViewUtils.dip2Px(this.context, 10.0f), -3);
             }
             // Always styled, including in day mode, so the title colour and filter are set
             // explicitly.
@@ -1147,11 +1147,11 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.smallInfoLayout = (InfoLayout) this.spacingContainer.findViewById(R.id.cell_info_layout);
             if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                 if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(this.smallInfoLayout, -3, (int) m.b(this.context, 5.0f), -3, -3);
-                    m.a(this.spacingContainer, -3, (int) m.b(this.context, 8.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.smallInfoLayout, -3, (int) ViewUtils.dip2Px(this.context, 5.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.spacingContainer, -3, (int) ViewUtils.dip2Px(this.context, 8.0f), -3, -3);
                 } else {
-                    m.a(this.spacingContainer, -3, (int) m.b(this.context, 10.0f), -3, -3);
-                    m.a(this.smallInfoLayout, -3, (int) m.b(this.context, 6.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.spacingContainer, -3, (int) ViewUtils.dip2Px(this.context, 10.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.smallInfoLayout, -3, (int) ViewUtils.dip2Px(this.context, 6.0f), -3, -3);
                 }
             }
             // The typeface comes from bindViews, which must run first or null is passed on.
@@ -1169,16 +1169,16 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                 avatarLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.cell_avatar_layout);
                 // This variant applies its margins and calls setLayoutParams explicitly, unlike
                 // inflateCellContainer.
-                rightLayoutParams.setMargins((int) m.b(this.context, 10.0f), 0, 0, 0);
+                rightLayoutParams.setMargins((int) ViewUtils.dip2Px(this.context, 10.0f), 0, 0, 0);
                 this.rightLayout.setLayoutParams(rightLayoutParams);
                 avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
                 avatarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 avatarLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.cell_avatar_layout);
-                rightLayoutParams.setMargins(0, 0, (int) m.b(this.context, 23.0f), 0);
+                rightLayoutParams.setMargins(0, 0, (int) ViewUtils.dip2Px(this.context, 23.0f), 0);
                 this.rightLayout.setLayoutParams(rightLayoutParams);
                 avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                m.a(this.smallInfoLayout, -3, (int) m.b(this.context, 14.0f), (int) m.b(this.context, 10.0f), -3);
+                ViewUtils.updateLayoutMargin(this.smallInfoLayout, -3, (int) ViewUtils.dip2Px(this.context, 14.0f), (int) ViewUtils.dip2Px(this.context, 10.0f), -3);
             }
         }
         // As in inflateImageGroup, the third section is set up independently of the spacing
@@ -1201,9 +1201,9 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             FeedCellStyleConfig.setTextColorForTheme(this.groupTitle, null);
             if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                 if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(this.groupTitle, -3, (int) m.b(this.context, 10.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.groupTitle, -3, (int) ViewUtils.dip2Px(this.context, 10.0f), -3, -3);
                 } else {
-                    m.a(this.groupTitle, -3, (int) m.b(this.context, 12.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.groupTitle, -3, (int) ViewUtils.dip2Px(this.context, 12.0f), -3, -3);
                 }
             }
             this.gridImage = (GridImageLayout) this.groupContainer.findViewById(R.id.grid_image);
@@ -1237,7 +1237,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.diggLeft = (DiggLayout) this.diggBar.findViewById(R.id.digg_left);
             this.diggRight = (DiggLayout) this.diggBar.findViewById(R.id.digg_right);
             // Both digg buttons get the same width, computed from the root's context.
-            int gap = m.e(this.rootLayout.getContext());
+            int gap = ViewUtils.getItemWidth(this.rootLayout.getContext());
             this.diggLeft.getLayoutParams().width = gap;
             this.diggRight.getLayoutParams().width = gap;
             this.diggText = (TextView) this.diggBar.findViewById(R.id.digg_text);
@@ -1255,9 +1255,9 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.textContainer = (ViewGroup) ((ViewStub) this.rootLayout.findViewById(R.id.text_container_stub)).inflate();
             if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                 if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(this.textContainer, -3, -3, -3, (int) m.b(this.context, 6.0f));
+                    ViewUtils.updateLayoutMargin(this.textContainer, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 6.0f));
                 } else {
-                    m.a(this.textContainer, -3, -3, -3, (int) m.b(this.context, 7.0f));
+                    ViewUtils.updateLayoutMargin(this.textContainer, -3, -3, -3, (int) ViewUtils.dip2Px(this.context, 7.0f));
                 }
             }
             this.primaryText = (TextView) this.textContainer.findViewById(R.id.primary_text);
@@ -1343,8 +1343,8 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.shareButtonLeft = (DrawableButton) this.videoBar.findViewById(R.id.share_button_left);
             this.shareButtonRight = (DrawableButton) this.videoBar.findViewById(R.id.share_button_right);
             // The inner padding scales through m.d, while the outer edges use a fixed 15 units.
-            int pad = m.d(this.context, 0.0427f);
-            int padLeft = (int) m.b(this.context, 15.0f);
+            int pad = ViewUtils.getPercentWidth(this.context, 0.0427f);
+            int padLeft = (int) ViewUtils.dip2Px(this.context, 15.0f);
             // The leftmost and rightmost controls get the larger outer padding on their outside
             // edges only.
             this.shareDiggLeft.setPadding(padLeft, 0, pad, 0);
@@ -1410,9 +1410,9 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             this.extraLayout = (LinearLayout) ((ViewStub) this.rootLayout.findViewById(R.id.comment_bar_stub)).inflate();
             if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                 if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(this.extraLayout, -3, (int) m.b(this.context, 5.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.extraLayout, -3, (int) ViewUtils.dip2Px(this.context, 5.0f), -3, -3);
                 } else {
-                    m.a(this.extraLayout, -3, (int) m.b(this.context, 6.0f), -3, -3);
+                    ViewUtils.updateLayoutMargin(this.extraLayout, -3, (int) ViewUtils.dip2Px(this.context, 6.0f), -3, -3);
                 }
             }
             this.coverImage = (ForeGroundImageView) this.extraLayout.findViewById(R.id.comment_cover);
@@ -1610,14 +1610,14 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, 9711, new Class[]{InfoLayout.FeedInfo.class}, Void.TYPE);
         } else if (!this.feedItem.isVideoCard()) {
             String labelText = null;
-            if (this.feedItem.stickStyle > 0 && !l.a(this.feedItem.stickLabel)) {
+            if (this.feedItem.stickStyle > 0 && !StringUtils.isEmpty(this.feedItem.stickLabel)) {
                 labelText = this.feedItem.stickLabel;
-            } else if (!l.a(this.feedItem.adLabel)) {
+            } else if (!StringUtils.isEmpty(this.feedItem.adLabel)) {
                 labelText = this.feedItem.adLabel;
-            } else if (!l.a(this.feedItem.label)) {
+            } else if (!StringUtils.isEmpty(this.feedItem.label)) {
                 labelText = this.feedItem.label;
             }
-            if (!l.a(labelText)) {
+            if (!StringUtils.isEmpty(labelText)) {
                 int styleCode = this.feedItem.labelStyle;
                 // Bit 32 marks that title and typeCode carry a label.
                 info.flags |= 32;
@@ -1829,11 +1829,11 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
         this.infoLayout = (InfoLayout) rootView.findViewById(R.id.info_layout);
         if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
             if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                m.a(this.mainTitle, -3, (int) m.b(this.context, 10.0f), -3, -3);
-                m.a(this.infoLayout, -3, (int) m.b(this.context, 5.0f), -3, (int) m.b(this.context, 6.0f));
+                ViewUtils.updateLayoutMargin(this.mainTitle, -3, (int) ViewUtils.dip2Px(this.context, 10.0f), -3, -3);
+                ViewUtils.updateLayoutMargin(this.infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 5.0f), -3, (int) ViewUtils.dip2Px(this.context, 6.0f));
             } else {
-                m.a(this.mainTitle, -3, (int) m.b(this.context, 12.0f), -3, -3);
-                m.a(this.infoLayout, -3, (int) m.b(this.context, 6.0f), -3, (int) m.b(this.context, 7.0f));
+                ViewUtils.updateLayoutMargin(this.mainTitle, -3, (int) ViewUtils.dip2Px(this.context, 12.0f), -3, -3);
+                ViewUtils.updateLayoutMargin(this.infoLayout, -3, (int) ViewUtils.dip2Px(this.context, 6.0f), -3, (int) ViewUtils.dip2Px(this.context, 7.0f));
             }
         }
         this.infoLayout.setSourceIconHeight(this.sourceIconHeight);
@@ -1856,7 +1856,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             // A bind without an intervening onRefresh is logged, and the old state is torn down so
             // the pre-draw listener is not added twice.
             if (this.bound) {
-                g.e("status dirty ! This should not occur !");
+                Logger.e("status dirty ! This should not occur !");
                 onRefresh();
             }
             this.bound = true;
@@ -1882,7 +1882,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             }
             // videoCover may belong to a container inflated elsewhere; the null check above covers
             // the case where it is missing.
-            m.a(this.topContainer, ThemeResources.resolveColorId(R.drawable.top_container_background, this.nightMode));
+            ViewUtils.setViewBackgroundWithPadding(this.topContainer, ThemeResources.resolveColorId(R.drawable.top_container_background, this.nightMode));
             refreshStyles();
         }
     }
@@ -2005,7 +2005,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             float offsetTop = (float) this.context.getResources().getDimensionPixelSize(R.dimen.large_vertical_margin);
             // The same margin is used above and below the right container.
             rightParams.setMargins(0, (int) offsetTop, 0, (int) offsetTop);
-            infoLayoutParams.setMargins(0, (int) m.b(this.context, 5.0f), 0, 0);
+            infoLayoutParams.setMargins(0, (int) ViewUtils.dip2Px(this.context, 5.0f), 0, 0);
             if (this.appSettings.getAppSettings().isSingleImageGravityChange()) {
                 // This variant puts the image container on the left and the text to its right,
                 // with title and bottom-text margins on the left side.
@@ -2014,7 +2014,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                 leftParams.addRule(RelativeLayout.RIGHT_OF, R.id.large_right_container);
                 titleParams.setMargins((int) offsetLeft, 0, 0, 0);
                 this.titleLabel.setLayoutParams(titleParams);
-                textParams.setMargins((int) m.b(this.context, 10.0f), (int) m.b(this.context, 8.0f), 0, 0);
+                textParams.setMargins((int) ViewUtils.dip2Px(this.context, 10.0f), (int) ViewUtils.dip2Px(this.context, 8.0f), 0, 0);
                 this.bottomText.setLayoutParams(textParams);
                 this.largeInfoLayout.setLayoutParams(infoLayoutParams);
             } else {
@@ -2023,19 +2023,19 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                 leftParams.addRule(RelativeLayout.LEFT_OF, R.id.large_right_container);
                 titleParams.setMargins(0, 0, (int) offsetLeft, 0);
                 this.titleLabel.setLayoutParams(titleParams);
-                textParams.setMargins(0, (int) m.b(this.context, 8.0f), (int) m.b(this.context, 10.0f), 0);
+                textParams.setMargins(0, (int) ViewUtils.dip2Px(this.context, 8.0f), (int) ViewUtils.dip2Px(this.context, 10.0f), 0);
                 this.bottomText.setLayoutParams(textParams);
                 this.largeInfoLayout.setLayoutParams(infoLayoutParams);
             }
             if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                 if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                    m.a(this.largeImageContainer, -3, (int) m.b(this.context, 8.0f), -3, (int) m.b(this.context, 8.0f));
+                    ViewUtils.updateLayoutMargin(this.largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 8.0f), -3, (int) ViewUtils.dip2Px(this.context, 8.0f));
                 } else {
-                    m.a(this.largeImageContainer, -3, (int) m.b(this.context, 10.0f), -3, (int) m.b(this.context, 10.0f));
+                    ViewUtils.updateLayoutMargin(this.largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 10.0f), -3, (int) ViewUtils.dip2Px(this.context, 10.0f));
                 }
                 // Runs after either margin above; the top value of 10 and the new right and bottom
                 // values then replace what was just set.
-                m.a(this.largeImageContainer, -3, (int) m.b(this.context, 10.0f), (int) m.b(this.context, 10.0f), (int) m.b(this.context, 10.0f));
+                ViewUtils.updateLayoutMargin(this.largeImageContainer, -3, (int) ViewUtils.dip2Px(this.context, 10.0f), (int) ViewUtils.dip2Px(this.context, 10.0f), (int) ViewUtils.dip2Px(this.context, 10.0f));
             }
             if (this.nightMode) {
                 applyLargeNightMode();
@@ -2077,7 +2077,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                 if (view == null) {
                     view = new TextView(context.getApplicationContext());
                     view.setTextSize(12.0f);
-                    view.setLineSpacing(m.b(context, 5.0f), 1.0f);
+                    view.setLineSpacing(ViewUtils.dip2Px(context, 5.0f), 1.0f);
                     view.setMaxLines(3);
                     view.setEllipsize(TextUtils.TruncateAt.END);
                     view.setTextColor(ThemeResources.getColorStateList(context, R.color.primary_text, AppData.getInstance4().isDebugMode()));
@@ -2154,7 +2154,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                 this.contentLayout = (ViewGroup) view.findViewById(R.id.action_holder_content);
                 this.diggLeft = (DiggLayout) view.findViewById(R.id.action_holder_digg_left);
                 this.diggRight = (DiggLayout) view.findViewById(R.id.action_holder_digg_right);
-                int width = m.e(view.getContext());
+                int width = ViewUtils.getItemWidth(view.getContext());
                 this.diggLeft.getLayoutParams().width = width;
                 this.diggRight.getLayoutParams().width = width;
                 this.sideContainer = (ViewGroup) view.findViewById(R.id.action_holder_side);

@@ -223,7 +223,7 @@ public class ProfileHeaderController implements FollowButton.FollowActionDoneLis
         }
         // Only acts when the background visibility check says it is not already showing, making
         // repeated calls a no-op.
-        if (!com.bytedance.common.utility.m.a(this.backgroundView)) {
+        if (!com.bytedance.common.utility.ViewUtils.isViewVisible(this.backgroundView)) {
             if (this.titleBar != null) {
                 this.titleBar.setVisibility(View.GONE);
             }
@@ -239,7 +239,7 @@ public class ProfileHeaderController implements FollowButton.FollowActionDoneLis
             return;
         }
         // Mirror of showCover: only switches back when the background check says it is showing.
-        if (com.bytedance.common.utility.m.a(this.backgroundView)) {
+        if (com.bytedance.common.utility.ViewUtils.isViewVisible(this.backgroundView)) {
             if (this.titleBar != null) {
                 this.titleBar.setVisibility(View.VISIBLE);
             }

@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.common.utility.m;
+import com.bytedance.common.utility.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.feature.video.state.PlayerStateSource;
@@ -62,7 +62,7 @@ public abstract class PlayerViewHolder {
         if (context != null) {
             containerView = LayoutInflater.from(context).inflate(getLayoutId(), null);
             // The container starts hidden; the value 8 is View.GONE.
-            m.b(containerView, 8);
+            ViewUtils.setViewVisibility(containerView, 8);
             initView(containerView);
             containerView.setOnTouchListener(new ContainerTouchListener(this));
         }

@@ -189,7 +189,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
                 commentCountView.setText(DetailResourceIds.commentLabel);
                 commentHintView.setHint(DetailResourceIds.writeCommentHint);
             } else {
-                commentCountView.setText(activity.getResources().getString(DetailResourceIds.commentCountFormat, com.bytedance.common.utility.m.a(detailData.getStats().getCommentCount())));
+                commentCountView.setText(activity.getResources().getString(DetailResourceIds.commentCountFormat, com.bytedance.common.utility.ViewUtils.getDisplayCount(detailData.getStats().getCommentCount())));
                 commentHintView.setHint(DetailResourceIds.commentHintCount);
             }
         }
@@ -237,7 +237,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
             if (count > 0) {
                 // The Math.max is redundant in this branch since count > 0; the count is formatted
                 // before it goes into the label.
-                commentCountView.setText(activity.getResources().getString(DetailResourceIds.commentCountFormat, com.bytedance.common.utility.m.a(Math.max(count, 0))));
+                commentCountView.setText(activity.getResources().getString(DetailResourceIds.commentCountFormat, com.bytedance.common.utility.ViewUtils.getDisplayCount(Math.max(count, 0))));
                 commentHintView.setHint(DetailResourceIds.commentHintCount);
             } else {
                 commentCountView.setText(DetailResourceIds.commentLabel);

@@ -201,7 +201,7 @@ public class ArticleExtraPanel {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Every ad card shares this one params object
         // with an 8dp bottom gap.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = (int) com.bytedance.common.utility.m.b(activity, 8.0F);
+        params.bottomMargin = (int) com.bytedance.common.utility.ViewUtils.dip2Px(activity, 8.0F);
 
         // App ads already hidden for the "detail_ad" slot by checkHide are skipped entirely,
         // including their tracking URLs.
@@ -436,8 +436,8 @@ public class ArticleExtraPanel {
         // opens the model's link through the listener.
         adminDebugView = new TitleBarView(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = (int) com.bytedance.common.utility.m.b(activity, 8.0F);
-        params.topMargin = (int) com.bytedance.common.utility.m.b(activity, 8.0F);
+        params.bottomMargin = (int) com.bytedance.common.utility.ViewUtils.dip2Px(activity, 8.0F);
+        params.topMargin = (int) com.bytedance.common.utility.ViewUtils.dip2Px(activity, 8.0F);
         adminDebugView.setLayoutParams(params);
         container.addView(adminDebugView);
         adminDebugView.setTitleText(model.title);

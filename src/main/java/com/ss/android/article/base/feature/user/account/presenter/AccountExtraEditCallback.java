@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.user.account.presenter;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.retrofit2.ac;
 import com.bytedance.retrofit2.b_2;
@@ -44,10 +44,10 @@ public class AccountExtraEditCallback implements d<AccountExtraEditResponse> {
                 String birthday = jAttrs.has("birthday") ? jAttrs.get("birthday").getAsString() : "";
                 // Empty values are skipped so a missing key never clears a stored area or
                 // birthday.
-                if (!l.a(area)) {
+                if (!StringUtils.isEmpty(area)) {
                     presenter.userAuditInfo.getCurrentModel().setArea(area);
                 }
-                if (!l.a(birthday)) {
+                if (!StringUtils.isEmpty(birthday)) {
                     presenter.userAuditInfo.getCurrentModel().setBirthday(birthday);
                 }
                 if (jAttrs.has("gender")) {

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.user.detail.loadmore;
 
-import com.bytedance.common.utility.g;
+import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.ItemBuilder;
@@ -30,8 +30,8 @@ public class LoadMoreEventCallback implements EventListener {
                 return null;
             } else {
                 ItemBuilder builder = (ItemBuilder) objects[0];
-                if (g.a()) {
-                    g.e("ProfileShortVideoTransUtils", "mShortVideoProfileLoadmore");
+                if (Logger.debug()) {
+                    Logger.e("ProfileShortVideoTransUtils", "mShortVideoProfileLoadmore");
                 }
 
                 Map params = new HashMap();
@@ -46,8 +46,8 @@ public class LoadMoreEventCallback implements EventListener {
                     params.put("group_id", String.valueOf(groupId));
                     params.put("user_id", String.valueOf(userId));
                     params.put("start_cursor", String.valueOf(startCursor));
-                    if (g.a()) {
-                        g.e("ProfileShortVideoTransUtils", "group_id " + groupId + " user_id " + userId + " start_cursor " + startCursor);
+                    if (Logger.debug()) {
+                        Logger.e("ProfileShortVideoTransUtils", "group_id " + groupId + " user_id " + userId + " start_cursor " + startCursor);
                     }
 
                     this.manager.requestLoadMore(params);
