@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Runs off the main thread. It turns every key of the response object into a Requirement built from the
  * key and its string value, in the order the JSON keys come.
  */
-public class DemandListFetcher extends com.bytedance.common.utility.b.d {
+public class DemandListFetcher extends com.bytedance.common.utility.concurrent.NamedThread {
     public static ChangeQuickRedirect changeQuickRedirect;
     final WeakReference<VerifyManager.DemandListCallback> reference;
     final VerifyManager manager;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Runs off the main thread. It fetches the event list for one demand and reports the result
  * through the manager, which posts it to the main thread.
  */
-public class EventListFetcher extends com.bytedance.common.utility.b.d {
+public class EventListFetcher extends com.bytedance.common.utility.concurrent.NamedThread {
     public static ChangeQuickRedirect changeQuickRedirect;
     final Requirement demand;
     final VerifyManager.VerifyCallback callback;

@@ -29,7 +29,7 @@ public abstract class PageList<P, T> implements com.bytedance.retrofit2.d<P> {
      * across all instances.
      */
     private static final ExecutorService loadExecutor =
-            Executors.newSingleThreadExecutor(new com.bytedance.common.utility.b.c("PageList"));
+            Executors.newSingleThreadExecutor(new com.bytedance.common.utility.concurrent.DefaultThreadFactory("PageList"));
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * 用户标记是否强制触发网络
