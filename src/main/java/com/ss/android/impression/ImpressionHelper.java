@@ -8,7 +8,7 @@ import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
-import com.bytedance.common.utility.collection.c;
+import com.bytedance.common.utility.collection.PollableList;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.bytedance.frameworks.registry.SingletonRegistry;
@@ -62,7 +62,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
      */
     private final AtomicInteger packState = new AtomicInteger();
 
-    private c<ImpressionPackProvider> providers = new c<ImpressionPackProvider>();
+    private PollableList<ImpressionPackProvider> providers = new PollableList<ImpressionPackProvider>();
 
     public synchronized static ImpressionHelper getInstance() {
         if (PatchProxy.isSupport(new Object[0], null, changeRedirect, true, 5370, new Class[0], ImpressionHelper.class)) {
@@ -84,7 +84,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
         if (PatchProxy.isSupport(new Object[]{provider}, this, changeRedirect, false, 5371, new Class[]{ImpressionPackProvider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{provider}, this, changeRedirect, false, 5371, new Class[]{ImpressionPackProvider.class}, Void.TYPE);
         } else {
-            providers.a(provider);
+            providers.add(provider);
         }
     }
 
@@ -92,7 +92,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
         if (PatchProxy.isSupport(new Object[]{provider}, this, changeRedirect, false, 5372, new Class[]{ImpressionPackProvider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{provider}, this, changeRedirect, false, 5372, new Class[]{ImpressionPackProvider.class}, Void.TYPE);
         } else {
-            providers.b(provider);
+            providers.remove(provider);
         }
     }
 

@@ -27,7 +27,7 @@ import com.bytedance.article.common.pushlog.CommonUtils;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.common.utility.collection.c;
+import com.bytedance.common.utility.collection.PollableList;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -2049,7 +2049,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
     public static class ActionBarViews {
         public static ChangeQuickRedirect changeQuickRedirect;
         // recycled item text views shared by all action bars
-        private static final c<TextView> textViewPool = new c<>();
+        private static final PollableList<TextView> textViewPool = new PollableList<>();
         public ViewGroup root;
         public TextView title;
         public ViewGroup contentLayout;
@@ -2073,7 +2073,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
             if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, 9756, new Class[]{Context.class}, TextView.class)) {
                 view = (TextView) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 9756, new Class[]{Context.class}, TextView.class);
             } else {
-                view = textViewPool.d();
+                view = textViewPool.poll();
                 if (view == null) {
                     view = new TextView(context.getApplicationContext());
                     view.setTextSize(12.0f);
@@ -2104,7 +2104,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                     for (; childCount >= 0; childCount--) {
                         TextView child = (TextView) views.listLayout.getChildAt(childCount);
                         views.listLayout.removeViewAt(childCount);
-                        textViewPool.a(child);
+                        textViewPool.add(child);
                     }
                     views.textViews.clear();
                 }
