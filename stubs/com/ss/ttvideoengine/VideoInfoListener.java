@@ -1,6 +1,8 @@
-// Replaces com.ss.ttvideoengine.VideoInfoListener of the maker's video engine (not served by any
-// registry): the video info listener under its long name; see h.
+// Replaces com.ss.ttvideoengine.VideoInfoListener of the maker's video engine (also called by its
+// short name h; not served by any registry): told of the video info fetched for a video id; true
+// means the listener has handled it.
 package com.ss.ttvideoengine;
 
-public interface VideoInfoListener extends h {
+public interface VideoInfoListener {
+    boolean onFetchedVideoInfo(com.ss.ttvideoengine.b.e videoModel);
 }

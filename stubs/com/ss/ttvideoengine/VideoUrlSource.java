@@ -1,12 +1,7 @@
-// Replaces com.ss.ttvideoengine.VideoUrlSource of the maker's video engine (not served by any
-// registry): the URL source under its long name; getUrl() is a().
+// Replaces com.ss.ttvideoengine.VideoUrlSource of the maker's video engine (also called by its
+// short name a_2; not served by any registry): the source of a video's play URL, getUrl() gives it.
 package com.ss.ttvideoengine;
 
-public interface VideoUrlSource extends a_2 {
+public interface VideoUrlSource {
     String getUrl();
-
-    @Override
-    default String a() {
-        return getUrl();
-    }
 }

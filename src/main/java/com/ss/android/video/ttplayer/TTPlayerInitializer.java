@@ -1,7 +1,7 @@
 package com.ss.android.video.ttplayer;
 
 import com.ss.android.newmedia.NewMediaApp;
-import com.ss.ttvideoengine.e_2;
+import com.ss.ttvideoengine.VideoEngine;
 
 /**
  * Creates the video engine for TTVideoController with the player type it hands the engine; the
@@ -10,8 +10,8 @@ import com.ss.ttvideoengine.e_2;
 public class TTPlayerInitializer {
     private int playerType = 2;
 
-    public e_2 createEngine() {
-        return new e_2(NewMediaApp.getInstance(), playerType);
+    public VideoEngine createEngine() {
+        return new VideoEngine(NewMediaApp.getInstance(), playerType);
     }
 
     public int getPlayerType() {

@@ -41,8 +41,7 @@ import com.ss.android.video.VideoFixFlags;
 import com.ss.android.video.VideoStatistics;
 import com.ss.android.video.ttplayer.ads.AdPatchRequest;
 import com.ss.android.video.ttplayer.ads.VideoUrlProvider;
-import com.ss.ttvideoengine.d_2;
-import com.ss.ttvideoengine.e_2;
+import com.ss.ttvideoengine.SeekCompletionListener;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -111,7 +110,7 @@ import com.ss.android.article.base.feature.download.factory.DetailDownloadModelF
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, IVideoController, d_2, com.ss.ttvideoengine.g, com.ss.ttvideoengine.h,
+public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, IVideoController, SeekCompletionListener, com.ss.ttvideoengine.VideoEngineListener, com.ss.ttvideoengine.VideoInfoListener,
         VideoStatusListener {
     public static ChangeQuickRedirect patchRedirect;
     private static TTVideoController instance;
@@ -137,11 +136,11 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     private long bufferedPosition;
     private EndCoverCallback endCoverCallback;
     private AutoPlayAnimationCallback autoPlayAnimationCallback;
-    e_2 player;
+    VideoEngine player;
     private int videoWidth;
     private int videoHeight;
     private AudioFocusListener audioFocusListener;
-    private com.ss.ttvideoengine.g playerEventCallback;
+    private com.ss.ttvideoengine.VideoEngineListener playerEventCallback;
     private TTPlayerInitializer playerInitializer;
     AdModel2 adModel;
     private boolean adPatchShowing;
@@ -510,9 +509,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             isAdPending = false;
             initPlayer();
             if (player != null) {
-                player.a(new VideoUrlProvider(model));
+                player.setDataSource(new VideoUrlProvider(model));
                 if (model.videoInfo != null) {
-                    player.a(model.videoInfo.videoId);
+                    player.setVideoId(model.videoInfo.videoId);
                 }
                 if (mediaLayout != null) {
                     mediaLayout.setEngineType(getEngineType());
@@ -533,7 +532,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             int playerType = playerInitializer == null ? 2 : playerInitializer.getPlayerType();
             // A player reporting h() true is treated as type 2, and so is a missing initializer.
             // Both give 0. Only types 0 and 1 map to 21 and 22.
-            switch (player != null && player.h() ? 2 : playerType) {
+            switch (player != null && player.isSystemPlayer() ? 2 : playerType) {
                 case 0:
                     type = 21;
                     break;
@@ -816,7 +815,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 }
                 if (player != null) {
                     // The position is saved only for an unfinished video, so a completed one
-                    // starts from the beginning next time. It must be read before player.g()
+                    // starts from the beginning next time. It must be read before player.release()
                     // tears the engine down.
                     if (!isCompleted) {
                         // remember where playback stopped
@@ -827,7 +826,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                             PlayInfoCache.put(videoId, currentPlayPosition, isFeed);
                         }
                     }
-                    player.g();
+                    player.release();
                 }
                 // In detail, for non-live content with no end patch showing, the auto-play manager
                 // can keep fullscreen and take over the release; every other case exits fullscreen
@@ -1107,9 +1106,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         paused = pause;
         if (player != null) {
             if (pause) {
-                player.e();
+                player.pause();
             } else {
-                player.d();
+                player.play();
             }
         }
         if (mediaLayout != null) {
@@ -1167,7 +1166,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // The resolution is passed to the engine only if one exists; it must be set again
                 // once an engine is created.
                 if (player != null) {
-                    player.a(getResolution(VideoClarityHelper.getDefinitionStr(videoInfo.k)));
+                    player.configResolution(getResolution(VideoClarityHelper.getDefinitionStr(videoInfo.k)));
                 }
             }
         }
@@ -1746,7 +1745,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             }
             initPlayer();
             if (article != null && player != null) {
-                player.a(new com.ss.android.video.ttplayer.VideoUrlProvider(videoId, article, categoryName, adId));
+                player.setDataSource(new com.ss.android.video.ttplayer.VideoUrlProvider(videoId, article, categoryName, adId));
                 player.setVideoId(videoId);
                 if (mediaLayout != null) {
                     mediaLayout.reattachSurface();
@@ -1790,7 +1789,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (player != null) {
             // Truncates to int. A position above Integer.MAX_VALUE ms, about 24.8 days, wraps
             // around.
-            player.a((int) ms, this);
+            player.seekTo((int) ms, this);
             // Reschedules the delayed toolbar hide, so the controls stay up for a moment after the
             // seek.
             onPlayerStart();
@@ -1818,7 +1817,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void a(com.ss.ttvideoengine.e.a error) {
+    public void onError(com.ss.ttvideoengine.e.a error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, 23150, new Class[]{com.ss.ttvideoengine.e.a.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, 23150, new Class[]{com.ss.ttvideoengine.e.a.class}, Void.TYPE);
             return;
@@ -1837,9 +1836,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         PushLogManager.addLog("onError" + (null == error ? 0 : error.a));
     }
     @Override
-    public void a(e_2 engine) {
-        if (PatchProxy.isSupport(new Object[]{engine}, this, patchRedirect, false, 23141, new Class[]{e_2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23141, new Class[]{e_2.class}, Void.TYPE);
+    public void onPrepare(VideoEngine engine) {
+        if (PatchProxy.isSupport(new Object[]{engine}, this, patchRedirect, false, 23141, new Class[]{VideoEngine.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23141, new Class[]{VideoEngine.class}, Void.TYPE);
             return;
         }
         Logger.b("TTVideoController", "onPrepare called.");
@@ -1848,9 +1847,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         RewardManager.getInstance().setRewardId(article == null ? 0L : article.getGroupId());
     }
     @Override
-    public void a(e_2 engine, int errorType) {
-        if (PatchProxy.isSupport(new Object[]{engine, new Integer(errorType)}, this, patchRedirect, false, 23144, new Class[]{e_2.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine, new Integer(errorType)}, this, patchRedirect, false, 23144, new Class[]{e_2.class, Integer.TYPE}, Void.TYPE);
+    public void onPlaybackStateChanged(VideoEngine engine, int errorType) {
+        if (PatchProxy.isSupport(new Object[]{engine, new Integer(errorType)}, this, patchRedirect, false, 23144, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine, new Integer(errorType)}, this, patchRedirect, false, 23144, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Only errorType 1 is acted on. It queues message 1 for this controller's handleMsg, and
@@ -1862,9 +1861,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void a(e_2 engine, int width, int height) {
-        if (PatchProxy.isSupport(new Object[]{engine, new Integer(width), new Integer(height)}, this, patchRedirect, false, 23146, new Class[]{e_2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine, new Integer(width), new Integer(height)}, this, patchRedirect, false, 23146, new Class[]{e_2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onVideoSizeChanged(VideoEngine engine, int width, int height) {
+        if (PatchProxy.isSupport(new Object[]{engine, new Integer(width), new Integer(height)}, this, patchRedirect, false, 23146, new Class[]{VideoEngine.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine, new Integer(width), new Integer(height)}, this, patchRedirect, false, 23146, new Class[]{VideoEngine.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
             Logger.b("TTVideoController", "onVideoSizeChanged called width:" + width + " height:" + height);
         }
@@ -1909,7 +1908,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public boolean a(com.ss.ttvideoengine.b.e infoModel) {
+    public boolean onFetchedVideoInfo(com.ss.ttvideoengine.b.e infoModel) {
         if (PatchProxy.isSupport(new Object[]{infoModel}, this, patchRedirect, false, 23152, new Class[]{com.ss.ttvideoengine.b.e.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{infoModel}, this, patchRedirect, false, 23152, new Class[]{com.ss.ttvideoengine.b.e.class}, Boolean.TYPE);
         }
@@ -1921,9 +1920,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         return false;
     }
     @Override
-    public void b(e_2 engine) {
-        if (PatchProxy.isSupport(new Object[]{engine}, this, patchRedirect, false, 23140, new Class[]{e_2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23140, new Class[]{e_2.class}, Void.TYPE);
+    public void onPrepared(VideoEngine engine) {
+        if (PatchProxy.isSupport(new Object[]{engine}, this, patchRedirect, false, 23140, new Class[]{VideoEngine.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23140, new Class[]{VideoEngine.class}, Void.TYPE);
             return;
         }
         Logger.b("TTVideoController", "onPrepared called.");
@@ -1946,9 +1945,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void b(e_2 engine, int playValidFlag) {
-        if (PatchProxy.isSupport(new Object[]{engine, new Integer(playValidFlag)}, this, patchRedirect, false, 23145, new Class[]{e_2.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine, new Integer(playValidFlag)}, this, patchRedirect, false, 23145, new Class[]{e_2.class, Integer.TYPE}, Void.TYPE);
+    public void onLoadStateChanged(VideoEngine engine, int playValidFlag) {
+        if (PatchProxy.isSupport(new Object[]{engine, new Integer(playValidFlag)}, this, patchRedirect, false, 23145, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine, new Integer(playValidFlag)}, this, patchRedirect, false, 23145, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         Logger.b("TTVideoController", "onLoadStateChanged loadState:" + playValidFlag);
@@ -1965,7 +1964,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void b(boolean b) {
+    public void onCompletion(boolean b) {
         if (PatchProxy.isSupport(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23139, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23139, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -2011,9 +2010,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void c(e_2 engine) {
-        if (PatchProxy.isSupport(new Object[]{engine}, this, patchRedirect, false, 23148, new Class[]{e_2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23148, new Class[]{e_2.class}, Void.TYPE);
+    public void onRenderStart(VideoEngine engine) {
+        if (PatchProxy.isSupport(new Object[]{engine}, this, patchRedirect, false, 23148, new Class[]{VideoEngine.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23148, new Class[]{VideoEngine.class}, Void.TYPE);
             return;
         }
         Logger.b("TTVideoController", "onRenderStart called.");
@@ -2031,9 +2030,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void c(e_2 engine, int postion) {
-        if (PatchProxy.isSupport(new Object[]{engine, new Integer(postion)}, this, patchRedirect, false, 23147, new Class[]{e_2.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine, new Integer(postion)}, this, patchRedirect, false, 23147, new Class[]{e_2.class, Integer.TYPE}, Void.TYPE);
+    public void onBufferingUpdate(VideoEngine engine, int postion) {
+        if (PatchProxy.isSupport(new Object[]{engine, new Integer(postion)}, this, patchRedirect, false, 23147, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine, new Integer(postion)}, this, patchRedirect, false, 23147, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Buffered position reported by the engine, shown as the secondary seek bar.
@@ -2098,9 +2097,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void d(e_2 engine) {
-        if (PatchProxy.isSupport(new Object[]{engine}, this, patchRedirect, false, 23149, new Class[]{e_2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23149, new Class[]{e_2.class}, Void.TYPE);
+    public void onCompletion(VideoEngine engine) {
+        if (PatchProxy.isSupport(new Object[]{engine}, this, patchRedirect, false, 23149, new Class[]{VideoEngine.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23149, new Class[]{VideoEngine.class}, Void.TYPE);
             return;
         }
         PushLogManager.addLog("onCompletion");
@@ -2191,24 +2190,24 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 }
             } else {
                 if (surface != null) {
-                    player.a(surface);
+                    player.setSurface(surface);
                 } else if (surfaceHolder != null) {
-                    player.a(surfaceHolder);
+                    player.setSurfaceHolder(surfaceHolder);
                 }
             }
             // The cached resume position is applied before start. After this it is marked used
             // with -1.
             if (cachedPosition > 0) {
-                player.a((int) cachedPosition);
+                player.setStartTime((int) cachedPosition);
             }
             // Mutes when auto-play is off, and audio focus follows the same flag.
-            player.a(!autoPlay);
+            player.setIsMute(!autoPlay);
             if (autoPlay) {
                 requestAudioFocus();
             } else {
                 abandonAudioFocus();
             }
-            player.d();
+            player.play();
             onPlayStarted();
             cachedPosition = -1;
             onPlayerStart();
@@ -2406,13 +2405,13 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // Only these three labels map to an engine resolution. Any other clarity string leaves
             // the engine's resolution unchanged.
             if ("360p".equals(this.actualClarity)) {
-                this.player.a(Resolution.Standard);
+                this.player.configResolution(Resolution.Standard);
             }
             if ("480p".equals(this.actualClarity)) {
-                this.player.a(Resolution.High);
+                this.player.configResolution(Resolution.High);
             }
             if ("720p".equals(this.actualClarity)) {
-                this.player.a(Resolution.SuperHigh);
+                this.player.configResolution(Resolution.SuperHigh);
             }
         }
     }
@@ -2581,8 +2580,8 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                             // msg.obj is cast to Boolean when non-null, so any sender of message 1
                             // must pass either null or a Boolean.
                             boolean force = msg.obj != null && ((Boolean) msg.obj).booleanValue();
-                            int currentPos = this.player.k();
-                            int duration = this.player.i();
+                            int currentPos = this.player.getCurrentPosition();
+                            int duration = this.player.getDuration();
                             this.playPosition = (long) currentPos;
                             this.duration = (long) duration;
                             // Progress is pushed only once the engine reports a positive duration,
@@ -2800,7 +2799,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         } else {
             PushLogManager.addLog("handleRetryClick");
             if (player != null) {
-                player.g();
+                player.release();
             }
             if (mediaLayout != null) {
                 mediaLayout.releaseMediaPlayer();
@@ -2904,7 +2903,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{new Float(xPercent), new Byte(increase ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23073, new Class[]{float.class, boolean.class}, Void.TYPE);
         } else if (player != null && isContextAlive() && playPosition >= 0 && mediaLayout != null) {
             Context context = contextRef.get();
-            player.j();
+            player.getPlaybackState();
             if (duration > 0) {
                 // The drag distance is scaled into milliseconds: xPercent / progressStep *
                 // hideDelayMs. For example, with xPercent 20, step 10 and delay 5000, the move is
@@ -3040,7 +3039,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{new Float(yPercent), new Byte(increase ? (byte) 1 : (byte) 0), mCurrentVolume}, this, patchRedirect, false, 23072, new Class[]{float.class, boolean.class, int.class}, Void.TYPE);
         } else if (fullScreen && player != null && mediaLayout != null) {
             Context context = contextRef.get();
-            final float maxVolume = player.b();
+            final float maxVolume = player.getMaxVolume();
             // A non-positive maximum would make the volume math below divide by zero, so the
             // adjustment stops here.
             if (maxVolume <= 0) {
@@ -3049,14 +3048,14 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // A non-positive volume from the caller means it is unknown. It is then derived as a
             // percent of the maximum, and the player value is truncated to int first. For example,
             // 5 of 15 gives 33.
-            int currentVolume = mCurrentVolume <= 0 ? (int)(100 * (int)player.c() / maxVolume) : mCurrentVolume;
+            int currentVolume = mCurrentVolume <= 0 ? (int)(100 * (int)player.getVolume() / maxVolume) : mCurrentVolume;
             // A third of the vertical drag becomes volume percent. For example, a yPercent of 30
             // moves the volume by 10.
             float step = yPercent / 3;
             currentVolume = increase ? (int) (step + currentVolume) : (int) (currentVolume - step);
             // The percent is turned back into the player's scale, and both arguments get the same
             // value.
-            player.a(maxVolume * currentVolume / 100, maxVolume * currentVolume / 100);
+            player.setVolume(maxVolume * currentVolume / 100, maxVolume * currentVolume / 100);
             if (mediaLayout.showVolume(context, currentVolume)) {
                 eventLogger.logVideoEvent("fullscreen_drag_volume");
             }
@@ -3147,7 +3146,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23062, new Class[0], Boolean.TYPE);
         }
         // A state of 2 from the player counts as paused.
-        if (player != null && player.j() == 2) {
+        if (player != null && player.getPlaybackState() == 2) {
             return true;
         }
         return false;
@@ -3158,7 +3157,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23063, new Class[0], Boolean.TYPE);
         }
         // Completion needs both a player state of 0 and the playCompleted flag.
-        return player != null && player.j() == 0 && playCompleted;
+        return player != null && player.getPlaybackState() == 0 && playCompleted;
     }
     @Override
     public boolean isVideoPlaying() {
@@ -3166,7 +3165,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23061, new Class[0], Boolean.TYPE);
         }
         // A state of 1 from the player counts as playing.
-        if (player != null && player.j() == 1) {
+        if (player != null && player.getPlaybackState() == 1) {
             return true;
         }
         return false;
@@ -3200,7 +3199,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // it.
             if (player != null) {
                 clearPendingTasks();
-                player.g();
+                player.release();
             }
             if (playerInitializer == null) {
                 playerInitializer = new TTPlayerInitializer();
@@ -3209,17 +3208,17 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // A Surface takes priority over a SurfaceHolder. With neither present, none is
             // attached.
             if (surface != null) {
-                player.a(surface);
+                player.setSurface(surface);
             } else if (surfaceHolder != null) {
-                player.a(surfaceHolder);
+                player.setSurfaceHolder(surfaceHolder);
             }
-            player.a(new ArticleAppData());
+            player.setNetClient(new ArticleAppData());
             VideoEventManager.instance.setListener(EventFlusher.getInstance());
 
             // The controller registers itself under both engine listener interfaces, and the casts
             // pick the overload for each.
-            player.a((com.ss.ttvideoengine.h) this);
-            player.a((com.ss.ttvideoengine.g) this);
+            player.setVideoInfoListener((com.ss.ttvideoengine.VideoInfoListener) this);
+            player.setListener((com.ss.ttvideoengine.VideoEngineListener) this);
         }
     }
 // 监听用户手动拖动进度条起始播放位置
@@ -3288,7 +3287,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // latter opens the ad's landing url below.
                 handlePlayEnd(isSkip ? 30001 : 30002);
                 if (player != null) {
-                    player.g();
+                    player.release();
                 }
                 // adModel is checked again because handlePlayEnd may have cleared it.
                 if (!isSkip && adModel != null && !TextUtils.isEmpty(adModel.webUrl)) {
@@ -3452,7 +3451,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 abandonAudioFocus();
                 if (!hasPendingAdPlayable()) {
                     if (player != null) {
-                        player.g();
+                        player.release();
                     }
                 }
                 // The 0 reason code separates a user drag to the end from the end-patch codes
@@ -3523,7 +3522,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // loaded.
                 isLoaded = true;
                 if (player != null) {
-                    player.e();
+                    player.pause();
                 }
                 mediaLayout.dismissNoWifiNoticeDialog();
                 mediaLayout.setKeepScreenOn(false);
@@ -3568,7 +3567,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 bufferStartTime = 0;
             }
             if (player != null) {
-                player.e();
+                player.pause();
             }
             // A pause is logged as an ad pause only for a finished ad model whose patch is on
             // screen.
@@ -4509,7 +4508,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // Only the holder should stay bound, so any stored Surface is dropped before the
                 // holder is handed over.
                 surface = null;
-                player.a(holder);
+                player.setSurfaceHolder(holder);
                 hasReset = true;
                 // Queued work runs only after the output is attached, so deferred play calls find
                 // a surface in place.
@@ -4532,7 +4531,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         surfaceHolder = null;
         // Detaching with a null Surface keeps the player from rendering into a destroyed holder.
         if (player != null) {
-            player.a((Surface) null);
+            player.setSurface((Surface) null);
         }
     }
     @Override
@@ -4584,7 +4583,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             return;
         }
         this.surface = surface;
-        player.a(this.surface);
+        player.setSurface(this.surface);
         surfaceHolder = null;
         hasReset = true;
         // While an ad is pending, the newly attached surface only pauses playback and the queued
@@ -4606,7 +4605,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         hasStarted = false;
         hasReset = false;
         if (player != null) {
-            player.a((Surface) null);
+            player.setSurface((Surface) null);
         }
         // The Surface released here is the one stored from textureViewCreated, not the argument.
         // Nulling it afterwards keeps tryPlay from binding a released Surface.
@@ -4664,14 +4663,14 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
         com.ss.ttvideoengine.e.c.a(1, 1);
         if (player != null) {
-            player.a(new com.ss.android.video.ttplayer.VideoUrlProvider(this.videoId, article, categoryName, adId));
-            player.a(this.videoId);
+            player.setDataSource(new com.ss.android.video.ttplayer.VideoUrlProvider(this.videoId, article, categoryName, adId));
+            player.setVideoId(this.videoId);
             // A surface kept from an earlier create callback is rebound for the new video. The
             // Surface takes precedence over the holder.
             if (surface != null) {
-                player.a(surface);
+                player.setSurface(surface);
             } else if (surfaceHolder != null) {
-                player.a(surfaceHolder);
+                player.setSurfaceHolder(surfaceHolder);
             }
             // A non-empty vid is URL-decoded as UTF-8 before being reported. A decoding failure
             // skips the report.

@@ -2,13 +2,13 @@ package com.ss.android.lockscreen.wrapper.guide;
 
 import android.graphics.Color;
 
-import com.ss.ttvideoengine.e_2;
+import com.ss.ttvideoengine.VideoEngine;
 
 /**
  * Player listener of the type 2 guide video: once the first frame is shown, the placeholder
  * background of the surface is made transparent; the other callbacks are not needed.
  */
-public class GuideVideoListener implements com.ss.ttvideoengine.g {
+public class GuideVideoListener implements com.ss.ttvideoengine.VideoEngineListener {
     final PermissionGuideActivity activity;
 
     GuideVideoListener(PermissionGuideActivity activity) {
@@ -16,39 +16,39 @@ public class GuideVideoListener implements com.ss.ttvideoengine.g {
     }
 
     @Override
-    public void c(e_2 e) {
+    public void onRenderStart(VideoEngine e) {
         activity.typeTwoVideo.setBackgroundColor(Color.parseColor("#00ffffff"));
     }
 
     @Override
-    public void a(e_2 e) {
+    public void onPrepare(VideoEngine e) {
     }
 
     @Override
-    public void b(e_2 e) {
+    public void onPrepared(VideoEngine e) {
     }
 
     @Override
-    public void d(e_2 e) {
+    public void onCompletion(VideoEngine e) {
     }
 
     @Override
-    public void a(e_2 e, int playbackState) {
+    public void onPlaybackStateChanged(VideoEngine e, int playbackState) {
     }
 
     @Override
-    public void b(e_2 e, int loadState) {
+    public void onLoadStateChanged(VideoEngine e, int loadState) {
     }
 
     @Override
-    public void c(e_2 e, int percent) {
+    public void onBufferingUpdate(VideoEngine e, int percent) {
     }
 
     @Override
-    public void a(e_2 e, int width, int height) {
+    public void onVideoSizeChanged(VideoEngine e, int width, int height) {
     }
 
     @Override
-    public void a(com.ss.ttvideoengine.e.a error) {
+    public void onError(com.ss.ttvideoengine.e.a error) {
     }
 }

@@ -19,8 +19,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.ss.android.common.util.AppInstallUtils;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.lockscreen.wrapper.R;
-import com.ss.ttvideoengine.a_2;
-import com.ss.ttvideoengine.e_2;
+import com.ss.ttvideoengine.VideoUrlSource;
+import com.ss.ttvideoengine.VideoEngine;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,8 +41,8 @@ public class PermissionGuide2SecondActivity extends Activity {
     String videoId = "";
 
     SurfaceView videoView;
-    a_2 videoSource;
-    e_2 player;
+    VideoUrlSource videoSource;
+    VideoEngine player;
     VideoUrlBuilder playerHelper;
     SpannableString hintText;
 
@@ -158,15 +158,15 @@ public class PermissionGuide2SecondActivity extends Activity {
         }
         playerHelper = new VideoUrlBuilder();
         videoSource = new VideoUrlProvider(this);
-        player = new e_2(getApplicationContext(), 0);
-        player.a(videoId);
-        player.a(videoView.getHolder());
-        player.a(videoSource);
-        player.b(true);
-        player.a(4, 1);
+        player = new VideoEngine(getApplicationContext(), 0);
+        player.setVideoId(videoId);
+        player.setSurfaceHolder(videoView.getHolder());
+        player.setDataSource(videoSource);
+        player.setLooping(true);
+        player.setIntOption(4, 1);
         // A background is shown over the surface until the listener replaces it.
         videoView.setBackgroundResource(R.drawable.guide2_video_background);
-        player.a(new TransparentBackgroundPlayerListener(this));
+        player.setListener(new TransparentBackgroundPlayerListener(this));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class PermissionGuide2SecondActivity extends Activity {
         // The null check covers lifecycle calls that arrive after onDestroy has released the
         // player.
         if (player != null) {
-            player.d();
+            player.play();
         }
     }
 
@@ -214,7 +214,7 @@ public class PermissionGuide2SecondActivity extends Activity {
         }
         super.onPause();
         if (player != null) {
-            player.e();
+            player.pause();
         }
     }
 
@@ -227,7 +227,7 @@ public class PermissionGuide2SecondActivity extends Activity {
         super.onDestroy();
         if (player != null) {
             // The player is released and cleared so that later lifecycle calls skip it.
-            player.g();
+            player.release();
             player = null;
         }
     }

@@ -17,8 +17,8 @@ import com.squareup.picasso.Picasso;
 import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.common.module.LockScreenDependManager;
 import com.ss.android.lockscreen.wrapper.R;
-import com.ss.ttvideoengine.a_2;
-import com.ss.ttvideoengine.e_2;
+import com.ss.ttvideoengine.VideoUrlSource;
+import com.ss.ttvideoengine.VideoEngine;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +49,8 @@ public class PermissionGuideActivity extends Activity {
     ImageView typeThreeImage;
 
     VideoUrlBuilder videoHelper;
-    a_2 videoSource;
-    e_2 player;
+    VideoUrlSource videoSource;
+    VideoEngine player;
 
     /**
      * Set once the settings screen has been opened, so that onResume can tell a return from them
@@ -199,14 +199,14 @@ public class PermissionGuideActivity extends Activity {
 
         videoHelper = new VideoUrlBuilder();
         videoSource = new GuideVideoSource(this);
-        player = new e_2(getApplicationContext(), 0);
-        player.a(videoId);
-        player.a(typeTwoVideo.getHolder());
-        player.a(videoSource);
-        player.b(true);
-        player.a(4, 1);
+        player = new VideoEngine(getApplicationContext(), 0);
+        player.setVideoId(videoId);
+        player.setSurfaceHolder(typeTwoVideo.getHolder());
+        player.setDataSource(videoSource);
+        player.setLooping(true);
+        player.setIntOption(4, 1);
         typeTwoVideo.setBackgroundResource(R.drawable.guide_video_background);
-        player.a(new GuideVideoListener(this));
+        player.setListener(new GuideVideoListener(this));
     }
 
 
@@ -272,7 +272,7 @@ public class PermissionGuideActivity extends Activity {
         }
         super.onResume();
         if (guideType == 2 && player != null) {
-            player.d();
+            player.play();
         }
 
         if (awaitingReturn) {
@@ -299,7 +299,7 @@ public class PermissionGuideActivity extends Activity {
         }
         super.onPause();
         if (guideType == 2 && player != null) {
-            player.e();
+            player.pause();
         }
     }
 
@@ -311,7 +311,7 @@ public class PermissionGuideActivity extends Activity {
         }
         super.onDestroy();
         if (guideType == 2 && player != null) {
-            player.g();
+            player.release();
             player = null;
         }
     }

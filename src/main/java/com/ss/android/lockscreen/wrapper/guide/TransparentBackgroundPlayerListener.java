@@ -4,13 +4,13 @@ import android.graphics.Color;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.ttvideoengine.e_2;
+import com.ss.ttvideoengine.VideoEngine;
 
 /**
- * Player listener that only reacts to the callback c(e_2); every other callback is deliberately
+ * Player listener that only reacts to the callback onRenderStart(VideoEngine); every other callback is deliberately
  * empty.
  */
-public class TransparentBackgroundPlayerListener implements com.ss.ttvideoengine.g {
+public class TransparentBackgroundPlayerListener implements com.ss.ttvideoengine.VideoEngineListener {
 
     public static ChangeQuickRedirect quickRedirect;
 
@@ -21,10 +21,10 @@ public class TransparentBackgroundPlayerListener implements com.ss.ttvideoengine
     }
 
     @Override
-    public void c(e_2 e) {
+    public void onRenderStart(VideoEngine e) {
         // A patch may replace this handler entirely.
-        if (PatchProxy.isSupport(new Object[]{e}, this, quickRedirect, false, 17979, new Class[]{e_2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{e}, this, quickRedirect, false, 17979, new Class[]{e_2.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{e}, this, quickRedirect, false, 17979, new Class[]{VideoEngine.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{e}, this, quickRedirect, false, 17979, new Class[]{VideoEngine.class}, Void.TYPE);
             return;
         }
         // Alpha 00 makes the background fully transparent, letting the video show through instead
@@ -33,38 +33,38 @@ public class TransparentBackgroundPlayerListener implements com.ss.ttvideoengine
     }
 
     @Override
-    public void d(e_2 e) {
+    public void onCompletion(VideoEngine e) {
     }
 
     @Override
-    public void a(e_2 e) {
+    public void onPrepare(VideoEngine e) {
     }
 
     @Override
-    public void b(e_2 e) {
+    public void onPrepared(VideoEngine e) {
     }
 
     @Override
-    public void b(e_2 e, int i) {
+    public void onLoadStateChanged(VideoEngine e, int i) {
     }
 
     @Override
-    public void a(e_2 e, int i) {
+    public void onPlaybackStateChanged(VideoEngine e, int i) {
     }
 
     @Override
-    public void a(int i) {
+    public void onVideoStatusException(int i) {
     }
 
     @Override
-    public void a(e_2 e, int i, int i2) {
+    public void onVideoSizeChanged(VideoEngine e, int i, int i2) {
     }
 
     @Override
-    public void a(com.ss.ttvideoengine.e.a event) {
+    public void onError(com.ss.ttvideoengine.e.a event) {
     }
 
     @Override
-    public void c(e_2 e, int i) {
+    public void onBufferingUpdate(VideoEngine e, int i) {
     }
 }
