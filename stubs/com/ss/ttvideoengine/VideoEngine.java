@@ -97,7 +97,7 @@ public class VideoEngine {
                     if (body == null) {
                         return;
                     }
-                    final com.ss.ttvideoengine.b.e model = new com.ss.ttvideoengine.b.e();
+                    final com.ss.ttvideoengine.b.VideoInfoAnswer model = new com.ss.ttvideoengine.b.VideoInfoAnswer();
                     model.a(new org.json.JSONObject(body));
                     handler.post(new Runnable() {
                         @Override

@@ -27,5 +27,5 @@ public interface VideoEngineListener {
     default void onVideoStatusException(int status) {
     }
 
-    void onError(com.ss.ttvideoengine.e.a error);
+    void onError(com.ss.ttvideoengine.e.EngineError error);
 }

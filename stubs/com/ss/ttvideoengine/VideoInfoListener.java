@@ -4,5 +4,5 @@
 package com.ss.ttvideoengine;
 
 public interface VideoInfoListener {
-    boolean onFetchedVideoInfo(com.ss.ttvideoengine.b.e videoModel);
+    boolean onFetchedVideoInfo(com.ss.ttvideoengine.b.VideoInfoAnswer videoModel);
 }

@@ -1,5 +1,5 @@
 // Replaces the live-stream model of the maker's video engine (not served by any registry; the
-// app's code reads it only as b.e.c, so it stands under a plain name): d the live status (0 the
+// app's code reads it only as VideoInfoAnswer.c, so it stands under a plain name): d the live status (0 the
 // info could not be had, 1 the live is over, 2 its replay is not ready yet, any other value: on
 // air), h and i the main and backup play URLs. a(json) reads "live_info": its "status" and, in
 // its "data", "main_play_url" and "backup_play_url" (the keys the app's own LiveVideoInfo reads).
@@ -13,8 +13,8 @@ public class LiveInfo {
     public static final int STATUS_ON_AIR = 3;
 
     public int d;
-    public a h;
-    public a i;
+    public LiveUrl h;
+    public LiveUrl i;
 
     public void a(JSONObject json) {
         if (json == null) {
@@ -28,7 +28,7 @@ public class LiveInfo {
         }
     }
 
-    private static a url(String url) {
-        return TextUtils.isEmpty(url) ? null : new a(url);
+    private static LiveUrl url(String url) {
+        return TextUtils.isEmpty(url) ? null : new LiveUrl(url);
     }
 }

@@ -24,8 +24,8 @@ public class ClarityClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, redirectTarget, false, 22567, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, redirectTarget, false, 22567, new Class[]{View.class}, Void.TYPE);
         } else {
-            if (v.getTag() instanceof com.ss.ttvideoengine.b.d) {
-                com.ss.ttvideoengine.b.d clarity = (com.ss.ttvideoengine.b.d) v.getTag();
+            if (v.getTag() instanceof com.ss.ttvideoengine.b.VideoStream) {
+                com.ss.ttvideoengine.b.VideoStream clarity = (com.ss.ttvideoengine.b.VideoStream) v.getTag();
                 if (clarity != null) {
                     host.setSelectClarityItem(clarity, v);
                     // Besides switching the current item, the choice also becomes the default

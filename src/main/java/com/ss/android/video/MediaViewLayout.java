@@ -401,12 +401,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
    * Inflates one clarity item, tags it with its clarity object and appends it to group.
    * getSelectClarity and setSelectClarityItem find clarities through that tag.
    */
-  private View createClarityView(com.ss.ttvideoengine.b.d clarity, ViewGroup group) {
+  private View createClarityView(com.ss.ttvideoengine.b.VideoStream clarity, ViewGroup group) {
     View view;
     if (PatchProxy.isSupport(new Object[]{clarity, group}, this, quickRedirect, false, 22502,
-        new Class[]{com.ss.ttvideoengine.b.d.class, ViewGroup.class}, View.class)) {
+        new Class[]{com.ss.ttvideoengine.b.VideoStream.class, ViewGroup.class}, View.class)) {
       view = (View) PatchProxy.accessDispatch(new Object[]{clarity, group}, this, quickRedirect, false, 22502,
-          new Class[]{com.ss.ttvideoengine.b.d.class, ViewGroup.class}, View.class);
+          new Class[]{com.ss.ttvideoengine.b.VideoStream.class, ViewGroup.class}, View.class);
     } else {
       TextView textView = (TextView) LayoutInflater.from(appContext).inflate(ResourceIds.layout.clarity_item, group,
           false);
@@ -2270,21 +2270,21 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
    * Returns the tag of the first selected clarity item, or null when none is selected.
    */
   @Override
-  public com.ss.ttvideoengine.b.d getSelectClarity() {
-    com.ss.ttvideoengine.b.d clarity;
+  public com.ss.ttvideoengine.b.VideoStream getSelectClarity() {
+    com.ss.ttvideoengine.b.VideoStream clarity;
     if (!PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22503, new Class[0],
-        com.ss.ttvideoengine.b.d.class)) {
+        com.ss.ttvideoengine.b.VideoStream.class)) {
       clarity = null;
       for (int i = 0; i < clarityContainer.getChildCount(); i++) {
         View childAt = clarityContainer.getChildAt(i);
-        if (childAt.isSelected() && childAt.getTag() instanceof com.ss.ttvideoengine.b.d) {
-          return (com.ss.ttvideoengine.b.d) childAt.getTag();
+        if (childAt.isSelected() && childAt.getTag() instanceof com.ss.ttvideoengine.b.VideoStream) {
+          return (com.ss.ttvideoengine.b.VideoStream) childAt.getTag();
         }
       }
       return clarity;
     }
-    clarity = (com.ss.ttvideoengine.b.d) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22503,
-        new Class[0], com.ss.ttvideoengine.b.d.class);
+    clarity = (com.ss.ttvideoengine.b.VideoStream) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22503,
+        new Class[0], com.ss.ttvideoengine.b.VideoStream.class);
     return clarity;
   }
 
@@ -2649,7 +2649,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
    * this assumes keys 0..size-1.
    */
   @Override
-  public void restoreClaritySelectByCache(String definition, SparseArray<com.ss.ttvideoengine.b.d> array) {
+  public void restoreClaritySelectByCache(String definition, SparseArray<com.ss.ttvideoengine.b.VideoStream> array) {
     if (PatchProxy.isSupport(new Object[]{definition, array}, this, quickRedirect, false, 22496,
         new Class[]{String.class, SparseArray.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{definition, array}, this, quickRedirect, false, 22496,
@@ -2660,7 +2660,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       }
       clarityCount = 0;
       for (int i = 0; i < array.size(); i++) {
-        com.ss.ttvideoengine.b.d clarity = array.get(i);
+        com.ss.ttvideoengine.b.VideoStream clarity = array.get(i);
         if (clarity != null) {
           createClarityView(clarity, clarityContainer).setSelected(TextUtils.equals(definition, clarity.k));
           clarityCount++;
@@ -3008,11 +3008,11 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
   }
 
   @Override
-  public void setSelectClarityItem(com.ss.ttvideoengine.b.d clarity, View view) {
+  public void setSelectClarityItem(com.ss.ttvideoengine.b.VideoStream clarity, View view) {
     if (PatchProxy.isSupport(new Object[]{clarity, view}, this, quickRedirect, false, 22501,
-        new Class[]{com.ss.ttvideoengine.b.d.class, View.class}, void.class)) {
+        new Class[]{com.ss.ttvideoengine.b.VideoStream.class, View.class}, void.class)) {
       PatchProxy.accessDispatch(new Object[]{clarity, view}, this, quickRedirect, false, 22501,
-          new Class[]{com.ss.ttvideoengine.b.d.class, View.class}, void.class);
+          new Class[]{com.ss.ttvideoengine.b.VideoStream.class, View.class}, void.class);
     } else if (clarity != null) {
       if (view != null) {
         try {
@@ -3024,11 +3024,11 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         } catch (JSONException ignored) {
         }
       }
-      com.ss.ttvideoengine.b.d selectClarity = getSelectClarity();
+      com.ss.ttvideoengine.b.VideoStream selectClarity = getSelectClarity();
       for (int i = 0; i < clarityContainer.getChildCount(); i++) {
         View childAt = clarityContainer.getChildAt(i);
-        if (childAt.getTag() instanceof com.ss.ttvideoengine.b.d) {
-          childAt.setSelected(TextUtils.equals(((com.ss.ttvideoengine.b.d) childAt.getTag()).k, clarity.k));
+        if (childAt.getTag() instanceof com.ss.ttvideoengine.b.VideoStream) {
+          childAt.setSelected(TextUtils.equals(((com.ss.ttvideoengine.b.VideoStream) childAt.getTag()).k, clarity.k));
         }
       }
       if (selectClarity != null && view != null && !TextUtils.equals(selectClarity.k, clarity.k)) {

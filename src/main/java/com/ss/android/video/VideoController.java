@@ -132,7 +132,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     boolean playRequested;
     VideoAdEventHelper eventLogger;
     VideoStatistics progressTracker;
-    com.ss.ttvideoengine.b.e videoModel;
+    com.ss.ttvideoengine.b.VideoInfoAnswer videoModel;
     int loadState;
     long duration2;
     JSONObject extraJson;
@@ -275,13 +275,13 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         return !isDirectPlay() || !this.isFeed;
     }
 
-    private com.ss.ttvideoengine.b.d getVideoInfo(com.ss.ttvideoengine.b.f videoRef) {
-        com.ss.ttvideoengine.b.d info;
+    private com.ss.ttvideoengine.b.VideoStream getVideoInfo(com.ss.ttvideoengine.b.Video videoRef) {
+        com.ss.ttvideoengine.b.VideoStream info;
         if (PatchProxy.isSupport(new Object[]{videoRef}, this, changeQuickRedirect, false, 22716, new Class[]{
-                com.ss.ttvideoengine.b.f.class}, com.ss.ttvideoengine.b.d.class)) {
-            return (com.ss.ttvideoengine.b.d) PatchProxy.accessDispatch(new Object[]{videoRef}, this, changeQuickRedirect,
+                com.ss.ttvideoengine.b.Video.class}, com.ss.ttvideoengine.b.VideoStream.class)) {
+            return (com.ss.ttvideoengine.b.VideoStream) PatchProxy.accessDispatch(new Object[]{videoRef}, this, changeQuickRedirect,
                     false, 22716, new Class[]{
-                            com.ss.ttvideoengine.b.f.class}, com.ss.ttvideoengine.b.d.class);
+                            com.ss.ttvideoengine.b.Video.class}, com.ss.ttvideoengine.b.VideoStream.class);
         }
         // The clarity helper's preferred info among the supported ones is used first. If there is
         // none, the code falls back to the info looked up with 2.
@@ -316,7 +316,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         String videoKey = videoId;
         String previousUrl = null, nextUrl = null, currentUrl = null;
         if (videoModel != null && videoModel.a != null) {
-            com.ss.ttvideoengine.b.d videoInfo = null;
+            com.ss.ttvideoengine.b.VideoStream videoInfo = null;
             final IMediaLayout ml = mediaLayout;
             // When there is no layout yet, the clarity comes from the helper's default pick.
             // Otherwise it follows what the user chose in the layout, so the cached stream matches
@@ -1516,7 +1516,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             // otherwise) and that has a non-null j. Null entries are skipped. If nothing matches,
             // the method returns false and leaves the player untouched.
             for (int i = 0; i < this.videoModel.b.size(); i++) {
-                com.ss.ttvideoengine.b.c video = this.videoModel.b.get(i);
+                com.ss.ttvideoengine.b.VideoAd video = this.videoModel.b.get(i);
                 if (video != null && video.c == adType && video.j != null) {
                     this.mediaLayout.setVideoSize(video.j.f, video.j.g);
                     this.videoWidth = video.j.f;
@@ -1701,8 +1701,8 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22798, new Class[0], Void.TYPE);
         } else if (this.videoModel != null && this.videoModel.a != null) {
             this.mediaLayout.handleBtnAdShowOrHide(true);
-            com.ss.ttvideoengine.b.f avideoRef = this.videoModel.a;
-            com.ss.ttvideoengine.b.d videoInfo = getVideoInfo(avideoRef);
+            com.ss.ttvideoengine.b.Video avideoRef = this.videoModel.a;
+            com.ss.ttvideoengine.b.VideoStream videoInfo = getVideoInfo(avideoRef);
             if (videoInfo != null) {
                 this.mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(videoInfo.k), VideoClarityHelper.getSupportVideoInfos(avideoRef));
                 this.mediaLayout.setSelectClarityItem(videoInfo, null);
@@ -1755,7 +1755,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             return false;
         } else {
             for (int i = 0; i < this.videoModel.b.size(); i++) {
-                com.ss.ttvideoengine.b.c embeddedAd = this.videoModel.b.get(i);
+                com.ss.ttvideoengine.b.VideoAd embeddedAd = this.videoModel.b.get(i);
                 // An embedded ad is an entry of type 2 with non-null j. finishPlayback uses this
                 // to decide whether a main video (state 3) shows the cover.
                 if (embeddedAd != null && embeddedAd.c == 2 && embeddedAd.j != null) {
@@ -1798,7 +1798,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         "live", "over", article == null ? 0 : article.mGroupId, 0);
             } else {
                 // 开始直播
-                com.ss.ttvideoengine.b.a urlItem = null;
+                com.ss.ttvideoengine.b.LiveUrl urlItem = null;
                 if (videoModel.c.h != null) {
                     urlItem = videoModel.c.h;
                 } else if (videoModel.c.i != null) {
@@ -2293,7 +2293,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             // The position at the moment of the switch is kept in clarityChangeTime before the
             // player is replaced.
             clarityChangeTime = curPosition;
-            com.ss.ttvideoengine.b.d defination = mediaLayout.getSelectClarity();
+            com.ss.ttvideoengine.b.VideoStream defination = mediaLayout.getSelectClarity();
             if (defination != null) {
                 clarityActual = defination.k;
                 String url = MediaHelper.getVideoSource(defination.b_3);
@@ -2546,8 +2546,8 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     if (progressTracker != null) {
                         progressTracker.recordApiTime();
                     }
-                    if (msg.obj instanceof com.ss.ttvideoengine.b.e) {
-                        videoModel = (com.ss.ttvideoengine.b.e) msg.obj;
+                    if (msg.obj instanceof com.ss.ttvideoengine.b.VideoInfoAnswer) {
+                        videoModel = (com.ss.ttvideoengine.b.VideoInfoAnswer) msg.obj;
                         if (isLive) {
                             tryStartLive();
                         }
@@ -4296,9 +4296,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         // Restores the clarity selection from the cached video model before the new video's state
         // is set up, when getVideoInfo finds an entry.
         if (mediaLayout != null && videoModel != null) {
-            com.ss.ttvideoengine.b.f videoInfo = videoModel.a;
+            com.ss.ttvideoengine.b.Video videoInfo = videoModel.a;
             if (videoInfo != null) {
-                com.ss.ttvideoengine.b.d clarityInfo = getVideoInfo(videoInfo);
+                com.ss.ttvideoengine.b.VideoStream clarityInfo = getVideoInfo(videoInfo);
                 if (clarityInfo != null) {
                     mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(clarityInfo.k), VideoClarityHelper.getSupportVideoInfos(videoInfo));
                 }
@@ -4605,7 +4605,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         VideoCacheController.getInstance().parseUrlFromArticleIfNeed(article);
         // A cached data container replaces the current video model. If that video's cache
         // previously failed, the cache is no longer used for this play.
-        com.ss.ttvideoengine.b.e dataContainer = VideoCacheController.getInstance().getDataContainer(videoId);
+        com.ss.ttvideoengine.b.VideoInfoAnswer dataContainer = VideoCacheController.getInstance().getDataContainer(videoId);
         if (null != dataContainer) {
             videoModel = dataContainer;
             if (fromCache && VideoCacheController.getInstance().hasFailed(videoId)) {

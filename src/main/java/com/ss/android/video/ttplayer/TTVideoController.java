@@ -160,9 +160,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     boolean playCompleted;
     VideoStatistics videoStatistics;
     VideoStatistics statisticsHolder;
-    com.ss.ttvideoengine.b.e videoModel;
+    com.ss.ttvideoengine.b.VideoInfoAnswer videoModel;
     long duration;
-    com.ss.ttvideoengine.b.f playerConfig;
+    com.ss.ttvideoengine.b.Video playerConfig;
     private WeakReference<DetailControls> detailRef;
     private String videoId;
     private String categoryName;
@@ -574,11 +574,11 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
 
-    private com.ss.ttvideoengine.b.d buildPlayerSource(com.ss.ttvideoengine.b.f model) {
-        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect, false, 23114, new Class[]{com.ss.ttvideoengine.b.f.class}, com.ss.ttvideoengine.b.d.class)) {
-            return (com.ss.ttvideoengine.b.d) PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect, false, 23114, new Class[]{com.ss.ttvideoengine.b.f.class}, com.ss.ttvideoengine.b.d.class);
+    private com.ss.ttvideoengine.b.VideoStream buildPlayerSource(com.ss.ttvideoengine.b.Video model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, patchRedirect, false, 23114, new Class[]{com.ss.ttvideoengine.b.Video.class}, com.ss.ttvideoengine.b.VideoStream.class)) {
+            return (com.ss.ttvideoengine.b.VideoStream) PatchProxy.accessDispatch(new Object[]{model}, this, patchRedirect, false, 23114, new Class[]{com.ss.ttvideoengine.b.Video.class}, com.ss.ttvideoengine.b.VideoStream.class);
         } else {
-            com.ss.ttvideoengine.b.d videoInfo = VideoClarityHelper.getVideoInfoWithClarity(VideoClarityHelper.getSupportVideoInfos(model));
+            com.ss.ttvideoengine.b.VideoStream videoInfo = VideoClarityHelper.getVideoInfoWithClarity(VideoClarityHelper.getSupportVideoInfos(model));
             // If no supported clarity matches, this falls back to entry 2 of the model. The result
             // can still be null, and callers must handle that.
             if (videoInfo == null) {
@@ -735,7 +735,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     boolean isCompleted;
     VideoAdEventHelper eventLogger;
     VideoStatistics cacheHelper;
-    com.ss.ttvideoengine.b.f videoData;
+    com.ss.ttvideoengine.b.Video videoData;
     private WeakReference<DetailControls> detailControlsRef;
     private String category;
     private boolean directPlay = false;
@@ -1141,17 +1141,17 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         clearMediaView();
     }
 
-    private void applyVideoModel(com.ss.ttvideoengine.b.e videoModel) {
+    private void applyVideoModel(com.ss.ttvideoengine.b.VideoInfoAnswer videoModel) {
         if (PatchProxy.isSupport(new Object[]{videoModel}, this, changeQuickRedirect, false, 23113,
-                new Class[]{com.ss.ttvideoengine.b.e.class}, void.class)) {
+                new Class[]{com.ss.ttvideoengine.b.VideoInfoAnswer.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{videoModel}, this, changeQuickRedirect, false, 23113,
-                    new Class[]{com.ss.ttvideoengine.b.e.class}, void.class);
+                    new Class[]{com.ss.ttvideoengine.b.VideoInfoAnswer.class}, void.class);
         } else if (videoModel != null) {
             this.videoModel = videoModel;
             // Both videoModel and videoData are replaced together, so appendClarityInfo sees a
             // matching model.
             videoData = videoModel.a;
-            com.ss.ttvideoengine.b.d videoInfo = buildPlayerSource(videoData);
+            com.ss.ttvideoengine.b.VideoStream videoInfo = buildPlayerSource(videoData);
             if (videoInfo != null) {
                 mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(videoInfo.k),
                         VideoClarityHelper.getSupportVideoInfos(videoData));
@@ -1817,9 +1817,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void onError(com.ss.ttvideoengine.e.a error) {
-        if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, 23150, new Class[]{com.ss.ttvideoengine.e.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, 23150, new Class[]{com.ss.ttvideoengine.e.a.class}, Void.TYPE);
+    public void onError(com.ss.ttvideoengine.e.EngineError error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, 23150, new Class[]{com.ss.ttvideoengine.e.EngineError.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, 23150, new Class[]{com.ss.ttvideoengine.e.EngineError.class}, Void.TYPE);
             return;
         }
         adShown = true;
@@ -1908,9 +1908,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public boolean onFetchedVideoInfo(com.ss.ttvideoengine.b.e infoModel) {
-        if (PatchProxy.isSupport(new Object[]{infoModel}, this, patchRedirect, false, 23152, new Class[]{com.ss.ttvideoengine.b.e.class}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{infoModel}, this, patchRedirect, false, 23152, new Class[]{com.ss.ttvideoengine.b.e.class}, Boolean.TYPE);
+    public boolean onFetchedVideoInfo(com.ss.ttvideoengine.b.VideoInfoAnswer infoModel) {
+        if (PatchProxy.isSupport(new Object[]{infoModel}, this, patchRedirect, false, 23152, new Class[]{com.ss.ttvideoengine.b.VideoInfoAnswer.class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{infoModel}, this, patchRedirect, false, 23152, new Class[]{com.ss.ttvideoengine.b.VideoInfoAnswer.class}, Boolean.TYPE);
         }
         PushLogManager.addLog("onFetchedVideoInfo");
         if (infoModel != null) {
@@ -2389,7 +2389,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23085, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23085, new Class[0], Void.TYPE);
         } else if (this.videoModel != null && this.videoModel.a != null && this.player != null) {
-            com.ss.ttvideoengine.b.d videoRef = this.mediaLayout.getSelectClarity();
+            com.ss.ttvideoengine.b.VideoStream videoRef = this.mediaLayout.getSelectClarity();
             if (videoRef != null) {
                 // The selection and position are remembered before the switch so that the new
                 // stream can resume from the same point.
@@ -4652,7 +4652,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         VideoCacheController.getInstance().parseUrlFromArticleIfNeed(article);
         // The cached data container, when present, replaces the current video model. A miss keeps
         // the previous model.
-        com.ss.ttvideoengine.b.e container = VideoCacheController.getInstance().getDataContainer(videoId);
+        com.ss.ttvideoengine.b.VideoInfoAnswer container = VideoCacheController.getInstance().getDataContainer(videoId);
         if (container != null) {
             videoModel = container;
             // Once the cache reports this id as failed, the pending retry flag is cleared so the
@@ -4661,7 +4661,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 cacheRetryPending = false;
             }
         }
-        com.ss.ttvideoengine.e.c.a(1, 1);
+        com.ss.ttvideoengine.e.EngineLog.a(1, 1);
         if (player != null) {
             player.setDataSource(new com.ss.android.video.ttplayer.VideoUrlProvider(this.videoId, article, categoryName, adId));
             player.setVideoId(this.videoId);

@@ -49,6 +49,6 @@ public class GuideVideoListener implements com.ss.ttvideoengine.VideoEngineListe
     }
 
     @Override
-    public void onError(com.ss.ttvideoengine.e.a error) {
+    public void onError(com.ss.ttvideoengine.e.EngineError error) {
     }
 }

@@ -61,7 +61,7 @@ public class TransparentBackgroundPlayerListener implements com.ss.ttvideoengine
     }
 
     @Override
-    public void onError(com.ss.ttvideoengine.e.a event) {
+    public void onError(com.ss.ttvideoengine.e.EngineError event) {
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GetPlayUrlThread extends JsonUtils {
     private String mPlayUrl = "";
     private int mPlayType;
     private int mSp;
-    private com.ss.ttvideoengine.b.e mVideoDataContainer;
+    private com.ss.ttvideoengine.b.VideoInfoAnswer mVideoDataContainer;
     private String mVideoId;
 
     public GetPlayUrlThread(WeakHandler handler, int sp, String vid, long itemId, String category, int playType, long adId, boolean isForeground) {
@@ -229,7 +229,7 @@ public class GetPlayUrlThread extends JsonUtils {
                     JSONObject jsonData = new JSONObject(response);
                     boolean isResponseSuccess = isApiSuccess(jsonData);
                     if (isResponseSuccess) {
-                        this.mVideoDataContainer = new com.ss.ttvideoengine.b.e();
+                        this.mVideoDataContainer = new com.ss.ttvideoengine.b.VideoInfoAnswer();
                         try {
                             this.mVideoDataContainer.a(jsonData);
                             // This break leaves the retry loop and skips the second attempt.

@@ -11,7 +11,7 @@ import com.ss.android.ad.model.BaseAd;
 import com.ss.android.article.base.feature.model.Article;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.image.model.ImageInfo;
-import com.ss.ttvideoengine.b.d;
+import com.ss.ttvideoengine.b.VideoStream;
 
 import java.lang.ref.WeakReference;
 
@@ -148,7 +148,7 @@ public interface IMediaLayout {
     /**
      * 设置选中的清晰度
      */
-    void setSelectClarityItem(d defaultResolution, View anchor);
+    void setSelectClarityItem(VideoStream defaultResolution, View anchor);
 
     /**
      * 重置清晰度选择按钮
@@ -397,7 +397,7 @@ public interface IMediaLayout {
     /**
      * The type d is the engine's clarity descriptor, also used by setSelectClarityItem.
      */
-    d getSelectClarity();
+    VideoStream getSelectClarity();
 
     int getClarityCount();
 
@@ -406,7 +406,7 @@ public interface IMediaLayout {
     /**
      * Restores the clarity choice cached for a category; the sparse array is keyed by int.
      */
-    void restoreClaritySelectByCache(String category, SparseArray<d> sparseArray);
+    void restoreClaritySelectByCache(String category, SparseArray<VideoStream> sparseArray);
 
     /**
      * isEndCover selects the icon variant used on the end cover.

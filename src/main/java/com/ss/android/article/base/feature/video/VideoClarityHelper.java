@@ -8,8 +8,8 @@ import android.util.SparseArray;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.device.CpuInfo;
-import com.ss.ttvideoengine.b.d;
-import com.ss.ttvideoengine.b.f;
+import com.ss.ttvideoengine.b.VideoStream;
+import com.ss.ttvideoengine.b.Video;
 
 /**
  * Chooses a video stream by clarity level. Lower numbers mean higher quality: HD 0, FLUENCY 1,
@@ -30,7 +30,7 @@ public class VideoClarityHelper {
     @VideoClarity
     private static int     sDefaultOfflineClarity = VIDEO_CLARITY_UNKNOW;
 
-    private static d sCurrentVideoInfo = null;
+    private static VideoStream sCurrentVideoInfo = null;
 
     /**
      * Stays true until a known clarity is set. In auto mode only the FAST stream is chosen.
@@ -57,13 +57,13 @@ public class VideoClarityHelper {
         return true;
     }
 
-    public static    SparseArray<d> getSupportVideoInfos (f videoModel){
-        if (PatchProxy.isSupport(new Object[]{videoModel}, null, changeQuickRedirect, true, 11903, new Class[]{f.class}, SparseArray.class)) {
-            return (SparseArray) PatchProxy.accessDispatch(new Object[]{videoModel}, null, changeQuickRedirect, true, 11903, new Class[]{f.class}, SparseArray.class);
+    public static    SparseArray<VideoStream> getSupportVideoInfos (Video videoModel){
+        if (PatchProxy.isSupport(new Object[]{videoModel}, null, changeQuickRedirect, true, 11903, new Class[]{Video.class}, SparseArray.class)) {
+            return (SparseArray) PatchProxy.accessDispatch(new Object[]{videoModel}, null, changeQuickRedirect, true, 11903, new Class[]{Video.class}, SparseArray.class);
         }
         // The map is keyed by clarity constant. Absent streams have no entry, and a null model
         // gives an empty array.
-        SparseArray<d> videoInfos = new SparseArray<>();
+        SparseArray<VideoStream> videoInfos = new SparseArray<>();
         if (videoModel != null){
             if (videoModel.f != null){
                 videoInfos.put(VIDEO_CLARITY_FAST,videoModel.f);
@@ -78,18 +78,18 @@ public class VideoClarityHelper {
         return videoInfos;
     }
 
-    public static d  getVideoInfo(f videoModel, @VideoClarity int clarity){
-        if (PatchProxy.isSupport(new Object[]{videoModel, new Integer(clarity)}, null, changeQuickRedirect, true, 11904, new Class[]{f.class, Integer.TYPE}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{videoModel, new Integer(clarity)}, null, changeQuickRedirect, true, 11904, new Class[]{f.class, Integer.TYPE}, d.class);
+    public static VideoStream  getVideoInfo(Video videoModel, @VideoClarity int clarity){
+        if (PatchProxy.isSupport(new Object[]{videoModel, new Integer(clarity)}, null, changeQuickRedirect, true, 11904, new Class[]{Video.class, Integer.TYPE}, VideoStream.class)) {
+            return (VideoStream) PatchProxy.accessDispatch(new Object[]{videoModel, new Integer(clarity)}, null, changeQuickRedirect, true, 11904, new Class[]{Video.class, Integer.TYPE}, VideoStream.class);
         }
-        SparseArray<d> videoInfos = getSupportVideoInfos(videoModel);
+        SparseArray<VideoStream> videoInfos = getSupportVideoInfos(videoModel);
         return videoInfos.get(clarity);
     }
 
     //获取有效的视频信息，如果默认的清晰度没有，则返回最接近的清晰度
-    public static d  getVideoInfoWithClarity(SparseArray<d> videoInfos){
-        if (PatchProxy.isSupport(new Object[]{videoInfos}, null, changeQuickRedirect, true, 11900, new Class[]{SparseArray.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{videoInfos}, null, changeQuickRedirect, true, 11900, new Class[]{SparseArray.class}, d.class);
+    public static VideoStream  getVideoInfoWithClarity(SparseArray<VideoStream> videoInfos){
+        if (PatchProxy.isSupport(new Object[]{videoInfos}, null, changeQuickRedirect, true, 11900, new Class[]{SparseArray.class}, VideoStream.class)) {
+            return (VideoStream) PatchProxy.accessDispatch(new Object[]{videoInfos}, null, changeQuickRedirect, true, 11900, new Class[]{SparseArray.class}, VideoStream.class);
         }
         // Manual mode steps from the chosen level toward lower quality. Example: if FLUENCY is
         // chosen but missing, FAST is tried next. A higher-quality stream is never picked.
@@ -111,9 +111,9 @@ public class VideoClarityHelper {
         }
     }
 
-    private static d getAutoModeVideoInfo(SparseArray<d> videoInfos){
-        if (PatchProxy.isSupport(new Object[]{videoInfos}, null, changeQuickRedirect, true, 11901, new Class[]{SparseArray.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{videoInfos}, null, changeQuickRedirect, true, 11901, new Class[]{SparseArray.class}, d.class);
+    private static VideoStream getAutoModeVideoInfo(SparseArray<VideoStream> videoInfos){
+        if (PatchProxy.isSupport(new Object[]{videoInfos}, null, changeQuickRedirect, true, 11901, new Class[]{SparseArray.class}, VideoStream.class)) {
+            return (VideoStream) PatchProxy.accessDispatch(new Object[]{videoInfos}, null, changeQuickRedirect, true, 11901, new Class[]{SparseArray.class}, VideoStream.class);
         }
         if (videoInfos == null) {
             return null;
@@ -121,7 +121,7 @@ public class VideoClarityHelper {
         return videoInfos.get(VIDEO_CLARITY_FAST) == null ? null : videoInfos.get(VIDEO_CLARITY_FAST);
     }
 
-    public static d getCurrentVideoInfo(){
+    public static VideoStream getCurrentVideoInfo(){
         return  sCurrentVideoInfo;
     }
 

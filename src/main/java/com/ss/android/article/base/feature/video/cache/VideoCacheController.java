@@ -22,9 +22,9 @@ import com.ss.android.article.base.feature.video.GetPlayUrlThread;
 import com.ss.android.article.base.feature.video.MediaHelper;
 import com.ss.android.article.base.utils.DebugChannelUtils;
 import com.ss.android.common.util.NetworkUtils2;
-import com.ss.ttvideoengine.b.d;
-import com.ss.ttvideoengine.b.e;
-import com.ss.ttvideoengine.b.f;
+import com.ss.ttvideoengine.b.VideoStream;
+import com.ss.ttvideoengine.b.VideoInfoAnswer;
+import com.ss.ttvideoengine.b.Video;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -83,7 +83,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
      * Keyed by video id, each entry holds the data and the elapsedRealtime() when it was saved.
      * Entries are only dropped lazily in getDataContainer once they are out of time.
      */
-    private final Map<String, Pair<e, Long>> videoDataCache = new HashMap<>();
+    private final Map<String, Pair<VideoInfoAnswer, Long>> videoDataCache = new HashMap<>();
     /**
      * Ids added here are never removed, so a video that failed once is never preloaded again or
      * served from the cache for the rest of the process.
@@ -150,15 +150,15 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
      * Starts a preload for the variant chosen by getSelectedVideoInfo, passing the main url and
      * three backup urls. Does nothing if the chosen variant has no main url.
      */
-    private void tryPreload(e dataContainer, boolean saveCache) {
-        if (PatchProxy.isSupport(new Object[]{dataContainer, new Byte(saveCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11915, new Class[]{e.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dataContainer, new Byte(saveCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11915, new Class[]{e.class, Boolean.TYPE}, Void.TYPE);
+    private void tryPreload(VideoInfoAnswer dataContainer, boolean saveCache) {
+        if (PatchProxy.isSupport(new Object[]{dataContainer, new Byte(saveCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11915, new Class[]{VideoInfoAnswer.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dataContainer, new Byte(saveCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11915, new Class[]{VideoInfoAnswer.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        f videoInfo = dataContainer.a;
+        Video videoInfo = dataContainer.a;
         if (videoInfo != null) {
             String key = videoInfo.b;
-            final d selectedVideoInfo = getSelectedVideoInfo(videoInfo);
+            final VideoStream selectedVideoInfo = getSelectedVideoInfo(videoInfo);
             if (selectedVideoInfo != null && !TextUtils.isEmpty(selectedVideoInfo.b_3)) {
                 String originUrl = MediaHelper.getVideoSource(selectedVideoInfo.b_3);
 
@@ -192,15 +192,15 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
      * Returns null for an empty id, a failed video, or a missing or expired entry. An expired
      * entry is removed here, on read.
      */
-    public e getDataContainer(String vid) {
-        if (PatchProxy.isSupport(new Object[]{vid}, this, changeQuickRedirect, false, 11919, new Class[]{String.class}, e.class)) {
-            return (e) PatchProxy.accessDispatch(new Object[]{vid}, this, changeQuickRedirect, false, 11919, new Class[]{String.class}, e.class);
+    public VideoInfoAnswer getDataContainer(String vid) {
+        if (PatchProxy.isSupport(new Object[]{vid}, this, changeQuickRedirect, false, 11919, new Class[]{String.class}, VideoInfoAnswer.class)) {
+            return (VideoInfoAnswer) PatchProxy.accessDispatch(new Object[]{vid}, this, changeQuickRedirect, false, 11919, new Class[]{String.class}, VideoInfoAnswer.class);
         } else {
             if (TextUtils.isEmpty(vid) || playFailedVideos.contains(vid)) {
                 return null;
             }
-            e dataContainer = null;
-            Pair<e, Long> pair = videoDataCache.get(vid);
+            VideoInfoAnswer dataContainer = null;
+            Pair<VideoInfoAnswer, Long> pair = videoDataCache.get(vid);
             if (pair != null) {
                 if (!isOutofTime(pair.second)) {
                     dataContainer = pair.first;
@@ -216,17 +216,17 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
 
     }
 
-    public d getSelectedVideoInfo(f videoInfo) {
-        if (PatchProxy.isSupport(new Object[]{videoInfo}, this, changeQuickRedirect, false, 11916, new Class[]{f.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{videoInfo}, this, changeQuickRedirect, false, 11916, new Class[]{f.class}, d.class);
+    public VideoStream getSelectedVideoInfo(Video videoInfo) {
+        if (PatchProxy.isSupport(new Object[]{videoInfo}, this, changeQuickRedirect, false, 11916, new Class[]{Video.class}, VideoStream.class)) {
+            return (VideoStream) PatchProxy.accessDispatch(new Object[]{videoInfo}, this, changeQuickRedirect, false, 11916, new Class[]{Video.class}, VideoStream.class);
         } else {
             AppData appData = AppData.getInstance();
             String cacheKey = appData.hasVideoDefinitionPreference() ? appData.getVideoUrl() : null;
-            d selectedVideoInfo = null;
+            VideoStream selectedVideoInfo = null;
             // The first non-null candidate is the default. A later candidate replaces it only if
             // its k equals the preferred definition. If there is no preference, cacheKey is null
             // and the first non-null candidate always wins.
-            for (d tempInfo : new d[]{videoInfo.f, videoInfo.g, videoInfo.h}) {
+            for (VideoStream tempInfo : new VideoStream[]{videoInfo.f, videoInfo.g, videoInfo.h}) {
                 if (tempInfo != null && (selectedVideoInfo == null ||
                         (tempInfo.k != null && tempInfo.k.equals(cacheKey)))) {
                     selectedVideoInfo = tempInfo;
@@ -252,8 +252,8 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                 // The data is cached and preloaded only when the message carries a non-empty
                 // video_id and an object of the expected type. Otherwise the queue still advances.
                 if (!TextUtils.isEmpty(msg.getData().getString("video_id")) &&
-                        msg.obj instanceof e) {
-                    tryPreload((e) msg.obj, true);
+                        msg.obj instanceof VideoInfoAnswer) {
+                    tryPreload((VideoInfoAnswer) msg.obj, true);
                 }
                 mHandler.sendEmptyMessageDelayed(MSG_CACHE_RUN_NEXT, 100);
             }
@@ -365,14 +365,14 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                 if (!TextUtils.isEmpty(jsonStr)) {
                     try {
                         JSONObject json = new JSONObject(jsonStr);
-                        f videoInfo = new f();
+                        Video videoInfo = new Video();
                         videoInfo.a(json);
                         // If the parsed json has no id, the article's id is used so the cache key
                         // and the stored value agree.
                         if (TextUtils.isEmpty(videoInfo.b)) {
                             videoInfo.b = article.videoId;
                         }
-                        e dataContainer = new e();
+                        VideoInfoAnswer dataContainer = new VideoInfoAnswer();
                         dataContainer.a = videoInfo;
                         videoDataCache.put(article.videoId, Pair.create(dataContainer, cachePair.second));
                         if (DebugChannelUtils.isAllowedChannel(BaseApplication.getInstance())) {
@@ -431,7 +431,7 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                     hasProxySeerverStarted = true;
                     VideoCacheManager.inst().startProxyServer(com.ss.android.common.app.BaseApplication.getInstance(), this);
                 }
-                e dataContainer = getDataContainer(vid);
+                VideoInfoAnswer dataContainer = getDataContainer(vid);
                 if (dataContainer != null) {
                     tryPreload(dataContainer, false);
                 } else {

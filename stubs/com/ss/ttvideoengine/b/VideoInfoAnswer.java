@@ -10,9 +10,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
-    public f a;
-    public List<c> b;
+public class VideoInfoAnswer {
+    public Video a;
+    public List<VideoAd> b;
     public LiveInfo c;
 
     public void a(JSONObject json) {
@@ -25,14 +25,14 @@ public class e {
         }
         JSONObject videoInfo = container.optJSONObject("video_info");
         if (videoInfo != null) {
-            a = new f();
+            a = new Video();
             a.a(videoInfo.optJSONObject("data"));
         }
         JSONArray ads = container.optJSONArray("video_ad_list");
         if (ads != null && ads.length() > 0) {
             b = new ArrayList<>();
             for (int i = 0; i < ads.length(); i++) {
-                c ad = new c();
+                VideoAd ad = new VideoAd();
                 ad.a(ads.optJSONObject(i));
                 b.add(ad);
             }

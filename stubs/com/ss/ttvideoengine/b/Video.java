@@ -6,13 +6,13 @@ package com.ss.ttvideoengine.b;
 
 import org.json.JSONObject;
 
-public class f {
+public class Video {
     public String a;
     public String b;
     public String c;
-    public d f;
-    public d g;
-    public d h;
+    public VideoStream f;
+    public VideoStream g;
+    public VideoStream h;
 
     public void a(JSONObject json) {
         if (json == null) {
@@ -29,12 +29,12 @@ public class f {
         c = json.optString("video_name");
     }
 
-    private static d stream(JSONObject list, String key) {
+    private static VideoStream stream(JSONObject list, String key) {
         JSONObject json = list.optJSONObject(key);
         if (json == null) {
             return null;
         }
-        d info = new d();
+        VideoStream info = new VideoStream();
         info.a(json);
         return info;
     }

@@ -2,7 +2,7 @@
 // registry): a(enabled, level) turns the engine's log on (1) or off and sets its level.
 package com.ss.ttvideoengine.e;
 
-public class c {
+public class EngineLog {
     static volatile boolean enabled;
     static volatile int level;
 

@@ -2,10 +2,10 @@
 // under its short name, not served by any registry): a is the URL.
 package com.ss.ttvideoengine.b;
 
-public class a {
+public class LiveUrl {
     public String a;
 
-    public a(String url) {
+    public LiveUrl(String url) {
         a = url;
     }
 }

@@ -2,11 +2,11 @@
 // registry): a is the error code, b the description.
 package com.ss.ttvideoengine.e;
 
-public class a {
+public class EngineError {
     public final int a;
     public final String b;
 
-    public a(int code, String description) {
+    public EngineError(int code, String description) {
         this.a = code;
         this.b = description;
     }

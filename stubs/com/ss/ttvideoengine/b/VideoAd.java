@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class VideoAd {
     public String a;
     public int b;
     public int c;
@@ -20,7 +20,7 @@ public class c {
     public long e;
     public String f;
     public List<String> g = new ArrayList<>();
-    public d j;
+    public VideoStream j;
 
     public void a(JSONObject json) {
         if (json == null) {
@@ -36,7 +36,7 @@ public class c {
         for (int i = 0; urls != null && i < urls.length(); i++) {
             g.add(urls.optString(i));
         }
-        f video = new f();
+        Video video = new Video();
         video.a(json);
         j = video.f != null ? video.f : video.g != null ? video.g : video.h;
     }

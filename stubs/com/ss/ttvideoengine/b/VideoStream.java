@@ -6,7 +6,7 @@ package com.ss.ttvideoengine.b;
 
 import org.json.JSONObject;
 
-public class d {
+public class VideoStream {
     public String b_3;
     public String c;
     public String d;
