@@ -98,7 +98,7 @@ public class VideoEngine {
                         return;
                     }
                     final com.ss.ttvideoengine.b.VideoInfoAnswer model = new com.ss.ttvideoengine.b.VideoInfoAnswer();
-                    model.a(new org.json.JSONObject(body));
+                    model.parse(new org.json.JSONObject(body));
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -1,7 +1,7 @@
 // Replaces com.ss.ttvideoengine.b.e of the maker's video engine (the play-URL answer, under its
 // short name, not served by any registry), in the layout that the app's own VideoDataContainer
-// reads (at the top or under a top-level "data"): a the video read from "video_info"."data",
-// b the patch ads of "video_ad_list", c the live stream of "live_info".
+// reads (at the top or under a top-level "data"): video the video read from "video_info"."data",
+// ads the patch ads of "video_ad_list", liveInfo the live stream of "live_info".
 package com.ss.ttvideoengine.b;
 
 import org.json.JSONArray;
@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoInfoAnswer {
-    public Video a;
-    public List<VideoAd> b;
-    public LiveInfo c;
+    public Video video;
+    public List<VideoAd> ads;
+    public LiveInfo liveInfo;
 
-    public void a(JSONObject json) {
+    public void parse(JSONObject json) {
         if (json == null) {
             return;
         }
@@ -25,22 +25,22 @@ public class VideoInfoAnswer {
         }
         JSONObject videoInfo = container.optJSONObject("video_info");
         if (videoInfo != null) {
-            a = new Video();
-            a.a(videoInfo.optJSONObject("data"));
+            video = new Video();
+            video.parse(videoInfo.optJSONObject("data"));
         }
-        JSONArray ads = container.optJSONArray("video_ad_list");
-        if (ads != null && ads.length() > 0) {
-            b = new ArrayList<>();
-            for (int i = 0; i < ads.length(); i++) {
+        JSONArray adArray = container.optJSONArray("video_ad_list");
+        if (adArray != null && adArray.length() > 0) {
+            ads = new ArrayList<>();
+            for (int i = 0; i < adArray.length(); i++) {
                 VideoAd ad = new VideoAd();
-                ad.a(ads.optJSONObject(i));
-                b.add(ad);
+                ad.parse(adArray.optJSONObject(i));
+                ads.add(ad);
             }
         }
-        JSONObject liveInfo = container.optJSONObject("live_info");
-        if (liveInfo != null) {
-            c = new LiveInfo();
-            c.a(liveInfo);
+        JSONObject liveJson = container.optJSONObject("live_info");
+        if (liveJson != null) {
+            liveInfo = new LiveInfo();
+            liveInfo.parse(liveJson);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ClarityClickListener implements View.OnClickListener {
                     host.setSelectClarityItem(clarity, v);
                     // Besides switching the current item, the choice also becomes the default
                     // clarity used later.
-                    VideoClarityHelper.setDefaultVideoClarity(VideoClarityHelper.getClarity(clarity.k));
+                    VideoClarityHelper.setDefaultVideoClarity(VideoClarityHelper.getClarity(clarity.definition));
                 }
             }
         }

@@ -418,14 +418,14 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       }
       textView.setSelected(false);
       // The three known resolution keys get fixed labels. Any other key is shown verbatim.
-      if (TextUtils.equals(clarity.k, "720p")) {
+      if (TextUtils.equals(clarity.definition, "720p")) {
         textView.setText("\u8d85\u6e05");
-      } else if (TextUtils.equals(clarity.k, "480p")) {
+      } else if (TextUtils.equals(clarity.definition, "480p")) {
         textView.setText("\u9ad8\u6e05");
-      } else if (TextUtils.equals(clarity.k, "360p")) {
+      } else if (TextUtils.equals(clarity.definition, "360p")) {
         textView.setText("\u6807\u6e05");
       } else {
-        textView.setText(clarity.k);
+        textView.setText(clarity.definition);
       }
       textView.setTag(clarity);
       textView.setOnClickListener(new ClarityClickListener(this));
@@ -2662,7 +2662,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       for (int i = 0; i < array.size(); i++) {
         com.ss.ttvideoengine.b.VideoStream clarity = array.get(i);
         if (clarity != null) {
-          createClarityView(clarity, clarityContainer).setSelected(TextUtils.equals(definition, clarity.k));
+          createClarityView(clarity, clarityContainer).setSelected(TextUtils.equals(definition, clarity.definition));
           clarityCount++;
         }
       }
@@ -3018,7 +3018,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         try {
           JSONObject object = new JSONObject();
           object.put("num", clarityCount);
-          object.put("definition", clarity.k);
+          object.put("definition", clarity.definition);
           EventLogger2.onEvent(appContext, "video", "clarity_select", getGroupId(), 0L, object);
           MonitorReporter.reportEvent("video_clarity", 1, null);
         } catch (JSONException ignored) {
@@ -3028,10 +3028,10 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       for (int i = 0; i < clarityContainer.getChildCount(); i++) {
         View childAt = clarityContainer.getChildAt(i);
         if (childAt.getTag() instanceof com.ss.ttvideoengine.b.VideoStream) {
-          childAt.setSelected(TextUtils.equals(((com.ss.ttvideoengine.b.VideoStream) childAt.getTag()).k, clarity.k));
+          childAt.setSelected(TextUtils.equals(((com.ss.ttvideoengine.b.VideoStream) childAt.getTag()).definition, clarity.definition));
         }
       }
-      if (selectClarity != null && view != null && !TextUtils.equals(selectClarity.k, clarity.k)) {
+      if (selectClarity != null && view != null && !TextUtils.equals(selectClarity.definition, clarity.definition)) {
         callback.handleClarityChange();
       }
       updateClarityTextColor();

@@ -24,17 +24,17 @@ public class RetryBackupUrlTask implements Runnable {
     public void run() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 22831, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 22831, new Class[0], Void.TYPE);
-        } else if (!controller.canResume && controller.videoModel != null && controller.videoModel.a != null && controller.videoModel.a.f != null) {
+        } else if (!controller.canResume && controller.videoModel != null && controller.videoModel.video != null && controller.videoModel.video.video1 != null) {
             // bufferPercent counts attempts here, not buffering. At most 3 attempts are made,
             // capped by the retry limit. For example, a limit of 2 allows indexes 0 and 1, then
             // gives up.
             if (controller.bufferPercent < 3 && controller.bufferPercent + 1 <= AppData.getInstance().getVideoRetryMaxCount()) {
                 // Each attempt switches to the next url: main, then the two backups
-                String s = controller.videoModel.a.f.b_3;
+                String s = controller.videoModel.video.video1.mainUrl;
                 if (controller.bufferPercent == 1) {
-                    s = controller.videoModel.a.f.c;
+                    s = controller.videoModel.video.video1.backupUrl1;
                 } else if (controller.bufferPercent == 2) {
-                    s = controller.videoModel.a.f.d;
+                    s = controller.videoModel.video.video1.backupUrl2;
                 }
                 // An empty source skips the reset, but the attempt is still counted and the next
                 // one is posted with no delay.

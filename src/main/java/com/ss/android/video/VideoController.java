@@ -315,7 +315,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         // never stand in for another.
         String videoKey = videoId;
         String previousUrl = null, nextUrl = null, currentUrl = null;
-        if (videoModel != null && videoModel.a != null) {
+        if (videoModel != null && videoModel.video != null) {
             com.ss.ttvideoengine.b.VideoStream videoInfo = null;
             final IMediaLayout ml = mediaLayout;
             // When there is no layout yet, the clarity comes from the helper's default pick.
@@ -323,16 +323,16 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             // the stream on screen.
             if (ml == null) {
                 videoInfo = VideoClarityHelper.getVideoInfoWithClarity(
-                        VideoClarityHelper.getSupportVideoInfos(videoModel.a));
+                        VideoClarityHelper.getSupportVideoInfos(videoModel.video));
             } else {
                 videoInfo = ml.getSelectClarity();
             }
             if (videoInfo != null) {
-                previousUrl = MediaHelper.getVideoSource(videoInfo.c);
-                nextUrl = MediaHelper.getVideoSource(videoInfo.d);
-                currentUrl = MediaHelper.getVideoSource(videoInfo.e);
-                if (!TextUtils.isEmpty(VideoClarityHelper.getDefinitionStr(videoInfo.k))) {
-                    videoKey = videoKey + VideoClarityHelper.getDefinitionStr(videoInfo.k);
+                previousUrl = MediaHelper.getVideoSource(videoInfo.backupUrl1);
+                nextUrl = MediaHelper.getVideoSource(videoInfo.backupUrl2);
+                currentUrl = MediaHelper.getVideoSource(videoInfo.backupUrl3);
+                if (!TextUtils.isEmpty(VideoClarityHelper.getDefinitionStr(videoInfo.definition))) {
+                    videoKey = videoKey + VideoClarityHelper.getDefinitionStr(videoInfo.definition);
                 }
             }
         }
@@ -458,7 +458,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         // Clarity info is needed only when the video model carries video data. Without it the
         // params are left untouched and clarityChangeTime is not reset.
-        if (videoModel == null || videoModel.a == null || params == null) {
+        if (videoModel == null || videoModel.video == null || params == null) {
             return;
         }
         try {
@@ -1515,22 +1515,22 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             // Picks the first entry in videoModel.b whose type matches adType (1 for auto play, 2
             // otherwise) and that has a non-null j. Null entries are skipped. If nothing matches,
             // the method returns false and leaves the player untouched.
-            for (int i = 0; i < this.videoModel.b.size(); i++) {
-                com.ss.ttvideoengine.b.VideoAd video = this.videoModel.b.get(i);
-                if (video != null && video.c == adType && video.j != null) {
-                    this.mediaLayout.setVideoSize(video.j.f, video.j.g);
-                    this.videoWidth = video.j.f;
-                    this.videoHeight = video.j.g;
+            for (int i = 0; i < this.videoModel.ads.size(); i++) {
+                com.ss.ttvideoengine.b.VideoAd video = this.videoModel.ads.get(i);
+                if (video != null && video.type == adType && video.stream != null) {
+                    this.mediaLayout.setVideoSize(video.stream.width, video.stream.height);
+                    this.videoWidth = video.stream.width;
+                    this.videoHeight = video.stream.height;
                     this.playState = adType;
                     this.isPatchPlaying = true;
-                    this.adId = video.e;
-                    this.logExtra = video.a;
-                    this.adLandingUrl = video.f;
-                    this.adCountdown = video.b;
+                    this.adId = video.adId;
+                    this.logExtra = video.logExtra;
+                    this.adLandingUrl = video.webUrl;
+                    this.adCountdown = video.skipTime;
                     // An adCountdown of -1 is passed as the second flag; the same value is given
                     // to updateAdLeftTime below.
                     this.mediaLayout.setIsPatchVideo(true, this.adCountdown == -1);
-                    this.mediaLayout.updateAdLeftTime(video.d, this.adCountdown);
+                    this.mediaLayout.updateAdLeftTime(video.duration, this.adCountdown);
                     // Keeps exactly one previous player. The old previous one is destroyed before
                     // the current one takes its place and is released, so at most two wrappers
                     // exist at once.
@@ -1557,7 +1557,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     }
                     AdEventLogger.onEvent(NewMediaApp.getAppContext(), "embeded_ad", "show", this.adId, 0, this.extraJson, 0);
                     AdEventLogger.onEvent(NewMediaApp.getAppContext(), "embeded_ad", this.isFeed ? "feed_play" : "detail_play", this.adId, 0, this.extraJson, 0);
-                    AppUtil.trackUrls(video.g, NewMediaApp.getAppContext());
+                    AppUtil.trackUrls(video.trackUrls, NewMediaApp.getAppContext());
                     this.fromCache = false;
                     if (this.progressTracker != null) {
                         VideoStatistics videoStatistics = this.progressTracker;
@@ -1570,7 +1570,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         }
                         videoStatistics.recordType(adType);
                     }
-                    setVideoSource(MediaHelper.getVideoSource(video.j.b_3));
+                    setVideoSource(MediaHelper.getVideoSource(video.stream.mainUrl));
                     return true;
                 }
             }
@@ -1699,16 +1699,16 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     private void playMainVideo() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22798, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22798, new Class[0], Void.TYPE);
-        } else if (this.videoModel != null && this.videoModel.a != null) {
+        } else if (this.videoModel != null && this.videoModel.video != null) {
             this.mediaLayout.handleBtnAdShowOrHide(true);
-            com.ss.ttvideoengine.b.Video avideoRef = this.videoModel.a;
+            com.ss.ttvideoengine.b.Video avideoRef = this.videoModel.video;
             com.ss.ttvideoengine.b.VideoStream videoInfo = getVideoInfo(avideoRef);
             if (videoInfo != null) {
-                this.mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(videoInfo.k), VideoClarityHelper.getSupportVideoInfos(avideoRef));
+                this.mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(videoInfo.definition), VideoClarityHelper.getSupportVideoInfos(avideoRef));
                 this.mediaLayout.setSelectClarityItem(videoInfo, null);
-                this.mediaLayout.setVideoSize(videoInfo.f, videoInfo.g);
-                this.videoWidth = videoInfo.f;
-                this.videoHeight = videoInfo.g;
+                this.mediaLayout.setVideoSize(videoInfo.width, videoInfo.height);
+                this.videoWidth = videoInfo.width;
+                this.videoHeight = videoInfo.height;
                 // State 3 marks the main video; finishPlayback and hasEmbeddedAd checks rely on
                 // this value.
                 this.playState = 3;
@@ -1728,21 +1728,21 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 this.hasError = false;
                 // Resumes from the saved position only when the feature is on and the saved id
                 // equals this video's id; otherwise startPosition keeps its current value.
-                if (AppData.getInstance().isVideoResumeEnabled() && TextUtils.equals(avideoRef.b, VideoPref.getLastVideoId())) {
+                if (AppData.getInstance().isVideoResumeEnabled() && TextUtils.equals(avideoRef.videoId, VideoPref.getLastVideoId())) {
                     this.startPosition = VideoPref.getLastVideoPos();
                 }
                 if (this.progressTracker != null) {
                     this.progressTracker.recordAdExist(hasPatchAd());
                     this.progressTracker.recordType(isAd() ? 65537 : 65536);
                 }
-                setVideoSource(MediaHelper.getVideoSource(videoInfo.b_3));
+                setVideoSource(MediaHelper.getVideoSource(videoInfo.mainUrl));
             }
         }
     }
     private boolean hasPatchAd() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22800, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22800, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (this.videoModel == null || this.videoModel.b == null || this.videoModel.b.size() <= 0 || this.isAdDisabled || !NetworkUtils2.isNetworkAvailable(BaseApplication.getAppContext()) || isDirectPlay()) {
+        } else if (this.videoModel == null || this.videoModel.ads == null || this.videoModel.ads.size() <= 0 || this.isAdDisabled || !NetworkUtils2.isNetworkAvailable(BaseApplication.getAppContext()) || isDirectPlay()) {
             return false;
         } else {
             return true;
@@ -1751,14 +1751,14 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     private boolean hasEmbeddedAd() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22801, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22801, new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (this.videoModel == null || this.videoModel.b == null || this.videoModel.b.size() <= 0) {
+        } else if (this.videoModel == null || this.videoModel.ads == null || this.videoModel.ads.size() <= 0) {
             return false;
         } else {
-            for (int i = 0; i < this.videoModel.b.size(); i++) {
-                com.ss.ttvideoengine.b.VideoAd embeddedAd = this.videoModel.b.get(i);
+            for (int i = 0; i < this.videoModel.ads.size(); i++) {
+                com.ss.ttvideoengine.b.VideoAd embeddedAd = this.videoModel.ads.get(i);
                 // An embedded ad is an entry of type 2 with non-null j. finishPlayback uses this
                 // to decide whether a main video (state 3) shows the cover.
-                if (embeddedAd != null && embeddedAd.c == 2 && embeddedAd.j != null) {
+                if (embeddedAd != null && embeddedAd.type == 2 && embeddedAd.stream != null) {
                     return true;
                 }
             }
@@ -1774,23 +1774,23 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             String message = "";
             // No URL item in either h or i means the live model could not be loaded. The error
             // view shows and no player is created.
-            if (videoModel == null || videoModel.c == null || (videoModel.c.h == null && videoModel.c.i == null)) {
+            if (videoModel == null || videoModel.liveInfo == null || (videoModel.liveInfo.mainUrl == null && videoModel.liveInfo.backupUrl == null)) {
                 // 没拿到模型
                 message = context.getResources().getString(R.string.live_loading_fail);
                 mediaLayout.showLiveError(message, !isFeed);
-            } else if (videoModel.c.d == 2) {
+            } else if (videoModel.liveInfo.status == 2) {
                 // 回放未准备好
                 message = context.getResources().getString(R.string.live_waiting);
                 mediaLayout.showLiveError(message, !isFeed);
                 EventLogger2.onEvent(NewMediaApp.getInstance(),
                         "live", "waiting", article == null ? 0 : article.mGroupId, 0);
-            } else if (videoModel.c.d == 0) {
+            } else if (videoModel.liveInfo.status == 0) {
                 // 网络请求失败
                 message = context.getResources().getString(R.string.live_loading_fail);
                 mediaLayout.showLiveError(message, !isFeed);
                 EventLogger2.onEvent(NewMediaApp.getInstance(),
                         "live", "loadingfail", article == null ? 0 : article.mGroupId, 0);
-            } else if (videoModel.c.d == 1) {
+            } else if (videoModel.liveInfo.status == 1) {
                 // 视频过期
                 message = context.getResources().getString(R.string.live_over);
                 mediaLayout.showLiveError(message, !isFeed);
@@ -1799,10 +1799,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             } else {
                 // 开始直播
                 com.ss.ttvideoengine.b.LiveUrl urlItem = null;
-                if (videoModel.c.h != null) {
-                    urlItem = videoModel.c.h;
-                } else if (videoModel.c.i != null) {
-                    urlItem = videoModel.c.i;
+                if (videoModel.liveInfo.mainUrl != null) {
+                    urlItem = videoModel.liveInfo.mainUrl;
+                } else if (videoModel.liveInfo.backupUrl != null) {
+                    urlItem = videoModel.liveInfo.backupUrl;
                 }
                 mediaLayout.setVideoSize(this.videoWidth, this.videoHeight);
                 mediaLayout.setIsLiveVideo(true);
@@ -1828,7 +1828,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 this.fromCache = false;
                 // urlItem cannot be null here. The first check already returned when both h and i
                 // were null.
-                setVideoSource(urlItem.a);
+                setVideoSource(urlItem.url);
                 return true;
             }
         }
@@ -1861,19 +1861,19 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance())) {
             playUrl = null;
         } else if (retryCount < 1) {
-            if (videoModel != null && videoModel.a != null) {
+            if (videoModel != null && videoModel.video != null) {
                 // A null f means the model has no URL entry. Return early with null rather than
                 // read c or d from it.
-                if(videoModel.a.f == null)
+                if(videoModel.video.video1 == null)
                 {
                     return playUrl;
                 }
-                if (videoModel.a.f == null || (StringUtils.isEmpty(videoModel.a.f.c) && StringUtils.isEmpty(videoModel.a.f.d))) {
+                if (videoModel.video.video1 == null || (StringUtils.isEmpty(videoModel.video.video1.backupUrl1) && StringUtils.isEmpty(videoModel.video.video1.backupUrl2))) {
                     playUrl = null;
-                } else if (!StringUtils.isEmpty(videoModel.a.f.c)) {
-                    playUrl = videoModel.a.f.c;
+                } else if (!StringUtils.isEmpty(videoModel.video.video1.backupUrl1)) {
+                    playUrl = videoModel.video.video1.backupUrl1;
                 } else {
-                    playUrl = videoModel.a.f.d;
+                    playUrl = videoModel.video.video1.backupUrl2;
                 }
             }
         }
@@ -2289,14 +2289,14 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22766, new Class[0], Void.TYPE);
             return;
         }
-        if (videoModel != null && videoModel.a != null) {
+        if (videoModel != null && videoModel.video != null) {
             // The position at the moment of the switch is kept in clarityChangeTime before the
             // player is replaced.
             clarityChangeTime = curPosition;
             com.ss.ttvideoengine.b.VideoStream defination = mediaLayout.getSelectClarity();
             if (defination != null) {
-                clarityActual = defination.k;
-                String url = MediaHelper.getVideoSource(defination.b_3);
+                clarityActual = defination.definition;
+                String url = MediaHelper.getVideoSource(defination.mainUrl);
                 url = getProxyUrl(url);
                 if (!StringUtils.isEmpty(url)) {
                     categoryName2 = url;
@@ -2553,7 +2553,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         }
                         // Patch playback gets the first chance to play. The main video is played
                         // only when no patch started and the model's a field is non-null.
-                        if (!startPatchPlayback(true) && videoModel.a != null) {
+                        if (!startPatchPlayback(true) && videoModel.video != null) {
                             playMainVideo();
                         }
                     }
@@ -2957,7 +2957,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
 
             // With no playable model, playback does not start. The detail screen's state is
             // cleared instead, when one is still attached.
-            if (videoModel == null || videoModel.a == null) {
+            if (videoModel == null || videoModel.video == null) {
                 DetailControls detail = detailRef != null ? detailRef.get() : null;
                 if (detail != null) {
                     detail.clearState();
@@ -3084,7 +3084,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             playStartTime = SystemClock.elapsedRealtime();
             // The patch video takes precedence. The main video only plays when no patch started
             // and the video model holds data in field a.
-            if (!startPatchPlayback(true) && videoModel != null && videoModel.a != null) {
+            if (!startPatchPlayback(true) && videoModel != null && videoModel.video != null) {
                 playMainVideo();
             }
         }
@@ -4296,11 +4296,11 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         // Restores the clarity selection from the cached video model before the new video's state
         // is set up, when getVideoInfo finds an entry.
         if (mediaLayout != null && videoModel != null) {
-            com.ss.ttvideoengine.b.Video videoInfo = videoModel.a;
+            com.ss.ttvideoengine.b.Video videoInfo = videoModel.video;
             if (videoInfo != null) {
                 com.ss.ttvideoengine.b.VideoStream clarityInfo = getVideoInfo(videoInfo);
                 if (clarityInfo != null) {
-                    mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(clarityInfo.k), VideoClarityHelper.getSupportVideoInfos(videoInfo));
+                    mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(clarityInfo.definition), VideoClarityHelper.getSupportVideoInfos(videoInfo));
                 }
             }
         }

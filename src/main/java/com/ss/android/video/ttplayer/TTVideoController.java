@@ -762,7 +762,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 void.class)) {
             PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, 23108, new Class[]{JSONObject.class},
                     void.class);
-        } else if (videoModel != null && videoModel.a != null && json != null) {
+        } else if (videoModel != null && videoModel.video != null && json != null) {
             try {
                 json.put("clarity_num", mediaLayout.getClarityCount());
                 if (VideoClarityHelper.isAutoMode()) {
@@ -1150,23 +1150,23 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             this.videoModel = videoModel;
             // Both videoModel and videoData are replaced together, so appendClarityInfo sees a
             // matching model.
-            videoData = videoModel.a;
+            videoData = videoModel.video;
             com.ss.ttvideoengine.b.VideoStream videoInfo = buildPlayerSource(videoData);
             if (videoInfo != null) {
-                mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(videoInfo.k),
+                mediaLayout.restoreClaritySelectByCache(VideoClarityHelper.getDefinitionStr(videoInfo.definition),
                         VideoClarityHelper.getSupportVideoInfos(videoData));
                 mediaLayout.setSelectClarityItem(videoInfo, null);
-                actualClarity = videoInfo.k;
-                mediaLayout.setVideoSize(videoInfo.f, videoInfo.g);
+                actualClarity = videoInfo.definition;
+                mediaLayout.setVideoSize(videoInfo.width, videoInfo.height);
                 mediaLayout.setPlayerSurfaceViewSize(true);
                 // Width and height fields are also kept in pageIndex and pageCount, which other
                 // code reads.
-                pageIndex = videoInfo.f;
-                pageCount = videoInfo.g;
+                pageIndex = videoInfo.width;
+                pageCount = videoInfo.height;
                 // The resolution is passed to the engine only if one exists; it must be set again
                 // once an engine is created.
                 if (player != null) {
-                    player.configResolution(getResolution(VideoClarityHelper.getDefinitionStr(videoInfo.k)));
+                    player.configResolution(getResolution(VideoClarityHelper.getDefinitionStr(videoInfo.definition)));
                 }
             }
         }
@@ -1833,7 +1833,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         clarityChangeTime = 0;
         bufferingTime = 0;
         // A null error is logged as code 0.
-        PushLogManager.addLog("onError" + (null == error ? 0 : error.a));
+        PushLogManager.addLog("onError" + (null == error ? 0 : error.code));
     }
     @Override
     public void onPrepare(VideoEngine engine) {
@@ -2388,12 +2388,12 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     public void handleClarityChange() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23085, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23085, new Class[0], Void.TYPE);
-        } else if (this.videoModel != null && this.videoModel.a != null && this.player != null) {
+        } else if (this.videoModel != null && this.videoModel.video != null && this.player != null) {
             com.ss.ttvideoengine.b.VideoStream videoRef = this.mediaLayout.getSelectClarity();
             if (videoRef != null) {
                 // The selection and position are remembered before the switch so that the new
                 // stream can resume from the same point.
-                this.actualClarity = videoRef.k;
+                this.actualClarity = videoRef.definition;
                 this.clarityChangeTime = this.playPosition;
             }
             // A cached position for this video id takes precedence, and it is kept for resuming
@@ -4661,7 +4661,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 cacheRetryPending = false;
             }
         }
-        com.ss.ttvideoengine.e.EngineLog.a(1, 1);
+        com.ss.ttvideoengine.e.EngineLog.turnOn(1, 1);
         if (player != null) {
             player.setDataSource(new com.ss.android.video.ttplayer.VideoUrlProvider(this.videoId, article, categoryName, adId));
             player.setVideoId(this.videoId);

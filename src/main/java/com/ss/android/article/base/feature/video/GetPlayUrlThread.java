@@ -231,7 +231,7 @@ public class GetPlayUrlThread extends JsonUtils {
                     if (isResponseSuccess) {
                         this.mVideoDataContainer = new com.ss.ttvideoengine.b.VideoInfoAnswer();
                         try {
-                            this.mVideoDataContainer.a(jsonData);
+                            this.mVideoDataContainer.parse(jsonData);
                             // This break leaves the retry loop and skips the second attempt.
                             statusCode = 10;
                             break;

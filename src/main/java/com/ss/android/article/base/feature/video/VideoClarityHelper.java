@@ -65,14 +65,14 @@ public class VideoClarityHelper {
         // gives an empty array.
         SparseArray<VideoStream> videoInfos = new SparseArray<>();
         if (videoModel != null){
-            if (videoModel.f != null){
-                videoInfos.put(VIDEO_CLARITY_FAST,videoModel.f);
+            if (videoModel.video1 != null){
+                videoInfos.put(VIDEO_CLARITY_FAST,videoModel.video1);
             }
-            if (videoModel.g != null){
-                videoInfos.put(VIDEO_CLARITY_FLUENCY,videoModel.g);
+            if (videoModel.video2 != null){
+                videoInfos.put(VIDEO_CLARITY_FLUENCY,videoModel.video2);
             }
-            if (videoModel.h != null){
-                videoInfos.put(VIDEO_CLARITY_HD,videoModel.h);
+            if (videoModel.video3 != null){
+                videoInfos.put(VIDEO_CLARITY_HD,videoModel.video3);
             }
         }
         return videoInfos;

@@ -155,16 +155,16 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
             PatchProxy.accessDispatch(new Object[]{dataContainer, new Byte(saveCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11915, new Class[]{VideoInfoAnswer.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        Video videoInfo = dataContainer.a;
+        Video videoInfo = dataContainer.video;
         if (videoInfo != null) {
-            String key = videoInfo.b;
+            String key = videoInfo.videoId;
             final VideoStream selectedVideoInfo = getSelectedVideoInfo(videoInfo);
-            if (selectedVideoInfo != null && !TextUtils.isEmpty(selectedVideoInfo.b_3)) {
-                String originUrl = MediaHelper.getVideoSource(selectedVideoInfo.b_3);
+            if (selectedVideoInfo != null && !TextUtils.isEmpty(selectedVideoInfo.mainUrl)) {
+                String originUrl = MediaHelper.getVideoSource(selectedVideoInfo.mainUrl);
 
                 // The cache key adds the variant's k field when it is set, so different variants
                 // of one video get separate preload entries.
-                String cacheKey = TextUtils.isEmpty(selectedVideoInfo.k) ? key : key + selectedVideoInfo.k;
+                String cacheKey = TextUtils.isEmpty(selectedVideoInfo.definition) ? key : key + selectedVideoInfo.definition;
 
                 // Only data freshly fetched over the network is saved. Data that came from the
                 // cache is passed with false so its original save time is kept.
@@ -172,9 +172,9 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                     videoDataCache.put(key, Pair.create(dataContainer, SystemClock.elapsedRealtime()));
                 }
 
-                String backupUrl1 = MediaHelper.getVideoSource(selectedVideoInfo.c);
-                String backupUrl2 = MediaHelper.getVideoSource(selectedVideoInfo.d);
-                String backupUrl3 = MediaHelper.getVideoSource(selectedVideoInfo.e);
+                String backupUrl1 = MediaHelper.getVideoSource(selectedVideoInfo.backupUrl1);
+                String backupUrl2 = MediaHelper.getVideoSource(selectedVideoInfo.backupUrl2);
+                String backupUrl3 = MediaHelper.getVideoSource(selectedVideoInfo.backupUrl3);
                 VideoCacheManager.inst().preLoad(AppData.getInstance().getPreloadAppId(), cacheKey, originUrl, backupUrl1, backupUrl2, backupUrl3);
             }
         }
@@ -226,9 +226,9 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
             // The first non-null candidate is the default. A later candidate replaces it only if
             // its k equals the preferred definition. If there is no preference, cacheKey is null
             // and the first non-null candidate always wins.
-            for (VideoStream tempInfo : new VideoStream[]{videoInfo.f, videoInfo.g, videoInfo.h}) {
+            for (VideoStream tempInfo : new VideoStream[]{videoInfo.video1, videoInfo.video2, videoInfo.video3}) {
                 if (tempInfo != null && (selectedVideoInfo == null ||
-                        (tempInfo.k != null && tempInfo.k.equals(cacheKey)))) {
+                        (tempInfo.definition != null && tempInfo.definition.equals(cacheKey)))) {
                     selectedVideoInfo = tempInfo;
                 }
             }
@@ -366,14 +366,14 @@ public class VideoCacheController implements IReportCallback, WeakHandler.IHandl
                     try {
                         JSONObject json = new JSONObject(jsonStr);
                         Video videoInfo = new Video();
-                        videoInfo.a(json);
+                        videoInfo.parse(json);
                         // If the parsed json has no id, the article's id is used so the cache key
                         // and the stored value agree.
-                        if (TextUtils.isEmpty(videoInfo.b)) {
-                            videoInfo.b = article.videoId;
+                        if (TextUtils.isEmpty(videoInfo.videoId)) {
+                            videoInfo.videoId = article.videoId;
                         }
                         VideoInfoAnswer dataContainer = new VideoInfoAnswer();
-                        dataContainer.a = videoInfo;
+                        dataContainer.video = videoInfo;
                         videoDataCache.put(article.videoId, Pair.create(dataContainer, cachePair.second));
                         if (DebugChannelUtils.isAllowedChannel(BaseApplication.getInstance())) {
                             Log.e("url_cache", "parse url from article succeed!");
