@@ -1,12 +1,12 @@
 /*
  * Replaces com.squareup.picasso.Picasso of the modified Picasso that the app was built with (the
  * served picasso 2.5.2 has another API). Loads images on a small thread pool: drawable resources
- * from the app's resources, http(s) images through the disk cache (c), and file, content and
+ * from the app's resources, http(s) images through the disk cache (DiskCacheDownloader), and file, content and
  * android.resource URIs through the ContentResolver. Decoded bitmaps are kept in a memory LRU
  * cache; results reach views and targets on the main thread.
  * Members the app calls: with/a(Context), a(Picasso) (set the shared instance), load(String),
- * a(Uri), a(ag) (load a request), d(ag) (in memory?), d(a) (cancel), c(Uri) (cache file),
- * c(ag) (on disk?), b(Uri) (forget), a(int) (cancel running loads), b(int)/c(int) (shrink the
+ * a(Uri), a(Request) (load a request), d(Request) (in memory?), d(Action) (cancel), c(Uri) (cache file),
+ * c(Request) (on disk?), b(Uri) (forget), a(int) (cancel running loads), b(int)/c(int) (shrink the
  * memory cache to 1/level), the builder Picasso.a and LoadedFrom.
  */
 package com.squareup.picasso;
@@ -42,18 +42,18 @@ public class Picasso {
     private static volatile Picasso singleton;
 
     private final Context context;
-    private final c diskCache;
+    private final DiskCacheDownloader diskCache;
     private final LruCache<String, Bitmap> memoryCache;
     private final int memoryCacheMaxSize;
     private final ExecutorService executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<ImageView, com.squareup.picasso.a<?>> viewActions = new WeakHashMap<>();
-    private final Map<com.squareup.picasso.a<?>, Boolean> running = new WeakHashMap<>();
+    private final Map<ImageView, com.squareup.picasso.Action<?>> viewActions = new WeakHashMap<>();
+    private final Map<com.squareup.picasso.Action<?>, Boolean> running = new WeakHashMap<>();
 
-    Picasso(Context context, c diskCache) {
+    Picasso(Context context, DiskCacheDownloader diskCache) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.diskCache = diskCache != null ? diskCache
-                : new c(new File(this.context.getCacheDir(), "picasso-cache"), 10L * 1024 * 1024);
+                : new DiskCacheDownloader(new File(this.context.getCacheDir(), "picasso-cache"), 10L * 1024 * 1024);
         this.memoryCacheMaxSize = (int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE);
         this.memoryCache = new LruCache<String, Bitmap>(memoryCacheMaxSize) {
             @Override
@@ -101,17 +101,17 @@ public class Picasso {
         return new RequestCreator(this, uri, 0);
     }
 
-    public RequestCreator a(ag request) {
+    public RequestCreator a(Request request) {
         return new RequestCreator(this, request);
     }
 
     /** Whether the request's image is in the memory cache. */
-    public boolean d(ag request) {
+    public boolean d(Request request) {
         return request != null && memoryCache.get(request.key()) != null;
     }
 
     /** Cancels a load; its view or target hears nothing more. */
-    public void d(com.squareup.picasso.a<?> action) {
+    public void d(com.squareup.picasso.Action<?> action) {
         if (action != null) {
             action.cancelled = true;
             synchronized (running) {
@@ -130,7 +130,7 @@ public class Picasso {
     }
 
     /** Whether the request's network image is in the disk cache. */
-    public boolean c(ag request) {
+    public boolean c(Request request) {
         return request != null && request.uri != null && diskCache.contains(request.uri);
     }
 
@@ -153,7 +153,7 @@ public class Picasso {
     /** Cancels the loads that are running; later requests load as usual. */
     public void a(int level) {
         synchronized (running) {
-            for (com.squareup.picasso.a<?> action : running.keySet()) {
+            for (com.squareup.picasso.Action<?> action : running.keySet()) {
                 action.cancelled = true;
             }
             running.clear();
@@ -178,11 +178,11 @@ public class Picasso {
         }
     }
 
-    <T> com.squareup.picasso.a<T> submit(final ag request, ImageView view, m target) {
-        final com.squareup.picasso.a<T> action = new com.squareup.picasso.a<>(request, view, target);
+    <T> com.squareup.picasso.Action<T> submit(final Request request, ImageView view, Target target) {
+        final com.squareup.picasso.Action<T> action = new com.squareup.picasso.Action<>(request, view, target);
         if (view != null) {
             synchronized (viewActions) {
-                com.squareup.picasso.a<?> previous = viewActions.put(view, action);
+                com.squareup.picasso.Action<?> previous = viewActions.put(view, action);
                 if (previous != null) {
                     previous.cancelled = true;
                 }
@@ -222,7 +222,7 @@ public class Picasso {
         return action;
     }
 
-    private void deliver(final com.squareup.picasso.a<?> action, final Bitmap bitmap, final LoadedFrom from,
+    private void deliver(final com.squareup.picasso.Action<?> action, final Bitmap bitmap, final LoadedFrom from,
                          final Exception error) {
         Runnable delivery = new Runnable() {
             @Override
@@ -259,7 +259,7 @@ public class Picasso {
         }
     }
 
-    private Bitmap decode(ag request, LoadedFrom[] from) throws IOException {
+    private Bitmap decode(Request request, LoadedFrom[] from) throws IOException {
         if (request.uri == null) {
             if (request.resourceId == 0) {
                 throw new IOException("Request has neither a uri nor a resource");
@@ -300,7 +300,7 @@ public class Picasso {
         }
     }
 
-    private static Bitmap scale(Bitmap bitmap, ag request) {
+    private static Bitmap scale(Bitmap bitmap, Request request) {
         if (bitmap == null || request.targetWidth <= 0 || request.targetHeight <= 0
                 || (bitmap.getWidth() == request.targetWidth && bitmap.getHeight() == request.targetHeight)) {
             return bitmap;
@@ -316,7 +316,7 @@ public class Picasso {
     /** Builder: Picasso.a(context).a(diskCache).a() */
     public static class a {
         private final Context context;
-        private c diskCache;
+        private DiskCacheDownloader diskCache;
 
         public a(Context context) {
             if (context == null) {
@@ -325,7 +325,7 @@ public class Picasso {
             this.context = context;
         }
 
-        public a a(c diskCache) {
+        public a a(DiskCacheDownloader diskCache) {
             this.diskCache = diskCache;
             return this;
         }

@@ -28,7 +28,7 @@ public final class RequestCreator {
         this.resourceId = resourceId;
     }
 
-    RequestCreator(Picasso picasso, ag request) {
+    RequestCreator(Picasso picasso, Request request) {
         this(picasso, request.uri, request.resourceId);
         this.targetWidth = request.targetWidth;
         this.targetHeight = request.targetHeight;
@@ -75,17 +75,17 @@ public final class RequestCreator {
     }
 
     /** The request as built so far, stamped with the given start time. */
-    public ag a(long started) {
-        return new ag(uri, resourceId, targetWidth, targetHeight, image, noCache, noStore, started);
+    public Request a(long started) {
+        return new Request(uri, resourceId, targetWidth, targetHeight, image, noCache, noStore, started);
     }
 
     /** Loads into the target, which hears the result on the main thread. */
-    public com.squareup.picasso.a<m> a(m target) {
+    public com.squareup.picasso.Action<Target> a(Target target) {
         return picasso.submit(a(System.nanoTime()), null, target);
     }
 
     /** Loads into the view and then tells the callback. */
-    public void a(ImageView view, m callback) {
+    public void a(ImageView view, Target callback) {
         if (placeholderResId != 0) {
             view.setImageResource(placeholderResId);
         }

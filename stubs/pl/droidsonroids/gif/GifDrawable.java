@@ -26,7 +26,7 @@ public class GifDrawable extends Drawable implements Animatable {
 
     private final Movie movie;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private final List<h> listeners = new CopyOnWriteArrayList<>();
+    private final List<AnimationListener> listeners = new CopyOnWriteArrayList<>();
     private int loopCount;
     private int loopsDone;
     private long startTime;
@@ -53,7 +53,7 @@ public class GifDrawable extends Drawable implements Animatable {
         this.loopCount = loopCount;
     }
 
-    public void a(h listener) {
+    public void a(AnimationListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -95,13 +95,13 @@ public class GifDrawable extends Drawable implements Animatable {
             frameTime = (int) (elapsed % duration);
             while (running && loopsDone < loop) {
                 loopsDone++;
-                for (h listener : listeners) {
+                for (AnimationListener listener : listeners) {
                     listener.a();
                 }
                 if (loopCount > 0 && loopsDone >= loopCount) {
                     running = false;
                     frameTime = duration - 1;
-                    for (h listener : listeners) {
+                    for (AnimationListener listener : listeners) {
                         listener.b();
                     }
                 }

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.m;
+import com.squareup.picasso.Target;
 
 /**
  * Adapts a Picasso target to LoadCallback; the error callback is ignored, so the callback hears
  * only of successes here.
  */
-public final class CallbackTarget implements m {
+public final class CallbackTarget implements Target {
     public static ChangeQuickRedirect sPatchRedirect;
     final ImageLoader.LoadCallback callback;
 

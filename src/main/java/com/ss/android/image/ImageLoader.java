@@ -14,8 +14,8 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ag;
-import com.squareup.picasso.m;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.Target;
 import com.ss.android.image.drawee.ImageControllerBuilder;
 
 import java.io.File;
@@ -56,9 +56,9 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImage(Context context, Uri uri, m target) {
-        if (PatchProxy.isSupport(new Object[]{context, uri, target}, null, sPatchRedirect, true, 16760, new Class[]{Context.class, Uri.class, m.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, uri, target}, null, sPatchRedirect, true, 16760, new Class[]{Context.class, Uri.class, m.class}, Void.TYPE);
+    public static void loadImage(Context context, Uri uri, Target target) {
+        if (PatchProxy.isSupport(new Object[]{context, uri, target}, null, sPatchRedirect, true, 16760, new Class[]{Context.class, Uri.class, Target.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, uri, target}, null, sPatchRedirect, true, 16760, new Class[]{Context.class, Uri.class, Target.class}, Void.TYPE);
             return;
         }
 
@@ -98,7 +98,7 @@ public class ImageLoader {
                 }
                 // The cache size is measured on the directory just created, so the StatFs call
                 // sees the volume actually in use.
-                builder.a(new com.squareup.picasso.c(dir, calculateCacheSize(dir)));
+                builder.a(new com.squareup.picasso.DiskCacheDownloader(dir, calculateCacheSize(dir)));
                 Picasso.a(builder.a());
 
             } catch (Throwable throwable) {
@@ -132,7 +132,7 @@ public class ImageLoader {
     @TargetApi(11)
     public static void displayImage(ImageView view, Uri uri, int placeholder, boolean fadeIn, @Nullable LoadCallback callback) {
         // Wraps the callback so Picasso results reach it; fadeIn is accepted but not used here.
-        m callbackTarget = new CallbackTarget(callback);
+        Target callbackTarget = new CallbackTarget(callback);
         Picasso.a(sContext).a(uri).a(placeholder).a(view, callbackTarget);
     }
 
@@ -216,17 +216,17 @@ public class ImageLoader {
 
         // The nanoTime value makes each request object distinct; the lookup then tests this
         // request against the cache.
-        ag rc = Picasso.a(sContext).a(imageUri).a(System.nanoTime());
+        Request rc = Picasso.a(sContext).a(imageUri).a(System.nanoTime());
         return Picasso.a(sContext).d(rc);
     }
 
-    public static ag[] createRequests(Image imgSrc) {
-        if (PatchProxy.isSupport(new Object[]{imgSrc}, null, sPatchRedirect, true, 16761, new Class[]{Image.class}, ag[].class)) {
-            return (ag[]) PatchProxy.accessDispatch(new Object[]{imgSrc}, null, sPatchRedirect, true, 16761, new Class[]{Image.class}, ag[].class);
+    public static Request[] createRequests(Image imgSrc) {
+        if (PatchProxy.isSupport(new Object[]{imgSrc}, null, sPatchRedirect, true, 16761, new Class[]{Image.class}, Request[].class)) {
+            return (Request[]) PatchProxy.accessDispatch(new Object[]{imgSrc}, null, sPatchRedirect, true, 16761, new Class[]{Image.class}, Request[].class);
         }
 
         if (imgSrc == null) {
-            return new ag[0];
+            return new Request[0];
         }
 
         // Empty list entries are skipped, so the returned array may be shorter than url_list or
@@ -234,55 +234,55 @@ public class ImageLoader {
         if (imgSrc.url_list == null || imgSrc.url_list.isEmpty()) {
             String url = TextUtils.isEmpty(imgSrc.url) ? imgSrc.local_uri : imgSrc.url;
             if (!TextUtils.isEmpty(url)) {
-                return new ag[]{
+                return new Request[]{
                         Picasso.a(sContext).a(Uri.parse(url)).a(imgSrc).a(System.nanoTime())
                 };
             }
         } else {
-            List<ag> rcList = new ArrayList<>(imgSrc.url_list.size());
+            List<Request> rcList = new ArrayList<>(imgSrc.url_list.size());
             for (int i = 0; i < imgSrc.url_list.size(); i++) {
                 if (!TextUtils.isEmpty(imgSrc.url_list.get(i).url)) {
                     rcList.add(Picasso.a(sContext).a(Uri.parse(imgSrc.url_list.get(i).url)).a(imgSrc).a(System.nanoTime()));
                 }
             }
-            return rcList.toArray(new ag[0]);
+            return rcList.toArray(new Request[0]);
         }
 
-        return new ag[0];
+        return new Request[0];
     }
 
     /**
      * Same selection as createRequests, with every request resized to requestWidth by
      * requestHeight.
      */
-    public static ag[] createResizedRequests(Image imgSrc, int requestWidth, int requestHeight) {
-        if (PatchProxy.isSupport(new Object[]{imgSrc, new Integer(requestWidth), new Integer(requestHeight)}, null, sPatchRedirect, true, 16762, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, ag[].class)) {
-            return (ag[]) PatchProxy.accessDispatch(new Object[]{imgSrc, new Integer(requestWidth), new Integer(requestHeight)}, null, sPatchRedirect, true, 16762, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, ag[].class);
+    public static Request[] createResizedRequests(Image imgSrc, int requestWidth, int requestHeight) {
+        if (PatchProxy.isSupport(new Object[]{imgSrc, new Integer(requestWidth), new Integer(requestHeight)}, null, sPatchRedirect, true, 16762, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Request[].class)) {
+            return (Request[]) PatchProxy.accessDispatch(new Object[]{imgSrc, new Integer(requestWidth), new Integer(requestHeight)}, null, sPatchRedirect, true, 16762, new Class[]{Image.class, Integer.TYPE, Integer.TYPE}, Request[].class);
         }
 
         if (imgSrc == null) {
-            return new ag[0];
+            return new Request[0];
         }
 
         if (imgSrc.url_list == null || imgSrc.url_list.isEmpty()) {
             String url = TextUtils.isEmpty(imgSrc.url) ? imgSrc.local_uri : imgSrc.url;
             if (!TextUtils.isEmpty(url)) {
-                return new ag[]{
+                return new Request[]{
                         Picasso.a(sContext).a(Uri.parse(url)).a(requestWidth, requestHeight).a(imgSrc).a(System.nanoTime())
                 };
             }
         } else {
-            List<ag> rcList = new ArrayList<>(imgSrc.url_list.size());
+            List<Request> rcList = new ArrayList<>(imgSrc.url_list.size());
             for (int i = 0; i < imgSrc.url_list.size(); i++) {
                 if (!TextUtils.isEmpty(imgSrc.url_list.get(i).url)) {
                     Uri uri = Uri.parse(imgSrc.url_list.get(i).url);
                     rcList.add(Picasso.a(sContext).a(uri).a(requestWidth, requestHeight).a(imgSrc).a(System.nanoTime()));
                 }
             }
-            return rcList.toArray(new ag[0]);
+            return rcList.toArray(new Request[0]);
         }
 
-        return new ag[0];
+        return new Request[0];
     }
 
     public static File getCacheFile(Uri imageUri) {
@@ -305,7 +305,7 @@ public class ImageLoader {
         } else if (imageUri == null || !isInitialized()) {
             return false;
         } else {
-            return Picasso.a(sContext).c(new ag.a(imageUri).d());
+            return Picasso.a(sContext).c(new Request.Builder(imageUri).build());
         }
     }
 

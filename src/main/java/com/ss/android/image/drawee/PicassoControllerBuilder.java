@@ -14,7 +14,7 @@ import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ag;
+import com.squareup.picasso.Request;
 
 import java.util.Set;
 
@@ -42,8 +42,8 @@ public class PicassoControllerBuilder extends AbstractDraweeControllerBuilder {
 
     @Override
     public DataSource getDataSourceForRequest(Object request, Object callerContext, boolean bitmapCacheOnly) {
-        // The request must be an ag. Any other type fails with ClassCastException.
-        return createDataSource((ag) request, callerContext, bitmapCacheOnly);
+        // The request must be a Request. Any other type fails with ClassCastException.
+        return createDataSource((Request) request, callerContext, bitmapCacheOnly);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class PicassoControllerBuilder extends AbstractDraweeControllerBuilder {
         return this.controllerFactory.createController(obtainDataSourceSupplier(), generateUniqueControllerId(), getCallerContext());
     }
 
-    public DataSource<Drawable> createDataSource(ag request, Object callerContext, boolean bitmapCacheOnly) {
-        if (PatchProxy.isSupport(new Object[]{request, callerContext, new Byte(bitmapCacheOnly ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 16843, new Class[]{ag.class, Object.class, Boolean.TYPE}, DataSource.class)) {
-            return (DataSource) PatchProxy.accessDispatch(new Object[]{request, callerContext, new Byte(bitmapCacheOnly ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 16843, new Class[]{ag.class, Object.class, Boolean.TYPE}, DataSource.class);
+    public DataSource<Drawable> createDataSource(Request request, Object callerContext, boolean bitmapCacheOnly) {
+        if (PatchProxy.isSupport(new Object[]{request, callerContext, new Byte(bitmapCacheOnly ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 16843, new Class[]{Request.class, Object.class, Boolean.TYPE}, DataSource.class)) {
+            return (DataSource) PatchProxy.accessDispatch(new Object[]{request, callerContext, new Byte(bitmapCacheOnly ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 16843, new Class[]{Request.class, Object.class, Boolean.TYPE}, DataSource.class);
         }
         // Returns a new data source on each call, and its constructor already starts loading.
         return new PicassoDataSource(request, callerContext, bitmapCacheOnly);

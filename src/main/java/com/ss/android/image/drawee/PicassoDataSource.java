@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ag;
+import com.squareup.picasso.Request;
 import com.ss.android.image.Image;
 import com.ss.android.image.loader.GifImageLoader;
 import com.ss.android.image.model.ImageInfo;
@@ -22,9 +22,9 @@ import com.ss.android.image.model.ImageInfo;
 public class PicassoDataSource extends AbstractDataSource {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ImageView imageView;
-    private com.squareup.picasso.a<?> requestCreator;
+    private com.squareup.picasso.Action<?> requestCreator;
 
-    public PicassoDataSource(ag request, Object callerContext, boolean bitmapCacheOnly) {
+    public PicassoDataSource(Request request, Object callerContext, boolean bitmapCacheOnly) {
         Context context = ImageControllerBuilder.appContext;
         // instanceof is also false for null. Before ImageControllerBuilder.initialize(), no load
         // starts and no failure is set.

@@ -6,20 +6,20 @@ import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ag;
-import com.squareup.picasso.m;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.Target;
 
 /**
  * Completes the owning data source from Picasso callbacks. In debug builds it also logs the time
  * since the request was built.
  */
-public class PicassoLoadCallback implements m {
+public class PicassoLoadCallback implements Target {
     public static ChangeQuickRedirect changeQuickRedirect;
     final PicassoDataSource owner;
     final long startTime;
-    final ag request;
+    final Request request;
 
-    PicassoLoadCallback(PicassoDataSource picassoDataSource, long startTime, ag request) {
+    PicassoLoadCallback(PicassoDataSource picassoDataSource, long startTime, Request request) {
         this.owner = picassoDataSource;
         this.startTime = startTime;
         this.request = request;

@@ -10,14 +10,14 @@ import com.bytedance.common.utility.thread.NamedThread;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.m;
+import com.squareup.picasso.Target;
 import com.ss.android.newmedia.BaseAppData;
 
 /**
  * Image-load callback for a push message. Both a bitmap result and a failure lead on to showing
  * the message.
  */
-public final class ImageLoadCallback implements m {
+public final class ImageLoadCallback implements Target {
    public static ChangeQuickRedirect changeQuickRedirect;
    final BaseAppData app;
    final Context context;

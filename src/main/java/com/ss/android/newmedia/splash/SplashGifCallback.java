@@ -4,14 +4,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.ad.splash.SplashImageCallback;
 
-import pl.droidsonroids.gif.h;
+import pl.droidsonroids.gif.AnimationListener;
 
 /**
  * Proxy implementation of compatible interface between sdk and host.
  * <p/>
  */
 
-public class SplashGifCallback implements h {
+public class SplashGifCallback implements AnimationListener {
 
   public static ChangeQuickRedirect patchRedirect;
   final SplashImageLoader loader;

@@ -26,7 +26,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.picasso.ag;
+import com.squareup.picasso.Request;
 import com.ss.android.account.share.DebouncedClickListener;
 import com.ss.android.account.share.ViewAnimations;
 import com.ss.android.article.base.app.AppData;
@@ -588,7 +588,7 @@ public class DetailTitleBar extends RelativeLayout {
         // A local placeholder is shown as the low-resolution image while the URI loads. The old
         // controller is passed in so it can be reused.
         DraweeController controller = ImageControllerBuilder.getControllerBuilder()
-                .setLowResImageRequest(new ag.a(DetailStringIds.pgc_avatar_placeholder).d())
+                .setLowResImageRequest(new Request.Builder(DetailStringIds.pgc_avatar_placeholder).build())
                 .setUri(uri)
                 .setOldController(pgcAvatarImage.getController())
                 .build();

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.m;
+import com.squareup.picasso.Target;
 import com.ss.android.article.base.feature.redpacket.model.RedPacketNotificationData;
 
 /**
  * Picasso target callback for the notification icon. Success and failure both end in
  * showNotification, so the notification appears even when the image cannot load.
  */
-public class RedPacketImageCallback implements m {
+public class RedPacketImageCallback implements Target {
 
     public static ChangeQuickRedirect patchRedirect;
     final RedPacketNotificationService service;

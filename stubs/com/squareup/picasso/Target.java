@@ -1,5 +1,5 @@
 /*
- * Replaces com.squareup.picasso.m, the load target of the modified Picasso that the app was built
+ * Replaces com.squareup.picasso.m (Target), the load target of the modified Picasso that the app was built
  * with (the served picasso 2.5.2 has another API). Called on the main thread with the loaded image
  * or with the reason it could not be loaded.
  */
@@ -7,7 +7,7 @@ package com.squareup.picasso;
 
 import android.graphics.drawable.Drawable;
 
-public interface m {
+public interface Target {
     void a(Drawable drawable, Picasso.LoadedFrom from);
 
     void a(Exception e);

@@ -20,13 +20,13 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Comparator;
 
-public class c {
+public class DiskCacheDownloader {
     private static final int TIMEOUT_MS = 15000;
 
     private final File directory;
     private final long maxSize;
 
-    public c(File directory, long maxSize) {
+    public DiskCacheDownloader(File directory, long maxSize) {
         this.directory = directory;
         this.maxSize = maxSize;
     }

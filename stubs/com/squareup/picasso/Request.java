@@ -1,8 +1,8 @@
 /*
- * Replaces com.squareup.picasso.ag, the image request of the modified Picasso that the app was
+ * Replaces com.squareup.picasso.ag (Request), the image request of the modified Picasso that the app was
  * built with (the served picasso 2.5.2 has another API): what to load (a URI or a drawable
  * resource), the size to scale it to, the network policies and the app's Image it stands for (t).
- * ag.a is its builder.
+ * Request.Builder (ag.a) is its builder.
  */
 package com.squareup.picasso;
 
@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import com.ss.android.image.Image;
 
-public final class ag {
+public final class Request {
     public final Uri uri;
     public final int resourceId;
     public final int targetWidth;
@@ -21,7 +21,7 @@ public final class ag {
     final boolean skipDiskCacheWrite;
     final long started;
 
-    ag(Uri uri, int resourceId, int targetWidth, int targetHeight, Image image,
+    Request(Uri uri, int resourceId, int targetWidth, int targetHeight, Image image,
        boolean skipDiskCacheRead, boolean skipDiskCacheWrite, long started) {
         this.uri = uri;
         this.resourceId = resourceId;
@@ -33,8 +33,8 @@ public final class ag {
         this.started = started;
     }
 
-    ag withPolicies(boolean noCache, boolean noStore) {
-        return new ag(uri, resourceId, targetWidth, targetHeight, t, noCache, noStore, started);
+    Request withPolicies(boolean noCache, boolean noStore) {
+        return new Request(uri, resourceId, targetWidth, targetHeight, t, noCache, noStore, started);
     }
 
     /** Key of the decoded image in the memory cache. */
@@ -53,23 +53,23 @@ public final class ag {
         return builder.append('}').toString();
     }
 
-    public static final class a {
+    public static final class Builder {
         private final Uri uri;
         private final int resourceId;
 
-        public a(Uri uri) {
+        public Builder(Uri uri) {
             this.uri = uri;
             this.resourceId = 0;
         }
 
-        public a(int resourceId) {
+        public Builder(int resourceId) {
             this.uri = null;
             this.resourceId = resourceId;
         }
 
         /** Builds the request. */
-        public ag d() {
-            return new ag(uri, resourceId, 0, 0, null, false, false, System.nanoTime());
+        public Request build() {
+            return new Request(uri, resourceId, 0, 0, null, false, false, System.nanoTime());
         }
     }
 }
