@@ -245,10 +245,10 @@ public class Picasso {
                         view.setImageDrawable(drawable);
                     }
                     if (action.target != null) {
-                        action.target.a(drawable, from);
+                        action.target.onSuccess(drawable, from);
                     }
                 } else if (action.target != null) {
-                    action.target.a(error);
+                    action.target.onError(error);
                 }
             }
         };

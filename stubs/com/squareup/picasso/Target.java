@@ -8,7 +8,7 @@ package com.squareup.picasso;
 import android.graphics.drawable.Drawable;
 
 public interface Target {
-    void a(Drawable drawable, Picasso.LoadedFrom from);
+    void onSuccess(Drawable drawable, Picasso.LoadedFrom from);
 
-    void a(Exception e);
+    void onError(Exception e);
 }

@@ -3,7 +3,7 @@
  * built with (the served android-gif-drawable has another API). Decodes the file with the Android
  * API's android.graphics.Movie and plays it frame by frame, scaled to the drawable's bounds.
  * Members: GifDrawable(String), start(), b() (rewind to the first frame), a(int) (loop count,
- * 0 = endless), a(h) (add a listener).
+ * 0 = endless), a(AnimationListener) (add a listener).
  */
 package pl.droidsonroids.gif;
 
@@ -96,13 +96,13 @@ public class GifDrawable extends Drawable implements Animatable {
             while (running && loopsDone < loop) {
                 loopsDone++;
                 for (AnimationListener listener : listeners) {
-                    listener.a();
+                    listener.onLoopCompleted();
                 }
                 if (loopCount > 0 && loopsDone >= loopCount) {
                     running = false;
                     frameTime = duration - 1;
                     for (AnimationListener listener : listeners) {
-                        listener.b();
+                        listener.onAnimationEnd();
                     }
                 }
             }

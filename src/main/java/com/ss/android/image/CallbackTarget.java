@@ -20,11 +20,11 @@ public final class CallbackTarget implements Target {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
     }
 
     @Override
-    public void a(Drawable drawable, Picasso.LoadedFrom from) {
+    public void onSuccess(Drawable drawable, Picasso.LoadedFrom from) {
         if (PatchProxy.isSupport(new Object[]{drawable, from}, this, sPatchRedirect, false, 16773, new Class[]{Drawable.class, Picasso.LoadedFrom.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{drawable, from}, this, sPatchRedirect, false, 16773, new Class[]{Drawable.class, Picasso.LoadedFrom.class}, Void.TYPE);
         } else if (this.callback != null) {

@@ -26,7 +26,7 @@ public class PicassoLoadCallback implements Target {
     }
 
     @Override
-    public void a(Drawable drawable, Picasso.LoadedFrom loadedFrom) {
+    public void onSuccess(Drawable drawable, Picasso.LoadedFrom loadedFrom) {
         if (PatchProxy.isSupport(new Object[]{drawable, loadedFrom}, this, changeQuickRedirect, false, 16836, new Class[]{Drawable.class, Picasso.LoadedFrom.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{drawable, loadedFrom}, this, changeQuickRedirect, false, 16836, new Class[]{Drawable.class, Picasso.LoadedFrom.class}, Void.TYPE);
             return;
@@ -41,7 +41,7 @@ public class PicassoLoadCallback implements Target {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
         if (PatchProxy.isSupport(new Object[]{exception}, this, changeQuickRedirect, false, 16837, new Class[]{Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{exception}, this, changeQuickRedirect, false, 16837, new Class[]{Exception.class}, Void.TYPE);
             return;

@@ -30,7 +30,7 @@ public final class ImageLoadCallback implements Target {
    }
 
    @Override
-   public void a(Drawable drawable, Picasso.LoadedFrom from) {
+   public void onSuccess(Drawable drawable, Picasso.LoadedFrom from) {
       if(PatchProxy.isSupport(new Object[]{drawable, from}, this, changeQuickRedirect, false, 19346, new Class[]{Drawable.class, Picasso.LoadedFrom.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{drawable, from}, this, changeQuickRedirect, false, 19346, new Class[]{Drawable.class, Picasso.LoadedFrom.class}, Void.TYPE);
       } else {
@@ -47,7 +47,7 @@ public final class ImageLoadCallback implements Target {
    }
 
    @Override
-   public void a(Exception e) {
+   public void onError(Exception e) {
       if(PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, 19347, new Class[]{Exception.class}, Void.TYPE)) {
          PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, 19347, new Class[]{Exception.class}, Void.TYPE);
       } else {

@@ -31,7 +31,7 @@ public class SplashGifCallback implements AnimationListener {
    * Both GIF events end in the same onFinish call, so the SDK sees a single finish signal
    * whichever one fires.
    */
-  @Override public void a() {
+  @Override public void onLoopCompleted() {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 19658, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19658, new Class[0], Void.TYPE);
       return;
@@ -39,7 +39,7 @@ public class SplashGifCallback implements AnimationListener {
     callback.onFinish();
   }
 
-  @Override public void b() {
+  @Override public void onAnimationEnd() {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 19659, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19659, new Class[0], Void.TYPE);
       return;

@@ -22,7 +22,7 @@ public class RedPacketImageCallback implements Target {
     }
 
     @Override
-    public void a(Drawable bitmap, Picasso.LoadedFrom from) {
+    public void onSuccess(Drawable bitmap, Picasso.LoadedFrom from) {
         // While a Robust patch is installed for this method, the patch handles the call and the
         // body below is skipped.
         if (PatchProxy.isSupport(new Object[]{bitmap, from}, this,
@@ -43,7 +43,7 @@ public class RedPacketImageCallback implements Target {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         if (PatchProxy.isSupport(new Object[]{e}, this,
                 patchRedirect, false, 10769, new Class[]{Exception.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{e}, this,
