@@ -1,6 +1,6 @@
 package com.ss.android.topic.postdetail;
 
-import com.bytedance.retrofit2.b.g;
+import com.bytedance.retrofit2.mime.TypedOutput;
 import com.bytedance.retrofit2.b_2;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.HTTP;
@@ -23,18 +23,18 @@ import java.util.Map;
 public interface IPostDetailApi {
 
     @HTTP(a = "{CUSTOM}")
-    b_2<PostDetailContentResponseEntity> postDetailContent(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+    b_2<PostDetailContentResponseEntity> postDetailContent(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
     @HTTP(a = "{CUSTOM}")
-    b_2<PostDetailInfoResponseEntity> postDetailInfo(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+    b_2<PostDetailInfoResponseEntity> postDetailInfo(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
     @HTTP(a = "{CUSTOM}")
-    b_2<PostDetailCommentResponseEntity> postDetailComment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+    b_2<PostDetailCommentResponseEntity> postDetailComment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
     @HTTP(a = "{CUSTOM}")
-    b_2<DiggUserResponseEntity> diggUser(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+    b_2<DiggUserResponseEntity> diggUser(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
     @HTTP(a = "{CUSTOM}")
-    b_2<CommentResponseEntity> comment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body g typedOutput);
+    b_2<CommentResponseEntity> comment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
 }

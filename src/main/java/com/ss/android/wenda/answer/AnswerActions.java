@@ -30,16 +30,16 @@ public class AnswerActions {
     /**
      * Copies each entry into the request params object; a null map gives an empty one.
      */
-    public static com.bytedance.retrofit2.b.a toRequestParams(Map<String, String> params) {
+    public static com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput toRequestParams(Map<String, String> params) {
         if (PatchProxy.isSupport(new Object[] { params }, null, changeQuickRedirect, true, 23823, new Class[] { Map.class },
-                com.bytedance.retrofit2.b.a.class)) {
-            return (com.bytedance.retrofit2.b.a) PatchProxy.accessDispatch(new Object[] { params }, null, changeQuickRedirect, true, 23823, new Class[] { Map.class },
-                    com.bytedance.retrofit2.b.a.class);
+                com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput.class)) {
+            return (com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput) PatchProxy.accessDispatch(new Object[] { params }, null, changeQuickRedirect, true, 23823, new Class[] { Map.class },
+                    com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput.class);
         } else {
-            com.bytedance.retrofit2.b.a result = new com.bytedance.retrofit2.b.a();
+            com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput result = new com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput();
             if (params != null) {
                 for (Map.Entry<String, String> p : params.entrySet()) {
-                    result.a(p.getKey(), p.getValue());
+                    result.addField(p.getKey(), p.getValue());
                 }
             }
             return result;

@@ -124,15 +124,15 @@ public abstract class PageFetcher<ENTITY, MODEL> implements Call<MODEL> {
         return new PageFetcherCopy(this, useCache, url, params, callback);
     }
 
-    public com.bytedance.retrofit2.b.a buildParams(Map<String, String> params) {
-        if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, 20747, new Class[]{Map.class}, com.bytedance.retrofit2.b.a.class)) {
-            return (com.bytedance.retrofit2.b.a) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 20747, new Class[]{Map.class}, com.bytedance.retrofit2.b.a.class);
+    public com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput buildParams(Map<String, String> params) {
+        if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, 20747, new Class[]{Map.class}, com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput.class)) {
+            return (com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 20747, new Class[]{Map.class}, com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput.class);
         }
-        com.bytedance.retrofit2.b.a newParamsBuilder = new com.bytedance.retrofit2.b.a();
+        com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput newParamsBuilder = new com.bytedance.retrofit2.b.FormUrlEncodedTypedOutput();
         // A null map yields an empty builder. Entries are added in the map's iteration order.
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                newParamsBuilder.a(entry.getKey(), entry.getValue());
+                newParamsBuilder.addField(entry.getKey(), entry.getValue());
             }
         }
         return newParamsBuilder;

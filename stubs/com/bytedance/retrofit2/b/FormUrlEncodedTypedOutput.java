@@ -1,17 +1,20 @@
 // Replaces com.bytedance.retrofit2.b.a of the maker's retrofit fork (a form body under its short
-// name, not served by any registry): a(name, value) adds a field; the body is the fields URL-encoded
-// as application/x-www-form-urlencoded.
+// name, not served by any registry): addField(name, value) adds a field; the body is the fields
+// URL-encoded as application/x-www-form-urlencoded. (b.g, the TypedOutput it implements, is
+// mime.TypedOutput.)
 package com.bytedance.retrofit2.b;
+
+import com.bytedance.retrofit2.mime.TypedOutput;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 
-public class a implements g {
+public class FormUrlEncodedTypedOutput implements TypedOutput {
     private final ByteArrayOutputStream content = new ByteArrayOutputStream();
 
-    public void a(String name, String value) {
+    public void addField(String name, String value) {
         if (name == null) {
             return;
         }
