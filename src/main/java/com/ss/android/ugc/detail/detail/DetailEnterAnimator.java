@@ -45,7 +45,7 @@ public class DetailEnterAnimator {
             view.setTranslationY((float) yTransition);
             view.setScaleX(1.0F / xScale);
             view.setScaleY(1.0F / yScale);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ViewPropertyAnimator animate = view.animate();
             animate.setInterpolator(PathInterpolatorCompat.create(0.32F, 0.94F, 0.6F, 1.0F));
             animate.setListener(listener);

@@ -3,6 +3,7 @@ package com.ss.android.ugc.detail.comment.widget;
 import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -54,7 +55,7 @@ public class CommentLoadingView extends AppCompatImageView {
             super.onAttachedToWindow();
             // 0 is VISIBLE. A view that is hidden when attached does not spin until setVisibility
             // makes it visible.
-            if (this.getVisibility() == 0) {
+            if (this.getVisibility() == View.VISIBLE) {
                 this.startAnimation(this.rotateAnimation);
             }
 
@@ -82,7 +83,7 @@ public class CommentLoadingView extends AppCompatImageView {
             int oldVisibility = this.getVisibility();
             super.setVisibility(visibility);
             if (visibility != oldVisibility) {
-                if (visibility != 0) {
+                if (visibility != View.VISIBLE) {
                     this.clearAnimation();
                 } else {
                     this.startAnimation(this.rotateAnimation);

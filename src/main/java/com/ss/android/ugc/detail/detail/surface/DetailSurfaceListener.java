@@ -3,6 +3,7 @@ package com.ss.android.ugc.detail.detail.surface;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.View;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.ViewUtils;
@@ -42,7 +43,7 @@ public class DetailSurfaceListener implements TextureView.SurfaceTextureListener
         }
         // Visibility value 0 is View.VISIBLE, so the texture view is shown once it has something
         // to draw on.
-        ViewUtils.setViewVisibility(this.viewHolder.textureView, 0);
+        ViewUtils.setViewVisibility(this.viewHolder.textureView, View.VISIBLE);
         MessageBus.post(new DetailEvent(12, this.viewHolder.detailProvider.getMedia()));
     }
 

@@ -207,8 +207,8 @@ public class TikTokDetailViewHolder {
         }
         // GONE then VISIBLE in one pass forces a visibility change even if the view was already
         // visible.
-        this.textureView.setVisibility(8);
-        this.textureView.setVisibility(0);
+        this.textureView.setVisibility(View.GONE);
+        this.textureView.setVisibility(View.VISIBLE);
     }
 
     private void bindVideoData() {
@@ -307,8 +307,8 @@ public class TikTokDetailViewHolder {
         if (Logger.debug()) {
             Logger.e("TikTokDetailViewHolder", "getSurface = " + (this.surface == null) + " " + this.textureView.getVisibility());
         }
-        if (this.textureView.getVisibility() != 0) {
-            UIUtils.setViewVisibility(this.textureView, 0);
+        if (this.textureView.getVisibility() != View.VISIBLE) {
+            UIUtils.setViewVisibility(this.textureView, View.VISIBLE);
         }
         return this.surface;
     }
@@ -322,7 +322,7 @@ public class TikTokDetailViewHolder {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21041, new Class[0], Void.TYPE);
         } else {
             // INVISIBLE keeps the layout space and the surface, unlike GONE.
-            this.textureView.setVisibility(4);
+            this.textureView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -338,9 +338,9 @@ public class TikTokDetailViewHolder {
             return;
         }
         if (visible) {
-            UIUtils.setViewVisibility(this.textureView, 0);
+            UIUtils.setViewVisibility(this.textureView, View.VISIBLE);
         } else {
-            UIUtils.setViewVisibility(this.textureView, 8);
+            UIUtils.setViewVisibility(this.textureView, View.GONE);
         }
     }
 }

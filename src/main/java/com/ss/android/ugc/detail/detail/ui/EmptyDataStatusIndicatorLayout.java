@@ -280,7 +280,7 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements Neste
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21208, new Class[0], Void.TYPE);
         } else {
             // 8 is View.GONE, so the whole indicator takes no space.
-            ViewUtils.setViewVisibility(rootView, 8);
+            ViewUtils.setViewVisibility(rootView, View.GONE);
         }
     }
 
@@ -293,13 +293,13 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements Neste
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 21209, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        ViewUtils.setViewVisibility(progressView, 8);
-        ViewUtils.setViewVisibility(titleView, 8);
-        ViewUtils.setViewVisibility(descriptionView, 8);
-        ViewUtils.setViewVisibility(actionView, 8);
+        ViewUtils.setViewVisibility(progressView, View.GONE);
+        ViewUtils.setViewVisibility(titleView, View.GONE);
+        ViewUtils.setViewVisibility(descriptionView, View.GONE);
+        ViewUtils.setViewVisibility(actionView, View.GONE);
 
-        ViewUtils.setViewVisibility(view, 0);
-        ViewUtils.setViewVisibility(rootView, 0);
+        ViewUtils.setViewVisibility(view, View.VISIBLE);
+        ViewUtils.setViewVisibility(rootView, View.VISIBLE);
     }
 
     public void showLoadFailed() {

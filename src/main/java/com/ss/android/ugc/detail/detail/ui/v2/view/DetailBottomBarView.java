@@ -129,8 +129,8 @@ public class DetailBottomBarView implements ShortVideoDetailActions {
         // The collect button and its label are hidden unless the setting enables them
         if (!SettingsHolder.getInstance().isCollectEnabled()) {
             // 8 is View.GONE, so the hidden views also give up their layout space.
-            this.collectView.setVisibility(8);
-            this.collectTextView.setVisibility(8);
+            this.collectView.setVisibility(View.GONE);
+            this.collectTextView.setVisibility(View.GONE);
         }
         // Bold is applied after the typefaces above are set, so the fake-bold flag stays on top of
         // them.

@@ -187,35 +187,35 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         DetailState detailParams = getDetailParams();
         // The music row is shown only for music items. Ads and all other items hide it.
         if (isMusicVideo()) {
-            UIUtils.setViewVisibility(this.musicLayout, 0);
+            UIUtils.setViewVisibility(this.musicLayout, View.VISIBLE);
         } else if (isAdVideo()) {
-            UIUtils.setViewVisibility(this.musicLayout, 8);
+            UIUtils.setViewVisibility(this.musicLayout, View.GONE);
         } else {
-            UIUtils.setViewVisibility(this.musicLayout, 8);
+            UIUtils.setViewVisibility(this.musicLayout, View.GONE);
         }
         DetailItem detailData = detailParams.getDetailData();
         if (detailData != null) {
             if (!TextUtils.isEmpty(detailParams.getDetailData().getLabel())) {
                 inflateInfoStub();
-                UIUtils.setViewVisibility(this.titleView, 0);
+                UIUtils.setViewVisibility(this.titleView, View.VISIBLE);
                 if (this.titleView != null) {
                     this.titleView.setText(detailData.getLabel());
                 }
             } else {
-                UIUtils.setViewVisibility(this.titleView, 8);
+                UIUtils.setViewVisibility(this.titleView, View.GONE);
             }
             // The two labels are set on their own. Each one inflates the stub only when it has
             // text.
             if (!TextUtils.isEmpty(detailParams.getDetailData().getInteractLabel())) {
                 inflateInfoStub();
-                UIUtils.setViewVisibility(this.subtitleView, 0);
+                UIUtils.setViewVisibility(this.subtitleView, View.VISIBLE);
                 if (this.subtitleView != null) {
                     this.subtitleView.setText(detailData.getInteractLabel());
                     return;
                 }
                 return;
             }
-            UIUtils.setViewVisibility(this.subtitleView, 8);
+            UIUtils.setViewVisibility(this.subtitleView, View.GONE);
         }
     }
 
@@ -249,7 +249,7 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21598, new Class[0], Void.TYPE);
             return;
         }
-        UIUtils.setViewVisibility(this.sidebarView, 0);
+        UIUtils.setViewVisibility(this.sidebarView, View.VISIBLE);
         if (this.titleBar != null) {
             this.titleBar.setVisibility(View.VISIBLE);
         }
@@ -526,38 +526,38 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                 } else {
                     this.musicMarquee.setText(getResources().getString(DetailResourceIds.musicTitleFormat, currentMusic.title, currentMusic.author));
                 }
-                UIUtils.setViewVisibility(this.musicLayout, 0);
+                UIUtils.setViewVisibility(this.musicLayout, View.VISIBLE);
                 this.musicMarquee.start();
             } else if (detailParams.getDetailData().getGroupSource() == 16) {
-                UIUtils.setViewVisibility(this.musicLayout, 8);
+                UIUtils.setViewVisibility(this.musicLayout, View.GONE);
             } else if (detailParams.getDetailData().getGroupSource() == 21) {
-                UIUtils.setViewVisibility(this.musicLayout, 8);
+                UIUtils.setViewVisibility(this.musicLayout, View.GONE);
             }
             long userId = detailParams.getDetailData().getUserId();
             // The follow badge is hidden for a missing or non-positive user id and for the
             // signed-in user's own items.
             if (userId <= 0 || userId == SpipeData.instance().getUserId()) {
-                UIUtils.setViewVisibility(this.followBadge, 8);
+                UIUtils.setViewVisibility(this.followBadge, View.GONE);
             } else {
-                UIUtils.setViewVisibility(this.followBadge, 0);
+                UIUtils.setViewVisibility(this.followBadge, View.VISIBLE);
             }
             if (!TextUtils.isEmpty(detailParams.getDetailData().getLabel())) {
                 inflateInfoStub();
-                UIUtils.setViewVisibility(this.titleView, 0);
+                UIUtils.setViewVisibility(this.titleView, View.VISIBLE);
                 if (this.titleView != null) {
                     this.titleView.setText(detailParams.getDetailData().getLabel());
                 }
             } else {
-                UIUtils.setViewVisibility(this.titleView, 8);
+                UIUtils.setViewVisibility(this.titleView, View.GONE);
             }
             if (!TextUtils.isEmpty(detailParams.getDetailData().getInteractLabel())) {
                 inflateInfoStub();
-                UIUtils.setViewVisibility(this.subtitleView, 0);
+                UIUtils.setViewVisibility(this.subtitleView, View.VISIBLE);
                 if (this.subtitleView != null) {
                     this.subtitleView.setText(detailParams.getDetailData().getInteractLabel());
                 }
             } else {
-                UIUtils.setViewVisibility(this.subtitleView, 8);
+                UIUtils.setViewVisibility(this.subtitleView, View.GONE);
             }
             ((TikTokDetailPresenter) getPresenter()).loadMediaInfo();
             String content = ((TikTokDetailPresenter) getPresenter()).getMediaTitle();
@@ -606,14 +606,14 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
                 if (!(0 == 0 || !(desc instanceof SpannableString) || desc.length() < length)) {
                     ((SpannableString) desc).setSpan(null, 0, length, 33);
                 }
-                UIUtils.setViewVisibility(this.descriptionView, 0);
+                UIUtils.setViewVisibility(this.descriptionView, View.VISIBLE);
             } else {
-                UIUtils.setViewVisibility(this.descriptionView, 8);
+                UIUtils.setViewVisibility(this.descriptionView, View.GONE);
             }
             if (detailParams.getDetailData().getParty() == null || TextUtils.isEmpty(detailParams.getDetailData().getParty().name)) {
-                this.userNameView.setVisibility(8);
+                this.userNameView.setVisibility(View.GONE);
             } else {
-                this.userNameView.setVisibility(0);
+                this.userNameView.setVisibility(View.VISIBLE);
                 this.userNameView.setText(detailParams.getDetailData().getParty().name);
             }
             bindAuthor(detailParams);
@@ -1205,14 +1205,14 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 21600, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21600, new Class[0], Void.TYPE);
         } else if (((TikTokDetailPresenter) getPresenter()).canDigg()) {
-            UIUtils.setViewVisibility(this.headerView, 0);
-            UIUtils.setViewVisibility(this.contentLayout, 0);
+            UIUtils.setViewVisibility(this.headerView, View.VISIBLE);
+            UIUtils.setViewVisibility(this.contentLayout, View.VISIBLE);
             if (this.interactionBar != null) {
                 this.interactionBar.setVisible(0);
             }
         } else {
-            UIUtils.setViewVisibility(this.headerView, 8);
-            UIUtils.setViewVisibility(this.contentLayout, 8);
+            UIUtils.setViewVisibility(this.headerView, View.GONE);
+            UIUtils.setViewVisibility(this.contentLayout, View.GONE);
             if (this.interactionBar != null) {
                 this.interactionBar.setVisible(8);
             }
@@ -1389,16 +1389,16 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             if (this.interactionBar != null) {
                 this.interactionBar.setVisible(4);
             }
-            UIUtils.setViewVisibility(this.contentLayout, 4);
-            UIUtils.setViewVisibility(this.sidebarView, 4);
+            UIUtils.setViewVisibility(this.contentLayout, View.INVISIBLE);
+            UIUtils.setViewVisibility(this.sidebarView, View.INVISIBLE);
         } else {
             if (this.interactionBar != null) {
                 this.interactionBar.setVisible(8);
             }
-            UIUtils.setViewVisibility(this.contentLayout, 8);
-            UIUtils.setViewVisibility(this.sidebarView, 8);
+            UIUtils.setViewVisibility(this.contentLayout, View.GONE);
+            UIUtils.setViewVisibility(this.sidebarView, View.GONE);
         }
-        UIUtils.setViewVisibility(this.titleBar, 4);
+        UIUtils.setViewVisibility(this.titleBar, View.INVISIBLE);
     }
 
     @Override
@@ -1408,19 +1408,19 @@ public class ShortVideoDetailFragment extends BaseLifecycleFragment implements S
             return;
         }
         // During a move, the title bar and the enabled chrome come back.
-        UIUtils.setViewVisibility(this.titleBar, 0);
+        UIUtils.setViewVisibility(this.titleBar, View.VISIBLE);
         if (((TikTokDetailPresenter) getPresenter()).canDigg()) {
             if (this.interactionBar != null) {
                 this.interactionBar.setVisible(0);
             }
-            UIUtils.setViewVisibility(this.contentLayout, 0);
-            UIUtils.setViewVisibility(this.sidebarView, 0);
+            UIUtils.setViewVisibility(this.contentLayout, View.VISIBLE);
+            UIUtils.setViewVisibility(this.sidebarView, View.VISIBLE);
         } else {
             if (this.interactionBar != null) {
                 this.interactionBar.setVisible(8);
             }
-            UIUtils.setViewVisibility(this.contentLayout, 8);
-            UIUtils.setViewVisibility(this.sidebarView, 8);
+            UIUtils.setViewVisibility(this.contentLayout, View.GONE);
+            UIUtils.setViewVisibility(this.sidebarView, View.GONE);
         }
     }
 
