@@ -127,13 +127,13 @@ public class MediaPlayerActivity extends BaseVideoActivity {
             return;
         }
         if (z) {
-            this.portraitControls.setVisibility(0);
-            this.fullscreenControls.setVisibility(8);
+            this.portraitControls.setVisibility(View.VISIBLE);
+            this.fullscreenControls.setVisibility(View.GONE);
             this.isPortrait = true;
             setRequestedOrientation(1);
         } else {
-            this.portraitControls.setVisibility(8);
-            this.fullscreenControls.setVisibility(0);
+            this.portraitControls.setVisibility(View.GONE);
+            this.fullscreenControls.setVisibility(View.VISIBLE);
             this.isPortrait = false;
             setRequestedOrientation(0);
         }
@@ -158,7 +158,7 @@ public class MediaPlayerActivity extends BaseVideoActivity {
                     return;
                 // Fired 4 s after the controls bar is shown, to hide it.
                 case 105:
-                    this.controlsBar.setVisibility(8);
+                    this.controlsBar.setVisibility(View.GONE);
                     return;
                 default:
                     return;
@@ -193,7 +193,7 @@ public class MediaPlayerActivity extends BaseVideoActivity {
         // Drops any pending hide so the 4 s delay counts from completion.
         this.handler.removeMessages(105);
         if (this.isPrepared) {
-            this.controlsBar.setVisibility(0);
+            this.controlsBar.setVisibility(View.VISIBLE);
         }
         this.handler.sendEmptyMessageDelayed(105, 4000);
     }
@@ -316,7 +316,7 @@ public class MediaPlayerActivity extends BaseVideoActivity {
         }
         super.onPrepared(mediaPlayer);
         mediaPlayer.start();
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -338,13 +338,13 @@ public class MediaPlayerActivity extends BaseVideoActivity {
         }
         // On touch up after loading, toggles the controls bar; showing it schedules auto-hide
         // after 4 s, and any pending hide is cancelled first.
-        if (motionEvent.getAction() == 1 && this.loadingView.getVisibility() == 8 && this.isPrepared) {
+        if (motionEvent.getAction() == 1 && this.loadingView.getVisibility() == View.GONE && this.isPrepared) {
             this.handler.removeMessages(105);
-            if (this.controlsBar.getVisibility() == 8) {
-                this.controlsBar.setVisibility(0);
+            if (this.controlsBar.getVisibility() == View.GONE) {
+                this.controlsBar.setVisibility(View.VISIBLE);
                 this.handler.sendEmptyMessageDelayed(105, 4000);
             } else {
-                this.controlsBar.setVisibility(8);
+                this.controlsBar.setVisibility(View.GONE);
             }
         }
         return super.onTouchEvent(motionEvent);

@@ -378,7 +378,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     grayFilter = new PorterDuffColorFilter(Color.parseColor("#CACACA"), PorterDuff.Mode.SRC_IN);
     // Hides the root before any view is bound, unless alwayShowMediaView is set. This also records
     // 8 as the reported visibility.
-    setVisibility(8);
+    setVisibility(View.GONE);
     bindViews(rootView);
     bindListeners();
     // OnWindowFocusChangeListener was added in API 18, so older devices get no relayout on focus.
@@ -824,9 +824,9 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{article}, this, quickRedirect, false, 22513, new Class[]{Article.class},
           void.class);
     } else {
-      ViewUtils.setVisibility(endCoverLayout, 8);
-      ViewUtils.setVisibility(fullScreenEndCoverLayout, 0);
-      ViewUtils.setVisibility(backButton, 0);
+      ViewUtils.setVisibility(endCoverLayout, View.GONE);
+      ViewUtils.setVisibility(fullScreenEndCoverLayout, View.VISIBLE);
+      ViewUtils.setVisibility(backButton, View.VISIBLE);
       if (article != null) {
         ImageInfo imageInfo = article.detailVideoImage != null ? article.detailVideoImage : null;
         int widthPixels = appContext.getResources().getDisplayMetrics().widthPixels;
@@ -1074,8 +1074,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22464, new Class[0], void.class);
     } else {
       DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
-      setBottomDownloadVisibility(0);
-      setBottomShareVisibility(8);
+      setBottomDownloadVisibility(View.VISIBLE);
+      setBottomShareVisibility(View.GONE);
       if (positionText != null) {
         positionTextSize = positionText.getTextSize();
         // setTextSize unit 2 is sp. getTextSize returns px, which is why the restore uses unit 0.
@@ -1171,8 +1171,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22465, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22465, new Class[0], void.class);
     } else {
-      setBottomDownloadVisibility(8);
-      setBottomShareVisibility(0);
+      setBottomDownloadVisibility(View.GONE);
+      setBottomShareVisibility(View.VISIBLE);
       if (positionText != null) {
         positionText.setTextSize(0, positionTextSize);
         if (positionTextColors != null) {
@@ -1229,7 +1229,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       }
       setPlayIcon(playing, liveVideo);
       if (isBottomCoverShowing()) {
-        ViewUtils.setVisibility(fullScreenEndCoverLayout, 8);
+        ViewUtils.setVisibility(fullScreenEndCoverLayout, View.GONE);
         // Lets showEndCoverInfo know the switch came from full screen, so it can stop the
         // countdown instead of restarting it.
         endCoverFromFullScreen = true;
@@ -1247,7 +1247,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22466, new Class[0], boolean.class)) {
       result = (Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22466, new Class[0],
           boolean.class);
-    } else if (endCoverLayout != null && endCoverLayout.getVisibility() == 0) {
+    } else if (endCoverLayout != null && endCoverLayout.getVisibility() == View.VISIBLE) {
       result = true;
     }
     return result;
@@ -1296,7 +1296,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
   private void hideAwardToast() {
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22523, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22523, new Class[0], void.class);
-    } else if (awardToastLayout != null && awardToastText != null && awardToastLayout.getVisibility() != 8) {
+    } else if (awardToastLayout != null && awardToastText != null && awardToastLayout.getVisibility() != View.GONE) {
       ObjectAnimator animator = awardHideAnimator = ObjectAnimator.ofFloat(awardToastLayout, "alpha", new float[]{1.0F, 0.0F});
       animator.setDuration(300L);
       animator.addListener(new HideAnimatorListener(this));
@@ -1431,17 +1431,17 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
         Logger.debug("MediaViewLayout", time);
         timeText.setText(time);
-        batteryIcon.setVisibility(0);
+        batteryIcon.setVisibility(View.VISIBLE);
       } else {
         timeText.setText("");
-        batteryIcon.setVisibility(8);
+        batteryIcon.setVisibility(View.GONE);
       }
       // rootClickEnabled lets a handler suppress one tap. It is always set back to true at the
       // end.
       if (rootClickEnabled && !directPlay) {
         boolean toolBarShown;
         if (!patchVideo) {
-          if (toolBarLayout.getVisibility() == 0) {
+          if (toolBarLayout.getVisibility() == View.VISIBLE) {
             dismissToolBar();
             trySetTitleVisiable(false);
             toolBarShown = false;
@@ -1458,12 +1458,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         }
         if (hasCallback()) {
           // The last argument is true when the loading or retry layout is not visible.
-          callback.handleRootViewClick(this, view, toolBarShown, loadingRetryLayout.getVisibility() != 0);
+          callback.handleRootViewClick(this, view, toolBarShown, loadingRetryLayout.getVisibility() != View.VISIBLE);
         }
       }
       if (patchVideo && fullScreenFlag) {
-        topBarLayout.setVisibility(0);
-        fullScreenTitleText.setVisibility(8);
+        topBarLayout.setVisibility(View.VISIBLE);
+        fullScreenTitleText.setVisibility(View.GONE);
       }
       if (isEndPatchADShowing() && isFullScreen()) {
         onAdGoLanding();
@@ -1498,7 +1498,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       // and nothing else is shown.
       if (endCoverFromFullScreen && cellType) {
         handler.removeCallbacks(endCoverCountdownTask);
-        ViewUtils.setVisibility(backButton, 8);
+        ViewUtils.setVisibility(backButton, View.GONE);
         endCoverFromFullScreen = false;
       } else {
         if (endCoverFromFullScreen && !cellType) {
@@ -1515,15 +1515,15 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           } else if (callback.isCurrentVideoAutoRotatable()) {
             enableAutoRotate();
           }
-          ViewUtils.setVisibility(coverLayout, 8);
+          ViewUtils.setVisibility(coverLayout, View.GONE);
           dismissToolBar(false, true);
           if (cellType) {
-            ViewUtils.setVisibility(backButton, 8);
+            ViewUtils.setVisibility(backButton, View.GONE);
           } else {
-            ViewUtils.setVisibility(backButton, 0);
+            ViewUtils.setVisibility(backButton, View.VISIBLE);
           }
-          ViewUtils.setVisibility(fullScreenEndCoverLayout, 8);
-          ViewUtils.setVisibility(endCoverLayout, 0);
+          ViewUtils.setVisibility(fullScreenEndCoverLayout, View.GONE);
+          ViewUtils.setVisibility(endCoverLayout, View.VISIBLE);
           // This check is always true, because article is tested non-null above.
           if (article != null) {
             ImageInfo imageInfo = article.detailVideoImage != null ? article.detailVideoImage : null;
@@ -1638,16 +1638,16 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         rootView.addOnLayoutChangeListener(layoutChangeListener);
       }
       rootView.setOnTouchListener(rootTouchListener);
-      backButton.setVisibility(0);
+      backButton.setVisibility(View.VISIBLE);
       toolBarLayout.setClickable(true);
       toolBarLayout.setOnTouchListener(new TouchInterceptListener(this));
       seekBar.setOnTouchListener(new DisallowInterceptTouchListener(this));
-      closeButton.setVisibility(!cellType && !ctrlFlags.contains(IMediaViewLayout.CtrlFlag.hideCloseBtn) ? 0 : 8);
-      setBottomShareVisibility(8);
-      setBottomDownloadVisibility(8);
+      closeButton.setVisibility(!cellType && !ctrlFlags.contains(IMediaViewLayout.CtrlFlag.hideCloseBtn) ? View.VISIBLE : View.GONE);
+      setBottomShareVisibility(View.GONE);
+      setBottomDownloadVisibility(View.GONE);
       closeButton.setOnClickListener(new EndCoverCloseListener(this));
       // A back button in a cell shows only with alwayShowBackBtn. Outside a cell it always shows.
-      backButton.setVisibility(!cellType || ctrlFlags.contains(IMediaViewLayout.CtrlFlag.alwayShowBackBtn) ? 0 : 8);
+      backButton.setVisibility(!cellType || ctrlFlags.contains(IMediaViewLayout.CtrlFlag.alwayShowBackBtn) ? View.VISIBLE : View.GONE);
       backButton.setOnClickListener(new BackClickListener(this));
       moreButton.setOnClickListener(new TopMoreClickListener(this));
       // The full-screen top bar's title carries the back arrow: a tap leaves full screen.
@@ -1715,8 +1715,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           new Class[]{int.class}, void.class);
     } else if (!AppData.getInstance().getAbSettings().isVideoFragmentShare()
         && !AppData.getInstance().getAbSettings().isBottomShare() || isCellType()) {
-      bottomShareButton.setVisibility(8);
-      shareContainer.setVisibility(8);
+      bottomShareButton.setVisibility(View.GONE);
+      shareContainer.setVisibility(View.GONE);
     } else {
       bottomShareButton.setVisibility(visibility);
       shareContainer.setVisibility(visibility);
@@ -1770,7 +1770,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       if (callback.isCurrentVideoAutoRotatable()) {
         enableAutoRotate();
       }
-      ViewUtils.setVisibility(coverLayout, 8);
+      ViewUtils.setVisibility(coverLayout, View.GONE);
       dismissToolBar(false, true);
       showFullScreenEndCoverInfo(article);
     }
@@ -1812,7 +1812,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           new Class[]{int.class}, void.class);
     } else if (!AppData.getInstance().getAbSettings().isVideoFragmentShare()
         && !AppData.getInstance().getAbSettings().isBottomShare()) {
-      bottomDownloadButton.setVisibility(8);
+      bottomDownloadButton.setVisibility(View.GONE);
     } else {
       bottomDownloadButton.setVisibility(visibility);
     }
@@ -1869,10 +1869,10 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       handler.removeCallbacks(endCoverCountdownTask);
       disableAutoRotate();
       if (cellType) {
-        ViewUtils.setVisibility(backButton, 8);
+        ViewUtils.setVisibility(backButton, View.GONE);
       }
-      ViewUtils.setVisibility(endCoverLayout, 8);
-      ViewUtils.setVisibility(fullScreenEndCoverLayout, 8);
+      ViewUtils.setVisibility(endCoverLayout, View.GONE);
+      ViewUtils.setVisibility(fullScreenEndCoverLayout, View.GONE);
     }
   }
 
@@ -1881,7 +1881,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22444, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22444, new Class[0], void.class);
     } else {
-      ViewUtils.setVisibility(coverLayout, 8);
+      ViewUtils.setVisibility(coverLayout, View.GONE);
     }
   }
 
@@ -1890,8 +1890,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22450, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22450, new Class[0], void.class);
     } else {
-      loadingRetryLayout.setVisibility(8);
-      loadingView.setVisibility(8);
+      loadingRetryLayout.setVisibility(View.GONE);
+      loadingView.setVisibility(View.GONE);
     }
   }
 
@@ -1900,7 +1900,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22451, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22451, new Class[0], void.class);
     } else {
-      ViewUtils.setVisibility(loadingCoverLayout, 8);
+      ViewUtils.setVisibility(loadingCoverLayout, View.GONE);
     }
   }
 
@@ -1909,7 +1909,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22445, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22445, new Class[0], void.class);
     } else {
-      setVisibility(8);
+      setVisibility(View.GONE);
     }
   }
 
@@ -1922,9 +1922,9 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22519, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22519, new Class[0], void.class);
     } else if (AppData.getInstance().getAbSettings().isVideoPlayerShare()) {
-      ViewUtils.setVisibility(shareCoverLayout, 8);
+      ViewUtils.setVisibility(shareCoverLayout, View.GONE);
     } else {
-      ViewUtils.setVisibility(newCoverLayout, 8);
+      ViewUtils.setVisibility(newCoverLayout, View.GONE);
     }
   }
 
@@ -1951,8 +1951,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22454, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22454, new Class[0], void.class);
     } else {
-      loadingRetryLayout.setVisibility(8);
-      retryLayout.setVisibility(8);
+      loadingRetryLayout.setVisibility(View.GONE);
+      retryLayout.setVisibility(View.GONE);
     }
   }
 
@@ -1978,33 +1978,33 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           new Byte(hideBackButtons ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 22473,
           new Class[]{boolean.class, boolean.class}, void.class);
     } else if (directPlay) {
-      toolBarLayout.setVisibility(8);
-      seekProgressBar.setVisibility(8);
+      toolBarLayout.setVisibility(View.GONE);
+      seekProgressBar.setVisibility(View.GONE);
     } else {
       if (isFullScreen()) {
         showSystemUi(Boolean.valueOf(false));
       }
-      liveLabelLayout.setVisibility(8);
-      topBarLayout.setVisibility(8);
-      setBottomShareVisibility(8);
-      toolBarLayout.setVisibility(8);
-      seekProgressBar.setVisibility(showProgress ? 0 : 8);
-      playButton.setVisibility(8);
+      liveLabelLayout.setVisibility(View.GONE);
+      topBarLayout.setVisibility(View.GONE);
+      setBottomShareVisibility(View.GONE);
+      toolBarLayout.setVisibility(View.GONE);
+      seekProgressBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+      playButton.setVisibility(View.GONE);
       // Inline outside a cell, close is hidden, and back too unless it is set to always show.
       if (!cellType && !fullScreenFlag) {
-        closeButton.setVisibility(8);
+        closeButton.setVisibility(View.GONE);
         if (!ctrlFlags.contains(IMediaViewLayout.CtrlFlag.alwayShowBackBtn)) {
-          backButton.setVisibility(8);
+          backButton.setVisibility(View.GONE);
         }
       } else if (ctrlFlags.contains(IMediaViewLayout.CtrlFlag.hideCloseBtn)) {
-        ViewUtils.setVisibility(closeButton, 8);
+        ViewUtils.setVisibility(closeButton, View.GONE);
       }
       if (hideBackButtons) {
-        ViewUtils.setVisibility(closeButton, 8);
-        ViewUtils.setVisibility(backButton, 8);
+        ViewUtils.setVisibility(closeButton, View.GONE);
+        ViewUtils.setVisibility(backButton, View.GONE);
       }
       trySetTitleVisiable(false);
-      thirdImage.setVisibility(8);
+      thirdImage.setVisibility(View.GONE);
     }
   }
 
@@ -2121,12 +2121,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         showSystemUi(Boolean.valueOf(false));
         // switchFullScreenStyle runs once, so the saved values stay the inline ones.
         switchFullScreenStyle(fullScreenFlag);
-        topBarLayout.setVisibility(8);
+        topBarLayout.setVisibility(View.GONE);
         if (!cellType) {
-          closeButton.setVisibility(8);
-          backButton.setVisibility(8);
+          closeButton.setVisibility(View.GONE);
+          backButton.setVisibility(View.GONE);
         } else if (ctrlFlags.contains(IMediaViewLayout.CtrlFlag.hideCloseBtn)) {
-          ViewUtils.setVisibility(closeButton, 8);
+          ViewUtils.setVisibility(closeButton, View.GONE);
         }
         if (AppData.getInstance().getAbSettings().isVideoMultiResolutionEnabled()) {
           // callback is used here without a hasCallback check.
@@ -2137,9 +2137,9 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
               EventLogger2.onEvent(appContext, "video", "clarity_show", getGroupId(), 0L, object);
             } catch (JSONException ignored) {
             }
-            clarityText.setVisibility(0);
+            clarityText.setVisibility(View.VISIBLE);
           } else {
-            clarityText.setVisibility(8);
+            clarityText.setVisibility(View.GONE);
           }
         }
         detailKeepFullScreen = false;
@@ -2206,17 +2206,17 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           nightMode));
       showSystemUi(Boolean.valueOf(true));
       switchFullScreenStyle(fullScreenFlag);
-      topBarLayout.setVisibility(8);
-      if (!cellType && toolBarLayout != null && toolBarLayout.getVisibility() == 0) {
+      topBarLayout.setVisibility(View.GONE);
+      if (!cellType && toolBarLayout != null && toolBarLayout.getVisibility() == View.VISIBLE) {
         if (!ctrlFlags.contains(IMediaViewLayout.CtrlFlag.hideCloseBtn)) {
-          closeButton.setVisibility(0);
+          closeButton.setVisibility(View.VISIBLE);
         }
-        backButton.setVisibility(0);
+        backButton.setVisibility(View.VISIBLE);
       }
       if (ctrlFlags.contains(IMediaViewLayout.CtrlFlag.alwayShowBackBtn)) {
-        backButton.setVisibility(0);
+        backButton.setVisibility(View.VISIBLE);
       }
-      clarityText.setVisibility(8);
+      clarityText.setVisibility(View.GONE);
       if (hasCallback()) {
         AutoPlayManager autoPlayManager = callback.getVideoAutoPlayHelperDetail();
         if (autoPlayManager != null) {
@@ -2231,7 +2231,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22467, new Class[0], boolean.class)) {
       result = (Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22467, new Class[0],
           boolean.class);
-    } else if (fullScreenEndCoverLayout != null && fullScreenEndCoverLayout.getVisibility() == 0) {
+    } else if (fullScreenEndCoverLayout != null && fullScreenEndCoverLayout.getVisibility() == View.VISIBLE) {
       result = true;
     }
     return result;
@@ -2297,7 +2297,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22509, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22509, new Class[0], void.class);
     } else {
-      ViewUtils.setVisibility(infoLayout, 8);
+      ViewUtils.setVisibility(infoLayout, View.GONE);
     }
   }
 
@@ -2382,7 +2382,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22516, new Class[0], boolean.class)) {
       result = (Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22516, new Class[0],
           boolean.class);
-    } else if (endCoverLayout != null && endCoverLayout.getVisibility() == 0) {
+    } else if (endCoverLayout != null && endCoverLayout.getVisibility() == View.VISIBLE) {
       result = true;
     }
     return result;
@@ -2486,7 +2486,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22521, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22521, new Class[0], void.class);
     } else {
-      ViewUtils.setVisibility(rootView, 0);
+      ViewUtils.setVisibility(rootView, View.VISIBLE);
       if (renderView != null) {
         View view = renderView.getView();
         if (view instanceof TextureView) {
@@ -2498,8 +2498,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
             group.addView(view, indexOfChild);
           }
         }
-        view.setVisibility(8);
-        view.setVisibility(0);
+        view.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -2519,18 +2519,18 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       seekBar.setSecondaryProgress(0);
       seekProgressBar.setProgress(0);
       seekProgressBar.setSecondaryProgress(0);
-      setVisibility(8);
+      setVisibility(View.GONE);
       if (!ctrlFlags.contains(IMediaViewLayout.CtrlFlag.alwayShowMediaView)) {
-        renderView.setVisibility(8);
+        renderView.setVisibility(View.GONE);
       }
-      coverLayout.setVisibility(8);
+      coverLayout.setVisibility(View.GONE);
       if (AppData.getInstance().getAbSettings().isVideoPlayerShare()) {
-        shareCoverLayout.setVisibility(8);
+        shareCoverLayout.setVisibility(View.GONE);
       } else {
-        newCoverLayout.setVisibility(8);
+        newCoverLayout.setVisibility(View.GONE);
       }
-      goLandingButton.setVisibility(8);
-      liveErrorLayout.setVisibility(8);
+      goLandingButton.setVisibility(View.GONE);
+      liveErrorLayout.setVisibility(View.GONE);
       imageLoader.pause();
       durationText.setText("00:00");
       positionText.setText("00:00");
@@ -2547,9 +2547,9 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         bindViews(rootView);
         bindListeners();
       }
-      setVisibility(8);
-      adPatchLayout.setVisibility(8);
-      adPatchPanel.setVisibility(8);
+      setVisibility(View.GONE);
+      adPatchLayout.setVisibility(View.GONE);
+      adPatchPanel.setVisibility(View.GONE);
       handler.removeMessages(3);
       if (awardShowAnimator != null) {
         awardShowAnimator.cancel();
@@ -2557,7 +2557,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       if (awardHideAnimator != null) {
         awardHideAnimator.cancel();
       }
-      ViewUtils.setVisibility(awardToastLayout, 8);
+      ViewUtils.setVisibility(awardToastLayout, View.GONE);
       patchVideo = false;
       directPlay = false;
       liveVideo = false;
@@ -2623,7 +2623,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22520, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22520, new Class[0], void.class);
     } else {
-      if (endCoverLayout != null && endCoverLayout.getVisibility() == 0) {
+      if (endCoverLayout != null && endCoverLayout.getVisibility() == View.VISIBLE) {
         endCoverShowing = 1;
       }
       if (!isBottomCoverShowing()) {
@@ -2698,7 +2698,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 22405,
           new Class[]{boolean.class}, void.class);
     } else {
-      goLandingButton.setVisibility(!show ? 8 : 0);
+      goLandingButton.setVisibility(!show ? View.GONE : View.VISIBLE);
     }
   }
 
@@ -2814,12 +2814,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     } else {
       this.patchVideo = patchVideo;
       if (patchVideo) {
-        toolBarLayout.setVisibility(8);
-        adSkipText.setVisibility(hideSkip ? 8 : 0);
-        adSkipSeparator.setVisibility(!hideSkip ? 0 : 8);
+        toolBarLayout.setVisibility(View.GONE);
+        adSkipText.setVisibility(hideSkip ? View.GONE : View.VISIBLE);
+        adSkipSeparator.setVisibility(!hideSkip ? View.VISIBLE : View.GONE);
       } else {
-        adPatchLayout.setVisibility(8);
-        adPatchPanel.setVisibility(8);
+        adPatchLayout.setVisibility(View.GONE);
+        adPatchPanel.setVisibility(View.GONE);
       }
     }
   }
@@ -2871,12 +2871,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           new Class[]{boolean.class, boolean.class}, void.class);
     } else {
       if (directPlay) {
-        coverLayout.setVisibility(8);
-        playButton.setVisibility(8);
+        coverLayout.setVisibility(View.GONE);
+        playButton.setVisibility(View.GONE);
       }
       if (patchVideo && AppData.getInstance().isHidePlayIconOnPatch()) {
-        coverLayout.setVisibility(8);
-        playButton.setVisibility(8);
+        coverLayout.setVisibility(View.GONE);
+        playButton.setVisibility(View.GONE);
       }
       this.playing = playing;
       if (playButton != null) {
@@ -2976,15 +2976,15 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Integer(progress)}, this, quickRedirect, false, 22440,
           new Class[]{int.class}, void.class);
     } else if (!directPlay && !patchVideo) {
-      if (toolBarLayout != null && toolBarLayout.getVisibility() == 0) {
-        seekProgressBar.setVisibility(8);
+      if (toolBarLayout != null && toolBarLayout.getVisibility() == View.VISIBLE) {
+        seekProgressBar.setVisibility(View.GONE);
       } else {
-        seekProgressBar.setVisibility(0);
+        seekProgressBar.setVisibility(View.VISIBLE);
         seekBar.setProgress(progress);
         seekProgressBar.setProgress(progress);
       }
     } else {
-      seekProgressBar.setVisibility(8);
+      seekProgressBar.setVisibility(View.GONE);
     }
   }
 
@@ -2995,15 +2995,15 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Integer(progress)}, this, quickRedirect, false, 22441,
           new Class[]{int.class}, void.class);
     } else if (!directPlay && !patchVideo) {
-      if (toolBarLayout != null && toolBarLayout.getVisibility() == 0) {
-        seekProgressBar.setVisibility(8);
+      if (toolBarLayout != null && toolBarLayout.getVisibility() == View.VISIBLE) {
+        seekProgressBar.setVisibility(View.GONE);
       } else {
-        seekProgressBar.setVisibility(0);
+        seekProgressBar.setVisibility(View.VISIBLE);
         seekBar.setSecondaryProgress(progress);
         seekProgressBar.setSecondaryProgress(progress);
       }
     } else {
-      seekProgressBar.setVisibility(8);
+      seekProgressBar.setVisibility(View.GONE);
     }
   }
 
@@ -3053,7 +3053,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Integer(visibility)}, this, quickRedirect, false, 22428,
           new Class[]{int.class}, void.class);
     } else {
-      rootView.setVisibility(0);
+      rootView.setVisibility(View.VISIBLE);
       if (renderView != null) {
         renderView.setVisibility(visibility);
       }
@@ -3123,8 +3123,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{title}, this, quickRedirect, false, 22434, new Class[]{String.class},
           void.class);
     } else if (patchVideo) {
-      titleText.setVisibility(8);
-      fullScreenTitleText.setVisibility(8);
+      titleText.setVisibility(View.GONE);
+      fullScreenTitleText.setVisibility(View.GONE);
     } else {
       if (titleText != null) {
         titleText.setText(title);
@@ -3168,7 +3168,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       }
       // shownAfterAttach is true only when the view is made visible after showMediaPlayer has run
       // at least once.
-      if (visibility != 0) {
+      if (visibility != View.VISIBLE) {
         shownAfterAttach = false;
       } else if (hasShown) {
         shownAfterAttach = true;
@@ -3198,10 +3198,10 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{info, new Byte(showPlay ? (byte) 1 : (byte) 0)}, this, quickRedirect,
           false, 22493, new Class[]{ImageInfo.class, boolean.class}, void.class);
     } else {
-      coverLayout.setVisibility(0);
+      coverLayout.setVisibility(View.VISIBLE);
       imageLoader.loadIntoView(coverImage, info, false);
-      coverPlayButton.setVisibility(showPlay && !fullScreenFlag ? 0 : 8);
-      ViewUtils.setVisibility(coverInfoLayout, showPlay ? 8 : 0);
+      coverPlayButton.setVisibility(showPlay && !fullScreenFlag ? View.VISIBLE : View.GONE);
+      ViewUtils.setVisibility(coverInfoLayout, showPlay ? View.GONE : View.VISIBLE);
     }
   }
 
@@ -3335,9 +3335,9 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{message, new Byte(showRetry ? (byte) 1 : (byte) 0)}, this, quickRedirect,
           false, 22492, new Class[]{String.class, boolean.class}, void.class);
     } else {
-      liveErrorLayout.setVisibility(0);
+      liveErrorLayout.setVisibility(View.VISIBLE);
       liveErrorText.setText(message);
-      ViewUtils.setVisibility(liveErrorRetry, !showRetry ? 8 : 0);
+      ViewUtils.setVisibility(liveErrorRetry, !showRetry ? View.GONE : View.VISIBLE);
     }
   }
 
@@ -3346,15 +3346,15 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22446, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22446, new Class[0], void.class);
     } else {
-      loadingRetryLayout.setVisibility(0);
-      loadingView.setVisibility(0);
-      retryLayout.setVisibility(8);
-      setBottomShareVisibility(8);
-      if (playButton.getVisibility() == 0) {
-        playButton.setVisibility(8);
+      loadingRetryLayout.setVisibility(View.VISIBLE);
+      loadingView.setVisibility(View.VISIBLE);
+      retryLayout.setVisibility(View.GONE);
+      setBottomShareVisibility(View.GONE);
+      if (playButton.getVisibility() == View.VISIBLE) {
+        playButton.setVisibility(View.GONE);
       }
-      if (toolBarLayout.getVisibility() == 0) {
-        toolBarLayout.setVisibility(8);
+      if (toolBarLayout.getVisibility() == View.VISIBLE) {
+        toolBarLayout.setVisibility(View.GONE);
       }
     }
   }
@@ -3366,7 +3366,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{info}, this, quickRedirect, false, 22449, new Class[]{ImageInfo.class},
           void.class);
     } else {
-      loadingCoverLayout.setVisibility(0);
+      loadingCoverLayout.setVisibility(View.VISIBLE);
       AsyncImageUtils.displayImage(loadingCoverImage, info);
     }
   }
@@ -3386,8 +3386,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       }
       hasShown = true;
       group.addView(rootView);
-      setVisibility(0);
-      coverLayout.setVisibility(8);
+      setVisibility(View.VISIBLE);
+      coverLayout.setVisibility(View.GONE);
       imageLoader.resume();
     }
   }
@@ -3414,7 +3414,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         EventLogger2.onEvent(appContext, "replay", categoryLabel, article.mGroupId, 0L, object);
         EventLogger2.onEvent(appContext, "share", categoryLabel, article.mGroupId, 0L, object);
       }
-      ViewUtils.setVisibility(coverLayout, 8);
+      ViewUtils.setVisibility(coverLayout, View.GONE);
       dismissToolBar(false, true);
       if (article != null) {
         // Image preference order: the large image list, then the detail video image, then the
@@ -3430,16 +3430,16 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         newCoverDuration.setText(ArticleImageUtils.formatDuration(article.videoDuration), false);
       }
       if (!cellType) {
-        ViewUtils.setVisibility(newCoverTitle, 8);
-        ViewUtils.setVisibility(newCoverDuration, 8);
-        ViewUtils.setVisibility(backButton, 0);
+        ViewUtils.setVisibility(newCoverTitle, View.GONE);
+        ViewUtils.setVisibility(newCoverDuration, View.GONE);
+        ViewUtils.setVisibility(backButton, View.VISIBLE);
       }
-      ViewUtils.setVisibility(playButton, 8);
-      setBottomShareVisibility(8);
+      ViewUtils.setVisibility(playButton, View.GONE);
+      setBottomShareVisibility(View.GONE);
       if (AppData.getInstance().getAbSettings().isVideoPlayerShare()) {
-        ViewUtils.setVisibility(shareCoverLayout, 0);
+        ViewUtils.setVisibility(shareCoverLayout, View.VISIBLE);
       } else {
-        ViewUtils.setVisibility(newCoverLayout, 0);
+        ViewUtils.setVisibility(newCoverLayout, View.VISIBLE);
       }
     }
   }
@@ -3477,12 +3477,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           new Class[]{boolean.class}, void.class);
     } else if (AppData.getInstance().getAbSettings().isShowWaterMark()) {
       if (show) {
-        ViewUtils.setVisibility(watermarkView, 0);
+        ViewUtils.setVisibility(watermarkView, View.VISIBLE);
       } else {
-        ViewUtils.setVisibility(watermarkView, 8);
+        ViewUtils.setVisibility(watermarkView, View.GONE);
       }
     } else {
-      ViewUtils.setVisibility(watermarkView, 8);
+      ViewUtils.setVisibility(watermarkView, View.GONE);
     }
   }
 
@@ -3493,8 +3493,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 22474,
           new Class[]{boolean.class}, void.class);
     } else {
-      adPatchPanel.setVisibility(show ? 0 : 8);
-      adPatchLayout.setVisibility(!show ? 8 : 0);
+      adPatchPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+      adPatchLayout.setVisibility(!show ? View.GONE : View.VISIBLE);
     }
   }
 
@@ -3505,7 +3505,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 22431,
           new Class[]{boolean.class}, void.class);
     } else {
-      playButton.setVisibility(!show ? 8 : 0);
+      playButton.setVisibility(!show ? View.GONE : View.VISIBLE);
     }
   }
 
@@ -3516,14 +3516,14 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{data, view}, this, quickRedirect, false, 22478,
           new Class[]{Object.class, View.class}, void.class);
     } else if (data instanceof Article && !patchVideo && !adButtonShowing) {
-      coverLayout.setVisibility(0);
+      coverLayout.setVisibility(View.VISIBLE);
       Article article = (Article) data;
       imageLoader.loadIntoView(coverImage, article.largeImageList, false);
-      coverPlayButton.setVisibility(directPlay ? 8 : 0);
+      coverPlayButton.setVisibility(directPlay ? View.GONE : View.VISIBLE);
       if (!coverPlayEnabled) {
-        ViewUtils.setVisibility(coverPlayButton, 8);
+        ViewUtils.setVisibility(coverPlayButton, View.GONE);
       }
-      ViewUtils.setVisibility(coverInfoLayout, 8);
+      ViewUtils.setVisibility(coverInfoLayout, View.GONE);
     }
   }
 
@@ -3532,9 +3532,9 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 22453, new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 22453, new Class[0], void.class);
     } else {
-      loadingRetryLayout.setVisibility(0);
-      retryLayout.setVisibility(0);
-      loadingView.setVisibility(8);
+      loadingRetryLayout.setVisibility(View.VISIBLE);
+      retryLayout.setVisibility(View.VISIBLE);
+      loadingView.setVisibility(View.GONE);
     }
   }
 
@@ -3559,48 +3559,48 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           quickRedirect, false, 22471, new Class[]{boolean.class, boolean.class, boolean.class}, void.class);
     } else {
       // While the player is preparing and the loading view is visible, the tool bar stays hidden.
-      boolean preparing = callback != null && !callback.isPrepared() && loadingView.getVisibility() == 0;
+      boolean preparing = callback != null && !callback.isPrepared() && loadingView.getVisibility() == View.VISIBLE;
       if (!directPlay && !hideAll && !patchVideo && !liveVideo && !preparing) {
-        toolBarLayout.setVisibility(0);
+        toolBarLayout.setVisibility(View.VISIBLE);
       } else {
-        toolBarLayout.setVisibility(8);
+        toolBarLayout.setVisibility(View.GONE);
       }
-      liveLabelLayout.setVisibility(liveVideo ? 0 : 8);
-      seekBar.setVisibility(hideProgress ? 8 : 0);
+      liveLabelLayout.setVisibility(liveVideo ? View.VISIBLE : View.GONE);
+      seekBar.setVisibility(hideProgress ? View.GONE : View.VISIBLE);
       if (fullScreenFlag) {
-        setBottomShareVisibility(8);
+        setBottomShareVisibility(View.GONE);
       } else {
-        setBottomShareVisibility(hideProgress ? 8 : 0);
+        setBottomShareVisibility(hideProgress ? View.GONE : View.VISIBLE);
       }
-      durationText.setVisibility(hideProgress ? 8 : 0);
-      positionText.setVisibility(hideProgress ? 8 : 0);
-      fullScreenButton.setVisibility(hideProgress ? 8 : 0);
+      durationText.setVisibility(hideProgress ? View.GONE : View.VISIBLE);
+      positionText.setVisibility(hideProgress ? View.GONE : View.VISIBLE);
+      fullScreenButton.setVisibility(hideProgress ? View.GONE : View.VISIBLE);
       if (hideProgress && !StringUtils.isEmpty(thirdImageUrl)) {
-        thirdImage.setVisibility(0);
+        thirdImage.setVisibility(View.VISIBLE);
       } else {
-        thirdImage.setVisibility(8);
+        thirdImage.setVisibility(View.GONE);
       }
-      seekProgressBar.setVisibility(8);
+      seekProgressBar.setVisibility(View.GONE);
       if (fullScreenFlag) {
-        topBarLayout.setVisibility(0);
+        topBarLayout.setVisibility(View.VISIBLE);
         if (patchVideo) {
-          fullScreenTitleText.setVisibility(8);
+          fullScreenTitleText.setVisibility(View.GONE);
         } else {
-          fullScreenTitleText.setVisibility(0);
+          fullScreenTitleText.setVisibility(View.VISIBLE);
         }
       } else if (hideAll) {
-        topBarLayout.setVisibility(8);
+        topBarLayout.setVisibility(View.GONE);
       }
       if (AppData.getInstance().isHidePlayIconOnPatch()) {
-        playButton.setVisibility(showPlay && !patchVideo && loadingRetryLayout.getVisibility() != 0 ? 0 : 8);
+        playButton.setVisibility(showPlay && !patchVideo && loadingRetryLayout.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
       } else {
-        playButton.setVisibility(showPlay && loadingRetryLayout.getVisibility() != 0 ? 0 : 8);
+        playButton.setVisibility(showPlay && loadingRetryLayout.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
       }
       if (!cellType && !fullScreenFlag) {
         if (!ctrlFlags.contains(IMediaViewLayout.CtrlFlag.hideCloseBtn) && !hideAll) {
-          closeButton.setVisibility(0);
+          closeButton.setVisibility(View.VISIBLE);
         }
-        backButton.setVisibility(!hideAll ? 0 : 8);
+        backButton.setVisibility(!hideAll ? View.VISIBLE : View.GONE);
       }
     }
   }
@@ -3750,13 +3750,13 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false,
           22477, new Class[]{boolean.class}, void.class);
     } else if (patchVideo) {
-      titleText.setVisibility(8);
+      titleText.setVisibility(View.GONE);
     } else if (titleText != null) {
       // In a cell, outer cell types 2 and 5 always hide the title.
       if (cellType && (outerVideoCellType == 2 || outerVideoCellType == 5)) {
-        titleText.setVisibility(8);
+        titleText.setVisibility(View.GONE);
       } else {
-        titleText.setVisibility(!visible ? 8 : 0);
+        titleText.setVisibility(!visible ? View.GONE : View.VISIBLE);
       }
     }
   }
@@ -3797,11 +3797,11 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 22484,
           new Class[]{boolean.class}, void.class);
     } else if (show) {
-      adPatchPanel.setVisibility(0);
-      adPatchLayout.setVisibility(0);
+      adPatchPanel.setVisibility(View.VISIBLE);
+      adPatchLayout.setVisibility(View.VISIBLE);
     } else {
-      adPatchPanel.setVisibility(8);
-      adPatchLayout.setVisibility(8);
+      adPatchPanel.setVisibility(View.GONE);
+      adPatchLayout.setVisibility(View.GONE);
     }
   }
 
@@ -4000,7 +4000,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
             new Class[]{int.class}, void.class);
       } else {
         MediaViewLayout owner = ownerRef.get();
-        if (owner != null && visibility != 0
+        if (owner != null && visibility != View.VISIBLE
             && (owner.renderView.getView() == null || !owner.renderView.getView().isShown())) {
           owner.disableAutoRotate();
         }

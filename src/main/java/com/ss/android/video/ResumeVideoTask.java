@@ -1,5 +1,6 @@
 package com.ss.android.video;
 
+import android.view.View;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -34,7 +35,7 @@ public class ResumeVideoTask implements Runnable {
             // mobile play is not allowed. An unknown type (no context) always resumes.
             if (controller.mediaLayout == null || !controller.mediaLayout.isNoWifiDialogShowing() || type == null || AppData.getInstance().isMobileNetworkPlayAllowed() || type == NetworkUtils.NetworkType.WIFI || type == NetworkUtils.NetworkType.NONE) {
                 Logger.debug("VideoController", "resumeVideo");
-                controller.mediaLayout.setVisibility(0);
+                controller.mediaLayout.setVisibility(View.VISIBLE);
                 controller.mediaLayout.sendDismissToolBarMsg();
                 // The ticker is stopped before it is started so that two tickers never run at
                 // once.

@@ -4158,7 +4158,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (!this.skipResumeRelayout) {
             this.anchorView = new WeakReference<>(view);
             this.overlayViewRef = new WeakReference<>(extraView);
-            this.mediaLayout.setVisibility(0);
+            this.mediaLayout.setVisibility(View.VISIBLE);
         }
         this.skipResumeRelayout = false;
     }
