@@ -54,7 +54,7 @@ public class ScreenUtils2 {
 
     private static boolean isValidVisibility(int visibility) {
         // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE.
-        return visibility == 0 || visibility == 8 || visibility == 4;
+        return visibility == View.VISIBLE || visibility == View.GONE || visibility == View.INVISIBLE;
     }
 
     /**

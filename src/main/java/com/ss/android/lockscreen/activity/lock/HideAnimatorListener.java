@@ -2,6 +2,7 @@ package com.ss.android.lockscreen.activity.lock;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +24,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             PatchProxy.accessDispatch(new Object[]{animation}, this, changeRedirect, false, 17480, new Class[]{Animator.class}, Void.TYPE);
         } else {
             super.onAnimationEnd(animation);
-            this.activity.tipView.setVisibility(8);
+            this.activity.tipView.setVisibility(View.GONE);
             this.activity.tipView.setAlpha(1.0F);
         }
     }

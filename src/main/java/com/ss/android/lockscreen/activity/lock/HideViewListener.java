@@ -2,6 +2,7 @@ package com.ss.android.lockscreen.activity.lock;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -26,7 +27,7 @@ public class HideViewListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // 8 is View.GONE. Alpha returns to 1 so that the next time the hint is shown it is not
         // invisible.
-        this.activity.hintView.setVisibility(8);
+        this.activity.hintView.setVisibility(View.GONE);
         this.activity.hintView.setAlpha(1.0f);
     }
 }
