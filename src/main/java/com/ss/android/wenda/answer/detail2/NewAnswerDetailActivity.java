@@ -567,7 +567,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             this.toolBar = (DetailToolBar)this.findViewById(R.id.tool_bar);
             this.toolBar.setOnChildViewClickCallback(this);
             this.deleteView = (DeleteView)this.findViewById(R.id.delete_view);
-            this.deleteView.setVisibility(8);
+            this.deleteView.setVisibility(View.GONE);
             this.errorView = (DetailErrorView)this.findViewById(R.id.error_view);
             this.errorView.setOnRetryClickListener(new RetryClickListener(this));
             this.swipeOverlayFrame = (SwipeOverlayFrameLayout)this.findViewById(R.id.swipe_overlay);
@@ -878,7 +878,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeQuickRedirect, false, 23452, new Class[]{View.OnClickListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, 23452, new Class[]{View.OnClickListener.class}, Void.TYPE);
         } else {
-            this.titleBar.setSearchIconVisibility(0);
+            this.titleBar.setSearchIconVisibility(View.VISIBLE);
             this.titleBar.setSearchClickListener(listener);
         }
 
@@ -1154,7 +1154,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[]{article}, this, changeQuickRedirect, false, 23426, new Class[]{Article.class}, Void.TYPE);
         } else {
             this.isDeleted = true;
-            this.deleteView.setVisibility(0);
+            this.deleteView.setVisibility(View.VISIBLE);
             this.titleBar.setTitleBarStyle(3);
             this.titleBar.dismissFollowQuestionPopup();
             this.setTitleBarVisible(true);
@@ -1228,7 +1228,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 23456, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             this.titleBar.clearAnimation();
-            ViewUtils.setViewVisibility(this.titleBar, visible ? 0 : 8);
+            ViewUtils.setViewVisibility(this.titleBar, visible ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -1243,7 +1243,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 23457, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             this.toolBar.clearAnimation();
-            ViewUtils.setViewVisibility(this.toolBar, visible ? 0 : 8);
+            ViewUtils.setViewVisibility(this.toolBar, visible ? View.VISIBLE : View.GONE);
         }
 
     }

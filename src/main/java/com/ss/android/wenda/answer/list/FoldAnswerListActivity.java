@@ -64,7 +64,7 @@ public class FoldAnswerListActivity extends BaseActivity {
     if (PatchProxy.isSupport(args, this, redirect, isStatic, 23767, paramTypes, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{listener}, this, patchRedirect, false, 23767, new Class[]{View.OnClickListener.class}, Void.TYPE);
     } else {
-      this.titleBar.setSearchIconVisibility(0);
+      this.titleBar.setSearchIconVisibility(View.VISIBLE);
       this.titleBar.setSearchClickListener(listener);
     }
   }

@@ -341,7 +341,7 @@ public class FoldAnswerListFragment extends BaseListFragment
             return;
         }
         // 8 is View.GONE. This is safe while noDataView2 is still null.
-        ViewUtils.setViewVisibility(noDataView2, 8);
+        ViewUtils.setViewVisibility(noDataView2, View.GONE);
     }
 
     @Override
