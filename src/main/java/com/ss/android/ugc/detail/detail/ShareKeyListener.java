@@ -21,7 +21,7 @@ public class ShareKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(keyCode), event}, this, patchRedirect, false, 20958, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{dialog, new Integer(keyCode), event}, this, patchRedirect, false, 20958, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
-        } else if (event.getKeyCode() == 4) {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.shareHelper.dismissReason = "android_back_button";
             return false;
         } else {

@@ -3,6 +3,7 @@ package com.ss.android.ugc.detail.video;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ss.android.ugc.detail.R;
@@ -23,7 +24,7 @@ public class LoadingProgressDialog extends ProgressDialog {
         Log.d("LogLogLog", "CustomProgressDialog show");
         LoadingProgressDialog dialog = new LoadingProgressDialog(context, 2);
         // Feature 1 is FEATURE_NO_TITLE, which has to be requested before show.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setIndeterminate(false);
         dialog.setMax(100);

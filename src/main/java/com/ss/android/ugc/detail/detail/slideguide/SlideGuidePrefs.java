@@ -1,5 +1,6 @@
 package com.ss.android.ugc.detail.detail.slideguide;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
@@ -30,7 +31,7 @@ public class SlideGuidePrefs {
         prefsName = "tab_slide_guide_right_horizontal";
         // slide_right_start_time and slide_right_interval share the general file. Only the start
         // time has a getter here.
-        return BaseApplication.getInstance().getSharedPreferences(prefsName, 0).getInt("slide_right_start_time", 0);
+        return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("slide_right_start_time", 0);
     }
 
     public static void setSlideRightStartTime(int startTime) {
@@ -39,7 +40,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("slide_right_start_time", startTime);
         // Writes go through IoUtils.apply with the editor, so a read right after a set in the same
         // process sees the new value. This is SharedPreferences behaviour for edits that have been
@@ -56,7 +57,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putLong("slide_right_interval", interval);
         IoUtils.apply(edit);
     }
@@ -79,7 +80,7 @@ public class SlideGuidePrefs {
             str = "feed_card_";
         }
         prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("download_start_time", downloadTime);
         IoUtils.apply(edit);
     }
@@ -98,7 +99,7 @@ public class SlideGuidePrefs {
             str = "feed_card_";
         }
         prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putLong("download_interval", downloadInterval);
         IoUtils.apply(edit);
     }
@@ -109,7 +110,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putBoolean("can_show_slide_guide", isShow);
         IoUtils.apply(edit);
     }
@@ -124,7 +125,7 @@ public class SlideGuidePrefs {
         }
         prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
         // Returns 0 when no start time has been stored for the file selected by tabType.
-        return BaseApplication.getInstance().getSharedPreferences(prefsName, 0).getInt("download_start_time", 0);
+        return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("download_start_time", 0);
     }
 
     public static void setVvCount(int vvCount) {
@@ -133,7 +134,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("vv_count", vvCount);
         IoUtils.apply(edit);
     }
@@ -152,7 +153,7 @@ public class SlideGuidePrefs {
             str = "feed_card_";
         }
         prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("download_count", downloadCount);
         IoUtils.apply(edit);
     }
@@ -163,7 +164,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        SharedPreferences sharedPrefs = BaseApplication.getInstance().getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPrefs = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The day stamp and the flag work as a pair. The flag is only trusted while the stamp
         // equals today's midnight, and otherwise it reads as true.
         long nowMills = getCurrentDayMillis();
@@ -192,7 +193,7 @@ public class SlideGuidePrefs {
         }
         prefsName = "tab_slide_guide_right_horizontal";
         // Defaults to true, so the guide is allowed until setCanShowSlideGuide(false) is called.
-        return BaseApplication.getInstance().getSharedPreferences(prefsName, 0).getBoolean("can_show_slide_guide", true);
+        return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("can_show_slide_guide", true);
     }
 
     public static int getVvCount() {
@@ -202,7 +203,7 @@ public class SlideGuidePrefs {
         prefsName = "tab_slide_guide_right_horizontal";
         // The default of 100000 is returned until setVvCount has run once, so callers see a large
         // count rather than 0 on a fresh install.
-        return BaseApplication.getInstance().getSharedPreferences(prefsName, 0).getInt("vv_count", 100000);
+        return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("vv_count", 100000);
     }
 
     public static long getDownloadInterval(long tabType) {
@@ -215,7 +216,7 @@ public class SlideGuidePrefs {
         }
         prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
         // The -1 default lets callers tell "never set" apart from a stored interval of 0.
-        return BaseApplication.getInstance().getSharedPreferences(prefsName, 0).getLong("download_interval", -1);
+        return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong("download_interval", -1);
     }
 
     public static void setSlideRightCurDayCount(int count) {
@@ -224,7 +225,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         // The count is stamped with today's midnight so that getSlideRightCurDayCount can discard
         // it once the day changes. The stamp and the count are committed in the same apply.
         edit.putLong("slide_right_thresholdtime", getCurrentDayMillis());
@@ -238,7 +239,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putBoolean("has_slid_right", hasSlidRight);
         IoUtils.apply(edit);
     }
@@ -253,7 +254,7 @@ public class SlideGuidePrefs {
         }
         prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
         // Reads the download count from the tab-type file. Its default is 0.
-        return BaseApplication.getInstance().getSharedPreferences(prefsName, 0).getInt("download_count", 0);
+        return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("download_count", 0);
     }
 
     public static void incrementSeriesClickCount() {
@@ -262,7 +263,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        SharedPreferences seriesPrefs = BaseApplication.getInstance().getSharedPreferences(prefsName, 0);
+        SharedPreferences seriesPrefs = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Editor editor = seriesPrefs.edit();
         // This is a read-modify-write across two separate prefs operations. Two concurrent calls
         // can read the same value, and one increment is then lost.
@@ -275,7 +276,7 @@ public class SlideGuidePrefs {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 21718, new Class[0], Integer.TYPE)).intValue();
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        return BaseApplication.getInstance().getSharedPreferences(prefsName, 0).getInt("series_click_count", 0);
+        return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("series_click_count", 0);
     }
 
     public static void resetSeriesClickCount() {
@@ -284,7 +285,7 @@ public class SlideGuidePrefs {
             return;
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, 0).edit();
+        Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("series_click_count", 0);
         IoUtils.apply(edit);
     }
@@ -294,7 +295,7 @@ public class SlideGuidePrefs {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 21721, new Class[0], Boolean.TYPE)).booleanValue();
         }
         prefsName = "tab_slide_guide_right_horizontal";
-        SharedPreferences sharedPrefs = BaseApplication.getInstance().getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPrefs = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         long nowMills = getCurrentDayMillis();
         long lastValueMills = sharedPrefs.getLong("will_show_slide_guide_curday_mills", 0);
         // A missing or stale stamp (default 0, or an earlier midnight) means no decision has been
@@ -311,7 +312,7 @@ public class SlideGuidePrefs {
         }
         long nowMills = getCurrentDayMillis();
         prefsName = "tab_slide_guide_right_horizontal";
-        SharedPreferences prefs = BaseApplication.getInstance().getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Counts stored on an earlier day read as 0 without being cleared, so the first
         // setSlideRightCurDayCount of a day overwrites them.
         if (prefs.getLong("slide_right_thresholdtime", 0) == nowMills) {
@@ -326,7 +327,7 @@ public class SlideGuidePrefs {
         }
         prefsName = "tab_slide_guide_right_horizontal";
         // Defaults to false until setHasSlidRight stores a value.
-        return BaseApplication.getInstance().getSharedPreferences(prefsName, 0).getBoolean("has_slid_right", false);
+        return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("has_slid_right", false);
     }
 
     // Start of the current day (midnight, local time) in milliseconds

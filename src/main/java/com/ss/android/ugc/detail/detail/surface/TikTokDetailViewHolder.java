@@ -93,7 +93,7 @@ public class TikTokDetailViewHolder {
             // Below API 17, when the display config is missing, or when it asks for visible
             // height, the height excludes system bars. Otherwise the real display height, which
             // includes them, is used.
-            if (Build.VERSION.SDK_INT < 17 || this.detailProvider == null || this.detailProvider.getDisplayConfig() == null || this.detailProvider.getDisplayConfig().useVisibleHeight()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || this.detailProvider == null || this.detailProvider.getDisplayConfig() == null || this.detailProvider.getDisplayConfig().useVisibleHeight()) {
                 return UIUtils.getScreenHeight(context);
             }
             DisplayMetrics dm = new DisplayMetrics();

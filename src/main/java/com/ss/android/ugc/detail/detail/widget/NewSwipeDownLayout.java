@@ -221,19 +221,19 @@ public class NewSwipeDownLayout extends FrameLayout implements NestedScrollingPa
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, redirector, false, 21759, new Class[]{KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, redirector, false, 21759, new Class[]{KeyEvent.class}, Boolean.TYPE)).booleanValue();
-        } else if (event.getKeyCode() == 4) {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (getKeyDispatcherState() == null) {
                 return super.dispatchKeyEvent(event);
             }
             KeyEvent.DispatcherState dispatcherState;
-            if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 dispatcherState = this.getKeyDispatcherState();
                 if (dispatcherState != null) {
                     dispatcherState.startTracking(event, this);
                 }
 
                 return true;
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 dispatcherState = this.getKeyDispatcherState();
                 if (dispatcherState != null && dispatcherState.isTracking(event) && !event.isCanceled()) {
                     if (swipeDownListener != null) {

@@ -47,7 +47,7 @@ public class PublishCommentDialogRootLayout extends FrameLayout {
         // The key is still passed on normally. The callback runs for every Back event, both DOWN
         // and UP, so it usually fires twice per press, and it cannot consume the key.
         boolean dispatchKeyEventPreIme = super.dispatchKeyEventPreIme(event);
-        if (event.getKeyCode() == 4 && this.backPressCallback != null) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.backPressCallback != null) {
             this.backPressCallback.onBackPressed();
         }
         return dispatchKeyEventPreIme;

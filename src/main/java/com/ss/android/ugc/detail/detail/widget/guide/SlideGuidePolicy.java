@@ -1,5 +1,6 @@
 package com.ss.android.ugc.detail.detail.widget.guide;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -103,7 +104,7 @@ public class SlideGuidePolicy {
       // A max count of exactly 5 reads the "feed_card_" file, and any other value reads the "tab_"
       // file. So the two hosts keep separate guide flags.
       return !BaseApplication.getInstance()
-        .getSharedPreferences((uiHost.getMaxCount() == 5L ? "feed_card_" : "tab_") + "slide_horizontal", 0)
+        .getSharedPreferences((uiHost.getMaxCount() == 5L ? "feed_card_" : "tab_") + "slide_horizontal", Context.MODE_PRIVATE)
         .getBoolean("has_show", false);
     }
   }
@@ -117,7 +118,7 @@ public class SlideGuidePolicy {
       return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21852, new Class[0], Boolean.TYPE)).booleanValue();
     } else {
       return !BaseApplication.getInstance()
-        .getSharedPreferences((uiHost.getMaxCount() == 5L ? "feed_card_" : "tab_") + "slide_vertical", 0)
+        .getSharedPreferences((uiHost.getMaxCount() == 5L ? "feed_card_" : "tab_") + "slide_vertical", Context.MODE_PRIVATE)
         .getBoolean("has_show", false);
     }
   }
@@ -203,7 +204,7 @@ public class SlideGuidePolicy {
       return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 21853, new Class[0], Boolean.TYPE)).booleanValue();
     } else {
       return BaseApplication.getInstance()
-        .getSharedPreferences((uiHost.getMaxCount() == 5L ? "feed_card_" : "tab_") + "slide_horizontal", 0)
+        .getSharedPreferences((uiHost.getMaxCount() == 5L ? "feed_card_" : "tab_") + "slide_horizontal", Context.MODE_PRIVATE)
         .getBoolean("has_show_user_info_guide", false);
     }
   }

@@ -113,10 +113,10 @@ public class DetailBottomBarView implements ShortVideoDetailActions {
         this.commentCountView = (TextView) view2.findViewById(IdRes.comment_count);
         // Style 0 is Typeface.NORMAL; the sans-serif face keeps the count digits in the plain
         // system font.
-        this.commentCountView.getPaint().setTypeface(Typeface.create("sans-serif", 0));
+        this.commentCountView.getPaint().setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         this.commentCountView.setOnClickListener(this.clickListener);
         this.collectTextView = (TextView) view2.findViewById(IdRes.collect_text);
-        this.collectTextView.getPaint().setTypeface(Typeface.create("sans-serif", 0));
+        this.collectTextView.getPaint().setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         this.diggLayout = (DiggLayout) view2.findViewById(IdRes.digg_layout);
         this.diggLayout.setOnClickListener(this.clickListener);
         // setDiggOffset only acts on a non-null diggLayout, so it has to be called after
