@@ -25,7 +25,7 @@ public class EndCoverTouchListener implements View.OnTouchListener {
         if (PatchProxy.isSupport(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, 22561, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, 22561, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             boolean z = !StringUtils.equal(this.endCover.fullScreenEndCoverCountdownText.getText().toString(), this.endCover.appContext.getString(R.string.end_cover_default_text));
             if (!this.endCover.cellType) {
                 // Unlike the click listeners, this does not check hasCallback first.

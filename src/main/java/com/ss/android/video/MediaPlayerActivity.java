@@ -1,6 +1,7 @@
 package com.ss.android.video;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Message;
@@ -130,12 +131,12 @@ public class MediaPlayerActivity extends BaseVideoActivity {
             this.portraitControls.setVisibility(View.VISIBLE);
             this.fullscreenControls.setVisibility(View.GONE);
             this.isPortrait = true;
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             this.portraitControls.setVisibility(View.GONE);
             this.fullscreenControls.setVisibility(View.VISIBLE);
             this.isPortrait = false;
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         super.setFullScreen(z);
     }
@@ -338,7 +339,7 @@ public class MediaPlayerActivity extends BaseVideoActivity {
         }
         // On touch up after loading, toggles the controls bar; showing it schedules auto-hide
         // after 4 s, and any pending hide is cancelled first.
-        if (motionEvent.getAction() == 1 && this.loadingView.getVisibility() == View.GONE && this.isPrepared) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.loadingView.getVisibility() == View.GONE && this.isPrepared) {
             this.handler.removeMessages(105);
             if (this.controlsBar.getVisibility() == View.GONE) {
                 this.controlsBar.setVisibility(View.VISIBLE);

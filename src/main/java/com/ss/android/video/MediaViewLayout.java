@@ -382,7 +382,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
     bindViews(rootView);
     bindListeners();
     // OnWindowFocusChangeListener was added in API 18, so older devices get no relayout on focus.
-    if (Build.VERSION.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       rootView.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(renderView));
     }
     // renderView is only set by bindViews, so this call must stay after bindViews.
@@ -526,13 +526,13 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{visible}, this, quickRedirect, false, 22505, new Class[]{Boolean.class},
           void.class);
     } else if (visible) {
-      rootView.setSystemUiVisibility(0);
-    } else if (sdkInt >= 19) {
-      rootView.setSystemUiVisibility(3334);
-    } else if (sdkInt >= 16) {
-      rootView.setSystemUiVisibility(5);
+      rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+    } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
+      rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    } else if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
+      rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
     } else {
-      rootView.setSystemUiVisibility(1);
+      rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
   }
 
@@ -546,7 +546,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         boolean.class)) {
       result = (Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false, 22413,
           new Class[]{MotionEvent.class}, boolean.class);
-    } else if (event.getActionMasked() == 0) {
+    } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
       int width = ViewUtils.getScreenWidth(NewMediaApp.getInstance());
       int height = ViewUtils.getScreenHeight(NewMediaApp.getInstance());
       float rawX = event.getRawX();
@@ -645,7 +645,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         holder.newCoverShareButton = (DrawableButton) view.findViewById(ResourceIds.id.new_cover_share);
         holder.newCoverImage = (AsyncImageView) view.findViewById(ResourceIds.id.new_cover_image);
         // setImageTintMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           holder.newCoverImage.setImageTintMode(PorterDuff.Mode.SRC_OVER);
         }
         holder.newCoverTitle = (TextView) view.findViewById(ResourceIds.id.new_cover_title);
@@ -791,7 +791,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         boolean.class)) {
       result = (Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false, 22414,
           new Class[]{MotionEvent.class}, boolean.class);
-    } else if (event.getActionMasked() == 0) {
+    } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
       int width = ViewUtils.getScreenWidth(NewMediaApp.getInstance());
       if (event.getRawX() <= width * 0.5F) {
         result = true;
@@ -1079,7 +1079,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       if (positionText != null) {
         positionTextSize = positionText.getTextSize();
         // setTextSize unit 2 is sp. getTextSize returns px, which is why the restore uses unit 0.
-        positionText.setTextSize(2, 14.0F);
+        positionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         positionTextColors = positionText.getTextColors();
         if (positionTextColors != null) {
           positionText.setTextColor(appContext.getResources().getColor(ResourceIds.color.fullscreen_text));
@@ -1091,14 +1091,14 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
           positionTextMargins.set(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
           // Unit 1 is dp. Horizontal margins become 16 dp and vertical margins are kept.
-          ViewUtils.updateLayoutMargin(positionText, (int) TypedValue.applyDimension(1, 16.0F, displayMetrics),
-              positionTextMargins.top, (int) TypedValue.applyDimension(1, 16.0F, displayMetrics),
+          ViewUtils.updateLayoutMargin(positionText, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, displayMetrics),
+              positionTextMargins.top, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, displayMetrics),
               positionTextMargins.bottom);
         }
       }
       if (durationText != null) {
         durationTextSize = durationText.getTextSize();
-        durationText.setTextSize(2, 14.0F);
+        durationText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         durationTextColors = durationText.getTextColors();
         if (durationTextColors != null) {
           durationText.setTextColor(appContext.getResources().getColor(ResourceIds.color.fullscreen_text));
@@ -1109,7 +1109,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
           ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
           durationTextMargins.set(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
-          ViewUtils.updateLayoutMargin(durationText, (int) TypedValue.applyDimension(1, 16.0F, displayMetrics),
+          ViewUtils.updateLayoutMargin(durationText, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, displayMetrics),
               durationTextMargins.top, durationTextMargins.right, durationTextMargins.bottom);
         }
       }
@@ -1133,7 +1133,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       if (toolBarLayout != null) {
         ViewGroup.LayoutParams layoutParams = toolBarLayout.getLayoutParams();
         toolBarHeight = layoutParams.height;
-        layoutParams.height = (int) TypedValue.applyDimension(1, 49.0F, displayMetrics);
+        layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 49.0F, displayMetrics);
         toolBarLayout.setLayoutParams(layoutParams);
         toolBarLayout.setBackgroundResource(ResourceIds.drawable.tool_bar_fullscreen_bg);
       }
@@ -1148,14 +1148,14 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
           ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
           fullScreenTitleMargins.set(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
-          ViewUtils.updateLayoutMargin(fullScreenTitleText, (int) TypedValue.applyDimension(1, 1.0F, displayMetrics),
+          ViewUtils.updateLayoutMargin(fullScreenTitleText, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, displayMetrics),
               fullScreenTitleMargins.top, fullScreenTitleMargins.right, fullScreenTitleMargins.bottom);
         }
       }
       if (topBarLayout != null) {
         ViewGroup.LayoutParams layoutParams = topBarLayout.getLayoutParams();
         topBarHeight = layoutParams.height;
-        layoutParams.height = (int) TypedValue.applyDimension(1, 49.0F, displayMetrics);
+        layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 49.0F, displayMetrics);
         topBarLayout.setLayoutParams(layoutParams);
         topBarLayout.setBackgroundResource(ResourceIds.drawable.top_bar_fullscreen_bg);
       }
@@ -1174,7 +1174,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       setBottomDownloadVisibility(View.GONE);
       setBottomShareVisibility(View.VISIBLE);
       if (positionText != null) {
-        positionText.setTextSize(0, positionTextSize);
+        positionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, positionTextSize);
         if (positionTextColors != null) {
           positionText.setTextColor(positionTextColors);
         }
@@ -1183,7 +1183,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
             positionTextMargins.right, positionTextMargins.bottom);
       }
       if (durationText != null) {
-        durationText.setTextSize(0, durationTextSize);
+        durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, durationTextSize);
         if (durationTextColors != null) {
           durationText.setTextColor(durationTextColors);
         }
@@ -1670,7 +1670,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       if (clarityLayoutListener != null) {
         // removeOnGlobalLayoutListener exists from API 16. Older versions use the renamed older
         // method.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           clarityContainer.getViewTreeObserver().removeOnGlobalLayoutListener(clarityLayoutListener);
         } else {
           clarityContainer.getViewTreeObserver().removeGlobalOnLayoutListener(clarityLayoutListener);
@@ -3142,7 +3142,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       PatchProxy.accessDispatch(new Object[]{new Integer(size)}, this, quickRedirect, false, 22495,
           new Class[]{int.class}, void.class);
     } else if (titleText != null) {
-      titleText.setTextSize(2, size);
+      titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
   }
 
@@ -3284,11 +3284,11 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       setAdTouchListener(ad);
       if (attachOnly) {
         if (rootView != null) {
-          ((ViewGroup) rootView).addView(patchView, new ViewGroup.LayoutParams(-1, -1));
+          ((ViewGroup) rootView).addView(patchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
       } else {
         if (rootView != null && patchView != null) {
-          ((ViewGroup) rootView).addView(patchView, new ViewGroup.LayoutParams(-1, -1));
+          ((ViewGroup) rootView).addView(patchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
           patchView.setSkipVisible(!cellType || fullScreenFlag);
         }
         Interpolator interpolator = PathInterpolatorCompat.create(0.14F, 1.0F, 0.34F, 1.0F);
@@ -3303,7 +3303,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           endPatchRendered = false;
           // The render view zoom is delayed by 500 ms for engine types 1 and 2, or below API 17.
           // Otherwise onEndPatchRenderStart runs it.
-          if (engineType == 2 || engineType == 1 || Build.VERSION.SDK_INT < 17) {
+          if (engineType == 2 || engineType == 1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             View target;
             if (renderView instanceof SSRenderTextureView) {
               target = (SSRenderTextureView) renderView;
@@ -3817,7 +3817,7 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
       titleText.setTextColor(-1);
       titleText.setPadding((int) ViewUtils.dipToPx(appContext, 15.0F), (int) ViewUtils.dipToPx(appContext, 12.0F),
           (int) ViewUtils.dipToPx(appContext, 15.0F), -3);
-      titleText.setTextSize(2, 17.0F);
+      titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
     }
   }
 

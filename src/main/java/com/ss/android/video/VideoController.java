@@ -84,6 +84,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -1630,7 +1631,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22707, new Class[0], Void.TYPE);
             return;
         }
-        this.isAboveApi17 = Build.VERSION.SDK_INT >= 17;
+        this.isAboveApi17 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
         this.mediaPlayer = new SSMediaPlayerWrapper(this.handler, false);
         this.eventLogger = new VideoAdEventHelper();
     }
@@ -2613,7 +2614,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     hasRecordedPlay = progressTracker.tryPlayStart();
                     // Below API 17 the first-frame info is not used, so the load time is measured
                     // when the first 301 arrives after play start is recorded.
-                    if (playStartTime > 0 && Build.VERSION.SDK_INT < 17) {
+                    if (playStartTime > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         JSONObject json = new JSONObject();
                         try {
                             json.put("load_time", SystemClock.elapsedRealtime() - playStartTime);
@@ -4126,7 +4127,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 if (landscape) {
                     // Flag 1024 is set for landscape and cleared for portrait, and the exit time
                     // is recorded on each change back to portrait.
-                    activity.getWindow().setFlags(1024, 1024);
+                    activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else {
                     this.exitFullScreenTime = System.currentTimeMillis();
                     activity.getWindow().clearFlags(1024);

@@ -1660,7 +1660,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
 
         // The API level is computed once here, so later code can check this flag instead of
         // reading the SDK version again.
-        apiLevel17OrAbove = Build.VERSION.SDK_INT >= 17;
+        apiLevel17OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
         eventLogger = new VideoAdEventHelper();
     }
     private void registerNetworkReceiver() {
