@@ -150,7 +150,7 @@ public class LockScreenManager {
         }
         try {
             // Both branches do the same thing, so brand and SDK level do not change the outcome.
-            if (!Build.BRAND.equalsIgnoreCase("oppo") || Build.VERSION.SDK_INT >= 23) {
+            if (!Build.BRAND.equalsIgnoreCase("oppo") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (startOrStop) {
                     context.startService(new Intent(context, serviceClass));
                 } else {
@@ -184,8 +184,8 @@ public class LockScreenManager {
             }
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start from a non-activity context;
             // 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-            intent.addFlags(268435456);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(intent);
         } catch (Throwable th) {
         }
@@ -279,7 +279,7 @@ public class LockScreenManager {
         }
         // Only evaluated when every other condition for showing is already met, so it reports a
         // block that is actually in effect.
-        if (initialized && Build.VERSION.SDK_INT >= 16 && SettingsFacade.getServerSettings().isEnabled() && SettingsFacade.getSettingsStore().isAppSettingEnabled()) {
+        if (initialized && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && SettingsFacade.getServerSettings().isEnabled() && SettingsFacade.getSettingsStore().isAppSettingEnabled()) {
             if (SettingsFacade.getSettingsStore().isLocalSettingEnabled()) {
                 // Matching is case-insensitive and by substring of the brand.
                 oppoBlock = Build.BRAND.toLowerCase().contains("oppo") && !OverlayUtils.canDrawOverlays(this.context);

@@ -59,7 +59,7 @@ public abstract class BaseSettingActivity extends FragmentActivity {
             try {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, "com.ss.android.lockscreen.component.TmpActivity"));
-                intent.setFlags(65536);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("setting_sync", state ? 1 : 0);
                 this.startActivityForResult(intent, 666);
             } catch (Exception e) {

@@ -35,9 +35,9 @@ public class LocationHelper {
         try {
             // With fine and coarse permission on API 23 and above, the network provider is read;
             // otherwise the GPS provider is read.
-            if (Build.VERSION.SDK_INT >= 23 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     cxt.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 23 && cxt.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && cxt.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // no coarse location permission, keep the current values
                 } else {
                     // getLastKnownLocation can return null; the call on it then throws, the catch

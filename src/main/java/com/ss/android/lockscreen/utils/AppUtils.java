@@ -34,10 +34,10 @@ public class AppUtils {
             intent.setPackage(null);
             // 2097152 is FLAG_ACTIVITY_RESET_TASK_IF_NEEDED, which brings an existing task to the
             // front instead of stacking a new copy.
-            intent.addFlags(2097152);
+            intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting from a non-activity
             // context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }

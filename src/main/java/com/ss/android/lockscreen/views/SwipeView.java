@@ -12,6 +12,7 @@ import android.view.SoundEffectConstants;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
@@ -481,7 +482,7 @@ public class SwipeView extends RelativeLayout {
          this.setWillNotDraw(true);
          // 262144 is FOCUS_AFTER_DESCENDANTS: children get focus first, and this view only when
          // none takes it.
-         this.setDescendantFocusability(262144);
+         this.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
          this.setFocusable(true);
          Context context = this.getContext();
          this.scroller = new Scroller(context, scrollInterpolator);
@@ -630,7 +631,7 @@ public class SwipeView extends RelativeLayout {
                break;
             case 61:
                // TAB navigation is handled only on API 11 and later.
-               if (Build.VERSION.SDK_INT >= 11) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                   if (event.hasNoModifiers()) {
                      handled = this.moveFocus(2);
                      break;

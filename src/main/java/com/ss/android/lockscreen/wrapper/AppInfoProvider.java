@@ -38,8 +38,8 @@ public class AppInfoProvider implements LockScreen.LockScreenCallbacks {
             Intent intent = new Intent(activity, LockScreenSettingActivity.class);
             // Needs NEW_TASK because the calling activity may belong to the SDK's own task.
             // NO_ANIMATION suppresses the transition.
-            intent.addFlags(268435456);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivity(intent);
         }
     }
@@ -51,7 +51,7 @@ public class AppInfoProvider implements LockScreen.LockScreenCallbacks {
         } else {
             Intent openUrl = new Intent(context, BrowserActivity.class);
             // NEW_TASK is required since the context may not be an Activity.
-            openUrl.addFlags(268435456);
+            openUrl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             openUrl.putExtra("swipe_mode", 2);
             openUrl.setData(Uri.parse(url));
             context.startActivity(openUrl);

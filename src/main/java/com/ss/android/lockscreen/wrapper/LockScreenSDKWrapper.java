@@ -273,8 +273,8 @@ public class LockScreenSDKWrapper implements LockScreenDepend {
                 Intent intent = new Intent(activity, LockScreenSettingActivity.class);
                 // These flags are FLAG_ACTIVITY_NEW_TASK (0x10000000) and
                 // FLAG_ACTIVITY_NO_ANIMATION (0x10000).
-                intent.addFlags(268435456);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent);
             }
 

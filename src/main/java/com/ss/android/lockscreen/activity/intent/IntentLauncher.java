@@ -56,9 +56,9 @@ public class IntentLauncher {
         }
         String action = "com.ss.android.sdk." + eventName;
         Intent intent = new Intent(action);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (LockScreenManager.getInstance().isDefaultEnabled()) {
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         return intent;
     }

@@ -17,7 +17,7 @@ public class PermissionSettingsHelper {
     /** True when a settings screen was opened. */
     public static boolean openPermissionSettings(Context context) {
         Uri packageUri = Uri.parse("package:" + context.getPackageName());
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && AppInstallUtils.tryStartIntent(context, new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, packageUri))) {
             return true;
         }
