@@ -141,13 +141,13 @@ public class MultiStyleTextView extends View {
         this.resources = getResources();
         DisplayMetrics localDisplayMetrics = this.resources.getDisplayMetrics();
         // Unit 1 in applyDimension is dip; the text sizes below use unit 2, which is sp.
-        this.questionPadding = (int) TypedValue.applyDimension(1, 8.0F, localDisplayMetrics);
-        this.multiLineVerticalPadding = (int) TypedValue.applyDimension(1, 17.0F, localDisplayMetrics);
-        this.lineSpacing = (int) TypedValue.applyDimension(1, 3.0F, localDisplayMetrics);
+        this.questionPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, localDisplayMetrics);
+        this.multiLineVerticalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0F, localDisplayMetrics);
+        this.lineSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, localDisplayMetrics);
         int i = this.resources.getColor(com.ss.android.ugc.R.color.question_text);
         int j = this.resources.getColor(com.ss.android.ugc.R.color.answer_count_text);
-        float f1 = TypedValue.applyDimension(2, 16.0F, localDisplayMetrics);
-        float f2 = TypedValue.applyDimension(2, 12.0F, localDisplayMetrics);
+        float f1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0F, localDisplayMetrics);
+        float f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, localDisplayMetrics);
         this.questionPaint = new Paint();
         this.questionPaint.setAntiAlias(true);
         this.questionPaint.setTextAlign(Paint.Align.LEFT);
@@ -305,7 +305,7 @@ public class MultiStyleTextView extends View {
                 height = (int) (i * this.lineSpacing + f + this.answerCountLineHeight + 0.999F);
             else
                 height = (int) ((i - 1) * this.lineSpacing + f + 0.999F);
-            paramInt2 = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+            paramInt2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(paramInt1, paramInt2);
     }

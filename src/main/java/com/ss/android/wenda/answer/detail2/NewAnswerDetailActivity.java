@@ -14,8 +14,11 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -512,13 +515,13 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23410, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23410, new Class[0], Void.TYPE);
         } else {
-            if (Build.VERSION.SDK_INT >= 23 && this.getWindow() != null && this.getWindow().getDecorView() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.getWindow() != null && this.getWindow().getDecorView() != null) {
                 if (RomUtils.isMiuiV8()) {
                     RomUtils.setStatusBarDarkMode(true, this.getWindow());
                     this.getImmersedStatusBarHelper().setStatusBarColor(R.color.status_bar_light);
                 } else {
                     // light status bar: dark icons on a light background
-                    this.getWindow().getDecorView().setSystemUiVisibility(8192);
+                    this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     this.getImmersedStatusBarHelper().setStatusBarColor(R.color.status_bar_light);
                 }
             } else {
@@ -1523,9 +1526,9 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
                 input.setOnEditorActionListener(new UrlInputListener(this, input, dialog));
                 cleanInput.setOnClickListener(new ClearTextClickListener(this, input));
                 jumpTo.setOnClickListener(new DismissDialogClickListener(this, dialog));
-                dialog.getWindow().setGravity(48);
-                dialog.getWindow().setLayout(-1, -2);
-                dialog.getWindow().setSoftInputMode(5);
+                dialog.getWindow().setGravity(Gravity.TOP);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 dialog.setContentView(content);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
@@ -1555,8 +1558,8 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
             // 16777216 is the hardware-acceleration window flag, available from API 17 in this
             // check.
             this.requestDisableOptimizeViewHierarchy();
-            if (Build.VERSION.SDK_INT >= 17) {
-                this.getWindow().addFlags(16777216);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
 
             this.supportRequestWindowFeature(10);
