@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -272,7 +273,7 @@ public class ShortVideoShareHelper {
         }
         FavorActionDialog dialog = new FavorActionDialog(this.activity, this.itemClickListener, this.sourceType, tag, this.displayMode, this.ctrlFlags, this.favored);
         // -2 is WRAP_CONTENT for both width and height.
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setGroupId(groupId2);
         dialog.setTitleResId(DetailResourceIds.shareDialogRes);
         dialog.setEventParams(extra2);
@@ -320,7 +321,7 @@ public class ShortVideoShareHelper {
                 break;
         }
         FavorActionDialog dialog = new FavorActionDialog(this.activity, this.itemClickListener, this.sourceType, tag, this.displayMode, this.ctrlFlags, this.favored);
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setGroupId(this.groupId);
         dialog.setTitleResId(DetailResourceIds.shadowDialogRes);
         dialog.setEventParams(this.extra);

@@ -27,7 +27,7 @@ public class AudioFocusHelper {
         }
         if (this.audioManager != null && this.focusListener != null) {
             // Stream 3 is STREAM_MUSIC, duration hint 2 is AUDIOFOCUS_GAIN_TRANSIENT.
-            this.audioManager.requestAudioFocus(this.focusListener, 3, 2);
+            this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
     }
 

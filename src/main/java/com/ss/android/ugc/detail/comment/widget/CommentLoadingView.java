@@ -39,9 +39,9 @@ public class CommentLoadingView extends AppCompatImageView {
         } else {
             // Pivot type 1 is relative to the view's own size, so 0.5 and 0.5 rotate it about its
             // center. It makes one full turn every 1000 ms at a constant speed.
-            this.rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+            this.rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             // A repeat count of -1 repeats forever, so the spin stops only through clearAnimation.
-            this.rotateAnimation.setRepeatCount(-1);
+            this.rotateAnimation.setRepeatCount(Animation.INFINITE);
             this.rotateAnimation.setInterpolator(new LinearInterpolator());
             this.rotateAnimation.setDuration(1000L);
         }

@@ -265,10 +265,10 @@ public class NewSwipeDownLayout extends FrameLayout implements NestedScrollingPa
 
         int action = MotionEventCompat.getActionMasked(ev);
         // Actions are masked: 0 is DOWN, 1 UP, 2 MOVE, 3 CANCEL, 5 POINTER_DOWN and 6 POINTER_UP.
-        if (action != 0 && touchBlocked) {
+        if (action != MotionEvent.ACTION_DOWN && touchBlocked) {
             return false;
         }
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.dragging = false;
             intercepted = false;
             touchBlocked = false;
@@ -296,23 +296,23 @@ public class NewSwipeDownLayout extends FrameLayout implements NestedScrollingPa
                     Logger.e("NewSwipeDownLayout", "setTouching : true");
                 }
             }
-        } else if (action == 5) {
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             int pointerIndex = MotionEventCompat.getActionIndex(ev);
             this.lastY = ev.getRawY();
             // A new pointer resets both Y values, so it does not cause a jump of its own height
             // difference.
             previousY = lastY;
             this.activePointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             this.initVelocityTracker();
             this.velocityTracker.addMovement(ev);
             if (MotionEventCompat.findPointerIndex(ev, this.activePointerId) != -1) {
                 previousY = lastY;
                 this.lastY = ev.getRawY();
             }
-        } else if (action == 6) {
+        } else if (action == MotionEvent.ACTION_POINTER_UP) {
             this.onPointerUp(ev);
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             touching = false;
             if (Logger.debug()) {
                 Logger.e("NewSwipeDownLayout", "setTouching : false");
