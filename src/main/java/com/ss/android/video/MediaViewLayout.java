@@ -28,6 +28,7 @@ import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -1016,12 +1017,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         volumeDialog.setContentView(view);
         // These window flags stop the dialog from taking focus or touches, so gestures keep
         // reaching the player underneath.
-        volumeDialog.getWindow().addFlags(8);
-        volumeDialog.getWindow().addFlags(32);
-        volumeDialog.getWindow().addFlags(16);
-        volumeDialog.getWindow().setLayout(-2, -2);
+        volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        volumeDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams attributes = volumeDialog.getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         volumeDialog.getWindow().setAttributes(attributes);
       }
       if (volumeProgress != null) {
@@ -2090,8 +2091,8 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
           savedWidth = layoutParams.width;
           savedHeight = layoutParams.height;
         }
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.topMargin = 0;
         layoutParams.leftMargin = 0;
         rootView.setLayoutParams(layoutParams);
@@ -3628,12 +3629,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         touchIcon = (ImageView) view.findViewById(ResourceIds.id.touch_icon);
         touchDialog = new Dialog(context, ResourceIds.style.video_dialog);
         touchDialog.setContentView(view);
-        touchDialog.getWindow().addFlags(8);
-        touchDialog.getWindow().addFlags(32);
-        touchDialog.getWindow().addFlags(16);
-        touchDialog.getWindow().setLayout(-2, -2);
+        touchDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        touchDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        touchDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        touchDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams attributes = touchDialog.getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         touchDialog.getWindow().setAttributes(attributes);
       }
       if (touchProgress != null) {
@@ -3683,12 +3684,12 @@ public class MediaViewLayout implements WeakHandler.Callback, IMediaLayout, IMed
         volumeIcon = (ImageView) view.findViewById(ResourceIds.id.volume_icon);
         volumeDialog = new Dialog(context, ResourceIds.style.video_dialog);
         volumeDialog.setContentView(view);
-        volumeDialog.getWindow().addFlags(8);
-        volumeDialog.getWindow().addFlags(32);
-        volumeDialog.getWindow().addFlags(16);
-        volumeDialog.getWindow().setLayout(-2, -2);
+        volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        volumeDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams attributes = volumeDialog.getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         volumeDialog.getWindow().setAttributes(attributes);
       }
       if (volumeProgress != null) {

@@ -1,5 +1,6 @@
 package com.ss.android.video;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,7 +31,7 @@ public class UpdateLayoutParamsTask implements Runnable {
                 layoutparams.leftMargin = controller.viewLocation[0];
                 // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so the margins count from the
                 // top-left corner.
-                layoutparams.gravity = 51;
+                layoutparams.gravity = Gravity.TOP | Gravity.LEFT;
                 controller.mediaLayout.setLayoutParams(layoutparams);
                 controller.containerView.requestLayout();
             }

@@ -3921,7 +3921,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     // The value 1 is used both as the default and as the comparison, so a
                     // non-Activity context counts as portrait and still triggers the switch to
                     // orientation 0.
-                    if (orientation == 1) {
+                    if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                         requestOrienation(0);
                     }
                 }
@@ -4130,7 +4130,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else {
                     this.exitFullScreenTime = System.currentTimeMillis();
-                    activity.getWindow().clearFlags(1024);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
         }
