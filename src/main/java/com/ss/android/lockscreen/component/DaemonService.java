@@ -4,8 +4,10 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -95,14 +97,14 @@ public class DaemonService extends Service {
                     FloatView view = new FloatView(this.getApplicationContext(), this.layoutParams);
                     view.setOnClickListener(new ServiceClickListener(this));
                     view.setImageResource(ResourceIds.Drawable.floatViewIcon);
-                    this.layoutParams.type = 2002;
-                    this.layoutParams.format = 1;
-                    this.layoutParams.flags = 40;
-                    this.layoutParams.gravity = 51;
+                    this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+                    this.layoutParams.format = PixelFormat.RGBA_8888;
+                    this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                    this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                     this.layoutParams.x = 0;
                     this.layoutParams.y = 0;
-                    this.layoutParams.width = -2;
-                    this.layoutParams.height = -2;
+                    this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                    this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     this.windowManager.addView(view, this.layoutParams);
                     this.floatView = view;
                 }
