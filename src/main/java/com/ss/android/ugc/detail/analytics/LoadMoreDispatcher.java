@@ -128,7 +128,7 @@ public class LoadMoreDispatcher {
 
         // Only the first tag is read. An empty tag list throws here, outside the try block below,
         // so it reaches the caller instead of the listeners.
-        String extraData = (String) data.getTags().get(0);
+        String extraData = data.getTags().get(0);
         if (StringUtils.isEmpty(extraData)) {
             for (FeedCallback callback : loadMoreListeners) {
                 callback.onError(new Exception("load more error"), data.isEnabled(), data.isLocked(), data.isHidden());

@@ -51,7 +51,7 @@ public class DetailItemCache {
         if (PatchProxy.isSupport(new Object[]{new Long(groupId)}, this, changeQuickRedirect, false, 20896, new Class[]{Long.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Long(groupId)}, this, changeQuickRedirect, false, 20896, new Class[]{Long.TYPE}, String.class);
         } else {
-            VideoSize entry = (VideoSize) this.cachedEntries.get(groupId);
+            VideoSize entry = this.cachedEntries.get(groupId);
             // A group with no entry gives a null title instead of throwing.
             return entry == null ? null : entry.title;
         }
@@ -91,7 +91,7 @@ public class DetailItemCache {
     }
 
     public VideoSize getCachedEntry(long groupId) {
-        return PatchProxy.isSupport(new Object[]{new Long(groupId)}, this, changeQuickRedirect, false, 20897, new Class[]{Long.TYPE}, VideoSize.class) ? (VideoSize) PatchProxy.accessDispatch(new Object[]{new Long(groupId)}, this, changeQuickRedirect, false, 20897, new Class[]{Long.TYPE}, VideoSize.class) : (VideoSize) this.cachedEntries.get(groupId);
+        return PatchProxy.isSupport(new Object[]{new Long(groupId)}, this, changeQuickRedirect, false, 20897, new Class[]{Long.TYPE}, VideoSize.class) ? (VideoSize) PatchProxy.accessDispatch(new Object[]{new Long(groupId)}, this, changeQuickRedirect, false, 20897, new Class[]{Long.TYPE}, VideoSize.class) : this.cachedEntries.get(groupId);
     }
 
     public String getDetailTitle(long itemId, long adId) {

@@ -447,7 +447,7 @@ public class TiktokPlayerThread extends PlayerThread {
             ArrayList result = new ArrayList();
 
             for(int index = 0; index < urls.size(); ++index) {
-                String url = (String)urls.get(index);
+                String url = urls.get(index);
                 if (!TextUtils.isEmpty(url)) {
                     result.add(addDnsToUrl(url));
                 }

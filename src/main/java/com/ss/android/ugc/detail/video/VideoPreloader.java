@@ -294,7 +294,7 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
         }
         Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
-            if (TextUtils.isEmpty((String) iterator.next())) {
+            if (TextUtils.isEmpty(iterator.next())) {
                 iterator.remove();
             }
         }

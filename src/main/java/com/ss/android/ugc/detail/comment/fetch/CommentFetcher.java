@@ -49,7 +49,7 @@ public class CommentFetcher extends DetailPresenter {
 		if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, 20876, new Class[]{String.class}, List.class)) {
 			return (List)PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, 20876, new Class[]{String.class}, List.class);
 		} else {
-			DetailView detailView = (DetailView)viewRef.get();
+			DetailView detailView = viewRef.get();
 			if (detailView == null) {
 				return null;
 			}
@@ -136,7 +136,7 @@ public class CommentFetcher extends DetailPresenter {
 		if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 20877, new Class[]{Message.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 20877, new Class[]{Message.class}, Void.TYPE);
 		} else {
-			DetailView view = (DetailView)this.viewRef.get();
+			DetailView view = this.viewRef.get();
 			if (view != null) {
 				// Set before parsing and cleared only when parsing yields null.
 				lastSuccess = true;

@@ -78,7 +78,7 @@ public class ProfileVideoLoader extends DetailPresenter {
 		if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 20881, new Class[]{Message.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 20881, new Class[]{Message.class}, Void.TYPE);
 		} else {
-			DetailView view = (DetailView)this.viewRef.get();
+			DetailView view = this.viewRef.get();
 			if (view != null) {
 				switch (msg.what) {
 				case 0:
@@ -98,7 +98,7 @@ public class ProfileVideoLoader extends DetailPresenter {
 								ItemList itemList = new ItemList();
 								List<MediaItem> medias = new ArrayList();
 								for (int i = 0; i < model.data.size(); i++) {
-									ProfileVideoModel.CellData cell = (ProfileVideoModel.CellData)model.data.get(i);
+									ProfileVideoModel.CellData cell = model.data.get(i);
 									// Cells without raw data are dropped, so fewer items than
 									// cells may be shown.
 									if (cell != null && cell.raw_data != null) {
@@ -125,7 +125,7 @@ public class ProfileVideoLoader extends DetailPresenter {
 								if (this.loadable && items != null && !items.isEmpty()) {
 									// The cursor moves only while more pages remain, and it takes
 									// the create time of the last extracted item.
-									this.cursor = ((DetailItem)items.get(items.size() - 1)).getCreateTime();
+									this.cursor = items.get(items.size() - 1).getCreateTime();
 								}
 								view.showData(items);
 								if (this.loadable) {

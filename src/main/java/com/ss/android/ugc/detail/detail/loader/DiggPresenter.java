@@ -92,13 +92,13 @@ public class DiggPresenter implements WeakHandler.IHandler {
             this.callback.onError((Exception) msg.obj);
         } else if (msg.what != 1 && msg.what != 8) {
             VideoCounters data = (VideoCounters) msg.obj;
-            DetailItemCache.getInstance().syncCommentStats(this.groupId, (VideoCounters) data);
+            DetailItemCache.getInstance().syncCommentStats(this.groupId, data);
             // Stats are also synced under id 1 unless groupId is already 1, which keeps the entry
             // from being written twice.
             if (this.groupId != 1) {
-                DetailItemCache.getInstance().syncCommentStats(1, (VideoCounters) data);
+                DetailItemCache.getInstance().syncCommentStats(1, data);
             }
-            this.callback.onDetailLoaded((VideoCounters) data);
+            this.callback.onDetailLoaded(data);
         }
     }
 }

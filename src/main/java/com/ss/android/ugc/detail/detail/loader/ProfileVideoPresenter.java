@@ -54,7 +54,7 @@ public class ProfileVideoPresenter implements WeakHandler.IHandler {
                 try {
                     // A parse failure or a wrong obj type is caught below and reported as a
                     // load-more error.
-                    ProfileVideoModel profileVideoModel = (ProfileVideoModel) JsonParser.getInstance().fromJson((String) msg.obj, ProfileVideoModel.class);
+                    ProfileVideoModel profileVideoModel = JsonParser.getInstance().fromJson((String) msg.obj, ProfileVideoModel.class);
                     if (profileVideoModel == null || !"success".equals(profileVideoModel.message)) {
                         if (this.callback != null) {
                             this.callback.onError(new Exception("load more error"), false, false, false);
@@ -73,7 +73,7 @@ public class ProfileVideoPresenter implements WeakHandler.IHandler {
                         ItemList list2 = new ItemList();
                         List<MediaItem> mediaList = new ArrayList();
                         for (i = 0; i < profileVideoModel.data.size(); i++) {
-                            cellData = (ProfileVideoModel.CellData) profileVideoModel.data.get(i);
+                            cellData = profileVideoModel.data.get(i);
                             // Null cells or cells without raw_data are skipped, so the list can be
                             // shorter than the server's data.
                             if (!(cellData == null || cellData.raw_data == null)) {

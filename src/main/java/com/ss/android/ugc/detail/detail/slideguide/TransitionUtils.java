@@ -61,7 +61,7 @@ public class TransitionUtils {
             try {
                 // Assumes the video, the cover and a non-empty URL list are present. A missing one
                 // throws an exception that is not a JSONException and is not caught here.
-                String coverFilePath = (String) detailItem.getExtraInfo().getCover().getUrlList().get(0);
+                String coverFilePath = detailItem.getExtraInfo().getCover().getUrlList().get(0);
                 Logger.debug(TAG, "coverPath = "+ coverFilePath);
                 if (!TextUtils.isEmpty(coverFilePath)) {
                     animationJson.put("file_path", coverFilePath);

@@ -407,7 +407,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 21029, new Class[]{Integer.TYPE}, Fragment.class)) {
             return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 21029, new Class[]{Integer.TYPE}, Fragment.class);
         } else if (this.fragments.containsKey(Integer.valueOf(position))) {
-            return (Fragment) this.fragments.get(Integer.valueOf(position));
+            return this.fragments.get(Integer.valueOf(position));
         } else {
             return null;
         }

@@ -70,7 +70,7 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 20995, new Class[0], Context.class)) {
             return (Context) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 20995, new Class[0], Context.class);
         }
-        return this.contextRef == null ? null : (Context) this.contextRef.get();
+        return this.contextRef == null ? null : this.contextRef.get();
     }
 
     /**
@@ -99,7 +99,7 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
             if (context != null) {
                 this.itemId = detailItem.getId();
                 // Only the first cover URL is used; an empty URL list would throw here.
-                this.coverImage.setImageURI(Uri.parse((String) detailItem.getExtraInfo().getCover().getUrlList().get(0)));
+                this.coverImage.setImageURI(Uri.parse(detailItem.getExtraInfo().getCover().getUrlList().get(0)));
                 this.titleView.setText(detailItem.getTitle());
                 this.statsView.setText(ViewUtils.formatCount(detailItem.getStats().getPlayCount()) + " " + context.getResources().getString(R.DetailResourceIds.stats_suffix));
             }

@@ -244,7 +244,7 @@ public class TikTokDetailViewHolder {
                 fitVideoToView(this.textureView, (videoSize == null || videoSize.width <= 0) ? videoInfo.getWidth() : videoSize.width, (videoSize == null || videoSize.height <= 0) ? videoInfo.getHeight() : videoSize.height);
                 UgcVideoUtils.setViewSize(this.infoView, this.screenWidth, getScreenHeight(this.context));
                 if (!(videoInfo.getCover() == null || videoInfo.getCover().getUrlList() == null || videoInfo.getCover().getUrlList().size() <= 0)) {
-                    Uri uri = Uri.parse((String) videoInfo.getCover().getUrlList().get(0));
+                    Uri uri = Uri.parse(videoInfo.getCover().getUrlList().get(0));
                     this.preloadedUris.add(uri);
                 }
             }
