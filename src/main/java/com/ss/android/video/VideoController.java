@@ -1350,7 +1350,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             requestOrienation(1);
             IVideoFullscreen fullscreen = null;
             if (this.fullscreenRef != null) {
-                fullscreen = (IVideoFullscreen) this.fullscreenRef.get();
+                fullscreen = this.fullscreenRef.get();
             }
             if (fullscreen != null) {
                 fullscreen.onFullscreen(this.isFullScreen);
@@ -1378,7 +1378,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         // Covers and related videos appear only after an error-free run of an article with a
         // positive group id.
         if (!(this.hasError || this.article == null || this.article.mGroupId <= 0)) {
-            View overlay = this.overlayViewRef == null ? null : (View) this.overlayViewRef.get();
+            View overlay = this.overlayViewRef == null ? null : this.overlayViewRef.get();
             if (this.isFeed) {
                 this.mediaLayout.showRelatedVideo(getBindedTag(), overlay);
                 if (AppData.getInstance().getAbSettings().isUseVideoFinishNewUI() && this.adId <= 0 && !this.isLive && this.thirdPartnerData == null) {
@@ -1468,7 +1468,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 }
             } else if (isAdShowing()) {
                 if (!this.isFeed && this.adController != null) {
-                    this.adController.sendVideoOverAutoEvent(this.contextRef == null ? null : (Context) this.contextRef.get(), getCategoryLabel("click"), this.article.mGroupId, this.adId, json);
+                    this.adController.sendVideoOverAutoEvent(this.contextRef == null ? null : this.contextRef.get(), getCategoryLabel("click"), this.article.mGroupId, this.adId, json);
                 }
             } else if (this.isDrawMode) {
                 sendEvent("video_over_draw", json);
@@ -1681,7 +1681,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
         ICloseListener closeListener = null;
         if (this.closeListenerRef != null) {
-            closeListener = (ICloseListener) this.closeListenerRef.get();
+            closeListener = this.closeListenerRef.get();
         }
         if (closeListener != null) {
             // Always passes false; a missing or collected listener is only logged.
@@ -1907,7 +1907,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     }
     private boolean needsViewRebind() {
         if (VideoFixFlags.isOnlineQuestionFlag8()) {
-            View view = anchorView != null ? (View) anchorView.get() : null;
+            View view = anchorView != null ? anchorView.get() : null;
             // With flag 8 on, a feed player whose anchor view is gone and that was not paused from
             // the list needs no rebind. In every other case it returns true.
             if (view == null && isFeed && !isPauseFromList()) {
@@ -2210,7 +2210,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
     }
     @Override
     public DetailControls getDetailPageListener() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22744, new Class[0], DetailControls.class) ? (DetailControls) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22744, new Class[0], DetailControls.class) : detailRef != null ? (DetailControls) detailRef.get() : null;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 22744, new Class[0], DetailControls.class) ? (DetailControls) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 22744, new Class[0], DetailControls.class) : detailRef != null ? detailRef.get() : null;
     }
     @Override
     public long getGroupId() {
@@ -2373,7 +2373,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             isFullScreen = !isFullScreen;
             DetailControls controls = null;
             if (detailRef != null) {
-                controls = (DetailControls) detailRef.get();
+                controls = detailRef.get();
             }
             // The detail page's bottom bar follows the new fullscreen flag only outside the feed.
             if (!isFeed && controls != null) {
@@ -2395,7 +2395,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
 
             IVideoFullscreen fullscreen = null;
             if (fullscreenRef != null) {
-                fullscreen = (IVideoFullscreen) fullscreenRef.get();
+                fullscreen = fullscreenRef.get();
             }
             if (fullscreen != null) {
                 fullscreen.onFullscreen(isFullScreen);
@@ -2418,7 +2418,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 }
             }
             if (adController != null) {
-                adController.sendFullScreenToggleEvent(contextRef != null ? ((Context) contextRef.get()) : null, isFullScreen);
+                adController.sendFullScreenToggleEvent(contextRef != null ? contextRef.get() : null, isFullScreen);
             }
         }
     }
@@ -2480,7 +2480,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 }
                 IVideoFullscreen fullscreen = null;
                 if (fullscreenRef != null) {
-                    fullscreen = (IVideoFullscreen) fullscreenRef.get();
+                    fullscreen = fullscreenRef.get();
                 }
                 if (fullscreen != null) {
                     fullscreen.onFullscreen(isFullScreen);
@@ -2499,7 +2499,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (PatchProxy.isSupport(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22748, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22748, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
         } else if (shareListenerRef != null) {
-            IVideoController.IShareListener listener = (IVideoController.IShareListener) shareListenerRef.get();
+            IVideoController.IShareListener listener = shareListenerRef.get();
             if (listener != null) {
                 listener.onFullScreenMoreClick();
             }
@@ -2510,7 +2510,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         if (PatchProxy.isSupport(new Object[]{shareType}, this, changeQuickRedirect, false, 22702, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{shareType}, this, changeQuickRedirect, false, 22702, new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (playCompleteListenerRef != null) {
-            IVideoController.IPlayCompleteListener listener = (IVideoController.IPlayCompleteListener) playCompleteListenerRef.get();
+            IVideoController.IPlayCompleteListener listener = playCompleteListenerRef.get();
             if (listener != null) {
                 listener.onItemShare(shareType);
             }

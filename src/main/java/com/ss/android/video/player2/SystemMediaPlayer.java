@@ -101,7 +101,7 @@ public class SystemMediaPlayer extends AbstractMediaPlayer {
 			if (!PatchProxy.isSupport(new Object[] {mp,
 					new Integer(percent)}, this, redirector, false, 23011, new Class[] {
 					MediaPlayer.class, Integer.TYPE}, Void.TYPE)) {
-				SystemMediaPlayer player = (SystemMediaPlayer)this.outerRef.get();
+				SystemMediaPlayer player = this.outerRef.get();
 				if (player != null) {
 					SystemMediaPlayer.this.notifyOnBufferingUpdate(percent);
 				}
@@ -119,7 +119,7 @@ public class SystemMediaPlayer extends AbstractMediaPlayer {
 				PatchProxy.accessDispatch(new Object[] {mp}, this, redirector, false, 23012, new
 						Class[] {MediaPlayer.class}, Void.TYPE);
 			} else {
-				SystemMediaPlayer player = (SystemMediaPlayer)this.outerRef.get();
+				SystemMediaPlayer player = this.outerRef.get();
 				if (player != null) {
 					SystemMediaPlayer.this.notifyOnCompletion();
 					// The crash report is sent only after listeners have been told about
@@ -140,7 +140,7 @@ public class SystemMediaPlayer extends AbstractMediaPlayer {
 						new Integer(arg2)}, this, redirector, false, 23008, new Class[] {
 						MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
 			} else {
-				SystemMediaPlayer player = (SystemMediaPlayer)this.outerRef.get();
+				SystemMediaPlayer player = this.outerRef.get();
 				// When the outer player is gone, or no listener consumed the error, false is
 				// returned and the player treats the error as unhandled.
 				if (player != null && SystemMediaPlayer.this.notifyOnError(arg1, arg2)) {
@@ -160,7 +160,7 @@ public class SystemMediaPlayer extends AbstractMediaPlayer {
 						new Integer(extra)}, this, redirector, false, 23007, new Class[] {
 						MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
 			} else {
-				SystemMediaPlayer player = (SystemMediaPlayer)this.outerRef.get();
+				SystemMediaPlayer player = this.outerRef.get();
 				// As with onError, false is returned when the outer player is gone or the info was
 				// not consumed.
 				if (player != null && SystemMediaPlayer.this.notifyOnInfo(what, extra)) {
@@ -175,7 +175,7 @@ public class SystemMediaPlayer extends AbstractMediaPlayer {
 			if (!PatchProxy.isSupport(new Object[] {mp, msg}, this,
 					redirector, false, 23014, new Class[] {MediaPlayer.class, String.class},
 					Void.TYPE)) {
-				SystemMediaPlayer player = (SystemMediaPlayer)this.outerRef.get();
+				SystemMediaPlayer player = this.outerRef.get();
 				if (player != null) {
 					SystemMediaPlayer.this.notifyOnLogInfo(msg);
 				}
@@ -189,7 +189,7 @@ public class SystemMediaPlayer extends AbstractMediaPlayer {
 		public void onPrepared(MediaPlayer mp) {
 			if (!PatchProxy.isSupport(new Object[] {mp}, this,
 					redirector, false, 23013, new Class[] {MediaPlayer.class}, Void.TYPE)) {
-				SystemMediaPlayer player = (SystemMediaPlayer)this.outerRef.get();
+				SystemMediaPlayer player = this.outerRef.get();
 				if (player != null) {
 					SystemMediaPlayer.this.notifyOnPrepared();
 				}
@@ -203,7 +203,7 @@ public class SystemMediaPlayer extends AbstractMediaPlayer {
 		public void onSeekComplete(MediaPlayer mp) {
 			if (!PatchProxy.isSupport(new Object[] {mp}, this,
 					redirector, false, 23010, new Class[] {MediaPlayer.class}, Void.TYPE)) {
-				SystemMediaPlayer player = (SystemMediaPlayer)this.outerRef.get();
+				SystemMediaPlayer player = this.outerRef.get();
 				if (player != null) {
 					SystemMediaPlayer.this.notifyOnSeekComplete();
 				}
@@ -222,7 +222,7 @@ public class SystemMediaPlayer extends AbstractMediaPlayer {
 						}, this, redirector, false, 23009, new Class[] {MediaPlayer.class, Integer
 						.TYPE, Integer.TYPE}, Void.TYPE);
 			} else {
-				SystemMediaPlayer player = (SystemMediaPlayer)this.outerRef.get();
+				SystemMediaPlayer player = this.outerRef.get();
 				if (player != null) {
 					// The sample aspect ratio is always reported as 1:1, matching getVideoSarNum
 					// and getVideoSarDen.

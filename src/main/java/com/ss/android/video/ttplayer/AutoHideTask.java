@@ -20,7 +20,7 @@ public class AutoHideTask implements Runnable {
                 || !(controller.mediaLayout.getLayoutParams() instanceof FrameLayout.LayoutParams)) {
             return;
         }
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) controller.mediaLayout.getLayoutParams();
+        FrameLayout.LayoutParams params = controller.mediaLayout.getLayoutParams();
         params.topMargin = controller.anchorLocation[1] - controller.parentLocation[1];
         params.leftMargin = controller.anchorLocation[0];
         params.gravity = Gravity.TOP | Gravity.LEFT;

@@ -2272,7 +2272,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         } else if (!isContextAlive()) {
             return null;
         } else {
-            return (Context) this.contextRef.get();
+            return this.contextRef.get();
         }
     }
     @Override
@@ -2448,7 +2448,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // This toggles rather than clears the flag, so the handler assumes it is called only
             // while in fullscreen.
             this.fullScreen = !this.fullScreen;
-            DetailControls detailControls = this.detailRef != null ? (DetailControls) this.detailRef.get() : null;
+            DetailControls detailControls = this.detailRef != null ? this.detailRef.get() : null;
             if (!this.isFeed && detailControls != null) {
                 // On detail pages the bottom bar visibility follows the new fullscreen flag.
                 detailControls.setBottomBarVisible(this.fullScreen);
@@ -2462,7 +2462,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     this.mediaLayout.trySetTitleVisiable(this.isFeed && this.playCompleted);
                 }
                 requestOrienation(1);
-                IVideoFullscreen fullscreen = this.fullscreenRef != null ? (IVideoFullscreen) this.fullscreenRef.get() : null;
+                IVideoFullscreen fullscreen = this.fullscreenRef != null ? this.fullscreenRef.get() : null;
                 if (fullscreen != null) {
                     fullscreen.onFullscreen(this.fullScreen);
                 }
@@ -2482,7 +2482,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     }
                 }
                 if (this.autoPlayManager != null) {
-                    this.autoPlayManager.sendFullScreenToggleEvent(this.contextRef != null ? (Context) this.contextRef.get() : null, this.fullScreen);
+                    this.autoPlayManager.sendFullScreenToggleEvent(this.contextRef != null ? this.contextRef.get() : null, this.fullScreen);
                 }
             } else {
                 Logger.warn("TTVideoController", "context is not activity, not support this function.");
@@ -2528,7 +2528,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         this.eventLogger.logVideoEvent(this.isFeed ? "feed_fullscreen_exit_normal" : "detail_fullscreen_exit_normal");
                     }
                 }
-                IVideoFullscreen fullscreen = this.fullscreenRef != null ? (IVideoFullscreen) this.fullscreenRef.get() : null;
+                IVideoFullscreen fullscreen = this.fullscreenRef != null ? this.fullscreenRef.get() : null;
                 if (fullscreen != null) {
                     fullscreen.onFullscreen(this.fullScreen);
                 }
@@ -2548,7 +2548,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (PatchProxy.isSupport(new Object[]{mediaView, view}, this, patchRedirect, false, 23154, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mediaView, view}, this, patchRedirect, false, 23154, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
         } else if (this.shareListenerRef != null) {
-            IVideoController.IShareListener shareListener = (IVideoController.IShareListener) this.shareListenerRef.get();
+            IVideoController.IShareListener shareListener = this.shareListenerRef.get();
             if (shareListener != null) {
                 shareListener.onFullScreenMoreClick();
             }
@@ -2557,7 +2557,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
     @Override
     public void handleItemShareClick(int adItemType) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(adItemType)}, this, patchRedirect, false, 23029, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            IVideoController.IPlayCompleteListener listener = this.playCompleteListenerRef != null ? (IVideoController.IPlayCompleteListener) this.playCompleteListenerRef.get() : null;
+            IVideoController.IPlayCompleteListener listener = this.playCompleteListenerRef != null ? this.playCompleteListenerRef.get() : null;
             if (listener != null) {
                 listener.onItemShare(adItemType);
             }
@@ -2570,7 +2570,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (PatchProxy.isSupport(new Object[]{msg}, this, patchRedirect, false, 23124, new Class[]{Message.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{msg}, this, patchRedirect, false, 23124, new Class[]{Message.class}, Void.TYPE);
         } else if (isContextAlive()) {
-            Context context = (Context) this.contextRef.get();
+            Context context = this.contextRef.get();
             // Every message is dropped once the layout is gone, the message is null, or the
             // activity is destroyed. This keeps delayed ticks from touching dead views.
             if (this.mediaLayout != null && msg != null && !ActivityUtils.isDestroyed(context)) {
@@ -4552,7 +4552,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         // the handler instead.
                         handler.post(autoHideRunnable);
                     } else {
-                        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mediaLayout.getLayoutParams();
+                        FrameLayout.LayoutParams params = mediaLayout.getLayoutParams();
                         if (params != null) {
                             // The top margin is relative to the container, while the left margin
                             // uses the anchor's window x unchanged. For example, an anchor at
