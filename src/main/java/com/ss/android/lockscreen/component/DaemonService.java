@@ -41,7 +41,7 @@ public class DaemonService extends Service {
             if (!this.receiverRegistered) {
                 this.screenReceiver = new ScreenReceiver();
                 IntentFilter filter = new IntentFilter();
-                Integer priority = (Integer) PackageVersionCache.getPackageScoreMap().get(this.getPackageName());
+                Integer priority = PackageVersionCache.getPackageScoreMap().get(this.getPackageName());
                 filter.setPriority(priority == null ? 999 : priority.intValue());
                 filter.addAction("android.intent.action.SCREEN_ON");
                 filter.addAction("android.intent.action.SCREEN_OFF");

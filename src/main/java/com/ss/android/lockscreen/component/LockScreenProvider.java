@@ -57,7 +57,7 @@ public class LockScreenProvider extends ContentProvider {
             MatrixCursor cursor = new MatrixCursor(columns);
 
             for (int i = 0; values != null && i < values.size(); ++i) {
-                Object[] row = (Object[]) values.get(i);
+                Object[] row = values.get(i);
                 if (row == null || row.length != columnCount) {
                     return null;
                 }

@@ -20,7 +20,7 @@ public class ArticleFailurePoster implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17430, new Class[0], Void.TYPE);
             return;
         }
-        LockScreenLoader.LoadCallback callback = (LockScreenLoader.LoadCallback) this.loader.loader.listenerRef.get();
+        LockScreenLoader.LoadCallback callback = this.loader.loader.listenerRef.get();
         if (callback != null) {
             callback.onEmpty();
         }

@@ -40,7 +40,7 @@ public class ArticleResultPoster implements Runnable
                 }
             }
         }
-        LockScreenLoader.LoadCallback callback = (LockScreenLoader.LoadCallback)this.loader.loader.listenerRef.get();
+        LockScreenLoader.LoadCallback callback = this.loader.loader.listenerRef.get();
         if (callback != null) callback.onLoaded(this.article);
     }
 }

@@ -51,7 +51,7 @@ public class CellLoadCallback implements DatabaseManager.ResultCallback<ScreenCe
                 target = recent.size() - 1;
             }
             this.activity.viewPager.setCurrentItem(target, false);
-            SettingsFacade.getSettingsStore().setLastReadGroupId(((ScreenCell) newCells.get(target)).groupId);
+            SettingsFacade.getSettingsStore().setLastReadGroupId(newCells.get(target).groupId);
             LockScreenActivity.access$2100(this.activity, target);
         } else if (!this.activity.loading) {
             if (this.activity.lockData != null && this.activity.lockData.isValid()) {

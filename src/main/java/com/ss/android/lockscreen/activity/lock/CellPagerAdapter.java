@@ -104,7 +104,7 @@ public class CellPagerAdapter extends PagerAdapter {
         } else if (this.hasMore && position == this.getCount() - 1) {
             return 1;
         } else if (this.cells != null && position < this.cells.size() && this.cells.get(position) != null) {
-            ScreenCell.Type type = ((ScreenCell)this.cells.get(position)).type;
+            ScreenCell.Type type = this.cells.get(position).type;
             return type == ScreenCell.Type.LittleVideo ? (this.cellTypes.size() > 2 ? 2 : 1) : (type == ScreenCell.Type.Feed ? 0 : 1);
         } else {
             return 1;
@@ -187,7 +187,7 @@ public class CellPagerAdapter extends PagerAdapter {
      * Bounds-checked lookup. Returns null when there are no cells or the index is out of range.
      */
     ScreenCell getCell(int index) {
-        return PatchProxy.isSupport(new Object[]{Integer.valueOf(index)}, this, changeRedirect, false, 17434, new Class[]{Integer.TYPE}, ScreenCell.class) ? (ScreenCell)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(index)}, this, changeRedirect, false, 17434, new Class[]{Integer.TYPE}, ScreenCell.class) : (this.cells == null || index < 0 || index >= this.cells.size() ? null : (ScreenCell)this.cells.get(index));
+        return PatchProxy.isSupport(new Object[]{Integer.valueOf(index)}, this, changeRedirect, false, 17434, new Class[]{Integer.TYPE}, ScreenCell.class) ? (ScreenCell)PatchProxy.accessDispatch(new Object[]{Integer.valueOf(index)}, this, changeRedirect, false, 17434, new Class[]{Integer.TYPE}, ScreenCell.class) : (this.cells == null || index < 0 || index >= this.cells.size() ? null : this.cells.get(index));
     }
 
     /**
@@ -226,7 +226,7 @@ public class CellPagerAdapter extends PagerAdapter {
                     view.setTag(holder);
                     view.setTag(ResourceIds.tagType, type);
                 } else {
-                    holder = (CellHolder)stack.pop();
+                    holder = stack.pop();
                 }
 
                 // The position is rewritten on every bind, because getItemPosition compares it

@@ -33,7 +33,7 @@ public class CellRemoveCallback implements DatabaseManager.ResultCallback<Screen
         }
         int i = 0;
         while (result != null && i < result.size()) {
-            if (((ScreenCell) result.get(i)).groupId == this.owner.cell.groupId) {
+            if (result.get(i).groupId == this.owner.cell.groupId) {
                 result.remove(i);
                 // Only the first match is removed; any duplicates with the same group id stay.
                 break;

@@ -40,7 +40,7 @@ public class RefreshCallback implements DatabaseManager.ResultCallback<ScreenCel
             if (cells != null && cells.size() > 0) {
                 // Up to 20 unseen cells first, then the most recent already shown ones
                 for(i = 0; i < cells.size(); ++i) {
-                    cell = (ScreenCell)cells.get(i);
+                    cell = cells.get(i);
                     if (cell.showTimes == 0) {
                         if (needShowCells.size() < 20) {
                             needShowCells.add(cell);

@@ -20,7 +20,7 @@ public class ViewCallbackNotifier implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 17426, new Class[0], Void.TYPE);
             return;
         }
-        LockScreenLoader.LoadCallback callback = (LockScreenLoader.LoadCallback) owner.loader.listenerRef.get();
+        LockScreenLoader.LoadCallback callback = owner.loader.listenerRef.get();
         if (callback != null) {
             callback.onEmpty();
         }

@@ -64,7 +64,7 @@ public abstract class AbsDbTable<T extends ArticleAppData> {
         } else {
             // With useJson off, readRawRow is used, which returns null unless a subclass overrides
             // it, and null rows are skipped by the query.
-            return (T) (this.useJson?this.readJsonRow(cursor):this.readRawRow(cursor));
+            return this.useJson?this.readJsonRow(cursor):this.readRawRow(cursor);
         }
     }
 
