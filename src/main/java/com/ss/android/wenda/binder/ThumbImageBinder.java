@@ -50,7 +50,7 @@ public class ThumbImageBinder extends ChildViewBinder {
         // Assumes data is an Answer and the child view's tag was set by createView.
         Answer answer = (Answer) data;
         ThumbHolder thumbHolder = (ThumbHolder) childView.getTag();
-        Image image = (Image) answer.getThumbImageList().get(pos);
+        Image image = answer.getThumbImageList().get(pos);
 
         // Local images are loaded at the grid's child width, giving a square target such as 200 by
         // 200.
@@ -84,7 +84,7 @@ public class ThumbImageBinder extends ChildViewBinder {
                 super.bind(data);
 
                 // 单图时，按图片的比例设置大小
-                Image image = (Image) answer.getThumbImageList().get(0);
+                Image image = answer.getThumbImageList().get(0);
                 ((ThumbGridLayout) getView()).setSingleImageSize(image.width, image.height);
             }
         }

@@ -71,7 +71,7 @@ public class AnswerDetailLoader
             return;
         }
         // 当详情请求结束，直接进行回调
-        DetailLoader.DetailListener listener = (DetailLoader.DetailListener)this.listener.get();
+        DetailLoader.DetailListener listener = this.listener.get();
         // The listener may already be collected; in that case the result is discarded.
         if (listener != null)
             listener.onDetailWithModel(article, item, detail);

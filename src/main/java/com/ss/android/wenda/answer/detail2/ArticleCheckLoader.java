@@ -36,7 +36,7 @@ public class ArticleCheckLoader implements ItemLoader.RequestCallback<String, Co
             return;
         }
         // Skipped when the listener reference is null.
-        DetailLoader.DetailListener detailListener = (DetailLoader.DetailListener) this.loader.listener.get();
+        DetailLoader.DetailListener detailListener = this.loader.listener.get();
         if (detailListener != null) {
             // Unboxes result; a null result from a patched load would throw here.
             detailListener.onCommentRequestDone(param, result.booleanValue());

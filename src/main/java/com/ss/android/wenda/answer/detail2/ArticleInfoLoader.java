@@ -36,7 +36,7 @@ public class ArticleInfoLoader implements ItemLoader.RequestCallback<String, Art
         }
         // Delivers the info only while a listener is still held; otherwise the result is
         // discarded.
-        DetailLoader.DetailListener detailListener = (DetailLoader.DetailListener) this.loader.listener.get();
+        DetailLoader.DetailListener detailListener = this.loader.listener.get();
         if (detailListener != null) {
             detailListener.onArticleInfoLoaded(param, result);
         }

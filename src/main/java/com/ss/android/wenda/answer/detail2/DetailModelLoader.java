@@ -38,7 +38,7 @@ public class DetailModelLoader implements ItemLoader.RequestCallback<String, Art
         }
         // The listener is read through a reference that may return null; results arriving when it
         // is null are dropped.
-        DetailLoader.DetailListener detailListener = (DetailLoader.DetailListener) this.loader.listener.get();
+        DetailLoader.DetailListener detailListener = this.loader.listener.get();
         if (detailListener != null) {
             detailListener.onCachedDetailLoaded(key, param, extra, result);
         }

@@ -1196,7 +1196,7 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
 
     @Override
     public BaseItem getItem2() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23431, new Class[0], BaseItem.class) ? (BaseItem)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23431, new Class[0], BaseItem.class) : (BaseItem)(this.contentFragment != null && this.contentFragment.isVisible() ? this.contentFragment.getItem2() : this.article);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23431, new Class[0], BaseItem.class) ? (BaseItem)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23431, new Class[0], BaseItem.class) : (this.contentFragment != null && this.contentFragment.isVisible() ? this.contentFragment.getItem2() : this.article);
     }
 
     public void logPageEvent(String label) {

@@ -458,7 +458,7 @@ public class FoldAnswerListFragment extends BaseListFragment
         titleBar.setMoreBtnVisibility(false);
         setupSearchButton();
 
-        DetailStyleApplier.updateBackgroundColor(1, (View) loadMoreView.getRootView());
+        DetailStyleApplier.updateBackgroundColor(1, loadMoreView.getRootView());
 
         // Built here rather than with the field. onDestroy removes it, so it is null there if the
         // view was never created.
