@@ -69,8 +69,7 @@ public class CommentAdapter extends RecyclerView.Adapter implements EmptyStatusH
         // The value passed as groupId is the item's user id, or -1 when there is no item, so the
         // long-press menu can tell whether the viewer owns the work.
         long groupId = itemDetail != null ? itemDetail.getUserId() : -1;
-        final CommentViewHolder holder = new CommentViewHolder(view, listener, groupId, itemDetail);
-        return holder;
+        return new CommentViewHolder(view, listener, groupId, itemDetail);
     }
 
     /**
