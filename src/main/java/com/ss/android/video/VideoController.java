@@ -3529,8 +3529,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         mediaLayout.setTheme(AppData.getInstance4().isDebugMode());
         // A negative start position (-1) is shown as 0 on the progress bar. The article's duration
         // is in seconds and is multiplied by 1000 for milliseconds.
-        long j = this.startPosition > 0 ? this.startPosition : 0;
-        updateProgress(j, item.videoDuration * 1000);
+        updateProgress(this.startPosition > 0 ? this.startPosition : 0, item.videoDuration * 1000);
         // The duration is reset to -1 so the progress ticker asks the player for it again.
         this.duration2 = -1;
         this.fromCache = isCacheable(item);
@@ -3618,8 +3617,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 this.totalPlayTime += System.currentTimeMillis() - this.playStartMillis;
                 this.playStartMillis = 0;
             }
-            long j = this.totalPlayTime;
-            jSONObject.put("duration", j);
+            jSONObject.put("duration", this.totalPlayTime);
             jSONObject.put("percent", MediaHelper.timeToPercent(this.curPosition, this.duration2));
             jSONObject.put("log_extra", this.logExtra);
             jSONObject.put("position", this.isFeed ? "list" : "detail");

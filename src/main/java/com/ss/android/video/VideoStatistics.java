@@ -694,8 +694,7 @@ public class VideoStatistics {
             try {
                 // This uses the same +5000 offset as recordErrorCode for errors after playback has
                 // started.
-                int i = ((hasKey("vt")) ? time + 5000 : time);
-                stats.put("errt", i);
+                stats.put("errt", hasKey("vt") ? time + 5000 : time);
             } catch (Exception ignored) {}
         }
     }

@@ -31,8 +31,7 @@ public class PlayInfoCache {
         synchronized (cache) {
             // Even a lookup reorders the access-ordered map, so reads must also hold the lock.
             Pair<Long, Boolean> play = cache.get(videoId);
-            Pair<Long, Boolean> newPlay = cache.get(videoId);
-            return newPlay;
+            return cache.get(videoId);
         }
     }
 
