@@ -45,18 +45,18 @@ public class MultiStyleTextView extends View {
     private boolean alignRight = false;
     private int maxLines;
 
-    public MultiStyleTextView(Context paramContext) {
-        super(paramContext);
+    public MultiStyleTextView(Context context) {
+        super(context);
         initPaints();
     }
 
-    public MultiStyleTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MultiStyleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initPaints();
     }
 
-    public MultiStyleTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MultiStyleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initPaints();
     }
 
@@ -69,17 +69,17 @@ public class MultiStyleTextView extends View {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23957, new Class[0], Void.TYPE);
             return;
         }
-        int i = getMeasuredWidth();
-        String str = this.questionText;
+        int width = getMeasuredWidth();
+        String remaining = this.questionText;
         this.lines.clear();
         while (true) {
-            int j = this.questionPaint.breakText(str, 0, str.length(), true, i, null);
-            if (j == str.length()) {
-                this.lines.add(str);
+            int fitCount = this.questionPaint.breakText(remaining, 0, remaining.length(), true, width, null);
+            if (fitCount == remaining.length()) {
+                this.lines.add(remaining);
                 return;
             }
-            this.lines.add(str.substring(0, j));
-            str = str.substring(j);
+            this.lines.add(remaining.substring(0, fitCount));
+            remaining = remaining.substring(fitCount);
         }
     }
 
@@ -95,19 +95,19 @@ public class MultiStyleTextView extends View {
         if ((this.cachedLineCount > 0) && (!this.textChanged))
             return this.cachedLineCount;
         normalizeTexts();
-        int i = getMeasuredWidth();
-        if (i == 0)
+        int width = getMeasuredWidth();
+        if (width == 0)
             return 0;
         this.textChanged = false;
-        int j = 1;
+        int lineCount = 1;
         // Widths are rounded up: adding 0.999 before truncating turns 120.2 into 121 but keeps
         // 120.0 at 120.
-        int k = (int) (this.questionPaint.measureText(this.questionText) + 0.999F);
-        int m = (int) (this.answerCountPaint.measureText(this.answerCountText) + 0.999F);
+        int questionWidth = (int) (this.questionPaint.measureText(this.questionText) + 0.999F);
+        int answerCountWidth = (int) (this.answerCountPaint.measureText(this.answerCountText) + 0.999F);
         // Question, gap and count all fit on one line.
-        if (k + m + this.questionPadding <= i) {
+        if (questionWidth + answerCountWidth + this.questionPadding <= width) {
             this.answerCountOnNewLine = false;
-        } else if ((k < i) && (k + m + this.questionPadding > i)) {
+        } else if ((questionWidth < width) && (questionWidth + answerCountWidth + this.questionPadding > width)) {
             this.answerCountOnNewLine = true;
         } else {
             // The question itself wraps; check whether the count still fits after its last line
@@ -119,17 +119,17 @@ public class MultiStyleTextView extends View {
                     this.lines.remove(this.lines.size() - 1);
                 }
                 String last = this.lines.get(this.maxLines - 1);
-                float room = i - m - this.questionPadding - this.questionPaint.measureText("\u2026");
+                float room = width - answerCountWidth - this.questionPadding - this.questionPaint.measureText("\u2026");
                 int keep = this.questionPaint.breakText(last, true, Math.max(0f, room), null);
                 this.lines.set(this.maxLines - 1, last.substring(0, keep) + "\u2026");
             }
-            String str = this.lines.get(this.lines.size() - 1);
-            float lastLineWidth = (int) (this.questionPaint.measureText(str) + 0.999F);
-            j = this.lines.size();
+            String lastLine = this.lines.get(this.lines.size() - 1);
+            float lastLineWidth = (int) (this.questionPaint.measureText(lastLine) + 0.999F);
+            lineCount = this.lines.size();
             // The count drops below only if it cannot follow the last wrapped line plus the gap.
-            this.answerCountOnNewLine = (m + lastLineWidth + this.questionPadding > i);
+            this.answerCountOnNewLine = (answerCountWidth + lastLineWidth + this.questionPadding > width);
         }
-        this.cachedLineCount = j;
+        this.cachedLineCount = lineCount;
         return this.cachedLineCount;
     }
 
@@ -139,25 +139,25 @@ public class MultiStyleTextView extends View {
             return;
         }
         this.resources = getResources();
-        DisplayMetrics localDisplayMetrics = this.resources.getDisplayMetrics();
+        DisplayMetrics displayMetrics = this.resources.getDisplayMetrics();
         // Unit 1 in applyDimension is dip; the text sizes below use unit 2, which is sp.
-        this.questionPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, localDisplayMetrics);
-        this.multiLineVerticalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0F, localDisplayMetrics);
-        this.lineSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, localDisplayMetrics);
-        int i = this.resources.getColor(com.ss.android.ugc.R.color.question_text);
-        int j = this.resources.getColor(com.ss.android.ugc.R.color.answer_count_text);
-        float f1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0F, localDisplayMetrics);
-        float f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, localDisplayMetrics);
+        this.questionPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, displayMetrics);
+        this.multiLineVerticalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0F, displayMetrics);
+        this.lineSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, displayMetrics);
+        int questionColor = this.resources.getColor(com.ss.android.ugc.R.color.question_text);
+        int answerCountColor = this.resources.getColor(com.ss.android.ugc.R.color.answer_count_text);
+        float questionTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0F, displayMetrics);
+        float answerCountTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, displayMetrics);
         this.questionPaint = new Paint();
         this.questionPaint.setAntiAlias(true);
         this.questionPaint.setTextAlign(Paint.Align.LEFT);
-        this.questionPaint.setColor(i);
-        this.questionPaint.setTextSize(f1);
+        this.questionPaint.setColor(questionColor);
+        this.questionPaint.setTextSize(questionTextSize);
         this.answerCountPaint = new Paint();
         this.answerCountPaint.setAntiAlias(true);
         this.answerCountPaint.setTextAlign(Paint.Align.LEFT);
-        this.answerCountPaint.setColor(j);
-        this.answerCountPaint.setTextSize(f2);
+        this.answerCountPaint.setColor(answerCountColor);
+        this.answerCountPaint.setTextSize(answerCountTextSize);
         this.questionFontMetrics = this.questionPaint.getFontMetrics();
         this.answerCountFontMetrics = this.answerCountPaint.getFontMetrics();
         // Ascent is negative, so descent minus ascent gives the full line height.
@@ -169,13 +169,13 @@ public class MultiStyleTextView extends View {
     /**
      * Setting textChanged forces the next getLineCount to recompute instead of reusing the cache.
      */
-    public void setTexts(String paramString1, String paramString2) {
-        if (PatchProxy.isSupport(new Object[]{paramString1, paramString2}, this, changeQuickRedirect, false, 23956, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramString1, paramString2}, this, changeQuickRedirect, false, 23956, new Class[]{String.class, String.class}, Void.TYPE);
+    public void setTexts(String questionText, String answerCountText) {
+        if (PatchProxy.isSupport(new Object[]{questionText, answerCountText}, this, changeQuickRedirect, false, 23956, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{questionText, answerCountText}, this, changeQuickRedirect, false, 23956, new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        this.questionText = paramString1;
-        this.answerCountText = paramString2;
+        this.questionText = questionText;
+        this.answerCountText = answerCountText;
         this.textChanged = true;
         // With no count text the gap is dropped. It stays 0 until setPadding is called again.
         if (TextUtils.isEmpty(this.answerCountText))
@@ -196,96 +196,96 @@ public class MultiStyleTextView extends View {
     }
 
     @Override
-    public void onDraw(Canvas paramCanvas) {
-        if (PatchProxy.isSupport(new Object[]{paramCanvas}, this, changeQuickRedirect, false, 23959, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramCanvas}, this, changeQuickRedirect, false, 23959, new Class[]{Canvas.class}, Void.TYPE);
+    public void onDraw(Canvas canvas) {
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, 23959, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, 23959, new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
         if (TextUtils.isEmpty(this.questionText))
             return;
         normalizeTexts();
-        int i = getMeasuredWidth();
-        int j = getMeasuredHeight();
-        int k = (int) (this.questionPaint.measureText(this.questionText) + 0.999F);
-        int m = (int) (this.answerCountPaint.measureText(this.answerCountText) + 0.999F);
-        int n = getLineCount();
-        String str;
-        if (n == 1 && k >= i) {
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        int questionWidth = (int) (this.questionPaint.measureText(this.questionText) + 0.999F);
+        int answerCountWidth = (int) (this.answerCountPaint.measureText(this.answerCountText) + 0.999F);
+        int lineCount = getLineCount();
+        String line;
+        if (lineCount == 1 && questionWidth >= width) {
             // A single line kept from a wrapped question is the shortened one in lines.
-            str = this.lines.get(0);
-            k = (int) (this.questionPaint.measureText(str) + 0.999F);
+            line = this.lines.get(0);
+            questionWidth = (int) (this.questionPaint.measureText(line) + 0.999F);
         } else {
-            str = this.questionText;
+            line = this.questionText;
         }
-        if (n > 0)
-            if (n == 1)
+        if (lineCount > 0)
+            if (lineCount == 1)
                 if (this.answerCountOnNewLine) {
                     // Baseline at the top padding minus ascent puts the glyph tops exactly at the
                     // padding.
-                    float f7 = this.multiLineVerticalPadding - this.questionFontMetrics.ascent;
-                    float f8 = 0.0F;
-                    paramCanvas.drawText(str, f8, f7, this.questionPaint);
-                    float f9 = this.multiLineVerticalPadding + this.questionLineHeight + this.lineSpacing - this.answerCountFontMetrics.ascent;
-                    paramCanvas.drawText(this.answerCountText, 0.0F, f9, this.answerCountPaint);
+                    float questionBaseline = this.multiLineVerticalPadding - this.questionFontMetrics.ascent;
+                    float questionX = 0.0F;
+                    canvas.drawText(line, questionX, questionBaseline, this.questionPaint);
+                    float answerCountBaseline = this.multiLineVerticalPadding + this.questionLineHeight + this.lineSpacing - this.answerCountFontMetrics.ascent;
+                    canvas.drawText(this.answerCountText, 0.0F, answerCountBaseline, this.answerCountPaint);
                 } else {
                     // Centres the baseline vertically: (height − ascent − descent) / 2. For
                     // example, height 60, ascent −15 and descent 4 give 35.5.
-                    float f1 = (j - this.questionFontMetrics.ascent - this.questionFontMetrics.descent) / 2.0F;
-                    paramCanvas.drawText(str, 0.0F, f1, this.questionPaint);
-                    float f2;
+                    float questionBaseline = (height - this.questionFontMetrics.ascent - this.questionFontMetrics.descent) / 2.0F;
+                    canvas.drawText(line, 0.0F, questionBaseline, this.questionPaint);
+                    float answerCountX;
                     // alignRight pins the count to the right edge; otherwise it follows the
                     // question after the gap.
                     if (this.alignRight)
-                        f2 = i - m;
+                        answerCountX = width - answerCountWidth;
                     else
-                        f2 = k + this.questionPadding;
-                    float f3 = (j - this.answerCountFontMetrics.ascent - this.answerCountFontMetrics.descent) / 2.0F;
-                    paramCanvas.drawText(this.answerCountText, f2, f3, this.answerCountPaint);
+                        answerCountX = questionWidth + this.questionPadding;
+                    float answerCountBaseline = (height - this.answerCountFontMetrics.ascent - this.answerCountFontMetrics.descent) / 2.0F;
+                    canvas.drawText(this.answerCountText, answerCountX, answerCountBaseline, this.answerCountPaint);
                 }
             else if (this.answerCountOnNewLine) {
-                ArrayList<String> localArrayList = this.lines;
-                int i1 = this.lines.size();
-                int i2 = 0;
-                for (; i2 < i1; i2++) {
-                    str = localArrayList.get(i2);
-                    float f6 = 0.0F;
+                ArrayList<String> lineList = this.lines;
+                int size = this.lines.size();
+                int index = 0;
+                for (; index < size; index++) {
+                    line = lineList.get(index);
+                    float questionX = 0.0F;
                     // Each line moves down by one line height plus lineSpacing.
-                    float f5 = this.multiLineVerticalPadding - this.questionFontMetrics.ascent + i2 * (this.questionLineHeight + this.lineSpacing);
-                    paramCanvas.drawText(str, f6, f5, this.questionPaint);
-                    if (i2 == i1 - 1) {
+                    float questionBaseline = this.multiLineVerticalPadding - this.questionFontMetrics.ascent + index * (this.questionLineHeight + this.lineSpacing);
+                    canvas.drawText(line, questionX, questionBaseline, this.questionPaint);
+                    if (index == size - 1) {
                         // The count sits one full line step below the last question line.
-                        float f4 = this.multiLineVerticalPadding + (i2 + 1) * (this.questionLineHeight + this.lineSpacing) - this.answerCountFontMetrics.ascent;
-                        paramCanvas.drawText(this.answerCountText, 0.0F, f4, this.answerCountPaint);
+                        float answerCountBaseline = this.multiLineVerticalPadding + (index + 1) * (this.questionLineHeight + this.lineSpacing) - this.answerCountFontMetrics.ascent;
+                        canvas.drawText(this.answerCountText, 0.0F, answerCountBaseline, this.answerCountPaint);
                     }
                 }
             } else {
-                ArrayList<String> localArrayList = this.lines;
-                int i3 = this.lines.size();
-                for (int i4 = 0; i4 < i3; i4++) {
-                    str = localArrayList.get(i4);
-                    float f11 = 0.0F;
-                    float f10 = this.multiLineVerticalPadding - this.questionFontMetrics.ascent + i4 * (this.questionLineHeight + this.lineSpacing);
-                    paramCanvas.drawText(str, f11, f10, this.questionPaint);
-                    if (i4 == i3 - 1) {
-                        float f12 = (int) (this.questionPaint.measureText(str) + 0.999F);
-                        float f13;
+                ArrayList<String> lineList = this.lines;
+                int size = this.lines.size();
+                for (int index = 0; index < size; index++) {
+                    line = lineList.get(index);
+                    float questionX = 0.0F;
+                    float questionBaseline = this.multiLineVerticalPadding - this.questionFontMetrics.ascent + index * (this.questionLineHeight + this.lineSpacing);
+                    canvas.drawText(line, questionX, questionBaseline, this.questionPaint);
+                    if (index == size - 1) {
+                        float lastLineWidth = (int) (this.questionPaint.measureText(line) + 0.999F);
+                        float answerCountX;
                         if (this.alignRight)
-                            f13 = i - m;
+                            answerCountX = width - answerCountWidth;
                         else
-                            f13 = f12 + this.questionPadding;
+                            answerCountX = lastLineWidth + this.questionPadding;
                         // Centres the count text within the height of the last question line.
-                        float f14 = this.multiLineVerticalPadding + i4 * (this.questionLineHeight + this.lineSpacing) + (this.questionLineHeight - this.answerCountFontMetrics.ascent - this.answerCountFontMetrics.descent) / 2.0F;
-                        paramCanvas.drawText(this.answerCountText, f13, f14, this.answerCountPaint);
+                        float answerCountBaseline = this.multiLineVerticalPadding + index * (this.questionLineHeight + this.lineSpacing) + (this.questionLineHeight - this.answerCountFontMetrics.ascent - this.answerCountFontMetrics.descent) / 2.0F;
+                        canvas.drawText(this.answerCountText, answerCountX, answerCountBaseline, this.answerCountPaint);
                     }
                 }
             }
     }
 
     @Override
-    public void onMeasure(int paramInt1, int paramInt2) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}, this, changeQuickRedirect, false, 23955, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)}, this, changeQuickRedirect, false, 23955, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)}, this, changeQuickRedirect, false, 23955, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)}, this, changeQuickRedirect, false, 23955, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // For non-empty text the height is forced exactly (1073741824 is MeasureSpec.EXACTLY),
@@ -293,21 +293,21 @@ public class MultiStyleTextView extends View {
         if (!TextUtils.isEmpty(this.questionText)) {
             // The lines wrap to the measured width, which this measure gives first (a view not
             // measured before has none, and would count no lines).
-            super.onMeasure(paramInt1, paramInt2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             this.textChanged = true;
-            int i = getLineCount();
+            int lineCount = getLineCount();
             int height;
             // Height is top and bottom padding plus all question lines plus the gaps between them.
             // When the count is on its own line, one more gap and the count's line height are
             // added.
-            float f = this.multiLineVerticalPadding * 2 + this.questionLineHeight * i;
+            float linesHeight = this.multiLineVerticalPadding * 2 + this.questionLineHeight * lineCount;
             if (this.answerCountOnNewLine)
-                height = (int) (i * this.lineSpacing + f + this.answerCountLineHeight + 0.999F);
+                height = (int) (lineCount * this.lineSpacing + linesHeight + this.answerCountLineHeight + 0.999F);
             else
-                height = (int) ((i - 1) * this.lineSpacing + f + 0.999F);
-            paramInt2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+                height = (int) ((lineCount - 1) * this.lineSpacing + linesHeight + 0.999F);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         }
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** At most this many lines of the main text (0: no limit). */
@@ -337,70 +337,70 @@ public class MultiStyleTextView extends View {
         setAnswerCountTextColor(color);
     }
 
-    public void setAlignRight(boolean paramBoolean) {
-        this.alignRight = paramBoolean;
+    public void setAlignRight(boolean alignRight) {
+        this.alignRight = alignRight;
     }
 
-    public void setAnswerCountTextColor(int paramInt) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 23952, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 23952, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setAnswerCountTextColor(int color) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(color)}, this, changeQuickRedirect, false, 23952, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(color)}, this, changeQuickRedirect, false, 23952, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.answerCountPaint.setColor(paramInt);
+        this.answerCountPaint.setColor(color);
     }
 
-    public void setAnswerCountTextSize(float paramFloat) {
-        if (PatchProxy.isSupport(new Object[]{Float.valueOf(paramFloat)}, this, changeQuickRedirect, false, 23954, new Class[]{Float.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Float.valueOf(paramFloat)}, this, changeQuickRedirect, false, 23954, new Class[]{Float.TYPE}, Void.TYPE);
+    public void setAnswerCountTextSize(float size) {
+        if (PatchProxy.isSupport(new Object[]{Float.valueOf(size)}, this, changeQuickRedirect, false, 23954, new Class[]{Float.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Float.valueOf(size)}, this, changeQuickRedirect, false, 23954, new Class[]{Float.TYPE}, Void.TYPE);
             return;
         }
         // Refreshes the font metrics and line height so that layout and drawing use the new size.
-        this.answerCountPaint.setTextSize(paramFloat);
+        this.answerCountPaint.setTextSize(size);
         this.answerCountFontMetrics = this.answerCountPaint.getFontMetrics();
         this.answerCountLineHeight = (this.answerCountFontMetrics.descent - this.answerCountFontMetrics.ascent);
         requestLayout();
     }
 
-    public void setLineSpacing(int paramInt) {
-        this.lineSpacing = paramInt;
+    public void setLineSpacing(int lineSpacing) {
+        this.lineSpacing = lineSpacing;
     }
 
-    public void setMultiLineVerticalPadding(int paramInt) {
-        this.multiLineVerticalPadding = paramInt;
+    public void setMultiLineVerticalPadding(int padding) {
+        this.multiLineVerticalPadding = padding;
     }
 
     /**
      * Sets the gap between the question and the count, not the View's own padding.
      */
-    public void setPadding(int paramInt) {
-        this.questionPadding = paramInt;
+    public void setPadding(int padding) {
+        this.questionPadding = padding;
     }
 
-    public void setQuestionTextColor(int paramInt) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 23951, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 23951, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setQuestionTextColor(int color) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(color)}, this, changeQuickRedirect, false, 23951, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(color)}, this, changeQuickRedirect, false, 23951, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.questionPaint.setColor(paramInt);
+        this.questionPaint.setColor(color);
     }
 
-    public void setQuestionTextSize(float paramFloat) {
-        if (PatchProxy.isSupport(new Object[]{Float.valueOf(paramFloat)}, this, changeQuickRedirect, false, 23950, new Class[]{Float.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Float.valueOf(paramFloat)}, this, changeQuickRedirect, false, 23950, new Class[]{Float.TYPE}, Void.TYPE);
+    public void setQuestionTextSize(float size) {
+        if (PatchProxy.isSupport(new Object[]{Float.valueOf(size)}, this, changeQuickRedirect, false, 23950, new Class[]{Float.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Float.valueOf(size)}, this, changeQuickRedirect, false, 23950, new Class[]{Float.TYPE}, Void.TYPE);
             return;
         }
         // Refreshes the font metrics and line height so that layout and drawing use the new size.
-        this.questionPaint.setTextSize(paramFloat);
+        this.questionPaint.setTextSize(size);
         this.questionFontMetrics = this.questionPaint.getFontMetrics();
         this.questionLineHeight = (this.questionFontMetrics.descent - this.questionFontMetrics.ascent);
         requestLayout();
     }
 
-    public void setQuestionTextType(Typeface paramTypeface) {
-        if (PatchProxy.isSupport(new Object[]{paramTypeface}, this, changeQuickRedirect, false, 23953, new Class[]{Typeface.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramTypeface}, this, changeQuickRedirect, false, 23953, new Class[]{Typeface.class}, Void.TYPE);
+    public void setQuestionTextType(Typeface typeface) {
+        if (PatchProxy.isSupport(new Object[]{typeface}, this, changeQuickRedirect, false, 23953, new Class[]{Typeface.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{typeface}, this, changeQuickRedirect, false, 23953, new Class[]{Typeface.class}, Void.TYPE);
             return;
         }
-        this.questionPaint.setTypeface(paramTypeface);
+        this.questionPaint.setTypeface(typeface);
     }
 }
