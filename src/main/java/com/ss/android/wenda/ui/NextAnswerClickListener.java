@@ -16,15 +16,15 @@ public class NextAnswerClickListener implements View.OnClickListener {
     final WendaNextPage page;
     final NextAnswerView view;
 
-    NextAnswerClickListener(NextAnswerView paramNextAnswerView, WendaNextPage paramWendaNextPage) {
-        this.view = paramNextAnswerView;
-        this.page = paramWendaNextPage;
+    NextAnswerClickListener(NextAnswerView view, WendaNextPage page) {
+        this.view = view;
+        this.page = page;
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 23963, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 23963, new Class[]{View.class}, Void.TYPE);
+    public void onClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 23963, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 23963, new Class[]{View.class}, Void.TYPE);
             return;
         }
         // The page is captured when bindPage runs, so the click opens that page's schema even if

@@ -23,28 +23,28 @@ public class NextAnswerView extends RelativeLayout
     private View divider;
     private TextView nextAnswerText;
 
-    public NextAnswerView(Context paramContext)
+    public NextAnswerView(Context context)
     {
-        super(paramContext);
+        super(context);
         initView();
     }
 
-    public NextAnswerView(Context paramContext, AttributeSet paramAttributeSet)
+    public NextAnswerView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         initView();
     }
 
-    public NextAnswerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public NextAnswerView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 
     @TargetApi(21)
-    public NextAnswerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+    public NextAnswerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
-        super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+        super(context, attrs, defStyleAttr, defStyleRes);
         initView();
     }
 
@@ -87,30 +87,30 @@ public class NextAnswerView extends RelativeLayout
      * A null page leaves the view untouched. Without a next page the text is greyed out and
      * clicking shows a toast instead of navigating.
      */
-    public void bindPage(WendaNextPage paramWendaNextPage, View.OnClickListener paramOnClickListener)
+    public void bindPage(WendaNextPage nextPage, View.OnClickListener allAnswersListener)
     {
-        if (PatchProxy.isSupport(new Object[] { paramWendaNextPage, paramOnClickListener }, this, changeQuickRedirect, false, 23961, new Class[] { WendaNextPage.class, View.OnClickListener.class }, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[] { nextPage, allAnswersListener }, this, changeQuickRedirect, false, 23961, new Class[] { WendaNextPage.class, View.OnClickListener.class }, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[] { paramWendaNextPage, paramOnClickListener }, this, changeQuickRedirect, false, 23961, new Class[] { WendaNextPage.class, View.OnClickListener.class }, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[] { nextPage, allAnswersListener }, this, changeQuickRedirect, false, 23961, new Class[] { WendaNextPage.class, View.OnClickListener.class }, Void.TYPE);
             return;
         }
-        if (paramWendaNextPage == null)
+        if (nextPage == null)
             return;
-        if (paramWendaNextPage.has_next)
+        if (nextPage.has_next)
         {
             // This branch does not reset the text color, so a view previously bound with no next
             // page stays grey until refreshColors runs.
-            this.nextAnswerText.setOnClickListener(new NextAnswerClickListener(this, paramWendaNextPage));
+            this.nextAnswerText.setOnClickListener(new NextAnswerClickListener(this, nextPage));
         }
         else
         {
             this.nextAnswerText.setTextColor(getResources().getColor(com.ss.android.ugc.R.color.next_answer_disabled_text));
             this.nextAnswerText.setOnClickListener(new NoMoreAnswerClickListener(this));
         }
-        this.nextAnswerText.setText(paramWendaNextPage.next_answer_text);
-        this.allAnswerText.setText(paramWendaNextPage.all_answer_text);
+        this.nextAnswerText.setText(nextPage.next_answer_text);
+        this.allAnswerText.setText(nextPage.all_answer_text);
         // The all-answers click goes to the caller's listener, not to a listener created here.
-        this.allAnswerText.setOnClickListener(paramOnClickListener);
+        this.allAnswerText.setOnClickListener(allAnswersListener);
     }
 
 }

@@ -15,14 +15,14 @@ public class NoMoreAnswerClickListener
     public static ChangeQuickRedirect changeQuickRedirect;
     final NextAnswerView view;
 
-    NoMoreAnswerClickListener(NextAnswerView paramNextAnswerView) {
-        this.view = paramNextAnswerView;
+    NoMoreAnswerClickListener(NextAnswerView view) {
+        this.view = view;
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (PatchProxy.isSupport(new Object[]{paramView}, this, changeQuickRedirect, false, 23964, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramView}, this, changeQuickRedirect, false, 23964, new Class[]{View.class}, Void.TYPE);
+    public void onClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 23964, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 23964, new Class[]{View.class}, Void.TYPE);
             return;
         }
         // Nothing is navigated here; the toast is the only feedback.

@@ -22,11 +22,11 @@ public class WDQuestionDeleteResponse implements Parcelable
      * Reads fields in exactly the order writeToParcel writes them. Changing the order on one side
      * only would misread every field after the change.
      */
-    public WDQuestionDeleteResponse(Parcel paramParcel)
+    public WDQuestionDeleteResponse(Parcel parcel)
     {
-        this.mErrNo = paramParcel.readInt();
-        this.mErrTips = paramParcel.readString();
-        this.mQid = paramParcel.readString();
+        this.mErrNo = parcel.readInt();
+        this.mErrTips = parcel.readString();
+        this.mQid = parcel.readString();
     }
 
     @Override
@@ -36,17 +36,17 @@ public class WDQuestionDeleteResponse implements Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         // When a Robust patch is installed for this method, the patched body runs instead and the
         // writes below are skipped.
-        if (PatchProxy.isSupport(new Object[] { paramParcel, new Integer(paramInt) }, this, changeQuickRedirect, false, 23901, new Class[] { Parcel.class, Integer.TYPE }, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[] { parcel, new Integer(flags) }, this, changeQuickRedirect, false, 23901, new Class[] { Parcel.class, Integer.TYPE }, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[] { paramParcel, new Integer(paramInt) }, this, changeQuickRedirect, false, 23901, new Class[] { Parcel.class, Integer.TYPE }, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[] { parcel, new Integer(flags) }, this, changeQuickRedirect, false, 23901, new Class[] { Parcel.class, Integer.TYPE }, Void.TYPE);
             return;
         }
-        paramParcel.writeInt(this.mErrNo);
-        paramParcel.writeString(this.mErrTips);
-        paramParcel.writeString(this.mQid);
+        parcel.writeInt(this.mErrNo);
+        parcel.writeString(this.mErrTips);
+        parcel.writeString(this.mQid);
     }
 }

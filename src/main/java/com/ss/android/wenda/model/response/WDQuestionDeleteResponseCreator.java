@@ -19,26 +19,26 @@ public final class WDQuestionDeleteResponseCreator implements Parcelable.Creator
     /**
      * Rebuilds a response from the parcel, unless an installed patch handles the call instead.
      */
-    public WDQuestionDeleteResponse parseResponse(Parcel paramParcel) {
-        if (PatchProxy.isSupport(new Object[]{paramParcel}, this, changeQuickRedirect, false, 23902, new Class[]{Parcel.class}, WDQuestionDeleteResponse.class))
-            return (WDQuestionDeleteResponse) PatchProxy.accessDispatch(new Object[]{paramParcel}, this, changeQuickRedirect, false, 23902, new Class[]{Parcel.class}, WDQuestionDeleteResponse.class);
-        return new WDQuestionDeleteResponse(paramParcel);
+    public WDQuestionDeleteResponse parseResponse(Parcel parcel) {
+        if (PatchProxy.isSupport(new Object[]{parcel}, this, changeQuickRedirect, false, 23902, new Class[]{Parcel.class}, WDQuestionDeleteResponse.class))
+            return (WDQuestionDeleteResponse) PatchProxy.accessDispatch(new Object[]{parcel}, this, changeQuickRedirect, false, 23902, new Class[]{Parcel.class}, WDQuestionDeleteResponse.class);
+        return new WDQuestionDeleteResponse(parcel);
     }
 
     /**
      * Returns an array of the given size with every slot null, as Parcelable.Creator expects.
      */
-    public WDQuestionDeleteResponse[] newResponseArray(int paramInt) {
-        return new WDQuestionDeleteResponse[paramInt];
+    public WDQuestionDeleteResponse[] newResponseArray(int size) {
+        return new WDQuestionDeleteResponse[size];
     }
 
     @Override
-    public Object createFromParcel(Parcel paramParcel) {
-        return parseResponse(paramParcel);
+    public Object createFromParcel(Parcel parcel) {
+        return parseResponse(parcel);
     }
 
     @Override
-    public Object[] newArray(int paramInt) {
-        return newResponseArray(paramInt);
+    public Object[] newArray(int size) {
+        return newResponseArray(size);
     }
 }
