@@ -80,8 +80,8 @@ public class QuestionThumbDelegate extends ChildViewBinder implements View.OnCli
         // Local images are sized to the grid's child width as a square, e.g. a 300px child gives
         // 300x300.
         if (image.isLocal()) {
-            int s = ((ThumbGridLayout) getView()).getChildWidth();
-            holder.image.setImageWithSize(image, s, s);
+            int size = ((ThumbGridLayout) getView()).getChildWidth();
+            holder.image.setImageWithSize(image, size, size);
         } else {
             holder.image.setImage(image);
         }

@@ -30,7 +30,7 @@ public final class QuestionCreator implements Parcelable.Creator {
   }
 
   @Override
-  public Object[] newArray(int i) {
-    return this.newTypedArray(i);
+  public Object[] newArray(int size) {
+    return this.newTypedArray(size);
   }
 }

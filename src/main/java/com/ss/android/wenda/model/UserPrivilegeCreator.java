@@ -31,7 +31,7 @@ public final class UserPrivilegeCreator implements Parcelable.Creator {
   }
 
   @Override
-  public Object[] newArray(int i) {
-    return this.newTypedArray(i);
+  public Object[] newArray(int size) {
+    return this.newTypedArray(size);
   }
 }

@@ -25,12 +25,12 @@ public class AnswerScrollListener implements DetailScrollView.ScrollListener {
             PatchProxy.accessDispatch(new Object[]{new Byte(isScrolling ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23675, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        Article localArticle = host.currentItem;
-        if (localArticle != null && !host.isActivityFinishing()) {
+        Article article = host.currentItem;
+        if (article != null && !host.isActivityFinishing()) {
             boolean isInBottomBottom = isScrolling;
             // Only natant articles pass the scrolling state through; all others always report
             // false.
-            if (localArticle.isNatant()) {
+            if (article.isNatant()) {
                 isInBottomBottom = isScrolling;
             } else {
                 isInBottomBottom = false;

@@ -308,16 +308,16 @@ public class NewAnswerDetailActivity extends BaseActivity implements WeakHandler
 
                 // putAll runs after enter_from, category_name and ad_id, so matching keys in json
                 // override them. group_id is put last and always comes from itemIdentity.
-                JsonBuilder json1 = (new JsonBuilder()).put("enter_from", from).put("category_name", category).put("ad_id", adId).putAll(json).put("group_id", itemIdentity != null ? itemIdentity.mGroupId : 0L);
+                JsonBuilder eventJson = (new JsonBuilder()).put("enter_from", from).put("category_name", category).put("ad_id", adId).putAll(json).put("group_id", itemIdentity != null ? itemIdentity.mGroupId : 0L);
                 if (AppData.getInstance().getAbSettings().isApplogStaging()) {
-                    json1.put("_staging_flag", 1);
+                    eventJson.put("_staging_flag", 1);
                 }
 
                 if (this.searchResultId != 0L) {
-                    json1.put("search_result_id", this.searchResultId).put("source", this.searchSource).put("query", this.searchQuery);
+                    eventJson.put("search_result_id", this.searchResultId).put("source", this.searchSource).put("query", this.searchQuery);
                 }
 
-                EventLogger.onEvent(tag, json1.getJson());
+                EventLogger.onEvent(tag, eventJson.getJson());
             }
 
         }

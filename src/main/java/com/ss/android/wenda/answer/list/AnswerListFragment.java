@@ -786,10 +786,10 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
             return;
         }
         activity = getActivity();
-        Intent i = activity.getIntent();
-        if (i != null) {
-            extJson = i.getStringExtra("gd_ext_json");
-            apiParam = i.getStringExtra("api_param");
+        Intent intent = activity.getIntent();
+        if (intent != null) {
+            extJson = intent.getStringExtra("gd_ext_json");
+            apiParam = intent.getStringExtra("api_param");
             // enter_from comes from the ext JSON first and falls back to the plain intent extra.
             enterFrom = JsonUtils.getJsonString(extJson, "enter_from");
             if (extJson != null) {
@@ -808,7 +808,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
             }
 
             if (StringUtils.isEmpty(enterFrom)) {
-                enterFrom = i.getStringExtra("enter_from");
+                enterFrom = intent.getStringExtra("enter_from");
             }
             if (extJson != null) {
                 try {
@@ -827,7 +827,7 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
             // carry the final entry point.
             apiParam = WendaParamUtils.appendSource(apiParam, enterFrom, "question");
 
-            questionId = i.getStringExtra("qid");
+            questionId = intent.getStringExtra("qid");
         }
 
         logDebug("onCreate, mQuestionId = " + questionId);

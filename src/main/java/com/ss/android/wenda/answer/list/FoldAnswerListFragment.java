@@ -255,26 +255,26 @@ public class FoldAnswerListFragment extends BaseListFragment
     }
 
     @Override
-    public void onListScroll(AbsListView absListView, int i, int i1, int i2) {
-        if (PatchProxy.isSupport(new Object[]{absListView, new Integer(i), new Integer(i1), new Integer(i2)}, this, quickRedirect, false, 23781, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{absListView, new Integer(i), new Integer(i1), new Integer(i2)}, this, quickRedirect, false, 23781, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, void.class);
+    public void onListScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (PatchProxy.isSupport(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, quickRedirect, false, 23781, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, quickRedirect, false, 23781, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, void.class);
             return;
         }
-        super.onListScroll(absListView, i, i1, i2);
+        super.onListScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         // Sends a "loadmore_fold" event on every scroll callback, not once per page.
         reportEvent("loadmore_fold");
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
