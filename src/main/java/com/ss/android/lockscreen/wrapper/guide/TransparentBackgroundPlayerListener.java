@@ -45,11 +45,11 @@ public class TransparentBackgroundPlayerListener implements com.ss.ttvideoengine
     }
 
     @Override
-    public void onLoadStateChanged(VideoEngine e, int i) {
+    public void onLoadStateChanged(VideoEngine e, int loadState) {
     }
 
     @Override
-    public void onPlaybackStateChanged(VideoEngine e, int i) {
+    public void onPlaybackStateChanged(VideoEngine e, int playbackState) {
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TransparentBackgroundPlayerListener implements com.ss.ttvideoengine
     }
 
     @Override
-    public void onVideoSizeChanged(VideoEngine e, int i, int i2) {
+    public void onVideoSizeChanged(VideoEngine e, int width, int height) {
     }
 
     @Override
@@ -65,6 +65,6 @@ public class TransparentBackgroundPlayerListener implements com.ss.ttvideoengine
     }
 
     @Override
-    public void onBufferingUpdate(VideoEngine e, int i) {
+    public void onBufferingUpdate(VideoEngine e, int percent) {
     }
 }
