@@ -139,16 +139,16 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
         return this.entity != null && this.entity.raw_data != null && entity.raw_data.user != null && this.entity.raw_data.user.info != null ? entity.raw_data.user.info.user_id : -1;
     }
 
-    public void setGroupSource(int i) {
-        this.groupSource = i;
+    public void setGroupSource(int groupSource) {
+        this.groupSource = groupSource;
     }
 
     public long getMediaId() {
         return this.mediaId;
     }
 
-    public void setMediaId(long j) {
-        this.mediaId = j;
+    public void setMediaId(long mediaId) {
+        this.mediaId = mediaId;
     }
 
     public VideoInfo getVideoInfo() {
@@ -234,28 +234,28 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
         this.extraInfo = videoInfo2;
     }
 
-    public void setUserDigg(int i) {
+    public void setUserDigg(int userDigg) {
         if (this.entity != null && this.entity.raw_data != null && this.entity.raw_data.action != null) {
-            this.entity.raw_data.action.user_digg = i;
+            this.entity.raw_data.action.user_digg = userDigg;
         }
-        this.userDigg = i;
+        this.userDigg = userDigg;
     }
 
-    public void setUserRepin(long j) {
+    public void setUserRepin(long userRepin) {
         if (!(this.entity == null || this.entity.raw_data == null || this.entity.raw_data.action == null)) {
             // The entity stores this value as an int, so a long beyond the int range is truncated
             // there, while the local field keeps the full value.
-            this.entity.raw_data.action.user_repin = (int) j;
+            this.entity.raw_data.action.user_repin = (int) userRepin;
         }
-        this.userRepin = j;
+        this.userRepin = userRepin;
     }
 
     /**
      * There is no local fallback, so the value is dropped when no relation object is present.
      */
-    public void setFollowing(int i) {
+    public void setFollowing(int following) {
         if (!(this.entity == null || this.entity.raw_data == null || this.entity.raw_data.user == null || this.entity.raw_data.user.relation == null)) {
-            this.entity.raw_data.user.relation.is_following = i;
+            this.entity.raw_data.user.relation.is_following = following;
         }
     }
 
@@ -265,9 +265,9 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
     }
 
     @Override
-    public String formatShareTextByName(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, patchRedirect, false, 21071, new Class[]{Context.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, str}, this, patchRedirect, false, 21071, new Class[]{Context.class, String.class}, String.class);
+    public String formatShareTextByName(Context context, String from) {
+        if (PatchProxy.isSupport(new Object[]{context, from}, this, patchRedirect, false, 21071, new Class[]{Context.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, from}, this, patchRedirect, false, 21071, new Class[]{Context.class, String.class}, String.class);
         } else if (StringUtils.isEmpty(getShareUrl())) {
             return "";
         } else {
@@ -275,15 +275,15 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
             urlBuilder.addParam("share_ht_uid", SpipeData.getInstance().getUserId());
             urlBuilder.addParam("did", AppLog.getDeviceId());
             urlBuilder.addParam("utm_medium", context.getResources().getString(DetailResourceIds.utmMedium));
-            urlBuilder.addParam("tt_from", str);
+            urlBuilder.addParam("tt_from", from);
             return urlBuilder.toString();
         }
     }
 
     @Override
-    public String formatShareTextByCode(Context context, int i) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i)}, this, patchRedirect, false, 21073, new Class[]{Context.class, Integer.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(i)}, this, patchRedirect, false, 21073, new Class[]{Context.class, Integer.TYPE}, String.class);
+    public String formatShareTextByCode(Context context, int code) {
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(code)}, this, patchRedirect, false, 21073, new Class[]{Context.class, Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(code)}, this, patchRedirect, false, 21073, new Class[]{Context.class, Integer.TYPE}, String.class);
         }
         // A server-supplied share title wins. Otherwise code 1 uses the formatted item title, and
         // every other code uses the author-name format.
@@ -291,31 +291,31 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
         if (!TextUtils.isEmpty(shareTitle)) {
             return shareTitle;
         }
-        if (i == 0) {
+        if (code == 0) {
             return context.getString(DetailResourceIds.authorShareTitleFormat, getAuthorName());
         }
-        return i == 1 ? formatTitle(getTitle()) : context.getString(DetailResourceIds.authorShareTitleFormat, getAuthorName());
+        return code == 1 ? formatTitle(getTitle()) : context.getString(DetailResourceIds.authorShareTitleFormat, getAuthorName());
     }
 
-    public String formatTitle(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, 21075, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, 21075, new Class[]{String.class}, String.class);
+    public String formatTitle(String title) {
+        if (PatchProxy.isSupport(new Object[]{title}, this, patchRedirect, false, 21075, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{title}, this, patchRedirect, false, 21075, new Class[]{String.class}, String.class);
         }
         Context inst = BaseApplication.getInstance();
         // An empty or null title gives the default title. A title longer than 30 chars keeps its
         // first 30 inside the truncation format. For example, a 45-char title passes only chars 0
         // to 29.
-        return (str == null || str.length() == 0) ? inst.getString(DetailResourceIds.defaultTitle) : (str == null || str.length() <= 30) ? str : inst.getString(DetailResourceIds.truncatedTitleFormat, str.substring(0, 30));
+        return (title == null || title.length() == 0) ? inst.getString(DetailResourceIds.defaultTitle) : (title == null || title.length() <= 30) ? title : inst.getString(DetailResourceIds.truncatedTitleFormat, title.substring(0, 30));
     }
 
     @Override
-    public String getShareTitleByCode(Context context, int i) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i)}, this, patchRedirect, false, 21074, new Class[]{Context.class, Integer.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(i)}, this, patchRedirect, false, 21074, new Class[]{Context.class, Integer.TYPE}, String.class);
+    public String getShareTitleByCode(Context context, int code) {
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(code)}, this, patchRedirect, false, 21074, new Class[]{Context.class, Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(code)}, this, patchRedirect, false, 21074, new Class[]{Context.class, Integer.TYPE}, String.class);
         }
         String shareDesc = getShareDesc();
         if (TextUtils.isEmpty(shareDesc)) {
-            shareDesc = i == 0 ? formatTitle(getTitle()) : formatTitle(getTitle());
+            shareDesc = code == 0 ? formatTitle(getTitle()) : formatTitle(getTitle());
         }
         return shareDesc;
     }
@@ -402,41 +402,41 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
         return getGroupId() == ((DetailItem) obj).getGroupId();
     }
 
-    public void updateFromEntity(boolean z, UGCVideoEntity uGCVideoEntity) {
+    public void updateFromEntity(boolean preferFirstFrame, UGCVideoEntity videoEntity) {
         ImageInfo2 imageInfo2 = null;
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), uGCVideoEntity}, this, patchRedirect, false, 21078, new Class[]{Boolean.TYPE, UGCVideoEntity.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), uGCVideoEntity}, this, patchRedirect, false, 21078, new Class[]{Boolean.TYPE, UGCVideoEntity.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(preferFirstFrame ? (byte) 1 : (byte) 0), videoEntity}, this, patchRedirect, false, 21078, new Class[]{Boolean.TYPE, UGCVideoEntity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(preferFirstFrame ? (byte) 1 : (byte) 0), videoEntity}, this, patchRedirect, false, 21078, new Class[]{Boolean.TYPE, UGCVideoEntity.class}, Void.TYPE);
             return;
         }
         // The entity is set first so that getId, used for the stats item id below, reads the new
         // entity.
-        setEntity(uGCVideoEntity);
+        setEntity(videoEntity);
         VideoInfo2 videoInfo2 = new VideoInfo2();
         // extraInfo is replaced only when the entity carries video data; otherwise the previous
         // value stays.
-        if (!(uGCVideoEntity == null || uGCVideoEntity.raw_data == null || uGCVideoEntity.raw_data.video == null)) {
-            videoInfo2.setDuration(uGCVideoEntity.raw_data.video.duration);
-            if (uGCVideoEntity.raw_data.video.download_addr != null) {
-                videoInfo2.setDownloadUrl(uGCVideoEntity.raw_data.video.download_addr.url_list);
+        if (!(videoEntity == null || videoEntity.raw_data == null || videoEntity.raw_data.video == null)) {
+            videoInfo2.setDuration(videoEntity.raw_data.video.duration);
+            if (videoEntity.raw_data.video.download_addr != null) {
+                videoInfo2.setDownloadUrl(videoEntity.raw_data.video.download_addr.url_list);
             }
             // The uri is set only when the play address has at least one URL.
-            if (uGCVideoEntity.raw_data.video.play_addr != null && !CollectionUtils.isEmpty(uGCVideoEntity.raw_data.video.play_addr.url_list)) {
-                videoInfo2.setUri(uGCVideoEntity.raw_data.video.play_addr.uri);
+            if (videoEntity.raw_data.video.play_addr != null && !CollectionUtils.isEmpty(videoEntity.raw_data.video.play_addr.url_list)) {
+                videoInfo2.setUri(videoEntity.raw_data.video.play_addr.uri);
             }
-            videoInfo2.setWidth(uGCVideoEntity.raw_data.video.width);
-            videoInfo2.setHeight(uGCVideoEntity.raw_data.video.height);
-            if (uGCVideoEntity.raw_data.video.play_addr != null) {
-                videoInfo2.setUrlList(uGCVideoEntity.raw_data.video.play_addr.url_list);
+            videoInfo2.setWidth(videoEntity.raw_data.video.width);
+            videoInfo2.setHeight(videoEntity.raw_data.video.height);
+            if (videoEntity.raw_data.video.play_addr != null) {
+                videoInfo2.setUrlList(videoEntity.raw_data.video.play_addr.url_list);
             }
             List<UGCVideoEntity.ImageUrl> list;
             // When the flag is set, a non-empty first-frame list is preferred for the cover;
             // otherwise the large image list is used, if any.
-            if (z && uGCVideoEntity.raw_data.first_frame_image_list != null && uGCVideoEntity.raw_data.first_frame_image_list.size() > 0) {
-                list = uGCVideoEntity.raw_data.first_frame_image_list;
-            } else if (uGCVideoEntity.raw_data.large_image_list == null || uGCVideoEntity.raw_data.large_image_list.size() <= 0) {
+            if (preferFirstFrame && videoEntity.raw_data.first_frame_image_list != null && videoEntity.raw_data.first_frame_image_list.size() > 0) {
+                list = videoEntity.raw_data.first_frame_image_list;
+            } else if (videoEntity.raw_data.large_image_list == null || videoEntity.raw_data.large_image_list.size() <= 0) {
                 list = null;
             } else {
-                list = uGCVideoEntity.raw_data.large_image_list;
+                list = videoEntity.raw_data.large_image_list;
             }
             if (list != null && list.size() > 0) {
                 UGCVideoEntity.ImageUrl imageUrl = list.get(0);
@@ -456,12 +456,12 @@ public class DetailItem implements ImpressionConfig, ShareTextFormatter {
         }
         // Stats are always replaced. When the entity has no action data, all counts are zero.
         ActionStats actionStats = new ActionStats();
-        if (!(uGCVideoEntity == null || uGCVideoEntity.raw_data == null || uGCVideoEntity.raw_data.action == null)) {
-            actionStats.setDiggCount(uGCVideoEntity.raw_data.action.digg_count);
-            actionStats.setShareCount(uGCVideoEntity.raw_data.action.forward_count);
-            actionStats.setCommentCount(uGCVideoEntity.raw_data.action.comment_count);
+        if (!(videoEntity == null || videoEntity.raw_data == null || videoEntity.raw_data.action == null)) {
+            actionStats.setDiggCount(videoEntity.raw_data.action.digg_count);
+            actionStats.setShareCount(videoEntity.raw_data.action.forward_count);
+            actionStats.setCommentCount(videoEntity.raw_data.action.comment_count);
             actionStats.setItemId(getId());
-            actionStats.setPlayCount(uGCVideoEntity.raw_data.action.play_count);
+            actionStats.setPlayCount(videoEntity.raw_data.action.play_count);
         }
         setStats(actionStats);
     }

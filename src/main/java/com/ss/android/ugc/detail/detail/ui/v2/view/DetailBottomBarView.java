@@ -61,12 +61,12 @@ public class DetailBottomBarView implements ShortVideoDetailActions {
      * All views are bound in the constructor, so the root view must already contain every id
      * looked up in bindViews.
      */
-    public DetailBottomBarView(View view, boolean z) {
+    public DetailBottomBarView(View view, boolean boldText) {
         // The listener has to exist before bindViews, because bindViews attaches it to each
         // clickable view.
         this.clickListener = new BottomBarClickListener(this);
         this.rootView = view;
-        this.boldText = z;
+        this.boldText = boldText;
         setupView(view);
     }
 
@@ -88,43 +88,42 @@ public class DetailBottomBarView implements ShortVideoDetailActions {
         // Views without a View parent, such as a detached view, are left with their normal hit
         // area.
         if (parent instanceof View) {
-            View view2 = (View) parent;
-            if (view2 != null && view != null) {
+            View parentView = (View) parent;
+            if (parentView != null && view != null) {
                 // Adds 20 on the second and fourth sides and 0.0 on the other two.
-                CornerRadiusHelper.create(view, view2).extend(0.0f, 20, 0.0f, 20);
+                CornerRadiusHelper.create(view, parentView).extend(0.0f, 20, 0.0f, 20);
             }
         }
     }
 
     private void bindViews(View view) {
-        View view2 = view;
-        if (PatchProxy.isSupport(new Object[]{view2}, this, redirect, false, 21416, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view2}, this, redirect, false, 21416, new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, 21416, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, 21416, new Class[]{View.class}, Void.TYPE);
             return;
         }
         // Every view looked up here except the two containers is dereferenced right away, so a
         // missing id throws a NullPointerException.
-        this.leftContainer = view2.findViewById(IdRes.left_container);
-        this.rightContainer = view2.findViewById(IdRes.right_container);
-        this.interactionView = (TextView) view2.findViewById(IdRes.interaction_view);
+        this.leftContainer = view.findViewById(IdRes.left_container);
+        this.rightContainer = view.findViewById(IdRes.right_container);
+        this.interactionView = (TextView) view.findViewById(IdRes.interaction_view);
         this.interactionView.setOnClickListener(this.clickListener);
-        this.commentIconView = (ImageView) view2.findViewById(IdRes.comment_icon);
+        this.commentIconView = (ImageView) view.findViewById(IdRes.comment_icon);
         this.commentIconView.setOnClickListener(this.clickListener);
-        this.commentCountView = (TextView) view2.findViewById(IdRes.comment_count);
+        this.commentCountView = (TextView) view.findViewById(IdRes.comment_count);
         // Style 0 is Typeface.NORMAL; the sans-serif face keeps the count digits in the plain
         // system font.
         this.commentCountView.getPaint().setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         this.commentCountView.setOnClickListener(this.clickListener);
-        this.collectTextView = (TextView) view2.findViewById(IdRes.collect_text);
+        this.collectTextView = (TextView) view.findViewById(IdRes.collect_text);
         this.collectTextView.getPaint().setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-        this.diggLayout = (DiggLayout) view2.findViewById(IdRes.digg_layout);
+        this.diggLayout = (DiggLayout) view.findViewById(IdRes.digg_layout);
         this.diggLayout.setOnClickListener(this.clickListener);
         // setDiggOffset only acts on a non-null diggLayout, so it has to be called after
         // diggLayout is assigned above.
         setDiggOffset(DiggResources.digg_icon_selected, DiggResources.digg_icon_normal);
         this.diggLayout.setColorIds(ColorRes.digg_text_selected, ColorRes.digg_text_normal);
         this.diggLayout.setDiggEnabled(true);
-        this.collectView = (ImageView) view2.findViewById(IdRes.collect_icon);
+        this.collectView = (ImageView) view.findViewById(IdRes.collect_icon);
         this.collectView.setOnClickListener(this.clickListener);
         // The collect button and its label are hidden unless the setting enables them
         if (!SettingsHolder.getInstance().isCollectEnabled()) {
@@ -177,24 +176,24 @@ public class DetailBottomBarView implements ShortVideoDetailActions {
     }
 
     /**
-     * i is the selected-state image and i2 the normal-state image, matching the order used in
-     * bindViews.
+     * selectedIcon is the selected-state image and normalIcon the normal-state image, matching the
+     * order used in bindViews.
      */
-    public void setDiggOffset(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}, this, redirect, false, 21417, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}, this, redirect, false, 21417, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void setDiggOffset(int selectedIcon, int normalIcon) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(selectedIcon), Integer.valueOf(normalIcon)}, this, redirect, false, 21417, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(selectedIcon), Integer.valueOf(normalIcon)}, this, redirect, false, 21417, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.diggLayout != null) {
-            this.diggLayout.setDiggImagesForMode(i, i2, false);
+            this.diggLayout.setDiggImagesForMode(selectedIcon, normalIcon, false);
         }
     }
 
     @Override
-    public void setInteractionEnabled(boolean z, boolean z2) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), Byte.valueOf(z2 ? (byte) 1 : (byte) 0)}, this, redirect, false, 21419, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), Byte.valueOf(z2 ? (byte) 1 : (byte) 0)}, this, redirect, false, 21419, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
-        } else if (!z2) {
-            this.diggLayout.setSelected(z);
-        } else if (this.diggLayout.isDigged() != z) {
+    public void setInteractionEnabled(boolean selected, boolean animate) {
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(selected ? (byte) 1 : (byte) 0), Byte.valueOf(animate ? (byte) 1 : (byte) 0)}, this, redirect, false, 21419, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(selected ? (byte) 1 : (byte) 0), Byte.valueOf(animate ? (byte) 1 : (byte) 0)}, this, redirect, false, 21419, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+        } else if (!animate) {
+            this.diggLayout.setSelected(selected);
+        } else if (this.diggLayout.isDigged() != selected) {
             this.diggLayout.performDigg();
         }
     }
@@ -226,12 +225,12 @@ public class DetailBottomBarView implements ShortVideoDetailActions {
     }
 
     @Override
-    public void setCommentNum(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, redirect, false, 21420, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, redirect, false, 21420, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setCommentNum(int count) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(count)}, this, redirect, false, 21420, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(count)}, this, redirect, false, 21420, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // Negative counts are clamped, so -3 shows as 0.
-            this.commentCountView.setText(ViewUtils.getDisplayCount(Math.max(0, i)));
+            this.commentCountView.setText(ViewUtils.getDisplayCount(Math.max(0, count)));
         }
     }
 
@@ -250,11 +249,11 @@ public class DetailBottomBarView implements ShortVideoDetailActions {
     }
 
     @Override
-    public void setLikeNum(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, redirect, false, 21418, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, redirect, false, 21418, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setLikeNum(int count) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(count)}, this, redirect, false, 21418, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(count)}, this, redirect, false, 21418, new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            this.diggLayout.setText(ViewUtils.getDisplayCount(Math.max(i, 0)));
+            this.diggLayout.setText(ViewUtils.getDisplayCount(Math.max(count, 0)));
         }
     }
 
@@ -266,14 +265,14 @@ public class DetailBottomBarView implements ShortVideoDetailActions {
     }
 
     @Override
-    public void setVisible(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, redirect, false, 21422, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, redirect, false, 21422, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setVisible(int visible) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(visible)}, this, redirect, false, 21422, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(visible)}, this, redirect, false, 21422, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // Only the two containers change; each child keeps its own visibility, such as the collect
         // views hidden in bindViews.
-        ViewUtils.setViewVisibility(this.leftContainer, i);
-        ViewUtils.setViewVisibility(this.rightContainer, i);
+        ViewUtils.setViewVisibility(this.leftContainer, visible);
+        ViewUtils.setViewVisibility(this.rightContainer, visible);
     }
 }
