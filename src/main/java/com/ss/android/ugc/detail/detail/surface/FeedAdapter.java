@@ -46,13 +46,13 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
      * Returns -1 for an out-of-range position or a null entry, so callers cannot tell these apart
      * from an item whose id is -1.
      */
-    public long getIdAt(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, 20987, new Class[]{Integer.TYPE}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, 20987, new Class[]{Integer.TYPE}, Long.TYPE)).longValue();
-        } else if (i < 0 || i >= this.items.size()) {
+    public long getIdAt(int position) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 20987, new Class[]{Integer.TYPE}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 20987, new Class[]{Integer.TYPE}, Long.TYPE)).longValue();
+        } else if (position < 0 || position >= this.items.size()) {
             return -1;
         } else {
-            DetailItem detailItem = this.items.get(i);
+            DetailItem detailItem = this.items.get(position);
             if (detailItem == null) {
                 return -1;
             }
@@ -60,76 +60,76 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
         }
     }
 
-    // Searches from position i forward or backward for the item with the given id; -1 if none.
-    public int findPosition(long id, int i, boolean forward) {
-        if (PatchProxy.isSupport(new Object[]{new Long(id), new Integer(i), new Byte(forward ? (byte) 1 : 0)}, this, patchRedirect, false, 20988, new Class[]{Long.TYPE, Integer.TYPE, Boolean.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{new Long(id), new Integer(i), new Byte(forward ? (byte) 1 : 0)}, this, patchRedirect, false, 20988, new Class[]{Long.TYPE, Integer.TYPE, Boolean.TYPE}, Integer.TYPE)).intValue();
-        } else if (i < 0 || i >= this.items.size()) {
+    // Searches from the given position forward or backward for the item with the given id; -1 if none.
+    public int findPosition(long id, int position, boolean forward) {
+        if (PatchProxy.isSupport(new Object[]{new Long(id), new Integer(position), new Byte(forward ? (byte) 1 : 0)}, this, patchRedirect, false, 20988, new Class[]{Long.TYPE, Integer.TYPE, Boolean.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{new Long(id), new Integer(position), new Byte(forward ? (byte) 1 : 0)}, this, patchRedirect, false, 20988, new Class[]{Long.TYPE, Integer.TYPE, Boolean.TYPE}, Integer.TYPE)).intValue();
+        } else if (position < 0 || position >= this.items.size()) {
             return -1;
         } else {
             if (forward) {
-                while (i < this.items.size()) {
-                    DetailItem detailItem = this.items.get(i);
+                while (position < this.items.size()) {
+                    DetailItem detailItem = this.items.get(position);
                     if (detailItem != null && detailItem.getId() == id) {
-                        return i;
+                        return position;
                     }
-                    i++;
+                    position++;
                 }
             } else {
-                while (i >= 0) {
-                    DetailItem detailItem2 = this.items.get(i);
+                while (position >= 0) {
+                    DetailItem detailItem2 = this.items.get(position);
                     if (detailItem2 != null && detailItem2.getId() == id) {
-                        return i;
+                        return position;
                     }
-                    i--;
+                    position--;
                 }
             }
             return -1;
         }
     }
 
-    // Returns up to i items (10 if i is not positive) starting at the item with the given id.
-    public List<DetailItem> getItemsFrom(long id, int i) {
-        if (PatchProxy.isSupport(new Object[]{new Long(id), new Integer(i)}, this, patchRedirect, false, 20989, new Class[]{Long.TYPE, Integer.TYPE}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{new Long(id), new Integer(i)}, this, patchRedirect, false, 20989, new Class[]{Long.TYPE, Integer.TYPE}, List.class);
+    // Returns up to maxCount items (10 if maxCount is not positive) starting at the item with the given id.
+    public List<DetailItem> getItemsFrom(long id, int maxCount) {
+        if (PatchProxy.isSupport(new Object[]{new Long(id), new Integer(maxCount)}, this, patchRedirect, false, 20989, new Class[]{Long.TYPE, Integer.TYPE}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{new Long(id), new Integer(maxCount)}, this, patchRedirect, false, 20989, new Class[]{Long.TYPE, Integer.TYPE}, List.class);
         }
         // The search always begins at position 0 going forward, so the first item with this id is
         // used. Null is returned when the id is missing, not an empty list.
-        int findPosition = findPosition(id, 0, true);
-        if (findPosition < 0) {
+        int start = findPosition(id, 0, true);
+        if (start < 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList result = new ArrayList();
         // The result is capped by the items left after the match; for example, with 25 items, a
-        // match at 20 and i = 10, only 5 are returned.
-        int size = this.items.size() - findPosition;
-        if (i <= 0) {
-            i = 10;
+        // match at 20 and maxCount = 10, only 5 are returned.
+        int size = this.items.size() - start;
+        if (maxCount <= 0) {
+            maxCount = 10;
         }
-        for (int i2 = 0; i2 < size && i2 < i; i2++) {
-            arrayList.add(this.items.get(findPosition + i2));
+        for (int offset = 0; offset < size && offset < maxCount; offset++) {
+            result.add(this.items.get(start + offset));
         }
-        return arrayList;
+        return result;
     }
 
     @Override
-    public FeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(i)}, this, patchRedirect, false, 20990, new Class[]{ViewGroup.class, Integer.TYPE}, FeedViewHolder.class)) {
-            return (FeedViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(i)}, this, patchRedirect, false, 20990, new Class[]{ViewGroup.class, Integer.TYPE}, FeedViewHolder.class);
+    public FeedViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(viewType)}, this, patchRedirect, false, 20990, new Class[]{ViewGroup.class, Integer.TYPE}, FeedViewHolder.class)) {
+            return (FeedViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(viewType)}, this, patchRedirect, false, 20990, new Class[]{ViewGroup.class, Integer.TYPE}, FeedViewHolder.class);
         }
         return new FeedViewHolder(viewGroup.getContext(), LayoutInflater.from(viewGroup.getContext()).inflate(R.LayoutRes2.feed_item, viewGroup, false), this.listener);
     }
 
     @Override
-    public void onBindViewHolder(FeedViewHolder feedViewHolder, int i) {
-        if (PatchProxy.isSupport(new Object[]{feedViewHolder, new Integer(i)}, this, patchRedirect, false, 20991, new Class[]{FeedViewHolder.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{feedViewHolder, new Integer(i)}, this, patchRedirect, false, 20991, new Class[]{FeedViewHolder.class, Integer.TYPE}, Void.TYPE);
+    public void onBindViewHolder(FeedViewHolder feedViewHolder, int position) {
+        if (PatchProxy.isSupport(new Object[]{feedViewHolder, new Integer(position)}, this, patchRedirect, false, 20991, new Class[]{FeedViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{feedViewHolder, new Integer(position)}, this, patchRedirect, false, 20991, new Class[]{FeedViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Profile-show reporting runs on every bind, so a row that scrolls back into view is
         // reported again.
-        feedViewHolder.bind(this.items.get(i));
-        DetailEventReporter.reportProfileShow(this.items.get(i));
+        feedViewHolder.bind(this.items.get(position));
+        DetailEventReporter.reportProfileShow(this.items.get(position));
     }
 
     public void addItems(List<DetailItem> list, boolean replace) {
@@ -147,8 +147,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
                 HashSet hashSet = new HashSet();
                 // Existing entries are dereferenced without a null check, so this list must not
                 // hold null items when appending.
-                for (DetailItem id : this.items) {
-                    hashSet.add(id.getId());
+                for (DetailItem item : this.items) {
+                    hashSet.add(item.getId());
                 }
                 for (DetailItem detailItem : list) {
                     if (!hashSet.contains(detailItem.getId())) {
@@ -169,22 +169,22 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
         }
     }
 
-    public void updateStat(long id, int i, String str) {
+    public void updateStat(long id, int count, String statName) {
         boolean found;
-        if (PatchProxy.isSupport(new Object[]{new Long(id), new Integer(i), str}, this, patchRedirect, false, 20985, new Class[]{Long.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(id), new Integer(i), str}, this, patchRedirect, false, 20985, new Class[]{Long.TYPE, Integer.TYPE, String.class}, Void.TYPE);
-        } else if (id != 0 && this.items.size() != 0 && !StringUtils.isEmpty(str)) {
-            int i3 = 0;
+        if (PatchProxy.isSupport(new Object[]{new Long(id), new Integer(count), statName}, this, patchRedirect, false, 20985, new Class[]{Long.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(id), new Integer(count), statName}, this, patchRedirect, false, 20985, new Class[]{Long.TYPE, Integer.TYPE, String.class}, Void.TYPE);
+        } else if (id != 0 && this.items.size() != 0 && !StringUtils.isEmpty(statName)) {
+            int index = 0;
             while (true) {
-                if (i3 >= this.items.size()) {
-                    i3 = -1;
+                if (index >= this.items.size()) {
+                    index = -1;
                     found = false;
                     break;
                 }
-                DetailItem detailItem = this.items.get(i3);
+                DetailItem detailItem = this.items.get(index);
                 if (detailItem != null && detailItem.getId() == id) {
                     int statType = -1;
-                    switch (str) {
+                    switch (statName) {
                         case "digg":
                             statType = 1;
                             break;
@@ -194,19 +194,19 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
                     }
                     switch (statType) {
                         case 0:
-                            detailItem.getStats().setCommentCount(i);
+                            detailItem.getStats().setCommentCount(count);
                             break;
                         case 1:
-                            detailItem.getStats().setDiggCount(i);
+                            detailItem.getStats().setDiggCount(count);
                             break;
                     }
                     found = true;
                     break;
                 }
-                i3++;
+                index++;
             }
             if (found) {
-                notifyItemChanged(i3);
+                notifyItemChanged(index);
             }
         }
     }
