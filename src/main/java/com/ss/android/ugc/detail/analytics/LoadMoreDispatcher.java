@@ -83,10 +83,10 @@ public class LoadMoreDispatcher {
                             DetailItem item = new DetailItem();
                             item.updateFromEntity(DetailHelper.isEnabled(), entity);
                             item.setVideoInfo(dataModel);
-                            MediaItem obj = new MediaItem();
-                            obj.setType(3);
-                            obj.setData(item);
-                            mediaItems.add(obj);
+                            MediaItem mediaItem = new MediaItem();
+                            mediaItem.setType(3);
+                            mediaItem.setData(item);
+                            mediaItems.add(mediaItem);
                         }
                     } catch (Exception e) {
                         Logger.debug(TAG, "transStr2MediaList error");
@@ -153,10 +153,10 @@ public class LoadMoreDispatcher {
                             DetailItem item = new DetailItem();
                             item.updateFromEntity(DetailHelper.isEnabled(), entity);
                             item.setVideoInfo(dataModel);
-                            MediaItem obj = new MediaItem();
-                            obj.setType(3);
-                            obj.setData(item);
-                            mediaItems.add(obj);
+                            MediaItem mediaItem = new MediaItem();
+                            mediaItem.setType(3);
+                            mediaItem.setData(item);
+                            mediaItems.add(mediaItem);
                         }
                     }
                     itemList.setItems(mediaItems);
@@ -242,10 +242,10 @@ public class LoadMoreDispatcher {
                         DetailItem item = new DetailItem();
                         item.updateFromEntity(DetailHelper.isEnabled(), entity);
                         item.setVideoInfo(dataModel);
-                        MediaItem obj = new MediaItem();
-                        obj.setType(3);
-                        obj.setData(item);
-                        mediaItems.add(obj);
+                        MediaItem mediaItem = new MediaItem();
+                        mediaItem.setType(3);
+                        mediaItem.setData(item);
+                        mediaItems.add(mediaItem);
                     }
                 } catch (Exception e) {
                     Logger.debug(TAG, "transStr2MediaList error");

@@ -150,31 +150,31 @@ public class VideoPreloader implements WeakHandler.MessageHandler {
      * Appends common app parameters and the first non-empty system DNS server as "dns"; reflection
      * failures leave the URL without it.
      */
-    public static String getDnsInfo(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 22126, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 22126, new Class[]{String.class}, String.class);
+    public static String getDnsInfo(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, 22126, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, 22126, new Class[]{String.class}, String.class);
         }
-        String appLog = AppLog.addCommonParams(str, false);
-        UrlBuilder urlBuilder = new UrlBuilder(appLog);
-        String str2 = "";
+        String urlWithParams = AppLog.addCommonParams(url, false);
+        UrlBuilder urlBuilder = new UrlBuilder(urlWithParams);
+        String dns = "";
         try {
             Class cls = Class.forName("android.os.SystemProperties");
             Method method = cls.getMethod("get", new Class[]{String.class});
-            for (String str3 : new String[]{"net.dns1", "net.dns2", "net.dns3", "net.dns4"}) {
-                str2 = (String) method.invoke(null, new Object[]{str3});
-                if (!TextUtils.isEmpty(str2)) {
-                    urlBuilder.addParam("dns", str2);
+            for (String key : new String[]{"net.dns1", "net.dns2", "net.dns3", "net.dns4"}) {
+                dns = (String) method.invoke(null, new Object[]{key});
+                if (!TextUtils.isEmpty(dns)) {
+                    urlBuilder.addParam("dns", dns);
                     break;
                 }
             }
-        } catch (ClassNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
-        } catch (IllegalAccessException e4) {
-            e4.printStackTrace();
-        } catch (InvocationTargetException e5) {
-            e5.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
         return urlBuilder.toString();
     }

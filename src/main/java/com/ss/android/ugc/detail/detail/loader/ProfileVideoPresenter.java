@@ -69,8 +69,8 @@ public class ProfileVideoPresenter implements WeakHandler.IHandler {
                         ProfileVideoModel.CellData cellData;
                         UGCVideoEntity.UGCVideo video;
                         UGCVideoEntity originVideo;
-                        DetailItem d;
-                        ItemList list2 = new ItemList();
+                        DetailItem detailItem;
+                        ItemList itemList = new ItemList();
                         List<MediaItem> mediaList = new ArrayList();
                         for (i = 0; i < profileVideoModel.data.size(); i++) {
                             cellData = profileVideoModel.data.get(i);
@@ -80,21 +80,21 @@ public class ProfileVideoPresenter implements WeakHandler.IHandler {
                                 video = cellData.raw_data;
                                 originVideo = new UGCVideoEntity(video.group_id);
                                 originVideo.raw_data = video;
-                                d = new DetailItem();
-                                d.updateFromEntity(DetailHelper.isEnabled(), originVideo);
+                                detailItem = new DetailItem();
+                                detailItem.updateFromEntity(DetailHelper.isEnabled(), originVideo);
                                 MediaItem mediaItem = new MediaItem();
                                 mediaItem.setType(3);
-                                mediaItem.setData(d);
+                                mediaItem.setData(detailItem);
                                 mediaList.add(mediaItem);
                             }
                         }
-                        list2.setItems(mediaList);
+                        itemList.setItems(mediaList);
                         // Items are written to the cache before the callback, so the items handed
                         // to the callback come from the same list that was just stored.
-                        DetailCache.getInstance().addItemList(1, list2, false);
-                        DetailCache.getInstance().putMediaList(1, list2.getItems(), false);
+                        DetailCache.getInstance().addItemList(1, itemList, false);
+                        DetailCache.getInstance().putMediaList(1, itemList.getItems(), false);
                         if (this.callback != null) {
-                            this.callback.onFeedLoaded(DetailItemCache.getInstance().extractDetailItems(list2.getItems()), true, profileVideoModel.has_more, false, false);
+                            this.callback.onFeedLoaded(DetailItemCache.getInstance().extractDetailItems(itemList.getItems()), true, profileVideoModel.has_more, false, false);
                             return;
                         }
                     }

@@ -112,9 +112,9 @@ public class UgcDetailPresenter implements WeakHandler.IHandler {
                     if (video != null) {
                         UGCVideoEntity originVideo = new UGCVideoEntity(video.group_id);
                         originVideo.raw_data = video;
-                        DetailItem d = new DetailItem();
-                        d.updateFromEntity(DetailHelper.isEnabled(), originVideo);
-                        this.callback.onMediaLoaded(d);
+                        DetailItem detailItem = new DetailItem();
+                        detailItem.updateFromEntity(DetailHelper.isEnabled(), originVideo);
+                        this.callback.onMediaLoaded(detailItem);
                     }
                 }
             }

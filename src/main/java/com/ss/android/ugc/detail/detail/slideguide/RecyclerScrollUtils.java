@@ -40,7 +40,7 @@ public class RecyclerScrollUtils {
      * linear returns false.
      */
     public static boolean shouldLoadMore(RecyclerView recyclerView, int rvAdapterCount) {
-        boolean z = true;
+        boolean shouldLoad = true;
         int lastCompletedVisibleItemPosition;
 
         if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(rvAdapterCount)}, null, changeRedirect, true, 21698, new Class[]{RecyclerView.class, Integer.TYPE}, Boolean.TYPE)) {
@@ -50,18 +50,18 @@ public class RecyclerScrollUtils {
         } else {
             if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager stagLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                int[] findLastVisibleItemPosition = stagLayoutManager.findLastVisibleItemPositions((int[]) null);
-                lastCompletedVisibleItemPosition = findLastVisibleItemPosition[0];
+                int[] lastVisiblePositions = stagLayoutManager.findLastVisibleItemPositions((int[]) null);
+                lastCompletedVisibleItemPosition = lastVisiblePositions[0];
                 // Takes the largest last position across all spans, because spans end at different
                 // items.
-                for (int i : findLastVisibleItemPosition) {
+                for (int i : lastVisiblePositions) {
                     lastCompletedVisibleItemPosition = Math.max(i, lastCompletedVisibleItemPosition);
                 }
                 int numVisible = stagLayoutManager.getChildCount();
                 int scrollState = recyclerView.getScrollState();
                 // The staggered branch compares against the passed count, while the linear branch
                 // reads the adapter count, so the two can differ.
-                if (numVisible <= 0 || lastCompletedVisibleItemPosition < rvAdapterCount - 1 || scrollState != 0) {
+                if (numVisible <= 0 || lastCompletedVisibleItemPosition < rvAdapterCount - 1 || scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     return false;
                 }
                 return true;
@@ -74,10 +74,10 @@ public class RecyclerScrollUtils {
                 // Assumes an adapter is set. A null adapter throws here.
                 int countItem = recyclerView.getAdapter().getItemCount();
                 int scrollState = recyclerView.getScrollState();
-                if (numVisible <= 0 || lastPosition < countItem - 1 || scrollState != 0) {
-                    z = false;
+                if (numVisible <= 0 || lastPosition < countItem - 1 || scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                    shouldLoad = false;
                 }
-                return z;
+                return shouldLoad;
             }
         }
     }

@@ -72,14 +72,14 @@ public class SlideGuidePrefs {
             return;
         }
         // Tab type 5 keeps its own preferences file
-        String str = "tab_";
+        String prefix = "tab_";
         // Only tabType 5 selects the "feed_card_" file; every other value, including 0 and
         // negatives, shares the "tab_" file. With "tab_", the name equals the file the untyped
         // methods use, so the download keys for those tabs live beside the slide keys.
         if (tabType == 5) {
-            str = "feed_card_";
+            prefix = "feed_card_";
         }
-        prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
+        prefsName = new StringBuilder(String.valueOf(prefix)).append("slide_guide_right_horizontal").toString();
         Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("download_start_time", downloadTime);
         IoUtils.apply(edit);
@@ -94,11 +94,11 @@ public class SlideGuidePrefs {
             PatchProxy.accessDispatch(new Object[]{new Long(tabType), new Long(downloadInterval)}, null, changeQuickRedirect, true, 21703, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
-        String str = "tab_";
+        String prefix = "tab_";
         if (tabType == 5) {
-            str = "feed_card_";
+            prefix = "feed_card_";
         }
-        prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
+        prefsName = new StringBuilder(String.valueOf(prefix)).append("slide_guide_right_horizontal").toString();
         Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putLong("download_interval", downloadInterval);
         IoUtils.apply(edit);
@@ -119,11 +119,11 @@ public class SlideGuidePrefs {
         if (PatchProxy.isSupport(new Object[]{new Long(tabType)}, null, changeQuickRedirect, true, 21708, new Class[]{Long.TYPE}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{new Long(tabType)}, null, changeQuickRedirect, true, 21708, new Class[]{Long.TYPE}, Integer.TYPE)).intValue();
         }
-        String str = "tab_";
+        String prefix = "tab_";
         if (tabType == 5) {
-            str = "feed_card_";
+            prefix = "feed_card_";
         }
-        prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
+        prefsName = new StringBuilder(String.valueOf(prefix)).append("slide_guide_right_horizontal").toString();
         // Returns 0 when no start time has been stored for the file selected by tabType.
         return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("download_start_time", 0);
     }
@@ -148,11 +148,11 @@ public class SlideGuidePrefs {
             PatchProxy.accessDispatch(new Object[]{new Long(tabType), new Integer(downloadCount)}, null, changeQuickRedirect, true, 21705, new Class[]{Long.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        String str = "tab_";
+        String prefix = "tab_";
         if (tabType == 5) {
-            str = "feed_card_";
+            prefix = "feed_card_";
         }
-        prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
+        prefsName = new StringBuilder(String.valueOf(prefix)).append("slide_guide_right_horizontal").toString();
         Editor edit = BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("download_count", downloadCount);
         IoUtils.apply(edit);
@@ -210,11 +210,11 @@ public class SlideGuidePrefs {
         if (PatchProxy.isSupport(new Object[]{new Long(tabType)}, null, changeQuickRedirect, true, 21710, new Class[]{Long.TYPE}, Long.TYPE)) {
             return ((Long) PatchProxy.accessDispatch(new Object[]{new Long(tabType)}, null, changeQuickRedirect, true, 21710, new Class[]{Long.TYPE}, Long.TYPE)).longValue();
         }
-        String str = "tab_";
+        String prefix = "tab_";
         if (tabType == 5) {
-            str = "feed_card_";
+            prefix = "feed_card_";
         }
-        prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
+        prefsName = new StringBuilder(String.valueOf(prefix)).append("slide_guide_right_horizontal").toString();
         // The -1 default lets callers tell "never set" apart from a stored interval of 0.
         return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong("download_interval", -1);
     }
@@ -248,11 +248,11 @@ public class SlideGuidePrefs {
         if (PatchProxy.isSupport(new Object[]{new Long(tabType)}, null, changeQuickRedirect, true, 21712, new Class[]{Long.TYPE}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{new Long(tabType)}, null, changeQuickRedirect, true, 21712, new Class[]{Long.TYPE}, Integer.TYPE)).intValue();
         }
-        String str = "tab_";
+        String prefix = "tab_";
         if (tabType == 5) {
-            str = "feed_card_";
+            prefix = "feed_card_";
         }
-        prefsName = new StringBuilder(String.valueOf(str)).append("slide_guide_right_horizontal").toString();
+        prefsName = new StringBuilder(String.valueOf(prefix)).append("slide_guide_right_horizontal").toString();
         // Reads the download count from the tab-type file. Its default is 0.
         return BaseApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("download_count", 0);
     }

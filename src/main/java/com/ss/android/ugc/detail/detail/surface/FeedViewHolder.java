@@ -51,16 +51,16 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
         if (displayMetrics != null) {
             // Three columns, each allowing for three spacings; for example, a width of 1080 with a
             // spacing of 6 gives (1080 - 18) / 3 = 354.
-            int i = (displayMetrics.widthPixels - (dimensionPixelSize * 3)) / 3;
+            int columnWidth = (displayMetrics.widthPixels - (dimensionPixelSize * 3)) / 3;
             ViewGroup.LayoutParams layoutParams = this.coverImage.getLayoutParams();
-            layoutParams.width = i;
+            layoutParams.width = columnWidth;
             // The image is 1.61 times as tall as it is wide (354 gives 569), while its container
             // stays square at 354 by 354.
-            layoutParams.height = (int) (((double) i) * 1.61d);
+            layoutParams.height = (int) (((double) columnWidth) * 1.61d);
             this.coverImage.setLayoutParams(layoutParams);
             ViewGroup.LayoutParams layoutParams2 = this.coverContainer.getLayoutParams();
-            layoutParams2.width = i;
-            layoutParams2.height = i;
+            layoutParams2.width = columnWidth;
+            layoutParams2.height = columnWidth;
             this.coverContainer.setLayoutParams(layoutParams2);
         }
         this.rootView.setOnClickListener(new ItemClickListener(this));

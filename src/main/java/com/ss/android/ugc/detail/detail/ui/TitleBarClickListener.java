@@ -23,14 +23,14 @@ public class TitleBarClickListener extends DebouncedClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 21287, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 21287, new Class[]{View.class}, Void.TYPE);
         } else if (this.titleBar.callback != null) {
-            int i = view.getId();
-            if (i == IdRes2.back) {
+            int id = view.getId();
+            if (id == IdRes2.back) {
                 this.titleBar.callback.onBack();
-            } else if (i == IdRes2.more) {
+            } else if (id == IdRes2.more) {
                 this.titleBar.callback.onShare();
-            } else if (i == IdRes2.title) {
+            } else if (id == IdRes2.title) {
                 this.titleBar.callback.onShare();
-            } else if (i == IdRes2.avatar) {
+            } else if (id == IdRes2.avatar) {
                 this.titleBar.callback.onShare(view);
             }
         }
