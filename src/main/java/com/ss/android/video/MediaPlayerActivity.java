@@ -56,15 +56,15 @@ public class MediaPlayerActivity extends BaseVideoActivity {
      * Formats milliseconds as zero-padded mm:ss, e.g. 754000 ms gives "12:34". Minutes are not
      * wrapped into hours, so 3725000 ms gives "62:05".
      */
-    private String formatTime(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 22391, new Class[]{Long.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 22391, new Class[]{Long.TYPE}, String.class);
+    private String formatTime(long millis) {
+        if (PatchProxy.isSupport(new Object[]{new Long(millis)}, this, changeQuickRedirect, false, 22391, new Class[]{Long.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Long(millis)}, this, changeQuickRedirect, false, 22391, new Class[]{Long.TYPE}, String.class);
         }
-        long j2 = j / 1000;
-        int i = (int) (j2 / 60);
-        int i2 = (int) (j2 % 60);
-        String str = i > 9 ? String.valueOf(i) : "0" + i;
-        return str + ":" + (i2 > 9 ? String.valueOf(i2) : "0" + i2);
+        long totalSeconds = millis / 1000;
+        int minutes = (int) (totalSeconds / 60);
+        int seconds = (int) (totalSeconds % 60);
+        String minuteText = minutes > 9 ? String.valueOf(minutes) : "0" + minutes;
+        return minuteText + ":" + (seconds > 9 ? String.valueOf(seconds) : "0" + seconds);
     }
 
     /**
@@ -122,12 +122,12 @@ public class MediaPlayerActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void setFullScreen(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22388, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22388, new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setFullScreen(boolean fullScreen) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(fullScreen ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22388, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(fullScreen ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22388, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        if (z) {
+        if (fullScreen) {
             this.portraitControls.setVisibility(View.VISIBLE);
             this.fullscreenControls.setVisibility(View.GONE);
             this.isPortrait = true;
@@ -138,7 +138,7 @@ public class MediaPlayerActivity extends BaseVideoActivity {
             this.isPortrait = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        super.setFullScreen(z);
+        super.setFullScreen(fullScreen);
     }
 
     @Override
@@ -216,9 +216,9 @@ public class MediaPlayerActivity extends BaseVideoActivity {
         // Missing or empty play_url ends the screen with a toast. A play_json that fails to parse
         // counts as 0.
         this.videoUrl = intent.getStringExtra("play_url");
-        int i = 0;
+        int playJson = 0;
         try {
-            i = Integer.parseInt(intent.getStringExtra("play_json"));
+            playJson = Integer.parseInt(intent.getStringExtra("play_json"));
         } catch (Exception e) {
         }
         if (StringUtils.isEmpty(this.videoUrl)) {
@@ -236,37 +236,37 @@ public class MediaPlayerActivity extends BaseVideoActivity {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             ViewUtils.showToastWithIcon(this, R.drawable.error_icon, R.string.network_unavailable);
             finish();
-        } else if (i == 1) {
+        } else if (playJson == 1) {
             new VideoInfoLoader(this.videoUrl).start();
         } else {
-            String stringExtra = intent.getStringExtra("referer_url");
-            String stringExtra2 = intent.getStringExtra("user_agent");
-            HashMap<String, String> hashMap = null;
-            if (!StringUtils.isEmpty(stringExtra) || !StringUtils.isEmpty(stringExtra2)) {
-                hashMap = new HashMap<>();
-                if (!StringUtils.isEmpty(stringExtra)) {
-                    hashMap.put("Referer", stringExtra);
+            String referer = intent.getStringExtra("referer_url");
+            String userAgent = intent.getStringExtra("user_agent");
+            HashMap<String, String> headers = null;
+            if (!StringUtils.isEmpty(referer) || !StringUtils.isEmpty(userAgent)) {
+                headers = new HashMap<>();
+                if (!StringUtils.isEmpty(referer)) {
+                    headers.put("Referer", referer);
                 }
-                if (!StringUtils.isEmpty(stringExtra2)) {
-                    hashMap.put("User-Agent", stringExtra2);
+                if (!StringUtils.isEmpty(userAgent)) {
+                    headers.put("User-Agent", userAgent);
                 }
             }
-            new UrlRedirectResolver(this.handler, this.videoUrl, hashMap).start();
+            new UrlRedirectResolver(this.handler, this.videoUrl, headers).start();
         }
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{mediaPlayer, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 22394, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{mediaPlayer, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 22394, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        if (PatchProxy.isSupport(new Object[]{mediaPlayer, new Integer(what), new Integer(extra)}, this, changeQuickRedirect, false, 22394, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{mediaPlayer, new Integer(what), new Integer(extra)}, this, changeQuickRedirect, false, 22394, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (!isViewValid() || isFinishing()) {
             return false;
         } else {
             // Any error clears the prepared state. Code 100 also rebuilds the player from scratch.
             // Returning true marks the error as handled.
             this.isPrepared = false;
-            switch (i) {
-                case 100:
+            switch (what) {
+                case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.release();
                         this.mediaPlayer = null;
@@ -297,13 +297,13 @@ public class MediaPlayerActivity extends BaseVideoActivity {
         // The play_done event is logged only when the screen is finishing, with a group id and
         // some recorded watch time.
         if (isFinishing() && this.groupId > 0 && this.playedMillis > 0) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject extra = new JSONObject();
             try {
-                jSONObject.put("item_id", this.itemId);
-                jSONObject.put("aggr_type", this.aggregateType);
+                extra.put("item_id", this.itemId);
+                extra.put("aggr_type", this.aggregateType);
             } catch (JSONException e) {
             }
-            EventLogger2.logEvent(this, "video", "play_done", this.groupId, this.playedMillis, jSONObject);
+            EventLogger2.logEvent(this, "video", "play_done", this.groupId, this.playedMillis, extra);
         }
         // Cleared so a second pause without a resume adds no time twice.
         this.resumeTimeMillis = 0;
