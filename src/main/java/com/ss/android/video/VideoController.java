@@ -595,7 +595,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
      */
     private static final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         @Override
-        public void onAudioFocusChange(int i) {
+        public void onAudioFocusChange(int focusChange) {
         }
 
     }
@@ -1606,18 +1606,18 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         // The ticker is restarted before playback starts, so position polling is running when play
         // begins.
         startPlayback(false);
-        JSONObject json2 = null;
+        JSONObject extra = null;
         try {
-            json2 = new JSONObject();
+            extra = new JSONObject();
             if (this.isFeed) {
-                json2.put("position", "list");
+                extra.put("position", "list");
             } else {
-                json2.put("position", "detail");
+                extra.put("position", "detail");
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
         // "video_play" is sent on every resume, whatever the player state.
-        sendEvent("video_play", json2);
+        sendEvent("video_play", extra);
         if (this.adId > 0) {
             if (state == 209) {
                 AdEventLogger.onEvent(NewMediaApp.getAppContext(), "embeded_ad", this.isFeed ? "feed_play" : "detail_play", this.adId, 0, this.extraJson, 0);
@@ -1891,10 +1891,10 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             // Iterate over a copy. A task that adds to pendingTasks while running then does not
             // break the iterator. Anything it adds is still dropped by the clear() below.
             ArrayList<Runnable> pendingTasksCache = new ArrayList(pendingTasks);
-            Iterator runnable = pendingTasksCache.iterator();
-            while (runnable.hasNext()) {
-                Runnable runnable1 = (Runnable) runnable.next();
-                runnable1.run();
+            Iterator iterator = pendingTasksCache.iterator();
+            while (iterator.hasNext()) {
+                Runnable task = (Runnable) iterator.next();
+                task.run();
             }
             pendingTasks.clear();
             isReleased = false;
@@ -2542,8 +2542,8 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 if (!needsViewRebind()) {
                     break;
                 }
-                Bundle b = msg.getData();
-                if (!StringUtils.isEmpty(b.getString("video_id"))) {
+                Bundle data = msg.getData();
+                if (!StringUtils.isEmpty(data.getString("video_id"))) {
                     if (progressTracker != null) {
                         progressTracker.recordApiTime();
                     }
@@ -2561,9 +2561,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 }
                 // Errors are recorded even when a video_id was present. Both fields may be empty,
                 // in which case nothing is recorded.
-                String error1 = b.getString("error1");
-                String dataError1 = b.getString("data_error1");
-                String url = b.getString("url");
+                String error1 = data.getString("error1");
+                String dataError1 = data.getString("data_error1");
+                String url = data.getString("url");
                 if (progressTracker != null && (!TextUtils.isEmpty(error1) || !TextUtils.isEmpty(dataError1))) {
                     progressTracker.recordApiError(url,
                             error1, "",
@@ -2572,11 +2572,11 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 break;
             }
             case 11: {
-                Bundle b = msg.getData();
-                String error1 = b.getString("error1");
-                String error2 = b.getString("error2");
-                String dataError1 = b.getString("data_error1");
-                String dataError2 = b.getString("data_error2");
+                Bundle data = msg.getData();
+                String error1 = data.getString("error1");
+                String error2 = data.getString("error2");
+                String dataError1 = data.getString("data_error1");
+                String dataError2 = data.getString("data_error2");
                 // Each error kind gets its own suffix code, checked in order. A timeout wins over
                 // "api fail", which wins over "empty response"; anything else gets -978.
                 if ("time out".equals(error1) || "time out".equals(error2)) {
@@ -2592,7 +2592,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     UIUtils.displayToastWithIcon(context, ResourceIds.drawable.ic_toast_fail, context.getString(
                             ResourceIds.string.video_play_fail) + "-978");
                 }
-                String url = b.getString("url");
+                String url = data.getString("url");
                 mediaLayout.dismissLoading();
                 mediaLayout.showRetry();
 
@@ -3559,28 +3559,28 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         this.progressTracker.setVideoId(this.emptyText);
         this.playStartTime = SystemClock.elapsedRealtime();
         tryPlay("", item.videoId, item.getFlag10000Level());
-        String str = this.isFeed ? "list" : "detail";
+        String position = this.isFeed ? "list" : "detail";
         if (this.article != null) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject extra = new JSONObject();
             try {
-                jSONObject.put("position", str);
-                jSONObject.put("item_id", this.article.mItemId);
-                jSONObject.put("aggr_type", this.article.mAggrType);
-                jSONObject.put("log_extra", this.logExtra);
+                extra.put("position", position);
+                extra.put("item_id", this.article.mItemId);
+                extra.put("aggr_type", this.article.mAggrType);
+                extra.put("log_extra", this.logExtra);
             } catch (JSONException e2) {
             }
             // Here the isDrawMode parameter picks the auto-play event. The this.isDrawMode field,
             // which play() never assigns, picks between the draw and normal play events.
             if (isDrawMode) {
                 if (this.adId > 0) {
-                    AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad", "feed_auto_play", this.adId, 0, jSONObject, 2);
+                    AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad", "feed_auto_play", this.adId, 0, extra, 2);
                 } else {
-                    EventLogger2.onEvent(NewMediaApp.getInstance(), "video_play", "feed_auto_play", this.article.mGroupId, 0, jSONObject);
+                    EventLogger2.onEvent(NewMediaApp.getInstance(), "video_play", "feed_auto_play", this.article.mGroupId, 0, extra);
                 }
             } else if (this.isDrawMode) {
-                sendEvent("video_play_draw", jSONObject);
+                sendEvent("video_play_draw", extra);
             } else {
-                sendEvent("video_play", jSONObject);
+                sendEvent("video_play", extra);
             }
         }
         registerNetworkReceiver();
@@ -3609,7 +3609,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             return;
         }
         this.directPlayEnabled = true;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
             // Ongoing play time is added before the duration is reported. playStartMillis is
             // zeroed so the same span is never added twice.
@@ -3617,21 +3617,21 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 this.totalPlayTime += System.currentTimeMillis() - this.playStartMillis;
                 this.playStartMillis = 0;
             }
-            jSONObject.put("duration", this.totalPlayTime);
-            jSONObject.put("percent", MediaHelper.timeToPercent(this.curPosition, this.duration2));
-            jSONObject.put("log_extra", this.logExtra);
-            jSONObject.put("position", this.isFeed ? "list" : "detail");
+            extra.put("duration", this.totalPlayTime);
+            extra.put("percent", MediaHelper.timeToPercent(this.curPosition, this.duration2));
+            extra.put("log_extra", this.logExtra);
+            extra.put("position", this.isFeed ? "list" : "detail");
             if (this.article != null) {
-                jSONObject.put("item_id", this.article.mItemId);
+                extra.put("item_id", this.article.mItemId);
             }
         } catch (JSONException e) {
         }
         // Ads log through the ad event logger. Other items log enter_detail with the group id, or
         // 0 when there is no article.
         if (this.adId > 0) {
-            AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad", "click_feed_auto_play", this.adId, 0, jSONObject, 0);
+            AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad", "click_feed_auto_play", this.adId, 0, extra, 0);
         } else {
-            EventLogger2.onEvent(NewMediaApp.getInstance(), "enter_detail", "click_feed_auto_play", this.article != null ? this.article.mGroupId : 0, 0, jSONObject);
+            EventLogger2.onEvent(NewMediaApp.getInstance(), "enter_detail", "click_feed_auto_play", this.article != null ? this.article.mGroupId : 0, 0, extra);
         }
     }
     @Override
@@ -3747,7 +3747,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
             startProgressTicker();
             this.mediaLayout.sendDismissToolBarMsg();
             this.eventLogger.logVideoEvent(this.isFeed ? "feed_move_bar" : "detail_move_bar");
-            JSONObject jSONObject = new JSONObject();
+            JSONObject extra = new JSONObject();
             try {
                 // Playing time accumulated so far is folded into totalPlayTime and the start mark
                 // is cleared. This keeps the same interval from being counted twice.
@@ -3759,20 +3759,20 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 // reports both as negatives of the absolute distance. For example, going from
                 // 40000 back to 10000 gives drag_time -30000.
                 if (this.lastPosition - this.bufferStartTime > 0) {
-                    jSONObject.put("drag_pct", MediaHelper.timeToPercent(this.lastPosition - this.bufferStartTime, this.duration2));
-                    jSONObject.put("drag_time", this.lastPosition - this.bufferStartTime);
+                    extra.put("drag_pct", MediaHelper.timeToPercent(this.lastPosition - this.bufferStartTime, this.duration2));
+                    extra.put("drag_time", this.lastPosition - this.bufferStartTime);
                 } else {
-                    jSONObject.put("drag_pct", -1 * MediaHelper.timeToPercent(this.bufferStartTime - this.lastPosition, this.duration2));
-                    jSONObject.put("drag_time", -1L * (this.bufferStartTime - this.lastPosition));
+                    extra.put("drag_pct", -1 * MediaHelper.timeToPercent(this.bufferStartTime - this.lastPosition, this.duration2));
+                    extra.put("drag_time", -1L * (this.bufferStartTime - this.lastPosition));
                 }
-                jSONObject.put("log_extra", this.logExtra);
-                jSONObject.put("position", this.isFeed ? "list" : "detail");
+                extra.put("log_extra", this.logExtra);
+                extra.put("position", this.isFeed ? "list" : "detail");
                 if (this.article != null) {
-                    jSONObject.put("item_id", this.article.mItemId);
+                    extra.put("item_id", this.article.mItemId);
                 }
             } catch (JSONException e) {
             }
-            EventLogger2.onEvent(NewMediaApp.getInstance(), "drag_bar", "video_bar", this.article != null ? this.article.mGroupId : 0, this.adId, jSONObject);
+            EventLogger2.onEvent(NewMediaApp.getInstance(), "drag_bar", "video_bar", this.article != null ? this.article.mGroupId : 0, this.adId, extra);
             // If the drop lands outside the buffered range, loading is shown and play-time
             // accounting is paused. The statistics tracker is then switched so that the rebuffer
             // is recorded against the current video.
@@ -4171,8 +4171,8 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         runWhenReady(new ResumeVideoTask(this));
     }
     @Override
-    public void setBindedTag(Object obj) {
-        this.bindedTag = obj;
+    public void setBindedTag(Object tag) {
+        this.bindedTag = tag;
     }
     @Override
     public void setDetailPageListener(DetailControls detailControls) {
