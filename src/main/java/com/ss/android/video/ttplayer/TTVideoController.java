@@ -2624,11 +2624,11 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         boolean isTimeout2;
                         boolean isApiFail2;
                         boolean isEmpty2;
-                        Bundle bundle2 = msg.getData();
-                        error1 = bundle2.getString("error1");
-                        error2 = bundle2.getString("error2");
-                        data1 = bundle2.getString("data_error1");
-                        data2 = bundle2.getString("data_error2");
+                        Bundle data = msg.getData();
+                        error1 = data.getString("error1");
+                        error2 = data.getString("error2");
+                        data1 = data.getString("data_error1");
+                        data2 = data.getString("data_error2");
                         // Both error slots are checked for each known reason, and the first match
                         // in the order timeout, api fail, empty response picks the toast suffix.
                         // Anything else falls through to -978.
@@ -2661,14 +2661,14 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                         }
                         // The retry UI and the stats flush run for every error kind, after the
                         // toast, so the user always gets a retry button on message 11.
-                        String url2 = bundle2.getString("url");
+                        String url = data.getString("url");
                         this.mediaLayout.dismissLoading();
                         this.mediaLayout.showRetry();
                         if (this.cacheHelper != null) {
                             // Stats are recorded as a start followed by an API error and then
                             // flushed, so this failed attempt is reported as one finished session.
                             this.cacheHelper.recordVideoStart();
-                            this.cacheHelper.recordApiError(url2, error1, error2, data1, data2);
+                            this.cacheHelper.recordApiError(url, error1, error2, data1, data2);
                             this.cacheHelper.flushStats();
                         }
                         VideoDiagnosisTask.reportApiError(this.videoId);
@@ -3316,7 +3316,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     new Class[0], void.class);
         } else {
             hasEnteredDetail = true;
-            JSONObject obj = new JSONObject();
+            JSONObject extra = new JSONObject();
             try {
                 // Closes any open buffering interval before reporting, and sets the start to 0
                 // because playback leaves the feed for the detail page.
@@ -3324,12 +3324,12 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     bufferingTime += System.currentTimeMillis() - bufferStartTime;
                     bufferStartTime = 0;
                 }
-                obj.put("duration", bufferingTime);
-                obj.put("percent", MediaHelper.timeToPercent(playPosition, duration));
-                obj.put("log_extra", logExtra);
-                obj.put("position", isFeed ? "list" : "detail");
+                extra.put("duration", bufferingTime);
+                extra.put("percent", MediaHelper.timeToPercent(playPosition, duration));
+                extra.put("log_extra", logExtra);
+                extra.put("position", isFeed ? "list" : "detail");
                 if (article != null) {
-                    obj.put("item_id", article.mItemId);
+                    extra.put("item_id", article.mItemId);
                 }
             } catch (JSONException e) {
                 //ignore
@@ -3339,10 +3339,10 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             // a plain enter-detail event.
             if (adId > 0) {
                 AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad", "click_feed_auto_play",
-                        adId, 0, obj, 0);
+                        adId, 0, extra, 0);
             } else {
                 EventLogger2.onEvent(NewMediaApp.getInstance(), "enter_detail", "click_feed_auto_play",
-                        article != null ? article.mGroupId : 0, 0, obj);
+                        article != null ? article.mGroupId : 0, 0, extra);
             }
         }
     }
@@ -3463,7 +3463,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             }
             mediaLayout.sendDismissToolBarMsg();
             eventLogger.logVideoEvent(isFeed ? "feed_move_bar" : "detail_move_bar");
-            JSONObject obj = new JSONObject();
+            JSONObject extra = new JSONObject();
             try {
                 // Buffering time is split at the drag: time buffered so far is added, and the
                 // start is reset to now because buffering is still under way.
@@ -3475,25 +3475,25 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 // negative, e.g. dragging from 60000 to 45000 ms gives drag_time -15000. A drag of
                 // zero lands in the else branch and gives 0.
                 if (currentPosition - dragStartPosition > 0) {
-                    obj.put("drag_pct",
+                    extra.put("drag_pct",
                             MediaHelper.timeToPercent(currentPosition - dragStartPosition, duration));
-                    obj.put("drag_time", currentPosition - dragStartPosition);
+                    extra.put("drag_time", currentPosition - dragStartPosition);
                 } else {
-                    obj.put("drag_pct",
+                    extra.put("drag_pct",
                             MediaHelper.timeToPercent(dragStartPosition - currentPosition, duration)
                                     * -1);
-                    obj.put("drag_time", -1 * (dragStartPosition - currentPosition));
+                    extra.put("drag_time", -1 * (dragStartPosition - currentPosition));
                 }
-                obj.put("log_extra", TextUtils.isEmpty(logExtra) ? "" : logExtra);
-                obj.put("position", isFeed ? "list" : "detail");
+                extra.put("log_extra", TextUtils.isEmpty(logExtra) ? "" : logExtra);
+                extra.put("position", isFeed ? "list" : "detail");
                 if (article != null) {
-                    obj.put("item_id", article.mItemId);
+                    extra.put("item_id", article.mItemId);
                 }
             } catch (JSONException e) {
                 // ignore
             }
             EventLogger2.onEvent(NewMediaApp.getInstance(), "drag_bar", "video_bar",
-                    article != null ? article.mGroupId : 0, adId, obj);
+                    article != null ? article.mGroupId : 0, adId, extra);
 
             // seekBar is dereferenced here without the null check used above, so a null seekBar
             // reaches this line only if it has already failed earlier.
@@ -3760,12 +3760,12 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             tryPlay("", itemArticle.videoId, itemArticle.getFlag10000Level());
             String position = isFeed ? "list" : "detail";
             if (article != null) {
-                JSONObject obj = new JSONObject();
+                JSONObject extra = new JSONObject();
                 try {
-                    obj.put("position", position);
-                    obj.put("item_id", article.mItemId);
-                    obj.put("aggr_type", article.mAggrType);
-                    obj.put("log_extra", logExtra);
+                    extra.put("position", position);
+                    extra.put("item_id", article.mItemId);
+                    extra.put("aggr_type", article.mAggrType);
+                    extra.put("log_extra", logExtra);
                 } catch (JSONException e) {
                     // ignore
                 }
@@ -3775,17 +3775,17 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     if (adId > 0) {
                         if (!adPatchShowing) {
                             AdEventLogger.onEvent(NewMediaApp.getInstance(), "embeded_ad",
-                                    "feed_auto_play", adId, 0, obj, 2);
+                                    "feed_auto_play", adId, 0, extra, 2);
                         }
                     } else {
                         EventLogger2.onEvent(NewMediaApp.getInstance(), "video_play", "feed_auto_play",
-                                article.mGroupId, 0, obj);
+                                article.mGroupId, 0, extra);
                     }
                 } else {
                     if (drawMode) {
-                        logEvent("video_play_draw", obj);
+                        logEvent("video_play_draw", extra);
                     } else {
-                        logEvent("video_play", obj);
+                        logEvent("video_play", extra);
                     }
                 }
             }
