@@ -33,8 +33,8 @@ public class CircleView extends ImageView {
         this(context, attributeSet, 0);
     }
 
-    public CircleView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public synchronized boolean getIsStop() {
@@ -59,13 +59,13 @@ public class CircleView extends ImageView {
         int width = getWidth() / 2;
         // Radius is shrunk by half the stroke width so the stroke stays inside the view; e.g.
         // width 100 and stroke 2 give centre 50 and radius 49.
-        int i = (int) (((float) width) - (this.strokeWidth / 2.0f));
+        int radius = (int) (((float) width) - (this.strokeWidth / 2.0f));
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setColor(this.strokeColor);
-        this.arcBounds.left = (float) (width - i);
-        this.arcBounds.top = (float) (width - i);
-        this.arcBounds.right = (float) (width + i);
-        this.arcBounds.bottom = (float) (width + i);
+        this.arcBounds.left = (float) (width - radius);
+        this.arcBounds.top = (float) (width - radius);
+        this.arcBounds.right = (float) (width + radius);
+        this.arcBounds.bottom = (float) (width + radius);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setAntiAlias(true);
         // Sweep is progress*360/max in integer math, e.g. 2500 of 5000 gives 180 degrees. A max of
@@ -73,20 +73,20 @@ public class CircleView extends ImageView {
         canvas.drawArc(this.arcBounds, -90.0f, this.max == 0 ? 0.0f : (float) ((this.progress * 360) / this.max), false, this.paint);
     }
 
-    public synchronized void setIsStop(boolean z) {
-        this.isStop = z;
+    public synchronized void setIsStop(boolean isStop) {
+        this.isStop = isStop;
     }
 
     /**
      * Max may be 0; only negative values are rejected.
      */
-    public synchronized void setMax(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 22384, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 22384, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i < 0) {
+    public synchronized void setMax(int max) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(max)}, this, changeQuickRedirect, false, 22384, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(max)}, this, changeQuickRedirect, false, 22384, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (max < 0) {
             throw new IllegalArgumentException("max not less than 0");
         } else {
-            this.max = i;
+            this.max = max;
         }
     }
 
@@ -94,17 +94,17 @@ public class CircleView extends ImageView {
      * Clamps values above max down to max; while stopped, progress is forced to 0. postInvalidate
      * allows this to be called off the UI thread.
      */
-    public synchronized void setProgress(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 22383, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 22383, new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i < 0) {
+    public synchronized void setProgress(int progress) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(progress)}, this, changeQuickRedirect, false, 22383, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(progress)}, this, changeQuickRedirect, false, 22383, new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (progress < 0) {
             throw new IllegalArgumentException("less than 0");
         } else {
-            if (i > this.max) {
-                i = this.max;
+            if (progress > this.max) {
+                progress = this.max;
             }
-            if (i <= this.max) {
-                this.progress = i;
+            if (progress <= this.max) {
+                this.progress = progress;
                 if (this.isStop) {
                     this.progress = 0;
                 }

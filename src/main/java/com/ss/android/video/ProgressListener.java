@@ -21,25 +21,25 @@ public class ProgressListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar s, int v, boolean f) {
-        if (PatchProxy.isSupport(new Object[]{s, new Integer(v), new Byte(f ? (byte) 1 : 0)}, this, patchRedirect, false, 22402, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{s, new Integer(v), new Byte(f ? (byte) 1 : 0)}, this, patchRedirect, false, 22402, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (PatchProxy.isSupport(new Object[]{seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : 0)}, this, patchRedirect, false, 22402, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : 0)}, this, patchRedirect, false, 22402, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Without this guard, every progress refresh during playback would trigger a seek.
         if (tracking) {
-            activity.seekTo(v);
+            activity.seekTo(progress);
         }
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar s) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
         // Not patch-dispatched, unlike onProgressChanged.
         tracking = true;
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar s) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
         tracking = false;
     }
 }
