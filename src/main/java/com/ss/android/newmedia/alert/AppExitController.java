@@ -192,7 +192,7 @@ public abstract class AppExitController {
          PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 19109, new Class[0], Void.TYPE);
       } else {
          Intent intent = new Intent();
-         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         intent.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
          intent.setAction("com.ss.android.newmedia.killApplication");
          this.activity.sendBroadcast(intent);
       }
