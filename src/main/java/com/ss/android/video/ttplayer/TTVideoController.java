@@ -3215,10 +3215,9 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             player.setNetClient(new ArticleAppData());
             VideoEventManager.instance.setListener(EventFlusher.getInstance());
 
-            // The controller registers itself under both engine listener interfaces, and the casts
-            // pick the overload for each.
-            player.setVideoInfoListener((com.ss.ttvideoengine.VideoInfoListener) this);
-            player.setListener((com.ss.ttvideoengine.VideoEngineListener) this);
+            // The controller registers itself under both engine listener interfaces.
+            player.setVideoInfoListener(this);
+            player.setListener(this);
         }
     }
 // 监听用户手动拖动进度条起始播放位置
