@@ -1855,7 +1855,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         // Only errorType 1 is acted on. It queues message 1 for this controller's handleMsg, and
         // every other value is ignored.
         switch (errorType) {
-            case 1:
+            case VideoEngine.PLAYBACK_STATE_PLAYING:
                 handler.sendEmptyMessage(1);
                 break;
         }
@@ -3145,8 +3145,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23062, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23062, new Class[0], Boolean.TYPE);
         }
-        // A state of 2 from the player counts as paused.
-        if (player != null && player.getPlaybackState() == 2) {
+        if (player != null && player.getPlaybackState() == VideoEngine.PLAYBACK_STATE_PAUSED) {
             return true;
         }
         return false;
@@ -3156,16 +3155,15 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23063, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23063, new Class[0], Boolean.TYPE);
         }
-        // Completion needs both a player state of 0 and the playCompleted flag.
-        return player != null && player.getPlaybackState() == 0 && playCompleted;
+        // Completion needs both the player's stopped state and the playCompleted flag.
+        return player != null && player.getPlaybackState() == VideoEngine.PLAYBACK_STATE_STOPPED && playCompleted;
     }
     @Override
     public boolean isVideoPlaying() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 23061, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23061, new Class[0], Boolean.TYPE);
         }
-        // A state of 1 from the player counts as playing.
-        if (player != null && player.getPlaybackState() == 1) {
+        if (player != null && player.getPlaybackState() == VideoEngine.PLAYBACK_STATE_PLAYING) {
             return true;
         }
         return false;
