@@ -1847,14 +1847,14 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         RewardManager.getInstance().setRewardId(article == null ? 0L : article.getGroupId());
     }
     @Override
-    public void onPlaybackStateChanged(VideoEngine engine, int errorType) {
-        if (PatchProxy.isSupport(new Object[]{engine, new Integer(errorType)}, this, patchRedirect, false, 23144, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine, new Integer(errorType)}, this, patchRedirect, false, 23144, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE);
+    public void onPlaybackStateChanged(VideoEngine engine, int playbackState) {
+        if (PatchProxy.isSupport(new Object[]{engine, new Integer(playbackState)}, this, patchRedirect, false, 23144, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine, new Integer(playbackState)}, this, patchRedirect, false, 23144, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Only errorType 1 is acted on. It queues message 1 for this controller's handleMsg, and
+        // Only the playing state is acted on. It queues message 1 for this controller's handleMsg, and
         // every other value is ignored.
-        switch (errorType) {
+        switch (playbackState) {
             case VideoEngine.PLAYBACK_STATE_PLAYING:
                 handler.sendEmptyMessage(1);
                 break;
@@ -1945,15 +1945,15 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
     }
     @Override
-    public void onLoadStateChanged(VideoEngine engine, int playValidFlag) {
-        if (PatchProxy.isSupport(new Object[]{engine, new Integer(playValidFlag)}, this, patchRedirect, false, 23145, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{engine, new Integer(playValidFlag)}, this, patchRedirect, false, 23145, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE);
+    public void onLoadStateChanged(VideoEngine engine, int loadState) {
+        if (PatchProxy.isSupport(new Object[]{engine, new Integer(loadState)}, this, patchRedirect, false, 23145, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{engine, new Integer(loadState)}, this, patchRedirect, false, 23145, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        Logger.b("TTVideoController", "onLoadStateChanged loadState:" + playValidFlag);
+        Logger.b("TTVideoController", "onLoadStateChanged loadState:" + loadState);
 
         // Load state 2 starts buffering and 1 ends it. Other states are only logged.
-        switch (playValidFlag) {
+        switch (loadState) {
             case 2:
                 handleBufferStart();
                 break;
@@ -1969,7 +1969,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 23139, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // The same message 1 as an errorType 1 error, sent whatever the value of the flag.
+        // The same message 1 as a change to the playing state, sent whatever the value of the flag.
         handler.sendEmptyMessage(1);
         if (mediaLayout != null) {
             mediaLayout.dismissLoading();
