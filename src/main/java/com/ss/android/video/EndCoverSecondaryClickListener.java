@@ -26,13 +26,13 @@ public class EndCoverSecondaryClickListener implements View.OnClickListener {
             return;
         }
         // Read before dismissAllEndCover so the comparison uses the text as it was shown.
-        boolean z = !StringUtils.equal(this.endCover.endCoverCountdownText.getText().toString(), this.endCover.appContext.getString(R.string.end_cover_default_text));
+        boolean isAutoPlay = !StringUtils.equal(this.endCover.endCoverCountdownText.getText().toString(), this.endCover.appContext.getString(R.string.end_cover_default_text));
         this.endCover.dismissAllEndCover();
         // No event is sent when there is no callback or when cellType is true.
         if (this.endCover.hasCallback() && !this.endCover.cellType) {
             AutoPlayManager videoAutoPlayHelperDetail = this.endCover.callback.getVideoAutoPlayHelperDetail();
             if (videoAutoPlayHelperDetail != null) {
-                videoAutoPlayHelperDetail.sendAutoNextClickEvent(this.endCover.appContext, this.endCover.fullScreenFlag, false, z);
+                videoAutoPlayHelperDetail.sendAutoNextClickEvent(this.endCover.appContext, this.endCover.fullScreenFlag, false, isAutoPlay);
                 videoAutoPlayHelperDetail.onPlayCompleted(this.endCover.callback);
             }
         }

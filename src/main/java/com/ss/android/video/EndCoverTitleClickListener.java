@@ -27,13 +27,13 @@ public class EndCoverTitleClickListener implements View.OnClickListener {
         }
         // Reads the title before dismissing, since dismissal may change it; true when it differs
         // from the default text.
-        boolean z = !StringUtils.equal(this.endCover.fullScreenEndCoverCountdownText.getText().toString(), this.endCover.appContext.getString(R.string.end_cover_default_text));
+        boolean isAutoPlay = !StringUtils.equal(this.endCover.fullScreenEndCoverCountdownText.getText().toString(), this.endCover.appContext.getString(R.string.end_cover_default_text));
         this.endCover.dismissAllEndCover();
         // Reports only when a callback exists and cellType is false.
         if (this.endCover.hasCallback() && !this.endCover.cellType) {
             AutoPlayManager videoAutoPlayHelperDetail = this.endCover.callback.getVideoAutoPlayHelperDetail();
             if (videoAutoPlayHelperDetail != null) {
-                videoAutoPlayHelperDetail.sendAutoNextClickEvent(this.endCover.appContext, this.endCover.fullScreenFlag, false, z);
+                videoAutoPlayHelperDetail.sendAutoNextClickEvent(this.endCover.appContext, this.endCover.fullScreenFlag, false, isAutoPlay);
                 videoAutoPlayHelperDetail.onPlayCompleted(this.endCover.callback);
             }
         }

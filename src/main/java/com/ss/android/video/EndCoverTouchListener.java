@@ -26,12 +26,12 @@ public class EndCoverTouchListener implements View.OnTouchListener {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, 22561, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            boolean z = !StringUtils.equal(this.endCover.fullScreenEndCoverCountdownText.getText().toString(), this.endCover.appContext.getString(R.string.end_cover_default_text));
+            boolean isAutoPlay = !StringUtils.equal(this.endCover.fullScreenEndCoverCountdownText.getText().toString(), this.endCover.appContext.getString(R.string.end_cover_default_text));
             if (!this.endCover.cellType) {
                 // Unlike the click listeners, this does not check hasCallback first.
                 AutoPlayManager videoAutoPlayHelperDetail = this.endCover.callback.getVideoAutoPlayHelperDetail();
                 if (videoAutoPlayHelperDetail != null) {
-                    videoAutoPlayHelperDetail.sendAutoNextCancelEvent(this.endCover.appContext, this.endCover.fullScreenFlag, z);
+                    videoAutoPlayHelperDetail.sendAutoNextCancelEvent(this.endCover.appContext, this.endCover.fullScreenFlag, isAutoPlay);
                 }
                 this.endCover.replaceEndCoverWithNewCover();
             }

@@ -40,9 +40,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // wifi, not offline, mobile play not allowed, and no notice already showing, so
                 // the notice is never stacked.
                 if (controller.mediaLayout != null && !controller.mediaLayout.isNoWifiDialogShowing() && !AppData.getInstance().isMobileNetworkPlayAllowed() && type != NetworkUtils.NetworkType.WIFI && type != NetworkUtils.NetworkType.NONE) {
-                    Context context1 = controller.contextRef.get();
+                    Context activityContext = controller.contextRef.get();
                     controller.pauseVideo();
-                    controller.mediaLayout.showNoWifiNoticeDialog(context1);
+                    controller.mediaLayout.showNoWifiNoticeDialog(activityContext);
                     // A missing article is logged with group id 0.
                     EventLogger2.onEvent(NewMediaApp.getAppContext(), "video", "net_alert_show", controller.article != null ? controller.article.mGroupId : 0L, 0L);
                     // Live videos also log a separate live network hint event.
@@ -54,12 +54,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 if (AppData.getInstance().getAbSettings().isVideoUseIpUrl()) {
                     NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected()) {
-                        int i = ConnectionTypeUtils.getConnectionType(context);
+                        int connectionType = ConnectionTypeUtils.getConnectionType(context);
                         // loadState caches the last connection type, so repeated broadcasts for
                         // the same type do not resolve again.
-                        if (i != controller.loadState && controller.mediaPlayer != null) {
-                            controller.mediaPlayer.preResolveInetAddressesFormHttpDns(i);
-                            controller.loadState = i;
+                        if (connectionType != controller.loadState && controller.mediaPlayer != null) {
+                            controller.mediaPlayer.preResolveInetAddressesFormHttpDns(connectionType);
+                            controller.loadState = connectionType;
                         }
                     }
                 }

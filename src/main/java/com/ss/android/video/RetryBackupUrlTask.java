@@ -30,16 +30,16 @@ public class RetryBackupUrlTask implements Runnable {
             // gives up.
             if (controller.bufferPercent < 3 && controller.bufferPercent + 1 <= AppData.getInstance().getVideoRetryMaxCount()) {
                 // Each attempt switches to the next url: main, then the two backups
-                String s = controller.videoModel.video.video1.mainUrl;
+                String url = controller.videoModel.video.video1.mainUrl;
                 if (controller.bufferPercent == 1) {
-                    s = controller.videoModel.video.video1.backupUrl1;
+                    url = controller.videoModel.video.video1.backupUrl1;
                 } else if (controller.bufferPercent == 2) {
-                    s = controller.videoModel.video.video1.backupUrl2;
+                    url = controller.videoModel.video.video1.backupUrl2;
                 }
                 // An empty source skips the reset, but the attempt is still counted and the next
                 // one is posted with no delay.
-                String s1 = MediaHelper.getVideoSource(s);
-                if (!StringUtils.isEmpty(s1)) {
+                String source = MediaHelper.getVideoSource(url);
+                if (!StringUtils.isEmpty(source)) {
                     Logger.debug("VideoController", "retry backup video url");
                     // The extra stop before reset runs only when flag 16 is switched on.
                     if (VideoFixFlags.isOnlineQuestionFlag16()) {
@@ -48,17 +48,17 @@ public class RetryBackupUrlTask implements Runnable {
                     controller.mediaPlayer.reset();
                     com.ss.android.video.SSMediaPlayerWrapper.increaseNewPlayerFailTime();
                     if (controller.progressTracker != null) {
-                        controller.progressTracker.retryWithUrl(controller.videoId, s1);
+                        controller.progressTracker.retryWithUrl(controller.videoId, source);
                     }
                     // The source is set again after reset, because reset clears it. Playback then
                     // starts fresh from position -1.
-                    controller.mediaPlayer.setDataSource(s1);
+                    controller.mediaPlayer.setDataSource(source);
                     controller.startPlayer(true, -1L);
                 }
                 controller.bufferPercent = controller.bufferPercent + 1;
                 // The task reposts itself, so it keeps running until the else branch ends the
                 // retries. The delay is in seconds, scaled to milliseconds.
-                controller.handler.postDelayed(this, StringUtils.isEmpty(s1) ? 0L : (long) (1000 * AppData.getInstance().getVideoRetryDelaySeconds()));
+                controller.handler.postDelayed(this, StringUtils.isEmpty(source) ? 0L : (long) (1000 * AppData.getInstance().getVideoRetryDelaySeconds()));
                 if (AppData.getInstance().getAbSettings().isVideoDiagnosisEnabled()) {
                     VideoDiagnosisTask.reportNoResponse(controller.getVideoId(), null);
                 }

@@ -22,10 +22,10 @@ public class VideoFixFlags {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 22847, new Class[0], Boolean.TYPE)) {
             flag = ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 22847, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            int i = AppData.getInstance().getAbSettings().getVideoFixONLineQuestionFlage();
+            int fixFlags = AppData.getInstance().getAbSettings().getVideoFixONLineQuestionFlage();
             // The test is written as "<= 0" rather than "== 0"; for this single bit the two give
             // the same result.
-            if (i != 1 && (i & 0x10) <= 0) {
+            if (fixFlags != 1 && (fixFlags & 0x10) <= 0) {
                 return false;
             }
         }
@@ -41,8 +41,8 @@ public class VideoFixFlags {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 22848, new Class[0], Boolean.TYPE)) {
             flag = ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 22848, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            int i = AppData.getInstance().getAbSettings().getVideoFixONLineQuestionFlage();
-            if (i != 1 && (i & 0x20) <= 0) {
+            int fixFlags = AppData.getInstance().getAbSettings().getVideoFixONLineQuestionFlage();
+            if (fixFlags != 1 && (fixFlags & 0x20) <= 0) {
                 return false;
             }
         }
@@ -57,8 +57,8 @@ public class VideoFixFlags {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 22845, new Class[0], Boolean.TYPE)) {
             flag = ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 22845, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            int i = AppData.getInstance().getAbSettings().getVideoFixONLineQuestionFlage();
-            if (i != 1 && (i & 4) <= 0) {
+            int fixFlags = AppData.getInstance().getAbSettings().getVideoFixONLineQuestionFlage();
+            if (fixFlags != 1 && (fixFlags & 4) <= 0) {
                 return false;
             }
         }
@@ -73,8 +73,8 @@ public class VideoFixFlags {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 22846, new Class[0], Boolean.TYPE)) {
             flag = ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 22846, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            int i = AppData.getInstance().getAbSettings().getVideoFixONLineQuestionFlage();
-            if (i != 1 && (i & 8) <= 0) {
+            int fixFlags = AppData.getInstance().getAbSettings().getVideoFixONLineQuestionFlage();
+            if (fixFlags != 1 && (fixFlags & 8) <= 0) {
                 return false;
             }
         }

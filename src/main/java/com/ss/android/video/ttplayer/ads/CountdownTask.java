@@ -22,13 +22,13 @@ public class CountdownTask implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23222, new Class[0], Void.TYPE);
             return;
         }
-        AdModel2 adModel2 = owner.adModel;
-        int i = adModel2.elapsedSeconds;
-        adModel2.elapsedSeconds = i + 1;
+        AdModel2 adModel = owner.adModel;
+        int elapsed = adModel.elapsedSeconds;
+        adModel.elapsedSeconds = elapsed + 1;
         // Shows the remaining time before incrementing. Example: duration 5 shows 05, 04 … 00,
         // then calls onCountdownFinish.
-        owner.countdownText.setText(owner.formatSeconds(owner.adModel.displayTime - i));
-        if (owner.adModel.displayTime - i > 0) {
+        owner.countdownText.setText(owner.formatSeconds(owner.adModel.displayTime - elapsed));
+        if (owner.adModel.displayTime - elapsed > 0) {
             owner.mainHandler.postDelayed(this, 1000L);
         } else if (owner.infoListener != null) {
             owner.infoListener.onCountdownFinish();

@@ -22,11 +22,11 @@ public class DismissTask implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23223, new Class[0], Void.TYPE);
             return;
         }
-        int i = owner.adModel.tipElapsedSeconds;
-        owner.adModel.tipElapsedSeconds = i + 1;
+        int elapsed = owner.adModel.tipElapsedSeconds;
+        owner.adModel.tipElapsedSeconds = elapsed + 1;
         // Example: tipDuration 3 reposts after ticks 0, 1 and 2, then hides the tip on the fourth
         // run.
-        if ((owner.adModel.titleDisplayTime - i) > 0) {
+        if ((owner.adModel.titleDisplayTime - elapsed) > 0) {
             owner.mainHandler.postDelayed(this, 1000L);
         } else if (owner.tipText != null) {
             owner.tipText.setVisibility(View.GONE);
