@@ -194,9 +194,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         // animation are updated before the events are posted.
         isDigged = comment.getLevel() == 0;
         comment.setLevel(isDigged ? 1 : 0);
-        int nCount = CommentCountUtil.adjustCount(isDigged, comment.getDiggCount());
-        comment.setDiggCount(nCount);
-        diggLayout.setText(formatCount(nCount, context.getString(R.string.digg)));
+        int diggCount = CommentCountUtil.adjustCount(isDigged, comment.getDiggCount());
+        comment.setDiggCount(diggCount);
+        diggLayout.setText(formatCount(diggCount, context.getString(R.string.digg)));
 
         // Animate only when the view state differs, so the view cannot drift from the model.
         if (diggLayout.isDigged() != isDigged) {

@@ -26,9 +26,9 @@ public class ImageInfo2 {
      * The list is stored as given, not copied, and may be null; toString then writes an empty
      * url_list.
      */
-    public ImageInfo2(String str, List<String> list) {
-        this.uri = str;
-        this.urlList = list;
+    public ImageInfo2(String uri, List<String> urlList) {
+        this.uri = uri;
+        this.urlList = urlList;
     }
 
     public String getUri() {
@@ -60,8 +60,8 @@ public class ImageInfo2 {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("{");
         stringBuilder.append("\"uri\":").append("\"");
-        String str = this.uri == null ? "" : this.uri;
-        stringBuilder.append(str).append("\",");
+        String uriText = this.uri == null ? "" : this.uri;
+        stringBuilder.append(uriText).append("\",");
         stringBuilder.append("\"url_list\":[");
         if (this.urlList != null) {
             int length = this.urlList.size();
