@@ -1032,8 +1032,8 @@ public class SpipeData implements WeakHandler.IHandler {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                Logger.d("snssdk", "load showed platform exception: " + e2);
+            } catch (Exception e) {
+                Logger.d("snssdk", "load showed platform exception: " + e);
             }
             PlatformItem[] platformItemArr = this.mCorePlatforms;
             // Login flags are never restored from storage. They stay false until the server reply

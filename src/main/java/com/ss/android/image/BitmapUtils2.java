@@ -135,8 +135,8 @@ public class BitmapUtils2 {
             }
             // Rotation by 90 or 270 swaps the width and height of the result.
             return Bitmap.createBitmap(imageTempBitmap, 0, 0, imageTempBitmap.getWidth(), imageTempBitmap.getHeight(), matrix, true);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return imageTempBitmap;
     }

@@ -656,7 +656,7 @@ public class BaseSettingActivity extends SwipeBackActivity implements AccountRef
             if ("lenovo".equals(this.appConfig.getCommonAppData().getManufacturer())) {
                 this.commentItem.setVisibility(View.GONE);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         int commentModePos = this.appConfig.getCommentMode();
         if (commentModePos < 0 || commentModePos > commentModeValues.length) {

@@ -81,7 +81,7 @@ public class OpenUrlTask implements Runnable {
                         }
                         try {
                             wm.removeViewImmediate(v);
-                        } catch (Exception e2) {
+                        } catch (Exception ignored) {
                         }
                     }
                     owner.mainHandler.post(new OppoToastDismissTask(this, intent, wm, v));

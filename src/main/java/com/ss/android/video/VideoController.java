@@ -1432,7 +1432,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                     json.put("video_subject_id", this.article.videoSubjectId);
                 }
                 putClarityInfo(json);
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
             }
             // Auto-play in the feed logs the full totalPlayTime, without subtracting smallPlayTime
             // as the json above does.
@@ -1450,7 +1450,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                         }
                     }
                     putClarityInfo(autoPlayJSON);
-                } catch (JSONException e3) {
+                } catch (JSONException e) {
                 }
                 if (this.adId > 0) {
                     AdEventLogger.onEvent(NewMediaApp.getAppContext(), "embeded_ad", "feed_auto_over", this.adId, 0, autoPlayJSON, 0);
@@ -3567,7 +3567,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
                 extra.put("item_id", this.article.mItemId);
                 extra.put("aggr_type", this.article.mAggrType);
                 extra.put("log_extra", this.logExtra);
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
             }
             // Here the isDrawMode parameter picks the auto-play event. The this.isDrawMode field,
             // which play() never assigns, picks between the draw and normal play events.

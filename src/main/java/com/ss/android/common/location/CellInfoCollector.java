@@ -57,12 +57,12 @@ public class CellInfoCollector {
                 jSONObject2.put("long", cdmaCellLocation.getBaseStationLongitude());
                 jSONObject2.put("nid", cdmaCellLocation.getNetworkId());
                 jSONObject2.put("sid", cdmaCellLocation.getSystemId());
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
             }
         }
         try {
             jSONObject.put("current", jSONObject2);
-        } catch (JSONException e3) {
+        } catch (JSONException e) {
         }
     }
 

@@ -202,8 +202,8 @@ public class QrImageUtils {
                     try {
                         fOut.flush();
                         fOut.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }

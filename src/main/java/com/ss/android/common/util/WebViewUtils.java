@@ -78,7 +78,7 @@ public class WebViewUtils {
                 if (!evaluated) {
                     try {
                         webView.loadUrl(url);
-                    } catch (Throwable e2) {
+                    } catch (Throwable e) {
                     }
                 }
             }

@@ -219,13 +219,13 @@ public class AppUtil extends BaseUtil {
             if (is != null) {
                 try {
                     is.close();
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
             }
             if (conn != null) {
                 try {
                     conn.disconnect();
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
             }
         }

@@ -3668,7 +3668,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             try {
                 if (!StringUtils.isEmpty(logExtra))
                     adExtras.put("log_extra", logExtra);
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 //ignore
             }
             // A new handler replaces the old one, so messages posted for the previous item are not

@@ -95,8 +95,8 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
                         } else {
                             category2.put("group_type", cell.hasVideo ? "video" : "article");
                         }
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     listener2.reportEvent("lockscreen_show", category2);
                 }

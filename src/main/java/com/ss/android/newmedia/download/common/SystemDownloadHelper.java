@@ -110,7 +110,7 @@ public class SystemDownloadHelper {
                     Logger.log("MyDownloadManager", "add download task error:" + e);
                     return -1;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return -1;
             }
         }

@@ -336,20 +336,20 @@ public class ToastWindowTypeProvider {
                 ScreenOnShowPushCacheManager.getInstance(this.appContext).removeCache(pushMessage.msgId);
                 MessageWindowController.getInstance(this.appContext).removeMessage(pushMessage.msgId);
                 MessageStats.onEvent(this.appContext, "pop_window_show", pushMessage.msgId, -1L, pushMessage.hasShown);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // On any failure the window counts as not shown, so the next message can try
                 // again.
                 this.windowShown = false;
                 if (Logger.isDebug()) {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("error", e2.getMessage());
+                    json.put("error", e.getMessage());
                     MessageStats.onEvent(this.appContext, "pop_window_show_fail", pushMessage.msgId, -1L, pushMessage.hasShown, json);
                     dismissWindow();
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
                 }
             }
         } else {
