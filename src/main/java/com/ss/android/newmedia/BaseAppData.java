@@ -257,14 +257,14 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             return;
         }
         try {
-            int i;
+            int state;
             if (paramBoolean) {
-                i = 1;
+                state = 1;
             } else {
-                i = 0;
+                state = 0;
             }
-            if (confirmPushState != i) {
-                confirmPushState = i;
+            if (confirmPushState != state) {
+                confirmPushState = state;
                 SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                 editor.putInt("confirm_push", confirmPushState);
                 IoUtils.apply(editor);
@@ -314,15 +314,15 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                     Void.TYPE);
             return;
         }
-        int i;
+        int state;
         if (paramBoolean) {
-            i = 1;
+            state = 1;
         } else {
-            i = 0;
+            state = 0;
         }
         try {
-            if (selectCheckboxState != i) {
-                selectCheckboxState = i;
+            if (selectCheckboxState != state) {
+                selectCheckboxState = state;
                 SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
                 editor.putInt("select_checkbox", selectCheckboxState);
                 IoUtils.apply(editor);
@@ -335,8 +335,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
     /**
      * The date format is created inside a guard, so dateFormat can stay null if creation fails.
      */
-    public BaseAppData(AppCallbacks paramb, String paramString1, String paramString2) {
-        super(paramb);
+    public BaseAppData(AppCallbacks callbacks, String paramString1, String paramString2) {
+        super(callbacks);
         this.channelName = paramString1;
         this.wxAppId = paramString2;
         try {
@@ -459,34 +459,34 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * one is running is only counted, and notifyCacheSizeReady starts the next pass.
      */
     public int requestCacheSize(BitmapUtils bitmapUtils) {
-        int i = 0;
+        int threadRunning = 0;
         if (PatchProxy.isSupport(new Object[] { bitmapUtils }, this, quickRedirect, false, 18351, new Class[] { BitmapUtils.class }, Integer.TYPE)) {
             return ((Integer)PatchProxy.accessDispatch(new Object[] { bitmapUtils }, this, quickRedirect, false, 18351, new Class[] { BitmapUtils.class }, Integer.TYPE)).intValue();
         }
         if (bitmapUtils != null) {
             Logger.debug("BaseAppData", "requestCalcCacheSize " + this.pendingCacheRequests);
-            int k;
+            int pendingCount;
             synchronized (this.cacheLock) {
-                k = this.pendingCacheRequests;
-                int n = this.completedCacheRequests;
+                pendingCount = this.pendingCacheRequests;
+                int completedCount = this.completedCacheRequests;
                 // While a pass is still in flight, this request must not start a second thread.
                 if (this.cacheCalcRunning) {
-                    i = 1;
+                    threadRunning = 1;
                 }
                 this.pendingCacheRequests = (1 + this.pendingCacheRequests);
                 // The newest BitmapUtils replaces the earlier one and is used for any follow-up
                 // pass. It is weakly held so this long-lived object does not keep it alive.
                 this.cacheCalcRef = new WeakReference<>(bitmapUtils);
-                if (i == 0) {
+                if (threadRunning == 0) {
                     // Marking the pass as covering every request so far lets notifyCacheSizeReady
                     // tell whether new requests arrived during it.
                     this.completedCacheRequests = this.pendingCacheRequests;
                     this.cacheCalcRunning = true;
                     new CacheSizeThread(bitmapUtils).start();
                 }
-                k = this.pendingCacheRequests;
+                pendingCount = this.pendingCacheRequests;
             }
-            return k;
+            return pendingCount;
         }
         return 0;
     }
@@ -614,14 +614,14 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         try {
             JSONArray jsonArray = new JSONArray(paramString);
             int i = 0;
-            int j = jsonArray.length();
-            while (i < j) {
+            int count = jsonArray.length();
+            while (i < count) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                ActivityCard locala = new ActivityCard();
-                locala.id = jsonObject.getInt("type");
-                locala.text = jsonObject.getString("text");
-                if (locala.isValid()) {
-                    paramList.add(locala);
+                ActivityCard card = new ActivityCard();
+                card.id = jsonObject.getInt("type");
+                card.text = jsonObject.getString("text");
+                if (card.isValid()) {
+                    paramList.add(card);
                 }
                 i++;
             }
@@ -662,63 +662,62 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      */
     @Override
     public boolean applySettingsJson(JSONObject jsonObject) {
-        boolean bool1 = false;
+        boolean changed = false;
         if (PatchProxy.isSupport(new Object[] { jsonObject }, this, quickRedirect, false, 18367, new Class[] { JSONObject.class }, Boolean.TYPE)) {
             return ((Boolean)PatchProxy.accessDispatch(new Object[] { jsonObject }, this, quickRedirect, false, 18367, new Class[] { JSONObject.class }, Boolean.TYPE)).booleanValue();
         }
-        boolean bool2 = super.applySettingsJson(jsonObject);
-        boolean bool3 = false;
-        boolean bool4;
-        boolean bool5;
-        int j;
-        int k;
-        int n;
+        boolean superChanged = super.applySettingsJson(jsonObject);
+        boolean reportOptionsDiffer;
+        boolean reportOptionsChanged;
+        int updateSdk;
+        int notificationStyle;
+        int sslErrorHandle;
         boolean[] arrayOfBoolean = new boolean[1];
         // This flag is not part of the change result and is never saved here, so it is rebuilt
         // from every settings response.
         this.thirdPartyLibFlag = jsonObject.optInt("load_thirdparty_lib", -1);
         this.reportOptions = parseOptionString(arrayOfBoolean, jsonObject, "report_options", this.reportOptions);
-        bool4 = arrayOfBoolean[0];
-        bool5 = false;
+        reportOptionsDiffer = arrayOfBoolean[0];
+        reportOptionsChanged = false;
         // The cached parsed list is dropped so the next getter parses the new JSON string again.
-        if (bool4) {
+        if (reportOptionsDiffer) {
             this.reportOptionList = null;
-            bool5 = true;
+            reportOptionsChanged = true;
         }
         this.reportUserOptions = parseOptionString(arrayOfBoolean, jsonObject, "report_user_options", this.reportUserOptions);
-        boolean bool6 = arrayOfBoolean[0];
-        bool1 = false;
-        if (bool6) {
+        boolean userOptionsDiffer = arrayOfBoolean[0];
+        changed = false;
+        if (userOptionsDiffer) {
             this.userOptionList = null;
-            bool1 = true;
+            changed = true;
         }
         this.reportVideoOptions = parseOptionString(arrayOfBoolean, jsonObject, "report_video_options", this.reportVideoOptions);
-        boolean bool7 = arrayOfBoolean[0];
-        boolean bool8 = false;
-        if (bool7) {
+        boolean videoOptionsDiffer = arrayOfBoolean[0];
+        boolean videoOptionsChanged = false;
+        if (videoOptionsDiffer) {
             this.videoOptionList = null;
-            bool8 = true;
+            videoOptionsChanged = true;
         }
         this.reportCommentOptions = parseOptionString(arrayOfBoolean, jsonObject, "report_comment_options", this.reportCommentOptions);
         if (arrayOfBoolean[0]) {
             this.commentOptionList = null;
-            bool1 = true;
+            changed = true;
         }
         // The fallback here is 1 when the key is missing, but loadSettings and the field
         // initializer fall back to -1. So a response without "update_sdk" can turn updates on and
         // mark the settings as changed.
-        j = jsonObject.optInt("update_sdk", featureSwitchOne ? 2 : 1);
-        if (j != this.updateSdkMode) {
-            this.updateSdkMode = j;
-            bool1 = true;
+        updateSdk = jsonObject.optInt("update_sdk", featureSwitchOne ? 2 : 1);
+        if (updateSdk != this.updateSdkMode) {
+            this.updateSdkMode = updateSdk;
+            changed = true;
         }
 
-        k = optIntSetting(jsonObject, "use_sys_notification_style");
+        notificationStyle = optIntSetting(jsonObject, "use_sys_notification_style");
         // A negative result is treated as absent, so the stored value is kept.
-        if (k > -1) {
-            if (k != this.notificationStyle) {
-                this.notificationStyle = k;
-                bool1 = true;
+        if (notificationStyle > -1) {
+            if (notificationStyle != this.notificationStyle) {
+                this.notificationStyle = notificationStyle;
+                changed = true;
             }
         }
 
@@ -726,22 +725,22 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         if (appseeValue > -1) {
             if (appseeValue != this.appseeEnable) {
                 this.appseeEnable = appseeValue;
-                bool1 = true;
+                changed = true;
             }
         }
 
         // Unlike the two reads above, this one passes an explicit default of 0, so a missing key
         // sets the handling back to 0.
-        n = optIntSetting(jsonObject, "ssl_error_handle", 0);
-        if (n > -1) {
-            if (n != this.sslErrorHandle) {
-                this.sslErrorHandle = n;
-                bool1 = true;
+        sslErrorHandle = optIntSetting(jsonObject, "ssl_error_handle", 0);
+        if (sslErrorHandle > -1) {
+            if (sslErrorHandle != this.sslErrorHandle) {
+                this.sslErrorHandle = sslErrorHandle;
+                changed = true;
             }
         }
         // The report-option flags are combined with the other changes. A change in any of them
         // makes the method return true.
-        return bool2 | (bool5 | bool3 | bool8 | bool1);
+        return superChanged | (reportOptionsChanged | videoOptionsChanged | changed);
     }
 
     public void onPreLoad() {
@@ -854,8 +853,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             str = "1.0";
         }
         stringBuilder.append(str).append(" Build ").append(this.commonAppData.getChannel()).append("_");
-        String localObject = ManifestData.getInstance(this.appContext).getString("release_build", "");
-        stringBuilder.append(localObject);
+        String releaseBuild = ManifestData.getInstance(this.appContext).getString("release_build", "");
+        stringBuilder.append(releaseBuild);
         return stringBuilder.toString();
     }
 
@@ -896,7 +895,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
      * starts another pass if more requests came in while the last one was running.
      */
     void notifyCacheSizeReady() {
-        int i;
+        int pending;
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 18347, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 18347, new Class[0], Void.TYPE);
             return;
@@ -910,11 +909,11 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         for (;;) {
             if (!localIterator.hasNext()) {
                 synchronized (this.cacheLock) {
-                    i = this.pendingCacheRequests;
-                    int j = this.completedCacheRequests;
+                    pending = this.pendingCacheRequests;
+                    int completed = this.completedCacheRequests;
                     // No request arrived during the pass that just ended, so no follow-up
                     // calculation is needed.
-                    if (i == j) {
+                    if (pending == completed) {
                         this.cacheCalcRunning = false;
                         break;
                     }
@@ -997,9 +996,9 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         }
         // A newly found version is checked again (checkPreDownload returns at once when checked).
         this.preDownloadChecked = false;
-        int i = UpdateHelper.getInstance().getCheckDelaySeconds();
+        int delaySeconds = UpdateHelper.getInstance().getCheckDelaySeconds();
         // The delay is given in seconds and converted to milliseconds for postDelayed.
-        this.handler2.postDelayed(new ActivityCheckRunner(this), i * 1000);
+        this.handler2.postDelayed(new ActivityCheckRunner(this), delaySeconds * 1000);
     }
 
     public boolean isPreDownloadAllowed() {
@@ -1261,27 +1260,27 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         if (this.preDownloadChecked) {
             return;
         }
-        UpdateHelper localObject = UpdateHelper.getInstance();
-        if (!localObject.hasUpdate()) {
+        UpdateHelper updateHelper = UpdateHelper.getInstance();
+        if (!updateHelper.hasUpdate()) {
             return;
         }
 
-        long l1 = System.currentTimeMillis();
-        int i = localObject.getLatestVersionCode();
-        if (localObject.isPreDownloadEnabled()) {
+        long now = System.currentTimeMillis();
+        int latestVersion = updateHelper.getLatestVersionCode();
+        if (updateHelper.isPreDownloadEnabled()) {
             // The pre-download schedule is reset only when a newer version appears, so repeated
             // checks do not restart the delay.
-            if (i != this.preDownloadVersion) {
-                this.preDownloadVersion = i;
-                this.preDownloadDelayDays = localObject.getPreDownloadDelayDays();
-                this.preDownloadDelaySecond = localObject.getPreDownloadDelaySecond();
-                this.preDownloadStartTime = l1;
-                SharedPreferences.Editor Editor = getSettingsPrefs(context).edit();
-                Editor.putInt("pre_download_version", this.preDownloadVersion);
-                Editor.putInt("pre_download_delay_days", this.preDownloadDelayDays);
-                Editor.putLong("pre_download_delay_second", this.preDownloadDelaySecond);
-                Editor.putLong("pre_download_start_time", this.preDownloadStartTime);
-                IoUtils.apply(Editor);
+            if (latestVersion != this.preDownloadVersion) {
+                this.preDownloadVersion = latestVersion;
+                this.preDownloadDelayDays = updateHelper.getPreDownloadDelayDays();
+                this.preDownloadDelaySecond = updateHelper.getPreDownloadDelaySecond();
+                this.preDownloadStartTime = now;
+                SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
+                editor.putInt("pre_download_version", this.preDownloadVersion);
+                editor.putInt("pre_download_delay_days", this.preDownloadDelayDays);
+                editor.putLong("pre_download_delay_second", this.preDownloadDelaySecond);
+                editor.putLong("pre_download_start_time", this.preDownloadStartTime);
+                IoUtils.apply(editor);
             }
 
             if (Logger.isDebugEnabled()) {
@@ -1293,8 +1292,8 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
             // A pre-download is started only over Wi-Fi and only when no pre-download is recorded
             // yet.
-            if ((localObject.getPreDownloadInfo() == null) && NetworkUtils2.isWifi(context)) {
-                localObject.startPreDownload();
+            if ((updateHelper.getPreDownloadInfo() == null) && NetworkUtils2.isWifi(context)) {
+                updateHelper.startPreDownload();
                 if (Logger.isDebugEnabled()) {
                     Logger.info("UpdateHelper", "begin pre download");
                 }
@@ -1305,13 +1304,13 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         // instead. For example, 2 days blocks the hint for 2*24*3600*1000 = 172,800,000 ms after
         // the pre-download started.
         if (this.preDownloadDelaySecond != -1L) {
-            if ((localObject.isPreDownloadEnabled()) && (l1 - this.preDownloadStartTime < 1000L * this.preDownloadDelaySecond)) {
+            if ((updateHelper.isPreDownloadEnabled()) && (now - this.preDownloadStartTime < 1000L * this.preDownloadDelaySecond)) {
                 if (Logger.isDebugEnabled()) {
                     Logger.info("UpdateHelper", "in ore download delay second");
                 }
                 return;
             }
-        } else if ((localObject.isPreDownloadEnabled()) && (l1 - this.preDownloadStartTime < this.preDownloadDelayDays * 24 * 3600 * 1000L)) {
+        } else if ((updateHelper.isPreDownloadEnabled()) && (now - this.preDownloadStartTime < this.preDownloadDelayDays * 24 * 3600 * 1000L)) {
             if (Logger.isDebugEnabled()) {
                 Logger.info("UpdateHelper", "in pre download delay");
             }
@@ -1327,15 +1326,15 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
 
         // A new version restarts the backoff, so its first hint is not held back by the previous
         // version's delay.
-        if (i != this.lastHintVersion) {
+        if (latestVersion != this.lastHintVersion) {
             this.hintVersionDelayDays = 0;
             this.lastHintTime = 0L;
         }
 
-        long l2 = this.hintVersionDelayDays * 24 * 3600 * 1000L;
+        long hintDelayMillis = this.hintVersionDelayDays * 24 * 3600 * 1000L;
         // The hint needs both the backoff to have passed and either Wi-Fi or the helper's own
         // permission to show it.
-        if (l1 - this.lastHintTime >= l2 && (NetworkUtils2.isWifi(context) || localObject.canShowHint())) {
+        if (now - this.lastHintTime >= hintDelayMillis && (NetworkUtils2.isWifi(context) || updateHelper.canShowHint())) {
             // Backoff sequence per version: 0 becomes 1, then 2, 4, 8, 16 days, and stays at 16
             // after that.
             if (this.hintVersionDelayDays <= 0) {
@@ -1347,14 +1346,14 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
                     this.hintVersionDelayDays = 16;
                 }
             }
-            this.lastHintVersion = i;
-            this.lastHintTime = l1;
-            SharedPreferences.Editor Editor1 = getSettingsPrefs(context).edit();
-            Editor1.putInt("last_hint_version", this.lastHintVersion);
-            Editor1.putInt("hint_version_delay_days", this.hintVersionDelayDays);
-            Editor1.putLong("last_hint_time", this.lastHintTime);
-            IoUtils.apply(Editor1);
-            localObject.showUpdateHint(context, true);
+            this.lastHintVersion = latestVersion;
+            this.lastHintTime = now;
+            SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
+            editor.putInt("last_hint_version", this.lastHintVersion);
+            editor.putInt("hint_version_delay_days", this.hintVersionDelayDays);
+            editor.putLong("last_hint_time", this.lastHintTime);
+            IoUtils.apply(editor);
+            updateHelper.showUpdateHint(context, true);
         }
     }
 
@@ -1382,20 +1381,20 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
             return;
         }
 
-        long l1 = System.currentTimeMillis();
-        int i = updateManager.getLatestVersionCode();
+        long now = System.currentTimeMillis();
+        int latestVersion = updateManager.getLatestVersionCode();
         if (updateManager.isPreDownloadEnabled()) {
-            if (i != this.preDownloadVersion) {
-                this.preDownloadVersion = i;
+            if (latestVersion != this.preDownloadVersion) {
+                this.preDownloadVersion = latestVersion;
                 this.preDownloadDelayDays = updateManager.getPreDownloadDelayDays();
                 this.preDownloadDelaySecond = updateManager.getPreDownloadDelaySecond();
-                this.preDownloadStartTime = l1;
-                SharedPreferences.Editor Editor = getSettingsPrefs(context).edit();
-                Editor.putInt("pre_download_version", this.preDownloadVersion);
-                Editor.putInt("pre_download_delay_days", this.preDownloadDelayDays);
-                Editor.putLong("pre_download_delay_second", this.preDownloadDelaySecond);
-                Editor.putLong("pre_download_start_time", this.preDownloadStartTime);
-                IoUtils.apply(Editor);
+                this.preDownloadStartTime = now;
+                SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
+                editor.putInt("pre_download_version", this.preDownloadVersion);
+                editor.putInt("pre_download_delay_days", this.preDownloadDelayDays);
+                editor.putLong("pre_download_delay_second", this.preDownloadDelaySecond);
+                editor.putLong("pre_download_start_time", this.preDownloadStartTime);
+                IoUtils.apply(editor);
             }
 
             if ((updateManager.getPreDownloadInfo() == null) && NetworkUtils2.isWifi(context)) {
@@ -1404,22 +1403,22 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         }
 
         if (this.preDownloadDelaySecond != -1L) {
-            if ((updateManager.isPreDownloadEnabled()) && (l1 - this.preDownloadStartTime < 1000L * this.preDownloadDelaySecond)) {
+            if ((updateManager.isPreDownloadEnabled()) && (now - this.preDownloadStartTime < 1000L * this.preDownloadDelaySecond)) {
                 return;
             }
         }
-        else if ((updateManager.isPreDownloadEnabled()) && (l1 - this.preDownloadStartTime < this.preDownloadDelayDays * 24 * 3600 * 1000L)) {
+        else if ((updateManager.isPreDownloadEnabled()) && (now - this.preDownloadStartTime < this.preDownloadDelayDays * 24 * 3600 * 1000L)) {
             return;
         }
 
         // The backoff days are not touched here, and only version and time are saved.
         if (updateManager.canShowHint()) {
-            this.lastHintVersion = i;
-            this.lastHintTime = l1;
-            SharedPreferences.Editor Editor = getSettingsPrefs(context).edit();
-            Editor.putInt("last_hint_version", this.lastHintVersion);
-            Editor.putLong("last_hint_time", this.lastHintTime);
-            IoUtils.apply(Editor);
+            this.lastHintVersion = latestVersion;
+            this.lastHintTime = now;
+            SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
+            editor.putInt("last_hint_version", this.lastHintVersion);
+            editor.putLong("last_hint_time", this.lastHintTime);
+            IoUtils.apply(editor);
             updateManager.showUpdateHint(context, true);
             preDownloadChecked = true;
         }
