@@ -56,7 +56,7 @@ public class BaseUtil {
     if (PatchProxy.isSupport(new Object[] { context, paramString }, null, changeQuickRedirect, true, 18502, new Class[] { Context.class, String.class }, Uri.class)) {
       return (Uri)PatchProxy.accessDispatch(new Object[] { context, paramString }, null, changeQuickRedirect, true, 18502, new Class[] { Context.class, String.class }, Uri.class);
     }
-    Uri localObject = null;
+    Uri imageUri = null;
     if (!StringUtils.isEmpty(paramString))
     {
       Cursor localCursor = null;
@@ -66,7 +66,7 @@ public class BaseUtil {
         if (localCursor.moveToFirst()) {
           // The id column is read as a string and parsed, so a row whose id does not parse ends in
           // the catch below with a null result.
-          localObject = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(localCursor.getString(0)));
+          imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(localCursor.getString(0)));
         }
       }
       catch (Exception  localException)
@@ -82,7 +82,7 @@ public class BaseUtil {
         }
       }
     }
-    return localObject;
+    return imageUri;
   }
 
   /**
@@ -297,10 +297,10 @@ public class BaseUtil {
     {
       // optString gives "" for a missing label, which the check below skips. ext_json is null
       // unless it holds an object.
-      String str = jsonObject.optString("label");
+      String label = jsonObject.optString("label");
       JSONObject localJSONObject = jsonObject.optJSONObject("ext_json");
-      if (!StringUtils.isEmpty(str)) {
-        EventLogger2.onEvent(context, "wap_stat", "app_download", str, 0L, 0L, localJSONObject);
+      if (!StringUtils.isEmpty(label)) {
+        EventLogger2.onEvent(context, "wap_stat", "app_download", label, 0L, 0L, localJSONObject);
       }
     }
     catch (Exception e)
@@ -322,10 +322,10 @@ public class BaseUtil {
     }
     try
     {
-      String str = jsonObject.optString("label");
+      String label = jsonObject.optString("label");
       JSONObject localJSONObject = jsonObject.optJSONObject("ext_json");
-      if (!StringUtils.isEmpty(str)) {
-        EventLogger2.onEvent(context, "wap_stat", "app_download_banned", str, 0L, 0L, localJSONObject);
+      if (!StringUtils.isEmpty(label)) {
+        EventLogger2.onEvent(context, "wap_stat", "app_download_banned", label, 0L, 0L, localJSONObject);
       }
     }
     catch (Exception e)
@@ -358,10 +358,10 @@ public class BaseUtil {
    * Appends one header per JSON key, then the user agent. A null list does nothing. A null JSON
    * adds only the user agent.
    */
-  public static void fillHeaderList(List<NameValue> paramList, String str, JSONObject jsonObject)
+  public static void fillHeaderList(List<NameValue> paramList, String userAgent, JSONObject jsonObject)
   {
-    if (PatchProxy.isSupport(new Object[] { paramList, str, jsonObject }, null, changeQuickRedirect, true, 18499, new Class[] { List.class, String.class, JSONObject.class }, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] { paramList, str, jsonObject }, null, changeQuickRedirect, true, 18499, new Class[] { List.class, String.class, JSONObject.class }, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] { paramList, userAgent, jsonObject }, null, changeQuickRedirect, true, 18499, new Class[] { List.class, String.class, JSONObject.class }, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] { paramList, userAgent, jsonObject }, null, changeQuickRedirect, true, 18499, new Class[] { List.class, String.class, JSONObject.class }, Void.TYPE);
       return;
     }
     if (paramList == null) {
@@ -374,12 +374,12 @@ public class BaseUtil {
       {
         try
         {
-          String localObject = (String)localIterator.next();
+          String key = (String)localIterator.next();
           // optString turns non-string values into text. Entries with an empty key or value are
           // skipped, and a failing key does not stop the rest.
-          String localValue = jsonObject.optString(localObject);
-          if ((!StringUtils.isEmpty(localObject)) && (!StringUtils.isEmpty(localValue)))
-            paramList.add(new BasicNameValue(localObject, localValue));
+          String localValue = jsonObject.optString(key);
+          if ((!StringUtils.isEmpty(key)) && (!StringUtils.isEmpty(localValue)))
+            paramList.add(new BasicNameValue(key, localValue));
         }
         catch (Exception localException)
         {
@@ -388,8 +388,8 @@ public class BaseUtil {
       }
     // Added after the JSON headers, so a JSON User-Agent key leaves two User-Agent entries in the
     // list.
-    if (!StringUtils.isEmpty(str))
-      paramList.add(new BasicNameValue("User-Agent", str));
+    if (!StringUtils.isEmpty(userAgent))
+      paramList.add(new BasicNameValue("User-Agent", userAgent));
   }
 
   /**
@@ -411,10 +411,10 @@ public class BaseUtil {
       {
         try
         {
-          String localObject = (String)localIterator.next();
-          String value = jsonObject.optString(localObject);
-          if ((!StringUtils.isEmpty(localObject)) && (!StringUtils.isEmpty(value)))
-            paramHashMap.put(localObject, value);
+          String key = (String)localIterator.next();
+          String value = jsonObject.optString(key);
+          if ((!StringUtils.isEmpty(key)) && (!StringUtils.isEmpty(value)))
+            paramHashMap.put(key, value);
         }
         catch (Exception localException)
         {
@@ -445,26 +445,26 @@ public class BaseUtil {
       return true;
     }
     Uri uri = Uri.parse(paramString1);
-    Object localObject2 = Uri.parse(paramString2);
-    String localObject1 = paramString1;
+    Uri otherUri = Uri.parse(paramString2);
+    String normalized = paramString1;
     if ((TextUtils.isEmpty(uri.getPath())) && (TextUtils.isEmpty(uri.getQuery()))) {
-      localObject1 = paramString1 + "/";
+      normalized = paramString1 + "/";
     }
-    if ((TextUtils.isEmpty(((Uri)localObject2).getPath())) && (TextUtils.isEmpty(((Uri)localObject2).getQuery()))) {
+    if ((TextUtils.isEmpty(otherUri.getPath())) && (TextUtils.isEmpty(otherUri.getQuery()))) {
       paramString2 = paramString2 + "/";
     }
-    int i = localObject1.indexOf('#');
-    paramString1 = localObject1;
+    int i = normalized.indexOf('#');
+    paramString1 = normalized;
     // A '#' at index 0 is not treated as a fragment.
     if (i > 0) {
-      paramString1 = localObject1.substring(0, i);
+      paramString1 = normalized.substring(0, i);
     }
     i = paramString2.indexOf('#');
-    localObject1 = paramString2;
+    normalized = paramString2;
     if (i > 0) {
-      localObject1 = paramString2.substring(0, i);
+      normalized = paramString2.substring(0, i);
     }
-    return paramString1.equals(localObject1);
+    return paramString1.equals(normalized);
   }
 
   /**
@@ -500,29 +500,29 @@ public class BaseUtil {
       if (this.replaceMode != 0) {
         return paramString;
       }
-      String str1 = paramString;
+      String url = paramString;
       try
       {
-        if ((str1.contains("{TS}")) || (str1.contains("__TS__")))
+        if ((url.contains("{TS}")) || (url.contains("__TS__")))
         {
           // Both spellings get the same millisecond value. For example, "t={TS}&s=__TS__" at 1500
           // becomes "t=1500&s=1500".
           long l = System.currentTimeMillis();
-          str1 = str1.replace("{TS}", String.valueOf(l));
-          str1 = str1.replace("__TS__", String.valueOf(l));
+          url = url.replace("{TS}", String.valueOf(l));
+          url = url.replace("__TS__", String.valueOf(l));
         }
-        String localObject = AppLog.getUserId();
+        String userId = AppLog.getUserId();
         // With an empty user id, the UID placeholders stay in the url.
-        if (((str1.contains("{UID}")) || (str1.contains("__UID__"))) && (!StringUtils.isEmpty(localObject)))
+        if (((url.contains("{UID}")) || (url.contains("__UID__"))) && (!StringUtils.isEmpty(userId)))
         {
-          str1 = str1.replace("{UID}", localObject);
-          str1 = str1.replace("__UID__", localObject);
+          url = url.replace("{UID}", userId);
+          url = url.replace("__UID__", userId);
         }
       }
       catch (Exception localException)
       {
       }
-      return str1;
+      return url;
     }
 
     /**
@@ -554,23 +554,23 @@ public class BaseUtil {
         return Integer.valueOf(0);
       }
       List<String> localList = this.trackInfo.getUrls();
-      long l = this.trackInfo.getAdId();
-      String str = this.trackInfo.getLogExtra();
+      long adId = this.trackInfo.getAdId();
+      String logExtra = this.trackInfo.getLogExtra();
       int retryCount = this.trackInfo.getRetryCount();
       if ((localList != null) && (!localList.isEmpty())) {
         for (int i = 0; i < localList.size(); i++) {
           // Urls that already failed too often are not sent again
           if (retryCount >= 5)
             continue;
-          String localObject = localList.get(i);
+          String url = localList.get(i);
           // Checked on the raw url, before placeholders are filled.
-          if (!CommonUtils.isHttpUrl(localObject))
+          if (!CommonUtils.isHttpUrl(url))
             continue;
-          localObject = replaceMacros(localObject);
+          url = replaceMacros(url);
           // Encoding comes after placeholder replacement, so inserted timestamps and user ids are
           // encoded too.
           if (this.encodeUrl) {
-            localObject = StringUtils.encodeUrl(localObject);
+            url = StringUtils.encodeUrl(url);
           }
           // Errors from EventsSender are ignored and do not stop the send.
           if (this.replaceMode == 0) {
@@ -578,18 +578,18 @@ public class BaseUtil {
             {
               if (EventsSender.inst().isSenderEnable()) {
                 JSONObject event = new JSONObject();
-                event.put("TrackUrl", localObject);
+                event.put("TrackUrl", url);
                 EventsSender.inst().putEvent(event);
               }
             }
             catch (Throwable localThrowable) { }
           }
-          JSONObject localObject2 = new JSONObject();
+          JSONObject extraJson = new JSONObject();
           try
           {
-            localObject2.putOpt("url", localObject);
+            extraJson.putOpt("url", url);
             if (this.trackInfo.isAdEvent())
-              localObject2.putOpt("log_extra", str).putOpt("is_ad_event", Integer.valueOf(1));
+              extraJson.putOpt("log_extra", logExtra).putOpt("is_ad_event", Integer.valueOf(1));
           }
           catch (JSONException localJSONException1)
           {
@@ -598,8 +598,8 @@ public class BaseUtil {
           try
           {
             // Runs synchronously in this task, so the urls go out one after another.
-            NetworkUtils2.executeGet(40960, localObject, false, false, BaseUtil.buildDefaultHeaders(), null, true, null);
-            reportTrack(l, localObject2, 200);
+            NetworkUtils2.executeGet(40960, url, false, false, BaseUtil.buildDefaultHeaders(), null, true, null);
+            reportTrack(adId, extraJson, 200);
           }
           catch (HttpResponseException localHttpResponseException)
           {
@@ -607,9 +607,9 @@ public class BaseUtil {
             try
             {
               // The HTTP status becomes the reported value. A null message adds no error_msg key.
-              int j = localHttpResponseException.getStatusCode();
-              localObject2.putOpt("error_msg", localHttpResponseException.getMessage());
-              reportTrack(l, localObject2, j);
+              int statusCode = localHttpResponseException.getStatusCode();
+              extraJson.putOpt("error_msg", localHttpResponseException.getMessage());
+              reportTrack(adId, extraJson, statusCode);
             }
             catch (Throwable localThrowable1)
             {
@@ -619,9 +619,9 @@ public class BaseUtil {
           {
             try
             {
-              localObject2.putOpt("error_msg", localThrowable2.getMessage());
+              extraJson.putOpt("error_msg", localThrowable2.getMessage());
               // -1 marks failures that carry no HTTP status.
-              reportTrack(l, localObject2, -1);
+              reportTrack(adId, extraJson, -1);
             }
             catch (Exception localException)
             {
