@@ -164,7 +164,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
       return;
     }
     LaunchLogManager.getInstance(this).uploadInfo(this.dataUri);
-    long l1 = getLongQueryParam("adId");
+    long adId = getLongQueryParam("adId");
     str = getQueryParam("log_extra");
     JSONObject localJSONObject1 = new JSONObject();
     try
@@ -176,21 +176,21 @@ public abstract class LocalSchemeHelper extends BaseActivity
     {
       localJSONException.printStackTrace();
     }
-    if ((l1 > 0L) && (!StringUtils.isEmpty(str)))
-      adLogExtras.put(String.valueOf(l1), str);
+    if ((adId > 0L) && (!StringUtils.isEmpty(str)))
+      adLogExtras.put(String.valueOf(adId), str);
     String localHost = this.dataUri.getHost();
     if ("sdkfeed".equals(localHost))
-      EventLogger2.onEvent(this, "embeded_ad", "sdk_appback", l1, 0L, localJSONObject1);
+      EventLogger2.onEvent(this, "embeded_ad", "sdk_appback", adId, 0L, localJSONObject1);
     else if ("sdkdetail".equals(localHost))
-      EventLogger2.onEvent(this, "detail_ad", "sdk_appback", l1, 0L, localJSONObject1);
+      EventLogger2.onEvent(this, "detail_ad", "sdk_appback", adId, 0L, localJSONObject1);
     else if ("openurlfeed".equals(localHost))
-      EventLogger2.onEvent(this, "embeded_ad", "open_url_appback", l1, 0L, localJSONObject1);
+      EventLogger2.onEvent(this, "embeded_ad", "open_url_appback", adId, 0L, localJSONObject1);
     else if ("openurldetail".equals(localHost))
-      EventLogger2.onEvent(this, "detail_ad", "open_url_appback", l1, 0L, localJSONObject1);
+      EventLogger2.onEvent(this, "detail_ad", "open_url_appback", adId, 0L, localJSONObject1);
     this.downloadAppLogExtra = intent.getStringExtra("bundle_download_app_log_extra");
     this.fromNotification = IntentExtras.getBooleanExtra(intent, "from_notification", false);
-    boolean bool1 = SingletonRegistry.getInstance(AppSettings2.class).isAppLogOld();
-    boolean bool2 = SingletonRegistry.getInstance(AppSettings2.class).isAppLogNew();
+    boolean appLogOld = SingletonRegistry.getInstance(AppSettings2.class).isAppLogOld();
+    boolean appLogNew = SingletonRegistry.getInstance(AppSettings2.class).isAppLogNew();
     if (this.fromNotification)
     {
       this.notificationSource = getQueryParam("source");
@@ -204,33 +204,33 @@ public abstract class LocalSchemeHelper extends BaseActivity
         JSONObject localJSONObject2 = new JSONObject();
         localJSONObject2.put("isStrong", this.isStrongMessage);
         localJSONObject2.put("rule_id", this.msgId);
-        int i = 1;
+        int clickPosition = 1;
         switch (this.msgFrom)
         {
         case 1:
-          i = 1;
-          if (bool1)
+          clickPosition = 1;
+          if (appLogOld)
             MessageStats.onEvent(this, "news_notify_view", this.msgId, -1L, false);
           break;
         case 2:
-          i = 0;
-          if (bool1)
+          clickPosition = 0;
+          if (appLogOld)
             MessageStats.onEvent(this, "news_alert_view", this.msgId, -1L, false);
           break;
         default:
           break;
         }
-        if (bool2)
+        if (appLogNew)
         {
           JSONObject localJSONObject3 = new JSONObject(localJSONObject2.toString());
           if (SingletonRegistry.getInstance(AppSettings2.class).isApplogStaging())
             localJSONObject3.put("_staging_flag", 1);
-          SsPushManager.inst().trackClickPush(this, this.msgId, i == 1, this.msgPostBack, localJSONObject3);
+          SsPushManager.inst().trackClickPush(this, this.msgId, clickPosition == 1, this.msgPostBack, localJSONObject3);
         }
-        int j = IntentExtras.getIntExtra(intent, "message_from", -1);
+        int messageFrom = IntentExtras.getIntExtra(intent, "message_from", -1);
         String messageExtra = intent.getStringExtra("message_extra");
-        if ((j != -1) && (!StringUtils.isEmpty(messageExtra)))
-          SsPushManager.inst().trackPush(getApplicationContext(), j, messageExtra);
+        if ((messageFrom != -1) && (!StringUtils.isEmpty(messageExtra)))
+          SsPushManager.inst().trackPush(getApplicationContext(), messageFrom, messageExtra);
         String localPushType;
         switch (IntentExtras.getIntExtra(intent, "notification_image_type", 0))
         {
@@ -276,11 +276,11 @@ public abstract class LocalSchemeHelper extends BaseActivity
   {
     if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 18728, new Class[] { String.class }, long.class))
       return ((Long)PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 18728, new Class[] { String.class }, long.class)).longValue();
-    long l = -1L;
+    long value = -1L;
     try
     {
-      l = Long.valueOf(this.dataUri.getQueryParameter(paramString)).longValue();
-      return l;
+      value = Long.valueOf(this.dataUri.getQueryParameter(paramString)).longValue();
+      return value;
     }
     catch (Exception localException)
     {
@@ -292,11 +292,11 @@ public abstract class LocalSchemeHelper extends BaseActivity
   {
     if (PatchProxy.isSupport(new Object[] { paramString }, this, changeQuickRedirect, false, 18730, new Class[] { String.class }, int.class))
       return ((Integer)PatchProxy.accessDispatch(new Object[] { paramString }, this, changeQuickRedirect, false, 18730, new Class[] { String.class }, int.class)).intValue();
-    int j = -1;
+    int value = -1;
     try
     {
-      j = Integer.valueOf(this.dataUri.getQueryParameter(paramString)).intValue();
-      return j;
+      value = Integer.valueOf(this.dataUri.getQueryParameter(paramString)).intValue();
+      return value;
     }
     catch (Exception localException)
     {
@@ -319,11 +319,11 @@ public abstract class LocalSchemeHelper extends BaseActivity
   {
     if (PatchProxy.isSupport(new Object[] { paramString, new Long(paramLong) }, this, changeQuickRedirect, false, 18727, new Class[] { String.class, long.class }, long.class))
       return ((Long)PatchProxy.accessDispatch(new Object[] { paramString, new Long(paramLong) }, this, changeQuickRedirect, false, 18727, new Class[] { String.class, long.class }, long.class)).longValue();
-    long l1 = paramLong;
-    long l2 = getLongQueryParam(paramString);
-    if (l2 != -1L)
-      l1 = l2;
-    return l1;
+    long value = paramLong;
+    long queryValue = getLongQueryParam(paramString);
+    if (queryValue != -1L)
+      value = queryValue;
+    return value;
   }
 
   @Override
@@ -535,7 +535,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
     if (context == null)
       return false;
     // a failure while looking for a target yields false, a failure while starting one yields true
-    boolean bool1 = false;
+    boolean launching = false;
     try
     {
       if (!StringUtils.isEmpty(paramString1))
@@ -543,7 +543,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
         Uri uri = Uri.parse(paramString1);
         if (CommonUtils.isHttpUrl(paramString1))
         {
-          bool1 = true;
+          launching = true;
           Intent localIntent = new Intent(context, BrowserActivity.class);
           localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           localIntent.setData(uri);
@@ -559,17 +559,17 @@ public abstract class LocalSchemeHelper extends BaseActivity
           context.startActivity(localIntent);
           return true;
         }
-        String str = uri.getScheme();
-        boolean bool2 = isAppScheme(str);
+        String scheme = uri.getScheme();
+        boolean ownScheme = isAppScheme(scheme);
         String localHost = uri.getHost();
-        if ((bool2) && (Polaris.isPolarisUrl(paramString1)))
+        if ((ownScheme) && (Polaris.isPolarisUrl(paramString1)))
         {
           Polaris.startPolaris(context, paramString1, false);
           return true;
         }
-        if ((bool2) && ("webview".equals(localHost)))
+        if ((ownScheme) && ("webview".equals(localHost)))
         {
-          bool1 = true;
+          launching = true;
           Intent localIntent = createBrowserIntent(context, uri);
           if (localIntent == null)
             return false;
@@ -581,9 +581,9 @@ public abstract class LocalSchemeHelper extends BaseActivity
           context.startActivity(localIntent);
           return true;
         }
-        if (bool2)
+        if (ownScheme)
         {
-          bool1 = true;
+          launching = true;
           Class localClass = BaseAppData.getInstance3().getSplashClass();
           if (localClass != null)
           {
@@ -605,7 +605,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (AppInstallUtils.isIntentAvailable(context, localIntent))
         {
-          bool1 = true;
+          launching = true;
           localIntent.putExtra("open_url", paramString1);
           if (!(context instanceof Activity))
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -614,12 +614,12 @@ public abstract class LocalSchemeHelper extends BaseActivity
           context.startActivity(localIntent);
           return true;
         }
-        if ((str != null) && (str.startsWith("snssdk")))
+        if ((scheme != null) && (scheme.startsWith("snssdk")))
         {
-          Intent sdkIntent = new Intent("com.ss.android.sdk." + str);
+          Intent sdkIntent = new Intent("com.ss.android.sdk." + scheme);
           if (AppInstallUtils.isIntentAvailable(context, sdkIntent))
           {
-            bool1 = true;
+            launching = true;
             sdkIntent.putExtra("open_url", paramString1);
             if (!(context instanceof Activity))
               sdkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -631,14 +631,14 @@ public abstract class LocalSchemeHelper extends BaseActivity
       // fall back to launching the given package
       if ((StringUtils.isEmpty(paramString2)) || (!AppInstallUtils.isAppInstalled(context, paramString2)))
         return false;
-      bool1 = true;
+      launching = true;
       context.startActivity(AppInstallUtils.getLaunchIntent(context, paramString2));
       return true;
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      return bool1;
+      return launching;
     }
   }
 
@@ -650,10 +650,10 @@ public abstract class LocalSchemeHelper extends BaseActivity
       return paramString;
     try
     {
-      String str1 = Uri.parse(paramString).getScheme();
-      String str2 = "snssdk" + SpipeCore.getAppId();
-      if (("sslocal".equals(str1)) || ("localsdk".equals(str1)))
-        paramString = str2 + paramString.substring(str1.length());
+      String scheme = Uri.parse(paramString).getScheme();
+      String appScheme = "snssdk" + SpipeCore.getAppId();
+      if (("sslocal".equals(scheme)) || ("localsdk".equals(scheme)))
+        paramString = appScheme + paramString.substring(scheme.length());
     }
     catch (Exception localException)
     {
@@ -670,51 +670,51 @@ public abstract class LocalSchemeHelper extends BaseActivity
     try
     {
       Intent intent = new Intent(context, BrowserActivity.class);
-      String str1 = uri.getQueryParameter("url");
-      if (StringUtils.isEmpty(str1))
+      String queryValue = uri.getQueryParameter("url");
+      if (StringUtils.isEmpty(queryValue))
         return null;
-      int i = (uri != null) && (isTrueFlag(uri.getQueryParameter("rotate"))) ? 1 : 0;
-      boolean bool3 = (uri != null) && (isTrueFlag(uri.getQueryParameter("no_hw")));
-      boolean bool4 = (uri != null) && (isTrueFlag(uri.getQueryParameter("hide_more")));
-      boolean bool1 = isTrueFlag(uri.getQueryParameter("should_append_common_param"));
-      String str2 = uri.getQueryParameter("ad_id");
-      if (!StringUtils.isEmpty(str2))
+      int rotate = (uri != null) && (isTrueFlag(uri.getQueryParameter("rotate"))) ? 1 : 0;
+      boolean noHardwareAcceleration = (uri != null) && (isTrueFlag(uri.getQueryParameter("no_hw")));
+      boolean hideMore = (uri != null) && (isTrueFlag(uri.getQueryParameter("hide_more")));
+      boolean shouldAppendCommonParams = isTrueFlag(uri.getQueryParameter("should_append_common_param"));
+      String adId = uri.getQueryParameter("ad_id");
+      if (!StringUtils.isEmpty(adId))
         try
         {
-          intent.putExtra("ad_id", Long.parseLong(str2));
+          intent.putExtra("ad_id", Long.parseLong(adId));
         }
         catch (Exception localException)
         {
         }
-      str1 = URLDecoder.decode(str1, "UTF-8");
-      if (bool1)
-        str1 = appendCommonParams(str1);
-      intent.setData(Uri.parse(BaseAppData.getInstance3().transformUrl(str1)));
+      queryValue = URLDecoder.decode(queryValue, "UTF-8");
+      if (shouldAppendCommonParams)
+        queryValue = appendCommonParams(queryValue);
+      intent.setData(Uri.parse(BaseAppData.getInstance3().transformUrl(queryValue)));
       intent.putExtra("swipe_mode", 2);
       intent.putExtra("show_toolbar", true);
-      if (i != 0)
+      if (rotate != 0)
         intent.putExtra("orientation", 0);
-      if (bool3)
-        intent.putExtra("bundle_no_hw_acceleration", bool3);
-      if (bool4)
-        intent.putExtra("hide_more", bool4);
-      str1 = uri.getQueryParameter("support_download");
-      intent.putExtra("bundle_support_download", isTrueFlag(str1));
-      str1 = uri.getQueryParameter("title");
-      if (!StringUtils.isEmpty(str1))
-        intent.putExtra("title", str1);
-      str1 = uri.getQueryParameter("gd_label");
-      if (!StringUtils.isEmpty(str1))
-        intent.putExtra("gd_label", str1);
-      str1 = uri.getQueryParameter("gd_ext_json");
-      if (!StringUtils.isEmpty(str1))
-        intent.putExtra("gd_ext_json", str1);
-      str1 = uri.getQueryParameter("webview_track_key");
-      if (!StringUtils.isEmpty(str1))
-        intent.putExtra("webview_track_key", str1);
-      str1 = uri.getQueryParameter("wap_headers");
-      if (!StringUtils.isEmpty(str1))
-        intent.putExtra("wap_headers", str1);
+      if (noHardwareAcceleration)
+        intent.putExtra("bundle_no_hw_acceleration", noHardwareAcceleration);
+      if (hideMore)
+        intent.putExtra("hide_more", hideMore);
+      queryValue = uri.getQueryParameter("support_download");
+      intent.putExtra("bundle_support_download", isTrueFlag(queryValue));
+      queryValue = uri.getQueryParameter("title");
+      if (!StringUtils.isEmpty(queryValue))
+        intent.putExtra("title", queryValue);
+      queryValue = uri.getQueryParameter("gd_label");
+      if (!StringUtils.isEmpty(queryValue))
+        intent.putExtra("gd_label", queryValue);
+      queryValue = uri.getQueryParameter("gd_ext_json");
+      if (!StringUtils.isEmpty(queryValue))
+        intent.putExtra("gd_ext_json", queryValue);
+      queryValue = uri.getQueryParameter("webview_track_key");
+      if (!StringUtils.isEmpty(queryValue))
+        intent.putExtra("webview_track_key", queryValue);
+      queryValue = uri.getQueryParameter("wap_headers");
+      if (!StringUtils.isEmpty(queryValue))
+        intent.putExtra("wap_headers", queryValue);
       applyBrowserParams(intent, uri);
       return intent;
     }
@@ -734,34 +734,34 @@ public abstract class LocalSchemeHelper extends BaseActivity
     if ((intent == null) || (paramUri == null))
       return;
     Uri uri = appendSettingsParams(paramUri);
-    String str0 = uri.getQueryParameter("back_button_color");
-    String str1 = uri.getQueryParameter("back_button_icon");
-    String str2 = uri.getQueryParameter("back_button_position");
-    String str3 = uri.getQueryParameter("disableHistory");
-    String str4 = uri.getQueryParameter("hide_bar");
-    String str5 = uri.getQueryParameter("hide_nav_bar");
-    String str6 = uri.getQueryParameter("title");
-    if (!StringUtils.isEmpty(str6))
-      intent.putExtra("title", str6);
-    str6 = uri.getQueryParameter("status_bar_color");
-    String str7 = uri.getQueryParameter("status_bar_background");
-    String str8 = uri.getQueryParameter("hide_status_bar");
-    if (!StringUtils.isEmpty(str0))
-      intent.putExtra("back_button_color", str0);
-    if (!StringUtils.isEmpty(str1))
-      intent.putExtra("back_button_icon", str1);
-    if (!StringUtils.isEmpty(str2))
-      intent.putExtra("back_button_position", str2);
-    if (!StringUtils.isEmpty(str6))
-      intent.putExtra("status_bar_color", str6);
-    if (!StringUtils.isEmpty(str7))
-      intent.putExtra("status_bar_background", str7);
-    if (!StringUtils.isEmpty(str8))
+    String backButtonColor = uri.getQueryParameter("back_button_color");
+    String backButtonIcon = uri.getQueryParameter("back_button_icon");
+    String backButtonPosition = uri.getQueryParameter("back_button_position");
+    String disableHistory = uri.getQueryParameter("disableHistory");
+    String hideBar = uri.getQueryParameter("hide_bar");
+    String hideNavBar = uri.getQueryParameter("hide_nav_bar");
+    String queryValue = uri.getQueryParameter("title");
+    if (!StringUtils.isEmpty(queryValue))
+      intent.putExtra("title", queryValue);
+    queryValue = uri.getQueryParameter("status_bar_color");
+    String statusBarBackground = uri.getQueryParameter("status_bar_background");
+    String hideStatusBar = uri.getQueryParameter("hide_status_bar");
+    if (!StringUtils.isEmpty(backButtonColor))
+      intent.putExtra("back_button_color", backButtonColor);
+    if (!StringUtils.isEmpty(backButtonIcon))
+      intent.putExtra("back_button_icon", backButtonIcon);
+    if (!StringUtils.isEmpty(backButtonPosition))
+      intent.putExtra("back_button_position", backButtonPosition);
+    if (!StringUtils.isEmpty(queryValue))
+      intent.putExtra("status_bar_color", queryValue);
+    if (!StringUtils.isEmpty(statusBarBackground))
+      intent.putExtra("status_bar_background", statusBarBackground);
+    if (!StringUtils.isEmpty(hideStatusBar))
     {
       int i;
       try
       {
-        i = Integer.parseInt(str8);
+        i = Integer.parseInt(hideStatusBar);
       }
       catch (NumberFormatException localNumberFormatException2)
       {
@@ -771,12 +771,12 @@ public abstract class LocalSchemeHelper extends BaseActivity
       if (i > 0)
         intent.putExtra("hide_status_bar", true);
     }
-    if (!StringUtils.isEmpty(str3))
+    if (!StringUtils.isEmpty(disableHistory))
     {
       int i;
       try
       {
-        i = Integer.parseInt(str3);
+        i = Integer.parseInt(disableHistory);
       }
       catch (NumberFormatException localNumberFormatException1)
       {
@@ -785,12 +785,12 @@ public abstract class LocalSchemeHelper extends BaseActivity
       }
       intent.putExtra("back_button_disable_history", i > 0);
     }
-    if (!StringUtils.isEmpty(str4))
+    if (!StringUtils.isEmpty(hideBar))
     {
       int i;
       try
       {
-        i = Integer.parseInt(str4);
+        i = Integer.parseInt(hideBar);
       }
       catch (NumberFormatException localNumberFormatException4)
       {
@@ -799,12 +799,12 @@ public abstract class LocalSchemeHelper extends BaseActivity
       }
       intent.putExtra("key_hide_bar", i > 0);
     }
-    if (!StringUtils.isEmpty(str5))
+    if (!StringUtils.isEmpty(hideNavBar))
     {
       int i;
       try
       {
-        i = Integer.parseInt(str5);
+        i = Integer.parseInt(hideNavBar);
       }
       catch (NumberFormatException localNumberFormatException3)
       {
@@ -813,7 +813,7 @@ public abstract class LocalSchemeHelper extends BaseActivity
       }
       intent.putExtra("key_hide_bar", i > 0);
     }
-    if ((("down_arrow".equals(str1)) || ("close".equals(str1))) && (("top_left".equals(str2)) || ("top_right".equals(str2)) || (StringUtils.isEmpty(str2))))
+    if ((("down_arrow".equals(backButtonIcon)) || ("close".equals(backButtonIcon))) && (("top_left".equals(backButtonPosition)) || ("top_right".equals(backButtonPosition)) || (StringUtils.isEmpty(backButtonPosition))))
       intent.putExtra("activity_trans_type", 3);
   }
 
