@@ -47,7 +47,7 @@ public class PreferenceMigrator {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 19749, new Class[0], Void.TYPE);
             return;
         }
-        String str;
+        String prefsName;
         // Skipped if already migrated, or if too many earlier attempts failed.
         if (!isMigrated() && canAttemptMigration()) {
             Iterator it = keyPrefixes.keySet().iterator();
@@ -57,47 +57,46 @@ public class PreferenceMigrator {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             try {
                 while (it.hasNext()) {
-                    str = (String) it.next();
-                    if (!TextUtils.isEmpty(str)) {
-                        String str2 = str;
-                        SharedPreferences sharedPreferences2 = NewMediaApp.getInstance().getSharedPreferences(str, Context.MODE_PRIVATE);
-                        Map all = sharedPreferences2.getAll();
+                    prefsName = (String) it.next();
+                    if (!TextUtils.isEmpty(prefsName)) {
+                        SharedPreferences oldPrefs = NewMediaApp.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                        Map all = oldPrefs.getAll();
                         // An empty or missing file has nothing to copy, and it is not cleared.
                         if (all != null && all.size() > 0) {
-                            for (String str3 : (Set<String>) all.keySet()) {
-                                Object obj = all.get(str3);
-                                String str4 = str3;
+                            for (String key : (Set<String>) all.keySet()) {
+                                Object value = all.get(key);
+                                String newKey = key;
                                 // Every name in the map has a non-empty prefix, so each copied key
                                 // gets one. For example, "x" from "category" becomes "cat@x".
-                                if (!TextUtils.isEmpty((CharSequence) keyPrefixes.get(str2))) {
-                                    str4 = keyPrefixes.get(str2) + str4;
+                                if (!TextUtils.isEmpty((CharSequence) keyPrefixes.get(prefsName))) {
+                                    newKey = keyPrefixes.get(prefsName) + newKey;
                                 }
                                 // Values of any type not listed here, such as string sets, are
                                 // dropped.
-                                if (obj instanceof Integer) {
-                                    edit.putInt(str4, ((Integer) obj).intValue());
-                                } else if (obj instanceof Boolean) {
-                                    edit.putBoolean(str4, ((Boolean) obj).booleanValue());
-                                } else if (obj instanceof Float) {
-                                    edit.putFloat(str4, ((Float) obj).floatValue());
-                                } else if (obj instanceof Long) {
-                                    edit.putLong(str4, ((Long) obj).longValue());
-                                } else if (obj instanceof String) {
-                                    edit.putString(str4, (String) obj);
+                                if (value instanceof Integer) {
+                                    edit.putInt(newKey, ((Integer) value).intValue());
+                                } else if (value instanceof Boolean) {
+                                    edit.putBoolean(newKey, ((Boolean) value).booleanValue());
+                                } else if (value instanceof Float) {
+                                    edit.putFloat(newKey, ((Float) value).floatValue());
+                                } else if (value instanceof Long) {
+                                    edit.putLong(newKey, ((Long) value).longValue());
+                                } else if (value instanceof String) {
+                                    edit.putString(newKey, (String) value);
                                 }
                             }
                             // The collected entries are committed before the old file is emptied,
                             // so the values always exist in at least one place.
                             edit.commit();
-                            IoUtils.apply(sharedPreferences2.edit().clear());
+                            IoUtils.apply(oldPrefs.edit().clear());
                         }
                     }
                 }
                 // This is set before the files are deleted and before the flag is saved. From here
                 // on, reads in this process go to main_app_settings.
                 migrated = Boolean.valueOf(true);
-                for (String str5 : keyPrefixes.keySet()) {
-                    deleteOldPrefsFile(str5);
+                for (String oldName : keyPrefixes.keySet()) {
+                    deleteOldPrefsFile(oldName);
                 }
                 // The saved flag is what makes isMigrated() return true in later processes.
                 edit.putBoolean("main@is_sp_migrated", true);
@@ -118,10 +117,10 @@ public class PreferenceMigrator {
      * Removes the file itself, not just its contents, so getSharedPreferences on the old name
      * starts empty.
      */
-    private static void deleteOldPrefsFile(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 19750, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 19750, new Class[]{String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
+    private static void deleteOldPrefsFile(String name) {
+        if (PatchProxy.isSupport(new Object[]{name}, null, changeQuickRedirect, true, 19750, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{name}, null, changeQuickRedirect, true, 19750, new Class[]{String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(name)) {
             String absolutePath;
             // The data directory is taken as the parent of getFilesDir(). If either one is null,
             // nothing is deleted.
@@ -134,7 +133,7 @@ public class PreferenceMigrator {
                 absolutePath = absolutePath + "/" + prefsDirName + "/";
                 // For example, "hotword" gives "<data dir>/shared_prefs/hotword.xml". The result
                 // of delete() is ignored.
-                File file = new File(absolutePath + str + prefsFileSuffix);
+                File file = new File(absolutePath + name + prefsFileSuffix);
                 if (file.exists()) {
                     file.delete();
                 }
