@@ -29,77 +29,77 @@ public class CellInfoCollector {
         this.telephonyManager = (TelephonyManager) context.getSystemService("phone");
     }
 
-    private static void putCurrentCell(JSONObject jSONObject, CellLocation cellLocation) {
-        if (PatchProxy.isSupport(new Object[]{jSONObject, cellLocation}, null, quickRedirect, true, 14831, new Class[]{JSONObject.class, CellLocation.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jSONObject, cellLocation}, null, quickRedirect, true, 14831, new Class[]{JSONObject.class, CellLocation.class}, Void.TYPE);
+    private static void putCurrentCell(JSONObject cellData, CellLocation cellLocation) {
+        if (PatchProxy.isSupport(new Object[]{cellData, cellLocation}, null, quickRedirect, true, 14831, new Class[]{JSONObject.class, CellLocation.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cellData, cellLocation}, null, quickRedirect, true, 14831, new Class[]{JSONObject.class, CellLocation.class}, Void.TYPE);
             return;
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject current = new JSONObject();
         // A null or unknown CellLocation type matches neither branch, so "current" is still
         // written, but as an empty object.
         if (cellLocation instanceof GsmCellLocation) {
             GsmCellLocation gsmCellLocation = (GsmCellLocation) cellLocation;
             try {
-                jSONObject2.put("type", "gsm");
-                jSONObject2.put("cid", gsmCellLocation.getCid());
-                jSONObject2.put("lac", gsmCellLocation.getLac());
-                jSONObject2.put("psc", gsmCellLocation.getPsc());
+                current.put("type", "gsm");
+                current.put("cid", gsmCellLocation.getCid());
+                current.put("lac", gsmCellLocation.getLac());
+                current.put("psc", gsmCellLocation.getPsc());
             } catch (JSONException e) {
             }
         } else if (cellLocation instanceof CdmaCellLocation) {
             CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
             try {
-                jSONObject2.put("type", "cdma");
-                jSONObject2.put("bid", cdmaCellLocation.getBaseStationId());
+                current.put("type", "cdma");
+                current.put("bid", cdmaCellLocation.getBaseStationId());
                 // Latitude and longitude are the raw integers reported by the base station, not
                 // converted to degrees.
-                jSONObject2.put("lat", cdmaCellLocation.getBaseStationLatitude());
-                jSONObject2.put("long", cdmaCellLocation.getBaseStationLongitude());
-                jSONObject2.put("nid", cdmaCellLocation.getNetworkId());
-                jSONObject2.put("sid", cdmaCellLocation.getSystemId());
+                current.put("lat", cdmaCellLocation.getBaseStationLatitude());
+                current.put("long", cdmaCellLocation.getBaseStationLongitude());
+                current.put("nid", cdmaCellLocation.getNetworkId());
+                current.put("sid", cdmaCellLocation.getSystemId());
             } catch (JSONException e) {
             }
         }
         try {
-            jSONObject.put("current", jSONObject2);
+            cellData.put("current", current);
         } catch (JSONException e) {
         }
     }
 
-    private static void addNeighboringCell(JSONArray jSONArray, NeighboringCellInfo neighboringCellInfo) {
+    private static void addNeighboringCell(JSONArray cells, NeighboringCellInfo neighboringCellInfo) {
         // Null entries in the neighbour list are skipped and add nothing to the array.
-        if (!PatchProxy.isSupport(new Object[]{jSONArray, neighboringCellInfo}, null, quickRedirect, true, 14833, new Class[]{JSONArray.class, NeighboringCellInfo.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{cells, neighboringCellInfo}, null, quickRedirect, true, 14833, new Class[]{JSONArray.class, NeighboringCellInfo.class}, Void.TYPE)) {
             if (neighboringCellInfo != null) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject cell = new JSONObject();
                 try {
-                    jSONObject.put("cid", neighboringCellInfo.getCid());
-                    jSONObject.put("psc", neighboringCellInfo.getPsc());
-                    jSONObject.put("lac", neighboringCellInfo.getLac());
-                    jSONObject.put("type", neighboringCellInfo.getNetworkType());
-                    jSONObject.put("rssi", neighboringCellInfo.getRssi());
+                    cell.put("cid", neighboringCellInfo.getCid());
+                    cell.put("psc", neighboringCellInfo.getPsc());
+                    cell.put("lac", neighboringCellInfo.getLac());
+                    cell.put("type", neighboringCellInfo.getNetworkType());
+                    cell.put("rssi", neighboringCellInfo.getRssi());
                 } catch (JSONException e) {
                 }
-                jSONArray.put(jSONObject);
+                cells.put(cell);
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{jSONArray, neighboringCellInfo}, null, quickRedirect, true, 14833, new Class[]{JSONArray.class, NeighboringCellInfo.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{cells, neighboringCellInfo}, null, quickRedirect, true, 14833, new Class[]{JSONArray.class, NeighboringCellInfo.class}, Void.TYPE);
         }
     }
 
-    private void putNeighboringCells(JSONObject jSONObject, List<NeighboringCellInfo> list) {
-        if (PatchProxy.isSupport(new Object[]{jSONObject, list}, this, quickRedirect, false, 14832, new Class[]{JSONObject.class, List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jSONObject, list}, this, quickRedirect, false, 14832, new Class[]{JSONObject.class, List.class}, Void.TYPE);
+    private void putNeighboringCells(JSONObject cellData, List<NeighboringCellInfo> list) {
+        if (PatchProxy.isSupport(new Object[]{cellData, list}, this, quickRedirect, false, 14832, new Class[]{JSONObject.class, List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cellData, list}, this, quickRedirect, false, 14832, new Class[]{JSONObject.class, List.class}, Void.TYPE);
             return;
         }
         // A null list leaves out the "neighboring" key entirely, while an empty list writes an
         // empty array.
         if (list != null) {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray neighbors = new JSONArray();
             for (NeighboringCellInfo info : list) {
-                addNeighboringCell(jSONArray, info);
+                addNeighboringCell(neighbors, info);
             }
             try {
-                jSONObject.put("neighboring", jSONArray);
+                cellData.put("neighboring", neighbors);
             } catch (JSONException e) {
             }
         }
@@ -109,17 +109,17 @@ public class CellInfoCollector {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 14830, new Class[0], JSONObject.class)) {
             return (JSONObject) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 14830, new Class[0], JSONObject.class);
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject cellData = new JSONObject();
         // Without a TelephonyManager the result is an empty object, never null.
         if (this.telephonyManager != null) {
             // Missing location permission throws SecurityException; if getCellLocation() already
             // succeeded, "current" stays in the result and only "neighboring" is lost.
             try {
-                putCurrentCell(jSONObject, this.telephonyManager.getCellLocation());
-                putNeighboringCells(jSONObject, this.telephonyManager.getNeighboringCellInfo());
+                putCurrentCell(cellData, this.telephonyManager.getCellLocation());
+                putNeighboringCells(cellData, this.telephonyManager.getNeighboringCellInfo());
             } catch (SecurityException e) {
             }
         }
-        return jSONObject;
+        return cellData;
     }
 }
