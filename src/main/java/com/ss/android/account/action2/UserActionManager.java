@@ -162,9 +162,9 @@ public class UserActionManager implements WeakHandler.IHandler {
                     // code themselves.
                     Iterator it = this.listeners.iterator();
                     while (it.hasNext()) {
-                        ActionListener l = (ActionListener) it.next();
-                        if (l != null) {
-                            l.onActionResult(errCode, msg.what, user);
+                        ActionListener listener = (ActionListener) it.next();
+                        if (listener != null) {
+                            listener.onActionResult(errCode, msg.what, user);
                         }
                     }
                     return;
@@ -172,9 +172,9 @@ public class UserActionManager implements WeakHandler.IHandler {
                 case 104:
                     Iterator it2 = this.listeners.iterator();
                     while (it2.hasNext()) {
-                        ActionListener l2 = (ActionListener) it2.next();
-                        if (l2 != null) {
-                            l2.onActionDone(errCode, user);
+                        ActionListener listener = (ActionListener) it2.next();
+                        if (listener != null) {
+                            listener.onActionDone(errCode, user);
                         }
                     }
                     return;

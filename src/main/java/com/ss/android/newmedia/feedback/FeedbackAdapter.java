@@ -128,15 +128,15 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
      * whatever the fetcher has cached for that URL, which may itself be null.
      */
     @Override
-    public void onImageLoaded(String str, String str2, Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, bitmap}, this, patchRedirect, false, 19045, new Class[]{String.class, String.class, Bitmap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, bitmap}, this, patchRedirect, false, 19045, new Class[]{String.class, String.class, Bitmap.class}, Void.TYPE);
+    public void onImageLoaded(String url, String key, Bitmap bitmap) {
+        if (PatchProxy.isSupport(new Object[]{url, key, bitmap}, this, patchRedirect, false, 19045, new Class[]{String.class, String.class, Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, key, bitmap}, this, patchRedirect, false, 19045, new Class[]{String.class, String.class, Bitmap.class}, Void.TYPE);
         } else if (this.resumed) {
             if (bitmap == null) {
-                bitmap = this.imageFetcher.getCachedBitmap(str);
+                bitmap = this.imageFetcher.getCachedBitmap(url);
             }
             if (this.listener != null) {
-                this.listener.onImageLoaded(str, str2, bitmap);
+                this.listener.onImageLoaded(url, key, bitmap);
             }
         }
     }

@@ -24,11 +24,11 @@ public final class SplashEventReporter implements SplashAdEventListener {
     }
 
     @Override
-    public void reportAdEvent(String str, String str1, long l, long l2, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{str, str1, new Long(l), new Long(l2), jSONObject}, this, patchRedirect, false, 19660, new Class[]{String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str1, new Long(l), new Long(l2), jSONObject}, this, patchRedirect, false, 19660, new Class[]{String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE);
+    public void reportAdEvent(String category, String label, long value, long extValue, JSONObject extJson) {
+        if (PatchProxy.isSupport(new Object[]{category, label, new Long(value), new Long(extValue), extJson}, this, patchRedirect, false, 19660, new Class[]{String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{category, label, new Long(value), new Long(extValue), extJson}, this, patchRedirect, false, 19660, new Class[]{String.class, String.class, Long.TYPE, Long.TYPE, JSONObject.class}, Void.TYPE);
         } else {
-            AdEventLogger.logEventWithJson(context, str, str1, l, l2, jSONObject, 3);
+            AdEventLogger.logEventWithJson(context, category, label, value, extValue, extJson, 3);
         }
     }
 }
