@@ -42,16 +42,16 @@ public class PlatformAdapter {
      * has repeat_bind_error set.
      */
     public static boolean isRepeatBindError(int requestCode, int resultCode, Intent intent) {
-        boolean z = true;
+        boolean repeatBindError = true;
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, null, changeQuickRedirect, true, 4669, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, null, changeQuickRedirect, true, 4669, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)).booleanValue();
         } else if (1001 != requestCode || -1 == resultCode || intent == null) {
             return false;
         } else {
             if (!intent.getBooleanExtra("repeat_bind_error", false)) {
-                z = false;
+                repeatBindError = false;
             }
-            return z;
+            return repeatBindError;
         }
     }
 

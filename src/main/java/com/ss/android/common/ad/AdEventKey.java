@@ -31,15 +31,15 @@ public class AdEventKey {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 14117, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 14117, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        boolean z = false;
+        boolean valid = false;
         try {
             // Valid needs a non-empty category and label, a value of at least 1000000000, and a
             // log_extra key. A missing key makes get throw, which is caught and gives false.
             if (!StringUtils.isEmpty(this.category) && !StringUtils.isEmpty(this.label) && this.value >= 1000000000 && this.extJson != null) {
                 if (this.extJson.get("log_extra") != null) {
-                    z = true;
+                    valid = true;
                 }
-                return z;
+                return valid;
             }
             return false;
         } catch (Exception e) {

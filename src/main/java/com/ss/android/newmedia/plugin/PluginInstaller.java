@@ -171,25 +171,25 @@ public class PluginInstaller {
     }
 
     public static boolean isCronetInstalled() {
-        boolean z = true;
+        boolean installed = true;
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 19632, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 19632, new Class[0], Boolean.TYPE)).booleanValue();
         }
         if (PluginManager.getPlugin("com.bytedance.common.plugin.cronet") == null) {
-            z = false;
+            installed = false;
         }
-        return z;
+        return installed;
     }
 
     public static boolean isLiteInstalled() {
-        boolean z = true;
+        boolean installed = true;
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 19633, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 19633, new Class[0], Boolean.TYPE)).booleanValue();
         }
         if (PluginManager.getPlugin("com.bytedance.common.plugin.lite") == null) {
-            z = false;
+            installed = false;
         }
-        return z;
+        return installed;
     }
 
     private static void notifyInstallCallback() throws Throwable {

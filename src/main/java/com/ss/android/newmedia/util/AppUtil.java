@@ -444,7 +444,7 @@ public class AppUtil extends BaseUtil {
      * intent with the url as data. It returns false otherwise, including when url is empty.
      */
     public static boolean openUrl(Context context, String webUrl, String url) {
-        boolean z = true;
+        boolean opened = true;
         if (PatchProxy.isSupport(new Object[]{context, webUrl, url}, null, changeQuickRedirect, true, 19685, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, webUrl, url}, null, changeQuickRedirect, true, 19685, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
@@ -469,9 +469,9 @@ public class AppUtil extends BaseUtil {
                     return true;
                 }
             }
-            z = false;
+            opened = false;
         }
-        return z;
+        return opened;
     }
 
     /**

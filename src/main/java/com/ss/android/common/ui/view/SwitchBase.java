@@ -124,7 +124,7 @@ public class SwitchBase extends CompoundButton {
      */
     private void stopDrag(MotionEvent event) {
         boolean commitChange;
-        boolean z;
+        boolean checked;
         if (PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, 14947, new Class[]{MotionEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 14947, new Class[]{MotionEvent.class}, Void.TYPE);
             return;
@@ -144,11 +144,11 @@ public class SwitchBase extends CompoundButton {
             this.velocityTracker.computeCurrentVelocity(1000);
             float xVel = this.velocityTracker.getXVelocity();
             if (Math.abs(xVel) > ((float) this.minFlingVelocity)) {
-                z = xVel > 0.0f;
+                checked = xVel > 0.0f;
             } else {
-                z = getTargetCheckedState();
+                checked = getTargetCheckedState();
             }
-            setCheckedAnimated(z);
+            setCheckedAnimated(checked);
             return;
         }
         setCheckedAnimated(isChecked());

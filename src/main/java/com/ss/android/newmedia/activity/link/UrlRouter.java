@@ -310,7 +310,7 @@ public class UrlRouter {
      * handles it.
      */
     private static boolean openSnssdkScheme(Context context, @NonNull String openUrl, @NonNull Uri uri) {
-        boolean z = true;
+        boolean opened = true;
         if (PatchProxy.isSupport(new Object[]{context, openUrl, uri}, null, changeQuickRedirect, true, 18694, new Class[]{Context.class, String.class, Uri.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, openUrl, uri}, null, changeQuickRedirect, true, 18694, new Class[]{Context.class, String.class, Uri.class}, Boolean.TYPE)).booleanValue();
         }
@@ -326,7 +326,7 @@ public class UrlRouter {
                 return true;
             }
         }
-        z = false;
-        return z;
+        opened = false;
+        return opened;
     }
 }
