@@ -12,8 +12,8 @@ public class DismissClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     final ImageBrowseDialog dialog;
 
-    DismissClickListener(ImageBrowseDialog dialog2) {
-        this.dialog = dialog2;
+    DismissClickListener(ImageBrowseDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

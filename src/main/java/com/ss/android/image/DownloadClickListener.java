@@ -12,8 +12,8 @@ public class DownloadClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     final ImageBrowseDialog dialog;
 
-    DownloadClickListener(ImageBrowseDialog dialog2) {
-        this.dialog = dialog2;
+    DownloadClickListener(ImageBrowseDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public static ChangeQuickRedirect patchRedirect;
     final ImageBrowseDialog dialog;
 
-    PageChangeListener(ImageBrowseDialog dialog2) {
-        this.dialog = dialog2;
+    PageChangeListener(ImageBrowseDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

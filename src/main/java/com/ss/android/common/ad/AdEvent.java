@@ -34,23 +34,23 @@ public class AdEvent {
         private long value;
 
 
-        public Builder setValue(long value2) {
-            this.value = value2;
+        public Builder setValue(long value) {
+            this.value = value;
             return this;
         }
 
-        public Builder setCategory(String category2) {
-            this.category = category2;
+        public Builder setCategory(String category) {
+            this.category = category;
             return this;
         }
 
-        public Builder setExtraMap(Map<String, Object> extraMap2) {
-            this.extraMap = extraMap2;
+        public Builder setExtraMap(Map<String, Object> extraMap) {
+            this.extraMap = extraMap;
             return this;
         }
 
-        public Builder setExtJson(JSONObject extJson2) {
-            this.extJson = extJson2;
+        public Builder setExtJson(JSONObject extJson) {
+            this.extJson = extJson;
             return this;
         }
 
@@ -95,29 +95,29 @@ public class AdEvent {
             return new AdEvent(this.source, this.category, this.label, this.value, this.extValue, this.extJson);
         }
 
-        public Builder setExtValue(long extValue2) {
-            this.extValue = extValue2;
+        public Builder setExtValue(long extValue) {
+            this.extValue = extValue;
             return this;
         }
 
-        public Builder setLabel(String label2) {
-            this.label = label2;
+        public Builder setLabel(String label) {
+            this.label = label;
             return this;
         }
 
-        public Builder setTag(String tag2) {
-            this.tag = tag2;
+        public Builder setTag(String tag) {
+            this.tag = tag;
             return this;
         }
     }
 
-    AdEvent(String source2, String category2, String label2, long value2, long extValue2, JSONObject extJson2) {
-        this.source = source2;
-        this.category = category2;
-        this.label = label2;
-        this.value = value2;
-        this.extValue = extValue2;
-        this.extJson = extJson2;
+    AdEvent(String source, String category, String label, long value, long extValue, JSONObject extJson) {
+        this.source = source;
+        this.category = category;
+        this.label = label;
+        this.value = value;
+        this.extValue = extValue;
+        this.extJson = extJson;
         this.createdAt = System.currentTimeMillis();
     }
 

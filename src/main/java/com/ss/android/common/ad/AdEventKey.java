@@ -18,12 +18,12 @@ public class AdEventKey {
     private String label;
     private long value;
 
-    AdEventKey(String category2, String label2, long value2, long extValue2, JSONObject extJson2) {
-        this.category = category2;
-        this.label = label2;
-        this.value = value2;
-        this.extValue = extValue2;
-        this.extJson = extJson2;
+    AdEventKey(String category, String label, long value, long extValue, JSONObject extJson) {
+        this.category = category;
+        this.label = label;
+        this.value = value;
+        this.extValue = extValue;
+        this.extJson = extJson;
         this.createdAt = System.currentTimeMillis();
     }
 
