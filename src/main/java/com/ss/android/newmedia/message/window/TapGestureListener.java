@@ -19,9 +19,9 @@ public class TapGestureListener extends GestureDetector.SimpleOnGestureListener 
     final View.OnClickListener clickListener;
     final ToastWindowTypeProvider manager;
 
-    TapGestureListener(ToastWindowTypeProvider manager2, View.OnClickListener clickListener2) {
-        this.manager = manager2;
-        this.clickListener = clickListener2;
+    TapGestureListener(ToastWindowTypeProvider manager, View.OnClickListener clickListener) {
+        this.manager = manager;
+        this.clickListener = clickListener;
     }
 
     /**

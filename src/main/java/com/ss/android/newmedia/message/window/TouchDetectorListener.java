@@ -16,9 +16,9 @@ public class TouchDetectorListener implements View.OnTouchListener {
     final GestureDetector detector;
     final ToastWindowTypeProvider manager;
 
-    TouchDetectorListener(ToastWindowTypeProvider manager2, GestureDetector detector2) {
-        this.manager = manager2;
-        this.detector = detector2;
+    TouchDetectorListener(ToastWindowTypeProvider manager, GestureDetector detector) {
+        this.manager = manager;
+        this.detector = detector;
     }
 
     @Override

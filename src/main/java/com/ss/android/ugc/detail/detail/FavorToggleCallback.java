@@ -17,8 +17,8 @@ public class FavorToggleCallback implements LongCallback {
     public static ChangeQuickRedirect patchRedirect;
     final ShortVideoShareHelper shareHelper;
 
-    FavorToggleCallback(ShortVideoShareHelper shareHelper2) {
-        this.shareHelper = shareHelper2;
+    FavorToggleCallback(ShortVideoShareHelper shareHelper) {
+        this.shareHelper = shareHelper;
     }
 
     @Override

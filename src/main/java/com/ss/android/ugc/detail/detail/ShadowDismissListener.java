@@ -12,8 +12,8 @@ public class ShadowDismissListener implements DialogInterface.OnDismissListener 
     public static ChangeQuickRedirect patchRedirect;
     final ShortVideoShareHelper shareHelper;
 
-    ShadowDismissListener(ShortVideoShareHelper shareHelper2) {
-        this.shareHelper = shareHelper2;
+    ShadowDismissListener(ShortVideoShareHelper shareHelper) {
+        this.shareHelper = shareHelper;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class ShareButtonListener implements DetailActionDialog.ActionDialogCallb
     public static ChangeQuickRedirect patchRedirect;
     final ShortVideoShareHelper shareHelper;
 
-    ShareButtonListener(ShortVideoShareHelper shareHelper2) {
-        this.shareHelper = shareHelper2;
+    ShareButtonListener(ShortVideoShareHelper shareHelper) {
+        this.shareHelper = shareHelper;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class ShareDismissListener implements DialogInterface.OnDismissListener {
     public static ChangeQuickRedirect patchRedirect;
     final ShortVideoShareHelper shareHelper;
 
-    ShareDismissListener(ShortVideoShareHelper shareHelper2) {
-        this.shareHelper = shareHelper2;
+    ShareDismissListener(ShortVideoShareHelper shareHelper) {
+        this.shareHelper = shareHelper;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class ShareItemListener implements DetailView {
     public static ChangeQuickRedirect patchRedirect;
     final ShortVideoShareHelper shareHelper;
 
-    ShareItemListener(ShortVideoShareHelper shareHelper2) {
-        this.shareHelper = shareHelper2;
+    ShareItemListener(ShortVideoShareHelper shareHelper) {
+        this.shareHelper = shareHelper;
     }
 
     @Override

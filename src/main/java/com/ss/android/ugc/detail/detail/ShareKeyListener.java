@@ -13,8 +13,8 @@ public class ShareKeyListener implements DialogInterface.OnKeyListener {
     public static ChangeQuickRedirect patchRedirect;
     final ShortVideoShareHelper shareHelper;
 
-    ShareKeyListener(ShortVideoShareHelper shareHelper2) {
-        this.shareHelper = shareHelper2;
+    ShareKeyListener(ShortVideoShareHelper shareHelper) {
+        this.shareHelper = shareHelper;
     }
 
     @Override

@@ -231,16 +231,16 @@ public class ShortVideoShareHelper {
         }
     }
 
-    public void showShareDialog(Activity activity, DetailItem item, long groupId2, BaseActionDialog.DisplayMode mode, JSONObject extra2) {
+    public void showShareDialog(Activity activity, DetailItem item, long groupId, BaseActionDialog.DisplayMode mode, JSONObject extra) {
         String tag;
-        if (PatchProxy.isSupport(new Object[]{activity, item, new Long(groupId2), mode, extra2}, this, patchRedirect, false, 20943, new Class[]{Activity.class, DetailItem.class, Long.TYPE, BaseActionDialog.DisplayMode.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, item, new Long(groupId2), mode, extra2}, this, patchRedirect, false, 20943, new Class[]{Activity.class, DetailItem.class, Long.TYPE, BaseActionDialog.DisplayMode.class, JSONObject.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, item, new Long(groupId), mode, extra}, this, patchRedirect, false, 20943, new Class[]{Activity.class, DetailItem.class, Long.TYPE, BaseActionDialog.DisplayMode.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, item, new Long(groupId), mode, extra}, this, patchRedirect, false, 20943, new Class[]{Activity.class, DetailItem.class, Long.TYPE, BaseActionDialog.DisplayMode.class, JSONObject.class}, Void.TYPE);
             return;
         }
         this.activity = activity;
         this.item = item;
-        this.extra = extra2;
-        this.groupId = groupId2;
+        this.extra = extra;
+        this.groupId = groupId;
         this.ctrlFlags = EnumSet.noneOf(BaseActionDialog.CtrlFlag.class);
         this.displayMode = mode;
         this.dismissReason = "default";
@@ -264,7 +264,7 @@ public class ShortVideoShareHelper {
                 // Report is always offered in short-video mode; favor and dislike flags depend on
                 // the item.
                 this.ctrlFlags.add(BaseActionDialog.CtrlFlag.hasReport);
-                EventLogger2.onEvent(this.activity, tag, "share_button", groupId2, 0, extra2);
+                EventLogger2.onEvent(this.activity, tag, "share_button", groupId, 0, extra);
                 break;
             // Other modes get an empty tag, no control flags and no share_button event.
             default:
@@ -274,9 +274,9 @@ public class ShortVideoShareHelper {
         FavorActionDialog dialog = new FavorActionDialog(this.activity, this.itemClickListener, this.sourceType, tag, this.displayMode, this.ctrlFlags, this.favored);
         // -2 is WRAP_CONTENT for both width and height.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.setGroupId(groupId2);
+        dialog.setGroupId(groupId);
         dialog.setTitleResId(DetailResourceIds.shareDialogRes);
-        dialog.setEventParams(extra2);
+        dialog.setEventParams(extra);
         dialog.setOnDismissListener(new ShareDismissListener(this));
         dialog.show();
         this.dialogShowing = true;
@@ -293,15 +293,15 @@ public class ShortVideoShareHelper {
         }
     }
 
-    public void showShadowDialog(Activity activity, DetailItem item, BaseActionDialog.DisplayMode mode, JSONObject extra2) {
+    public void showShadowDialog(Activity activity, DetailItem item, BaseActionDialog.DisplayMode mode, JSONObject extra) {
         String tag;
-        if (PatchProxy.isSupport(new Object[]{activity, item, mode, extra2}, this, patchRedirect, false, 20941, new Class[]{Activity.class, DetailItem.class, BaseActionDialog.DisplayMode.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, item, mode, extra2}, this, patchRedirect, false, 20941, new Class[]{Activity.class, DetailItem.class, BaseActionDialog.DisplayMode.class, JSONObject.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, item, mode, extra}, this, patchRedirect, false, 20941, new Class[]{Activity.class, DetailItem.class, BaseActionDialog.DisplayMode.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, item, mode, extra}, this, patchRedirect, false, 20941, new Class[]{Activity.class, DetailItem.class, BaseActionDialog.DisplayMode.class, JSONObject.class}, Void.TYPE);
             return;
         }
         this.activity = activity;
         this.item = item;
-        this.extra = extra2;
+        this.extra = extra;
         // The shadow dialog always uses group id 0, so later shares from it carry 0.
         this.groupId = 0;
         this.ctrlFlags = EnumSet.noneOf(BaseActionDialog.CtrlFlag.class);
@@ -351,8 +351,8 @@ public class ShortVideoShareHelper {
         }
     }
 
-    public void setFeedPresenter(FeedRefreshable feedPresenter2) {
-        this.feedPresenter = feedPresenter2;
+    public void setFeedPresenter(FeedRefreshable feedPresenter) {
+        this.feedPresenter = feedPresenter;
     }
 
     /**
@@ -389,8 +389,8 @@ public class ShortVideoShareHelper {
         }
     }
 
-    public void setCategoryName(String categoryName2) {
-        this.categoryName = categoryName2;
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
     public boolean isDialogShowing() {

@@ -21,8 +21,8 @@ public class DetailEvent {
         this(type, null);
     }
 
-    public DetailEvent(int type, Object data2) {
-        this.data = data2;
+    public DetailEvent(int type, Object data) {
+        this.data = data;
         this.type = type;
     }
 
