@@ -11,8 +11,8 @@ public class ArticleFailurePoster implements Runnable {
     public static    ChangeQuickRedirect patchRedirect;
     final ArticleLoader loader;
 
-    ArticleFailurePoster(ArticleLoader loader2) {
-        this.loader = loader2;
+    ArticleFailurePoster(ArticleLoader loader) {
+        this.loader = loader;
     }
 
     public void run() {

@@ -27,9 +27,9 @@ public class ArticleLoader implements Runnable {
     final LockScreenLoader loader;
     final Context context;
 
-    ArticleLoader(LockScreenLoader loader2, String articleId2, Context context) {
-        this.loader = loader2;
-        this.articleId = articleId2;
+    ArticleLoader(LockScreenLoader loader, String articleId, Context context) {
+        this.loader = loader;
+        this.articleId = articleId;
         this.context = context;
     }
 

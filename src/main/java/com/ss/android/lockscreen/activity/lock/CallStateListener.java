@@ -13,8 +13,8 @@ public class CallStateListener extends PhoneStateListener {
     public static    ChangeQuickRedirect patchRedirect;
     final LockScreenActivity activity;
 
-    CallStateListener(LockScreenActivity activity2) {
-        this.activity = activity2;
+    CallStateListener(LockScreenActivity activity) {
+        this.activity = activity;
     }
 
     public void onCallStateChanged(int state, String incomingNumber) {

@@ -24,8 +24,8 @@ public class PackageConfigLoader implements Runnable {
     final LockScreenLoader loader;
     final Context context;
 
-    PackageConfigLoader(LockScreenLoader loader2, Context context) {
-        this.loader = loader2;
+    PackageConfigLoader(LockScreenLoader loader, Context context) {
+        this.loader = loader;
         this.context = context;
     }
 

@@ -11,8 +11,8 @@ public class ViewCallbackNotifier implements Runnable {
     public static    ChangeQuickRedirect patchRedirect;
     final ArticleIdFetchTask owner;
 
-    ViewCallbackNotifier(ArticleIdFetchTask owner2) {
-        this.owner = owner2;
+    ViewCallbackNotifier(ArticleIdFetchTask owner) {
+        this.owner = owner;
     }
 
     public void run() {
