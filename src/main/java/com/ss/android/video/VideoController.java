@@ -2271,9 +2271,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
     }
     @Override
-    public void handleBackClick(IMediaLayout mediaLayout2, View v) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22768, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22768, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
+    public void handleBackClick(IMediaLayout layout, View v) {
+        if (PatchProxy.isSupport(new Object[]{layout, v}, this, changeQuickRedirect, false, 22768, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, v}, this, changeQuickRedirect, false, 22768, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
         } else if (isFullScreen) {
             isFullScreen = false;
             mediaLayout.exitFullScreen(containerView);
@@ -2358,17 +2358,17 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         notifyClose();
     }
     @Override
-    public void handleFullScreenBackClick(IMediaLayout mediaLayout2, View v) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22817, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22817, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
+    public void handleFullScreenBackClick(IMediaLayout layout, View v) {
+        if (PatchProxy.isSupport(new Object[]{layout, v}, this, changeQuickRedirect, false, 22817, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, v}, this, changeQuickRedirect, false, 22817, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
         } else {
-            handleFullScreenBackClick(mediaLayout2, v, false);
+            handleFullScreenBackClick(layout, v, false);
         }
     }
     @Override
-    public void handleFullScreenBackClick(IMediaLayout mediaLayout2, View view, boolean isGravitySensing) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, view, isGravitySensing ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 22818, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, view, isGravitySensing ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 22818, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE}, Void.TYPE);
+    public void handleFullScreenBackClick(IMediaLayout layout, View view, boolean isGravitySensing) {
+        if (PatchProxy.isSupport(new Object[]{layout, view, isGravitySensing ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 22818, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, view, isGravitySensing ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 22818, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE}, Void.TYPE);
         } else if (hasContext()) {
             isFullScreen = !isFullScreen;
             DetailControls controls = null;
@@ -2423,17 +2423,17 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
     }
     @Override
-    public void handleFullScreenClick(IMediaLayout mediaLayout2, View v) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22760, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22760, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
+    public void handleFullScreenClick(IMediaLayout layout, View v) {
+        if (PatchProxy.isSupport(new Object[]{layout, v}, this, changeQuickRedirect, false, 22760, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, v}, this, changeQuickRedirect, false, 22760, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
         } else {
-            handleFullScreenClick(mediaLayout2, v, false, false);
+            handleFullScreenClick(layout, v, false, false);
         }
     }
     @Override
-    public void handleFullScreenClick(IMediaLayout mediaLayout2, View view, boolean reverse, boolean isGravitySensing) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, view, reverse ? (byte) 1 : (byte) 0, isGravitySensing ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 22761, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, view, reverse ? (byte) 1 : (byte) 0, isGravitySensing ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 22761, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+    public void handleFullScreenClick(IMediaLayout layout, View view, boolean reverse, boolean isGravitySensing) {
+        if (PatchProxy.isSupport(new Object[]{layout, view, reverse ? (byte) 1 : (byte) 0, isGravitySensing ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 22761, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, view, reverse ? (byte) 1 : (byte) 0, isGravitySensing ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 22761, new Class[]{IMediaLayout.class, View.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (hasContext()) {
             isFullScreen = !isFullScreen;
             // fullscreenRequested is set only when the dedicated fullscreen button was the source,
@@ -2495,9 +2495,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
     }
     @Override
-    public void handleFullScreenMoreClick(IMediaLayout mediaLayout2, View v) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22748, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, v}, this, changeQuickRedirect, false, 22748, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
+    public void handleFullScreenMoreClick(IMediaLayout layout, View v) {
+        if (PatchProxy.isSupport(new Object[]{layout, v}, this, changeQuickRedirect, false, 22748, new Class[]{IMediaLayout.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, v}, this, changeQuickRedirect, false, 22748, new Class[]{IMediaLayout.class, View.class}, Void.TYPE);
         } else if (shareListenerRef != null) {
             IVideoController.IShareListener listener = shareListenerRef.get();
             if (listener != null) {
@@ -3704,9 +3704,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
     }
     @Override
-    public void onProgressChanged(IMediaLayout mediaLayout2, SeekBar seekBar, int progress, boolean fromUser) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22759, new Class[]{IMediaLayout.class, SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22759, new Class[]{IMediaLayout.class, SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
+    public void onProgressChanged(IMediaLayout layout, SeekBar seekBar, int progress, boolean fromUser) {
+        if (PatchProxy.isSupport(new Object[]{layout, seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22759, new Class[]{IMediaLayout.class, SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22759, new Class[]{IMediaLayout.class, SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
         } else if (hasContext()) {
             Context context = this.contextRef.get();
             if (this.duration2 > 0) {
@@ -3720,9 +3720,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         }
     }
     @Override
-    public void onStartTrackingTouch(IMediaLayout mediaLayout2, SeekBar seekBar) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, seekBar}, this, changeQuickRedirect, false, 22758, new Class[]{IMediaLayout.class, SeekBar.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, seekBar}, this, changeQuickRedirect, false, 22758, new Class[]{IMediaLayout.class, SeekBar.class}, Void.TYPE);
+    public void onStartTrackingTouch(IMediaLayout layout, SeekBar seekBar) {
+        if (PatchProxy.isSupport(new Object[]{layout, seekBar}, this, changeQuickRedirect, false, 22758, new Class[]{IMediaLayout.class, SeekBar.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, seekBar}, this, changeQuickRedirect, false, 22758, new Class[]{IMediaLayout.class, SeekBar.class}, Void.TYPE);
             return;
         }
         stopProgressTicker();
@@ -3732,9 +3732,9 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         this.mediaLayout.removeDismissToolBarMsg();
     }
     @Override
-    public void onStopTrackingTouch(IMediaLayout mediaLayout2, SeekBar seekBar) {
-        if (PatchProxy.isSupport(new Object[]{mediaLayout2, seekBar}, this, changeQuickRedirect, false, 22757, new Class[]{IMediaLayout.class, SeekBar.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mediaLayout2, seekBar}, this, changeQuickRedirect, false, 22757, new Class[]{IMediaLayout.class, SeekBar.class}, Void.TYPE);
+    public void onStopTrackingTouch(IMediaLayout layout, SeekBar seekBar) {
+        if (PatchProxy.isSupport(new Object[]{layout, seekBar}, this, changeQuickRedirect, false, 22757, new Class[]{IMediaLayout.class, SeekBar.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layout, seekBar}, this, changeQuickRedirect, false, 22757, new Class[]{IMediaLayout.class, SeekBar.class}, Void.TYPE);
         } else if (this.mediaPlayer.getCurrentState() == 209) {
             this.startPosition = this.lastPosition;
             if (this.mediaLayout != null) {
