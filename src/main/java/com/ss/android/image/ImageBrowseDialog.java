@@ -413,15 +413,15 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
             if (PatchProxy.isSupport(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, 16821, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
                 view = (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, 16821, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             } else {
-                View view2 = convertView;
+                View pageView = convertView;
                 PageHolder holder = null;
-                if (view2 == null) {
+                if (pageView == null) {
                     holder = new PageHolder();
-                    view2 = inflater.inflate(EventItem.layout.image_browse_page, parent, false);
-                    holder.bindViews(view2, fitToWidth);
-                    view2.setTag(holder);
+                    pageView = inflater.inflate(EventItem.layout.image_browse_page, parent, false);
+                    holder.bindViews(pageView, fitToWidth);
+                    pageView.setTag(holder);
                 } else {
-                    holder = (PageHolder) view2.getTag();
+                    holder = (PageHolder) pageView.getTag();
                 }
                 ImageInfo info = images.get(position);
                 holder.loading = false;
@@ -438,7 +438,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
                     holder.imageKey = actionHandler.toProgressKey(info.mKey);
                 }
                 bindHolder(holder);
-                return view2;
+                return pageView;
             }
             return view;
         }
@@ -487,9 +487,9 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
                 if (recycledViews.size() > 0) {
                     view = recycledViews.removeFirst();
                 }
-                View view2 = createPageView(position, view, containter);
-                containter.addView(view2);
-                return view2;
+                View pageView = createPageView(position, view, containter);
+                containter.addView(pageView);
+                return pageView;
             }
             return obj;
         }

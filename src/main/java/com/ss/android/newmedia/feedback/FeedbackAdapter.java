@@ -256,28 +256,27 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        View view2 = view;
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), view2, viewGroup}, this, patchRedirect, false, 19039, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i), view2, viewGroup}, this, patchRedirect, false, 19039, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        View itemView = view;
+        if (PatchProxy.isSupport(new Object[]{new Integer(i), itemView, viewGroup}, this, patchRedirect, false, 19039, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i), itemView, viewGroup}, this, patchRedirect, false, 19039, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         }
-        if (view2 == null) {
-            ViewHolder viewHolder2 = new ViewHolder(this);
-            view2 = this.inflater.inflate(R.layout.feedback_item, null);
-            ViewHolder viewHolder3 = viewHolder2;
-            viewHolder3.leftIcon = (ImageView) view2.findViewById(R.id.left_icon);
-            viewHolder3.rightIcon = (ImageView) view2.findViewById(R.id.right_icon);
-            viewHolder3.imageView = (ImageView) view2.findViewById(R.id.image);
-            viewHolder3.titleView = (TextView) view2.findViewById(R.id.content);
-            viewHolder3.timeView = (TextView) view2.findViewById(R.id.time);
-            viewHolder3.container = (LinearLayout) view2.findViewById(R.id.content_layout);
-            viewHolder3.leftDivider = view2.findViewById(R.id.left_divider);
-            viewHolder3.rightDivider = view2.findViewById(R.id.right_divider);
-            viewHolder3.topDivider = view2.findViewById(R.id.top_divider);
-            viewHolder3.bottomDivider = view2.findViewById(R.id.bottom_divider);
-            viewHolder = viewHolder2;
-            view2.setTag(viewHolder3);
+        if (itemView == null) {
+            ViewHolder newHolder = new ViewHolder(this);
+            itemView = this.inflater.inflate(R.layout.feedback_item, null);
+            newHolder.leftIcon = (ImageView) itemView.findViewById(R.id.left_icon);
+            newHolder.rightIcon = (ImageView) itemView.findViewById(R.id.right_icon);
+            newHolder.imageView = (ImageView) itemView.findViewById(R.id.image);
+            newHolder.titleView = (TextView) itemView.findViewById(R.id.content);
+            newHolder.timeView = (TextView) itemView.findViewById(R.id.time);
+            newHolder.container = (LinearLayout) itemView.findViewById(R.id.content_layout);
+            newHolder.leftDivider = itemView.findViewById(R.id.left_divider);
+            newHolder.rightDivider = itemView.findViewById(R.id.right_divider);
+            newHolder.topDivider = itemView.findViewById(R.id.top_divider);
+            newHolder.bottomDivider = itemView.findViewById(R.id.bottom_divider);
+            viewHolder = newHolder;
+            itemView.setTag(newHolder);
         } else {
-            viewHolder = (ViewHolder) view2.getTag();
+            viewHolder = (ViewHolder) itemView.getTag();
         }
         // Only the first row shows the top divider and only the last row shows the bottom divider.
         if (i == 0) {
@@ -414,7 +413,7 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
         // Runs last so the theme tint overrides the per-type colors set above when the theme has
         // changed.
         applyNightMode(viewHolder);
-        return view2;
+        return itemView;
     }
 
     /**
