@@ -42,7 +42,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     static final String STATE_SUPER = "ptr_super";
 
     /** The factory of the loading layouts that the application installs at start. */
-    private static a sLoadingLayoutFactory;
+    private static LoadingLayoutCreator sLoadingLayoutFactory;
 
     /** The refreshable view. */
     protected T a;
@@ -68,11 +68,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private LoadingLayout headerLayout;
     private LoadingLayout footerLayout;
 
-    private e<T> onRefreshListener;
-    private f<T> onRefreshListener2;
+    private OnRefreshListener<T> onRefreshListener;
+    private OnPullRefreshListener<T> onRefreshListener2;
     private OnRefreshListener2<T> onPullListener;
-    private j statisticsListener;
-    private h touchHook;
+    private OnPullGestureListener statisticsListener;
+    private OnTouchHook touchHook;
     private float pullStartDistance;
 
     private SmoothScrollRunnable currentSmoothScrollRunnable;
@@ -101,7 +101,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Installs the factory that every pull-to-refresh view asks for its loading layouts. */
-    public static void setAnimationStyle(a factory) {
+    public static void setAnimationStyle(LoadingLayoutCreator factory) {
         sLoadingLayoutFactory = factory;
     }
 
@@ -271,7 +271,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (isBeingDragged) {
                     isBeingDragged = false;
                     if (statisticsListener != null) {
-                        statisticsListener.b();
+                        statisticsListener.onPullEnd();
                     }
                     if (state == State.RELEASE_TO_REFRESH
                             && (onRefreshListener != null || onRefreshListener2 != null || onPullListener != null)) {
@@ -283,7 +283,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         return true;
                     }
                     if (statisticsListener != null) {
-                        statisticsListener.a(pullStartDistance);
+                        statisticsListener.onPullCancel(pullStartDistance);
                     }
                     setState(State.RESET);
                     return true;
@@ -314,13 +314,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void setOnRefreshListener(e<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
         onRefreshListener2 = null;
         onPullListener = null;
     }
 
-    public final void setOnRefreshListener(f<T> listener) {
+    public final void setOnRefreshListener(OnPullRefreshListener<T> listener) {
         onRefreshListener2 = listener;
         onRefreshListener = null;
         onPullListener = null;
@@ -333,12 +333,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Receives the start and end of each pull gesture and the distance of a cancelled pull. */
-    public final void setStatisticsListener(j listener) {
+    public final void setStatisticsListener(OnPullGestureListener listener) {
         statisticsListener = listener;
     }
 
     /** Called on every move of a pull, while the header scrolls. */
-    public final void setOnTouchHook(h hook) {
+    public final void setOnTouchHook(OnTouchHook hook) {
         touchHook = hook;
     }
 
@@ -726,9 +726,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             onRefreshListener.onRefresh(this);
         } else if (onRefreshListener2 != null) {
             if (currentMode == Mode.PULL_FROM_END) {
-                onRefreshListener2.b(this);
+                onRefreshListener2.onPullUpToRefresh(this);
             } else {
-                onRefreshListener2.a(this);
+                onRefreshListener2.onPullDownToRefresh(this);
             }
         } else if (onPullListener != null) {
             if (currentMode == Mode.PULL_FROM_END) {
@@ -805,7 +805,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setHeaderScroll(newScrollValue);
         pullStartDistance = Math.abs(newScrollValue);
         if (touchHook != null) {
-            touchHook.a();
+            touchHook.onPullMove();
         }
         if (newScrollValue != 0 && !isRefreshing()) {
             float scale = Math.abs(newScrollValue) / (float) Math.max(1, itemDimension);
@@ -820,7 +820,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             }
             if (state != State.PULL_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
                 if (state == State.RESET && statisticsListener != null) {
-                    statisticsListener.a();
+                    statisticsListener.onPullStart();
                 }
                 setState(State.PULL_TO_REFRESH);
             } else if (state == State.PULL_TO_REFRESH && itemDimension < Math.abs(newScrollValue)) {
@@ -914,23 +914,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** The factory of loading layouts (see setAnimationStyle). */
-    public interface a {
+    public interface LoadingLayoutCreator {
         LoadingLayout createLoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs);
     }
 
     /** Told when a refresh starts. */
-    public interface e<V extends View> {
+    public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    public interface OnRefreshListener<V extends View> extends e<V> {
-    }
+    /** Told of a pull from the start (down) or from the end (up). */
+    public interface OnPullRefreshListener<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-    /** Told of a pull from the start (a) or from the end (b). */
-    public interface f<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -940,17 +937,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Called on each move of a pull. */
-    public interface h {
-        void a();
+    public interface OnTouchHook {
+        void onPullMove();
     }
 
-    /** Pull statistics: a() a pull starts, b() it ends, a(float) it is cancelled after that distance. */
-    public interface j {
-        void a();
+    /** Pull statistics: a pull starts, it ends (the finger is lifted), it is cancelled after that distance. */
+    public interface OnPullGestureListener {
+        void onPullStart();
 
-        void b();
+        void onPullEnd();
 
-        void a(float cancelDistance);
+        void onPullCancel(float cancelDistance);
     }
 
     public enum AnimationStyle {

@@ -166,7 +166,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (viewScrollListener != null) {
-            viewScrollListener.a(l, t, oldl, oldt);
+            viewScrollListener.onViewScrollChanged(l, t, oldl, oldt);
         }
     }
 

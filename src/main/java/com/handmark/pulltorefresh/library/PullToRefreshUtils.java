@@ -24,6 +24,6 @@ public final class PullToRefreshUtils {
 
     /** Told when a pull-to-refresh view itself scrolls (its header moves): l, t, oldl, oldt. */
     public interface OnViewScrollListener {
-        void a(int l, int t, int oldl, int oldt);
+        void onViewScrollChanged(int l, int t, int oldl, int oldt);
     }
 }

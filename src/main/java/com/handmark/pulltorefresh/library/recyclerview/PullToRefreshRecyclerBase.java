@@ -308,7 +308,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
             emptyView.scrollTo(-l, -t);
         }
         if (viewScrollListener != null) {
-            viewScrollListener.a(l, t, oldl, oldt);
+            viewScrollListener.onViewScrollChanged(l, t, oldl, oldt);
         }
     }
     public void setAdapter(RecyclerView.Adapter adapter) {

@@ -28,7 +28,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
     /**
      * Shared by every instance because it is static.
      */
-    private static final PullToRefreshBase.e<SSWebView> refreshListener = new WebViewRefreshListener();
+    private static final PullToRefreshBase.OnRefreshListener<SSWebView> refreshListener = new WebViewRefreshListener();
 
     public PullToRefreshSSWebView(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import com.ss.android.newmedia.webview.SSWebView;
 /**
  * Pull-to-refresh callback that reloads the owner fragment's data.
  */
-public class RefreshListener implements PullToRefreshBase.f<SSWebView> {
+public class RefreshListener implements PullToRefreshBase.OnPullRefreshListener<SSWebView> {
     public static ChangeQuickRedirect patchRedirect;
     final BaseWebViewFragment owner;
 
@@ -17,7 +17,7 @@ public class RefreshListener implements PullToRefreshBase.f<SSWebView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<SSWebView> baseSSWebViewPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<SSWebView> baseSSWebViewPullToRefreshBase) {
         if (PatchProxy.isSupport(new Object[]{baseSSWebViewPullToRefreshBase}, this, patchRedirect, false, 13061, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{baseSSWebViewPullToRefreshBase}, this, patchRedirect, false, 13061, new Class[]{PullToRefreshBase.class}, Void.TYPE);
             return;
@@ -30,7 +30,7 @@ public class RefreshListener implements PullToRefreshBase.f<SSWebView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<SSWebView> baseSSWebViewPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<SSWebView> baseSSWebViewPullToRefreshBase) {
 
     }
 }

@@ -202,7 +202,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
 
   // Scroll callback of the pull-to-refresh list; moves the tip spacer along.
   @Override
-  public void a(int l, int t, int oldl, int oldt)
+  public void onViewScrollChanged(int l, int t, int oldl, int oldt)
   {
     if (PatchProxy.isSupport(new Object[] { Integer.valueOf(l), Integer.valueOf(t), Integer.valueOf(oldl), Integer.valueOf(oldt) }, this, patchRedirect, false, 20720, new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE))
     {

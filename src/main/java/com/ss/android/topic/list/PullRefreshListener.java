@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Bridges the pull-to-refresh widget to the fragment. Only pull-down is handled; b is left empty,
  * so pull-up gestures do nothing.
  */
-public class PullRefreshListener implements PullToRefreshBase.f<ListView> {
+public class PullRefreshListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final BaseListFragment owner;
@@ -20,7 +20,7 @@ public class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false, 20729, new Class[]{PullToRefreshBase.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{refreshView}, this, changeQuickRedirect, false, 20729, new Class[]{PullToRefreshBase.class}, void.class);
             return;
@@ -32,6 +32,6 @@ public class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

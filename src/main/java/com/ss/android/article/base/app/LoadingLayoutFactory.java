@@ -14,7 +14,7 @@ import com.ss.android.article.base.ui.FeedAdHeaderLayout;
 /**
  * Chooses the pull-to-refresh header from the loadingAnimationStyle attribute.
  */
-public class LoadingLayoutFactory implements PullToRefreshBase.a {
+public class LoadingLayoutFactory implements PullToRefreshBase.LoadingLayoutCreator {
   public static ChangeQuickRedirect patchRedirect;
   final BaseApplication owner;
 

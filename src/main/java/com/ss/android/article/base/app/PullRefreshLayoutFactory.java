@@ -14,7 +14,7 @@ import com.ss.android.article.base.ui.FeedAdHeaderLayout;
 /**
  * Chooses the pull-to-refresh header layout from the styled animation attribute.
  */
-public class PullRefreshLayoutFactory implements PullToRefreshBase.a {
+public class PullRefreshLayoutFactory implements PullToRefreshBase.LoadingLayoutCreator {
     public static ChangeQuickRedirect quickRedirect;
     final BaseApplication owner;
 
@@ -22,7 +22,7 @@ public class PullRefreshLayoutFactory implements PullToRefreshBase.a {
         this.owner = baseApplication;
     }
 
-    @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.a
+    @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.LoadingLayoutCreator
     public LoadingLayout createLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         LoadingLayout layout;
         if (PatchProxy.isSupport(new Object[]{context, mode, scrollDirection, attrs}, this, quickRedirect, false, 6123, new Class[]{Context.class, PullToRefreshBase.Mode.class, PullToRefreshBase.Orientation.class, TypedArray.class}, LoadingLayout.class)) {

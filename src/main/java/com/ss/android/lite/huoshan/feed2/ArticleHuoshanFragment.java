@@ -953,12 +953,12 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
     }
 
     @Override
-    public void a(int v, int left, int top, int right) {
+    public void onViewScrollChanged(int v, int left, int top, int right) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(v), Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right)}, this, changeQuickRedirect15, false, 17122, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(v), Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right)}, this, changeQuickRedirect15, false, 17122, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.a(v, left, top, right);
+        super.onViewScrollChanged(v, left, top, right);
         onCellLayoutChanged();
     }
 

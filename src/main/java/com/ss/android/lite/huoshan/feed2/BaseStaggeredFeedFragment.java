@@ -848,7 +848,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void a(int var1, int var2, int var3, int var4) {
+    public void onViewScrollChanged(int var1, int var2, int var3, int var4) {
         if (this.tipHelper == null) {
         }
     }

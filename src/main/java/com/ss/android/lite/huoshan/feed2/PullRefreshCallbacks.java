@@ -11,7 +11,7 @@ import com.ss.android.lite.huoshan.feed3.HuoshanFeedPresenter;
 /**
  * Gesture timing and logging for pull-to-refresh.
  */
-public class PullRefreshCallbacks implements PullToRefreshBase.j {
+public class PullRefreshCallbacks implements PullToRefreshBase.OnPullGestureListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final ArticleHuoshanFragment fragment;
 
@@ -20,7 +20,7 @@ public class PullRefreshCallbacks implements PullToRefreshBase.j {
     }
 
     @Override
-    public void a() {
+    public void onPullStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17137, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17137, new Class[0], Void.TYPE);
         } else if (!this.fragment.refreshLayout.f()) {
@@ -30,7 +30,7 @@ public class PullRefreshCallbacks implements PullToRefreshBase.j {
     }
 
     @Override
-    public void b() {
+    public void onPullEnd() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17138, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17138, new Class[0], Void.TYPE);
         } else {
@@ -42,7 +42,7 @@ public class PullRefreshCallbacks implements PullToRefreshBase.j {
      * Called with the pull distance when a pull is cancelled.
      */
     @Override
-    public void a(float f) {
+    public void onPullCancel(float f) {
         if (PatchProxy.isSupport(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 17139, new Class[]{Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 17139, new Class[]{Float.TYPE}, Void.TYPE);
             return;

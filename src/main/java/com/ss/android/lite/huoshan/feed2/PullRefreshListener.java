@@ -11,7 +11,7 @@ import com.ss.android.article.base.feature.main.FeedTabHost;
 /**
  * Pull-to-refresh listener that records the refresh cause once, then triggers a refresh.
  */
-public class PullRefreshListener implements PullToRefreshBase.f<PullRecyclerView> {
+public class PullRefreshListener implements PullToRefreshBase.OnPullRefreshListener<PullRecyclerView> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final ArticleHuoshanFragment fragment;
 
@@ -20,7 +20,7 @@ public class PullRefreshListener implements PullToRefreshBase.f<PullRecyclerView
     }
 
     @Override
-    public void a(PullToRefreshBase<PullRecyclerView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<PullRecyclerView> pullToRefreshBase) {
         if (PatchProxy.isSupport(new Object[]{pullToRefreshBase}, this, changeQuickRedirect, false, 17136, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pullToRefreshBase}, this, changeQuickRedirect, false, 17136, new Class[]{PullToRefreshBase.class}, Void.TYPE);
             return;
@@ -44,6 +44,6 @@ public class PullRefreshListener implements PullToRefreshBase.f<PullRecyclerView
     }
 
     @Override
-    public void b(PullToRefreshBase<PullRecyclerView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<PullRecyclerView> pullToRefreshBase) {
     }
 }

@@ -117,8 +117,8 @@ public class FavoriteFragment extends BaseArticleListFragment implements ItemCal
     }
 
     @Override
-    public void a(int left, int top, int right, int bottom) {
-        super.a(left, top, right, bottom);
+    public void onViewScrollChanged(int left, int top, int right, int bottom) {
+        super.onViewScrollChanged(left, top, right, bottom);
         if (adapter != null) {
             adapter.setScrollIdle(false);
         }

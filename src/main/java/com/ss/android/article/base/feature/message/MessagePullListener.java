@@ -15,7 +15,7 @@ public class MessagePullListener implements com.handmark.pulltorefresh.library.P
     }
 
     @Override
-    public void a(int firstVisibleItem, int visibleItemCount, int totalItemCount, int scrollState) {
+    public void onViewScrollChanged(int firstVisibleItem, int visibleItemCount, int totalItemCount, int scrollState) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(firstVisibleItem), Integer.valueOf(visibleItemCount), Integer.valueOf(totalItemCount), Integer.valueOf(scrollState)}, this, patchRedirect, false, 10472, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(firstVisibleItem), Integer.valueOf(visibleItemCount), Integer.valueOf(totalItemCount), Integer.valueOf(scrollState)}, this, patchRedirect, false, 10472, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.fragment.headerTip != null) {

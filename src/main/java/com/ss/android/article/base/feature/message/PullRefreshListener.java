@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-down logs the event and reloads as a non-pull load, so pullRefreshing stays false. The
  * other callback does nothing.
  */
-public class PullRefreshListener implements PullToRefreshBase.f<ListView> {
+public class PullRefreshListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
     final UpdateMessageFragment fragment;
 
     PullRefreshListener(UpdateMessageFragment fragment) {
@@ -16,12 +16,12 @@ public class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         fragment.logEvent("pull_refresh");
         fragment.reload();
     }
 
     @Override
-    public void b(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -128,7 +128,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     private boolean adHeaderShown;
     private boolean adFullyShown;
     private int pullOffset;
-    private PullToRefreshBase.h touchHook;
+    private PullToRefreshBase.OnTouchHook touchHook;
     private AnimationImageView2 diggAnimationView;
     private HttpHelper networkHelper;
     protected SingleLineLinerLayout categoryBar;
@@ -710,8 +710,8 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     }
 
     @Override
-    public void a(int offsetX, int offsetY, int pullDirection, int dragSpeed) {
-        super.a(offsetX, offsetY, pullDirection, dragSpeed);
+    public void onViewScrollChanged(int offsetX, int offsetY, int pullDirection, int dragSpeed) {
+        super.onViewScrollChanged(offsetX, offsetY, pullDirection, dragSpeed);
         updateHeaderState();
         // offsetY is negative while pulling down, so it is negated to get a positive pull
         // distance.

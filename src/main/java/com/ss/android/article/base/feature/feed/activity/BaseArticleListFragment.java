@@ -775,7 +775,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(int l, int t, int oldl, int oldt) {
+    public void onViewScrollChanged(int l, int t, int oldl, int oldt) {
         if (PatchProxy.isSupport(new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, this, changeQuickRedirect, false, 9249, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, this, changeQuickRedirect, false, 9249, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;

@@ -10,7 +10,7 @@ import com.ss.android.common.event.TagEventLogger;
 /**
  * Reports the start, end and cancel of pull gestures to the feed model and to event logging.
  */
-public class PullGestureListener implements PullToRefreshBase.j {
+public class PullGestureListener implements PullToRefreshBase.OnPullGestureListener {
     public static ChangeQuickRedirect patchRedirect;
     final ArticleRecentFragment fragment;
 
@@ -19,7 +19,7 @@ public class PullGestureListener implements PullToRefreshBase.j {
     }
 
     @Override
-    public void a() {
+    public void onPullStart() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9379, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9379, new Class[0], Void.TYPE);
         } else if (this.fragment.feedModel != null && !this.fragment.pullToRefreshView.f()) {
@@ -29,7 +29,7 @@ public class PullGestureListener implements PullToRefreshBase.j {
     }
 
     @Override
-    public void b() {
+    public void onPullEnd() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9380, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9380, new Class[0], Void.TYPE);
         } else if (this.fragment.feedModel != null) {
@@ -39,7 +39,7 @@ public class PullGestureListener implements PullToRefreshBase.j {
     }
 
     @Override
-    public void a(float cancelDistance) {
+    public void onPullCancel(float cancelDistance) {
         if (PatchProxy.isSupport(new Object[]{new Float(cancelDistance)}, this, patchRedirect, false, 9381, new Class[]{Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Float(cancelDistance)}, this, patchRedirect, false, 9381, new Class[]{Float.TYPE}, Void.TYPE);
             return;

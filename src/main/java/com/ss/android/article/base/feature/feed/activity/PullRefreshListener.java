@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Pull-to-refresh callback that forwards to the fragment.
  */
-public class PullRefreshListener implements PullToRefreshBase.h
+public class PullRefreshListener implements PullToRefreshBase.OnTouchHook
 {
     public static ChangeQuickRedirect patchRedirect;
     final ArticleRecentFragment host;
@@ -18,7 +18,7 @@ public class PullRefreshListener implements PullToRefreshBase.h
     }
 
     @Override
-    public void a()
+    public void onPullMove()
     {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9383, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9383, new Class[0], Void.TYPE);

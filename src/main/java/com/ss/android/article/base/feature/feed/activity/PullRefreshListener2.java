@@ -14,7 +14,7 @@ import com.ss.android.common.event.TagEventLogger;
  * Pull-to-refresh listener that logs the pull and starts the initial load; the other callback does
  * nothing.
  */
-public class PullRefreshListener2 implements PullToRefreshBase.f<ListView> {
+public class PullRefreshListener2 implements PullToRefreshBase.OnPullRefreshListener<ListView> {
     public static ChangeQuickRedirect patchRedirect;
     final ArticleRecentFragment fragment;
 
@@ -23,11 +23,11 @@ public class PullRefreshListener2 implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         if (PatchProxy.isSupport(new Object[]{pullToRefreshBase}, this, patchRedirect, false, 9378, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pullToRefreshBase}, this, patchRedirect, false, 9378, new Class[]{PullToRefreshBase.class}, Void.TYPE);
             return;

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Pull-to-refresh listener for the subscribe list. Only method a starts a refresh, and b does
  * nothing.
  */
-public class RefreshListener implements PullToRefreshBase.f<ListView> {
+public class RefreshListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final SubscribeFragment fragment;
 
@@ -20,7 +20,7 @@ public class RefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false,
                 11128, new Class[]{PullToRefreshBase.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{refreshView}, this, changeQuickRedirect,
@@ -34,6 +34,6 @@ public class RefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }
