@@ -45,9 +45,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static LoadingLayoutCreator sLoadingLayoutFactory;
 
     /** The refreshable view. */
-    protected T a;
+    protected T refreshableView;
     /** Every loading layout shown for this view: the header, and others that subclasses add. */
-    protected final List<LoadingLayout> b = new ArrayList<>();
+    protected final List<LoadingLayout> headerLayoutList = new ArrayList<>();
 
     private int touchSlop;
     private float lastMotionX, lastMotionY;
@@ -133,7 +133,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final T getRefreshableView() {
-        return a;
+        return refreshableView;
     }
 
     public final boolean getShowViewWhileRefreshing() {
@@ -145,7 +145,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final List<LoadingLayout> getHeaderLayoutList() {
-        return b;
+        return headerLayoutList;
     }
 
     public final boolean isPullToRefreshEnabled() {
@@ -195,14 +195,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     }
                     absDiff = Math.abs(diff);
                     if (absDiff > touchSlop && (!filterTouchEvents || absDiff > Math.abs(oppositeDiff))) {
-                        if (mode.showHeaderLoadingLayout() && diff >= 1f && a()) {
+                        if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
                             lastMotionY = y;
                             lastMotionX = x;
                             isBeingDragged = true;
                             if (mode == Mode.BOTH) {
                                 currentMode = Mode.PULL_FROM_START;
                             }
-                        } else if (mode.showFooterLoadingLayout() && diff <= -1f && b()) {
+                        } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
                             lastMotionY = y;
                             lastMotionX = x;
                             isBeingDragged = true;
@@ -378,7 +378,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Shows or hides the extra part of the loading layouts. */
     public void setExtraEnabled(boolean extraEnabled) {
-        for (LoadingLayout layout : b) {
+        for (LoadingLayout layout : headerLayoutList) {
             layout.setExtraEnabled(extraEnabled);
         }
         if (footerLayout != null) {
@@ -410,7 +410,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Adds a view to this layout itself, around the refreshable view (for an empty view). */
-    protected final void a(View child, int index, ViewGroup.LayoutParams params) {
+    protected final void addViewInternal(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
     }
 
@@ -473,21 +473,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Reads further attributes; subclasses extend it. */
-    protected void a(TypedArray styledAttrs) {
+    protected void handleStyledAttributes(TypedArray styledAttrs) {
     }
 
     /** Whether the refreshable view is scrolled to its start, so that a pull may begin. */
-    protected abstract boolean a();
+    protected abstract boolean isReadyForPullStart();
 
     /** Whether the refreshable view is scrolled to its end. */
-    protected abstract boolean b();
+    protected abstract boolean isReadyForPullEnd();
 
-    /** Restores what b(Bundle) saved. */
-    protected void a(Bundle savedInstanceState) {
+    /** Restores what onPtrSaveInstanceState(Bundle) saved. */
+    protected void onPtrRestoreInstanceState(Bundle savedInstanceState) {
     }
 
     /** Saves the subclass's state beside the base state. */
-    protected void b(Bundle saveState) {
+    protected void onPtrSaveInstanceState(Bundle saveState) {
     }
 
     protected void onPullToRefresh() {
@@ -577,7 +577,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             if (viewState == State.REFRESHING || viewState == State.MANUAL_REFRESHING) {
                 setState(viewState, true, true);
             }
-            a(bundle);
+            onPtrRestoreInstanceState(bundle);
             return;
         }
         super.onRestoreInstanceState(state);
@@ -586,7 +586,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     @Override
     protected final Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
-        b(bundle);
+        onPtrSaveInstanceState(bundle);
         bundle.putInt(STATE_STATE, state.getIntValue());
         bundle.putInt(STATE_MODE, mode.getIntValue());
         bundle.putInt(STATE_CURRENT_MODE, currentMode.getIntValue());
@@ -751,17 +751,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         TypedArray attributes = context.obtainStyledAttributes(attrs,
                 com.ss.android.article.base.R.styleable.PullToRefresh);
-        a = createRefreshableView(context, attrs);
-        addRefreshableView(context, a);
+        refreshableView = createRefreshableView(context, attrs);
+        addRefreshableView(context, refreshableView);
 
         headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START, attributes);
         footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END, attributes);
-        b.add(headerLayout);
+        headerLayoutList.add(headerLayout);
         if (attributes.hasValue(com.ss.android.article.base.R.styleable.PullToRefresh_pullToRefreshScrollingWhileRefreshing)) {
             scrollingWhileRefreshingEnabled = attributes.getBoolean(
                     com.ss.android.article.base.R.styleable.PullToRefresh_pullToRefreshScrollingWhileRefreshing, false);
         }
-        a(attributes);
+        handleStyledAttributes(attributes);
         attributes.recycle();
         updateUIForMode();
     }
@@ -769,11 +769,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean isReadyForPull() {
         switch (mode) {
             case PULL_FROM_START:
-                return a();
+                return isReadyForPullStart();
             case PULL_FROM_END:
-                return b();
+                return isReadyForPullEnd();
             case BOTH:
-                return b() || a();
+                return isReadyForPullEnd() || isReadyForPullStart();
             default:
                 return false;
         }

@@ -66,8 +66,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     @Override
-    protected void a(TypedArray styledAttrs) {
-        super.a(styledAttrs);
+    protected void handleStyledAttributes(TypedArray styledAttrs) {
+        super.handleStyledAttributes(styledAttrs);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         FrameLayout frame = new FrameLayout(getContext());
@@ -75,8 +75,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         headerLoadingView.setVisibility(View.GONE);
         headerLoadingView.updateScrollState(1);
         frame.addView(headerLoadingView, lp);
-        b.add(headerLoadingView);
-        a.addHeaderView(frame, null, false);
+        headerLayoutList.add(headerLoadingView);
+        refreshableView.addHeaderView(frame, null, false);
         mLvFooterLoadingFrame = new FrameLayout(getContext());
         if (!styledAttrs.hasValue(com.ss.android.article.base.R.styleable.PullToRefresh_pullToRefreshScrollingWhileRefreshing)) {
             setScrollingWhileRefreshingEnabled(true);
@@ -93,32 +93,32 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     @Override
-    protected boolean a() {
-        ListAdapter adapter = a.getAdapter();
+    protected boolean isReadyForPullStart() {
+        ListAdapter adapter = refreshableView.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        if (a.getFirstVisiblePosition() <= 1) {
-            View firstVisibleChild = a.getChildAt(0);
+        if (refreshableView.getFirstVisiblePosition() <= 1) {
+            View firstVisibleChild = refreshableView.getChildAt(0);
             if (firstVisibleChild != null) {
-                return firstVisibleChild.getTop() >= a.getTop();
+                return firstVisibleChild.getTop() >= refreshableView.getTop();
             }
         }
         return false;
     }
 
     @Override
-    protected boolean b() {
-        ListAdapter adapter = a.getAdapter();
+    protected boolean isReadyForPullEnd() {
+        ListAdapter adapter = refreshableView.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        int lastItemPosition = a.getCount() - 1;
-        int lastVisiblePosition = a.getLastVisiblePosition();
+        int lastItemPosition = refreshableView.getCount() - 1;
+        int lastVisiblePosition = refreshableView.getLastVisiblePosition();
         if (lastVisiblePosition >= lastItemPosition - 1) {
-            View lastVisibleChild = a.getChildAt(lastVisiblePosition - a.getFirstVisiblePosition());
+            View lastVisibleChild = refreshableView.getChildAt(lastVisiblePosition - refreshableView.getFirstVisiblePosition());
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= a.getBottom();
+                return lastVisibleChild.getBottom() <= refreshableView.getBottom();
             }
         }
         return false;
@@ -126,7 +126,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected void onRefreshing(boolean callListener, boolean doScroll) {
-        ListAdapter adapter = a.getAdapter();
+        ListAdapter adapter = refreshableView.getAdapter();
         if (!getShowViewWhileRefreshing() || adapter == null || adapter.isEmpty()
                 || getCurrentMode() != Mode.PULL_FROM_START) {
             super.onRefreshing(callListener, doScroll);
@@ -143,7 +143,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (doScroll) {
             disableLoadingLayoutVisibilityChanges();
             setHeaderScroll(scrollToY);
-            a.setSelection(0);
+            refreshableView.setSelection(0);
             smoothScrollTo(0);
         }
     }
@@ -153,9 +153,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (headerLoadingView.getVisibility() == View.VISIBLE) {
             getHeaderLayout().showInvisibleViews();
             headerLoadingView.setVisibility(View.GONE);
-            boolean scrollLvToEdge = Math.abs(a.getFirstVisiblePosition()) <= 1;
+            boolean scrollLvToEdge = Math.abs(refreshableView.getFirstVisiblePosition()) <= 1;
             if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
-                a.setSelection(0);
+                refreshableView.setSelection(0);
                 setHeaderScroll(-getHeaderSize());
             }
         }
@@ -171,7 +171,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        a.setOnScrollListener(listener);
+        refreshableView.setOnScrollListener(listener);
     }
 
     public final void setOnViewScrollListener(com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener listener) {
@@ -204,10 +204,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
                 wrapper.addView(newEmptyView);
             }
         }
-        if (a instanceof EmptyViewMethodAccessor) {
-            ((EmptyViewMethodAccessor) a).setEmptyViewInternal(newEmptyView);
+        if (refreshableView instanceof EmptyViewMethodAccessor) {
+            ((EmptyViewMethodAccessor) refreshableView).setEmptyViewInternal(newEmptyView);
         } else {
-            a.setEmptyView(newEmptyView);
+            refreshableView.setEmptyView(newEmptyView);
         }
         emptyView = newEmptyView;
     }

@@ -51,17 +51,17 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
      */
     private boolean isAtTop() {
         boolean hasHeader = true;
-        RecyclerView.Adapter adapter = ((PullRecyclerView)a).getAdapter();
+        RecyclerView.Adapter adapter = ((PullRecyclerView)refreshableView).getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
             hasHeader = false;
             int firstVisibleItem = getFirstVisiblePosition();
             if (firstVisibleItem == 0) {
-                View firstVisibleChild = ((PullRecyclerView)a).getLayoutManager()
+                View firstVisibleChild = ((PullRecyclerView)refreshableView).getLayoutManager()
                         .getChildAt(firstVisibleItem);
                 if (this.associatedScrollView != null) {
                     hasHeader = this.associatedScrollView.getTranslationY() == 0;
                 } else if (firstVisibleChild != null) {
-                    hasHeader = firstVisibleChild.getTop() >= ((PullRecyclerView)a)
+                    hasHeader = firstVisibleChild.getTop() >= ((PullRecyclerView)refreshableView)
                             .getTop();
                 }
             }
@@ -75,16 +75,16 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
      */
     private boolean isAtBottom() {
         boolean atBottom = true;
-        RecyclerView.Adapter adapter = ((PullRecyclerView)a).getAdapter();
+        RecyclerView.Adapter adapter = ((PullRecyclerView)refreshableView).getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
             atBottom = false;
             int lastItemPosition = adapter.getItemCount() - 1;
             int lastVisiblePosition = getLastVisiblePosition();
             if (lastVisiblePosition >= lastItemPosition - 1) {
-                View lastVisibleChild = ((PullRecyclerView)a)
+                View lastVisibleChild = ((PullRecyclerView)refreshableView)
                         .getChildAt(lastVisiblePosition - getFirstVisiblePosition());
                 if (lastVisibleChild != null) {
-                    atBottom = lastVisibleChild.getBottom() <= ((PullRecyclerView)a).getBottom();
+                    atBottom = lastVisibleChild.getBottom() <= ((PullRecyclerView)refreshableView).getBottom();
                 }
             }
         }
@@ -97,8 +97,8 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
 
 
     @Override
-    protected void a(TypedArray typedArray) {
-        super.a(typedArray);
+    protected void handleStyledAttributes(TypedArray typedArray) {
+        super.handleStyledAttributes(typedArray);
         // With the header shown, a loading view is wrapped in a FrameLayout, added as a list
         // header, and starts out GONE.
         showHeaderView = typedArray.getBoolean(AppResources.Styleable.PULL_TO_REFRESH_SHOW_HEADER_VIEW,true);
@@ -111,8 +111,8 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
             headerLoadingView.setVisibility(GONE);
             headerLoadingView.updateScrollState(1);
             container.addView(headerLoadingView, params);
-            this.b.add(headerLoadingView);
-            ((PullRecyclerView)a).addHeaderView(container);
+            this.headerLayoutList.add(headerLoadingView);
+            ((PullRecyclerView)refreshableView).addHeaderView(container);
             // Scrolling while refreshing becomes enabled only when the attribute is absent, so an
             // explicit value wins.
             if (!typedArray.hasValue(AppResources.Styleable.PULL_TO_REFRESH_SCROLLING_WHILE_REFRESHING)) {
@@ -134,7 +134,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
         }
     }
     @Override
-    protected boolean a() {
+    protected boolean isReadyForPullStart() {
         return isAtTop();
     }
 
@@ -162,7 +162,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
         return recyclerView;
     }
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullEnd() {
         return isAtBottom();
     }
     @NonNull
@@ -179,7 +179,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     @Override
     protected void onRefreshing(boolean doScroll, boolean smooth) {
 
-        RecyclerView.Adapter adapter = ((PullRecyclerView)a).getAdapter();
+        RecyclerView.Adapter adapter = ((PullRecyclerView)refreshableView).getAdapter();
         // The inline header path needs the header view, the show-while-refreshing flag and an
         // adapter. Otherwise the base handles it unchanged.
         if (showHeaderView && getShowViewWhileRefreshing() && adapter != null) {
@@ -214,7 +214,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                 if (smooth) {
                     disableLoadingLayoutVisibilityChanges();
                     setHeaderScroll(label);
-                    ((PullRecyclerView)a).scrollToPosition(0);
+                    ((PullRecyclerView)refreshableView).scrollToPosition(0);
                     smoothScrollTo(0);
                 }
             }
@@ -234,8 +234,8 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     }
 
     protected int getFirstVisiblePosition() {
-        // Returns -1 when a is null.
-        return a != null?((PullRecyclerView)a).getFirstVisiblePosition():-1;
+        // Returns -1 when the refreshable view is null.
+        return refreshableView != null?((PullRecyclerView)refreshableView).getFirstVisiblePosition():-1;
     }
 
     public LoadingLayout getHeaderLoadingView() {
@@ -243,7 +243,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     }
 
     protected int getLastVisiblePosition() {
-        return a != null ? ((PullRecyclerView)a).getLastVisiblePosition():-1;
+        return refreshableView != null ? ((PullRecyclerView)refreshableView).getLastVisiblePosition():-1;
     }
 
     @Override
@@ -268,7 +268,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                     loadingView = this.headerLoadingView;
                     scrollValue = -this.getHeaderSize();
                     // The list is snapped back only when the first visible position is 0 or 1.
-                    isSmoothScrollToTop = Math.abs(((PullRecyclerView)a)
+                    isSmoothScrollToTop = Math.abs(((PullRecyclerView)refreshableView)
                             .getFirstVisiblePosition() - 0) <= 1;
                     break;
                 case PULL_FROM_END:
@@ -287,7 +287,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                     // A manual refresh keeps the current list position.
                     if (isSmoothScrollToTop && getState() != State
                             .MANUAL_REFRESHING) {
-                        ((PullRecyclerView)a).scrollToPosition(0);
+                        ((PullRecyclerView)refreshableView).scrollToPosition(0);
                         setHeaderScroll(scrollValue);
                     }
                 }
@@ -312,7 +312,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
         }
     }
     public void setAdapter(RecyclerView.Adapter adapter) {
-        ((PullRecyclerView)a).setAdapter(adapter);
+        ((PullRecyclerView)refreshableView).setAdapter(adapter);
     }
     public void setAssociatedScrollView(View v) {
         associatedScrollView = v;
@@ -324,12 +324,12 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
             // below.
             newEmptyView.setClickable(true);
 
-            final int containerIndex = ViewUtils.getIndexInParent(a);
+            final int containerIndex = ViewUtils.getIndexInParent(refreshableView);
 
             if (containerIndex >= 0) {
                 ViewParent newEmptyViewParent = newEmptyView.getParent();
                 // A view can have only one parent, so it is detached before being added at the
-                // index where a sits.
+                // index where the refreshable view sits.
                 if (newEmptyViewParent != null
                         && newEmptyViewParent instanceof ViewGroup) {
                     ((ViewGroup) newEmptyViewParent)
@@ -339,18 +339,18 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                 LinearLayout.LayoutParams lp = com.handmark.pulltorefresh.library.PullToRefreshUtils
                         .convertEmptyViewLayoutParams(newEmptyView.getLayoutParams());
                 if (lp != null) {
-                    a(newEmptyView, containerIndex, lp);
+                    addViewInternal(newEmptyView, containerIndex, lp);
                 } else {
                     // Without usable layout params, the empty view fills its container.
-                    a(newEmptyView, containerIndex,
+                    addViewInternal(newEmptyView, containerIndex,
                             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.MATCH_PARENT));
                 }
             }
         }
 
-        if (a instanceof EmptyViewMethodAccessor) {
-            ((EmptyViewMethodAccessor) a)
+        if (refreshableView instanceof EmptyViewMethodAccessor) {
+            ((EmptyViewMethodAccessor) refreshableView)
                     .setEmptyViewInternal(newEmptyView);
         }
 

@@ -72,7 +72,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
     }
 
     @Override
-    public boolean b() {
+    public boolean isReadyForPullEnd() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13114, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13114, new Class[0], Boolean.TYPE)).booleanValue();
         }
@@ -80,7 +80,7 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
     }
 
     @Override
-    public boolean a() {
+    public boolean isReadyForPullStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13115, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13115, new Class[0], Boolean.TYPE)).booleanValue();
         }
@@ -95,22 +95,22 @@ public class PullToRefreshSSWebView extends PullToRefreshBase {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onPtrRestoreInstanceState(Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 13116, new Class[]{Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 13116, new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        super.a(savedInstanceState);
+        super.onPtrRestoreInstanceState(savedInstanceState);
         ((SSWebView) getRefreshableView()).restoreState(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle saveState) {
+    public void onPtrSaveInstanceState(Bundle saveState) {
         if (PatchProxy.isSupport(new Object[]{saveState}, this, changeQuickRedirect, false, 13117, new Class[]{Bundle.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{saveState}, this, changeQuickRedirect, false, 13117, new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        super.b(saveState);
+        super.onPtrSaveInstanceState(saveState);
         ((SSWebView) getRefreshableView()).saveState(saveState);
     }
 
