@@ -23,10 +23,6 @@ import java.util.List;
 /**
  * A vertical or horizontal container that holds one refreshable view and lets the user pull it
  * past its start (or end) to show a loading header and start a refresh.
- *
- * Callers use both the readable names and the short names of the minified build: f() is
- * isRefreshing(), g() onRefreshComplete(), h() refreshNow(), i() refreshIfIdle(), a()/b() the
- * ready-for-pull checks and a(Bundle)/b(Bundle) the state save hooks.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -156,10 +152,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
-    public final boolean f() {
-        return isRefreshing();
-    }
-
     public final boolean isScrollingWhileRefreshingEnabled() {
         return scrollingWhileRefreshingEnabled;
     }
@@ -231,10 +223,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (isRefreshing()) {
             setState(State.RESET);
         }
-    }
-
-    public void g() {
-        onRefreshComplete();
     }
 
     @Override
@@ -357,19 +345,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public void h() {
-        refreshNow();
-    }
-
     /** Shows the refreshing header for a load that already runs; no listener is called. */
     public final void refreshIfIdle() {
         if (!isRefreshing()) {
             setState(State.MANUAL_REFRESHING, false, true);
         }
-    }
-
-    public void i() {
-        refreshIfIdle();
     }
 
     public void setShowViewWhileRefreshing(boolean showView) {
@@ -675,11 +655,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         } else {
             scrollTo(0, value);
         }
-    }
-
-    /** Moves the header at once to the given scroll value. */
-    public void b(int value) {
-        setHeaderScroll(value);
     }
 
     protected final void smoothScrollTo(int scrollValue) {

@@ -54,13 +54,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         return new InternalListView(context, attrs);
     }
 
-    public ListView b(Context context, AttributeSet attrs) {
-        return createListView(context, attrs);
-    }
-
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView lv = b(context, attrs);
+        ListView lv = createListView(context, attrs);
         lv.setId(android.R.id.list);
         return lv;
     }

@@ -1,8 +1,8 @@
 package com.handmark.pulltorefresh.library.recyclerview;
 
 /**
- * Calls completeRefresh, which goes to the base g() directly. This avoids the overridden g(),
- * which would post this runnable again.
+ * Calls completeRefresh, which goes to the base onRefreshComplete() directly. This avoids the overridden
+ * onRefreshComplete(), which would post this runnable again.
  */
 public class ResetRunnable implements Runnable {
     final PullToRefreshRecyclerBase owner;

@@ -104,7 +104,7 @@ public abstract class BaseWebViewFragment extends DetailHost
             return;
         }
 
-        refreshView.g();
+        refreshView.onRefreshComplete();
     }
 
     @Override
@@ -113,7 +113,7 @@ public abstract class BaseWebViewFragment extends DetailHost
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 13057, new Class[0], Void.TYPE);
             return;
         }
-        refreshView.g();
+        refreshView.onRefreshComplete();
         // The day-mode flag here follows the debug flag, while onThemeChanged uses the night-mode
         // theme to pick the same script.
         String js = AppData.getInstance().isDebugMode() ?
@@ -136,7 +136,7 @@ public abstract class BaseWebViewFragment extends DetailHost
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 13051, new Class[0], Void.TYPE);
             return;
         }
-        refreshView.h();
+        refreshView.refreshNow();
     }
 
     public abstract void fetchData();
@@ -270,7 +270,7 @@ public abstract class BaseWebViewFragment extends DetailHost
         }
         // Runs the header call only on the first page start.
         if (headerPending) {
-            refreshView.h();
+            refreshView.refreshNow();
             headerPending = false;
         }
         if (loadingPending) {

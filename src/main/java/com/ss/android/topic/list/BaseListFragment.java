@@ -161,7 +161,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
         if (TextUtils.isEmpty((CharSequence)errorTips))
           errorTips = getResources().getString(R.string.network_error);
         if (isPullToRefreshEnabled())
-          this.refreshView.g();
+          this.refreshView.onRefreshComplete();
         if (this.loadingView != null)
         {
           hideLoadingView();
@@ -195,7 +195,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     }
     // Without pull-to-refresh the list loads directly; otherwise refreshView.h() triggers it.
     if (isPullToRefreshEnabled())
-      this.refreshView.h();
+      this.refreshView.refreshNow();
     else
       this.pageList.reload();
   }
@@ -252,7 +252,7 @@ public abstract class BaseListFragment<PAGE, MODEL> extends BaseFragment
     if ((getActivity() != null) && (!getActivity().isFinishing()))
     {
       if ((firstPage) && (isPullToRefreshEnabled()))
-        this.refreshView.g();
+        this.refreshView.onRefreshComplete();
       // Only an empty adapter can still show the loading indicator, so only then is it cleared.
       if (this.adapter.isEmpty())
       {

@@ -39,7 +39,7 @@ public class ContentPullToToRefreshListView extends PullToRefreshListView {
     }
 
     @Override
-    public ListView b(Context context, AttributeSet attrs) {
+    public ListView createListView(Context context, AttributeSet attrs) {
         if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, 20792,
                 new Class[]{Context.class, AttributeSet.class}, ListView.class)) {
             return (ListView) PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false,

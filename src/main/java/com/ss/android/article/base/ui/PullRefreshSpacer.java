@@ -240,7 +240,7 @@ public class PullRefreshSpacer {
             if (h > 0) {
                 // Skipped while a manual refresh is running.
                 if (refreshBase.getState() != PullToRefreshBase.State.MANUAL_REFRESHING) {
-                    refreshBase.b(-h);
+                    refreshBase.setHeaderScroll(-h);
                 }
                 // The spacer collapses without animation here, since the list is already
                 // scrolling.

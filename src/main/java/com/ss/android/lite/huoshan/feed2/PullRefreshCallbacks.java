@@ -23,7 +23,7 @@ public class PullRefreshCallbacks implements PullToRefreshBase.OnPullGestureList
     public void onPullStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 17137, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 17137, new Class[0], Void.TYPE);
-        } else if (!this.fragment.refreshLayout.f()) {
+        } else if (!this.fragment.refreshLayout.isRefreshing()) {
             EventLogger2.onEvent(this.fragment.getActivity(), "pull_refresh", "pull_refresh_count");
             this.fragment.getPresenter().setGestureStartTime(System.currentTimeMillis());
         }

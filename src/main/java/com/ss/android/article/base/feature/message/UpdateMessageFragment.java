@@ -326,13 +326,13 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
         if (dataManager.isLoading()) {
             if (refreshListView != null) {
                 //取消下拉刷新
-                refreshListView.g();
+                refreshListView.onRefreshComplete();
             }
             showTip(getString(AppResources.ArticleStrings.refreshInProgress));
         } else if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             if (refreshListView != null) {
                 //取消下拉刷新
-                refreshListView.g();
+                refreshListView.onRefreshComplete();
             }
             showTip(getString(AppResources.ArticleStrings.networkUnavailable));
         } else if (accountManager.isLogin()) {
@@ -343,7 +343,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
         } else {
             if (refreshListView != null) {
                 //取消下拉刷新
-                refreshListView.g();
+                refreshListView.onRefreshComplete();
             }
             showTip(getString(AppResources.ArticleStrings.loginRequired));
         }
@@ -379,7 +379,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
         if (isLoading) {
             if (dataManager.isRefreshing()) {
                 if (refreshListView != null) {
-                    refreshListView.i();
+                    refreshListView.refreshIfIdle();
                 }
                 footerHolder.hide();
             } else {
@@ -387,7 +387,7 @@ public class UpdateMessageFragment extends BaseFragment implements MessageAdapte
             }
         } else {
             if (refreshListView != null) {
-                refreshListView.g();
+                refreshListView.onRefreshComplete();
             }
             footerHolder.hide();
         }

@@ -604,11 +604,11 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             showTipDefault(R.string.feed_refreshing_hint);
             // A pull that cannot start a new load is closed at once and the pending refresh mode
             // is discarded.
-            pullToRefreshView.g();
+            pullToRefreshView.onRefreshComplete();
             refreshMode = -1;
         } else if (isLocalFailed()) {
             showTipDefault(R.string.item_top_head_local);
-            pullToRefreshView.g();
+            pullToRefreshView.onRefreshComplete();
             refreshMode = -1;
         } else {
             isPaused = true;
@@ -1156,7 +1156,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
                 if (isViewValid() && !isLoading()) {
                     // Mode 5 marks a refresh started by clicking the category tip.
                     refreshMode = 5;
-                    pullToRefreshView.h();
+                    pullToRefreshView.refreshNow();
                 }
                 break;
             default:
@@ -1301,8 +1301,8 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
         boolean listIsEmpty = getItems() == null || getItems().size() <= 0;
         // A refresh started without a pull gesture still shows the pull header, but only over a
         // non-empty list whose header is not already refreshing.
-        if (showRefreshBtn && isLoading() && pullToRefreshView != null && !pullToRefreshView.f() && !listIsEmpty && !feedModel.refreshFromPull) {
-            pullToRefreshView.i();
+        if (showRefreshBtn && isLoading() && pullToRefreshView != null && !pullToRefreshView.isRefreshing() && !listIsEmpty && !feedModel.refreshFromPull) {
+            pullToRefreshView.refreshIfIdle();
         }
     }
 
@@ -1495,7 +1495,7 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
             // pullToRefreshView.h() starts the refresh animation; its refresh listener then
             // performs the load with the refreshMode chosen above.
             feedModel.prepareRefresh();
-            pullToRefreshView.h();
+            pullToRefreshView.refreshNow();
         }
     }
 
@@ -2075,8 +2075,8 @@ public class ArticleRecentFragment extends BaseArticleListFragment implements Fe
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // A refresh header restored mid-refresh is closed, since no load belongs to it.
-        if (pullToRefreshView != null && pullToRefreshView.f()) {
-            pullToRefreshView.g();
+        if (pullToRefreshView != null && pullToRefreshView.isRefreshing()) {
+            pullToRefreshView.onRefreshComplete();
         }
     }
 

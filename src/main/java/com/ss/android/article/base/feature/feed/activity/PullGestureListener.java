@@ -22,7 +22,7 @@ public class PullGestureListener implements PullToRefreshBase.OnPullGestureListe
     public void onPullStart() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 9379, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 9379, new Class[0], Void.TYPE);
-        } else if (this.fragment.feedModel != null && !this.fragment.pullToRefreshView.f()) {
+        } else if (this.fragment.feedModel != null && !this.fragment.pullToRefreshView.isRefreshing()) {
             TagEventLogger.onEvent(this.fragment.getActivity(), "pull_refresh", "pull_refresh_count");
             this.fragment.feedModel.onPullStart();
         }

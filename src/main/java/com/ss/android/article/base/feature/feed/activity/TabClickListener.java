@@ -31,6 +31,6 @@ public class TabClickListener implements View.OnClickListener {
         }
         // The pull view's trigger is called last, after the list is at position 0 and the model
         // has been told.
-        this.fragment.pullToRefreshView.h();
+        this.fragment.pullToRefreshView.refreshNow();
     }
 }

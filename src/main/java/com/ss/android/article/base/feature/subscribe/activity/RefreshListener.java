@@ -28,7 +28,7 @@ public class RefreshListener implements PullToRefreshBase.OnPullRefreshListener<
         } else if (!this.fragment.refreshFromPull()) {
             // When refreshFromPull returns false no refresh was started, so the pull indicator is
             // ended here.
-            this.fragment.refreshListView.g();
+            this.fragment.refreshListView.onRefreshComplete();
         }
 
     }

@@ -353,14 +353,14 @@ public class SubscribeFragment extends BaseFragment implements CategoryPage,Subs
 
             // The pull view is told to end its refresh state only while the data is not loaded and
             // f() holds. Both event types then tell the host to re-read the loading status.
-            if (!subscribeManager.isLoaded() && refreshListView.f()) {
-                refreshListView.g();
+            if (!subscribeManager.isLoaded() && refreshListView.isRefreshing()) {
+                refreshListView.onRefreshComplete();
             }
 
             notifyLoadingStatusChanged();
         } else if (eventObj.type == 5) {
-            if (!subscribeManager.isLoaded() && refreshListView.f()) {
-                refreshListView.g();
+            if (!subscribeManager.isLoaded() && refreshListView.isRefreshing()) {
+                refreshListView.onRefreshComplete();
             }
 
             notifyLoadingStatusChanged();
