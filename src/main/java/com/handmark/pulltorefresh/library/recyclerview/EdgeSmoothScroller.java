@@ -13,10 +13,10 @@ public class EdgeSmoothScroller extends LinearSmoothScroller {
         owner = layoutManager;
     }
 
-    // Ignores the requested snap preference and always passes 0
+    // Ignores the requested snap preference and always passes SNAP_TO_ANY
     @Override
     public int calculateDyToMakeVisible(View view, int snapPreference) {
-        return super.calculateDyToMakeVisible(view, 0);
+        return super.calculateDyToMakeVisible(view, SNAP_TO_ANY);
     }
 
     @Override

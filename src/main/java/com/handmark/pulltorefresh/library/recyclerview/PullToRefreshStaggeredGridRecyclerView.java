@@ -36,7 +36,7 @@ public class PullToRefreshStaggeredGridRecyclerView extends PullToRefreshRecycle
         // Starts at 2 spans. setSpanCount changes it later.
         ExtendStaggeredGridLayoutManager layoutManager = new ExtendStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // This is set before the manager is attached to the view.
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         return recyclerView;
     }
