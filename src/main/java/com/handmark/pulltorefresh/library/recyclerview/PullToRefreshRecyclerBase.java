@@ -50,23 +50,23 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
      * translation instead of the first child's position.
      */
     private boolean isAtTop() {
-        boolean hasHeader = true;
+        boolean atTop = true;
         RecyclerView.Adapter adapter = ((PullRecyclerView)refreshableView).getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
-            hasHeader = false;
+            atTop = false;
             int firstVisibleItem = getFirstVisiblePosition();
             if (firstVisibleItem == 0) {
                 View firstVisibleChild = ((PullRecyclerView)refreshableView).getLayoutManager()
                         .getChildAt(firstVisibleItem);
                 if (this.associatedScrollView != null) {
-                    hasHeader = this.associatedScrollView.getTranslationY() == 0;
+                    atTop = this.associatedScrollView.getTranslationY() == 0;
                 } else if (firstVisibleChild != null) {
-                    hasHeader = firstVisibleChild.getTop() >= ((PullRecyclerView)refreshableView)
+                    atTop = firstVisibleChild.getTop() >= ((PullRecyclerView)refreshableView)
                             .getTop();
                 }
             }
         }
-        return hasHeader;
+        return atTop;
     }
 
     /**
@@ -139,12 +139,12 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     }
 
     @Override
-    protected LoadingLayoutProxy createLoadingLayoutProxy(boolean create,
-                                                                boolean isRefreshing) {
-        LoadingLayoutProxy layout = super.createLoadingLayoutProxy(create, isRefreshing);
+    protected LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart,
+                                                                boolean includeEnd) {
+        LoadingLayoutProxy layout = super.createLoadingLayoutProxy(includeStart, includeEnd);
         if (showHeaderView) {
             Mode mode = getMode();
-            if (create && mode.showHeaderLoadingLayout()) {
+            if (includeStart && mode.showHeaderLoadingLayout()) {
                 layout.addLayout(headerLoadingView);
             }
         }
@@ -177,25 +177,25 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
         super.onRefreshComplete();
     }
     @Override
-    protected void onRefreshing(boolean doScroll, boolean smooth) {
+    protected void onRefreshing(boolean callListener, boolean doScroll) {
 
         RecyclerView.Adapter adapter = ((PullRecyclerView)refreshableView).getAdapter();
         // The inline header path needs the header view, the show-while-refreshing flag and an
         // adapter. Otherwise the base handles it unchanged.
         if (showHeaderView && getShowViewWhileRefreshing() && adapter != null) {
             // The base runs without smoothing here, because this method moves the list itself.
-            super.onRefreshing(doScroll, false);
+            super.onRefreshing(callListener, false);
 
             LoadingLayout labelView = null;
             LoadingLayout loadingView = null;
-            int label = 0;
+            int scrollToY = 0;
 
             Mode currentMode = getCurrentMode();
             // Only the default modes pick views. PULL_FROM_END and MANUAL_REFRESH_ONLY leave both
             // null, so nothing more happens.
             switch (currentMode) {
                 default:
-                    label = getScrollY() + getHeaderSize();
+                    scrollToY = getScrollY() + getHeaderSize();
                     labelView = getHeaderLayout();
                     loadingView = headerLoadingView;
                     break;
@@ -211,15 +211,15 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                 labelView.hideAllViews();
                 loadingView.setVisibility(View.VISIBLE);
                 loadingView.refreshing();
-                if (smooth) {
+                if (doScroll) {
                     disableLoadingLayoutVisibilityChanges();
-                    setHeaderScroll(label);
+                    setHeaderScroll(scrollToY);
                     ((PullRecyclerView)refreshableView).scrollToPosition(0);
                     smoothScrollTo(0);
                 }
             }
         } else {
-            super.onRefreshing(doScroll, smooth);
+            super.onRefreshing(callListener, doScroll);
         }
     }
 
@@ -371,7 +371,7 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
     public final void setOnViewScrollListener(com.handmark.pulltorefresh.library.PullToRefreshUtils.OnViewScrollListener viewScrollListener) {
         this.viewScrollListener = viewScrollListener;
     }
-    public final void setScrollEmptyView(boolean doScroll) {
-        scrollEmptyEnabled = doScroll;
+    public final void setScrollEmptyView(boolean enabled) {
+        scrollEmptyEnabled = enabled;
     }
 }
