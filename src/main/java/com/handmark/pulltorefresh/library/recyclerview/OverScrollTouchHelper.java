@@ -104,14 +104,14 @@ public final class OverScrollTouchHelper {
      * Returns true only when an animation to the min or max offset was started. A zero distance
      * starts nothing.
      */
-    public boolean fling(float y) {
+    public boolean fling(float velocityY) {
         if (callback != null) {
             scroller.abortAnimation();
             int start = callback.getMinOffset();
             int end = callback.getMaxOffset();
             int current = callback.getCurrentOffset();
             boolean scrollDown;
-            if (y == 0) {
+            if (velocityY == 0) {
                 // without velocity, settle towards the nearer end unless a direction is known
                 if (direction != 1 && direction != 2) {
                     scrollDown = current < (start + end) / 2;
@@ -119,7 +119,7 @@ public final class OverScrollTouchHelper {
             } else {
                 // A negative velocity, like direction 1, means the finger moved up the screen.
                 // Both aim at the max offset.
-                scrollDown = y < 0;
+                scrollDown = velocityY < 0;
             }
             int rangeY;
             if (scrollDown) {
@@ -132,8 +132,8 @@ public final class OverScrollTouchHelper {
                 int duration = 0;
                 // The float division keeps fractions. For example, 200 px at 2000 px/s gives 0.1 *
                 // 1000 * 4 = 400 ms.
-                if (y != 0)
-                    duration = Math.round(Math.abs(rangeY / y) * 1000) * 4;
+                if (velocityY != 0)
+                    duration = Math.round(Math.abs(rangeY / velocityY) * 1000) * 4;
 
                 // The duration is clamped to 300..600 ms, so a zero velocity still animates for
                 // 300 ms.
