@@ -36,11 +36,9 @@ public class PullToRefreshSectionListView extends PullToRefreshListView {
 
     @Override
     protected ListView createListView(Context context, AttributeSet attrs) {
-        final ListView lv;
-            // A plain ListView would lose the pinned section headers; the base class takes
-            // whatever this returns as its list.
-            lv = new SectionListView(context, attrs);
-        return lv;
+        // A plain ListView would lose the pinned section headers; the base class takes
+        // whatever this returns as its list.
+        return new SectionListView(context, attrs);
     }
 
     /**
