@@ -61,48 +61,48 @@ public class PluginUpdateInfo extends PluginInfo {
      * Returns null only for a null argument; if parsing throws, the partly built record or null is
      * returned and the error is swallowed.
      */
-    public static PluginUpdateInfo fromJson(JSONObject obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, null, changeQuickRedirect, true, 1156, new Class[]{JSONObject.class}, PluginUpdateInfo.class)) {
-            return (PluginUpdateInfo) PatchProxy.accessDispatch(new Object[]{obj}, null, changeQuickRedirect, true, 1156, new Class[]{JSONObject.class}, PluginUpdateInfo.class);
+    public static PluginUpdateInfo fromJson(JSONObject json) {
+        if (PatchProxy.isSupport(new Object[]{json}, null, changeQuickRedirect, true, 1156, new Class[]{JSONObject.class}, PluginUpdateInfo.class)) {
+            return (PluginUpdateInfo) PatchProxy.accessDispatch(new Object[]{json}, null, changeQuickRedirect, true, 1156, new Class[]{JSONObject.class}, PluginUpdateInfo.class);
         }
-        if (obj == null) {
+        if (json == null) {
             return null;
         }
         PluginUpdateInfo info = null;
         try {
-            String packageName = obj.optString("package_name");
-            String apkUri = obj.optString("apk_uri");
-            String proxyClass = obj.optString("proxy_class");
-            String pluginClass = obj.optString("plugin_class");
-            Integer versionCode = obj.optInt("apk_version_code");
-            String apkMd5 = obj.optString("apk_md5");
+            String packageName = json.optString("package_name");
+            String apkUri = json.optString("apk_uri");
+            String proxyClass = json.optString("proxy_class");
+            String pluginClass = json.optString("plugin_class");
+            Integer versionCode = json.optInt("apk_version_code");
+            String apkMd5 = json.optString("apk_md5");
             // Any resources_type other than the PLUGIN value, including a missing key (optInt
             // gives 0), maps to APP.
-            Integer resourcesType = obj.optInt("resources_type");
+            Integer resourcesType = json.optInt("resources_type");
             ResourceType type = ResourceType.APP;
             if (resourcesType.intValue() == ResourceType.PLUGIN.getTypeValue()) {
                 type = ResourceType.PLUGIN;
             }
             // Unknown or missing process_type falls back to OTHER rather than failing.
-            Integer processType = obj.optInt("process_type");
+            Integer processType = json.optInt("process_type");
             ProcessType _processType = ProcessType.OTHER;
             if (processType.intValue() == ProcessType.WORK.getTypeValue()) {
                 _processType = ProcessType.WORK;
             } else if (processType.intValue() == ProcessType.MAIN.getTypeValue()) {
                 _processType = ProcessType.MAIN;
             }
-            String processNameSuffix = obj.optString("process_name_suffix");
-            List<String> processNameSuffixList = PluginUtil.toList(obj.optJSONArray("process_name_suffix_list"));
+            String processNameSuffix = json.optString("process_name_suffix");
+            List<String> processNameSuffixList = PluginUtil.toList(json.optJSONArray("process_name_suffix_list"));
             info = new PluginUpdateInfo(packageName, apkUri, proxyClass, pluginClass, versionCode,
                     apkMd5, type, _processType, processNameSuffix, processNameSuffixList);
             // A missing content_length reads as 0, and missing string keys read as "" rather than
             // null, so a round-tripped record never holds null strings for these fields.
-            info.contentLength = obj.optInt("content_length");
-            info.eTag = obj.optString("e_tag");
-            info.downloadUrl = obj.optString("download_url");
+            info.contentLength = json.optInt("content_length");
+            info.eTag = json.optString("e_tag");
+            info.downloadUrl = json.optString("download_url");
             // Unrecognised or missing download_status values fall back to STATUS_PENDING, so a
             // stored record with an unknown status will be treated as not yet downloaded.
-            Integer downloadStatus = obj.optInt("download_status");
+            Integer downloadStatus = json.optInt("download_status");
             DownloadStatus _downloadStatus = DownloadStatus.STATUS_PENDING;
             if (downloadStatus.intValue() == DownloadStatus.STATUS_RUNNING.getTypeValue()) {
                 _downloadStatus = DownloadStatus.STATUS_RUNNING;
@@ -124,27 +124,27 @@ public class PluginUpdateInfo extends PluginInfo {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1155, new Class[0], JSONObject.class)) {
             return (JSONObject) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1155, new Class[0], JSONObject.class);
         }
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("package_name", packageName);
-            obj.put("apk_uri", apkUri);
-            obj.put("proxy_class", proxyClass);
-            obj.put("plugin_class", pluginClass);
-            obj.put("apk_version_code", versionCode);
-            obj.put("apk_md5", apkMd5);
+            json.put("package_name", packageName);
+            json.put("apk_uri", apkUri);
+            json.put("proxy_class", proxyClass);
+            json.put("plugin_class", pluginClass);
+            json.put("apk_version_code", versionCode);
+            json.put("apk_md5", apkMd5);
             // resourceType, processType and downloadStatus must be non-null here; a null one
             // throws, the exception is swallowed and the remaining keys are left out.
-            obj.put("resources_type", resourceType.getTypeValue());
-            obj.put("process_type", processType.getTypeValue());
-            obj.put("process_name_suffix", processNameSuffix);
-            obj.put("process_name_suffix_list", PluginUtil.toJsonArray(processNameSuffixList));
-            obj.put("content_length", contentLength);
-            obj.put("e_tag", eTag);
-            obj.put("download_url", downloadUrl);
-            obj.put("download_status", downloadStatus.getTypeValue());
+            json.put("resources_type", resourceType.getTypeValue());
+            json.put("process_type", processType.getTypeValue());
+            json.put("process_name_suffix", processNameSuffix);
+            json.put("process_name_suffix_list", PluginUtil.toJsonArray(processNameSuffixList));
+            json.put("content_length", contentLength);
+            json.put("e_tag", eTag);
+            json.put("download_url", downloadUrl);
+            json.put("download_status", downloadStatus.getTypeValue());
         } catch (Exception ex) {
         }
-        return obj;
+        return json;
     }
 
     @Override
@@ -261,42 +261,42 @@ public class PluginUpdateInfo extends PluginInfo {
      * 若需要更新，会删除传入信息对应的本地 apk 文件
      */
     @Override
-    public boolean isVersionAtLeast(PluginInfo obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 1159, new Class[]{PluginInfo.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 1159, new Class[]{PluginInfo.class}, Boolean.TYPE)).booleanValue();
+    public boolean isVersionAtLeast(PluginInfo stored) {
+        if (PatchProxy.isSupport(new Object[]{stored}, this, changeQuickRedirect, false, 1159, new Class[]{PluginInfo.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{stored}, this, changeQuickRedirect, false, 1159, new Class[]{PluginInfo.class}, Boolean.TYPE)).booleanValue();
         }
         // No stored record, or one of another type, always counts as needing the update.
-        if (obj == null || !(obj instanceof PluginUpdateInfo)) {
+        if (stored == null || !(stored instanceof PluginUpdateInfo)) {
             return true;
         }
-        PluginUpdateInfo info = (PluginUpdateInfo) obj;
-        if (isDifferent(proxyClass, info.proxyClass)) {
+        PluginUpdateInfo storedInfo = (PluginUpdateInfo) stored;
+        if (isDifferent(proxyClass, storedInfo.proxyClass)) {
             return false;
         }
 
-        if (isDifferent(pluginClass, info.pluginClass)) {
+        if (isDifferent(pluginClass, storedInfo.pluginClass)) {
             return false;
         }
 
-        if (resourceType != info.resourceType) {
+        if (resourceType != storedInfo.resourceType) {
             return false;
         }
 
-        if (processType != info.processType) {
+        if (processType != storedInfo.processType) {
             return false;
         }
 
         // A stored record with a higher version wins, so this record never downgrades it.
-        if (info.versionCode > versionCode) {
+        if (storedInfo.versionCode > versionCode) {
             return false;
         }
 
         // Equal md5 means the same apk is already recorded, so no update; a null apkMd5 here also
         // returns false.
-        if (apkMd5 != null && !apkMd5.equals(info.apkMd5)) {
+        if (apkMd5 != null && !apkMd5.equals(storedInfo.apkMd5)) {
             try {
-                if (!TextUtils.isEmpty(info.apkUri)) {
-                    Uri uri = Uri.parse(info.apkUri);
+                if (!TextUtils.isEmpty(storedInfo.apkUri)) {
+                    Uri uri = Uri.parse(storedInfo.apkUri);
                     if ("file".equals(uri.getScheme())) {
                         File file = new File(uri.getPath());
                         if (file.exists()) {
@@ -316,11 +316,11 @@ public class PluginUpdateInfo extends PluginInfo {
      * Two nulls count as different, so a record with a null proxyClass or pluginClass never
      * matches a stored one.
      */
-    public boolean isDifferent(String str1, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str1, str2}, this, changeQuickRedirect, false, 1162, new Class[]{String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str1, str2}, this, changeQuickRedirect, false, 1162, new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
+    public boolean isDifferent(String current, String stored) {
+        if (PatchProxy.isSupport(new Object[]{current, stored}, this, changeQuickRedirect, false, 1162, new Class[]{String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{current, stored}, this, changeQuickRedirect, false, 1162, new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        if (str1 != null && str1.equals(str2)) {
+        if (current != null && current.equals(stored)) {
             return false;
         }
         return true;
