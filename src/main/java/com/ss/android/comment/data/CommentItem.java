@@ -131,50 +131,50 @@ public class CommentItem {
         return buildReplyText(data, userName, text);
     }
 
-    public void parseFromJson(JSONObject obj) throws JSONException {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 5305, new Class[]{JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, 5305, new Class[]{JSONObject.class}, Void.TYPE);
+    public void parseFromJson(JSONObject json) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{json}, this, patchRedirect, false, 5305, new Class[]{JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{json}, this, patchRedirect, false, 5305, new Class[]{JSONObject.class}, Void.TYPE);
         } else {
             // "id" wins over "comment_id"; with neither the whole parse fails, unlike other
             // fields, which default.
-            if (obj.has("id")) {
-                commentId = obj.getLong("id");
-            } else if (obj.has("comment_id")) {
-                commentId = obj.getLong("comment_id");
+            if (json.has("id")) {
+                commentId = json.getLong("id");
+            } else if (json.has("comment_id")) {
+                commentId = json.getLong("comment_id");
             } else {
                 throw new JSONException("must have comment id");
             }
 
 
-            groupId = obj.optLong("group_id");
-            itemId = obj.optLong("item_id");
-            aggrType = obj.optInt("aggr_type");
+            groupId = json.optLong("group_id");
+            itemId = json.optLong("item_id");
+            aggrType = json.optInt("aggr_type");
 
-            createTime = obj.optLong("create_time");
-            userName = obj.optString("user_name");
+            createTime = json.optLong("create_time");
+            userName = json.optString("user_name");
             if (StringUtils.isEmpty(userName)) {
-                userName = obj.optString("screen_name");
+                userName = json.optString("screen_name");
             }
-            isPgcAuthor = obj.optInt("is_pgc_author", 0);
+            isPgcAuthor = json.optInt("is_pgc_author", 0);
             // text is required: getString throws when it is absent, aborting the parse.
-            text = obj.getString("text");
-            userAvatarUrl = obj.optString("user_profile_image_url");
+            text = json.getString("text");
+            userAvatarUrl = json.optString("user_profile_image_url");
             if (StringUtils.isEmpty(userAvatarUrl)) {
-                userAvatarUrl = obj.optString("avatar_url");
+                userAvatarUrl = json.optString("avatar_url");
             }
-            platform = obj.optString("platform");
-            userVerified = obj.optBoolean("user_verified");
-            verifiedReason = obj.optString("verified_reason");
-            userId = obj.optLong("user_id");
-            userProfileUrl = obj.optString("user_profile_url");
-            replyCount = obj.optInt("reply_count");
-            diggCount = obj.optInt("digg_count");
-            buryCount = obj.optInt("bury_count");
-            openUrl = obj.optString("open_url");
-            userDigged = (obj.optInt("user_digg") > 0);
-            userBuried = (obj.optInt("user_bury") > 0);
-            additionalInfo = obj.optString("additional_info");
-            forumLink = TextLink.fromJson(obj.optJSONObject("forum_link"));
+            platform = json.optString("platform");
+            userVerified = json.optBoolean("user_verified");
+            verifiedReason = json.optString("verified_reason");
+            userId = json.optLong("user_id");
+            userProfileUrl = json.optString("user_profile_url");
+            replyCount = json.optInt("reply_count");
+            diggCount = json.optInt("digg_count");
+            buryCount = json.optInt("bury_count");
+            openUrl = json.optString("open_url");
+            userDigged = (json.optInt("user_digg") > 0);
+            userBuried = (json.optInt("user_bury") > 0);
+            additionalInfo = json.optString("additional_info");
+            forumLink = TextLink.fromJson(json.optJSONObject("forum_link"));
 
 
             // createTime is in seconds and is multiplied by 1000 for Date, e.g. 1000 becomes
@@ -183,15 +183,15 @@ public class CommentItem {
 
             user = new SpipeUser(userId);
             // Block flags are only set when present, leaving SpipeUser defaults otherwise.
-            if (obj.has("is_blocked")) {
-                user.setIsBlocked(JsonUtils.optBoolean(obj, "is_blocked", false));
+            if (json.has("is_blocked")) {
+                user.setIsBlocked(JsonUtils.optBoolean(json, "is_blocked", false));
             }
-            if (obj.has("is_blocking")) {
-                user.setIsBlocking(JsonUtils.optBoolean(obj, "is_blocking", false));
+            if (json.has("is_blocking")) {
+                user.setIsBlocking(JsonUtils.optBoolean(json, "is_blocking", false));
             }
 
-            if (obj.has("reply_list")) {
-                JSONArray replyArray = obj.optJSONArray("reply_list");
+            if (json.has("reply_list")) {
+                JSONArray replyArray = json.optJSONArray("reply_list");
                 if (replyArray != null) {
                     int n = replyArray.length();
 
@@ -212,7 +212,7 @@ public class CommentItem {
             }
 
 
-            JSONObject mediaInfo = obj.optJSONObject("media_info");
+            JSONObject mediaInfo = json.optJSONObject("media_info");
             if (mediaInfo != null) {
                 // The raw JSON is kept so toJson can emit media_info unchanged.
                 mediaInfoJson = mediaInfo.toString();
@@ -224,7 +224,7 @@ public class CommentItem {
             }
 
 
-            authorBadges = ImageInfo.optImageList(obj, "author_badge", true);
+            authorBadges = ImageInfo.optImageList(json, "author_badge", true);
         }
     }
 
