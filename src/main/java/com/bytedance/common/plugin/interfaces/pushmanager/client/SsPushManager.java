@@ -69,11 +69,11 @@ public class SsPushManager implements ISsPushManager {
     }
 
     @Override // com.bytedance.common.plugin.interfaces.pushmanager.ISsPushManager
-    public void handleAppLogUpdate(Context context, String str, Map<String, String> map) {
-        if (PatchProxy.isSupport(new Object[]{context, str, map}, this, changeQuickRedirect, false, 1331, new Class[]{Context.class, String.class, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, map}, this, changeQuickRedirect, false, 1331, new Class[]{Context.class, String.class, Map.class}, Void.TYPE);
+    public void handleAppLogUpdate(Context context, String value, Map<String, String> map) {
+        if (PatchProxy.isSupport(new Object[]{context, value, map}, this, changeQuickRedirect, false, 1331, new Class[]{Context.class, String.class, Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, value, map}, this, changeQuickRedirect, false, 1331, new Class[]{Context.class, String.class, Map.class}, Void.TYPE);
         } else {
-            LiteProxy.inst().handleAppLogUpdate(context, str, map);
+            LiteProxy.inst().handleAppLogUpdate(context, value, map);
         }
     }
 
@@ -89,13 +89,13 @@ public class SsPushManager implements ISsPushManager {
     }
 
     @Override // com.bytedance.common.plugin.interfaces.pushmanager.ISsPushManager
-    public synchronized void handleAppLogUpdate(Context context, Map<String, String> map, boolean z) {
+    public synchronized void handleAppLogUpdate(Context context, Map<String, String> value, boolean map) {
         // The boolean is handed to the patch dispatcher boxed as a Byte, 1 for true and 0 for
         // false, next to Boolean.TYPE in the signature array.
-        if (PatchProxy.isSupport(new Object[]{context, map, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1330, new Class[]{Context.class, Map.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, map, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1330, new Class[]{Context.class, Map.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, value, new Byte(map ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1330, new Class[]{Context.class, Map.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, value, new Byte(map ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1330, new Class[]{Context.class, Map.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            LiteProxy.inst().handleAppLogUpdate(context, map, z);
+            LiteProxy.inst().handleAppLogUpdate(context, value, map);
         }
     }
 
@@ -127,17 +127,17 @@ public class SsPushManager implements ISsPushManager {
     }
 
     @Override // com.bytedance.common.plugin.interfaces.pushmanager.ISsPushManager
-    public void initPushOnApplication(Context context, IMessageContext iMessageContext) {
-        if (PatchProxy.isSupport(new Object[]{context, iMessageContext}, this, changeQuickRedirect, false, 1328, new Class[]{Context.class, IMessageContext.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, iMessageContext}, this, changeQuickRedirect, false, 1328, new Class[]{Context.class, IMessageContext.class}, Void.TYPE);
+    public void initPushOnApplication(Context context, IMessageContext messageContext) {
+        if (PatchProxy.isSupport(new Object[]{context, messageContext}, this, changeQuickRedirect, false, 1328, new Class[]{Context.class, IMessageContext.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, messageContext}, this, changeQuickRedirect, false, 1328, new Class[]{Context.class, IMessageContext.class}, Void.TYPE);
             return;
         }
         // Stored before the calls below, so anything they reach through getIMessageContext() on
         // this thread already sees the new context.
-        this.mIMessageContext = iMessageContext;
+        this.mIMessageContext = messageContext;
         // PushSetting is initialised before LiteProxy starts push. The two steps keep this order.
         PushSetting.init(context);
-        LiteProxy.inst().initPushOnApplication(context, iMessageContext);
+        LiteProxy.inst().initPushOnApplication(context, messageContext);
         // onAppStart runs only in the main process. Other processes still get the settings and
         // LiteProxy initialisation above.
         if (ProcessUtil.isMainProcess(context)) {
@@ -146,11 +146,11 @@ public class SsPushManager implements ISsPushManager {
     }
 
     @Override // com.bytedance.common.plugin.interfaces.pushmanager.ISsPushManager
-    public boolean isPushAvailable(Context context, int i) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, 1340, new Class[]{Context.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, 1340, new Class[]{Context.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean isPushAvailable(Context context, int pushType) {
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(pushType)}, this, changeQuickRedirect, false, 1340, new Class[]{Context.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, new Integer(pushType)}, this, changeQuickRedirect, false, 1340, new Class[]{Context.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else {
-            return LiteProxy.inst().isPushAvailable(context, i);
+            return LiteProxy.inst().isPushAvailable(context, pushType);
         }
     }
 
@@ -173,51 +173,51 @@ public class SsPushManager implements ISsPushManager {
     }
 
     @Override // com.bytedance.common.plugin.interfaces.pushmanager.ISsPushManager
-    public void setAlias(Context context, String str, int i) {
-        if (PatchProxy.isSupport(new Object[]{context, str, new Integer(i)}, this, changeQuickRedirect, false, 1334, new Class[]{Context.class, String.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, new Integer(i)}, this, changeQuickRedirect, false, 1334, new Class[]{Context.class, String.class, Integer.TYPE}, Void.TYPE);
+    public void setAlias(Context context, String alias, int type) {
+        if (PatchProxy.isSupport(new Object[]{context, alias, new Integer(type)}, this, changeQuickRedirect, false, 1334, new Class[]{Context.class, String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, alias, new Integer(type)}, this, changeQuickRedirect, false, 1334, new Class[]{Context.class, String.class, Integer.TYPE}, Void.TYPE);
         } else {
-            LiteProxy.inst().setAlias(context, str, i);
+            LiteProxy.inst().setAlias(context, alias, type);
         }
     }
 
     /**
-     * Sends a "push_click" event. When jSONObject is non-null, the caller's object is modified in
+     * Sends a "push_click" event. When extra is non-null, the caller's object is modified in
      * place.
      */
-    public void trackClickPush(Context context, long j, boolean z, String str, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{context, new Long(j), new Byte(z ? (byte) 1 : 0), str, jSONObject}, this, changeQuickRedirect, false, 1341, new Class[]{Context.class, Long.TYPE, Boolean.TYPE, String.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Long(j), new Byte(z ? (byte) 1 : 0), str, jSONObject}, this, changeQuickRedirect, false, 1341, new Class[]{Context.class, Long.TYPE, Boolean.TYPE, String.class, JSONObject.class}, Void.TYPE);
+    public void trackClickPush(Context context, long ruleId, boolean fromNotify, String postBack, JSONObject extra) {
+        if (PatchProxy.isSupport(new Object[]{context, new Long(ruleId), new Byte(fromNotify ? (byte) 1 : 0), postBack, extra}, this, changeQuickRedirect, false, 1341, new Class[]{Context.class, Long.TYPE, Boolean.TYPE, String.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Long(ruleId), new Byte(fromNotify ? (byte) 1 : 0), postBack, extra}, this, changeQuickRedirect, false, 1341, new Class[]{Context.class, Long.TYPE, Boolean.TYPE, String.class, JSONObject.class}, Void.TYPE);
             return;
         }
         try {
-            JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
+            JSONObject event = extra == null ? new JSONObject() : extra;
             // The flag picks the click_position value: true gives "notify", false gives "alert".
-            if (z) {
-                jSONObject2.put("click_position", "notify");
+            if (fromNotify) {
+                event.put("click_position", "notify");
             } else {
-                jSONObject2.put("click_position", "alert");
+                event.put("click_position", "alert");
             }
             // A null or empty post-back string is left out of the event entirely.
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject2.put("post_back", str);
+            if (!TextUtils.isEmpty(postBack)) {
+                event.put("post_back", postBack);
             }
-            // Example: j=42, z=true, str="x" gives
+            // Example: ruleId=42, fromNotify=true, postBack="x" gives
             // {"click_position":"notify","post_back":"x","rule_id":42} plus any keys already
             // present.
-            jSONObject2.put("rule_id", j);
-            MessageConstants.getIMessageDepend().onEventV3("push_click", jSONObject2);
+            event.put("rule_id", ruleId);
+            MessageConstants.getIMessageDepend().onEventV3("push_click", event);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override // com.bytedance.common.plugin.interfaces.pushmanager.ISsPushManager
-    public void trackPush(Context context, int i, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i), obj}, this, changeQuickRedirect, false, 1339, new Class[]{Context.class, Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Integer(i), obj}, this, changeQuickRedirect, false, 1339, new Class[]{Context.class, Integer.TYPE, Object.class}, Void.TYPE);
+    public void trackPush(Context context, int type, Object data) {
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(type), data}, this, changeQuickRedirect, false, 1339, new Class[]{Context.class, Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(type), data}, this, changeQuickRedirect, false, 1339, new Class[]{Context.class, Integer.TYPE, Object.class}, Void.TYPE);
         } else {
-            LiteProxy.inst().trackPush(context, i, obj);
+            LiteProxy.inst().trackPush(context, type, data);
         }
     }
 
