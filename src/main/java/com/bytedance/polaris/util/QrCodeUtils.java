@@ -24,102 +24,102 @@ public class QrCodeUtils {
     public static ChangeQuickRedirect quickRedirect;
 
     // 按 99/375 的比例缩放
-    public static int scaleDimension(int i) {
-        if (i <= 0) {
+    public static int scaleDimension(int size) {
+        if (size <= 0) {
             return 0;
         }
         // Truncates toward zero after scaling: 375 maps to 99, 750 to 198, and 100 to 26 (26.4
         // truncated). Any non-positive input returns 0.
-        return (int) ((((float) i) * 99.0F) / 375.0F);
+        return (int) ((((float) size) * 99.0F) / 375.0F);
     }
 
     
     private static Bitmap drawLogo(Bitmap bitmap, Context context) {
-        Bitmap bitmap1 = null;
+        Bitmap result = null;
         if (PatchProxy.isSupport(new Object[]{bitmap, context}, null, quickRedirect, true, 3960, new Class[]{Bitmap.class, Context.class}, Bitmap.class)) {
-            bitmap1 = (Bitmap) PatchProxy.accessDispatch(new Object[]{bitmap, context}, null, quickRedirect, true, 3960, new Class[]{Bitmap.class, Context.class}, Bitmap.class);
+            result = (Bitmap) PatchProxy.accessDispatch(new Object[]{bitmap, context}, null, quickRedirect, true, 3960, new Class[]{Bitmap.class, Context.class}, Bitmap.class);
         } else if (bitmap != null) {
             if (context == null) {
                 return bitmap;
             }
             Bitmap logo = BitmapFactory.decodeResource(context.getResources(), Polaris.getDepend().getIconResId());
             if (logo != null) {
-                int k = bitmap.getWidth();
-                int l = bitmap.getHeight();
-                int i1 = logo.getWidth();
-                int j1 = logo.getHeight();
-                // A zero-sized code bitmap falls through to return bitmap1, which is null here. A
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
+                int logoWidth = logo.getWidth();
+                int logoHeight = logo.getHeight();
+                // A zero-sized code bitmap falls through to return result, which is null here. A
                 // zero-sized logo returns the code unchanged.
-                if (k != 0 && l != 0) {
-                    if (i1 == 0 || j1 == 0) {
+                if (width != 0 && height != 0) {
+                    if (logoWidth == 0 || logoHeight == 0) {
                         return bitmap;
                     }
                     // Scale factor that makes the logo one third of the QR width. For example, a
                     // 300 px code with a 50 px logo gives 300/3/50 = 2.0, so the logo is drawn 100
                     // px wide.
-                    float f = ((1.0F * (float) k) / 3F) / (float) i1;
-                    Bitmap bitmap2 = Bitmap.createBitmap(k, l, android.graphics.Bitmap.Config.RGB_565);
+                    float scale = ((1.0F * (float) width) / 3F) / (float) logoWidth;
+                    Bitmap output = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.RGB_565);
                     try {
-                        Canvas canvas = new Canvas(bitmap2);
+                        Canvas canvas = new Canvas(output);
                         canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
                         // Scaling around the bitmap centre, and then drawing the logo centred at
                         // its own size, leaves the scaled logo centred on the code.
-                        canvas.scale(f, f, k / 2, l / 2);
-                        canvas.drawBitmap(logo, (k - i1) / 2, (l - j1) / 2, null);
+                        canvas.scale(scale, scale, width / 2, height / 2);
+                        canvas.drawBitmap(logo, (width - logoWidth) / 2, (height - logoHeight) / 2, null);
                         canvas.save(31);
                         canvas.restore();
                     } catch (Throwable throwable) {
-                        bitmap2.recycle();
+                        output.recycle();
                         throwable.getStackTrace();
                         // A failure while drawing returns null, not the plain code, so the caller
                         // loses the QR image as well.
                         return null;
                     }
-                    return bitmap2;
+                    return output;
                 }
             } else {
                 return bitmap;
             }
         }
-        return bitmap1;
+        return result;
     }
 
-    public static Bitmap createQrCode(String s, int i, int j, Boolean boolean1, Context context) {
+    public static Bitmap createQrCode(String content, int width, int height, Boolean withLogo, Context context) {
         Bitmap bitmap;
-        if (PatchProxy.isSupport(new Object[]{s, new Integer(i), new Integer(j), boolean1, context}, null, quickRedirect, true, 3959, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Boolean.class, Context.class}, Bitmap.class)) {
-            bitmap = (Bitmap) PatchProxy.accessDispatch(new Object[]{s, new Integer(i), new Integer(j), boolean1, context}, null, quickRedirect, true, 3959, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Boolean.class, Context.class}, Bitmap.class);
+        if (PatchProxy.isSupport(new Object[]{content, new Integer(width), new Integer(height), withLogo, context}, null, quickRedirect, true, 3959, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Boolean.class, Context.class}, Bitmap.class)) {
+            bitmap = (Bitmap) PatchProxy.accessDispatch(new Object[]{content, new Integer(width), new Integer(height), withLogo, context}, null, quickRedirect, true, 3959, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Boolean.class, Context.class}, Bitmap.class);
         } else {
             bitmap = null;
 
             try {
                 // A null or empty text returns null without encoding.
-                if (s != null && !"".equals(s)) {
-                    HashMap hashmap = new HashMap();
-                    hashmap.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                if (content != null && !"".equals(content)) {
+                    HashMap hints = new HashMap();
+                    hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
                     // Level H error correction lets the code still scan with the centre covered by
                     // the logo.
-                    hashmap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+                    hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
                     // A margin of 0 puts the modules right up to the bitmap edge, with no quiet
                     // zone.
-                    hashmap.put(EncodeHintType.MARGIN, 0);
-                    BitMatrix matrix = new QRCodeWriter().encode(s, BarcodeFormat.QR_CODE, i, j, hashmap);
-                    // The pixel array is row-major with stride i, matching the setPixels call
-                    // below. A large i*j can overflow int or exhaust memory, and that error is not
+                    hints.put(EncodeHintType.MARGIN, 0);
+                    BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+                    // The pixel array is row-major with stride width, matching the setPixels call
+                    // below. A large width*height can overflow int or exhaust memory, and that error is not
                     // an Exception.
-                    int[] pixels = new int[i * j];
+                    int[] pixels = new int[width * height];
                     // 有码点的位置为黑色，其余为白色
-                    for (int y = 0; y < j; y++)
-                        for (int x = 0; x < i; x++)
+                    for (int y = 0; y < height; y++)
+                        for (int x = 0; x < width; x++)
                             if (matrix.get(x, y))
-                                pixels[y * i + x] = 0xff000000;
+                                pixels[y * width + x] = 0xff000000;
                             else
-                                pixels[y * i + x] = -1;
+                                pixels[y * width + x] = -1;
 
-                    bitmap = Bitmap.createBitmap(i, j, android.graphics.Bitmap.Config.RGB_565);
-                    bitmap.setPixels(pixels, 0, i, 0, 0, i, j);
-                    // boolean1 is unboxed here, so a null Boolean throws. The exception is caught,
+                    bitmap = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.RGB_565);
+                    bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                    // withLogo is unboxed here, so a null Boolean throws. The exception is caught,
                     // and the method returns null.
-                    if (boolean1.booleanValue())
+                    if (withLogo.booleanValue())
                         return drawLogo(bitmap, context);
                 }
             } catch (Exception exception) {
@@ -130,59 +130,59 @@ public class QrCodeUtils {
         return bitmap;
     }
 
-    public static boolean composeAndSave(Bitmap bitmap, Bitmap bitmap1, String s) {
-        boolean flag;
-        if (PatchProxy.isSupport(new Object[]{bitmap, bitmap1, s}, null, quickRedirect, true, 3961, new Class[]{Bitmap.class, Bitmap.class, String.class}, Boolean.TYPE)) {
-            flag = ((Boolean) PatchProxy.accessDispatch(new Object[]{bitmap, bitmap1, s}, null, quickRedirect, true, 3961, new Class[]{Bitmap.class, Bitmap.class, String.class}, Boolean.TYPE)).booleanValue();
-        } else if (bitmap1 == null || bitmap == null || TextUtils.isEmpty(s)) {
-            flag = false;
+    public static boolean composeAndSave(Bitmap background, Bitmap overlay, String path) {
+        boolean result;
+        if (PatchProxy.isSupport(new Object[]{background, overlay, path}, null, quickRedirect, true, 3961, new Class[]{Bitmap.class, Bitmap.class, String.class}, Boolean.TYPE)) {
+            result = ((Boolean) PatchProxy.accessDispatch(new Object[]{background, overlay, path}, null, quickRedirect, true, 3961, new Class[]{Bitmap.class, Bitmap.class, String.class}, Boolean.TYPE)).booleanValue();
+        } else if (overlay == null || background == null || TextUtils.isEmpty(path)) {
+            result = false;
         } else {
-            int i = bitmap.getWidth();
-            int j = bitmap.getHeight();
-            int k = bitmap1.getWidth();
-            int l = bitmap1.getHeight();
-            if (i == 0 || j == 0) {
+            int width = background.getWidth();
+            int height = background.getHeight();
+            int overlayWidth = overlay.getWidth();
+            int overlayHeight = overlay.getHeight();
+            if (width == 0 || height == 0) {
                 return false;
             }
-            if (k == 0 || l == 0) {
+            if (overlayWidth == 0 || overlayHeight == 0) {
                 return false;
             }
             // The output uses RGB_565, so any transparency in either input is lost.
-            Bitmap bitmap2 = Bitmap.createBitmap(i, j, android.graphics.Bitmap.Config.RGB_565);
+            Bitmap output = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.RGB_565);
             try {
-                Canvas canvas = new Canvas(bitmap2);
-                canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+                Canvas canvas = new Canvas(output);
+                canvas.drawBitmap(background, 0.0F, 0.0F, null);
                 // Places the top-left corner of the second bitmap at fixed fractions of the
                 // background size. For a 750x1334 background that is (276, 940). The overlay is
                 // not scaled, so it can run past the edge.
-                canvas.drawBitmap(bitmap1, 0.368F * (float) i, 0.70464766F * (float) j, null);
+                canvas.drawBitmap(overlay, 0.368F * (float) width, 0.70464766F * (float) height, null);
                 canvas.save(31);
                 canvas.restore();
-                return saveJpeg(bitmap2, s);
+                return saveJpeg(output, path);
             } catch (Throwable throwable) {
-                bitmap2.recycle();
+                output.recycle();
                 throwable.getStackTrace();
                 return false;
             }
         }
-        return flag;
+        return result;
     }
 
-    private static boolean saveJpeg(Bitmap bitmap, String s) {
-        boolean flag;
-        if (PatchProxy.isSupport(new Object[]{bitmap, s}, null, quickRedirect, true, 3962, new Class[]{Bitmap.class, String.class}, Boolean.TYPE)) {
-            flag = ((Boolean) PatchProxy.accessDispatch(new Object[]{bitmap, s}, null, quickRedirect, true, 3962, new Class[]{Bitmap.class, String.class}, Boolean.TYPE)).booleanValue();
+    private static boolean saveJpeg(Bitmap bitmap, String path) {
+        boolean result;
+        if (PatchProxy.isSupport(new Object[]{bitmap, path}, null, quickRedirect, true, 3962, new Class[]{Bitmap.class, String.class}, Boolean.TYPE)) {
+            result = ((Boolean) PatchProxy.accessDispatch(new Object[]{bitmap, path}, null, quickRedirect, true, 3962, new Class[]{Bitmap.class, String.class}, Boolean.TYPE)).booleanValue();
         } else {
-            if (bitmap == null || TextUtils.isEmpty(s)) {
+            if (bitmap == null || TextUtils.isEmpty(path)) {
                 return false;
             }
-            flag = false;
+            result = false;
             FileOutputStream stream = null;
             try {
-                stream = new FileOutputStream(new File(s));
+                stream = new FileOutputStream(new File(path));
                 // Quality 85. The file is created or truncated before compressing, so a failed
                 // compress can leave a partial file.
-                flag = bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, stream);
+                result = bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, stream);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             } finally {
@@ -198,6 +198,6 @@ public class QrCodeUtils {
                 }
             }
         }
-        return flag;
+        return result;
     }
 }
