@@ -59,16 +59,16 @@ public class JniToJava {
         }
     }
 
-    private static void appendToFile(File file, String str) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{file, str}, null, patchRedirect, true, 322, new Class[]{File.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{file, str}, null, patchRedirect, true, 322, new Class[]{File.class, String.class}, Void.TYPE);
-        } else if (file != null && !TextUtils.isEmpty(str)) {
+    private static void appendToFile(File file, String text) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{file, text}, null, patchRedirect, true, 322, new Class[]{File.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{file, text}, null, patchRedirect, true, 322, new Class[]{File.class, String.class}, Void.TYPE);
+        } else if (file != null && !TextUtils.isEmpty(text)) {
             OutputStream fileOutputStream = null;
             try {
                 // The file is opened in append mode so the Java stack lands after the native log
                 // already written to it.
                 fileOutputStream = new FileOutputStream(file, true);
-                fileOutputStream.write((str + "\n").getBytes());
+                fileOutputStream.write((text + "\n").getBytes());
             } finally {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
@@ -77,11 +77,11 @@ public class JniToJava {
         }
     }
 
-    private static void notifyCallbacks(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, 321, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, 321, new Class[]{String.class}, Void.TYPE);
-        } else if (callbacks != null && !callbacks.isEmpty() && !TextUtils.isEmpty(str)) {
-            File file = new File(str);
+    private static void notifyCallbacks(String logPath) {
+        if (PatchProxy.isSupport(new Object[]{logPath}, null, patchRedirect, true, 321, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{logPath}, null, patchRedirect, true, 321, new Class[]{String.class}, Void.TYPE);
+        } else if (callbacks != null && !callbacks.isEmpty() && !TextUtils.isEmpty(logPath)) {
+            File file = new File(logPath);
             try {
                 String readCrashLog = readCrashLog(file);
                 if (!TextUtils.isEmpty(readCrashLog)) {
@@ -98,24 +98,24 @@ public class JniToJava {
     }
 
     /**
-     * str is the crashing native thread's name and str2 the crash log path. The matching Java
+     * threadName is the crashing native thread's name and logPath the crash log path. The matching Java
      * thread's stack is appended; "main" selects the Looper thread.
      */
-    public static void getJavaStack(String str, String str2) {
+    public static void getJavaStack(String threadName, String logPath) {
         int length;
         int i = 0;
-        if (PatchProxy.isSupport(new Object[]{str, str2}, null, patchRedirect, true, 320, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, null, patchRedirect, true, 320, new Class[]{String.class, String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            if ("main".equalsIgnoreCase(str)) {
+        if (PatchProxy.isSupport(new Object[]{threadName, logPath}, null, patchRedirect, true, 320, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{threadName, logPath}, null, patchRedirect, true, 320, new Class[]{String.class, String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(threadName) && !TextUtils.isEmpty(logPath)) {
+            if ("main".equalsIgnoreCase(threadName)) {
                 StackTraceElement[] stackTrace = Looper.getMainLooper().getThread().getStackTrace();
                 StringBuilder sb = new StringBuilder();
                 sb.append("below is native thread corresponding java thread stack:\n");
                 for (StackTraceElement stackTraceElement : stackTrace) {
                     sb.append("at  " + stackTraceElement.toString() + "\n");
                 }
-                if (!TextUtils.isEmpty(str2)) {
-                    File file = new File(str2);
+                if (!TextUtils.isEmpty(logPath)) {
+                    File file = new File(logPath);
                     try {
                         appendToFile(file, sb.toString());
                     } catch (IOException e) {
@@ -123,7 +123,7 @@ public class JniToJava {
                     }
                     Log.e("womendejiamain", sb.toString());
                 }
-                notifyCallbacks(str2);
+                notifyCallbacks(logPath);
                 return;
             }
             // The other threads are matched by exact, case-sensitive name, and the first match
@@ -133,23 +133,23 @@ public class JniToJava {
             length = threadArr.length;
             while (i < length) {
                 Thread thread = threadArr[i];
-                if (thread.getName().equals(str)) {
+                if (thread.getName().equals(threadName)) {
                     StackTraceElement[] stackTrace2 = thread.getStackTrace();
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("below is native thread corresponding java thread stack:\n");
                     for (StackTraceElement stackTraceElement2 : stackTrace2) {
                         sb2.append("at  " + stackTraceElement2.toString() + "\n");
                     }
-                    if (!TextUtils.isEmpty(str2)) {
-                        File file2 = new File(str2);
+                    if (!TextUtils.isEmpty(logPath)) {
+                        File file2 = new File(logPath);
                         try {
                             appendToFile(file2, sb2.toString());
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         Log.e("womendejia", sb2.toString());
                     }
-                    notifyCallbacks(str2);
+                    notifyCallbacks(logPath);
                     return;
                 }
                 i++;
@@ -165,16 +165,16 @@ public class JniToJava {
         for (StackTraceElement stackTraceElement3 : stackTrace3) {
             sb3.append("at  " + stackTraceElement3.toString() + "\n");
         }
-        if (!TextUtils.isEmpty(str2)) {
-            File file3 = new File(str2);
+        if (!TextUtils.isEmpty(logPath)) {
+            File file3 = new File(logPath);
             try {
                 appendToFile(file3, sb3.toString());
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             Log.e("womendejiamain", sb3.toString());
         }
-        notifyCallbacks(str2);
+        notifyCallbacks(logPath);
     }
 
     /**
@@ -189,6 +189,6 @@ public class JniToJava {
     }
 
     public interface StackCallback {
-        void onCrashLogReady(String str);
+        void onCrashLogReady(String crashLog);
     }
 }
