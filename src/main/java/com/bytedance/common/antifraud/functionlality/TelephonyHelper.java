@@ -283,17 +283,17 @@ public class TelephonyHelper {
     }
 
     /**
-     * Finds a method declared directly on obj's runtime class by matching argument classes, then
+     * Finds a method declared directly on target's runtime class by matching argument classes, then
      * calls it. Boxed Integer arguments are matched as primitive int. Other boxed types stay
      * boxed, so a method taking long or boolean would not be found. A null element in params
      * throws NullPointerException. Inherited methods are not found, because getDeclaredMethod only
      * looks at the class itself.
      */
-    private Object invokeMethod(Object obj, String methodName, Object... params) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{obj, methodName, params}, this, patchRedirect, false, 590, new Class[]{Object.class, String.class, Object[].class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{obj, methodName, params}, this, patchRedirect, false, 590, new Class[]{Object.class, String.class, Object[].class}, Object.class);
+    private Object invokeMethod(Object target, String methodName, Object... params) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{target, methodName, params}, this, patchRedirect, false, 590, new Class[]{Object.class, String.class, Object[].class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{target, methodName, params}, this, patchRedirect, false, 590, new Class[]{Object.class, String.class, Object[].class}, Object.class);
         }
-        Class cls = obj.getClass();
+        Class cls = target.getClass();
         Class[] types = new Class[params.length];
         for (int i = 0; i < params.length; i++) {
             types[i] = params[i].getClass();
@@ -305,18 +305,18 @@ public class TelephonyHelper {
         if (!m.isAccessible()) {
             m.setAccessible(true);
         }
-        return m.invoke(obj, params);
+        return m.invoke(target, params);
     }
 
     /**
      * Same lookup rules as invokeMethod. The result is unboxed as Integer, so a method returning
      * another type throws ClassCastException, and one returning null throws NullPointerException.
      */
-    private int invokeIntMethod(Object obj, String methodName, Object... params) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{obj, methodName, params}, this, patchRedirect, false, 589, new Class[]{Object.class, String.class, Object[].class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{obj, methodName, params}, this, patchRedirect, false, 589, new Class[]{Object.class, String.class, Object[].class}, Integer.TYPE)).intValue();
+    private int invokeIntMethod(Object target, String methodName, Object... params) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{target, methodName, params}, this, patchRedirect, false, 589, new Class[]{Object.class, String.class, Object[].class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{target, methodName, params}, this, patchRedirect, false, 589, new Class[]{Object.class, String.class, Object[].class}, Integer.TYPE)).intValue();
         }
-        Class cls = obj.getClass();
+        Class cls = target.getClass();
         Class[] types = new Class[params.length];
         for (int i = 0; i < params.length; i++) {
             types[i] = params[i].getClass();
@@ -328,7 +328,7 @@ public class TelephonyHelper {
         if (!m.isAccessible()) {
             m.setAccessible(true);
         }
-        Object value = m.invoke(obj, params);
+        Object value = m.invoke(target, params);
         return ((Integer) value).intValue();
     }
 
