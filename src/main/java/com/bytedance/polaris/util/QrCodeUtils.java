@@ -66,7 +66,7 @@ public class QrCodeUtils {
                         // its own size, leaves the scaled logo centred on the code.
                         canvas.scale(scale, scale, width / 2, height / 2);
                         canvas.drawBitmap(logo, (width - logoWidth) / 2, (height - logoHeight) / 2, null);
-                        canvas.save(31);
+                        canvas.save(Canvas.ALL_SAVE_FLAG);
                         canvas.restore();
                     } catch (Throwable throwable) {
                         output.recycle();
@@ -156,7 +156,7 @@ public class QrCodeUtils {
                 // background size. For a 750x1334 background that is (276, 940). The overlay is
                 // not scaled, so it can run past the edge.
                 canvas.drawBitmap(overlay, 0.368F * (float) width, 0.70464766F * (float) height, null);
-                canvas.save(31);
+                canvas.save(Canvas.ALL_SAVE_FLAG);
                 canvas.restore();
                 return saveJpeg(output, path);
             } catch (Throwable throwable) {
