@@ -260,7 +260,7 @@ public class PluginUpdateHelper implements DownloadListener, WeakHandler.Message
         } else {
             try {
                 Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
                 intent.setAction("com.bytedance.common.plugin.framework.update.killApplication");
                 this.context.sendBroadcast(intent);
             } catch (Throwable t) {
