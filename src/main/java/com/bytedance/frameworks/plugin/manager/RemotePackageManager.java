@@ -229,7 +229,7 @@ public class RemotePackageManager implements IPackageManager {
         }
         // The reply carries an int flag after the exception header. Only exactly 1 means true, and
         // 0 or any other value gives false.
-        boolean z = true;
+        boolean enabled = true;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         data.writeParcelable(activity, 0);
@@ -238,9 +238,9 @@ public class RemotePackageManager implements IPackageManager {
         // This reads the flag only after readException has succeeded. If the remote side reported
         // an error, this line is never reached.
         if (reply.readInt() != 1) {
-            z = false;
+            enabled = false;
         }
-        return z;
+        return enabled;
     }
 
     @Override
@@ -248,7 +248,7 @@ public class RemotePackageManager implements IPackageManager {
         if (PatchProxy.isSupport(new Object[]{service}, this, patchRedirect, false, 2581, new Class[]{ServiceInfo.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{service}, this, patchRedirect, false, 2581, new Class[]{ServiceInfo.class}, Boolean.TYPE)).booleanValue();
         }
-        boolean z = true;
+        boolean enabled = true;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         data.writeParcelable(service, 0);
@@ -256,9 +256,9 @@ public class RemotePackageManager implements IPackageManager {
         reply.readException();
         // This follows the same flag rule as isActivityEnabled: only 1 means true.
         if (reply.readInt() != 1) {
-            z = false;
+            enabled = false;
         }
-        return z;
+        return enabled;
     }
 
     @Override
@@ -266,7 +266,7 @@ public class RemotePackageManager implements IPackageManager {
         if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, 2582, new Class[]{ActivityInfo.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, 2582, new Class[]{ActivityInfo.class}, Boolean.TYPE)).booleanValue();
         }
-        boolean z = true;
+        boolean locked = true;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         data.writeParcelable(activity, 0);
@@ -274,9 +274,9 @@ public class RemotePackageManager implements IPackageManager {
         reply.readException();
         // This follows the same flag rule: only 1 means true.
         if (reply.readInt() != 1) {
-            z = false;
+            locked = false;
         }
-        return z;
+        return locked;
     }
 
     @Override
@@ -284,7 +284,7 @@ public class RemotePackageManager implements IPackageManager {
         if (PatchProxy.isSupport(new Object[]{provider}, this, patchRedirect, false, 2583, new Class[]{ProviderInfo.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{provider}, this, patchRedirect, false, 2583, new Class[]{ProviderInfo.class}, Boolean.TYPE)).booleanValue();
         }
-        boolean z = true;
+        boolean enabled = true;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         data.writeParcelable(provider, 0);
@@ -292,9 +292,9 @@ public class RemotePackageManager implements IPackageManager {
         reply.readException();
         // This follows the same flag rule: only 1 means true.
         if (reply.readInt() != 1) {
-            z = false;
+            enabled = false;
         }
-        return z;
+        return enabled;
     }
 
     @Override
