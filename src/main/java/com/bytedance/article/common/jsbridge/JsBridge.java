@@ -27,18 +27,18 @@ public class JsBridge {
     private Set<String> protectedNames = new HashSet();
     private Set<String> legacyNames = new HashSet();
 
-    public void register(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 159, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 159, new Class[]{Object.class}, Void.TYPE);
-        } else if (obj != null) {
+    public void register(Object target) {
+        if (PatchProxy.isSupport(new Object[]{target}, this, changeQuickRedirect, false, 159, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{target}, this, changeQuickRedirect, false, 159, new Class[]{Object.class}, Void.TYPE);
+        } else if (target != null) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            Class<?> cls = obj.getClass();
+            Class<?> cls = target.getClass();
             MethodTable methodTable = MethodScanner.findMethods(cls);
             this.classMethods.put(cls, methodTable);
             for (BridgeMethod bridgeMethod : methodTable.getMethods()) {
-                String vvisibility = bridgeMethod.getVisibility();
+                String visibility = bridgeMethod.getVisibility();
                 String name = bridgeMethod.getName();
-                switch (vvisibility) {
+                switch (visibility) {
                     case "public":
                         this.publicNames.add(name);
                         break;
@@ -54,7 +54,7 @@ public class JsBridge {
                 if (!this.handlersByName.containsKey(name)) {
                     this.handlersByName.put(name, new ArrayList());
                 }
-                this.handlersByName.get(name).add(new BridgeTarget(obj, bridgeMethod.getMethod()));
+                this.handlersByName.get(name).add(new BridgeTarget(target, bridgeMethod.getMethod()));
             }
             Log.d("aptjsbridge", "register time:" + String.valueOf(SystemClock.elapsedRealtime() - elapsedRealtime));
         }
@@ -121,10 +121,10 @@ public class JsBridge {
         return handled;
     }
 
-    public void unregister(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 160, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 160, new Class[]{Object.class}, Void.TYPE);
-        } else if (obj != null) {
+    public void unregister(Object target) {
+        if (PatchProxy.isSupport(new Object[]{target}, this, changeQuickRedirect, false, 160, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{target}, this, changeQuickRedirect, false, 160, new Class[]{Object.class}, Void.TYPE);
+        } else if (target != null) {
             boolean classStillUsed = false;
             Iterator<String> it = this.handlersByName.keySet().iterator();
             while (it.hasNext()) {
@@ -132,9 +132,9 @@ public class JsBridge {
                 Iterator<BridgeTarget> targetIterator = this.handlersByName.get(next).iterator();
                 while (targetIterator.hasNext()) {
                     BridgeTarget bridgeTarget = targetIterator.next();
-                    if (obj.equals(bridgeTarget.getTarget())) {
+                    if (target.equals(bridgeTarget.getTarget())) {
                         targetIterator.remove();
-                    } else if (obj.getClass() == bridgeTarget.getTargetClass()) {
+                    } else if (target.getClass() == bridgeTarget.getTargetClass()) {
                         classStillUsed = true;
                     }
                 }
@@ -143,7 +143,7 @@ public class JsBridge {
                 }
             }
             if (!classStillUsed) {
-                this.classMethods.remove(obj.getClass());
+                this.classMethods.remove(target.getClass());
             }
         }
     }
