@@ -61,28 +61,28 @@ public class WeChatShare implements ShareDepend {
 
     @Override
     public boolean isWeChatInstalled(Context context) {
-        boolean z;
+        boolean installed;
         if (PatchProxy.isSupport(new Object[]{context}, this, changeRedirect, false, 19900, new Class[]{Context.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false, 19900, new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
         } else if (context == null) {
             return false;
         } else {
             if (this.wxApi != null) {
-                z = this.wxApi.isWXAppInstalled();
+                installed = this.wxApi.isWXAppInstalled();
             } else {
                 // Without an app id no API handle can be built, so WeChat counts as absent. wxApi
                 // stays null, so a later call tries again.
                 String wxAppId = this.appInstance.getWxAppId();
                 if (StringUtils.isEmpty(wxAppId)) {
-                    z = false;
+                    installed = false;
                 } else {
                     // The handle created here is unregistered, so it is only used for this check
                     // and not cached; registerWeChatApi creates and registers the cached one.
                     IWXAPI checkApi = WXAPIFactory.createWXAPI(context, wxAppId, true);
-                    z = checkApi.isWXAppInstalled();
+                    installed = checkApi.isWXAppInstalled();
                 }
             }
-            return z;
+            return installed;
         }
     }
 
@@ -101,16 +101,16 @@ public class WeChatShare implements ShareDepend {
             // The flag is set before the attempt, so a throw or a false registerApp result still
             // blocks any retry.
             this.registered = true;
-            boolean z = false;
+            boolean success = false;
             String wxAppId = this.appInstance.getWxAppId();
             if (!StringUtils.isEmpty(wxAppId)) {
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
                     this.wxApi = WXAPIFactory.createWXAPI(context, wxAppId, true);
-                    z = this.wxApi.registerApp(wxAppId);
+                    success = this.wxApi.registerApp(wxAppId);
                     // A handle whose registration was refused is dropped, so the share methods
                     // never use it.
-                    if (!z) {
+                    if (!success) {
                         this.wxApi = null;
                     }
                 } catch (Throwable th) {
@@ -122,14 +122,14 @@ public class WeChatShare implements ShareDepend {
             // If createWXAPI succeeded and registerApp then threw, wxApi is still set and this
             // path reports success.
             if (this.wxApi != null) {
-                z = true;
+                success = true;
             }
             // On failure the app signature hash is logged, or a marker if no hash was available.
-            if (!z) {
+            if (!success) {
                 wxAppId = AppLog.getSigHash(context);
                 EventLogger2.onEvent(context, "weixin_share", wxAppId == null ? "failed_to_get_signature_hash" : "signature_hash " + wxAppId, 0L, System.currentTimeMillis());
             }
-            return z;
+            return success;
         }
     }
 
