@@ -481,7 +481,7 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
 
     // Sending is enabled when there is text or a logged-in platform is selected.
     void updateSendButton() {
-        boolean z = false;
+        boolean hasText = false;
         if (PatchProxy.isSupport(new Object[0], this, sPatchRedirect2, false, 5335, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, sPatchRedirect2, false, 5335, new Class[0], Void.TYPE);
         } else if (this.item != null) {
@@ -493,9 +493,9 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
                 }
             }
             if (this.inputView.getText().toString().trim().length() > 0) {
-                z = true;
+                hasText = true;
             }
-            if (z || hasLogin) {
+            if (hasText || hasLogin) {
                 this.sendButton.setEnabled(true);
             } else {
                 this.sendButton.setEnabled(false);
@@ -511,18 +511,18 @@ public abstract class CommentInputDialog extends BasePlatformDialog {
         } else if (this.item == null) {
             dismiss();
         } else if (this.accountService.isLogin()) {
-            boolean z;
+            boolean launchLogin;
             int weixinFlag;
             LoginChannelManager loginChannelManager = new LoginChannelManager();
             weixinFlag = loginChannelManager.getFlag("weixin");
             // The login screen opens only when the weixin flag is positive, the mobile platform is
             // not logged in and the channel manager allows it; the comment is sent either way.
             if (weixinFlag <= 0 || this.accountService.isPlatformLoggedIn("mobile") || !loginChannelManager.refreshLoginDuration(getContext())) {
-                z = false;
+                launchLogin = false;
             } else {
-                z = true;
+                launchLogin = true;
             }
-            this.loginLaunched = z;
+            this.loginLaunched = launchLogin;
             if (this.loginLaunched) {
                 Intent intent = new Intent(this.context, AccountLoginActivity.class);
                 intent.putExtra("extra_account_type", AccountLoginActivity.AccountAction.LOGIN);
