@@ -37,12 +37,12 @@ public class WebViewCompat {
         return PatchProxy.isSupport(new Object[]{context}, null, redirect, true, 1568, new Class[]{Context.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{context}, null, redirect, true, 1568, new Class[]{Context.class}, String.class) : impl.getDefaultUserAgent(context);
     }
 
-    public static void setMediaPlaybackRequiresUserGesture(WebSettings webSettings, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, redirect, true, 1566, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, redirect, true, 1566, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
+    public static void setMediaPlaybackRequiresUserGesture(WebSettings webSettings, boolean require) {
+        if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(require ? (byte) 1 : (byte) 0)}, null, redirect, true, 1566, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(require ? (byte) 1 : (byte) 0)}, null, redirect, true, 1566, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        impl.setMediaPlaybackRequiresUserGesture(webSettings, z);
+        impl.setMediaPlaybackRequiresUserGesture(webSettings, require);
     }
 
     static {
@@ -68,15 +68,15 @@ public class WebViewCompat {
             if (PatchProxy.isSupport(new Object[]{webView}, this, redirect, false, 1570, new Class[]{WebView.class}, Float.TYPE)) {
                 return ((Float) PatchProxy.accessDispatch(new Object[]{webView}, this, redirect, false, 1570, new Class[]{WebView.class}, Float.TYPE)).floatValue();
             }
-            float f = 1.0f;
+            float scale = 1.0f;
             if (webView == null) {
                 return 1.0f;
             }
             try {
-                f = webView.getScale();
+                scale = webView.getScale();
             } catch (Exception e) {
             }
-            return f;
+            return scale;
         }
 
         public long getTime(Location location) {
@@ -87,7 +87,7 @@ public class WebViewCompat {
         /**
          * Intentionally empty below API 17.
          */
-        public void setMediaPlaybackRequiresUserGesture(WebSettings webSettings, boolean z) {
+        public void setMediaPlaybackRequiresUserGesture(WebSettings webSettings, boolean require) {
         }
 
         public String getDefaultUserAgent(Context context) {
@@ -108,15 +108,15 @@ public class WebViewCompat {
             if (PatchProxy.isSupport(new Object[]{webView}, this, apiRedirect, false, 1573, new Class[]{WebView.class}, Float.TYPE)) {
                 return ((Float) PatchProxy.accessDispatch(new Object[]{webView}, this, apiRedirect, false, 1573, new Class[]{WebView.class}, Float.TYPE)).floatValue();
             }
-            float f = 1.0f;
+            float scale = 1.0f;
             if (webView == null) {
                 return 1.0f;
             }
             try {
-                f = webView.getScale();
+                scale = webView.getScale();
             } catch (Exception e) {
             }
-            return f;
+            return scale;
         }
 
         @Override
@@ -137,14 +137,14 @@ public class WebViewCompat {
         }
 
         @Override
-        public void setMediaPlaybackRequiresUserGesture(WebSettings webSettings, boolean z) {
-            if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, this, apiRedirect, false, 1572, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, this, apiRedirect, false, 1572, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
+        public void setMediaPlaybackRequiresUserGesture(WebSettings webSettings, boolean require) {
+            if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(require ? (byte) 1 : (byte) 0)}, this, apiRedirect, false, 1572, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(require ? (byte) 1 : (byte) 0)}, this, apiRedirect, false, 1572, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
                 return;
             }
             // Errors are swallowed, so the setting may silently stay unchanged.
             try {
-                webSettings.setMediaPlaybackRequiresUserGesture(z);
+                webSettings.setMediaPlaybackRequiresUserGesture(require);
             } catch (Throwable th) {
             }
         }
