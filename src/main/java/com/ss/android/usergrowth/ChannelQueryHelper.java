@@ -22,49 +22,49 @@ public class ChannelQueryHelper {
      * the synchronized loader. Never null, empty when no channel is found.
      */
     public static String getChannelQuery(Context context) {
-        String append;
+        String query;
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, 22372, new Class[]{Context.class}, String.class)) {
-            append = (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 22372, new Class[]{Context.class}, String.class);
+            query = (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 22372, new Class[]{Context.class}, String.class);
         } else if (cachedQuery != null) {
-            append = cachedQuery;
+            query = cachedQuery;
         } else {
-            append = loadChannelQuery(context.getPackageCodePath());
+            query = loadChannelQuery(context.getPackageCodePath());
         }
-        return append;
+        return query;
     }
 
     /**
      * Returns a new string with the channel query appended, or the input unchanged when nothing
      * was appended.
      */
-    public static String appendChannelQuery(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, changeQuickRedirect, true, 22370, new Class[]{Context.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, str}, null, changeQuickRedirect, true, 22370, new Class[]{Context.class, String.class}, String.class);
+    public static String appendChannelQuery(Context context, String url) {
+        if (PatchProxy.isSupport(new Object[]{context, url}, null, changeQuickRedirect, true, 22370, new Class[]{Context.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, url}, null, changeQuickRedirect, true, 22370, new Class[]{Context.class, String.class}, String.class);
         }
-        StringBuilder sb = new StringBuilder(str);
-        return appendChannelParam(context, sb) ? sb.toString() : str;
+        StringBuilder sb = new StringBuilder(url);
+        return appendChannelParam(context, sb) ? sb.toString() : url;
     }
 
     // Reads the channel URI stored in the APK once and caches its query part; empty when none is found.
-    private static synchronized String loadChannelQuery(String str) {
-        String str2 = null;
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 22373, new Class[]{String.class}, String.class)) {
-            str2 = (String) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 22373, new Class[]{String.class}, String.class);
+    private static synchronized String loadChannelQuery(String apkPath) {
+        String query = null;
+        if (PatchProxy.isSupport(new Object[]{apkPath}, null, changeQuickRedirect, true, 22373, new Class[]{String.class}, String.class)) {
+            query = (String) PatchProxy.accessDispatch(new Object[]{apkPath}, null, changeQuickRedirect, true, 22373, new Class[]{String.class}, String.class);
         } else if (cachedQuery != null) {
-            str2 = cachedQuery;
+            query = cachedQuery;
         } else {
             try {
-                str2 = ApkChannelReader.read(str);
+                query = ApkChannelReader.read(apkPath);
             } catch (IOException e) {
             }
             // Only URIs starting with "growth" or the current scheme are parsed; any other content
             // leaves the cache empty.
-            if (str2 != null && (str2.startsWith("growth") || str2.startsWith(schemeName))) {
-                Uri parse = Uri.parse(str2);
-                if ("growth".equals(parse.getScheme())) {
-                    cachedQuery = parse.getQuery();
-                } else if (schemeName.equals(parse.getScheme())) {
-                    cachedQuery = parse.getQuery();
+            if (query != null && (query.startsWith("growth") || query.startsWith(schemeName))) {
+                Uri uri = Uri.parse(query);
+                if ("growth".equals(uri.getScheme())) {
+                    cachedQuery = uri.getQuery();
+                } else if (schemeName.equals(uri.getScheme())) {
+                    cachedQuery = uri.getQuery();
                 }
             }
             // An empty string marks "already looked, nothing found", so later calls skip the APK
@@ -72,9 +72,9 @@ public class ChannelQueryHelper {
             if (cachedQuery == null) {
                 cachedQuery = "";
             }
-            str2 = cachedQuery;
+            query = cachedQuery;
         }
-        return str2;
+        return query;
     }
 
     /**
