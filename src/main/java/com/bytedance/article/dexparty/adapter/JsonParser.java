@@ -40,9 +40,9 @@ public class JsonParser implements JsonConverter {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 433, new Class[0], Void.TYPE);
         } else if (this.delegate == null && !TextUtils.isEmpty("com.ss.android.article.base.app.JsonConverter")) {
             try {
-                Object obj = Class.forName("com.ss.android.article.base.app.JsonConverter").newInstance();
-                if (obj instanceof JsonConverter) {
-                    this.delegate = (JsonConverter) obj;
+                Object converter = Class.forName("com.ss.android.article.base.app.JsonConverter").newInstance();
+                if (converter instanceof JsonConverter) {
+                    this.delegate = (JsonConverter) converter;
                 }
             } catch (Throwable e) {
                 Log.d("DexParty", "load GsonDependManager exception: " + e);
@@ -56,16 +56,16 @@ public class JsonParser implements JsonConverter {
     }
 
     @Override
-    public <T> T fromJson(String str, Class<T> cls) {
+    public <T> T fromJson(String json, Class<T> cls) {
         // Stays null when there is no delegate or the delegate throws, so callers must handle a
         // null result.
         T t = null;
-        if (PatchProxy.isSupport(new Object[]{str, cls}, this, quickRedirect, false, 434, new Class[]{String.class, Class.class}, Object.class)) {
-            return (T) PatchProxy.accessDispatch(new Object[]{str, cls}, this, quickRedirect, false, 434, new Class[]{String.class, Class.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{json, cls}, this, quickRedirect, false, 434, new Class[]{String.class, Class.class}, Object.class)) {
+            return (T) PatchProxy.accessDispatch(new Object[]{json, cls}, this, quickRedirect, false, 434, new Class[]{String.class, Class.class}, Object.class);
         }
         if (this.delegate != null) {
             try {
-                t = this.delegate.fromJson(str, cls);
+                t = this.delegate.fromJson(json, cls);
             } catch (Exception e) {
                 Log.d("GsonDependManager", "fromJson exception: " + e);
                 if (Logger.debug()) {
@@ -77,15 +77,15 @@ public class JsonParser implements JsonConverter {
     }
 
     @Override
-    public String toJson(Object obj) {
+    public String toJson(Object src) {
         // Follows the same null and debug-rethrow rules as fromJson.
-        String str = null;
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 436, new Class[]{Object.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 436, new Class[]{Object.class}, String.class);
+        String json = null;
+        if (PatchProxy.isSupport(new Object[]{src}, this, quickRedirect, false, 436, new Class[]{Object.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{src}, this, quickRedirect, false, 436, new Class[]{Object.class}, String.class);
         }
         if (this.delegate != null) {
             try {
-                str = this.delegate.toJson(obj);
+                json = this.delegate.toJson(src);
             } catch (Exception e) {
                 Log.d("GsonDependManager", "toJson exception: " + e);
                 if (Logger.debug()) {
@@ -93,20 +93,20 @@ public class JsonParser implements JsonConverter {
                 }
             }
         }
-        return str;
+        return json;
     }
 
     @Override
-    public <T> String toJson(Object obj, Type type) {
+    public <T> String toJson(Object src, Type type) {
         // Follows the same null and debug-rethrow rules as fromJson, with type passed through to
         // the delegate unchanged.
-        String str = null;
-        if (PatchProxy.isSupport(new Object[]{obj, type}, this, quickRedirect, false, 437, new Class[]{Object.class, Type.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{obj, type}, this, quickRedirect, false, 437, new Class[]{Object.class, Type.class}, String.class);
+        String json = null;
+        if (PatchProxy.isSupport(new Object[]{src, type}, this, quickRedirect, false, 437, new Class[]{Object.class, Type.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{src, type}, this, quickRedirect, false, 437, new Class[]{Object.class, Type.class}, String.class);
         }
         if (this.delegate != null) {
             try {
-                str = this.delegate.toJson(obj, type);
+                json = this.delegate.toJson(src, type);
             } catch (Exception e) {
                 Log.d("GsonDependManager", "toJson exception: " + e);
                 if (Logger.debug()) {
@@ -114,6 +114,6 @@ public class JsonParser implements JsonConverter {
                 }
             }
         }
-        return str;
+        return json;
     }
 }
