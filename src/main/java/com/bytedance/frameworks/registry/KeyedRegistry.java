@@ -22,19 +22,19 @@ public class KeyedRegistry {
     }
 
     public static <T> T get(Class<T> instanceClass, Object key) {
-        Object obj;
+        Object instance;
         if (PatchProxy.isSupport(new Object[]{instanceClass, key}, null, quickRedirect, true, 3368, new Class[]{Class.class, Object.class}, Object.class)) {
             return (T) PatchProxy.accessDispatch(new Object[]{instanceClass, key}, null, quickRedirect, true, 3368, new Class[]{Class.class, Object.class}, Object.class);
         }
         List<T> instances = getAll(instanceClass, key);
         if (instances == null || instances.size() == 0) {
-            obj = null;
+            instance = null;
         } else {
             // Only the first instance put under the key is returned; later ones are kept but
             // reached only through getAll.
-            obj = instances.get(0);
+            instance = instances.get(0);
         }
-        return (T) obj;
+        return (T) instance;
     }
 
     public static <T, K extends T> void put(Class<T> instanceClass, K instance, Object key) {
@@ -64,7 +64,7 @@ public class KeyedRegistry {
     }
 
     public static <T> List<T> getAll(Class<T> instanceClass, Object key) {
-        List<T> obj;
+        List<T> instances;
         if (PatchProxy.isSupport(new Object[]{instanceClass, key}, null, quickRedirect, true, 3370, new Class[]{Class.class, Object.class}, List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[]{instanceClass, key}, null, quickRedirect, true, 3370, new Class[]{Class.class, Object.class}, List.class);
         }
@@ -72,18 +72,18 @@ public class KeyedRegistry {
         // the lock by callers; later puts store a new list instead of changing it.
         synchronized (keyedInstances) {
             if (keyedInstances == null) {
-                obj = null;
+                instances = null;
             } else {
                 HashMap<Object, List<?>> subMap = keyedInstances.get(instanceClass.getName());
                 if (subMap == null) {
-                    obj = null;
+                    instances = null;
                 } else {
                     // Returns null, not an empty list, when nothing was put for the class or key.
-                    obj = (List) subMap.get(key);
+                    instances = (List) subMap.get(key);
                 }
             }
         }
-        return obj;
+        return instances;
     }
 
     public static <T, K extends T> void put(Class<T> instanceClass, K instance) {
