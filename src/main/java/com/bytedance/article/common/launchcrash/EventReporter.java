@@ -233,13 +233,13 @@ public class EventReporter {
         if (PatchProxy.isSupport(new Object[]{context, key}, this, quickRedirect, false, 195, new Class[]{Context.class, String.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{context, key}, this, quickRedirect, false, 195, new Class[]{Context.class, String.class}, Object.class);
         } else {
-            Object obj = null;
+            Object value = null;
             try {
-                obj = context == null ? obj : context.getPackageManager().getApplicationInfo(
+                value = context == null ? value : context.getPackageManager().getApplicationInfo(
                         context.getPackageName(), PackageManager.GET_META_DATA).metaData.get(key);
             } catch (Exception e) {
             }
-            return obj;
+            return value;
         }
     }
 
@@ -250,8 +250,8 @@ public class EventReporter {
             PackageInfo packageInfo = null;
             try {
                 packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 // Reads the application's manifest meta-data values; a missing value leaves that
@@ -298,8 +298,8 @@ public class EventReporter {
         if (PatchProxy.isSupport(new Object[]{paramString, params}, this, quickRedirect, false, 196, new Class[]{String.class, Map.class}, String.class)) {
             return (String)PatchProxy.accessDispatch(new Object[]{paramString, params}, this, quickRedirect, false, 196, new Class[]{String.class, Map.class}, String.class);
         } else if (!TextUtils.isDigitsOnly(paramString) && params != null && !params.isEmpty()) {
-            int j = paramString.indexOf("?");
-            if (j < 0) {
+            int queryIndex = paramString.indexOf("?");
+            if (queryIndex < 0) {
                 paramString = paramString + "?";
             }
             if (paramString.endsWith("?")) {
@@ -307,15 +307,15 @@ public class EventReporter {
             } else {
                 paramString = paramString + "&" + encodeParam("sdk_version", "UTF-8") + "=" + encodeParam(String.valueOf(1), "UTF-8");
             }
-            // str is what gets returned; inside the loop it is updated from paramString only at
+            // url is what gets returned; inside the loop it is updated from paramString only at
             // the start of each pass.
-            String str = paramString;
+            String url = paramString;
             if (params != null) {
-                str = paramString;
+                url = paramString;
                 if (params.size() > 0) {
                     Iterator iterator = params.entrySet().iterator();
                     for (;;) {
-                        str = paramString;
+                        url = paramString;
                         if (!iterator.hasNext()) {
                             break;
                         }
@@ -332,7 +332,7 @@ public class EventReporter {
                     }
                 }
             }
-            return str;
+            return url;
         } else {
             return paramString;
         }
