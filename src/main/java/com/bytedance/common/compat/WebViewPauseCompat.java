@@ -44,12 +44,12 @@ public class WebViewPauseCompat {
             return activityManager.getLargeMemoryClass();
         }
 
-        public static void setDisplayZoomControls(WebSettings webSettings, boolean z) {
-            if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, redirect, true, 1555, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, redirect, true, 1555, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
+        public static void setDisplayZoomControls(WebSettings webSettings, boolean enabled) {
+            if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(enabled ? (byte) 1 : (byte) 0)}, null, redirect, true, 1555, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(enabled ? (byte) 1 : (byte) 0)}, null, redirect, true, 1555, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
                 return;
             }
-            webSettings.setDisplayZoomControls(z);
+            webSettings.setDisplayZoomControls(enabled);
         }
 
         public static void onPause(WebView webView) {
@@ -104,11 +104,11 @@ public class WebViewPauseCompat {
     /**
      * Does nothing below API 11.
      */
-    public static void setDisplayZoomControls(WebSettings webSettings, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, redirect, true, 1548, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, redirect, true, 1548, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
+    public static void setDisplayZoomControls(WebSettings webSettings, boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{webSettings, new Byte(enabled ? (byte) 1 : (byte) 0)}, null, redirect, true, 1548, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{webSettings, new Byte(enabled ? (byte) 1 : (byte) 0)}, null, redirect, true, 1548, new Class[]{WebSettings.class, Boolean.TYPE}, Void.TYPE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            WebViewPauseApi11.setDisplayZoomControls(webSettings, z);
+            WebViewPauseApi11.setDisplayZoomControls(webSettings, enabled);
         }
     }
 
