@@ -16,12 +16,12 @@ public class TextZoomCompat {
 
     public static ChangeQuickRedirect redirect;
 
-    public static void setTextZoom(WebView webView, int i) {
-        if (PatchProxy.isSupport(new Object[]{webView, new Integer(i)}, null, redirect, true, 1558, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{webView, new Integer(i)}, null, redirect, true, 1558, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
+    public static void setTextZoom(WebView webView, int level) {
+        if (PatchProxy.isSupport(new Object[]{webView, new Integer(level)}, null, redirect, true, 1558, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{webView, new Integer(level)}, null, redirect, true, 1558, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        impl.applyTextZoom(webView, i);
+        impl.applyTextZoom(webView, level);
     }
 
     static {
@@ -40,19 +40,19 @@ public class TextZoomCompat {
         private TextZoomLegacy() {
         }
 
-        public void applyTextZoom(WebView webView, int i) {
-            if (PatchProxy.isSupport(new Object[]{webView, new Integer(i)}, this, redirect, false, 1561, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{webView, new Integer(i)}, this, redirect, false, 1561, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
+        public void applyTextZoom(WebView webView, int level) {
+            if (PatchProxy.isSupport(new Object[]{webView, new Integer(level)}, this, redirect, false, 1561, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{webView, new Integer(level)}, this, redirect, false, 1561, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // Unrecognised levels, including 2, fall back to NORMAL here and to 100 percent on API
             // 14 and later.
             WebSettings.TextSize textSize = WebSettings.TextSize.NORMAL;
-            if (i == 3) {
+            if (level == 3) {
                 textSize = WebSettings.TextSize.LARGER;
-            } else if (i == 1) {
+            } else if (level == 1) {
                 textSize = WebSettings.TextSize.SMALLER;
-            } else if (i == 4) {
+            } else if (level == 4) {
                 textSize = WebSettings.TextSize.LARGEST;
             }
             webView.getSettings().setTextSize(textSize);
@@ -68,22 +68,22 @@ public class TextZoomCompat {
         }
 
         @Override
-        public void applyTextZoom(WebView webView, int i) {
+        public void applyTextZoom(WebView webView, int level) {
             // Starts at 100 percent, which is the result for any level not handled below.
-            int i2 = 100;
-            if (PatchProxy.isSupport(new Object[]{webView, new Integer(i)}, this, apiRedirect, false, 1562, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{webView, new Integer(i)}, this, apiRedirect, false, 1562, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
+            int zoomPercent = 100;
+            if (PatchProxy.isSupport(new Object[]{webView, new Integer(level)}, this, apiRedirect, false, 1562, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{webView, new Integer(level)}, this, apiRedirect, false, 1562, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // Size level to zoom percent: 1 smaller, 3 larger, 4 largest, otherwise normal.
-            if (i == 4) {
-                i2 = 150;
-            } else if (i == 3) {
-                i2 = 125;
-            } else if (i == 1) {
-                i2 = 75;
+            if (level == 4) {
+                zoomPercent = 150;
+            } else if (level == 3) {
+                zoomPercent = 125;
+            } else if (level == 1) {
+                zoomPercent = 75;
             }
-            webView.getSettings().setTextZoom(i2);
+            webView.getSettings().setTextZoom(zoomPercent);
         }
     }
 
