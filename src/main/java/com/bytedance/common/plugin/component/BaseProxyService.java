@@ -158,22 +158,22 @@ public class BaseProxyService extends Service {
 
     @Override
     @Deprecated
-    public void onStart(Intent intent, int i) {
+    public void onStart(Intent intent, int startId) {
         // Forwarded without a PatchProxy check, unlike the other callbacks.
-        super.onStart(intent, i);
+        super.onStart(intent, startId);
         if (this.mPluginService != null) {
-            this.mPluginService.onStart(intent, i);
+            this.mPluginService.onStart(intent, startId);
         }
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 885, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 885, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (PatchProxy.isSupport(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 885, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 885, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
         } else if (this.mPluginService != null) {
-            return this.mPluginService.onStartCommand(intent, i, i2);
+            return this.mPluginService.onStartCommand(intent, flags, startId);
         } else {
-            return super.onStartCommand(intent, i, i2);
+            return super.onStartCommand(intent, flags, startId);
         }
     }
 
@@ -194,14 +194,14 @@ public class BaseProxyService extends Service {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 887, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 887, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void onTrimMemory(int level) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(level)}, this, changeQuickRedirect, false, 887, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(level)}, this, changeQuickRedirect, false, 887, new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        super.onTrimMemory(i);
+        super.onTrimMemory(level);
         if (this.mPluginService != null) {
-            this.mPluginService.onTrimMemory(i);
+            this.mPluginService.onTrimMemory(level);
         }
     }
 
@@ -239,13 +239,13 @@ public class BaseProxyService extends Service {
     }
 
     @Override
-    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
-        if (PatchProxy.isSupport(new Object[]{intent, serviceConnection, new Integer(i)}, this, changeQuickRedirect, false, 891, new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{intent, serviceConnection, new Integer(i)}, this, changeQuickRedirect, false, 891, new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
+        if (PatchProxy.isSupport(new Object[]{intent, serviceConnection, new Integer(flags)}, this, changeQuickRedirect, false, 891, new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{intent, serviceConnection, new Integer(flags)}, this, changeQuickRedirect, false, 891, new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (this.mPluginContextImpl != null) {
-            return this.mPluginContextImpl.bindService(intent, serviceConnection, i);
+            return this.mPluginContextImpl.bindService(intent, serviceConnection, flags);
         } else {
-            return super.bindService(intent, serviceConnection, i);
+            return super.bindService(intent, serviceConnection, flags);
         }
     }
 
@@ -258,13 +258,13 @@ public class BaseProxyService extends Service {
     }
 
     @Override
-    public void sendBroadcast(Intent intent, String str) {
-        if (PatchProxy.isSupport(new Object[]{intent, str}, this, changeQuickRedirect, false, 893, new Class[]{Intent.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, str}, this, changeQuickRedirect, false, 893, new Class[]{Intent.class, String.class}, Void.TYPE);
+    public void sendBroadcast(Intent intent, String receiverPermission) {
+        if (PatchProxy.isSupport(new Object[]{intent, receiverPermission}, this, changeQuickRedirect, false, 893, new Class[]{Intent.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, receiverPermission}, this, changeQuickRedirect, false, 893, new Class[]{Intent.class, String.class}, Void.TYPE);
         } else if (this.mPluginContextImpl != null) {
-            this.mPluginContextImpl.sendBroadcast(intent, str);
+            this.mPluginContextImpl.sendBroadcast(intent, receiverPermission);
         } else {
-            super.sendBroadcast(intent, str);
+            super.sendBroadcast(intent, receiverPermission);
         }
     }
 
@@ -280,36 +280,36 @@ public class BaseProxyService extends Service {
     }
 
     @Override
-    public void sendOrderedBroadcast(Intent intent, String str, BroadcastReceiver broadcastReceiver, Handler handler, int i, String str2, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{intent, str, broadcastReceiver, handler, new Integer(i), str2, bundle}, this, changeQuickRedirect, false, 895, new Class[]{Intent.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, str, broadcastReceiver, handler, new Integer(i), str2, bundle}, this, changeQuickRedirect, false, 895, new Class[]{Intent.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
+    public void sendOrderedBroadcast(Intent intent, String receiverPermission, BroadcastReceiver resultReceiver, Handler scheduler, int initialCode, String initialData, Bundle initialExtras) {
+        if (PatchProxy.isSupport(new Object[]{intent, receiverPermission, resultReceiver, scheduler, new Integer(initialCode), initialData, initialExtras}, this, changeQuickRedirect, false, 895, new Class[]{Intent.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, receiverPermission, resultReceiver, scheduler, new Integer(initialCode), initialData, initialExtras}, this, changeQuickRedirect, false, 895, new Class[]{Intent.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
         } else if (this.mPluginContextImpl != null) {
-            this.mPluginContextImpl.sendOrderedBroadcast(intent, str, broadcastReceiver, handler, i, str2, bundle);
+            this.mPluginContextImpl.sendOrderedBroadcast(intent, receiverPermission, resultReceiver, scheduler, initialCode, initialData, initialExtras);
         } else {
-            super.sendOrderedBroadcast(intent, str, broadcastReceiver, handler, i, str2, bundle);
+            super.sendOrderedBroadcast(intent, receiverPermission, resultReceiver, scheduler, initialCode, initialData, initialExtras);
         }
     }
 
     @Override
     @TargetApi(17)
-    public void sendOrderedBroadcastAsUser(Intent intent, UserHandle userHandle, String str, BroadcastReceiver broadcastReceiver, Handler handler, int i, String str2, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{intent, userHandle, str, broadcastReceiver, handler, new Integer(i), str2, bundle}, this, changeQuickRedirect, false, 897, new Class[]{Intent.class, UserHandle.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, userHandle, str, broadcastReceiver, handler, new Integer(i), str2, bundle}, this, changeQuickRedirect, false, 897, new Class[]{Intent.class, UserHandle.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
+    public void sendOrderedBroadcastAsUser(Intent intent, UserHandle userHandle, String receiverPermission, BroadcastReceiver resultReceiver, Handler scheduler, int initialCode, String initialData, Bundle initialExtras) {
+        if (PatchProxy.isSupport(new Object[]{intent, userHandle, receiverPermission, resultReceiver, scheduler, new Integer(initialCode), initialData, initialExtras}, this, changeQuickRedirect, false, 897, new Class[]{Intent.class, UserHandle.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, userHandle, receiverPermission, resultReceiver, scheduler, new Integer(initialCode), initialData, initialExtras}, this, changeQuickRedirect, false, 897, new Class[]{Intent.class, UserHandle.class, String.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
         } else if (this.mPluginContextImpl != null) {
-            this.mPluginContextImpl.sendOrderedBroadcastAsUser(intent, userHandle, str, broadcastReceiver, handler, i, str2, bundle);
+            this.mPluginContextImpl.sendOrderedBroadcastAsUser(intent, userHandle, receiverPermission, resultReceiver, scheduler, initialCode, initialData, initialExtras);
         } else {
-            super.sendOrderedBroadcastAsUser(intent, userHandle, str, broadcastReceiver, handler, i, str2, bundle);
+            super.sendOrderedBroadcastAsUser(intent, userHandle, receiverPermission, resultReceiver, scheduler, initialCode, initialData, initialExtras);
         }
     }
 
     @Override
-    public void sendOrderedBroadcast(Intent intent, String str) {
-        if (PatchProxy.isSupport(new Object[]{intent, str}, this, changeQuickRedirect, false, 896, new Class[]{Intent.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, str}, this, changeQuickRedirect, false, 896, new Class[]{Intent.class, String.class}, Void.TYPE);
+    public void sendOrderedBroadcast(Intent intent, String receiverPermission) {
+        if (PatchProxy.isSupport(new Object[]{intent, receiverPermission}, this, changeQuickRedirect, false, 896, new Class[]{Intent.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, receiverPermission}, this, changeQuickRedirect, false, 896, new Class[]{Intent.class, String.class}, Void.TYPE);
         } else if (this.mPluginContextImpl != null) {
-            this.mPluginContextImpl.sendOrderedBroadcast(intent, str);
+            this.mPluginContextImpl.sendOrderedBroadcast(intent, receiverPermission);
         } else {
-            super.sendOrderedBroadcast(intent, str);
+            super.sendOrderedBroadcast(intent, receiverPermission);
         }
     }
 
@@ -338,25 +338,25 @@ public class BaseProxyService extends Service {
     }
 
     @Override
-    public void sendStickyOrderedBroadcast(Intent intent, BroadcastReceiver broadcastReceiver, Handler handler, int i, String str, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{intent, broadcastReceiver, handler, new Integer(i), str, bundle}, this, changeQuickRedirect, false, 900, new Class[]{Intent.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, broadcastReceiver, handler, new Integer(i), str, bundle}, this, changeQuickRedirect, false, 900, new Class[]{Intent.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
+    public void sendStickyOrderedBroadcast(Intent intent, BroadcastReceiver resultReceiver, Handler scheduler, int initialCode, String initialData, Bundle initialExtras) {
+        if (PatchProxy.isSupport(new Object[]{intent, resultReceiver, scheduler, new Integer(initialCode), initialData, initialExtras}, this, changeQuickRedirect, false, 900, new Class[]{Intent.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, resultReceiver, scheduler, new Integer(initialCode), initialData, initialExtras}, this, changeQuickRedirect, false, 900, new Class[]{Intent.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
         } else if (this.mPluginContextImpl != null) {
-            this.mPluginContextImpl.sendStickyOrderedBroadcast(intent, broadcastReceiver, handler, i, str, bundle);
+            this.mPluginContextImpl.sendStickyOrderedBroadcast(intent, resultReceiver, scheduler, initialCode, initialData, initialExtras);
         } else {
-            super.sendStickyOrderedBroadcast(intent, broadcastReceiver, handler, i, str, bundle);
+            super.sendStickyOrderedBroadcast(intent, resultReceiver, scheduler, initialCode, initialData, initialExtras);
         }
     }
 
     @Override
     @TargetApi(17)
-    public void sendStickyOrderedBroadcastAsUser(Intent intent, UserHandle userHandle, BroadcastReceiver broadcastReceiver, Handler handler, int i, String str, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{intent, userHandle, broadcastReceiver, handler, new Integer(i), str, bundle}, this, changeQuickRedirect, false, 901, new Class[]{Intent.class, UserHandle.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, userHandle, broadcastReceiver, handler, new Integer(i), str, bundle}, this, changeQuickRedirect, false, 901, new Class[]{Intent.class, UserHandle.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
+    public void sendStickyOrderedBroadcastAsUser(Intent intent, UserHandle userHandle, BroadcastReceiver resultReceiver, Handler scheduler, int initialCode, String initialData, Bundle initialExtras) {
+        if (PatchProxy.isSupport(new Object[]{intent, userHandle, resultReceiver, scheduler, new Integer(initialCode), initialData, initialExtras}, this, changeQuickRedirect, false, 901, new Class[]{Intent.class, UserHandle.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, userHandle, resultReceiver, scheduler, new Integer(initialCode), initialData, initialExtras}, this, changeQuickRedirect, false, 901, new Class[]{Intent.class, UserHandle.class, BroadcastReceiver.class, Handler.class, Integer.TYPE, String.class, Bundle.class}, Void.TYPE);
         } else if (this.mPluginContextImpl != null) {
-            this.mPluginContextImpl.sendStickyOrderedBroadcastAsUser(intent, userHandle, broadcastReceiver, handler, i, str, bundle);
+            this.mPluginContextImpl.sendStickyOrderedBroadcastAsUser(intent, userHandle, resultReceiver, scheduler, initialCode, initialData, initialExtras);
         } else {
-            super.sendStickyOrderedBroadcastAsUser(intent, userHandle, broadcastReceiver, handler, i, str, bundle);
+            super.sendStickyOrderedBroadcastAsUser(intent, userHandle, resultReceiver, scheduler, initialCode, initialData, initialExtras);
         }
     }
 
