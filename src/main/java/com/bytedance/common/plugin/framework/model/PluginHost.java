@@ -232,16 +232,16 @@ public class PluginHost {
      * Unlike isPluginLoadable, this requires an exact match of process type values.
      */
     private boolean isCurrentProcessType(Context ctx) {
-        boolean z = true;
+        boolean matches = true;
         if (PatchProxy.isSupport(new Object[]{ctx}, this, changeQuickRedirect, false, 1147, new Class[]{Context.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{ctx}, this, changeQuickRedirect, false, 1147, new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
         }
         PluginConfig config = plugins.get(this.pluginName);
         ProcessType processType = PluginUtil.getProcessType(ctx);
         if (config == null || config.processType.getTypeValue() != processType.getTypeValue()) {
-            z = false;
+            matches = false;
         }
-        return z;
+        return matches;
     }
 
     /**
@@ -343,7 +343,7 @@ public class PluginHost {
      * @return 是否已安装
      */
     public boolean isPluginInstalled(Object... params) {
-        boolean z = false;
+        boolean installed = false;
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, 1138, new Class[]{Object[].class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 1138, new Class[]{Object[].class}, Boolean.TYPE)).booleanValue();
         } else if (TextUtils.isEmpty(this.installDir) || TextUtils.isEmpty(this.optimizedDir) || TextUtils.isEmpty(this.nativeLibDir)) {
@@ -381,7 +381,7 @@ public class PluginHost {
                         if (Logger.debug()) {
                             Logger.d("Plugin", "Plugin isPluginInstalled = true");
                         }
-                        z = true;
+                        installed = true;
                     } else {
                         if (Logger.debug()) {
                             Logger.e("Plugin", "Plugin isPluginInstalled = false for apk or zip vertify error");
@@ -393,7 +393,7 @@ public class PluginHost {
                     Logger.e("Plugin", "Plugin isPluginInstalled = false for dir null");
                 }
             }
-            return z;
+            return installed;
         }
     }
 
