@@ -16,47 +16,47 @@ public class ZipUtils {
     public static ChangeQuickRedirect quickRedirect; // PatchRedirect
 
     /**
-     * Extracts every entry of file into directory file2. The first entry that resolves outside
-     * file2, such as "../x", aborts the whole extraction, and files written before it are left in
+     * Extracts every entry of archive into directory destDir. The first entry that resolves outside
+     * destDir, such as "../x", aborts the whole extraction, and files written before it are left in
      * place.
      */
-    public static final void unzip(File file, File file2) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{file, file2}, null, quickRedirect, true, 455, new Class[]{File.class, File.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{file, file2}, null, quickRedirect, true, 455, new Class[]{File.class, File.class}, Void.TYPE);
+    public static final void unzip(File archive, File destDir) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{archive, destDir}, null, quickRedirect, true, 455, new Class[]{File.class, File.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{archive, destDir}, null, quickRedirect, true, 455, new Class[]{File.class, File.class}, Void.TYPE);
             return;
         }
-        ZipFile zipFile = new ZipFile(file);
+        ZipFile zipFile = new ZipFile(archive);
         try {
         // The canonical path resolves ".." segments and links, so the containment check compares
         // real locations.
-        String destPath = file2.getCanonicalPath();
+        String destPath = destDir.getCanonicalPath();
         Enumeration entries = zipFile.entries();
         while (entries.hasMoreElements()) {
             ZipEntry zipEntry = (ZipEntry) entries.nextElement();
             // Entry names come from the archive and may contain ".." segments, so each target is
             // checked before it is written.
-            File file3 = new File(file2, zipEntry.getName());
-            if (!isInside(destPath, file3)) {
+            File target = new File(destDir, zipEntry.getName());
+            if (!isInside(destPath, target)) {
                 zipFile.close();
                 throw new IOException("Zip entry is outside of the target dir: " + zipEntry.getName());
             }
             if (!zipEntry.isDirectory()) {
                 // Archives may omit directory entries, so a file's parent directories are created
                 // on demand.
-                if (!file3.getParentFile().exists()) {
-                    file3.getParentFile().mkdirs();
+                if (!target.getParentFile().exists()) {
+                    target.getParentFile().mkdirs();
                 }
                 InputStream inputStream = zipFile.getInputStream(zipEntry);
                 try {
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file3));
+                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(target));
                 try {
-                byte[] bArr = new byte[8192];
+                byte[] buffer = new byte[8192];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (-1 == read) {
                         break;
                     }
-                    bufferedOutputStream.write(bArr, 0, read);
+                    bufferedOutputStream.write(buffer, 0, read);
                 }
                 } finally {
                     bufferedOutputStream.close();
@@ -64,8 +64,8 @@ public class ZipUtils {
                 } finally {
                     inputStream.close();
                 }
-            } else if (!file3.exists()) {
-                file3.mkdirs();
+            } else if (!target.exists()) {
+                target.mkdirs();
             }
         }
         } finally {
