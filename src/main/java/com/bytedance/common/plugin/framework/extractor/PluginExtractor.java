@@ -101,12 +101,12 @@ public class PluginExtractor {
         } else {
             Log.i("PluginExtractor", "loading existing plugin dex files");
             String extractedFilePrefix = sourceApk.getName() + ".classes";
-            String str = PluginUtil.getPluginPreferences(context).getString(packageName, "");
+            String storedInfo = PluginUtil.getPluginPreferences(context).getString(packageName, "");
             // Defaults to one file when nothing is stored or the third field is absent or not a
             // number; "1500|42" gives 1.
             int totalDexNumber = 1;
-            if (!TextUtils.isEmpty(str)) {
-                String[] infoArray = str.split("\\|");
+            if (!TextUtils.isEmpty(storedInfo)) {
+                String[] infoArray = storedInfo.split("\\|");
                 try {
                     totalDexNumber = Integer.parseInt(infoArray[2]);
                 } catch (Exception e) {
@@ -344,12 +344,12 @@ public class PluginExtractor {
         } else {
             long saveTime = 0;
             long saveCrc = 0;
-            String str = PluginUtil.getPluginPreferences(context).getString(packageName, "");
-            if (!TextUtils.isEmpty(str)) {
+            String storedInfo = PluginUtil.getPluginPreferences(context).getString(packageName, "");
+            if (!TextUtils.isEmpty(storedInfo)) {
                 try {
-                    String[] str2 = str.split("\\|");
-                    saveTime = Long.parseLong(str2[0]);
-                    saveCrc = Long.parseLong(str2[1]);
+                    String[] infoArray = storedInfo.split("\\|");
+                    saveTime = Long.parseLong(infoArray[0]);
+                    saveCrc = Long.parseLong(infoArray[1]);
                 } catch (Exception e) {
                 }
             }
