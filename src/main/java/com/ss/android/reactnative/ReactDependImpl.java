@@ -71,13 +71,13 @@ public class ReactDependImpl implements ReactDepend {
         BundleInfo bundle = BundleManager.getInstance().findBundle(uri);
         if (bundle != null) {
             if (BundleManager.getInstance().isBundleReady(bundle.name)) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(EXTRA_REACT_NATIVE_BUNDLE_CHANNEL_NAME, bundle.name);
-                bundle2.putInt(EXTRA_REACT_NATIVE_BUNDLE_VERSION, bundle.version);
-                bundle2.putBoolean(EXTRA_REACT_NATIVE_BUNDLE_NEED_BACK_BUTTON, bundle.isNeedToolbar());
+                Bundle args = new Bundle();
+                args.putString(EXTRA_REACT_NATIVE_BUNDLE_CHANNEL_NAME, bundle.name);
+                args.putInt(EXTRA_REACT_NATIVE_BUNDLE_VERSION, bundle.version);
+                args.putBoolean(EXTRA_REACT_NATIVE_BUNDLE_NEED_BACK_BUTTON, bundle.isNeedToolbar());
                 // The full URI is stored so the screen can look the bundle up again by URL.
-                bundle2.putString(EXTRA_REACT_NATIVE_BUNDLE_SOURCE_URL, uri.toString());
-                pair = new Pair<Class<?>, Bundle>(ReactFragment.class, bundle2);
+                args.putString(EXTRA_REACT_NATIVE_BUNDLE_SOURCE_URL, uri.toString());
+                pair = new Pair<Class<?>, Bundle>(ReactFragment.class, args);
             } else {
                 BundleManager.getInstance().loadBundle(bundle);
             }
@@ -90,10 +90,10 @@ public class ReactDependImpl implements ReactDepend {
         Intent intent = null;
         BundleInfo bundle = BundleManager.getInstance().findBundle(uri);
         if (bundle != null) {
-            String str = bundle.name;
-            if (BundleManager.getInstance().isBundleReady(str)) {
+            String bundleName = bundle.name;
+            if (BundleManager.getInstance().isBundleReady(bundleName)) {
                 intent = new Intent(context, TTReactActivity.class);
-                intent.putExtra(EXTRA_REACT_NATIVE_BUNDLE_CHANNEL_NAME, str);
+                intent.putExtra(EXTRA_REACT_NATIVE_BUNDLE_CHANNEL_NAME, bundleName);
                 intent.putExtra(EXTRA_REACT_NATIVE_BUNDLE_VERSION, bundle.version);
                 intent.putExtra(EXTRA_REACT_NATIVE_BUNDLE_NEED_BACK_BUTTON, bundle.isNeedToolbar());
                 intent.putExtra(EXTRA_REACT_NATIVE_BUNDLE_SOURCE_URL, uri.toString());
