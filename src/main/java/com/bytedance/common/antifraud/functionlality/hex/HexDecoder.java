@@ -25,23 +25,23 @@ public class HexDecoder {
         if (PatchProxy.isSupport(new Object[]{chars}, null, redirect, true, 609, new Class[]{char[].class}, byte[].class)) {
             return (byte[]) PatchProxy.accessDispatch(new Object[]{chars}, null, redirect, true, 609, new Class[]{char[].class}, byte[].class);
         }
-        int j = chars.length;
+        int length = chars.length;
         // An odd length cannot form whole bytes, so it is rejected before any output is allocated.
-        if ((j & 1) != 0) {
+        if ((length & 1) != 0) {
             throw new Exception("Odd number of characters.");
         }
-        byte[] out = new byte[(j >> 1)];
+        byte[] out = new byte[(length >> 1)];
         int i = 0;
-        int i2 = 0;
-        while (i < j) {
+        int outIndex = 0;
+        while (i < length) {
             // The first digit of each pair is the high nibble, e.g. "a3" gives (10 << 4) | 3 =
             // 163, stored as the byte -93.
-            int f = hexDigitValue(chars[i], i) << 4;
+            int value = hexDigitValue(chars[i], i) << 4;
             i++;
-            f |= hexDigitValue(chars[i], i);
+            value |= hexDigitValue(chars[i], i);
             i++;
-            out[i2] = (byte) (f & 255);
-            i2++;
+            out[outIndex] = (byte) (value & 255);
+            outIndex++;
         }
         return out;
     }
