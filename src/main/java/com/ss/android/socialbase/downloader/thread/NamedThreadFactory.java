@@ -28,19 +28,19 @@ public class NamedThreadFactory implements ThreadFactory {
         }
         int index = this.threadCount.incrementAndGet();
         String name = this.namePrefix + "-" + index;
-        Thread th = new Thread(r, name);
+        Thread thread = new Thread(r, name);
         // With daemon true the thread is marked daemon and keeps the priority it inherits from
         // its creator. With false, it is forced to non-daemon and NORM_PRIORITY.
         if (!this.daemon) {
-            if (th.isDaemon()) {
-                th.setDaemon(false);
+            if (thread.isDaemon()) {
+                thread.setDaemon(false);
             }
-            if (th.getPriority() != Thread.NORM_PRIORITY) {
-                th.setPriority(Thread.NORM_PRIORITY);
+            if (thread.getPriority() != Thread.NORM_PRIORITY) {
+                thread.setPriority(Thread.NORM_PRIORITY);
             }
         } else {
-            th.setDaemon(true);
+            thread.setDaemon(true);
         }
-        return th;
+        return thread;
     }
 }
