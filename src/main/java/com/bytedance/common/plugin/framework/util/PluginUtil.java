@@ -158,8 +158,8 @@ public class PluginUtil {
             }
         } catch (IOException e) {
             Logger.d("Plugin", "Exception reading " + je.getName() + " in " + jarFile.getName(), e);
-        } catch (RuntimeException e2) {
-            Logger.d("Plugin", "Exception reading " + jarFile.getName(), e2);
+        } catch (RuntimeException e) {
+            Logger.d("Plugin", "Exception reading " + jarFile.getName(), e);
         }
         return null;
     }
@@ -476,9 +476,9 @@ public class PluginUtil {
             return app;
         } catch (InstantiationException e) {
             return null;
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             return null;
-        } catch (ClassNotFoundException e3) {
+        } catch (ClassNotFoundException e) {
             return null;
         } catch (Throwable th) {
             return null;
@@ -589,8 +589,8 @@ public class PluginUtil {
                     }
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -640,9 +640,9 @@ public class PluginUtil {
             newResources = new MyResources(assetManager, resources.getDisplayMetrics(), resources.getConfiguration());
             try {
                 ((MyResources) newResources).setmBaseResources(resources);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         return newResources;
     }
