@@ -134,17 +134,17 @@ public class DownloadThreadPool {
      * Reads the map under the lock, so it sees a consistent copy.
      */
     public synchronized boolean isRunning(int id) {
-        boolean z = false;
+        boolean running = false;
         if (PatchProxy.isSupport(new Object[]{new Integer(id)}, this, quickRedirect, false, 20549, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, quickRedirect, false, 20549, new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (this.runnables != null && this.runnables.size() > 0) {
             DownloadRunnable runnable = this.runnables.get(id);
             if (runnable != null && runnable.isActive()) {
-                z = true;
+                running = true;
             }
         }
-        return z;
+        return running;
     }
 
     /**
