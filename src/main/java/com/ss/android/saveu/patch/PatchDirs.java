@@ -41,16 +41,16 @@ public class PatchDirs {
         if (PatchProxy.isSupport(new Object[]{dir}, null, changeQuickRedirect, true, 19979, new Class[]{String.class}, boolean.class)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{dir}, null, changeQuickRedirect, true, 19979, new Class[]{String.class}, boolean.class)).booleanValue();
         }
-        boolean z;
+        boolean ready;
         File file = new File(dir);
         // An existing plain file at this path is not a directory, so mkdirs is tried and fails,
         // returning false.
         if (file.exists() && file.isDirectory()) {
-            z = true;
+            ready = true;
         } else {
-            z = file.mkdirs();
+            ready = file.mkdirs();
         }
-        return z;
+        return ready;
     }
 
 
