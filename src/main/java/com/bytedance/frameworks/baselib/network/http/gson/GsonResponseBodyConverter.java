@@ -31,16 +31,16 @@ public final class GsonResponseBodyConverter<T> implements Converter {
             return (T) PatchProxy.accessDispatch(new Object[]{input}, this, redirect, false, 2320, new Class[]{TypedInput.class}, Object.class);
         }
         // UTF-8 is used when there is no mime type, or when the mime type gives no charset.
-        String str = "UTF-8";
+        String charset = "UTF-8";
         if (input.mimeType() != null) {
-            str = MimeUtil.parseCharset(input.mimeType(), str);
+            charset = MimeUtil.parseCharset(input.mimeType(), charset);
         }
         // An unsupported charset name makes this throw UnsupportedEncodingException before any
         // stream is wrapped.
         InputStream inputStream = input.openStream();
         InputStreamReader inputStreamReader;
         try {
-            inputStreamReader = new InputStreamReader(inputStream, str);
+            inputStreamReader = new InputStreamReader(inputStream, charset);
         } catch (IOException e) {
             try {
                 inputStream.close();
@@ -66,7 +66,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
     }
 
     @Override
-    public Object convert(Object obj) throws IOException {
-        return fromBody((TypedInput) obj);
+    public Object convert(Object body) throws IOException {
+        return fromBody((TypedInput) body);
     }
 }
