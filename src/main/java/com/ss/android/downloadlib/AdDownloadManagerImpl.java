@@ -142,14 +142,14 @@ public class AdDownloadManagerImpl implements AdDownloadController {
 
     /**
      * 校验此url是否需要由 SpecialDownloadHandler 处理
-     * @param str
+     * @param url
      * @return
      */
-    private boolean isSpecialUrl(String str) {
-        if (!PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, 15903, new Class[]{String.class}, Boolean.TYPE)) {
-            return DownloadUrlChecker.getInstance().isSpecialUrl(str);
+    private boolean isSpecialUrl(String url) {
+        if (!PatchProxy.isSupport(new Object[]{url}, this, changeRedirect, false, 15903, new Class[]{String.class}, Boolean.TYPE)) {
+            return DownloadUrlChecker.getInstance().isSpecialUrl(url);
         }
-        return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, 15903, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeRedirect, false, 15903, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
     }
 
     /**
@@ -338,12 +338,12 @@ public class AdDownloadManagerImpl implements AdDownloadController {
 
         /**
          * 参数赋值
-         * @param str
+         * @param tag
          * @param downloadEventConfig
          * @param downloadEventExtra
          */
-        public void set(String str, DownloadEventConfig downloadEventConfig, DownloadEventExtra downloadEventExtra) {
-            this.tag = str;
+        public void set(String tag, DownloadEventConfig downloadEventConfig, DownloadEventExtra downloadEventExtra) {
+            this.tag = tag;
             this.eventConfig = downloadEventConfig;
             this.eventListener = downloadEventExtra;
         }
