@@ -385,23 +385,23 @@ public class ResourcesReplacer {
 
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private boolean clearCache(Object obj, String name) {
+    private boolean clearCache(Object owner, String name) {
 
-        if (PatchProxy.isSupport(new Object[]{obj, name}, this, changeQuickRedirect, false, 2687,
+        if (PatchProxy.isSupport(new Object[]{owner, name}, this, changeQuickRedirect, false, 2687,
                 new Class[]{Object.class, String.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{obj, name}, this, changeQuickRedirect, false,
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{owner, name}, this, changeQuickRedirect, false,
                     2687, new Class[]{Object.class, String.class}, boolean.class);
         }
         boolean result = false;
         // Clear Drawable cache
         try {
-            // The field is first looked up on obj's class and, if absent, on Resources. Any
+            // The field is first looked up on owner's class and, if absent, on Resources. Any
             // failure leaves result false.
-            Field field = FieldAccessor.getField(obj.getClass(), name);
+            Field field = FieldAccessor.getField(owner.getClass(), name);
             if (field == null) {
                 field = FieldAccessor.getField(Resources.class, name);
             }
-            Object cacheObj = field.get(obj);
+            Object cacheObj = field.get(owner);
             Class<?> cacheCls = field.getType();
             // Before API 16 the cache is a sparse array and is cleared directly. From API 23
             // onConfigurationChange(-1) is called, searching up the cache class's superclasses. On
@@ -436,11 +436,11 @@ public class ResourcesReplacer {
                     }
                 } else if (cacheCls.isAssignableFrom(ArrayMap.class)) {
                     Method method = MethodAccessor.findMethod(Resources.class, "clearDrawableCachesLocked", new Class[]{ArrayMap.class, int.class});
-                    method.invoke(obj, cacheObj, -1);
+                    method.invoke(owner, cacheObj, -1);
                     result = true;
                 } else if (cacheCls.isAssignableFrom(LongSparseArray.class)) {
                     Method method = MethodAccessor.findMethod(Resources.class, "clearDrawableCachesLocked", new Class[]{LongSparseArray.class, int.class});
-                    method.invoke(obj, cacheObj, -1);
+                    method.invoke(owner, cacheObj, -1);
                     result = true;
                 }
             }
