@@ -186,12 +186,12 @@ public abstract class TipsAdapter<T> extends ListHolderAdapter<T> implements Abs
                     new Class[]{View.class}, Void.TYPE);
             return;
         }
-        Object obj = null;
+        Object tag = null;
         if (view != null) {
-            obj = view.getTag(ViewTagIds.IMPRESSION_RECORD);
+            tag = view.getTag(ViewTagIds.IMPRESSION_RECORD);
         }
-        if (obj instanceof ImpressionRecord) {
-            ImpressionRecord record = (ImpressionRecord) obj;
+        if (tag instanceof ImpressionRecord) {
+            ImpressionRecord record = (ImpressionRecord) tag;
             removeTip(record);
             record.reset();
         }
