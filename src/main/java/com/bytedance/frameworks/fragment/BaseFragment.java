@@ -22,15 +22,15 @@ public abstract class BaseFragment extends Fragment {
     /** True when the fragment has no activity or its activity is finishing. */
     public boolean isActivityFinishing() {
         // Defaults to false; only a missing activity or a finishing one sets it.
-        boolean z = false;
+        boolean finishing = false;
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 1998, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 1998, new Class[0], Boolean.TYPE)).booleanValue();
         }
         // getActivity() is called twice; the null check only covers the first call.
         if (getActivity() == null || getActivity().isFinishing()) {
-            z = true;
+            finishing = true;
         }
-        return z;
+        return finishing;
     }
 
     @Override
