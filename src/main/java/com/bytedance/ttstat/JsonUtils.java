@@ -22,15 +22,15 @@ public class JsonUtils {
         }
         // Stays empty if JSONObject throws, so a failed conversion returns "" while a null map
         // returns null.
-        String str = "";
+        String json = "";
         if (map == null) {
             return null;
         }
         try {
-            str = new JSONObject(map).toString();
+            json = new JSONObject(map).toString();
         } catch (Exception e) {
         }
-        return str;
+        return json;
     }
 
     @NonNull
