@@ -30,11 +30,11 @@ public class MethodScanner {
         }
     }
 
-    private static boolean isSystemClass(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, 170, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, 170, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    private static boolean isSystemClass(String className) {
+        if (PatchProxy.isSupport(new Object[]{className}, null, changeQuickRedirect, true, 170, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{className}, null, changeQuickRedirect, true, 170, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return str.startsWith("java.") || str.startsWith("javax.") || str.startsWith("android.");
+        return className.startsWith("java.") || className.startsWith("javax.") || className.startsWith("android.");
     }
 
     private static MethodTable scanClass(Class<?> cls) {
