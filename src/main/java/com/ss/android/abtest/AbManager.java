@@ -76,15 +76,15 @@ public final class AbManager {
      * Returns defaultValue for null, empty or non-numeric input, including values outside the int
      * range, so callers always get a number.
      */
-    public static int parseIntOrDefault(String str, int defaultValue) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(defaultValue)}, null, changeQuickRedirect, true, 4545,
+    public static int parseIntOrDefault(String value, int defaultValue) {
+        if (PatchProxy.isSupport(new Object[]{value, new Integer(defaultValue)}, null, changeQuickRedirect, true, 4545,
                 new Class[]{String.class, int.class}, int.class)) {
-            return (Integer) PatchProxy.accessDispatch(new Object[]{str, new Integer(defaultValue)}, null,
+            return (Integer) PatchProxy.accessDispatch(new Object[]{value, new Integer(defaultValue)}, null,
                     changeQuickRedirect, true, 4545, new Class[]{String.class, int.class}, int.class);
         }
         try {
-            if (str != null && str.length() != 0) {
-                defaultValue = Integer.parseInt(str);
+            if (value != null && value.length() != 0) {
+                defaultValue = Integer.parseInt(value);
             }
         } catch (Exception e) {
         }
