@@ -2073,7 +2073,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     }
                     // 8 is View.GONE. When the toolbar comes back, the content view is shrunk by
                     // the toolbar height so its bottom is not covered.
-                    if (getDetailActivity().getToolBarVisibility() == 8) {
+                    if (getDetailActivity().getToolBarVisibility() == View.GONE) {
                         getDetailActivity().setBottomBarVisible(true);
                         if (viewHolder != null && viewHolder.bottomBar != null) {
                             int toolbarHeight = getDetailActivity().getToolBar().getHeight();
@@ -3202,7 +3202,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
 
     void updateListState(ArticleBottomBar bar, CommentPair pair) {
         boolean showBar = true;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (PatchProxy.isSupport(new Object[]{bar, pair}, this, patchRedirect11, false, 7457,
                 new Class[]{ArticleBottomBar.class,
                 CommentPair.class}, void.class)) {

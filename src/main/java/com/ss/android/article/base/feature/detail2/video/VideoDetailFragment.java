@@ -4984,7 +4984,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         } else if ((this.extendLinkView != null && this.extendLinkView.getVisibility() == View.VISIBLE) || this.fullscreen) {
             // The flag is set only while the toolbar is visible, so a later resume can tell the
             // pause came from this path.
-            if (getDetailActivity().getToolBarVisibility() == 0) {
+            if (getDetailActivity().getToolBarVisibility() == View.VISIBLE) {
                 this.hasAutoPaused = true;
                 getDetailActivity().setBottomBarVisible(false);
             }

@@ -61,8 +61,8 @@ public abstract class PlayerViewHolder {
         // retries later.
         if (context != null) {
             containerView = LayoutInflater.from(context).inflate(getLayoutId(), null);
-            // The container starts hidden; the value 8 is View.GONE.
-            ViewUtils.setViewVisibility(containerView, 8);
+            // The container starts hidden.
+            ViewUtils.setViewVisibility(containerView, View.GONE);
             initView(containerView);
             containerView.setOnTouchListener(new ContainerTouchListener(this));
         }

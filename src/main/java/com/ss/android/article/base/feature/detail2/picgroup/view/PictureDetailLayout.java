@@ -317,7 +317,7 @@ public class PictureDetailLayout extends RelativeLayout {
             if (!ViewUtils.isViewVisible(bottomLayout)) {
                 toggleBottomLayout();
             }
-            setBottomLayoutVisibility(0);
+            setBottomLayoutVisibility(View.VISIBLE);
             // The activity is updated only while its views are valid, so a bind after teardown is
             // ignored.
             if (activity.isViewValid()) {
@@ -750,7 +750,7 @@ public class PictureDetailLayout extends RelativeLayout {
                     if (bottomVisible) {
                         activity.setBottomBarVisible(true);
                         activity.setTitleBarVisible(true);
-                        setBottomLayoutVisibility(0);
+                        setBottomLayoutVisibility(View.VISIBLE);
                         break;
                     }
                     activity.setBottomBarVisible(false);
@@ -766,7 +766,7 @@ public class PictureDetailLayout extends RelativeLayout {
                     // Any running toggle animation is cancelled first. Otherwise its end listener
                     // could show the layout again after it is set to GONE.
                     bottomLayout.animate().cancel();
-                    setBottomLayoutVisibility(8);
+                    setBottomLayoutVisibility(View.GONE);
                     resetAdBorderTranslation();
                     reportAdShow();
                     break;
@@ -776,7 +776,7 @@ public class PictureDetailLayout extends RelativeLayout {
                         activity.setRelatedMode(true);
                         activity.setTitleText(activity.getString(ResString.related_pictures_title));
                         bottomLayout.animate().cancel();
-                        setBottomLayoutVisibility(8);
+                        setBottomLayoutVisibility(View.GONE);
                         long mItemId = detailModel.mItemId;
                         long mGroupId = detailModel.mGroupId;
                         JSONObject object = new JSONObject();

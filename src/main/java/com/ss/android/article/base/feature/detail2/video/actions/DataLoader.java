@@ -299,7 +299,7 @@ public class DataLoader {
                                     divider.setVisibility(View.GONE);
                                 }
 
-                                this.relatedList.addView(itemView, -1, -2);
+                                this.relatedList.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 albumCard = new AlbumCardView(this.activity, this.dataCallback, this.largeImageLoader, this.smallImageLoader, this.groupSource, this.itemStyle, this.categoryId, this.scene);
                                 albumCard.bindViews(itemView);
                                 itemView.setTag(albumCard);
