@@ -148,7 +148,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                 article.mUserRepin = !article.mUserRepin;
                 article.mUserDigg = !article.mUserDigg;
                 int position = getView().getPosition();
-                int i = 0;
+                int actionCode = 0;
                 // Only position 0 shows the new favorite value.
                 if (position == 0) {
                     getView().setRepin(article.mUserRepin);
@@ -162,7 +162,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                     }
                     article.mRepinCount++;
                     article.mDiggCount++;
-                    i = 4;
+                    actionCode = 4;
                     ArticleImageUtils.enabled = true;
                 } else {
                     article.mRepinCount--;
@@ -175,7 +175,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                     if (article.mDiggCount < 0) {
                         article.mDiggCount = 0;
                     }
-                    i = 5;
+                    actionCode = 5;
                     ArticleImageUtils.enabled = false;
                 }
                 this.appSettings.setFeedRefreshTime(System.currentTimeMillis());
@@ -186,12 +186,12 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
                     // the platform list is not empty. Unfavorites always use the plain timed
                     // action.
                     if (!hasLogin || list.isEmpty()) {
-                        this.diggHelper.sendActionWithTime(i, article, adId);
+                        this.diggHelper.sendActionWithTime(actionCode, article, adId);
                     } else {
-                        this.diggHelper.sendActionToPlatforms(i, article, adId, list);
+                        this.diggHelper.sendActionToPlatforms(actionCode, article, adId, list);
                     }
                 } else {
-                    this.diggHelper.sendActionWithTime(i, article, adId);
+                    this.diggHelper.sendActionWithTime(actionCode, article, adId);
                 }
                 if (appSettings.isLoginTipEnabled() && detailParams.getCurrentParams().article.mUserRepin) {
                     favoriteIfNeeded();
@@ -252,9 +252,9 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
         }
     }
 
-    public void showFilterDialog(Activity activity, List<FilterWord> list, long j, FeedListController.LoadCallback loadCallback, FeedListController.RefreshCallback refreshCallback) {
-        if (PatchProxy.isSupport(new Object[]{activity, list, Long.valueOf(j), loadCallback, refreshCallback}, this, changeRedirect, false, 8237, new Class[]{Activity.class, List.class, Long.TYPE, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{activity, list, Long.valueOf(j), loadCallback, refreshCallback};
+    public void showFilterDialog(Activity activity, List<FilterWord> filterWords, long groupId, FeedListController.LoadCallback loadCallback, FeedListController.RefreshCallback refreshCallback) {
+        if (PatchProxy.isSupport(new Object[]{activity, filterWords, Long.valueOf(groupId), loadCallback, refreshCallback}, this, changeRedirect, false, 8237, new Class[]{Activity.class, List.class, Long.TYPE, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, Void.TYPE)) {
+            Object[] objArr = new Object[]{activity, filterWords, Long.valueOf(groupId), loadCallback, refreshCallback};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8237, new Class[]{Activity.class, List.class, Long.TYPE, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, Void.TYPE);
             return;
         }
@@ -263,8 +263,8 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
             if ((article != null) && isAttached() && articlePresenter != null) {
                 // A non-empty word list opens the filter dialog. A null or empty list reports the
                 // item instead.
-                if (list != null && !list.isEmpty()) {
-                    articlePresenter.showFilterDialog(activity, detailParams.getCurrentParams().article, j, list, loadCallback, refreshCallback);
+                if (filterWords != null && !filterWords.isEmpty()) {
+                    articlePresenter.showFilterDialog(activity, detailParams.getCurrentParams().article, groupId, filterWords, loadCallback, refreshCallback);
                 } else {
                     refreshDetailInfo();
                 }
@@ -274,13 +274,13 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     }
 
     @Override
-    public void onRestoreState(Bundle bundle, Bundle bundle2) {
-        if (PatchProxy.isSupport(new Object[]{bundle, bundle2}, this, changeRedirect, false, 8231, new Class[]{Bundle.class, Bundle.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{bundle, bundle2};
+    public void onRestoreState(Bundle oldState, Bundle currentState) {
+        if (PatchProxy.isSupport(new Object[]{oldState, currentState}, this, changeRedirect, false, 8231, new Class[]{Bundle.class, Bundle.class}, Void.TYPE)) {
+            Object[] objArr = new Object[]{oldState, currentState};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8231, new Class[]{Bundle.class, Bundle.class}, Void.TYPE);
             return;
         }
-        super.onRestoreState(bundle, bundle2);
+        super.onRestoreState(oldState, currentState);
         // Helpers are built here, after the base state is restored.
         initHelpers();
     }
@@ -336,25 +336,25 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
         AnalyticsLogger.log(ThemeDialogs.nightModeChangedType);
     }
 
-    void trackClick(String str) {
+    void trackClick(String label) {
     }
 
-    public void refreshNightMode(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8240, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)};
+    public void refreshNightMode(boolean fromMoreButton) {
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(fromMoreButton ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8240, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            Object[] objArr = new Object[]{Byte.valueOf(fromMoreButton ? (byte) 1 : (byte) 0)};
             PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8240, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        if (z) {
+        if (fromMoreButton) {
             trackClick("preferences");
         }
-        // When z is true, a menu opens, chosen by position: 1 or 2 show the full menu. Other
+        // When fromMoreButton is true, a menu opens, chosen by position: 1 or 2 show the full menu. Other
         // positions show the detail menu, with a false flag for pure or video-flagged articles.
-        // When z is false, the article is shared directly.
+        // When fromMoreButton is false, the article is shared directly.
         if ((((this.detailViewHelper != null))) && detailParams.getCurrentParams().article != null && getView() != null) {
-            this.detailViewHelper.setFromAnswer(z);
+            this.detailViewHelper.setFromAnswer(fromMoreButton);
             ArticleInfo articleInfo = getView().getArticleInfo();
-            if (z) {
+            if (fromMoreButton) {
                 switch (getView().getPosition()) {
                     case 1:
                     case 2:
@@ -454,6 +454,6 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     }
 
     public interface PanelActionListener {
-        void onAction(int i);
+        void onAction(int action);
     }
 }

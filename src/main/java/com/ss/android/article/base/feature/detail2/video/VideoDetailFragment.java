@@ -618,18 +618,18 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[]{articleInfo}, this, changeQuickRedirect, false, 8346, new Class[]{ArticleInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{articleInfo}, this, changeQuickRedirect, false, 8346, new Class[]{ArticleInfo.class}, Void.TYPE);
         } else if (articleInfo != null && articleInfo.mediaModel != null && articleInfo.mediaModel.isValid()) {
-            JSONObject obj = null;
+            JSONObject extra = null;
             try {
-                obj = new JSONObject();
-                obj.put("log_extra", articleInfo.mediaModel.mLogExtra);
-                obj.put("item_id", articleInfo.itemId);
+                extra = new JSONObject();
+                extra.put("log_extra", articleInfo.mediaModel.mLogExtra);
+                extra.put("item_id", articleInfo.itemId);
                 if (articleInfo.mediaInfo != null) {
-                    obj.put("media_id", articleInfo.mediaInfo.mediaId);
+                    extra.put("media_id", articleInfo.mediaInfo.mediaId);
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            AdEventLogger.onEvent(context, "detail_ad", "show", articleInfo.mediaModel.mId, 0L, obj, 1);
+            AdEventLogger.onEvent(context, "detail_ad", "show", articleInfo.mediaModel.mId, 0L, extra, 1);
         }
     }
 
@@ -1380,11 +1380,11 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             this.app.addFeedItem(this.currentArticle);
         }
     }
-    private View findView(int i) {
-        return PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect6, false, 8267, new Class[]{Integer.TYPE}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect6, false, 8267, new Class[]{Integer.TYPE}, View.class) : this.rootView.findViewById(i);
+    private View findView(int id) {
+        return PatchProxy.isSupport(new Object[]{new Integer(id)}, this, changeQuickRedirect6, false, 8267, new Class[]{Integer.TYPE}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, changeQuickRedirect6, false, 8267, new Class[]{Integer.TYPE}, View.class) : this.rootView.findViewById(id);
     }
     private void updateActionCounts(Article article) {
-        boolean z = false;
+        boolean commentEnabled = false;
         if (PatchProxy.isSupport(new Object[]{article}, this, changeQuickRedirect6, false, 8304, new Class[]{Article.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{article}, this, changeQuickRedirect6, false, 8304, new Class[]{Article.class}, Void.TYPE);
         } else if (article != null) {
@@ -1409,23 +1409,23 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             int currentCommentCount = article.mCommentCount;
             // Comments are enabled exactly when the article does not ban them.
             if (!article.mBanComment) {
-                z = true;
+                commentEnabled = true;
             }
             if (!isActivityFinished()) {
                 if (this.startHidden) {
                     getDetailActivity().setCommentCountAt(currentCommentCount, this.itemPosition);
-                    getDetailActivity().setCommentEnabledAt(z, this.itemPosition);
+                    getDetailActivity().setCommentEnabledAt(commentEnabled, this.itemPosition);
                     return;
                 }
                 getDetailActivity().setCommentCount(currentCommentCount);
-                getDetailActivity().setCommentEnabled(z);
+                getDetailActivity().setCommentEnabled(commentEnabled);
             }
         }
     }
-    final void logDetailEvent(String str, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{str, jSONObject}, this, changeQuickRedirect6, false, 8277, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, jSONObject}, this, changeQuickRedirect6, false, 8277, new Class[]{String.class, JSONObject.class}, Void.TYPE);
-        } else if (str != null) {
+    final void logDetailEvent(String eventName, JSONObject jSONObject) {
+        if (PatchProxy.isSupport(new Object[]{eventName, jSONObject}, this, changeQuickRedirect6, false, 8277, new Class[]{String.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{eventName, jSONObject}, this, changeQuickRedirect6, false, 8277, new Class[]{String.class, JSONObject.class}, Void.TYPE);
+        } else if (eventName != null) {
             String clickEventName = getClickEventName();
             // A click event named after the current category is logged as "click_category", so
             // per-category names collapse into one value. Any other name, or null, passes through
@@ -1433,10 +1433,9 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             if (clickEventName != null && clickEventName.equals("click_" + this.categoryName)) {
                 clickEventName = "click_category";
             }
-            String str2 = clickEventName;
             // media_id falls back to 0 when the article has no media info. currentArticle itself
-            // must be non-null here, because only str is checked.
-            JsonBuilder put = new JsonBuilder().put("media_id", Long.valueOf(this.currentArticle.mediaInfo != null ? this.currentArticle.mediaInfo.mediaId : 0L)).put("item_id", Long.valueOf(this.currentArticle.mItemId)).put("enter_from", str2);
+            // must be non-null here, because only eventName is checked.
+            JsonBuilder put = new JsonBuilder().put("media_id", Long.valueOf(this.currentArticle.mediaInfo != null ? this.currentArticle.mediaInfo.mediaId : 0L)).put("item_id", Long.valueOf(this.currentArticle.mItemId)).put("enter_from", clickEventName);
             // The staging flag is added only for a fragment that did not start hidden.
             if (AppData.getInstance4().getAbSettings().isApplogStaging() && !this.startHidden) {
                 put.put("_staging_flag", Integer.valueOf(1));
@@ -1444,7 +1443,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // Caller fields are merged after the defaults, so a caller key can replace media_id,
             // item_id or enter_from.
             put.putAll(jSONObject);
-            EventLogger.logEvent(str, put.getJson());
+            EventLogger.logEvent(eventName, put.getJson());
         }
     }
     private void markItemRead2(Article article) {
@@ -1596,7 +1595,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8316, new Class[0], Void.TYPE);
         } else if (this.currentArticle != null) {
             // adId is read before the state changes, so both report calls get the same id.
-            long j = this.adId;
+            long adId = this.adId;
             // Favorite and digg are toggled together, so both flags always end equal after this
             // method.
             this.currentArticle.mUserRepin = !this.currentArticle.mUserRepin;
@@ -1609,7 +1608,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 }
             }
             // The action code passed to the reporter is 4 when favoriting and 5 when unfavoriting.
-            int i = 5;
+            int actionCode = 5;
             if (this.currentArticle.mUserRepin) {
                 // The login tip toast is shown only the first time the user favorites, then the
                 // setting records that it was seen.
@@ -1619,7 +1618,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 }
                 this.currentArticle.mRepinCount++;
                 this.currentArticle.mDiggCount++;
-                i = 4;
+                actionCode = 4;
                 ArticleImageUtils.enabled = true;
                 prepareAndShare("favorite_success", this.currentArticle);
             } else {
@@ -1638,11 +1637,11 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // including unfavorite, uses sendActionWithTime.
             if (this.currentArticle.mUserRepin) {
                 if (this.app.isShareWhenFavor() && !presenter.isEmpty()) {
-                    this.diggReporter.sendActionToPlatforms(i, this.currentArticle, j, presenter);
+                    this.diggReporter.sendActionToPlatforms(actionCode, this.currentArticle, adId, presenter);
                     return;
                 }
             }
-            this.diggReporter.sendActionWithTime(i, this.currentArticle, j);
+            this.diggReporter.sendActionWithTime(actionCode, this.currentArticle, adId);
         }
     }
     public void onCommentClick() {
@@ -1759,7 +1758,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
     }
     void updateBottomBarVisibility() {
-        boolean z;
+        boolean contentVisible;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8329, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8329, new Class[0], Void.TYPE);
             return;
@@ -1774,15 +1773,15 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             // With no current article the content is shown. A non-web article hides it, and a web
             // article shows it unless it is a catalog video.
             if (this.currentArticle == null) {
-                z = true;
+                contentVisible = true;
             } else if (!this.currentArticle.isWebArticle()) {
-                z = false;
+                contentVisible = false;
             } else if (relatedPanelController.mIsPaused) {
-                z = !this.currentArticle.isCatalogVideo();
+                contentVisible = !this.currentArticle.isCatalogVideo();
             } else {
-                z = !this.currentArticle.isCatalogVideo();
+                contentVisible = !this.currentArticle.isCatalogVideo();
             }
-            relatedPanelController.mContentView.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            relatedPanelController.mContentView.setVisibility(contentVisible ? View.VISIBLE : View.INVISIBLE);
         }
     }
         public void onFavoriteClick() {
@@ -1826,19 +1825,19 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         // The comment mode is tracked at most once per fragment.
         if (!this.hasTrackedMode) {
             this.hasTrackedMode = true;
-            String str = "";
+            String modeLabel = "";
             // Flag level 1 logs "no_comments_mode" and level 2 logs "hide_mode"; other levels log
             // nothing.
             switch (article.getFlagLevel()) {
                 case 1:
-                    str = "no_comments_mode";
+                    modeLabel = "no_comments_mode";
                     break;
                 case 2:
-                    str = "hide_mode";
+                    modeLabel = "hide_mode";
                     break;
             }
-            if (!com.bytedance.common.utility.StringUtils.isEmpty(str)) {
-                prepareAndShare(str, article);
+            if (!com.bytedance.common.utility.StringUtils.isEmpty(modeLabel)) {
+                prepareAndShare(modeLabel, article);
             }
         }
     }
@@ -2145,12 +2144,12 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         }
         if (panel != null && panel.mPresenter != null && !isInVideoMode()) {
             final CommentPair playback = panel.mPresenter;
-            final int i = playback.count;
+            final int tab = playback.count;
             // Returns the current tab index only when that tab is not loading and has more pages.
             // Otherwise it returns -1, which is also the result in video mode or with no
             // presenter.
-            if (!playback.flags[i] && playback.buckets[i].hasMore) {
-                return i;
+            if (!playback.flags[tab] && playback.buckets[tab].hasMore) {
+                return tab;
             }
         }
         return -1;
@@ -3967,12 +3966,12 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 8405, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 8405, new Class[]{String.class}, Void.TYPE);
         } else if (this.thirdPartnerData != null && !TextUtils.isEmpty(this.thirdPartnerData.androidOpenUrl) && !TextUtils.isEmpty(this.thirdPartnerData.androidDownloadUrl) && !TextUtils.isEmpty(this.thirdPartnerData.packageName)) {
-            JSONObject obj = new JSONObject();
+            JSONObject extra = new JSONObject();
             try {
-                obj.put("app_value", this.thirdPartnerData.packageName);
+                extra.put("app_value", this.thirdPartnerData.packageName);
             } catch (JSONException e) {
             }
-            EventLogger.onEvent(getContext(), "video_banner", event, this.groupId, 0, obj);
+            EventLogger.onEvent(getContext(), "video_banner", event, this.groupId, 0, extra);
         }
     }
     public void setShareEventParams(String event, JSONObject extra) {
@@ -4236,7 +4235,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                                     extra2.put("is_ad_event", 1);
                                     extra2.put("log_extra", item.header.mLogExtra);
                                     AdEventLogger.onEvent(this.context, "detail_ad_list", "show", item.header.mId, 0, extra2, 1);
-                                } catch (JSONException e2) {
+                                } catch (JSONException ignored) {
                                 }
                                 // Assumes any ad on a type 3 or 4 cell is a FormAdModel. Another
                                 // type would throw here.
@@ -4263,8 +4262,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 logBannerEvent(autoJump ? "player_click_jump" : "subscribe_click_jump");
                 AdsAppActivity.openUrl(getContext(), this.thirdPartnerData.androidOpenUrl, this.thirdPartnerData.packageName);
             } else {
-                JSONObject obj = new JSONObject();
-                PermissionRequester.getInstance().requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new VideoDownloadPermissionCallback(this, autoJump, obj));
+                JSONObject extra = new JSONObject();
+                PermissionRequester.getInstance().requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new VideoDownloadPermissionCallback(this, autoJump, extra));
             }
         }
     }
@@ -5095,7 +5094,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                 this.searchSource = self_info.optString("source");
                 this.searchQuery = self_info.optString("query");
                 this.searchResultId = self_info.optLong("search_result_id");
-            } catch (JSONException e2) {
+            } catch (JSONException ignored) {
             }
         }
         // A single-id view reads the lock-screen list type and the origin group id; otherwise the
@@ -5269,7 +5268,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                                     pb = new JSONObject();
                                 }
                                 pb.put("stay_time", stayTime);
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                             }
                             sendDetailEvent("stay_page", pb, this.commentGroup, true);
                         }
@@ -5290,7 +5289,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
                                     pb = new JSONObject();
                                 }
                                 pb.put("stay_time", stayTime);
-                            } catch (Exception e3) {
+                            } catch (Exception ignored) {
                             }
                             if (this.autoNextEnabled) {
                                 if (this.itemPosition == 0) {
