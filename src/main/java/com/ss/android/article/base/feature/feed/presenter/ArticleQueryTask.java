@@ -278,10 +278,10 @@ public class ArticleQueryTask extends JsonUtils {
                     continue;
                 }
                 if (StringUtils.isEmpty(body)) {
-                    JSONObject params2 = new JSONObject();
-                    params2.put("error_type", 1);
-                    params2.put("error_msg", "missing response");
-                    reportDetailLoad("error", item.mGroupId, params2);
+                    JSONObject errorParams = new JSONObject();
+                    errorParams.put("error_type", 1);
+                    errorParams.put("error_msg", "missing response");
+                    reportDetailLoad("error", item.mGroupId, errorParams);
                     continue;
                 }
                 JSONObject data;
@@ -289,18 +289,18 @@ public class ArticleQueryTask extends JsonUtils {
                     JSONObject jsonObj;
                     try {
                         jsonObj = new JSONObject(body);
-                    } catch (JSONException e4) {
-                        e4.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         reportApiError(null, formatedUrl, body);
                         logApiError("api_error", "json", 0, 0, formatedUrl, body);
                         continue;
                     }
                     if (!JsonUtils.isApiSuccess(jsonObj)) {
                         Logger.warn("ArticleQueryThread", "get item detail error: " + body);
-                        JSONObject params4 = new JSONObject();
-                        params4.put("error_type", 1);
-                        params4.put("error_msg", "api message error");
-                        reportDetailLoad("error", item.mGroupId, params4);
+                        JSONObject errorParams = new JSONObject();
+                        errorParams.put("error_type", 1);
+                        errorParams.put("error_msg", "api message error");
+                        reportDetailLoad("error", item.mGroupId, errorParams);
                         continue;
                     }
                     data = jsonObj.getJSONObject("data");
@@ -309,11 +309,11 @@ public class ArticleQueryTask extends JsonUtils {
                         Logger.debug("ArticleQueryThread", "detail error: group_id unmatch: " + item.mGroupId + " " + groupId2);
                         continue;
                     }
-                } catch (Exception e5) {
-                    JSONObject params5 = new JSONObject();
-                    params5.put("error_type", 1);
-                    params5.put("error_msg", "missing field data");
-                    reportDetailLoad("error", item.mGroupId, params5);
+                } catch (Exception ignored) {
+                    JSONObject errorParams = new JSONObject();
+                    errorParams.put("error_type", 1);
+                    errorParams.put("error_msg", "missing field data");
+                    reportDetailLoad("error", item.mGroupId, errorParams);
                     continue;
                 }
                 boolean deleted = data.optInt("delete") > 0;
@@ -334,7 +334,7 @@ public class ArticleQueryTask extends JsonUtils {
                     try {
                         articleDetail.imageList = ImageInfo.parseImageList(images, false);
                         string = images.toString();
-                    } catch (Exception e2) {
+                    } catch (Exception ignored) {
                     }
                 }
                 JSONArray thumbImage = data.optJSONArray("thumb_image");
@@ -342,7 +342,7 @@ public class ArticleQueryTask extends JsonUtils {
                     try {
                         articleDetail.thumbImageList = ImageInfo.parseImageList(thumbImage, false);
                         merge_thumb_image = thumbImage.toString();
-                    } catch (Exception e3) {
+                    } catch (Exception ignored) {
                     }
                 }
                 articleDetail.fillFromJson(data);
@@ -382,22 +382,22 @@ public class ArticleQueryTask extends JsonUtils {
                     long maxAge = NetworkUtils2.getMaxAge(headers);
                     if (cache != null) cache.saveArticleDetail(a2, articleDetail, etagValue2, string, merge_thumb_image, maxAge < 0 ? 0 : maxAge);
                 }
-                JSONObject params3;
+                JSONObject errorParams;
                 if (article_type == 1 && (articleDetail.item == null || StringUtils.isEmpty(articleDetail.item.articleUrl))) {
-                    params3 = new JSONObject();
-                    params3.put("error_type", 1);
-                    params3.put("error_msg", "webContent with no content");
-                    reportDetailLoad("error", item.mGroupId, params3);
+                    errorParams = new JSONObject();
+                    errorParams.put("error_type", 1);
+                    errorParams.put("error_msg", "webContent with no content");
+                    reportDetailLoad("error", item.mGroupId, errorParams);
                 } else if (article_type == 0 && StringUtils.isEmpty(articleDetail.groupSource)) {
                     if (articleDetail.imageList == null || articleDetail.imageList.isEmpty()) {
-                        params3 = new JSONObject();
-                        params3.put("error_type", 1);
+                        errorParams = new JSONObject();
+                        errorParams.put("error_type", 1);
                         if (StringUtils.isEmpty(articleDetail.groupSource)) {
-                            params3.put("error_msg", "nativeArticle with no content");
+                            errorParams.put("error_msg", "nativeArticle with no content");
                         } else {
-                            params3.put("error_msg", "nativeGallery with no gallery");
+                            errorParams.put("error_msg", "nativeGallery with no gallery");
                         }
-                        reportDetailLoad("error", item.mGroupId, params3);
+                        reportDetailLoad("error", item.mGroupId, errorParams);
                     }
                 }
                 return articleDetail;
@@ -941,13 +941,13 @@ public class ArticleQueryTask extends JsonUtils {
             paramsBuilder.setUrl(api + api_pc);
             httpUrl = paramsBuilder.build();
 
-            long t = System.currentTimeMillis();
-            queryObj.requestTime = t;
+            long requestTime = System.currentTimeMillis();
+            queryObj.requestTime = requestTime;
             boolean firstRequest = true;
             int httpRetry = 0;
             boolean strict = false;
             JSONObject signResult = null;
-            long t12 = System.currentTimeMillis();
+            long fetchStartTime = System.currentTimeMillis();
             IArticleApi articleApi = RetrofitUtils.createService(api, IArticleApi.class);
             if (retry_connect) {
                 articleApi = RetrofitUtils.createRetryService(api, IArticleApi.class);
@@ -993,11 +993,11 @@ public class ArticleQueryTask extends JsonUtils {
                     respData = execute.body();
                     status = 200;
                     requestError = null;
-                } catch (Throwable e2) {
-                    status = AppLog.getHttpErrorCode(e2, null);
-                    requestStat.exception = e2.getClass().getName();
-                    requestStat.exceptionMsg = e2.getMessage();
-                    requestError = e2;
+                } catch (Throwable e) {
+                    status = AppLog.getHttpErrorCode(e, null);
+                    requestStat.exception = e.getClass().getName();
+                    requestStat.exceptionMsg = e.getMessage();
+                    requestError = e;
                 }
                 if (!httpInfo.usingHttps) {
                     httpRetry++;
@@ -1053,7 +1053,7 @@ public class ArticleQueryTask extends JsonUtils {
                 }
                 if (action == 4) {
                     queryObj.endTime = System.currentTimeMillis();
-                    queryObj.costTime = queryObj.endTime - t;
+                    queryObj.costTime = queryObj.endTime - requestTime;
                     queryObj.errorCode = 23;
                     return false;
                 }
@@ -1063,7 +1063,7 @@ public class ArticleQueryTask extends JsonUtils {
                 break;
             }
             queryObj.endTime = System.currentTimeMillis();
-            queryObj.costTime = queryObj.endTime - t;
+            queryObj.costTime = queryObj.endTime - requestTime;
             queryObj.multiRequest = sendCount > 1;
 
             errorCode = 17;
@@ -1074,10 +1074,10 @@ public class ArticleQueryTask extends JsonUtils {
                 JSONObject jSONObject = null;
                 try {
                     jSONObject = new JSONObject(respData);
-                } catch (JSONException e5) {
-                    e5.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     reportApiError(context, responseUrl, respData);
-                    queryObj.errorMessage = e5.getMessage();
+                    queryObj.errorMessage = e.getMessage();
                 }
                 if (jSONObject != null) {
                     if ("success".equals(jSONObject.getString("message"))) {
@@ -1097,8 +1097,8 @@ public class ArticleQueryTask extends JsonUtils {
                         queryObj.offsetResult = jSONObject.optInt("offset");
                         AppData.getInstance().setFeedFlag(queryObj.localCity, queryObj.feedFlag);
                         saveSubEntrances(context, queryObj, jSONObject);
-                        long t2 = System.currentTimeMillis();
-                        queryObj.parseStartTime = t2;
+                        long parseStartTime = System.currentTimeMillis();
+                        queryObj.parseStartTime = parseStartTime;
                         JSONArray dataArray = jSONObject.getJSONArray("data");
                         int dataSize = dataArray.length();
                         List<CellRef> datas2 = new ArrayList<>();
@@ -1136,15 +1136,15 @@ public class ArticleQueryTask extends JsonUtils {
                         JSONArray abIndexes = new JSONArray();
                         unsupportedCardData = null;
                         if (queryObj.type != 8 && queryObj.type != 9) {
-                            for (int i2 = 0; i2 < dataSize; i2++) {
-                                JSONObject json = dataArray.getJSONObject(i2);
+                            for (int dataIndex = 0; dataIndex < dataSize; dataIndex++) {
+                                JSONObject json = dataArray.getJSONObject(dataIndex);
                                 if (RequestValidator.isApiUrl(httpUrl)) {
                                     if (!statusEnable && strict) {
                                         long decodeStart = System.currentTimeMillis();
                                         boolean valid = RequestValidator.verifyBodyChecksum(json);
                                         abTimes.put(System.currentTimeMillis() - decodeStart);
                                         if (!valid) {
-                                            abIndexes.put(i2);
+                                            abIndexes.put(dataIndex);
                                             continue;
                                         }
                                     }
@@ -1285,11 +1285,11 @@ public class ArticleQueryTask extends JsonUtils {
                             }
                         }
                         queryObj.parseEndTime = System.currentTimeMillis();
-                        queryObj.parseCost = queryObj.parseEndTime - t2;
+                        queryObj.parseCost = queryObj.parseEndTime - parseStartTime;
                         if (strict) {
                             long parseEnd = System.currentTimeMillis();
                             JSONObject strictStat = new JSONObject();
-                            strictStat.put("parse_time", parseEnd - t12);
+                            strictStat.put("parse_time", parseEnd - fetchStartTime);
                             if (abTimes.length() > 0) {
                                 strictStat.put("decode_times", abTimes);
                             }
@@ -1348,11 +1348,11 @@ public class ArticleQueryTask extends JsonUtils {
                                 queryObj.lastBehotTime = behotTimes[1];
                                 boolean clearOld = queryObj.minBehotTime <= 0 && queryObj.maxBehotTime <= 0;
                                 cache.updateQueryInfo(queryObj);
-                                long t3 = System.currentTimeMillis();
-                                queryObj.storeStartTime = t3;
+                                long storeStartTime = System.currentTimeMillis();
+                                queryObj.storeStartTime = storeStartTime;
                                 cache.saveCategoryCells(datas2, key, largeBehotTime, smallBehotTime, clearOld, hasMore);
                                 queryObj.storeEndTime = System.currentTimeMillis();
-                                queryObj.storeCost = queryObj.storeEndTime - t3;
+                                queryObj.storeCost = queryObj.storeEndTime - storeStartTime;
                             } else {
                                 cache.markCategoryRefreshed(key);
                             }
@@ -1372,7 +1372,7 @@ public class ArticleQueryTask extends JsonUtils {
                                 }
                                 queryObj.adModel = adDataObj;
                             }
-                        } catch (Exception e4) {
+                        } catch (Exception ignored) {
                         }
                         queryObj.setCells(datas2);
                         errorReportCount.set(0);
@@ -1412,7 +1412,7 @@ public class ArticleQueryTask extends JsonUtils {
                 if (report) {
                     AppLog.reportError(th, httpUrl, "api_error_report");
                 }
-            } catch (Exception e7) {
+            } catch (Exception ignored) {
             }
         }
         queryObj.errorCode = errorCode;
