@@ -21,26 +21,26 @@ public class AnswerInfo {
     public String questionOpenUrl;
 
     /**
-     * A null obj leaves every field unchanged. With optLong and optString, missing keys become 0
+     * A null json leaves every field unchanged. With optLong and optString, missing keys become 0
      * and the empty string, so isValid is the check for a usable answer.
      */
-    public void fillFromJson(JSONObject obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 10651, new Class[]{JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 10651, new Class[]{JSONObject.class}, Void.TYPE);
-        } else if (obj != null) {
-            this.answerId = obj.optLong("answer_id");
-            this.questionId = obj.optLong("question_id");
-            this.readCount = obj.optString("read_count");
-            this.replyCount = obj.optString("reply_count");
-            this.title = obj.optString("title");
-            this.answerUserId = obj.optLong("answer_user_id");
-            this.answerUserName = obj.optString("answer_user_name");
-            this.answerAbstract = obj.optString("answer_abstract");
-            this.answerOpenUrl = obj.optString("answer_open_url");
-            this.questionOpenUrl = obj.optString("question_open_url");
+    public void fillFromJson(JSONObject json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, quickRedirect, false, 10651, new Class[]{JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{json}, this, quickRedirect, false, 10651, new Class[]{JSONObject.class}, Void.TYPE);
+        } else if (json != null) {
+            this.answerId = json.optLong("answer_id");
+            this.questionId = json.optLong("question_id");
+            this.readCount = json.optString("read_count");
+            this.replyCount = json.optString("reply_count");
+            this.title = json.optString("title");
+            this.answerUserId = json.optLong("answer_user_id");
+            this.answerUserName = json.optString("answer_user_name");
+            this.answerAbstract = json.optString("answer_abstract");
+            this.answerOpenUrl = json.optString("answer_open_url");
+            this.questionOpenUrl = json.optString("question_open_url");
             // The avatar comes from "answer_user_profile_image_url", which does not match the
             // field name.
-            this.answerUserAvatarUrl = obj.optString("answer_user_profile_image_url");
+            this.answerUserAvatarUrl = json.optString("answer_user_profile_image_url");
         }
     }
 

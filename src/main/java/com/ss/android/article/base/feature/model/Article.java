@@ -1108,18 +1108,18 @@ public class Article extends BaseItem implements ShareContent, JsonParseListener
         String[] trackUrl = new String[1];
         // Track URLs are looked up under three keys, in this order. The first key that is present
         // wins, even if its value is empty.
-        Object obj = json.opt("ad_track_url_list");
-        if (null == obj)
-            obj = json.opt("ad_track_url");
-        if (null == obj)
-            obj = json.opt("ad_track");
-        adExtra.adTrackUrls = BaseAd.parseTrackUrl(obj, trackUrl);
+        Object trackUrls = json.opt("ad_track_url_list");
+        if (null == trackUrls)
+            trackUrls = json.opt("ad_track_url");
+        if (null == trackUrls)
+            trackUrls = json.opt("ad_track");
+        adExtra.adTrackUrls = BaseAd.parseTrackUrl(trackUrls, trackUrl);
         adExtra.adTrackUrl = trackUrl[0];
-        obj = json.opt("ad_click_track_url_list");
-        if (null == obj)
-            obj = json.opt("ad_click_track_url");
+        trackUrls = json.opt("ad_click_track_url_list");
+        if (null == trackUrls)
+            trackUrls = json.opt("ad_click_track_url");
         // The same one-slot holder is reused, so adClickTrackUrl reflects only this second parse.
-        adExtra.adClickTrackUrls = BaseAd.parseTrackUrl(obj, trackUrl);
+        adExtra.adClickTrackUrls = BaseAd.parseTrackUrl(trackUrls, trackUrl);
         adExtra.adClickTrackUrl = trackUrl[0];
 
         adExtra.goDetailCount = json.optLong("go_detail_count", 0L);

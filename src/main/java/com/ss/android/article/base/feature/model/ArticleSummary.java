@@ -25,29 +25,29 @@ public class ArticleSummary {
     public ArticleDetailState detailState;
 
     /**
-     * A null obj leaves every field unchanged. Missing keys read as 0 or the empty string.
+     * A null json leaves every field unchanged. Missing keys read as 0 or the empty string.
      * detailState is never set here.
      */
-    public void fillFromJson(JSONObject obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 10653, new Class[]{JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 10653, new Class[]{JSONObject.class}, Void.TYPE);
-        } else if (obj != null) {
-            this.groupId = obj.optLong("group_id");
-            this.title = obj.optString("title");
-            this.source = obj.optString("source");
-            this.url = obj.optString("url");
-            this.commentCount = obj.optInt("comment_count");
+    public void fillFromJson(JSONObject json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, quickRedirect, false, 10653, new Class[]{JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{json}, this, quickRedirect, false, 10653, new Class[]{JSONObject.class}, Void.TYPE);
+        } else if (json != null) {
+            this.groupId = json.optLong("group_id");
+            this.title = json.optString("title");
+            this.source = json.optString("source");
+            this.url = json.optString("url");
+            this.commentCount = json.optInt("comment_count");
             // The cover image is read from "middle_image". Whether ImageInfo.fromJson accepts a
             // missing object is decided by ImageInfo.
-            this.coverImage = ImageInfo.fromJson(obj.optJSONObject("middle_image"), false);
-            this.showTag = obj.optString("show_tag");
+            this.coverImage = ImageInfo.fromJson(json.optJSONObject("middle_image"), false);
+            this.showTag = json.optString("show_tag");
 
-            this.mediaName = obj.optString("media_name");
-            this.mediaId = obj.optLong("media_id");
+            this.mediaName = json.optString("media_name");
+            this.mediaId = json.optLong("media_id");
 
-            this.colNo = obj.optInt("col_no");
+            this.colNo = json.optInt("col_no");
 
-            this.videoSubjectId = obj.optLong("video_subject_id");
+            this.videoSubjectId = json.optLong("video_subject_id");
             this.albumId = this.videoSubjectId > 0 ? String.valueOf(this.videoSubjectId) : "";
         }
     }

@@ -355,14 +355,14 @@ public class CellRef implements ImpressionConfig {
         } else if (ref != null && !StringUtils.isEmpty(key)) {
             String old = ref.extraData;
             try {
-                JSONObject obj = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
-                if (obj == null) {
-                    obj = new JSONObject();
+                JSONObject extra = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
+                if (extra == null) {
+                    extra = new JSONObject();
                 }
                 // Putting an existing key replaces its value, so repeated calls keep one entry per
                 // key.
-                obj.put(key, val);
-                ref.extraData = obj.toString();
+                extra.put(key, val);
+                ref.extraData = extra.toString();
             } catch (JSONException e) {
                 Logger.debug("CellRef", "exception in appendExtraData : " + e.toString());
             }
@@ -378,12 +378,12 @@ public class CellRef implements ImpressionConfig {
         } else if (ref != null && !StringUtils.isEmpty(key)) {
             String old = ref.extraData;
             try {
-                JSONObject obj = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
-                if (obj == null) {
-                    obj = new JSONObject();
+                JSONObject extra = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
+                if (extra == null) {
+                    extra = new JSONObject();
                 }
-                obj.put(key, val);
-                ref.extraData = obj.toString();
+                extra.put(key, val);
+                ref.extraData = extra.toString();
             } catch (JSONException e) {
                 Logger.debug("CellRef", "exception in appendExtraData : " + e.toString());
             }
@@ -399,12 +399,12 @@ public class CellRef implements ImpressionConfig {
         } else if (ref != null && !StringUtils.isEmpty(key) && val != null) {
             String json = ref.extraData;
             try {
-                JSONObject obj = !StringUtils.isEmpty(json) ? new JSONObject(json) : null;
-                if (obj == null) {
-                    obj = new JSONObject();
+                JSONObject extra = !StringUtils.isEmpty(json) ? new JSONObject(json) : null;
+                if (extra == null) {
+                    extra = new JSONObject();
                 }
-                obj.put(key, val);
-                ref.extraData = obj.toString();
+                extra.put(key, val);
+                ref.extraData = extra.toString();
             } catch (JSONException e) {
                 Logger.debug("CellRef", "exception in appendExtraData : " + e.toString());
             }
@@ -420,12 +420,12 @@ public class CellRef implements ImpressionConfig {
         } else if (ref != null && !StringUtils.isEmpty(key)) {
             String old = ref.extraData;
             try {
-                JSONObject obj = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
-                if (obj == null) {
-                    obj = new JSONObject();
+                JSONObject extra = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
+                if (extra == null) {
+                    extra = new JSONObject();
                 }
-                obj.put(key, val);
-                ref.extraData = obj.toString();
+                extra.put(key, val);
+                ref.extraData = extra.toString();
             } catch (JSONException e) {
                 Logger.debug("CellRef", "exception in appendExtraData : " + e.toString());
             }
@@ -436,12 +436,12 @@ public class CellRef implements ImpressionConfig {
      * A null value is skipped, so absent fields never overwrite an existing key with null. JSON
      * errors are only printed.
      */
-    private static <T> void putJsonValue(CellRef ref, JSONObject obj, String key, T val) {
-        if (PatchProxy.isSupport(new Object[]{ref, obj, key, val}, null, patchRedirect, true, 10612, new Class[]{CellRef.class, JSONObject.class, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ref, obj, key, val}, null, patchRedirect, true, 10612, new Class[]{CellRef.class, JSONObject.class, String.class, Object.class}, Void.TYPE);
+    private static <T> void putJsonValue(CellRef ref, JSONObject extra, String key, T val) {
+        if (PatchProxy.isSupport(new Object[]{ref, extra, key, val}, null, patchRedirect, true, 10612, new Class[]{CellRef.class, JSONObject.class, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ref, extra, key, val}, null, patchRedirect, true, 10612, new Class[]{CellRef.class, JSONObject.class, String.class, Object.class}, Void.TYPE);
         } else if (val != null) {
             try {
-                obj.put(key, val);
+                extra.put(key, val);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -450,41 +450,41 @@ public class CellRef implements ImpressionConfig {
 
     /**
      * With no filter object, every field is written. Otherwise only the keys that the filter
-     * object contains are written, so fields missing from the input keep whatever obj already
+     * object contains are written, so fields missing from the input keep whatever extra already
      * held.
      */
-    public static void putCellFields(CellRef ref, JSONObject obj, JSONObject arrayObj) {
-        if (PatchProxy.isSupport(new Object[]{ref, obj, arrayObj}, null, patchRedirect, true, 10606, new Class[]{CellRef.class, JSONObject.class, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ref, obj, arrayObj}, null, patchRedirect, true, 10606, new Class[]{CellRef.class, JSONObject.class, JSONObject.class}, Void.TYPE);
-        } else if (obj != null) {
+    public static void putCellFields(CellRef ref, JSONObject extra, JSONObject arrayObj) {
+        if (PatchProxy.isSupport(new Object[]{ref, extra, arrayObj}, null, patchRedirect, true, 10606, new Class[]{CellRef.class, JSONObject.class, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ref, extra, arrayObj}, null, patchRedirect, true, 10606, new Class[]{CellRef.class, JSONObject.class, JSONObject.class}, Void.TYPE);
+        } else if (extra != null) {
             try {
                 if (arrayObj == null || arrayObj.has("reason")) {
-                    obj.put("reason", ref.reason);
+                    extra.put("reason", ref.reason);
                 }
                 if (arrayObj == null || arrayObj.has("recommend_url")) {
-                    obj.put("recommend_url", ref.recommendUrl);
+                    extra.put("recommend_url", ref.recommendUrl);
                 }
                 if (arrayObj == null || arrayObj.has("source")) {
-                    obj.put("source", ref.source);
+                    extra.put("source", ref.source);
                 }
                 if (arrayObj == null || arrayObj.has("is_subscribe")) {
-                    obj.put("is_subscribe", ref.isSubscribe);
+                    extra.put("is_subscribe", ref.isSubscribe);
                 }
                 if (arrayObj == null || arrayObj.has("source_desc")) {
-                    obj.put("source_desc", ref.sourceDesc);
+                    extra.put("source_desc", ref.sourceDesc);
                 }
                 if (arrayObj == null || arrayObj.has("source_desc_open_url")) {
-                    obj.put("source_desc_open_url", ref.sourceDescOpenUrl);
+                    extra.put("source_desc_open_url", ref.sourceDescOpenUrl);
                 }
                 if (arrayObj == null || arrayObj.has("sub_title")) {
-                    obj.put("sub_title", ref.subTitle);
+                    extra.put("sub_title", ref.subTitle);
                 }
                 if (arrayObj == null || arrayObj.has("action_list")) {
                     // action_list is converted to JSON text before it is stored.
-                    obj.put("action_list", JsonUtils.toJson(ref.actionList));
+                    extra.put("action_list", JsonUtils.toJson(ref.actionList));
                 }
                 if (arrayObj == null || arrayObj.has("source_icon_style")) {
-                    obj.put("source_icon_style", ref.sourceIconStyle);
+                    extra.put("source_icon_style", ref.sourceIconStyle);
                 }
             } catch (JSONException e) {
                 Logger.debug("CellRef", "exception in appendExtraData : " + e.toString());
@@ -576,15 +576,15 @@ public class CellRef implements ImpressionConfig {
             return false;
         } else {
             String old = ref.extraData;
-            JSONObject obj;
+            JSONObject extra;
             try {
-                obj = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
-                if (obj == null) {
-                    obj = new JSONObject();
+                extra = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
+                if (extra == null) {
+                    extra = new JSONObject();
                 }
             } catch (JSONException e) {
                 Logger.debug("CellRef", "exception in appendExtraData : " + e.toString());
-                obj = new JSONObject();
+                extra = new JSONObject();
             }
             // The icons are cleared first, so input without icon keys leaves the cell with no
             // icons.
@@ -601,7 +601,7 @@ public class CellRef implements ImpressionConfig {
                         iconObj = new JSONObject(jsonObject.optString("source_icon"));
                     }
                     ref.sourceIcon = ImageInfo.fromJson(iconObj, false);
-                    putJsonValue(ref, obj, "source_icon", iconObj.toString());
+                    putJsonValue(ref, extra, "source_icon", iconObj.toString());
                 }
                 if (jsonObject.has("source_icon_night")) {
                     JSONObject iconObj;
@@ -611,18 +611,18 @@ public class CellRef implements ImpressionConfig {
                         iconObj = new JSONObject(jsonObject.optString("source_icon_night"));
                     }
                     ref.sourceIconNight = ImageInfo.fromJson(iconObj, false);
-                    putJsonValue(ref, obj, "source_icon_night", iconObj.toString());
+                    putJsonValue(ref, extra, "source_icon_night", iconObj.toString());
                 }
             } catch (JSONException e) {
                 Logger.error("CellRef", "exception in extractSourceIcon : " + e.toString());
             }
             if (jsonObject.has("source_open_url")) {
                 ref.sourceOpenUrl = jsonObject.optString("source_open_url");
-                putJsonValue(ref, obj, "source_open_url", ref.sourceOpenUrl);
+                putJsonValue(ref, extra, "source_open_url", ref.sourceOpenUrl);
             }
             if (jsonObject.has("source_avatar")) {
                 ref.sourceAvatar = jsonObject.optString("source_avatar");
-                putJsonValue(ref, obj, "source_avatar", ref.sourceAvatar);
+                putJsonValue(ref, extra, "source_avatar", ref.sourceAvatar);
             }
             try {
                 // Dislike is shown by default and turned off only by an explicit false.
@@ -638,10 +638,10 @@ public class CellRef implements ImpressionConfig {
                 // ad_has_expire says; only a network cell with a positive value starts out
                 // expired.
                 ref.adHasExpire = (fromDb || jsonObject.optInt("ad_has_expire") <= 0) ? false : true;
-                putJsonValue(ref, obj, "show_dislike", String.valueOf(ref.showDislike));
-                putJsonValue(ref, obj, "expire_seconds", Long.valueOf(ref.expireSeconds));
-                putJsonValue(ref, obj, "ad_fetch_time", Long.valueOf(ref.adFetchTime));
-                putJsonValue(ref, obj, "ad_has_expire", Integer.valueOf(ref.adHasExpire ? 1 : 0));
+                putJsonValue(ref, extra, "show_dislike", String.valueOf(ref.showDislike));
+                putJsonValue(ref, extra, "expire_seconds", Long.valueOf(ref.expireSeconds));
+                putJsonValue(ref, extra, "ad_fetch_time", Long.valueOf(ref.adFetchTime));
+                putJsonValue(ref, extra, "ad_has_expire", Integer.valueOf(ref.adHasExpire ? 1 : 0));
                 JSONArray array = null;
                 // Network filter words come as a JSON string; database rows hold a real array.
                 if (!fromDb) {
@@ -669,7 +669,7 @@ public class CellRef implements ImpressionConfig {
                             }
                         }
                     }
-                    putJsonValue(ref, obj, "filter_words", array.toString());
+                    putJsonValue(ref, extra, "filter_words", array.toString());
                 }
             } catch (Exception e) {
                 Logger.warn("CellRef", "exception in extractFilterWords : " + e.toString(), e);
@@ -678,13 +678,13 @@ public class CellRef implements ImpressionConfig {
             // instead of keeping earlier values.
             if (jsonObject.has("is_stick")) {
                 ref.isStick = jsonObject.optBoolean("is_stick");
-                putJsonValue(ref, obj, "is_stick", Boolean.valueOf(ref.isStick));
+                putJsonValue(ref, extra, "is_stick", Boolean.valueOf(ref.isStick));
             } else {
                 ref.isStick = false;
             }
             if (jsonObject.has("video_style")) {
                 ref.videoStyle = jsonObject.optInt("video_style");
-                putJsonValue(ref, obj, "video_style", Integer.valueOf(ref.videoStyle));
+                putJsonValue(ref, extra, "video_style", Integer.valueOf(ref.videoStyle));
             } else {
                 ref.videoStyle = -1;
             }
@@ -692,19 +692,19 @@ public class CellRef implements ImpressionConfig {
             ref.feedType = ref.videoStyle;
             if (jsonObject.has("stick_style")) {
                 ref.stickStyle = jsonObject.optInt("stick_style");
-                putJsonValue(ref, obj, "stick_style", Integer.valueOf(ref.stickStyle));
+                putJsonValue(ref, extra, "stick_style", Integer.valueOf(ref.stickStyle));
             } else {
                 ref.stickStyle = -1;
             }
             if (jsonObject.has("stick_label")) {
                 ref.stickLabel = jsonObject.optString("stick_label", "");
-                putJsonValue(ref, obj, "stick_label", ref.stickLabel);
+                putJsonValue(ref, extra, "stick_label", ref.stickLabel);
             } else {
                 ref.stickLabel = "";
             }
             if (jsonObject.has("gallary_style")) {
                 ref.gallaryStyle = jsonObject.optInt("gallary_style", 0);
-                putJsonValue(ref, obj, "gallary_style", Integer.valueOf(ref.gallaryStyle));
+                putJsonValue(ref, extra, "gallary_style", Integer.valueOf(ref.gallaryStyle));
             } else {
                 ref.gallaryStyle = 0;
             }
@@ -712,7 +712,7 @@ public class CellRef implements ImpressionConfig {
             // survive otherwise.
             if (jsonObject.has("tip")) {
                 ref.tipFlags = jsonObject.optInt("tip");
-                putJsonValue(ref, obj, "tip", Integer.valueOf(ref.tipFlags));
+                putJsonValue(ref, extra, "tip", Integer.valueOf(ref.tipFlags));
             }
             // These text fields are reset to "" when missing, because optString returns an empty
             // string.
@@ -730,7 +730,7 @@ public class CellRef implements ImpressionConfig {
             ref.readCount = jsonObject.optInt("read_count");
             // jsonObject acts as the filter, so only the keys sent in this payload are copied into
             // the extra data.
-            putCellFields(ref, obj, jsonObject);
+            putCellFields(ref, extra, jsonObject);
             // Test and debug builds may force cell flag and layout from app data
             if ((LocalTestUtils.isLocalTest() || Logger.isDebugEnabled()) && AppData.getInstance().getLaunchCount() > 0) {
                 ref.cellFlag = AppData.getInstance().getLaunchCount();
@@ -741,20 +741,20 @@ public class CellRef implements ImpressionConfig {
             }
             // Layout values go into the extra data only for database loads.
             if (fromDb) {
-                putJsonValue(ref, obj, "cell_flag", Integer.valueOf(ref.cellFlag));
-                putJsonValue(ref, obj, "cell_layout_style", Integer.valueOf(ref.cellLayoutStyle));
+                putJsonValue(ref, extra, "cell_flag", Integer.valueOf(ref.cellFlag));
+                putJsonValue(ref, extra, "cell_layout_style", Integer.valueOf(ref.cellLayoutStyle));
             }
             if (jsonObject.has("log_extra")) {
                 ref.logExtra = jsonObject.optString("log_extra");
-                putJsonValue(ref, obj, "log_extra", ref.logExtra);
+                putJsonValue(ref, extra, "log_extra", ref.logExtra);
             }
             if (jsonObject.has("action_extra")) {
                 ref.actionExtra = jsonObject.optString("action_extra");
-                putJsonValue(ref, obj, "action_extra", ref.actionExtra);
+                putJsonValue(ref, extra, "action_extra", ref.actionExtra);
             }
             if (jsonObject.has("info_desc")) {
                 ref.infoDesc = jsonObject.optString("info_desc");
-                putJsonValue(ref, obj, "info_desc", ref.infoDesc);
+                putJsonValue(ref, extra, "info_desc", ref.infoDesc);
             }
             // Runs only when an article is attached; the article is set before this call in
             // extractArticle.
@@ -775,39 +775,39 @@ public class CellRef implements ImpressionConfig {
                     baseAd.mLogExtra = ref.logExtra;
                 }
                 ref.article.baseAd = baseAd;
-                putJsonValue(ref, obj, "ad_button", jsonAdButton);
+                putJsonValue(ref, extra, "ad_button", jsonAdButton);
             }
             if (jsonObject.has("label")) {
                 ref.label = jsonObject.optString("label");
-                putJsonValue(ref, obj, "label", ref.label);
+                putJsonValue(ref, extra, "label", ref.label);
             }
             if (jsonObject.has("label_style")) {
                 ref.labelStyle = jsonObject.optInt("label_style");
-                putJsonValue(ref, obj, "label_style", Integer.valueOf(ref.labelStyle));
+                putJsonValue(ref, extra, "label_style", Integer.valueOf(ref.labelStyle));
             }
             if (jsonObject.has("ad_label")) {
                 ref.adLabel = jsonObject.optString("ad_label");
-                putJsonValue(ref, obj, "ad_label", ref.adLabel);
+                putJsonValue(ref, extra, "ad_label", ref.adLabel);
             }
             if (jsonObject.has("ad_track_url")) {
                 String trackUrlStr = jsonObject.optString("ad_track_url");
                 ref.adTrackUrls = BaseAd.parseTrackUrlStr(trackUrlStr);
-                putJsonValue(ref, obj, "ad_track_url", trackUrlStr);
+                putJsonValue(ref, extra, "ad_track_url", trackUrlStr);
             }
             if (jsonObject.has("ad_click_track_url")) {
                 String clickTrackStr = jsonObject.optString("ad_click_track_url");
                 ref.adClickTrackUrls = BaseAd.parseTrackUrlStr(clickTrackStr);
-                putJsonValue(ref, obj, "ad_click_track_url", clickTrackStr);
+                putJsonValue(ref, extra, "ad_click_track_url", clickTrackStr);
             }
             if (jsonObject.has("slot_id")) {
                 ref.slotId = jsonObject.optString("slot_id");
-                putJsonValue(ref, obj, "slot_id", ref.slotId);
+                putJsonValue(ref, extra, "slot_id", ref.slotId);
             } else {
                 ref.slotId = "";
             }
             if (jsonObject.has("video_channel_ad_type")) {
                 ref.videoChannelAdType = jsonObject.optInt("video_channel_ad_type", 0);
-                putJsonValue(ref, obj, "video_channel_ad_type", Integer.valueOf(ref.videoChannelAdType));
+                putJsonValue(ref, extra, "video_channel_ad_type", Integer.valueOf(ref.videoChannelAdType));
             }
             // If log_pb is not valid JSON, logPb keeps its earlier value, and that value is what
             // gets stored.
@@ -817,7 +817,7 @@ public class CellRef implements ImpressionConfig {
                     ref.logPb = new JSONObject(logPbStr);
                 } catch (JSONException ignored) {
                 }
-                putJsonValue(ref, obj, "log_pb", ref.logPb);
+                putJsonValue(ref, extra, "log_pb", ref.logPb);
             }
             // Null and empty entries are left out of statUrls, but the raw array is stored
             // unchanged.
@@ -826,16 +826,16 @@ public class CellRef implements ImpressionConfig {
                 int size = statUrlArray.length();
                 ArrayList<String> list = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    String str = statUrlArray.optString(i, null);
-                    if (str != null && str.length() > 0) {
-                        list.add(str);
+                    String url = statUrlArray.optString(i, null);
+                    if (url != null && url.length() > 0) {
+                        list.add(url);
                     }
                 }
                 ref.statUrls = list;
-                putJsonValue(ref, obj, "stat_url_list", statUrlArray);
+                putJsonValue(ref, extra, "stat_url_list", statUrlArray);
             }
-            // Everything merged into obj replaces extraData in one step.
-            ref.extraData = obj.toString();
+            // Everything merged into extra replaces extraData in one step.
+            ref.extraData = extra.toString();
             return true;
         }
     }
@@ -884,11 +884,11 @@ public class CellRef implements ImpressionConfig {
             // A filter_words string is turned into an array in place, so the stored extra data and
             // the later filter-word parse both see an array. An unparsable string is left as it
             // is.
-            Object obj = dataJson.opt("filter_words");
-            if (!(obj == null || JSONArray.class.isInstance(obj))) {
-                if (obj instanceof String) {
+            Object filterWords = dataJson.opt("filter_words");
+            if (!(filterWords == null || JSONArray.class.isInstance(filterWords))) {
+                if (filterWords instanceof String) {
                     try {
-                        dataJson.put("filter_words", new JSONArray(obj.toString()));
+                        dataJson.put("filter_words", new JSONArray(filterWords.toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1053,41 +1053,41 @@ public class CellRef implements ImpressionConfig {
         }
         String old = ref.extraData;
         try {
-            JSONObject obj = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
-            if (obj == null) {
-                obj = new JSONObject();
+            JSONObject extra = !StringUtils.isEmpty(old) ? new JSONObject(old) : null;
+            if (extra == null) {
+                extra = new JSONObject();
             }
             if (jsonObject == null || jsonObject.has("reason")) {
-                obj.put("reason", ref.reason);
+                extra.put("reason", ref.reason);
             }
             if (jsonObject == null || jsonObject.has("recommend_url")) {
-                obj.put("recommend_url", ref.recommendUrl);
+                extra.put("recommend_url", ref.recommendUrl);
             }
             if (jsonObject == null || jsonObject.has("source")) {
-                obj.put("source", ref.source);
+                extra.put("source", ref.source);
             }
             if (jsonObject == null || jsonObject.has("is_subscribe")) {
-                obj.put("is_subscribe", ref.isSubscribe);
+                extra.put("is_subscribe", ref.isSubscribe);
             }
             if (jsonObject == null || jsonObject.has("source_desc")) {
-                obj.put("source_desc", ref.sourceDesc);
+                extra.put("source_desc", ref.sourceDesc);
             }
             if (jsonObject == null || jsonObject.has("source_desc_open_url")) {
-                obj.put("source_desc_open_url", ref.sourceDescOpenUrl);
+                extra.put("source_desc_open_url", ref.sourceDescOpenUrl);
             }
             if (jsonObject == null || jsonObject.has("sub_title")) {
-                obj.put("sub_title", ref.subTitle);
+                extra.put("sub_title", ref.subTitle);
             }
             if (jsonObject == null || jsonObject.has("action_list")) {
-                obj.put("action_list", JsonUtils.toJson(ref.actionList));
+                extra.put("action_list", JsonUtils.toJson(ref.actionList));
             }
             if (jsonObject == null || jsonObject.has("source_icon_style")) {
-                obj.put("source_icon_style", ref.sourceIconStyle);
+                extra.put("source_icon_style", ref.sourceIconStyle);
             }
             if (jsonObject == null || jsonObject.has("read_count")) {
-                obj.put("read_count", ref.readCount);
+                extra.put("read_count", ref.readCount);
             }
-            ref.extraData = obj.toString();
+            ref.extraData = extra.toString();
         } catch (JSONException e) {
             Logger.debug("CellRef", "exception in appendExtraData : " + e.toString());
         }

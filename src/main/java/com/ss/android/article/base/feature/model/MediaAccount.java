@@ -33,30 +33,30 @@ public class MediaAccount implements Comparable {
         entryItem = EntryItem.obtain(id);
     }
 
-    public static MediaAccount fromJson(JSONObject obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, null, quickRedirect, true, 10645, new Class[]{JSONObject.class}, MediaAccount.class)) {
-            return (MediaAccount) PatchProxy.accessDispatch(new Object[]{obj}, null, quickRedirect, true, 10645, new Class[]{JSONObject.class}, MediaAccount.class);
+    public static MediaAccount fromJson(JSONObject json) {
+        if (PatchProxy.isSupport(new Object[]{json}, null, quickRedirect, true, 10645, new Class[]{JSONObject.class}, MediaAccount.class)) {
+            return (MediaAccount) PatchProxy.accessDispatch(new Object[]{json}, null, quickRedirect, true, 10645, new Class[]{JSONObject.class}, MediaAccount.class);
         }
         MediaAccount account = null;
-        if (obj != null) {
-            long mediaId = obj.optLong("media_id");
+        if (json != null) {
+            long mediaId = json.optLong("media_id");
             // A missing or non-positive media_id gives null, so callers must handle a null result
             // for null or incomplete JSON.
             if (mediaId > 0) {
                 account = new MediaAccount(mediaId);
-                account.userId = obj.optLong("user_id");
-                account.avatarUrl = obj.optString("avatar_url");
-                account.name = obj.optString("name");
-                account.openUrl = obj.optString("open_url");
-                account.description = obj.optString("description");
-                account.userVerified = obj.optBoolean("user_verified");
+                account.userId = json.optLong("user_id");
+                account.avatarUrl = json.optString("avatar_url");
+                account.name = json.optString("name");
+                account.openUrl = json.optString("open_url");
+                account.description = json.optString("description");
+                account.userVerified = json.optBoolean("user_verified");
                 // The key is spelled "subcribed" here and must match the payload. When the key is
                 // absent, the entry item's subscription state is left as it was.
-                if (obj.has("subcribed")) {
+                if (json.has("subcribed")) {
                     if (account.entryItem != null) {
                         // This runs after name, avatar and description are parsed, so syncEntry
                         // can copy them into the entry item.
-                        account.syncEntry(JsonUtils.optBoolean(obj, "subcribed", false));
+                        account.syncEntry(JsonUtils.optBoolean(json, "subcribed", false));
                     }
                 }
             }

@@ -13,14 +13,14 @@ public class RelatedWenda {
     public long questionId;
     public long answerId;
 
-    public void fillFromJson(JSONObject obj) {
-        if (obj == null) {
+    public void fillFromJson(JSONObject json) {
+        if (json == null) {
             return;
         }
-        title = obj.optString("title");
-        openUrl = obj.optString("open_url");
-        questionId = obj.optLong("question_id");
-        answerId = obj.optLong("answer_id");
+        title = json.optString("title");
+        openUrl = json.optString("open_url");
+        questionId = json.optLong("question_id");
+        answerId = json.optLong("answer_id");
     }
 
     public boolean isValid() {
