@@ -864,8 +864,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             } else {
                 tag = "confirm_with_reason";
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         MobClickCombiner.logEvent(context, "dislike", tag, identity.mGroupId, 0L, object);
     }
@@ -3140,13 +3140,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                     req.article.mCommentCount = bucket.totalNumber;
                     ArticleDBHelper.getInstance(context).setCommentCount(groupId, itemId, bucket.totalNumber);                    
                     currentHolder = viewHolder;
-                    Article article1 = article;
-                    if (currentHolder != null && article1 != null && article1 == req.article) {
+                    Article shownArticle = article;
+                    if (currentHolder != null && shownArticle != null && shownArticle == req.article) {
                         if (bucket.banComment) {
                             req.article.mBanComment = true;
                         }
                         if (isCurrentTab) {
-                            updateArticleState(article1);
+                            updateArticleState(shownArticle);
                         }
                     }
                 }
@@ -3397,7 +3397,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                         JSONObject object = new JSONObject();
                         object.put("jsPath", jsDir);
                         MonitorReporter.reportJson("js_load_fail", object);
-                    } catch (JSONException e1) {}
+                    } catch (JSONException ignored) {}
                     jsRoot = "v55/";
                 }
                 // On allowed debug channels a non-empty debug template directory replaces
@@ -4475,26 +4475,26 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // The old and new log formats are chosen by separate switches, so the same read can be
             // sent twice, once in each format, or not at all.
             if (AppData.getInstance4().getAbSettings().isAppLogOld()) {
-                JSONObject v = new JSONObject();
+                JSONObject extra = new JSONObject();
                 try {
-                    v.put("pct", percent);
-                    v.put("page_count", pageCount);
-                    v.put("item_id", article.mItemId);
-                    v.put("aggr_type", article.mAggrType);
+                    extra.put("pct", percent);
+                    extra.put("page_count", pageCount);
+                    extra.put("item_id", article.mItemId);
+                    extra.put("aggr_type", article.mAggrType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AppLog.onEvent(this.getContext(), "article", "read_pct", category, article.mGroupId, mDetailParams.getInnerParamsWithOffset(detailIndex).adId, v);
+                AppLog.onEvent(this.getContext(), "article", "read_pct", category, article.mGroupId, mDetailParams.getInnerParamsWithOffset(detailIndex).adId, extra);
             }
             if (AppData.getInstance4().getAbSettings().isAppLogNew()) {
-                JSONObject v2 = new JSONObject();
+                JSONObject extra = new JSONObject();
                 try {
-                    v2.put("ad_id", mDetailParams.getInnerParamsWithOffset(detailIndex).adId);
-                    v2.put("page_count", pageCount);
-                    v2.put("percent", percent);
-                } catch (JSONException e2) {
+                    extra.put("ad_id", mDetailParams.getInnerParamsWithOffset(detailIndex).adId);
+                    extra.put("page_count", pageCount);
+                    extra.put("percent", percent);
+                } catch (JSONException ignored) {
                 }
-                logEvent("read_pct", v2, new ItemIdentity(article.mGroupId, article.mItemId, article.mAggrType), true);
+                logEvent("read_pct", extra, new ItemIdentity(article.mGroupId, article.mItemId, article.mAggrType), true);
             }
         }
     }
@@ -5791,25 +5791,25 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             uiHandler.postDelayed(closeRunnable, 100);
         } else {
             notifyActivityReady();
-            String str = null;
+            String eventType = null;
             String closeFrom = null;
             // Priority order matters: a gesture wins over the close button, which wins over the
             // page back button; anything else is counted as the hardware back key. The "type"
             // value and the close source differ only for the last two.
             if (backGesture) {
-                str = "back_gesture";
+                eventType = "back_gesture";
                 closeFrom = "back_gesture";
             } else if (closeButtonClicked) {
-                str = "close_button";
+                eventType = "close_button";
                 closeFrom = "close_button";
             } else if (backByButton) {
-                str = "page_back_button";
+                eventType = "page_back_button";
                 closeFrom = "page_close_button";
             } else {
-                str = "back_key";
+                eventType = "back_key";
                 closeFrom = "page_close_key";
             }
-            eventParams.put("type", str);
+            eventParams.put("type", eventType);
             // Reset so a later back-key press is not reported as a page button press.
             backByButton = false;
 
@@ -5961,13 +5961,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             videoController = null;
             closeVideoNotice();
         }
-        ArticleBottomBar viewHolder2 = viewHolder;
-        Article article1 = article;
+        ArticleBottomBar holder = viewHolder;
+        Article shownArticle = article;
         // Stay time and read percentage are reported only after the article has loaded once; the
         // stay-tracking fields are then cleared so a later pause or preview event cannot report
         // the same stay again.
         if (hasLoadedOnce) {
-            if (viewHolder2 != null && article1 != null && viewHolder2.isFixed && articleFeedItem != null && article1.mGroupId == articleFeedItem.mGroupId) {
+            if (holder != null && shownArticle != null && holder.isFixed && articleFeedItem != null && shownArticle.mGroupId == articleFeedItem.mGroupId) {
                 reportStayTime();
             }
             //清除停留统计数据...详情阅读id清空..
@@ -5979,10 +5979,10 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             // displayed.
             if (delayedVisible) {
                 if (displayed) {
-                    reportReadPct(article1);
+                    reportReadPct(shownArticle);
                 }
             } else {
-                reportReadPct(article1);
+                reportReadPct(shownArticle);
             }
             if (eventParams != null) {
                 eventParams.put("read_pct", String.valueOf(getReadPercent()));
@@ -6002,12 +6002,12 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         cancelTranscode();
 
         // The web article stay log is written only while the page is closing.
-        if (isHostFinishing() && article1 != null && viewHolder2 != null) {
-            if (article1.isWebArticle()) {
+        if (isHostFinishing() && shownArticle != null && holder != null) {
+            if (shownArticle.isWebArticle()) {
                 JSONObject extraJson = null;
                 try {
                     extraJson = new JSONObject();
-                    extraJson.put("article_type", article1.articleType);
+                    extraJson.put("article_type", shownArticle.articleType);
                     if (!StringUtils.isEmpty(articleKey)) {
                         extraJson.put("log_extra", articleKey);
                     }
@@ -6016,21 +6016,21 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
                 }
                 ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
                 long groupId = articleInfo.adId;
-                viewHolder2.scrollState.reportLoadResult(viewHolder2.bottomBar, article1, groupId, null, extraJson);
+                holder.scrollState.reportLoadResult(holder.bottomBar, shownArticle, groupId, null, extraJson);
             }
         }
 
-        if (null != viewHolder2) {
-            if (null != viewHolder2.controller) {
-                viewHolder2.controller.onPause();
+        if (null != holder) {
+            if (null != holder.controller) {
+                holder.controller.onPause();
             }
-            WebViewPauseCompat.pause(viewHolder2.bottomBar);
-            WebViewHelper.pauseWebView(context, viewHolder2.bottomBar);
+            WebViewPauseCompat.pause(holder.bottomBar);
+            WebViewHelper.pauseWebView(context, holder.bottomBar);
 
             // A closing page turns off JavaScript right away; a page merely paused gets message
             // 10011 after 120 seconds, which onResume cancels if the user comes back first.
             if (isHostFinishing()) {
-                viewHolder2.bottomBar.getSettings().setJavaScriptEnabled(false);
+                holder.bottomBar.getSettings().setJavaScriptEnabled(false);
             } else {
                 uiHandler.sendEmptyMessageDelayed(10011, 120 * 1000);
             }
@@ -6058,16 +6058,16 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     @Override
     public void onResume() {
         super.onResume();
-        ArticleBottomBar viewHolder2 = viewHolder;
-        if (viewHolder2 != null) {
+        ArticleBottomBar holder = viewHolder;
+        if (holder != null) {
             uiHandler.removeMessages(10011);
-            viewHolder2.bottomBar.getSettings().setBlockNetworkLoads(false);
+            holder.bottomBar.getSettings().setBlockNetworkLoads(false);
             // isInitialized marks the first resume after creation: the controller's onResume is
             // skipped then, and the container reattach, notification event and optional
             // bindArticle run once before the flag is cleared.
             if (!isInitialized) {
-                if (viewHolder2.controller != null) {
-                    viewHolder2.controller.onResume();
+                if (holder.controller != null) {
+                    holder.controller.onResume();
                 }
             }
         }
@@ -6101,8 +6101,8 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         onThemeChanged();
         detailCacheSize = appData.getFontSize();
-        if (viewHolder2 != null && viewHolder2.tabController != null) {
-            WebViewPauseCompat.resume(viewHolder2.bottomBar);
+        if (holder != null && holder.tabController != null) {
+            WebViewPauseCompat.resume(holder.bottomBar);
         }
         if (loginPending) {
             SpipeData.showLoginDupAlert(getActivity(), true);
@@ -6116,13 +6116,13 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     @Override
     public void onStop() {
         super.onStop();
-        ArticleBottomBar viewHolder2 = viewHolder;
-        if (viewHolder2 != null && viewHolder2.tabController != null) {
-            viewHolder2.tabController.onStop();
+        ArticleBottomBar holder = viewHolder;
+        if (holder != null && holder.tabController != null) {
+            holder.tabController.onStop();
         }
 
-        if (viewHolder2 != null && viewHolder2.pageController != null) {
-            viewHolder2.pageController.onStop();
+        if (holder != null && holder.pageController != null) {
+            holder.pageController.onStop();
         }
 
         if (loadingHelper != null) {
@@ -6145,26 +6145,26 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             return;
         if (event.status == 0) {
             ArticleBottomBar holder = viewHolder;
-            Article article1 = article;
+            Article shownArticle = article;
             ArticleDetailState articleInfo = mDetailParams.getInnerParamsWithOffset(detailIndex);
             long adId = articleInfo.adId;
-            if (article1 != null && holder != null && holder.isFixed) {
+            if (shownArticle != null && holder != null && holder.isFixed) {
                 readStartTime = System.currentTimeMillis();
                 //广告埋点补充
-                articleFeedItem = new ItemIdentity(article1.mGroupId, article1.mItemId, article1.mAggrType);
+                articleFeedItem = new ItemIdentity(shownArticle.mGroupId, shownArticle.mItemId, shownArticle.mAggrType);
                 this.adId = adId;
             }
         } else if (event.status == 1) {
             ArticleBottomBar holder = viewHolder;
-            Article article1 = article;
-            if (holder != null && article1 != null && holder.isFixed && articleFeedItem != null && article1.mGroupId == articleFeedItem.mGroupId) {
+            Article shownArticle = article;
+            if (holder != null && shownArticle != null && holder.isFixed && articleFeedItem != null && shownArticle.mGroupId == articleFeedItem.mGroupId) {
                 reportStayTime();
             }
             //清除停留统计数据...详情阅读id清空..
             readStartTime = 0;
             articleFeedItem = null;
             adId = 0;
-            reportReadPct(article1);
+            reportReadPct(shownArticle);
             if (eventParams != null) {
                 eventParams.put("read_pct", String.valueOf(getReadPercent()));
                 eventParams.put("page_count", String.valueOf(getPageCount()));
