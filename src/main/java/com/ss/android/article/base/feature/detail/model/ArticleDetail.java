@@ -92,9 +92,9 @@ public class ArticleDetail {
             int i = 0;
             while (i < length) {
                 try {
-                    SubInfo fromJson = SubInfo.fromJson(array.getJSONObject(i));
-                    if (fromJson != null && fromJson.isValid()) {
-                        this.galleryItems.add(fromJson);
+                    SubInfo subInfo = SubInfo.fromJson(array.getJSONObject(i));
+                    if (subInfo != null && subInfo.isValid()) {
+                        this.galleryItems.add(subInfo);
                     }
                     i++;
                 } catch (Exception e) {
@@ -108,21 +108,21 @@ public class ArticleDetail {
         }
     }
 
-    private void parseWenda(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6848, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6848, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(str)) {
+    private void parseWenda(String wendaJson) {
+        if (PatchProxy.isSupport(new Object[]{wendaJson}, this, changeQuickRedirect, false, 6848, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{wendaJson}, this, changeQuickRedirect, false, 6848, new Class[]{String.class}, Void.TYPE);
+        } else if (!StringUtils.isEmpty(wendaJson)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject wenda = new JSONObject(wendaJson);
                 // wendaExtra keeps the input plus an added wd_version of "1". Malformed JSON is
                 // ignored and leaves all wenda fields as they were.
-                jSONObject.put("wd_version", "1");
-                this.wendaExtra = jSONObject.toString();
-                this.wendaTitle = jSONObject.optString("title");
-                this.qid = jSONObject.optString("qid");
-                this.showTime = jSONObject.optString("show_time");
-                this.wendaEtag = jSONObject.optString("etag");
-                this.user = SpipeUser.parseUser(jSONObject.optJSONObject("user"));
+                wenda.put("wd_version", "1");
+                this.wendaExtra = wenda.toString();
+                this.wendaTitle = wenda.optString("title");
+                this.qid = wenda.optString("qid");
+                this.showTime = wenda.optString("show_time");
+                this.wendaEtag = wenda.optString("etag");
+                this.user = SpipeUser.parseUser(wenda.optJSONObject("user"));
             } catch (JSONException e) {
             }
         }
@@ -137,29 +137,29 @@ public class ArticleDetail {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6845, new Class[0], Void.TYPE);
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
             if (!StringUtils.isEmpty(this.pictureListJson)) {
-                jSONObject.put("picture_list_item", this.pictureListJson);
+                extra.put("picture_list_item", this.pictureListJson);
             }
             if (!StringUtils.isEmpty(this.h5Extra)) {
-                jSONObject.put("h5_extra", this.h5Extra);
+                extra.put("h5_extra", this.h5Extra);
             }
             if (!StringUtils.isEmpty(this.mediaInfo)) {
-                jSONObject.put("media_info", this.mediaInfo);
+                extra.put("media_info", this.mediaInfo);
             }
-            jSONObject.put("is_wenda", this.isWenda ? 1 : 0);
+            extra.put("is_wenda", this.isWenda ? 1 : 0);
             // wenda_etag is written even when null; with org.json, put with a null value removes
             // the key instead of storing it.
-            jSONObject.put("wenda_etag", this.wendaEtag);
-            jSONObject.put("media_user_id", this.mediaUserId);
+            extra.put("wenda_etag", this.wendaEtag);
+            extra.put("media_user_id", this.mediaUserId);
             if (!StringUtils.isEmpty(this.wendaExtra)) {
-                jSONObject.put("wenda_extra", this.wendaExtra);
+                extra.put("wenda_extra", this.wendaExtra);
             }
         } catch (JSONException e) {
             Logger.log("ArticleDetail", "exception in appendExtraData : " + e.toString());
         }
-        this.extraData = jSONObject.toString();
+        this.extraData = extra.toString();
     }
 
     public void parseNovelData() {
@@ -167,9 +167,9 @@ public class ArticleDetail {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6846, new Class[0], Void.TYPE);
         } else if (!TextUtils.isEmpty(this.novelData)) {
             try {
-                JSONObject jSONObject = new JSONObject(this.novelData);
+                JSONObject novelJson = new JSONObject(this.novelData);
                 this.novelInfo = new NovelInfo();
-                this.novelInfo.parse(jSONObject);
+                this.novelInfo.parse(novelJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -179,12 +179,12 @@ public class ArticleDetail {
     /**
      * Empty input is ignored. Invalid JSON is caught and logged, and leaves the gallery unchanged.
      */
-    public void parseGallery(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 6840, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 6840, new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils.isEmpty(str)) {
+    public void parseGallery(String galleryJson) {
+        if (PatchProxy.isSupport(new Object[]{galleryJson}, this, changeQuickRedirect, false, 6840, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{galleryJson}, this, changeQuickRedirect, false, 6840, new Class[]{String.class}, Void.TYPE);
+        } else if (!StringUtils.isEmpty(galleryJson)) {
             try {
-                parseGalleryArray(new JSONArray(str));
+                parseGalleryArray(new JSONArray(galleryJson));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -208,40 +208,40 @@ public class ArticleDetail {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6847, new Class[0], Void.TYPE);
         } else if (!StringUtils.isEmpty(this.extraData)) {
             try {
-                JSONObject jSONObject = new JSONObject(this.extraData);
+                JSONObject extra = new JSONObject(this.extraData);
                 // optString gives "" for a missing key, which parseGallery then skips.
-                this.pictureListJson = jSONObject.optString("picture_list_item");
+                this.pictureListJson = extra.optString("picture_list_item");
                 parseGallery(this.pictureListJson);
-                this.h5Extra = jSONObject.optString("h5_extra");
-                JSONObject jSONObject2 = !StringUtils.isEmpty(this.h5Extra) ? new JSONObject(this.h5Extra) : null;
-                if (jSONObject2 != null) {
-                    this.isOriginal = jSONObject2.optBoolean("is_original");
+                this.h5Extra = extra.optString("h5_extra");
+                JSONObject h5ExtraJson = !StringUtils.isEmpty(this.h5Extra) ? new JSONObject(this.h5Extra) : null;
+                if (h5ExtraJson != null) {
+                    this.isOriginal = h5ExtraJson.optBoolean("is_original");
                 }
-                this.mediaUserId = jSONObject.optLong("media_user_id", 0);
-                this.mediaInfo = jSONObject.optString("media_info");
+                this.mediaUserId = extra.optLong("media_user_id", 0);
+                this.mediaInfo = extra.optString("media_info");
                 // media_info takes priority; the "media" object inside h5_extra is used only when
                 // media_info is empty.
-                JSONObject jSONObject3 = !StringUtils.isEmpty(this.mediaInfo) ? new JSONObject(this.mediaInfo) : jSONObject2 != null ? jSONObject2.optJSONObject("media") : null;
-                if (jSONObject3 != null) {
-                    this.mediaId = jSONObject3.optLong("media_id");
-                    this.mediaName = jSONObject3.optString("name");
-                    this.mediaUserVerified = jSONObject3.optBoolean("user_verified");
-                    this.mediaAvatarUrl = jSONObject3.optString("avatar_url");
+                JSONObject mediaJson = !StringUtils.isEmpty(this.mediaInfo) ? new JSONObject(this.mediaInfo) : h5ExtraJson != null ? h5ExtraJson.optJSONObject("media") : null;
+                if (mediaJson != null) {
+                    this.mediaId = mediaJson.optLong("media_id");
+                    this.mediaName = mediaJson.optString("name");
+                    this.mediaUserVerified = mediaJson.optBoolean("user_verified");
+                    this.mediaAvatarUrl = mediaJson.optString("avatar_url");
                     this.showSubscribe = this.mediaId > 0;
-                    this.canBePraised = JsonUtils.optBoolean(jSONObject3, "can_be_praised", false);
-                    this.mediaUser = PraiseData.fromJson(jSONObject3);
+                    this.canBePraised = JsonUtils.optBoolean(mediaJson, "can_be_praised", false);
+                    this.mediaUser = PraiseData.fromJson(mediaJson);
                 }
                 // Falls back to h5_extra.media when media_info produced no media user.
-                if (this.mediaUser == null && jSONObject2 != null) {
-                    JSONObject optJSONObject = jSONObject2.optJSONObject("media");
-                    if (optJSONObject != null) {
-                        this.canBePraised = JsonUtils.optBoolean(optJSONObject, "can_be_praised", false);
-                        this.mediaUser = PraiseData.fromJson(optJSONObject);
+                if (this.mediaUser == null && h5ExtraJson != null) {
+                    JSONObject h5Media = h5ExtraJson.optJSONObject("media");
+                    if (h5Media != null) {
+                        this.canBePraised = JsonUtils.optBoolean(h5Media, "can_be_praised", false);
+                        this.mediaUser = PraiseData.fromJson(h5Media);
                     }
                 }
-                this.isWenda = jSONObject.optInt("is_wenda") > 0;
-                this.wendaEtag = jSONObject.optString("wenda_etag");
-                this.wendaExtra = jSONObject.optString("wenda_extra");
+                this.isWenda = extra.optInt("is_wenda") > 0;
+                this.wendaEtag = extra.optString("wenda_etag");
+                this.wendaExtra = extra.optString("wenda_extra");
                 parseWenda(this.wendaExtra);
             } catch (JSONException e) {
                 Logger.log("ArticleDetail", "exception in parseExtraData : " + e.toString());
