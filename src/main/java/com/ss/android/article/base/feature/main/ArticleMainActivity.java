@@ -1681,14 +1681,14 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 ArticleRecentFragment recentFragment = ((ArticleRecentFragment) fragment);
                 if (url_or_tag.equals(recentFragment.getCurrentCategory())) {
                     setTabBadge(0, number);
-                    int num;
+                    int badgeCount;
                     try {
-                        num = Integer.valueOf(number);
+                        badgeCount = Integer.valueOf(number);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        num = 0;
+                        badgeCount = 0;
                     }
-                    if (num > 0) {
+                    if (badgeCount > 0) {
                         recentFragment.setTipShown(true);
                     } else {
                         recentFragment.setTipShown(false);
@@ -2384,8 +2384,8 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                 if (scrollOffsets.length < pagerAdapter.getCount()) {
                     int[] newArrays = new int[pagerAdapter.getCount()];
                     int i = 0;
-                    for (int j : scrollOffsets) {
-                        newArrays[i++] = j;
+                    for (int offset : scrollOffsets) {
+                        newArrays[i++] = offset;
                     }
                     scrollOffsets = newArrays;
                 }
@@ -2597,10 +2597,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
             PerfTrace.mark("MainActivity#init");
 
-            Intent i = getIntent();
-            if (i != null) {
-                boolean viewUpdate = i.getBooleanExtra("view_update", false);
-                this.viewCategory = i.getBooleanExtra("view_category", false);
+            Intent launchIntent = getIntent();
+            if (launchIntent != null) {
+                boolean viewUpdate = launchIntent.getBooleanExtra("view_update", false);
+                this.viewCategory = launchIntent.getBooleanExtra("view_category", false);
                 this.viewUpdate = viewUpdate;
                 // view_category wins over view_update. The intent is kept for
                 // handleOpenCategoryIntent only when neither flag is set.
@@ -2608,10 +2608,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
                     this.viewUpdate = false;
                 }
                 if (!this.viewUpdate && !this.viewCategory) {
-                    this.pendingIntent = i;
+                    this.pendingIntent = launchIntent;
                 }
-                promptUploadContacts = i.getBooleanExtra("prompt_upload_contacts", false);
-                gdExtJson = i.getStringExtra("gd_ext_json");
+                promptUploadContacts = launchIntent.getBooleanExtra("prompt_upload_contacts", false);
+                gdExtJson = launchIntent.getStringExtra("gd_ext_json");
             }
             setContentView(R.layout.activity_main);
             PerfTrace.mark("MainActivity#setContentView");
@@ -2625,10 +2625,10 @@ public abstract class ArticleMainActivity extends HostActivity implements TabHos
 
             PerfTrace.mark("MainActivity#initMainLayout");
 
-            if (i != null) {
+            if (launchIntent != null) {
                 // A positive SSO value starts the account flow built for it; 0 or missing does
                 // nothing.
-                int sso = i.getIntExtra("sso_auth_ext_value", 0);
+                int sso = launchIntent.getIntExtra("sso_auth_ext_value", 0);
                 if (sso > 0) {
                     Intent intent = accountData.buildSsoIntent(this, sso);
                     if (intent != null) {
