@@ -28,8 +28,7 @@ public class AccountLoginListener implements QQSsoManager.ShareCallback {
     @Override
     public void onError(int i, String str, String str2) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), str, str2}, this, changeRedirect, false, 8254, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE)) {
-            Object[] objArr = {Integer.valueOf(i), str, str2};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8254, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), str, str2}, this, changeRedirect, false, 8254, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
             return;
         }
         String string = this.presenter.getContext().getString(DetailTextIds.share_failed);

@@ -21,8 +21,7 @@ public class ActionMessageHandler implements WeakHandler.Callback {
     @Override
     public void handleMsg(Message message) {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeRedirect, false, 8249, new Class[]{Message.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{message};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8249, new Class[]{Message.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeRedirect, false, 8249, new Class[]{Message.class}, Void.TYPE);
             return;
         }
         if (this.presenter.isAttached()) {

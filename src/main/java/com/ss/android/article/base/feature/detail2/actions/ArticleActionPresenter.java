@@ -218,15 +218,13 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeRedirect, false, 8247, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8247, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeRedirect, false, 8247, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         } else if (this.sharePanel != null && this.sharePanel.onMenuAction(requestCode) || QQSsoManager.handleShareResult(requestCode, resultCode, data, new ShareResultCallback(getContext(), false)) || !QQSsoManager.handleShareResult(requestCode, resultCode, data, new ShareResultCallback(getContext(), true), true)) {}
     }
 
     public void updateArticle(int channel, Article article) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(channel), article}, this, changeRedirect, false, 8248, new Class[]{Integer.TYPE, Article.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Integer.valueOf(channel), article};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8248, new Class[]{Integer.TYPE, Article.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(channel), article}, this, changeRedirect, false, 8248, new Class[]{Integer.TYPE, Article.class}, Void.TYPE);
             return;
         }
         // Shares on the given channel. Does nothing until onRestoreState has built the helpers.
@@ -241,8 +239,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
      */
     void shareArticleIfMatches(long groupId, String bodyHtml) {
         if (PatchProxy.isSupport(new Object[]{Long.valueOf(groupId), bodyHtml}, this, changeRedirect, false, 8239, new Class[]{Long.TYPE, String.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Long.valueOf(groupId), bodyHtml};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8239, new Class[]{Long.TYPE, String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Long.valueOf(groupId), bodyHtml}, this, changeRedirect, false, 8239, new Class[]{Long.TYPE, String.class}, Void.TYPE);
         } else if (isAttached()) {
             Article article = detailParams.getCurrentParams().article;
             if ((article == null) || ((article.mGroupId != groupId) || detailParams.isArticleType0())) {
@@ -254,8 +251,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
 
     public void showFilterDialog(Activity activity, List<FilterWord> filterWords, long groupId, FeedListController.LoadCallback loadCallback, FeedListController.RefreshCallback refreshCallback) {
         if (PatchProxy.isSupport(new Object[]{activity, filterWords, Long.valueOf(groupId), loadCallback, refreshCallback}, this, changeRedirect, false, 8237, new Class[]{Activity.class, List.class, Long.TYPE, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{activity, filterWords, Long.valueOf(groupId), loadCallback, refreshCallback};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8237, new Class[]{Activity.class, List.class, Long.TYPE, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{activity, filterWords, Long.valueOf(groupId), loadCallback, refreshCallback}, this, changeRedirect, false, 8237, new Class[]{Activity.class, List.class, Long.TYPE, FeedListController.LoadCallback.class, FeedListController.RefreshCallback.class}, Void.TYPE);
             return;
         }
         if (detailParams != null) {
@@ -276,8 +272,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     @Override
     public void onRestoreState(Bundle oldState, Bundle currentState) {
         if (PatchProxy.isSupport(new Object[]{oldState, currentState}, this, changeRedirect, false, 8231, new Class[]{Bundle.class, Bundle.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{oldState, currentState};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8231, new Class[]{Bundle.class, Bundle.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{oldState, currentState}, this, changeRedirect, false, 8231, new Class[]{Bundle.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onRestoreState(oldState, currentState);
@@ -292,8 +287,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     @Override
     public void attachView(ArticleDetailView articleDetailView) {
         if (PatchProxy.isSupport(new Object[]{articleDetailView}, this, changeRedirect, false, 8232, new Class[]{ArticleDetailView.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{articleDetailView};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8232, new Class[]{ArticleDetailView.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{articleDetailView}, this, changeRedirect, false, 8232, new Class[]{ArticleDetailView.class}, Void.TYPE);
             return;
         }
         super.attachView(articleDetailView);
@@ -303,8 +297,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
 
     public void sendEvent(String position) {
         if (PatchProxy.isSupport(new Object[]{position}, this, changeRedirect, false, 8229, new Class[]{String.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{position};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8229, new Class[]{String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{position}, this, changeRedirect, false, 8229, new Class[]{String.class}, Void.TYPE);
         } else if (!StringUtils.isEmpty(position)) {
             // Empty strings are ignored. This needs detailViewHelper, so it must be called after
             // onRestoreState.
@@ -314,8 +307,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
 
     public void reportEvent(JSONObject jSONObject) {
         if (PatchProxy.isSupport(new Object[]{jSONObject}, this, changeRedirect, false, 8230, new Class[]{JSONObject.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{jSONObject};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8230, new Class[]{JSONObject.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{jSONObject}, this, changeRedirect, false, 8230, new Class[]{JSONObject.class}, Void.TYPE);
         } else if (jSONObject != null) {
             // Null JSON is ignored. Like sendEvent, it needs the helpers to exist.
             detailViewHelper.shareWithExtra(jSONObject);
@@ -327,8 +319,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
      */
     void setNightMode(boolean nightMode) {
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(nightMode ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8235, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Byte.valueOf(nightMode ? (byte) 1 : (byte) 0)};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8235, new Class[]{Boolean.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(nightMode ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8235, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         this.appSettings.onStateChanged(nightMode);
@@ -341,8 +332,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
 
     public void refreshNightMode(boolean fromMoreButton) {
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(fromMoreButton ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8240, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Byte.valueOf(fromMoreButton ? (byte) 1 : (byte) 0)};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8240, new Class[]{Boolean.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(fromMoreButton ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8240, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         if (fromMoreButton) {
@@ -415,8 +405,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     @Override
     public void onAccountRefresh(boolean success, int hintResId) {
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), Integer.valueOf(hintResId)}, this, changeRedirect, false, 8246, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE)) {
-            Object[] objArr = new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), Integer.valueOf(hintResId)};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8246, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), Integer.valueOf(hintResId)}, this, changeRedirect, false, 8246, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // After a successful login, pending action 1 or 2 replays the favorite. toggleRepin clears
@@ -437,8 +426,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     @Subscriber
     public void onCloseEvent(AccountCloseEvent accountCloseEvent) {
         if (PatchProxy.isSupport(new Object[]{accountCloseEvent}, this, changeRedirect, false, 8245, new Class[]{AccountCloseEvent.class}, Void.TYPE)) {
-            Object[] objArr = new Object[]{accountCloseEvent};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8245, new Class[]{AccountCloseEvent.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{accountCloseEvent}, this, changeRedirect, false, 8245, new Class[]{AccountCloseEvent.class}, Void.TYPE);
         } else if (this.pendingAction >= 0 && detailParams.getCurrentParams().article != null) {
             // When login closes, pending 2 still toggles. Pending 1 shows the article as not
             // favorited and is dropped without toggling.

@@ -20,8 +20,7 @@ public class GroupIdListener implements ArticleShareHelper.ItemCallback {
     @Override
     public void onResult(long j) {
         if (PatchProxy.isSupport(new Object[]{Long.valueOf(j)}, this, changeRedirect, false, 8253, new Class[]{Long.TYPE}, Void.TYPE)) {
-            Object[] objArr = {Long.valueOf(j)};
-            PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8253, new Class[]{Long.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{Long.valueOf(j)}, this, changeRedirect, false, 8253, new Class[]{Long.TYPE}, Void.TYPE);
         } else if (this.presenter.isAttached()) {
             String str = null;
             if (!(this.presenter.detailParams.getCurrentParams().extra == null)) {

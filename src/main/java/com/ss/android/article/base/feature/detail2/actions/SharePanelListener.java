@@ -24,8 +24,7 @@ public class SharePanelListener implements DetailView {
     @Override
     public boolean onItemClick(ShareEntity2 shareEntity, View view, ShareDialog shareDialog) {
         if (PatchProxy.isSupport(new Object[]{shareEntity, view, shareDialog}, this, changeRedirect, false, 8250, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE)) {
-            Object[] objArr = new Object[]{shareEntity, view, shareDialog};
-            return (Boolean) PatchProxy.accessDispatch(objArr, this, changeRedirect, false, 8250, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE);
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{shareEntity, view, shareDialog}, this, changeRedirect, false, 8250, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Boolean.TYPE);
         } else if (shareEntity == null) {
             return false;
         } else {
