@@ -13,7 +13,7 @@ public class EmptyCallback implements EventListener {
     }
 
     @Override
-    public Object onCallback(Object... objArr) {
+    public Object onCallback(Object... args) {
         return null;
     }
 }

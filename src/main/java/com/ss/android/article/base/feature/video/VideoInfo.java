@@ -36,30 +36,30 @@ public class VideoInfo
      * string.
      */
     public static String definition2String(String definition) {
-        String str = "";
+        String label = "";
         if ("360p".equals(definition)) {
-            str = "极速";
+            label = "极速";
         } else if ("480p".equals(definition)) {
-            str = "流畅";
+            label = "流畅";
         } else if ("720p".equals(definition)) {
-            str = "高清";
+            label = "高清";
         }
-        return str;
+        return label;
     }
 
     /**
      * Inverse of definition2String; unknown labels give an empty string.
      */
     public static String string2Definition(String definitionStr) {
-        String str = "";
+        String definition = "";
         if ("极速".equals(definitionStr)) {
-            str = "360p";
+            definition = "360p";
         } else if ("流畅".equals(definitionStr)) {
-            str = "480p";
+            definition = "480p";
         } else if ("高清".equals(definitionStr)) {
-            str = "720p";
+            definition = "720p";
         }
-        return str;
+        return definition;
     }
 
     public void extractFields(JSONObject videoJsonObj) {

@@ -90,16 +90,16 @@ public class CommentBucket {
      * Matches the first argument against the item's cell type and the second against its id, removing
      * only the first match.
      */
-    public boolean removeItem(int hash, long j) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(hash), new Long(j)}, this, quickRedirect, false, 7037, new Class[]{Integer.TYPE, Long.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(hash), new Long(j)}, this, quickRedirect, false, 7037, new Class[]{Integer.TYPE, Long.TYPE}, Boolean.TYPE)).booleanValue();
+    public boolean removeItem(int cellType, long itemId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(cellType), new Long(itemId)}, this, quickRedirect, false, 7037, new Class[]{Integer.TYPE, Long.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(cellType), new Long(itemId)}, this, quickRedirect, false, 7037, new Class[]{Integer.TYPE, Long.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (this.items == null || this.items.size() == 0) {
             return false;
         } else {
             Iterator it = this.items.iterator();
             while (it.hasNext()) {
                 CommentItem item = (CommentItem) it.next();
-                if (item.cellType == hash && j == item.id) {
+                if (item.cellType == cellType && itemId == item.id) {
                     it.remove();
                     return true;
                 }

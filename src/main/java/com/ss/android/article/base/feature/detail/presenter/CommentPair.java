@@ -15,8 +15,8 @@ public class CommentPair {
     public final boolean[] flags = new boolean[]{false, false};
     public String[] titles;
 
-    public CommentPair(long j) {
-        this.groupId = j;
+    public CommentPair(long groupId) {
+        this.groupId = groupId;
         this.titles = new String[2];
         this.buckets = new CommentBucket[2];
         this.buckets[0] = new CommentBucket();
@@ -24,17 +24,17 @@ public class CommentPair {
     }
 
     /**
-     * Rejects a negative hash or non-positive id. Both buckets are always searched, since the left
+     * Rejects a negative cellType or non-positive id. Both buckets are always searched, since the left
      * operand is evaluated first, and true means at least one removed a match.
      */
-    public boolean removeItem(int hash, long j) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(hash), new Long(j)}, this, quickRedirect, false, 7032, new Class[]{Integer.TYPE, Long.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(hash), new Long(j)}, this, quickRedirect, false, 7032, new Class[]{Integer.TYPE, Long.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (hash < 0 || j <= 0) {
+    public boolean removeItem(int cellType, long itemId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(cellType), new Long(itemId)}, this, quickRedirect, false, 7032, new Class[]{Integer.TYPE, Long.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(cellType), new Long(itemId)}, this, quickRedirect, false, 7032, new Class[]{Integer.TYPE, Long.TYPE}, Boolean.TYPE)).booleanValue();
+        } else if (cellType < 0 || itemId <= 0) {
             return false;
         } else {
-            boolean removeItem = this.buckets[0].removeItem(hash, j);
-            return this.buckets[1].removeItem(hash, j) || removeItem;
+            boolean removeItem = this.buckets[0].removeItem(cellType, itemId);
+            return this.buckets[1].removeItem(cellType, itemId) || removeItem;
         }
     }
 }

@@ -26,16 +26,16 @@ public class AccountLoginListener implements QQSsoManager.ShareCallback {
     }
 
     @Override
-    public void onError(int i, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), str, str2}, this, changeRedirect, false, 8254, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), str, str2}, this, changeRedirect, false, 8254, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
+    public void onError(int errCode, String errMsg, String errDetail) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(errCode), errMsg, errDetail}, this, changeRedirect, false, 8254, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(errCode), errMsg, errDetail}, this, changeRedirect, false, 8254, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
             return;
         }
         String string = this.presenter.getContext().getString(DetailTextIds.share_failed);
-        if (!StringUtils.isEmpty(str2)) {
-            // The detail text str2 is added only when it is not empty, giving the form "message:
+        if (!StringUtils.isEmpty(errDetail)) {
+            // The detail text errDetail is added only when it is not empty, giving the form "message:
             // detail".
-            string = string + ": " + str2;
+            string = string + ": " + errDetail;
         }
         ToastUtils.showMessageWithIcon(this.presenter.getContext(), string, this.presenter.getContext().getResources().getDrawable(DetailStringIds.ic_toast_error));
     }

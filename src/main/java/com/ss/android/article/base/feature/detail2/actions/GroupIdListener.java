@@ -18,15 +18,15 @@ public class GroupIdListener implements ArticleShareHelper.ItemCallback {
     }
 
     @Override
-    public void onResult(long j) {
-        if (PatchProxy.isSupport(new Object[]{Long.valueOf(j)}, this, changeRedirect, false, 8253, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Long.valueOf(j)}, this, changeRedirect, false, 8253, new Class[]{Long.TYPE}, Void.TYPE);
+    public void onResult(long groupId) {
+        if (PatchProxy.isSupport(new Object[]{Long.valueOf(groupId)}, this, changeRedirect, false, 8253, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Long.valueOf(groupId)}, this, changeRedirect, false, 8253, new Class[]{Long.TYPE}, Void.TYPE);
         } else if (this.presenter.isAttached()) {
-            String str = null;
+            String shareSource = null;
             if (!(this.presenter.detailParams.getCurrentParams().extra == null)) {
-                str = this.presenter.detailParams.getCurrentParams().extra.shareSource;
+                shareSource = this.presenter.detailParams.getCurrentParams().extra.shareSource;
             }
-            this.presenter.shareArticleIfMatches(j, str);
+            this.presenter.shareArticleIfMatches(groupId, shareSource);
         }
     }
 }

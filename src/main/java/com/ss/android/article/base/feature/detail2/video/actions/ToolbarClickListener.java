@@ -81,12 +81,12 @@ public class ToolbarClickListener implements View.OnClickListener {
                     this.owner.logEvent("detail_enter_pgc");
                 }
             } else if (this.owner.arrowView != null && this.owner.arrowView.getVisibility() == View.VISIBLE) {
-                String str = "detail_%s_content";
-                Object[] objArr = new Object[1];
+                String eventFormat = "detail_%s_content";
+                Object[] formatArgs = new Object[1];
                 // The event name uses the state before toggling, for example "detail_fold_content"
                 // when collapsing an expanded header.
-                objArr[0] = this.owner.expanded ? "fold" : "unfold";
-                this.owner.logEvent(String.format(str, objArr));
+                formatArgs[0] = this.owner.expanded ? "fold" : "unfold";
+                this.owner.logEvent(String.format(eventFormat, formatArgs));
                 this.owner.setExpanded(this.owner.expanded ^ true);
             }
         }
