@@ -252,15 +252,15 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
             // This runs after setLayoutParams, so the top margin set here overrides the dimen top
             // margin chosen above. It is 5dp or 6dp under the spacing change, and
             // info_layout_top_spacing otherwise.
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) infoView.getLayoutParams();
+            ViewGroup.MarginLayoutParams infoParams = (ViewGroup.MarginLayoutParams) infoView.getLayoutParams();
             if (this.appSettings.getAppSettings().isFeedCellSpacingChange()) {
                 if (this.appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                    params2.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0f);
+                    infoParams.topMargin = (int) ViewUtils.dip2Px(this.context, 5.0f);
                 } else {
-                    params2.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0f);
+                    infoParams.topMargin = (int) ViewUtils.dip2Px(this.context, 6.0f);
                 }
             } else {
-                params2.topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.info_layout_top_spacing);
+                infoParams.topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.info_layout_top_spacing);
             }
         }
     }
@@ -334,7 +334,7 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
      * visible, it does the opposite. The content and header containers are always shown.
      */
     public void setFooterVisible(boolean visible) {
-        int i = 0;
+        int cellVisibility = View.VISIBLE;
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9624, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9624, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
@@ -343,9 +343,9 @@ public abstract class AbstractFeedCell extends ArticleCellHolder implements Feed
         ViewUtils.setViewVisibility(this.videoContainer, visible ? View.VISIBLE : View.GONE);
         View view = this.cellContainer;
         if (visible) {
-            i = 8;
+            cellVisibility = View.GONE;
         }
-        ViewUtils.setViewVisibility(view, i);
+        ViewUtils.setViewVisibility(view, cellVisibility);
         ViewUtils.setViewVisibility(this.contentContainer, View.VISIBLE);
         ViewUtils.setViewVisibility(this.headerContainer, View.VISIBLE);
     }
