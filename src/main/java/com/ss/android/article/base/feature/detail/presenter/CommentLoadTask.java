@@ -38,13 +38,13 @@ public class CommentLoadTask extends JsonUtils {
         this.request = request;
     }
 
-    private static void parseComments(JSONArray jSONArray, List<CommentItem> list, long groupId) throws JSONException {
-        if (PatchProxy.isSupport(new Object[]{jSONArray, list, new Long(groupId)}, null, quickRedirect, true, 7042, new Class[]{JSONArray.class, List.class, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jSONArray, list, new Long(groupId)}, null, quickRedirect, true, 7042, new Class[]{JSONArray.class, List.class, Long.TYPE}, Void.TYPE);
-        } else if (jSONArray != null) {
-            int length = jSONArray.length();
+    private static void parseComments(JSONArray comments, List<CommentItem> list, long groupId) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{comments, list, new Long(groupId)}, null, quickRedirect, true, 7042, new Class[]{JSONArray.class, List.class, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{comments, list, new Long(groupId)}, null, quickRedirect, true, 7042, new Class[]{JSONArray.class, List.class, Long.TYPE}, Void.TYPE);
+        } else if (comments != null) {
+            int length = comments.length();
             for (int i = 0; i < length; i++) {
-                CommentItem parseItem = CommentItem.parse(jSONArray.getJSONObject(i));
+                CommentItem parseItem = CommentItem.parse(comments.getJSONObject(i));
                 if (parseItem != null) {
                     list.add(parseItem);
                     // Comments without a positive groupId take the request group id; items with no
@@ -137,16 +137,16 @@ public class CommentLoadTask extends JsonUtils {
                     commentBucket.banComment = getBanComment(jsonObj, false);
                     commentBucket.noComment = JsonUtils.optBoolean(jsonObj, "detail_no_comment", false);
                     commentBucket.showAddForum = jsonObj.optInt("show_add_forum");
-                    JSONObject optJSONObject = jsonObj.optJSONObject("tab_info");
-                    if (optJSONObject != null) {
-                        JSONArray jSONArray = optJSONObject.optJSONArray("tabs");
+                    JSONObject tabInfo = jsonObj.optJSONObject("tab_info");
+                    if (tabInfo != null) {
+                        JSONArray tabs = tabInfo.optJSONArray("tabs");
                         // Fewer than two tabs still counts as success, but tabTitles stays unset.
-                        if (jSONArray == null || jSONArray.length() < 2) {
+                        if (tabs == null || tabs.length() < 2) {
                             return true;
                         }
                         List arrayList = new ArrayList();
                         for (int i = 0; i < 2; i++) {
-                            value = jSONArray.getString(i);
+                            value = tabs.getString(i);
                             if (!StringUtils.isEmpty(value)) {
                                 arrayList.add(value);
                             }
@@ -174,11 +174,11 @@ public class CommentLoadTask extends JsonUtils {
     /**
      * Defaults to the given value when "ban_comment" is absent.
      */
-    static boolean getBanComment(JSONObject jSONObject, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{jSONObject, new Byte(z ? (byte) 1 : (byte) 0)}, null, quickRedirect, true, 7041, new Class[]{JSONObject.class, Boolean.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{jSONObject, new Byte(z ? (byte) 1 : (byte) 0)}, null, quickRedirect, true, 7041, new Class[]{JSONObject.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+    static boolean getBanComment(JSONObject jSONObject, boolean defaultValue) {
+        if (PatchProxy.isSupport(new Object[]{jSONObject, new Byte(defaultValue ? (byte) 1 : (byte) 0)}, null, quickRedirect, true, 7041, new Class[]{JSONObject.class, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{jSONObject, new Byte(defaultValue ? (byte) 1 : (byte) 0)}, null, quickRedirect, true, 7041, new Class[]{JSONObject.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
-        return JsonUtils.optBoolean(jSONObject, "ban_comment", z);
+        return JsonUtils.optBoolean(jSONObject, "ban_comment", defaultValue);
     }
 
     @Override

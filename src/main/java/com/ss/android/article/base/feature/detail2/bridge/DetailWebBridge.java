@@ -112,8 +112,8 @@ public class DetailWebBridge extends ArticleJsBridge {
         }
         // A null funcName is mapped to "" because switching on a null String throws. "" then falls
         // through to the superclass.
-        String str = TextUtils.isEmpty(message.funcName) ? "" : message.funcName;
-        switch ( str ) {
+        String funcName = TextUtils.isEmpty(message.funcName) ? "" : message.funcName;
+        switch ( funcName ) {
         case "showTitleBarPgcLayout":
             if (pgcCallback != null) {
                 boolean show = false;

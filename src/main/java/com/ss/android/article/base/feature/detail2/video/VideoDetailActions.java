@@ -120,7 +120,7 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
                 JSONObject params = new JSONObject();
                 try {
                     params.put("click_keyword", keyword);
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
                 EventLogger2.logEvent(activity, "video", "detail_abstract_click", 0, 0, params);
                 Intent intent = new Intent();
@@ -143,7 +143,7 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
                 intent.putExtra("item_id", item_id);
                 intent.putExtra("aggr_type", aggr_type);
                 this.detail.startActivity(intent);
-            } catch (Exception e3) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -155,11 +155,11 @@ public class VideoDetailActions implements VideoDetailHeader.Callback {
             return;
         }
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("enter_from", this.detail.getCategoryName());
+            JSONObject params = new JSONObject();
+            params.put("enter_from", this.detail.getCategoryName());
             // The close event is logged before leaving the page so it is sent even though back
             // handling follows.
-            EventLogger2.logEvent(this.detail.context, "detail", "page_close_button", this.detail.groupId, 0, obj);
+            EventLogger2.logEvent(this.detail.context, "detail", "page_close_button", this.detail.groupId, 0, params);
         } catch (JSONException e) {
         }
         this.detail.onBackPressed3();

@@ -578,56 +578,56 @@ public class FeedDataProvider implements FeedLoader<FeedRequest>, ArticleQueryLi
                 beginTime = currentTime - prefetchTime;
             }
             if ((query != null && !(query.costTime <= 0 && query.localQueryCost <= 0)) && beginTime > 0) {
-                JSONObject obj = new JSONObject();
+                JSONObject stats = new JSONObject();
                 try {
                     if (category.priority == 2) {
-                        obj.put("concern_id", concernId.get());
-                        obj.put("category", concernId.get());
+                        stats.put("concern_id", concernId.get());
+                        stats.put("category", concernId.get());
                     } else {
-                        obj.put("category", category.taskName);
+                        stats.put("category", category.taskName);
                     }
                     if (query.minBehotTime > 0) {
-                        obj.put("is_refresh", 0);
+                        stats.put("is_refresh", 0);
                     } else {
-                        obj.put("is_refresh", 1);
+                        stats.put("is_refresh", 1);
                     }
                     if (query.hasRetried) {
-                        obj.put("has_retryed", 1);
+                        stats.put("has_retryed", 1);
                     } else {
-                        obj.put("has_retryed", 0);
+                        stats.put("has_retryed", 0);
                     }
                     if (prefetchTime > 0) {
-                        obj.put("is_prefetch", 1);
+                        stats.put("is_prefetch", 1);
                     } else {
-                        obj.put("is_prefetch", 0);
+                        stats.put("is_prefetch", 0);
                     }
-                    obj.put("total", beginTime);
+                    stats.put("total", beginTime);
                     if (!(query.minBehotTime > 0 || pullStartTime <= 0 || pullEndTime <= pullStartTime)) {
-                        obj.put("gesture_duration", pullEndTime - pullStartTime);
+                        stats.put("gesture_duration", pullEndTime - pullStartTime);
                     }
                     if (query.costTime > 0) {
-                        obj.put("gesture_to_net", query.requestTime - pullEndTime);
-                        obj.put("network", query.costTime);
-                        obj.put("net_to_parse", query.parseStartTime - query.endTime);
-                        obj.put("parse_data_duration", query.parseCost);
-                        obj.put("parse_to_db", query.storeStartTime - query.parseEndTime);
-                        obj.put("db_duration", query.storeCost);
+                        stats.put("gesture_to_net", query.requestTime - pullEndTime);
+                        stats.put("network", query.costTime);
+                        stats.put("net_to_parse", query.parseStartTime - query.endTime);
+                        stats.put("parse_data_duration", query.parseCost);
+                        stats.put("parse_to_db", query.storeStartTime - query.parseEndTime);
+                        stats.put("db_duration", query.storeCost);
                     }
                     if (query.localQueryCost > 0) {
                         eventName = "channel_fetch_local";
-                        obj.put("local", query.localQueryCost);
+                        stats.put("local", query.localQueryCost);
                     } else {
                         eventName = "channel_fetch";
                     }
                     if (query.minBehotTime > 0) {
-                        obj.put("db_to_show", currentTime - query.storeEndTime);
+                        stats.put("db_to_show", currentTime - query.storeEndTime);
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }
-                MonitorReporter.reportJson(eventName, obj);
+                MonitorReporter.reportJson(eventName, stats);
                 if (Logger.isDebug()) {
-                    Logger.info(eventName, obj.toString());
+                    Logger.info(eventName, stats.toString());
                 }
             }
             pullStartTime = 0;
