@@ -154,7 +154,7 @@ public class CommentAdHolder implements View.OnClickListener, FeedAdActionCallba
      * shows stale data.
      */
     public void bindCommentAd(CommentItem item, boolean showEvents) {
-        int i = 0;
+        int dividerVisibility = View.VISIBLE;
         if (PatchProxy.isSupport(new Object[]{item, new Byte(showEvents ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6935, new Class[]{CommentItem.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item, new Byte(showEvents ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6935, new Class[]{CommentItem.class, Boolean.TYPE}, Void.TYPE);
         } else if (item != null && item.cellType == 3) {
@@ -178,9 +178,9 @@ public class CommentAdHolder implements View.OnClickListener, FeedAdActionCallba
             // Style 2 keeps the divider's space but hides it; any other style shows it. The
             // divider must exist here.
             if (item.dividerStyle == 2) {
-                i = 4;
+                dividerVisibility = View.INVISIBLE;
             }
-            view.setVisibility(i);
+            view.setVisibility(dividerVisibility);
         }
     }
 

@@ -348,13 +348,13 @@ public class PictureDetailLayout extends RelativeLayout {
     }
 
     public void setLoadingVisible(boolean visible) {
-        int shown = 0;
+        int shown = View.VISIBLE;
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
                 8083, new Class[]{boolean.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
                     8083, new Class[]{boolean.class}, void.class);
         } else {
-            // A hidden spinner uses GONE (8) so it takes no space.
+            // A hidden spinner uses GONE so it takes no space.
             ViewUtils.setViewVisibility(progressBar, !visible ? View.GONE : shown);
         }
     }
@@ -585,13 +585,13 @@ public class PictureDetailLayout extends RelativeLayout {
     }
 
     public void setReloadLayoutVisible(boolean visible) {
-        int shown = 0;
+        int shown = View.VISIBLE;
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
                 8100, new Class[]{boolean.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     false, 8100, new Class[]{boolean.class}, void.class);
         } else {
-            // The reload layout uses INVISIBLE (4) when hidden, so it keeps its space in the
+            // The reload layout uses INVISIBLE when hidden, so it keeps its space in the
             // layout.
             ViewUtils.setViewVisibility(reloadLayout, !visible ? View.INVISIBLE : shown);
         }
@@ -825,7 +825,7 @@ public class PictureDetailLayout extends RelativeLayout {
         private ImageHolder() {}
 
         void setImageMode(boolean showImage) {
-            int shown = 0;
+            int shown = View.VISIBLE;
             if (PatchProxy.isSupport(new Object[]{new Byte(showImage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     false, 8149, new Class[]{boolean.class}, void.class)) {
                 PatchProxy.accessDispatch(new Object[]{new Byte(showImage ? (byte) 1 : (byte) 0)}, this,

@@ -161,12 +161,12 @@ public class DataLoader {
             PatchProxy.accessDispatch(new Object[]{info, new Byte(expandMore ? (byte) 1 : (byte) 0), new Integer(childCount), new Integer(shownCount), new Integer(totalCount)}, this, patchRedirect, false, 8613, new Class[]{ArticleInfo.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (info != null && info.relatedVideoCards != null && this.videoListLayout != null) {
             if (!expandMore) {
-                int moreVisibility = 8;
+                int moreVisibility = View.GONE;
                 // The "more" text only shows when the section boundary actually hides some cards.
                 // A boundary of 0, or one that reaches the total, means everything is already
                 // visible.
                 if (info.relatedVideoSection > 0 && info.relatedVideoSection < totalCount) {
-                    moreVisibility = 0;
+                    moreVisibility = View.VISIBLE;
                 }
 
                 this.moreText.setVisibility(moreVisibility);
