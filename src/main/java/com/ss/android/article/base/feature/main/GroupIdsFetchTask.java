@@ -41,12 +41,12 @@ public class GroupIdsFetchTask extends JsonUtils {
             if (StringUtils.isEmpty(resp)) return;
             JSONObject object = new JSONObject(resp);
             if (!AwardResponseChecker.isSuccess(object)) return;
-            JSONObject obj = object.optJSONObject("data");
-            if (obj != null) {
-                JSONArray jsonArray = obj.optJSONArray("group_ids");
+            JSONObject data = object.optJSONObject("data");
+            if (data != null) {
+                JSONArray jsonArray = data.optJSONArray("group_ids");
                 // The style is written from the worker thread before message 10022 is posted, so
                 // it is in place by the time the article shows.
-                presenter.style = obj.optInt("style", 2);
+                presenter.style = data.optInt("style", 2);
                 // Send the first group id to the presenter
                 if (jsonArray != null && jsonArray.length() > 0) {
                     // Only the first id is used; a non-numeric entry gives 0, which requestTopCell

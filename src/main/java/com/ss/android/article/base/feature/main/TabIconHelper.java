@@ -76,7 +76,7 @@ public class TabIconHelper {
 
         @Override
         public Boolean doInBackground(Void... voidArr) {
-            Boolean bool;
+            Boolean result;
             if (PatchProxy.isSupport(new Object[]{voidArr}, this, patchRedirect, false, 10401, new Class[]{Void[].class}, Boolean.class)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{voidArr}, this, patchRedirect, false, 10401, new Class[]{Void[].class}, Boolean.class);
             }
@@ -117,20 +117,20 @@ public class TabIconHelper {
                 return Boolean.valueOf(this.callback.installConfigFile(zipFile, installDir));
             } catch (Exception e) {
                 Logger.logException("TabConfigHelper", e.getMessage(), e);
-                bool = false;
+                result = false;
             }
-            return bool;
+            return result;
         }
 
         @Override
-        public void onPostExecute(Boolean bool) {
-            if (PatchProxy.isSupport(new Object[]{bool}, this, patchRedirect, false, 10402, new Class[]{Boolean.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{bool}, this, patchRedirect, false, 10402, new Class[]{Boolean.class}, Void.TYPE);
+        public void onPostExecute(Boolean success) {
+            if (PatchProxy.isSupport(new Object[]{success}, this, patchRedirect, false, 10402, new Class[]{Boolean.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{success}, this, patchRedirect, false, 10402, new Class[]{Boolean.class}, Void.TYPE);
                 return;
             }
             // Runs on the main thread and always reports, even on failure, so the callback can
             // clear its downloading flag.
-            this.callback.onDownloadFinished(bool, this.version, this.md5);
+            this.callback.onDownloadFinished(success, this.version, this.md5);
         }
     }
 
@@ -363,15 +363,15 @@ public class TabIconHelper {
      * tabconfig cannot be made a directory.
      */
     private static File getTabConfigDir() {
-        int i;
+        int version;
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 10400, new Class[0], File.class)) {
             return (File) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 10400, new Class[0], File.class);
         }
         JSONObject tabIconConfig = AppData.inst().getAbSettings().getTabIconConfig();
         if (tabIconConfig != null) {
-            i = tabIconConfig.optInt("version", 0);
+            version = tabIconConfig.optInt("version", 0);
         } else {
-            i = 0;
+            version = 0;
         }
         File file = new File(NewMediaApp.getAppContext().getFilesDir(), "tabconfig");
         if (!file.exists()) {
@@ -380,7 +380,7 @@ public class TabIconHelper {
         if (!file.isDirectory()) {
             return null;
         }
-        return new File(file, String.valueOf(i));
+        return new File(file, String.valueOf(version));
     }
 
     private static void loadAllTabIcons(Context context) {

@@ -146,7 +146,7 @@ public interface IVideoController {
      * Callbacks for the third-party partner guide shown by showThirdPartnerGuide.
      */
     interface IThirdPartnerListner {
-        void onShowEvent(String str);
+        void onShowEvent(String event);
 
         void onClick();
     }

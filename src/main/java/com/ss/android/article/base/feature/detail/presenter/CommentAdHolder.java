@@ -74,11 +74,11 @@ public class CommentAdHolder implements View.OnClickListener, FeedAdActionCallba
             }
             this.adContainer.setOnClickListener(this);
             // Falls back to the default button label when the ad gives none.
-            String str = adModel.mButton_text;
-            if (StringUtils.isEmpty(str)) {
-                str = this.context.getString(ResString.adDefaultButtonText);
+            String buttonText = adModel.mButton_text;
+            if (StringUtils.isEmpty(buttonText)) {
+                buttonText = this.context.getString(ResString.adDefaultButtonText);
             }
-            this.buttonView.setText(str);
+            this.buttonView.setText(buttonText);
             // The show event is sent on every bind while showEvents is set, so callers decide when
             // an impression counts.
             if (this.showEvents) {

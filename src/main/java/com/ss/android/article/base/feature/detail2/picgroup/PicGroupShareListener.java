@@ -72,12 +72,12 @@ public class PicGroupShareListener implements DetailView {
             case 14:
                 // Night mode is flipped from its current value and pushed to the app,
                 // notifications and analytics together.
-                boolean bool = this.picGroup.app.isNightModeOn();
-                this.picGroup.app.setNightModeFlag(!bool);
-                this.picGroup.app.onStateChanged(!bool);
-                NotifyManager.init(this.picGroup.context, !bool);
+                boolean nightMode = this.picGroup.app.isNightModeOn();
+                this.picGroup.app.setNightModeFlag(!nightMode);
+                this.picGroup.app.onStateChanged(!nightMode);
+                NotifyManager.init(this.picGroup.context, !nightMode);
                 AnalyticsLogger.logEvent(ThemeDialogs.nightModeChangedType);
-                this.picGroup.setPageType(!bool ? "click_to_night" : "click_to_day");
+                this.picGroup.setPageType(!nightMode ? "click_to_night" : "click_to_day");
                 // Without a dialog it breaks out and still returns true; with one, the dialog
                 // restyles itself and stays open.
                 if (dialog == null) {

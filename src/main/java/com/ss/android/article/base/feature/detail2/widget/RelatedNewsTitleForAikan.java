@@ -46,10 +46,10 @@ public class RelatedNewsTitleForAikan extends RelativeLayout {
         titleView.setTextSize(Defaults.defaultValues[0]);
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         // Empty or null strings are ignored and the previous title stays.
-        if (!TextUtils.isEmpty(str)) {
-            titleView.setText(str);
+        if (!TextUtils.isEmpty(text)) {
+            titleView.setText(text);
         }
     }
 

@@ -213,18 +213,18 @@ public class ArticleFeedCell extends ArticleCellHolder implements FeedAdCallback
                 infoLayout.setVisibility(View.GONE);
 
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) largeImageContainer.getLayoutParams();
-                ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
+                ViewGroup.MarginLayoutParams infoParams = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
                 if (appSettings.getAppSettings().isFeedCellSpacingChange()) {
                     if (appSettings.getAppSettings().isMaxCellSpacingChange()) {
                         params.bottomMargin = (int) ViewUtils.dip2Px(context, 8);
-                        params2.topMargin = (int) ViewUtils.dip2Px(context, 5);
+                        infoParams.topMargin = (int) ViewUtils.dip2Px(context, 5);
                     } else {
                         params.bottomMargin = (int) ViewUtils.dip2Px(context, 10);
-                        params2.topMargin = (int) ViewUtils.dip2Px(context, 6);
+                        infoParams.topMargin = (int) ViewUtils.dip2Px(context, 6);
                     }
                 } else {
                     params.bottomMargin = context.getResources().getDimensionPixelSize(DimenRes.largeImageBottomMargin);
-                    params2.topMargin = context.getResources().getDimensionPixelSize(DimenRes.infoTopMargin);
+                    infoParams.topMargin = context.getResources().getDimensionPixelSize(DimenRes.infoTopMargin);
                 }
             }
         } else if (layoutMode == 2) {
@@ -232,15 +232,15 @@ public class ArticleFeedCell extends ArticleCellHolder implements FeedAdCallback
             infoLayout.clearInfo();
             infoLayout.setVisibility(View.GONE);
 
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
+            ViewGroup.MarginLayoutParams infoParams = (ViewGroup.MarginLayoutParams) infoLayout.getLayoutParams();
             if (appSettings.getAppSettings().isFeedCellSpacingChange()) {
                 if (appSettings.getAppSettings().isMaxCellSpacingChange()) {
-                    params2.topMargin = (int) ViewUtils.dip2Px(context, 5);
+                    infoParams.topMargin = (int) ViewUtils.dip2Px(context, 5);
                 } else {
-                    params2.topMargin = (int) ViewUtils.dip2Px(context, 6);
+                    infoParams.topMargin = (int) ViewUtils.dip2Px(context, 6);
                 }
             } else {
-                params2.topMargin = context.getResources().getDimensionPixelSize(DimenRes.infoTopMargin);
+                infoParams.topMargin = context.getResources().getDimensionPixelSize(DimenRes.infoTopMargin);
             }
         }
     }

@@ -50,8 +50,8 @@ public class PgcEnterClickListener2 implements View.OnClickListener {
                     isVideo = true;
                 case 8:
                 case 9:
-                    JSONObject obj = new JsonParamsBuilder().put("pgc", isVideo ? 0 : 1).getJson();
-                    EventLogger2.onEventWithExtra(holder.context, "video", "feed_enter_pgc", holder.item.mGroupId, account.mediaId, obj);
+                    JSONObject extra = new JsonParamsBuilder().put("pgc", isVideo ? 0 : 1).getJson();
+                    EventLogger2.onEventWithExtra(holder.context, "video", "feed_enter_pgc", holder.item.mGroupId, account.mediaId, extra);
             }
 
             // The author page opens for every feed type once a valid account is found, whether or

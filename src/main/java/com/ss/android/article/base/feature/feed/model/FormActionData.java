@@ -27,41 +27,41 @@ public class FormActionData extends CallActionAd {
     }
 
     @Override
-    public void extractFields(JSONObject obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 9918, new Class[]{JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, 9918, new Class[]{JSONObject.class}, Void.TYPE);
+    public void extractFields(JSONObject json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, patchRedirect, false, 9918, new Class[]{JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{json}, this, patchRedirect, false, 9918, new Class[]{JSONObject.class}, Void.TYPE);
             return;
         }
         // The parent parses first, so the fields set below, such as actionType, override what it
         // set.
-        super.extractFields(obj);
+        super.extractFields(json);
         // The null check comes after super, so the parent still sees a null object.
-        if (obj == null) {
+        if (json == null) {
             return;
         }
         try {
             // 【必选字段】操作类型
-            type = obj.optString("type");
+            type = json.optString("type");
             //【可选字段】按钮文本，例如“立即预约”
-            buttonText2 = obj.optString("button_text");
+            buttonText2 = json.optString("button_text");
 
             // Only "action" is handled. optString returns "" rather than null for a missing key,
             // so the switch does not throw on absent type.
             switch (type) {
                 case "action":
-                    displayInfo = obj.optString("display_info");
+                    displayInfo = json.optString("display_info");
                     actionType = 1;
                     break;
             }
 
             // 【必选字段】来源字段
-            source2 = obj.optString("source");
-            uiType = obj.optInt("ui_type", 0);
-            formUrl = obj.optString("form_url");
+            source2 = json.optString("source");
+            uiType = json.optInt("ui_type", 0);
+            formUrl = json.optString("form_url");
             // A missing use_size_validation defaults to true, and missing sizes default to 0.
-            useSizeValidation = obj.optBoolean("use_size_validation", true);
-            formHeight = obj.optInt("form_height");
-            formWidth = obj.optInt("form_width");
+            useSizeValidation = json.optBoolean("use_size_validation", true);
+            formHeight = json.optInt("form_height");
+            formWidth = json.optInt("form_width");
         } catch (Exception e2) {
 
         }

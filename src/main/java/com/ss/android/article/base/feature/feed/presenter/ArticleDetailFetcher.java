@@ -168,8 +168,8 @@ public class ArticleDetailFetcher {
         JSONObject jsonObj = null;
         try {
           jsonObj = new JSONObject(content);
-        } catch (JSONException e1) {
-          e1.printStackTrace();
+        } catch (JSONException e) {
+          e.printStackTrace();
           ArticleQueryTask.reportApiError(null, url, content);
           ArticleQueryTask.logApiError("api_error", "json", 0, 0, url, content);
           continue;
@@ -330,12 +330,12 @@ public class ArticleDetailFetcher {
     ArticleDetailFetcher.wendaHosts = wendaHosts;
   }
 
-  private static boolean isResponseOk(final JSONObject obj) {
-    if (PatchProxy.isSupport(new Object[]{obj}, null, changeQuickRedirect, true, 9988, new Class[]{JSONObject.class}, Boolean.TYPE)) {
-      return (Boolean) PatchProxy.accessDispatch(new Object[]{obj}, null, changeQuickRedirect, true, 9988, new Class[]{JSONObject.class}, Boolean.TYPE);
+  private static boolean isResponseOk(final JSONObject response) {
+    if (PatchProxy.isSupport(new Object[]{response}, null, changeQuickRedirect, true, 9988, new Class[]{JSONObject.class}, Boolean.TYPE)) {
+      return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, changeQuickRedirect, true, 9988, new Class[]{JSONObject.class}, Boolean.TYPE);
     }
     // A missing err_no defaults to -1, so only an explicit 0 counts as success.
-    return obj != null && obj.optInt("err_no", -1) == 0;
+    return response != null && response.optInt("err_no", -1) == 0;
   }
 
 }

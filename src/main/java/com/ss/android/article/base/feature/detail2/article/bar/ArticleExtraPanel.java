@@ -751,10 +751,10 @@ public class ArticleExtraPanel {
         List<ArticleInfo.RelatedNews> additional = new ArrayList<>();
         // Duplicates are detected with contains, which relies on RelatedNews equality. Only the
         // new rows are passed to populate, so rows already shown are not added twice.
-        for (ArticleInfo.RelatedNews j : item) {
-            if (!relatedItems.contains(j)) {
-                relatedItems.add(j);
-                additional.add(j);
+        for (ArticleInfo.RelatedNews news : item) {
+            if (!relatedItems.contains(news)) {
+                relatedItems.add(news);
+                additional.add(news);
             }
         }
         // If every item was already present, the monitor and the view are left untouched.

@@ -14,8 +14,8 @@ public class ImpressionIdProvider extends ImpressionGroup {
     public static ChangeQuickRedirect patchRedirect;
     final ArticleExtraPanel owner;
 
-    ImpressionIdProvider(ArticleExtraPanel panel, String str, int i) {
-        super(str, i);
+    ImpressionIdProvider(ArticleExtraPanel panel, String key, int listType) {
+        super(key, listType);
         this.owner = panel;
     }
 

@@ -148,28 +148,28 @@ public class RelatedVideoItemHolder {
         if (PatchProxy.isSupport(new Object[] { article, Byte.valueOf(shortMode ? (byte)1 : (byte)0), sizeFlags }, this, changeQuickRedirect, false, 8564, new Class[] { Article.class, Boolean.TYPE, boolean[].class }, Integer.TYPE)) {
             return ((Integer)PatchProxy.accessDispatch(new Object[] { article, Byte.valueOf(shortMode ? (byte)1 : (byte)0), sizeFlags }, this, changeQuickRedirect, false, 8564, new Class[] { Article.class, Boolean.TYPE, boolean[].class }, Integer.TYPE)).intValue();
         }
-        int i;
+        int imageHeight;
         int flowMode = appData.getFlowMode();
         boolean wifi = networkMonitor.isWifi();
         boolean connected = networkMonitor.isConnected();
         if(article.largeImage!=null){
         	// scale the image height to the screen width
-        	i = screenWidth * article.largeImage.mHeight / article.largeImage.mWidth;
+        	imageHeight = screenWidth * article.largeImage.mHeight / article.largeImage.mWidth;
             // Outside short mode the height is capped at maxHeight. In short mode the cap is a
             // fixed 3000.
-            if (!shortMode && i > maxHeight) {
-            	i = maxHeight;
+            if (!shortMode && imageHeight > maxHeight) {
+            	imageHeight = maxHeight;
             }
-            if (shortMode && i > 3000) {
-            	i = 3000;
+            if (shortMode && imageHeight > 3000) {
+            	imageHeight = 3000;
             }
         }else{
-        	i = 0;
+        	imageHeight = 0;
         }
         boolean canCover = false;
         // The cover is only possible when the computed height is positive, so a missing large
         // image rules it out.
-        if (i <= 0) {
+        if (imageHeight <= 0) {
 			canCover = false;
 		} else {
 			canCover = true;
@@ -226,7 +226,7 @@ public class RelatedVideoItemHolder {
         sizeFlags[0] = canCover;
         sizeFlags[1] = canImages;
         sizeFlags[2] = canThumb;
-        return i;
+        return imageHeight;
     }
 	
 	private ImageInfo getImageInfo(ImageView imageView) {
@@ -518,8 +518,8 @@ public class RelatedVideoItemHolder {
                     }
                 }
             }
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 	
