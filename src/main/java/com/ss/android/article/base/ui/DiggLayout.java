@@ -435,9 +435,9 @@ public class DiggLayout extends ViewGroup {
             preferHeight = 0 + (getPaddingBottom() + getPaddingTop());
             preferHeight = (int) (((float) preferHeight) + ((this.drawablePadding + this.textHeight) + ((float) this.animationView.getMeasuredHeight())));
         }
-        // Integer.MIN_VALUE is AT_MOST and 0 is UNSPECIFIED, so this branch is EXACTLY; even then
+        // Neither AT_MOST nor UNSPECIFIED, so this branch is EXACTLY; even then
         // the result is the largest of preferred, minimum and spec, never less than the content.
-        if (widthMode != Integer.MIN_VALUE && widthMode != 0) {
+        if (widthMode != MeasureSpec.AT_MOST && widthMode != MeasureSpec.UNSPECIFIED) {
             // widthMode is reused here to hold the final width.
             widthMode = Math.max(Math.max(preferWidth, this.minWidth), specWidth);
         } else if (this.minWidth > preferWidth) {
@@ -445,7 +445,7 @@ public class DiggLayout extends ViewGroup {
         } else {
             widthMode = preferWidth;
         }
-        if (heightMode == Integer.MIN_VALUE || heightMode == 0) {
+        if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
             if (this.minHeight > preferHeight) {
                 preferHeight = this.minHeight;
             }

@@ -43,7 +43,7 @@ public class LoadingFlashView extends FrameLayout {
         } else {
             // Zero is View.VISIBLE. The animation restarts only while visible, and only after
             // onFinishInflate has located the refresh view.
-            if(this.getVisibility() == 0) {
+            if(this.getVisibility() == View.VISIBLE) {
                 if(this.inflated && this.refreshView != null) {
                     this.refreshView.startRefresh();
                     return;

@@ -3,6 +3,7 @@ package com.ss.android.article.base.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +23,7 @@ public class PriorityLinearLayout extends ViewGroup {
    public static ChangeQuickRedirect changeQuickRedirect;
    private ArrayList<View> horizontalChildren = new ArrayList<View>();
    private int suppressMeasure = 0;
-   private int gravity = 19;
+   private int gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
    private ArrayList<View> verticalChildren = new ArrayList<View>();
 
    public PriorityLinearLayout(Context context) {
@@ -102,7 +103,7 @@ public class PriorityLinearLayout extends ViewGroup {
          // measure children from the highest priority down while they still fit
          for(; index >= 0 && usedWidth < widthSize; --index) {
             child = this.horizontalChildren.get(index);
-            if(child.getVisibility() != 8) {
+            if(child.getVisibility() != View.GONE) {
                params = (PriorityLinearLayout.ImageLayoutParams)child.getLayoutParams();
                // The first child that does not fit ends the loop, so every lower-priority child is
                // dropped too, even a narrower one.
@@ -123,7 +124,7 @@ public class PriorityLinearLayout extends ViewGroup {
          // the remaining children do not fit and are not laid out
          while(index >= 0) {
             child = this.horizontalChildren.get(index);
-            if(child.getVisibility() != 8) {
+            if(child.getVisibility() != View.GONE) {
                params = (PriorityLinearLayout.ImageLayoutParams)child.getLayoutParams();
                // Clears the shown bit so a child kept in an earlier pass is not placed now; -2 is
                // ~1.
@@ -222,7 +223,7 @@ public class PriorityLinearLayout extends ViewGroup {
          for(int i = 0; i < count; ++i) {
             View child = this.verticalChildren.get(i);
             PriorityLinearLayout.ImageLayoutParams params = (PriorityLinearLayout.ImageLayoutParams)child.getLayoutParams();
-            if(child.getVisibility() != 8) {
+            if(child.getVisibility() != View.GONE) {
                // Children that are not shown get a zero-size frame, so they take no room.
                if((params.layoutFlags & 1) == 0) {
                   child.layout(0, 0, 0, 0);

@@ -24,7 +24,7 @@ public class StickyGridView extends GridView {
          PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 12690, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
       } else {
          // measure with an unbounded height so all rows are shown
-         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
       }
 
    }

@@ -75,7 +75,7 @@ public class ArticleImageUtils {
     public static ImageInfo getImageInfo(ImageView image) {
         if (PatchProxy.isSupport(new Object[]{image}, null, changeRedirect, true, 12847, new Class[]{ImageView.class}, ImageInfo.class)) {
             return (ImageInfo) PatchProxy.accessDispatch(new Object[]{image}, null, changeRedirect, true, 12847, new Class[]{ImageView.class}, ImageInfo.class);
-        } else if (image == null || image.getVisibility() != 0) {
+        } else if (image == null || image.getVisibility() != View.VISIBLE) {
             return null;
         } else {
             Object tag = image.getTag(R.id.tag_image_info);

@@ -314,7 +314,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         float pivotY = 0.0f;
         int topPadding;
         int bottomPadding;
-        if (this.topArrow.getVisibility() == 0 && (this.topArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+        if (this.topArrow.getVisibility() == View.VISIBLE && (this.topArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.topArrow.getLayoutParams();
             // Pivot X as a fraction of the popup width, measured from the right edge to one third
             // into the arrow, so the popup grows out of the arrow tip; e.g. rightMargin 40, arrow
@@ -326,7 +326,7 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
             // getFirstVisible().
             bottomPadding = getFirstVisible() - measuredHeight;
             topPadding = 0;
-        } else if (this.bottomArrow.getVisibility() == 0 && (this.bottomArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+        } else if (this.bottomArrow.getVisibility() == View.VISIBLE && (this.bottomArrow.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.bottomArrow.getLayoutParams();
             pivotX = 1.0f - ((float) (marginLayoutParams2.rightMargin + this.bottomArrow.getWidth() / 3)) / measuredWidth;
             // With the bottom arrow the scale pivots on the bottom edge and the leftover goes to

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.bytedance.article.dexparty.adapter.JsonParser;
 import com.bytedance.common.utility.StringUtils;
@@ -549,16 +550,16 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                     }
                     // total height of the visible header views above the list
                     int topMargin = 0;
-                    if (!(this.viewHolder.avatarView == null || this.viewHolder.avatarView.getVisibility() == 8)) {
+                    if (!(this.viewHolder.avatarView == null || this.viewHolder.avatarView.getVisibility() == View.GONE)) {
                         topMargin = 0 + this.viewHolder.avatarView.getHeight();
                     }
-                    if (!(this.viewHolder.leftSpace == null || this.viewHolder.leftSpace.getVisibility() == 8)) {
+                    if (!(this.viewHolder.leftSpace == null || this.viewHolder.leftSpace.getVisibility() == View.GONE)) {
                         topMargin = topMargin + this.viewHolder.leftSpace.getHeight();
                     }
-                    if (!(this.viewHolder.titleContainer == null || this.viewHolder.titleContainer.getVisibility() == 8)) {
+                    if (!(this.viewHolder.titleContainer == null || this.viewHolder.titleContainer.getVisibility() == View.GONE)) {
                         topMargin = topMargin + this.viewHolder.titleContainer.getHeight();
                     }
-                    if (!(this.viewHolder.rightSpace == null || this.viewHolder.rightSpace.getVisibility() == 8)) {
+                    if (!(this.viewHolder.rightSpace == null || this.viewHolder.rightSpace.getVisibility() == View.GONE)) {
                         topMargin = topMargin + this.viewHolder.rightSpace.getHeight();
                     }
                     if (this.recyclerView.getAdapter() instanceof FeedAdapter) {
@@ -599,16 +600,16 @@ public class HuoshanCardController implements WeakHandler.MessageHandler, Articl
                         return;
                     }
                     int topMargin2 = 0;
-                    if (!(this.viewHolder.avatarView == null || this.viewHolder.avatarView.getVisibility() == 8)) {
+                    if (!(this.viewHolder.avatarView == null || this.viewHolder.avatarView.getVisibility() == View.GONE)) {
                         topMargin2 = 0 + this.viewHolder.avatarView.getHeight();
                     }
-                    if (!(this.viewHolder.leftSpace == null || this.viewHolder.leftSpace.getVisibility() == 8)) {
+                    if (!(this.viewHolder.leftSpace == null || this.viewHolder.leftSpace.getVisibility() == View.GONE)) {
                         topMargin2 = topMargin2 + this.viewHolder.leftSpace.getHeight();
                     }
-                    if (!(this.viewHolder.titleContainer == null || this.viewHolder.titleContainer.getVisibility() == 8)) {
+                    if (!(this.viewHolder.titleContainer == null || this.viewHolder.titleContainer.getVisibility() == View.GONE)) {
                         topMargin2 = topMargin2 + this.viewHolder.titleContainer.getHeight();
                     }
-                    if (!(this.viewHolder.rightSpace == null || this.viewHolder.rightSpace.getVisibility() == 8)) {
+                    if (!(this.viewHolder.rightSpace == null || this.viewHolder.rightSpace.getVisibility() == View.GONE)) {
                         topMargin2 = topMargin2 + this.viewHolder.rightSpace.getHeight();
                     }
                     // Like case 2 but without scrolling first, and with a fixed list key instead
