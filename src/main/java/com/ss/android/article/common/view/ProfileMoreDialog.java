@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class ProfileMoreDialog extends SafeDialog {
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the items.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 80 is Gravity.BOTTOM, which pins the sheet to the bottom of the screen.
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.SSActionSheetAnimation);

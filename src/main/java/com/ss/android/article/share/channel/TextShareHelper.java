@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,7 +35,7 @@ public class TextShareHelper extends AbstractShareHelper {
             Dialog dialog = new Dialog(context, ShareResources.style.share_text_dialog);
             dialog.setCancelable(true);
             // -2 is WRAP_CONTENT and 17 is Gravity.CENTER: a centered dialog sized to its content.
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setContentView(ShareResources.layout.share_text_dialog);
             // Only a weak reference is passed on, so the dialog is not kept alive beyond its

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -403,17 +404,17 @@ public class ShareDialog extends SafeDialog implements ShareActionHandler {
          // centered on screen. Row spacing is then computed from the dialog width instead of the
          // screen width.
          if(size.x > dialogWidth && size.y > dialogHeight && CommonUtils.isLargeEnough(this.mContext, size.x, size.y)) {
-            window.setLayout(dialogWidth, -2);
+            window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
             this.screenWidth = dialogWidth;
          } else {
             // Otherwise the dialog spans the full width and sits at the bottom. Only this case
             // gets the slide-up animation below.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
          }
 
-         if(window.getAttributes().gravity == 80) {
+         if(window.getAttributes().gravity == Gravity.BOTTOM) {
             window.setWindowAnimations(ShareResources.style.bottom_dialog_animation);
          }
 

@@ -528,7 +528,7 @@ public class ArticleShareHelper {
             if (dialogPresenter != null) {
                 final Dialog dialog = new Dialog(activity, AppResources.Styles.dialogTheme);
                 dialog.setCancelable(true);
-                dialog.getWindow().setLayout(-2, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.setContentView(AppResources.Layout2.loadingContent);
                 // Held weakly so a dismissed dialog can be collected without this helper keeping

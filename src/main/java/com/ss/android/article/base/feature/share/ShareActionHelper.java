@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.share;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.common.utility.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -148,7 +149,7 @@ public class ShareActionHelper implements ShareActionHandler {
             BaseActionDialog actionDialog = new BaseActionDialog(this.activity, this, this.dialogSource, this.eventTag, BaseActionDialog.DisplayMode.UPDATE_SHARE, null);
             // Setting both dimensions to -2 makes the window wrap its content; this runs before
             // show.
-            actionDialog.getWindow().setLayout(-2, -2);
+            actionDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             actionDialog.show();
             long itemId = 0L;
             if(this.updateItem != null) {
