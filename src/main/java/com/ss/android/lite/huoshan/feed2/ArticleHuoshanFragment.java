@@ -1,5 +1,6 @@
 package com.ss.android.lite.huoshan.feed2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -1400,7 +1401,7 @@ public class ArticleHuoshanFragment extends BaseStaggeredFeedFragment implements
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect15, false, 17088, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         } else if (requestCode != 110) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == -1 && appSettings != null) {
+        } else if (resultCode == Activity.RESULT_OK && appSettings != null) {
             needRefreshAfterResult = true;
         }
     }

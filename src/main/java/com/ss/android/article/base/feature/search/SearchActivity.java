@@ -54,8 +54,7 @@ public class SearchActivity extends SwipeBackActivity implements SearchActionCal
                 getImmersedStatusBarHelper().setStatusBarColor(ColorRes2.searchStatusBarLight);
                 return;
             } else {
-                // 8192 = SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                getWindow().getDecorView().setSystemUiVisibility(8192);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 getImmersedStatusBarHelper().setStatusBarColor(ColorRes2.searchStatusBarLight);
                 return;
             }

@@ -548,7 +548,7 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
             }
             setLoading(false);
             pendingEnterReport = true;
-            inputMethodManager = (InputMethodManager) localContext.getSystemService("input_method");
+            inputMethodManager = (InputMethodManager) localContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             suggestAdapter = new SuggestionAdapter(context, getHistoryType(), this);
             searchInput.setAdapter(suggestAdapter);
             // A threshold of 1 lets suggestions appear after the first typed character.

@@ -2,6 +2,7 @@ package com.ss.android.article.base.feature.app.schema;
 
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -801,11 +802,11 @@ public class AdsAppActivity extends AdsAppBaseActivity {
                             // before the current one, and its id and base intent, encoded with
                             // toUri(1) in intent-scheme form, are passed so the target can refer
                             // back to it. Any failure here only leaves those extras out.
-                            List<ActivityManager.RecentTaskInfo> recentTasks = ((ActivityManager) getSystemService("activity")).getRecentTasks(2, 2);
+                            List<ActivityManager.RecentTaskInfo> recentTasks = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRecentTasks(2, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
                             ActivityManager.RecentTaskInfo recentTaskInfo = (recentTasks == null || recentTasks.size() <= 1) ? null : recentTasks.get(1);
                             if (!(recentTaskInfo == null || recentTaskInfo.baseIntent == null)) {
                                 intent.putExtra("previous_task_id", recentTaskInfo.id);
-                                intent.putExtra("previous_task_intent", recentTaskInfo.baseIntent.toUri(1));
+                                intent.putExtra("previous_task_intent", recentTaskInfo.baseIntent.toUri(Intent.URI_INTENT_SCHEME));
                             }
                         } catch (Exception e) {
                         }

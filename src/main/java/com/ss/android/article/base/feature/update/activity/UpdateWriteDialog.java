@@ -226,7 +226,7 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11243, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11243, new Class[0], Void.TYPE);
         } else {
-            this.inputMethodManager = (InputMethodManager) getOwnerActivity().getSystemService("input_method");
+            this.inputMethodManager = (InputMethodManager) getOwnerActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         }
     }
 

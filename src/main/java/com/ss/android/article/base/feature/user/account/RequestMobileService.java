@@ -116,7 +116,7 @@ public class RequestMobileService extends IntentService {
                 // Below API 21 on Wi-Fi, nothing is sent; canRequest normally prevents reaching
                 // this point.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Ask for a cellular network (transport 0) with internet capability (12)
                     NetworkRequest.Builder builder = new NetworkRequest.Builder();
                     builder.addCapability(12);
@@ -224,7 +224,7 @@ public class RequestMobileService extends IntentService {
                 params.add(new NameValuePair("client_error", String.valueOf(this.clientError)));
             }
         }
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             String mobile = null;
             try {

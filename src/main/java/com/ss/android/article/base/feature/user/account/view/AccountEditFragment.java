@@ -668,7 +668,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
             if (requestCode == 110) {
                 // A location is applied only on RESULT_OK (-1) with data. Its spinner is shown
                 // here and hidden again by setAreaText, which fills the location row.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     LocationResult location = data.getParcelableExtra("location");
                     ((AccountEditPresenter)this.getPresenter()).setLocation(location);
                     this.locationProgress.setVisibility(View.VISIBLE);
