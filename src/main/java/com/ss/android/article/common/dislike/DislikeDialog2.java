@@ -97,31 +97,31 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
 
         List<ActionDesc> items;
 
-        public DislikeAdapter(List<ActionDesc> list) {
-            this.items = list;
+        public DislikeAdapter(List<ActionDesc> actionItems) {
+            this.items = actionItems;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 13281, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 13281, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 13281, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 13281, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             }
-            View inflate = DislikeDialog2.this.inflater.inflate(AppResources.Layout2.dislikeActionItem, viewGroup, false);
+            View itemView = DislikeDialog2.this.inflater.inflate(AppResources.Layout2.dislikeActionItem, viewGroup, false);
             if (this.items == null || this.items.size() == 0) {
-                return inflate;
+                return itemView;
             }
             // Picks a rounded background for the row's position: single, top, bottom or middle, so
             // the list reads as one card.
-            inflate.setBackgroundResource(this.items.size() == 1 ? AppResources.Drawable2.itemBgSingle : i == 0 ? AppResources.Drawable2.itemBgTop : i == this.items.size() + (-1) ? AppResources.Drawable2.itemBgBottom : AppResources.Drawable2.itemBgMiddle);
-            ActionDesc actionDesc = this.items.get(i);
-            inflate.setTag(actionDesc);
-            bindItem(inflate, actionDesc, i);
-            return inflate;
+            itemView.setBackgroundResource(this.items.size() == 1 ? AppResources.Drawable2.itemBgSingle : position == 0 ? AppResources.Drawable2.itemBgTop : position == this.items.size() + (-1) ? AppResources.Drawable2.itemBgBottom : AppResources.Drawable2.itemBgMiddle);
+            ActionDesc actionDesc = this.items.get(position);
+            itemView.setTag(actionDesc);
+            bindItem(itemView, actionDesc, position);
+            return itemView;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -130,8 +130,8 @@ public class DislikeDialog2 extends SafeDialog implements FeedScrollController {
         }
 
         @Override
-        public Object getItem(int i) {
-            return PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13280, new Class[]{Integer.TYPE}, Object.class) ? PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13280, new Class[]{Integer.TYPE}, Object.class) : this.items.get(i);
+        public Object getItem(int position) {
+            return PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 13280, new Class[]{Integer.TYPE}, Object.class) ? PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 13280, new Class[]{Integer.TYPE}, Object.class) : this.items.get(position);
         }
 
         private void bindItem(View view, ActionDesc actionDesc, int position) {

@@ -101,16 +101,16 @@ public class FilterDialog extends SafeDialog {
         }
 
         @Override
-        public Object getItem(int i) {
-            if (PatchProxy.isSupport(new Object[]{i}, this, quickRedirect, false, 13210, new Class[]{Integer.TYPE}, Object.class)) {
-                return PatchProxy.accessDispatch(new Object[]{i}, this, quickRedirect, false, 13210, new Class[]{Integer.TYPE}, Object.class);
+        public Object getItem(int position) {
+            if (PatchProxy.isSupport(new Object[]{position}, this, quickRedirect, false, 13210, new Class[]{Integer.TYPE}, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[]{position}, this, quickRedirect, false, 13210, new Class[]{Integer.TYPE}, Object.class);
             } else {
-                return this.visibleWords.get(i);
+                return this.visibleWords.get(position);
             }
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -132,9 +132,9 @@ public class FilterDialog extends SafeDialog {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i), view, viewGroup}, this, quickRedirect, false, 13208, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i), view, viewGroup}, this, quickRedirect, false, 13208, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(position), view, viewGroup}, this, quickRedirect, false, 13208, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), view, viewGroup}, this, quickRedirect, false, 13208, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             } else {
                 if (view == null) {
                     view = inflater.inflate(this.itemLayoutId, viewGroup, false);
@@ -148,7 +148,7 @@ public class FilterDialog extends SafeDialog {
                 container.setClickable(true);
                 TextView tv = (TextView) vg.findViewById(AppResources.Id.wordText);
                 AppCompatImageView iv = (AppCompatImageView) vg.findViewById(AppResources.Id.wordIcon);
-                if (this.getItemViewType(i) == 0) {
+                if (this.getItemViewType(position) == 0) {
                     if (headerClickListener != null) {
                         container.setOnClickListener(headerClickListener);
                     }
@@ -163,7 +163,7 @@ public class FilterDialog extends SafeDialog {
                     iv.setImageDrawable(clearIcon);
                     tv.setText(this.resources.getString(AppResources.ArticleStrings.filterClearText));
                 } else {
-                    FilterWord word = visibleWords.get(i);
+                    FilterWord word = visibleWords.get(position);
                     // Restores the highlight from the model, so a rebound cell keeps its toggled
                     // state.
                     container.setSelected(word.isSelected);

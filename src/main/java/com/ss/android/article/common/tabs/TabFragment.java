@@ -85,36 +85,36 @@ public abstract class TabFragment extends BaseFragment implements Callback
      * Uses pagerAdapter directly, so calling this before onViewCreated builds the adapter throws a
      * NullPointerException.
      */
-    public String getTabId(int i)
+    public String getTabId(int position)
     {
         if (PatchProxy.isSupport(new Object[] {
-    Integer.valueOf(i)
+    Integer.valueOf(position)
 }, this, changeQuickRedirect, false, 13752, new Class[] {
     Integer.TYPE
 }, String.class))
             return (String)PatchProxy.accessDispatch(new Object[] {
-                Integer.valueOf(i)
+                Integer.valueOf(position)
             }, this, changeQuickRedirect, false, 13752, new Class[] {
                 Integer.TYPE
             }, String.class);
         else
-            return pagerAdapter.getTabIdByPosition(i);
+            return pagerAdapter.getTabIdByPosition(position);
     }
 
-    public int getTabPositionById(String s)
+    public int getTabPositionById(String id)
     {
         if (PatchProxy.isSupport(new Object[] {
-    s
+    id
 }, this, changeQuickRedirect, false, 13753, new Class[] {
     String.class
 }, Integer.TYPE))
             return ((Integer)PatchProxy.accessDispatch(new Object[] {
-                s
+                id
             }, this, changeQuickRedirect, false, 13753, new Class[] {
                 String.class
             }, Integer.TYPE)).intValue();
         else
-            return pagerAdapter.getTabPositionById(s);
+            return pagerAdapter.getTabPositionById(id);
     }
 
     /**
@@ -143,20 +143,20 @@ public abstract class TabFragment extends BaseFragment implements Callback
             return getFragment(getCurrentPosition());
     }
 
-    public Fragment getFragment(int i)
+    public Fragment getFragment(int position)
     {
         if (PatchProxy.isSupport(new Object[] {
-    Integer.valueOf(i)
+    Integer.valueOf(position)
 }, this, changeQuickRedirect, false, 13765, new Class[] {
     Integer.TYPE
 }, Fragment.class))
             return (Fragment)PatchProxy.accessDispatch(new Object[] {
-                Integer.valueOf(i)
+                Integer.valueOf(position)
             }, this, changeQuickRedirect, false, 13765, new Class[] {
                 Integer.TYPE
             }, Fragment.class);
         else
-            return pagerAdapter.getFragment(i);
+            return pagerAdapter.getFragment(position);
     }
 
     @Override
@@ -183,21 +183,21 @@ public abstract class TabFragment extends BaseFragment implements Callback
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
         if (PatchProxy.isSupport(new Object[] {
-    layoutinflater, viewgroup, bundle
+    inflater, container, bundle
 }, this, changeQuickRedirect, false, 13747, new Class[] {
     LayoutInflater.class, ViewGroup.class, Bundle.class
 }, View.class))
             return (View)PatchProxy.accessDispatch(new Object[] {
-                layoutinflater, viewgroup, bundle
+                inflater, container, bundle
             }, this, changeQuickRedirect, false, 13747, new Class[] {
                 LayoutInflater.class, ViewGroup.class, Bundle.class
             }, View.class);
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        rootView = layoutinflater.inflate(getLayoutId(), viewgroup, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
     }
 
@@ -278,13 +278,13 @@ public abstract class TabFragment extends BaseFragment implements Callback
             tabStrip = (PagerSlidingTabStrip)rootView.findViewById(getTabStripId());
             viewPager = (SSViewPager)rootView.findViewById(getViewPagerId());
             pagerAdapter = new TabFragmentAdapter(getActivity(), getChildFragmentManager());
-            List<TabEntry> list = getTabItems();
+            List<TabEntry> tabs = getTabItems();
             // The adapter is attached before any tabs are set; with a null or empty list the pager
             // stays empty but the strip is still bound below.
             viewPager.setAdapter(pagerAdapter);
-            if (list != null && !list.isEmpty())
+            if (tabs != null && !tabs.isEmpty())
             {
-                pagerAdapter.setTabs(list);
+                pagerAdapter.setTabs(tabs);
                 pagerAdapter.notifyDataSetChanged();
                 // currentPosition is computed here even when a saved position from the arguments
                 // overrides what is shown.
@@ -324,9 +324,9 @@ public abstract class TabFragment extends BaseFragment implements Callback
             if (bundle != null)
             {
                 // -1 marks a bundle with no saved position, so nothing is selected.
-                int i = bundle.getInt("last_selected_item_pos", -1);
-                if (i != -1)
-                    selectTab(i, bundle);
+                int savedPosition = bundle.getInt("last_selected_item_pos", -1);
+                if (savedPosition != -1)
+                    selectTab(savedPosition, bundle);
             }
             super.onViewStateRestored(bundle);
         }
@@ -341,26 +341,26 @@ public abstract class TabFragment extends BaseFragment implements Callback
      * Out-of-range indexes and a missing pager or adapter are ignored; on a valid index the bundle
      * is handed to that tab's fragment before the jump.
      */
-    public void selectTab(int i, Bundle bundle)
+    public void selectTab(int position, Bundle bundle)
     {
         if (PatchProxy.isSupport(new Object[] {
-    Integer.valueOf(i), bundle
+    Integer.valueOf(position), bundle
 }, this, changeQuickRedirect, false, 13757, new Class[] {
     Integer.TYPE, Bundle.class
 }, Void.TYPE))
             PatchProxy.accessDispatch(new Object[] {
-                Integer.valueOf(i), bundle
+                Integer.valueOf(position), bundle
             }, this, changeQuickRedirect, false, 13757, new Class[] {
                 Integer.TYPE, Bundle.class
             }, Void.TYPE);
         else
         if (viewPager != null && viewPager.getAdapter() != null)
         {
-            int j = viewPager.getAdapter().getCount();
-            if (i >= 0 && i < j)
+            int count = viewPager.getAdapter().getCount();
+            if (position >= 0 && position < count)
             {
-                pagerAdapter.setFragmentArguments(i, bundle);
-                viewPager.setCurrentItem(i, false);
+                pagerAdapter.setFragmentArguments(position, bundle);
+                viewPager.setCurrentItem(position, false);
             }
         }
     }
@@ -368,52 +368,52 @@ public abstract class TabFragment extends BaseFragment implements Callback
     /**
      * Like selectTab but passes no arguments; an index outside 0 to count-1 does nothing.
      */
-    public void setCurrentTab(int i)
+    public void setCurrentTab(int position)
     {
         if (PatchProxy.isSupport(new Object[] {
-    Integer.valueOf(i)
+    Integer.valueOf(position)
 }, this, changeQuickRedirect, false, 13759, new Class[] {
     Integer.TYPE
 }, Void.TYPE))
             PatchProxy.accessDispatch(new Object[] {
-                Integer.valueOf(i)
+                Integer.valueOf(position)
             }, this, changeQuickRedirect, false, 13759, new Class[] {
                 Integer.TYPE
             }, Void.TYPE);
         else
         if (viewPager != null && viewPager.getAdapter() != null)
         {
-            int j = viewPager.getAdapter().getCount();
-            if (i >= 0 && i < j)
-                viewPager.setCurrentItem(i, false);
+            int count = viewPager.getAdapter().getCount();
+            if (position >= 0 && position < count)
+                viewPager.setCurrentItem(position, false);
         }
     }
 
-    public void setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener onpagechangelistener)
+    public void setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener listener)
     {
-        externalPageChangeListener = onpagechangelistener;
+        externalPageChangeListener = listener;
     }
 
     /**
      * Requires onViewCreated to have run, since both the adapter and the strip are used without
      * null checks.
      */
-    public void setTabItems(List<TabEntry> list)
+    public void setTabItems(List<TabEntry> tabs)
     {
         if (PatchProxy.isSupport(new Object[] {
-    list
+    tabs
 }, this, changeQuickRedirect, false, 13770, new Class[] {
     List.class
 }, Void.TYPE))
         {
             PatchProxy.accessDispatch(new Object[] {
-                list
+                tabs
             }, this, changeQuickRedirect, false, 13770, new Class[] {
                 List.class
             }, Void.TYPE);
         } else
         {
-            pagerAdapter.setTabs(list);
+            pagerAdapter.setTabs(tabs);
             tabStrip.notifyDataSetChanged();
         }
     }

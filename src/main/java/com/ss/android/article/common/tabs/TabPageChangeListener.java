@@ -18,57 +18,57 @@ public class TabPageChangeListener
      */
     final TabFragment host;
 
-    TabPageChangeListener(TabFragment tabfragment)
+    TabPageChangeListener(TabFragment tabFragment)
     {
-        host = tabfragment;
+        host = tabFragment;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
         if (PatchProxy.isSupport(new Object[] {
-    Integer.valueOf(i)
+    Integer.valueOf(state)
 }, this, changeQuickRedirect, false, 13775, new Class[] {
     Integer.TYPE
 }, Void.TYPE))
             PatchProxy.accessDispatch(new Object[] {
-                Integer.valueOf(i)
+                Integer.valueOf(state)
             }, this, changeQuickRedirect, false, 13775, new Class[] {
                 Integer.TYPE
             }, Void.TYPE);
         else
         if (host.externalPageChangeListener != null)
-            host.externalPageChangeListener.onPageScrollStateChanged(i);
+            host.externalPageChangeListener.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         if (PatchProxy.isSupport(new Object[] {
-    Integer.valueOf(i), Float.valueOf(f), Integer.valueOf(j)
+    Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels)
 }, this, changeQuickRedirect, false, 13773, new Class[] {
     Integer.TYPE, Float.TYPE, Integer.TYPE
 }, Void.TYPE))
             PatchProxy.accessDispatch(new Object[] {
-                Integer.valueOf(i), Float.valueOf(f), Integer.valueOf(j)
+                Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels)
             }, this, changeQuickRedirect, false, 13773, new Class[] {
                 Integer.TYPE, Float.TYPE, Integer.TYPE
             }, Void.TYPE);
         else
         if (host.externalPageChangeListener != null)
-            host.externalPageChangeListener.onPageScrolled(i, f, j);
+            host.externalPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         if (PatchProxy.isSupport(new Object[] {
-    Integer.valueOf(i)
+    Integer.valueOf(position)
 }, this, changeQuickRedirect, false, 13774, new Class[] {
     Integer.TYPE
 }, Void.TYPE))
             PatchProxy.accessDispatch(new Object[] {
-                Integer.valueOf(i)
+                Integer.valueOf(position)
             }, this, changeQuickRedirect, false, 13774, new Class[] {
                 Integer.TYPE
             }, Void.TYPE);
@@ -76,12 +76,12 @@ public class TabPageChangeListener
         {
             // The position is updated before forwarding, so an external listener that reads
             // currentPosition already sees the new page.
-            if (host.currentPosition != i)
+            if (host.currentPosition != position)
             {
-                host.currentPosition = i;
+                host.currentPosition = position;
             }
             if (host.externalPageChangeListener != null)
-                host.externalPageChangeListener.onPageSelected(i);
+                host.externalPageChangeListener.onPageSelected(position);
         }
     }
 }
