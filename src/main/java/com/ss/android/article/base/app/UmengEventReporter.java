@@ -16,20 +16,20 @@ public final class UmengEventReporter implements EventReportUtils.EventListener 
     }
 
     @Override
-    public void onEvent(String str, String str2, int i, boolean z, JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0), jSONObject}, this, changeQuickRedirect, false, 6207, new Class[]{String.class, String.class, Integer.TYPE, Boolean.TYPE, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0), jSONObject}, this, changeQuickRedirect, false, 6207, new Class[]{String.class, String.class, Integer.TYPE, Boolean.TYPE, JSONObject.class}, Void.TYPE);
+    public void onEvent(String tag, String label, int value, boolean extValue, JSONObject extJson) {
+        if (PatchProxy.isSupport(new Object[]{tag, label, new Integer(value), new Byte(extValue ? (byte) 1 : (byte) 0), extJson}, this, changeQuickRedirect, false, 6207, new Class[]{String.class, String.class, Integer.TYPE, Boolean.TYPE, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tag, label, new Integer(value), new Byte(extValue ? (byte) 1 : (byte) 0), extJson}, this, changeQuickRedirect, false, 6207, new Class[]{String.class, String.class, Integer.TYPE, Boolean.TYPE, JSONObject.class}, Void.TYPE);
             return;
         }
-        int i2 = z ? 1 : 0;
+        int extValueFlag = extValue ? 1 : 0;
         try {
-            AppLog.onEvent(null, "umeng", str, str2, i, i2, jSONObject);
-        } catch (Throwable th) {
-            th.printStackTrace();
+            AppLog.onEvent(null, "umeng", tag, label, value, extValueFlag, extJson);
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
     @Override
-    public void onEventError(String str, String str2, String str3, EventInfo eventInfo) {
+    public void onEventError(String tag, String label, String error, EventInfo info) {
     }
 }

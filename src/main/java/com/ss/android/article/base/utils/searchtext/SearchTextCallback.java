@@ -22,10 +22,10 @@ public class SearchTextCallback implements Callback<String> {
     final SearchTextManager manager;
     final String query;
 
-    SearchTextCallback(SearchTextManager searchTextManager, String str, String str2, SearchTextManager.SuggestListener suggestListener) {
+    SearchTextCallback(SearchTextManager searchTextManager, String query, String category, SearchTextManager.SuggestListener suggestListener) {
         this.manager = searchTextManager;
-        this.query = str;
-        this.category = str2;
+        this.query = query;
+        this.category = category;
         this.listener = suggestListener;
     }
 
@@ -45,20 +45,20 @@ public class SearchTextCallback implements Callback<String> {
         try {
             // A null or non-JSON body throws JSONException, which is caught below and dropped
             // without calling the listener.
-            JSONObject jSONObject = new JSONObject(response.body());
-            String optString = jSONObject.optString("message");
-            String str = "";
+            JSONObject json = new JSONObject(response.body());
+            String message = json.optString("message");
+            String suggestion = "";
             // Any message other than exactly "success" leaves the text empty, so no hint is
             // delivered.
-            if (!TextUtils.isEmpty(optString) && optString.equals("success")) {
-                JSONObject optJSONObject = jSONObject.optJSONObject("data");
-                if (optJSONObject != null) {
-                    str = optJSONObject.optString("homepage_search_suggest");
+            if (!TextUtils.isEmpty(message) && message.equals("success")) {
+                JSONObject data = json.optJSONObject("data");
+                if (data != null) {
+                    suggestion = data.optString("homepage_search_suggest");
                 }
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(suggestion)) {
                 SearchHint searchHint = new SearchHint();
-                searchHint.text = str;
+                searchHint.text = suggestion;
                 // Hints built here always use type 0.
                 searchHint.type = 0;
                 searchHint.from = this.query;
