@@ -269,7 +269,6 @@ public class AutoPlayManager {
     }
 
     public void updateAutoPlayState(boolean isFullScreen, boolean cellType, boolean isLiveVideo) {
-        boolean z4 = false;
         if (PatchProxy.isSupport(new Object[]{new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(cellType ? (byte) 1 : (byte) 0), new Byte(isLiveVideo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10983, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isFullScreen ? (byte) 1 : (byte) 0), new Byte(cellType ? (byte) 1 : (byte) 0), new Byte(isLiveVideo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10983, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
@@ -278,7 +277,7 @@ public class AutoPlayManager {
         // Auto-play is enabled only when both detail and full-screen auto-play settings are on,
         // the first flag is true and the other two are false; any other combination disables it.
         if (AppData.getInstance4().getAbSettings().isDetailAutoPlayNext() && AppData.getInstance4().getAbSettings().isFullScreenAutoPlayNext() && isFullScreen && !cellType && !isLiveVideo) {
-            disabled = z4;
+            disabled = false;
         } else {
             disabled = true;
         }
