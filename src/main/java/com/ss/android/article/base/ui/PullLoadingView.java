@@ -398,49 +398,49 @@ public class PullLoadingView extends ImageView {
 				progress = paramFloat;
 				outlinePath.reset();
 				fillPath.reset();
-				// The border is complete at progress 0.25. Past that, f2 stays at 0.25, so f4
+				// The border is complete at progress 0.25. Past that, borderProgress stays at 0.25, so remaining
 				// equals the full perimeter.
-				float f2 = progress > 0.25F ? 0.25F : paramFloat;
+				float borderProgress = progress > 0.25F ? 0.25F : paramFloat;
 				// The outline is inset by half the stroke so the line sits inside bounds, while
 				// the fill path follows the outer edge.
-				float f3 = strokeWidth / 2.0F;
+				float halfStroke = strokeWidth / 2.0F;
 				// 路径需要偏移
-				float f4 = segmentLength * (f2 / 0.25F);
-				float width = (f4 > bounds.width() ? bounds
-						.width() : f4);
+				float remaining = segmentLength * (borderProgress / 0.25F);
+				float width = (remaining > bounds.width() ? bounds
+						.width() : remaining);
 				// 绘制上面横线 right -> left
 				if (!(width <= 0.0F)) {
-					outlinePath.moveTo(bounds.right, bounds.top + f3);
-					outlinePath.lineTo(bounds.right - width, bounds.top + f3);
+					outlinePath.moveTo(bounds.right, bounds.top + halfStroke);
+					outlinePath.lineTo(bounds.right - width, bounds.top + halfStroke);
 					fillPath.moveTo(bounds.right, bounds.top);
 					fillPath.lineTo(bounds.right - width, bounds.top);
-					f4 -= width;
-					width = (f4 > bounds.height() ? bounds
-							.height() : f4);
+					remaining -= width;
+					width = (remaining > bounds.height() ? bounds
+							.height() : remaining);
 					// 绘制左面竖线 top -> bottom
 					if (!(width <= 0.0F)) {
-						outlinePath.moveTo(bounds.left + f3, bounds.top);
-						outlinePath.lineTo(bounds.left + f3, bounds.top + width);
+						outlinePath.moveTo(bounds.left + halfStroke, bounds.top);
+						outlinePath.lineTo(bounds.left + halfStroke, bounds.top + width);
 						fillPath.lineTo(bounds.left, bounds.top + width);
-						f4 -= width;
-						width = (f4 > bounds.width() ? bounds
-								.width() : f4);
+						remaining -= width;
+						width = (remaining > bounds.width() ? bounds
+								.width() : remaining);
 						// 绘制下面横线 left -> right
 						if (!(width <= 0.0F)) {
 							outlinePath.moveTo(bounds.left,
-									bounds.bottom - f3);
+									bounds.bottom - halfStroke);
 							outlinePath.lineTo(bounds.left + width,
-									bounds.bottom - f3);
+									bounds.bottom - halfStroke);
 							fillPath.lineTo(bounds.left + width,
 									bounds.bottom);
-							f4 -= width;
-							width = (f4 > bounds.height() ? bounds
-									.height() : f4);
+							remaining -= width;
+							width = (remaining > bounds.height() ? bounds
+									.height() : remaining);
 							// 绘制右面竖线 bottom -> top
 							if (!(width <= 0.0F)) {
-								outlinePath.moveTo(bounds.right - f3,
+								outlinePath.moveTo(bounds.right - halfStroke,
 										bounds.bottom);
-								outlinePath.lineTo(bounds.right - f3,
+								outlinePath.lineTo(bounds.right - halfStroke,
 										bounds.bottom - width);
 								fillPath.lineTo(bounds.right,
 										bounds.bottom - width);
@@ -613,7 +613,7 @@ public class PullLoadingView extends ImageView {
 				// runs only if the previous one finished.
 				paramFloat = totalLength * paramFloat;
 				// 依次画 右上 上 左上 左 左下 下 右下 右
-				float f5 = strokeWidth / 2.0F;
+				float halfStroke = strokeWidth / 2.0F;
 				float arcAngle = paramFloat > arcSegment ? arcSegment
 						: paramFloat;
 				paramFloat -= arcAngle;
@@ -623,8 +623,8 @@ public class PullLoadingView extends ImageView {
 					arcAngle = 360.0F * arcAngle / arcLength;
 					// 参数为矩形 前两个为左上顶点坐标 后两个为右下坐标
 					// 画右上角圆弧
-					this.arcBounds.set((viewWidth - diameter) - f5, f5,
-							viewWidth - f5, diameter + f5);
+					this.arcBounds.set((viewWidth - diameter) - halfStroke, halfStroke,
+							viewWidth - halfStroke, diameter + halfStroke);
 					// 画圆弧 参数依次为矩形 起始角度 扫过的角度 负数为逆时针
 					this.path.addArc(arcBounds, 0, -arcAngle);
 					// 画直线
@@ -633,15 +633,15 @@ public class PullLoadingView extends ImageView {
 					paramFloat -= arcAngle;
 					// 直线由上 右上角到左上角
 					if (!(arcAngle <= 0.0F)) {
-						path.moveTo(viewWidth - radius - f5, f5);
-						path.lineTo((viewWidth - radius - f5) - arcAngle, f5);
+						path.moveTo(viewWidth - radius - halfStroke, halfStroke);
+						path.lineTo((viewWidth - radius - halfStroke) - arcAngle, halfStroke);
 						// 画左上角圆弧
 						arcAngle = paramFloat > arcSegment ? arcSegment
 								: paramFloat;
 						paramFloat -= arcAngle;
 						if (!(arcAngle <= 0.0F)) {
 							arcAngle = 360.0F * arcAngle / arcLength;
-							arcBounds.set(f5, f5, diameter + f5, diameter + f5);
+							arcBounds.set(halfStroke, halfStroke, diameter + halfStroke, diameter + halfStroke);
 							path.addArc(arcBounds, -90, -arcAngle);
 							// 画直线
 							arcAngle = paramFloat > straightLength ? straightLength
@@ -649,16 +649,16 @@ public class PullLoadingView extends ImageView {
 							paramFloat -= arcAngle;
 							// 直线由左上角到左下角
 							if (!(arcAngle <= 0.0F)) {
-								path.moveTo(f5, radius + f5);
-								path.lineTo(f5, arcAngle + radius + f5);
+								path.moveTo(halfStroke, radius + halfStroke);
+								path.lineTo(halfStroke, arcAngle + radius + halfStroke);
 								// 画左下角圆弧
 								arcAngle = paramFloat > arcSegment ? arcSegment
 										: paramFloat;
 								paramFloat -= arcAngle;
 								if (!(arcAngle <= 0.0F)) {
 									arcAngle = 360.0F * arcAngle / arcLength;
-									arcBounds.set(f5, viewHeight - diameter - f5,
-											diameter + f5, viewHeight - f5);
+									arcBounds.set(halfStroke, viewHeight - diameter - halfStroke,
+											diameter + halfStroke, viewHeight - halfStroke);
 									path.addArc(arcBounds, -180, -arcAngle);
 									// 画直线
 									arcAngle = paramFloat > straightLength ? straightLength
@@ -666,18 +666,18 @@ public class PullLoadingView extends ImageView {
 									paramFloat -= arcAngle;
 									// 直线由左下角到右下角
 									if (!(arcAngle <= 0.0F)) {
-										path.moveTo(radius + f5, viewHeight - f5);
-										path.lineTo(arcAngle + radius + f5,
-												viewHeight - f5);
+										path.moveTo(radius + halfStroke, viewHeight - halfStroke);
+										path.lineTo(arcAngle + radius + halfStroke,
+												viewHeight - halfStroke);
 										// 画右下角圆弧
 										arcAngle = paramFloat > arcSegment ? arcSegment
 												: paramFloat;
 										paramFloat -= arcAngle;
 										if (!(arcAngle <= 0.0F)) {
 											arcAngle = 360.0F * arcAngle / arcLength;
-											arcBounds.set(viewWidth - diameter - f5,
-													viewHeight - diameter - f5,
-													viewWidth - f5, viewHeight - f5);
+											arcBounds.set(viewWidth - diameter - halfStroke,
+													viewHeight - diameter - halfStroke,
+													viewWidth - halfStroke, viewHeight - halfStroke);
 											path.addArc(arcBounds, -270, -arcAngle);
 											// 画直线
 											if (paramFloat > straightLength) {
@@ -685,10 +685,10 @@ public class PullLoadingView extends ImageView {
 											}
 											// 直线由右下角到右上角
 											if (!(paramFloat <= 0.0F)) {
-												path.moveTo(viewWidth - f5,
-														viewHeight - radius - f5);
-												path.lineTo(viewWidth - f5,
-														viewHeight - radius - f5
+												path.moveTo(viewWidth - halfStroke,
+														viewHeight - radius - halfStroke);
+												path.lineTo(viewWidth - halfStroke,
+														viewHeight - radius - halfStroke
 																- paramFloat);
 											}
 										}
@@ -796,19 +796,19 @@ public class PullLoadingView extends ImageView {
 				// one full bar plus 12.96 of the second.
 				paramFloat = (paramFloat - 0.25F) / 0.25F * lineLength * 3.0F;
 				for (int i = 0; i < 3; i++) {
-					float f3 = paramFloat;
+					float rest = paramFloat;
 					paramFloat = (paramFloat > lineLength ? lineLength
 							: paramFloat);
-					f3 -= paramFloat;
+					rest -= paramFloat;
 					// Once the length is used up, later bars are skipped, so fewer than three may
 					// be drawn.
 					if (paramFloat <= 0.0F) {
 						break;
 					}
-					float f2 = startY + lineSpacing * i;
-					path.moveTo(startX, f2);
-					path.lineTo(startX + paramFloat, f2);
-					paramFloat = f3;
+					float lineY = startY + lineSpacing * i;
+					path.moveTo(startX, lineY);
+					path.lineTo(startX + paramFloat, lineY);
+					paramFloat = rest;
 				}
 			}
 		}
@@ -825,11 +825,11 @@ public class PullLoadingView extends ImageView {
 								Transformation.class }, Void.TYPE);
 			} else {
 				updateLines(1.0F);
-				float f2 = this.startX;
-				float f3 = this.startX;
-				float f4 = this.startX + this.lineLength;
-				float f1 = this.startY;
-				// The endpoints f2 and f4 and the top y f1 are keyframed. The bars slide left to
+				float lineLeft = this.startX;
+				float targetRight = this.startX;
+				float lineRight = this.startX + this.lineLength;
+				float lineTop = this.startY;
+				// The endpoints lineLeft and lineRight and the top y lineTop are keyframed. The bars slide left to
 				// `left` and down to the lower bars' row, shrink to end at mid-width minus insetX,
 				// then grow back and return. This mirrors the timings in HorizontalBars.
 				if (paramFloat < 0.075F) {
@@ -839,34 +839,34 @@ public class PullLoadingView extends ImageView {
 						// The movement reads horizontalBars.startY, which is valid only after
 						// horizontalBars has been measured. The animation runs after layout, so
 						// that holds.
-						f2 -= (this.startX - left) * paramFloat;
-						f1 += paramFloat
+						lineLeft -= (this.startX - left) * paramFloat;
+						lineTop += paramFloat
 								* (horizontalBars.startY - this.startY);
 					} else if (paramFloat < 0.325F) {
-						f2 = left;
-						f1 = horizontalBars.startY;
+						lineLeft = left;
+						lineTop = horizontalBars.startY;
 					} else if (paramFloat < 0.395F) {
 						paramFloat = (paramFloat - 0.325F) / 0.07F;
-						f3 = viewWidth / 2 - insetX;
-						f2 = left;
-						f4 -= paramFloat * (f4 - f3);
-						f1 = horizontalBars.startY;
+						targetRight = viewWidth / 2 - insetX;
+						lineLeft = left;
+						lineRight -= paramFloat * (lineRight - targetRight);
+						lineTop = horizontalBars.startY;
 					} else if (paramFloat < 0.575F) {
-						f2 = left;
-						f4 = viewWidth / 2 - insetX;
-						f1 = horizontalBars.startY;
+						lineLeft = left;
+						lineRight = viewWidth / 2 - insetX;
+						lineTop = horizontalBars.startY;
 					} else if (paramFloat < 0.695F) {
 						paramFloat = (paramFloat - 0.575F) / 0.12F;
-						f3 = viewWidth / 2 - insetX;
-						f2 = left;
-						f4 = f3 + paramFloat * (f4 - f3);
-						f1 = horizontalBars.startY
+						targetRight = viewWidth / 2 - insetX;
+						lineLeft = left;
+						lineRight = targetRight + paramFloat * (lineRight - targetRight);
+						lineTop = horizontalBars.startY
 								- paramFloat
 										* (horizontalBars.startY - this.startY);
 					} else if (paramFloat < 0.825F) {
-						f2 = left;
+						lineLeft = left;
 					} else if (paramFloat < 0.895F) {
-						f2 = left + (paramFloat - 0.825F) / 0.07F
+						lineLeft = left + (paramFloat - 0.825F) / 0.07F
 								* (this.startX - left);
 					}
 				}
@@ -875,9 +875,9 @@ public class PullLoadingView extends ImageView {
 					if (i >= 3) {
 						return;
 					}
-					paramFloat = f1 + this.lineSpacing * i;
-					this.path.moveTo(f2, paramFloat);
-					this.path.lineTo(f4, paramFloat);
+					paramFloat = lineTop + this.lineSpacing * i;
+					this.path.moveTo(lineLeft, paramFloat);
+					this.path.lineTo(lineRight, paramFloat);
 				}
 			}
 		}
@@ -951,17 +951,17 @@ public class PullLoadingView extends ImageView {
 				// bar plus 33.6 of the second.
 				paramFloat = (paramFloat - 0.5F) / 0.5F * lineLength * 3.0F;
 				for (int i = 0; i < 3; i++) {
-					float f2 = paramFloat;
+					float rest = paramFloat;
 					paramFloat = (paramFloat > lineLength ? lineLength
 							: paramFloat);
-					f2 -= paramFloat;
+					rest -= paramFloat;
 					if (paramFloat <= 0.0F) {
 						break;
 					}
-					float f1 = startY + lineSpacing * i;
-					path.moveTo(startX, f1);
-					path.lineTo(startX + paramFloat, f1);
-					paramFloat = f2;
+					float lineY = startY + lineSpacing * i;
+					path.moveTo(startX, lineY);
+					path.lineTo(startX + paramFloat, lineY);
+					paramFloat = rest;
 				}
 			}
 		}
@@ -978,10 +978,10 @@ public class PullLoadingView extends ImageView {
 								Transformation.class }, Void.TYPE);
 			} else {
 				updateLines(1.0F);
-				float f2 = startX;
-				float f3 = startX;
-				float f4 = startX + lineLength;
-				float f1 = startY;
+				float lineLeft = startX;
+				float targetRight = startX;
+				float lineRight = startX + lineLength;
+				float lineTop = startY;
 				if (paramFloat < 0.075F) {
 				} else {
 					// The keyframes mirror SlideBars. The lower bars shrink toward mid-width while
@@ -989,30 +989,30 @@ public class PullLoadingView extends ImageView {
 					// slideBars.startX and return.
 					if (paramFloat < 0.145F) {
 						paramFloat = (paramFloat - 0.075F) / 0.07F;
-						f3 = viewWidth / 2 - insetX;
-						f4 -= paramFloat * (f4 - f3);
-						f1 -= paramFloat * (startY - slideBars.startY);
+						targetRight = viewWidth / 2 - insetX;
+						lineRight -= paramFloat * (lineRight - targetRight);
+						lineTop -= paramFloat * (startY - slideBars.startY);
 					} else if (paramFloat < 0.325F) {
-						f3 = viewWidth / 2 - insetX;
-						f1 = slideBars.startY;
-						f4 = f3;
+						targetRight = viewWidth / 2 - insetX;
+						lineTop = slideBars.startY;
+						lineRight = targetRight;
 					} else if (paramFloat < 0.445F) {
-						f3 = startX + lineLength;
+						targetRight = startX + lineLength;
 						paramFloat = (paramFloat - 0.325F) / 0.12F;
 						float middle = viewWidth / 2 - insetX;
-						f4 = middle + paramFloat * (f3 - middle);
-						f1 = slideBars.startY;
+						lineRight = middle + paramFloat * (targetRight - middle);
+						lineTop = slideBars.startY;
 					} else if (paramFloat < 0.575F) {
-						f1 = slideBars.startY;
+						lineTop = slideBars.startY;
 					} else if (paramFloat < 0.645F) {
 						paramFloat = (paramFloat - 0.575F) / 0.07F;
-						f2 = startX + paramFloat * (slideBars.startX - f2);
-						f1 = slideBars.startY + paramFloat
+						lineLeft = startX + paramFloat * (slideBars.startX - lineLeft);
+						lineTop = slideBars.startY + paramFloat
 								* (startY - slideBars.startY);
 					} else if (paramFloat < 0.825F) {
-						f2 = slideBars.startX;
+						lineLeft = slideBars.startX;
 					} else if (paramFloat < 0.945F) {
-						f2 = slideBars.startX - (slideBars.startX - f2)
+						lineLeft = slideBars.startX - (slideBars.startX - lineLeft)
 								* ((paramFloat - 0.825F) / 0.12F);
 					}
 				}
@@ -1021,9 +1021,9 @@ public class PullLoadingView extends ImageView {
 					if (i >= 3) {
 						return;
 					}
-					paramFloat = f1 + lineSpacing * i;
-					path.moveTo(f2, paramFloat);
-					path.lineTo(f4, paramFloat);
+					paramFloat = lineTop + lineSpacing * i;
+					path.moveTo(lineLeft, paramFloat);
+					path.lineTo(lineRight, paramFloat);
 				}
 			}
 		}
