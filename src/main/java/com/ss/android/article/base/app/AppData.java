@@ -748,9 +748,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 		builder.setCustomView(content_dialog);
 		builder.setCancelable(true);
 
-		LocateChangeClickListener l = new LocateChangeClickListener(this, activity, location_cid, record);
-		builder.setNegativeButton(R.string.locate_change_category_cancel, l);
-		builder.setPositiveButton(R.string.locate_change_category_confirm, l);
+		LocateChangeClickListener changeListener = new LocateChangeClickListener(this, activity, location_cid, record);
+		builder.setNegativeButton(R.string.locate_change_category_cancel, changeListener);
+		builder.setPositiveButton(R.string.locate_change_category_confirm, changeListener);
 
 		// The listener is kept in a field, and the handler wraps it. This keeps the listener alive
 		// for as long as this object holds it.
@@ -972,9 +972,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             this.detailUiOption = "";
             return true;
         }
-        JSONObject optJSONObject = jsonObject.optJSONObject("detail_ui_option");
-        if (optJSONObject != null) {
-            String optionText = optJSONObject.toString();
+        JSONObject detailUiOption = jsonObject.optJSONObject("detail_ui_option");
+        if (detailUiOption != null) {
+            String optionText = detailUiOption.toString();
             // The comparison is on the serialized JSON text, so the same content with a different
             // key order counts as a change.
             boolean changed = !optionText.equals(this.detailUiOption);
@@ -1064,8 +1064,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             try {
                 this.appContext.unregisterReceiver(this.packageReceiver);
                 this.packageReceiver = null;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1083,14 +1083,14 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // still waits out the full 5 minutes before the next try.
             this.lastInfoSendTime = System.currentTimeMillis();
             try {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject params = new JSONObject();
                 // The main structure is included only while an ad report is pending; the current
                 // structure is always sent.
                 if (this.hasAd) {
-                    jSONObject.put("main_info_structure", i);
+                    params.put("main_info_structure", i);
                 }
-                jSONObject.put("current_info_structure", i);
-                new SettingsFetchTask(this.appContext, this.handler2, jSONObject.toString(), true).start();
+                params.put("current_info_structure", i);
+                new SettingsFetchTask(this.appContext, this.handler2, params.toString(), true).start();
                 EventLogger2.onEvent(this.appContext, "info_structure", "current", i, 0L);
             } catch (Exception e) {
             }
@@ -1129,9 +1129,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             this.listUiOption = "";
             return true;
         }
-        JSONObject optJSONObject = jsonObject.optJSONObject("list_ui_option");
-        if (optJSONObject != null) {
-            String optionText = optJSONObject.toString();
+        JSONObject listUiOption = jsonObject.optJSONObject("list_ui_option");
+        if (listUiOption != null) {
+            String optionText = listUiOption.toString();
             boolean changed = !optionText.equals(this.listUiOption);
             this.listUiOption = optionText;
             return changed;
@@ -1241,19 +1241,19 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             return null;
         } else {
             try {
-                JSONArray jSONArray = new JSONArray(str);
-                int length = jSONArray.length();
+                JSONArray array = new JSONArray(str);
+                int length = array.length();
                 if (length <= 0) {
                     return null;
                 }
-                List<String> arrayList = new ArrayList();
+                List<String> list = new ArrayList();
                 for (int i = 0; i < length; i++) {
-                    str = jSONArray.getString(i);
+                    str = array.getString(i);
                     if (!StringUtils.isEmpty(str)) {
-                        arrayList.add(str);
+                        list.add(str);
                     }
                 }
-                return arrayList;
+                return list;
             } catch (Exception e) {
                 return null;
             }
@@ -1291,16 +1291,16 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // The main structure counts as accepted only when the echoed value equals adSlotId.
             // Clearing lastInfoSendTime lets the next pending report skip the 5-minute wait.
-            if (jSONObject.has("main_info_structure") && jSONObject.getInt("main_info_structure") == this.adSlotId) {
+            if (json.has("main_info_structure") && json.getInt("main_info_structure") == this.adSlotId) {
                 this.lastInfoSendTime = 0L;
                 this.hasAd = false;
                 saveNeedSendInfoStructure();
             }
             // Any echoed current structure clears the video flag, whatever its value.
-            if (jSONObject.has("current_info_structure")) {
+            if (json.has("current_info_structure")) {
                 this.lastInfoSendTime = 0L;
                 this.hasVideo = false;
             }
@@ -1352,32 +1352,32 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             try {
                 // Malformed JSON leaves every limit unchanged. A key that is present but not an
                 // int falls back to the literal default, not to the current value.
-                JSONObject jSONObject = new JSONObject(config);
-                if (jSONObject.has("single_image")) {
-                    this.singleImageThreshold = jSONObject.optInt("single_image", 3);
+                JSONObject json = new JSONObject(config);
+                if (json.has("single_image")) {
+                    this.singleImageThreshold = json.optInt("single_image", 3);
                 }
-                if (jSONObject.has("normal")) {
-                    this.normalThreshold = jSONObject.optInt("normal", 2);
+                if (json.has("normal")) {
+                    this.normalThreshold = json.optInt("normal", 2);
                 }
-                if (jSONObject.has("article_abstract")) {
-                    this.abstractThreshold = jSONObject.optInt("article_abstract", 4);
+                if (json.has("article_abstract")) {
+                    this.abstractThreshold = json.optInt("article_abstract", 4);
                 }
-                if (jSONObject.has("article_post_content")) {
-                    this.postContentThreshold = jSONObject.optInt("article_post_content", 3);
+                if (json.has("article_post_content")) {
+                    this.postContentThreshold = json.optInt("article_post_content", 3);
                 }
-                if (jSONObject.has("article_comment")) {
-                    this.articleCommentThreshold = jSONObject.optInt("article_comment", 2);
+                if (json.has("article_comment")) {
+                    this.articleCommentThreshold = json.optInt("article_comment", 2);
                 }
                 // The topic keys feed the swipe fields: topic_comment sets swipeCount, topic_title
                 // sets swipeLimit and topic_content sets swipeDelay.
-                if (jSONObject.has("topic_comment")) {
-                    this.swipeCount = jSONObject.optInt("topic_comment", 5);
+                if (json.has("topic_comment")) {
+                    this.swipeCount = json.optInt("topic_comment", 5);
                 }
-                if (jSONObject.has("topic_title")) {
-                    this.swipeLimit = jSONObject.optInt("topic_title", 3);
+                if (json.has("topic_title")) {
+                    this.swipeLimit = json.optInt("topic_title", 3);
                 }
-                if (jSONObject.has("topic_content")) {
-                    this.swipeDelay = jSONObject.optInt("topic_content", 10);
+                if (json.has("topic_content")) {
+                    this.swipeDelay = json.optInt("topic_content", 10);
                 }
             } catch (JSONException e) {
             }
@@ -1543,11 +1543,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
 
     @Override
-    public Intent createIntent(Context context, int category, int type, JSONObject obj, boolean listen) {
-        if (PatchProxy.isSupport(new Object[]{context, category, type, obj, (byte) (listen ? 1 : 0)}, this,
+    public Intent createIntent(Context context, int category, int type, JSONObject json, boolean listen) {
+        if (PatchProxy.isSupport(new Object[]{context, category, type, json, (byte) (listen ? 1 : 0)}, this,
                 changeQuickRedirect, false, 6008,
                 new Class[]{Context.class, int.class, int.class, JSONObject.class, boolean.class}, Intent.class)) {
-            return (Intent) PatchProxy.accessDispatch(new Object[]{context, category, type, obj,
+            return (Intent) PatchProxy.accessDispatch(new Object[]{context, category, type, json,
                     (byte) (listen ? 1 : 0)}, this, changeQuickRedirect, false, 6008,
                     new Class[]{Context.class, int.class, int.class, JSONObject.class, boolean.class}, Intent.class);
         }
@@ -1555,7 +1555,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         String tag = null;
         Intent intent = null;
         // Both a context and the payload are required; without either no intent is built.
-        if (context == null || obj == null)
+        if (context == null || json == null)
             return null;
         // Category 1 with type 2 opens the app's own launch intent instead of a detail page.
         if (category == 1 && type == 2) {
@@ -1565,11 +1565,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             }
 
         } else {
-            long subgid = obj.optLong("group_id");
-            long itemid = obj.optLong("item_id");
-            int aggrType = obj.optInt("aggr_type");
+            long subgid = json.optLong("group_id");
+            long itemid = json.optLong("item_id");
+            int aggrType = json.optInt("aggr_type");
             // A missing tag becomes an empty string so the extra is never null.
-            tag = obj.optString("tag", "");
+            tag = json.optString("tag", "");
             if (tag == null)
                 tag = "";
             // A non-positive group id cannot open a detail page.
@@ -2492,28 +2492,28 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     if ((this.refreshMode < 0) || (this.refreshMode > 2))
       this.refreshMode = 0;
     // Default font size depends on a resource flag and on large high-density screens
-    boolean bool = appContext.getResources().getBoolean(AppResources.Bools.largeFontDefault);
+    boolean largeFontDefault = appContext.getResources().getBoolean(AppResources.Bools.largeFontDefault);
     DisplayMetrics localDisplayMetrics = appContext.getResources().getDisplayMetrics();
     // A density of 300 dpi or more counts as high density. For example, 320 dpi gives 1 and 240
     // dpi gives 0.
-    int j = localDisplayMetrics.densityDpi >= 300 ? 1 : 0;
-    int i;
+    int highDensity = localDisplayMetrics.densityDpi >= 300 ? 1 : 0;
+    int defaultFontSize;
     // The fallback font size is 2 when the resource flag is set. It rises to 3 when the screen is
     // also high density and CommonUtils.isLargeEnough accepts its pixel size. Without the flag it
     // is 0.
-    if (bool)
+    if (largeFontDefault)
     {
-      i = 2;
-      if ((j != 0) && (CommonUtils.isLargeEnough(appContext, localDisplayMetrics.widthPixels, localDisplayMetrics.heightPixels)))
-        i = 3;
+      defaultFontSize = 2;
+      if ((highDensity != 0) && (CommonUtils.isLargeEnough(appContext, localDisplayMetrics.widthPixels, localDisplayMetrics.heightPixels)))
+        defaultFontSize = 3;
     }
     else
     {
-      i = 0;
+      defaultFontSize = 0;
     }
     // A stored font size always wins over the computed default. Only 0 to 3 are kept, and anything
     // else resets to 0, not to the computed default.
-    this.fontSize = paramSharedPreferences.getInt("font_size_pref", i);
+    this.fontSize = paramSharedPreferences.getInt("font_size_pref", defaultFontSize);
     if ((this.fontSize < 0) || (this.fontSize > 3))
       this.fontSize = 0;
     this.commentMode = paramSharedPreferences.getInt("list_comment_pref", 0);
@@ -2734,9 +2734,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     // A stored sync time later than now is clamped to the current time. For example, a stored
     // value of now plus one hour becomes now, so checks based on elapsed time do not see a
     // negative interval.
-    long l = System.currentTimeMillis();
-    if (this.entryGroupSyncTime > l)
-      this.entryGroupSyncTime = l;
+    long now = System.currentTimeMillis();
+    if (this.entryGroupSyncTime > now)
+      this.entryGroupSyncTime = now;
     this.sendPostInputPhone = paramSharedPreferences.getString("send_post_input_phone", "");
     this.launchShowCount = paramSharedPreferences.getInt("launch_show_count", 0);
     this.showLaunchLoginCount = paramSharedPreferences.getInt("show_launch_login_count", 0);
@@ -5532,9 +5532,9 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
     }
 
     public boolean isRequestThrottled(String url) {
-        boolean f = false;
+        boolean throttled = false;
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 6014, new Class[]{String.class}, boolean.class)) {
-            f = (Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 6014, new Class[]{String.class},
+            throttled = (Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 6014, new Class[]{String.class},
                     boolean.class);
         } else if (!StringUtils.isEmpty(url)) {
             // A url with no CacheEntry is never throttled unless its configured duration is 0.
@@ -5556,10 +5556,10 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
             // The window is counted from the entry's startTime; duration is in seconds, so a
             // duration of 300 throttles for 300000 ms after that start.
             if (cacheEntry != null && t - cacheEntry.startTime < duration * 1000L) {
-                f = true;
+                throttled = true;
             }
         }
-        return f;
+        return throttled;
     }
 
     @Override
@@ -6042,8 +6042,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
         // or fail to parse.
         if (!TextUtils.isEmpty(pushGuideDlgArgs)) {
             try {
-                JSONObject obj = new JSONObject(pushGuideDlgArgs);
-                imageType = obj.optInt("image_type", 0);
+                JSONObject args = new JSONObject(pushGuideDlgArgs);
+                imageType = args.optInt("image_type", 0);
                 Logger.d("push_guide", "type : " + imageType);
                 return imageType;
             } catch (JSONException e) {
