@@ -231,59 +231,59 @@ public class AppSettings$$Impl
     }
     // Starts from the base result, which is false, and becomes true when any field actually
     // changes. Keys absent from the payload leave their fields untouched.
-    boolean bool = super.tryUpdateAppSetting(paramJSONObject);
+    boolean changed = super.tryUpdateAppSetting(paramJSONObject);
     if (paramJSONObject.has("is_refresh_button_shown"))
     {
-      int i = paramJSONObject.optInt("is_refresh_button_shown");
-      if (i != this.mShowRefreshButton)
+      int value = paramJSONObject.optInt("is_refresh_button_shown");
+      if (value != this.mShowRefreshButton)
       {
-        this.mShowRefreshButton = i;
-        bool = true;
+        this.mShowRefreshButton = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("wap_blank_monitor_seconds"))
     {
-      int i = paramJSONObject.optInt("wap_blank_monitor_seconds");
-      if (i != this.mWapMonitorSeconds)
+      int value = paramJSONObject.optInt("wap_blank_monitor_seconds");
+      if (value != this.mWapMonitorSeconds)
       {
-        this.mWapMonitorSeconds = i;
-        bool = true;
+        this.mWapMonitorSeconds = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("disable_detail_web_view_animation"))
     {
-      int i = paramJSONObject.optInt("disable_detail_web_view_animation");
-      if (i != this.mDisableDetailWebViewAnimation)
+      int value = paramJSONObject.optInt("disable_detail_web_view_animation");
+      if (value != this.mDisableDetailWebViewAnimation)
       {
-        this.mDisableDetailWebViewAnimation = i;
-        bool = true;
+        this.mDisableDetailWebViewAnimation = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("disable_detail_fragment_preload"))
     {
-      int i = paramJSONObject.optInt("disable_detail_fragment_preload");
-      if (i != this.mDisableDetailFragmentPreload)
+      int value = paramJSONObject.optInt("disable_detail_fragment_preload");
+      if (value != this.mDisableDetailFragmentPreload)
       {
-        this.mDisableDetailFragmentPreload = i;
-        bool = true;
+        this.mDisableDetailFragmentPreload = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("contacts_collect_version"))
     {
-      long l = paramJSONObject.optLong("contacts_collect_version");
-      if (l != this.mUploadContactControl)
+      long value = paramJSONObject.optLong("contacts_collect_version");
+      if (value != this.mUploadContactControl)
       {
-        this.mUploadContactControl = l;
-        bool = true;
+        this.mUploadContactControl = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("get_mobile_delay"))
     {
-      int i = paramJSONObject.optInt("get_mobile_delay");
-      if (i != this.mRequestMobileDelay)
+      int value = paramJSONObject.optInt("get_mobile_delay");
+      if (value != this.mRequestMobileDelay)
       {
-        this.mRequestMobileDelay = i;
-        bool = true;
+        this.mRequestMobileDelay = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("login_entry_list"))
@@ -294,193 +294,193 @@ public class AppSettings$$Impl
       if (!jsonEquals(localJSONArray, this.mThirdPartyLoginConfig))
       {
         this.mThirdPartyLoginConfig = localJSONArray;
-        bool = true;
+        changed = true;
       }
     }
     if (paramJSONObject.has("disable_delay_finish"))
     {
-      int i = paramJSONObject.optInt("disable_delay_finish");
-      if (i != this.mDisableDelayFinish)
+      int value = paramJSONObject.optInt("disable_delay_finish");
+      if (value != this.mDisableDelayFinish)
       {
-        this.mDisableDelayFinish = i;
-        bool = true;
+        this.mDisableDelayFinish = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("disable_detail_302_check"))
     {
-      int i = paramJSONObject.optInt("disable_detail_302_check");
-      if (i != this.mDisableDetail302Check)
+      int value = paramJSONObject.optInt("disable_detail_302_check");
+      if (value != this.mDisableDetail302Check)
       {
-        this.mDisableDetail302Check = i;
-        bool = true;
+        this.mDisableDetail302Check = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("large_image_dialog_repeat_enabled"))
     {
-      int i = paramJSONObject.optInt("large_image_dialog_repeat_enabled");
-      if (i != this.mLargeImageDialogController)
+      int value = paramJSONObject.optInt("large_image_dialog_repeat_enabled");
+      if (value != this.mLargeImageDialogController)
       {
-        this.mLargeImageDialogController = i;
-        bool = true;
+        this.mLargeImageDialogController = value;
+        changed = true;
       }
     }
     // The server can set mFirstRefreshTips and mFirstRefreshTipsInterval, but their values are
     // lost on restart because they are not persisted.
     if (paramJSONObject.has("first_refresh_tips"))
     {
-      int i = paramJSONObject.optInt("first_refresh_tips");
-      if (i != this.mFirstRefreshTips)
+      int value = paramJSONObject.optInt("first_refresh_tips");
+      if (value != this.mFirstRefreshTips)
       {
-        this.mFirstRefreshTips = i;
-        bool = true;
+        this.mFirstRefreshTips = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("first_refresh_tips_interval"))
     {
-      int i = paramJSONObject.optInt("first_refresh_tips_interval");
-      if (i != this.mFirstRefreshTipsInterval)
+      int value = paramJSONObject.optInt("first_refresh_tips_interval");
+      if (value != this.mFirstRefreshTipsInterval)
       {
-        this.mFirstRefreshTipsInterval = i;
-        bool = true;
+        this.mFirstRefreshTipsInterval = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("h5_settings"))
     {
       // A JSON null becomes the string "null" through optString, and that text is what gets
       // stored.
-      String str = paramJSONObject.optString("h5_settings");
-      if (!str.equals(this.mH5Settings))
+      String value = paramJSONObject.optString("h5_settings");
+      if (!value.equals(this.mH5Settings))
       {
-        this.mH5Settings = str;
-        bool = true;
+        this.mH5Settings = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_antispam_open"))
     {
-      int i = paramJSONObject.optInt("tt_antispam_open");
-      if (i != this.mAntiSpamOpen)
+      int value = paramJSONObject.optInt("tt_antispam_open");
+      if (value != this.mAntiSpamOpen)
       {
-        this.mAntiSpamOpen = i;
-        bool = true;
+        this.mAntiSpamOpen = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_play_video_in_feed"))
     {
-      int i = paramJSONObject.optInt("tt_lite_play_video_in_feed");
-      if (i != this.mPlayVideoInFeed)
+      int value = paramJSONObject.optInt("tt_lite_play_video_in_feed");
+      if (value != this.mPlayVideoInFeed)
       {
-        this.mPlayVideoInFeed = i;
-        bool = true;
+        this.mPlayVideoInFeed = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_single_image_gravity"))
     {
-      int i = paramJSONObject.optInt("tt_lite_single_image_gravity");
-      if (i != this.mSingleImageGravityChange)
+      int value = paramJSONObject.optInt("tt_lite_single_image_gravity");
+      if (value != this.mSingleImageGravityChange)
       {
-        this.mSingleImageGravityChange = i;
-        bool = true;
+        this.mSingleImageGravityChange = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_js_version_code"))
     {
-      int i = paramJSONObject.optInt("tt_lite_js_version_code");
-      if (i != this.mJsVersionCode)
+      int value = paramJSONObject.optInt("tt_lite_js_version_code");
+      if (value != this.mJsVersionCode)
       {
-        this.mJsVersionCode = i;
-        bool = true;
+        this.mJsVersionCode = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_feed_cell_spacing"))
     {
-      int i = paramJSONObject.optInt("tt_lite_feed_cell_spacing");
-      if (i != this.mFeedCellSpacingChange)
+      int value = paramJSONObject.optInt("tt_lite_feed_cell_spacing");
+      if (value != this.mFeedCellSpacingChange)
       {
-        this.mFeedCellSpacingChange = i;
-        bool = true;
+        this.mFeedCellSpacingChange = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_video_cell_spacing"))
     {
-      int i = paramJSONObject.optInt("tt_lite_video_cell_spacing");
-      if (i != this.mVideoCellChange)
+      int value = paramJSONObject.optInt("tt_lite_video_cell_spacing");
+      if (value != this.mVideoCellChange)
       {
-        this.mVideoCellChange = i;
-        bool = true;
+        this.mVideoCellChange = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_sub_channel"))
     {
-      int i = paramJSONObject.optInt("tt_lite_sub_channel");
-      if (i != this.mSubChannelItem)
+      int value = paramJSONObject.optInt("tt_lite_sub_channel");
+      if (value != this.mSubChannelItem)
       {
-        this.mSubChannelItem = i;
-        bool = true;
+        this.mSubChannelItem = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("preload_feed"))
     {
-      int i = paramJSONObject.optInt("preload_feed");
-      if (i != this.mPreloadFeed)
+      int value = paramJSONObject.optInt("preload_feed");
+      if (value != this.mPreloadFeed)
       {
-        this.mPreloadFeed = i;
-        bool = true;
+        this.mPreloadFeed = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_launch_delay_time"))
     {
-      long l = paramJSONObject.optLong("tt_launch_delay_time");
-      if (l != this.mLaunchDelayTime)
+      long value = paramJSONObject.optLong("tt_launch_delay_time");
+      if (value != this.mLaunchDelayTime)
       {
-        this.mLaunchDelayTime = l;
-        bool = true;
+        this.mLaunchDelayTime = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_safe_domain_list"))
     {
       // A change here does not rebuild the domain list itself. The base step has already cleared
       // the cache, so the list is reparsed on next access.
-      String str = paramJSONObject.optString("tt_safe_domain_list");
-      if (!str.equals(this.mSafeDomainListString))
+      String value = paramJSONObject.optString("tt_safe_domain_list");
+      if (!value.equals(this.mSafeDomainListString))
       {
-        this.mSafeDomainListString = str;
-        bool = true;
+        this.mSafeDomainListString = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_ttengine_enable"))
     {
-      int i = paramJSONObject.optInt("tt_lite_ttengine_enable");
-      if (i != this.mTTEngineEnable)
+      int value = paramJSONObject.optInt("tt_lite_ttengine_enable");
+      if (value != this.mTTEngineEnable)
       {
-        this.mTTEngineEnable = i;
-        bool = true;
+        this.mTTEngineEnable = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_ttplayer_enable"))
     {
-      int i = paramJSONObject.optInt("tt_lite_ttplayer_enable");
-      if (i != this.mTTPlayerEnable)
+      int value = paramJSONObject.optInt("tt_lite_ttplayer_enable");
+      if (value != this.mTTPlayerEnable)
       {
-        this.mTTPlayerEnable = i;
-        bool = true;
+        this.mTTPlayerEnable = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_ttplayer_inter_process_enable"))
     {
-      int i = paramJSONObject.optInt("tt_lite_ttplayer_inter_process_enable");
-      if (i != this.mTTPlayerIPEnable)
+      int value = paramJSONObject.optInt("tt_lite_ttplayer_inter_process_enable");
+      if (value != this.mTTPlayerIPEnable)
       {
-        this.mTTPlayerIPEnable = i;
-        bool = true;
+        this.mTTPlayerIPEnable = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_refresh_strategy"))
     {
-      int i = paramJSONObject.optInt("tt_lite_refresh_strategy");
-      if (i != this.mRefreshStrategy)
+      int value = paramJSONObject.optInt("tt_lite_refresh_strategy");
+      if (value != this.mRefreshStrategy)
       {
-        this.mRefreshStrategy = i;
-        bool = true;
+        this.mRefreshStrategy = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_landing_page_scheme_white_list"))
@@ -489,135 +489,135 @@ public class AppSettings$$Impl
       if (!jsonEquals(localJSONArray, this.mAllowedSchemeArray))
       {
         this.mAllowedSchemeArray = localJSONArray;
-        bool = true;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_lockscreen_enable"))
     {
-      int i = paramJSONObject.optInt("tt_lite_lockscreen_enable");
-      if (i != this.mLockScreenEnable)
+      int value = paramJSONObject.optInt("tt_lite_lockscreen_enable");
+      if (value != this.mLockScreenEnable)
       {
-        this.mLockScreenEnable = i;
-        bool = true;
+        this.mLockScreenEnable = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_lockscreen_sdk_card_type"))
     {
-      int i = paramJSONObject.optInt("tt_lite_lockscreen_sdk_card_type");
-      if (i != this.mLockScreenCardType)
+      int value = paramJSONObject.optInt("tt_lite_lockscreen_sdk_card_type");
+      if (value != this.mLockScreenCardType)
       {
-        this.mLockScreenCardType = i;
-        bool = true;
+        this.mLockScreenCardType = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_lockscreen_permission_guide_has_money"))
     {
-      int i = paramJSONObject.optInt("tt_lite_lockscreen_permission_guide_has_money");
-      if (i != this.mLockPermissionGuideHasMoney)
+      int value = paramJSONObject.optInt("tt_lite_lockscreen_permission_guide_has_money");
+      if (value != this.mLockPermissionGuideHasMoney)
       {
-        this.mLockPermissionGuideHasMoney = i;
-        bool = true;
+        this.mLockPermissionGuideHasMoney = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_lockscreen_permission_guide_times"))
     {
-      int i = paramJSONObject.optInt("tt_lite_lockscreen_permission_guide_times");
-      if (i != this.mLockPermissionGuideTimes)
+      int value = paramJSONObject.optInt("tt_lite_lockscreen_permission_guide_times");
+      if (value != this.mLockPermissionGuideTimes)
       {
-        this.mLockPermissionGuideTimes = i;
-        bool = true;
+        this.mLockPermissionGuideTimes = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_lockscreen_permission_guide_type"))
     {
-      int i = paramJSONObject.optInt("tt_lite_lockscreen_permission_guide_type");
-      if (i != this.mLockPermissionGuideType)
+      int value = paramJSONObject.optInt("tt_lite_lockscreen_permission_guide_type");
+      if (value != this.mLockPermissionGuideType)
       {
-        this.mLockPermissionGuideType = i;
-        bool = true;
+        this.mLockPermissionGuideType = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_search_setting_enable"))
     {
-      int i = paramJSONObject.optInt("tt_lite_search_setting_enable");
-      if (i != this.isShowFeedSearch)
+      int value = paramJSONObject.optInt("tt_lite_search_setting_enable");
+      if (value != this.isShowFeedSearch)
       {
-        this.isShowFeedSearch = i;
-        bool = true;
+        this.isShowFeedSearch = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_redpacket_config"))
     {
-      int i = paramJSONObject.optInt("tt_lite_redpacket_config");
-      if (i != this.mRedPacketEnable)
+      int value = paramJSONObject.optInt("tt_lite_redpacket_config");
+      if (value != this.mRedPacketEnable)
       {
-        this.mRedPacketEnable = i;
-        bool = true;
+        this.mRedPacketEnable = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("click_monitor"))
     {
-      int i = paramJSONObject.optInt("click_monitor");
-      if (i != this.mClickMonitor)
+      int value = paramJSONObject.optInt("click_monitor");
+      if (value != this.mClickMonitor)
       {
-        this.mClickMonitor = i;
-        bool = true;
+        this.mClickMonitor = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_default_category"))
     {
-      String str = paramJSONObject.optString("tt_lite_default_category");
-      if (!str.equals(this.mDefaultCategory))
+      String value = paramJSONObject.optString("tt_lite_default_category");
+      if (!value.equals(this.mDefaultCategory))
       {
-        this.mDefaultCategory = str;
-        bool = true;
+        this.mDefaultCategory = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_default_tab"))
     {
-      String str = paramJSONObject.optString("tt_lite_default_tab");
-      if (!str.equals(this.mDefaultTab))
+      String value = paramJSONObject.optString("tt_lite_default_tab");
+      if (!value.equals(this.mDefaultTab))
       {
-        this.mDefaultTab = str;
-        bool = true;
+        this.mDefaultTab = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_recommend_category_name"))
     {
-      String str = paramJSONObject.optString("tt_lite_recommend_category_name");
-      if (!str.equals(this.mRecommendCategoryName))
+      String value = paramJSONObject.optString("tt_lite_recommend_category_name");
+      if (!value.equals(this.mRecommendCategoryName))
       {
-        this.mRecommendCategoryName = str;
-        bool = true;
+        this.mRecommendCategoryName = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_no_history_category"))
     {
-      String str = paramJSONObject.optString("tt_lite_no_history_category");
-      if (!str.equals(this.mNoHistoryCategoriesJson))
+      String value = paramJSONObject.optString("tt_lite_no_history_category");
+      if (!value.equals(this.mNoHistoryCategoriesJson))
       {
-        this.mNoHistoryCategoriesJson = str;
-        bool = true;
+        this.mNoHistoryCategoriesJson = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_icon_alias_enable"))
     {
-      int i = paramJSONObject.optInt("tt_lite_icon_alias_enable");
-      if (i != this.mIconAliasEnable)
+      int value = paramJSONObject.optInt("tt_lite_icon_alias_enable");
+      if (value != this.mIconAliasEnable)
       {
-        this.mIconAliasEnable = i;
-        bool = true;
+        this.mIconAliasEnable = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_tiktok_demotion_to_android_player"))
     {
       // A non-boolean value reads as false, which turns off demotion even though the stored
       // default is true.
-      boolean bool1 = paramJSONObject.optBoolean("tt_tiktok_demotion_to_android_player");
-      if (bool1 != this.demotionToAndroidPlayer)
+      boolean value = paramJSONObject.optBoolean("tt_tiktok_demotion_to_android_player");
+      if (value != this.demotionToAndroidPlayer)
       {
-        this.demotionToAndroidPlayer = bool1;
-        bool = true;
+        this.demotionToAndroidPlayer = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_ad_landing_page_config"))
@@ -626,16 +626,16 @@ public class AppSettings$$Impl
       if (!jsonEquals(localJSONObject, this.mAdLandingPageConfig))
       {
         this.mAdLandingPageConfig = localJSONObject;
-        bool = true;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_landing_page_progressbar_visible"))
     {
-      int i = paramJSONObject.optInt("tt_landing_page_progressbar_visible");
-      if (i != this.mLandingPageProgressBarVisible)
+      int value = paramJSONObject.optInt("tt_landing_page_progressbar_visible");
+      if (value != this.mLandingPageProgressBarVisible)
       {
-        this.mLandingPageProgressBarVisible = i;
-        bool = true;
+        this.mLandingPageProgressBarVisible = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_fe_template_route"))
@@ -644,34 +644,34 @@ public class AppSettings$$Impl
       if (!jsonEquals(localJSONObject, this.mTemplateRouteJson))
       {
         this.mTemplateRouteJson = localJSONObject;
-        bool = true;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_weboffline_enable"))
     {
-      int i = paramJSONObject.optInt("tt_weboffline_enable");
-      if (i != this.mWebOfflineEnable)
+      int value = paramJSONObject.optInt("tt_weboffline_enable");
+      if (value != this.mWebOfflineEnable)
       {
-        this.mWebOfflineEnable = i;
-        bool = true;
+        this.mWebOfflineEnable = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_aikan_use_single_category"))
     {
-      int i = paramJSONObject.optInt("tt_aikan_use_single_category");
-      if (i != this.mUseSingleCategory)
+      int value = paramJSONObject.optInt("tt_aikan_use_single_category");
+      if (value != this.mUseSingleCategory)
       {
-        this.mUseSingleCategory = i;
-        bool = true;
+        this.mUseSingleCategory = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_follow_button_template"))
     {
-      String str = paramJSONObject.optString("tt_follow_button_template");
-      if (!str.equals(this.mFollowBtnTemplate))
+      String value = paramJSONObject.optString("tt_follow_button_template");
+      if (!value.equals(this.mFollowBtnTemplate))
       {
-        this.mFollowBtnTemplate = str;
-        bool = true;
+        this.mFollowBtnTemplate = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_aikan_redpacket_notification_config"))
@@ -682,16 +682,16 @@ public class AppSettings$$Impl
       if (!jsonEquals(localJSONObject, this.mRedPacketNotificationConfig))
       {
         this.mRedPacketNotificationConfig = localJSONObject;
-        bool = true;
+        changed = true;
       }
     }
     if (paramJSONObject.has("tt_lite_end_patch_enable"))
     {
-      int i = paramJSONObject.optInt("tt_lite_end_patch_enable");
-      if (i != this.mEndPatchEnable)
+      int value = paramJSONObject.optInt("tt_lite_end_patch_enable");
+      if (value != this.mEndPatchEnable)
       {
-        this.mEndPatchEnable = i;
-        bool = true;
+        this.mEndPatchEnable = value;
+        changed = true;
       }
     }
     if (paramJSONObject.has("download_sdk_config"))
@@ -700,11 +700,11 @@ public class AppSettings$$Impl
       if (!jsonEquals(localJSONObject, this.mDownloadSdkConfig))
       {
         this.mDownloadSdkConfig = localJSONObject;
-        bool = true;
+        changed = true;
       }
     }
     // True means at least one field changed, and the caller may use it to decide whether to
     // persist via saveData.
-    return bool;
+    return changed;
   }
 }
