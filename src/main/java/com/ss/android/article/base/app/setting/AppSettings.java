@@ -311,11 +311,11 @@ public class AppSettings
     }
     // The localized default is resolved first so that it also covers a config that lacks the tips
     // key.
-    String str = NewMediaApp.getInstance().getResources().getString(AppResources.ArticleStrings.adClickJumpInterceptTips);
+    String defaultTips = NewMediaApp.getInstance().getResources().getString(AppResources.ArticleStrings.adClickJumpInterceptTips);
     if (this.mAdLandingPageConfig != null) {
-      return this.mAdLandingPageConfig.optString("tt_ad_landing_page_click_jump_intercept_tips", str);
+      return this.mAdLandingPageConfig.optString("tt_ad_landing_page_click_jump_intercept_tips", defaultTips);
     }
-    return str;
+    return defaultTips;
   }
 
   public JSONArray getAllowedSchemeArray()
@@ -368,17 +368,17 @@ public class AppSettings
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6329, new Class[0], Integer.TYPE)) {
       return ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6329, new Class[0], Integer.TYPE)).intValue();
     }
-    int i = 0;
+    int colorStyle = 0;
     if (!StringUtils.isEmpty(this.mFollowBtnTemplate)) {
       try
       {
-        String str = new JSONObject(this.mFollowBtnTemplate).optString("color_style");
-        if (!StringUtils.isEmpty(str))
+        String style = new JSONObject(this.mFollowBtnTemplate).optString("color_style");
+        if (!StringUtils.isEmpty(style))
         {
-          if ("red".equals(str)) {
-            i = 1;
-          } else if ("blue".equals(str)) {
-            i = 0;
+          if ("red".equals(style)) {
+            colorStyle = 1;
+          } else if ("blue".equals(style)) {
+            colorStyle = 0;
           }
         }
       }
@@ -387,7 +387,7 @@ public class AppSettings
         localJSONException.printStackTrace();
       }
     }
-    return i;
+    return colorStyle;
   }
 
   public String getH5Settings()
@@ -510,9 +510,9 @@ public class AppSettings
     }
     if (this.mTemplateRouteJson != null)
     {
-      String str = this.mTemplateRouteJson.optString("search", "");
-      if (!TextUtils.isEmpty(str)) {
-        return ApiUrls.buildUrl(str + "?from=%1$s&keyword=%2$s");
+      String searchPath = this.mTemplateRouteJson.optString("search", "");
+      if (!TextUtils.isEmpty(searchPath)) {
+        return ApiUrls.buildUrl(searchPath + "?from=%1$s&keyword=%2$s");
       }
     }
     return ApiUrls.searchWapFormat;
