@@ -647,9 +647,9 @@ public class WeixinShareHelper {
      * Entry point for field-based shares. The checks run in order: installed, then registered,
      * then non-null arguments, and each failure shows a toast or a log line and stops.
      */
-    public void shareObject(Object obj, int scene) {
-        if (PatchProxy.isSupport(new Object[]{obj, new Integer(scene)}, this, changeQuickRedirect, false, 10999, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj, new Integer(scene)}, this, changeQuickRedirect, false, 10999, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
+    public void shareObject(Object shareItem, int scene) {
+        if (PatchProxy.isSupport(new Object[]{shareItem, new Integer(scene)}, this, changeQuickRedirect, false, 10999, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shareItem, new Integer(scene)}, this, changeQuickRedirect, false, 10999, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
             return;
         } else if (context == null) {
             return;
@@ -666,21 +666,21 @@ public class WeixinShareHelper {
                 return;
             }
 
-            if (obj != null && this.api != null && appSettings != null) {
-                if (obj instanceof Article) {
-                    shareArticle((Article) obj, scene, this.callback);
-                } else if (obj instanceof UpdateItem) {
-                    shareUpdateItem((UpdateItem) obj, scene);
-                } else if (obj instanceof EntryItem) {
-                    shareEntryItem((EntryItem) obj, scene);
+            if (shareItem != null && this.api != null && appSettings != null) {
+                if (shareItem instanceof Article) {
+                    shareArticle((Article) shareItem, scene, this.callback);
+                } else if (shareItem instanceof UpdateItem) {
+                    shareUpdateItem((UpdateItem) shareItem, scene);
+                } else if (shareItem instanceof EntryItem) {
+                    shareEntryItem((EntryItem) shareItem, scene);
                 }
                 // Sends the fields filled above for the three field-based types. The red packet
                 // branch below sends on its own.
-                if (obj instanceof Article || obj instanceof UpdateItem || obj instanceof EntryItem) {
+                if (shareItem instanceof Article || shareItem instanceof UpdateItem || shareItem instanceof EntryItem) {
                     sendMessage(scene);
                 }
-                if (obj instanceof RedPacketShareModel) {
-                    shareRedPacket((RedPacketShareModel) obj, scene);
+                if (shareItem instanceof RedPacketShareModel) {
+                    shareRedPacket((RedPacketShareModel) shareItem, scene);
                 }
             } else {
                 Logger.d("WeixinShareHelper", "share weixin init parameters is null");
@@ -823,9 +823,9 @@ public class WeixinShareHelper {
      * Intent-based counterpart of shareObject. It runs the same install and registration checks,
      * although only RedPacketShareModel is handled and the share itself does not use the API.
      */
-    public void shareByIntent(Object obj, int scene) {
-        if (PatchProxy.isSupport(new Object[]{obj, new Integer(scene)}, this, changeQuickRedirect, false, 11000, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj, new Integer(scene)}, this, changeQuickRedirect, false, 11000, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
+    public void shareByIntent(Object shareItem, int scene) {
+        if (PatchProxy.isSupport(new Object[]{shareItem, new Integer(scene)}, this, changeQuickRedirect, false, 11000, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shareItem, new Integer(scene)}, this, changeQuickRedirect, false, 11000, new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
             return;
         } else if (context == null) {
             return;
@@ -842,9 +842,9 @@ public class WeixinShareHelper {
                 return;
             }
 
-            if (obj != null && this.api != null && appSettings != null) {
-                if (obj instanceof RedPacketShareModel) {
-                    shareViaIntent((RedPacketShareModel) obj, scene);
+            if (shareItem != null && this.api != null && appSettings != null) {
+                if (shareItem instanceof RedPacketShareModel) {
+                    shareViaIntent((RedPacketShareModel) shareItem, scene);
                 }
             } else {
                 Logger.d("WeixinShareHelper", "share weixin init parameters is null");
