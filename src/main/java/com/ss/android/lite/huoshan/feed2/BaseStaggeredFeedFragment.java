@@ -129,7 +129,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     public abstract int getColumnCount();
 
     @Override
-    public void onItemDeleted(long var1) {
+    public void onItemDeleted(long groupId) {
     }
 
     /**
@@ -270,7 +270,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     protected CellRef pendingItem = null;
 
     @Override
-    public boolean canUpdateItem(int var1, CellRef var2) {
+    public boolean canUpdateItem(int pos, CellRef item) {
         return false;
     }
 
@@ -301,23 +301,23 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                     int cellCategory = this.selectedItem.getCellCategory();
                     long currentTimeMillis = System.currentTimeMillis();
 
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject extraJson = new JSONObject();
                     try {
-                        jSONObject.put("extra", this.selectedItem.actionExtra);
-                        JSONArray jSONArray = new JSONArray();
+                        extraJson.put("extra", this.selectedItem.actionExtra);
+                        JSONArray filterWordIds = new JSONArray();
                         // Only selected, non-null filter words are reported. A JSON failure leaves
                         // the object partly filled, and it is still sent.
                         for (FilterWord filterWord : this.selectedItem.filterWords) {
                             if (filterWord != null && filterWord.isSelected) {
-                                jSONArray.put(filterWord.id);
+                                filterWordIds.put(filterWord.id);
                             }
                         }
-                        jSONObject.put("filter_words", jSONArray);
+                        extraJson.put("filter_words", filterWordIds);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Logger.e("ArticleStaggeredFragment", "exception in sendDislikeAction : " + e.toString());
                     }
-                    String extra = jSONObject.toString();
+                    String extra = extraJson.toString();
                     //创建dislike 事件
                     ItemActionV3 v3 = new ItemActionV3("dislike", new ItemIdentity(cellId, itemId, aggrType), cellCategory, currentTimeMillis, extra);
                     this.eventSender.submitAction(v3, (this.selectedItem).getCellModel());
@@ -757,24 +757,24 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
                 String eventType = "";
 
                 JSONObject jsonObject = new JSONObject();
-                JSONArray jSONArray = null;
+                JSONArray filterWordIds = null;
                 try {
                     jsonObject.put("category_name", this.getTitle());
                     jsonObject.put("itemId", ii.mItemId);
                     jsonObject.put("aggrType", ii.mAggrType);
-                    jSONArray = new JSONArray();
+                    filterWordIds = new JSONArray();
 
                     for (FilterWord filterWord : this.selectedItem.filterWords) {
                         if (filterWord != null && filterWord.isSelected) {
-                            jSONArray.put(filterWord.id);
+                            filterWordIds.put(filterWord.id);
                         }
                     }
 
-                    jsonObject.put("filter_words", jSONArray);
+                    jsonObject.put("filter_words", filterWordIds);
                     // An empty selection of filter words logs "confirm_no_reason", otherwise
                     // "confirm_with_reason". If building the JSON fails, eventType stays empty and
                     // the event is still sent.
-                    eventType = jSONArray.length() == 0 ? "confirm_no_reason" : "confirm_with_reason";
+                    eventType = filterWordIds.length() == 0 ? "confirm_no_reason" : "confirm_with_reason";
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -904,11 +904,11 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void bindViewAction(int var1, View var2, Object... var3) {
+    public void bindViewAction(int position, View view, Object... actions) {
     }
 
     @Override
-    public void bindViewVarargs(int var1, View var2, Object... var3) {
+    public void bindViewVarargs(int position, View view, Object... params) {
         if (this.recyclerView == null) {
         }
     }
@@ -985,11 +985,11 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void onItemRemoved(BaseItem var1) {
+    public void onItemRemoved(BaseItem article) {
     }
 
     @Override
-    public void onItemChanged(BaseItem var1) {
+    public void onItemChanged(BaseItem previous) {
     }
 
     @Override
@@ -1110,7 +1110,7 @@ public abstract class BaseStaggeredFeedFragment extends BaseLifecycleFragment<Hu
     }
 
     @Override
-    public void bindListeners(View var1) {
+    public void bindListeners(View root) {
     }
 
     /** The views are looked up in restoreView (onBindView), once the root is attached. */
