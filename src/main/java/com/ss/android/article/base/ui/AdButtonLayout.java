@@ -276,18 +276,18 @@ public class AdButtonLayout extends RelativeLayout {
         // The card_show event is sent only for feed style, when no context reference was set and
         // the cell did not come from the detail page. Only "app" and "action" types are logged.
         if (isFeedStyle() && !contextBound && !fromDetailModel) {
-            JSONObject obj = null;
+            JSONObject extraJson = null;
             try {
-                obj = new JSONObject();
+                extraJson = new JSONObject();
                 if (!StringUtils.isEmpty(adModel.mLogExtra)) {
-                    obj.put("log_extra", adModel.mLogExtra);
+                    extraJson.put("log_extra", adModel.mLogExtra);
                 }
             } catch (Exception e) {
             }
             if ("app".equals(adModel.type)) {
-                AdEventLogger.sendEvent(context, getEventName(), "card_show", adModel.mId, 0, obj, 2);
+                AdEventLogger.sendEvent(context, getEventName(), "card_show", adModel.mId, 0, extraJson, 2);
             } else if ("action".equals(adModel.type)) {
-                AdEventLogger.sendEvent(context, getEventName(), "card_show", adModel.mId, 0, obj, 2);
+                AdEventLogger.sendEvent(context, getEventName(), "card_show", adModel.mId, 0, extraJson, 2);
             }
         }
     }
@@ -413,10 +413,10 @@ public class AdButtonLayout extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12209, new Class[0], void.class);
             return;
         }
-        JSONObject obj = new JSONObject();
+        JSONObject extraJson = new JSONObject();
         try {
             if (!StringUtils.isEmpty(adModel.mLogExtra)) {
-                obj.put("log_extra", adModel.mLogExtra);
+                extraJson.put("log_extra", adModel.mLogExtra);
             }
         } catch (Exception e) {
         }
@@ -424,7 +424,7 @@ public class AdButtonLayout extends RelativeLayout {
             // For feed style, a "click" event is logged here; the phone branch below logs another
             // "click" as well.
             AdEventLogger.sendEvent(context, getEventName(), "click", adModel.mId, 2L,
-                    obj, 2);
+                    extraJson, 2);
         }
         switch (adModel.actionType) {
             // Only actionType 1 with a non-empty phone number places a call; every other action
@@ -432,9 +432,9 @@ public class AdButtonLayout extends RelativeLayout {
             case 1:
                 if (!StringUtils.isEmpty(adModel.phoneNumber)) {
                     AdEventLogger.sendEvent(context, getEventName(), "click", adModel.mId,
-                            2L, obj, 2);
+                            2L, extraJson, 2);
                     AdEventLogger.sendEvent(context, getEventName(), "click_call", adModel.mId,
-                            adModel.actionType, obj, 2);
+                            adModel.actionType, extraJson, 2);
                     AppInstallUtils.callPhone(resolveContext(), adModel.phoneNumber);
                 }
                 break;
@@ -449,16 +449,16 @@ public class AdButtonLayout extends RelativeLayout {
             return;
         }
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject extraJson = new JSONObject();
             if (!StringUtils.isEmpty(adModel.mLogExtra)) {
-                obj.put("log_extra", adModel.mLogExtra);
+                extraJson.put("log_extra", adModel.mLogExtra);
             }
             if (isFeedStyle()) {
-                AdEventLogger.sendEvent(context, getEventName(), "click", adModel.mId, 0, obj, 2);
-                AdEventLogger.sendEvent(context, getEventName(), "ad_click", adModel.mId, 0, obj, 2);
+                AdEventLogger.sendEvent(context, getEventName(), "click", adModel.mId, 0, extraJson, 2);
+                AdEventLogger.sendEvent(context, getEventName(), "ad_click", adModel.mId, 0, extraJson, 2);
             } else {
                 AdEventLogger.sendEvent(context, getEventName(), "click_landingpage", adModel.mId, 0,
-                        obj, 1);
+                        extraJson, 1);
             }
         } catch (Exception e) {
         }

@@ -223,7 +223,7 @@ public class DiggLayout extends ViewGroup {
     }
 
     public void onDiggClick(View digg, float x, float y) {
-        boolean z = false;
+        boolean nowSelected = false;
         if (PatchProxy.isSupport(new Object[]{digg, new Float(x), new Float(y)}, this, changeQuickRedirect, false, 12337, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{digg, new Float(x), new Float(y)}, this, changeQuickRedirect, false, 12337, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE);
         } else if (!isAnimating() && digg != null && (this.diggEnabled || !this.selected)) {
@@ -235,9 +235,9 @@ public class DiggLayout extends ViewGroup {
                 this.listener.attachToView(digg, x, y);
             }
             if (!this.selected) {
-                z = true;
+                nowSelected = true;
             }
-            this.selected = z;
+            this.selected = nowSelected;
             // Applied again after the flip so the text colour switches between the selected and
             // normal colour ids.
             applyNightMode(this.nightMode);
