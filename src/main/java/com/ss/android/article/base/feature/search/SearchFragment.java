@@ -271,8 +271,8 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
                 // The extra top-bar event is sent only when the first config value is 3. The
                 // second value picks which of the two event names is used.
                 if (ConfigCache.getFirstValue() == 3) {
-                    boolean bool = ConfigCache.getSecondValue() == 1;
-                    if (bool) {
+                    boolean bdSearch = ConfigCache.getSecondValue() == 1;
+                    if (bdSearch) {
                         EventLogger2.onEvent(getActivity(), "search_tab", "top_bar_bd_search");
                     } else {
                         EventLogger2.onEvent(getActivity(), "search_tab", "top_bar_tt_search");
@@ -359,16 +359,16 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
         } else {
             if (!StringUtils.isEmpty(selectedWord)) {
                 String inputWord = searchInput.getText().toString();
-                JSONObject obj = new JSONObject();
+                JSONObject params = new JSONObject();
                 try {
-                    obj.put("raw_query", inputWord);
-                    obj.put("click_query", selectedWord);
+                    params.put("raw_query", inputWord);
+                    params.put("click_query", selectedWord);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The event name carries the length of the raw input, e.g. typing "abc" and
                 // picking a suggestion sends "inputsug_3".
-                sendEvent("inputsug_" + (inputWord == null ? "0" : String.valueOf(inputWord.length())), obj);
+                sendEvent("inputsug_" + (inputWord == null ? "0" : String.valueOf(inputWord.length())), params);
                 // The search runs first, and only after it the chosen word is written into the box
                 // with the cursor at its end.
                 search(selectedWord);
@@ -495,16 +495,16 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10825, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10825, new Class[0], Boolean.TYPE);
         } else {
-            boolean bool;
+            boolean enabled;
             // Recommended-word search needs both settings: the recommend count exactly 1 and web
             // search enabled.
             if ((AppData.getInstance4().getAbSettings().getSearchRecommendNum() == 1)
                     && (AppData.getInstance4().getAbSettings().isWebSearchEnable())) {
-                bool = true;
+                enabled = true;
             } else {
-                bool = false;
+                enabled = false;
             }
-            return bool;
+            return enabled;
         }
     }
 
