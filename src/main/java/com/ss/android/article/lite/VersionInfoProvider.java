@@ -34,7 +34,7 @@ public class VersionInfoProvider implements LaunchTimingManager.LaunchTimes {
             versionCode = ManifestData.getInt(application.getApplicationContext(), "SS_VERSION_CODE");
         } catch (Exception e) {
             try {
-                versionCode = application.getPackageManager().getPackageInfo(application.getPackageName(), 1).versionCode;
+                versionCode = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode;
             } catch (PackageManager.NameNotFoundException e2) {
                 e2.printStackTrace();
                 // -1 marks that neither source gave a version code.
