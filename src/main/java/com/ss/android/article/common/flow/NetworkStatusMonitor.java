@@ -28,8 +28,8 @@ public class NetworkStatusMonitor {
         void onNetworkChanged(NetworkType networkType);
     }
 
-    public NetworkStatusMonitor(Context context2) {
-        this.context = context2;
+    public NetworkStatusMonitor(Context context) {
+        this.context = context;
         registerReceiver();
     }
 

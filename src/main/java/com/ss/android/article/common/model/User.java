@@ -164,7 +164,7 @@ public class User implements Parcelable, EventListener {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        boolean z = true;
+        boolean verified = true;
         // When a patch is installed it writes the parcel and the body below is skipped.
         if (PatchProxy.isSupport(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 13514, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 13514, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
@@ -177,9 +177,9 @@ public class User implements Parcelable, EventListener {
         parcel.writeByte((byte) (this.isFollowing ? 1 : 0));
         parcel.writeByte((byte) (this.isFollowed ? 1 : 0));
         if (!this.isVerified) {
-            z = false;
+            verified = false;
         }
-        parcel.writeByte((byte) (z ? 1 : 0));
+        parcel.writeByte((byte) (verified ? 1 : 0));
         parcel.writeString(this.mAvatarUrl);
         parcel.writeString(this.mDesc);
         parcel.writeString(this.mScreenName);

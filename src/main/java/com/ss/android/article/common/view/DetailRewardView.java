@@ -37,19 +37,19 @@ public class DetailRewardView extends RelativeLayout
     private ImageView mStar2;
     private ImageView mStar3;
 
-    public DetailRewardView(Context context1)
+    public DetailRewardView(Context context)
     {
-        this(context1, null);
+        this(context, null);
     }
 
-    public DetailRewardView(Context context1, AttributeSet attributeset)
+    public DetailRewardView(Context context, AttributeSet attrs)
     {
-        this(context1, attributeset, 0);
+        this(context, attrs, 0);
     }
 
-    public DetailRewardView(Context context1, AttributeSet attributeset, int i)
+    public DetailRewardView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(context1, attributeset, i);
+        super(context, attrs, defStyleAttr);
         // All three constructors end here, so the child views exist whatever way the view is
         // built.
         init();

@@ -82,15 +82,15 @@ public class EnlargeClickArea
      * Negative or zero margins are stored as 0, e.g. setEnlarge(-5, 12) stores left 0 and right
      * 12.
      */
-    public void setEnlarge(int i, int j)
+    public void setEnlarge(int left, int right)
     {
-        int k = i;
-        if (i <= 0)
-            k = 0;
-        mLeft = k;
-        k = j;
-        if (j <= 0)
-            k = 0;
-        mRight = k;
+        int clamped = left;
+        if (left <= 0)
+            clamped = 0;
+        mLeft = clamped;
+        clamped = right;
+        if (right <= 0)
+            clamped = 0;
+        mRight = clamped;
     }
 }

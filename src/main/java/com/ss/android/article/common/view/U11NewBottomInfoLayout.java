@@ -169,9 +169,9 @@ public class U11NewBottomInfoLayout extends ViewGroup {
     }
 
     @Override
-    public void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(arg0 ? (byte) 1 : (byte) 0), new Integer(arg1), new Integer(arg2), new Integer(arg3), new Integer(arg4)}, this, changeQuickRedirect, false, 13908, new Class[]{boolean.class, int.class, int.class, int.class, int.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(arg0 ? (byte) 1 : (byte) 0), new Integer(arg1), new Integer(arg2), new Integer(arg3), new Integer(arg4)}, this, changeQuickRedirect, false, 13908, new Class[]{boolean.class, int.class, int.class, int.class, int.class}, Void.TYPE);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, 13908, new Class[]{boolean.class, int.class, int.class, int.class, int.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, 13908, new Class[]{boolean.class, int.class, int.class, int.class, int.class}, Void.TYPE);
             return;
         }
         int startx = getPaddingLeft();

@@ -107,11 +107,11 @@ public class ModuleLoader {
             if (!isKnownDependImpl(className)) {
                 return service;
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("module", className);
+            JSONObject params = new JSONObject();
+            params.put("module", className);
             // Reports the failed load only for known implementation classes; the stub is returned
             // either way.
-            MonitorReporter.reportJson("dex_module_fail", jSONObject);
+            MonitorReporter.reportJson("dex_module_fail", params);
             return service;
         } catch (Throwable th) {
             return service;
@@ -131,9 +131,9 @@ public class ModuleLoader {
         public static ChangeQuickRedirect changeRedirect;
 
         @Override
-        public Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
-            if (PatchProxy.isSupport(new Object[]{obj, method, objArr}, this, changeRedirect, false, 13584, new Class[]{Object.class, Method.class, Object[].class}, Object.class)) {
-                return PatchProxy.accessDispatch(new Object[]{obj, method, objArr}, this, changeRedirect, false, 13584, new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            if (PatchProxy.isSupport(new Object[]{proxy, method, args}, this, changeRedirect, false, 13584, new Class[]{Object.class, Method.class, Object[].class}, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[]{proxy, method, args}, this, changeRedirect, false, 13584, new Class[]{Object.class, Method.class, Object[].class}, Object.class);
             } else if (method.getReturnType().equals(Boolean.TYPE)) {
                 return Boolean.valueOf(false);
             } else {
