@@ -273,17 +273,17 @@ public class SingleLineLinerLayout extends LinearLayout {
 			// Old item views are removed first, so a null or empty list leaves the layout empty.
 			removeAllViews();
 			if ((this.categoryItems != null) && (this.categoryItems.size() != 0)) {
-				String str1 = null;
-				String str2 = null;
+				String name = null;
+				String openUrl = null;
 				for (int i = 0;; i++) {
 					if (i >= this.categoryItems.size()) {
 						return;
 					}
-					str1 = this.categoryItems.get(i).name;
-					str2 = this.categoryItems.get(i).openUrl;
+					name = this.categoryItems.get(i).name;
+					openUrl = this.categoryItems.get(i).openUrl;
 					// Items with a missing name or openUrl get no view, which is why a child's
 					// index can differ from its item's index.
-					if ((str1 != null) && (!StringUtils.isEmpty(str1)) && (str2 != null) && (!StringUtils.isEmpty(str2))) {
+					if ((name != null) && (!StringUtils.isEmpty(name)) && (openUrl != null) && (!StringUtils.isEmpty(openUrl))) {
 						addView(createItemView(i));
 					}
 				}
