@@ -61,7 +61,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
     }
 
     public void toggle() {
-        boolean z = false;
+        boolean newChecked = false;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12303, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12303, new Class[0], Void.TYPE);
             return;
@@ -69,8 +69,8 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         // Flips the current value and goes through setChecked, so the drawable refresh and redraw
         // happen here as well.
         if (!this.checked) {
-            z = true;
+            newChecked = true;
         }
-        setChecked(z);
+        setChecked(newChecked);
     }
 }

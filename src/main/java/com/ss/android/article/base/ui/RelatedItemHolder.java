@@ -465,14 +465,14 @@ public class RelatedItemHolder {
         if (imageGroupAllowed && item.imageList != null && !item.imageList.isEmpty()) {
             UIUtils.setViewVisibility(imageGroupView, View.VISIBLE);
             int count = item.imageList.size();
-            ImageInfo i0 = item.imageList.get(0);
+            ImageInfo firstImage = item.imageList.get(0);
             // A null entry stops the chain, so later thumbnails stay empty even if the list has
             // more entries.
-            ImageInfo i1 = (i0 != null && count > 1) ? item.imageList.get(1) : null;
-            ImageInfo i2 = (i1 != null && count > 2) ? item.imageList.get(2) : null;
-            bindImage(thumbView1, i0);
-            bindImage(thumbView2, i1);
-            bindImage(thumbView3, i2);
+            ImageInfo secondImage = (firstImage != null && count > 1) ? item.imageList.get(1) : null;
+            ImageInfo thirdImage = (secondImage != null && count > 2) ? item.imageList.get(2) : null;
+            bindImage(thumbView1, firstImage);
+            bindImage(thumbView2, secondImage);
+            bindImage(thumbView3, thirdImage);
         }
 
         ImageInfo imageInfo = item.middleImage;
