@@ -31,14 +31,14 @@ public class CategorySearchActivity extends PgcSearchActivity {
         // The enter event is logged only when extra params exist; if they are not valid JSON the
         // event still goes out with a null payload.
         if (!StringUtils.isEmpty(this.extraParams)) {
-            JSONObject jSONObject = null;
+            JSONObject extra = null;
             // A parse failure is swallowed on purpose so a malformed params string never blocks
             // logging or screen startup.
             try {
-                jSONObject = new JSONObject(this.extraParams);
+                extra = new JSONObject(this.extraParams);
             } catch (Exception e) {
             }
-            EventLogger.onEvent(this, "all_category", "enter", 0L, 0L, jSONObject);
+            EventLogger.onEvent(this, "all_category", "enter", 0L, 0L, extra);
         }
     }
 }

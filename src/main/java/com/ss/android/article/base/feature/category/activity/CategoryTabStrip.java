@@ -779,9 +779,9 @@ public class CategoryTabStrip extends HorizontalScrollView {
         }
 
         @Override
-        public void onPageScrolled(int position, float positionOffset, int arg2) {
-            if (PatchProxy.isSupport(new Object[]{position, positionOffset, arg2}, this, changeQuickRedirect, false, 6785, new Class[]{int.class, float.class, int.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{position, positionOffset, arg2}, this, changeQuickRedirect, false, 6785, new Class[]{int.class, float.class, int.class}, void.class);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (PatchProxy.isSupport(new Object[]{position, positionOffset, positionOffsetPixels}, this, changeQuickRedirect, false, 6785, new Class[]{int.class, float.class, int.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{position, positionOffset, positionOffsetPixels}, this, changeQuickRedirect, false, 6785, new Class[]{int.class, float.class, int.class}, void.class);
                 return;
             }
             // Position and offset are stored before the bounds check so drawing always uses the
@@ -794,7 +794,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
             scrollToTab(position, (int) (tabContainer.getChildAt(position).getWidth() * positionOffset));
             invalidate();
             if (externalPageListener != null) {
-                externalPageListener.onPageScrolled(position, positionOffset, arg2);
+                externalPageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
             // The gradient is rebuilt after forwarding the callback, so each frame of a swipe
             // draws the indicator at its new position.

@@ -399,13 +399,13 @@ public class SubscribeManager2 implements WeakHandler.MessageHandler {
                     // event.
                     if (subscribeListObj.mReload || subscribeListObj.mIsLocalData) {
                         // remember which entries were marked so the flag survives the reload
-                        HashMap hashMap = new HashMap();
+                        HashMap checkedIds = new HashMap();
                         // The checked ids are kept only when new list data exists; otherwise the
                         // map stays empty.
                         if (subscribeListObj.mSubscribeList != null) {
                             for (EntryItemWrapper entryItemWrapper : this.mSubscribeList) {
                                 if (entryItemWrapper.checked) {
-                                    hashMap.put(String.valueOf(entryItemWrapper.id), Boolean.valueOf(true));
+                                    checkedIds.put(String.valueOf(entryItemWrapper.id), Boolean.valueOf(true));
                                 }
                             }
                         }
@@ -414,9 +414,9 @@ public class SubscribeManager2 implements WeakHandler.MessageHandler {
                         this.mSubscribeList.clear();
                         this.mCursor = subscribeListObj.mCursor;
                         if (subscribeListObj.mSubscribeList != null) {
-                            for (EntryItemWrapper entryItemWrapper2 : subscribeListObj.mSubscribeList) {
-                                if (hashMap.containsKey(String.valueOf(entryItemWrapper2.id))) {
-                                    entryItemWrapper2.checked = true;
+                            for (EntryItemWrapper newWrapper : subscribeListObj.mSubscribeList) {
+                                if (checkedIds.containsKey(String.valueOf(newWrapper.id))) {
+                                    newWrapper.checked = true;
                                 }
                             }
                             this.mSubscribeList.addAll(subscribeListObj.mSubscribeList);
