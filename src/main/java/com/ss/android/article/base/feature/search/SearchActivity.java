@@ -116,25 +116,25 @@ public class SearchActivity extends SwipeBackActivity implements SearchActionCal
         Intent intent = getIntent();
         if (intent != null) {
             this.slideOutLeft = intent.getBooleanExtra("slide_out_left", false);
-            String stringExtra = intent.getStringExtra("keyword");
-            String stringExtra2 = intent.getStringExtra("searchhint");
+            String keyword = intent.getStringExtra("keyword");
+            String searchHint = intent.getStringExtra("searchhint");
             this.from = intent.getStringExtra("from");
             int intExtra = intent.getIntExtra("enter_search_from", 0);
             long longExtra = intent.getLongExtra("group_id", 0L);
             long longExtra2 = intent.getLongExtra("item_id", 0L);
             int intExtra2 = intent.getIntExtra("aggr_type", 0);
-            String stringExtra3 = intent.getStringExtra("homepage_search_suggest");
+            String suggestion = intent.getStringExtra("homepage_search_suggest");
             Bundle bundle = new Bundle();
             // Empty optional strings are left out, so the fragment cannot tell a missing extra
             // from an empty one.
-            if (!com.bytedance.common.utility.StringUtils.isEmpty(stringExtra3)) {
-                bundle.putString("homepage_search_suggest", stringExtra3);
+            if (!com.bytedance.common.utility.StringUtils.isEmpty(suggestion)) {
+                bundle.putString("homepage_search_suggest", suggestion);
             }
-            if (!com.bytedance.common.utility.StringUtils.isEmpty(stringExtra)) {
-                bundle.putString("keyword", stringExtra);
+            if (!com.bytedance.common.utility.StringUtils.isEmpty(keyword)) {
+                bundle.putString("keyword", keyword);
             }
-            if (!com.bytedance.common.utility.StringUtils.isEmpty(stringExtra2)) {
-                bundle.putString("searchhint", stringExtra2);
+            if (!com.bytedance.common.utility.StringUtils.isEmpty(searchHint)) {
+                bundle.putString("searchhint", searchHint);
             }
             if (!com.bytedance.common.utility.StringUtils.isEmpty(this.from)) {
                 bundle.putString("from", this.from);
@@ -148,19 +148,19 @@ public class SearchActivity extends SwipeBackActivity implements SearchActionCal
             bundle.putInt("aggr_type", intExtra2);
             bundle.putBoolean("extra_hide_tips", intent.getBooleanExtra("extra_hide_tips", false));
             this.searchFragment.setArguments(bundle);
-            String stringExtra4 = intent.getStringExtra("growth_from");
+            String growthFrom = intent.getStringExtra("growth_from");
             // growth_from turns on the search_detail event. Malformed gd_ext_json is dropped and
             // the event is logged with a null extra.
-            if (!com.bytedance.common.utility.StringUtils.isEmpty(stringExtra4)) {
-                String stringExtra5 = intent.getStringExtra("gd_ext_json");
-                JSONObject jSONObject = null;
-                if (!com.bytedance.common.utility.StringUtils.isEmpty(stringExtra5)) {
+            if (!com.bytedance.common.utility.StringUtils.isEmpty(growthFrom)) {
+                String extJson = intent.getStringExtra("gd_ext_json");
+                JSONObject extra = null;
+                if (!com.bytedance.common.utility.StringUtils.isEmpty(extJson)) {
                     try {
-                        jSONObject = new JSONObject(stringExtra5);
+                        extra = new JSONObject(extJson);
                     } catch (Exception e) {
                     }
                 }
-                EventLogger2.logEvent(this, "search_detail", stringExtra4, 0L, 0L, jSONObject);
+                EventLogger2.logEvent(this, "search_detail", growthFrom, 0L, 0L, extra);
             }
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

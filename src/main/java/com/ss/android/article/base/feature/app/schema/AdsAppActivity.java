@@ -249,9 +249,9 @@ public class AdsAppActivity extends AdsAppBaseActivity {
             }
             if ("add_entry".equals(this.host)) {
                 if ("feed_header_footer_click".equals(getParam("enter_from"))) {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("source", "card");
-                    EventReporter.onEvent(this, "subscription", "enter", getLongParam("card_id"), 0L, jSONObject);
+                    JSONObject params = new JSONObject();
+                    params.put("source", "card");
+                    EventReporter.onEvent(this, "subscription", "enter", getLongParam("card_id"), 0L, params);
                 }
                 intent = new Intent(this, EntryGroupListActivity.class);
             }
@@ -554,21 +554,21 @@ public class AdsAppActivity extends AdsAppBaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6738, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6738, new Class[0], String.class);
         }
-        String param = getParam("gd_ext_json");
-        if (TextUtils.isEmpty(param)) {
-            JSONObject jSONObject = new JSONObject();
-            String param2 = getParam("enter_from");
-            if (TextUtils.isEmpty(param2)) {
-                return jSONObject.toString();
+        String extJson = getParam("gd_ext_json");
+        if (TextUtils.isEmpty(extJson)) {
+            JSONObject params = new JSONObject();
+            String enterFrom = getParam("enter_from");
+            if (TextUtils.isEmpty(enterFrom)) {
+                return params.toString();
             }
             try {
-                jSONObject.put("enter_from", param2);
+                params.put("enter_from", enterFrom);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return jSONObject.toString();
+            return params.toString();
         }
-        return param;
+        return extJson;
     }
 
     // Maps the platform parameter to the login platform name; "qq" logs in through qzone

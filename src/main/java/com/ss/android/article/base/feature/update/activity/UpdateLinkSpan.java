@@ -45,9 +45,9 @@ public class UpdateLinkSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(View view1) {
-        if (PatchProxy.isSupport(new Object[]{view1}, this, quickRedirect, false, 11370, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view1}, this, quickRedirect, false, 11370, new Class[]{View.class}, void.class);
+    public void onClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, 11370, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, 11370, new Class[]{View.class}, void.class);
         } else {
             // The callback is held weakly, so the span does not keep its owner alive; once the
             // owner is collected, clicks do nothing.

@@ -83,9 +83,9 @@ public class ProvinceSelectedActivity extends SwipeBackActivity {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11739, new Class[0], Void.TYPE);
       return;
     }
-    String str = readAssetJson();
+    String jsonText = readAssetJson();
     try {
-      JSONArray json = new JSONArray(str);
+      JSONArray json = new JSONArray(jsonText);
       for (int i = 0; i < json.length(); i++) {
         JSONObject object = json.getJSONObject(i);
 
