@@ -256,13 +256,13 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
   @Override
   public boolean isPlaying()
   {
-    boolean bool = false;
+    boolean playing = false;
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11996, new Class[0], Boolean.TYPE)) {
       return ((Boolean)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11996, new Class[0], Boolean.TYPE)).booleanValue();
     }
     if (this.player != null)
-      bool = this.player.isPlaying();
-    return bool;
+      playing = this.player.isPlaying();
+    return playing;
   }
 
   @Override
@@ -292,7 +292,6 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
 
   @Override
   public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
-    boolean bool = false;
     if (PatchProxy.isSupport(new Object[] { mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra) }, this, changeQuickRedirect, false, 11999, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)) {
       return ((Boolean)PatchProxy.accessDispatch(new Object[] { mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra) }, this, changeQuickRedirect, false, 11999, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)).booleanValue();
     }
@@ -304,12 +303,11 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
       this.listener.onError(what, extra);
     }
     // The result is always false.
-    return bool;
+    return false;
   }
 
   @Override
   public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
-    boolean bool = false;
     if (PatchProxy.isSupport(new Object[] { mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra) }, this, changeQuickRedirect, false, 12000, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)) {
       return ((Boolean)PatchProxy.accessDispatch(new Object[] { mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra) }, this, changeQuickRedirect, false, 12000, new Class[] { IMediaPlayer.class, Integer.TYPE, Integer.TYPE }, Boolean.TYPE)).booleanValue();
     }
@@ -318,7 +316,7 @@ public class MediaPlayerWrapper implements EngineConfig, IMediaPlayer.OnBufferin
     if ((mediaPlayer == this.player) && (this.listener != null)) {
       this.listener.onInfo(what, extra);
     }
-    return bool;
+    return false;
   }
 
   @Override

@@ -11,9 +11,9 @@ import com.ss.android.common.app.BaseFragmentPagerAdapter;
 public class MessageTabPagerAdapter extends BaseFragmentPagerAdapter {
     final MessageTabActvity activity;
 
-    MessageTabPagerAdapter(MessageTabActvity var1, FragmentManager var2) {
-        super(var2);
-        this.activity = var1;
+    MessageTabPagerAdapter(MessageTabActvity activity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
     }
 
     @Override

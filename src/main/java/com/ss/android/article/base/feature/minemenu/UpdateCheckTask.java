@@ -11,8 +11,8 @@ public class UpdateCheckTask extends JsonUtils {
     final CleanupController owner;
     final UpdateChecker updateChecker;
 
-    UpdateCheckTask(CleanupController controller, String str, UpdateChecker checker) {
-        super(str);
+    UpdateCheckTask(CleanupController controller, String threadName, UpdateChecker checker) {
+        super(threadName);
         this.owner = controller;
         this.updateChecker = checker;
     }

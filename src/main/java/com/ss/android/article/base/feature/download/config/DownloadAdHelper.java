@@ -224,14 +224,14 @@ public class DownloadAdHelper {
         if (PatchProxy.isSupport(new Object[]{eventInfo}, null, quickRedirect, true, 9017, new Class[]{DownloadEventInfo.class}, Map.class)) {
             return (Map) PatchProxy.accessDispatch(new Object[]{eventInfo}, null, quickRedirect, true, 9017, new Class[]{DownloadEventInfo.class}, Map.class);
         }
-        Map<String, Object> hashMap = new HashMap();
+        Map<String, Object> params = new HashMap();
         JSONObject extJson = eventInfo.getExtJson();
         Iterator keys = extJson.keys();
         while (keys.hasNext()) {
             String key = (String) keys.next();
-            hashMap.put(key, extJson.opt(key));
+            params.put(key, extJson.opt(key));
         }
-        return hashMap;
+        return params;
     }
 
     private static final DownloadAdHelper INSTANCE = new DownloadAdHelper();

@@ -29,12 +29,12 @@ public class DownloadPermissionCallback extends PermissionResultAction {
     }
 
     @Override
-    public void onDenied(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, 9033, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, 9033, new Class[]{String.class}, Void.TYPE);
+    public void onDenied(String permission) {
+        if (PatchProxy.isSupport(new Object[]{permission}, this, quickRedirect, false, 9033, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{permission}, this, quickRedirect, false, 9033, new Class[]{String.class}, Void.TYPE);
         } else if (this.callback != null) {
             // The denied permission name is passed through to the SDK unchanged.
-            this.callback.onDenied(str);
+            this.callback.onDenied(permission);
         }
     }
 }

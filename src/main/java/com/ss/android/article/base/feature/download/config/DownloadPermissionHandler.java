@@ -21,11 +21,11 @@ public final class DownloadPermissionHandler implements PermissionChecker {
     }
 
     @Override
-    public boolean hasPermission(@Nullable Context context, @NonNull String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, quickRedirect, false, 9031, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str}, this, quickRedirect, false, 9031, new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
+    public boolean hasPermission(@Nullable Context context, @NonNull String permission) {
+        if (PatchProxy.isSupport(new Object[]{context, permission}, this, quickRedirect, false, 9031, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, permission}, this, quickRedirect, false, 9031, new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        return PermissionsManager.getInstance().hasPermission(context, str);
+        return PermissionsManager.getInstance().hasPermission(context, permission);
     }
 
     @Override
