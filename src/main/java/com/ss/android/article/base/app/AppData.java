@@ -627,8 +627,8 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 		}
 		// Only bit 0 of the tab flags is checked. When it is set, the architecture type becomes 2
 		// and the session config is reset; otherwise nothing changes.
-		boolean bool = (getTabFlags() & 1) > 0;
-		if (bool) {
+		boolean firstTabFlag = (getTabFlags() & 1) > 0;
+		if (firstTabFlag) {
 			abArchitectureType = 2;
 			SessionConfig.reset();
 		}
@@ -701,11 +701,11 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 		if (localEditor == null) {
 			return;
 		}
-		boolean bool = AbTestUtils.isHit(paramFloat);
-		Logger.d("ab_test", "abKey:" + paramString + "; isHit:" + bool);
+		boolean hit = AbTestUtils.isHit(paramFloat);
+		Logger.d("ab_test", "abKey:" + paramString + "; isHit:" + hit);
 		// On a miss the key is stored as 0 rather than left unset. Because only positive values
 		// block a redraw, a miss can be drawn again on a later call.
-		if (!bool)
+		if (!hit)
 			paramInt2 = 0;
 		localEditor.putInt(paramString, paramInt2);
 		// The edit is applied asynchronously, so a read soon after may still see the old value

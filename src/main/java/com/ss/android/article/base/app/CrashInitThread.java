@@ -15,8 +15,8 @@ public class CrashInitThread extends NamedThread {
     public static ChangeQuickRedirect quickRedirect;
     final AppData app;
 
-    CrashInitThread(AppData app, String str) {
-        super(str);
+    CrashInitThread(AppData app, String threadName) {
+        super(threadName);
         this.app = app;
     }
 

@@ -30,36 +30,36 @@ public class FeedEventReporter {
         if (PatchProxy.isSupport(new Object[]{cellRef, ugcVideoEntity, listEntrance}, null, quickRedirect, true, 6208, new Class[]{CellRef.class, UGCVideoEntity.class, String.class}, JSONObject.class)) {
             return (JSONObject) PatchProxy.accessDispatch(new Object[]{cellRef, ugcVideoEntity, listEntrance}, null, quickRedirect, true, 6208, new Class[]{CellRef.class, UGCVideoEntity.class, String.class}, JSONObject.class);
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         if (ugcVideoEntity != null) {
             try {
                 if (cellRef != null) {
-                    jSONObject.put("category_name", cellRef.listKey);
-                    jSONObject.put("log_pb", cellRef.logPb);
+                    params.put("category_name", cellRef.listKey);
+                    params.put("log_pb", cellRef.logPb);
                     // Throws NullPointerException if listKey is null. That is not a JSONException,
                     // so it escapes the catch below and reaches the caller.
                     if (!cellRef.listKey.equals("__all__")) {
-                        jSONObject.put("enter_from", "click_category");
+                        params.put("enter_from", "click_category");
                     } else {
-                        jSONObject.put("enter_from", "click_headline");
+                        params.put("enter_from", "click_headline");
                     }
                 }
                 // Without raw_data the three group fields are left out rather than written as
                 // defaults.
                 if (ugcVideoEntity.raw_data != null) {
-                    jSONObject.put("group_source", ugcVideoEntity.raw_data.group_source);
-                    jSONObject.put("group_id", ugcVideoEntity.raw_data.group_id);
-                    jSONObject.put("item_id", ugcVideoEntity.raw_data.item_id);
+                    params.put("group_source", ugcVideoEntity.raw_data.group_source);
+                    params.put("group_id", ugcVideoEntity.raw_data.group_id);
+                    params.put("item_id", ugcVideoEntity.raw_data.item_id);
                 }
                 // An empty or null entrance is left out, not written as an empty string.
                 if (!TextUtils.isEmpty(listEntrance)) {
-                    jSONObject.put("list_entrance", listEntrance);
+                    params.put("list_entrance", listEntrance);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return jSONObject;
+        return params;
     }
 
     /**

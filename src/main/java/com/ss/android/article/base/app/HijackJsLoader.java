@@ -37,12 +37,12 @@ public class HijackJsLoader extends RequestTask
         Logger.v("hijack", "LoadHijackJsThread start");
       }
       // A read failure is only logged, and the previous jsUrl stays in place.
-      String str = StreamUtils.readFileString(this.sourcePath);
+      String script = StreamUtils.readFileString(this.sourcePath);
       // The lock is on this task, so it holds only against other code that synchronizes on the
       // same task object.
       synchronized (this)
       {
-        this.owner.jsUrl = str;
+        this.owner.jsUrl = script;
         // Records which md5 the loaded script belongs to.
         this.owner.loadedMd5 = this.owner.md5;
       }

@@ -20,10 +20,10 @@ public class LocateChangeClickListener implements DialogInterface.OnClickListene
     final String categoryName;
     final LocateRecord locateCallback;
 
-    LocateChangeClickListener(AppData app, Activity activity, String str, LocateRecord locateCallback) {
+    LocateChangeClickListener(AppData app, Activity activity, String categoryName, LocateRecord locateCallback) {
         this.app = app;
         this.activity = activity;
-        this.categoryName = str;
+        this.categoryName = categoryName;
         this.locateCallback = locateCallback;
     }
 
