@@ -18,11 +18,11 @@ public final class ViewDepthCheckRunnable implements Runnable {
     final boolean showToast;
     final WeakReference viewRef;
 
-    ViewDepthCheckRunnable(WeakReference viewRef2, Context context2, String name2, boolean showToast2) {
-        this.viewRef = viewRef2;
-        this.context = context2;
-        this.name = name2;
-        this.showToast = showToast2;
+    ViewDepthCheckRunnable(WeakReference viewRef, Context context, String name, boolean showToast) {
+        this.viewRef = viewRef;
+        this.context = context;
+        this.name = name;
+        this.showToast = showToast;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class ViewTreeDumper implements Runnable {
      */
     final View view;
 
-    ViewTreeDumper(Context context2, View view2, int depth2) {
-        this.context = context2;
-        this.view = view2;
-        this.depth = depth2;
+    ViewTreeDumper(Context context, View view, int depth) {
+        this.context = context;
+        this.view = view;
+        this.depth = depth;
     }
 
     @Override

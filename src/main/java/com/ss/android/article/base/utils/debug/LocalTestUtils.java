@@ -14,15 +14,15 @@ public final class LocalTestUtils {
         if (PatchProxy.isSupport(new Object[0], null, changeRedirect, true, 13012, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeRedirect, true, 13012, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        boolean z = false;
+        boolean localTest = false;
         try {
             // Any exception while reading the channel is swallowed, so a failure reads as false
             // rather than propagating.
             if ("local_test".equals(NewMediaApp.getInstance().getChannel())) {
-                z = true;
+                localTest = true;
             }
         } catch (Exception unused) {
         }
-        return z;
+        return localTest;
     }
 }

@@ -66,7 +66,7 @@ public class SearchTextManager {
             PatchProxy.accessDispatch(new Object[]{from, category, suggestListener}, this, changeRedirect, false, 13038, new Class[]{String.class, String.class, SuggestListener.class}, Void.TYPE);
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         // The suggest_word object is added only when both strings are non-null; otherwise an empty
         // JSON object "{}" is sent.
         if (from != null && category != null) {
@@ -74,7 +74,7 @@ public class SearchTextManager {
                 JSONObject suggestWord = new JSONObject();
                 suggestWord.put("from", from);
                 suggestWord.put("sug_category", category);
-                jSONObject.put("suggest_word", suggestWord);
+                params.put("suggest_word", suggestWord);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -87,6 +87,6 @@ public class SearchTextManager {
         }
         // The request is asynchronous; the callback carries the original strings so the hint can
         // be tagged with them.
-        this.searchApi.getSearchHint(jSONObject.toString(), count).enqueue(new SearchTextCallback(this, from, category, suggestListener));
+        this.searchApi.getSearchHint(params.toString(), count).enqueue(new SearchTextCallback(this, from, category, suggestListener));
     }
 }
