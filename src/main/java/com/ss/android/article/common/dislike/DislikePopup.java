@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
@@ -44,8 +45,8 @@ public class DislikePopup {
     contentView = layoutInflater.inflate(AppResources.Layout2.dislikePopup, null);
     if (contentView == null)
       return; 
-    // -2 is WRAP_CONTENT for both sides, so the popup sizes to its measured content.
-    popupWindow = new PopupWindow(contentView, -2, -2);
+    // WRAP_CONTENT for both sides, so the popup sizes to its measured content.
+    popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     textView = (TextView)contentView.findViewById(AppResources.Id.reasonText);
     textView.setTextColor(paramContext.getResources().getColor(ThemeResources.resolveColorId(AppResources.Color2.textColor, bool)));
     ViewUtils.setViewBackground(textView, paramContext.getResources().getDrawable(ThemeResources.resolveColorId(AppResources.Drawable2.background, bool)));
