@@ -41,15 +41,15 @@ public class DislikePopup {
       return; 
     context = paramContext;
     LayoutInflater layoutInflater = LayoutInflater.from(paramContext);
-    boolean bool = AppData.getInstance4().isDebugMode();
+    boolean debugMode = AppData.getInstance4().isDebugMode();
     contentView = layoutInflater.inflate(AppResources.Layout2.dislikePopup, null);
     if (contentView == null)
       return; 
     // WRAP_CONTENT for both sides, so the popup sizes to its measured content.
     popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     textView = (TextView)contentView.findViewById(AppResources.Id.reasonText);
-    textView.setTextColor(paramContext.getResources().getColor(ThemeResources.resolveColorId(AppResources.Color2.textColor, bool)));
-    ViewUtils.setViewBackground(textView, paramContext.getResources().getDrawable(ThemeResources.resolveColorId(AppResources.Drawable2.background, bool)));
+    textView.setTextColor(paramContext.getResources().getColor(ThemeResources.resolveColorId(AppResources.Color2.textColor, debugMode)));
+    ViewUtils.setViewBackground(textView, paramContext.getResources().getDrawable(ThemeResources.resolveColorId(AppResources.Drawable2.background, debugMode)));
     // A non-null background lets the window dismiss on outside touches; transparent so only the
     // content is visible.
     popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -6,5 +6,5 @@ package com.ss.android.article.common.module;
 public interface MineDepend {
     Class<?> getMineClass();
 
-    void setMineEnabled(boolean z);
+    void setMineEnabled(boolean enabled);
 }

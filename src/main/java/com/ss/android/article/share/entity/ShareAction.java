@@ -113,10 +113,10 @@ public enum ShareAction implements ShareActionItem {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(actionId)}, null, changeQuickRedirect, true, 14043, new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         ShareAction[] arrayOfAction = values();
-        int j = arrayOfAction.length;
+        int length = arrayOfAction.length;
         int i = 0;
         while (true) {
-            if (i >= j) {
+            if (i >= length) {
                 return false;
             }
             ShareAction anonyCur = arrayOfAction[i];

@@ -43,11 +43,11 @@ public class ArticleListCallback implements EventListener {
             }
             this.fragment.isDetailOpened = true;
             if (this.fragment.hasMoreCells) {
-                ArrayList<CellRef> arrayList = new ArrayList<>();
+                ArrayList<CellRef> nextItems = new ArrayList<>();
                 // The adapter's answer replaces the flag, so the next event falls back to stopping
                 // and reloading.
-                this.fragment.hasMoreCells = this.fragment.adapter.collectNextItems(arrayList);
-                this.fragment.notifyLoadMoreData(arrayList, true, false);
+                this.fragment.hasMoreCells = this.fragment.adapter.collectNextItems(nextItems);
+                this.fragment.notifyLoadMoreData(nextItems, true, false);
             } else {
                 this.fragment.stopPresenter();
                 this.fragment.loadMoreOrRefresh();

@@ -20,7 +20,7 @@ public class ToggleLinkSpan extends ClickableSpan {
     private String text;
 
     public interface Listener {
-        void onTextClick(String str);
+        void onTextClick(String text);
     }
 
     public ToggleLinkSpan(String text, Listener listener, int normalColor, int selectedColor) {

@@ -86,7 +86,7 @@ public class CategoryManager implements WeakHandler.IHandler {
     private String version;
 
     public interface CategoryListener {
-        void onCategoryListRefreshed(boolean z);
+        void onCategoryListRefreshed(boolean success);
     }
 
     static class LocalCache {
