@@ -1,11 +1,11 @@
 // Replaces com.bytedance.retrofit2.DataLoader of the maker's retrofit fork (not served by any
 // registry): the request being built, as the request hooks (EventGroup) see it; a hook may replace
-// its URL. The short names of t are the same members.
+// its URL.
 package com.bytedance.retrofit2;
 
 import java.util.Map;
 
-public interface DataLoader extends t {
+public interface DataLoader {
     String getUrl();
 
     void setUrl(String url);
@@ -21,14 +21,4 @@ public interface DataLoader extends t {
 
     /** The extra object the request was made with; may be null. */
     Object getExtraInfo();
-
-    @Override
-    default String d() {
-        return getUrl();
-    }
-
-    @Override
-    default void a(String url) {
-        setUrl(url);
-    }
 }

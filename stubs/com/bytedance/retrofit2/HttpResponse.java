@@ -1,16 +1,9 @@
 // Replaces com.bytedance.retrofit2.HttpResponse of the maker's retrofit fork (not served by any
-// registry): the response class the client makes; see ac, which holds the members.
+// registry): the response class the client makes; see SsResponse, which holds the members.
 package com.bytedance.retrofit2;
 
 public class HttpResponse<T> extends Response<T> {
     HttpResponse(T body, com.bytedance.retrofit2.client.Response raw) {
         super(body, raw);
-    }
-
-    static <T> HttpResponse<T> of(ac<T> response) {
-        if (response == null || response instanceof HttpResponse) {
-            return (HttpResponse<T>) response;
-        }
-        return new HttpResponse<>(response.e(), response.a());
     }
 }

@@ -96,7 +96,7 @@ final class RealCall<T> implements Call<T> {
     }
 
     @Override
-    public ac<T> a() throws IOException {
+    public HttpResponse<T> execute() throws IOException {
         synchronized (this) {
             if (executed) {
                 throw new IllegalStateException("Already executed.");
@@ -104,16 +104,6 @@ final class RealCall<T> implements Call<T> {
             executed = true;
         }
         return send();
-    }
-
-    @Override
-    public HttpResponse<T> execute() throws IOException {
-        return (HttpResponse<T>) a();
-    }
-
-    @Override
-    public void a(final d<T> callback) {
-        enqueue(callback);
     }
 
     @Override
@@ -161,7 +151,7 @@ final class RealCall<T> implements Call<T> {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         canceled = true;
         okhttp3.Call call = rawCall;
         if (call != null) {
@@ -170,12 +160,12 @@ final class RealCall<T> implements Call<T> {
     }
 
     @Override
-    public boolean c() {
+    public boolean isCanceled() {
         return canceled;
     }
 
     @Override
-    public b_2<T> d() {
+    public Call<T> clone() {
         return new RealCall<>(retrofit, serviceMethod, args);
     }
 

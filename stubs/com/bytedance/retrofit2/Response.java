@@ -1,5 +1,5 @@
 // Replaces com.bytedance.retrofit2.Response of the maker's retrofit fork (not served by any
-// registry): see ac, which holds the members.
+// registry): see SsResponse, which holds the members.
 package com.bytedance.retrofit2;
 
 public class Response<T> extends SsResponse<T> {

@@ -1,6 +1,6 @@
 // Replaces com.bytedance.retrofit2.Retrofit of the maker's retrofit fork (not served by any
 // registry): makes the implementation of a service interface whose methods are annotated with
-// com.bytedance.retrofit2.http.*. Each method returns a call (b_2 or Call); the call builds the
+// com.bytedance.retrofit2.http.*. Each method returns a Call; the call builds the
 // request from the annotations and the arguments, runs the request hooks (EventGroup), sends it
 // through okhttp 3 and converts the body (String, ResponseBody, TypedInput as they are, any other
 // type through the converter factories), then tells the response hooks (Demand).

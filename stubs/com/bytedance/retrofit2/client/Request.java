@@ -5,7 +5,7 @@ package com.bytedance.retrofit2.client;
 import java.util.Collections;
 import java.util.List;
 
-public final class Request extends com.bytedance.retrofit2.a.c {
+public final class Request {
     private final String method;
     private final String url;
     private final List<Header> headers;

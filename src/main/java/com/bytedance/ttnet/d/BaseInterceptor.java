@@ -4,9 +4,7 @@ import com.bytedance.retrofit2.DataLoader;
 import com.bytedance.retrofit2.Demand;
 import com.bytedance.retrofit2.EventGroup;
 import com.bytedance.retrofit2.SsResponse;
-import com.bytedance.retrofit2.ac;
 import com.bytedance.retrofit2.client.Request;
-import com.bytedance.retrofit2.t;
 
 /**
  * Base of the app's request interceptors (short name of the network library): interceptRequest
@@ -14,10 +12,10 @@ import com.bytedance.retrofit2.t;
  * and may throw to fail the call. As a retrofit request and response hook it hands both on to them.
  */
 public class BaseInterceptor implements Demand, EventGroup {
-    public void interceptResponse(com.bytedance.retrofit2.a.c call, ac response) throws Throwable {
+    public void interceptResponse(Request call, SsResponse response) throws Throwable {
     }
 
-    public void interceptRequest(t request) {
+    public void interceptRequest(DataLoader request) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Callback;
 import com.ss.android.article.common.listener.Listener;
 import com.ss.android.article.common.model.ActionResponse;
 import com.ss.android.article.common.topic.TopicDepend;
@@ -24,21 +24,21 @@ import java.util.List;
 public class b implements TopicDepend {
 
     @Override
-    public void postTopicReply(String answerId, String enterFrom, String apiParam, d<ActionResponse> callback) {
+    public void postTopicReply(String answerId, String enterFrom, String apiParam, Callback<ActionResponse> callback) {
         AnswerActions.diggAnswer(answerId, enterFrom, apiParam, callback);
     }
 
     @Override
-    public void postTopicReport(String answerId, String enterFrom, String apiParam, d<ActionResponse> callback) {
+    public void postTopicReport(String answerId, String enterFrom, String apiParam, Callback<ActionResponse> callback) {
         AnswerActions.buryAnswer(answerId, enterFrom, apiParam, callback);
     }
 
     @Override
-    public void postTopicAction(int op, String actId, String content, d<ActionResponse> callback) {
+    public void postTopicAction(int op, String actId, String content, Callback<ActionResponse> callback) {
     }
 
     @Override
-    public void postTopicVote(String voteId, String batchId, d<ActionResponse> callback) {
+    public void postTopicVote(String voteId, String batchId, Callback<ActionResponse> callback) {
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.ss.android.topic.data;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.retrofit2.a.c;
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.t;
+import com.bytedance.retrofit2.DataLoader;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.client.Request;
 import com.bytedance.ttnet.d.BaseInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,16 +19,16 @@ public class WendaInterceptor extends BaseInterceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void interceptResponse(c call, ac response) throws Throwable {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 20734, new Class[]{c.class, ac.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 20734, new Class[]{c.class, ac.class}, void.class);
+    public void interceptResponse(Request call, SsResponse response) throws Throwable {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 20734, new Class[]{Request.class, SsResponse.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 20734, new Class[]{Request.class, SsResponse.class}, void.class);
             return;
         }
         // The base interceptor runs first, so its handling still happens even when this method
         // throws below.
         super.interceptResponse(call, response);
         if (response != null) {
-            Object result = response.e();
+            Object result = response.body();
             if (result instanceof ErrorBody) {
                 int statusCode = ((ErrorBody) result).getErrorCode();
                 // Only a positive error code counts as a failure. Zero, negative values and
@@ -42,20 +42,20 @@ public class WendaInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public void interceptRequest(t request) {
-        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 20735, new Class[]{t.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 20735, new Class[]{t.class}, void.class);
+    public void interceptRequest(DataLoader request) {
+        if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 20735, new Class[]{DataLoader.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 20735, new Class[]{DataLoader.class}, void.class);
             return;
         }
         super.interceptRequest(request);
         if (request != null) {
-            String url = request.d();
+            String url = request.getUrl();
             // Only URLs containing "/wenda/v1/" get wd_version=1. Empty or null URLs are skipped
             // before contains() is called.
             if (!StringUtils.isEmpty(url) && url.contains("/wenda/v1/")) {
                 UrlBuilder builder = new UrlBuilder(url);
                 builder.addParam("wd_version", "1");
-                request.a(builder.build());
+                request.setUrl(builder.build());
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.ss.android.topic.postdetail;
 
-import com.bytedance.retrofit2.mime.TypedOutput;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.HTTP;
 import com.bytedance.retrofit2.http.Method;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.Url;
+import com.bytedance.retrofit2.mime.TypedOutput;
 import com.ss.android.topic.entity.CommentResponseEntity;
 import com.ss.android.topic.entity.DiggUserResponseEntity;
 import com.ss.android.topic.entity.PostDetailCommentResponseEntity;
@@ -23,18 +23,18 @@ import java.util.Map;
 public interface IPostDetailApi {
 
     @HTTP(a = "{CUSTOM}")
-    b_2<PostDetailContentResponseEntity> postDetailContent(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    Call<PostDetailContentResponseEntity> postDetailContent(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
     @HTTP(a = "{CUSTOM}")
-    b_2<PostDetailInfoResponseEntity> postDetailInfo(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    Call<PostDetailInfoResponseEntity> postDetailInfo(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
     @HTTP(a = "{CUSTOM}")
-    b_2<PostDetailCommentResponseEntity> postDetailComment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    Call<PostDetailCommentResponseEntity> postDetailComment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
     @HTTP(a = "{CUSTOM}")
-    b_2<DiggUserResponseEntity> diggUser(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    Call<DiggUserResponseEntity> diggUser(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
     @HTTP(a = "{CUSTOM}")
-    b_2<CommentResponseEntity> comment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    Call<CommentResponseEntity> comment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
 }

@@ -2,7 +2,6 @@ package com.ss.android.wenda.answer;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.d;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.ActionResponse;
@@ -51,11 +50,11 @@ public class AnswerActions {
      * same key with the same value.
      */
     public static void postAnswerOperation(int opType, String answerId, String apiParam,
-            d<ActionResponse> callback) {
+            Callback<ActionResponse> callback) {
         if (PatchProxy.isSupport(new Object[] { opType, answerId, apiParam, callback }, null, changeQuickRedirect, true, 23821, new Class[] {
-                Integer.TYPE, String.class, String.class, d.class }, Void.TYPE)) {
+                Integer.TYPE, String.class, String.class, Callback.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { opType, answerId, apiParam, callback }, null, changeQuickRedirect, true, 23821, new Class[] {
-                    Integer.TYPE, String.class, String.class, d.class }, Void.TYPE);
+                    Integer.TYPE, String.class, String.class, Callback.class }, Void.TYPE);
         } else {
             Map<String, String> params = newParams();
             params.put("op_type", String.valueOf(opType));
@@ -69,7 +68,7 @@ public class AnswerActions {
             if (wendaApi != null) {
                 // Each call is only started when the service exists, so with no service the
                 // callback gets neither success nor failure.
-                wendaApi.postFormUrl(20480, "/wenda/v1/opanswer/comment/", params).a(callback);
+                wendaApi.postFormUrl(20480, "/wenda/v1/opanswer/comment/", params).enqueue(callback);
             }
         }
     }
@@ -99,11 +98,11 @@ public class AnswerActions {
     /**
      * Deletes an answer by id; api_param is added only when it is not empty.
      */
-    public static void deleteAnswer(String answerId, String apiParam, d<ActionResponse> callback) {
+    public static void deleteAnswer(String answerId, String apiParam, Callback<ActionResponse> callback) {
         if (PatchProxy.isSupport(new Object[] { answerId, apiParam, callback }, null, changeQuickRedirect, true, 23819, new Class[] {
-                String.class, String.class, d.class }, Void.TYPE)) {
+                String.class, String.class, Callback.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { answerId, apiParam, callback }, null, changeQuickRedirect, true, 23819, new Class[] {
-                    String.class, String.class, d.class }, Void.TYPE);
+                    String.class, String.class, Callback.class }, Void.TYPE);
         } else {
             Map<String, String> params = newParams();
             params.put("ansid", answerId);
@@ -112,7 +111,7 @@ public class AnswerActions {
             }
             IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             if (wendaApi != null) {
-                wendaApi.postFormUrl(20480, "/wenda/v1/commit/deleteanswer/", params).a(callback);
+                wendaApi.postFormUrl(20480, "/wenda/v1/commit/deleteanswer/", params).enqueue(callback);
             }
         }
     }
@@ -120,11 +119,11 @@ public class AnswerActions {
     /**
      * Digg an answer; enter_from records where the action came from and is sent even when null.
      */
-    public static void diggAnswer(String ansId, String origin, String apiParam, d<ActionResponse> callback) {
+    public static void diggAnswer(String ansId, String origin, String apiParam, Callback<ActionResponse> callback) {
         if (PatchProxy.isSupport(new Object[] { ansId, origin, apiParam, callback }, null, changeQuickRedirect, true, 23817, new Class[] { String.class,
-                String.class, String.class, d.class }, Void.TYPE)) {
+                String.class, String.class, Callback.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { ansId, origin, apiParam, callback }, null, changeQuickRedirect, true, 23817, new Class[] {
-                    String.class, String.class, String.class, d.class }, Void.TYPE);
+                    String.class, String.class, String.class, Callback.class }, Void.TYPE);
         } else {
             Map<String, String> params = newParams();
             params.put("ansid", ansId);
@@ -134,7 +133,7 @@ public class AnswerActions {
             }
             IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             if (wendaApi != null) {
-                wendaApi.postFormUrl(20480, "/wenda/v1/commit/digganswer/", params).a(callback);
+                wendaApi.postFormUrl(20480, "/wenda/v1/commit/digganswer/", params).enqueue(callback);
             }
         }
     }
@@ -142,11 +141,11 @@ public class AnswerActions {
     /**
      * Bury an answer; the params match diggAnswer apart from the endpoint path.
      */
-    public static void buryAnswer(String ansId, String origin, String apiParam, d<ActionResponse> callback) {
+    public static void buryAnswer(String ansId, String origin, String apiParam, Callback<ActionResponse> callback) {
         if (PatchProxy.isSupport(new Object[] { ansId, origin, apiParam, callback }, null, changeQuickRedirect, true, 23818, new Class[] { String.class,
-                String.class, String.class, d.class }, Void.TYPE)) {
+                String.class, String.class, Callback.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { ansId, origin, apiParam, callback }, null, changeQuickRedirect, true, 23818, new Class[] {
-                    String.class, String.class, String.class, d.class }, Void.TYPE);
+                    String.class, String.class, String.class, Callback.class }, Void.TYPE);
         } else {
             Map<String, String> params = newParams();
             params.put("ansid", ansId);
@@ -156,7 +155,7 @@ public class AnswerActions {
             }
             IWendaApi wendaApi = RetrofitServiceCache.createService("http://api.service.example", IWendaApi.class);
             if (wendaApi != null) {
-                wendaApi.postFormUrl(20480, "/wenda/v1/commit/buryanswer/", params).a(callback);
+                wendaApi.postFormUrl(20480, "/wenda/v1/commit/buryanswer/", params).enqueue(callback);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ss.android.wenda.answer;
 
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.topic.data.ListPageLoader;
@@ -55,9 +55,9 @@ public class QuestionAnswerLoader extends ListPageLoader<AnswerPageResponse, Ans
     }
 
     @Override
-    public b_2<AnswerPageResponse> createCall() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23807, new Class[0], b_2.class)) {
-            return (b_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23807, new Class[0], b_2.class);
+    public Call<AnswerPageResponse> createCall() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 23807, new Class[0], Call.class)) {
+            return (Call) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 23807, new Class[0], Call.class);
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("count", String.valueOf(20));

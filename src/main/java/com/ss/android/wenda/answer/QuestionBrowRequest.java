@@ -1,6 +1,6 @@
 package com.ss.android.wenda.answer;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,11 +31,11 @@ public class QuestionBrowRequest extends PageFetcher<WDQuestionBrowResponseEntit
     }
 
     @Override
-    public b_2<WDQuestionBrowResponseEntity> createLoader(boolean useCache, String url, Map<String, String> params) {
+    public Call<WDQuestionBrowResponseEntity> createLoader(boolean useCache, String url, Map<String, String> params) {
         // Stays null if the service cannot be created, so callers must handle a null loader.
-        b_2<WDQuestionBrowResponseEntity> loader = null;
-        if (PatchProxy.isSupport(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, redirector, false, 23805, new Class[]{Boolean.TYPE, String.class, Map.class}, b_2.class)) {
-            return (b_2) PatchProxy.accessDispatch(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, redirector, false, 23805, new Class[]{Boolean.TYPE, String.class, Map.class}, b_2.class);
+        Call<WDQuestionBrowResponseEntity> loader = null;
+        if (PatchProxy.isSupport(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, redirector, false, 23805, new Class[]{Boolean.TYPE, String.class, Map.class}, Call.class)) {
+            return (Call) PatchProxy.accessDispatch(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, redirector, false, 23805, new Class[]{Boolean.TYPE, String.class, Map.class}, Call.class);
         }
         IWendaApi api = RetrofitServiceCache.createService("http://api.example", IWendaApi.class);
         if (api != null) {

@@ -1,6 +1,6 @@
 package com.ss.android.wenda.answer;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,11 +27,11 @@ public class QuestionOtherBrowRequest extends PageFetcher<WDQuestionOtherBrowRes
     }
 
     @Override
-    public b_2<WDQuestionOtherBrowResponseEntity> createLoader(boolean isGet, String url, Map<String, String> params) {
+    public Call<WDQuestionOtherBrowResponseEntity> createLoader(boolean isGet, String url, Map<String, String> params) {
         if (PatchProxy.isSupport(new Object[] { new Byte(isGet ? (byte) 1 : (byte) 0), url, params }, this, changeQuickRedirect, false, 23812, new Class[] {
-                Boolean.TYPE, String.class, Map.class }, b_2.class)) {
-            return (b_2) PatchProxy.accessDispatch(new Object[] { new Byte(isGet ? (byte) 1 : (byte) 0), url, params }, this, changeQuickRedirect, false, 23812,
-                    new Class[] { Boolean.TYPE, String.class, Map.class }, b_2.class);
+                Boolean.TYPE, String.class, Map.class }, Call.class)) {
+            return (Call) PatchProxy.accessDispatch(new Object[] { new Byte(isGet ? (byte) 1 : (byte) 0), url, params }, this, changeQuickRedirect, false, 23812,
+                    new Class[] { Boolean.TYPE, String.class, Map.class }, Call.class);
         } else {
             // When the service is missing this returns null instead of a call, so callers must
             // handle a null loader.

@@ -1,6 +1,6 @@
 package com.ss.android.article.common.flow;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.GET;
@@ -15,10 +15,10 @@ import java.util.Map;
 public interface IMobileFlowApi {
 
     @GET(a = "/activity/carrier_flow/query_flow/")
-    b_2<MobileFlowBean> getCarrierFlow(@Query(a = "carrier") String carrier);
+    Call<MobileFlowBean> getCarrierFlow(@Query(a = "carrier") String carrier);
 
     @FormUrlEncoded
     @POST(a = "/activity/carrier_flow/update_flow/")
-    b_2<String> updateCarrierFlow(@FieldMap Map<String, String> params);
+    Call<String> updateCarrierFlow(@FieldMap Map<String, String> params);
 
 }

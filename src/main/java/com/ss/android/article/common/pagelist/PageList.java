@@ -3,8 +3,8 @@ package com.ss.android.article.common.pagelist;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * 用于加载分页数据源的工具类
  */
-public abstract class PageList<P, T> implements com.bytedance.retrofit2.d<P> {
+public abstract class PageList<P, T> implements com.bytedance.retrofit2.Callback<P> {
     /**
      * Hot-patch hook; when a patch is installed, each method below forwards its call to it and
      * returns early.
@@ -50,9 +50,9 @@ public abstract class PageList<P, T> implements com.bytedance.retrofit2.d<P> {
     /**
      * Set in loadMore and cleared once a load ends; PageLoadTask reads it from the worker thread.
      */
-    b_2<P> currentCall;
+    Call<P> currentCall;
 
-    public abstract b_2<P> createCall();
+    public abstract Call<P> createCall();
 
     /**
      * Only consulted for a full load (no data yet, or forced); paged loads always go straight to
@@ -201,7 +201,7 @@ public abstract class PageList<P, T> implements com.bytedance.retrofit2.d<P> {
         notifyLoaded(needsFullLoad(), false);
         // currentCall must already be set; loadMore and handleData only call this after assigning
         // it.
-        currentCall.a(this);
+        currentCall.enqueue(this);
     }
 
     private void startBackgroundLoad() {
@@ -217,7 +217,7 @@ public abstract class PageList<P, T> implements com.bytedance.retrofit2.d<P> {
      * Default returns null, which handleData treats as no data; subclasses that load in background
      * override it.
      */
-    public P loadData(b_2<P> call) throws Exception {
+    public P loadData(Call<P> call) throws Exception {
         return null;
     }
 
@@ -237,7 +237,7 @@ public abstract class PageList<P, T> implements com.bytedance.retrofit2.d<P> {
             return;
         }
 
-        b_2<P> call = createCall();
+        Call<P> call = createCall();
 
         // A null call means nothing more to request, so paging stops until a forced load.
         if (call == null) {
@@ -271,19 +271,19 @@ public abstract class PageList<P, T> implements com.bytedance.retrofit2.d<P> {
 
 
     @Override
-    public void a(b_2<P> call, ac<P> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 13614, new Class[]{b_2.class, ac.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 13614, new Class[]{b_2.class, ac.class}, void.class);
+    public void onResponse(Call<P> call, SsResponse<P> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 13614, new Class[]{Call.class, SsResponse.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 13614, new Class[]{Call.class, SsResponse.class}, void.class);
             return;
         }
         // The response body may be null, in which case only the loading state is reset.
-        handleData(response.e(), false);
+        handleData(response.body(), false);
     }
 
     @Override
-    public void a(b_2<P> call, Throwable t) {
-        if (PatchProxy.isSupport(new Object[]{call, t}, this, patchRedirect, false, 13615, new Class[]{b_2.class, Throwable.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{call, t}, this, patchRedirect, false, 13615, new Class[]{b_2.class, Throwable.class}, void.class);
+    public void onFailure(Call<P> call, Throwable t) {
+        if (PatchProxy.isSupport(new Object[]{call, t}, this, patchRedirect, false, 13615, new Class[]{Call.class, Throwable.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, patchRedirect, false, 13615, new Class[]{Call.class, Throwable.class}, void.class);
             return;
         }
         // Computed before forceLoad is cleared, which would change the result.

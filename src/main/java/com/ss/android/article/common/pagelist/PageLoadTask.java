@@ -21,7 +21,7 @@ public class PageLoadTask implements Runnable {
             return;
         }
         // A cancelled call still posts null so the main thread resets the loading state.
-        if (pageList.currentCall.c()) {
+        if (pageList.currentCall.isCanceled()) {
             pageList.postResult(null);
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Callback;
 import com.ss.android.article.common.listener.Listener;
 import com.ss.android.article.common.model.ActionResponse;
 import com.ss.android.newmedia.activity.model.ActivityCard;
@@ -27,15 +27,15 @@ public interface TopicDepend {
      * Results arrive through the d callback rather than a return value, so the call returns before
      * the action completes.
      */
-    void postTopicAction(int op, String actId, String content, d<ActionResponse> callback);
+    void postTopicAction(int op, String actId, String content, Callback<ActionResponse> callback);
 
     void prefetchTopics(Context context, Listener callback);
 
-    void postTopicVote(String voteId, String batchId, d<ActionResponse> callback);
+    void postTopicVote(String voteId, String batchId, Callback<ActionResponse> callback);
 
-    void postTopicReply(String voteId, String batchId, String content, d<ActionResponse> callback);
+    void postTopicReply(String voteId, String batchId, String content, Callback<ActionResponse> callback);
 
     Intent getTopicHomeIntent(Context context);
 
-    void postTopicReport(String voteId, String batchId, String content, d<ActionResponse> callback);
+    void postTopicReport(String voteId, String batchId, String content, Callback<ActionResponse> callback);
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.listener.Listener;
@@ -86,36 +86,36 @@ public class TopicDependManager implements TopicDepend {
     }
 
     @Override
-    public void postTopicVote(String concernId, String voteId, d<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{concernId, voteId, callback}, this, changeQuickRedirect, false, 13346, new Class[]{String.class, String.class, d.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{concernId, voteId, callback}, this, changeQuickRedirect, false, 13346, new Class[]{String.class, String.class, d.class}, Void.TYPE);
+    public void postTopicVote(String concernId, String voteId, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{concernId, voteId, callback}, this, changeQuickRedirect, false, 13346, new Class[]{String.class, String.class, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{concernId, voteId, callback}, this, changeQuickRedirect, false, 13346, new Class[]{String.class, String.class, Callback.class}, Void.TYPE);
         } else if (this.delegate != null) {
             this.delegate.postTopicVote(concernId, voteId, callback);
         }
     }
 
     @Override
-    public void postTopicReply(String concernId, String actId, String content, d<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{concernId, actId, content, callback}, this, changeQuickRedirect, false, 13345, new Class[]{String.class, String.class, String.class, d.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{concernId, actId, content, callback}, this, changeQuickRedirect, false, 13345, new Class[]{String.class, String.class, String.class, d.class}, Void.TYPE);
+    public void postTopicReply(String concernId, String actId, String content, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{concernId, actId, content, callback}, this, changeQuickRedirect, false, 13345, new Class[]{String.class, String.class, String.class, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{concernId, actId, content, callback}, this, changeQuickRedirect, false, 13345, new Class[]{String.class, String.class, String.class, Callback.class}, Void.TYPE);
         } else if (this.delegate != null) {
             this.delegate.postTopicReply(concernId, actId, content, callback);
         }
     }
 
     @Override
-    public void postTopicReport(String concernId, String actId, String content, d<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{concernId, actId, content, callback}, this, changeQuickRedirect, false, 13347, new Class[]{String.class, String.class, String.class, d.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{concernId, actId, content, callback}, this, changeQuickRedirect, false, 13347, new Class[]{String.class, String.class, String.class, d.class}, Void.TYPE);
+    public void postTopicReport(String concernId, String actId, String content, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{concernId, actId, content, callback}, this, changeQuickRedirect, false, 13347, new Class[]{String.class, String.class, String.class, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{concernId, actId, content, callback}, this, changeQuickRedirect, false, 13347, new Class[]{String.class, String.class, String.class, Callback.class}, Void.TYPE);
         } else if (this.delegate != null) {
             this.delegate.postTopicReport(concernId, actId, content, callback);
         }
     }
 
     @Override
-    public void postTopicAction(int op, String concernId, String actId, d<ActionResponse> callback) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(op), concernId, actId, callback}, this, changeQuickRedirect, false, 13348, new Class[]{Integer.TYPE, String.class, String.class, d.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(op), concernId, actId, callback}, this, changeQuickRedirect, false, 13348, new Class[]{Integer.TYPE, String.class, String.class, d.class}, Void.TYPE);
+    public void postTopicAction(int op, String concernId, String actId, Callback<ActionResponse> callback) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(op), concernId, actId, callback}, this, changeQuickRedirect, false, 13348, new Class[]{Integer.TYPE, String.class, String.class, Callback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(op), concernId, actId, callback}, this, changeQuickRedirect, false, 13348, new Class[]{Integer.TYPE, String.class, String.class, Callback.class}, Void.TYPE);
         } else if (this.delegate != null) {
             this.delegate.postTopicAction(op, concernId, actId, callback);
         }

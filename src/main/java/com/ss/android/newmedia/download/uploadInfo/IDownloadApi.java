@@ -1,6 +1,6 @@
 package com.ss.android.newmedia.download.uploadInfo;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.MaxLength;
@@ -17,5 +17,5 @@ public abstract interface IDownloadApi {
    */
   @POST(a="/")
   @FormUrlEncoded
-  abstract b_2<String> postFormUrl(@MaxLength int maxLength, @FieldMap Map<String, Object> fields);
+  abstract Call<String> postFormUrl(@MaxLength int maxLength, @FieldMap Map<String, Object> fields);
 }

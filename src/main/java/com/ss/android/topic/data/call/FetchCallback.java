@@ -1,9 +1,8 @@
 package com.ss.android.topic.data.call;
 
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.utils.JsonParamsBuilder;
@@ -11,7 +10,7 @@ import com.ss.android.article.base.utils.JsonParamsBuilder;
 /**
  * Converts the entity response before passing it on, so the delegate only ever sees MODEL values.
  */
-public class FetchCallback implements d {
+public class FetchCallback implements Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     final PageFetcher owner;
@@ -23,14 +22,14 @@ public class FetchCallback implements d {
     }
 
     @Override
-    public void a(b_2 call, ac resp) {
-        if (PatchProxy.isSupport(new Object[]{call, resp}, this, changeQuickRedirect, false, 20748, new Class[]{b_2.class, ac.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{call, resp}, this, changeQuickRedirect, false, 20748, new Class[]{b_2.class, ac.class}, void.class);
+    public void onResponse(Call call, SsResponse resp) {
+        if (PatchProxy.isSupport(new Object[]{call, resp}, this, changeQuickRedirect, false, 20748, new Class[]{Call.class, SsResponse.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, resp}, this, changeQuickRedirect, false, 20748, new Class[]{Call.class, SsResponse.class}, void.class);
             return;
         }
         // convert() is called even when the delegate is null. It must cope with whatever body the
         // response holds, including null.
-        ac model = ac.a(owner.convert(resp.e()), resp.a());
+        SsResponse model = SsResponse.success(owner.convert(resp.body()), resp.raw());
         if (delegate != null) {
             // The delegate receives the owning fetcher as the call, not the underlying loader's
             // call.
@@ -39,9 +38,9 @@ public class FetchCallback implements d {
     }
 
     @Override
-    public void a(b_2 call, Throwable t) {
-        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 20749, new Class[]{b_2.class, Throwable.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 20749, new Class[]{b_2.class, Throwable.class}, void.class);
+    public void onFailure(Call call, Throwable t) {
+        if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, 20749, new Class[]{Call.class, Throwable.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, 20749, new Class[]{Call.class, Throwable.class}, void.class);
             return;
         }
         JsonParamsBuilder paramsBuilder = new JsonParamsBuilder();

@@ -2,9 +2,8 @@ package com.ss.android.topic.data.call;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.HttpResponse;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,8 +21,8 @@ public abstract class PageFetcher<ENTITY, MODEL> implements Call<MODEL> {
     protected Map<String, String> params;
     protected Callback<MODEL> callback;
 
-    private b_2<ENTITY> loader;
-    private d<ENTITY> entityCallback;
+    private Call<ENTITY> loader;
+    private Callback<ENTITY> entityCallback;
 
     public PageFetcher(boolean useCache, String url, Map<String, String> params,
                        Callback<MODEL> callback) {
@@ -39,21 +38,21 @@ public abstract class PageFetcher<ENTITY, MODEL> implements Call<MODEL> {
 
     public abstract MODEL convert(ENTITY entity);
 
-    public abstract b_2<ENTITY> createLoader(boolean useCache, String url,
+    public abstract Call<ENTITY> createLoader(boolean useCache, String url,
                                              Map<String, String> params);
 
     @Override
-    public ac<MODEL> a() throws IOException {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20740, new Class[0], ac.class)) {
-            return (ac<MODEL>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20740, new Class[0], ac.class);
+    public HttpResponse<MODEL> execute() throws IOException {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20740, new Class[0], HttpResponse.class)) {
+            return (HttpResponse<MODEL>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20740, new Class[0], HttpResponse.class);
         }
-        ac<MODEL> response = null;
+        HttpResponse<MODEL> response = null;
         // Without a loader this returns null instead of a response.
         if (loader != null) {
-            ac<ENTITY> entityResp = loader.a();
+            SsResponse<ENTITY> entityResp = loader.execute();
             // Only the body is converted. The second value of the loader's response is carried
             // over as-is.
-            response = ac.a(convert(entityResp.e()), entityResp.a());
+            response = SsResponse.success(convert(entityResp.body()), entityResp.raw());
         }
         return response;
     }
@@ -64,60 +63,55 @@ public abstract class PageFetcher<ENTITY, MODEL> implements Call<MODEL> {
             return;
         }
         if (loader != null) {
-            loader.a(entityCallback);
+            loader.enqueue(entityCallback);
         }
     }
 
     @Override
-    public void a(d<MODEL> cb) {
-        if (PatchProxy.isSupport(new Object[]{cb}, this, changeQuickRedirect, false, 20742, new Class[]{d.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{cb}, this, changeQuickRedirect, false, 20742, new Class[]{d.class}, void.class);
+    public void enqueue(Callback<MODEL> cb) {
+        if (PatchProxy.isSupport(new Object[]{cb}, this, changeQuickRedirect, false, 20742, new Class[]{Callback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{cb}, this, changeQuickRedirect, false, 20742, new Class[]{Callback.class}, void.class);
             return;
         }
         if (loader != null) {
             // A fresh wrapper is built for the callback passed in here. The one stored by the
             // constructor is used only by enqueueEntity.
-            d<ENTITY> entityCb = wrapCallback(cb);
-            loader.a(entityCb);
+            Callback<ENTITY> entityCb = wrapCallback(cb);
+            loader.enqueue(entityCb);
         }
     }
 
-    public d<ENTITY> wrapCallback(Callback<MODEL> cb) {
-        if (PatchProxy.isSupport(new Object[]{cb}, this, changeQuickRedirect, false, 20738, new Class[]{Callback.class}, d.class)) {
-            return (d<ENTITY>) PatchProxy.accessDispatch(new Object[]{cb}, this, changeQuickRedirect, false, 20738, new Class[]{Callback.class}, d.class);
+    public Callback<ENTITY> wrapCallback(Callback<MODEL> cb) {
+        if (PatchProxy.isSupport(new Object[]{cb}, this, changeQuickRedirect, false, 20738, new Class[]{Callback.class}, Callback.class)) {
+            return (Callback<ENTITY>) PatchProxy.accessDispatch(new Object[]{cb}, this, changeQuickRedirect, false, 20738, new Class[]{Callback.class}, Callback.class);
         }
         return new FetchCallback(this, cb);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20744, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20744, new Class[0], void.class);
             return;
         }
         if (loader != null) {
-            loader.b();
+            loader.cancel();
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean isCanceled() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20745, new Class[0], boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20745, new Class[0], boolean.class);
         }
         // With no loader this always reports true.
-        return loader != null ? loader.c() : true;
+        return loader != null ? loader.isCanceled() : true;
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public b_2<MODEL> d() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20746, new Class[0], b_2.class)) {
-            return (b_2<MODEL>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20746, new Class[0], b_2.class);
+    public Call<MODEL> clone() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20746, new Class[0], Call.class)) {
+            return (Call<MODEL>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20746, new Class[0], Call.class);
         }
         // The copy is built from this fetcher's fields and delegates loading and conversion back
         // to this instance.

@@ -1,6 +1,6 @@
 package com.ss.android.topic.data.call;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,9 +33,9 @@ public class PageFetcherCopy extends PageFetcher {
     }
 
     @Override
-    public b_2 createLoader(boolean useCache, String url, Map params) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, changeQuickRedirect17, false, 20750, new Class[]{boolean.class, String.class, Map.class}, b_2.class)) {
-            return (b_2) PatchProxy.accessDispatch(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, changeQuickRedirect17, false, 20750, new Class[]{boolean.class, String.class, Map.class}, b_2.class);
+    public Call createLoader(boolean useCache, String url, Map params) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, changeQuickRedirect17, false, 20750, new Class[]{boolean.class, String.class, Map.class}, Call.class)) {
+            return (Call) PatchProxy.accessDispatch(new Object[]{new Byte(useCache ? (byte) 1 : (byte) 0), url, params}, this, changeQuickRedirect17, false, 20750, new Class[]{boolean.class, String.class, Map.class}, Call.class);
         }
         // Loading is delegated to the fetcher this copy was made from.
         PageFetcher source = owner != null ? owner : pendingOwner.get();
@@ -53,8 +53,8 @@ public class PageFetcherCopy extends PageFetcher {
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public Call clone() {
         // Cloning a copy yields another copy whose owner is this copy, not the original fetcher.
-        return super.d();
+        return super.clone();
     }
 }

@@ -23,9 +23,9 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.baselib.network.http.util.HttpHelper;
 import com.bytedance.frameworks.baselib.network.http.util.HttpRequestBuilder;
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.ss.android.account.SpipeData;
 import com.ss.android.action.DiggBuryController;
 import com.ss.android.article.base.app.AppData;
@@ -437,13 +437,13 @@ public class AnswerDetailFragment extends Fragment implements DetailContentView 
         articleHolder.controller.refreshLikeCount();
         String ansId = info.wendaData != null ? info.wendaData.answerId : String.valueOf(groupId);
         if (like) {
-            AnswerActions.diggAnswer(ansId, buildLogExtras().optString("enter_from"), apiParam, new d<ActionResponse>() {
+            AnswerActions.diggAnswer(ansId, buildLogExtras().optString("enter_from"), apiParam, new Callback<ActionResponse>() {
                 @Override
-                public void a(b_2<ActionResponse> call, ac<ActionResponse> response) {
+                public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
                 }
 
                 @Override
-                public void a(b_2<ActionResponse> call, Throwable t) {
+                public void onFailure(Call<ActionResponse> call, Throwable t) {
                 }
             });
         }

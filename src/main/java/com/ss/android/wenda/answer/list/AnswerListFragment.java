@@ -18,7 +18,7 @@ import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.frameworks.registry.SingletonRegistry;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.SpipeData;
@@ -575,9 +575,9 @@ public class AnswerListFragment extends BaseListFragment implements Callback<Que
     }
 
     @Override
-    public void onResponse(Call<QuestionAnswersResponse> call, ac<QuestionAnswersResponse> ssResponse) {
-        if (PatchProxy.isSupport(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 23722, new Class[]{Call.class, ac.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 23722, new Class[]{Call.class, ac.class}, Void.TYPE);
+    public void onResponse(Call<QuestionAnswersResponse> call, SsResponse<QuestionAnswersResponse> ssResponse) {
+        if (PatchProxy.isSupport(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 23722, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, ssResponse}, this, changeQuickRedirect, false, 23722, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         if (ssResponse == null) {

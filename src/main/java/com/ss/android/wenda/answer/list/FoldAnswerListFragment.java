@@ -16,7 +16,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.app.AppData;
@@ -293,15 +293,15 @@ public class FoldAnswerListFragment extends BaseListFragment
     }
 
     @Override
-    public void onResponse(Call<AnswerListResponse> call, ac<AnswerListResponse> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, quickRedirect, false, 23779, new Class[]{Call.class, ac.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, quickRedirect, false, 23779, new Class[]{Call.class, ac.class}, void.class);
+    public void onResponse(Call<AnswerListResponse> call, SsResponse<AnswerListResponse> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, quickRedirect, false, 23779, new Class[]{Call.class, SsResponse.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, quickRedirect, false, 23779, new Class[]{Call.class, SsResponse.class}, void.class);
             return;
         }
         // A null response is ignored and the loading view stays up. Nothing is hidden in that
         // case.
         if (response != null) {
-            AnswerListResponse resp = response.e();
+            AnswerListResponse resp = response.body();
             // If the view is already gone, the page is discarded and not stored.
             if (isViewValid()) {
                 logDebug("onResponse");

@@ -1,8 +1,8 @@
 package com.ss.android.wenda.answer.list;
 
-import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.Call;
-import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.ActionResponse;
@@ -21,13 +21,13 @@ public class FollowCallback implements Callback<ActionResponse> {
   }
 
   @Override
-  public void onResponse(Call<ActionResponse> call, ac<ActionResponse> response) {
+  public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
     boolean isStatic = false;
     Object[] args = new Object[]{call, response};
     ChangeQuickRedirect redirect = patchRedirect;
-    Class[] paramTypes = new Class[]{Call.class, ac.class};
+    Class[] paramTypes = new Class[]{Call.class, SsResponse.class};
     if(PatchProxy.isSupport(args, this, redirect, isStatic, 23761, paramTypes, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 23761, new Class[]{Call.class, ac.class}, Void.TYPE);
+      PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 23761, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
     } else if(response != null) {
       // response.body() is null when the server's answer is a JSON null; that shows the failure toast.
       ActionResponse model = response.body();

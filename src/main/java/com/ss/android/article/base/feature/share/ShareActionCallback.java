@@ -1,9 +1,9 @@
 package com.ss.android.article.base.feature.share;
 
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
@@ -16,7 +16,7 @@ import com.ss.android.article.share.dialog.ShareDialog;
  * Handles the result of a save or unsave request and keeps the local saved state and dialog flags
  * in line with it.
  */
-public class ShareActionCallback implements d<ActionResponse> {
+public class ShareActionCallback implements Callback<ActionResponse> {
 
     public static ChangeQuickRedirect quickRedirect;
 
@@ -31,9 +31,9 @@ public class ShareActionCallback implements d<ActionResponse> {
     }
 
     @Override
-    public void a(final b_2<ActionResponse> call, final ac<ActionResponse> response) {
-        if (PatchProxy.isSupport(new Object[] { call, response }, this, quickRedirect, false, 10943, new Class[] { b_2.class, ac.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { call, response }, this, quickRedirect, false, 10943, new Class[] { b_2.class, ac.class }, Void.TYPE);
+    public void onResponse(final Call<ActionResponse> call, final SsResponse<ActionResponse> response) {
+        if (PatchProxy.isSupport(new Object[] { call, response }, this, quickRedirect, false, 10943, new Class[] { Call.class, SsResponse.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { call, response }, this, quickRedirect, false, 10943, new Class[] { Call.class, SsResponse.class }, Void.TYPE);
             return;
         }
         // Assumes articleInfo and its wendaData are non-null when the response arrives.
@@ -48,9 +48,9 @@ public class ShareActionCallback implements d<ActionResponse> {
     }
 
     @Override
-    public void a(final b_2<ActionResponse> call, final Throwable error) {
-        if (PatchProxy.isSupport(new Object[] { call, error }, this, quickRedirect, false, 10944, new Class[] { b_2.class, Throwable.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { call, error }, this, quickRedirect, false, 10944, new Class[] { b_2.class, Throwable.class }, Void.TYPE);
+    public void onFailure(final Call<ActionResponse> call, final Throwable error) {
+        if (PatchProxy.isSupport(new Object[] { call, error }, this, quickRedirect, false, 10944, new Class[] { Call.class, Throwable.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { call, error }, this, quickRedirect, false, 10944, new Class[] { Call.class, Throwable.class }, Void.TYPE);
             return;
         }
         if (error instanceof ApiError) {

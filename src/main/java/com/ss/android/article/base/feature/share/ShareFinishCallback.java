@@ -1,8 +1,8 @@
 package com.ss.android.article.base.feature.share;
 
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
@@ -15,7 +15,7 @@ import com.ss.android.newmedia.BaseAppData;
  * Handles the result of a delete request; on success it marks the content deleted and closes the
  * screen.
  */
-public class ShareFinishCallback  implements d<ActionResponse> {
+public class ShareFinishCallback  implements Callback<ActionResponse> {
 
     public static ChangeQuickRedirect quickRedirect;
 
@@ -26,9 +26,9 @@ public class ShareFinishCallback  implements d<ActionResponse> {
     }
 
     @Override
-    public void a(final b_2<ActionResponse> call, final ac<ActionResponse> response) {
-        if (PatchProxy.isSupport(new Object[] { call, response }, this, quickRedirect, false, 10946, new Class[] { b_2.class, ac.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { call, response }, this, quickRedirect, false, 10946, new Class[] { b_2.class, ac.class }, Void.TYPE);
+    public void onResponse(final Call<ActionResponse> call, final SsResponse<ActionResponse> response) {
+        if (PatchProxy.isSupport(new Object[] { call, response }, this, quickRedirect, false, 10946, new Class[] { Call.class, SsResponse.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { call, response }, this, quickRedirect, false, 10946, new Class[] { Call.class, SsResponse.class }, Void.TYPE);
             return;
         }
         // The deleted flag is set before logging and before finishing, so state read during
@@ -43,9 +43,9 @@ public class ShareFinishCallback  implements d<ActionResponse> {
     }
 
     @Override
-    public void a(final b_2<ActionResponse> call, final Throwable error) {
-        if (PatchProxy.isSupport(new Object[] { call, error }, this, quickRedirect, false, 10947, new Class[] { b_2.class, Throwable.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { call, error }, this, quickRedirect, false, 10947, new Class[] { b_2.class, Throwable.class }, Void.TYPE);
+    public void onFailure(final Call<ActionResponse> call, final Throwable error) {
+        if (PatchProxy.isSupport(new Object[] { call, error }, this, quickRedirect, false, 10947, new Class[] { Call.class, Throwable.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { call, error }, this, quickRedirect, false, 10947, new Class[] { Call.class, Throwable.class }, Void.TYPE);
             return;
         }
         // Any failure, network or API, goes through the shared error toast with a generic

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.detail.detail.api
 
-import com.bytedance.retrofit2.b_2
+import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.http.Field
 import com.bytedance.retrofit2.http.FormUrlEncoded
 import com.bytedance.retrofit2.http.POST
@@ -16,5 +16,5 @@ interface DetailRequestApi {
                     @Field(a = "cursor") cursor: Long,
                     @Field(a = "top_cursor") topCursor: Long,
                     @Field(a = "seq") seq: Int,
-                    @Field(a = "count") count: Int = 10): b_2<DetailListResponse>
+                    @Field(a = "count") count: Int = 10): Call<DetailListResponse>
 }

@@ -2,8 +2,8 @@ package com.ss.android.article.base.feature.app.callback;
 
 import android.content.Context;
 
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
@@ -15,7 +15,7 @@ import com.ss.android.newmedia.BaseAppData;
 /**
  * Network callback for a follow request; the first a() handles a response, the second a failure.
  */
-public class FollowCallback implements com.bytedance.retrofit2.d<ActionResponse> {
+public class FollowCallback implements com.bytedance.retrofit2.Callback<ActionResponse> {
 
     public static ChangeQuickRedirect patchRedirect;
     
@@ -32,9 +32,9 @@ public class FollowCallback implements com.bytedance.retrofit2.d<ActionResponse>
     }
 
     @Override
-    public void a(b_2<ActionResponse> call, ac<ActionResponse> resp) {
-        if(PatchProxy.isSupport(new Object[]{call, resp}, this, patchRedirect, false, 6725, new Class[]{b_2.class, ac.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{call, resp}, this, patchRedirect, false, 6725, new Class[]{b_2.class, ac.class}, Void.TYPE);
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> resp) {
+        if(PatchProxy.isSupport(new Object[]{call, resp}, this, patchRedirect, false, 6725, new Class[]{Call.class, SsResponse.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{call, resp}, this, patchRedirect, false, 6725, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         // Page state 1 is sent for any delivered response, whatever its content.
@@ -46,9 +46,9 @@ public class FollowCallback implements com.bytedance.retrofit2.d<ActionResponse>
     }
 
     @Override
-    public void a(b_2<ActionResponse> call, Throwable t) {
-        if(PatchProxy.isSupport(new Object[]{call, t}, this, patchRedirect, false, 6726, new Class[]{b_2.class, Throwable.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{call, t}, this, patchRedirect, false, 6726, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<ActionResponse> call, Throwable t) {
+        if(PatchProxy.isSupport(new Object[]{call, t}, this, patchRedirect, false, 6726, new Class[]{Call.class, Throwable.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, patchRedirect, false, 6726, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
         // Failure shows the follow-failed string; the page state is not notified on this path.

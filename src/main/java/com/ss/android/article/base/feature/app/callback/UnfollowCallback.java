@@ -2,8 +2,8 @@ package com.ss.android.article.base.feature.app.callback;
 
 import android.content.Context;
 
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.base.AppResources;
@@ -16,7 +16,7 @@ import com.ss.android.newmedia.BaseAppData;
  * Network callback for an unfollow request; mirrors FollowCallback except for the logged action
  * and the error string.
  */
-public class UnfollowCallback implements com.bytedance.retrofit2.d<ActionResponse> {
+public class UnfollowCallback implements com.bytedance.retrofit2.Callback<ActionResponse> {
 
     public static ChangeQuickRedirect patchRedirect;
     
@@ -33,9 +33,9 @@ public class UnfollowCallback implements com.bytedance.retrofit2.d<ActionRespons
     }
 
     @Override
-    public void a(b_2<ActionResponse> call, ac<ActionResponse> resp) {
-        if(PatchProxy.isSupport(new Object[]{call, resp}, this, patchRedirect, false, 6727, new Class[]{b_2.class, ac.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{call, resp}, this, patchRedirect, false, 6727, new Class[]{b_2.class, ac.class}, Void.TYPE);
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> resp) {
+        if(PatchProxy.isSupport(new Object[]{call, resp}, this, patchRedirect, false, 6727, new Class[]{Call.class, SsResponse.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{call, resp}, this, patchRedirect, false, 6727, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
         // Sends the same page state 1 as a follow does, so the page cannot tell the two apart from
@@ -47,9 +47,9 @@ public class UnfollowCallback implements com.bytedance.retrofit2.d<ActionRespons
     }
 
     @Override
-    public void a(b_2<ActionResponse> call, Throwable t) {
-        if(PatchProxy.isSupport(new Object[]{call, t}, this, patchRedirect, false, 6728, new Class[]{b_2.class, Throwable.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{call, t}, this, patchRedirect, false, 6728, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<ActionResponse> call, Throwable t) {
+        if(PatchProxy.isSupport(new Object[]{call, t}, this, patchRedirect, false, 6728, new Class[]{Call.class, Throwable.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{call, t}, this, patchRedirect, false, 6728, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
         // Only the toast is shown on failure; page state stays unchanged.

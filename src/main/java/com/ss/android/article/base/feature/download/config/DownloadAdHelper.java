@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.bytedance.frameworks.baselib.network.http.util.UrlUtils;
-import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -173,15 +173,15 @@ public class DownloadAdHelper {
                 linkedHashMap2.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        ac<String> response = RetrofitUtils.a(url, INetworkApi.class).doPost(40960, path, linkedHashMap, linkedHashMap2, null, null).a();
+        SsResponse<String> response = RetrofitUtils.a(url, INetworkApi.class).doPost(40960, path, linkedHashMap, linkedHashMap2, null, null).execute();
         // A null response leaves the callback uncalled. A failed response reports its body wrapped
         // in a Throwable.
         if (callback != null && response != null) {
-            if (response.d()) {
-                callback.onResponse(response.e());
+            if (response.isSuccessful()) {
+                callback.onResponse(response.body());
                 return;
             }
-            callback.onError(new Throwable(response.e()));
+            callback.onError(new Throwable(response.body()));
         }
     }
 

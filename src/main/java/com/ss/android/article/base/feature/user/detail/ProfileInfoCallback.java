@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bytedance.article.dexparty.adapter.JsonParser;
 import com.bytedance.common.utility.StringUtils;
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.SsResponse;
 import com.ss.android.article.base.feature.user.detail.model.ProfileInfoModel;
 import com.ss.android.article.common.helper.HomepageEventReporter;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 用户信息请求回调
  */
-public class ProfileInfoCallback implements com.bytedance.retrofit2.d<String> {
+public class ProfileInfoCallback implements com.bytedance.retrofit2.Callback<String> {
 
     ProfileInfoCallback(ProfileFragment host) {
         this.host = host;
@@ -24,11 +24,11 @@ public class ProfileInfoCallback implements com.bytedance.retrofit2.d<String> {
 
 
     @Override
-    public void a(b_2<String> call, ac<String> response) {
+    public void onResponse(Call<String> call, SsResponse<String> response) {
         try {
             // The body must be a JSON object; a parse failure falls into the catch and shows a
             // blank error.
-            JSONObject json = new JSONObject(response.e());
+            JSONObject json = new JSONObject(response.body());
             String message = json.optString("message");
             if ("success".equals(message)) {
                 JSONObject dataJson = json.optJSONObject("data");
@@ -111,7 +111,7 @@ public class ProfileInfoCallback implements com.bytedance.retrofit2.d<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         // On a network failure the error state is hidden as well, and no error message is shown.
         host.hideLoading();
         host.hideContent();

@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.user.social;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.ac;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.article.common.model.ActionResponse;
@@ -20,10 +20,10 @@ public class ReportCallback implements Callback<ActionResponse> {
     }
 
     @Override
-    public void onResponse(Call<ActionResponse> call, ac<ActionResponse> response) {
+    public void onResponse(Call<ActionResponse> call, SsResponse<ActionResponse> response) {
         // A patched implementation, if present, replaces the default handling below.
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 11802, new Class[]{Call.class, ac.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 11802, new Class[]{Call.class, ac.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 11802, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 11802, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
         } else {
             // Any delivered response counts as success here; the response body and status are not
             // inspected.

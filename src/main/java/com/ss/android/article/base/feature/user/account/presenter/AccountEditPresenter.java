@@ -323,8 +323,8 @@ public class AccountEditPresenter extends BasePresenter<AccountEditView> {
         super.onDestroy();
         // Cancels an unfinished audit call so its callback does not run after the presenter is
         // destroyed.
-        if (this.userAuditCall != null && !this.userAuditCall.c()) {
-            this.userAuditCall.b();
+        if (this.userAuditCall != null && !this.userAuditCall.isCanceled()) {
+            this.userAuditCall.cancel();
         }
     }
 

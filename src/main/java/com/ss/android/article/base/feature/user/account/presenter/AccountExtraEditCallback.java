@@ -2,9 +2,9 @@ package com.ss.android.article.base.feature.user.account.presenter;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.ViewUtils;
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.google.gson.JsonObject;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,7 +15,7 @@ import com.ss.android.mine.R;
  * Callback for the extra-field save (area, birthday, gender). Only fields present in the reply's
  * "attrs" overwrite the current model.
  */
-public class AccountExtraEditCallback implements d<AccountExtraEditResponse> {
+public class AccountExtraEditCallback implements Callback<AccountExtraEditResponse> {
 
     public static ChangeQuickRedirect patchRedirect;
     final AccountEditPresenter presenter;
@@ -25,14 +25,14 @@ public class AccountExtraEditCallback implements d<AccountExtraEditResponse> {
     }
 
     @Override
-    public void a(b_2<AccountExtraEditResponse> call, ac<AccountExtraEditResponse> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 11531, new Class[]{b_2.class, ac.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 11531, new Class[]{b_2.class, ac.class}, Void.TYPE);
+    public void onResponse(Call<AccountExtraEditResponse> call, SsResponse<AccountExtraEditResponse> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 11531, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 11531, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
 
         // A null body is treated as a failed save, so the pending state below is still cleared.
-        AccountExtraEditResponse body = response.e();
+        AccountExtraEditResponse body = response.body();
         String message = body != null ? body.getMessage() : null;
         JsonObject jData = body != null ? body.getData() : null;
         // Success needs both the literal "success" message and existing userAuditInfo. Anything
@@ -77,9 +77,9 @@ public class AccountExtraEditCallback implements d<AccountExtraEditResponse> {
     }
 
     @Override
-    public void a(b_2<AccountExtraEditResponse> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 11532, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 11532, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<AccountExtraEditResponse> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 11532, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 11532, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
 

@@ -2,9 +2,9 @@ package com.ss.android.article.base.feature.user.account.presenter;
 
 import android.text.TextUtils;
 
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.model.AccountResponseModel;
@@ -15,7 +15,7 @@ import com.ss.android.mine.R;
  * Callback for the audited profile save. Both outcomes clear saveRequested and the pending edits,
  * so a later save can start.
  */
-public class AuditResultCallback implements d<AccountResponseModel<UserAuditModel>> {
+public class AuditResultCallback implements Callback<AccountResponseModel<UserAuditModel>> {
     public static ChangeQuickRedirect patchRedirect;
 
     final AccountEditPresenter presenter;
@@ -25,22 +25,22 @@ public class AuditResultCallback implements d<AccountResponseModel<UserAuditMode
     }
 
     @Override
-    public void a(b_2<AccountResponseModel<UserAuditModel>> call,
-                  ac<AccountResponseModel<UserAuditModel>> response) {
+    public void onResponse(Call<AccountResponseModel<UserAuditModel>> call,
+                  SsResponse<AccountResponseModel<UserAuditModel>> response) {
         // Robust hot-patch hook: when a patch is installed for this method, the patched body runs
         // instead and this one returns early.
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 11527, new Class[]{b_2.class, ac.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 11527, new Class[]{b_2.class, ac.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 11527, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 11527, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (response.e() != null && response.e().isApiSuccess()) {
-            UserAuditModel effectiveModel = response.e().getData();
+        if (response.body() != null && response.body().isApiSuccess()) {
+            UserAuditModel effectiveModel = response.body().getData();
             // The model is stored before saveUserModel(true), so the saved state holds the audit
             // result.
             presenter.mergeAuditInfo(effectiveModel);
             presenter.applyEditedProfile(true);
-        } else if (response.e() != null) {
-            UserAuditModel effectiveModel = response.e().getData();
+        } else if (response.body() != null) {
+            UserAuditModel effectiveModel = response.body().getData();
             if (effectiveModel != null && !TextUtils.isEmpty(effectiveModel.getDescription())) {
                 presenter.showMessage(R.drawable.toast_error_icon, effectiveModel.getDescription());
             }
@@ -53,9 +53,9 @@ public class AuditResultCallback implements d<AccountResponseModel<UserAuditMode
     }
 
     @Override
-    public void a(b_2<AccountResponseModel<UserAuditModel>> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 11528, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 11528, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<AccountResponseModel<UserAuditModel>> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 11528, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 11528, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
         presenter.saveRequested = false;

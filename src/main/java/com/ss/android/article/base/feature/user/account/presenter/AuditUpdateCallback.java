@@ -1,8 +1,8 @@
 package com.ss.android.article.base.feature.user.account.presenter;
 
-import com.bytedance.retrofit2.ac;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.d;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ss.android.account.model.AccountResponseModel;
@@ -12,7 +12,7 @@ import com.ss.android.account.model.UserAuditModel;
  * Callback for the audit status query. It clears only auditRequested and leaves saveRequested
  * alone.
  */
-public class AuditUpdateCallback implements d<AccountResponseModel<UserAuditModel>> {
+public class AuditUpdateCallback implements Callback<AccountResponseModel<UserAuditModel>> {
     public static ChangeQuickRedirect patchRedirect;
 
     final AccountEditPresenter presenter;
@@ -22,14 +22,14 @@ public class AuditUpdateCallback implements d<AccountResponseModel<UserAuditMode
     }
 
     @Override
-    public void a(b_2<AccountResponseModel<UserAuditModel>> call,
-                  ac<AccountResponseModel<UserAuditModel>> response) {
-        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 11529, new Class[]{b_2.class, ac.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 11529, new Class[]{b_2.class, ac.class}, Void.TYPE);
+    public void onResponse(Call<AccountResponseModel<UserAuditModel>> call,
+                  SsResponse<AccountResponseModel<UserAuditModel>> response) {
+        if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, 11529, new Class[]{Call.class, SsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, 11529, new Class[]{Call.class, SsResponse.class}, Void.TYPE);
             return;
         }
-        if (response.e() != null && response.e().isApiSuccess()) {
-            UserAuditModel effectiveModel = response.e().getData();
+        if (response.body() != null && response.body().isApiSuccess()) {
+            UserAuditModel effectiveModel = response.body().getData();
             presenter.mergeAuditInfo(effectiveModel);
             // Saves with false here, unlike the save callbacks, which pass true.
             presenter.applyEditedProfile(false);
@@ -41,9 +41,9 @@ public class AuditUpdateCallback implements d<AccountResponseModel<UserAuditMode
     }
 
     @Override
-    public void a(b_2<AccountResponseModel<UserAuditModel>> call, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 11530, new Class[]{b_2.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 11530, new Class[]{b_2.class, Throwable.class}, Void.TYPE);
+    public void onFailure(Call<AccountResponseModel<UserAuditModel>> call, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{call, throwable}, this, patchRedirect, false, 11530, new Class[]{Call.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{call, throwable}, this, patchRedirect, false, 11530, new Class[]{Call.class, Throwable.class}, Void.TYPE);
             return;
         }
         presenter.auditRequested = false;

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.user.detail.api;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.QueryMap;
 
@@ -12,5 +12,5 @@ import java.util.Map;
  */
 public interface IGetProfileApi {
     @GET(a = "/user/profile/homepage/v5/")
-    b_2<String> getProfile(@QueryMap Map<String, String> params);
+    Call<String> getProfile(@QueryMap Map<String, String> params);
 }

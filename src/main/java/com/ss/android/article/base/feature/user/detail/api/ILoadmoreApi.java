@@ -1,6 +1,6 @@
 package com.ss.android.article.base.feature.user.detail.api;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.POST;
@@ -17,5 +17,5 @@ public interface ILoadmoreApi {
      */
     @FormUrlEncoded
     @POST(a = "/ugc/video/v1/load_more/video/")
-    b_2<String> getProfileLoadMoreData(@FieldMap(a = true) Map<String, String> params);
+    Call<String> getProfileLoadMoreData(@FieldMap(a = true) Map<String, String> params);
 }

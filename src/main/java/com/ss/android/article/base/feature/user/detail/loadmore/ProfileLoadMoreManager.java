@@ -2,7 +2,7 @@ package com.ss.android.article.base.feature.user.detail.loadmore;
 
 import android.content.Context;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -70,8 +70,8 @@ public class ProfileLoadMoreManager {
         } else {
             ILoadmoreApi api = RetrofitUtils.b("http://api.example", ILoadmoreApi.class);
             LoadMoreNetCallback networkCallback = new LoadMoreNetCallback(this);
-            b_2<String> loadMoreCall = api.getProfileLoadMoreData(params);
-            loadMoreCall.a(networkCallback);
+            Call<String> loadMoreCall = api.getProfileLoadMoreData(params);
+            loadMoreCall.enqueue(networkCallback);
         }
     }
 
