@@ -36,11 +36,6 @@ public class Logger {
         return debug();
     }
 
-    /** Short name of debug(). */
-    public static boolean a() {
-        return debug();
-    }
-
     private static void write(int priority, String tag, String msg, Throwable t) {
         if (!isLoggable(priority)) {
             return;
@@ -57,11 +52,6 @@ public class Logger {
     }
 
     public static void verbose(String tag, String msg) {
-        v(tag, msg);
-    }
-
-    /** Short name of v(tag, msg). */
-    public static void c(String tag, String msg) {
         v(tag, msg);
     }
 
@@ -99,11 +89,6 @@ public class Logger {
 
     public static void log(String tag, String msg, Throwable t) {
         d(tag, msg, t);
-    }
-
-    /** Short name of d(tag, msg). */
-    public static void b(String tag, String msg) {
-        d(tag, msg);
     }
 
     public static void i(String tag, String msg) {

@@ -47,11 +47,6 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    /** Short name of isNetworkAvailable. */
-    public static boolean c(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isWifi(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -16,11 +16,6 @@ public class StringUtils {
         return s == null || s.length() == 0;
     }
 
-    /** Short name of isEmpty. */
-    public static boolean a(CharSequence s) {
-        return isEmpty(s);
-    }
-
     public static boolean isEmptyString(CharSequence s) {
         return isEmpty(s);
     }

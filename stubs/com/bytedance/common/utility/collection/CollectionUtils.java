@@ -8,9 +8,4 @@ public class CollectionUtils {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
-
-    /** Short name of isEmpty. */
-    public static boolean a(Collection<?> collection) {
-        return isEmpty(collection);
-    }
 }

@@ -111,12 +111,12 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             List<ItemFilter> moreImpressions = provider.packImpressions(now, force);
             // A provider may return null or an empty list, and only non-empty results are added.
             // The debug loop below skips a null result.
-            if (!CollectionUtils.a(moreImpressions)) {
+            if (!CollectionUtils.isEmpty(moreImpressions)) {
                 list.addAll(moreImpressions);
             }
-            if (Logger.a() && moreImpressions != null) {
+            if (Logger.debug() && moreImpressions != null) {
                 for (ItemFilter impression : moreImpressions) {
-                    Logger.c("ImpressionHelper", "pack new: " + impression.count + " " + impression.word + " " + impression.source + " impression " + impression.words);
+                    Logger.v("ImpressionHelper", "pack new: " + impression.count + " " + impression.word + " " + impression.source + " impression " + impression.words);
                     reportItemEvent("pack_new", impression);
                 }
             }
@@ -129,7 +129,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
                     continue;
                 }
                 String key = recorder.scope;
-                if (StringUtils.a(key)) {
+                if (StringUtils.isEmpty(key)) {
                     continue;
                 }
                 JSONArray impressions = recorder.drainImpressions(force);
@@ -164,7 +164,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
         }
         // These diagnostic events are only sent when debug logging is on, and any failure while
         // building or sending them is ignored.
-        if (!Logger.a()) {
+        if (!Logger.debug()) {
             return;
         }
         try {
@@ -186,7 +186,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             PatchProxy.accessDispatch(new Object[]{event, impressions}, this, changeRedirect, false, 5375, new Class[]{String.class, JSONArray.class}, Void.TYPE);
             return;
         }
-        if (!Logger.a()) {
+        if (!Logger.debug()) {
             return;
         }
         try {
@@ -314,8 +314,8 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             pendingImpressions = null;
         }
         long endPackTime = System.currentTimeMillis();
-        if (Logger.a()) {
-            Logger.b("ImpressionHelper", "wait for pack impression take " + (endPackTime - startPackTime) + " ms");
+        if (Logger.debug()) {
+            Logger.d("ImpressionHelper", "wait for pack impression take " + (endPackTime - startPackTime) + " ms");
         }
         if (oldImpressions != null && !oldImpressions.isEmpty()) {
             // Rows from the forced pack are saved first, so they are persisted even if the upload
@@ -346,11 +346,11 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
                         // source must hold JSON object text. A parse failure throws into the outer
                         // catch, which abandons the rest of the batch; items already built are
                         // still attached.
-                        if (!StringUtils.a(impression.source)) {
+                        if (!StringUtils.isEmpty(impression.source)) {
                             jsonAppender.appendField(item, "extra",
                                     new JSONObject(impression.source));
                         }
-                        if (!StringUtils.a(sessionId)) {
+                        if (!StringUtils.isEmpty(sessionId)) {
                             jsonAppender.appendField(item, "session_id", sessionId);
                         }
                         jsonAppender.appendExtra(item, impression);
@@ -358,16 +358,16 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
                         item.put("key_name", impression.word);
                         item.put("list_type", impression.count);
                         item.put("impression", impression.words);
-                        if (!StringUtils.a(sessionId)) {
+                        if (!StringUtils.isEmpty(sessionId)) {
                             item.put("session_id", sessionId);
                         }
-                        if (!StringUtils.a(impression.source)) {
+                        if (!StringUtils.isEmpty(impression.source)) {
                             item.put("extra", new JSONObject(impression.source));
                         }
                     }
                     impressions.put(item);
                 }
-                Logger.b("ImpressionHelper", "batchImpression: " + impressions.toString());
+                Logger.d("ImpressionHelper", "batchImpression: " + impressions.toString());
                 reportBatchEvent("batch", impressions);
             } catch (Exception e) {
                 Logger.d("ImpressionHelper", "batch impression exception: " + e);
@@ -391,7 +391,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             PatchProxy.accessDispatch(new Object[]{tracker, scope}, this, changeRedirect, false, 5390, new Class[]{ImpressionTracker.class, String.class}, Void.TYPE);
             return;
         }
-        if (tracker == null || StringUtils.a(scope)) {
+        if (tracker == null || StringUtils.isEmpty(scope)) {
             return;
         }
         ImpressionRecorder recorder = null;
@@ -419,8 +419,8 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             List<ItemFilter> list = new ArrayList<ItemFilter>();
             list.add(impression);
             dbHelper.saveImpressionsAsync(list);
-            if (Logger.a()) {
-                Logger.b("ImpressionHelper", type + " " + scope +
+            if (Logger.debug()) {
+                Logger.d("ImpressionHelper", type + " " + scope +
                         " " + extra + " impression " + impressions.toString());
                 reportItemEvent("save_old", impression);
             }
@@ -442,7 +442,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             return;
         }
         ItemStore store = SingletonRegistry.getInstance(ItemStore.class);
-        if (store == null || CollectionUtils.a(impressions)) {
+        if (store == null || CollectionUtils.isEmpty(impressions)) {
             return;
         }
         // Every row is stamped with the current pending timestamp, overwriting its own time, and
@@ -452,9 +452,9 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
             filter.time = timestamp;
         }
         store.getLayout(null).saveImpressionsAsync(impressions);
-        if (Logger.a()) {
+        if (Logger.debug()) {
             for (ItemFilter impression : impressions) {
-                Logger.c("ImpressionHelper", "save impression:" + impression.count + " " + impression.word + " " + impression.source + " impression " + impression.words);
+                Logger.v("ImpressionHelper", "save impression:" + impression.count + " " + impression.word + " " + impression.source + " impression " + impression.words);
                 reportItemEvent("save_new", impression);
             }
         }
@@ -469,7 +469,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
         if (PatchProxy.isSupport(new Object[]{new Integer(listType), extra}, this, changeRedirect, false, 5382, new Class[]{Integer.TYPE, String.class}, ImpressionTracker.class)) {
             return (ImpressionTracker) PatchProxy.accessDispatch(new Object[]{new Integer(listType), extra}, this, changeRedirect, false, 5382, new Class[]{Integer.TYPE, String.class}, ImpressionTracker.class);
         }
-        if (StringUtils.a(extra)) {
+        if (StringUtils.isEmpty(extra)) {
             return null;
         }
         if (groups == null) {
@@ -496,7 +496,7 @@ public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Liste
         if (PatchProxy.isSupport(new Object[]{new Integer(listType), extra, value}, this, changeRedirect, false, 5383, new Class[]{Integer.TYPE, String.class, String.class}, ImpressionTracker.class)) {
             return (ImpressionTracker) PatchProxy.accessDispatch(new Object[]{new Integer(listType), extra, value}, this, changeRedirect, false, 5383, new Class[]{Integer.TYPE, String.class, String.class}, ImpressionTracker.class);
         }
-        if (StringUtils.a(extra)) {
+        if (StringUtils.isEmpty(extra)) {
             return null;
         }
         if (groups == null) {

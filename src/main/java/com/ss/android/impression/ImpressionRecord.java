@@ -109,7 +109,7 @@ public class ImpressionRecord {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5394, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5394, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return !StringUtils.a(sessionId);
+        return !StringUtils.isEmpty(sessionId);
     }
 
     public final String getSessionId() {

@@ -27,7 +27,7 @@ public class GeckoLogListener implements IGeckoListener {
             PatchProxy.accessDispatch(new Object[]{packages}, this, patchRedirect, false, 19756, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        Logger.b("LiteGeckoListener", "onLocalInfoUpdate");
+        Logger.d("LiteGeckoListener", "onLocalInfoUpdate");
     }
 
     @Override
@@ -36,7 +36,7 @@ public class GeckoLogListener implements IGeckoListener {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19757, new Class[0], Void.TYPE);
             return;
         }
-        Logger.b("LiteGeckoListener", "onCheckServerVersionSuccess");
+        Logger.d("LiteGeckoListener", "onCheckServerVersionSuccess");
     }
 
     /**
@@ -53,7 +53,7 @@ public class GeckoLogListener implements IGeckoListener {
         }
 
         // The message is appended with no separator after the event name.
-        Logger.b("LiteGeckoListener", "onCheckServerVersionFail" + e.getMessage());
+        Logger.d("LiteGeckoListener", "onCheckServerVersionFail" + e.getMessage());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GeckoLogListener implements IGeckoListener {
             return;
         }
         // Only the id is logged; deploy is ignored here and in the other package callbacks.
-        Logger.b("LiteGeckoListener", "onDownloadPackageSuccess: id" + id);
+        Logger.d("LiteGeckoListener", "onDownloadPackageSuccess: id" + id);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GeckoLogListener implements IGeckoListener {
             PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy, e}, this, patchRedirect, false, 19760, new Class[]{Integer.TYPE, GeckoPackage.class, Exception.class}, Void.TYPE);
             return;
         }
-        Logger.b("LiteGeckoListener", "onDownloadPackageFail: id" + id);
+        Logger.d("LiteGeckoListener", "onDownloadPackageFail: id" + id);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class GeckoLogListener implements IGeckoListener {
             PatchProxy.accessDispatch(new Object[]{new Integer(id), deploy}, this, patchRedirect, false, 19761, new Class[]{Integer.TYPE, GeckoPackage.class}, Void.TYPE);
             return;
         }
-        Logger.b("LiteGeckoListener", "onActivatePackageSuccess: id" + id);
+        Logger.d("LiteGeckoListener", "onActivatePackageSuccess: id" + id);
     }
 
     /**
@@ -97,6 +97,6 @@ public class GeckoLogListener implements IGeckoListener {
             return;
         }
 
-        Logger.b("LiteGeckoListener", "onActivatePackageFail: id" + id + e.getMessage());
+        Logger.d("LiteGeckoListener", "onActivatePackageFail: id" + id + e.getMessage());
     }
 }

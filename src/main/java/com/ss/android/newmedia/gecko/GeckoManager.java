@@ -50,7 +50,7 @@ public class GeckoManager {
             return;
         }
         // Does nothing without an app or a non-empty access key, so geckoClient stays unset.
-        if (app == null || StringUtils.a(geckoAccessKey)) {
+        if (app == null || StringUtils.isEmpty(geckoAccessKey)) {
             return;
         }
         Context mContext = app.getContext();
@@ -63,7 +63,7 @@ public class GeckoManager {
         String appVersion = app.getVersion();
         String deviceId = AppLog.getDeviceId();
         // A missing device id is passed on as an empty string rather than as null.
-        if (StringUtils.a(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             deviceId = "";
         }
 

@@ -132,11 +132,11 @@ public class MessageHandler extends MessageReceiverService {
         super.onReceive(context, intent);
         if (context == null || intent == null) return;
         String action = intent.getAction();
-        if (Logger.a() && action != null) {
-            Logger.b("MessageHandler", "action = " + action);
+        if (Logger.debug() && action != null) {
+            Logger.d("MessageHandler", "action = " + action);
         }
         if(!MessageManager.getInstance().isNotifyEnabled()){
-            Logger.c("MessageHandler", "notify enable = " + MessageManager.getInstance().isNotifyEnabled());
+            Logger.v("MessageHandler", "notify enable = " + MessageManager.getInstance().isNotifyEnabled());
             return;
         }
         try {
@@ -152,8 +152,8 @@ public class MessageHandler extends MessageReceiverService {
                     if (messageObj == null) {
                         continue;
                     }
-                    if (Logger.a()) {
-                        Logger.b("MessageHandler", "cache messageObj = " + messageObj.toString());
+                    if (Logger.debug()) {
+                        Logger.d("MessageHandler", "cache messageObj = " + messageObj.toString());
                     }
 
                     BaseAppData mAppData = BaseAppData.getInstance3();
@@ -174,8 +174,8 @@ public class MessageHandler extends MessageReceiverService {
 
                         try {
                             value = Integer.parseInt(id);
-                            if (Logger.a()) {
-                                Logger.b("MessageHandler", "delete cache id = " + value);
+                            if (Logger.debug()) {
+                                Logger.d("MessageHandler", "delete cache id = " + value);
                             }
                             handlerId = value;
                         } catch (NumberFormatException e) {
@@ -192,8 +192,8 @@ public class MessageHandler extends MessageReceiverService {
                 if (ToastWindowTypeProvider.getInstance(context).getTopMessage() != null) {
 
                     PendingMessageManager.MessageObj messageObj = ToastWindowTypeProvider.getInstance(this).pollCachedMessage();
-                    if (Logger.a()) {
-                        Logger.b("MessageHandler", "onReceive: messageObj = " + messageObj);
+                    if (Logger.debug()) {
+                        Logger.d("MessageHandler", "onReceive: messageObj = " + messageObj);
                     }
                     if (messageObj != null) {
 
@@ -222,7 +222,7 @@ public class MessageHandler extends MessageReceiverService {
                     if ("detail".equals(host)){
                         String strGroupId = uri.getQueryParameter("groupid");
                         json.put("group_id", strGroupId);
-                        if(!StringUtils.a(strGroupId)) {
+                        if(!StringUtils.isEmpty(strGroupId)) {
                             // Long.valueOf throws on a group id that is not numeric; this is
                             // caught by the outer handler and skips the dislike event.
                             final long groupId = Long.valueOf(strGroupId);
@@ -247,7 +247,7 @@ public class MessageHandler extends MessageReceiverService {
 
                     if (messageObj != null) {
 
-                        if (Logger.a()) {
+                        if (Logger.debug()) {
                             Logger.e("MessageHandler", "SHOW_SCREEN_ON_SHOW_PUSH_CACHE_ACTION cache messageObj = " + messageObj.toString());
                         }
 

@@ -1841,7 +1841,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23141, new Class[]{VideoEngine.class}, Void.TYPE);
             return;
         }
-        Logger.b("TTVideoController", "onPrepare called.");
+        Logger.d("TTVideoController", "onPrepare called.");
         PushLogManager.addLog("onPrepare");
         // A null article uses reward id 0.
         RewardManager.getInstance().setRewardId(article == null ? 0L : article.getGroupId());
@@ -1865,7 +1865,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         if (PatchProxy.isSupport(new Object[]{engine, new Integer(width), new Integer(height)}, this, patchRedirect, false, 23146, new Class[]{VideoEngine.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{engine, new Integer(width), new Integer(height)}, this, patchRedirect, false, 23146, new Class[]{VideoEngine.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
-            Logger.b("TTVideoController", "onVideoSizeChanged called width:" + width + " height:" + height);
+            Logger.d("TTVideoController", "onVideoSizeChanged called width:" + width + " height:" + height);
         }
     }
     public void runWhenReady(Runnable r) {
@@ -1925,7 +1925,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23140, new Class[]{VideoEngine.class}, Void.TYPE);
             return;
         }
-        Logger.b("TTVideoController", "onPrepared called.");
+        Logger.d("TTVideoController", "onPrepared called.");
         PushLogManager.addLog("onPrepared");
         canRestorePosition = true;
         // The handler field is never reassigned in this class, but the check guards against the
@@ -1950,7 +1950,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{engine, new Integer(loadState)}, this, patchRedirect, false, 23145, new Class[]{VideoEngine.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        Logger.b("TTVideoController", "onLoadStateChanged loadState:" + loadState);
+        Logger.d("TTVideoController", "onLoadStateChanged loadState:" + loadState);
 
         // Load state 2 starts buffering and 1 ends it. Other states are only logged.
         switch (loadState) {
@@ -2015,7 +2015,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{engine}, this, patchRedirect, false, 23148, new Class[]{VideoEngine.class}, Void.TYPE);
             return;
         }
-        Logger.b("TTVideoController", "onRenderStart called.");
+        Logger.d("TTVideoController", "onRenderStart called.");
         PushLogManager.addLog("onRenderStart");
         if (bufferStartTime <= 0) {
             bufferStartTime = System.currentTimeMillis();
@@ -2078,7 +2078,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         }
         // The landing button shows only for an ad on a detail page that has a non-empty landing
         // URL.
-        if (adId > 0 && !isFeed && !StringUtils.a(adGoLandingUrl)) {
+        if (adId > 0 && !isFeed && !StringUtils.isEmpty(adGoLandingUrl)) {
             mediaLayout.setAdGoLanding(true);
         } else {
             mediaLayout.setAdGoLanding(false);
@@ -2131,7 +2131,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                     false, 23049, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        Logger.b("TTVideoController", "dismiss");
+        Logger.d("TTVideoController", "dismiss");
         PushLogManager.addLog("dismiss");
         // A dismiss that keeps the surface is ignored while the ad lock is held. A stopSurface
         // dismiss still goes through.
@@ -3512,7 +3512,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         } else {
             // Unlike pauseVideo, this also releases the media player and detaches the surface, so
             // resuming in the list needs a new play() call.
-            Logger.b("TTVideoController", "pauseAtList");
+            Logger.d("TTVideoController", "pauseAtList");
             PushLogManager.addLog("pauseAtList");
             if (mediaLayout != null) {
                 // Set before teardown so a later play of the same item is treated as already
@@ -3556,7 +3556,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 23060,
                     new Class[0], void.class);
         } else {
-            Logger.b("TTVideoController", "pauseVideo");
+            Logger.d("TTVideoController", "pauseVideo");
             PushLogManager.addLog("pauseVideo");
             // Buffering stops counting while paused; bufferStartTime 0 means no interval is open.
             if (bufferStartTime > 0) {
@@ -4486,7 +4486,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{mediaViewLayout, holder, new Integer(format), new Integer(width), new Integer(height)}, this, patchRedirect, false, 23093, new Class[]{IMediaLayout.class, SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        Logger.b(TAG, "surfaceChanged, format = " + format + ", width = " + width + ", height = " + height);
+        Logger.d(TAG, "surfaceChanged, format = " + format + ", width = " + width + ", height = " + height);
     }
     @Override
     public void surfaceCreated(IMediaLayout mediaViewLayout, SurfaceHolder holder) {
@@ -4494,7 +4494,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{mediaViewLayout, holder}, this, patchRedirect, false, 23092, new Class[]{IMediaLayout.class, SurfaceHolder.class}, Void.TYPE);
             return;
         }
-        Logger.b(TAG, "surfaceCreated");
+        Logger.d(TAG, "surfaceCreated");
         PushLogManager.addLog("surfaceCreated");
         // hasReset stops a second surface callback from attaching again while a surface is already
         // bound; it is cleared only by the destroy callbacks.
@@ -4519,7 +4519,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{mediaViewLayout, holder}, this, patchRedirect, false, 23094, new Class[]{IMediaLayout.class, SurfaceHolder.class}, Void.TYPE);
             return;
         }
-        Logger.b(TAG, "surfaceDestroyed");
+        Logger.d(TAG, "surfaceDestroyed");
         PushLogManager.addLog("surfaceDestoryed");
         // Clearing both flags lets the next surfaceCreated or textureViewCreated attach the new
         // output again.
@@ -4571,7 +4571,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{mediaViewLayout, surface}, this, patchRedirect, false, 23095, new Class[]{IMediaLayout.class, Surface.class}, Void.TYPE);
             return;
         }
-        Logger.b(TAG, "textureViewCreated");
+        Logger.d(TAG, "textureViewCreated");
         PushLogManager.addLog("textureViewCreated");
         hasStarted = true;
         // hasStarted is set before this check, so it reads true even when no surface gets
@@ -4597,7 +4597,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             PatchProxy.accessDispatch(new Object[]{mediaViewLayout, surface}, this, patchRedirect, false, 23096, new Class[]{IMediaLayout.class, Surface.class}, Void.TYPE);
             return;
         }
-        Logger.b(TAG, "textureViewDestroyed");
+        Logger.d(TAG, "textureViewDestroyed");
         PushLogManager.addLog("textureViewDestroyed");
         hasStarted = false;
         hasReset = false;
@@ -4679,7 +4679,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
                 }
             } else {
                 try {
-                    reportTag(StringUtils.a(vid) ? "" : URLDecoder.decode(vid, "UTF-8"));
+                    reportTag(StringUtils.isEmpty(vid) ? "" : URLDecoder.decode(vid, "UTF-8"));
                 } catch (Exception e) {
                     // ignore
                 }

@@ -136,7 +136,7 @@ public class ScreenOnShowPushCacheManager {
         }
 
 
-        if (type != 1 || StringUtils.a(messageJson)) {
+        if (type != 1 || StringUtils.isEmpty(messageJson)) {
             return;
         }
 
@@ -150,7 +150,7 @@ public class ScreenOnShowPushCacheManager {
                 return;
             }
 
-            Logger.b("ScreenOnShowPushCacheMa", "addCache() called with: type = [" + type + "], messageJson = [" + messageJson + "], from = [" + from + "], extra = [" + extra + "]");
+            Logger.d("ScreenOnShowPushCacheMa", "addCache() called with: type = [" + type + "], messageJson = [" + messageJson + "], from = [" + from + "], extra = [" + extra + "]");
 
             int id = jsonObject.optInt("id", 0);
             if (id <= 0) {
@@ -191,7 +191,7 @@ public class ScreenOnShowPushCacheManager {
             return;
         }
 
-        Logger.b("ScreenOnShowPushCacheMa", "ScreenOnShowPushCacheMa parse: jsonObject =" + jsonObject);
+        Logger.d("ScreenOnShowPushCacheMa", "ScreenOnShowPushCacheMa parse: jsonObject =" + jsonObject);
 
         if (null != jsonObject) {
             screenOnShowPushEnabled = jsonObject.optInt("is_screen_on_show_push_cache_enable", 1) > 0;
@@ -257,7 +257,7 @@ public class ScreenOnShowPushCacheManager {
             e.printStackTrace();
         }
 
-        Logger.b("ScreenOnShowPushCacheMa", "getCachedMessageObj list = " + list);
+        Logger.d("ScreenOnShowPushCacheMa", "getCachedMessageObj list = " + list);
 
         return list;
     }
@@ -275,11 +275,11 @@ public class ScreenOnShowPushCacheManager {
         try {
             String messageCacheListStr = getPreferences().getString("Screen_On_Show_Push_Cache_list", "");
 
-            if (StringUtils.a(messageCacheListStr)) {
+            if (StringUtils.isEmpty(messageCacheListStr)) {
                 return;
             }
             if (null != messageCacheListStr) {
-                Logger.b("ScreenOnShowPushCacheMa", "load messageCacheListStr = " + messageCacheListStr);
+                Logger.d("ScreenOnShowPushCacheMa", "load messageCacheListStr = " + messageCacheListStr);
             }
 
             JSONArray jsonArray = new JSONArray(messageCacheListStr);
@@ -343,7 +343,7 @@ public class ScreenOnShowPushCacheManager {
         try {
             if (getInstance(context).shouldScheduleCheck()) {
                 if (!canReceiveScreenOnBroadcast()) {
-                    Logger.b("ScreenOnShowPushCacheMa", "scheduleCheckScreen: ");
+                    Logger.d("ScreenOnShowPushCacheMa", "scheduleCheckScreen: ");
                     AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                     Intent intentInner = new Intent(context, AlarmManagerScheduleService.class);
                     intentInner.setAction(AlarmManagerScheduleService.ACTION_CHECK_SCREEN);

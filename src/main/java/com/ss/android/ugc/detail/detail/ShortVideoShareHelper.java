@@ -196,7 +196,7 @@ public class ShortVideoShareHelper {
         }
         Context context = BaseApplication.getInstance();
         // Without network only a toast is shown and the stored item and activity stay unchanged.
-        if (!NetworkUtils.c(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             showToast(0, DetailResourceIds.noNetworkText);
             return;
         }
@@ -363,7 +363,7 @@ public class ShortVideoShareHelper {
         String repinType;
         if (PatchProxy.isSupport(new Object[]{entity, view, dialog}, this, patchRedirect, false, 20950, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{entity, view, dialog}, this, patchRedirect, false, 20950, new Class[]{ShareEntity2.class, View.class, ShareDialog.class}, Void.TYPE);
-        } else if (!NetworkUtils.c(BaseApplication.getInstance())) {
+        } else if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             showToast(0, DetailResourceIds.noNetworkText);
         } else {
             if (this.item != null) {
@@ -418,7 +418,7 @@ public class ShortVideoShareHelper {
         }
         Context context = BaseApplication.getInstance();
         // Without network only a toast is shown and no request is sent.
-        if (!NetworkUtils.c(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             showToast(0, DetailResourceIds.noNetworkText);
             return;
         }

@@ -127,8 +127,8 @@ public class DetailParams {
             if (innerParamsMap.containsKey(groupId)) {
                 state = innerParamsMap.get(groupId);
             } else {
-                if (Logger.a()) {
-                    Logger.c("DetailParams", " <DetailParams> getInnerParamsWithOffset not find, offset is "
+                if (Logger.debug()) {
+                    Logger.v("DetailParams", " <DetailParams> getInnerParamsWithOffset not find, offset is "
                             + offset + ", id is " + groupId);
                 }
                 state = new ArticleDetailState();
@@ -438,8 +438,8 @@ public class DetailParams {
         if (innerParamsMap.containsKey(groupId)) {
             state = innerParamsMap.get(groupId);
         } else {
-            if (Logger.a()) {
-                Logger.c("DetailParams", " <DetailParams> getInnerParamsWithGroupId not find, groupId is " + groupId);
+            if (Logger.debug()) {
+                Logger.v("DetailParams", " <DetailParams> getInnerParamsWithGroupId not find, groupId is " + groupId);
             }
             state = new ArticleDetailState();
             innerParamsMap.put(groupId, state);
@@ -685,8 +685,8 @@ public class DetailParams {
         Long groupId = groupIds.get(0);
         ArticleDetailState state = innerParamsMap.get(groupId);
         if (state == null) {
-            if (Logger.a()) {
-                Logger.c("DetailParams", " <DetailParams> getDefaultInnerParams not find, groupId is " + currentGroupId);
+            if (Logger.debug()) {
+                Logger.v("DetailParams", " <DetailParams> getDefaultInnerParams not find, groupId is " + currentGroupId);
             }
             state = new ArticleDetailState();
             innerParamsMap.put(currentGroupId, state);

@@ -258,7 +258,7 @@ public class CommentPanel implements CommentFetchCallback, CommentCallback, Deta
         // Types 3 and 4 still go ahead with no network; the other types show a network-error toast
         // instead.
         boolean isRemote = commentWrapper.getType() == 3 || commentWrapper.getType() == 4;
-        if (!NetworkUtils.c(activity) && !isRemote) {
+        if (!NetworkUtils.isNetworkAvailable(activity) && !isRemote) {
             ToastUtils.showToast(activity, DetailResourceIds.networkError);
         } else {
             String tab = activity.detailParams.getFromType();
