@@ -34,9 +34,6 @@ public class WeakHandler extends Handler {
     public interface WeakHandlerCallback extends IHandler {
     }
 
-    public interface a extends IHandler {
-    }
-
     private final WeakReference<IHandler> callbackRef;
 
     public WeakHandler(IHandler callback) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * packs them into ItemFilter rows for the database and the upload body. The main looper owns the
  * recorder map and the pack timing fields; other threads reach them only by posting messages.
  */
-public class ImpressionHelper implements WeakHandler.a, ImpressionRecorder.Listener {
+public class ImpressionHelper implements WeakHandler.IHandler, ImpressionRecorder.Listener {
     private static ImpressionHelper instance;
     /**
      * Handed from the main thread to the waiting uploader under the packState lock; volatile
