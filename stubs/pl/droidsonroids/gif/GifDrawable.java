@@ -2,8 +2,8 @@
  * Replaces pl.droidsonroids.gif.GifDrawable of the modified gif-drawable library that the app was
  * built with (the served android-gif-drawable has another API). Decodes the file with the Android
  * API's android.graphics.Movie and plays it frame by frame, scaled to the drawable's bounds.
- * Members: GifDrawable(String), start(), b() (rewind to the first frame), a(int) (loop count,
- * 0 = endless), a(AnimationListener) (add a listener).
+ * Members: GifDrawable(String), start(), reset() (rewind to the first frame), setLoopCount(int)
+ * (loop count, 0 = endless), addAnimationListener(AnimationListener).
  */
 package pl.droidsonroids.gif;
 
@@ -49,18 +49,18 @@ public class GifDrawable extends Drawable implements Animatable {
     }
 
     /** Number of loops to play; 0 plays for ever. */
-    public void a(int loopCount) {
+    public void setLoopCount(int loopCount) {
         this.loopCount = loopCount;
     }
 
-    public void a(AnimationListener listener) {
+    public void addAnimationListener(AnimationListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
     }
 
     /** Rewinds to the first frame and plays from there. */
-    public void b() {
+    public void reset() {
         loopsDone = 0;
         frameTime = 0;
         startTime = SystemClock.uptimeMillis();
@@ -71,7 +71,7 @@ public class GifDrawable extends Drawable implements Animatable {
     @Override
     public void start() {
         if (!running) {
-            b();
+            reset();
         }
     }
 

@@ -143,7 +143,7 @@ public class ImageBrowseDialog extends Dialog implements WeakHandler.MessageHand
                     // a gif on the newly selected page plays again from the start
                     if (curHolder != null && curHolder.imageView.getDrawable() != null && curHolder.imageView.getDrawable() instanceof GifDrawable) {
                         try {
-                            ((GifDrawable) curHolder.imageView.getDrawable()).b();
+                            ((GifDrawable) curHolder.imageView.getDrawable()).reset();
                             ((GifDrawable) curHolder.imageView.getDrawable()).start();
                         } catch (Throwable throwable) {
                         }

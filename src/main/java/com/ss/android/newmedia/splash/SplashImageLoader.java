@@ -41,8 +41,8 @@ public final class SplashImageLoader implements SplashResourceLoader {
     if (mediaType == 1) {
       try {
         GifDrawable splashDrawable = new GifDrawable(imagePath);
-        splashDrawable.a(0);
-        splashDrawable.a(new SplashGifCallback(this, action));
+        splashDrawable.setLoopCount(0);
+        splashDrawable.addAnimationListener(new SplashGifCallback(this, action));
         splashView.setImageDrawable(splashDrawable);
       } catch (IOException e) {
         e.printStackTrace();
