@@ -4,10 +4,10 @@
  * from the app's resources, http(s) images through the disk cache (DiskCacheDownloader), and file, content and
  * android.resource URIs through the ContentResolver. Decoded bitmaps are kept in a memory LRU
  * cache; results reach views and targets on the main thread.
- * Members the app calls: with/a(Context), a(Picasso) (set the shared instance), load(String),
- * a(Uri), a(Request) (load a request), d(Request) (in memory?), d(Action) (cancel), c(Uri) (cache file),
- * c(Request) (on disk?), b(Uri) (forget), a(int) (cancel running loads), b(int)/c(int) (shrink the
- * memory cache to 1/level), the builder Picasso.a and LoadedFrom.
+ * Members the app calls: with(Context), setSingletonInstance(Picasso), load(String), load(Uri),
+ * a(Request) (load a request), d(Request) (in memory?), d(Action) (cancel), c(Uri) (cache file),
+ * c(Request) (on disk?), invalidate(Uri) (forget), a(int) (cancel running loads), b(int)/c(int)
+ * (shrink the memory cache to 1/level), the Builder and LoadedFrom.
  */
 package com.squareup.picasso;
 
@@ -75,29 +75,25 @@ public class Picasso {
         if (singleton == null) {
             synchronized (Picasso.class) {
                 if (singleton == null) {
-                    singleton = new a(context).a();
+                    singleton = new Builder(context).build();
                 }
             }
         }
         return singleton;
     }
 
-    public static Picasso a(Context context) {
-        return with(context);
-    }
-
     /** Makes the given instance the one that with(...) returns. */
-    public static void a(Picasso picasso) {
+    public static void setSingletonInstance(Picasso picasso) {
         synchronized (Picasso.class) {
             singleton = picasso;
         }
     }
 
     public RequestCreator load(String path) {
-        return a(path == null ? null : Uri.parse(path));
+        return load(path == null ? null : Uri.parse(path));
     }
 
-    public RequestCreator a(Uri uri) {
+    public RequestCreator load(Uri uri) {
         return new RequestCreator(this, uri, 0);
     }
 
@@ -135,7 +131,7 @@ public class Picasso {
     }
 
     /** Forgets the image at uri in both caches, so the next load reads it again. */
-    public void b(Uri uri) {
+    public void invalidate(Uri uri) {
         if (uri == null) {
             return;
         }
@@ -313,24 +309,24 @@ public class Picasso {
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
-    /** Builder: Picasso.a(context).a(diskCache).a() */
-    public static class a {
+    /** Builder: new Picasso.Builder(context).downloader(diskCache).build() */
+    public static class Builder {
         private final Context context;
         private DiskCacheDownloader diskCache;
 
-        public a(Context context) {
+        public Builder(Context context) {
             if (context == null) {
                 throw new IllegalArgumentException("Context must not be null.");
             }
             this.context = context;
         }
 
-        public a a(DiskCacheDownloader diskCache) {
+        public Builder downloader(DiskCacheDownloader diskCache) {
             this.diskCache = diskCache;
             return this;
         }
 
-        public Picasso a() {
+        public Picasso build() {
             return new Picasso(context, diskCache);
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Replaces the request builder of the modified Picasso that the app was built with (the served
  * picasso 2.5.2 has another API; the app never names this class, only chains its calls).
- * Collects what to load and how, then loads it into a view, into a target (m) or only into the
- * caches (c()), or hands back the request itself (a(long)).
+ * Collects what to load and how, then loads it into a view, into a target or only into the
+ * caches (fetch()), or hands back the request itself (createRequest(long)).
  */
 package com.squareup.picasso;
 
@@ -38,13 +38,13 @@ public final class RequestCreator {
     }
 
     /** Drawable resource shown in the view while loading. */
-    public RequestCreator a(int placeholderResId) {
+    public RequestCreator placeholder(int placeholderResId) {
         this.placeholderResId = placeholderResId;
         return this;
     }
 
     /** Scales the loaded image to width x height pixels. */
-    public RequestCreator a(int width, int height) {
+    public RequestCreator resize(int width, int height) {
         this.targetWidth = width;
         this.targetHeight = height;
         return this;
@@ -56,7 +56,7 @@ public final class RequestCreator {
         return this;
     }
 
-    public RequestCreator a(NetworkPolicy policy, NetworkPolicy... more) {
+    public RequestCreator networkPolicy(NetworkPolicy policy, NetworkPolicy... more) {
         apply(policy);
         if (more != null) {
             for (NetworkPolicy p : more) {
@@ -75,29 +75,29 @@ public final class RequestCreator {
     }
 
     /** The request as built so far, stamped with the given start time. */
-    public Request a(long started) {
+    public Request createRequest(long started) {
         return new Request(uri, resourceId, targetWidth, targetHeight, image, noCache, noStore, started);
     }
 
     /** Loads into the target, which hears the result on the main thread. */
-    public com.squareup.picasso.Action<Target> a(Target target) {
-        return picasso.submit(a(System.nanoTime()), null, target);
+    public com.squareup.picasso.Action<Target> into(Target target) {
+        return picasso.submit(createRequest(System.nanoTime()), null, target);
     }
 
     /** Loads into the view and then tells the callback. */
-    public void a(ImageView view, Target callback) {
+    public void into(ImageView view, Target callback) {
         if (placeholderResId != 0) {
             view.setImageResource(placeholderResId);
         }
-        picasso.submit(a(System.nanoTime()), view, callback);
+        picasso.submit(createRequest(System.nanoTime()), view, callback);
     }
 
     public void into(ImageView view) {
-        a(view, null);
+        into(view, null);
     }
 
     /** Loads into the caches only. */
-    public void c() {
-        picasso.submit(a(System.nanoTime()), null, null);
+    public void fetch() {
+        picasso.submit(createRequest(System.nanoTime()), null, null);
     }
 }

@@ -52,7 +52,7 @@ public class ImageLoader {
         if (PatchProxy.isSupport(new Object[0], null, sPatchRedirect, true, 16767, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, sPatchRedirect, true, 16767, new Class[0], Void.TYPE);
         } else {
-            Picasso.a(sContext).a(1);
+            Picasso.with(sContext).a(1);
         }
     }
 
@@ -62,7 +62,7 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(context).a(uri).a(target);
+        Picasso.with(context).load(uri).into(target);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ImageLoader {
                 sContext = context;
 
                 ImageControllerBuilder.initialize(context, null);
-                Picasso.a builder = new Picasso.a(context);
+                Picasso.Builder builder = new Picasso.Builder(context);
 
                 String cacheDirPath;
                 // External cache is used only when storage is mounted and the app's external cache
@@ -98,8 +98,8 @@ public class ImageLoader {
                 }
                 // The cache size is measured on the directory just created, so the StatFs call
                 // sees the volume actually in use.
-                builder.a(new com.squareup.picasso.DiskCacheDownloader(dir, calculateCacheSize(dir)));
-                Picasso.a(builder.a());
+                builder.downloader(new com.squareup.picasso.DiskCacheDownloader(dir, calculateCacheSize(dir)));
+                Picasso.setSingletonInstance(builder.build());
 
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -125,7 +125,7 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(context).a(uri).c();
+        Picasso.with(context).load(uri).fetch();
     }
 
     @Deprecated
@@ -133,7 +133,7 @@ public class ImageLoader {
     public static void displayImage(ImageView view, Uri uri, int placeholder, boolean fadeIn, @Nullable LoadCallback callback) {
         // Wraps the callback so Picasso results reach it; fadeIn is accepted but not used here.
         Target callbackTarget = new CallbackTarget(callback);
-        Picasso.a(sContext).a(uri).a(placeholder).a(view, callbackTarget);
+        Picasso.with(sContext).load(uri).placeholder(placeholder).into(view, callbackTarget);
     }
 
     @Deprecated
@@ -216,8 +216,8 @@ public class ImageLoader {
 
         // The nanoTime value makes each request object distinct; the lookup then tests this
         // request against the cache.
-        Request rc = Picasso.a(sContext).a(imageUri).a(System.nanoTime());
-        return Picasso.a(sContext).d(rc);
+        Request rc = Picasso.with(sContext).load(imageUri).createRequest(System.nanoTime());
+        return Picasso.with(sContext).d(rc);
     }
 
     public static Request[] createRequests(Image imgSrc) {
@@ -235,14 +235,14 @@ public class ImageLoader {
             String url = TextUtils.isEmpty(imgSrc.url) ? imgSrc.local_uri : imgSrc.url;
             if (!TextUtils.isEmpty(url)) {
                 return new Request[]{
-                        Picasso.a(sContext).a(Uri.parse(url)).a(imgSrc).a(System.nanoTime())
+                        Picasso.with(sContext).load(Uri.parse(url)).a(imgSrc).createRequest(System.nanoTime())
                 };
             }
         } else {
             List<Request> rcList = new ArrayList<>(imgSrc.url_list.size());
             for (int i = 0; i < imgSrc.url_list.size(); i++) {
                 if (!TextUtils.isEmpty(imgSrc.url_list.get(i).url)) {
-                    rcList.add(Picasso.a(sContext).a(Uri.parse(imgSrc.url_list.get(i).url)).a(imgSrc).a(System.nanoTime()));
+                    rcList.add(Picasso.with(sContext).load(Uri.parse(imgSrc.url_list.get(i).url)).a(imgSrc).createRequest(System.nanoTime()));
                 }
             }
             return rcList.toArray(new Request[0]);
@@ -268,7 +268,7 @@ public class ImageLoader {
             String url = TextUtils.isEmpty(imgSrc.url) ? imgSrc.local_uri : imgSrc.url;
             if (!TextUtils.isEmpty(url)) {
                 return new Request[]{
-                        Picasso.a(sContext).a(Uri.parse(url)).a(requestWidth, requestHeight).a(imgSrc).a(System.nanoTime())
+                        Picasso.with(sContext).load(Uri.parse(url)).resize(requestWidth, requestHeight).a(imgSrc).createRequest(System.nanoTime())
                 };
             }
         } else {
@@ -276,7 +276,7 @@ public class ImageLoader {
             for (int i = 0; i < imgSrc.url_list.size(); i++) {
                 if (!TextUtils.isEmpty(imgSrc.url_list.get(i).url)) {
                     Uri uri = Uri.parse(imgSrc.url_list.get(i).url);
-                    rcList.add(Picasso.a(sContext).a(uri).a(requestWidth, requestHeight).a(imgSrc).a(System.nanoTime()));
+                    rcList.add(Picasso.with(sContext).load(uri).resize(requestWidth, requestHeight).a(imgSrc).createRequest(System.nanoTime()));
                 }
             }
             return rcList.toArray(new Request[0]);
@@ -289,7 +289,7 @@ public class ImageLoader {
         if (PatchProxy.isSupport(new Object[]{imageUri}, null, sPatchRedirect, true, 16765, new Class[]{Uri.class}, File.class)) {
             return (File) PatchProxy.accessDispatch(new Object[]{imageUri}, null, sPatchRedirect, true, 16765, new Class[]{Uri.class}, File.class);
         } else if (imageUri != null) {
-            return Picasso.a(sContext).c(imageUri);
+            return Picasso.with(sContext).c(imageUri);
         } else {
             return null;
         }
@@ -305,7 +305,7 @@ public class ImageLoader {
         } else if (imageUri == null || !isInitialized()) {
             return false;
         } else {
-            return Picasso.a(sContext).c(new Request.Builder(imageUri).build());
+            return Picasso.with(sContext).c(new Request.Builder(imageUri).build());
         }
     }
 
@@ -313,7 +313,7 @@ public class ImageLoader {
         if (PatchProxy.isSupport(new Object[]{imageUri}, null, sPatchRedirect, true, 16772, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imageUri}, null, sPatchRedirect, true, 16772, new Class[]{Uri.class}, Void.TYPE);
         } else if (imageUri != null && isInitialized()) {
-            Picasso.a(sContext).b(imageUri);
+            Picasso.with(sContext).invalidate(imageUri);
         }
     }
 }

@@ -49,7 +49,7 @@ public class PicassoControllerBuilder extends AbstractDraweeControllerBuilder {
     @Override
     public SimpleDraweeControllerBuilder setUri(Uri uri) {
         // Unlike the String overload, this one makes no null check.
-        return PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, 16844, new Class[]{Uri.class}, SimpleDraweeControllerBuilder.class) ? (SimpleDraweeControllerBuilder) PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, 16844, new Class[]{Uri.class}, SimpleDraweeControllerBuilder.class) : setImageRequest(Picasso.a(getContext()).a(uri).a(System.nanoTime()));
+        return PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, 16844, new Class[]{Uri.class}, SimpleDraweeControllerBuilder.class) ? (SimpleDraweeControllerBuilder) PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, 16844, new Class[]{Uri.class}, SimpleDraweeControllerBuilder.class) : setImageRequest(Picasso.with(getContext()).load(uri).createRequest(System.nanoTime()));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PicassoControllerBuilder extends AbstractDraweeControllerBuilder {
         // A null string fails here with NullPointerException, before Uri.parse is reached.
         Preconditions.checkNotNull(uriString);
         // Built the same way as the Uri overload, using System.nanoTime() read at call time.
-        return setImageRequest(Picasso.a(getContext()).a(Uri.parse(uriString)).a(System.nanoTime()));
+        return setImageRequest(Picasso.with(getContext()).load(Uri.parse(uriString)).createRequest(System.nanoTime()));
     }
 
     @Override

@@ -34,10 +34,10 @@ public class PicassoDataSource extends AbstractDataSource {
             if (image == null || !image.isGif()) {
                 // With bitmapCacheOnly set, the load goes ahead only when d(request) returns true.
                 // Otherwise it fails at once.
-                if (!bitmapCacheOnly || Picasso.a(context).d(request)) {
+                if (!bitmapCacheOnly || Picasso.with(context).d(request)) {
                     // Start time for the cost that PicassoLoadCallback logs.
                     long currentTimeMillis = System.currentTimeMillis();
-                    this.requestCreator = Picasso.a(context).a(request).a(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).a(new PicassoLoadCallback(this, currentTimeMillis, request));
+                    this.requestCreator = Picasso.with(context).a(request).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).into(new PicassoLoadCallback(this, currentTimeMillis, request));
                     if (Logger.debug()) {
                         Logger.d("PicassoImage", "imageRequest = " + request.toString() + " start");
                         return;
@@ -76,7 +76,7 @@ public class PicassoDataSource extends AbstractDataSource {
             Context context = ImageControllerBuilder.appContext;
             if (context instanceof Context) {
                 if (this.requestCreator != null) {
-                    Picasso.a(context).d(this.requestCreator);
+                    Picasso.with(context).d(this.requestCreator);
                 }
                 if (this.imageView != null) {
                     GifImageLoader.getInstance(context).cancelLoad(this.imageView);

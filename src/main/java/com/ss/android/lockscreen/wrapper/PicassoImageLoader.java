@@ -24,7 +24,7 @@ public class PicassoImageLoader implements LockScreen.ImageLoader {
         if (PatchProxy.isSupport(new Object[]{context, imageView, url}, this, changeQuickRedirect, false, 17901, new Class[]{Context.class, ImageView.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, imageView, url}, this, changeQuickRedirect, false, 17901, new Class[]{Context.class, ImageView.class, String.class}, Void.TYPE);
         } else {
-            Picasso.with(context).load(url).a(R.drawable.lock_screen_placeholder).into(imageView);
+            Picasso.with(context).load(url).placeholder(R.drawable.lock_screen_placeholder).into(imageView);
         }
     }
 }

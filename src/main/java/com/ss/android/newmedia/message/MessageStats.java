@@ -115,7 +115,7 @@ public class MessageStats {
                 return;
             }
             if (message.imageType != 0 && !TextUtils.isEmpty(message.imageUrl)) {
-                Picasso.with(context).load(message.imageUrl).a(new ImageLoadCallback(context, appData, message));
+                Picasso.with(context).load(message.imageUrl).into(new ImageLoadCallback(context, appData, message));
             } else {
                 postNotification(context, appData, message, null);
             }

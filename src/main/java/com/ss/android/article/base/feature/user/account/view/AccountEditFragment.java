@@ -227,7 +227,7 @@ public class AccountEditFragment extends BaseLifecycleFragment implements WeakHa
                 // Picasso is called only for local or non-http URIs, such as a freshly picked
                 // image. A null scheme counts as local.
                 if (accountData.getScheme() == null || !accountData.getScheme().startsWith("http")) {
-                    Picasso.a(getActivity()).b(accountData);
+                    Picasso.with(getActivity()).invalidate(accountData);
                 }
                 // The result sent back in handleBack carries the latest avatar URI as a string. A
                 // null URI leaves the previous value in place.
