@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -301,9 +302,7 @@ public class FeedbackAdapter extends BaseAdapter implements ImageRecyclable, Ima
             int size = feedbackItem.links.size();
             for (int linkIndex = 0; linkIndex < size; linkIndex++) {
                 FeedbackItem.LinkRange linkRange = feedbackItem.links.get(linkIndex);
-                // Flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-                // linked.
-                spannableString.setSpan(new UrlClickSpan(linkRange.url), linkRange.start, linkRange.start + linkRange.length, 34);
+                spannableString.setSpan(new UrlClickSpan(linkRange.url), linkRange.start, linkRange.start + linkRange.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             viewHolder.titleView.setText(spannableString);
             viewHolder.titleView.setMovementMethod(LinkMovementMethod.getInstance());
