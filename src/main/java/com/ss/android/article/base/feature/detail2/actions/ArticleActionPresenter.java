@@ -330,7 +330,7 @@ public class ArticleActionPresenter extends PresenterComponent<ArticleDetailView
     void trackClick(String label) {
     }
 
-    public void refreshNightMode(boolean fromMoreButton) {
+    public void showActionPanel(boolean fromMoreButton) {
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(fromMoreButton ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8240, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(fromMoreButton ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8240, new Class[]{Boolean.TYPE}, Void.TYPE);
             return;

@@ -242,7 +242,7 @@ public class DetailPresenter extends BasePresenter<ArticleDetailActivityView> {
         if (PatchProxy.isSupport(new Object[]{new Byte(is ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8198, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(is ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, 8198, new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            relatedHandler.refreshNightMode(is);
+            relatedHandler.showActionPanel(is);
         }
     }
 

@@ -316,7 +316,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
 
     /** The share panel for the current article (the video's end screen share button). */
     public void shareVideo() {
-        getDetailHelper().refreshNightMode(false);
+        getDetailHelper().showActionPanel(false);
     }
 
     /** Shares the current article straight to a channel; position and extra go into the share report. */
@@ -627,7 +627,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
 
     @Override
     public void onShareClick() {
-        getDetailHelper().refreshNightMode(false);
+        getDetailHelper().showActionPanel(false);
     }
 
     /** Shares straight to the channel last shared to (2 when none was). */
@@ -646,7 +646,7 @@ public class NewDetailActivity extends BaseActivity implements ArticleDetailActi
 
     @Override
     public void onMoreClicked() {
-        getDetailHelper().refreshNightMode(true);
+        getDetailHelper().showActionPanel(true);
     }
 
     @Override public void onShareClicked() {}
