@@ -410,7 +410,7 @@ public class Polaris {
     /**
      * The task tab: its fragment class and arguments, or null while the module is switched off.
      */
-    public static Pair<Class, Bundle> j() {
+    public static Pair<Class, Bundle> getTaskTab() {
         if (sDepend == null || !sDepend.isPolarisEnabled()) {
             return null;
         }

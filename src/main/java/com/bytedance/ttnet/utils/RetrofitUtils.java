@@ -90,16 +90,6 @@ public class RetrofitUtils {
         return createService(retrofit, service);
     }
 
-    /** Short name of createService(String, Class). */
-    public static <S> S a(String baseUrl, Class<S> service) {
-        return createService(baseUrl, service);
-    }
-
-    /** Short name of createService(String, Class). */
-    public static <S> S b(String baseUrl, Class<S> service) {
-        return createService(baseUrl, service);
-    }
-
     /**
      * Downloads url into dirPath/fileName (through a ".tmp" file in tempDirPath, or dirPath when
      * that is empty) and returns whether the whole file arrived. The type and the further options

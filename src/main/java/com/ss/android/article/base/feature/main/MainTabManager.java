@@ -289,7 +289,7 @@ public class MainTabManager {
             entranceImageView.setImageDrawable(TabIconHelper.getTaskIcon());
             spec.setIndicator(indicator);
 
-            Pair taskPair = Polaris.j();
+            Pair taskPair = Polaris.getTaskTab();
             // With no task pair, the tab is neither added nor recorded, and its slot stays null.
             if (taskPair != null) {
                 tabHost.addTab(spec, (Class) taskPair.first, (Bundle) taskPair.second);

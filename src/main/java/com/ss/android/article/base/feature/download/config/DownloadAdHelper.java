@@ -173,7 +173,7 @@ public class DownloadAdHelper {
                 linkedHashMap2.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        SsResponse<String> response = RetrofitUtils.a(url, INetworkApi.class).doPost(40960, path, linkedHashMap, linkedHashMap2, null, null).execute();
+        SsResponse<String> response = RetrofitUtils.createService(url, INetworkApi.class).doPost(40960, path, linkedHashMap, linkedHashMap2, null, null).execute();
         // A null response leaves the callback uncalled. A failed response reports its body wrapped
         // in a Throwable.
         if (callback != null && response != null) {

@@ -68,7 +68,7 @@ public class ProfileLoadMoreManager {
         if (PatchProxy.isSupport(new Object[]{params}, this, sPatchRedirect, false, 11719, new Class[]{Map.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{params}, this, sPatchRedirect, false, 11719, new Class[]{Map.class}, Void.TYPE);
         } else {
-            ILoadmoreApi api = RetrofitUtils.b("http://api.example", ILoadmoreApi.class);
+            ILoadmoreApi api = RetrofitUtils.createService("http://api.example", ILoadmoreApi.class);
             LoadMoreNetCallback networkCallback = new LoadMoreNetCallback(this);
             Call<String> loadMoreCall = api.getProfileLoadMoreData(params);
             loadMoreCall.enqueue(networkCallback);
