@@ -57,13 +57,13 @@ final class ServiceMethod {
         for (Annotation a : method.getAnnotations()) {
             if (a instanceof GET) {
                 verb = "GET";
-                path = ((GET) a).a();
+                path = ((GET) a).value();
             } else if (a instanceof POST) {
                 verb = "POST";
-                path = ((POST) a).a();
+                path = ((POST) a).value();
             } else if (a instanceof HTTP) {
-                verb = ((HTTP) a).a();
-                path = ((HTTP) a).b();
+                verb = ((HTTP) a).method();
+                path = ((HTTP) a).path();
             } else if (a instanceof FormUrlEncoded) {
                 form = true;
             } else if (a instanceof Streaming) {
@@ -115,24 +115,24 @@ final class ServiceMethod {
                     urlGiven = true;
                     url = arg == null ? null : arg.toString();
                 } else if (a instanceof com.bytedance.retrofit2.http.Method) {
-                    String name = ((com.bytedance.retrofit2.http.Method) a).a();
+                    String name = ((com.bytedance.retrofit2.http.Method) a).value();
                     if (arg != null && verb.equals("{" + name + "}")) {
                         verb = arg.toString().toUpperCase(java.util.Locale.US);
                     }
                 } else if (a instanceof Query) {
-                    addQuery(queries, ((Query) a).a(), arg, ((Query) a).b());
+                    addQuery(queries, ((Query) a).value(), arg, ((Query) a).encoded());
                 } else if (a instanceof QueryMap) {
                     if (arg instanceof Map) {
                         for (Map.Entry<?, ?> e : ((Map<?, ?>) arg).entrySet()) {
-                            addQuery(queries, String.valueOf(e.getKey()), e.getValue(), ((QueryMap) a).a());
+                            addQuery(queries, String.valueOf(e.getKey()), e.getValue(), ((QueryMap) a).encoded());
                         }
                     }
                 } else if (a instanceof Field) {
-                    addField(formBody, ((Field) a).a(), arg, ((Field) a).b());
+                    addField(formBody, ((Field) a).value(), arg, ((Field) a).encoded());
                 } else if (a instanceof FieldMap) {
                     if (arg instanceof Map) {
                         for (Map.Entry<?, ?> e : ((Map<?, ?>) arg).entrySet()) {
-                            addField(formBody, String.valueOf(e.getKey()), e.getValue(), ((FieldMap) a).a());
+                            addField(formBody, String.valueOf(e.getKey()), e.getValue(), ((FieldMap) a).encoded());
                         }
                     }
                 } else if (a instanceof Body) {

@@ -1,5 +1,5 @@
 // Replaces com.bytedance.retrofit2.http.GET of the maker's retrofit fork (not served by any
-// registry): a GET request; a is the path, resolved against the base URL (empty: a @Url parameter gives it).
+// registry): a GET request; value is the path, resolved against the base URL (empty: a @Url parameter gives it).
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.Documented;
@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface GET {
-    String a() default "";
+    String value() default "";
 }

@@ -1,5 +1,5 @@
 // Replaces com.bytedance.retrofit2.http.HTTP of the maker's retrofit fork (not served by any
-// registry): a request with any method: a is the method ("{NAME}" takes it from the @Method("NAME") parameter), b the path, c whether it has a body.
+// registry): a request with any method: method is the method ("{NAME}" takes it from the @Method("NAME") parameter), path the path, hasBody whether it has a body.
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.Documented;
@@ -12,9 +12,9 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface HTTP {
-    String a();
+    String method();
 
-    String b() default "";
+    String path() default "";
 
-    boolean c() default false;
+    boolean hasBody() default false;
 }

@@ -1,5 +1,5 @@
 // Replaces com.bytedance.retrofit2.http.Method of the maker's retrofit fork (not served by any
-// registry): the parameter is the HTTP method, for an @HTTP("{NAME}") request with a as NAME.
+// registry): the parameter is the HTTP method, for an @HTTP("{NAME}") request with value as NAME.
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.Documented;
@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Method {
-    String a() default "CUSTOM";
+    String value() default "CUSTOM";
 }

@@ -1,5 +1,5 @@
 // Replaces com.bytedance.retrofit2.http.POST of the maker's retrofit fork (not served by any
-// registry): a POST request; a is the path, resolved against the base URL (empty: a @Url parameter gives it).
+// registry): a POST request; value is the path, resolved against the base URL (empty: a @Url parameter gives it).
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.Documented;
@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface POST {
-    String a() default "";
+    String value() default "";
 }

@@ -1,5 +1,5 @@
 // Replaces com.bytedance.retrofit2.http.Query of the maker's retrofit fork (not served by any
-// registry): one query parameter named a; b marks the value as already URL-encoded.
+// registry): one query parameter named value; encoded marks the value as already URL-encoded.
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.Documented;
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Query {
-    String a();
+    String value();
 
-    boolean b() default false;
+    boolean encoded() default false;
 }

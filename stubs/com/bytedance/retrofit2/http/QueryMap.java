@@ -1,5 +1,5 @@
 // Replaces com.bytedance.retrofit2.http.QueryMap of the maker's retrofit fork (not served by any
-// registry): every entry of the map parameter is a query parameter; a marks them as already URL-encoded.
+// registry): every entry of the map parameter is a query parameter; encoded marks them as already URL-encoded.
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.Documented;
@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface QueryMap {
-    boolean a() default false;
+    boolean encoded() default false;
 }

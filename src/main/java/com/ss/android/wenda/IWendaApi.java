@@ -27,27 +27,27 @@ import java.util.Map;
 public interface IWendaApi {
 
     /** First page of a question with its answers (/wenda/v1/question/brow/). */
-    @HTTP(a = "{CUSTOM}")
-    Call<WDQuestionBrowResponseEntity> niceAnswerPage(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput body);
+    @HTTP(method = "{CUSTOM}")
+    Call<WDQuestionBrowResponseEntity> niceAnswerPage(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput body);
 
     /** Further answers of a question (/wenda/v1/question/loadmore/). */
-    @HTTP(a = "{CUSTOM}")
-    Call<WDQuestionLoadMoreResponseEntity> niceAnswer(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput body);
+    @HTTP(method = "{CUSTOM}")
+    Call<WDQuestionLoadMoreResponseEntity> niceAnswer(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput body);
 
     /** First page of the folded answers (/wenda/v1/questionother/brow/). */
-    @HTTP(a = "{CUSTOM}")
-    Call<WDQuestionOtherBrowResponseEntity> normalAnswerPage(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput body);
+    @HTTP(method = "{CUSTOM}")
+    Call<WDQuestionOtherBrowResponseEntity> normalAnswerPage(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput body);
 
     /** Further folded answers (/wenda/v1/questionother/loadmore/). */
-    @HTTP(a = "{CUSTOM}")
-    Call<WDQuestionOtherLoadMoreResponseEntity> normalAnswer(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput body);
+    @HTTP(method = "{CUSTOM}")
+    Call<WDQuestionOtherLoadMoreResponseEntity> normalAnswer(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput body);
 
     /** An answer action (digg, bury, delete, comment) posted as a form to the given path. */
-    @POST(a = "")
+    @POST(value = "")
     @FormUrlEncoded
     Call<ActionResponse> postFormUrl(@MaxLength int maxLength, @Url String url, @FieldMap Map<String, String> fields);
 
     /** Follows (follow_type 1) or unfollows (0) a question. */
-    @POST(a = "/wenda/v1/commit/followquestion/")
+    @POST(value = "/wenda/v1/commit/followquestion/")
     Call<ActionResponse> followQuestion(@Body FormUrlEncodedTypedOutput body);
 }

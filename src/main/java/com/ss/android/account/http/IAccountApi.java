@@ -17,16 +17,16 @@ import java.util.Map;
  * avatar (which may go through an audit), and saving birthday, gender and location.
  */
 public interface IAccountApi {
-    @GET(a = "/user/profile/audit_info/")
+    @GET(value = "/user/profile/audit_info/")
     Call<AccountResponseModel<UserAuditModel>> getUserAuditInfo();
 
-    @POST(a = "/2/user/update/v2/")
+    @POST(value = "/2/user/update/v2/")
     @FormUrlEncoded
-    Call<AccountResponseModel<UserAuditModel>> saveUserInfo(@Field(a = "name") String name,
-                                                            @Field(a = "description") String description,
-                                                            @Field(a = "avatar") String avatar);
+    Call<AccountResponseModel<UserAuditModel>> saveUserInfo(@Field(value = "name") String name,
+                                                            @Field(value = "description") String description,
+                                                            @Field(value = "avatar") String avatar);
 
-    @POST(a = "/user/profile/update_extra/")
+    @POST(value = "/user/profile/update_extra/")
     @FormUrlEncoded
     Call<AccountExtraEditResponse> saveExtraUserInfo(@FieldMap Map<String, String> params);
 }

@@ -29,9 +29,9 @@ public interface IArticleApi {
     Call<String> postArticleList(@MaxLength int maxLength, @Url String path, @FieldMap Map<String, String> params,
                                  Object requestInfo);
 
-    @GET(a = "/2/article/related/")
+    @GET(value = "/2/article/related/")
     Call<String> getArticleRelated(@MaxLength int maxLength, @QueryMap Map<String, String> params);
 
-    @GET(a = "/2/article/category_tip/")
+    @GET(value = "/2/article/category_tip/")
     Call<String> articleTip(@MaxLength int maxLength, @QueryMap Map<String, String> params);
 }

@@ -22,19 +22,19 @@ import java.util.Map;
  */
 public interface IPostDetailApi {
 
-    @HTTP(a = "{CUSTOM}")
-    Call<PostDetailContentResponseEntity> postDetailContent(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    @HTTP(method = "{CUSTOM}")
+    Call<PostDetailContentResponseEntity> postDetailContent(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
-    @HTTP(a = "{CUSTOM}")
-    Call<PostDetailInfoResponseEntity> postDetailInfo(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    @HTTP(method = "{CUSTOM}")
+    Call<PostDetailInfoResponseEntity> postDetailInfo(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
-    @HTTP(a = "{CUSTOM}")
-    Call<PostDetailCommentResponseEntity> postDetailComment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    @HTTP(method = "{CUSTOM}")
+    Call<PostDetailCommentResponseEntity> postDetailComment(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
-    @HTTP(a = "{CUSTOM}")
-    Call<DiggUserResponseEntity> diggUser(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    @HTTP(method = "{CUSTOM}")
+    Call<DiggUserResponseEntity> diggUser(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
-    @HTTP(a = "{CUSTOM}")
-    Call<CommentResponseEntity> comment(@Method(a = "CUSTOM") String method, @Url String url, @QueryMap(a = true) Map<String, String> query, @Body TypedOutput typedOutput);
+    @HTTP(method = "{CUSTOM}")
+    Call<CommentResponseEntity> comment(@Method(value = "CUSTOM") String method, @Url String url, @QueryMap(encoded = true) Map<String, String> query, @Body TypedOutput typedOutput);
 
 }

@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public interface IMobileFlowApi {
 
-    @GET(a = "/activity/carrier_flow/query_flow/")
-    Call<MobileFlowBean> getCarrierFlow(@Query(a = "carrier") String carrier);
+    @GET(value = "/activity/carrier_flow/query_flow/")
+    Call<MobileFlowBean> getCarrierFlow(@Query(value = "carrier") String carrier);
 
     @FormUrlEncoded
-    @POST(a = "/activity/carrier_flow/update_flow/")
+    @POST(value = "/activity/carrier_flow/update_flow/")
     Call<String> updateCarrierFlow(@FieldMap Map<String, String> params);
 
 }

@@ -15,7 +15,7 @@ public abstract interface IDownloadApi {
   /**
    * The length limit and fields are supplied per call rather than fixed here.
    */
-  @POST(a="/")
+  @POST(value="/")
   @FormUrlEncoded
   abstract Call<String> postFormUrl(@MaxLength int maxLength, @FieldMap Map<String, Object> fields);
 }

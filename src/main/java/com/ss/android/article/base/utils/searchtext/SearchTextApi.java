@@ -10,6 +10,6 @@ import com.bytedance.retrofit2.http.Query;
  * data.homepage_search_suggest is the hint (SearchTextCallback).
  */
 public interface SearchTextApi {
-    @GET(a = "/search/suggest/homepage_suggest/")
-    Call<String> getSearchHint(@Query(a = "suggest_word") String suggestWord, @Query(a = "recom_cnt") int recommendCount);
+    @GET(value = "/search/suggest/homepage_suggest/")
+    Call<String> getSearchHint(@Query(value = "suggest_word") String suggestWord, @Query(value = "recom_cnt") int recommendCount);
 }

@@ -10,11 +10,11 @@ interface DetailRequestApi {
      * Form-encoded POST. A call that leaves out count asks for 10 items.
      */
     @FormUrlEncoded
-    @POST(a = "/ugc/video/activity/list/v1/")
-    fun requestList(@Field(a = "forum_id") forumId: Long,
-                    @Field(a = "sort_type") sortType: Int,
-                    @Field(a = "cursor") cursor: Long,
-                    @Field(a = "top_cursor") topCursor: Long,
-                    @Field(a = "seq") seq: Int,
-                    @Field(a = "count") count: Int = 10): Call<DetailListResponse>
+    @POST(value = "/ugc/video/activity/list/v1/")
+    fun requestList(@Field(value = "forum_id") forumId: Long,
+                    @Field(value = "sort_type") sortType: Int,
+                    @Field(value = "cursor") cursor: Long,
+                    @Field(value = "top_cursor") topCursor: Long,
+                    @Field(value = "seq") seq: Int,
+                    @Field(value = "count") count: Int = 10): Call<DetailListResponse>
 }

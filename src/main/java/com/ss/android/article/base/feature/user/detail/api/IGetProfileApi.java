@@ -11,6 +11,6 @@ import java.util.Map;
  * caller.
  */
 public interface IGetProfileApi {
-    @GET(a = "/user/profile/homepage/v5/")
+    @GET(value = "/user/profile/homepage/v5/")
     Call<String> getProfile(@QueryMap Map<String, String> params);
 }

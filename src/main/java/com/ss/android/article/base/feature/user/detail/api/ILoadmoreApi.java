@@ -16,6 +16,6 @@ public interface ILoadmoreApi {
      * escaped again by the caller.
      */
     @FormUrlEncoded
-    @POST(a = "/ugc/video/v1/load_more/video/")
-    Call<String> getProfileLoadMoreData(@FieldMap(a = true) Map<String, String> params);
+    @POST(value = "/ugc/video/v1/load_more/video/")
+    Call<String> getProfileLoadMoreData(@FieldMap(encoded = true) Map<String, String> params);
 }
