@@ -92,6 +92,9 @@ public class FileUploadTask extends BackgroundTask {
                 }
             } catch (Throwable error) {
                 error.printStackTrace();
+            } finally {
+                // Lets the next trigger for this type start again, however the run ended.
+                this.owner.getState(this.type).uploading = false;
             }
 
         }

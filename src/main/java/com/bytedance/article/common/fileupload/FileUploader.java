@@ -33,7 +33,7 @@ public class FileUploader {
 	 * Returns null for an empty type. Otherwise it returns the shared state, created with time 0
 	 * and not uploading.
 	 */
-	private FileUploadState getState(String type) {
+	FileUploadState getState(String type) {
         FileUploadState state;
         if (PatchProxy.isSupport(new Object[]{type}, this, patchRedirect, false, 285, new Class[]{String.class}, FileUploadState.class)) {
             state = (FileUploadState) PatchProxy.accessDispatch(new Object[]{type}, this, patchRedirect, false, 285, new Class[]{String.class}, FileUploadState.class);
@@ -68,7 +68,7 @@ public class FileUploader {
                     long currentTime = System.currentTimeMillis();
                     if (currentTime - lastUploadTime >= 600000L && !needUpload) {
                         // Set before submitting so that triggers arriving in the meantime are
-                        // turned away.
+                        // turned away. The task clears it when it finishes.
                         state.uploading = true;
                         state.lastUploadTime = currentTime;
                         TaskDispatcher.getInstance().submit(new FileUploadTask(this, type, limitFileSize));
