@@ -147,6 +147,10 @@ public class AntiFraudManager implements AntiFraudInfoProvider, WeakHandler.IHan
         appInfoProvider = provider;
     }
 
+    public static void setFingerprintListener(FingerprintListener listener) {
+        fingerprintListener = listener;
+    }
+
     public static void setLogEnabled(boolean enabled) {
         if (!PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, null, patchHolder, true, 457, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PermissionHelper.setDebug(enabled);
