@@ -125,7 +125,7 @@ public class SpipeData implements WeakHandler.IHandler {
         // mAllPlatforms and mPlatforms are the same array object, so a change to an item through
         // either one is seen through both.
         this.mAllPlatforms = this.mPlatforms;
-        // A zero-length array, so getPlatforms always returns an empty array.
+        // A zero-length array.
         this.mNoPlatforms = new PlatformItem[0];
         this.mLoginFlags = new LoginChannelManager();
     }
@@ -611,7 +611,7 @@ public class SpipeData implements WeakHandler.IHandler {
         } else {
             if (onlyLoginPlatforms) {
                 List<PlatformItem> items = new ArrayList<>();
-                PlatformItem[] n = this.mNoPlatforms;
+                PlatformItem[] n = this.mPlatforms;
                 int len = n.length;
                 for (int i = 0; i < len; i++) {
                     PlatformItem item = n[i];
@@ -621,7 +621,7 @@ public class SpipeData implements WeakHandler.IHandler {
                 }
                 return items.toArray(new PlatformItem[items.size()]);
             }
-            return this.mNoPlatforms;
+            return this.mPlatforms;
         }
     }
 

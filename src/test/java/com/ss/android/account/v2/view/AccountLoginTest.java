@@ -118,6 +118,9 @@ public class AccountLoginTest {
             LocalServer.idleUntil("signed in", () -> SpipeData.getInstance().isLogin());
             assertTrue(server.received("POST /user/mobile/login/v2/", "code="));
             assertEquals("Ann Lee", SpipeData.getInstance().getUserName());
+            // the platforms to bind: QQ and WeChat, none of them logged in with
+            assertEquals(2, SpipeData.getInstance().getPlatforms(false).length);
+            assertEquals(0, SpipeData.getInstance().getPlatforms(true).length);
             TextView name = (TextView) mine.getView().findViewById(com.ss.android.mine.R.id.user_name);
             LocalServer.idleUntil("name on the Mine tab", () -> name.isShown() && "Ann Lee".equals(name.getText().toString()));
             assertTrue(login.isFinishing());
