@@ -255,9 +255,9 @@ public class ApkDownloader implements WeakHandler.IHandler {
         if (context == null) {
             return;
         }
-        // The argument is a non-empty literal, so this branch never runs and the JSON branch is
-        // always taken.
-        if (StringUtils.isEmpty("tt_ugc_video_app_download_info_list")) {
+        // Without the setting's list the dialog texts come from the app's resources.
+        String downloadInfo = AppData.getInstance4().getAppSettings().getUGCVideoDownloadInfo();
+        if (StringUtils.isEmpty(downloadInfo)) {
             Logger.debug(TAG, "downloadInfo is null");
             if (this.groupSource == 19) {
                 this.dialogTitle = context.getResources().getString(AppResources.ArticleStrings.download_title_group_19);
@@ -270,9 +270,7 @@ public class ApkDownloader implements WeakHandler.IHandler {
         } else {
             JSONArray downloadInfosArray;
             try {
-                // Parsing the literal text always throws JSONException, so downloadInfoJson keeps
-                // its earlier value and the dialog strings may stay unset or stale.
-                downloadInfosArray = new JSONArray("tt_ugc_video_app_download_info_list");
+                downloadInfosArray = new JSONArray(downloadInfo);
                 for (int i = 0; i < downloadInfosArray.length(); i++) {
                     downloadInfoJson = downloadInfosArray.getJSONObject(i);
 
