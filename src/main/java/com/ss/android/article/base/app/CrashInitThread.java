@@ -45,11 +45,6 @@ public class CrashInitThread extends NamedThread {
                 } else {
                     initNative = true;
                 }
-                // This swap exchanges the two flags in this branch only, so here initCrash follows
-                // nativeCrashSwitch and initNative follows activeVersion.
-                boolean temp = initCrash;
-                initCrash = initNative;
-                initNative = temp;
             }
             if (initNative || initCrash) {
                 // Only version 1 also turns on the collector.
