@@ -224,14 +224,14 @@ public class AppItemData implements ImpressionSource, ImageRecyclable {
     }
 
     @Override
-    public void onResume() {
+    public void onStop() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6681, new Class[0],
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6681, new Class[0],
                     Void.TYPE);
         } else {
             // Drops all records and positions and hides. A later ensureImpressionCount rebuilds
-            // from 0, but it reports position 0 only if onStop has made the adapter visible again.
+            // from 0, but it reports position 0 only if onResume has made the adapter visible again.
             visible = false;
             visiblePositions.clear();
             scrappedPositions.clear();
@@ -240,13 +240,13 @@ public class AppItemData implements ImpressionSource, ImageRecyclable {
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         // Only hides; the adapter stays attached to the tracker.
         visible = false;
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6679, new Class[0],
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6679, new Class[0],
@@ -266,7 +266,7 @@ public class AppItemData implements ImpressionSource, ImageRecyclable {
     }
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6680, new Class[0],
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6680, new Class[0],
@@ -278,7 +278,7 @@ public class AppItemData implements ImpressionSource, ImageRecyclable {
             }
             visible = false;
             // registered true means already detached, so repeated calls detach only once until
-            // onStop attaches again.
+            // onResume attaches again.
             if (!registered && impressionManager != null) {
                 impressionManager.detachAdapter(this);
                 registered = true;

@@ -211,7 +211,7 @@ public class CommonImpressionAdapter implements ImpressionSource, ImageRecyclabl
     }
 
     @Override
-    public void onResume() {
+    public void onStop() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6671, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6671, new Class[0], Void.TYPE);
             return;
@@ -219,7 +219,7 @@ public class CommonImpressionAdapter implements ImpressionSource, ImageRecyclabl
         if (Logger.debug()) {
             Logger.d("CommonImpressionAdapter", "onStop :" + mName);
         }
-        // Hides the adapter, so scroll changes are ignored until onStop sets it visible again.
+        // Hides the adapter, so scroll changes are ignored until onResume sets it visible again.
         mVisible = false;
     }
 
@@ -234,7 +234,7 @@ public class CommonImpressionAdapter implements ImpressionSource, ImageRecyclabl
         // While still visible, the adapter is detached first, then the tracker is saved under
         // mName.
         if (mVisible) {
-            onDestroy();
+            onPause();
         }
         if (Logger.debug()) {
             Logger.d("CommonImpressionAdapter", "packAndClearImpression :" + mName);
@@ -243,7 +243,7 @@ public class CommonImpressionAdapter implements ImpressionSource, ImageRecyclabl
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6672, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6672, new Class[0], Void.TYPE);
             return;
@@ -257,7 +257,7 @@ public class CommonImpressionAdapter implements ImpressionSource, ImageRecyclabl
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6669, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6669, new Class[0], Void.TYPE);
             return;
@@ -274,7 +274,7 @@ public class CommonImpressionAdapter implements ImpressionSource, ImageRecyclabl
     }
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6670, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6670, new Class[0], Void.TYPE);
             return;
@@ -282,7 +282,7 @@ public class CommonImpressionAdapter implements ImpressionSource, ImageRecyclabl
         if (Logger.debug()) {
             Logger.d("CommonImpressionAdapter", "onPause :" + mName);
         }
-        // mRegistered true means already detached, so repeated calls detach only once until onStop
+        // mRegistered true means already detached, so repeated calls detach only once until onResume
         // attaches again.
         if (!mRegistered && mImpressionManager != null) {
             mImpressionManager.detachAdapter(this);
