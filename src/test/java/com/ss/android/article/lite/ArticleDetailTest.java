@@ -31,12 +31,14 @@ import com.ss.android.article.base.feature.detail2.comment.CommentItemView;
 import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.widget.AdmireBar;
+import com.ss.android.article.base.feature.download.config.DownloadAdHelper;
 import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.common.view.ProgressView;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.comment.dialog.CommentInputDialog;
 import com.ss.android.common.res.DetailTextIds;
+import com.ss.android.downloadlib.AdDownloadManagerImpl;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -320,6 +322,21 @@ public class ArticleDetailTest {
         detail.getTitleBar().findViewById(R.id.title_back).performClick();
         assertTrue(detail.isFinishing());
         ReflectionHelpers.<ActivityController<?>>getField(shadowOf(detail), "controller").pause().stop().destroy();
+    }
+
+    @Test
+    public void adPageShowsItsDownloadOnlyWhileResumed() throws Exception {
+        // an ad's page whose app download is under way: the page follows the download while it is shown, not once paused
+        serve(12);
+        AppStartTest.startMain();
+        DownloadAdHelper.getAdDownloader().addAdDownload(77, "http://img.example/ad77.apk");
+        ActivityController<NewDetailActivity> controller = Robolectric.buildActivity(NewDetailActivity.class,
+                DeepLink.route("sslocal://detail?groupid=12&item_id=12&ad_id=77")).setup();
+        page(controller.get());
+        Map<String, ?> following = ReflectionHelpers.getField(AdDownloadManagerImpl.getInstance(), "activeHandlers");
+        assertTrue(following.containsKey("http://img.example/ad77.apk"));
+        controller.pause();
+        assertFalse(following.containsKey("http://img.example/ad77.apk"));
     }
 
     /** The page's script calls the bridge's function, as its template does (through the fetch queue). */

@@ -6036,7 +6036,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
             }
 
         }
-        updateDownloadProgressBar();
+        registerDownloadListener();
     }
 
 
@@ -6109,7 +6109,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         }
         loginPending = false;
 
-        registerDownloadListener();
+        updateDownloadProgressBar();
     }
 
 
