@@ -114,9 +114,9 @@ public abstract class BaseWebViewFragment extends DetailHost
             return;
         }
         refreshView.onRefreshComplete();
-        // The day-mode flag here follows the debug flag, while onThemeChanged uses the night-mode
-        // theme to pick the same script.
-        String js = AppData.getInstance().isDebugMode() ?
+        // The day-mode flag here follows the night mode, as onThemeChanged does when it picks the
+        // same script.
+        String js = AppData.getInstance().isNightMode() ?
                 "javascript: TouTiao.setDayMode(0)" :
                 "javascript: TouTiao.setDayMode(1)";
         WebViewUtils.loadUrl(webView, js);

@@ -5956,7 +5956,7 @@ public class AppData extends BaseAppData implements UserActionManager.ActionList
 
     @Override
     public String transformUrl(final String url) {
-        return UriParamUtils.appendDayModeParam(url, isDebugMode());
+        return UriParamUtils.appendDayModeParam(url, isNightMode());
     }
 
     public void setLoginTipTime(boolean unlogin) {

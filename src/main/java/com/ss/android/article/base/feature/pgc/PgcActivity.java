@@ -392,9 +392,9 @@ public class PgcActivity extends BrowserActivity implements ShareActionHandler, 
             }
             b.appendQueryParameter("client_dialog_show", "true");
             // The page URL gets a fragment rather than a query parameter, so "tt_daymode" stays on
-            // the client and is not sent to the server. It is "0" when the config reports debug
+            // the client and is not sent to the server. It is "0" when the config reports night
             // mode and "1" otherwise.
-            intent.setData(Uri.parse(AppLog.addCommonParams(b.toString(), false)).buildUpon().encodedFragment("tt_daymode=" + (this.appConfig.isDebugMode() ? "0" : "1")).build());
+            intent.setData(Uri.parse(AppLog.addCommonParams(b.toString(), false)).buildUpon().encodedFragment("tt_daymode=" + (this.appConfig.isNightMode() ? "0" : "1")).build());
         }
         super.init();
         // This comparison has to come after the account service is assigned. It decides whether

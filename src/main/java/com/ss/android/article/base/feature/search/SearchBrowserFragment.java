@@ -52,8 +52,8 @@ public class SearchBrowserFragment extends BaseFragment implements AccountRefres
     private void applyTheme () {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10843, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10843, new Class[0], Void.TYPE);
-        } else if (dayMode != (AppData.getInstance4()).isDebugMode()) {
-            dayMode = (AppData.getInstance4()).isDebugMode();
+        } else if (dayMode != (AppData.getInstance4()).isNightMode()) {
+            dayMode = (AppData.getInstance4()).isNightMode();
             // Local copy shadows the field; every resolveColorId call below uses this value.
             boolean dayMode = this.dayMode;
             if (newArch) {
@@ -103,7 +103,7 @@ public class SearchBrowserFragment extends BaseFragment implements AccountRefres
         // The flag goes into the fragment: "&" when a "#" already appears after the first
         // character, otherwise "#". For example "a#x" ends up as "a#x...&tt_daymode=1".
         builder.append(builder.indexOf("#") > 0 ? "&" : "#");
-        builder.append("tt_daymode=").append((AppData.getInstance4()).isDebugMode() ? '0' : '1');
+        builder.append("tt_daymode=").append((AppData.getInstance4()).isNightMode() ? '0' : '1');
         return builder.toString();
     }
 

@@ -197,9 +197,9 @@ public class SearchFragment extends BaseFragment implements WeakHandler.IHandler
                     StringBuilder sb = new StringBuilder(String.format(AppData.getInstance4().getAppSettings().getSearchTemplate(), sourceFrom, URLEncoder.encode(keyword, "UTF-8")));
                     AppUtil.appendCommonParams(sb);
                     // The day-mode flag goes after '#' when the built URL already holds a '#' past
-                    // position 0, otherwise it starts the fragment. The flag is '0' in debug mode
+                    // position 0, otherwise it starts the fragment. The flag is '0' in night mode
                     // and '1' otherwise.
-                    sb.append((sb.indexOf("#") > 0 ? "&" : "#")).append("tt_daymode=").append(AppData.getInstance4().isDebugMode() ? '0' : '1');
+                    sb.append((sb.indexOf("#") > 0 ? "&" : "#")).append("tt_daymode=").append(AppData.getInstance4().isNightMode() ? '0' : '1');
                     return sb.toString();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

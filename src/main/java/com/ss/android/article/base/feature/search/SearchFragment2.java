@@ -130,7 +130,7 @@ public class SearchFragment2 extends SearchFragment {
         AppUtil.appendCommonParams(urlBuilder);
 
         urlBuilder.append(urlBuilder.indexOf("#") > 0 ? "&" : "#");
-        urlBuilder.append("tt_daymode=").append(AppData.getInstance().isDebugMode() ? '0' : '1');
+        urlBuilder.append("tt_daymode=").append(AppData.getInstance().isNightMode() ? '0' : '1');
 
         return urlBuilder.toString();
     }
@@ -176,7 +176,7 @@ public class SearchFragment2 extends SearchFragment {
             }
 
             builder.append(builder.indexOf("#") > 0 ? "&" : "#");
-            builder.append("tt_daymode=").append(AppData.getInstance().isDebugMode() ? '0' : '1');
+            builder.append("tt_daymode=").append(AppData.getInstance().isNightMode() ? '0' : '1');
             return builder.toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

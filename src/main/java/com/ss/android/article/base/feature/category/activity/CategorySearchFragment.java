@@ -28,8 +28,8 @@ public class CategorySearchFragment extends PgcSearchFragment {
                 // Extra flags go after the fragment: append with "&" if a "#" is already past
                 // index 0, otherwise open one with "#".
                 paramsBuilder.append(paramsBuilder.indexOf("#") > 0 ? "&" : "#");
-                // The day mode flag is the inverse of debug mode: 0 in debug builds, 1 otherwise.
-                paramsBuilder.append("tt_daymode=").append(AppData.getInstance().isDebugMode() ? '0' : '1');
+                // The day mode flag is the inverse of night mode: 0 at night, 1 otherwise.
+                paramsBuilder.append("tt_daymode=").append(AppData.getInstance().isNightMode() ? '0' : '1');
                 return paramsBuilder.toString();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

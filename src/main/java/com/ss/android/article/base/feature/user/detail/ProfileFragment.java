@@ -1193,7 +1193,7 @@ public class ProfileFragment extends TabFragment
         }
         baseFragment.getWebView().setBackgroundColor(getResources().getColor(MineResourceIds.color.profile_web_background));
         String info = "";
-        // Visible web pages are told the theme through a JS call: 0 for day, 1 for night.
+        // Visible web pages are told the theme through a JS call: 0 for night, 1 for day.
         if (!nightMode) {
             info = "javascript: TouTiao.setDayMode(0)";
         } else {
@@ -1229,8 +1229,8 @@ public class ProfileFragment extends TabFragment
         AnalyticsLogger.addCallback(Callbacks.commentRepostDeleteCallback, this.tabStateListener);
         AnalyticsLogger.addCallback(Callbacks.forwardNumIncreasedCallback, this.pageStateListener);
 
-        // nightMode is true whenever the app is not in debug mode.
-        nightMode = ((!AppData.getInstance4().isDebugMode()));
+        // nightMode is true whenever the app is not in night mode.
+        nightMode = ((!AppData.getInstance4().isNightMode()));
         if (headerHelper != null)
             headerHelper.refreshTheme();
         if (statTracker != null)
