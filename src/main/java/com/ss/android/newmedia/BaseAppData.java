@@ -1461,6 +1461,7 @@ public abstract class BaseAppData extends MediaAppData implements AccountRefresh
         }
         // Records the night mode change and asks for the first-launch initialization to run again.
         this.changedSettingKeys.add("night_mode");
+        this.nightModeOn = flag;
         ThemeDialogs.setNightMode(flag);
         this.needsFirstLaunchInit = true;
     }

@@ -36,6 +36,8 @@ import com.ss.android.article.base.feature.model.CellRef;
 import com.ss.android.article.base.feature.video.IVideoController;
 import com.ss.android.article.common.view.ProgressView;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.article.share.dialog.ShareDialog;
+import com.ss.android.article.share.entity.ShareEntity2;
 import com.ss.android.comment.dialog.CommentInputDialog;
 import com.ss.android.common.res.DetailTextIds;
 import com.ss.android.downloadlib.AdDownloadManagerImpl;
@@ -225,6 +227,29 @@ public class ArticleDetailTest {
         ((View) wx.getParent()).performClick();
         LocalServer.idleUntil("the panel closed", () -> !panel.isShowing());
         assertEquals(detail.getString(R.string.weixin_not_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreMenuNightSwitchTurnsNightOnAndOff() throws Exception {
+        serve(1);
+        AppData app = AppData.getInstance();
+        try {
+            NewDetailActivity detail = openFromFeed("Story 1");
+            page(detail);
+            // the title bar's More opens the article's menu; its night switch (item 14) turns night on, then off again
+            detail.getTitleBar().findViewById(R.id.title_more).performClick();
+            ShareDialog menu = (ShareDialog) ShadowDialog.getLatestDialog();
+            ShareEntity2 night = new ShareEntity2();
+            night.itemId = 14;
+            menu.onItemClick(night, null, menu);
+            assertTrue(app.isNightModeOn());
+            // pages opened through the app's links are then asked for their night look
+            assertTrue(app.transformUrl("http://m.example/p").endsWith("tt_daymode=0"));
+            menu.onItemClick(night, null, menu);
+            assertFalse(app.isNightModeOn());
+        } finally {
+            app.setNightModeFlag(false);
+        }
     }
 
     @Test

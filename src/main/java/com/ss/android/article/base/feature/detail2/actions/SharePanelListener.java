@@ -57,9 +57,9 @@ public class SharePanelListener implements DetailView {
                     this.presenter.onDiggAction();
                     return true;
                 case 14:
-                    // The new night state is the inverse of isDebugMode. The dialog is resynced
+                    // The new night state is the inverse of isNightMode. The dialog is resynced
                     // and kept open so the theme change shows in place.
-                    boolean isDebugMode = !this.presenter.appSettings.isDebugMode();
+                    boolean isDebugMode = !this.presenter.appSettings.isNightMode();
                     this.presenter.setNightMode(isDebugMode);
                     this.presenter.trackClick(isDebugMode ? "click_to_night" : "click_to_day");
                     if (shareDialog != null) {
