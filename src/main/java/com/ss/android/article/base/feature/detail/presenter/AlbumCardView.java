@@ -226,8 +226,8 @@ public class AlbumCardView {
         new Class[0], void.class)) {
       PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 7001,
           new Class[0], void.class);
-    } else if (this.nightMode != appData.isDebugMode()) {
-      this.nightMode = appData.isDebugMode();
+    } else if (this.nightMode != appData.isNightMode()) {
+      this.nightMode = appData.isNightMode();
       ThemeDrawables.applyThemedBackground(this.clickView, nightMode);
       if (data.groupId > 0) {
         this.titleView.setTextColor(resources.getColor(

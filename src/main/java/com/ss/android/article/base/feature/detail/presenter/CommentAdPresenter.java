@@ -157,8 +157,8 @@ public class CommentAdPresenter {
     private void updateNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6907, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6907, new Class[0], Void.TYPE);
-        } else if (this.nightMode != appConfig.isDebugMode()) {
-            this.nightMode = appConfig.isDebugMode();
+        } else if (this.nightMode != appConfig.isNightMode()) {
+            this.nightMode = appConfig.isNightMode();
             applyTheme();
         }
     }

@@ -317,10 +317,10 @@ public class RelatedItemHolder extends ImpressionRecord
             if (textStyle == 2) {
                 return;
             }
-            if (nightMode == appSettings.isDebugMode()) {
+            if (nightMode == appSettings.isNightMode()) {
                 return;
             }
-            nightMode = appSettings.isDebugMode();
+            nightMode = appSettings.isNightMode();
             boolean night = nightMode;
             ThemeDrawables.applyThemedBackground(clickTarget, night);
             if (article.mReadTimestamp > 0) {

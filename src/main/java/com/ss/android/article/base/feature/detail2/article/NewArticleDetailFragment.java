@@ -1230,7 +1230,7 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
         // The order matters: the article is bound first, then night mode and scroll state are
         // applied, and reloadContent runs last because it reads the bound state.
         bindArticle(bottomBar, article, groupId, adId, false);
-        applyNightMode(bottomBar, appData.isDebugMode());
+        applyNightMode(bottomBar, appData.isNightMode());
         updateScrollOverState(bottomBar, article);
         reloadContent();
         updateToolbarVisibility();

@@ -124,7 +124,7 @@ public class CommentItemView extends ImpressionRecord implements View.OnClickLis
         this.viewPool = viewPool;
         this.animationView = animationView;
         settings = AppData.getInstance4();
-        nightMode = settings.isDebugMode();
+        nightMode = settings.isNightMode();
         colorFilter = CommonUtils.getGrayFilter();
         httpUtil = new HttpHelper();
         imageHelper = new BitmapUtils(context);

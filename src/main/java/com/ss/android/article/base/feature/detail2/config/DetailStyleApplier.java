@@ -29,7 +29,7 @@ public class DetailStyleApplier {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), view}, null, changeQuickRedirect, true, 7772, new Class[]{Integer.TYPE, View.class}, Void.TYPE);
         } else if (view == null) {
         } else {
-            boolean isDebugMode = AppData.getInstance().isDebugMode();
+            boolean isDebugMode = AppData.getInstance().isNightMode();
             StateListDrawable stateListDrawable = null;
             // Only type 9 has a drawable; any other type leaves the background as it is.
             switch (i) {
@@ -51,7 +51,7 @@ public class DetailStyleApplier {
             // A single space counts as empty, so types other than 1 skip the parse and go straight
             // to the fallback color.
             String colorString = " ";
-            boolean isDebugMode = AppData.getInstance().isDebugMode();
+            boolean isDebugMode = AppData.getInstance().isNightMode();
             switch (type) {
                 case 1:
                     colorString = DetailStyleConfig.getDetailBackgroundColor(isDebugMode);
@@ -156,7 +156,7 @@ public class DetailStyleApplier {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), textView, colorStateList}, null, changeQuickRedirect, true, 7771, new Class[]{Integer.TYPE, TextView.class, ColorStateList.class}, Void.TYPE);
         } else if (textView == null) {
         } else {
-            boolean isDebugMode = AppData.getInstance().isDebugMode();
+            boolean isDebugMode = AppData.getInstance().isNightMode();
             ColorStateList configuredColors = null;
             // Only type 8 has a configured color list; every other type gets the caller's list.
             switch (type) {
@@ -200,7 +200,7 @@ public class DetailStyleApplier {
             // Unlike setBackgroundColorByType there is no fallback; an unmatched type or a bad
             // color string leaves the background unchanged.
             String colorString = " ";
-            boolean isDebugMode = AppData.getInstance().isDebugMode();
+            boolean isDebugMode = AppData.getInstance().isNightMode();
             switch (type) {
                 case 1:
                     colorString = DetailStyleConfig.getDetailBackgroundColor(isDebugMode);
@@ -221,7 +221,7 @@ public class DetailStyleApplier {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), textView}, null, changeQuickRedirect, true, 7769, new Class[]{Integer.TYPE, TextView.class}, Void.TYPE);
         } else if (textView == null) {
         } else {
-            boolean isDebugMode = AppData.getInstance().isDebugMode();
+            boolean isDebugMode = AppData.getInstance().isNightMode();
             String colorString = " ";
             switch (type) {
                 case 2:
@@ -253,7 +253,7 @@ public class DetailStyleApplier {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), textView, Integer.valueOf(fallbackColor)}, null, changeQuickRedirect, true, 7770, new Class[]{Integer.TYPE, TextView.class, Integer.TYPE}, Void.TYPE);
         } else if (textView == null) {
         } else {
-            boolean isDebugMode = AppData.getInstance().isDebugMode();
+            boolean isDebugMode = AppData.getInstance().isNightMode();
             String colorString = " ";
             switch (type) {
                 case 2:

@@ -133,8 +133,8 @@ public class DetailStyleConfig {
         if (backgroundView == null) {
             ret = false;
         } else {
-            // The night flag is taken from isDebugMode as written.
-            boolean isNight = AppData.getInstance().isDebugMode();
+            // The night flag is taken from isNightMode.
+            boolean isNight = AppData.getInstance().isNightMode();
             // The background is created twice: once for the null test and once to set it.
             if (FeedCellStyleConfig.createCellBackground(isNight) != null) {
                 backgroundView.setBackgroundDrawable(FeedCellStyleConfig.createCellBackground(isNight));

@@ -1074,7 +1074,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             context = getContext();
             resources = context.getResources();
             accountManager = SpipeData.getInstance();
-            commentsLoaded = app.isDebugMode();
+            commentsLoaded = app.isNightMode();
             autoPlay = true;
             feedHelper = ArticleDBHelper.getInstance(getContext());
             historyStack = new Stack<>();
@@ -1689,7 +1689,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect6, false, 8327, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect6, false, 8327, new Class[0], Void.TYPE);
         } else if (isActive()) {
-            boolean isDebugMode = this.app.isDebugMode();
+            boolean isDebugMode = this.app.isNightMode();
             // Themed views are redrawn only when the mode differs from the one last applied, and
             // commentsLoaded holds that last mode. Repeated calls with the same mode do nothing.
             if (isDebugMode != this.commentsLoaded) {
@@ -2074,7 +2074,7 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
             updateDisplayForMode();
         }
 
-        final boolean isDebug = app.isDebugMode();
+        final boolean isDebug = app.isNightMode();
         updateTheme(holder, isDebug);
         updateBottomBarVisibility();
     }
@@ -5132,8 +5132,8 @@ public class VideoDetailFragment extends VideoBaseFragment implements WeakHandle
         this.commentPresenter.initViews();
         this.extraCallback = new ShareController(getContext(), this, this.app, false);
         this.dialogHelper = new TimeFormatter(getContext());
-        boolean isDebugMode = this.app.isDebugMode();
-        // The background colour id depends on the debug-mode flag passed to the theme resolver.
+        boolean isDebugMode = this.app.isNightMode();
+        // The background colour id depends on the night-mode flag passed to the theme resolver.
         this.rootView.setBackgroundResource(ThemeResources.resolveColorId(R.color.detail_background, isDebugMode));
         this.videoContainer = (FrameLayout) findView(R.id.video_container);
         this.swipeLayout = (SwipeOverlayFrameLayout) findView(R.id.swipe_overlay);

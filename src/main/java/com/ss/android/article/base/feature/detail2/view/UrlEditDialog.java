@@ -87,9 +87,9 @@ public class UrlEditDialog {
         etInput.selectAll();
         etInput.setSelection(content.length());
 
-        // The theme variant is chosen from isDebugMode, and every themed resource below is
+        // The theme variant is chosen from isNightMode, and every themed resource below is
         // resolved with this same flag.
-        boolean bNight = appConfig.isDebugMode();
+        boolean bNight = appConfig.isNightMode();
         v.setBackgroundResource(ThemeResources.resolveColorId(DetailStringIds.urlEditBackground, bNight));
         ViewUtils.setViewBackground(divider, ThemeResources.resolveColorId(DetailStringIds.urlEditDividerBackground, bNight));
         etInput.setTextColor(activity.getResources().getColor(ThemeResources.resolveColorId(ResColor.urlEditText, bNight)));

@@ -57,7 +57,7 @@ public class DeleteView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8812, new Class[0], Void.TYPE);
             return;
         }
-        boolean isDebug = AppData.getInstance().isDebugMode();
+        boolean isDebug = AppData.getInstance().isNightMode();
         setBackgroundResource(ThemeResources.resolveColorId(ResColor.delete_view_bg,isDebug));
         textView.setTextColor(getContext().getResources().getColor(ThemeResources.resolveColorId(ResColor.delete_text_color, isDebug)));
     }

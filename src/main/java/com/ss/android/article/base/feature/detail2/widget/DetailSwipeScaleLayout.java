@@ -414,7 +414,7 @@ public class DetailSwipeScaleLayout extends FrameLayout {
       // drawn.
       if (!this.isLocked && scrollTarget != null && !this.isHorizontalSwipe && imageInfo != null && this.downRawX != 0) {
         int maskAlpha;
-        if (AppData.getInstance4().isDebugMode()) {
+        if (AppData.getInstance4().isNightMode()) {
           this.backgroundPaint.setColor(Color.parseColor("#252525"));
         } else {
           this.backgroundPaint.setColor(Color.WHITE);

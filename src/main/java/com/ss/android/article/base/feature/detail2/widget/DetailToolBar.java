@@ -256,9 +256,9 @@ public class DetailToolBar extends LinearLayout {
     }
 
     public void refreshTheme() {
-        // The night flag here comes from isDebugMode, and every themed resource below is resolved
+        // The night flag here comes from isNightMode, and every themed resource below is resolved
         // with it.
-        boolean isNightTheme = AppData.getInstance4().isDebugMode();
+        boolean isNightTheme = AppData.getInstance4().isNightMode();
         ViewUtils.setViewBackgroundWithPadding(this, ThemeResources.resolveColorId(DetailStringIds.tool_bar_background, isNightTheme));
         ViewUtils.setViewBackgroundWithPadding(countText, ThemeResources.resolveColorId(DetailStringIds.digg_count_background, isNightTheme));
         countText.setTextColor(getContext().getResources().getColor(ThemeResources.resolveColorId(ResColor.digg_count_text_color, isNightTheme)));
@@ -270,7 +270,7 @@ public class DetailToolBar extends LinearLayout {
     }
 
     public void updateFavorCount(int unfavorResId, int favorResId) {
-        favorButton.setImageIds(unfavorResId, favorResId, AppData.getInstance4().isDebugMode());
+        favorButton.setImageIds(unfavorResId, favorResId, AppData.getInstance4().isNightMode());
     }
 
     public void setFavorIconSelected(boolean selected) {

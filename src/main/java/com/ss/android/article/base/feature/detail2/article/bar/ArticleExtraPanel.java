@@ -988,7 +988,7 @@ public class ArticleExtraPanel {
             return;
         }
         // One flag is read here and handed to every themed view below.
-        boolean node = appSettings.isDebugMode();
+        boolean node = appSettings.isNightMode();
         if (textView != null) {
             textView.setTextColor(activity.getResources().getColor(ResColor.detail_text_theme));
         }

@@ -419,7 +419,7 @@ public class DataLoader {
         this.dataCallback = dataCallback;
         // Keeps the starting theme state so onThemeChanged can skip work when the state has not
         // changed.
-        this.themeIsNight = this.appConfig.isDebugMode();
+        this.themeIsNight = this.appConfig.isNightMode();
         this.titleView = (TextView) parentLayout.findViewById(ResId.alert_title);
         this.refreshLayout = (RelativeLayout) parentLayout.findViewById(ResId.large_image_layout);
         this.refreshImage = (ImageView) parentLayout.findViewById(ResId.large_image);
@@ -644,7 +644,7 @@ public class DataLoader {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8619, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8619, new Class[0], Void.TYPE);
         } else {
-            boolean isNight = this.appConfig.isDebugMode();
+            boolean isNight = this.appConfig.isNightMode();
             if (this.titleView != null) {
                 this.titleView.setTextColor(this.activity.getResources().getColor(ResColor.alert_title_text));
             }
@@ -1051,7 +1051,7 @@ public class DataLoader {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8618, new Class[0], Void.TYPE);
         } else {
             Resources resources = this.activity.getResources();
-            boolean isNight = this.appConfig.isDebugMode();
+            boolean isNight = this.appConfig.isNightMode();
             if (this.themeIsNight != isNight) {
                 this.themeIsNight = isNight;
                 int backgroundColorId = ThemeResources.resolveColorId(ResColor.detail_background, isNight);

@@ -97,7 +97,7 @@ public class RelatedArticleViewHolder {
         this.mAppConfig = AppData.getInstance4();
         // The night-mode flag is seeded from the config here, so applyNightMode only restyles once
         // the config value later differs from this one.
-        this.mNightMode = this.mAppConfig.isDebugMode();
+        this.mNightMode = this.mAppConfig.isNightMode();
         this.mResources = context.getResources();
         this.mCoverWidth = coverWidth;
         this.mCoverHeight = coverHeight;
@@ -426,8 +426,8 @@ public class RelatedArticleViewHolder {
     public void applyNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8507, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8507, new Class[0], Void.TYPE);
-        } else if (this.mNightMode != this.mAppConfig.isDebugMode()) {
-            this.mNightMode = this.mAppConfig.isDebugMode();
+        } else if (this.mNightMode != this.mAppConfig.isNightMode()) {
+            this.mNightMode = this.mAppConfig.isNightMode();
             boolean nightMode = this.mNightMode;
             ThemeDrawables.applyThemedBackground(this.mRootLayout, nightMode);
             if (this.mInfo.feedItem.mReadTimestamp > 0) {

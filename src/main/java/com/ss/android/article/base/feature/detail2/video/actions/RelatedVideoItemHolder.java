@@ -128,7 +128,7 @@ public class RelatedVideoItemHolder {
 		this.appData = AppData.getInstance();
 		// nightMode starts from the current app setting, so applyTheme only acts after that
 		// setting changes.
-		nightMode = appData.isDebugMode();
+		nightMode = appData.isNightMode();
 		this.resources = context.getResources();
 		this.imageWidth = imageWidth;
 		this.imageHeight = imageHeight;
@@ -787,8 +787,8 @@ public class RelatedVideoItemHolder {
         // Restyling only happens when the mode has changed since the last call. The constructor
         // already takes the current mode, so the first bind restyles nothing unless the mode
         // changed in between.
-        if (nightMode != appData.isDebugMode()) {
-            nightMode = appData.isDebugMode();
+        if (nightMode != appData.isNightMode()) {
+            nightMode = appData.isNightMode();
             boolean nightMode = this.nightMode;
             ThemeDrawables.applyThemedBackground(rootLayout, nightMode);
             if (article.mReadTimestamp > 0) {

@@ -164,7 +164,7 @@ public class VideoAdHolder {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8491, new Class[0], Void.TYPE);
       return;
     }
-    boolean mode = AppData.getInstance4().isDebugMode();
+    boolean mode = AppData.getInstance4().isNightMode();
     // The last applied mode is cached so that repeated binds don't reload the same background and
     // color.
     if (this.nightMode != mode) {

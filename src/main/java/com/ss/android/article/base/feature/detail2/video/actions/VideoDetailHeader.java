@@ -428,9 +428,9 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
         UserActionManager.getInstance(context).addListener(this);
         this.context = context;
         appSettings = AppData.getInstance();
-        // The night-mode flag comes from isDebugMode. onNightModeChanged compares against this
+        // The night-mode flag comes from isNightMode. onNightModeChanged compares against this
         // value to decide whether to restyle.
-        nightMode = appSettings.isDebugMode();
+        nightMode = appSettings.isNightMode();
         this.imageLoader = imageLoader;
         this.imageHelper = avatarLoader;
         this.feedbackHelper = feedbackHelper;
@@ -846,7 +846,7 @@ public class VideoDetailHeader implements UserActionManager.ActionListener, Subs
             return;
         }
 
-        boolean nm = appSettings.isDebugMode();
+        boolean nm = appSettings.isNightMode();
         if (nightMode != nm) {
             nightMode = nm;
             int dividerColor = ThemeResources.getColor(context, ResColor.divider, nm);

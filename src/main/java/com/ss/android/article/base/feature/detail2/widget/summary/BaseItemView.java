@@ -47,9 +47,9 @@ public abstract class BaseItemView extends RelativeLayout {
             return;
         }
 
-        // The initial background uses the debug-mode flag as the night flag; setNightMode later
-        // replaces it with the real mode.
-        this.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.color_froyo_bg, AppData.getInstance().isDebugMode()));
+        // The initial background uses the app's night mode; setNightMode later replaces it with
+        // the mode it is given.
+        this.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.color_froyo_bg, AppData.getInstance().isNightMode()));
         // Half a dip converted to pixels and truncated to int, so on a density of 1.0 this becomes
         // 0 and no border shows.
         int lineWidth = (int) ViewUtils.dip2Px(this.getContext(), 0.5F);

@@ -46,9 +46,8 @@ public class TitleBarView extends LinearLayout {
         // all sides.
         int padding = (int) ViewUtils.dip2Px(this.getContext(), 5.0F);
         this.setPadding(padding, padding, padding, padding);
-        // The initial background uses the debug-mode flag as the night flag until setNightMode is
-        // called.
-        this.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.color_froyo_bg, AppData.getInstance().isDebugMode()));
+        // The initial background uses the app's night mode until setNightMode is called.
+        this.setBackgroundResource(ThemeResources.resolveColorId(R.drawable.color_froyo_bg, AppData.getInstance().isNightMode()));
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.setOrientation(LinearLayout.HORIZONTAL);
     }
