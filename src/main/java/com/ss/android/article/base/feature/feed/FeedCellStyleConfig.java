@@ -36,8 +36,8 @@ public class FeedCellStyleConfig {
 
     /**
      * Builds the cell background only when exactly 4 colors were parsed, and returns null
-     * otherwise. Indices 0 and 1 are the normal colors, and 2 and 3 are the state colors, for the
-     * two debug modes.
+     * otherwise. Indices 0 and 1 are the normal colors, and 2 and 3 are the state colors, for day and
+     * night.
      */
     public static StateListDrawable createCellBackground(boolean debugMode) {
         if(PatchProxy.isSupport(new Object[]{new Byte((byte)(debugMode?1:0))}, (Object)null, changeRedirect, true, 9175, new Class[]{Boolean.TYPE}, StateListDrawable.class)) {
@@ -99,7 +99,7 @@ public class FeedCellStyleConfig {
         if(PatchProxy.isSupport(new Object[]{view}, (Object)null, changeRedirect, true, 9170, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, (Object)null, changeRedirect, true, 9170, new Class[]{View.class}, Void.TYPE);
         } else if(view != null) {
-            StateListDrawable drawable = createCellBackground(AppData.getInstance4().isDebugMode());
+            StateListDrawable drawable = createCellBackground(AppData.getInstance4().isNightMode());
             // The state-list background is applied only below API 21. From API 21 on, the
             // plain-color methods handle backgrounds.
             if(drawable != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -118,7 +118,7 @@ public class FeedCellStyleConfig {
             PatchProxy.accessDispatch(new Object[]{view, new Integer(defaultColor)}, (Object)null, changeRedirect, true, 9172, new Class[]{View.class, Integer.TYPE}, Void.TYPE);
         } else if(view != null) {
             if(cellBackgroundColors != null && cellBackgroundColors.length == 4) {
-                boolean debugMode = AppData.getInstance4().isDebugMode();
+                boolean debugMode = AppData.getInstance4().isNightMode();
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cellBackgroundColors != null && cellBackgroundColors.length == 4) {
                     setBackgroundKeepPadding(view, debugMode?cellBackgroundColors[1]:cellBackgroundColors[0]);
                 }
@@ -163,7 +163,7 @@ public class FeedCellStyleConfig {
         if(PatchProxy.isSupport(new Object[]{textView, defaultColors}, (Object)null, changeRedirect, true, 9168, new Class[]{TextView.class, ColorStateList.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{textView, defaultColors}, (Object)null, changeRedirect, true, 9168, new Class[]{TextView.class, ColorStateList.class}, Void.TYPE);
         } else if(textView != null) {
-            ColorStateList themeColors = createTextColorList(AppData.getInstance4().isDebugMode());
+            ColorStateList themeColors = createTextColorList(AppData.getInstance4().isNightMode());
             if(themeColors != null) {
                 textView.setTextColor(themeColors);
             } else if(defaultColors != null) {
@@ -191,7 +191,7 @@ public class FeedCellStyleConfig {
             if(colors != null && colors.length == 4) {
                 if(debugMode) {
                     // The disabled state comes first, so it wins over the empty catch-all state.
-                    // Debug mode uses indices 3 and 2, and normal mode uses 1 and 0.
+                    // Night mode uses indices 3 and 2, and normal mode uses 1 and 0.
                     int[] stateColors = new int[]{colors[3], colors[2]};
                     int[][] states = new int[][]{{-16842910}, new int[0]};
                     colorList = new ColorStateList(states, stateColors);
@@ -219,7 +219,7 @@ public class FeedCellStyleConfig {
         if(PatchProxy.isSupport(new Object[]{view}, (Object)null, changeRedirect, true, 9171, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, (Object)null, changeRedirect, true, 9171, new Class[]{View.class}, Void.TYPE);
         } else if(view != null) {
-            boolean debugMode = AppData.getInstance4().isDebugMode();
+            boolean debugMode = AppData.getInstance4().isNightMode();
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cellBackgroundColors != null && cellBackgroundColors.length == 4) {
                 setBackgroundKeepPadding(view, debugMode?cellBackgroundColors[1]:cellBackgroundColors[0]);
             }

@@ -47,40 +47,40 @@ public class FeedUtils {
 		switch(reasonStyle)
 		{
 			case 1:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle1,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle1,AppData.getInstance4().isNightMode());
 				break;
 			case 2:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle2,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle2,AppData.getInstance4().isNightMode());
 				break;
 			case 3:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle3,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle3,AppData.getInstance4().isNightMode());
 				break;
 			case 4:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle4,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle4,AppData.getInstance4().isNightMode());
 				break;
 			case 5:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle5,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle5,AppData.getInstance4().isNightMode());
 				break;
 			case 6:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle3,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle3,AppData.getInstance4().isNightMode());
 				break;
 			case 7:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle3,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle3,AppData.getInstance4().isNightMode());
 				break;
 			case 8:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle8,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle8,AppData.getInstance4().isNightMode());
 				break;
 			case 10:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle1,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle1,AppData.getInstance4().isNightMode());
 				break;
 			case 11:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle1,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle1,AppData.getInstance4().isNightMode());
 				break;
 			case 12:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle1,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextForStyle1,AppData.getInstance4().isNightMode());
 				break;
 			default:
-				color = ThemeResources.getColor(context,AppResources.Color2.labelTextDefault,AppData.getInstance4().isDebugMode());
+				color = ThemeResources.getColor(context,AppResources.Color2.labelTextDefault,AppData.getInstance4().isNightMode());
 				break;
 		}
 		return color;
@@ -195,7 +195,7 @@ public class FeedUtils {
 					new Class[] { TextView.class, Integer.TYPE }, Void.TYPE);
 			return;
 		}
-		boolean isDebug = AppData.getInstance4().isDebugMode();
+		boolean isDebug = AppData.getInstance4().isNightMode();
 		// Reason 1 and any reason outside 2 to 6 keep the default background color.
 		int resId = AppResources.Color2.labelBackgroundDefault;
 		switch (reason)

@@ -498,7 +498,7 @@ public class InfoLayout extends ViewGroup {
         appSettings = AppData.getInstance4();
         // nightMode is read once at construction. Later changes are not picked up by an existing
         // view.
-        nightMode = appSettings.isDebugMode();
+        nightMode = appSettings.isNightMode();
 
         dislikeView = new ImageView(getContext());
         dislikeView.setImageResource(ThemeResources.resolveColorId(AppResources.Drawable2.dislike_icon, nightMode));

@@ -100,7 +100,7 @@ public class NewInfoLayout extends LinearLayout {
       setGravity(Gravity.CENTER_VERTICAL);
 
       appConfig = AppData.getInstance4();
-      // The row starts with day colors; updateNightMode reads isDebugMode and applies night colors
+      // The row starts with day colors; updateNightMode reads isNightMode and applies night colors
       // when it differs, so a row created in night mode is colored on first bind.
       nightMode = false;
 
@@ -142,8 +142,8 @@ public class NewInfoLayout extends LinearLayout {
       }
       // Colors are reapplied only when the mode differs from the cached one, so repeated binds in
       // the same mode cost nothing.
-      if (nightMode != appConfig.isDebugMode()) {
-         nightMode = appConfig.isDebugMode();
+      if (nightMode != appConfig.isNightMode()) {
+         nightMode = appConfig.isNightMode();
          avatarImage.setColorFilter(nightMode ? nightColorFilter : null);
          dislikeButton.setImageDrawable(ThemeResources.getDrawable(getContext(), AppResources.Drawable2.dislike_icon, nightMode));
          titleView.setTextColor(ThemeResources.getColor(getContext(), AppResources.Color2.info_primary_text, nightMode));
@@ -217,7 +217,7 @@ public class NewInfoLayout extends LinearLayout {
          // The trailing icon goes on the last of title and subtitle, and any icon on the title is
          // removed.
          if (feedInfo.flag4000) {
-            subtitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeResources.resolveColorId(AppResources.Drawable2.info_trailing_icon, appConfig.isDebugMode()), 0);
+            subtitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeResources.resolveColorId(AppResources.Drawable2.info_trailing_icon, appConfig.isNightMode()), 0);
             subtitleView.setCompoundDrawablePadding((int) ViewUtils.dpToPx(getContext(), 3));
             if (titleView.getVisibility() == VISIBLE) {
                titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -229,7 +229,7 @@ public class NewInfoLayout extends LinearLayout {
          // Without a subtitle, the trailing icon moves to the title, but only when the title is
          // showing.
          if (feedInfo.flag4000 && showPre && titleView.getVisibility() == VISIBLE) {
-            titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeResources.resolveColorId(AppResources.Drawable2.info_trailing_icon, appConfig.isDebugMode()), 0);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeResources.resolveColorId(AppResources.Drawable2.info_trailing_icon, appConfig.isNightMode()), 0);
             titleView.setCompoundDrawablePadding((int) ViewUtils.dpToPx(getContext(), 3));
          }
          firstDivider.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class NewInfoLayout extends LinearLayout {
          if (feedInfo.typeCode == 3) {
             sourceTextColor = ThemeResources.getColor(context,
                     AppResources.Color2.source_label_text,
-                    AppData.getInstance4().isDebugMode());
+                    AppData.getInstance4().isNightMode());
          }
          // The color picked from labelStyle is overwritten by the next line, so source text always
          // ends up in the secondary color.

@@ -559,7 +559,7 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
         }
         // Syncs nightMode and the grey filter again after applyNightMode. This also runs when the
         // value has not changed.
-        this.nightMode = this.appSettings.isDebugMode();
+        this.nightMode = this.appSettings.isNightMode();
         this.nightColorFilter = this.nightMode ? CommonUtils.getGrayFilter() : null;
     }
 
@@ -1684,8 +1684,8 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
     private void applyNightMode() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9694, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9694, new Class[0], Void.TYPE);
-        } else if (this.nightMode != this.appSettings.isDebugMode()) {
-            this.nightMode = this.appSettings.isDebugMode();
+        } else if (this.nightMode != this.appSettings.isNightMode()) {
+            this.nightMode = this.appSettings.isNightMode();
             // Created only when the first theme change happens in the process; later changes keep
             // the first colour.
             if (titleColorSpan == null) {
@@ -2080,10 +2080,10 @@ public class ArticleCellHolder extends ImpressionRecord implements FeedAdActionC
                     view.setLineSpacing(ViewUtils.dip2Px(context, 5.0f), 1.0f);
                     view.setMaxLines(3);
                     view.setEllipsize(TextUtils.TruncateAt.END);
-                    view.setTextColor(ThemeResources.getColorStateList(context, R.color.primary_text, AppData.getInstance4().isDebugMode()));
+                    view.setTextColor(ThemeResources.getColorStateList(context, R.color.primary_text, AppData.getInstance4().isNightMode()));
                     view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 } else {
-                    view.setTextColor(ThemeResources.getColorStateList(context, R.color.primary_text, AppData.getInstance4().isDebugMode()));
+                    view.setTextColor(ThemeResources.getColorStateList(context, R.color.primary_text, AppData.getInstance4().isNightMode()));
                 }
             }
             return view;

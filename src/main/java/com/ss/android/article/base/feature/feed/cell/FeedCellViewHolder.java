@@ -407,7 +407,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                     textView.getPaint().setFakeBoldText(false);
                 }
                 // adIntsA holds the title highlight ranges handed to buildColoredText.
-                textView.setText(buildColoredText(this.context, title, feedItem.titleHighlights, this.appSettings.isDebugMode()));
+                textView.setText(buildColoredText(this.context, title, feedItem.titleHighlights, this.appSettings.isNightMode()));
                 // The title is drawn enabled only while the item is unread. Any positive read
                 // timestamp shows the disabled (read) style.
                 textView.setEnabled(item.mReadTimestamp <= 0L);
@@ -533,7 +533,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
 
             if (this.actionHolder != null && this.actionHolder.diggRight != null) {
                 this.actionHolder.diggRight.setDiggAnimationView(diggAnimationView);
-                this.actionHolder.diggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isDebugMode());
+                this.actionHolder.diggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isNightMode());
             }
 
             if (diggLeft != null) {
@@ -541,7 +541,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             }
             if (diggRight != null) {
                 diggRight.setDiggAnimationView(diggAnimationView);
-                diggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isDebugMode());
+                diggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isNightMode());
             }
 
             if (bottomBarDiggLeft != null) {
@@ -549,7 +549,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             }
             if (bottomBarDiggRight != null) {
                 bottomBarDiggRight.setDiggAnimationView(diggAnimationView);
-                bottomBarDiggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isDebugMode());
+                bottomBarDiggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isNightMode());
             }
 
             if (shareDiggLeft != null) {
@@ -557,7 +557,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             }
             if (shareDiggRight != null) {
                 shareDiggRight.setDiggAnimationView(diggAnimationView);
-                shareDiggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isDebugMode());
+                shareDiggRight.setBuryResource(DrawableRes2.bury_pressed, DrawableRes2.bury_normal, appSettings.isNightMode());
             }
         }
     }
@@ -689,7 +689,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             }
 
             // likeHighlights colours parts of likeText with the comment name colour.
-            CharSequence commentText = buildHighlightText(context, item.likeText, item.likeHighlights, ColorRes2.comment_name_text, this.appSettings.isDebugMode());
+            CharSequence commentText = buildHighlightText(context, item.likeText, item.likeHighlights, ColorRes2.comment_name_text, this.appSettings.isNightMode());
             footerText.setText(commentText);
             footerContainer.setOnClickListener(this.likeLayoutClickListener);
         }
@@ -771,7 +771,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
             if (!StringUtils.isEmpty(subtitle)) {
                 inflateStatContainer();
                 textContainer.setVisibility(View.VISIBLE);
-                primaryText.setText(buildColoredText(context, subtitle, feedItem.abstractHighlights, this.appSettings.isDebugMode()));
+                primaryText.setText(buildColoredText(context, subtitle, feedItem.abstractHighlights, this.appSettings.isNightMode()));
                 // The abstract uses the same read/unread style as the title.
                 primaryText.setEnabled(item.mReadTimestamp <= 0L);
 
@@ -1016,7 +1016,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 // Font size is applied before measuring, so the line count matches the final text
                 // size.
                 applyFontSize();
-                mTitleView.setText(buildColoredText(this.context, title, feedItem.titleHighlights, this.appSettings.isDebugMode()));
+                mTitleView.setText(buildColoredText(this.context, title, feedItem.titleHighlights, this.appSettings.isNightMode()));
                 mTitleView.setEnabled(item.mReadTimestamp <= 0L);
                 mTitleView.requestLayout();
 
@@ -1720,7 +1720,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         ViewUtils.setViewVisibility(videoActionButton, View.GONE);
                         // A pinnable subtype 2 cell gets its duration background icon back when
                         // hidden.
-                        videoActionButton.setIcon(ThemeResources.getDrawable(this.context, DrawableRes2.video_duration_bg, this.appSettings.isDebugMode()), false);
+                        videoActionButton.setIcon(ThemeResources.getDrawable(this.context, DrawableRes2.video_duration_bg, this.appSettings.isNightMode()), false);
                     }
                 } else if (videoActionButton != null && videoActionButton.getVisibility() == View.VISIBLE) {
                     CharSequence text = videoActionButton.getText();
@@ -1750,7 +1750,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                         int pL = this.context.getResources().getDimensionPixelSize(DimenRes.comment_padding);
                         int pR = this.context.getResources().getDimensionPixelSize(DimenRes.comment_padding_bottom);
                         secondaryText.setPadding(pL, pL, pL, pR);
-                        secondaryText.setBackgroundResource(ThemeResources.getResId(DrawableRes2.video_comment_bg, this.appSettings.isDebugMode()));
+                        secondaryText.setBackgroundResource(ThemeResources.getResId(DrawableRes2.video_comment_bg, this.appSettings.isNightMode()));
                     }
                 }
             } else if (cellType2 == 0) {
@@ -3185,7 +3185,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 ViewUtils.setViewVisibility(secondaryText, View.GONE);
                 return;
             }
-            boolean isDebugMode = appSettings.isDebugMode();
+            boolean isDebugMode = appSettings.isNightMode();
             boolean hasCommentList = item.comments != null && !item.comments.isEmpty();
             boolean hasHotComment = item.comment != null;
             if (!hasCommentList && !hasHotComment) {

@@ -56,7 +56,7 @@ public class SourceLabelItem extends ImpressionRecord {
         // nightMode starts as the current setting, so the first updateTheme call skips the colour,
         // icon and background work.
         settings = AppData.getInstance4();
-        nightMode = settings.isDebugMode();
+        nightMode = settings.isNightMode();
     }
 
     /**
@@ -95,7 +95,7 @@ public class SourceLabelItem extends ImpressionRecord {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 9914, new Class[0], void.class);
             return;
         }
-        boolean is_night = settings.isDebugMode();
+        boolean is_night = settings.isNightMode();
         if (is_night != nightMode) {
             ColorStateList color = resources.getColorStateList(ThemeResources.resolveColorId(ColorRes.sourceLabelText, is_night));
             // The new mode is stored before the views are updated, so the getColor and getDrawable

@@ -1466,11 +1466,10 @@ public class FeedPresenter implements ItemView {
          this.thumbLoader = new ImageLoader(this.context, this.httpHelper, 16, 20, 2, this.cacheHelper, this.itemWidth, this.itemHeight);
          this.bigImageLoader = new ImageLoader(this.context, this.httpHelper, 4, 8, 2, this.cacheHelper, this.fullWidth, this.listWidth, R.drawable.large_image_placeholder);
          this.mediaImageLoader = new AvatarLoader(R.drawable.avatar_placeholder, this.httpHelper, this.cacheHelper, mediaAvatarSize * 2, false, mediaAvatarSize, true, 32, 4);
-         // The night mode flag of the avatar loaders comes from isDebugMode, not from a theme
-         // setting.
-         this.mediaImageLoader.setNightMode(this.appData.isDebugMode());
+         // The night mode flag of the avatar loaders comes from isNightMode.
+         this.mediaImageLoader.setNightMode(this.appData.isNightMode());
          this.avatarImageLoader = new AvatarLoader(R.drawable.avatar_placeholder, this.httpHelper, this.cacheHelper, avatarSize * 2, false, avatarSize, true, 16, 2);
-         this.avatarImageLoader.setNightMode(this.appData.isDebugMode());
+         this.avatarImageLoader.setNightMode(this.appData.isNightMode());
          int iconSize = this.resources.getDimensionPixelSize(R.dimen.source_icon_size);
          this.iconImageLoader = new AvatarLoader(R.drawable.icon_placeholder, this.httpHelper, this.cacheHelper, iconSize, false, iconSize, true);
          this.placeholderImageLoader = new AvatarLoader(R.drawable.avatar_placeholder, this.httpHelper, this.cacheHelper, avatarSize * 2, false, avatarSize, true, 16, 2);

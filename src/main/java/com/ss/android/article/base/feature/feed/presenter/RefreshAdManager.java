@@ -519,7 +519,7 @@ public class RefreshAdManager implements WeakHandler.MessageHandler, CategoryMan
             long currTime = System.currentTimeMillis();
             // This value is passed as the `isDayMode` argument and must equal the ad's `nightMode`
             // flag for the ad to match.
-            boolean isDayMode = this.settings.isDebugMode();
+            boolean isDayMode = this.settings.isNightMode();
             AdList ads = this.cachedAds;
             AdItem tmp = null;
             try {
