@@ -26,7 +26,7 @@ public class PlayModeClickListener implements View.OnClickListener {
         } else {
             // The background is picked from the current orientation before setFullScreen flips it,
             // so the colour matches the mode being left.
-            activity.backButton.setBackgroundResource(ThemeResources.resolveColorId(activity.isPortrait ? ResourceIds.color.playModeBackgroundPortrait : ResourceIds.color.playModeBackgroundLandscape, activity.appInstance.isDebugMode()));
+            activity.backButton.setBackgroundResource(ThemeResources.resolveColorId(activity.isPortrait ? ResourceIds.color.playModeBackgroundPortrait : ResourceIds.color.playModeBackgroundLandscape, activity.appInstance.isNightMode()));
             // Portrait asks for full screen and landscape asks to leave it, so every click
             // toggles.
             activity.setFullScreen(!activity.isPortrait);

@@ -260,7 +260,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         // container happens elsewhere.
         View layout = android.view.LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.media_layout, null, false);
         this.mediaLayout = new MediaViewLayout(context, layout, isFeed, flags);
-        this.mediaLayout.setTheme(AppData.getInstance4().isDebugMode());
+        this.mediaLayout.setTheme(AppData.getInstance4().isNightMode());
         // The controller registers itself as the layout's callback, so user actions on the layout
         // come back to this class.
         this.mediaLayout.setCallback(this);
@@ -3526,7 +3526,7 @@ public class VideoController implements WeakHandler.IHandler, IMediaCallback, IV
         mediaLayout.showMediaPlayer(this.containerView);
         mediaLayout.setTitle(item.title);
         mediaLayout.setBtnAdInfo(item.baseAd, this.contextRef);
-        mediaLayout.setTheme(AppData.getInstance4().isDebugMode());
+        mediaLayout.setTheme(AppData.getInstance4().isNightMode());
         // A negative start position (-1) is shown as 0 on the progress bar. The article's duration
         // is in seconds and is multiplied by 1000 for milliseconds.
         updateProgress(this.startPosition > 0 ? this.startPosition : 0, item.videoDuration * 1000);

@@ -596,7 +596,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
         // The view is inflated with no parent and not attached. Its root layout params only take
         // effect once the layout adds it somewhere.
         mediaLayout = new MediaViewLayout(context, android.view.LayoutInflater.from(context.getApplicationContext()).inflate(ResourceIds.layout.media_view_layout, null, false), playMode, flags);
-        mediaLayout.setTheme(AppData.getInstance().isDebugMode());
+        mediaLayout.setTheme(AppData.getInstance().isNightMode());
         mediaLayout.setCallback(this);
         mediaLayout.setSlide(AppData.getInstance().getAbSettings().isAikanDetailSlideEnable());
     }
@@ -3718,7 +3718,7 @@ public class TTVideoController implements WeakHandler.IHandler, IMediaCallback, 
             mediaLayout.showMediaPlayer(container);
             mediaLayout.setTitle(itemArticle.title);
             mediaLayout.setBtnAdInfo(itemArticle.baseAd, contextRef);
-            mediaLayout.setTheme(AppData.getInstance4().isDebugMode());
+            mediaLayout.setTheme(AppData.getInstance4().isNightMode());
             // videoDuration is in seconds, e.g. 95 becomes 95000 ms for the progress bar. duration
             // is then set to -1 until the player reports the real value.
             updateProgress(cachedPosition > 0 ? cachedPosition : 0,

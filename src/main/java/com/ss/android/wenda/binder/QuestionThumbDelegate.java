@@ -51,7 +51,7 @@ public class QuestionThumbDelegate extends ChildViewBinder implements View.OnCli
     }
 
     /**
-     * Applies the gray filter only in debug mode; otherwise the filter is cleared so a recycled
+     * Applies the gray filter only in night mode; otherwise the filter is cleared so a recycled
      * view does not keep the gray.
      */
     private void applyNightFilter(ImageView view) {
@@ -59,7 +59,7 @@ public class QuestionThumbDelegate extends ChildViewBinder implements View.OnCli
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 23926, new Class[]{ImageView.class}, void.class);
             return;
         }
-        if (AppData.getInstance().isDebugMode()) {
+        if (AppData.getInstance().isNightMode()) {
             view.setColorFilter(CommonUtils.getGrayFilter());
         } else {
             view.setColorFilter(null);

@@ -300,9 +300,9 @@ public class AdButtonLayout extends RelativeLayout {
         ViewUtils.setText(buttonText, adModel.buttonText2);
         ViewUtils.setViewVisibility(rootLayout, View.VISIBLE);
 
-        boolean isDebugMode = AppData.getInstance4().isDebugMode();
+        boolean isDebugMode = AppData.getInstance4().isNightMode();
         // The background is set only for detail style or card-style feed ads. It is themed by
-        // debug mode rather than by the highlight flag.
+        // night mode rather than by the highlight flag.
         if (!isFeedStyle() || adModel.uiType == 1) {
             rootLayout
                     .setBackgroundResource(ThemeResources.resolveColorId(AppResources.Drawable2.buttonBackground, isDebugMode));

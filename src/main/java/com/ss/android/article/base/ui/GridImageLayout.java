@@ -304,7 +304,7 @@ public class GridImageLayout extends ViewGroup {
     }
 
     /**
-     * Despite the method name, the night flag comes from settings.isDebugMode(). Work is done only
+     * The night flag comes from settings.isNightMode(). Work is done only
      * when that value changes, so repeated calls are cheap.
      */
     public void updateNightMode() {
@@ -312,7 +312,7 @@ public class GridImageLayout extends ViewGroup {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12394, new Class[0], Void.TYPE);
             return;
         }
-        boolean night = settings.isDebugMode();
+        boolean night = settings.isNightMode();
         if (night != nightMode) {
             nightMode = night;
             dividerPaint.setColor(ThemeResources.getColor(getContext(), dividerColorMode, nightMode));

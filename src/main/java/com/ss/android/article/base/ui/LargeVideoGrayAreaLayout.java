@@ -102,9 +102,9 @@ public class LargeVideoGrayAreaLayout extends RelativeLayout {
         actionButton.setOnClickListener(clickListener);
         titleView = (EllipsisTextView) findViewById(R.id.large_video_title_view);
         footerLayout = (RelativeLayout) findViewById(R.id.large_video_footer_layout);
-        // The initial night flag is read from the debug mode setting. setNightMode compares
+        // The initial night flag is read from the night mode setting. setNightMode compares
         // against it, so a matching value passed later repaints nothing.
-        nightMode = AppData.getInstance4().isDebugMode();
+        nightMode = AppData.getInstance4().isNightMode();
     }
 
     /**

@@ -442,7 +442,7 @@ public class RelatedItemHolder {
             return;
         }
         // The same setting is used as the night-mode flag in updateNightMode.
-        boolean nightTheme = appSettings.isDebugMode();
+        boolean nightTheme = appSettings.isNightMode();
         int imgHeight;
         boolean[] display = new boolean[3];
         imgHeight = calcImageHeight(item, false, display);
@@ -599,8 +599,8 @@ public class RelatedItemHolder {
 
         // Colors are reapplied only when the mode actually changes. item must already be bound,
         // since its read state is read here.
-        if (nightMode != appSettings.isDebugMode()) {
-            nightMode = appSettings.isDebugMode();
+        if (nightMode != appSettings.isNightMode()) {
+            nightMode = appSettings.isNightMode();
             boolean useNightMode = nightMode;
             ThemeDrawables.applyThemedBackground(clickView, useNightMode);
             if (item.mReadTimestamp > 0) {

@@ -231,7 +231,7 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 			int start = builder.length();
 			builder.append(albumInfo.showTag);
 			builder.setSpan(new AbsoluteSizeSpan((int)(titleView.getTextSize() - 5)), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(new ForegroundColorSpan(resources.getColor(ThemeResources.getThemeResId(R.color.album_title_text, appSettings.isDebugMode()))), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new ForegroundColorSpan(resources.getColor(ThemeResources.getThemeResId(R.color.album_title_text, appSettings.isNightMode()))), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		titleView.setText(builder, TextView.BufferType.SPANNABLE);
@@ -247,7 +247,7 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 			return;
 		}
 
-		boolean isNightModeToggled = appSettings.isDebugMode();
+		boolean isNightModeToggled = appSettings.isNightMode();
 		if (isNightModeToggled)
 		{
 			rootView.setBackgroundResource(ThemeResources.getThemeResId(R.color.album_background, isNightModeToggled));
@@ -421,7 +421,7 @@ public class VideoAlbumDialog extends BaseDialog implements IVideoFullscreen, Dr
 				}, this, patchRedirect, false, 12746, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
 			}
 
-			final boolean isNightModeToggled = appSettings.isDebugMode();
+			final boolean isNightModeToggled = appSettings.isNightMode();
 
 			final int count = albumItems.size();
 			// Returns null for out-of-range positions or null entries instead of throwing an

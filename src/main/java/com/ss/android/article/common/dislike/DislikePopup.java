@@ -20,8 +20,8 @@ import com.ss.android.common.event.EventLogger2;
 import com.ss.android.theme.ThemeResources;
 
 /**
- * Small popup with one reason text that acts as the confirm button; colors follow night mode from
- * the app's debug flag.
+ * Small popup with one reason text that acts as the confirm button; colors follow the app's night
+ * mode.
  */
 public class DislikePopup {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -41,7 +41,7 @@ public class DislikePopup {
       return; 
     context = paramContext;
     LayoutInflater layoutInflater = LayoutInflater.from(paramContext);
-    boolean debugMode = AppData.getInstance4().isDebugMode();
+    boolean debugMode = AppData.getInstance4().isNightMode();
     contentView = layoutInflater.inflate(AppResources.Layout2.dislikePopup, null);
     if (contentView == null)
       return; 

@@ -72,7 +72,7 @@ public class FilterDialog extends SafeDialog {
                              View.OnClickListener headerClickListener
                              ) {
             inflater = LayoutInflater.from(context);
-            nightMode = AppData.getInstance4().isDebugMode();
+            nightMode = AppData.getInstance4().isNightMode();
             resources = context.getResources();
             this.itemLayoutId = layoutId;
             this.itemClickListener = itemClickListener;

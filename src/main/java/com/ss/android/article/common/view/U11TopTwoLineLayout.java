@@ -300,7 +300,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
         setOrientation(LinearLayout.HORIZONTAL);
 
         mAppData = AppData.getInstance4();
-        mNightMode = mAppData.isDebugMode();
+        mNightMode = mAppData.isNightMode();
 
         mNameText = (TextView) findViewById(Id.u11_top_name);
         mNameText.getPaint().setFakeBoldText(true); // 加粗
@@ -591,7 +591,7 @@ public class U11TopTwoLineLayout extends LinearLayout implements WeakHandler.IHa
             return;
         }
 
-        mNightMode = mAppData.isDebugMode();
+        mNightMode = mAppData.isNightMode();
 
         mHeadImage.setColorFilter(mNightMode ? mGrayFilter : null);
         mHeadImage.setBackgroundDrawable(mContext.getResources().getDrawable(Drawable2.head_image_bg));

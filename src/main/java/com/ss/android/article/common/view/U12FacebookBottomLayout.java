@@ -99,7 +99,7 @@ public class U12FacebookBottomLayout extends LinearLayout implements U12BottomLa
             return;
         }
         // The flag read here decides whether the digg layout gets its night appearance.
-        boolean isDarkMode = AppData.getInstance4().isDebugMode();
+        boolean isDarkMode = AppData.getInstance4().isNightMode();
         diggLayout.applyNightMode(isDarkMode);
         // Colors and icons are read again from resources on each call so that a theme switch takes
         // effect. The other widgets are not touched here.

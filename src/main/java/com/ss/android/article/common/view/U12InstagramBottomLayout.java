@@ -97,7 +97,7 @@ public class U12InstagramBottomLayout extends FrameLayout implements U12BottomLa
             return;
         }
         // The flag read here decides whether the digg layout gets its night appearance.
-        boolean isDarkMode = AppData.getInstance4().isDebugMode();
+        boolean isDarkMode = AppData.getInstance4().isNightMode();
         diggLayout.applyNightMode(isDarkMode);
         // Colors and icons are reloaded from resources on each call so that a theme change is
         // picked up. The dislike button is left unchanged.

@@ -79,7 +79,7 @@ public class FoldAnswerListFragment extends BaseListFragment
     private DetailTitleBar titleBar;
     private SwipeOverlayFrameLayout swipeLayout;
     /**
-     * Holds the value read from AppData.isDebugMode when the view was built. onResume compares
+     * Holds the value read from AppData.isNightMode when the view was built. onResume compares
      * against it to decide whether colors must be reapplied.
      */
     private boolean nightMode = false;
@@ -469,7 +469,7 @@ public class FoldAnswerListFragment extends BaseListFragment
         AnalyticsLogger.addCallback(BaseAppData.diggBuryChangeType, diggCallback);
         // Records the mode at view creation so that onResume only reapplies the theme on a real
         // change.
-        nightMode = AppData.getInstance4().isDebugMode();
+        nightMode = AppData.getInstance4().isNightMode();
     }
 
     @Override
@@ -481,8 +481,8 @@ public class FoldAnswerListFragment extends BaseListFragment
         super.onResume();
         // Colors are reapplied only when the flag differs. This avoids resetting the adapter on
         // every resume.
-        if (nightMode != AppData.getInstance4().isDebugMode()) {
-            nightMode = AppData.getInstance4().isDebugMode();
+        if (nightMode != AppData.getInstance4().isNightMode()) {
+            nightMode = AppData.getInstance4().isNightMode();
             applyTheme();
         }
     }

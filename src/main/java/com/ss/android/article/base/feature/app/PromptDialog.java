@@ -51,9 +51,9 @@ public class PromptDialog extends Dialog implements View.OnTouchListener {
             this.cancelButton = (TextView) findViewById(AppResources.Id.cancelLabel);
             this.confirmButton = (TextView) findViewById(AppResources.Id.confirmLabel);
             this.cancelButton.setOnClickListener(new PromptCancelListener(this));
-            // This value comes from isDebugMode but drives the night styling. It halves the icon
+            // This value comes from isNightMode and drives the night styling. It halves the icon
             // alpha and picks themed text colours. Both branches use the same background drawable.
-            boolean isNightMode = AppData.getInstance4().isDebugMode();
+            boolean isNightMode = AppData.getInstance4().isNightMode();
             this.rootLayout.setBackgroundResource(isNightMode ? AppResources.Drawable2.dialogBackground : AppResources.Drawable2.dialogBackground);
             this.iconView.setAlpha(isNightMode ? 0.5F : 1.0F);
             this.titleView.setTextColor(ThemeResources.getColor(this.context, AppResources.Color2.titleText, isNightMode));

@@ -217,9 +217,9 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.RecyclerL
         if (holder == null) {
             return;
         }
-        // The night flag comes from isDebugMode; only the avatar and count color use it, the other
+        // The night flag comes from isNightMode; only the avatar and count color use it, the other
         // colors are set from fixed resources.
-        boolean isNightMode = appSettings.isDebugMode();
+        boolean isNightMode = appSettings.isNightMode();
         holder.avatarView.applyNightMode(isNightMode);
         holder.badgeView.setImageDrawable(resources.getDrawable(AppResources.Drawable2.badge_icon));
         if (displayMode == 4) {

@@ -161,7 +161,7 @@ public class LinkSpan extends ClickableSpan {
         if (PatchProxy.isSupport(new Object[]{context, action, listener}, null, changeQuickRedirect, true, 13002, new Class[]{Context.class, LinkAction.class, LinkActionListener.class}, SpannableString.class)) {
             return (SpannableString) PatchProxy.accessDispatch(new Object[]{context, action, listener}, null, changeQuickRedirect, true, 13002, new Class[]{Context.class, LinkAction.class, LinkActionListener.class}, SpannableString.class);
         }
-        boolean nightMode = AppData.getInstance4().isDebugMode();
+        boolean nightMode = AppData.getInstance4().isNightMode();
         int color = context.getResources().getColor(ThemeResources.resolveColorId(AppResources.color.linkText, nightMode));
         PaddedDrawableSpan drawable = new PaddedDrawableSpan(context, ThemeResources.resolveColorId(AppResources.drawable.linkSeparator, nightMode));
         // The "|" is only a placeholder that the drawable span covers.
@@ -177,7 +177,7 @@ public class LinkSpan extends ClickableSpan {
         if (PatchProxy.isSupport(new Object[]{context, action, text, listener}, null, changeQuickRedirect, true, 13003, new Class[]{Context.class, LinkAction.class, String.class, LinkActionListener.class}, SpannableString.class)) {
             return (SpannableString) PatchProxy.accessDispatch(new Object[]{context, action, text, listener}, null, changeQuickRedirect, true, 13003, new Class[]{Context.class, LinkAction.class, String.class, LinkActionListener.class}, SpannableString.class);
         }
-        boolean nightMode = AppData.getInstance4().isDebugMode();
+        boolean nightMode = AppData.getInstance4().isNightMode();
         int color = context.getResources().getColor(ThemeResources.resolveColorId(AppResources.color.linkText, nightMode));
         SpannableString span = new SpannableString(text);
         span.setSpan(new LinkSpan(listener, action, color), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

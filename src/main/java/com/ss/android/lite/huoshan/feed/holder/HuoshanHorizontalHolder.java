@@ -61,10 +61,10 @@ public class HuoshanHorizontalHolder extends BaseHuoshanHolder implements View.O
 			PatchProxy.accessDispatch(new Object[0], this, patchRedirect23, false, 17049, new Class[0], Void.TYPE);
 			return;
 		}
-		boolean isDebug = AppData.getInstance().isDebugMode();
+		boolean isDebug = AppData.getInstance().isNightMode();
 		contentLayout.setBackgroundColor(context.getResources().getColor(Resources2.Misc.cardBackground));
 		if (isDebug) {
-			// Debug mode shows the card half transparent and the cover grayed.
+			// Night mode shows the card half transparent and the cover grayed.
 			contentLayout.setAlpha(0.5F);
 		} else {
 			contentLayout.setAlpha(1.0F);

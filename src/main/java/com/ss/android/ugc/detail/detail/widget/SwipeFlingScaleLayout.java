@@ -454,7 +454,7 @@ public class SwipeFlingScaleLayout extends FrameLayout {
             // downRawX of 0 means no touch has been seen yet, so the backdrop is skipped before
             // the first gesture.
             if(!this.suppressShadow && this.contentParent != null && !this.horizontalSwipe && this.imageInfo != null && this.downRawX != 0) {
-                if(AppData.getInstance4().isDebugMode()) {
+                if(AppData.getInstance4().isNightMode()) {
                     this.backgroundPaint.setColor(Color.parseColor("#252525"));
                 } else {
                     this.backgroundPaint.setColor(-1);

@@ -361,8 +361,8 @@ public class EntryGroupListActivity extends SwipeBackActivity implements Subscri
 				return;
 			}
 			final AppData data = AppData.getInstance4();
-			// The theme variant is chosen from isDebugMode, not from the activity's night setting.
-			boolean isNight = data.isDebugMode();
+			// The theme variant is chosen from the app's night mode.
+			boolean isNight = data.isNightMode();
 			holder.background.setBackgroundResource(ThemeResources.resolveColorId(AppResources.Drawable2.groupItemBackground, isNight));
 			Context context = holder.background.getContext();
 			holder.title.setTextColor(context.getResources().getColorStateList(ThemeResources.resolveColorId(AppResources.Color2.groupItemText, isNight)));

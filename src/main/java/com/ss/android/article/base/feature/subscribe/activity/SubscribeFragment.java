@@ -316,9 +316,9 @@ public class SubscribeFragment extends BaseFragment implements CategoryPage,Subs
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11122, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11122, new Class[0], Void.TYPE);
         } else if (isViewValid()) {
-            // The night flag comes from app.isDebugMode(). Theme work and the adapter redraw
+            // The night flag comes from app.isNightMode(). Theme work and the adapter redraw
             // happen only when it differs from the last applied value, which starts as false.
-            boolean night = app.isDebugMode();
+            boolean night = app.isNightMode();
             if (nightMode != night) {
                 nightMode = night;
                 applyTheme(getResources(), night);
@@ -694,7 +694,7 @@ public class SubscribeFragment extends BaseFragment implements CategoryPage,Subs
             if (holder == null) {
                 return;
             }
-            boolean night = AppData.getInstance4().isDebugMode();
+            boolean night = AppData.getInstance4().isNightMode();
             // The holder caches its last applied theme, and null means it has never been themed.
             // Colors are re-applied only when the theme differs, so rebinding a recycled row in
             // the same mode skips all the resource lookups.

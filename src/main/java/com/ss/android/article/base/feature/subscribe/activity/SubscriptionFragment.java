@@ -373,8 +373,8 @@ public class SubscriptionFragment extends BaseFragment implements UserActionMana
                 // its height.
                 holder1.description.setText(StringUtils.isEmpty(e.mDescription)?" ":e.mDescription);
                 holder1.subscribeButton.bindEntry(e);
-                // The isDebugMode flag decides night mode for the row background and theme.
-                boolean isNight = AppData.getInstance4().isDebugMode();
+                // The night mode flag decides the row background and theme.
+                boolean isNight = AppData.getInstance4().isNightMode();
                 anchorView.setBackgroundResource(ThemeResources.resolveColorId(AppResources.Drawable2.entry_item_background, isNight));
                 this.applyTheme(holder1, isNight);
                 return anchorView;

@@ -760,9 +760,9 @@ public class UpdateDetailFragment extends BaseFragment implements WeakHandler.Me
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11308, new Class[0], Void.TYPE);
             return;
         }
-        // The local flag named nightMode is read from isDebugMode. The theme is reapplied only
+        // The local flag named nightMode is read from isNightMode. The theme is reapplied only
         // when it or the font setting changes.
-        boolean nightMode = AppData.getInstance().isDebugMode();
+        boolean nightMode = AppData.getInstance().isNightMode();
         int settingsMode = AppData.getInstance().getFontSize();
         if (this.nightMode != nightMode || cachedMode != settingsMode) {
             this.nightMode = nightMode;

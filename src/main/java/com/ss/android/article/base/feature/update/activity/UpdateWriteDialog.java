@@ -262,9 +262,9 @@ public class UpdateWriteDialog extends Dialog implements AccountRefreshListener,
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11245, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 11245, new Class[0], Void.TYPE);
         } else if (this.imeLayout != null) {
-            // Night mode follows AppData.isDebugMode(). The theme is reapplied only when that
+            // Night mode follows AppData.isNightMode(). The theme is reapplied only when that
             // value changes.
-            boolean isDebugMode = AppData.getInstance4().isDebugMode();
+            boolean isDebugMode = AppData.getInstance4().isNightMode();
             if (this.nightMode != isDebugMode) {
                 this.nightMode = isDebugMode;
                 applyTheme();

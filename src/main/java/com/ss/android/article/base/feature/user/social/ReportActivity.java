@@ -200,7 +200,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
     }
 
     /**
-     * Restyles only when isDebugMode differs from the cached nightMode, so repeat calls do
+     * Restyles only when isNightMode differs from the cached nightMode, so repeat calls do
      * nothing.
      */
     private void applyTheme() {
@@ -208,7 +208,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11788, new Class[0], Void.TYPE);
             return;
         }
-        boolean isDebugMode = this.settings.isDebugMode();
+        boolean isDebugMode = this.settings.isNightMode();
         if (isDebugMode != this.nightMode) {
             this.nightMode = isDebugMode;
             this.inputEditText.setBackgroundResource(ThemeResources.resolveColorId(AppResources.drawable.report_input_bg, this.nightMode));
@@ -229,7 +229,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(AppResources.id.options_layout);
         // The row layout id is resolved for the current mode, like the color ids.
-        int rowLayoutId = ThemeResources.resolveColorId(AppResources.layout.report_option_item, this.settings.isDebugMode());
+        int rowLayoutId = ThemeResources.resolveColorId(AppResources.layout.report_option_item, this.settings.isNightMode());
         List list = null;
         switch (this.reportType) {
             case 0:
@@ -351,7 +351,7 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
         } else if (isViewValid()) {
             this.submitting = false;
             this.submitted = true;
-            boolean isDebugMode = this.settings.isDebugMode();
+            boolean isDebugMode = this.settings.isNightMode();
             if (success) {
                 // Feedback shows the same text on success and failure.
                 showTip(ThemeResources.resolveColorId(AppResources.drawable.report_success_icon, isDebugMode), this.reportType == 3 ? AppResources.string.feedback_result : AppResources.string.report_success);
