@@ -59,9 +59,9 @@ public class SharePanelListener implements DetailView {
                 case 14:
                     // The new night state is the inverse of isNightMode. The dialog is resynced
                     // and kept open so the theme change shows in place.
-                    boolean isDebugMode = !this.presenter.appSettings.isNightMode();
-                    this.presenter.setNightMode(isDebugMode);
-                    this.presenter.trackClick(isDebugMode ? "click_to_night" : "click_to_day");
+                    boolean nightMode = !this.presenter.appSettings.isNightMode();
+                    this.presenter.setNightMode(nightMode);
+                    this.presenter.trackClick(nightMode ? "click_to_night" : "click_to_day");
                     if (shareDialog != null) {
                         shareDialog.syncNightMode();
                         shareDialog.suppressDismiss();
