@@ -21,9 +21,9 @@ public class EdgeSmoothScroller extends LinearSmoothScroller {
 
     @Override
     public PointF computeScrollVectorForPosition(int targetPosition) {
-        // getChildCount() equal to 0 gives -1 and anything else gives 1. Direction is never 0, so null is
-        // never returned, and the target position is ignored.
-        int direction = (getChildCount() == 0) ? -1 : 1;
+        // No children, or a target before the first laid-out child, gives -1 (up); anything else gives 1.
+        // Direction is never 0, so null is never returned.
+        int direction = (getChildCount() == 0 || targetPosition < owner.getPosition(owner.getChildAt(0))) ? -1 : 1;
         return direction == 0 ? null : new PointF(0, direction);
     }
 }

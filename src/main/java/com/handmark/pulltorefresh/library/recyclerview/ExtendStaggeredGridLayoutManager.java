@@ -48,8 +48,7 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        // Uses EdgeSmoothScroller, whose direction depends only on getChildCount() and not on the target
-        // position.
+        // Uses EdgeSmoothScroller, which scrolls up for a target before the first child and down otherwise.
         LinearSmoothScroller smoothScroller = new EdgeSmoothScroller(this, recyclerView.getContext());
         smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
