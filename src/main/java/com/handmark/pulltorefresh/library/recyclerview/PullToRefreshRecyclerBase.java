@@ -292,8 +292,8 @@ public abstract class PullToRefreshRecyclerBase<T extends PullRecyclerView> exte
                     }
                 }
 
-                super.onReset();
             }
+            super.onReset();
 
         }
 
