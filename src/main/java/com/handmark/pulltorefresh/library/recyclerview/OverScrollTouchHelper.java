@@ -6,6 +6,7 @@ import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
 /**
@@ -79,6 +80,14 @@ public final class OverScrollTouchHelper {
 
     private TouchDispatcher listener;
     private Callback callback;
+
+    public OverScrollTouchHelper(View targetView, Callback callback, TouchDispatcher listener) {
+        this.targetView = targetView;
+        this.callback = callback;
+        this.listener = listener;
+        scroller = new OverScroller(targetView.getContext());
+        touchSlop = ViewConfiguration.get(targetView.getContext()).getScaledTouchSlop();
+    }
 
     /**
      * All events of one gesture share a down time. downTime is -1 or 0 whenever no gesture is
