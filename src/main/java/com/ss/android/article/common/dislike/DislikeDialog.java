@@ -62,13 +62,13 @@ public class DislikeDialog extends SafeDialog implements FeedListController {
             PatchProxy.accessDispatch(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 13214, new Class[]{boolean.class}, Void.TYPE);
             return;
         }
-        // Each focus change reports this dialog to the state listener, then reapplies the current
-        // night mode; applyNightMode returns early when the mode is unchanged, so this repeats
-        // cheaply.
+        // Each focus change reports this dialog to the state listener, then applies the app's
+        // current night mode; applyNightMode returns early when the mode is unchanged, so this
+        // repeats cheaply.
         if (this.stateListener != null) {
             stateListener.onData(this);
         }
-        applyNightMode(nightMode);
+        applyNightMode(AppData.getInstance4().isNightMode());
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.feed.activity.InfoLayout;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
@@ -75,6 +76,29 @@ public class DislikeDialogTest {
             assertTrue(AppStartTest.titles(list).contains("Story 1"));
             LocalServer.idleUntil("the dislike at the server", () -> actions.received("POST /user_data/batch_action/", "\"action\":\"dislike\"", "\"id\":2,", "2:2"));
         } finally {
+            server.stop();
+        }
+    }
+
+    /** The dialog, opened in day mode, takes on night mode when it regains focus after night was turned on. */
+    @Test
+    public void theDialogFollowsNightModeWhenItRegainsFocus() throws Exception {
+        FeedServer server = FeedServer.start();
+        AppData app = AppData.getInstance();
+        try {
+            MainActivity main = AppStartTest.startMain();
+            ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+            LocalServer.idleUntil("the feed's items", () -> LocalServer.findText(list, "Story 2") != null);
+            ((InfoLayout) cellOf(list, "Story 2").findViewById(R.id.info_layout)).dislikeView.performClick();
+            DislikeDialog dialog = (DislikeDialog) ShadowDialog.getLatestDialog();
+            LocalServer.idleUntil("the item's reasons", () -> dialog.isShowing() && dialog.tagGrid.getAdapter() != null);
+            app.setNightModeFlag(true);
+            dialog.onWindowFocusChanged(true);
+            dialog.dismiss();
+            assertTrue(dialog.nightMode);
+            assertTrue(((DislikeDialog.FilterAdapter) dialog.tagGrid.getAdapter()).isNightMode);
+        } finally {
+            app.setNightModeFlag(false);
             server.stop();
         }
     }
