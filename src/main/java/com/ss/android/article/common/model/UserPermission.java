@@ -41,8 +41,8 @@ public class UserPermission implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // When mPermissions is null no list is written, so the reading constructor is handed a
-        // parcel with the list missing.
+        // When mPermissions is null a null list is written, which the reading constructor reads
+        // back as an empty list.
         out.writeLong(mUserId);
         if (mPermissions != null) {
             List<Integer> list = new ArrayList<Integer>();
@@ -50,6 +50,8 @@ public class UserPermission implements Parcelable {
             for (UserPermType type : mPermissions)
                 list.add(type.ordinal());
             out.writeList(list);
+        } else {
+            out.writeList(null);
         }
     }
 }
