@@ -302,8 +302,8 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
                 content = eventDetail
             }
 
-            // Only types 0, 1, 2 and 4 start a task. Type 3 shows the progress dialog without
-            // starting one, and nothing then posts 1034 or 1035.
+            // Only types 0, 1, 2 and 4 start a task. Type 3 has no report request, so it ends at
+            // once as a failure instead of leaving the progress dialog up.
             when (reportType) {
                 0, 2 ->
                     ReportTask(this, handler, actionMode, content, ItemIdentity(groupId, itemId, aggrType), userKey, adId, null, if (this.actionMode == defaultLimit) eventTitle else null).start()
@@ -315,6 +315,7 @@ class NewReportActivity : SwipeBackActivity(), WeakHandler.IHandler {
                     reportTask.start()
                 }
                 4 -> ReportTask(this, handler, actionMode, content, ItemIdentity(groupId, itemId, aggrType), userKey, adId, reportVideoId).start()
+                3 -> handleSubmitResult(false)
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,5 +103,19 @@ public class ReportSubmitTest {
     @Test
     public void refusedReportKeepsTheScreen() throws Exception {
         reportArticle(2, false);
+    }
+
+    /** A topic report (type 3), which has no request to send, ends its progress dialog with a failure. */
+    @Test
+    public void topicReportEndsItsProgress() throws Exception {
+        feed = FeedServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewReportActivity.class).putExtra("report_type", 3);
+        NewReportActivity activity = Robolectric.buildActivity(NewReportActivity.class, intent).setup().get();
+        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.report_reason_rg)).getChildAt(0)).setChecked(true);
+        activity.findViewById(R.id.btn_submit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
