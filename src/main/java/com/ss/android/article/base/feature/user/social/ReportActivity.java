@@ -389,9 +389,6 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11792, new Class[0], Void.TYPE);
         } else if (!this.submitting && !this.submitted) {
             if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
-                // submitting is set before validation, so a failed check returns with it still
-                // true; later taps return early until a result arrives.
-                this.submitting = true;
                 if (this.selectedIndex < 0) {
                     ViewUtils.showToast(this, AppResources.drawable.toast_warning_icon, AppResources.string.report_select_reason);
                     return;
@@ -406,6 +403,8 @@ public class ReportActivity extends SwipeBackActivity implements WeakHandler.Mes
                 } else {
                     obj = null;
                 }
+                // Set only once the checks pass, so later taps return early until a result arrives.
+                this.submitting = true;
                 ProgressDialog createProgressDialog = ThemeDialogs.createProgressDialog(this);
                 createProgressDialog.setMessage(getString(AppResources.string.report_submitting));
                 // Not cancelable, so the user cannot leave the dialog before the task posts its
