@@ -152,8 +152,9 @@ public class CircleIndicatorView extends View implements ViewPager.OnPageChangeL
             return;
         }
         this.count = count;
-        // Only invalidates; the dot positions and width change only after the next measure pass,
-        // since computeDots runs from onMeasure.
+        // Asks for a new measure, since the width and the dot positions (computeDots) come from
+        // onMeasure.
+        requestLayout();
         invalidate();
     }
 
