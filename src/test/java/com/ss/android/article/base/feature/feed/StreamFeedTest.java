@@ -70,7 +70,8 @@ import java.util.stream.Collectors;
  * A card of one video with a "show more" shows its video.
  * A single short video (cell_type 49) shows its author, title and play count.
  * A download ad and a call ad in an article cell, each with three pictures (display type 3), show them in a row.
- * The local channel asks for the city the user took, and its large card shows its source's avatar picture, fetched once.
+ * The local channel asks for the city the user took, and its large card shows its source's avatar picture, fetched once;
+ * a tap on the source opens the source's page.
  * The refresh ad (asked after the channel list, its picture fetched once) shows its picture in the header of a pull,
  * which still refreshes the feed, and is logged as shown.
  */
@@ -209,7 +210,7 @@ public class StreamFeedTest {
         LocalServer images = new LocalServer(Collections.emptyMap()).reply("/paper.png", 200, "image/png", png.toByteArray());
         String cover = "{\"url\":\"http://img.example/v96.jpg\",\"width\":640,\"height\":360}";
         server.streamItem = "{\"group_id\":96,\"item_id\":96,\"title\":\"Lake news\",\"has_video\":true,\"video_id\":\"v96\",\"video_style\":7,"
-                + "\"cell_flag\":395,\"source\":\"Town Paper\",\"source_avatar\":\"" + images.url() + "/paper.png\",\"large_image\":" + cover
+                + "\"cell_flag\":395,\"source\":\"Town Paper\",\"source_open_url\":\"http://media.example/town\",\"source_avatar\":\"" + images.url() + "/paper.png\",\"large_image\":" + cover
                 + ",\"large_image_list\":[" + cover + "],\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
         MainActivity main = AppStartTest.startMain();
         ViewPager pager = (ViewPager) main.findViewById(R.id.category_view_pager);
@@ -231,6 +232,10 @@ public class StreamFeedTest {
         LocalServer.pause();
         images.close();
         assertEquals(images.requests.toString(), 1, images.requests.size());
+        // a tap on the source header opens the source's page
+        shadowOf(main).clearNextStartedActivities();
+        LocalServer.tap(LocalServer.findText(card, "Town Paper"));
+        assertEquals("http://media.example/town", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.ss.android.newmedia.util.AppUtil;
 
 /**
- * Click listener for the article source.
+ * Click listener for the article source: opens the item's source open URL.
  */
 public class ArticleSourceClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,10 +25,10 @@ public class ArticleSourceClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 9817, new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // An empty or null URL does nothing. Otherwise the only call made is the scheme-support
-        // check, and its result is not used.
-        if (!StringUtils.isEmpty(holder.item.url)) {
-            AppUtil.isSchemeSupported(holder.context, holder.item.url);
+        // An empty or null source open URL does nothing. Otherwise isSchemeSupported opens it; its
+        // result is not used.
+        if (!StringUtils.isEmpty(holder.item.sourceOpenUrl)) {
+            AppUtil.isSchemeSupported(holder.context, holder.item.sourceOpenUrl);
         }
     }
 }
