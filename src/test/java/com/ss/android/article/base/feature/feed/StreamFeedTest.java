@@ -65,7 +65,7 @@ import java.util.stream.Collectors;
  * a video of style 7 shows its title over its cover, a tap on its cover opens its page and one on its ad's "Learn more" the ad,
  * and the stream's last page (the server says there is no more) shows "no more" alone under its last item.
  * A form ad in an article cell shows its title.
- * An article whose tags come as null is listed.
+ * An article whose tags come as null is listed; a tap on an article's source header opens the source's page.
  * A short-video card (cell_type 48) shows its videos and, dragged, appends the card's next videos (asked with the concern id).
  * A card of one video with a "show more" shows its video.
  * A single short video (cell_type 49) shows its author, title and play count.
@@ -154,6 +154,17 @@ public class StreamFeedTest {
         ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
         LocalServer.idleUntil("the feed's items", () -> AppStartTest.titles(list).size() >= 4);
         assertTrue(AppStartTest.titles(list).toString(), AppStartTest.titles(list).contains("An article without tags"));
+    }
+
+    @Test
+    public void aTapOnTheSourceHeaderOfAnArticleOpensTheSourcesPage() throws Exception {
+        server.streamItem = "{\"group_id\":98,\"item_id\":98,\"title\":\"Harbour news\",\"cell_flag\":128,\"source\":\"Bay Paper\","
+                + "\"source_open_url\":\"http://media.example/bay\",\"behot_time\":" + (System.currentTimeMillis() / 1000 - 2) + "}";
+        MainActivity main = AppStartTest.startMain();
+        ListView list = (ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list);
+        LocalServer.idleUntil("the article's source", () -> LocalServer.findText(list, "Bay Paper") != null);
+        LocalServer.tap(LocalServer.findText(list, "Bay Paper"));
+        assertEquals("http://media.example/bay", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** A picture of an ad (N its number). */

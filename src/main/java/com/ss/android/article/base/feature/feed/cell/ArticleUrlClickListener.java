@@ -8,7 +8,7 @@ import com.bytedance.common.utility.StringUtils;
 import com.ss.android.newmedia.util.AppUtil;
 
 /**
- * Opens the feed item's URL when the cell is clicked.
+ * Opens the feed item's source open URL when its source is clicked.
  */
 public class ArticleUrlClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -25,11 +25,11 @@ public class ArticleUrlClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, 9603, new Class[]{View.class}, void.class);
             return;
         }
-        // An empty or missing URL makes the click a no-op.
-        if (!StringUtils.isEmpty(holder.feedItem.url)) {
+        // An empty or missing source open URL makes the click a no-op.
+        if (!StringUtils.isEmpty(holder.feedItem.sourceOpenUrl)) {
             // The boolean result is ignored; the call is made only for its effect of handling the
             // URL.
-            AppUtil.isSchemeSupported(holder.context, holder.feedItem.url);
+            AppUtil.isSchemeSupported(holder.context, holder.feedItem.sourceOpenUrl);
         }
     }
 }
