@@ -81,7 +81,7 @@ public class ImageHelper {
         if (PatchProxy.isSupport(new Object[]{position, imageInfo, new Integer(width), new Integer(height)}, null, patchRedirect, true, 22000, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{position, imageInfo, new Integer(width), new Integer(height)}, null, patchRedirect, true, 22000, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
-            setImageWithListener(position, imageInfo, width, height, null, false);
+            setImageWithListener(position, imageInfo, width, height, null, true);
         }
     }
 
@@ -90,8 +90,8 @@ public class ImageHelper {
             PatchProxy.accessDispatch(new Object[]{position, imageInfo, new Integer(width), new Integer(height), listener, new Byte(withHolder ? (byte) 1 : 0)}, null, patchRedirect, true, 22003, new Class[]{AsyncImageView.class, ImageInfo2.class, Integer.TYPE, Integer.TYPE, ControllerListener.class, Boolean.TYPE}, Void.TYPE);
         } else if (position != null && imageInfo != null && imageInfo.getUrlList() != null && imageInfo.getUrlList().size() != 0) {
             // A resized request is made only when both sizes are positive and withHolder is set;
-            // in every other case the image is loaded at full size. So setImageWithSize, which
-            // passes false for withHolder, never resizes.
+            // in every other case the image is loaded at full size. setImageWithSize passes true
+            // for withHolder, so its positive sizes resize.
             if (width <= 0 || height <= 0 || !withHolder) {
                 position.setImage(toImage(imageInfo));
             } else {

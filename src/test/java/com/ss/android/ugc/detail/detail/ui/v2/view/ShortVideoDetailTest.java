@@ -1,5 +1,6 @@
 package com.ss.android.ugc.detail.detail.ui.v2.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +21,20 @@ import com.ss.android.article.lite.DeepLink;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.MainTabsTest;
+import com.ss.android.image.AsyncImageView;
+import com.ss.android.image.Image;
 import com.ss.android.lite.huoshan.feed2.ArticleHuoshanFragment;
 import com.ss.android.lite.huoshan.holder.BaseCellHolder;
+import com.ss.android.ugc.detail.analytics.ImageHelper;
+import com.ss.android.ugc.detail.detail.model.ImageInfo2;
 import com.ss.android.ugc.detail.detail.surface.DetailPagerAdapter;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -177,6 +185,21 @@ public class ShortVideoDetailTest {
         Fragment page = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem());
         View view = page == null || page.getView() == null ? null : LocalServer.findText(page.getView(), text);
         return view != null && view.isShown();
+    }
+
+    /** The sized image helper asks the view for the picture at the given size. */
+    @Test
+    public void sizedImageIsAskedForAtItsSize() {
+        int[] asked = new int[2];
+        AsyncImageView view = new AsyncImageView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setImageWithSize(Image image, int width, int height) {
+                asked[0] = width;
+                asked[1] = height;
+            }
+        };
+        ImageHelper.setImageWithSize(view, new ImageInfo2("cover", Arrays.asList("http://img.example/c.png")), 180, 320);
+        assertArrayEquals(new int[]{180, 320}, asked);
     }
 
     /** The video's page names its author from the served user info, also when the answer has no relation for the user. */
