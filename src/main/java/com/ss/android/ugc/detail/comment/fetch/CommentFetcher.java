@@ -56,16 +56,16 @@ public class CommentFetcher extends DetailPresenter {
 			if (json != null) {
 				try {
 					JSONObject object = new JSONObject(json);
-					// The paging flag and total are taken before the message is checked, so even
-					// an error response overwrites them and posts the count event.
-					loadable = object.optBoolean("has_more");
-					int totalCount = object.optInt("total_number");
-					DetailItemCache.getInstance().setDetailStatus(itemId2, itemId, totalCount);
-					MessageBus.post(new DetailEvent(16, Long.valueOf(itemId)));
 					// getString throws when "message" is absent, so such a body is reported as a
 					// JSON exception and yields null.
 					String message = object.getString("message");
 					if ("success".equals(message)) {
+						// Only a success answer sets the paging flag and total and posts the count
+						// event; an error keeps them, so a later load can still retry.
+						loadable = object.optBoolean("has_more");
+						int totalCount = object.optInt("total_number");
+						DetailItemCache.getInstance().setDetailStatus(itemId2, itemId, totalCount);
+						MessageBus.post(new DetailEvent(16, Long.valueOf(itemId)));
 						JSONArray array = object.optJSONArray("data");
 						// A success response without a "data" array falls through to the null
 						// return and shows as an error.

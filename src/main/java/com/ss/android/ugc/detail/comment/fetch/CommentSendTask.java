@@ -31,8 +31,7 @@ public class CommentSendTask implements Callable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 20849, new Class[0], Object.class)) {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 20849, new Class[0], Object.class);
         }
-        // The comment's sort time is passed in the groupId argument, so it is sent as group and
-        // item id.
-        return CommentApi.diggComment(String.valueOf(comment.getIdValue()), String.valueOf(comment.getSortTime()), cancel);
+        // The short video the comment belongs to is sent as group and item id.
+        return CommentApi.diggComment(String.valueOf(comment.getIdValue()), String.valueOf(comment.getItemId()), cancel);
     }
 }

@@ -77,6 +77,10 @@ public class ItemComment {
         this.itemId = itemId;
     }
 
+    public long getItemId() {
+        return this.itemId;
+    }
+
     public void setGroupId(int groupId) {
         this.groupId = groupId;
     }

@@ -187,6 +187,51 @@ public class ShortVideoDetailTest {
         return view != null && view.isShown();
     }
 
+    /** A like on a comment of the panel goes to the server for that comment of this video. */
+    @Test
+    public void commentLikeNamesTheVideo() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.answers.put("/article/v2/tab_comments/", "{\"message\":\"success\",\"total_number\":1,\"has_more\":false,\"data\":["
+                    + "{\"comment\":{\"id\":41,\"text\":\"Nice clip\",\"user_id\":7,\"user_name\":\"Ann\",\"user_profile_image_url\":\"http://img.example/a.png\"}}]}");
+            View panel = openCommentPanel();
+            LocalServer.idleUntil("the served comment", () -> LocalServer.findText(panel, "Nice clip") != null);
+            View row = (View) LocalServer.findText(panel, "Nice clip").getParent();
+            while (row.findViewById(R.id.digg_layout) == null) {
+                row = (View) row.getParent();
+            }
+            LocalServer.pause();
+            row.findViewById(R.id.digg_layout).performClick();
+            LocalServer feedHost = ReflectionHelpers.getField(server, "server");
+            LocalServer.idleUntil("the like", () -> feedHost.received("/2/data/comment_action/"));
+            String body = feedHost.body("/2/data/comment_action/");
+            assertTrue(body, body.contains("comment_id=41") && body.contains("group_id=52"));
+            LocalServer.pause();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** After the server fails the panel's first comment load, a scroll of the panel loads them again. */
+    @Test
+    public void commentsLoadAgainAfterAServerError() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            server.answers.put("/article/v2/tab_comments/", "{\"message\":\"error\"}");
+            View panel = openCommentPanel();
+            LocalServer.idleUntil("the failed load", () -> server.requests.stream().anyMatch(r -> r.contains("/article/v2/tab_comments/")));
+            LocalServer.pause();
+            server.answers.put("/article/v2/tab_comments/", "{\"message\":\"success\",\"total_number\":1,\"has_more\":false,\"data\":["
+                    + "{\"comment\":{\"id\":41,\"text\":\"Nice clip\",\"user_id\":7,\"user_name\":\"Ann\",\"user_profile_image_url\":\"http://img.example/a.png\"}}]}");
+            View list = panel.findViewById(R.id.recycler_view);
+            LocalServer.swipe(list, 100, 300, 100, 100);
+            LocalServer.idleUntil("the comment after the retry", () -> LocalServer.findText(panel, "Nice clip") != null);
+            LocalServer.pause();
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The sized image helper asks the view for the picture at the given size. */
     @Test
     public void sizedImageIsAskedForAtItsSize() {
@@ -200,6 +245,27 @@ public class ShortVideoDetailTest {
         };
         ImageHelper.setImageWithSize(view, new ImageInfo2("cover", Arrays.asList("http://img.example/c.png")), 180, 320);
         assertArrayEquals(new int[]{180, 320}, asked);
+    }
+
+    /** Opens the short-video tab's video 52 and its comment panel; returns the panel. */
+    private static View openCommentPanel() throws Exception {
+        Fragment fragment = MainTabsTest.openTab("tab_huoshan");
+        PullRecyclerView grid = MainTabsTest.shortVideoGrid(fragment.getView());
+        LocalServer.idleUntil("the short videos", () -> grid.getOriginAdapter().getItemCount() >= 4);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+            if (cell instanceof BaseCellHolder && ((BaseCellHolder) cell).feedItem.itemId == 52) {
+                cell.itemView.performClick();
+            }
+        }
+        Intent opened = DeepLink.route(shadowOf(fragment.getActivity()).getNextStartedActivity());
+        TikTokDetailActivity activity = Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.tiktok_view_pager);
+        LocalServer.idleUntil("the tapped video's page", () -> shown(pager, "Clip 52"));
+        Fragment page = ((DetailPagerAdapter) pager.getAdapter()).getCachedFragment(pager.getCurrentItem());
+        LocalServer.pause();
+        LocalServer.tap(page.getView().findViewById(R.id.comment_text));
+        return activity.findViewById(R.id.tiktok_panel_container);
     }
 
     /** The video's page names its author from the served user info, also when the answer has no relation for the user. */
