@@ -113,4 +113,24 @@ public class FeedbackListTest {
         shadowOf(submit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(((TextView) submit.findViewById(R.id.feedback_image_name)).getText().toString().startsWith("picked_feedback_"));
     }
+
+    /** Choose from photos asked again before the storage access is answered: that pick too opens the gallery once allowed. */
+    @Test
+    public void pickAskedAgainWhileAskingOpensTheGallery() throws Exception {
+        FeedbackActivity feedback = open(200);
+        feedback.findViewById(R.id.right_btn).performClick();
+        SubmitFeedbackActivity submit = Robolectric.buildActivity(SubmitFeedbackActivity.class, shadowOf(feedback).getNextStartedActivity()).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (int i = 0; i < 2; i++) {
+            submit.findViewById(R.id.feedback_picture).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        }
+        String[] asked = shadowOf(submit).getNextStartedActivityForResult().intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(submit.getApplication()).grantPermissions(asked);
+        submit.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(submit).getNextStartedActivityForResult().intent.getAction());
+        }
+    }
 }

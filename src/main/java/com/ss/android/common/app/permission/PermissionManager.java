@@ -20,6 +20,8 @@ import com.ss.android.common.dialog.NightModeDialog;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -411,9 +413,12 @@ public class PermissionManager {
                     List<String> requests = getPermissionsToRequest(activity, permissions,
                             callback);
 
-                    // Nothing new to ask, so the callback is unregistered.
+                    // Nothing new to ask: the callback is unregistered unless it waits for a
+                    // permission an earlier call already asked.
                     if (requests.isEmpty()) {
-                        removeCallback(callback);
+                        if (Collections.disjoint(pendingRequests, Arrays.asList(permissions))) {
+                            removeCallback(callback);
+                        }
                     } else {
                         String[] array = requests.toArray(new String[requests.size()]);
                         // Marked pending before asking so later calls skip these names until the
@@ -542,7 +547,9 @@ public class PermissionManager {
                                 callback);
 
                         if (requests.isEmpty()) {
-                            removeCallback(callback);
+                            if (Collections.disjoint(pendingRequests, Arrays.asList(permissions))) {
+                                removeCallback(callback);
+                            }
                         } else {
                             String[] array = requests.toArray(new String[requests.size()]);
                             pendingRequests.addAll(requests);
