@@ -94,12 +94,12 @@ public class DownloadAdapter implements DownloadClient {
                 }
             }
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-            // 1 allows the download only on Wi-Fi and 2 only on mobile data, following the network
-            // flag values of the platform DownloadManager.Request.
+            // 2 allows the download only on Wi-Fi and 3 on Wi-Fi or mobile data, following the
+            // network flag values of the platform DownloadManager.Request.
             if (wifiRequired) {
-                request.setAllowedNetworkTypes(1);
-            } else {
                 request.setAllowedNetworkTypes(2);
+            } else {
+                request.setAllowedNetworkTypes(3);
             }
             request.setAllowedOverRoaming(false);
             if (forAd) {
