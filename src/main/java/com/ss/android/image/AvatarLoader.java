@@ -491,9 +491,16 @@ public class AvatarLoader {
 		clearImage(imageView);
 	}
 
-	/** Drops every pending load for good; the owner is going away. */
+	/**
+	 * Drops every pending load for good; the owner is going away. The loader queue is cleared and
+	 * the shared HttpHelper's requests are cancelled, which no resume() undoes.
+	 */
 	public void stop() {
 		pause();
+		loader.clear();
+		if (requestHelper != null) {
+			requestHelper.cancel();
+		}
 	}
 
 	boolean memoryAvailable;
@@ -547,20 +554,17 @@ public class AvatarLoader {
 	}
 
 	/**
-	 * 暂停、清除所有未处理的加载任务
+	 * 暂停所有未处理的加载任务，resume()后继续
 	 */
 	public void pause() {
 		if (PatchProxy.isSupport(new Object[0],this,changeQuickRedirect,false,16715,new Class[0],void.class)) {
 			PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,false,16715,new Class[0],void.class);
 			return;
 		}
-		// Clearing resumed makes notifyLoaded ignore any load still in flight. The loader queue is
-		// cleared and the shared HttpHelper's requests are cancelled.
+		// Clearing resumed makes notifyLoaded ignore any load still in flight. The loader holds
+		// back the waiting loads until resume() lets them run again.
 		resumed = false;
-		loader.clear();
-		if (requestHelper != null) {
-			requestHelper.cancel();
-		}
+		loader.flush();
 	}
 
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bytedance.frameworks.baselib.network.http.util.HttpHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AppData;
@@ -34,6 +36,8 @@ import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.image.AvatarLoader;
+import com.ss.android.image.BitmapUtils;
 import com.ss.android.lite.huoshan.feed.FeedAdapter;
 import com.ss.android.lite.huoshan.feed.view.HuoshanHorizontalRecyclerView;
 import com.ss.android.newmedia.activity.browser.BrowserActivity;
@@ -247,6 +251,22 @@ public class StreamFeedTest {
         shadowOf(main).clearNextStartedActivities();
         LocalServer.tap(LocalServer.findText(card, "Town Paper"));
         assertEquals("http://media.example/town", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** The feed's avatar loader, paused when the screen stops, draws the avatars asked for once it resumes. */
+    @Test
+    public void anAvatarAskedForAfterTheFeedStopsAndResumesIsDrawn() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        LocalServer images = new LocalServer(Collections.emptyMap()).reply("/ann.png", 200, "image/png", png.toByteArray());
+        Context context = AppStartTest.startMain();
+        AvatarLoader loader = new AvatarLoader(R.drawable.user_default_head, new HttpHelper(), new BitmapUtils(context), 16, false, 8, true);
+        loader.pause();
+        loader.resume();
+        ImageView avatar = new ImageView(context);
+        loader.loadImage(avatar, images.url() + "/ann.png");
+        LocalServer.idleUntil("the avatar drawn", () -> avatar.getDrawable() instanceof BitmapDrawable);
+        images.close();
     }
 
     @Test
