@@ -4,10 +4,11 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.article.base.app.AppData;
 
 /**
- * Positive-button listener: clears networkPaused, sets the flag, then resumes playback.
+ * Positive-button listener: clears networkPaused, allows play on the mobile network, then resumes
+ * playback.
  */
 public class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect redirect;
@@ -27,7 +28,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // lifted.
         this.activity.networkPaused = false;
         // The setting is stored app-wide, not just for this activity.
-        BaseAppData.getInstance3().setNightModeFlag(true);
+        AppData.getInstance().setAllowPlayOnMobileNet(true);
         this.activity.playCurrentVideo();
     }
 }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.article.base.app.AppData;
 
 /**
- * Retry choice in the network dialog: clears the network pause, sets the app flag, then resumes
- * through one of three paths.
+ * Retry choice in the network dialog: clears the network pause, allows play on the mobile network
+ * app-wide, then resumes through one of three paths.
  */
 public class DetailRetryClickListener implements android.content.DialogInterface.OnClickListener {
 
@@ -27,7 +27,7 @@ public class DetailRetryClickListener implements android.content.DialogInterface
             return;
         }
         activity.networkPaused = false;
-        BaseAppData.getInstance3().setNightModeFlag(true);
+        AppData.getInstance().setAllowPlayOnMobileNet(true);
         // A missing or zero-sized enter image skips loading video info and only resets the
         // playback url.
         if (activity.enterImageInfo == null ||

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.ViewUtils;
 import com.ss.android.article.base.R;
-import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.newmedia.activity.BaseActivity;
 import com.ss.android.ugc.detail.DetailHelper;
 import com.ss.android.ugc.detail.analytics.DetailEventReporter2;
@@ -382,7 +382,7 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
     /** Shows the mobile-network dialog when needed; true when it is shown (play waits for the answer). */
     public boolean checkNetworkDialog() {
         if (NetworkUtils.isWifi(this) || !NetworkUtils.isNetworkAvailable(this)
-                || BaseAppData.getInstance3().isNightMode() || networkPaused) {
+                || AppData.getInstance().isAllowMobilePlay() || networkPaused) {
             return networkPaused;
         }
         networkPaused = true;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.base.feature.detail.view.FavorActionDialog;
 import com.ss.android.article.base.feature.app.schema.AdsAppActivity;
 import com.ss.android.article.lite.AppStartTest;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -288,6 +292,39 @@ public class ShortVideoDetailTest {
             TikTokDetailActivity activity = Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup().get();
             ViewPager pager = (ViewPager) activity.findViewById(R.id.tiktok_view_pager);
             LocalServer.idleUntil("the author's name on the video's page", () -> shown(pager, "Ann"));
+            LocalServer.pause();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * On a mobile network the video's page asks before it plays; its play answer lets videos play on the
+     * mobile network and leaves the app's night mode as it was.
+     */
+    @Test
+    public void mobileNetworkPlayKeepsNightModeOff() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            Fragment fragment = MainTabsTest.openTab("tab_huoshan");
+            PullRecyclerView grid = MainTabsTest.shortVideoGrid(fragment.getView());
+            LocalServer.idleUntil("the short videos", () -> grid.getOriginAdapter().getItemCount() >= 4);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+                if (cell instanceof BaseCellHolder && ((BaseCellHolder) cell).feedItem.itemId == 52) {
+                    cell.itemView.performClick();
+                }
+            }
+            Intent opened = DeepLink.route(shadowOf(fragment.getActivity()).getNextStartedActivity());
+            TikTokDetailActivity activity = Robolectric.buildActivity(TikTokDetailActivity.class, opened).setup().get();
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.tiktok_view_pager);
+            LocalServer.idleUntil("the tapped video's page", () -> shown(pager, "Clip 52"));
+            LocalServer.idleUntil("the mobile network question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(activity.networkPaused && dialog.isShowing());
+            LocalServer.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+            assertFalse(AppData.getInstance().isNightMode());
+            assertFalse(activity.checkNetworkDialog());
             LocalServer.pause();
         } finally {
             server.stop();
