@@ -134,10 +134,10 @@ public class EmptyDataStatusIndicatorLayout extends FrameLayout implements Neste
                 }
                 float newY = MotionEventCompat.getY(ev, activePointerIndex);
                 final float dy = newY - lastTouchY;
-                // Updated even under the slop, so each move is measured from the previous event
-                // and not from the down point: five 3px moves with a 10px slop never intercept.
-                lastTouchY = newY;
+                // Kept under the slop, so moves add up from the down point: four 3px moves with a
+                // 10px slop intercept.
                 if (Math.abs(dy) >= touchSlop && !isBeingDragged) {
+                    lastTouchY = newY;
                     isBeingDragged = true;
                     // Sign is flipped because a finger moving down means scrolling content up;
                     // only the move that crosses the slop is dispatched here, later ones go

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.handmark.pulltorefresh.library.recyclerview.PullRecyclerView;
 import com.ss.android.article.base.R;
@@ -31,6 +33,7 @@ import com.ss.android.lite.huoshan.holder.BaseCellHolder;
 import com.ss.android.ugc.detail.analytics.ImageHelper;
 import com.ss.android.ugc.detail.detail.model.ImageInfo2;
 import com.ss.android.ugc.detail.detail.surface.DetailPagerAdapter;
+import com.ss.android.ugc.detail.detail.ui.EmptyDataStatusIndicatorLayout;
 
 import java.util.Arrays;
 
@@ -329,5 +332,17 @@ public class ShortVideoDetailTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A slow upward drag over the comment panel's status indicator, each move under the touch slop, is taken as a scroll. */
+    @Test
+    public void slowDragOverTheStatusIndicatorIsTaken() {
+        EmptyDataStatusIndicatorLayout indicator = new EmptyDataStatusIndicatorLayout(RuntimeEnvironment.getApplication());
+        float step = ViewConfiguration.get(indicator.getContext()).getScaledTouchSlop() / 3f;
+        boolean taken = indicator.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        for (int i = 1; i <= 5 && !taken; i++) {
+            taken = indicator.onInterceptTouchEvent(MotionEvent.obtain(0, i * 16, MotionEvent.ACTION_MOVE, 0, 500 - i * step, 0));
+        }
+        assertTrue(taken);
     }
 }
