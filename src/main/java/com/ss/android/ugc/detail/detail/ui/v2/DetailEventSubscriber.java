@@ -262,8 +262,9 @@ public class DetailEventSubscriber {
                     }
                     return;
                 case 16:
-                    // Type 16 with data removes that item and stops here. Without data it falls
-                    // through, like type 52, to re-cache the current item.
+                    // Type 16 with data (that item's comment count changed) updates the shown page
+                    // and stops here. Without data it falls through, like type 52, to re-cache the
+                    // current item.
                     if (detailEvent.getData() != null) {
                         long currentitemId = (Long)detailEvent.getData();
                         this.activity.removeItem(currentitemId);

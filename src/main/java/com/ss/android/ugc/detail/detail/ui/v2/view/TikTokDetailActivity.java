@@ -514,15 +514,11 @@ public class TikTokDetailActivity extends BaseActivity implements DetailCache.Ca
         }
     }
 
+    /** Event 16: the comment count of mediaId changed (the comment loaders post it); the shown page updates its count. */
     public void removeItem(long mediaId) {
-        List<Long> ids = new ArrayList<>(pagerAdapter.getMediaIds());
-        ids.remove(Long.valueOf(mediaId));
-        if (ids.isEmpty()) {
-            finish();
-            return;
+        if (currentDetailFragment != null) {
+            currentDetailFragment.onVideoRemoved(mediaId);
         }
-        pagerAdapter.setMediaIds(ids);
-        pagerAdapter.notifyDataSetChanged();
     }
 
     /** Event 63: the bottom panels follow the page's state (true: shown). */

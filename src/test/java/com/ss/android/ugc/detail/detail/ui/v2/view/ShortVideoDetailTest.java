@@ -194,7 +194,7 @@ public class ShortVideoDetailTest {
         return view != null && view.isShown();
     }
 
-    /** A like on a comment of the panel goes to the server for that comment of this video. */
+    /** The panel's loaded comments leave the video in the pager, and a like on one goes to the server for that comment of this video. */
     @Test
     public void commentLikeNamesTheVideo() throws Exception {
         FeedServer server = FeedServer.start();
@@ -203,6 +203,8 @@ public class ShortVideoDetailTest {
                     + "{\"comment\":{\"id\":41,\"text\":\"Nice clip\",\"user_id\":7,\"user_name\":\"Ann\",\"user_profile_image_url\":\"http://img.example/a.png\"}}]}");
             View panel = openCommentPanel();
             LocalServer.idleUntil("the served comment", () -> LocalServer.findText(panel, "Nice clip") != null);
+            ViewPager pager = (ViewPager) panel.getRootView().findViewById(R.id.tiktok_view_pager);
+            assertTrue("the video stays in the pager", ((DetailPagerAdapter) pager.getAdapter()).getMediaIds().contains(52L));
             View row = (View) LocalServer.findText(panel, "Nice clip").getParent();
             while (row.findViewById(R.id.digg_layout) == null) {
                 row = (View) row.getParent();
