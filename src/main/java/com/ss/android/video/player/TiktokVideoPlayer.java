@@ -561,21 +561,12 @@ public class TiktokVideoPlayer implements
         }
     }
 
-    /**
-     * Unlike the other setters, this keeps only the first completion listener. Once it is
-     * non-null, later calls (including null) leave it unchanged, and there is no way to clear it
-     * through this method.
-     */
     @Override
     public void setOnCompletionListener(ITiktokPlayer.OnCompletionListener l) {
         if(PatchProxy.isSupport(new Object[]{l}, this, patchRedirect, false, 22668, new Class[]{ITiktokPlayer.OnCompletionListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{l}, this, patchRedirect, false, 22668, new Class[]{ITiktokPlayer.OnCompletionListener.class}, Void.TYPE);
         } else {
-            if (completionListener == null) {
-                completionListener = l;
-            }
-            // The wrapper is registered with the engine regardless of whether the field changed
-            // above.
+            completionListener = l;
             if (engine != null) {
                 engine.setOnCompletionListener(this);
             }
