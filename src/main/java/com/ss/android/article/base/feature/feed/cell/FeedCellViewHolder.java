@@ -910,8 +910,8 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 return;
             }
 
-            // Wi-Fi is required unless night mode is on with play mode 0.
-            if (!(this.appSettings.isNightMode() && this.appSettings.getVideoAutoPlayMode() == 0)) {
+            // Wi-Fi is required unless play on the mobile network is allowed with play mode 0.
+            if (!(this.appSettings.isAllowMobilePlay() && this.appSettings.getVideoAutoPlayMode() == 0)) {
                 if (!NetworkUtils2.isWifi(this.context)) {
                     return;
                 }
@@ -3335,8 +3335,8 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
     }
 
     /**
-     * Playback on tap: no network shows a toast, and mobile data outside night mode asks first.
-     * Otherwise playback starts.
+     * Playback on tap: no network shows a toast, and mobile data asks first until play on the
+     * mobile network is allowed. Otherwise playback starts.
      */
     public void applyTagBarNightMode() {
         if(PatchProxy.isSupport(new Object[0], this, redirect, false, 9592, new Class[0], void.class)){
@@ -3346,7 +3346,7 @@ public class FeedCellViewHolder extends ArticleCellHolder implements FeedItemHol
                 if (!NetworkUtils2.isNetworkAvailable(this.context)) {
                     ViewUtils.displayToast(this.context, DrawableRes2.toast_icon,
                             StringIds.network_unavailable);
-                } else if (!NetworkUtils2.isWifi(this.context) && !this.appSettings.isNightMode()) {
+                } else if (!NetworkUtils2.isWifi(this.context) && !this.appSettings.isAllowMobilePlay()) {
                     showNetAlertDialog();
                 } else {
                     this.applyTagGroupNightMode();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,15 +17,18 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.AppData;
 import com.ss.android.article.lite.AppStartTest;
 import com.ss.android.article.lite.FeedServer;
 import com.ss.android.article.lite.LocalServer;
 import com.ss.android.article.lite.activity.MainActivity;
+import com.ss.android.common.dialog.NightModeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -74,6 +78,34 @@ public class InFeedPlayTest {
             main.findViewById(R.id.video_fullscreen_title).performClick();
             assertFalse(main.getVideoController().isFullScreen() || main.isFinishing());
         } finally {
+            server.stop();
+        }
+    }
+
+    /** On the mobile network a tap on a cover asks first, in night mode too; the continue answer plays the video. */
+    @Test
+    // own sandbox (the package named holds resource ids only): no video controller left from the other test's main screen
+    @Config(instrumentedPackages = "com.ss.android.resource.base")
+    public void onTheMobileNetworkATapAsksBeforeItPlays() throws Exception {
+        FeedServer server = FeedServer.start();
+        try {
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            AppData.getInstance().setNightModeFlag(true);
+            MainActivity main = AppStartTest.startMain();
+            ((ViewPager) main.findViewById(R.id.category_view_pager)).setCurrentItem(1, false);
+            LocalServer.idleUntil("the video channel's videos", () -> main.getCurrentFragment().getView() != null
+                    && videoCell((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list)) != null);
+            View cell = videoCell((ListView) main.getCurrentFragment().getView().findViewById(android.R.id.list));
+            LocalServer.tap(cell.findViewById(R.id.video_cover));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof NightModeDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertNull(LocalServer.findView(main.getWindow().getDecorView(), TextureView.class));
+            LocalServer.tap(((NightModeDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            LocalServer.idleUntil("the player", () -> LocalServer.findView(main.getWindow().getDecorView(), TextureView.class) != null);
+            assertEquals(((FeedCellViewHolder) cell.getTag()).feedItem.article.videoId, main.getVideoController().getVideoId());
+        } finally {
+            AppData.getInstance().setNightModeFlag(false);
             server.stop();
         }
     }
