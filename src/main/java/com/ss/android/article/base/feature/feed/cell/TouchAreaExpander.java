@@ -10,8 +10,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * One-shot pre-draw hook that widens the touch area of an action view through a TouchDelegate on
- * the container.
+ * One-shot pre-draw hook that widens the touch area of the info layout's dislike view through a
+ * TouchDelegate on the container.
  */
 public class TouchAreaExpander implements ViewTreeObserver.OnPreDrawListener {
 
@@ -33,11 +33,15 @@ public class TouchAreaExpander implements ViewTreeObserver.OnPreDrawListener {
     // The listener removes itself first, so it runs at most once per registration.
     outer.container.getViewTreeObserver().removeOnPreDrawListener(this);
     View actionTextView = null;
+    if (outer.infoLayout != null && outer.infoLayout.getVisibility() == View.VISIBLE
+        && outer.infoLayout.dislikeView != null && outer.infoLayout.dislikeView.getVisibility() == View.VISIBLE) {
+      actionTextView = outer.infoLayout.dislikeView;
+    }
     boolean expandTouchArea = actionTextView != null;
     if (!expandTouchArea) {
       return true;
     }
-    int[] coord = UIUtils.getLocationInAncestor(null, outer.container);
+    int[] coord = UIUtils.getLocationInAncestor(actionTextView, outer.container);
     if (coord == null) {
       return true;
     }
