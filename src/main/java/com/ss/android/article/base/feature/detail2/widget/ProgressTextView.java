@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ss.android.article.base.AppResources;
 import com.ss.android.resource.base.ResColor;
 
 /**
@@ -39,9 +40,9 @@ public class ProgressTextView extends TextView {
     // 画布上的背景图
     Bitmap progressBitmap;
 
-    private int idleTextColorResId;
-    private int idleBackgroundResId;
-    private int finishBackgroundResId;
+    private int idleTextColorResId = AppResources.Color.reachedColorDefault;
+    private int idleBackgroundResId = AppResources.Drawable.idleBackgroundDefault;
+    private int finishBackgroundResId = AppResources.Drawable.finishBackgroundDefault;
 
     protected ProgressTextView() {
         super(null);
