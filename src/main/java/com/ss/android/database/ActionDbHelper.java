@@ -888,12 +888,12 @@ public abstract class ActionDbHelper implements WeakHandler.IHandler {
                 count = filter.count;
                 time = filter.time;
                 eventName = filter.source;
-                // an invalid entry ends the batch without committing it
+                // an invalid entry is skipped; the rest of the batch is still written
                 if (StringUtils.isEmpty(word)) {
-                    return;
+                    continue;
                 }
                 if (filter.words == null || filter.words.length() <= 0) {
-                    return;
+                    continue;
                 }
                 String wordsJson = filter.words.toString();
                 if (replace) {
