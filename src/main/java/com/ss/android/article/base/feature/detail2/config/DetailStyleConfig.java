@@ -224,14 +224,14 @@ public class DetailStyleConfig {
         }
         ColorStateList ret;
         if (night) {
-            int[] themeColors = new int[]{subCommentMoreColors[3], subCommentMoreColors[1]};
+            int[] themeColors = new int[]{subCommentMoreColors[1], subCommentMoreColors[3]};
             // State sets are checked in order: the not-pressed entry comes first, and the empty
-            // set catches the pressed case. For example, a day view gets index 2 when not pressed
-            // and index 0 when pressed.
+            // set catches the pressed case. For example, a day view gets index 0 when not pressed
+            // and index 2 when pressed.
             int[][] states = new int[][]{new int[]{-android.R.attr.state_pressed}, new int[0]};
             ret = new ColorStateList(states, themeColors);
         } else {
-            int[] themeColors = new int[]{subCommentMoreColors[2], subCommentMoreColors[0]};
+            int[] themeColors = new int[]{subCommentMoreColors[0], subCommentMoreColors[2]};
             int[][] states = new int[][]{new int[]{-android.R.attr.state_pressed}, new int[0]};
             ret = new ColorStateList(states, themeColors);
         }
