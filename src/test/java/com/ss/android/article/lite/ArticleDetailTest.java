@@ -29,6 +29,7 @@ import com.ss.android.article.base.feature.detail.model.CommentItem;
 import com.ss.android.article.base.feature.detail2.article.NewArticleDetailFragment;
 import com.ss.android.article.base.feature.detail2.comment.CommentItemView;
 import com.ss.android.article.base.feature.detail2.comment.CommentListAdapter;
+import com.ss.android.article.base.feature.detail2.config.DetailStyleConfig;
 import com.ss.android.article.base.feature.detail2.view.NewDetailActivity;
 import com.ss.android.article.base.feature.detail2.widget.AdmireBar;
 import com.ss.android.article.base.feature.download.config.DownloadAdHelper;
@@ -347,6 +348,41 @@ public class ArticleDetailTest {
         detail.getTitleBar().findViewById(R.id.title_back).performClick();
         assertTrue(detail.isFinishing());
         ReflectionHelpers.<ActivityController<?>>getField(shadowOf(detail), "controller").pause().stop().destroy();
+    }
+
+    @Test
+    public void embeddedVideoStopsWhenThePagePauses() throws Exception {
+        serve(10).streamItem = "{\"group_id\":10,\"item_id\":10,\"title\":\"Story 10\",\"behot_time\":" + System.currentTimeMillis() / 1000 + "}";
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NewDetailActivity detail = openFromFeed("Story 10");
+        NewArticleDetailFragment page = page(detail);
+        LocalServer.idleUntil("the article's content in the web view", () -> loaded(page).contains("Hello from the local server"));
+        call(page.getView().findViewById(R.id.detail_web_view), "playVideo", "{\"url\":\"http://v.example/clip.mp4\",\"frame\":[0,0,360,200]}");
+        IVideoController player = page.getVideoController();
+        LocalServer.idleUntil("the player", () -> LocalServer.findView(page.getView(), TextureView.class) != null);
+        LocalServer.findView(page.getView(), TextureView.class).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 405);
+        LocalServer.idleUntil("the playback", player::isVideoPlaying);
+        // the reader goes to the home screen: the page pauses and lets its video go
+        ReflectionHelpers.<ActivityController<?>>getField(shadowOf(detail), "controller").pause();
+        assertFalse(player.isVideoPlaying());
+    }
+
+    @Test
+    public void allRepliesLineShowsTheConfiguredColour() throws Exception {
+        // the settings' detail_ui_option colours the comment's "all replies" line: day, night, day pressed, night pressed
+        httpsHosts.reply("/article/v1/tab_comments/", 200, null, COMMENTS.replace("\"user_name\":\"Ann\"",
+                "\"user_name\":\"Ann\",\"reply_count\":5,\"reply_list\":[{\"id\":41,\"text\":\"Me too\",\"user_name\":\"Cy\"}]").getBytes());
+        serve(11).streamItem = "{\"group_id\":11,\"item_id\":11,\"title\":\"Story 11\",\"behot_time\":" + System.currentTimeMillis() / 1000 + "}";
+        AppData.getInstance().applySettingsJson(new JSONObject("{\"detail_ui_option\":{\"sub_comment_more_color\":[\"#111111\",\"#222222\",\"#333333\",\"#444444\"]}}"));
+        // (the style is read once a process, as at the next start)
+        ReflectionHelpers.setStaticField(DetailStyleConfig.class, "initialized", false);
+        ReflectionHelpers.callStaticMethod(DetailStyleConfig.class, "load");
+        ListView list = list(page(openFromFeed("Story 11")));
+        list.setSelection(list.getHeaderViewsCount());
+        LocalServer.idleUntil("the all replies line", () -> LocalServer.findText(list, "View all 5 replies") != null);
+        assertEquals(0xFF111111, ((TextView) LocalServer.findText(list, "View all 5 replies")).getCurrentTextColor());
     }
 
     @Test

@@ -5117,7 +5117,6 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
   private long mLastFlingTime;
   private boolean mExtraFlag;
   protected SpipeData mSpipe;
-  protected IVideoController mVideoController;
   boolean mDetailLoaded;
   String mFromCategory;
   boolean mDeepLevelBack;
@@ -5350,25 +5349,25 @@ public class NewArticleDetailFragment extends AbsDetailFragment implements WeakH
     // The controller is created lazily and only after the fullscreen container exists; before that
     // this returns null. A player paused from the list is reused rather than replaced, which keeps
     // its playback state.
-    if ((this.mVideoController == null) && (this.mFullscreenContainer != null))
+    if ((this.videoController == null) && (this.mFullscreenContainer != null))
     {
       if (VideoDependManager.getInstance().getInst().isPauseFromList())
       {
-        this.mVideoController = VideoDependManager.getInstance().getInst();
+        this.videoController = VideoDependManager.getInstance().getInst();
         VideoDependManager.getInstance().getInst().initMediaView(getContext(), this.mFullscreenContainer, false, null);
         // The list-paused flag is cleared only when the fragment is already initialized. Otherwise
         // the flag survives until a later call.
         if (this.isInitialized)
-          this.mVideoController.resetPauseFromList();
+          this.videoController.resetPauseFromList();
       }
       else
       {
-        this.mVideoController = VideoDependManager.getInstance().createNew(getContext(), this.mFullscreenContainer, false, null);
+        this.videoController = VideoDependManager.getInstance().createNew(getContext(), this.mFullscreenContainer, false, null);
       }
-      this.mVideoController.setFullScreenListener(this.fullscreenListener);
-      this.mVideoController.setOnCloseListener(this.mCloseListener);
+      this.videoController.setFullScreenListener(this.fullscreenListener);
+      this.videoController.setOnCloseListener(this.mCloseListener);
     }
-    return this.mVideoController;
+    return this.videoController;
   }
 
   public String normalizeUrl(String url)
